@@ -1,0 +1,76 @@
+package adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+class BuiltListAdapter(private val builder: AdapterBuilder) :
+    ListAdapter<Any, ItemViewHolder>(builder.itemCallback) {
+    init {
+        // The first list is applied at once because the adapter starts with no list, and
+        // builder.submitListCallback already runs here.
+        submitList(builder.items)
+    }
+
+    override fun onCurrentListChanged(previousList: MutableList<Any>, currentList: MutableList<Any>) {
+        super.onCurrentListChanged(previousList, currentList)
+        builder.submitListCallback(previousList, currentList)
+    }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.update(holder, item)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        // Throws when no builder is registered under viewType, for example when no view type was
+        // ever added.
+        return builder.viewTypes[viewType]?.createHolder(parent) ?: throw IllegalStateException()
+    }
+
+    override fun onFailedToRecycleView(holder: ItemViewHolder): Boolean {
+        // super's result is returned unchanged, so the callback cannot change whether the view is
+        // recycled.
+        val result = super.onFailedToRecycleView(holder)
+        holder.failedToRecycleCallback?.invoke(holder)
+        return result
+    }
+
+    override fun onViewAttachedToWindow(holder: ItemViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val position = holder.absoluteAdapterPosition
+        // Skipped when the holder no longer maps to an adapter position, for example after its
+        // item was removed.
+        if (position != RecyclerView.NO_POSITION) {
+            val item = getItem(position)
+            holder.attachedCallback?.invoke(holder, item)
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: ItemViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        holder.detachedCallback?.invoke(holder)
+    }
+
+    override fun onViewRecycled(holder: ItemViewHolder) {
+        super.onViewRecycled(holder)
+        holder.recycledCallback?.invoke(holder)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // With one type, super returns 0, which is that type's key.
+        if (builder.viewTypes.size == 1) {
+            return super.getItemViewType(position)
+        }
+        val item = getItem(position)
+        // The first view type whose item class matches the item decides
+        builder.viewTypes.entries.forEach { (key, type) ->
+            val classKey = type.itemClass
+            if (classKey != null && classKey.isInstance(item)) {
+                return key
+            }
+        }
+        // Items matching no itemClass fall back to 0, the first added type.
+        return super.getItemViewType(position)
+    }
+}

@@ -1,0 +1,35 @@
+package adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+open class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /**
+     * Set by applyBuilder when the holder is created; reading it earlier throws.
+     */
+    lateinit var update: (holder: ItemViewHolder, item: Any) -> Unit
+
+    var recycledCallback: ((holder: ItemViewHolder) -> Unit)? = null
+        private set
+
+    var failedToRecycleCallback: ((holder: ItemViewHolder) -> Unit)? = null
+        private set
+
+    var attachedCallback: ((holder: ItemViewHolder, item: Any) -> Unit)? = null
+        private set
+
+    var detachedCallback: ((holder: ItemViewHolder) -> Unit)? = null
+        private set
+
+    /**
+     * Copies the builder's current callbacks, so later changes to the builder do not reach holders
+     * already made.
+     */
+    fun applyBuilder(builder: ViewTypeBuilder) {
+        update = builder.updateContent
+        recycledCallback = builder.recycledCallback
+        failedToRecycleCallback = builder.failedToRecycleCallback
+        attachedCallback = builder.attachedCallback
+        detachedCallback = builder.detachedCallback
+    }
+}

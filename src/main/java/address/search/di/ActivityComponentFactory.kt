@@ -1,0 +1,16 @@
+package address.search.di
+
+import android.app.Activity
+import app.di11.Destination
+import app.di11.DestinationFactory
+import app.di11.component
+
+object ActivityComponentFactory : DestinationFactory<Activity> {
+    override fun createComponent(destination: Activity): Destination {
+        // Throws ClassCastException if the activity's component does not implement
+        // AddressSearchDependencies.
+        return PickAddressComponent.builder()
+            .addressSearchDependencies(destination.component as AddressSearchDependencies)
+            .build()
+    }
+}

@@ -1,0 +1,748 @@
+package address.search.di;
+
+import android.app.Activity;
+
+import com.quararo.address_search.PickAddressActivity;
+import com.priravik.driver.ui.activities.ActivityMembersInjector;
+
+import di.Preconditions;
+import di.Provider2;
+
+import account.AccountRepository;
+import app.addresssearch.AddressSearchFeatureFactory;
+import app.cache.baseid.SuspendAction;
+import app.cache2.CacheStore;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import app.driver2.DriverController;
+import app.location.LocationAccess;
+import app.location.theme.LocationThemeController;
+import app.location4.LocationFilter;
+import app.main.DriverRepository;
+import app.map.MapStyleRepository;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.order.actions.DriveActionController;
+import app.providers.settings.ThemeRepository;
+import app.push.IntercityOrderInteractor;
+import app.push.WaypointRepository;
+import app.lanlanor.PushEvents;
+import app.scheduler.CommandScheduler;
+import app.session2.SessionTimer;
+import app.state.CurrentNameHolder;
+import app.state2.LiveDataHolder;
+import app.state2.OfflineMapWatcher;
+import air.OrderInfoStore;
+import analytics.EventTracker;
+import analytics.UserInfoAnalytics;
+import countdown.CountDownController;
+import inappreview.InAppReviewLauncher;
+import map.MapContextProvider;
+import map.MapDependenciesFactory;
+import navigation2.NavigationChoiceProvider;
+import storage.StoredDataRepositoryFactory;
+import storage.StoredDataSourceFactory;
+import voip.ActivityHelper;
+
+/**
+ * Each build() creates a new ComponentImpl, so providers are never shared between built
+ * components.
+ */
+public abstract class PickAddressComponent {
+
+
+    /**
+     * Returns a fresh, empty builder. setDependencies is needed before build.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public final static class Builder {
+        private AddressSearchDependencies dependencies;
+
+        private Builder() {
+        }
+
+        /**
+         * Checks that dependencies was set before the component is created. Each build() wraps the
+         * same dependencies object.
+         */
+        public AddressSearchComponent build() {
+            Preconditions.checkBuilderRequirement(dependencies, AddressSearchDependencies.class);
+            return new ComponentImpl(dependencies);
+        }
+
+        /**
+         * The argument passes through checkNotNull before it is stored. Returns this builder for
+         * chaining.
+         */
+        public Builder setDependencies(AddressSearchDependencies dependencies) {
+            this.dependencies = Preconditions.checkNotNull(dependencies);
+            return this;
+        }
+    }
+
+
+    /**
+     * Holds one provider per dependency. No provider caches its value, so each get() asks
+     * dependencies again.
+     */
+    private static final class ComponentImpl implements AddressSearchComponent {
+        private final AddressSearchDependencies dependencies;
+
+        private Provider2 settingsProvider;
+
+        private Provider2 locationProvider;
+
+        private Provider2 permissionsProvider;
+
+        private Provider2 networkProvider;
+
+        private Provider2 databaseProvider;
+
+        private Provider2 preferencesProvider;
+
+        private Provider2 clockProvider;
+
+        private Provider2 searchProvider;
+
+        private Provider2 apiProvider;
+
+        private Provider2 cacheProvider;
+
+        private Provider2 routerProvider;
+
+        private Provider2 navigatorProvider;
+
+        private Provider2 analyticsProvider;
+
+        private Provider2 preferenceStore;
+
+        private Provider2 dispatcherProvider;
+
+        private Provider2 contextProvider;
+
+        private Provider2 repositoryProvider;
+        private AddressSearchFeatureFactory searchPresenterFactory;
+        private Provider2 presenterProvider;
+        private Provider2 viewModelProvider;
+        private Provider2 addressSearchPresenterProvider;
+        private Provider2 bundleProvider;
+        private Provider2 eventBusProvider;
+        private Provider2 mapProvider;
+        private Provider2 geocoderProvider;
+        private Provider2 resourcesProvider;
+        private Provider2 mapsProvider;
+        private Provider2 addressRepositoryProvider;
+        private Provider2 workerProvider;
+        private Provider2 resultProvider;
+        private Provider2 pageProvider;
+        private Provider2 dataSourceProvider;
+        private Provider2 tutorialProvider;
+        private final ComponentImpl component = this;
+
+
+        /**
+         * Order matters: initializeExtraProviders reads fields assigned in initializeProviders and
+         * would receive nulls if run first.
+         */
+        private ComponentImpl(AddressSearchDependencies dependencies) {
+            this.dependencies = dependencies;
+            initializeProviders(dependencies);
+            initializeExtraProviders(dependencies);
+        }
+
+
+
+        /**
+         * Plain providers come first. The two factory-made providers at the end read
+         * bundleProvider and viewModelProvider directly.
+         */
+        private void initializeProviders(final AddressSearchDependencies dependencies) {
+
+            this.settingsProvider = new SettingsProvider(dependencies);
+
+            this.locationProvider = new LocationProvider(dependencies);
+
+            this.networkProvider = new NetworkProvider(dependencies);
+
+            this.databaseProvider = new DatabaseProvider(dependencies);
+
+            this.preferencesProvider = new PreferencesProvider(dependencies);
+
+            this.resourcesProvider = new ResourcesProvider(dependencies);
+
+            this.eventBusProvider = new EventBusProvider(dependencies);
+
+            this.mapProvider = new MapProvider(dependencies);
+
+            this.geocoderProvider = new GeocoderProvider(dependencies);
+
+            this.clockProvider = new ClockProvider(dependencies);
+
+            this.cacheProvider = new CacheProvider(dependencies);
+
+            this.searchProvider = new SearchProvider(dependencies);
+
+            this.apiProvider = new ApiProvider(dependencies);
+
+            this.routerProvider = new RouterProvider(dependencies);
+
+            this.navigatorProvider = new NavigatorProvider(dependencies);
+
+            this.analyticsProvider = new AnalyticsProvider(dependencies);
+
+            this.preferenceStore = new PreferenceStoreProvider(dependencies);
+
+            this.permissionsProvider = new PermissionsProvider(dependencies);
+
+            this.contextProvider = new ContextProvider(dependencies);
+
+            this.addressRepositoryProvider = new AddressRepositoryProvider(dependencies);
+
+            this.resultProvider = new ResultProvider(dependencies);
+
+            this.mapsProvider = new MapsProvider(dependencies);
+
+            this.bundleProvider = new BundleProvider(dependencies);
+
+            // bundleProvider is read here, not lazily, so this line must follow its assignment.
+            this.viewModelProvider = StoredDataSourceFactory.create(bundleProvider);
+            // Built from viewModelProvider, so this line must come after the one above.
+            this.tutorialProvider = StoredDataRepositoryFactory.create(this.viewModelProvider);
+        }
+
+        /**
+         * workerProvider and dispatcherProvider must be set before presenterProvider. The next
+         * three fields must be set before searchPresenterFactory.
+         */
+        private void initializeExtraProviders(final AddressSearchDependencies dependencies) {
+            this.workerProvider = new WorkerProvider(dependencies);
+            // Wraps navigatorProvider, which supplies EventTracker.
+            this.dispatcherProvider = NavigationChoiceProvider.create(navigatorProvider);
+            // Combines the MapStyleRepository, ThemeRepository and MapContextProvider suppliers,
+            // tutorialProvider, the LocationFilter supplier and the dispatcher provider.
+            this.presenterProvider = MapDependenciesFactory.create(addressRepositoryProvider, resultProvider, mapsProvider, tutorialProvider, workerProvider, this.dispatcherProvider);
+            // This field supplies WaypointRepository.
+            this.dataSourceProvider = new TutorialProvider(dependencies);
+            // This field supplies SuspendAction.
+            this.pageProvider = new DataSourceProvider(dependencies);
+            // This field supplies IntercityOrderInteractor.
+            this.repositoryProvider = new RepositoryProvider(dependencies);
+            // Also takes contextProvider, which supplies OrderInfoStore, and searchProvider, which
+            // supplies PushEvents.
+            this.searchPresenterFactory = AddressSearchFeatureFactory.create(contextProvider, presenterProvider, dataSourceProvider, this.pageProvider, this.repositoryProvider, searchProvider);
+            // The view model factory is taken from this provider only when injecting.
+            this.addressSearchPresenterProvider = com.quararo.address_search.AddressSearchViewModelFactory.provideFactory(this.searchPresenterFactory);
+        }
+
+        /**
+         * Most fields receive providers, so their values are fetched when the activity calls
+         * get(). Location access, the VoIP helper and the view model factory are fetched here,
+         * once per injection.
+         */
+        private PickAddressActivity injectPickAddressActivity(PickAddressActivity instance) {
+            // settingsProvider supplies DriverController.
+            ActivityMembersInjector.injectApplicationHolderProvider(instance, settingsProvider);
+            // locationProvider supplies SessionTimer.
+            ActivityMembersInjector.injectUserActivityProvider(instance, locationProvider);
+            // networkProvider supplies OfflineMapSourceInteractor.
+            ActivityMembersInjector.injectMapSourceInteractorProvider(instance, networkProvider);
+            // databaseProvider supplies CommandScheduler.
+            ActivityMembersInjector.injectCommandInvokerProvider(instance, databaseProvider);
+            // preferencesProvider supplies CountDownController.
+            ActivityMembersInjector.injectCountDownControllerProvider(instance, preferencesProvider);
+            // resourcesProvider supplies OfflineMapWatcher.
+            ActivityMembersInjector.injectCurrentCityMapChangesProvider(instance, resourcesProvider);
+            // eventBusProvider supplies LocationThemeController.
+            ActivityMembersInjector.injectThemeControllerProvider(instance, eventBusProvider);
+            // mapProvider supplies DriverRepository.
+            ActivityMembersInjector.injectMainScreenRouterProvider(instance, mapProvider);
+            // geocoderProvider supplies CurrentNameHolder.
+            ActivityMembersInjector.injectCurrentScreenRepositoryProvider(instance, geocoderProvider);
+            // clockProvider supplies DriveActionController.
+            ActivityMembersInjector.injectDriveActionControllerProvider(instance, clockProvider);
+            // cacheProvider supplies LiveDataHolder.
+            ActivityMembersInjector.injectCityControllerProvider(instance, cacheProvider);
+            // searchProvider supplies PushEvents.
+            ActivityMembersInjector.injectAppEventProvider(instance, searchProvider);
+            // apiProvider supplies AccountRepository.
+            ActivityMembersInjector.injectMapFilesAnalyticsProvider(instance, apiProvider);
+            // routerProvider supplies UserInfoAnalytics.
+            ActivityMembersInjector.injectUserInfoAnalyticsProvider(instance, routerProvider);
+            // navigatorProvider supplies EventTracker.
+            ActivityMembersInjector.injectAnalyticsProvider(instance, navigatorProvider);
+            // analyticsProvider supplies InAppReviewLauncher.
+            ActivityMembersInjector.injectInAppReviewDelegate(instance, analyticsProvider);
+            // Fetched once and checked here, unlike the provider-based fields above.
+            ActivityMembersInjector.injectLocationAccess(instance, (LocationAccess) Preconditions.checkNotNullFromComponent(this.dependencies.getLocationAccess()));
+            // preferenceStore supplies AppConfig.
+            ActivityMembersInjector.injectConfigurationApkProvider(instance, preferenceStore);
+            // permissionsProvider supplies VoiceManager.
+            ActivityMembersInjector.injectVoiceControllerProvider(instance, permissionsProvider);
+            // Also fetched once and checked at injection time.
+            ActivityMembersInjector.injectVoipFeature(instance, (ActivityHelper) Preconditions.checkNotNullFromComponent(dependencies.getActivityHelper()));
+
+            // The cast assumes addressSearchPresenterProvider yields an
+            // AddressSearchViewModel.Factory.
+            com.quararo.address_search.ShowTypeController.injectViewModelFactory(instance, (com.quararo.address_search.AddressSearchViewModel.Factory) addressSearchPresenterProvider.get());
+            return instance;
+        }
+
+
+        @Override
+        public void injectActivity(Activity activity) {
+            // The cast makes any activity other than PickAddressActivity throw ClassCastException.
+            this.inject((PickAddressActivity) activity);
+        }
+
+        public void inject(final PickAddressActivity target) {
+            this.injectPickAddressActivity(target);
+        }
+
+        /**
+         * Each provider below keeps only the dependencies reference. Every get() calls its getter
+         * again and passes the result through checkNotNullFromComponent. Nothing is cached.
+         */
+        private static final class SettingsProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            SettingsProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public DriverController get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getDriverController());
+            }
+        }
+
+        private static final class LocationProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            LocationProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public SessionTimer get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getSessionTimer());
+            }
+        }
+
+        private static final class NetworkProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            NetworkProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public OfflineMapSourceInteractor get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getOfflineMapSourceInteractor());
+            }
+        }
+
+        private static final class DatabaseProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            DatabaseProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public CommandScheduler get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getCommandScheduler());
+            }
+        }
+
+        private static final class PreferencesProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            PreferencesProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public CountDownController get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getCountDownController());
+            }
+        }
+
+        private static final class ResourcesProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            ResourcesProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public OfflineMapWatcher get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getOfflineMapWatcher());
+            }
+        }
+
+        private static final class EventBusProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            EventBusProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public LocationThemeController get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getLocationThemeController());
+            }
+        }
+
+        private static final class MapProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            MapProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public DriverRepository get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getDriverRepository());
+            }
+        }
+
+        private static final class GeocoderProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            GeocoderProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public CurrentNameHolder get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getCurrentNameHolder());
+            }
+        }
+
+        private static final class ClockProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            ClockProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public DriveActionController get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getDriveActionController());
+            }
+        }
+
+        private static final class CacheProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            CacheProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public LiveDataHolder get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getLiveDataHolder());
+            }
+        }
+
+        /**
+         * Injected into the activity and also passed to AddressSearchFeatureFactory.
+         */
+        private static final class SearchProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            SearchProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public PushEvents get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getPushEvents());
+            }
+        }
+
+        private static final class ApiProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            ApiProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public AccountRepository get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getAccountRepository());
+            }
+        }
+
+        private static final class RouterProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            RouterProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public UserInfoAnalytics get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getUserInfoAnalytics());
+            }
+        }
+
+        /**
+         * Injected into the activity and also wrapped by NavigationChoiceProvider.
+         */
+        private static final class NavigatorProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            NavigatorProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public EventTracker get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getEventTracker());
+            }
+        }
+
+        private static final class AnalyticsProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            AnalyticsProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public InAppReviewLauncher get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getInAppReviewLauncher());
+            }
+        }
+
+        private static final class PreferenceStoreProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            PreferenceStoreProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public AppConfig get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getAppConfig());
+            }
+        }
+
+        private static final class PermissionsProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            PermissionsProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public VoiceManager get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getVoiceManager());
+            }
+        }
+
+        /**
+         * Used only by AddressSearchFeatureFactory; never injected into the activity directly.
+         */
+        private static final class ContextProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            ContextProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public OrderInfoStore get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getOrderInfoStore());
+            }
+        }
+
+        /**
+         * Used only by MapDependenciesFactory.
+         */
+        private static final class AddressRepositoryProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            AddressRepositoryProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public MapStyleRepository get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getMapStyleRepository());
+            }
+        }
+
+        /**
+         * Used only by MapDependenciesFactory.
+         */
+        private static final class ResultProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            ResultProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public ThemeRepository get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getThemeRepository());
+            }
+        }
+
+        /**
+         * Used only by MapDependenciesFactory.
+         */
+        private static final class MapsProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            MapsProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public MapContextProvider get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getMapContextProvider());
+            }
+        }
+
+        /**
+         * Used only by StoredDataSourceFactory; its value reaches the activity only through that
+         * chain.
+         */
+        private static final class BundleProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            BundleProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public CacheStore get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getCacheStore());
+            }
+        }
+
+        /**
+         * Used only to build presenterProvider.
+         */
+        private static final class WorkerProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            WorkerProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public LocationFilter get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getLocationFilter());
+            }
+        }
+
+        /**
+         * Held in dataSourceProvider and passed to AddressSearchFeatureFactory.
+         */
+        private static final class TutorialProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            TutorialProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public WaypointRepository get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getWaypointRepository());
+            }
+        }
+
+
+        /**
+         * Held in pageProvider and passed to AddressSearchFeatureFactory.
+         */
+        private static final class DataSourceProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            DataSourceProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public SuspendAction get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getSuspendAction());
+            }
+        }
+
+        /**
+         * Used only by AddressSearchFeatureFactory.
+         */
+        private static final class RepositoryProvider implements Provider2 {
+
+            private final AddressSearchDependencies dependencies;
+
+            RepositoryProvider(final AddressSearchDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+
+            public IntercityOrderInteractor get() {
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getIntercityOrderInteractor());
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,38 @@
+package api
+
+import El.y_2
+import Ti.a_2
+import gh.d_2
+import gh.f_2
+import app.driver.orders.OrdersRecommendationApi
+
+/**
+ * Nothing is cached here, so every get() goes back to the provider.
+ */
+class ApiServiceFactory(retrofit: a_2<y_2>) : d_2<OrdersRecommendationApi> {
+    private val retrofitProvider: a_2<y_2> = retrofit
+
+    /**
+     * Takes a fresh value from retrofitProvider on each call and hands it to provideService.
+     */
+    override fun get(): OrdersRecommendationApi {
+        return provideService(retrofitProvider.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(retrofit: a_2<y_2>): ApiServiceFactory {
+            return ApiServiceFactory(retrofit)
+        }
+
+        /**
+         * Wraps the service from ApiServiceProvider together with the null message.
+         */
+        fun provideService(retrofit: y_2): OrdersRecommendationApi {
+            return f_2.c(
+                ApiServiceProvider.providesApiService(retrofit),
+                "Cannot return null from a non-@Nullable @Provides method"
+            )
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package api
+
+import El.y_2
+import Ti.a_2
+import gh.d_2
+import gh.f_2
+import app.memory.ParametersApi
+
+/**
+ * Nothing is cached here, so every get() goes back to the provider.
+ */
+class OtherApiServiceFactory(retrofit: a_2<y_2>) : d_2<ParametersApi> {
+    private val retrofitProvider: a_2<y_2> = retrofit
+
+    /**
+     * Takes a fresh value from retrofitProvider on each call and hands it to provideOtherService.
+     */
+    override fun get(): ParametersApi {
+        return provideOtherService(retrofitProvider.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(retrofit: a_2<y_2>): OtherApiServiceFactory {
+            return OtherApiServiceFactory(retrofit)
+        }
+
+        /**
+         * Wraps the service from OtherApiServiceProvider together with the null message.
+         */
+        fun provideOtherService(retrofit: y_2): ParametersApi {
+            return f_2.c(
+                OtherApiServiceProvider.providesOtherApiService(retrofit),
+                "Cannot return null from a non-@Nullable @Provides method"
+            )
+        }
+    }
+}

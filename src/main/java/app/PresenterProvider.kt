@@ -1,0 +1,34 @@
+package app
+
+import Bk.F_2
+import Ti.Provider
+import app.callsign.CallsignGetter
+import app.config.AppConfig
+
+class PresenterProvider(
+  private val scope: Provider<F_2>,
+  private val getCallsign: Provider<CallsignGetter>,
+  private val configurationApk: Provider<AppConfig>
+) : gh.Factory<DatePickerViewModel> {
+  /**
+   * Each call resolves all three providers again and builds a new view model, so two get() calls
+   * never return the same instance.
+   */
+  public override fun get(): DatePickerViewModel =
+      createPresenter(scope.get(), getCallsign.get(), configurationApk.get())
+
+  public companion object Factory {
+    @JvmStatic
+    public fun create(
+      scope: Provider<F_2>,
+      getCallsign: Provider<CallsignGetter>,
+      configurationApk: Provider<AppConfig>,
+    ): PresenterProvider = PresenterProvider(scope, getCallsign, configurationApk)
+
+    public fun createPresenter(
+      scope: F_2,
+      getCallsign: CallsignGetter,
+      configurationApk: AppConfig,
+    ): DatePickerViewModel = DatePickerViewModel(scope, getCallsign, configurationApk)
+  }
+}

@@ -1,0 +1,37 @@
+package app.alerts
+
+import app.sound3.SoundPlayer
+
+/**
+ * Each get() builds a new SoundStopper with the SoundPlayer fetched at that call.
+ */
+class SoundStopperProvider(
+    private val soundPlayer: Ti.a_2<SoundPlayer>
+) : gh.d_2<SoundStopper> {
+
+    override fun get(): SoundStopper = newStopper(
+        soundPlayer = soundPlayer.get()
+    )
+
+    companion object {
+
+        /**
+         * Creates a new SoundStopperProvider instance
+         */
+        @JvmStatic
+        fun create(soundPlayer: Ti.a_2<SoundPlayer>): SoundStopperProvider {
+            return SoundStopperProvider(
+                soundPlayer = soundPlayer
+            )
+        }
+
+        /**
+         * Creates a new SoundStopper instance given it's dependencies
+         */
+        fun newStopper(soundPlayer: SoundPlayer): SoundStopper {
+            return SoundStopper(
+                soundPlayer = soundPlayer
+            )
+        }
+    }
+}

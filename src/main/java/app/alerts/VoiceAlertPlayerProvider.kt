@@ -1,0 +1,58 @@
+package app.alerts
+
+import Ti.a_2
+import app.provider3.SoundStreamResolver
+import app.provider4.FlagReader
+import app.sound3.SoundPlayer2
+import gh.d_2
+import sound.volume.VolumeLoader
+
+class VoiceAlertPlayerProvider(
+  canPlayVoice: a_2<FlagReader>,
+  getSoundStream: a_2<SoundStreamResolver>,
+  getSoundVolume: a_2<VolumeLoader>,
+  voicePlayer: a_2<SoundPlayer2>
+) : d_2<VoiceAlertPlayer> {
+  private val canPlayVoiceProvider: a_2<FlagReader> = canPlayVoice
+
+  private val getSoundStreamProvider: a_2<SoundStreamResolver> = getSoundStream
+
+  private val getSoundVolumeProvider: a_2<VolumeLoader> = getSoundVolume
+
+  private val voicePlayerProvider: a_2<SoundPlayer2> = voicePlayer
+
+  /**
+   * Builds a new VoiceAlertPlayer on every call, fetching each dependency at that moment rather
+   * than when this provider was constructed.
+   */
+  override fun get(): VoiceAlertPlayer {
+    return newInstance(canPlayVoiceProvider.get(), getSoundStreamProvider.get(), getSoundVolumeProvider.get(), voicePlayerProvider.get())
+  }
+
+  companion object {
+    /**
+     * JvmStatic exposes create as a static method to Java callers; it only wraps the four holders.
+     */
+    @JvmStatic
+    fun create(
+      canPlayVoice: a_2<FlagReader>,
+      getSoundStream: a_2<SoundStreamResolver>,
+      getSoundVolume: a_2<VolumeLoader>,
+      voicePlayer: a_2<SoundPlayer2>
+    ): VoiceAlertPlayerProvider {
+      return VoiceAlertPlayerProvider(canPlayVoice, getSoundStream, getSoundVolume, voicePlayer)
+    }
+
+    /**
+     * Constructs the player directly from ready dependencies, bypassing the holders.
+     */
+    fun newInstance(
+      canPlayVoice: FlagReader,
+      getSoundStream: SoundStreamResolver,
+      getSoundVolume: VolumeLoader,
+      voicePlayer: SoundPlayer2
+    ): VoiceAlertPlayer {
+      return VoiceAlertPlayer(canPlayVoice, getSoundStream, getSoundVolume, voicePlayer)
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.alerts
+
+import app.sound3.SoundPlayer2
+
+/**
+ * Each get() builds a new VoicePlayerHolder with the SoundPlayer2 fetched at that call.
+ */
+internal class VoicePlayerProvider(
+    private val voicePlayer: Ti.a_2<SoundPlayer2>
+) : gh.d_2<VoicePlayerHolder> {
+
+    override fun get(): VoicePlayerHolder = newVoicePlayerHolder(
+        voicePlayer = voicePlayer.get()
+    )
+
+    companion object {
+
+        /**
+         * Creates a new VoicePlayerProvider instance
+         */
+        @JvmStatic
+        fun create(voicePlayer: Ti.a_2<SoundPlayer2>): VoicePlayerProvider {
+            return VoicePlayerProvider(
+                voicePlayer = voicePlayer
+            )
+        }
+
+        /**
+         * Creates a new VoicePlayerHolder instance given it's dependencies
+         */
+        fun newVoicePlayerHolder(voicePlayer: SoundPlayer2): VoicePlayerHolder {
+            return VoicePlayerHolder(
+                voicePlayer = voicePlayer
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.analytics
+
+import analytics.EventTracker
+
+class OrderTrackerProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<OrderTracker> {
+  /**
+   * Each get call creates a new OrderTracker, so the paused flag is not shared between instances.
+   */
+  override fun get(): OrderTracker = newTracker(api.get())
+
+  companion object {
+    @JvmStatic
+    fun create(api: Ti.a_2<EventTracker>): OrderTrackerProvider = OrderTrackerProvider(api)
+
+    fun newTracker(api: EventTracker): OrderTracker = OrderTracker(api)
+  }
+}

@@ -1,0 +1,24 @@
+package app.analytics3
+
+import analytics.EventTracker
+import di.Provider
+import inject.Provider as ApiProvider
+
+class MenuAnalyticsProvider(
+    private val api: ApiProvider<EventTracker>
+) : Provider<MenuAnalytics> {
+
+    /**
+     * Each get() builds a new MenuAnalytics from a freshly resolved tracker.
+     */
+    override fun get(): MenuAnalytics = createAnalytics(api.get())
+
+    companion object {
+        @JvmStatic
+        fun create(api: ApiProvider<EventTracker>): MenuAnalyticsProvider =
+            MenuAnalyticsProvider(api)
+
+        fun createAnalytics(api: EventTracker): MenuAnalytics =
+            MenuAnalytics(api)
+    }
+}

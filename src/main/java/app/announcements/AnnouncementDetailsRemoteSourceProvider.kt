@@ -1,0 +1,26 @@
+package app.announcements
+
+import api.remote.AnnouncementChatApi
+
+class AnnouncementDetailsRemoteSourceProvider(
+    private val channelsApi: Ti.a_2<AnnouncementChatApi>,
+) : gh.d_2<AnnouncementDetailsRemoteSource> {
+    /**
+     * Each call builds a new remote source from the current channelsApi value; no instance is kept
+     * between calls.
+     */
+    override fun get() = newInstance(
+        channelsApi = channelsApi.get(),
+    )
+
+    companion object {
+        @JvmStatic
+        fun create(channelsApi: Ti.a_2<AnnouncementChatApi>) = AnnouncementDetailsRemoteSourceProvider(
+            channelsApi = channelsApi,
+        )
+
+        fun newInstance(channelsApi: AnnouncementChatApi) = AnnouncementDetailsRemoteSource(
+            channelsApi = channelsApi,
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.announcements
+
+class AnnouncementDetailsRepositoryProvider(
+    private val remoteRepository: Ti.a_2<AnnouncementDetailsRemoteSource>,
+) : gh.d_2<AnnouncementDetailsRepository> {
+    /**
+     * Each call builds a new repository around the current remote source value; no instance is
+     * kept here.
+     */
+    override fun get() = newInstance(
+        remoteRepository = remoteRepository.get(),
+    )
+
+    companion object {
+        @JvmStatic
+        fun create(remoteRepository: Ti.a_2<AnnouncementDetailsRemoteSource>) = AnnouncementDetailsRepositoryProvider(
+            remoteRepository = remoteRepository,
+        )
+
+        fun newInstance(remoteRepository: AnnouncementDetailsRemoteSource) = AnnouncementDetailsRepository(
+            remoteRepository = remoteRepository,
+        )
+    }
+}

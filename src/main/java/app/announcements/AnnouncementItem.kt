@@ -1,0 +1,10 @@
+package app.announcements
+
+/**
+ * A list-row summary; the text and date come only with AnnouncementDetails.
+ */
+data class AnnouncementItem(
+    val id: Long,
+    val header: String,
+    val isNew: Boolean,
+)

@@ -1,0 +1,26 @@
+package app.announcements
+
+import api.remote.AnnouncementChatApi
+
+class AnnouncementListRemoteSourceProvider(
+    private val channelsApi: Ti.a_2<AnnouncementChatApi>,
+) : gh.d_2<AnnouncementListRemoteSource> {
+    /**
+     * Each call builds a new list source from the current channelsApi value; nothing is cached
+     * here.
+     */
+    override fun get() = newInstance(
+        channelsApi = channelsApi.get(),
+    )
+
+    companion object {
+        @JvmStatic
+        fun create(channelsApi: Ti.a_2<AnnouncementChatApi>) = AnnouncementListRemoteSourceProvider(
+            channelsApi = channelsApi,
+        )
+
+        fun newInstance(channelsApi: AnnouncementChatApi) = AnnouncementListRemoteSource(
+            channelsApi = channelsApi,
+        )
+    }
+}

@@ -1,0 +1,78 @@
+package app.auth
+
+import app.auth.session.SessionLogin
+import app.driver2.SessionController
+import app.handlers.MessageChannels
+import factory.InstanceFactory
+import inject.InstanceProvider
+import network.NetworkArgumentsProvider
+import network.ShowTypeController
+
+/**
+ * Resolves the first three dependencies on every get(). Session login and session controller are
+ * passed on as providers and are resolved lazily by the authenticator.
+ */
+class AuthenticatorProvider(
+    private val requestHelper: InstanceProvider<ShowTypeController>,
+    private val networkArgumentsProvider: InstanceProvider<NetworkArgumentsProvider>,
+    private val toastController: InstanceProvider<MessageChannels>,
+    private val restartSessionProvider: InstanceProvider<SessionLogin>,
+    private val logoutHolderProvider: InstanceProvider<SessionController>
+) : InstanceFactory<RefreshTokenAuthenticator> {
+
+    /**
+     * Every call builds a new authenticator, and nothing is cached here.
+     */
+    override fun get(): RefreshTokenAuthenticator {
+        return createAuthenticator(
+            requestHelper = requestHelper.get(),
+            networkArgumentsProvider = networkArgumentsProvider.get(),
+            toastController = toastController.get(),
+            restartSessionProvider = restartSessionProvider,
+            logoutHolderProvider = logoutHolderProvider
+        )
+    }
+
+    companion object {
+        /**
+         * JvmStatic lets Java code call create directly on AuthenticatorProvider instead of
+         * through Companion.
+         */
+        @JvmStatic
+        fun create(
+            requestHelper: InstanceProvider<ShowTypeController>,
+            networkArgumentsProvider: InstanceProvider<NetworkArgumentsProvider>,
+            toastController: InstanceProvider<MessageChannels>,
+            restartSessionProvider: InstanceProvider<SessionLogin>,
+            logoutHolderProvider: InstanceProvider<SessionController>
+        ): AuthenticatorProvider {
+            return AuthenticatorProvider(
+                requestHelper = requestHelper,
+                networkArgumentsProvider = networkArgumentsProvider,
+                toastController = toastController,
+                restartSessionProvider = restartSessionProvider,
+                logoutHolderProvider = logoutHolderProvider
+            )
+        }
+
+        /**
+         * Takes resolved instances for the first three arguments and providers for the last two,
+         * matching the RefreshTokenAuthenticator constructor.
+         */
+        fun createAuthenticator(
+            requestHelper: ShowTypeController,
+            networkArgumentsProvider: NetworkArgumentsProvider,
+            toastController: MessageChannels,
+            restartSessionProvider: InstanceProvider<SessionLogin>,
+            logoutHolderProvider: InstanceProvider<SessionController>
+        ): RefreshTokenAuthenticator {
+            return RefreshTokenAuthenticator(
+                requestHelper = requestHelper,
+                networkArgumentsProvider = networkArgumentsProvider,
+                toastController = toastController,
+                restartSessionProvider = restartSessionProvider,
+                logoutHolderProvider = logoutHolderProvider
+            )
+        }
+    }
+}

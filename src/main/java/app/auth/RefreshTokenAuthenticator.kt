@@ -1,0 +1,121 @@
+package app.auth
+
+import app.DriverApplication
+import app.auth.session.LoginRequest
+import app.auth.session.LoginResult
+import app.auth.session.SessionLogin
+import app.di.core.getValue
+import app.driver2.SessionController
+import app.handlers.MessageChannels
+import inject.InstanceProvider
+import kotlinx.coroutines.runBlocking
+import network.NetworkArgumentsProvider
+import network.ShowTypeController
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import java.util.concurrent.CancellationException
+
+/**
+ * Authenticator для рефреша сессии при 401 ошибке
+ */
+class RefreshTokenAuthenticator(
+    private val requestHelper: ShowTypeController,
+    private val networkArgumentsProvider: NetworkArgumentsProvider,
+    private val toastController: MessageChannels,
+    private val restartSessionProvider: InstanceProvider<SessionLogin>,
+    private val logoutHolderProvider: InstanceProvider<SessionController>
+) : Authenticator {
+
+    private val logoutHolder by logoutHolderProvider
+
+    private val restartSession by restartSessionProvider
+
+    override fun authenticate(route: Route?, response: Response): Request? {
+        // Gives up once four earlier responses are chained, so one request is retried at most four
+        // times.
+        if (response.countPriorResponses() > 3) {
+            return null
+        }
+
+        val authHeader = response.request.headers["X-Driver-Token"]
+        val networkArguments = runBlocking { networkArgumentsProvider.getNetworkArguments(url = response.request.url.toString()) }
+        // Login is retried only if the rejected request carried the current token. If the token
+        // has changed since, the request is just resent with the new token.
+        val authorized = authHeader == networkArguments.token.value
+        if (authorized) {
+            // Set below when the session is blocked, so no further login is attempted while it
+            // holds.
+            if (DriverApplication.isNavigating) {
+                return null
+            }
+            // With neither callsign nor phone there is nothing to log in with, and returning null
+            // ends authentication.
+            if (networkArguments.callsign.isNullOrBlank() && networkArguments.phone.isNullOrBlank()) {
+                return null
+            }
+            val loginResult = runBlocking {
+                try {
+                    val result = restartSession.login(LoginRequest.ByToken)
+                    if (result is LoginResult.SystemProblems) {
+                        toastController.show(result.message)
+                        DriverApplication.isNavigating = true
+                        logoutHolder.logout(SessionController.ExitReason.BlockSession(result.problems))
+                    }
+                    if (result is LoginResult.Error) {
+                        logoutHolder.logout(SessionController.ExitReason.CloseSession(completeClose = true, silent = false))
+                        result.message?.let { toastController.show(text = it) }
+                    }
+                    result
+                } catch (th: Throwable) {
+                    // Cancellation is rethrown so that runBlocking is not turned into a login
+                    // error.
+                    if (th is CancellationException) throw th
+                    // Only IllegalArgumentException closes the session. Other failures just
+                    // produce an error result.
+                    if (th is IllegalArgumentException) {
+                        logoutHolder.logout(SessionController.ExitReason.CloseSession(completeClose = true, silent = false))
+                    }
+                    LoginResult.Error(null)
+                }
+            }
+            if (loginResult is LoginResult.SystemProblems) {
+                return null
+            }
+            if (loginResult is LoginResult.Error) {
+                loginResult.message?.let { toastController.show(it) }
+                return null
+            }
+
+        }
+        val url = response.request.url
+        val builder = url.newBuilder()
+        // Rebuilds the query without the old sig, signs what remains, and then appends the new
+        // sig.
+        builder.query(url.query)
+        builder.removeAllQueryParameters("sig")
+        val query = builder.build().query
+        val sign = requestHelper.sign(query.orEmpty())
+        builder.setQueryParameter("sig", sign)
+        // Read again after a possible login, so the retried request carries the refreshed token.
+        val networkArguments1 = runBlocking { networkArgumentsProvider.getNetworkArguments(url = response.request.url.toString()) }
+        return response.request.newBuilder()
+                .url(builder.build())
+                .header("X-Driver-Token", networkArguments1.token.value)
+                .build()
+    }
+
+    companion object {
+        private fun Response?.countPriorResponses(): Int {
+            var response = this
+            var result = 0
+            // Counting stops at four, which is enough for the limit check above.
+            while (response?.priorResponse != null && result <= 3) {
+                result++
+                response = response.priorResponse
+            }
+            return result
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.auth.session;
+
+public final class ReportProvider implements gh.d_2 {
+	public static final ReportProvider INSTANCE = new ReportProvider();
+
+	private ReportProvider() {
+	}
+
+	public static final ReportProvider getInstance() {
+		return INSTANCE;
+	}
+
+	public static final TokenPreference createBuilder() {
+		return new TokenPreference();
+	}
+
+	@Override
+	public TokenPreference get() {
+		// Each call returns a new TokenPreference; nothing is cached.
+		return createBuilder();
+	}
+}

@@ -1,0 +1,14 @@
+package app.auth.session
+
+import app.model.AuthToken
+
+/**
+ * Equality of two sessions is equality of their tokens, since the token is the only field.
+ */
+data class Session(
+    val token: AuthToken
+) {
+    // True for the guest token or an expired one.
+    val isExpiredOrGuest: Boolean
+        get() = token == AuthToken.guest() || token.isExpired
+}

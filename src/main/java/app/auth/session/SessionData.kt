@@ -1,0 +1,31 @@
+package app.auth.session
+
+import app.model.Time
+
+/**
+ * loginServerTime, gpsPolicy, the three lists and flags are never null; lists may still be empty.
+ * Every other field may be null, so readers must handle its absence.
+ */
+data class SessionData(
+    val baseId: Int?,
+    val driverId: Int?,
+    val loginServerTime: Time,
+    val organizationName: String?,
+    val currencySymbol: String?,
+    val place: Place?,
+    val locationConfig: LocationConfig?,
+    val gpsPolicy: ValidationLevel,
+    val orderReviewTypes: List<OrderReviewInfo>,
+    val feedTimes: String?,
+    val agreementUrl: String?,
+    val mapOnlineTileSources: List<MapOnlineTileSource>,
+    val sipCredentials: SipCredentials?,
+    val orderAutoCancelInfo: OrderAutoCancelInfo?,
+    val driverPhoto: DriverPhoto2?,
+    val locationStatusConfig: OptionsRemoteRepository?,
+    val orderRouteEndError: Int?,
+    val defaultWebViewConfig: ChatListFragmentInjector?,
+    val mapStyleUrl: String?,
+    val onboardings: List<String>,
+    val flags: Flags2
+)

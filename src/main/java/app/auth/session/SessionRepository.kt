@@ -1,0 +1,34 @@
+package app.auth.session
+
+import app.cache2.Cache2
+import app.cache2.CacheStore
+import Ek.e_2
+
+class SessionRepository(private val cacheStore: CacheStore) : Cache2<Session> {
+
+    /**
+     * Looked up once at construction; every later read and write goes through this cache under
+     * SESSION_KEY.
+     */
+    private val sessionCache = cacheStore.getOrCreate<Session>(SESSION_KEY)
+
+    override fun flow(): e_2<Session> {
+        return sessionCache.flow()
+    }
+
+    fun saveSession(session: Session) = sessionCache.set(session)
+
+    /**
+     * Same write as saveSession, so Cache2 callers and SaveSessionUseCase update one cache.
+     */
+    override fun set(value: Session) = saveSession(value)
+
+    override fun get(): Session {
+        return sessionCache.get()
+    }
+
+
+    private companion object {
+        private const val SESSION_KEY = "session"
+    }
+}

@@ -1,0 +1,11 @@
+package app.auth.session
+
+/**
+ * Outcome of a login call; NeedToChangeHost carries the host for the single retry.
+ */
+sealed interface SessionResult {
+    data class Success(val session: Session, val sessionData: SessionData, val problems: List<Any>) : SessionResult
+    data class NeedToChangeHost(val host: String) : SessionResult
+    data class HasSystemProblems(val message: String, val problems: List<Any>) : SessionResult
+    data class MessageError(val message: String?) : SessionResult
+}

@@ -1,0 +1,14 @@
+package app.autoassign.options
+
+import app.option.OptionResult
+
+class OptionsLoader(
+    private val remoteRepository: OptionsRepository,
+) {
+    /**
+     * Delegates to submitReceipt on the repository and returns its result unchanged.
+     */
+    suspend fun loadOptions(optionId: Long, value: String): OptionResult {
+        return remoteRepository.submitReceipt(optionId, value)
+    }
+}

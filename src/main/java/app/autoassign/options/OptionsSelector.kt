@@ -1,0 +1,90 @@
+package app.autoassign.options
+
+import app.option.OptionFullInfo
+import app.ui.helpers.isInRange
+import app.ui.helpers.isIntInRange
+import com.quararo.order_options_edit.options.OptionsEditViewModel
+
+class OptionsSelector {
+    /**
+     * Checks one option's range only, giving IncorrectInput or null. Whether it is required is not
+     * checked here.
+     */
+    fun toOption(option: OptionFullInfo): OptionsEditViewModel.FormError? {
+        return if (option.passesValidation) {
+            null
+        } else {
+            OptionsEditViewModel.FormError.IncorrectInput(option)
+        }
+    }
+
+    /**
+     * Reports one problem only. A missing required option wins over a range error, even if the
+     * range error comes earlier in the list. Null means every option passes.
+     */
+    fun selectOption(
+        options: List<OptionFullInfo>
+    ): OptionsEditViewModel.FormError? {
+        val error = options.firstOrNull {
+            it.isEmpty
+        }
+        if (error != null) {
+            return OptionsEditViewModel.FormError.RequiredField(error.required)
+        }
+
+        val incorrectOption = options.firstOrNull {
+            !it.passesValidation
+        }
+        return incorrectOption?.let { OptionsEditViewModel.FormError.IncorrectInput(it) }
+    }
+
+    private val OptionFullInfo.passesValidation: Boolean
+        get() = when (val item = inputItem) {
+            is OptionFullInfo.InputItem.FieldInput -> {
+                when (val type = item.type) {
+                    is OptionFullInfo.OptionInputType.IntegerType -> {
+                        val value = extractValue()?.toInt()
+                        // An empty field counts as valid here. Missing required values are
+                        // reported through isEmpty instead.
+                        value?.isIntInRange(type.min, type.max) ?: true
+                    }
+
+                    is OptionFullInfo.OptionInputType.DecimalType -> {
+                        val value = extractValue()?.toDouble()
+                        value?.isInRange(type.min, type.max) ?: true
+                    }
+
+                    else -> {
+                        true
+                    }
+                }
+            }
+
+            else -> {
+                true
+            }
+        }
+
+    // A required option (non-blank required text) that has no value
+    private val OptionFullInfo.isEmpty: Boolean
+        get() = required.isNotBlank() && extractValue().isNullOrEmpty()
+
+    private fun OptionFullInfo.extractValue(): String? {
+        return when (val item = inputItem) {
+            is OptionFullInfo.InputItem.FieldInput -> {
+                // Whitespace-only text is treated as no value, so such a field counts as empty.
+                val value = if (item.value.isBlank()) null else item.value
+                value
+            }
+
+            is OptionFullInfo.InputItem.SpinnerInput -> {
+                item.selectedValue
+            }
+
+            is OptionFullInfo.InputItem.ToggleInput -> {
+                // A toggle always yields "true" or "false", so it is never empty.
+                item.checked.toString()
+            }
+        }
+    }
+}

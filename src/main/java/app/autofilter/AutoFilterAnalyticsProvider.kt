@@ -1,0 +1,26 @@
+package app.autofilter
+
+import analytics.EventTracker
+import inject.Provider
+
+class AutoFilterAnalyticsProvider(private val api: Provider<EventTracker>)
+    : factory.Provider<AutoFilterAnalytics> {
+
+    /**
+     * Each call asks the provider for an EventTracker and builds a new AutoFilterAnalytics around
+     * it.
+     */
+    override fun get(): AutoFilterAnalytics {
+        return createAnalytics(api.get())
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(
+            api: Provider<EventTracker>) =
+            AutoFilterAnalyticsProvider(api)
+
+        fun createAnalytics(api: EventTracker) = AutoFilterAnalytics(api)
+    }
+}

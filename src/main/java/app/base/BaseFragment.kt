@@ -1,0 +1,25 @@
+package app.base
+
+import analytics.EventTracker
+import api2.EditOrderLauncher
+import app.config.AppConfig
+import app.editroute.EditRouteFeature
+import app.push.NavigatorLookup
+import Ti.a_2
+import ui.BaseViewFragment
+
+public abstract class BaseFragment : BaseViewFragment() {
+
+    /**
+     * These fields are assigned after construction through FragmentInjectors. Reading one before
+     * it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var analytics: EventTracker
+    lateinit var orderOptionsAnalyticsProvider: a_2<EventTracker>
+
+    lateinit var navigatorsInteractor: NavigatorLookup
+    lateinit var orderOptionsEditFeature: EditOrderLauncher
+    lateinit var editRouteFeature: EditRouteFeature
+
+    lateinit var configurationApk: AppConfig
+}

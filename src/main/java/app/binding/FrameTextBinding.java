@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import resources.Ids;
+
+public final class FrameTextBinding implements h1.a_2 {
+
+  private final FrameLayout rootView;
+
+  public final MaterialTextView textView;
+
+  private FrameTextBinding(
+      FrameLayout rootView,
+      MaterialTextView textView
+      ) {
+    this.rootView = rootView;
+    this.textView = textView;
+  }
+
+  /**
+   * There is one required view, and if it is absent the exception names its resource. A root other
+   * than FrameLayout fails at the cast with ClassCastException.
+   */
+  public static FrameTextBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = Ids.textView;
+      MaterialTextView textView = (MaterialTextView) h1.b_2.a(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new FrameTextBinding((FrameLayout) rootView, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public FrameLayout b() {
+    return rootView;
+  }
+}

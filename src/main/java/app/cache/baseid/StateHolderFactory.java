@@ -1,0 +1,24 @@
+package app.cache.baseid;
+
+/**
+ * Stateless singleton factory. get() builds a new CityIdHandler on every call and caches nothing.
+ */
+public final class StateHolderFactory implements gh.d_2 {
+    public static final StateHolderFactory INSTANCE = new StateHolderFactory();
+
+    private StateHolderFactory() {
+    }
+
+    public static final BaseIdLocalRepository.CityIdHandler createState() {
+        return new BaseIdLocalRepository.CityIdHandler();
+    }
+
+    public static final StateHolderFactory getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public BaseIdLocalRepository.CityIdHandler get() {
+        return createState();
+    }
+}

@@ -1,0 +1,11 @@
+package app.cache.baseid;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Java-side shape of a Kotlin suspend function taking no arguments. The result is a value or the
+ * suspension marker.
+ */
+public interface SuspendAction {
+    Object execute(Continuation continuation);
+}

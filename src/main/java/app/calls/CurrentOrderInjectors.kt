@@ -1,0 +1,74 @@
+package app.calls
+
+import F2.CompleteOrderFeature
+import Pf.OrdersRecommendationFeature
+import Ti.Provider
+import com.priravik.driver.feature.order.CurrentOrderFragment
+import r2.AutoAssignFiltersFeature
+
+/** Sets the injected dependencies on a [CurrentOrderFragment]. */
+abstract class CurrentOrderInjectors {
+    /**
+     * The class is abstract and holds only this companion, so it is never instantiated and every
+     * setter is reached statically.
+     */
+    companion object {
+        /**
+         * JvmStatic exposes each setter as a static method on the class itself, so Java callers
+         * need no Companion reference. Each call overwrites the field, so a repeated call replaces
+         * the earlier value.
+         */
+        @JvmStatic
+        fun injectAutoAssignFiltersFeature(instance: CurrentOrderFragment, autoAssignFiltersFeature: AutoAssignFiltersFeature) {
+            // A null argument passed from Java fails Kotlin's non-null parameter check before this
+            // assignment runs.
+            instance.autoAssignFiltersFeature = autoAssignFiltersFeature
+        }
+
+        @JvmStatic
+        fun injectAutoAssignTimerViewModelProvider(instance: CurrentOrderFragment, autoAssignTimerViewModelProvider: Provider) {
+            // Stores the provider object itself; no view model is obtained from it here.
+            instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectAutoIconViewModelProvider(instance: CurrentOrderFragment, autoIconViewModelProvider: Provider) {
+            instance.autoIconViewModelProvider = autoIconViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectCompleteOrderActionViewModelProvider(instance: CurrentOrderFragment, completeOrderActionViewModelProvider: Provider) {
+            instance.completeOrderActionViewModelProvider = completeOrderActionViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectCompleteOrderFeature(instance: CurrentOrderFragment, completeOrderFeature: CompleteOrderFeature) {
+            instance.completeOrderFeature = completeOrderFeature
+        }
+
+        @JvmStatic
+        fun injectCurrentOrderViewModelProvider(instance: CurrentOrderFragment, currentOrderViewModelProvider: Provider) {
+            instance.currentOrderViewModelProvider = currentOrderViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectOrderStatusPanelViewModelProvider(instance: CurrentOrderFragment, orderStatusPanelViewModelProvider: Provider) {
+            instance.orderStatusPanelViewModelProvider = orderStatusPanelViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectOrdersRecommendationFeature(instance: CurrentOrderFragment, ordersRecommendationFeature: OrdersRecommendationFeature) {
+            instance.ordersRecommendationFeature = ordersRecommendationFeature
+        }
+
+        @JvmStatic
+        fun injectOrdersRecommendationViewModelProvider(instance: CurrentOrderFragment, ordersRecommendationViewModelProvider: Provider) {
+            instance.ordersRecommendationViewModelProvider = ordersRecommendationViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectTabToolbarViewModelProvider(instance: CurrentOrderFragment, tabToolbarViewModelProvider: Provider) {
+            instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
+        }
+    }
+}

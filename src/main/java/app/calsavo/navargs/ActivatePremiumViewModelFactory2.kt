@@ -1,0 +1,47 @@
+package app.calsavo.navargs
+
+import androidx.lifecycle.SavedStateHandle
+import api.remote.CalsavoApi
+import app.analytics.Analytics
+import com.quararo.calsavo.activatepremium.ActivatePremiumViewModel
+
+/**
+ * Holds providers rather than instances. Analytics and the API are resolved only when a view model
+ * is built, with one get() each per call.
+ */
+class ActivatePremiumViewModelFactory(
+    private val analytics: Ti.a_2<Analytics>,
+    private val calsavoApi: Ti.a_2<CalsavoApi>,
+) {
+
+    companion object {
+        @JvmStatic
+        fun create(
+            analytics: Ti.a_2<Analytics>,
+            calsavoApi: Ti.a_2<CalsavoApi>,
+        ) = ActivatePremiumViewModelFactory(
+            analytics,
+            calsavoApi
+        )
+
+        /**
+         * Takes already resolved dependencies. The instance overload delegates here.
+         */
+        fun createViewModel(
+            savedStateHandle: SavedStateHandle,
+            analytics: Analytics,
+            calsavoApi: CalsavoApi,
+        ) = ActivatePremiumViewModel(
+            savedStateHandle,
+            analytics,
+            calsavoApi
+        )
+    }
+
+    // Resolves the providers and builds the view model for the given state handle.
+    fun createViewModel(savedStateHandle: SavedStateHandle) = Companion.createViewModel(
+        savedStateHandle,
+        analytics.get(),
+        calsavoApi.get()
+    )
+}

@@ -1,0 +1,22 @@
+package app.camera2
+
+import analytics.EventTracker
+import factory.Provider
+
+class CameraAnalyticsProvider(private val api: provider.Provider<EventTracker>) :
+    Provider<CameraAnalytics> {
+
+    /**
+     * The tracker is resolved on every get(), so each call builds a new CameraAnalytics.
+     */
+    override fun get(): CameraAnalytics = api.get().let { api ->
+        createAnalytics(api)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(api: provider.Provider<EventTracker>) = CameraAnalyticsProvider(api)
+
+        fun createAnalytics(api: EventTracker) = CameraAnalytics(api)
+    }
+}

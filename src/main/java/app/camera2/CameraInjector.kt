@@ -1,0 +1,20 @@
+package app.camera2
+
+import app.camera3.CameraViewModel
+
+abstract class CameraInjector {
+    companion object {
+        @JvmStatic
+        fun injectAnalytics(instance: CameraFragment, analytics: CameraAnalytics) {
+            instance.setAnalytics(analytics)
+        }
+
+        @JvmStatic
+        fun injectViewModelFactory(
+            instance: CameraFragment,
+            viewModelFactory: CameraViewModel.CameraViewModelFactory
+        ) {
+            instance.setViewModelFactory(viewModelFactory)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.camera3
+
+import androidx.lifecycle.SavedStateHandle
+
+class SettingsViewModelFactoryProvider(
+    private val delegateFactory: SettingsViewModelCreator,
+) : CameraViewModelFactory {
+
+    /**
+     * Each call builds a new view model through the creator.
+     */
+    override fun create(stateHandle: SavedStateHandle): CameraViewModel {
+        return delegateFactory.createViewModel(stateHandle)
+    }
+
+    companion object {
+        @JvmStatic
+        fun provideFactory(
+            delegateFactory: SettingsViewModelCreator
+        ): gh.g_2<CameraViewModelFactory> {
+            // Wraps one shared factory instance for injection.
+            return gh.e_2.a(SettingsViewModelFactoryProvider(delegateFactory))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.car.model
+
+import app.cache2.Cache
+import app.cache2.CacheStore
+
+/**
+ * All Cache operations go to the single "driver-full-info" store entry.
+ */
+internal class CachedDriverInfo(
+    private val cacheStore: CacheStore
+) : Cache<DriverFullInfo> by cacheStore.cache("driver-full-info")

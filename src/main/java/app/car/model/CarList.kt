@@ -1,0 +1,29 @@
+package app.car.model
+
+/**
+ * Every check below returns false for an empty list.
+ */
+@JvmInline
+internal value class Cars(
+    val list: List<CarInOrganization>
+) {
+    fun isEmpty(): Boolean = list.isEmpty()
+
+    fun hasActiveCar(): Boolean =
+        list.any { car -> car.status.code is CarStatus.CarStatusType.ActiveStatus }
+
+    /**
+     * Availability here follows isCanEdit alone, not the status code.
+     */
+    fun hasAvailableCar(): Boolean =
+        list.any { car -> car.isCanEdit }
+
+    fun hasInWorkOrActiveCar(): Boolean =
+        list.any {
+            it.status.code is CarStatus.CarStatusType.InWorkStatus ||
+                it.status.code is CarStatus.CarStatusType.ActiveStatus
+        }
+
+    fun hasFreeRideCar(): Boolean =
+        list.any { it.status.code is CarStatus.CarStatusType.FreeRideStatus }
+}

@@ -1,0 +1,9 @@
+package app.car.model
+
+internal interface DriverInfoApi {
+  /**
+   * Response body is decoded directly into DriverFullInfoDto.
+   */
+  @Fl.f_2("GetNewDriverInfo")
+  suspend fun getNewDriverInfo(): DriverFullInfoDto
+}

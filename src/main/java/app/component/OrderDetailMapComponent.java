@@ -1,0 +1,484 @@
+package app.component;
+
+import analytics.EventTracker;
+import androidx.fragment.app.Fragment;
+import app.remote.api.OrderApi;
+import app.remote.api.SharedIntercityApi;
+import app.cache2.CacheStore;
+import com.priravik.driver.feature.notifications.PushNotificationBuilder;
+import com.priravik.driver.feature.order.detail.OrderDetailMapFragment;
+import com.priravik.driver.feature.order.detail.OrderDetailMapFragmentInjector;
+import com.priravik.driver.feature.order.detail.OrderDetailMapViewModel;
+import com.priravik.driver.feature.order.detail.OrderDetailMapViewModelFactory;
+import app.driver.location.LegacyCoreContract;
+import app.driver.location.SoundManager;
+import app.currency.CurrencySymbolReader;
+import app.currency.CurrencySymbolRepository;
+import app.lanlanor.PushEvents;
+import app.factory3.ParamsFactory;
+import app.factory3.PresenterFactory;
+import app.factory3.ServiceFactory;
+import gh.f_2;
+import gh.g_2;
+import app.location4.LocationFilter;
+import map.ContextProvider;
+import map.MapDependenciesFactory;
+import app.map.MapStyleRepository;
+import navigation2.NavigationChoiceProvider;
+import app.order.detail.OrderActionMapper;
+import app.order.detail.OrderDetailFactory;
+import app.order.detail.PriceDetailsCache;
+import position.CurrentPositionFactory;
+import position.PositionStoreFactory;
+import app.push.DriverProfileRepositoryProvider;
+import app.push.IntercityOrderInteractorProvider;
+import app.push.NavigatorLookup;
+import app.push.OrderCancelRepository;
+import air.DriverSessionManager;
+import air.OrderRepository;
+import app.providers.settings.ThemeRepository;
+import supportcache.SupportCache;
+import app.analytics.OrderTracker;
+import app.analytics.OrderTrackerProvider;
+import app.data.wrapper.RepositoryHolderProvider;
+
+/**
+ * Builds the subcomponent that injects OrderDetailMapFragment, reading every dependency from a
+ * single ApplicationComponent.
+ */
+public abstract class OrderDetailMapComponent {
+
+    public static MapComponentBuilder builder() {
+        return new MapComponentBuilder();
+    }
+
+    public static final class MapComponentBuilder {
+        private ApplicationComponent module;
+
+        private MapComponentBuilder() {
+        }
+
+        /**
+         * module is passed through f_2.a before construction. The constructor only stores module
+         * in the factories and never calls it, so a bad module would otherwise show up only at the
+         * first injection.
+         */
+        public OrderDetailMapSubcomponent build() {
+            f_2.a(module, ApplicationComponent.class);
+            return new MapComponentImpl(module);
+        }
+
+        /**
+         * Returns this for chaining. A later call replaces the module set by an earlier one.
+         */
+        public MapComponentBuilder module(ApplicationComponent module) {
+            this.module = f_2.b(module);
+            return this;
+        }
+    }
+
+    private static final class MapComponentImpl implements OrderDetailMapSubcomponent {
+        private final MapComponentImpl self = this;
+
+        private final ApplicationComponent module;
+
+        private g_2 xdCombined;
+        private g_2 xdProvider;
+        private g_2 gbOrderDetail;
+        private OrderDetailFactory orderDetailFactory;
+        private g_2 presenterProvider;
+        private g_2 dataProvider;
+        private g_2 jdProvider;
+        private g_2 r9Factor;
+        private g_2 r9Provider;
+        private g_2 pbProvider;
+        private g_2 ubProvider;
+        private g_2 jdCombined;
+        private g_2 n2Provider;
+        private g_2 ebProvider;
+        private g_2 seProvider;
+        private g_2 seSecondProvider;
+        private g_2 haProvider;
+        private g_2 haSecondProvider;
+        private g_2 laProvider;
+        private g_2 taProvider;
+        private g_2 laCombined;
+        private g_2 laFactory;
+        private g_2 naProvider;
+        private g_2 iaProvider;
+        private g_2 jbProvider;
+        private g_2 notificationsProvider;
+        private g_2 gbProvider;
+        private g_2 taSecondProvider;
+        private g_2 gbSecondProvider;
+        private g_2 mdProvider;
+        private g_2 edProvider;
+
+        /**
+         * initializeProviders must run first. initializeRest reads dataProvider and most of the
+         * other fields it assigns, and would pass null into ParamsFactory and OrderDetailFactory
+         * if the two calls were swapped.
+         */
+        private MapComponentImpl(ApplicationComponent module) {
+            this.module = module;
+            initializeProviders(module);
+            initializeRest(module);
+        }
+
+        /**
+         * A new repository and reader are built on each call, so every injected fragment gets its
+         * own CurrencySymbolReader rather than a shared one.
+         */
+        private CurrencySymbolRepository createDataHelper() {
+            return new CurrencySymbolRepository(f_2.d(module.cacheStore()));
+        }
+
+        private CurrencySymbolReader createDataSource() {
+            return new CurrencySymbolReader(createDataHelper());
+        }
+
+        /**
+         * Order inside this method matters because each create call takes fields assigned above
+         * it. For example, r9Factor needs dataProvider and r9Provider needs r9Factor. Moving a
+         * line above its inputs hands null to the factory.
+         */
+        private void initializeProviders(ApplicationComponent module) {
+            mdProvider = new MdFactory(module);
+            edProvider = new EdFactory(module);
+            jdProvider = new JdFactory(module);
+            dataProvider = new DataFactory(module);
+            r9Factor = PositionStoreFactory.create(dataProvider);
+            r9Provider = CurrentPositionFactory.create(r9Factor);
+            pbProvider = new PbFactory(module);
+            n2Provider = new N2Factory(module);
+            ubProvider = NavigationChoiceProvider.create(n2Provider);
+            // Arguments are positional and all have static type g_2, so swapping two still
+            // compiles but wires the wrong dependency.
+            jdCombined = MapDependenciesFactory.create(mdProvider, edProvider, jdProvider, r9Provider, pbProvider, ubProvider);
+            ebProvider = OrderTrackerProvider.create(n2Provider);
+            seProvider = new SeFactory(module);
+            seSecondProvider = new SeSecondFactory(module);
+            haProvider = new HaFactory(module);
+            haSecondProvider = new HaSecondFactory(module);
+            laProvider = DriverProfileRepositoryProvider.create(haSecondProvider);
+            taProvider = new TaFactory(module);
+            // Arguments in order are OrderApi, SharedIntercityApi, OrderRepository, the driver
+            // profile provider built on DriverSessionManager, and LegacyCoreContract.
+            // OrderDetailActivityComponent passes the same sequence.
+            laCombined = IntercityOrderInteractorProvider.create(seProvider, seSecondProvider, haProvider, laProvider, taProvider);
+            laFactory = new LaFactory(module);
+            iaProvider = new IaFactory(module);
+            naProvider = RepositoryHolderProvider.create(iaProvider);
+            jbProvider = new JbFactory(module);
+            notificationsProvider = new NotificationsFactory(module);
+            gbProvider = new GbFactory(module);
+            taSecondProvider = new TaSecondFactory(module);
+        }
+
+        private void initializeRest(ApplicationComponent module) {
+            gbSecondProvider = new GbSecondFactory(module);
+            // xdProvider reads the same CacheStore source as the position store, and both
+            // ServiceFactory and PresenterFactory are built on it.
+            xdProvider = ParamsFactory.create(dataProvider);
+            xdCombined = ServiceFactory.create(xdProvider);
+            gbOrderDetail = PresenterFactory.create(xdProvider);
+            // These are fourteen positional g_2 arguments, and any reordering still type-checks.
+            // Keep this order in step with what OrderDetailFactory.create expects.
+            orderDetailFactory = OrderDetailFactory.create(
+                    jdCombined,
+                    ebProvider,
+                    n2Provider,
+                    laCombined,
+                    laProvider,
+                    laFactory,
+                    naProvider,
+                    jbProvider,
+                    notificationsProvider,
+                    gbProvider,
+                    taSecondProvider,
+                    gbSecondProvider,
+                    xdCombined,
+                    gbOrderDetail
+            );
+            presenterProvider = OrderDetailMapViewModelFactory.createProvider(orderDetailFactory);
+        }
+
+        /**
+         * A new NavigatorLookup and OrderTracker are created per injection. They are separate from
+         * the tracker that ebProvider feeds into the factory graph.
+         */
+        private NavigatorLookup createInteractor() {
+            return new NavigatorLookup(f_2.d(module.driverStateRepository()));
+        }
+
+        private OrderTracker createAuthHelper() {
+            return new OrderTracker(f_2.d(module.eventTracker()));
+        }
+
+        @Override
+        public void inject(Fragment fragment) {
+            // Any Fragment other than OrderDetailMapFragment fails here with ClassCastException.
+            injectFragment((OrderDetailMapFragment) fragment);
+        }
+
+        public void injectFragment(OrderDetailMapFragment fragment) {
+            injectMembers(fragment);
+        }
+
+        /**
+         * Every field is set before the fragment is returned. The view model factory is fetched
+         * from presenterProvider on each injection and cast, so a provider yielding another type
+         * fails here with ClassCastException.
+         */
+        private OrderDetailMapFragment injectMembers(OrderDetailMapFragment fragment) {
+            OrderDetailMapFragmentInjector.injectOrderTracker(fragment, createAuthHelper());
+            OrderDetailMapFragmentInjector.injectWebViewLauncher(fragment, f_2.d(module.webViewLauncher()));
+            OrderDetailMapFragmentInjector.injectNavigatorLookup(fragment, createInteractor());
+            OrderDetailMapFragmentInjector.injectPushEvents(fragment, f_2.d(module.pushEvents()));
+            OrderDetailMapFragmentInjector.injectAppConfig(fragment, f_2.d(module.appConfig()));
+            OrderDetailMapFragmentInjector.injectCurrencySymbolReader(fragment, createDataSource());
+            OrderDetailMapFragmentInjector.injectViewModelFactory(fragment,
+                    (OrderDetailMapViewModel.Factory) presenterProvider.get());
+            OrderDetailMapFragmentInjector.injectOrderReviewFeature(fragment, f_2.d(module.orderReviewFeature()));
+            return fragment;
+        }
+
+        /**
+         * Each factory below calls its module accessor on every get() and keeps nothing. Whether
+         * repeated calls share one instance is decided by ApplicationComponent.
+         */
+        private static final class MdFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            MdFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public MapStyleRepository get() {
+                return f_2.d(module.mapStyleRepository());
+            }
+        }
+
+        private static final class EdFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            EdFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public ThemeRepository get() {
+                return f_2.d(module.themeRepository());
+            }
+        }
+
+        private static final class JdFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            JdFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public ContextProvider get() {
+                return f_2.d(module.contextProvider());
+            }
+        }
+
+        private static final class DataFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            DataFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public CacheStore get() {
+                return f_2.d(module.cacheStore());
+            }
+        }
+
+        private static final class PbFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            PbFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public LocationFilter get() {
+                return f_2.d(module.locationFilter());
+            }
+        }
+
+        private static final class N2Factory implements g_2 {
+            private final ApplicationComponent module;
+
+            N2Factory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public EventTracker get() {
+                return f_2.d(module.eventTracker());
+            }
+        }
+
+        private static final class SeFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            SeFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public OrderApi get() {
+                return f_2.d(module.orderApi());
+            }
+        }
+
+        private static final class SeSecondFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            SeSecondFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public SharedIntercityApi get() {
+                return f_2.d(module.sharedIntercityApi());
+            }
+        }
+
+        private static final class HaFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            HaFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public OrderRepository get() {
+                return f_2.d(module.orderRepository());
+            }
+        }
+
+        private static final class HaSecondFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            HaSecondFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public DriverSessionManager get() {
+                return f_2.d(module.driverSessionManager());
+            }
+        }
+
+        private static final class TaFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            TaFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public LegacyCoreContract get() {
+                return f_2.d(module.legacyCoreContract());
+            }
+        }
+
+        private static final class LaFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            LaFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public OrderCancelRepository get() {
+                return f_2.d(module.orderCancelRepository());
+            }
+        }
+
+        private static final class IaFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            IaFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public SupportCache get() {
+                return f_2.d(module.supportCache());
+            }
+        }
+
+        private static final class JbFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            JbFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public PushEvents get() {
+                return f_2.d(module.pushEvents());
+            }
+        }
+
+        private static final class NotificationsFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            NotificationsFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public PushNotificationBuilder get() {
+                return f_2.d(module.pushNotificationBuilder());
+            }
+        }
+
+        private static final class GbFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            GbFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public OrderActionMapper get() {
+                return f_2.d(module.orderActionMapper());
+            }
+        }
+
+        private static final class TaSecondFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            TaSecondFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public SoundManager get() {
+                return f_2.d(module.soundManager());
+            }
+        }
+
+        private static final class GbSecondFactory implements g_2 {
+            private final ApplicationComponent module;
+
+            GbSecondFactory(ApplicationComponent module) {
+                this.module = module;
+            }
+
+            @Override
+            public PriceDetailsCache get() {
+                return f_2.d(module.priceDetailsCache());
+            }
+        }
+    }
+}

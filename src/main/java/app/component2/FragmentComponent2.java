@@ -1,0 +1,270 @@
+package app.component2;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.NotificationsInteractor;
+import app.alerts.PlaySoundWithVolume;
+import app.driver.location.SoundManager;
+import app.media.UriRemover;
+import app.media.UriSync;
+import app.provider3.SoundStreamFlowProvider;
+import app.provider3.SoundStreamSaver;
+import app.settings.RingtoneSettings;
+import app.sound.SoundSelectionViewModelFactory;
+import app.sound.SoundSettingsFragment;
+import app.sound.SoundSettingsInjector;
+import sound.SoundInjector;
+import sound.SoundStateProvider;
+import sound.SoundStreamViewModelFactory;
+import sound.volume.VolumeFlow;
+import sound.volume.VolumeSetter;
+
+/**
+ * Builds the injector for SoundSettingsFragment. All dependencies come from a PhoneStartResult
+ * parent.
+ */
+public abstract class FragmentComponent2 {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private PhoneStartResult parentComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * If setParentComponent was never called, null goes into this call along with the expected
+     * class.
+     */
+    public FragmentComponentApi build() {
+      gh.f_2.a(parentComponent, PhoneStartResult.class);
+      return new ComponentImpl(parentComponent);
+    }
+
+    public Builder setParentComponent(PhoneStartResult parentComponent) {
+      this.parentComponent = gh.f_2.b(parentComponent);
+      return this;
+    }
+  }
+
+  /**
+   * Three view-model factories are built from nine parent-backed providers. toolbarProvider, which
+   * yields RingtoneSettings, is shared by all three, and stateProvider by the last two.
+   */
+  private static final class ComponentImpl implements FragmentComponentApi {
+    private final PhoneStartResult parentComponent;
+
+    private final ComponentImpl self = this;
+
+    private gh.g_2 viewModelProvider;
+
+    private gh.g_2 observerProvider;
+
+    private gh.g_2 repositoryProvider;
+
+    private gh.g_2 toolbarProvider;
+
+    private gh.g_2 sessionProvider;
+
+    private gh.g_2 presenterFactory;
+
+    private gh.g_2 routerProvider;
+
+    private gh.g_2 navigatorProvider;
+
+    private gh.g_2 stateProvider;
+
+    private gh.g_2 viewFactory;
+
+    private gh.g_2 cacheProvider;
+
+    private gh.g_2 preferencesProvider;
+
+    private gh.g_2 helperFactory;
+
+    private ComponentImpl(PhoneStartResult parentComponent) {
+
+      this.parentComponent = parentComponent;
+      initialize(parentComponent);
+    }
+
+    // Creates the providers that delegate to the parent component.
+    private void initialize(final PhoneStartResult parentComponent) {
+      this.viewModelProvider = new ViewModelProvider(parentComponent);
+      this.observerProvider = new ObserverProvider(parentComponent);
+      this.repositoryProvider = new RepositoryProvider(parentComponent);
+      this.toolbarProvider = new ToolbarProvider(parentComponent);
+      this.sessionProvider = new SessionProvider(parentComponent);
+      // Must follow the five providers it takes. Their field values are read at this point, so
+      // moving the line up would pass nulls.
+      this.presenterFactory = SoundStateProvider.create(viewModelProvider, observerProvider, repositoryProvider, toolbarProvider, sessionProvider);
+      this.routerProvider = new RouterProvider(parentComponent);
+      this.navigatorProvider = new NavigatorProvider(parentComponent);
+      this.stateProvider = new StateProvider(parentComponent);
+      // The same ordering rule applies: routerProvider, navigatorProvider and stateProvider must
+      // already be assigned, and toolbarProvider is reused here.
+      this.viewFactory = SoundStreamViewModelFactory.create(routerProvider, navigatorProvider, toolbarProvider, stateProvider);
+      this.cacheProvider = new CacheProvider(parentComponent);
+      this.preferencesProvider = new PreferencesProvider(parentComponent);
+      // cacheProvider yields UriSync and preferencesProvider yields UriRemover, whatever their
+      // names suggest. stateProvider and toolbarProvider are the same instances given to the
+      // earlier factories.
+      this.helperFactory = SoundSelectionViewModelFactory.create(cacheProvider, preferencesProvider, stateProvider, toolbarProvider);
+    }
+
+    private SoundSettingsFragment injectMembers(SoundSettingsFragment instance) {
+      // These three values are fetched from the parent once per injection. RingtoneSettings also
+      // stays reachable through toolbarProvider inside the factories, so the fragment sees it both
+      // as a value and through a provider.
+      SoundInjector.injectAnalytics(instance, gh.f_2.d(parentComponent.configSettings()));
+      SoundInjector.injectSoundAnalytics(instance, gh.f_2.d(parentComponent.ringtoneSettings()));
+      SoundInjector.injectUserInfoAnalytics(instance, gh.f_2.d(parentComponent.notificationsInteractor()));
+      SoundInjector.injectVolumePreferenceProvider(instance, presenterFactory);
+      SoundInjector.injectSoundStreamPreferenceProvider(instance, viewFactory);
+      SoundSettingsInjector.inject(instance, helperFactory);
+      return instance;
+    }
+
+    @Override
+    public void inject(Fragment fragment) {
+      // The cast throws ClassCastException for any Fragment that is not a SoundSettingsFragment.
+      injectFragment((SoundSettingsFragment) fragment);
+    }
+
+    public void injectFragment(SoundSettingsFragment fragment) {
+      injectMembers(fragment);
+    }
+
+    private static final class ViewModelProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      ViewModelProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public VolumeFlow get() {
+        return gh.f_2.d(parentComponent.volumeFlow());
+      }
+    }
+
+    private static final class ObserverProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      ObserverProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public VolumeSetter get() {
+        return gh.f_2.d(parentComponent.volumeSetter());
+      }
+    }
+
+    private static final class RepositoryProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      RepositoryProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public SoundManager get() {
+        return gh.f_2.d(parentComponent.soundManager());
+      }
+    }
+
+    private static final class ToolbarProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      ToolbarProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public RingtoneSettings get() {
+        return gh.f_2.d(parentComponent.ringtoneSettings());
+      }
+    }
+
+    private static final class SessionProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      SessionProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public NotificationsInteractor get() {
+        return gh.f_2.d(parentComponent.notificationsInteractor());
+      }
+    }
+
+    private static final class RouterProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      RouterProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public SoundStreamFlowProvider get() {
+        return gh.f_2.d(parentComponent.soundStreamFlowProvider());
+      }
+    }
+
+    private static final class NavigatorProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      NavigatorProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public SoundStreamSaver get() {
+        return gh.f_2.d(parentComponent.soundStreamSaver());
+      }
+    }
+
+    private static final class StateProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      StateProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public PlaySoundWithVolume get() {
+        return gh.f_2.d(parentComponent.playSoundWithVolume());
+      }
+    }
+
+    private static final class CacheProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      CacheProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public UriSync get() {
+        return gh.f_2.d(parentComponent.uriSync());
+      }
+    }
+
+    private static final class PreferencesProvider implements gh.g_2 {
+      private final PhoneStartResult parentComponent;
+
+      PreferencesProvider(PhoneStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public UriRemover get() {
+        return gh.f_2.d(parentComponent.uriRemover());
+      }
+    }
+  }
+}

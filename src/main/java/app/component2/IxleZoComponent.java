@@ -1,0 +1,457 @@
+package app.component2;
+
+import android.app.Activity;
+
+import account.AccountRepository;
+import app.driver2.DriverController;
+import app.session2.SessionTimer;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.scheduler.CommandScheduler;
+import countdown.CountDownController;
+import app.state2.OfflineMapWatcher;
+import app.state2.LiveDataHolder;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.state.CurrentNameHolder;
+import app.order.actions.DriveActionController;
+import app.lanlanor.PushEvents;
+import analytics.EventTracker;
+import analytics.MapProvider;
+import inappreview.InAppReviewLauncher;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import app.citymapsscreen.IxleZoInjector;
+import com.quararo.preferences.ixlezo.IxleZoActivity;
+import com.priravik.driver.ui.activities.InjectorsKt;
+
+/**
+ * Builds the injector for IxleZoActivity. Callers go only through builder(), which returns the
+ * private implementation below typed as ProfileInjectorBase.
+ */
+public abstract class IxleZoComponent {
+
+    /**
+     * Holds one provider per dependency the activity needs. Each provider keeps only the
+     * StateRepository and asks it again on every get(), so nothing is cached here. Whether get()
+     * returns the same object each time is up to the StateRepository.
+     */
+    private static final class IxleZoComponentImpl implements ProfileInjectorBase {
+
+        private final IxleZoComponentImpl self = this;
+
+        private gh.g_2<DriverController> settingsProvider;
+
+        private gh.g_2<SessionTimer> orderRepositoryProvider;
+
+        private gh.g_2<OfflineMapSourceInteractor> geoRepositoryProvider;
+
+        private gh.g_2<CommandScheduler> locationSourceProvider;
+
+        private gh.g_2<CountDownController> apiClientProvider;
+
+        private gh.g_2<OfflineMapWatcher> mapRepositoryProvider;
+
+        private gh.g_2<LocationThemeController> routeRepositoryProvider;
+
+        private gh.g_2<DriverRepository> driverRepositoryProvider;
+
+        private gh.g_2<CurrentNameHolder> tariffRepositoryProvider;
+
+        private gh.g_2<DriveActionController> zoneRepositoryProvider;
+
+        private gh.g_2<LiveDataHolder> cityRepositoryProvider;
+
+        private gh.g_2<PushEvents> networkModuleProvider;
+
+        private gh.g_2<AccountRepository> analyticsProvider;
+
+        private gh.g_2<MapProvider> sessionManagerProvider;
+
+        private gh.g_2<EventTracker> authManagerProvider;
+
+        private gh.g_2<InAppReviewLauncher> profileRepositoryProvider;
+
+        private gh.g_2<AppConfig> storageManagerProvider;
+
+        private gh.g_2<VoiceManager> paymentRepositoryProvider;
+
+        /**
+         * Kept as a field because injectActivity reads three values straight from it rather than
+         * through a provider.
+         */
+        private final StateRepository appComponent;
+
+        /**
+         * Private constructor. Builder.build is the only caller, and it runs the dependency
+         * through its check first.
+         */
+        private IxleZoComponentImpl(StateRepository appComponentParam
+          ) {
+            this.appComponent = appComponentParam;
+            // Must run before any inject call. Until it does, every provider field is null and
+            // injectActivity would hand nulls to the activity.
+            initialize(appComponentParam);
+
+        }
+
+        /**
+         * Creates eighteen providers, each capturing the same StateRepository. None refers to
+         * another, so their order among themselves does not matter.
+         */
+        private void initialize(final StateRepository appComponentParam
+          ) {
+          this.settingsProvider = new SettingsProvider(appComponentParam);
+          this.orderRepositoryProvider = new OrderRepositoryProvider(appComponentParam);
+          this.geoRepositoryProvider = new GeoRepositoryProvider(appComponentParam);
+          this.locationSourceProvider = new LocationSourceProvider(appComponentParam);
+          this.apiClientProvider = new ApiClientProvider(appComponentParam);
+          this.mapRepositoryProvider = new MapRepositoryProvider(appComponentParam);
+          this.routeRepositoryProvider = new RouteRepositoryProvider(appComponentParam);
+          this.driverRepositoryProvider = new DriverRepositoryProvider(appComponentParam);
+          this.tariffRepositoryProvider = new TariffRepositoryProvider(appComponentParam);
+          this.zoneRepositoryProvider = new ZoneRepositoryProvider(appComponentParam);
+          this.cityRepositoryProvider = new CityRepositoryProvider(appComponentParam);
+          this.networkModuleProvider = new NetworkModuleProvider(appComponentParam);
+          this.analyticsProvider = new AnalyticsProvider(appComponentParam);
+          this.sessionManagerProvider = new SessionManagerProvider(appComponentParam);
+          this.authManagerProvider = new AuthManagerProvider(appComponentParam);
+          this.profileRepositoryProvider = new ProfileRepositoryProvider(appComponentParam);
+          this.storageManagerProvider = new StorageManagerProvider(appComponentParam);
+          this.paymentRepositoryProvider = new PaymentRepositoryProvider(appComponentParam);
+
+        }
+
+        /**
+         * Sets every activity member in one pass and returns the same instance it was given.
+         * Providers are passed as they are, so the activity resolves each one later, whenever it
+         * calls get().
+         */
+        private IxleZoActivity injectActivity(IxleZoActivity instance) {
+          InjectorsKt.injectApplicationHolderProvider(instance, settingsProvider);
+          InjectorsKt.injectUserActivityProvider(instance, orderRepositoryProvider);
+          InjectorsKt.injectMapSourceInteractorProvider(instance, geoRepositoryProvider);
+          InjectorsKt.injectCommandInvokerProvider(instance, locationSourceProvider);
+          InjectorsKt.injectCountDownControllerProvider(instance, apiClientProvider);
+          InjectorsKt.injectCurrentCityMapChangesProvider(instance, mapRepositoryProvider);
+          InjectorsKt.injectThemeControllerProvider(instance, routeRepositoryProvider);
+          InjectorsKt.injectMainScreenRouterProvider(instance, driverRepositoryProvider);
+          InjectorsKt.injectCurrentScreenRepositoryProvider(instance, tariffRepositoryProvider);
+          InjectorsKt.injectDriveActionControllerProvider(instance, zoneRepositoryProvider);
+          InjectorsKt.injectCityControllerProvider(instance, cityRepositoryProvider);
+          InjectorsKt.injectAppEventProvider(instance, networkModuleProvider);
+          InjectorsKt.injectMapFilesAnalyticsProvider(instance, analyticsProvider);
+          InjectorsKt.injectUserInfoAnalyticsProvider(instance, sessionManagerProvider);
+          InjectorsKt.injectAnalyticsProvider(instance, authManagerProvider);
+          InjectorsKt.injectInAppReviewDelegate(instance, profileRepositoryProvider);
+          // Unlike the provider fields, location access is read from the StateRepository now. It
+          // is read once per injection and stored as a value.
+          InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.locationAccess()));
+          InjectorsKt.injectConfigurationApkProvider(instance, storageManagerProvider);
+          InjectorsKt.injectVoiceControllerProvider(instance, paymentRepositoryProvider);
+          // Also read at injection time and passed as a value, not a provider.
+          InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.activityHelper()));
+          // Screen-specific injection runs last, after all the members shared through InjectorsKt
+          // are set. It too receives a value resolved now rather than a provider.
+          IxleZoInjector.inject(instance, gh.f_2.d(appComponent.ixleZoDependency()));
+          return instance;
+        }
+
+        /**
+         * Injecting the same activity again reassigns every member with the same provider objects
+         * and reads the three eager values afresh.
+         */
+        public void inject(IxleZoActivity activity) {
+          injectActivity(activity);
+        }
+
+        /**
+         * Generic entry point from ProfileInjectorBase. The cast throws ClassCastException for any
+         * Activity that is not a IxleZoActivity, before anything is injected.
+         */
+        @Override
+        public void inject(Activity activity) {
+          inject((IxleZoActivity) activity);
+        }
+
+        /**
+         * Supplies a DriverController by asking the StateRepository on each get(). Every provider
+         * class below follows the same pattern and differs only in the accessor it calls.
+         */
+        private static final class SettingsProvider implements gh.g_2<DriverController> {
+          private final StateRepository appComponent;
+
+          SettingsProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public DriverController get() {
+            return gh.f_2.d(appComponent.driverController());
+          }
+        }
+
+        private static final class OrderRepositoryProvider implements gh.g_2<SessionTimer> {
+          private final StateRepository appComponent;
+
+          OrderRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public SessionTimer get() {
+            return gh.f_2.d(appComponent.sessionTimer());
+          }
+        }
+
+        private static final class GeoRepositoryProvider implements gh.g_2<OfflineMapSourceInteractor> {
+          private final StateRepository appComponent;
+
+          GeoRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public OfflineMapSourceInteractor get() {
+            return gh.f_2.d(appComponent.offlineMapSourceInteractor());
+          }
+        }
+
+        private static final class LocationSourceProvider implements gh.g_2<CommandScheduler> {
+          private final StateRepository appComponent;
+
+          LocationSourceProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public CommandScheduler get() {
+            return gh.f_2.d(appComponent.commandScheduler());
+          }
+        }
+
+        private static final class ApiClientProvider implements gh.g_2<CountDownController> {
+          private final StateRepository appComponent;
+
+          ApiClientProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public CountDownController get() {
+            return gh.f_2.d(appComponent.countDownController());
+          }
+        }
+
+        private static final class MapRepositoryProvider implements gh.g_2<OfflineMapWatcher> {
+          private final StateRepository appComponent;
+
+          MapRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public OfflineMapWatcher get() {
+            return gh.f_2.d(appComponent.offlineMapWatcher());
+          }
+        }
+
+        private static final class RouteRepositoryProvider implements gh.g_2<LocationThemeController> {
+          private final StateRepository appComponent;
+
+          RouteRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public LocationThemeController get() {
+            return gh.f_2.d(appComponent.locationThemeController());
+          }
+        }
+
+        private static final class DriverRepositoryProvider implements gh.g_2<DriverRepository> {
+          private final StateRepository appComponent;
+
+          DriverRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public DriverRepository get() {
+            return gh.f_2.d(appComponent.driverRepository());
+          }
+        }
+
+        private static final class TariffRepositoryProvider implements gh.g_2<CurrentNameHolder> {
+          private final StateRepository appComponent;
+
+          TariffRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public CurrentNameHolder get() {
+            return gh.f_2.d(appComponent.currentNameHolder());
+          }
+        }
+
+        private static final class ZoneRepositoryProvider implements gh.g_2<DriveActionController> {
+          private final StateRepository appComponent;
+
+          ZoneRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public DriveActionController get() {
+            return gh.f_2.d(appComponent.driveActionController());
+          }
+        }
+
+        private static final class CityRepositoryProvider implements gh.g_2<LiveDataHolder> {
+          private final StateRepository appComponent;
+
+          CityRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public LiveDataHolder get() {
+            return gh.f_2.d(appComponent.liveDataHolder());
+          }
+        }
+
+        private static final class NetworkModuleProvider implements gh.g_2<PushEvents> {
+          private final StateRepository appComponent;
+
+          NetworkModuleProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public PushEvents get() {
+            return gh.f_2.d(appComponent.pushEvents());
+          }
+        }
+
+        /**
+         * Supplies AccountRepository from accountRepository(); injectActivity passes it as the
+         * map-files analytics provider.
+         */
+        private static final class AnalyticsProvider implements gh.g_2<AccountRepository> {
+          private final StateRepository appComponent;
+
+          AnalyticsProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public AccountRepository get() {
+            return gh.f_2.d(appComponent.accountRepository());
+          }
+        }
+
+        /**
+         * Supplies MapProvider from mapProvider(); injectActivity passes it as the user-info
+         * analytics provider.
+         */
+        private static final class SessionManagerProvider implements gh.g_2<MapProvider> {
+          private final StateRepository appComponent;
+
+          SessionManagerProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public MapProvider get() {
+            return gh.f_2.d(appComponent.mapProvider());
+          }
+        }
+
+        private static final class AuthManagerProvider implements gh.g_2<EventTracker> {
+          private final StateRepository appComponent;
+
+          AuthManagerProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public EventTracker get() {
+            return gh.f_2.d(appComponent.eventTracker());
+          }
+        }
+
+        private static final class ProfileRepositoryProvider implements gh.g_2<InAppReviewLauncher> {
+          private final StateRepository appComponent;
+
+          ProfileRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public InAppReviewLauncher get() {
+            return gh.f_2.d(appComponent.inAppReviewLauncher());
+          }
+        }
+
+        private static final class StorageManagerProvider implements gh.g_2<AppConfig> {
+          private final StateRepository appComponent;
+
+          StorageManagerProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public AppConfig get() {
+            return gh.f_2.d(appComponent.appConfig());
+          }
+        }
+
+        private static final class PaymentRepositoryProvider implements gh.g_2<VoiceManager> {
+          private final StateRepository appComponent;
+
+          PaymentRepositoryProvider(StateRepository appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public VoiceManager get() {
+            return gh.f_2.d(appComponent.voiceManager());
+          }
+        }
+    }
+
+    /**
+     * Collects the single dependency the component needs. Each build() call creates a separate
+     * component over the same StateRepository, and the components share no provider objects.
+     */
+    public static final class Builder {
+      private StateRepository appComponent;
+
+      private Builder() {
+      }
+
+      /**
+       * Calling this again replaces the earlier value; only the last one reaches build().
+       */
+      public Builder appComponent(StateRepository appComponent) {
+        this.appComponent = gh.f_2.b(appComponent);
+        return this;
+      }
+
+      /**
+       * The stored dependency is passed together with StateRepository.class to a check before the
+       * component is constructed.
+       */
+      public ProfileInjectorBase build() {
+        gh.f_2.a(appComponent, StateRepository.class);
+        return new IxleZoComponentImpl(appComponent);
+      }
+    }
+
+    /**
+     * Each call returns a fresh, empty builder.
+     */
+    public static Builder builder() {
+      return new Builder();
+    }
+}

@@ -1,0 +1,9 @@
+package app.component2;
+
+import injection.ActivityInjector;
+
+/**
+ * Declares nothing of its own; it only gives this injector a distinct type.
+ */
+public interface PermissionInjectorBase extends ActivityInjector {
+}

@@ -1,0 +1,495 @@
+package app.component2;
+
+import android.app.Activity;
+
+import account.AccountRepository;
+import app.driver2.DriverController;
+import app.session2.SessionTimer;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.scheduler.CommandScheduler;
+import countdown.CountDownController;
+import app.state2.OfflineMapWatcher;
+import app.state2.LiveDataHolder;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.state.CurrentNameHolder;
+import app.order.actions.DriveActionController;
+import app.lanlanor.PushEvents;
+import analytics.EventTracker;
+import analytics.MapProvider;
+import inappreview.InAppReviewLauncher;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import statuspanel.StatusPanelSettingsReader;
+import app.toolbar.OrganizationLabelFlow;
+import app.fontscale.ItemFlowBuilder;
+import app.settings3.PreferencesInjector;
+import app.settings3.StatusPanelPresenterFactory;
+import com.quararo.preferences.general.PreferencesActivity;
+import com.priravik.driver.ui.activities.InjectorsKt;
+
+/**
+ * Builds the injector for PreferencesActivity from PreferencesDependencies and exposes it only as
+ * ActivityComponent.
+ */
+public abstract class PreferencesComponent {
+
+    /**
+     * Carries the same eighteen shared activity providers as the city maps component, plus three
+     * more that feed the status panel presenter. Every provider asks PreferencesDependencies again
+     * on each get().
+     */
+    private static final class PreferencesComponentImpl implements ActivityComponent {
+
+        private final PreferencesComponentImpl self = this;
+
+        private gh.g_2<DriverController> settingsProvider;
+
+        private gh.g_2<SessionTimer> orderRepositoryProvider;
+
+        private gh.g_2<OfflineMapSourceInteractor> geoRepositoryProvider;
+
+        private gh.g_2<CommandScheduler> locationSourceProvider;
+
+        private gh.g_2<CountDownController> apiClientProvider;
+
+        private gh.g_2<OfflineMapWatcher> mapRepositoryProvider;
+
+        private gh.g_2<LocationThemeController> routeRepositoryProvider;
+
+        private gh.g_2<DriverRepository> driverRepositoryProvider;
+
+        private gh.g_2<CurrentNameHolder> tariffRepositoryProvider;
+
+        private gh.g_2<DriveActionController> zoneRepositoryProvider;
+
+        private gh.g_2<LiveDataHolder> cityRepositoryProvider;
+
+        private gh.g_2<PushEvents> networkModuleProvider;
+
+        private gh.g_2<AccountRepository> analyticsProvider;
+
+        private gh.g_2<MapProvider> sessionManagerProvider;
+
+        private gh.g_2<EventTracker> authManagerProvider;
+
+        private gh.g_2<InAppReviewLauncher> profileRepositoryProvider;
+
+        private gh.g_2<AppConfig> storageManagerProvider;
+
+        private gh.g_2<VoiceManager> paymentRepositoryProvider;
+
+        private gh.g_2<StatusPanelSettingsReader> notificationProvider;
+
+        private gh.g_2<OrganizationLabelFlow> vehicleProvider;
+
+        private gh.g_2<ItemFlowBuilder> preferencesProvider;
+
+        /**
+         * Raw type. It holds what StatusPanelPresenterFactory.create returns and passes it
+         * unchanged to PreferencesInjector.
+         */
+        private gh.g_2 preferencesPresenterProvider;
+
+        /**
+         * Kept as a field because injectActivity reads location access and the activity helper
+         * straight from it.
+         */
+        private final PreferencesDependencies appComponent;
+
+        private PreferencesComponentImpl(PreferencesDependencies appComponentParam
+          ) {
+            this.appComponent = appComponentParam;
+            // Must run before any inject call; until then every provider field, including the
+            // presenter provider, is null.
+            initialize(appComponentParam);
+
+        }
+
+        /**
+         * Only the last statement depends on earlier ones. The notification, vehicle and
+         * preferences providers must already be assigned when the presenter factory receives them.
+         */
+        private void initialize(final PreferencesDependencies appComponentParam
+          ) {
+          this.settingsProvider = new SettingsProvider(appComponentParam);
+          this.orderRepositoryProvider = new OrderRepositoryProvider(appComponentParam);
+          this.geoRepositoryProvider = new GeoRepositoryProvider(appComponentParam);
+          this.locationSourceProvider = new LocationSourceProvider(appComponentParam);
+          this.apiClientProvider = new ApiClientProvider(appComponentParam);
+          this.mapRepositoryProvider = new MapRepositoryProvider(appComponentParam);
+          this.routeRepositoryProvider = new RouteRepositoryProvider(appComponentParam);
+          this.driverRepositoryProvider = new DriverRepositoryProvider(appComponentParam);
+          this.tariffRepositoryProvider = new TariffRepositoryProvider(appComponentParam);
+          this.zoneRepositoryProvider = new ZoneRepositoryProvider(appComponentParam);
+          this.cityRepositoryProvider = new CityRepositoryProvider(appComponentParam);
+          this.networkModuleProvider = new NetworkModuleProvider(appComponentParam);
+          this.analyticsProvider = new AnalyticsProvider(appComponentParam);
+          this.sessionManagerProvider = new SessionManagerProvider(appComponentParam);
+          this.authManagerProvider = new AuthManagerProvider(appComponentParam);
+          this.profileRepositoryProvider = new ProfileRepositoryProvider(appComponentParam);
+          this.storageManagerProvider = new StorageManagerProvider(appComponentParam);
+          this.paymentRepositoryProvider = new PaymentRepositoryProvider(appComponentParam);
+          this.notificationProvider = new NotificationProvider(appComponentParam);
+          this.vehicleProvider = new VehicleProvider(appComponentParam);
+          this.preferencesProvider = new PreferencesProvider(appComponentParam);
+          // Arguments go in this order: status panel settings reader, organization label flow,
+          // item flow builder. Moving this line above the three assignments would pass nulls.
+          this.preferencesPresenterProvider = StatusPanelPresenterFactory.create(notificationProvider, vehicleProvider, preferencesProvider);
+
+        }
+
+        /**
+         * Sets every activity member in one pass and returns the same instance. The shared
+         * InjectorsKt sequence matches the city maps component line for line; only the final
+         * screen-specific injection differs.
+         */
+        private PreferencesActivity injectActivity(PreferencesActivity instance) {
+          InjectorsKt.injectApplicationHolderProvider(instance, settingsProvider);
+          InjectorsKt.injectUserActivityProvider(instance, orderRepositoryProvider);
+          InjectorsKt.injectMapSourceInteractorProvider(instance, geoRepositoryProvider);
+          InjectorsKt.injectCommandInvokerProvider(instance, locationSourceProvider);
+          InjectorsKt.injectCountDownControllerProvider(instance, apiClientProvider);
+          InjectorsKt.injectCurrentCityMapChangesProvider(instance, mapRepositoryProvider);
+          InjectorsKt.injectThemeControllerProvider(instance, routeRepositoryProvider);
+          InjectorsKt.injectMainScreenRouterProvider(instance, driverRepositoryProvider);
+          InjectorsKt.injectCurrentScreenRepositoryProvider(instance, tariffRepositoryProvider);
+          InjectorsKt.injectDriveActionControllerProvider(instance, zoneRepositoryProvider);
+          InjectorsKt.injectCityControllerProvider(instance, cityRepositoryProvider);
+          InjectorsKt.injectAppEventProvider(instance, networkModuleProvider);
+          InjectorsKt.injectMapFilesAnalyticsProvider(instance, analyticsProvider);
+          InjectorsKt.injectUserInfoAnalyticsProvider(instance, sessionManagerProvider);
+          InjectorsKt.injectAnalyticsProvider(instance, authManagerProvider);
+          InjectorsKt.injectInAppReviewDelegate(instance, profileRepositoryProvider);
+          // Read from PreferencesDependencies now, once per injection, and stored as a value
+          // rather than a provider.
+          InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.locationAccess()));
+          InjectorsKt.injectConfigurationApkProvider(instance, storageManagerProvider);
+          InjectorsKt.injectVoiceControllerProvider(instance, paymentRepositoryProvider);
+          // Also resolved at injection time, not through a provider.
+          InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.activityHelper()));
+          // Screen-specific injection runs last. It receives the presenter provider rather than a
+          // presenter, so the presenter is obtained only when the activity calls get().
+          PreferencesInjector.inject(instance, preferencesPresenterProvider);
+          return instance;
+        }
+
+        public void inject(PreferencesActivity activity) {
+          injectActivity(activity);
+        }
+
+        /**
+         * Generic entry point from ActivityComponent. The cast throws ClassCastException for any
+         * Activity that is not a PreferencesActivity.
+         */
+        @Override
+        public void inject(Activity activity) {
+          inject((PreferencesActivity) activity);
+        }
+
+        private static final class SettingsProvider implements gh.g_2<DriverController> {
+          private final PreferencesDependencies appComponent;
+
+          SettingsProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public DriverController get() {
+            return gh.f_2.d(appComponent.driverController());
+          }
+        }
+
+        private static final class OrderRepositoryProvider implements gh.g_2<SessionTimer> {
+          private final PreferencesDependencies appComponent;
+
+          OrderRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public SessionTimer get() {
+            return gh.f_2.d(appComponent.sessionTimer());
+          }
+        }
+
+        private static final class GeoRepositoryProvider implements gh.g_2<OfflineMapSourceInteractor> {
+          private final PreferencesDependencies appComponent;
+
+          GeoRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public OfflineMapSourceInteractor get() {
+            return gh.f_2.d(appComponent.offlineMapSourceInteractor());
+          }
+        }
+
+        private static final class LocationSourceProvider implements gh.g_2<CommandScheduler> {
+          private final PreferencesDependencies appComponent;
+
+          LocationSourceProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public CommandScheduler get() {
+            return gh.f_2.d(appComponent.commandScheduler());
+          }
+        }
+
+        private static final class ApiClientProvider implements gh.g_2<CountDownController> {
+          private final PreferencesDependencies appComponent;
+
+          ApiClientProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public CountDownController get() {
+            return gh.f_2.d(appComponent.countDownController());
+          }
+        }
+
+        private static final class MapRepositoryProvider implements gh.g_2<OfflineMapWatcher> {
+          private final PreferencesDependencies appComponent;
+
+          MapRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public OfflineMapWatcher get() {
+            return gh.f_2.d(appComponent.offlineMapWatcher());
+          }
+        }
+
+        private static final class RouteRepositoryProvider implements gh.g_2<LocationThemeController> {
+          private final PreferencesDependencies appComponent;
+
+          RouteRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public LocationThemeController get() {
+            return gh.f_2.d(appComponent.locationThemeController());
+          }
+        }
+
+        private static final class DriverRepositoryProvider implements gh.g_2<DriverRepository> {
+          private final PreferencesDependencies appComponent;
+
+          DriverRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public DriverRepository get() {
+            return gh.f_2.d(appComponent.driverRepository());
+          }
+        }
+
+        private static final class TariffRepositoryProvider implements gh.g_2<CurrentNameHolder> {
+          private final PreferencesDependencies appComponent;
+
+          TariffRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public CurrentNameHolder get() {
+            return gh.f_2.d(appComponent.currentNameHolder());
+          }
+        }
+
+        private static final class ZoneRepositoryProvider implements gh.g_2<DriveActionController> {
+          private final PreferencesDependencies appComponent;
+
+          ZoneRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public DriveActionController get() {
+            return gh.f_2.d(appComponent.driveActionController());
+          }
+        }
+
+        private static final class CityRepositoryProvider implements gh.g_2<LiveDataHolder> {
+          private final PreferencesDependencies appComponent;
+
+          CityRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public LiveDataHolder get() {
+            return gh.f_2.d(appComponent.liveDataHolder());
+          }
+        }
+
+        private static final class NetworkModuleProvider implements gh.g_2<PushEvents> {
+          private final PreferencesDependencies appComponent;
+
+          NetworkModuleProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public PushEvents get() {
+            return gh.f_2.d(appComponent.pushEvents());
+          }
+        }
+
+        private static final class AnalyticsProvider implements gh.g_2<AccountRepository> {
+          private final PreferencesDependencies appComponent;
+
+          AnalyticsProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public AccountRepository get() {
+            return gh.f_2.d(appComponent.accountRepository());
+          }
+        }
+
+        private static final class SessionManagerProvider implements gh.g_2<MapProvider> {
+          private final PreferencesDependencies appComponent;
+
+          SessionManagerProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public MapProvider get() {
+            return gh.f_2.d(appComponent.mapProvider());
+          }
+        }
+
+        private static final class AuthManagerProvider implements gh.g_2<EventTracker> {
+          private final PreferencesDependencies appComponent;
+
+          AuthManagerProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public EventTracker get() {
+            return gh.f_2.d(appComponent.eventTracker());
+          }
+        }
+
+        private static final class ProfileRepositoryProvider implements gh.g_2<InAppReviewLauncher> {
+          private final PreferencesDependencies appComponent;
+
+          ProfileRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public InAppReviewLauncher get() {
+            return gh.f_2.d(appComponent.inAppReviewLauncher());
+          }
+        }
+
+        private static final class StorageManagerProvider implements gh.g_2<AppConfig> {
+          private final PreferencesDependencies appComponent;
+
+          StorageManagerProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public AppConfig get() {
+            return gh.f_2.d(appComponent.appConfig());
+          }
+        }
+
+        private static final class PaymentRepositoryProvider implements gh.g_2<VoiceManager> {
+          private final PreferencesDependencies appComponent;
+
+          PaymentRepositoryProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public VoiceManager get() {
+            return gh.f_2.d(appComponent.voiceManager());
+          }
+        }
+
+        /**
+         * Supplies StatusPanelSettingsReader. It is used only as input to the presenter factory
+         * and is never injected into the activity directly.
+         */
+        private static final class NotificationProvider implements gh.g_2<StatusPanelSettingsReader> {
+          private final PreferencesDependencies appComponent;
+
+          NotificationProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public StatusPanelSettingsReader get() {
+            return gh.f_2.d(appComponent.statusPanelSettingsReader());
+          }
+        }
+
+        private static final class VehicleProvider implements gh.g_2<OrganizationLabelFlow> {
+          private final PreferencesDependencies appComponent;
+
+          VehicleProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public OrganizationLabelFlow get() {
+            return gh.f_2.d(appComponent.organizationLabelFlow());
+          }
+        }
+
+        private static final class PreferencesProvider implements gh.g_2<ItemFlowBuilder> {
+          private final PreferencesDependencies appComponent;
+
+          PreferencesProvider(PreferencesDependencies appComponent) {
+            this.appComponent = appComponent;
+          }
+
+          @Override
+          public ItemFlowBuilder get() {
+            return gh.f_2.d(appComponent.itemFlowBuilder());
+          }
+        }
+    }
+
+    public static final class Builder {
+      private PreferencesDependencies appComponent;
+
+      private Builder() {
+      }
+
+      /**
+       * Calling this again replaces the earlier value; only the last one reaches build().
+       */
+      public Builder appComponent(PreferencesDependencies appComponent) {
+        this.appComponent = gh.f_2.b(appComponent);
+        return this;
+      }
+
+      /**
+       * The dependency is passed with PreferencesDependencies.class to a check before
+       * construction. Each call builds a separate component with its own providers.
+       */
+      public ActivityComponent build() {
+        gh.f_2.a(appComponent, PreferencesDependencies.class);
+        return new PreferencesComponentImpl(appComponent);
+      }
+    }
+
+    public static Builder builder() {
+      return new Builder();
+    }
+}

@@ -1,0 +1,467 @@
+package app.component2;
+
+import android.app.Activity;
+
+import com.quararo.preferences.audio.RingtonesActivity;
+
+import account.AccountRepository;
+import analytics.EventTracker;
+import analytics.NotificationsInteractor;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import app.driver2.DriverController;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.media.UriSyncAll;
+import app.order.actions.DriveActionController;
+import app.lanlanor.PushEvents;
+import app.scheduler.CommandScheduler;
+import app.session2.SessionTimer;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.settings.RingtoneSettings;
+import app.sound.ChatListFragmentInjector;
+import app.sound.ResetSoundsViewModelFactory;
+import app.state.CurrentNameHolder;
+import app.state2.LiveDataHolder;
+import app.state2.OfflineMapWatcher;
+import countdown.CountDownController;
+import inappreview.InAppReviewLauncher;
+import com.priravik.driver.ui.activities.InjectorsKt;
+
+/**
+ * Builds the injector for RingtonesActivity. Every dependency comes from one SessionStartResult
+ * parent; this class adds no objects of its own apart from the combined factory.
+ */
+public abstract class RingtonesActivityComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each build call creates a new component bound to the parent that was last set. The builder
+   * keeps that parent, so one builder can produce several components that share it.
+   */
+  public static final class Builder {
+    private SessionStartResult appComponent;
+
+    private Builder() {
+    }
+
+    public SessionDataSetter build() {
+      // If setAppComponent was never called, the field is still null when it goes into this call
+      // along with the expected class.
+      gh.f_2.a(appComponent, SessionStartResult.class);
+      return new ComponentImpl(appComponent);
+    }
+
+    public Builder setAppComponent(SessionStartResult appComponent) {
+      this.appComponent = gh.f_2.b(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * Holds one provider per activity dependency. The field names do not match what the providers
+   * return: settingsProvider yields DriverController, locationProvider yields SessionTimer,
+   * networkProvider yields OfflineMapSourceInteractor, and so on. Follow the get() return types,
+   * not the names.
+   */
+  private static final class ComponentImpl implements SessionDataSetter {
+    private final SessionStartResult appComponent;
+
+    private final ComponentImpl self = this;
+
+    private gh.g_2 settingsProvider;
+
+    private gh.g_2 locationProvider;
+
+    private gh.g_2 networkProvider;
+
+    private gh.g_2 databaseProvider;
+
+    private gh.g_2 storageProvider;
+
+    private gh.g_2 cacheProvider;
+
+    private gh.g_2 analyticsProvider;
+
+    private gh.g_2 clockProvider;
+
+    private gh.g_2 logProvider;
+
+    private gh.g_2 dispatcherProvider;
+
+    private gh.g_2 cacheManagerProvider;
+
+    private gh.g_2 resourceProvider;
+
+    private gh.g_2 bundleProvider;
+
+    private gh.g_2 sessionProvider;
+
+    private gh.g_2 authProvider;
+
+    private gh.g_2 billingProvider;
+
+    private gh.g_2 eventBusProvider;
+
+    private gh.g_2 preferencesProvider;
+
+    private gh.g_2 hostProvider;
+
+    private gh.g_2 routerProvider;
+
+    private gh.g_2 combinedProvider;
+
+    private ComponentImpl(SessionStartResult appComponent) {
+
+      this.appComponent = appComponent;
+      initialize(appComponent);
+    }
+
+    // Creates the providers that delegate to the parent component.
+    private void initialize(final SessionStartResult appComponent) {
+      // Each provider here stores only the parent reference and resolves nothing until get() is
+      // called. Building the component therefore never calls any of the parent's accessors.
+      this.settingsProvider = new SettingsProvider(appComponent);
+      this.locationProvider = new LocationProvider(appComponent);
+      this.networkProvider = new NetworkProvider(appComponent);
+      this.databaseProvider = new DatabaseProvider(appComponent);
+      this.storageProvider = new StorageProvider(appComponent);
+      this.cacheProvider = new CacheProvider(appComponent);
+      this.analyticsProvider = new AnalyticsProvider(appComponent);
+      this.clockProvider = new ClockProvider(appComponent);
+      this.logProvider = new LogProvider(appComponent);
+      this.dispatcherProvider = new DispatcherProvider(appComponent);
+      this.cacheManagerProvider = new CacheManagerProvider(appComponent);
+      this.resourceProvider = new ResourceProvider(appComponent);
+      this.bundleProvider = new BundleProvider(appComponent);
+      this.sessionProvider = new SessionProvider(appComponent);
+      this.authProvider = new AuthProvider(appComponent);
+      this.billingProvider = new BillingProvider(appComponent);
+      this.eventBusProvider = new EventBusProvider(appComponent);
+      this.preferencesProvider = new PreferencesProvider(appComponent);
+      this.hostProvider = new HostProvider(appComponent);
+      this.routerProvider = new RouterProvider(appComponent);
+      // This must stay after hostProvider and routerProvider are assigned. The factory receives
+      // the current field values, and an earlier call would pass null for both.
+      this.combinedProvider = ResetSoundsViewModelFactory.create(hostProvider, routerProvider);
+    }
+
+    /**
+     * Wires every provider into the activity without resolving it, so the activity decides when
+     * and how often get() runs. Each get() asks the parent again.
+     */
+    private RingtonesActivity injectActivity(RingtonesActivity instance) {
+      InjectorsKt.injectApplicationHolderProvider(instance, settingsProvider);
+      InjectorsKt.injectUserActivityProvider(instance, locationProvider);
+      InjectorsKt.injectMapSourceInteractorProvider(instance, networkProvider);
+      InjectorsKt.injectCommandInvokerProvider(instance, databaseProvider);
+      InjectorsKt.injectCountDownControllerProvider(instance, storageProvider);
+      InjectorsKt.injectCurrentCityMapChangesProvider(instance, cacheProvider);
+      InjectorsKt.injectThemeControllerProvider(instance, analyticsProvider);
+      InjectorsKt.injectMainScreenRouterProvider(instance, clockProvider);
+      InjectorsKt.injectCurrentScreenRepositoryProvider(instance, logProvider);
+      InjectorsKt.injectDriveActionControllerProvider(instance, dispatcherProvider);
+      InjectorsKt.injectCityControllerProvider(instance, cacheManagerProvider);
+      InjectorsKt.injectAppEventProvider(instance, resourceProvider);
+      InjectorsKt.injectMapFilesAnalyticsProvider(instance, bundleProvider);
+      InjectorsKt.injectUserInfoAnalyticsProvider(instance, sessionProvider);
+      InjectorsKt.injectAnalyticsProvider(instance, authProvider);
+      InjectorsKt.injectInAppReviewDelegate(instance, billingProvider);
+      // locationAccess and voipFeature are read from the parent once, at injection time, and
+      // handed over as values. The provider-backed dependencies around them are resolved later, by
+      // the activity.
+      InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.locationAccess()));
+      InjectorsKt.injectConfigurationApkProvider(instance, eventBusProvider);
+      InjectorsKt.injectVoiceControllerProvider(instance, preferencesProvider);
+      InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.voipFeature()));
+      // Runs after all InjectorsKt setters and passes the factory built from the RingtoneSettings
+      // and UriSyncAll providers.
+      ChatListFragmentInjector.inject(instance, combinedProvider);
+      return instance;
+    }
+
+    /**
+     * The cast throws ClassCastException for any Activity that is not a RingtonesActivity, so only
+     * that type may be passed here.
+     */
+    @Override
+    public void inject(Activity activity) {
+      injectRingtonesActivity((RingtonesActivity) activity);
+    }
+
+    public void injectRingtonesActivity(RingtonesActivity activity) {
+      injectActivity(activity);
+    }
+
+    /**
+     * All provider classes below share this shape: they keep the parent and call the matching
+     * accessor on every get(), with no caching of their own. Whether repeated calls return the
+     * same instance depends on the parent alone.
+     */
+    private static final class SettingsProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      SettingsProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DriverController get() {
+        return gh.f_2.d(appComponent.driverController());
+      }
+    }
+
+    private static final class LocationProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      LocationProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SessionTimer get() {
+        return gh.f_2.d(appComponent.sessionTimer());
+      }
+    }
+
+    private static final class NetworkProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      NetworkProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public OfflineMapSourceInteractor get() {
+        return gh.f_2.d(appComponent.offlineMapSourceInteractor());
+      }
+    }
+
+    private static final class DatabaseProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      DatabaseProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CommandScheduler get() {
+        return gh.f_2.d(appComponent.commandScheduler());
+      }
+    }
+
+    private static final class StorageProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      StorageProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CountDownController get() {
+        return gh.f_2.d(appComponent.countDownController());
+      }
+    }
+
+    private static final class CacheProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      CacheProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public OfflineMapWatcher get() {
+        return gh.f_2.d(appComponent.offlineMapWatcher());
+      }
+    }
+
+    private static final class AnalyticsProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      AnalyticsProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public LocationThemeController get() {
+        return gh.f_2.d(appComponent.locationThemeController());
+      }
+    }
+
+    private static final class ClockProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      ClockProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DriverRepository get() {
+        return gh.f_2.d(appComponent.driverRepository());
+      }
+    }
+
+    private static final class LogProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      LogProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CurrentNameHolder get() {
+        return gh.f_2.d(appComponent.currentNameHolder());
+      }
+    }
+
+    private static final class DispatcherProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      DispatcherProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DriveActionController get() {
+        return gh.f_2.d(appComponent.driveActionController());
+      }
+    }
+
+    private static final class CacheManagerProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      CacheManagerProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public LiveDataHolder get() {
+        return gh.f_2.d(appComponent.liveDataHolder());
+      }
+    }
+
+    private static final class ResourceProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      ResourceProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PushEvents get() {
+        return gh.f_2.d(appComponent.pushEvents());
+      }
+    }
+
+    private static final class BundleProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      BundleProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public AccountRepository get() {
+        return gh.f_2.d(appComponent.accountRepository());
+      }
+    }
+
+    private static final class SessionProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      SessionProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public NotificationsInteractor get() {
+        return gh.f_2.d(appComponent.notificationsInteractor());
+      }
+    }
+
+    private static final class AuthProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      AuthProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public EventTracker get() {
+        return gh.f_2.d(appComponent.eventTracker());
+      }
+    }
+
+    private static final class BillingProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      BillingProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public InAppReviewLauncher get() {
+        return gh.f_2.d(appComponent.inAppReviewLauncher());
+      }
+    }
+
+    private static final class EventBusProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      EventBusProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public AppConfig get() {
+        return gh.f_2.d(appComponent.appConfig());
+      }
+    }
+
+    private static final class PreferencesProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      PreferencesProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public VoiceManager get() {
+        return gh.f_2.d(appComponent.voiceManager());
+      }
+    }
+
+    /**
+     * HostProvider and RouterProvider are the only inputs to combinedProvider. Changing what
+     * either returns changes what ResetSoundsViewModelFactory receives.
+     */
+    private static final class HostProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      HostProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public RingtoneSettings get() {
+        return gh.f_2.d(appComponent.ringtoneSettings());
+      }
+    }
+
+    private static final class RouterProvider implements gh.g_2 {
+      private final SessionStartResult appComponent;
+
+      RouterProvider(SessionStartResult appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public UriSyncAll get() {
+        return gh.f_2.d(appComponent.uriSyncAll());
+      }
+    }
+  }
+}

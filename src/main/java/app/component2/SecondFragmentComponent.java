@@ -1,0 +1,239 @@
+package app.component2;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.NotificationsInteractor;
+import app.alerts.PlaySoundWithVolume;
+import app.driver.location.SoundManager;
+import app.permission.ui.PermissionFragmentInjector;
+import app.permission.ui.PermissionPreferenceFragment;
+import app.provider3.SoundStreamFlowProvider;
+import app.provider3.SoundStreamSaver;
+import app.settings.RingtoneSettings;
+import permission.flow.PermissionAnalytics;
+import sound.SoundInjector;
+import sound.SoundStateProvider;
+import sound.SoundStreamViewModelFactory;
+import sound.volume.VolumeFlow;
+import sound.volume.VolumeSetter;
+
+/**
+ * Builds the injector for PermissionPreferenceFragment from a SecondStartResult parent. The sound
+ * wiring matches FragmentComponent2, minus the selection factory, with permission dependencies
+ * added.
+ */
+public abstract class SecondFragmentComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private SecondStartResult parentComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * If setParentComponent was never called, null goes into this call along with the expected
+     * class.
+     */
+    public SecondFragmentComponentApi build() {
+      gh.f_2.a(parentComponent, SecondStartResult.class);
+      return new ComponentImpl(parentComponent);
+    }
+
+    public Builder setParentComponent(SecondStartResult parentComponent) {
+      this.parentComponent = gh.f_2.b(parentComponent);
+      return this;
+    }
+  }
+
+  /**
+   * Here preferencesProvider yields SoundManager, the slot that repositoryProvider fills in
+   * FragmentComponent2. Go by return types when comparing the two.
+   */
+  private static final class ComponentImpl implements SecondFragmentComponentApi {
+    private final SecondStartResult parentComponent;
+
+    private final ComponentImpl self = this;
+
+    private gh.g_2 viewModelProvider;
+
+    private gh.g_2 observerProvider;
+
+    private gh.g_2 preferencesProvider;
+
+    private gh.g_2 toolbarProvider;
+
+    private gh.g_2 sessionProvider;
+
+    private gh.g_2 presenterFactory;
+
+    private gh.g_2 routerProvider;
+
+    private gh.g_2 navigatorProvider;
+
+    private gh.g_2 stateProvider;
+
+    private gh.g_2 viewFactory;
+
+    private ComponentImpl(SecondStartResult parentComponent) {
+
+      this.parentComponent = parentComponent;
+      initialize(parentComponent);
+    }
+
+    // Creates the providers that delegate to the parent component.
+    private void initialize(final SecondStartResult parentComponent) {
+      this.viewModelProvider = new ViewModelProvider(parentComponent);
+      this.observerProvider = new ObserverProvider(parentComponent);
+      this.preferencesProvider = new PreferencesProvider(parentComponent);
+      this.toolbarProvider = new ToolbarProvider(parentComponent);
+      this.sessionProvider = new SessionProvider(parentComponent);
+      // Must follow the five providers it takes, because their current field values are captured
+      // here.
+      this.presenterFactory = SoundStateProvider.create(viewModelProvider, observerProvider, preferencesProvider, toolbarProvider, sessionProvider);
+      this.routerProvider = new RouterProvider(parentComponent);
+      this.navigatorProvider = new NavigatorProvider(parentComponent);
+      this.stateProvider = new StateProvider(parentComponent);
+      // toolbarProvider is shared with presenterFactory, so both factories ask the parent for
+      // RingtoneSettings through the same provider.
+      this.viewFactory = SoundStreamViewModelFactory.create(routerProvider, navigatorProvider, toolbarProvider, stateProvider);
+    }
+
+    private PermissionPreferenceFragment injectMembers(PermissionPreferenceFragment instance) {
+      SoundInjector.injectAnalytics(instance, gh.f_2.d(parentComponent.configSettings()));
+      SoundInjector.injectSoundAnalytics(instance, gh.f_2.d(parentComponent.ringtoneSettings()));
+      SoundInjector.injectUserInfoAnalytics(instance, gh.f_2.d(parentComponent.notificationsInteractor()));
+      SoundInjector.injectVolumePreferenceProvider(instance, presenterFactory);
+      SoundInjector.injectSoundStreamPreferenceProvider(instance, viewFactory);
+      // createHelper builds a new PermissionAnalytics on every injection, so two fragments
+      // injected by the same component never share one.
+      PermissionFragmentInjector.injectPermissionAnalytics(instance, createHelper());
+      // The notification status checker is resolved once, at injection time, and handed over as
+      // the system notification manager value.
+      PermissionFragmentInjector.injectSystemNotificationManager(instance, gh.f_2.d(parentComponent.notificationStatusChecker()));
+      return instance;
+    }
+
+    private PermissionAnalytics createHelper() {
+      // The event tracker is read from the parent when the helper is built, not on later use.
+      return new PermissionAnalytics(gh.f_2.d(parentComponent.eventTracker()));
+    }
+
+    @Override
+    public void inject(Fragment fragment) {
+      // The cast throws ClassCastException for any Fragment that is not a
+      // PermissionPreferenceFragment.
+      injectFragment((PermissionPreferenceFragment) fragment);
+    }
+
+    public void injectFragment(PermissionPreferenceFragment fragment) {
+      injectMembers(fragment);
+    }
+
+    private static final class ViewModelProvider implements gh.g_2 {
+      private final SecondStartResult parentComponent;
+
+      ViewModelProvider(SecondStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public VolumeFlow get() {
+        return gh.f_2.d(parentComponent.volumeFlow());
+      }
+    }
+
+    private static final class ObserverProvider implements gh.g_2 {
+      private final SecondStartResult parentComponent;
+
+      ObserverProvider(SecondStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public VolumeSetter get() {
+        return gh.f_2.d(parentComponent.volumeSetter());
+      }
+    }
+
+    private static final class PreferencesProvider implements gh.g_2 {
+      private final SecondStartResult parentComponent;
+
+      PreferencesProvider(SecondStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public SoundManager get() {
+        return gh.f_2.d(parentComponent.soundManager());
+      }
+    }
+
+    private static final class ToolbarProvider implements gh.g_2 {
+      private final SecondStartResult parentComponent;
+
+      ToolbarProvider(SecondStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public RingtoneSettings get() {
+        return gh.f_2.d(parentComponent.ringtoneSettings());
+      }
+    }
+
+    private static final class SessionProvider implements gh.g_2 {
+      private final SecondStartResult parentComponent;
+
+      SessionProvider(SecondStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public NotificationsInteractor get() {
+        return gh.f_2.d(parentComponent.notificationsInteractor());
+      }
+    }
+
+    private static final class RouterProvider implements gh.g_2 {
+      private final SecondStartResult parentComponent;
+
+      RouterProvider(SecondStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public SoundStreamFlowProvider get() {
+        return gh.f_2.d(parentComponent.soundStreamFlowProvider());
+      }
+    }
+
+    private static final class NavigatorProvider implements gh.g_2 {
+      private final SecondStartResult parentComponent;
+
+      NavigatorProvider(SecondStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public SoundStreamSaver get() {
+        return gh.f_2.d(parentComponent.soundStreamSaver());
+      }
+    }
+
+    private static final class StateProvider implements gh.g_2 {
+      private final SecondStartResult parentComponent;
+
+      StateProvider(SecondStartResult parentComponent) {
+        this.parentComponent = parentComponent;
+      }
+
+      @Override
+      public PlaySoundWithVolume get() {
+        return gh.f_2.d(parentComponent.playSoundWithVolume());
+      }
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.component2;
+
+import app.di11.FragmentInjector;
+
+/**
+ * Declares nothing of its own; it only gives this fragment injector a distinct type.
+ */
+public interface SettingsInjectorBase extends FragmentInjector {
+}

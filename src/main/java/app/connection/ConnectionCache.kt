@@ -1,0 +1,28 @@
+package app.connection
+
+import app.cache2.Cache2
+import app.cache2.CacheStore
+import app.flow.Flow2
+
+class ConnectionCache(
+    private val cacheStore: CacheStore,
+) : Cache2<Connection> {
+    /**
+     * Every method delegates to the store entry keyed "connection"; setting null passes null
+     * straight through.
+     */
+    private val connectionStore: Cache2<Connection> = cacheStore.getOrCreate("connection")
+
+    override fun observe(): Flow2 {
+        return connectionStore.observe()
+    }
+
+    override fun get(): Connection? {
+        return connectionStore.get()
+    }
+
+    override fun set(connection: Connection?) {
+        connectionStore.set(connection)
+    }
+
+}

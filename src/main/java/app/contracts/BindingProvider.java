@@ -1,0 +1,10 @@
+package app.contracts;
+
+@SuppressWarnings("unused")
+public interface BindingProvider
+{
+    /**
+     * Exposes an ActivityLifecycleTracker to callers that hold only this interface.
+     */
+    ActivityLifecycleTracker getBinding();
+}

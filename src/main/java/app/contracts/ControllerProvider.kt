@@ -1,0 +1,32 @@
+package app.contracts
+
+import app.lanlanor.PushEvents
+
+class ControllerProvider(
+    private val appEvent: Ti.a_2<PushEvents>
+) : gh.d_2<PendingNavigationController> {
+
+    override fun get(): PendingNavigationController {
+        // Every get() builds a new controller, with its own observer and handler.
+        return createController(appEvent.get())
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(
+            appEvent: Ti.a_2<PushEvents>
+        ): ControllerProvider {
+            return ControllerProvider(appEvent)
+        }
+
+        /**
+         * Shared by get() and callers that already hold the PushEvents.
+         */
+        fun createController(
+            appEvent: PushEvents
+        ): PendingNavigationController {
+            return PendingNavigationController(appEvent)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.currency;
+
+/**
+ * Each get() fetches a repository from the provider and wraps it in a fresh CurrencySymbolReader;
+ * no reader is ever reused.
+ */
+public final class ConfigProviderFactory implements gh.d_2<CurrencySymbolReader> {
+  private final Ti.a_2<CurrencySymbolRepository> provider;
+
+  public ConfigProviderFactory(Ti.a_2<CurrencySymbolRepository> listProviderProvider) {
+
+    this.provider = listProviderProvider;
+  }
+
+  public static ConfigProviderFactory create(Ti.a_2<CurrencySymbolRepository> listProviderProvider) {
+    return new ConfigProviderFactory(listProviderProvider);
+  }
+
+  /**
+   * Static, so a reader can be built around an existing repository without a provider.
+   */
+  public static CurrencySymbolReader createWith(CurrencySymbolRepository listProvider) {
+    return new CurrencySymbolReader(listProvider);
+  }
+
+  @Override
+  public CurrencySymbolReader get() {
+    return createWith(provider.get());
+  }
+}

@@ -1,0 +1,33 @@
+package app.currency;
+
+import app.cache2.CacheStore;
+
+/**
+ * Every get() builds a new CurrencySymbolRepository from the current CacheStore; nothing is
+ * cached, so scoping belongs to the holder.
+ */
+public final class SourceProviderFactory implements gh.d_2<CurrencySymbolRepository>{
+  private final Ti.a_2<CacheStore> provider;
+
+  public SourceProviderFactory(Ti.a_2<CacheStore> sourceProviderProvider) {
+
+    this.provider = sourceProviderProvider;
+  }
+
+  public static SourceProviderFactory create(Ti.a_2<CacheStore> sourceProviderProvider) {
+    return new SourceProviderFactory(sourceProviderProvider);
+  }
+
+  /**
+   * Static, so code that already has a CacheStore can build the repository without going through a
+   * provider.
+   */
+  public static CurrencySymbolRepository createWith(CacheStore sourceProvider) {
+    return new CurrencySymbolRepository(sourceProvider);
+  }
+
+  @Override
+  public CurrencySymbolRepository get() {
+    return createWith(provider.get());
+  }
+}

@@ -1,0 +1,33 @@
+package app.data.wrapper
+
+import Ti.a_2
+import gh.d_2
+import supportcache.SupportCache
+
+/**
+ * Provider for [RepositoryHolder] backed by a [SupportCache] provider.
+ */
+class RepositoryHolderProvider(
+    private val repository: a_2<SupportCache>
+) : d_2<RepositoryHolder> {
+
+    /**
+     * Every call builds a new holder around the provider's current cache; holders are never
+     * reused.
+     */
+    override fun get(): RepositoryHolder {
+        return wrap(repository.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+            repository: a_2<SupportCache>
+        ): RepositoryHolderProvider { return RepositoryHolderProvider(repository = repository) }
+
+        /**
+         * get() uses this, and callers can also wrap a cache they already hold.
+         */
+        fun wrap(repository: SupportCache): RepositoryHolder { return RepositoryHolder(repository = repository) }
+    }
+}

@@ -1,0 +1,19 @@
+package app.delivery
+
+import app.model.Link
+
+/**
+ * Only totalPrice, paymentMethods and currencySymbol are non-null. The element type of
+ * paymentMethods is unchecked.
+ */
+data class Price(
+    val value: Double?,
+    val textColor: String?,
+    val backgroundColor: String?,
+    val iconLink: Link?,
+    val prefix: String?,
+    val totalPrice: String,
+    val seatPrice: String?,
+    val paymentMethods: List<*>,
+    val currencySymbol: String,
+)

@@ -1,0 +1,24 @@
+package app.di
+
+import android.app.Activity
+import app.di.core.ActivityDestinationResolver
+import app.di11.ComponentLookup
+import app.di.core.Destination
+
+object ActivityDestinationOne : ActivityDestinationResolver {
+
+    override fun resolveDestination(component: Any): Destination {
+        val activity = component as Activity
+        return buildActivityDestination(activity)
+    }
+
+    fun buildActivityDestination(
+        destination: Activity
+    ): Destination {
+        // The cast throws ClassCastException unless the component found for this activity
+        // implements MessageSendPositionDependencies.
+        val component = DaggerMessageSendPositionComponent.builder()
+            .combinedComponent(ComponentLookup.getComponent(destination) as MessageSendPositionDependencies).build()
+        return component
+    }
+}

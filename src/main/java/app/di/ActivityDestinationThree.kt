@@ -1,0 +1,22 @@
+package app.di
+
+import android.app.Activity
+import app.di.core.ActivityDestinationResolver
+import app.di11.ComponentLookup
+import app.di.core.Destination
+
+object ActivityDestinationThree : ActivityDestinationResolver {
+
+    override fun resolveDestination(component: Any): Destination {
+        val activity = component as Activity
+        return buildActivityDestination(activity)
+    }
+
+    fun buildActivityDestination(
+        destination: Activity
+    ): Destination {
+        val component =
+            DaggerPanicComponent.builder().panicDependencies(ComponentLookup.getComponent(destination) as PanicDependencies).build()
+        return component
+    }
+}

@@ -1,0 +1,26 @@
+package app.di
+
+import android.app.Activity
+import app.di.core.ActivityDestinationResolver
+import app.di11.ComponentLookup
+import app.di.core.Destination
+import core.AppComponent
+
+object ActivityDestinationTwo : ActivityDestinationResolver {
+
+    override fun resolveDestination(component: Any): Destination {
+        val activity = component as Activity
+        return buildActivityDestination(activity)
+    }
+
+    fun buildActivityDestination(
+        destination: Activity
+    ): Destination {
+        // ComponentLookup must return an AppComponent for this activity, otherwise the cast throws
+        // ClassCastException.
+        val component =
+            DaggerOrderChatComponent.builder().appComponent(ComponentLookup.getComponent(destination) as AppComponent)
+                .build()
+        return component
+    }
+}

@@ -1,0 +1,434 @@
+package app.di;
+
+import android.app.Activity;
+
+import com.quararo.chat_list.OrderChatActivity;
+
+import com.priravik.driver.ui.activities.InjectorsKt;
+
+import app.core.AppComponent;
+import app.driver2.DriverController;
+import app.session2.SessionTimer;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.scheduler.CommandScheduler;
+import countdown.CountDownController;
+import app.state2.OfflineMapWatcher;
+import app.state2.LiveDataHolder;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.state.CurrentNameHolder;
+import app.order.actions.DriveActionController;
+import app.lanlanor.PushEvents;
+import app.account.AccountRepository;
+import analytics.EventTracker;
+import inappreview.InAppReviewLauncher;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import gh.f_2;
+import gh.g_2;
+
+/**
+ * Entry point for wiring an OrderChatActivity from an AppComponent. The only way in is builder(),
+ * and the implementation class stays private.
+ */
+public abstract class OrderChatComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Holds one AppComponent. Each appComponent() call replaces the stored value, and build() uses
+   * the latest one.
+   */
+  public static final class Builder {
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = f_2.b(appComponent);
+      return this;
+    }
+
+    /**
+     * Every call makes a new OrderChatComponentImpl, so two built injectors never share provider
+     * objects.
+     */
+    public OrderChatInjector build() {
+      f_2.a(appComponent, AppComponent.class);
+      return new OrderChatComponentImpl(appComponent);
+    }
+  }
+
+  /**
+   * Field names do not match what they hold. For example, chatListProvider holds a
+   * ChatListProvider whose get() returns the DriverController, and panicProvider holds a
+   * DriverProvider returning the SessionTimer. Go by the assignments in initialize, not by the
+   * field names.
+   */
+  private static final class OrderChatComponentImpl implements OrderChatInjector {
+    private final AppComponent appComponent;
+
+    private final OrderChatComponentImpl self = this;
+
+    private g_2 chatListProvider;
+
+    private g_2 panicProvider;
+
+    private g_2 driverProvider;
+
+    private g_2 locationProvider;
+
+    private g_2 settingsProvider;
+
+    private g_2 routeProvider;
+
+    private g_2 orderProvider;
+
+    private g_2 profileProvider;
+
+    private g_2 paymentProvider;
+
+    private g_2 messageProvider;
+
+    private g_2 mapProvider;
+
+    private g_2 tariffProvider;
+
+    private g_2 networkProvider;
+
+    private g_2 notificationProvider;
+
+    private g_2 accountProvider;
+
+    private g_2 socketProvider;
+
+    private g_2 storageProvider;
+
+    private g_2 analyticsProvider;
+
+    /**
+     * All providers are assigned here, before any injection can run. If initialize were skipped,
+     * injectOrderChatActivity would pass null for every provider.
+     */
+    private OrderChatComponentImpl(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+      initialize(appComponentParam);
+    }
+
+    /**
+     * Each provider only stores the component reference, so creating one calls nothing on
+     * AppComponent yet. The order of these lines therefore carries no dependency.
+     */
+    private void initialize(final AppComponent appComponentParam) {
+      this.chatListProvider = new ChatListProvider(appComponentParam);
+      this.panicProvider = new DriverProvider(appComponentParam);
+      this.driverProvider = new OrderProvider(appComponentParam);
+      this.locationProvider = new MessageProvider(appComponentParam);
+      this.settingsProvider = new LocationProvider(appComponentParam);
+      this.routeProvider = new RouteProvider(appComponentParam);
+      this.orderProvider = new SettingsProvider(appComponentParam);
+      this.profileProvider = new ProfileProvider(appComponentParam);
+      this.paymentProvider = new PaymentProvider(appComponentParam);
+      this.messageProvider = new MapProvider(appComponentParam);
+      this.mapProvider = new TariffProvider(appComponentParam);
+      this.tariffProvider = new NetworkProvider(appComponentParam);
+      this.networkProvider = new NotificationProvider(appComponentParam);
+      this.notificationProvider = new AccountProvider(appComponentParam);
+      this.accountProvider = new SocketProvider(appComponentParam);
+      this.socketProvider = new StorageProvider(appComponentParam);
+      this.storageProvider = new AnalyticsProvider(appComponentParam);
+      this.analyticsProvider = new AdsProvider(appComponentParam);
+    }
+
+    /**
+     * The pairing of injector method and field is the contract. For example,
+     * injectApplicationHolderProvider receives chatListProvider, whose get() yields
+     * appComponent.driverController(). Swapping two fields here hands the activity an object of
+     * the wrong type, which only surfaces when the activity calls get().
+     */
+    private OrderChatActivity injectOrderChatActivity(OrderChatActivity instance) {
+      InjectorsKt.injectApplicationHolderProvider(instance, chatListProvider);
+      InjectorsKt.injectUserActivityProvider(instance, panicProvider);
+      InjectorsKt.injectMapSourceInteractorProvider(instance, driverProvider);
+      InjectorsKt.injectCommandInvokerProvider(instance, locationProvider);
+      InjectorsKt.injectCountDownControllerProvider(instance, settingsProvider);
+      InjectorsKt.injectCurrentCityMapChangesProvider(instance, routeProvider);
+      InjectorsKt.injectThemeControllerProvider(instance, orderProvider);
+      InjectorsKt.injectMainScreenRouterProvider(instance, profileProvider);
+      InjectorsKt.injectCurrentScreenRepositoryProvider(instance, paymentProvider);
+      InjectorsKt.injectDriveActionControllerProvider(instance, messageProvider);
+      InjectorsKt.injectCityControllerProvider(instance, mapProvider);
+      InjectorsKt.injectAppEventProvider(instance, tariffProvider);
+      InjectorsKt.injectMapFilesAnalyticsProvider(instance, networkProvider);
+      InjectorsKt.injectUserInfoAnalyticsProvider(instance, notificationProvider);
+      InjectorsKt.injectAnalyticsProvider(instance, accountProvider);
+      InjectorsKt.injectInAppReviewDelegate(instance, socketProvider);
+      // Unlike the provider fields, locationAccess is read from the component once per inject call
+      // and passed as a value.
+      InjectorsKt.injectLocationAccess(instance, f_2.d(appComponent.locationAccess()));
+      InjectorsKt.injectConfigurationApkProvider(instance, storageProvider);
+      InjectorsKt.injectVoiceControllerProvider(instance, analyticsProvider);
+      // Like locationAccess, activityHelper is fetched once per inject call rather than through a
+      // provider.
+      InjectorsKt.injectVoipFeature(instance, f_2.d(appComponent.activityHelper()));
+      return instance;
+    }
+
+    /**
+     * The cast throws ClassCastException for any Activity that is not an OrderChatActivity, so
+     * only that screen may be routed here.
+     */
+    @Override
+    public void inject(Activity activity) {
+      injectOrderChat((OrderChatActivity) activity);
+    }
+
+    public void injectOrderChat(OrderChatActivity activity) {
+      injectOrderChatActivity(activity);
+    }
+
+    /**
+     * Each provider class keeps nothing but the component and calls its accessor on every get().
+     * Whether the same instance comes back each time is decided by AppComponent, not here.
+     */
+    private static final class ChatListProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      ChatListProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public DriverController get() {
+        return f_2.d(appComponent.driverController());
+      }
+    }
+
+    private static final class DriverProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      DriverProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public SessionTimer get() {
+        return f_2.d(appComponent.sessionTimer());
+      }
+    }
+
+    private static final class OrderProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      OrderProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public OfflineMapSourceInteractor get() {
+        return f_2.d(appComponent.offlineMapSourceInteractor());
+      }
+    }
+
+    private static final class MessageProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      MessageProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public CommandScheduler get() {
+        return f_2.d(appComponent.commandScheduler());
+      }
+    }
+
+    private static final class LocationProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      LocationProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public CountDownController get() {
+        return f_2.d(appComponent.countDownController());
+      }
+    }
+
+    private static final class RouteProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      RouteProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public OfflineMapWatcher get() {
+        return f_2.d(appComponent.offlineMapWatcher());
+      }
+    }
+
+    private static final class SettingsProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      SettingsProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public LocationThemeController get() {
+        return f_2.d(appComponent.locationThemeController());
+      }
+    }
+
+    private static final class ProfileProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      ProfileProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public DriverRepository get() {
+        return f_2.d(appComponent.driverRepository());
+      }
+    }
+
+    private static final class PaymentProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      PaymentProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public CurrentNameHolder get() {
+        return f_2.d(appComponent.currentNameHolder());
+      }
+    }
+
+    private static final class MapProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      MapProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public DriveActionController get() {
+        return f_2.d(appComponent.driveActionController());
+      }
+    }
+
+    private static final class TariffProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      TariffProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public LiveDataHolder get() {
+        return f_2.d(appComponent.liveDataHolder());
+      }
+    }
+
+    private static final class NetworkProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      NetworkProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public PushEvents get() {
+        return f_2.d(appComponent.pushEvents());
+      }
+    }
+
+    private static final class NotificationProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      NotificationProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public AccountRepository get() {
+        return f_2.d(appComponent.accountRepository());
+      }
+    }
+
+    private static final class AccountProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      AccountProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      /**
+       * Written fully qualified because the nested MapProvider class in this component shadows
+       * that simple name.
+       */
+      @Override
+      public analytics.MapProvider get() {
+        return f_2.d(appComponent.mapProvider());
+      }
+    }
+
+    private static final class SocketProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      SocketProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public EventTracker get() {
+        return f_2.d(appComponent.eventTracker());
+      }
+    }
+
+    private static final class StorageProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      StorageProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public InAppReviewLauncher get() {
+        return f_2.d(appComponent.inAppReviewLauncher());
+      }
+    }
+
+    private static final class AnalyticsProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      AnalyticsProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public AppConfig get() {
+        return f_2.d(appComponent.appConfig());
+      }
+    }
+
+    private static final class AdsProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      AdsProvider(AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+      }
+
+      @Override
+      public VoiceManager get() {
+        return f_2.d(appComponent.voiceManager());
+      }
+    }
+  }
+}

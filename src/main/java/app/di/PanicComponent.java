@@ -1,0 +1,568 @@
+package app.di;
+
+import android.app.Activity;
+
+import com.quararo.chat_list.PanicPositionInjector;
+import com.quararo.chat_list.PanicPositionActivity;
+
+import com.priravik.driver.ui.activities.InjectorsKt;
+
+import app.provider.PanicViewModel;
+import app.provider.PanicViewModelDelegateFactory_Factory;
+import app.provider.PanicViewModelFactoryImpl_Factory;
+import map.MapDependenciesFactory_Factory;
+import map.ContextProvider;
+import gh.f_2;
+import gh.g_2;
+
+import app.driver2.DriverController;
+import app.session2.SessionTimer;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.scheduler.CommandScheduler;
+import countdown.CountDownController;
+import app.state2.OfflineMapWatcher;
+import app.state2.LiveDataHolder;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.state.CurrentNameHolder;
+import app.order.actions.DriveActionController;
+import app.lanlanor.PushEvents;
+import app.account.AccountRepository;
+import analytics.EventTracker;
+import inappreview.InAppReviewLauncher;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import app.map.MapStyleRepository;
+import app.providers.settings.ThemeRepository;
+import app.cache2.CacheStore;
+import app.location4.LocationFilter;
+import api.remote.PanicApi;
+import navigation2.NavigationChoiceProvider_Factory;
+import app.position.PositionFactory_Factory;
+import app.position.PositionProvider_Factory;
+
+/**
+ * Entry point for wiring a PanicPositionActivity. It takes PanicDependencies, which adds
+ * getNavigator on top of AppComponent and MapComponent.
+ */
+public abstract class PanicComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each dependencies() call replaces the stored value, and build() uses the latest one. Every
+   * build() makes a fresh PanicComponentImpl.
+   */
+  public static final class Builder {
+    private PanicDependencies dependencies;
+
+    private Builder() {
+    }
+
+    public Builder dependencies(PanicDependencies dependencies) {
+      this.dependencies = f_2.b(dependencies);
+      return this;
+    }
+
+    public PanicInjector build() {
+      f_2.a(dependencies, PanicDependencies.class);
+      return new PanicComponentImpl(dependencies);
+    }
+  }
+
+  /**
+   * Field names do not match their contents here either, and the pairing differs from
+   * OrderChatComponent. For example, messageProvider holds a MessageProvider returning
+   * OfflineMapSourceInteractor, and it is injected as the map source interactor provider.
+   */
+  private static final class PanicComponentImpl implements PanicInjector {
+    private final PanicDependencies dependencies;
+
+    private final PanicComponentImpl self = this;
+
+    private PanicViewModelDelegateFactory_Factory panicViewModelDelegateFactoryProvider;
+
+    private g_2 chatListProvider;
+
+    private g_2 driverProvider;
+
+    private g_2 messageProvider;
+
+    private g_2 locationProvider;
+
+    private g_2 settingsProvider;
+
+    private g_2 routeProvider;
+
+    private g_2 profileProvider;
+
+    private g_2 orderProvider;
+
+    private g_2 paymentProvider;
+
+    private g_2 mapProvider;
+
+    private g_2 tariffProvider;
+
+    private g_2 networkProvider;
+
+    private g_2 notificationProvider;
+
+    private g_2 accountProvider;
+
+    private g_2 socketProvider;
+
+    private g_2 storageProvider;
+
+    private g_2 analyticsProvider;
+
+    private g_2 adsProvider;
+
+    private g_2 linkProvider;
+
+    private g_2 featureProvider;
+
+    private g_2 contextSourceProvider;
+
+    private g_2 positionProvider;
+
+    private g_2 positionFactoryProvider;
+
+    private g_2 cacheStoreProvider;
+
+    private g_2 locationFilterProvider;
+
+    private g_2 panicViewModelFactoryProvider;
+
+    private g_2 navigationChoiceProvider;
+
+    private g_2 mapDependenciesFactoryProvider;
+
+    private g_2 navigatorProvider;
+
+    /**
+     * initialize must run before initialize2. initialize2 reads socketProvider, linkProvider,
+     * featureProvider, contextSourceProvider, positionProvider and locationFilterProvider, and
+     * reversing the calls would pass null into those factories.
+     */
+    private PanicComponentImpl(PanicDependencies dependenciesParam) {
+      this.dependencies = dependenciesParam;
+      initialize(dependenciesParam);
+      initialize2(dependenciesParam);
+    }
+
+    private void initialize(final PanicDependencies dependenciesParam) {
+      this.chatListProvider = new ChatListProvider(dependenciesParam);
+      this.driverProvider = new DriverProvider(dependenciesParam);
+      this.messageProvider = new MessageProvider(dependenciesParam);
+      this.locationProvider = new LocationProvider(dependenciesParam);
+      this.settingsProvider = new SettingsProvider(dependenciesParam);
+      this.routeProvider = new RouteProvider(dependenciesParam);
+      this.profileProvider = new ProfileProvider(dependenciesParam);
+      this.orderProvider = new OrderProvider(dependenciesParam);
+      this.paymentProvider = new PaymentProvider(dependenciesParam);
+      this.mapProvider = new MapProvider(dependenciesParam);
+      this.tariffProvider = new TariffProvider(dependenciesParam);
+      this.networkProvider = new NetworkProvider(dependenciesParam);
+      this.notificationProvider = new NotificationProvider(dependenciesParam);
+      this.accountProvider = new AccountProvider(dependenciesParam);
+      this.socketProvider = new SocketProvider(dependenciesParam);
+      this.storageProvider = new StorageProvider(dependenciesParam);
+      this.analyticsProvider = new AnalyticsProvider(dependenciesParam);
+      this.adsProvider = new AdsProvider(dependenciesParam);
+      this.linkProvider = new LinkProvider(dependenciesParam);
+      this.featureProvider = new FeatureProvider(dependenciesParam);
+      this.contextSourceProvider = new ContextSourceProvider(dependenciesParam);
+      // Order matters from here on. Each create call receives the field's current value, so
+      // cacheStoreProvider must be set before positionFactoryProvider, and positionFactoryProvider
+      // before positionProvider. Moving an assignment down would pass null.
+      this.cacheStoreProvider = new CacheStoreProvider(dependenciesParam);
+      this.positionFactoryProvider = PositionFactory_Factory.create(cacheStoreProvider);
+      this.positionProvider = PositionProvider_Factory.create(positionFactoryProvider);
+      // locationFilterProvider is read only in initialize2, so its position within this method is
+      // free.
+      this.locationFilterProvider = new LocationFilterProvider(dependenciesParam);
+    }
+
+    // Builds the view model factory handed to PanicPositionActivity.
+    private void initialize2(final PanicDependencies dependenciesParam) {
+      // Each line below reads the field set on an earlier line. navigationChoiceProvider feeds
+      // mapDependenciesFactoryProvider, which together with navigatorProvider feeds the delegate
+      // factory, which feeds panicViewModelFactoryProvider.
+      this.navigationChoiceProvider = NavigationChoiceProvider_Factory.create(socketProvider);
+      // The cast holds only if NavigationChoiceProvider_Factory.create returns that type.
+      // Otherwise ClassCastException is thrown while the component is being built.
+      this.mapDependenciesFactoryProvider = MapDependenciesFactory_Factory.create(linkProvider, featureProvider, contextSourceProvider, positionProvider, locationFilterProvider, (NavigationChoiceProvider_Factory) navigationChoiceProvider);
+      // Must be assigned before the next line reads it. The cast there holds because this field
+      // was just set to a NavigatorProvider.
+      this.navigatorProvider = new NavigatorProvider(dependenciesParam);
+      this.panicViewModelDelegateFactoryProvider = PanicViewModelDelegateFactory_Factory.create(mapDependenciesFactoryProvider, (NavigatorProvider) navigatorProvider);
+      this.panicViewModelFactoryProvider = PanicViewModelFactoryImpl_Factory.factoryOf(panicViewModelDelegateFactoryProvider);
+    }
+
+    /**
+     * Compare fields by their get() type, not by name. For example, injectThemeControllerProvider
+     * receives profileProvider, which yields LocationThemeController, and injectAnalyticsProvider
+     * receives socketProvider, which yields EventTracker.
+     */
+    private PanicPositionActivity injectPanicPosition(PanicPositionActivity instance) {
+      InjectorsKt.injectApplicationHolderProvider(instance, chatListProvider);
+      InjectorsKt.injectUserActivityProvider(instance, driverProvider);
+      InjectorsKt.injectMapSourceInteractorProvider(instance, messageProvider);
+      InjectorsKt.injectCommandInvokerProvider(instance, locationProvider);
+      InjectorsKt.injectCountDownControllerProvider(instance, settingsProvider);
+      InjectorsKt.injectCurrentCityMapChangesProvider(instance, routeProvider);
+      InjectorsKt.injectThemeControllerProvider(instance, profileProvider);
+      InjectorsKt.injectMainScreenRouterProvider(instance, orderProvider);
+      InjectorsKt.injectCurrentScreenRepositoryProvider(instance, paymentProvider);
+      InjectorsKt.injectDriveActionControllerProvider(instance, mapProvider);
+      InjectorsKt.injectCityControllerProvider(instance, tariffProvider);
+      InjectorsKt.injectAppEventProvider(instance, networkProvider);
+      InjectorsKt.injectMapFilesAnalyticsProvider(instance, notificationProvider);
+      InjectorsKt.injectUserInfoAnalyticsProvider(instance, accountProvider);
+      InjectorsKt.injectAnalyticsProvider(instance, socketProvider);
+      InjectorsKt.injectInAppReviewDelegate(instance, storageProvider);
+      InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.locationAccess()));
+      InjectorsKt.injectConfigurationApkProvider(instance, analyticsProvider);
+      InjectorsKt.injectVoiceControllerProvider(instance, adsProvider);
+      InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.activityHelper()));
+      // get() runs on every injection, so each activity receives what
+      // panicViewModelFactoryProvider hands out at that moment. The cast throws ClassCastException
+      // if that is not a PanicViewModel.Factory.
+      PanicPositionInjector.setPositionCallback(instance, (PanicViewModel.Factory) panicViewModelFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * The cast throws ClassCastException for any Activity that is not a PanicPositionActivity.
+     */
+    @Override
+    public void inject(Activity activity) {
+      injectPanic((PanicPositionActivity) activity);
+    }
+
+    public void injectPanic(PanicPositionActivity activity) {
+      injectPanicPosition(activity);
+    }
+
+    private static final class ChatListProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      ChatListProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public DriverController get() {
+        return f_2.d(dependencies.driverController());
+      }
+    }
+
+    private static final class DriverProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      DriverProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public SessionTimer get() {
+        return f_2.d(dependencies.sessionTimer());
+      }
+    }
+
+    private static final class MessageProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      MessageProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public OfflineMapSourceInteractor get() {
+        return f_2.d(dependencies.offlineMapSourceInteractor());
+      }
+    }
+
+    private static final class LocationProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      LocationProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public CommandScheduler get() {
+        return f_2.d(dependencies.commandScheduler());
+      }
+    }
+
+    private static final class SettingsProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      SettingsProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public CountDownController get() {
+        return f_2.d(dependencies.countDownController());
+      }
+    }
+
+    private static final class RouteProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      RouteProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public OfflineMapWatcher get() {
+        return f_2.d(dependencies.offlineMapWatcher());
+      }
+    }
+
+    private static final class ProfileProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      ProfileProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public LocationThemeController get() {
+        return f_2.d(dependencies.locationThemeController());
+      }
+    }
+
+    private static final class OrderProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      OrderProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public DriverRepository get() {
+        return f_2.d(dependencies.driverRepository());
+      }
+    }
+
+    private static final class PaymentProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      PaymentProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public CurrentNameHolder get() {
+        return f_2.d(dependencies.currentNameHolder());
+      }
+    }
+
+    private static final class MapProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      MapProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public DriveActionController get() {
+        return f_2.d(dependencies.driveActionController());
+      }
+    }
+
+    private static final class TariffProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      TariffProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public LiveDataHolder get() {
+        return f_2.d(dependencies.liveDataHolder());
+      }
+    }
+
+    private static final class NetworkProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      NetworkProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public PushEvents get() {
+        return f_2.d(dependencies.pushEvents());
+      }
+    }
+
+    private static final class NotificationProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      NotificationProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public AccountRepository get() {
+        return f_2.d(dependencies.accountRepository());
+      }
+    }
+
+    private static final class AccountProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      AccountProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      /**
+       * Written fully qualified because the nested MapProvider class shadows that simple name.
+       */
+      @Override
+      public analytics.MapProvider get() {
+        return f_2.d(dependencies.mapProvider());
+      }
+    }
+
+    private static final class SocketProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      SocketProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public EventTracker get() {
+        return f_2.d(dependencies.eventTracker());
+      }
+    }
+
+    private static final class StorageProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      StorageProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public InAppReviewLauncher get() {
+        return f_2.d(dependencies.inAppReviewLauncher());
+      }
+    }
+
+    private static final class AnalyticsProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      AnalyticsProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public AppConfig get() {
+        return f_2.d(dependencies.appConfig());
+      }
+    }
+
+    private static final class AdsProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      AdsProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public VoiceManager get() {
+        return f_2.d(dependencies.voiceManager());
+      }
+    }
+
+    private static final class LinkProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      LinkProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public MapStyleRepository get() {
+        return f_2.d(dependencies.mapStyleRepository());
+      }
+    }
+
+    private static final class FeatureProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      FeatureProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public ThemeRepository get() {
+        return f_2.d(dependencies.themeRepository());
+      }
+    }
+
+    private static final class ContextSourceProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      ContextSourceProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public ContextProvider get() {
+        return f_2.d(dependencies.contextProvider());
+      }
+    }
+
+    private static final class CacheStoreProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      CacheStoreProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public CacheStore get() {
+        return f_2.d(dependencies.cacheStore());
+      }
+    }
+
+    private static final class LocationFilterProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      LocationFilterProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public LocationFilter get() {
+        return f_2.d(dependencies.locationFilter());
+      }
+    }
+
+    /**
+     * Reads getNavigator(), the only member PanicDependencies declares directly. The result feeds
+     * the panic view model delegate factory.
+     */
+    private static final class NavigatorProvider implements g_2 {
+      private final PanicDependencies dependencies;
+
+      NavigatorProvider(PanicDependencies dependenciesParam) {
+        this.dependencies = dependenciesParam;
+      }
+
+      @Override
+      public PanicApi get() {
+        return f_2.d(dependencies.getNavigator());
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.di;
+
+import api.remote.PanicApi;
+import app.core.AppComponent;
+import map.MapComponent;
+
+public interface PanicDependencies extends AppComponent, MapComponent {
+  /**
+   * Read only by NavigatorProvider, whose value feeds the panic view model delegate factory.
+   */
+  PanicApi getNavigator();
+}

@@ -1,0 +1,45 @@
+package app.di.component;
+
+import Bk.F_2;
+import air.DriverSessionManager;
+import air.OrderInfoStore;
+import air.OrderRepository;
+import api2.EditOrderLauncher;
+import app.di.base.AppComponentProvider;
+import app.driver.location.LegacyCoreContract;
+import app.push.OrderCancelRepository;
+import app.remote.api.OrderApi;
+import app.remote.api.SharedIntercityApi;
+import app.timer2.TickerRegistry;
+import com.priravik.driver.feature.notifications.PushNotificationBuilder;
+import nextorder.NextOrderCache;
+
+/**
+ * Getter names do not describe their return types. The cancel-order component calls each getter by
+ * name and relies on the type it returns, so a rename or retype must change both places together.
+ */
+public interface AppComponent extends AppComponentProvider {
+  F_2 getCommonDataSource();
+
+  PushNotificationBuilder getNotificationsComponent();
+
+  EditOrderLauncher getEditOrderLauncher();
+
+  TickerRegistry getEventBus();
+
+  OrderCancelRepository getCancelOrderRepository();
+
+  OrderInfoStore getPermissionsProvider();
+
+  DriverSessionManager getOrderApi();
+
+  NextOrderCache getLocationFactory();
+
+  OrderApi getNavigator();
+
+  SharedIntercityApi getOrderMapper();
+
+  LegacyCoreContract getPriceCalculator();
+
+  OrderRepository getTimerFactory();
+}

@@ -1,0 +1,9 @@
+package app.di.component;
+
+import app.di.injector.ActivityInjector;
+
+/**
+ * Its built form accepts only CancelOrderActivity in inject(Activity). Any other activity fails
+ * the cast.
+ */
+public interface CancelOrderComponent extends ActivityInjector {}

@@ -1,0 +1,17 @@
+package app.di.components
+
+import android.app.Activity
+import app.core.AppComponent
+import app.di11.ComponentLookup
+import app.di.core.Destination
+import app.di11.DestinationFactory
+
+object ActivateCalsavoActivityComponentFactory : DestinationFactory {
+
+    override fun createComponent(destination: Activity): Destination {
+        // Throws ClassCastException when the activity's component is not an AppComponent.
+        return ActivateCalsavoActivityComponent.builder()
+            .appComponent(ComponentLookup.getComponent(destination) as AppComponent)
+            .build()
+    }
+}

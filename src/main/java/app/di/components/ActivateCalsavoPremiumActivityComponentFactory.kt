@@ -1,0 +1,18 @@
+package app.di.components
+
+import android.app.Activity
+import app.core.AppComponent
+import app.di11.ComponentLookup
+import app.di.core.Destination
+import app.di11.DestinationFactory
+
+object ActivateCalsavoPremiumActivityComponentFactory : DestinationFactory {
+
+    override fun createComponent(destination: Activity): Destination {
+        // Throws ClassCastException when the component found for this activity is not an
+        // AppComponent.
+        return ActivateCalsavoPremiumActivityComponent.builder()
+            .appComponent(ComponentLookup.getComponent(destination) as AppComponent)
+            .build()
+    }
+}

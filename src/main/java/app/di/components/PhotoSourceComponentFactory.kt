@@ -1,0 +1,42 @@
+package app.di.components
+
+import androidx.fragment.app.Fragment
+import app.di11.ComponentLookup
+import app.di.core.Destination
+import app.di11.DestinationResolver
+import app.di11.ScreenRegistry
+
+object PhotoSourceComponentFactory : DestinationResolver {
+
+    override fun createComponent(destination: Fragment): Destination {
+        val componentBuilder = PhotoSourceComponent.newBuilder()
+        val fragmentScreens = ScreenRegistry.instance.fragmentScreens
+        var parent: Fragment? = destination.parentFragment
+        var dependency: SupportDependencies? = null
+        // Nearest parent fragment component first, then the activity component, then the application component.
+        while (parent != null) {
+            val factory = fragmentScreens[parent::class.java]
+            if (factory == null) {
+                parent = parent.parentFragment
+                continue
+            }
+            // A component of another type is skipped. A null one ends the climb with a null
+            // dependency and bypasses the activity and application fallback.
+            val component = factory.createComponent(parent)
+            if (component != null && component !is SupportDependencies) {
+                parent = parent.parentFragment
+                continue
+            }
+            dependency = component as SupportDependencies?
+            break
+        }
+        // Reached only when no parent matched. The application component is cast unchecked and
+        // throws ClassCastException if it is not SupportDependencies.
+        if (parent == null) {
+            val activityScreens = ScreenRegistry.instance.activityScreens
+            val activity = destination.requireActivity()
+            dependency = activityScreens[activity::class.java]?.createComponent(activity) as? SupportDependencies ?: ComponentLookup.getComponent(destination.requireContext()) as SupportDependencies
+        }
+        return componentBuilder.setDependency(dependency).build()
+    }
+}

@@ -1,0 +1,30 @@
+package app.di.context;
+
+import android.content.Context;
+
+/**
+ * Each get() builds a new MemoryRepository; nothing is kept between calls.
+ */
+public final class ContextBoundFactory implements gh.d_2 {
+  private final Ti.a_2<Context> contextProvider;
+
+  public ContextBoundFactory(Ti.a_2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static ContextBoundFactory create(Ti.a_2<Context> contextProvider) {
+    return new ContextBoundFactory(contextProvider);
+  }
+
+  /**
+   * Static so a caller can build the repository from a Context directly.
+   */
+  public static MemoryRepository provide(Context context) {
+    return new MemoryRepository(context);
+  }
+
+  @Override
+  public MemoryRepository get() {
+    return provide(contextProvider.get());
+  }
+}

@@ -1,0 +1,20 @@
+package app.di.menu
+
+import android.app.Activity
+import app.di11.ComponentLookup
+import app.di11.Destination
+import app.di11.DestinationFactory
+import app.di11.ViewModelLookup
+import Ka.AppComponent
+import d.j_2
+
+object ActivityLazyComponentResolver : DestinationFactory {
+    override fun create(variant: Any): Destination = resolveActivityComponent(variant as Activity)
+
+    fun resolveActivityComponent(destination: Activity): Destination =
+        ViewModelLookup.viewModelOf(destination as j_2) {
+            CommissionsComponent.builder()
+                .appComponent(ComponentLookup.getComponent(destination) as AppComponent)
+                .build()
+        }
+}

@@ -1,0 +1,127 @@
+package app.di.menu;
+
+import android.content.Context;
+
+import analytics.AnalyticsStore;
+import analytics.EventTracker;
+import api.ApiProvider;
+import app.push.MenuBannerInjector;
+import bus.MessageBus;
+import com.quararo.menu.MenuActionHandler;
+import com.quararo.web.WebViewLauncher;
+import api.remote.CommissionApi;
+import app.driver2.SessionController;
+import app.support.FeedbackFeature;
+import filters.AutoAssignFiltersFeature;
+import images.ImageLoader;
+import intercity.SharedIntercityFeature;
+import login.LoginFeature;
+import app.system_notifications.SystemNotificationsFeature;
+import order.OrderViewController;
+import app.organization.OrganizationPreferences;
+import sound.PreferencesFeature;
+import profile.ProfileFeature;
+import app.lanlanor.PushEvents;
+import app.replenish.ReplenishFeature;
+import app.scheduler.CommandScheduler;
+import app.auth.session.GetSession;
+import shift.TalmeDorFeature;
+import social.SocialPagesFeature;
+import air.DriverStateUseCase;
+import air.DriverStatusRepository;
+import state.ExpenseProvider;
+import state.StateCache;
+import app.storage.PreferencesManager;
+import app.store.ItemStore;
+import support.SupportFeature;
+import app.memory.SystemParameterSource;
+import app.location.theme.LocationThemeController;
+import app.timer2.AutoAssignTimerRepository;
+import app.timer2.DismissibleTimerState;
+import app.timer2.TimerModeHolder;
+import wallet.WalletFeature;
+
+/**
+ * Getters that any implementation of this contract must supply; every method is abstract. Removing
+ * or changing a getter affects every implementation and every caller. EventTracker, PushEvents and
+ * LocationThemeController are also read through AppComponent in the menu component.
+ */
+public interface AppComponentContract {
+    Context getContext();
+
+    SystemNotificationsFeature getSystemNotificationsFeature();
+
+    StateCache getStateCache();
+
+    DriverStateUseCase getDriverStateUseCase();
+
+    OrganizationPreferences getOrganizationPreferences();
+
+    SystemParameterSource getSystemParameterSource();
+
+    MessageBus getMessageBus();
+
+    PreferencesFeature getPreferencesFeature();
+
+    PreferencesManager getPreferencesManager();
+
+    ProfileFeature getProfileFeature();
+
+    TalmeDorFeature getTalmeDorFeature();
+
+    ReplenishFeature getReplenishFeature();
+
+    SharedIntercityFeature getSharedIntercityFeature();
+
+    AutoAssignFiltersFeature getAutoAssignFiltersFeature();
+
+    GetSession getGetSession();
+
+    LoginFeature getLoginFeature();
+
+    FeedbackFeature getFeedbackFeature();
+
+    ItemStore getItemStore();
+
+    WebViewLauncher getWebViewLauncher();
+
+    LocationThemeController getLocationThemeController();
+
+    SocialPagesFeature getSocialPagesFeature();
+
+    WalletFeature getWalletFeature();
+
+    ImageLoader getImageLoader();
+
+    DriverStatusRepository getDriverStatusRepository();
+
+    MenuBannerInjector getMenuBannerInjector();
+
+    EventTracker getEventTracker();
+
+    SessionController getSessionController();
+
+    AnalyticsStore getAnalyticsStore();
+
+    CommandScheduler getCommandScheduler();
+
+    ApiProvider getApiProvider();
+
+    OrderViewController getOrderViewController();
+
+    ExpenseProvider getExpenseProvider();
+
+    MenuActionHandler getMenuActionHandler();
+
+    TimerModeHolder getTimerModeHolder();
+
+    AutoAssignTimerRepository getAutoAssignTimerRepository();
+
+    DismissibleTimerState getDismissibleTimerState();
+
+    PushEvents getPushEvents();
+
+    CommissionApi getCommissionApi();
+
+    SupportFeature getSupportFeature();
+}

@@ -1,0 +1,548 @@
+package app.di.menu;
+
+import android.app.Activity;
+
+import app.commission.CommissionsPresenter;
+import app.commission.PresenterModule_ProvidePresenterFactory;
+import app.location.theme.LocationThemeController;
+import app.order.actions.DriveActionController;
+import app.state.CurrentNameHolder;
+import app.state2.LiveDataHolder;
+import app.state2.OfflineMapWatcher;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import app.main.DriverRepository;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.session2.SessionTimer;
+import app.scheduler.CommandScheduler;
+import app.lanlanor.PushEvents;
+import app.driver2.DriverController;
+import com.quararo.menu.CommissionsActivity;
+import com.priravik.driver.ui.activities.InjectorsKt;
+import countdown.CountDownController;
+import inappreview.InAppReviewLauncher;
+import analytics.EventTracker;
+import app.analytics.MapProvider;
+import gh.c_2;
+import gh.f_2;
+import gh.g_2;
+import app.core.AppComponent;
+import app.account.AccountRepository;
+
+/**
+ * Entry point for building a CommissionsInjector backed by an AppComponent; the outer class itself
+ * is never instantiated.
+ */
+public abstract class CommissionsComponent {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * The private constructor means a Builder can only come from builder().
+     */
+    public static final class Builder {
+        private AppComponent dependencies;
+
+        private Builder() {
+        }
+
+        /**
+         * Returns this so the call can be chained straight into build().
+         */
+        public Builder dependencies(AppComponent input) {
+            dependencies = f_2.b(input);
+            return this;
+        }
+
+        /**
+         * The stored AppComponent is handed to f_2.a together with AppComponent.class before the
+         * component is constructed. Every provider and both direct lookups in injectMembers read
+         * from this one instance.
+         */
+        public CommissionsInjector build() {
+            f_2.a(dependencies, AppComponent.class);
+            return new CommissionsComponentImpl(dependencies);
+        }
+    }
+
+    /**
+     * Each g_2 field below is filled once in initialize() and reused for every injection. Field
+     * names do not describe what they supply: configProvider yields DriverController,
+     * driverProvider yields DriverRepository, and so on. When adding or rewiring a field, match it
+     * by its g_2 type argument, not by its name.
+     */
+    private static final class CommissionsComponentImpl implements CommissionsInjector {
+        private final AppComponent dependencies;
+        private final CommissionsComponent.CommissionsComponentImpl component = this;
+
+        private g_2<DriverController> configProvider;
+
+        private g_2<SessionTimer> profileProvider;
+
+        private g_2<OfflineMapSourceInteractor> orderProvider;
+
+        private g_2<CommandScheduler> locationProvider;
+
+        private g_2<CountDownController> paymentProvider;
+
+        private g_2<OfflineMapWatcher> notificationProvider;
+
+        private g_2<LocationThemeController> tariffProvider;
+
+        private g_2<DriveActionController> shiftProvider;
+
+        private g_2<CurrentNameHolder> vehicleProvider;
+
+        private g_2<DriverRepository> driverProvider;
+
+        private g_2<LiveDataHolder> balanceProvider;
+
+        private g_2<PushEvents> settingsProvider;
+
+        private g_2<AccountRepository> sessionProvider;
+
+        private g_2<MapProvider> mapProvider;
+
+        private g_2<EventTracker> reportProvider;
+
+        private g_2<InAppReviewLauncher> chatProvider;
+
+        private g_2<AppConfig> cacheProvider;
+
+        private g_2<VoiceManager> photoProvider;
+
+        private g_2<CommissionsPresenter> presenterProvider;
+
+        /**
+         * The field must be assigned before anything calls injectMembers, because injectMembers
+         * reads dependencies.d1() and dependencies.j5() through the field rather than the
+         * parameter.
+         */
+        private CommissionsComponentImpl(AppComponent dependenciesParam) {
+
+            dependencies = dependenciesParam;
+            initialize(dependenciesParam);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize(final AppComponent dependenciesParam) {
+
+            this.configProvider = new CommissionsComponent.CommissionsComponentImpl.ConfigProvider(dependenciesParam);
+            this.profileProvider = new CommissionsComponent.CommissionsComponentImpl.ProfileProvider(dependenciesParam);
+            this.orderProvider = new CommissionsComponent.CommissionsComponentImpl.OrderProvider(dependenciesParam);
+            this.locationProvider = new CommissionsComponent.CommissionsComponentImpl.LocationProvider(dependenciesParam);
+            this.paymentProvider = new CommissionsComponent.CommissionsComponentImpl.PaymentProvider(dependenciesParam);
+            this.notificationProvider = new CommissionsComponent.CommissionsComponentImpl.NotificationProvider(dependenciesParam);
+            this.tariffProvider = new CommissionsComponent.CommissionsComponentImpl.TariffProvider(dependenciesParam);
+            this.shiftProvider = new CommissionsComponent.CommissionsComponentImpl.ShiftProvider(dependenciesParam);
+            this.vehicleProvider = new CommissionsComponent.CommissionsComponentImpl.VehicleProvider(dependenciesParam);
+            this.driverProvider = new CommissionsComponent.CommissionsComponentImpl.DriverProvider(dependenciesParam);
+            this.balanceProvider = new CommissionsComponent.CommissionsComponentImpl.BalanceProvider(dependenciesParam);
+            this.settingsProvider = new CommissionsComponent.CommissionsComponentImpl.SettingsProvider(dependenciesParam);
+            this.sessionProvider = new CommissionsComponent.CommissionsComponentImpl.SessionProvider(dependenciesParam);
+            this.mapProvider = new CommissionsComponent.CommissionsComponentImpl.MapProviderProvider(dependenciesParam);
+            this.reportProvider = new CommissionsComponent.CommissionsComponentImpl.ReportProvider(dependenciesParam);
+            this.chatProvider = new CommissionsComponent.CommissionsComponentImpl.ChatProvider(dependenciesParam);
+            this.cacheProvider = new CommissionsComponent.CommissionsComponentImpl.CacheProvider(dependenciesParam);
+            this.photoProvider = new CommissionsComponent.CommissionsComponentImpl.PhotoProvider(dependenciesParam);
+            // This is the only provider not backed by AppComponent; it is built from
+            // PresenterModule_ProvidePresenterFactory and wrapped by c_2.c.
+            this.presenterProvider = c_2.c(PresenterModule_ProvidePresenterFactory.create());
+        }
+
+        /**
+         * Every setter but two receives a g_2 provider, not a resolved object, so the matching
+         * AppComponent method runs only when get() is called on it. The pairing is by type. For
+         * example, injectMainScreenRouterProvider takes the DriverRepository provider, and
+         * injectCurrentScreenRepositoryProvider takes the CurrentNameHolder provider.
+         */
+        private CommissionsActivity injectMembers(CommissionsActivity instance) {
+
+            InjectorsKt.injectApplicationHolderProvider(
+                    instance,
+                    this.configProvider
+            );
+            InjectorsKt.injectUserActivityProvider(
+                    instance,
+                    this.profileProvider
+            );
+            InjectorsKt.injectMapSourceInteractorProvider(
+                    instance,
+                    this.orderProvider
+            );
+            InjectorsKt.injectCommandInvokerProvider(
+                    instance,
+                    this.locationProvider
+            );
+            InjectorsKt.injectCountDownControllerProvider(
+                    instance,
+                    this.paymentProvider
+            );
+            InjectorsKt.injectCurrentCityMapChangesProvider(
+                    instance,
+                    this.notificationProvider
+            );
+            InjectorsKt.injectThemeControllerProvider(
+                    instance,
+                    this.tariffProvider
+            );
+            InjectorsKt.injectMainScreenRouterProvider(
+                    instance,
+                    this.driverProvider
+            );
+            InjectorsKt.injectCurrentScreenRepositoryProvider(
+                    instance,
+                    this.vehicleProvider
+            );
+            InjectorsKt.injectDriveActionControllerProvider(
+                    instance,
+                    this.shiftProvider
+            );
+            InjectorsKt.injectCityControllerProvider(
+                    instance,
+                    this.balanceProvider
+            );
+            InjectorsKt.injectAppEventProvider(
+                    instance,
+                    this.settingsProvider
+            );
+            InjectorsKt.injectMapFilesAnalyticsProvider(
+                    instance,
+                    this.sessionProvider
+            );
+            InjectorsKt.injectUserInfoAnalyticsProvider(
+                    instance,
+                    this.mapProvider
+            );
+            InjectorsKt.injectAnalyticsProvider(
+                    instance,
+                    this.reportProvider
+            );
+            InjectorsKt.injectInAppReviewDelegate(
+                    instance,
+                    this.chatProvider
+            );
+            // Unlike the provider-based setters, this value is looked up from AppComponent right
+            // now, once per injectMembers call, and passed as an object.
+            InjectorsKt.injectLocationAccess(
+                    instance,
+                    f_2.d(dependencies.d1())
+            );
+            InjectorsKt.injectConfigurationApkProvider(
+                    instance,
+                    this.cacheProvider
+            );
+            InjectorsKt.injectVoiceControllerProvider(
+                    instance,
+                    this.photoProvider
+            );
+            // Also resolved eagerly at injection time through dependencies.j5(), not wrapped in a
+            // provider.
+            InjectorsKt.injectVoipFeature(
+                    instance,
+                    f_2.d(dependencies.j5())
+            );
+            // The same instance is returned, so callers can chain on it.
+            return instance;
+        }
+
+        @Override
+        public CommissionsPresenter getPresenter() {
+            return presenterProvider.get();
+        }
+
+        @Override
+        public void inject(Activity activity) {
+            injectActivity((CommissionsActivity) activity);
+        }
+
+        /**
+         * This typed entry point skips the cast and injects directly.
+         */
+        public void injectActivity(CommissionsActivity instance) {
+
+            injectMembers(instance);
+
+        }
+
+        /**
+         * The nested providers are static and hold only the AppComponent, not the enclosing
+         * component. Each get() calls the same AppComponent method again every time and passes the
+         * result through f_2.d.
+         */
+        private static final class ConfigProvider implements g_2<DriverController> {
+            private final AppComponent dependencies;
+
+            ConfigProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public DriverController get() {
+
+                // DriverController comes from AppComponent.h0().
+                return f_2.d(dependencies.h0());
+            }
+        }
+
+        private static final class ProfileProvider implements g_2<SessionTimer> {
+            private final AppComponent dependencies;
+
+            ProfileProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public SessionTimer get() {
+
+                // SessionTimer comes from AppComponent.d5().
+                return f_2.d(dependencies.d5());
+            }
+        }
+
+        private static final class OrderProvider implements g_2<OfflineMapSourceInteractor> {
+            private final AppComponent dependencies;
+
+            OrderProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public OfflineMapSourceInteractor get() {
+
+                // OfflineMapSourceInteractor comes from AppComponent.y0().
+                return f_2.d(dependencies.y0());
+            }
+        }
+
+        private static final class LocationProvider implements g_2<CommandScheduler> {
+            private final AppComponent dependencies;
+
+            LocationProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public CommandScheduler get() {
+
+                // CommandScheduler comes from AppComponent.k0().
+                return f_2.d(dependencies.k0());
+            }
+        }
+
+        private static final class PaymentProvider implements g_2<CountDownController> {
+            private final AppComponent dependencies;
+
+            PaymentProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public CountDownController get() {
+
+                // CountDownController comes from AppComponent.T3().
+                return f_2.d(dependencies.T3());
+            }
+        }
+
+        private static final class NotificationProvider implements g_2<OfflineMapWatcher> {
+            private final AppComponent dependencies;
+
+            NotificationProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public OfflineMapWatcher get() {
+
+                // OfflineMapWatcher comes from AppComponent.U1().
+                return f_2.d(dependencies.U1());
+            }
+        }
+
+        private static final class TariffProvider implements g_2<LocationThemeController> {
+            private final AppComponent dependencies;
+
+            TariffProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public LocationThemeController get() {
+
+                // LocationThemeController comes from AppComponent.u().
+                return f_2.d(dependencies.u());
+            }
+        }
+
+        private static final class ShiftProvider implements g_2<DriveActionController> {
+            private final AppComponent dependencies;
+
+            ShiftProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public DriveActionController get() {
+
+                // DriveActionController comes from AppComponent.w1().
+                return f_2.d(dependencies.w1());
+            }
+        }
+
+
+        private static final class VehicleProvider implements g_2<CurrentNameHolder> {
+            private final AppComponent dependencies;
+
+            VehicleProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public CurrentNameHolder get() {
+
+                // CurrentNameHolder comes from AppComponent.B1().
+                return f_2.d(dependencies.B1());
+            }
+        }
+
+        private static final class DriverProvider implements g_2<DriverRepository> {
+            private final AppComponent dependencies;
+
+            DriverProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public DriverRepository get() {
+
+                // DriverRepository comes from AppComponent.u1().
+                return f_2.d(dependencies.u1());
+            }
+        }
+
+        private static final class BalanceProvider implements g_2<LiveDataHolder> {
+            private final AppComponent dependencies;
+
+            BalanceProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public LiveDataHolder get() {
+
+                // LiveDataHolder comes from AppComponent.n5().
+                return f_2.d(dependencies.n5());
+            }
+        }
+
+        private static final class SettingsProvider implements g_2<PushEvents> {
+            private final AppComponent dependencies;
+
+            SettingsProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public PushEvents get() {
+
+                // PushEvents comes from AppComponent.b().
+                return f_2.d(dependencies.b());
+            }
+        }
+
+        private static final class SessionProvider implements g_2<AccountRepository> {
+            private final AppComponent dependencies;
+
+            SessionProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public AccountRepository get() {
+
+                // AccountRepository comes from AppComponent.N0().
+                return f_2.d(dependencies.N0());
+            }
+        }
+
+        /**
+         * The doubled name keeps this class apart from the imported MapProvider type it supplies.
+         */
+        private static final class MapProviderProvider implements g_2<MapProvider> {
+            private final AppComponent dependencies;
+
+            MapProviderProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public MapProvider get() {
+
+                // MapProvider comes from AppComponent.x1().
+                return f_2.d(dependencies.x1());
+            }
+        }
+
+        private static final class ReportProvider implements g_2<EventTracker> {
+            private final AppComponent dependencies;
+
+            ReportProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public EventTracker get() {
+
+                // EventTracker comes from AppComponent.a().
+                return f_2.d(dependencies.a());
+            }
+        }
+
+        private static final class ChatProvider implements g_2<InAppReviewLauncher> {
+            private final AppComponent dependencies;
+
+            ChatProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public InAppReviewLauncher get() {
+
+                // InAppReviewLauncher comes from AppComponent.q3().
+                return f_2.d(dependencies.q3());
+            }
+        }
+
+        private static final class CacheProvider implements g_2<AppConfig> {
+            private final AppComponent dependencies;
+
+            CacheProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public AppConfig get() {
+
+                // AppConfig comes from AppComponent.n().
+                return f_2.d(dependencies.n());
+            }
+        }
+
+        private static final class PhotoProvider implements g_2<VoiceManager> {
+            private final AppComponent dependencies;
+
+            PhotoProvider(AppComponent dependenciesParam) {
+                dependencies = dependenciesParam;
+            }
+
+            @Override
+            public VoiceManager get() {
+
+                // VoiceManager comes from AppComponent.d2().
+                return f_2.d(dependencies.d2());
+            }
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package app.di.menu;
+
+import android.app.Activity;
+
+import account.AccountRepository;
+import app.order.actions.DriveActionController;
+import analytics.EventTracker;
+import analytics.UserInfoAnalytics;
+import city.CityController;
+import app.state2.OfflineMapWatcher;
+import com.quararo.menu.MenuActivity;
+import com.quararo.menu.MenuActivityInjector;
+import com.priravik.driver.ui.activities.InjectorsKt;
+import command.CommandInvoker;
+import config.ApkConfiguration;
+import core.AppComponent;
+import countdown.CountDownController;
+import app.driver2.DriverController;
+import gh.f_2;
+import gh.g_2;
+import app.main.DriverRepository;
+import mapfiles.MapFilesAnalytics;
+import maps.MapSourceInteractor;
+import presentation.MenuPresenter;
+import app.lanlanor.PushEvents;
+import inappreview.InAppReviewLauncher;
+import app.location.theme.LocationThemeController;
+import app.state2.LiveDataHolder;
+import voice.VoiceController;
+
+/**
+ * Entry point for the menu component. The Builder constructor is private, so builder() is the only
+ * way to get one, and each call returns a fresh builder.
+ */
+public abstract class DaggerMenuComponent {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            // The component goes through f_2.b before it is stored. Calling this again replaces
+            // the stored component.
+            this.appComponent = f_2.b(appComponent);
+            return this;
+        }
+
+        /**
+         * The stored component is still null if appComponent() was never called. It is handed to
+         * f_2.a with AppComponent.class before the implementation is built.
+         */
+        public MenuComponentBuilder build() {
+            f_2.a(this.appComponent, AppComponent.class);
+            // Each build() creates a new MenuComponentImpl, so two components from one builder
+            // share no provider objects.
+            return new MenuComponentImpl(this.appComponent);
+        }
+    }
+
+    /**
+     * Callers see only MenuComponentBuilder. Field names do not match the types they hold; for
+     * example, profileProvider holds MapSourceInteractor. injectMenuActivity pairs them by type,
+     * so go by the generic type, not the name.
+     */
+    private static final class MenuComponentImpl implements MenuComponentBuilder {
+        private g_2<DriverController> driverProvider;
+        private g_2<MapSourceInteractor> profileProvider;
+        private g_2<ApkConfiguration> authProvider;
+        private g_2<CityController> orderProvider;
+        private g_2<OfflineMapWatcher> notificationProvider;
+        private g_2<DriveActionController> tariffProvider;
+        private g_2<VoiceController> chatProvider;
+        private g_2<MapFilesAnalytics> dispatchProvider;
+        private g_2<DriverRepository> routeProvider;
+        private g_2<PushEvents> clientProvider;
+        private g_2<EventTracker> sessionProvider;
+        private g_2<InAppReviewLauncher> reportProvider;
+        private g_2<UserInfoAnalytics> paymentProvider;
+        private g_2<CommandInvoker> walletProvider;
+        private g_2<LocationThemeController> localeProvider;
+        private g_2<CountDownController> settingsProvider;
+        private final AppComponent appComponent;
+        private final MenuComponentImpl self = this;
+        private g_2<AccountRepository> mapProvider;
+        private g_2<LiveDataHolder> ratingProvider;
+
+        private MenuComponentImpl(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            // This must run here. injectMenuActivity reads every provider field, and any field not
+            // yet assigned would be passed on as null.
+            initialize(appComponent);
+        }
+
+        private void initialize(AppComponent appComponent) {
+            // Provider constructors only store the component. No AppComponent getter is called
+            // until someone calls get() on a provider.
+            this.driverProvider = new DriverProvider(appComponent);
+            this.ratingProvider = new RatingProvider(appComponent);
+            this.profileProvider = new ProfileProvider(appComponent);
+            this.walletProvider = new WalletProvider(appComponent);
+            this.settingsProvider = new SettingsProvider(appComponent);
+            this.notificationProvider = new NotificationProvider(appComponent);
+            this.localeProvider = new LocaleProvider(appComponent);
+            this.routeProvider = new RouteProvider(appComponent);
+            this.mapProvider = new MapProvider(appComponent);
+            this.tariffProvider = new TariffProvider(appComponent);
+            this.orderProvider = new OrderProvider(appComponent);
+            this.clientProvider = new ClientProvider(appComponent);
+            this.dispatchProvider = new DispatchProvider(appComponent);
+            this.paymentProvider = new PaymentProvider(appComponent);
+            this.sessionProvider = new SessionProvider(appComponent);
+            this.reportProvider = new ReportProvider(appComponent);
+            this.authProvider = new AuthProvider(appComponent);
+            this.chatProvider = new ChatProvider(appComponent);
+        }
+
+        private MenuActivity injectMenuActivity(MenuActivity instance) {
+            // Most dependencies go in as providers, so lookups happen when the activity calls
+            // get(). The same provider objects are reused for every activity this component
+            // injects.
+            InjectorsKt.injectApplicationHolderProvider(instance, this.driverProvider);
+            InjectorsKt.injectUserActivityProvider(instance, this.ratingProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(instance, this.profileProvider);
+            InjectorsKt.injectCommandInvokerProvider(instance, this.walletProvider);
+            InjectorsKt.injectCountDownControllerProvider(instance, this.settingsProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(instance, this.notificationProvider);
+            InjectorsKt.injectThemeControllerProvider(instance, this.localeProvider);
+            InjectorsKt.injectMainScreenRouterProvider(instance, this.routeProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, this.mapProvider);
+            InjectorsKt.injectDriveActionControllerProvider(instance, this.tariffProvider);
+            InjectorsKt.injectCityControllerProvider(instance, this.orderProvider);
+            InjectorsKt.injectAppEventProvider(instance, this.clientProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(instance, this.dispatchProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(instance, this.paymentProvider);
+            InjectorsKt.injectAnalyticsProvider(instance, this.sessionProvider);
+            InjectorsKt.injectInAppReviewDelegate(instance, this.reportProvider);
+            // Unlike the provider fields, LocationAccess is read from the component now, once per
+            // injection, and injected as a value.
+            InjectorsKt.injectLocationAccess(instance, f_2.d(this.appComponent.getLocationAccess()));
+            InjectorsKt.injectConfigurationApkProvider(instance, this.authProvider);
+            InjectorsKt.injectVoiceControllerProvider(instance, this.chatProvider);
+            // VoipFeature is also read eagerly at injection time rather than wrapped in a
+            // provider.
+            InjectorsKt.injectVoipFeature(instance, f_2.d(this.appComponent.getVoipFeature()));
+            // The presenter is set after all provider fields, and a new presenter is created on
+            // every injection.
+            MenuActivityInjector.injectMenuPresenter(instance, createPresenterFactory());
+            return instance;
+        }
+
+        private MenuPresenter createPresenterFactory() {
+            // EventTracker is read directly here rather than through sessionProvider, so the
+            // presenter keeps the value obtained when it was created.
+            return new MenuPresenter(f_2.d(this.appComponent.getEventTracker()));
+        }
+
+        @Override
+        public void inject(Activity activity) {
+            // Any Activity other than a MenuActivity fails this cast with ClassCastException
+            // before any field is injected.
+            injectMenu((MenuActivity) activity);
+        }
+
+        public void injectMenu(MenuActivity instance) {
+            injectMenuActivity(instance);
+        }
+
+        /**
+         * Every provider class below has the same shape. It stores the component and forwards
+         * get() to the matching getter through f_2.d. Nothing is cached, so each get() repeats the
+         * lookup.
+         */
+        private static final class DriverProvider implements g_2<DriverController> {
+            private final AppComponent appComponent;
+
+            DriverProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public DriverController get() {
+                return f_2.d(this.appComponent.getDriverController());
+            }
+        }
+
+        /**
+         * This class supplies LiveDataHolder, whatever its name suggests.
+         */
+        private static final class RatingProvider implements g_2<LiveDataHolder> {
+            private final AppComponent appComponent;
+
+            RatingProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public LiveDataHolder get() {
+                return f_2.d(this.appComponent.getLiveDataHolder());
+            }
+        }
+
+        private static final class ProfileProvider implements g_2<MapSourceInteractor> {
+            private final AppComponent appComponent;
+
+            ProfileProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public MapSourceInteractor get() {
+                return f_2.d(this.appComponent.getMapSourceInteractor());
+            }
+        }
+
+        private static final class WalletProvider implements g_2<CommandInvoker> {
+            private final AppComponent appComponent;
+
+            WalletProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public CommandInvoker get() {
+                return f_2.d(this.appComponent.getCommandInvoker());
+            }
+        }
+
+        private static final class SettingsProvider implements g_2<CountDownController> {
+            private final AppComponent appComponent;
+
+            SettingsProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public CountDownController get() {
+                return f_2.d(this.appComponent.getCountDownController());
+            }
+        }
+
+        private static final class NotificationProvider implements g_2<OfflineMapWatcher> {
+            private final AppComponent appComponent;
+
+            NotificationProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public OfflineMapWatcher get() {
+                return f_2.d(this.appComponent.getOfflineMapWatcher());
+            }
+        }
+
+        private static final class LocaleProvider implements g_2<LocationThemeController> {
+            private final AppComponent appComponent;
+
+            LocaleProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public LocationThemeController get() {
+                return f_2.d(this.appComponent.getLocationThemeController());
+            }
+        }
+
+        private static final class RouteProvider implements g_2<DriverRepository> {
+            private final AppComponent appComponent;
+
+            RouteProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public DriverRepository get() {
+                return f_2.d(this.appComponent.getDriverRepository());
+            }
+        }
+
+        private static final class MapProvider implements g_2<AccountRepository> {
+            private final AppComponent appComponent;
+
+            MapProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public AccountRepository get() {
+                return f_2.d(this.appComponent.getAccountRepository());
+            }
+        }
+
+        /**
+         * This class supplies DriveActionController, whatever its name suggests.
+         */
+        private static final class TariffProvider implements g_2<DriveActionController> {
+            private final AppComponent appComponent;
+
+            TariffProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public DriveActionController get() {
+                return f_2.d(this.appComponent.getDriveActionController());
+            }
+        }
+
+        private static final class OrderProvider implements g_2<CityController> {
+            private final AppComponent appComponent;
+
+            OrderProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public CityController get() {
+                return f_2.d(this.appComponent.getCityController());
+            }
+        }
+
+        private static final class ClientProvider implements g_2<PushEvents> {
+            private final AppComponent appComponent;
+
+            ClientProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public PushEvents get() {
+                return f_2.d(this.appComponent.getPushEvents());
+            }
+        }
+
+        private static final class DispatchProvider implements g_2<MapFilesAnalytics> {
+            private final AppComponent appComponent;
+
+            DispatchProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public MapFilesAnalytics get() {
+                return f_2.d(this.appComponent.getMapFilesAnalytics());
+            }
+        }
+
+        private static final class PaymentProvider implements g_2<UserInfoAnalytics> {
+            private final AppComponent appComponent;
+
+            PaymentProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public UserInfoAnalytics get() {
+                return f_2.d(this.appComponent.getUserInfoAnalytics());
+            }
+        }
+
+        private static final class SessionProvider implements g_2<EventTracker> {
+            private final AppComponent appComponent;
+
+            SessionProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public EventTracker get() {
+                return f_2.d(this.appComponent.getEventTracker());
+            }
+        }
+
+        private static final class ReportProvider implements g_2<InAppReviewLauncher> {
+            private final AppComponent appComponent;
+
+            ReportProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public InAppReviewLauncher get() {
+                return f_2.d(this.appComponent.getInAppReviewLauncher());
+            }
+        }
+
+        private static final class AuthProvider implements g_2<ApkConfiguration> {
+            private final AppComponent appComponent;
+
+            AuthProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public ApkConfiguration get() {
+                return f_2.d(this.appComponent.getApkConfiguration());
+            }
+        }
+
+        private static final class ChatProvider implements g_2<VoiceController> {
+            private final AppComponent appComponent;
+
+            ChatProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public VoiceController get() {
+                return f_2.d(this.appComponent.getVoiceController());
+            }
+        }
+    }
+}

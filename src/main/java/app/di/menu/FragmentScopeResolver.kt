@@ -1,0 +1,49 @@
+package app.di.menu
+
+import androidx.fragment.app.Fragment
+import app.di11.Destination
+import app.di11.DestinationResolver
+import app.di11.ComponentLookup
+import app.di11.ScreenRegistry
+
+object FragmentScopeResolver : DestinationResolver {
+    override fun create(variant: Any): Destination {
+        return resolveScopeComponent(variant as Fragment)
+    }
+
+    fun resolveScopeComponent(destination: Fragment): Destination {
+        val builder = MenuComponent.builder()
+        var fragmentResolvers = ScreenRegistry.fragmentScreens
+        var intermediate: Any? = null
+        // The search starts at destination.T(), not at destination itself.
+        var current: Fragment? = destination.T()
+        // Walk up the parent fragments; when none is left, ask the activity, then the context
+        while (true) {
+            if (current == null) {
+                val context = destination.requireActivity()
+                // The activity's entry is used only if it is an AppComponentContract; otherwise
+                // the context's component is taken.
+                intermediate = ScreenRegistry.activityScreens.b(context::class.java)?.create(context) as? AppComponentContract
+                    ?: ComponentLookup.getComponent(destination.requireContext())
+                break
+            }
+            val resolver = fragmentResolvers.b(current.javaClass)
+            if (resolver == null) {
+                current = current.T()
+                continue
+            }
+            // A non-null result of another type is skipped and the walk goes on upward; a null
+            // result stops the walk.
+            intermediate = resolver.create(current)
+            if (intermediate == null || intermediate is AppComponentContract) {
+                break
+            }
+            current = current.T()
+        }
+        // A null result passes through, but a context fallback that is not an AppComponentContract
+        // makes this cast throw.
+        builder.setDependencies(intermediate as AppComponentContract?)
+
+        return builder.build()
+    }
+}

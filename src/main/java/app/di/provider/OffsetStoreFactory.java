@@ -1,0 +1,27 @@
+package app.di.provider;
+
+import app.cache2.CacheStore;
+
+/**
+ * Each get() creates a new OrderReviewTypesCache around the supplied CacheStore.
+ */
+public final class OffsetStoreFactory implements gh.d_2 {
+  private final Ti.a_2<CacheStore> provider;
+
+  public OffsetStoreFactory(Ti.a_2<CacheStore> provider) {
+    this.provider = provider;
+  }
+
+  public static OffsetStoreFactory create(Ti.a_2<CacheStore> provider) {
+    return new OffsetStoreFactory(provider);
+  }
+
+  public static OrderReviewTypesCache provide(CacheStore cacheStore) {
+    return new OrderReviewTypesCache(cacheStore);
+  }
+
+  @Override
+  public OrderReviewTypesCache get() {
+    return provide(provider.get());
+  }
+}

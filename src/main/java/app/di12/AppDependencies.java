@@ -1,0 +1,21 @@
+package app.di12;
+
+import air.DriverStatusRepository;
+import air.OrderInfoStore;
+import app.organization.OrganizationPreferences;
+import core.AppComponent;
+import orderstore.OrderStore;
+
+/**
+ * Wiring uses these getters by return type: getTimeSource supplies OrderInfoStore, and
+ * getGeoService supplies DriverStatusRepository.
+ */
+public interface AppDependencies extends AppComponent {
+
+    OrderInfoStore getTimeSource();
+    DriverStatusRepository getGeoService();
+
+    OrderStore getOrderStore();
+
+    OrganizationPreferences getProfileStore();
+}

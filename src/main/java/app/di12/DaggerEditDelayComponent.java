@@ -1,0 +1,632 @@
+package app.di12;
+
+import android.app.Activity;
+
+import air.DriverStatusRepository;
+import air.OrderInfoStore;
+import app.arrivaltime.di.ArrivalTimeViewModelProvider_Factory;
+import app.arrivaltime.di.EditDelayActivity_MembersInjector;
+import app.cache2.CacheStore;
+import app.config.AppConfig;
+import app.currency.CurrencySymbolReader;
+import app.driver.location.SoundManager;
+import app.driver.location.VoiceManager;
+import app.driver2.DriverController;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.order.actions.DriveActionController;
+import app.organization.DisplayFlagFetcherFactory_Factory;
+import app.organization.MemoryDisplayFlagCacheFactory_Factory;
+import app.organization.OrganizationPreferences;
+import app.lanlanor.PushEvents;
+import app.scheduler.CommandScheduler;
+import app.session2.SessionTimer;
+import app.state.CurrentNameHolder;
+import app.state2.LiveDataHolder;
+import app.state2.OfflineMapWatcher;
+import app.toolbar.OrganizationLabelFlowProvider_Factory;
+import analytics.EventTracker;
+import analytics.MapProvider;
+import countdown.CountDownController;
+import com.quararo.arrival_time.EditDelayActivity;
+import com.priravik.driver.ui.activities.InjectorsKt;
+import inappreview.InAppReviewLauncher;
+import orderstore.OrderStore;
+import orderstore.OrderStoreInteractor_Factory;
+import orderstore.OrderStoreRepository_Factory;
+import timewindow.TimeWindowRepository_Factory;
+import timewindow.TimeWindowStore_Factory;
+import account.AccountRepository;
+
+/**
+ * Component that injects EditDelayActivity from one AppDependencies instance. Each binding is
+ * either read from AppDependencies or built by a factory over other providers. None of the
+ * provider classes in this file keeps the value it returns, so reuse of an object is decided by
+ * AppDependencies and the factories.
+ */
+public abstract class DaggerEditDelayComponent {
+
+    /**
+     * Returns a fresh Builder on every call. If setDependencies is never called, build passes a
+     * null dependencies field to gh.f_2.a and to the component.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Holds the single AppDependencies the component reads from. Calling setDependencies again
+     * replaces the earlier value, and only the last one reaches build.
+     */
+    public static final class Builder {
+
+        private AppDependencies dependencies;
+
+        private Builder() {
+        }
+
+        /**
+         * Returns this Builder so calls can be chained. The field stores whatever gh.f_2.b returns
+         * for the argument.
+         */
+        public Builder setDependencies(AppDependencies appDependencies) {
+            this.dependencies = gh.f_2.b(appDependencies);
+            return this;
+        }
+
+        /**
+         * Each call creates a new component with its own provider objects over the same
+         * dependencies. Nothing is shared between two built components except AppDependencies
+         * itself.
+         */
+        public EditDelayComponent build() {
+            // Runs before the component is constructed, and the constructor then wires every
+            // provider immediately.
+            gh.f_2.a(dependencies, AppDependencies.class);
+            return new EditDelayComponentImpl(dependencies);
+        }
+    }
+
+    private static final class EditDelayComponentImpl implements EditDelayComponent {
+
+        private final EditDelayComponentImpl self;
+        /**
+         * Read directly by injectEditDelayActivity for the five members it resolves at injection
+         * time rather than through a provider field.
+         */
+        private final AppDependencies dependencies;
+        private gh.g_2<DriverController> driverControllerProvider;
+        private gh.g_2<SessionTimer> sessionTimerProvider;
+        private gh.g_2<OfflineMapSourceInteractor> offlineMapSourceInteractorProvider;
+        private gh.g_2<CommandScheduler> commandSchedulerProvider;
+        private gh.g_2<CountDownController> countDownControllerProvider;
+        private gh.g_2<OfflineMapWatcher> offlineMapWatcherProvider;
+        private gh.g_2<LocationThemeController> locationThemeControllerProvider;
+        private gh.g_2<DriverRepository> driverRepositoryProvider;
+        private gh.g_2<CurrentNameHolder> currentNameHolderProvider;
+        private gh.g_2<DriveActionController> driveActionControllerProvider;
+        private gh.g_2<LiveDataHolder> liveDataHolderProvider;
+        private gh.g_2<PushEvents> pushEventsProvider;
+        private gh.g_2<AccountRepository> accountRepositoryProvider;
+        private gh.g_2<MapProvider> mapProviderProvider;
+        private gh.g_2<EventTracker> eventTrackerProvider;
+        private gh.g_2<InAppReviewLauncher> inAppReviewLauncherProvider;
+        private gh.g_2<AppConfig> appConfigProvider;
+        private gh.g_2<VoiceManager> voiceManagerProvider;
+        private gh.g_2<OrderInfoStore> orderInfoStoreProvider;
+        private gh.g_2<OrderStore> orderStoreProvider;
+        /**
+         * Factory-built bindings are held as raw types. Passing them to typed parameters relies on
+         * unchecked conversion, so a wrong factory input is not caught at compile time.
+         */
+        private gh.g_2 orderStoreRepositoryProvider;
+        private gh.g_2 orderStoreInteractorProvider;
+        private gh.g_2<CacheStore> cacheStoreProvider;
+        private gh.g_2<OrganizationPreferences> organizationPreferencesProvider;
+        private gh.g_2 memoryDisplayFlagCacheFactoryProvider;
+        private gh.g_2 displayFlagFetcherFactoryProvider;
+        private gh.g_2<DriverStatusRepository> driverStatusRepositoryProvider;
+        private gh.g_2<CurrencySymbolReader> currencySymbolReaderProvider;
+        private gh.g_2 organizationLabelFlowProviderProvider;
+        private gh.g_2 arrivalTimeViewModelProviderProvider;
+        private gh.g_2<SoundManager> soundManagerProvider;
+        private gh.g_2 timeWindowStoreProvider;
+        private gh.g_2 timeWindowRepositoryProvider;
+
+        /**
+         * initialize must run before initialize2. The factories in initialize2 read
+         * cacheStoreProvider, orderInfoStoreProvider, pushEventsProvider,
+         * orderStoreInteractorProvider and timeWindowRepositoryProvider. Those fields stay null
+         * until initialize assigns them, so swapping the calls would pass null into those create
+         * calls.
+         */
+        private EditDelayComponentImpl(AppDependencies appDependencies) {
+            this.self = this;
+            this.dependencies = appDependencies;
+            initialize(appDependencies);
+            initialize2(appDependencies);
+        }
+
+        private void initialize(final AppDependencies appDependencies) {
+            driverControllerProvider = new DriverControllerProvider(appDependencies);
+            sessionTimerProvider = new SessionTimerProvider(appDependencies);
+            offlineMapSourceInteractorProvider = new OfflineMapSourceInteractorProvider(appDependencies);
+            commandSchedulerProvider = new CommandSchedulerProvider(appDependencies);
+            countDownControllerProvider = new CountDownControllerProvider(appDependencies);
+            offlineMapWatcherProvider = new OfflineMapWatcherProvider(appDependencies);
+            locationThemeControllerProvider = new LocationThemeControllerProvider(appDependencies);
+            driverRepositoryProvider = new DriverRepositoryProvider(appDependencies);
+            currentNameHolderProvider = new CurrentNameHolderProvider(appDependencies);
+            driveActionControllerProvider = new DriveActionControllerProvider(appDependencies);
+            liveDataHolderProvider = new LiveDataHolderProvider(appDependencies);
+            pushEventsProvider = new PushEventsProvider(appDependencies);
+            accountRepositoryProvider = new AccountRepositoryProvider(appDependencies);
+            mapProviderProvider = new MapProviderProvider(appDependencies);
+            eventTrackerProvider = new EventTrackerProvider(appDependencies);
+            inAppReviewLauncherProvider = new InAppReviewLauncherProvider(appDependencies);
+            appConfigProvider = new AppConfigProvider(appDependencies);
+            voiceManagerProvider = new VoiceManagerProvider(appDependencies);
+            orderInfoStoreProvider = new OrderInfoStoreProvider(appDependencies);
+            orderStoreProvider = new OrderStoreProvider(appDependencies);
+            // Each factory chain is created after its input: orderStoreProvider, then the
+            // repository, then the interactor. Moving a create call above its input hands it null.
+            orderStoreRepositoryProvider = OrderStoreRepository_Factory.create(orderStoreProvider);
+            orderStoreInteractorProvider = OrderStoreInteractor_Factory.create(orderStoreRepositoryProvider);
+            cacheStoreProvider = new CacheStoreProvider(appDependencies);
+            // Reads cacheStoreProvider from the line above. The same provider also feeds the
+            // display flag cache factory in initialize2.
+            timeWindowStoreProvider = TimeWindowStore_Factory.create(cacheStoreProvider);
+            timeWindowRepositoryProvider = TimeWindowRepository_Factory.create(timeWindowStoreProvider);
+        }
+
+        /**
+         * Depends on initialize having run. Within this method, each factory's inputs are assigned
+         * on earlier lines.
+         */
+        private void initialize2(final AppDependencies appDependencies) {
+            organizationPreferencesProvider = new OrganizationPreferencesProvider(appDependencies);
+            memoryDisplayFlagCacheFactoryProvider = MemoryDisplayFlagCacheFactory_Factory.create(cacheStoreProvider);
+            // Needs both providers assigned on the two lines above.
+            displayFlagFetcherFactoryProvider = DisplayFlagFetcherFactory_Factory.create(organizationPreferencesProvider, memoryDisplayFlagCacheFactoryProvider);
+            driverStatusRepositoryProvider = new DriverStatusRepositoryProvider(appDependencies);
+            currencySymbolReaderProvider = new CurrencySymbolReaderProvider(appDependencies);
+            // Needs the display flag fetcher, driver status and currency providers, all assigned
+            // above, so this line cannot move up.
+            organizationLabelFlowProviderProvider = OrganizationLabelFlowProvider_Factory.create(displayFlagFetcherFactoryProvider, driverStatusRepositoryProvider, currencySymbolReaderProvider);
+            // Last link of the chain. It combines five providers from both initialize methods and
+            // must stay after every one of them is assigned.
+            arrivalTimeViewModelProviderProvider = ArrivalTimeViewModelProvider_Factory.create(orderInfoStoreProvider, pushEventsProvider, orderStoreInteractorProvider, timeWindowRepositoryProvider, organizationLabelFlowProviderProvider);
+            // Only injectEditDelayActivity uses this provider, so its position in this method does
+            // not matter.
+            soundManagerProvider = new SoundManagerProvider(appDependencies);
+        }
+
+        /**
+         * Fills every injected member and returns the same activity instance. Members given a
+         * provider fetch their value later, when the activity calls get. Lines that call a
+         * dependencies getter directly read that getter here, once, at injection time.
+         */
+        private EditDelayActivity injectEditDelayActivity(EditDelayActivity editDelayActivity) {
+            InjectorsKt.injectApplicationHolderProvider(editDelayActivity, driverControllerProvider);
+            InjectorsKt.injectUserActivityProvider(editDelayActivity, sessionTimerProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(editDelayActivity, offlineMapSourceInteractorProvider);
+            InjectorsKt.injectCommandInvokerProvider(editDelayActivity, commandSchedulerProvider);
+            InjectorsKt.injectCountDownControllerProvider(editDelayActivity, countDownControllerProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(editDelayActivity, offlineMapWatcherProvider);
+            InjectorsKt.injectThemeControllerProvider(editDelayActivity, locationThemeControllerProvider);
+            InjectorsKt.injectMainScreenRouterProvider(editDelayActivity, driverRepositoryProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(editDelayActivity, currentNameHolderProvider);
+            InjectorsKt.injectDriveActionControllerProvider(editDelayActivity, driveActionControllerProvider);
+            InjectorsKt.injectCityControllerProvider(editDelayActivity, liveDataHolderProvider);
+            InjectorsKt.injectAppEventProvider(editDelayActivity, pushEventsProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(editDelayActivity, accountRepositoryProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(editDelayActivity, mapProviderProvider);
+            InjectorsKt.injectAnalyticsProvider(editDelayActivity, eventTrackerProvider);
+            InjectorsKt.injectInAppReviewDelegate(editDelayActivity, inAppReviewLauncherProvider);
+            // getLocationAccess is called now, not deferred through a provider.
+            InjectorsKt.injectLocationAccess(editDelayActivity, gh.f_2.d(dependencies.getLocationAccess()));
+            InjectorsKt.injectConfigurationApkProvider(editDelayActivity, appConfigProvider);
+            InjectorsKt.injectVoiceControllerProvider(editDelayActivity, voiceManagerProvider);
+            InjectorsKt.injectVoipFeature(editDelayActivity, gh.f_2.d(dependencies.getVoipFeature()));
+            EditDelayActivity_MembersInjector.injectArrivalTimeViewModelProvider(editDelayActivity, arrivalTimeViewModelProviderProvider);
+            // DriverStatusRepository comes from getGeoService. The same getter backs
+            // driverStatusRepositoryProvider, which the organization label factory uses.
+            EditDelayActivity_MembersInjector.injectDriverStatusRepository(editDelayActivity, gh.f_2.d(dependencies.getGeoService()));
+            // OrderInfoStore comes from getTimeSource, the same getter behind
+            // orderInfoStoreProvider.
+            EditDelayActivity_MembersInjector.injectOrderInfoStore(editDelayActivity, gh.f_2.d(dependencies.getTimeSource()));
+            // The activity receives this value resolved now, and it also receives
+            // eventTrackerProvider above. Both reach getEventTracker.
+            EditDelayActivity_MembersInjector.injectEventTracker(editDelayActivity, gh.f_2.d(dependencies.getEventTracker()));
+            EditDelayActivity_MembersInjector.injectSoundManagerProvider(editDelayActivity, soundManagerProvider);
+            return editDelayActivity;
+        }
+
+        /**
+         * Entry point for callers that already hold an EditDelayActivity. injectActivity delegates
+         * here.
+         */
+        public void inject(EditDelayActivity editDelayActivity2) {
+            injectEditDelayActivity(editDelayActivity2);
+        }
+
+        @Override
+        public void injectActivity(Activity activity) {
+            // Any Activity that is not an EditDelayActivity fails this cast with
+            // ClassCastException before any member is injected.
+            inject((EditDelayActivity) activity);
+        }
+
+        /**
+         * Each provider class below wraps one AppDependencies getter. get calls the getter on
+         * every invocation and stores nothing.
+         */
+        private static final class DriverControllerProvider implements gh.g_2<DriverController> {
+
+            private final AppDependencies dependencies;
+
+            DriverControllerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public DriverController get() {
+                return gh.f_2.d(dependencies.getDriverController());
+            }
+        }
+
+        private static final class SessionTimerProvider implements gh.g_2<SessionTimer> {
+
+            private final AppDependencies dependencies;
+
+            SessionTimerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public SessionTimer get() {
+                return gh.f_2.d(dependencies.getSessionTimer());
+            }
+        }
+
+        private static final class OfflineMapSourceInteractorProvider implements gh.g_2<OfflineMapSourceInteractor> {
+
+            private final AppDependencies dependencies;
+
+            OfflineMapSourceInteractorProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public OfflineMapSourceInteractor get() {
+                return gh.f_2.d(dependencies.getOfflineMapSourceInteractor());
+            }
+        }
+
+        private static final class CommandSchedulerProvider implements gh.g_2<CommandScheduler> {
+
+            private final AppDependencies dependencies;
+
+            CommandSchedulerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public CommandScheduler get() {
+                return gh.f_2.d(dependencies.getCommandScheduler());
+            }
+        }
+
+        private static final class CountDownControllerProvider implements gh.g_2<CountDownController> {
+
+            private final AppDependencies dependencies;
+
+            CountDownControllerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public CountDownController get() {
+                return gh.f_2.d(dependencies.getCountDownController());
+            }
+        }
+
+        private static final class OfflineMapWatcherProvider implements gh.g_2<OfflineMapWatcher> {
+
+            private final AppDependencies dependencies;
+
+            OfflineMapWatcherProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public OfflineMapWatcher get() {
+                return gh.f_2.d(dependencies.getOfflineMapWatcher());
+            }
+        }
+
+        private static final class LocationThemeControllerProvider implements gh.g_2<LocationThemeController> {
+
+            private final AppDependencies dependencies;
+
+            LocationThemeControllerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public LocationThemeController get() {
+                return gh.f_2.d(dependencies.getLocationThemeController());
+            }
+        }
+
+        private static final class DriverRepositoryProvider implements gh.g_2<DriverRepository> {
+
+            private final AppDependencies dependencies;
+
+            DriverRepositoryProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public DriverRepository get() {
+                return gh.f_2.d(dependencies.getDriverRepository());
+            }
+        }
+
+        private static final class CurrentNameHolderProvider implements gh.g_2<CurrentNameHolder> {
+
+            private final AppDependencies dependencies;
+
+            CurrentNameHolderProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public CurrentNameHolder get() {
+                return gh.f_2.d(dependencies.getCurrentNameHolder());
+            }
+        }
+
+        private static final class DriveActionControllerProvider implements gh.g_2<DriveActionController> {
+
+            private final AppDependencies dependencies;
+
+            DriveActionControllerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public DriveActionController get() {
+                return gh.f_2.d(dependencies.getDriveActionController());
+            }
+        }
+
+        private static final class LiveDataHolderProvider implements gh.g_2<LiveDataHolder> {
+
+            private final AppDependencies dependencies;
+
+            LiveDataHolderProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public LiveDataHolder get() {
+                return gh.f_2.d(dependencies.getLiveDataHolder());
+            }
+        }
+
+        private static final class PushEventsProvider implements gh.g_2<PushEvents> {
+
+            private final AppDependencies dependencies;
+
+            PushEventsProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public PushEvents get() {
+                return gh.f_2.d(dependencies.getPushEvents());
+            }
+        }
+
+        private static final class AccountRepositoryProvider implements gh.g_2<AccountRepository> {
+
+            private final AppDependencies dependencies;
+
+            AccountRepositoryProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public AccountRepository get() {
+                return gh.f_2.d(dependencies.getAccountRepository());
+            }
+        }
+
+        private static final class MapProviderProvider implements gh.g_2<MapProvider> {
+
+            private final AppDependencies dependencies;
+
+            MapProviderProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public MapProvider get() {
+                return gh.f_2.d(dependencies.getMapProvider());
+            }
+        }
+
+        private static final class EventTrackerProvider implements gh.g_2<EventTracker> {
+
+            private final AppDependencies dependencies;
+
+            EventTrackerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return gh.f_2.d(dependencies.getEventTracker());
+            }
+        }
+
+        private static final class InAppReviewLauncherProvider implements gh.g_2<InAppReviewLauncher> {
+
+            private final AppDependencies dependencies;
+
+            InAppReviewLauncherProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public InAppReviewLauncher get() {
+                return gh.f_2.d(dependencies.getInAppReviewLauncher());
+            }
+        }
+
+        private static final class AppConfigProvider implements gh.g_2<AppConfig> {
+
+            private final AppDependencies dependencies;
+
+            AppConfigProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public AppConfig get() {
+                return gh.f_2.d(dependencies.getAppConfig());
+            }
+        }
+
+        private static final class VoiceManagerProvider implements gh.g_2<VoiceManager> {
+
+            private final AppDependencies dependencies;
+
+            VoiceManagerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public VoiceManager get() {
+                return gh.f_2.d(dependencies.getVoiceManager());
+            }
+        }
+
+        /**
+         * Serves OrderInfoStore through getTimeSource, whose declared return type is
+         * OrderInfoStore.
+         */
+        private static final class OrderInfoStoreProvider implements gh.g_2<OrderInfoStore> {
+
+            private final AppDependencies dependencies;
+
+            OrderInfoStoreProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public OrderInfoStore get() {
+                return gh.f_2.d(dependencies.getTimeSource());
+            }
+        }
+
+        /**
+         * Feeds OrderStoreRepository_Factory and so the whole order store chain.
+         */
+        private static final class OrderStoreProvider implements gh.g_2<OrderStore> {
+
+            private final AppDependencies dependencies;
+
+            OrderStoreProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public OrderStore get() {
+                return gh.f_2.d(dependencies.getOrderStore());
+            }
+        }
+
+        /**
+         * Feeds two chains: the time window store and the in-memory display flag cache factory.
+         */
+        private static final class CacheStoreProvider implements gh.g_2<CacheStore> {
+
+            private final AppDependencies dependencies;
+
+            CacheStoreProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public CacheStore get() {
+                return gh.f_2.d(dependencies.getCacheStore());
+            }
+        }
+
+        /**
+         * OrganizationPreferences are read from getProfileStore, whose declared return type
+         * matches.
+         */
+        private static final class OrganizationPreferencesProvider implements gh.g_2<OrganizationPreferences> {
+
+            private final AppDependencies dependencies;
+
+            OrganizationPreferencesProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public OrganizationPreferences get() {
+                return gh.f_2.d(dependencies.getProfileStore());
+            }
+        }
+
+        /**
+         * DriverStatusRepository is read from getGeoService.
+         */
+        private static final class DriverStatusRepositoryProvider implements gh.g_2<DriverStatusRepository> {
+
+            private final AppDependencies dependencies;
+
+            DriverStatusRepositoryProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public DriverStatusRepository get() {
+                return gh.f_2.d(dependencies.getGeoService());
+            }
+        }
+
+        private static final class CurrencySymbolReaderProvider implements gh.g_2<CurrencySymbolReader> {
+
+            private final AppDependencies dependencies;
+
+            CurrencySymbolReaderProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public CurrencySymbolReader get() {
+                return gh.f_2.d(dependencies.getCurrencySymbolReader());
+            }
+        }
+
+        private static final class SoundManagerProvider implements gh.g_2<SoundManager> {
+
+            private final AppDependencies dependencies;
+
+            SoundManagerProvider(AppDependencies appDependencies) {
+                this.dependencies = appDependencies;
+            }
+
+            @Override
+            public SoundManager get() {
+                return gh.f_2.d(dependencies.getSoundManager());
+            }
+        }
+    }
+}

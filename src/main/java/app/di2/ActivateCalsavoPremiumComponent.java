@@ -1,0 +1,150 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import app.di6.CodeFlowUseCaseProvider;
+import app.calsavo.navargs.ActivateCalsavoPremiumFragmentInjector;
+import app.calsavo.navargs.PremiumViewModelFactory;
+import app.remoteconfig.CalsavoOnboardingRepository;
+import calsavo.analytics.Analytics;
+import com.quararo.calsavo.activatepremium.ActivateCalsavoPremiumFragment;
+import gh.f_2;
+import gh.g_2;
+import premium.PremiumActivationController;
+
+/**
+ * Builds the injector for ActivateCalsavoPremiumFragment from PremiumSubcomponentDependencies. It
+ * exposes the result as PremiumDependencies.
+ */
+abstract public class ActivateCalsavoPremiumComponent {
+
+    public static ActivateCalsavoPremiumComponent.ActivateCalsavoPremiumComponentBuilder newBuilder() {
+        return new ActivateCalsavoPremiumComponent.ActivateCalsavoPremiumComponentBuilder();
+    }
+
+
+    public static final class ActivateCalsavoPremiumComponentBuilder {
+        private PremiumSubcomponentDependencies premiumSubcomponentDependencies;
+
+        private ActivateCalsavoPremiumComponentBuilder() {
+        }
+        /**
+         * The method is named appComponent but takes PremiumSubcomponentDependencies. A later call
+         * replaces an earlier one.
+         */
+        public ActivateCalsavoPremiumComponentBuilder appComponent(PremiumSubcomponentDependencies premiumSubcomponentDependenciesParam) {
+            this.premiumSubcomponentDependencies = f_2.b(premiumSubcomponentDependenciesParam);
+            return this;
+        }
+
+        /**
+         * Each call builds a separate component over the same dependencies.
+         */
+        public PremiumDependencies build() {
+            f_2.a(premiumSubcomponentDependencies, PremiumSubcomponentDependencies.class);
+            return new ActivateCalsavoPremiumComponentImpl(premiumSubcomponentDependencies);
+        }
+    }
+
+    private static final class ActivateCalsavoPremiumComponentImpl implements PremiumDependencies {
+        /**
+         * Kept because createPremiumModule reads eventTracker() directly instead of through a
+         * provider.
+         */
+        private final PremiumSubcomponentDependencies premiumSubcomponentDependencies;
+
+        private final ActivateCalsavoPremiumComponentImpl self = this;
+
+        private g_2 calsavoOnboardingRepositoryProvider;
+
+        private g_2 premiumActivationControllerProvider;
+
+        private g_2 codeFlowUseCaseProvider;
+
+        private g_2 onboardingViewModelFactory;
+
+
+        @SuppressWarnings("unchecked")
+        private ActivateCalsavoPremiumComponentImpl(
+                PremiumSubcomponentDependencies premiumSubcomponentDependenciesParam) {
+            this.premiumSubcomponentDependencies = premiumSubcomponentDependenciesParam;
+            initialize(premiumSubcomponentDependenciesParam);
+        }
+
+        /**
+         * Both leaf providers must exist before CodeFlowUseCaseProvider.create reads them, and the
+         * view-model factory must come last.
+         */
+        @SuppressWarnings("unchecked")
+        private void initialize(
+                final PremiumSubcomponentDependencies premiumSubcomponentDependenciesParam) {
+            this.calsavoOnboardingRepositoryProvider = new CalsavoOnboardingRepositoryProvider(premiumSubcomponentDependenciesParam);
+            this.premiumActivationControllerProvider = new PremiumActivationControllerProvider(premiumSubcomponentDependenciesParam);
+            this.codeFlowUseCaseProvider = CodeFlowUseCaseProvider.create(calsavoOnboardingRepositoryProvider, premiumActivationControllerProvider);
+            // Built from the code-flow provider alone, unlike ActivateCalsavoComponent, whose
+            // factory also takes driver-profile and analytics providers.
+            this.onboardingViewModelFactory = PremiumViewModelFactory.create(codeFlowUseCaseProvider);
+        }
+
+        /**
+         * Any Fragment other than ActivateCalsavoPremiumFragment throws ClassCastException here.
+         */
+        @Override
+        public void inject(Fragment fragment) {
+            injectMembers((ActivateCalsavoPremiumFragment) fragment);
+        }
+
+        public void injectMembers(ActivateCalsavoPremiumFragment fragment) {
+            injectFragment(fragment);
+        }
+
+        private ActivateCalsavoPremiumFragment injectFragment(
+                ActivateCalsavoPremiumFragment instance) {
+            ActivateCalsavoPremiumFragmentInjector.injectViewModelFactory(instance, onboardingViewModelFactory);
+            // A new Analytics is built on every injection, so two injected fragments never share
+            // one.
+            ActivateCalsavoPremiumFragmentInjector.injectAnalytics(instance, createPremiumModule());
+            return instance;
+        }
+
+        /**
+         * Calls eventTracker() at injection time and wraps the result in a fresh Analytics.
+         */
+        private Analytics createPremiumModule() {
+            return new Analytics(f_2.d(this.premiumSubcomponentDependencies.eventTracker()));
+        }
+
+        /**
+         * get() calls calsavoOnboardingRepository() on the dependencies each time it is invoked.
+         */
+        private static final class CalsavoOnboardingRepositoryProvider implements g_2 {
+            private final PremiumSubcomponentDependencies premiumSubcomponentDependencies;
+
+            CalsavoOnboardingRepositoryProvider(
+                    PremiumSubcomponentDependencies premiumSubcomponentDependencies) {
+                this.premiumSubcomponentDependencies = premiumSubcomponentDependencies;
+            }
+
+            @Override
+            public CalsavoOnboardingRepository get() {
+                return f_2.d(premiumSubcomponentDependencies.calsavoOnboardingRepository());
+            }
+        }
+
+        /**
+         * get() calls premiumActivationController() on the dependencies each time it is invoked.
+         */
+        private static final class PremiumActivationControllerProvider implements g_2 {
+            private final PremiumSubcomponentDependencies premiumSubcomponentDependencies;
+
+            PremiumActivationControllerProvider(
+                    PremiumSubcomponentDependencies premiumSubcomponentDependencies) {
+                this.premiumSubcomponentDependencies = premiumSubcomponentDependencies;
+            }
+
+            @Override
+            public PremiumActivationController get() {
+                return f_2.d(premiumSubcomponentDependencies.premiumActivationController());
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import analytics.EventTracker;
+import api.remote.CalsavoApi;
+import app.lanlanor.PushEvents;
+import app.di6.PhotoRequirementsFetcher;
+import com.quararo.calsavo.activatepremium.StartActivatePremiumFragment;
+import com.quararo.calsavo.activatepremium.StartActivatePremiumFragmentInjector;
+import com.quararo.calsavo.activatepremium.PhotoUploadViewModel;
+import com.quararo.calsavo.activatepremium.ActivatePremiumFactory;
+import app.calsavo.navargs.PhotoUploadViewModelFactory;
+import com.priravik.driver.feature.fileuploader.FileUploader;
+import com.priravik.driver.feature.fileuploader.UploadStateRepository;
+import gh.f_2;
+import gh.g_2;
+import tracking.AnalyticsFactory;
+
+/**
+ * Builds the same photo-upload chain as PersonalInfoComponent but stops at the photo-upload
+ * factory. StartActivatePremiumFragment receives only that one.
+ */
+public abstract class StartActivatePremiumComponent {
+  public static StartActivatePremiumComponent.Builder newBuilder() {
+    return new StartActivatePremiumComponent.Builder();
+  }
+
+  public static final class Builder {
+    private UploadDependencies dependency;
+
+    private Builder() {
+    }
+
+    /**
+     * Calling this again replaces the earlier value, so the last call before build wins.
+     */
+    public StartActivatePremiumComponent.Builder setDependency(UploadDependencies dependency) {
+      this.dependency = (UploadDependencies) f_2.b(dependency);
+      return this;
+    }
+
+    /**
+     * Every call creates a separate Impl with its own objects.
+     */
+    public HistoryDependencies build() {
+      f_2.a(dependency, UploadDependencies.class);
+      return new Impl(dependency);
+    }
+  }
+
+  private static final class Impl implements HistoryDependencies {
+    private final StartActivatePremiumComponent.Impl impl = this;
+
+    private g_2 serviceProvider;
+
+    private g_2 productProvider;
+
+    private g_2 analyticsFactory;
+
+    private g_2 reDataProvider;
+
+    private g_2 fileUploaderProvider;
+
+    private g_2 fileUploadHelperProvider;
+
+    private g_2 paymentProvider;
+
+    private PhotoUploadViewModelFactory photoUploadViewModelFactory;
+
+    private g_2 activatePremiumFactoryProvider;
+
+    private Impl(UploadDependencies dependency) {
+      initialize(dependency);
+    }
+
+    /**
+     * The five nested providers and analyticsFactory must all be assigned before
+     * PhotoUploadViewModelFactory.create reads them. A field read earlier is still null.
+     */
+    private void initialize(final UploadDependencies dependency) {
+      this.reDataProvider = new ReDataProvider(dependency);
+      this.fileUploaderProvider = new FileUploaderProvider(dependency);
+      this.fileUploadHelperProvider = new FileUploadHelperProvider(dependency);
+      this.paymentProvider = new PaymentProvider(dependency);
+      this.productProvider = new ProductProvider(dependency);
+      this.serviceProvider = new ServiceProvider(dependency);
+      this.analyticsFactory = AnalyticsFactory.create(serviceProvider);
+      this.photoUploadViewModelFactory = PhotoUploadViewModelFactory.create(reDataProvider, fileUploaderProvider, fileUploadHelperProvider, paymentProvider, productProvider, analyticsFactory);
+      // Despite its name, this wraps photoUploadViewModelFactory. Its result is cast to
+      // PhotoUploadViewModel.Factory below, so it must stay built from that factory.
+      this.activatePremiumFactoryProvider = ActivatePremiumFactory.provide(photoUploadViewModelFactory);
+    }
+
+    @Override
+    public void inject(Fragment fragment) {
+      // Any Fragment other than StartActivatePremiumFragment fails this cast with
+      // ClassCastException.
+      injectFragment((StartActivatePremiumFragment)fragment);
+    }
+
+    public void injectFragment(StartActivatePremiumFragment fragment) {
+      injectMembers(fragment);
+    }
+
+    private StartActivatePremiumFragment injectMembers(StartActivatePremiumFragment instance) {
+      // get() is called again on every injection.
+      StartActivatePremiumFragmentInjector.inject(instance, (PhotoUploadViewModel.Factory) activatePremiumFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Each nested class calls its dependency accessor on every get() and keeps no result of its
+     * own.
+     */
+    private static final class ServiceProvider implements g_2 {
+      private final UploadDependencies dependency;
+
+      ServiceProvider(UploadDependencies dependency) {
+        this.dependency = dependency;
+      }
+
+      @Override
+      public EventTracker get() {
+        return (EventTracker) f_2.d(dependency.eventTracker());
+      }
+    }
+
+    /**
+     * Go by the return types: ProductProvider yields PushEvents, ReDataProvider yields CalsavoApi
+     * and PaymentProvider yields PhotoRequirementsFetcher.
+     */
+    private static final class ProductProvider implements g_2 {
+      private final UploadDependencies dependency;
+
+      ProductProvider(UploadDependencies dependency) {
+        this.dependency = dependency;
+      }
+
+      @Override
+      public PushEvents get() {
+        return (PushEvents) f_2.d(dependency.pushEvents());
+      }
+    }
+
+    private static final class ReDataProvider implements g_2 {
+      private final UploadDependencies dependency;
+
+      ReDataProvider(UploadDependencies dependency) {
+        this.dependency = dependency;
+      }
+
+      @Override
+      public CalsavoApi get() {
+        return (CalsavoApi) f_2.d(dependency.calsavoApi());
+      }
+    }
+
+    private static final class FileUploaderProvider implements g_2 {
+      private final UploadDependencies dependency;
+
+      FileUploaderProvider(UploadDependencies dependency) {
+        this.dependency = dependency;
+      }
+
+      @Override
+      public FileUploader get() {
+        return (FileUploader) f_2.d(dependency.fileUploader());
+      }
+    }
+
+    private static final class FileUploadHelperProvider implements g_2 {
+      private final UploadDependencies dependency;
+
+      FileUploadHelperProvider(UploadDependencies dependency) {
+        this.dependency = dependency;
+      }
+
+      @Override
+      public UploadStateRepository get() {
+        return (UploadStateRepository) f_2.d(dependency.uploadStateRepository());
+      }
+    }
+
+    private static final class PaymentProvider implements g_2 {
+      private final UploadDependencies dependency;
+
+      PaymentProvider(UploadDependencies dependency) {
+        this.dependency = dependency;
+      }
+
+      @Override
+      public PhotoRequirementsFetcher get() {
+        return (PhotoRequirementsFetcher) f_2.d(dependency.photoRequirementsFetcher());
+      }
+    }
+  }
+}

@@ -1,0 +1,115 @@
+package app.di2;
+
+import androidx.fragment.app.Fragment;
+import analytics.EventTracker;
+import app.di6.RemoteDriverInfoUseCaseProvider;
+import com.quararo.calsavo.topup.TopUpCalsavoMethodsFragment;
+import calsavo.topup.TopUpFactory;
+import calsavo.topup.TopUpMethodsFragmentInjector;
+import app.di6.TopUpMethodsFetcher;
+import gh.f_2;
+import gh.g_2;
+import tracking.AnalyticsFactory;
+
+/**
+ * Wires TopUpCalsavoMethodsFragment from TypesFragmentDependencies. The graph matches
+ * TopUpInstructionsComponent except for the fragment and its injector.
+ */
+public abstract class TopUpMethodsComponent {
+  public static TopUpMethodsComponent.Builder newBuilder() {
+    return new TopUpMethodsComponent.Builder();
+  }
+
+  public static final class Builder {
+    private TypesFragmentDependencies dependency;
+
+    private Builder() {
+    }
+
+    public TopUpMethodsComponent.Builder setDependency(TypesFragmentDependencies dependency) {
+      this.dependency = (TypesFragmentDependencies) f_2.b(dependency);
+      return this;
+    }
+
+    public RouteDependencies build() {
+      f_2.a(dependency, TypesFragmentDependencies.class);
+      return new Impl(dependency);
+    }
+  }
+
+  private static final class Impl implements RouteDependencies {
+    private final TopUpMethodsComponent.Impl impl = this;
+
+    private g_2 topUpProvider;
+
+    private g_2 remoteDriverInfoUseCaseProvider;
+
+    private g_2 serviceProvider;
+
+    private g_2 analyticsFactory;
+
+    private g_2 topUpFactory;
+
+    private Impl(TypesFragmentDependencies dependency) {
+      initialize(dependency);
+    }
+
+    /**
+     * topUpProvider must precede the use-case provider, and serviceProvider must precede
+     * analyticsFactory. TopUpFactory reads both results, so it comes last.
+     */
+    private void initialize(final TypesFragmentDependencies dependency) {
+      this.topUpProvider = new TopUpProvider(dependency);
+      this.remoteDriverInfoUseCaseProvider = RemoteDriverInfoUseCaseProvider.create(topUpProvider);
+      this.serviceProvider = new ServiceProvider(dependency);
+      this.analyticsFactory = AnalyticsFactory.create(serviceProvider);
+      this.topUpFactory = TopUpFactory.create(remoteDriverInfoUseCaseProvider, analyticsFactory);
+    }
+
+    @Override
+    public void inject(Fragment fragment) {
+      // Any Fragment other than TopUpCalsavoMethodsFragment fails this cast with
+      // ClassCastException.
+      injectFragment((TopUpCalsavoMethodsFragment)fragment);
+    }
+
+    public void injectFragment(TopUpCalsavoMethodsFragment fragment) {
+      injectMembers(fragment);
+    }
+
+    private TopUpCalsavoMethodsFragment injectMembers(TopUpCalsavoMethodsFragment instance) {
+      // topUpFactory itself is handed over, not the result of get().
+      TopUpMethodsFragmentInjector.inject(instance, topUpFactory);
+      return instance;
+    }
+
+    /**
+     * Yields the TopUpMethodsFetcher and calls the accessor again on every get().
+     */
+    private static final class TopUpProvider implements g_2 {
+      private final TypesFragmentDependencies dependency;
+
+      TopUpProvider(TypesFragmentDependencies dependency) {
+        this.dependency = dependency;
+      }
+
+      @Override
+      public TopUpMethodsFetcher get() {
+        return (TopUpMethodsFetcher) f_2.d(dependency.topUpMethodsFetcher());
+      }
+    }
+
+    private static final class ServiceProvider implements g_2 {
+      private final TypesFragmentDependencies dependency;
+
+      ServiceProvider(TypesFragmentDependencies dependency) {
+        this.dependency = dependency;
+      }
+
+      @Override
+      public EventTracker get() {
+        return (EventTracker) f_2.d(dependency.eventTracker());
+      }
+    }
+  }
+}

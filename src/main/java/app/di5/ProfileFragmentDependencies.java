@@ -1,0 +1,16 @@
+package app.di5;
+
+import analytics.EventTracker;
+import app.entrypoint.EntryPointTarget;
+import app.push.DriverProfileRepository;
+
+/**
+ * Does not extend AppComponent; the fragment needs only these three values.
+ */
+public interface ProfileFragmentDependencies {
+    DriverProfileRepository getRouter();
+
+    EventTracker getContext();
+
+    EntryPointTarget getAnalytics();
+}

@@ -1,0 +1,12 @@
+package app.di6
+
+import kotlinx.coroutines.flow.flow
+
+class RemoteDriverInfoUseCase(private val remoteRepository: PhotoItem) {
+    /**
+     * A cold flow where getPhotoItems runs again on every collection and emits once.
+     */
+    fun observe() = flow {
+        emit(remoteRepository.getPhotoItems())
+    }
+}

@@ -1,0 +1,33 @@
+package app.di6
+
+import app.di6.Factory
+import javax.inject.Provider
+
+class RemoteDriverInfoUseCaseProvider(
+    private val remoteRepository: Provider<PhotoItem>,
+): Factory<RemoteDriverInfoUseCase> {
+    /**
+     * Resolves the provider on each get(), so every call returns a new use case.
+     */
+    override fun get(): RemoteDriverInfoUseCase {
+        return createUseCase(remoteRepository.get())
+    }
+
+    companion object {
+        /**
+         * Static for Java callers. create stores the provider without resolving it.
+         */
+        @JvmStatic
+        fun create(
+            remoteRepository: Provider<PhotoItem>,
+        ) : RemoteDriverInfoUseCaseProvider {
+            return RemoteDriverInfoUseCaseProvider(
+                remoteRepository
+            )
+        }
+
+        fun createUseCase(remoteRepository: PhotoItem) : RemoteDriverInfoUseCase {
+            return RemoteDriverInfoUseCase(remoteRepository)
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.di7;
+
+import androidx.fragment.app.Fragment;
+
+import app.addresssearch.WaypointNavigator;
+import analytics.EventTracker;
+import app.remote.api.SharedIntercityApi;
+import com.quararo.shared_intercity.form.SharedIntercityCreateOrderFragment;
+import com.quararo.shared_intercity.form.SharedIntercityCreateOrderFragmentInjector;
+import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel;
+import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModelFactory;
+import app.currency.CurrencySymbolReader;
+import datepicker.DatePickerProviderFactory;
+import form.ViewModelFactory;
+import app.memory.SystemParameterSource;
+import onboarding.OnboardingStorageProvider;
+import onboarding.SharedIntercityOrderRepositoryProvider;
+import app.storage.PreferencesManager;
+
+/**
+ * Builds the injector for SharedIntercityCreateOrderFragment from a SessionByPhoneStarter. The
+ * view-model chain matches the price and seats pickers. This component also supplies the date
+ * picker, address search, analytics and currency symbol.
+ */
+public abstract class CreateOrderComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private SessionByPhoneStarter dependencies;
+
+    private Builder() {
+    }
+
+    public Builder setDependencies(SessionByPhoneStarter dependencies) {
+      this.dependencies = (SessionByPhoneStarter) gh.f_2.b(dependencies);
+      return this;
+    }
+
+    /**
+     * Each call constructs a new Impl, so providers are not shared between builds.
+     */
+    public SessionStartResult build() {
+      gh.f_2.a(dependencies, SessionByPhoneStarter.class);
+      return new Impl(dependencies);
+    }
+  }
+
+  private static final class Impl implements SessionStartResult {
+    private final Impl self = this;
+
+    /**
+     * Kept as a field because injectMembers reads three values straight from it at injection time.
+     */
+    private final SessionByPhoneStarter dependencies;
+
+    private Impl(SessionByPhoneStarter dependencies) {
+      this.dependencies = dependencies;
+      initialize(dependencies);
+    }
+
+    private gh.g_2 apiProvider;
+
+    private gh.g_2 orderRepositoryProvider;
+
+    private gh.g_2 preferencesManagerProvider;
+
+    private gh.g_2 systemParameterSourceProvider;
+
+    private gh.g_2 onboardingStorageProvider;
+
+    private ViewModelFactory formFactory;
+
+    private gh.g_2 formMembers;
+
+    /**
+     * Each step passes fields assigned above it, so this order must stay: api before the order
+     * repository, preferences and system parameters before onboarding storage, both before
+     * formFactory, and formFactory before formMembers.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final SessionByPhoneStarter dependencies) {
+      this.apiProvider = new SharedIntercityApiProvider(dependencies);
+      this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.create(apiProvider);
+      this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
+      this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
+      this.onboardingStorageProvider = OnboardingStorageProvider.create(preferencesManagerProvider, systemParameterSourceProvider);
+      this.formFactory = ViewModelFactory.create(orderRepositoryProvider, onboardingStorageProvider);
+      this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory);
+    }
+
+    /**
+     * The waypoint navigator, event tracker and currency symbol reader are taken from dependencies
+     * at each injection, not through providers. The fragment keeps those instances.
+     * DatePickerProviderFactory.create() is also called anew each time rather than held in a
+     * field.
+     */
+    private SharedIntercityCreateOrderFragment injectMembers(SharedIntercityCreateOrderFragment instance) {
+      SharedIntercityCreateOrderFragmentInjector.injectViewModelFactory(instance, (SharedIntercityCreateOrderViewModel.Factory) formMembers.get());
+      SharedIntercityCreateOrderFragmentInjector.injectDateViewModelProvider(instance, DatePickerProviderFactory.create());
+      SharedIntercityCreateOrderFragmentInjector.injectAddressSearchFeature(instance, (WaypointNavigator) gh.f_2.d(dependencies.waypointNavigator()));
+      SharedIntercityCreateOrderFragmentInjector.injectAnalytics(instance, (EventTracker) gh.f_2.d(dependencies.eventTracker()));
+      SharedIntercityCreateOrderFragmentInjector.injectGetCurrencySymbol(instance, (CurrencySymbolReader) gh.f_2.d(dependencies.currencySymbolReader()));
+      return instance;
+    }
+
+    /**
+     * Any Fragment that is not a SharedIntercityCreateOrderFragment fails the cast with
+     * ClassCastException.
+     */
+    @Override
+    public void inject(Fragment fragment) {
+      inject((SharedIntercityCreateOrderFragment) fragment);
+    }
+
+    public void inject(SharedIntercityCreateOrderFragment sharedIntercityCreateOrderFragment) {
+      injectMembers(sharedIntercityCreateOrderFragment);
+    }
+
+    /**
+     * Asks dependencies again on every get(), as do the two providers after it.
+     */
+    private static final class SharedIntercityApiProvider implements gh.g_2 {
+      private final SessionByPhoneStarter dependencies;
+
+      SharedIntercityApiProvider(SessionByPhoneStarter dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public SharedIntercityApi get() {
+        return (SharedIntercityApi) gh.f_2.d(dependencies.sharedIntercityApi());
+      }
+    }
+
+    private static final class PreferencesManagerProvider implements gh.g_2 {
+      private final SessionByPhoneStarter dependencies;
+
+      PreferencesManagerProvider(SessionByPhoneStarter dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public PreferencesManager get() {
+        return (PreferencesManager) gh.f_2.d(dependencies.preferencesManager());
+      }
+    }
+
+    private static final class SystemParameterSourceProvider implements gh.g_2 {
+      private final SessionByPhoneStarter dependencies;
+
+      SystemParameterSourceProvider(SessionByPhoneStarter dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public SystemParameterSource get() {
+        return (SystemParameterSource) gh.f_2.d(dependencies.systemParameterSource());
+      }
+    }
+  }
+}

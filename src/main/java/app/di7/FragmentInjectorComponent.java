@@ -1,0 +1,290 @@
+package app.di7;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.EventTracker;
+import app.cache2.CacheStore;
+import com.quararo.shared_intercity.order.OrderViewModelFactoryImpl;
+import com.quararo.shared_intercity.order.SharedOrderViewModel;
+import app.location4.LocationFilter;
+import map.ContextProvider;
+import map.MapDependenciesFactory;
+import app.map.MapStyleRepository;
+import app.memory.SystemParameterSource;
+import navigation.NavigationChoiceProvider_Factory;
+import onboarding.OnboardingStorageProvider;
+import app.intercity.order.OnboardingViewModelFactory;
+import orderdata.OrderDataSource;
+import app.intercity.ui.IntercityOrderFragment;
+import app.intercity.ui.OrderInjector;
+import app.intercity.ui.SharedIntercityFragmentInjector;
+import position.CacheSourceFactory;
+import position.ScopedProvider;
+import app.lanlanor.PushEvents;
+import app.providers.settings.ThemeRepository;
+import app.storage.PreferencesManager;
+
+/**
+ * Builds the injector for IntercityOrderFragment from one SessionSaver. Everything the fragment
+ * receives is read from that object, either directly or through the providers wired in Impl.
+ */
+public abstract class FragmentInjectorComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private SessionSaver dependencies;
+
+    private Builder() {
+    }
+
+    /**
+     * A later call replaces the earlier value, and build() uses whichever was set last.
+     */
+    public Builder setDependencies(SessionSaver dependencies) {
+      this.dependencies = (SessionSaver) gh.f_2.b(dependencies);
+      return this;
+    }
+
+    /**
+     * Each call constructs a new Impl, so its provider graph is not shared with injectors from
+     * earlier builds. That includes the cache source wrapped by ScopedProvider.scope.
+     */
+    public FragmentInjector build() {
+      gh.f_2.a(dependencies, SessionSaver.class);
+      return new Impl(dependencies);
+    }
+  }
+
+  private static final class Impl implements FragmentInjector {
+    private final Impl self = this;
+
+    private final SessionSaver dependencies;
+
+    private Impl(SessionSaver dependencies) {
+      this.dependencies = dependencies;
+      initialize(dependencies);
+    }
+
+    private gh.g_2 mapStyleRepositoryProvider;
+
+    private gh.g_2 themeRepositoryProvider;
+
+    private gh.g_2 contextProvider;
+
+    private gh.g_2 cacheStoreProvider;
+
+    private gh.g_2 cacheSourceProvider;
+
+    private gh.g_2 cacheProvider;
+
+    private gh.g_2 locationFilterProvider;
+
+    private gh.g_2 eventTrackerProvider;
+
+    private gh.g_2 navigationChoiceProvider;
+
+    private gh.g_2 mapDependenciesProvider;
+
+    private gh.g_2 orderDataSourceProvider;
+
+    private gh.g_2 preferencesManagerProvider;
+
+    private gh.g_2 systemParameterSourceProvider;
+
+    private gh.g_2 dispatcherFactory;
+
+    private gh.g_2 pushEventsProvider;
+
+    private OnboardingViewModelFactory fragmentFactory;
+
+    private gh.g_2 orderInjector;
+
+    /**
+     * Order matters here. Each factory call receives the current field values, so a provider must
+     * be assigned before any line that passes it on, or that consumer receives null. Here cache
+     * store, cache source and cache come before map dependencies. Preferences and system
+     * parameters come before dispatcherFactory. All of these come before fragmentFactory, which
+     * comes before orderInjector.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final SessionSaver dependencies) {
+      this.mapStyleRepositoryProvider = new MapStyleRepositoryProvider(dependencies);
+      this.themeRepositoryProvider = new ThemeRepositoryProvider(dependencies);
+      this.contextProvider = new ContextProviderProvider(dependencies);
+      this.cacheStoreProvider = new CacheStoreProvider(dependencies);
+      this.cacheSourceProvider = CacheSourceFactory.create(cacheStoreProvider);
+      // Only the cache source is wrapped by ScopedProvider.scope. Every other provider in this
+      // class asks dependencies again on each get().
+      this.cacheProvider = ScopedProvider.scope(cacheSourceProvider);
+      this.locationFilterProvider = new LocationFilterProvider(dependencies);
+      this.eventTrackerProvider = new EventTrackerProvider(dependencies);
+      this.navigationChoiceProvider = NavigationChoiceProvider_Factory.create(eventTrackerProvider);
+      this.mapDependenciesProvider = MapDependenciesFactory.create(mapStyleRepositoryProvider, themeRepositoryProvider, contextProvider, cacheProvider, locationFilterProvider, navigationChoiceProvider);
+      this.orderDataSourceProvider = new OrderDataSourceProvider(dependencies);
+      this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
+      this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
+      this.dispatcherFactory = OnboardingStorageProvider.create(preferencesManagerProvider, systemParameterSourceProvider);
+      this.pushEventsProvider = new PushEventsProvider(dependencies);
+      this.fragmentFactory = OnboardingViewModelFactory.create(mapDependenciesProvider, orderDataSourceProvider, dispatcherFactory, pushEventsProvider);
+      this.orderInjector = OrderViewModelFactoryImpl.create(fragmentFactory);
+    }
+
+    /**
+     * The event tracker is read straight from dependencies here, not through eventTrackerProvider.
+     * orderInjector.get() is called on every injection.
+     */
+    private IntercityOrderFragment injectMembers(IntercityOrderFragment instance) {
+      SharedIntercityFragmentInjector.injectAnalytics(instance, (EventTracker) gh.f_2.d(dependencies.eventTracker()));
+      OrderInjector.inject(instance, (SharedOrderViewModel.Factory) orderInjector.get());
+      return instance;
+    }
+
+    /**
+     * Any Fragment that is not an IntercityOrderFragment fails the cast with ClassCastException.
+     */
+    @Override
+    public void inject(Fragment fragment) {
+      inject((IntercityOrderFragment) fragment);
+    }
+
+    public void inject(IntercityOrderFragment intercityOrderFragment) {
+      injectMembers(intercityOrderFragment);
+    }
+
+    /**
+     * Like the other providers below, this holds only the dependencies reference and asks it again
+     * on every get(). Nothing is stored at this level.
+     */
+    private static final class MapStyleRepositoryProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      MapStyleRepositoryProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public MapStyleRepository get() {
+        return (MapStyleRepository) gh.f_2.d(dependencies.mapStyleRepository());
+      }
+    }
+
+    private static final class ThemeRepositoryProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      ThemeRepositoryProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public ThemeRepository get() {
+        return (ThemeRepository) gh.f_2.d(dependencies.themeRepository());
+      }
+    }
+
+    private static final class ContextProviderProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      ContextProviderProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public ContextProvider get() {
+        return (ContextProvider) gh.f_2.d(dependencies.contextProvider());
+      }
+    }
+
+    private static final class CacheStoreProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      CacheStoreProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public CacheStore get() {
+        return (CacheStore) gh.f_2.d(dependencies.cacheStore());
+      }
+    }
+
+    private static final class LocationFilterProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      LocationFilterProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public LocationFilter get() {
+        return (LocationFilter) gh.f_2.d(dependencies.locationFilter());
+      }
+    }
+
+    private static final class EventTrackerProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      EventTrackerProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public EventTracker get() {
+        return (EventTracker) gh.f_2.d(dependencies.eventTracker());
+      }
+    }
+
+    private static final class OrderDataSourceProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      OrderDataSourceProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public OrderDataSource get() {
+        return (OrderDataSource) gh.f_2.d(dependencies.orderDataSource());
+      }
+    }
+
+    private static final class PreferencesManagerProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      PreferencesManagerProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public PreferencesManager get() {
+        return (PreferencesManager) gh.f_2.d(dependencies.preferencesManager());
+      }
+    }
+
+    private static final class SystemParameterSourceProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      SystemParameterSourceProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public SystemParameterSource get() {
+        return (SystemParameterSource) gh.f_2.d(dependencies.systemParameterSource());
+      }
+    }
+
+    private static final class PushEventsProvider implements gh.g_2 {
+      private final SessionSaver dependencies;
+
+      PushEventsProvider(SessionSaver dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public PushEvents get() {
+        return (PushEvents) gh.f_2.d(dependencies.pushEvents());
+      }
+    }
+  }
+}

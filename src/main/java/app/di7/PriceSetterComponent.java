@@ -1,0 +1,148 @@
+package app.di7;
+
+import androidx.fragment.app.Fragment;
+
+import app.remote.api.SharedIntercityApi;
+import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel;
+import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModelFactory;
+import com.quararo.shared_intercity.form.pickers.PriceSetterFragment;
+import form.ViewModelFactory;
+import picker.injection.PriceSetterInjector;
+import app.memory.SystemParameterSource;
+import onboarding.OnboardingStorageProvider;
+import onboarding.SharedIntercityOrderRepositoryProvider;
+import app.storage.PreferencesManager;
+
+/**
+ * Builds the injector for PriceSetterFragment from a PhoneStartResult. The fragment receives only
+ * the create-order view-model factory.
+ */
+public abstract class PriceSetterComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private PhoneStartResult dependencies;
+
+    private Builder() {
+    }
+
+    public Builder setDependencies(PhoneStartResult dependencies) {
+      this.dependencies = (PhoneStartResult) gh.f_2.b(dependencies);
+      return this;
+    }
+
+    /**
+     * Each call constructs a new Impl. Its repository and storage providers are not shared with
+     * other builds or with the seats and create-order components, which wire the same chain
+     * separately.
+     */
+    public MemoryRepository build() {
+      gh.f_2.a(dependencies, PhoneStartResult.class);
+      return new Impl(dependencies);
+    }
+  }
+
+  private static final class Impl implements MemoryRepository {
+    private final Impl self = this;
+
+    /**
+     * Impl keeps no reference of its own to dependencies. Only the three providers built in
+     * initialize hold it.
+     */
+    private Impl(PhoneStartResult dependencies) {
+      initialize(dependencies);
+    }
+
+    private gh.g_2 apiProvider;
+
+    private gh.g_2 orderRepositoryProvider;
+
+    private gh.g_2 preferencesManagerProvider;
+
+    private gh.g_2 systemParameterSourceProvider;
+
+    private gh.g_2 onboardingStorageProvider;
+
+    private ViewModelFactory formFactory;
+
+    private gh.g_2 formMembers;
+
+    /**
+     * Each step passes fields assigned above it, so this order must stay: api before the order
+     * repository, preferences and system parameters before onboarding storage, both before
+     * formFactory, and formFactory before formMembers.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final PhoneStartResult dependencies) {
+      this.apiProvider = new SharedIntercityApiProvider(dependencies);
+      this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.create(apiProvider);
+      this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
+      this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
+      this.onboardingStorageProvider = OnboardingStorageProvider.create(preferencesManagerProvider, systemParameterSourceProvider);
+      this.formFactory = ViewModelFactory.create(orderRepositoryProvider, onboardingStorageProvider);
+      this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory);
+    }
+
+    private PriceSetterFragment injectMembers(PriceSetterFragment instance) {
+      // formMembers.get() is called on every injection.
+      PriceSetterInjector.inject(instance, (SharedIntercityCreateOrderViewModel.Factory) formMembers.get());
+      return instance;
+    }
+
+    /**
+     * Any Fragment that is not a PriceSetterFragment fails the cast with ClassCastException.
+     */
+    @Override
+    public void inject(Fragment fragment) {
+      inject((PriceSetterFragment) fragment);
+    }
+
+    public void inject(PriceSetterFragment priceSetterFragment) {
+      injectMembers(priceSetterFragment);
+    }
+
+    /**
+     * Asks dependencies again on every get(), as do the two providers after it.
+     */
+    private static final class SharedIntercityApiProvider implements gh.g_2 {
+      private final PhoneStartResult dependencies;
+
+      SharedIntercityApiProvider(PhoneStartResult dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public SharedIntercityApi get() {
+        return (SharedIntercityApi) gh.f_2.d(dependencies.sharedIntercityApi());
+      }
+    }
+
+    private static final class PreferencesManagerProvider implements gh.g_2 {
+      private final PhoneStartResult dependencies;
+
+      PreferencesManagerProvider(PhoneStartResult dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public PreferencesManager get() {
+        return (PreferencesManager) gh.f_2.d(dependencies.preferencesManager());
+      }
+    }
+
+    private static final class SystemParameterSourceProvider implements gh.g_2 {
+      private final PhoneStartResult dependencies;
+
+      SystemParameterSourceProvider(PhoneStartResult dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public SystemParameterSource get() {
+        return (SystemParameterSource) gh.f_2.d(dependencies.systemParameterSource());
+      }
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.di9;
+
+import injection.ChatListFragmentInjector;
+
+/**
+ * Adds no members of its own; its contract comes entirely from ChatListFragmentInjector.
+ */
+public interface ActivityComponent extends ChatListFragmentInjector {
+}

@@ -1,0 +1,64 @@
+package app.driver
+
+import android.content.Context
+import androidx.lifecycle.h_2
+import app.model.Position
+import map.ColorRes
+import map.toPoint
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.style.layers.CircleLayer
+import org.maplibre.android.style.layers.PropertyFactory
+import org.maplibre.android.style.sources.GeoJsonSource
+
+/**
+ * Draws one circle at the latest position passed to updateLocation. The source id must equal the
+ * one given to CircleLayer.
+ */
+class PanicMarkerOverlay(context: Context): h_2 {
+
+    private val source by lazy(PanicSourceFactory)
+
+    val layers = listOf(
+        CircleLayer("panic-marker-layer", "panic-marker-source")
+            .withProperties(
+                PropertyFactory.a(
+                    context.getColor(ColorRes.panicFill)
+                ),
+                PropertyFactory.f(10f),
+                PropertyFactory.l(2f),
+                PropertyFactory.h(
+                    context.getColor(ColorRes.panicStroke)
+                )
+            )
+    )
+
+    /**
+     * Reading the lazy source here creates it at construction. No shown flag is kept, and nothing
+     * here clears the marker.
+     */
+    init {
+        source.setVolatile(true)
+    }
+
+    fun attachToMap(map: MapLibreMap) {
+        with(map) {
+            v { style ->
+                with(style) {
+                    f(source)
+                }
+            }
+        }
+    }
+
+    fun updateLocation(data: Position) {
+        with(source) {
+            c(data.toPoint())
+        }
+    }
+
+    private object PanicSourceFactory: () -> GeoJsonSource {
+        override fun invoke() = GeoJsonSource("panic-marker-source")
+    }
+
+    companion object
+}

@@ -1,0 +1,91 @@
+package app.driver
+
+import android.content.Context
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.h_2
+import app.model.Position
+import map.resourceToBitmap
+import map.toPoint
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.style.layers.PropertyFactory
+import org.maplibre.android.style.layers.SymbolLayer
+import org.maplibre.android.style.sources.GeoJsonSource
+import markers.MarkerIds
+import icons.IconUtils
+
+/**
+ * Shows a single icon marker built from imageResId at a fixed iconSize. The source id must equal
+ * the one given to SymbolLayer.
+ */
+class PointMarkerOverlay(private val context: Context,
+                         @DrawableRes
+                         private val imageResId: Int,
+                         iconSize: Float
+): h_2 {
+
+    private val source by lazy(PointSourceFactory)
+
+    /**
+     * Lets hide skip resetting the source when nothing has been shown since the last hide.
+     */
+    private var shown = false
+
+    val layers = listOf(
+        SymbolLayer("point-marker-layer", "point-marker-source")
+            .withProperties(
+                PropertyFactory.p("point-img"),
+                PropertyFactory.o(
+                    IconUtils.resolve(context,
+                    MarkerIds.pointMarker)
+                ),
+                PropertyFactory.t(iconSize),
+                PropertyFactory.m(true)
+            )
+    )
+
+    init {
+        source.setVolatile(true)
+    }
+
+    fun hide() {
+        if(shown) {
+            shown = false
+
+            source.b(null)
+        }
+    }
+
+    fun attachToMap(map: MapLibreMap) {
+        with(map) {
+            v { style ->
+                with(style) {
+                    f(source)
+                    // The bitmap is registered as "point-img", the same literal the symbol layer's
+                    // first property uses. Renaming one without the other leaves the marker
+                    // without its image.
+                    a("point-img",
+                        resourceToBitmap(context, imageResId),
+                        true
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * The flag is set before the source is updated, so a later hide clears this point.
+     */
+    fun show(data: Position) {
+        shown = true
+
+        with(source) {
+            c(data.toPoint())
+        }
+    }
+
+    private object PointSourceFactory: () -> GeoJsonSource {
+        override fun invoke() = GeoJsonSource("point-marker-source")
+    }
+
+    companion object
+}

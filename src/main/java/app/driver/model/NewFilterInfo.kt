@@ -1,0 +1,12 @@
+package app.driver.model
+
+/**
+ * Typed counterpart of FilterInfo, without a selectedColor field.
+ */
+data class NewFilterInfo(
+    val name: String,
+    val options: List<NewFilterOption>,
+    val recommendedColors: List<Color>,
+    val success: Boolean,
+    val errorMessage: String?
+)

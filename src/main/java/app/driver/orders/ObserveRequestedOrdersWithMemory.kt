@@ -1,0 +1,25 @@
+package app.driver.orders
+
+import Ek.Flow
+import Ek.n
+import Ek.y
+import app.factory3.RequestedOrdersObserver
+import app.factory3.containsOrder
+
+class ObserveRequestedOrdersWithMemory(
+  private val observeRequestedOrders: RequestedOrdersObserver,
+  private val memoryRepository: OrdersRecommendationCache
+) {
+  public fun observe(): Flow<OrdersRecommendation> {
+    return observeRequestedOrders.observe().n(y(memoryRepository.observe()))
+        { orderIds, state -> state.copy(orders = state.orders
+        .map {
+          // Checks are only ever added: an order already checked stays checked, any other is
+          // checked when orderIds contains it.
+          when {
+            it.flags.isChecked -> it
+            else -> it.copy(flags = it.flags.copy(isChecked = orderIds.containsOrder(it)))
+          }
+        }) }
+  }
+}

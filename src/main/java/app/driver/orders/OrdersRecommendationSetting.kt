@@ -1,0 +1,30 @@
+package app.driver.orders
+
+import Ek.Flow
+import app.cache2.Cache2
+import app.cache2.CacheStore
+
+public class OrdersRecommendationSetting(
+  private val cacheStore: CacheStore
+) : Cache2<Boolean?> {
+  /**
+   * Unchecked cast: the store entry under this key must hold Boolean? values.
+   */
+  private val setting: Cache2<Boolean?> =
+      cacheStore.getOrCreate("is-enabled-orders-recommendation") as Cache2<Boolean?>
+
+  public override fun getFlow(): Flow<Boolean?> = setting.getFlow()
+
+  public override fun get(): Boolean? = setting.get()
+
+  public fun setValue(value: Boolean?) {
+    setting.set(value)
+  }
+
+  /**
+   * Both set paths write the same entry.
+   */
+  public override fun set(value: Boolean?) {
+    setValue(value)
+  }
+}

@@ -1,0 +1,20 @@
+package app.driver2
+
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import Gl.a_2
+
+class CrashlyticsLogTree : a_2.c_2() {
+    override fun m(priority: Int, tag: String?, message: String, t: Throwable?) {
+        // Only error-level logs carrying a throwable are reported. runCatching stops reporting
+        // failures from escaping the logger.
+        if (priority == Log.ERROR && t != null) {
+            runCatching {
+                FirebaseCrashlytics.getInstance()
+                    .recordException(t)
+                FirebaseCrashlytics.getInstance()
+                    .c("message = '$message'")
+            }
+        }
+    }
+}

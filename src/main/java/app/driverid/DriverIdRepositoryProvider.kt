@@ -1,0 +1,28 @@
+package app.driverid
+
+import app.di.Factory
+import app.inject.Provider
+import app.preferences.PreferenceMigrationStore
+
+class DriverIdRepositoryProvider(
+    private val preferencesStore: Provider<PreferenceMigrationStore>
+) : Factory<DriverIdRepository> {
+    /**
+     * The store is fetched on every call, so each repository gets whatever instance the provider
+     * returns then.
+     */
+    override fun get(): DriverIdRepository {
+        return newInstance(preferencesStore.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(preferencesStore: Provider<PreferenceMigrationStore>): DriverIdRepositoryProvider {
+            return DriverIdRepositoryProvider(preferencesStore)
+        }
+
+        fun newInstance(preferencesStore: PreferenceMigrationStore): DriverIdRepository {
+            return DriverIdRepository(preferencesStore)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.entrypoint;
+
+import app.hosts.CurrentHostGetter;
+import app.photo.tracking.PhotoControlTracker;
+
+import com.quararo.photo_review.PhotoReviewListActivity;
+
+import Ti.a_2;
+
+public abstract class PhotoReviewListActivityInjector {
+    public static void injectViewModelFactory(PhotoReviewListActivity photoReviewListActivity, PhotoControlTracker analytics) {
+        photoReviewListActivity.analytics = analytics;
+    }
+
+    public static void injectDispatcher(PhotoReviewListActivity photoReviewListActivity, CurrentHostGetter currentHostGetter) {
+        photoReviewListActivity.currentHost = currentHostGetter;
+    }
+
+    public static void injectNavigator(PhotoReviewListActivity photoReviewListActivity, a_2 viewModelProvider) {
+        photoReviewListActivity.viewModelProvider = viewModelProvider;
+    }
+}

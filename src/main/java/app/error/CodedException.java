@@ -1,0 +1,26 @@
+package app.error;
+
+import androidx.annotation.NonNull;
+
+import n5.i_2;
+
+/**
+ * Exception that carries an integer code with its message. The code is set at construction and
+ * cannot change.
+ */
+public class CodedException extends Exception {
+    private final int code;
+    public CodedException(@NonNull String message, int errorCode) {
+        super(i_2.g(message, "Provided message must not be empty."));
+        code = errorCode;
+    }
+
+    public CodedException(@NonNull String message, int errorCode, Throwable throwable) {
+        super(i_2.g(message, "Provided message must not be empty."), throwable);
+        code = errorCode;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

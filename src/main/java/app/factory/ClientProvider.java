@@ -1,0 +1,26 @@
+package app.factory;
+
+import gh.d_2;
+
+public final class ClientProvider
+    implements d_2
+{
+  public static final ClientProvider instance = new ClientProvider();
+
+  private ClientProvider() {
+  }
+
+  public static final ClientProvider getInstance() {
+    return instance;
+  }
+
+  public static final OrderListUpdater newInstance() {
+    OrderListUpdater orderListUpdater = new OrderListUpdater();
+    return orderListUpdater;
+  }
+
+  @Override
+  public OrderListUpdater get() {
+    return newInstance();
+  }
+}

@@ -1,0 +1,42 @@
+package app.factory
+
+import analytics.EventTracker
+import com.quararo.zones_groups.orderlist.OrderListPresenter
+
+class OrderListPresenterProvider(
+    private val api: Ti.a_2<EventTracker>
+) : gh.d_2<OrderListPresenter> {
+
+    /**
+     * Resolves the tracker and builds a new presenter on every call.
+     */
+    override fun get(): OrderListPresenter {
+        return createPresenter(
+            api = api.get()
+        )
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(
+            api: Ti.a_2<EventTracker>
+        ): OrderListPresenterProvider {
+            // Only stores the holder; nothing is resolved until get().
+            return OrderListPresenterProvider(
+                api = api
+            )
+        }
+
+        /**
+         * Direct construction for callers that already hold an EventTracker.
+         */
+        fun createPresenter(
+            api: EventTracker
+        ): OrderListPresenter {
+            return OrderListPresenter(
+                api = api
+            )
+        }
+    }
+}

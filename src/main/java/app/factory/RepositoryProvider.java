@@ -1,0 +1,26 @@
+package app.factory;
+
+import gh.d_2;
+
+public final class RepositoryProvider
+    implements d_2
+{
+  public static final RepositoryProvider instance = new RepositoryProvider();
+
+  private RepositoryProvider() {
+  }
+
+  public static final RepositoryProvider getInstance() {
+    return instance;
+  }
+
+  public static final OrderStateFactory newInstance() {
+    OrderStateFactory orderStateFactory = new OrderStateFactory();
+    return orderStateFactory;
+  }
+
+  @Override
+  public OrderStateFactory get() {
+    return newInstance();
+  }
+}

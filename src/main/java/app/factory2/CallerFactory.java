@@ -1,0 +1,26 @@
+package app.factory2;
+
+/**
+ * Makes a new MethodInvocationReader on every get and never caches one.
+ */
+public final class CallerFactory implements gh.d_2 {
+    private final Ti.a_2 provider;
+
+    public CallerFactory(Ti.a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static CallerFactory create(Ti.a_2 provider) {
+        return new CallerFactory(provider);
+    }
+
+    public static MethodInvocationReader newInstance(MethodInvocationRepository repository) {
+        return new MethodInvocationReader(repository);
+    }
+
+    @Override
+    public MethodInvocationReader get() {
+        // The provider must yield a MethodInvocationRepository, or the cast throws.
+        return newInstance((MethodInvocationRepository) provider.get());
+    }
+}

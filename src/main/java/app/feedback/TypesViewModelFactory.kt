@@ -1,0 +1,52 @@
+package app.feedback
+
+import Ti.a_2
+import androidx.lifecycle.SavedStateHandle
+import app.settings2.SettingsSource
+import app.support.FeedbackRequests
+import com.quararo.feedback.types.FeedbackTypesViewModel
+import feedback.FeedbackTypeLookup
+
+/**
+ * Holds providers only; nothing is resolved until a view model is requested.
+ */
+class TypesViewModelFactory(
+    private val typesInteractor: a_2<FeedbackTypeLookup>,
+    private val getHelpLink: a_2<SettingsSource>,
+    private val analytics: a_2<FeedbackRequests>
+){
+
+    /**
+     * All three providers are resolved through get() on every call, not when the factory is built.
+     */
+    fun createViewModel(stateHandle: SavedStateHandle): FeedbackTypesViewModel {
+        return newInstance(stateHandle,
+                typesInteractor.get(),
+                getHelpLink.get(),
+                analytics.get()
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(typesInteractor: a_2<FeedbackTypeLookup>,
+                   getHelpLink: a_2<SettingsSource>,
+                   analytics: a_2<FeedbackRequests>): TypesViewModelFactory {
+            return TypesViewModelFactory(typesInteractor, getHelpLink, analytics)
+        }
+
+        /**
+         * Builds from already resolved dependencies; createViewModel routes through here so both
+         * paths share one argument order.
+         */
+        fun newInstance(stateHandle: SavedStateHandle,
+                        typesInteractor: FeedbackTypeLookup,
+                        getHelpLink: SettingsSource,
+                        analytics: FeedbackRequests): FeedbackTypesViewModel {
+            return FeedbackTypesViewModel(stateHandle,
+                    typesInteractor,
+                    getHelpLink,
+                    analytics)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.files;
+
+import java.io.File;
+
+public interface FileTask {
+    A0.a_2 getStorage();
+
+    File getFile();
+
+    void abort();
+
+    DownloadWriter newSession();
+
+    abstract class FileTaskUtils {
+        /**
+         * Returns 0 if the file is missing or unreadable, as File.lastModified does.
+         */
+        public static long getLastModified(FileTask task) {
+            return task.getFile().lastModified();
+        }
+
+        public static DownloadWriter create(FileTask task) {
+            return new DownloadWriter(task);
+        }
+    }
+}

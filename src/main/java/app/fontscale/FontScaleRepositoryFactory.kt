@@ -1,0 +1,23 @@
+package app.fontscale
+
+import Ti.a_2
+import app.preferences.PreferenceMigrationStore
+import gh.d_2
+
+class FontScaleRepositoryFactory(
+  private val preferencesStore: a_2<PreferenceMigrationStore>
+) : d_2<FontScaleRepository> {
+  /**
+   * Each call builds a new FontScaleRepository from the current store.
+   */
+  override fun get(): FontScaleRepository = newInstance(preferencesStore.get())
+
+  companion object {
+    @JvmStatic
+    fun create(preferencesStore: a_2<PreferenceMigrationStore>):
+        FontScaleRepositoryFactory = FontScaleRepositoryFactory(preferencesStore)
+
+    fun newInstance(preferencesStore: PreferenceMigrationStore): FontScaleRepository =
+        FontScaleRepository(preferencesStore)
+  }
+}

@@ -1,0 +1,21 @@
+package app.funds
+
+import di.Provider
+
+/**
+ * Builds a new interactor per get(), over whatever repository the injected provider returns then.
+ */
+class PaymentFundsInteractorProvider(private val fundsRepository: inject.Provider<AccountFundsRepository>)
+    : Provider<PaymentFundsInteractor> {
+
+    override fun get() = createInteractor(fundsRepository.get())
+
+    companion object {
+        @JvmStatic
+        fun create(fundsRepository: inject.Provider<AccountFundsRepository>) =
+                PaymentFundsInteractorProvider(fundsRepository)
+
+        fun createInteractor(fundsRepository: AccountFundsRepository) =
+                PaymentFundsInteractor(fundsRepository)
+    }
+}

@@ -1,0 +1,62 @@
+package app.geofencing
+
+import air.DriverStatusRepository
+import app.driver.location.LegacyCoreContract
+import app.nextaddress.NextAddressRepository
+import di.Provider
+import geofence.GeofenceClient
+
+/**
+ * Each get() resolves all four providers and casts them; a provider yielding another type fails
+ * with ClassCastException at that call, not at construction.
+ */
+class PointStateMonitorProvider constructor(
+    private val addressStateRepository: inject.Provider<*>,
+    private val geofencingRegistry: inject.Provider<*>,
+    private val legacyCoreContract: inject.Provider<*>,
+    private val driverStatusRepository: inject.Provider<*>
+) : Provider<NextAddressManager> {
+    override fun get(): NextAddressManager {
+        // Nothing is cached, so every get() returns a new NextAddressManager.
+        return Factory.createTracker(
+            addressStateRepository.get() as NextAddressRepository,
+            geofencingRegistry.get() as GeofenceClient,
+            legacyCoreContract.get() as LegacyCoreContract,
+            driverStatusRepository.get() as DriverStatusRepository
+        )
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(
+            addressStateRepository: inject.Provider<*>,
+            geofencingRegistry: inject.Provider<*>,
+            legacyCoreContract: inject.Provider<*>,
+            driverStatusRepository: inject.Provider<*>
+        ): PointStateMonitorProvider {
+            return PointStateMonitorProvider(
+                addressStateRepository,
+                geofencingRegistry,
+                legacyCoreContract,
+                driverStatusRepository
+            )
+        }
+
+        /**
+         * Takes already resolved dependencies, so it can be called without any providers.
+         */
+        fun createTracker(
+            addressStateRepository: NextAddressRepository,
+            geofencingRegistry: GeofenceClient,
+            legacyCoreContract: LegacyCoreContract,
+            driverStatusRepository: DriverStatusRepository
+        ): NextAddressManager {
+            return NextAddressManager(
+                addressStateRepository,
+                geofencingRegistry,
+                legacyCoreContract,
+                driverStatusRepository
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.group
+
+import app.cache2.CacheStore
+
+class OrderGroupItemKeysCacheProvider internal constructor(
+    private val cacheStore: Ti.a_2<CacheStore>
+) : gh.d_2<OrderGroupItemKeysCache> {
+
+    /**
+     * Each call returns a new cache object around the store the getter supplies; no instance is
+     * kept.
+     */
+    override fun get(): OrderGroupItemKeysCache {
+        return createCache(cacheStore.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(cacheStore: Ti.a_2<CacheStore>): OrderGroupItemKeysCacheProvider =
+            OrderGroupItemKeysCacheProvider(cacheStore)
+
+        fun createCache(cacheStore: CacheStore): OrderGroupItemKeysCache =
+            OrderGroupItemKeysCache(cacheStore)
+    }
+}

@@ -1,0 +1,26 @@
+package app.group
+
+import app.cache2.CacheStore
+
+class ZoneItemKeysCacheProvider internal constructor(
+    private val cacheStore: Ti.a_2<CacheStore>
+) : gh.d_2<ZoneItemKeysCache> {
+
+    /**
+     * Each call returns a new cache object around the store the getter supplies.
+     */
+    override fun get(): ZoneItemKeysCache {
+        return createCache(cacheStore.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(cacheStore: Ti.a_2<CacheStore>): ZoneItemKeysCacheProvider {
+            return ZoneItemKeysCacheProvider(cacheStore)
+        }
+
+        fun createCache(cacheStore: CacheStore): ZoneItemKeysCache {
+            return ZoneItemKeysCache(cacheStore)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.group.visibility
+
+import app.preferences.PreferenceMigrationStore
+
+class GroupVisibilityRepositoryFactory(
+    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>
+) : gh.d_2<GroupVisibilityRepository> {
+
+    /**
+     * Each call resolves the store and builds a new repository around it.
+     */
+    override fun get(): GroupVisibilityRepository {
+        return GroupVisibilityRepositoryFactory.createRepository(preferencesStore.get())
+    }
+
+    companion object {
+        /**
+         * Lets callers that already hold a store build the repository directly.
+         */
+        fun createRepository(preferencesStore: PreferenceMigrationStore): GroupVisibilityRepository {
+            return GroupVisibilityRepository(preferencesStore)
+        }
+
+        @JvmStatic
+        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): GroupVisibilityRepositoryFactory {
+            return GroupVisibilityRepositoryFactory(preferencesStore)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.groupitems
+
+import app.cache.baseid.BaseId
+import app.cache.baseid.SuspendAction
+import app.group.CachedGroupItemsRepository
+import app.group.ItemKeyMatcher
+
+class GroupItemsLoader(
+    private val memoryRepository: GroupListCache,
+    private val getGroupItemKeys: CachedGroupItemsRepository,
+    private val getBaseId: SuspendAction<BaseId>,
+    private val sortGroupItemsByKeys: ItemKeyMatcher
+) {
+
+    /**
+     * Each call reads the cache afresh and returns the cached order when no stored keys exist.
+     */
+    suspend fun loadGroupItems(type: GroupType): List<Any> {
+        // A null cache yields an empty list, but a cached list without this type makes first
+        // throw.
+        var items = memoryRepository.get()?.first { it.type == type }?.items.orEmpty()
+
+        if (items.isNotEmpty()) {
+            val baseId = getBaseId.execute()
+            val itemKeys = getGroupItemKeys.getGroupItems(baseId = baseId, group = type)
+
+            if (itemKeys.isNotEmpty()) {
+                items = sortGroupItemsByKeys.mapItemKeys(items, itemKeys)
+            }
+        }
+
+        return items
+    }
+}

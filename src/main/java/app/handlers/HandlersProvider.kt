@@ -1,0 +1,27 @@
+package app.handlers
+
+import gh.d_2
+
+class HandlersProvider(
+    private val handlers: Ti.a_2<*>
+) : d_2<EventDispatcher> {
+    override fun get(): EventDispatcher {
+        val value = handlers.get()
+        // The provided value must be a Set; any other type throws ClassCastException here.
+        return HandlersProviderFactory.createProvider(value as Set<*>)
+    }
+
+    /**
+     * Every call to get() builds a new EventDispatcher from the current set.
+     */
+    companion object HandlersProviderFactory {
+        @JvmStatic
+        fun create(handlers: Ti.a_2<*>): HandlersProvider {
+            return HandlersProvider(handlers)
+        }
+
+        fun createProvider(handlers: Set<*>): EventDispatcher {
+            return EventDispatcher(handlers)
+        }
+    }
+}

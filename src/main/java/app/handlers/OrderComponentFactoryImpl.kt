@@ -1,0 +1,26 @@
+package app.handlers
+
+import Bk.F_2
+import gh.e_2
+import gh.g_2
+
+class OrderComponentFactoryImpl(
+    /**
+     * Надо просто делегировать создание нужному компоненту
+     */
+    private val delegateFactory: OrderComponentDependencies
+): OrderSyncController.ComponentFactory {
+    /**
+     * Each call builds a new OrderSyncController bound to the given scope; nothing is cached
+     * between calls.
+     */
+    override fun create(coroutineScope: F_2): OrderSyncController {
+        return delegateFactory.createComponent(coroutineScope)
+    }
+
+    companion object {
+        @JvmStatic
+        fun provide(delegateFactory: OrderComponentDependencies): g_2<OrderSyncController.ComponentFactory> =
+            e_2.a(OrderComponentFactoryImpl(delegateFactory))
+    }
+}

@@ -1,0 +1,34 @@
+package app.hooks
+
+import android.content.Context
+import app.driver.location.LegacyCoreContract
+
+class InAppUpdateManagerFactory(
+    private val context: Ti.a_2<Context>,
+    private val legacyCoreContract: Ti.a_2<LegacyCoreContract>,
+) : gh.d_2<InAppUpdateManager> {
+    /**
+     * Each call builds a new manager. The providers are resolved at that moment, not when the
+     * factory is created.
+     */
+    override fun get(): InAppUpdateManager {
+        return createManager(context.get(), legacyCoreContract.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+            context: Ti.a_2<Context>,
+            legacyCoreContract: Ti.a_2<LegacyCoreContract>
+        ): InAppUpdateManagerFactory {
+            return InAppUpdateManagerFactory(context, legacyCoreContract)
+        }
+
+        /**
+         * Single place where get() constructs the manager.
+         */
+        fun createManager(context: Context, legacyCoreContract: LegacyCoreContract): InAppUpdateManager {
+            return InAppUpdateManager(context, legacyCoreContract)
+        }
+    }
+}

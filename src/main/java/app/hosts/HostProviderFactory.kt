@@ -1,0 +1,22 @@
+package app.hosts
+
+import remoteconfig.RemoteConfig
+
+/**
+ * Calls getRemoteConfig.get() on each get() and builds a new HostProvider from the result.
+ */
+internal class HostProviderFactory(
+    private val getRemoteConfig: Ti.a_2<RemoteConfig>
+) : gh.d_2<HostProvider> {
+
+    override fun get(): HostProvider = newInstance(getRemoteConfig.get())
+
+    companion object {
+        @JvmStatic
+        fun create(getRemoteConfig: Ti.a_2<RemoteConfig>): HostProviderFactory =
+            HostProviderFactory(getRemoteConfig)
+
+        fun newInstance(getRemoteConfig: RemoteConfig): HostProvider =
+            HostProvider(getRemoteConfig)
+    }
+}

@@ -1,0 +1,23 @@
+package app.hosts
+
+import app.preferences.PreferenceMigrationStore
+
+/**
+ * Each get() fetches the preference store again and wraps it in a new LocalHostsStore.
+ */
+internal class LocalHostsStoreFactory(
+    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>
+) : gh.d_2<LocalHostsStore> {
+
+    override fun get(): LocalHostsStore = newInstance(preferencesStore.get())
+
+    companion object {
+        @JvmStatic
+        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): LocalHostsStoreFactory =
+            LocalHostsStoreFactory(preferencesStore)
+
+        // Builds the store directly, without going through the provider.
+        fun newInstance(preferencesStore: PreferenceMigrationStore): LocalHostsStore =
+            LocalHostsStore(preferencesStore)
+    }
+}

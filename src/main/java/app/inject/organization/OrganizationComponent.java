@@ -1,0 +1,288 @@
+package app.inject.organization;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.EventTracker;
+import app.car.model.MemoryOrganizationSource;
+import app.car.model.OrganizationSync;
+import app.currency.CurrencySymbolReader;
+import app.injection.OrganizationViewModelFactory;
+import app.main.DriverRepository;
+import app.organization.FeatureFlags;
+import app.organization2.OrganizationObserverProvider;
+import app.organization.OrganizationProvider;
+import app.organization.OrganizationRepository;
+import app.replenish.ReplenishFeature;
+import com.quararo.services.OrganizationFragment;
+import com.quararo.services.OrganizationFragmentInjector;
+import com.quararo.services.OrganizationServicesViewModel;
+import com.quararo.services.PriorityOrganizationsViewModelFactory;
+import com.quararo.web.WebViewLauncher;
+import gh.f_2;
+import gh.g_2;
+import services.analytics.ServicesAnalyticsProvider;
+
+/**
+ * Builds the injector for OrganizationFragment from OrganizationDependencies. Each provider reads
+ * its dependency again on every get(); nothing in this class caches a value.
+ */
+public abstract class OrganizationComponent {
+
+    public static OrganizationComponentBuilder builder() {
+        return new OrganizationComponentBuilder();
+    }
+
+    public static final class OrganizationComponentBuilder {
+        private OrganizationDependencies dependencies;
+
+        private OrganizationComponentBuilder() {
+        }
+
+        /**
+         * Calling this again replaces the earlier dependencies; only the last one reaches build().
+         */
+        public OrganizationComponentBuilder setDependencies(OrganizationDependencies organizationDependencies) {
+            this.dependencies = (OrganizationDependencies) f_2.b(organizationDependencies);
+            return this;
+        }
+
+        /**
+         * Each call constructs a separate component, and all of them share the same dependencies
+         * object.
+         */
+        public OrganizationFragmentComponent build() {
+            f_2.a(this.dependencies, OrganizationDependencies.class);
+            return new OrganizationComponentImpl(this.dependencies);
+        }
+    }
+
+    private static final class OrganizationComponentImpl implements OrganizationFragmentComponent {
+        private g_2 webProvider;
+        private g_2 replenishProvider;
+        private g_2 getCurrencySymbolProvider;
+        private g_2 configProvider;
+        private g_2 scopedConfigProvider;
+        private g_2 getLocationProvider;
+        private g_2 featureFlagsProvider;
+        private g_2 orderRepositoryProvider;
+        private g_2 orderProvider;
+        private g_2 driverRepositoryProvider;
+        private g_2 scopedResourceProvider;
+        private g_2 servicesAnalyticsProvider;
+        private OrganizationViewModelFactory fragmentProvider;
+        private g_2 getViewModelFactoryProvider;
+        private final OrganizationComponentImpl self = this;
+
+        private OrganizationComponentImpl(OrganizationDependencies organizationDependencies) {
+            initialize(organizationDependencies);
+        }
+
+        /**
+         * Order matters. A field's value is read when it is passed, so a provider assigned after
+         * its consumer would be passed as null.
+         */
+        private void initialize(OrganizationDependencies organizationDependencies) {
+            this.webProvider = new WebProvider(organizationDependencies);
+            this.replenishProvider = new ReplenishProvider(organizationDependencies);
+            this.getCurrencySymbolProvider = new GetCurrencySymbolProvider(organizationDependencies);
+            this.configProvider = new ConfigProvider(organizationDependencies);
+            // Wraps configProvider, which must therefore be assigned first.
+            this.scopedConfigProvider = OrganizationObserverProvider.newInstance(this.configProvider);
+            this.getLocationProvider = new GetLocationProvider(organizationDependencies);
+            this.featureFlagsProvider = new FeatureFlagsProvider(organizationDependencies);
+            this.orderRepositoryProvider = new OrderRepositoryProvider(organizationDependencies);
+            this.orderProvider = new OrderProvider(organizationDependencies);
+            this.driverRepositoryProvider = new DriverRepositoryProvider(organizationDependencies);
+            this.scopedResourceProvider = new ResourceProvider(organizationDependencies);
+            // Built from scopedResourceProvider, which must already be set.
+            this.servicesAnalyticsProvider = ServicesAnalyticsProvider.create(this.scopedResourceProvider);
+            // This cast throws ClassCastException during construction if create returns another
+            // type.
+            ServicesAnalyticsProvider servicesAnalytics = (ServicesAnalyticsProvider) this.servicesAnalyticsProvider;
+            // The factory keeps the seven providers passed here. Reassigning any of these fields
+            // later does not reach it.
+            this.fragmentProvider = OrganizationViewModelFactory.create(this.scopedConfigProvider, this.getLocationProvider, this.featureFlagsProvider, this.orderRepositoryProvider, this.orderProvider, this.driverRepositoryProvider, servicesAnalytics);
+            // Created last because it wraps fragmentProvider.
+            this.getViewModelFactoryProvider = PriorityOrganizationsViewModelFactory.createFactory(this.fragmentProvider);
+        }
+
+        /**
+         * Web, replenish and currency symbol are injected as providers, so the fragment resolves
+         * them when it asks. The view model factory is resolved once, here.
+         */
+        private OrganizationFragment injectMembers(OrganizationFragment organizationFragment) {
+            OrganizationFragmentInjector.injectWebFeatureProvider(organizationFragment, this.webProvider);
+            OrganizationFragmentInjector.injectReplenishFeatureProvider(organizationFragment, this.replenishProvider);
+            OrganizationFragmentInjector.injectCurrencySymbol(organizationFragment, this.getCurrencySymbolProvider);
+            // Throws ClassCastException if the provider yields anything other than
+            // OrganizationServicesViewModel.ViewModelFactory.
+            OrganizationFragmentInjector.injectViewModelFactory(organizationFragment, (OrganizationServicesViewModel.ViewModelFactory) this.getViewModelFactoryProvider.get());
+            return organizationFragment;
+        }
+
+        /**
+         * Accepts only OrganizationFragment; any other Fragment throws ClassCastException.
+         */
+        @Override
+        public void injectFragment(Fragment fragment) {
+            inject((OrganizationFragment) fragment);
+        }
+
+        public void inject(OrganizationFragment organizationFragment) {
+            injectMembers(organizationFragment);
+        }
+
+        /**
+         * Reads the tracker from getContext(), the getter OrganizationDependencies declares for
+         * EventTracker.
+         */
+        private static final class ResourceProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            ResourceProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return (EventTracker) f_2.d(this.component.getContext());
+            }
+        }
+
+        /**
+         * Reads getWebApi(), which returns WebViewLauncher.
+         */
+        private static final class WebProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            WebProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public WebViewLauncher get() {
+                return (WebViewLauncher) f_2.d(this.component.getWebApi());
+            }
+        }
+
+        private static final class ReplenishProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            ReplenishProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public ReplenishFeature get() {
+                return (ReplenishFeature) f_2.d(this.component.getReplenishFeature());
+            }
+        }
+
+        /**
+         * The currency symbol reader comes from getUserProfile(), not from a currency-named
+         * getter.
+         */
+        private static final class GetCurrencySymbolProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            GetCurrencySymbolProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public CurrencySymbolReader get() {
+                return (CurrencySymbolReader) f_2.d(this.component.getUserProfile());
+            }
+        }
+
+        /**
+         * Backs scopedConfigProvider and is never injected on its own.
+         */
+        private static final class ConfigProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            ConfigProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public MemoryOrganizationSource get() {
+                return (MemoryOrganizationSource) f_2.d(this.component.getConfigProvider());
+            }
+        }
+
+        /**
+         * OrganizationSync comes from getLocationProvider().
+         */
+        private static final class GetLocationProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            GetLocationProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public OrganizationSync get() {
+                return (OrganizationSync) f_2.d(this.component.getLocationProvider());
+            }
+        }
+
+        private static final class FeatureFlagsProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            FeatureFlagsProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public FeatureFlags get() {
+                return (FeatureFlags) f_2.d(this.component.getFeatureFlags());
+            }
+        }
+
+        /**
+         * Reads getOrderRepository(), which returns OrganizationRepository.
+         */
+        private static final class OrderRepositoryProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            OrderRepositoryProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public OrganizationRepository get() {
+                return (OrganizationRepository) f_2.d(this.component.getOrderRepository());
+            }
+        }
+
+        /**
+         * Reads getOrderStore(), which returns OrganizationProvider.
+         */
+        private static final class OrderProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            OrderProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public OrganizationProvider get() {
+                return (OrganizationProvider) f_2.d(this.component.getOrderStore());
+            }
+        }
+
+        private static final class DriverRepositoryProvider implements g_2 {
+            private final OrganizationDependencies component;
+
+            DriverRepositoryProvider(OrganizationDependencies organizationDependencies) {
+                this.component = organizationDependencies;
+            }
+
+            @Override
+            public DriverRepository get() {
+                return (DriverRepository) f_2.d(this.component.getDriverRepository());
+            }
+        }
+    }
+}

@@ -1,0 +1,415 @@
+package app.inject.organization;
+
+import android.app.Activity;
+
+import analytics.EventTracker;
+import analytics.UserInfoAnalytics;
+import app.application.ApplicationHolder;
+import app.city.CityController;
+import app.city.CurrentCityMapChanges;
+import app.command.CommandInvoker;
+import app.config.AppConfig;
+import app.location.LocationAccess;
+import app.main.MainScreenRouter;
+import app.mapfiles.MapFilesAnalytics;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.order.actions.DriveActionController;
+import app.lanlanor.PushEvents;
+import app.screen.CurrentScreenRepository;
+import app.theme.ThemeController;
+import app.useractivity.UserActivityTracker;
+import app.voice.VoiceController;
+import com.quararo.services.OrganizationListActivity;
+import com.priravik.driver.ui.activities.InjectorsKt;
+import countdown.CountDownController;
+import gh.f_2;
+import gh.g_2;
+import inappreview.InAppReviewDelegate;
+import voip.VoipFeature;
+
+/**
+ * Builds the injector for OrganizationListActivity. Almost every dependency is handed over as a
+ * provider that reads OrganizationListDependencies on each get(). Location access and VoIP are
+ * fetched once, when the activity is injected.
+ */
+public abstract class OrganizationListActivityComponent {
+
+    public static OrganizationListActivityComponentBuilder builder() {
+        return new OrganizationListActivityComponentBuilder();
+    }
+
+    public static final class OrganizationListActivityComponentBuilder {
+        private OrganizationListDependencies dependencies;
+
+        private OrganizationListActivityComponentBuilder() {
+        }
+
+        /**
+         * A later call replaces the earlier dependencies.
+         */
+        public OrganizationListActivityComponentBuilder setDependencies(OrganizationListDependencies organizationListDependencies) {
+            this.dependencies = (OrganizationListDependencies) f_2.b(organizationListDependencies);
+            return this;
+        }
+
+        /**
+         * Each call constructs a separate component, and all of them share the same dependencies
+         * object.
+         */
+        public OrganizationListActivityInjector build() {
+            f_2.a(this.dependencies, OrganizationListDependencies.class);
+            return new OrganizationListActivityComponentImpl(this.dependencies);
+        }
+    }
+
+    /**
+     * Each provider field is assigned once, in initialize, and never reassigned.
+     */
+    private static final class OrganizationListActivityComponentImpl implements OrganizationListActivityInjector {
+        private g_2 applicationHolderProvider;
+        private g_2 userActivityProvider;
+        private g_2 mapSourceInteractorProvider;
+        private g_2 commandInvokerProvider;
+        private g_2 countDownControllerProvider;
+        private g_2 currentCityMapChangesProvider;
+        private g_2 themeControllerProvider;
+        private g_2 mainScreenRouterProvider;
+        private g_2 currentScreenRepositoryProvider;
+        private g_2 driveActionControllerProvider;
+        private g_2 cityControllerProvider;
+        private g_2 appEventProvider;
+        private g_2 mapFilesAnalyticsProvider;
+        private g_2 userInfoAnalyticsProvider;
+        private g_2 analyticsProvider;
+        private g_2 inAppReviewDelegateProvider;
+        private g_2 appConfigProvider;
+        private g_2 voiceControllerProvider;
+        private final OrganizationListActivityComponentImpl dependencies = this;
+        /**
+         * Kept because injectMembers reads getLocationAccess() and getVoipFeature() directly
+         * instead of through a provider.
+         */
+        private final OrganizationListDependencies component;
+
+        /**
+         * component is set first, but initialize uses its parameter, so either order works.
+         */
+        private OrganizationListActivityComponentImpl(OrganizationListDependencies organizationListDependencies) {
+            this.component = organizationListDependencies;
+            initialize(organizationListDependencies);
+        }
+
+        /**
+         * No provider here depends on another, so these assignments can be reordered freely. Each
+         * one only captures the dependencies object.
+         */
+        private void initialize(OrganizationListDependencies organizationListDependencies) {
+            this.applicationHolderProvider = new ApplicationHolderProvider(organizationListDependencies);
+            this.userActivityProvider = new UserActivityProvider(organizationListDependencies);
+            this.mapSourceInteractorProvider = new MapSourceInteractorProvider(organizationListDependencies);
+            this.commandInvokerProvider = new CommandInvokerProvider(organizationListDependencies);
+            this.countDownControllerProvider = new CountDownControllerProvider(organizationListDependencies);
+            this.currentCityMapChangesProvider = new CurrentCityMapChangesProvider(organizationListDependencies);
+            this.themeControllerProvider = new ThemeControllerProvider(organizationListDependencies);
+            this.mainScreenRouterProvider = new MainScreenRouterProvider(organizationListDependencies);
+            this.currentScreenRepositoryProvider = new CurrentScreenRepositoryProvider(organizationListDependencies);
+            this.driveActionControllerProvider = new DriveActionControllerProvider(organizationListDependencies);
+            this.cityControllerProvider = new CityControllerProvider(organizationListDependencies);
+            this.appEventProvider = new AppEventProvider(organizationListDependencies);
+            this.mapFilesAnalyticsProvider = new MapFilesAnalyticsProvider(organizationListDependencies);
+            this.userInfoAnalyticsProvider = new UserInfoAnalyticsProvider(organizationListDependencies);
+            this.analyticsProvider = new AnalyticsProvider(organizationListDependencies);
+            this.inAppReviewDelegateProvider = new InAppReviewDelegateProvider(organizationListDependencies);
+            this.appConfigProvider = new AppConfigProvider(organizationListDependencies);
+            this.voiceControllerProvider = new VoiceControllerProvider(organizationListDependencies);
+        }
+
+        /**
+         * Twenty members are set. Eighteen are providers that the activity resolves when it asks.
+         * Location access and VoIP are read from the dependencies now, once per inject call.
+         */
+        private OrganizationListActivity injectMembers(OrganizationListActivity organizationListActivity) {
+            InjectorsKt.injectApplicationHolderProvider(organizationListActivity, this.applicationHolderProvider);
+            InjectorsKt.injectUserActivityProvider(organizationListActivity, this.userActivityProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(organizationListActivity, this.mapSourceInteractorProvider);
+            InjectorsKt.injectCommandInvokerProvider(organizationListActivity, this.commandInvokerProvider);
+            InjectorsKt.injectCountDownControllerProvider(organizationListActivity, this.countDownControllerProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(organizationListActivity, this.currentCityMapChangesProvider);
+            InjectorsKt.injectThemeControllerProvider(organizationListActivity, this.themeControllerProvider);
+            InjectorsKt.injectMainScreenRouterProvider(organizationListActivity, this.mainScreenRouterProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(organizationListActivity, this.currentScreenRepositoryProvider);
+            InjectorsKt.injectDriveActionControllerProvider(organizationListActivity, this.driveActionControllerProvider);
+            InjectorsKt.injectCityControllerProvider(organizationListActivity, this.cityControllerProvider);
+            InjectorsKt.injectAppEventProvider(organizationListActivity, this.appEventProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(organizationListActivity, this.mapFilesAnalyticsProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(organizationListActivity, this.userInfoAnalyticsProvider);
+            InjectorsKt.injectAnalyticsProvider(organizationListActivity, this.analyticsProvider);
+            // Passes the provider itself, not a resolved delegate.
+            InjectorsKt.injectInAppReviewDelegate(organizationListActivity, this.inAppReviewDelegateProvider);
+            // Resolved now rather than through a provider, unlike the neighboring members.
+            InjectorsKt.injectLocationAccess(organizationListActivity, (LocationAccess) f_2.d(this.component.getLocationAccess()));
+            // The AppConfig provider goes to the ConfigurationApk injection point.
+            InjectorsKt.injectConfigurationApkProvider(organizationListActivity, this.appConfigProvider);
+            InjectorsKt.injectVoiceControllerProvider(organizationListActivity, this.voiceControllerProvider);
+            InjectorsKt.injectVoipFeature(organizationListActivity, (VoipFeature) f_2.d(this.component.getVoipFeature()));
+            return organizationListActivity;
+        }
+
+        /**
+         * Accepts only OrganizationListActivity; any other Activity throws ClassCastException.
+         */
+        @Override
+        public void injectActivity(Activity activity) {
+            inject((OrganizationListActivity) activity);
+        }
+
+        public void inject(OrganizationListActivity organizationListActivity) {
+            injectMembers(organizationListActivity);
+        }
+
+        /**
+         * Every provider below reads a getter that OrganizationListDependencies does not declare,
+         * so that getter must come from AppComponent or its supertypes.
+         */
+        private static final class ApplicationHolderProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            ApplicationHolderProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public ApplicationHolder get() {
+                return (ApplicationHolder) f_2.d(this.component.getApplicationHolder());
+            }
+        }
+
+        private static final class UserActivityProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            UserActivityProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public UserActivityTracker get() {
+                return (UserActivityTracker) f_2.d(this.component.getUserActivityTracker());
+            }
+        }
+
+        private static final class MapSourceInteractorProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            MapSourceInteractorProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public OfflineMapSourceInteractor get() {
+                return (OfflineMapSourceInteractor) f_2.d(this.component.getOfflineMapSourceInteractor());
+            }
+        }
+
+        private static final class CommandInvokerProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            CommandInvokerProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public CommandInvoker get() {
+                return (CommandInvoker) f_2.d(this.component.getCommandInvoker());
+            }
+        }
+
+        private static final class CountDownControllerProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            CountDownControllerProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public CountDownController get() {
+                return (CountDownController) f_2.d(this.component.getCountDownController());
+            }
+        }
+
+        private static final class CurrentCityMapChangesProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            CurrentCityMapChangesProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public CurrentCityMapChanges get() {
+                return (CurrentCityMapChanges) f_2.d(this.component.getCurrentCityMapChanges());
+            }
+        }
+
+        private static final class ThemeControllerProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            ThemeControllerProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public ThemeController get() {
+                return (ThemeController) f_2.d(this.component.getThemeController());
+            }
+        }
+
+        private static final class MainScreenRouterProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            MainScreenRouterProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public MainScreenRouter get() {
+                return (MainScreenRouter) f_2.d(this.component.getMainScreenRouter());
+            }
+        }
+
+        private static final class CurrentScreenRepositoryProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            CurrentScreenRepositoryProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public CurrentScreenRepository get() {
+                return (CurrentScreenRepository) f_2.d(this.component.getCurrentScreenRepository());
+            }
+        }
+
+        private static final class DriveActionControllerProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            DriveActionControllerProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public DriveActionController get() {
+                return (DriveActionController) f_2.d(this.component.getDriveActionController());
+            }
+        }
+
+        private static final class CityControllerProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            CityControllerProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public CityController get() {
+                return (CityController) f_2.d(this.component.getCityController());
+            }
+        }
+
+        /**
+         * Reads getPushEvents(), the same getter the priority component uses for its view model.
+         */
+        private static final class AppEventProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            AppEventProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public PushEvents get() {
+                return (PushEvents) f_2.d(this.component.getPushEvents());
+            }
+        }
+
+        private static final class MapFilesAnalyticsProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            MapFilesAnalyticsProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public MapFilesAnalytics get() {
+                return (MapFilesAnalytics) f_2.d(this.component.getMapFilesAnalytics());
+            }
+        }
+
+        private static final class UserInfoAnalyticsProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            UserInfoAnalyticsProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public UserInfoAnalytics get() {
+                return (UserInfoAnalytics) f_2.d(this.component.getUserInfoAnalytics());
+            }
+        }
+
+        /**
+         * Reads getEventTracker(), the same source the list and priority components use for
+         * analytics.
+         */
+        private static final class AnalyticsProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            AnalyticsProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return (EventTracker) f_2.d(this.component.getEventTracker());
+            }
+        }
+
+        private static final class InAppReviewDelegateProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            InAppReviewDelegateProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public InAppReviewDelegate get() {
+                return (InAppReviewDelegate) f_2.d(this.component.getInAppReviewDelegate());
+            }
+        }
+
+        private static final class AppConfigProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            AppConfigProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public AppConfig get() {
+                return (AppConfig) f_2.d(this.component.getAppConfig());
+            }
+        }
+
+        private static final class VoiceControllerProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            VoiceControllerProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public VoiceController get() {
+                return (VoiceController) f_2.d(this.component.getVoiceController());
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package app.inject.organization;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.EventTracker;
+import app.car.model.MemoryOrganizationSource;
+import app.car.model.OrganizationSync;
+import app.currency.CurrencySymbolReader;
+import app.injection3.DriverRequestProvider;
+import app.injection3.OrganizationListFragmentInjector;
+import app.organization.OrganizationListRepository;
+import com.quararo.services.OrganizationListFragment;
+import gh.c_2;
+import gh.f_2;
+import gh.g_2;
+import services.analytics.ServicesMenuAnalyticsProvider;
+
+/**
+ * Builds the injector for OrganizationListFragment from OrganizationListDependencies. The same
+ * interface also feeds the priority and activity components.
+ */
+public abstract class OrganizationListComponent {
+
+    public static OrganizationListComponentBuilder builder() {
+        return new OrganizationListComponentBuilder();
+    }
+
+    public static final class OrganizationListComponentBuilder {
+        private OrganizationListDependencies dependencies;
+
+        private OrganizationListComponentBuilder() {
+        }
+
+        /**
+         * A later call replaces the earlier dependencies.
+         */
+        public OrganizationListComponentBuilder setDependencies(OrganizationListDependencies organizationListDependencies) {
+            this.dependencies = (OrganizationListDependencies) f_2.b(organizationListDependencies);
+            return this;
+        }
+
+        /**
+         * Each call constructs a separate component over the same dependencies.
+         */
+        public OrganizationListFragmentComponent build() {
+            f_2.a(this.dependencies, OrganizationListDependencies.class);
+            return new OrganizationListComponentImpl(this.dependencies);
+        }
+    }
+
+    private static final class OrganizationListComponentImpl implements OrganizationListFragmentComponent {
+        private g_2 scopedResourceProvider;
+        private g_2 fieldProvider;
+        private g_2 getCurrencySymbolProvider;
+        private g_2 configProvider;
+        private g_2 getLocationProvider;
+        private g_2 optionalOrganizationListRepositoryProvider;
+        private g_2 membersInjector;
+        private final OrganizationListComponentImpl dependencies = this;
+
+        private OrganizationListComponentImpl(OrganizationListDependencies organizationListDependencies) {
+            initialize(organizationListDependencies);
+        }
+
+        /**
+         * Inputs are created before their consumers. fieldProvider wraps the resource provider,
+         * and membersInjector takes four providers built above.
+         */
+        private void initialize(OrganizationListDependencies organizationListDependencies) {
+            ResourceProvider resourceProvider = new ResourceProvider(organizationListDependencies);
+            this.scopedResourceProvider = resourceProvider;
+            this.fieldProvider = ServicesMenuAnalyticsProvider.create(resourceProvider);
+            this.getCurrencySymbolProvider = new GetCurrencySymbolProvider(organizationListDependencies);
+            this.configProvider = new ConfigProvider(organizationListDependencies);
+            this.getLocationProvider = new GetLocationProvider(organizationListDependencies);
+            OptionalOrganizationListRepositoryProvider organizationListRepositoryProvider = new OptionalOrganizationListRepositoryProvider(organizationListDependencies);
+            this.optionalOrganizationListRepositoryProvider = organizationListRepositoryProvider;
+            // Takes the local repository provider, which is the same object as
+            // optionalOrganizationListRepositoryProvider.
+            this.membersInjector = DriverRequestProvider.create(this.configProvider, this.getLocationProvider, organizationListRepositoryProvider, this.fieldProvider);
+        }
+
+        /**
+         * Analytics and currency symbol pass through c_2.b. The view model provider is passed as
+         * it is.
+         */
+        private OrganizationListFragment injectMembers(OrganizationListFragment organizationListFragment) {
+            OrganizationListFragmentInjector.injectAnalytics(organizationListFragment, c_2.b(this.fieldProvider));
+            OrganizationListFragmentInjector.injectCurrencySymbol(organizationListFragment, c_2.b(this.getCurrencySymbolProvider));
+            OrganizationListFragmentInjector.injectViewModel(organizationListFragment, this.membersInjector);
+            return organizationListFragment;
+        }
+
+        /**
+         * Accepts only OrganizationListFragment; any other Fragment throws ClassCastException.
+         */
+        @Override
+        public void injectFragment(Fragment fragment) {
+            inject((OrganizationListFragment) fragment);
+        }
+
+        public void inject(OrganizationListFragment organizationListFragment) {
+            injectMembers(organizationListFragment);
+        }
+
+        /**
+         * Reads getEventTracker(), unlike OrganizationComponent, which takes the tracker from
+         * getContext().
+         */
+        private static final class ResourceProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            ResourceProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return (EventTracker) f_2.d(this.component.getEventTracker());
+            }
+        }
+
+        /**
+         * Reads getCurrencySymbolReader(). OrganizationListDependencies does not declare it, so it
+         * is inherited from AppComponent or its supertypes.
+         */
+        private static final class GetCurrencySymbolProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            GetCurrencySymbolProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public CurrencySymbolReader get() {
+                return (CurrencySymbolReader) f_2.d(this.component.getCurrencySymbolReader());
+            }
+        }
+
+        /**
+         * Consumed only by membersInjector and never injected on its own.
+         */
+        private static final class ConfigProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            ConfigProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public MemoryOrganizationSource get() {
+                return (MemoryOrganizationSource) f_2.d(this.component.getConfigProvider());
+            }
+        }
+
+        /**
+         * OrganizationSync comes from getLocationProvider().
+         */
+        private static final class GetLocationProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            GetLocationProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public OrganizationSync get() {
+                return (OrganizationSync) f_2.d(this.component.getLocationProvider());
+            }
+        }
+
+        /**
+         * Reads getSettingsRepository(), which returns OrganizationListRepository.
+         */
+        private static final class OptionalOrganizationListRepositoryProvider implements g_2 {
+            private final OrganizationListDependencies component;
+
+            OptionalOrganizationListRepositoryProvider(OrganizationListDependencies organizationListDependencies) {
+                this.component = organizationListDependencies;
+            }
+
+            @Override
+            public OrganizationListRepository get() {
+                return (OrganizationListRepository) f_2.d(this.component.getSettingsRepository());
+            }
+        }
+    }
+}

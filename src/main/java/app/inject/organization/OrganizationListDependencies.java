@@ -1,0 +1,21 @@
+package app.inject.organization;
+
+import app.car.model.MemoryOrganizationSource;
+import app.car.model.OrganizationSync;
+import app.core.AppComponent;
+import app.organization.OrganizationListRepository;
+import app.organization.PriorityOrganizationsRepository;
+
+/**
+ * Shared by the list, priority and activity components. Their other getters come from
+ * AppComponent.
+ */
+public interface OrganizationListDependencies extends AppComponent {
+    OrganizationSync getLocationProvider();
+
+    PriorityOrganizationsRepository getPriorityRepository();
+
+    MemoryOrganizationSource getConfigProvider();
+
+    OrganizationListRepository getSettingsRepository();
+}

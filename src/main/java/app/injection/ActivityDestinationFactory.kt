@@ -1,0 +1,18 @@
+package app.injection
+
+import android.app.Activity
+import app.di11.ComponentLookup
+import app.di11.Destination
+import app.di11.DestinationFactory
+
+object ActivityDestinationFactory : DestinationFactory<Activity> {
+    /**
+     * Dependencies come from the AppDependencies component found for this activity.
+     */
+    override fun toNavDestination(destination: Activity): Destination {
+        val dependencies = ComponentLookup.getComponent<AppDependencies>(destination)
+        return ActivityComponent.builder()
+            .dependencies(dependencies)
+            .build()
+    }
+}

@@ -1,0 +1,117 @@
+package app.injection;
+
+import core.CoreDependencies;
+
+import air.DriverSessionManager;
+import air.FilterRepository;
+import air.OrderInfoStore;
+import air.OrderRepository;
+
+import app.auth.session.SessionFlow;
+import app.deeplink.DeeplinkFeature;
+import app.driver.location.LegacyCoreContract;
+import app.driver2.SessionController;
+import app.editroute.EditRouteFeature;
+import app.hooks.ActivityCallbacks;
+import app.notifications2.BooleanFlagStore;
+import app.notifications2.ShownNotificationCodes;
+import app.onboarding2.ShowTypeController;
+import app.remote.api.OrderAddressApi;
+import app.remote.api.OrderApi;
+import app.remote.api.SharedIntercityApi;
+import app.store.ItemStore;
+import app.system_notifications.SystemNotificationsFeature;
+import app.systemnotification.NotificationStatusChecker;
+import app.timer2.DismissibleTimerState;
+import app.timer2.ItemsHolder;
+import app.typecount.TypeCountSource;
+import app.typecount.TypeDao;
+import api.remote.MessageApi;
+import autoassign.AutoAssignFiltersFeature;
+import driverstate.CounterLocalRepository;
+import driverstate.DeviceRegistry;
+import driverstate.DriverStateRepository;
+import launch.ScreenAfterLaunchUseCase;
+import completeorder.CompleteOrderFeature;
+import com.quararo.menu.MenuActionHandler;
+import com.quararo.web.WebViewLauncher;
+import com.priravik.driver.feature.notifications.PushNotificationBuilder;
+
+/**
+ * Everything AppComponentImpl needs from outside. Getters it calls that are not declared here,
+ * such as getDriverController() or getEventTracker(), are inherited from CoreDependencies, the
+ * only supertype. A getter used through a provider class runs on every get(). A getter used
+ * directly in injectMainActivity runs once per injected activity.
+ */
+public interface AppDependencies extends CoreDependencies {
+
+    SystemNotificationsFeature getSystemNotificationsFeature();
+
+    ScreenAfterLaunchUseCase getScreenAfterLaunchUseCase();
+
+    OrderInfoStore getOrderInfoStore();
+
+    ActivityCallbacks getActivityCallbacks();
+
+    ItemStore getItemStore();
+
+    SessionFlow getSessionFlow();
+
+    ShownNotificationCodes getShownNotificationCodes();
+
+    PushNotificationBuilder getPushNotificationBuilder();
+
+    NotificationStatusChecker getNotificationStatusChecker();
+
+    DriverSessionManager getDriverSessionManager();
+
+    OrderApi getOrderApi();
+
+    SharedIntercityApi getSharedIntercityApi();
+
+    OrderRepository getOrderRepository();
+
+    LegacyCoreContract getLegacyCoreContract();
+
+    OrderAddressApi getOrderAddressApi();
+
+    /**
+     * Backs sessionControllerProvider, which the activity receives through
+     * injectLogoutHolderProvider.
+     */
+    SessionController getSessionController();
+
+    CompleteOrderFeature getCompleteOrderFeature();
+
+    EditRouteFeature getEditRouteFeature();
+
+    DeviceRegistry getDeviceRegistry();
+
+    ItemsHolder getItemsHolder();
+
+    ShowTypeController getShowTypeController();
+
+    BooleanFlagStore getBooleanFlagStore();
+
+    AutoAssignFiltersFeature getAutoAssignFiltersFeature();
+
+    DismissibleTimerState getDismissibleTimerState();
+
+    DeeplinkFeature getDeeplinkFeature();
+
+    MessageApi getMessageApi();
+
+    TypeDao getTypeDao();
+
+    TypeCountSource getTypeCountSource();
+
+    FilterRepository getFilterRepository();
+
+    MenuActionHandler getMenuActionHandler();
+
+    WebViewLauncher getWebViewLauncher();
+
+    DriverStateRepository getDriverStateRepository();
+
+    CounterLocalRepository getCounterLocalRepository();
+}

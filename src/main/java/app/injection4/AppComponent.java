@@ -1,0 +1,71 @@
+package app.injection4;
+
+import Bk.F_2;
+
+import app.memory.SystemParameterSource;
+
+import app.push.IntercityOrderInteractor;
+import app.push.PushMessageInteractor;
+
+import app.push2.VoiceMessagePlayer;
+
+import app.lanlanor.PushEvents;
+
+import app.state.CurrentNameHolder;
+
+import app.deeplink.DeeplinkFeature;
+
+import app.driver2.DriverController;
+
+import app.handlers.MessageChannels;
+
+import analytics.EventTracker;
+
+import com.quararo.chat_list.AddressActionListener;
+
+import com.quararo.web.WebViewLauncher;
+
+import com.priravik.driver.feature.notifications.PushNotificationBuilder;
+
+import app.peltedor.PelteDorStore;
+
+import app.driver.location.SoundManager;
+
+/**
+ * Dependencies supplied from outside to DaggerAppComponent. Getter names do not match their return
+ * types, for example getLogger() returns F_2. The nested providers depend on each exact
+ * getter-to-type pairing, so renaming a getter means updating its provider.
+ */
+public interface AppComponent {
+    PushMessageInteractor getSessionStore();
+
+    CurrentNameHolder getAuthRepository();
+
+    PushNotificationBuilder getNotificationsNavigator();
+
+    DeeplinkFeature getPreferences();
+
+    EventTracker getAccountStore();
+
+    DriverController getOrderRepository();
+
+    PushEvents getApiClient();
+
+    WebViewLauncher getWebNavigator();
+
+    AddressActionListener getChatListRouter();
+
+    SystemParameterSource getLocationProvider();
+
+    IntercityOrderInteractor getResourceManager();
+
+    VoiceMessagePlayer getProfileStore();
+
+    F_2 getLogger();
+
+    MessageChannels getSocketManager();
+
+    SoundManager getPushDispatcher();
+
+    PelteDorStore getChatRepository();
+}

@@ -1,0 +1,410 @@
+package app.injection4;
+
+import android.app.Activity;
+
+import Bk.F_2;
+
+import app.memory.SystemParameterSource;
+
+import app.push.IntercityOrderInteractor;
+import app.push.PushMessageInteractor;
+
+import app.push2.PushAnalyticsTrackerProvider;
+
+import app.notifications.offer.DialogStrategyResolver;
+import app.notifications.offer.OrderOfferPushHandlerFactory;
+import app.notifications.offer.PushDialogHandlerFactory;
+import app.notifications.offer.PushesFactory;
+
+import app.driver.location.SoundManager;
+
+import app.driver2.DriverController;
+
+import app.deeplink.DeeplinkFeature;
+
+import app.handlers.MessageChannels;
+
+import app.peltedor.PelteDorPushHandlerFactory;
+import app.peltedor.PelteDorStore;
+
+import app.state.CurrentNameHolder;
+
+import app.lanlanor.PushEvents;
+
+import analytics.EventTracker;
+
+import com.quararo.chat_list.AddressActionListener;
+
+import com.quararo.pushes.AlertDialogManager;
+import com.quararo.pushes.AlertDialogManagerInjector;
+import com.quararo.pushes.DelegatingPushMessageDecoratorFactory;
+import com.quararo.pushes.PushMessageDecorator;
+
+import com.quararo.web.WebViewLauncher;
+
+import com.priravik.driver.feature.notifications.PushNotificationBuilder;
+
+import featureflags.PelteDorFlagProvider;
+
+/**
+ * Abstract holder for the static builder(). The component itself is the nested
+ * AlertDialogComponentImpl.
+ */
+public abstract class DaggerAppComponent {
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppComponent appComponent;
+
+        private Builder() {}
+
+        /**
+         * Must be called before build(). The nested providers call getters on the stored
+         * AppComponent, so a missing one fails at injection time at the latest.
+         */
+        public Builder appComponent(AppComponent instance) {
+            this.appComponent = gh.f_2.b(instance);
+            return this;
+        }
+
+        /**
+         * Each call creates a new component with its own providers, all reading the same
+         * AppComponent.
+         */
+        public AlertDialogComponent build() {
+            gh.f_2.a(appComponent, AppComponent.class);
+            return new AlertDialogComponentImpl(appComponent);
+        }
+    }
+
+    private static final class AlertDialogComponentImpl implements AlertDialogComponent {
+        private final AppComponent appComponent;
+        private final AlertDialogComponentImpl self = this;
+        private gh.g_2 addressActionListenerProvider;
+        private PushesFactory pushesFactory;
+        private gh.g_2 coroutineScopeProvider;
+        private gh.g_2 currentNameHolderProvider;
+        private gh.g_2 deeplinkFeatureProvider;
+        private gh.g_2 messageChannelsProvider;
+        private gh.g_2 eventTrackerProvider;
+        private gh.g_2 pushEventsProvider;
+        private gh.g_2 pushAnalyticsTrackerProvider;
+        private gh.g_2 intercityOrderInteractorProvider;
+        private gh.g_2 driverControllerProvider;
+        private gh.g_2 webViewLauncherProvider;
+        private gh.g_2 pushMessageInteractorProvider;
+        private gh.g_2 pushMessageHandlerFactoryProvider;
+        private gh.g_2 pushDialogHandlerFactoryProvider;
+        private gh.g_2 orderOfferPushHandlerFactoryProvider;
+        private gh.g_2 pushNotificationBuilderProvider;
+        private gh.g_2 soundManagerProvider;
+        private gh.g_2 pelteDorStoreProvider;
+        private gh.g_2 systemParameterSourceProvider;
+        private gh.g_2 pelteDorFlagProvider;
+        private gh.g_2 pelteDorPushHandlerFactoryProvider;
+
+        /**
+         * Providers are created eagerly in initialize. The wrapper providers only store
+         * appComponent and call its getters on each get().
+         */
+        private AlertDialogComponentImpl(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            initialize(appComponent);
+        }
+
+        /**
+         * A new resolver is built on every injection rather than cached. It takes the order-offer
+         * factory first and the dialog factory second.
+         */
+        private DialogStrategyResolver createFactoryArgs() {
+            return new DialogStrategyResolver(gh.c_2.b(orderOfferPushHandlerFactoryProvider), gh.c_2.b(pushDialogHandlerFactoryProvider));
+        }
+
+        /**
+         * Order matters. A provider field is null until assigned, so each factory must be created
+         * after every provider it receives. For example, pushAnalyticsTrackerProvider needs
+         * eventTrackerProvider, pushesFactory needs twelve providers assigned before it, and the
+         * order-offer factory needs the notification and sound providers.
+         */
+        private void initialize(final AppComponent appComponent) {
+            pushMessageInteractorProvider = new PushMessageInteractorProvider(appComponent);
+            coroutineScopeProvider = new CoroutineScopeProvider(appComponent);
+            pushEventsProvider = new PushEventsProvider(appComponent);
+            eventTrackerProvider = new EventTrackerProvider(appComponent);
+            // Reads eventTrackerProvider, so this must stay after that assignment.
+            pushAnalyticsTrackerProvider = PushAnalyticsTrackerProvider.create(eventTrackerProvider);
+            intercityOrderInteractorProvider = new IntercityOrderInteractorProvider(appComponent);
+            currentNameHolderProvider = new CurrentNameHolderProvider(appComponent);
+            driverControllerProvider = new DriverControllerProvider(appComponent);
+            webViewLauncherProvider = new WebViewLauncherProvider(appComponent);
+            addressActionListenerProvider = new AddressActionListenerProvider(appComponent);
+            deeplinkFeatureProvider = new DeeplinkFeatureProvider(appComponent);
+            messageChannelsProvider = new MessageChannelsProvider(appComponent);
+            pushNotificationBuilderProvider = new PushNotificationBuilderProvider(appComponent);
+            soundManagerProvider = new SoundManagerProvider(appComponent);
+            // The twelve providers are passed by position, and their order must match
+            // PushesFactory.create. All twelve have to be assigned above this line.
+            pushesFactory = PushesFactory.create(coroutineScopeProvider, pushEventsProvider, pushAnalyticsTrackerProvider, pushMessageInteractorProvider, intercityOrderInteractorProvider, currentNameHolderProvider, driverControllerProvider, eventTrackerProvider, webViewLauncherProvider, addressActionListenerProvider, deeplinkFeatureProvider, messageChannelsProvider);
+            // Depends on pushesFactory, so it must come after it.
+            pushMessageHandlerFactoryProvider = DelegatingPushMessageDecoratorFactory.createFactory(pushesFactory);
+            orderOfferPushHandlerFactoryProvider = OrderOfferPushHandlerFactory.create(pushNotificationBuilderProvider, intercityOrderInteractorProvider, coroutineScopeProvider, eventTrackerProvider, soundManagerProvider, messageChannelsProvider);
+            pushDialogHandlerFactoryProvider = PushDialogHandlerFactory.create(eventTrackerProvider, soundManagerProvider);
+            systemParameterSourceProvider = new SystemParameterSourceProvider(appComponent);
+            // Depends on systemParameterSourceProvider, which is assigned just before.
+            pelteDorFlagProvider = PelteDorFlagProvider.create(systemParameterSourceProvider);
+            pelteDorStoreProvider = new PelteDorStoreProvider(appComponent);
+            // Uses pelteDorFlagProvider and pelteDorStoreProvider, so both must
+            // already be set.
+            pelteDorPushHandlerFactoryProvider = PelteDorPushHandlerFactory.create(coroutineScopeProvider, pelteDorStoreProvider, intercityOrderInteractorProvider, pelteDorFlagProvider);
+        }
+
+        /**
+         * Fills every dependency of the manager through AlertDialogManagerInjector. Some values
+         * are fetched from appComponent immediately. The setters named Lazy receive a wrapped
+         * provider instead of a resolved instance.
+         */
+        private AlertDialogManager injectAlertDialogManager(AlertDialogManager managerImpl) {
+            // getOrderRepository() returns the DriverController, and that object is set as the
+            // application holder.
+            AlertDialogManagerInjector.setApplicationHolder(managerImpl, gh.f_2.d(appComponent.getOrderRepository()));
+            AlertDialogManagerInjector.setMessagesInteractorLazy(managerImpl, gh.c_2.b(pushMessageInteractorProvider));
+            // Resolved now and cast. If the provider built from pushesFactory yields anything
+            // other than a PushMessageDecorator.Factory, this throws ClassCastException.
+            AlertDialogManagerInjector.setPushMessageDecoratorFactory(managerImpl, (PushMessageDecorator.Factory) pushMessageHandlerFactoryProvider.get());
+            // The same PushNotificationBuilder the order-offer factory receives is also set as the
+            // notification manager.
+            AlertDialogManagerInjector.setNotificationManager(managerImpl, gh.f_2.d(appComponent.getNotificationsNavigator()));
+            AlertDialogManagerInjector.setDialogStrategyFactory(managerImpl, createFactoryArgs());
+            // getProfileStore() returns the VoiceMessagePlayer, which is used as the push sound
+            // controller.
+            AlertDialogManagerInjector.setPushSoundController(managerImpl, gh.f_2.d(appComponent.getProfileStore()));
+            AlertDialogManagerInjector.setPelteDorFlagLazy(managerImpl, gh.c_2.b(pelteDorFlagProvider));
+            AlertDialogManagerInjector.setPelteDorLazy(managerImpl, gh.c_2.b(pelteDorPushHandlerFactoryProvider));
+            return managerImpl;
+        }
+
+        /**
+         * Accepts any Activity but casts it. An Activity that is not an AlertDialogManager causes
+         * a ClassCastException.
+         */
+        @Override
+        public void inject(Activity activity) {
+            injectManager((AlertDialogManager) activity);
+        }
+
+        public void injectManager(AlertDialogManager manager) {
+            injectAlertDialogManager(manager);
+        }
+
+        /**
+         * Each nested provider forwards get() to one AppComponent getter on every call and keeps
+         * no result of its own.
+         */
+        private static final class PushMessageInteractorProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            PushMessageInteractorProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public PushMessageInteractor get() {
+                return gh.f_2.d(appComponent.getSessionStore());
+            }
+        }
+
+        /**
+         * Forwards getLogger(), which returns F_2, despite this class's name.
+         */
+        private static final class CoroutineScopeProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            CoroutineScopeProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public F_2 get() {
+                return gh.f_2.d(appComponent.getLogger());
+            }
+        }
+
+        private static final class PushEventsProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            PushEventsProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public PushEvents get() {
+                return gh.f_2.d(appComponent.getApiClient());
+            }
+        }
+
+        private static final class EventTrackerProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            EventTrackerProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public EventTracker get() {
+                return gh.f_2.d(appComponent.getAccountStore());
+            }
+        }
+
+        private static final class IntercityOrderInteractorProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            IntercityOrderInteractorProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public IntercityOrderInteractor get() {
+                return gh.f_2.d(appComponent.getResourceManager());
+            }
+        }
+
+        private static final class CurrentNameHolderProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            CurrentNameHolderProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public CurrentNameHolder get() {
+                return gh.f_2.d(appComponent.getAuthRepository());
+            }
+        }
+
+        private static final class DriverControllerProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            DriverControllerProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public DriverController get() {
+                return gh.f_2.d(appComponent.getOrderRepository());
+            }
+        }
+
+        private static final class WebViewLauncherProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            WebViewLauncherProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public WebViewLauncher get() {
+                return gh.f_2.d(appComponent.getWebNavigator());
+            }
+        }
+
+        private static final class AddressActionListenerProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            AddressActionListenerProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public AddressActionListener get() {
+                return gh.f_2.d(appComponent.getChatListRouter());
+            }
+        }
+
+        private static final class DeeplinkFeatureProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            DeeplinkFeatureProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public DeeplinkFeature get() {
+                return gh.f_2.d(appComponent.getPreferences());
+            }
+        }
+
+        private static final class MessageChannelsProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            MessageChannelsProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public MessageChannels get() {
+                return gh.f_2.d(appComponent.getSocketManager());
+            }
+        }
+
+        /**
+         * Reads the same getter that injectAlertDialogManager uses for setNotificationManager.
+         */
+        private static final class PushNotificationBuilderProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            PushNotificationBuilderProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public PushNotificationBuilder get() {
+                return gh.f_2.d(appComponent.getNotificationsNavigator());
+            }
+        }
+
+        /**
+         * Forwards getPushDispatcher(), which returns the SoundManager.
+         */
+        private static final class SoundManagerProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            SoundManagerProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public SoundManager get() {
+                return gh.f_2.d(appComponent.getPushDispatcher());
+            }
+        }
+
+        private static final class SystemParameterSourceProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            SystemParameterSourceProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public SystemParameterSource get() {
+                return gh.f_2.d(appComponent.getLocationProvider());
+            }
+        }
+
+        private static final class PelteDorStoreProvider implements gh.g_2 {
+            private final AppComponent appComponent;
+
+            PelteDorStoreProvider(AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public PelteDorStore get() {
+                return gh.f_2.d(appComponent.getChatRepository());
+            }
+        }
+    }
+}

@@ -1,0 +1,421 @@
+package app.injection5;
+
+import android.app.Activity;
+
+import di.AppComponent;
+import app.driver2.DriverController;
+import app.session2.SessionTimer;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.scheduler.CommandScheduler;
+import countdown.CountDownController;
+import app.state2.OfflineMapWatcher;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.state.CurrentNameHolder;
+import app.order.actions.DriveActionController;
+import app.state2.LiveDataHolder;
+import app.lanlanor.PushEvents;
+import account.AccountRepository;
+import analytics.MapProvider;
+import analytics.EventTracker;
+import inappreview.InAppReviewLauncher;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import com.quararo.auto_assign_filters.AutoAssignFiltersActivity;
+import com.priravik.driver.ui.activities.InjectorsKt;
+import gh.f_2;
+import gh.g_2;
+
+/**
+ * Entry point for wiring an AutoAssignFiltersActivity from an AppComponent. Instances come only
+ * from builder(). The abstract class itself holds no state.
+ */
+public abstract class AutoAssignFiltersComponent {
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Collects the single AppComponent the component needs. Because the constructor is private,
+     * builder() is the only way to obtain a Builder.
+     */
+    public static final class Builder {
+        private AppComponent dependencies;
+
+        private Builder() {
+        }
+
+        /**
+         * Stores the value returned by f_2.b rather than the argument itself. Calling this again
+         * replaces the earlier dependencies.
+         */
+        public Builder setDependencies(AppComponent dependencies) {
+            this.dependencies = f_2.b(dependencies);
+            return this;
+        }
+
+        /**
+         * Every call creates a new component bound to the dependencies stored at that moment. Two
+         * builds from one builder therefore share the AppComponent but not the provider objects.
+         */
+        public ActivityModuleComponent build() {
+            // Runs before construction, so a component is never created without the stored
+            // dependencies first going through this check against AppComponent.class.
+            f_2.a(this.dependencies, AppComponent.class);
+            return new AutoAssignFiltersComponentImpl(this.dependencies);
+        }
+    }
+
+    /**
+     * Wires one AutoAssignFiltersActivity. All providers are created once in the constructor and
+     * reused for every inject call on this instance.
+     */
+    private static final class AutoAssignFiltersComponentImpl implements ActivityModuleComponent {
+        private final AutoAssignFiltersComponentImpl selfRef = this;
+
+        private final AppComponent dependencies;
+        private g_2 driverControllerProvider;
+        private g_2 sessionTimerProvider;
+        private g_2 offlineMapSourceInteractorProvider;
+        private g_2 commandSchedulerProvider;
+        private g_2 countDownControllerProvider;
+        private g_2 offlineMapWatcherProvider;
+        private g_2 locationThemeControllerProvider;
+        private g_2 driverRepositoryProvider;
+        private g_2 currentNameHolderProvider;
+        private g_2 driveActionControllerProvider;
+        private g_2 liveDataHolderProvider;
+        private g_2 pushEventsProvider;
+        private g_2 accountRepositoryProvider;
+        private g_2 mapProviderSource;
+        private g_2 eventTrackerProvider;
+        private g_2 inAppReviewLauncherProvider;
+        private g_2 appConfigProvider;
+        private g_2 voiceManagerProvider;
+
+        private AutoAssignFiltersComponentImpl(AppComponent dependencies) {
+            this.dependencies = dependencies;
+            // initialize reads the parameter, not the field, so it does not depend on the
+            // assignment above. injectActivity, however, reads the field directly and relies on
+            // it.
+            initialize(dependencies);
+        }
+
+        /**
+         * Each provider keeps only the dependencies reference. No dependency accessor is called
+         * here, so building the component does not touch any of the underlying objects.
+         */
+        private void initialize(AppComponent dependencies) {
+            this.driverControllerProvider = new DriverControllerProvider(dependencies);
+            this.sessionTimerProvider = new SessionTimerProvider(dependencies);
+            this.offlineMapSourceInteractorProvider = new OfflineMapSourceInteractorProvider(dependencies);
+            this.commandSchedulerProvider = new CommandSchedulerProvider(dependencies);
+            this.countDownControllerProvider = new CountDownControllerProvider(dependencies);
+            this.offlineMapWatcherProvider = new OfflineMapWatcherProvider(dependencies);
+            this.locationThemeControllerProvider = new LocationThemeControllerProvider(dependencies);
+            this.driverRepositoryProvider = new DriverRepositoryProvider(dependencies);
+            this.currentNameHolderProvider = new CurrentNameHolderProvider(dependencies);
+            this.driveActionControllerProvider = new DriveActionControllerProvider(dependencies);
+            this.liveDataHolderProvider = new LiveDataHolderProvider(dependencies);
+            this.pushEventsProvider = new PushEventsProvider(dependencies);
+            this.accountRepositoryProvider = new AccountRepositoryProvider(dependencies);
+            this.mapProviderSource = new MapProviderSource(dependencies);
+            this.eventTrackerProvider = new EventTrackerProvider(dependencies);
+            this.inAppReviewLauncherProvider = new InAppReviewLauncherProvider(dependencies);
+            this.appConfigProvider = new AppConfigProvider(dependencies);
+            this.voiceManagerProvider = new VoiceManagerProvider(dependencies);
+        }
+
+        /**
+         * Most members receive providers rather than resolved objects, so those objects are looked
+         * up through the dependencies only when the activity calls get().
+         */
+        private AutoAssignFiltersActivity injectActivity(AutoAssignFiltersActivity instance) {
+            InjectorsKt.injectApplicationHolderProvider(instance, driverControllerProvider);
+            InjectorsKt.injectUserActivityProvider(instance, sessionTimerProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(instance, offlineMapSourceInteractorProvider);
+            InjectorsKt.injectCommandInvokerProvider(instance, commandSchedulerProvider);
+            InjectorsKt.injectCountDownControllerProvider(instance, countDownControllerProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(instance, offlineMapWatcherProvider);
+            InjectorsKt.injectThemeControllerProvider(instance, locationThemeControllerProvider);
+            // From here on, several setter names do not follow the provider names. The driver
+            // repository feeds the main screen router setter, and the account repository feeds the
+            // map files analytics setter. The pairing in this method is the only record of which
+            // dependency reaches which member.
+            InjectorsKt.injectMainScreenRouterProvider(instance, driverRepositoryProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, currentNameHolderProvider);
+            InjectorsKt.injectDriveActionControllerProvider(instance, driveActionControllerProvider);
+            InjectorsKt.injectCityControllerProvider(instance, liveDataHolderProvider);
+            InjectorsKt.injectAppEventProvider(instance, pushEventsProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(instance, accountRepositoryProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(instance, mapProviderSource);
+            InjectorsKt.injectAnalyticsProvider(instance, eventTrackerProvider);
+            InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
+            // Unlike the provider arguments, locationAccess() is called right now, once per inject
+            // call, and its result is passed through f_2.d.
+            InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.locationAccess()));
+            InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
+            InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
+            // activityHelper() is looked up immediately in the same way and feeds the VoIP setter.
+            InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.activityHelper()));
+            return instance;
+        }
+
+        @Override
+        public void inject(Activity activity) {
+            // Any Activity that is not an AutoAssignFiltersActivity makes this cast throw
+            // ClassCastException before anything is injected.
+            inject((AutoAssignFiltersActivity) activity);
+        }
+
+        public void inject(AutoAssignFiltersActivity autoAssignFiltersActivity) {
+            // The instance returned by injectActivity is discarded because the activity is filled
+            // in place.
+            injectActivity(autoAssignFiltersActivity);
+        }
+
+        /**
+         * Every provider class below has the same shape: it keeps the AppComponent and calls one
+         * accessor on each get(). Nothing is cached at this level, so whether repeated get() calls
+         * yield the same object depends entirely on the AppComponent accessor.
+         */
+        private static final class DriverControllerProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            DriverControllerProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public DriverController get() {
+                return f_2.d(dependencies.driverController());
+            }
+        }
+
+        private static final class SessionTimerProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            SessionTimerProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public SessionTimer get() {
+                return f_2.d(dependencies.sessionTimer());
+            }
+        }
+
+        private static final class OfflineMapSourceInteractorProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            OfflineMapSourceInteractorProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public OfflineMapSourceInteractor get() {
+                return f_2.d(dependencies.offlineMapSourceInteractor());
+            }
+        }
+
+        private static final class CommandSchedulerProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            CommandSchedulerProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public CommandScheduler get() {
+                return f_2.d(dependencies.commandScheduler());
+            }
+        }
+
+        private static final class CountDownControllerProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            CountDownControllerProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public CountDownController get() {
+                return f_2.d(dependencies.countDownController());
+            }
+        }
+
+        private static final class OfflineMapWatcherProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            OfflineMapWatcherProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public OfflineMapWatcher get() {
+                return f_2.d(dependencies.offlineMapWatcher());
+            }
+        }
+
+        private static final class LocationThemeControllerProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            LocationThemeControllerProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public LocationThemeController get() {
+                return f_2.d(dependencies.locationThemeController());
+            }
+        }
+
+        private static final class DriverRepositoryProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            DriverRepositoryProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public DriverRepository get() {
+                return f_2.d(dependencies.driverRepository());
+            }
+        }
+
+        private static final class CurrentNameHolderProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            CurrentNameHolderProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public CurrentNameHolder get() {
+                return f_2.d(dependencies.currentNameHolder());
+            }
+        }
+
+        private static final class DriveActionControllerProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            DriveActionControllerProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public DriveActionController get() {
+                return f_2.d(dependencies.driveActionController());
+            }
+        }
+
+        private static final class LiveDataHolderProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            LiveDataHolderProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public LiveDataHolder get() {
+                return f_2.d(dependencies.liveDataHolder());
+            }
+        }
+
+        private static final class PushEventsProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            PushEventsProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public PushEvents get() {
+                return f_2.d(dependencies.pushEvents());
+            }
+        }
+
+        private static final class AccountRepositoryProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            AccountRepositoryProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public AccountRepository get() {
+                return f_2.d(dependencies.accountRepository());
+            }
+        }
+
+        /**
+         * Named as a source rather than a provider, but it behaves the same way. Its result feeds
+         * the user info analytics setter.
+         */
+        private static final class MapProviderSource implements g_2 {
+            private final AppComponent dependencies;
+
+            MapProviderSource(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public MapProvider get() {
+                return f_2.d(dependencies.mapProvider());
+            }
+        }
+
+        private static final class EventTrackerProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            EventTrackerProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return f_2.d(dependencies.eventTracker());
+            }
+        }
+
+        private static final class InAppReviewLauncherProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            InAppReviewLauncherProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public InAppReviewLauncher get() {
+                return f_2.d(dependencies.inAppReviewLauncher());
+            }
+        }
+
+        private static final class AppConfigProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            AppConfigProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public AppConfig get() {
+                return f_2.d(dependencies.appConfig());
+            }
+        }
+
+        private static final class VoiceManagerProvider implements g_2 {
+            private final AppComponent dependencies;
+
+            VoiceManagerProvider(AppComponent dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public VoiceManager get() {
+                return f_2.d(dependencies.voiceManager());
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.injection5;
+
+import air.FilterRepository;
+import analytics.EventTracker;
+
+public interface CoreDependencies {
+    FilterRepository configSource();
+
+    EventTracker analyticsSource();
+}

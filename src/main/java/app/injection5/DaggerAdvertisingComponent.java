@@ -1,0 +1,394 @@
+package app.injection5;
+
+import android.app.Activity;
+
+import com.quararo.auto_assign_filters.advertising.AdvertisingActivity;
+import com.priravik.driver.ui.activities.InjectorsKt;
+
+import account.AccountRepository;
+import air.FilterRepository;
+import analytics.EventTracker;
+import analytics.MapProvider;
+import app.autoassign2.AutoAssignFilterUseCaseProvider;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import app.driver2.DriverController;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.order.actions.DriveActionController;
+import app.lanlanor.PushEvents;
+import app.scheduler.CommandScheduler;
+import app.session2.SessionTimer;
+import app.state.CurrentNameHolder;
+import app.state2.LiveDataHolder;
+import app.state2.OfflineMapWatcher;
+import autoassign.AdvertisingAnalyticsProvider;
+import autoassign.AutoAssignInjector;
+import autoassign.ViewModelFactory;
+import countdown.CountDownController;
+import gh.f_2;
+import gh.g_2;
+import inappreview.InAppReviewLauncher;
+
+public abstract class DaggerAdvertisingComponent {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AdvertisingParentDependencies dependencies;
+
+        private Builder() {
+        }
+
+        public Builder setDependencies(AdvertisingParentDependencies dependencies) {
+            this.dependencies = f_2.b(dependencies);
+            return this;
+        }
+
+        public AdvertisingComponent build() {
+            f_2.a(dependencies, AdvertisingParentDependencies.class);
+            return new AdvertisingComponentImpl(dependencies);
+        }
+    }
+
+    private static final class AdvertisingComponentImpl implements AdvertisingComponent {
+        private final AdvertisingParentDependencies dependencies;
+        private final AdvertisingComponentImpl self = this;
+        private g_2 analyticsProvider;
+        private g_2 databaseProvider;
+        private g_2 networkProvider;
+        private g_2 bannerProvider;
+        private g_2 sessionProvider;
+        private g_2 adsProvider;
+        private g_2 eventSource;
+        private g_2 eventBusProvider;
+        private g_2 routerProvider;
+        private g_2 cacheProvider;
+        private g_2 deviceProvider;
+        private g_2 consentProvider;
+        private g_2 configProvider;
+        private g_2 adapterProvider;
+        private g_2 controller;
+        private g_2 storageProvider;
+        private g_2 loggerProvider;
+        private g_2 trackingProvider;
+        private g_2 preferencesProvider;
+        private g_2 clockProvider;
+        private g_2 locationProvider;
+        private g_2 resourceProvider;
+
+        private AdvertisingComponentImpl(AdvertisingParentDependencies dependencies) {
+            this.dependencies = dependencies;
+            initialize(dependencies);
+        }
+
+        private void initialize(final AdvertisingParentDependencies dependencies) {
+            this.configProvider = new ConfigProvider(dependencies);
+            this.storageProvider = new StorageProvider(dependencies);
+            this.networkProvider = new NetworkProvider(dependencies);
+            this.databaseProvider = new DatabaseProvider(dependencies);
+            this.preferencesProvider = new PreferencesProvider(dependencies);
+            this.clockProvider = new ClockProvider(dependencies);
+            this.locationProvider = new LocationProvider(dependencies);
+            this.resourceProvider = new ResourceProvider(dependencies);
+            this.analyticsProvider = new AnalyticsProvider(dependencies);
+            this.trackingProvider = new TrackingProvider(dependencies);
+            this.deviceProvider = new DeviceProvider(dependencies);
+            this.sessionProvider = new SessionProvider(dependencies);
+            this.loggerProvider = new LoggerProvider(dependencies);
+            this.bannerProvider = new BannerProvider(dependencies);
+            this.adsProvider = new AdsProvider(dependencies);
+            this.routerProvider = new RouterProvider(dependencies);
+            this.cacheProvider = new CacheProvider(dependencies);
+            this.consentProvider = new ConsentProvider(dependencies);
+            this.eventBusProvider = new EventBusProvider(dependencies);
+            this.eventSource = AutoAssignFilterUseCaseProvider.create(eventBusProvider);
+            this.adapterProvider = AdvertisingAnalyticsProvider.create(adsProvider);
+            this.controller = ViewModelFactory.create(eventBusProvider, eventSource, (AdvertisingAnalyticsProvider) adapterProvider);
+        }
+
+        private AdvertisingActivity injectAdvertisingActivity(AdvertisingActivity instance) {
+            InjectorsKt.injectApplicationHolderProvider(instance, configProvider);
+            InjectorsKt.injectUserActivityProvider(instance, storageProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(instance, networkProvider);
+            InjectorsKt.injectCommandInvokerProvider(instance, databaseProvider);
+            InjectorsKt.injectCountDownControllerProvider(instance, preferencesProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(instance, clockProvider);
+            InjectorsKt.injectLocationThemeControllerProvider(instance, locationProvider);
+            InjectorsKt.injectDriverRepositoryProvider(instance, resourceProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, analyticsProvider);
+            InjectorsKt.injectDriveActionControllerProvider(instance, trackingProvider);
+            InjectorsKt.injectCityControllerProvider(instance, deviceProvider);
+            InjectorsKt.injectPushEventsProvider(instance, sessionProvider);
+            InjectorsKt.injectAccountRepositoryProvider(instance, loggerProvider);
+            InjectorsKt.injectMapsProvider(instance, bannerProvider);
+            InjectorsKt.injectEventTrackerProvider(instance, adsProvider);
+            InjectorsKt.injectInAppReviewLauncherProvider(instance, routerProvider);
+            InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.locationAccess()));
+            InjectorsKt.injectConfigurationApkProvider(instance, cacheProvider);
+            InjectorsKt.injectVoiceControllerProvider(instance, consentProvider);
+            InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.voipFeature()));
+            AutoAssignInjector.injectViewModelFactory(instance, controller);
+            AutoAssignInjector.injectAutoAssignFiltersFeature(instance, f_2.d(dependencies.routerSource()));
+            return instance;
+        }
+
+        @Override
+        public void injectActivity(Activity activity) {
+            injectAdvertising((AdvertisingActivity) activity);
+        }
+
+        public void injectAdvertising(AdvertisingActivity activity) {
+            injectAdvertisingActivity(activity);
+        }
+
+        private static final class ConfigProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            ConfigProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public DriverController get() {
+                return f_2.d(dependencies.driverController());
+            }
+        }
+
+        private static final class StorageProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            StorageProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public SessionTimer get() {
+                return f_2.d(dependencies.sessionTimer());
+            }
+        }
+
+        private static final class NetworkProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            NetworkProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public OfflineMapSourceInteractor get() {
+                return f_2.d(dependencies.offlineMapSourceInteractor());
+            }
+        }
+
+        private static final class DatabaseProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            DatabaseProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public CommandScheduler get() {
+                return f_2.d(dependencies.commandScheduler());
+            }
+        }
+
+        private static final class PreferencesProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            PreferencesProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public CountDownController get() {
+                return f_2.d(dependencies.countDownController());
+            }
+        }
+
+        private static final class ClockProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            ClockProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public OfflineMapWatcher get() {
+                return f_2.d(dependencies.offlineMapWatcher());
+            }
+        }
+
+        private static final class LocationProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            LocationProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public LocationThemeController get() {
+                return f_2.d(dependencies.locationThemeController());
+            }
+        }
+
+        private static final class ResourceProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            ResourceProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public DriverRepository get() {
+                return f_2.d(dependencies.driverRepository());
+            }
+        }
+
+        private static final class AnalyticsProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            AnalyticsProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public CurrentNameHolder get() {
+                return f_2.d(dependencies.currentNameHolder());
+            }
+        }
+
+        private static final class TrackingProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            TrackingProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public DriveActionController get() {
+                return f_2.d(dependencies.driveActionController());
+            }
+        }
+
+        private static final class DeviceProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            DeviceProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public LiveDataHolder get() {
+                return f_2.d(dependencies.liveDataHolder());
+            }
+        }
+
+        private static final class SessionProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            SessionProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public PushEvents get() {
+                return f_2.d(dependencies.sessionSource());
+            }
+        }
+
+        private static final class LoggerProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            LoggerProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public AccountRepository get() {
+                return f_2.d(dependencies.accountRepository());
+            }
+        }
+
+        private static final class BannerProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            BannerProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public MapProvider get() {
+                return f_2.d(dependencies.mapProvider());
+            }
+        }
+
+        private static final class AdsProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            AdsProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return f_2.d(dependencies.analyticsSource());
+            }
+        }
+
+        private static final class RouterProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            RouterProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public InAppReviewLauncher get() {
+                return f_2.d(dependencies.inAppReviewLauncher());
+            }
+        }
+
+        private static final class CacheProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            CacheProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public AppConfig get() {
+                return f_2.d(dependencies.appConfig());
+            }
+        }
+
+        private static final class ConsentProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            ConsentProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public VoiceManager get() {
+                return f_2.d(dependencies.voiceManager());
+            }
+        }
+
+        private static final class EventBusProvider implements g_2 {
+            private final AdvertisingParentDependencies dependencies;
+
+            EventBusProvider(AdvertisingParentDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public FilterRepository get() {
+                return f_2.d(dependencies.configSource());
+            }
+        }
+    }
+}

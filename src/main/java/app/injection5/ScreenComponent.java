@@ -1,0 +1,6 @@
+package app.injection5;
+
+import app.di11.FragmentInjector;
+
+public interface ScreenComponent extends FragmentInjector {
+}

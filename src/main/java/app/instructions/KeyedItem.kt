@@ -1,0 +1,8 @@
+package app.instructions
+
+/**
+ * Subclasses either compute key from their fields or pass it in.
+ */
+internal abstract class KeyedItem(
+    open val key: String
+)

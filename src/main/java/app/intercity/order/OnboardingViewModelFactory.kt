@@ -1,0 +1,68 @@
+package app.intercity.order
+
+import androidx.lifecycle.SavedStateHandle
+import app.push.IntercityOrderInteractor
+import app.lanlanor.PushEvents
+import com.quararo.shared_intercity.order.SharedOrderViewModel
+import onboarding.OnboardingStorage
+
+class OnboardingViewModelFactory(
+    private val depsProvider: Ti.a_2<*>,
+    private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
+    private val onboardingRepository: Ti.a_2<OnboardingStorage>,
+    private val appEvent: Ti.a_2<PushEvents>,
+) {
+    /**
+     * savedStateHandle is supplied on each call, while the other dependencies come from the
+     * providers this factory holds. They are resolved anew every time.
+     */
+    fun createViewModel(savedStateHandle: SavedStateHandle): SharedOrderViewModel {
+        return OnboardingViewModelFactory.createViewModel(
+            savedStateHandle = savedStateHandle,
+            depsProvider = gh.c_2.a(depsProvider),
+            ordersInteractor = ordersInteractor.get(),
+            onboardingRepository = onboardingRepository.get(),
+            appEvent = appEvent.get()
+        )
+    }
+
+    companion object {
+        /**
+         * This only stores the providers; nothing is resolved until createViewModel is called.
+         */
+        @JvmStatic
+        fun create(
+            depsProvider: Ti.a_2<*>,
+            ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
+            onboardingRepository: Ti.a_2<OnboardingStorage>,
+            appEvent: Ti.a_2<PushEvents>,
+        ): OnboardingViewModelFactory {
+            return OnboardingViewModelFactory(
+                depsProvider = depsProvider,
+                ordersInteractor = ordersInteractor,
+                onboardingRepository = onboardingRepository,
+                appEvent = appEvent,
+            )
+        }
+
+        /**
+         * The arguments are passed by position, so their order must match the SharedOrderViewModel
+         * constructor.
+         */
+        fun createViewModel(
+            savedStateHandle: SavedStateHandle,
+            depsProvider: fh.a_2<*>,
+            ordersInteractor: IntercityOrderInteractor,
+            onboardingRepository: OnboardingStorage,
+            appEvent: PushEvents,
+        ): SharedOrderViewModel {
+            return SharedOrderViewModel(
+                savedStateHandle,
+                depsProvider,
+                ordersInteractor,
+                onboardingRepository,
+                appEvent
+            )
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.intercity.order
+
+import analytics.EventTracker
+import app.lanlanor.PushEvents
+import app.push.NavigatorLookup
+import autoassign.AutoAssignFiltersFeature
+import com.quararo.shared_intercity.order.CurrentSharedOrderFragment
+
+abstract class SharedOrderFragmentInjector {
+
+    companion object {
+        /**
+         * The tracker is stored in the fragment's sharedFeatureProvider field.
+         */
+        @JvmStatic
+        fun injectAnalytics(instance: CurrentSharedOrderFragment, analytics: EventTracker) {
+            instance.sharedFeatureProvider = analytics
+        }
+
+        @JvmStatic
+        fun injectAppEvent(instance: CurrentSharedOrderFragment, appEvent: PushEvents) {
+            instance.appEvent = appEvent
+        }
+
+        @JvmStatic
+        fun injectAutoAssignFilters(instance: CurrentSharedOrderFragment, autoAssignFiltersFeature: AutoAssignFiltersFeature) {
+            instance.autoAssignFiltersFeature = autoAssignFiltersFeature
+        }
+
+        /**
+         * The providers are stored as given, so each one is resolved only when the fragment calls
+         * it.
+         */
+        @JvmStatic
+        fun injectAutoAssignTimer(instance: CurrentSharedOrderFragment, autoAssignTimerViewModelProvider: Ti.a_2<*>) {
+            instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectAutoIcon(instance: CurrentSharedOrderFragment, autoIconViewModelProvider: Ti.a_2<*>) {
+            instance.autoIconViewModelProvider = autoIconViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectNavigators(instance: CurrentSharedOrderFragment, navigatorsInteractor: NavigatorLookup) {
+            instance.navigatorsInteractor = navigatorsInteractor
+        }
+
+        @JvmStatic
+        fun injectTabToolbar(instance: CurrentSharedOrderFragment, tabToolbarViewModelProvider: Ti.a_2<*>) {
+            instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectViewModelProvider(instance: CurrentSharedOrderFragment, viewModelProvider: Ti.a_2<*>) {
+            instance.viewModelProvider = viewModelProvider
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.intercity.ui
+
+import Ti.a_2
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.intercity.order.CurrentOrderViewModel
+import helpers.showError
+
+class ViewModelHostFragment : SharedIntercityPassengerListFragment<CurrentOrderViewModel>() {
+
+    /**
+     * Must be set through ViewModelInjector before getViewModel first runs.
+     */
+    lateinit var viewModelProvider: a_2<CurrentOrderViewModel>
+
+    private val navStoreOwner: ViewModelStoreOwner
+        get() = this
+
+    // Scoped to this fragment; the view model itself comes from the injected provider.
+    private val viewModelLazy: Lazy<CurrentOrderViewModel> = createViewModelLazy(
+        CurrentOrderViewModel::class,
+        { navStoreOwner.viewModelStore },
+        {
+            (navStoreOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
+        },
+        {
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(
+                    modelClass: Class<T>,
+                    extras: CreationExtras
+                ): T {
+                    // The store calls this only when it holds no CurrentOrderViewModel yet.
+                    // modelClass and extras are ignored, so one provided instance survives
+                    // configuration changes.
+                    return viewModelProvider.get() as T
+                }
+            }
+        }
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // viewLifecycleOwner removes the observer when the view is destroyed, so a recreated view
+        // doesn't stack a second observer.
+        getViewModel().downloadState.observe(viewLifecycleOwner, requireContext()::showError)
+    }
+
+    override fun getViewModel(): CurrentOrderViewModel {
+        return viewModelLazy.value
+    }
+}

@@ -1,0 +1,73 @@
+package app.ixlezo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.livedata.PendingLiveData
+import cache.CombinedTilesFlow
+import cache.OnlineTile
+import cache.SaveTileUseCase
+import kotlinx.coroutines.flow.onEach
+import tracking.AccountRepository
+import ui.CoroutineViewModel
+
+class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTileLazy: fh.a_2<SaveTileUseCase>, analytics: AccountRepository) : CoroutineViewModel() {
+
+
+    private val selectOnlineTileLazy: fh.a_2<SaveTileUseCase>
+
+    private val analytics: AccountRepository
+
+    init {
+        this.selectOnlineTileLazy = selectOnlineTileLazy
+
+        this.analytics = analytics
+    }
+
+    /**
+     * Starts true and is only ever set to false, so the auto-selection is reported at most once.
+     */
+    private var autoSelect: Boolean = true
+
+    private val _onlineTiles: LiveData<List<OnlineTile?>> =
+            observeOnlineTile.getCombinedTiles()
+                .onEach { tiles: List<OnlineTile?> ->
+                    // Reports the preselected tile once, for the first list that has one
+                    if (autoSelect) {
+                        // The search stops at the first selected tile, but a null entry reached
+                        // before it fails the !!.
+                        val tile: OnlineTile? = tiles.firstOrNull { it!!.selected }
+                        if (tile != null) {
+                            autoSelect = false
+                            this.analytics.trackAutoSelection(tile.tileId)
+                        }
+                    }
+                }
+                .asLiveData()
+
+    private val selectionEvent: PendingLiveData<Unit> = PendingLiveData()
+
+    val selectionEvents: LiveData<Unit> = selectionEvent
+
+    fun getOnlineTiles(): LiveData<List<OnlineTile?>> = _onlineTiles
+
+    /**
+     * The use case is fetched through fh.a_2 only when a selection is saved.
+     */
+    private fun loadCurrentTile(): SaveTileUseCase {
+        return selectOnlineTileLazy.get()
+    }
+
+    fun onTileSelected(tile: OnlineTile) {
+        launchSafely {
+            // Picking the tile that is already selected does nothing: nothing is tracked, saved or
+            // signalled.
+            if (tile.selected) return@launchSafely
+            analytics.trackSelection(tile.tileId)
+            loadCurrentTile().saveTile(tile)
+            // Tracking happens before the save, so a save that throws is still tracked, but no
+            // event is sent.
+            selectionEvent.signal(Unit)
+        }
+    }
+
+}

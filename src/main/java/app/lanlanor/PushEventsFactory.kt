@@ -1,0 +1,30 @@
+package app.lanlanor
+
+import factory.Factory
+import app.hosts.LanlaNorApi
+import provider.Provider
+import app.push3.PushAnalytics
+
+class PushEventsFactory(
+    private val setLanlaNorProvider: Provider<LanlaNorApi>,
+    private val pushMessageAnalytics: Provider<PushAnalytics>,
+) : Factory<PushEvents> {
+    /**
+     * Each call builds a new PushEvents with its own streams. Analytics is fetched now, while the
+     * push host stays behind its provider.
+     */
+    override fun get() = createInstance(setLanlaNorProvider, pushMessageAnalytics.get())
+
+    companion object {
+        @JvmStatic
+        fun create(
+            setLanlaNorProvider: Provider<LanlaNorApi>,
+            pushMessageAnalytics: Provider<PushAnalytics>
+        ) = PushEventsFactory(setLanlaNorProvider, pushMessageAnalytics)
+
+        fun createInstance(
+            setLanlaNorProvider: Provider<LanlaNorApi>,
+            pushMessageAnalytics: PushAnalytics
+        ) = PushEvents(setLanlaNorProvider, pushMessageAnalytics)
+    }
+}

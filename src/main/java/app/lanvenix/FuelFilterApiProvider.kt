@@ -1,0 +1,19 @@
+package app.lanvenix
+
+import analytics.EventTracker
+import di.Provider
+
+/**
+ * Every get() resolves the tracker anew and wraps it in a fresh FuelFilterApi.
+ */
+class FuelFilterApiProvider(private val api: inject.Provider<EventTracker>) : Provider<FuelFilterApi> {
+
+    override fun get(): FuelFilterApi = createFilterApi(api.get())
+
+    companion object {
+        @JvmStatic
+        fun create(api: inject.Provider<EventTracker>) = FuelFilterApiProvider(api)
+
+        fun createFilterApi(api: EventTracker) = FuelFilterApi(api)
+    }
+}

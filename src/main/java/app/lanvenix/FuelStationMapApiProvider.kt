@@ -1,0 +1,19 @@
+package app.lanvenix
+
+import analytics.EventTracker
+import di.Provider
+
+/**
+ * Each get() fetches the tracker again and builds a new FuelStationMapApi around it.
+ */
+class FuelStationMapApiProvider(private val api: inject.Provider<EventTracker>) : Provider<FuelStationMapApi> {
+
+    override fun get(): FuelStationMapApi = createApi(api.get())
+
+    companion object {
+        @JvmStatic
+        fun create(api: inject.Provider<EventTracker>) = FuelStationMapApiProvider(api)
+
+        fun createApi(api: EventTracker) = FuelStationMapApi(api)
+    }
+}

@@ -1,0 +1,63 @@
+package app.livedata
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import Y.b_2
+
+open class PendingLiveData<T> : MediatorLiveData<T>() {
+    private val observers = b_2<PendingObserverWrapper<in T>>()
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        val wrapper = PendingObserverWrapper(observer)
+        observers.add(wrapper)
+        super.observe(owner, wrapper)
+    }
+
+    override fun observeForever(observer: Observer<in T>) {
+        val wrapper = PendingObserverWrapper(observer)
+        observers.add(wrapper)
+        super.observeForever(wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        if (!observers.remove(observer)) {
+            val iterator = observers.iterator()
+            while (iterator.hasNext()) {
+                val wrapper = iterator.next()
+                if (wrapper.getObserver() == observer) {
+                    iterator.remove()
+                    super.removeObserver(wrapper)
+                    break
+                }
+            }
+        } else {
+            super.removeObserver(observer)
+        }
+    }
+
+    override fun setValue(value: T) {
+        for (observer in observers) {
+            observer.allowNextDispatch()
+        }
+        super.setValue(value)
+    }
+
+    private class PendingObserverWrapper<T>(private val observer: Observer<T>) : Observer<T> {
+        private var pending = false
+
+        override fun onChanged(value: T) {
+            if (pending) {
+                pending = false
+                observer.onChanged(value)
+            }
+        }
+
+        fun getObserver(): Observer<T> = observer
+
+        fun allowNextDispatch() {
+            pending = true
+        }
+
+    }
+}

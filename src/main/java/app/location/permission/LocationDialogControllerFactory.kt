@@ -1,0 +1,35 @@
+package app.location.permission
+
+import app.location2.LocationSettingsGate
+import app.transition.TransitionHub
+import gh.d_2
+import Ti.a_2
+
+/**
+ * Each get() resolves both providers again and builds a new controller, so instances are never
+ * shared.
+ */
+class LocationDialogControllerFactory(
+    private val providersForCheck: a_2<@JvmSuppressWildcards Set<@JvmSuppressWildcards LocationSettingsGate>>,
+    private val stateMachine: a_2<TransitionHub>
+) : d_2<LocationDialogController> {
+
+    override fun get(): LocationDialogController =
+        newController(providersForCheck.get(), stateMachine.get())
+
+    companion object {
+        @JvmStatic
+        fun create(
+            providersForCheck: a_2<@JvmSuppressWildcards Set<@JvmSuppressWildcards LocationSettingsGate>>,
+            stateMachine: a_2<TransitionHub>,
+        ): LocationDialogControllerFactory =
+            LocationDialogControllerFactory(providersForCheck, stateMachine)
+
+        // Builds a controller from values already resolved, without going through the providers.
+        fun newController(
+            providersForCheck: Set<@JvmSuppressWildcards LocationSettingsGate>,
+            stateMachine: TransitionHub
+        ): LocationDialogController =
+            LocationDialogController(providersForCheck, stateMachine)
+    }
+}

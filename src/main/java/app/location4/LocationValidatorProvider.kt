@@ -1,0 +1,21 @@
+package app.location4
+
+class LocationValidatorProvider(private val mockLocationsChecker: Ti.a_2<app.location5.MockLocationFilter>) : gh.d_2<LocationValidator> {
+    companion object {
+        @JvmStatic
+        fun create(mockLocationsChecker: Ti.a_2<app.location5.MockLocationFilter>): LocationValidatorProvider =
+            LocationValidatorProvider(mockLocationsChecker)
+
+        /**
+         * Shared construction path, also used by get.
+         */
+        fun createValidator(mockLocationsChecker: app.location5.MockLocationFilter): LocationValidator =
+            LocationValidator(mockLocationsChecker)
+    }
+
+    /**
+     * Each get builds a new validator, fetching the filter through get at that moment.
+     */
+    override fun get(): LocationValidator =
+        createValidator(this.mockLocationsChecker.get())
+}

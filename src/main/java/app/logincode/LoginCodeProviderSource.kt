@@ -1,0 +1,50 @@
+package app.logincode
+
+import app.di.Provider
+
+/**
+ * Each get builds a new LoginCodeProvider from the stores its providers return at that moment.
+ */
+class LoginCodeProviderSource(
+    private val localRepository: app.inject.Provider<LocalLoginCodeStore>,
+    private val memoryRepository: app.inject.Provider<MemoryLoginCodeStore>
+) : Provider<LoginCodeProvider> {
+
+    override fun get(): LoginCodeProvider {
+        return createProvider(
+            localRepository = localRepository.get(),
+            memoryRepository = memoryRepository.get()
+        )
+    }
+
+    companion object {
+
+        /**
+         * JvmStatic lets Java code call this on the class itself.
+         */
+        @JvmStatic
+        fun create(
+            localRepository: app.inject.Provider<LocalLoginCodeStore>,
+            memoryRepository: app.inject.Provider<MemoryLoginCodeStore>
+        ): LoginCodeProviderSource {
+            return LoginCodeProviderSource(
+                localRepository = localRepository,
+                memoryRepository = memoryRepository
+            )
+        }
+
+        /**
+         * Builds the provider from ready instances, without going through the injected providers.
+         */
+        @JvmStatic
+        fun createProvider(
+            localRepository: LocalLoginCodeStore,
+            memoryRepository: MemoryLoginCodeStore
+        ): LoginCodeProvider {
+            return LoginCodeProvider(
+                localRepository = localRepository,
+                memoryRepository = memoryRepository
+            )
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.logincode
+
+import app.di.Provider
+
+/**
+ * Each get builds a new LoginCodeUpdater from the stores its providers return at that moment.
+ */
+class LoginCodeUpdaterSource(
+    private val localRepository: app.inject.Provider<LocalLoginCodeStore>,
+    private val memoryRepository: app.inject.Provider<MemoryLoginCodeStore>
+) : Provider<LoginCodeUpdater> {
+
+    override fun get(): LoginCodeUpdater {
+        return createUpdater(
+            localRepository = localRepository.get(),
+            memoryRepository = memoryRepository.get()
+        )
+    }
+
+    companion object {
+
+        /**
+         * JvmStatic lets Java code call this on the class itself.
+         */
+        @JvmStatic
+        fun create(
+            localRepository: app.inject.Provider<LocalLoginCodeStore>,
+            memoryRepository: app.inject.Provider<MemoryLoginCodeStore>
+        ): LoginCodeUpdaterSource {
+            return LoginCodeUpdaterSource(
+                localRepository = localRepository,
+                memoryRepository = memoryRepository
+            )
+        }
+
+        /**
+         * Builds the updater from ready instances, without going through the injected providers.
+         */
+        @JvmStatic
+        fun createUpdater(
+            localRepository: LocalLoginCodeStore,
+            memoryRepository: MemoryLoginCodeStore
+        ): LoginCodeUpdater {
+            return LoginCodeUpdater(
+                localRepository = localRepository,
+                memoryRepository = memoryRepository
+            )
+        }
+    }
+}

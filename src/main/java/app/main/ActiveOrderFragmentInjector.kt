@@ -1,0 +1,29 @@
+package app.main
+
+import analytics.AnalyticsStore
+import analytics.EventTracker
+import com.priravik.driver.feature.main.ActiveOrderFragment
+
+/**
+ * Setters for an already constructed ActiveOrderFragment.
+ */
+abstract class ActiveOrderFragmentInjector {
+    companion object Injector {
+        @JvmStatic
+        fun injectAnalytics(instance: ActiveOrderFragment, analytics: EventTracker) {
+            instance.setAnalytics(analytics)
+        }
+        @JvmStatic
+        fun injectAnalyticsStore(instance: ActiveOrderFragment, analyticsStore: AnalyticsStore) {
+            instance.setAnalyticsStore(analyticsStore)
+        }
+        /**
+         * The wrapper itself is handed over, not its get() result, so the fragment controls when
+         * it is resolved.
+         */
+        @JvmStatic
+        fun injectViewModelProvider(instance: ActiveOrderFragment, viewModelProvider: Ti.a_2<ViewModelProvider>) {
+            instance.setViewModelProvider(viewModelProvider)
+        }
+    }
+}

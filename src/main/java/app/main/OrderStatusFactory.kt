@@ -1,0 +1,59 @@
+package app.main
+
+import air.DriverStatusRepository
+import air.OrderInfoStore
+import di.Provider
+
+/**
+ * Builds a fresh MessageHandler per get(), taking all three dependencies from their providers at
+ * that moment; nothing is cached here.
+ */
+class OrderStatusFactory (
+    private val featureFlag: inject.Provider<PelteDor>,
+    private val statusRepository: inject.Provider<DriverStatusRepository>,
+    private val currentOrderRepository: inject.Provider<OrderInfoStore>
+) : Provider<MessageHandler> {
+
+    override fun get(): MessageHandler {
+        return createController(
+            featureFlag = this.featureFlag.get(),
+            statusRepository = this.statusRepository.get(),
+            currentOrderRepository = this.currentOrderRepository.get()
+        )
+    }
+
+    companion object {
+
+        /**
+         * Static for Java callers; it only stores the providers, so nothing is resolved until
+         * get().
+         */
+        @JvmStatic
+        fun create(
+            featureFlag: inject.Provider<PelteDor>,
+            statusRepository: inject.Provider<DriverStatusRepository>,
+            currentOrderRepository: inject.Provider<OrderInfoStore>
+        ): OrderStatusFactory {
+            return OrderStatusFactory(
+                featureFlag = featureFlag,
+                statusRepository = statusRepository,
+                currentOrderRepository = currentOrderRepository
+            )
+        }
+
+        /**
+         * Lets callers that already hold the instances build the handler without providers.
+         */
+        fun createController(
+            featureFlag: PelteDor,
+            statusRepository: DriverStatusRepository,
+            currentOrderRepository: OrderInfoStore
+        ): MessageHandler {
+            return MessageHandler(
+                featureFlag = featureFlag,
+                statusRepository = statusRepository,
+                currentOrderRepository = currentOrderRepository
+            )
+        }
+    }
+}

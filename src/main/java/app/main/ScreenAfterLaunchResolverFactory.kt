@@ -1,0 +1,44 @@
+package app.main
+
+import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
+import di.LazyFactory
+import di.Provider
+import lazy.LazyValue
+
+class ScreenAfterLaunchResolverFactory(
+    private val screenAfterLaunchFeatureFlagLazy: inject.Provider<ScreenAfterLaunchFeatureFlag>
+) : Provider<ScreenAfterLaunchResolver> {
+
+    /**
+     * Wraps the provider so the flag is taken from it only when the resolver reads it. Each call
+     * builds a new resolver with its own lazy holder.
+     */
+    override fun get(): ScreenAfterLaunchResolver {
+        return createResolver(
+            screenAfterLaunchFeatureFlagLazy = LazyFactory.lazy(this.screenAfterLaunchFeatureFlagLazy)
+        )
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(
+            screenAfterLaunchFeatureFlagLazy: inject.Provider<ScreenAfterLaunchFeatureFlag>
+        ): ScreenAfterLaunchResolverFactory {
+            return ScreenAfterLaunchResolverFactory(
+                screenAfterLaunchFeatureFlagLazy = screenAfterLaunchFeatureFlagLazy
+            )
+        }
+
+        /**
+         * Accepts an existing lazy holder, for callers that do not go through a provider.
+         */
+        fun createResolver(
+            screenAfterLaunchFeatureFlagLazy: LazyValue<ScreenAfterLaunchFeatureFlag>
+        ): ScreenAfterLaunchResolver {
+            return ScreenAfterLaunchResolver(
+                screenAfterLaunchFeatureFlagLazy = screenAfterLaunchFeatureFlagLazy
+            )
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.main
+
+import air.DriverStatusRepository
+import air.OrderInfoStore
+import app.shimmer.ShimmerStateLoader
+import com.priravik.driver.feature.main.MainStatusViewModel
+import statuspanel.StatusPanelSettingsReader
+
+class StatusPanelProvider(private val statusRepository: Ti.a_2<DriverStatusRepository>,
+                          private val statusPanelFeatureFlag: Ti.a_2<StatusPanelSettingsReader>,
+                          private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
+                          private val canShowAssignedOrderShimmer: Ti.a_2<ShimmerStateLoader>) : gh.d_2<MainStatusViewModel> {
+
+    /**
+     * Each call builds a new view model from the current get() result of every dependency.
+     */
+    override fun get(): MainStatusViewModel =
+            newInstance(statusRepository.get(), statusPanelFeatureFlag.get(), currentOrderRepository.get(), canShowAssignedOrderShimmer.get())
+
+    companion object Factory {
+        // Only stores the wrappers; nothing is resolved until get().
+        @JvmStatic
+        fun create(statusRepository: Ti.a_2<DriverStatusRepository>,
+                   statusPanelFeatureFlag: Ti.a_2<StatusPanelSettingsReader>,
+                   currentOrderRepository: Ti.a_2<OrderInfoStore>,
+                   canShowAssignedOrderShimmer: Ti.a_2<ShimmerStateLoader>): StatusPanelProvider {
+            return StatusPanelProvider(statusRepository, statusPanelFeatureFlag, currentOrderRepository, canShowAssignedOrderShimmer)
+        }
+
+        // Argument order must match MainStatusViewModel's constructor. The four types all differ,
+        // so a swapped pair fails to compile.
+        fun newInstance(statusRepository: DriverStatusRepository,
+                        statusPanelFeatureFlag: StatusPanelSettingsReader,
+                        currentOrderRepository: OrderInfoStore,
+                        canShowAssignedOrderShimmer: ShimmerStateLoader): MainStatusViewModel {
+            return MainStatusViewModel(statusRepository, statusPanelFeatureFlag, currentOrderRepository, canShowAssignedOrderShimmer)
+        }
+    }
+}

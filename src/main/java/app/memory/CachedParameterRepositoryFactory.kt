@@ -1,0 +1,53 @@
+package app.memory
+
+import app.cache.baseid.BaseId
+import app.cache.baseid.SuspendAction
+import app.settings.country.MccProvider
+import gh.d_2
+
+/**
+ * Builds a ParametersRefresherImpl, not a CachedParameterRepository.
+ */
+class CachedParameterRepositoryFactory(
+    private val getBaseId: Ti.a_2<*>,
+    private val getMcc: Ti.a_2<*>,
+    private val memoryRepository: Ti.a_2<*>,
+    private val remoteRepository: Ti.a_2<*>,
+) : d_2<ParametersRefresherImpl> {
+
+    /**
+     * Each call resolves all four held objects and returns a new refresher. A wrong raw type
+     * throws ClassCastException here.
+     */
+    override fun get(): ParametersRefresherImpl {
+        // Only the raw type is checked at runtime; the BaseId? argument is not.
+        val baseId = getBaseId.get() as SuspendAction<BaseId?>
+        val mcc = getMcc.get() as MccProvider
+        val memoryRepository = this.memoryRepository.get() as SystemParametersCache
+        val remoteRepository = this.remoteRepository.get() as RemoteParametersRepository
+        return createRefresher(baseId, mcc, memoryRepository, remoteRepository)
+    }
+
+    companion object {
+        /**
+         * Only stores the held objects; nothing is resolved until get().
+         */
+        @JvmStatic
+        fun createFactory(
+            getBaseId: Ti.a_2<*>,
+            getMcc: Ti.a_2<*>,
+            memoryRepository: Ti.a_2<*>,
+            remoteRepository: Ti.a_2<*>,
+        ): CachedParameterRepositoryFactory =
+            CachedParameterRepositoryFactory(getBaseId, getMcc, memoryRepository, remoteRepository)
+
+        @JvmStatic
+        fun createRefresher(
+            getBaseId: SuspendAction<BaseId?>,
+            getMcc: MccProvider,
+            memoryRepository: SystemParametersCache,
+            remoteRepository: RemoteParametersRepository,
+        ): ParametersRefresherImpl =
+            ParametersRefresherImpl(getBaseId, getMcc, memoryRepository, remoteRepository)
+    }
+}

@@ -1,0 +1,27 @@
+package app.memory
+
+import di.Provider
+import factory.Factory
+
+class ClearMemoryProvider(
+  private val memoryRepository: Provider<SystemParametersCache>
+) : Factory<MemoryClearer> {
+
+  companion object {
+
+    @JvmStatic
+    fun create(memoryRepository: Provider<SystemParametersCache>) =
+      ClearMemoryProvider(memoryRepository)
+
+    fun createMemoryClearer(memoryRepository: SystemParametersCache) =
+      MemoryClearer(memoryRepository)
+
+  }
+
+  /**
+   * The cache is resolved on each get(), so each clearer works on the instance the provider
+   * returns.
+   */
+  override fun get() = createMemoryClearer(memoryRepository.get())
+
+}

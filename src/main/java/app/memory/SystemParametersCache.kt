@@ -1,0 +1,31 @@
+package app.memory
+
+import Ek.e_2
+import app.cache2.Cache2
+import app.cache2.CacheStore
+
+class SystemParametersCache(
+    private val cacheStore: CacheStore,
+) : Cache2<List<SystemParameter>?> {
+
+    /**
+     * Null is a valid stored value; readers treat it as nothing cached.
+     */
+    private val cacheEntry: Cache2<List<SystemParameter>?> =
+        cacheStore.getOrCreate("system-parameters")
+
+    override fun flow(): e_2<List<SystemParameter>?> = cacheEntry.flow()
+
+    override fun get(): List<SystemParameter>? = cacheEntry.get()
+
+    fun storeParameters(value: List<SystemParameter>?) {
+        cacheEntry.set(value)
+    }
+
+    /**
+     * Same write as storeParameters.
+     */
+    override fun set(value: List<SystemParameter>?) {
+        storeParameters(value)
+    }
+}

@@ -1,0 +1,25 @@
+package app.memory
+
+import app.cache2.CacheStore
+import gh.d_2
+
+class SystemParametersCacheFactory(
+    private val cacheStore: Ti.a_2<*>,
+) : d_2<SystemParametersCache> {
+
+    /**
+     * Each call builds a new wrapper; the cast throws ClassCastException if the object is not a
+     * CacheStore.
+     */
+    override fun get(): SystemParametersCache = createCache(cacheStore.get() as CacheStore)
+
+    companion object {
+        @JvmStatic
+        fun createFactory(cacheStore: Ti.a_2<*>): SystemParametersCacheFactory =
+            SystemParametersCacheFactory(cacheStore)
+
+        @JvmStatic
+        fun createCache(cacheStore: CacheStore): SystemParametersCache =
+            SystemParametersCache(cacheStore)
+    }
+}

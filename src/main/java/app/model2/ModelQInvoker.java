@@ -1,0 +1,21 @@
+package app.model2;
+
+import kotlin.jvm.functions.Function1;
+
+import scope.ScopeContext;
+
+/**
+ * Casts the argument to ScopeContext, so any other type throws ClassCastException.
+ */
+class ModelQInvoker implements Function1 {
+    private final ModelProviders.ServiceProviders provider;
+
+    public ModelQInvoker(ModelProviders.ServiceProviders provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        return ModelProviders.ServiceProviders.provideQ(this.provider, (ScopeContext)value);
+    }
+}

@@ -1,0 +1,15 @@
+package app.model2;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum StabilityKind {
+    STABLE,
+    UNSTABLE;
+
+    /**
+     * Built once from values(), in declaration order: STABLE, then UNSTABLE.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+}

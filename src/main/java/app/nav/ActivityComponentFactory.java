@@ -1,0 +1,417 @@
+package app.nav;
+
+import android.app.Activity;
+
+import com.quararo.system_notifications.SystemNotificationsActivity;
+import com.priravik.driver.ui.activities.InjectorsKt;
+
+import app.account.AccountRepository;
+import app.config.AppConfig;
+import app.core.AppComponent;
+import app.driver.location.VoiceManager;
+import app.driver2.DriverController;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.order.actions.DriveActionController;
+import app.lanlanor.PushEvents;
+import app.scheduler.CommandScheduler;
+import app.session2.SessionTimer;
+import app.state.CurrentNameHolder;
+import app.state2.LiveDataHolder;
+import app.state2.OfflineMapWatcher;
+import analytics.EventTracker;
+import analytics.UserInfoAnalytics;
+import countdown.CountDownController;
+import inappreview.InAppReviewLauncher;
+import gh.f_2;
+import gh.g_2;
+
+/**
+ * Wires SystemNotificationsActivity from an AppComponent. Each build() makes a new
+ * ActivityComponentImpl.
+ */
+public abstract class ActivityComponentFactory {
+
+  public static ActivityComponentBuilder builder() {
+    return new ActivityComponentBuilder();
+  }
+
+  public static final class ActivityComponentBuilder {
+
+    private AppComponent appComponent;
+
+    private ActivityComponentBuilder() {}
+
+    public ActivityComponentBuilder setDependencies(AppComponent appComponent) {
+      this.appComponent = f_2.b(appComponent);
+      return this;
+    }
+
+    /**
+     * setDependencies must be called first; until then appComponent is still null when it is
+     * handed to f_2.a and to the constructor.
+     */
+    public ActivityInjector build() {
+      f_2.a(appComponent, AppComponent.class);
+      return new ActivityComponentImpl(appComponent);
+    }
+  }
+
+  private static final class ActivityComponentImpl implements ActivityInjector {
+    /**
+     * Kept as a field because injectActivity reads two values straight from appComponent at
+     * injection time, not through a provider.
+     */
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl component = this;
+
+    private g_2 driverControllerProvider;
+
+    private g_2 sessionTimerProvider;
+
+    private g_2 offlineMapSourceInteractorProvider;
+
+    private g_2 commandSchedulerProvider;
+
+    private g_2 countDownControllerProvider;
+
+    private g_2 offlineMapWatcherProvider;
+
+    private g_2 locationThemeControllerProvider;
+
+    private g_2 driverRepositoryProvider;
+
+    private g_2 currentNameHolderProvider;
+
+    private g_2 driveActionControllerProvider;
+
+    private g_2 liveDataHolderProvider;
+
+    private g_2 pushEventsProvider;
+
+    private g_2 accountRepositoryProvider;
+
+    private g_2 userInfoAnalyticsProvider;
+
+    private g_2 eventTrackerProvider;
+
+    private g_2 inAppReviewLauncherProvider;
+
+    private g_2 appConfigProvider;
+
+    private g_2 voiceManagerProvider;
+
+    private ActivityComponentImpl(AppComponent appComponent) {
+      this.appComponent = appComponent;
+      initialize(appComponent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final AppComponent appComponent) {
+      this.driverControllerProvider = new CacheProvider(appComponent);
+      this.sessionTimerProvider = new PushProvider(appComponent);
+      this.offlineMapSourceInteractorProvider = new MapProvider(appComponent);
+      this.commandSchedulerProvider = new DatabaseProvider(appComponent);
+      this.countDownControllerProvider = new LocationProvider(appComponent);
+      this.offlineMapWatcherProvider = new PaymentProvider(appComponent);
+      this.locationThemeControllerProvider = new AnalyticsProvider(appComponent);
+      this.driverRepositoryProvider = new PreferencesProvider(appComponent);
+      this.currentNameHolderProvider = new NetworkProvider(appComponent);
+      this.driveActionControllerProvider = new StorageProvider(appComponent);
+      this.liveDataHolderProvider = new SessionProvider(appComponent);
+      this.pushEventsProvider = new ClientProvider(appComponent);
+      this.accountRepositoryProvider = new LoggerProvider(appComponent);
+      this.userInfoAnalyticsProvider = new SocketProvider(appComponent);
+      this.eventTrackerProvider = new AccountProvider(appComponent);
+      this.inAppReviewLauncherProvider = new ScheduleProvider(appComponent);
+      this.appConfigProvider = new ResourceProvider(appComponent);
+      this.voiceManagerProvider = new RouterProvider(appComponent);
+    }
+
+    /**
+     * Eighteen values go in as providers, so the activity calls get() whenever it needs them.
+     * Location access and the VoIP feature are instead read once here, on each injection.
+     */
+    private SystemNotificationsActivity injectActivity(SystemNotificationsActivity instance) {
+      InjectorsKt.injectApplicationHolderProvider(instance, driverControllerProvider);
+      InjectorsKt.injectUserActivityProvider(instance, sessionTimerProvider);
+      InjectorsKt.injectMapSourceInteractorProvider(instance, offlineMapSourceInteractorProvider);
+      InjectorsKt.injectCommandInvokerProvider(instance, commandSchedulerProvider);
+      InjectorsKt.injectCountDownControllerProvider(instance, countDownControllerProvider);
+      InjectorsKt.injectCurrentCityMapChangesProvider(instance, offlineMapWatcherProvider);
+      InjectorsKt.injectThemeControllerProvider(instance, locationThemeControllerProvider);
+      InjectorsKt.injectMainScreenRouterProvider(instance, driverRepositoryProvider);
+      InjectorsKt.injectCurrentScreenRepositoryProvider(instance, currentNameHolderProvider);
+      InjectorsKt.injectDriveActionControllerProvider(instance, driveActionControllerProvider);
+      InjectorsKt.injectCityControllerProvider(instance, liveDataHolderProvider);
+      InjectorsKt.injectAppEventProvider(instance, pushEventsProvider);
+      InjectorsKt.injectMapFilesAnalyticsProvider(instance, accountRepositoryProvider);
+      InjectorsKt.injectUserInfoAnalyticsProvider(instance, userInfoAnalyticsProvider);
+      InjectorsKt.injectAnalyticsProvider(instance, eventTrackerProvider);
+      InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
+      // Fetched now rather than wrapped, so the activity receives whatever getLocationAccess()
+      // returns at this call and nothing later.
+      InjectorsKt.injectLocationAccess(instance, f_2.d(appComponent.getLocationAccess()));
+      InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
+      InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
+      InjectorsKt.injectVoipFeature(instance, f_2.d(appComponent.getVoipFeature()));
+      return instance;
+    }
+
+    /**
+     * Passing any other Activity type throws ClassCastException before anything is injected.
+     */
+    @Override
+    public void inject(Activity activity) {
+      inject((SystemNotificationsActivity) activity);
+    }
+
+    public void inject(SystemNotificationsActivity activity) {
+      injectActivity(activity);
+    }
+
+    /**
+     * No caching: each get() calls getDriverController() again. Every nested provider below
+     * follows this pattern with its own getter.
+     */
+    private static final class CacheProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      CacheProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DriverController get() {
+        return f_2.d(appComponent.getDriverController());
+      }
+    }
+
+    private static final class PushProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      PushProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SessionTimer get() {
+        return f_2.d(appComponent.getSessionTimer());
+      }
+    }
+
+    private static final class MapProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      MapProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public OfflineMapSourceInteractor get() {
+        return f_2.d(appComponent.getOfflineMapSourceInteractor());
+      }
+    }
+
+    private static final class DatabaseProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      DatabaseProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CommandScheduler get() {
+        return f_2.d(appComponent.getCommandScheduler());
+      }
+    }
+
+    private static final class LocationProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      LocationProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CountDownController get() {
+        return f_2.d(appComponent.getCountDownController());
+      }
+    }
+
+    private static final class PaymentProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      PaymentProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public OfflineMapWatcher get() {
+        return f_2.d(appComponent.getOfflineMapWatcher());
+      }
+    }
+
+    private static final class AnalyticsProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      AnalyticsProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public LocationThemeController get() {
+        return f_2.d(appComponent.getLocationThemeController());
+      }
+    }
+
+    private static final class PreferencesProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      PreferencesProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DriverRepository get() {
+        return f_2.d(appComponent.getDriverRepository());
+      }
+    }
+
+    private static final class NetworkProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      NetworkProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CurrentNameHolder get() {
+        return f_2.d(appComponent.getCurrentNameHolder());
+      }
+    }
+
+    private static final class StorageProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      StorageProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DriveActionController get() {
+        return f_2.d(appComponent.getDriveActionController());
+      }
+    }
+
+    private static final class SessionProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      SessionProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public LiveDataHolder get() {
+        return f_2.d(appComponent.getLiveDataHolder());
+      }
+    }
+
+    /**
+     * Reads getSessionService(), the same getter name DetailsDependencies uses to supply
+     * PushEvents.
+     */
+    private static final class ClientProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      ClientProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PushEvents get() {
+        return f_2.d(appComponent.getSessionService());
+      }
+    }
+
+    private static final class LoggerProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      LoggerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public AccountRepository get() {
+        return f_2.d(appComponent.getAccountRepository());
+      }
+    }
+
+    private static final class SocketProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      SocketProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public UserInfoAnalytics get() {
+        return f_2.d(appComponent.getUserInfoAnalytics());
+      }
+    }
+
+    private static final class AccountProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      AccountProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public EventTracker get() {
+        return f_2.d(appComponent.getAccountService());
+      }
+    }
+
+    private static final class ScheduleProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      ScheduleProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public InAppReviewLauncher get() {
+        return f_2.d(appComponent.getInAppReviewLauncher());
+      }
+    }
+
+    private static final class ResourceProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      ResourceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public AppConfig get() {
+        return f_2.d(appComponent.getAppConfig());
+      }
+    }
+
+    private static final class RouterProvider implements g_2 {
+      private final AppComponent appComponent;
+
+      RouterProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public VoiceManager get() {
+        return f_2.d(appComponent.getVoiceManager());
+      }
+    }
+  }
+}

@@ -1,0 +1,195 @@
+package app.nav;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.EventTracker;
+import app.deeplink.DeeplinkFeature;
+import app.notifications.MarkNotificationShownUseCaseFactory;
+import app.notifications2.ShownNotificationCodes;
+import app.lanlanor.PushEvents;
+import app.settings4.LocalFlowProvider;
+import app.store.ItemStore;
+import app.system_notifications.SystemNotificationListViewModelFactory;
+import app.system_notifications.SystemNotificationsAnalyticsProvider;
+import com.quararo.system_notifications.SystemNotificationDetailsFragment;
+import com.quararo.system_notifications.SystemNotificationDetailsFragmentInjector;
+import com.quararo.system_notifications.SystemNotificationsFactory;
+import com.quararo.system_notifications.SystemNotificationsViewModel;
+import gh.c_2;
+import gh.f_2;
+import gh.g_2;
+
+/**
+ * Wires SystemNotificationDetailsFragment from a DetailsDependencies. The builder constructor is
+ * private, so builder() is the only way in, and each build() makes a new DetailsComponentImpl.
+ */
+public abstract class DetailsComponent {
+
+  public static DetailsComponentBuilder builder() {
+    return new DetailsComponentBuilder();
+  }
+
+  public static final class DetailsComponentBuilder {
+
+    private DetailsDependencies dependencies;
+
+    private DetailsComponentBuilder() {}
+
+    /**
+     * setComponent must run first; until then dependencies is still null when it is handed to
+     * f_2.a and to the constructor.
+     */
+    public DetailsInjector build() {
+      f_2.a(dependencies, DetailsDependencies.class);
+      return new DetailsComponentImpl(dependencies);
+    }
+
+    public DetailsComponentBuilder setComponent(DetailsDependencies dependencies) {
+      this.dependencies = f_2.b(dependencies);
+      return this;
+    }
+  }
+
+  private static final class DetailsComponentImpl implements DetailsInjector {
+    private final DetailsComponentImpl detailsComponentImpl = this;
+
+    private g_2 eventTrackerProvider;
+
+    private g_2 systemNotificationsAnalyticsProvider;
+
+    private g_2 pushEventsProvider;
+
+    private g_2 deeplinkFeatureProvider;
+
+    private g_2 itemStoreProvider;
+
+    private g_2 localFlowProvider;
+
+    private g_2 shownNotificationCodesProvider;
+
+    private g_2 markNotificationShownUseCaseProvider;
+
+    private SystemNotificationListViewModelFactory systemNotificationListViewModelFactory;
+
+    private g_2 assistedFactoryProvider;
+
+    private DetailsComponentImpl(DetailsDependencies dependencies) {
+      initialize(dependencies);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final DetailsDependencies dependencies) {
+      this.eventTrackerProvider = new AccountProvider(dependencies);
+      this.systemNotificationsAnalyticsProvider =
+          SystemNotificationsAnalyticsProvider.create(eventTrackerProvider);
+      this.pushEventsProvider = new SessionProvider(dependencies);
+      this.deeplinkFeatureProvider = new ClientProvider(dependencies);
+      this.itemStoreProvider = new ProfileProvider(dependencies);
+      this.localFlowProvider = LocalFlowProvider.create(itemStoreProvider);
+      this.shownNotificationCodesProvider = new DriverApiProvider(dependencies);
+      this.markNotificationShownUseCaseProvider =
+          MarkNotificationShownUseCaseFactory.create(shownNotificationCodesProvider);
+      this.systemNotificationListViewModelFactory =
+          SystemNotificationListViewModelFactory.create(
+              pushEventsProvider,
+              deeplinkFeatureProvider,
+              localFlowProvider,
+              (MarkNotificationShownUseCaseFactory) markNotificationShownUseCaseProvider);
+      this.assistedFactoryProvider =
+          SystemNotificationsFactory.provideFactory(systemNotificationListViewModelFactory);
+    }
+
+    private SystemNotificationDetailsFragment injectFragment(
+        SystemNotificationDetailsFragment instance) {
+      SystemNotificationDetailsFragmentInjector.injectAnalytics(
+          instance, c_2.b(systemNotificationsAnalyticsProvider));
+      // The assisted factory is resolved with get() right here, once per injected fragment,
+      // instead of being handed over as a provider.
+      SystemNotificationDetailsFragmentInjector.injectViewModelFactory(
+          instance, (SystemNotificationsViewModel.AssistedFactory) assistedFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Any other Fragment subclass throws ClassCastException here, before any field of the fragment
+     * is set.
+     */
+    @Override
+    public void inject(Fragment fragment) {
+      inject((SystemNotificationDetailsFragment) fragment);
+    }
+
+    public void inject(SystemNotificationDetailsFragment fragment) {
+      injectFragment(fragment);
+    }
+
+    /**
+     * Stores no result, so every get() calls getAccountService() again. Every nested provider
+     * below follows the same pattern with its own getter.
+     */
+    private static final class AccountProvider implements g_2 {
+      private final DetailsDependencies dependencies;
+
+      AccountProvider(DetailsDependencies dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public EventTracker get() {
+        return f_2.d(dependencies.getAccountService());
+      }
+    }
+
+    private static final class SessionProvider implements g_2 {
+      private final DetailsDependencies dependencies;
+
+      SessionProvider(DetailsDependencies dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public PushEvents get() {
+        return f_2.d(dependencies.getSessionService());
+      }
+    }
+
+    private static final class ClientProvider implements g_2 {
+      private final DetailsDependencies dependencies;
+
+      ClientProvider(DetailsDependencies dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public DeeplinkFeature get() {
+        return f_2.d(dependencies.getDriverSettings());
+      }
+    }
+
+    private static final class ProfileProvider implements g_2 {
+      private final DetailsDependencies dependencies;
+
+      ProfileProvider(DetailsDependencies dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public ItemStore get() {
+        return f_2.d(dependencies.getProfileRepository());
+      }
+    }
+
+    private static final class DriverApiProvider implements g_2 {
+      private final DetailsDependencies dependencies;
+
+      DriverApiProvider(DetailsDependencies dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public ShownNotificationCodes get() {
+        return f_2.d(dependencies.getTaskApi());
+      }
+    }
+  }
+}

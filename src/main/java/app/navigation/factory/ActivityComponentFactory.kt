@@ -1,0 +1,23 @@
+package app.navigation.factory
+
+import android.app.Activity
+import app.di11.Destination
+import app.di11.DestinationFactory
+import app.di11.ComponentLookup
+import app.core.AppComponent
+
+object ActivityComponentFactory : DestinationFactory {
+    override fun create(host: Any): Destination = buildComponent(host as Activity)
+}
+
+private fun buildComponent(destination: Activity): FeedbackFlowActivityComponent {
+    val component = DaggerFeedbackFlowActivityComponent.newBuilder()
+
+    // Activities always take the application component directly; the cast below throws if it is
+    // not an AppComponent.
+    val parentComponent = ComponentLookup.getComponent(destination)
+
+    return component
+        .appComponent(parentComponent as AppComponent)
+        .build()
+}

@@ -1,0 +1,139 @@
+package app.navigation.factory;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.EventTracker;
+import app.feedback.TypesViewModelFactory;
+import settings.SettingsProvider_Factory;
+import support.FeedbackRequestsProvider_Factory;
+import com.quararo.feedback.types.FeedbackTypesFragment;
+import com.quararo.feedback.types.FeedbackTypesFragmentInjector;
+import com.quararo.feedback.types.FeedbackTypesViewModel;
+import com.quararo.feedback.types.FeedbackTypesViewModelFactoryImpl_Factory;
+import feedback.FeedbackTypeLookupProvider_Factory;
+import feedback.FeedbackTypeRepository;
+import gh.f_2;
+import gh.g_2;
+
+/**
+ * Wires FeedbackTypesFragment from FeedbackTypesDependencies.
+ */
+public abstract class FeedbackTypesComponent {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private FeedbackTypesDependencies dependencies;
+
+        private Builder() {}
+
+        public Builder dependencies(FeedbackTypesDependencies dependencies) {
+            this.dependencies = f_2.b(dependencies);
+            return this;
+        }
+
+        public FeedbackTypesSubcomponent build() {
+            f_2.a(dependencies, FeedbackTypesDependencies.class);
+            return new ComponentImpl(dependencies);
+        }
+    }
+
+    private static final class ComponentImpl implements FeedbackTypesSubcomponent {
+        private final ComponentImpl component = this;
+
+        /**
+         * Kept because webContext() is read directly on each injection.
+         */
+        private final FeedbackTypesDependencies dependencies;
+
+
+        private ComponentImpl(FeedbackTypesDependencies dependencies) {
+
+            this.dependencies = dependencies;
+            initialize(dependencies);
+        }
+
+        private g_2 feedbackTypeRepositoryProvider;
+
+        private g_2 feedbackTypeLookupProvider;
+
+        private g_2 settingsProvider;
+
+        private g_2 eventTrackerProvider;
+
+        private g_2 feedbackRequestsProvider;
+
+        private TypesViewModelFactory typesViewModelFactory;
+
+        private g_2 feedbackTypesViewModelFactoryProvider;
+
+        /**
+         * feedbackTypeRepositoryProvider feeds both the lookup and the settings factories, so it
+         * must be assigned before either of them. typesViewModelFactory is built once per graph
+         * and shared by every injection.
+         */
+        private void initialize(final FeedbackTypesDependencies dependencies) {
+            this.feedbackTypeRepositoryProvider =
+                    new FeedbackTypeRepositoryProvider(dependencies);
+            this.feedbackTypeLookupProvider =
+                    FeedbackTypeLookupProvider_Factory.create(feedbackTypeRepositoryProvider);
+            this.settingsProvider =
+                    SettingsProvider_Factory.create(feedbackTypeRepositoryProvider);
+            this.eventTrackerProvider =
+                    new EventTrackerProvider(dependencies);
+            this.feedbackRequestsProvider =
+                    FeedbackRequestsProvider_Factory.create(eventTrackerProvider);
+            this.typesViewModelFactory =
+                    TypesViewModelFactory.create(feedbackTypeLookupProvider, settingsProvider, feedbackRequestsProvider);
+            this.feedbackTypesViewModelFactoryProvider =
+                    FeedbackTypesViewModelFactoryImpl_Factory.create(typesViewModelFactory);
+        }
+
+        @Override
+        public void inject(Fragment fragment) {
+            // Any other fragment type fails here with ClassCastException.
+            inject((FeedbackTypesFragment) fragment);
+        }
+
+        public void inject(FeedbackTypesFragment fragment) {
+            injectFeedbackTypesFragment(fragment);
+        }
+
+        /**
+         * The web feature is read at injection time. The view model factory comes from get() and
+         * is cast to FeedbackTypesViewModel.Factory, so a different result type fails with
+         * ClassCastException.
+         */
+        private FeedbackTypesFragment injectFeedbackTypesFragment(FeedbackTypesFragment instance) {
+            FeedbackTypesFragmentInjector.injectWebFeature(instance, f_2.d(dependencies.webContext()));
+            FeedbackTypesFragmentInjector.injectViewModelFactory(instance, (FeedbackTypesViewModel.Factory) feedbackTypesViewModelFactoryProvider.get());
+            return instance;
+        }
+        private static final class FeedbackTypeRepositoryProvider implements g_2 {
+            private final FeedbackTypesDependencies dependencies;
+
+            FeedbackTypeRepositoryProvider(FeedbackTypesDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public FeedbackTypeRepository get() {
+                return f_2.d(dependencies.feedbackTypesUseCase());
+            }
+        }
+        private static final class EventTrackerProvider implements g_2 {
+            private final FeedbackTypesDependencies dependencies;
+
+            EventTrackerProvider(FeedbackTypesDependencies dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return f_2.d(dependencies.networkComponent());
+            }
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.navigation.factory;
+
+import androidx.fragment.app.Fragment;
+
+import com.quararo.feedback.list.container.FeedbacksContainerFragment;
+import app.data.wrapper.RepositoryHolder;
+import presentation.FeedbackPresenterFactory_Factory;
+import presentation.FeedbacksContainerFragment_MembersInjector;
+import notifications.LocalQueryUseCaseFactory_Factory;
+import support.FeedbackRequestsProvider_Factory;
+import analytics.EventTracker;
+import air.DriverStatusRepository;
+import counter.CounterLocalRepository;
+import feedback.FeedbackRepository;
+import feedback.FeedbackTypeLookupProvider_Factory;
+import feedback.FeedbackTypeRepository;
+import feedback.FeedbackViewModelFactory_Factory;
+import feedback.OrganizationLookupProvider_Factory;
+import feedback.OrganizationRepository;
+import gh.f_2;
+import gh.g_2;
+
+/**
+ * Wires the feedback container fragment from one FeedbacksContainerDependencies2 instance. Each
+ * newBuilder() call starts a fresh builder, and each build() call yields a separate graph.
+ */
+public abstract class FeedbacksContainerComponent {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /**
+     * dependencies() must be called before build(). Otherwise the field is still null when build()
+     * hands it to f_2.a together with the expected class.
+     */
+    public static final class Builder {
+        private FeedbacksContainerDependencies2 dependencies;
+
+        private Builder() {}
+
+        public Builder dependencies(FeedbacksContainerDependencies2 dependencies) {
+            this.dependencies = f_2.b(dependencies);
+            return this;
+        }
+
+        /**
+         * Calling build() twice on one builder gives two graphs over the same dependencies object.
+         */
+        public FeedbacksContainerSubcomponentFactory build() {
+            f_2.a(dependencies, FeedbacksContainerDependencies2.class);
+            return new ComponentImpl(dependencies);
+        }
+    }
+
+    private static final class ComponentImpl implements FeedbacksContainerSubcomponentFactory {
+        private final ComponentImpl component = this;
+
+        /**
+         * Kept because injection reads webContext() directly each time a fragment is injected, not
+         * through a provider.
+         */
+        private final FeedbacksContainerDependencies2 dependencies;
+
+
+        private ComponentImpl(FeedbacksContainerDependencies2 dependencies) {
+
+            this.dependencies = dependencies;
+            initialize(dependencies);
+        }
+
+        private g_2 feedbackRepositoryProvider;
+
+        private g_2 repositoryHolderProvider;
+
+        private g_2 feedbackViewModelFactoryProvider;
+
+        private g_2 organizationRepositoryProvider;
+
+        private g_2 organizationLookupProvider;
+
+        private g_2 feedbackTypeRepositoryProvider;
+
+        private g_2 feedbackTypeLookupProvider;
+
+        private g_2 counterLocalRepositoryProvider;
+
+        private g_2 localQueryUseCaseFactory;
+
+        private g_2 eventTrackerProvider;
+
+        private g_2 feedbackRequestsProvider;
+
+        private g_2 driverStatusRepositoryProvider;
+
+        private g_2 feedbackPresenterFactoryProvider;
+
+        /**
+         * Order matters here. Each create call receives the current value of the provider fields,
+         * so a provider must be assigned above every factory that takes it. Moving the
+         * repositoryHolder line below the view model factory would pass null into
+         * FeedbackViewModelFactory_Factory. repositoryHolderProvider feeds two consumers: the view
+         * model factory and the presenter factory.
+         */
+        private void initialize(final FeedbacksContainerDependencies2 dependencies) {
+            this.feedbackRepositoryProvider =
+                    new FeedbackRepositoryProvider(dependencies);
+            this.repositoryHolderProvider = new RepositoryHolderProvider(dependencies);
+            this.feedbackViewModelFactoryProvider =
+                    FeedbackViewModelFactory_Factory.create(feedbackRepositoryProvider, repositoryHolderProvider);
+            this.organizationRepositoryProvider =
+                    new OrganizationRepositoryProvider(dependencies);
+            this.organizationLookupProvider =
+                    OrganizationLookupProvider_Factory.create(organizationRepositoryProvider);
+            this.feedbackTypeRepositoryProvider =
+                    new FeedbackTypeRepositoryProvider(dependencies);
+            this.feedbackTypeLookupProvider =
+                    FeedbackTypeLookupProvider_Factory.create(feedbackTypeRepositoryProvider);
+            this.counterLocalRepositoryProvider =
+                    new CounterLocalRepositoryProvider(dependencies);
+            this.localQueryUseCaseFactory =
+                    LocalQueryUseCaseFactory_Factory.create(counterLocalRepositoryProvider);
+            this.eventTrackerProvider =
+                    new EventTrackerProvider(dependencies);
+            this.feedbackRequestsProvider =
+                    FeedbackRequestsProvider_Factory.create(eventTrackerProvider);
+            this.driverStatusRepositoryProvider =
+                    new DriverStatusRepositoryProvider(dependencies);
+            this.feedbackPresenterFactoryProvider =
+                    FeedbackPresenterFactory_Factory.create(feedbackViewModelFactoryProvider, organizationLookupProvider, feedbackTypeLookupProvider, repositoryHolderProvider, localQueryUseCaseFactory, feedbackRequestsProvider, driverStatusRepositoryProvider);
+        }
+
+        @Override
+        public void inject(Fragment fragment) {
+            // Any fragment that is not a FeedbacksContainerFragment fails here with
+            // ClassCastException.
+            inject((FeedbacksContainerFragment) fragment);
+        }
+
+        public void inject(FeedbacksContainerFragment fragment) {
+            injectFeedbacksContainerFragment(fragment);
+        }
+
+        /**
+         * The web feature is read from dependencies at injection time. The presenter factory goes
+         * in as the provider object itself, not as a value taken from get().
+         */
+        private FeedbacksContainerFragment injectFeedbacksContainerFragment(FeedbacksContainerFragment instance) {
+            FeedbacksContainerFragment_MembersInjector.injectWebFeature(instance, f_2.d(dependencies.webContext()));
+            FeedbacksContainerFragment_MembersInjector.injectViewModelProvider(instance, feedbackPresenterFactoryProvider);
+            return instance;
+        }
+        /**
+         * Each dependency provider keeps only the dependencies reference and calls its accessor
+         * again on every get(). Nothing is held between calls.
+         */
+        private static final class FeedbackRepositoryProvider implements g_2 {
+            private final FeedbacksContainerDependencies2 dependencies;
+
+            FeedbackRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public FeedbackRepository get() {
+                return f_2.d(dependencies.feedbackRepository());
+            }
+        }
+        /**
+         * Reads orderRepository(), whose declared type is CounterLocalRepository. Accessor names
+         * in FeedbacksContainerDependencies2 do not follow their types, so match by return type
+         * when editing.
+         */
+        private static final class CounterLocalRepositoryProvider implements g_2 {
+            private final FeedbacksContainerDependencies2 dependencies;
+
+            CounterLocalRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public CounterLocalRepository get() {
+                return f_2.d(dependencies.orderRepository());
+            }
+        }
+        private static final class EventTrackerProvider implements g_2 {
+            private final FeedbacksContainerDependencies2 dependencies;
+
+            EventTrackerProvider(FeedbacksContainerDependencies2 dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return f_2.d(dependencies.networkComponent());
+            }
+        }
+        /**
+         * The organization repository comes from feedbackTypesRepository(), and the feedback type
+         * repository below comes from feedbackTypesUseCase(). Keep these pairings if either
+         * accessor is renamed.
+         */
+        private static final class OrganizationRepositoryProvider implements g_2 {
+            private final FeedbacksContainerDependencies2 dependencies;
+
+            OrganizationRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public OrganizationRepository get() {
+                return f_2.d(dependencies.feedbackTypesRepository());
+            }
+        }
+        private static final class FeedbackTypeRepositoryProvider implements g_2 {
+            private final FeedbacksContainerDependencies2 dependencies;
+
+            FeedbackTypeRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public FeedbackTypeRepository get() {
+                return f_2.d(dependencies.feedbackTypesUseCase());
+            }
+        }
+
+        /**
+         * RepositoryHolder comes from analyticsSession(). DriverStatusRepository comes from
+         * resourceProvider() further down.
+         */
+        private static final class RepositoryHolderProvider implements g_2 {
+            private final FeedbacksContainerDependencies2 dependencies;
+
+            RepositoryHolderProvider(FeedbacksContainerDependencies2 dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public RepositoryHolder get() {
+                return f_2.d(dependencies.analyticsSession());
+            }
+        }
+
+        private static final class DriverStatusRepositoryProvider implements g_2 {
+            private final FeedbacksContainerDependencies2 dependencies;
+
+            DriverStatusRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
+                this.dependencies = dependencies;
+            }
+
+            @Override
+            public DriverStatusRepository get() {
+                return f_2.d(dependencies.resourceProvider());
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation.factory;
+
+import analytics.EventTracker;
+import app.config.AppConfig;
+import app.data.wrapper.RepositoryHolder;
+import counter.CounterLocalRepository;
+import feedback.FeedbackRepository;
+
+/**
+ * Accessor names do not follow their return types; errorReporter(), for example, returns
+ * AppConfig.
+ */
+public interface FeedbacksContainerDependencies {
+
+    EventTracker networkComponent();
+
+    FeedbackRepository feedbackRepository();
+
+    CounterLocalRepository orderRepository();
+
+    RepositoryHolder analyticsSession();
+
+    AppConfig errorReporter();
+}

@@ -1,0 +1,95 @@
+package app.navigation12
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import app.analytics.orders.MessageDialog
+import app.deeplink2.AppComponent
+import app.di11.ComponentLookup
+import app.resources3.StringIds
+import app.ui.helpers.launchNavigator
+import com.priravik.driver.feature.order.CallToClientFragment
+import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment
+import completeorder.CompleteOrderFeature
+
+/**
+ * Opens the given [screen] from this activity.
+ */
+fun FragmentActivity.navigate(screen: Screen) {
+    // The cast throws ClassCastException if the component is not an AppComponent. It runs for
+    // every screen, even ones that end in the else branch.
+    val appComponent = ComponentLookup.get(applicationContext) as AppComponent
+
+    // Screens without a branch, such as Main, Close, Logout and both browser screens, fall into
+    // else and do nothing.
+    when (screen) {
+        is Screen.Chat -> {
+            appComponent.chatLauncher.open(this, screen.id)
+        }
+        is Screen.MoneyTransferToClient -> {
+            appComponent.moneyTransferLauncher.open(this, screen.orderId)
+        }
+        is Screen.CancelOrderTypeList -> {
+            // Arguments go as id, zoneId, type, which is not the order Screen.CancelOrderTypeList
+            // declares them in.
+            appComponent.cancelOrderFeature.show(this, screen.id, screen.zoneId, screen.type)
+        }
+        is Screen.EditOrderOptions -> {
+            appComponent.editOrderLauncher.open(
+                this,
+                screen.orderId,
+                screen.behaviour,
+                screen.isAvailableCallToClient
+            )
+        }
+        is Screen.RateDialog -> {
+            appComponent.modalLauncher.show(supportFragmentManager)
+        }
+        is Screen.Support -> {
+            showRetryDialog(this, appComponent.completeOrderFeature)
+        }
+        is Screen.Help -> {
+            appComponent.completeOrderFeature.show(this)
+        }
+        is Screen.Refresh -> {
+            appComponent.completeOrderFeature.show(this, isRefresh = true)
+        }
+        is Screen.OrderActions -> {
+            OrderActionsPopupFragment.show(supportFragmentManager)
+        }
+        is Screen.PickAddress -> {
+            appComponent.feedbackDialogs.showPickAddress(supportFragmentManager, screen.orderId)
+        }
+        is Screen.PickNavigator -> {
+            appComponent.feedbackDialogs.showPickNavigator(supportFragmentManager, screen.point)
+        }
+        is Screen.ExternalNavigator -> {
+            launchNavigator(
+                navigator = screen.navigator,
+                point = screen.point,
+                none = {},
+                choose = {
+                    navigate(Screen.PickNavigator(screen.point))
+                }
+            )
+        }
+        is Screen.PickCallToClientType -> {
+            CallToClientFragment.show(supportFragmentManager, screen.clientId)
+        }
+        else -> Unit
+    }
+}
+
+/**
+ * Only the positive button opens the feature. The neutral button has no callback.
+ */
+private fun showRetryDialog(context: Context, feature: CompleteOrderFeature) {
+    MessageDialog.Builder(context)
+        .setTitleRes(StringIds.retryDialogTitle)
+        .setMessageRes(StringIds.retryDialogMessage)
+        .setPositiveTextRes(StringIds.retryDialogPositive)
+        .setPositiveCallback {
+            feature.show(context)
+        }
+        .setNeutralTextRes(StringIds.retryDialogNeutral)
+        .show()
+}

@@ -1,0 +1,21 @@
+package app.navigation2
+
+import android.app.Activity
+import app.navigation.Destination
+import app.di11.DestinationFactory
+import app.navigation.getComponent
+
+object ActivityDestinationResolver : DestinationFactory<Activity> {
+
+    /**
+     * Every call builds a new injector from the activity's AppComponent.
+     */
+    override fun resolve(destination: Activity): Destination {
+        val appComponent = destination.getComponent<app.di.AppComponent>()
+        val builder = ChatListFragmentInjector
+            .builder()
+            .appComponent(appComponent)
+
+        return builder.build()
+    }
+}

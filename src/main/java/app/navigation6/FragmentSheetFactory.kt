@@ -1,0 +1,42 @@
+package app.navigation6
+
+import androidx.fragment.app.Fragment
+import app.di11.Destination
+import app.di11.DestinationResolver
+import app.di11.ScreenRegistry
+import app.di11.lookupComponent
+
+@Suppress("UNCHECKED_CAST")
+object FragmentSheetFactory : DestinationResolver {
+    override fun create(hostDestination: Any): Destination {
+        return buildFragmentSheet(hostDestination as Fragment)
+    }
+
+    fun buildFragmentSheet(destination: Fragment): Destination {
+        val builder = IgnoreController.newBuilder()
+        val fragmentRegistry = ScreenRegistry.fragmentScreenRegistry
+        var parentFragment = destination.parentFragment
+        var dependencies: FullDependencies? = null
+        // Walks outward through parent fragments; the nearest one whose registered factory yields
+        // FullDependencies or null wins. A parent whose factory returns another type is skipped.
+        while (parentFragment != null) {
+            val factory = fragmentRegistry[parentFragment.javaClass]
+            if (factory != null) {
+                val created = factory.create(parentFragment)
+                // A registered factory that yields nothing also ends the search
+                if (created == null || created is FullDependencies) {
+                    dependencies = created as FullDependencies?
+                    break
+                }
+            }
+            parentFragment = parentFragment.parentFragment
+        }
+        // Reached only when no ancestor matched. The host activity's factory is tried before the
+        // context component; requireActivity throws if the fragment is detached.
+        if (parentFragment == null) {
+            val host = destination.requireActivity()
+            dependencies = ScreenRegistry.activityScreenRegistry[host.javaClass]?.create(host) as? FullDependencies ?: destination.requireContext().lookupComponent()
+        }
+        return builder.dependencies(dependencies).build()
+    }
+}

@@ -1,0 +1,17 @@
+package app.navigation9
+
+import android.app.Activity
+import app.di11.ComponentLookup
+import app.di.Destination
+import app.di11.DestinationFactory
+
+object ActivityRouteFactory : DestinationFactory<Activity> {
+    /**
+     * Builds the route from the AssignOrderDependencies component looked up for this activity.
+     */
+    override fun buildRoute(destination: Activity): Destination {
+        return AssignOrderFragment.builder()
+            .destination(ComponentLookup.getComponent<AssignOrderDependencies>(destination))
+            .build()
+    }
+}

@@ -1,0 +1,23 @@
+package app.network.builder
+
+import app.preferences.PreferenceMigrationStore
+
+class PreferencesProvider(
+    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>
+) : gh.d_2<VoipRepository> {
+    /**
+     * Each call builds a new VoipRepository from the current store value; nothing is cached here.
+     */
+    override fun get() = newInstance(preferencesStore.get())
+
+    companion object {
+        @JvmStatic
+        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): PreferencesProvider {
+            return PreferencesProvider(preferencesStore)
+        }
+
+        fun newInstance(preferencesStore: PreferenceMigrationStore): VoipRepository {
+            return VoipRepository(preferencesStore)
+        }
+    }
+}

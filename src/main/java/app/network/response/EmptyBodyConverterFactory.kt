@@ -1,0 +1,42 @@
+package app.network.response
+
+import El.h_2
+import El.y_2
+import java.lang.reflect.Type
+import okhttp3.ResponseBody
+
+class EmptyBodyConverterFactory : h_2.a_2() {
+
+    override fun d(
+        type: Type,
+        annotations: Array<Annotation>,
+        retrofit: y_2
+    ): h_2<ResponseBody, *> {
+        // The converter is looked up once per method and reused for every body of that method.
+        val converter: h_2<ResponseBody, Any> = retrofit.g(this, type, annotations)
+        return h_2 { body: ResponseBody -> convertBody(body, type, converter) }
+    }
+
+    private fun convertBody(
+        body: ResponseBody,
+        type: Type,
+        converter: h_2<ResponseBody, *>
+    ): Any? {
+        // Only a known length of exactly 0 counts as empty. An unknown length of -1 keeps the
+        // original body.
+        val responseBody = if (body.contentLength() == 0L) body else null
+        val resultBody = responseBody?.let { emptyResponseBody(it, type) } ?: body
+        return converter.a(resultBody)
+    }
+
+    // An empty body is replaced with an empty JSON string or object so that it can still be parsed
+    private fun emptyResponseBody(body: ResponseBody, type: Type): ResponseBody {
+        // A String return type parses "" to an empty string; any other type gets {}.
+        return if (type == String::class.java) {
+            ResponseBody.create(body.contentType(), "\"\"")
+        } else {
+            ResponseBody.create(body.contentType(), "{}")
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.nortalin
+
+import com.quararo.permission_wizard.PermissionsWizardActivity
+import permission.flow.PermissionAnalytics
+
+/**
+ * Only assigns fields on an activity that already exists; it creates nothing.
+ */
+abstract class PermissionsWizardInjector {
+    companion object {
+
+        @JvmStatic
+        fun injectAnalytics(instance: PermissionsWizardActivity, analytics: PermissionAnalytics) {
+            instance.analytics = analytics
+        }
+
+        /**
+         * The provider is stored as is; nothing is obtained from it here.
+         */
+        @JvmStatic
+        fun injectApplicationHolder(instance: PermissionsWizardActivity, applicationHolderProvider: Ti.a_2<*>) {
+            instance.applicationHolderProvider = applicationHolderProvider
+        }
+
+        @JvmStatic
+        fun injectViewModel(instance: PermissionsWizardActivity, viewModelProvider: Ti.a_2<*>) {
+            instance.viewModelProvider = viewModelProvider
+        }
+    }
+}

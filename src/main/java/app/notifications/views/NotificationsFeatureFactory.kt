@@ -1,0 +1,38 @@
+package app.notifications.views
+
+import Ti.a_2
+import android.content.Context
+import com.priravik.driver.feature.notifications.NotificationHelper
+import gh.d_2
+
+/**
+ * Resolves the context anew on every get(), so each call builds a fresh NotificationHelper.
+ */
+class NotificationsFeatureFactory(
+    private val contextProvider: a_2<Context>
+) : d_2<NotificationHelper> {
+
+    override fun get(): NotificationHelper {
+        return createFeature(
+            context = contextProvider.get()
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+            contextProvider: a_2<Context>
+        ): NotificationsFeatureFactory {
+            return NotificationsFeatureFactory(
+                contextProvider
+            )
+        }
+
+        /**
+         * Builds the helper directly from a context, without going through a provider.
+         */
+        fun createFeature(context: Context): NotificationHelper {
+            return NotificationHelper(context)
+        }
+    }
+}

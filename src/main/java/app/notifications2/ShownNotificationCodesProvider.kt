@@ -1,0 +1,27 @@
+package app.notifications2
+
+import app.storage.PreferencesManager
+
+class ShownNotificationCodesProvider(
+    private val preferencesManagerProvider: Ti.a_2<PreferencesManager>
+) : gh.d_2<ShownNotificationCodes> {
+    /**
+     * Every call creates a new ShownNotificationCodes, and each one reads storage when
+     * constructed.
+     */
+    override fun get(): ShownNotificationCodes =
+        createShownCodes(preferencesManagerProvider.get())
+
+    companion object Factory {
+        @JvmStatic
+        fun create(
+            preferencesManagerProvider: Ti.a_2<PreferencesManager>
+        ): ShownNotificationCodesProvider {
+            return ShownNotificationCodesProvider(preferencesManagerProvider)
+        }
+
+        fun createShownCodes(preferencesManager: PreferencesManager): ShownNotificationCodes {
+            return ShownNotificationCodes(preferencesManager)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.notifications3
+
+import analytics.EventTracker
+import di.ProviderFactory
+import inject.Provider
+
+class SystemNotificationsProvider(private val api: Provider<EventTracker>) : ProviderFactory<SystemNotificationsTracker> {
+    /**
+     * Each get builds a new tracker and resolves the event tracker again. Nothing is cached.
+     */
+    override fun get(): SystemNotificationsTracker = Factory.create(api.get())
+
+    companion object Factory {
+        @JvmStatic
+        fun create(api: Provider<EventTracker>): SystemNotificationsProvider = SystemNotificationsProvider(api)
+
+        fun create(api: EventTracker): SystemNotificationsTracker = SystemNotificationsTracker(api)
+    }
+}

@@ -1,0 +1,57 @@
+package app.option
+
+import app.delivery.OptionShortInfo
+
+data class OptionFullInfo(
+  val id: Long,
+  val optionShortInfo: OptionShortInfo,
+  val inputItem: InputItem,
+  val required: String
+) {
+
+  /**
+   * Not sealed, so a when over these types needs an else branch.
+   */
+  interface OptionInputType {
+
+    data object Text : OptionInputType
+
+    data class Integer(
+      val min: Int?,
+      val max: Int?,
+      val rangeErrorMessage: String?
+    ) : OptionInputType
+
+    data class Decimal(
+      val min: Double?,
+      val max: Double?,
+      val rangeErrorMessage: String?
+    ) : OptionInputType
+  }
+
+  interface InputItem {
+
+    data class Toggle(
+      val value: Boolean,
+      val readOnly: Boolean
+    ) : InputItem
+
+    data class Spinner(
+      val value: String,
+      val values: List<String>,
+      val readOnly: Boolean
+    ) : InputItem
+
+    /**
+     * The value stays text for every input type; Integer and Decimal carry their own bounds and
+     * range message.
+     */
+    data class Field(
+      val type: OptionInputType,
+      val value: String,
+      val hint: String?,
+      val canFillReceipts: Boolean?,
+      val readOnly: Boolean
+    ) : InputItem
+  }
+}

@@ -1,0 +1,46 @@
+package app.order.actions
+
+import air.DriverStatusRepository
+import air.OrderInfoStore
+import app.push.NavigatorLookup
+import com.priravik.driver.feature.order.actions.OrderActionsViewModel
+import di.Provider
+import factory.Factory
+
+class OrderActionsProvider(
+  private val driverStatusRepository: Provider<DriverStatusRepository>,
+  private val currentOrderRepository: Provider<OrderInfoStore>,
+  private val navigatorsInteractor: Provider<NavigatorLookup>
+) : Factory<OrderActionsViewModel> {
+
+  companion object {
+
+    @JvmStatic
+    fun create(
+      driverStatusRepository: Provider<DriverStatusRepository>,
+      currentOrderRepository: Provider<OrderInfoStore>,
+      navigatorsInteractor: Provider<NavigatorLookup>
+    ) = OrderActionsProvider(driverStatusRepository, currentOrderRepository, navigatorsInteractor)
+
+    /**
+     * The three argument types differ, so passing them in the wrong order will not compile.
+     */
+    fun createOrderActions(
+      driverStatusRepository: DriverStatusRepository,
+      currentOrderRepository: OrderInfoStore,
+      navigatorsInteractor: NavigatorLookup
+    ) = OrderActionsViewModel(driverStatusRepository, currentOrderRepository, navigatorsInteractor)
+
+  }
+
+  /**
+   * Every get() resolves all three providers and builds a fresh OrderActionsViewModel; nothing is
+   * reused between calls.
+   */
+  override fun get() = createOrderActions(
+    driverStatusRepository.get(),
+    currentOrderRepository.get(),
+    navigatorsInteractor.get()
+  )
+
+}

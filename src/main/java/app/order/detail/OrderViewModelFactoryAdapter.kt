@@ -1,0 +1,29 @@
+package app.order.detail
+
+import androidx.lifecycle.SavedStateHandle
+import gh.e_2
+import gh.g_2
+
+/**
+ * Adapts the provider to OrderViewModel.ViewModelFactory. Every create call builds a new
+ * ViewModel.
+ */
+class OrderViewModelFactoryAdapter(
+  private val delegateFactory: OrderViewModelFactoryProvider
+) : OrderViewModel.ViewModelFactory {
+
+  override fun create(stateHandle: SavedStateHandle): OrderViewModel {
+    return delegateFactory.createViewModel(stateHandle)
+  }
+
+  companion object Factory {
+    @JvmStatic
+    fun createFactory(delegateFactory: OrderViewModelFactoryProvider): g_2<OrderViewModel.ViewModelFactory> {
+      return e_2.a(
+        OrderViewModelFactoryAdapter(
+          delegateFactory
+        )
+      )
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package app.order.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.binding2.CardDetailBinding
+import app.delivery.OrderInfo
+import app.ui.widgets.inflateView
+
+class OrderViewHolder2(
+    private val onClickOrder: (ListItem) -> Unit,
+    private val onClickHiddenPrice: () -> Unit,
+    view: View
+) : ColoredOrderViewHolder(view) {
+
+    companion object {
+        fun create(
+            onClickOrder: (ListItem) -> Unit,
+            onClickHiddenPrice: () -> Unit,
+            parent: ViewGroup,
+        ): OrderListViewHolder = OrderViewHolder2(onClickOrder, onClickHiddenPrice, parent.inflateView(LayoutIds.cardDetail))
+    }
+
+    private fun onOrderClicked(orderListItem: ListItem, view: View) {
+        onClickOrder.invoke(orderListItem)
+    }
+
+    private fun onHiddenPriceClicked(view: View) {
+        onClickHiddenPrice.invoke()
+    }
+
+    override fun bind(listItem: ListItem) {
+        // Expects an OrderShortItem; any other ListItem throws ClassCastException here.
+        val item = listItem as OrderShortItem
+        val binding = CardDetailBinding.bind(itemView)
+        binding.root.setOnClickListener { view -> onOrderClicked(listItem, view) }
+        // The one alpha from resolveCardColors goes to the content and both markers so the whole
+        // card fades together.
+        val (bg, alpha) = itemView.context.resolveCardColors(item.background)
+        binding.contentLayout.setBackgroundColor(bg)
+        binding.contentLayout.alpha = alpha
+        binding.leftMarker.applyBackgroundColor(item.order.flags.leftColor, alpha)
+        binding.rightMarker.applyBackgroundColor(item.order.flags.rightColor, alpha)
+
+        binding.ivPin.isVisible = item.isRequested
+        // Each ride-kind icon shows only when clientsInfo contains that kind.
+        binding.ivIconStar.isVisible = item.order.clientsInfo.contains(OrderInfo.RideKind.Star)
+        binding.ivIconArrow.isVisible = item.order.clientsInfo.contains(OrderInfo.RideKind.Arrow)
+        binding.ivIconAuction.isVisible = item.order.clientsInfo.contains(OrderInfo.RideKind.Auction2)
+
+        val hash = item.order.hash
+        // Without a price the hidden-price header is shown instead
+        if (hash.price == null) {
+            // Each branch resets the other's text and visibility so a recycled holder never shows
+            // both the header and the price.
+            binding.header.label.text = hash.hiddenPriceText
+            binding.header.icon.setOnClickListener { view -> onHiddenPriceClicked(view) }
+            binding.header.root.visibility = View.VISIBLE
+            binding.tvPrice.visibility = View.GONE
+            binding.tvPrice.text = ""
+        } else {
+            binding.tvPrice.text = hash.priceText
+            binding.tvPrice.visibility = View.VISIBLE
+            binding.header.root.visibility = View.GONE
+            binding.header.label.text = ""
+        }
+
+        val startDate = item.order.version.startDate
+        binding.tvStartDate.text = startDate
+        binding.tvStartDate.isVisible = !startDate.isNullOrBlank()
+
+        // Needs at least one address, or [0] and last() throw; with a single address the start and
+        // final rows show the same one.
+        binding.footerText.text = item.order.addresses[0].main
+        binding.startAddressContainer.visibility = View.VISIBLE
+        binding.valueText.text = item.order.addresses.last().main
+        binding.finalAddressContainer.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,16 @@
+package app.orderdetail;
+
+/**
+ * IDs of drawables.
+ */
+public abstract class DrawableIds {
+	/**
+	 * 0x7F080082 equals 2131230850; each name here spells its value in hex.
+	 */
+	public static int drawable_7f080082 = 2131230850;
+	public static int drawable_7f080098 = 2131230872;
+	public static int drawable_7f08015a = 2131231066;
+	public static int drawable_7f08015b = 2131231067;
+	public static int drawable_7f08015c = 2131231068;
+    public static int drawable_7f0801fc = 2131231228;
+}

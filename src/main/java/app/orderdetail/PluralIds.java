@@ -1,0 +1,16 @@
+package app.orderdetail;
+
+/**
+ * IDs for plurals.
+ */
+public abstract class PluralIds {
+	
+	/**
+	 * 0x7F140035 equals 2132017205, which matches the name.
+	 */
+	public static int plural_7f140035 = 2132017205;
+	public static int plural_7f1400db = 2132017371;
+	public static int plural_7f1400e8 = 2132017384;
+	public static int plural_7f14023b = 2132017723;
+	public static int plural_7f14033a = 2132017978;
+}

@@ -1,0 +1,33 @@
+package app.orders2
+
+import Ti.a_2
+import app.cache2.CacheStore
+import gh.d_2
+
+/**
+ * Binds the [OrdersCompactCache] instance
+ */
+internal class OrdersCompactCacheProvider(
+    private val cacheStore: a_2<CacheStore>
+) : d_2<OrdersCompactCache> {
+
+    override fun get(): OrdersCompactCache {
+        // Each call resolves cacheStore and returns a new OrdersCompactCache.
+        return Companion.get(cacheStore.get())
+    }
+
+    companion object {
+        /**
+         * Creates the factory
+         */
+        @JvmStatic
+        fun create(cacheStore: a_2<CacheStore>): OrdersCompactCacheProvider {
+            // Only wraps the provider; cacheStore is resolved in get().
+            return OrdersCompactCacheProvider(cacheStore)
+        }
+
+        fun get(cacheStore: CacheStore): OrdersCompactCache {
+            return OrdersCompactCache(cacheStore)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.orders2
+
+import Ti.a_2
+import gh.d_2
+
+/**
+ * Factory for [OrdersCompactChecker].
+ */
+internal class OrdersCompactCheckerProvider(
+    private val localRepository: a_2<OrdersCompactStore>,
+    private val memoryRepository: a_2<OrdersCompactCache>
+) : d_2<OrdersCompactChecker> {
+
+    override fun get(): OrdersCompactChecker {
+        // Both dependencies are resolved on each call, so every call returns a new checker.
+        return Companion.get(localRepository.get(), memoryRepository.get())
+    }
+
+    companion object {
+        /**
+         * Factory-compatible Provider
+         */
+        @JvmStatic
+        fun create(
+            localRepository: a_2<OrdersCompactStore>,
+            memoryRepository: a_2<OrdersCompactCache>
+        ): OrdersCompactCheckerProvider {
+            // Only wraps the providers; nothing is resolved until get() is called.
+            return OrdersCompactCheckerProvider(localRepository, memoryRepository)
+        }
+
+        /**
+         * Builds a checker straight from already resolved instances.
+         */
+        fun get(
+            localRepository: OrdersCompactStore,
+            memoryRepository: OrdersCompactCache
+        ): OrdersCompactChecker {
+            return OrdersCompactChecker(
+                localRepository,
+                memoryRepository
+            )
+        }
+    }
+}

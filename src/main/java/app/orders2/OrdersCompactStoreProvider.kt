@@ -1,0 +1,30 @@
+package app.orders2
+
+import Ti.a_2
+import app.preferences.PreferenceMigrationStore
+import gh.d_2
+
+/**
+ * Provides a [OrdersCompactStore] instance
+ */
+internal class OrdersCompactStoreProvider(
+    private val preferencesStore: a_2<PreferenceMigrationStore>
+) : d_2<OrdersCompactStore> {
+    /**
+     * Resolves the preferences store on each call and returns a new store object.
+     */
+    override fun get(): OrdersCompactStore = Companion.get(preferencesStore.get())
+
+    companion object {
+        /**
+         * Needed for the Factory pattern
+         */
+        @JvmStatic
+        fun create(preferencesStore: a_2<PreferenceMigrationStore>) =
+            OrdersCompactStoreProvider(preferencesStore)
+
+        // Builds a store straight from an already resolved preferences store.
+        fun get(preferencesStore: PreferenceMigrationStore) =
+            OrdersCompactStore(preferencesStore)
+    }
+}

@@ -1,0 +1,46 @@
+package app.ordertimer2
+
+import android.view.View
+import android.view.ViewGroup
+import app.timer.Timer2
+import com.priravik.driver.ui.controls.ControlViewBase
+
+/**
+ * Базовый класс для всех контролов таймера
+ */
+internal abstract class TimerControl(
+    viewGroup: ViewGroup,
+) : ControlViewBase(viewGroup) {
+
+    /**
+     * Lazy, so it is resolved on first use in styleButtons rather than at construction.
+     */
+    private val viewModel: ObservedTimer by lazy {
+        controlsViewModel.value.locationTracker
+    }
+
+    override fun styleButtons(view: View) {
+        super.styleButtons(view)
+        // Bound to lifecycleOwner, so updates stop when that owner is destroyed.
+        viewModel.timerData.observe(lifecycleOwner) { state ->
+            when (state) {
+                is Timer2.ExpiryState.Running -> {
+                    onProgress(
+                        current = state.current,
+                        final = state.max
+                    )
+                }
+
+                else -> {
+                    onFinished()
+                }
+            }
+        }
+    }
+
+    /**
+     * current and final come straight from state.current and state.max.
+     */
+    abstract fun onProgress(current: Long, final: Long)
+    abstract fun onFinished()
+}

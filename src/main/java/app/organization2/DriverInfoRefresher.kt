@@ -1,0 +1,18 @@
+package app.organization2
+
+import Cc.CarInOrganization
+import Cc.OrganizationSync
+
+class DriverInfoRefresher(
+    private val remoteRepository: OrganizationActionsRepository,
+    private val invalidateDriverInfo: OrganizationSync
+) {
+    suspend fun refresh(car: CarInOrganization): ResultMessage {
+        return remoteRepository.dispatchOrganization(car)
+            .also {
+                // The refresh runs only after the dispatch returns. An exception skips it, and the
+                // result passes through unchanged.
+                invalidateDriverInfo.refresh()
+            }
+    }
+}

@@ -1,0 +1,13 @@
+package app.organization2
+
+import Lk.i_2
+import kotlinx.serialization.SerialName
+
+/**
+ * The private id is written under the key organizationId, not id.
+ */
+@i_2
+data class OrganizationRequestDto(
+    @SerialName("organizationId")
+    private val id: Long
+)

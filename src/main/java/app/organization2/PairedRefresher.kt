@@ -1,0 +1,20 @@
+package app.organization2
+
+import Cc.CarInOrganization
+import Cc.OrganizationFullInfo
+import Cc.OrganizationSync
+
+class PairedRefresher(
+    private val remoteRepository: OrganizationActionsRepository,
+    private val invalidateDriverInfo: OrganizationSync
+) {
+
+    suspend fun refresh(car: CarInOrganization, organization: OrganizationFullInfo): ResultMessage {
+        return remoteRepository.sendRequestToOrganization(car, organization)
+            .also {
+                // The request for this car and organization finishes before the refresh runs, and
+                // its message is returned unchanged.
+                invalidateDriverInfo.refresh()
+            }
+    }
+}

@@ -1,0 +1,29 @@
+package app.password
+
+import Ti.a_2
+import gh.d_2
+import app.cache2.CacheStore
+
+class MemoryPasswordStoreProvider(
+    private val cacheStoreProvider: a_2<CacheStore>,
+): d_2<MemoryPasswordStore> {
+    override fun get(): MemoryPasswordStore {
+        // Builds a new store per call, each looking up "password" in whatever get() returns then.
+        return newStore(cacheStoreProvider.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+            cacheStoreProvider: a_2<CacheStore>,
+        ): MemoryPasswordStoreProvider {
+            return MemoryPasswordStoreProvider(cacheStoreProvider)
+        }
+
+        fun newStore(
+            cacheStore: CacheStore
+        ): MemoryPasswordStore {
+            return MemoryPasswordStore(cacheStore)
+        }
+    }
+}

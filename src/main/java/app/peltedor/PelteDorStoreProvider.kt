@@ -1,0 +1,30 @@
+package app.peltedor
+
+import Ti.a_2
+import air.OrderRepository
+import dagger.internal.Factory
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each get() reads both providers and builds a new store, so any scoping is left to the component.
+ */
+class PelteDorStoreProvider(
+    private val appScope: a_2<CoroutineScope>,
+    private val ordersRepository: a_2<OrderRepository>,
+) : Factory<PelteDorStore> {
+    override fun get(): PelteDorStore =
+        Companion.newInstance(appScope.get(), ordersRepository.get())
+
+    companion object {
+        @JvmStatic
+        fun create(
+            appScope: a_2<CoroutineScope>,
+            ordersRepository: a_2<OrderRepository>,
+        ): PelteDorStoreProvider =
+            PelteDorStoreProvider(appScope, ordersRepository)
+
+        // This builds the store directly from plain dependencies, without providers.
+        fun newInstance(appScope: CoroutineScope, ordersRepository: OrderRepository): PelteDorStore =
+            PelteDorStore(appScope, ordersRepository)
+    }
+}

@@ -1,0 +1,36 @@
+package app.phone
+
+class PhoneRepositoryProvider(
+    private val localRepository: Ti.a_2<LocalPhoneStore>,
+    private val memoryRepository: Ti.a_2<MemoryPhoneStore>,
+) : gh.d_2<PhoneRepository> {
+    /**
+     * Builds a new repository on every call, resolving both store providers only at this point.
+     */
+    override fun get(): PhoneRepository = Factory.createRepository(
+        localRepository = localRepository.get(),
+        memoryRepository = memoryRepository.get(),
+    )
+
+    companion object Factory {
+        // @JvmStatic lets Java callers use PhoneRepositoryProvider.create() without naming
+        // Factory.
+        @JvmStatic
+        fun create(
+            localRepository: Ti.a_2<LocalPhoneStore>,
+            memoryRepository: Ti.a_2<MemoryPhoneStore>,
+        ) = PhoneRepositoryProvider(
+            localRepository = localRepository,
+            memoryRepository = memoryRepository,
+        )
+
+        // Shared by get() so both construction paths stay identical.
+        fun createRepository(
+            localRepository: LocalPhoneStore,
+            memoryRepository: MemoryPhoneStore,
+        ): PhoneRepository = PhoneRepository(
+            localRepository = localRepository,
+            memoryRepository = memoryRepository,
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.profile.analytics
+
+import analytics.EventTracker
+
+/**
+ * get() builds a new ProfileAnalytics on every call, taking the tracker from api each time.
+ */
+class ProfileAnalyticsProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<ProfileAnalytics> {
+    override fun get(): ProfileAnalytics {
+        return createAnalytics(api.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(api: Ti.a_2<EventTracker>): ProfileAnalyticsProvider {
+            return ProfileAnalyticsProvider(api)
+        }
+
+        /**
+         * Builds the analytics directly from a tracker, without a provider.
+         */
+        fun createAnalytics(api: EventTracker): ProfileAnalytics {
+            return ProfileAnalytics(api)
+        }
+    }
+}

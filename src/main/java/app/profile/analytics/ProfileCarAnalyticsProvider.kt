@@ -1,0 +1,27 @@
+package app.profile.analytics
+
+import analytics.EventTracker
+
+/**
+ * get() builds a new ProfileCarAnalytics on every call, taking the tracker from api each time.
+ */
+class ProfileCarAnalyticsProvider(private val api: Ti.a_2<EventTracker>) :
+    gh.d_2<ProfileCarAnalytics> {
+    override fun get(): ProfileCarAnalytics {
+        return createAnalytics(api.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(api: Ti.a_2<EventTracker>): ProfileCarAnalyticsProvider {
+            return ProfileCarAnalyticsProvider(api)
+        }
+
+        /**
+         * Builds the analytics directly from a tracker, without a provider.
+         */
+        fun createAnalytics(api: EventTracker): ProfileCarAnalytics {
+            return ProfileCarAnalytics(api)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.provider2
+
+import app.remoteconfig.OnboardingsAutoLoader
+
+class OnboardingsAutoQueryProvider(
+        private val onboardingsAutoRepository: Ti.a_2<OnboardingsAutoLoader>
+) : gh.d_2<OnboardingsAutoQuery> {
+
+    /**
+     * Every call creates a separate OnboardingsAutoQuery and reads the loader from its holder
+     * again.
+     */
+    override fun get(): OnboardingsAutoQuery = factory.createQuery(onboardingsAutoRepository.get())
+
+    /**
+     * Stateless, so the single companion instance serves every provider of this class.
+     */
+    internal class OnboardingsAutoQueryProviderFactory {
+        fun createProvider(
+                onboardingsAutoRepository: Ti.a_2<OnboardingsAutoLoader>
+        ): OnboardingsAutoQueryProvider {
+            return OnboardingsAutoQueryProvider(onboardingsAutoRepository)
+        }
+
+        fun createQuery(
+                onboardingsAutoRepository: OnboardingsAutoLoader
+        ): OnboardingsAutoQuery {
+            return OnboardingsAutoQuery(onboardingsAutoRepository)
+        }
+    }
+
+    companion object {
+        private val factory = OnboardingsAutoQueryProviderFactory()
+        /**
+         * Lets Java call create without going through Companion.
+         */
+        @JvmStatic
+        fun create(
+                onboardingsAutoRepository: Ti.a_2<OnboardingsAutoLoader>
+        ): OnboardingsAutoQueryProvider {
+            return factory.createProvider(onboardingsAutoRepository)
+        }
+    }
+}

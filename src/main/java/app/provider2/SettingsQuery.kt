@@ -1,0 +1,14 @@
+package app.provider2
+
+import app.state.Settings2
+import app.timer2.StateHolder
+
+class SettingsQuery(private val repository: StateHolder) {
+
+    /**
+     * Returns whatever state the holder has at the time of the call.
+     */
+    fun getSettings(): Settings2 {
+        return repository.getState()
+    }
+}

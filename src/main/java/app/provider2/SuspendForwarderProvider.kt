@@ -1,0 +1,37 @@
+package app.provider2
+
+import app.remoteconfig.SimVerificationInteractor
+
+class SuspendForwarderProvider(
+        private val repository: Ti.a_2<SimVerificationInteractor>
+) : gh.d_2<SuspendForwarder> {
+
+    /**
+     * Builds a new SuspendForwarder on every call, reading the repository from its holder again
+     * each time.
+     */
+    override fun get(): SuspendForwarder = factory.createForwarder(repository.get())
+
+    internal class SuspendForwarderProviderFactory {
+        fun createProvider(
+                repository: Ti.a_2<SimVerificationInteractor>
+        ): SuspendForwarderProvider {
+            return SuspendForwarderProvider(repository)
+        }
+
+        fun createForwarder(repository: SimVerificationInteractor): SuspendForwarder {
+            return SuspendForwarder(repository)
+        }
+    }
+
+    companion object {
+        private val factory = SuspendForwarderProviderFactory()
+        /**
+         * Static for Java callers. All instances share the one companion factory.
+         */
+        @JvmStatic
+        fun create(repository: Ti.a_2<SimVerificationInteractor>): SuspendForwarderProvider {
+            return factory.createProvider(repository)
+        }
+    }
+}

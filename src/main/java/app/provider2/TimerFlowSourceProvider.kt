@@ -1,0 +1,33 @@
+package app.provider2
+
+import app.timer2.TickerRegistry
+
+class TimerFlowSourceProvider(
+        private val timers: Ti.a_2<TickerRegistry>
+) : gh.d_2<TimerFlowSource> {
+    /**
+     * Each call wraps the registry read from its holder in a new TimerFlowSource.
+     */
+    override fun get(): TimerFlowSource = factory.createSource(timers.get())
+
+    internal class TimerFlowSourceProviderFactory {
+        fun createProvider(timers: Ti.a_2<TickerRegistry>): TimerFlowSourceProvider {
+            return TimerFlowSourceProvider(timers)
+        }
+
+        fun createSource(timers: TickerRegistry): TimerFlowSource {
+            return TimerFlowSource(timers)
+        }
+    }
+
+    companion object {
+        private val factory = TimerFlowSourceProviderFactory()
+        /**
+         * Static for Java, and delegates to the shared factory.
+         */
+        @JvmStatic
+        fun create(timers: Ti.a_2<TickerRegistry>): TimerFlowSourceProvider {
+            return factory.createProvider(timers)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.provider2
+
+import app.remoteconfig.SimVerificationInteractor
+
+class TripFlowSourceProvider(
+        private val repository: Ti.a_2<SimVerificationInteractor>
+) : gh.d_2<TripFlowSource> {
+    /**
+     * Makes a new TripFlowSource per call, over the repository read from its holder at that
+     * moment.
+     */
+    override fun get(): TripFlowSource = factory.createSource(repository.get())
+
+    internal class TripFlowSourceProviderFactory {
+        fun createProvider(
+                repository: Ti.a_2<SimVerificationInteractor>
+        ): TripFlowSourceProvider {
+            return TripFlowSourceProvider(repository)
+        }
+
+        fun createSource(repository: SimVerificationInteractor): TripFlowSource {
+            return TripFlowSource(repository)
+        }
+    }
+
+    companion object {
+        private val factory = TripFlowSourceProviderFactory()
+        /**
+         * Static for Java, and routes through the shared companion factory.
+         */
+        @JvmStatic
+        fun create(repository: Ti.a_2<SimVerificationInteractor>): TripFlowSourceProvider {
+            return factory.createProvider(repository)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.provider4;
+
+public final class BuilderProvider implements gh.d_2 {
+	public static final BuilderProvider INSTANCE = new BuilderProvider();
+
+	private BuilderProvider() {
+	}
+
+	public static final BuilderProvider getInstance() {
+		return INSTANCE;
+	}
+
+	public static final VoiceCommandsSetting createBuilder() {
+		return new VoiceCommandsSetting();
+	}
+
+	@Override
+	public VoiceCommandsSetting get() {
+		// Each call returns a new VoiceCommandsSetting; nothing is cached.
+		return createBuilder();
+	}
+}

@@ -1,0 +1,21 @@
+package app.provider4
+
+import app.preferences.PreferenceMigrationStore
+
+class VoiceCommandsPreferencesProvider(private val preferencesStore: Ti.a_2<PreferenceMigrationStore>) :
+    gh.d_2<VoiceCommandsPreferences> {
+    /**
+     * Each call wraps the store in a new VoiceCommandsPreferences; nothing is cached here.
+     */
+    override fun get(): VoiceCommandsPreferences = wrap(preferencesStore.get())
+
+    companion object {
+        @JvmStatic
+        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): VoiceCommandsPreferencesProvider = VoiceCommandsPreferencesProvider(
+            preferencesStore = preferencesStore
+        )
+
+        // Builds the preferences directly from a store, without going through the provider.
+        fun wrap(preferencesStore: PreferenceMigrationStore): VoiceCommandsPreferences = VoiceCommandsPreferences(preferencesStore)
+    }
+}

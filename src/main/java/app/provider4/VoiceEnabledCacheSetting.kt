@@ -1,0 +1,18 @@
+package app.provider4
+
+import app.cache2.CacheStore
+import app.cache.CachedValue
+
+/**
+ * The value is a nullable Boolean, so null is a valid state separate from false.
+ */
+class VoiceEnabledCacheSetting(private val cacheStore: CacheStore) : CachedValue<Boolean?> {
+    /**
+     * The key "enabled-voice" is a cache key, distinct from the preference key "enabled_voice".
+     */
+    private val enabledSetting = cacheStore.getOrCreate<Boolean>("enabled-voice")
+    override fun get(): Boolean? = enabledSetting.get()
+    override fun set(enabled: Boolean?) = enabledSetting.set(enabled)
+
+    override fun observe(): Ek.e_2<Boolean?> = enabledSetting.observe()
+}

@@ -1,0 +1,21 @@
+package app.push3
+
+import analytics.EventTracker
+import factory.Factory
+import provider.Provider
+
+class PushAnalyticsFactory(
+    private val analytics: Provider<EventTracker>,
+) : Factory<PushAnalytics> {
+    /**
+     * Each call fetches the tracker and wraps it in a new PushAnalytics.
+     */
+    override fun get() = createInstance(analytics.get())
+
+    companion object {
+        @JvmStatic
+        fun create(analytics: Provider<EventTracker>) = PushAnalyticsFactory(analytics)
+
+        fun createInstance(analytics: EventTracker) = PushAnalytics(analytics)
+    }
+}

@@ -1,0 +1,26 @@
+package app.remoteconfig
+
+import app.memory.SystemParameterSource
+import di.Provider
+
+class ArrivalButtonRadiusProvider (
+    private val getSystemParameter: inject.Provider<*>) : Provider<ArrivalButtonRadius> {
+
+    override fun get(): ArrivalButtonRadius {
+        // Returns a fresh ArrivalButtonRadius on every get(). The cast throws ClassCastException
+        // if the injected provider returns another type.
+        return Factory.createArrivalButtonRadius(getSystemParameter.get() as SystemParameterSource)
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(getSystemParameter: inject.Provider<*>): ArrivalButtonRadiusProvider {
+            return ArrivalButtonRadiusProvider(getSystemParameter)
+        }
+
+        fun createArrivalButtonRadius(getSystemParameter: SystemParameterSource): ArrivalButtonRadius {
+            return ArrivalButtonRadius(getSystemParameter)
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.remoteconfig
+
+import api.remote.CalsavoApi
+import di.Provider
+
+class CalsavoUpgradeTypesRepositoryProvider(private val calsavoApi: inject.Provider<*>) : Provider<CalsavoUpgradeTypesRepository> {
+
+    override fun get(): CalsavoUpgradeTypesRepository {
+        // Each get() creates a new repository, so its cached types and mutex are not shared
+        // between instances.
+        return Factory.createRepository(calsavoApi.get() as CalsavoApi)
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(calsavoApi: inject.Provider<*>): CalsavoUpgradeTypesRepositoryProvider {
+            return CalsavoUpgradeTypesRepositoryProvider(calsavoApi)
+        }
+
+        fun createRepository(calsavoApi: CalsavoApi): CalsavoUpgradeTypesRepository {
+            return CalsavoUpgradeTypesRepository(calsavoApi)
+        }
+    }
+}

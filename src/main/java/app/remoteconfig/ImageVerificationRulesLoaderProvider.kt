@@ -1,0 +1,38 @@
+package app.remoteconfig
+
+import Ti.a_2
+import app.memory.SystemParameterSource
+import gh.d_2
+
+class ImageVerificationRulesLoaderProvider(
+    private val getSystemParameter: a_2<SystemParameterSource>
+) : d_2<ImageVerificationRulesLoader> {
+
+    /**
+     * Builds a new loader on every call, reading the source from getSystemParameter at call time.
+     */
+    override fun get(): ImageVerificationRulesLoader {
+        return newInstance(getSystemParameter.get())
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(
+            getSystemParameter: a_2<SystemParameterSource>
+        ): ImageVerificationRulesLoaderProvider {
+            return ImageVerificationRulesLoaderProvider(getSystemParameter)
+        }
+
+        /**
+         * Takes a source that is already available, unlike create, which takes the wrapped form.
+         */
+        fun newInstance(
+            getSystemParameter: SystemParameterSource
+        ): ImageVerificationRulesLoader {
+            return ImageVerificationRulesLoader(
+                getSystemParameter
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.remoteconfig
+
+import app.remote.api.OrderApi
+import di.Provider
+import sim.SimManager
+
+class SimVerificationInteractorProvider(
+    private val api: inject.Provider<*>,
+    private val simManager: inject.Provider<*>
+) : Provider<SimVerificationInteractor> {
+
+    override fun get(): SimVerificationInteractor {
+        // Both dependencies are resolved on each get(), and either cast throws if its provider
+        // yields the wrong type.
+        return Factory.createInteractor(api.get() as OrderApi, simManager.get() as SimManager)
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(api: inject.Provider<*>, simManager: inject.Provider<*>): SimVerificationInteractorProvider {
+            return SimVerificationInteractorProvider(api, simManager)
+        }
+
+        fun createInteractor(api: OrderApi, simManager: SimManager): SimVerificationInteractor {
+            return SimVerificationInteractor(api, simManager)
+        }
+    }
+}

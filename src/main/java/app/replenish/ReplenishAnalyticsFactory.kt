@@ -1,0 +1,30 @@
+package app.replenish
+
+import analytics.EventTracker
+import Ti.a_2
+import gh.d_2
+
+/**
+ * Holds the provider only; the tracker is resolved on each get().
+ */
+class ReplenishAnalyticsFactory(private val api: a_2<EventTracker>) :
+        d_2<ReplenishAnalytics> {
+
+    /**
+     * A new ReplenishAnalytics is built on every call.
+     */
+    override fun get(): ReplenishAnalytics {
+        return newInstance(api.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(api: a_2<EventTracker>): ReplenishAnalyticsFactory {
+            return ReplenishAnalyticsFactory(api)
+        }
+
+        fun newInstance(api: EventTracker): ReplenishAnalytics {
+            return ReplenishAnalytics(api)
+        }
+    }
+}

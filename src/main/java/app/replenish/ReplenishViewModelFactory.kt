@@ -1,0 +1,68 @@
+package app.replenish
+
+import Ti.a_2
+import app.funds.PaymentFundsInteractor
+import app.push.OrganizationLoader
+import app.lanlanor.PushEvents
+import com.quararo.replenish.ReplenishViewModel
+import payment.guid.GuidProvider
+
+/**
+ * Stores providers only; the organization id comes later, per view model.
+ */
+class ReplenishViewModelFactory(
+        private val organizationInteractor: a_2<OrganizationLoader>,
+        private val replenishInteractor: a_2<PaymentFundsInteractor>,
+        private val analytics: a_2<ReplenishAnalytics>,
+        private val appEvent: a_2<PushEvents>,
+        private val generateGuid: a_2<GuidProvider>
+){
+    /**
+     * organizationId is given per call. The five providers are resolved through get() each time,
+     * so dependencies are fetched when a view model is built.
+     */
+    fun createViewModel(organizationId: Long): ReplenishViewModel {
+        return newInstance(organizationId,
+                organizationInteractor.get(),
+                replenishInteractor.get(),
+                analytics.get(),
+                appEvent.get(),
+                generateGuid.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(organizationInteractor: a_2<OrganizationLoader>,
+                   replenishInteractor: a_2<PaymentFundsInteractor>,
+                   analytics: a_2<ReplenishAnalytics>,
+                   appEvent: a_2<PushEvents>,
+                   generateGuid: a_2<GuidProvider>): ReplenishViewModelFactory {
+            return ReplenishViewModelFactory(
+                    organizationInteractor,
+                    replenishInteractor,
+                    analytics,
+                    appEvent,
+                    generateGuid)
+        }
+
+        /**
+         * Parameter order mirrors the ReplenishViewModel constructor, with organizationId first;
+         * createViewModel relies on this same order.
+         */
+        fun newInstance(organizationId: Long,
+                        organizationInteractor: OrganizationLoader,
+                        replenishInteractor: PaymentFundsInteractor,
+                        analytics: ReplenishAnalytics,
+                        appEvent: PushEvents,
+                        generateGuid: GuidProvider): ReplenishViewModel {
+
+            return ReplenishViewModel(
+                   organizationId,
+                   organizationInteractor,
+                   replenishInteractor,
+                   analytics,
+                   appEvent,
+                   generateGuid)
+        }
+    }
+}

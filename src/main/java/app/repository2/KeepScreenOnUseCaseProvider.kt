@@ -1,0 +1,40 @@
+package app.repository2
+
+import gh.d_2
+
+public class KeepScreenOnUseCaseProvider(
+    private val localRepository: Ti.a_2<KeepScreenOnLocalRepository>,
+    private val memoryRepository: Ti.a_2<MemoryKeepScreenOnRepository>
+) : d_2<IsKeepScreenOn> {
+
+    /**
+     * Each call builds a new IsKeepScreenOn from the current values of both constructor arguments.
+     */
+    override fun get(): IsKeepScreenOn {
+        return newInstance(
+            localRepository.get(),
+            memoryRepository.get()
+        )
+    }
+
+    public companion object {
+        @JvmStatic
+        public fun create(
+            localRepository: Ti.a_2<KeepScreenOnLocalRepository>,
+            memoryRepository: Ti.a_2<MemoryKeepScreenOnRepository>
+        ): KeepScreenOnUseCaseProvider {
+            // Only wraps the arguments; nothing is resolved until get.
+            return KeepScreenOnUseCaseProvider(localRepository, memoryRepository)
+        }
+
+        /**
+         * Builds directly from instances, without going through get.
+         */
+        public fun newInstance(
+            localRepository: KeepScreenOnLocalRepository,
+            memoryRepository: MemoryKeepScreenOnRepository
+        ): IsKeepScreenOn {
+            return IsKeepScreenOn(localRepository, memoryRepository)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.repository2
+
+import app.cache2.CacheStore
+import gh.d_2
+
+public class MemoryRepositoryProvider(
+    private val cacheStore: Ti.a_2<CacheStore>,
+) : d_2<MemoryKeepScreenOnRepository> {
+
+    /**
+     * Each call builds a new repository. All of them share the same named store entry.
+     */
+    override fun get(): MemoryKeepScreenOnRepository {
+        return newInstance(cacheStore = cacheStore.get())
+    }
+
+    public companion object {
+        @JvmStatic
+        public fun create(cacheStore: Ti.a_2<CacheStore>): MemoryRepositoryProvider {
+            // Only wraps the argument; nothing is resolved until get.
+            return MemoryRepositoryProvider(cacheStore)
+        }
+
+        public fun newInstance(cacheStore: CacheStore): MemoryKeepScreenOnRepository {
+            return MemoryKeepScreenOnRepository(cacheStore)
+        }
+    }
+}

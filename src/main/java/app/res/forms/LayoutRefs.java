@@ -1,0 +1,14 @@
+package app.res.forms;
+
+/**
+ * The layout ids below must match the built resource table exactly.
+ */
+public abstract class LayoutRefs {
+    public static int refIdA;
+    public static int refIdB;
+
+    static {
+        refIdA = 2131558478;
+        refIdB = 2131558726;
+    }
+}

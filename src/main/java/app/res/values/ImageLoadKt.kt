@@ -1,0 +1,22 @@
+package app.res.values
+
+import android.widget.ImageView
+import app.model.Link
+
+fun E1.h_2.a_2.applySize(size: Int) {
+    i(size)
+    f(size)
+    d(size)
+}
+
+/**
+ * builder sees the request after b and q, before a() goes to imageLoader.
+ */
+fun ImageView.loadInto(link: Link?, imageLoader: u1.h_2 = u1.a_2.a(context), builder: E1.h_2.a_2.() -> Unit = {}) {
+    val request = E1.h_2.a_2(context)
+        .b(link?.value)
+        .q(this)
+
+    builder(request)
+    imageLoader.c(request.a())
+}

@@ -1,0 +1,10 @@
+package app.resources.ids;
+
+/**
+ * View ids copied from R into non-final static fields.
+ */
+public abstract class ViewIds {
+
+    public static int viewId1 = R.id.loginButton;
+    public static int viewId2 = R.id.vk;
+}

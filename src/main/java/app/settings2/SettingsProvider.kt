@@ -1,0 +1,29 @@
+package app.settings2
+
+import feedback.FeedbackTypeRepository
+
+class SettingsProvider(repositoryProvider: Ti.a_2<FeedbackTypeRepository>) :
+    gh.d_2<SettingsSource> {
+    private val repositoryProvider: Ti.a_2<FeedbackTypeRepository>
+
+    init {
+        this.repositoryProvider = repositoryProvider
+    }
+
+    /**
+     * Each get() resolves the repository again and builds a new SettingsSource.
+     */
+    public override fun get(): SettingsSource = SettingsProviderFactory.createSettingsSource(repositoryProvider.get())
+
+    companion object SettingsProviderFactory {
+        // @JvmStatic lets Java callers call create without going through the companion.
+        @JvmStatic
+        fun create(repository: Ti.a_2<FeedbackTypeRepository>): SettingsProvider {
+            return SettingsProvider(repository)
+        }
+
+        fun createSettingsSource(repository: FeedbackTypeRepository): SettingsSource {
+            return SettingsSource(repository)
+        }
+    }
+}

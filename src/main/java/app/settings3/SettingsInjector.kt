@@ -1,0 +1,139 @@
+package app.settings3
+
+import Ti.a_2
+import app.settings.ChatSettings
+import app.settings.CitySettings
+import app.settings.DisplaySettings
+import app.settings.LanguageSettings
+import app.settings.NavigatorSettings
+import app.settings.OfflineMapSettings
+import app.driver2.DriverController
+import com.priravik.current_language.LanguageLoader
+import app.settings5.GetDefaultSettings
+import app.offlinemaps.OfflineMapSourceInteractor
+import app.push.NavigatorLookup
+import cache.CombinedTilesFlow
+
+/**
+ * Holds only static forwarding helpers; each passes one dependency to the matching
+ * SettingsFragment setter and does nothing more.
+ */
+abstract class SettingsInjector {
+    companion object Injector {
+        /**
+         * Five methods take the same a_2 type, so swapping two of those arguments still compiles;
+         * only the method name keeps each provider in its slot.
+         */
+        @JvmStatic
+        fun injectAdditionalPreferenceViewModelProvider(
+            instance: SettingsFragment,
+            additionalPreferenceViewModelProvider: a_2,
+        ) {
+            instance.setAdditionalPreferenceViewModelProvider(additionalPreferenceViewModelProvider)
+        }
+
+        @JvmStatic
+        fun injectAdvanceAnalytics(instance: SettingsFragment, advanceAnalytics: ChatSettings) {
+            instance.setAdvanceAnalytics(advanceAnalytics)
+        }
+
+        @JvmStatic
+        fun injectAppearancePreferencesViewModelProvider(
+            instance: SettingsFragment,
+            appearancePreferencesViewModelProvider: a_2,
+        ) {
+            instance.setAppearancePreferencesViewModelProvider(appearancePreferencesViewModelProvider)
+        }
+
+        @JvmStatic
+        fun injectApplicationHolder(instance: SettingsFragment, applicationHolder: DriverController) {
+            instance.setApplicationHolder(applicationHolder)
+        }
+
+        @JvmStatic
+        fun injectAudioPreferenceViewModelProvider(
+            instance: SettingsFragment,
+            audioPreferenceViewModelProvider: a_2,
+        ) {
+            instance.setAudioPreferenceViewModelProvider(audioPreferenceViewModelProvider)
+        }
+
+        @JvmStatic
+        fun injectChangeLanguageViewModelProvider(
+            instance: SettingsFragment,
+            changeLanguageViewModelProvider: a_2,
+        ) {
+            instance.setChangeLanguageViewModelProvider(changeLanguageViewModelProvider)
+        }
+
+        @JvmStatic
+        fun injectCityAnalytics(instance: SettingsFragment, cityAnalytics: CitySettings) {
+            instance.setCityAnalytics(cityAnalytics)
+        }
+
+        @JvmStatic
+        fun injectDisplayAnalytics(instance: SettingsFragment, displayAnalytics: DisplaySettings) {
+            instance.setDisplayAnalytics(displayAnalytics)
+        }
+
+        /**
+         * The setter name drops the Get prefix: this forwards to setCurrentLanguage.
+         */
+        @JvmStatic
+        fun injectGetCurrentLanguage(instance: SettingsFragment, getCurrentLanguage: LanguageLoader) {
+            instance.setCurrentLanguage(getCurrentLanguage)
+        }
+
+        /**
+         * Likewise forwards to setDefaultSettings, without the Get prefix.
+         */
+        @JvmStatic
+        fun injectGetDefaultSettings(instance: SettingsFragment, getDefaultSettings: GetDefaultSettings) {
+            instance.setDefaultSettings(getDefaultSettings)
+        }
+
+        @JvmStatic
+        fun injectLanguageAnalytics(instance: SettingsFragment, languageAnalytics: LanguageSettings) {
+            instance.setLanguageAnalytics(languageAnalytics)
+        }
+
+        @JvmStatic
+        fun injectMapAnalytics(instance: SettingsFragment, mapAnalytics: OfflineMapSettings) {
+            instance.setMapAnalytics(mapAnalytics)
+        }
+
+        @JvmStatic
+        fun injectMapSourceInteractor(
+            instance: SettingsFragment,
+            mapSourceInteractor: OfflineMapSourceInteractor,
+        ) {
+            instance.setMapSourceInteractor(mapSourceInteractor)
+        }
+
+        @JvmStatic
+        fun injectNavInteractor(instance: SettingsFragment, navInteractor: NavigatorLookup) {
+            instance.setNavInteractor(navInteractor)
+        }
+
+        @JvmStatic
+        fun injectNavigatorAnalytics(instance: SettingsFragment, navigatorAnalytics: NavigatorSettings) {
+            instance.setNavigatorAnalytics(navigatorAnalytics)
+        }
+
+        /**
+         * The flow object itself is handed over; nothing is collected or subscribed here.
+         */
+        @JvmStatic
+        fun injectObserveOnlineTiles(instance: SettingsFragment, observeOnlineTiles: CombinedTilesFlow) {
+            instance.setObserveOnlineTiles(observeOnlineTiles)
+        }
+
+        @JvmStatic
+        fun injectPreferenceViewModelProvider(
+            instance: SettingsFragment,
+            preferenceViewModelProvider: a_2,
+        ) {
+            instance.setPreferenceViewModelProvider(preferenceViewModelProvider)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.settings3
+
+import androidx.lifecycle.o0_2
+
+/**
+ * Wraps provider so its result is exposed through the o0_2 function type.
+ */
+class ViewModelStoreOwnerProvider(
+    private val provider: () -> Any?,
+) : () -> o0_2 {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): o0_2 = provider() as o0_2
+}

@@ -1,0 +1,15 @@
+package app.settings3
+
+import F0.r_2
+import Vi.m_2
+import androidx.lifecycle.n0_2
+import androidx.lifecycle.o0_2
+
+class ViewModelStoreProvider(
+    private val owner: m_2<o0_2>,
+) : () -> n0_2 {
+    /**
+     * Each call passes owner to r_2.a again; nothing is cached here.
+     */
+    override fun invoke(): n0_2 = r_2.a(owner).q()
+}

@@ -1,0 +1,27 @@
+package app.settings4
+
+import Ti.a_2
+import app.store.ItemStore
+import gh.d_2
+
+class LocalFlowProvider(
+    private val local: a_2<ItemStore>,
+) : d_2<LocalFlowSource> {
+
+    /**
+     * Every get() builds a new LocalFlowSource over the ItemStore the dependency returns at that
+     * moment.
+     */
+    override fun get(): LocalFlowSource = provideLocalFlow(local.get())
+
+    companion object Factory {
+        @JvmStatic
+        fun create(local: a_2<ItemStore>): LocalFlowProvider {
+            return LocalFlowProvider(local)
+        }
+
+        fun provideLocalFlow(local: ItemStore): LocalFlowSource {
+            return LocalFlowSource(local)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings4
+
+import gh.d_2
+
+internal class SetSystemNotificationsProvider(
+    private val setSystemNotifications: Ti.a_2<SessionSyncUseCase>
+) : d_2<SetSystemNotificationsUseCase> {
+
+    /**
+     * Builds a new use case on each call, around the SessionSyncUseCase the provider returns at
+     * that moment.
+     */
+    override fun get(): SetSystemNotificationsUseCase =
+        createUseCase(setSystemNotifications.get())
+
+    companion object Factory {
+        @JvmStatic
+        fun create(
+            setSystemNotifications: Ti.a_2<SessionSyncUseCase>
+        ): SetSystemNotificationsProvider =
+            SetSystemNotificationsProvider(setSystemNotifications)
+
+        fun createUseCase(
+            setSystemNotifications: SessionSyncUseCase
+        ): SetSystemNotificationsUseCase =
+            SetSystemNotificationsUseCase(setSystemNotifications)
+    }
+}

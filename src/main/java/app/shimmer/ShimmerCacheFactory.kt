@@ -1,0 +1,30 @@
+package app.shimmer
+
+import app.cache2.CacheStore
+
+class ShimmerCacheFactory(
+    private val cacheStore: Ti.a_2<CacheStore>
+) : gh.d_2<ShimmerCache> {
+    /**
+     * Each call returns a new wrapper. It keeps no state beyond the entry it gets from the store.
+     */
+    override fun get(): ShimmerCache {
+        return createCache(
+            this.cacheStore.get()
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(cacheStore: Ti.a_2<CacheStore>): ShimmerCacheFactory {
+            return ShimmerCacheFactory(cacheStore)
+        }
+
+        /**
+         * A plain constructor call with no extra setup.
+         */
+        fun createCache(cacheStore: CacheStore): ShimmerCache {
+            return ShimmerCache(cacheStore)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.sound3
+
+import Ti.a_2
+import android.content.Context
+import gh.d_2
+import okhttp3.OkHttpClient
+
+class SoundPlayerProvider(
+    private val context: a_2<Context>,
+    private val okHttp: a_2<OkHttpClient>
+): d_2<SoundPlayer2> {
+
+    companion object Factory {
+
+        @JvmStatic
+        fun create(
+            context: a_2<Context>,
+            okHttp: a_2<OkHttpClient>
+        ) = SoundPlayerProvider(
+            context,
+            okHttp
+        )
+
+        fun createPlayer(
+            context: Context,
+            okHttp: OkHttpClient
+        ) = SoundPlayer2(
+            context,
+            okHttp
+        )
+
+    }
+
+    /**
+     * Each get() creates a new SoundPlayer2 with its own scope and MediaPlayer; nothing is shared
+     * between instances.
+     */
+    override fun get() = createPlayer(
+        context = context.get(),
+        okHttp = okHttp.get()
+    )
+
+}

@@ -1,0 +1,61 @@
+package app.system_notifications
+
+import androidx.lifecycle.SavedStateHandle
+import com.quararo.system_notifications.SystemNotificationListViewModel
+import app.lanlanor.PushEvents
+import app.notifications.MarkNotificationShownUseCase
+import app.settings4.LocalFlowSource
+
+/**
+ * The SavedStateHandle is passed per call, not held here, because each view model instance gets
+ * its own handle.
+ */
+class SystemNotificationListViewModelFactory(
+    private val appEvent: Ti.a_2<PushEvents>,
+    private val deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
+    private val getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
+    private val setShownSystemNotification: Ti.a_2<MarkNotificationShownUseCase>
+) {
+    /**
+     * Every dependency but the deeplink one is taken with get() here. The deeplink holder is
+     * wrapped by gh.c_2.a and handed over as is.
+     */
+    fun createViewModel(stateHandle: SavedStateHandle): SystemNotificationListViewModel = newInstance(
+        appEvent = appEvent.get(),
+        deeplinkFeatureLazy = gh.c_2.a(deeplinkFeatureLazy),
+        stateHandle = stateHandle,
+        getSystemNotificationsFlow = getSystemNotificationsFlow.get(),
+        setShownSystemNotification = setShownSystemNotification.get()
+    )
+
+    companion object {
+        @JvmStatic
+        fun create(
+            appEvent: Ti.a_2<PushEvents>,
+            deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
+            getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
+            setShownSystemNotification: Ti.a_2<MarkNotificationShownUseCase>
+        ): SystemNotificationListViewModelFactory = SystemNotificationListViewModelFactory(
+            appEvent,
+            deeplinkFeatureLazy,
+            getSystemNotificationsFlow,
+            setShownSystemNotification
+        )
+
+        // Builds the view model straight from values already in hand, with no holder lookups.
+        // Tests or callers that skip the factory holders can use this.
+        fun newInstance(
+            appEvent: PushEvents,
+            deeplinkFeatureLazy: fh.a_2<DeeplinkFeature>,
+            stateHandle: SavedStateHandle,
+            getSystemNotificationsFlow: LocalFlowSource,
+            setShownSystemNotification: MarkNotificationShownUseCase
+        ): SystemNotificationListViewModel = SystemNotificationListViewModel(
+            appEvent = appEvent,
+            deeplinkFeatureLazy = deeplinkFeatureLazy,
+            stateHandle = stateHandle,
+            getSystemNotificationsFlow = getSystemNotificationsFlow,
+            setShownSystemNotification = setShownSystemNotification
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.system_notifications
+
+import analytics.EventTracker
+
+class SystemNotificationsAnalyticsProvider(
+    private val api: Ti.a_2<EventTracker>
+) : gh.d_2<SystemNotificationsAnalytics> {
+
+    /**
+     * Builds a new SystemNotificationsAnalytics on every call, taking the EventTracker from the
+     * holder each time.
+     */
+    override fun get(): SystemNotificationsAnalytics = newInstance(api.get())
+
+    companion object {
+        @JvmStatic
+        fun create(api: Ti.a_2<EventTracker>): SystemNotificationsAnalyticsProvider =
+            SystemNotificationsAnalyticsProvider(api)
+
+        fun newInstance(api: EventTracker): SystemNotificationsAnalytics = SystemNotificationsAnalytics(api)
+    }
+}

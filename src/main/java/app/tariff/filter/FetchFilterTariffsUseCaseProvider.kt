@@ -1,0 +1,25 @@
+package app.tariff.filter
+
+import gh.d_2
+
+class FetchFilterTariffsUseCaseProvider(private val remoteRepository: Ti.a_2<TariffRemoteRepository>) : d_2<FetchFilterTariffsUseCase> {
+    override fun get(): FetchFilterTariffsUseCase {
+        // Every get() builds a new use case, reading the repository from remoteRepository.get() at
+        // that moment.
+        return createUseCase(remoteRepository = remoteRepository.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(remoteRepository: Ti.a_2<TariffRemoteRepository>): FetchFilterTariffsUseCaseProvider {
+            return FetchFilterTariffsUseCaseProvider(remoteRepository = remoteRepository)
+        }
+
+        /**
+         * Lets a caller that already holds a repository build the use case directly.
+         */
+        fun createUseCase(remoteRepository: TariffRemoteRepository): FetchFilterTariffsUseCase {
+            return FetchFilterTariffsUseCase(remoteRepository = remoteRepository)
+        }
+    }
+}

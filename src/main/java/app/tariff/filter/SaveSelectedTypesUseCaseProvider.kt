@@ -1,0 +1,22 @@
+package app.tariff.filter
+
+import gh.d_2
+
+class SaveSelectedTypesUseCaseProvider(private val remoteRepository: Ti.a_2<TariffRemoteRepository>) : d_2<SaveSelectedTypesUseCase> {
+    override fun get(): SaveSelectedTypesUseCase {
+        // Every get() builds a new use case, reading the repository from remoteRepository.get() at
+        // that moment.
+        return createUseCase(remoteRepository = remoteRepository.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(remoteRepository: Ti.a_2<TariffRemoteRepository>): SaveSelectedTypesUseCaseProvider {
+            return SaveSelectedTypesUseCaseProvider(remoteRepository = remoteRepository)
+        }
+
+        fun createUseCase(remoteRepository: TariffRemoteRepository): SaveSelectedTypesUseCase {
+            return SaveSelectedTypesUseCase(remoteRepository = remoteRepository)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.tariff.filter
+
+import gh.d_2
+import app.remote.api.TariffTypesApi
+
+class TariffRemoteRepositoryProvider(private val api: Ti.a_2<TariffTypesApi>) : d_2<TariffRemoteRepository> {
+    /**
+     * Every get() builds a new TariffRemoteRepository around whatever api.get() returns at that
+     * call.
+     */
+    override fun get(): TariffRemoteRepository {
+        return createRepository(api = api.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(api: Ti.a_2<TariffTypesApi>): TariffRemoteRepositoryProvider {
+            return TariffRemoteRepositoryProvider(api = api)
+        }
+
+        fun createRepository(api: TariffTypesApi): TariffRemoteRepository {
+            return TariffRemoteRepository(api = api)
+        }
+    }
+}

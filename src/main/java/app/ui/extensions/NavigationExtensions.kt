@@ -1,0 +1,18 @@
+package app.ui.extensions
+
+import Q0.m_2
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+
+/**
+ * Navigates to given navigation direction if destination exists.
+ * Checks if action registered to be executed at destination.
+ * @param action navigation directions to be executed
+ */
+fun Fragment.navigateIfDestinationExists(action: m_2) {
+    val navController = findNavController()
+    // When the graph has no node for action.a(), navigation is skipped silently instead of
+    // navigate() throwing.
+    val destination = navController.graph?.findNode(action.a())
+    if (destination != null) navController.navigate(action)
+}

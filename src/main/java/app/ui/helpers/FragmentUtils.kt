@@ -1,0 +1,20 @@
+package app.ui.helpers
+
+import androidx.fragment.app.Fragment
+import app.contracts.ViewSource
+import app.ui.widgets.snackbarForFragment
+import java.util.concurrent.TimeUnit
+
+fun Fragment.showSnackbar(message: String?): Boolean {
+    // Returns false when there is no text or the fragment's view does not exist.
+    if (message.isNullOrBlank() || view == null) return false
+    val anchorSource = this as? ViewSource
+    val snackbar = snackbarForFragment(
+        message = message,
+        length = TimeUnit.SECONDS.toMillis(5).toInt(),
+        parentView = anchorSource?.anchorView ?: requireView(),
+    )
+    snackbar.anchorView = anchorSource?.targetView
+    snackbar.show()
+    return true
+}

@@ -1,0 +1,29 @@
+package app.ui.widgets
+
+import Bk.F_2
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    open val view: View = view
+
+    /**
+     * Callbacks are invoked with the bound item as receiver, which may be null.
+     */
+    var selectionCallback: (Any?.() -> Unit)? = null
+    var recycleCallback: (() -> Unit)? = null
+    var visibilityCallback: (Any?.() -> Unit)? = null
+    var enabled = true
+
+    private var subscription: F_2? = null
+
+    /**
+     * Replaces any earlier reference without acting on the old one.
+     */
+    fun setSubscription(subscription: F_2?) {
+        this.subscription = subscription
+    }
+
+    abstract fun bind2(item: Any?)
+}

@@ -1,0 +1,12 @@
+package app.ui.widgets
+
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Default for addTabCallbacks when the caller ignores tab selection.
+ */
+internal object NoOpTabSelect : (TabLayout.Tab) -> Unit {
+    override fun invoke(p1: TabLayout.Tab) {
+        // noop
+    }
+}

@@ -1,0 +1,29 @@
+package app.userid
+
+import app.cache2.Cache2
+import app.cache2.CacheStore
+import app.flow.Flow2
+
+class MemoryUserIdRepository(
+    private val cacheStore: CacheStore
+) : Cache2 {
+    /**
+     * Looked up once per instance, at construction.
+     */
+    private val userIdPreference: Cache2 = cacheStore.getOrCreate("user-id")
+
+    override fun flow(): Flow2 = userIdPreference.flow()
+
+    override fun get(): String? = userIdPreference.get() as String?
+
+    fun putUserId(userId: String?) {
+        userIdPreference.set(userId)
+    }
+
+    /**
+     * Routes generic writes through putUserId; a non-String value fails the cast.
+     */
+    override fun set(value: Any?) {
+        putUserId(value as String?)
+    }
+}

@@ -1,0 +1,65 @@
+package app.userid
+
+import app.di.context.MemoryRepositoryProxy
+import advertising.AdvertisingIdReader
+import kotlin.jvm.JvmStatic
+
+class UserIdProviderFactory(
+    private val getDeviceId: Ti.a_2<*>,
+    private val getAdvertisingId: Ti.a_2<*>,
+    private val localRepository: Ti.a_2<*>,
+    private val memoryRepository: Ti.a_2<*>
+) : gh.d_2<UserIdProvider> {
+
+    /**
+     * All four dependencies are resolved on every call, so each get() builds a new UserIdProvider.
+     */
+    override fun get(): UserIdProvider {
+        // Each cast must match the constructor parameter it feeds; a provider yielding another
+        // type throws ClassCastException here.
+        val deviceId = getDeviceId.get() as MemoryRepositoryProxy
+        val advertisingId = getAdvertisingId.get() as AdvertisingIdReader
+        val local = localRepository.get() as LocalUserIdRepository
+        val memory = memoryRepository.get() as MemoryUserIdRepository
+        return createUserIdProvider(deviceId, advertisingId, local, memory)
+    }
+
+    companion object Factory {
+        /**
+         * Only stores the four providers; nothing is resolved until get().
+         */
+        @JvmStatic
+        fun create(
+            getDeviceId: Ti.a_2<*>,
+            getAdvertisingId: Ti.a_2<*>,
+            localRepository: Ti.a_2<*>,
+            memoryRepository: Ti.a_2<*>
+        ): UserIdProviderFactory {
+            return UserIdProviderFactory(
+                getDeviceId,
+                getAdvertisingId,
+                localRepository,
+                memoryRepository
+            )
+        }
+        
+        /**
+         * Creates a new instance of UserIdProvider.
+         * 
+         * @param getDeviceId Device ID source
+         * @param getAdvertisingId Advertising ID source
+         * @param localRepository Local repository
+         * @param memoryRepository Memory repository
+         * @return A new UserIdProvider instance
+         */
+        fun createUserIdProvider(
+            getDeviceId: MemoryRepositoryProxy,
+            getAdvertisingId: AdvertisingIdReader,
+            localRepository: LocalUserIdRepository,
+            memoryRepository: MemoryUserIdRepository
+        ): UserIdProvider {
+            // Arguments pass straight through in constructor order.
+            return UserIdProvider(getDeviceId, getAdvertisingId, localRepository, memoryRepository)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cache
+
+import gh.d_2
+
+/**
+ * Each get() wraps the current TilesMemoryRepository in a new SaveTilesUseCase. create is the
+ * static entry point.
+ */
+class SaveTilesUseCaseProvider(
+    private val memoryRepository: Ti.a_2<TilesMemoryRepository>
+) : d_2<SaveTilesUseCase> {
+
+    override fun get(): SaveTilesUseCase = createUseCase(memoryRepository.get())
+
+    companion object {
+
+        @JvmStatic
+        fun create(
+            memoryRepository: Ti.a_2<TilesMemoryRepository>
+        ) = SaveTilesUseCaseProvider(
+            memoryRepository
+        )
+
+        fun createUseCase(
+            memoryRepository: TilesMemoryRepository
+        ) = SaveTilesUseCase(
+            memoryRepository
+        )
+    }
+}

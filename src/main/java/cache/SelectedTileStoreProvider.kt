@@ -1,0 +1,25 @@
+package cache
+
+import app.preferences.PreferenceMigrationStore
+import gh.d_2
+
+/**
+ * Each get() builds a new SelectedTileStore. create is static for Java callers, and createStore
+ * takes an already-resolved store.
+ */
+class SelectedTileStoreProvider(
+    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>
+) : d_2<SelectedTileStore> {
+
+    override fun get(): SelectedTileStore = createStore(preferencesStore.get())
+
+    companion object {
+
+        @JvmStatic
+        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>) =
+            SelectedTileStoreProvider(preferencesStore)
+
+        fun createStore(preferencesStore: PreferenceMigrationStore) =
+            SelectedTileStore(preferencesStore)
+    }
+}

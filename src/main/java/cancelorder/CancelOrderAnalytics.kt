@@ -1,0 +1,24 @@
+package cancelorder
+
+import analytics.EventTracker
+import app.AppState
+import app.analytics4.StatusEventReporter
+import com.priravik.remote.dto.CancelOrderType
+
+class CancelOrderAnalytics(
+    private val analytics: EventTracker
+) {
+
+    /**
+     * Status and order id are read from AppState when called, not passed in; the type id is sent
+     * as a string.
+     */
+    fun trackCancelOrder(cancelOrderType: CancelOrderType) {
+        analytics.logEventWithParams(
+            "sOrderCancel",
+            StatusEventReporter.forStatus(AppState.status)
+                .put("id_order", AppState.orderId)
+                .put("id", cancelOrderType.id.toString())
+        )
+    }
+}

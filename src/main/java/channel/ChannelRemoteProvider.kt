@@ -1,0 +1,30 @@
+package channel
+
+import factory.InstanceFactory
+import provider.Provider
+
+class ChannelRemoteProvider(private val api: Provider<ChannelApi>) : InstanceFactory<ChannelRemoteSource> {
+
+    /**
+     * Builds a new source on every call from the api instance current at that moment; nothing is
+     * cached.
+     */
+    override fun get(): ChannelRemoteSource {
+        return createRemoteSource(api.get())
+    }
+
+    companion object Factory {
+
+        /**
+         * JvmStatic lets Java call this without going through Factory.
+         */
+        @JvmStatic
+        fun createProvider(api: Provider<ChannelApi>): ChannelRemoteProvider {
+            return ChannelRemoteProvider(api)
+        }
+
+        fun createRemoteSource(api: ChannelApi): ChannelRemoteSource {
+            return ChannelRemoteSource(api)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.priravik.current_language;
+
+import gh.d_2;
+
+public final class CurrentLanguageProvider implements d_2 {
+  public static final CurrentLanguageProvider INSTANCE = new CurrentLanguageProvider();
+
+  private CurrentLanguageProvider() {
+
+  }
+
+  public static final CurrentLanguageProvider getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * The provider is one shared instance, yet get() returns a new LanguageMigration on every call.
+   */
+  public static final CurrentLanguage.LanguageMigration createLanguage() {
+    return new CurrentLanguage.LanguageMigration();
+  }
+
+  @Override
+  public CurrentLanguage.LanguageMigration get() {
+    return createLanguage();
+  }
+}

@@ -1,0 +1,14 @@
+package com.priravik.current_language
+
+import app.model.Language
+
+class CurrentLanguageSource(
+    private val localRepository: LocalLanguageRepository,
+    private val memoryRepository: LanguageMemoryCache,
+) {
+    suspend fun updateLanguage(language: Language?) {
+        // Persist first, then memory; a null clears both.
+        localRepository.saveLanguage(language)
+        memoryRepository.setLanguage(language)
+    }
+}

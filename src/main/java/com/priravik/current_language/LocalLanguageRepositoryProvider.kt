@@ -1,0 +1,36 @@
+package com.priravik.current_language
+
+import factory.Factory
+import app.preferences.PreferenceMigrationStore
+import provider.Provider
+
+class LocalLanguageRepositoryProvider(
+    private val preferencesStore: Provider<PreferenceMigrationStore>,
+) : Factory<LocalLanguageRepository> {
+
+    /**
+     * Each call builds a new repository, resolving the store from the provider at that moment.
+     */
+    override fun get(): LocalLanguageRepository {
+        return createRepository(preferencesStore.get())
+    }
+
+    companion object {
+
+        /**
+         * JvmStatic lets Java callers use create without going through Companion.
+         */
+        @JvmStatic
+        fun create(
+            preferencesStore: Provider<PreferenceMigrationStore>,
+        ): LocalLanguageRepositoryProvider {
+            return LocalLanguageRepositoryProvider(preferencesStore)
+        }
+
+        fun createRepository(
+            preferencesStore: PreferenceMigrationStore,
+        ): LocalLanguageRepository {
+            return LocalLanguageRepository(preferencesStore)
+        }
+    }
+}

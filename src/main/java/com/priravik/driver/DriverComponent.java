@@ -1,0 +1,267 @@
+package com.priravik.driver;
+
+import about.AboutDependencies;
+
+import account.AccountBalanceDependencies;
+import app.di2.AccountDependencies;
+import account.AccountDocumentsDependencies;
+import account.AccountHistoryDependencies;
+import account.AccountProfileDependencies;
+import account.AccountSettingsDependencies;
+import account.AccountStatisticsDependencies;
+import app.navigation4.CallToClientDependencies;
+import app.nav.ListDependencies;
+import account.PushMessagesDismisser;
+import app.di2.TypesFragmentDependencies;
+
+import address.search.di.AddressSearchDependencies;
+
+import ads.AdsBannerDependencies;
+import ads.AdsDependencies;
+
+import app.airplane.AirplaneModeReceiver;
+
+import android.app.Application;
+
+import announcements.AnnouncementDetailsDependencies;
+import app.announcements.di.AnnouncementsDependencies;
+import announcements.AnnouncementsListDependencies;
+
+import appinfo.AppDependencies;
+import appinfo.AppVersionDependencies;
+
+import attachments.AttachmentListDependencies;
+import attachments.AttachmentPreviewDependencies;
+import attachments.AttachmentUploadDependencies;
+import attachments.AttachmentsDependencies;
+import attachments.RemoteRepository;
+
+import app.contracts.BindingProvider;
+
+import bonuses.BonusesDependencies;
+
+import calls.CallsDependencies;
+
+import chat.ChatDependencies;
+import chat.ChatListDependencies;
+
+import city.CityDependencies;
+import city.CitySearchDependencies;
+
+import app.di.CombinedComponent;
+
+import com.priravik.advertising_id.AdvertisingIdInitializer;
+import com.priravik.driver.feature.fileuploader.FileUploadService;
+import com.priravik.driver.feature.inactive.TerminateAppActionHandler;
+import com.priravik.driver.feature.nextaddress.AddressStatesService;
+import com.priravik.driver.feature.notifications.HeadsUpNotificationReceiver;
+import com.priravik.driver.feature.notifications.offer.OfferDeleteNotificationReceiver;
+import com.priravik.driver.feature.order.assign.AssignDependencies;
+import com.priravik.driver.push.CancelNotificationReceiver;
+import com.priravik.driver.service.DriverService;
+import com.priravik.driver.service.WebSocketService;
+import com.priravik.driver.ui.controls.ControlsComponent;
+import com.priravik.next_order.AcceptOrderReceiver;
+import com.priravik.next_order.NextOrderShowController;
+
+import app.navigation.ComponentBuilder;
+
+import core.AppComponent;
+
+import datepicker.DatePickerViewModel;
+
+import debug.DebugDependencies;
+
+import documents.DocumentsDependencies;
+
+import app.navigation.factory.FeedbackOrdersDependencies;
+import app.navigation.factory.FeedbacksContainerDependencies;
+import feedback.MemorySession;
+import feedback.StateRepository;
+
+import app.navigation.factory.FeedbackTypesDependencies;
+
+import app.order.provider.FragmentProvider;
+
+import app.di3.DependencyGraph;
+
+import home.FilterDependencies;
+import home.HeatmapDependencies;
+import home.HomeDependencies;
+import home.MenuDependencies;
+import home.OfflineDependencies;
+import home.OnlineDependencies;
+import home.ParkingDependencies;
+import home.RadiusDependencies;
+import home.SortDependencies;
+import home.StatusDependencies;
+import home.ZonesDependencies;
+
+import injection.AppInjector;
+
+import language.LanguageDependencies;
+
+import app.driver2.LocaleContextHelper;
+
+import login.LoginDependencies;
+
+import map.MapDependencies;
+import map.MapLayersDependencies;
+import map.MapSettingsDependencies;
+
+import app.push4.PushHandlerProvider;
+
+import news.NewsDependencies;
+
+import notifications.MessageHandler;
+import notifications.NotificationsInteractor;
+
+import orderactions.OrderActionsController;
+import orderactions.PhotoItem;
+
+import orders.OrderDetailsDependencies;
+import orders.OrderHistoryDependencies;
+import orders.OrderListDependencies;
+import app.component2.OrdersDependencies;
+
+import organization.OrganizationState;
+
+import app.di.PanicDependencies;
+
+import payments.PaymentDetailsDependencies;
+import payments.PaymentHistoryDependencies;
+import payments.PaymentMethodsDependencies;
+import payments.PaymentTransferDependencies;
+import payments.PaymentsDependencies;
+
+import permissions.PermissionsDependencies;
+
+import photocontrol.PhotoControlDependencies;
+
+import profile.ProfileCarDependencies;
+import profile.ProfileDependencies;
+import profile.ProfileDocumentsDependencies;
+import profile.ProfileEditDependencies;
+import profile.ProfilePhotoDependencies;
+import profile.ProfileRatingDependencies;
+import profile.ProfileSettingsDependencies;
+
+import app.push3.PushTokenReceiver;
+
+import queue.QueueDependencies;
+import queue.QueueDetailsDependencies;
+
+import rating.RatingDependencies;
+
+import referral.ReferralDependencies;
+
+import registration.RegistrationCarDependencies;
+import registration.RegistrationConfirmDependencies;
+import registration.RegistrationDependencies;
+import registration.RegistrationDocumentsDependencies;
+import registration.RegistrationPhotoDependencies;
+
+import reports.ReportsDependencies;
+
+import editroute.di.EditRouteDependencies;
+
+import schedule.ScheduleDependencies;
+
+import app.injection5.AdvertisingParentDependencies;
+import app.injection5.CoreDependencies;
+import app.injection5.FragmentDependencies;
+import app.injection5.SelectDependencies;
+import settings.SettingsDetailsDependencies;
+import settings.SettingsEditDependencies;
+import settings.SettingsListDependencies;
+import app.injection5.SettingsSource;
+
+import sms.SmsCodeDependencies;
+import sms.SmsDependencies;
+
+import subscriptions.SubscriptionDetailsDependencies;
+import subscriptions.SubscriptionsDependencies;
+
+import app.di2.SupportDependencies;
+import app.di2.TypesDependencies;
+import app.di2.UploadDependencies;
+
+import tariffs.TariffsDependencies;
+
+import taximeter.TaximeterDependencies;
+import taximeter.TaximeterSettingsDependencies;
+
+import tools.ToolsDependencies;
+
+import transfers.TransfersDependencies;
+
+import trip.TripCallDependencies;
+import trip.TripCancelDependencies;
+import trip.TripChatDependencies;
+import trip.TripDependencies;
+import trip.TripFinishDependencies;
+import trip.TripPointsDependencies;
+import trip.TripPriceDependencies;
+import trip.TripReceiptDependencies;
+import trip.TripReviewDependencies;
+import trip.TripRouteDependencies;
+import trip.TripWaitingDependencies;
+
+import update.UpdateDependencies;
+
+import app.di2.ActivateCalsavoDependencies;
+import app.di2.ActivateCalsavoSubDependencies;
+import wallet.MainDependencies;
+import app.di2.PremiumSubcomponentDependencies;
+import app.di2.ShiftDependencies;
+import app.di2.TypesSubDependencies;
+
+import webview.WebFormDependencies;
+import webview.WebPageDependencies;
+import webview.WebPaymentDependencies;
+import webview.WebViewDependencies;
+
+import widgets.WidgetDependencies;
+
+import withdrawal.WithdrawalDependencies;
+
+import workers.WorkerDependencies;
+import workers.WorkerFactoryProvider;
+
+/**
+ * One interface combines every feature's dependency interface, so a single component object can be
+ * handed to any feature that asks for its own dependencies type. Methods inherited from different
+ * parents with the same signature must agree on return type, or this interface does not compile. A
+ * new feature's dependencies interface has to be added to this list before that feature can obtain
+ * it from the component.
+ */
+public abstract interface DriverComponent extends OrganizationState, BindingProvider, DependencyGraph, PhotoItem, ControlsComponent, AdsDependencies, ToolsDependencies, AssignDependencies, WidgetDependencies, AppComponent, LocaleContextHelper.LocaleDependencies, AppInjector,
+        DatePickerViewModel, FragmentProvider, OrderActionsController.Dependencies, CancelNotificationReceiver.Dependencies, PushTokenReceiver.TokenStoreProvider, TerminateAppActionHandler.TerminateAppDependencies,
+        OfferDeleteNotificationReceiver.Dependencies, HeadsUpNotificationReceiver.Dependencies, AirplaneModeReceiver.Controller.ControllerHost, FileUploadService.DependencyProvider,
+        WebSocketService.ServiceDependencies, DriverService.ServiceInjector, WorkerDependencies, PushHandlerProvider, AddressStatesService.EntryPoint, AddressSearchDependencies, AnnouncementsListDependencies, AnnouncementDetailsDependencies, AnnouncementsDependencies,
+        AppVersionDependencies, AppDependencies, AdvertisingParentDependencies, CoreDependencies, FragmentDependencies, SettingsSource, SelectDependencies, SettingsListDependencies, SettingsDetailsDependencies, SettingsEditDependencies, ComponentBuilder, CombinedComponent, PanicDependencies,
+        AttachmentsDependencies, AttachmentPreviewDependencies, AttachmentUploadDependencies, AttachmentListDependencies, RemoteRepository, MessageHandler, NotificationsInteractor, EditRouteDependencies,
+        FeedbacksContainerDependencies, StateRepository, FeedbackOrdersDependencies, MemorySession, FeedbackTypesDependencies, ActivateCalsavoDependencies, PremiumSubcomponentDependencies, ActivateCalsavoSubDependencies, TypesSubDependencies, MainDependencies, ShiftDependencies,
+        TypesDependencies, UploadDependencies, SupportDependencies, AccountDependencies, TypesFragmentDependencies, CallToClientDependencies, ListDependencies, PushMessagesDismisser, AccountSettingsDependencies,
+        AccountBalanceDependencies, AccountHistoryDependencies, AccountDocumentsDependencies, AccountProfileDependencies, AccountStatisticsDependencies, ChatDependencies, ChatListDependencies, CallsDependencies,
+        OrdersDependencies, OrderDetailsDependencies, OrderListDependencies, OrderHistoryDependencies, ProfileDependencies, ProfileEditDependencies, ProfilePhotoDependencies, ProfileDocumentsDependencies,
+        ProfileCarDependencies, ProfileRatingDependencies, ProfileSettingsDependencies, PaymentsDependencies, PaymentMethodsDependencies, PaymentHistoryDependencies, PaymentDetailsDependencies,
+        PaymentTransferDependencies, RatingDependencies, ReferralDependencies, ReportsDependencies, ScheduleDependencies, TariffsDependencies, MapDependencies, MapLayersDependencies, MapSettingsDependencies,
+        NewsDependencies, TaximeterDependencies, TaximeterSettingsDependencies, DocumentsDependencies, BonusesDependencies, QueueDependencies, QueueDetailsDependencies,
+        HomeDependencies, MenuDependencies, StatusDependencies, OnlineDependencies, OfflineDependencies, FilterDependencies, SortDependencies, RadiusDependencies, ZonesDependencies, ParkingDependencies, HeatmapDependencies,
+        RegistrationDependencies, RegistrationPhotoDependencies, RegistrationCarDependencies, RegistrationDocumentsDependencies, RegistrationConfirmDependencies, LoginDependencies, SmsDependencies, SmsCodeDependencies,
+        PermissionsDependencies, LanguageDependencies, CityDependencies, CitySearchDependencies, TripDependencies, TripRouteDependencies, TripPriceDependencies, TripWaitingDependencies,
+        TripFinishDependencies, TripCancelDependencies, TripChatDependencies, TripCallDependencies, TripPointsDependencies, TripReceiptDependencies, TripReviewDependencies, TransfersDependencies, WithdrawalDependencies,
+        PhotoControlDependencies, SubscriptionsDependencies, SubscriptionDetailsDependencies, AboutDependencies, DebugDependencies, WebViewDependencies, WebPageDependencies,
+        WebFormDependencies, WebPaymentDependencies, UpdateDependencies, AdsBannerDependencies, WorkerFactoryProvider, AcceptOrderReceiver.Dependencies, NextOrderShowController.Dependencies,
+        AdvertisingIdInitializer.Dependencies {
+  // Takes the DriverApp instance; the component is built from an Application through Factory, and
+  // this is a separate step.
+  void attachApp(DriverApp app);
+
+  // Builds the component from the Application. This is the only way to obtain a DriverComponent
+  // here.
+  public static abstract interface Factory {
+    DriverComponent create(Application application);
+  }
+}

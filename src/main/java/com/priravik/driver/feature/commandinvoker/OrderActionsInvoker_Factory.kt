@@ -1,0 +1,25 @@
+package com.priravik.driver.feature.commandinvoker
+
+import app.scheduler.CommandScheduler
+import Ti.a_2
+import gh.d_2
+
+class OrderActionsInvoker_Factory(
+  private val commandInvoker: a_2<CommandScheduler>
+) : d_2<OrderActionsInvoker> {
+  /**
+   * Each call builds a new invoker, and so a new cancellation tag.
+   */
+  override fun get(): OrderActionsInvoker = newInstance(commandInvoker.get())
+
+  companion object {
+    @JvmStatic
+    public fun create(commandInvoker: a_2<CommandScheduler>): OrderActionsInvoker_Factory =
+        OrderActionsInvoker_Factory(commandInvoker)
+
+    // Takes an already resolved scheduler instead of a provider.
+    @JvmStatic
+    public fun newInstance(commandInvoker: CommandScheduler): OrderActionsInvoker =
+        OrderActionsInvoker(commandInvoker)
+  }
+}

@@ -1,0 +1,90 @@
+package com.priravik.driver.feature.commandinvoker.command.common.request
+
+import app.DriverApplication
+import component.Dependencies
+import app.di11.ComponentLookup
+import app.json.JsonDecoder
+import app.scheduler.Command
+import com.priravik.remote.dto.StatusResponse
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.concurrent.CancellationException
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+
+abstract class RequestCommand<T>(
+    private val action: String,
+    private val method: RequestMethod = RequestMethod.Get
+) : Command {
+
+    open val requestBody: RequestBody? = null
+    open val params = mapOf<String, String>()
+
+    // Resolves T from the nearest parameterized superclass
+    @Suppress("UNCHECKED_CAST")
+    private val genericType: Type by lazy {
+        var classType: Class<out RequestCommand<T>> = javaClass
+
+        // The first argument of the first parameterized superclass is used as is, whether it is a
+        // concrete class or still a type variable.
+        while (classType.genericSuperclass !is ParameterizedType)
+            classType = classType.superclass as Class<out RequestCommand<T>>
+
+        (classType.genericSuperclass as ParameterizedType).actualTypeArguments.first()
+    }
+
+    protected val deps by lazy { ComponentLookup.getComponent(DriverApplication.getContext()) as Dependencies }
+    private val api by lazy { deps.urlApi }
+    private val responseHandler by lazy { deps.responseHandler }
+    override suspend fun execute() {
+        if (!preRequest()) return
+
+        // Anything thrown in this block, including by onRequested, is passed to onRequested as a
+        // failure with a null response.
+        runCatching {
+            val response = request()
+            handleStatusResponse(response)
+            onRequested(response, EventArgs.success())
+        }.onFailure {
+            // Rethrown so coroutine cancellation propagates instead of being reported as a failed
+            // request.
+            if (it is CancellationException) throw it
+            onRequested(null, EventArgs.failure(it))
+        }
+
+    }
+
+    private fun handleStatusResponse(response: T) {
+        if (response is StatusResponse) {
+            responseHandler.handleResponse(DriverApplication.getContext(), response, action)
+        }
+    }
+
+    /**
+     * Every "http:" in the action becomes "https:".
+     */
+    open suspend fun request(): T = action.replace("http:", "https:").let { url ->
+        when (method) {
+            RequestMethod.Get -> api.getRaw(url, params)
+            is RequestMethod.Post -> {
+                val body = requireNotNull(requestBody) { "body is null" }
+                api.postRaw(url, method.headers, params, body)
+            }
+        }
+    }.let { body ->
+
+        if (genericType == ResponseBody::class.java) {
+            @Suppress("UNCHECKED_CAST")
+            body as T
+        } else {
+            JsonDecoder.fromJsonBytes(body.bytes(), genericType)
+        }
+
+    }
+
+    open fun preRequest(): Boolean {
+        return true
+    }
+
+    abstract fun onRequested(response: T?, args: EventArgs)
+}

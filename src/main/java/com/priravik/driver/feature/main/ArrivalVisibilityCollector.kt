@@ -1,0 +1,21 @@
+package com.priravik.driver.feature.main
+
+import Ek.f_2
+import android.view.View
+
+internal class ArrivalVisibilityCollector
+/**
+ * Creates a new instance.
+ *
+ * @param fragment The fragment to update visibility on
+ */(private val fragment: NavigatorFragment) : f_2<Boolean> {
+    override suspend fun a(hidden: Boolean) {
+        updateVisibility(hidden)
+    }
+
+    // Map interaction and the panel switch together; GONE also removes the panel from layout.
+    private suspend fun updateVisibility(hidden: Boolean) {
+        fragment.mapViewModel.setInteractionEnabled(!hidden)
+        fragment.getBinding().panel.root.setVisibility(if (!hidden) View.VISIBLE else View.GONE)
+    }
+}

@@ -1,0 +1,25 @@
+package com.priravik.driver.feature.main
+
+import app.main.MainViewModelProvider
+import gh.e_2
+import gh.g_2
+
+class DelegatingFactory(
+    private val delegateFactory: MainViewModelProvider
+) : ArrivalNotificationViewModel.Factory {
+
+    /**
+     * Construction is left entirely to the provider, which receives the default text unchanged.
+     */
+    override fun create(defaultArrivalNotificationText: String): ArrivalNotificationViewModel {
+        return delegateFactory.build(defaultArrivalNotificationText)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun createFactory(delegateFactory: MainViewModelProvider): g_2<ArrivalNotificationViewModel.Factory> {
+            return e_2.a(DelegatingFactory(delegateFactory))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.priravik.driver.feature.main
+
+import androidx.lifecycle.A_2
+import androidx.lifecycle.h_2
+import com.priravik.driver.feature.networkstate.ErrorsWidget
+
+class ErrorsWidgetLifecycleObserver internal constructor(private val widget: ErrorsWidget) : h_2 {
+    /**
+     * Location listening starts on destroy, after the default handling runs.
+     */
+    override fun onDestroy(owner: A_2) {
+        super.onDestroy(owner)
+        widget.startLocationListening()
+    }
+}

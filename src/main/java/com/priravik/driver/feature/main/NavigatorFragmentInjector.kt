@@ -1,0 +1,169 @@
+package com.priravik.driver.feature.main
+
+import Ti.a_2
+import analytics.EventTracker
+import arrival.ArrivalNotificationViewModelFactory
+import autoassign.AutoAssignFiltersFeature
+import completeorder.CompleteOrderFeature
+import app.editroute.EditRouteFeature
+import navigators.NavigatorsInteractor
+import repository.CurrentDriverStatusRepository
+import repository.CurrentOrderRepository
+import app.system_notifications.SystemNotificationsFeature
+import tracking.AnalyticsApi
+import analytics.AnalyticsStore
+
+/**
+ * Field setters for NavigatorFragment. Only the companion's static methods are used, and this
+ * class is never instantiated.
+ */
+abstract class NavigatorFragmentInjector {
+
+    companion object {
+
+        @JvmStatic
+        fun injectAnalytics(instance: NavigatorFragment, analytics: EventTracker) {
+            // Only assigns the field. Nothing is checked, and a second call keeps the last value
+            // passed.
+            instance.analytics = analytics
+        }
+
+        @JvmStatic
+        fun injectAnalyticsApi(instance: NavigatorFragment, analyticsApi: AnalyticsApi) {
+            instance.analyticsApi = analyticsApi
+        }
+
+        @JvmStatic
+        fun injectAnalyticsStore(instance: NavigatorFragment, analyticsStore: AnalyticsStore) {
+            instance.analyticsStore = analyticsStore
+        }
+
+        @JvmStatic
+        fun injectArrivalNotificationViewModelFactory(
+            instance: NavigatorFragment,
+            arrivalNotificationViewModelFactory: ArrivalNotificationViewModelFactory
+        ) {
+            instance.arrivalNotificationViewModelFactory = arrivalNotificationViewModelFactory
+        }
+
+        @JvmStatic
+        fun injectAutoAssignFiltersFeature(
+            instance: NavigatorFragment,
+            autoAssignFiltersFeature: AutoAssignFiltersFeature
+        ) {
+            instance.autoAssignFiltersFeature = autoAssignFiltersFeature
+        }
+
+        /**
+         * Provider parameters are typed a_2<*>, so the element type is not fixed here and must
+         * match what the fragment expects from each field.
+         */
+        @JvmStatic
+        fun injectAutoAssignTimerViewModelProvider(
+            instance: NavigatorFragment,
+            autoAssignTimerViewModelProvider: a_2<*>
+        ) {
+            instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectAutoIconViewModelProvider(instance: NavigatorFragment, autoIconViewModelProvider: a_2<*>) {
+            instance.autoIconViewModelProvider = autoIconViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectCompleteOrderActionViewModelProvider(
+            instance: NavigatorFragment,
+            completeOrderActionViewModelProvider: a_2<*>
+        ) {
+            instance.completeOrderActionViewModelProvider = completeOrderActionViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectCompleteOrderFeature(instance: NavigatorFragment, completeOrderFeature: CompleteOrderFeature) {
+            instance.completeOrderFeature = completeOrderFeature
+        }
+
+        @JvmStatic
+        fun injectCurrentDriverStatusRepository(
+            instance: NavigatorFragment,
+            currentDriverStatusRepository: CurrentDriverStatusRepository
+        ) {
+            instance.currentDriverStatusRepository = currentDriverStatusRepository
+        }
+
+        @JvmStatic
+        fun injectCurrentOrderRepository(
+            instance: NavigatorFragment,
+            currentOrderRepository: CurrentOrderRepository
+        ) {
+            instance.currentOrderRepository = currentOrderRepository
+        }
+
+        @JvmStatic
+        fun injectEditRouteFeature(instance: NavigatorFragment, editRouteFeature: EditRouteFeature) {
+            instance.editRouteFeature = editRouteFeature
+        }
+
+        @JvmStatic
+        fun injectNavigatorsInteractor(instance: NavigatorFragment, navigatorsInteractor: NavigatorsInteractor) {
+            instance.navigatorsInteractor = navigatorsInteractor
+        }
+
+        /**
+         * Both status panel providers are injected separately, so the fragment receives each one
+         * on its own.
+         */
+        @JvmStatic
+        fun injectOldStatusPanelViewModelProvider(
+            instance: NavigatorFragment,
+            oldStatusPanelViewModelProvider: a_2<*>
+        ) {
+            instance.oldStatusPanelViewModelProvider = oldStatusPanelViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectOrderStatusPanelViewModelProvider(
+            instance: NavigatorFragment,
+            orderStatusPanelViewModelProvider: a_2<*>
+        ) {
+            instance.orderStatusPanelViewModelProvider = orderStatusPanelViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectSystemNotificationIconViewModelProvider(
+            instance: NavigatorFragment,
+            systemNotificationIconViewModelProvider: a_2<*>
+        ) {
+            instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectSystemNotificationWidgetViewModelProvider(
+            instance: NavigatorFragment,
+            systemNotificationWidgetViewModelProvider: a_2<*>
+        ) {
+            instance.systemNotificationWidgetViewModelProvider = systemNotificationWidgetViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectSystemNotificationsFeature(
+            instance: NavigatorFragment,
+            systemNotificationsFeature: SystemNotificationsFeature
+        ) {
+            instance.systemNotificationsFeature = systemNotificationsFeature
+        }
+
+        @JvmStatic
+        fun injectTabToolbarViewModelProvider(instance: NavigatorFragment, tabToolbarViewModelProvider: a_2<*>) {
+            instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectViewModelProvider(instance: NavigatorFragment, viewModelProvider: a_2<*>) {
+            // The generic viewModelProvider is set in the same way as the named ones. Its order
+            // relative to the other calls does not matter, since each touches a different field.
+            instance.viewModelProvider = viewModelProvider
+        }
+    }
+}

@@ -1,0 +1,293 @@
+package com.priravik.driver.feature.main
+
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.ui.widgets.dpToPx
+import app.ui.widgets.pxToDp
+import com.priravik.remote.dto.OrderShortInformation
+import drawing.CheckIconRenderer
+import map.ColorRes
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.G_2
+import org.maplibre.android.maps.p_2
+import org.maplibre.android.style.layers.CircleLayer
+import org.maplibre.android.style.layers.Layer
+import org.maplibre.android.style.layers.SymbolLayer
+import org.maplibre.android.style.layers.c_2
+import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.geojson.Feature
+import org.maplibre.geojson.FeatureCollection
+import org.maplibre.geojson.Point
+import vl.a_2
+import kotlin.math.min
+
+/**
+ * Keeps order markers and the selected-order marker in two separate GeoJSON sources. The selected
+ * one gets no source options, so it is never grouped with the other orders.
+ */
+class OrderMarkersController(
+   private val context: Context,
+   private val onMarkerClick: (orderId: Long) -> Unit
+) : DefaultLifecycleObserver {
+
+    /**
+     * These flags let clearMarkers and renderOrders skip touching a source that has not been
+     * filled since it was last emptied.
+     */
+    private var markersShown = false
+    private var selectedMarkerShown = false
+    private val markersSource: GeoJsonSource by lazy{ GeoJsonSource("hidden-order-markers-source",
+        org.maplibre.android.style.sources.a_2().o(true)
+           .p(17)
+            .q(50)) }
+    private val selectedMarkersSource: GeoJsonSource by lazy { GeoJsonSource("hidden-selected-order-markers-source") }
+    private val iconProvider by lazy { CheckIconRenderer(context) }
+
+    private var map: p_2? = null
+
+    /**
+     * Reading both lazy sources here creates them at construction, so only iconProvider stays
+     * deferred.
+     */
+    init {
+        markersSource.setVolatile(true)
+        selectedMarkersSource.setVolatile(true)
+    }
+
+    fun clearMarkers(){
+        if(markersShown){
+            markersShown = false
+            markersSource.b(null)
+        }
+        if(selectedMarkerShown){
+            selectedMarkerShown = false
+            selectedMarkersSource.b(null)
+        }
+    }
+
+    /**
+     * Until this runs, and again after onDestroy, updateData returns without doing anything.
+     */
+    fun attachMap(map: p_2){
+        this.map = map
+        map.v(this::onStyleLoaded)
+        map.d {  point ->
+            onMapClick(map, point)
+        }
+    }
+
+    fun updateData(data: Config){
+        val map = map ?: return
+        map.v{
+            renderOrders(data, it)
+        }
+    }
+
+    /**
+     * The source ids here must match the GeoJsonSource ids above. The layer ids
+     * "hidden-order-markers-layer" and "hidden-cluster-background-layer" must match the query in
+     * onMapClick.
+     */
+    fun createLayers(): List<Layer>{
+        val ordersLayer = SymbolLayer("hidden-order-markers-layer", "hidden-order-markers-source").h(
+            a_2.v(a_2.l("point_count"))
+        ).i(
+            c_2.q(a_2.i("order-marker-img")),
+            c_2.m(true),
+            c_2.n("bottom")
+        )
+        // The circle and count layers share the same "point_count" filter, so every circle gets
+        // its count text. The text colour matches the circle stroke.
+        val clusterLayer =
+            CircleLayer("hidden-cluster-background-layer", "hidden-order-markers-source")
+                .h(
+                    a_2.b(
+                        a_2.l("point_count"),
+                        a_2.k(a_2.E(a_2.i("point_count")), 2)
+                    )
+                )
+                .i(
+                    c_2.f(pxToDp(context, 56).toFloat()),
+                    c_2.c(a_2.d(context.getColor(ColorRes.circleBackground))),
+                    c_2.l(2f),
+                    c_2.j(a_2.d(context.getColor(ColorRes.accent)))
+                )
+        val countLayer =
+            SymbolLayer("hidden-cluster-text-layer", "hidden-order-markers-source")
+                .h(
+                    a_2.b(
+                        a_2.l("point_count"),
+                        a_2.k(a_2.E(a_2.i("point_count")), 2)
+                    )
+                ).i(
+                    c_2.z(a_2.i("point_count")),
+                    c_2.D(dpToPx(context, 6).toFloat()),
+                    c_2.y(a_2.d(context.getColor(ColorRes.accent))),
+                    c_2.A(arrayOf("all_fonts")),
+                    c_2.x(true),
+                    c_2.B(true)
+                )
+
+       // Icon names come from each feature's "order-marker-img" property and must be among the
+       // names registered in addMarkerImages.
+       val selectedLayer =
+           SymbolLayer("hidden-selected-order-markers-layer", "hidden-selected-order-markers-source").i(
+               c_2.q(a_2.i("order-marker-img")),
+               c_2.m(true),
+               c_2.n("bottom")
+           )
+
+        return listOf(
+            ordersLayer,
+            clusterLayer,
+            countLayer,
+            selectedLayer
+        )
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        map = null
+    }
+
+    private fun createFeatureCollection(data: Config): FeatureCollection{
+        return FeatureCollection.fromFeatures(
+            data.orders.map {
+                createOrderFeature(it, false)
+            }
+        )
+    }
+
+    private fun createOrderFeature(
+        info: OrderShortInformation,
+        selected: Boolean
+    ): Feature{
+        // A missing coordinate falls back to 0.0, so an order without a location is placed at
+        // longitude 0, latitude 0.
+        val point = Point.fromLngLat(info.longitude ?: 0.0, info.latitude ?: 0.0)
+        return Feature.fromGeometry(point).apply {
+            // The id is stored as a string and parsed back with toLong in onMapClick.
+            addStringProperty(
+                "order-id",
+                info.id.toString()
+            )
+            addStringProperty(
+                "order-marker-img",
+                buildMarkerImageName(
+                    arrow = info.hasArrow == true,
+                    auction = info.hasAuction == true,
+                    selected = selected
+                )
+            )
+        }
+    }
+
+    /**
+     * For example, arrow = true, auction = false, selected = true gives "marker_img_1_0_1".
+     */
+    private fun buildMarkerImageName(
+        arrow: Boolean,
+        auction: Boolean,
+        selected: Boolean
+    ): String{
+        return "marker_img_${if (arrow) 1 else 0}_${if (auction) 1 else 0}_${if (selected) 1 else 0}"
+    }
+
+    private fun onStyleLoaded(it: G_2){
+        it.f(markersSource)
+        it.f(selectedMarkersSource)
+
+        addMarkerImages(it)
+    }
+
+    /**
+     * Only the order and cluster-background layers are hit-tested, and only the first feature
+     * found is used. Returns false when nothing is hit; otherwise true, even if the feature has
+     * neither property.
+     */
+    private fun onMapClick(
+        map: p_2,
+        p: LatLng
+    ): Boolean {
+        val features = map.R(
+            map.t().l(p),
+            "hidden-order-markers-layer",
+            "hidden-cluster-background-layer"
+        )
+        return (features.firstOrNull() ?: return false).let {
+            if(it.hasProperty("point_count")){
+                // For a cluster, the camera moves one zoom level in, but never past the value from
+                // map.p().
+                map.e(org.maplibre.android.camera.a_2.c(p, min(map.l().zoom + 1, map.p())))
+            } else if (it.hasProperty("order-id")){
+                val id = it.getStringProperty("order-id").toLong()
+                onMarkerClick(id)
+            }
+            true
+        }
+    }
+
+    private fun addMarkerImages(it: G_2){
+        addMarkerImage(it, false, false, false)
+        addMarkerImage(it, false, false, false)
+        addMarkerImage(it, false, true, false)
+        addMarkerImage(it, true, false, false)
+        addMarkerImage(it, true, true, false)
+        addMarkerImage(it, false, false, true)
+        addMarkerImage(it, false, true, true)
+        addMarkerImage(it, true, false, true)
+        addMarkerImage(it, true, true, true)
+    }
+
+    /**
+     * The bitmap depends only on `selected`; arrow and auction change only the registered name.
+     */
+    private fun addMarkerImage(
+        it: G_2,
+        arrow: Boolean,
+        auction: Boolean,
+        selected: Boolean
+    ){
+        this.iconProvider.createIcon(selected).let { icon ->
+            it.a(
+                buildMarkerImageName(
+                    arrow = arrow,
+                    auction = auction,
+                    selected = selected
+                ),
+                icon,
+                false
+            )
+        }
+    }
+
+    /**
+     * The whole order collection is replaced on every update. The selected order is drawn again in
+     * its own source, on top of any copy in the list.
+     */
+    private fun renderOrders(
+        data: Config,
+        style: G_2
+    ){
+        markersShown = true
+        markersSource.b(createFeatureCollection(data))
+
+        val selectedOrder = data.selectedOrder
+
+        if(selectedOrder != null){
+            selectedMarkerShown = true
+            selectedMarkersSource.a(createOrderFeature(selectedOrder, true))
+        } else if(selectedMarkerShown){
+            selectedMarkerShown = false
+            selectedMarkersSource.b(null)
+        }
+    }
+
+    companion object
+
+    data class Config(
+        val orders: List<OrderShortInformation>,
+        val selectedOrder: OrderShortInformation?
+    )
+}

@@ -1,0 +1,17 @@
+package com.priravik.driver.feature.main
+
+import android.view.View
+import drawing.ShowTypeController
+import ij.p_2
+
+internal object ShowTypeControllerRef :
+    p_2(1, ShowTypeController::class.java, "<init>", "<init>(Landroid/view/View;)V", 0),
+    Function1<View, ShowTypeController> {
+
+    /**
+     * Each call builds a new ShowTypeController bound to the given view.
+     */
+    override fun invoke(view: View): ShowTypeController {
+        return ShowTypeController(view)
+    }
+}

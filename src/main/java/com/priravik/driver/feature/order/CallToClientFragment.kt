@@ -1,0 +1,129 @@
+package com.priravik.driver.feature.order
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.findNavController
+import viewbinding.viewBinding
+import adapter.AdapterBuilder
+import adapter.BuiltListAdapter
+import adapter.DiffBuilder
+import adapter.ViewTypeBuilder
+import typeface.applyBoldFontDefault
+import typeface.applyFontsToViews
+import app.content.CallMethod
+import app.content.CallMethod.CallMethodType
+import helpers.dialPhone
+import helpers.expandBottomSheet
+import helpers.showSnackbar
+import com.priravik.R
+import com.priravik.databinding.CallToClientItemBinding
+import com.priravik.databinding.FragmentCallToClientBinding
+import divider.divider
+import ui.BaseBottomSheetFragment
+
+/** Fragment for handling client call event */
+class CallToClientFragment : BaseBottomSheetFragment(R.layout.fragment_call_to_client) {
+
+    /**
+     * Set by CallToClientFragmentInjector. It must be assigned before viewModel is first read, or
+     * the lateinit access throws.
+     */
+    lateinit var viewModelFactory: OrderCallViewModel.ViewModelFactory
+
+    private val binding: FragmentCallToClientBinding by viewBinding { FragmentCallToClientBinding.bind(requireView()) }
+
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: OrderCallViewModel by viewModels {
+        object : ViewModelProvider.Factory {
+            override fun <T: ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+                // The handle is built from the creation extras, which carry the fragment
+                // arguments, so the view model can read clientId from it.
+                return viewModelFactory.create(extras.createSavedStateHandle()) as T
+            }
+        }
+    }
+    private val adapter: BuiltListAdapter<CallMethod> = AdapterBuilder<CallMethod>(emptyList()).apply {
+        setDiffCallback(
+            DiffBuilder<CallMethod>().apply {
+                // Rows count as the same item when their types match, so each call method type
+                // should appear only once in the list.
+                setAreItemsTheSame { method1, method2 -> method1.type == method2.type }
+            }.build()
+        )
+        addViewType(
+            ViewTypeBuilder<CallMethod>().apply {
+                itemClass = CallMethod::class.java
+                layoutRes = R.layout.call_to_client_item
+
+                onUpdateContent { item ->
+                    val itemBinding = CallToClientItemBinding.bind(itemView)
+                    applyFontsToViews(false, itemView)
+                    itemBinding.phoneMethodIcon.setImageResource(
+                        when(item.type) {
+                            is CallMethodType.Service -> R.drawable.ic_call_thru_service
+                            is CallMethodType.Device -> R.drawable.ic_call_thru_device
+                            is CallMethodType.Ip -> R.drawable.ic_call_thru_ip
+                        }
+                    )
+                    itemBinding.phoneMethodName.text = item.name
+                    itemBinding.phoneMethodDescription.text = item.description
+
+                    // The listener is set again on every bind so a reused row always selects the
+                    // item it currently shows.
+                    itemBinding.root.setOnClickListener { viewModel.selectCallMethod(item) }
+                }
+            }
+        )
+    }.build()
+
+    companion object {
+        fun show(fragmentManager: FragmentManager, clientId: String?) {
+            // Showing the sheet after state is saved would commit a transaction too late. In that
+            // case the request is dropped silently.
+            if (fragmentManager.isStateSaved) return
+            CallToClientFragment().apply {
+                arguments = CallToClientFragmentArgs(clientId).toBundle()
+            }.show(fragmentManager, "call_to_client")
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            when(event) {
+                is OrderCallViewModel.Event.ShowSnack -> showSnackbar(requireActivity(), event.message)
+                is OrderCallViewModel.Event.OpenDialer -> dialPhone(requireContext(), event.phone)
+                is OrderCallViewModel.Event.Dismiss -> findNavController().navigateUp()
+            }
+        }
+    }
+
+    private fun setupViews() {
+        binding.sheetTitle.applyBoldFontDefault()
+        binding.phoneMethods.addItemDecoration(
+            divider(requireActivity()) { _: CallMethod, position: Int ->
+                position > 0
+            }
+        )
+        binding.phoneMethods.adapter = adapter
+        binding.phoneMethods.itemAnimator = null
+
+        viewModel.callState.observe(viewLifecycleOwner) { callSection ->
+            if (callSection == null) return@observe
+            binding.sheetTitle.text = callSection.title
+            // The sheet is expanded only after the new list is committed, so its height includes
+            // the new rows.
+            adapter.submitList(callSection.methods) {
+                expandBottomSheet(this@CallToClientFragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.priravik.driver.feature.order
+
+import air.OrderInfoStore
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import app.analytics.CallClientTracker
+import app.content.CallInfo2
+import app.content.CallMethod
+import app.contracts.UiEvent
+import app.livedata.PendingLiveData
+import app.provider2.SettingsQuery
+import app.provider2.SuspendForwarder
+import app.provider2.TripFlowSource
+import app.lanlanor.PushEvents
+import app.repository.FlowParams
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
+import ui.CoroutineViewModel
+
+internal class OrderCallViewModel(
+    stateHandle: SavedStateHandle,
+    private val callToClient: SuspendForwarder,
+    private val currentOrderRepository: OrderInfoStore,
+    private val getVoIpConnectionState: SettingsQuery,
+    private val analytics: CallClientTracker,
+    private val appEvent: PushEvents,
+    getTypeCallToClient: TripFlowSource,
+) : CoroutineViewModel() {
+
+    private val orderArgs = CallToClientFragmentArgs.fromSavedState(stateHandle)
+
+    internal sealed interface Event {
+        data class ShowActivitySnack(val message: String) : Event
+        data class OpenDialScreen(val phone: String) : Event
+        object Dismiss : Event
+    }
+
+    private val eventSource = PendingLiveData<Event>()
+    val events: LiveData<Event> = eventSource
+
+    // The available call methods are reported to analytics only once.
+    private var isFirstData = true
+
+    /**
+     * A missing order dismisses the screen.
+     */
+    private val orderInfoFlow = currentOrderRepository.getOrderInfoFlow()
+        .onEach {
+            if (it == null) {
+                eventSource.postEvent(Event.Dismiss)
+            }
+        }
+
+    /**
+     * A new order value cancels the running call-type observation, so the methods shown always
+     * match the latest order. Equal repeated values don't restart it.
+     */
+    val callState = orderInfoFlow
+        .distinctUntilChanged()
+        .transformLatest {
+            val params = FlowParams(it.orderId, getVoIpConnectionState.getSettings())
+            emitAll(getTypeCallToClient.observe(params)
+                .catch { exception ->
+                    appEvent.postEffect(UiEvent.ErrorState(exception))
+                    eventSource.postEvent(Event.Dismiss)
+                })
+        }
+        .onEach { callMethodSection ->
+            if (isFirstData) {
+                isFirstData = false
+                analytics.reportAvailableMethods(callMethodSection.joinedTypeNames())
+            }
+        }
+        .asLiveData()
+
+    /**
+     * Reports the choice, then either dials or asks the server to call. The screen is dismissed in
+     * both cases.
+     */
+    fun selectCallMethod(method: CallMethod) {
+        launchSafely {
+            analytics.reportType(method.type.toString())
+
+            // A blank code counts as no code, so the server-side call is used.
+            val code = method.code?.takeIf { it.isNotBlank() }
+            if (code != null) {
+                eventSource.sendEvent(Event.OpenDialScreen(code))
+            } else {
+                sendCallRequest(method)
+            }
+
+            eventSource.sendEvent(Event.Dismiss)
+        }
+    }
+
+    private suspend fun sendCallRequest(method: CallMethod) {
+        // With no current order, nothing is requested and no snack is shown.
+        val orderInfo = currentOrderRepository.getOrderInfoFlow().first() ?: return
+        val callInfo2 = CallInfo2(method.type, orderInfo.orderId, orderArgs.clientId)
+        val message = callToClient.fetch(callInfo2)
+        eventSource.sendEvent(Event.ShowActivitySnack(message))
+    }
+
+    interface ViewModelFactory {
+
+        fun create(stateHandle: SavedStateHandle): OrderCallViewModel
+    }
+}

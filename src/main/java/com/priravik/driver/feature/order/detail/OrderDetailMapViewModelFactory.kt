@@ -1,0 +1,31 @@
+package com.priravik.driver.feature.order.detail
+
+import di.OrderDetailViewModelFactoryProvider2
+import gh.e_2
+import gh.g_2
+import androidx.lifecycle.SavedStateHandle
+
+class OrderDetailMapViewModelFactory constructor(
+
+    private val delegateFactory: OrderDetailViewModelFactoryProvider2
+
+) : OrderDetailViewModel2.OrderDetailViewModelFactory {
+
+    /**
+     * This has the same shape as the activity's factory, but it builds OrderDetailViewModel2
+     * through a different delegate type, so the two cannot be swapped.
+     */
+    override fun create(stateHandle: SavedStateHandle): OrderDetailViewModel2 {
+        return delegateFactory.createViewModel(stateHandle)
+    }
+
+    companion object {
+        // Wraps a new factory around the delegate in a provider for the dependency graph
+        @JvmStatic
+        fun create(delegateFactory: OrderDetailViewModelFactoryProvider2): g_2<OrderDetailViewModel2.OrderDetailViewModelFactory> {
+            val provider: g_2<OrderDetailViewModel2.OrderDetailViewModelFactory> =
+                e_2.a(OrderDetailMapViewModelFactory(delegateFactory))
+            return provider
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.priravik.driver.feature.order.detail
+
+import androidx.lifecycle.SavedStateHandle
+import di.OrderDetailViewModelFactoryDelegate
+import gh.e_2
+import gh.g_2
+
+class OrderDetailViewModelFactory constructor(
+
+    private val delegateFactory: OrderDetailViewModelFactoryDelegate
+
+) : OrderDetailViewModel.Factory {
+
+    /**
+     * Each call passes the state handle straight to the delegate, so the ViewModel is built there
+     * and this class keeps no state of its own.
+     */
+    override fun create(stateHandle: SavedStateHandle): OrderDetailViewModel {
+        return delegateFactory.createViewModel(stateHandle)
+    }
+
+    companion object {
+        // Wraps a new factory around the delegate in a provider for the dependency graph
+        @JvmStatic
+        fun create(delegateFactory: OrderDetailViewModelFactoryDelegate): g_2<OrderDetailViewModel.Factory> {
+            val provider: g_2<OrderDetailViewModel.Factory> = e_2.a(OrderDetailViewModelFactory(delegateFactory))
+            return provider
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.priravik.driver.service
+
+import air.OrderInfoStore
+import analytics.EventTracker
+import app.analytics4.StatusEventReporter
+import app.location4.LocationFilter
+import app.push2.OrderPushHandler
+import app.push2.PushMessageFactory
+import app.push2.PushMessageHandler
+import app.push2.PushNotifier
+
+/**
+ * Member-injection setters for DriverServiceBase, one per lateinit field. Each setter only assigns
+ * and never reads or checks the old value, so calling it again replaces the earlier dependency.
+ * The setters do not depend on one another, so their call order does not matter.
+ */
+abstract class ServiceMembersInjector {
+    /** Member injection helpers for [DriverServiceBase]. */
+    companion object Injector {
+        @JvmStatic
+        fun injectWebSocketControllerProvider(instance: DriverServiceBase, webSocketControllerProvider: Ti.a_2) {
+            // Both parameters are non-null Kotlin types and the function is public, so a Java
+            // caller passing null gets a NullPointerException on entry and the field is never
+            // assigned. The same holds for every setter below.
+            instance.webSocketControllerProvider = webSocketControllerProvider
+        }
+
+        @JvmStatic
+        fun injectCityControllerProvider(instance: DriverServiceBase, cityControllerProvider: Ti.a_2) {
+            instance.cityControllerProvider = cityControllerProvider
+        }
+
+        @JvmStatic
+        fun injectSoundsControllerProvider(instance: DriverServiceBase, soundsControllerProvider: Ti.a_2) {
+            instance.soundsControllerProvider = soundsControllerProvider
+        }
+
+        @JvmStatic
+        fun injectCommandInvokerProvider(instance: DriverServiceBase, commandInvokerProvider: Ti.a_2) {
+            instance.commandInvokerProvider = commandInvokerProvider
+        }
+
+        @JvmStatic
+        fun injectControllerFactoryProvider(instance: DriverServiceBase, controllerFactoryProvider: Ti.a_2) {
+            instance.controllerFactoryProvider = controllerFactoryProvider
+        }
+
+        @JvmStatic
+        fun injectAppEventProvider(instance: DriverServiceBase, appEventProvider: Ti.a_2) {
+            instance.appEventProvider = appEventProvider
+        }
+
+        @JvmStatic
+        fun injectOrderSoundManagerProvider(instance: DriverServiceBase, orderSoundManagerProvider: Ti.a_2) {
+            instance.orderSoundManagerProvider = orderSoundManagerProvider
+        }
+
+        @JvmStatic
+        fun injectOrderActionsInvokerProvider(instance: DriverServiceBase, orderActionsInvokerProvider: Ti.a_2) {
+            instance.orderActionsInvokerProvider = orderActionsInvokerProvider
+        }
+
+        @JvmStatic
+        fun injectForegroundNotificationControllerProvider(
+            instance: DriverServiceBase,
+            foregroundNotificationControllerProvider: Ti.a_2
+        ) {
+            instance.foregroundNotificationControllerProvider = foregroundNotificationControllerProvider
+        }
+
+        @JvmStatic
+        fun injectMainScreenRouterProvider(instance: DriverServiceBase, mainScreenRouterProvider: Ti.a_2) {
+            instance.mainScreenRouterProvider = mainScreenRouterProvider
+        }
+
+        @JvmStatic
+        fun injectApplicationHolderProvider(instance: DriverServiceBase, applicationHolderProvider: Ti.a_2) {
+            instance.applicationHolderProvider = applicationHolderProvider
+        }
+
+        @JvmStatic
+        fun injectCountDownControllerProvider(instance: DriverServiceBase, countDownControllerProvider: Ti.a_2) {
+            instance.countDownControllerProvider = countDownControllerProvider
+        }
+
+        @JvmStatic
+        fun injectUserActivityProvider(instance: DriverServiceBase, userActivityProvider: Ti.a_2) {
+            instance.userActivityProvider = userActivityProvider
+        }
+
+        @JvmStatic
+        fun injectPushShowTypeFactory(instance: DriverServiceBase, pushShowTypeFactory: PushNotifier.Factory) {
+            instance.pushShowTypeFactory = pushShowTypeFactory
+        }
+
+        @JvmStatic
+        fun injectPushControllerFactory(
+            instance: DriverServiceBase,
+            pushControllerFactory: PushMessageHandler.PushControllerFactory
+        ) {
+            instance.pushControllerFactory = pushControllerFactory
+        }
+
+        @JvmStatic
+        fun injectDriverStatusEvents(instance: DriverServiceBase, driverStatusEvents: StatusEventReporter) {
+            instance.driverStatusEvents = driverStatusEvents
+        }
+
+        @JvmStatic
+        fun injectAnalytics(instance: DriverServiceBase, analytics: EventTracker) {
+            instance.analytics = analytics
+        }
+
+        @JvmStatic
+        fun injectCurrentOrderRepository(instance: DriverServiceBase, currentOrderRepository: OrderInfoStore) {
+            instance.currentOrderRepository = currentOrderRepository
+        }
+
+        @JvmStatic
+        fun injectLocationValidator(instance: DriverServiceBase, locationValidator: LocationFilter) {
+            instance.locationValidator = locationValidator
+        }
+
+        @JvmStatic
+        fun injectUpdateParamsFactoryProvider(instance: DriverServiceBase, updateParamsFactoryProvider: Ti.a_2) {
+            instance.updateParamsFactoryProvider = updateParamsFactoryProvider
+        }
+
+        @JvmStatic
+        fun injectPushMessageCreator(instance: DriverServiceBase, pushMessageCreator: PushMessageFactory) {
+            instance.pushMessageCreator = pushMessageCreator
+        }
+
+        @JvmStatic
+        fun injectSydeVelFactory(
+            instance: DriverServiceBase,
+            sydeVelFactory: OrderPushHandler.SimpleListItem2
+        ) {
+            // Until this runs, reading sydeVelFactory on the instance throws
+            // UninitializedPropertyAccessException, as with every other field these setters fill.
+            instance.sydeVelFactory = sydeVelFactory
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.priravik.driver.ui.listener;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.AppState;
+import app.ui.helpers.ContextUtilsKt;
+import app.analytics.OrderTracker;
+
+import com.priravik.driver.service.ConnectionListener;
+import com.priravik.driver.ui.controls.ControlsComponent;
+
+public class PrimaryActionListener extends BaseClickListener {
+
+    private final ControlsComponent controls;
+
+    public PrimaryActionListener(ControlsComponent controls) {
+        this.controls = controls;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FragmentActivity activity = ContextUtilsKt.findFragmentActivityForView(v);
+        // A null activity also fails instanceof, so it throws here too.
+        if (!(activity instanceof ConnectionListener))
+            throw new RuntimeException("Context doesn't implement " + ConnectionListener.class.getCanonicalName());
+
+        controls.getPaymentManager().onPrimaryAction(OrderTracker.Kind.PendingOrderKind.INSTANCE);
+        // Chat key is statusText prefixed with "-", e.g. "123" becomes "-123".
+        // SecondaryActionListener passes it unprefixed.
+        controls.getChatList().open(activity, "-" + AppState.statusText);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.priravik.next_order
+
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import di.component
+import helpers.getLongExtraOrNull
+import helpers.showResultToast
+import intents.createIntent
+import intents.pendingIntentFlags
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import nextorder.NextOrderCache
+import nextorder.NextOrderTimer
+import app.push.IntercityOrderInteractor
+import app.lanlanor.PushEvents
+
+class AcceptOrderReceiver : BroadcastReceiver() {
+
+	override fun onReceive(context: Context?, intent: Intent?) {
+		if (context == null) return
+		if (intent == null) return
+
+		// A broadcast without order_id is ignored.
+		val orderId = intent.getLongExtraOrNull("order_id")
+		if (orderId != null) {
+			val component = context.component<AcceptOrderComponent>()
+			// The timer and cached offer are cleared before the accept request, so the offer isn't
+			// acted on twice.
+			component.orderTimer().cancel()
+			component.orderCache().save(null)
+			component.coroutineScope().launch {
+				showResultToast(context) {
+					val response = component.orderRepository().acceptNextOrder(orderId)
+					// A null server message shows as an empty toast text.
+					response.message ?: ""
+				}
+				component.analytics().setLanlaNorProvider()
+			}
+		}
+	}
+
+	interface AcceptOrderComponent {
+
+		fun orderRepository(): IntercityOrderInteractor
+		fun orderCache(): NextOrderCache
+		fun analytics(): PushEvents
+		fun orderTimer(): NextOrderTimer
+		fun coroutineScope(): CoroutineScope
+	}
+
+	companion object {
+
+		fun createPendingIntent(context: Context, orderId: Long): PendingIntent =
+			PendingIntent.getBroadcast(
+				context,
+				0,
+				createIntent("order_id" to orderId).apply {
+					setClass(context, AcceptOrderReceiver::class.java)
+					// The package prefix keeps the action name unique to this app.
+					action = context.packageName + ".ACCEPT_NEXT_ORDER_ACTION"
+				},
+				pendingIntentFlags(),
+			)
+	}
+}

@@ -1,0 +1,27 @@
+package com.priravik.screen.announcements_impl.details
+
+import u1.h_2
+
+/**
+ * Static setters that give an existing fragment instance its image loader and view model factory.
+ * Each one only forwards to the fragment's own setter.
+ */
+public abstract class AnnouncementDetailsFragmentInjector {
+  companion object INJECTOR {
+    @JvmStatic
+    fun injectImageLoader(
+      instance: AnnouncementDetailsFragment,
+      imageLoader: h_2,
+    ) {
+      instance.setImageLoader(imageLoader = imageLoader)
+    }
+
+    @JvmStatic
+    fun injectViewModelFactory(
+      instance: AnnouncementDetailsFragment,
+      viewModelFactory: AnnouncementDetailsViewModel.ViewModelFactory,
+    ) {
+      instance.setViewModelFactory(viewModelFactory = viewModelFactory)
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package com.priravik.screen.announcements_impl.list
+
+import app.system_notifications.SystemNotificationsFeature
+import app.auto_assign_filters.AutoAssignFiltersFeature
+import javax.inject.Provider
+
+/**
+ * Static setters that hand dependencies to an existing AnnouncementsFragment. Each one only
+ * forwards to the fragment's matching setter.
+ */
+public abstract class AnnouncementsFragmentInjector {
+  companion object INJECTOR {
+    @JvmStatic
+    fun injectAutoAssignFiltersFeature(
+      instance: AnnouncementsFragment,
+      autoAssignFiltersFeature: AutoAssignFiltersFeature,
+    ) {
+      instance.setAutoAssignFiltersFeature(autoAssignFiltersFeature = autoAssignFiltersFeature)
+    }
+
+    /**
+     * Passed as a Provider so the fragment can get instances when it needs them, not only at
+     * injection time.
+     */
+    @JvmStatic
+    fun injectAutoIconViewModelProvider(instance: AnnouncementsFragment,
+        autoIconViewModelProvider: Provider<AutoIconViewModel>) {
+      instance.setAutoIconViewModelProvider(autoIconViewModelProvider =
+          autoIconViewModelProvider)
+    }
+
+    @JvmStatic
+    fun injectSystemNotificationIconViewModelProvider(
+      instance: AnnouncementsFragment,
+      systemNotificationIconViewModelProvider: Provider<SystemNotificationIconViewModel>,
+    ) {
+      instance.setSystemNotificationIconViewModelProvider(systemNotificationIconViewModelProvider
+          = systemNotificationIconViewModelProvider)
+    }
+
+    @JvmStatic
+    fun injectSystemNotificationsFeature(
+      instance: AnnouncementsFragment,
+      systemNotificationsFeature: SystemNotificationsFeature,
+    ) {
+      instance.setSystemNotificationsFeature(systemNotificationsFeature =
+          systemNotificationsFeature)
+    }
+
+    @JvmStatic
+    fun injectViewModelFactory(
+      instance: AnnouncementsFragment,
+      viewModelFactory: AnnouncementsViewModel.ViewModelFactory,
+    ) {
+      instance.setViewModelFactory(viewModelFactory = viewModelFactory)
+    }
+  }
+}

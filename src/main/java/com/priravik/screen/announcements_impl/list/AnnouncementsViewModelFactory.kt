@@ -1,0 +1,29 @@
+package com.priravik.screen.announcements_impl.list
+
+import androidx.lifecycle.SavedStateHandle
+import delegate.ViewModelDelegateFactory
+import gh.e_2
+import gh.g_2
+
+/**
+ * Every create call goes straight to delegateFactory with the same SavedStateHandle, and this
+ * class keeps no state of its own.
+ */
+class AnnouncementsViewModelFactory(
+    private val delegateFactory: ViewModelDelegateFactory
+) : AnnouncementsViewModel.ViewModelFactory {
+
+    override fun create(stateHandle: SavedStateHandle): AnnouncementsViewModel {
+        return delegateFactory.create(stateHandle)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(delegateFactory: ViewModelDelegateFactory): g_2<AnnouncementsViewModel.ViewModelFactory> {
+            return e_2.a(AnnouncementsViewModelFactory(delegateFactory))
+        }
+
+    }
+
+}

@@ -1,0 +1,275 @@
+package com.priravik.screen.login.login_by_phone.enter_code
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.text.HtmlCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.findNavController
+import app.auth2.SmsRetrieverObserver
+import auth.shakeAndThen
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.Event
+import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.FormErrorState
+import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.Msg
+import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.State
+import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel
+import com.priravik.screen.login_impl.R
+import com.priravik.screen.login_impl.databinding.FragmentEnterCodeNewBinding
+import app.config.AppConfig
+import app.analytics.orders.MessageDialog
+import helpers.getErrorMessage
+import helpers.showToast
+import insets.doOnApplyWindowInsets
+import kotlinx.coroutines.launch
+import logging.Logger
+import navigation.navigateIfDestinationExists
+import nortalin.NortaLinFeature
+import phone.PhoneNormalizer
+import app.system_notifications.SystemNotificationsFeature
+import tooling.installToolingLongClick
+import ui.BaseViewFragment
+import app.res.values.FontManager
+import utils.launchWhenStarted
+import viewbinding.viewBinding
+import widgets.setOnDoneAction
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Provider
+import resources.R as ResourcesR
+
+class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) {
+    init {
+        FirebaseCrashlytics.getInstance().log("EnterCodeFragmentNew.init")
+    }
+
+    @Inject
+    lateinit var viewModelFactory: EnterCodeViewModel.ViewModelFactory
+
+    @Inject
+    lateinit var selectLoginVariantViewModelProvider: Provider<SelectLoginVariantViewModel>
+
+    @Inject
+    lateinit var configurationApk: AppConfig
+
+    @Inject
+    lateinit var nortaLinFeature: NortaLinFeature
+
+    @Inject
+    lateinit var systemNotificationsFeature: SystemNotificationsFeature
+
+    // Created with a SavedStateHandle taken from the creation extras
+    private val viewModel: EnterCodeViewModel by viewModels(
+        factoryProducer = {
+            object : ViewModelProvider.Factory {
+                /**
+                 * modelClass is ignored; this factory only ever returns EnterCodeViewModel, hence
+                 * the unchecked cast.
+                 */
+                override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+                    @Suppress("UNCHECKED_CAST")
+                    return viewModelFactory.create(extras.createSavedStateHandle()) as T
+                }
+            }
+        }
+    )
+
+    // Shared with the activity so the login variant screen sees the same instance
+    private val variantViewModel: SelectLoginVariantViewModel by activityViewModels(
+        factoryProducer = {
+            object : ViewModelProvider.Factory {
+                /**
+                 * Called only when the activity's store has no instance yet; later calls reuse the
+                 * stored one.
+                 */
+                override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+                    @Suppress("UNCHECKED_CAST")
+                    return selectLoginVariantViewModelProvider.get() as T
+                }
+            }
+        }
+    )
+
+    private val binding by viewBinding { _: EnterCodeFragmentNew ->
+        FragmentEnterCodeNewBinding.bind(requireView())
+    }
+    /**
+     * Lazy because it reaches into the binding, which needs the view; first use is in
+     * onViewCreated.
+     */
+    private val smsRetrieverObserver by lazy {
+        SmsRetrieverObserver(SmsRetrieverObserver.Mode.Default, binding.layoutEnterCode.ietCode)
+    }
+    /**
+     * Locale.US keeps the timer digits ASCII whatever the device locale.
+     */
+    private val timeFormat by lazy { SimpleDateFormat("mm:ss", Locale.US) }
+
+    private fun initViews() {
+        FontManager.applyToHierarchy(binding.layoutEnterCode.root)
+        binding.layoutEnterCode.ivBack.setOnClickListener { viewModel.send(Event.GoBackClicked) }
+        // Pressing Done on the keyboard submits the code.
+        binding.layoutEnterCode.ietCode.setOnDoneAction(4) {
+            viewModel.send(Event.RetryLoginClicked)
+        }
+        binding.layoutEnterCode.ietCode.setTextChangedListener {
+            val rawText = binding.layoutEnterCode.ietCode.getRawText()
+            viewModel.send(Event.CodeChanged(rawText))
+        }
+        binding.layoutEnterCode.btnResend.setOnClickListener {
+            viewModel.send(Event.ResentCodeClicked)
+        }
+    }
+
+    private fun applyState(state: State) {
+        binding.ivSplash.isVisible = state.visibleImage
+        binding.ivShadow.isVisible = state.visibleImage
+        binding.vProgressbar.isVisible = state.visibleProgress
+
+        // Writing the field only when it differs keeps each state emission from resetting the text
+        // the user is typing, which would also re-send CodeChanged through the listener above.
+        if (binding.layoutEnterCode.ietCode.getRawText() != state.codeField.code) {
+            binding.layoutEnterCode.ietCode.setRawText(state.codeField.code)
+        }
+        // The flag stays in state until the view model handles CodeErrorShown, which is sent only
+        // after the shake animation finishes.
+        if (state.codeField.isShakeRequired) {
+            binding.layoutEnterCode.ilCode.shakeAndThen {
+                viewModel.send(Event.CodeErrorShown)
+            }
+        }
+
+        binding.layoutEnterCode.tvError.text = when (val error = state.formErrorState) {
+            is FormErrorState.MessageError -> error.message ?: getString(ResourcesR.string.error_unknown)
+            is FormErrorState.ShortCodeIsEmpty -> getString(ResourcesR.string.error_code_empty)
+            is FormErrorState.ShortCodeInvalid -> getString(ResourcesR.string.error_code_invalid)
+            else -> ""
+        }
+        // Visibility follows null alone, so any non-null error state makes the view visible, even
+        // one the else branch above maps to empty text.
+        binding.layoutEnterCode.tvError.isVisible = state.formErrorState != null
+
+        // Server text may carry HTML markup; when it is blank, the normalized phone number is
+        // shown instead.
+        if (state.codeSentDescriptionText.isNotBlank()) {
+            binding.layoutEnterCode.tvDescription.text =
+                HtmlCompat.fromHtml(state.codeSentDescriptionText, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        } else {
+            binding.layoutEnterCode.tvDescription.text =
+                getString(ResourcesR.string.code_sent_to_phone, PhoneNormalizer.normalize(state.phoneNumber))
+        }
+        // Formats the millis as minutes and seconds, e.g. 90000 ms shows as 01:30.
+        if (state.nextSendCodeTimeValue != null) {
+            binding.layoutEnterCode.tvResendTimer.text = getString(
+                ResourcesR.string.resend_code_timer,
+                timeFormat.format(Date(state.nextSendCodeTimeValue.millis))
+            )
+        }
+        binding.layoutEnterCode.tvResendTimer.isGone = state.nextSendCodeTimeValue == null
+        binding.layoutEnterCode.btnResend.isEnabled = state.isResendEnabled
+    }
+
+    private fun handleMsg(msg: Msg) {
+        when (msg) {
+            is Msg.ShowError -> {
+                val errorMessage = msg.error?.let { getErrorMessage(requireContext(), it) }
+                    ?: getString(ResourcesR.string.error_unknown)
+                MessageDialog.Builder(requireContext())
+                    .setTitleRes(ResourcesR.string.error_title)
+                    .setMessage(errorMessage)
+                    .show()
+            }
+
+            Msg.StartSmsRetriever -> {
+                smsRetrieverObserver.start()
+            }
+
+            is Msg.OpenLink -> {
+                showToast(requireContext(), msg.link.url)
+            }
+
+            is Msg.SelectLoginVariants -> {
+                // Variants go into the activity-scoped view model before navigating, so the select
+                // screen already has them when it opens.
+                variantViewModel.send(SelectLoginVariantViewModel.Event.VariantsReceived(msg.variants))
+                navigateIfDestinationExists(EnterCodeFragmentNewDirections.actionToSelectLoginVariant())
+            }
+
+            Msg.OpenEnterPhoneScreen -> {
+                // Popping returns to the phone entry screen below this one.
+                findNavController().popBackStack()
+            }
+
+            Msg.OpenPermissions -> {
+                Logger.tag("login").info("EnterCodeFragmentNew.OpenPermissions")
+                FirebaseCrashlytics.getInstance().log("EnterCodeFragmentNew.OpenPermissions")
+                nortaLinFeature.start(
+                    requireContext(),
+                    requireActivity().intent,
+                )
+                // The login activity is finished once the wizard is started, so Back does not
+                // return to code entry.
+                requireActivity().finish()
+            }
+
+            Msg.OpenSystemProblems -> {
+                Logger.tag("login").info("EnterCodeFragmentNew.OpenSystemProblems")
+                FirebaseCrashlytics.getInstance().log("EnterCodeFragmentNew.OpenSystemProblems")
+                systemNotificationsFeature.open(requireContext(), false, false)
+                // Same as above: the login activity closes once the notifications screen is
+                // opened.
+                requireActivity().finish()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.root
+            .doOnApplyWindowInsets { _, insets, initialPadding, _ ->
+                binding.vFormContainer.setPadding(
+                    binding.vFormContainer.paddingLeft,
+                    initialPadding.top + insets.systemWindowInsetTop,
+                    binding.vFormContainer.paddingRight,
+                    initialPadding.bottom + insets.systemWindowInsetBottom,
+                )
+            }
+        // The tooling long-press is installed only when tracking is disabled.
+        if (!configurationApk.isTrackingEnabled) {
+            binding.layoutEnterCode.ivLogo.installToolingLongClick()
+        }
+
+        initViews()
+        // Ties the SMS retriever to the view lifecycle, so it stops when the view is destroyed.
+        viewLifecycleOwner.lifecycle.addObserver(smsRetrieverObserver)
+        // State is applied only while the view is at least started.
+        viewLifecycleOwner.launchWhenStarted {
+            launch {
+                viewModel.stateFlow.collect { state ->
+                    applyState(state)
+                }
+            }
+        }
+        viewModel.events.observe(viewLifecycleOwner) {
+            handleMsg(it)
+        }
+        variantViewModel.variantEvents().observe(viewLifecycleOwner) {
+            // Only VariantSelected is forwarded; other variant messages are ignored here.
+            if (it is SelectLoginVariantViewModel.Msg.VariantSelected) {
+                viewModel.send(
+                    Event.LoginVariantSelected(
+                        it.variant
+                    )
+                )
+            }
+        }
+    }
+}

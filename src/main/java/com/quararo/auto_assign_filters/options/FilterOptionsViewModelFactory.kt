@@ -1,0 +1,35 @@
+package com.quararo.auto_assign_filters.options
+
+import autoassign2.AutoAssignOptionsFactory
+import com.priravik.driver.domain.model.FilterOption
+import gh.e_2
+import gh.g_2
+
+/**
+ * Adds no logic and forwards every create call to AutoAssignOptionsFactory.
+ */
+class FilterOptionsViewModelFactory(
+    private val delegateFactory: AutoAssignOptionsFactory
+) : FilterOptionsViewModel.Factory {
+
+    override fun create(filterOption: FilterOption): FilterOptionsViewModel {
+        return delegateFactory.createOptions(filterOption)
+    }
+
+    companion object {
+
+        /**
+         * Each call builds a new factory instance and wraps it with e_2.a.
+         */
+        @JvmStatic
+        fun provideFactory(
+            delegateFactory: AutoAssignOptionsFactory
+        ): g_2<FilterOptionsViewModel.Factory> {
+            return e_2.a(
+                FilterOptionsViewModelFactory(
+                    delegateFactory = delegateFactory
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.quararo.calsavo.activatebase
+
+import Q0.m_2
+import android.os.Bundle
+import app.navigation7.NavActionIds
+
+abstract class ActionCodeInfo {
+
+    companion object ActionInfoFactory {
+
+        fun createInfo(phone: String): m_2 = PhoneActionInfo(phone)
+
+    }
+
+    /**
+     * Carries the phone under the "phone" key for the enter-code action. Equality and hash use
+     * only the phone, so equal numbers give equal instances.
+     */
+    private class PhoneActionInfo(private val phone: String) : m_2 {
+
+        override fun b(): Bundle {
+            val bundle = Bundle()
+            bundle.putString("phone", phone)
+            return bundle
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is PhoneActionInfo) return false
+            if (phone != other.phone) return false
+            return true
+        }
+
+        override fun hashCode(): Int = phone.hashCode()
+
+        override fun toString(): String = "ActionCodeToInfo(phone=$phone)"
+
+        override fun a(): Int = NavActionIds.enterCodeAction
+    }
+
+}

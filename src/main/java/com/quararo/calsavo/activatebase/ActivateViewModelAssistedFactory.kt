@@ -1,0 +1,26 @@
+package com.quararo.calsavo.activatebase
+
+import androidx.lifecycle.SavedStateHandle
+import gh.e_2
+import gh.g_2
+import calsavo.viewmodel.DriverActivateViewModelFactory
+
+/**
+ * Delegates creation to DriverActivateViewModelFactory instead of building ActivateViewModel
+ * directly.
+ */
+class ActivateViewModelAssistedFactory(
+    private val delegateFactory: DriverActivateViewModelFactory
+) : ActivateViewModel.AssistedFactory {
+
+    override fun create(stateHandle: SavedStateHandle): ActivateViewModel {
+        return delegateFactory.createDriverActivateViewModel(stateHandle)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(delegateFactory: DriverActivateViewModelFactory): g_2<ActivateViewModel.AssistedFactory> {
+            return e_2.a(ActivateViewModelAssistedFactory(delegateFactory))
+        }
+    }
+}

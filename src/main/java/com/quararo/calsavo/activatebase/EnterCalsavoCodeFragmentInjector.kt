@@ -1,0 +1,11 @@
+package com.quararo.calsavo.activatebase
+
+abstract class EnterCalsavoCodeFragmentInjector {
+
+    companion object EnterCodeInjectorCompanion {
+        @JvmStatic
+        fun inject(instance: EnterCalsavoCodeFragment, viewModelFactory: EnterCalsavoCodeViewModel.ViewModelFactory) {
+            instance.setViewModelFactory(viewModelFactory)
+        }
+    }
+}

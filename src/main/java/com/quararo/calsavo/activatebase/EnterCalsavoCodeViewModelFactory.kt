@@ -1,0 +1,29 @@
+package com.quararo.calsavo.activatebase
+
+import androidx.lifecycle.SavedStateHandle
+import di.EnterCalsavoCodeDelegateFactory
+import gh.e_2
+import gh.g_2
+
+/**
+ * Adapts EnterCalsavoCodeDelegateFactory to ViewModelFactory. The delegate builds the view model
+ * from the given SavedStateHandle.
+ */
+class EnterCalsavoCodeViewModelFactory(private val delegateFactory: EnterCalsavoCodeDelegateFactory) : EnterCalsavoCodeViewModel.ViewModelFactory {
+    override fun create(stateHandle: SavedStateHandle): EnterCalsavoCodeViewModel {
+        return delegateFactory.createActivateViewModel(
+            stateHandle
+        )
+    }
+
+    companion object FactoryCompanion {
+        @JvmStatic
+        fun createFactory(delegateFactory: EnterCalsavoCodeDelegateFactory): g_2<EnterCalsavoCodeViewModel.ViewModelFactory> {
+            return e_2.a(
+                EnterCalsavoCodeViewModelFactory(
+                    delegateFactory
+                )
+            )
+        }
+    }
+}

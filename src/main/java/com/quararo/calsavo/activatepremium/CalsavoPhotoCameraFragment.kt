@@ -1,0 +1,211 @@
+package com.quararo.calsavo.activatepremium
+
+import activity.enterImmersiveMode
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import camera.CameraManager
+import app.camera.CameraParameters
+import databinding.FragmentKasproPhotoCameraBinding
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode
+import insets.doOnApplyWindowInsets
+import javax.inject.Inject
+import calsavo.R
+import kotlin.properties.Delegates
+import navigation.navigateIfDestinationExists
+import app.AppPreferences
+import res.DrawableIds
+import ui.BaseViewFragment
+import viewbinding.viewBinding
+
+class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_photo_camera) {
+
+    private val args by navArgs<PhotoCameraFragmentArgs>()
+    private val binding by viewBinding { FragmentKasproPhotoCameraBinding.bind(requireView()) }
+
+    /**
+     * Set only when requirements are first emitted. Reading it earlier, such as by tapping flash
+     * or take photo, throws IllegalStateException.
+     */
+    private var cameraManager by Delegates.notNull<CameraManager>()
+    @Inject
+    lateinit var viewModelFactory: PhotoRequirementsViewModel.Factory
+    // The view model is built from the saved state handle carried by the creation extras.
+    private val viewModel by viewModels<PhotoRequirementsViewModel> {
+        object : ViewModelProvider.Factory {
+            /**
+             * modelClass is ignored, so this factory is only valid for PhotoRequirementsViewModel.
+             */
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                viewModelFactory.create(extras.createSavedStateHandle()) as T
+        }
+    }
+
+    override val targetView: View get() = binding.flPhotoButton
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        enterImmersiveMode(requireActivity())
+        setupInsetsAndBack()
+        observeCameraSetup()
+        setupRequirementIcon()
+        observeRequirementText()
+        setupFlashButton()
+        setupTakePhotoButton()
+    }
+
+    private fun setupInsetsAndBack() {
+        binding.root.doOnApplyWindowInsets { _, insets, _, _ ->
+            binding.ivBack.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topMargin = insets.k()
+            }
+        }
+        binding.ivBack.setOnClickListener { findNavController().Y() }
+    }
+
+    private fun observeCameraSetup() {
+        // Each emission builds a new CameraManager and adds one more lifecycle observer. Every
+        // observer reads the property, so all of them start and stop the latest manager.
+        viewModel.requirements.observe(viewLifecycleOwner) { requirements ->
+            val maxWidth = requirements?.maxWidth ?: 2048
+            val maxHeight = requirements?.maxHeight ?: 2048
+
+            // Only the ID card codes and unknown codes get the full config, with the torch taken
+            // from the saved flash preference.
+            val cameraParameters = when (PhotoRequirementCode.fromCode(args.photoCode)) {
+                PhotoRequirementCode.AutoDriverWithId -> CameraParameters.BasicCameraConfig(
+                    maxWidth = maxWidth,
+                    maxHeight = maxHeight,
+                )
+
+                PhotoRequirementCode.AutoIdCard -> CameraParameters.FullCameraConfig(
+                    maxWidth = maxWidth,
+                    maxHeight = maxHeight,
+                    isTorchEnabled = AppPreferences.cameraFlashEnabled,
+                )
+
+                PhotoRequirementCode.AutoSelfie -> CameraParameters.BasicCameraConfig(
+                    maxWidth = maxWidth,
+                    maxHeight = maxHeight,
+                )
+
+                PhotoRequirementCode.Driver -> CameraParameters.BasicCameraConfig(
+                    maxWidth = maxWidth,
+                    maxHeight = maxHeight,
+                )
+
+                PhotoRequirementCode.IdCard -> CameraParameters.FullCameraConfig(
+                    maxWidth = maxWidth,
+                    maxHeight = maxHeight,
+                    isTorchEnabled = AppPreferences.cameraFlashEnabled,
+                )
+
+                else -> CameraParameters.FullCameraConfig(
+                    maxWidth = maxWidth,
+                    maxHeight = maxHeight,
+                    isTorchEnabled = AppPreferences.cameraFlashEnabled,
+                )
+            }
+
+            cameraManager = CameraManager(
+                context = requireContext(),
+                previewView = binding.vCamera,
+                focusView = binding.vFocus,
+                parameters = cameraParameters
+            )
+            // An observer added while the view is already started still receives onStart at once,
+            // so the camera starts without waiting for the next start.
+            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onStart(owner: LifecycleOwner) {
+                    super.onStart(owner)
+                    cameraManager.startCamera()
+                }
+
+                override fun onStop(owner: LifecycleOwner) {
+                    super.onStop(owner)
+                    cameraManager.stopCamera()
+                }
+            })
+        }
+    }
+
+    private fun setupRequirementIcon() {
+        val requirementIcon = when (PhotoRequirementCode.fromCode(args.photoCode)) {
+            PhotoRequirementCode.AutoDriverWithId -> DrawableIds.driverIcon
+            PhotoRequirementCode.AutoIdCard -> DrawableIds.idCardIcon
+            PhotoRequirementCode.AutoSelfie -> DrawableIds.selfieIcon
+            PhotoRequirementCode.Driver -> DrawableIds.driverIcon
+            PhotoRequirementCode.IdCard -> DrawableIds.idCardIcon
+            else -> null
+        }
+
+        // Unknown codes keep whatever icon the layout already sets.
+        if (requirementIcon != null) {
+            binding.ivRequirementIcon.setImageResource(requirementIcon)
+        }
+    }
+
+    private fun observeRequirementText() {
+        viewModel.requirements.observe(viewLifecycleOwner) { requirements ->
+            binding.tvRequirements.text = requirements?.requirements ?: ""
+        }
+    }
+
+    private fun setupFlashButton() {
+        // Flash is shown only for the ID card codes, the known codes whose config carries the
+        // torch setting.
+        binding.bFlash.isVisible = when (PhotoRequirementCode.fromCode(args.photoCode)) {
+            is PhotoRequirementCode.IdCard, is PhotoRequirementCode.AutoIdCard -> true
+            else -> false
+        }
+
+        binding.bFlash.setImageResource(
+            if (AppPreferences.cameraFlashEnabled) DrawableIds.flashOnIcon else DrawableIds.flashOffIcon
+        )
+
+        binding.bFlash.setOnClickListener {
+            // The saved preference, not the icon, decides which way the toggle goes.
+            val areFlashesEnabled = AppPreferences.cameraFlashEnabled
+            if (!areFlashesEnabled) {
+                cameraManager.setTorchMode()
+                AppPreferences.enableCameraFlash(requireContext())
+                binding.bFlash.setImageResource(DrawableIds.flashOnIcon)
+            } else {
+                cameraManager.updateConfiguration()
+                AppPreferences.disableCameraFlash(requireContext())
+                binding.bFlash.setImageResource(DrawableIds.flashOffIcon)
+            }
+        }
+    }
+
+    private fun setupTakePhotoButton() {
+        binding.bTakePhoto.setOnClickListener {
+            // Disabled before capture so repeated taps start only one capture. Nothing here
+            // enables it again.
+            binding.bTakePhoto.isEnabled = false
+            cameraManager.takePicture { file ->
+                if (view == null) return@takePicture
+                navigateIfDestinationExists(
+                    direction = PhotoCameraDirections.actionCameraToPreview(
+                        upgradeType = args.upgradeType,
+                        photoCode = args.photoCode,
+                        fileName = file.absolutePath,
+                        promotion = args.promotion,
+                    ),
+                )
+            }
+        }
+    }
+}

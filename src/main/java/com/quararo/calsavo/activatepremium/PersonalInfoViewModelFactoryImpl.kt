@@ -1,0 +1,27 @@
+package com.quararo.calsavo.activatepremium
+
+import androidx.lifecycle.SavedStateHandle
+import app.calsavo.navargs.ActivatePremiumViewModelFactory2
+
+/**
+ * [ActivatePremiumViewModel.AssistedFactory] implementation.
+ */
+class PersonalInfoViewModelFactoryImpl(
+  private val delegateFactory: ActivatePremiumViewModelFactory2
+) : ActivatePremiumViewModel.AssistedFactory {
+  /**
+   * Delegates creation to the delegate factory, passing the given SavedStateHandle through
+   * unchanged.
+   */
+  override fun create(stateHandle: SavedStateHandle): ActivatePremiumViewModel =
+      delegateFactory.createViewModel(stateHandle)
+
+  companion object {
+    // Static entry point. It passes a new implementation around delegateFactory to gh.e_2.a and
+    // returns the result typed as gh.g_2.
+    @JvmStatic
+    fun create(delegateFactory: ActivatePremiumViewModelFactory2):
+        gh.g_2<ActivatePremiumViewModel.AssistedFactory> =
+        gh.e_2.a(PersonalInfoViewModelFactoryImpl(delegateFactory))
+  }
+}

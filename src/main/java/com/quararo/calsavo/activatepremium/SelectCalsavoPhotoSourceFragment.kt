@@ -1,0 +1,69 @@
+package com.quararo.calsavo.activatepremium
+
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.navArgs
+import app.permission.analytics.CameraPermissionFeature
+import databinding.FragmentSelectKasproPhotoSourceBinding
+import javax.inject.Inject
+import calsavo.GetPhotoContract
+import app.calsavo.navargs.PhotoSourceViewModel
+import app.calsavo.navargs.SelectCalsavoPhotoSourceFragmentArgs
+import kasprores.LayoutIds
+import navigation.navigateIfDestinationExists
+import permissions.checkPermission
+import app.resources3.StringIds
+import ui.BaseBottomSheetFragment
+import viewbinding.viewBinding
+
+class SelectCalsavoPhotoSourceFragment : BaseBottomSheetFragment(LayoutIds.selectCalsavoPhotoSource) {
+
+    @Inject
+    lateinit var cameraPermissionFeature: CameraPermissionFeature
+
+    private val args: SelectCalsavoPhotoSourceFragmentArgs by navArgs()
+    /**
+     * Scoped to the activity so the selection stored before the permission request outlives this
+     * bottom sheet.
+     */
+    private val viewModel: PhotoSourceViewModel by activityViewModels()
+    private val binding by viewBinding(FragmentSelectKasproPhotoSourceBinding::bind)
+
+    /**
+     * Registered as a property initializer because activity-result launchers must be registered
+     * before the fragment reaches STARTED. A null uri means no photo was returned, so the sheet
+     * stays put.
+     */
+    private val photoPickerLauncher = registerForActivityResult(GetPhotoContract()) { uri ->
+        if (uri != null) {
+            val action = PremiumGalleryActions.createGallery(args.upgradeType, args.photoCode, uri, args.promotion)
+            navigateIfDestinationExists(action)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.btnChooseFromCamera.setOnClickListener {
+            // Camera needs permission up front; the gallery button below never asks for it.
+            if (requireContext().checkPermission(Manifest.permission.CAMERA)) {
+                navigateIfDestinationExists(
+                    PremiumGalleryActions.createCamera(args.upgradeType, args.photoCode, args.promotion)
+                )
+            } else {
+                // No camera access yet: keep the chosen type and ask for the permission
+                viewModel.select(args.upgradeType, args.photoCode)
+                cameraPermissionFeature.requestPermission(
+                    activity = requireActivity(),
+                    title = getString(StringIds.cameraPermissionTitle),
+                    description = getString(StringIds.cameraPermissionMessage),
+                    requestCode = 123
+                )
+            }
+        }
+        binding.btnChooseFromGallery.setOnClickListener { photoPickerLauncher.launch(Unit) }
+    }
+
+    companion object
+}

@@ -1,0 +1,372 @@
+package com.quararo.calsavo.activatepremium
+
+import activity.exitImmersiveMode
+import adapter.AdapterBuilder
+import adapter.DiffBuilder
+import adapter.ViewTypeBuilder
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.navArgs
+import bitmap.applyPreviewMatrix
+import coil.load
+import databinding.FragmentStartActivatePremiumBinding
+import app.ui.binding2.ItemCardBinding
+import drawables.tint
+import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
+import extensions.applyPlaceholderRes
+import extensions.getErrorMessage
+import extensions.setBackNavigationRes
+import extensions.showSnackbar
+import app.TypefaceHelper
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.content.FileSource
+import app.content.IconResource
+import app.content.ImageUrl
+import app.driver.model.CalsavoAccount
+import navigation.navigateIfDestinationExists
+import app.calsavo.navargs.StartActivatePremiumFragmentArgs
+import premium.decodeSampledBitmap
+import ui.BaseViewFragment
+import viewbinding.viewBinding
+import widgets.dpToPx
+import kotlin.LazyThreadSafetyMode
+
+class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_activate_premium) {
+    @Inject
+    lateinit var premiumViewModelFactory: CalsavoUpgradeViewModel.Factory
+
+    // Shared with the host activity, created by the injected factory
+    private val viewModel: CalsavoUpgradeViewModel by activityViewModels {
+        // This runs only when the activity holds no CalsavoUpgradeViewModel yet. A later fragment
+        // reuses that instance with the status and promotion captured at first creation.
+        object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+                @Suppress("UNCHECKED_CAST")
+                return premiumViewModelFactory.create(currentStatus.value, promotion) as T
+            }
+        }
+    }
+    private val args: StartActivatePremiumFragmentArgs by navArgs()
+
+    /**
+     * NONE skips locking, so this must be first read from one thread only. If the activity is not
+     * attached or the extra is absent, this yields an empty string instead of throwing.
+     */
+    private val promotion: String by lazy(LazyThreadSafetyMode.NONE) {
+        runCatching { requireActivity().intent?.getStringExtra("promotion") }.getOrNull().orEmpty()
+    }
+
+    // A failed account status from the launching intent overrides the upgrade type from the arguments
+    private val currentStatus: UpgradeType by lazy {
+        when (CalsavoAccount.Status.fromName(promotion)) {
+            is CalsavoAccount.Status.InquiryFailed -> UpgradeType.AutoUpgradeType
+            is CalsavoAccount.Status.UpgradingFailed -> UpgradeType.ManualUpgradeType
+            else -> UpgradeType.fromValue(args.upgradeType)
+        }
+    }
+
+    private val binding by viewBinding { FragmentStartActivatePremiumBinding.bind(requireView()) }
+
+    /**
+     * Built at construction, before any view exists. Row identity is decided by code alone, so two
+     * items with equal codes count as the same row.
+     */
+    private val adapter = AdapterBuilder(emptyList()).apply {
+        setItemCallback(
+            DiffBuilder<CalsavoPremiumItem>().apply {
+                areItemsTheSame { item1, item2 -> item1.code == item2.code }
+            }.build()
+        )
+        addViewType(
+            ViewTypeBuilder<CalsavoPremiumItem>().apply {
+                setItemClass(CalsavoPremiumItem::class.java)
+                setLayoutRes(R.layout.item_card)
+                content { item -> bindItemView(itemView, item) }
+            }
+        )
+    }.build()
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        // super runs first so the view exists before binding is accessed by the setup calls below.
+        super.onViewCreated(view, savedInstanceState)
+
+        requireActivity().exitImmersiveMode()
+
+        TypefaceHelper.applyFontsToViews(false, binding.root)
+
+        observeEvents()
+        setupToolbar()
+        observeMessages()
+        observeErrors()
+        updateActionText()
+        observeItems()
+        observeErrorText()
+        setupClickListeners()
+    }
+
+    override fun getTargetView(): View = binding.bSend
+
+    private fun observeItems() {
+        binding.recycler.apply {
+            // No add, remove or change animations run when a new list is submitted.
+            itemAnimator = null
+            adapter = this@StartActivatePremiumFragment.adapter
+        }
+        viewModel.items.observe(viewLifecycleOwner, adapter::submitList)
+    }
+
+    private fun observeMessages() {
+        viewModel.messages.observe(viewLifecycleOwner) { msg ->
+            showSnackbar(msg)
+        }
+    }
+
+    private fun observeEvents() {
+        viewModel.pageEvent.observe(viewLifecycleOwner) {
+            // Any pageEvent value closes the whole host activity, not just this screen.
+            requireActivity().finish()
+        }
+
+        // The payload is passed on as its string form in the code argument.
+        viewModel.photoEvent.observe(viewLifecycleOwner) { e ->
+            navigateIfDestinationExists(
+                StartActivatePremiumFragmentDirections.requestPhoto(
+                    upgradeType = args.upgradeType,
+                    code = e.toString(),
+                    source = args.source
+                )
+            )
+        }
+
+        // The event carries a pair: the code source first, then the photo text.
+        viewModel.personalInfoEvent.observe(viewLifecycleOwner) { (e, p) ->
+            navigateIfDestinationExists(
+                StartActivatePremiumFragmentDirections.requestPhotoWithText(
+                    upgradeType = args.upgradeType,
+                    code = e.toString(),
+                    photoText = p,
+                    source = args.source
+                )
+            )
+        }
+
+        viewModel.submitEvent.observe(viewLifecycleOwner) {
+            navigateIfDestinationExists(
+                StartActivatePremiumFragmentDirections.requestDone(
+                    upgradeType = args.upgradeType,
+                    source = args.source
+                )
+            )
+        }
+    }
+
+    private fun bindItemView(itemView: View, item: CalsavoPremiumItem) {
+        ItemCardBinding.bind(itemView).apply {
+            bindPreview(item)
+            bindTitle(item)
+            bindStatus(item)
+            // The listener is replaced on every bind, so a recycled card always reports its
+            // current item.
+            root.setOnClickListener { viewModel.addPhotoItem(item) }
+        }
+    }
+
+    private fun ItemCardBinding.bindPreview(item: CalsavoPremiumItem) {
+        // The corner radius is 20dp converted to pixels for this screen. At density 2.0 that gives
+        // 40px.
+        val radius = dpToPx(requireContext(), 20)
+        ivPreview.shapeAppearanceModel = ivPreview.shapeAppearanceModel.withCornerSize(radius)
+        when (val preview = item.preview) {
+            is IconResource -> {
+                ivPreview.scaleType = ImageView.ScaleType.CENTER_CROP
+                // Primary and Secondary share one icon, and Tertiary and Quaternary share another.
+                // Any other type falls back to the default icon.
+                val res = when (preview.type) {
+                    IconResource.IconType.Primary -> R.drawable.ic_photo_icon_primary
+                    IconResource.IconType.Secondary -> R.drawable.ic_photo_icon_primary
+                    IconResource.IconType.Tertiary -> R.drawable.ic_photo_icon_secondary
+                    IconResource.IconType.Quaternary -> R.drawable.ic_photo_icon_secondary
+                    IconResource.IconType.Quinary -> R.drawable.ic_photo_icon_tertiary
+                    else -> R.drawable.ic_photo_icon_default
+                }
+                ivPreview.setImageResource(res)
+            }
+
+            is ImageUrl -> {
+                ivPreview.scaleType = ImageView.ScaleType.CENTER_CROP
+                // The placeholder is chosen by the item's code source, not by the preview type.
+                val ph = when (item.code) {
+                    is CalsavoPremiumItem.PhotoCode.SourceCamera -> R.drawable.ic_photo_icon_primary
+                    is CalsavoPremiumItem.PhotoCode.SourceUrl -> R.drawable.ic_photo_icon_primary
+                    is CalsavoPremiumItem.PhotoCode.SourceGallery -> R.drawable.ic_photo_icon_secondary
+                    is CalsavoPremiumItem.PhotoCode.SourceUnknown -> R.drawable.ic_photo_icon_secondary
+                    is CalsavoPremiumItem.PhotoCode.SourceFilePicker -> R.drawable.ic_photo_icon_tertiary
+                    else -> R.drawable.ic_photo_icon_default
+                }
+
+                ivPreview.load(preview.url.toString()) {
+                    applyPlaceholderRes(ph)
+                }
+            }
+
+            is FileSource -> {
+                lifecycleScope.launch {
+                    val sampled = decodeSampledBitmap(preview.file.absolutePath)
+                    // When decoding returns null, the view is left exactly as it was.
+                    sampled?.let {
+                        // ImageView applies an image matrix only in MATRIX scale type. It must be
+                        // set before the matrix is applied, or the preview is drawn with the
+                        // previous scaling.
+                        ivPreview.scaleType = ImageView.ScaleType.MATRIX
+                        ivPreview.applyPreviewMatrix(it, false)
+                        ivPreview.setImageBitmap(it.bitmap)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun observeErrorText() {
+        // A null message shows empty text. Null, empty or whitespace-only text hides the view.
+        viewModel.errorText.observe(viewLifecycleOwner) { message ->
+            binding.tvError.text = message ?: ""
+            binding.tvError.visibility = if (message.isNullOrBlank()) View.GONE else View.VISIBLE
+        }
+    }
+
+    private fun ItemCardBinding.bindTitle(item: CalsavoPremiumItem) {
+        subtitleText.text = when (item.code) {
+            is CalsavoPremiumItem.PhotoCode.SourceNone -> getString(R.string.premium_item_default_title)
+            else -> item.photoRequirements?.title
+        }
+    }
+
+    private fun ItemCardBinding.bindStatus(
+        item: CalsavoPremiumItem
+    ) {
+        when (val status = item.status) {
+            is CalsavoPremiumItem.UploadStatus.Done,
+            -> bindDefaultStatus()
+
+            is CalsavoPremiumItem.UploadStatus.Processing -> bindProgress(status.progress)
+            is CalsavoPremiumItem.UploadStatus.Failed -> bindPremiumStatus(item)
+            is CalsavoPremiumItem.UploadStatus.Idle -> bindPromotionStatus()
+        }
+    }
+
+    private fun ItemCardBinding.bindProgress(progress: Int) {
+        piStatus.progress = progress
+        // INVISIBLE rather than GONE keeps the text group's space. The card height stays the same
+        // while the progress indicator replaces it.
+        statusTextGroup.visibility = View.INVISIBLE
+        piStatus.visibility = View.VISIBLE
+        ivNavigate.visibility = View.GONE
+    }
+
+    private fun ItemCardBinding.bindDefaultStatus() {
+        iconPrimary.setImageDrawable(
+            ContextCompat.getDrawable(requireContext(), R.drawable.ic_check_icon).tint(
+                ColorStateList.valueOf(requireContext().getColor(R.color.colorTextMuted))
+            )
+        )
+        titleText.setText(R.string.premium_status_done)
+        titleText.setTextColor(requireContext().getColor(R.color.colorTextAccent))
+        statusTextGroup.visibility = View.VISIBLE
+        piStatus.visibility = View.GONE
+        ivNavigate.visibility = View.VISIBLE
+    }
+
+    private fun ItemCardBinding.bindPremiumStatus(item: CalsavoPremiumItem) {
+        iconPrimary.setImageDrawable(
+            ContextCompat.getDrawable(requireContext(), R.drawable.ic_status_icon).tint(
+                ColorStateList.valueOf(requireContext().getColor(R.color.colorStatusDone))
+            )
+        )
+        // The when is used as an expression without else, so every PhotoCode subtype must be
+        // listed. Adding one breaks compilation until it is mapped here.
+        titleText.setText(
+            when (item.code) {
+                is CalsavoPremiumItem.PhotoCode.SourceCamera,
+                is CalsavoPremiumItem.PhotoCode.SourceGallery,
+                is CalsavoPremiumItem.PhotoCode.SourceFilePicker,
+                is CalsavoPremiumItem.PhotoCode.SourceUrl,
+                is CalsavoPremiumItem.PhotoCode.SourceUnknown -> R.string.premium_status_photo
+
+                is CalsavoPremiumItem.PhotoCode.SourceNone -> R.string.premium_status_data
+            }
+        )
+        titleText.setTextColor(requireContext().getColor(R.color.colorStatusDone))
+        statusTextGroup.visibility = View.VISIBLE
+        piStatus.visibility = View.GONE
+        ivNavigate.visibility = View.VISIBLE
+    }
+
+    private fun ItemCardBinding.bindPromotionStatus() {
+        iconPrimary.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_pending_icon).tint(ColorStateList.valueOf(root.context.getColor(R.color.colorStatusProgress))))
+        // The pending wording follows the intent's promotion status, not currentStatus or the
+        // upgradeType argument.
+        if (CalsavoAccount.Status.fromName(promotion) == CalsavoAccount.Status.UpgradingFailed) titleText.setText(R.string.premium_status_pending_manual)
+        else titleText.setText(R.string.premium_status_pending)
+        titleText.setTextColor(requireContext().getColor(R.color.colorStatusPending))
+        statusTextGroup.visibility = View.VISIBLE
+        piStatus.visibility = View.GONE
+        ivNavigate.visibility = View.VISIBLE
+    }
+
+    private fun setupClickListeners() {
+        binding.bSend.setOnClickListener { viewModel.submitUpgrade() }
+        // The button's enabled state follows sendEnabled. The click handler itself does not check
+        // it.
+        viewModel.sendEnabled.observe(viewLifecycleOwner) { enabled ->
+            binding.bSend.isEnabled = enabled
+        }
+    }
+
+    /**
+     * Looked up on every access rather than cached.
+     */
+    private val toolbar: Toolbar get() = binding.root.findViewById<Toolbar>(R.id.toolbar)
+    private fun setupToolbar() {
+        toolbar.setBackNavigationRes(
+            when (currentStatus) {
+                UpgradeType.ManualUpgradeType -> R.string.premium_manual_upgrade_title
+                else -> R.string.premium_upgrade_title
+            },
+            {
+                requireActivity().onBackPressed()
+            }
+        )
+    }
+
+    private fun updateActionText() {
+        binding.tvDescription.text = getString(
+            when (currentStatus) {
+                // Chosen by the same rule as the toolbar title, so title and description stay
+                // consistent.
+                UpgradeType.ManualUpgradeType -> R.string.premium_manual_upgrade_description
+                else -> R.string.premium_upgrade_description
+            }
+        )
+    }
+
+    private fun observeErrors() {
+        // Errors with no resolvable message are dropped without a snackbar.
+        viewModel.error.observe(viewLifecycleOwner) { error ->
+            requireContext().getErrorMessage(error)?.let { showSnackbar(it) }
+        }
+    }
+
+}

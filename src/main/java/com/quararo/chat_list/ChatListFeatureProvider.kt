@@ -1,0 +1,25 @@
+package com.quararo.chat_list
+
+import gh.c_2
+import gh.d_2
+
+class ChatListFeatureProvider(
+    private val depsProvider: Ti.a_2<ChatListFeatureDeps>,
+) : d_2<ChatListFeature> {
+    /**
+     * Builds a new ChatListFeature on every call. The held provider is first passed through c_2.a
+     * to get the type newInstance takes.
+     */
+    override fun get() = newInstance(c_2.a(depsProvider))
+
+    companion object {
+        @JvmStatic
+        fun create(depsProvider: Ti.a_2<ChatListFeatureDeps>): ChatListFeatureProvider {
+            return ChatListFeatureProvider(depsProvider)
+        }
+
+        fun newInstance(depsProvider: fh.a_2<ChatListFeatureDeps>): ChatListFeature {
+            return ChatListFeature(depsProvider)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.quararo.chat_list
+
+import androidx.lifecycle.SavedStateHandle
+import gh.e_2
+import gh.g_2
+
+/**
+ * Adapts ChatListViewModelFactory to ChatListViewModel.Factory; every view model it creates shares
+ * one delegate and its providers.
+ */
+class ChatListViewModelFactoryImpl(
+    private val delegateFactory: ChatListViewModelFactory,
+) : ChatListViewModel.Factory {
+    override fun create(stateHandle: SavedStateHandle) = delegateFactory.createViewModel(stateHandle)
+
+    companion object {
+        @JvmStatic
+        fun createFactoryProvider(delegateFactory: ChatListViewModelFactory): g_2<ChatListViewModel.Factory> {
+            return e_2.a(ChatListViewModelFactoryImpl(delegateFactory))
+        }
+    }
+}

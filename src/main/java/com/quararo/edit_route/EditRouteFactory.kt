@@ -1,0 +1,22 @@
+package com.quararo.edit_route
+
+import di.DaggerFactories
+import di.ObjectProvider
+import app.editroute.RouteViewModelFactory
+
+/**
+ * Adapts RouteViewModelFactory to DatePickerViewModel.Factory, passing withoutStops through
+ * unchanged.
+ */
+class EditRouteFactory(private val delegateFactory: RouteViewModelFactory) : DatePickerViewModel.Factory {
+
+    override fun createDelegate(withoutStops: Boolean): DatePickerViewModel {
+        return delegateFactory.createViewModel(withoutStops)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(delegateFactory: RouteViewModelFactory): ObjectProvider<DatePickerViewModel.Factory> =
+            DaggerFactories.create(EditRouteFactory(delegateFactory))
+    }
+}

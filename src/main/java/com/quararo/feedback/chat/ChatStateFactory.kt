@@ -1,0 +1,26 @@
+package com.quararo.feedback.chat
+
+import androidx.lifecycle.SavedStateHandle
+import factory.PresetFactory
+import gh.e_2
+import gh.g_2
+
+class ChatStateFactory(
+    private val delegate: PresetFactory,
+) : FeedbackChatViewModel.AssistedFactory {
+    /**
+     * Hands the handle straight to the delegate, so every view model built here comes from the
+     * same PresetFactory.
+     */
+    override fun create(savedStateHandle: SavedStateHandle): FeedbackChatViewModel {
+        return delegate.create(savedStateHandle)
+    }
+
+    companion object {
+        // Wraps a factory around the given delegate in an instance provider.
+        @JvmStatic
+        fun create(delegateFactory: PresetFactory): g_2<FeedbackChatViewModel.AssistedFactory> {
+            return e_2.a(ChatStateFactory(delegateFactory))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.quararo.feedback.create
+
+abstract class CreateFeedbackFragmentInjector {
+    companion object {
+        @JvmStatic
+        fun inject(instance: CreateFeedbackFragment, viewModelFactory: CreateFeedbackViewModel.AssistedFactory) {
+            // Must run before the fragment first uses viewModelFactory.
+            instance.viewModelFactory = viewModelFactory
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quararo.feedback.orders
+
+import androidx.lifecycle.SavedStateHandle
+import factory.FeedbackOrdersViewModelDelegateFactory
+import inject.DaggerFactories
+import inject.ValueProvider
+
+/**
+ * Passes the state handle unchanged to the delegate factory.
+ */
+internal class FeedbackOrdersViewModelFactory(
+        private val delegateFactory: FeedbackOrdersViewModelDelegateFactory
+) : FeedbackOrdersViewModel.Factory {
+
+    override fun create(stateHandle: SavedStateHandle): FeedbackOrdersViewModel {
+        return delegateFactory.createViewModel(stateHandle)
+    }
+
+    companion object {
+        @JvmStatic
+        fun createProvider(delegateFactory: FeedbackOrdersViewModelDelegateFactory): ValueProvider<FeedbackOrdersViewModel.Factory> {
+            // Builds one factory instance up front and wraps it as a provider for the injection
+            // graph.
+            return DaggerFactories.create<FeedbackOrdersViewModel.Factory>(
+                FeedbackOrdersViewModelFactory(delegateFactory)
+            )
+        }
+    }
+}

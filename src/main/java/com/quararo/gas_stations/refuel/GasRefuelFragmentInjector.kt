@@ -1,0 +1,12 @@
+package com.quararo.gas_stations.refuel
+
+abstract class GasRefuelFragmentInjector {
+
+    companion object {
+        @JvmStatic
+        fun injectViewModelFactory(instance: GasRefuelFragment, viewModelFactory: RefuelViewModel.Factory) {
+            // Call this before the fragment's view is created.
+            instance.viewModelFactory = viewModelFactory
+        }
+    }
+}

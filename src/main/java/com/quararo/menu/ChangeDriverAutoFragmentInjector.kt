@@ -1,0 +1,16 @@
+package com.quararo.menu
+
+import javax.inject.Provider
+
+abstract class ChangeDriverAutoFragmentInjector {
+
+    companion object {
+        /**
+         * Sets the fragment's viewModelProvider; must run before the fragment reads it.
+         */
+        @JvmStatic
+        fun injectViewModelProvider(instance: ChangeDriverAutoFragment, viewModelProvider: Provider<*>) {
+            instance.viewModelProvider = viewModelProvider
+        }
+    }
+}

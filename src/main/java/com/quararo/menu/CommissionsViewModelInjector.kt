@@ -1,0 +1,17 @@
+package com.quararo.menu
+
+import javax.inject.Provider
+
+abstract class CommissionsViewModelInjector {
+
+    companion object Injector {
+
+        /**
+         * Static for Java callers; sets the fragment's provider field directly.
+         */
+        @JvmStatic
+        fun injectViewModel(instance: CommissionsFragment, viewModelProvider: Provider<*>) {
+            instance.viewModelProvider = viewModelProvider
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.quararo.money_transfer_to_client
+
+import gh.e_2
+import gh.g_2
+import app.notifications3.MoneyTransferToClientFactory
+
+class MoneyTransferToClientViewModelFactory(
+    private val delegateFactory: MoneyTransferToClientFactory
+) : MoneyTransferToClientViewModel.ViewModelFactory {
+    override fun create(orderId: Long): MoneyTransferToClientViewModel {
+        // The order id passes through unchanged, and the delegate builds the ViewModel.
+        return delegateFactory.createFeature(orderId)
+    }
+
+    companion object {
+        /**
+         * Lets Java callers invoke this as a static method.
+         */
+        @JvmStatic
+        fun createFactory(delegateFactory: MoneyTransferToClientFactory): g_2<MoneyTransferToClientViewModel.ViewModelFactory> {
+            return e_2.a(MoneyTransferToClientViewModelFactory(delegateFactory))
+        }
+    }
+}

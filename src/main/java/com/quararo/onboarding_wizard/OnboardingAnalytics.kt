@@ -1,0 +1,71 @@
+package com.quararo.onboarding_wizard
+
+import analytics.EventTracker
+
+class OnboardingAnalytics(
+    private val api: EventTracker
+) {
+
+    /**
+     * Sealed, so the `when` in sendEvent must cover every action.
+     */
+    sealed interface Action {
+        object Next : Action
+        object Back : Action
+        object Close : Action
+        object Show : Action
+        object Accept : Action
+    }
+
+    /**
+     * Button actions share the event "bOnboardAuto" and differ only by "button_id". Show alone
+     * sends "wOnboardAuto" with the preview's type.
+     */
+    private fun sendEvent(action: Action, onboardingPreview: OnboardingPreview) {
+        when (action) {
+            is Action.Next -> {
+                api.logEventWithParam(
+                    eventName = "bOnboardAuto",
+                    paramName = "button_id",
+                    paramValue = "next"
+                )
+            }
+            is Action.Back -> {
+                api.logEventWithParam(
+                    eventName = "bOnboardAuto",
+                    paramName = "button_id",
+                    paramValue = "back"
+                )
+            }
+            is Action.Close -> {
+                api.logEventWithParam(
+                    eventName = "bOnboardAuto",
+                    paramName = "button_id",
+                    paramValue = "close"
+                )
+            }
+            is Action.Show -> {
+                api.logEventWithParam(
+                    eventName = "wOnboardAuto",
+                    paramName = "type",
+                    paramValue = onboardingPreview.type
+                )
+            }
+            is Action.Accept -> {
+                api.logEventWithParam(
+                    eventName = "bOnboardAuto",
+                    paramName = "button_id",
+                    paramValue = "accept"
+                )
+            }
+        }
+    }
+
+    /**
+     * Only AboutAuto previews are tracked. Calls for any other onboarding code send nothing.
+     */
+    fun track(type: Action, onboardingPreview: OnboardingPreview) {
+        if (onboardingPreview.onboardingCode !is OnboardingPreview.OnboardingCode.AboutAuto) return
+        sendEvent(type, onboardingPreview)
+    }
+}

@@ -1,0 +1,27 @@
+package com.quararo.onboarding_wizard
+
+import androidx.lifecycle.SavedStateHandle
+import inject.DaggerFactories
+import inject.Provider2
+import app.onboarding2.OnboardingViewModelFactory
+
+/**
+ * Forwards create() to the injected OnboardingViewModelFactory.
+ */
+class OnboardingViewModelFactoryImpl(
+    private val delegateFactory: OnboardingViewModelFactory
+) : OnboardingViewModel.Factory {
+
+    override fun create(stateHandle: SavedStateHandle): OnboardingViewModel {
+        return delegateFactory.create(stateHandle)
+    }
+
+    companion object {
+        /**
+         * Lets Java callers call createFactory without going through Companion.
+         */
+        @JvmStatic
+        fun createFactory(delegateFactory: OnboardingViewModelFactory): Provider2<OnboardingViewModel.Factory> =
+            DaggerFactories.create(OnboardingViewModelFactoryImpl(delegateFactory))
+    }
+}

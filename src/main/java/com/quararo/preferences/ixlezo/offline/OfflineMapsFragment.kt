@@ -1,0 +1,295 @@
+package com.quararo.preferences.ixlezo.offline
+
+import actions.MapItemAction
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import base.BaseFragment
+import com.priravik.remote.dto.ixlezo.OfflineMap
+import com.priravik.screen.preferences_impl.R
+import com.priravik.screen.preferences_impl.databinding.FragmentOfflineMapsBinding
+import com.priravik.viewmodel.extensions.viewModelExtrasFactory
+import app.analytics.orders.MessageDialog
+import extensions.getErrorMessage
+import extensions.setup
+import extensions.showError
+import locales.toFormattingLocale
+import offlinemaps.LoadingItem
+import app.offlinemaps.ui.OfflineMapsViewModel
+import storage.StorageLocation
+import ui.DelegatesAdapter
+import ui.dpToPx
+import ui.styleSearchView
+import viewbinding.viewBinding
+import viewholders.OfflineMapViewHolder
+import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Provider
+import core.R as CoreR
+import uikit.R as UiKitR
+
+class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
+
+    @Inject
+    lateinit var viewModelProvider: Provider<OfflineMapsViewModel>
+
+    private val viewModel: OfflineMapsViewModel by viewModels { viewModelExtrasFactory { viewModelProvider.get() } }
+    private var adapter = DelegatesAdapter()
+    private var searchQuery = ""
+    private var searchMenuItem: MenuItem? = null
+    private var searchView: SearchView? = null
+    // While true, the next query change is not sent to the view model
+    private var searchMapEnabled = true
+    private var canShowWarnings = true
+    private val binding by viewBinding { FragmentOfflineMapsBinding.bind(requireView()) }
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            searchMenuItem?.collapseActionView()
+        }
+    }
+
+    init {
+        adapter.setViewHolderFactory(OfflineMapViewHolder.Factory)
+        adapter.setOnItemClickListener(::itemClickEvent)
+    }
+
+    private fun setupToolbar(savedInstanceState: Bundle?) {
+        val toolbar = getToolbar()
+        toolbar.setup(CoreR.string.offline_maps, activity!!::onBackPressed, R.menu.menu_offline_maps)
+        // This must be read before setupSearchMenu and applySearchQuery, because expanding the
+        // search item reads searchQuery in the expand listener.
+        searchQuery = savedInstanceState?.getString("search_map_query") ?: ""
+        setupSearchMenu()
+        applySearchQuery(searchQuery)
+    }
+
+    private fun itemClickEvent(view: View) {
+        // Views whose tag is not a MapItemAction are ignored.
+        val action = view.tag as? MapItemAction
+        if (action != null) {
+            viewModel.onItemAction(action)
+        }
+    }
+
+    private fun applySearchQuery(query: String?) {
+        // The back callback's enabled state doubles as the "search is open" flag restored in
+        // onCreate, so a saved query is only put back and the search expanded if search was open
+        // when state was saved.
+        val applyQuery = query.takeIf { backPressedCallback.isEnabled }
+        if (applyQuery != null) {
+            searchView?.apply {
+                c()
+                setQuery(applyQuery, false)
+            }
+            searchMenuItem?.expandActionView()
+        }
+    }
+
+    private fun showInfoDialog() {
+        MessageDialog.Builder(requireContext())
+            .setTitle(CoreR.string.offline_maps_info_title)
+            .setMessage(CoreR.string.offline_maps_info_message)
+            .setPositiveButton(CoreR.string.ok)
+            .show()
+    }
+
+    // region Fragment overrides
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        canShowWarnings = savedInstanceState?.getBoolean("can_show_warnings", true) ?: true
+        // Defaults to false, so search starts collapsed and back presses go to normal handling.
+        backPressedCallback.isEnabled = savedInstanceState?.getBoolean("enabled_search_map") ?: false
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(R.layout.fragment_offline_maps, container, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("can_show_warnings", canShowWarnings)
+        outState.putBoolean("enabled_search_map", backPressedCallback.isEnabled)
+        // Saves an empty string when the search view does not exist.
+        outState.putString("search_map_query", searchView?.query?.toString() ?: "")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar(savedInstanceState)
+
+        binding.rvOfflineMaps.apply {
+            adapter = this@OfflineMapsFragment.adapter
+            setItemViewCacheSize(6)
+            itemAnimator = null
+            j(cardGroupItemDecoration(context) {
+                // Adds 16dp of space above every header row except the first one; non-header rows
+                // get a 1dp divider.
+                addSpacing(this@apply.context.dpToPx(16)) { item, position -> item.header != null && position > 0 }
+                addDivider(this@apply.context.dpToPx(1), this@apply.context.dpToPx(16)) { item, _ -> item.header == null }
+            })
+        }
+
+        // Tied to the view lifecycle, so the callback is removed when the view is destroyed and
+        // added again on recreation.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+
+        // region Обработка консанд событий
+
+        viewModel.error.observe(viewLifecycleOwner) { error ->
+            showError(getErrorMessage(requireContext(), error))
+        }
+
+        viewModel.showEmptyProgress.observe(viewLifecycleOwner) { isVisible ->
+            binding.emptyProgressBar.isVisible = isVisible
+        }
+
+        viewModel.showSearch.observe(viewLifecycleOwner) { isVisible ->
+            searchMenuItem?.isVisible = isVisible
+        }
+
+        // endregion
+
+        // region Обработка таблицы адаптера
+
+        viewModel.showLoadingMore.observe(viewLifecycleOwner) { showProgressOn ->
+            adapter.setFooter(if (showProgressOn) LoadingItem else null)
+        }
+
+        viewModel.maps.observe(viewLifecycleOwner) { items ->
+            adapter.setItems(items.toMutableList())
+            binding.rvOfflineMaps.isVisible = true
+        }
+
+        viewModel.scrollToTop.observe(viewLifecycleOwner) {
+            binding.rvOfflineMaps
+                .u1(0)
+        }
+
+        viewModel.mapChanged.observe(viewLifecycleOwner) { position ->
+            adapter.p(position)
+        }
+
+        // endregion
+
+        // region Вывод диалогов
+
+        viewModel.message.observe(viewLifecycleOwner) { messageId ->
+            MessageDialog.Builder(requireContext())
+                .setMessage(messageId)
+                .show()
+        }
+
+        viewModel.selectStorage.observe(viewLifecycleOwner) { (maps, versions) ->
+            showPlaces(maps, versions)
+        }
+
+        viewModel.confirmDelete.observe(viewLifecycleOwner) { map ->
+            confirmDeleteMap(map)
+        }
+
+        viewModel.showInfo.observe(viewLifecycleOwner) {
+            showInfoDialog()
+        }
+
+        // endregion
+    }
+
+    // endregion
+
+    private fun showPlaces(map: OfflineMap, places: List<StorageLocation>) {
+        MessageDialog.Builder(requireContext())
+            .setTitle(CoreR.string.select_storage)
+            .setItems(places.map { place ->
+                val freeSpace = place.directory.freeSpace / Math.pow(1024.0, 3.0)
+                val totalSpace = place.directory.totalSpace / Math.pow(1024.0, 3.0)
+                val label = if (place.isInternal) getString(CoreR.string.internal_memory) else getString(CoreR.string.memory_card)
+                val space = " (%1\$.2f Gb/%2\$.2f Gb)".format(Locale.getDefault().toFormattingLocale(), freeSpace, totalSpace)
+                "$label$space"
+            }.toTypedArray(), false)
+            .setOnItemClickListener {
+                // The clicked row's tag is used as an index into places; rows were built from
+                // places in the same order.
+                viewModel.onStorageSelected(map, places[it.tag as Int])
+            }
+            .setNegativeButton(CoreR.string.cancel)
+            .show()
+    }
+
+    private fun confirmDeleteMap(d: OfflineMap) {
+        MessageDialog.Builder(requireContext())
+            .setTitle(d.name.takeIf { it.isNotEmpty() } ?: d.fileName)
+            .setMessage(CoreR.string.delete_map_question)
+            .setPositiveButton(CoreR.string.delete)
+            .setOnPositiveClick {
+                viewModel.deleteMap(d)
+            }
+            .setNegativeButton(CoreR.string.cancel)
+            .show()
+    }
+
+    private fun getToolbar(): Toolbar {
+        return binding.toolbarLayout.root.findViewById(UiKitR.id.toolbar)
+    }
+
+    private fun setupSearchMenu() {
+        searchMenuItem = getToolbar().menu.findItem(R.id.search)?.apply {
+            // Kept hidden until showSearch emits true.
+            isVisible = false
+            setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+                override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
+                    // Disabling here lets the next back press leave the screen instead of being
+                    // consumed by the search.
+                    backPressedCallback.isEnabled = false
+                    viewModel.onSearchClosed()
+                    return true
+                }
+
+                override fun onMenuItemActionExpand(item: MenuItem): Boolean {
+                    backPressedCallback.isEnabled = true
+                    // The restored query is handed to the view model once on expansion, then
+                    // cleared so later expansions start from an empty query.
+                    viewModel.onSearchOpened(searchQuery)
+                    searchQuery = ""
+                    return true
+                }
+            })
+        }
+        searchView = searchMenuItem?.actionView as? SearchView
+        searchView?.apply {
+            // Int.MAX_VALUE lets the expanded search view use the full toolbar width.
+            setMaxWidth(Int.MAX_VALUE)
+            queryHint = getString(CoreR.string.search)
+            styleSearchView(this)
+            setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                override fun onQueryTextChange(s: String?): Boolean {
+                    // Only the first text change after this fragment is created is swallowed,
+                    // because the flag is cleared below and never set back; that first change is
+                    // the one caused by setQuery when a saved query is restored. Every later edit
+                    // reaches the view model.
+                    if (!searchMapEnabled) {
+                        viewModel.onSearchQueryChanged(s ?: "")
+                    }
+                    searchMapEnabled = false
+                    return true
+                }
+
+                // Returning false leaves submit to SearchView's default handling; filtering
+                // happens on text changes only.
+                override fun onQueryTextSubmit(s: String?): Boolean {
+                    return false
+                }
+            })
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,111 @@
+package com.quararo.preferences.ixlezo.online
+
+import Ti.a_2
+import adapter.AdapterBuilder
+import adapter.BuiltListAdapter
+import adapter.DiffBuilder
+import adapter.ViewTypeBuilder
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.TypefaceHelper
+import cache.OnlineTile
+import app.ixlezo.OnlineTileViewModel
+import databinding.FragmentOnlineMapsBinding
+import databinding.ItemOnlineTileBinding
+import helpers.errorMessage
+import helpers.setBackNavigationRes
+import helpers.showSnackbar
+import app.orderdetail.IdIds
+import layouts.ChatListFragmentInjector
+import app.resources3.StringIds
+import ui.BaseViewFragment
+import viewbinding.viewBinding
+
+class OnlineMapsFragment() : BaseViewFragment(ChatListFragmentInjector.fragment_online_maps) {
+    lateinit var viewModelProvider: a_2<OnlineTileViewModel>
+    /**
+     * The factory ignores modelClass and always returns viewModelProvider's instance, so
+     * viewModelProvider must be assigned before the view model is first read.
+     */
+    private val viewModel by viewModels<OnlineTileViewModel> {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                viewModelProvider.get() as T
+        }
+    }
+    private val binding by viewBinding { _: OnlineMapsFragment -> FragmentOnlineMapsBinding.bind(requireView()) }
+
+    private val adapter: BuiltListAdapter
+
+    /**
+     * The adapter is built once per fragment and kept across view recreation; setupList reattaches
+     * it to each new RecyclerView.
+     */
+    init {
+        val builder = AdapterBuilder(emptyList())
+        val diff = DiffBuilder<OnlineTile>()
+        // Rows are matched by tileId alone, so two tiles with the same tileId are treated as the
+        // same row.
+        diff.itemsTheSame { item1, item2 -> item1.tileId == item2.tileId }
+        builder.diffCallback(diff.build())
+        val viewType = ViewTypeBuilder<OnlineTile>()
+        viewType.itemClass(OnlineTile::class.java)
+        viewType.layout(ChatListFragmentInjector.item_online_tile)
+        viewType.content { item -> bindItem(itemView, item) }
+        builder.addViewType(viewType)
+        adapter = builder.build()
+    }
+
+    private fun setupList() = with(binding) {
+        recyclerView.adapter = adapter
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
+        // recreating the view does not stack duplicate observers.
+        viewModel.onlineTiles.observe(viewLifecycleOwner) { adapter.submitList(it) }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        setupList()
+        with(viewModel) {
+            error.observe(viewLifecycleOwner) {
+                // A null error value throws here; when errorMessage returns null, no snackbar is
+                // shown.
+                requireContext().errorMessage(it!!)?.let { message -> showSnackbar(message) }
+            }
+            selectionEvents.observe(viewLifecycleOwner) {
+                // Result code reported to the calling activity after a tile was selected
+                requireActivity().setResult(102)
+            }
+        }
+    }
+
+    private fun bindItem(
+        view: View,
+        tile: OnlineTile,
+    ) {
+        TypefaceHelper.applyTypeface(true, view)
+        with(ItemOnlineTileBinding.bind(view)) {
+            checkbox.text = tile.name
+            checkbox.isChecked = tile.selected
+            // The listener is replaced on every bind so a recycled row reports its current tile.
+            view.setOnClickListener { viewModel.onTileSelected(tile) }
+        }
+    }
+
+    private fun setupToolbar() {
+        binding.toolbarLayout.root.findViewById<Toolbar>(IdIds.toolbar).setBackNavigationRes(
+            StringIds.online_maps_title,
+            requireActivity().onBackPressedDispatcher::onBackPressed,
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.quararo.preferences.region;
+
+import com.priravik.driver.ui.activities.BaseActivity;
+
+import analytics.MapProvider;
+
+import app.auth.session.SessionLogin;
+import app.factory3.RequestedOrdersClearer;
+
+import countdown.CountDownController;
+
+/**
+ * Holds the fields set by CitySelectActivityInjector; they are public so the injector can assign
+ * them.
+ */
+public abstract class CitySelectBaseActivity extends BaseActivity {
+
+    public Ti.a_2 cityRepository;
+    public SessionLogin sessionManager;
+    public fh.a_2 searchAnalytics;
+
+    public CountDownController analyticsTracker;
+
+    public RequestedOrdersClearer cityListCache;
+
+    public MapProvider routeCache;
+}

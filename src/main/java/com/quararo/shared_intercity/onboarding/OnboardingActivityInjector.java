@@ -1,0 +1,15 @@
+package com.quararo.shared_intercity.onboarding;
+
+import analytics.OnboardingAnalytics;
+
+public abstract class OnboardingActivityInjector {
+
+    public static void injectRouter(OnboardingActivity instance, OnboardingAnalytics arg) {
+        instance.onboardingAnalytics = arg;
+    }
+
+    public static void injectPresenter(OnboardingActivity instance, OnboardingViewModel.Factory arg) {
+        instance.viewModelFactory = arg;
+    }
+
+}

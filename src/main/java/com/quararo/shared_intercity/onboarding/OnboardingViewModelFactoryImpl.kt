@@ -1,0 +1,23 @@
+package com.quararo.shared_intercity.onboarding
+
+import app.onboarding.OnboardingStepProvider
+
+class OnboardingViewModelFactoryImpl(
+    private val delegateFactory: OnboardingStepProvider,
+) : OnboardingViewModel.Factory {
+
+    /**
+     * Forwards to the provider, so which view model is built for a type is decided there.
+     */
+    override fun create(type: String): OnboardingViewModel {
+        return delegateFactory.createStep(type)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(delegateFactory: OnboardingStepProvider): gh.g_2<OnboardingViewModel.Factory> {
+            return gh.e_2.a(OnboardingViewModelFactoryImpl(delegateFactory))
+        }
+    }
+}

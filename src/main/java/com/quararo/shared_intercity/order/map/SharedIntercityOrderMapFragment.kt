@@ -1,0 +1,153 @@
+package com.quararo.shared_intercity.order.map
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.createSavedStateHandle
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navGraphViewModels
+import com.quararo.shared_intercity.order.SharedOrderViewModel
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.priravik.map.element.OrderRoute
+import com.priravik.remote.dto.order.GeoInformationBlock
+import com.priravik.screen.shared_intercity_impl.databinding.FragmentSharedIntercityOrderMapBinding
+import com.priravik.viewmodel.extensions.viewModelExtrasFactory
+import app.lanlanor.PushEvents
+import helpers.getErrorMessage
+import helpers.setBackNavigationTitle
+import helpers.showSnackbar
+import helpers.showTitle
+import javax.inject.Inject
+import kotlin.properties.Delegates
+import app.formatting.LoadingState
+import map.BaseMapFragment
+import map.addLayers
+import mapview.runOnMap
+import mapview.showOrderRoute
+import mapview.showRouteOnNavigation
+import app.order.map.OrderMapFragmentArgs
+import app.order.map.OrderMapTracker
+import resources.ChatListFragmentInjector
+import resources.IgnoreController
+import uikit.ViewIds
+import viewbinding.viewBinding
+
+class SharedIntercityOrderMapFragment :
+    BaseMapFragment(IgnoreController.fragment_shared_intercity_order_map) {
+
+    private val args: OrderMapFragmentArgs by navArgs()
+
+    @Inject
+    lateinit var viewModelFactory: SharedOrderViewModel.ViewModelFactory
+
+    @Inject
+    lateinit var appEvent: PushEvents
+
+    @Inject
+    lateinit var analytics: OrderMapTracker
+
+    // Scoped to the order's navigation graph
+    private val viewModel: SharedOrderViewModel by navGraphViewModels(
+        ChatListFragmentInjector.sharedIntercityOrderScreenBinding,
+        factoryProducer = viewModelExtrasFactory { viewModelFactory.create(it.createSavedStateHandle()) }
+    )
+
+    /**
+     * Binds lazily to requireView(), so it throws if used when no view exists.
+     */
+    private val binding by viewBinding {
+        FragmentSharedIntercityOrderMapBinding.bind(requireView())
+    }
+
+    /**
+     * Reading this before onViewCreated assigns it throws. It is assigned before the
+     * selectedMapState observer is registered, so an immediately delivered route finds it set.
+     */
+    private var orderRoute: OrderRoute by Delegates.notNull()
+
+    override fun getMapViewModel(): SharedOrderViewModel = viewModel
+
+    override fun getTargetView(): View = binding.bottomDivider
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupObservers()
+
+        // Clicks on the route are ignored
+        orderRoute = OrderRoute(requireContext()) {}
+        // Bound to the view lifecycle, not the fragment's, so it follows each view recreation.
+        viewLifecycleOwner.lifecycle.addObserver(orderRoute)
+
+        getMapBinding().vMap.runOnMap { map, style ->
+            style.addLayers(orderRoute.layers + driverMarker.layers)
+            orderRoute.attachToMap(map)
+        }
+
+        viewModel.downloadState.observe(viewLifecycleOwner) { requestError ->
+            requireContext().getErrorMessage(requestError)?.let { errorMessage ->
+                showSnackbar(errorMessage)
+            }
+        }
+
+        viewModel.selectedMapState.observe(viewLifecycleOwner, ::showRoute)
+
+        // The divider and main action button are always shown or hidden together.
+        viewModel.canRemove.observe(viewLifecycleOwner) { canRemove ->
+            binding.bottomDivider.isVisible = canRemove
+            binding.btnMainAction.isVisible = canRemove
+        }
+
+        // Push events for other orders are ignored. Only a matching order id triggers
+        // cancellation.
+        appEvent.idLiveData.observe(viewLifecycleOwner) { eventId ->
+            if (eventId == args.orderId) {
+                viewModel.cancelOrder()
+            }
+        }
+
+        binding.btnMainAction.setOnClickListener {
+            viewModel.loadUniversalDialog()
+        }
+
+        // Logged only on first creation, not when restored after recreation or process death.
+        if (savedInstanceState == null) {
+            analytics.registerMapType()
+        }
+    }
+
+    private fun setupObservers() {
+        getToolbar().setBackNavigationTitle("", {
+            requireActivity().onBackPressed()
+        })
+        viewModel.mapsState.observe(viewLifecycleOwner) { title ->
+            getToolbar().showTitle(title)
+        }
+
+        viewModel.loadingState.observe(viewLifecycleOwner) { loadingState ->
+            getProgressIndicator().isGone = loadingState == LoadingState.NONE
+        }
+    }
+
+    private fun showRoute(route: GeoInformationBlock) {
+        orderRoute.showRouteOnNavigation(route)
+        // Deferred until after layout so the map and bottom panel report measured sizes. The
+        // runnable can run after the view is destroyed, hence the view check.
+        getMapBinding().vMap.post {
+            if (view == null) {
+                return@post
+            }
+            getMapBinding().vMap.showOrderRoute(
+                route,
+                width = binding.mapContainer.mapLayout.width,
+                height = binding.bottomPanel.height
+            )
+        }
+    }
+
+    private fun getProgressIndicator(): LinearProgressIndicator =
+        binding.root.findViewById(ViewIds.progressIndicator)
+
+    private fun getToolbar(): Toolbar = binding.root.findViewById(ViewIds.toolbar)
+}

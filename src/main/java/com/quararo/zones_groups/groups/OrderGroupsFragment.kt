@@ -1,0 +1,408 @@
+package com.quararo.zones_groups.groups
+
+import Ti.a_2
+import adapter.AdapterBuilder
+import adapter.BuiltListAdapter
+import adapter.DiffBuilder
+import adapter.ViewTypeBuilder
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.GridLayoutManager
+import autoassign.AutoAssignTimerViewModel
+import autoassign.bindAutoAssignTimer
+import autoassignfilters.AutoAssignFiltersFeature
+import base.BaseFragment
+import binding.viewBinding
+import com.quararo.zones_groups.obdaria.ObdaRiaActivity
+import com.quararo.zones_groups.orderlist.OrderListActivity
+import com.quararo.zones_groups.zonessort.SortZonesActivity
+import com.priravik.driver.feature.systemnotifications.SystemNotificationWarningWidget
+import com.priravik.screen.zones_groups_impl.R
+import com.priravik.screen.zones_groups_impl.databinding.ItemGroupBinding
+import com.priravik.screen.zones_groups_impl.databinding.ItemZoneBinding
+import com.priravik.screen.zones_groups_impl.databinding.TabGroupsBinding
+import com.priravik.viewmodel.extensions.viewModelExtrasFactory
+import app.res.values.FontManager
+import common.launchOnViewLifecycle
+import divider.OffsetDecorationBuilder
+import app.driver2.NumberFormatter
+import intents.intentOf
+import intercity.SharedIntercityFeature
+import kotlinx.coroutines.launch
+import messages.errorMessage
+import messages.showMessage
+import notificationwidget.SystemNotificationWidgetViewModel
+import di.recommendation_orders.OrdersRecommendationFeature
+import app.driver.home.OrdersRecommendationViewModel
+import recommendationpanel.bindOrdersRecommendationPanel
+import app.system_notifications.SystemNotificationsFeature
+import tabs.doOnTabOpened
+import app.flags.HeaderBinder
+import tabtoolbar.TabToolbarViewModel
+import textstyle.applyTextStyle
+import textstyle.applyTextStyles
+import toolbaricons.AutoAssignViewModel
+import app.toolbar.NotificationIconViewModel
+import toolbaricons.bindAutoAssignIcon
+import toolbaricons.bindNotificationIcon
+import app.groupitems.GroupType
+import kotlin.math.roundToInt
+import core.R as CoreR
+import design.R as DesignR
+
+class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
+
+    private val orderGroupsViewModel by activityViewModels<GroupsViewModel> {
+        viewModelExtrasFactory { viewModelProvider.get() }
+    }
+
+    private val ordersRecommendationViewModel by activityViewModels<OrdersRecommendationViewModel> {
+        viewModelExtrasFactory { ordersRecommendationViewModelProvider.get() }
+    }
+
+    private val autoAssignViewModel by activityViewModels<AutoAssignViewModel> {
+        viewModelExtrasFactory { autoIconViewModelProvider.get() }
+    }
+
+    private val autoAssignTimerViewModel by activityViewModels<AutoAssignTimerViewModel> {
+        viewModelExtrasFactory { autoAssignTimerViewModelProvider.get() }
+    }
+
+    private val notificationIconViewModel by activityViewModels<NotificationIconViewModel> {
+        viewModelExtrasFactory { systemNotificationIconViewModelProvider.get() }
+    }
+
+    private val systemNotificationWidgetViewModel by activityViewModels<SystemNotificationWidgetViewModel> {
+        viewModelExtrasFactory { systemNotificationWidgetViewModelProvider.get() }
+    }
+
+    private val tabToolbarHelper by lazy { HeaderBinder(this, tabToolbarViewModelProvider) }
+
+    lateinit var viewModelProvider: a_2<GroupsViewModel>
+
+    lateinit var tabToolbarViewModelProvider: a_2<TabToolbarViewModel>
+
+    lateinit var sharedIntercityFeature: SharedIntercityFeature
+
+    lateinit var systemNotificationsFeature: SystemNotificationsFeature
+
+    lateinit var autoAssignFiltersFeature: AutoAssignFiltersFeature
+
+    lateinit var ordersRecommendationFeature: OrdersRecommendationFeature
+
+    lateinit var ordersRecommendationViewModelProvider: a_2<OrdersRecommendationViewModel>
+
+    lateinit var autoIconViewModelProvider: a_2<AutoAssignViewModel>
+
+    lateinit var systemNotificationIconViewModelProvider: a_2<NotificationIconViewModel>
+
+    lateinit var autoAssignTimerViewModelProvider: a_2<AutoAssignTimerViewModel>
+
+    lateinit var systemNotificationWidgetViewModelProvider: a_2<SystemNotificationWidgetViewModel>
+
+    private val binding by viewBinding(this) { TabGroupsBinding.bind(requireView()) }
+
+    private fun observeEffects() {
+        orderGroupsViewModel.effects.observe(viewLifecycleOwner) { effect ->
+            when (effect) {
+                is GroupsViewModel.Effect.ShowError -> {
+                    showMessage(this@OrderGroupsFragment, errorMessage(requireContext(), effect.throwable))
+                }
+
+                is GroupsViewModel.Effect.OpenGroupDetails -> {
+                    OrderListActivity.start(requireActivity(), effect.orderGroupItem)
+                }
+
+                is GroupsViewModel.Effect.OpenSharedIntercity -> {
+                    sharedIntercityFeature.open(
+                        requireContext(),
+                        effect.groupName
+                    )
+                }
+
+                is GroupsViewModel.Effect.OpenGroupsSort -> {
+                    SortZonesActivity.start(requireContext(), effect.groupType)
+                }
+
+                is GroupsViewModel.Effect.OpenFilterTariffs -> {
+                    val context = requireContext()
+                    val intent = intentOf()
+                    intent.setClass(context, ObdaRiaActivity::class.java)
+                    context.startActivity(intent)
+                }
+            }
+        }
+    }
+
+    private fun observeListChanges() {
+        // The adapter starts empty and is filled by the first state the view model emits; it is
+        // created once per view, so observing the state never swaps the adapter.
+        val adapter = createAdapter(emptyList())
+        binding.recyclerView.setAdapter(adapter)
+
+        orderGroupsViewModel.state.observe(viewLifecycleOwner) { state ->
+            val layoutManager = binding.recyclerView.getLayoutManager()
+            // Keep the scroll position across list updates
+            val savedState = layoutManager!!.onSaveInstanceState()
+            // The position is restored only after the diff is applied, so items inserted or
+            // removed above the viewport don't make the list jump.
+            adapter.submitList(state.groupsList) { layoutManager.onRestoreInstanceState(savedState) }
+        }
+    }
+
+    /**
+     * A null or blank color makes the marker INVISIBLE, not GONE, so it keeps its space and zone
+     * names stay aligned. Color.parseColor throws IllegalArgumentException for any other string it
+     * cannot parse.
+     */
+    private fun bindMarker(marker: View, colorString: String?) {
+        val visible = colorString != null && !colorString.isBlank()
+        marker.setVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
+        if (visible) marker.setBackgroundColor(Color.parseColor(colorString))
+    }
+
+    private fun setupRecyclerView() {
+        // An offset goes above every group header except one at position 0, so the list has no gap
+        // at its top.
+        val isNotFirstGroup = { item: Item, position: Int -> item is Item.Auto && position != 0 }
+        val decoration = OffsetDecorationBuilder(requireContext())
+            .offset(dpToPx(10), isNotFirstGroup)
+            .margins(top = 0, end = 0, predicate = isNotFirstGroup)
+            .build()
+
+        binding.recyclerView.addItemDecoration(decoration)
+        binding.recyclerView.setLayoutManager(GridLayoutManager(requireContext(), 1))
+        // With no item animator, updates from submitList are drawn at once, without change
+        // animations.
+        binding.recyclerView.setItemAnimator(null)
+        binding.recyclerView.setItemViewCacheSize(6)
+    }
+
+    private fun setupView() {
+        FontManager.applyFonts(binding.autoAssignPanel.root)
+
+        binding.autoAssignPanel.button.setOnClickListener { view ->
+            orderGroupsViewModel.onEvent(GroupsViewModel.Event2.OnNavigate)
+            autoAssignFiltersFeature.openFilters(requireActivity())
+        }
+
+        launchOnViewLifecycle(this) {
+            launch {
+                // The view model learns the new panel visibility before the view changes. GONE
+                // frees the panel's space for the list.
+                orderGroupsViewModel.isAutoAssignPanelHidden.collect { isHidden ->
+                    orderGroupsViewModel.onEvent(
+                        GroupsViewModel.Event2.AutoAssignPanelVisibilityChanged(!isHidden)
+                    )
+                    binding.autoAssignPanel.root.setVisibility(if (!isHidden) View.VISIBLE else View.GONE)
+                }
+            }
+        }
+    }
+
+    private fun bindGroupItem(itemView: View, item: Item.Auto) {
+        val binding = ItemGroupBinding.bind(itemView)
+
+        // Recycled views keep the previous item's state and listeners, so every field and listener
+        // is set again on each bind.
+        applyTextStyle(true, binding.tvTitle)
+        binding.tvTitle.setText(item.title)
+
+        val visibleIcon =
+            if (item.isVisible) DesignR.drawable.ic_visible else DesignR.drawable.ic_hidden
+        binding.ivVisibility.setImageResource(visibleIcon)
+        binding.ivVisibility.setOnClickListener { view ->
+            orderGroupsViewModel.onEvent(
+                GroupsViewModel.Event2.InLineVisibilityChanged(item.type, !item.isVisible)
+            )
+        }
+
+        binding.clickArea.setOnClickListener { view ->
+            orderGroupsViewModel.onEvent(GroupsViewModel.Event2.OnOpenGroups(item.type))
+        }
+
+        // Only the ORDERS group gets an edit button. Other groups hide it, so a listener left from
+        // an earlier bind on a recycled view cannot be clicked.
+        val isEditable = item.type == GroupType.ORDERS
+        binding.btnEdit.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
+        if (isEditable) {
+            binding.btnEdit.setOnClickListener { view ->
+                orderGroupsViewModel.onEvent(GroupsViewModel.Event2.InLineEditClicked)
+            }
+        }
+    }
+
+    private fun bindStopItem(itemView: View, item: Item.Stop) {
+        val binding = ItemZoneBinding.bind(itemView)
+
+        applyTextStyles(true, binding.tvName, binding.tvCount)
+
+        binding.root.setOnClickListener { view -> orderGroupsViewModel.onEvent(GroupsViewModel.Event2.InLinePointClicked(item)) }
+        binding.tvName.setText(item.zone.name)
+        // A null result clears the count text, so zones without orders show no number.
+        binding.tvCount.setText(formatCount(item.zone.ordersCount))
+
+        bindMarker(binding.leftMarker, item.zone.colors.left)
+        bindMarker(binding.rightMarker, item.zone.colors.right)
+    }
+
+    private fun setupWarningWidget() {
+        val warningWidget = binding.root
+            .findViewById<SystemNotificationWarningWidget>(R.id.system_notification_warning)
+        warningWidget.setOnClick(systemNotificationWidgetViewModel::onNavigateClicked)
+        warningWidget.setOnCloseClick(systemNotificationWidgetViewModel::onCloseClicked)
+        systemNotificationWidgetViewModel.warningVisible
+            .observe(viewLifecycleOwner) { isWarningVisible ->
+                warningWidget.setVisibility(
+                    if (isWarningVisible!!) 0 else 8
+                )
+            }
+        systemNotificationWidgetViewModel.notification
+            .observe(viewLifecycleOwner) { widgetData ->
+                if (widgetData == null) return@observe
+                warningWidget.setNotificationCriticality(widgetData.criticality)
+            }
+        systemNotificationWidgetViewModel.openSettingsEvent
+            .observe(viewLifecycleOwner) {
+                systemNotificationsFeature.openSettings(requireContext(), true, false)
+            }
+    }
+
+    private fun setupToolbar() {
+        val toolbar = binding.root.findViewById<Toolbar>(CoreR.id.toolbar)
+
+        tabToolbarHelper.setup(toolbar)
+        tabToolbarHelper.inflateMenu(toolbar, R.menu.menu_groups)
+        toolbar.setOnMenuItemClickListener { item ->
+            if (item.getItemId() == R.id.action_sort) {
+                orderGroupsViewModel.onEvent(GroupsViewModel.Event2.GroupsReversed)
+            } else {
+                tabToolbarHelper.viewModel.onMenuItemClicked(item.getItemId())
+            }
+            true
+        }
+
+        bindNotificationIcon(
+            this, notificationIconViewModel,
+            toolbar, systemNotificationsFeature
+        )
+
+        bindAutoAssignIcon(
+            this, autoAssignViewModel,
+            toolbar, autoAssignFiltersFeature
+        )
+    }
+
+    private fun createAdapter(items: List<Item>): BuiltListAdapter {
+        val builder: AdapterBuilder<Item> = AdapterBuilder<Item>(items)
+
+        builder.diff(DiffBuilder<Item>()
+                .apply {
+                    // Items are the same when they have the same group type (Auto) or the same
+                    // zone id (Stop). An Auto item and a Stop item never match.
+                    areItemsTheSame { oldItem, newItem ->
+                        oldItem is Item.Auto && newItem is Item.Auto && oldItem.type == newItem.type ||
+                            oldItem is Item.Stop && newItem is Item.Stop && oldItem.zone.id == newItem.zone.id
+                    }
+                }
+                .apply { areContentsTheSame { oldItem, newItem -> oldItem == newItem } }
+                .build())
+
+        builder.addViewType(ViewTypeBuilder<Item.Auto>()
+            .apply {
+                itemClass(Item.Auto::class.java)
+                layout(R.layout.item_group)
+                content { item -> bindGroupItem(itemView, item) }
+            }
+        )
+        builder.addViewType(ViewTypeBuilder<Item.Stop>()
+            .apply {
+                itemClass(Item.Stop::class.java)
+                layout(R.layout.item_zone)
+                content { item -> bindStopItem(itemView, item) }
+            }
+        )
+        return builder.build()
+    }
+
+    private fun formatCount(count: Int): String? {
+        // Zero and negative counts give null, which shows no count.
+        if (count <= 0) return null
+        val m = NumberFormatter()
+        val parsed = m.normalizeDigits(count.toString()).toInt()
+        // Counts above 9999 are capped. For example, 12000 shows as the formatted 9999 followed by
+        // "+". The parsed value is used only at 9999 or below.
+        return if (count <= 9999) m.format(parsed) else "${m.format(9999)}+"
+    }
+
+    private fun dpToPx(dp: Int): Int {
+        // For example, 10 dp at density 2.75 is 27.5, which roundToInt turns into 28. Zero returns
+        // 0 without reading the display metrics.
+        return if (dp == 0) 0 else (dp * resources.displayMetrics.density).roundToInt()
+    }
+
+    override fun e1() {
+        super.e1()
+
+        // Each call resets the visibility that was changed in the list and reloads the warning
+        // widget.
+        orderGroupsViewModel.onEvent(GroupsViewModel.Event2.InLineVisibilityReset)
+        systemNotificationWidgetViewModel.refresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupToolbar()
+        bindAutoAssignTimer(
+            this, binding.root, viewLifecycleOwner,
+            autoAssignTimerViewModel, autoAssignFiltersFeature
+        )
+        setupWarningWidget()
+        bindOrdersRecommendationPanel(
+            binding.vOrdersRecommendationPanel,
+            viewLifecycleOwner, ordersRecommendationViewModel, ordersRecommendationFeature,
+            binding.recyclerView
+        )
+        observeEffects()
+        setupRecyclerView()
+        setupView()
+        observeListChanges()
+
+        // The observer is tied to the view lifecycle, so OnShown and OnHidden follow the view's
+        // start and stop. A recreated view registers a new observer.
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                super.onStart(owner)
+                orderGroupsViewModel.onEvent(GroupsViewModel.Event2.OnShown)
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                super.onStop(owner)
+                orderGroupsViewModel.onEvent(GroupsViewModel.Event2.OnHidden)
+            }
+        })
+
+        doOnTabOpened(this) {
+            orderGroupsViewModel.onEvent(
+                GroupsViewModel.Event2.TabOpened(
+                    requireActivity().javaClass
+                )
+            )
+        }
+    }
+
+    override fun getAnchorView(): View {
+        val bottomButton = binding.autoAssignPanel.root
+        // While the auto-assign panel is visible, messages are anchored to its button so they
+        // don't cover it. Otherwise the base anchor is used.
+        return if (bottomButton.visibility == View.VISIBLE) binding.autoAssignPanel.button else super.getAnchorView()
+    }
+
+    companion object
+}

@@ -1,0 +1,25 @@
+package com.quararo.zones_groups.orderlist
+
+import com.quararo.zones_groups.orderlist.OrderListViewModel.OrderListViewModelFactory
+import gh.e_2
+import gh.g_2
+
+/**
+ * Adapts OrderGroupDelegateFactory to OrderListViewModelFactory, adding no logic of its own.
+ */
+class OrderGroupFactory(
+    private val delegateFactory: OrderGroupDelegateFactory
+) : OrderListViewModelFactory {
+    override fun createComponent(orderGroupInfo: OrderListArgs.OrderGroupInfo): OrderListViewModel {
+        // The delegate alone decides how the view model is built.
+        return delegateFactory.create(orderGroupInfo)
+    }
+
+    companion object {
+        // Wraps a factory instance around the given delegate factory
+        @JvmStatic
+        fun createProvider(delegateFactory: OrderGroupDelegateFactory): g_2 {
+            return e_2.a(OrderGroupFactory(delegateFactory))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.quararo.zones_groups.zonessort
+
+import app.groupitems.GroupType
+import inject.DaggerFactories
+import inject.Provider
+import app.zones.sortgroup.ZoneGroupSortFactory
+
+public class ZonesSortGroupFactory(
+    private val delegateFactory: ZoneGroupSortFactory,
+) : Destination.GroupComponentFactory {
+    /**
+     * Every groupType is passed straight to delegateFactory; this class adds no state or caching.
+     */
+    override fun create(groupType: GroupType): Destination = delegateFactory.create(groupType)
+
+    public companion object {
+        // Wraps a new adapter around delegateFactory and hands it to DaggerFactories.create as the
+        // Provider.
+        @JvmStatic
+        public fun create(delegateFactory: ZoneGroupSortFactory): Provider = DaggerFactories.create(ZonesSortGroupFactory(delegateFactory))
+    }
+}

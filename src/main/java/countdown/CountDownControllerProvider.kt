@@ -1,0 +1,44 @@
+package countdown
+
+import Ti.a_2
+import app.timer2.TickerRegistry
+import gh.d_2
+import kotlinx.coroutines.CoroutineScope
+
+class CountDownControllerProvider(
+    private val coroutineScope: a_2<CoroutineScope>,
+    private val timerRepository: a_2<TickerRegistry>
+) : d_2<CountDownController> {
+    /**
+     * Every call builds a new controller, each with its own timers and LiveData; nothing is
+     * cached.
+     */
+    override fun get(): CountDownController =
+        createController(
+            coroutineScope = coroutineScope.get(),
+            timerRepository = timerRepository.get()
+        )
+
+    companion object {
+        // JvmStatic lets Java callers use create() without the Companion reference.
+        @JvmStatic
+        fun create(
+            coroutineScope: a_2<CoroutineScope>,
+            timerRepository: a_2<TickerRegistry>
+        ): CountDownControllerProvider =
+            CountDownControllerProvider(
+                coroutineScope = coroutineScope,
+                timerRepository = timerRepository
+            )
+
+        // This is the single construction path, shared by get() and direct callers.
+        fun createController(
+            coroutineScope: CoroutineScope,
+            timerRepository: TickerRegistry
+        ): CountDownController =
+            CountDownController(
+                coroutineScope = coroutineScope,
+                timerRepository = timerRepository
+            )
+    }
+}

@@ -1,0 +1,67 @@
+package country
+
+import com.quararo.login.country.CountrySelectionViewModel
+import country2.CountryFlowSource
+import inject.Provider
+
+/**
+ * Builds a new CountrySelectionViewModel on every get(). No instance is cached.
+ */
+class CountryPresenterProvider(
+    private val observeCurrentCountry: Provider<CountryFlowSource>,
+    private val getDefaultSettingsProvider: Provider<GetDefaultSettingsUseCase>,
+    private val clearDefaultSettingsProvider: Provider<ClearDefaultSettingsUseCase>,
+    private val clearSystemParametersProvider: Provider<com.priravik.remote.usecase.params.ClearSystemParamsUseCase>,
+    private val setCurrentCountryProvider: Provider<SetCurrentCountryIdUseCase>,
+) : di.Provider<CountrySelectionViewModel> {
+
+    /**
+     * Only the country source is resolved here. The use cases stay behind their providers, so the
+     * view model resolves them itself when it needs them.
+     */
+    override fun get() = newPresenter(
+        observeCurrentCountry.get(),
+        getDefaultSettingsProvider,
+        clearDefaultSettingsProvider,
+        clearSystemParametersProvider,
+        setCurrentCountryProvider,
+    )
+
+    companion object {
+        @JvmStatic
+        fun create(
+            observeCurrentCountry: Provider<CountryFlowSource>,
+            getDefaultSettingsProvider: Provider<GetDefaultSettingsUseCase>,
+            clearDefaultSettingsProvider: Provider<ClearDefaultSettingsUseCase>,
+            clearSystemParametersProvider: Provider<com.priravik.remote.usecase.params.ClearSystemParamsUseCase>,
+            setCurrentCountryProvider: Provider<SetCurrentCountryIdUseCase>,
+        ): CountryPresenterProvider {
+            // Wraps the given providers as they are. Nothing is resolved at creation.
+            return CountryPresenterProvider(
+                observeCurrentCountry,
+                getDefaultSettingsProvider,
+                clearDefaultSettingsProvider,
+                clearSystemParametersProvider,
+                setCurrentCountryProvider,
+            )
+        }
+
+        // Builds the view model without a provider instance. The caller supplies the already
+        // resolved country source.
+        fun newPresenter(
+            observeCurrentCountry: CountryFlowSource,
+            getDefaultSettingsProvider: Provider<GetDefaultSettingsUseCase>,
+            clearDefaultSettingsProvider: Provider<ClearDefaultSettingsUseCase>,
+            clearSystemParametersProvider: Provider<com.priravik.remote.usecase.params.ClearSystemParamsUseCase>,
+            setCurrentCountryProvider: Provider<SetCurrentCountryIdUseCase>,
+        ): CountrySelectionViewModel {
+            return CountrySelectionViewModel(
+                observeCurrentCountry,
+                getDefaultSettingsProvider,
+                clearDefaultSettingsProvider,
+                clearSystemParametersProvider,
+                setCurrentCountryProvider
+            )
+        }
+    }
+}

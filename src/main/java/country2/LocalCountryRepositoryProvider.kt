@@ -1,0 +1,28 @@
+package country2
+
+import app.preferences.PreferenceStore
+import di.Provider
+import inject.InstanceProvider
+
+class LocalCountryRepositoryProvider(
+    private val preferencesStore: InstanceProvider<PreferenceStore>,
+) : Provider<LocalCountryRepository> {
+    /**
+     * Each call builds a new repository from the store's current instance; none is kept here.
+     */
+    override fun get(): LocalCountryRepository = provideLocalCountryRepository(
+        preferencesStore = preferencesStore.get()
+    )
+
+    companion object {
+        @JvmStatic
+        fun create(
+            preferencesStore: InstanceProvider<PreferenceStore>
+        ): LocalCountryRepositoryProvider = LocalCountryRepositoryProvider(preferencesStore)
+
+        // Shared with get() so both paths construct the repository alike.
+        fun provideLocalCountryRepository(
+            preferencesStore: PreferenceStore
+        ): LocalCountryRepository = LocalCountryRepository(preferencesStore)
+    }
+}

@@ -1,0 +1,26 @@
+package di
+
+import android.app.Activity
+import app.di11.ComponentLookup
+import app.di11.Destination
+import app.di11.DestinationFactory
+
+object ActivityComponentFactory : DestinationFactory {
+
+    fun createComponent(destination: Activity): Destination {
+        return DaggerOnboardingComponent
+            .createBuilder()
+            .appComponent(
+                ComponentLookup.getComponent(destination)
+            )
+            .build()
+    }
+
+    /**
+     * A destination that is not an Activity throws ClassCastException before any component is
+     * built.
+     */
+    override fun create(destination: Any): Destination {
+        return createComponent(destination as Activity)
+    }
+}

@@ -1,0 +1,667 @@
+package editroute.di;
+
+import android.app.Activity;
+
+import analytics.EventTracker;
+import analytics.UserInfoAnalytics;
+
+import app.cache2.CacheStore;
+import app.config.AppConfig;
+import app.dialogs.reversed.IsReversedButtonsEnabledUseCaseProvider;
+import app.dialogs.reversed.ReversedButtonsLocalRepository;
+import app.dialogs.reversed.ReversedButtonsMemoryRepositoryProvider;
+import app.driver.location.LegacyCoreContract;
+import app.driver.location.VoiceManager;
+import app.driver2.DriverController;
+import app.editroute.RouteAnalytics;
+import app.editroute.RouteAnalyticsProvider;
+import app.editroute.RouteViewModelFactory;
+import app.location.theme.LocationThemeController;
+import app.main.DriverRepository;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.order.actions.DriveActionController;
+import app.push.DriverProfileRepositoryProvider;
+import app.push.IntercityOrderInteractorProvider;
+import app.lanlanor.PushEvents;
+import app.remote.api.OrderApi;
+import app.remote.api.SharedIntercityApi;
+import app.scheduler.CommandScheduler;
+import app.session2.SessionTimer;
+import app.state.CurrentNameHolder;
+import app.state2.LiveDataHolder;
+import app.state2.OfflineMapWatcher;
+import air.DriverSessionManager;
+import air.OrderInfoStore;
+import air.OrderRepository;
+import account.AccountRepository;
+import com.quararo.edit_route.EditRouteActivity;
+import com.quararo.edit_route.EditRouteActivityInjector;
+import com.quararo.edit_route.EditRouteFactory;
+import com.quararo.edit_route.EditRouteViewModel.RouteValidator;
+import com.priravik.driver.ui.activities.InjectorsKt;
+import gh.f_2;
+import gh.g_2;
+import countdown.CountDownController;
+import inappreview.InAppReviewLauncher;
+
+/**
+ * Components come only from builder(), because the builder and the implementation both have
+ * private constructors.
+ */
+public abstract class DaggerEditRouteComponent {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Holds the single input, the dependencies, until build() is called.
+     */
+    public static final class Builder {
+        private EditRouteDependencies editRouteDependencies;
+
+        private Builder() {
+        }
+
+        /**
+         * A later call replaces the value from an earlier one. The builder returns itself so calls
+         * can be chained.
+         */
+        public Builder dependencies(EditRouteDependencies editRouteDependencies) {
+            this.editRouteDependencies = f_2.b(editRouteDependencies);
+            return this;
+        }
+
+        /**
+         * Each call makes a new component with its own provider objects. Two builds from the same
+         * dependencies share those dependencies but no providers.
+         */
+        public EditRouteComponent build() {
+            f_2.a(editRouteDependencies, EditRouteDependencies.class);
+            return new EditRouteComponentImpl(editRouteDependencies);
+        }
+    }
+
+    /**
+     * Every provider is wired once, in the constructor. Later inject calls only read these fields
+     * and never reassign them.
+     */
+    private static final class EditRouteComponentImpl implements EditRouteComponent {
+        private final EditRouteComponentImpl editRouteComponentImpl = this;
+        private final EditRouteDependencies editRouteDependencies;
+
+        private g_2<DriverController> configProvider;
+        private g_2<SessionTimer> analyticsProvider;
+        private g_2<OfflineMapSourceInteractor> pricingProvider;
+        private g_2<CommandScheduler> preferencesProvider;
+        private g_2<CountDownController> geoProvider;
+        private g_2<OfflineMapWatcher> routeProvider;
+        private g_2<LocationThemeController> sessionProvider;
+        private g_2<DriverRepository> orderProvider;
+        private g_2<CurrentNameHolder> driverProvider;
+        private g_2<DriveActionController> mapProvider;
+        private g_2<LiveDataHolder> tariffProvider;
+        private g_2<PushEvents> networkProvider;
+        private g_2<AccountRepository> resourcesProvider;
+        private g_2<UserInfoAnalytics> locationProvider;
+        private g_2<EventTracker> contextProvider;
+        private g_2<InAppReviewLauncher> socketProvider;
+        private g_2<AppConfig> databaseProvider;
+        private g_2<VoiceManager> clockProvider;
+        private g_2<OrderApi> repositoryProvider;
+        private g_2<SharedIntercityApi> useCaseProvider;
+        private g_2<OrderRepository> routeRepositoryProvider;
+        private g_2<DriverSessionManager> routeMapperProvider;
+        private g_2 routeMapperSetProvider;
+        private g_2<LegacyCoreContract> validatorProvider;
+        private g_2 allProviders;
+        private g_2<OrderInfoStore> routeStoreProvider;
+        private g_2<RouteAnalytics> routeSourceProvider;
+        private g_2<ReversedButtonsLocalRepository> fareProvider;
+        private g_2<CacheStore> storageProvider;
+        private ReversedButtonsMemoryRepositoryProvider fareCalculatorProvider;
+        private IsReversedButtonsEnabledUseCaseProvider fareProviderSet;
+        private RouteViewModelFactory editRouteUseCases;
+        private g_2<RouteValidator> viewModelProvider;
+
+        /**
+         * initProvidersA must run before initProvidersB, because B reads contextProvider,
+         * networkProvider and allProviders, which A assigns. If the order were reversed, those
+         * fields would still be null when passed on.
+         */
+        private EditRouteComponentImpl(EditRouteDependencies editRouteDependencies) {
+            this.editRouteDependencies = editRouteDependencies;
+            initProvidersA(editRouteDependencies);
+            initProvidersB(editRouteDependencies);
+        }
+
+        /**
+         * Leaf providers come first, and the composed ones only after all of their inputs.
+         */
+        private void initProvidersA(EditRouteDependencies editRouteDependencies) {
+            this.configProvider = new ConfigProvider(editRouteDependencies);
+            this.analyticsProvider = new AnalyticsProvider(editRouteDependencies);
+            this.pricingProvider = new PricingProvider(editRouteDependencies);
+            this.preferencesProvider = new PreferencesProvider(editRouteDependencies);
+            this.geoProvider = new GeoProvider(editRouteDependencies);
+            this.routeProvider = new RouteProvider(editRouteDependencies);
+            this.sessionProvider = new SessionProvider(editRouteDependencies);
+            this.orderProvider = new OrderProvider(editRouteDependencies);
+            this.driverProvider = new DriverProvider(editRouteDependencies);
+            this.mapProvider = new MapProvider(editRouteDependencies);
+            this.tariffProvider = new TariffProvider(editRouteDependencies);
+            this.networkProvider = new NetworkProvider(editRouteDependencies);
+            this.resourcesProvider = new ResourcesProvider(editRouteDependencies);
+            this.locationProvider = new LocationProvider(editRouteDependencies);
+            this.contextProvider = new ContextProvider(editRouteDependencies);
+            this.socketProvider = new SocketProvider(editRouteDependencies);
+            this.databaseProvider = new DatabaseProvider(editRouteDependencies);
+            this.clockProvider = new ClockProvider(editRouteDependencies);
+            this.repositoryProvider = new RepositoryProvider(editRouteDependencies);
+            this.useCaseProvider = new UseCaseProvider(editRouteDependencies);
+            this.routeRepositoryProvider = new RouteRepositoryProvider(editRouteDependencies);
+            this.routeMapperProvider = new RouteMapperProvider(editRouteDependencies);
+            // Uses routeMapperProvider, which must already be assigned on the line above.
+            this.routeMapperSetProvider = DriverProfileRepositoryProvider.createFactory(routeMapperProvider);
+            this.validatorProvider = new ValidatorProvider(editRouteDependencies);
+            // All five inputs must already be assigned here. Any one still null at this point
+            // would be captured as null.
+            this.allProviders = IntercityOrderInteractorProvider.create(repositoryProvider, useCaseProvider, routeRepositoryProvider, routeMapperSetProvider, validatorProvider);
+        }
+
+        private void initProvidersB(EditRouteDependencies editRouteDependencies) {
+            this.routeStoreProvider = new RouteStoreProvider(editRouteDependencies);
+            // Reuses contextProvider from initProvidersA, so this RouteAnalytics reads the same
+            // getEventTracker getter as the activity's analytics member.
+            this.routeSourceProvider = RouteAnalyticsProvider.create(contextProvider);
+            this.fareProvider = new FareRulesProvider(editRouteDependencies);
+            this.storageProvider = new StorageProvider(editRouteDependencies);
+            // storageProvider must be set first, since it is the only input.
+            this.fareCalculatorProvider = ReversedButtonsMemoryRepositoryProvider.create(storageProvider);
+            // Depends on fareProvider and fareCalculatorProvider, both assigned just above.
+            this.fareProviderSet = IsReversedButtonsEnabledUseCaseProvider.create(fareProvider, fareCalculatorProvider);
+
+            // Combines allProviders and networkProvider from initProvidersA with the route store,
+            // route analytics and reversed-buttons providers built above.
+            this.editRouteUseCases = RouteViewModelFactory.create(
+                    allProviders,
+                    routeStoreProvider,
+                    routeSourceProvider,
+                    networkProvider,
+                    fareProviderSet
+            );
+
+            // Must follow editRouteUseCases, its only input. It is the last provider built.
+            this.viewModelProvider = EditRouteFactory.create(
+                    editRouteUseCases
+            );
+        }
+
+        /**
+         * Builds a new RouteAnalytics on every call, so each injected activity gets its own
+         * instance around the event tracker.
+         */
+        private RouteAnalytics createLogic() {
+            return new RouteAnalytics(f_2.d(editRouteDependencies.getEventTracker()));
+        }
+
+        /**
+         * Any Activity other than an EditRouteActivity fails here with a ClassCastException from
+         * the cast.
+         */
+        @Override
+        public void inject(Activity activity) {
+            injectActivity((EditRouteActivity) activity);
+        }
+
+        /**
+         * Fills the fields of the given activity and returns that same instance.
+         */
+        private EditRouteActivity injectEditRouteActivity(EditRouteActivity instance) {
+            // Members of the base activity first, then the edit-route ones.
+            InjectorsKt.injectApplicationHolderProvider(instance, configProvider);
+            // These base members receive providers rather than values, so each one re-reads its
+            // dependency getter whenever the activity calls get().
+            InjectorsKt.injectUserActivityProvider(instance, analyticsProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(instance, pricingProvider);
+            InjectorsKt.injectCommandInvokerProvider(instance, preferencesProvider);
+            InjectorsKt.injectCountDownControllerProvider(instance, geoProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(instance, routeProvider);
+            InjectorsKt.injectThemeControllerProvider(instance, sessionProvider);
+            InjectorsKt.injectMainScreenRouterProvider(instance, orderProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, driverProvider);
+            InjectorsKt.injectDriveActionControllerProvider(instance, mapProvider);
+            InjectorsKt.injectCityControllerProvider(instance, tariffProvider);
+            InjectorsKt.injectAppEventProvider(instance, networkProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(instance, resourcesProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(instance, locationProvider);
+            InjectorsKt.injectAnalyticsProvider(instance, contextProvider);
+            InjectorsKt.injectInAppReviewDelegate(instance, socketProvider);
+            // Location access, and getVoipFeature below, are read once here and passed as plain
+            // values, unlike the provider members around them.
+            InjectorsKt.injectLocationAccess(instance, f_2.d(editRouteDependencies.getLocationAccess()));
+            InjectorsKt.injectConfigurationApkProvider(instance, databaseProvider);
+            InjectorsKt.injectVoiceControllerProvider(instance, clockProvider);
+            InjectorsKt.injectVoipFeature(instance, f_2.d(editRouteDependencies.getVoipFeature()));
+
+            // The validator is taken from viewModelProvider at injection time, giving one value
+            // per activity rather than a provider.
+            EditRouteActivityInjector.injectRouteValidator(
+                    instance,
+                    viewModelProvider.get()
+            );
+
+            // The route repository slot is filled from getSettings.
+            EditRouteActivityInjector.injectRouteRepository(
+                    instance,
+                    f_2.d(editRouteDependencies.getSettings())
+            );
+
+            // The mapper slot gets a fresh RouteAnalytics from createLogic.
+            EditRouteActivityInjector.injectRouteMapper(
+                    instance,
+                    createLogic()
+            );
+
+            // The cache slot gets the event tracker itself, the same getter that createLogic
+            // wraps.
+            EditRouteActivityInjector.injectRouteCache(
+                    instance,
+                    f_2.d(editRouteDependencies.getEventTracker())
+            );
+
+            // The navigator slot is filled from getPreferences.
+            EditRouteActivityInjector.injectRouteNavigator(
+                    instance,
+                    f_2.d(editRouteDependencies.getPreferences())
+            );
+
+            return instance;
+        }
+
+        /**
+         * Typed entry point. inject(Activity) casts and delegates here, and the returned instance
+         * is discarded.
+         */
+        public void injectActivity(EditRouteActivity activity) {
+            injectEditRouteActivity(activity);
+        }
+
+        /**
+         * Each provider class below keeps the dependencies and calls the matching getter again on
+         * every get(). Nothing is cached at this level, so a change in what a getter returns shows
+         * on the next get().
+         */
+        private static final class ConfigProvider implements g_2<DriverController> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            ConfigProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public DriverController get() {
+                return f_2.d(editRouteDependencies.getDriverController());
+            }
+        }
+
+        private static final class AnalyticsProvider implements g_2<SessionTimer> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            AnalyticsProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public SessionTimer get() {
+                return f_2.d(editRouteDependencies.getSessionTimer());
+            }
+        }
+
+        private static final class PricingProvider implements g_2<OfflineMapSourceInteractor> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            PricingProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public OfflineMapSourceInteractor get() {
+                return f_2.d(editRouteDependencies.getOfflineMapSourceInteractor());
+            }
+        }
+
+        private static final class PreferencesProvider implements g_2<CommandScheduler> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            PreferencesProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public CommandScheduler get() {
+                return f_2.d(editRouteDependencies.getCommandScheduler());
+            }
+        }
+
+        private static final class GeoProvider implements g_2<CountDownController> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            GeoProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public CountDownController get() {
+                return f_2.d(editRouteDependencies.getCountDownController());
+            }
+        }
+
+        private static final class RouteProvider implements g_2<OfflineMapWatcher> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            RouteProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public OfflineMapWatcher get() {
+                return f_2.d(editRouteDependencies.getOfflineMapWatcher());
+            }
+        }
+
+        private static final class SessionProvider implements g_2<LocationThemeController> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            SessionProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public LocationThemeController get() {
+                return f_2.d(editRouteDependencies.getLocationThemeController());
+            }
+        }
+
+        private static final class OrderProvider implements g_2<DriverRepository> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            OrderProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public DriverRepository get() {
+                return f_2.d(editRouteDependencies.getDriverRepository());
+            }
+        }
+
+        private static final class DriverProvider implements g_2<CurrentNameHolder> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            DriverProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public CurrentNameHolder get() {
+                return f_2.d(editRouteDependencies.getCurrentNameHolder());
+            }
+        }
+
+        private static final class MapProvider implements g_2<DriveActionController> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            MapProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public DriveActionController get() {
+                return f_2.d(editRouteDependencies.getDriveActionController());
+            }
+        }
+
+        private static final class TariffProvider implements g_2<LiveDataHolder> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            TariffProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public LiveDataHolder get() {
+                return f_2.d(editRouteDependencies.getLiveDataHolder());
+            }
+        }
+
+        /**
+         * Serves getPushEvents both to the base activity member and to RouteViewModelFactory, so
+         * both read the same getter.
+         */
+        private static final class NetworkProvider implements g_2<PushEvents> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            NetworkProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public PushEvents get() {
+                return f_2.d(editRouteDependencies.getPushEvents());
+            }
+        }
+
+        private static final class ResourcesProvider implements g_2<AccountRepository> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            ResourcesProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public AccountRepository get() {
+                return f_2.d(editRouteDependencies.getAccountRepository());
+            }
+        }
+
+        private static final class LocationProvider implements g_2<UserInfoAnalytics> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            LocationProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public UserInfoAnalytics get() {
+                return f_2.d(editRouteDependencies.getUserInfoAnalytics());
+            }
+        }
+
+        /**
+         * Serves getEventTracker to the base activity member and to RouteAnalyticsProvider.
+         * createLogic and the cache slot read the same getter directly.
+         */
+        private static final class ContextProvider implements g_2<EventTracker> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            ContextProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public EventTracker get() {
+                return f_2.d(editRouteDependencies.getEventTracker());
+            }
+        }
+
+        private static final class SocketProvider implements g_2<InAppReviewLauncher> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            SocketProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public InAppReviewLauncher get() {
+                return f_2.d(editRouteDependencies.getInAppReviewLauncher());
+            }
+        }
+
+        private static final class DatabaseProvider implements g_2<AppConfig> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            DatabaseProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public AppConfig get() {
+                return f_2.d(editRouteDependencies.getAppConfig());
+            }
+        }
+
+        private static final class ClockProvider implements g_2<VoiceManager> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            ClockProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public VoiceManager get() {
+                return f_2.d(editRouteDependencies.getVoiceManager());
+            }
+        }
+
+        /**
+         * Reads getSessionStore, which is typed OrderApi. It is one of the inputs to allProviders.
+         */
+        private static final class RepositoryProvider implements g_2<OrderApi> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            RepositoryProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public OrderApi get() {
+                return f_2.d(editRouteDependencies.getSessionStore());
+            }
+        }
+
+        /**
+         * Reads getUseCases, which is typed SharedIntercityApi. It is an input to allProviders.
+         */
+        private static final class UseCaseProvider implements g_2<SharedIntercityApi> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            UseCaseProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public SharedIntercityApi get() {
+                return f_2.d(editRouteDependencies.getUseCases());
+            }
+        }
+
+        /**
+         * Reads getRouteStore, which is typed OrderRepository. It is an input to allProviders.
+         */
+        private static final class RouteRepositoryProvider implements g_2<OrderRepository> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            RouteRepositoryProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public OrderRepository get() {
+                return f_2.d(editRouteDependencies.getRouteStore());
+            }
+        }
+
+        /**
+         * Reads getRouteMapper. Its only consumer is routeMapperSetProvider.
+         */
+        private static final class RouteMapperProvider implements g_2<DriverSessionManager> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            RouteMapperProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public DriverSessionManager get() {
+                return f_2.d(editRouteDependencies.getRouteMapper());
+            }
+        }
+
+        /**
+         * Reads getValidator, which is typed LegacyCoreContract. It is the last input to
+         * allProviders.
+         */
+        private static final class ValidatorProvider implements g_2<LegacyCoreContract> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            ValidatorProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public LegacyCoreContract get() {
+                return f_2.d(editRouteDependencies.getValidator());
+            }
+        }
+
+        /**
+         * Reads getRouteCache, which is typed OrderInfoStore. It is passed to
+         * RouteViewModelFactory.
+         */
+        private static final class RouteStoreProvider implements g_2<OrderInfoStore> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            RouteStoreProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public OrderInfoStore get() {
+                return f_2.d(editRouteDependencies.getRouteCache());
+            }
+        }
+
+        /**
+         * Reads getFareRules. It feeds IsReversedButtonsEnabledUseCaseProvider.
+         */
+        private static final class FareRulesProvider implements g_2<ReversedButtonsLocalRepository> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            FareRulesProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public ReversedButtonsLocalRepository get() {
+                return f_2.d(editRouteDependencies.getFareRules());
+            }
+        }
+
+        /**
+         * Reads getCacheStore, which is not declared in EditRouteDependencies and so comes from
+         * AppComponent. It feeds the memory repository provider.
+         */
+        private static final class StorageProvider implements g_2<CacheStore> {
+            private final EditRouteDependencies editRouteDependencies;
+
+            StorageProvider(EditRouteDependencies editRouteDependencies) {
+                this.editRouteDependencies = editRouteDependencies;
+            }
+
+            @Override
+            public CacheStore get() {
+                return f_2.d(editRouteDependencies.getCacheStore());
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package featureflags
+
+import app.memory.SystemParameterSource
+
+class PelteDorFlagProvider(
+    private val getSystemParameter: Ti.a_2<SystemParameterSource>,
+) : gh.d_2<PelteDorFlag> {
+
+    /**
+     * Each call fetches the source and wraps it in a new flag, so flag instances are never reused.
+     */
+    override fun get(): PelteDorFlag {
+        // This local shadows the property, so createFlag below gets the fetched source.
+        val getSystemParameter= getSystemParameter.get()
+        return createFlag(getSystemParameter)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(getSystemParameter: Ti.a_2<SystemParameterSource>): PelteDorFlagProvider {
+            return PelteDorFlagProvider(getSystemParameter)
+        }
+
+        fun createFlag(getSystemParameter: SystemParameterSource): PelteDorFlag {
+            return PelteDorFlag(getSystemParameter)
+        }
+    }
+}

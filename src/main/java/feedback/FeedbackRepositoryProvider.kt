@@ -1,0 +1,28 @@
+package feedback
+
+import Ti.a_2
+import api.remote.FeedbackApi
+import gh.d_2
+
+class FeedbackRepositoryProvider(private val supportApi: a_2<FeedbackApi>) :
+    d_2<FeedbackRepository> {
+
+    /**
+     * Each call builds a new repository with its own cache and lock, so instances share no state.
+     */
+    override fun get(): FeedbackRepository = createRepository(
+        supportApi = supportApi.get()
+    )
+
+    companion object {
+        @JvmStatic
+        fun create(supportApi: a_2<FeedbackApi>): FeedbackRepositoryProvider =
+            FeedbackRepositoryProvider(
+                supportApi = supportApi
+            )
+
+        fun createRepository(supportApi: FeedbackApi): FeedbackRepository = FeedbackRepository(
+            supportApi = supportApi,
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package feedback
+
+import api.remote.FeedbackApi
+import app.prompt.FeedbackType
+import com.quararo.feedback.CreateFeedbackFlow
+
+class FeedbackTypeRepository(
+    private val supportApi: FeedbackApi
+) {
+
+    private val typesCache = mutableMapOf<Long, List<FeedbackType>>()
+    private val warningsCache = mutableMapOf<Long, String?>()
+
+    /**
+     * Comes from the most recent network load for any organization. Cache hits leave it unchanged.
+     */
+    var helpUrl: String = ""
+        private set
+
+    fun clearCaches() {
+        typesCache.clear()
+        warningsCache.clear()
+    }
+
+    suspend fun loadFeedbackType(flow: CreateFeedbackFlow, organizationId: Long): List<FeedbackType> {
+        // Keyed by organization only, so a later call with another flow gets the types cached for
+        // the first flow.
+        val cached = typesCache[organizationId]
+        if (cached != null) {
+            return cached
+        }
+        val source = toSourceName(flow)
+        val result = supportApi.getFeedbackCreateDetails(source, organizationId)
+        // A null warning is stored as well.
+        warningsCache[organizationId] = result.warning
+        helpUrl = result.helpUrl.orEmpty()
+        return result.toDomain().also { typesCache[organizationId] = it }
+    }
+
+    suspend fun getWarning(organizationId: Long): String? {
+        return warningsCache[organizationId]
+    }
+}

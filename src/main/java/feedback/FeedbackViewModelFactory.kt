@@ -1,0 +1,40 @@
+package feedback
+
+import Ti.a_2
+import gh.d_2
+import app.data.wrapper.RepositoryHolder
+
+class FeedbackViewModelFactory(
+    private val repository: a_2<FeedbackRepository>,
+    private val orderInteractor: a_2<RepositoryHolder>,
+) : d_2<FeedbackInteractor> {
+
+    /**
+     * Each call resolves both dependencies and builds a fresh FeedbackInteractor; no instance is
+     * kept here.
+     */
+    override fun get(): FeedbackInteractor = createViewModel(
+        repository = repository.get(),
+        orderInteractor = orderInteractor.get()
+    )
+
+    companion object {
+        @JvmStatic
+        fun create(
+            repository: a_2<FeedbackRepository>,
+            orderInteractor: a_2<RepositoryHolder>,
+        ): FeedbackViewModelFactory = FeedbackViewModelFactory(
+            repository = repository,
+            orderInteractor = orderInteractor,
+        )
+
+        // Builds directly from already resolved dependencies, so callers can skip the wrappers.
+        fun createViewModel(
+            repository: FeedbackRepository,
+            orderInteractor: RepositoryHolder,
+        ): FeedbackInteractor = FeedbackInteractor(
+            feedbackRepository = repository,
+            orderInteractor = orderInteractor
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package feedback.list.ui
+
+/**
+ * Constructor flag fixed to true. No members of its own.
+ */
+class FeedbackScreenEnabled :
+    FeedbackListFragment(true)

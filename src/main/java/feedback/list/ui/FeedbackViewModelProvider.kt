@@ -1,0 +1,35 @@
+package feedback.list.ui
+
+import Ti.a_2
+import feedback.FeedbackInteractor
+
+class FeedbackViewModelProvider(
+    private val feedbacksInteractor: a_2<FeedbackInteractor>
+) {
+    companion object {
+        @JvmStatic
+        fun create(feedbacksInteractor: a_2<FeedbackInteractor>): FeedbackViewModelProvider {
+            return FeedbackViewModelProvider(feedbacksInteractor)
+        }
+
+        /**
+         * This overload takes the interactor directly and skips the provider.
+         */
+        fun createViewModel(
+            isActive: Boolean,
+            feedbacksInteractor: FeedbackInteractor
+        ): FeedbackViewModel {
+            return FeedbackViewModel(isActive, feedbacksInteractor)
+        }
+    }
+
+    /**
+     * get() is called on every creation rather than once in the constructor.
+     */
+    fun createViewModel(isActive: Boolean): FeedbackViewModel {
+        return createViewModel(
+            isActive,
+            feedbacksInteractor.get()
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package feedback.list.ui
+
+import Ti.a_2
+
+/**
+ * Setters that assign dependencies straight to the fragment's fields. Those fields stay unset
+ * until these setters run on that instance.
+ */
+abstract class ViewModelInjection {
+    companion object {
+        @JvmStatic
+        fun injectViewModelProvider(
+            instance: FeedbackListFragment,
+            containerViewModelProvider: a_2<ContainerViewModelProvider>
+        ) {
+            instance.containerViewModelProvider = containerViewModelProvider
+        }
+
+        @JvmStatic
+        fun injectViewModelFactory(
+            instance: FeedbackListFragment,
+            viewModelFactory: FeedbackViewModel.FeedbackViewModelFactory
+        ) {
+            instance.viewModelFactory = viewModelFactory
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package feedback.repository
+
+import app.inject.InstanceProvider
+import app.provision.Provider
+import app.timer2.FeedbackRepository
+
+/**
+ * Gives out readers on demand while the repository itself stays lazily provided.
+ */
+class FeedbackReaderProvider constructor(
+    private val repository: InstanceProvider<FeedbackRepository>
+) : Provider<FeedbackTextReader> {
+    companion object Factory {
+        @JvmStatic
+        fun create(repository: InstanceProvider<FeedbackRepository>) = FeedbackReaderProvider(repository)
+        /**
+         * Takes an already resolved repository; create takes a provider instead.
+         */
+        fun newReader(repository: FeedbackRepository): FeedbackTextReader {
+            return FeedbackTextReader(repository)
+        }
+    }
+
+    /**
+     * Builds a new reader on every call.
+     */
+    override fun get(): FeedbackTextReader = newReader(repository.get())
+}

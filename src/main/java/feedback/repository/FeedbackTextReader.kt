@@ -1,0 +1,15 @@
+package feedback.repository
+
+import app.timer2.FeedbackRepository
+
+/**
+ * Thin read-only wrapper over the repository.
+ */
+class FeedbackTextReader constructor(
+    private val repository: FeedbackRepository
+) {
+    /**
+     * Null from the repository is passed through unchanged.
+     */
+    fun read(): String? = repository.read()
+}

@@ -1,0 +1,15 @@
+package feedback.repository
+
+import app.timer2.FeedbackRepository
+
+/**
+ * Write-only wrapper over the repository.
+ */
+class FeedbackWriter constructor(
+    private val repository: FeedbackRepository
+) {
+    /**
+     * Null messages are forwarded as is; the repository's result is returned unchanged.
+     */
+    fun send(message: String?) = repository.send(message)
+}

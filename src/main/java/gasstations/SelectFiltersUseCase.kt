@@ -1,0 +1,11 @@
+package gasstations
+
+class SelectFiltersUseCase(
+    private val remoteRepository: FuelPriceFetcher
+) {
+    /**
+     * Passes the filter list through unchanged, and the result type comes from fetchPrices.
+     */
+    suspend fun selectFilters(filters: List<String>) =
+        remoteRepository.fetchPrices(filters)
+}

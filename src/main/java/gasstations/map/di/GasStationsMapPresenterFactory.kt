@@ -1,0 +1,69 @@
+package gasstations.map.di
+
+import app.lanvenix.FuelFilterApi
+import com.quararo.gas_stations.map.GasStationListViewModel
+import deferred.Lazy
+import factory.Factory
+import factory.LazyFactory
+import gasstations.SelectFiltersUseCase
+import gasstations.StationFilter
+import inject.Provider
+
+class GasStationsMapPresenterFactory(
+    private val depsProvider: Provider<*>,
+    private val analytics: Provider<FuelFilterApi>,
+    private val getGasStationListLazy: Provider<*>,
+    private val selectGasStationFilters: Provider<SelectFiltersUseCase>,
+    private val filterGasStations: Provider<StationFilter>
+) : Factory<GasStationListViewModel> {
+
+    /**
+     * Each call builds a new view model. depsProvider and getGasStationListLazy are wrapped lazily
+     * and resolved only when used, while the other three providers are resolved here.
+     */
+    override fun get(): GasStationListViewModel = createPresenter(
+        LazyFactory.lazy(depsProvider),
+        analytics.get(),
+        LazyFactory.lazy(getGasStationListLazy),
+        selectGasStationFilters.get(),
+        filterGasStations.get()
+    )
+
+    companion object {
+
+        @JvmStatic
+        fun create(
+            depsProvider: Provider<*>,
+            analytics: Provider<FuelFilterApi>,
+            getGasStationListLazy: Provider<*>,
+            selectGasStationFilters: Provider<SelectFiltersUseCase>,
+            filterGasStations: Provider<StationFilter>
+        ): GasStationsMapPresenterFactory {
+            return GasStationsMapPresenterFactory(
+                depsProvider,
+                analytics,
+                getGasStationListLazy,
+                selectGasStationFilters,
+                filterGasStations
+            )
+        }
+
+        // Builds the view model from already resolved values, bypassing providers; arguments pass
+        // in constructor order.
+        fun createPresenter(
+            depsProvider: Lazy<*>,
+            analytics: FuelFilterApi,
+            getGasStationListLazy: Lazy<*>,
+            selectGasStationFilters: SelectFiltersUseCase,
+            filterGasStations: StationFilter
+        ): GasStationListViewModel {
+            return GasStationListViewModel(
+                depsProvider,
+                analytics,
+                getGasStationListLazy,
+                selectGasStationFilters,
+                filterGasStations
+            )
+        }
+    }
+}

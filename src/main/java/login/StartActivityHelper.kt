@@ -1,0 +1,34 @@
+package login
+
+import app.timer2.TimerModeHolder
+import analytics.Analytics
+import com.quararo.login.StartActivity
+
+/**
+ * The class for injecting dependencies to [StartActivity].
+ */
+class StartActivityHelper {
+
+    companion object {
+
+        /**
+         * Injects [TimerModeHolder] implementation to [StartActivity].
+         * @param instance The [StartActivity] to inject into.
+         * @param authorizationTypeRepository The implementation of [TimerModeHolder]. */
+        @JvmStatic
+        fun injectAuthorizationTypeRepository(
+            instance: StartActivity,
+            authorizationTypeRepository: TimerModeHolder
+        ) = instance.setAuthorizationTypeRepository(authorizationTypeRepository)
+
+        /**
+         * Injects [Analytics] implementation to [StartActivity].
+         * @param instance The [StartActivity] to inject into.
+         * @param pushAnalytics The implementation of [Analytics]. */
+        @JvmStatic
+        fun injectPushAnalytics(instance: StartActivity, pushAnalytics: Analytics) =
+            instance.setPushAnalytics(pushAnalytics)
+
+    }
+
+}

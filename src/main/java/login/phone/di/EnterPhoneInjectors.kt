@@ -1,0 +1,43 @@
+package login.phone.di
+
+import app.config.AppConfig
+import app.nortalin.NortaLinFeature
+import app.system_notifications.SystemNotificationsFeature
+import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneFragmentNew
+import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneViewModel
+
+abstract class EnterPhoneInjectors {
+
+    companion object {
+
+        /**
+         * Each helper only forwards its argument to the matching setter on the fragment, with no
+         * null check or copy, so the fragment keeps the very value passed in.
+         */
+        @JvmStatic
+        fun injectViewModelProvider(instance: EnterPhoneFragmentNew, viewModelProvider: Ti.a_2<EnterPhoneViewModel>) {
+            instance.setViewModelProvider(viewModelProvider)
+        }
+
+        @JvmStatic
+        fun injectConfigurationApk(instance: EnterPhoneFragmentNew, configurationApk: AppConfig) {
+            instance.setConfigurationApk(configurationApk)
+        }
+
+        @JvmStatic
+        fun injectSelectLoginVariant(instance: EnterPhoneFragmentNew, selectLoginVariantViewModelProvider: Ti.a_2<SelectLoginVariantViewModel>) {
+            instance.setSelectLoginVariantViewModelProvider(selectLoginVariantViewModelProvider)
+        }
+
+        @JvmStatic
+        fun injectSystemNotifications(instance: EnterPhoneFragmentNew, systemNotificationsFeature: SystemNotificationsFeature) {
+            instance.setSystemNotificationsFeature(systemNotificationsFeature)
+        }
+
+        @JvmStatic
+        fun injectNortaLin(instance: EnterPhoneFragmentNew, nortaLinFeature: NortaLinFeature) {
+            instance.setNortaLinFeature(nortaLinFeature)
+        }
+    }
+
+}

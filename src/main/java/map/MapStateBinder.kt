@@ -1,0 +1,249 @@
+package map
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.text.method.LinkMovementMethod
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import app.driver.DriverMarker
+import app.model.ThemeMode
+import app.order.detail.MapRoutes
+import coroutines.launchWhenStarted
+import theme.isDarkTheme
+import dimens.dpToPx
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import java.util.Locale
+import kotlinx.coroutines.launch
+import databinding.LayoutMapBinding
+import colors.ColorRes
+import attrs.AttrRes
+import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.camera.CameraUpdateFactory
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.Style
+import org.maplibre.android.style.layers.PropertyFactory
+import org.maplibre.android.style.layers.SymbolLayer
+import expressions.Expression
+import styling.WidgetColors
+
+internal fun bindMapView(
+  binding: LayoutMapBinding,
+  lifecycleOwner: LifecycleOwner,
+  viewModel: MapViewModel,
+  driverMarker: DriverMarker,
+) {
+  setupMap(binding, viewModel)
+  bindButtonListeners(binding, viewModel)
+  setupCopyright(binding)
+
+  // The marker follows the owner's lifecycle from here on, and is attached to the map separately
+  // once the map is available.
+  lifecycleOwner.lifecycle.addObserver(driverMarker)
+
+  MapRoutes.runOnMap(binding.vMap) { map, _ -> driverMarker.attachToMap(map) }
+
+  launchWhenStarted(lifecycleOwner) {
+    launch { viewModel.stateFlow.collect { applyStyleState(binding, it) } }
+    launch { viewModel.buttonsFlow.collect { applyButtonsState(binding, it) } }
+    launch { viewModel.copyrightFlow.collect { applyCopyrightState(binding, it) } }
+    launch { viewModel.driverMarkerFlow.collect { bindDriverMarker(binding, it, driverMarker) } }
+  }
+
+  viewModel.positionFlow.observe(lifecycleOwner) { position ->
+    MapRoutes.runOnMap(binding.vMap) { map, _ ->
+      map.T(
+        CameraPosition.Builder()
+          .target(LatLng(position.latitude, position.longitude))
+          .e(position.zoom)
+          .a(position.bearing)
+          .b()
+      )
+    }
+  }
+
+  viewModel.animationFlow.observe(lifecycleOwner) { config ->
+    MapRoutes.runOnMap(binding.vMap) { map, _ ->
+      map.h(
+        CameraUpdateFactory.newCameraPosition(
+          CameraPosition.Builder()
+            .target(LatLng(config.position.latitude, config.position.longitude))
+            .e(config.position.zoom)
+            .a(config.position.bearing)
+            .b()
+        ),
+        config.duration,
+        !config.ease
+      )
+    }
+  }
+}
+
+private fun applyButtonsState(
+  binding: LayoutMapBinding,
+  state: MapViewModel.ButtonsState,
+) {
+  applyButtonState(binding.btnZoomIn, state.zoomInButton)
+  applyButtonState(binding.btnZoomOut, state.zoomOutButton)
+  applyButtonState(binding.btnCompass, state.compassButton)
+  applyButtonState(binding.btnTrackLocation, state.trackLocationButton)
+}
+
+private fun applyButtonState(
+  button: FloatingActionButton,
+  state: MapViewModel.ButtonState,
+) {
+  button.visibility = if (state.visible) View.VISIBLE else View.GONE
+  button.isEnabled = state.enabled
+  // Enabled buttons are shown at 0.85 alpha and disabled ones at 0.45, together with the isEnabled
+  // change.
+  button.alpha = if (state.enabled) 0.85f else 0.45f
+}
+
+private fun applyCopyrightState(
+  binding: LayoutMapBinding,
+  state: MapViewModel.CopyrightState,
+) {
+  if (state.visible) {
+    binding.tvCopyright.visibility = View.VISIBLE
+  } else {
+    // The label fades over 500 ms and becomes GONE only when the fade ends, so it keeps its layout
+    // space until then.
+    binding.tvCopyright.animate()
+      .alpha(0f)
+      .withEndAction { hideCopyright(binding) }
+      .setDuration(500L)
+  }
+}
+
+private fun hideCopyright(binding: LayoutMapBinding) {
+  binding.tvCopyright.visibility = View.GONE
+}
+
+private fun bindDriverMarker(
+  binding: LayoutMapBinding,
+  state: MapViewModel.DriverMarkerState,
+  driverMarker: DriverMarker,
+) {
+  // Marker changes wait until the map is ready. A null position hides the marker rather than
+  // updating it.
+  MapRoutes.runOnMap(binding.vMap) { _, _ ->
+    if (state.position == null) {
+      driverMarker.hide()
+      return@runOnMap
+    }
+
+    driverMarker.update(
+      DriverMarker.Config(
+        position = state.position,
+        validPosition = state.validPosition,
+        tracking = state.trackEnabled,
+      )
+    )
+  }
+}
+
+private fun applyStyleState(
+  binding: LayoutMapBinding,
+  style: MapViewModel.StyleState,
+) {
+  binding.vMap.r { map ->
+    applyStyleToMap(style, binding, map)
+  }
+}
+
+private fun applyStyleToMap(
+  style: MapViewModel.StyleState,
+  binding: LayoutMapBinding,
+  map: MapLibreMap,
+) {
+  if (map.u() != null) return
+  if (style.json.isEmpty()) return
+  val context = binding.root.context
+  val currentTheme = resolveMapStyle(context)
+  // A style is applied only when it was built for the theme the view shows now. A state built for
+  // the other theme is dropped, so the style cannot get out of step with the app theme.
+  if (currentTheme == style.appTheme) {
+    map.Y(
+      Style.Builder().f(style.json)
+    )
+  }
+}
+
+private fun resolveMapStyle(context: Context): ThemeMode {
+  return if (context.isDarkTheme) ThemeMode.Dark else ThemeMode.Light
+}
+
+private fun bindButtonListeners(binding: LayoutMapBinding, viewModel: MapViewModel) {
+  // The zoom buttons take raw touch events rather than clicks, with one listener type shared by
+  // both directions.
+  binding.btnZoomIn.setOnTouchListener(ZoomTouchListener(viewModel, isZoomIn = true))
+  binding.btnZoomOut.setOnTouchListener(ZoomTouchListener(viewModel, isZoomIn = false))
+  binding.btnCompass.setOnClickListener { onCompassClick(viewModel, it) }
+  binding.btnTrackLocation.setOnClickListener { onTrackLocationClick(viewModel, it) }
+}
+
+private fun onCompassClick(viewModel: MapViewModel, view: View) = viewModel.resetPosition()
+private fun onTrackLocationClick(viewModel: MapViewModel, view: View) = viewModel.startTracking()
+
+private fun setupCopyright(binding: LayoutMapBinding) {
+  binding.tvCopyright.movementMethod = LinkMovementMethod.getInstance()
+  binding.tvCopyright.setLinkTextColor(
+    binding.root.context.getColor(ColorRes.linkText)
+  )
+}
+
+private fun setupMap(binding: LayoutMapBinding, viewModel: MapViewModel) {
+  val vMap = binding.vMap
+  val context = binding.root.context
+  val colorCode = WidgetColors.resolveColor(context, AttrRes.mapForeground)
+  vMap.foreground = ColorDrawable(colorCode)
+  // Any touch on the map stops tracking first. Returning false leaves the event unconsumed, so the
+  // map still handles the gesture.
+  vMap.setOnTouchListener { _, _ ->
+    viewModel.stopTracking()
+    false
+  }
+
+  MapRoutes.runOnMap(vMap) { map, style ->
+    map.w().D0(false)
+    map.w().o0(false)
+    map.w().j0(false)
+    map.w().x0(250L)
+    map.w().w0(500L)
+    map.w().u0(true)
+
+    map.m().b().E(context.dpToPx(5))
+    map.m().d().H(1.5f)
+    map.m().e().G(context.dpToPx(8))
+
+    map.b {
+      val position = map.cameraPosition
+      // When the camera has no target, no position is sent to the view model.
+      position.target?.let { target ->
+        viewModel.updatePosition(
+          MapViewModel.MapPosition(
+            target.a(),
+            target.b(),
+            position.zoom,
+            position.bearing
+          )
+        )
+      }
+    }
+
+    // Label names in the device language, falling back to the default name
+    val expression = Expression.coalesce(
+      Expression.get("name_" + Locale.getDefault().language),
+      Expression.get("name")
+    )
+
+    // Only symbol layers whose id contains "_names", ignoring case, get the localized label
+    // expression. With a device language of "de" a label reads "name_de" and falls back to "name"
+    // where that field is missing.
+    style.layers
+      .filter { it.id.contains("_names", true) }
+      .filterIsInstance<SymbolLayer>()
+      .forEach { it.f(PropertyFactory.z(expression)) }
+  }
+}

@@ -1,0 +1,25 @@
+package navigation2
+
+import app.memory.SystemParameterSource
+import di.Provider
+
+class MarkersOnMapSettingProvider(private val getSystemParameter: inject.Provider<*>) : Provider<MarkersOnMapSetting> {
+
+    override fun get(): MarkersOnMapSetting {
+        // Each get() builds a new MarkersOnMapSetting. The cast throws if the wrapped provider
+        // yields something other than a SystemParameterSource.
+        return Factory.createMarkersOnMapSetting(getSystemParameter.get() as SystemParameterSource)
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(getSystemParameter: inject.Provider<*>): MarkersOnMapSettingProvider {
+            return MarkersOnMapSettingProvider(getSystemParameter)
+        }
+
+        fun createMarkersOnMapSetting(getSystemParameter: SystemParameterSource): MarkersOnMapSetting {
+            return MarkersOnMapSetting(getSystemParameter)
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package navigation2
+
+import analytics.EventTracker
+import di.Provider
+
+class NavigationChoiceProvider(private val api: inject.Provider<*>) : Provider<NavigationChoice> {
+
+    override fun get(): NavigationChoice {
+        // The wrapped provider is untyped, so this cast throws if it yields anything but an
+        // EventTracker.
+        return Factory.createNavigationChoice(api.get() as EventTracker)
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(api: inject.Provider<*>): NavigationChoiceProvider {
+            return NavigationChoiceProvider(api)
+        }
+
+        fun createNavigationChoice(api: EventTracker): NavigationChoice {
+            return NavigationChoice(api)
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package nextorder
+
+import Ti.a_2
+import gh.d_2
+
+class NextOrderCoordinatorProvider(
+	private val memoryRepository: a_2<NextOrderCache>
+) : d_2<NextOrderCoordinator> {
+
+	companion object {
+
+		@JvmStatic
+		fun create(memoryRepository: a_2<NextOrderCache>): NextOrderCoordinatorProvider {
+			return NextOrderCoordinatorProvider(memoryRepository)
+		}
+
+		fun createCoordinator(memoryRepository: NextOrderCache): NextOrderCoordinator {
+			return NextOrderCoordinator(memoryRepository)
+		}
+	}
+
+	/**
+	 * Each call builds a new coordinator with its own job, mutex and remembered order id.
+	 */
+	override fun get(): NextOrderCoordinator {
+		return createCoordinator(memoryRepository.get())
+	}
+}

@@ -1,0 +1,10 @@
+package offlinemap
+
+import java.io.File
+
+/**
+ * A directory path with a flag telling whether it is external.
+ */
+data class MapDirectory(
+    val path: File, val isExternal: Boolean
+)

@@ -1,0 +1,28 @@
+package onboarding
+
+import app.remote.api.SharedIntercityApi
+import di.Provider
+import inject.InstanceProvider
+
+class SharedIntercityOrderRepositoryProvider(
+    private val api: InstanceProvider<SharedIntercityApi>
+) : Provider<SharedIntercityOrderRepository> {
+
+    /**
+     * Every get() returns a new repository built around the current api instance.
+     */
+    override fun get(): SharedIntercityOrderRepository {
+        return createRepository(api.get())
+    }
+
+    companion object {
+        @JvmStatic
+        fun createProvider(api: InstanceProvider<SharedIntercityApi>): SharedIntercityOrderRepositoryProvider {
+            return SharedIntercityOrderRepositoryProvider(api)
+        }
+
+        fun createRepository(api: SharedIntercityApi): SharedIntercityOrderRepository {
+            return SharedIntercityOrderRepository(api)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package order.review
+
+class SubmitReviewUseCaseProvider(
+    private val remoteRepository: Ti.a_2<ReviewRepository>
+): gh.d_2<SubmitReviewUseCase> {
+
+    /**
+     * Each call builds a new use case from remoteRepository.get().
+     */
+    override fun get(): SubmitReviewUseCase =
+        newUseCase(
+            remoteRepository = remoteRepository.get()
+        )
+
+    companion object {
+
+        // JvmStatic lets Java callers use provide without going through Companion.
+        @JvmStatic
+        fun provide(
+            remoteRepository: Ti.a_2<ReviewRepository>
+        ): SubmitReviewUseCaseProvider =
+            SubmitReviewUseCaseProvider(
+                remoteRepository = remoteRepository
+            )
+
+        fun newUseCase(
+            remoteRepository: ReviewRepository
+        ): SubmitReviewUseCase =
+            SubmitReviewUseCase(
+                repository = remoteRepository
+            )
+    }
+}

@@ -1,0 +1,94 @@
+package ordergroups
+
+import app.system_notifications.SystemNotificationsFeature
+import intercity.SharedIntercityFeature
+import com.quararo.zones_groups.groups.OrderGroupsFragment
+import di.recommendation_orders.OrdersRecommendationFeature
+import autoassign.AutoAssignFiltersFeature
+import providers.Provider
+
+/**
+ * Abstract, with only static members in its companion. Each setter writes a single fragment
+ * property and no two write the same one, so the order of calls among them does not matter.
+ */
+public abstract class OrderGroupsFragment_MembersInjector {
+
+	public companion object {
+		@JvmStatic
+		public fun injectViewModel(instance: OrderGroupsFragment,
+				viewModelProvider: Provider<*>): Unit {
+			// Stores the provider itself, not a view model, so nothing is created until the
+			// fragment calls it. Calling again replaces the earlier provider.
+			instance.viewModelProvider = viewModelProvider;
+		}
+
+		@JvmStatic
+		public fun injectTabToolbarViewModel(instance: OrderGroupsFragment,
+				tabToolbarViewModelProvider: Provider<*>): Unit {
+			instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
+		}
+
+		@JvmStatic
+		public fun injectSystemNotificationIconViewModel(instance: OrderGroupsFragment,
+				systemNotificationIconViewModelProvider: Provider<*>):
+				Unit {
+			instance.systemNotificationIconViewModelProvider =
+					systemNotificationIconViewModelProvider
+		}
+
+		@JvmStatic
+		public fun injectSystemNotificationWidgetViewModel(instance: OrderGroupsFragment,
+				systemNotificationWidgetViewModelProvider: Provider<*>):
+				Unit {
+			instance.systemNotificationWidgetViewModelProvider =
+					systemNotificationWidgetViewModelProvider
+		}
+
+		@JvmStatic
+		public fun injectAutoIconViewModel(instance: OrderGroupsFragment,
+				autoIconViewModelProvider: Provider<*>): Unit {
+			instance.autoIconViewModelProvider = autoIconViewModelProvider
+		}
+
+		@JvmStatic
+		public fun injectAutoAssignTimerViewModel(instance: OrderGroupsFragment,
+				autoAssignTimerViewModelProvider: Provider<*>): Unit {
+			instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
+		}
+
+		@JvmStatic
+		public fun injectOrdersRecommendationViewModel(instance: OrderGroupsFragment,
+				ordersRecommendationViewModelProvider: Provider<*>):
+				Unit {
+			instance.ordersRecommendationViewModelProvider = ordersRecommendationViewModelProvider
+		}
+
+		/**
+		 * Unlike the setters above, feature objects arrive already resolved and are stored as
+		 * given.
+		 */
+		@JvmStatic
+		public fun injectSystemNotificationsFeature(instance: OrderGroupsFragment,
+				systemNotificationsFeature: SystemNotificationsFeature): Unit {
+			instance.systemNotificationsFeature = systemNotificationsFeature
+		}
+
+		@JvmStatic
+		public fun injectSharedIntercityFeature(instance: OrderGroupsFragment,
+				sharedIntercityFeature: SharedIntercityFeature): Unit {
+			instance.sharedIntercityFeature = sharedIntercityFeature
+		}
+
+		@JvmStatic
+		public fun injectOrdersRecommendationFeature(instance: OrderGroupsFragment,
+				ordersRecommendationFeature: OrdersRecommendationFeature): Unit {
+			instance.ordersRecommendationFeature = ordersRecommendationFeature
+		}
+
+		@JvmStatic
+		public fun injectAutoAssignFilters(instance: OrderGroupsFragment,
+				autoAssignFiltersFeature: AutoAssignFiltersFeature): Unit {
+			instance.autoAssignFiltersFeature = autoAssignFiltersFeature
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package permission.flow
+
+import analytics.EventTracker
+import inject.Provider
+
+class PermissionAnalyticsProvider(
+	private val api: Provider<EventTracker>
+) : di.Provider<PermissionAnalytics> {
+
+	/**
+	 * Builds a new PermissionAnalytics on each call, taking the tracker from the provider every
+	 * time.
+	 */
+	override fun get(): PermissionAnalytics {
+		return createAnalytics(api.get())
+	}
+
+	companion object {
+
+		@JvmStatic
+		fun create(api: Provider<EventTracker>): PermissionAnalyticsProvider =
+			PermissionAnalyticsProvider(api)
+
+		fun createAnalytics(api: EventTracker): PermissionAnalytics =
+			PermissionAnalytics(api)
+	}
+}

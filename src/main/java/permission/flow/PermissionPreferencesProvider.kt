@@ -1,0 +1,26 @@
+package permission.flow
+
+import app.storage.PreferencesManager
+import inject.Provider
+
+class PermissionPreferencesProvider(
+	private val preferencesManager: Provider<PreferencesManager>
+) : di.Provider<PermissionPreferences> {
+	/**
+	 * Each call builds a new PermissionPreferences over whatever manager the provider returns at
+	 * that moment.
+	 */
+	override fun get(): PermissionPreferences {
+		return createPreferences(preferencesManager.get())
+	}
+
+	companion object {
+
+		@JvmStatic
+		fun create(preferencesManager: Provider<PreferencesManager>): PermissionPreferencesProvider =
+			PermissionPreferencesProvider(preferencesManager)
+
+		fun createPreferences(preferencesManager: PreferencesManager): PermissionPreferences =
+			PermissionPreferences(preferencesManager)
+	}
+}

@@ -1,0 +1,22 @@
+package shift
+
+import factory.InstanceFactory
+import provider.InstanceProvider
+
+class GetShiftGroupsUseCaseProvider(
+    private val remoteRepository: InstanceProvider<ShiftRepository>
+) : InstanceFactory<GetShiftGroupsUseCase> {
+    /**
+     * Builds a new use case on every call, around whatever repository the provider returns.
+     */
+    override fun get(): GetShiftGroupsUseCase = createUseCase(remoteRepository.get())
+
+    companion object {
+        @JvmStatic
+        fun create(remoteRepository: InstanceProvider<ShiftRepository>): GetShiftGroupsUseCaseProvider =
+            GetShiftGroupsUseCaseProvider(remoteRepository)
+
+        fun createUseCase(remoteRepository: ShiftRepository): GetShiftGroupsUseCase =
+            GetShiftGroupsUseCase(remoteRepository)
+    }
+}

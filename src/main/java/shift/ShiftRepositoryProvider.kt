@@ -1,0 +1,22 @@
+package shift
+
+import factory.InstanceFactory
+import provider.InstanceProvider
+import api.remote.ShiftApi
+
+class ShiftRepositoryProvider(
+    private val api: InstanceProvider<ShiftApi>
+) : InstanceFactory<ShiftRepository> {
+    /**
+     * Builds a new repository on every call, around the api the provider returns.
+     */
+    override fun get(): ShiftRepository = createRepository(api.get())
+
+    companion object {
+        @JvmStatic
+        fun create(api: InstanceProvider<ShiftApi>): ShiftRepositoryProvider =
+            ShiftRepositoryProvider(api)
+
+        fun createRepository(api: ShiftApi): ShiftRepository = ShiftRepository(api)
+    }
+}

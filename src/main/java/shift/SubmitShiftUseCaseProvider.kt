@@ -1,0 +1,22 @@
+package shift
+
+import factory.InstanceFactory
+import provider.InstanceProvider
+
+class SubmitShiftUseCaseProvider(
+    private val remoteRepository: InstanceProvider<ShiftRepository>
+) : InstanceFactory<SubmitShiftUseCase> {
+    /**
+     * Builds a new use case on every call, around whatever repository the provider returns.
+     */
+    override fun get(): SubmitShiftUseCase = createUseCase(remoteRepository.get())
+
+    companion object {
+        @JvmStatic
+        fun create(remoteRepository: InstanceProvider<ShiftRepository>): SubmitShiftUseCaseProvider =
+            SubmitShiftUseCaseProvider(remoteRepository)
+
+        fun createUseCase(remoteRepository: ShiftRepository): SubmitShiftUseCase =
+            SubmitShiftUseCase(remoteRepository)
+    }
+}

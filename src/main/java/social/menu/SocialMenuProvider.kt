@@ -1,0 +1,37 @@
+package social.menu
+
+import api.remote.CommissionApi
+import di.Provider
+import inject.InstanceProvider
+
+class SocialMenuProvider constructor(
+    private val menuApi: InstanceProvider<CommissionApi>,
+) : Provider<SocialMenuRemoteRepository> {
+
+    /**
+     * Resolves the API on each call and builds a new repository every time.
+     */
+    override fun get(): SocialMenuRemoteRepository {
+        return createRepository(
+            menuApi = menuApi.get(),
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(menuApi: InstanceProvider<CommissionApi>): SocialMenuProvider {
+            return SocialMenuProvider(
+                menuApi = menuApi,
+            )
+        }
+
+        /**
+         * Used by get; builds a repository straight from a CommissionApi instance.
+         */
+        fun createRepository(menuApi: CommissionApi): SocialMenuRemoteRepository {
+            return SocialMenuRemoteRepository(
+                menuApi = menuApi,
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package social.menu
+
+import di.Provider
+import inject.InstanceProvider
+
+class SocialPagesFetcherProvider(
+    private val remoteRepository: InstanceProvider<SocialMenuRemoteRepository>,
+) : Provider<SocialPagesFetcher> {
+
+    /**
+     * Resolves the repository on each call and builds a new fetcher every time.
+     */
+    override fun get(): SocialPagesFetcher {
+        return createFetcher(
+            remoteRepository = remoteRepository.get(),
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(remoteRepository: InstanceProvider<SocialMenuRemoteRepository>): SocialPagesFetcherProvider {
+            return SocialPagesFetcherProvider(
+                remoteRepository = remoteRepository,
+            )
+        }
+
+        /**
+         * Used by get; builds a fetcher straight from a repository instance.
+         */
+        fun createFetcher(remoteRepository: SocialMenuRemoteRepository): SocialPagesFetcher {
+            return SocialPagesFetcher(
+                remoteRepository = remoteRepository,
+            )
+        }
+    }
+}

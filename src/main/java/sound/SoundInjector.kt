@@ -1,0 +1,56 @@
+package sound
+
+import analytics.MapProvider
+import app.settings.ConfigSettings
+import app.settings.RingtoneSettings
+
+/**
+ * Static helpers that each pass one dependency to a SoundPreferencesFragment through a single
+ * setter. They do nothing else.
+ */
+abstract class SoundInjector {
+    companion object {
+        @JvmStatic
+        fun injectAnalytics(
+            instance: SoundPreferencesFragment,
+            analytics: ConfigSettings
+        ) {
+            instance.setAnalytics(analytics)
+        }
+
+        @JvmStatic
+        fun injectSoundAnalytics(
+            instance: SoundPreferencesFragment,
+            soundAnalytics: RingtoneSettings
+        ) {
+            // The RingtoneSettings argument is handed to setFeatureConfig.
+            instance.setFeatureConfig(soundAnalytics)
+        }
+
+        @JvmStatic
+        fun injectSoundStreamPreferenceProvider(
+            instance: SoundPreferencesFragment,
+            soundStreamPreferenceViewModelProvider: app.inject.Provider<*>
+        ) {
+            instance.setSoundStreamPreferenceViewModelProvider(soundStreamPreferenceViewModelProvider)
+        }
+
+        @JvmStatic
+        fun injectUserInfoAnalytics(
+            instance: SoundPreferencesFragment,
+            userInfoAnalytics: MapProvider
+        ) {
+            // The MapProvider argument is handed to setSettingsStore, even though the parameter is
+            // named for analytics.
+            instance.setSettingsStore(userInfoAnalytics)
+        }
+
+        @JvmStatic
+        fun injectVolumePreferenceProvider(
+            instance: SoundPreferencesFragment,
+            volumePreferenceViewModelProvider: app.inject.Provider<*>
+        ) {
+            instance.setVolumePreferenceViewModelProvider(volumePreferenceViewModelProvider)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package sound
+
+import app.alerts.PlaySoundWithVolume
+import app.provider3.SoundStreamFlowProvider
+import app.provider3.SoundStreamSaver
+import app.settings.RingtoneSettings
+
+/**
+ * Holds providers rather than instances. Every get() asks all four providers and builds a new
+ * SoundStreamViewModel.
+ */
+class SoundStreamViewModelFactory(
+    private val observeSoundStream: app.inject.Provider<SoundStreamFlowProvider>,
+    private val setSoundStream: app.inject.Provider<SoundStreamSaver>,
+    private val soundAnalytics: app.inject.Provider<RingtoneSettings>,
+    private val tryPlaySound: app.inject.Provider<PlaySoundWithVolume>
+) : app.di.Provider<SoundStreamViewModel> {
+
+    companion object {
+
+        @JvmStatic
+        fun create(
+            observeSoundStream: app.inject.Provider<SoundStreamFlowProvider>,
+            setSoundStream: app.inject.Provider<SoundStreamSaver>,
+            soundAnalytics: app.inject.Provider<RingtoneSettings>,
+            tryPlaySound: app.inject.Provider<PlaySoundWithVolume>
+        ): SoundStreamViewModelFactory =
+            SoundStreamViewModelFactory(
+                observeSoundStream,
+                setSoundStream,
+                soundAnalytics,
+                tryPlaySound
+            )
+
+        fun createViewModel(
+            observeSoundStream: SoundStreamFlowProvider,
+            setSoundStream: SoundStreamSaver,
+            soundAnalytics: RingtoneSettings,
+            tryPlaySound: PlaySoundWithVolume
+        ): SoundStreamViewModel =
+            SoundStreamViewModel(
+                observeSoundStream,
+                setSoundStream,
+                soundAnalytics,
+                tryPlaySound
+            )
+    }
+
+    /**
+     * The providers are resolved in the same order as the constructor parameters. This happens
+     * again on every call, never once at construction.
+     */
+    override fun get(): SoundStreamViewModel =
+        createViewModel(
+            observeSoundStream.get(),
+            setSoundStream.get(),
+            soundAnalytics.get(),
+            tryPlaySound.get()
+        )
+}

@@ -1,0 +1,19 @@
+package splash.auth
+
+import provider.Provider
+import com.quararo.login.splash.SplashFragment
+import com.quararo.login.splash.SplashViewModel
+
+abstract class SplashFragmentInjector {
+
+    companion object {
+        /**
+         * JvmStatic lets Java callers write SplashFragmentInjector.inject(...) without going
+         * through Companion.
+         */
+        @JvmStatic
+        fun inject(instance: SplashFragment, viewModelProvider: Provider<SplashViewModel>) {
+            instance.setViewModelProvider(viewModelProvider)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package statuspanel
+
+import com.priravik.driver.feature.order.statuspanel.state.OrderStatusPanel
+import di.Factory
+import inject.Provider
+
+class StatusPanelDelegateProvider(
+  private val panelDelegate: Provider<OrderStatusPanel>,
+) : Factory<StatusPanelDelegate> {
+  /**
+   * Asks the provider on each get(), so whether delegates share one OrderStatusPanel depends on
+   * that provider.
+   */
+  override fun get(): StatusPanelDelegate = createDelegate(
+    panelDelegate = panelDelegate.get()
+  )
+
+  companion object {
+    @JvmStatic
+    fun create(panelDelegate: Provider<OrderStatusPanel>): StatusPanelDelegateProvider =
+        StatusPanelDelegateProvider(
+      panelDelegate = panelDelegate
+    )
+
+    fun createDelegate(panelDelegate: OrderStatusPanel): StatusPanelDelegate =
+        StatusPanelDelegate(
+      panelDelegate = panelDelegate
+    )
+  }
+}

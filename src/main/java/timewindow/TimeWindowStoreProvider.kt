@@ -1,0 +1,20 @@
+package timewindow
+
+import app.cache2.CacheStore
+import factory.Factory
+import provider.Provider
+
+class TimeWindowStoreProvider(private val cacheStoreProvider: Provider<CacheStore>) : Factory<TimeWindowStore> {
+    companion object {
+        @JvmStatic
+        fun create(cacheStoreProvider: Provider<CacheStore>) = TimeWindowStoreProvider(cacheStoreProvider)
+
+        fun createStore(cacheStore: CacheStore) = TimeWindowStore(cacheStore)
+    }
+
+    /**
+     * Each call builds a new TimeWindowStore around whatever CacheStore the provider returns at
+     * that moment.
+     */
+    override fun get() = createStore(cacheStoreProvider.get())
+}

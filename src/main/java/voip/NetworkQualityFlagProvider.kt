@@ -1,0 +1,34 @@
+package voip
+
+import Ti.a_2
+import gh.d_2
+import sysparams.SystemParameterRepository
+
+class NetworkQualityFlagProvider(
+    private val getSystemParameter: a_2<SystemParameterRepository>,
+) : d_2<NetworkQualityFlag> {
+
+    /**
+     * A new NetworkQualityFlag is built on every call.
+     */
+    override fun get(): NetworkQualityFlag {
+        return createFlag(getSystemParameter = getSystemParameter.get())
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(
+            getSystemParameter: a_2<SystemParameterRepository>,
+        ): NetworkQualityFlagProvider = NetworkQualityFlagProvider(
+            getSystemParameter = getSystemParameter,
+        )
+
+        /**
+         * The flag keeps the repository and reads the parameter again on every check, so a changed
+         * value is seen later.
+         */
+        fun createFlag(getSystemParameter: SystemParameterRepository): NetworkQualityFlag {
+            return NetworkQualityFlag(getSystemParameter = getSystemParameter)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package voip
+
+import analytics.EventTracker
+import com.quararo.voip.VoIpCallActivity
+import permission.flow.PermissionAnalytics
+
+abstract class VoIpCallAnalyticsBinder {
+
+    companion object Delegate {
+        @JvmStatic
+        fun bind(instance: VoIpCallActivity, analytics: EventTracker) {
+            instance.setAnalytics(analytics)
+        }
+
+        @JvmStatic
+        fun bindPermissionAnalytics(instance: VoIpCallActivity, permissionAnalytics: PermissionAnalytics) {
+            instance.setPermissionAnalytics(permissionAnalytics)
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package voip
+
+import Bk.F_2
+import android.content.Context
+import cellinfo.MobileCellHelper
+import gh.c_2
+import gh.d_2
+import siplog.SipLoggerFeature
+import voipaccess.CanUseVoip
+import voipstate.SetVoIpConnectionState
+
+class VoIpCallProvider(
+    private val scope: Ti.a_2<F_2>,
+    private val context: Ti.a_2<Context>,
+    private val mobileCellHelper: Ti.a_2<MobileCellHelper>,
+    private val setVoIpConnectionState: Ti.a_2<SetVoIpConnectionState>,
+    private val setCallingLazy: Ti.a_2<SetCalling>,
+    private val canUseVoip: Ti.a_2<CanUseVoip>,
+    private val checkNetworkQualityFlag: Ti.a_2<NetworkQualityFlag>,
+    private val sipLoggerFeature: Ti.a_2<SipLoggerFeature>,
+) : d_2<VoIpManager> {
+
+    /**
+     * Every call resolves all eight providers and builds a new VoIpManager, so callers that need
+     * one shared instance must keep it themselves.
+     */
+    override fun get(): VoIpManager {
+        val scope = this.scope.get()
+        val context = this.context.get()
+        val mobileCellHelper = this.mobileCellHelper.get()
+        val setVoIpConnectionState = this.setVoIpConnectionState.get()
+        // setCallingLazy is the only input not fetched here with get(); it is passed on through
+        // c_2.a, because createVoIpCall takes fh.a_2<SetCalling> rather than a plain SetCalling.
+        val setCallingLazy = c_2.a(this.setCallingLazy)
+        val canUseVoip = this.canUseVoip.get()
+        val checkNetworkQualityFlag = this.checkNetworkQualityFlag.get()
+        val sipLoggerFeature = this.sipLoggerFeature.get()
+        
+        return createVoIpCall(
+            scope,
+            context,
+            mobileCellHelper,
+            setVoIpConnectionState,
+            setCallingLazy,
+            canUseVoip,
+            checkNetworkQualityFlag,
+            sipLoggerFeature
+        )
+    }
+
+    companion object Factory {
+        @JvmStatic
+        fun create(
+            scope: Ti.a_2<F_2>,
+            context: Ti.a_2<Context>,
+            mobileCellHelper: Ti.a_2<MobileCellHelper>,
+            setVoIpConnectionState: Ti.a_2<SetVoIpConnectionState>,
+            setCallingLazy: Ti.a_2<SetCalling>,
+            canUseVoip: Ti.a_2<CanUseVoip>,
+            checkNetworkQualityFlag: Ti.a_2<NetworkQualityFlag>,
+            sipLoggerFeature: Ti.a_2<SipLoggerFeature>,
+        ): VoIpCallProvider = VoIpCallProvider(
+            scope = scope,
+            context = context,
+            mobileCellHelper = mobileCellHelper,
+            setVoIpConnectionState = setVoIpConnectionState,
+            setCallingLazy = setCallingLazy,
+            canUseVoip = canUseVoip,
+            checkNetworkQualityFlag = checkNetworkQualityFlag,
+            sipLoggerFeature = sipLoggerFeature,
+        )
+
+        /**
+         * Takes already resolved values, so it can build a VoIpManager without going through the
+         * providers. The argument order must match get() above, since that call passes them by
+         * position.
+         */
+        fun createVoIpCall(
+            scope: F_2,
+            context: Context,
+            mobileCellHelper: MobileCellHelper,
+            setVoIpConnectionState: SetVoIpConnectionState,
+            setCallingLazy: fh.a_2<SetCalling>,
+            canUseVoip: CanUseVoip,
+            checkNetworkQualityFlag: NetworkQualityFlag,
+            sipLoggerFeature: SipLoggerFeature
+        ): VoIpManager {
+            return VoIpManager(
+                scope = scope,
+                context = context,
+                mobileCellHelper = mobileCellHelper,
+                setVoIpConnectionState = setVoIpConnectionState,
+                setCallingLazy = setCallingLazy,
+                canUseVoip = canUseVoip,
+                checkNetworkQualityFlag = checkNetworkQualityFlag,
+                sipLoggerFeature = sipLoggerFeature
+            )
+        }
+    }
+}
