@@ -1,0 +1,3 @@
+package Bk
+
+typealias Dispatchers = kotlinx.coroutines.Dispatchers

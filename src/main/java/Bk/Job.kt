@@ -1,0 +1,3 @@
+package Bk
+
+typealias Job = kotlinx.coroutines.Job

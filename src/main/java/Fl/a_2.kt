@@ -1,0 +1,4 @@
+package Fl
+
+/** Minified name of Retrofit's @Body. */
+typealias a_2 = retrofit2.http.Body

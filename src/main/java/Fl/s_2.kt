@@ -1,0 +1,4 @@
+package Fl
+
+/** Minified name of Retrofit's @Path. */
+typealias s_2 = retrofit2.http.Path

@@ -1,0 +1,60 @@
+package gh;
+
+/** Minified name of dagger.internal's DoubleCheck. */
+public final class c_2 {
+  private c_2() {}
+
+  /** DoubleCheck.lazy: the provider runs once, on the first get(). */
+  public static <T> fh.a_2<T> a(javax.inject.Provider<T> provider) {
+    if (provider instanceof fh.a_2) {
+      @SuppressWarnings("unchecked")
+      fh.a_2<T> lazy = (fh.a_2<T>) provider;
+      return lazy;
+    }
+    return new Cached<T>(f_2.b(provider));
+  }
+
+  /** DoubleCheck.lazy for a dagger provider. */
+  public static <T> fh.a_2<T> b(javax.inject.Provider<T> provider) {
+    return a(provider);
+  }
+
+  /** DoubleCheck.provider: the scoped provider, an existing one is returned as it is. */
+  public static <T> g_2<T> c(javax.inject.Provider<T> provider) {
+    if (provider instanceof Cached) {
+      return (Cached<T>) provider;
+    }
+    return new Cached<T>(f_2.b(provider));
+  }
+
+  private static final class Cached<T> implements g_2<T>, fh.a_2<T> {
+    private static final Object UNINITIALIZED = new Object();
+    private volatile javax.inject.Provider<T> provider;
+    private volatile Object instance = UNINITIALIZED;
+
+    Cached(javax.inject.Provider<T> provider) {
+      this.provider = provider;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      Object result = instance;
+      if (result == UNINITIALIZED) {
+        synchronized (this) {
+          result = instance;
+          if (result == UNINITIALIZED) {
+            result = provider.get();
+            if (instance != UNINITIALIZED && instance != result) {
+              throw new IllegalStateException("Scoped provider was invoked recursively returning "
+                  + "different results: " + instance + " & " + result);
+            }
+            instance = result;
+            provider = null;
+          }
+        }
+      }
+      return (T) result;
+    }
+  }
+}
