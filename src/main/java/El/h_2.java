@@ -22,25 +22,27 @@ public interface h_2<F, T> extends Converter<F, T> {
    * each given the Retrofit instance as a y_2.
    */
   abstract class a_2 extends Converter.Factory {
-    public h_2<?, RequestBody> c(Type type, Annotation[] parameterAnnotations,
+    public h_2<?, ?> c(Type type, Annotation[] parameterAnnotations,
         Annotation[] methodAnnotations, y_2 retrofit) {
       return null;
     }
 
-    public h_2<ResponseBody, ?> d(Type type, Annotation[] annotations, y_2 retrofit) {
+    public h_2<?, ?> d(Type type, Annotation[] annotations, y_2 retrofit) {
       return null;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
         Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-      return c(type, parameterAnnotations, methodAnnotations, new y_2(retrofit));
+      return (Converter<?, RequestBody>) c(type, parameterAnnotations, methodAnnotations, new y_2(retrofit));
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
         Retrofit retrofit) {
-      return d(type, annotations, new y_2(retrofit));
+      return (Converter<ResponseBody, ?>) d(type, annotations, new y_2(retrofit));
     }
   }
 }
