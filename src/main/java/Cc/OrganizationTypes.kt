@@ -1,0 +1,6 @@
+package Cc
+
+// Minified names of the organization model classes that app.car.model declares.
+typealias CarInOrganization = app.car.model.CarInOrganization
+typealias OrganizationFullInfo = app.car.model.OrganizationFullInfo
+typealias OrganizationSync = app.car.model.OrganizationSync

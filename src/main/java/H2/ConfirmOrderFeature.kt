@@ -1,0 +1,4 @@
+package H2
+
+// Minified name of confirmorder.ConfirmOrderFeature.
+typealias ConfirmOrderFeature = confirmorder.ConfirmOrderFeature

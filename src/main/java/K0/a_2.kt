@@ -1,0 +1,4 @@
+package K0
+
+// Minified name of AndroidX lifecycle's CreationExtras.
+typealias a_2 = androidx.lifecycle.viewmodel.CreationExtras

@@ -1,0 +1,4 @@
+package Nk
+
+// Minified name of kotlinx.serialization's SerialDescriptor.
+typealias f_2 = kotlinx.serialization.descriptors.SerialDescriptor

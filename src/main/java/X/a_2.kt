@@ -1,0 +1,4 @@
+package X
+
+// Minified name of AndroidX's CardView.
+typealias a_2 = androidx.cardview.widget.CardView

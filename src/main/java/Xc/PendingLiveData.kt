@@ -1,0 +1,4 @@
+package Xc
+
+// Minified name of app.livedata.PendingLiveData.
+typealias PendingLiveData<T> = app.livedata.PendingLiveData<T>

@@ -1,0 +1,4 @@
+package r2
+
+// Minified name of autoassign.AutoAssignFiltersFeature.
+typealias AutoAssignFiltersFeature = autoassign.AutoAssignFiltersFeature
