@@ -1,6 +1,6 @@
 package app.events;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class EventSinkFactory implements Provider {
     public static final EventSinkFactory INSTANCE = new EventSinkFactory();

@@ -17,6 +17,8 @@ internal class BaseResponseException(
     val response: app.dto.BaseResponse
 ) : RuntimeException(message), NetworkException {
 
+    override fun code(): String? = response.error?.code
+
     /**
      * Includes every field and the full response through its own toString, so logging this
      * exception also logs the response body.

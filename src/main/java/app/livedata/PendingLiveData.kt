@@ -36,7 +36,7 @@ open class PendingLiveData<T> : MediatorLiveData<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         for (observer in observers) {
             observer.allowNextDispatch()
         }

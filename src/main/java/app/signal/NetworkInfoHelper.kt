@@ -20,7 +20,7 @@ object NetworkInfoHelper {
     fun readWifiInfo(context: Context): Pair<String, List<ScanResult>>? {
         // Returns null when either service is missing, no Wi-Fi connection is found, or any call
         // throws.
-        return runCatching {
+        return runCatching<Pair<String, List<ScanResult>>?> {
             val wifiManager = ContextCompat.getSystemService(context.applicationContext, WifiManager::class.java)
             val connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
             if (wifiManager != null && connectivityManager != null) {

@@ -1,6 +1,6 @@
 package app.store;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class ItemStoreFactory implements Provider {
     public static final ItemStoreFactory INSTANCE = new ItemStoreFactory();

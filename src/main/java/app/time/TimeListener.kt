@@ -1,0 +1,6 @@
+package app.time
+
+/** Receives the events that a ForwardingListener hands on. */
+interface TimeListener {
+    fun onEvent(value: Any)
+}

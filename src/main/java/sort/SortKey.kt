@@ -1,0 +1,4 @@
+package sort
+
+/** The key that SortableItems are ordered by. */
+interface SortKey : Comparable<SortKey>
