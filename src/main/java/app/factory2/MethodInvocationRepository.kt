@@ -11,18 +11,18 @@ import app.jobs.Flow2
 @Suppress("UNCHECKED_CAST")
 class MethodInvocationRepository(
     private val cacheStore: CacheStore,
-) : Cache2 {
+) : Cache2<Any> {
 
     /**
      * Every get, set and observe goes through this single entry.
      */
-    private val methodsStore: Cache2 = cacheStore.getOrCreate("methods-stacktrace")
+    private val methodsStore: Cache2<Any> = cacheStore.getOrCreate("methods-stacktrace")
 
     // ---------------------------------------------------------------------------------------------
     // Cache
     // ---------------------------------------------------------------------------------------------
 
-    override fun observe(): Flow2 = methodsStore.observe()
+    override fun observe(): Flow2<Any?> = methodsStore.observe()
 
     override fun get(): List<MethodInvoke>? {
         return methodsStore.get() as List<MethodInvoke>?

@@ -1,0 +1,4 @@
+package app.jobs
+
+/** kotlinx.coroutines' Flow under the name the project's imports use. */
+typealias Flow2<T> = kotlinx.coroutines.flow.Flow<T>
