@@ -1,0 +1,12 @@
+package app.di11
+
+import javax.inject.Provider
+import kotlin.reflect.KProperty
+
+/** Lets a provider back a `by` property: each read calls get(). */
+operator fun <T> Provider<T>.getValue(thisRef: Any?, property: KProperty<*>): T = get()
+
+/** The same delegate for callers that import it from this object. */
+object ProviderDelegates {
+    operator fun <T> Provider<T>.getValue(thisRef: Any?, property: KProperty<*>): T = get()
+}
