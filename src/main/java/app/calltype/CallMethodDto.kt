@@ -17,11 +17,11 @@ class CallMethodDto(
     val confirmation: String?
 ) {
     fun toDomain(): CallMethod {
-        // A null type, or any value besides DIRECT_CALL and SIP_CALL, maps to OTHER.
+        // A null type, or any value besides DIRECT_CALL and SIP_CALL, maps to dtmf.
         val type = when(this.type) {
-            TypeDto.DIRECT_CALL -> CallMethod.CallMethodType.DIRECT_CALL
-            TypeDto.SIP_CALL -> CallMethod.CallMethodType.SIP_CALL
-            else -> CallMethod.CallMethodType.OTHER
+            TypeDto.DIRECT_CALL -> CallMethod.CallMethodType.DirectCallType
+            TypeDto.SIP_CALL -> CallMethod.CallMethodType.SipCallType
+            else -> CallMethod.CallMethodType.DtmfType
         }
         return CallMethod(type, name, phone, description, confirmation)
     }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * All keys are optional; missing ones decode to null.
  */
 @Serializable
-internal data class ClientsBlock(
+data class ClientsBlock(
     @SerialName("Clients")
     private val clients: List<Client>? = null,
 

@@ -27,7 +27,7 @@ data class FilterInfoResponse constructor(
             options = options.map(FilterOptionResponse::toDomainModel),
             recommendedColors = recommendedColors!!,
             success = success,
-            message = message
+            errorMessage = message
         )
     }
     /**

@@ -32,11 +32,11 @@ data class FilterOptionResponse(
             value = value,
             description = description,
             source = source,
-            isReadOnly = readOnly == 1,
+            readOnly = readOnly == 1,
             min = min,
             max = max,
             groupCode = groupCode,
-            enabled = isEnabled == 1,
+            isEnabled = isEnabled == 1,
             type = FilterOption.Type.fromResponse(this)
         )
     }

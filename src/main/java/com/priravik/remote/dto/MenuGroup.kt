@@ -27,10 +27,10 @@ data class MenuGroup(
         get() = _items ?: emptyList()
 
     val hasCalsavoWalletItem: Boolean
-        get() = items.any { it.isCalsavoWallet }
+        get() = items.any { it.isCalsavoWallet() }
 
     val hasCalsavoBannerItem: Boolean
-        get() = items.any { it.isCalsavoBanner }
+        get() = items.any { it.isCalsavoBanner() }
 
     /**
      * Exact, case-sensitive match; a null code matches no section.
@@ -45,8 +45,8 @@ data class MenuGroup(
         get() = code == "PROFILE"
 
     val hasSystemNotification: Boolean
-        get() = items.any { it.isSystemNotification }
+        get() = items.any { it.isSystemNotification() }
 
     val hasToolingItem: Boolean
-        get() = items.any { it.isToolingItem }
+        get() = items.any { it.isToolingItem() }
 }

@@ -64,7 +64,7 @@ data class OrderShortInformation(
             return Double.MAX_VALUE
         }
 
-        return GeoDistance.haversineDistance(this.latitude, this.longitude, lat, lng)
+        return GeoDistance.haversineDistance(this.latitude, this.longitude, lat, lng).toDouble()
     }
 
     fun isSharedIntercity() = "shared-intercity" == groupType

@@ -92,7 +92,7 @@ open class SimpleListItem(
     fun isCalsavoBanner(): Boolean = id == "REGISTER" && type == "Banner"
 
     fun toCalsavoBannerItem(): SimpleListItem? {
-        return if (isCalsavoBanner()) CalsavoBannerMenuItem(id = id, type = type, value = value ?: "", title = title ?: "") else null
+        return if (isCalsavoBanner()) CalsavoBannerMenuItem(id = id, type = type, url = value ?: "", message = title ?: "") else null
     }
 
 

@@ -36,7 +36,7 @@ data class CalsavoAccountResponse(
                         isPremium = isPremium,
                         accountType = accountType,
                         accountStatus = accountStatus,
-                        calsavoStatus = CalsavoAccount.CalsavoAccountStatus.from(promotion),
+                        promotion = CalsavoAccount.CalsavoAccountStatus.fromName(promotion),
                         saldo = saldo
                 )
         }

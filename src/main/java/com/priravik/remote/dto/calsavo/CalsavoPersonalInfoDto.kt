@@ -3,7 +3,7 @@ package com.priravik.remote.dto.calsavo
 import app.dto.BaseResponse
 import app.identity.BirthdayInfo
 import app.identity.IdCard
-import identity.PersonalInfo
+import app.identity.CalsavoPersonalInfo as PersonalInfo
 import app.identity.Residence
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -66,7 +66,7 @@ data class CalsavoPersonalInfoDto(
                 number = idCardNumber,
                 expiredDate = idCardExpiredDate,
             ),
-            birth = BirthdayInfo(
+            birthdayInfo = BirthdayInfo(
                 place = birthPlace,
                 date = birthDate
             ),

@@ -1,6 +1,6 @@
 package com.priravik.remote.dto.calsavo
 
-import app.identity.PersonalInfo2
+import app.identity.CalsavoPersonalInfo as PersonalInfo2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -55,8 +55,8 @@ data class CalsavoUpgradeBody(
             info.idCard.type,
             info.idCard.number,
             info.idCard.expiredDate,
-            info.birthdayInfo.birthPlace,
-            info.birthdayInfo.birthDate,
+            info.birthdayInfo.place,
+            info.birthdayInfo.date,
             info.occupation,
             info.gender,
             info.nationality,

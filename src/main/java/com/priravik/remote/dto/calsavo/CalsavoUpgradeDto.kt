@@ -1,6 +1,6 @@
 package com.priravik.remote.dto.calsavo
 
-import calsavo.entity.CalsavoFileLoadStates
+import calsavo.entity.FileLoadStateUtils as CalsavoFileLoadStates
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,6 +1,6 @@
 package com.priravik.remote.dto.calsavo
 
-import app.identity.PersonalInfo2
+import app.identity.CalsavoPersonalInfo as PersonalInfo2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so a payload missing any of these keys still decodes.
  */
 @Serializable
-internal data class File(
+data class File(
 
     @SerialName("Code")
     val code: String = "",
@@ -26,10 +26,10 @@ internal data class File(
 ) {
 
     /**
-     * The raw code string is resolved through PhotoRequirementsEntity.fromCode.
+     * The raw code string is resolved through PhotoRequirementCode.fromCode.
      */
     fun toEntity() = RejectFileEntity(
-        photoRequirementCode = PhotoRequirementsEntity.fromCode(code),
+        code = PhotoRequirementsEntity.PhotoRequirementCode.fromCode(code),
         isRejected = isRejected,
         previewUrl = previewUrl,
         sourceUrl = sourceUrl

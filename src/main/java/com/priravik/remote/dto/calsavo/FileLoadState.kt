@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * their entity lookups.
  */
 @Serializable
-internal data class FileLoadState(
+data class FileLoadState(
 
     @SerialName("Code")
     val code: String = "",
@@ -21,8 +21,8 @@ internal data class FileLoadState(
 ) {
 
     fun toEntity() = CalsavoFileLoadStateEntity(
-        photoRequirementCode = PhotoRequirementsEntity.fromCode(code),
-        fileLoadState = CalsavoFileLoadStateEntity.fromStatus(status)
+        code = PhotoRequirementsEntity.PhotoRequirementCode.fromCode(code),
+        status = CalsavoFileLoadStateEntity.FileLoadState.parse(status)
     )
 
 }

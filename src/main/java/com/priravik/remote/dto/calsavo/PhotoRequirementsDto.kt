@@ -24,12 +24,12 @@ class PhotoRequirementsDto(
     private val requirements: String = ""
 ) {
     /**
-     * code goes unchanged to PhotoRequirementCode.factory, which decides how an empty or unknown
+     * code goes unchanged to PhotoRequirementCode.fromCode, which decides how an empty or unknown
      * code maps.
      */
     fun toEntity(): PhotoRequirementsEntity {
         return PhotoRequirementsEntity(
-            PhotoRequirementsEntity.PhotoRequirementCode.factory(code),
+            PhotoRequirementsEntity.PhotoRequirementCode.fromCode(code),
             className,
             title,
             maxHeight,

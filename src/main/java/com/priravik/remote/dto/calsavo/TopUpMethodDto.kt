@@ -18,7 +18,7 @@ data class TopUpMethodDto(
      * Types are converted one by one, keeping their order.
      */
     fun toEntity(): PaymentMethodEntity = PaymentMethodEntity(
-        PaymentMethodEntity.PaymentChannel.factory(code),
+        PaymentMethodEntity.PaymentChannel.fromValue(code),
         name,
         types.map { it.toEntity() }
     )

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * unless the Json instance treats missing nullable keys as null.
  */
 @Serializable
-internal data class TopUpTypeDto(
+data class TopUpTypeDto(
     @SerialName("Name") private val name: String = "",
     @SerialName("TopImage") private val topImage: String?,
     @SerialName("HeaderText") private val headerText: String = "",
@@ -22,9 +22,9 @@ internal data class TopUpTypeDto(
         // headerText is kept only inside accountInfo, so it is dropped when accountId is null.
         return BankAccountEntity(
             name = name,
-            topImage = topImage,
+            label = topImage,
             accountInfo = accountId?.let { BankAccountEntity.AccountInfo(it, headerText) },
-            instruction = InstructionBlock(footerText, instructions)
+            instructions = InstructionBlock(footerText, instructions)
         )
     }
 }

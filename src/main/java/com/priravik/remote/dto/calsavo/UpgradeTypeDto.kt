@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UpgradeTypeDto(
+data class UpgradeTypeDto(
     @SerialName("Type") private val type: String = "",
     @SerialName("Title") private val title: String = "",
     @SerialName("Subtitle") private val subtitle: String = ""
@@ -14,7 +14,7 @@ internal data class UpgradeTypeDto(
         // Only type goes through the factory. Title and subtitle are copied unchanged, and an
         // absent key gives an empty string.
         return CalsavoUpgradeTypeEntity(
-            type = CalsavoUpgradeTypeEntity.UpgradeType.factory.create(type),
+            type = CalsavoUpgradeTypeEntity.UpgradeType.fromValue(type),
             title = title,
             subtitle = subtitle
         )

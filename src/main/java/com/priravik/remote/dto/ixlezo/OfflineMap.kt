@@ -60,7 +60,7 @@ class OfflineMap(
         get() = state.isStarted()
 
     val hasUpdatePaused: Boolean
-        get() = state.isPaused() && state.isAfterHasUpdate()
+        get() = state.isPaused() && state.afterHasUpdate
 
     /**
      * Equality and hashCode use only the six serialized fields. State, header and wasHandled are

@@ -28,7 +28,7 @@ class GeoInformationBlock(
      * First entry flagged as time-to-order wins; null when additionalInfo is null or has no such
      * entry.
      */
-    fun getTimeToOrder() = additionalInfo?.firstOrNull { it.isTimeToOrder() }?.value
+    fun getTimeToOrder() = additionalInfo?.firstOrNull { it.isTimeToOrder }?.value
 
     /**
      * Null addresses give an empty list; order is kept and empty entries are dropped.
@@ -43,7 +43,7 @@ class GeoInformationBlock(
             extraAddress = address.remStart
         }
         // An entry LocationState reports as empty is skipped even when it carries coordinates.
-        if (extra.isEmpty) return null
+        if (extra.isEmpty2()) return null
         if (address.hasLocation) {
             // Coordinates are expected when hasLocation is set; a failure leaves the location empty
             extra.location = runCatching {

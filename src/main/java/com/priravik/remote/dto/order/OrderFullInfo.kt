@@ -99,7 +99,7 @@ data class OrderFullInfo(
     // A blank or missing URL counts as empty.
     val isContractUrlNotEmpty get() = contractUrl?.isNotBlank() ?: false
     // The order counts as closed only when its zone type maps to the closed tab.
-    val isClosed get() = OrderTab.fromZoneType(zoneType) == OrderTab.MY_CLOSED
+    val isClosed get() = OrderTab.fromCode(zoneType) == OrderTab.MY_CLOSED
     // Only a positive value means requested. Null, zero and negative values all read as not
     // requested.
     val isRequested get() = _isRequested != null && _isRequested > 0

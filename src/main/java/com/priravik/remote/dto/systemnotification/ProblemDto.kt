@@ -28,15 +28,15 @@ data class ProblemDto(
 ) {
     /**
      * Absent buttons stay null rather than an empty list; criticality text is resolved through
-     * Criticality.FACTORY.fromCode.
+     * Criticality.fromName.
      */
     fun toEntity(): SystemNotificationEntity {
         return SystemNotificationEntity(
             code = code,
-            name = name,
+            title = name,
             description = description,
-            criticality = SystemNotificationEntity.Criticality.FACTORY.fromCode(criticality),
-            buttons = buttons?.map { it.toEntity() }
+            criticality = SystemNotificationEntity.Criticality.fromName(criticality),
+            buttonList = buttons?.map { it.toEntity() }
         )
     }
 

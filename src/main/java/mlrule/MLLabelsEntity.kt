@@ -1,0 +1,5 @@
+package mlrule
+
+data class MLLabelsEntity(
+    val labels: List<LabelEntity>,
+)

@@ -1,0 +1,5 @@
+package mlrule
+
+data class MLTextEntity(
+    val text: String,
+)

@@ -1,0 +1,5 @@
+package mlrule
+
+data class MLTextsEntity(
+    val texts: List<MLTextEntity>,
+)
