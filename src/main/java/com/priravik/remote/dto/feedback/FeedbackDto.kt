@@ -82,12 +82,12 @@ data class FeedbackDto(
          */
         fun toDomain() = FeedbackMessage(
             id = id,
-            content = content,
+            message = content,
             isAnswer = isAnswerCode == 1,
             date = date,
-            sentiment = Sentiment.create(rating),
-            description = alias,
-            completedOrder = order?.toDomain()
+            rateType = Sentiment.fromString(rating),
+            alias = alias,
+            order = order?.toDomain()
         )
 
         override fun toString(): String {
@@ -141,7 +141,7 @@ data class FeedbackDto(
         fun toDomain() = CompletedOrder(
             id = id,
             addresses = addresses,
-            dateCompleteInfo = dateComplete
+            dateCompletion = dateComplete
         )
 
         override fun toString(): String {

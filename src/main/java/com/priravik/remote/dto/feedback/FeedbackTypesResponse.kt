@@ -29,7 +29,7 @@ data class FeedbackTypesResponse(
         fun toDomain(): FeedbackType {
             return FeedbackType(
                 id = id,
-                name = name,
+                title = name,
                 description = description,
                 prompts = prompts.map { it.toDomain() }
             )

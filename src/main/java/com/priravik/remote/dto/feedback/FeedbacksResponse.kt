@@ -2,7 +2,7 @@ package com.priravik.remote.dto.feedback
 
 import app.dto.BaseResponse
 import app.prompt.FeedbackGroups
-import app.prompt.FeedbackItem
+import app.prompt.FeedBackItem as FeedbackItem
 import app.prompt.FeedbackItemState
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -31,9 +31,9 @@ data class FeedbacksResponse(
         val active = activeFeedbacks.map { it.toDomain() }
         val archive = archiveFeedbacks.map { it.toDomain() }
         return FeedbackGroups(
-            active = active,
-            archive = archive,
-            newMessageCount = getNewMessagesCount(active),
+            activeFeedbacks = active,
+            archiveFeedbacks = archive,
+            newMessagesCount = getNewMessagesCount(active),
             driverAssistanceLink = driverAssistanceLink
         )
     }
