@@ -46,7 +46,7 @@ internal class PolicyDividerDecoration constructor(
     private fun drawDivider(
         c: Canvas, parent: RecyclerView, view: View, items: List<Any?>, divider: Drawable
     ) {
-        val pos = parent.k0(view)
+        val pos = parent.getChildAdapterPosition(view)
         // Detached or unbound views report NO_POSITION. Positions beyond the current list are
         // skipped so items[pos] cannot throw.
         if (pos == RecyclerView.NO_POSITION || pos > items.lastIndex) return
@@ -100,7 +100,7 @@ internal class PolicyDividerDecoration constructor(
         // Every matching policy changes the rect, so several policies of the same type accumulate.
         super.getItemOffsets(outRect, view, parent, state)
         val items = getAdapterItems(parent) ?: return
-        val pos = parent.k0(view)
+        val pos = parent.getChildAdapterPosition(view)
         if (pos < 0 || pos > items.lastIndex) return
         val item = items[pos]
         for (policy in offsetPolicies) {
@@ -115,8 +115,8 @@ internal class PolicyDividerDecoration constructor(
         }
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.k(c, parent, state)
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(c, parent, state)
         val items = getAdapterItems(parent) ?: return
         val divider = getDivider(parent) ?: return
         // Restoring in finally keeps canvas state from leaking into later drawing even if a policy

@@ -13,8 +13,8 @@ import com.priravik.stepindicator.StepIndicator;
 import com.priravik.view.progressbar.PriravikProgressBar;
 
 import steps.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.step_layout. Its root must be a ConstraintLayout, and all seven child views
