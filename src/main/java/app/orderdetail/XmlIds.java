@@ -70,4 +70,50 @@ public abstract class XmlIds {
      * to 0x7F0D021E.
      */
     public static int xml_7f0d0106 = 2131558662;
+
+    // Named resources; aapt gives their values.
+    public static int actionFilter = R.layout.action_filter;
+    public static int assign_order = R.layout.assign_order;
+    public static int containerLayout = R.layout.container_layout;
+    public static int container_layout = R.layout.container_layout;
+    public static int control_common_view = R.layout.control_common_view;
+    public static int control_custom_button_view = R.layout.control_custom_button_view;
+    public static int control_panic_view_new = R.layout.control_panic_view_new;
+    public static int customPriceDialog = R.layout.custom_price_dialog;
+    public static int dialogButtons = R.layout.dialog_buttons;
+    public static int dialogButtonsReversed = R.layout.dialog_buttons_reversed;
+    public static int dialogMessage = R.layout.dialog_message;
+    public static int fragmentSlideMenu = R.layout.fragment_slide_menu;
+    public static int fragment_order_detail_map = R.layout.fragment_order_detail_map;
+    public static int fragment_order_details = R.layout.fragment_order_details;
+    public static int geoColumnItem = R.layout.geo_column_item;
+    public static int geoColumnsView = R.layout.geo_columns_view;
+    public static int itemListView = R.layout.item_list_view;
+    public static int itemPhotoSource = R.layout.item_photo_source;
+    public static int itemRecommendationHint = R.layout.item_recommendation_hint;
+    public static int itemRecommendationOrder = R.layout.item_recommendation_order;
+    public static int itemTextView = R.layout.item_text_view;
+    public static int itemWebView = R.layout.item_web_view;
+    public static int item_add_option = R.layout.item_add_option;
+    public static int item_additional_info = R.layout.item_additional_info;
+    public static int item_order_icon = R.layout.item_order_icon;
+    public static int item_order_option = R.layout.item_order_option;
+    public static int item_route_order = R.layout.item_route_order;
+    public static int listItemText = R.layout.list_item_text;
+    public static int notificationOrder = R.layout.notification_order;
+    public static int notificationOrderIcon = R.layout.notification_order_icon;
+    public static int optionItem = R.layout.option_item;
+    public static int optionMoreButton = R.layout.option_more_button;
+    public static int optionsView = R.layout.options_view;
+    public static int orderActionItem = R.layout.order_action_item;
+    public static int orderActionsPopup = R.layout.order_actions_popup;
+    public static int order_countdown = R.layout.order_countdown;
+    public static int order_wait = R.layout.order_wait;
+    public static int organizationDropDownItem = R.layout.organization_drop_down_item;
+    public static int organizationItem = R.layout.organization_item;
+    public static int priceInfoView = R.layout.price_info_view;
+    public static int timeSliderPanel = R.layout.time_slider_panel;
+    public static int view_screen_progress_panel_state = R.layout.view_screen_progress_panel_state;
+    public static int w = R.layout.w;
+    public static int x = R.layout.x;
 }

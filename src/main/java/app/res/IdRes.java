@@ -161,4 +161,16 @@ public abstract class IdRes {
     public static int viewIdLowerX0 = 2131363556;
 
     public static int viewIdLowerY0 = 2131363636;
+
+    // Named resources; aapt gives their values.
+    public static int checkbox = R.id.checkbox;
+    public static int hint = R.id.hint;
+    public static int icon = R.id.icon;
+    public static int primaryAction = R.id.primaryAction;
+    public static int refillButton = R.id.refillButton;
+    public static int secondaryAction = R.id.secondaryAction;
+    public static int subTitle = R.id.subTitle;
+    public static int switchView = R.id.switchView;
+    public static int title = R.id.title;
+    public static int value = R.id.value;
 }

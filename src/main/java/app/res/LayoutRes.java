@@ -60,4 +60,19 @@ public abstract class LayoutRes {
     public static int layoutIdLowerY = 2131558733;
 
     public static int layoutIdLowerZ = 2131558734;
+
+    // Named resources; aapt gives their values.
+    public static int activityCommissions = R.layout.activity_commissions;
+    public static int changeDriverAutoItem = R.layout.change_driver_auto_item;
+    public static int fragmentChangeCommissionParam = R.layout.fragment_change_commission_param;
+    public static int itemCommissionParam = R.layout.item_commission_param;
+    public static int menuCalsavoBanner = R.layout.menu_calsavo_banner;
+    public static int menuCalsavoWallet = R.layout.menu_calsavo_wallet;
+    public static int menuCheckableItem = R.layout.menu_checkable_item;
+    public static int menuCommissionActivityLevel = R.layout.menu_commission_activity_level;
+    public static int menuCommissionBanner = R.layout.menu_commission_banner;
+    public static int menuGroup = R.layout.menu_group;
+    public static int menuItem = R.layout.menu_item;
+    public static int menuSwitchItem = R.layout.menu_switch_item;
+    public static int menuSystemNotification = R.layout.menu_system_notification;
 }

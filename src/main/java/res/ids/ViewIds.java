@@ -29,4 +29,15 @@ public abstract class ViewIds {
     @IdRes
     public static int videoWrapper = R.id.video_wrapper;
 
+    // Named resources; aapt gives their values.
+    public static int actionButton = R.id.actionButton;
+    public static int amountInput = R.id.amountInput;
+    public static int amountLayout = R.id.amountLayout;
+    public static int containerLayout = R.id.containerLayout;
+    public static int hintText = R.id.hintText;
+    public static int includedBinding = R.id.includedBinding;
+    public static int noteLayout = R.id.noteLayout;
+    public static int numberInput = R.id.numberInput;
+    public static int spinner = R.id.spinner;
+    public static int titleText = R.id.titleText;
 }

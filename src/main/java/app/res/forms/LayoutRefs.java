@@ -11,4 +11,7 @@ public abstract class LayoutRefs {
         refIdA = 2131558478;
         refIdB = 2131558726;
     }
+
+    // Named resources; aapt gives their values.
+    public static int dialogForm = R.layout.dialog_form;
 }

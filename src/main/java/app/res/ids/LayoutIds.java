@@ -22,4 +22,11 @@ public abstract class LayoutIds {
         layoutIdF = 2131558503;
         layoutIdG = 2131558557;
     }
+
+    // Named resources; aapt gives their values.
+    public static int chat_filter_dialog = R.layout.chat_filter_dialog;
+    public static int containerItem = R.layout.container_item;
+    public static int fragmentChat = R.layout.fragment_chat;
+    public static int messageSendPositionLayout = R.layout.message_send_position_layout;
+    public static int panic_v2_activity = R.layout.panic_v2_activity;
 }

@@ -63,4 +63,44 @@ public abstract class ViewIds {
         viewIdX = 2131363500;
         viewIdY = 2131363626;
     }
+
+    // Named resources; aapt gives their values.
+    public static int actionsLayout = R.id.actionsLayout;
+    public static int callsignText = R.id.callsignText;
+    public static int cancelButton = R.id.cancelButton;
+    public static int chatBanView = R.id.chatBanView;
+    public static int clearIcon = R.id.clearIcon;
+    public static int closeButton = R.id.closeButton;
+    public static int confirmButton = R.id.confirmButton;
+    public static int container = R.id.container;
+    public static int content = R.id.content;
+    public static int contentContainer = R.id.contentContainer;
+    public static int contentLayout = R.id.contentLayout;
+    public static int divider = R.id.divider;
+    public static int fadeOverlay = R.id.fadeOverlay;
+    public static int footerLayout = R.id.footerLayout;
+    public static int formSubtitle = R.id.formSubtitle;
+    public static int formTitle = R.id.formTitle;
+    public static int headerTitle = R.id.headerTitle;
+    public static int iconView = R.id.iconView;
+    public static int includedLayout = R.id.includedLayout;
+    public static int inputBar = R.id.inputBar;
+    public static int inputContainer = R.id.inputContainer;
+    public static int inputEdit = R.id.inputEdit;
+    public static int inputLayout = R.id.inputLayout;
+    public static int listView = R.id.listView;
+    public static int messageInput = R.id.messageInput;
+    public static int messageList = R.id.messageList;
+    public static int nickText = R.id.nickText;
+    public static int panel_header = R.id.panel_header;
+    public static int recyclerView = R.id.recyclerView;
+    public static int rememberCheckBox = R.id.rememberCheckBox;
+    public static int rowSubtitle = R.id.rowSubtitle;
+    public static int rowTitle = R.id.rowTitle;
+    public static int rowValue = R.id.rowValue;
+    public static int scrollToBottomButton = R.id.scrollToBottomButton;
+    public static int sendButton = R.id.sendButton;
+    public static int texts = R.id.texts;
+    public static int unreadCounter = R.id.unreadCounter;
+    public static int warningWidget = R.id.warningWidget;
 }
