@@ -10,9 +10,9 @@ fun Fragment.showSnackbar(message: String?): Boolean {
     if (message.isNullOrBlank() || view == null) return false
     val anchorSource = this as? ViewSource
     val snackbar = snackbarForFragment(
-        message = message,
-        length = TimeUnit.SECONDS.toMillis(5).toInt(),
-        parentView = anchorSource?.anchorView ?: requireView(),
+        text = message,
+        dur = TimeUnit.SECONDS.toMillis(5).toInt(),
+        root = anchorSource?.anchorView ?: requireView(),
     )
     snackbar.anchorView = anchorSource?.targetView
     snackbar.show()

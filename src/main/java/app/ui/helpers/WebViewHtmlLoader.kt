@@ -9,13 +9,13 @@ private fun WebView.loadHtml(html: String) {
 
 fun WebView.loadContent(content: PushMessageParams.HtmlContent?) {
     // Null or invalid content loads nothing, and the WebView keeps its current page.
-    val validContent = content?.takeIf { it.isValid() }
+    val validContent = content?.takeIf { it.isValid }
 
     validContent?.let {
         // A URL wins when the content reports both URL and HTML.
         when {
-            validContent.isUrl() -> loadUrl(validContent.source!!)
-            validContent.isHtml() -> loadHtml(validContent.content!!)
+            validContent.isUrl -> loadUrl(validContent.source!!)
+            validContent.isHtml -> loadHtml(validContent.content!!)
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 fun RecyclerView.getFirstVisiblePositionOrNull(): Int? {
     // Requires a LinearLayoutManager, because any other layout manager makes this cast throw.
     val manager = layoutManager as LinearLayoutManager
-    val firstVisibleItemPosition = manager.j2()
+    val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
     return if (firstVisibleItemPosition == RecyclerView.NO_POSITION) null else firstVisibleItemPosition
 }
 
