@@ -1,0 +1,4 @@
+package Gb
+
+// Minified name of app.order.detail.PriceDetailsCache.
+typealias PriceDetailsRepository = app.order.detail.PriceDetailsCache

@@ -1,0 +1,4 @@
+package Za
+
+// Minified name of app.handlers.MessageChannels.
+typealias ToastController = app.handlers.MessageChannels
