@@ -1,0 +1,4 @@
+package f3
+
+// Minified name of viewmodel.OrganizationState.
+typealias OrganizationState = viewmodel.OrganizationState
