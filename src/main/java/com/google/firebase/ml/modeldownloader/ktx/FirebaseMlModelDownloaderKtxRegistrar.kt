@@ -1,6 +1,6 @@
 package com.google.firebase.ml.modeldownloader.ktx
 
-import platforminfo.LibraryVersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
 
