@@ -4,12 +4,16 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Settings;
+import okio.Buffer;
+
 /**
  * Every write can fail with IOException. Close comes from Closeable, so it fits
  * try-with-resources.
  */
 public interface FrameWriter extends Closeable {
-    void ackSettings(Settings2 settings2) throws IOException;
+    void ackSettings(Settings settings2) throws IOException;
 
     void connectionPreface() throws IOException;
 
@@ -17,7 +21,7 @@ public interface FrameWriter extends Closeable {
      * The interface leaves the limit to implementations, which maxDataLength reports for sizing
      * byteCount.
      */
-    void data(boolean outFinished, int streamId, okio.e_2 source, int byteCount) throws IOException;
+    void data(boolean outFinished, int streamId, Buffer source, int byteCount) throws IOException;
 
     void flush() throws IOException;
 
@@ -29,7 +33,7 @@ public interface FrameWriter extends Closeable {
 
     void rstStream(int streamId, ErrorCode errorCode) throws IOException;
 
-    void settings(Settings2 settings2) throws IOException;
+    void settings(Settings settings2) throws IOException;
 
     void synReply(boolean outFinished, boolean inFinished, int streamId, int associatedStreamId, List headerBlock) throws IOException;
 
