@@ -1,5 +1,7 @@
 package di.modules;
 
+import app.timer2.StateHolder;
+
 public final class StateRepository implements factory.Factory {
 
     public static final StateRepository INSTANCE = new StateRepository();
