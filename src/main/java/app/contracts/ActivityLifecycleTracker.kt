@@ -37,11 +37,11 @@ class ActivityLifecycleTracker(private val controller: PendingNavigationControll
     override fun onActivityDestroyed(activity: Activity) {}
 
     private val fragmentCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun k(
+        override fun onFragmentStarted(
             fm: FragmentManager,
             f: Fragment
         ) {
-            super.k(fm, f)
+            super.onFragmentStarted(fm, f)
             // Fragments that are ViewSources are scheduled just like activities.
             if (f is ViewSource) {
                 controller.scheduleFor(f)

@@ -53,8 +53,8 @@ class PendingNavigationController(
         }
         if (viewSource is Fragment) {
             val context = viewSource.context
-            // Fragments need r0() and an attached context; otherwise the event stays pending.
-            if (viewSource.r0() && context != null) {
+            // Fragments need to be added and have an attached context; otherwise the event stays pending.
+            if (viewSource.isAdded && context != null) {
                 val msg = when (data) {
                     is UiEvent.TextMessage -> data.text
                     is UiEvent.ErrorState -> context.getErrorMessage(data.error)
