@@ -1,7 +1,7 @@
 package di.scoped;
 
 /** A thread-safe {@code Provider} wrapper, caching a value in the given scope. */
-public final class ScopedProvider implements inject.Provider {
+public final class ScopedProvider implements javax.inject.Provider {
     /**
      * Sentinel separate from any provided value, so a null result can still be cached and told
      * apart from "not yet computed".
@@ -9,14 +9,14 @@ public final class ScopedProvider implements inject.Provider {
     private static final Object UNINITIALIZED = new Object();
 
     private volatile Object value = UNINITIALIZED;
-    private volatile inject.Provider delegate;
+    private volatile javax.inject.Provider delegate;
 
-    private ScopedProvider(final inject.Provider delegate) {
+    private ScopedProvider(final javax.inject.Provider delegate) {
         this.delegate = delegate;
     }
 
     /** Wraps a delegate provider in a scope. A provider that is already scoped is returned as is. */
-    public static inject.Provider of(final inject.Provider provider) {
+    public static javax.inject.Provider of(final javax.inject.Provider provider) {
         Checks.checkNotNull(provider);
         if (provider instanceof ScopedProvider) {
             return provider;
@@ -45,7 +45,7 @@ public final class ScopedProvider implements inject.Provider {
             synchronized (this) {
                 result = value;
                 if (result == UNINITIALIZED) {
-                    final inject.Provider provider = delegate;
+                    final javax.inject.Provider provider = delegate;
                     /* A reentrant call during provider.get() may already have stored a value in this
                      * scope; resolve() makes sure that both results are the same. */
                     result = provider.get();
