@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import fonts.FontIds;
+import app.fonts.FontIds;
 
 import logging.Log;
 import views.ViewIds;
@@ -61,7 +61,7 @@ public abstract class TypefaceHelper
     public static void loadTypefaces(final Context context) {
         // Must run before the apply methods. Until then both fields are null and applyTypeface
         // does nothing.
-        TypefaceHelper.regularTypeface = loadTypeface(context, FontIds.regular);
+        TypefaceHelper.regularTypeface = loadTypeface(context, FontIds.normal);
         TypefaceHelper.boldTypeface = loadTypeface(context, FontIds.bold);
     }
 

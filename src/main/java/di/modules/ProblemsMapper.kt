@@ -25,7 +25,7 @@ class ProblemsMapper {
                 title = problem.title,
                 description = problem.description,
                 criticality = criticality,
-                buttons = problem.buttons?.map { button ->
+                buttonList = problem.buttons?.map { button ->
                     SystemProblem.Button(
                         deeplink = button.deeplink,
                         title = button.title
