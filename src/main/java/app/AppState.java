@@ -19,8 +19,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.TimeUnit;
 
-import status.OrderStatusHolder;
-import status.OrderStatusInfo;
+import servertime.OrderStatusHolder;
+import servertime.OrderStatusInfo;
 
 /**
  * Runtime application state held in static fields.
