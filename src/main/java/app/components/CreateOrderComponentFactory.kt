@@ -3,15 +3,17 @@ package app.components
 import androidx.fragment.app.Fragment
 import app.di11.ComponentLookup
 import app.di.Destination
+import app.di7.CreateOrderComponent
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
 
-object CreateOrderComponentFactory : DestinationResolver<Fragment> {
+object CreateOrderComponentFactory : DestinationResolver {
     /**
      * Finds a SessionByPhoneStarter for the new component: nearest parent fragment, then activity,
      * then application-level component.
      */
-    override fun createComponent(destination: Fragment): Destination {
+    override fun create(destination: Any): Destination {
+        destination as Fragment
         val builder = CreateOrderComponent.builder()
         val componentRegistry = ScreenRegistry.instance.fragmentScreens
         var current: Fragment? = destination.parentFragment
@@ -22,7 +24,7 @@ object CreateOrderComponentFactory : DestinationResolver<Fragment> {
         while (current != null) {
             val resolver = componentRegistry[current::class.java]
             if (resolver != null) {
-                val created: Destination? = resolver.createComponent(current)
+                val created: Destination? = resolver.create(current)
                 // A component of another type does not stop the walk; null is passed on as the
                 // dependency.
                 if (created == null || created is SessionByPhoneStarter) {
@@ -39,7 +41,7 @@ object CreateOrderComponentFactory : DestinationResolver<Fragment> {
             // Throws if the fragment is not attached.
             val activity = destination.requireActivity()
             val activityFactory = ScreenRegistry.instance.activityScreens[activity::class.java]
-            val activityComp = activityFactory?.createComponent(activity)
+            val activityComp = activityFactory?.create(activity)
             if (activityComp is SessionByPhoneStarter) {
                 dep = activityComp
             }

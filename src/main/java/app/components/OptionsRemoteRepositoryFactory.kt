@@ -6,12 +6,13 @@ import app.di.Destination
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
 
-object OptionsRemoteRepositoryFactory : DestinationResolver<Fragment> {
+object OptionsRemoteRepositoryFactory : DestinationResolver {
     /**
      * Finds a ProfileDependency for the new component: nearest parent fragment, then activity,
      * then application-level component.
      */
-    override fun createComponent(destination: Fragment): Destination {
+    override fun create(destination: Any): Destination {
+        destination as Fragment
         val builder = OptionsRemoteRepository.builder()
         val componentRegistry = ScreenRegistry.instance.fragmentScreens
         var current: Fragment? = destination.parentFragment
@@ -22,7 +23,7 @@ object OptionsRemoteRepositoryFactory : DestinationResolver<Fragment> {
         while (current != null) {
             val resolver = componentRegistry[current::class.java]
             if (resolver != null) {
-                val created: Destination? = resolver.createComponent(current)
+                val created: Destination? = resolver.create(current)
                 // A component of another type does not stop the walk; null is passed on as the
                 // dependency.
                 if (created == null || created is ProfileDependency) {
@@ -39,7 +40,7 @@ object OptionsRemoteRepositoryFactory : DestinationResolver<Fragment> {
             // Throws if the fragment is not attached.
             val activity = destination.requireActivity()
             val activityFactory = ScreenRegistry.instance.activityScreens[activity::class.java]
-            val activityComp = activityFactory?.createComponent(activity)
+            val activityComp = activityFactory?.create(activity)
             if (activityComp is ProfileDependency) {
                 dep = activityComp
             }

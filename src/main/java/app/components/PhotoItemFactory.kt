@@ -6,8 +6,9 @@ import app.di11.ComponentLookup
 import app.di.Destination
 import app.di11.DestinationFactory
 
-object PhotoItemFactory : DestinationFactory<Activity> {
-    override fun createComponent(destination: Activity): Destination {
+object PhotoItemFactory : DestinationFactory {
+    override fun create(destination: Any): Destination {
+        destination as Activity
         // The component found for this activity must implement AppComponent, or the cast throws.
         return PhotoItem.builder()
             .setDependencies(ComponentLookup.getComponent(destination) as AppComponent)
