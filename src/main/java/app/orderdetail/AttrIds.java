@@ -15,4 +15,8 @@ public abstract class AttrIds {
      */
     public static int attr_7f010034 = 2130772020;
     public static int attr_7f010035 = 2130772021;
+
+    // Named resources; aapt gives their values.
+    public static int panel_hide = R.anim.panel_hide;
+    public static int panel_show = R.anim.panel_show;
 }

@@ -19,4 +19,9 @@ public abstract class StyleableIds {
 	 */
 	public static int styleable_attrs_first = 0;
 	public static int styleable_attrs_second = 1;
+
+    // Named resources; aapt gives their values.
+    public static int[] FormatEditText = R.styleable.FormatEditText;
+    public static int attrFlag = R.styleable.FormatEditText_attrFlag;
+    public static int formatType = R.styleable.FormatEditText_formatType;
 }

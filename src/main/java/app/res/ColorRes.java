@@ -5,4 +5,7 @@ package app.res;
  */
 public abstract class ColorRes {
     public static int colorId = 2131100560;
+
+    // Named resources; aapt gives their values.
+    public static int selectedItemBackground = R.color.selectedItemBackground;
 }
