@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ProfileFooterBinding;
+import ui.binding.profile.ProfileFooterBinding;
 
 import com.priravik.screen.profile_impl.ProfileLayoutIds;
 import com.priravik.screen.profile_impl.ProfileViewIds;
