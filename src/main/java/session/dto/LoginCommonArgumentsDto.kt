@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Nullable parameters have no defaults, so callers must pass them, even as null.
  */
 @Serializable
-internal open class LoginCommonArgumentsDto(
+open class LoginCommonArgumentsDto(
     @SerialName("BaseId")
     val baseId: Int?,
     @SerialName("Server")
@@ -30,7 +30,7 @@ internal open class LoginCommonArgumentsDto(
      * must stay.
      */
     @Serializable
-    internal enum class Reason {
+    enum class Reason {
         @SerialName("auto_city")
         AUTO_CHANGE_CITY,
 
@@ -42,7 +42,7 @@ internal open class LoginCommonArgumentsDto(
      * Property names differ from keys, e.g. code is sent as "Name".
      */
     @Serializable
-    internal data class Application(
+    data class Application(
         @SerialName("Name")
         val code: String,
         @SerialName("Pack")
@@ -60,7 +60,7 @@ internal open class LoginCommonArgumentsDto(
     )
 
     @Serializable
-    internal data class Device(
+    data class Device(
         @SerialName("J2MePlatform")
         val j2MePlatform: String,
         @SerialName("Platform")
@@ -74,7 +74,7 @@ internal open class LoginCommonArgumentsDto(
     )
 
     @Serializable
-    internal data class Position(
+    data class Position(
         @SerialName("Longitude")
         val longitude: Double,
         @SerialName("Latitude")
@@ -82,7 +82,7 @@ internal open class LoginCommonArgumentsDto(
     )
 
     @Serializable
-    internal data class AbTest(
+    data class AbTest(
         @SerialName("Name")
         val name: String,
         @SerialName("Group")
@@ -95,7 +95,7 @@ internal open class LoginCommonArgumentsDto(
      * encodeDefaults is on.
      */
     @Serializable
-    internal data class UserProfile(
+    data class UserProfile(
         @SerialName("driver_id")
         val driverId: Int? = null,
         @SerialName("base_id")
