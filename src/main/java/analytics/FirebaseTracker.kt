@@ -33,7 +33,7 @@ class FirebaseTracker(
                 if (!configurationApk.isTrackingEnabled)
                     analytics.setUserId(getUserId.getUserId())
 
-                analytics.setUserProperty("source", configurationApk.getInstallerPackage())
+                analytics.setUserProperty("source", configurationApk.installerPackage)
 
                 if (!configurationApk.isTrackingEnabled)
                     fetchRemoteConfig.fetch()

@@ -84,7 +84,7 @@ class PriravikAnalyticsTransfer(
      */
     override fun logEventWithParams(name: String, params: EventParams?): Boolean {
         // When isTrackingEnabled() is true, the event is dropped and false is returned.
-        if (configurationApk.isTrackingEnabled()) {
+        if (configurationApk.isTrackingEnabled) {
             return false
         }
         scope.launch {
@@ -112,7 +112,7 @@ class PriravikAnalyticsTransfer(
     }
 
     override fun initialize() {
-        if (configurationApk.isTrackingEnabled()) return
+        if (configurationApk.isTrackingEnabled) return
 
         application.registerActivityLifecycleCallbacks(activityCallback)
 

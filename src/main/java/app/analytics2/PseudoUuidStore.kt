@@ -1,14 +1,15 @@
 package app.analytics2
 
+import analytics.config.PseudoUidProvider
 import android.content.Context
 
 internal class PseudoUuidStore(
     private val context: Context,
-) {
+) : PseudoUidProvider {
     /**
      * Returns "" both when the key is unset and when reading throws.
      */
-    fun getPseudoUuid(): String = runCatching {
+    override fun getPseudoUuid(): String = runCatching {
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
             .getString(KEY_PSEUDO_UUID, "") ?: ""
     }.getOrDefault("")
@@ -16,7 +17,7 @@ internal class PseudoUuidStore(
     /**
      * Write failures are silently ignored; apply() persists asynchronously.
      */
-    fun setPseudoUuid(value: String) {
+    override fun setPseudoUuid(value: String) {
         runCatching {
             context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
                 .edit()

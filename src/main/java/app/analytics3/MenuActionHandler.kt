@@ -4,7 +4,7 @@ import air.OrderInfoStore
 import analytics.EventParams
 import com.priravik.remote.dto.MenuGroup
 import com.priravik.remote.dto.SimpleListItem
-import flow.first
+import kotlinx.coroutines.flow.first
 
 class MenuActionHandler(
     private val analytics: MenuAnalytics,

@@ -4,7 +4,7 @@ import air.OrderInfoStore
 import analytics.EventParams
 import analytics.EventTracker
 import app.ILocationDataProviderContract
-import app.ui.helpers.haversineDistance
+import app.ui.helpers.GeoDistance.haversineDistance
 import com.priravik.remote.dto.UpdateExResponse
 import kotlin.math.roundToInt
 

@@ -9,7 +9,7 @@ import app.cache.baseid.SuspendAction
 import com.priravik.current_language.LanguageLoader
 import app.config.AppConfig
 import app.settings.country.MccProvider
-import device.DeviceUtils
+import device.getNetworkInfo
 import device.NetworkInfo
 import app.driverid.DriverIdProvider
 import inject.Provider
@@ -84,7 +84,7 @@ class UserInfoReporter(
             hasChanges = true
         }
 
-        val newNetwork = DeviceUtils.getNetworkInfo(context)
+        val newNetwork = context.getNetworkInfo()
         // Null network info is cached too, so losing or regaining a network counts as a change.
         if (newNetwork != cachedNetwork) {
             cachedNetwork = newNetwork

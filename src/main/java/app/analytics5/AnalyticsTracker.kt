@@ -54,12 +54,13 @@ class AnalyticsTracker @Inject constructor(
                 apiList.forEach {
                     // Only trackers that report true are passed to the sink.
                     if (it.logEventWithParams(eventName, allParams)) {
-                        successProviders.add(it.providerName)
+                        successProviders.add(it.getProviderName())
                     }
                 }
 
                 if (successProviders.isNotEmpty()) {
-                    logger.log(successProviders, eventName, allParams)
+                    @Suppress("UNCHECKED_CAST")
+                    logger.log(successProviders, eventName, allParams as Map<String, Any>)
                 }
 
                 // An event sent with null params prints nothing after its name.

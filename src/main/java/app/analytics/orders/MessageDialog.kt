@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
-import app.di.component
+import app.di11.component
 import app.orderdetail.IdIds
 import app.orderdetail.XmlIds
 import app.res.values.FontManager

@@ -37,8 +37,8 @@ abstract class FragmentDelayedTasks {
                     sendDelayedMessage(handler, { removeTag(tag) }, "activity", 1000)
                 }
 
-                override fun k(owner: LifecycleOwner) {
-                    super.k(owner)
+                override fun onStart(owner: LifecycleOwner) {
+                    super.onStart(owner)
                     // Uses the same "activity" token as the message posted in onDestroy.
                     handler.removeCallbacksAndMessages("activity")
                 }
@@ -60,8 +60,8 @@ abstract class FragmentDelayedTasks {
 
                 }
 
-                override fun k(owner: LifecycleOwner) {
-                    super.k(owner)
+                override fun onStart(owner: LifecycleOwner) {
+                    super.onStart(owner)
                     // Clears the tag after 200 ms under the "fragment" token, which
                     // FragmentStopObserver passes to removeCallbacksAndMessages.
                     sendDelayedMessage(handler, { removeTag(tag) }, "fragment", 200)

@@ -14,8 +14,8 @@ internal class FragmentStopObserver(
     private val callback: () -> Unit,
 ) : DefaultLifecycleObserver {
 
-    override fun k(owner: LifecycleOwner) {
-        super.k(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         handler.removeCallbacksAndMessages("fragment")
         // A pending tag suppresses the callback once: the tag is removed here and the method
         // returns.

@@ -215,7 +215,7 @@ class AppStateSender(
         // The log is drained right after it is read.
         val queries = getNetworkLogList()
         clearNetworkLogList.clear()
-        val networkInfo = getNetworkInfo(context)
+        val networkInfo = context.getNetworkInfo()
         val networkType = networkInfo?.networkType
         val networkName = networkInfo?.networkName
 

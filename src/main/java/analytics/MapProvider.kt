@@ -1,0 +1,15 @@
+package analytics
+
+/**
+ * Sends the USER_INFO event (driver, base, volume, language and the like). Callers name the same
+ * send track(), refresh() or trackVolumeLimitReached().
+ */
+interface MapProvider {
+    fun sendUserInfo()
+
+    fun track() = sendUserInfo()
+
+    fun refresh() = sendUserInfo()
+
+    fun trackVolumeLimitReached() = sendUserInfo()
+}

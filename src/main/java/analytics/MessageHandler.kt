@@ -1,0 +1,6 @@
+package analytics
+
+/** Gives the language the app currently shows, by its code. */
+interface MessageHandler {
+    suspend fun getCurrentLanguage(): CharSequence?
+}

@@ -1,0 +1,4 @@
+package app.logging
+
+/** The same logging facade as logging.Log. */
+typealias Log = logging.Log

@@ -1,0 +1,4 @@
+package factory
+
+/** The factories' name for Dagger's Factory. */
+typealias Factory<T> = dagger.internal.Factory<T>

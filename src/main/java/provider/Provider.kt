@@ -1,0 +1,4 @@
+package provider
+
+/** The name some classes give javax.inject's Provider. */
+typealias Provider<T> = javax.inject.Provider<T>
