@@ -56,12 +56,12 @@ class AnalyticsConfigLoader(
             val packageInfo =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.packageManager.getPackageInfo(
-                        /* packageName = */ configurationApk.platform,
+                        /* packageName = */ configurationApk.applicationId,
                         /* flags = */ PackageManager.PackageInfoFlags.of(0L),
                     )
                 } else {
                     context.packageManager.getPackageInfo(
-                        /* packageName = */ configurationApk.platform,
+                        /* packageName = */ configurationApk.applicationId,
                         /* flags = */ 0,
                     )
                 }

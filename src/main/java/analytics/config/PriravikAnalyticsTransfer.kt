@@ -9,6 +9,7 @@ import android.app.Application
 import android.location.Location
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentOnAttachListener
+import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
 import app.config.AppConfig
 import app.driver2.ActivityCallbacks
@@ -65,7 +66,7 @@ class PriravikAnalyticsTransfer(
 
         val udid = getUserIdUseCase.getUserId()
         // A missing base id or driver id is sent as 0 rather than left out.
-        val idBase = baseRepository.execute()?.value ?: 0
+        val idBase = (baseRepository.execute() as BaseId?)?.value ?: 0
         val idLogin = driverRepository.getDriverId() ?: 0
         val locale = localeProvider.get().getLocale()
 

@@ -5,6 +5,7 @@ import analytics.EventTracker
 import analytics.MapProvider
 import android.content.Context
 import app.AppInfo
+import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
 import com.priravik.current_language.LanguageLoader
 import app.config.AppConfig
@@ -65,7 +66,7 @@ class UserInfoReporter(
 
         // A missing base id is stored as 0, so a missing id and an id of 0 count as the same
         // value.
-        val newBaseId = baseProvider.execute()?.value ?: 0
+        val newBaseId = (baseProvider.execute() as BaseId?)?.value ?: 0
         if (cachedIdBase != newBaseId) {
             cachedIdBase = newBaseId
             hasChanges = true

@@ -19,7 +19,7 @@ import app.orderdetail.IdIds
 import app.orderdetail.XmlIds
 import app.res.values.FontManager
 import app.resources3.StringIds
-import app.scope.createScope
+import app.coroutines3.createScope
 import app.ui.widgets.dpToPx
 import app.ui.widgets.inflateLayout
 import coil.Coil
@@ -119,7 +119,7 @@ class MessageDialog private constructor(private val context: Context) {
     private fun ViewGroup.setupButtons() {
         val controller = (context.component() as OrderActionsController)
         // Picks the reversed buttons layout when the setting is on
-        val reversed = runBlocking { controller.reversedButtons().get() }
+        val reversed = runBlocking { controller.reversedButtons().invoke() }
         val buttons = inflateLayout(
             this@MessageDialog.context,
             if (reversed) XmlIds.dialogButtonsReversed else XmlIds.dialogButtons

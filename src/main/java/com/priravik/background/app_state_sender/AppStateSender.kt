@@ -135,7 +135,7 @@ class AppStateSender(
             app = AppDto(
                 version = configurationApk.getVersionName(),
                 versionCode = configurationApk.versionCode,
-                `package` = configurationApk.platform,
+                `package` = configurationApk.applicationId,
                 source = configurationApk.installerPackage,
                 code = configurationApk.channel,
                 buildType = configurationApk.buildType.toString()
