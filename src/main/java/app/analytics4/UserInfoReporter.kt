@@ -7,6 +7,7 @@ import android.content.Context
 import app.AppInfo
 import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
+import app.model.Language
 import com.priravik.current_language.LanguageLoader
 import app.config.AppConfig
 import app.settings.country.MccProvider
@@ -94,7 +95,7 @@ class UserInfoReporter(
 
         // Language, user, driver and mcc are sent but not cached, so a change only in these does
         // not trigger a send.
-        val language = getCurrentLanguage.invoke()
+        val language = getCurrentLanguage.load() as Language
 
         val params = EventParams()
             .withParam("id_base", newBaseId)

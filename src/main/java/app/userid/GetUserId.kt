@@ -7,4 +7,6 @@ interface GetUserId {
     suspend operator fun invoke(): String = resolveUserId()
 
     suspend fun getUserId(): String = resolveUserId()
+
+    suspend fun get(): String = resolveUserId()
 }
