@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Response
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import repository.ConfigRepository
@@ -16,6 +17,10 @@ class HttpClientModuleTest {
 
     private val tooling = object : ToolingInterceptor {
         override fun intercept(chain: Interceptor.Chain) = chain.proceed(chain.request())
+        override fun onResponse(response: Response) {}
+        override fun onRequestText(text: String) {}
+        override fun onResponseText(text: String) {}
+        override fun onFailure(e: Throwable?) {}
     }
 
     private fun repository(timeout: AnalyticsTransferConfig.Timeout?) = object : ConfigRepository {
