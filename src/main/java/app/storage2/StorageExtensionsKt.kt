@@ -1,7 +1,7 @@
 package app.storage2
 
 import com.google.firebase.storage.FirebaseStorage
-import firebase.FirebaseAccess
+import com.google.firebase.Firebase as FirebaseAccess
 
 /**
  * The receiver is unused; the instance is looked up by the bucket url.
