@@ -17,7 +17,7 @@ internal class DefaultPointStateUpdater : PointStateUpdater() {
                 return false
             }
 
-            if (orderPoint.isLeft) {
+            if (orderPoint.isLeft()) {
                 return false
             }
 
@@ -51,15 +51,15 @@ internal class DefaultPointStateUpdater : PointStateUpdater() {
      */
     private fun PointState.shouldUpdate(pointStates: List<PointState>, type: PointType): Boolean {
         // A point cannot change while the one before it is still not visited; point 1 is exempt.
-        if (pointIndex > 1 && pointStates[pointIndex-1].isNotVisited) {
+        if (pointIndex > 1 && pointStates[pointIndex-1].isNotVisited()) {
             return false
         }
 
         // Only forward steps pass: NOT_VISITED to VISITED, VISITED to LEFT; a LEFT point never
         // changes.
-        return if (pointStates[pointIndex].isNotVisited) {
+        return if (pointStates[pointIndex].isNotVisited()) {
             type == PointType.VISITED
-        } else if (pointStates[pointIndex].isVisited) {
+        } else if (pointStates[pointIndex].isVisited()) {
             type == PointType.LEFT
         } else {
             false

@@ -34,7 +34,7 @@ abstract class GeofenceHandler {
         return GeofencePoint.CircularRegion(
             latitude ?: 0.0,
             longitude ?: 0.0,
-            pointInnerRadius
+            pointInnerRadius.toFloat()
         )
     }
 

@@ -18,9 +18,9 @@ abstract class PointStateUpdater {
             .toLocation()
             .distanceTo(currentPosition)
             .let { distance ->
-                if (pointState.isVisited && distance > pointState.pointOuterRadius) {
+                if (pointState.isVisited() && distance > pointState.pointOuterRadius) {
                     PointType.LEFT
-                } else if (!pointState.isVisited && !(distance <= pointState.pointInnerRadius)) {
+                } else if (!pointState.isVisited() && !(distance <= pointState.pointInnerRadius)) {
                     PointType.NOT_VISITED
                 } else {
                     PointType.VISITED

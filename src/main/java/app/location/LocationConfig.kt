@@ -49,8 +49,8 @@ class LocationConfig private constructor(builder: Builder) {
         var settleDelayMillis: Long = 3_000L
             private set
         var retryPolicy: PermissionChecker = DefaultPermissionChecker()
-        var startBackoff: DialogFactory = DefaultDialogFactory()
-        var stopBackoff: DialogFactory = DefaultDialogFactory()
+        var startBackoff: LocationDialog.Factory = DefaultDialogFactory()
+        var stopBackoff: LocationDialog.Factory = DefaultDialogFactory()
 
         fun addInterceptor(interceptor: LocationInterceptor) {
             interceptors.add(interceptor)

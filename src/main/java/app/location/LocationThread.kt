@@ -59,7 +59,7 @@ internal class LocationThread(
     override fun onLooperPrepared() {
         interceptors = config.interceptors
 
-        providerManager.setLocationListener(this)
+        providerManager.initialize(this)
         providerManager.start()
 
         lastUpdateTime = System.currentTimeMillis()

@@ -12,7 +12,7 @@ import app.transition.TransitionHub
 
 class SettingsNavigator(
     private val stateMachine: TransitionHub,
-) : DialogPresenter {
+) : LocationDialog.EventListener {
 
     override fun showDialog(activity: Activity, onError: (Throwable) -> Unit) {
 

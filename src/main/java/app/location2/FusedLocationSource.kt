@@ -50,7 +50,7 @@ class FusedLocationSource(
            LocationServices.getSettingsClient(appContext)
 
     private val locationConfig: LocationConfig
-        get() = LocationConfig.getInstance()
+        get() = LocationConfig.instance
 
     // Built anew from the current config on every access.
     private val locationRequest: LocationRequest

@@ -4,7 +4,7 @@ import android.content.Context
 import app.location.AppLifecycleListener
 import app.location.LocationConfig
 import logging.Log
-import machine.StateMachine
+import com.tinder.StateMachine
 
 internal class GmsProviderManager(
     private val appContext: Context,
@@ -58,7 +58,7 @@ internal class GmsProviderManager(
 
     private lateinit var listener: AppLifecycleListener
 
-    private fun locationConfig(): LocationConfig = LocationConfig.getInstance()
+    private fun locationConfig(): LocationConfig = LocationConfig.instance
 
     private lateinit var googleLocationProvider: FusedLocationSource
 
@@ -86,7 +86,7 @@ internal class GmsProviderManager(
         if(state is State.Google && event is Event.Enable) {
             // With background use off or location disabled, Google is skipped and the system
             // provider is tried at once.
-            if (locationConfig().isBackgroundEnabled) {
+            if (locationConfig().backgroundEnabled) {
                 if(googleLocationProvider.isLocationEnabled()) {
                     googleLocationProvider.startUpdates {
                         // Moves on to the system provider only while still in the Google state

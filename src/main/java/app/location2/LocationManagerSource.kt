@@ -23,7 +23,7 @@ class LocationManagerSource(
     private val context = appContext
 
     private val locationConfig: LocationConfig
-        get() = LocationConfig.getInstance()
+        get() = LocationConfig.instance
 
     /**
      * Looked up on every access; when null, start() does nothing and hasEnabledProviders() returns

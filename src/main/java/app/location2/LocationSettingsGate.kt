@@ -10,8 +10,8 @@ interface LocationSettingsGate {
      */
     fun needsResolution(context: Context): Boolean =
         LocationConfig
-            .getInstance()
-            .isBackgroundEnabled()
+            .instance
+            .backgroundEnabled
 
     fun reset()
 

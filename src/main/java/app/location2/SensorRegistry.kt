@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 class SensorRegistry(appContext: Context) {
 
     private val sensorConfig: LocationConfig
-        get() = LocationConfig.getInstance()
+        get() = LocationConfig.instance
 
     private var pendingSensors: AtomicReference<Iterable<*>>? = null
 

@@ -27,7 +27,7 @@ class SettingsResolver : LocationSettingsGate {
     }
 
     override fun resolve(activity: Activity, onStateChange: () -> Unit) {
-        val locationRequest = FusedLocationSource.createRequest(LocationConfig.getInstance())
+        val locationRequest = FusedLocationSource.createRequest(LocationConfig.instance)
         val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).c(true).build()
 
         LocationServices

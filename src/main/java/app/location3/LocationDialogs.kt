@@ -8,7 +8,7 @@ import app.location.LocationFilter2
 import app.location.LocationResolver
 import app.nortalin.NortaLinFeature
 import app.toast.NotificationController
-import app.validation.LocationValidator
+import app.location4.LocationValidator
 
 fun configure(
     locationResolver: LocationResolver,
@@ -21,7 +21,7 @@ fun configure(
     // The start dialog has requireSettings true and the stop dialog false, so the positive button
     // opens different dialogs.
     locationResolver.configure {
-        setStartBackoff(
+        startBackoff = (
             PermissionDialog.Factory(
                 true,
                 dialogEventListener,
@@ -29,7 +29,7 @@ fun configure(
                 toastController
             )
         )
-        setStopBackoff(
+        stopBackoff = (
             PermissionDialog.Factory(
                 false,
                 dialogEventListener,
@@ -37,22 +37,22 @@ fun configure(
                 toastController
             )
         )
-        setRetryPolicy(requireRule)
+        retryPolicy = requireRule
 
         // A 500 ms interval with zero minimum distance and zero fastest interval, so no distance
         // or rate floor applies.
-        setIntervalMillis(500)
-        setMinDistanceMeters(0f)
-        setFastestIntervalMillis(0)
+        intervalMillis = 500
+        minDistanceMeters = 0f
+        fastestIntervalMillis = 0
 
-        setRetryEnabled(false)
+        retryEnabled = false
         // A location passes only if it is recent against the server time, not the device clock.
-        setProvider(object : LocationFilter {
+        provider = (object : LocationFilter2 {
             override fun accept(location: Location): Boolean {
                 return locationValidator.isRecent(location, AppState.getServerTimeMs())
             }
         })
 
-        addInterceptor(LocationFilter2())
+        addInterceptor(LocationFilter())
     }
 }

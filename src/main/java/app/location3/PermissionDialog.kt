@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.AppState
-import app.activity.DialogHostActivity
+import d.DialogHostActivity
 import app.analytics.orders.MessageDialog
 import app.deeplink2.DeeplinkRouter
 import app.location.LocationDialog

@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
 class NextAddressRepository2(
     private val preferencesManager: PreferencesManager,
     private val legacyCoreContract: LegacyCoreContract
-) : AddressesRepository {
+) : NextAddressDataSource {
     private var cachedAddresses: AddressesState? = null
     /**
      * Serializes cache reads, reloads and saves so a save cannot interleave with a load.

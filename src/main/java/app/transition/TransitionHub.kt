@@ -2,113 +2,113 @@ package app.transition
 
 class TransitionHub {
     // Phase state machine; each valid transition is logged and passed on to the listeners.
-    private val machine: Id.a_2<Phase, PhaseStatus, Any> = Id.a_2.c.b {
+    private val machine: Id.a_2<Phase, Status2, Any> = Id.a_2.c.b {
         // Phase.Idle is passed to b before any d block is declared.
         b(Phase.Idle)
-        // Each d(Phase) block lists the PhaseStatus events handled in that phase; f names a target
+        // Each d(Phase) block lists the Status2 events handled in that phase; f names a target
         // Phase, while c names none.
         d(Id.a_2.d_2.c.a(Phase.Idle::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Pending::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Stopping, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Starting::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Active::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Stopping, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Stopping::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Active::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
                 Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Pending::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Running, null, 2, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Finished::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Finished::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Stopped, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Stopped::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Expired::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Resumed, null, 2, null)
             }
         }
         // Resumed appears as a target only under Stopped with Expired.
         d(Id.a_2.d_2.c.a(Phase.Resumed::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Pending::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Running, null, 2, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Expired::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Paused, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Paused::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Expired::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
                 Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Pending::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Running, null, 2, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Finished::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Finished::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Stopped, null, 2, null)
             }
             // Paused and Blocked both name Starting as the target for Failed.
-            d(Id.a_2.d_2.c.a(PhaseStatus.Failed::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Failed::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Starting, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Running::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Active::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Ready, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Ready::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Active::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
                 Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Pending::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Waiting, null, 2, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Finished::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Finished::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Done, null, 2, null)
             }
         }
         // Aborted appears as a target only under Waiting with Cancelled.
         d(Id.a_2.d_2.c.a(Phase.Aborted::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Cancelled::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Cancelled::class.java)) {
                 Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Active::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Ready, null, 2, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Paused::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Paused::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Idle, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Waiting::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Pending::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
                 Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Cancelled::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Cancelled::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Aborted, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Done::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Expired::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Blocked, null, 2, null)
             }
         }
         d(Id.a_2.d_2.c.a(Phase.Blocked::class.java)) state@{
-            d(Id.a_2.d_2.c.a(PhaseStatus.Expired::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
                 Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Pending::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Waiting, null, 2, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Finished::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Finished::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Done, null, 2, null)
             }
-            d(Id.a_2.d_2.c.a(PhaseStatus.Failed::class.java)) {
+            d(Id.a_2.d_2.c.a(Status2.Failed::class.java)) {
                 Id.a_2.c_2.a_3.f(this@state, this, Phase.Starting, null, 2, null)
             }
         }
@@ -132,7 +132,7 @@ class TransitionHub {
         listeners.add(listener)
     }
 
-    fun send(event: PhaseStatus) {
+    fun send(event: Status2) {
         machine.g(event)
     }
 
@@ -140,7 +140,7 @@ class TransitionHub {
      * The event reaches g only when machine.b() equals one of states; with an empty array nothing
      * is sent.
      */
-    fun sendIfIn(states: Array<Phase>, event: PhaseStatus) {
+    fun sendIfIn(states: Array<Phase>, event: Status2) {
         if (states.contains(machine.b())) {
             machine.g(event)
         }

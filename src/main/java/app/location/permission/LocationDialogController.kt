@@ -106,7 +106,7 @@ class LocationDialogController(
         if ((transition.d() is State.PermissionSystemDialog) && (transition.a() is Event.Show)) {
             transition.c()
             c_2.a(null)
-            if (LocationConfig.instance.isRetryEnabled()) {
+            if (LocationConfig.instance.retryEnabled) {
                 activityRef?.get()?.requestLocationPermission()
             }
         }
