@@ -30,13 +30,13 @@ class FusedLocationSource(
          */
         fun createRequest(config: LocationConfig): LocationRequest {
             return LocationRequest.create().apply {
-                f0(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
-                e0(config.getmaxWaitTime())
+                setMaxWaitTime(config.maxWaitMillis)
 
-                d0(config.getfastestInterval())
+                setFastestInterval(config.fastestIntervalMillis)
 
-                setSmallestDisplacement(config.getMinDistanceMeters())
+                setSmallestDisplacement(config.minDistanceMeters)
             }
         }
     }
@@ -63,7 +63,7 @@ class FusedLocationSource(
     private val settingsRequest =
         LocationSettingsRequest.Builder()
             .addLocationRequest(locationRequest)
-            .c(true)
+            .setAlwaysShow(true)
             .build()
 
     /**

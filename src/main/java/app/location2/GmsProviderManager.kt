@@ -29,28 +29,28 @@ internal class GmsProviderManager(
         initialState(State.Stopped)
         state<State.Stopped> {
             on<Event.Enable> {
-                transitionToAction(State.Sensor)
+                transitionTo(State.Sensor)
             }
         }
         state<State.Sensor> {
             on<Event.Enable> {
-                transitionToAction(State.Google)
+                transitionTo(State.Google)
             }
             on<Event.Disable> {
-                transitionToAction(State.Stopped)
+                transitionTo(State.Stopped)
             }
         }
         state<State.Google> {
             on<Event.Enable> {
-                transitionToAction(State.System)
+                transitionTo(State.System)
             }
             on<Event.Disable> {
-                transitionToAction(State.Stopped)
+                transitionTo(State.Stopped)
             }
         }
         state<State.System> {
             on<Event.Disable> {
-                transitionToAction(State.Stopped)
+                transitionTo(State.Stopped)
             }
         }
         onTransition(this@GmsProviderManager::onStateChanged)
@@ -88,7 +88,7 @@ internal class GmsProviderManager(
             // provider is tried at once.
             if (locationConfig().backgroundEnabled) {
                 if(googleLocationProvider.isLocationEnabled()) {
-                    googleLocationProvider.startUpdates {
+                    googleLocationProvider.start {
                         // Moves on to the system provider only while still in the Google state
                         this.stateMachine.transitionIfInState(State.Google, event = Event.Enable)
                     }
@@ -104,7 +104,7 @@ internal class GmsProviderManager(
             // With no enabled provider, the chain ends in Disable, which returns to Stopped and
             // stops every source, sensors included.
             if(systemLocationProvider.hasEnabledProviders())
-                systemLocationProvider.startUpdates()
+                systemLocationProvider.start()
             else
                 stateMachine.transition(Event.Disable)
         }

@@ -9,8 +9,8 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import app.location.AppLifecycleListener
 import app.location.LocationConfig
-import app.location.getEnabledProviders
-import app.permission.PermissionChecks
+import app.location.enabledProviders
+import app.permissions.PermissionUtils
 
 /**
  * Uses the platform LocationManager and forwards fixes from the GPS and network providers.
@@ -57,13 +57,13 @@ class LocationManagerSource(
 
     override fun start(onFailure: () -> Unit) {
         // Returns without calling onFailure unless both fine and coarse permission are granted.
-        if (PermissionChecks.isPermissionDenied(context, Manifest.permission.ACCESS_FINE_LOCATION)) return
-        if (PermissionChecks.isPermissionDenied(context, Manifest.permission.ACCESS_COARSE_LOCATION)) return
+        if (PermissionUtils.isPermissionDenied(context, Manifest.permission.ACCESS_FINE_LOCATION)) return
+        if (PermissionUtils.isPermissionDenied(context, Manifest.permission.ACCESS_COARSE_LOCATION)) return
 
         // Each enabled provider first sends its last known fix, so start can deliver several older
         // fixes before any update arrives.
         locationManager
-            ?.getEnabledProviders()
+            ?.enabledProviders
             .orEmpty()
             .forEach { locationProvider ->
 
@@ -80,8 +80,8 @@ class LocationManagerSource(
                         // With a null looper, callbacks run on the calling thread's looper.
                         locationManager?.requestLocationUpdates(
                             locationProvider,
-                            locationConfig.getIdleIntervalMillis(),
-                            locationConfig.getMinDistanceMeters(),
+                            locationConfig.idleIntervalMillis,
+                            locationConfig.minDistanceMeters,
                             gpsListener,
                             null
                         )
@@ -90,8 +90,8 @@ class LocationManagerSource(
                     LocationManager.NETWORK_PROVIDER -> {
                         locationManager?.requestLocationUpdates(
                             locationProvider,
-                            locationConfig.getSettleDelayMillis(),
-                            locationConfig.getMinDistanceMeters(),
+                            locationConfig.settleDelayMillis,
+                            locationConfig.minDistanceMeters,
                             networkListener,
                             null
                         )
@@ -104,7 +104,7 @@ class LocationManagerSource(
      * An empty provider list gives false, the same as having no LocationManager.
      */
     fun hasEnabledProviders(): Boolean {
-        val providers = locationManager?.getEnabledProviders() ?: return false
+        val providers = locationManager?.enabledProviders ?: return false
         return providers.isNotEmpty()
     }
 

@@ -13,7 +13,7 @@ object LocationModule : Factory<LocationSettingsGate> {
      */
     @JvmStatic
     fun provideCheckers(): LocationSettingsGate = Preconditions.checkNotNull(
-        ChatListFragmentInjector.provideLocationSettingsGate(),
+        SettingsResolver(),
         "Cannot return null from a non-@Nullable @Provides method"
     )
 

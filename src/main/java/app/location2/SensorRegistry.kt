@@ -51,9 +51,9 @@ class SensorRegistry(appContext: Context) {
 
     private fun applySensorConfig(settings: LocationInterceptor.ProviderSettings?) {
         val providerSettings = settings!!
-        providerSettings.getPriorities()
+        providerSettings.priorities
             .forEach { sensorType ->
-                val delay = providerSettings.getOptions()[sensorType] ?: SensorManager.SENSOR_DELAY_NORMAL
+                val delay = providerSettings.options[sensorType] as? Int ?: SensorManager.SENSOR_DELAY_NORMAL
 
                 when {
                     // Checked before the delay comparison, since every delay is at least
@@ -90,7 +90,7 @@ class SensorRegistry(appContext: Context) {
 
     fun startSensors() {
         pendingSensors = AtomicReference(
-            sensorConfig.getInterceptors()
+            sensorConfig.interceptors
                 // No interceptor passes this filter, so the list stays empty.
                 .filter {
                     false

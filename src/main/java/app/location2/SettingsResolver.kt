@@ -28,7 +28,7 @@ class SettingsResolver : LocationSettingsGate {
 
     override fun resolve(activity: Activity, onStateChange: () -> Unit) {
         val locationRequest = FusedLocationSource.createRequest(LocationConfig.instance)
-        val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).c(true).build()
+        val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build()
 
         LocationServices
             .getSettingsClient(activity)
