@@ -41,8 +41,8 @@ class CountDownController(
             timerRepository.start(
                 Timer(
                     code = code,
-                    tick = Timer.TickerState.Reversed(
-                        started = 0L,
+                    type = Timer.TickerState.Reversed(
+                        min = 0L,
                         current = durationMs,
                         max = durationMs
                     )

@@ -13,7 +13,7 @@ abstract class BaseViewFragment : Fragment, ViewSource {
     /**
      * requireView throws IllegalStateException before onCreateView or after the view is destroyed.
      */
-    override val anchorView: View get() = requireView()
+    override fun getAnchorView(): View = requireView()
     override fun onAttach(context: Context) {
         super.onAttach(context)
         HostNotifier.notifyFragment(this)

@@ -27,11 +27,11 @@ open class DialogSheetCallback(
     }
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
-        // Both collapsed and hidden trigger i2. runCatching swallows anything it throws.
+        // Both collapsed and hidden dismiss the dialog. runCatching swallows anything it throws.
         if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN){
             runCatching {
                 val dialog: BottomSheetDialogFragment? = dialogRef.get()
-                if (dismissOnHidden) dialog?.i2()
+                if (dismissOnHidden) dialog?.dismiss()
             }
         }
     }

@@ -8,5 +8,5 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Does nothing unless the cast to BottomSheetDialog succeeds and it has a behavior.
  */
 fun BottomSheetDialogFragment.expandBottomSheet() {
-    (k2() as? BottomSheetDialog)?.behavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+    (dialog as? BottomSheetDialog)?.behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
 }
