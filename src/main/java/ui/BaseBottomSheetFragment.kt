@@ -30,14 +30,13 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment, ViewSource {
         this.contentLayoutId = contentLayoutId
     }
 
-    override val anchorView: View
-        get() {
-            // Prefers the dialog window's decor view; without a dialog, requireView throws until
-            // the view exists.
-            return dialog?.let {
-                it.window?.decorView
-            } ?: requireView()
-        }
+    override fun getAnchorView(): View {
+        // Prefers the dialog window's decor view; without a dialog, requireView throws until
+        // the view exists.
+        return dialog?.let {
+            it.window?.decorView
+        } ?: requireView()
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -78,11 +77,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment, ViewSource {
 
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.apply {
-                X0(BottomSheetBehavior.STATE_EXPANDED)
-                W0(true)
-                S0(0)
-                K0(fragment.isHideable)
-                c0(fragment.sheetConfig)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                peekHeight = 0
+                isHideable = fragment.isHideable
+                addBottomSheetCallback(fragment.sheetConfig)
             }
             layoutParams.behavior = behavior
         }
