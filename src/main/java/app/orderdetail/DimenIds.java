@@ -27,4 +27,9 @@ public abstract class DimenIds {
     public static int dimen_7f060433 = 2131100723;
     public static int dimen_7f060434 = 2131100724;
 
+    // Named resources; aapt gives their values.
+    public static int colorHigh = R.color.colorHigh;
+    public static int colorMedium = R.color.colorMedium;
+    public static int filterActive = R.color.filterActive;
+    public static int filterInactive = R.color.filterInactive;
 }
