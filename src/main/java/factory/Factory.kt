@@ -1,4 +1,0 @@
-package factory
-
-/** The factories' name for Dagger's Factory. */
-typealias Factory<T> = dagger.internal.Factory<T>
