@@ -100,7 +100,7 @@ class MenuAnalytics(
     }
 
     fun sendSystemNotificationCount(notifications: NotificationList) {
-        api.logEventWithParam("bMenuSystemNotification", "count", notifications.count.toString())
+        api.logEventWithParam("bMenuSystemNotification", "count", notifications.count().toString())
     }
 
     fun sendCalsavoPromotion(promotion: String, isActive: Boolean) {

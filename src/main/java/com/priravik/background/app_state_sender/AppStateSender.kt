@@ -6,10 +6,10 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import app.config.AppConfig
 import delegate.getValue
-import device.getAndroidId
-import device.getDeviceId
+import app.netinfo.DeviceInfo.getAndroidId
+import app.netinfo.DeviceInfo.getDeviceId
 import device.getNetworkInfo
-import device.getSerial
+import app.netinfo.DeviceInfo.getSerial
 import app.hosts.HostRemover
 import app.hosts.MemoryUrlReader
 import kotlinx.coroutines.Dispatchers
