@@ -33,6 +33,16 @@ class CacheStore {
         return result as Cache<T>
     }
 
+    /** The names callers give [getOrCreate] for a holder in the default map. */
+    fun <T> createCache(key: String): Cache<T> = getOrCreate(key)
+
+    fun <T> cache(key: String): Cache<T> = getOrCreate(key)
+
+    fun <T> getOrCreateCache(key: String): Cache<T> = getOrCreate(key)
+
+    /** A holder in the session map. */
+    fun <T> sessionCache(key: String): Cache<T> = getOrCreate(key, scope = CacheScope.GroupComponentFactory)
+
     private class CacheHolder<T>(value: T?) : Cache<T> {
         private val state = MutableStateFlow(value)
 

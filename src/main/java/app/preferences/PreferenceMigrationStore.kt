@@ -46,5 +46,5 @@ class PreferenceMigrationStore(
         },
     )
 
-    override fun Context.createDataStore(): DataStore<Preferences> = store
+    override fun createDataStore(context: Context): DataStore<Preferences> = context.store
 }

@@ -183,10 +183,11 @@ abstract class PreferenceStore(context: Context) {
      * Because default is nullable, this returns null when the key is absent and the caller passed
      * null.
      */
-    suspend fun getString(key: StringKey, default: String?): String? {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <S : String?> getString(key: StringKey, default: S): S {
         val prefKey = stringPreferencesKey(key.name)
         return runCatching {
-            StringFlow(dataStore.data, prefKey).first() ?: default
+            (StringFlow(dataStore.data, prefKey).first() ?: default) as S
         }.also { result ->
             result.exceptionOrNull()?.apply {
                 if (this is CancellationException) {

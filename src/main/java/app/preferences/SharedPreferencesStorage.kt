@@ -27,6 +27,12 @@ class SharedPreferencesStorage(context: Context) {
 
     @Suppress("unused") fun getAllKeys(): Set<String> = preferences.all.keys
 
+    val allKeys: Set<String> @JvmName("allKeysSet") get() = getAllKeys()
+
+    fun getInt2(key: String, def: Int): Int = getInt(key, def)
+
+    fun contains2(key: String): Boolean = contains(key)
+
     fun getString(
         key: String,
     ): String = preferences.getString(key, "") ?: ""

@@ -1,6 +1,6 @@
 package app.provider2
 
-import app.state.Settings2
+import app.settings.Settings2
 import app.timer2.StateHolder
 
 class SettingsQuery(private val repository: StateHolder) {
@@ -9,6 +9,6 @@ class SettingsQuery(private val repository: StateHolder) {
      * Returns whatever state the holder has at the time of the call.
      */
     fun getSettings(): Settings2 {
-        return repository.getState()
+        return repository.state
     }
 }

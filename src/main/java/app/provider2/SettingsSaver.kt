@@ -1,6 +1,6 @@
 package app.provider2
 
-import app.state.Settings2
+import app.settings.Settings2
 import app.timer2.StateHolder
 
 class SettingsSaver(private val repository: StateHolder) {
@@ -9,6 +9,6 @@ class SettingsSaver(private val repository: StateHolder) {
      * Replaces the holder's state with params. Nothing is merged or checked here.
      */
     fun save(params: Settings2) {
-        repository.setState(params)
+        repository.state = params
     }
 }

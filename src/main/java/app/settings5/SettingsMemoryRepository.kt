@@ -25,5 +25,5 @@ class SettingsMemoryRepository(
         save(value)
     }
 
-    override fun observe(): Ek.e_2<DefaultSettings?> = cache.observe()
+    override fun observe(): kotlinx.coroutines.flow.Flow<DefaultSettings?> = cache.observe()
 }

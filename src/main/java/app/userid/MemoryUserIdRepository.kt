@@ -6,13 +6,13 @@ import app.flow.Flow2
 
 class MemoryUserIdRepository(
     private val cacheStore: CacheStore
-) : Cache2 {
+) : Cache2<Any?> {
     /**
      * Looked up once per instance, at construction.
      */
-    private val userIdPreference: Cache2 = cacheStore.getOrCreate("user-id")
+    private val userIdPreference: Cache2<Any?> = cacheStore.getOrCreate("user-id")
 
-    override fun flow(): Flow2 = userIdPreference.flow()
+    override fun flow(): Flow2<Any?> = userIdPreference.flow()
 
     override fun get(): String? = userIdPreference.get() as String?
 

@@ -2,7 +2,7 @@ package app.auth.session
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import Ek.e_2
+import kotlinx.coroutines.flow.Flow
 
 class SessionRepository(private val cacheStore: CacheStore) : Cache2<Session> {
 
@@ -12,18 +12,20 @@ class SessionRepository(private val cacheStore: CacheStore) : Cache2<Session> {
      */
     private val sessionCache = cacheStore.getOrCreate<Session>(SESSION_KEY)
 
-    override fun flow(): e_2<Session> {
+    override fun flow(): Flow<Session?> {
         return sessionCache.flow()
     }
 
-    fun saveSession(session: Session) = sessionCache.set(session)
+    fun saveSession(session: Session?) = sessionCache.set(session)
+
+    fun cachedSession(): Session? = get()
 
     /**
      * Same write as saveSession, so Cache2 callers and SaveSessionUseCase update one cache.
      */
-    override fun set(value: Session) = saveSession(value)
+    override fun set(value: Session?) = saveSession(value)
 
-    override fun get(): Session {
+    override fun get(): Session? {
         return sessionCache.get()
     }
 

@@ -11,7 +11,7 @@ public class MemoryRepository(
    */
   private val baseIdCache: Cache2<BaseId?> = cacheStore.getOrCreate("base-id")
 
-  override fun observe(): Ek.e_2<BaseId?> = baseIdCache.observe()
+  override fun observe(): kotlinx.coroutines.flow.Flow<BaseId?> = baseIdCache.observe()
 
   override fun get(): BaseId? = baseIdCache.get()
 

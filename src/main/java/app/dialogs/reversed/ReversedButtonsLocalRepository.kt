@@ -19,16 +19,16 @@ class ReversedButtonsLocalRepository(
      * Pairs the old key with reversedButtonsKey, with false as the default.
      */
     class CompatDialogsButtonsStore : BooleanPrefAction(
-        defValue = false,
-        oldKey = "compat_dialogs_buttons",
-        newKey = reversedButtonsKey
+        "compat_dialogs_buttons",
+        reversedButtonsKey,
+        false
     )
 
     suspend fun read(): Boolean {
         /**
          * Falls back to false when nothing has been stored.
          */
-        return preferencesStore.getBoolean(key = reversedButtonsKey, def = false)
+        return preferencesStore.getBoolean(reversedButtonsKey, false)
     }
 
     suspend fun write(value: Boolean) {

@@ -9,5 +9,5 @@ class ThemeCollector(private val collector: FlowCollector<ThemeMode>) : FlowColl
      * A null cache value, for example after clearing, emits the default theme instead.
      */
     override suspend fun emit(value: ThemeMode?) =
-        collector.emit(value ?: ThemeMode.defaultTheme())
+        collector.emit(value ?: ThemeMode.LightTheme.LIGHT)
 }

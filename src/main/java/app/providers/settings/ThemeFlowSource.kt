@@ -14,7 +14,7 @@ class ThemeFlowSource(
         // collectors only through the cache.
         if (memoryRepository.get() == null) {
             localRepository.getTheme()
-                .let { memoryRepository.set(it ?: ThemeMode.defaultTheme()) }
+                .let { memoryRepository.set(it ?: ThemeMode.LightTheme.LIGHT) }
         }
         emitAll(ThemeFlowWrapper(memoryRepository.observe()))
     }

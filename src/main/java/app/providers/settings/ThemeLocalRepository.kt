@@ -5,7 +5,7 @@ import app.model.ThemeMode
 import app.preferences.PreferenceHandler
 import app.preferences.PreferenceMigrationStore
 import app.preferences.SharedPreferencesStorage
-import app.preferences.StringKey
+import app.preferences.PreferenceKey.StringKey
 import app.preferences.toStringPreferencesKey
 
 class ThemeLocalRepository(private val preferencesStore: PreferenceMigrationStore) {
@@ -17,8 +17,8 @@ class ThemeLocalRepository(private val preferencesStore: PreferenceMigrationStor
     suspend fun getTheme() =
         preferencesStore.getString(key = themeKey, default = "").let { value ->
             when (value) {
-                "light" -> ThemeMode.LightTheme
-                "dark" -> ThemeMode.DarkTheme
+                "light" -> ThemeMode.LightTheme.LIGHT
+                "dark" -> ThemeMode.DarkTheme.DARK
                 else -> null
             }
         }
@@ -33,6 +33,7 @@ class ThemeLocalRepository(private val preferencesStore: PreferenceMigrationStor
             value = when (theme) {
                 is ThemeMode.LightTheme -> "light"
                 is ThemeMode.DarkTheme -> "dark"
+                else -> "light"
             },
         )
 

@@ -12,7 +12,7 @@ class ThemeRepository(
      */
     suspend fun loadTheme() =
         memoryRepository.get() ?: run {
-            val theme = localRepository.getTheme() ?: ThemeMode.defaultTheme()
+            val theme = localRepository.getTheme() ?: ThemeMode.LightTheme.LIGHT
             memoryRepository.set(theme)
             theme
         }

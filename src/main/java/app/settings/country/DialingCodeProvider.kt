@@ -10,5 +10,5 @@ class DialingCodeProvider (
          * Read again on each access; null when the operator MCC is missing or not numeric.
          */
         val phoneCode: Int?
-            get()= getOperatorMcc(context)?.toIntOrNull()
+            get()= context.getOperatorMcc()?.toIntOrNull()
     }

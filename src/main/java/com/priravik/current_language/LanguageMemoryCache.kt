@@ -2,7 +2,7 @@ package com.priravik.current_language
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import flow.Flow2
+import app.flow.Flow2
 import app.model.Language
 
 class LanguageMemoryCache(

@@ -75,7 +75,7 @@ class LocalLanguageRepository(
     }
 
     // Moves the value stored under the old key to the current key
-    class LanguageMigration : StringPrefAction(oldKey = "current_language", newKey = languageKey)
+    class LanguageMigration : StringPrefAction("current_language", languageKey)
 
     companion object {
         /**
