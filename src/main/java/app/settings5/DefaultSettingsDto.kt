@@ -12,15 +12,15 @@ import kotlinx.serialization.Serializable
 data class DefaultSettingsDto(
     @SerialName("RegistrationUrl") val registrationUrl: String?,
     @SerialName("LaunchPrivacyPolicy") val policyUrl: String?,
-    @SerialName("Locales") val availableLanguages: List<OrderActionsController>,
-    @SerialName("DefaultLocale") val language: OrderActionsController,
+    @SerialName("Locales") val availableLanguages: List<LanguageDto>,
+    @SerialName("DefaultLocale") val language: LanguageDto,
     @SerialName("ABTests") val abTests: String? = null,
     @SerialName("Countries") val countries: List<CountryDto> = emptyList(),
     @SerialName("DefaultCountry") val defaultCountry: CountryDto? = null,
 ) {
     fun toDefaultSettings(): DefaultSettings = DefaultSettings(
-        registrationLink = registrationUrl?.let { Link(it, Link.Type.Outside) },
-        policyLink = policyUrl?.let { Link(it, Link.Type.Outside) },
+        registrationLink = registrationUrl?.let { Link(it, Link.LinkType.Outside) },
+        policyLink = policyUrl?.let { Link(it, Link.LinkType.Outside) },
         availableLanguages = availableLanguages.map { it.toLanguage() },
         language = language.toLanguage(),
         countries = countries.map { it.toCountry() },

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * code, country code, server code.
  */
 @Serializable
-internal data class LanguageDto(
+data class LanguageDto(
     @SerialName("Name")
     val name: String,
     @SerialName("LanguageCode")

@@ -1,5 +1,7 @@
 package app.auth.session;
 
+import app.auth.session.TokenStorage.TokenPreference;
+
 public final class ReportProvider implements gh.d_2 {
 	public static final ReportProvider INSTANCE = new ReportProvider();
 

@@ -39,7 +39,7 @@ class BaseIdLocalRepository(
      * Values that are not numbers are stored as -1.
      */
     class CityIdHandler : PreferenceHandler {
-        companion object
+        companion object {}
         override suspend fun writeCityId(
             storage: SharedPreferencesStorage,
             editor: c_2,
