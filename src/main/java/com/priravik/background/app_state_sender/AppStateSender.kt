@@ -135,7 +135,7 @@ class AppStateSender(
             app = AppDto(
                 version = configurationApk.getVersionName(),
                 versionCode = configurationApk.versionCode,
-                `package` = configurationApk.platform,
+                `package` = configurationApk.applicationId,
                 source = configurationApk.installerPackage,
                 code = configurationApk.channel,
                 buildType = configurationApk.buildType.toString()
@@ -215,7 +215,7 @@ class AppStateSender(
         // The log is drained right after it is read.
         val queries = getNetworkLogList()
         clearNetworkLogList.clear()
-        val networkInfo = getNetworkInfo(context)
+        val networkInfo = context.getNetworkInfo()
         val networkType = networkInfo?.networkType
         val networkName = networkInfo?.networkName
 
