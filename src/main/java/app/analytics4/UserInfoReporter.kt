@@ -5,11 +5,13 @@ import analytics.EventTracker
 import analytics.MapProvider
 import android.content.Context
 import app.AppInfo
+import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
+import app.model.Language
 import com.priravik.current_language.LanguageLoader
 import app.config.AppConfig
 import app.settings.country.MccProvider
-import device.DeviceUtils
+import device.getNetworkInfo
 import device.NetworkInfo
 import app.driverid.DriverIdProvider
 import inject.Provider
@@ -65,7 +67,7 @@ class UserInfoReporter(
 
         // A missing base id is stored as 0, so a missing id and an id of 0 count as the same
         // value.
-        val newBaseId = baseProvider.execute()?.value ?: 0
+        val newBaseId = (baseProvider.execute() as BaseId?)?.value ?: 0
         if (cachedIdBase != newBaseId) {
             cachedIdBase = newBaseId
             hasChanges = true
@@ -84,7 +86,7 @@ class UserInfoReporter(
             hasChanges = true
         }
 
-        val newNetwork = DeviceUtils.getNetworkInfo(context)
+        val newNetwork = context.getNetworkInfo()
         // Null network info is cached too, so losing or regaining a network counts as a change.
         if (newNetwork != cachedNetwork) {
             cachedNetwork = newNetwork
@@ -93,7 +95,7 @@ class UserInfoReporter(
 
         // Language, user, driver and mcc are sent but not cached, so a change only in these does
         // not trigger a send.
-        val language = getCurrentLanguage.invoke()
+        val language = getCurrentLanguage.load() as Language
 
         val params = EventParams()
             .withParam("id_base", newBaseId)
