@@ -16,12 +16,12 @@ public final class CurrentLanguageProvider implements d_2 {
   /**
    * The provider is one shared instance, yet get() returns a new LanguageMigration on every call.
    */
-  public static final CurrentLanguage.LanguageMigration createLanguage() {
-    return new CurrentLanguage.LanguageMigration();
+  public static final LocalLanguageRepository.LanguageMigration createLanguage() {
+    return new LocalLanguageRepository.LanguageMigration();
   }
 
   @Override
-  public CurrentLanguage.LanguageMigration get() {
+  public LocalLanguageRepository.LanguageMigration get() {
     return createLanguage();
   }
 }

@@ -29,7 +29,7 @@ class LocalLanguageRepository(
         if (defaultLanguage != null) {
             return defaultLanguage
         }
-        return Language.default
+        return Language.DEFAULT
     }
 
     suspend fun saveLanguage(value: Language?) {
@@ -64,7 +64,7 @@ class LocalLanguageRepository(
                 return LanguageDPO(
                     language.name,
                     language.code,
-                    language.country2,
+                    language.country,
                     language.serverCode
                 )
             }
