@@ -29,7 +29,7 @@ class LocalLanguageRepository(
         if (defaultLanguage != null) {
             return defaultLanguage
         }
-        return Language.default
+        return Language.DEFAULT
     }
 
     suspend fun saveLanguage(value: Language?) {
@@ -64,7 +64,7 @@ class LocalLanguageRepository(
                 return LanguageDPO(
                     language.name,
                     language.code,
-                    language.country2,
+                    language.country,
                     language.serverCode
                 )
             }
@@ -75,7 +75,7 @@ class LocalLanguageRepository(
     }
 
     // Moves the value stored under the old key to the current key
-    class LanguageMigration : StringPrefAction(oldKey = "current_language", newKey = languageKey)
+    class LanguageMigration : StringPrefAction("current_language", languageKey)
 
     companion object {
         /**
