@@ -2,7 +2,7 @@ package com.priravik.view.progressbar
 
 import interpolator.ShakeInterpolator
 import ui.ProgressBarAttrs
-import ui.dpToPx
+import app.ui.widgets.dpToPx
 import math.MathUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
