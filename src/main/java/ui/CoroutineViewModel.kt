@@ -18,7 +18,7 @@ abstract class CoroutineViewModel: ViewModel() {
     val error: LiveData<Exception> = mutableError
 
     open fun postError(e: Exception){
-        mutableError.n(e)
+        mutableError.postValue(e)
     }
 
     /**
