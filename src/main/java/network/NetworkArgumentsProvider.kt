@@ -51,7 +51,7 @@ internal class NetworkArgumentsProvider(
         val webSocketConnected = AppState.isAuthorized
         val theme = getAppTheme.loadTheme()
         val pseudoId = getPseudoUuidUseCase.getToken()
-        val traceParent = getTraceParent()
+        val traceParent = getTraceParent.getTraceParent()
         val callsign = getCallsign()
         val phone = getPhone()
 

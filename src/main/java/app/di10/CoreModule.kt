@@ -24,7 +24,7 @@ object CoreModule {
         return HttpLoggingInterceptor().apply {
             // BODY logs full request and response bodies, so it is used only when tracking is
             // enabled.
-            level = if (configurationApk.isTrackingEnabled()) {
+            level = if (configurationApk.isTrackingEnabled) {
                 HttpLoggingInterceptor.Level.BODY
             } else {
                 HttpLoggingInterceptor.Level.NONE

@@ -29,11 +29,11 @@ object NetworkClientModule {
         // over. The logger is null when tracking is off, which disables logging.
         val loader = Coil.imageLoader(context).newBuilder()
             .logger(
-                if (config.isTrackingEnabled())
+                if (config.isTrackingEnabled)
                     DebugLogger()
                 else null
             )
-            .j(true)
+            .crossfade(true)
             .okHttpClient(okHttpClientProvider.buildClientWith(mainInterceptor, sigInterceptor))
             .build()
 

@@ -12,5 +12,5 @@ object OkHttpModule {
      * Provides the OkHttpClient built by the client provider.
      */
     fun provideOkHttpClient(okHttpClientProvider: DohHttpClient): OkHttpClient =
-        okHttpClientProvider.buildClient()
+        okHttpClientProvider.buildAuthenticatedClient()
 }

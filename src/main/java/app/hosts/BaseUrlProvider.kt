@@ -11,7 +11,7 @@ class BaseUrlProvider(
         // none this throws.
         return memoryRepository.getCurrentUrl()
             ?.replace("http:", "https:")
-            ?: configurationApk.getBaseUrls().firstOrNull()
+            ?: configurationApk.baseUrls.firstOrNull()
             ?: throw IllegalArgumentException()
     }
 }

@@ -6,13 +6,13 @@ import com.google.gson.reflect.TypeToken
 import java.util.concurrent.CancellationException
 import remoteconfig.RemoteConfig
 
-internal class HostProvider(private val getRemoteConfig: RemoteConfig) {
+internal class HostProvider(private val getRemoteConfig: RemoteConfig) : GetRemoteHosts {
 
     /**
      * Tries the per-id key "hosts_$id" first and falls back to the shared "hosts" key when id is
      * null or that key yields nothing. Any failure returns an empty list.
      */
-    suspend fun getHosts(idBase: Int?, id: Int?, locale: Language?): List<String> {
+    override suspend fun getHosts(idBase: Int?, id: Int?, locale: Language?): List<String> {
         return try {
             id?.let { id ->
                 getRemoteConfig.getString("hosts_$id").inflate(idBase, locale)

@@ -27,7 +27,7 @@ class HostsLoader(
         val baseId = getBaseId.execute()?.value
         val remoteHosts = getRemoteHosts.getHosts(baseId, getMcc(), Language.current)
         val localHosts = localRepository.loadStoredHosts().orEmpty()
-        val apkHosts = configurationApk.getBaseUrls()
+        val apkHosts = configurationApk.baseUrls
         // Order sets priority: remote hosts first, then stored ones, then APK defaults. Duplicates
         // are kept.
         val actualHosts = remoteHosts + localHosts + apkHosts

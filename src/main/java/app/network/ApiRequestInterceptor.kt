@@ -45,7 +45,7 @@ class ApiRequestInterceptor(
      * as an empty imei.
      */
     private fun addQueryParameters(url: HttpUrl, networkArguments: NetworkArguments): HttpUrl {
-        val (rt, r) = requestHelper.getRouteParams()
+        val (rt, r) = requestHelper.nextSignaturePair()
 
         return url.newBuilder(networkArguments.newUrl)?.setQueryParameter("appName", networkArguments.appName)
             ?.setQueryParameter("imei", getDeviceId(context) ?: "")

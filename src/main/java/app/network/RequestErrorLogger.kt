@@ -26,7 +26,7 @@ class RequestErrorLogger(
         val params = EventParams()
         // Every value is wrapped in single quotes, and the URL is cut to 100 characters.
         params.put("url", "'${url.take(100)}'")
-        params.put("versionName", "'${configurationApk.versionName()}'")
+        params.put("versionName", "'${configurationApk.getVersionName()}'")
         params.put("versionCode", "'${configurationApk.versionCode}'")
         params.put("sourceCode", "'${configurationApk.installerPackage}'")
         analytics.logEventWithParams("request_error", params)

@@ -12,7 +12,7 @@ class ImageVerificationRulesLoader(
 
     // Falls back to an empty rule list when the parameter is missing or its JSON cannot be parsed.
     fun loadRules(): ImageVerificationRules {
-        val param = getSystemParameter.getSystemParameter("imageVerificationRules")
+        val param = getSystemParameter.getParameter("imageVerificationRules")
             ?: return ImageVerificationRules(emptyList())
         val gson = Gson()
         // The anonymous subclass keeps List<MLRuleDto> at runtime, so Gson builds DTOs instead of

@@ -11,7 +11,7 @@ class OnboardingsAutoLoader(
 
     // Falls back to an empty list when the parameter is missing or its JSON cannot be parsed.
     fun loadOnboardings(): List<OnboardingsAuto> {
-        val param = getSystemParameter.getSystemParameter("auto_test_onboarding") ?: return emptyList()
+        val param = getSystemParameter.getParameter("auto_test_onboarding") ?: return emptyList()
         val gson = Gson()
         // Without this captured type, Gson would not know the element class of the list.
         val type = object : TypeToken<List<OnboardingsAutoDto>>() {}.type

@@ -51,7 +51,7 @@ class DohHttpClient(
         .apply {
             // The tooling interceptor is added exactly once: as an application interceptor when
             // crash reporting is on, otherwise as a network interceptor.
-            if (configurationApk.isCrashReportingEnabled()) {
+            if (configurationApk.isCrashReportingEnabled) {
                 addInterceptor(toolingInterceptor)
             } else {
                 addNetworkInterceptor(toolingInterceptor)
@@ -89,7 +89,7 @@ class DohHttpClient(
 
     val dohMultiply = PublicDohMultiply(cachedClient, dnsResolver).apply {
         // The server list comes from remote config through this provider, not from a fixed list.
-        setDnsServerProvider { getFirebaseDnsList() }
+        dnsServerProvider = { getFirebaseDnsList() }
     }
 
     /**
@@ -147,14 +147,14 @@ class DohHttpClient(
             .addInterceptor(requestAnalyticsInterceptor)
             .addInterceptor(mainInterceptor)
             .apply {
-                if (configurationApk.isCrashReportingEnabled()) {
+                if (configurationApk.isCrashReportingEnabled) {
                     addInterceptor(toolingInterceptor)
                 }
             }
             .addNetworkInterceptor(counterInterceptor)
             .addNetworkInterceptor(sigInterceptor)
             .apply {
-                if (!configurationApk.isCrashReportingEnabled()) {
+                if (!configurationApk.isCrashReportingEnabled) {
                     addNetworkInterceptor(toolingInterceptor)
                 }
             }

@@ -1,0 +1,7 @@
+package device
+
+/** The active network: its type name (the mobile subtype for cellular) and the operator name. */
+data class OrganizationState(
+    val networkType: String?,
+    val networkName: String
+)
