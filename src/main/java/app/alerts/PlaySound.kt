@@ -17,6 +17,6 @@ class PlaySound(
      */
     suspend fun play(strategy: StrategyCatalog) {
         val uri = getSoundUri.resolveUri(strategy)
-        soundPlayer.stopByUri(uri)
+        uri?.let(soundPlayer::stop)
     }
 }

@@ -1,7 +1,7 @@
 package app.alerts
 
 import android.net.Uri
-import calling.IsCalling
+import memory.MemoryFlagReader as IsCalling
 import app.media.StrategyCatalog
 import app.media.UriRepository
 import app.provider3.SoundStreamResolver
@@ -33,23 +33,23 @@ class PlaySoundWithVolume(
         // во время звонка громкость снижается
         val volume = when {
             // For example, a loaded volume of 0.5 becomes 0.2 during a call.
-            isCalling.isEnabled -> initialVolume * 0.4f
+            isCalling.isEnabled() -> initialVolume * 0.4f
             else -> initialVolume
         }
 
-        // The URI may be null and is passed on unchanged.
-        val uri: Uri? = getSoundUri.resolveUri(
+        // Without a URI there is nothing to play.
+        val uri: Uri = getSoundUri.resolveUri(
             strategy = strategy
-        )
+        ) ?: return
         val stream = getSoundStream.resolve()
 
         // Vibration is triggered through playHandler, so it depends on the player invoking it.
         soundPlayer.play(
             uri = uri,
-            stream = stream,
+            soundStream = stream,
             volume = volume,
-            loop = loop,
-            playHandler = tryStartVibrate::invoke
+            repeat = loop,
+            onStartPlaying = tryStartVibrate::invoke
         )
     }
 }

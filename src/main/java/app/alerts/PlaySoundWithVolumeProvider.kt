@@ -1,6 +1,6 @@
 package app.alerts
 
-import calling.IsCalling
+import memory.MemoryFlagReader as IsCalling
 import app.media.UriRepository
 import app.provider3.SoundStreamResolver
 import app.sound3.SoundPlayer

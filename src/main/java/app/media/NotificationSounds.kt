@@ -59,7 +59,7 @@ class NotificationSounds(
             is StrategyCatalog.RetryStrategy -> StringIds.stringId1
             is StrategyCatalog.StreamStrategy -> StringIds.stringId4
         }
-        return Uri.parse("android.resource://${configurationApk.platform}/$name")
+        return Uri.parse("android.resource://${configurationApk.applicationId}/$name")
     }
 
     /**

@@ -19,13 +19,13 @@ class SoundUriStore {
     private fun flowFor(strategy: StrategyCatalog): MutableStateFlow<Uri?> =
         uriCache.getOrPut(strategy) { MutableStateFlow(null) }
 
-    suspend fun getSoundValue(strategy: StrategyCatalog): Uri? =
+    suspend fun getUri(strategy: StrategyCatalog): Uri? =
         mutex.withLock { flowFor(strategy).value }
 
     /**
      * The same flow is kept per sound type, so later setUri calls reach this read-only view.
      */
-    suspend fun getUri(strategy: StrategyCatalog): StateFlow<Uri?> =
+    suspend fun getSoundValue(strategy: StrategyCatalog): StateFlow<Uri?> =
         mutex.withLock {
             val flow = flowFor(strategy)
             flow.asStateFlow()

@@ -10,7 +10,7 @@ class UriSync @Inject constructor(private val localRepository: NotificationSound
     /**
      * Runs on each collection, not when syncUri is called.
      */
-    suspend fun syncUri(strategy: StrategyCatalog): Flow<Any> = flow {
+    suspend fun syncUri(strategy: StrategyCatalog): Flow<Uri?> = flow {
         val uri: Uri? = this@UriSync.memoryRepository.getUri(strategy)
         // Seeds the memory store from local storage before streaming it.
         if (uri == null) {

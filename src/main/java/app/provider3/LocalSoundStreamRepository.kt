@@ -30,7 +30,7 @@ public class LocalSoundStreamRepository @Inject constructor(
      * The repository and the migration share this key.
      */
     private val soundStreamKey: PreferenceKey.StringKey = PreferenceKey.StringKey(
-      key = "sound_stream",
+      "sound_stream",
     )
   }
 

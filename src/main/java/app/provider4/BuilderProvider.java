@@ -1,5 +1,7 @@
 package app.provider4;
 
+import app.provider4.VoiceCommandsPreferences.VoiceCommandsSetting;
+
 public final class BuilderProvider implements gh.d_2 {
 	public static final BuilderProvider INSTANCE = new BuilderProvider();
 

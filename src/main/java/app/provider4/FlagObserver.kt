@@ -1,8 +1,8 @@
 package app.provider4
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 internal class FlagObserver(
@@ -19,6 +19,6 @@ internal class FlagObserver(
             memoryRepository.setEnabled(read)
         }
 
-        emitAll(memoryRepository.observe().asFlow())
+        emitAll(memoryRepository.observe().filterNotNull())
     }
 }

@@ -1,6 +1,6 @@
 package app.provider4
 
-internal class FlagReader(
+class FlagReader(
     private val localRepository: VoiceCommandsPreferences,
     private val memoryRepository: VoiceEnabledCacheSetting,
 ) {

@@ -22,9 +22,9 @@ class VoiceCommandsPreferences(private val preferencesStore: PreferenceMigration
      * readEnabled's.
      */
     class VoiceCommandsSetting : BooleanPrefAction(
-        legacyKey = "voice_commands",
-        preferenceKey = enabledKey,
-        defaultValue = true
+        "voice_commands",
+        enabledKey,
+        true
     )
 
     companion object {

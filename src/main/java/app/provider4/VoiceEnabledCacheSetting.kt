@@ -1,7 +1,8 @@
 package app.provider4
 
 import app.cache2.CacheStore
-import app.cache.CachedValue
+import app.cache2.Cache2 as CachedValue
+import Ek.asE2
 
 /**
  * The value is a nullable Boolean, so null is a valid state separate from false.
@@ -14,5 +15,7 @@ class VoiceEnabledCacheSetting(private val cacheStore: CacheStore) : CachedValue
     override fun get(): Boolean? = enabledSetting.get()
     override fun set(enabled: Boolean?) = enabledSetting.set(enabled)
 
-    override fun observe(): Ek.e_2<Boolean?> = enabledSetting.observe()
+    fun setEnabled(enabled: Boolean?) = set(enabled)
+
+    override fun observe(): Ek.e_2<Boolean?> = enabledSetting.observe().asE2()
 }

@@ -19,7 +19,7 @@ class SoundsController(
     fun playOnceSound(): Boolean {
         if (!AppState.isTracking) {
             AppState.isTracking = true
-            soundsController.playSoundIfAllowed(StrategyCatalog.RetryStrategy, force = false)
+            soundsController.playSoundIfAllowed(StrategyCatalog.RetryStrategy, false)
             return true
         }
         return false
@@ -31,7 +31,7 @@ class SoundsController(
         // elapsedRealtime keeps wall-clock changes from shifting it.
         return if (now >= AppState.lastInplaceTime) {
             AppState.lastInplaceTime = now + REPEAT_DELAY
-            soundsController.playSoundIfAllowed(StrategyCatalog.CachedStrategy, force = false)
+            soundsController.playSoundIfAllowed(StrategyCatalog.CachedStrategy, false)
             true
         } else {
             false
@@ -43,7 +43,7 @@ class SoundsController(
         // Uses its own timestamp, so it throttles independently of playThrottledSound.
         if (now >= AppState.lastZoneTime) {
             AppState.lastZoneTime = now + IDLE_DELAY
-            soundsController.playSoundIfAllowed(StrategyCatalog.CachedStrategy, force = false)
+            soundsController.playSoundIfAllowed(StrategyCatalog.CachedStrategy, false)
         }
     }
 

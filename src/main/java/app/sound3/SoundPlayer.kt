@@ -156,7 +156,7 @@ class SoundPlayer internal constructor(
         soundPool = SoundPool.Builder()
             .setMaxStreams(MAX_STREAMS)
             .setAudioAttributes(
-                stream.toAudioAttributes()
+                SoundStreamAttributes.toAudioAttributes(stream)
             ).build()
         // SoundPool calls this on its own thread, so the work is relaunched to run under the
         // mutex. Status 0 means the load succeeded.

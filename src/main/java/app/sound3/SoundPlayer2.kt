@@ -5,7 +5,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import app.model.Link
 import app.provider3.SoundStream
-import app.util.hash.Md5Utils
+import app.util.hash.md5Hex
 import java.io.File
 import java.io.IOException
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -150,7 +150,7 @@ class SoundPlayer2(
     private fun cacheFileFor(link: Link): File {
         // The file name is the MD5 of the URL, so the same link always maps to the same file. The
         // .mp3 extension is fixed whatever the content.
-        val fileName = Md5Utils.md5Hex(link.value)
+        val fileName = md5Hex(link.value)
         return File(context.cacheDir.absolutePath + "/" + fileName + ".mp3")
     }
 

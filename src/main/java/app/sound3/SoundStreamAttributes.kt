@@ -15,8 +15,8 @@ object SoundStreamAttributes {
                 when (soundStream) {
                     SoundStream.Alarm -> AudioAttributes.USAGE_ALARM
                     SoundStream.Music -> AudioAttributes.USAGE_MEDIA
-                    SoundStream.Notification2 -> AudioAttributes.USAGE_NOTIFICATION
-                    SoundStream.Ringtone2 -> AudioAttributes.USAGE_NOTIFICATION_RINGTONE
+                    SoundStream.Notification -> AudioAttributes.USAGE_NOTIFICATION
+                    SoundStream.Ringtone -> AudioAttributes.USAGE_NOTIFICATION_RINGTONE
                 }
             )
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -45,7 +45,7 @@ class SoundManager(
         if (enabled) {
             // The player is released only when vibration is enabled; otherwise the vibrator is
             // cancelled instead.
-            soundPlayer.release2()
+            soundPlayer.release()
             vibratorCompat.close()
         } else {
             vibratorCompat.cancel()
@@ -79,7 +79,7 @@ class SoundManager(
 
     fun startVibrate() {
         scope.launch {
-            tryStartVibrate.vibrate()
+            tryStartVibrate()
         }
     }
 

@@ -39,7 +39,7 @@ class VoiceManager(
     fun playVoice(url: String) {
         scope.launch {
             // The url is always wrapped as an Outside link.
-            tryPlayVoice.playVoice(Link(url, Link.LinkType.Outside))
+            tryPlayVoice(Link(url, Link.LinkType.Outside))
         }
     }
 
