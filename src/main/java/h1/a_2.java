@@ -1,4 +1,16 @@
 package h1;
 
-/** Minified name of androidx.viewbinding's ViewBinding, kept as its own type because Java bindings implement it. */
-public interface a_2 extends androidx.viewbinding.ViewBinding {}
+import android.view.View;
+
+/**
+ * Minified name of androidx.viewbinding's ViewBinding, kept as its own type because Java bindings
+ * implement it under the minified name of getRoot, b().
+ */
+public interface a_2 extends androidx.viewbinding.ViewBinding {
+    View b();
+
+    @Override
+    default View getRoot() {
+        return b();
+    }
+}
