@@ -13,7 +13,7 @@ class ConnectionCache(
      */
     private val connectionStore: Cache2<Connection> = cacheStore.getOrCreate("connection")
 
-    override fun observe(): Flow2 {
+    override fun observe(): Flow2<Connection?> {
         return connectionStore.observe()
     }
 

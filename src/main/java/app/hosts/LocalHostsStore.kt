@@ -6,7 +6,7 @@ import app.preferences.StringPrefAction
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-internal class LocalHostsStore(private val preferencesStore: PreferenceMigrationStore) {
+class LocalHostsStore(private val preferencesStore: PreferenceMigrationStore) {
 
     companion object Companion {
         val HOSTS_KEY = PreferenceKey.StringKey("hosts")
@@ -34,8 +34,8 @@ internal class LocalHostsStore(private val preferencesStore: PreferenceMigration
      * Links the name pref_hosts to HOSTS_KEY for PreferenceMigrationStore.
      */
     class HostsPreferenceKey : StringPrefAction(
-        droppableName = "pref_hosts",
-        keyName = HOSTS_KEY
+        fromKey = "pref_hosts",
+        toKey = HOSTS_KEY
     )
 
 }

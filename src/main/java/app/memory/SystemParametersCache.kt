@@ -1,6 +1,6 @@
 package app.memory
 
-import Ek.e_2
+import kotlinx.coroutines.flow.Flow
 import app.cache2.Cache2
 import app.cache2.CacheStore
 
@@ -14,7 +14,7 @@ class SystemParametersCache(
     private val cacheEntry: Cache2<List<SystemParameter>?> =
         cacheStore.getOrCreate("system-parameters")
 
-    override fun flow(): e_2<List<SystemParameter>?> = cacheEntry.flow()
+    override fun flow(): Flow<List<SystemParameter>?> = cacheEntry.flow()
 
     override fun get(): List<SystemParameter>? = cacheEntry.get()
 

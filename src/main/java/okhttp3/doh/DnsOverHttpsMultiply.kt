@@ -20,6 +20,8 @@ class DnsOverHttpsMultiply private constructor(
             DnsOverHttps.Builder()
                 .client(client)
                 .url(server.url)
+                .includeIPv6(server.includeIPv6)
+                .post(server.post)
                 .apply { server.bootstrapDnsHosts?.let { bootstrapDnsHosts(it) } }
                 .build()
         }

@@ -7,6 +7,6 @@ class VoipDisabler(
     suspend fun disable() {
         // Storage first: if the write throws, memory keeps its old value.
         localRepository.writeEnabled(false)
-        memoryRepository.setUseVoip(false)
+        memoryRepository.set(false)
     }
 }

@@ -7,6 +7,6 @@ class VoipEnabler(
     suspend fun enable() {
         // Storage first: if the write throws, memory keeps its old value.
         localRepository.writeEnabled(true)
-        memoryRepository.setUseVoip(true)
+        memoryRepository.set(true)
     }
 }

@@ -14,7 +14,7 @@ class VoipFlow(
         // Only null means not yet loaded; a cached false skips the storage read.
         if(memoryRepository.get() == null) {
             val value = localRepository.readEnabled()
-            memoryRepository.setUseVoip(value)
+            memoryRepository.set(value)
         }
         // filterNotNull holds back emissions until memory holds a Boolean.
         emitAll(memoryRepository.observe().filterNotNull())

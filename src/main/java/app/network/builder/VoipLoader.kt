@@ -11,7 +11,7 @@ class VoipLoader(
         } ?: run {
             // Read once from storage and cached so later calls skip it.
             val value = localRepository.readEnabled()
-            memoryRepository.setUseVoip(value)
+            memoryRepository.set(value)
             return value
         }
     }
