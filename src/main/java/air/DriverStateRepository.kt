@@ -52,7 +52,7 @@ class DriverStateRepository(
                     try {
                         // Unknown flag names make valueOf throw; such entries are skipped and the
                         // remaining flags still apply.
-                        StateFlag.valueOf(key).setStateValue(value)
+                        StateFlag.valueOf(key).stateValue = value
                     } catch (e: IllegalArgumentException) {
                         // NOP
                     }

@@ -15,15 +15,15 @@ fun toStateLocationPoint(
 ): StateLocationPoint {
     return location?.let {
         StateLocationPoint(
-            lat = it.latitude.takeIf { d -> !d.isNaN() }?.toString(),
-            lon = it.longitude.takeIf { d -> !d.isNaN() }?.toString(),
-            accuracy = it.accuracy.takeIf { d -> !d.isNaN() }?.toString(),
+            latitude = it.latitude.takeIf { d -> !d.isNaN() }?.toString(),
+            longitude = it.longitude.takeIf { d -> !d.isNaN() }?.toString(),
+            horizontalRadius = it.accuracy.takeIf { d -> !d.isNaN() }?.toString(),
             speed = it.speed.takeIf { d -> !d.isNaN() }?.toString(),
             provider = it.provider,
             bearing = it.bearing.takeIf { d -> !d.isNaN() && (d != 0f) }
                 ?.toString(),
-            altitude = it.altitude.takeIf { d -> !d.isNaN() }?.toString(),
-            locationtime = getTimestampLocation(it).toLong().toString()
+            verticalRadius = it.altitude.takeIf { d -> !d.isNaN() }?.toString(),
+            coordinateTimestamp = getTimestampLocation(it).toLong().toString()
         )
     } ?: StateLocationPoint()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class OrderInfoStore {
+class OrderInfoStore {
 
     private val orderInfoState: MutableStateFlow<UpdateExResponse.OrderInfo?> =
         MutableStateFlow(null)

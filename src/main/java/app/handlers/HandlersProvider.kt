@@ -1,5 +1,7 @@
 package app.handlers
 
+import app.events2.EventHandler
+
 import gh.d_2
 
 class HandlersProvider(
@@ -20,8 +22,9 @@ class HandlersProvider(
             return HandlersProvider(handlers)
         }
 
+        @Suppress("UNCHECKED_CAST")
         fun createProvider(handlers: Set<*>): EventDispatcher {
-            return EventDispatcher(handlers)
+            return EventDispatcher(handlers as Set<EventHandler>)
         }
     }
 }

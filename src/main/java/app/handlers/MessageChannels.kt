@@ -12,15 +12,15 @@ class MessageChannels {
 
     fun postInt(value: Int) {
         // Values are dropped rather than queued when this check fails.
-        if (intEvents.h()) {
-            intEvents.n(value)
+        if (intEvents.hasActiveObservers()) {
+            intEvents.postValue(value)
         }
     }
 
     fun postMessage(message: String) {
         // Messages are dropped rather than queued when this check fails.
-        if (messageEvents.h()) {
-            messageEvents.n(message)
+        if (messageEvents.hasActiveObservers()) {
+            messageEvents.postValue(message)
         }
     }
 }

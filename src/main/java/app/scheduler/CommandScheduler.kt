@@ -128,8 +128,8 @@ class CommandScheduler : CoroutineScope {
                     command.execute()
                     emit(Unit)
                 }.emitPeriodically(
-                    periodMillis = mode.periodTime.getMillis(),
-                    delayMillis = mode.startDelay?.getMillis() ?: 0L
+                    period = mode.periodTime.getMillis(),
+                    initialDelay = mode.startDelay?.getMillis() ?: 0L
                 )
                     .launchIn(this)
             }

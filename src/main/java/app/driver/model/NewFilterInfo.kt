@@ -1,5 +1,7 @@
 package app.driver.model
 
+import app.model.Color
+
 /**
  * Typed counterpart of FilterInfo, without a selectedColor field.
  */

@@ -1,5 +1,7 @@
 package app.driver.orders
 
+import app.delivery.OrderInfo
+
 /**
  * Visibility and orders are independent, so a visible recommendation may carry no orders.
  */

@@ -20,6 +20,6 @@ class OrdersRecommendationCache(private val store: CacheStore) : Cache2<OrdersRe
      */
     override fun set(value: OrdersRecommendation?) = setRecommendation(value)
 
-    fun setRecommendation(m: OrdersRecommendation?) = cache.set(m)
+    fun setRecommendation(recommendation: OrdersRecommendation?) = cache.set(recommendation)
 
 }

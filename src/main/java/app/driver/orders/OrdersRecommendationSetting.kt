@@ -11,9 +11,11 @@ public class OrdersRecommendationSetting(
    * Unchecked cast: the store entry under this key must hold Boolean? values.
    */
   private val setting: Cache2<Boolean?> =
-      cacheStore.getOrCreate("is-enabled-orders-recommendation") as Cache2<Boolean?>
+      cacheStore.getOrCreate<Boolean?>("is-enabled-orders-recommendation") as Cache2<Boolean?>
 
-  public override fun getFlow(): Flow<Boolean?> = setting.getFlow()
+  public override fun asFlow(): Flow<Boolean?> = setting.asFlow()
+
+  public fun getFlow(): Flow<Boolean?> = asFlow()
 
   public override fun get(): Boolean? = setting.get()
 

@@ -2,7 +2,7 @@ package com.priravik.driver.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import format.formatPrice
+import app.ui.helpers.formatPrice
 import com.priravik.remote.dto.FilterOptionResponse
 
 data class FilterOption(
