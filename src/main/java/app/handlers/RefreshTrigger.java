@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 
 import app.livedata.PendingLiveData;
 
@@ -11,25 +11,25 @@ public final class RefreshTrigger {
     private final PendingLiveData<Unit> subject;
 
     /**
-     * This is the same object as subject, exposed only under the G_2 type.
+     * This is the same object as subject, exposed only under the LiveData type.
      */
-    private final G_2 liveData;
+    private final LiveData<Unit> liveData;
 
     public RefreshTrigger() {
         this.subject = new PendingLiveData<Unit>();
         this.liveData = subject;
     }
 
-    public final G_2 getLiveData() {
+    public final LiveData<Unit> getLiveData() {
         return this.liveData;
     }
 
     /**
-     * Sends Unit only while subject.h() is true. Otherwise the signal is dropped, not queued.
+     * Sends Unit only while subject.hasActiveObservers() is true. Otherwise the signal is dropped, not queued.
      */
     public final void signal() {
-        if (this.subject.h()) {
-            this.subject.n(Unit.INSTANCE);
+        if (this.subject.hasActiveObservers()) {
+            this.subject.postValue(Unit.INSTANCE);
         }
     }
 }
