@@ -1,4 +1,4 @@
 package dependency
 
-/** The name some classes give javax.inject's Provider. */
+/** The javax.inject Provider under the name the project's imports use. */
 typealias Provider<T> = javax.inject.Provider<T>
