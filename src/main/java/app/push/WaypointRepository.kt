@@ -25,7 +25,8 @@ class WaypointRepository constructor(
         params["query"] = query
         params["latitude"] = ""
         params["longitude"] = ""
-        return api.getAddresses(params).points
+        @Suppress("UNCHECKED_CAST")
+        return api.getAddresses(params as Map<String, String>).points
     }
 
     suspend fun fetchNearestWaypoint(latitude: Double, longitude: Double): WaypointResponse {

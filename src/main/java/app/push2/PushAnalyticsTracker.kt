@@ -17,7 +17,7 @@ class PushAnalyticsTracker(
         val params = EventParams.of("message_type", message.type).apply {
             addOrderIdParam(this)
             // A missing server id is reported as "0".
-            withParam("id", message.getServerMessageId() ?: "0")
+            withParam("id", message.serverMessageId ?: "0")
         }
         val onNegative = "wUniversalDialogue" to params
         return PushMessage.AnalyticsEvents(onNegative)
@@ -27,9 +27,9 @@ class PushAnalyticsTracker(
         val params = EventParams.of("message_type", message.type).apply {
             withParam("type", type)
             addOrderIdParam(this)
-            withParam("id", message.getServerMessageId() ?: "0")
+            withParam("id", message.serverMessageId ?: "0")
         }
-        analytics.logEventWithParams(tag = "bUniversalDialogue", params = params)
+        analytics.logEventWithParams(name = "bUniversalDialogue", params = params)
     }
 
     private fun addOrderIdParam(params: EventParams) {

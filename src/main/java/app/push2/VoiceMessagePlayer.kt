@@ -13,8 +13,8 @@ class VoiceMessagePlayer(
     fun playVoice(push: PushMessage) {
         val voiceUrl = push.voiceUrl
         // A message without a server id is never recorded, so it plays every time it arrives.
-        if (voiceUrl.isNotBlank() && !playedMessageIds.contains(push.getServerMessageId())) {
-            push.getServerMessageId()?.let {
+        if (voiceUrl.isNotBlank() && !playedMessageIds.contains(push.serverMessageId)) {
+            push.serverMessageId?.let {
                 playedMessageIds.add(it)
             }
             voiceController.playVoice(voiceUrl)

@@ -17,7 +17,7 @@ class PushAnalytics(
         val params = EventParams().apply {
             // A missing server id is sent as an empty string, and a missing inbox as "0".
             put("id", pushMessage.serverMessageId ?: "")
-            put("code", pushMessage.type)
+            withParam("code", pushMessage.type)
             put("inbox", pushMessage.params?.inbox?.toString() ?: "0")
             // PUSH and DIALOG get their own labels. OTHER, and any source added later, becomes
             // "Unknown".

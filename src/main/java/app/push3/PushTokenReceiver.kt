@@ -20,7 +20,7 @@ class PushTokenReceiver : BroadcastReceiver() {
         intent ?: return
         // A missing context, intent or token extra is ignored.
         val token = intent.getStringExtra("push_token") ?: return
-        (context.component as TokenStoreProvider).tokenStore.sendTokenAsync(token)
+        (context.component<Any>() as TokenStoreProvider).tokenStore.sendTokenAsync(token)
     }
 
     companion object PushTokenBroadcasts {

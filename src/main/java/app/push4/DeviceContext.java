@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 public interface DeviceContext {
 
     boolean isEnabled();
-    Object refreshSession(Continuation continuation);
+    Object refreshSession(Continuation<? super String> continuation);
     String getUserAgent();
 
     abstract class DeviceInfoHelper {

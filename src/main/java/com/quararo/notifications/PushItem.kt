@@ -6,7 +6,7 @@ import com.priravik.remote.dto.push.PushMessage
 /**
  * Both subtypes key on the push id, for example "push_42", so switching type keeps the same key.
  */
-sealed class PushItem(
+internal sealed class PushItem(
     push: PushMessage,
     isSelected: Boolean
 ) : KeyedItem(key = "push_${push.id}") {

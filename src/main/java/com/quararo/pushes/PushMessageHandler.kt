@@ -43,7 +43,7 @@ class PushMessageHandler(
     private val chatListFeature: AddressActionListener,
     private val deeplinkFeature: DeeplinkFeature,
     private val toastController: MessageChannels
-) {
+) : PushMessageDecorator {
 
     private fun isOrderAction(message: PushMessage): Boolean {
         return !message.orderId.isNullOrEmpty() &&
@@ -271,7 +271,7 @@ class PushMessageHandler(
             }
     }
 
-    fun prepareButtons(message: PushMessage) {
+    override fun prepareButtons(message: PushMessage) {
         // Filling the title and positive button up front means the later !! reads of
         // positiveButton never see null.
         message.title = message.title ?: context.getString(StringIds.defaultPushTitle)

@@ -15,13 +15,13 @@ class GooglePushService : FirebaseMessagingService() {
         // Keys missing from the data map become null fields; the params string is passed to
         // fromJson even when absent.
         PushMessage(
-            messageId = push.data["messageid"],
-            body = push.data["message"],
+            serverMessageId = push.data["messageid"],
+            message = push.data["message"],
             orderId = push.data["orderid"],
-            messageType = push.data["messagetype"],
+            type = push.data["messagetype"],
             params = PushMessageParams.fromJson(push.data["params"])
         ).also { message ->
-            ComponentLookup.requireComponent<PushHandlerProvider>(context = this).pushHandler.handleMessage(this, message)
+            ComponentLookup.requireComponent<PushHandlerProvider>(context = this).pushHandler.onPushReceived(this, message)
         }
     }
 
@@ -29,7 +29,7 @@ class GooglePushService : FirebaseMessagingService() {
         super.onNewToken(token)
 
         // Refreshed tokens go to the same push handler that receives messages.
-        ComponentLookup.requireComponent<PushHandlerProvider>(context = this).pushHandler.handleNewToken(this, token)
+        ComponentLookup.requireComponent<PushHandlerProvider>(context = this).pushHandler.onTokenUpdated(this, token)
     }
 
 }
