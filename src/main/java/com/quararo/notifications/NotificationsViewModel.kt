@@ -59,7 +59,7 @@ class NotificationsViewModel(
      * Selection lives in a plain set that LiveData cannot observe, so each trigger re-maps the
      * latest list to re-read the selected flags.
      */
-    val items: LiveData<List<PushItem>> = refreshTrigger.switchMap {
+    internal val items: LiveData<List<PushItem>> = refreshTrigger.switchMap {
         pushes.map { data ->
             data.map { push ->
                 val isSelected = push.id in selectedIds
