@@ -22,7 +22,7 @@ class MapStyleRepository(
         return MapStyleFlow(modes, this)
     }
 
-    private fun selectMemoryRepository(mode: ThemeMode): Cache2 = if (mode.isDark()) nightMemoryRepository else dayMemoryRepository
+    private fun selectMemoryRepository(mode: ThemeMode): Cache2<String?> = if (mode.isDark()) nightMemoryRepository else dayMemoryRepository
 
     /**
      * A cache hit skips the remote and local loads. Offline tiles are injected on every read, so
@@ -34,10 +34,10 @@ class MapStyleRepository(
         if (memoryStyle != null) {
             return injectOfflineTiles(memoryStyle)
         }
-        val remoteStyleUrl = getMapStyleUrl(mode)
+        val remoteStyleUrl = getMapStyleUrl.execute(mode) as String?
         // With the flag off and no successful remote fetch, an empty string is cached and
         // returned.
-        var style = if (localMapStylesFeatureFlag()) {
+        var style = if (localMapStylesFeatureFlag.call() as Boolean) {
             localRepository.loadStyle(mode)
         } else {
             ""
@@ -61,7 +61,7 @@ class MapStyleRepository(
         // gives ["a"], and every copy of that text is replaced.
         val matchResult = Regex("\"tiles\": (.*),").find(style) ?: return style
         val tilesGroup = matchResult.groups[1] ?: return style
-        val offlineTilesPath = getOfflineTileSource() ?: return style
+        val offlineTilesPath = getOfflineTileSource.run() as String? ?: return style
         val offlineTiles = "[\"mbtiles:/$offlineTilesPath\"]"
         return style.replace(tilesGroup.value, offlineTiles)
     }
