@@ -8,6 +8,7 @@ import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.Style
 import org.maplibre.android.style.layers.Layer
 import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.Point
 
 /**
@@ -20,7 +21,7 @@ fun Style.addLayers(layers: List<Layer>) {
 }
 
 fun GeoJsonSource.clearSource() {
-    c(null)
+    setGeoJson(null as FeatureCollection?)
 }
 
 /**
@@ -41,6 +42,6 @@ fun Context.resourceToBitmap(@DrawableRes res: Int): Bitmap =
 fun Position.toPoint(): Point = Point.fromLngLat(longitude, latitude)
 
 fun LatLng.toMapLocation() = Position(
-    latitude = a(),
-    longitude = b()
+    latitude = latitude,
+    longitude = longitude
 )
