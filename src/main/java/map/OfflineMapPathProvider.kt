@@ -9,8 +9,8 @@ class OfflineMapPathProvider(
     private val mapSourceInteractor: OfflineMapSourceInteractor
 ) : SuspendRunner {
     override suspend fun run(): String? {
-        // Returns null unless isOnlineMapsUsed reports true.
-        if (!mapSourceInteractor.isOnlineMapsUsed()) return null
+        // Returns null unless offline maps are in use.
+        if (!mapSourceInteractor.isOfflineMapsUsed) return null
         // Also null when there is no map file.
         return offlineMapsInteractor.getMapFile()?.absolutePath
     }
