@@ -15,6 +15,6 @@ class CountryFlowSource(
             memoryRepository.set(localRepository.readCountry())
         }
 
-        emitAll(memoryRepository.observeAsFlow())
+        emitAll(memoryRepository.asFlow())
     }
 }

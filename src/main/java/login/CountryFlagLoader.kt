@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.model.Country
-import ui.dpToPx
+import app.ui.widgets.dpToPx
 import java.io.InputStream
 import java.util.Locale
 
@@ -19,7 +19,7 @@ fun Context.loadCountryFlag(country: Country?): Drawable? {
         // Locale.ROOT keeps the lowercased asset name the same in every locale. A missing asset
         // throws, and the exception is not caught here.
         image = resources.assets.open("countries/" + country.code.lowercase(Locale.ROOT) + ".png")
-        val iconSize = dpToPx(this, 28)
+        val iconSize = dpToPx(28)
         // decodeStream returns null for data it can't decode, which gives a null drawable.
         BitmapFactory.decodeStream(image)?.let {
             Bitmap.createScaledBitmap(it, iconSize, iconSize, false)

@@ -1,7 +1,7 @@
 package app.auth2
 
-import androidx.transition.k_2
-import androidx.transition.r_2
+import androidx.transition.Transition as k_2
+import androidx.transition.TransitionListenerAdapter as r_2
 
 class TransitionCallbacks(
     private val onStart: () -> Unit,
@@ -11,7 +11,7 @@ class TransitionCallbacks(
     /**
      * Both callbacks ignore the transition argument and only run the given lambda.
      */
-    override fun a(transition: k_2) = onStart.invoke()
+    override fun onTransitionStart(transition: k_2) = onStart.invoke()
 
-    override fun e(transition: k_2) = onEnd.invoke()
+    override fun onTransitionEnd(transition: k_2) = onEnd.invoke()
 }

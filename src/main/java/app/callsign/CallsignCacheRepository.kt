@@ -2,17 +2,17 @@ package app.callsign
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import flow.Flow2
+import app.flow.Flow2
 
 class CallsignCacheRepository(
     private val cacheStore: CacheStore,
-) : Cache2 {
+) : Cache2<Any?> {
     /**
      * The entry is looked up once, when the repository is built.
      */
-    private val entry = cacheStore.getOrCreate("callsign")
+    private val entry = cacheStore.getOrCreate<Any?>("callsign")
 
-    override fun flow(): Flow2 = entry.flow()
+    override fun flow(): Flow2<Any?> = entry.flow()
 
     override fun get(): String? = entry.get() as String?
 
@@ -23,7 +23,7 @@ class CallsignCacheRepository(
     /**
      * A non-null value that is not a String fails the cast and throws.
      */
-    override fun set(data: Any?) {
-        setCallsign(data as String?)
+    override fun set(value: Any?) {
+        setCallsign(value as String?)
     }
 }

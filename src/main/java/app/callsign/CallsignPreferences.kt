@@ -1,6 +1,6 @@
 package app.callsign
 
-import app.preferences.OptionsRemoteRepository
+import app.preferences.StringPrefAction
 import app.preferences.PreferenceKey
 import app.preferences.PreferenceMigrationStore
 
@@ -21,7 +21,7 @@ class CallsignPreferences(
     }
 
     class CallsignKey() :
-        OptionsRemoteRepository("callsign", CALLSIGN_KEY)
+        StringPrefAction("callsign", CALLSIGN_KEY)
 
     companion object {
         private val CALLSIGN_KEY = PreferenceKey.StringKey("callsign")

@@ -12,8 +12,8 @@ class LocalLoginCodeStore(
      * Uses the same preference key as read and write.
      */
     class LoginCodeKey : StringPrefAction(
-        key = "login_code",
-        preferenceKey = getLoginCodeKey()
+        fromKey = "login_code",
+        toKey = getLoginCodeKey()
     )
 
     /**
@@ -39,7 +39,7 @@ class LocalLoginCodeStore(
     companion object {
 
         private val LOGIN_CODE_KEY = PreferenceKey.StringKey(
-            preferenceName = "login-code"
+            name = "login-code"
         )
 
         private fun getLoginCodeKey(): PreferenceKey.StringKey {

@@ -1,6 +1,6 @@
 package app.logincode
 
-import app.di.Provider
+import javax.inject.Provider
 import app.preferences.PreferenceMigrationStore
 
 /**

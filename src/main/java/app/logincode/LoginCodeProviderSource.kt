@@ -1,6 +1,6 @@
 package app.logincode
 
-import app.di.Provider
+import javax.inject.Provider
 
 /**
  * Each get builds a new LoginCodeProvider from the stores its providers return at that moment.

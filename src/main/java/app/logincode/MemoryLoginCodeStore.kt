@@ -11,7 +11,7 @@ class MemoryLoginCodeStore(
     /**
      * Looked up once per instance, under the cache key login-code.
      */
-    private val loginCode = cacheStore.getOrCreate(
+    private val loginCode = cacheStore.getOrCreate<String>(
         key = "login-code"
     )
 

@@ -1,7 +1,7 @@
 package app.logincode
 
 import app.cache2.CacheStore
-import app.di.Provider
+import javax.inject.Provider
 
 /**
  * Each get builds a new store over the cache store its provider returns at that moment.

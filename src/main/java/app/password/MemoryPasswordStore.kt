@@ -1,6 +1,6 @@
 package app.password
 
-import Ek.e_2
+import kotlinx.coroutines.flow.Flow as e_2
 import app.cache2.Cache2
 import app.cache2.CacheStore
 

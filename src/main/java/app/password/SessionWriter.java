@@ -7,5 +7,5 @@ public interface SessionWriter {
      * Suspend-style write of token. The result comes back either through the continuation or as
      * the return value.
      */
-    Object write(String token, Continuation<? super String> continuation);
+    Object write(String token, Continuation<? super kotlin.Unit> continuation);
 }
