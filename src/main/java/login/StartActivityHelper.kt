@@ -1,7 +1,7 @@
 package login
 
 import app.timer2.TimerModeHolder
-import analytics.Analytics
+import start.StartAnalytics as Analytics
 import com.quararo.login.StartActivity
 
 /**
@@ -19,15 +19,18 @@ class StartActivityHelper {
         fun injectAuthorizationTypeRepository(
             instance: StartActivity,
             authorizationTypeRepository: TimerModeHolder
-        ) = instance.setAuthorizationTypeRepository(authorizationTypeRepository)
+        ) {
+            instance.authorizationTypeRepository = authorizationTypeRepository
+        }
 
         /**
          * Injects [Analytics] implementation to [StartActivity].
          * @param instance The [StartActivity] to inject into.
          * @param pushAnalytics The implementation of [Analytics]. */
         @JvmStatic
-        fun injectPushAnalytics(instance: StartActivity, pushAnalytics: Analytics) =
-            instance.setPushAnalytics(pushAnalytics)
+        fun injectPushAnalytics(instance: StartActivity, pushAnalytics: Analytics) {
+            instance.pushAnalytics = pushAnalytics
+        }
 
     }
 

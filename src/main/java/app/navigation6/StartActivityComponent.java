@@ -7,7 +7,7 @@ import app.timer2.TimerModeHolder;
 import com.quararo.login.StartActivity;
 import dagger.internal.Preconditions;
 import start.StartAnalytics;
-import start.inject.StartActivityInjector;
+import login.StartActivityHelper;
 
 /**
  * Builds the start activity injector from a SessionSaver, which supplies the timer mode holder and
@@ -48,8 +48,8 @@ public abstract class StartActivityComponent {
          * either method throws NullPointerException.
          */
         private StartActivity injectStartActivityMembers(StartActivity activity) {
-            StartActivityInjector.injectTimerModeHolder(activity, Preconditions.checkNotNullFromComponent(dependencies.timerModeHolder()));
-            StartActivityInjector.injectStartAnalytics(activity, startAnalytics());
+            StartActivityHelper.injectAuthorizationTypeRepository(activity, Preconditions.checkNotNullFromComponent(dependencies.timerModeHolder()));
+            StartActivityHelper.injectPushAnalytics(activity, startAnalytics());
             return activity;
         }
 

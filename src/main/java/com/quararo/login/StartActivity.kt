@@ -1,6 +1,6 @@
 package com.quararo.login
 
-import analytics.Analytics
+import start.StartAnalytics as Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +20,7 @@ class StartActivity : AppCompatActivity(R.layout.activity_start) {
 
     init {
         Log.tag("TAG").log("StartActivity.init")
-        FirebaseCrashlytics.getInstance().c("StartActivity.init")
+        FirebaseCrashlytics.getInstance().log("StartActivity.init")
         B0().N(2)
     }
 
@@ -39,7 +39,7 @@ class StartActivity : AppCompatActivity(R.layout.activity_start) {
         val isFreshStart = savedInstanceState == null
         // Opened from a push notification, not restored from saved state
         if (isNotificationIntent && isFreshStart) {
-            authorizationTypeRepository.setType(TimerModeHolder.Mode.DisabledMode)
+            authorizationTypeRepository.type = TimerModeHolder.TimerMode.DisabledMode
             pushAnalytics.trackPushOpened(
                 pushMessageId = intent.getStringExtra("extra_push_message_id"),
                 pushMessageType = intent.getStringExtra("extra_push_message_type")
@@ -54,7 +54,7 @@ class StartActivity : AppCompatActivity(R.layout.activity_start) {
     override fun attachBaseContext(base: Context) {
         val localizedBase = LocaleContextHelper.createLocalizedContext(base)
         val appContext = base.applicationContext
-        val component: AppComponent = ComponentLookup.getComponent(appContext)
+        val component: AppComponent = ComponentLookup.getComponent<AppComponent>(appContext)
         component.contextHolder().attach(localizedBase)
         super.attachBaseContext(localizedBase)
         // Runs after super.attachBaseContext so that this activity already has its base context.

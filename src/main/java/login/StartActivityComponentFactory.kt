@@ -1,12 +1,13 @@
-package app.navigation6
+package login
 
 import android.app.Activity
 import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.lookupComponent
+import app.navigation6.StartActivityComponent
 
 @Suppress("UNCHECKED_CAST")
-object ActivityDestinationFactory : DestinationFactory {
+object StartActivityComponentFactory : DestinationFactory {
     /**
      * The host must be an Activity; any other type throws ClassCastException.
      */
