@@ -190,10 +190,10 @@ public abstract class SplashComponent {
             // These are 21 positional arguments with the same raw Provider type. The order must
             // match SplashPresenterProvider.create exactly, because a misplaced argument is not
             // caught at compile time.
-            splashPresenterProvider = SplashPresenterProvider.create(contextProvider, eventTrackerProvider, appStateSenderFactoryProvider, appConfigProvider, hostRemoverProvider,
-                    notificationChannelsProvider, abTestsReporterProvider, fileUploaderProvider, getDefaultSettingsProvider, callsignGetterProvider, sessionFetcherProvider,
-                    authByPhoneCheckerProvider, themeRepositoryProvider, languageLoaderProvider, languageUpdaterProvider, commandSchedulerProvider, getSessionProvider,
-                    mapperFactory, holderFactoryProvider, remoteConfigProvider, logSenderFactoryProvider);
+            splashPresenterProvider = SplashPresenterProvider.create(contextProvider, eventTrackerProvider, appStateSenderFactoryProvider, appConfigProvider, configRefresherProvider,
+                    notificationChannelsProvider, commandSchedulerProvider, hostConnectorProvider, getDefaultSettingsProvider, callsignGetterProvider, sessionFetcherProvider,
+                    authByPhoneCheckerProvider, abTestsReporterProvider, languageLoaderProvider, languageUpdaterProvider, themeRepositoryProvider, getSessionProvider,
+                    mapperFactory, holderFactoryProvider, hostRemoverProvider, logSenderFactoryProvider);
         }
 
         /**
@@ -201,7 +201,7 @@ public abstract class SplashComponent {
          * fragment calls get on it.
          */
         private SplashFragment injectSplashFragment(SplashFragment fragment) {
-            SplashFragmentInjector.injectPresenterProvider(fragment, splashPresenterProvider);
+            SplashFragmentInjector.inject(fragment, splashPresenterProvider);
             return fragment;
         }
 

@@ -2,7 +2,7 @@ package splash.auth
 
 import provider.Provider
 import com.quararo.login.splash.SplashFragment
-import com.quararo.login.splash.SplashViewModel
+import com.quararo.login.splash.ISplashViewModel
 
 abstract class SplashFragmentInjector {
 
@@ -12,8 +12,8 @@ abstract class SplashFragmentInjector {
          * through Companion.
          */
         @JvmStatic
-        fun inject(instance: SplashFragment, viewModelProvider: Provider<SplashViewModel>) {
-            instance.setViewModelProvider(viewModelProvider)
+        fun inject(instance: SplashFragment, viewModelProvider: Provider<ISplashViewModel>) {
+            instance.viewModelProvider = viewModelProvider
         }
     }
 }

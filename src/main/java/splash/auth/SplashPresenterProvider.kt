@@ -7,8 +7,8 @@ import app.config.AppConfig
 import com.quararo.login.splash.SplashViewModel
 import com.priravik.background.app_state_sender.AppStateSender
 import di.Lazy
-import splash.auth.Factory
-import factory.LazyFactory
+import di.Factory
+import di.LazyFactory
 
 /**
  * Builds a new SplashViewModel on every get(). It holds providers only, so nothing is resolved
@@ -153,23 +153,27 @@ class SplashPresenterProvider(
             analytics,
             sendAppStateCommandFactory,
             configurationApk,
-            fetchRemoteConfigProvider,
-            notificationUtilsProvider,
-            commandInvokerProvider,
-            openConnectionProvider,
-            getDefaultSettingProvider,
-            getCallsignProvider,
-            getPasswordProvider,
-            loginFeatureFlagProvider,
-            sendAbTestingAnalyticsProvider,
-            getCurrentLanguageProvider,
-            selectLanguageProvider,
-            getAppThemeProvider,
-            getSessionProvider,
-            addMethodInvokeLazy,
-            clearMethodsStackTraceProvider,
-            setNativeHostProvider,
-            clearNetworkLogListProvider
+            fetchRemoteConfigProvider.typed(),
+            notificationUtilsProvider.typed(),
+            commandInvokerProvider.typed(),
+            openConnectionProvider.typed(),
+            getDefaultSettingProvider.typed(),
+            getCallsignProvider.typed(),
+            getPasswordProvider.typed(),
+            loginFeatureFlagProvider.typed(),
+            sendAbTestingAnalyticsProvider.typed(),
+            getCurrentLanguageProvider.typed(),
+            selectLanguageProvider.typed(),
+            getAppThemeProvider.typed(),
+            getSessionProvider.typed(),
+            addMethodInvokeLazy.typed(),
+            clearMethodsStackTraceProvider.typed(),
+            setNativeHostProvider.typed(),
+            clearNetworkLogListProvider.typed()
         )
+
+        /** Dagger hands the providers on untyped; each is the one SplashViewModel's parameter names. */
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> Any.typed(): T = this as T
     }
 }

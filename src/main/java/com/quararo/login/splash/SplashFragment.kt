@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.quararo.login.splash.ISplashViewModel.Event
+import com.quararo.login.splash.ISplashViewModel.SplashEffect as Event
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.priravik.driver.ui.activities.MainActivity
 import ui.BaseViewFragment

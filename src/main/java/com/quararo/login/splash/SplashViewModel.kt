@@ -10,25 +10,26 @@ import app.AppGlobals
 import app.DriverApplication
 import app.config.AppConfig
 import app.livedata.PendingLiveData
+import app.model.Language
 import app.logging.Log
 import com.priravik.background.app_state_sender.AppStateSender
-import com.priravik.callsign.GetCallsign
-import com.priravik.command_invoker.CommandInvoker
-import com.priravik.connection.OpenConnection
-import com.priravik.current_language.GetCurrentLanguage
-import com.priravik.current_language.SelectLanguage
+import app.callsign.CallsignGetter as GetCallsign
+import app.scheduler.CommandScheduler as CommandInvoker
+import app.connection.HostConnector as OpenConnection
+import com.priravik.current_language.LanguageLoader as GetCurrentLanguage
+import com.priravik.current_language.LanguageUpdater as SelectLanguage
 import app.settings5.DefaultSettings
 import app.settings5.GetDefaultSettings
-import com.priravik.driver.analytics.AbTestingAnalytics
+import app.analytics4.AbTestsReporter as AbTestingAnalytics
 import com.priravik.driver.data.DriverHelper
-import com.priravik.driver.platform.NotificationUtils
-import com.priravik.hosts.SetNativeHost
-import com.priravik.logic.app_theme.GetAppTheme
-import com.priravik.methods_stacktrace.AddMethodInvoke
-import com.priravik.methods_stacktrace.ClearMethodsStackTrace
-import com.priravik.network_log.ClearNetworkLogList
-import com.priravik.password.GetPassword
-import com.priravik.remote_config.FetchRemoteConfig
+import app.driver2.NotificationChannels as NotificationUtils
+import app.hosts.HostRemover as SetNativeHost
+import app.providers.settings.ThemeRepository as GetAppTheme
+import app.factory2.MethodInvocationRecorder as AddMethodInvoke
+import app.factory2.MethodInvocationClearer as ClearMethodsStackTrace
+import network.logs.NetworkLogClearer as ClearNetworkLogList
+import app.password.SessionFetcher as GetPassword
+import remoteconfig.ConfigRefresher as FetchRemoteConfig
 import app.auth.session.GetSession
 import dagger.Lazy
 import java.net.SocketTimeoutException
@@ -40,8 +41,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import splash.auth.AuthByPhoneChecker as LoginFeatureFlag
+import com.quararo.login.splash.ISplashViewModel.SplashEffect
 
-class SplashViewModel(
+class SplashViewModel internal constructor(
     private val context: Context,
     private val analytics: EventTracker,
     private val sendAppStateCommandFactory: AppStateSender.ExceptionHandlerFactory,
@@ -63,26 +66,12 @@ class SplashViewModel(
     private val clearMethodsStackTraceProvider: Provider<ClearMethodsStackTrace>,
     private val setNativeHostProvider: Provider<SetNativeHost>,
     private val clearNetworkLogListProvider: Provider<ClearNetworkLogList>
-) : ViewModel() {
+) : ViewModel(), ISplashViewModel {
 
     private sealed interface OpenConnectionResult {
         data object Success : OpenConnectionResult
 
         data class Error(val e: Throwable) : OpenConnectionResult
-    }
-
-    sealed interface SplashEffect {
-        data class OpenLoginByCallsignScreen(val phoneLoginEnabled: Boolean) : SplashEffect
-
-        data object OpenLoginByPhoneScreen : SplashEffect
-
-        data object OpenMainScreen : SplashEffect
-
-        data class ShowError(val e: Throwable) : SplashEffect
-
-        data object ShowDeviceIsNotSupportedMessage : SplashEffect
-
-        data object RecreateScreen : SplashEffect
     }
 
     data class State(
@@ -155,14 +144,13 @@ class SplashViewModel(
     }
 
     private suspend fun applyLanguage(settings: DefaultSettings) {
-        AppGlobals.settingsExtra = settings.extra?.value
-        val currentLanguage = getCurrentLanguage.get()
+        val currentLanguage = getCurrentLanguage.load() ?: Language.DEFAULT
         // Both code and country must match; otherwise the default language from the settings is
         // used.
         val language = settings.availableLanguages.firstOrNull {
             it.code == currentLanguage.code && it.country == currentLanguage.country
-        } ?: settings.defaultLanguage
-        selectLanguage.select(language)
+        } ?: settings.language
+        selectLanguage.update(language)
         // A changed language needs the screen recreated to take effect.
         if (!currentLanguage.isSameLanguage(language)) {
             eventChannel.value = SplashEffect.RecreateScreen
@@ -175,7 +163,7 @@ class SplashViewModel(
 
         // Saved credentials or a disabled phone login lead to the callsign login
         eventChannel.value =
-            if (!callsign.isBlank() && !password.isBlank() || !phoneLoginEnabled) {
+            if (!callsign.isBlank() && !password.isNullOrBlank() || !phoneLoginEnabled) {
                 SplashEffect.OpenLoginByCallsignScreen(phoneLoginEnabled)
             } else {
                 SplashEffect.OpenLoginByPhoneScreen
@@ -250,11 +238,11 @@ class SplashViewModel(
             addMethodInvoke.record("SplashViewModel: runInitBlock with openConnection")
             val result = retryOpenConnection {
                 Log.tag("TAG").debug("openConnection")
-                val connection = openConnection.open(false)
+                val connection = openConnection.openConnection(false)
                 if (connection != null) {
                     // The connection data is stored before returning, so the later steps in this
                     // run can read it.
-                    AppGlobals.connectionData = connection.data
+                    AppGlobals.connectionData = connection
                 }
                 connection
             }
@@ -272,28 +260,28 @@ class SplashViewModel(
                 addMethodInvoke.record("SplashViewModel: runInitBlock with native openConnection")
                 val nativeResult = retryOpenConnection {
                     Log.tag("TAG").debug("openConnection with native")
-                    val connection = openConnection.open(true)
+                    val connection = openConnection.openConnection(true)
                     if (connection != null) {
-                        AppGlobals.connectionData = connection.data
+                        AppGlobals.connectionData = connection
                     }
                     connection
                 }
                 if (nativeResult is OpenConnectionResult.Error) {
                     Log.tag("TAG_ERROR").error(nativeResult.e)
                     addMethodInvoke.record("SplashViewModel: native openConnection failed, showError")
-                    commandInvoker.execute(sendAppStateCommandFactory.create(nativeResult.e))
+                    commandInvoker.scheduleWithMode(sendAppStateCommandFactory.withException(nativeResult.e))
                     eventChannel.value = SplashEffect.ShowError(nativeResult.e)
                     return@launch
                 }
                 addMethodInvoke.record("SplashViewModel: native openConnection success")
                 // The native open worked, but the first timeout is still sent in the app state
                 // report.
-                commandInvoker.execute(sendAppStateCommandFactory.create(result.e))
+                commandInvoker.scheduleWithMode(sendAppStateCommandFactory.withException(result.e))
             }
-            analytics.onConnectionOpened()
+            analytics.logEvent("connection_opened")
             Log.tag("TAG").debug("get default settings")
             val settingsResult = retryOpenConnection {
-                val settings = getDefaultSetting.load()
+                val settings = getDefaultSetting()
                 if (settings != null) {
                     // The language is applied inside the retry block, so an exception from
                     // applyLanguage counts as a failed attempt and the load is retried.
@@ -308,12 +296,12 @@ class SplashViewModel(
             }
             // The cleanup runs only after the settings have loaded; if any earlier step fails, it
             // is skipped.
-            setNativeHost.set(null)
+            setNativeHost.removeHost(null)
             clearNetworkLogList.clear()
             clearMethodsStackTrace.clear()
             // The flag is read before the credentials check because it chooses the login screen.
-            val phoneLoginEnabled = loginFeatureFlag.isEnabled()
-            sendAbTestingAnalytics.send()
+            val phoneLoginEnabled = loginFeatureFlag.isAuthByPhoneEnabled()
+            sendAbTestingAnalytics.reportAbTests()
             checkCredentials(phoneLoginEnabled)
         }
     }
@@ -321,14 +309,14 @@ class SplashViewModel(
     private val _state: MutableStateFlow<State> = MutableStateFlow(
         State(visibleSplash = configurationApk.isTrackingEnabled)
     )
-    val state: LiveData<State> = _state.asLiveData()
+    override val state: LiveData<State> = _state.asLiveData()
 
     /**
      * This is declared above the init block on purpose, because property initializers and init
      * blocks run in text order and the init block writes to this channel.
      */
     private val eventChannel = PendingLiveData<SplashEffect>()
-    val events: LiveData<SplashEffect> = eventChannel
+    override val events: LiveData<SplashEffect> = eventChannel
 
     init {
         val scope = viewModelScope
@@ -345,7 +333,7 @@ class SplashViewModel(
             val session = getSession.fetchSession()
             // A live session that is not a guest session goes straight to the main screen and
             // skips all the setup below.
-            if (!session.isExpiredOrGuest()) {
+            if (!session.isExpiredOrGuest) {
                 eventChannel.value = SplashEffect.OpenMainScreen
                 return@launch
             }
@@ -371,7 +359,7 @@ class SplashViewModel(
      * Only the connection and settings steps run again; the session check, device check, channels,
      * theme and remote config are not repeated. An earlier run is not cancelled.
      */
-    fun restartInitialization() {
+    override fun retryInitialization() {
         launchInitialization()
     }
 }
