@@ -14,7 +14,7 @@ object FragmentDialogFactory : DestinationResolver {
 
     fun buildFragmentDialog(destination: Fragment): Destination {
         val builder = ShowTypeController.newBuilder()
-        val fragmentRegistry = ScreenRegistry.fragmentScreenRegistry
+        val fragmentRegistry = ScreenRegistry.instance.fragmentScreens
         var parentFragment = destination.parentFragment
         var dependencies: PhotoItem? = null
         // Walks outward through parent fragments; the nearest one whose registered factory yields
@@ -35,7 +35,7 @@ object FragmentDialogFactory : DestinationResolver {
         // context component; requireActivity throws if detached.
         if (parentFragment == null) {
             val host = destination.requireActivity()
-            dependencies = ScreenRegistry.activityScreenRegistry[host.javaClass]?.create(host) as? PhotoItem ?: destination.requireContext().lookupComponent()
+            dependencies = ScreenRegistry.instance.activityScreens[host.javaClass]?.create(host) as? PhotoItem ?: destination.requireContext().lookupComponent()
         }
         return builder.dependencies(dependencies).build()
     }

@@ -13,8 +13,8 @@ object FragmentPanelFactory : DestinationResolver {
     }
 
     fun buildFragmentPanel(destination: Fragment): Destination {
-        val builder = DatePickerViewModel.newBuilder()
-        val fragmentRegistry = ScreenRegistry.fragmentScreenRegistry
+        val builder = SplashComponent.newBuilder()
+        val fragmentRegistry = ScreenRegistry.instance.fragmentScreens
         var parentFragment = destination.parentFragment
         var dependencies: SplashDependencies? = null
         // Walks outward through parent fragments; the nearest one whose registered factory yields
@@ -35,7 +35,7 @@ object FragmentPanelFactory : DestinationResolver {
         // context component; requireActivity throws if the fragment is detached.
         if (parentFragment == null) {
             val host = destination.requireActivity()
-            dependencies = ScreenRegistry.activityScreenRegistry[host.javaClass]?.create(host) as? SplashDependencies ?: destination.requireContext().lookupComponent()
+            dependencies = ScreenRegistry.instance.activityScreens[host.javaClass]?.create(host) as? SplashDependencies ?: destination.requireContext().lookupComponent()
         }
         return builder.dependencies(dependencies).build()
     }

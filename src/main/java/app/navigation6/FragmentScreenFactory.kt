@@ -13,7 +13,7 @@ object FragmentScreenFactory : DestinationResolver {
 
     fun buildFragmentScreen(destination: Fragment): app.di11.Destination {
         val builder = ChatListFragmentInjector.newBuilder()
-        val fragmentRegistry = ScreenRegistry.fragmentScreenRegistry
+        val fragmentRegistry = ScreenRegistry.instance.fragmentScreens
         var parentFragment = destination.parentFragment
         var dependencies: SecondaryDependencies? = null
         // Walks outward through parent fragments; the nearest one whose registered factory yields
@@ -35,7 +35,7 @@ object FragmentScreenFactory : DestinationResolver {
         // context component; requireActivity throws if the fragment is detached.
         if (parentFragment == null) {
             val host = destination.requireActivity()
-            dependencies = ScreenRegistry.activityScreenRegistry[host.javaClass]?.create(host) as? SecondaryDependencies ?: destination.requireContext().lookupComponent()
+            dependencies = ScreenRegistry.instance.activityScreens[host.javaClass]?.create(host) as? SecondaryDependencies ?: destination.requireContext().lookupComponent()
         }
         return builder.dependencies(dependencies).build()
     }

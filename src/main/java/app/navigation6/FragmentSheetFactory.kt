@@ -14,7 +14,7 @@ object FragmentSheetFactory : DestinationResolver {
 
     fun buildFragmentSheet(destination: Fragment): Destination {
         val builder = IgnoreController.newBuilder()
-        val fragmentRegistry = ScreenRegistry.fragmentScreenRegistry
+        val fragmentRegistry = ScreenRegistry.instance.fragmentScreens
         var parentFragment = destination.parentFragment
         var dependencies: FullDependencies? = null
         // Walks outward through parent fragments; the nearest one whose registered factory yields
@@ -35,7 +35,7 @@ object FragmentSheetFactory : DestinationResolver {
         // context component; requireActivity throws if the fragment is detached.
         if (parentFragment == null) {
             val host = destination.requireActivity()
-            dependencies = ScreenRegistry.activityScreenRegistry[host.javaClass]?.create(host) as? FullDependencies ?: destination.requireContext().lookupComponent()
+            dependencies = ScreenRegistry.instance.activityScreens[host.javaClass]?.create(host) as? FullDependencies ?: destination.requireContext().lookupComponent()
         }
         return builder.dependencies(dependencies).build()
     }
