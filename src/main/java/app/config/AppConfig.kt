@@ -25,6 +25,24 @@ interface AppConfig {
     val userAgent: String
     val applicationId: String
 
+    /** The app's package, under the name that the request and intent callers use. */
+    val platform: String
+        get() = applicationId
+
+    /** Store page of a package: a format with one %s for the package name; blank for none. */
+    val appLink: String
+        get() = ""
+    val deepLinkSchemes: List<String>
+        get() = emptyList()
+
+    fun version(): String = getVersionName()
+
+    fun versionName(): String = getVersionName()
+
+    fun isDefaultBrand(): Boolean = true
+
+    fun isLoginImageVisible(): Boolean = true
+
     /**
      * Сборка для одного из перечисленных магазинов приложений
      */

@@ -1,0 +1,5 @@
+package about;
+
+/** What the about feature asks of the app component: it has no code in this build, so nothing. */
+public interface AboutDependencies {
+}

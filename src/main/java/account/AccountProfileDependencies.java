@@ -1,0 +1,5 @@
+package account;
+
+/** What the account feature asks of the app component: it has no code in this build, so nothing. */
+public interface AccountProfileDependencies {
+}

@@ -1,0 +1,5 @@
+package ads;
+
+/** What the ads feature asks of the app component: it has no code in this build, so nothing. */
+public interface AdsDependencies {
+}

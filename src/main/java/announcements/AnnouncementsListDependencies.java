@@ -1,0 +1,5 @@
+package announcements;
+
+/** What the announcements feature asks of the app component: it has no code in this build, so nothing. */
+public interface AnnouncementsListDependencies {
+}

@@ -1,0 +1,5 @@
+package appinfo;
+
+/** What the appinfo feature asks of the app component: it has no code in this build, so nothing. */
+public interface AppVersionDependencies {
+}

@@ -1,0 +1,5 @@
+package attachments;
+
+/** What the attachments feature asks of the app component: it has no code in this build, so nothing. */
+public interface AttachmentPreviewDependencies {
+}

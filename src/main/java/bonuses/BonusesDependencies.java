@@ -1,0 +1,5 @@
+package bonuses;
+
+/** What the bonuses feature asks of the app component: it has no code in this build, so nothing. */
+public interface BonusesDependencies {
+}

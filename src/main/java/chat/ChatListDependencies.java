@@ -1,0 +1,5 @@
+package chat;
+
+/** What the chat feature asks of the app component: it has no code in this build, so nothing. */
+public interface ChatListDependencies {
+}

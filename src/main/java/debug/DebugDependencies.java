@@ -1,0 +1,5 @@
+package debug;
+
+/** What the debug feature asks of the app component: it has no code in this build, so nothing. */
+public interface DebugDependencies {
+}

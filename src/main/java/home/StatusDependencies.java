@@ -1,0 +1,5 @@
+package home;
+
+/** What the home feature asks of the app component: it has no code in this build, so nothing. */
+public interface StatusDependencies {
+}

@@ -1,0 +1,5 @@
+package injection;
+
+/** What the injection feature asks of the app component: it has no code in this build, so nothing. */
+public interface AppInjector {
+}

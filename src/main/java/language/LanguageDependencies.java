@@ -1,0 +1,5 @@
+package language;
+
+/** What the language feature asks of the app component: it has no code in this build, so nothing. */
+public interface LanguageDependencies {
+}

@@ -1,0 +1,5 @@
+package login;
+
+/** What the login feature asks of the app component: it has no code in this build, so nothing. */
+public interface LoginDependencies {
+}

@@ -1,0 +1,5 @@
+package map;
+
+/** What the map feature asks of the app component: it has no code in this build, so nothing. */
+public interface MapLayersDependencies {
+}

@@ -1,0 +1,5 @@
+package registration;
+
+/** What the registration feature asks of the app component: it has no code in this build, so nothing. */
+public interface RegistrationPhotoDependencies {
+}

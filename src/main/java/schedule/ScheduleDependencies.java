@@ -1,0 +1,5 @@
+package schedule;
+
+/** What the schedule feature asks of the app component: it has no code in this build, so nothing. */
+public interface ScheduleDependencies {
+}

@@ -1,0 +1,5 @@
+package sms;
+
+/** What the sms feature asks of the app component: it has no code in this build, so nothing. */
+public interface SmsDependencies {
+}

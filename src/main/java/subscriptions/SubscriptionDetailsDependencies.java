@@ -1,0 +1,5 @@
+package subscriptions;
+
+/** What the subscriptions feature asks of the app component: it has no code in this build, so nothing. */
+public interface SubscriptionDetailsDependencies {
+}

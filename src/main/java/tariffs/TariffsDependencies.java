@@ -1,0 +1,5 @@
+package tariffs;
+
+/** What the tariffs feature asks of the app component: it has no code in this build, so nothing. */
+public interface TariffsDependencies {
+}

@@ -1,0 +1,5 @@
+package tools;
+
+/** What the tools feature asks of the app component: it has no code in this build, so nothing. */
+public interface ToolsDependencies {
+}

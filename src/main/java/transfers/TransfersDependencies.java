@@ -1,0 +1,5 @@
+package transfers;
+
+/** What the transfers feature asks of the app component: it has no code in this build, so nothing. */
+public interface TransfersDependencies {
+}

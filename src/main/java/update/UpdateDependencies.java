@@ -1,0 +1,5 @@
+package update;
+
+/** What the update feature asks of the app component: it has no code in this build, so nothing. */
+public interface UpdateDependencies {
+}

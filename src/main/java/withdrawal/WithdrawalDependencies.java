@@ -1,0 +1,5 @@
+package withdrawal;
+
+/** What the withdrawal feature asks of the app component: it has no code in this build, so nothing. */
+public interface WithdrawalDependencies {
+}

@@ -1,0 +1,5 @@
+package workers;
+
+/** What the workers feature asks of the app component: it has no code in this build, so nothing. */
+public interface WorkerFactoryProvider {
+}
