@@ -26,7 +26,7 @@ class AdvertisingIdRepository(private val cacheStore: CacheStore) : Cache<String
         return advertisingId.get()
     }
 
-    override fun flow(): Ek.e_2<String?> {
+    override fun flow(): kotlinx.coroutines.flow.Flow<String?> {
         return advertisingId.flow()
     }
 }

@@ -1,10 +1,12 @@
 package app
 
+import analytics.FirstOpenTracker
 import analytics.MapProvider
 import air.OrderInfoStore
 import app.config.AppConfig
 import app.driver2.CrashlyticsLogTree
 import app.driver2.DriverController
+import app.driver2.NotificationChannels
 import app.handlers.MessageChannels
 import app.location.LocationDialog
 import app.location.LocationResolver
@@ -14,6 +16,7 @@ import app.nortalin.NortaLinFeature
 import app.position.SetPositionUseCase
 import app.security.ComponentWhitelistGuard
 import android.app.Application
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import servertime.OrderStatusHolder
 import servertime.OrderStatusInfo
@@ -41,6 +44,11 @@ abstract class BaseApplication : Application() {
     lateinit var dialogEventListener: LocationDialog.DialogPresenter
     lateinit var requireRule: ActivityGate
     lateinit var nortaLinFeature: NortaLinFeature
+    lateinit var crashHandler: CrashHandler
+    lateinit var notificationChannels: NotificationChannels
+    lateinit var workScheduler: Scheduler
+    lateinit var syncScheduler: Scheduler
+    lateinit var firstOpenTrackerProvider: Provider<FirstOpenTracker>
     protected fun dispatchThemeEvent() {
         // Reads configurationApk, so it must be injected before this call.
         val buildType = configurationApk.buildType

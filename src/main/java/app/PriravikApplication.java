@@ -64,6 +64,21 @@ public abstract class PriravikApplication extends BaseApplication
         return appContext;
     }
 
+    public static Context getContext()
+    {
+        return appContext;
+    }
+
+    public static void enableDarkTheme()
+    {
+        locationHelper.setDarkMode();
+    }
+
+    public static void enableLightTheme()
+    {
+        locationHelper.setLightMode();
+    }
+
     /**
      * Needs appContext, which is set in onCreate. Returns true only if a foreground-importance
      * process lists this package.
@@ -259,8 +274,8 @@ public abstract class PriravikApplication extends BaseApplication
         super.onCreate();
         // Must come first, because AppState.getServerTimeMs and getLocationAgeSec use
         // orderStatusHolder.
-        AppState.orderStatusHolder = orderStatusHolder;
-        AppState.orderStatusInfo = orderStatusInfo;
+        AppState.orderStatusHolder = getTimeRelativeServerTime;
+        AppState.orderStatusInfo = getLoginServerTime;
         dispatchThemeEvent();
         PlatformInit.init(this);
         // A failed native library load is logged and startup continues.
@@ -280,7 +295,7 @@ public abstract class PriravikApplication extends BaseApplication
         crashHandler.install();
         EventBus.instance.register((name, file, flag) -> FileEventHandler.handle((String) name, (File) file, (Boolean) flag));
         AppPreferences.loadSettings(this);
-        notificationChannels.setup(this);
+        notificationChannels.setupChannels();
         workScheduler.schedule();
         syncScheduler.schedule();
         SharedPreferences preferences = AppPreferences.getPreferences(this);
@@ -316,7 +331,7 @@ public abstract class PriravikApplication extends BaseApplication
     public void onLocationChanged(final Location lastLocation) {
         // The position is stored for every fix, but distance, lastLocation and zones change only
         // for valid ones.
-        currentPositionStore.update(new Position(lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getSpeed(), lastLocation.getBearing(), lastLocation.getAccuracy(), AppState.getLocationAgeSec(lastLocation), lastLocation.getElapsedRealtimeNanos()));
+        setCurrentPosition.setPosition(new Position(lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getSpeed(), lastLocation.getBearing(), lastLocation.getAccuracy(), AppState.getLocationAgeSec(lastLocation), lastLocation.getElapsedRealtimeNanos()));
         if (locationValidator.isValid(lastLocation)) {
             // Distance is measured from the previous valid fix, so it must be added before
             // lastLocation is overwritten.

@@ -27,4 +27,14 @@ object ComponentLookup {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun <T> requireComponent(context: Context): T = context.getComponent() as T
+
+    /** The same lookup under the other names that callers give it. */
+    @JvmStatic
+    fun get(context: Context): Any = context.getComponent()
+
+    @JvmStatic
+    fun from(context: Context): Any = context.getComponent()
+
+    @JvmStatic
+    fun lookup(context: Context): Any = context.getComponent()
 }

@@ -2,5 +2,8 @@ package app.di11
 
 /** Holds the app's DI component; the application context implements it. */
 interface IgnoreController {
-    fun component(): Any
+    /** The component, as the application builds it. */
+    fun getDi(): Any?
+
+    fun component(): Any = checkNotNull(getDi()) { "no DI component" }
 }

@@ -2,14 +2,22 @@ package app.driver.location
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import app.BaseApplication
+import app.PriravikApplication
 import app.di11.ActivityInjector
 import app.di11.FragmentInjector
 import app.di11.HasActivityInjector
 import app.di11.HasFragmentInjector
+import app.di11.HostListener
+import app.di11.IgnoreController
 import app.di11.ScreenRegistry
 
-abstract class InjectingBase : BaseApplication(), HasFragmentInjector, HasActivityInjector {
+abstract class InjectingBase : PriravikApplication(), HasFragmentInjector, HasActivityInjector, IgnoreController,
+    HostListener {
+    /** HostNotifier reports each screen that asks to be injected here. */
+    override fun onActivity(activity: Activity) = injectActivity(activity)
+
+    override fun onFragment(fragment: Fragment) = injectFragment(fragment)
+
     /**
      * Fragments with no registry entry are skipped silently. A registered factory whose result is
      * not a FragmentInjector throws.
