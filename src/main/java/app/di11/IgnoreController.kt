@@ -1,9 +1,11 @@
 package app.di11
 
-/** Holds the app's DI component; the application context implements it. */
+/**
+ * Holds the app's DI component; the application context implements it. The application gives it
+ * under one of two names: each falls through to the other.
+ */
 interface IgnoreController {
-    /** The component, as the application builds it. */
-    fun getDi(): Any?
+    fun getDi(): Any? = component()
 
     fun component(): Any = checkNotNull(getDi()) { "no DI component" }
 }
