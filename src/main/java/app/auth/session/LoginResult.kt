@@ -1,6 +1,7 @@
 package app.auth.session
 
 import app.model.Link
+import app.model.SystemProblem
 
 sealed interface LoginResult {
     data class Success(
