@@ -8,6 +8,6 @@ class PelteDorFlag(
     // The feature is on only when the system parameter is "1".
     fun isPelteDorEnabled(): Boolean {
         // A missing parameter, or any value other than "1" such as "true", turns it off.
-        return getSystemParameter.get("pelteDor")?.value() == "1"
+        return getSystemParameter.get("pelteDor")?.value == "1"
     }
 }

@@ -8,6 +8,6 @@ class SystemNotificationCenterFlag(
     // The feature is on only when the system parameter is "1".
     fun isSystemNotificationCenterEnabled(): Boolean {
         // A null parameter or a value like "yes" leaves the feature off.
-        return getSystemParameter.get("system_notification_center_enabled")?.value() == "1"
+        return getSystemParameter.get("system_notification_center_enabled")?.value == "1"
     }
 }

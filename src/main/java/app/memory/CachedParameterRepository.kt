@@ -5,7 +5,7 @@ import app.cache.baseid.SuspendAction
 import app.settings.country.MccProvider
 
 class CachedParameterRepository(
-    private val getBaseId: SuspendAction<BaseId?>,
+    private val getBaseId: SuspendAction,
     private val getMcc: MccProvider,
     private val getFbSystemParameters: RemoteConfigLoader,
     private val memoryRepository: SystemParametersCache,
@@ -33,7 +33,7 @@ class CachedParameterRepository(
     }
 
     private suspend fun findInSystemParameters(key: String): SystemParameter? {
-        val systemParameters: List<SystemParameter> = getFbSystemParameters.getAllRemoteConfig()
+        val systemParameters: List<SystemParameter> = getFbSystemParameters.loadParameters()
         return systemParameters.findByKey(key)
     }
 

@@ -21,7 +21,7 @@ class CachedParameterRepositoryFactory(
      */
     override fun get(): ParametersRefresherImpl {
         // Only the raw type is checked at runtime; the BaseId? argument is not.
-        val baseId = getBaseId.get() as SuspendAction<BaseId?>
+        val baseId = getBaseId.get() as SuspendAction
         val mcc = getMcc.get() as MccProvider
         val memoryRepository = this.memoryRepository.get() as SystemParametersCache
         val remoteRepository = this.remoteRepository.get() as RemoteParametersRepository
@@ -43,7 +43,7 @@ class CachedParameterRepositoryFactory(
 
         @JvmStatic
         fun createRefresher(
-            getBaseId: SuspendAction<BaseId?>,
+            getBaseId: SuspendAction,
             getMcc: MccProvider,
             memoryRepository: SystemParametersCache,
             remoteRepository: RemoteParametersRepository,

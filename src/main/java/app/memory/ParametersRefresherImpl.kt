@@ -5,7 +5,7 @@ import app.cache.baseid.SuspendAction
 import app.settings.country.MccProvider
 
 class ParametersRefresherImpl(
-    private val getBaseId: SuspendAction<BaseId?>,
+    private val getBaseId: SuspendAction,
     private val getMcc: MccProvider,
     private val memoryRepository: SystemParametersCache,
     private val remoteRepository: RemoteParametersRepository,

@@ -60,7 +60,7 @@ class PriravikAnalyticsTransferTest {
         Provider { object : GetUserId { override suspend fun resolveUserId() = "udid" } },
         Provider {
             object : SuspendAction {
-                override suspend fun execute(): Any? = null
+                override suspend fun execute(): app.cache.baseid.BaseId? = null
             }
         },
         Provider { object : DriverIdProvider { override suspend fun getDriverId(): Int? = 42 } },

@@ -7,5 +7,5 @@ import kotlin.coroutines.Continuation;
  * marker.
  */
 public interface SuspendParamAction {
-    Object executeWith(BaseId baseId, Continuation continuation);
+    Object executeWith(BaseId baseId, Continuation<? super kotlin.Unit> continuation);
 }

@@ -9,4 +9,6 @@ interface MccProvider {
     suspend fun getMcc(): Int? = resolveCountry()
 
     suspend fun load(): Int? = resolveCountry()
+
+    suspend fun execute(): Int? = resolveCountry()
 }

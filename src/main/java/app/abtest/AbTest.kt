@@ -1,0 +1,7 @@
+package app.abtest
+
+/** One A/B test from the remote config: its key (with the "abtest_" prefix) and its group. */
+data class AbTest(
+    val name: String,
+    val value: String
+)
