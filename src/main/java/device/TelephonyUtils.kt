@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 /**
  * Any exception, such as a missing permission, yields null instead of propagating.
  */
-fun Context.getDeviceId(): String? = runCatching {
-    ContextCompat.getSystemService(this, TelephonyManager::class.java)?.deviceId
+fun getDeviceId(context: Context): String? = runCatching {
+    ContextCompat.getSystemService(context, TelephonyManager::class.java)?.deviceId
 }.getOrNull()
 
 /**

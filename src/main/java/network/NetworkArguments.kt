@@ -6,7 +6,7 @@ import app.model.ThemeMode
 /**
  * Per-request snapshot of values for one call. Only callsign and phone may be absent.
  */
-internal data class NetworkArguments(
+data class NetworkArguments(
     val appName: String,
     val userId: String,
     val newUrl: String,

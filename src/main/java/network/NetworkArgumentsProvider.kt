@@ -15,7 +15,7 @@ import app.session.GetPseudoUuidUseCase
 import app.userid.GetUserId
 import di.getValue
 
-internal class NetworkArgumentsProvider(
+class NetworkArgumentsProvider(
     private val configurationApk: AppConfig,
     private val getUserIdProvider: a_2<GetUserId>,
     private val getAppThemeProvider: a_2<GetAppTheme>,
@@ -50,7 +50,7 @@ internal class NetworkArgumentsProvider(
         // The flag is copied from AppState.isAuthorized at the moment of the call.
         val webSocketConnected = AppState.isAuthorized
         val theme = getAppTheme.loadTheme()
-        val pseudoId = getPseudoUuidUseCase.getToken()
+        val pseudoId = getPseudoUuidUseCase.getPseudoUuid()
         val traceParent = getTraceParent.getTraceParent()
         val callsign = getCallsign()
         val phone = getPhone()

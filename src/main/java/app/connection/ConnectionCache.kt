@@ -17,6 +17,10 @@ class ConnectionCache(
         return connectionStore.observe()
     }
 
+    operator fun invoke(): Connection? = get()
+
+    fun getCacheStore(): CacheStore = cacheStore
+
     override fun get(): Connection? {
         return connectionStore.get()
     }

@@ -10,6 +10,9 @@ data class AuthToken(private val token: String) {
 
     fun value(): String = token
 
+    val value: String
+        get() = token
+
     fun isNotEmpty(): Boolean = token.isNotEmpty()
 
     companion object {

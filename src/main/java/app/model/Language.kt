@@ -43,6 +43,11 @@ data class Language(
         @JvmStatic
         val DEFAULT = ENGLISH
 
+        /** The language of the locale the app runs in now. */
+        @JvmStatic
+        val current: Language
+            get() = fromLocale(Locale.getDefault())
+
         // Only code and country come from the locale; name and serverCode stay empty.
         @JvmStatic
         fun fromLocale(locale: Locale) = Language(

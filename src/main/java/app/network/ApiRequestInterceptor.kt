@@ -74,7 +74,7 @@ class ApiRequestInterceptor(
         } catch (err: Throwable) {
             // The failure is recorded with the URL and rethrown, so the call fails rather than
             // going out without arguments.
-            FirebaseCrashlytics.getInstance().c("MainInterceptor crashing: oldRequest.url = ${oldRequest.url}")
+            FirebaseCrashlytics.getInstance().log("MainInterceptor crashing: oldRequest.url = ${oldRequest.url}")
             throw err
         }
         Logger.log("oldRequest.url = ${oldRequest.url}")

@@ -22,7 +22,7 @@ class NetworkLogInterceptor(
 	private val saveNetworkLog by saveNetworkLogProvider
 
 
-	private fun buildRequestLog(request: Request, response: Response?): NetworkLog.NetworkRequest {
+	private fun buildRequestLog(request: Request, response: Response?): NetworkLog.Request {
 		// When the call threw there is no response, so the current time stands in for the send
 		// time.
 		val requestTimeMillis = response?.sentRequestAtMillis ?: System.currentTimeMillis()
@@ -35,11 +35,11 @@ class NetworkLogInterceptor(
 		val body = readRequestBody(request)
 		val time = Date(requestTimeMillis).toString()
 
-		val result = NetworkLog.NetworkRequest(
+		val result = NetworkLog.Request(
 			url = url,
 			headers = headersMap,
 			body = body,
-			time = time,
+			date = time,
 		)
 		return result
 	}
@@ -50,7 +50,7 @@ class NetworkLogInterceptor(
 		return result
 	}
 
-	private fun buildResponseLog(response: Response?): NetworkLog.NetworkResponse? {
+	private fun buildResponseLog(response: Response?): NetworkLog.Response? {
 		if (response == null) {
 			return null
 		}
@@ -62,11 +62,11 @@ class NetworkLogInterceptor(
 		val responseTimeMillis = response.receivedResponseAtMillis
 		val time = Date(responseTimeMillis).toString()
 
-		val result = NetworkLog.NetworkResponse(
-			code = code,
+		val result = NetworkLog.Response(
+			statusCode = code,
 			headers = headersMap,
 			body = body,
-			time = time,
+			date = time,
 		)
 		return result
 	}

@@ -9,7 +9,7 @@ class CountryCodeFetcher(
         private val getMcc: MccProvider
 ) {
 
-    fun getCountryByMcc(): String {
+    fun getCountryByMcc(): String? {
         // Blocks the calling thread until loadRegion finishes. A null MCC is sent as an empty
         // string.
         return runBlocking {

@@ -10,6 +10,8 @@ class GetSession(
     private val memoryRepository: MemoryRepository,
     private val tokenMaskLocalRepository: TokenMaskLocalRepository
 ) {
+    suspend operator fun invoke(): Session = fetchSession()
+
     suspend fun fetchSession(): Session {
         memoryRepository.get()?.let { return it }
         val token = tokenMaskLocalRepository.getToken().let {

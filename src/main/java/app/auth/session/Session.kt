@@ -9,6 +9,5 @@ data class Session(
     val token: AuthToken
 ) {
     // True for the guest token or an expired one.
-    val isExpiredOrGuest: Boolean
-        get() = token == AuthToken.guest() || token.isExpired
+    fun isExpiredOrGuest(): Boolean = token == AuthToken.guest() || token.isExpired
 }

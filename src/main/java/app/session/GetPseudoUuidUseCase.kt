@@ -1,0 +1,4 @@
+package app.session
+
+/** Reads the analytics pseudo id that requests send as User-Pid. */
+typealias GetPseudoUuidUseCase = analytics.config.PseudoUidProvider
