@@ -1,0 +1,10 @@
+package app.complete_order
+
+import android.content.Context
+
+/** Opens the order-completion screen. */
+interface CompleteOrderFeature {
+    fun getActivityClass(): Class<*>
+
+    fun openCompleteOrder(context: Context, wakeUpScreen: Boolean, isOfferProblem: Boolean)
+}
