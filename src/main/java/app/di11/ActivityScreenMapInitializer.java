@@ -1,10 +1,7 @@
 package app.di11;
 
-import addresssearch.PickAddressActivityComponentFactory;
 
-import announcements.AnnouncementsFlowActivityComponentFactory;
 
-import arrivaltime.EditDelayActivityComponentFactory;
 
 import app.injection5.ActivityEntryBinder;
 import app.injection5.ActivityGraphBinder;
@@ -32,26 +29,20 @@ import deeplink.LogoutDeeplinkHandlerComponentFactory;
 import deeplink.SystemSettingDeeplinkHandlerComponentFactory;
 import deeplink.UriActivityComponentFactory;
 
-import editroute.EditRouteActivityComponentFactory;
 
-import feedback.FeedbackFlowActivityComponentFactory;
 
 import gasstations.GasStationsActivityComponentFactory;
 
 import calsavo.ActivateCalsavoActivityComponentFactory;
 import calsavo.ActivateCalsavoPremiumActivityComponentFactory;
 import calsavo.CashOutCalsavoActivityComponentFactory;
-import calsavo.TopUpCalsavoActivityComponentFactory;
 
 import login.PickCountryActivityComponentFactory;
-import login.StartActivityComponentFactory;
 
-import mainscreen.MainActivityComponentFactory;
 
 import app.di.menu.ActivityComponentResolver;
 import app.di.menu.ActivityLazyComponentResolver;
 
-import moneytransfertoclient.MoneyTransferToClientActivityComponentFactory;
 
 import feedback.di.FeedbackComponentFactory;
 
@@ -63,9 +54,7 @@ import onboardingwizard.OnboardingWizardActivityComponentFactory;
 
 import optionsedit.OptionsEditActivityComponentFactory;
 
-import orderdetail.OrderDetailActivityComponentFactory;
 
-import orderreview.OrderReviewActivityComponentFactory;
 
 import nortalin.PermissionsWizardActivityComponentFactory;
 
@@ -92,7 +81,6 @@ import destinations.ActivityDestinationMapper;
 
 import replenish.ReplenishActivityComponentFactory;
 
-import services.OrganizationListActivityComponentFactory;
 
 import sharedintercity.OnboardingActivityComponentFactory;
 import sharedintercity.SharedIntercityActivityComponentFactory;
@@ -231,9 +219,9 @@ final class ActivityScreenMapInitializer extends Lambda implements Function0 {
         // different value. Adding a screen means adding its pair here, and importing both the
         // class and its value.
         return Y.k_2.d(
-                TuplesKt.to(PickAddressActivity.class, PickAddressActivityComponentFactory.INSTANCE),
-                TuplesKt.to(AnnouncementsFlowActivity.class, AnnouncementsFlowActivityComponentFactory.INSTANCE),
-                TuplesKt.to(EditDelayActivity.class, EditDelayActivityComponentFactory.INSTANCE),
+                TuplesKt.to(PickAddressActivity.class, address.search.di.ActivityComponentFactory.INSTANCE),
+                TuplesKt.to(AnnouncementsFlowActivity.class, app.announcements.di.ActivityDestinationResolver.INSTANCE),
+                TuplesKt.to(EditDelayActivity.class, app.di12.ActivityDestinationResolver.INSTANCE),
                 TuplesKt.to(AutoAssignFiltersActivity.class, ActivityWrapperBinder.INSTANCE),
                 TuplesKt.to(AdvertisingActivity.class, ActivityScopeBinder.INSTANCE),
                 TuplesKt.to(EditFilterActivity.class, ActivityHostBinder.INSTANCE),
@@ -252,26 +240,26 @@ final class ActivityScreenMapInitializer extends Lambda implements Function0 {
                 TuplesKt.to(LogoutDeeplinkHandler.class, LogoutDeeplinkHandlerComponentFactory.INSTANCE),
                 TuplesKt.to(SystemSettingDeeplinkHandler.class, SystemSettingDeeplinkHandlerComponentFactory.INSTANCE),
                 TuplesKt.to(UriActivity.class, UriActivityComponentFactory.INSTANCE),
-                TuplesKt.to(EditRouteActivity.class, EditRouteActivityComponentFactory.INSTANCE),
-                TuplesKt.to(FeedbackFlowActivity.class, FeedbackFlowActivityComponentFactory.INSTANCE),
+                TuplesKt.to(EditRouteActivity.class, editroute.di.ActivityComponentFactory.INSTANCE),
+                TuplesKt.to(FeedbackFlowActivity.class, app.navigation.factory.ActivityComponentFactory.INSTANCE),
                 TuplesKt.to(GasStationsActivity.class, GasStationsActivityComponentFactory.INSTANCE),
                 TuplesKt.to(ActivateCalsavoPremiumActivity.class, ActivateCalsavoPremiumActivityComponentFactory.INSTANCE),
                 TuplesKt.to(ActivateCalsavoActivity.class, ActivateCalsavoActivityComponentFactory.INSTANCE),
                 TuplesKt.to(CashOutCalsavoActivity.class, CashOutCalsavoActivityComponentFactory.INSTANCE),
-                TuplesKt.to(TopUpCalsavoActivity.class, TopUpCalsavoActivityComponentFactory.INSTANCE),
-                TuplesKt.to(MainActivity.class, MainActivityComponentFactory.INSTANCE),
+                TuplesKt.to(TopUpCalsavoActivity.class, app.di2.ActivityDestinationMapperB.INSTANCE),
+                TuplesKt.to(MainActivity.class, app.injection.ActivityDestinationFactory.INSTANCE),
                 TuplesKt.to(PickCountryActivity.class, PickCountryActivityComponentFactory.INSTANCE),
-                TuplesKt.to(StartActivity.class, StartActivityComponentFactory.INSTANCE),
+                TuplesKt.to(StartActivity.class, app.navigation6.ActivityDestinationFactory.INSTANCE),
                 TuplesKt.to(CommissionsActivity.class, ActivityLazyComponentResolver.INSTANCE),
                 TuplesKt.to(MenuActivity.class, ActivityComponentResolver.INSTANCE),
-                TuplesKt.to(MoneyTransferToClientActivity.class, MoneyTransferToClientActivityComponentFactory.INSTANCE),
+                TuplesKt.to(MoneyTransferToClientActivity.class, app.navigation.activity.ActivityDestinationFactory.INSTANCE),
                 TuplesKt.to(MoneyTransferToDriverActivity.class, FeedbackComponentFactory.INSTANCE),
                 TuplesKt.to(NextOrderActivity.class, NextOrderActivityComponentFactory.INSTANCE),
                 TuplesKt.to(NotificationsActivity.class, NotificationsActivityComponentFactory.INSTANCE),
                 TuplesKt.to(OnboardingWizardActivity.class, OnboardingWizardActivityComponentFactory.INSTANCE),
-                TuplesKt.to(OrderDetailActivity.class, OrderDetailActivityComponentFactory.INSTANCE),
+                TuplesKt.to(OrderDetailActivity.class, app.component.ActivityComponentFactory.INSTANCE),
                 TuplesKt.to(OptionsEditActivity.class, OptionsEditActivityComponentFactory.INSTANCE),
-                TuplesKt.to(OrderReviewActivity.class, OrderReviewActivityComponentFactory.INSTANCE),
+                TuplesKt.to(OrderReviewActivity.class, app.order.di.ActivityScreenFactory.INSTANCE),
                 TuplesKt.to(PermissionsWizardActivity.class, PermissionsWizardActivityComponentFactory.INSTANCE),
                 TuplesKt.to(PhotoReviewListActivity.class, PhotoReviewListActivityComponentFactory.INSTANCE),
                 TuplesKt.to(PreviewPhotoActivity.class, SecondaryActivityDestinationFactory.INSTANCE),
@@ -289,7 +277,7 @@ final class ActivityScreenMapInitializer extends Lambda implements Function0 {
                 TuplesKt.to(BarcodeScannerActivity.class, BarcodeScannerActivityComponentFactory.INSTANCE),
                 TuplesKt.to(RecommendationOrdersActivity.class, ActivityDestinationMapper.INSTANCE),
                 TuplesKt.to(ReplenishActivity.class, ReplenishActivityComponentFactory.INSTANCE),
-                TuplesKt.to(OrganizationListActivity.class, OrganizationListActivityComponentFactory.INSTANCE),
+                TuplesKt.to(OrganizationListActivity.class, app.inject.organization.ActivityRouteFactory.INSTANCE),
                 TuplesKt.to(SharedIntercityActivity.class, SharedIntercityActivityComponentFactory.INSTANCE),
                 TuplesKt.to(OnboardingActivity.class, OnboardingActivityComponentFactory.INSTANCE),
                 TuplesKt.to(SocialPagesActivity.class, SocialPagesActivityComponentFactory.INSTANCE),

@@ -10,7 +10,6 @@ import app.injection5.FragmentEntryBinder;
 import app.injection5.FragmentScopeBinder;
 import app.injection5.FragmentWrapperBinder;
 
-import calltoclient.CallToClientFragmentComponentFactory;
 
 import camerapermission.NoCameraPermissionFragmentComponentFactory;
 
@@ -36,24 +35,12 @@ import app.nav.routes.FragmentDialogRouteFactory;
 import app.nav.routes.FragmentTabRouteFactory;
 import gasstations.GasRefuelFragmentComponentFactory;
 
-import calsavo.ActivateCalsavoFragmentComponentFactory;
-import calsavo.ActivateCalsavoPremiumFragmentComponentFactory;
 import calsavo.ActivatedCalsavoFragmentComponentFactory;
 import calsavo.CashOutCalsavoInstructionsFragmentComponentFactory;
 import calsavo.CashOutCalsavoMethodsFragmentComponentFactory;
 import calsavo.CashOutCalsavoTokenFragmentComponentFactory;
 import calsavo.EnterCalsavoCodeFragmentComponentFactory;
 import calsavo.GalleryPhotoPreviewFragmentComponentFactory;
-import calsavo.CalsavoDriverInfoFragmentComponentFactory;
-import calsavo.CalsavoPersonalInfoFragmentComponentFactory;
-import calsavo.CalsavoPhotoCameraFragmentComponentFactory;
-import calsavo.PhotoPreviewFragmentComponentFactory;
-import calsavo.SelectCalsavoPhotoSourceFragmentComponentFactory;
-import calsavo.SelectUpgradeTypeFragmentComponentFactory;
-import calsavo.StartActivatePremiumFragmentComponentFactory;
-import calsavo.TopUpCalsavoInstructionsFragmentComponentFactory;
-import calsavo.TopUpCalsavoMethodsFragmentComponentFactory;
-import calsavo.TopUpCalsavoTypesFragmentComponentFactory;
 
 import login.EnterCallsignFragmentComponentFactory;
 import app.navigation6.FragmentDialogFactory;
@@ -77,7 +64,6 @@ import app.navigation.resolver2.ParentNavigationFinder;
 import nextorder.NextOrderFragmentComponentFactory;
 
 import app.component.FragmentViewModelComponentFactory;
-import orderdetail.OrderDetailMapFragmentComponentFactory;
 
 import app.component2.FragmentFeatureComponentFactory;
 import app.component2.FragmentFlowComponentFactory;
@@ -91,16 +77,11 @@ import app.di5.FragmentScopeFactory;
 import qrscanner.BarcodeScannerFragmentComponentFactory;
 
 import app.inject.organization.DialogRouteFactory;
-import services.OrganizationFragmentComponentFactory;
 import app.inject.organization.SheetRouteFactory;
 
 import sharedintercity.CarPickerFragmentComponentFactory;
 import sharedintercity.CurrentSharedOrderFragmentComponentFactory;
 import sharedintercity.DatePickerFragmentComponentFactory;
-import sharedintercity.IntercityOrderFragmentComponentFactory;
-import sharedintercity.PriceSetterFragmentComponentFactory;
-import sharedintercity.SeatsSetterFragmentComponentFactory;
-import sharedintercity.SharedIntercityCreateOrderFragmentComponentFactory;
 import sharedintercity.SharedIntercityOrderActionsFragmentComponentFactory;
 import sharedintercity.SharedIntercityOrderFragmentComponentFactory;
 import sharedintercity.SharedIntercityOrderListFragmentComponentFactory;
@@ -266,26 +247,26 @@ final class FragmentScreenMapInitializer extends Lambda implements Function0 {
                 TuplesKt.to(GasRefuelFragment.class, GasRefuelFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(GasStationFragment.class, FragmentDialogRouteFactory.INSTANCE),
                 TuplesKt.to(GasStationsMapFragment.class, FragmentTabRouteFactory.INSTANCE),
-                TuplesKt.to(ActivateCalsavoFragment.class, ActivateCalsavoFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(ActivateCalsavoPremiumFragment.class, ActivateCalsavoPremiumFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(ActivateCalsavoFragment.class, app.di.components.ActivateCalsavoComponentFactory.INSTANCE),
+                TuplesKt.to(ActivateCalsavoPremiumFragment.class, app.di.components.ActivateCalsavoPremiumComponentFactory.INSTANCE),
                 TuplesKt.to(ActivatedCalsavoFragment.class, ActivatedCalsavoFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(CashOutCalsavoInstructionsFragment.class, CashOutCalsavoInstructionsFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(CashOutCalsavoMethodsFragment.class, CashOutCalsavoMethodsFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(CashOutCalsavoTokenFragment.class, CashOutCalsavoTokenFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(EnterCalsavoCodeFragment.class, EnterCalsavoCodeFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(CalsavoDriverInfoFragment.class, CalsavoDriverInfoFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(CalsavoPhotoCameraFragment.class, CalsavoPhotoCameraFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(CalsavoPersonalInfoFragment.class, CalsavoPersonalInfoFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(CalsavoDriverInfoFragment.class, app.di.components.DriverInfoComponentFactory.INSTANCE),
+                TuplesKt.to(CalsavoPhotoCameraFragment.class, app.di.components.PhotoCameraComponentFactory.INSTANCE),
+                TuplesKt.to(CalsavoPersonalInfoFragment.class, app.di.components.PersonalInfoComponentFactory.INSTANCE),
                 TuplesKt.to(GalleryPhotoPreviewFragment.class, GalleryPhotoPreviewFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(StartActivatePremiumFragment.class, StartActivatePremiumFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(PhotoPreviewFragment.class, PhotoPreviewFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(SelectCalsavoPhotoSourceFragment.class, SelectCalsavoPhotoSourceFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(SelectUpgradeTypeFragment.class, SelectUpgradeTypeFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(TopUpCalsavoInstructionsFragment.class, TopUpCalsavoInstructionsFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(TopUpCalsavoMethodsFragment.class, TopUpCalsavoMethodsFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(TopUpCalsavoTypesFragment.class, TopUpCalsavoTypesFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(StartActivatePremiumFragment.class, app.di2.FragmentDestinationMapperC.INSTANCE),
+                TuplesKt.to(PhotoPreviewFragment.class, app.di.components.PhotoPreviewComponentFactory.INSTANCE),
+                TuplesKt.to(SelectCalsavoPhotoSourceFragment.class, app.di.components.PhotoSourceComponentFactory.INSTANCE),
+                TuplesKt.to(SelectUpgradeTypeFragment.class, app.di2.FragmentDestinationMapperA.INSTANCE),
+                TuplesKt.to(TopUpCalsavoInstructionsFragment.class, app.di2.FragmentDestinationMapperE.INSTANCE),
+                TuplesKt.to(TopUpCalsavoMethodsFragment.class, app.di2.FragmentDestinationMapperF.INSTANCE),
+                TuplesKt.to(TopUpCalsavoTypesFragment.class, app.di2.FragmentDestinationMapperH.INSTANCE),
                 TuplesKt.to(ActiveOrderFragment.class, ActiveOrderFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(CallToClientFragment.class, CallToClientFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(CallToClientFragment.class, app.navigation4.FragmentDestinationResolver.INSTANCE),
                 TuplesKt.to(CurrentOrderFragment.class, CurrentOrderFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(CurrentOrderOldFragment.class, ScreenDestinationResolver.INSTANCE),
                 TuplesKt.to(OrderActionsPopupFragment.class, CheckoutDestinationResolver.INSTANCE),
@@ -302,7 +283,7 @@ final class FragmentScreenMapInitializer extends Lambda implements Function0 {
                 TuplesKt.to(NavigatorFragment.class, FragmentRouterResolver.INSTANCE),
                 TuplesKt.to(NextOrderFragment.class, NextOrderFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(OrderDetailsActionsFragment.class, FragmentViewModelComponentFactory.INSTANCE),
-                TuplesKt.to(OrderDetailMapFragment.class, OrderDetailMapFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(OrderDetailMapFragment.class, app.component.FragmentComponentFactory.INSTANCE),
                 TuplesKt.to(PickAddressFragment.class, ParentNavigationFinder.INSTANCE),
                 TuplesKt.to(PickNavigatorFragment.class, ParentHostNavigationFinder.INSTANCE),
                 TuplesKt.to(SettingsFragment.class, FragmentFlowComponentFactory.INSTANCE),
@@ -313,17 +294,17 @@ final class FragmentScreenMapInitializer extends Lambda implements Function0 {
                 TuplesKt.to(DalleRiaFragment.class, ChangeInnFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(ProfilePhotoFragment.class, FragmentScopeFactory.INSTANCE),
                 TuplesKt.to(BarcodeScannerFragment.class, BarcodeScannerFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(OrganizationFragment.class, OrganizationFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(OrganizationFragment.class, app.inject.organization.FragmentRouteFactory.INSTANCE),
                 TuplesKt.to(OrganizationListFragment.class, DialogRouteFactory.INSTANCE),
                 TuplesKt.to(OrganizationPriorityFragment.class, SheetRouteFactory.INSTANCE),
-                TuplesKt.to(SharedIntercityCreateOrderFragment.class, SharedIntercityCreateOrderFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(SharedIntercityCreateOrderFragment.class, app.components.CreateOrderComponentFactory.INSTANCE),
                 TuplesKt.to(CarPickerFragment.class, CarPickerFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(PriceSetterFragment.class, PriceSetterFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(SeatsSetterFragment.class, SeatsSetterFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(PriceSetterFragment.class, app.components.PriceSetterComponentFactory.INSTANCE),
+                TuplesKt.to(SeatsSetterFragment.class, app.components.SeatsSetterComponentFactory.INSTANCE),
                 TuplesKt.to(SharedIntercityOrderListFragment.class, SharedIntercityOrderListFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(SharedIntercityOrderActionsFragment.class, SharedIntercityOrderActionsFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(ViewModelHostFragment.class, ViewModelHostFragmentComponentFactory.INSTANCE),
-                TuplesKt.to(IntercityOrderFragment.class, IntercityOrderFragmentComponentFactory.INSTANCE),
+                TuplesKt.to(IntercityOrderFragment.class, app.components.FragmentInjectorComponentFactory.INSTANCE),
                 TuplesKt.to(SharedIntercityOrderMapFragment.class, SharedIntercityOrderMapFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(CurrentSharedOrderFragment.class, CurrentSharedOrderFragmentComponentFactory.INSTANCE),
                 TuplesKt.to(SharedIntercityOrderFragment.class, SharedIntercityOrderFragmentComponentFactory.INSTANCE),
