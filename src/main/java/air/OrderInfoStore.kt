@@ -12,7 +12,8 @@ class OrderInfoStore {
 
     private val orderInfoState: MutableStateFlow<UpdateExResponse.OrderInfo?> =
         MutableStateFlow(null)
-    private val orderInfoFlow: StateFlow<UpdateExResponse.OrderInfo?> = orderInfoState.asStateFlow()
+    @get:JvmName("orderInfoState")
+    val orderInfoFlow: StateFlow<UpdateExResponse.OrderInfo?> = orderInfoState.asStateFlow()
 
     /**
      * The setters refill these lists in place, so a list returned by a getter shows later setter

@@ -20,9 +20,9 @@ class PushMessageRepository(
      * Returns the message from the status response, which may be null; failureReason defaults to
      * null.
      */
-    suspend fun sendAction(message: PushMessage, action: String, failureReason: String? = null): String? {
+    suspend fun sendAction(message: PushMessage, action: String?, failureReason: String? = null): String? {
         val response = api.setMessageStatus(message.serverMessageId,
-                message.type, message.orderId, message.params?.data, failureReason, action)
+                message.type.orEmpty(), message.orderId, message.params?.data, failureReason, action)
         return response.message
     }
 
@@ -55,11 +55,12 @@ class PushMessageRepository(
         messagesDao.getTypeById(messageId)
     }
 
-    suspend fun removeMessage(serverMessageId: String) = messagesDao.deleteType(serverMessageId)
+    suspend fun removeMessage(serverMessageId: String): Boolean =
+        ((messagesDao.deleteType(serverMessageId) as? Number)?.toInt() ?: 0) > 0
 
-    suspend fun flushLogs(): Any? {
+    suspend fun flushLogs(): List<PushMessage> {
         val queue = PushMessageQueue
-        return queue.flush()
+        return queue.getByShowType()
     }
 
     /**
@@ -71,14 +72,15 @@ class PushMessageRepository(
 
     suspend fun removeMessagesOfType(type: String) {
         PushMessageQueue.removeByServerMessageId(type)
-        messagesDao.removeMessagesOfType(type)
+        messagesDao.deleteType(type)
     }
 
     /**
      * Keeps the DAO's order; an empty table gives an empty, mutable list.
      */
     suspend fun getAllMessages(): MutableList<PushMessage> {
-        val local = messagesDao.countTypes()
+        @Suppress("UNCHECKED_CAST")
+        val local = messagesDao.countTypes() as List<PushMessageEntity>
         val messages = mutableListOf<PushMessage>()
         for (entity in local) {
             messages.add(PushMessageMapper.toPushMessage(entity))
@@ -121,12 +123,14 @@ class PushMessageRepository(
     }
 
     fun observeMessages(): Flow<MutableList<PushMessage>> {
-        val local = messagesDao.observeCounts()
+        @Suppress("UNCHECKED_CAST")
+        val local = messagesDao.observeCounts() as Flow<List<PushMessageEntity>>
         return PushMessageFlow(local)
     }
 
     fun observeCounts(): Flow<Map<String, Int>> {
-        return messagesDao.observeTypes()
+        @Suppress("UNCHECKED_CAST")
+        return messagesDao.observeTypes() as Flow<Map<String, Int>>
     }
 
     /**

@@ -1,14 +1,13 @@
 package timewindow
 
-import cache.Cache
+import app.cache2.Cache
 import app.cache2.CacheStore
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
-class TimeWindowStore(private val cacheStore: CacheStore) : Cache {
-    private val timeWindowStore: Cache = cacheStore.getOrCreate(key = "arrival-time")
+class TimeWindowStore(private val cacheStore: CacheStore) : Cache<Any> {
+    private val timeWindowStore: Cache<Any> = cacheStore.getOrCreate(key = "arrival-time")
 
-    override val flow: Flow
-        get() = this.timeWindowStore.flow
+    override fun flow(): Flow<Any?> = this.timeWindowStore.flow()
 
     override fun get(): TimeWindow? {
         return this.timeWindowStore.get() as TimeWindow?

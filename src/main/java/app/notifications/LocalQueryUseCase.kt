@@ -10,6 +10,6 @@ class LocalQueryUseCase(
      * Observes the local repository only; the preferences store is never consulted here.
      */
     fun queryFlow(
-        params: Amount.TypedNotification,
+        params: Amount.CountType,
     ) = localRepository.observe(params)
 }

@@ -12,7 +12,7 @@ class PreferenceSaveUseCase(
         // Written locally first, so if the preferences write throws, the local copy stays updated.
         localRepository.save(request)
         // Only photo-control values also go to the preferences store.
-        if (request.type !is Amount.TypedNotification.PhotoControlType) return
+        if (request.type !is Amount.CountType.PhotoControl) return
         preferencesRepository.saveNotification(request)
     }
 }

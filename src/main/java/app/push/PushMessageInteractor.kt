@@ -64,7 +64,7 @@ class PushMessageInteractor(
     suspend fun markDelivered(message: PushMessage) {
         val messageId = message.serverMessageId
         if (messageId != null) {
-            repository.markMessageDelivered(messageId)
+            repository.removeMessagesOfType(messageId)
         }
     }
 
@@ -75,7 +75,7 @@ class PushMessageInteractor(
     }
 
     suspend fun resetDelivery() {
-        repository.resetDelivery()
+        repository.purgeMessages()
     }
 
     suspend fun saveMessage(message: PushMessage) {
@@ -126,7 +126,7 @@ class PushMessageInteractor(
         }
 
         val type = message.type
-        val n: Int = repository.getCountByType(type)
+        val n: Int = repository.getCountByType(type.orEmpty())
 
         // True once the stored count for this type reaches the limit. For example, limit 3 with 3
         // stored gives true. Missing params, a missing limit or a limit of 0 or less means no
