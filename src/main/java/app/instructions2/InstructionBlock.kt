@@ -1,7 +1,7 @@
 package app.instructions2
 
-import app.instructions.InstructionFooterItem
-import app.instructions.TopUpInstructionItem
+import app.instructions.TopUpCalsavoInstructionFooterItem
+import app.instructions.TopUpCalsavoInstructionItem
 
 class InstructionBlock(
     private val alias: String?,
@@ -12,16 +12,16 @@ class InstructionBlock(
         val result = mutableListOf<Any>()
 
         instructions.forEachIndexed { index, text ->
-            result += TopUpInstructionItem(
+            result += TopUpCalsavoInstructionItem(
                 index = index,
-                text = text
+                title = text
             )
         }
 
         // The footer always comes after every step, and only when alias has a non-whitespace
         // character.
         alias?.takeIf(String::isNotBlank)?.let {
-            result += InstructionFooterItem(it)
+            result += TopUpCalsavoInstructionFooterItem(it)
         }
 
         return result

@@ -2,7 +2,7 @@ package app.instructions2
 
 import app.content.SystemNotificationEntity
 import app.instructions.KeyedItem
-import app.instructions.SystemNotificationGroupItem
+import app.instructions.SystemNotificationGroupNameItem
 import app.instructions.SystemNotificationItem
 
 class NotificationList(
@@ -43,7 +43,7 @@ class NotificationList(
      */
     fun findFirstFlagged(): SystemNotificationEntity? {
         return notifications.firstOrNull {
-            it.criticality.isHigh
+            it.criticality.isHigh()
         }
     }
 
@@ -52,7 +52,7 @@ class NotificationList(
      * in their original order; a criticality with no entries gets no header. Example: [Low a,
      * Critical b, Low c] gives [Critical header, b, Low header, a, c].
      */
-    fun groupByCategory(): List<KeyedItem> {
+    internal fun groupByCategory(): List<KeyedItem> {
         val result = mutableListOf<KeyedItem>()
 
         groups.forEach { criticality ->
@@ -65,15 +65,15 @@ class NotificationList(
                 return@forEach
             }
 
-            result += SystemNotificationGroupItem(
-                title = criticality.toString(),
+            result += SystemNotificationGroupNameItem(
+                key = criticality.toString(),
                 criticality = criticality
             )
 
             result += entries.map {
                 SystemNotificationItem(
                     key = it.code,
-                    notification = it
+                    systemNotificationEntity = it
                 )
             }
         }
@@ -103,19 +103,19 @@ class NotificationList(
      */
     fun filterFlagged(): List<SystemNotificationEntity> {
         return notifications.filter {
-            it.criticality.isHigh || it.criticality.isMedium
+            it.criticality.isHigh() || it.criticality.isMedium()
         }
     }
 
     fun hasCritical(): Boolean {
         return notifications.any {
-            it.criticality.isCritical
+            it.criticality.isCritical()
         }
     }
 
     fun hasHigh(): Boolean {
         return notifications.any {
-            it.criticality.isHigh
+            it.criticality.isHigh()
         }
     }
 

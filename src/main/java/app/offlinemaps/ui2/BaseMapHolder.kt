@@ -95,13 +95,12 @@ abstract class BaseMapHolder(view: View) : BaseViewHolder(view) {
         /**
          * Any item that is not an OfflineMap throws ClassCastException.
          */
-        override fun itemViewType(item: Any): Int {
+        override fun getItemViewType(item: Any): Int {
             return viewTypeOf(item as OfflineMap)
         }
 
-        override fun createHolder(group: ViewGroup?, viewType: Int): BaseMapHolder {
-            // A null parent throws before anything is inflated.
-            val view = group!!.inflateView(viewType)
+        override fun createViewHolder(group: ViewGroup, viewType: Int): BaseMapHolder {
+            val view = group.inflateView(viewType)
             return when (viewType) {
                 OfflineMapViewType.UPDATABLE -> UpdatableMapHolder(view)
                 OfflineMapViewType.UNAVAILABLE -> UnavailableMapHolder(view)

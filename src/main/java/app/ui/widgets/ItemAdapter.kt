@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.jobs.HolderScope
+import Bk.F_2 as HolderScope
 import kotlin.properties.Delegates
 
 /**
  * Binds any item type through a HolderFactory; the item list and click callbacks are supplied from
  * outside.
  */
-open class ItemAdapter(): RecyclerView.Adapter<BaseViewHolder<Any>>() {
+open class ItemAdapter(): RecyclerView.Adapter<BaseViewHolder>() {
     private var recyclerView: RecyclerView? = null
     private var items: List<*>? = null
     /**
@@ -52,18 +52,19 @@ open class ItemAdapter(): RecyclerView.Adapter<BaseViewHolder<Any>>() {
 
     fun getItems() = items
 
-    override fun onBindViewHolder(holder: BaseViewHolder<Any>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // A null item at this position throws here.
-        holder.bind(items?.get(position)!!)
+        holder.bind2(items?.get(position)!!)
         holder.enabled = isEnabled
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<Any> {
-        val holder = factory.create(parent, viewType) as BaseViewHolder<Any>
-        holder.selectionCallback = { view ->
+    ): BaseViewHolder {
+        val holder = factory.create(parent, viewType) as BaseViewHolder
+        holder.selectionCallback = {
+            val view = this as View
             onItemClick?.let {
                 // Reads the holder's enabled flag at click time, so clicks on disabled rows are
                 // dropped.
@@ -76,9 +77,9 @@ open class ItemAdapter(): RecyclerView.Adapter<BaseViewHolder<Any>>() {
             onAction?.invoke()
         }
 
-        holder.visibilityCallback = onItemLongClick
+        holder.visibilityCallback = onItemLongClick?.let { f -> fun Any?.() { f(this as View) } }
         // Read only at creation, so setDecoration affects only holders created afterwards.
-        holder.subscription = decoration
+        holder.setSubscription(decoration)
         return holder
     }
 
@@ -110,7 +111,7 @@ open class ItemAdapter(): RecyclerView.Adapter<BaseViewHolder<Any>>() {
         // otherwise every row gets the default type.
         val resolver = this.factory as? ItemTypeResolver
         return resolver?.let {
-            it.getItemType(items!![position])
+            it.getItemViewType(items!![position]!!)
         } ?: super.getItemViewType(position)
     }
 
