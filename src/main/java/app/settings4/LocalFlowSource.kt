@@ -16,7 +16,7 @@ class LocalFlowSource(
             override suspend fun b(collector: f_2<NotificationList>) {
                 // Each call to b collects the source again; values are transformed one at a time,
                 // in source order.
-                source.b(object : f_2<NotificationList> {
+                source.collect(object : f_2<NotificationList> {
                     override suspend fun a(value: NotificationList) {
                         collector.a(value.withNonBlankText())
                     }
