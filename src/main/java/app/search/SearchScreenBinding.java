@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.common.IncludedBarBinding;
+import toolbar.databinding.IncludedBarBinding;
 import app.search.res.ViewIds;
 import h1.a_2;
 import h1.b_2;

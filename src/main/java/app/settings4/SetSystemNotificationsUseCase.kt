@@ -28,10 +28,10 @@ class SetSystemNotificationsUseCase(
                             SystemProblem.Criticality.Medium -> app.content.SystemNotificationEntity.Criticality.Medium
                             SystemProblem.Criticality.Low -> app.content.SystemNotificationEntity.Criticality.Low
                         },
-                        it.buttons?.map { button ->
-                            app.content.SystemNotificationEntity.Button2(
+                        it.buttonList?.map { button ->
+                            app.content.SystemNotificationEntity.Button(
                                 button.title,
-                                button.isCritical
+                                button.deeplink
                             )
                         }
                     )

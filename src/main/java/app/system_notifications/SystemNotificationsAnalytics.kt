@@ -8,9 +8,9 @@ import app.instructions2.NotificationList
 class SystemNotificationsAnalytics(
     private val api: EventTracker
 ) {
-    fun trackOpenWithButton(notification: SystemNotificationEntity, button: SystemNotificationEntity.Button2) {
+    fun trackOpenWithButton(notification: SystemNotificationEntity, button: SystemNotificationEntity.Button) {
         api.logEventWithParams(
-            eventName = "bSystemNotificationOpen",
+            name = "bSystemNotificationOpen",
             params = EventParams().apply {
                 put("id", notification.code)
                 // buttonId is filled with the button's title, so changing a title changes the
@@ -22,9 +22,9 @@ class SystemNotificationsAnalytics(
 
     fun trackTap(notification: SystemNotificationEntity) {
         api.logEventWithParam(
-            eventName = "bSystemNotificationTap",
+            name = "bSystemNotificationTap",
             paramName = "id",
-            paramValue = notification.code
+            value = notification.code
         )
     }
 
@@ -34,17 +34,17 @@ class SystemNotificationsAnalytics(
      */
     fun trackShown(notifications: NotificationList) {
         api.logEventWithParam(
-            eventName = "pSystemNotification",
+            name = "pSystemNotification",
             paramName = "idList",
-            paramValue = notifications.joinCodes()
+            value = notifications.joinCodes()
         )
     }
 
     fun trackOpen(notification: SystemNotificationEntity) {
         api.logEventWithParam(
-            eventName = "pSystemNotificationOpen",
+            name = "pSystemNotificationOpen",
             paramName = "id",
-            paramValue = notification.code
+            value = notification.code
         )
     }
 
