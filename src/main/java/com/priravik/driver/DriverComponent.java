@@ -19,7 +19,7 @@ import address.search.di.AddressSearchDependencies;
 import ads.AdsBannerDependencies;
 import ads.AdsDependencies;
 
-import app.airplane.AirplaneModeReceiver;
+import app.airplane.AirplaneModeReceiverHolder.AirplaneModeReceiver;
 
 import android.app.Application;
 
@@ -27,7 +27,7 @@ import announcements.AnnouncementDetailsDependencies;
 import app.announcements.di.AnnouncementsDependencies;
 import announcements.AnnouncementsListDependencies;
 
-import appinfo.AppDependencies;
+import app.di4.AppDependencies;
 import appinfo.AppVersionDependencies;
 
 import attachments.AttachmentListDependencies;
@@ -72,7 +72,7 @@ import datepicker.DatePickerViewModel;
 
 import debug.DebugDependencies;
 
-import documents.DocumentsDependencies;
+import app.di2.DocumentsDependencies;
 
 import app.navigation.factory.FeedbackOrdersDependencies;
 import app.navigation.factory.FeedbacksContainerDependencies;
@@ -85,17 +85,17 @@ import app.order.provider.FragmentProvider;
 
 import app.di3.DependencyGraph;
 
-import home.FilterDependencies;
+import app.injection5.FilterDependencies;
 import home.HeatmapDependencies;
 import home.HomeDependencies;
-import home.MenuDependencies;
+import app.di2.MenuDependencies;
 import home.OfflineDependencies;
 import home.OnlineDependencies;
 import home.ParkingDependencies;
 import home.RadiusDependencies;
 import home.SortDependencies;
 import home.StatusDependencies;
-import home.ZonesDependencies;
+import app.component3.ZonesDependencies;
 
 import injection.AppInjector;
 
@@ -139,7 +139,7 @@ import permissions.PermissionsDependencies;
 import photocontrol.PhotoControlDependencies;
 
 import profile.ProfileCarDependencies;
-import profile.ProfileDependencies;
+import app.di2.ProfileDependencies;
 import profile.ProfileDocumentsDependencies;
 import profile.ProfileEditDependencies;
 import profile.ProfilePhotoDependencies;
@@ -211,7 +211,7 @@ import update.UpdateDependencies;
 
 import app.di2.ActivateCalsavoDependencies;
 import app.di2.ActivateCalsavoSubDependencies;
-import wallet.MainDependencies;
+import app.di2.MainDependencies;
 import app.di2.PremiumSubcomponentDependencies;
 import app.di2.ShiftDependencies;
 import app.di2.TypesSubDependencies;
@@ -237,7 +237,7 @@ import workers.WorkerFactoryProvider;
  */
 public abstract interface DriverComponent extends OrganizationState, BindingProvider, DependencyGraph, PhotoItem, ControlsComponent, AdsDependencies, ToolsDependencies, AssignDependencies, WidgetDependencies, AppComponent, LocaleContextHelper.LocaleDependencies, AppInjector,
         DatePickerViewModel, FragmentProvider, OrderActionsController.Dependencies, CancelNotificationReceiver.Dependencies, PushTokenReceiver.TokenStoreProvider, TerminateAppActionHandler.TerminateAppDependencies,
-        OfferDeleteNotificationReceiver.Dependencies, HeadsUpNotificationReceiver.Dependencies, AirplaneModeReceiver.Controller.ControllerHost, FileUploadService.DependencyProvider,
+        OfferDeleteNotificationReceiver.Dependencies, HeadsUpNotificationReceiver.Dependencies, AirplaneModeReceiver.ControllerHost, FileUploadService.DependencyProvider,
         WebSocketService.ServiceDependencies, DriverService.ServiceInjector, WorkerDependencies, PushHandlerProvider, AddressStatesService.EntryPoint, AddressSearchDependencies, AnnouncementsListDependencies, AnnouncementDetailsDependencies, AnnouncementsDependencies,
         AppVersionDependencies, AppDependencies, AdvertisingParentDependencies, CoreDependencies, FragmentDependencies, SettingsSource, SelectDependencies, SettingsListDependencies, SettingsDetailsDependencies, SettingsEditDependencies, ComponentBuilder, CombinedComponent, PanicDependencies,
         AttachmentsDependencies, AttachmentPreviewDependencies, AttachmentUploadDependencies, AttachmentListDependencies, RemoteRepository, MessageHandler, NotificationsInteractor, EditRouteDependencies,
@@ -254,7 +254,10 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         TripFinishDependencies, TripCancelDependencies, TripChatDependencies, TripCallDependencies, TripPointsDependencies, TripReceiptDependencies, TripReviewDependencies, TransfersDependencies, WithdrawalDependencies,
         PhotoControlDependencies, SubscriptionsDependencies, SubscriptionDetailsDependencies, AboutDependencies, DebugDependencies, WebViewDependencies, WebPageDependencies,
         WebFormDependencies, WebPaymentDependencies, UpdateDependencies, AdsBannerDependencies, WorkerFactoryProvider, AcceptOrderReceiver.Dependencies, NextOrderShowController.Dependencies,
-        AdvertisingIdInitializer.Dependencies {
+        AdvertisingIdInitializer.AdvertisingIdHolder, app.injection5.ProfileDependencies, app.component2.MainDependencies,
+        app.injection5.AppDependencies, app.di12.AppDependencies, app.navigation6.AppDependencies, app.injection.AppDependencies,
+        app.components.SessionByPhoneStarter, app.components.PhoneStartResult, app.components.SessionSaver,
+        app.location.LocationProvidersReceiver.StateMachineProvider {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
