@@ -201,9 +201,9 @@ class SplashViewModel internal constructor(
 
         val theme = getAppTheme.loadTheme()
         if (theme.isDark()) {
-            DriverApplication.enableDarkTheme()
+            DriverApplication.locationHelper.setDarkMode()
         } else {
-            DriverApplication.enableLightTheme()
+            DriverApplication.locationHelper.setLightMode()
         }
     }
 

@@ -1,13 +1,12 @@
-package login
+package app.navigation6
 
 import android.app.Activity
 import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.lookupComponent
-import app.navigation6.StartActivityComponent
 
 @Suppress("UNCHECKED_CAST")
-object StartActivityComponentFactory : DestinationFactory {
+object ActivityDestinationFactory : DestinationFactory {
     /**
      * The host must be an Activity; any other type throws ClassCastException.
      */
