@@ -14,7 +14,9 @@ import app.nortalin.PermissionsWizardInjector
 import app.storage.PreferencesManager
 import com.quararo.permission_wizard.PermissionsWizardActivity
 import overlay.window.OverlayButtonController
+import permission.flow.PermissionAnalytics
 import permission.flow.PermissionAnalyticsProvider
+import permission.flow.PermissionPreferences
 import permission.flow.PermissionPreferencesProvider
 
 /** The screen registry's factory for [PermissionsWizardActivity]: its component reads the app component. */
@@ -38,19 +40,19 @@ interface PermissionsWizardDependencies {
  * inject accepts only a PermissionsWizardActivity.
  */
 class PermissionsWizardActivityComponent(dependencies: PermissionsWizardDependencies) : ActivityInjector {
-    private val contextProvider = Ti.a_2 { dependencies.applicationContext() }
-    private val eventTrackerProvider = Ti.a_2 { dependencies.eventTracker() }
-    private val preferencesManagerProvider = Ti.a_2 { dependencies.preferencesManager() }
-    private val overlayButtonControllerProvider = Ti.a_2 { dependencies.overlayButtonController() }
-    private val locationAccessProvider = Ti.a_2 { dependencies.locationAccess() }
-    private val applicationHolderProvider = Ti.a_2 { dependencies.applicationHolder() }
+    private val contextProvider = Ti.a_2<Context> { dependencies.applicationContext() }
+    private val eventTrackerProvider = Ti.a_2<EventTracker> { dependencies.eventTracker() }
+    private val preferencesManagerProvider = Ti.a_2<PreferencesManager> { dependencies.preferencesManager() }
+    private val overlayButtonControllerProvider = Ti.a_2<OverlayButtonController> { dependencies.overlayButtonController() }
+    private val locationAccessProvider = Ti.a_2<LocationAccess> { dependencies.locationAccess() }
+    private val applicationHolderProvider = Ti.a_2<ApplicationHolder> { dependencies.applicationHolder() }
     private val analyticsProvider = PermissionAnalyticsProvider.create(eventTrackerProvider)
     private val preferencesProvider = PermissionPreferencesProvider.create(preferencesManagerProvider)
     private val viewModelProvider = NortaLinPresenterFactory.newFactory(
         contextProvider,
-        Ti.a_2 { preferencesProvider.get() },
+        Ti.a_2<PermissionPreferences> { preferencesProvider.get() },
         overlayButtonControllerProvider,
-        Ti.a_2 { analyticsProvider.get() },
+        Ti.a_2<PermissionAnalytics> { analyticsProvider.get() },
         locationAccessProvider,
     )
 

@@ -333,7 +333,7 @@ class SplashViewModel internal constructor(
             val session = getSession.fetchSession()
             // A live session that is not a guest session goes straight to the main screen and
             // skips all the setup below.
-            if (!session.isExpiredOrGuest) {
+            if (!session.isExpiredOrGuest()) {
                 eventChannel.value = SplashEffect.OpenMainScreen
                 return@launch
             }
