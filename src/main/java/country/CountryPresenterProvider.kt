@@ -1,7 +1,11 @@
 package country
 
 import com.quararo.login.country.CountrySelectionViewModel
+import app.memory.MemoryClearer
+import app.settings5.GetDefaultSettings as GetDefaultSettingsUseCase
+import app.settings5.SettingsCacheClearer as ClearDefaultSettingsUseCase
 import country2.CountryFlowSource
+import country2.CountryStore as SetCurrentCountryIdUseCase
 import inject.Provider
 
 /**
@@ -11,7 +15,7 @@ class CountryPresenterProvider(
     private val observeCurrentCountry: Provider<CountryFlowSource>,
     private val getDefaultSettingsProvider: Provider<GetDefaultSettingsUseCase>,
     private val clearDefaultSettingsProvider: Provider<ClearDefaultSettingsUseCase>,
-    private val clearSystemParametersProvider: Provider<com.priravik.remote.usecase.params.ClearSystemParamsUseCase>,
+    private val clearSystemParametersProvider: Provider<MemoryClearer>,
     private val setCurrentCountryProvider: Provider<SetCurrentCountryIdUseCase>,
 ) : di.Provider<CountrySelectionViewModel> {
 
@@ -33,7 +37,7 @@ class CountryPresenterProvider(
             observeCurrentCountry: Provider<CountryFlowSource>,
             getDefaultSettingsProvider: Provider<GetDefaultSettingsUseCase>,
             clearDefaultSettingsProvider: Provider<ClearDefaultSettingsUseCase>,
-            clearSystemParametersProvider: Provider<com.priravik.remote.usecase.params.ClearSystemParamsUseCase>,
+            clearSystemParametersProvider: Provider<MemoryClearer>,
             setCurrentCountryProvider: Provider<SetCurrentCountryIdUseCase>,
         ): CountryPresenterProvider {
             // Wraps the given providers as they are. Nothing is resolved at creation.
@@ -52,7 +56,7 @@ class CountryPresenterProvider(
             observeCurrentCountry: CountryFlowSource,
             getDefaultSettingsProvider: Provider<GetDefaultSettingsUseCase>,
             clearDefaultSettingsProvider: Provider<ClearDefaultSettingsUseCase>,
-            clearSystemParametersProvider: Provider<com.priravik.remote.usecase.params.ClearSystemParamsUseCase>,
+            clearSystemParametersProvider: Provider<MemoryClearer>,
             setCurrentCountryProvider: Provider<SetCurrentCountryIdUseCase>,
         ): CountrySelectionViewModel {
             return CountrySelectionViewModel(

@@ -13,7 +13,7 @@ abstract class PickCountryInjector {
         ) {
             // A provider is stored rather than an instance, so the activity decides when the view
             // model is created.
-            instance.setViewModelProvider(viewModelProvider)
+            instance.viewModelProvider = viewModelProvider
         }
     }
 }

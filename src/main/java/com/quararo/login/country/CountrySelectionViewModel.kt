@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import country.CountryItem
-import current_country.ObserveCurrentCountry
-import current_country.SetCurrentCountry
-import default_settings.ClearDefaultSettings
+import country2.CountryFlowSource as ObserveCurrentCountry
+import country2.CountryStore as SetCurrentCountry
+import app.settings5.SettingsCacheClearer as ClearDefaultSettings
 import app.settings5.DefaultSettings
 import app.settings5.GetDefaultSettings
 import di.getValue
@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.livedata.PendingLiveData
 import app.model.Country
-import system_parameters.ClearSystemParameters
+import app.memory.MemoryClearer as ClearSystemParameters
 
-internal class CountrySelectionViewModel(
+class CountrySelectionViewModel(
     observeCurrentCountry: ObserveCurrentCountry,
     getDefaultSettingsProvider: Provider<GetDefaultSettings>,
     clearDefaultSettingsProvider: Provider<ClearDefaultSettings>,
@@ -56,7 +56,7 @@ internal class CountrySelectionViewModel(
     private val filter = MutableStateFlow("")
 
     init {
-        observeCurrentCountry()
+        observeCurrentCountry.countryFlow()
             .combine(filter) { country, filterString ->
                 val settings = getDefaultSettings.invoke() ?: return@combine
                 defaultSettings = settings
@@ -98,7 +98,7 @@ internal class CountrySelectionViewModel(
                 setCurrentCountry.storeCountry(event.country)
                 clearDefaultSettings.clear()
                 clearSystemParameters.clear()
-                _effects.send(CountryEffect.OpenSplash)
+                _effects.value = CountryEffect.OpenSplash
             }
         }
     }
