@@ -26,7 +26,7 @@ class NextOrderCoordinator(
 	 */
 	private var orderId = 0L
 
-	private val scope = CoroutineScope(Dispatchers.a())
+	private val scope = CoroutineScope(Dispatchers.Default)
 	/**
 	 * Serialises updates so that one update's null-then-save steps never interleave with
 	 * another's.
@@ -40,26 +40,26 @@ class NextOrderCoordinator(
 		return with(nextOrder) {
 			OrderFullInfo(
 				orderId = this.orderId,
-				additionalInfo = additionalInformation,
+				additionalInformation = additionalInformation,
 				lengthOutInfo = lengthOutInfo,
-				priceData = PriceDetailsBlock(
-					priceOptions = this.options?.asList(),
+				priceDetailsBlock = PriceDetailsBlock(
+					options = this.options?.asList(),
 					priceInfo = PriceInfo(
 						paymentMethods = this.paymentMethods?.asList(),
-						price = this.priceString
+						priceString = this.priceString
 					)
 				),
 				clientInformation = ClientInformation(
 					informationAboutClient = this.informationAboutClient
 				),
-				geoData = GeoInformationBlock(
+				geoInformationBlock = GeoInformationBlock(
 					addresses = this.addresses?.asList(),
 					additionalInfo = this.additionalInfos?.asList(),
 					lengthInfo = this.lengthInfo
 				),
 				purchases = this.purchases,
 				orderDeadline = this.orderDeadline,
-				orderAccept = this.orderAccept
+				orderAccept = this.orderAccept.toLong()
 			)
 		}
 	}

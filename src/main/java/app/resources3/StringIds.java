@@ -538,4 +538,37 @@ public abstract class StringIds {
     public static int stringResLowerZ6 = 2132017979;
     public static int stringResLowerZ7 = 2132018177;
     public static int stringResLowerZ8 = 2132018259;
+
+    // Named resources of the service, command and next-order code (P13, P19); aapt gives their values.
+    public static int appName = R.string.app_name;
+    public static int appClosedWhileOnline = R.string.appClosedWhileOnline;
+    public static int arrivalTimeExpired = R.string.arrivalTimeExpired;
+    public static int closeAppAction = R.string.closeAppAction;
+    public static int common_cancel = R.string.common_cancel;
+    public static int deliveryArrivalTimeExpired = R.string.deliveryArrivalTimeExpired;
+    public static int fileUploaded = R.string.fileUploaded;
+    public static int fileUploading = R.string.fileUploading;
+    public static int general_error = R.string.general_error;
+    public static int gpsErrorMessage = R.string.gpsErrorMessage;
+    public static int inactiveNotificationText = R.string.inactiveNotificationText;
+    public static int messageTitle = R.string.messageTitle;
+    public static int networkError = R.string.networkError;
+    public static int newMessagesText = R.string.newMessagesText;
+    public static int newMessagesTitle = R.string.newMessagesTitle;
+    public static int next_order_notification_title = R.string.next_order_notification_title;
+    public static int next_order_price = R.string.next_order_price;
+    public static int noConnectionMessage = R.string.noConnectionMessage;
+    public static int noGpsMessage = R.string.noGpsMessage;
+    public static int offerTitle = R.string.offerTitle;
+    public static int openAppAction = R.string.openAppAction;
+    public static int orderAccepted = R.string.orderAccepted;
+    public static int orderOfferTitle = R.string.orderOfferTitle;
+    public static int requestDone = R.string.requestDone;
+    public static int requestError = R.string.requestError;
+    public static int serverError = R.string.serverError;
+    public static int serverFaultMessage = R.string.serverFaultMessage;
+    public static int server_error = R.string.server_error;
+    public static int serviceRunning = R.string.serviceRunning;
+    public static int uploadFailed = R.string.uploadFailed;
+    public static int waitingTimeExpired = R.string.waitingTimeExpired;
 }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.priravik.remote.dto.websocket.WebSocketMessage
 import com.priravik.remote.dto.websocket.data.ChangeHostData
 
-class ChangeHostHandler(private val appEvent: PushEvents) : MessageHandler {
+internal class ChangeHostHandler(private val appEvent: PushEvents) : MessageHandler {
     override fun handle(message: WebSocketMessage) {
         if (message.event == "set") {
             val data = message.data?.let { json ->

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.priravik.remote.dto.websocket.WebSocketMessage
 import com.priravik.remote.dto.websocket.data.ChangeOrderData
 
-class ChangeOrderHandler(private val appEvent: PushEvents) : MessageHandler {
+internal class ChangeOrderHandler(private val appEvent: PushEvents) : MessageHandler {
     override fun handle(message: WebSocketMessage) {
         if (message.event == "get") {
             val data = message.data?.let { json ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.priravik.remote.dto.websocket.WebSocketMessage
 
-class InvalidateOrdersHandler(
+internal class InvalidateOrdersHandler(
     private val appScope: CoroutineScope,
     private val invalidateOrdersRecommendation: RefreshRequestedOrders,
     private val isInLine: OrderListVisibilityPolicy

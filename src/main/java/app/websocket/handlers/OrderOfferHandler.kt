@@ -11,7 +11,7 @@ import com.priravik.remote.dto.push.PushMessageParams
 import com.priravik.remote.dto.websocket.WebSocketMessage
 import com.priravik.remote.dto.websocket.data.OrderOfferData
 
-class OrderOfferHandler(
+internal class OrderOfferHandler(
     private val context: Context,
     private val appEvent: PushEvents
 ) : MessageHandler {

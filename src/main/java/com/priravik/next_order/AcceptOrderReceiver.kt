@@ -36,7 +36,7 @@ class AcceptOrderReceiver : BroadcastReceiver() {
 					// A null server message shows as an empty toast text.
 					response.message ?: ""
 				}
-				component.analytics().setLanlaNorProvider()
+				component.analytics().postHostName()
 			}
 		}
 	}

@@ -48,7 +48,7 @@ class NextOrderViewModel(
         memoryRepository.observe().onEach { nextOrder ->
             if (nextOrder == null) {
                 soundsController.stopSound(StrategyCatalog.FallbackStrategy)
-                navigationEvents.n(ScreenEvent.CloseScreen)
+                navigationEvents.value = ScreenEvent.CloseScreen
             } else {
                 analytics.logWDriverAssignedChain(nextOrder.orderId, autoAccept)
                 mutableState.update { state -> state.copy(visibleContent = true, order = nextOrder, enabledCancelButton = true) }
@@ -81,7 +81,7 @@ class NextOrderViewModel(
             val response = ordersInteractor.acceptNextOrder(orderId)
             analytics.logDriverAssignedChain(orderId)
             toastController.postMessage(response.message.orEmpty())
-            appEvent.setLanlaNorProvider()
+            appEvent.postHostName()
             // Clearing the cache fires the null branch of the observer, which closes the screen.
             memoryRepository.save(null)
         }
@@ -95,7 +95,7 @@ class NextOrderViewModel(
             timer.cancel()
             // Decline leaves the cached order in place and only cancels the timer before opening
             // the cancel screen.
-            navigationEvents.q(ScreenEvent.OpenCancelScreen)
+            navigationEvents.value = ScreenEvent.OpenCancelScreen
         }
     }
 

@@ -10,10 +10,9 @@ import app.handlers.OrderSyncController;
 import app.di11.ComponentLookup;
 import app.coroutines3.NamedScope;
 import app.coroutines3.ScopeExtensions;
-import app.jobs.JobScope;
 import app.main.StatusBannerPresenter;
 import app.media.StrategyCatalog;
-import app.message.MessagePresenter;
+import app.messages.MessagePresenter;
 import app.netinfo.MainThreadExecutor;
 import app.ordertimer2.TimeSliderView;
 import app.push2.OrderPushHandler;
@@ -414,7 +413,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
         return messageDispatcher;
     }
 
-    public JobScope getLifecycleScope() {
+    public NamedScope getLifecycleScope() {
         return lifecycleScope;
     }
 
@@ -697,7 +696,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
                         // push is built for it.
                         if (AppState.statusText.length() > 0 && !AppState.statusText.equals("0")) {
                             if (PriravikApplication.isAppInForeground())
-                                appEventProvider.get().refresh();
+                                appEventProvider.get().signal();
                             messageDispatcher.receivePushMessage(pushMessageCreator.create(AppState.statusText));
                         }
                     }
@@ -836,7 +835,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
                     public void onRequested(String tag, EventArgs eventArgs) {
                         super.onRequested(tag, eventArgs);
                         if (eventArgs.Success && PriravikApplication.isAppInForeground()) {
-                            appEventProvider.get().refresh();
+                            appEventProvider.get().signal();
                         }
                     }
                 });

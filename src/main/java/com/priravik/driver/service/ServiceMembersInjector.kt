@@ -8,6 +8,16 @@ import app.push2.OrderPushHandler
 import app.push2.PushMessageFactory
 import app.push2.PushMessageHandler
 import app.push2.PushNotifier
+import app.driver.location.SoundManager
+import app.driver2.DriverController
+import app.handlers.RefreshTrigger
+import app.lanlanor.PushEvents
+import app.scheduler.CommandScheduler
+import app.sound2.SoundsController
+import app.websocket.WebSocketConnector
+import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
+import com.priravik.driver.feature.commandinvoker.command.UpdateParamsFactory
+import foreground.ForegroundNotificationController
 
 /**
  * Member-injection setters for DriverServiceBase, one per lateinit field. Each setter only assigns
@@ -18,7 +28,7 @@ abstract class ServiceMembersInjector {
     /** Member injection helpers for [DriverServiceBase]. */
     companion object Injector {
         @JvmStatic
-        fun injectWebSocketControllerProvider(instance: DriverServiceBase, webSocketControllerProvider: Ti.a_2) {
+        fun injectWebSocketControllerProvider(instance: DriverServiceBase, webSocketControllerProvider: Ti.a_2<WebSocketConnector>) {
             // Both parameters are non-null Kotlin types and the function is public, so a Java
             // caller passing null gets a NullPointerException on entry and the field is never
             // assigned. The same holds for every setter below.
@@ -26,65 +36,65 @@ abstract class ServiceMembersInjector {
         }
 
         @JvmStatic
-        fun injectCityControllerProvider(instance: DriverServiceBase, cityControllerProvider: Ti.a_2) {
+        fun injectCityControllerProvider(instance: DriverServiceBase, cityControllerProvider: Ti.a_2<*>) {
             instance.cityControllerProvider = cityControllerProvider
         }
 
         @JvmStatic
-        fun injectSoundsControllerProvider(instance: DriverServiceBase, soundsControllerProvider: Ti.a_2) {
+        fun injectSoundsControllerProvider(instance: DriverServiceBase, soundsControllerProvider: Ti.a_2<SoundManager>) {
             instance.soundsControllerProvider = soundsControllerProvider
         }
 
         @JvmStatic
-        fun injectCommandInvokerProvider(instance: DriverServiceBase, commandInvokerProvider: Ti.a_2) {
+        fun injectCommandInvokerProvider(instance: DriverServiceBase, commandInvokerProvider: Ti.a_2<CommandScheduler>) {
             instance.commandInvokerProvider = commandInvokerProvider
         }
 
         @JvmStatic
-        fun injectControllerFactoryProvider(instance: DriverServiceBase, controllerFactoryProvider: Ti.a_2) {
+        fun injectControllerFactoryProvider(instance: DriverServiceBase, controllerFactoryProvider: Ti.a_2<OrderSyncController.Factory>) {
             instance.controllerFactoryProvider = controllerFactoryProvider
         }
 
         @JvmStatic
-        fun injectAppEventProvider(instance: DriverServiceBase, appEventProvider: Ti.a_2) {
+        fun injectAppEventProvider(instance: DriverServiceBase, appEventProvider: Ti.a_2<RefreshTrigger>) {
             instance.appEventProvider = appEventProvider
         }
 
         @JvmStatic
-        fun injectOrderSoundManagerProvider(instance: DriverServiceBase, orderSoundManagerProvider: Ti.a_2) {
+        fun injectOrderSoundManagerProvider(instance: DriverServiceBase, orderSoundManagerProvider: Ti.a_2<*>) {
             instance.orderSoundManagerProvider = orderSoundManagerProvider
         }
 
         @JvmStatic
-        fun injectOrderActionsInvokerProvider(instance: DriverServiceBase, orderActionsInvokerProvider: Ti.a_2) {
+        fun injectOrderActionsInvokerProvider(instance: DriverServiceBase, orderActionsInvokerProvider: Ti.a_2<OrderActionsInvoker>) {
             instance.orderActionsInvokerProvider = orderActionsInvokerProvider
         }
 
         @JvmStatic
         fun injectForegroundNotificationControllerProvider(
             instance: DriverServiceBase,
-            foregroundNotificationControllerProvider: Ti.a_2
+            foregroundNotificationControllerProvider: Ti.a_2<ForegroundNotificationController>
         ) {
             instance.foregroundNotificationControllerProvider = foregroundNotificationControllerProvider
         }
 
         @JvmStatic
-        fun injectMainScreenRouterProvider(instance: DriverServiceBase, mainScreenRouterProvider: Ti.a_2) {
+        fun injectMainScreenRouterProvider(instance: DriverServiceBase, mainScreenRouterProvider: Ti.a_2<PushEvents>) {
             instance.mainScreenRouterProvider = mainScreenRouterProvider
         }
 
         @JvmStatic
-        fun injectApplicationHolderProvider(instance: DriverServiceBase, applicationHolderProvider: Ti.a_2) {
+        fun injectApplicationHolderProvider(instance: DriverServiceBase, applicationHolderProvider: Ti.a_2<DriverController>) {
             instance.applicationHolderProvider = applicationHolderProvider
         }
 
         @JvmStatic
-        fun injectCountDownControllerProvider(instance: DriverServiceBase, countDownControllerProvider: Ti.a_2) {
+        fun injectCountDownControllerProvider(instance: DriverServiceBase, countDownControllerProvider: Ti.a_2<*>) {
             instance.countDownControllerProvider = countDownControllerProvider
         }
 
         @JvmStatic
-        fun injectUserActivityProvider(instance: DriverServiceBase, userActivityProvider: Ti.a_2) {
+        fun injectUserActivityProvider(instance: DriverServiceBase, userActivityProvider: Ti.a_2<*>) {
             instance.userActivityProvider = userActivityProvider
         }
 
@@ -122,8 +132,13 @@ abstract class ServiceMembersInjector {
         }
 
         @JvmStatic
-        fun injectUpdateParamsFactoryProvider(instance: DriverServiceBase, updateParamsFactoryProvider: Ti.a_2) {
+        fun injectUpdateParamsFactoryProvider(instance: DriverServiceBase, updateParamsFactoryProvider: Ti.a_2<UpdateParamsFactory>) {
             instance.updateParamsFactoryProvider = updateParamsFactoryProvider
+        }
+
+        @JvmStatic
+        fun injectAlertSettingsProvider(instance: DriverServiceBase, alertSettingsProvider: Ti.a_2<SoundsController>) {
+            instance.alertSettingsProvider = alertSettingsProvider
         }
 
         @JvmStatic

@@ -14,7 +14,7 @@ import app.di11.ComponentLookup;
 import app.network.doh.DohHttpClient;
 import logging.Log;
 import network.NetworkArguments;
-import network.SessionStore;
+import network.ChatListFragmentInjector;
 import tooling.ToolingInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -232,7 +232,7 @@ public class WebSocketService extends Service {
 
         DohHttpClient getDnsProvider();
 
-        SessionStore getSessionStore();
+        ChatListFragmentInjector getSessionStore();
 
     }
 }

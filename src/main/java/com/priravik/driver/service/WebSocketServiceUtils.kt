@@ -17,7 +17,7 @@ fun WebSocketService.fetchServiceResult(): NetworkArguments {
     return component<WebSocketService.ServiceDependencies>().let {
         // Blocks the calling thread until the fetch completes.
         runBlocking {
-            it.sessionStore.fetch("")
+            it.sessionStore.createArguments("")
         }
     }
 }

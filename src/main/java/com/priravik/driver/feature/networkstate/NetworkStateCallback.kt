@@ -29,13 +29,13 @@ internal class NetworkStateCallback(source: NetworkStateMonitor) : ConnectivityM
 
     override fun onAvailable(network: Network) {
         networkId = getNetId(network)
-        monitorRef.get()?.setState(NetworkState.Connected)
+        (monitorRef.get() as? NetworkStateMonitor)?.setState(NetworkState.Connected)
     }
 
     override fun onLost(network: Network) {
         // Losing any other network is ignored. If both ids are null, every loss counts as a
         // disconnect.
         if (networkId == getNetId(network))
-            monitorRef.get()?.setState(NetworkState.Disconnected)
+            (monitorRef.get() as? NetworkStateMonitor)?.setState(NetworkState.Disconnected)
     }
 }

@@ -627,7 +627,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         final String message = getString(StringIds.lowMemoryMessage);
 
         if (finishAfter) {
-            appEventProvider.get().postEvent(new UiEvent.TextMessage(message));
+            appEventProvider.get().postEffect(new UiEvent.TextMessage(message));
         } else {
             ActivityUiKt.showSnackbar(this, message);
         }
@@ -674,7 +674,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         final String err = result.getErrorMessage(this);
 
         if (finish) {
-            appEventProvider.get().postEvent(new UiEvent.TextMessage(err));
+            appEventProvider.get().postEffect(new UiEvent.TextMessage(err));
         } else {
             ActivityUiKt.showSnackbar(BaseActivity.this, err);
         }
@@ -894,7 +894,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         // With finishIfMemoryError set, the message is posted app-wide and the screen closes;
         // otherwise it is only a snackbar.
         if (finishIfMemoryError) {
-            appEventProvider.get().postEvent(new UiEvent.TextMessage(getString(StringIds.layoutErrorMessage)));
+            appEventProvider.get().postEffect(new UiEvent.TextMessage(getString(StringIds.layoutErrorMessage)));
             finish();
         } else {
             ActivityUiKt.showSnackbar(this, getString(StringIds.layoutErrorMessage));

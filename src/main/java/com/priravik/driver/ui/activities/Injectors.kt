@@ -1,121 +1,114 @@
 package com.priravik.driver.ui.activities
 
+import account.AccountRepository
+import analytics.EventTracker
+import analytics.MapProvider
+import app.config.AppConfig
+import app.driver.location.VoiceManager
+import app.driver2.DriverController
+import app.lanlanor.PushEvents
+import app.location.theme.LocationThemeController
+import app.main.DriverRepository
+import app.offlinemaps.OfflineMapSourceInteractor
+import app.order.actions.DriveActionController
+import app.scheduler.CommandScheduler
+import app.session2.SessionTimer
+import app.state.CurrentNameHolder
+import app.state2.LiveDataHolder
+import app.state2.OfflineMapWatcher
+import countdown.CountDownController
+import inappreview.InAppReviewLauncher
 import inject.Provider
 import app.location.LocationAccess
 import voip.ActivityHelper
 
-// Field injection helpers for OrganizationState, exposed as static methods
-abstract class OrganizationStateMembersInjector {
+// Field injection helpers for BaseProviderActivity; Java components call them as InjectorsKt.inject*.
+/**
+ * Each helper writes exactly one field, so calls may come in any order and a repeated call
+ * replaces the earlier value. Nothing here checks that every field was set.
+ */
+fun injectAnalyticsProvider(instance: BaseProviderActivity, analyticsProvider: Provider<EventTracker>) {
+    // The parameters are non-null Kotlin types, so a null passed from Java is rejected at
+    // the call and the field keeps its previous state.
+    instance.analyticsProvider = analyticsProvider
+}
 
-    companion object ProviderInjector {
-        /**
-         * Each helper writes exactly one field, so calls may come in any order and a repeated call
-         * replaces the earlier value. Nothing here checks that every field was set.
-         */
-        @JvmStatic
-        fun injectAnalyticsProvider(instance: OrganizationState, analyticsProvider: Provider) {
-            // The parameters are non-null Kotlin types, so a null passed from Java is rejected at
-            // the call and the field keeps its previous state.
-            instance.analyticsProvider = analyticsProvider
-        }
+fun injectAppEventProvider(instance: BaseProviderActivity, appEventProvider: Provider<PushEvents>) {
+    instance.appEventProvider = appEventProvider
+}
 
-        @JvmStatic
-        fun injectAppEventProvider(instance: OrganizationState, appEventProvider: Provider) {
-            instance.appEventProvider = appEventProvider
-        }
+fun injectApplicationHolderProvider(instance: BaseProviderActivity, applicationHolderProvider: Provider<DriverController>) {
+    instance.applicationHolderProvider = applicationHolderProvider
+}
 
-        @JvmStatic
-        fun injectApplicationHolderProvider(instance: OrganizationState, applicationHolderProvider: Provider) {
-            instance.applicationHolderProvider = applicationHolderProvider
-        }
+fun injectCityControllerProvider(instance: BaseProviderActivity, cityControllerProvider: Provider<LiveDataHolder>) {
+    instance.cityControllerProvider = cityControllerProvider
+}
 
-        @JvmStatic
-        fun injectCityControllerProvider(instance: OrganizationState, cityControllerProvider: Provider) {
-            instance.cityControllerProvider = cityControllerProvider
-        }
+fun injectCommandInvokerProvider(instance: BaseProviderActivity, commandInvokerProvider: Provider<CommandScheduler>) {
+    instance.commandInvokerProvider = commandInvokerProvider
+}
 
-        @JvmStatic
-        fun injectCommandInvokerProvider(instance: OrganizationState, commandInvokerProvider: Provider) {
-            instance.commandInvokerProvider = commandInvokerProvider
-        }
+fun injectConfigurationApkProvider(instance: BaseProviderActivity, configurationApkProvider: Provider<AppConfig>) {
+    instance.configurationApkProvider = configurationApkProvider
+}
 
-        @JvmStatic
-        fun injectConfigurationApkProvider(instance: OrganizationState, configurationApkProvider: Provider) {
-            instance.configurationApkProvider = configurationApkProvider
-        }
+fun injectCountDownControllerProvider(instance: BaseProviderActivity, countDownControllerProvider: Provider<CountDownController>) {
+    instance.countDownControllerProvider = countDownControllerProvider
+}
 
-        @JvmStatic
-        fun injectCountDownControllerProvider(instance: OrganizationState, countDownControllerProvider: Provider) {
-            instance.countDownControllerProvider = countDownControllerProvider
-        }
+fun injectCurrentCityMapChangesProvider(instance: BaseProviderActivity, currentCityMapChangesProvider: Provider<OfflineMapWatcher>) {
+    instance.currentCityMapChangesProvider = currentCityMapChangesProvider
+}
 
-        @JvmStatic
-        fun injectCurrentCityMapChangesProvider(instance: OrganizationState, currentCityMapChangesProvider: Provider) {
-            instance.currentCityMapChangesProvider = currentCityMapChangesProvider
-        }
+fun injectCurrentScreenRepositoryProvider(instance: BaseProviderActivity, currentScreenRepositoryProvider: Provider<CurrentNameHolder>) {
+    instance.currentScreenRepositoryProvider = currentScreenRepositoryProvider
+}
 
-        @JvmStatic
-        fun injectCurrentScreenRepositoryProvider(instance: OrganizationState, currentScreenRepositoryProvider: Provider) {
-            instance.currentScreenRepositoryProvider = currentScreenRepositoryProvider
-        }
+fun injectDriveActionControllerProvider(instance: BaseProviderActivity, driveActionControllerProvider: Provider<DriveActionController>) {
+    instance.driveActionControllerProvider = driveActionControllerProvider
+}
 
-        @JvmStatic
-        fun injectDriveActionControllerProvider(instance: OrganizationState, driveActionControllerProvider: Provider) {
-            instance.driveActionControllerProvider = driveActionControllerProvider
-        }
+fun injectInAppReviewDelegate(instance: BaseProviderActivity, inAppReviewDelegate: Provider<InAppReviewLauncher>) {
+    instance.inAppReviewDelegate = inAppReviewDelegate
+}
 
-        @JvmStatic
-        fun injectInAppReviewDelegate(instance: OrganizationState, inAppReviewDelegate: Provider) {
-            instance.inAppReviewDelegate = inAppReviewDelegate
-        }
+/**
+ * This and injectVoipFeature take the instance itself rather than a Provider, matching the
+ * field types.
+ */
+fun injectLocationAccess(instance: BaseProviderActivity, locationAccess: LocationAccess) {
+    instance.locationAccess = locationAccess
+}
 
-        /**
-         * This and injectVoipFeature take the instance itself rather than a Provider, matching the
-         * field types.
-         */
-        @JvmStatic
-        fun injectLocationAccess(instance: OrganizationState, locationAccess: LocationAccess) {
-            instance.locationAccess = locationAccess
-        }
+fun injectMainScreenRouterProvider(instance: BaseProviderActivity, mainScreenRouterProvider: Provider<DriverRepository>) {
+    instance.mainScreenRouterProvider = mainScreenRouterProvider
+}
 
-        @JvmStatic
-        fun injectMainScreenRouterProvider(instance: OrganizationState, mainScreenRouterProvider: Provider) {
-            instance.mainScreenRouterProvider = mainScreenRouterProvider
-        }
+fun injectMapFilesAnalyticsProvider(instance: BaseProviderActivity, mapFilesAnalyticsProvider: Provider<AccountRepository>) {
+    instance.mapFilesAnalyticsProvider = mapFilesAnalyticsProvider
+}
 
-        @JvmStatic
-        fun injectMapFilesAnalyticsProvider(instance: OrganizationState, mapFilesAnalyticsProvider: Provider) {
-            instance.mapFilesAnalyticsProvider = mapFilesAnalyticsProvider
-        }
+fun injectMapSourceInteractorProvider(instance: BaseProviderActivity, mapSourceInteractorProvider: Provider<OfflineMapSourceInteractor>) {
+    instance.mapSourceInteractorProvider = mapSourceInteractorProvider
+}
 
-        @JvmStatic
-        fun injectMapSourceInteractorProvider(instance: OrganizationState, mapSourceInteractorProvider: Provider) {
-            instance.mapSourceInteractorProvider = mapSourceInteractorProvider
-        }
+fun injectThemeControllerProvider(instance: BaseProviderActivity, themeControllerProvider: Provider<LocationThemeController>) {
+    instance.themeControllerProvider = themeControllerProvider
+}
 
-        @JvmStatic
-        fun injectThemeControllerProvider(instance: OrganizationState, themeControllerProvider: Provider) {
-            instance.themeControllerProvider = themeControllerProvider
-        }
+fun injectUserActivityProvider(instance: BaseProviderActivity, userActivityProvider: Provider<SessionTimer>) {
+    instance.userActivityProvider = userActivityProvider
+}
 
-        @JvmStatic
-        fun injectUserActivityProvider(instance: OrganizationState, userActivityProvider: Provider) {
-            instance.userActivityProvider = userActivityProvider
-        }
+fun injectUserInfoAnalyticsProvider(instance: BaseProviderActivity, userInfoAnalyticsProvider: Provider<MapProvider>) {
+    instance.userInfoAnalyticsProvider = userInfoAnalyticsProvider
+}
 
-        @JvmStatic
-        fun injectUserInfoAnalyticsProvider(instance: OrganizationState, userInfoAnalyticsProvider: Provider) {
-            instance.userInfoAnalyticsProvider = userInfoAnalyticsProvider
-        }
+fun injectVoiceControllerProvider(instance: BaseProviderActivity, voiceControllerProvider: Provider<VoiceManager>) {
+    instance.voiceControllerProvider = voiceControllerProvider
+}
 
-        @JvmStatic
-        fun injectVoiceControllerProvider(instance: OrganizationState, voiceControllerProvider: Provider) {
-            instance.voiceControllerProvider = voiceControllerProvider
-        }
-
-        @JvmStatic
-        fun injectVoipFeature(instance: OrganizationState, voipFeature: ActivityHelper) {
-            instance.voipFeature = voipFeature
-        }
-    }
+fun injectVoipFeature(instance: BaseProviderActivity, voipFeature: ActivityHelper) {
+    instance.voipFeature = voipFeature
 }

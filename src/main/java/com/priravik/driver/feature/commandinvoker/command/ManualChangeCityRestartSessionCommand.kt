@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.commandinvoker.command
 
-import session.LoginRequest
+import app.auth.session.LoginRequest
 import app.auth.session.SessionLogin
 import app.cache.baseid.BaseId
 

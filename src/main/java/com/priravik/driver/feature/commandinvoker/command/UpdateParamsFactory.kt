@@ -19,7 +19,6 @@ import app.AppPreferences
 import app.AppState
 import app.DriverApplication
 import app.location4.LocationFilter
-import app.location6.LocationParams
 import app.netinfo.DeviceInfo
 import app.netinfo.MobileCellCollector
 import app.provider3.MemorySoundStreamProvider
@@ -29,6 +28,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import nav.route.offset.RouteOffsetStore
 import sound.volume.MemoryVolumeSource
 import java.text.NumberFormat
+import location.locationParamsMap
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
@@ -83,7 +83,7 @@ class UpdateParamsFactory(
             }
 
             put("stateTimestamp", stateRepository.getLastOffset().toString())
-            putAll(LocationParams.locationParamsMap())
+            putAll(locationParamsMap())
             putAll(mobileCellHelper.collectMobileCells())
             put("root", "0")
             // elapsedRealtime is monotonic, so wall-clock changes do not disturb the throttles.

@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.commandinvoker.command.common.request;
 
-import network.ServerException;
+import app.network.ServerFaultException;
 
 import android.content.Context;
 
@@ -28,7 +28,7 @@ public class EventArgs {
     public static EventArgs failure(@NonNull Throwable throwable) {
         EventArgs args = new EventArgs();
         args.exception = throwable.getMessage();
-        if(throwable instanceof ServerException){
+        if(throwable instanceof ServerFaultException){
             args.StatusCode = HttpURLConnection.HTTP_INTERNAL_ERROR;
             args.ServerFault = true;
         }

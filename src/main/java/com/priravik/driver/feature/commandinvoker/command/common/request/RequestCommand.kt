@@ -12,13 +12,13 @@ import java.util.concurrent.CancellationException
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-abstract class RequestCommand<T>(
+abstract class RequestCommand<T> @JvmOverloads constructor(
     private val action: String,
     private val method: RequestMethod = RequestMethod.Get
 ) : Command {
 
-    open val requestBody: RequestBody? = null
-    open val params = mapOf<String, String>()
+    open fun getRequestBody(): RequestBody? = null
+    open fun getParams(): Map<String, String> = mapOf()
 
     // Resolves T from the nearest parameterized superclass
     @Suppress("UNCHECKED_CAST")
@@ -65,10 +65,10 @@ abstract class RequestCommand<T>(
      */
     open suspend fun request(): T = action.replace("http:", "https:").let { url ->
         when (method) {
-            RequestMethod.Get -> api.getRaw(url, params)
+            RequestMethod.Get -> api.getRaw(url, getParams())
             is RequestMethod.Post -> {
-                val body = requireNotNull(requestBody) { "body is null" }
-                api.postRaw(url, method.headers, params, body)
+                val body = requireNotNull(getRequestBody()) { "body is null" }
+                api.postRaw(url, method.headers, getParams(), body)
             }
         }
     }.let { body ->
@@ -77,7 +77,8 @@ abstract class RequestCommand<T>(
             @Suppress("UNCHECKED_CAST")
             body as T
         } else {
-            JsonDecoder.fromJsonBytes(body.bytes(), genericType)
+            @Suppress("UNCHECKED_CAST")
+            (JsonDecoder.fromJsonBytes(body.bytes(), genericType) as T)
         }
 
     }

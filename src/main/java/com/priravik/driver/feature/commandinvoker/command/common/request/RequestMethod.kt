@@ -8,7 +8,7 @@ sealed class RequestMethod {
         companion object {
             @JvmStatic
             @JvmOverloads
-            fun createBy(
+            internal fun createBy(
                 bytes: ByteArray,
                 mimeType: MimeType = MimeType.JsonMimeType
             ): Post {

@@ -59,7 +59,7 @@ open class StatusRequestCommand<T : StatusResponse> protected constructor(privat
             }
         }
         if (hasForceUpdate)
-            forceUpdateController.setLanlaNorProvider()
+            forceUpdateController.postHostName()
 
     }
 

@@ -33,6 +33,6 @@ open class ToastRequestCommand @JvmOverloads constructor(
             toastController.postInt(StringIds.requestDone)
 
         if (forceUpdate)
-            forceUpdateController.setLanlaNorProvider()
+            forceUpdateController.postHostName()
     }
 }

@@ -10,7 +10,7 @@ import location.locationParamsMap
 import app.resources3.StringIds
 import app.media.StrategyCatalog
 
-abstract class AcceptOrderCommand(private val orderId: String, private val requestedTime: Long) : ToastRequestCommand(method = "OrderAccept", messageSucceeded = StringIds.orderAccepted) {
+abstract class AcceptOrderCommand(private val orderId: String, private val requestedTime: Long) : ToastRequestCommand(action = "OrderAccept", customMessageId = StringIds.orderAccepted) {
 
     private val orderActionsInvoker: OrderActionsInvoker by lazy { deps.orderActionsInvoker() }
     private val foregroundNotificationController: ForegroundNotificationController by lazy { deps.foregroundNotificationController() }
@@ -55,10 +55,10 @@ abstract class AcceptOrderCommand(private val orderId: String, private val reque
                 orderActionsInvoker.enqueue(cmd)
             } else {
                 // Reached for a timed accept, a missing status, or a delivery or courier start.
-                deps.strategySelector().select(StrategyCatalog.FallbackStrategy)
+                deps.strategySelector().stopSound(StrategyCatalog.FallbackStrategy)
 
                 foregroundNotificationController.update()
-                forceUpdateController.requestUpdate("accept")
+                forceUpdateController.postHostName("accept")
             }
         } else {
             // After a failure, lastEventId keeps requestedTime instead of the -1 set in

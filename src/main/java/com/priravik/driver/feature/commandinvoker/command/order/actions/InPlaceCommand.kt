@@ -4,9 +4,9 @@ import com.priravik.driver.feature.commandinvoker.command.common.request.EventAr
 import com.priravik.driver.feature.commandinvoker.command.common.request.RequestMethod
 import com.priravik.driver.feature.commandinvoker.command.common.request.StatusRequestCommand
 import com.priravik.remote.dto.StatusResponse
-import http.toPostBody
 import location.locationParamsMap
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.scheduler.Command
 
 /**
@@ -26,7 +26,7 @@ open class InPlaceCommand private constructor(builder: Builder) : StatusRequestC
         putAll(locationParamsMap())
     }
 
-    override fun getRequestBody(): RequestBody? = payload.toPostBody()
+    override fun getRequestBody(): RequestBody? = payload.toRequestBody()
 
     override fun onRequested(response: StatusResponse?, args: EventArgs) {
         super.onRequested(response, args)
@@ -34,7 +34,7 @@ open class InPlaceCommand private constructor(builder: Builder) : StatusRequestC
         callback?.invoke()
 
         if (args.Success) {
-            forceUpdateController.requestUpdate("inplace")
+            forceUpdateController.postHostName("inplace")
         }
     }
 

@@ -11,7 +11,7 @@ abstract class UpdatePricesCommand(
     private val orderTime: Int,
     forceUpdate: Boolean
 ) : ToastRequestCommand(
-        method = "SetAddPrices",
+        action = "SetAddPrices",
         forceUpdate = forceUpdate
 ) {
 
