@@ -25,37 +25,37 @@ class OnboardingAnalytics(
         when (action) {
             is Action.Next -> {
                 api.logEventWithParam(
-                    eventName = "bOnboardAuto",
+                    name = "bOnboardAuto",
                     paramName = "button_id",
-                    paramValue = "next"
+                    value = "next"
                 )
             }
             is Action.Back -> {
                 api.logEventWithParam(
-                    eventName = "bOnboardAuto",
+                    name = "bOnboardAuto",
                     paramName = "button_id",
-                    paramValue = "back"
+                    value = "back"
                 )
             }
             is Action.Close -> {
                 api.logEventWithParam(
-                    eventName = "bOnboardAuto",
+                    name = "bOnboardAuto",
                     paramName = "button_id",
-                    paramValue = "close"
+                    value = "close"
                 )
             }
             is Action.Show -> {
                 api.logEventWithParam(
-                    eventName = "wOnboardAuto",
+                    name = "wOnboardAuto",
                     paramName = "type",
-                    paramValue = onboardingPreview.type
+                    value = onboardingPreview.type
                 )
             }
             is Action.Accept -> {
                 api.logEventWithParam(
-                    eventName = "bOnboardAuto",
+                    name = "bOnboardAuto",
                     paramName = "button_id",
-                    paramValue = "accept"
+                    value = "accept"
                 )
             }
         }

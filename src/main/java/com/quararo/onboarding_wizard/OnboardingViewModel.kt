@@ -77,7 +77,7 @@ class OnboardingViewModel(
      * briefly see the new position with the old flags.
      */
     private fun updateState() {
-        analytics.track(OnboardingAnalytics.Event.Shown, getCurrentPage())
+        analytics.track(OnboardingAnalytics.Action.Show, getCurrentPage())
         _preview.value = getCurrentPage()
         _position.value = index
         _hasPrevious.postValue(index != 0)
@@ -90,27 +90,27 @@ class OnboardingViewModel(
             return
         }
         // Back is tracked against the page being left, before index moves.
-        analytics.track(OnboardingAnalytics.Event.Back, getCurrentPage())
+        analytics.track(OnboardingAnalytics.Action.Back, getCurrentPage())
         index--
         updateState()
     }
 
     fun skip() {
         // Completes directly and never emits finish.
-        analytics.track(OnboardingAnalytics.Event.Skip, getCurrentPage())
+        analytics.track(OnboardingAnalytics.Action.Close, getCurrentPage())
         _complete.value = Unit
     }
 
     fun next() {
         // On the last page, next() emits finish instead of advancing, so index stays put.
         if (index == pages.size - 1) {
-            analytics.track(OnboardingAnalytics.Event.Finish, getCurrentPage())
+            analytics.track(OnboardingAnalytics.Action.Accept, getCurrentPage())
             _finish.postValue(Unit)
             return
         }
 
         // Next is tracked against the page being left.
-        analytics.track(OnboardingAnalytics.Event.Next, getCurrentPage())
+        analytics.track(OnboardingAnalytics.Action.Next, getCurrentPage())
         index++
         updateState()
     }

@@ -1,8 +1,8 @@
 package com.quararo.onboarding_wizard
 
 import androidx.lifecycle.SavedStateHandle
-import inject.DaggerFactories
-import inject.Provider2
+import di.DaggerFactories
+import di.Provider2
 import app.onboarding2.OnboardingViewModelFactory
 
 /**
@@ -13,7 +13,7 @@ class OnboardingViewModelFactoryImpl(
 ) : OnboardingViewModel.Factory {
 
     override fun create(stateHandle: SavedStateHandle): OnboardingViewModel {
-        return delegateFactory.create(stateHandle)
+        return delegateFactory.createViewModel(stateHandle)
     }
 
     companion object {
