@@ -8,9 +8,9 @@ import app.di11.DestinationFactory
 object ActivityComponentFactory : DestinationFactory {
 
     fun createComponent(destination: Activity): Destination {
-        return DaggerOnboardingComponent
+        return OnboardingComponent
             .createBuilder()
-            .appComponent(
+            .setAppComponent(
                 ComponentLookup.getComponent(destination)
             )
             .build()
