@@ -1,9 +1,9 @@
 package com.priravik.screen.login.login_by_phone.enter_phone
 
-import navigation.ActionOnlyNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
-import routes.ActionIds
+import actions.ActionIds
 
 abstract class EnterPhoneActions {
 

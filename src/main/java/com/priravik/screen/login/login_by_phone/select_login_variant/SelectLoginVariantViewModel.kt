@@ -37,7 +37,7 @@ class SelectLoginVariantViewModel: ViewModel() {
     fun onEvent(event: Event) {
         when(event) {
             is Event.VariantsReceived -> mutableState.update { it.copy(variants = event.variants) }
-            is Event.VariantClicked -> pending.post(Msg.VariantSelected(event.variant))
+            is Event.VariantClicked -> pending.postValue(Msg.VariantSelected(event.variant))
         }
     }
 }
