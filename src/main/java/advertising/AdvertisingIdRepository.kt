@@ -2,6 +2,7 @@ package advertising
 
 import app.cache2.Cache
 import app.cache2.CacheStore
+import Ek.asE2
 
 class AdvertisingIdRepository(private val cacheStore: CacheStore) : Cache<String?> {
 
@@ -27,6 +28,6 @@ class AdvertisingIdRepository(private val cacheStore: CacheStore) : Cache<String
     }
 
     override fun flow(): Ek.e_2<String?> {
-        return advertisingId.flow()
+        return advertisingId.flow().asE2()
     }
 }

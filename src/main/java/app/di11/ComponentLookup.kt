@@ -27,4 +27,17 @@ object ComponentLookup {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun <T> requireComponent(context: Context): T = context.getComponent() as T
+
+    /** The same lookup under the other names its callers use. */
+    @JvmStatic
+    fun from(context: Context): Any = context.getComponent()
+
+    @JvmStatic
+    fun get(context: Context): Any = context.getComponent()
+
+    @JvmStatic
+    fun find(context: Context): Any = context.getComponent()
+
+    @JvmStatic
+    fun lookup(context: Context): Any = context.getComponent()
 }
