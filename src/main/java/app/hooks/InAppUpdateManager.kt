@@ -115,7 +115,7 @@ class InAppUpdateManager(
         }
 
     private fun isRelevantState(state: InstallState) =
-        state.c() in
+        state.installStatus() in
                 listOf(InstallStatus.DOWNLOADED, InstallStatus.FAILED, InstallStatus.CANCELED)
 
     /**
@@ -134,7 +134,7 @@ class InAppUpdateManager(
                 (appUpdateInfo.e() == 5 ||
                         (appUpdateInfo.e() > 0 && stalenessDays(appUpdateInfo) >= 14))
 
-    private fun isDownloaded(state: InstallState) = state.c() == InstallStatus.DOWNLOADED
+    private fun isDownloaded(state: InstallState) = state.installStatus() == InstallStatus.DOWNLOADED
 
     /**
      * Created on first use, not when the manager is constructed.
