@@ -2,7 +2,6 @@ package advertising
 
 import app.cache2.Cache
 import app.cache2.CacheStore
-import Ek.asE2
 
 class AdvertisingIdRepository(private val cacheStore: CacheStore) : Cache<String?> {
 
@@ -27,7 +26,7 @@ class AdvertisingIdRepository(private val cacheStore: CacheStore) : Cache<String
         return advertisingId.get()
     }
 
-    override fun flow(): Ek.e_2<String?> {
-        return advertisingId.flow().asE2()
+    override fun flow(): kotlinx.coroutines.flow.Flow<String?> {
+        return advertisingId.flow()
     }
 }

@@ -28,15 +28,12 @@ object ComponentLookup {
     @Suppress("UNCHECKED_CAST")
     fun <T> requireComponent(context: Context): T = context.getComponent() as T
 
-    /** The same lookup under the other names its callers use. */
-    @JvmStatic
-    fun from(context: Context): Any = context.getComponent()
-
+    /** The same lookup under the other names that callers give it. */
     @JvmStatic
     fun get(context: Context): Any = context.getComponent()
 
     @JvmStatic
-    fun find(context: Context): Any = context.getComponent()
+    fun from(context: Context): Any = context.getComponent()
 
     @JvmStatic
     fun lookup(context: Context): Any = context.getComponent()
