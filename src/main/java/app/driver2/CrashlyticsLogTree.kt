@@ -13,7 +13,7 @@ class CrashlyticsLogTree : a_2.c_2() {
                 FirebaseCrashlytics.getInstance()
                     .recordException(t)
                 FirebaseCrashlytics.getInstance()
-                    .log("message = '$message'")
+                    .c("message = '$message'")
             }
         }
     }
