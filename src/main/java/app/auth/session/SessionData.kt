@@ -1,5 +1,6 @@
 package app.auth.session
 
+import app.di.provider.OrderReviewType
 import app.model.Time
 
 /**
@@ -15,13 +16,13 @@ data class SessionData(
     val place: Place?,
     val locationConfig: LocationConfig?,
     val gpsPolicy: ValidationLevel,
-    val orderReviewTypes: List<OrderReviewInfo>,
+    val orderReviewTypes: List<OrderReviewType>,
     val feedTimes: String?,
     val agreementUrl: String?,
     val mapOnlineTileSources: List<MapOnlineTileSource>,
     val sipCredentials: SipCredentials?,
     val orderAutoCancelInfo: OrderAutoCancelInfo?,
-    val driverPhoto: DriverPhoto2?,
+    val driverPhoto: DriverPhoto?,
     val locationStatusConfig: OptionsRemoteRepository?,
     val orderRouteEndError: Int?,
     val defaultWebViewConfig: ChatListFragmentInjector?,

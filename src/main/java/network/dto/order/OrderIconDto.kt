@@ -21,7 +21,7 @@ public enum class OrderIconDto {
         return when (this) {
             STAR -> OrderInfo.RideKind.Star
             ARROW -> OrderInfo.RideKind.Arrow
-            AUCTION -> OrderInfo.RideKind.Auction
+            AUCTION -> OrderInfo.RideKind.Auction2
         }
     }
 }

@@ -69,10 +69,10 @@ data class PurchasesBlockDto(
 
         return OrderInfo.Purchases2(
             code = code,
-            iconUrl = iconURL?.let { Link(it) },
+            iconLink = iconURL?.let { Link(it) },
             title = title,
-            totalAmount = totalAmount?.title,
-            items = itemsInfo.toString()
+            balance = totalAmount?.title,
+            description = itemsInfo.toString()
         )
     }
 }

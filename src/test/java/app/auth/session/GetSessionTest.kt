@@ -24,7 +24,7 @@ class GetSessionTest {
         val tokens = TokenStorage(PreferenceMigrationStore(context, SharedPreferencesStorage(context), emptySet()))
 
         val guest = GetSession(SessionRepository(CacheStore()), tokens).fetchSession()
-        assertTrue(guest.isExpiredOrGuest)
+        assertTrue(guest.isExpiredOrGuest())
 
         SaveSessionUseCase(tokens, SessionRepository(CacheStore())).execute(Session(AuthToken("t1")))
 
@@ -33,7 +33,7 @@ class GetSessionTest {
         val memory = SessionRepository(CacheStore())
         val restored = GetSession(memory, tokens).fetchSession()
         assertEquals(Session(AuthToken("t1")), restored)
-        assertFalse(restored.isExpiredOrGuest)
+        assertFalse(restored.isExpiredOrGuest())
         assertEquals(restored, memory.get())
         assertEquals(listOf(restored), SessionFlow(GetSession(memory, tokens), memory).observeSession().toList())
 
