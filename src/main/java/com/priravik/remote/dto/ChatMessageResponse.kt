@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ChatMessageResponse(
+data class ChatMessageResponse(
     @SerialName("i")
     val id: Long,
     @SerialName("d")

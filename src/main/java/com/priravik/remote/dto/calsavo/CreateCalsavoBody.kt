@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Request payload; Phone and FirstName are required, while LastName may be null.
  */
 @Serializable
-internal data class CreateCalsavoBody(
+data class CreateCalsavoBody(
 
     @SerialName("Phone")
     val phone: String,

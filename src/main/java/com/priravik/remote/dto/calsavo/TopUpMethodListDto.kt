@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * A response without "Methods" decodes to an empty list, so toEntity then returns an empty list.
  */
 @Serializable
-internal data class TopUpMethodListDto(
+data class TopUpMethodListDto(
     @SerialName("Methods") private val methods: List<TopUpMethodDto> = emptyList()
 ) : BaseResponse() {
     fun toEntity(): List<PaymentMethodEntity> {

@@ -6,7 +6,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SystemNotificationsDto(
+data class SystemNotificationsDto(
     @SerialName("Problems") private val problems: List<ProblemDto> = listOf()
 ) : BaseResponse() {
 
