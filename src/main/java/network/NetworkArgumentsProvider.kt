@@ -3,7 +3,7 @@ package network
 import Ti.a_2
 import app.AppState
 import app.auth.session.GetSession
-import app.callsign.GetCallsign
+import app.callsign.CallsignGetter as GetCallsign
 import app.config.AppConfig
 import app.connection.GetConnection
 import app.hosts.MakeRequestUrl
@@ -52,7 +52,7 @@ class NetworkArgumentsProvider(
         val theme = getAppTheme.loadTheme()
         val pseudoId = getPseudoUuidUseCase.getPseudoUuid()
         val traceParent = getTraceParent.getTraceParent()
-        val callsign = getCallsign()
+        val callsign = getCallsign.getCallsign()
         val phone = getPhone()
 
         return NetworkArguments(

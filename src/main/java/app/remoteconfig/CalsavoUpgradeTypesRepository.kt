@@ -1,6 +1,7 @@
 package app.remoteconfig
 
 import api.remote.CalsavoApi
+import calsavo.entity.CalsavoUpgradeTypeEntity as OrderTariffEntity
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

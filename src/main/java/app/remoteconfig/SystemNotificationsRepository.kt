@@ -25,11 +25,11 @@ class SystemNotificationsRepository(
         if (!systemNotificationFeatureFlag.isSystemNotificationCenterEnabled()) {
             return
         }
-        return api.setSystemNotifications(
+        api.setSystemNotifications(
             SystemNotificationListBody(notificationKeys.map {
                 SystemNotificationBody(
-                    key = it,
-                    state = if (notificationList.containsCode(it)) 1 else 0
+                    code = it,
+                    status = if (notificationList.containsCode(it)) 1 else 0
                 )
             })
         )

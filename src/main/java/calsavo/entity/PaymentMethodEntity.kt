@@ -3,7 +3,7 @@ package calsavo.entity
 class PaymentMethodEntity(
     val code: PaymentChannel,
     val name: String,
-    val types: List<PaymentChannel>,
+    val types: List<BankAccountEntity>,
 ) {
     sealed class PaymentChannel(val value: String) {
         object MobileChannel : PaymentChannel(value = "Mobile")
