@@ -8,7 +8,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.provider.Settings
 import androidx.core.content.ContextCompat
-import permission.hasPermission
+import permissions.PermissionUtils
 import java.util.Locale
 
 fun Context.getAndroidId(): String {
@@ -36,7 +36,7 @@ fun Context.getGlEsVersion(): String? = runCatching {
 fun Context.getSerial(): String {
     // Build.getSerial needs READ_PHONE_STATE; without it the deprecated SERIAL field is read
     // instead.
-    val hasReadPhoneStatePermission = hasPermission(Manifest.permission.READ_PHONE_STATE)
+    val hasReadPhoneStatePermission = PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)
     return runCatching {
         if (hasReadPhoneStatePermission) {
             Build.getSerial()

@@ -1,6 +1,6 @@
 package app.network.builder;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton provider; every get() call creates a new VoipRepository.VoipPreferenceKey.
