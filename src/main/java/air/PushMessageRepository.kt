@@ -41,7 +41,7 @@ class PushMessageRepository(
         messagesDao.saveTypeCounts(PushMessageMapper.toDbEntity(message))
     }
 
-    suspend fun updateMessages(messages: List<PushMessage>) {
+    suspend fun updateMessages(messages: List<Int>) {
         messagesDao.updateTypes(messages)
     }
 

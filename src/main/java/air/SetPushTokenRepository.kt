@@ -7,10 +7,7 @@ class SetPushTokenRepository(
     private val api: MessageApi,
 ) {
 
-    /**
-     * A null params value is passed to the API unchanged.
-     */
-    suspend fun setPushToken(params: SetPushTokenInfo?) {
+    suspend fun setPushToken(params: SetPushTokenInfo) {
         api.setPushToken(params)
     }
 

@@ -50,11 +50,11 @@ class MenuActionHandler(
         // Items that are either selectable or checkable carry isActiveOption as checked. A null id
         // becomes "".
         item.canBeSelected || item.canBeChecked ->
-            MenuAnalytics.CheckableMenuItem(item.id ?: "", item.isActiveOption)
+            MenuAnalytics.CheckableMenuItem(item.id ?: "", item.isActiveOption())
         else ->
             MenuAnalytics.MenuItem(item.id ?: "")
     }
 
     private fun SimpleListItem.toAddonService() =
-        MenuAnalytics.AddonService(id ?: "", isActiveOption)
+        MenuAnalytics.AddonService(id ?: "", isActiveOption())
 }

@@ -11,7 +11,7 @@ object RouteDistanceHelper {
         // Invalid entries are dropped before the search, so an invalid route entry never hides a
         // later valid one. A value of "12.5 km" gives 12.5.
         return (structInfo.geoInformationBlock?.additionalInfo
-            ?.filter { it.isValid }
+            ?.filter { it.isValid() }
             ?.firstOrNull { it.isRouteByOrder })
             ?.let { parseDistance(it) }
     }
@@ -22,7 +22,7 @@ object RouteDistanceHelper {
     @JvmStatic
     fun getLocaleRouteToOrderDistance(structInfo: UpdateExResponse.LocaleInfo): Double? {
         return structInfo.additionalInfos
-            ?.filter { it.isValid }
+            ?.filter { it.isValid() }
             ?.firstOrNull { it.isRouteToOrder }
             ?.let { parseDistance(it) }
     }
@@ -33,7 +33,7 @@ object RouteDistanceHelper {
     @JvmStatic
     fun getRouteToOrderDistance(structInfo: OrderFullInfo): Double? {
         return (structInfo.geoInformationBlock?.additionalInfo
-            ?.filter { it.isValid }
+            ?.filter { it.isValid() }
             ?.firstOrNull { it.isRouteToOrder })
             ?.let { parseDistance(it) }
     }

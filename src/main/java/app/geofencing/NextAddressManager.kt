@@ -96,7 +96,7 @@ class NextAddressManager(
         val pointsStates = addresses.map {
             PointState(
                 pointIndex = it.index?.toInt() ?: 0,
-                type = PointType.NOT_VISITED,
+                pointType = PointType.NOT_VISITED,
                 latitude = it.latitude,
                 longitude = it.longitude
             )
@@ -125,7 +125,7 @@ class NextAddressManager(
                     val driverStatus = driverStatusRepository.getStatus().value
 
                     val geofenceHandler =
-                        GeofenceHandler.factory.create(
+                        GeofenceHandler.Factory.create(
                             driverStatus,
                             geofencingRegistry,
                             pendingIntent
@@ -172,7 +172,7 @@ class NextAddressManager(
     fun getAddressesFlow() =
         addressesFlow
 
-    suspend fun updatePoints(points: List<Address>, fallbackAddress: Address) {
+    suspend fun updatePoints(points: List<Address>?, fallbackAddress: Address?) {
         mutex.withLock {
             this.points = points
             this.fallbackAddress = fallbackAddress
@@ -186,7 +186,7 @@ class NextAddressManager(
             val loadedAddresses =
                 addressStateRepository.loadAddresses(orderId, orderVersion) ?: return@withLock
             val states = loadedAddresses.states ?: return@withLock
-            val pointStateUpdater = PointStateUpdater.factory.create(driverStatusRepository.getStatus().value)
+            val pointStateUpdater = PointStateUpdater.Factory.create(driverStatusRepository.getStatus().value)
 
             val hasChange = pointStateUpdater.updateStates(states, location)
 

@@ -9,11 +9,11 @@ class LocationValidator @Inject constructor(private val mockLocationsChecker: ap
 
     override fun isAccurate(location: Location?): Boolean {
         // A null or mock-flagged location is rejected before any recency check.
-        return location?.let { it: Location -> !this.mockLocationsChecker.isMockLocation(it) && isRecent(it, AppState.serverTimeMs) } ?: false
+        return location?.let { it: Location -> !this.mockLocationsChecker.isMockLocation(it) && isRecent(it, AppState.getServerTimeMs()) } ?: false
     }
 
     override fun isRecent(location: Location, serverTimeMs: Long): Boolean {
-        val maxDelayMs: Int = AppState.delayMs
+        val maxDelayMs: Int = AppState.getDelayMs()
         val maxAccuracyMeters: Int = AppState.pollCount
         // A non-positive limit disables its check, and a location without accuracy passes both
         // accuracy checks.
@@ -26,7 +26,7 @@ class LocationValidator @Inject constructor(private val mockLocationsChecker: ap
         if (location == null) {
             return false
         }
-        val maxDeltaMs: Long = AppState.timeoutMs
+        val maxDeltaMs: Long = AppState.getTimeoutMs()
         val maxDeltaSec: Long = AppState.errorCount.times(1000.toLong())
         // A non-positive maxDeltaMs accepts any location time without comparing to server time.
         if (maxDeltaMs <= 0) {

@@ -69,7 +69,7 @@ class PushMessageInteractor(
     }
 
     suspend fun updateMessages(
-        messages: List<PushMessage>
+        messages: List<Int>
     ) {
         repository.updateMessages(messages)
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import app.livedata.PendingLiveData
 import app.push.PushMessageInteractor
 import com.priravik.remote.dto.push.PushMessage
-import device.DeviceUtils
+import device.hasWebView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
@@ -64,7 +64,7 @@ class NotificationsViewModel(
             data.map { push ->
                 val isSelected = push.id in selectedIds
                 // Web content falls back to the plain item on devices without a WebView.
-                if (push.hasWebContent && DeviceUtils.hasWebView(context))
+                if (push.hasWebContent && hasWebView(context))
                     PushItem.WebContentPushItem(push, isSelected)
                 else
                     PushItem.MessageContentPushItem(push, isSelected)
