@@ -16,7 +16,7 @@ class AbTestsReporter(
         val params = EventParams()
 
         for (item in getAbTests.loadAbTests()) {
-            params.put(item.key, item.value)
+            params.put(item.name, item.value)
         }
 
         if (!params.isEmpty()) {

@@ -32,7 +32,7 @@ class ShownNotificationCodes(private val preferencesManager: PreferencesManager)
     }
 
     private fun storeCodes(codes: List<String>) {
-        shownCodes.value = NotificationList(codes.map(SystemNotificationEntity.Companion::fromCode))
+        shownCodes.value = NotificationList(codes.map(SystemNotificationEntity.Companion::create))
     }
 
     /**

@@ -4,10 +4,10 @@ import android.content.Context
 import app.di11.getValue
 import app.hosts.HostListSaver
 import app.push.PushMessageInteractor
-import app.pushapi.PushListener
+import app.push4.PushHandler as PushListener
 import app.lanlanor.PushEvents
 import app.ui.helpers.showResultToast
-import com.priravik.driver.feature.notifications.PushesNotificationManager
+import com.priravik.driver.feature.notifications.PushNotificationBuilder as PushesNotificationManager
 import com.priravik.remote.dto.push.PushMessage
 import java.util.concurrent.CancellationException
 import javax.inject.Provider
@@ -60,7 +60,7 @@ class PushHandler(
                     // ✅ 3. Регистрируем аккаунт
                     initSipData.restoreAccount()
                 }
-                appEvent.messageLiveData.h() -> {
+                appEvent.getMessageLiveData().hasActiveObservers() -> {
                     // ✅ 1. Если есть активный получатель, отдаём сообщение ему
                     appEvent.postMessage(message, false)
                 }
