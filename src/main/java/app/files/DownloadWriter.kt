@@ -17,12 +17,12 @@ open class DownloadWriter(private val entry: FileTask) {
         try {
             writer = openSink
             var writtenByteCount = 0L
-            val buffer = writer.j()
+            val buffer = writer.buffer
             // Each read takes at most DEFAULT_BUFFER_SIZE bytes and returns -1 at end of source.
             var readCount = inStream.read(buffer, DEFAULT_BUFFER_SIZE.toLong())
             // Reads chunks into the sink's buffer, pushes them out and reports the running total.
             while (readCount != -1L) {
-                writer.J()
+                writer.emitCompleteSegments()
                 writtenByteCount += readCount
                 onProgress(writtenByteCount)
                 readCount = inStream.read(buffer, DEFAULT_BUFFER_SIZE.toLong())
