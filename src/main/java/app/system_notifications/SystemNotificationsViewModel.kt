@@ -70,8 +70,8 @@ class SystemNotificationsViewModel(
         // The session check runs in a coroutine, so the trigger below fires without waiting for
         // invalidateSystemNotification to finish.
         launchSafely {
-            if (!getSession().isValid) {
-                invalidateSystemNotification()
+            if (getSession().isExpiredOrGuest()) {
+                invalidateSystemNotification.fetchSession()
             }
         }
         refreshTrigger.value = Unit
@@ -80,8 +80,8 @@ class SystemNotificationsViewModel(
     // Invalidates the system notifications when the session is not valid, then reloads the list.
     fun refresh() {
         launchSafely {
-            if (!getSession().isValid) {
-                invalidateSystemNotification()
+            if (getSession().isExpiredOrGuest()) {
+                invalidateSystemNotification.fetchSession()
             }
         }
         refreshTrigger.value = Unit

@@ -42,21 +42,21 @@ class SystemNotificationViewModel(
             SystemNotificationsSource(getSystemNotificationsFlow.observe()),
             observeSession.observeSession()
         ) { notifications, session ->
-            if (!session.isExpiredOrGuest() && systemNotificationFeatureFlag.isSystemNotificationCenterEnabled()) {
+            if (session?.isExpiredOrGuest() == false && systemNotificationFeatureFlag.isSystemNotificationCenterEnabled()) {
                 // Enabled only when a flagged notification exists and the user has not dismissed
                 // it. The entity is still passed on while suppressed.
                 val criticalNotifications = suppressed.not() && (notifications != null)
-                mutableEnabled.q(criticalNotifications)
+                mutableEnabled.value = criticalNotifications
                 notifications
             } else {
                 // Clearing suppressed here lets a dismissed notification show again after the next
                 // sign-in.
                 suppressed = false
-                mutableEnabled.q(false)
+                mutableEnabled.value = false
                 null
             }
         }.onEach { entity ->
-            mutableNotifications.n(entity)
+            mutableNotifications.postValue(entity)
             if (entity == null) {
                 currentNotification = null
             } else {
@@ -77,7 +77,7 @@ class SystemNotificationViewModel(
             // suppressed lives in the companion, so a dismiss hides the banner for every instance
             // until the session ends or the flag turns off.
             suppressed = true
-            mutableEnabled.q(false)
+            mutableEnabled.value = false
             currentNotification = null
 
         }
@@ -86,7 +86,7 @@ class SystemNotificationViewModel(
     fun acknowledge() {
         launchSafely {
             analytics.trackOpen()
-            mutableEvents.q(Unit)
+            mutableEvents.value = Unit
         }
     }
 
