@@ -21,7 +21,7 @@ class IndeterminateMapHolder(view: View) : BaseMapHolder(view) {
         indeterminateDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
     }
 
-    override fun bind2(item: Any) {
+    override fun bind2(item: Any?) {
         bindMap(item as OfflineMap)
     }
 

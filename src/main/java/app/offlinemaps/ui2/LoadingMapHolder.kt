@@ -13,10 +13,10 @@ class LoadingMapHolder(view: View) : BaseMapHolder(view) {
 
     /**
      * Only Paused carries a progress value here; every other state shows 0. For example, Paused
-     * with progressValue 40 fills the bar to 40.
+     * with progress 40 fills the bar to 40.
      */
     private fun progressOf(state: VerificationState): Int {
-        return (state as? VerificationState.Paused)?.progressValue ?: 0
+        return (state as? VerificationState.Paused)?.progress ?: 0
     }
 
     private fun showProgress(progress: Int) {
@@ -28,7 +28,7 @@ class LoadingMapHolder(view: View) : BaseMapHolder(view) {
         }
     }
 
-    override fun bind2(item: Any) {
+    override fun bind2(item: Any?) {
         bindMap(item as OfflineMap)
     }
 

@@ -14,7 +14,7 @@ class MapHolder(view: View) : BaseMapHolder(view) {
     /**
      * The item must be an OfflineMap; anything else throws ClassCastException.
      */
-    override fun bind2(item: Any) {
+    override fun bind2(item: Any?) {
         bindMap(item as OfflineMap)
     }
 

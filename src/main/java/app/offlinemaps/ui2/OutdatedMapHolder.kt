@@ -9,7 +9,7 @@ class OutdatedMapHolder(view: View) : BaseMapHolder(view) {
 
     private val binding = ItemOfflineMapOutdatedBinding.bind(itemView)
 
-    override fun bind2(item: Any) {
+    override fun bind2(item: Any?) {
         bindMap(item as OfflineMap)
     }
 

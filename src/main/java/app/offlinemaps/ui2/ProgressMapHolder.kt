@@ -18,7 +18,7 @@ class ProgressMapHolder(view: View) : BaseMapHolder(view) {
      */
     private fun VerificationState.progressOf(): Int {
         return when (this) {
-            is VerificationState.Progress -> progressValue
+            is VerificationState.Progress -> progress
             is VerificationState.StartVerification -> 100
             else -> 0
         }
@@ -34,7 +34,7 @@ class ProgressMapHolder(view: View) : BaseMapHolder(view) {
         }
     }
 
-    override fun bind2(item: Any) {
+    override fun bind2(item: Any?) {
         bindMap(item as OfflineMap)
     }
 

@@ -8,7 +8,7 @@ class UnavailableMapHolder(view: View) : BaseMapHolder(view) {
 
     private val binding = ItemOfflineMapUnavailableBinding.bind(itemView)
 
-    override fun bind2(item: Any) {
+    override fun bind2(item: Any?) {
         bindMap(item as OfflineMap)
     }
 

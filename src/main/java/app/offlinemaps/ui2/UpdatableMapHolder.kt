@@ -12,7 +12,7 @@ class UpdatableMapHolder(view: View) : BaseMapHolder(view) {
     private val binding = ItemOfflineMapUpdatableBinding.bind(itemView)
     private val sizeFormatter = NumberFormatter()
 
-    override fun bind2(item: Any) {
+    override fun bind2(item: Any?) {
         bindMap(item as OfflineMap)
     }
 
