@@ -1,4 +1,4 @@
 package Ka
 
-// Minified name of app.core.AppComponent.
-typealias AppComponent = app.core.AppComponent
+// Minified name of core.AppComponent, the app component that DaggerMenuComponent's builder takes.
+typealias AppComponent = core.AppComponent
