@@ -25,12 +25,12 @@ class WebSocketHandler(
             }
             !state.isExpiredOrGuest() && !started -> {
                 started = true
-                lastState = state.getTokenOrNull()
+                lastState = state.token
                 webSocketController.registerReceiver()
             }
             // A token change, checked by equality, while the socket is already running.
-            !state.isExpiredOrGuest() && started && lastState != state.getTokenOrNull() -> {
-                lastState = state.getTokenOrNull()
+            !state.isExpiredOrGuest() && started && lastState != state.token -> {
+                lastState = state.token
                 webSocketController.refresh()
             }
             else -> {

@@ -38,8 +38,8 @@ internal class OrderOfferHandler(
 
     private fun buildPushMessage(data: OrderOfferData): PushMessage {
         return PushMessage(
-            text = data.text,
-            id = data.id,
+            message = data.text,
+            orderId = data.id,
             type = "OFFER",
             params = PushMessageParams(30),
         ).also { it.title = localizedContext.getString(StringIds.orderOfferTitle) }
