@@ -5,6 +5,6 @@ interface ChannelApi {
     /**
      * Returns every chat channel in one request; no paging parameters are sent.
      */
-    @http.Get("GetChatChannels")
+    @retrofit2.http.GET("GetChatChannels")
     suspend fun getChannels(): List<ChannelResponse>
 }

@@ -1,6 +1,6 @@
 package feedback
 
-import feedback.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class FeedbackTypeLookupProvider(

@@ -1,7 +1,7 @@
 package feedback
 
 import api.remote.FeedbackApi
-import feedback.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class FeedbackTypeRepositoryProvider(

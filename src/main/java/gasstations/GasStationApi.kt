@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface GasStationApi {
+interface GasStationApi {
 
     /**
      * Retrofit leaves a null latitude or longitude out of the query, so the request can go out

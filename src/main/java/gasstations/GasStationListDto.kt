@@ -107,7 +107,7 @@ data class GasStationListDto(
                     name = it.name,
                     address = it.address,
                     distance = it.distance,
-                    orderingProcedure = GasStation.OrderingProcedure.fromValue(it.orderingProcedure),
+                    orderingProcedure = GasStation.OrderingProcedure.fromCode(it.orderingProcedure),
                     position = Position(
                         latitude = it.position.latitude,
                         longitude = it.position.longitude

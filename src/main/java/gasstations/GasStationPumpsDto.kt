@@ -56,8 +56,8 @@ data class GasStationPumpsDto(
                 code = code.orEmpty(),
                 name = name.orEmpty(),
                 price = FuelType.Price(
-                    toPay = priceByLiter ?: 0.0,
-                    displayPrice = price.orEmpty()
+                    value = priceByLiter ?: 0.0,
+                    formattedValue = price.orEmpty()
                 )
             )
         }

@@ -7,9 +7,9 @@ import app.model.Position
  */
 class RemoteRepository(private val api: GasStationApi) {
 
-    suspend fun fetchRoute(position: Position): RouteModel =
+    suspend fun fetchRoute(position: Position): GasStationList =
         api.getGasStations(position.latitude, position.longitude).toDomain()
 
-    suspend fun fetchStatus(id: String): FuelPriceModel =
+    suspend fun fetchStatus(id: String): List<GasStationPump> =
         api.getGasStationPumps(id).toDomain()
 }

@@ -6,6 +6,6 @@ class SelectFiltersUseCase(
     /**
      * Passes the filter list through unchanged, and the result type comes from fetchPrices.
      */
-    suspend fun selectFilters(filters: List<String>) =
+    suspend fun selectFilters(filters: List<GasStationFilter>) =
         remoteRepository.fetchPrices(filters)
 }

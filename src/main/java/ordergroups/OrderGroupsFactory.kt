@@ -15,7 +15,7 @@ import app.notifications.LocalQueryUseCase
 import app.repository.ZoneTabRepository
 import app.repository.ZoneTabUpdater
 import com.quararo.zones_groups.groups.GroupsViewModel
-import factories.Factory
+import dagger.internal.Factory
 import providers.Provider
 
 /**

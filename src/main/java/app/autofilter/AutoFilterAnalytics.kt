@@ -16,7 +16,7 @@ class AutoFilterAnalytics(private val api: EventTracker) {
      * The entered code is sent as the name_field parameter of this event.
      */
     fun onFieldNameEntered(code: String) {
-        api.logEvent("bAutoFilterNewField", "name_field", code)
+        api.logEventWithParam("bAutoFilterNewField", "name_field", code)
     }
 
     fun onCreateClicked() {

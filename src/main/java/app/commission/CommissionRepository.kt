@@ -25,17 +25,17 @@ class CommissionRepository(
         return Commission.Recommendation(
             iconLink = item.imageLink?.let {
                 Link(
-                    url = it,
+                    value = it,
                     type = Link.LinkType.Outside
                 )
             },
             title = item.title,
             link = if (!item.link.startsWith("http"))
                 Link(
-                    url = item.link,
+                    value = item.link,
                     type = Link.LinkType.Internal
                 ) else Link(
-                url = item.link,
+                value = item.link,
                 type = Link.LinkType.Outside
             )
         )

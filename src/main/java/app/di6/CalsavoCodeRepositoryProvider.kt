@@ -1,7 +1,7 @@
 package app.di6
 
 import api.remote.CalsavoApi
-import app.di6.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class CalsavoCodeRepositoryProvider(

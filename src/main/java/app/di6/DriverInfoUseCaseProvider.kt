@@ -1,7 +1,7 @@
 package app.di6
 
 import app.remoteconfig.CalsavoUpgradeTypesRepository
-import app.di6.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class DriverInfoUseCaseProvider(private val repository: Provider<CalsavoUpgradeTypesRepository>): Factory<DriverInfoUseCase> {

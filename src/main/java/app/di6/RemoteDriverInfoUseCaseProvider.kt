@@ -1,6 +1,6 @@
 package app.di6
 
-import app.di6.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class RemoteDriverInfoUseCaseProvider(

@@ -12,7 +12,7 @@ class RouteAnalytics(
     
     fun trackAddMark(count: Int) {
         // Counts are sent as their decimal string, e.g. 3 becomes "3".
-        api.logEventWithParam(event = "sAddMark", key = "cnt", value = "$count")
+        api.logEventWithParam(name = "sAddMark", paramName = "cnt", value = "$count")
     }
 
     fun trackMoveMark() {
@@ -44,7 +44,7 @@ class RouteAnalytics(
     }
 
     fun trackEdit(waypointCount: Int) {
-        api.logEventWithParam(event = "pEdit", "marks", "$waypointCount")
+        api.logEventWithParam(name = "pEdit", "marks", "$waypointCount")
     }
 
     fun trackSaveError() {

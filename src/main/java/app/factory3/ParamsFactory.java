@@ -2,7 +2,7 @@ package app.factory3;
 
 import app.cache2.CacheStore;
 import inject.Provider;
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() creates a new MemoryOrderRepository around the CacheStore from the provider. The

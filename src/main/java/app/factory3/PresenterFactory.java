@@ -1,7 +1,7 @@
 package app.factory3;
 
 import inject.Provider;
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RequestedOrderRemover on every get(). Its repository comes from the provider each

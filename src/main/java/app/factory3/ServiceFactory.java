@@ -1,7 +1,7 @@
 package app.factory3;
 
 import inject.Provider;
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RequestedOrderAdder on every get(). The repository is fetched from the provider

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class ItemCollectorWrapper(private val downstream: FlowCollector<FontScale>) : FlowCollector<FontScale?> {
     override suspend fun emit(value: FontScale?) {
         // createDefault is called again for every missing value.
-        downstream.emit(value ?: FontScale.createDefault())
+        downstream.emit(value ?: FontScale.regular())
     }
 }

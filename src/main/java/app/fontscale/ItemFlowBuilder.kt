@@ -16,7 +16,7 @@ class ItemFlowBuilder(
         if (memoryRepository.get() == null) {
             val fromLocal = localRepository.getFontScale()
             // The default is stored too, so observation starts from a present value.
-            memoryRepository.setFontScale(fromLocal ?: FontScale.createDefault())
+            memoryRepository.setFontScale(fromLocal ?: FontScale.regular())
         }
         // Missing values emitted later are replaced with the default by the wrapper.
         emitAll(ItemFlowWrapper(memoryRepository.observeFontScale()))

@@ -7,7 +7,7 @@ class ItemLoader(
     suspend fun loadItem(): FontScale {
         val cached = memoryRepository.get()
         if (cached != null) return cached
-        val fromLocal = localRepository.getFontScale() ?: FontScale.createDefault()
+        val fromLocal = localRepository.getFontScale() ?: FontScale.regular()
         // Store the local value, or the default, in memory so later loads return it without
         // reading local storage.
         memoryRepository.setFontScale(fromLocal)

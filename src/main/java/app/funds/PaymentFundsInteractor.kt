@@ -17,7 +17,7 @@ class PaymentFundsInteractor(private val fundsRepository: AccountFundsRepository
      * untouched.
      */
     suspend fun replenishFromPaymentMethod(organization: Organization, method: PaymentMethod,
-                                           amount: String, currency: String) {
+                                           amount: String, currency: String): app.replenish.RequestReplenishDto {
         // A method id of -1 is sent as an empty id
         val paymentMethodId = if (method.id == -1L) "" else method.id.toString()
         // Bank card codes are not passed on

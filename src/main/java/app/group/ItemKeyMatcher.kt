@@ -1,6 +1,6 @@
 package app.group
 
-import app.groups.ListJoins
+import app.groups.selectByKeys
 import app.groupitems.OrderGroup
 
 class ItemKeyMatcher {
@@ -8,7 +8,7 @@ class ItemKeyMatcher {
         items: List<OrderGroup.Item>,
         itemKeys: List<OrderGroup.ItemKey>
     ): List<OrderGroup.Item> {
-        return ListJoins.selectByKeys(items, itemKeys, KeySelector)
+        return items.selectByKeys(itemKeys, KeySelector)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.groupitems
 
 import app.delivery.OrderInfo
 import app.driver2.NumberFormatter
-import app.groups.ListJoins
+import app.groups.joinByKeys
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,14 +11,14 @@ import kotlinx.serialization.Serializable
  * change.
  */
 @Serializable
-internal data class GroupDto(
+data class GroupDto(
     @SerialName("GroupName") val name: String,
     @SerialName("GroupType") val type: GroupType,
     @SerialName("GroupItems") val items: List<Item>,
     @SerialName("GroupInfo") val info: List<Info>,
 ) {
     @Serializable
-    internal data class Item(
+    data class Item(
         @SerialName("Key") val key: String,
         @SerialName("Value") val name: String,
     )
@@ -28,7 +28,7 @@ internal data class GroupDto(
      * SearchFilterAvailable is 1.
      */
     @Serializable
-    internal data class Info(
+    data class Info(
         @SerialName("ID") val key: String,
         @SerialName("Code") val code: String,
         @SerialName("OrdersCount") val ordersCount: String,
@@ -40,20 +40,20 @@ internal data class GroupDto(
 
     internal fun toGroup(): OrderGroup = OrderGroup(
         type = type,
-        title = name,
+        name = name,
         // Items and info entries are matched by their keys.
-        items = ListJoins.joinByKeys(items, info, Item::key, Info::key) { item, info ->
+        items = items.joinByKeys(info, Item::key, Info::key) { item, info ->
             OrderGroup.Item(
                 key = OrderGroup.ItemKey(info.key),
                 code = info.code,
-                title = item.name,
+                name = item.name,
                 ordersCount = info.ordersCount.parseCount(),
                 driversCount = info.driversCount.parseCount(),
-                colors = OrderInfo.Markers(
+                markers = OrderInfo.Markers(
                     left = info.leftMarketColor,
                     right = info.rightMarkerColor,
                 ),
-                searchAvailable = info.isSearchAvailable == 1,
+                isSearchAvailable = info.isSearchAvailable == 1,
             )
         },
     )

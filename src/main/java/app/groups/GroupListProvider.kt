@@ -1,6 +1,6 @@
 package app.groups
 
-import app.groups.Factory
+import dagger.internal.Factory
 import app.group.GroupItemsLoader
 import app.group.ItemKeyMatcher
 import app.groupitems.GroupListCache

@@ -36,6 +36,6 @@ internal class OrdersCompactStore(private val preferencesStore: PreferenceMigrat
     class CardsCompactPreference : BooleanPrefAction(
         "cards_compact",
         COMPACT_KEY,
-        default = false
+        value = false
     )
 }

@@ -13,7 +13,7 @@ public class KeepScreenOnLocalRepository(
 
   public suspend fun get(): Boolean {
     // Keep-screen-on is on when nothing has been stored.
-    return preferencesStore.getBoolean(key = keepScreenOnKey, defaultValue = true)
+    return preferencesStore.getBoolean(key = keepScreenOnKey, value = true)
   }
 
   public suspend fun set(value: Boolean) {

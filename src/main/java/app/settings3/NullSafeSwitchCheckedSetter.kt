@@ -6,6 +6,6 @@ internal class NullSafeSwitchCheckedSetter(private val preference: SwitchPrefere
 
     override fun invoke(isChecked: Boolean) {
         // A null preference makes this a no-op rather than throwing.
-        preference?.U0(isChecked)
+        preference?.isChecked = isChecked
     }
 }

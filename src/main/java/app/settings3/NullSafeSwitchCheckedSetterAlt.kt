@@ -6,6 +6,6 @@ internal class NullSafeSwitchCheckedSetterAlt(private val preference: SwitchPref
 
     override fun invoke(isChecked: Boolean) {
         // Does nothing when the preference was absent at construction.
-        preference?.U0(isChecked)
+        preference?.isChecked = isChecked
     }
 }

@@ -10,6 +10,6 @@ internal class SwitchCheckedSetter2(
 ) : (Boolean) -> Unit {
 
     override fun invoke(isChecked: Boolean) {
-        preference.U0(isChecked)
+        preference.isChecked = isChecked
     }
 }

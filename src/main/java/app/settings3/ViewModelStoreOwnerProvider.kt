@@ -1,6 +1,6 @@
 package app.settings3
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModelStoreOwner as o0_2
 
 /**
  * Wraps provider so its result is exposed through the o0_2 function type.

@@ -8,7 +8,7 @@ class OnboardingPreferencesRepository(private val preferencesStore: PreferenceMi
     /**
      * An absent key reads as false, so onboarding counts as unseen until markShown runs.
      */
-    suspend fun isShown(): Boolean = preferencesStore.getBoolean(SHOWN_KEY, defValue = false)
+    suspend fun isShown(): Boolean = preferencesStore.getBoolean(SHOWN_KEY, default = false)
 
     suspend fun markShown() {
         preferencesStore.putBoolean(SHOWN_KEY, value = true)

@@ -4,7 +4,7 @@ import air.OrderInfoStore
 import app.analytics.PlusAddTracker
 import app.lanlanor.PushEvents
 import com.quararo.order_options_edit.options.OptionsEditViewModel
-import factories.Factory
+import dagger.internal.Factory
 import providers.Provider
 
 /**

@@ -2,7 +2,7 @@ package organizations.presentation
 
 import analytics.EventTracker
 import app.announcements.OrganizationsRepository
-import organizations.presentation.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class OrganizationsViewModelFactory(

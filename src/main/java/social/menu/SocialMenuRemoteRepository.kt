@@ -12,7 +12,7 @@ class SocialMenuRemoteRepository constructor(
      */
     suspend fun fetchMenu(): SocialPageGroup {
         val result = menuApi.getMenuExtension(
-            key = "social-networks",
+            code = "social-networks",
         )
 
         // An empty groups list returns the same empty group as null groups.
@@ -35,8 +35,8 @@ class SocialMenuRemoteRepository constructor(
                             name = item.title ?: "",
                             icon = item.iconUrl ?: "",
                             link = Link(
-                                url = item.value ?: "",
-                                type = if (item.isOutsideLink) {
+                                value = item.value ?: "",
+                                type = if (item.isOutsideLink()) {
                                     // isOutsideLink true gives Outside; false gives Internal.
                                     Link.LinkType.Outside
                                 } else {

@@ -29,7 +29,7 @@ suspend fun decodeSampledBitmap(
         try {
             val result = BitmapFactory.decodeFile(path, options)
                 ?.let { bitmap ->
-                    PreviewFrame(bitmap, degree = degree)
+                    PreviewFrame(bitmap, rotation = degree)
                 }
             result
         } catch (e: CancellationException) {

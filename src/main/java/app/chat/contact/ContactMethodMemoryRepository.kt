@@ -1,7 +1,7 @@
 package app.chat.contact
 
 import app.cache2.CacheStore
-import app.cache.ObservableCache
+import app.cache2.Cache as ObservableCache
 import kotlinx.coroutines.flow.Flow
 
 /**

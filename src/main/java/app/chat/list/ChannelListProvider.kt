@@ -1,7 +1,7 @@
 package app.chat.list
 
 import app.auth.session.SessionFlow
-import app.chat.list.Factory
+import dagger.internal.Factory
 import app.inject.Provider
 import app.notifications.LocalQueryUseCase
 import app.push.PushMessageInteractor

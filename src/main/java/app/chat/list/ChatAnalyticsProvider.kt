@@ -1,7 +1,7 @@
 package app.chat.list
 
 import analytics.EventTracker
-import app.chat.list.Factory
+import dagger.internal.Factory
 import app.inject.Provider
 
 class ChatAnalyticsProvider(private val api: Provider<EventTracker>) : Factory<ChatAnalytics> {

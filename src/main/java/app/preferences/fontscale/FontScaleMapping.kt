@@ -12,7 +12,7 @@ import app.resources3.StringIds
 
 /**
  * Inverse of toIndex. Any index outside 0..5, including negatives, falls back to
- * FontScale.default().
+ * FontScale.regular().
  */
 internal fun fromIndex(index: Int): FontScale = when (index) {
   0 -> Tiny
@@ -21,7 +21,7 @@ internal fun fromIndex(index: Int): FontScale = when (index) {
   3 -> Large
   4 -> Huge
   5 -> Double
-  else -> FontScale.default()
+  else -> FontScale.regular()
 }
 
 /**

@@ -5,6 +5,6 @@ import app.obdaria.ObdaRia
 class UnselectedTariffFilter() {
     fun filterUnselected(filterTariffs: List<ObdaRia>): List<ObdaRia> {
         // Keeps only unselected entries in their order; an empty input gives an empty list.
-        return filterTariffs.filterNot { it.selected }
+        return filterTariffs.filterNot { it.isSelected }
     }
 }

@@ -26,7 +26,7 @@ import intents.intentOf
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import navigation.ScreenNavigator
-import reviews.OrderReview
+import order.review.OrderReview
 import screens.closeScreen
 import tracking.Analytics
 import viewutils.ViewStyler

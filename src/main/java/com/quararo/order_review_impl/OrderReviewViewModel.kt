@@ -10,7 +10,7 @@ import app.orderreview.di.ReviewSelectionMapper
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import order.review.ReviewState
+import order.review.OrderReview as ReviewState
 import order.review.SubmitReviewUseCase
 import ui.CoroutineViewModel
 
@@ -72,7 +72,7 @@ class OrderReviewViewModel @AssistedInject constructor(
         if (list != null) {
             list.replaceAll {
                 if (it.type.code == orderReview.type.code) {
-                    it.copy(isSelected = isChecked)
+                    it.copy(selected = isChecked)
                 } else {
                     it
                 }

@@ -1,7 +1,7 @@
 package com.quararo.order_review_impl
 
 import com.quararo.order_review_impl.OrderReviewViewModel.SubmitStatus
-import reviews.OrderReview
+import order.review.OrderReview
 
 class ReviewSubmitValidator {
     /**
