@@ -5,7 +5,7 @@ import app.config.AppConfig
 import app.di6.CalsavoCodeInteractor
 import com.quararo.calsavo.activatebase.EnterCalsavoCodeViewModel
 import onboarding.Analytics
-import provision.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 /**
  * Not a BindingFactory, because each view model needs its own SavedStateHandle. It exposes a

@@ -1,7 +1,7 @@
 package calsavo.viewmodel
 
 import com.quararo.calsavo.activatebase.ActivateCalsavoFragment
-import provision.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 abstract class CalsavoActivateBinder {
 

@@ -2,7 +2,7 @@ package calsavo.viewmodel
 
 import com.quararo.calsavo.activatebase.ActivatedCalsavoFragment
 import com.quararo.menu.MenuActionHandler
-import provision.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 abstract class CalsavoActivatedBinder {
 

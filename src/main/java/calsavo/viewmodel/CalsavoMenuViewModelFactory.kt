@@ -4,7 +4,7 @@ import analytics.OnboardingAnalytics
 import app.di6.CodeFlowUseCase
 import app.push.MenuBannerInjector
 import binding.BindingFactory
-import provision.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 /**
  * Holds providers, not instances. Dependencies are resolved only when get() builds a view model.

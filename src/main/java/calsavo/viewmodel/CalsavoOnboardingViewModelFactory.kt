@@ -4,7 +4,7 @@ import analytics.OnboardingAnalytics
 import app.di6.CodeFlowUseCase
 import app.di6.CalsavoCodeInteractor
 import binding.BindingFactory
-import provision.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 /**
  * Holds providers, not instances. Nothing is resolved until get() builds a view model.

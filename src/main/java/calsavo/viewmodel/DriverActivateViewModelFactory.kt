@@ -5,7 +5,7 @@ import app.di6.CalsavoCodeInteractor
 import app.push.DriverProfileRepository
 import com.quararo.calsavo.activatebase.ActivateViewModel
 import onboarding.Analytics
-import provision.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 /**
  * Not a BindingFactory, because each ActivateViewModel needs its own SavedStateHandle. It exposes

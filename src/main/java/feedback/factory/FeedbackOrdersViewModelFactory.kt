@@ -3,7 +3,7 @@ package feedback.factory
 import androidx.lifecycle.SavedStateHandle
 import app.data.wrapper.RepositoryHolder
 import app.driver.location.OrdersCompactUpdater
-import app.inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import app.orders2.OrdersCompactChecker
 import com.quararo.feedback.orders.FeedbackOrdersViewModel
 

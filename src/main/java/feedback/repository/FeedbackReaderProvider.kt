@@ -1,7 +1,7 @@
 package feedback.repository
 
-import app.inject.InstanceProvider
-import app.provision.Provider
+import javax.inject.Provider as InstanceProvider
+import javax.inject.Provider
 import app.timer2.FeedbackRepository
 
 /**

@@ -24,9 +24,9 @@ import com.priravik.screen.address_search_impl.R
 import com.priravik.screen.address_search_impl.databinding.ActivityPickAddressBinding
 import app.netinfo.DeviceApiCheck
 import app.res.values.FontManager
-import helpers.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import helpers.isDarkTheme
-import helpers.showSnackbar
+import app.ui.helpers.showSnackbar
 import insets.doOnApplyWindowInsets
 import intents.createIntent
 import kotlinx.coroutines.launch

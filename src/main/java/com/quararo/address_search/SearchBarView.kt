@@ -32,7 +32,7 @@ import app.netinfo.SimpleTextWatcher
 import app.search.SearchBarBinding
 import tooltip.TooltipFactory
 import weakref.WeakRefs
-import widgets.dpToPx
+import app.ui.widgets.dpToPx
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates

@@ -3,7 +3,7 @@ package com.quararo.auto_assign_filters
 import android.os.Bundle
 import com.priravik.driver.ui.activities.BaseActivity
 import databinding.ActivityAutoAssignFiltersBinding
-import helpers.inflateBinding
+import app.ui.helpers.inflateBinding
 
 class AutoAssignFiltersActivity : BaseActivity() {
 

@@ -41,11 +41,11 @@ import app.TypefaceHelper
 import app.currency.CurrencySymbolReader
 import app.contracts.UiEvent
 import extensions.applyPlaceholderRes
-import extensions.getErrorMessage
-import extensions.inflateBinding
-import extensions.setBackNavigationTitle
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.setBackNavigationTitle
 import extensions.setTitleText
-import extensions.showSnackbar
+import app.ui.helpers.showSnackbar
 import app.driver2.NumberFormatter
 import intents.addNewTaskFlag
 import intents.createIntent

@@ -9,7 +9,7 @@ import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import com.priravik.driver.ui.activities.BaseActivity
 import device.DeviceHelper
 import app.lanlanor.PushEvents
-import fragments.replaceFragment
+import app.ui.extensions.replaceFragment
 import intents.addNewTaskFlag
 import intents.createIntent
 import javax.inject.Inject

@@ -25,10 +25,10 @@ import completeorder.CompleteOrderFeature
 import app.analytics.orders.MessageDialog
 import app.editroute.ReorderCallback
 import app.editroute.RouteAnalytics
-import extensions.getErrorMessage
-import extensions.inflateBinding
-import extensions.setBackNavigationRes
-import extensions.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import app.res.values.FontManager
 import icons.DrawableIds
 import intents.createIntent

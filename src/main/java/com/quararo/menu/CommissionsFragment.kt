@@ -42,10 +42,10 @@ import decorations.cardGroupItemDecoration
 import dimens.pxToDp
 import dimens.pxToSp
 import drawables.tintWith
-import extensions.getErrorMessage
-import extensions.openUrl
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.openUrl
 import extensions.setup
-import extensions.showSnackbar
+import app.ui.helpers.showSnackbar
 import app.TypefaceHelper
 import javax.inject.Inject
 import javax.inject.Provider

@@ -14,10 +14,10 @@ import analytics.EventParams
 import analytics.EventTracker
 import app.TypefaceHelper
 import databinding.ActivityMoneyTransferToClientBinding
-import helpers.getErrorMessage
-import helpers.inflateBinding
-import helpers.setBackNavigationRes
-import helpers.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import intents.createIntent
 import app.orderdetail.IdIds
 import app.resources3.StringIds

@@ -15,10 +15,10 @@ import app.currency.CurrencySymbolReader
 import app.login.ui.LoginViewModel
 import app.orderdetail.IdIds
 import app.resources3.StringIds
-import helpers.getErrorMessage
-import helpers.inflateBinding
-import helpers.setBackNavigationRes
-import helpers.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import analytics.ApiException
 import analytics.ErrorType
 import com.google.android.material.progressindicator.LinearProgressIndicator

@@ -14,10 +14,10 @@ import com.priravik.remote.dto.Navigator
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.res.values.FontManager
 import helpers.expandBottomSheet
-import helpers.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import helpers.launchNavigator
-import helpers.openUrl
-import helpers.showSnackbar
+import app.ui.helpers.openUrl
+import app.ui.helpers.showSnackbar
 import javax.inject.Inject
 import ui.BaseBottomSheetFragment
 import viewbinding.viewBinding

@@ -18,7 +18,7 @@ import com.quararo.order_review_impl.OrderReviewViewModel.SubmitStatus
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.order_review_impl.databinding.ActivityOrderReviewBinding
 import deeplinks.DeepLinkHandler
-import extensions.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import extensions.setContentBinding
 import extensions.setup
 import extensions.showMessage

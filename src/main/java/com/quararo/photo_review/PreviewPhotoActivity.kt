@@ -25,13 +25,13 @@ import documents.isPdfFile
 import app.contracts.UiEvent
 import extensions.copyUriToFile
 import extensions.createTempCacheFile
-import extensions.getErrorMessage
-import extensions.inflateBinding
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
 import extensions.pickFile
 import extensions.pickImageFromGallery
 import extensions.safeLaunch
-import extensions.setBackNavigationTitle
-import extensions.showSnackbar
+import app.ui.helpers.setBackNavigationTitle
+import app.ui.helpers.showSnackbar
 import fonts.applyBoldFont
 import fonts.applyRegularFont
 import id.zelory.compressor.Compressor

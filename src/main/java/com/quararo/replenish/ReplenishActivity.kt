@@ -27,11 +27,11 @@ import javax.inject.Inject
 import app.funds.BrowserOptions
 import app.replenish.PaymentMethodItem
 import app.TypefaceHelper
-import extensions.inflateBinding
-import extensions.openUrl
-import extensions.getErrorMessage
-import extensions.setBackNavigationRes
-import extensions.showSnackbar
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.openUrl
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import intents.createIntent
 import analytics.ApiException
 import analytics.ErrorType

@@ -3,7 +3,7 @@ package com.quararo.services
 import android.os.Bundle
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.services_impl.databinding.ActivityOrganizationListBinding
-import helpers.inflateBinding
+import app.ui.helpers.inflateBinding
 
 class OrganizationListActivity : BaseActivity() {
 

@@ -25,9 +25,9 @@ import app.car.model.CarInOrganization
 import app.car.model.OrganizationFullInfo
 import app.currency.CurrencySymbolReader
 import navigation.navigateIfDestinationExists
-import helpers.getErrorMessage
-import helpers.setBackNavigationRes
-import helpers.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import services.analytics.ServicesMenuAnalytics

@@ -37,11 +37,11 @@ import divider.DividerDecorations
 import app.entrypoint.EntryPointTarget
 import app.res.values.FontManager
 import app.driver2.NumberFormatter
-import helpers.getErrorMessage
-import helpers.inflateBinding
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
 import helpers.loadImages
 import helpers.openUrlInBrowser
-import helpers.setBackNavigationRes
+import app.ui.helpers.setBackNavigationRes
 import helpers.showSnack
 import helpers.startActivityFromUri
 import intents.createIntent

@@ -15,7 +15,7 @@ import dimens.Dimens
 import feature.AutoAssignFiltersFeature
 import app.res.values.FontManager
 import helpers.fitTextToSize
-import helpers.inflateBinding
+import app.ui.helpers.inflateBinding
 
 class AdvertisingActivity : BaseActivity() {
 

@@ -16,9 +16,9 @@ import com.priravik.screen.auto_assign_filters_impl.R
 import com.priravik.screen.auto_assign_filters_impl.databinding.FragmentEditNumberOptionBinding
 import app.res.values.FontManager
 import app.driver2.NumberFormatter
-import helpers.formatPairMessage
-import helpers.getErrorMessage
-import helpers.showSnackbar
+import app.ui.helpers.formatPairMessage
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.showSnackbar
 import app.resources3.StringIds
 import ui.BaseBottomSheetFragment
 import viewbinding.viewBinding

@@ -26,12 +26,12 @@ import decorations.divider
 import app.analytics.orders.MessageDialog
 import app.exception.NetworkException
 import app.res.values.FontManager
-import helpers.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import helpers.inflateBindingOrNull
 import helpers.onClick
-import helpers.setBackNavigationRes
+import app.ui.helpers.setBackNavigationRes
 import helpers.setTint
-import helpers.showSnackbar
+import app.ui.helpers.showSnackbar
 import intents.createIntent
 import javax.inject.Inject
 import navigation.finishWithOkData

@@ -20,9 +20,9 @@ import com.priravik.screen.auto_assign_filters_impl.R
 import com.priravik.screen.auto_assign_filters_impl.databinding.ActivitySelectOptionItemsBinding
 import com.priravik.screen.auto_assign_filters_impl.databinding.ItemSelectOptionBinding
 import divider.DividerDecorations
-import extensions.formatPairMessage
-import extensions.inflateBinding
-import extensions.setBackNavigationTitle
+import app.ui.helpers.formatPairMessage
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.setBackNavigationTitle
 import extensions.updateTitle
 import app.res.values.FontManager
 import intents.createIntent

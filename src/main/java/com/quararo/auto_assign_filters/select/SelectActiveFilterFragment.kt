@@ -15,8 +15,8 @@ import app.contracts.UiEvent
 import app.lanlanor.PushEvents
 import app.res.values.FontManager
 import helpers.expandBottomSheet
-import helpers.getErrorMessage
-import helpers.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.showSnackbar
 import intents.createIntent
 import javax.inject.Inject
 import resources.R as CoreR

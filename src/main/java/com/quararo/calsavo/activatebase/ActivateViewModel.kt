@@ -9,7 +9,7 @@ import dagger.assisted.AssistedInject
 import app.di6.CalsavoCodeInteractor
 import app.push.DriverProfileRepository
 import app.livedata.PendingLiveData
-import livedata.zipWith
+import app.livedata.zipWith
 import ui.CoroutineViewModel
 
 class ActivateViewModel @AssistedInject constructor(

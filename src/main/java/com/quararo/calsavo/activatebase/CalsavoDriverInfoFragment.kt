@@ -16,7 +16,7 @@ import ui.BaseViewFragment
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import core.R as CoreR
 import databinding.FragmentKasproDriverInfoBinding
-import extensions.setBackNavigationRes
+import app.ui.helpers.setBackNavigationRes
 import extensions.showSnackBar
 import extensions.translatedMessage
 import insets.applyWindowInsets

@@ -19,9 +19,9 @@ import com.priravik.driver.ui.controls.TimeFormatter
 import app.orderdetail.IdIds
 import databinding.FragmentEnterKasproCodeBinding
 import device.KeyboardUtils
-import extensions.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import extensions.setBackNavigation
-import extensions.showSnackbar
+import app.ui.helpers.showSnackbar
 import calsavo.LayoutIds
 import navigation.navigateIfDestinationExists
 import phone.PhoneNormalizer

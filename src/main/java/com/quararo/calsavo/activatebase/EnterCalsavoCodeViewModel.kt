@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import app.livedata.PendingLiveData
-import livedata.zipWith
+import app.livedata.zipWith
 import tracking.Analytics
 import ui.CoroutineViewModel
 import util.tickerFlow

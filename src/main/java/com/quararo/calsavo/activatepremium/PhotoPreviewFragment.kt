@@ -10,8 +10,8 @@ import androidx.navigation.fragment.navArgs
 import databinding.FragmentPhotoPreviewBinding
 import entity.PhotoRequirement.PhotoRequirementCode
 import extensions.navigateIfDestinationExists
-import helpers.getErrorMessage
-import helpers.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.showSnackbar
 import javax.inject.Inject
 import calsavo.R
 import app.calsavo.navargs.PhotoPreviewFragmentArgs

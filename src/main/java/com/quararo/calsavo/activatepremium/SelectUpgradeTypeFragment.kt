@@ -16,7 +16,7 @@ import app.ui.binding2.ProfileBinding
 import dimens.dpToPx
 import drawables.DrawableIds
 import calsavo.entity.CalsavoUpgradeTypeEntity
-import helpers.setBackNavigationRes
+import app.ui.helpers.setBackNavigationRes
 import helpers.showExceptionToast
 import inject.InstanceProvider
 import javax.inject.Inject

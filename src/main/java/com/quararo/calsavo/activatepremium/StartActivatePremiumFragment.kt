@@ -23,9 +23,9 @@ import app.ui.binding2.ItemCardBinding
 import drawables.tint
 import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
 import extensions.applyPlaceholderRes
-import extensions.getErrorMessage
-import extensions.setBackNavigationRes
-import extensions.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import app.TypefaceHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ import app.calsavo.navargs.StartActivatePremiumFragmentArgs
 import premium.decodeSampledBitmap
 import ui.BaseViewFragment
 import viewbinding.viewBinding
-import widgets.dpToPx
+import app.ui.widgets.dpToPx
 import kotlin.LazyThreadSafetyMode
 
 class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_activate_premium) {

@@ -2,7 +2,7 @@ package com.quararo.calsavo.cashout
 
 import android.os.Bundle
 import binding.ActivityCashOutKasproBinding
-import helpers.inflateBinding
+import app.ui.helpers.inflateBinding
 import com.priravik.driver.ui.activities.BaseActivity
 
 internal class CashOutCalsavoActivity : BaseActivity() {

@@ -16,7 +16,7 @@ import binding.FragmentCashOutKasproInstructionsBinding
 import binding.ItemCashOutInstructionBinding
 import coil.load
 import extensions.navigateIfDestinationExists
-import helpers.setBackNavigationTitle
+import app.ui.helpers.setBackNavigationTitle
 import helpers.setTitle
 import app.instructions.CashOutInstructionItem
 import javax.inject.Inject

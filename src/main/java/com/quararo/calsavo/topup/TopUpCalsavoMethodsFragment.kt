@@ -20,7 +20,7 @@ import drawables.DrawableIds
 import calsavo.entity.PaymentMethodEntity
 import calsavo.entity.PaymentMethodEntity.PaymentChannel
 import helpers.expandBottomSheet
-import helpers.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import javax.inject.Inject
 import javax.inject.Provider
 import navigation.navigateIfDestinationExists

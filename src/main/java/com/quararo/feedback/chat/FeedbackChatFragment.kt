@@ -32,7 +32,7 @@ import di.BaseFactory
 import domain.Rating
 import domain.toFormatLocale
 import extensions.accentOrderType
-import extensions.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import extensions.setupToolbar
 import extensions.showError
 import extensions.updateSubtitle

@@ -11,9 +11,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.TypefaceHelper
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import databinding.FragmentFeedbackOrdersBinding
-import helpers.getErrorMessage
-import helpers.setBackNavigationRes
-import helpers.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import layouts.LayoutIds
 import app.order.OrderListAdapter
 import app.orderdetail.IdIds

@@ -13,11 +13,11 @@ import app.orderdetail.IdIds
 import app.prompt.FeedbackOrganization
 import app.resources3.StringIds
 import navigation.navigateIfDestinationExists
-import extensions.showSnackbar
-import extensions.getErrorMessage
-import extensions.setBackNavigationRes
+import app.ui.helpers.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationRes
 import app.TypefaceHelper
-import units.dpToPx
+import app.ui.widgets.dpToPx
 import com.quararo.feedback.CreateFeedbackFlow
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import databinding.FeedbackOrganizationItemBinding

@@ -22,8 +22,8 @@ import divider.DividerDecorations
 import app.res.values.FontManager
 import gasrefuel.R
 import gasstations.RefuelInfo
-import helpers.getErrorMessage
-import helpers.setBackNavigationRes
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationRes
 import helpers.showSnack
 import icons.R as IconsR
 import strings.R as StringsR

@@ -8,7 +8,7 @@ import app.option.OptionFullInfo
 import app.order.ui.OrderShortViews
 import app.res.values.FontManager
 import values.applySize
-import values.loadInto
+import app.res.values.loadInto
 
 /**
  * Fonts are applied once per inflated hierarchy, not on every bind.

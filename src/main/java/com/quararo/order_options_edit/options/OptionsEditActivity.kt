@@ -17,10 +17,10 @@ import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.order_options_edit_impl.databinding.ActivityOptionsEditBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import di.Provider
-import extensions.formatPairMessage
-import extensions.getErrorMessage
-import extensions.inflateBinding
-import extensions.setBackNavigationTitle
+import app.ui.helpers.formatPairMessage
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.setBackNavigationTitle
 import extensions.showSnack
 import app.res.values.FontManager
 import intents.createIntent

@@ -13,9 +13,9 @@ import app.contracts.UiEvent
 import app.delivery.OptionShortInfo.OptionCode
 import delegates.getValue
 import app.livedata.PendingLiveData
-import livedata.zipWith
+import app.livedata.zipWith
 import app.option.OptionFullInfo
-import helpers.booleanToInt
+import app.ui.helpers.booleanToInt
 import app.lanlanor.PushEvents
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -14,7 +14,7 @@ import device.DeviceUtils
 import device.KeyboardUtils
 import app.option.OptionFullInfo
 import resources.DrawableIds
-import widgets.getInflater
+import app.ui.widgets.getInflater
 
 class TextOptionViewHolder(
     private val onChanged: (OptionFullInfo, String) -> CharSequence?,

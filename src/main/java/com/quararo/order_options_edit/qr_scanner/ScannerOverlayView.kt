@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import units.dpToPx
+import app.ui.widgets.dpToPx
 import scanner.ScannerStyleable
 import scanner.ViewIds
 

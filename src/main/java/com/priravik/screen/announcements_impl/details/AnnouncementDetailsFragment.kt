@@ -15,10 +15,10 @@ import coil.ImageLoader
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.screen.announcements_impl.databinding.FragmentAnnouncementDetailsBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import helpers.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import helpers.replaceArrow
-import helpers.setBackNavigationTitle
-import helpers.showSnackbar
+import app.ui.helpers.setBackNavigationTitle
+import app.ui.helpers.showSnackbar
 import helpers.updateTitle
 import io.noties.markwon.recycler.MarkwonAdapter
 import io.noties.markwon.recycler.table.TableEntry

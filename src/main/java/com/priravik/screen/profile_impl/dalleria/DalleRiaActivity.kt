@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import app.dalleria.DalleRiaFragment
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.profile_impl.databinding.ActivityDalleRiaBinding
-import helpers.inflateBinding
+import app.ui.helpers.inflateBinding
 import intent.createIntent
 
 class DalleRiaActivity : BaseActivity() {

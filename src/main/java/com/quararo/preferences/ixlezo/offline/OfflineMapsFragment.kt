@@ -17,7 +17,7 @@ import com.priravik.screen.preferences_impl.R
 import com.priravik.screen.preferences_impl.databinding.FragmentOfflineMapsBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.analytics.orders.MessageDialog
-import extensions.getErrorMessage
+import app.ui.helpers.getErrorMessage
 import extensions.setup
 import extensions.showError
 import locales.toFormattingLocale

@@ -18,8 +18,8 @@ import app.ixlezo.OnlineTileViewModel
 import databinding.FragmentOnlineMapsBinding
 import databinding.ItemOnlineTileBinding
 import helpers.errorMessage
-import helpers.setBackNavigationRes
-import helpers.showSnackbar
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import app.orderdetail.IdIds
 import layouts.ChatListFragmentInjector
 import app.resources3.StringIds

@@ -15,9 +15,9 @@ import com.priravik.remote.dto.order.GeoInformationBlock
 import com.priravik.screen.shared_intercity_impl.databinding.FragmentSharedIntercityOrderMapBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.lanlanor.PushEvents
-import helpers.getErrorMessage
-import helpers.setBackNavigationTitle
-import helpers.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationTitle
+import app.ui.helpers.showSnackbar
 import helpers.showTitle
 import javax.inject.Inject
 import kotlin.properties.Delegates
