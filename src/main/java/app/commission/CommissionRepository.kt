@@ -63,8 +63,8 @@ class CommissionRepository(
      */
     suspend fun fetchCommissions(driverAuto: Commission.DriverAuto, tariff: Commission.Tariff) = with(
         menuApi.calculateCommission(
-            carId = driverAuto.id,
-            tariffId = tariff.id
+            driverAuto = driverAuto.id,
+            tariff = tariff.id
         )
     ) {
         // Lists keep the response order; a missing warning block maps to null.

@@ -1,6 +1,6 @@
 package app.component2;
 
-import injection.ActivityInjector;
+import app.di11.ActivityInjector;
 
 /**
  * Declares nothing of its own; it only gives this injector a distinct type.

@@ -1,9 +1,9 @@
 package app.component3;
 
-import app.di11.DestinationBase;
+import app.di11.ActivityInjector;
 
 /**
- * Declares nothing beyond DestinationBase, so its contract applies unchanged.
+ * Declares nothing beyond ActivityInjector, so its contract applies unchanged.
  */
-public interface ZonesSortExtras extends DestinationBase {
+public interface ZonesSortExtras extends ActivityInjector {
 }

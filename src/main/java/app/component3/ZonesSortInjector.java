@@ -1,9 +1,9 @@
 package app.component3;
 
-import app.di11.DestinationBase;
+import app.di11.ActivityInjector;
 
 /**
- * The component's inject(Activity) override comes from DestinationBase, which this extends.
+ * The component's inject(Activity) override comes from ActivityInjector, which this extends.
  */
-public interface ZonesSortInjector extends DestinationBase {
+public interface ZonesSortInjector extends ActivityInjector {
 }

@@ -7,17 +7,17 @@ import kotlinx.coroutines.flow.Flow
 
 class CurrencySymbolRepository @Inject constructor(
     cacheStore: CacheStore
-) : Cache2 {
+) : Cache2<String> {
 
     private val store = cacheStore
-    private val symbolCache: Cache2 = store.getOrCreate("currency-symbol")
+    private val symbolCache: Cache2<String> = store.getOrCreate("currency-symbol")
 
-    override fun observe(): Flow<Any?> = symbolCache.observe()
+    override fun observe(): Flow<String?> = symbolCache.observe()
 
     /**
-     * The cast throws if the shared cache holds a non-String value; null passes through.
+     * Null passes through.
      */
-    override fun get(): String? = symbolCache.get() as String?
+    override fun get(): String? = symbolCache.get()
 
     fun setSymbol(s: String?) {
         symbolCache.set(s)
@@ -26,7 +26,7 @@ class CurrencySymbolRepository @Inject constructor(
     /**
      * Routes generic writes through setSymbol.
      */
-    override fun set(value: Any?) {
-        setSymbol(value as String?)
+    override fun set(value: String?) {
+        setSymbol(value)
     }
 }

@@ -1,6 +1,6 @@
 package app.di12;
 
-import injector.ActivityInjector;
+import app.di11.ActivityInjector;
 
 /**
  * Adds nothing to ActivityInjector. DaggerEditDelayComponent's builder returns the implementation.

@@ -15,14 +15,14 @@ class MemoryOrderRepository(private val cacheStore: CacheStore) : Cache2<Set<Req
 
     override fun get(): Set<RequestedOrder>? = requestedOrdersStore.get()
 
-    fun saveOrders(orders: Set<RequestedOrder>) {
+    fun saveOrders(orders: Set<RequestedOrder>?) {
         requestedOrdersStore.set(orders)
     }
 
     /**
      * Delegates to saveOrders, so both entry points write the same store entry.
      */
-    override fun set(value: Set<RequestedOrder>) {
+    override fun set(value: Set<RequestedOrder>?) {
         saveOrders(value)
     }
 }

@@ -16,9 +16,9 @@ class ItemFlowBuilder(
         if (memoryRepository.get() == null) {
             val fromLocal = localRepository.getFontScale()
             // The default is stored too, so observation starts from a present value.
-            memoryRepository.setFontScale(fromLocal ?: FontScale.regular())
+            memoryRepository.set(fromLocal ?: FontScale.regular())
         }
         // Missing values emitted later are replaced with the default by the wrapper.
-        emitAll(ItemFlowWrapper(memoryRepository.observeFontScale()))
+        emitAll(ItemFlowWrapper(memoryRepository.observe()))
     }
 }

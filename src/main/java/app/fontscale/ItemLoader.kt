@@ -10,7 +10,7 @@ class ItemLoader(
         val fromLocal = localRepository.getFontScale() ?: FontScale.regular()
         // Store the local value, or the default, in memory so later loads return it without
         // reading local storage.
-        memoryRepository.setFontScale(fromLocal)
+        memoryRepository.set(fromLocal)
         return fromLocal
     }
 }

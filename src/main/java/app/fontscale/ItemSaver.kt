@@ -7,6 +7,6 @@ class ItemSaver(
     suspend fun saveItem(fontScale: FontScale) {
         // Local storage is written first; if that throws, memory is left unchanged.
         localRepository.setFontScale(fontScale)
-        memoryRepository.setFontScale(fontScale)
+        memoryRepository.set(fontScale)
     }
 }

@@ -11,22 +11,22 @@ class ZoneItemKeysCache(private val cacheStore: CacheStore) : Cache2<List<OrderG
      */
     private val cache = cacheStore.getOrCreate<List<OrderGroup.ItemKey>>("zones-group-item-keys")
 
-    override fun flow(): Flow<List<OrderGroup.ItemKey>> {
+    override fun flow(): Flow<List<OrderGroup.ItemKey>?> {
         return cache.flow()
     }
 
-    override fun get(): List<OrderGroup.ItemKey> {
+    override fun get(): List<OrderGroup.ItemKey>? {
         return cache.get()
     }
 
-    fun setItemKeys(keys: List<OrderGroup.ItemKey>) {
+    fun setItemKeys(keys: List<OrderGroup.ItemKey>?) {
         cache.set(keys)
     }
 
     /**
      * Same effect as setItemKeys.
      */
-    override fun set(value: List<OrderGroup.ItemKey>) {
+    override fun set(value: List<OrderGroup.ItemKey>?) {
         setItemKeys(value)
     }
 

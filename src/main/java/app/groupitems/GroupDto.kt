@@ -50,8 +50,8 @@ data class GroupDto(
                 ordersCount = info.ordersCount.parseCount(),
                 driversCount = info.driversCount.parseCount(),
                 markers = OrderInfo.Markers(
-                    left = info.leftMarketColor,
-                    right = info.rightMarkerColor,
+                    leftColor = info.leftMarketColor,
+                    rightColor = info.rightMarkerColor,
                 ),
                 isSearchAvailable = info.isSearchAvailable == 1,
             )

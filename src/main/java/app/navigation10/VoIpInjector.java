@@ -1,10 +1,10 @@
 package app.navigation10;
 
-import app.di11.DestinationComponent;
+import app.di11.ActivityInjector;
 
 /**
  * Declares no members of its own; the inject(Activity) that the component overrides comes from
- * DestinationComponent.
+ * ActivityInjector.
  */
-public interface VoIpInjector extends DestinationComponent {
+public interface VoIpInjector extends ActivityInjector {
 }

@@ -13,7 +13,7 @@ public class KeepScreenOnLocalRepository(
 
   public suspend fun get(): Boolean {
     // Keep-screen-on is on when nothing has been stored.
-    return preferencesStore.getBoolean(key = keepScreenOnKey, value = true)
+    return preferencesStore.getBoolean(key = keepScreenOnKey, default = true)
   }
 
   public suspend fun set(value: Boolean) {
@@ -21,7 +21,7 @@ public class KeepScreenOnLocalRepository(
   }
 
   // Links the "keepscreen" preference to the "keep-screen-on" key.
-  public class KeepScreenPreference : BooleanPrefAction("keepscreen", keepScreenOnKey, default = true)
+  public class KeepScreenPreference : BooleanPrefAction("keepscreen", keepScreenOnKey, value = true)
 
   public companion object {
 

@@ -11,14 +11,14 @@ class VirtualCardRepository(
      * The name is fixed, so every repository built on one cacheStore requests the same entry.
      */
     private val cache = cacheStore.getOrCreate<VirtualCard>(
-        name = "virtual-card"
+        key = "virtual-card"
     )
 
     override fun flow() = cache.flow()
 
     override fun get() = cache.get()
 
-    override fun set(value: VirtualCard) {
+    override fun set(value: VirtualCard?) {
         cache.set(value)
     }
 }

@@ -1,11 +1,11 @@
 package editroute.di;
 
-import app.di11.ActivityComponent;
+import app.di11.ActivityInjector;
 
 /**
- * Adds nothing to ActivityComponent. Its inject(Activity) implementation accepts only an
+ * Adds nothing to ActivityInjector. Its inject(Activity) implementation accepts only an
  * EditRouteActivity.
  */
-public interface EditRouteComponent extends ActivityComponent {
+public interface EditRouteComponent extends ActivityInjector {
 
 }

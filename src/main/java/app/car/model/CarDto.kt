@@ -38,14 +38,14 @@ data class CarDto(
      */
     fun toCarModel(): Car2 = Car2(
         id = id ?: 0,
-        carNumber = number ?: "",
+        number = number ?: "",
         color = Color2(
-                code = previewColor ?: "#747474",
+                value = previewColor ?: "#747474",
                 name = colorName ?: ""
         ),
-        carMark = mark ?: "",
-        releaseYear = year ?: 0,
-        carName = name ?: "",
+        mark = mark ?: "",
+        year = year ?: 0,
+        name = name ?: "",
         isCurrent = currentId == 1
     )
 }

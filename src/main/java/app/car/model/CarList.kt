@@ -16,7 +16,7 @@ internal value class Cars(
      * Availability here follows isCanEdit alone, not the status code.
      */
     fun hasAvailableCar(): Boolean =
-        list.any { car -> car.isCanEdit }
+        list.any { car -> car.canEdit }
 
     fun hasInWorkOrActiveCar(): Boolean =
         list.any {

@@ -1,6 +1,6 @@
 package app.di.component;
 
-import app.di.injector.ActivityInjector;
+import app.di11.ActivityInjector;
 
 /**
  * Its built form accepts only CancelOrderActivity in inject(Activity). Any other activity fails

@@ -1,6 +1,6 @@
 package app.di.menu;
 
-import injection.ActivityInjector;
+import app.di11.ActivityInjector;
 
 /**
  * Adds nothing to ActivityInjector. MenuComponentImpl implements its inject(Activity).

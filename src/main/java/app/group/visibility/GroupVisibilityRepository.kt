@@ -21,7 +21,7 @@ class GroupVisibilityRepository(private val preferencesStore: PreferenceMigratio
      * The action name is "visible_" plus the lower-cased group name and points at the same key the
      * repository reads and writes.
      */
-    abstract class GroupItemsVisibilityKey(groupType: GroupType) : BooleanPrefAction("visible_${groupType.name.toLowerCase(Locale.ROOT)}", groupType.flagKey, true)
+    abstract class GroupItemsVisibilityKey(groupType: GroupType) : BooleanPrefAction("visible_${groupType.name.lowercase(Locale.ROOT)}", groupType.flagKey, true)
     
     companion object {
         /**
@@ -29,7 +29,7 @@ class GroupVisibilityRepository(private val preferencesStore: PreferenceMigratio
          * flag key, so both layers share one name per group.
          */
         private val GroupType.flagKey: PreferenceKey.BooleanKey
-            get() = PreferenceKey.BooleanKey("empty-${name.toLowerCase(Locale.ROOT)}-group-items-visible")
+            get() = PreferenceKey.BooleanKey("empty-${name.lowercase(Locale.ROOT)}-group-items-visible")
     }
     
     class OrdersVisibilityKey : GroupItemsVisibilityKey(GroupType.ORDERS)

@@ -1,6 +1,6 @@
 package app.inject.organization;
 
-import app.di.ActivityInjector;
+import app.di11.ActivityInjector;
 
 /**
  * Adds nothing to ActivityInjector; OrganizationListActivityComponent's builder returns this type.

@@ -1,6 +1,6 @@
 package app.navigation.factory;
 
-import di.ActivityInjector;
+import app.di11.ActivityInjector;
 
 /**
  * Adds no members. FeedbackFlowActivityComponent.Builder.build() returns this type.

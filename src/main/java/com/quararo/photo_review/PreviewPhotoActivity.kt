@@ -265,7 +265,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
     }
 
     private fun startCameraCapture() {
-        if (cameraPermissionFeature.hasPermission()) {
+        if (cameraPermissionFeature.hasCameraPermission()) {
             takePhotoFeature.startTakePhoto(
                 activity = this,
                 photoCode = photoResponse.code!!,
@@ -278,7 +278,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
                 fileRequirements = photoResponse.fileRequirements
             )
         } else {
-            cameraPermissionFeature.requestPermission(this, getString(R.string.error_photo_upload), getString(R.string.grant_camera_permission), 10)
+            cameraPermissionFeature.openNoCameraPermission(this, getString(R.string.error_photo_upload), getString(R.string.grant_camera_permission), 10, true)
         }
     }
 

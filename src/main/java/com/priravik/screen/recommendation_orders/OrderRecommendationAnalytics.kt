@@ -22,7 +22,7 @@ class OrderRecommendationAnalytics(
 
     internal suspend fun logScreenShown() {
         api.logEventWithParam(
-            eventName = "wScreenOrderRecommend",
+            name = "wScreenOrderRecommend",
             paramName = "auto_state",
             value = if (autoAssignRepository.isLegacyCoreAvailable()) "on" else "off"
         )
@@ -34,7 +34,7 @@ class OrderRecommendationAnalytics(
      */
     internal suspend fun logPromoScreenShown() {
         api.logEventWithParam(
-            eventName = "bScreenPromoOrderRecommend",
+            name = "bScreenPromoOrderRecommend",
             paramName = "auto_state",
             value = if (autoAssignRepository.isLegacyCoreAvailable()) "on" else "off"
         )
@@ -42,7 +42,7 @@ class OrderRecommendationAnalytics(
 
     internal suspend fun logPromoScreenVisible() {
         api.logEventWithParam(
-            eventName = "wScreenPromoOrderRecommend",
+            name = "wScreenPromoOrderRecommend",
             paramName = "auto_state",
             value = if (autoAssignRepository.isLegacyCoreAvailable()) "on" else "off"
         )
@@ -72,8 +72,8 @@ class OrderRecommendationAnalytics(
             put("id_order", orderId.toString())
         }
         api.logEventWithParams(
-            eventName = "wWatchOrderRecommend",
-            eventParams = eventParams
+            name = "wWatchOrderRecommend",
+            params = eventParams
         )
     }
 
@@ -92,8 +92,8 @@ class OrderRecommendationAnalytics(
             )
         }
         api.logEventWithParams(
-            eventName = "bWatchOrderRecommend",
-            eventParams = eventParams
+            name = "bWatchOrderRecommend",
+            params = eventParams
         )
     }
 

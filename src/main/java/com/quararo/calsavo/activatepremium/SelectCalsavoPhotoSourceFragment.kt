@@ -54,11 +54,12 @@ class SelectCalsavoPhotoSourceFragment : BaseBottomSheetFragment(LayoutIds.selec
             } else {
                 // No camera access yet: keep the chosen type and ask for the permission
                 viewModel.select(args.upgradeType, args.photoCode)
-                cameraPermissionFeature.requestPermission(
+                cameraPermissionFeature.openNoCameraPermission(
                     activity = requireActivity(),
                     title = getString(StringIds.cameraPermissionTitle),
                     description = getString(StringIds.cameraPermissionMessage),
-                    requestCode = 123
+                    requestCode = 123,
+                    requestPermission = true
                 )
             }
         }
