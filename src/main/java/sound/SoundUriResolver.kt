@@ -29,6 +29,6 @@ class SoundUriResolver(
     suspend fun areAllSoundsBundled(): Boolean {
         return soundTypes
             .map { getSoundUri.resolveUri(it) }
-            .all { it.isAndroidResource() }
+            .all { it?.isAndroidResource() == true }
     }
 }

@@ -82,7 +82,7 @@ class TripTextFormatter(context: Context) {
      * Null, empty or whitespace-only values show the money placeholder instead.
      */
     fun formatMoney(value: String?, currencySymbol: String): String = if (!value.isNullOrBlank()) {
-        currencyFormatter.formatMoney(value, currencySymbol)
+        currencyFormatter.formatSum(value, currencySymbol)
     } else contextRef.get()?.getString(StringIds.moneyPlaceholder) ?: ""
 
     fun formatTime(value: Calendar?): String = if (value != null) {

@@ -11,7 +11,7 @@ class MemoryDisplayFlagCache(
     /**
      * Looked up once per instance; get, set and flow all use this entry.
      */
-    private val cacheEntry = cacheStore.getOrCreate<Boolean>(name = "display-organization-name")
+    private val cacheEntry = cacheStore.getOrCreate<Boolean>(key = "display-organization-name")
 
     override fun flow(): Flow<Boolean?> = cacheEntry.flow()
 

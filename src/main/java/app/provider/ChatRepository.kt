@@ -39,8 +39,8 @@ class ChatRepository(
         message: ChatMessage,
         next: ChatMessage?
     ): ChatMessage.MessageGroupPosition {
-        return if (message.isForMe() && next?.isForMe() == true) {
-            if (prev?.isForMe() == true)
+        return if (message.isForMe && next?.isForMe == true) {
+            if (prev?.isForMe == true)
                 ChatMessage.MessageGroupPosition.MiddleMessageInGroup else
                 ChatMessage.MessageGroupPosition.LastMessageInGroup
         } else ChatMessage.MessageGroupPosition.FirstMessageInGroup
@@ -54,8 +54,8 @@ class ChatRepository(
         prev: ChatMessage?,
         next: ChatMessage?
     ): ChatMessage.MessageGroupPosition {
-        return if (next?.isOutgoing() == true) {
-            if (prev?.isOutgoing() == true)
+        return if (next?.isOutgoing == true) {
+            if (prev?.isOutgoing == true)
                 ChatMessage.MessageGroupPosition.MiddleMessageInGroup else
                 ChatMessage.MessageGroupPosition.LastMessageInGroup
         } else ChatMessage.MessageGroupPosition.FirstMessageInGroup

@@ -5,7 +5,7 @@ import javax.inject.Provider
 class ChatRepositoryProvider(
     private val memoryRepository: Provider<MessageMemoryRepository>,
     private val remoteRepository: Provider<RemoteChatRepository>
-) : app.provider.Factory<ChatRepository> {
+) : dagger.internal.Factory<ChatRepository> {
     /**
      * Each call resolves both providers and builds a new repository. Nothing is cached here.
      */

@@ -2,7 +2,7 @@ package di.recommendation_orders
 
 import air.DriverStatusRepository
 import com.priravik.screen.recommendation_orders.AutoStateReducer
-import di.recommendation_orders.Factory
+import dagger.internal.Factory
 import provider.Provider
 
 /**

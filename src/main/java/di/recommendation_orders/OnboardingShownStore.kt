@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class OnboardingShownStore(private val cacheStore: CacheStore) : Cache<Boolean> {
 
-    override val flow: Flow<Boolean?>
-        get() = delegate.flow
+    override fun flow(): Flow<Boolean?> = delegate.flow()
 
     override fun get(): Boolean? = delegate.get()
 

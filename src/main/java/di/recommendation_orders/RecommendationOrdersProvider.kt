@@ -3,7 +3,7 @@ package di.recommendation_orders
 import air.DriverStateUseCase
 import analytics.EventTracker
 import com.priravik.screen.recommendation_orders.OrderRecommendationAnalytics
-import di.recommendation_orders.Factory
+import dagger.internal.Factory
 import provider.Provider
 
 /**

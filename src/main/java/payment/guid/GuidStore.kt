@@ -1,6 +1,6 @@
 package payment.guid
 
-import Ek.e_2
+import kotlinx.coroutines.flow.Flow
 import app.cache2.Cache2
 import app.cache2.CacheStore
 
@@ -11,7 +11,7 @@ class GuidStore(private val cacheStore: CacheStore) : Cache2<GuidCache?> {
      */
     private val guidStore = cacheStore.getOrCreate<GuidCache?>("replenish-guid")
 
-    override fun observe(): e_2<GuidCache?> = guidStore.observe()
+    override fun observe(): Flow<GuidCache?> = guidStore.observe()
 
     override fun get(): GuidCache? {
         return guidStore.get()

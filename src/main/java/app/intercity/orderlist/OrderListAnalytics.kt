@@ -1,6 +1,6 @@
 package app.intercity.orderlist
 
-import analytics.EventParams
+import analytics.EventParams()
 import analytics.EventTracker
 import androidx.lifecycle.LifecycleOwner
 import app.livedata.observeOnce
@@ -27,13 +27,13 @@ class OrderListAnalytics(
     private fun trackOpen() {
         // The count is taken from ordersLive, so it is the search-filtered size, and null before
         // any list has been loaded.
-        analytics.logEventWithParams("GDrivesOpen", EventParams
+        analytics.logEventWithParams("GDrivesOpen", EventParams()
                 .withParam("orders_cnt", viewModel.ordersLive.value?.size?.toString()))
     }
 
     fun trackOrderClick(ordersCount: Int?, position: Int?, orderId: Long?) {
         // A null argument becomes a null param.
-        analytics.logEventWithParams("GDrivesOrderClk", EventParams
+        analytics.logEventWithParams("GDrivesOrderClk", EventParams()
                 .withParam("orders_cnt", ordersCount?.toString())
                 .withParam("position", position?.toString())
                 .withParam("oid", orderId?.toString()))

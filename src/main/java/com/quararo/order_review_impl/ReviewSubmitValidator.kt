@@ -14,7 +14,7 @@ class ReviewSubmitValidator {
             list.isNotEmpty() && selected.isEmpty() -> SubmitStatus.SelectReview
             selected.isNotEmpty() -> {
                 // A comment is needed as soon as one selected review type asks for it
-                if (selected.any { it.type.commentRequired }) {
+                if (selected.any { it.type.isCommentRequired }) {
                     when {
                         // A whitespace-only comment counts as missing.
                         comment.isNotBlank() -> null

@@ -3,7 +3,7 @@ package com.priravik.screen.announcements_impl
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import announcements.Ids
+import resources.Ids
 
 abstract class AnnouncementActions {
     companion object {

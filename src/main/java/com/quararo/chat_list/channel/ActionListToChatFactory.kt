@@ -14,7 +14,7 @@ abstract class ActionListToChatFactory {
         private val allowSendLocation: Boolean
     ) : m_2 {
 
-        private val actionId: Int = R.id.action_list_to_chat
+        override val actionId: Int = R.id.action_list_to_chat
 
         override fun a(): Int = actionId
 

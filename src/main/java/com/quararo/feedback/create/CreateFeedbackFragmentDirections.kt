@@ -11,7 +11,7 @@ abstract class CreateFeedbackFragmentDirections {
     private data class ActionCreateToOrders(
         val organizationId: Long,
     ) : m_2 {
-        private val actionId: Int = IdIds.actionCreateToOrders
+        override val actionId: Int = IdIds.actionCreateToOrders
 
         override fun a(): Int = actionId
 
@@ -25,7 +25,7 @@ abstract class CreateFeedbackFragmentDirections {
     private data class ActionCreateToChat(
         val feedbackId: Long,
     ) : m_2 {
-        private val actionId: Int = IdIds.actionCreateToChat
+        override val actionId: Int = IdIds.actionCreateToChat
 
         override fun a(): Int = actionId
 

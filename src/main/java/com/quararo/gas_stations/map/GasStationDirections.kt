@@ -40,7 +40,7 @@ abstract class GasStationDirections {
         /**
          * Every instance has the same action id; only the arguments bundle differs.
          */
-        private val actionId: Int = Ids.stationsMapToStation
+        override val actionId: Int = Ids.stationsMapToStation
 
         override fun a(): Int = actionId
 
