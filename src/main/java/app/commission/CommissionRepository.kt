@@ -25,17 +25,17 @@ class CommissionRepository(
         return Commission.Recommendation(
             iconLink = item.imageLink?.let {
                 Link(
-                    url = it,
+                    value = it,
                     type = Link.LinkType.Outside
                 )
             },
             title = item.title,
             link = if (!item.link.startsWith("http"))
                 Link(
-                    url = item.link,
+                    value = item.link,
                     type = Link.LinkType.Internal
                 ) else Link(
-                url = item.link,
+                value = item.link,
                 type = Link.LinkType.Outside
             )
         )
@@ -63,8 +63,8 @@ class CommissionRepository(
      */
     suspend fun fetchCommissions(driverAuto: Commission.DriverAuto, tariff: Commission.Tariff) = with(
         menuApi.calculateCommission(
-            carId = driverAuto.id,
-            tariffId = tariff.id
+            driverAuto = driverAuto.id,
+            tariff = tariff.id
         )
     ) {
         // Lists keep the response order; a missing warning block maps to null.
