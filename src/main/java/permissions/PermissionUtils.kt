@@ -18,6 +18,9 @@ object PermissionUtils {
     fun hasPermission(context: Context, permission: String): Boolean = checkPermission(context, permission)
 
     @JvmStatic
+    fun isGranted(context: Context, permission: String): Boolean = checkPermission(context, permission)
+
+    @JvmStatic
     fun requestPermission(activity: Activity, permission: String, requestCode: Int) =
         requestPermissions(activity, listOf(permission), requestCode)
 
