@@ -4,14 +4,14 @@ import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
 import app.di11.ComponentLookup
-import keepscreenon.FragmentProvider
+import app.order.provider.FragmentProvider
 
 class KeepScreenOnInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         val component = ComponentLookup.getComponent<FragmentProvider>(context)
         (context.applicationContext as? Application)
-            ?.registerActivityLifecycleCallbacks(component.fragment)
+            ?.registerActivityLifecycleCallbacks(component.get())
     }
 
     /**
