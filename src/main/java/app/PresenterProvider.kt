@@ -9,12 +9,12 @@ class PresenterProvider(
   private val scope: Provider<F_2>,
   private val getCallsign: Provider<CallsignGetter>,
   private val configurationApk: Provider<AppConfig>
-) : gh.Factory<DatePickerViewModel> {
+) : gh.Factory<CallsignCrashlyticsReporter> {
   /**
    * Each call resolves all three providers again and builds a new view model, so two get() calls
    * never return the same instance.
    */
-  public override fun get(): DatePickerViewModel =
+  public override fun get(): CallsignCrashlyticsReporter =
       createPresenter(scope.get(), getCallsign.get(), configurationApk.get())
 
   public companion object Factory {
@@ -29,6 +29,6 @@ class PresenterProvider(
       scope: F_2,
       getCallsign: CallsignGetter,
       configurationApk: AppConfig,
-    ): DatePickerViewModel = DatePickerViewModel(scope, getCallsign, configurationApk)
+    ): CallsignCrashlyticsReporter = CallsignCrashlyticsReporter(scope, getCallsign, configurationApk)
   }
 }
