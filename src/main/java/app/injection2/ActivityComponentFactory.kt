@@ -15,7 +15,7 @@ internal object ActivityComponentFactory : DestinationFactory {
     /**
      * Builds a new component on each call from the dependencies found for this activity.
      */
-    fun createComponent(destination: Activity): Destination {
+    override fun createComponent(destination: Activity): Destination {
         return DaggerActivityComponent
             .builder()
             .dependencies(getComponent<ActivityDependencies>(destination))

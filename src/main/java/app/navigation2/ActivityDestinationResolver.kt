@@ -5,7 +5,7 @@ import app.navigation.Destination
 import app.di11.DestinationFactory
 import app.navigation.getComponent
 
-object ActivityDestinationResolver : DestinationFactory<Activity> {
+object ActivityDestinationResolver : DestinationFactory {
 
     /**
      * Every call builds a new injector from the activity's AppComponent.

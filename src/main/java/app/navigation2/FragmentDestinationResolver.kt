@@ -12,7 +12,7 @@ import app.navigation.getComponent
  * Finds a ShowTypeController for the fragment. It tries parent fragments nearest first, then the
  * activity, then the context.
  */
-internal object FragmentDestinationResolver : DestinationResolver<Fragment> {
+internal object FragmentDestinationResolver : DestinationResolver {
 
     override fun resolve(destination: Fragment): Destination {
         val builder = AssignOrderFragment.builder()
@@ -23,7 +23,7 @@ internal object FragmentDestinationResolver : DestinationResolver<Fragment> {
         while (f != null) {
             // Lookup is by exact runtime class, so a subclass of a registered fragment finds no
             // resolver.
-            val initializer = fragments[f::class.java] as DestinationResolver<Fragment>?
+            val initializer = fragments[f::class.java] as DestinationResolver?
             // Parents without a registered resolver are skipped
             if (initializer != null) {
                 component = initializer.resolve(f)
@@ -41,7 +41,7 @@ internal object FragmentDestinationResolver : DestinationResolver<Fragment> {
             val activity = destination.requireActivity()
             val initializer = ScreenRegistry.instance.activityScreens[
                 activity::class.java
-            ] as DestinationFactory<Activity>?
+            ] as DestinationFactory?
             component = initializer?.resolve(
                 activity
             ) as? ShowTypeController

@@ -5,11 +5,11 @@ import app.di11.ComponentLookup
 import app.di.Destination
 import app.di11.DestinationFactory
 
-object ActivityRouteFactory : DestinationFactory<Activity> {
+object ActivityRouteFactory : DestinationFactory {
     /**
      * Builds the route from the AssignOrderDependencies component looked up for this activity.
      */
-    override fun buildRoute(destination: Activity): Destination {
+    override fun createComponent(destination: Activity): Destination {
         return AssignOrderFragment.builder()
             .destination(ComponentLookup.getComponent<AssignOrderDependencies>(destination))
             .build()

@@ -13,7 +13,7 @@ internal object ActivityComponentFactory : DestinationFactory {
         return createComponent(destination as Activity)
     }
 
-    fun createComponent(destination: Activity): Destination {
+    override fun createComponent(destination: Activity): Destination {
         // The component found for the activity must be ActivityDependencies or the cast fails.
         return ActivityComponentBuilderFactory.builder()
                 .dependencies(ComponentLookup.getComponent(destination) as ActivityDependencies)

@@ -14,7 +14,7 @@ object ThirdDestinationFactory: DestinationFactory {
         return createComponent((destination as Activity))
     }
 
-    fun createComponent(destination: Activity): Destination {
+    override fun createComponent(destination: Activity): Destination {
         return app.navigation.injection.DaggerThirdComponent.builder()
             .module(ComponentLookup.getComponent(destination) as app.navigation.injection.ThirdModule)
             .build()
