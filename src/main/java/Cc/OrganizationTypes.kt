@@ -1,6 +1,5 @@
 package Cc
 
 // Minified names of the organization model classes that app.car.model declares.
-typealias CarInOrganization = app.car.model.CarInOrganization
 typealias OrganizationFullInfo = app.car.model.OrganizationFullInfo
 typealias OrganizationSync = app.car.model.OrganizationSync

@@ -1,0 +1,4 @@
+package Cc
+
+// Minified name of app.car.model.CarInOrganization.
+typealias CarInOrganization = app.car.model.CarInOrganization
