@@ -10,4 +10,6 @@ interface ChatListFragmentInjector {
     suspend fun getNetworkArguments(url: String): NetworkArguments = createArguments(url)
 
     suspend fun fetchArguments(url: String): NetworkArguments = createArguments(url)
+
+    suspend fun getArguments(url: String): NetworkArguments = createArguments(url)
 }

@@ -4,5 +4,7 @@ package network
 interface ShowTypeController {
     fun nextSignaturePair(): Pair<String, String>
 
+    fun getRouting(): Pair<String, String> = nextSignaturePair()
+
     fun sign(query: String): String
 }

@@ -21,8 +21,8 @@ class ApiRequestHandler(
         mcc: Int?
     ): Connection? {
         // A null position yields a null location in the arguments, not a zero coordinate.
-        val loc2 = location?.let { ConnectArguments.Location2(it.latitude, it.longitude) }
-        val args = ConnectArguments(
+        val loc2 = location?.let { ConnectArgumentsDto.Location(it.latitude, it.longitude) }
+        val args = ConnectArgumentsDto(
             baseId,
             driverId,
             loc2,

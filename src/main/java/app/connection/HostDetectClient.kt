@@ -26,7 +26,7 @@ class HostDetectClient(
      * non-blank Location gives Redirect. Any other status, including other redirect codes, gives
      * Error. Exceptions from connecting or reading propagate uncaught.
      */
-    suspend fun detectHost(arguments: ConnectArguments): RemoteRepository =
+    suspend fun detectHost(arguments: ConnectArgumentsDto): RemoteRepository =
         withContext(Dispatchers.IO) {
             val networkArgs = networkArgumentsProvider.getArguments("api/v1/host/detect")
             val urlStr = buildSignedUrl(networkArgs)
@@ -92,11 +92,11 @@ class HostDetectClient(
     }
 
     /**
-     * The subclass captures ConnectResult as a concrete type for Gson.
+     * The subclass captures ConnectResultDto as a concrete type for Gson.
      */
-    private class ResponseTypeToken : TypeToken<ConnectResult>()
+    private class ResponseTypeToken : TypeToken<ConnectResultDto>()
 
-    private fun parseResponse(connection: HttpURLConnection): ConnectResult? {
+    private fun parseResponse(connection: HttpURLConnection): ConnectResultDto? {
         val data = connection.inputStream.buffered().use { input ->
             val bytes = ByteArrayOutputStream().use { buffer ->
                 val buf = ByteArray(10 * 1024)
@@ -116,7 +116,7 @@ class HostDetectClient(
 
         return runCatching {
             // Malformed JSON becomes null, which detectHost reports as Error.
-            Gson().fromJson<ConnectResult>(data, ResponseTypeToken().type)
+            Gson().fromJson<ConnectResultDto>(data, ResponseTypeToken().type)
         }.getOrNull()
     }
 
