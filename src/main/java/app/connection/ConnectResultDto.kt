@@ -1,5 +1,6 @@
 package app.connection
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,15 +10,19 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ConnectResultDto(
     @SerialName("Host")
+    @SerializedName("Host")
     val host: String,
 
     @SerialName("Token")
+    @SerializedName("Token")
     val tokenMask: String,
 
     @SerialName("WebSocketHost")
+    @SerializedName("WebSocketHost")
     val webSocketHost: String,
 
     @SerialName("AnalyticsTransferUrl")
+    @SerializedName("AnalyticsTransferUrl")
     val analyticsTransferUrl: String? = null,
 ) {
     /**

@@ -9,7 +9,13 @@ import app.cache2.CacheStore
 import app.callsign.CallsignGetter
 import app.config.AppConfig
 import app.config.BuildType
+import app.connection.ApiRequestHandler
+import app.connection.ConnectArgumentsDto
+import app.connection.Connection
 import app.connection.ConnectionCache
+import app.connection.HostApi
+import app.connection.HostDetectClient
+import app.connection.RedirectException
 import app.hosts.BaseUrlProvider
 import app.hosts.CurrentHostUrlResolver
 import app.hosts.LoginRequest
@@ -37,6 +43,8 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,14 +53,15 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Requests built against Retrofit's placeholder base go to the backend that the app's config
- * names, with the session's token and the ids every call carries.
+ * names, with the session's token and the ids every call carries; so does the host detection.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiRequestInterceptorTest {
 
-    private class Seen(val path: String, val query: String?, val token: String?, val theme: String?, val pid: String?)
+    private class Seen(val path: String, val query: String?, val token: String?, val theme: String?, val pid: String?, val body: String)
 
     private val seen = ArrayBlockingQueue<Seen>(4)
+    private val answers = ArrayDeque<Pair<Int, String>>()
     private lateinit var server: HttpServer
 
     @Before
@@ -63,11 +72,14 @@ class ApiRequestInterceptorTest {
             seen.add(
                 Seen(
                     exchange.requestURI.path, exchange.requestURI.query, headers.getFirst("X-Driver-Token"),
-                    headers.getFirst("Application-Theme"), headers.getFirst("User-Pid")
+                    headers.getFirst("Application-Theme"), headers.getFirst("User-Pid"),
+                    exchange.requestBody.readBytes().decodeToString()
                 )
             )
-            val body = "{}".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
+            val (code, text) = answers.removeFirstOrNull() ?: (200 to "{}")
+            if (code == 301) exchange.responseHeaders.add("Location", text)
+            val body = (if (code == 200) text else "").toByteArray()
+            exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
@@ -88,16 +100,16 @@ class ApiRequestInterceptorTest {
         override val applicationId = "app"
     }
 
-    @Test
-    fun aRequestGoesToTheConfiguredBackendWithTheSessionHeaders() {
-        val context = RuntimeEnvironment.getApplication()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val backend get() = "http://localhost:${server.address.port}/"
+
+    private fun arguments(): NetworkArgumentsProvider {
         val prefs = PreferenceMigrationStore(context, SharedPreferencesStorage(context), emptySet())
         val cacheStore = CacheStore()
         val sessions = SessionRepository(cacheStore).apply { saveSession(Session(AuthToken("tok-1"))) }
         ThemeCacheRepository(cacheStore).set(ThemeMode.DarkTheme.DARK)
-        val backend = "http://localhost:${server.address.port}/"
 
-        val arguments = NetworkArgumentsProvider(
+        return NetworkArgumentsProvider(
             config(listOf(backend)),
             Provider { object : GetUserId { override suspend fun resolveUserId() = "udid-7" } },
             Provider { ThemeRepository(ThemeLocalRepository(prefs), ThemeCacheRepository(cacheStore)) },
@@ -112,10 +124,16 @@ class ApiRequestInterceptorTest {
             Provider { ConnectionCache(cacheStore) },
             Provider { GetSession(sessions, TokenStorage(prefs)) },
         )
-        val signer = object : RequestHelper {
-            override fun nextSignaturePair() = "120000.000" to "r-sig"
-            override fun sign(query: String) = "sig"
-        }
+    }
+
+    private val signer = object : RequestHelper {
+        override fun nextSignaturePair() = "120000.000" to "r-sig"
+        override fun sign(query: String) = "sig"
+    }
+
+    @Test
+    fun aRequestGoesToTheConfiguredBackendWithTheSessionHeaders() {
+        val arguments = arguments()
         val client = OkHttpClient.Builder()
             .addInterceptor(ApiRequestInterceptor(context, signer, arguments))
             .build()
@@ -134,5 +152,29 @@ class ApiRequestInterceptorTest {
         assertEquals("driver", query["appName"])
         assertEquals("udid-7", query["udid"])
         assertEquals("r-sig", query["r"])
+    }
+
+    @Test
+    fun hostDetectionAsksTheConfiguredBackendAndReportsItsAnswerOrRedirect() = runBlocking {
+        val detector = ApiRequestHandler(
+            object : HostApi { override suspend fun detectHost(args: ConnectArgumentsDto) = error("not used") },
+            HostDetectClient(context, arguments(), signer),
+            config(listOf(backend)),
+        )
+        answers += 200 to """{"Host":"https://h.test/","Token":"mask","WebSocketHost":"wss://ws.test/"}"""
+        answers += 301 to "https://moved.test/"
+
+        assertEquals(
+            Connection("https://h.test/", "mask", "wss://ws.test/", null),
+            detector.request(useNative = true, baseId = 7, driverId = 3, location = null, mcc = 250)
+        )
+        val sent = seen.poll(5, TimeUnit.SECONDS)!!
+        assertEquals("/api/v1/host/detect", sent.path)
+        assertEquals("tok-1", sent.token)
+        assertTrue(sent.query!!.endsWith("&sig=sig"))
+        assertTrue(sent.body.contains("\"BaseId\":7") && sent.body.contains("\"ApplicationName\":\"driver\""))
+
+        val redirect = runCatching { detector.request(true, 7, 3, null, 250) }.exceptionOrNull()
+        assertEquals(RedirectException("https://moved.test/"), redirect)
     }
 }
