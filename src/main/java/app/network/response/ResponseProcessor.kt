@@ -28,11 +28,11 @@ class ResponseProcessor(
     private fun openRedirect(context: Context, response: BaseResponse) {
         response.redirectInfo?.let {
             webFeature.open(
-                context = context,
-                url = it.url,
-                useTestUrl = null,
-                addUriParameters = true,
-                forceUseInternalBrowser = it.isForceUseInternalBrowser()
+                context,
+                it.redirectUrl,
+                null,
+                true,
+                it.isForceUseInternalBrowser
             )
         }
     }
@@ -46,9 +46,9 @@ class ResponseProcessor(
             analytics.logEventWithParam("status_response_error", "url", url)
             throw BaseResponseException(
                 message = response.message,
-                isUniversalDialog = response.universalDialog != null,
-                isAutoauthRefreshButton = false,
-                tag = url,
+                isShownByUniversalDialog = response.universalDialog != null,
+                isNeedReloadData = false,
+                url = url,
                 response = response
             )
         }
@@ -74,26 +74,26 @@ class ResponseProcessor(
      */
     private fun PushMessageDto.toPushMessage(): PushMessage {
         return PushMessage(
-            id = messageId,
+            serverMessageId = serverMessageId,
             message = message,
             orderId = orderId,
-            messageType = messageType,
+            type = type,
             params = params?.let {
                 PushMessageParams(
                     ttl = it.ttl,
                     deliveryReport = it.deliveryReport ?: 0,
                     notifyMode = it.notifyMode ?: 0,
                     data = it.data,
-                    buttons = it.buttons?.map { button ->
+                    _buttons = it.buttons?.map { button ->
                         PushMessageButton(
                             id = button.id,
                             label = button.label,
                             type = button.type,
                             uri = button.uri,
-                            isOutsideLink = button.isOutsideLink
+                            _isOutsideLink = button.isOutsideLink
                         )
                     },
-                    hosts = it.hosts,
+                    _hosts = it.hosts,
                     header = it.header,
                     htmlContent = it.htmlContent?.let { html ->
                         PushMessageParams.HtmlContent(
