@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 /**
  * transformLatest cancels the previous inner collection whenever the shown set changes, and
- * getSystemNotificationsFlow() is then invoked again for the new set.
+ * getSystemNotificationsFlow.observe() is then invoked again for the new set.
  */
 class ObserveSystemNotificationsUseCase(
     private val shownSystemNotificationRepository: ShownNotificationCodes,
@@ -18,7 +18,7 @@ class ObserveSystemNotificationsUseCase(
 ) {
     // Emits the system notifications without those already shown, restarting on every change of the shown set.
     fun observe(): Flow<NotificationList> =
-        shownSystemNotificationRepository.getShownCodesFlow().transformLatest { shownCodes ->
-            emitAll(getSystemNotificationsFlow().map { NotificationList(it.excludeCodesOf(shownCodes)) })
+        shownSystemNotificationRepository.shownCodesFlow.transformLatest { shownCodes ->
+            emitAll(getSystemNotificationsFlow.observe().map { NotificationList(it.excludeCodesOf(shownCodes)) })
         }
 }
