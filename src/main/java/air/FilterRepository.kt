@@ -82,7 +82,7 @@ class FilterRepository(
     // Prefers the id set by setActiveFilter, falling back to the filter the server flags as
     // active. Returns 0 when neither matches.
     val filter = loadFilters("", false).let {
-      it.find { filter -> filter.id == activeFilterId } ?: it.find { filter -> filter.isActive }
+      it.find { filter -> filter.id == activeFilterId } ?: it.find { filter -> filter.isActive() }
     }
     return parseColorOrDefault(filter?.color)
   }
@@ -107,7 +107,7 @@ class FilterRepository(
       newFilterName = name.uniqueName(list)
       // The cache, the active id and the emitted default filter all come from the same response.
       // The flow gets null when no filter is default.
-      list.also { filters = it; activeFilterId = it.find { filter -> filter.isActive }?.id; filtersState.emit(it.find { filter -> filter.isDefault }) }
+      list.also { filters = it; activeFilterId = it.find { filter -> filter.isActive() }?.id; filtersState.emit(it.find { filter -> filter.isDefault() }) }
     }
   }
 
@@ -156,7 +156,7 @@ class FilterRepository(
    *
    * @param orderList order list
    */
-  suspend fun saveFilterOrder(orderList: List<String>) {
+  suspend fun saveFilterOrder(orderList: List<Int>) {
     orderStorage.setFilterOrder(orderList)
   }
 
@@ -191,10 +191,10 @@ class FilterRepository(
     // For example, with "Filter %d" and two filters, "Filter 3" is tried first. If that name is
     // taken, "Filter 4" is tried, and so on. The loop ends because the list is finite.
     return if (contains("%d")) {
-      var name = String.format(toSupportedLocale(Locale.getDefault()), this, filters.size + 1)
+      var name = String.format(Locale.getDefault().toSupportedLocale(), this, filters.size + 1)
       var counter = filters.size + 1
       while (containsName(filters, name)) {
-        name = String.format(toSupportedLocale(Locale.getDefault()), this, ++counter)
+        name = String.format(Locale.getDefault().toSupportedLocale(), this, ++counter)
       }
       name
     } else this
