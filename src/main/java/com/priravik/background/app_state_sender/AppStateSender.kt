@@ -32,7 +32,7 @@ import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-class AppStateSender(
+class AppStateSender internal constructor(
     private val exception: Throwable?,
     private val context: Context,
     private val configurationApk: AppConfig,
@@ -161,7 +161,7 @@ class AppStateSender(
      */
     private data class MethodInvokeDto(
         @SerializedName("name") val name: String,
-        @SerializedName("params") val params: Map<String, String>?
+        @SerializedName("params") val params: Map<String, Any?>?
     )
 
     private data class QueryDto(
@@ -209,11 +209,11 @@ class AppStateSender(
 
     private suspend fun writeNetworkJson(date: Date): File {
         // The host is read before it is removed, so its value survives only in network.json.
-        val nativeHost = getNativeHost()
+        val nativeHost = getNativeHost.getBaseUrl()
         // Очищаем память, значение переносится в файл
         setNativeHost.removeHost(null)
         // The log is drained right after it is read.
-        val queries = getNetworkLogList()
+        val queries = getNetworkLogList.getLogs()
         clearNetworkLogList.clear()
         val networkInfo = context.getNetworkInfo()
         val networkType = networkInfo?.networkType
@@ -257,7 +257,7 @@ class AppStateSender(
     }
 
     private suspend fun writeStackTraceJson(date: Date): File {
-        val methodsStackTrace = getMethodsStackTrace()
+        val methodsStackTrace = getMethodsStackTrace.getInvocations()
         clearMethodsStackTrace.clear()
         val dto = methodsStackTrace.map {
             // Empty params become null so Gson drops the "params" key instead of writing {}.
