@@ -7,8 +7,10 @@ import app.driver.model.ConfirmRequest
 import app.dto.BaseResponse
 import app.notifications2.ShownNotificationCodes
 import api.remote.DriverProfileApi
+import com.priravik.remote.dto.Car
 import com.priravik.remote.dto.ChangePhoneResponse
 import com.priravik.remote.dto.InfoDriver
+import com.priravik.remote.dto.Organization
 import com.priravik.remote.dto.PersonalInfo
 import com.priravik.remote.dto.SimpleListItem
 import kotlinx.coroutines.sync.Mutex
@@ -48,12 +50,12 @@ class DriverSessionManager(
 
     suspend fun submitRequest(request: ConfirmRequest): BaseResponse = mutex.withLock {
         profileApi.confirmPhone(
-            token = request.shortCode,
-            code = request.longCode.orEmpty()
+            shortCode = request.shortCode,
+            longCode = request.longCode.orEmpty()
         )
     }
 
-    suspend fun loadCars(force: Boolean = false): List<CarDto> = mutex.withLock {
+    suspend fun loadCars(force: Boolean = false): List<Car> = mutex.withLock {
         val cached = driverInfo?.cars
         if (!force && cached != null) {
             cached
@@ -76,7 +78,7 @@ class DriverSessionManager(
             }
         }
 
-    suspend fun loadOrganization(force: Boolean): List<OrganizationDto> =
+    suspend fun loadOrganization(force: Boolean): List<Organization> =
         mutex.withLock {
             val cached = driverInfo?.organization
             if (cached == null || force) {

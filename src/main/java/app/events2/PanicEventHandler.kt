@@ -18,7 +18,7 @@ class PanicEventHandler(
         val orderId = event.arguments?.getOrNull(1).takeUnless { it.isNullOrBlank() }
         username?.let {
             lastPanicArgument = it
-            appEvent.postHostName(pushMessageCreator.createPanicPush(orderId, it))
+            appEvent.postMessage(pushMessageCreator.createPanicPush(orderId, it))
         }
         return true
     }
