@@ -1,7 +1,8 @@
 package app.system_notifications
 
 import androidx.lifecycle.SavedStateHandle
-import com.quararo.system_notifications.SystemNotificationListViewModel
+import app.deeplink.DeeplinkFeature
+import com.quararo.system_notifications.SystemNotificationsViewModel
 import app.lanlanor.PushEvents
 import app.notifications.MarkNotificationShownUseCase
 import app.settings4.LocalFlowSource
@@ -10,7 +11,7 @@ import app.settings4.LocalFlowSource
  * The SavedStateHandle is passed per call, not held here, because each view model instance gets
  * its own handle.
  */
-class SystemNotificationListViewModelFactory(
+class SystemNotificationsViewModelFactory(
     private val appEvent: Ti.a_2<PushEvents>,
     private val deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
     private val getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
@@ -20,7 +21,7 @@ class SystemNotificationListViewModelFactory(
      * Every dependency but the deeplink one is taken with get() here. The deeplink holder is
      * wrapped by gh.c_2.a and handed over as is.
      */
-    fun createViewModel(stateHandle: SavedStateHandle): SystemNotificationListViewModel = newInstance(
+    fun createViewModel(stateHandle: SavedStateHandle): SystemNotificationsViewModel = newInstance(
         appEvent = appEvent.get(),
         deeplinkFeatureLazy = gh.c_2.a(deeplinkFeatureLazy),
         stateHandle = stateHandle,
@@ -35,7 +36,7 @@ class SystemNotificationListViewModelFactory(
             deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
             getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
             setShownSystemNotification: Ti.a_2<MarkNotificationShownUseCase>
-        ): SystemNotificationListViewModelFactory = SystemNotificationListViewModelFactory(
+        ): SystemNotificationsViewModelFactory = SystemNotificationsViewModelFactory(
             appEvent,
             deeplinkFeatureLazy,
             getSystemNotificationsFlow,
@@ -50,7 +51,7 @@ class SystemNotificationListViewModelFactory(
             stateHandle: SavedStateHandle,
             getSystemNotificationsFlow: LocalFlowSource,
             setShownSystemNotification: MarkNotificationShownUseCase
-        ): SystemNotificationListViewModel = SystemNotificationListViewModel(
+        ): SystemNotificationsViewModel = SystemNotificationsViewModel(
             appEvent = appEvent,
             deeplinkFeatureLazy = deeplinkFeatureLazy,
             stateHandle = stateHandle,

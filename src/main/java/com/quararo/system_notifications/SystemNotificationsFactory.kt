@@ -13,7 +13,7 @@ class SystemNotificationsFactory(
      * Creation is handed to the delegate factory unchanged.
      */
     override fun create(stateHandle: SavedStateHandle): SystemNotificationsViewModel {
-        return delegateFactory.create(stateHandle)
+        return delegateFactory.createViewModel(stateHandle)
     }
 
     companion object {
