@@ -50,7 +50,7 @@ fun Toolbar.setBackNavigationTitle(
     }
     setToolbarTitles(title)
     // The menu is inflated only when menuRes is given.
-    menuRes?.let { y(it) }
+    menuRes?.let { inflateMenu(it) }
 }
 
 private fun Toolbar.setToolbarTitles(title: String) {
