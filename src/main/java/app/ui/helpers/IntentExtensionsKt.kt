@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.config.AppConfig
-import app.intent.defaultFlags
+import app.intent.BitFlags.defaultFlags
 
 /**
  * -1 marks an absent extra, so an extra that really holds -1 also returns null.
@@ -58,7 +58,7 @@ fun Context.createPendingIntentWithExtras(screenCode: String? = null,
 fun Context.startActivityFromUri(uri: String?) {
     // Parse errors are not caught here. Only a failure to start the activity is silently ignored.
     val filterIntent = Intent.parseUri(uri, 0)
-    filterIntent.setPackage(AppConfig.appConfig.platform)
+    filterIntent.setPackage(AppConfig.config.platform)
     runCatching {
         startActivity(filterIntent)
     }
