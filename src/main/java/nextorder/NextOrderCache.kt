@@ -8,7 +8,7 @@ import com.priravik.remote.dto.order.OrderFullInfo
 class NextOrderCache(
 	private val cacheStore: CacheStore
 ) : Cache2<OrderFullInfo?> {
-	private val nextOrderCache = cacheStore.getOrCreate("next-order")
+	private val nextOrderCache = cacheStore.getOrCreate<OrderFullInfo>("next-order")
 
 	override fun flow(): Flow2<OrderFullInfo?> = nextOrderCache.flow()
 

@@ -13,7 +13,7 @@ class LaunchButtonRepository(
 
     suspend fun showLaunchButton(): Boolean {
         // True when nothing is stored, so the button shows by default.
-        return preferencesStore.getBoolean(launchButtonKey, defaultValue = true)
+        return preferencesStore.getBoolean(launchButtonKey, default = true)
     }
 
     suspend fun hideLaunchButton() {
@@ -31,7 +31,7 @@ class LaunchButtonRepository(
      * Same default as showLaunchButton, so both agree before any write.
      */
     fun observeLaunchButton(): Flow<Boolean> {
-        return preferencesStore.observeBoolean(launchButtonKey, defaultValue = true)
+        return preferencesStore.observeBoolean(launchButtonKey, default = true)
     }
 
     companion object {

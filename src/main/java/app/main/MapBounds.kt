@@ -8,7 +8,7 @@ data class MapBounds(val leftTop: LatLng = LatLng(),
                      val rightBottom: LatLng = LatLng()) {
 
 
-    private fun LatLng.toPoint() = Pair(this.b(), this.a())
+    private fun LatLng.toPoint() = Pair(this.longitude, this.latitude)
 
     /**
      * Sign of the cross product (vertex2 - vertex1) × (point - vertex1): positive on one side of

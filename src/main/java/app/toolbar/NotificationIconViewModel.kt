@@ -29,7 +29,7 @@ class NotificationIconViewModel(
         val states = getSystemNotificationsFlow.observe().map { notificationList ->
             val filteredList = notificationList.filterFlagged()
             NotificationIconState(
-                Amount(Amount.CountType.AnyType, notificationList.count()),
+                Amount(Amount.CountType.AnyType, notificationList.count().toLong()),
                 filteredList.isNotEmpty()
             )
         }

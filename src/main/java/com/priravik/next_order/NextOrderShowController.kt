@@ -97,7 +97,7 @@ class NextOrderShowController : Initializer<Unit> {
     }
 
     private fun Context.observeOrders() {
-        currentOrder.cacheStore().onEach { order ->
+        currentOrder.observe().onEach { order ->
             if (order == null) {
                 cancelOrderFeature.stop()
                 resetTimer()

@@ -9,7 +9,7 @@ class FragmentExtrasD(
     private val fragment: Fragment
 ) : t_2<a_2>(0), Function0<a_2> {
     override fun invoke(): a_2 {
-        // A null producer, or one returning null, falls back to J1().k().
-        return extrasProducer?.invoke() ?: fragment.J1().k()
+        // A null producer, or one returning null, falls back to the activity's default creation extras.
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

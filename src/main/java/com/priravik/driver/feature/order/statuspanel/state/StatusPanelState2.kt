@@ -1,27 +1,27 @@
 package com.priravik.driver.feature.order.statuspanel.state
 
-sealed interface StatusPanelState {
+sealed interface StatusPanelState2 {
 
-    object Hidden : StatusPanelState
+    object Hidden : StatusPanelState2
 
     /**
      * Icon is nullable, so a Text state may carry neither the Loading nor the Done icon.
      */
-    data class Text(
+    data class TextState(
         val value: String,
         val icon: Icon?
-    ) : StatusPanelState {
+    ) : StatusPanelState2 {
         sealed interface Icon {
             object Loading : Icon
             object Done : Icon
         }
     }
 
-    data class NotifyArrival(val isEnabled: Boolean) : StatusPanelState
+    data class NotifyArrival(val isEnabled: Boolean) : StatusPanelState2
 
-    data class AutoCancelOrderMessage(val time: Long) : StatusPanelState
+    data class AutoCancelOrderMessage(val time: Long) : StatusPanelState2
 
-    object Idle : StatusPanelState
+    object Idle : StatusPanelState2
 
-    object Dismissed : StatusPanelState
+    object Dismissed : StatusPanelState2
 }
