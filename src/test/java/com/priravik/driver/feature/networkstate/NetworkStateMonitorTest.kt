@@ -19,7 +19,7 @@ class NetworkStateMonitorTest {
 
     private fun published() = runBlocking { monitor.flow.first() }
 
-    private fun wait(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    private fun pause(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
     fun connectionIsPublishedAtOnceAndALossOnlyAfterTwoSeconds() {
@@ -27,9 +27,9 @@ class NetworkStateMonitorTest {
         assertEquals(NetworkState.Connected, published())
 
         monitor.setState(NetworkState.Disconnected)
-        wait(1)
+        pause(1)
         assertEquals(NetworkState.Connected, published())
-        wait(1)
+        pause(1)
         assertEquals(NetworkState.Disconnected, published())
     }
 
@@ -37,9 +37,9 @@ class NetworkStateMonitorTest {
     fun aReconnectWithinThePauseDropsThePendingLoss() {
         monitor.setState(NetworkState.Connected)
         monitor.setState(NetworkState.Disconnected)
-        wait(1)
+        pause(1)
         monitor.setState(NetworkState.Connected)
-        wait(5)
+        pause(5)
 
         assertEquals(NetworkState.Connected, published())
     }
@@ -47,14 +47,14 @@ class NetworkStateMonitorTest {
     @Test
     fun serverFaultIsNotShownWhileDisconnected() {
         monitor.setState(NetworkState.Disconnected)
-        wait(2)
+        pause(2)
         monitor.setState(NetworkState.ServerFault)
-        wait(2)
+        pause(2)
         assertEquals(NetworkState.Disconnected, published())
 
         monitor.setState(NetworkState.Connected)
         monitor.setState(NetworkState.ServerFault)
-        wait(2)
+        pause(2)
         assertEquals(NetworkState.ServerFault, published())
     }
 }
