@@ -25,13 +25,13 @@ import documents.isPdfFile
 import app.contracts.UiEvent
 import extensions.copyUriToFile
 import extensions.createTempCacheFile
-import extensions.getErrorMessage
-import extensions.inflateBinding
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
 import extensions.pickFile
 import extensions.pickImageFromGallery
 import extensions.safeLaunch
-import extensions.setBackNavigationTitle
-import extensions.showSnackbar
+import app.ui.helpers.setBackNavigationTitle
+import app.ui.helpers.showSnackbar
 import fonts.applyBoldFont
 import fonts.applyRegularFont
 import id.zelory.compressor.Compressor
@@ -265,7 +265,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
     }
 
     private fun startCameraCapture() {
-        if (cameraPermissionFeature.hasPermission()) {
+        if (cameraPermissionFeature.hasCameraPermission()) {
             takePhotoFeature.startTakePhoto(
                 activity = this,
                 photoCode = photoResponse.code!!,
@@ -278,7 +278,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
                 fileRequirements = photoResponse.fileRequirements
             )
         } else {
-            cameraPermissionFeature.requestPermission(this, getString(R.string.error_photo_upload), getString(R.string.grant_camera_permission), 10)
+            cameraPermissionFeature.openNoCameraPermission(this, getString(R.string.error_photo_upload), getString(R.string.grant_camera_permission), 10, true)
         }
     }
 
