@@ -1,6 +1,6 @@
 package app.car.model
 
-internal interface DriverInfoApi {
+interface DriverInfoApi {
   /**
    * Response body is decoded directly into DriverFullInfoDto.
    */

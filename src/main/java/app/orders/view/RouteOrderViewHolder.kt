@@ -63,7 +63,7 @@ internal class RouteOrderViewHolder(
         // super.bind must run first because it fills addressItems and calls bindAddresses.
         super.bind(order)
         // A shared intercity order shows reserved seats instead of a price.
-        if (order.isSharedIntercity) {
+        if (order.isSharedIntercity()) {
             bindSeats(order.clientsBlock, false)
         } else {
             bindPrice(order, false)
