@@ -1,0 +1,110 @@
+package app.auth.session
+
+import app.cache2.CacheStore
+import app.config.DriverAppConfig
+import app.hosts.BaseUrlProvider
+import app.model.AuthToken
+import app.preferences.PreferenceMigrationStore
+import app.preferences.SharedPreferencesStorage
+import backend.BackendDispatcher
+import java.lang.reflect.Type
+import java.net.InetAddress
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Converter
+import retrofit2.Retrofit
+import session.dto.LoginByCallsignArgumentsDto
+import session.dto.LoginCommonArgumentsDto
+
+/**
+ * A callsign login through the app's LoginApi against the backend stand-in on loopback, reached
+ * through the `driver.backend.url` setting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginApiBackendTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val backend = BackendDispatcher()
+    private val server = MockWebServer().apply { dispatcher = backend }
+
+    @Before
+    fun startBackend() {
+        server.start(InetAddress.getLoopbackAddress(), 0)
+        System.setProperty(DriverAppConfig.BACKEND_URL_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(DriverAppConfig.BACKEND_URL_PROPERTY)
+        server.shutdown()
+    }
+
+    /**
+     * JSON through the DTOs' serializers; stands in for the app's ResponseConverterFactory, which
+     * is not in the build yet.
+     */
+    private object JsonConverters : Converter.Factory() {
+        private val json = Json { ignoreUnknownKeys = true }
+
+        override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
+            Converter<ResponseBody, Any?> { json.decodeFromString(serializer(type), it.string()) }
+
+        override fun requestBodyConverter(
+            type: Type, parameterAnnotations: Array<out Annotation>, methodAnnotations: Array<out Annotation>, retrofit: Retrofit
+        ) = Converter<Any?, RequestBody> {
+            json.encodeToString(serializer(type), it).toRequestBody("application/json".toMediaType())
+        }
+    }
+
+    private fun loginApi(): LoginApi {
+        val baseUrl = BaseUrlProvider(app.hosts.LoginRequest(), DriverAppConfig(context))()
+        return LoginApiModule.provideLoginApi(
+            Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(JsonConverters).build()
+        )
+    }
+
+    private fun callsignLogin(callsign: String, password: String) = LoginByCallsignArgumentsDto(
+        LoginCommonArgumentsDto(
+            7, "main", null,
+            LoginCommonArgumentsDto.Application("driver", context.packageName, "1", "1.0", "en", "test", ""),
+            LoginCommonArgumentsDto.Device("", "android", true, "35", null),
+            null, null, LoginCommonArgumentsDto.UserProfile()
+        ),
+        callsign, password
+    )
+
+    @Test
+    fun callsignLoginOpensASessionWhoseTokenTheAppKeeps() = runBlocking {
+        val driver = backend.addDriver(baseId = 7, callsign = "101", password = "secret")
+        val api = loginApi()
+
+        val refused = api.loginByCallsign(callsignLogin("101", "wrong"))
+        assertFalse(refused.isSuccess)
+        assertNull(refused.sessionData)
+
+        val response = api.loginByCallsign(callsignLogin("101", "secret"))
+        val tokens = TokenStorage(PreferenceMigrationStore(context, SharedPreferencesStorage(context), emptySet()))
+        SaveSessionUseCase(tokens, SessionRepository(CacheStore()))
+            .execute(Session(AuthToken(response.sessionData!!.token)))
+
+        val kept = tokens.getToken()!!
+        assertSame(driver, backend.sessionOf(kept))
+        assertEquals(driver.driverId, response.sessionData!!.driverId)
+    }
+}
