@@ -7,15 +7,9 @@ import app.model.AuthToken
 import app.preferences.PreferenceMigrationStore
 import app.preferences.SharedPreferencesStorage
 import backend.BackendDispatcher
-import java.lang.reflect.Type
+import backend.JsonConverters
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.serializer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.ResponseBody
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Converter
 import retrofit2.Retrofit
 import session.dto.LoginByCallsignArgumentsDto
 import session.dto.LoginCommonArgumentsDto
@@ -53,23 +46,6 @@ class LoginApiBackendTest {
     fun stopBackend() {
         System.clearProperty(DriverAppConfig.BACKEND_URL_PROPERTY)
         server.shutdown()
-    }
-
-    /**
-     * JSON through the DTOs' serializers; stands in for the app's ResponseConverterFactory, which
-     * is not in the build yet.
-     */
-    private object JsonConverters : Converter.Factory() {
-        private val json = Json { ignoreUnknownKeys = true }
-
-        override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit) =
-            Converter<ResponseBody, Any?> { json.decodeFromString(serializer(type), it.string()) }
-
-        override fun requestBodyConverter(
-            type: Type, parameterAnnotations: Array<out Annotation>, methodAnnotations: Array<out Annotation>, retrofit: Retrofit
-        ) = Converter<Any?, RequestBody> {
-            json.encodeToString(serializer(type), it).toRequestBody("application/json".toMediaType())
-        }
     }
 
     private fun loginApi(): LoginApi {
