@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import session.dto.LoginByCallsignArgumentsDto
+import session.dto.LoginByPhoneArgumentsDto
 import session.dto.LoginCommonArgumentsDto
 
 /**
@@ -55,15 +57,15 @@ class LoginApiBackendTest {
         )
     }
 
-    private fun callsignLogin(callsign: String, password: String) = LoginByCallsignArgumentsDto(
-        LoginCommonArgumentsDto(
-            7, "main", null,
-            LoginCommonArgumentsDto.Application("driver", context.packageName, "1", "1.0", "en", "test", ""),
-            LoginCommonArgumentsDto.Device("", "android", true, "35", null),
-            null, null, LoginCommonArgumentsDto.UserProfile()
-        ),
-        callsign, password
+    private fun common(baseId: Int?) = LoginCommonArgumentsDto(
+        baseId, "main", null,
+        LoginCommonArgumentsDto.Application("driver", context.packageName, "1", "1.0", "en", "test", ""),
+        LoginCommonArgumentsDto.Device("", "android", true, "35", null),
+        null, null, LoginCommonArgumentsDto.UserProfile()
     )
+
+    private fun callsignLogin(callsign: String, password: String) =
+        LoginByCallsignArgumentsDto(common(7), callsign, password)
 
     @Test
     fun callsignLoginOpensASessionWhoseTokenTheAppKeeps() = runBlocking {
@@ -82,5 +84,25 @@ class LoginApiBackendTest {
         val kept = tokens.getToken()!!
         assertSame(driver, backend.sessionOf(kept))
         assertEquals(driver.driverId, response.sessionData!!.driverId)
+    }
+
+    @Test
+    fun phoneLoginWithTwoAccountsGoesThroughTheSentCodeAndAChosenVariant() = runBlocking {
+        backend.addDriver(baseId = 7, callsign = "101", password = "a", phone = "+100", organizationName = "North")
+        val south = backend.addDriver(baseId = 8, callsign = "202", password = "b", phone = "+100", organizationName = "South")
+        val api = loginApi()
+
+        assertFalse(api.loginByPhone(LoginByPhoneArgumentsDto(common(null), "+100", null, null)).isSuccess)
+        val code = backend.sentCode("+100")!!
+        val wrong = api.loginByPhone(LoginByPhoneArgumentsDto(common(null), "+100", "x$code", null))
+        assertTrue(wrong.problemInfo!!.isShortCodeInvalid)
+
+        val variants = api.loginByPhone(LoginByPhoneArgumentsDto(common(null), "+100", code, null)).variants!!
+        assertEquals(listOf("North", "South"), variants.map { it.name })
+        val chosen = variants.single { it.baseId == 8 }
+        val response = api.loginByPhone(LoginByPhoneArgumentsDto(common(8), "+100", chosen.loginCode, null))
+
+        assertEquals("202", response.callsign)
+        assertSame(south, backend.sessionOf(response.sessionData!!.token))
     }
 }
