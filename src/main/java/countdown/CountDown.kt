@@ -1,12 +1,12 @@
 package countdown
 
-import app.timer.Timer
+import app.timer.Timer2
 
 /**
  * currentMs counts down from totalMs; onCanceled runs when the snackbar's cancel action is tapped.
  */
 data class CountDown(
-    val code: Timer.TimerCode,
+    val code: Timer2.TimerCode,
     val message: String,
     val currentMs: Long,
     val totalMs: Long,

@@ -3,7 +3,7 @@ package countdown
 import Ek.g_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.timer.Timer
+import app.timer.Timer2
 import app.timer2.TickerRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ class CountDownController(
      * Holds the collecting job for each code, so cancel() and expiry can stop collection for that
      * code.
      */
-    private val timers = mutableMapOf<Timer.TimerCode, Job>()
+    private val timers = mutableMapOf<Timer2.TimerCode, Job>()
 
     private val mutableCountDown = MutableLiveData<CountDown?>()
 
@@ -30,7 +30,7 @@ class CountDownController(
     val countDown: LiveData<CountDown?> = mutableCountDown
 
     fun start(
-        code: Timer.TimerCode,
+        code: Timer2.TimerCode,
         message: String,
         durationMs: Long,
         onCanceled: () -> Unit = {},
@@ -39,9 +39,9 @@ class CountDownController(
         // The timer is registered before collection starts, so getOrCreateFlow finds this timer.
         coroutineScope.launch {
             timerRepository.start(
-                Timer(
+                Timer2(
                     code = code,
-                    type = Timer.TickerState.Reversed(
+                    type = Timer2.TickerState.Reversed(
                         min = 0L,
                         current = durationMs,
                         max = durationMs
@@ -53,7 +53,7 @@ class CountDownController(
         }
     }
 
-    fun cancel(code: Timer.TimerCode) {
+    fun cancel(code: Timer2.TimerCode) {
         // The collector is cancelled first, so it does not observe the stopped timer's states.
         timers.remove(code)?.cancel()
 
@@ -66,7 +66,7 @@ class CountDownController(
     }
 
     private fun launchCountDown(
-        code: Timer.TimerCode,
+        code: Timer2.TimerCode,
         message: String,
         onCanceled: () -> Unit,
         onFinished: () -> Unit
@@ -75,7 +75,7 @@ class CountDownController(
             g_2.y(timerRepository.getOrCreateFlow(code))
                 .onEach { state ->
                     when (state) {
-                        is Timer.ExpiryState.Running -> {
+                        is Timer2.ExpiryState.Running -> {
                             mutableCountDown.value = CountDown(
                                 code = code,
                                 message = message,
@@ -85,7 +85,7 @@ class CountDownController(
                             )
                         }
 
-                        is Timer.ExpiryState.Expired -> {
+                        is Timer2.ExpiryState.Expired -> {
                             // onFinished runs before the timer is stopped and the state is
                             // cleared.
                             onFinished()

@@ -1,6 +1,6 @@
 package app.timer
 
-class Timer(val code: TimerCode, val type: TickerState) {
+class Timer2(val code: TimerCode, val type: TickerState) {
     /**
      * Each code is an object, so two Timers share a code only when they hold the same object.
      */
@@ -60,7 +60,7 @@ class Timer(val code: TimerCode, val type: TickerState) {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Timer) return false
+        if (other !is Timer2) return false
 
         if (code != other.code) return false
         if (type != other.type) return false

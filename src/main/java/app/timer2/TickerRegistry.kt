@@ -1,9 +1,9 @@
 package app.timer2
 
-import app.timer.Timer
-import app.timer.Timer.ExpiryState
-import app.timer.Timer.TickerState
-import app.timer.Timer.TimerCode
+import app.timer.Timer2
+import app.timer.Timer2.ExpiryState
+import app.timer.Timer2.TickerState
+import app.timer.Timer2.TimerCode
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class TickerRegistry {
         }
     }
 
-    suspend fun start(timer: Timer) {
+    suspend fun start(timer: Timer2) {
         mutex.withLock {
             // Cancelling first leaves at most one job writing a code's flow; the flow itself is
             // reused.

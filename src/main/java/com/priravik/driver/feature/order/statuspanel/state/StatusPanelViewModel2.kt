@@ -8,7 +8,7 @@ import app.order.actions.DriveActionController
 import app.order.actions3.OrderActionView
 import app.provider2.TimerFlowSource
 import app.push.IntercityOrderInteractor
-import app.timer.Timer
+import app.timer.Timer2
 import com.priravik.driver.feature.order.actions.OrderAction
 import com.priravik.remote.dto.UpdateExResponse
 import featureflags.NewPanelWithCallTypesFlag
@@ -36,8 +36,8 @@ class StatusPanelViewModel2(
      * combine emits nothing until both timer flows have emitted once, then pairs their latest
      * values, either of which may be null.
      */
-    private val combineTimerFlow = observeTimer.observe(Timer.TimerCode.Resumed).combine(
-        observeTimer.observe(Timer.TimerCode.Cancelled)
+    private val combineTimerFlow = observeTimer.observe(Timer2.TimerCode.Resumed).combine(
+        observeTimer.observe(Timer2.TimerCode.Cancelled)
     ) { resumed, cancelled -> resumed to cancelled }
 
     // Set when the confirm action starts and consumed once it finishes.
