@@ -3,6 +3,6 @@ package app.instructions
 /**
  * Subclasses either compute key from their fields or pass it in.
  */
-internal abstract class KeyedItem(
+abstract class KeyedItem(
     open val key: String
 )
