@@ -7,7 +7,7 @@ import app.di11.DestinationFactory
 
 object ActivityComponentFactory : DestinationFactory {
 
-    fun createComponent(destination: Activity): Destination {
+    override fun createComponent(destination: Activity): Destination {
         return OnboardingComponent
             .createBuilder()
             .setAppComponent(

@@ -5,7 +5,7 @@ import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.component
 
-object ActivityNavigationFactory : DestinationFactory<Activity> {
+object ActivityNavigationFactory : DestinationFactory {
 
     /**
      * Builds a new destination per call, wired to the activity's IgnoreController.

@@ -8,7 +8,7 @@ import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
 import app.di11.component
 
-object FragmentNavigationFactory : DestinationResolver<Fragment> {
+object FragmentNavigationFactory : DestinationResolver {
 
     override fun create(destination: Fragment): Destination {
         val builder = DaggerFragmentDestination.builder()
@@ -22,7 +22,7 @@ object FragmentNavigationFactory : DestinationResolver<Fragment> {
                 val activity = destination.requireActivity()
                 // Reached only above the topmost fragment. The context lookup is the last fallback
                 // if the activity gives no OrderActionsController.
-                val activityFactory = ScreenRegistry.activityScreens.b(activity.javaClass) as DestinationFactory<Activity>?
+                val activityFactory = ScreenRegistry.activityScreens.b(activity.javaClass) as DestinationFactory?
                 val activityComponent = activityFactory?.create(activity)
                 component = activityComponent as? OrderActionsController
                 if (component == null) {
@@ -31,7 +31,7 @@ object FragmentNavigationFactory : DestinationResolver<Fragment> {
                 break
             }
             // Fragments with no registered factory are passed over and the walk continues upward.
-            val factory = fragmentScreens.b(fragment.javaClass) as DestinationResolver<Fragment>?
+            val factory = fragmentScreens.b(fragment.javaClass) as DestinationResolver?
             if (factory == null) {
                 fragment = fragment.parentFragment
                 continue

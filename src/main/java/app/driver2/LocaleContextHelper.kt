@@ -56,7 +56,7 @@ object LocaleContextHelper {
                 }
             } else {
                 // When loadFontScale is false, the stored scale is ignored.
-                FontScale.getDefault()
+                FontScale.regular()
             }
 
             FirebaseCrashlytics.getInstance().log("ConfigurationContext.create 5")
@@ -79,6 +79,6 @@ object LocaleContextHelper {
 
     interface LocaleDependencies {
         val currentLanguage: LanguageLoader
-        val fontScaleStore: ItemLoader<FontScale>
+        val fontScaleStore: ItemLoader
     }
 }

@@ -5,7 +5,7 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
 
-object ActivityDialogBuilder : DestinationFactory<Activity> {
+object ActivityDialogBuilder : DestinationFactory {
 
     /**
      * The cast throws ClassCastException if the found object is not ActivityDialogDependencies.

@@ -6,7 +6,7 @@ import app.di11.Destination
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
 
-object FragmentRouterResolver : DestinationResolver<Fragment> {
+object FragmentRouterResolver : DestinationResolver {
     override fun resolve(destination: Fragment): Destination {
         val destinationBuilder = DestinationFactory.create()
         val screens = ScreenRegistry.instance.getFragmentScreens()

@@ -8,7 +8,7 @@ import app.di11.component
 
 object ParentHostNavigationFinder : DestinationResolver {
 
-    override fun resolve(source: Any?): Destination {
+    override fun resolve(source: Any): Destination {
         // A null or non-Fragment source fails this cast and throws.
         return this.findParentNavigator(source as Fragment)
     }
