@@ -35,7 +35,7 @@ object LocaleContextHelper {
 
             val currentLocale = try {
                 val value = dependencies.currentLanguage.load()
-                value.toLocale()
+                value!!.toLocale()
             } catch (cause: CancellationException) {
                 throw cause
             } catch (cause: Throwable) {

@@ -27,7 +27,7 @@ class FontScaleRepository(
 
     class FontScaleMigration : PreferenceHandler {
 
-        companion object
+        companion object {}
 
         override suspend fun migrate(storage: SharedPreferencesStorage, editor: c_2) {
             // The 1.0f default maps to Regular, but shouldMigrate() already ensures the key
