@@ -50,11 +50,11 @@ class AnnotationConverterFactory(
             paramName.contains(it, ignoreCase = true)
         }?.let {
             ResponseConverter.createResponseConverter(
-                gson = gson,
-                adapter = gson.getAdapter(TypeToken.get(type)),
-                handler = responseHandler,
-                context = context,
-                annotations = annotations
+                gson,
+                gson.getAdapter(TypeToken.get(type)),
+                responseHandler,
+                context,
+                annotations
             )
         }
     }

@@ -118,7 +118,7 @@ public abstract class ResponseConverter {
             BaseResponse.RedirectDto redirectInfo = response.getRedirectInfo();
             // The boolean forceUseInternalBrowser becomes 1 for true and 0 for false.
             StatusResponse.RedirectInfo param = redirectInfo != null ? new StatusResponse.RedirectInfo(
-                    redirectInfo.getUrl(),
+                    redirectInfo.getRedirectUrl(),
                     redirectInfo.isForceUseInternalBrowser() ? 1 : 0
             ) : null;
 
@@ -127,10 +127,10 @@ public abstract class ResponseConverter {
             // Missing buttons, htmlContent or customHeader stay null.
             PushMessage pushMessage = universalDialog != null ? new PushMessage(
                     0,
-                    universalDialog.getMessageId(),
+                    universalDialog.getServerMessageId(),
                     universalDialog.getMessage(),
                     universalDialog.getOrderId(),
-                    universalDialog.getMessageType(),
+                    universalDialog.getType(),
                     universalDialog.getParams() != null ? new PushMessageParams(
                             universalDialog.getParams().getTtl(),
                             universalDialog.getParams().getDeliveryReport() != null ? universalDialog.getParams().getDeliveryReport() : 0,
@@ -157,12 +157,10 @@ public abstract class ResponseConverter {
                             ) : null,
                             universalDialog.getParams().getVoiceUrl()
                     ) : null,
-                    0L,
+                    System.currentTimeMillis(),
                     false,
                     false,
-                    false,
-                    961,
-                    null
+                    false
             ) : null;
 
             BaseResponse.ErrorDto error = response.getError();
@@ -192,7 +190,7 @@ public abstract class ResponseConverter {
         // iterables.
         ArrayList<PushMessageButton> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         for (PushMessageDto.ButtonDto buttonDto : buttons) {
-            Integer isOutsideLink = buttonDto.getIsOutsideLink();
+            Integer isOutsideLink = buttonDto.isOutsideLink();
             result.add(new PushMessageButton(
                     buttonDto.getId(),
                     buttonDto.getLabel(),

@@ -60,7 +60,7 @@ class ResponseConverterFactory constructor(
             }
             // The whole body is read into one string here, so it is consumed and cannot be read
             // again.
-            val result = factory.json.b(l_2.b(type), body.string())
+            val result = factory.json.decodeFromString(l_2.b(type), body.string())
             // Only BaseResponse results reach the processor. It runs before the return, so if it
             // throws, the caller gets the exception instead of the result.
             if (result is BaseResponse) {
@@ -96,7 +96,7 @@ class ResponseConverterFactory constructor(
     ) : h_2<T, RequestBody> {
 
         override fun a(value: T): RequestBody? {
-            return json.c(type, value).toRequestBody(mediaType)
+            return json.encodeToString(type, value).toRequestBody(mediaType)
         }
 
         companion object {
