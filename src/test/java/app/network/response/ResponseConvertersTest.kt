@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.dto.BaseResponse
+import app.exception.BaseResponseException
 import app.exception.StatusResponseException
 import app.lanlanor.PushEvents
 import app.push3.PushAnalytics
@@ -13,6 +14,7 @@ import com.google.gson.Gson
 import com.quararo.web.WebViewLauncher
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,9 +26,9 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.POST
 
-/** Bodies of the listed endpoints are parsed with Gson and their status handed to the handler. */
+/** Bodies of the listed endpoints are parsed with Gson, the rest with kotlinx.serialization; failures reach the handlers. */
 @RunWith(RobolectricTestRunner::class)
-class AnnotationConverterFactoryTest {
+class ResponseConvertersTest {
 
     private interface Api {
         @POST("api/v1/order/request")
@@ -80,5 +82,28 @@ class AnnotationConverterFactoryTest {
     @Test
     fun otherEndpointsAreLeftToTheNextFactory() {
         assertNull(factory.d(BaseResponse::class.java, annotationsOf("list"), retrofit))
+    }
+
+    @Test
+    fun theSerializationFactoryWritesJsonAndPassesAFailedAnswerToTheProcessor() {
+        val processor = ResponseProcessor(
+            PushEvents({ error("no push host needed") }, PushAnalytics(analytics)), web, analytics, PushAnalytics(analytics)
+        )
+        val json = ResponseConverterFactoryProvider.create(
+            { RuntimeEnvironment.getApplication() }, { kotlinx.serialization.json.Json }, { processor },
+            { app.hosts.CurrentHostGetter { "https://backend.test/" } }
+        ).get()
+        @Suppress("UNCHECKED_CAST")
+        val writer = json.c(BaseResponse::class.java, emptyArray(), emptyArray(), retrofit) as El.h_2<Any, okhttp3.RequestBody>
+        val written = Buffer().also { writer.a(BaseResponse(success = true, message = "ok"))!!.writeTo(it) }.readUtf8()
+        assertTrue(written, written.contains("\"ok\""))
+
+        val reader = json.d(BaseResponse::class.java, annotationsOf("list"), retrofit)
+        val failure = runCatching {
+            reader.a("""{"s":false,"m":"Busy"}""".toResponseBody("application/json".toMediaType()))
+        }.exceptionOrNull()
+
+        assertTrue(failure is BaseResponseException)
+        assertEquals("https://backend.test/api/v1/order/list", (failure as BaseResponseException).url)
     }
 }
