@@ -33,7 +33,7 @@ class FeedbackViewModelFactory(
             repository: FeedbackRepository,
             orderInteractor: RepositoryHolder,
         ): FeedbackInteractor = FeedbackInteractor(
-            feedbackRepository = repository,
+            repository = repository,
             orderInteractor = orderInteractor
         )
     }

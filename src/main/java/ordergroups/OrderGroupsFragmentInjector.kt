@@ -1,7 +1,7 @@
 package ordergroups
 
 import app.system_notifications.SystemNotificationsFeature
-import intercity.SharedIntercityFeature
+import app.sharedintercity.SharedIntercityFeature
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import di.recommendation_orders.OrdersRecommendationFeature
 import autoassign.AutoAssignFiltersFeature

@@ -15,7 +15,7 @@ abstract class SoundInjector {
             instance: SoundPreferencesFragment,
             analytics: ConfigSettings
         ) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
 
         @JvmStatic
@@ -24,7 +24,7 @@ abstract class SoundInjector {
             soundAnalytics: RingtoneSettings
         ) {
             // The RingtoneSettings argument is handed to setFeatureConfig.
-            instance.setFeatureConfig(soundAnalytics)
+            instance.featureConfig = soundAnalytics
         }
 
         @JvmStatic
@@ -32,7 +32,7 @@ abstract class SoundInjector {
             instance: SoundPreferencesFragment,
             soundStreamPreferenceViewModelProvider: app.inject.Provider<*>
         ) {
-            instance.setSoundStreamPreferenceViewModelProvider(soundStreamPreferenceViewModelProvider)
+            instance.soundStreamPreferenceViewModelProvider = soundStreamPreferenceViewModelProvider
         }
 
         @JvmStatic
@@ -42,7 +42,7 @@ abstract class SoundInjector {
         ) {
             // The MapProvider argument is handed to setSettingsStore, even though the parameter is
             // named for analytics.
-            instance.setSettingsStore(userInfoAnalytics)
+            instance.settingsStore = userInfoAnalytics
         }
 
         @JvmStatic
@@ -50,7 +50,7 @@ abstract class SoundInjector {
             instance: SoundPreferencesFragment,
             volumePreferenceViewModelProvider: app.inject.Provider<*>
         ) {
-            instance.setVolumePreferenceViewModelProvider(volumePreferenceViewModelProvider)
+            instance.volumePreferenceViewModelProvider = volumePreferenceViewModelProvider
         }
     }
 }

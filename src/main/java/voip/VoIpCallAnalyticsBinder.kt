@@ -9,12 +9,12 @@ abstract class VoIpCallAnalyticsBinder {
     companion object Delegate {
         @JvmStatic
         fun bind(instance: VoIpCallActivity, analytics: EventTracker) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
 
         @JvmStatic
         fun bindPermissionAnalytics(instance: VoIpCallActivity, permissionAnalytics: PermissionAnalytics) {
-            instance.setPermissionAnalytics(permissionAnalytics)
+            instance.permissionAnalytics = permissionAnalytics
         }
     }
 

@@ -6,7 +6,7 @@ abstract class CameraInjector {
     companion object {
         @JvmStatic
         fun injectAnalytics(instance: CameraFragment, analytics: CameraAnalytics) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
 
         @JvmStatic
@@ -14,7 +14,7 @@ abstract class CameraInjector {
             instance: CameraFragment,
             viewModelFactory: CameraViewModel.CameraViewModelFactory
         ) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
     }
 }

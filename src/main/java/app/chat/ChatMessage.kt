@@ -29,7 +29,7 @@ data class ChatMessage(
     /**
      * These interfaces are not sealed, so a when over them needs an else branch.
      */
-    interface MessageGroupPosition {
+    sealed interface MessageGroupPosition {
         data object FirstMessageInGroup : MessageGroupPosition
         data object MiddleMessageInGroup : MessageGroupPosition
         data object LastMessageInGroup : MessageGroupPosition

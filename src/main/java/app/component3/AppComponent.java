@@ -23,9 +23,9 @@ import app.timer2.AutoAssignTimerRepository;
 import app.timer2.DismissibleTimerState;
 import app.timer2.TimerModeHolder;
 import autoassign.AutoAssignFiltersFeature;
-import counter.CounterLocalRepository;
+import app.local.CounterLocalRepository;
 import di.recommendation_orders.OrdersRecommendationFeature;
-import intercity.SharedIntercityFeature;
+import app.sharedintercity.SharedIntercityFeature;
 
 /**
  * When used as a graph dependency, each accessor is bound by its return type and names play no

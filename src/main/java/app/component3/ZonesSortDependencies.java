@@ -1,7 +1,7 @@
 package app.component3;
 
 import app.cache.baseid.SuspendAction;
-import app.core.CoreDependencies;
+import app.injection5.CoreDependencies;
 import app.preferences.PreferenceMigrationStore;
 
 /**

@@ -1,6 +1,6 @@
 package app.component3;
 
-import app.core.CoreDependencies;
+import app.injection5.CoreDependencies;
 import app.remote.api.TariffTypesApi;
 
 /**

@@ -1,7 +1,7 @@
 package app.component3;
 
 import analytics.AnalyticsStore;
-import app.core.CoreDependencies;
+import app.injection5.CoreDependencies;
 import app.orders.OrderApi;
 import app.orders2.OrdersCompactStore;
 import app.push.IntercityOrderInteractor;
@@ -13,7 +13,7 @@ import air.DriverStatusRepository;
 import air.FilterRepository;
 import air.OrderInfoStore;
 import autoassign.AutoAssignFiltersFeature;
-import counter.CounterLocalRepository;
+import app.local.CounterLocalRepository;
 import di.recommendation_orders.OrdersRecommendationFeature;
 
 /**

@@ -7,7 +7,7 @@ import inject.Provider
  * Field injection for DalleRiaFragment. Both lateinit fields must be set before the view model or
  * appLink is first read.
  */
-abstract class DalleRiaInjector {
+internal abstract class DalleRiaInjector {
     companion object {
         @JvmStatic
         fun injectConfigurationApk(instance: DalleRiaFragment, configurationApk: AppConfig) {

@@ -3,7 +3,7 @@ package app.di
 import android.app.Activity
 import app.di.core.ActivityDestinationResolver
 import app.di11.ComponentLookup
-import app.di.core.Destination
+import app.di11.Destination
 
 object ActivityDestinationOne : ActivityDestinationResolver {
 

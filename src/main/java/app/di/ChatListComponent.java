@@ -22,7 +22,7 @@ import contact.ChatContactPreferencesFactory;
 import contact.ChatContactRepositoryFactory;
 import contact.ChatContactStorageFactory;
 import contact.ChatContactUseCaseFactory;
-import counters.CounterLocalRepository;
+import app.local.CounterLocalRepository;
 import app.currency.ConfigProviderFactory;
 import app.currency.SourceProviderFactory;
 import dagger.internal.Preconditions;

@@ -3,7 +3,7 @@ package app.di
 import androidx.fragment.app.Fragment
 import app.di.core.ActivityDestinationResolver
 import app.di11.ComponentLookup
-import app.di.core.Destination
+import app.di11.Destination
 import app.di.core.FragmentDestinationResolver
 import app.di11.ScreenRegistry
 

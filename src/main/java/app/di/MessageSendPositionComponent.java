@@ -32,7 +32,7 @@ import ride.RideTimer;
 import app.scheduler.CommandScheduler;
 import screen.KeepScreenOnController;
 import screen.ScreenStateTracker;
-import sound.SoundPlayer;
+import app.sound3.SoundPlayer;
 import app.providers.settings.ThemeRepository;
 import updates.AppUpdateChecker;
 

@@ -2,7 +2,7 @@ package app.di4;
 
 import app.camera.ScopeHolder;
 import core.AppComponent;
-import counters.CounterLocalRepository;
+import app.local.CounterLocalRepository;
 import app.driverid.DriverIdProvider;
 import app.ml.model.ImageClassifier;
 import app.ml.model.UriHandler;

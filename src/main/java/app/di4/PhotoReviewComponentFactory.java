@@ -16,7 +16,7 @@ import com.quararo.photo_review.PreviewPhotoActivityInjector;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import app.config.AppConfig;
 import countdown.CountDownController;
-import counters.CounterLocalRepository;
+import app.local.CounterLocalRepository;
 import app.settings.country.MccProvider;
 import app.driver2.DriverController;
 import app.driverid.DriverIdProvider;

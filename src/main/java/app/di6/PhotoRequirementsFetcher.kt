@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 
 class PhotoRequirementsFetcher(private val calsavoApi: CalsavoApi) {
     private var photoRequirements: CalsavoPhotoRequirementListEntity? = null
-    private var lastRequest: CalsavoUpgradeTypeEntity.UpgradeType = CalsavoUpgradeTypeEntity.UpgradeType.ManualUpgradeType.instance
+    private var lastRequest: CalsavoUpgradeTypeEntity.UpgradeType = CalsavoUpgradeTypeEntity.UpgradeType.ManualUpgradeType
     private val mutex = Mutex()
 
     suspend fun fetchPhotoRequirements(type: CalsavoUpgradeTypeEntity.UpgradeType): CalsavoPhotoRequirementListEntity {

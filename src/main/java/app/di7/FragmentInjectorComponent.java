@@ -19,7 +19,7 @@ import app.intercity.ui.IntercityOrderFragment;
 import app.intercity.ui.OrderInjector;
 import app.intercity.ui.SharedIntercityFragmentInjector;
 import position.CacheSourceFactory;
-import position.ScopedProvider;
+import di.scoped.ScopedProvider;
 import app.lanlanor.PushEvents;
 import app.providers.settings.ThemeRepository;
 import app.storage.PreferencesManager;

@@ -11,7 +11,7 @@ import com.quararo.shared_intercity.onboarding.OnboardingViewModel;
 import com.quararo.shared_intercity.onboarding.OnboardingViewModelFactoryImpl;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import common.AccountRepository;
-import common.OnboardingAnalytics;
+import com.quararo.onboarding_wizard.OnboardingAnalytics;
 import app.config.AppConfig;
 import countdown.CountDownController;
 import app.driver2.DriverController;

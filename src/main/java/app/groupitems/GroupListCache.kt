@@ -9,4 +9,4 @@ import app.cache2.CacheStore
  */
 class GroupListCache(
     private val cacheStore: CacheStore,
-) : Cache<List<GroupDto>> by cacheStore.getOrCreate("group-list")
+) : Cache<List<OrderGroup>> by cacheStore.getOrCreate("group-list")

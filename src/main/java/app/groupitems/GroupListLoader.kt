@@ -12,6 +12,6 @@ class GroupListLoader @Inject constructor(
         val fullInfo = memoryRepository.get() == null
         val groups = groupListRemoteRepository.fetchGroups(fullInfo)
         // Runs only if the fetch returns; a thrown fetch leaves the cache untouched.
-        memoryRepository.setGroups(groups)
+        memoryRepository.set(groups)
     }
 }

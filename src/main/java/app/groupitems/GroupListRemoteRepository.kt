@@ -2,11 +2,11 @@ package app.groupitems
 
 import javax.inject.Inject
 
-class GroupListRemoteRepository @Inject constructor(
+internal class GroupListRemoteRepository @Inject constructor(
     private val api: GroupApi,
 ) {
 
-    suspend fun fetchGroups(fullInfo: Boolean): List<Group> {
+    suspend fun fetchGroups(fullInfo: Boolean): List<OrderGroup> {
         val queryParams = mutableMapOf<String, String>()
         // The fullInfo key is sent only when requested; otherwise the query map stays empty.
         if (fullInfo) {

@@ -35,7 +35,7 @@ class GroupListUseCase(
     private fun observeSourceGroups(): Flow<OrderGroupsContext> {
         // Identical consecutive store values are skipped, so an unchanged store does not trigger a
         // rebuild downstream.
-        return groupListMemoryRepository.store
+        return groupListMemoryRepository.observe()
             .distinctUntilChanged()
             .map {
                 OrderGroupsContext(

@@ -28,7 +28,7 @@ import countdown.CountDownController;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import inappreview.InAppReviewLauncher;
-import useractivity.UserActivityProvider;
+import app.inject.organization.UserActivityProvider;
 
 /**
  * Builds the injector for SelectOptionItemsActivity. Every dependency comes from one

@@ -7,7 +7,7 @@ import javax.inject.Provider
 class RemoteChatRepositoryProvider(
     private val api: Provider<AnnouncementChatApi>,
     private val getCallsign: Provider<CallsignGetter>
-) : app.provider.Factory<RemoteChatRepository> {
+) : dagger.internal.Factory<RemoteChatRepository> {
     /**
      * Each call resolves both providers and builds a new repository. Nothing is cached here.
      */

@@ -10,7 +10,7 @@ import payment.guid.GuidProvider
 /**
  * Stores providers only; the organization id comes later, per view model.
  */
-class ReplenishViewModelFactory(
+internal class ReplenishViewModelFactory(
         private val organizationInteractor: a_2<OrganizationLoader>,
         private val replenishInteractor: a_2<PaymentFundsInteractor>,
         private val analytics: a_2<ReplenishAnalytics>,

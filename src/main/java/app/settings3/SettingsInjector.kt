@@ -29,12 +29,12 @@ abstract class SettingsInjector {
             instance: SettingsFragment,
             additionalPreferenceViewModelProvider: a_2,
         ) {
-            instance.setAdditionalPreferenceViewModelProvider(additionalPreferenceViewModelProvider)
+            instance.additionalPreferenceViewModelProvider = additionalPreferenceViewModelProvider
         }
 
         @JvmStatic
         fun injectAdvanceAnalytics(instance: SettingsFragment, advanceAnalytics: ChatSettings) {
-            instance.setAdvanceAnalytics(advanceAnalytics)
+            instance.advanceAnalytics = advanceAnalytics
         }
 
         @JvmStatic
@@ -42,12 +42,12 @@ abstract class SettingsInjector {
             instance: SettingsFragment,
             appearancePreferencesViewModelProvider: a_2,
         ) {
-            instance.setAppearancePreferencesViewModelProvider(appearancePreferencesViewModelProvider)
+            instance.appearancePreferencesViewModelProvider = appearancePreferencesViewModelProvider
         }
 
         @JvmStatic
         fun injectApplicationHolder(instance: SettingsFragment, applicationHolder: DriverController) {
-            instance.setApplicationHolder(applicationHolder)
+            instance.applicationHolder = applicationHolder
         }
 
         @JvmStatic
@@ -55,7 +55,7 @@ abstract class SettingsInjector {
             instance: SettingsFragment,
             audioPreferenceViewModelProvider: a_2,
         ) {
-            instance.setAudioPreferenceViewModelProvider(audioPreferenceViewModelProvider)
+            instance.audioPreferenceViewModelProvider = audioPreferenceViewModelProvider
         }
 
         @JvmStatic
@@ -63,17 +63,17 @@ abstract class SettingsInjector {
             instance: SettingsFragment,
             changeLanguageViewModelProvider: a_2,
         ) {
-            instance.setChangeLanguageViewModelProvider(changeLanguageViewModelProvider)
+            instance.changeLanguageViewModelProvider = changeLanguageViewModelProvider
         }
 
         @JvmStatic
         fun injectCityAnalytics(instance: SettingsFragment, cityAnalytics: CitySettings) {
-            instance.setCityAnalytics(cityAnalytics)
+            instance.cityAnalytics = cityAnalytics
         }
 
         @JvmStatic
         fun injectDisplayAnalytics(instance: SettingsFragment, displayAnalytics: DisplaySettings) {
-            instance.setDisplayAnalytics(displayAnalytics)
+            instance.displayAnalytics = displayAnalytics
         }
 
         /**
@@ -81,7 +81,7 @@ abstract class SettingsInjector {
          */
         @JvmStatic
         fun injectGetCurrentLanguage(instance: SettingsFragment, getCurrentLanguage: LanguageLoader) {
-            instance.setCurrentLanguage(getCurrentLanguage)
+            instance.getCurrentLanguage = getCurrentLanguage
         }
 
         /**
@@ -89,17 +89,17 @@ abstract class SettingsInjector {
          */
         @JvmStatic
         fun injectGetDefaultSettings(instance: SettingsFragment, getDefaultSettings: GetDefaultSettings) {
-            instance.setDefaultSettings(getDefaultSettings)
+            instance.defaultSettings = getDefaultSettings
         }
 
         @JvmStatic
         fun injectLanguageAnalytics(instance: SettingsFragment, languageAnalytics: LanguageSettings) {
-            instance.setLanguageAnalytics(languageAnalytics)
+            instance.languageAnalytics = languageAnalytics
         }
 
         @JvmStatic
         fun injectMapAnalytics(instance: SettingsFragment, mapAnalytics: OfflineMapSettings) {
-            instance.setMapAnalytics(mapAnalytics)
+            instance.mapAnalytics = mapAnalytics
         }
 
         @JvmStatic
@@ -107,17 +107,17 @@ abstract class SettingsInjector {
             instance: SettingsFragment,
             mapSourceInteractor: OfflineMapSourceInteractor,
         ) {
-            instance.setMapSourceInteractor(mapSourceInteractor)
+            instance.mapSourceInteractor = mapSourceInteractor
         }
 
         @JvmStatic
         fun injectNavInteractor(instance: SettingsFragment, navInteractor: NavigatorLookup) {
-            instance.setNavInteractor(navInteractor)
+            instance.navInteractor = navInteractor
         }
 
         @JvmStatic
         fun injectNavigatorAnalytics(instance: SettingsFragment, navigatorAnalytics: NavigatorSettings) {
-            instance.setNavigatorAnalytics(navigatorAnalytics)
+            instance.navigatorAnalytics = navigatorAnalytics
         }
 
         /**
@@ -125,7 +125,7 @@ abstract class SettingsInjector {
          */
         @JvmStatic
         fun injectObserveOnlineTiles(instance: SettingsFragment, observeOnlineTiles: CombinedTilesFlow) {
-            instance.setObserveOnlineTiles(observeOnlineTiles)
+            instance.observeOnlineTiles = observeOnlineTiles
         }
 
         @JvmStatic
@@ -133,7 +133,7 @@ abstract class SettingsInjector {
             instance: SettingsFragment,
             preferenceViewModelProvider: a_2,
         ) {
-            instance.setPreferenceViewModelProvider(preferenceViewModelProvider)
+            instance.preferenceViewModelProvider = preferenceViewModelProvider
         }
     }
 }

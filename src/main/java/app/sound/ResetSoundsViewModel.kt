@@ -7,7 +7,7 @@ import app.settings.RingtoneSettings
 import ui.CoroutineViewModel
 import Ti.a_2
 
-class ResetSoundsViewModel(
+internal class ResetSoundsViewModel(
     private val analytics: RingtoneSettings,
     private val resetSoundsUriProvider: a_2<UriSyncAll>,
 ) : CoroutineViewModel() {

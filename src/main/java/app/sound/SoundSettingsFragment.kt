@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.preference.Preference
 import app.media.StrategyCatalog
-import app.resources.XmlIds
+import app.orderdetail.XmlIds
 import app.resources3.StringIds
 import javax.inject.Inject
 import javax.inject.Provider

@@ -14,27 +14,27 @@ abstract class SurveysBinder {
     companion object FeatureBinder {
         @JvmStatic
         fun bindViewModelProvider(instance: SurveyListFragment, viewModelProvider: a_2<*>) {
-            instance.setViewModelProvider(viewModelProvider)
+            instance.viewModelProvider = viewModelProvider
         }
         @JvmStatic
         fun bindWebFeature(instance: SurveyListFragment, webFeature: WebViewLauncher) {
-            instance.setWebFeature(webFeature)
+            instance.webFeature = webFeature
         }
         @JvmStatic
         fun bindAutoIconViewModelProvider(instance: SurveyListFragment, autoIconViewModelProvider: a_2<*>) {
-            instance.setAutoIconViewModelProvider(autoIconViewModelProvider)
+            instance.autoIconViewModelProvider = autoIconViewModelProvider
         }
         @JvmStatic
         fun bindAutoAssignFilters(instance: SurveyListFragment, autoAssignFiltersFeature: AutoAssignFiltersFeature) {
-            instance.setAutoAssignFiltersFeature(autoAssignFiltersFeature)
+            instance.autoAssignFiltersFeature = autoAssignFiltersFeature
         }
         @JvmStatic
         fun bindSystemNotificationIconViewModelProvider(instance: SurveyListFragment, systemNotificationIconViewModelProvider: a_2<*>) {
-            instance.setSystemNotificationIconViewModelProvider(systemNotificationIconViewModelProvider)
+            instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
         }
         @JvmStatic
         fun bindSystemNotifications(instance: SurveyListFragment, systemNotificationsFeature: SystemNotificationsFeature) {
-            instance.setSystemNotificationsFeature(systemNotificationsFeature)
+            instance.systemNotificationsFeature = systemNotificationsFeature
         }
     }
 }

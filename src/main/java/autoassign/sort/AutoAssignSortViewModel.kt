@@ -44,7 +44,7 @@ class AutoAssignSortViewModel(private val interactor: AutoAssignFilterUseCase, p
         launchSafely {
             _loading.value = true
             // An empty result is treated like no result and only fires events.
-            val filters = interactor.getAutoAssignFilters(refresh = refresh, fromCache = false)
+            val filters = interactor.getAutoAssignFilters(useRemote = refresh)
                 .takeIf { it.isNotEmpty() }
             filters?.let {
                 _filters.value = it.orderBySelection()

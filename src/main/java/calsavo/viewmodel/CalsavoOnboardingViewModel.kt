@@ -1,6 +1,6 @@
 package calsavo.viewmodel
 
-import analytics.OnboardingAnalytics
+import com.quararo.onboarding_wizard.OnboardingAnalytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.di6.CodeFlowUseCase

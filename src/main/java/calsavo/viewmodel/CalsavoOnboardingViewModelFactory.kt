@@ -1,6 +1,6 @@
 package calsavo.viewmodel
 
-import analytics.OnboardingAnalytics
+import com.quararo.onboarding_wizard.OnboardingAnalytics
 import app.di6.CodeFlowUseCase
 import app.di6.CalsavoCodeInteractor
 import binding.BindingFactory

@@ -1,6 +1,6 @@
 package feedback.repository
 
-import app.timer2.FeedbackRepository
+import feedback.FeedbackRepository
 
 /**
  * Write-only wrapper over the repository.

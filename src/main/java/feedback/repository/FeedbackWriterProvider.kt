@@ -2,7 +2,7 @@ package feedback.repository
 
 import javax.inject.Provider as InstanceProvider
 import javax.inject.Provider
-import app.timer2.FeedbackRepository
+import feedback.FeedbackRepository
 
 /**
  * Gives out writers on demand while the repository itself stays lazily provided.

@@ -17,12 +17,12 @@ public abstract class OrganizationsFragmentInjector {
      */
     @JvmStatic
     public fun injectViewModelProvider(instance: OrganizationsFragment, viewModelProvider: Provider<*>) {
-      instance.viewModelProvider = viewModelProvider
+      instance.viewModelProvider = viewModelProvider as Provider<out OrganizationsViewModel>
       }
 
     @JvmStatic
     public fun injectSystemNotificationIconViewModelProvider(instance: OrganizationsFragment, systemNotificationIconViewModelProvider: Provider<*>) {
-      instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
+      instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider as Provider<out app.toolbar.NotificationIconViewModel>
       }
 
     @JvmStatic

@@ -13,7 +13,7 @@ import app.order.actions.DriveActionController;
 import app.driver2.DriverController;
 import app.main.DriverRepository;
 import internal.Preconditions;
-import internal.Provider2;
+import di.Provider2;
 import app.state.CurrentNameHolder;
 import app.offlinemaps.OfflineMapSourceInteractor;
 import app.lanlanor.PushEvents;

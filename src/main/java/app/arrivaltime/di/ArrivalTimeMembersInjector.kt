@@ -11,7 +11,7 @@ abstract class ArrivalTimeMembersInjector {
     companion object {
         @JvmStatic
         fun inject(instance: ArrivalTimeDialog, viewModelProvider: Provider<ArrivalTimeViewModel>) {
-            instance.setViewModelProvider(viewModelProvider)
+            instance.viewModelProvider = viewModelProvider
         }
     }
 }

@@ -12,6 +12,6 @@ class OptionsDataSource(
         return remoteRepository.loadOptions(
             state,
             parentOption
-        )
+        ).filterNotNull()
     }
 }

@@ -24,7 +24,7 @@ data class OrganizationFullInfoDto(
     @SerialName("AdditionalInfo")
     val subInfoList: List<OrganizationSubInfoDto>?,
     @SerialName("Autos")
-    val carInOrganization: List<Destination>?
+    val carInOrganization: List<CarInOrganizationDto>?
 ) {
     /**
      * title and subTitle are var, so they can be changed after decoding. The other fields stay

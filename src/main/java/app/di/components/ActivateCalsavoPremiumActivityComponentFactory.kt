@@ -3,7 +3,7 @@ package app.di.components
 import android.app.Activity
 import app.core.AppComponent
 import app.di11.ComponentLookup
-import app.di.core.Destination
+import app.di11.Destination
 import app.di11.DestinationFactory
 
 object ActivateCalsavoPremiumActivityComponentFactory : DestinationFactory {

@@ -2,7 +2,7 @@ package app.di.components
 
 import androidx.fragment.app.Fragment
 import app.di11.ComponentLookup
-import app.di.core.Destination
+import app.di11.Destination
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
 

@@ -16,12 +16,12 @@ abstract class FeedbacksContainerInjector {
         instance: FeedbacksContainerFragment,
         viewModelProvider: Provider<*>
     ) {
-      instance.setViewModelProvider(viewModelProvider)
+      instance.viewModelProvider = viewModelProvider
     }
 
     @JvmStatic
     fun injectWebFeature(instance: FeedbacksContainerFragment, webFeature: WebViewLauncher) {
-      instance.setWebFeature(webFeature)
+      instance.webFeature = webFeature
     }
   }
 }

@@ -33,7 +33,7 @@ abstract class SharedOrderFragmentInjector {
          */
         @JvmStatic
         fun injectAutoAssignTimer(instance: CurrentSharedOrderFragment, autoAssignTimerViewModelProvider: Ti.a_2<*>) {
-            instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
+            instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider as javax.inject.Provider<app.autoassign.AutoAssignViewModel>
         }
 
         @JvmStatic
@@ -53,7 +53,7 @@ abstract class SharedOrderFragmentInjector {
 
         @JvmStatic
         fun injectViewModelProvider(instance: CurrentSharedOrderFragment, viewModelProvider: Ti.a_2<*>) {
-            instance.viewModelProvider = viewModelProvider
+            instance.viewModelProvider = viewModelProvider as javax.inject.Provider<app.intercity.order.CurrentOrderViewModel>
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.intercity.orderlist
 
-import analytics.EventParams()
+import analytics.EventParams
 import analytics.EventTracker
 import androidx.lifecycle.LifecycleOwner
 import app.livedata.observeOnce

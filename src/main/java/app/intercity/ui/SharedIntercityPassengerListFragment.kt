@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.intercity.order.ScreenViewModel
-import app.image.ImageLoaders
+import u1.ImageLoaders
 import app.request.ImageRequest
 import app.ui.helpers.applyPlaceholderRes
 import app.resources3.DrawableIds

@@ -10,7 +10,7 @@ import notifications.LocalQueryUseCaseFactory_Factory;
 import support.FeedbackRequestsProvider_Factory;
 import analytics.EventTracker;
 import air.DriverStatusRepository;
-import counter.CounterLocalRepository;
+import app.local.CounterLocalRepository;
 import feedback.FeedbackRepository;
 import feedback.FeedbackTypeLookupProvider_Factory;
 import feedback.FeedbackTypeRepository;

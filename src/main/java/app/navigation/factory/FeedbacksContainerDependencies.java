@@ -3,7 +3,7 @@ package app.navigation.factory;
 import analytics.EventTracker;
 import app.config.AppConfig;
 import app.data.wrapper.RepositoryHolder;
-import counter.CounterLocalRepository;
+import app.local.CounterLocalRepository;
 import feedback.FeedbackRepository;
 
 /**

@@ -4,7 +4,7 @@ import analytics.EventTracker;
 import air.DriverStatusRepository;
 import app.data.wrapper.RepositoryHolder;
 import com.quararo.web.WebViewLauncher;
-import counter.CounterLocalRepository;
+import app.local.CounterLocalRepository;
 import feedback.FeedbackRepository;
 import feedback.FeedbackTypeRepository;
 import feedback.OrganizationRepository;

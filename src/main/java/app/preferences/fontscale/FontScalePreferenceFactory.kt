@@ -3,7 +3,7 @@ package app.preferences.fontscale
 import app.fontscale.ItemLoader
 import app.settings.DisplaySettings
 import com.quararo.preferences.fontscale.FontScaleViewModel
-import deferred.Lazy
+import di.Lazy
 import inject.Provider
 
 class FontScalePreferenceFactory(

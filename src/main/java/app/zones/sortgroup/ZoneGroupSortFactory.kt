@@ -2,8 +2,8 @@ package app.zones.sortgroup
 
 import app.groupitems.GroupType
 import com.quararo.zones_groups.zonessort.ZonesSortViewModel
-import deferred.Lazy
-import lazysupport.LazyFactory
+import di.Lazy
+import di.LazyFactory
 import provision.Provider
 
 /**

@@ -12,7 +12,7 @@ import app.push.IntercityOrderInteractor
 import app.push.WaypointRepository
 import app.lanlanor.PushEvents
 import com.priravik.remote.dto.WaypointResponse
-import deps.Lazy
+import di.Lazy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.CoroutineViewModel

@@ -54,7 +54,7 @@ import device.DeviceUtils;
 
 import theme.ColorRes;
 
-import graphics.DrawableTint;
+import app.drawable.DrawableTint;
 
 import android.app.Activity;
 import android.content.Context;

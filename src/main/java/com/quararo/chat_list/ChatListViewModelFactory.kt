@@ -16,7 +16,7 @@ import app.auth.session.SessionFlow
  * Holds providers rather than instances, so no dependency is resolved until a view model is
  * actually created.
  */
-class ChatListViewModelFactory(
+internal class ChatListViewModelFactory(
     private val context: a_2<Context>,
     private val api: a_2<AnnouncementChatApi>,
     private val analytics: a_2<EventTracker>,

@@ -8,7 +8,7 @@ import gh.g_2
  * Adapts ChatListViewModelFactory to ChatListViewModel.Factory; every view model it creates shares
  * one delegate and its providers.
  */
-class ChatListViewModelFactoryImpl(
+internal class ChatListViewModelFactoryImpl(
     private val delegateFactory: ChatListViewModelFactory,
 ) : ChatListViewModel.Factory {
     override fun create(stateHandle: SavedStateHandle) = delegateFactory.createViewModel(stateHandle)

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
-import analytics.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import app.complete_order.select.ChangeTypeFragment
 import coil.Coil
 import coil.request.ImageRequest

@@ -1,6 +1,6 @@
 package com.quararo.complete_order;
 
-import orderflow.AnalyticsTracker;
+import app.analytics5.AnalyticsTracker;
 
 import app.currency.CurrencySymbolReader;
 

@@ -9,7 +9,7 @@ sealed class CompleteOrderHeader(private val type: String) : KeyedItem(type) {
      * Key is detail.type, or a fixed fallback when null, so two null-typed headers of one kind
      * share a key.
      */
-    override fun getKey(): String = type
+    override val key: String get() = type
 
     /** Короткий тип счета*/
     data class ShortCompleteHeader(

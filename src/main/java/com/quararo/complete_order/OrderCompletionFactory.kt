@@ -1,7 +1,7 @@
 package com.quararo.complete_order
 
-import core.DelegateFactory
-import inject.DaggerFactories
+import app.di.internal.DelegateFactory
+import di.DaggerFactories
 import inject.Provider
 
 /**

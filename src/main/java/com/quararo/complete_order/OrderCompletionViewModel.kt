@@ -1,6 +1,6 @@
 package com.quararo.complete_order
 
-import core.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import air.OrderInfoStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

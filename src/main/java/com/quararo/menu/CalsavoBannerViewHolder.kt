@@ -6,7 +6,7 @@ import app.orderdetail.DrawableIds
 import app.ui.helpers.applyPlaceholderRes
 import coil.imageLoader
 import coil.request.ImageRequest
-import com.priravik.driver.domain.model.CalsavoBannerMenuItem
+import app.driver.model.CalsavoBannerMenuItem
 import com.priravik.remote.dto.MenuGroup
 import com.priravik.screen.menu_impl.databinding.ItemCalsavoBannerBinding
 

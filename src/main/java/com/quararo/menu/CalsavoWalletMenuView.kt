@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import com.priravik.remote.dto.MenuGroup
 import databinding.KasproWalletMenuBinding
-import fonts.FontManager
+import app.res.values.FontManager
 import icons.DrawableIds
 import palette.ColorRes
 import app.resources3.StringIds

@@ -2,7 +2,7 @@ package com.quararo.menu
 
 import javax.inject.Provider
 
-abstract class ChangeDriverAutoFragmentInjector {
+internal abstract class ChangeDriverAutoFragmentInjector {
 
     companion object {
         /**
@@ -10,7 +10,7 @@ abstract class ChangeDriverAutoFragmentInjector {
          */
         @JvmStatic
         fun injectViewModelProvider(instance: ChangeDriverAutoFragment, viewModelProvider: Provider<*>) {
-            instance.viewModelProvider = viewModelProvider
+            instance.viewModelProvider = viewModelProvider as Provider<CommissionDriverAutoViewModel>
         }
     }
 }

@@ -8,7 +8,7 @@ abstract class ChangeTariffFragmentInjector {
 
         @JvmStatic
         fun inject(instance: ChangeTariffFragment, viewModelProvider: a_2<ChangeTariffViewModel>) {
-            instance.setViewModelProvider(viewModelProvider)
+            instance.viewModelProvider = viewModelProvider
         }
     }
 }

@@ -11,7 +11,7 @@ abstract class CommissionsViewModelInjector {
          */
         @JvmStatic
         fun injectViewModel(instance: CommissionsFragment, viewModelProvider: Provider<*>) {
-            instance.viewModelProvider = viewModelProvider
+            instance.viewModelProvider = viewModelProvider as Provider<CommissionsViewModel>
         }
     }
 }

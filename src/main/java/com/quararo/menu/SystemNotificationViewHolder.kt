@@ -3,7 +3,7 @@ package com.quararo.menu
 import android.view.View
 import app.TypefaceHelper
 import app.content.Amount
-import com.priravik.driver.domain.model.SystemNotificationMenuItem
+import app.driver.model.SystemNotificationMenuItem
 import com.priravik.remote.dto.MenuGroup
 import databinding.BadgeBinding
 

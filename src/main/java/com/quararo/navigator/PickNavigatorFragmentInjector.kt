@@ -8,7 +8,7 @@ abstract class PickNavigatorFragmentInjector {
     companion object {
         @JvmStatic
         fun inject(fragment: PickNavigatorFragment, viewModelFactory: NavigatorViewModel.NavigatorViewModelAssistedFactory) {
-            fragment.setViewModelFactory(viewModelFactory)
+            fragment.viewModelFactory = viewModelFactory
         }
     }
 }

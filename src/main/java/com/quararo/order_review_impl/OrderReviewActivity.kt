@@ -25,7 +25,7 @@ import extensions.showMessage
 import intents.intentOf
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import navigation.ScreenNavigator
+import app.navigation12.ScreenNavigator
 import order.review.OrderReview
 import screens.closeScreen
 import tracking.Analytics

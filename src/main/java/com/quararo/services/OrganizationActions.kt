@@ -3,7 +3,7 @@ package com.quararo.services
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import navigation.NavIds
+import navgraph.NavIds
 
 sealed class OrganizationActions {
     companion object ActionFactory {

@@ -9,15 +9,14 @@ import app.instructions.KeyedItem
  * Each subtype builds its key from its own prefix plus, where it varies, an id, link or hash.
  */
 sealed class OrganizationItem(private val itemKey: String) : KeyedItem(itemKey) {
-    override fun getKey(): String {
-        return itemKey
-    }
+    override val key: String
+        get() = itemKey
 
     data object Header : OrganizationItem("info_header")
 
     // Keyed by the link value when present, otherwise by the info's hash
     data class SubInfo(val organizationSubInfo: OrganizationSubInfo) : OrganizationItem(
-        "info_" + (organizationSubInfo.link?.value ?: organizationSubInfo.hashCode())
+        "info_" + (organizationSubInfo.getLink()?.value ?: organizationSubInfo.hashCode())
     )
 
     /**

@@ -13,7 +13,7 @@ class PriorityOrganizationsViewModelFactory(
 ) : OrganizationServicesViewModel.ViewModelFactory {
 
     override fun create(stateHandle: SavedStateHandle): OrganizationServicesViewModel {
-        return delegateFactory.get(stateHandle)
+        return delegateFactory.createViewModel(stateHandle)
     }
 
     companion object {

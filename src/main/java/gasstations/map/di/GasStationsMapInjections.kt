@@ -13,7 +13,7 @@ abstract class GasStationsMapInjections {
             instance: GasStationsMapFragment,
             analytics: GasStationMapApi
         ) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
 
         @JvmStatic
@@ -21,7 +21,7 @@ abstract class GasStationsMapInjections {
             instance: GasStationsMapFragment,
             viewModelProvider: Provider<GasStationListViewModel>
         ) {
-            instance.setViewModelProvider(viewModelProvider)
+            instance.viewModelProvider = viewModelProvider
         }
     }
 }

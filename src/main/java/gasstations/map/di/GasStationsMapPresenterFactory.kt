@@ -2,7 +2,7 @@ package gasstations.map.di
 
 import app.lanvenix.FuelFilterApi
 import com.quararo.gas_stations.map.GasStationListViewModel
-import deferred.Lazy
+import di.Lazy
 import factory.Factory
 import factory.LazyFactory
 import gasstations.SelectFiltersUseCase

@@ -3,7 +3,7 @@ package com.priravik.screen.buy_shift_impl
 import shift.TalmeDorUseCase
 import shift.GetShiftGroupsUseCase
 import shift.PelteDor
-import shift.PelteDor.ShiftAction
+import shift.ShiftAction
 import shift.SubmitShiftUseCase
 
 import app.exception.ApiException

@@ -19,7 +19,7 @@ import dimens.dpToPx
 import resources.Colors
 import resources.Drawables
 import theme.ColorRes
-import tint.DrawableTint
+import app.drawable.DrawableTint
 import app.TypefaceHelper
 
 /**

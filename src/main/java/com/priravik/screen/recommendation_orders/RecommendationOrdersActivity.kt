@@ -22,8 +22,8 @@ import androidx.transition.s_2
 
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.ui.activities.BaseActivity
-import com.priravik.logic.orders_ui.AddressState
-import com.priravik.models.order.GeoInfo
+import app.order.ui.AddressState
+import app.delivery.GeoInfo
 import com.priravik.recyclerview.adapter.Adapter
 import adapter.AdapterBuilder
 import adapter.DiffBuilder

@@ -29,7 +29,7 @@ import com.priravik.screen.social_pages_impl.databinding.ItemSocialHeaderBinding
 import com.priravik.screen.social_pages_impl.databinding.ItemSocialPageBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import di.InstanceProvider
-import imageloader.ImageLoaders
+import u1.ImageLoaders
 
 class SocialPagesActivity : BaseActivity() {
 

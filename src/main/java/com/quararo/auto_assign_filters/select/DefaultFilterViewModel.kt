@@ -17,7 +17,7 @@ class DefaultFilterViewModel(
             // The filter is fetched first and then the list is force-refreshed. If either call
             // throws, pendingLiveData is not set.
             interactor.fetchFilter(filter.id)
-            interactor.getAutoAssignFilters(forceUpdate = true)
+            interactor.getAutoAssignFilters(useRemote = true)
             pendingLiveData.value = Unit
         }
     }

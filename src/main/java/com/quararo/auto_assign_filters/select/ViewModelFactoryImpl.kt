@@ -2,7 +2,7 @@ package com.quararo.auto_assign_filters.select
 
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
-import filters.DelegateFactory
+import app.di.internal.DelegateFactory
 
 class ViewModelFactoryImpl(
     private val delegateFactory: DelegateFactory,

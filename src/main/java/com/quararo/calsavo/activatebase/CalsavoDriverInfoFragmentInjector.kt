@@ -5,7 +5,7 @@ abstract class CalsavoDriverInfoFragmentInjector {
     companion object DriverInjectorCompanion {
         @JvmStatic
         fun inject(instance: CalsavoDriverInfoFragment, viewModelFactory: ActivateViewModel.AssistedFactory) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
     }
 }

@@ -5,7 +5,7 @@ abstract class EnterCalsavoCodeFragmentInjector {
     companion object EnterCodeInjectorCompanion {
         @JvmStatic
         fun inject(instance: EnterCalsavoCodeFragment, viewModelFactory: EnterCalsavoCodeViewModel.ViewModelFactory) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
     }
 }

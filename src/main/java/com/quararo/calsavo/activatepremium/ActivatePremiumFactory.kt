@@ -16,7 +16,7 @@ class ActivatePremiumFactory(
      */
     override fun create(upgradeType: String, promotion: String): CalsavoUpgradeViewModel {
         return delegateFactory.createViewModel(
-            upgradeType = upgradeType,
+            _upgradeType = upgradeType,
             promotion = promotion,
         )
     }

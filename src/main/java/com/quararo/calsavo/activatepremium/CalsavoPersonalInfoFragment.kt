@@ -35,7 +35,7 @@ import app.TypefaceHelper
 import ui.getErrorMessage
 import ui.setBackNavigationRes
 import ui.showSnackbar
-import upgrade.KasproUpgrade.UpgradeType
+import calsavo.entity.UpgradeType
 import viewbinding.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar

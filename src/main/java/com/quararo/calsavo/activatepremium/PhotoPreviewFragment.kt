@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import databinding.FragmentPhotoPreviewBinding
-import entity.PhotoRequirement.PhotoRequirementCode
+import calsavo.entity.PhotoRequirementCode
 import extensions.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar

@@ -9,7 +9,7 @@ import dagger.assisted.Assisted
 import com.quararo.calsavo.activatepremium.AssistedFactory
 import dagger.assisted.AssistedInject
 import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
-import calsavo.entity.PhotoRequirementEntity.PhotoRequirementCode
+import calsavo.entity.PhotoRequirementCode
 import calsavo.entity.PhotoRequirementsEntity
 import ui.CoroutineViewModel
 

@@ -42,13 +42,13 @@ import graphics.tintDrawable
 import adapter.AdapterBuilder
 import listadapter.DiffConfigBuilder
 import listadapter.ItemDelegate
-import listitem.ListItem
+import app.content.ListItem
 import model.AttachOrderHintItem
 import model.Message
 import model.MessageItem
 import model.RateItem
 import navigation.navigateSafe
-import order.OrderInfoViewHolder
+import app.orders.view.OrderInfoViewHolder
 import strings.R as StringsR
 import theme.R as ThemeR
 import typography.R as TypographyR

@@ -1,6 +1,6 @@
 package com.quararo.feedback.create
 
-abstract class CreateFeedbackFragmentInjector {
+internal abstract class CreateFeedbackFragmentInjector {
     companion object {
         @JvmStatic
         fun inject(instance: CreateFeedbackFragment, viewModelFactory: CreateFeedbackViewModel.AssistedFactory) {

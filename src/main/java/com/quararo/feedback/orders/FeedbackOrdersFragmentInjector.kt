@@ -7,7 +7,7 @@ abstract class FeedbackOrdersFragmentInjector {
     companion object {
         @JvmStatic
         fun inject(instance: FeedbackOrdersFragment, viewModelFactory: FeedbackOrdersViewModel.Factory) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
     }
 }

@@ -2,7 +2,7 @@ package com.quararo.feedback.orders
 
 import androidx.lifecycle.SavedStateHandle
 import factory.FeedbackOrdersViewModelDelegateFactory
-import inject.DaggerFactories
+import di.DaggerFactories
 import inject.ValueProvider
 
 /**

@@ -9,12 +9,12 @@ abstract class FeedbackTypesFragmentInjector {
     companion object {
         @JvmStatic
         fun injectViewModelFactory(instance: FeedbackTypesFragment, viewModelFactory: FeedbackTypesViewModel.ViewModelFactory) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
 
         @JvmStatic
         fun injectWebFeature(instance: FeedbackTypesFragment, webFeature: WebViewLauncher) {
-            instance.setWebFeature(webFeature)
+            instance.webFeature = webFeature
         }
     }
 }

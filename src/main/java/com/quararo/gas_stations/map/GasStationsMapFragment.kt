@@ -34,7 +34,7 @@ import com.priravik.screen.gas_stations_impl.R
 import app.binding.CardTextBinding
 import app.binding.ChipBinding
 import com.priravik.screen.gas_stations_impl.databinding.FragmentGasStationsMapBinding
-import com.priravik.screen.gas_stations_impl.databinding.IncludedBarBinding
+import toolbar.databinding.IncludedBarBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import common.getErrorMessage
 import common.setBackNavigationRes

@@ -35,7 +35,7 @@ class GasRefuelFragment : BaseViewFragment(R.layout.fragment_gas_refuel) {
      * Must be set through GasRefuelFragmentInjector before viewModel is first read, which happens
      * in onViewCreated; otherwise the lazy factory throws on an uninitialized property.
      */
-    lateinit var viewModelFactory: RefuelViewModel.Factory
+    lateinit var viewModelFactory: RefuelViewModel.RefuelViewModelFactory
 
     // The view model is built from the saved state handle of the creation extras.
     private val viewModel: RefuelViewModel by viewModels {

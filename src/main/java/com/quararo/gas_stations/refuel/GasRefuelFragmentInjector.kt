@@ -4,7 +4,7 @@ abstract class GasRefuelFragmentInjector {
 
     companion object {
         @JvmStatic
-        fun injectViewModelFactory(instance: GasRefuelFragment, viewModelFactory: RefuelViewModel.Factory) {
+        fun injectViewModelFactory(instance: GasRefuelFragment, viewModelFactory: RefuelViewModel.RefuelViewModelFactory) {
             // Call this before the fragment's view is created.
             instance.viewModelFactory = viewModelFactory
         }

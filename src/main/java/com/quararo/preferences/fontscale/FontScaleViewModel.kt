@@ -64,6 +64,6 @@ internal class FontScaleViewModel(
 
     data class State(
         val visibleEmptyProgress: Boolean = false,
-        val fontScale: FontScale = FontScale.DEFAULT,
+        val fontScale: FontScale = FontScale.regular(),
     )
 }

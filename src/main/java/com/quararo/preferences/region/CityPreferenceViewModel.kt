@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import ui.CoroutineViewModel
 
-class CityPreferenceViewModel @Inject constructor(
+internal class CityPreferenceViewModel @Inject constructor(
     private val getBaseId: SuspendAction,
     private val cityPreferenceAnalytics: CitySettings
 ) : CoroutineViewModel() {

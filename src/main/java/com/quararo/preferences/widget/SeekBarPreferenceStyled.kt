@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.R
 import androidx.preference.SeekBarPreference
-import graphics.DrawableTint
+import app.drawable.DrawableTint
 import theme.ColorRes
 
 /**

@@ -1,6 +1,6 @@
 package com.quararo.shared_intercity.onboarding;
 
-import analytics.OnboardingAnalytics;
+import com.quararo.onboarding_wizard.OnboardingAnalytics;
 
 public abstract class OnboardingActivityInjector {
 

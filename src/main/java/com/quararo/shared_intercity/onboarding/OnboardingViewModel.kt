@@ -12,7 +12,7 @@ import ui.CoroutineViewModel
  * the found data.
  */
 class OnboardingViewModel(
-    type: String,
+    type: String?,
     private val repository: OnboardingStorage,
 ) : CoroutineViewModel() {
 

@@ -2,7 +2,7 @@ package com.quararo.shared_intercity.order
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import sharedintercity.NavIds
+import navgraph.NavIds
 
 /**
  * Never instantiated; the companion functions are the only way to get a direction.

@@ -32,7 +32,7 @@ import common.launchOnViewLifecycle
 import divider.OffsetDecorationBuilder
 import app.driver2.NumberFormatter
 import intents.intentOf
-import intercity.SharedIntercityFeature
+import app.sharedintercity.SharedIntercityFeature
 import kotlinx.coroutines.launch
 import messages.errorMessage
 import messages.showMessage

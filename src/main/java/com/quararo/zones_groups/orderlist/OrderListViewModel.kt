@@ -25,7 +25,7 @@ import app.autoassign.AutoAssignFiltersFeature
 import app.driver.location.SoundManager
 import app.content.Amount
 import app.order.ui.InlineBanner
-import app.order.ui.ListItem
+import app.content.ListItem
 import app.order.ui.OrderShortItem
 import app.delivery.OrderShortInfo
 import app.media.AppSound

@@ -1,7 +1,7 @@
 package com.quararo.zones_groups.zonessort
 
 import app.groupitems.GroupType
-import inject.DaggerFactories
+import di.DaggerFactories
 import inject.Provider
 import app.zones.sortgroup.ZoneGroupSortFactory
 

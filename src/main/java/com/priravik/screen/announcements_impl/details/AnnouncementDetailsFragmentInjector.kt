@@ -13,7 +13,7 @@ public abstract class AnnouncementDetailsFragmentInjector {
       instance: AnnouncementDetailsFragment,
       imageLoader: h_2,
     ) {
-      instance.setImageLoader(imageLoader = imageLoader)
+      instance.imageLoader = imageLoader = imageLoader
     }
 
     @JvmStatic
@@ -21,7 +21,7 @@ public abstract class AnnouncementDetailsFragmentInjector {
       instance: AnnouncementDetailsFragment,
       viewModelFactory: AnnouncementDetailsViewModel.ViewModelFactory,
     ) {
-      instance.setViewModelFactory(viewModelFactory = viewModelFactory)
+      instance.viewModelFactory = viewModelFactory = viewModelFactory
     }
   }
 }

@@ -15,7 +15,7 @@ public abstract class AnnouncementsFragmentInjector {
       instance: AnnouncementsFragment,
       autoAssignFiltersFeature: AutoAssignFiltersFeature,
     ) {
-      instance.setAutoAssignFiltersFeature(autoAssignFiltersFeature = autoAssignFiltersFeature)
+      instance.autoAssignFiltersFeature = autoAssignFiltersFeature
     }
 
     /**
@@ -25,8 +25,7 @@ public abstract class AnnouncementsFragmentInjector {
     @JvmStatic
     fun injectAutoIconViewModelProvider(instance: AnnouncementsFragment,
         autoIconViewModelProvider: Provider<AutoIconViewModel>) {
-      instance.setAutoIconViewModelProvider(autoIconViewModelProvider =
-          autoIconViewModelProvider)
+      instance.autoIconViewModelProvider = autoIconViewModelProvider
     }
 
     @JvmStatic
@@ -34,8 +33,7 @@ public abstract class AnnouncementsFragmentInjector {
       instance: AnnouncementsFragment,
       systemNotificationIconViewModelProvider: Provider<SystemNotificationIconViewModel>,
     ) {
-      instance.setSystemNotificationIconViewModelProvider(systemNotificationIconViewModelProvider
-          = systemNotificationIconViewModelProvider)
+      instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
     }
 
     @JvmStatic
@@ -43,8 +41,7 @@ public abstract class AnnouncementsFragmentInjector {
       instance: AnnouncementsFragment,
       systemNotificationsFeature: SystemNotificationsFeature,
     ) {
-      instance.setSystemNotificationsFeature(systemNotificationsFeature =
-          systemNotificationsFeature)
+      instance.systemNotificationsFeature = systemNotificationsFeature
     }
 
     @JvmStatic
@@ -52,7 +49,7 @@ public abstract class AnnouncementsFragmentInjector {
       instance: AnnouncementsFragment,
       viewModelFactory: AnnouncementsViewModel.ViewModelFactory,
     ) {
-      instance.setViewModelFactory(viewModelFactory = viewModelFactory)
+      instance.viewModelFactory = viewModelFactory
     }
   }
 }

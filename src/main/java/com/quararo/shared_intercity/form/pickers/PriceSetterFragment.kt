@@ -12,7 +12,7 @@ import androidx.navigation.navGraphViewModels
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel
 import databinding.PriceSetterBinding
 import app.analytics.orders.MessageDialog
-import navigation.NavIds
+import navgraph.NavIds
 import app.resources3.StringIds
 import ui.BaseFragment
 import javax.inject.Inject

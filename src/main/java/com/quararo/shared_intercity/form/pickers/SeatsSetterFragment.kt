@@ -15,7 +15,7 @@ import app.content.Amount
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel
 import databinding.SeatsSetterBinding
 import app.analytics.orders.MessageDialog
-import navigation.NavIds
+import navgraph.NavIds
 import app.resources3.StringIds
 import ui.BaseFragment
 import javax.inject.Inject

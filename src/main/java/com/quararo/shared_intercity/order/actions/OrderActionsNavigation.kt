@@ -2,7 +2,7 @@ package com.quararo.shared_intercity.order.actions
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import navigation.NavIds
+import navgraph.NavIds
 
 abstract class OrderActionsNavigation {
 
