@@ -29,7 +29,7 @@ class AutoAssignFiltersViewModel(
     fun onBannerCloseClicked() {
         launchSafely {
             advertisingAnalytics.trackBannerCloseClick()
-            singleFilterEvent.post(Unit)
+            singleFilterEvent.postValue(Unit)
         }
     }
 
@@ -40,10 +40,10 @@ class AutoAssignFiltersViewModel(
             // filter at index 0 is removed before the single-filter event.
             autoAssignFiltersRepository.loadFilters("").let {
                 if (it.size > 1) {
-                    multiFilterEvent.post(Unit)
+                    multiFilterEvent.postValue(Unit)
                 } else {
                     interactor.removeFilter(0)
-                    singleFilterEvent.post(Unit)
+                    singleFilterEvent.postValue(Unit)
                 }
             }
         }

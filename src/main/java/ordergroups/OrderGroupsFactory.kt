@@ -16,7 +16,7 @@ import app.repository.ZoneTabRepository
 import app.repository.ZoneTabUpdater
 import com.quararo.zones_groups.groups.GroupsViewModel
 import dagger.internal.Factory
-import providers.Provider
+import javax.inject.Provider
 
 /**
  * Each provider has a distinct element type, so passing arguments out of order fails to compile

@@ -5,7 +5,7 @@ import app.sharedintercity.SharedIntercityFeature
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import di.recommendation_orders.OrdersRecommendationFeature
 import autoassign.AutoAssignFiltersFeature
-import providers.Provider
+import javax.inject.Provider
 
 /**
  * Abstract, with only static members in its companion. Each setter writes a single fragment

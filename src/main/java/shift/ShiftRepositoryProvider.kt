@@ -1,7 +1,7 @@
 package shift
 
 import factory.InstanceFactory
-import provider.InstanceProvider
+import inject.InstanceProvider
 import api.remote.ShiftApi
 
 class ShiftRepositoryProvider(

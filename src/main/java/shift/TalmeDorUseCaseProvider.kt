@@ -1,7 +1,7 @@
 package shift
 
 import factory.InstanceFactory
-import provider.InstanceProvider
+import inject.InstanceProvider
 
 class TalmeDorUseCaseProvider(
     private val remoteRepository: InstanceProvider<ShiftRepository>

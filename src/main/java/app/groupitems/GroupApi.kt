@@ -3,7 +3,7 @@ package app.groupitems
 import Fl.f_2
 import Fl.u_2
 
-internal interface GroupApi {
+interface GroupApi {
     /**
      * Suspends until the group list for the given options is returned.
      */

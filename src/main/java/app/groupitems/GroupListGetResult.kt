@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class GroupListGetResult(
+value class GroupListGetResult(
     val groups: List<GroupDto>
 )

@@ -2,7 +2,7 @@ package app.groupitems
 
 import javax.inject.Inject
 
-internal class GroupListRemoteRepository @Inject constructor(
+class GroupListRemoteRepository @Inject constructor(
     private val api: GroupApi,
 ) {
 

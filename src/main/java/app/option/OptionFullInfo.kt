@@ -14,15 +14,15 @@ data class OptionFullInfo(
    */
   interface OptionInputType {
 
-    data object Text : OptionInputType
+    data object TextType : OptionInputType
 
-    data class Integer(
+    data class IntegerType(
       val min: Int?,
       val max: Int?,
       val rangeErrorMessage: String?
     ) : OptionInputType
 
-    data class Decimal(
+    data class DecimalType(
       val min: Double?,
       val max: Double?,
       val rangeErrorMessage: String?
@@ -31,12 +31,12 @@ data class OptionFullInfo(
 
   interface InputItem {
 
-    data class Toggle(
+    data class ToggleInput(
       val value: Boolean,
       val readOnly: Boolean
     ) : InputItem
 
-    data class Spinner(
+    data class SpinnerInput(
       val value: String,
       val values: List<String>,
       val readOnly: Boolean
@@ -46,7 +46,7 @@ data class OptionFullInfo(
      * The value stays text for every input type; Integer and Decimal carry their own bounds and
      * range message.
      */
-    data class Field(
+    data class FieldInput(
       val type: OptionInputType,
       val value: String,
       val hint: String?,

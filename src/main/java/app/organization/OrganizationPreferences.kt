@@ -13,9 +13,9 @@ class OrganizationPreferences(
      */
     class DisplayOrganizationNamePreference :
         BooleanPrefAction(
-            preferenceName = "display_organization_name",
-            preferenceKey = displayOrganizationNameKey,
-            defaultValue = false,
+            fromKey = "display_organization_name",
+            toKey = displayOrganizationNameKey,
+            value = false,
         )
 
     /**

@@ -5,7 +5,7 @@ import app.analytics.PlusAddTracker
 import app.lanlanor.PushEvents
 import com.quararo.order_options_edit.options.OptionsEditViewModel
 import dagger.internal.Factory
-import providers.Provider
+import javax.inject.Provider
 
 /**
  * Holds providers only. Nothing is resolved until get() is called.

@@ -1,6 +1,6 @@
 package app.autoassign.options
 
-import app.option.OptionResult
+import app.option.ResultMessage
 
 class OptionsLoader(
     private val remoteRepository: OptionsRepository,
@@ -8,7 +8,7 @@ class OptionsLoader(
     /**
      * Delegates to submitReceipt on the repository and returns its result unchanged.
      */
-    suspend fun loadOptions(optionId: Long, value: String): OptionResult {
+    suspend fun loadOptions(optionId: Long, value: String): ResultMessage {
         return remoteRepository.submitReceipt(optionId, value)
     }
 }

@@ -2,7 +2,6 @@ package app.autoassign.options
 
 import app.option.OptionFullInfo
 import app.ui.helpers.isInRange
-import app.ui.helpers.isIntInRange
 import com.quararo.order_options_edit.options.OptionsEditViewModel
 
 class OptionsSelector {
@@ -46,7 +45,7 @@ class OptionsSelector {
                         val value = extractValue()?.toInt()
                         // An empty field counts as valid here. Missing required values are
                         // reported through isEmpty instead.
-                        value?.isIntInRange(type.min, type.max) ?: true
+                        value?.isInRange(type.min, type.max) ?: true
                     }
 
                     is OptionFullInfo.OptionInputType.DecimalType -> {

@@ -49,13 +49,13 @@ class OrderListViewModel(
         emit(orders)
         // This is posted after both a successful and a failed load, so every load attempt ends
         // with an open event.
-        openEvent.post(Unit)
+        openEvent.postValue(Unit)
     }.catch { throwable ->
-        errorEvent.post(throwable)
+        errorEvent.postValue(throwable)
         loadingState.value = false
         // Keep showing the last loaded orders on failure
         emit(ordersLive.value ?: emptyList())
-        openEvent.post(Unit)
+        openEvent.postValue(Unit)
     }.withPolling(pollingFlow).asLiveData()
 
     // Non-zero counter values for the list time period
@@ -95,7 +95,7 @@ class OrderListViewModel(
     }
 
     fun navigate(intent: Intent?) {
-        navigateEvent.post(intent)
+        navigateEvent.postValue(intent)
     }
 
     fun onSearchQueryChanged(query: String): Boolean {
@@ -108,7 +108,7 @@ class OrderListViewModel(
 
         // Posts only when onboarding data exists and the type has not been shown yet.
         if (onboardingData != null && !onboardingRepository.isTypeShown("SHARED_FIRST")) {
-            firstRunEvent.post("SHARED_FIRST")
+            firstRunEvent.postValue("SHARED_FIRST")
         }
     }
 }

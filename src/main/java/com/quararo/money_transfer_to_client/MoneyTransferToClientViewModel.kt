@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import analytics.ApiException
 import analytics.ErrorType
 import api.remote.PaymentApi
-import events.AppEvent
+import app.contracts.UiEvent as AppEvent
 import app.livedata.PendingLiveData
 import app.notifications3.SystemNotificationsTracker
 import app.lanlanor.PushEvents
@@ -42,14 +42,14 @@ class MoneyTransferToClientViewModel(
             return
         }
         launchSafely {
-            loadingState.n(true)
+            loadingState.postValue(true)
             val message = moneyApi.transferMoneyClient(
                 orderId,
                 sum
             )
             appEvent.postEffect(AppEvent.TextMessage(message))
-            loadingState.n(false)
-            finishEventState.n(Unit)
+            loadingState.postValue(false)
+            finishEventState.postValue(Unit)
         }
     }
 
@@ -58,7 +58,7 @@ class MoneyTransferToClientViewModel(
      */
     override fun postError(error: Exception) {
         super.postError(error)
-        loadingState.n(false)
+        loadingState.postValue(false)
     }
 
     interface ViewModelFactory {

@@ -103,7 +103,7 @@ class DriverOrganizationsViewModel(
             // refresh returns null on success. A non-null result is a message shown to the user as
             // a snack.
             if (error != null) {
-                effectChannel.post(ViewEffect.ShowSnack(error))
+                effectChannel.postValue(ViewEffect.ShowSnack(error))
             }
         }
     }

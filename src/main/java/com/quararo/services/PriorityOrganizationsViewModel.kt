@@ -41,7 +41,7 @@ class PriorityOrganizationsViewModel(
                 // A null or empty list leaves nothing to prioritize, so the screen closes instead
                 // of showing data.
                 if (organizations.isNullOrEmpty()) {
-                    effectChannel.post(Effect.CloseScreen)
+                    effectChannel.postValue(Effect.CloseScreen)
                     return@onEach
                 }
                 organizationsState.update {
@@ -90,7 +90,7 @@ class PriorityOrganizationsViewModel(
             val state = organizationsState.value
             // With nothing loaded there is nothing to save, so the screen just closes.
             if (state !is State.Data) {
-                effectChannel.post(Effect.CloseScreen)
+                effectChannel.postValue(Effect.CloseScreen)
                 return@launchSafely
             }
             val response = setPriorityOrganizations.refresh(state.organizations)
@@ -104,7 +104,7 @@ class PriorityOrganizationsViewModel(
                 appEvent.postEffect(UiEvent.TextMessage(message))
             }
             // The screen closes after the save whether or not a message came back.
-            effectChannel.post(Effect.CloseScreen)
+            effectChannel.postValue(Effect.CloseScreen)
         }
     }
 

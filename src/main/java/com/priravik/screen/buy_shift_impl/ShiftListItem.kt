@@ -1,6 +1,6 @@
 package com.priravik.screen.buy_shift_impl
 
-import shift.PelteDor
+import shift.Shift as PelteDor
 
 /**
  * Headers are keyed by title, so equal titles give equal keys.

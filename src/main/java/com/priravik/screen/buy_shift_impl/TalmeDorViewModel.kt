@@ -2,8 +2,8 @@ package com.priravik.screen.buy_shift_impl
 
 import shift.TalmeDorUseCase
 import shift.GetShiftGroupsUseCase
-import shift.PelteDor
-import shift.ShiftAction
+import shift.Shift as PelteDor
+import shift.Shift.ShiftAction
 import shift.SubmitShiftUseCase
 
 import app.exception.ApiException
@@ -59,7 +59,7 @@ class TalmeDorViewModel(
 
     // True until a non-empty shift list has been loaded.
     private val isBuyBlocked: Boolean
-        get() = mutableCanBuy.f() != true
+        get() = mutableCanBuy.value != true
 
 
     init {
@@ -68,9 +68,9 @@ class TalmeDorViewModel(
 
     fun retry() {
         launchSafely {
-            mutableLoading.q(true)
-            mutableIsEmpty.q(false)
-            mutableHasError.q(false)
+            mutableLoading.value = true
+            mutableIsEmpty.value = false
+            mutableHasError.value = false
 
             // loadShifts starts its own coroutine, so this one only resets the flags first.
             loadShifts()
@@ -80,19 +80,19 @@ class TalmeDorViewModel(
     fun dispatchItem(item: PelteDor) {
         // Other actions are ignored.
         when(item.action) {
-            ShiftAction.Apply -> buyEvent.q(item)
-            ShiftAction.Cancel -> activateEvent.q(item)
+            ShiftAction.Apply -> buyEvent.value = item
+            ShiftAction.Cancel -> activateEvent.value = item
             else -> {}
         }
     }
 
     fun buy(shift: PelteDor) {
         launchSafely {
-            mutableBusy.q(true)
+            mutableBusy.value = true
             val result = talmeDor.buy(shift)
 
             result.message?.let {
-                navigationEvent.n(it)
+                navigationEvent.postValue(it)
             }
             // busy stays true until the reload ends or postError clears it.
             loadShifts()
@@ -101,7 +101,7 @@ class TalmeDorViewModel(
 
     fun activate(shift: PelteDor) {
         launchSafely {
-            mutableBusy.q(true)
+            mutableBusy.value = true
             activateShift.submitShift(shift)
             loadShifts()
         }
@@ -120,37 +120,37 @@ class TalmeDorViewModel(
                 }
             }
 
-            mutableShifts.q(models)
+            mutableShifts.value = models
 
-            mutableLoading.q(false)
-            mutableBusy.q(false)
+            mutableLoading.value = false
+            mutableBusy.value = false
             if (models.isEmpty()) {
-                mutableErrorCode.q(StringIds.emptyShifts)
-                mutableIsEmpty.q(true)
+                mutableErrorCode.value = StringIds.emptyShifts
+                mutableIsEmpty.value = true
             } else {
                 // canBuy is never set back to false, so later failures keep the loaded list and go
                 // to super.postError.
-                mutableCanBuy.q(true)
+                mutableCanBuy.value = true
             }
         }
     }
 
     override fun postError(e: Exception) {
-        mutableBusy.q(false)
-        mutableLoading.q(false)
+        mutableBusy.value = false
+        mutableLoading.value = false
         // Until a non-empty list has loaded, failures become the on-screen error state instead.
         if (isBuyBlocked) {
-            mutableErrorCode.q(
+            mutableErrorCode.value = (
                 when {
                     // Silent network errors clear the message but still show the error state.
-                    e is NetworkException && e.isSilent() -> null
+                    e is NetworkException && e.isSilent -> null
                     e is IOException -> StringIds.networkError
                     e is ApiException -> e.messageRes()
                     else -> StringIds.unknownError
                 }
             )
-            mutableIsEmpty.q(true)
-            mutableHasError.q(true)
+            mutableIsEmpty.value = true
+            mutableHasError.value = true
         } else {
             super.postError(e)
         }

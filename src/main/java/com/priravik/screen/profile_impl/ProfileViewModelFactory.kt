@@ -10,7 +10,7 @@ import app.push.PushMessageInteractor
 import app.logincode.LoginCodeUpdater
 import app.password.SessionWriter
 import app.phone.PhoneUpdater
-import providers.Provider
+import javax.inject.Provider
 
 /**
  * This holds providers, not instances. Dependencies are resolved only when get() is called, not

@@ -34,7 +34,7 @@ public class SupportViewModel(
 
             analytics.trackItemSelected(item.id, item.title, item.option.type)
 
-            actions.post(item)
+            actions.postValue(item)
         }
     }
 

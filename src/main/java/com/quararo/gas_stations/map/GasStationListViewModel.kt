@@ -94,17 +94,17 @@ class GasStationListViewModel(
                     flow<Unit> {
                         val message = selectGasStationFilters.invoke(filters).message
                         if (!message.isNullOrBlank()) {
-                            openUrlEvents.post(message)
+                            openUrlEvents.postValue(message)
                         }
                     }.catch { cause ->
                         if (cause is Exception) {
-                            errorEvents.post(cause)
+                            errorEvents.postValue(cause)
                         }
                     }
                 )
             }.catch { cause ->
                 if (cause is Exception) {
-                    errorEvents.post(cause)
+                    errorEvents.postValue(cause)
                 }
             }.launchIn(viewModelScope)
     }
@@ -329,7 +329,7 @@ class GasStationListViewModel(
     override fun postError(e: Exception) {
         super.postError(e)
         // Errors passed here also reach the UI through errorEvents.
-        errorEvents.post(e)
+        errorEvents.postValue(e)
     }
 
     fun updateFilters(filters: List<GasStationFilter>) {

@@ -2,7 +2,7 @@ package com.quararo.order_options_edit.options
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import providers.Provider
+import javax.inject.Provider
 import air.OrderInfoStore
 import app.analytics.PlusAddTracker
 import app.autoassign.options.OptionsDataSource
@@ -11,7 +11,7 @@ import app.autoassign.options.OptionsSelector
 import app.autoassign.options.RemoteFetcher
 import app.contracts.UiEvent
 import app.delivery.OptionShortInfo.OptionCode
-import delegates.getValue
+import app.di11.getValue
 import app.livedata.PendingLiveData
 import app.livedata.zipWith
 import app.option.OptionFullInfo
@@ -132,7 +132,7 @@ class OptionsEditViewModel(
             val updatingResult = setOptions.fetch(orderId, tempOptionList)
             analytics.reportSave()
             forceUpdateController.postEffect(UiEvent.TextMessage(updatingResult.message.orEmpty()))
-            forceUpdateController.postDefaultClose()
+            forceUpdateController.postClose()
             mClose.value = Unit
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.contracts.UiEvent
-import delegates.getValue
+import app.di11.getValue
 import inject.Provider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class FilterTariffsViewModel(
                 // A failed fetch clears the loading flag but keeps the current list, which is
                 // still empty on first load, and reports the error as a one-off effect.
                 stateFlow.update { it.copy(isLoading = false) }
-                effectEvents.post(Effect.ShowError(throwable))
+                effectEvents.postValue(Effect.ShowError(throwable))
             }
         }
         // Main.immediate runs the start of the coroutine straight away when already on the main
@@ -82,7 +82,7 @@ class FilterTariffsViewModel(
         val scope = viewModelScope
         val errorHandler = CoroutineExceptionHandler { _, throwable ->
             scope.launch(Dispatchers.Main.immediate) {
-                effectEvents.post(Effect.ShowError(throwable))
+                effectEvents.postValue(Effect.ShowError(throwable))
                 stateFlow.update { it.copy(isLoading = false) }
             }
         }
@@ -94,18 +94,18 @@ class FilterTariffsViewModel(
                 // The result message goes to the app-wide event host rather than this screen's
                 // effects, so it can still be shown after CloseScreen.
                 appEvent.postEffect(UiEvent.TextMessage(it.message))
-                effectEvents.post(Effect.CloseScreen)
+                effectEvents.postValue(Effect.CloseScreen)
             }
         }
     }
 
     private fun applyTariffSelection(item: ObdaRia, isSelected: Boolean) {
-        analytics.trackTariffFilterResult(tariffTypeId = item.id, isSelected = isSelected)
+        analytics.trackTariffFilterResult(tariffId = item.id, success = isSelected)
         // The new list is built from the current state and then replaces the whole filterTariffs
         // list.
-        val updatedTariffs = changeObdaRiaSelection.select(
-            items = stateFlow.value.filterTariffs,
-            item = item,
+        val updatedTariffs = changeObdaRiaSelection.updateSelected(
+            filterTariffs = stateFlow.value.filterTariffs,
+            obdaRia = item,
             selected = isSelected,
         )
         stateFlow.update { it.copy(filterTariffs = updatedTariffs) }
