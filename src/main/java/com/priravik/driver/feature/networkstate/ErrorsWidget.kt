@@ -55,7 +55,7 @@ class ErrorsWidget @JvmOverloads constructor(
     init {
         id = ViewCompat.generateViewId()
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        ViewCompat.J0(this, Int.MAX_VALUE.toFloat())
+        ViewCompat.setElevation(this, Int.MAX_VALUE.toFloat())
 
         binding.noconnection.setOnClickListener { onNoConnectionClick(it) }
         binding.serverfault.setOnClickListener { onServerFaultClick(it) }
@@ -152,7 +152,7 @@ class ErrorsWidget @JvmOverloads constructor(
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         stateJob = networkStateSource.networkStates().flow
             .onEach(::handleNetworkState)
-            .flowOn(Dispatchers.c())
+            .flowOn(Dispatchers.Main)
             .launchIn(lifecycleOwner.lifecycleScope)
     }
 
@@ -194,5 +194,11 @@ class ErrorsWidget @JvmOverloads constructor(
                 root.addView(it)
             }
         }
+
+        @JvmStatic
+        fun create(root: ViewGroup): ErrorsWidget = createIn(root)
+
+        @JvmStatic
+        fun attachTo(root: ViewGroup): ErrorsWidget = createIn(root)
     }
 }
