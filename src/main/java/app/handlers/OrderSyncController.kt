@@ -306,7 +306,7 @@ class OrderSyncController @AssistedInject constructor(
         }
 
         if (updateEx.nextOrderInfo != null) {
-            nextOrdersPool.handle(updateEx.nextOrderInfo)
+            nextOrdersPool.update(updateEx.nextOrderInfo)
         } else {
             nextOrdersPool.clear()
         }
