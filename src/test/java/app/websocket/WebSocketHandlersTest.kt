@@ -9,6 +9,8 @@ import app.lanlanor.PushEvents
 import app.push3.PushAnalytics
 import app.websocket.handlers.ChangeHostHandler
 import app.websocket.handlers.ChangeOrderHandler
+import app.websocket.handlers.OrderOfferHandler
+import org.robolectric.RuntimeEnvironment
 import com.priravik.remote.dto.websocket.WebSocketMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,5 +51,14 @@ class WebSocketHandlersTest {
         ChangeOrderHandler(events).handle(WebSocketMessage("shared-intercity-order", """{"OrderId":42}""", "get", null))
 
         assertEquals(42L, events.getIdLiveData().value)
+    }
+
+    @Test
+    fun orderOfferWithoutIdAndTextOrOtherEventIsDropped() {
+        val handler = OrderOfferHandler(RuntimeEnvironment.getApplication(), events)
+        handler.handle(WebSocketMessage("order-offer", """{"id":"","text":null}""", "suggest", null))
+        handler.handle(WebSocketMessage("order-offer", """{"id":"77","text":"x"}""", "cancel", null))
+
+        assertNull(events.getMessageLiveData().value)
     }
 }
