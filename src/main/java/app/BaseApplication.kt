@@ -41,7 +41,7 @@ abstract class BaseApplication : Application() {
     lateinit var sessionAnalyticsProvider: Ti.a_2<*>
     lateinit var locationResolver: LocationResolver
     lateinit var locationValidator: LocationFilter
-    lateinit var dialogEventListener: LocationDialog.DialogPresenter
+    lateinit var dialogEventListener: LocationDialog.EventListener
     lateinit var requireRule: ActivityGate
     lateinit var nortaLinFeature: NortaLinFeature
     lateinit var crashHandler: CrashHandler
@@ -55,8 +55,8 @@ abstract class BaseApplication : Application() {
         // A build type that is neither debug nor release plants no tree, so Timber output is
         // dropped. Calling this again plants another tree and duplicates output.
         when {
-            buildType.isDebug() -> Timber.plant(Timber.DebugTree())
-            buildType.isRelease() -> Timber.plant(CrashlyticsLogTree())
+            buildType.isDebug -> Timber.plant(Timber.DebugTree())
+            buildType.isRelease -> Timber.plant(CrashlyticsLogTree())
         }
     }
 }

@@ -89,7 +89,7 @@ abstract class BaseApplicationInjector {
         }
 
         @JvmStatic
-        fun injectDialogEventListener(instance: BaseApplication, dialogEventListener: LocationDialog.DialogPresenter) {
+        fun injectDialogEventListener(instance: BaseApplication, dialogEventListener: LocationDialog.EventListener) {
             instance.dialogEventListener = dialogEventListener
         }
         @JvmStatic

@@ -51,7 +51,6 @@ import nextorder.NextOrderActivityComponentFactory;
 
 import notifications.NotificationsActivityComponentFactory;
 
-import onboardingwizard.OnboardingWizardActivityComponentFactory;
 
 import optionsedit.OptionsEditActivityComponentFactory;
 
@@ -257,7 +256,7 @@ final class ActivityScreenMapInitializer extends Lambda implements Function0 {
                 TuplesKt.to(MoneyTransferToDriverActivity.class, FeedbackComponentFactory.INSTANCE),
                 TuplesKt.to(NextOrderActivity.class, NextOrderActivityComponentFactory.INSTANCE),
                 TuplesKt.to(NotificationsActivity.class, NotificationsActivityComponentFactory.INSTANCE),
-                TuplesKt.to(OnboardingWizardActivity.class, OnboardingWizardActivityComponentFactory.INSTANCE),
+                TuplesKt.to(OnboardingWizardActivity.class, di.ActivityComponentFactory.INSTANCE),
                 TuplesKt.to(OrderDetailActivity.class, app.component.ActivityComponentFactory.INSTANCE),
                 TuplesKt.to(OptionsEditActivity.class, OptionsEditActivityComponentFactory.INSTANCE),
                 TuplesKt.to(OrderReviewActivity.class, app.order.di.ActivityScreenFactory.INSTANCE),

@@ -7,6 +7,7 @@ import app.DriverApplication
 import app.TypefaceHelper
 import app.analytics4.DeviceInfoReporter
 import app.deeplink2.DeeplinkRouter
+import app.driver2.SessionController.ExitReason
 import app.driver.location.SoundManager
 import app.driver.location.VoiceManager
 import app.netinfo.MainThreadExecutor

@@ -16,12 +16,12 @@ class DriverServiceConnection : ServiceConnection {
     private var service: DriverServiceBinder? = null
     fun clearConnection() {
         callbacks.clear()
-        service?.setDriverService(null)
+        service?.driverService = null
         service = null
     }
 
     fun getService(): ServiceController? {
-        return service?.getDriverService()
+        return service?.driverService
     }
 
     val isConnected: Boolean
@@ -59,7 +59,7 @@ class DriverServiceConnection : ServiceConnection {
             callback.onDisconnected()
         }
         if (service != null) {
-            service!!.setDriverService(null)
+            service!!.driverService = null
             service = null
         }
     }
