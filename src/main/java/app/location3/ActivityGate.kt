@@ -30,15 +30,15 @@ class ActivityGate(
      */
     override fun canRequestPermission(activity: Activity): Boolean {
 
-        if (loginFeature.isLoginActive(activity)) {
+        if (loginFeature.isLoginActivity(activity)) {
             return true
         }
 
-        if (pushesFeature.isPushActive(activity)) {
+        if (pushesFeature.isAlertDialog(activity)) {
             return false
         }
 
-        if (voipFeature.isVoipActive(activity)) {
+        if (voipFeature.isVoIpActivity(activity)) {
             return false
         }
 

@@ -7,7 +7,7 @@ import app.location.LocationFilter
 import app.location.LocationFilter2
 import app.location.LocationResolver
 import app.nortalin.NortaLinFeature
-import app.toast.NotificationController
+import app.handlers.MessageChannels as NotificationController
 import app.location4.LocationValidator
 
 fun configure(

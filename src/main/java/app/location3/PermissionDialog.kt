@@ -10,7 +10,7 @@ import app.deeplink2.DeeplinkRouter
 import app.location.LocationDialog
 import app.nortalin.NortaLinFeature
 import app.resources3.StringIds
-import app.toast.NotificationController
+import app.handlers.MessageChannels as NotificationController
 
 /**
  * Location prompt shown before the system flow. requireSettings picks which listener dialog the
@@ -53,9 +53,8 @@ class PermissionDialog(
     }
 
     override fun show(activity: DialogHostActivity) {
-        // Nothing is shown once the wizard is completed for this activity, or when pendingCount is
-        // 0.
-        if (!nortaLinFeature.isCompletedFor(activity) && hasBasicAccess()) {
+        // Nothing is shown over the permissions wizard itself, or when pendingCount is 0.
+        if (!nortaLinFeature.isPermissionsWizard(activity) && hasBasicAccess()) {
             // Dismisses when the activity stops, so the dialog does not outlive its visible host.
             activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onStop(owner: LifecycleOwner) {

@@ -1,8 +1,7 @@
 package app.toolbar
 
 import androidx.lifecycle.Observer
-import lang.FunctionDelegate
-import runtime.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 
 // Observer that compares equal by the function it wraps
 internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
@@ -11,7 +10,7 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
         function(t)
     }
 
-    override fun getFunctionDelegate(): FunctionDelegate {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 

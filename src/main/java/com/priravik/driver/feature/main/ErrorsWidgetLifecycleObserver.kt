@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.main
 
-import androidx.lifecycle.A_2
-import androidx.lifecycle.h_2
+import androidx.lifecycle.LifecycleOwner as A_2
+import androidx.lifecycle.DefaultLifecycleObserver as h_2
 import com.priravik.driver.feature.networkstate.ErrorsWidget
 
 class ErrorsWidgetLifecycleObserver internal constructor(private val widget: ErrorsWidget) : h_2 {

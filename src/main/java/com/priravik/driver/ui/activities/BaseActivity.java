@@ -2,11 +2,11 @@ package com.priravik.driver.ui.activities;
 
 import logging.Log;
 
-import injection.AppComponent;
+import appcomponent.AppComponent;
 
-import hooks.ActivityHook;
+import hooks.ContextInstaller;
 
-import app.AppFlags;
+import app.PriravikApplication;
 
 import app.AppState;
 
@@ -447,21 +447,21 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         // force is passed inverted to the helper.
         Context localizedContext = LocaleContextHelper.createLocalizedContext(context, !force);
         ((AppComponent) ComponentLookup.getComponent(context.getApplicationContext()))
-                .getLocaleHolder().applyLocale(localizedContext);
+                .contextHolder().attach(localizedContext);
 
         // This runs before super.attachBaseContext, so getBaseContext() is still null and the
         // override below keeps the configuration unchanged.
-        applyOverrideConfiguration(LocaleContextHelper.overrideConfiguration);
+        applyOverrideConfiguration(LocaleContextHelper.configuration);
 
         // Calls super directly because attachBaseContext is overridden to come here.
         super.attachBaseContext(localizedContext);
-        ActivityHook.attachTo(this);
+        ContextInstaller.install(this);
     }
 
     protected void startServiceIfNeeded() {
         if (!serviceController.isConnected()) {
 
-            if (AppFlags.isDebugMode) {
+            if (PriravikApplication.isDebugMode) {
                 DriverService.bindConnection(this, serviceController);
             }
         }
@@ -502,7 +502,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     }
 
     public static boolean hasPermission(Context context) {
-        return DeviceInfo.getBooleanResource(context, LayoutIds.hasPermissionRes);
+        return DeviceInfo.getBooleanResource(context, LayoutIds.layout_7f050008);
     }
 
     /**
@@ -570,10 +570,10 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         // a tag.
         requestId = UUID.randomUUID();
         super.onCreate(savedInstanceState);
-        serviceController = driverControllerProvider.get().getServiceConnection();
+        serviceController = applicationHolderProvider.get().getServiceConnection();
 
         // Screens that allow recreation close at once while the app is background restricted.
-        if (allowsRecreate && AppFlags.isBackgroundRestricted) {
+        if (allowsRecreate && PriravikApplication.isBackgroundRestricted) {
             finish();
             return;
         }
@@ -741,8 +741,8 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
 
         // Outside debug mode, with the call feature unavailable and no navigation running, the
         // driver session is stopped with cleanup and the screen closes.
-        if (!AppFlags.isDebugMode && !voipFeature.isAvailable(this) && !AppFlags.isNavigating) {
-            final DriverController controller = driverControllerProvider.get();
+        if (!PriravikApplication.isDebugMode && !voipFeature.isVoIpActivity(this) && !PriravikApplication.isNavigating) {
+            final DriverController controller = applicationHolderProvider.get();
             controller.stopWithCleanup(BaseActivity.this, true);
 
             finish();
@@ -838,7 +838,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         // tag before super.onStop.
         serviceController.removeCallback(this);
 
-        if (!AppFlags.isAppInForeground()) {
+        if (!PriravikApplication.isAppInForeground()) {
             userActivityProvider.get().updateLastActivity();
         }
         detachState(getServiceState());

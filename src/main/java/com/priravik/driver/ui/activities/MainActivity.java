@@ -353,7 +353,7 @@ public class MainActivity extends MainNavActivity {
             serviceController.addListener(this);
         }
         finish();
-        driverControllerProvider.get().stop(this);
+        applicationHolderProvider.get().stop(this);
     }
     @Override
     public void setCompleted() {

@@ -1,0 +1,4 @@
+package app.nortalin
+
+/** The permissions wizard under the name that the login and location code use. */
+typealias NortaLinFeature = PermissionsWizardFeature
