@@ -36,7 +36,7 @@ class AutoAssignFiltersViewModel(
             // the posted name is empty.
             autoAssignFiltersRepository.setActiveFilter(0)
             filterNameData.postValue(filters.firstOrNull()?.name ?: "")
-            appEvent.send()
+            appEvent.postRefresh()
         }
     }
 

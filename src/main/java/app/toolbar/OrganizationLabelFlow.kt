@@ -19,7 +19,7 @@ class OrganizationLabelFlow(
      */
     fun createLabelFlow(): Flow<String> = currentDriverStatusRepository.observe().map { currentDriverStatus ->
         val carInfoAndFare = if (AppState.hasFareText() && currentDriverStatus != null && currentDriverStatus.withoutOrder()) {
-            AppState.formatFareText(getCurrencySymbol.get().currencySymbol)!!.let { fareTextInfo ->
+            AppState.formatFareText(getCurrencySymbol.get().getCurrencySymbol())!!.let { fareTextInfo ->
                 if (fareTextInfo.isNotBlank())
                     "$fareTextInfo, ${currentDriverStatus.appBarString}".toString()
                 else

@@ -60,16 +60,16 @@ class LocationThemeController(
     }
 
     fun disableLocationTheme() {
-        AppPreferences.setAutoUpdateTheme(preferencesManager.preferences, autoUpdate = false)
+        AppPreferences.setAutoUpdateTheme(preferencesManager.getSharedPreferences(), false)
     }
 
     suspend fun applyTheme(newMode: ThemeMode) {
         setAppTheme.setTheme(newMode)
         // The location helper stays enabled only while the theme is dark.
         if (newMode.isDark) {
-            MainApplication.locationHelper.enable()
+            MainApplication.locationHelper.setDarkMode()
         } else {
-            MainApplication.locationHelper.disable()
+            MainApplication.locationHelper.setLightMode()
         }
     }
 }

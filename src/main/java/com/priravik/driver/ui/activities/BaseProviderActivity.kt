@@ -1,6 +1,6 @@
 package com.priravik.driver.ui.activities
 
-import androidx.appcompat.app.AppCompatActivity
+import d.DialogHostActivity
 import account.AccountRepository
 import analytics.EventTracker
 import analytics.MapProvider
@@ -28,7 +28,7 @@ import voip.ActivityHelper
  * UninitializedPropertyAccessException, so all injection must finish before any code touches
  * these.
  */
-abstract class BaseProviderActivity : AppCompatActivity() {
+abstract class BaseProviderActivity : DialogHostActivity() {
 
     lateinit var applicationHolderProvider: Provider<DriverController>
     lateinit var userActivityProvider: Provider<SessionTimer>

@@ -1,6 +1,6 @@
 package com.priravik.driver.ui.activities;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.ui.widgets.SnackBarAction;
 import app.ui.widgets.SnackbarKt;
@@ -27,7 +27,7 @@ import app.content.OnboardingPreviewEntity;
 import app.deeplink2.DeeplinkRouter;
 import app.driver2.DriverController;
 import app.driver2.SessionController;
-import flags.ProgressFlags;
+import app.flags.AppFlags;
 import app.intent.BitFlags;
 import app.intent.IntentUtilsKt;
 import app.main.AutoAssignFiltersViewModel;
@@ -303,7 +303,7 @@ public class MainActivity extends MainNavActivity {
 
     @Override
     public void setProgressVisible(boolean show) {
-        ProgressFlags.setFlag(show);
+        AppFlags.setFlag(show);
     }
 
     @Override
