@@ -5,10 +5,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import di.component
-import helpers.getLongExtraOrNull
-import helpers.showResultToast
-import intents.createIntent
-import intents.pendingIntentFlags
+import app.ui.helpers.getLongExtraOrNull
+import app.ui.helpers.showResultToast
+import app.intent.createIntent
+import intents.withFlag as pendingIntentFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import nextorder.NextOrderCache
@@ -25,13 +25,13 @@ class AcceptOrderReceiver : BroadcastReceiver() {
 		// A broadcast without order_id is ignored.
 		val orderId = intent.getLongExtraOrNull("order_id")
 		if (orderId != null) {
-			val component = context.component<AcceptOrderComponent>()
+			val component = context.component<Dependencies>()
 			// The timer and cached offer are cleared before the accept request, so the offer isn't
 			// acted on twice.
 			component.orderTimer().cancel()
 			component.orderCache().save(null)
 			component.coroutineScope().launch {
-				showResultToast(context) {
+				context.showResultToast {
 					val response = component.orderRepository().acceptNextOrder(orderId)
 					// A null server message shows as an empty toast text.
 					response.message ?: ""
@@ -41,7 +41,7 @@ class AcceptOrderReceiver : BroadcastReceiver() {
 		}
 	}
 
-	interface AcceptOrderComponent {
+	interface Dependencies {
 
 		fun orderRepository(): IntercityOrderInteractor
 		fun orderCache(): NextOrderCache

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import com.quararo.next_order_impl.databinding.ActivityNextOrderBinding
 import com.priravik.driver.ui.activities.BaseActivity
-import helpers.inflateBinding
-import intents.addNewTaskFlag
-import intents.createIntent
+import app.ui.helpers.inflateBinding
+import app.intent.addNewTaskFlag
+import app.intent.createIntent
 import app.navigation12.Screen
 import app.push2.PushNotificationFilter
 

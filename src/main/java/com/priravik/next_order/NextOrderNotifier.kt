@@ -11,7 +11,7 @@ import app.intent.BitFlags
 import app.resources3.PluralIds
 import app.resources3.StringIds
 import app.ui.helpers.safeText2
-import app.ui.helpers.special
+import app.ui.helpers.toSpecialSpannable as special
 import com.priravik.driver.feature.notifications.NotificationHelper
 import com.priravik.remote.dto.order.OrderFullInfo
 import java.util.concurrent.TimeUnit
@@ -37,14 +37,14 @@ class NextOrderNotifier(private val appContext: Context, private val notificatio
         val contentIntent = PendingIntent.getActivity(
                 appContext,
                 0,
-                NextOrderActivity.getIntent(appContext),
+                NextOrderActivity.createIntent(appContext),
                 BitFlags.withFlag()
         )
         val actions = listOf(
                 NotificationCompat.Action(
                         DrawableIds.drive_ic_na_cancel_search_ride,
                         localizedContext.getString(StringIds.common_cancel),
-                        AcceptOrderReceiver.getIntent(appContext, orderId)
+                        AcceptOrderReceiver.createPendingIntent(appContext, orderId)
                 )
         )
         notificationManager.showNotification(

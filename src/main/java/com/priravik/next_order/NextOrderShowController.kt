@@ -43,7 +43,7 @@ class NextOrderShowController : Initializer<Unit> {
      * Reading this before setup assigns it throws. Every lazy field below reads it on first use,
      * so none may be touched before setup.
      */
-    private var deps: Deps by Delegates.notNull()
+    private var deps: Dependencies by Delegates.notNull()
 
     /**
      * NONE does no locking, so the first access of each of these fields must not race across
@@ -85,7 +85,7 @@ class NextOrderShowController : Initializer<Unit> {
      */
     private var shownInActivity: Boolean? = null
 
-    interface Deps {
+    interface Dependencies {
         val permissionChecker: CancelOrderFeature
         val cancelOrderFeature: NextOrderTimer
         val ticker: NextOrderNotifier
@@ -115,7 +115,7 @@ class NextOrderShowController : Initializer<Unit> {
                     // показать следующий заказ
                     val isAppForeground = PriravikApplication.isAppInForeground()
                     shownInActivity = isAppForeground
-                    NextOrderActivity.start(this, isAppForeground)
+                    NextOrderActivity.startFromForeground(this, isAppForeground)
                 }
             }
         }.launchIn(scope)
@@ -163,7 +163,7 @@ class NextOrderShowController : Initializer<Unit> {
                         if (!permissionChecker.canCancel(activity)) {
                             resetTimer()
                             shownInActivity = true
-                            NextOrderActivity.start(this@registerActivityCallbacks, true)
+                            NextOrderActivity.startFromForeground(this@registerActivityCallbacks, true)
                         }
                     }
                 }
