@@ -48,7 +48,7 @@ object DeeplinkRouter {
     }
 
     private fun openUri(deeplinkFeature: DeeplinkFeature, appComponent: AppComponent, activity: Activity, uri: Uri) {
-        if (deeplinkFeature.isUrlLink(uri)) {
+        if (deeplinkFeature.canOpenUri(uri)) {
             uri.getQueryParameter("url")?.takeIf { it.isNotBlank() }?.let { url ->
                 if (uri.getQueryParameter("internal")?.takeIf { it.isNotBlank() } == "1") {
                     appComponent.webViewLauncher().open(activity, Uri.decode(url), null)
@@ -60,7 +60,7 @@ object DeeplinkRouter {
             }
             return
         }
-        val targetClass = deeplinkFeature.resolveActivity(uri)
+        val targetClass = deeplinkFeature.resolveActivityClass(uri)
         val intent = Intent(activity, targetClass)
         uri.toBundle().takeIf { !it.isEmpty }?.let { intent.putExtras(it) }
         val requestCode = appComponent.resolveRequestCode(targetClass)

@@ -71,7 +71,7 @@ public abstract class DetailsComponent {
 
     private SystemNotificationListViewModelFactory systemNotificationListViewModelFactory;
 
-    private g_2 assistedFactoryProvider;
+    private dagger.internal.Provider<SystemNotificationsViewModel.AssistedFactory> assistedFactoryProvider;
 
     private DetailsComponentImpl(DetailsDependencies dependencies) {
       initialize(dependencies);
@@ -96,7 +96,7 @@ public abstract class DetailsComponent {
               localFlowProvider,
               (MarkNotificationShownUseCaseFactory) markNotificationShownUseCaseProvider);
       this.assistedFactoryProvider =
-          SystemNotificationsFactory.provideFactory(systemNotificationListViewModelFactory);
+          SystemNotificationsFactory.createProvider(systemNotificationListViewModelFactory);
     }
 
     private SystemNotificationDetailsFragment injectFragment(

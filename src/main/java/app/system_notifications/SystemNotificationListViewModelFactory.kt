@@ -11,7 +11,7 @@ import app.settings4.LocalFlowSource
  * The SavedStateHandle is passed per call, not held here, because each view model instance gets
  * its own handle.
  */
-class SystemNotificationsViewModelFactory(
+class SystemNotificationListViewModelFactory(
     private val appEvent: Ti.a_2<PushEvents>,
     private val deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
     private val getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
@@ -36,7 +36,7 @@ class SystemNotificationsViewModelFactory(
             deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
             getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
             setShownSystemNotification: Ti.a_2<MarkNotificationShownUseCase>
-        ): SystemNotificationsViewModelFactory = SystemNotificationsViewModelFactory(
+        ): SystemNotificationListViewModelFactory = SystemNotificationListViewModelFactory(
             appEvent,
             deeplinkFeatureLazy,
             getSystemNotificationsFlow,

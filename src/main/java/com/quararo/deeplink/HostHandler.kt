@@ -10,7 +10,7 @@ import app.analytics.orders.MessageDialog
 import app.hosts.HostListSaver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.DeeplinkRouter
+import app.deeplink2.DeeplinkRouter
 import app.resources3.StringIds
 import app.netinfo.MainThreadExecutor
 

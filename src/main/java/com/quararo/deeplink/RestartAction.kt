@@ -1,6 +1,6 @@
 package com.quararo.deeplink
 
-import navigation.DeeplinkRouter
+import app.deeplink2.DeeplinkRouter
 import app.netinfo.MainThreadExecutor
 
 internal class RestartAction(

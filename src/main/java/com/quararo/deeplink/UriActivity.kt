@@ -8,13 +8,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.DriverApplication
 import com.priravik.driver.ui.activities.MainActivity
-import deeplink.ActivityFactory
+import app.deeplink.DeeplinkRouter as ActivityFactory
 import app.deeplink.DeeplinkFeature
 import app.di11.HostNotifier
 import intents.createIntent
 import javax.inject.Inject
 import login.LoginFeature
-import navigation.DeeplinkRouter
+import app.deeplink2.DeeplinkRouter
 
 internal class UriActivity : AppCompatActivity() {
 
@@ -46,7 +46,7 @@ internal class UriActivity : AppCompatActivity() {
 
     private fun handleIntentUri() {
         val uri = intent.data
-        if (deeplinkFeature.isTrackable(uri)) {
+        if (deeplinkFeature.isUriSupported(uri)) {
             trackDeepLink(uri)
         }
 

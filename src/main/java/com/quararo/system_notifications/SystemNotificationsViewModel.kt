@@ -69,7 +69,7 @@ class SystemNotificationsViewModel(
     fun onButtonClicked(buttonEntity: SystemNotificationEntity.Button) {
         val buttonUri = Uri.parse(buttonEntity.deeplink)
         // DeeplinkFeature is only created on the first click.
-        if (deeplinkFeatureLazy.get().canOpen(buttonUri)) {
+        if (deeplinkFeatureLazy.get().isUriSupported(buttonUri)) {
             deeplinkOpenEvent.value = buttonEntity.deeplink
         } else {
             browserOpenEvent.value = buttonEntity.deeplink
