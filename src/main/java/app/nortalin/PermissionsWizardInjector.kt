@@ -1,5 +1,7 @@
 package app.nortalin
 
+import app.lifecycle.ApplicationHolder
+import com.quararo.permission_wizard.NortaLinViewModel
 import com.quararo.permission_wizard.PermissionsWizardActivity
 import permission.flow.PermissionAnalytics
 
@@ -18,12 +20,12 @@ abstract class PermissionsWizardInjector {
          * The provider is stored as is; nothing is obtained from it here.
          */
         @JvmStatic
-        fun injectApplicationHolder(instance: PermissionsWizardActivity, applicationHolderProvider: Ti.a_2<*>) {
+        fun injectApplicationHolder(instance: PermissionsWizardActivity, applicationHolderProvider: Ti.a_2<ApplicationHolder>) {
             instance.applicationHolderProvider = applicationHolderProvider
         }
 
         @JvmStatic
-        fun injectViewModel(instance: PermissionsWizardActivity, viewModelProvider: Ti.a_2<*>) {
+        fun injectViewModel(instance: PermissionsWizardActivity, viewModelProvider: Ti.a_2<NortaLinViewModel>) {
             instance.viewModelProvider = viewModelProvider
         }
     }

@@ -14,7 +14,7 @@ import app.deeplink2.DeeplinkRouter
 import app.resources3.StringIds
 import app.netinfo.MainThreadExecutor
 
-internal class HostHandler : AppCompatActivity() {
+class HostHandler : AppCompatActivity() {
 
     @Inject
     lateinit var addHosts: HostListSaver

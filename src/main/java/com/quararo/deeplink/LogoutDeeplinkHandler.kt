@@ -6,7 +6,7 @@ import app.di11.HostNotifier
 import javax.inject.Inject
 import app.driver2.SessionController
 
-internal class LogoutDeeplinkHandler : AppCompatActivity() {
+class LogoutDeeplinkHandler : AppCompatActivity() {
 
     @Inject
     lateinit var logoutHolder: SessionController

@@ -13,7 +13,7 @@ import messages.showMessage
 /**
  * Handler to open system settings from deeplink
  */
-internal class SystemSettingDeeplinkHandler : AppCompatActivity() {
+class SystemSettingDeeplinkHandler : AppCompatActivity() {
 
     @Inject
     lateinit var config: AppConfig

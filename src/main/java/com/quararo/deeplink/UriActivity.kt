@@ -16,7 +16,7 @@ import javax.inject.Inject
 import login.LoginFeature
 import app.deeplink2.DeeplinkRouter
 
-internal class UriActivity : AppCompatActivity() {
+class UriActivity : AppCompatActivity() {
 
     @Inject
     lateinit var analytics: EventTracker

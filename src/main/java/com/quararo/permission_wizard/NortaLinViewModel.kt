@@ -23,7 +23,7 @@ import overlay.window.OverlayButtonController
 import permission.flow.PermissionAnalytics
 import permission.flow.PermissionPreferences
 
-internal class NortaLinViewModel(
+class NortaLinViewModel(
     private val context: Context,
     private val ignoreShowPolicy: PermissionPreferences,
     private val bubblesManager: OverlayButtonController,

@@ -91,7 +91,7 @@ sealed class Permission(
         }
 
         override fun isGranted(context: Context): Boolean {
-            return hasOverlayPermission(context)
+            return context.hasOverlayPermission()
         }
 
         // Re-checks once per second for five attempts, then checks a final time.
