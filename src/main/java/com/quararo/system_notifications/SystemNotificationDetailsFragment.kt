@@ -19,7 +19,7 @@ import app.orderdetail.IdIds
 import app.res.AttrIds
 import app.res.values.FontManager
 import app.system_notifications.SystemNotificationsAnalytics
-import app.ui.binding.viewBinding
+import a9.viewBinding
 import app.ui.helpers.TextFormats
 import app.ui.helpers.openUrl
 import app.ui.helpers.setBackNavigationTitle
@@ -104,7 +104,7 @@ class SystemNotificationDetailsFragment : BaseViewFragment(R.layout.system_notif
 
     private fun observeNavigateBack() {
         viewModel.close.observe(viewLifecycleOwner) {
-            findNavController().Y()
+            findNavController().navigateUp()
         }
     }
 
@@ -112,7 +112,7 @@ class SystemNotificationDetailsFragment : BaseViewFragment(R.layout.system_notif
     private fun setupToolbar() {
         // The title starts empty and is replaced when a notification arrives.
         toolbar.setBackNavigationTitle("", {
-            findNavController().Y()
+            findNavController().navigateUp()
         })
     }
 
