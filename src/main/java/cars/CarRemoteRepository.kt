@@ -11,7 +11,7 @@ public class CarRemoteRepository(
     val carsResponse = api.getCarInfo()
 
     return CarsInfo(
-        cars = carsResponse.autoList.map {
+        cars = carsResponse.getAutoList().map {
           Car(
               id = it.id ?: "",
               name = it.name ?: "",

@@ -9,10 +9,7 @@ data class OptionFullInfo(
   val required: String
 ) {
 
-  /**
-   * Not sealed, so a when over these types needs an else branch.
-   */
-  interface OptionInputType {
+  sealed interface OptionInputType {
 
     data object TextType : OptionInputType
 
@@ -29,7 +26,7 @@ data class OptionFullInfo(
     ) : OptionInputType
   }
 
-  interface InputItem {
+  sealed interface InputItem {
 
     data class ToggleInput(
       val value: Boolean,

@@ -10,7 +10,7 @@ import javax.inject.Provider
 /**
  * Holds providers only. Nothing is resolved until get() is called.
  */
-class OrderOptionsEdit_Factory(
+internal class OrderOptionsEdit_Factory(
 	private val forceUpdateController: Provider<PushEvents>,
 	private val analytics: Provider<PlusAddTracker>,
 	private val currentOrderRepository: Provider<OrderInfoStore>,
@@ -53,6 +53,13 @@ class OrderOptionsEdit_Factory(
 			addReceiptProvider: Provider<*>,
 			talneNiaProvider: Provider<*>,
 			checkFormErrorProvider: Provider<*>
-		): OptionsEditViewModel = OptionsEditViewModel(forceUpdateController,analytics,currentOrderRepository,getOptionsProvider,setOptionsProvider,addReceiptProvider,talneNiaProvider,checkFormErrorProvider)
+		): OptionsEditViewModel = @Suppress("UNCHECKED_CAST") OptionsEditViewModel(
+			forceUpdateController, analytics, currentOrderRepository,
+			getOptionsProvider as Provider<app.autoassign.options.OptionsDataSource>,
+			setOptionsProvider as Provider<app.autoassign.options.RemoteFetcher>,
+			addReceiptProvider as Provider<app.autoassign.options.OptionsLoader>,
+			talneNiaProvider as Provider<talnenia.TalneNiaUseCase>,
+			checkFormErrorProvider as Provider<app.autoassign.options.OptionsSelector>
+		)
 	}
 }

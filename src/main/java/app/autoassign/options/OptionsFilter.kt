@@ -4,13 +4,13 @@ import app.option.OptionFullInfo
 
 class OptionsFilter {
     /**
-     * Duplicates are dropped first, then spinners with no choices. Other input kinds are always
-     * kept.
+     * Options that did not map (null) and duplicates are dropped first, then spinners with no
+     * choices. Other input kinds are always kept.
      */
-    fun removeEmptyOptions(options: List<OptionFullInfo>): List<OptionFullInfo> {
-        return options.distinct().filterNot { option ->
+    fun removeEmptyOptions(options: List<OptionFullInfo?>): List<OptionFullInfo> {
+        return options.filterNotNull().distinct().filterNot { option ->
             when (option.inputItem) {
-                is OptionFullInfo.InputItem.SpinnerInput -> option.inputItem.optionShortInfo.isEmpty()
+                is OptionFullInfo.InputItem.SpinnerInput -> option.inputItem.values.isEmpty()
                 else -> false
             }
         }

@@ -77,12 +77,12 @@ class OptionsSelector {
             }
 
             is OptionFullInfo.InputItem.SpinnerInput -> {
-                item.selectedValue
+                item.value
             }
 
             is OptionFullInfo.InputItem.ToggleInput -> {
                 // A toggle always yields "true" or "false", so it is never empty.
-                item.checked.toString()
+                item.value.toString()
             }
         }
     }

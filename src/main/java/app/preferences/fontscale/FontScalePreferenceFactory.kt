@@ -6,7 +6,7 @@ import com.quararo.preferences.fontscale.FontScaleViewModel
 import di.Lazy
 import inject.Provider
 
-class FontScalePreferenceFactory(
+internal class FontScalePreferenceFactory(
   private val getFontScale: Provider<*>,
   private val setFontScaleLazy: Provider<*>,
   private val analytics: Provider<*>
@@ -39,7 +39,8 @@ class FontScalePreferenceFactory(
       setFontScaleLazy: Lazy<*>,
       analytics: DisplaySettings
     ): FontScaleViewModel {
-      return FontScaleViewModel(getFontScale, setFontScaleLazy, analytics)
+      @Suppress("UNCHECKED_CAST")
+      return FontScaleViewModel(getFontScale, setFontScaleLazy as Lazy<app.fontscale.ItemSaver>, analytics)
     }
   }
 }

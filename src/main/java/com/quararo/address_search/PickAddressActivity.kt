@@ -28,7 +28,7 @@ import app.ui.helpers.getErrorMessage
 import helpers.isDarkTheme
 import app.ui.helpers.showSnackbar
 import insets.doOnApplyWindowInsets
-import intents.createIntent
+import app.intent.createIntent
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -29,7 +29,7 @@ import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.arrival_time_impl.databinding.ActivityEditDelayBinding
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import tracking.AnalyticsTextWatcher
+import watchers.AnalyticsTextWatcher
 
 class EditDelayActivity : BaseActivity() {
 

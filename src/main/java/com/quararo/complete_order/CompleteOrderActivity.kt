@@ -47,8 +47,8 @@ import app.ui.helpers.setBackNavigationTitle
 import extensions.setTitleText
 import app.ui.helpers.showSnackbar
 import app.driver2.NumberFormatter
-import intents.addNewTaskFlag
-import intents.createIntent
+import app.intent.addNewTaskFlag
+import app.intent.createIntent
 import device.KeyboardUtils
 import app.instructions.KeyedItem
 import app.model.Language

@@ -10,8 +10,8 @@ import com.priravik.driver.ui.activities.BaseActivity
 import device.DeviceHelper
 import app.lanlanor.PushEvents
 import app.ui.extensions.replaceFragment
-import intents.addNewTaskFlag
-import intents.createIntent
+import app.intent.addNewTaskFlag
+import app.intent.createIntent
 import javax.inject.Inject
 
 /**

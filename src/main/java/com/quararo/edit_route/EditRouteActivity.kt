@@ -31,7 +31,7 @@ import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar
 import app.res.values.FontManager
 import icons.DrawableIds
-import intents.createIntent
+import app.intent.createIntent
 import layouts.LayoutIds
 import app.resources3.StringIds
 import adapter.AdapterBuilder

@@ -6,7 +6,7 @@ import app.intent.createIntent
 import com.priravik.driver.ui.activities.BaseActivity
 import device.KeyboardUtils
 import gasfeature.GasStationsDirections
-import gasfeature.Ids
+import resources.Ids
 import gasfeature.Layouts
 
 class GasStationsActivity : BaseActivity() {

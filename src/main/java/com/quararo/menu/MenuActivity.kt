@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.priravik.driver.ui.activities.BaseActivity
 import app.analytics.orders.MessageDialog
 import app.lanlanor.PushEvents
-import intents.createIntent
+import app.intent.createIntent
 import javax.inject.Inject
 import calsavo.entity.CalsavoUpgradeTypeEntity
 import livedata.observeOnce

@@ -18,7 +18,7 @@ import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar
-import intents.createIntent
+import app.intent.createIntent
 import app.orderdetail.IdIds
 import app.resources3.StringIds
 import watchers.AnalyticsTextWatcher

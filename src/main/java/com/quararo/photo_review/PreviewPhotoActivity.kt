@@ -36,7 +36,7 @@ import fonts.applyBoldFont
 import fonts.applyRegularFont
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
-import intents.createIntent
+import app.intent.createIntent
 import metrics.ScreenTracker
 import app.permission.analytics.CameraPermissionFeature
 import photos.PhotoStorage

@@ -32,7 +32,7 @@ import app.ui.helpers.openUrl
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar
-import intents.createIntent
+import app.intent.createIntent
 import analytics.ApiException
 import analytics.ErrorType
 import adapter.AdapterBuilder

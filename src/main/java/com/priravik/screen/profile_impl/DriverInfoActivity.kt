@@ -44,7 +44,7 @@ import helpers.openUrlInBrowser
 import app.ui.helpers.setBackNavigationRes
 import helpers.showSnack
 import helpers.startActivityFromUri
-import intents.createIntent
+import app.intent.createIntent
 import java.util.Locale
 import javax.inject.Inject
 import app.model.Language

@@ -2,7 +2,7 @@ package com.priravik.screen.surveys_impl
 
 import android.content.Context
 import android.os.Bundle
-import intents.createIntent
+import app.intent.createIntent
 import helpers.binding
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.surveys_impl.databinding.ActivitySurveyListBinding

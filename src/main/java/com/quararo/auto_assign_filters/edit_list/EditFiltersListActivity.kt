@@ -32,7 +32,7 @@ import helpers.onClick
 import app.ui.helpers.setBackNavigationRes
 import helpers.setTint
 import app.ui.helpers.showSnackbar
-import intents.createIntent
+import app.intent.createIntent
 import javax.inject.Inject
 import navigation.finishWithOkData
 import autoassign.sort.AutoAssignSortViewModel

@@ -25,7 +25,7 @@ import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationTitle
 import extensions.updateTitle
 import app.res.values.FontManager
-import intents.createIntent
+import app.intent.createIntent
 import app.driver.model.FilterOptionItem
 import app.resources3.StringIds
 import app.orderdetail.IdIds

@@ -17,7 +17,7 @@ import app.res.values.FontManager
 import helpers.expandBottomSheet
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
-import intents.createIntent
+import app.intent.createIntent
 import javax.inject.Inject
 import resources.R as CoreR
 import ui.sheet.DialogSheetCallback

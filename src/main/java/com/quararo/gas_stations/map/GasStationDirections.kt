@@ -2,7 +2,7 @@ package com.quararo.gas_stations.map
 
 import Q0.m_2
 import android.os.Bundle
-import gasfeature.Ids
+import resources.Ids
 
 abstract class GasStationDirections {
 

@@ -23,7 +23,7 @@ import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationTitle
 import extensions.showSnack
 import app.res.values.FontManager
-import intents.createIntent
+import app.intent.createIntent
 import app.resources3.StringIds
 import app.option.OptionFullInfo
 import app.orderdetail.IdIds

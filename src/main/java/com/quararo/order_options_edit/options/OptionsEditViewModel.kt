@@ -24,7 +24,7 @@ import talnenia.TalneNiaUseCase
 import java.util.Locale
 import ui.CoroutineViewModel
 
-class OptionsEditViewModel(
+internal class OptionsEditViewModel(
     private val forceUpdateController: PushEvents,
     private val analytics: PlusAddTracker,
     currentOrderRepository: OrderInfoStore,
@@ -58,7 +58,7 @@ class OptionsEditViewModel(
     private val emptyListForError = MutableLiveData(false)
     // saving is possible only when there is no load error and nothing is loading
     private val canSaveSource: LiveData<Boolean> =
-        zipWith(emptyListForError, loading) { isEmptyOnError: Boolean?, isLoading: Boolean? ->
+        emptyListForError.zipWith(loading) { isEmptyOnError: Boolean?, isLoading: Boolean? ->
             isEmptyOnError != true && isLoading != true
         }
     val canSave: LiveData<Boolean> = canSaveSource

@@ -28,7 +28,7 @@ import app.res.values.FontManager
 import common.fallbackLocale
 import databinding.ActivityOrderListBinding
 import graphics.tintDrawable
-import intents.createIntent
+import app.intent.createIntent
 import app.navigation12.Screen
 import app.system_notifications.SystemNotificationsFeature
 import app.order.ui.OrderShortAdapter

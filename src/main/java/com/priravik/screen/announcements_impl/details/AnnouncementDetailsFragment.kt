@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.createSavedStateHandle
 import androidx.navigation.fragment.navArgs
-import announcements.Ids
+import resources.Ids
 import announcements.Layouts
 import app.TypefaceHelper
 import by.kirich1409.viewbindingdelegate.viewBinding

@@ -8,7 +8,7 @@ import app.livedata.PendingLiveData
 import app.livedata.zipWith
 import app.profile.analytics.ProfileCarAnalytics
 import app.lanlanor.PushEvents
-import cars.Car2
+import cars.Car as Car2
 import cars.CarsInfo
 import cars.GetCarsUseCase
 import cars.RemoveCarUseCase
@@ -28,7 +28,7 @@ class ChangeCarViewModel(
 
     private val carsMutable = MutableLiveData<CarsInfo>()
     val cars = carsMutable.map {
-        val items = it.cars.map(CarListItem::CarItem).toMutableList()
+        val items = it.cars.map(CarListItem::CarItem).toMutableList<CarListItem>()
         if (it.linkToAddCar.isNotBlank()) {
             items.add(CarListItem.AddNewItem)
         }
@@ -39,8 +39,7 @@ class ChangeCarViewModel(
      * True only while not loading and the list holds more than one item. The add item counts, so
      * one car plus the add item gives size 2 and allows removal.
      */
-    val canRemove = zipWith(
-        cars.map { it.size <= 1 },
+    val canRemove = cars.map { it.size <= 1 }.zipWith(
         loadingMutable
     ) { atMostOneItem, isLoading -> isLoading != true && atMostOneItem != true }
 
