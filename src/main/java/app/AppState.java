@@ -436,4 +436,10 @@ public abstract class AppState
         AppState.isSearchActive = false;
         AppState.lastAccuracyCheck = Long.MAX_VALUE;
     }
+
+    /** The sum grouped by thousands with the currency symbol, in the app's currency format; null counts as empty. */
+    public static String getSumWithCurrency(Context context, String sum, String currencySymbol) {
+        String format = context.getString(app.resources3.StringIds.currencyFormat);
+        return new app.driver2.NumberFormatter(format).formatSum(sum == null ? "" : sum, currencySymbol, null);
+    }
 }

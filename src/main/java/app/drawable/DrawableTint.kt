@@ -9,3 +9,9 @@ import android.graphics.drawable.Drawable
  */
 fun Drawable?.tint(color: ColorStateList): Drawable? =
     this?.mutate()?.also { it.setTintList(color) }
+
+/** The same tint for callers that name it `DrawableTint.tint(drawable, color)`. */
+object DrawableTint {
+    @JvmStatic
+    fun tint(drawable: Drawable?, color: ColorStateList): Drawable? = drawable.tint(color)
+}

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
-import app.graphics.DrawableTint
+import app.drawable.DrawableTint
 import app.theme.ColorRes
 import app.tooltip.CancellableJob
 import app.ui.widgets.dpToPx

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import app.component.AppComponent
 import app.di11.ComponentLookup
 import app.drawables.DrawableLoader
-import app.drawables.DrawableTint
+import app.drawable.DrawableTint
 import app.driver2.NumberFormatter
 import app.exception.ApiException
 import app.exception.NetworkException
@@ -197,7 +197,7 @@ fun Context.launchNavigator(
     // Any failure to start the activity, including no app handling the intent, calls onFailure.
     val launched = runCatching {
         startActivity(
-            NavigatorIntent.create(navigator, location.latitude, location.longitude)
+            NavigatorIntent.forNavigator(navigator, location.latitude, location.longitude)
                 .createIntent(this)
         )
     }.isSuccess

@@ -24,6 +24,6 @@ fun String.replaceArrow(): String {
     return replace('→', '➞')
 }
 
-fun String?.safeText2(): String = TypefaceHelper.safeText(this)
+fun String?.safeText2(): String = TypefaceHelper.normalizeCyrillic(this)
 
-fun String.toSpecialSpannable(): SpannableString = TypefaceHelper.processSpecialCharacters(this)
+fun String.toSpecialSpannable(): SpannableString = TypefaceHelper.boldMarkedText(this)
