@@ -4,7 +4,7 @@ import app.orderdetail.IdIds;
 
 import app.netinfo.ViewUtils;
 
-import app.ui.tooltip.CancellableJob;
+import app.popup.CancellableJob;
 
 import app.ui.helpers.ServiceTypeResources;
 import app.ui.helpers.TextViewExtensionsKt;

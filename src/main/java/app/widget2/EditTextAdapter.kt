@@ -2,7 +2,7 @@ package app.widget2
 
 import android.widget.EditText
 
-internal open class EditTextAdapter(
+open class EditTextAdapter(
   private val editText: EditText
 ) {
   private val selectionMode: Int = 1

@@ -16,9 +16,9 @@ class AmountTextFormatter(
      * Signed input is formatted as a double, unsigned input as an integer.
      */
     private val formatFunction = if (signed) {
-        amountFormatter::formatDoubleNumber
+        amountFormatter::parseAmount
     } else {
-        amountFormatter::formatIntegerNumber
+        amountFormatter::normalizeInteger
     }
 
     override fun getSelectionMode(): Int {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
 import app.drawable.DrawableTint
 import app.theme.ColorRes
-import app.tooltip.CancellableJob
+import app.popup.CancellableJob
 import app.ui.widgets.dpToPx
 
 fun showTooltip(anchor: View, text: String, position: Int = Gravity.TOP) {

@@ -17,7 +17,7 @@ import com.priravik.driver.feature.networkstate.ErrorsWidget
 import Gl.Log
 import h1.ViewBinding
 import java.util.concurrent.TimeUnit
-import qc.MessagePresenter
+import app.messages.MessagePresenter
 
 fun Activity.pickImageFromGallery() {
     val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
@@ -114,14 +114,14 @@ fun Activity.showSnackbar(message: String?): Boolean {
         ?: findViewById<View>(android.R.id.content)
 
     val snackbar = snackbarForActivityView(
-        message = message,
-        duration = TimeUnit.SECONDS.toMillis(5).toInt(),
-        view = anchorView
+        text = message,
+        dur = TimeUnit.SECONDS.toMillis(5).toInt(),
+        root = anchorView
     )
     snackbar.setAnchorView(
         snackbarProvider?.targetView
     )
 
-    snackbar.d0()
+    snackbar.show()
     return true
 }

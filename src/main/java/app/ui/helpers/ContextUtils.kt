@@ -104,7 +104,7 @@ fun Context.formatWithPercent(@StringRes labelRes: Int, percent: Int): String {
 fun Context.getErrorMessage(e: Throwable): String? {
     val message = when {
         // Silent network errors produce null, so no message is shown.
-        e is NetworkException && e.isSilent() -> null
+        e is NetworkException && e.isSilent -> null
         e is IOException -> getString(StringIds.networkError)
         e is ApiException -> getString(e.messageRes())
         else -> e.message.takeUnless(String?::isNullOrBlank) ?: getString(StringIds.unknownError)
@@ -213,7 +213,7 @@ suspend fun Context.showResultToast(action: suspend () -> String) {
     val result = runCatching { action() }
     val message = result.fold(
         onSuccess = { it },
-        onFailure = { error -> if (error is NetworkException && !error.isSilent()) error.message?.takeIf { it.isNotEmpty() } else null }
+        onFailure = { error -> if (error is NetworkException && !error.isSilent) error.message?.takeIf { it.isNotEmpty() } else null }
     )
     MessagePresenter.show(this, message, true)
 }

@@ -22,7 +22,7 @@ import app.di11.ComponentLookup
 import app.driver.model.OrderOption
 import app.orderdetail.IdIds
 import app.orderdetail.XmlIds
-import popup.CancellableJob
+import app.popup.CancellableJob
 import popup.TextAppearance
 import res.DrawableIds
 import styles.TextStyles
