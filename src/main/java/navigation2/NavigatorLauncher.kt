@@ -4,7 +4,7 @@ import android.location.Location
 import android.view.View
 import app.AppPreferences
 import app.push.NavigatorLookup
-import app.ui.helpers.findFragmentActivityForView
+import app.ui.helpers.findFragmentActivity
 import app.ui.helpers.launchNavigator
 import com.priravik.driver.ui.controls.ControlsComponent
 import com.priravik.remote.dto.Navigator
@@ -50,7 +50,7 @@ fun navigateToCoordinates(view: View, latitude: Double?, longitude: Double?) {
     }
 
     private fun showNavigatorPicker(view: View, location: Location) {
-        val activity = view.findFragmentActivityForView()
+        val activity = view.findFragmentActivity()
         // The bottom sheet needs a FragmentActivity, so without one the request is dropped.
         if (activity == null) return
 

@@ -7,7 +7,7 @@ import app.AppState
 import app.analytics.orders.MessageDialog
 import app.driver.model.RouteStep
 import app.resources3.StringIds
-import helpers.findFragmentActivityForView
+import app.ui.helpers.findFragmentActivity
 import helpers.showSnackbar
 import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment
 import com.priravik.driver.ui.controls.ControlViewBase
@@ -91,7 +91,7 @@ class OrderActionsViewHolder(container: ViewGroup) : ControlViewBase(container) 
                         result.universalDialog == null &&
                         !result.message.isNullOrBlank()
                     ) {
-                        view.findFragmentActivityForView()?.showSnackbar(result.message)
+                        view.findFragmentActivity()?.showSnackbar(result.message)
                     }
                 }
             // With the current mapping, only ArriveAtPoint or StartDrive can reach here.

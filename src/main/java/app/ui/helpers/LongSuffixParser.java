@@ -2,7 +2,7 @@ package app.ui.helpers;
 
 import java.util.List;
 
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public abstract class LongSuffixParser {
@@ -32,7 +32,7 @@ public abstract class LongSuffixParser {
             return null;
         }
 
-        final String lastItem = (String) o_2.k0(
+        final String lastItem = (String) CollectionsKt.lastOrNull(
                 items
         );
 
