@@ -3,7 +3,7 @@ package com.priravik.driver.feature.order.actions
 import app.AppState
 import com.priravik.driver.feature.order.actions.OrderAction.ActionCode
 import com.priravik.remote.dto.UpdateExResponse
-import navigators.NavigatorsInteractor
+import app.push.NavigatorLookup as NavigatorsInteractor
 
 abstract class BaseOrderActionsProvider(
     private val navigatorsInteractor: NavigatorsInteractor

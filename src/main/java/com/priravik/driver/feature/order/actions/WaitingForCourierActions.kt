@@ -2,7 +2,7 @@ package com.priravik.driver.feature.order.actions
 
 import com.priravik.driver.feature.order.actions.OrderAction.ActionCode
 import com.priravik.remote.dto.UpdateExResponse
-import navigators.NavigatorsInteractor
+import app.push.NavigatorLookup as NavigatorsInteractor
 
 class WaitingForCourierActions(
     private val driverStatus: UpdateExResponse.Status,
