@@ -7,12 +7,12 @@ fun show(view: View) {
     view.visibility = View.VISIBLE
 }
 
-/** Removes the view from the layout. */
+/** Takes the view out of the layout. */
 fun hide(view: View) {
     view.visibility = View.GONE
 }
 
-/** Gone when [gone] is true, visible otherwise. */
+/** Takes the view out of the layout when gone is true, else shows it. */
 fun setGone(view: View, gone: Boolean) {
     view.visibility = if (gone) View.GONE else View.VISIBLE
 }
