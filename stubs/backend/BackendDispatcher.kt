@@ -5,8 +5,12 @@
  * (drivers with their credentials, phones and login codes, the short codes it sent, sessions and
  * their tokens, the languages and countries it offers) and answers each request from what the
  * request sends and that state. It serves only the endpoints that the app's code calls:
- * login by callsign and by phone (app.auth.session.LoginApi) and the application settings
- * (app.settings5.SettingsApi).
+ * login by callsign and by phone (app.auth.session.LoginApi), the application settings
+ * (app.settings5.SettingsApi) and, for a request that carries a live session's token in
+ * X-Driver-Token, the driver's state (api.remote.DriverStateApi) and the orders it offers: an
+ * order group's list (app.remote.api.OrderInfoApi), taking an order, its completion details,
+ * completing and cancelling it (app.remote.api.OrderApi). Any other request of a driver without
+ * a live session is refused with 401.
  */
 package backend
 
@@ -41,6 +45,54 @@ class BackendDispatcher : Dispatcher() {
         /** "offline" until a login opens a session. */
         @Volatile
         var status: String = "offline"
+
+        /** The state flags the app reads (e.g. "AF", auto-assignment); each change bumps offset. */
+        val flags = ConcurrentHashMap<String, String>()
+
+        @Volatile
+        var offset: Long = 0
+
+        @Synchronized
+        fun setFlag(name: String, value: String) {
+            flags[name] = value
+            offset++
+        }
+    }
+
+    /**
+     * An order offered in one group. Taking it binds it to a driver; a cancel puts it back on
+     * offer; completing it records the price paid. Each change of its terms bumps its version,
+     * which a request to take it must name.
+     */
+    class Order(val id: Long, val group: String, price: Double, val latitude: Double?, val longitude: Double?) {
+        @Volatile
+        var price: Double = price
+            private set
+
+        @Volatile
+        var version: Long = 1
+            private set
+
+        @Volatile
+        var driver: Driver? = null
+            internal set
+
+        @Volatile
+        var state: String = "offered"
+            internal set
+
+        @Volatile
+        var paid: Double? = null
+            internal set
+
+        /** The cancel reasons given, in order. */
+        val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        @Synchronized
+        fun changePrice(newPrice: Double) {
+            price = newPrice
+            version++
+        }
     }
 
     class Language(val name: String, val languageCode: String, val countryCode: String, val serverCode: String)
@@ -48,6 +100,7 @@ class BackendDispatcher : Dispatcher() {
     class Country(val code: String, val name: String, val mcc: Int)
 
     private val drivers = mutableListOf<Driver>()
+    private val orders = ConcurrentHashMap<Long, Order>()
     private val sessions = ConcurrentHashMap<String, Driver>()
     private val sentCodes = ConcurrentHashMap<String, String>()
     val languages = mutableListOf<Language>()
@@ -66,24 +119,63 @@ class BackendDispatcher : Dispatcher() {
         return driver
     }
 
+    fun addOrder(id: Long, group: String, price: Double, latitude: Double? = null, longitude: Double? = null): Order =
+        Order(id, group, price, latitude, longitude).also { orders[id] = it }
+
+    fun order(id: Long): Order? = orders[id]
+
     /** The driver whose session holds this token, null for an unknown token. */
     fun sessionOf(token: String): Driver? = sessions[token]
+
+    /** Ends a session as the server does when a token expires: its requests then get 401. */
+    fun endSession(token: String) {
+        sessions.remove(token)
+    }
 
     /** The short code last sent to this phone (what the driver would read in the SMS). */
     fun sentCode(phone: String): String? = sentCodes[phone]
 
     override fun dispatch(request: RecordedRequest): MockResponse {
-        val path = request.requestUrl?.encodedPath.orEmpty()
-        if (request.method != "POST") return MockResponse().setResponseCode(405)
-        val body = runCatching { Json.parseToJsonElement(request.body.readUtf8()).jsonObject }
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        val path = url.encodedPath
+        val text = request.body.readUtf8()
+        val body = if (text.isBlank()) JsonObject(emptyMap()) else runCatching { Json.parseToJsonElement(text).jsonObject }
             .getOrElse { return MockResponse().setResponseCode(400) }
+        val open = path.endsWith("/api/v1/login-by-callsign") || path.endsWith("/api/v1/login-by-phone") ||
+            path.endsWith("/api/v4/application/settings")
+        if (open && request.method != "POST") return MockResponse().setResponseCode(405)
         val answer = when {
             path.endsWith("/api/v1/login-by-callsign") -> loginByCallsign(body)
             path.endsWith("/api/v1/login-by-phone") -> loginByPhone(body)
             path.endsWith("/api/v4/application/settings") -> settings(body)
-            else -> return MockResponse().setResponseCode(404)
+            else -> {
+                val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
+                    ?: return MockResponse().setResponseCode(401)
+                driverCall(request.method.orEmpty(), path, body, driver) ?: return MockResponse().setResponseCode(404)
+            }
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
+    }
+
+    private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel)$")
+    private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
+
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver): JsonObject? {
+        if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
+        if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
+            driver.setFlag("AF", "0")
+            return ok()
+        }
+        if (method == "POST" && path.endsWith("/api/v1/order/request")) return requestOrder(body, driver)
+        groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
+        val match = orderPath.find(path) ?: return null
+        val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
+        return when ("$method v${match.groupValues[1]} ${match.groupValues[3]}") {
+            "GET v2 complete" -> completion(order, driver)
+            "POST v1 complete" -> complete(order, driver, body)
+            "POST v2 cancel" -> cancel(order, driver, body)
+            else -> null
+        }
     }
 
     private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
@@ -165,6 +257,86 @@ class BackendDispatcher : Dispatcher() {
     private fun failure(message: String) = buildJsonObject {
         put("Success", false)
         put("Message", message)
+    }
+
+    private fun ok() = buildJsonObject { put("s", true) }
+
+    private fun state(driver: Driver) = buildJsonObject {
+        put("Offset", driver.offset)
+        put("Flags", buildJsonObject { driver.flags.forEach { (name, value) -> put(name, value) } })
+        put("Navigators", buildJsonArray { })
+    }
+
+    private fun groupOrders(group: String) = buildJsonObject {
+        put("s", true)
+        put("Orders", buildJsonArray {
+            orders.values.filter { it.group == group && it.state == "offered" }.sortedBy { it.id }.forEach { order ->
+                add(buildJsonObject {
+                    put("Id", order.id)
+                    put("GroupType", order.group)
+                    order.latitude?.let { put("Latitude", it) }
+                    order.longitude?.let { put("Longitude", it) }
+                    put("Price", order.price)
+                    put("Hash", order.version)
+                })
+            }
+        })
+    }
+
+    /**
+     * A driver takes an offered order when the version sent is the current one and the driver has
+     * no other order in hand; a stale version asks the app to reload the order.
+     */
+    private fun requestOrder(body: JsonObject, driver: Driver): JsonObject {
+        val id = (body["id"] as? JsonPrimitive)?.contentOrNull?.toLongOrNull()
+        val order = id?.let { orders[it] } ?: return failure("No such order")
+        synchronized(this) {
+            if (order.state != "offered") return failure("The order is already taken")
+            if (body.string("version") != order.version.toString()) {
+                return buildJsonObject {
+                    put("s", false)
+                    put("m", "The order has changed")
+                    put("NeedToReload", 1)
+                }
+            }
+            if (orders.values.any { it.driver === driver && it.state == "taken" }) return failure("You already have an order")
+            order.driver = driver
+            order.state = "taken"
+        }
+        return ok()
+    }
+
+    private fun completion(order: Order, driver: Driver): JsonObject {
+        if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+        return buildJsonObject {
+            put("s", true)
+            put("PriceDetails", buildJsonObject {
+                put("Amount", order.price.toString())
+                put("IsChangeLocked", 0)
+            })
+        }
+    }
+
+    private fun complete(order: Order, driver: Driver, body: JsonObject): JsonObject {
+        val price = (body["ChangedPrice"] as? JsonPrimitive)?.contentOrNull?.toDoubleOrNull()
+            ?: return failure("No price")
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            order.paid = price
+            order.state = "completed"
+        }
+        return ok()
+    }
+
+    /** The driver gives the order up: it goes back on offer, with the reason kept. */
+    private fun cancel(order: Order, driver: Driver, body: JsonObject): JsonObject {
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            order.cancellations += body.string("type").orEmpty()
+            order.driver = null
+            order.state = "offered"
+        }
+        return ok()
     }
 
     /** The offered languages, the one asked for (by server code) as default; the country of the mcc sent. */

@@ -4,6 +4,7 @@ import android.content.Context
 import app.config.AppConfig
 import com.priravik.driver.feature.networkstate.NetworkStateMonitor
 import com.google.gson.Gson
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -35,16 +36,17 @@ object CoreModule {
     /**
      * Provides JSON configuration for Kotlinx Serialization.
      */
+    @OptIn(ExperimentalSerializationApi::class)
     fun provideJsonConfig(): Json {
         return Json {
-            e(true)
-            j(true)
-            c(true)
-            f(false)
-            d(true)
-            g(true)
-            i(false)
-            h(true)
+            encodeDefaults = true
+            useAlternativeNames = true
+            coerceInputValues = true
+            explicitNulls = false
+            decodeEnumsCaseInsensitive = true
+            ignoreUnknownKeys = true
+            prettyPrint = false
+            isLenient = true
         }
     }
 
