@@ -1,10 +1,8 @@
 package app.settings5
 
 import app.config.DriverAppConfig
-import app.hosts.BaseUrlProvider
-import app.hosts.LoginRequest
 import backend.BackendDispatcher
-import backend.JsonConverters
+import backend.AppStack
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -15,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
 
 /**
  * The application settings through the app's SettingsApi against the backend stand-in on
@@ -46,10 +43,7 @@ class SettingsApiBackendTest {
         backend.languages += BackendDispatcher.Language("Deutsch", "de", "DE", "de-DE")
         backend.countries += BackendDispatcher.Country("GB", "United Kingdom", 234)
         backend.countries += BackendDispatcher.Country("DE", "Germany", 262)
-        val baseUrl = BaseUrlProvider(LoginRequest(), DriverAppConfig(context))()
-        val api = SettingsServiceModule.createSettingsApi(
-            Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(JsonConverters).build()
-        )
+        val api = SettingsServiceModule.createSettingsApi(AppStack(context).retrofit)
 
         val response = api.fetchSettings(
             SettingsArgumentsDto(

@@ -1,13 +1,9 @@
 package app.auth.session
 
-import app.cache2.CacheStore
 import app.config.DriverAppConfig
-import app.hosts.BaseUrlProvider
 import app.model.AuthToken
-import app.preferences.PreferenceMigrationStore
-import app.preferences.SharedPreferencesStorage
 import backend.BackendDispatcher
-import backend.JsonConverters
+import backend.AppStack
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -22,14 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
 import session.dto.LoginByCallsignArgumentsDto
 import session.dto.LoginByPhoneArgumentsDto
 import session.dto.LoginCommonArgumentsDto
 
 /**
  * A callsign login through the app's LoginApi against the backend stand-in on loopback, reached
- * through the `driver.backend.url` setting.
+ * through the `driver.backend.url` setting, over the app's converters and interceptors.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginApiBackendTest {
@@ -50,11 +45,10 @@ class LoginApiBackendTest {
         server.shutdown()
     }
 
+    private val stack by lazy { AppStack(context) }
+
     private fun loginApi(): LoginApi {
-        val baseUrl = BaseUrlProvider(app.hosts.LoginRequest(), DriverAppConfig(context))()
-        return LoginApiModule.provideLoginApi(
-            Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(JsonConverters).build()
-        )
+        return LoginApiModule.provideLoginApi(stack.retrofit)
     }
 
     private fun common(baseId: Int?) = LoginCommonArgumentsDto(
@@ -77,11 +71,10 @@ class LoginApiBackendTest {
         assertNull(refused.sessionData)
 
         val response = api.loginByCallsign(callsignLogin("101", "secret"))
-        val tokens = TokenStorage(PreferenceMigrationStore(context, SharedPreferencesStorage(context), emptySet()))
-        SaveSessionUseCase(tokens, SessionRepository(CacheStore()))
+        SaveSessionUseCase(stack.tokens, stack.sessions)
             .execute(Session(AuthToken(response.sessionData!!.token)))
 
-        val kept = tokens.getToken()!!
+        val kept = stack.tokens.getToken()!!
         assertSame(driver, backend.sessionOf(kept))
         assertEquals(driver.driverId, response.sessionData!!.driverId)
     }
