@@ -38,7 +38,7 @@ class DefaultSettingsRemoteSource(
             baseId = baseId
         )
         val dto = SettingsArgumentsDto(
-            locale = language.serverCode,
+            localeServerCode = language.serverCode,
             latitude = position?.latitude,
             longitude = position?.longitude,
             mcc = mcc,
@@ -48,13 +48,13 @@ class DefaultSettingsRemoteSource(
         val result = api.fetchSettings(dto)
         // An unsuccessful result and a missing data body both yield null, so callers see one "no
         // settings" outcome.
-        if (!result.isSuccess) return null
-        val responseData = result.data ?: return null
+        if (!result.isSuccessful) return null
+        val responseData = result.body() ?: return null
 
         // A null or blank abTests string skips analytics entirely.
         responseData.abTests?.takeIf { it.isNotBlank() } ?.let { abTestsString ->
             // A payload that fails to parse is ignored
-            runCatching { EventParams.fromJson(abTestsString) }.getOrNull()?.let { abTests ->
+            runCatching { EventParams.parse(abTestsString) }.getOrNull()?.let { abTests ->
                 analytics.logEventWithParams("abTestService", abTests)
             }
         }

@@ -17,7 +17,7 @@ import com.priravik.current_language.LanguageLoader
  * Serves settings from memory when present; otherwise fetches them, resolves the registration link
  * and stores the result.
  */
-class GetDefaultSettings(
+class GetDefaultSettings internal constructor(
     private val getUserIdProvider: Provider<GetUserId>,
     private val getCurrentPositionProvider: Provider<GetPositionUseCase>,
     private val getRegistrationLinkProvider: Provider<ResolveLinkUseCase>,
@@ -39,7 +39,7 @@ class GetDefaultSettings(
 
     suspend operator fun invoke(): DefaultSettings? {
         addMethodInvoke.record(name = "GetDefaultSettings: getCurrentLanguage")
-        val language = getCurrentLanguage.load()
+        val language = getCurrentLanguage.load() ?: Language.DEFAULT
 
         addMethodInvoke.record(name = "GetDefaultSettings: memoryRepository.get")
         // Cached settings still pass through render, so the policy link follows the language
@@ -52,14 +52,14 @@ class GetDefaultSettings(
         val userId = getUserId()
 
         addMethodInvoke.record(name = "GetDefaultSettings: getCurrentPosition")
-        val position = getCurrentPosition()
+        val position = getCurrentPosition.getPosition()
 
         addMethodInvoke.record(name = "GetDefaultSettings: getBaseId")
-        val baseId = getBaseId()
+        val baseId = getBaseId.execute()
 
         addMethodInvoke.record(
             name = "GetDefaultSettings: remoteRepository.get",
-            args = mutableMapOf(
+            params = mutableMapOf(
                 "userId" to userId,
                 "language" to language.toString(),
                 "position" to position.toString(),
@@ -106,7 +106,7 @@ class GetDefaultSettings(
 
     /**
      * Fills every #locale# and #country# in the template, e.g. "x/#locale#/#country#" with code
-     * "en" and country2 "US" becomes "x/en/US". A null template gives null, and the result is
+     * "en" and country "US" becomes "x/en/US". A null template gives null, and the result is
      * always marked Outside.
      */
     private fun generatePolicyLink(language: Language, policyLink: Link?): Link? {
@@ -116,13 +116,13 @@ class GetDefaultSettings(
         }
         addMethodInvoke.record(
             name = "GetDefaultSettings: preparePolicyLink",
-            args = args
+            params = args
         )
 
         return policyLink
             ?.value
             ?.replace(oldValue = "#locale#", newValue = language.code)
-            ?.replace(oldValue = "#country#", newValue = language.country2)
+            ?.replace(oldValue = "#country#", newValue = language.country)
             ?.let { Link(value = it, type = Link.LinkType.Outside) }
     }
 }
