@@ -2,7 +2,24 @@ package app.settings5
 
 import app.config.DriverAppConfig
 import backend.BackendDispatcher
+import analytics.EventParams
+import analytics.EventTracker
+import app.attribution.DeepLinkBuilder
+import app.attribution.GetCachedReferrer
+import app.attribution.ReferrerMemoryRepository
+import app.attribution.ResolveLinkUseCase
+import app.cache.baseid.SuspendAction
+import app.cache2.CacheStore
+import app.driverid.DriverIdProvider
+import app.factory2.MethodInvocationRecorder
+import app.factory2.MethodInvocationRepository
+import app.model.Language
+import app.position.GetPositionUseCase
+import app.position.PositionCacheRepository
+import app.settings.country.MccProvider
+import app.userid.GetUserId
 import backend.AppStack
+import com.priravik.current_language.LanguageLoader
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -15,8 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The application settings through the app's SettingsApi against the backend stand-in on
- * loopback, reached through the `driver.backend.url` setting.
+ * The application settings through the app's GetDefaultSettings and SettingsApi against the
+ * backend stand-in on loopback, reached through the `driver.backend.url` setting.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsApiBackendTest {
@@ -38,24 +55,43 @@ class SettingsApiBackendTest {
     }
 
     @Test
-    fun settingsOfferTheAskedLanguageAndTheCountryOfTheMcc() = runBlocking {
+    fun settingsAreFetchedOnceAndRenderedInTheCurrentLanguage() = runBlocking {
         backend.languages += BackendDispatcher.Language("English", "en", "GB", "en-GB")
         backend.languages += BackendDispatcher.Language("Deutsch", "de", "DE", "de-DE")
         backend.countries += BackendDispatcher.Country("GB", "United Kingdom", 234)
         backend.countries += BackendDispatcher.Country("DE", "Germany", 262)
-        val api = SettingsServiceModule.createSettingsApi(AppStack(context).retrofit)
-
-        val response = api.fetchSettings(
-            SettingsArgumentsDto(
-                "de-DE", null, null, 262,
-                SettingsArgumentsDto.ApplicationSettings("driver", "udid", "1.0", 1, 35, context.packageName, "test"),
-                SettingsArgumentsDto.UserProfile(null, null)
-            )
+        backend.registrationUrl = "https://join.test/driver"
+        backend.privacyPolicyUrl = "https://site.test/#locale#/#country#/policy"
+        val stack = AppStack(context)
+        val cacheStore = CacheStore()
+        var current = Language("Deutsch", "de", "DE", "de-DE")
+        val userId = object : GetUserId { override suspend fun resolveUserId() = "udid-1" }
+        val referrers = ReferrerMemoryRepository().apply { enqueueValue("ads") }
+        val getSettings = GetDefaultSettings(
+            { userId },
+            { GetPositionUseCase(PositionCacheRepository(cacheStore)) },
+            { ResolveLinkUseCase(userId, GetCachedReferrer(referrers), DeepLinkBuilder(DriverAppConfig(context))) },
+            { object : MccProvider { override suspend fun resolveCountry() = 262 } },
+            { SuspendAction { null } },
+            { object : DriverIdProvider { override suspend fun getDriverId() = null } },
+            MethodInvocationRecorder(MethodInvocationRepository(cacheStore)),
+            object : LanguageLoader { override suspend fun getLanguage() = current },
+            SettingsMemoryRepository(cacheStore),
+            DefaultSettingsRemoteSource(SettingsServiceModule.createSettingsApi(stack.retrofit), DriverAppConfig(context), object : EventTracker {
+                override fun logEventWithParams(name: String, params: EventParams?) = true
+            })
         )
 
-        val settings = response.body()!!.toDefaultSettings()
+        val settings = getSettings()!!
         assertEquals(listOf("en-GB", "de-DE"), settings.availableLanguages.map { it.serverCode })
         assertEquals("de-DE", settings.language.serverCode)
         assertEquals("DE", settings.selectedCountry?.code)
+        assertEquals("https://site.test/de/DE/policy", settings.policyLink!!.value)
+        assertEquals("https://join.test/driver?utm_content=ads&app=main&u_id=udid-1", settings.registrationLink!!.value)
+
+        // Kept in memory: no second request, and the policy follows the language chosen since.
+        current = Language("English", "en", "GB", "en-GB")
+        assertEquals("https://site.test/en/GB/policy", getSettings()!!.policyLink!!.value)
+        assertEquals(1, server.requestCount)
     }
 }
