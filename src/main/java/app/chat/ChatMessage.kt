@@ -26,15 +26,15 @@ data class ChatMessage(
         val nick: String?,
     )
 
-    /**
-     * These interfaces are not sealed, so a when over them needs an else branch.
-     */
     sealed interface MessageGroupPosition {
         data object FirstMessageInGroup : MessageGroupPosition
         data object MiddleMessageInGroup : MessageGroupPosition
         data object LastMessageInGroup : MessageGroupPosition
     }
 
+    /**
+     * Not sealed, so a when over the message types needs an else branch.
+     */
     interface MessageType {
         data object OutgoingMessage : MessageType
         data object IncomingMessage : MessageType

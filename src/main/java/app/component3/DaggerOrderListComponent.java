@@ -12,7 +12,7 @@ import com.priravik.driver.ui.activities.InjectorsKt;
 import app.account.AccountRepository;
 import analytics.EventTracker;
 import app.analytics.MapProvider;
-import app.autoassign.AutoAssignFiltersFeature;
+import autoassign.AutoAssignFiltersFeature;
 import app.cache2.CacheStore;
 import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;

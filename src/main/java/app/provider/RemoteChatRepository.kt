@@ -13,7 +13,7 @@ class RemoteChatRepository(
     private fun buildLocation(response: ChatMessageResponse): Position? {
         // Coordinates are read only when isExistLocation is set, and then both must be non-null or
         // the !! throws.
-        if (!response.isExistLocation) return null
+        if (!response.isExistLocation()) return null
         return Position(
             latitude = response.latitude!!.toDouble(),
             longitude = response.longitude!!.toDouble()
@@ -26,13 +26,13 @@ class RemoteChatRepository(
         if (response.callsign.isNullOrEmpty() && response.nickname.isNullOrEmpty()) return null
         return ChatMessage.Sender(
             callsign = response.callsign ?: "",
-            nickname = response.nickname ?: ""
+            nick = response.nickname ?: ""
         )
     }
 
     private suspend fun toChatMessage(response: ChatMessageResponse): ChatMessage {
         // The callsign is fetched again for every converted message.
-        val callsign = getCallsign()
+        val callsign = getCallsign.getCallsign()
 
         return ChatMessage(
             id = response.id,
@@ -46,17 +46,17 @@ class RemoteChatRepository(
                 response.to == callsign ->
                     ChatMessage.MessageType.ForMeMessage
 
-                response.adm || response.isAdmCallsign ->
+                response.adm || response.isAdmCallsign() ->
                     ChatMessage.MessageType.WarningMessage
 
                 else -> ChatMessage.MessageType.IncomingMessage
             },
             shape = ChatMessage.MessageGroupPosition.FirstMessageInGroup,
             sender = buildSender(response),
-            message = response.message ?: "",
+            text = response.message ?: "",
             time = response.date ?: "",
             location = buildLocation(response),
-            addressText = response.city ?: ""
+            city = response.city ?: ""
         )
     }
 
@@ -69,7 +69,7 @@ class RemoteChatRepository(
 
         val messageResponses = api.getChatMessages(requestParams)
         // A reset flag on any single message marks the whole batch as clearing.
-        val needClearCurrent = messageResponses.any { it.isReset }
+        val needClearCurrent = messageResponses.any { it.isReset() }
 
         val messages = messageResponses.map { response ->
             toChatMessage(response)

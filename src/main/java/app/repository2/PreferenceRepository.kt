@@ -17,9 +17,9 @@ class PreferenceRepository(
             // Fill the in-memory cache from local storage on first use
             if (memoryRepository.get() == null) {
                 val keepScreenOnEnabled = localRepository.get()
-                memoryRepository.setKeepScreenOn(keepScreenOnEnabled)
+                memoryRepository.set(keepScreenOnEnabled)
             }
 
-            emitAll(Ek.g_2.y(memoryRepository.cacheStore))
+            emitAll(Ek.g_2.y(memoryRepository.observe()))
         }
 }

@@ -7,5 +7,5 @@ import Ek.y
  */
 class VirtualCardReader(private val memoryRepository: VirtualCardRepository) {
 
-    fun getVirtualCard() = memoryRepository.flow().y()
+    fun getVirtualCard() = y(memoryRepository.flow())
 }

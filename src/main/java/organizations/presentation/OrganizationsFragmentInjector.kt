@@ -1,6 +1,6 @@
 package organizations.presentation
 
-import app.autoassign.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.system_notifications.SystemNotificationsFeature
 import com.priravik.screen.announcements_impl.organizations.OrganizationsFragment
 import javax.inject.Provider

@@ -1,7 +1,7 @@
 package app.chat.list
 
 import analytics.AnalyticsStore
-import app.autoassign.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.inject.Provider
 import app.system_notifications.SystemNotificationsFeature
 import com.quararo.chat_list.channel.ChannelListFragment

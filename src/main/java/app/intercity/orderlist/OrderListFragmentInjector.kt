@@ -1,7 +1,7 @@
 package app.intercity.orderlist
 
 import analytics.EventTracker
-import app.autoassign.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.system_notifications.SystemNotificationsFeature
 import com.quararo.shared_intercity.list.SharedIntercityOrderListFragment
 import javax.inject.Provider

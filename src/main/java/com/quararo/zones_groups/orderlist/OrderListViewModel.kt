@@ -21,7 +21,7 @@ import app.counters.CounterObserver
 import app.main.ActivationFlowUseCase
 import app.main.OrderListVisibilityPolicy
 import app.analytics4.OrderListReporter
-import app.autoassign.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.driver.location.SoundManager
 import app.content.Amount
 import app.order.ui.InlineBanner
