@@ -5,7 +5,8 @@
  * (drivers with their credentials, phones and login codes, the short codes it sent, sessions and
  * their tokens, the languages and countries it offers) and answers each request from what the
  * request sends and that state. It serves only the endpoints that the app's code calls:
- * login by callsign and by phone (app.auth.session.LoginApi), the application settings
+ * host detection (app.connection.HostApi: the host serving the driver's base, this server unless
+ * a test names another), login by callsign and by phone (app.auth.session.LoginApi), the application settings
  * (app.settings5.SettingsApi) and, for a request that carries a live session's token in
  * X-Driver-Token, the driver's state (api.remote.DriverStateApi) and the orders it offers: an
  * order group's list (app.remote.api.OrderInfoApi), taking an order, its completion details,
@@ -106,6 +107,9 @@ class BackendDispatcher : Dispatcher() {
     val languages = mutableListOf<Language>()
     val countries = mutableListOf<Country>()
 
+    /** Base id -> the host that serves that base; a base with none is served by this server. */
+    val baseHosts = ConcurrentHashMap<Int, String>()
+
     @Volatile
     var registrationUrl: String? = null
 
@@ -142,12 +146,13 @@ class BackendDispatcher : Dispatcher() {
         val body = if (text.isBlank()) JsonObject(emptyMap()) else runCatching { Json.parseToJsonElement(text).jsonObject }
             .getOrElse { return MockResponse().setResponseCode(400) }
         val open = path.endsWith("/api/v1/login-by-callsign") || path.endsWith("/api/v1/login-by-phone") ||
-            path.endsWith("/api/v4/application/settings")
+            path.endsWith("/api/v4/application/settings") || path.endsWith("/api/v1/host/detect")
         if (open && request.method != "POST") return MockResponse().setResponseCode(405)
         val answer = when {
             path.endsWith("/api/v1/login-by-callsign") -> loginByCallsign(body)
             path.endsWith("/api/v1/login-by-phone") -> loginByPhone(body)
             path.endsWith("/api/v4/application/settings") -> settings(body)
+            path.endsWith("/api/v1/host/detect") -> detectHost(body, url.newBuilder().encodedPath("/").query(null).build().toString())
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
@@ -260,6 +265,16 @@ class BackendDispatcher : Dispatcher() {
     }
 
     private fun ok() = buildJsonObject { put("s", true) }
+
+    /** The host of the base asked for, with a fresh token mask and that host's WebSocket address. */
+    private fun detectHost(body: JsonObject, ownUrl: String): JsonObject {
+        val host = (body["BaseId"] as? JsonPrimitive)?.intOrNull?.let { baseHosts[it] } ?: ownUrl
+        return buildJsonObject {
+            put("Host", host)
+            put("Token", UUID.randomUUID().toString())
+            put("WebSocketHost", host.replaceFirst("http", "ws") + "ws")
+        }
+    }
 
     private fun state(driver: Driver) = buildJsonObject {
         put("Offset", driver.offset)

@@ -54,17 +54,20 @@ import Ti.a_2 as Provider
  * HttpClientModule.provideRetrofit adds them, with CoreModule's Json. It is put together here
  * because DohHttpClient waits on RefreshTokenAuthenticator, which is not in the build yet. The
  * session the app keeps (SessionRepository) gives each request its token; the signer is a fixed
- * one, as the app's SignatureTokenGenerator is not in the build either.
+ * one, as the app's SignatureTokenGenerator is not in the build either. It trusts the backend's
+ * certificate (Tls).
  */
 class AppStack(val context: Context) {
 
-    private val prefs = PreferenceMigrationStore(context, SharedPreferencesStorage(context), emptySet())
-    private val cacheStore = CacheStore()
+    val prefs = PreferenceMigrationStore(context, SharedPreferencesStorage(context), emptySet())
+    val cacheStore = CacheStore()
+    /** The host in use and the host list, as the app keeps them in memory. */
+    val hosts = LoginRequest()
     val sessions = SessionRepository(cacheStore)
     val tokens = TokenStorage(prefs)
     val analyticsEvents = mutableListOf<String>()
 
-    private val config = DriverAppConfig(context)
+    val config = DriverAppConfig(context)
     private val analytics = object : EventTracker {
         override fun logEventWithParams(name: String, params: EventParams?): Boolean = analyticsEvents.add(name)
     }
@@ -75,13 +78,13 @@ class AppStack(val context: Context) {
         override fun openWithResult(activity: Activity, url: String, title: String?, newTask: Boolean, forceInternalBrowser: Boolean) = Unit
         override fun buildPostIntent(context: Context, url: String, title: String?, postParams: String?) = Intent()
     }
-    private val signer = object : RequestHelper {
+    val signer = object : RequestHelper {
         override fun nextSignaturePair() = "0" to "r"
         override fun sign(query: String) = "sig"
     }
-    private val currentHost = CurrentHostUrlResolver(BaseUrlProvider(LoginRequest(), config))
+    private val currentHost = CurrentHostUrlResolver(BaseUrlProvider(hosts, config))
 
-    private val arguments = NetworkArgumentsProvider(
+    val arguments = NetworkArgumentsProvider(
         config,
         Provider { object : GetUserId { override suspend fun resolveUserId() = "udid" } },
         Provider { ThemeRepository(ThemeLocalRepository(prefs), ThemeCacheRepository(cacheStore)) },
@@ -104,9 +107,10 @@ class AppStack(val context: Context) {
         .addNetworkInterceptor(UniqueKeyInterceptor())
         .addNetworkInterceptor(SignatureInterceptor(signer))
         .addNetworkInterceptor(CoreModule.provideLoggingInterceptor(config))
+        .sslSocketFactory(Tls.clientContext.socketFactory, Tls.trustManager)
         .build()
 
-    private val hostGetter = Provider<app.hosts.CurrentHostGetter> { app.hosts.CurrentHostGetter { config.baseUrls.first() } }
+    private val hostGetter = Provider<app.hosts.CurrentHostGetter> { BaseUrlProvider(hosts, config) }
     private val processor = ResponseProcessor(PushEvents({ error("no push host") }, PushAnalytics(analytics)), web, analytics, PushAnalytics(analytics))
 
     val retrofit: Retrofit = Retrofit.Builder()
