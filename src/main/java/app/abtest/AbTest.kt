@@ -4,4 +4,7 @@ package app.abtest
 data class AbTest(
     val name: String,
     val value: String
-)
+) {
+    /** The group the driver is in (the test's value), as the login sends it. */
+    val group: String get() = value
+}

@@ -2,9 +2,9 @@ package app.auth
 
 import app.DriverApplication
 import app.auth.session.LoginRequest
-import app.auth.session.LoginResult
+import app.auth.session.LoginResult2
 import app.auth.session.SessionLogin
-import app.di.core.getValue
+import app.di.getValue
 import app.driver2.SessionController
 import app.handlers.MessageChannels
 import inject.InstanceProvider
@@ -58,14 +58,14 @@ class RefreshTokenAuthenticator(
             val loginResult = runBlocking {
                 try {
                     val result = restartSession.login(LoginRequest.ByToken)
-                    if (result is LoginResult.SystemProblems) {
-                        toastController.show(result.message)
+                    if (result is LoginResult2.HasSystemProblems) {
+                        toastController.postMessage(result.message)
                         DriverApplication.isNavigating = true
                         logoutHolder.logout(SessionController.ExitReason.BlockSession(result.problems))
                     }
-                    if (result is LoginResult.Error) {
+                    if (result is LoginResult2.Error) {
                         logoutHolder.logout(SessionController.ExitReason.CloseSession(completeClose = true, silent = false))
-                        result.message?.let { toastController.show(text = it) }
+                        result.message?.let { toastController.postMessage(it) }
                     }
                     result
                 } catch (th: Throwable) {
@@ -77,14 +77,14 @@ class RefreshTokenAuthenticator(
                     if (th is IllegalArgumentException) {
                         logoutHolder.logout(SessionController.ExitReason.CloseSession(completeClose = true, silent = false))
                     }
-                    LoginResult.Error(null)
+                    LoginResult2.Error(null)
                 }
             }
-            if (loginResult is LoginResult.SystemProblems) {
+            if (loginResult is LoginResult2.HasSystemProblems) {
                 return null
             }
-            if (loginResult is LoginResult.Error) {
-                loginResult.message?.let { toastController.show(it) }
+            if (loginResult is LoginResult2.Error) {
+                loginResult.message?.let { toastController.postMessage(it) }
                 return null
             }
 

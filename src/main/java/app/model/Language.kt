@@ -13,6 +13,8 @@ data class Language(
      */
     val isIndonesian get() = code in arrayOf("in", "id") && country == "ID"
 
+    /** The code the server knows this language by, as the login sends it. */
+    val locale get() = serverCode
     val isArabic get() = code == "ar"
 
     val isPersian get() = code == "fa"

@@ -21,7 +21,7 @@ class LoginByCallsignArgumentsDto(
     private val password: String
 ) : LoginCommonArgumentsDto(
     commonArguments!!.baseId,
-    commonArguments.server,
+    commonArguments.host,
     commonArguments.reason,
     commonArguments.application,
     commonArguments.device,

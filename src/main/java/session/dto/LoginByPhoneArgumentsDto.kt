@@ -27,7 +27,7 @@ class LoginByPhoneArgumentsDto(
     private val loginCode: String?
 ) : LoginCommonArgumentsDto(
     commonArguments!!.baseId,
-    commonArguments.server,
+    commonArguments.host,
     commonArguments.reason,
     commonArguments.application,
     commonArguments.device,

@@ -11,7 +11,7 @@ open class LoginCommonArgumentsDto(
     @SerialName("BaseId")
     val baseId: Int?,
     @SerialName("Server")
-    val server: String,
+    val host: String,
     @SerialName("Reason")
     val reason: Reason?,
     @SerialName("Application")
@@ -44,17 +44,17 @@ open class LoginCommonArgumentsDto(
     @Serializable
     data class Application(
         @SerialName("Name")
-        val code: String,
+        val appId: String,
         @SerialName("Pack")
-        val pack: String,
+        val os: String,
         @SerialName("VersionCode")
-        val versionCode: String,
+        val version: String,
         @SerialName("Version")
         val versionName: String,
         @SerialName("Locale")
         val locale: String,
         @SerialName("Source")
-        val source: String,
+        val installer: String,
         @SerialName("Preference")
         val preferences: String
     )
@@ -62,13 +62,13 @@ open class LoginCommonArgumentsDto(
     @Serializable
     data class Device(
         @SerialName("J2MePlatform")
-        val j2MePlatform: String,
+        val name: String,
         @SerialName("Platform")
-        val platform: String,
+        val info: String,
         @SerialName("IsEmulator")
-        val isEmulator: Boolean,
+        val isSimulator: Boolean,
         @SerialName("Sdk")
-        val sdk: String,
+        val osVersion: String,
         @SerialName("Mcc")
         val mcc: Int?
     )
@@ -97,9 +97,9 @@ open class LoginCommonArgumentsDto(
     @Serializable
     data class UserProfile(
         @SerialName("driver_id")
-        val driverId: Int? = null,
+        val driver_id: Int? = null,
         @SerialName("base_id")
-        val baseId: Int? = null,
+        val base_id: Int? = null,
         @SerialName("app_name")
         val appName: String = "td_android"
     )

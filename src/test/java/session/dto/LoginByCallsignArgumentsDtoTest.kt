@@ -17,13 +17,13 @@ class LoginByCallsignArgumentsDtoTest {
     fun bodyIsFlatWithCommonKeysAndCredentials() {
         val common = LoginCommonArgumentsDto(
             baseId = 3,
-            server = "srv",
+            host = "srv",
             reason = LoginCommonArgumentsDto.Reason.MANUAL_CHANGE_CITY,
             application = LoginCommonArgumentsDto.Application("app", "pack", "7", "1.0", "en", "src", "pref"),
             device = LoginCommonArgumentsDto.Device("j2me", "android", false, "35", null),
             position = null,
             abTests = listOf(LoginCommonArgumentsDto.AbTest("test", "B")),
-            userProfile = LoginCommonArgumentsDto.UserProfile(driverId = 9)
+            userProfile = LoginCommonArgumentsDto.UserProfile(driver_id = 9)
         )
 
         val body: JsonObject = Json.parseToJsonElement(

@@ -17,13 +17,13 @@ class LoginByPhoneDtoTest {
 
     private val common = LoginCommonArgumentsDto(
         baseId = 7,
-        server = "https://backend.test/",
+        host = "https://backend.test/",
         reason = null,
         application = LoginCommonArgumentsDto.Application("driver", "app", "1", "1.0", "ru", "store", ""),
         device = LoginCommonArgumentsDto.Device("j2me", "android", false, "35", 250),
         position = null,
         abTests = null,
-        userProfile = LoginCommonArgumentsDto.UserProfile(driverId = 3, baseId = 7)
+        userProfile = LoginCommonArgumentsDto.UserProfile(driver_id = 3, base_id = 7)
     )
 
     @Test

@@ -1,5 +1,6 @@
 package app.auth.session
 
+import app.abtest.AbTest
 import app.cache.baseid.BaseId
 import app.model.Language
 import app.model.Position
@@ -11,7 +12,7 @@ data class CommonArguments(
     val language: Language,
     val preferences: String,
     val position: Position?,
-    val abTests: List<@JvmSuppressWildcards Any>,
+    val abTests: List<@JvmSuppressWildcards AbTest>,
     val mcc: Int?,
     val driverId: Int?,
 )

@@ -1,10 +1,12 @@
 package app.auth.session
 
 import app.abtest.AbTestLoader
+import app.auth.session.SettingsSerializer as OrganizationState
 import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
 import app.driverid.DriverIdProvider
 import app.hosts.CurrentHostGetter
+import app.model.Language
 import app.position.GetPositionUseCase
 import app.settings.country.MccProvider
 import com.priravik.current_language.LanguageLoader
@@ -37,7 +39,7 @@ class CommonArgumentsBuilder(
             reason = reason,
             baseId = baseId,
             host = getCurrentHost.invoke(),
-            language = getCurrentLanguage.load(),
+            language = getCurrentLanguage.load() ?: Language.DEFAULT,
             preferences = getPreferencesParam.load(),
             position = getCurrentPosition.getPosition(),
             abTests = getAbTests.loadAbTests(),

@@ -1,6 +1,7 @@
 package app.auth.session
 
 import app.abtest.AbTestLoader
+import app.auth.session.SettingsSerializer as OrganizationState
 import app.cache.baseid.SuspendAction
 import app.driverid.DriverIdProvider
 import app.hosts.CurrentHostGetter

@@ -1,5 +1,6 @@
 package app.auth.session
 
+import app.auth.session.DocumentLoader as LoginInteractor
 import app.hosts.HostSelector
 import di.InstanceFactory
 import inject.Provider
@@ -8,7 +9,7 @@ import inject.Provider
  * Builds a new LoginInteractor on every get(). Each provider is resolved at that moment, not when
  * this factory is constructed.
  */
-class LoginInteractorProvider(
+internal class LoginInteractorProvider(
     private val getCommonArguments: Provider<CommonArgumentsBuilder>,
     private val selectHost: Provider<HostSelector>,
     private val remoteRepository: Provider<LoginRepository>

@@ -37,7 +37,7 @@ class LoginRepository(
      * Callsign and password login. It returns SessionResult, so it has no link, variant or
      * short-code outcomes.
      */
-    suspend fun login(commonArguments: CommonArguments, callsign: String?, password: String?): SessionResult {
+    suspend fun login(commonArguments: CommonArguments, callsign: String, password: String): SessionResult {
         val loginByCallsignResponse = loginApi.loginByCallsign(
             LoginByCallsignArgumentsDto(
                 commonArgumentsDtoMapper.toRequest(commonArguments),
@@ -82,13 +82,13 @@ class LoginRepository(
      */
     suspend fun loginWithCode(
         commonArguments: CommonArguments,
-        phone: String?,
+        phone: String,
         shortCode: String?,
         loginCode: String?
     ): LoginResult {
         val loginWithCodeResponse = loginApi.loginByPhone(
             LoginByPhoneArgumentsDto(
-                baseRequest = commonArgumentsDtoMapper.toRequest(commonArguments),
+                commonArguments = commonArgumentsDtoMapper.toRequest(commonArguments),
                 phone = phone,
                 shortCode = shortCode,
                 loginCode = loginCode
@@ -110,14 +110,14 @@ class LoginRepository(
                 LoginResult.ShortCodeInvalid
             }
             loginWithCodeResponse.variants.isNullOrEmpty().not() -> {
-                // Each variant's loginCode is carried as its shortCode.
+                // Each variant carries the loginCode that logs in to its base.
                 val variants = loginWithCodeResponse.variants.orEmpty()
                     .map { loginVariant ->
                         LoginVariant(
                             name = loginVariant.name,
                             description = loginVariant.description,
                             baseId = BaseId(loginVariant.baseId),
-                            shortCode = loginVariant.loginCode
+                            loginCode = loginVariant.loginCode
                         )
                     }
                 LoginResult.NeedToSelectVariant(variants)

@@ -4,7 +4,7 @@ import app.di.getValue
 import app.hosts.HostSelector
 import javax.inject.Provider
 
-class SessionAuthorizer(
+class SessionAuthorizer internal constructor(
     private val getCommonArguments: CommonArgumentsBuilder,
     private val remoteRepository: LoginRepository,
     private val selectHostProvider: Provider<HostSelector>,
@@ -29,7 +29,7 @@ class SessionAuthorizer(
     private suspend fun fetchSession(request: LoginRequest, login: String, password: String): SessionResult {
         return remoteRepository.login(
             commonArguments = getCommonArguments.build(request),
-            login = login,
+            callsign = login,
             password = password
         )
     }

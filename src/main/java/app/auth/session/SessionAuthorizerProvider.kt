@@ -1,10 +1,10 @@
 package app.auth.session
 
 import app.hosts.HostSelector
-import app.auth.session.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
-class SessionAuthorizerProvider(
+internal class SessionAuthorizerProvider(
     private val getCommonArguments: Provider<CommonArgumentsBuilder>,
     private val remoteRepository: Provider<LoginRepository>,
     private val selectHostProvider: Provider<HostSelector>,

@@ -2,8 +2,10 @@ package app.auth.session
 
 import app.callsign.CallsignGetter
 import app.di11.ProviderDelegates.getValue
-import app.logincode.GetLoginCode
-import app.logincode.SetLoginCode
+import app.auth.session.DocumentLoader as StartSessionByPhone
+import app.auth.session.SessionAuthorizer as StartSessionByCallsign
+import app.logincode.LoginCodeProvider as GetLoginCode
+import app.logincode.LoginCodeUpdater as SetLoginCode
 import app.memory.ClearSystemParameters
 import app.memory.InvalidateSystemParameters
 import app.password.SessionFetcher
@@ -49,7 +51,7 @@ class SessionLogin @Inject constructor(
         val password = getPassword.fetch()
         // A blank callsign or a blank password (empty or whitespace only) switches to the phone
         // path, even if the other value is present.
-        if (callsign.isBlank() || password.isBlank()) {
+        if (callsign.isBlank() || password.isNullOrBlank()) {
             val phone = getPhone.getPhone()
             val loginCode = getLoginCode.load()
 
@@ -60,11 +62,11 @@ class SessionLogin @Inject constructor(
             }
 
             // deviceId is always null on this path.
-            val startSessionResult = startSessionByPhone.loadDocumentByPhone(
-                phoneNumber = phone,
+            val startSessionResult = startSessionByPhone.load(
+                code = phone,
                 deviceId = null,
-                loginCode = loginCode,
-                loginRequest = loginRequest
+                session = loginCode,
+                request = loginRequest
             )
 
             when (startSessionResult) {

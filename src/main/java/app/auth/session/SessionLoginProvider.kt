@@ -1,8 +1,10 @@
 package app.auth.session
 
 import app.callsign.CallsignGetter
-import app.logincode.GetLoginCode
-import app.logincode.SetLoginCode
+import app.auth.session.DocumentLoader as StartSessionByPhone
+import app.auth.session.SessionAuthorizer as StartSessionByCallsign
+import app.logincode.LoginCodeProvider as GetLoginCode
+import app.logincode.LoginCodeUpdater as SetLoginCode
 import app.memory.ClearSystemParameters
 import app.memory.InvalidateSystemParameters
 import app.password.SessionFetcher
