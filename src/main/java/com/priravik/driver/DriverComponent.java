@@ -257,7 +257,8 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         AdvertisingIdInitializer.AdvertisingIdHolder, app.injection5.ProfileDependencies, app.component2.MainDependencies,
         app.injection5.AppDependencies, app.di12.AppDependencies, app.navigation6.AppDependencies, app.injection.AppDependencies,
         app.components.SessionByPhoneStarter, app.components.PhoneStartResult, app.components.SessionSaver,
-        app.location.LocationProvidersReceiver.StateMachineProvider, peltedor.OrganizationState {
+        app.location.LocationProvidersReceiver.StateMachineProvider, peltedor.OrganizationState,
+        camerapermission.CameraPermissionDependencies, qrscanner.BarcodeScannerDependencies {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
