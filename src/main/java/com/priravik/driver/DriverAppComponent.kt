@@ -5,9 +5,16 @@ import advertising.AdvertisingIdWriter
 import air.OrderInfoStore
 import android.app.Application
 import app.BaseApplicationInjector
+import app.CallsignCrashlyticsReporter
 import app.CrashHandler
 import app.cache.baseid.BaseIdLocalRepository
 import app.cache2.CacheStore
+import app.callsign.CallsignCacheRepository
+import app.callsign.CallsignGetter
+import app.callsign.CallsignPreferences
+import app.callsign.CallsignRepositoryImpl
+import app.callsign.CallsignSetter
+import app.callsign.CallsignUpdater
 import app.config.AppConfig
 import app.config.DriverAppConfig
 import app.dialogs.reversed.ReversedButtonsLocalRepository
@@ -23,7 +30,12 @@ import app.logincode.LocalLoginCodeStore
 import app.media.NotificationSounds
 import app.network.builder.VoipRepository
 import app.orders2.OrdersCompactStore
+import app.password.CachedPasswordReader
+import app.password.CachedPasswordWriter
+import app.password.MemoryPasswordStore
 import app.password.PasswordPreferences
+import app.password.SessionFetcher
+import app.password.SessionWriter
 import app.phone.LocalPhoneStore
 import app.preferences.PreferenceHandler
 import app.preferences.PreferenceMigrationStore
@@ -35,6 +47,8 @@ import app.repository.ZoneTabPreferences
 import app.repository2.KeepScreenOnLocalRepository
 import app.shimmer.ShimmerPreferences
 import app.transition.TransitionHub
+import app.auth.session.SaveSessionUseCase
+import app.auth.session.SessionRepository
 import app.auth.session.TokenStorage
 import app.userid.LocalUserIdRepository
 import app.vibration.VibrationPreferences
@@ -44,6 +58,9 @@ import com.priravik.current_language.CachedLanguageRepository
 import com.priravik.current_language.LanguageLoader
 import com.priravik.current_language.LanguageMemoryCache
 import com.priravik.current_language.LocalLanguageRepository
+import country2.CountryFlowSource
+import country2.LocalCountryRepository
+import country2.MemoryCountryRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -90,6 +107,16 @@ class DriverAppComponent private constructor(private val application: Applicatio
     private val contextHolder by lazy { ContextHolder() }
 
     private val transitionHub by lazy { TransitionHub() }
+
+    private val callsignPreferences by lazy { CallsignPreferences(preferencesStore) }
+
+    private val callsignCache by lazy { CallsignCacheRepository(cacheStore) }
+
+    private val passwordPreferences by lazy { PasswordPreferences(preferencesStore) }
+
+    private val passwordCache by lazy { MemoryPasswordStore(cacheStore) }
+
+    private val sessionRepository by lazy { SessionRepository(cacheStore) }
 
     private val languageLoader: LanguageLoader by lazy {
         CachedLanguageRepository(LocalLanguageRepository(preferencesStore), LanguageMemoryCache(cacheStore))
@@ -144,6 +171,7 @@ class DriverAppComponent private constructor(private val application: Applicatio
         BaseApplicationInjector.injectGetTimeRelativeServerTime(app, orderStatusHolder)
         BaseApplicationInjector.injectConfigurationApk(app, appConfig)
         BaseApplicationInjector.injectScope(app, appScope)
+        BaseApplicationInjector.injectController(app, CallsignCrashlyticsReporter(appScope, callsignGetter(), appConfig))
         app.crashHandler = crashHandler
     }
 
@@ -166,6 +194,21 @@ class DriverAppComponent private constructor(private val application: Applicatio
         get() = transitionHub
 
     override fun appConfig(): AppConfig = appConfig
+
+    // The session's stores (login, splash)
+    override fun callsignGetter(): CallsignGetter = CallsignRepositoryImpl(callsignPreferences, callsignCache)
+
+    override fun callsignSetter(): CallsignSetter = CallsignUpdater(callsignPreferences, callsignCache)
+
+    override fun sessionFetcher(): SessionFetcher = CachedPasswordReader(passwordPreferences, passwordCache)
+
+    override fun sessionWriter(): SessionWriter = CachedPasswordWriter(passwordPreferences, passwordCache)
+
+    override fun saveSessionUseCase(): SaveSessionUseCase =
+        SaveSessionUseCase(TokenStorage(preferencesStore), sessionRepository)
+
+    override fun countryFlowSource(): CountryFlowSource =
+        CountryFlowSource(LocalCountryRepository(preferencesStore), MemoryCountryRepository(cacheStore))
 
     companion object {
         /** DriverApp's way in: `DriverAppComponent.factory().create(application)`. */
