@@ -38,7 +38,6 @@ import calsavo.ActivateCalsavoPremiumActivityComponentFactory;
 import calsavo.CashOutCalsavoActivityComponentFactory;
 
 import login.PickCountryActivityComponentFactory;
-import login.StartActivityComponentFactory;
 
 
 import app.di.menu.ActivityComponentResolver;
@@ -249,7 +248,7 @@ final class ActivityScreenMapInitializer extends Lambda implements Function0 {
                 TuplesKt.to(TopUpCalsavoActivity.class, app.di2.ActivityDestinationMapperB.INSTANCE),
                 TuplesKt.to(MainActivity.class, app.injection.ActivityDestinationFactory.INSTANCE),
                 TuplesKt.to(PickCountryActivity.class, PickCountryActivityComponentFactory.INSTANCE),
-                TuplesKt.to(StartActivity.class, StartActivityComponentFactory.INSTANCE),
+                TuplesKt.to(StartActivity.class, app.navigation6.ActivityDestinationFactory.INSTANCE),
                 TuplesKt.to(CommissionsActivity.class, ActivityLazyComponentResolver.INSTANCE),
                 TuplesKt.to(MenuActivity.class, ActivityComponentResolver.INSTANCE),
                 TuplesKt.to(MoneyTransferToClientActivity.class, app.navigation.activity.ActivityDestinationFactory.INSTANCE),

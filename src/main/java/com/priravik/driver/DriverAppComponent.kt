@@ -46,6 +46,7 @@ import app.providers.settings.ThemeLocalRepository
 import app.repository.ZoneTabPreferences
 import app.repository2.KeepScreenOnLocalRepository
 import app.shimmer.ShimmerPreferences
+import app.timer2.TimerModeHolder
 import app.transition.TransitionHub
 import app.auth.session.SaveSessionUseCase
 import app.auth.session.SessionRepository
@@ -107,6 +108,8 @@ class DriverAppComponent private constructor(private val application: Applicatio
     private val contextHolder by lazy { ContextHolder() }
 
     private val transitionHub by lazy { TransitionHub() }
+
+    private val timerModeHolder by lazy { TimerModeHolder() }
 
     private val callsignPreferences by lazy { CallsignPreferences(preferencesStore) }
 
@@ -194,6 +197,9 @@ class DriverAppComponent private constructor(private val application: Applicatio
         get() = transitionHub
 
     override fun appConfig(): AppConfig = appConfig
+
+    // app.navigation6.SessionSaver (the launcher's injector)
+    override fun timerModeHolder(): TimerModeHolder = timerModeHolder
 
     // The session's stores (login, splash)
     override fun callsignGetter(): CallsignGetter = CallsignRepositoryImpl(callsignPreferences, callsignCache)

@@ -258,7 +258,7 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.injection5.AppDependencies, app.di12.AppDependencies, app.navigation6.AppDependencies, app.injection.AppDependencies,
         app.components.SessionByPhoneStarter, app.components.PhoneStartResult, app.components.SessionSaver,
         app.location.LocationProvidersReceiver.StateMachineProvider, peltedor.OrganizationState,
-        camerapermission.CameraPermissionDependencies, qrscanner.BarcodeScannerDependencies {
+        camerapermission.CameraPermissionDependencies, qrscanner.BarcodeScannerDependencies, app.navigation6.SessionSaver {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
