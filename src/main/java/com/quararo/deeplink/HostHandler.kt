@@ -10,11 +10,11 @@ import app.analytics.orders.MessageDialog
 import app.hosts.HostListSaver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.DeeplinkRouter
+import app.deeplink2.DeeplinkRouter
 import app.resources3.StringIds
 import app.netinfo.MainThreadExecutor
 
-internal class HostHandler : AppCompatActivity() {
+class HostHandler : AppCompatActivity() {
 
     @Inject
     lateinit var addHosts: HostListSaver
