@@ -23,9 +23,9 @@ public interface LegacyCoreContract {
 
     int getRadiusLevel();
 
-    long getElapsedTime(Location location);
+    long getTimestampLocation(Location location);
 
-    boolean isChangeInLocation(Location location);
+    boolean isNearTarget(Location location);
 
     boolean isWithinRadius(Location location);
 

@@ -34,13 +34,13 @@ class LocationSource(
     private val setBaseId: SuspendParamAction
 ) : LegacyCoreContract {
 
-    override fun getPendingState(): RequestTime = LocationParams.getRequestTime()
+    override fun getPendingState(): RequestTime = LocationParams.currentUtcStamp()
 
     override fun getLocation(): Location? = MainApplication.lastLocation
 
-    override fun getElapsedTime(location: Location): Long = AppState.getLocationAgeSec(location)
+    override fun getTimestampLocation(location: Location): Long = AppState.getLocationAgeSec(location)
 
-    override fun getPendingIntent(): PendingIntent {
+    override fun getPendingIntent(): PendingIntent? {
         return (intentProvider.get() as AddressStatesBroadcast.PendingIntentProvider).createPendingIntent()
     }
 
@@ -60,7 +60,7 @@ class LocationSource(
     override fun isEnabled(): Boolean = AppState.isStatusActive() || PanicControlView.isPanicActive()
 
     override fun getZones(withZones: Boolean): Map<String?, String> {
-        return LocationParams.locationParamsMap(withZones)
+        return LocationParams.buildLocationParams(withZones) as Map<String?, String>
     }
 
     override fun getRadiusLevel(): Int = RouteOffsetStore.getRemaining()
@@ -75,7 +75,7 @@ class LocationSource(
         // The preferences manager is resolved only after both ids have been reset. If a reset
         // throws or the coroutine is cancelled first, the city name is left in place.
         val mPrefManager = preferencesManagerProvider.get() as PreferencesManager
-        MainApplication.clearCityName(mPrefManager.getPreferences())
+        MainApplication.clearCityName(mPrefManager.getSharedPreferences())
     }
 
     override fun isTracking(): Boolean {
@@ -85,7 +85,7 @@ class LocationSource(
         return status != null && !status.isInHome && AppPreferences.alarmButton
     }
 
-    override fun isReady(): Boolean = AppState.vibrationEnabled
+    override fun isReady(): Boolean = AppState.isVibrationEnabled
 
     override fun getStatusRadiuses(): StatusRadiuses {
         return AppState.statusRadiuses

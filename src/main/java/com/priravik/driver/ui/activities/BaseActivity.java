@@ -387,7 +387,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
             }
             // Location values are merged last, so a location key named ID or addwait would replace
             // the values above.
-            params.putAll(LocationParams.asMap());
+            params.putAll(LocationParams.getLocationParams());
             return params;
         }
 
