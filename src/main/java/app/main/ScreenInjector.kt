@@ -4,7 +4,6 @@ import Ti.a_2
 import analytics.EventTracker
 import app.deeplink.DeeplinkFeature
 import app.editroute.EditRouteFeature
-import app.notifications2.AvailableOnboarding
 import app.notifications2.BooleanFlagStore
 import app.onboarding2.OnboardingWizardFeature
 import app.orders.events.ExitTracker
@@ -16,10 +15,10 @@ import autoassign.AutoAssignFiltersFeature
 import com.quararo.menu.MenuActionHandler
 import com.quararo.web.WebViewLauncher
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
-import completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 import inappupdate.InAppUpdateSnackStateRepository
 import permission.flow.PermissionAnalytics
-import update.InAppUpdateManager
+import app.hooks.InAppUpdateManager
 
 /**
  * Static setters that each write one MainNavActivity property. They keep no state, so call order
@@ -111,13 +110,12 @@ abstract class ScreenInjector {
         }
 
         /**
-         * Only an ItemsHolder typed to AvailableOnboarding fits this property. A holder of any
-         * other element type is rejected at compile time.
+         * The holder keeps the codes of the available onboardings as plain strings.
          */
         @JvmStatic
         fun injectAvailableOnboardingsRepository(
             instance: MainNavActivity,
-            availableOnboardingsRepository: ItemsHolder<AvailableOnboarding>,
+            availableOnboardingsRepository: ItemsHolder,
         ) {
             instance.availableOnboardingsRepository = availableOnboardingsRepository
         }

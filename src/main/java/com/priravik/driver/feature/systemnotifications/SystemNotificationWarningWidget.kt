@@ -66,12 +66,12 @@ class SystemNotificationWarningWidget @JvmOverloads constructor(
      * criticality leaves the previous icons, background and title unchanged.
      */
     fun setNotificationCriticality(criticality: SystemNotificationEntity.Criticality) {
-        if (criticality.isHigh) {
+        if (criticality.isHigh()) {
             binding.ivNavigate.isVisible = true
             binding.ivClose.isVisible = false
             binding.container.background = createBackground(DimenIds.colorHigh)
             binding.tvTitle.setText(StringIds.warningTitleHigh)
-        } else if (criticality.isMedium) {
+        } else if (criticality.isMedium()) {
             binding.ivNavigate.isVisible = false
             binding.ivClose.isVisible = true
             binding.container.background = createBackground(DimenIds.colorMedium)
