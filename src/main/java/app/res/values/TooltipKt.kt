@@ -5,9 +5,9 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
-import app.graphics.DrawableTint
+import app.drawable.DrawableTint
 import app.theme.ColorRes
-import app.tooltip.CancellableJob
+import app.popup.CancellableJob
 import app.ui.widgets.dpToPx
 
 fun showTooltip(anchor: View, text: String, position: Int = Gravity.TOP) {
