@@ -69,7 +69,7 @@ public abstract class RouteOffsetStore {
           calculating = false;
         }
       };
-      calculator.calculate(AppConfig.getCurrent().isTrackingEnabled());
+      calculator.calculate(AppConfig.getConfig().isTrackingEnabled());
     }
   }
 }
