@@ -1,6 +1,6 @@
 package com.quararo.onboarding_wizard
 
-import activity.finishWithOkData
+import app.activity.finishWithOkData
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,10 +17,10 @@ import coil.load
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.onboarding_wizard_impl.databinding.ActivityOnboardingWizardBinding
 import app.res.values.FontManager
-import intents.createIntent
+import app.intent.createIntent
 import javax.inject.Inject
-import views.fitTextToSize
-import views.inflateBinding
+import app.ui.helpers.fitTextToSize
+import app.ui.helpers.inflateBinding
 
 class OnboardingWizardActivity : BaseActivity() {
 
@@ -114,10 +114,10 @@ class OnboardingWizardActivity : BaseActivity() {
         }
 
         viewModel.pageCount.observe(this) { count ->
-            binding.vStepIndicator.setStepCount(count)
+            binding.vStepIndicator.stepCount = count
         }
         viewModel.position.observe(this) { position ->
-            binding.vStepIndicator.setCurrentStepIndex(position)
+            binding.vStepIndicator.currentStepIndex = position
         }
 
         viewModel.isLast.observe(this) { isLast ->
@@ -139,8 +139,8 @@ class OnboardingWizardActivity : BaseActivity() {
     }
 
     private fun setupLayout() {
-        FontManager.applyFontOnHierarchy(binding.root)
-        FontManager.applyRobotoCondensedBoldFont(binding.vTitle)
+        FontManager.applyToHierarchy(binding.root)
+        FontManager.applyBold(binding.vTitle)
         // Both buttons fit their text to the same pixel size.
         val textSize = resources.getDimensionPixelSize(R.dimen.textSize)
         binding.bNext.fitTextToSize(textSize)
