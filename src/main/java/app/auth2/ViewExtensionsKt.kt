@@ -13,7 +13,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.resources3.StringIds
-import animation.ShakeInterpolator
+import interpolator.ShakeInterpolator
 import com.google.android.material.textfield.TextInputLayout
 
 /**
@@ -78,7 +78,7 @@ private fun getHtmlText(context: Context, @StringRes stringRes: Int): CharSequen
 
 fun Fragment.finishHostActivity() {
     // Finish the host activity when navigation can't go back
-    if (!findNavController().Y()) {
-        J1().finish()
+    if (!findNavController().navigateUp()) {
+        requireActivity().finish()
     }
 }

@@ -15,9 +15,9 @@ import app.auth2.FormField2
 import auth.FormVisibility
 import app.auth2.SmsRetrieverObserver
 import app.auth2.TransitionCallbacks
-import auth.finishHostActivity
-import auth.makeClickableHtml
-import auth.shakeAndThen
+import app.auth2.finishHostActivity
+import app.auth2.makeClickableHtml
+import app.auth2.shakeAndThen
 import com.quararo.login.country.PickCountryActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEvent

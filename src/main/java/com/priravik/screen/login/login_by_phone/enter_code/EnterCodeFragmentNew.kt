@@ -13,7 +13,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import app.auth2.SmsRetrieverObserver
-import auth.shakeAndThen
+import app.auth2.shakeAndThen
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.Event
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.FormErrorState
