@@ -20,7 +20,7 @@ import app.res.AttrIds
 import app.res.values.FontManager
 import app.system_notifications.SystemNotificationsAnalytics
 import a9.viewBinding
-import app.ui.helpers.TextFormats
+import app.ui.helpers.replaceArrow
 import app.ui.helpers.openUrl
 import app.ui.helpers.setBackNavigationTitle
 import app.ui.helpers.setTitle as setToolbarTitle
@@ -125,7 +125,7 @@ class SystemNotificationDetailsFragment : BaseViewFragment(R.layout.system_notif
             systemNotificationsAnalyticsLazy.get().trackOpen(notification)
             toolbar.setToolbarTitle(notification.title)
 
-            binding.description.text = TextFormats.replaceArrow(notification.description)
+            binding.description.text = notification.description.replaceArrow()
 
             // Clearing first stops a repeated emission from stacking duplicate buttons.
             binding.actionsContainer.removeAllViews()
