@@ -28,6 +28,7 @@ import app.websocket.WebSocketConnector
 import com.priravik.driver.feature.inactive.InactivityMonitor
 import nextorder.NextOrderHandler
 import app.orderaddress.OrderAddressTracker
+import app.ordertimer.OrderStatusListener as PeriodicRequest
 
 class OrderComponentDependencies(
     private val counterLocalRepository: a_2<CounterLocalRepository>,

@@ -29,7 +29,7 @@ import app.lanlanor.PushEvents
 import app.session2.SessionTimer
 import app.socket.SocketEnabledChecker
 import app.sound2.SoundsController
-import app.timers.CommonDataReceiver
+import app.ordertimer.OrderStatusListener as CommonDataReceiver
 import app.virtualcard.VirtualCard
 import app.virtualcard.VirtualCardWriter
 import app.websocket.WebSocketConnector
@@ -316,7 +316,7 @@ class OrderSyncController @AssistedInject constructor(
         applyWsInfo(updateEx.wsInfo)
 
         for (timer in timersHandler) {
-            timer.onUpdate(updateEx)
+            timer.onOrderStatusUpdate(updateEx)
         }
         driverStateRepository.updateState(true)
 

@@ -59,7 +59,7 @@ internal class CourierWaitTimer(
             return
         }
         waitTimerStarted = true
-        val waitDuration = TimeUnit.SECONDS.toMillis(AppState.autoCancelInfo.waitTime)
+        val waitDuration = TimeUnit.SECONDS.toMillis(AppState.autoCancelInfo.waitTime.toLong())
         // Always starts full. For example, a waitTime of 120 s gives a total and a remainder of
         // 120,000 ms. Server time is not used.
         val durations = TickerState.Reversed(0, waitDuration, waitDuration)

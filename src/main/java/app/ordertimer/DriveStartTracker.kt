@@ -29,7 +29,7 @@ class DriveStartTracker(private val scope: CoroutineScope, private val timers: T
         val from = TimeUnit.SECONDS.toMillis(info.driveStartTimestamp)
         // The counter starts at the elapsed time: a start of 1,000 s and a server time of
         // 1,030,000 ms give 30,000 ms.
-        val state = Timer2.State.Counter(now - from)
+        val state = Timer2.TickerState.Ticker(now - from)
         scope.launch {
             val timer = Timer2(TimerCode.Failed, state)
             timers.start(timer)
@@ -47,7 +47,7 @@ class DriveStartTracker(private val scope: CoroutineScope, private val timers: T
         }
     }
 
-    override fun onOrderUpdated(response: UpdateExResponse?) {
+    override fun onOrderStatusUpdate(response: UpdateExResponse?) {
         if (response == null) {
             return
         }

@@ -85,7 +85,7 @@ class FreeWaitTracker(private val scope: CoroutineScope,
 
         // Arguments are 0, window length and time left: start 100,000, end 400,000 and now 250,000
         // give 300,000 and 150,000.
-        val state = Timer2.State.Reversed(0L, endMillis - startMillis, endMillis - nowTimeMs)
+        val state = Timer2.TickerState.Reversed(0L, endMillis - startMillis, endMillis - nowTimeMs)
         scope.launch {
             val timer = Timer2(TimerCode.Resumed, state)
             timers.start(timer)
@@ -99,7 +99,7 @@ class FreeWaitTracker(private val scope: CoroutineScope,
         }
         isTimeoutScheduled = true
 
-        val state = Timer2.State.Counter(delta)
+        val state = Timer2.TickerState.Ticker(delta)
         scope.launch {
             val timer = Timer2(TimerCode.Cancelled, state)
             timers.start(timer)
@@ -131,7 +131,7 @@ class FreeWaitTracker(private val scope: CoroutineScope,
         }
     }
 
-    override fun onOrderUpdated(response: UpdateExResponse?) {
+    override fun onOrderStatusUpdate(response: UpdateExResponse?) {
         if (response == null) {
             return
         }

@@ -47,7 +47,7 @@ internal class MissionStopwatchTimer(
         // Counts up from the time already spent. For example, a start of 100 s and a server time
         // of 160,000 ms give 60,000 ms passed.
         val states = TickerState.Ticker(
-                passedDuration = AppState.serverTimeMs - startTimeMs
+                AppState.getServerTimeMs() - startTimeMs
         )
         scope.launch { timers.start(Timer2(TimerCode.Finished, states)) }
     }

@@ -55,13 +55,13 @@ internal class OrderDeadlineTimer(
 
         val driverSetDate = TimeUnit.SECONDS.toMillis(lastDriverSetDate)
         val orderDeadline = TimeUnit.SECONDS.toMillis(lastOrderDeadline)
-        val serverTimeMs = AppState.serverTimeMs
+        val serverTimeMs = AppState.getServerTimeMs()
         // Example: driver set at 1000 s, deadline 1600 s and server time 1,300,000 ms give a total
         // of 600,000 ms and 300,000 ms remaining. Remaining becomes negative after the deadline.
         val durations = TickerState.Reversed(
-                passedDuration = 0,
-                totalDuration = orderDeadline - driverSetDate,
-                remainDuration = orderDeadline - serverTimeMs
+                min = 0,
+                max = orderDeadline - driverSetDate,
+                current = orderDeadline - serverTimeMs
         )
         scope.launch { timers.start(Timer2(TimerCode.Idle, durations)) }
     }
