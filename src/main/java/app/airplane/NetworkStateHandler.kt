@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.auth.session.Session
-import app.driverstate.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 import app.flow.emitPeriodically
 import app.settings4.SessionSyncer
 import app.systemnotification.NotificationStatusChecker
@@ -78,7 +78,7 @@ class NetworkStateHandler(
             !state.isExpiredOrGuest() && !isRunning -> {
                 isRunning = true
                 ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
-                stateJob = networkStateSource.scope.onEach { newState ->
+                stateJob = networkStateSource.flow.onEach { newState ->
                     if (newState == NetworkState.Connected) {
                         if (networkState != NetworkState.Connected) {
                             systemNotificationManager.refreshStatus()
@@ -92,7 +92,7 @@ class NetworkStateHandler(
                                 invalidateSystemNotification.fetchSession()
                             }
                         }.catch { }
-                            .emitPeriodically(interval = TimeUnit.MINUTES.toMillis(5))
+                            .emitPeriodically(period = TimeUnit.MINUTES.toMillis(5))
                             .launchIn(scope)
                     } else {
                         // Leaving Connected stops the periodic fetch.

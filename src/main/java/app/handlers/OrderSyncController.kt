@@ -4,13 +4,13 @@ import Bk.U
 import air.AirModeStore
 import air.DriverStatusRepository
 import air.OrderInfoStore
-import air.StateRepository
+import air.DriverStateRepository as StateRepository
 import android.location.Location
 import android.os.SystemClock
 import app.AppState
 import app.DriverApplication
 import app.auth.session.SessionFlow
-import app.content.Counter
+import app.content.Amount as Counter
 import app.driver.orders.ClearRequestedOrders
 import app.driver.orders.DisableOrdersRecommendation
 import app.driver.orders.ObserveRequestedOrdersWithMemory
@@ -18,7 +18,7 @@ import app.driver.orders.RefreshRequestedOrders
 import app.factory3.RequestedOrderRemover
 import app.flow.emitWithIdleDelay
 import app.local.CounterLocalRepository
-import app.local.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 import app.location4.LocationFilter
 import app.main.ActivationFlowUseCase
 import app.main.OrderListVisibilityPolicy
@@ -99,7 +99,7 @@ class OrderSyncController @AssistedInject constructor(
         val canGetCounter = combine(
                 observeSession.observeSession(),
                 observeInLineInfo.observeCanAssign(),
-                getCounterObserver.queryFlow(Counter.Type.ListTimePeriod)
+                getCounterObserver.queryFlow(Counter.CountType.ListTimePeriodType)
                 ) { session, canAssign, counter ->
             if (!canAssign) {
                 // Runs on every combined emission while canAssign is false, including repeated

@@ -17,8 +17,8 @@ class ObserveRequestedOrdersWithMemory(
           // Checks are only ever added: an order already checked stays checked, any other is
           // checked when orderIds contains it.
           when {
-            it.flags.isChecked -> it
-            else -> it.copy(flags = it.flags.copy(isChecked = orderIds.containsOrder(it)))
+            it.flags.isRequested -> it
+            else -> it.copy(flags = it.flags.copy(isRequested = orderIds.containsOrder(it)))
           }
         }) }
   }
