@@ -18,7 +18,7 @@ import featureflags.SystemNotificationCenterFlag
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import phone.PhoneNormalizer
-import social.SocialPagesFeature
+import app.social_pages.SocialPagesFeature
 
 class MenuRepository(
     private val menuApi: CommissionApi,
@@ -37,7 +37,7 @@ class MenuRepository(
      */
     private val staticGroup = MenuGroup(
         code = "::STATIC::",
-        items = buildList {
+        _items = buildList {
             add(SimpleListItem(id = "SUPPORT"))
             add(SimpleListItem(id = "PREFERENCES"))
             if (socialPagesFeature.isEnabled()) {
@@ -49,7 +49,7 @@ class MenuRepository(
     )
     private val systemNotificationGroup = MenuGroup(
         code = "SYSTEM_NOTIFICATION_GROUP_CODE",
-        items = listOf(SimpleListItem(id = "SYSTEM_NOTIFICATION_ID"))
+        _items = listOf(SimpleListItem(id = "SYSTEM_NOTIFICATION_ID"))
     )
     private val menuGroups = mutableMapOf<String, List<MenuGroup>>()
 
@@ -65,7 +65,7 @@ class MenuRepository(
 
         // A null group list from the server ends the refresh and leaves the cached groups on
         // screen and in preferences.
-        val fetchedGroups = menuApi.getMenuExtension(groupCode = code).groups ?: return
+        val fetchedGroups = menuApi.getMenuExtension(code = code).groups ?: return
         // The unfiltered list is stored; groups without items are dropped again when the cache is
         // read back.
         saveGroups(code, fetchedGroups)
@@ -125,7 +125,7 @@ class MenuRepository(
         // The separators are a literal backslash and underscore, so language "en" and group "main"
         // give the key pref_cache_menu\_en\_main. Each language therefore keeps its own cache per
         // group.
-        return "$PREF_MENU\\_${language.code}\\_$groupCode"
+        return "$PREF_MENU\\_${language?.code}\\_$groupCode"
     }
 
     private suspend fun loadCachedGroups(groupCode: String): List<MenuGroup> {
@@ -149,7 +149,7 @@ class MenuRepository(
         }
         addAll(groups)
         panicGroup().takeIf { legacyCoreContract.isTracking() }?.let(::add)
-        toolingGroup().takeIf { !configurationApk.getBuildType().isDebug() }?.let(::add)
+        toolingGroup().takeIf { !configurationApk.buildType.isDebug }?.let(::add)
         add(staticGroup)
     }
 
@@ -172,13 +172,13 @@ class MenuRepository(
         }
         return MenuGroup(
             code = "PROFILE",
-            items = listOf(SimpleListItem(id = "PROFILE", title = profileTitle)),
+            _items = listOf(SimpleListItem(id = "PROFILE", title = profileTitle)),
         )
     }
 
     private fun panicGroup(): MenuGroup = MenuGroup(
         code = "PANIC",
-        items = listOf(
+        _items = listOf(
             SimpleListItem(
                 id = PANIC_KEY,
                 type = "CanBeChecked",
@@ -189,7 +189,7 @@ class MenuRepository(
 
     private fun toolingGroup(): MenuGroup = MenuGroup(
         code = "TOOLING",
-        items = listOf(SimpleListItem(id = TOOLING_KEY)),
+        _items = listOf(SimpleListItem(id = TOOLING_KEY)),
     )
 
     /**

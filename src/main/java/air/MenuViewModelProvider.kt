@@ -10,7 +10,7 @@ import com.priravik.current_language.LanguageLoader
 import featureflags.SystemNotificationCenterFlag
 import gh.d_2
 import app.driver.location.LegacyCoreContract
-import social.SocialPagesFeature
+import app.social_pages.SocialPagesFeature
 
 /**
  * Despite the name, this yields a MenuRepository built from ten dependencies.
