@@ -9,7 +9,7 @@ class OrderComponentFactoryImpl(
      * Надо просто делегировать создание нужному компоненту
      */
     private val delegateFactory: OrderComponentDependencies
-): OrderSyncController.ComponentFactory {
+): OrderSyncController.Factory {
     /**
      * Each call builds a new OrderSyncController bound to the given scope; nothing is cached
      * between calls.
@@ -20,7 +20,7 @@ class OrderComponentFactoryImpl(
 
     companion object {
         @JvmStatic
-        fun provide(delegateFactory: OrderComponentDependencies): g_2<OrderSyncController.ComponentFactory> =
+        fun provide(delegateFactory: OrderComponentDependencies): g_2<OrderSyncController.Factory> =
             e_2.a(OrderComponentFactoryImpl(delegateFactory))
     }
 }
