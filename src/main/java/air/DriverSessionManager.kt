@@ -21,7 +21,7 @@ import voip.account.AccountSaver
  * Aggregated profile and session management for the driver application.
  * The manager owns driver profile loading, mutation endpoints and logout flows.
  */
-class DriverSessionManager(
+class DriverSessionManager internal constructor(
     private val profileApi: DriverProfileApi,
     private val getSession: GetSession,
     private val stopSession: MemoryCleaner,

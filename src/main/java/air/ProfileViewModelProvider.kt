@@ -11,7 +11,7 @@ import voip.account.AccountSaver
 /**
  * Despite the name, this yields a DriverSessionManager.
  */
-class ProfileViewModelProvider(
+class ProfileViewModelProvider internal constructor(
     private val profileApi: Ti.a_2<DriverProfileApi>,
     private val getSession: Ti.a_2<GetSession>,
     private val stopSession: Ti.a_2<MemoryCleaner>,
@@ -35,7 +35,7 @@ class ProfileViewModelProvider(
     companion object {
         // @JvmStatic lets Java call this as a static method of the class.
         @JvmStatic
-        fun create(
+        internal fun create(
             profileApi: Ti.a_2<DriverProfileApi>,
             getSession: Ti.a_2<GetSession>,
             stopSession: Ti.a_2<MemoryCleaner>,
@@ -53,7 +53,7 @@ class ProfileViewModelProvider(
 
         // Arguments are passed by position, so their order must stay in step with the
         // DriverSessionManager constructor.
-        fun createViewModel(
+        internal fun createViewModel(
             profileApi: DriverProfileApi,
             getSession: GetSession,
             stopSession: MemoryCleaner,
