@@ -130,7 +130,7 @@ class OrderSyncController @AssistedInject constructor(
 
         observeOrdersRecommendation.observe()
                 .onEach {
-                    if (!it.isVisible()) {
+                    if (!it.isVisible) {
                         disableOrdersRecommendation.disable()
                         // Nothing in this class relaunches the job, so after the first invisible
                         // emission periodic refreshing stays stopped for this controller's
@@ -263,7 +263,7 @@ class OrderSyncController @AssistedInject constructor(
             coroutineScope.launch {
                 driverInteractor.refreshData().forEach {
                     // Exactly the auto whose id matches gets 1. Every other auto gets 0.
-                    it.setCurrentAuto(if (selectedAutoId == it.getAutoId()) 1 else 0)
+                    it.currentAuto = if (selectedAutoId == it.autoId) 1 else 0
                 }
             }
         }
@@ -278,12 +278,12 @@ class OrderSyncController @AssistedInject constructor(
             // Routes are rewritten only when the order id or version changes. Repeating the same
             // version leaves the stored locations alone.
             if (this.orderId != orderId || orderVersion != orderInfo.orderVersion) {
-                currentOrderRepository.setPickupLocations(orderInfo.getRouteToClient() ?: emptyList())
+                currentOrderRepository.setPickUpLocations(orderInfo.getRouteToClient() ?: emptyList())
                 val stopLocations = orderInfo.getRouteOfOrder()?.takeUnless(List<*>::isEmpty)
                 if (stopLocations != null) {
-                    currentOrderRepository.setStopLocations(stopLocations)
+                    currentOrderRepository.setDropOffLocations(stopLocations)
                 } else if (!orderInfo.isTypeTimeOrder) {
-                    currentOrderRepository.setStopLocations(emptyList())
+                    currentOrderRepository.setDropOffLocations(emptyList())
                 }
             }
 
