@@ -38,7 +38,7 @@ class NextOrderNotifier(private val appContext: Context, private val notificatio
                 appContext,
                 0,
                 NextOrderActivity.createIntent(appContext),
-                BitFlags.withFlag()
+                BitFlags.defaultFlags()
         )
         val actions = listOf(
                 NotificationCompat.Action(
@@ -72,7 +72,7 @@ class NextOrderNotifier(private val appContext: Context, private val notificatio
         val timerString = localizedContext.resources.getQuantityString(
                 PluralIds.next_order_timer,
                 intAutoAcceptTimer,
-                numberFormatter.format(intAutoAcceptTimer)
+                numberFormatter.formatInteger(intAutoAcceptTimer)
         )
         val messageSuffix = localizedContext.getString(StringIds.next_order_price)
         return (timerString + "\n\n" + firstAddress + "\n" + lastAddress + "\n\n" + "$messageSuffix $priceString").safeText2().special()

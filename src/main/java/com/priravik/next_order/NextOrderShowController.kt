@@ -134,7 +134,7 @@ class NextOrderShowController : Initializer<Unit> {
                     // Analytics are recorded only if the next-order screen was actually opened for
                     // this order.
                     shownInActivity?.let {
-                        orderStatusTracker.nextTimeElapsed(
+                        orderStatusTracker.logDriverAssignedChainClosed(
                             currentOrder.get()?.orderId,
                             it
                         )
@@ -143,6 +143,8 @@ class NextOrderShowController : Initializer<Unit> {
                     resetTimer()              // заказ с которого был первоначальный таймер показан.
                     launchCancelJob()         // отменяем его на сервере.
                 }
+
+                else -> {}
             }
         }.launchIn(scope)
     }
