@@ -107,9 +107,9 @@ class OrderSyncController @AssistedInject constructor(
                 clearOrdersRecommendation.clear()
             }
             when {
-                // An expired or guest session, or no assignment right, replaces the stored counter
+                // A missing, expired or guest session, or no assignment right, replaces the stored counter
                 // with a default Counter.
-                session.isExpiredOrGuest() || !canAssign -> Counter()
+                session?.isExpiredOrGuest() != false || !canAssign -> Counter()
                 else -> counter
             }
         }
