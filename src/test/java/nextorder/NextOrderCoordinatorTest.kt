@@ -6,8 +6,11 @@ import com.priravik.remote.dto.order.OrderFullInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** The next order that UpdateEx offers reaches the next-order cache, which the offer screen shows. */
+@RunWith(RobolectricTestRunner::class)
 class NextOrderCoordinatorTest {
 
     private val cache = NextOrderCache(CacheStore())

@@ -16,8 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** The courier's wait countdown that UpdateEx responses start and stop. */
+@RunWith(RobolectricTestRunner::class)
 class CourierWaitTimerTest {
 
     private val scope = CoroutineScope(Dispatchers.Unconfined)
@@ -26,6 +29,7 @@ class CourierWaitTimerTest {
 
     @After
     fun tearDown() {
+        runBlocking { registry.stop(TimerCode.Started) }
         scope.cancel()
         AppState.autoCancelInfo = null
     }
