@@ -3,7 +3,7 @@ package com.priravik.next_order
 import cancelorder.CancelOrderFeature
 import app.currency.CurrencySymbolReader
 import nextorder.SystemParameterChecker
-import orders.NavigatorInteractor
+import app.push.NavigatorLookup as NavigatorInteractor
 
 /**
  * These static setters assign injected collaborators to NextOrderFragment fields, and each
