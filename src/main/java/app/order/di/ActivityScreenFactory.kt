@@ -14,6 +14,6 @@ object ActivityScreenFactory : DestinationFactory {
 
     fun createScreen(destination: Activity): Destination =
         OrderReviewComponentFactory.builder()
-            .dependencies(destination.getComponent())
+            .setDependencies(destination.getComponent() as OrderReviewDependencies)
             .build()
 }
