@@ -1,14 +1,23 @@
 package adapter
 
-class AdapterBuilder(val items: MutableList<Any>) {
-    val viewTypes = mutableMapOf<Int, ViewTypeBuilder>()
-    var itemCallback: ItemDiffCallback = DiffBuilder().build()
-    var submitListCallback: (MutableList<Any>, MutableList<Any>) -> Unit = { _, _ -> }
+import androidx.recyclerview.widget.DiffUtil
 
-    fun addViewType(holder: ViewTypeBuilder) {
+class AdapterBuilder<T : Any>(items: List<T>) {
+    val items: MutableList<T> = items.toMutableList()
+    val viewTypes = mutableMapOf<Int, ViewTypeBuilder<out T>>()
+    @set:JvmName("assignItemCallback")
+    var itemCallback: DiffUtil.ItemCallback<T> = DiffBuilder<T>().build()
+    var submitListCallback: (MutableList<T>, MutableList<T>) -> Unit = { _, _ -> }
+
+    fun addViewType(holder: ViewTypeBuilder<out T>) {
         // Keys count up from 0 in add order, and the map keeps that order for getItemViewType.
         viewTypes[viewTypes.size] = holder
     }
 
-    fun build(): BuiltListAdapter = BuiltListAdapter(this)
+    /** The same settings under the names that the list screens give them. */
+    fun viewType(holder: ViewTypeBuilder<out T>) = addViewType(holder)
+    fun itemCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
+    fun setItemCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
+
+    fun build(): BuiltListAdapter<T> = BuiltListAdapter(this)
 }

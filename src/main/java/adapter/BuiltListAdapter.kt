@@ -4,15 +4,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-class BuiltListAdapter(private val builder: AdapterBuilder) :
-    ListAdapter<Any, ItemViewHolder>(builder.itemCallback) {
+class BuiltListAdapter<T : Any>(private val builder: AdapterBuilder<T>) :
+    ListAdapter<T, ItemViewHolder>(builder.itemCallback) {
     init {
         // The first list is applied at once because the adapter starts with no list, and
         // builder.submitListCallback already runs here.
         submitList(builder.items)
     }
 
-    override fun onCurrentListChanged(previousList: MutableList<Any>, currentList: MutableList<Any>) {
+    override fun onCurrentListChanged(previousList: MutableList<T>, currentList: MutableList<T>) {
         super.onCurrentListChanged(previousList, currentList)
         builder.submitListCallback(previousList, currentList)
     }

@@ -1,11 +1,19 @@
 package adapter
 
-class DiffBuilder {
+class DiffBuilder<T : Any> {
     /**
      * With equality as identity, any content change appears as removal plus insertion.
      */
-    var areItemsTheSame: (Any, Any) -> Boolean = { oldItem, newItem -> oldItem == newItem }
-    var areContentsTheSame: (Any, Any) -> Boolean = { oldItem, newItem -> oldItem == newItem }
+    @set:JvmName("assignAreItemsTheSame")
+    var areItemsTheSame: (T, T) -> Boolean = { oldItem, newItem -> oldItem == newItem }
+    @set:JvmName("assignAreContentsTheSame")
+    var areContentsTheSame: (T, T) -> Boolean = { oldItem, newItem -> oldItem == newItem }
 
-    fun build(): ItemDiffCallback = ItemDiffCallback(this)
+    /** The same settings under the names that the list screens give them. */
+    fun areItemsTheSame(check: (T, T) -> Boolean) { areItemsTheSame = check }
+    fun setAreItemsTheSame(check: (T, T) -> Boolean) { areItemsTheSame = check }
+    fun areContentsTheSame(check: (T, T) -> Boolean) { areContentsTheSame = check }
+    fun setAreContentsTheSame(check: (T, T) -> Boolean) { areContentsTheSame = check }
+
+    fun build(): ItemDiffCallback<T> = ItemDiffCallback(this)
 }

@@ -2,16 +2,16 @@ package adapter
 
 import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback(private val diffBuilder: DiffBuilder) : DiffUtil.ItemCallback<Any>() {
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+class ItemDiffCallback<T : Any>(private val diffBuilder: DiffBuilder<T>) : DiffUtil.ItemCallback<T>() {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return diffBuilder.areItemsTheSame(oldItem, newItem)
     }
 
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return diffBuilder.areContentsTheSame(oldItem, newItem)
     }
 
-    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
+    override fun getChangePayload(oldItem: T, newItem: T): Any? {
         // A non-null payload makes changed items rebind in place instead of running the default
         // change animation.
         return Any()

@@ -25,11 +25,12 @@ open class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Copies the builder's current callbacks, so later changes to the builder do not reach holders
      * already made.
      */
-    fun applyBuilder(builder: ViewTypeBuilder) {
-        update = builder.updateContent
+    @Suppress("UNCHECKED_CAST")
+    fun applyBuilder(builder: ViewTypeBuilder<*>) {
+        update = builder.updateContent as (ItemViewHolder, Any) -> Unit
         recycledCallback = builder.recycledCallback
         failedToRecycleCallback = builder.failedToRecycleCallback
-        attachedCallback = builder.attachedCallback
+        attachedCallback = builder.attachedCallback as ((ItemViewHolder, Any) -> Unit)?
         detachedCallback = builder.detachedCallback
     }
 }

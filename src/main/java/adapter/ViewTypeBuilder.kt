@@ -4,20 +4,23 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 
-class ViewTypeBuilder {
+class ViewTypeBuilder<T : Any> {
     /**
      * Stays null for a type that should never be picked by class match.
      */
+    @set:JvmName("assignItemClass")
     var itemClass: Class<*>? = null
 
-    lateinit var updateContent: (holder: ItemViewHolder, item: Any) -> Unit
+    /** Binds an item to its holder; the holder is the receiver, the item the argument. */
+    @set:JvmName("assignUpdateContent")
+    lateinit var updateContent: ItemViewHolder.(item: T) -> Unit
 
     var recycledCallback: ((holder: ItemViewHolder) -> Unit)? = null
 
     var failedToRecycleCallback: ((holder: ItemViewHolder) -> Unit)? = null
         private set
 
-    var attachedCallback: ((holder: ItemViewHolder, item: Any) -> Unit)? = null
+    var attachedCallback: ((holder: ItemViewHolder, item: T) -> Unit)? = null
 
     var detachedCallback: ((holder: ItemViewHolder) -> Unit)? = null
         private set
@@ -27,6 +30,14 @@ class ViewTypeBuilder {
      */
     private lateinit var createView: (parent: ViewGroup) -> ItemViewHolder
 
+    /** The layout last given to setLayoutRes, 0 before. */
+    @set:JvmName("assignLayoutRes")
+    var layoutRes: Int = 0
+        set(value) {
+            field = value
+            setLayoutRes(value)
+        }
+
     fun createHolder(parent: ViewGroup): ItemViewHolder {
         // Applied after creation, so holders from setInflater get this type's callbacks too.
         return createView(parent).apply {
@@ -34,7 +45,7 @@ class ViewTypeBuilder {
         }
     }
 
-    fun onUpdateContent(closure: (holder: ItemViewHolder, item: Any) -> Unit) {
+    fun onUpdateContent(closure: ItemViewHolder.(item: T) -> Unit) {
         updateContent = closure
     }
 
@@ -51,4 +62,14 @@ class ViewTypeBuilder {
             closure(LayoutInflater.from(it.context), it)
         }
     }
+
+    /** The same settings under the names that the list screens give them. */
+    fun setUpdateContent(closure: ItemViewHolder.(item: T) -> Unit) = onUpdateContent(closure)
+    fun content(closure: ItemViewHolder.(item: T) -> Unit) = onUpdateContent(closure)
+    fun setItemClass(itemClass: Class<*>) { this.itemClass = itemClass }
+    fun itemClass(itemClass: Class<*>) = setItemClass(itemClass)
+    fun isForItem(itemClass: Class<*>) = setItemClass(itemClass)
+    inline fun <reified R : Any> setItemClass() = setItemClass(R::class.java)
+    fun layoutRes(@LayoutRes layout: Int) { layoutRes = layout }
+    fun withLayout(@LayoutRes layout: Int) { layoutRes = layout }
 }

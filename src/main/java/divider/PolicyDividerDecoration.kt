@@ -77,7 +77,7 @@ internal class PolicyDividerDecoration constructor(
     }
 
     private fun getAdapterItems(parent: RecyclerView) =
-        (parent.adapter as? BuiltListAdapter)?.currentList
+        (parent.adapter as? BuiltListAdapter<*>)?.currentList
 
     private fun getDivider(parent: RecyclerView): Drawable? {
         var d = this.divider

@@ -26,7 +26,7 @@ class ListItemAdapter(
             addViewType(ViewTypeBuilder<String>().apply {
                 setItemClass(String::class.java)
                 setLayoutRes(XmlIds.listItemText)
-                onUpdateContent { content: ItemViewHolder, item: String ->
+                onUpdateContent { item: String -> val content: ItemViewHolder = this
                     TypefaceHelper.applyTypeface(false, content.itemView)
                     val binding = ItemTextBinding.bind(content.itemView)
                     binding.text.text = item

@@ -30,7 +30,7 @@ fun createAddressDelegate(onClick: (Address) -> Unit): BuiltListAdapter<AddressS
         setItemClass(AddressState::class.java)
         setLayoutRes(LayoutIds.dividedListItem)
 
-        onUpdateContent { holder, state ->
+        onUpdateContent { state -> val holder = this
             val binding = DividedListItemBinding.bind(holder.itemView)
             bindAddress(binding, state) {
                 onClick.invoke(state.address)
