@@ -27,7 +27,7 @@ class ListItemAdapter(
                 setItemClass(String::class.java)
                 setLayoutRes(XmlIds.listItemText)
                 onUpdateContent { item: String -> val content: ItemViewHolder = this
-                    TypefaceHelper.applyTypeface(false, content.itemView)
+                    TypefaceHelper.applyFontsToViews(false, content.itemView)
                     val binding = ItemTextBinding.bind(content.itemView)
                     binding.text.text = item
                     // The listener is set again on every bind. It reads the holder's position only
