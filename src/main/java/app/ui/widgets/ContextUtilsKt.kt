@@ -35,3 +35,10 @@ fun Context.pxToDp(px: Int): Int {
 fun Context.inflateLayout(@LayoutRes layoutId: Int): View {
     return LayoutInflater.from(this).inflate(layoutId, null)
 }
+
+/** The same helpers for callers that pass the context as the first argument. */
+@JvmName("dpToPxOf")
+fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)
+
+@JvmName("inflateLayoutOf")
+fun inflateLayout(context: Context, @LayoutRes layoutId: Int): View = context.inflateLayout(layoutId)
