@@ -56,6 +56,6 @@ private fun bindClientInfo(
     // FontManager runs over the whole row on every bind.
     FontManager.applyToHierarchy(view)
 
-    contentsClientInfo.setText(info.value)
-    titleClientInfo.setText(info.description)
+    secondaryText.setText(info.value)
+    primaryText.setText(info.description)
 }
