@@ -1,18 +1,23 @@
 package com.priravik.analytics.data.room;
 
-import W0.g_2;
-import W0.t_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import Y0.e_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import a1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.analytics.json.EventDao;
 import app.analytics.json.EventDaoImpl;
 
 import androidx.room.InvalidationTracker;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +50,24 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
   }
 
   @Override
-  protected InvalidationTracker g() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `events`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables and no views, so "events" is the only table this tracker watches.
     // A new table must be added here as well.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -54,119 +76,119 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
   }
 
   @Override
-  protected h_2 h(g_2 config) {
-    final t_2 _openCallback = new t_2(config, new t_2.b_2(2) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(a1.g_2 db) {
-        // These columns must match the map built in g() by name, type, nullability and primary
-        // key. Otherwise g() reports failure on open.
-        app.security.E("CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER, `sessionId` TEXT, `pseudoSessionId` TEXT, `idLogin` INTEGER, `idBase` INTEGER, `locale` TEXT, `offset` INTEGER, `name` TEXT, `jsonParams` TEXT, `geoData` TEXT, `geoWifi` TEXT, `geoMobileCell` TEXT, `status` INTEGER, `screenName` TEXT)");
-        app.security.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase db) {
+        // These columns must match the map built in onValidateSchema by name, type, nullability and primary
+        // key. Otherwise onValidateSchema reports failure on open.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER, `sessionId` TEXT, `pseudoSessionId` TEXT, `idLogin` INTEGER, `idBase` INTEGER, `locale` TEXT, `offset` INTEGER, `name` TEXT, `jsonParams` TEXT, `geoData` TEXT, `geoWifi` TEXT, `geoMobileCell` TEXT, `status` INTEGER, `screenName` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash is the same literal passed as the first hash after this callback.
         // Change both together whenever the schema changes.
-        app.security.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6e9b3909383d66f1ae0b3b3cdc85f3b6')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6e9b3909383d66f1ae0b3b3cdc85f3b6')");
       }
 
       @Override
-      public void b(a1.g_2 db) {
-        // The table is dropped first, and only then does each entry of h get b(db), so those
-        // entries run after the drop.
-        app.security.E("DROP TABLE IF EXISTS `events`");
-        if (h != null) {
-          int _size = h.size();
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        // The table is dropped first, and only then does each callback hear of the destructive
+        // migration, so they run after the drop.
+        db.execSQL("DROP TABLE IF EXISTS `events`");
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(a1.g_2 db) {
-        if (h != null) {
-          int _size = h.size();
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(a1.g_2 db) {
-        // Field a is assigned before w(db) runs and before any entry of h gets c(db), so all of
-        // them already see this db.
-        AnalyticsDatabase_Impl.this.a = db;
-        w(db);
-        if (h != null) {
-          int _size = h.size();
+      public void onOpen(SupportSQLiteDatabase db) {
+        // mDatabase is set before the tracker is initialised and before any callback's onOpen runs,
+        // so all of them already see this db.
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(a1.g_2 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(a1.g_2 db) {
-        Y0.b_2.b(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public t_2.c_2 g(a1.g_2 db) {
-        // Each entry mirrors one column of the CREATE TABLE in a(). Only id differs from the rest,
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        // Each entry mirrors one column of the CREATE TABLE in createAllTables. Only id differs from the rest,
         // as the NOT NULL primary key.
-        final HashMap<String, e_2.a_2> _columnsEvents = new HashMap<String, e_2.a_2>(15);
-        _columnsEvents.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsEvents.put("timestamp", new e_2.a_2("timestamp", "INTEGER", false, 0, null, 1));
-        _columnsEvents.put("sessionId", new e_2.a_2("sessionId", "TEXT", false, 0, null, 1));
-        _columnsEvents.put("pseudoSessionId", new e_2.a_2("pseudoSessionId", "TEXT", false, 0, null, 1));
-        _columnsEvents.put("idLogin", new e_2.a_2("idLogin", "INTEGER", false, 0, null, 1));
-        _columnsEvents.put("idBase", new e_2.a_2("idBase", "INTEGER", false, 0, null, 1));
-        _columnsEvents.put("locale", new e_2.a_2("locale", "TEXT", false, 0, null, 1));
-        _columnsEvents.put("offset", new e_2.a_2("offset", "INTEGER", false, 0, null, 1));
-        _columnsEvents.put("name", new e_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsEvents.put("jsonParams", new e_2.a_2("jsonParams", "TEXT", false, 0, null, 1));
-        _columnsEvents.put("geoData", new e_2.a_2("geoData", "TEXT", false, 0, null, 1));
-        _columnsEvents.put("geoWifi", new e_2.a_2("geoWifi", "TEXT", false, 0, null, 1));
-        _columnsEvents.put("geoMobileCell", new e_2.a_2("geoMobileCell", "TEXT", false, 0, null, 1));
-        _columnsEvents.put("status", new e_2.a_2("status", "INTEGER", false, 0, null, 1));
-        _columnsEvents.put("screenName", new e_2.a_2("screenName", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsEvents = new HashMap<String, TableInfo.Column>(15);
+        _columnsEvents.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsEvents.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", false, 0, null, 1));
+        _columnsEvents.put("sessionId", new TableInfo.Column("sessionId", "TEXT", false, 0, null, 1));
+        _columnsEvents.put("pseudoSessionId", new TableInfo.Column("pseudoSessionId", "TEXT", false, 0, null, 1));
+        _columnsEvents.put("idLogin", new TableInfo.Column("idLogin", "INTEGER", false, 0, null, 1));
+        _columnsEvents.put("idBase", new TableInfo.Column("idBase", "INTEGER", false, 0, null, 1));
+        _columnsEvents.put("locale", new TableInfo.Column("locale", "TEXT", false, 0, null, 1));
+        _columnsEvents.put("offset", new TableInfo.Column("offset", "INTEGER", false, 0, null, 1));
+        _columnsEvents.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsEvents.put("jsonParams", new TableInfo.Column("jsonParams", "TEXT", false, 0, null, 1));
+        _columnsEvents.put("geoData", new TableInfo.Column("geoData", "TEXT", false, 0, null, 1));
+        _columnsEvents.put("geoWifi", new TableInfo.Column("geoWifi", "TEXT", false, 0, null, 1));
+        _columnsEvents.put("geoMobileCell", new TableInfo.Column("geoMobileCell", "TEXT", false, 0, null, 1));
+        _columnsEvents.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+        _columnsEvents.put("screenName", new TableInfo.Column("screenName", "TEXT", false, 0, null, 1));
         // No foreign keys or indices are expected. An index added to the CREATE statement must
         // also appear here, or validation fails.
-        final HashSet _foreignKeysEvents = new HashSet(0);
-        final HashSet _indicesEvents = new HashSet(0);
-        final e_2 _infoEvents = new e_2("events", _columnsEvents, _foreignKeysEvents, _indicesEvents);
-        final e_2 _existingEvents = e_2.a(db, "events");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEvents = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesEvents = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEvents = new TableInfo("events", _columnsEvents, _foreignKeysEvents, _indicesEvents);
+        final TableInfo _existingEvents = TableInfo.read(db, "events");
         // Any difference in columns, keys or indices fails validation. The message names the table
         // and entity class and shows both the expected and the found shape.
         if (!_infoEvents.equals(_existingEvents)) {
-          return new t_2.c_2(false, "events(com.priravik.analytics.data.entity.AnalyticsEvent).\n"
+          return new RoomOpenHelper.ValidationResult(false, "events(com.priravik.analytics.data.entity.AnalyticsEvent).\n"
                   + " Expected:\n" + _infoEvents + "\n"
                   + " Found:\n" + _existingEvents);
         }
-        return new t_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6e9b3909383d66f1ae0b3b3cdc85f3b6", "43d513c829915869cc41d856bdae2985");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).d(config.b).c(_openCallback).b();
-    return config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public List<X0.b_2> j(Map autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // There are no automatic migrations, whatever map is passed, including an empty one.
-    return Arrays.asList();
+    return new ArrayList<>();
   }
 
   @Override
-  public Set p() {
-    final HashSet _autoMigrationSpecsSet = new HashSet();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Only EventDao needs type converters. A new DAO with converters needs its own entry here.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(EventDao.class, EventDaoImpl.getRequiredConverters());
