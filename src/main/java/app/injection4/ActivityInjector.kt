@@ -14,6 +14,6 @@ object ActivityInjector: DestinationFactory {
     }
     fun buildActivityComponent(destination: Activity): Destination {
         return DaggerAppComponent.builder()
-            .appComponent(destination.getComponent()).build()
+            .appComponent(destination.getComponent() as AppComponent).build()
     }
 }

@@ -1,7 +1,7 @@
 package app.peltedor
 
 import app.push.IntercityOrderInteractor
-import app.ui.helpers.parseTrailingLong
+import helpers.parseTrailingLong
 import com.priravik.remote.dto.push.PushMessage
 import featureflags.PelteDorFlag
 import kotlinx.coroutines.CoroutineScope

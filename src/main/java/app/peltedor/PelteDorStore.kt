@@ -4,7 +4,7 @@ import air.OrderRepository
 import app.flow.catchCancellation
 import app.flow.emitIndicesWithDelay
 import app.peltedor.PelteDorEntity.VisibilityState
-import app.ui.helpers.parseTrailingLong
+import helpers.parseTrailingLong
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

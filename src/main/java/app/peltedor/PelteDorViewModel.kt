@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.orders.OrderAnalytics
 import app.livedata.PendingLiveData
 import app.push.IntercityOrderInteractor
-import app.ui.helpers.parseTrailingLong
+import helpers.parseTrailingLong
 import com.priravik.remote.dto.Car
 import com.priravik.remote.dto.order.OrderFullInfo
 import kotlinx.coroutines.flow.launchIn

@@ -19,7 +19,7 @@ import app.providers.settings.ThemeRepository
 import app.push.IntercityOrderInteractor
 import app.resources3.StringIds
 import app.ui.helpers.createNightModeContext
-import app.ui.helpers.parseTrailingLong
+import helpers.parseTrailingLong
 import cancelorder.CancelOrderFeature
 import com.priravik.driver.feature.notifications.NotificationHelper
 import com.priravik.driver.feature.notifications.offer.OfferDeleteNotificationReceiver

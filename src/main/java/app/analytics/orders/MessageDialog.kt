@@ -27,10 +27,11 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.priravik.remote.dto.push.PushMessageParams
-import device.DeviceUtils
+import device.hasWebView
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.runBlocking
-import util.color.ColorUtils
+import util.color.contrastColor
+import util.color.parseColorOrDefault
 
 /**
  * Holds the dialog's settings until a show call inflates the view. Setters used after that have no
@@ -120,8 +121,7 @@ class MessageDialog private constructor(private val context: Context) {
         val controller = (context.component() as OrderActionsController)
         // Picks the reversed buttons layout when the setting is on
         val reversed = runBlocking { controller.reversedButtons().invoke() }
-        val buttons = inflateLayout(
-            this@MessageDialog.context,
+        val buttons = this@MessageDialog.context.inflateLayout(
             if (reversed) XmlIds.dialogButtonsReversed else XmlIds.dialogButtons
         )
         val positiveButton = buttons.findViewById<Button>(IdIds.buttonPositive).apply {
@@ -177,7 +177,7 @@ class MessageDialog private constructor(private val context: Context) {
         val contentItemAdapter: ItemAdapter? = when {
             // Priority is HTML content if a WebView exists and the content is valid, then a
             // non-blank message, then a non-empty item list.
-            DeviceUtils.hasWebView(this@MessageDialog.context) && htmlContent?.isValid == true -> HtmlItemAdapter(htmlContent!!)
+            hasWebView(this@MessageDialog.context) && htmlContent?.isValid == true -> HtmlItemAdapter(htmlContent!!)
             message.isNullOrBlank().not() ->
                 TextItemAdapter(message!!, allowLinks)
             items.isNullOrEmpty().not() ->
@@ -221,12 +221,12 @@ class MessageDialog private constructor(private val context: Context) {
         } else if (iconText.isBlank().not()) {
             findViewById<TextView>(IdIds.iconText).apply {
                 // The text icon's height is capped at 100dp.
-                maxHeight = dpToPx(this@MessageDialog.context, 100)
+                maxHeight = this@MessageDialog.context.dpToPx(100)
                 text = iconText
                 // The text colour is derived from the same colour string as the background, so the
                 // text stays readable on it.
-                setTextColor(ColorUtils.contrastColor(iconColor))
-                setBackgroundColor(ColorUtils.parseColorOrDefault(iconColor))
+                setTextColor(iconColor.contrastColor())
+                setBackgroundColor(iconColor.parseColorOrDefault())
                 visibility = View.VISIBLE
             }
         }
@@ -269,7 +269,7 @@ class MessageDialog private constructor(private val context: Context) {
      * The button row is appended after the other sections, so it sits below the content. Fonts are
      * applied last so that the added buttons are covered too.
      */
-    private fun inflateView(): View = (inflateLayout(context, XmlIds.dialogMessage) as ViewGroup).apply {
+    private fun inflateView(): View = (context.inflateLayout(XmlIds.dialogMessage) as ViewGroup).apply {
         setupIcon()
         setupFooterImage()
         setupTitle()

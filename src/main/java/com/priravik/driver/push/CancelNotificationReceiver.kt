@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di11.ComponentLookup
-import intents.intentOf
-import intents.pendingIntentFlags
+import app.intent.createIntent as intentOf
+import intents.withFlag as pendingIntentFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.push.PushMessageInteractor
