@@ -12,13 +12,13 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.ServiceCompat
 import app.AppState
-import app.normalizeCyrillic
+import app.TypefaceHelper
 import drawables.DrawableIds
-import helpers.createPendingIntentWithExtras
+import app.ui.helpers.createPendingIntentWithExtras
 import helpers.isInRangeOpenClosed
-import helpers.safeText2
-import helpers.toSpecialSpannable
-import permissions.isGranted
+import app.ui.helpers.safeText2
+import app.ui.helpers.toSpecialSpannable
+import permissions.PermissionUtils
 import app.resources3.StringIds
 import kotlin.math.roundToInt
 
@@ -75,21 +75,21 @@ open class NotificationHelper(context: Context) {
         val textWithSubtitle = text.safeText2()
 
         val builder = NotificationCompat.Builder(appContext, channelId)
-            .L(0)
-            .f(ongoing)
-            .A(autoCancel)
-            .l(title)
+            .setWhen(0)
+            .setOngoing(ongoing)
+            .setAutoCancel(autoCancel)
+            .setContentTitle(title)
             .setContentText(textWithSubtitle.toSpecialSpannable())
             .setContentIntent(intent)
             .setSmallIcon(DrawableIds.notificationIcon)
         if (subtitle != null) {
-            builder.B(1)
+            builder.setGroupAlertBehavior(1)
             // While AppState.hasAlarm() is true the subtitle is dropped, but the call just above
             // still applies.
             val s = if (AppState.hasAlarm()) null else subtitle
-            val normalizedSubtitle = s?.normalizeCyrillic()
+            val normalizedSubtitle = s?.let(TypefaceHelper::normalizeCyrillic)
             if (normalizedSubtitle != null) {
-                builder.H(normalizedSubtitle)
+                builder.setSubText(normalizedSubtitle)
             }
         }
         // bigText is appended only when both it and text are non-empty. Example: text "A", bigText
@@ -108,7 +108,7 @@ open class NotificationHelper(context: Context) {
 
     private fun postNotification(id: Int, notification: Notification) {
         // Without the permission the notification is silently lost; callers get no signal.
-        if (appContext.isGranted(Manifest.permission.POST_NOTIFICATIONS)) {
+        if (PermissionUtils.isGranted(appContext, Manifest.permission.POST_NOTIFICATIONS)) {
             notificationManager.notify(id, notification)
         }
     }
@@ -122,7 +122,7 @@ open class NotificationHelper(context: Context) {
     }
 
     fun areNotificationsEnabled(): Boolean {
-        return notificationManager.b()
+        return notificationManager.areNotificationsEnabled()
     }
 
     /**
@@ -146,17 +146,17 @@ open class NotificationHelper(context: Context) {
         // "0" is the same channel as APP_NOTIFICATIONS_CHANNEL_ID.
         val builder = NotificationCompat.Builder(appContext, "0")
             .setSmallIcon(DrawableIds.summaryIcon)
-            .l(title)
+            .setContentTitle(title)
             .setContentText(summaryText.toSpecialSpannable())
-            .f(true)
-            .A(outgoing)
+            .setOngoing(true)
+            .setAutoCancel(outgoing)
             .setContentIntent(appContext.createPendingIntentWithExtras(action, requestCode, withAutoCancel = true))
 
         // With GROUP_ALERT_SUMMARY only the group summary alerts, and this child stays silent.
         if (group != null) {
             builder
                 .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
-                .t(group.name)
+                .setGroup(group.name)
         }
 
         // A progressMax of 0 or less shows no bar. Otherwise the bar is always scaled to 100
@@ -170,9 +170,9 @@ open class NotificationHelper(context: Context) {
             // is active.
             val textAsString = if (AppState.hasAlarm()) null else text
             textAsString
-                ?.let { builder.H(it.safeText2()) }
+                ?.let { builder.setSubText(it.safeText2()) }
                 ?.let {
-                    builder.B(1)
+                    builder.setGroupAlertBehavior(1)
                 }
         }
 
@@ -186,12 +186,12 @@ open class NotificationHelper(context: Context) {
         if (group != null) {
             val notificationGroup = NotificationCompat.Builder(appContext, "0")
                 .setSmallIcon(DrawableIds.notificationIcon)
-                .l(group.title)
+                .setContentTitle(group.title)
                 .setContentText(group.text)
-                .L(0)
-                .f(false)
-                .v(true)
-                .t(group.name)
+                .setWhen(0)
+                .setOngoing(false)
+                .setGroupSummary(true)
+                .setGroup(group.name)
                 .build()
                 .apply {
                     flags = flags or Notification.FLAG_ONLY_ALERT_ONCE    // Don't alert again when the notification is updated
@@ -232,17 +232,17 @@ open class NotificationHelper(context: Context) {
     ) {
         val builder = NotificationCompat.Builder(appContext, channelId)
             .setSmallIcon(smallIcon)
-            .l(contentTitle)
+            .setContentTitle(contentTitle)
             .setContentText(contentText)
 
         if (contentView != null) {
-            builder.n(contentView)
+            builder.setCustomContentView(contentView)
         }
         if (bigContentView != null) {
-            builder.o(bigContentView)
+            builder.setCustomBigContentView(bigContentView)
         }
         if (headsUpContentView != null) {
-            builder.m(headsUpContentView)
+            builder.setCustomHeadsUpContentView(headsUpContentView)
         }
         if (largeIcon != null) {
             builder.setLargeIcon(largeIcon)
@@ -251,31 +251,31 @@ open class NotificationHelper(context: Context) {
             builder.setStyle(style)
         }
         for (action in actions) {
-            builder.b(action)
+            builder.addAction(action)
         }
         if (intent != null) {
             builder.setContentIntent(intent)
         }
         if (deleteIntent != null) {
-            builder.q(deleteIntent)
+            builder.setDeleteIntent(deleteIntent)
         }
         // A full-screen intent is attached only while notifications are enabled for the app.
         if (areNotificationsEnabled() && fullScreenIntent != null) {
             builder.setFullScreenIntent(fullScreenIntent, true)
         }
         if (contentInfo != null) {
-            builder.g(contentInfo)
+            builder.setContentInfo(contentInfo)
         }
         if (number != null) {
-            builder.p(number)
+            builder.setNumber(number)
         }
         if (groupAlertBehavior != null) {
-            builder.B(groupAlertBehavior)
+            builder.setGroupAlertBehavior(groupAlertBehavior)
         }
 
         // A null showWhen leaves the builder's default in place.
         if (showWhen != null) {
-            builder.L(showWhen)
+            builder.setWhen(showWhen)
         }
 
         if (sound != null) {
@@ -287,9 +287,9 @@ open class NotificationHelper(context: Context) {
         }
 
         val notification = builder
-            .K(priority)
-            .f(ongoing)
-            .A(autoCancel)
+            .setPriority(priority)
+            .setOngoing(ongoing)
+            .setAutoCancel(autoCancel)
             .build()
             .also {
                 if (insistent) {
@@ -308,8 +308,8 @@ open class NotificationHelper(context: Context) {
         // All photo review uploads share the group "PHOTO_REVIEW_UPLOAD", and only its summary
         // alerts.
         val builder = NotificationCompat.Builder(appContext, "0")
-            .f(true)
-            .l(title)
+            .setOngoing(true)
+            .setContentTitle(title)
             .setContentText(status)
         applyStyle(builder, status)
             .setContentIntent(
@@ -318,7 +318,7 @@ open class NotificationHelper(context: Context) {
                 )
             )
             .setSmallIcon(DrawableIds.notificationIcon)
-            .t("PHOTO_REVIEW_UPLOAD")
+            .setGroup("PHOTO_REVIEW_UPLOAD")
             .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
             .apply {
                 // A null progress shows no bar. Values that isInRangeOpenClosed(0, 100) rejects
@@ -379,9 +379,9 @@ open class NotificationHelper(context: Context) {
         // A null icon yields a null style, so callers skip setStyle.
         return if (largeIcon != null) {
             NotificationCompat.BigPictureStyle()
-                .i(largeIcon)
-                .j(title)
-                .k(summary.safeText2().toSpecialSpannable())
+                .bigPicture(largeIcon)
+                .setBigContentTitle(title)
+                .setSummaryText(summary.safeText2().toSpecialSpannable())
         } else {
             null
         }
@@ -394,7 +394,7 @@ open class NotificationHelper(context: Context) {
         return text?.safeText2()
             ?.toSpecialSpannable()
             ?.let {
-                NotificationCompat.c_2().h(it)
+                NotificationCompat.BigTextStyle().bigText(it)
             }
     }
 

@@ -1,0 +1,11 @@
+package drawables;
+
+import com.priravik.driver.R;
+
+/**
+ * Drawables of the app that the notifications and screens set by id: static, not final.
+ */
+public abstract class DrawableIds {
+    public static int notificationIcon = R.drawable.notification_icon;
+    public static int summaryIcon = R.drawable.summary_icon;
+}

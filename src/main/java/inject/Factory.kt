@@ -1,0 +1,4 @@
+package inject
+
+/** Dagger's factory under the name the project's imports use. */
+typealias Factory<T> = dagger.internal.Factory<T>
