@@ -1,11 +1,11 @@
 package ordergroups
 
 import app.system_notifications.SystemNotificationsFeature
-import intercity.SharedIntercityFeature
+import app.sharedintercity.SharedIntercityFeature
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import di.recommendation_orders.OrdersRecommendationFeature
 import autoassign.AutoAssignFiltersFeature
-import providers.Provider
+import javax.inject.Provider
 
 /**
  * Abstract, with only static members in its companion. Each setter writes a single fragment

@@ -6,7 +6,7 @@ class GroupListRemoteRepository @Inject constructor(
     private val api: GroupApi,
 ) {
 
-    suspend fun fetchGroups(fullInfo: Boolean): List<Group> {
+    suspend fun fetchGroups(fullInfo: Boolean): List<OrderGroup> {
         val queryParams = mutableMapOf<String, String>()
         // The fullInfo key is sent only when requested; otherwise the query map stays empty.
         if (fullInfo) {
