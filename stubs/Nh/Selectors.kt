@@ -95,3 +95,9 @@ object b_2 {
     fun d(selector: (Iterable<Resolution>) -> Resolution?, tolerance: Double, mask: Int, marker: Any?) =
         d(selector, if (mask and 2 != 0) 0.0 else tolerance)
 }
+
+/** a() takes the camera's own default, the first value it offers. */
+object k_2 {
+    @JvmStatic
+    fun <T> a(): (Iterable<T>) -> T? = { offered -> offered.firstOrNull() }
+}

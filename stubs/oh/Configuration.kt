@@ -25,6 +25,41 @@ class a_2(
     ) : this(flashMode, focusMode, jpegQuality, exposureCompensation, frameProcessor, previewFpsRange,
         antiBandingMode, sensorSensitivity, previewResolution, pictureResolution)
 
+    /**
+     * Builds a configuration: d the preview resolution, e the picture resolution, b the focus
+     * mode, f the anti-banding mode, c the frame processor, a builds.
+     */
+    class Builder internal constructor() {
+        private var previewResolution: Function1<*, *>? = null
+        private var pictureResolution: Function1<*, *>? = null
+        private var focusMode: Function1<*, *>? = null
+        private var antiBandingMode: Function1<*, *>? = null
+        private var frameProcessor: Any? = null
+
+        fun d(selector: Function1<*, *>) = apply { previewResolution = selector }
+
+        fun e(selector: Function1<*, *>) = apply { pictureResolution = selector }
+
+        fun b(selector: Function1<*, *>) = apply { focusMode = selector }
+
+        fun f(selector: Function1<*, *>) = apply { antiBandingMode = selector }
+
+        fun c(processor: Any?) = apply { frameProcessor = processor }
+
+        fun a() = a_2(focusMode = focusMode, frameProcessor = frameProcessor, antiBandingMode = antiBandingMode,
+            previewResolution = previewResolution, pictureResolution = pictureResolution)
+    }
+
+    /** k.a() starts a builder. */
+    class Builders internal constructor() {
+        fun a() = Builder()
+    }
+
+    companion object {
+        @JvmField
+        val k = Builders()
+    }
+
     /** This configuration with the fields that [update] sets replaced. */
     fun with(update: c_2) = a_2(
         update.flashMode ?: flashMode, update.focusMode ?: focusMode, update.jpegQuality ?: jpegQuality,
