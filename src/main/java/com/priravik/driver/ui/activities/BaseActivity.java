@@ -539,9 +539,9 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     protected void confirmExit() {
         final OfflineMapSourceInteractor mapSourceInteractor = this.mapSourceInteractorProvider.get();
 
-        // Returns early unless online maps are in use; the dialog below cannot be cancelled, and
+        // Returns early unless offline maps are in use; the dialog below cannot be cancelled, and
         // only its positive choice switches maps and completes.
-        if (!mapSourceInteractor.isOnlineMapsUsed()) {
+        if (!mapSourceInteractor.isOfflineMapsUsed()) {
             return;
         }
 
@@ -705,7 +705,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Location permission results are handled first and end processing.
-        if (this.locationAccess.handleActivityResult(requestCode, resultCode))
+        if (this.locationAccess.onActivityResult(requestCode, resultCode))
             return;
 
         switch (requestCode) {
@@ -720,7 +720,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
                 break;
             case 1:
                 if (resultCode == RESULT_OK) {
-                    userInfoAnalyticsProvider.get().onPermissionGranted();
+                    userInfoAnalyticsProvider.get().sendUserInfo();
                 }
                 break;
             default:
@@ -753,7 +753,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
 
         countDownController.getCountDown().observe(this, count -> updateWaitDialog(countDownController, count));
 
-        cityControllerProvider.get().getMapsFlow().observe(this, map -> onCityMapLoaded(map));
+        currentCityMapChangesProvider.get().getMapsFlow().observe(this, map -> onCityMapLoaded(map));
 
         // MainActivity does not observe the start-screen choice; other screens react by restarting
         // or calling onRestartRequested.
@@ -763,9 +763,9 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
 
         driveActionControllerProvider.get().getDriveRequests().observe(this, unit -> onDriveRequested(unit));
 
-        currentCityMapChangesProvider.get().getLiveData().observe(this, unit -> onExitRequested(unit));
+        cityControllerProvider.get().getLiveData().observe(this, unit -> onExitRequested((Unit) unit));
 
-        observeConfiguration(configuration -> onOrientationChanged(configuration));
+        addOnConfigurationChangedListener(configuration -> onOrientationChanged(configuration));
     }
 
     @Override
@@ -858,7 +858,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     }
 
     public void setCompleted() {
-        AppState.isAutoAssignEnabled = true;
+        AppState.autoAssignEnabled = true;
     }
 
     protected boolean setContentLayout(int layoutId) {
@@ -962,7 +962,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         map.getState().setSelected(true);
         final OfflineMapSourceInteractor mapSourceInteractor = this.mapSourceInteractorProvider.get();
 
-        if (mapSourceInteractor.isOnlineMapsUsed()) {
+        if (mapSourceInteractor.isOfflineMapsUsed()) {
             mapSourceInteractor.applyOfflineMapFile(AppState.lastStatusCode);
             setCompleted();
         } else if (pendingDialog == null) {

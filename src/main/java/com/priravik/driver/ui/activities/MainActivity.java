@@ -346,7 +346,7 @@ public class MainActivity extends MainNavActivity {
     }
 
     private void logoutAndFinish() {
-        ServiceController serviceController = getServiceController();
+        ServiceController serviceController = getServiceState();
         if (serviceController != null) {
             // The listener is added before finish() and stop(), so it is in place when the
             // controller stops.
