@@ -430,7 +430,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         if (service == null) {
             return;
         }
-        driverState = service.getMessageHandler();
+        driverState = service.getStatus();
         // The handler is kept even while stopped, but state is applied only between onStart and
         // onStop.
         if (!stopped) {
