@@ -10,11 +10,11 @@ import app.R
 import app.TypefaceHelper
 import app.databinding.NotificationIconBinding
 import app.system_notifications.SystemNotificationsFeature
-import base.DialogHostActivity
+import d.DialogHostActivity
 
 private fun openFeatureOnClick(featureFactory: SystemNotificationsFeature, toolbar: Toolbar, view: View) {
-    featureFactory.open(
-        toolbar.context, asModal = true
+    featureFactory.openSystemNotifications(
+        toolbar.context, true, false
     )
 }
 
@@ -36,7 +36,7 @@ private fun bindBadge(
 
     // Updates stop when the owner's lifecycle ends.
     viewModel.state.observe(owner, Observer {
-        iconItemBinding.badgeText.text = it.badgeCount.format()
+        iconItemBinding.badgeText.text = it.badgeCount.formatCapped()
         iconMenuItem.isVisible = it.visible
     })
 }
