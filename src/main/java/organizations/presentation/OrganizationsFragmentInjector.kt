@@ -1,6 +1,6 @@
 package organizations.presentation
 
-import app.autoassign.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.system_notifications.SystemNotificationsFeature
 import com.priravik.screen.announcements_impl.organizations.OrganizationsFragment
 import javax.inject.Provider
@@ -17,12 +17,12 @@ public abstract class OrganizationsFragmentInjector {
      */
     @JvmStatic
     public fun injectViewModelProvider(instance: OrganizationsFragment, viewModelProvider: Provider<*>) {
-      instance.viewModelProvider = viewModelProvider
+      instance.viewModelProvider = viewModelProvider as Provider<out OrganizationsViewModel>
       }
 
     @JvmStatic
     public fun injectSystemNotificationIconViewModelProvider(instance: OrganizationsFragment, systemNotificationIconViewModelProvider: Provider<*>) {
-      instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
+      instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider as Provider<out app.toolbar.NotificationIconViewModel>
       }
 
     @JvmStatic

@@ -3,10 +3,10 @@ package app.preferences.fontscale
 import app.fontscale.ItemLoader
 import app.settings.DisplaySettings
 import com.quararo.preferences.fontscale.FontScaleViewModel
-import deferred.Lazy
+import di.Lazy
 import inject.Provider
 
-class FontScalePreferenceFactory(
+internal class FontScalePreferenceFactory(
   private val getFontScale: Provider<*>,
   private val setFontScaleLazy: Provider<*>,
   private val analytics: Provider<*>
@@ -39,7 +39,8 @@ class FontScalePreferenceFactory(
       setFontScaleLazy: Lazy<*>,
       analytics: DisplaySettings
     ): FontScaleViewModel {
-      return FontScaleViewModel(getFontScale, setFontScaleLazy, analytics)
+      @Suppress("UNCHECKED_CAST")
+      return FontScaleViewModel(getFontScale, setFontScaleLazy as Lazy<app.fontscale.ItemSaver>, analytics)
     }
   }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
-import analytics.AnalyticsTracker
+import app.analytics5.AnalyticsTracker
 import app.complete_order.select.ChangeTypeFragment
 import coil.Coil
 import coil.request.ImageRequest
@@ -47,8 +47,8 @@ import app.ui.helpers.setBackNavigationTitle
 import extensions.setTitleText
 import app.ui.helpers.showSnackbar
 import app.driver2.NumberFormatter
-import intents.addNewTaskFlag
-import intents.createIntent
+import app.intent.addNewTaskFlag
+import app.intent.createIntent
 import device.KeyboardUtils
 import app.instructions.KeyedItem
 import app.model.Language
