@@ -4,13 +4,13 @@ import Bk.U
 import air.AirModeStore
 import air.DriverStatusRepository
 import air.OrderInfoStore
-import air.StateRepository
+import air.DriverStateRepository as StateRepository
 import android.location.Location
 import android.os.SystemClock
 import app.AppState
 import app.DriverApplication
 import app.auth.session.SessionFlow
-import app.content.Counter
+import app.content.Amount as Counter
 import app.driver.orders.ClearRequestedOrders
 import app.driver.orders.DisableOrdersRecommendation
 import app.driver.orders.ObserveRequestedOrdersWithMemory
@@ -18,7 +18,7 @@ import app.driver.orders.RefreshRequestedOrders
 import app.factory3.RequestedOrderRemover
 import app.flow.emitWithIdleDelay
 import app.local.CounterLocalRepository
-import app.local.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 import app.location4.LocationFilter
 import app.main.ActivationFlowUseCase
 import app.main.OrderListVisibilityPolicy
@@ -29,7 +29,7 @@ import app.lanlanor.PushEvents
 import app.session2.SessionTimer
 import app.socket.SocketEnabledChecker
 import app.sound2.SoundsController
-import app.timers.CommonDataReceiver
+import app.ordertimer.OrderStatusListener as CommonDataReceiver
 import app.virtualcard.VirtualCard
 import app.virtualcard.VirtualCardWriter
 import app.websocket.WebSocketConnector
@@ -99,7 +99,7 @@ class OrderSyncController @AssistedInject constructor(
         val canGetCounter = combine(
                 observeSession.observeSession(),
                 observeInLineInfo.observeCanAssign(),
-                getCounterObserver.queryFlow(Counter.Type.ListTimePeriod)
+                getCounterObserver.queryFlow(Counter.CountType.ListTimePeriodType)
                 ) { session, canAssign, counter ->
             if (!canAssign) {
                 // Runs on every combined emission while canAssign is false, including repeated
@@ -107,9 +107,9 @@ class OrderSyncController @AssistedInject constructor(
                 clearOrdersRecommendation.clear()
             }
             when {
-                // An expired or guest session, or no assignment right, replaces the stored counter
+                // A missing, expired or guest session, or no assignment right, replaces the stored counter
                 // with a default Counter.
-                session.isExpiredOrGuest() || !canAssign -> Counter()
+                session?.isExpiredOrGuest() != false || !canAssign -> Counter()
                 else -> counter
             }
         }
@@ -130,7 +130,7 @@ class OrderSyncController @AssistedInject constructor(
 
         observeOrdersRecommendation.observe()
                 .onEach {
-                    if (!it.isVisible()) {
+                    if (!it.isVisible) {
                         disableOrdersRecommendation.disable()
                         // Nothing in this class relaunches the job, so after the first invisible
                         // emission periodic refreshing stays stopped for this controller's
@@ -263,7 +263,7 @@ class OrderSyncController @AssistedInject constructor(
             coroutineScope.launch {
                 driverInteractor.refreshData().forEach {
                     // Exactly the auto whose id matches gets 1. Every other auto gets 0.
-                    it.setCurrentAuto(if (selectedAutoId == it.getAutoId()) 1 else 0)
+                    it.currentAuto = if (selectedAutoId == it.autoId) 1 else 0
                 }
             }
         }
@@ -278,12 +278,12 @@ class OrderSyncController @AssistedInject constructor(
             // Routes are rewritten only when the order id or version changes. Repeating the same
             // version leaves the stored locations alone.
             if (this.orderId != orderId || orderVersion != orderInfo.orderVersion) {
-                currentOrderRepository.setPickupLocations(orderInfo.getRouteToClient() ?: emptyList())
+                currentOrderRepository.setPickUpLocations(orderInfo.getRouteToClient() ?: emptyList())
                 val stopLocations = orderInfo.getRouteOfOrder()?.takeUnless(List<*>::isEmpty)
                 if (stopLocations != null) {
-                    currentOrderRepository.setStopLocations(stopLocations)
+                    currentOrderRepository.setDropOffLocations(stopLocations)
                 } else if (!orderInfo.isTypeTimeOrder) {
-                    currentOrderRepository.setStopLocations(emptyList())
+                    currentOrderRepository.setDropOffLocations(emptyList())
                 }
             }
 
@@ -316,7 +316,7 @@ class OrderSyncController @AssistedInject constructor(
         applyWsInfo(updateEx.wsInfo)
 
         for (timer in timersHandler) {
-            timer.onUpdate(updateEx)
+            timer.onOrderStatusUpdate(updateEx)
         }
         driverStateRepository.updateState(true)
 
