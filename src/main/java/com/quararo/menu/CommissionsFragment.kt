@@ -49,7 +49,7 @@ import app.ui.helpers.showSnackbar
 import app.TypefaceHelper
 import javax.inject.Inject
 import javax.inject.Provider
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import ui.BaseViewFragment
 import appbar.R as AppbarR
 import colors.R as ColorsR

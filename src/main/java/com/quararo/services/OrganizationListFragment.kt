@@ -24,7 +24,7 @@ import app.analytics.orders.MessageDialog
 import app.car.model.CarInOrganization
 import app.car.model.OrganizationFullInfo
 import app.currency.CurrencySymbolReader
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar

@@ -3,7 +3,7 @@ package com.priravik.screen.announcements_impl
 import android.os.Bundle
 import android.view.View
 import announcements.Layouts
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.resources3.StringIds
 import ui.BaseViewFragment
 

@@ -23,7 +23,7 @@ import app.ui.helpers.getErrorMessage
 import extensions.setBackNavigation
 import app.ui.helpers.showSnackbar
 import calsavo.LayoutIds
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import phone.PhoneNormalizer
 import app.resources3.StringIds
 import ui.BaseViewFragment

@@ -29,7 +29,7 @@ import device.KeyboardUtils
 import drawables.DrawableIds
 import app.orderdetail.IdIds
 import layouts.LayoutIds
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.resources3.StringIds
 import app.TypefaceHelper
 import ui.getErrorMessage

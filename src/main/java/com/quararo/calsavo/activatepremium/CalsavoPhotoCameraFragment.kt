@@ -23,7 +23,7 @@ import insets.doOnApplyWindowInsets
 import javax.inject.Inject
 import calsavo.R
 import kotlin.properties.Delegates
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.AppPreferences
 import res.DrawableIds
 import ui.BaseViewFragment

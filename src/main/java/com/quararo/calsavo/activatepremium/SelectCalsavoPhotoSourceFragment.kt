@@ -12,7 +12,7 @@ import calsavo.GetPhotoContract
 import app.calsavo.navargs.PhotoSourceViewModel
 import app.calsavo.navargs.SelectCalsavoPhotoSourceFragmentArgs
 import kasprores.LayoutIds
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import permissions.checkPermission
 import app.resources3.StringIds
 import ui.BaseBottomSheetFragment

@@ -22,7 +22,7 @@ import inject.InstanceProvider
 import javax.inject.Inject
 import app.calsavo.navargs.SelectUpgradeTypeViewModel
 import kasprores.LayoutIds
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.resources3.StringIds
 import typeface.applyFontsToViews
 import ui.BaseViewFragment

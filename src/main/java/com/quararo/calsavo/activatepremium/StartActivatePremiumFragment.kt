@@ -33,7 +33,7 @@ import app.content.FileSource
 import app.content.IconResource
 import app.content.ImageUrl
 import app.driver.model.CalsavoAccount
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.calsavo.navargs.StartActivatePremiumFragmentArgs
 import premium.decodeSampledBitmap
 import ui.BaseViewFragment

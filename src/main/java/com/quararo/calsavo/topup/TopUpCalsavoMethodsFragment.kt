@@ -23,7 +23,7 @@ import helpers.expandBottomSheet
 import app.ui.helpers.getErrorMessage
 import javax.inject.Inject
 import javax.inject.Provider
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import ui.sheet.DialogSheetCallback
 import state.OrganizationState
 import app.resources3.StringIds

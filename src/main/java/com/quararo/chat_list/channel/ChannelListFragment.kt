@@ -36,7 +36,7 @@ import headericons.bindAutoIcon
 import headericons.bindSystemNotificationIcon
 import messages.getErrorMessage
 import messages.showSnackbar
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import sydevel.NotificationsFeature
 import provider.Provider
 import di.recommendation_orders.OrdersRecommendationFeature

@@ -12,7 +12,7 @@ import app.feedback.create.CreateFeedbackViewModel
 import app.orderdetail.IdIds
 import app.prompt.FeedbackOrganization
 import app.resources3.StringIds
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.showSnackbar
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationRes

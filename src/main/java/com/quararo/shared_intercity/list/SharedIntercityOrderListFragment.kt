@@ -26,7 +26,7 @@ import errors.getErrorMessage
 import errors.showSnackbar
 import javax.inject.Provider
 import livedata.observeOnce
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.system_notifications.SystemNotificationsFeature
 import app.intercity.orderlist.OrderListAnalytics
 import app.intercity.orderlist.OrderListViewModel
