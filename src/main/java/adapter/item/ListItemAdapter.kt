@@ -26,8 +26,8 @@ class ListItemAdapter(
             addViewType(ViewTypeBuilder<String>().apply {
                 setItemClass(String::class.java)
                 setLayoutRes(XmlIds.listItemText)
-                onUpdateContent { content: ItemViewHolder, item: String ->
-                    TypefaceHelper.applyTypeface(false, content.itemView)
+                onUpdateContent { item: String -> val content: ItemViewHolder = this
+                    TypefaceHelper.applyFontsToViews(false, content.itemView)
                     val binding = ItemTextBinding.bind(content.itemView)
                     binding.text.text = item
                     // The listener is set again on every bind. It reads the holder's position only
