@@ -21,11 +21,11 @@ import app.counters.CounterObserver
 import app.main.ActivationFlowUseCase
 import app.main.OrderListVisibilityPolicy
 import app.analytics4.OrderListReporter
-import app.autoassign.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.driver.location.SoundManager
 import app.content.Amount
 import app.order.ui.InlineBanner
-import app.order.ui.ListItem
+import app.content.ListItem
 import app.order.ui.OrderShortItem
 import app.delivery.OrderShortInfo
 import app.media.AppSound
