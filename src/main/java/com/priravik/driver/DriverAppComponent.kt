@@ -2,6 +2,7 @@ package com.priravik.driver
 
 import advertising.AdvertisingIdRepository
 import advertising.AdvertisingIdWriter
+import air.AirModeStore
 import air.OrderInfoStore
 import android.app.Application
 import app.BaseApplicationInjector
@@ -46,6 +47,7 @@ import app.providers.settings.ThemeLocalRepository
 import app.repository.ZoneTabPreferences
 import app.repository2.KeepScreenOnLocalRepository
 import app.shimmer.ShimmerPreferences
+import app.storage.PreferencesManager
 import app.timer2.TimerModeHolder
 import app.transition.TransitionHub
 import app.auth.session.SaveSessionUseCase
@@ -94,6 +96,10 @@ class DriverAppComponent private constructor(private val application: Applicatio
     private val preferencesStore by lazy {
         PreferenceMigrationStore(application, SharedPreferencesStorage(application), preferenceMigrations())
     }
+
+    private val preferencesManager by lazy { PreferencesManager(application) }
+
+    private val airModeStore by lazy { AirModeStore(preferencesManager) }
 
     private val orderInfoStore by lazy { OrderInfoStore() }
 
@@ -197,6 +203,11 @@ class DriverAppComponent private constructor(private val application: Applicatio
         get() = transitionHub
 
     override fun appConfig(): AppConfig = appConfig
+
+    override fun preferencesManager(): PreferencesManager = preferencesManager
+
+    // AirplaneModeReceiver.ControllerHost
+    override fun getController(): AirModeStore = airModeStore
 
     // app.navigation6.SessionSaver (the launcher's injector)
     override fun timerModeHolder(): TimerModeHolder = timerModeHolder
