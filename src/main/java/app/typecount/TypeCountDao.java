@@ -27,7 +27,7 @@ public final class TypeCountDao implements TypeCountSource {
     /**
      * Returns an immutable empty list, so adding to it throws.
      */
-    public static List emptyCounts() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -68,6 +68,24 @@ public final class DatabaseManager_Impl extends DatabaseManager {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `push_messages`");
+            _db.execSQL("DELETE FROM `type_count`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected androidx.room.InvalidationTracker createInvalidationTracker() {
         // No shadow or view tables. The tracked names must match the tables created below, or
         // writes to them won't notify observers.
