@@ -1,10 +1,12 @@
 package app.location
 
 import android.Manifest.permission
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.location.LocationManager
 import android.os.Build
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 internal fun Context.hasLocationPermission(): Boolean = mightHaveLocationPermission()
@@ -46,3 +48,13 @@ private fun Context?.isPermissionGranted(permission: String): Boolean =
     runCatching {
         this != null && ContextCompat.checkSelfPermission(this, permission) == PERMISSION_GRANTED
     }.getOrDefault(false)
+
+/**
+ * Opens the system prompt for coarse and fine location. The answer comes back under the request
+ * code that PermissionResultHandler reads.
+ */
+fun Activity.requestLocationPermission() = ActivityCompat.requestPermissions(
+    this,
+    locationPermissions,
+    PermissionResultHandler.LOCATION_PERMISSION_REQUEST_CODE
+)

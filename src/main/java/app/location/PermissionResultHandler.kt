@@ -83,6 +83,6 @@ class PermissionResultHandler(
     }
 
     companion object {
-        private const val LOCATION_PERMISSION_REQUEST_CODE = 16
+        internal const val LOCATION_PERMISSION_REQUEST_CODE = 16
     }
 }

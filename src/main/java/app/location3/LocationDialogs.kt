@@ -1,3 +1,5 @@
+@file:JvmName("LocationDialogs")
+
 package app.location3
 
 import android.location.Location
@@ -8,14 +10,13 @@ import app.location.LocationFilter2
 import app.location.LocationResolver
 import app.nortalin.NortaLinFeature
 import app.handlers.MessageChannels as NotificationController
-import app.location4.LocationValidator
 
 fun configure(
     locationResolver: LocationResolver,
     dialogEventListener: LocationDialog.EventListener,
     requireRule: ActivityGate,
     nortaLinFeature: NortaLinFeature,
-    locationValidator: LocationValidator,
+    locationValidator: app.location4.LocationFilter,
     toastController: NotificationController
 ) {
     // The start dialog has requireSettings true and the stop dialog false, so the positive button

@@ -80,7 +80,7 @@ class PermissionDialog(
                     if (hasExtendedAccess()) {
                         DeeplinkRouter.startMainActivity(
                             activity,
-                            isPendingCountZero = true
+                            needStopApp = true
                         )
                     } else {
                         dialogEventListener.close()

@@ -5,13 +5,13 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.driver.model.Tip
-import app.ui.helpers.SnackbarFactory
-import app.ui.helpers.findFragmentActivityForView
+import app.ui.helpers.findFragmentActivity
+import app.ui.helpers.makeSnackbar
 import com.priravik.remote.dto.UpdateExResponse
 import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
-import job.CancellableJob
+import app.popup.CancellableJob
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
@@ -35,7 +35,7 @@ object StatusBannerPresenter {
     }
 
     fun show(view: View, tip: Tip?) {
-        findFragmentActivityForView(view)?.lifecycleScope?.let { javaScope ->
+        view.findFragmentActivity()?.lifecycleScope?.let { javaScope ->
             buildBannerFlow(view, tip).launchIn(javaScope)
         }
     }
@@ -58,7 +58,7 @@ object StatusBannerPresenter {
                 throw CancellationException()
             }
 
-            if (tip.text.isBlank()) {
+            if (tip.string.isBlank()) {
                 throw CancellationException()
             }
 
@@ -102,7 +102,7 @@ object StatusBannerPresenter {
             }
         })
 
-        dismissJob = view?.let { SnackbarFactory.makeSnackbar(it, tip.text) }
+        dismissJob = view?.let { makeSnackbar(it, tip.string) }
         // The snackbar is cancelled five seconds after it is shown, unless a newer banner cancels
         // it sooner.
         mainHandler.postDelayed(

@@ -10,11 +10,11 @@ import app.location.LocationDialog
 import app.location.hasLocationPermission
 import app.location.requestLocationPermission
 import app.location2.LocationSettingsGate
-import app.transition.Event
-import app.transition.State
+import app.transition.Phase
+import app.transition.Status2
 import app.transition.TransitionHub
 import app.transition.TransitionListener
-import d.j_2
+import d.DialogHostActivity
 import java.lang.ref.WeakReference
 import Id.a_2.e_2.b_2
 
@@ -48,14 +48,14 @@ class LocationDialogController(
                 needResolveCount++
             } else {
                 provider.resolve(activity) {
-                    stateMachine.sendIfIn(State.ProviderCheck, Event.Enabled)
+                    stateMachine.sendIfIn(arrayOf(Phase.Waiting), Status2.Cancelled)
                 }
                 break
             }
         }
         // An empty provider set also takes this branch, since 0 == 0, so Enabled is sent at once.
         if (needResolveCount == providersForCheck.size) {
-            stateMachine.sendIfIn(State.ProviderCheck, Event.Enabled)
+            stateMachine.sendIfIn(arrayOf(Phase.Waiting), Status2.Cancelled)
         }
     }
 
@@ -71,7 +71,7 @@ class LocationDialogController(
         dismissDialog()
         val activity = activityRef?.get()
         if ((activity != null) && activity.hasLocationPermission()) {
-            stateMachine.send(Event.Accept)
+            stateMachine.send(Status2.Pending)
             return
         }
 
@@ -81,8 +81,8 @@ class LocationDialogController(
             return
         }
         val createDialog = LocationConfig.instance.startBackoff.create()
-        // A null activity, or one that is not j_2, gets no dialog, and dialog stays null.
-        if (activity is j_2) {
+        // A null activity, or one that is not a DialogHostActivity, gets no dialog, and dialog stays null.
+        if (activity is DialogHostActivity) {
             dialog = createDialog
             createDialog.show(activity)
         }
@@ -96,14 +96,14 @@ class LocationDialogController(
             return
         }
         val createDialog = LocationConfig.instance.stopBackoff.create()
-        if (activity is j_2) {
+        if (activity is DialogHostActivity) {
             dialog = createDialog
             createDialog.show(activity)
         }
     }
 
     override fun onTransition(transition: b_2) {
-        if ((transition.d() is State.PermissionSystemDialog) && (transition.a() is Event.Show)) {
+        if ((transition.d() is Phase.Resumed) && (transition.a() is Status2.Expired)) {
             transition.c()
             c_2.a(null)
             if (LocationConfig.instance.retryEnabled) {
@@ -111,25 +111,25 @@ class LocationDialogController(
             }
         }
 
-        if ((transition.d() is State.PermissionDialog) && (transition.a() is Event.Show)) {
+        if ((transition.d() is Phase.Paused) && (transition.a() is Status2.Expired)) {
             transition.c()
             c_2.a(null)
             handler.post { showPermissionDialog() }
         }
 
-        if ((transition.d() is State.SwitchDialog) && (transition.a() is Event.Show)) {
+        if ((transition.d() is Phase.Blocked) && (transition.a() is Status2.Expired)) {
             transition.c()
             c_2.a(null)
             handler.post { showSwitchDialog() }
         }
 
-        if ((transition.d() is State.ProviderCheck) && (transition.a() is Event.Accept)) {
+        if ((transition.d() is Phase.Waiting) && (transition.a() is Status2.Pending)) {
             transition.c()
             c_2.a(null)
             handler.post { checkProviders() }
         }
 
-        if ((transition.d() is State.SwitchOn) && (transition.a() is Event.Enabled)) {
+        if ((transition.d() is Phase.Aborted) && (transition.a() is Status2.Cancelled)) {
             transition.c()
             c_2.a(null)
             dismissDialog()
@@ -159,10 +159,10 @@ class LocationDialogController(
         if (policy.canRequestPermission(activity)) {
             // Re-sends the entry event for whichever of these states is current, so a dialog
             // dropped while the activity was away is shown again.
-            stateMachine.sendIfIn(State.Stopping, Event.Active)
-            stateMachine.sendIfIn(State.PermissionDialog, Event.Show)
-            stateMachine.sendIfIn(State.SwitchDialog, Event.Show)
-            stateMachine.sendIfIn(State.ProviderCheck, Event.Accept)
+            stateMachine.sendIfIn(arrayOf(Phase.Stopping), Status2.Active)
+            stateMachine.sendIfIn(arrayOf(Phase.Paused), Status2.Expired)
+            stateMachine.sendIfIn(arrayOf(Phase.Blocked), Status2.Expired)
+            stateMachine.sendIfIn(arrayOf(Phase.Waiting), Status2.Pending)
 
             // This delayed Active is never cancelled, so it is still sent if the activity pauses
             // within 500 ms.
@@ -171,6 +171,6 @@ class LocationDialogController(
     }
 
     private fun notifyDelayedCheck() {
-        stateMachine.send(Event.Active)
+        stateMachine.send(Status2.Active)
     }
 }
