@@ -18,7 +18,7 @@ import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import app.complete_order.CompleteOrderFeature
 import inappupdate.InAppUpdateSnackStateRepository
 import permission.flow.PermissionAnalytics
-import app.hooks.InAppUpdateManager
+import app.hooks.ActivityCallbacks
 
 /**
  * Static setters that each write one MainNavActivity property. They keep no state, so call order
@@ -205,7 +205,7 @@ abstract class ScreenInjector {
         }
 
         @JvmStatic
-        fun injectInAppUpdateManager(instance: MainNavActivity, inAppUpdateManager: InAppUpdateManager) {
+        fun injectInAppUpdateManager(instance: MainNavActivity, inAppUpdateManager: ActivityCallbacks) {
             instance.inAppUpdateManager = inAppUpdateManager
         }
 

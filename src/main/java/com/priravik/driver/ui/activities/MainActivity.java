@@ -83,16 +83,16 @@ public class MainActivity extends MainNavActivity {
 
         // Assigned before the isAppReady check because onOnboardingResult reads it even when setup
         // below is skipped.
-        viewModelLazy = AutoAssignFiltersViewModel.viewModelLazy(this, fragmentViewModelProvider);
+        viewModelLazy = AutoAssignFiltersViewModel.viewModelLazy(this, (javax.inject.Provider) onboardingMainViewModelProvider);
 
         if (!isAppReady) {
             showInitError();
             return;
         }
 
-        cartFeature.register(this);
+        inAppUpdateManager.attachActivity(this);
         handleInactiveNotification();
-        new CloseOrderController(this, analytics, navigationHolder, settingsStore, tabViewModelProvider).observeViewModel();
+        new CloseOrderController(this, analytics, completeOrderFeature, editRouteFeature, (javax.inject.Provider) completeOrderActionViewModelProvider).observeViewModel();
         viewModelLazy.getValue().getDismissEvent().observe(this, this::navigateToStart);
         viewModelLazy.getValue().getFilterName().observe(this, this::showToast);
     }
@@ -121,7 +121,7 @@ public class MainActivity extends MainNavActivity {
         // Dismisses the dialog and drops the offline callback so neither is shown while the
         // activity is paused.
         dismissDialog();
-        cartFeature.setOfflineAction(null);
+        inAppUpdateManager.runOnReady(null);
         super.onPause();
     }
 
@@ -133,7 +133,7 @@ public class MainActivity extends MainNavActivity {
 
         Permission permission = Permission.getFineLocationPermission();
         if (!permission.isGranted(this)) {
-            if (!new PermissionRequester(this, pushProvider, 0, permission.getName()).isPermissionGranted()) {
+            if (!new PermissionRequester(this, permissionAnalytics, 0, permission.getName()).isPermissionGranted()) {
                 permissionsToRequest.add(permission.getName());
             }
         }
@@ -146,7 +146,7 @@ public class MainActivity extends MainNavActivity {
         // check runs directly.
         if (permissionsToRequest.size() > 0) {
             // Request the necessary permissions
-            pushProvider.onPermissionsRequested(permissionsToRequest);
+            permissionAnalytics.requestAccessAll(permissionsToRequest);
             PermissionUtils.requestPermissions(this, permissionsToRequest, 0);
         } else {
             checkMissingPermissions();
@@ -163,12 +163,12 @@ public class MainActivity extends MainNavActivity {
         }
 
         if (requestCode == 0) {
-            pushProvider.onPermissionsResult(this, permissions, grantResults);
-            permissionResultHandler.onResult(permissions, grantResults);
+            permissionAnalytics.onRequestPermissionsResult(this, permissions, grantResults);
+            locationAccess.onRequestPermissionsResult(permissions, grantResults);
             checkMissingPermissions();
         }
 
-        dialogProvider.refresh();
+        systemNotificationManager.refreshStatus();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     /**
@@ -207,7 +207,7 @@ public class MainActivity extends MainNavActivity {
                 .setPositiveTextRes(StringIds.openSettings)
                 .setPositiveCallback(this::openAppSettings)
                 .setNeutralTextRes(StringIds.permissionsDialogNeutral)
-                .showTracked(closeOnSelect);
+                .showTracked(weakTasks);
     }
 
     /**
@@ -255,7 +255,7 @@ public class MainActivity extends MainNavActivity {
             return;
         }
         requestPermissions();
-        notificationsFeature.start();
+        systemNotificationManager.refreshStatus();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MainActivity extends MainNavActivity {
         if (!TextUtils.isEmpty(AppState.lastCheckedCity)) {
             // Request code 207 ties this screen to the case in onActivityResult where result 108
             // ends the session.
-            startActivityForResult(webFeature.createIntent(this, AppState.lastCheckedCity, getString(StringIds.webPageTitle)), 207);
+            startActivityForResult(webFeature.buildIntent(this, AppState.lastCheckedCity, getString(StringIds.webPageTitle)), 207);
         }
         if (AppState.autoAssignEnabled) {
             // Cleared before recreating so the recreate happens once per set flag.
@@ -275,7 +275,7 @@ public class MainActivity extends MainNavActivity {
 
     @Override
     public void cancelResult() {
-        SessionController sessionController = tabsViewModelProvider.get();
+        SessionController sessionController = (SessionController) logoutHolderProvider.get();
         if (AppState.isStatusActive()) {
             sessionController.restartApp(this);
         } else {
@@ -297,7 +297,7 @@ public class MainActivity extends MainNavActivity {
     public void closeActivity() {
         // Skipped while a recreate is queued, so the restart and the recreate do not both run.
         if (!recreatePending) {
-            tabsViewModelProvider.get().restartApp(this);
+            ((SessionController) logoutHolderProvider.get()).restartApp(this);
         }
     }
 
@@ -372,7 +372,7 @@ public class MainActivity extends MainNavActivity {
         // Short-circuit order: tab extras first, then a URI deep link, then the router; later
         // handlers run only if earlier ones return false.
         return handleTabIntent(intent) || handleDeepLink(intent)
-                || DeeplinkRouter.handleDeeplink(this, routerFeature);
+                || DeeplinkRouter.handleDeeplink(this, deeplinkFeature);
     }
 
     private boolean handleTabIntent(@NonNull Intent intent) {
@@ -421,7 +421,7 @@ public class MainActivity extends MainNavActivity {
             // Clearing the data marks the link consumed, so a second pass over this intent does
             // not post the bundle again.
             intent.setData(null);
-            pushEventsProvider.get().postBundle(bundle);
+            appEventProvider.get().postBundle(bundle);
             selectDefaultTab();
             return true;
         }
@@ -436,7 +436,7 @@ public class MainActivity extends MainNavActivity {
             intent.removeExtra("from_in_active");
             NotificationHelper notificationHelper = new NotificationHelper(this);
             notificationHelper.cancelNotification(1234);
-            analytics.logEvent("bInactive", "id", "open_app");
+            analytics.logEventWithParam("bInactive", "id", "open_app");
         }
     }
     //endregion
@@ -444,7 +444,7 @@ public class MainActivity extends MainNavActivity {
     private void onOnboardingResult(ActivityResult result) {
         // Cancelled or failed onboarding leaves the network state and filter name untouched.
         if (result.getResultCode() == RESULT_OK) {
-            networkFeature.refresh();
+            systemNotificationManager.refreshStatus();
             viewModelLazy.getValue().loadDefaultFilterName();
         }
     }
@@ -460,7 +460,7 @@ public class MainActivity extends MainNavActivity {
     }
 
     private Unit dismissOfflineSnackbar() {
-        cartFeature.onOfflineAction();
+        inAppUpdateManager.dismiss();
         // Cleared so the next offline action builds a fresh snackbar instead of returning early.
         offlineSnackbar = null;
         return null;
@@ -469,16 +469,16 @@ public class MainActivity extends MainNavActivity {
     @Override
     public void onTabSelected(NavTarget navTarget) {
         if (!AppState.isVibrationEnabled || AppState.driverActive) {
-            cartFeature.setOfflineAction(offlineSnackbarAction);
-            cartFeature.update(this);
+            inAppUpdateManager.runOnReady(offlineSnackbarAction);
+            inAppUpdateManager.detachActivity(this);
         } else if (navTarget == NavTarget.INFO || navTarget == NavTarget.NAVIGATOR) {
-            cartFeature.setOfflineAction(null);
+            inAppUpdateManager.runOnReady(null);
             if (offlineSnackbar != null && offlineSnackbar.O()) {
                 offlineSnackbar.dismiss();
             }
         } else {
-            cartFeature.setOfflineAction(offlineSnackbarAction);
-            cartFeature.update(this);
+            inAppUpdateManager.runOnReady(offlineSnackbarAction);
+            inAppUpdateManager.detachActivity(this);
         }
     }
 
@@ -487,20 +487,20 @@ public class MainActivity extends MainNavActivity {
         public Unit invoke() {
             // Returns early only when a snackbar exists and the session already showed one;
             // otherwise a new one replaces the field.
-            if (offlineSnackbar != null && sessionManager.wasShown()) {
+            if (offlineSnackbar != null && inAppUpdateSnackStateRepository.wasShown()) {
                 return null;
             }
 
             offlineSnackbar = getOfflineSnackbar();
             offlineSnackbar.show();
-            sessionManager.markShown();
+            inAppUpdateSnackStateRepository.markShown();
 
             return null;
         }
     };
     //region Onboarding
     private void showAutoOnboarding() {
-        List<String> preferenceOrders = cacheStore.getOrderModes();
+        List<String> preferenceOrders = availableOnboardingsRepository.getList();
         for (String mode : preferenceOrders) {
             if (!mode.equals("AUTO")) {
                 continue;
@@ -508,11 +508,11 @@ public class MainActivity extends MainNavActivity {
 
             // Marked as shown before launching, so even if "AUTO" appears more than once in the
             // list, onboarding launches at most once.
-            if (clockProvider.wasShown("AUTO")) {
+            if (shownOnboardingRepository.getFlag("AUTO")) {
                 break;
             }
 
-            List<OnboardingPreviewEntity> previewEntities = toastProvider.getPreviews();
+            List<OnboardingPreviewEntity> previewEntities = (List<OnboardingPreviewEntity>) getOnboardingsAuto.getOnboardings();
             // With no previews, nothing is marked shown, so a later call can try again.
             if (previewEntities.isEmpty()) {
                 break;
@@ -528,15 +528,15 @@ public class MainActivity extends MainNavActivity {
                         entity.getImageUrl()
                 ));
             }
-            clockProvider.markShown("AUTO");
-            Intent intent = preferencesStore.createOnboardingIntent(this, previews);
+            shownOnboardingRepository.setFlag("AUTO");
+            Intent intent = onboardingWizardFeature.createIntent(this, previews);
             onboardingLauncher.launch(intent);
         }
     }
     //endregion
 
     private void navigateToStart(Unit unit) {
-        configProvider.open(this);
+        autoAssignFiltersFeature.openAutoAssignFilters(this);
     }
 
     private void showToast(String filterName) {
