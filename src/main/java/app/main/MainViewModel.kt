@@ -185,7 +185,7 @@ class MainViewModel(
                                 // this ViewModel. The chat tab opens on its own only for the first
                                 // notification list seen while online, and stays shut until the
                                 // session resets the flag.
-                                if (!tabsInitialized && it.hasKindC()) {
+                                if (!tabsInitialized && it.hasCritical()) {
                                     _chat.postValue(Unit)
                                 }
                                 tabsInitialized = true

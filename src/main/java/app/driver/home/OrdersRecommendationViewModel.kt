@@ -102,10 +102,10 @@ class OrdersRecommendationViewModel(
                 }
             }
 
-            val visibleHeader = inLine && orders.isVisible && !notifications.hasKindC()
+            val visibleHeader = inLine && orders.isVisible && !notifications.hasCritical()
             val hasActiveOrder = currentOrder != null
             stateFlow.update { oldState ->
-                val visibleItems = if (notifications.hasKindC()) false else oldState.visibleItems
+                val visibleItems = if (notifications.hasCritical()) false else oldState.visibleItems
                 val countOrder = Amount(orders.orders.size.toLong())
                 oldState.copy(
                     visibleHeader = visibleHeader,
@@ -166,7 +166,7 @@ class OrdersRecommendationViewModel(
     }
 
     private fun notifyOrderRecommendation() = launchSafely {
-        effects.post(OrdersRecommendationEffect.OpenEmptyList)
+        effects.postValue(OrdersRecommendationEffect.OpenEmptyList)
         analytics.logEventWithParam(
             "bNotOrderRecommend",
             "auto_state",
@@ -201,7 +201,7 @@ class OrdersRecommendationViewModel(
         )
         eventParams.put("id_order", order.id.toString())
         analytics.logEventWithParams("bTapOrderRecommend", eventParams)
-        effects.post(OrdersRecommendationEffect.OpenOrderDetail(order))
+        effects.postValue(OrdersRecommendationEffect.OpenOrderDetail(order))
     }
 
     private fun onOrderShown(order: OrderInfo) = launchSafely {

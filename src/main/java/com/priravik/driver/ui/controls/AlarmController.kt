@@ -1,21 +1,21 @@
 package com.priravik.driver.ui.controls
 
-import api.ApiService
+import analytics.EventTracker
 
 /**
- * Each action only logs an event name through the API and keeps no state.
+ * Each action of the panic control only logs an event name and keeps no state.
  */
-class AlarmController(private val api: ApiService) {
+class AlarmController(private val api: EventTracker) {
 
-    fun toggleAlarm() {
+    fun onTimerFinished() {
         api.logEvent("sAlarm")
     }
 
-    fun pressAlarmOk() {
+    fun onActivateClicked() {
         api.logEvent("bAlarmOk")
     }
 
-    fun pressAlarmNo() {
+    fun onDismissClicked() {
         api.logEvent("bAlarmNo")
     }
 }

@@ -1,7 +1,6 @@
 package com.priravik.driver.ui.controls
 
-import analytics.Analytics
-import api.ApiService
+import analytics.EventTracker
 import app.di11.ComponentLookup
 import android.content.Context
 import appstate.AppStateProvider
@@ -51,11 +50,11 @@ interface ControlsComponent {
     val soundPlayer: SoundPlayer
     val localization: Localization
     val configRepository: ConfigRepository
-    val apiService: ApiService
+    val apiService: EventTracker
     val pushEvents: PushEvents
     val driverStatus: DriverStatusState
     val currentOrderRepository: OrderRepository
-    val analytics: Analytics
+    val analytics: EventTracker
     val remoteRepository: RemoteRepository
     val webViewLauncher: WebViewLauncher
     val tracker: Tracker

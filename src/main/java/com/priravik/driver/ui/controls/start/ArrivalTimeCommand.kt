@@ -27,7 +27,7 @@ class ArrivalTimeCommand private constructor(
     override fun getRequestBody(): RequestBody =
         EMPTY_BODY.toRequestBody()
 
-    class Builder : StatusRequestCommand.Builder() {
+    class Builder : StatusRequestCommand.Builder<AutoArrivalTimeStatusResponse>() {
 
         // The notNull delegate makes build() throw IllegalStateException if withOrderId was not
         // called first.
