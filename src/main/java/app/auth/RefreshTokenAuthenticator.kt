@@ -61,10 +61,10 @@ class RefreshTokenAuthenticator(
                     if (result is LoginResult2.HasSystemProblems) {
                         toastController.postMessage(result.message)
                         DriverApplication.isNavigating = true
-                        logoutHolder.logout(SessionController.ExitReason.BlockSession(result.problems))
+                        logoutHolder.exit(SessionController.ExitReason.BlockSession(result.problems))
                     }
                     if (result is LoginResult2.Error) {
-                        logoutHolder.logout(SessionController.ExitReason.CloseSession(completeClose = true, silent = false))
+                        logoutHolder.exit(SessionController.ExitReason.CloseSession(launchStartScreen = true, needSendLogout = true))
                         result.message?.let { toastController.postMessage(it) }
                     }
                     result
@@ -75,7 +75,7 @@ class RefreshTokenAuthenticator(
                     // Only IllegalArgumentException closes the session. Other failures just
                     // produce an error result.
                     if (th is IllegalArgumentException) {
-                        logoutHolder.logout(SessionController.ExitReason.CloseSession(completeClose = true, silent = false))
+                        logoutHolder.exit(SessionController.ExitReason.CloseSession(launchStartScreen = true, needSendLogout = true))
                     }
                     LoginResult2.Error(null)
                 }

@@ -26,30 +26,30 @@ class AppConfigMapper(
 
     /**
      * serverTimestamp is read as seconds, so 90 becomes a Time of 90 seconds. Plain fields are
-     * copied unchanged, and feedTimes is exposed as getOrderTimes.
+     * copied unchanged.
      */
     fun map(dto: SessionDataDto): SessionData {
         return SessionData(
             baseId = dto.baseId,
             driverId = dto.driverId,
-            serverTime = Time(dto.serverTimestamp, TimeUnit.SECONDS),
+            loginServerTime = Time(dto.serverTimestamp, TimeUnit.SECONDS),
             organizationName = dto.organizationName,
-            placeId = dto.placeId,
+            currencySymbol = dto.currencySymbol,
             place = placeMapper.map(dto),
             locationConfig = locationConfigMapper.map(dto),
             gpsPolicy = gpsPolicyMapper.map(dto),
             orderReviewTypes = orderReviewTypesMapper.map(dto),
-            getOrderTimes = dto.feedTimes,
+            feedTimes = dto.feedTimes,
             agreementUrl = dto.agreementUrl,
-            mapTileSources = onlineMapTileSourcesMapper.map(dto),
+            mapOnlineTileSources = onlineMapTileSourcesMapper.map(dto),
             sipCredentials = sipCredentialsMapper.map(dto),
-            autoCancelInfo = autoCancelInfoMapper.map(dto),
+            orderAutoCancelInfo = autoCancelInfoMapper.map(dto),
             driverPhoto = driverPhotoMapper.map(dto),
             locationStatusConfig = locationStatusConfigMapper.map(dto),
             orderRouteEndError = dto.orderRouteEndError,
             defaultWebViewConfig = defaultWebViewConfigMapper.map(dto),
             mapStyleUrl = dto.mapStyleUrl,
-            onboardingsConfig = onboardingsMapper.map(dto),
+            onboardings = onboardingsMapper.map(dto),
             flags = flagsMapper.map(dto),
         )
     }
