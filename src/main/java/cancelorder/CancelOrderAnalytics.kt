@@ -16,7 +16,7 @@ class CancelOrderAnalytics(
     fun trackCancelOrder(cancelOrderType: CancelOrderType) {
         analytics.logEventWithParams(
             "sOrderCancel",
-            StatusEventReporter.forStatus(AppState.status)
+            StatusEventReporter.createDriveStatus(AppState.paymentNote)
                 .put("id_order", AppState.orderId)
                 .put("id", cancelOrderType.id.toString())
         )

@@ -15,7 +15,7 @@ import provider.Provider
 /**
  * Holds providers only; nothing is resolved until a view model is created.
  */
-internal class CancelOrderFactory(
+class CancelOrderFactory(
     private val currentOrderRepository: Provider<OrderInfoStore>,
     private val notificationManager: Provider<PushNotificationBuilder>,
     private val analyticsApi: Provider<EventTracker>,

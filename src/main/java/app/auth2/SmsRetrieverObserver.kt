@@ -20,7 +20,7 @@ class SmsRetrieverObserver(
      * Lazy, so registration and unregistration act on the same receiver instance.
      */
     private val retriever by lazy {
-        val ph: (String) -> Unit = { number -> vField.setRawText(number) }
+        val ph: (String) -> Unit = { number -> vField.rawText = number }
         // The password type reads six-digit codes and every other type reads four-digit codes.
         if (type == SmsRetrieverType.ForPassword) SixDigitCodeExtractor(ph) else FourDigitCodeExtractor(
             ph

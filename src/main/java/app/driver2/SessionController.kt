@@ -7,6 +7,7 @@ import app.PriravikApplication
 import app.auth.session.MemoryCleaner
 import app.callsign.CallsignSetter
 import app.logincode.LoginCodeUpdater
+import app.model.SystemProblem
 import app.password.SessionWriter
 import app.phone.PhoneUpdater
 import app.push.DriverProfileRepository
@@ -43,7 +44,7 @@ class SessionController(
             val needSendLogout: Boolean = true
         ) : ExitReason
 
-        data class BlockSession(val problems: List<DriverNotificationModel>) : ExitReason
+        data class BlockSession(val problems: List<SystemProblem>) : ExitReason
 
         data object RestartApp : ExitReason
 

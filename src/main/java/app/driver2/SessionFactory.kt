@@ -3,7 +3,6 @@ package app.driver2
 import android.content.Context
 import app.auth.session.MemoryCleaner
 import app.callsign.CallsignSetter
-import app.di.Provider
 import app.inject.DependencyProvider
 import app.logincode.LoginCodeUpdater
 import app.password.SessionWriter
@@ -13,6 +12,7 @@ import app.scheduler.CommandScheduler
 import app.session2.SessionTimer
 import app.settings4.SetSystemNotificationsUseCase
 import app.timer2.DismissibleTimerState
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -24,7 +24,7 @@ class SessionFactory(
     private val driverInteractor: DependencyProvider<DriverProfileRepository>,
     private val userActivity: DependencyProvider<SessionTimer>,
     private val commandInvoker: DependencyProvider<CommandScheduler>,
-    private val applicationHolder: DependencyProvider<ShowTypeController>,
+    private val applicationHolder: DependencyProvider<DriverController>,
     private val autoAssignCanShowTimerRepository: DependencyProvider<DismissibleTimerState>,
     private val setCallsign: DependencyProvider<CallsignSetter>,
     private val setPassword: DependencyProvider<SessionWriter>,
@@ -32,13 +32,13 @@ class SessionFactory(
     private val setLoginCode: DependencyProvider<LoginCodeUpdater>,
     private val stopSession: DependencyProvider<MemoryCleaner>,
     private val setSystemProblems: DependencyProvider<SetSystemNotificationsUseCase>
-) : Provider<RemoteRepository> {
+) : Provider<SessionController> {
 
     /**
-     * Every provider is resolved on each call, so each get() builds a new RemoteRepository and
+     * Every provider is resolved on each call, so each get() builds a new SessionController and
      * nothing is cached here.
      */
-    override fun get(): RemoteRepository = createSession(
+    override fun get(): SessionController = createSession(
         context.get(), scope.get(), driverInteractor.get(), userActivity.get(),
         commandInvoker.get(), applicationHolder.get(), autoAssignCanShowTimerRepository.get(),
         setCallsign.get(), setPassword.get(), setPhone.get(), setLoginCode.get(),
@@ -55,7 +55,7 @@ class SessionFactory(
             driverInteractor: DependencyProvider<DriverProfileRepository>,
             userActivity: DependencyProvider<SessionTimer>,
             commandInvoker: DependencyProvider<CommandScheduler>,
-            applicationHolder: DependencyProvider<ShowTypeController>,
+            applicationHolder: DependencyProvider<DriverController>,
             autoAssignCanShowTimerRepository: DependencyProvider<DismissibleTimerState>,
             setCallsign: DependencyProvider<CallsignSetter>,
             setPassword: DependencyProvider<SessionWriter>,
@@ -71,8 +71,8 @@ class SessionFactory(
             )
 
         // Takes already-resolved instances, so a caller that holds them can build a
-        // RemoteRepository without any providers. Arguments are passed positionally, so their
-        // order must follow RemoteRepository's constructor. Adding a dependency means updating
+        // SessionController without any providers. Arguments are passed positionally, so their
+        // order must follow SessionController's constructor. Adding a dependency means updating
         // this method, create(), the constructor and get() together.
         fun createSession(
             context: Context,
@@ -80,7 +80,7 @@ class SessionFactory(
             driverInteractor: DriverProfileRepository,
             userActivity: SessionTimer,
             commandInvoker: CommandScheduler,
-            applicationHolder: ShowTypeController,
+            applicationHolder: DriverController,
             autoAssignCanShowTimerRepository: DismissibleTimerState,
             setCallsign: CallsignSetter,
             setPassword: SessionWriter,
@@ -88,7 +88,7 @@ class SessionFactory(
             setLoginCode: LoginCodeUpdater,
             stopSession: MemoryCleaner,
             setSystemProblems: SetSystemNotificationsUseCase
-        ): RemoteRepository = RemoteRepository(
+        ): SessionController = SessionController(
             context, scope, driverInteractor, userActivity, commandInvoker,
             applicationHolder, autoAssignCanShowTimerRepository, setCallsign,
             setPassword, setPhone, setLoginCode, stopSession, setSystemProblems

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 class GroupItemsLoader(
     private val localRepository: LocalGroupItemsRepository,
     private val getMemoryRepository: MemoryRepositorySelector,
-    private val getBaseId: SuspendAction<BaseId>
+    private val getBaseId: SuspendAction
 ) {
 
     /**

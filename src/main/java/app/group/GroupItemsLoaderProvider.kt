@@ -6,7 +6,7 @@ import app.cache.baseid.SuspendAction
 class GroupItemsLoaderProvider internal constructor(
     private val localRepository: Ti.a_2<LocalGroupItemsRepository>,
     private val getMemoryRepository: Ti.a_2<MemoryRepositorySelector>,
-    private val getBaseId: Ti.a_2<SuspendAction<BaseId>>
+    private val getBaseId: Ti.a_2<SuspendAction>
 ) : gh.d_2<GroupItemsLoader> {
 
     /**
@@ -22,7 +22,7 @@ class GroupItemsLoaderProvider internal constructor(
         fun create(
             localRepository: Ti.a_2<LocalGroupItemsRepository>,
             getMemoryRepository: Ti.a_2<MemoryRepositorySelector>,
-            getBaseId: Ti.a_2<SuspendAction<BaseId>>
+            getBaseId: Ti.a_2<SuspendAction>
         ): GroupItemsLoaderProvider =
             GroupItemsLoaderProvider(localRepository, getMemoryRepository, getBaseId)
 
@@ -33,7 +33,7 @@ class GroupItemsLoaderProvider internal constructor(
         fun createLoader(
             localRepository: LocalGroupItemsRepository,
             getMemoryRepository: MemoryRepositorySelector,
-            getBaseId: SuspendAction<BaseId>
+            getBaseId: SuspendAction
         ): GroupItemsLoader =
             GroupItemsLoader(localRepository, getMemoryRepository, getBaseId)
     }

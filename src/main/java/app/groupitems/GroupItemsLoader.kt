@@ -8,7 +8,7 @@ import app.group.ItemKeyMatcher
 class GroupItemsLoader(
     private val memoryRepository: GroupListCache,
     private val getGroupItemKeys: CachedGroupItemsRepository,
-    private val getBaseId: SuspendAction<BaseId>,
+    private val getBaseId: SuspendAction,
     private val sortGroupItemsByKeys: ItemKeyMatcher
 ) {
 
@@ -21,8 +21,8 @@ class GroupItemsLoader(
         var items = memoryRepository.get()?.first { it.type == type }?.items.orEmpty()
 
         if (items.isNotEmpty()) {
-            val baseId = getBaseId.execute()
-            val itemKeys = getGroupItemKeys.getGroupItems(baseId = baseId, group = type)
+            val baseId = getBaseId.execute() ?: BaseId(0)
+            val itemKeys = getGroupItemKeys.getGroupItems(baseId = baseId, groupType = type)
 
             if (itemKeys.isNotEmpty()) {
                 items = sortGroupItemsByKeys.mapItemKeys(items, itemKeys)

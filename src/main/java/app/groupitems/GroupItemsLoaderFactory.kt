@@ -8,7 +8,7 @@ import app.group.ItemKeyMatcher
 class GroupItemsLoaderFactory(
     private val memoryRepository: Ti.a_2<GroupListCache>,
     private val getGroupItemKeys: Ti.a_2<CachedGroupItemsRepository>,
-    private val getBaseId: Ti.a_2<SuspendAction<BaseId>>,
+    private val getBaseId: Ti.a_2<SuspendAction>,
     private val sortGroupItemsByKeys: Ti.a_2<ItemKeyMatcher>
 ) : gh.d_2<GroupItemsLoader> {
 
@@ -29,7 +29,7 @@ class GroupItemsLoaderFactory(
         fun create(
             memoryRepository: Ti.a_2<GroupListCache>,
             getGroupItemKeys: Ti.a_2<CachedGroupItemsRepository>,
-            getBaseId: Ti.a_2<SuspendAction<BaseId>>,
+            getBaseId: Ti.a_2<SuspendAction>,
             sortGroupItemsByKeys: Ti.a_2<ItemKeyMatcher>
         ): GroupItemsLoaderFactory = GroupItemsLoaderFactory(
             memoryRepository = memoryRepository,
@@ -43,7 +43,7 @@ class GroupItemsLoaderFactory(
         fun newInstance(
             memoryRepository: GroupListCache,
             getGroupItemKeys: CachedGroupItemsRepository,
-            getBaseId: SuspendAction<BaseId>,
+            getBaseId: SuspendAction,
             sortGroupItemsByKeys: ItemKeyMatcher
         ): GroupItemsLoader = GroupItemsLoader(
             memoryRepository = memoryRepository,

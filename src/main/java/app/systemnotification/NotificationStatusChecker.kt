@@ -15,6 +15,7 @@ import com.quararo.permission_wizard.Permission
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import featureflags.SystemNotificationCenterFlag
@@ -28,8 +29,7 @@ class NotificationStatusChecker(
     private val locationValidator: LocationFilter
 ) {
     /**
-     * Starts as null, so the collector sees null before any refresh. If no refresh lands within
-     * one second of construction, null is what gets synced.
+     * Starts as null: nothing is synced before the first refresh.
      */
     private val statusFlow = MutableStateFlow<NotificationList?>(null)
 
@@ -37,6 +37,7 @@ class NotificationStatusChecker(
         // Refreshes less than 1000 ms apart collapse into one sync of the latest list. A result
         // equal to the last synced one is dropped.
         statusFlow
+            .filterNotNull()
             .debounce(1000)
             .distinctUntilChanged()
             .onEach { status ->

@@ -24,10 +24,10 @@ class WebViewActivity : WebViewActivityBase() {
             val currentSession = getSession.fetchSession()
             headers["Token"] = currentSession.token.value
 
-            if (isDarkTheme(this@WebViewActivity)) {
+            if (this@WebViewActivity.isDarkTheme()) {
                 headers["Night"] = "1"
             }
-            val userId = Uri.encode(getUserId())
+            val userId = Uri.encode(getUserId.invoke())
             if (!TextUtils.isEmpty(userId)) {
                 headers["Udid"] = userId
             }

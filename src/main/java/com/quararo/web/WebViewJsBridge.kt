@@ -2,7 +2,7 @@ package com.quararo.web
 
 import android.webkit.JavascriptInterface
 import androidx.appcompat.app.AppCompatActivity
-import device.DeviceUtils
+import device.copyToClipboard
 import Gl.Log
 
 class WebViewJsBridge(private val activity: AppCompatActivity) {
@@ -16,6 +16,6 @@ class WebViewJsBridge(private val activity: AppCompatActivity) {
     @JavascriptInterface
     fun copyToClipboard(text: String) {
         Log.log("copyToClipboard: %s", text)
-        DeviceUtils.copyToClipboard(activity, "VCARD_INFO", text, "")
+        activity.copyToClipboard("VCARD_INFO", text, "")
     }
 }

@@ -27,13 +27,13 @@ class ZonesSortViewModel(
     sortZonesAnalyticsLazy: fh.a_2<PositionCommands>,
     getOrderGroupProvider: Ti.a_2<GroupItemsLoader>,
     setGroupItemKeysProvider: Ti.a_2<ZoneItemKeysStorer>,
-    getBaseIdProvider: Ti.a_2<SuspendAction<BaseId>>
+    getBaseIdProvider: Ti.a_2<SuspendAction>
 ) : CoroutineViewModel() {
 
     private val sortZonesAnalytics: PositionCommands by sortZonesAnalyticsLazy
     private val getOrderGroup: GroupItemsLoader by getOrderGroupProvider
     private val setGroupItemKeys: ZoneItemKeysStorer by setGroupItemKeysProvider
-    private val getBaseId: SuspendAction<BaseId> by getBaseIdProvider
+    private val getBaseId: SuspendAction by getBaseIdProvider
 
     private val stateFlow = MutableStateFlow(State.initialState)
     private val stateLiveData = stateFlow.asLiveData()

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import logging.Log
 import navigation.navigateIfDestinationExists
 import passwordrecovery.RemindPasswordMethod
-import nortalin.NortaLinFeature
+import app.nortalin.NortaLinFeature
 import app.resources3.StringIds
 import app.system_notifications.SystemNotificationsFeature
 import tooling.installToolingLongClick

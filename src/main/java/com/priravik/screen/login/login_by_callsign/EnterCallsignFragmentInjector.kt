@@ -1,7 +1,7 @@
 package com.priravik.screen.login.login_by_callsign
 
 import app.config.AppConfig
-import nortalin.NortaLinFeature
+import app.nortalin.NortaLinFeature
 import app.system_notifications.SystemNotificationsFeature
 
 /**

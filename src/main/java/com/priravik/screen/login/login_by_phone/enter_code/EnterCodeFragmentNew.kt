@@ -30,7 +30,7 @@ import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.launch
 import logging.Logger
 import navigation.navigateIfDestinationExists
-import nortalin.NortaLinFeature
+import app.nortalin.NortaLinFeature
 import phone.PhoneNormalizer
 import app.system_notifications.SystemNotificationsFeature
 import tooling.installToolingLongClick

@@ -2,7 +2,7 @@ package com.priravik.screen.login.login_by_phone.enter_code
 
 import app.config.AppConfig
 import inject.Provider
-import nortalin.NortaLinFeature
+import app.nortalin.NortaLinFeature
 import app.system_notifications.SystemNotificationsFeature
 
 /**

@@ -41,7 +41,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.launch
 import logging.Logger
 import navigation.navigate
-import nortalin.NortaLinFeature
+import app.nortalin.NortaLinFeature
 import platform.isGmsAvailable
 import resources.R as CoreR
 import app.system_notifications.SystemNotificationsFeature
