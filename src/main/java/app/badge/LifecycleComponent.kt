@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.di11.ComponentLookup
+import map.ContextProvider
 
 /**
  * LifecycleOwner not tied to an Activity or Fragment. Callers drive it through resume, pause and

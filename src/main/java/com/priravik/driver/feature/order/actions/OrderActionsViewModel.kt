@@ -11,6 +11,7 @@ import com.priravik.remote.dto.UpdateExResponse.OrderInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -28,12 +29,12 @@ class OrderActionsViewModel(
      */
     private val statusFlow: Flow<BaseOrderActionsProvider> = flow<BaseOrderActionsProvider> {
         driverStatusRepository.driverStatusFlow().collect { status ->
-            emit(BaseOrderActionsProvider.create(status, navigatorsInteractor))
+            BaseOrderActionsProvider.create(status, navigatorsInteractor)?.let { emit(it) }
         }
     }.distinctUntilChanged()
 
     private val orderFlow: Flow<OrderInfo> =
-        currentOrderRepository.getOrderInfoFlow().distinctUntilChanged()
+        currentOrderRepository.getOrderInfoFlow().filterNotNull()
 
     /**
      * Emits nothing until both status and order have emitted once, then rebuilds on every change
@@ -48,9 +49,9 @@ class OrderActionsViewModel(
     val actions: LiveData<List<OrderAction>> = combinedFlow.asLiveData()
 
     // Fires whenever the current order has no available actions.
-    val events: LiveData<Unit> = PendingLiveData().also { liveData ->
+    val events: LiveData<Unit> = PendingLiveData<Unit>().also { liveData ->
         combinedFlow
-            .onEach { orders -> if (orders.isEmpty()) liveData.fire(Unit) }
+            .onEach { orders -> if (orders.isEmpty()) liveData.value = Unit }
             .launchIn(viewModelScope)
     }
 }
