@@ -1,10 +1,10 @@
 package app.push
 
 import app.driver.location.LegacyCoreContract
+import app.driver.model.KOrderCancelType
 import app.driver.model.OrderCancelTypes
 import app.remote.api.OrderApi
 import com.priravik.remote.dto.CancelOrderBody
-import com.priravik.remote.dto.CancelOrderDetails
 import com.priravik.remote.dto.order.next.CancelNextOrderBody
 
 class OrderCancelRepository constructor(
@@ -16,14 +16,14 @@ class OrderCancelRepository constructor(
      */
     private var cache: OrderCancelTypes? = null
 
-    suspend fun fetchCancelDetails(orderId: Long): CancelOrderDetails {
+    suspend fun fetchCancelDetails(orderId: Long): String {
         return api.getCancelStatus(orderId)
     }
 
     suspend fun cancelOrder(orderId: Long, code: String?, reason: String? = null, auto: Boolean = false): String {
         val body = CancelOrderBody(
-            typeId = code,
-            reason = reason?.takeIf { it.isNotBlank() }.orEmpty()
+            type = code.orEmpty(),
+            comment = reason?.takeIf { it.isNotBlank() }.orEmpty()
         )
         val query = LinkedHashMap<String, String>().apply {
             // "auto" is only sent, as "1", when true; otherwise the query is empty.
@@ -39,24 +39,24 @@ class OrderCancelRepository constructor(
     suspend fun cancelNextOrder(orderId: Long) {
         val location = legacyCoreContract.location
         val body = CancelNextOrderBody(
-            typeId = "101",
-            reason = "",
-            lat = location?.latitude?.toString() ?: "",
-            lon = location?.longitude?.toString() ?: "")
+            type = "101",
+            comment = "",
+            latitude = location?.latitude?.toString() ?: "",
+            longitude = location?.longitude?.toString() ?: "")
         api.cancelNextOrder(orderId, body)
     }
 
     suspend fun cancelNextOrderWithReason(orderId: Long, typeId: String?, reason: String?) {
         val location = legacyCoreContract.location
         val body = CancelNextOrderBody(
-            typeId = typeId,
-            reason = reason?.takeIf { it.isNotBlank() }.orEmpty(),
-            lat = location?.latitude?.toString() ?: "",
-            lon = location?.longitude?.toString() ?: "")
+            type = typeId.orEmpty(),
+            comment = reason?.takeIf { it.isNotBlank() }.orEmpty(),
+            latitude = location?.latitude?.toString() ?: "",
+            longitude = location?.longitude?.toString() ?: "")
         api.cancelNextOrder(orderId, body)
     }
 
-    suspend fun getTypes2(orderId: Long, zoneId: String?): List<String> {
+    suspend fun getTypes2(orderId: Long, zoneId: String?): List<KOrderCancelType> {
         // A null zoneId never hits the cache, so such calls always go to the server.
         val cachedTypes = cache?.takeIf { it.zoneId == zoneId && zoneId != null }?.types
 
@@ -70,7 +70,7 @@ class OrderCancelRepository constructor(
         return types
     }
 
-    private suspend fun requestTypes(orderId: Long, zoneId: String?): List<String> {
+    private suspend fun requestTypes(orderId: Long, zoneId: String?): List<KOrderCancelType> {
         val query = HashMap<String, String>().apply {
             if (zoneId != null) {
                 put("zoneId", zoneId)

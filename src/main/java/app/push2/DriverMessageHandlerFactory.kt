@@ -3,11 +3,11 @@ package app.push2
 import com.priravik.driver.service.DriverService
 
 /**
- * Implements [MessageHandler.Factory] by delegating to [MessageHandlerFactory]
+ * Implements [PushMessageHandler.PushMessageHandlerFactory] by delegating to [MessageHandlerFactory]
  */
 class DriverMessageHandlerFactory(
     private val delegateFactory: MessageHandlerFactory,
-) : MessageHandler.Factory {
+) : PushMessageHandler.PushMessageHandlerFactory {
 
     /**
      * Forwards the three arguments unchanged, so every call builds a new MessageHandler with
@@ -15,9 +15,9 @@ class DriverMessageHandlerFactory(
      */
     override fun create(
         driverService: DriverService,
-        orderActionsController: OrderActionsController,
-        showTypeController: ShowTypeController,
-    ): MessageHandler {
+        orderActionsController: OrderPushHandler,
+        showTypeController: PushNotifier,
+    ): PushMessageHandler {
         return delegateFactory.createHandler(
             driverService,
             orderActionsController,
@@ -32,7 +32,7 @@ class DriverMessageHandlerFactory(
         @JvmStatic
         fun create(
             delegateFactory: MessageHandlerFactory,
-        ): gh.g_2<MessageHandler.Factory> {
+        ): gh.g_2<PushMessageHandler.PushMessageHandlerFactory> {
             return gh.e_2.a(
                 DriverMessageHandlerFactory(
                     delegateFactory,

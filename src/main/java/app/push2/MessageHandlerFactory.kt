@@ -12,13 +12,13 @@ import com.priravik.driver.service.DriverService
  */
 class MessageHandlerFactory(
     private val deleteController: Ti.a_2<PushDeleteHandler>,
-    private val ignoreController: Ti.a_2<IgnoreController>,
+    private val ignoreController: Ti.a_2<PushNotificationFilter>,
     private val notificationManager: Ti.a_2<PushNotificationBuilder>,
     private val messagesInteractor: Ti.a_2<PushMessageInteractor>,
     private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
     private val pushesFeature: Ti.a_2<PushesFeature>,
-    private val pushSoundController: Ti.a_2<PushSoundController>,
-    private val pushMessagesDismisser: Ti.a_2<PushMessagesDismisser>,
+    private val pushSoundController: Ti.a_2<VoiceMessagePlayer>,
+    private val pushMessagesDismisser: Ti.a_2<PushNotificationFilter>,
 ) {
 
     companion object Creator {
@@ -30,13 +30,13 @@ class MessageHandlerFactory(
         @JvmStatic
         fun create(
             deleteController: Ti.a_2<PushDeleteHandler>,
-            ignoreController: Ti.a_2<IgnoreController>,
+            ignoreController: Ti.a_2<PushNotificationFilter>,
             notificationManager: Ti.a_2<PushNotificationBuilder>,
             messagesInteractor: Ti.a_2<PushMessageInteractor>,
             ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
             pushesFeature: Ti.a_2<PushesFeature>,
-            pushSoundController: Ti.a_2<PushSoundController>,
-            pushMessagesDismisser: Ti.a_2<PushMessagesDismisser>
+            pushSoundController: Ti.a_2<VoiceMessagePlayer>,
+            pushMessagesDismisser: Ti.a_2<PushNotificationFilter>
         ): MessageHandlerFactory {
             return MessageHandlerFactory(
                 deleteController,
@@ -56,18 +56,18 @@ class MessageHandlerFactory(
          */
         fun createHandler(
             driverService: DriverService,
-            orderActionsController: OrderActionsController,
-            showTypeController: ShowTypeController,
+            orderActionsController: OrderPushHandler,
+            showTypeController: PushNotifier,
             deleteController: PushDeleteHandler,
-            ignoreController: IgnoreController,
+            ignoreController: PushNotificationFilter,
             notificationManager: PushNotificationBuilder,
             messagesInteractor: PushMessageInteractor,
             ordersInteractor: IntercityOrderInteractor,
             pushesFeature: PushesFeature,
-            pushSoundController: PushSoundController,
-            pushMessagesDismisser: PushMessagesDismisser,
-        ): MessageHandler {
-            return MessageHandler(
+            pushSoundController: VoiceMessagePlayer,
+            pushMessagesDismisser: PushNotificationFilter,
+        ): PushMessageHandler {
+            return PushMessageHandler(
                 driverService,
                 orderActionsController,
                 showTypeController,
@@ -89,9 +89,9 @@ class MessageHandlerFactory(
      */
     fun createHandler(
         driverService: DriverService,
-        orderActionsController: OrderActionsController,
-        showTypeController: ShowTypeController,
-    ): MessageHandler {
+        orderActionsController: OrderPushHandler,
+        showTypeController: PushNotifier,
+    ): PushMessageHandler {
         // With eleven arguments this resolves to the companion overload, not to this
         // three-parameter member, so there is no recursion.
         return createHandler(

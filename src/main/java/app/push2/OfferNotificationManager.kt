@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.view.ContextThemeWrapper
 import app.config.AppConfig
-import app.driver2.createLocalizedContext
+import app.driver2.LocaleContextHelper.createLocalizedContext
 import app.intent.BitFlags
 import app.intent.addNewTaskFlag
 import app.peltedor.PelteDorPushHandler

@@ -1,6 +1,7 @@
 package app.push2
 
 import Ti.Provider
+import app.driver.location.SoundManager
 import app.order.assign.DisplayTypeAssignedOrderRepository
 import app.push.IntercityOrderInteractor
 import analytics.EventTracker
@@ -16,7 +17,7 @@ class OrderHandlerFactory(
     private val analytics: Provider<EventTracker>,
     private val orderHeadsUpManager: Provider<OfferNotificationManager>,
     private val pelteDorFlag: Provider<PelteDorFlag>,
-    private val soundsControllerProvider: Provider<OrderOfferSoundsController>,
+    private val soundsControllerProvider: Provider<SoundManager>,
     private val displayTypeAssignedOrderRepository: Provider<DisplayTypeAssignedOrderRepository>
 ) {
 
@@ -24,7 +25,7 @@ class OrderHandlerFactory(
      * Providers are resolved on every call, and the controller gets whatever instances they yield
      * at that moment. The sounds controller is passed on as an unresolved Provider.
      */
-    fun createHandler(driverService: DriverService): OrderActionsController {
+    fun createHandler(driverService: DriverService): OrderPushHandler {
         return createHandler(
             driverService,
             notificationManager.get(),
@@ -52,7 +53,7 @@ class OrderHandlerFactory(
             analytics: Provider<EventTracker>,
             orderHeadsUpManager: Provider<OfferNotificationManager>,
             pelteDorFlag: Provider<PelteDorFlag>,
-            soundsControllerProvider: Provider<OrderOfferSoundsController>,
+            soundsControllerProvider: Provider<SoundManager>,
             displayTypeAssignedOrderRepository: Provider<DisplayTypeAssignedOrderRepository>
         ): OrderHandlerFactory {
             return OrderHandlerFactory(
@@ -79,10 +80,10 @@ class OrderHandlerFactory(
             analytics: EventTracker,
             orderHeadsUpManager: OfferNotificationManager,
             pelteDorFlag: PelteDorFlag,
-            soundsControllerProvider: Provider<OrderOfferSoundsController>,
+            soundsControllerProvider: Provider<SoundManager>,
             displayTypeAssignedOrderRepository: DisplayTypeAssignedOrderRepository
-        ): OrderActionsController {
-            return OrderActionsController(
+        ): OrderPushHandler {
+            return OrderPushHandler(
                 driverService = driverService,
                 notificationManager = notificationManager,
                 interactor = interactor,

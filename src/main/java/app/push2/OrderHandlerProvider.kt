@@ -5,14 +5,14 @@ import gh.InstanceFactory
 import gh.Provider
 
 /**
- * Adapts OrderHandlerFactory to OrderActionsController.Factory. Each create call builds a new
+ * Adapts OrderHandlerFactory to OrderPushHandler.Factory. Each create call builds a new
  * handler for the given DriverService.
  */
 class OrderHandlerProvider(
     private val delegateFactory: OrderHandlerFactory
-) : OrderActionsController.Factory {
+) : OrderPushHandler.Factory {
 
-    override fun create(driverService: DriverService): OrderActionsController {
+    override fun create(driverService: DriverService): OrderPushHandler {
         return delegateFactory.createHandler(driverService)
     }
 
@@ -21,10 +21,10 @@ class OrderHandlerProvider(
         @JvmStatic
         fun createProvider(
             delegateFactory: OrderHandlerFactory
-        ): Provider<OrderActionsController.Factory> {
+        ): Provider<OrderPushHandler.Factory> {
 
             // Wraps one adapter instance. Handlers are still built per create call, not here.
-            return InstanceFactory.create<OrderActionsController.Factory>(
+            return InstanceFactory.create<OrderPushHandler.Factory>(
                 OrderHandlerProvider(
                     delegateFactory = delegateFactory
                 )

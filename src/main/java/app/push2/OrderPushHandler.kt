@@ -41,9 +41,9 @@ class OrderPushHandler(
     private val interactor: IntercityOrderInteractor,
     private val bubblesManager: OverlayButtonController,
     private val analytics: EventTracker,
-    private val orderHeadsUpManager: PelteDor,
+    private val orderHeadsUpManager: OfferNotificationManager,
     private val pelteDorFlag: PelteDorFlag,
-    private val soundsControllerProvider: Ti.a_2<SoundManager>,
+    private val soundsControllerProvider: javax.inject.Provider<SoundManager>,
     private val displayTypeAssignedOrderRepository: DisplayTypeAssignedOrderRepository,
 ) : CoroutineScope {
 

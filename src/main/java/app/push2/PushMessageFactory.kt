@@ -3,7 +3,7 @@ package app.push2
 import analytics.EventParams
 import android.content.Context
 import app.AppState
-import app.driver2.createLocalizedContext
+import app.driver2.LocaleContextHelper.createLocalizedContext
 import app.handlers.MessageChannels
 import app.order.actions.DriveActionController
 import app.resources3.StringIds

@@ -21,23 +21,23 @@ import kotlinx.coroutines.sync.withLock
 
 class PushMessageHandler(
     private val driverService: DriverService,
-    private val orderActionsController: OrderActionsController,
-    private val showTypeController: ShowTypeController,
+    private val orderActionsController: OrderPushHandler,
+    private val showTypeController: PushNotifier,
     private val deleteController: PushDeleteHandler,
     private val ignoreController: PushNotificationFilter,
     private val notificationManager: PushNotificationBuilder,
     private val messagesInteractor: PushMessageInteractor,
     private val ordersInteractor: IntercityOrderInteractor,
     private val pushesFeature: PushesFeature,
-    private val pushSoundController: PushSoundController,
-    private val pushMessagesDismisser: PushMessagesDismisser,
+    private val pushSoundController: VoiceMessagePlayer,
+    private val pushMessagesDismisser: PushNotificationFilter,
 ) : CoroutineScope {
 
     interface PushMessageHandlerFactory {
         fun create(
             driverService: DriverService,
-            orderActionsController: OrderActionsController,
-            showTypeController: ShowTypeController,
+            orderActionsController: OrderPushHandler,
+            showTypeController: PushNotifier,
         ): PushMessageHandler
     }
 
@@ -85,7 +85,7 @@ class PushMessageHandler(
     }
 
     private suspend fun processMessage(message: PushMessage) {
-        if (pushMessagesDismisser.process(message)) {
+        if (pushMessagesDismisser.isSuppressed(message)) {
             Log.log("Push message auto-dismissed: $message")
             return
         }
@@ -207,7 +207,7 @@ class PushMessageHandler(
         val messages = messagesInteractor.removeExpiredMessages()
         val cancelMessage = messages.firstOrNull { it.type == "DRV_CANCEL_ORD" }
         if (cancelMessage != null) {
-            pushSoundController.play(cancelMessage)
+            pushSoundController.playVoice(cancelMessage)
             pushesFeature.openPushes(appContext, true)
             return true
         }

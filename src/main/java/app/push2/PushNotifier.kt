@@ -11,7 +11,7 @@ import app.ui.widgets.snackbarForActivityView
 import com.google.android.material.snackbar.Snackbar
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import com.priravik.driver.service.DriverService
-import com.priravik.driver.service.ScreenView
+import com.priravik.driver.service.ConnectionListener as ScreenView
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.remote.dto.push.PushMessage
 import com.priravik.remote.dto.push.PushMessageButton
@@ -93,9 +93,9 @@ class PushNotifier(private val driverService: DriverService,
         statusController.playSoundIfAllowed(StrategyCatalog.BatchStrategy, isCancelled = false)
         // Indefinite length, so the snackbar stays until it is swiped or the duration timer
         // dismisses it.
-        activity.snackbarForActivityView(text, length = Snackbar.LENGTH_INDEFINITE,
+        activity.snackbarForActivityView(text, dur = Snackbar.LENGTH_INDEFINITE,
                 action = snackbarAction,
-                anchorView = activity.snackbarRoot).apply {
+                root = activity.anchorView).apply {
             setAnchorView(activity.targetView)
             addDismissCallback { _, event ->
                 // Only a swipe by the user removes the message

@@ -1,7 +1,7 @@
 package app.upload
 
 import android.net.Uri
-import app.platform.StorageStringRequest
+import com.google.firebase.Firebase as StorageStringRequest
 import app.storage2.getStorage
 import java.io.File
 import kotlin.coroutines.resume

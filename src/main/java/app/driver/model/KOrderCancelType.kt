@@ -1,4 +1,6 @@
 package app.driver.model
 
-/** A cancel type as the server lists it: its code string. */
-typealias KOrderCancelType = String
+import com.priravik.remote.dto.CancelOrderType
+
+/** A cancel type as the server lists it (id, title, hint and flags). */
+typealias KOrderCancelType = CancelOrderType

@@ -24,8 +24,8 @@ import featureflags.PelteDorFlag
 import app.di11.HostNotifier
 import app.peltedor.PelteDorPushHandler
 import inject.Lazy
-import intents.addNewTaskFlag
-import intents.createIntent
+import app.intent.addNewTaskFlag
+import app.intent.createIntent
 import javax.inject.Inject
 import app.push.PushMessageInteractor
 import scopes.launchWithErrorLogging

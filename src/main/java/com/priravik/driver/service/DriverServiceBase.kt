@@ -51,7 +51,7 @@ abstract class DriverServiceBase : LifecycleService() {
     lateinit var countDownControllerProvider: Ti.a_2<*>
     lateinit var userActivityProvider: Ti.a_2<*>
     lateinit var pushShowTypeFactory: PushNotifier.Factory
-    lateinit var pushControllerFactory: PushMessageHandler.PushControllerFactory
+    lateinit var pushControllerFactory: PushMessageHandler.PushMessageHandlerFactory
     lateinit var driverStatusEvents: StatusEventReporter
     lateinit var analytics: EventTracker
     lateinit var currentOrderRepository: OrderInfoStore
@@ -59,6 +59,6 @@ abstract class DriverServiceBase : LifecycleService() {
     lateinit var updateParamsFactoryProvider: Ti.a_2<UpdateParamsFactory>
     lateinit var alertSettingsProvider: Ti.a_2<SoundsController>
     lateinit var pushMessageCreator: PushMessageFactory
-    lateinit var sydeVelFactory: OrderPushHandler.SimpleListItem2
+    lateinit var sydeVelFactory: OrderPushHandler.Factory
 
 }

@@ -10,6 +10,7 @@ import app.push2.PushMessageHandler
 import app.push2.PushNotifier
 import app.driver.location.SoundManager
 import app.driver2.DriverController
+import app.handlers.OrderSyncController
 import app.handlers.RefreshTrigger
 import app.lanlanor.PushEvents
 import app.scheduler.CommandScheduler
@@ -106,7 +107,7 @@ abstract class ServiceMembersInjector {
         @JvmStatic
         fun injectPushControllerFactory(
             instance: DriverServiceBase,
-            pushControllerFactory: PushMessageHandler.PushControllerFactory
+            pushControllerFactory: PushMessageHandler.PushMessageHandlerFactory
         ) {
             instance.pushControllerFactory = pushControllerFactory
         }
@@ -149,7 +150,7 @@ abstract class ServiceMembersInjector {
         @JvmStatic
         fun injectSydeVelFactory(
             instance: DriverServiceBase,
-            sydeVelFactory: OrderPushHandler.SimpleListItem2
+            sydeVelFactory: OrderPushHandler.Factory
         ) {
             // Until this runs, reading sydeVelFactory on the instance throws
             // UninitializedPropertyAccessException, as with every other field these setters fill.

@@ -29,7 +29,7 @@ class ToastNotifier(
     private val toastController: MessageChannels,
 ) : StateHandler {
 
-    private val helper by lazy { createScope(this).also { it.start() } }
+    private val helper by lazy { createScope().also { it.start() } }
     private var registered = false
     private val activityTracker = ActivityTracker()
 
@@ -66,7 +66,7 @@ class ToastNotifier(
         val currentActivity = activityTracker.currentActivity
         if (AppVisibility.isAppInForeground()) {
             if (currentActivity != null) {
-                showSnackbar(currentActivity, message)
+                currentActivity.showSnackbar(message)
             } else {
                 MessagePresenter.showMessage(context, message, false)
             }

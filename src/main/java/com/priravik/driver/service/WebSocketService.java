@@ -54,7 +54,7 @@ public class WebSocketService extends Service {
             super.onOpen(webSocket, response);
 
             Log.d("ws is open");
-            messageHandler.onOpen(response);
+            messageHandler.onResponse(response);
             AppState.isAuthorized = true;
             WebSocketService.this.resetAttemptsIfStale();
         }
@@ -64,7 +64,7 @@ public class WebSocketService extends Service {
             super.onMessage(webSocket, text);
 
             Log.d("ws received message: %s", text);
-            messageHandler.onMessage(text);
+            messageHandler.onResponseText(text);
             // The close marker is still broadcast below after the socket is closed.
             if ("&CLOSE_SOCKET".equals(text)) {
                 disconnect();
@@ -173,7 +173,7 @@ public class WebSocketService extends Service {
         // With no open socket the message is dropped and the handler is not notified.
         if (socket != null) {
             ServiceDependencies dependencies = ComponentLookup.getComponent(this);
-            dependencies.getMessageHandler().onSend(message);
+            dependencies.getMessageHandler().onRequestText(message);
 
             socket.send(message);
         }

@@ -7,18 +7,17 @@ import android.os.Binder
 import android.os.IBinder
 import com.priravik.driver.feature.notifications.NotificationHelper
 import com.priravik.remote.dto.PhotoResponse
-import coroutines.createScope
+import app.coroutines3.createScope
 import app.di11.ComponentLookup
 import app.files.DownloadState
-import intents.createIntent
+import app.intent.createIntent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import locale.createLocalizedContext
+import app.driver2.LocaleContextHelper.createLocalizedContext
 import logging.Log
 import app.resources3.StringIds
 import app.netinfo.MainThreadExecutor
-import weakref.weakRef
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -107,7 +106,7 @@ class FileUploadService : Service() {
 
     fun setListener(listener: UploadListener?) {
         // Held weakly so the service does not keep the listener alive.
-        this.listener = listener?.weakRef()
+        this.listener = listener?.let { WeakReference(it) }
     }
 
     fun getUploadState(code: String) = uploads[code]
@@ -200,7 +199,7 @@ class FileUploadService : Service() {
             notifications.showPhotoReviewNotification(
                 id = id,
                 title = title,
-                message = message,
+                status = message,
                 progress = progress
             )
         }

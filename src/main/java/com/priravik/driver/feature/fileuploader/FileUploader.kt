@@ -2,7 +2,7 @@ package com.priravik.driver.feature.fileuploader
 
 import com.priravik.remote.dto.UploadFileResponse
 import app.exception.SimpleException
-import app.util.hash.Md5Utils
+import app.util.hash.md5OfFile
 import app.network.doh.DohHttpClient
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -66,7 +66,7 @@ class FileUploader @Inject constructor(
         // The host is used as a raw prefix, so it must end with "/" for "v2/hello" to form a path.
         val uploaderUrl = permissionsResponse.fileUploadHost?.replace("http:", "https:") ?: throw SimpleException(permissionsResponse.note.orEmpty())
         val token = permissionsResponse.token?.takeIf { it.isNotBlank() } ?: throw SimpleException(permissionsResponse.note.orEmpty())
-        val md5 = Md5Utils.md5OfFile(file)
+        val md5 = file.md5OfFile()
         val hello = uploadApi.sendHello(
             uploaderUrl = "${uploaderUrl}v2/hello",
             token = token,
@@ -97,9 +97,9 @@ class FileUploader @Inject constructor(
             contentRange = contentRange,
             body = RequestBody.create(
                 "application/octet-stream".toMediaType(),
-                range.buffer,
+                range.getBuffer(),
                 0,
-                range.length)
+                range.getLength())
         ).run {
             val negotiation = body()!!
 
@@ -112,7 +112,7 @@ class FileUploader @Inject constructor(
                     check(negotiation.nextByte != null)
                     // The server must ask for the byte right after this range: start 0, length
                     // 1024 needs nextByte 1024.
-                    check(range.start + range.length == negotiation.nextByte)
+                    check(range.getStart() + range.getLength() == negotiation.nextByte)
                     ChunkResult.Success
                 }
                 else -> throw SimpleException()

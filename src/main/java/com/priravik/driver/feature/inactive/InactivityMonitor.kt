@@ -15,7 +15,7 @@ import analytics.EventTracker
 import app.driver2.LocaleContextHelper
 import app.driver2.SessionController
 import app.intent.BitFlags
-import intents.createIntent
+import app.intent.createIntent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

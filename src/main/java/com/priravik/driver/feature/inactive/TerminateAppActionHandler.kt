@@ -9,7 +9,7 @@ import analytics.EventTracker
 import app.driver2.SessionController
 import app.di11.ComponentLookup
 import app.intent.BitFlags
-import intents.createIntent
+import app.intent.createIntent
 import com.priravik.driver.feature.notifications.NotificationHelper
 
 /**

@@ -7,8 +7,8 @@ import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import com.priravik.remote.dto.push.PushMessage
 import app.di11.ComponentLookup
-import helpers.showResultToast
-import intents.createIntent
+import app.ui.helpers.showResultToast
+import app.intent.createIntent
 import intents.withFlag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -150,7 +150,7 @@ open class NotificationHelper(context: Context) {
             .setContentText(summaryText.toSpecialSpannable())
             .setOngoing(true)
             .setAutoCancel(outgoing)
-            .setContentIntent(appContext.createPendingIntentWithExtras(action, requestCode, withAutoCancel = true))
+            .setContentIntent(appContext.createPendingIntentWithExtras(action, requestCode))
 
         // With GROUP_ALERT_SUMMARY only the group summary alerts, and this child stays silent.
         if (group != null) {
@@ -299,6 +299,81 @@ open class NotificationHelper(context: Context) {
         postNotification(id, notification)
     }
 
+    /**
+     * A push's notification: [cid] is its channel unless [notificationChannelId] names another
+     * (-1 keeps [cid]); pushes of one [notificationType] are grouped. Tapping it dismisses it.
+     */
+    fun showNotification(
+        id: Int,
+        cid: String,
+        title: String,
+        message: CharSequence,
+        imageBitmap: Bitmap?,
+        extras: NotificationCompat.Style?,
+        actions: List<NotificationCompat.Action> = emptyList(),
+        contentIntent: PendingIntent?,
+        deleteIntent: PendingIntent? = null,
+        timestamp: Long? = null,
+        showExpandedIcon: Boolean = true,
+        onlyAlertOnce: Boolean = false,
+        notificationType: String? = null,
+        notificationChannelId: Int = -1,
+        priority: Int = NotificationCompat.PRIORITY_DEFAULT,
+        soundUri: Uri? = null,
+    ) {
+        val channelId = if (notificationChannelId >= 0) notificationChannelId.toString() else cid
+        // Without the expanded icon the picture style hides the large icon once expanded.
+        if (!showExpandedIcon && extras is NotificationCompat.BigPictureStyle) {
+            extras.bigLargeIcon(null as Bitmap?)
+        }
+        val builder = NotificationCompat.Builder(appContext, channelId)
+            .setSmallIcon(DrawableIds.notificationIcon)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setLargeIcon(imageBitmap)
+            .setStyle(extras)
+            .setContentIntent(contentIntent)
+            .setDeleteIntent(deleteIntent)
+            .setOnlyAlertOnce(onlyAlertOnce)
+            .setPriority(priority)
+            .setAutoCancel(true)
+            .setGroup(notificationType)
+        actions.forEach { builder.addAction(it) }
+        timestamp?.let { builder.setWhen(it) }
+        soundUri?.let { builder.setSound(it) }
+        postNotification(id, builder.build())
+    }
+
+    /**
+     * A notification with an expanded style ([bigContent]); [highPriority] makes it heads-up.
+     */
+    fun showNotification(
+        id: Int,
+        channelId: String,
+        title: String,
+        message: CharSequence,
+        bigContent: NotificationCompat.Style?,
+        contentIntent: PendingIntent?,
+        actions: List<NotificationCompat.Action> = emptyList(),
+        timestamp: Long? = null,
+        autoCancel: Boolean = false,
+        onlyAlertOnce: Boolean = false,
+        highPriority: Boolean = false,
+    ) {
+        val builder = NotificationCompat.Builder(appContext, channelId)
+            .setSmallIcon(DrawableIds.notificationIcon)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setStyle(bigContent)
+            .setContentIntent(contentIntent)
+            .setAutoCancel(autoCancel)
+            .setOnlyAlertOnce(onlyAlertOnce)
+            .setPriority(if (highPriority) NotificationCompat.PRIORITY_HIGH else NotificationCompat.PRIORITY_DEFAULT)
+        actions.forEach { builder.addAction(it) }
+        timestamp?.let { builder.setWhen(it) }
+        postNotification(id, builder.build())
+    }
+
     fun showPhotoReviewNotification(
         id: Int,
         title: String,
@@ -313,9 +388,7 @@ open class NotificationHelper(context: Context) {
             .setContentText(status)
         applyStyle(builder, status)
             .setContentIntent(
-                appContext.createPendingIntentWithExtras(
-                    withAutoCancel = true
-                )
+                appContext.createPendingIntentWithExtras()
             )
             .setSmallIcon(DrawableIds.notificationIcon)
             .setGroup("PHOTO_REVIEW_UPLOAD")

@@ -16,8 +16,8 @@ import coil.ImageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import colors.contrastColor
-import colors.parseColorOrDefault
+import util.color.contrastColor
+import util.color.parseColorOrDefault
 import com.priravik.driver.feature.notifications.offer.OfferDeleteNotificationReceiver
 import com.priravik.driver.feature.order.detail.OrderDetailActivity
 import com.priravik.driver.push.CancelNotificationReceiver
@@ -27,20 +27,20 @@ import com.priravik.remote.dto.push.PushMessageParams
 import app.config.AppConfig
 import helpers.createPendingIntentWithExtras
 import helpers.parseTrailingLong
-import helpers.safeText2
-import helpers.toSpecialSpannable
-import intents.addNewTaskFlag
-import intents.defaultFlags
+import app.ui.helpers.safeText2
+import app.ui.helpers.toSpecialSpannable
+import app.intent.addNewTaskFlag
+import app.intent.BitFlags.defaultFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import localization.createLocalizedContext
+import app.driver2.LocaleContextHelper.createLocalizedContext
 import sydevel.NotificationsFeature
 import app.push2.OfferNotificationManager
 import app.push2.VoiceMessagePlayer
 import app.media.StrategyCatalog
 import app.media.UriRepository
-import widgets.dpToPx
+import app.ui.widgets.dpToPx
 import java.util.UUID
 import javax.inject.Provider
 import kotlin.coroutines.CoroutineContext
@@ -90,7 +90,7 @@ class PushNotificationBuilder(
                 if (pushes.size > 1) StringsR.string.push_group_title_many else StringsR.string.push_group_title_one
         )
         val appName = localizedContext.getString(StringsR.string.app_name)
-        return safeText2(String.format(title, appName))
+        return String.format(title, appName).safeText2()
     }
 
     /**
@@ -228,7 +228,7 @@ class PushNotificationBuilder(
                     id = 12,
                     cid = "1",
                     title = title,
-                    message = toSpecialSpannable(safeText2(push.message)),
+                    message = push.message.safeText2().toSpecialSpannable(),
                     imageBitmap = imageBitmap,
                     extras = createNotificationStyle(bitmap, title, push.message ?: ""),
                     actions = listOf(NotificationCompat.Action(
@@ -264,7 +264,7 @@ class PushNotificationBuilder(
     ) {
         // With no header, the callback runs at once on the caller's thread. The image branches
         // call back later from the loader listener.
-        if (header == null || header.isEmpty()) {
+        if (header == null || header.isEmpty) {
             onImagesLoaded(null, null)
             return
         }
@@ -429,7 +429,7 @@ class PushNotificationBuilder(
                     imageBitmap = imageBitmap,
                     extras = style,
                     contentIntent = contentIntent,
-                    deleteIntent = CancelNotificationReceiver.createDeletePendingIntent(appContext),
+                    deleteIntent = CancelNotificationReceiver.createPendingIntent(appContext),
                     notificationType = getNotificationType(push),
                     notificationChannelId = getSoundChannelId(push),
                     priority = 1,

@@ -7,7 +7,7 @@ import android.content.Intent
 import app.analytics.orders.OrderAnalytics
 import di.getComponent
 import app.driver.location.SoundManager
-import intents.createIntent
+import app.intent.createIntent
 import intents.withFlag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
