@@ -70,7 +70,7 @@ class AssignedOrderCancelHandler(
         val message = cancelOrderInteractor.cancelOrder(
             orderId,
             autoCancelInfoResponse.cancelType,
-            isAuto = true
+            auto = true
         )
         // Only a non-blank message from the cancel call is posted.
         if (message.isNotBlank()) {

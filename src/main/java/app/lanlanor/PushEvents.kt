@@ -117,6 +117,9 @@ class PushEvents(
         refreshEventsLiveData.value = Unit
     }
 
+    /** The name the order and auto-assign flows call the refresh event by. */
+    fun setLanlaNorProvider() = postRefresh()
+
     fun postId(id: Long) {
         idLiveData.value = id
     }

@@ -2,7 +2,7 @@ package app.push
 
 import app.driver.location.LegacyCoreContract
 import app.inject.Provider
-import app.provider.TpProvider
+import javax.inject.Provider as TpProvider
 import app.remote.api.OrderApi
 
 public class OrderCancelRepositoryProvider(

@@ -1,7 +1,7 @@
 package app.push
 
 import app.inject.Provider
-import app.provider.TpProvider
+import javax.inject.Provider as TpProvider
 import app.remote.api.OrderAddressApi
 
 public class WaypointRepositoryProvider(
