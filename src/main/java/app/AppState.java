@@ -93,6 +93,7 @@ public abstract class AppState
     public static boolean isSoundOn;
     public static boolean isBusy;
     public static boolean isNotificationEnabled;
+    public static boolean isVibrationEnabled;
     public static String tariffName;
     public static long lastInplaceTime;
     public static long lastCompleteTime;

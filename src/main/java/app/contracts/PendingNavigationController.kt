@@ -29,7 +29,7 @@ class PendingNavigationController(
     init {
         // LiveData delivers only while this owner is at least STARTED, so nothing arrives until
         // the posted lifecycle events have run.
-        appEvent.effectLiveData.observe(this) { data ->
+        appEvent.getEffectLiveData().observe(this) { data ->
             pendingRequest = data
         }
     }

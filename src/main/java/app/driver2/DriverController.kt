@@ -113,7 +113,7 @@ class DriverController(
     }
 
     private fun showStopNotification(context: Context) {
-        systemNotificationsFeature.show(context, isLoginMessage = false, sticky = true)
+        systemNotificationsFeature.openSystemNotifications(context, false, true)
     }
 
     fun shutdownAndKill(context: Context) {

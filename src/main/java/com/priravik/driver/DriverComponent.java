@@ -105,7 +105,6 @@ import app.driver2.LocaleContextHelper;
 
 import login.LoginDependencies;
 
-import map.MapDependencies;
 import map.MapLayersDependencies;
 import map.MapSettingsDependencies;
 
@@ -246,7 +245,7 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         AccountBalanceDependencies, AccountHistoryDependencies, AccountDocumentsDependencies, AccountProfileDependencies, AccountStatisticsDependencies, ChatDependencies, ChatListDependencies, CallsDependencies,
         OrdersDependencies, OrderDetailsDependencies, OrderListDependencies, OrderHistoryDependencies, ProfileDependencies, ProfileEditDependencies, ProfilePhotoDependencies, ProfileDocumentsDependencies,
         ProfileCarDependencies, ProfileRatingDependencies, ProfileSettingsDependencies, PaymentsDependencies, PaymentMethodsDependencies, PaymentHistoryDependencies, PaymentDetailsDependencies,
-        PaymentTransferDependencies, RatingDependencies, ReferralDependencies, ReportsDependencies, ScheduleDependencies, TariffsDependencies, MapDependencies, MapLayersDependencies, MapSettingsDependencies,
+        PaymentTransferDependencies, RatingDependencies, ReferralDependencies, ReportsDependencies, ScheduleDependencies, TariffsDependencies, MapLayersDependencies, MapSettingsDependencies,
         NewsDependencies, TaximeterDependencies, TaximeterSettingsDependencies, DocumentsDependencies, BonusesDependencies, QueueDependencies, QueueDetailsDependencies,
         HomeDependencies, MenuDependencies, StatusDependencies, OnlineDependencies, OfflineDependencies, FilterDependencies, SortDependencies, RadiusDependencies, ZonesDependencies, ParkingDependencies, HeatmapDependencies,
         RegistrationDependencies, RegistrationPhotoDependencies, RegistrationCarDependencies, RegistrationDocumentsDependencies, RegistrationConfirmDependencies, LoginDependencies, SmsDependencies, SmsCodeDependencies,
