@@ -1,10 +1,13 @@
 package com.priravik.driver
 
 import advertising.AdvertisingIdRepository
+import air.DriverStatusRepository
 import advertising.AdvertisingIdWriter
 import air.AirModeStore
 import air.OrderInfoStore
+import android.app.Activity
 import android.app.Application
+import androidx.fragment.app.Fragment
 import app.BaseApplicationInjector
 import app.CallsignCrashlyticsReporter
 import app.CrashHandler
@@ -18,6 +21,8 @@ import app.callsign.CallsignSetter
 import app.callsign.CallsignUpdater
 import app.config.AppConfig
 import app.config.DriverAppConfig
+import app.currency.CurrencySymbolReader
+import app.currency.CurrencySymbolRepository
 import app.dialogs.reversed.ReversedButtonsLocalRepository
 import app.driverid.DriverIdRepository
 import app.fontscale.FontScalePreference
@@ -48,6 +53,7 @@ import app.repository.ZoneTabPreferences
 import app.repository2.KeepScreenOnLocalRepository
 import app.shimmer.ShimmerPreferences
 import app.storage.PreferencesManager
+import app.store.ItemStore
 import app.timer2.TimerModeHolder
 import app.transition.TransitionHub
 import app.auth.session.SaveSessionUseCase
@@ -64,6 +70,8 @@ import com.priravik.current_language.LocalLanguageRepository
 import country2.CountryFlowSource
 import country2.LocalCountryRepository
 import country2.MemoryCountryRepository
+import geofence.GeofenceEventParser
+import geofence.NullGeofenceEventParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -126,6 +134,13 @@ class DriverAppComponent private constructor(private val application: Applicatio
     private val passwordCache by lazy { MemoryPasswordStore(cacheStore) }
 
     private val sessionRepository by lazy { SessionRepository(cacheStore) }
+
+    private val driverStatusRepository by lazy { DriverStatusRepository() }
+
+    /** The notification list that the system-notifications screens and the profile share. */
+    private val itemStore by lazy { ItemStore() }
+
+    private val currencySymbolRepository by lazy { CurrencySymbolRepository(cacheStore) }
 
     private val languageLoader: LanguageLoader by lazy {
         CachedLanguageRepository(LocalLanguageRepository(preferencesStore), LanguageMemoryCache(cacheStore))
@@ -226,6 +241,32 @@ class DriverAppComponent private constructor(private val application: Applicatio
 
     override fun countryFlowSource(): CountryFlowSource =
         CountryFlowSource(LocalCountryRepository(preferencesStore), MemoryCountryRepository(cacheStore))
+
+    // FragmentInjector / ActivityInjector, which some feature dependencies extend: the app
+    // component has no fields of its own to set in a screen, so, as Dagger's members injection of
+    // a class without injected members, these do nothing.
+    override fun inject(fragment: Fragment) {}
+
+    override fun inject(activity: Activity) {}
+
+    // CancelNotificationReceiver.Dependencies
+    override val coroutineScope: CoroutineScope
+        get() = appScope
+
+    // AddressStatesService.EntryPoint: geofence transitions are parsed by the project's only parser
+    override val statesHandler: GeofenceEventParser
+        get() = NullGeofenceEventParser()
+
+    // AnnouncementsDependencies
+    override fun getHaSession(): DriverStatusRepository = driverStatusRepository
+
+    override fun getReports(): ItemStore = itemStore
+
+    // ListDependencies
+    override fun getProfileRepository(): ItemStore = itemStore
+
+    // SessionByPhoneStarter
+    override fun currencySymbolReader(): CurrencySymbolReader = CurrencySymbolReader(currencySymbolRepository)
 
     companion object {
         /** DriverApp's way in: `DriverAppComponent.factory().create(application)`. */
