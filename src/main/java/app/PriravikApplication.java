@@ -214,7 +214,7 @@ public abstract class PriravikApplication extends BaseApplication
         // The "TAXIMETER" order id, or no stop locations, marks both zones as entered straight
         // away.
         boolean equals = "TAXIMETER".equals(AppState.orderId);
-        List stopLocations = orderInfoStore.getStopLocations();
+        List stopLocations = orderInfoStore.getDropOffLocations();
         if (CollectionUtils.isEmpty(stopLocations) || equals) {
             AppState.inplaceZoneEntered = true;
             AppState.completeZoneEntered = true;
@@ -320,7 +320,7 @@ public abstract class PriravikApplication extends BaseApplication
                 super.onActivityCreated(activity, bundle);
                 if (!created) {
                     created = true;
-                    locationResolver.start(PriravikApplication.this);
+                    locationResolver.addListener(PriravikApplication.this);
                 }
             }
         });
@@ -332,7 +332,7 @@ public abstract class PriravikApplication extends BaseApplication
         // The position is stored for every fix, but distance, lastLocation and zones change only
         // for valid ones.
         setCurrentPosition.setPosition(new Position(lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getSpeed(), lastLocation.getBearing(), lastLocation.getAccuracy(), AppState.getLocationAgeSec(lastLocation), lastLocation.getElapsedRealtimeNanos()));
-        if (locationValidator.isValid(lastLocation)) {
+        if (locationValidator.isAccurate(lastLocation)) {
             // Distance is measured from the previous valid fix, so it must be added before
             // lastLocation is overwritten.
             AppState.distanceAccumulated += GeoDistance.distanceBetween(PriravikApplication.lastLocation, lastLocation);

@@ -101,7 +101,7 @@ class DriverController(
     }
 
     private fun cancelMapDownloadsNow(context: Context, cleanup: Boolean) {
-        DeeplinkRouter.restartApp(context, isFromLogin = true, cleanup = cleanup)
+        DeeplinkRouter.restartApp(context, true, cleanup)
     }
 
     fun stopWithReason(context: Context, reason: ExitReason) {
