@@ -23,3 +23,5 @@ abstract class PhoneNormalizer {
         }
     }
 }
+
+fun String.normalizePhone(): String = PhoneNormalizer.normalize(this)

@@ -25,10 +25,10 @@ fun <T> Flow<T>.catchCancellation(action: suspend () -> Unit): Flow<T> {
 
 // Re-collects this flow after [initialDelay] and then every [period]; each tick cancels the previous collection.
 @OptIn(ExperimentalCoroutinesApi::class)
-fun <T> Flow<T?>.emitPeriodically(
+fun <T> Flow<T>.emitPeriodically(
     period: Long,
     initialDelay: Long = 0L
-): Flow<T?> {
+): Flow<T> {
     // Each Unit tick restarts collection of the source. With initialDelay 500 and period 1000,
     // collections start at 500, 1500, 2500 ms.
     return flow<Unit> {
@@ -43,10 +43,10 @@ fun <T> Flow<T?>.emitPeriodically(
 }
 
 // Restarts the periodic collection whenever [intervalFlow] emits a new period.
-fun <T> Flow<T?>.combineWithInterval(
+fun <T> Flow<T>.combineWithInterval(
     intervalFlow: Flow<Long>,
     initialDelay: Long = 0L
-) : Flow<T?> {
+) : Flow<T> {
     // A new period cancels the running periodic collection and starts over, waiting initialDelay
     // again.
     return intervalFlow.transformLatest {
@@ -64,4 +64,28 @@ fun emitIndicesWithDelay(interval: Long, count: Int, initialDelay: Long = 0L) = 
         emit(index)
         delay(interval)
     }
+}
+
+// The same two helpers under the names and call forms that other callers use.
+fun <T> Flow<T>.emitWithDelay(period: Long): Flow<T> = emitPeriodically(period)
+
+fun <T> Flow<T>.repeatEvery(period: Long): Flow<T> = emitPeriodically(period)
+
+fun <T> Flow<T>.repeatEvery(intervalFlow: Flow<Long>): Flow<T> = combineWithInterval(intervalFlow)
+
+fun <T> Flow<T>.emitWithIdleDelay(intervalFlow: Flow<Long>): Flow<T> = combineWithInterval(intervalFlow)
+
+fun <T> Flow<T>.withPolling(intervalFlow: Flow<Long>): Flow<T> = combineWithInterval(intervalFlow)
+
+fun <T> Flow<T>.repeatWithPeriod(intervalFlow: Flow<Long>): Flow<T> = combineWithInterval(intervalFlow)
+
+fun <T> collectFlows(source: Flow<T>, intervalFlow: Flow<Long>): Flow<T> = source.combineWithInterval(intervalFlow)
+
+// [interval] is the delay before each restarted collection begins.
+@JvmName("combineSourceWithInterval")
+fun <T> combineWithInterval(source: Flow<T>, intervalFlow: Flow<Long>, interval: Long = 0L): Flow<T> =
+    source.combineWithInterval(intervalFlow, interval)
+
+object FlowUtils {
+    fun <T> emitPeriodically(source: Flow<T>, period: Long): Flow<T> = source.emitPeriodically(period)
 }

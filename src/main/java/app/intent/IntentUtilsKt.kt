@@ -15,3 +15,8 @@ fun Intent?.hasFlag(flag: Int) = this?.flags?.and(flag) == flag
 fun Intent.addNewTaskFlag() = apply {
     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 }
+
+// The names other callers use for createIntent and for the default PendingIntent flags.
+fun intentOf(vararg params: Pair<String, Any?>) = createIntent(*params)
+
+fun pendingIntentFlags(): Int = BitFlags.defaultFlags()

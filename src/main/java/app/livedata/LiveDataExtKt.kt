@@ -42,3 +42,8 @@ fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observ
         }
     })
 }
+
+// Observes only the non-null values.
+fun <T> LiveData<T>.observeNonNull(lifecycleOwner: LifecycleOwner, observer: (T & Any) -> Unit) {
+    observe(lifecycleOwner) { value -> if (value != null) observer(value) }
+}
