@@ -1,11 +1,15 @@
 package app.flow
 
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -32,5 +36,28 @@ class FlowUtilsTest {
         }
 
         assertEquals(listOf(1, 2, 3), values)
+    }
+
+    @Test
+    fun cancellationActionRunsOnlyWhenTheFlowIsCancelled() = runBlocking {
+        var completedActions = 0
+        flowOf(1, 2).catchCancellation { completedActions++ }.collect()
+        assertEquals(0, completedActions)
+
+        val started = CompletableDeferred<Unit>()
+        var cancelledActions = 0
+        val job = flow<Int> { started.complete(Unit); awaitCancellation() }
+            .catchCancellation { cancelledActions++ }
+            .launchIn(this)
+        started.await()
+        job.cancel()
+        job.join()
+        assertEquals(1, cancelledActions)
+    }
+
+    @Test
+    fun indicesAreCountedFromZeroAndANonPositiveCountEmitsNothing() = runBlocking {
+        assertEquals(listOf(0, 1, 2), emitIndicesWithDelay(interval = 1, count = 3).toList())
+        assertEquals(emptyList<Int>(), emitIndicesWithDelay(interval = 1, count = 0).toList())
     }
 }
