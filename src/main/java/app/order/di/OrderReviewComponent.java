@@ -1,6 +1,6 @@
 package app.order.di;
 
-import app.injection.ActivityInjector;
+import app.di11.ActivityInjector;
 
 /**
  * Adds nothing to ActivityInjector. inject() accepts only OrderReviewActivity.

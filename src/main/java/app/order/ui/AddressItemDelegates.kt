@@ -70,21 +70,21 @@ private fun bindAddressViews(
         is AddressState.AddressType.First -> {
             // INVISIBLE keeps the first icon's top spacing; a lone stop drops the bottom line
             // entirely when itIsOne is set.
-            vTopDivider.visibility = View.INVISIBLE
-            vBottomDivider.visibility = if (type.itIsOne) View.GONE else View.VISIBLE
+            topDivider.visibility = View.INVISIBLE
+            bottomDivider.visibility = if (type.itIsOne) View.GONE else View.VISIBLE
             icon.alpha = 1f
             icon.setImageResource(DrawableIds.icAddressFirst)
         }
 
         is AddressState.AddressType.Middle -> {
-            vTopDivider.visibility = View.VISIBLE
-            vBottomDivider.visibility = View.VISIBLE
+            topDivider.visibility = View.VISIBLE
+            bottomDivider.visibility = View.VISIBLE
             icon.setImageResource(DrawableIds.icAddressMiddle)
         }
 
         is AddressState.AddressType.Last -> {
-            vTopDivider.visibility = View.VISIBLE
-            vBottomDivider.visibility = View.GONE
+            topDivider.visibility = View.VISIBLE
+            bottomDivider.visibility = View.GONE
             icon.alpha = 1f
             icon.setImageResource(DrawableIds.icAddressLast)
         }
@@ -94,9 +94,9 @@ private fun bindAddressViews(
 
     // Null becomes empty text and a blank value hides the view; both are set on every bind because
     // recycled rows keep their old state.
-    tvSubAddress.text = address.address.subAddress ?: ""
-    tvSubAddress.isVisible = !address.address.subAddress.isNullOrBlank()
+    subtitle.text = address.address.subAddress ?: ""
+    subtitle.isVisible = !address.address.subAddress.isNullOrBlank()
 
-    tvRemStart.text = address.address.remStart ?: ""
-    tvRemStart.isVisible = !address.address.remStart.isNullOrBlank()
+    value.text = address.address.remStart ?: ""
+    value.isVisible = !address.address.remStart.isNullOrBlank()
 }
