@@ -140,8 +140,8 @@ class PushMessageHandler(
         }
 
         // Local messages go to PushMessageQueue, not to messagesInteractor storage.
-        if (message.isLocal()) {
-            PushMessageQueue.instance.add(message)
+        if (message.isLocal) {
+            PushMessageQueue.add(message)
         } else {
             messagesInteractor.saveMessage(message)
         }
@@ -153,7 +153,7 @@ class PushMessageHandler(
      */
     private fun sendDeliveryReport(message: PushMessage, status: String) = launch {
         if (message.needDeliveryReport()) {
-            showResultToast(appContext) { messagesInteractor.getDeliveryId(message, status) }
+            appContext.showResultToast { messagesInteractor.getDeliveryId(message, status) }
         }
     }
 
@@ -208,7 +208,7 @@ class PushMessageHandler(
         val cancelMessage = messages.firstOrNull { it.type == "DRV_CANCEL_ORD" }
         if (cancelMessage != null) {
             pushSoundController.playVoice(cancelMessage)
-            pushesFeature.openPushes(appContext, true)
+            pushesFeature.openAlertDialog(appContext, true)
             return true
         }
         return false
@@ -236,7 +236,7 @@ class PushMessageHandler(
 
     private fun showPushesScreen(messages: List<PushMessage>, activity: Activity) {
         if (messages.isNotEmpty()) {
-            pushesFeature.openPushes(activity)
+            pushesFeature.openAlertDialog(activity, false)
         }
     }
 

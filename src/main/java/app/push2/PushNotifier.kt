@@ -67,7 +67,7 @@ class PushNotifier(private val driverService: DriverService,
 
     private fun launchButtonAction(button: PushMessageButton, message: PushMessage) = launch {
         appContext.showResultToast {
-            messagesInteractor.getDeliveryId(push = message, eventId = button.id)
+            messagesInteractor.getDeliveryId(message, button.id)
         }
     }
 

@@ -18,7 +18,7 @@ import voip.account.AccountRestorer
 
 // ✅ Обработчик PUSH событий
 //   Отправляет отчёт о получении, сохраняет push сообщения, регистрирует SIP аккаунт и показывает оповещения.
-class PushHandler(
+class PushHandler internal constructor(
     private val appScope: CoroutineScope,
     private val interactor: PushMessageInteractor,
     private val appEvent: PushEvents,

@@ -36,8 +36,8 @@ class HeadsUpNotificationReceiver : BroadcastReceiver() {
         // onReceive returns before this finishes; the work lives in the injected scope, not in the
         // receiver.
         entryPoint.scope.launch {
-            showResultToast(context) {
-                entryPoint.interactor.getDeliveryId(message, buttonId = buttonId)
+            context.showResultToast {
+                entryPoint.interactor.getDeliveryId(message, buttonId)
             }
         }
     }
