@@ -101,7 +101,7 @@ class DriverController(
     }
 
     private fun cancelMapDownloadsNow(context: Context, cleanup: Boolean) {
-        DeeplinkRouter.restartApp(context, isFromLogin = true, cleanup = cleanup)
+        DeeplinkRouter.restartApp(context, true, cleanup)
     }
 
     fun stopWithReason(context: Context, reason: ExitReason) {
@@ -113,7 +113,7 @@ class DriverController(
     }
 
     private fun showStopNotification(context: Context) {
-        systemNotificationsFeature.show(context, isLoginMessage = false, sticky = true)
+        systemNotificationsFeature.openSystemNotifications(context, false, true)
     }
 
     fun shutdownAndKill(context: Context) {
