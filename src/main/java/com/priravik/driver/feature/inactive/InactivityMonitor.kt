@@ -146,7 +146,7 @@ class InactivityMonitor(
         get() {
             // A missing parameter or malformed JSON yields null, which keeps the timer from doing
             // anything.
-            val str = getSystemParameter["user_activity"]?.value
+            val str = getSystemParameter.get("user_activity")?.value
                 ?: return null
 
             return runCatching {
@@ -228,7 +228,7 @@ class InactivityMonitor(
                 createIntent("from_in_active" to true).apply {
                     setClass(context, MainActivity::class.java)
                 },
-                BitFlags.withFlag()
+                BitFlags.defaultFlags()
             )
         )
 

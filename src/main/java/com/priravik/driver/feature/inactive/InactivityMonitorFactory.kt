@@ -4,7 +4,7 @@ import analytics.EventTracker
 import android.content.Context
 import app.driver2.SessionController
 import factory.InstanceFactory
-import inject.ValueProvider
+import javax.inject.Provider as ValueProvider
 import kotlinx.coroutines.CoroutineScope
 import app.memory.SystemParameterSource
 

@@ -33,7 +33,7 @@ class TerminateAppActionHandler : BroadcastReceiver() {
         dependencies.analytics.logEventWithParams("bInactive", params)
         // 1234 is the id InactivityMonitor shows its warning under; both places must change
         // together.
-        NotificationHelper(context = context).cancelNotification(notificationId = 1234)
+        NotificationHelper(context = context).cancelNotification(1234)
         dependencies.sessionController.logout(onResponse = null, reason = SessionController.LogoutReason.AppClose)
     }
 
@@ -42,7 +42,7 @@ class TerminateAppActionHandler : BroadcastReceiver() {
             val intent = createIntent()
             intent.setClass(context, TerminateAppActionHandler::class.java)
             intent.action = "${context.packageName}.IN_ACTIVE_ACTIONS_HANDLER"
-            return PendingIntent.getBroadcast(context, 0, intent, BitFlags.withFlag())
+            return PendingIntent.getBroadcast(context, 0, intent, BitFlags.defaultFlags())
         }
     }
 }
