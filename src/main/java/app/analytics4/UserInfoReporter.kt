@@ -12,7 +12,7 @@ import com.priravik.current_language.LanguageLoader
 import app.config.AppConfig
 import app.settings.country.MccProvider
 import device.getNetworkInfo
-import device.NetworkInfo
+import device.OrganizationState as NetworkInfo
 import app.driverid.DriverIdProvider
 import inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -112,8 +112,8 @@ class UserInfoReporter(
 
         // With no network info, both network parameters are left out.
         newNetwork?.let {
-            params.withParam("net_type", it.type)
-            params.withParam("net_name", it.name)
+            params.withParam("net_type", it.networkType)
+            params.withParam("net_name", it.networkName)
         }
 
         return if (hasChanges) {
