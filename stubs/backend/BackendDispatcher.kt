@@ -6,8 +6,9 @@
  * their tokens, the languages and countries it offers) and answers each request from what the
  * request sends and that state. It serves only the endpoints that the app's code calls:
  * host detection (app.connection.HostApi: the host serving the driver's base, this server unless
- * a test names another), login by callsign and by phone (app.auth.session.LoginApi), the application settings
- * (app.settings5.SettingsApi) and, for a request that carries a live session's token in
+ * a test names another), login by callsign and by phone (app.auth.session.LoginApi; a driver whose
+ * base another host serves is sent there), the application settings (app.settings5.SettingsApi),
+ * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a live session's token in
  * X-Driver-Token, the driver's state (api.remote.DriverStateApi) and the orders it offers: an
  * order group's list (app.remote.api.OrderInfoApi), taking an order, its completion details,
  * completing and cancelling it (app.remote.api.OrderApi). Any other request of a driver without
@@ -110,6 +111,9 @@ class BackendDispatcher : Dispatcher() {
     /** Base id -> the host that serves that base; a base with none is served by this server. */
     val baseHosts = ConcurrentHashMap<Int, String>()
 
+    /** Base id -> the system parameters (key -> value) the app fetches for that base. */
+    val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
+
     @Volatile
     var registrationUrl: String? = null
 
@@ -148,11 +152,14 @@ class BackendDispatcher : Dispatcher() {
         val open = path.endsWith("/api/v1/login-by-callsign") || path.endsWith("/api/v1/login-by-phone") ||
             path.endsWith("/api/v4/application/settings") || path.endsWith("/api/v1/host/detect")
         if (open && request.method != "POST") return MockResponse().setResponseCode(405)
+        val ownUrl = url.newBuilder().encodedPath("/").query(null).build().toString()
         val answer = when {
-            path.endsWith("/api/v1/login-by-callsign") -> loginByCallsign(body)
-            path.endsWith("/api/v1/login-by-phone") -> loginByPhone(body)
+            path.endsWith("/api/v1/login-by-callsign") -> loginByCallsign(body, ownUrl)
+            path.endsWith("/api/v1/login-by-phone") -> loginByPhone(body, ownUrl)
             path.endsWith("/api/v4/application/settings") -> settings(body)
-            path.endsWith("/api/v1/host/detect") -> detectHost(body, url.newBuilder().encodedPath("/").query(null).build().toString())
+            path.endsWith("/api/v1/host/detect") -> detectHost(body, ownUrl)
+            path.endsWith("/api/v1/parameters") && request.method == "GET" ->
+                JsonObject(baseParameters[url.queryParameter("baseId")?.toIntOrNull()].orEmpty().mapValues { JsonPrimitive(it.value) })
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
@@ -185,7 +192,7 @@ class BackendDispatcher : Dispatcher() {
 
     private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
 
-    private fun loginByCallsign(body: JsonObject): JsonObject {
+    private fun loginByCallsign(body: JsonObject, ownUrl: String): JsonObject {
         val baseId = (body["BaseId"] as? JsonPrimitive)?.intOrNull
         val driver = synchronized(this) {
             drivers.firstOrNull { it.callsign == body.string("Callsign") && (baseId == null || it.baseId == baseId) }
@@ -193,7 +200,16 @@ class BackendDispatcher : Dispatcher() {
         if (driver == null || driver.password != body.string("Password")) {
             return failure("Wrong callsign or password")
         }
-        return success(driver)
+        return redirect(driver, ownUrl) ?: success(driver)
+    }
+
+    /** A driver whose base another host serves is told to log in there; no session opens here. */
+    private fun redirect(driver: Driver, ownUrl: String): JsonObject? {
+        val host = baseHosts[driver.baseId]?.takeIf { it != ownUrl } ?: return null
+        return buildJsonObject {
+            put("Success", false)
+            put("HostRedirect", buildJsonObject { put("Host", host) })
+        }
     }
 
     /**
@@ -201,13 +217,14 @@ class BackendDispatcher : Dispatcher() {
      * or as the short code of a chosen variant) logs in to that driver's base; the sent short code
      * logs in when the phone has one account, and lists the accounts as variants when it has more.
      */
-    private fun loginByPhone(body: JsonObject): JsonObject {
+    private fun loginByPhone(body: JsonObject, ownUrl: String): JsonObject {
         val phone = body.string("PhoneNumber").orEmpty()
         val shortCode = body.string("ShortCode")
         val loginCode = body.string("LoginCode")
         val accounts = synchronized(this) { drivers.filter { it.phone == phone } }
         if (accounts.isEmpty()) return failure("No driver with this phone")
         accounts.firstOrNull { it.loginCode == loginCode || it.loginCode == shortCode }?.let {
+            redirect(it, ownUrl)?.let { answer -> return answer }
             sentCodes.remove(phone)
             return success(it, withPhoneLogin = true)
         }
@@ -222,6 +239,7 @@ class BackendDispatcher : Dispatcher() {
             }
         }
         if (accounts.size == 1) {
+            redirect(accounts[0], ownUrl)?.let { return it }
             sentCodes.remove(phone)
             return success(accounts[0], withPhoneLogin = true)
         }
