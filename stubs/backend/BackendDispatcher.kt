@@ -8,11 +8,11 @@
  * host detection (app.connection.HostApi: the host serving the driver's base, this server unless
  * a test names another), login by callsign and by phone (app.auth.session.LoginApi; a driver whose
  * base another host serves is sent there), the application settings (app.settings5.SettingsApi),
- * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a live session's token in
- * X-Driver-Token, the driver's state (api.remote.DriverStateApi) and the orders it offers: an
- * order group's list (app.remote.api.OrderInfoApi), taking an order, its completion details,
- * completing and cancelling it (app.remote.api.OrderApi). Any other request of a driver without
- * a live session is refused with 401.
+ * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
+ * live session's token in X-Driver-Token, the driver's state (api.remote.DriverStateApi) and the
+ * orders it offers: an order group's list (app.remote.api.OrderInfoApi), taking an order, its
+ * price details and completion details, completing and cancelling it (app.remote.api.OrderApi).
+ * Any other request of a driver without a live session is refused with 401.
  */
 package backend
 
@@ -169,7 +169,7 @@ class BackendDispatcher : Dispatcher() {
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
     }
 
-    private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel)$")
+    private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver): JsonObject? {
@@ -184,6 +184,7 @@ class BackendDispatcher : Dispatcher() {
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
         return when ("$method v${match.groupValues[1]} ${match.groupValues[3]}") {
             "GET v2 complete" -> completion(order, driver)
+            "GET v1 price/details" -> priceDetails(order, driver)
             "POST v1 complete" -> complete(order, driver, body)
             "POST v2 cancel" -> cancel(order, driver, body)
             else -> null
@@ -337,6 +338,15 @@ class BackendDispatcher : Dispatcher() {
             order.state = "taken"
         }
         return ok()
+    }
+
+    /** The fare of an order on offer or in this driver's hands, as the text the app shows. */
+    private fun priceDetails(order: Order, driver: Driver): JsonObject {
+        if (order.state != "offered" && order.driver !== driver) return failure("The order is not yours")
+        return buildJsonObject {
+            put("s", true)
+            put("Details", "Fare: ${order.price}")
+        }
     }
 
     private fun completion(order: Order, driver: Driver): JsonObject {

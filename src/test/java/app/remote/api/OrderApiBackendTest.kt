@@ -6,6 +6,7 @@ import app.auth.session.Session
 import app.config.DriverAppConfig
 import app.exception.StatusResponseException
 import app.model.AuthToken
+import app.order.detail.PriceDetailsCache
 import backend.AppStack
 import backend.BackendDispatcher
 import com.priravik.remote.dto.CancelOrderBody
@@ -88,6 +89,20 @@ class OrderApiBackendTest {
         assertTrue(api.completeOrder(5, completion(320.0)).success)
         assertEquals("completed", backend.order(5)!!.state)
         assertEquals(320.0, backend.order(5)!!.paid)
+    }
+
+    @Test
+    fun thePriceDetailsShownAreKeptUntilTheOrdersHashChanges() = runBlocking {
+        backend.addDriver(baseId = 7, callsign = "101", password = "a")
+        val order = backend.addOrder(5, "city", 300.0)
+        login("101", "a")
+        val details = PriceDetailsCache(stack.api())
+
+        assertEquals("Fare: 300.0", details.fetchPriceDetails(5, order.version))
+        order.changePrice(350.0)
+        assertEquals("Fare: 300.0", details.fetchPriceDetails(5, 1))
+        assertEquals("Fare: 350.0", details.fetchPriceDetails(5, order.version))
+        assertEquals(2, server.requestCount - 1)
     }
 
     @Test
