@@ -20,6 +20,9 @@ import com.priravik.remote.dto.order.complete.CompleteOrderBody
 import com.priravik.remote.dto.order.complete.CompleteOrderIntermediateBody
 import com.priravik.remote.dto.order.next.AcceptNextOrderBody
 import com.priravik.remote.dto.order.offer.SetOrderOfferStateBody
+import com.priravik.remote.dto.order.OrderFullInfo as OrderResult
+import com.priravik.remote.dto.order.complete.CompleteOrderOption
+import com.priravik.remote.dto.WaypointResponse
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +34,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
-internal class OrderRepository(
+class OrderRepository(
     private val actionsApi: OrderApi,
     private val advanceOrderApi: AdvanceOrderApi,
     private val sharedIntercityApi: SharedIntercityApi,
@@ -47,9 +50,9 @@ internal class OrderRepository(
     suspend fun acceptNextOrder(orderId: Long, body: AcceptNextOrderBody) =
         actionsApi.acceptNextOrder(orderId, body)
 
-    suspend fun fetchAdvanceOrder(orderId: Long) = advanceOrderApi.getAdvanceOrder(orderId)
+    suspend fun fetchAdvanceOrder(orderId: Long) = advanceOrderApi.cancelAdvance(orderId)
 
-    suspend fun completeOrder(orderId: Long, distanceKm: Double, comment: String?, routePoints: List<GeoLocationPoint>, isIntercity: Boolean, extra: String?) = run {
+    suspend fun completeOrder(orderId: Long, distanceKm: Double, comment: String, routePoints: List<CompleteOrderOption>, isIntercity: Boolean, extra: String?) = run {
         val geo = currentGeoPoint()
         val body = CompleteOrderBody.create(distanceKm, comment, geo, routePoints, extra)
         if (isIntercity) sharedIntercityApi.completeSharedOrder(orderId, body) else actionsApi.completeOrder(orderId, body)
@@ -105,7 +108,7 @@ internal class OrderRepository(
 
     suspend fun finishOrder(orderId: Long) = actionsApi.reopenOrder(orderId)
 
-    suspend fun replaceRoute(orderId: Long, points: List<GeoLocationPoint>) =
+    suspend fun replaceRoute(orderId: Long, points: List<WaypointResponse>) =
         routeApi.changeOrderAddresses(orderId, ReplaceHardwayExBody(points)).message.orEmpty()
 
     suspend fun requestRecommendedOrder(orderId: Long, orderKey: String, tariffId: Long) =
@@ -125,9 +128,10 @@ internal class OrderRepository(
     }
 
     suspend fun fetchOrderInfo(serial: String) = run {
-        val params = mutableMapOf("orderId" to serial)
+        val params = mutableMapOf<String, String>("orderId" to serial)
         // Zone entries are merged after orderId, so a zone key of the same name replaces it.
-        params += core.getZones(true)
+        @Suppress("UNCHECKED_CAST")
+        params += core.getZones(true) as Map<String, String>
         advanceOrderApi.changeAutoAndTakeOrder(params)
     }
 
@@ -139,7 +143,7 @@ internal class OrderRepository(
             )
         }
 
-    suspend fun completeIntermediate(orderId: Long, points: List<GeoLocationPoint>, isIntercity: Boolean) = run {
+    suspend fun completeIntermediate(orderId: Long, points: List<CompleteOrderOption>, isIntercity: Boolean) = run {
         val body = CompleteOrderIntermediateBody(points)
         if (isIntercity) sharedIntercityApi.putSharedOrderCompletion(orderId, body) else actionsApi.putOrderCompletion(orderId, body)
     }
@@ -150,17 +154,17 @@ internal class OrderRepository(
         // Without a known location an empty point is sent.
         val loc = core.getLocation() ?: return GeoLocationPoint()
         return GeoLocationPoint(
-            lat = loc.latitude.takeIf { !it.isNaN() },
-            lon = loc.longitude.takeIf { !it.isNaN() },
-            accuracy = loc.accuracy.takeIf { !it.isNaN() },
-            altitude = loc.altitude.takeIf { !it.isNaN() },
+            latitude = loc.latitude.takeIf { !it.isNaN() },
+            longitude = loc.longitude.takeIf { !it.isNaN() },
+            horizontalRadius = loc.accuracy.takeIf { !it.isNaN() },
+            verticalRadius = loc.altitude.takeIf { !it.isNaN() },
             provider = loc.provider.orEmpty(),
             bearing = loc.bearing.takeUnless { it.isNaN() || it == 0f } ?: -1f,
             speed = loc.speed.takeIf { !it.isNaN() },
-            timestamp = core.getTimestampLocation(loc),
-            result = core.getRadiusLevel().takeIf { it > 0 },
-            locationStatus = locationStatus(loc),
-            appState = core.getPendingState().value.toDoubleOrNull(),
+            coordinateTimestamp = core.getTimestampLocation(loc),
+            distanceToEnd = core.getRadiusLevel().takeIf { it > 0 },
+            coordinateType = locationStatus(loc),
+            requestTimestamp = core.getPendingState().str.toDoubleOrNull(),
         )
     }
 

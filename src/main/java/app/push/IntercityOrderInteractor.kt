@@ -1,7 +1,12 @@
 package app.push
 
-import air.LocationPointMapper
 import air.OrderRepository
+import air.toStateLocationPoint
+import app.dto.BaseResponse
+import com.priravik.remote.dto.RequestOrderResponse as RecommendedOrderItem
+import com.priravik.remote.dto.WaypointResponse
+import com.priravik.remote.dto.order.complete.CompleteOrderResponse
+import com.priravik.remote.dto.order.complete.CompleteOrderResponseEx as SetOrderReadyResponse
 import app.driver.location.LegacyCoreContract
 import app.driver.model.OrderTab
 import app.driver.model.RouteStep
@@ -25,13 +30,13 @@ class IntercityOrderInteractor(
 
     // Обновление данных + возвращает результат загрузки
     suspend fun fetchOrderUpdates(orderId: Long, createNew: Boolean = false) =
-            repository.loadOrder(orderId, isOnline = true, createNew = createNew)
+            repository.loadOrder(orderId, reset = true, refresh = createNew)
 
     // Загрузка данных по коду
     suspend fun loadOrderByCode(code: String, createNew: Boolean) =
             repository.fetchSearchOrders(code, createNew)
 
-    suspend fun fetchOrderByCode(code: String) = repository.fetchOrderByCode(code)
+    suspend fun fetchOrderByCode(code: String) = repository.fetchOrderDetails(code)
 
     // Сообщить о завершении
     suspend fun submitOrderCompletion(
@@ -39,7 +44,7 @@ class IntercityOrderInteractor(
             newCar: Car,
             code: String? = null,
             isCashless: Boolean = false,
-            payType: String?
+            payType: String
     ) = with(newCar) {
         // The car id falls back from newCar to the current car, and -1 is sent when neither has an
         // autoId.
@@ -55,7 +60,7 @@ class IntercityOrderInteractor(
     }
 
     // Отправить версию
-    suspend fun sendOrderVersion(orderId: Long?, version: String?) {
+    suspend fun sendOrderVersion(orderId: Long?, version: String) {
         // A null orderId sends nothing.
         orderId?.let {
             repository.setOfferState(it, version)
@@ -68,7 +73,7 @@ class IntercityOrderInteractor(
     suspend fun setOrderPaymentType(orderId: Long, status: RouteStep) =
             repository.sendOrderLocation(
                     orderId = orderId.toString(),
-                    status = status
+                    step = status
             )
 
     suspend fun submitOrderOptions(orderId: Long, options: List<CompleteOrderOption>, code: Boolean) =
@@ -76,7 +81,7 @@ class IntercityOrderInteractor(
 
     suspend fun cancelOrder(orderId: Long) = repository.fetchNextOrderState(orderId)
 
-    suspend fun acceptNextOrder(orderId: Long): StateNextOrderResponse {
+    suspend fun acceptNextOrder(orderId: Long): BaseResponse {
         val location = legacyCoreContract.getLocation()
         // When no location is known, lat and lng are sent as empty strings rather than omitted.
         val lat = location?.latitude?.toString() ?: ""
@@ -99,7 +104,7 @@ class IntercityOrderInteractor(
         val activeCar = driverInteractor.getCurrentCar()
         val order = repository.loadOrder(orderId = id)
         val allowedCarIds = order?.driverAutoList ?: listOf()
-        val orderTab = OrderTab.fromZoneType(order?.zoneType)
+        val orderTab = OrderTab.fromCode(order?.zoneType)
 
         return if (allowedCarIds.size > 1)
             if (orderTab == OrderTab.ADVANCE) false
@@ -116,8 +121,8 @@ class IntercityOrderInteractor(
             code: String,
             options: List<CompleteOrderOption>,
             cashless: Boolean,
-            additional: String
-    ): BaseResponse {
+            additional: String?
+    ): CompleteOrderResponse {
         // Options of dataType 0 or 1 with a null or blank value are sent as "0". This changes the
         // caller's option objects in place before the request.
         options.forEach {
@@ -128,11 +133,11 @@ class IntercityOrderInteractor(
 
         return repository.completeOrder(
                 orderId = orderId,
-                sum = sum,
-                authCode = code,
-                options = options,
-                fastCash = cashless,
-                additional = additional
+                distanceKm = sum,
+                comment = code,
+                routePoints = options,
+                isIntercity = cashless,
+                extra = additional
         )
     }
 
@@ -165,7 +170,7 @@ class IntercityOrderInteractor(
             sharedIntercityApi.removeSharedOrderClient(
                     orderId = orderId,
                     regionId = regionId,
-                    body = LocationPointMapper.toStateLocationPoint(
+                    body = toStateLocationPoint(
                             legacyCoreContract.getLocation(),
                         legacyCoreContract::getTimestampLocation
                     )
@@ -173,10 +178,10 @@ class IntercityOrderInteractor(
 
     suspend fun loadOrderStatus(orderId: Long) = repository.finishOrder(orderId)
 
-    suspend fun saveOrderFields(orderId: Long, list: MutableList<RouteStep>) =
+    suspend fun saveOrderFields(orderId: Long, list: List<WaypointResponse>) =
             repository.replaceRoute(
                     orderId = orderId,
-                    routeSteps = list
+                    points = list
             )
 
     suspend fun acceptOrder(orderId: Long, code: String? = null) =

@@ -58,6 +58,7 @@ class PushNotifier(private val driverService: DriverService,
         when (message.showType) {
             is PushMessage.ShowType.Toast -> showToast(message)
             is PushMessage.ShowType.HeadsUp -> showHeadsUp(message)
+            else -> {}
         }
     }
 
@@ -90,7 +91,7 @@ class PushNotifier(private val driverService: DriverService,
         val activity = currentScreen as? BaseActivity ?: return
 
         val snackbarAction: SnackBarAction? = message.params?.buttons?.firstOrNull()?.let { createSnackbarAction(it, message) }
-        statusController.playSoundIfAllowed(StrategyCatalog.BatchStrategy, isCancelled = false)
+        statusController.playSoundIfAllowed(StrategyCatalog.BatchStrategy, isCalling = false)
         // Indefinite length, so the snackbar stays until it is swiped or the duration timer
         // dismisses it.
         activity.snackbarForActivityView(text, dur = Snackbar.LENGTH_INDEFINITE,
@@ -132,7 +133,7 @@ class PushNotifier(private val driverService: DriverService,
         val params = message.params ?: return@launch
         val ttl = params.ttl
         val toast = Toast.makeText(appContext, text, Toast.LENGTH_SHORT)
-        statusController.playSoundIfAllowed(StrategyCatalog.BatchStrategy, isCancelled = false)
+        statusController.playSoundIfAllowed(StrategyCatalog.BatchStrategy, isCalling = false)
 
         // Shows the toast again every second, ttl times
         var count = 0

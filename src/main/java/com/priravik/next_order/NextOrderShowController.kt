@@ -162,7 +162,7 @@ class NextOrderShowController : Initializer<Unit> {
                     if (currentOrder.get() != null && isNextOrderAllowed()) {
                         // The screen is opened with the app in the foreground, so shownInActivity
                         // is true.
-                        if (!permissionChecker.canCancel(activity)) {
+                        if (!permissionChecker.isCancelOrder(activity)) {
                             resetTimer()
                             shownInActivity = true
                             NextOrderActivity.startFromForeground(this@registerActivityCallbacks, true)
@@ -200,7 +200,7 @@ class NextOrderShowController : Initializer<Unit> {
         // resumed activity must be a BaseActivity where canCancel is false; with no resumed
         // activity it is false.
         val canCancel = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || permissionGranted) true else {
-            activity is BaseActivity && !permissionChecker.canCancel(activity)
+            activity is BaseActivity && !permissionChecker.isCancelOrder(activity)
         }
         return canCancel
     }
