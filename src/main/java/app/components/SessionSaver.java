@@ -6,10 +6,10 @@ import app.lanlanor.PushEvents;
 import app.location4.LocationFilter;
 import app.map.MapStyleRepository;
 import app.memory.SystemParameterSource;
+import app.push.IntercityOrderInteractor;
 import app.providers.settings.ThemeRepository;
 import app.storage.PreferencesManager;
 import map.ContextProvider;
-import orderdata.OrderDataSource;
 
 /**
  * What the screen components built from FragmentInjectorComponent ask of their parent (a parent
@@ -26,7 +26,7 @@ public interface SessionSaver {
 
     MapStyleRepository mapStyleRepository();
 
-    OrderDataSource orderDataSource();
+    IntercityOrderInteractor orderDataSource();
 
     PreferencesManager preferencesManager();
 

@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.media.AudioAttributes
-import app.inject.DependencyProvider
+import javax.inject.Provider as DependencyProvider
 import app.logging.Logger
 import app.media.StrategyCatalog
 import app.media.UriRepository

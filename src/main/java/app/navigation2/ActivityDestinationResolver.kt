@@ -1,9 +1,9 @@
 package app.navigation2
 
 import android.app.Activity
-import app.navigation.Destination
+import app.di11.Destination
 import app.di11.DestinationFactory
-import app.navigation.getComponent
+import app.di11.getComponent
 
 object ActivityDestinationResolver : DestinationFactory {
 

@@ -2,11 +2,11 @@ package app.navigation2
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import app.navigation.Destination
+import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
-import app.navigation.getComponent
+import app.di11.getComponent
 
 /**
  * Finds a ShowTypeController for the fragment. It tries parent fragments nearest first, then the

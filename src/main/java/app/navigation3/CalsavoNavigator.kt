@@ -6,7 +6,7 @@ import com.quararo.calsavo.activatebase.ActivateCalsavoActivity
 import com.quararo.calsavo.activatepremium.ActivateCalsavoPremiumActivity
 import com.quararo.calsavo.cashout.CashOutCalsavoActivity
 import com.quararo.calsavo.topup.TopUpCalsavoActivity
-import intents.createIntent
+import app.intent.createIntent
 import calsavo.CalsavoFeature
 import calsavo.CalsavoIdDialogFragment
 

@@ -2,7 +2,7 @@ package app.navigation3
 
 import android.content.Context
 import com.quararo.feedback.FeedbackFlowActivity
-import intents.createIntent
+import app.intent.createIntent
 import app.support.FeedbackFeature
 
 class FeedbackNavigator : FeedbackFeature {

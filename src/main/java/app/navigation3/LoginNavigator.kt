@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.quararo.login.StartActivity
-import intents.addNewTaskFlag
-import intents.createIntent
+import app.intent.addNewTaskFlag
+import app.intent.createIntent
 import login.LoginFeature
 
 class LoginNavigator : LoginFeature {

@@ -3,7 +3,7 @@ package app.navigation3
 import android.content.Context
 import com.quararo.money_transfer_to_driver.MoneyTransferToDriverActivity
 import drivertransfer.MoneyTransferToDriverFeature
-import intents.createIntent
+import app.intent.createIntent
 
 class MoneyTransferToDriverNavigator : MoneyTransferToDriverFeature {
     override fun openMoneyTransferToDriver(context: Context) {

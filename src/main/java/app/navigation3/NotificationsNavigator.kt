@@ -3,7 +3,7 @@ package app.navigation3
 import android.app.PendingIntent
 import android.content.Context
 import com.quararo.notifications.NotificationsActivity
-import intents.createIntent
+import app.intent.createIntent
 import sydevel.NotificationsFeature
 
 class NotificationsNavigator : NotificationsFeature {
