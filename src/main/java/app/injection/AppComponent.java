@@ -55,11 +55,11 @@ import app.system_notifications.SystemNotificationsFeature;
 import app.typecount.TypeCountSource;
 import app.typecount.TypeDao;
 import countdown.CountDownController;
-import driverstate.CounterLocalRepository;
-import driverstate.DriverStateRepository;
+import app.local.CounterLocalRepository;
+import app.local.DriverStateLocalRepository;
 import featureflags.SystemNotificationCenterFlagProvider;
 import inappreview.InAppReviewLauncher;
-import launch.ScreenAfterLaunchUseCase;
+import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag;
 import permission.flow.PermissionAnalytics;
 import com.priravik.driver.ui.activities.MainActivity;
 import gh.f_2;
@@ -619,7 +619,7 @@ public abstract class AppComponent {
             }
 
             @Override
-            public ScreenAfterLaunchUseCase get() {
+            public ScreenAfterLaunchFeatureFlag get() {
                 return f_2.d(dependencies.getScreenAfterLaunchUseCase());
             }
 
@@ -717,7 +717,7 @@ public abstract class AppComponent {
             }
 
             @Override
-            public DriverStateRepository get() {
+            public DriverStateLocalRepository get() {
                 return f_2.d(dependencies.getDriverStateRepository());
             }
 

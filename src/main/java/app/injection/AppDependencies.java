@@ -28,10 +28,10 @@ import app.typecount.TypeCountSource;
 import app.typecount.TypeDao;
 import api.remote.MessageApi;
 import autoassign.AutoAssignFiltersFeature;
-import driverstate.CounterLocalRepository;
-import driverstate.DeviceRegistry;
-import driverstate.DriverStateRepository;
-import launch.ScreenAfterLaunchUseCase;
+import app.local.CounterLocalRepository;
+import inappupdate.InAppUpdateSnackStateRepository;
+import app.local.DriverStateLocalRepository;
+import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag;
 import completeorder.CompleteOrderFeature;
 import com.quararo.menu.MenuActionHandler;
 import com.quararo.web.WebViewLauncher;
@@ -47,7 +47,7 @@ public interface AppDependencies extends CoreDependencies {
 
     SystemNotificationsFeature getSystemNotificationsFeature();
 
-    ScreenAfterLaunchUseCase getScreenAfterLaunchUseCase();
+    ScreenAfterLaunchFeatureFlag getScreenAfterLaunchUseCase();
 
     OrderInfoStore getOrderInfoStore();
 
@@ -85,7 +85,7 @@ public interface AppDependencies extends CoreDependencies {
 
     EditRouteFeature getEditRouteFeature();
 
-    DeviceRegistry getDeviceRegistry();
+    InAppUpdateSnackStateRepository getDeviceRegistry();
 
     ItemsHolder getItemsHolder();
 
@@ -111,7 +111,7 @@ public interface AppDependencies extends CoreDependencies {
 
     WebViewLauncher getWebViewLauncher();
 
-    DriverStateRepository getDriverStateRepository();
+    DriverStateLocalRepository getDriverStateRepository();
 
     CounterLocalRepository getCounterLocalRepository();
 }

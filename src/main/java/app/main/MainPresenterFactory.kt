@@ -7,11 +7,11 @@ import app.orders.events.MapTabTracker
 import app.settings4.LocalFlowSource
 import featureflags.SystemNotificationCenterFlag
 import di.Provider
-import driver.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 
 /**
  * mainFeatureFlag supplies the ScreenAfterLaunchResolver and router supplies the
- * PushMessagesDismisser; the names stay as the MainViewModel constructor expects them. Only
+ * DriverRepository; the names stay as the MainViewModel constructor expects them. Only
  * providers are stored, so building this factory obtains none of the nine dependencies.
  */
 class MainPresenterFactory (
@@ -23,7 +23,7 @@ class MainPresenterFactory (
     private val observeSession: inject.Provider<SessionFlow>,
     private val systemNotificationFeatureFlag: inject.Provider<SystemNotificationCenterFlag>,
     private val driverStateRepository: inject.Provider<DriverStateRepository>,
-    private val router: inject.Provider<PushMessagesDismisser>
+    private val router: inject.Provider<DriverRepository>
 ) : Provider<MainViewModel> {
 
     /**
@@ -60,7 +60,7 @@ class MainPresenterFactory (
             observeSession: inject.Provider<SessionFlow>,
             systemNotificationFeatureFlag: inject.Provider<SystemNotificationCenterFlag>,
             driverStateRepository: inject.Provider<DriverStateRepository>,
-            router: inject.Provider<PushMessagesDismisser>
+            router: inject.Provider<DriverRepository>
         ): MainPresenterFactory {
             return MainPresenterFactory(
                 mainFeatureFlag = mainFeatureFlag,
@@ -88,7 +88,7 @@ class MainPresenterFactory (
             observeSession: SessionFlow,
             systemNotificationFeatureFlag: SystemNotificationCenterFlag,
             driverStateRepository: DriverStateRepository,
-            router: PushMessagesDismisser
+            router: DriverRepository
         ): MainViewModel {
             return MainViewModel(
                 mainFeatureFlag = mainFeatureFlag,

@@ -14,7 +14,7 @@ import app.livedata.PendingLiveData
 import app.orders.events.MapTabTracker
 import app.settings4.LocalFlowSource
 import com.priravik.driver.ui.activities.MainActivity
-import driverstate.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 import featureflags.SystemNotificationCenterFlag
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -30,7 +30,7 @@ class MainViewModel(
     observeSession: SessionFlow,
     systemNotificationFeatureFlag: SystemNotificationCenterFlag,
     driverStateRepository: DriverStateRepository,
-    router: PushMessagesDismisser
+    router: DriverRepository
 ) : CoroutineViewModel() {
 
     private var hasOrder: Boolean = false
@@ -167,7 +167,7 @@ class MainViewModel(
                 }
             }
         }.launchIn(viewModelScope)
-        router.observeChoices().asFlow().onEach { choice ->
+        router.choiceLiveData.asFlow().onEach { choice ->
             if (choice.isShown) {
                 _menu.value = Unit
             }
@@ -175,8 +175,7 @@ class MainViewModel(
         if (systemNotificationFeatureFlag.isSystemNotificationCenterEnabled()) {
             // transformLatest cancels the running notification collection whenever online state
             // changes, so only the latest isOnline value is checked.
-            driverStateRepository.observeIsOffline()
-                .map { !it }
+            driverStateRepository.stateFlow
                 .transformLatest { isOnline ->
                     emitAll(
                         getSystemNotificationsFlow.observe().onEach {
@@ -198,7 +197,7 @@ class MainViewModel(
         // Clearing the flag on an expired or guest session lets the next session open the chat tab
         // on its own again.
         observeSession.observeSession().onEach { session ->
-            if (session.isExpiredOrGuest) {
+            if (session?.isExpiredOrGuest() != false) {
                 tabsInitialized = false
             }
         }.launchIn(viewModelScope)
