@@ -1,14 +1,14 @@
 package com.priravik.driver.feature.main
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModelStore as n0_2
 import ij.t_2
 
 class FragmentViewModelStoreC(private val fragment: Fragment) : t_2<n0_2>(0), Function0<n0_2> {
     /**
-     * Looked up again through J1() on every call, never stored.
+     * Looked up again through requireActivity() on every call, never stored.
      */
     override fun invoke(): n0_2 {
-        return fragment.J1().q()
+        return fragment.requireActivity().viewModelStore
     }
 }
