@@ -15,7 +15,7 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.priravik.driver.ui.activities.MainActivity
-import databinding.FloatingButtonBinding
+import app.databinding.FloatingButtonBinding
 import overlay.window.OverlayViewManager
 
 class FloatingButton(

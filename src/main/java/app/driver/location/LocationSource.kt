@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.location.Location
 import app.AppPreferences
 import app.AppState
-import app.MainApplication
+import app.PriravikApplication as MainApplication
 import app.cache.baseid.SuspendParamAction
 import com.priravik.driver.feature.nextaddress.AddressStatesBroadcast
 import com.priravik.driver.ui.controls.PanicControlView

@@ -4,7 +4,7 @@ import Bk.U
 import android.location.Location
 import android.os.SystemClock
 import app.AppPreferences
-import app.MainApplication
+import app.PriravikApplication as MainApplication
 import app.location.AppLifecycleListener
 import app.location.LocationResolver
 import app.model.ThemeMode

@@ -2,7 +2,7 @@ package com.priravik.driver.feature.main
 
 import air.DriverStatusRepository
 import air.OrderInfoStore
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import delegates.getValue
 import app.orders.events.AlreadyComingTracker
 import fh.a_2
