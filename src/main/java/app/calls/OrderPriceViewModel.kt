@@ -44,8 +44,8 @@ class OrderPriceViewModel(
             // the currency symbol is filled in, and the previous toggle state is dropped.
             if (it.structInfo.priceInfo.priceString.isNullOrBlank()) {
                 it.structInfo.priceInfo = it.structInfo.priceInfo?.copy(
-                    endIcon = EndIcon.None,
-                    currency = getCurrencySymbol.get().read()
+                    _endIcon = EndIcon.None,
+                    currencySymbol = getCurrencySymbol.get().getCurrencySymbol()
                 )
                 orderInfo.value = it
                 return@onEach
@@ -64,12 +64,12 @@ class OrderPriceViewModel(
                 val details = priceDetailsRepository.getPriceDetails(it)
                 if (details.isEmpty()) {
                     it.structInfo.priceInfo = it.structInfo.priceInfo?.copy(
-                        endIcon = EndIcon.Expand
+                        _endIcon = EndIcon.Expand
                     )
                 } else {
                     it.structInfo.priceInfo = it.structInfo.priceInfo?.copy(
                         priceMethodsDetails = details,
-                        endIcon = endIcon
+                        _endIcon = endIcon
                     )
                 }
                 orderInfo.value = it
@@ -79,7 +79,7 @@ class OrderPriceViewModel(
             // Otherwise the details loaded earlier are reused instead of being fetched again.
             it.structInfo.priceInfo = it.structInfo.priceInfo?.copy(
                 priceMethodsDetails = priceMethodDetails,
-                endIcon = endIcon
+                _endIcon = endIcon
             )
             orderInfo.value = it
         }.catch {
@@ -102,7 +102,7 @@ class OrderPriceViewModel(
             CoroutineExceptionHandler { _, error ->
                 viewModelScope.launch(Dispatchers.Main) {
                     orderInfo.structInfo.priceInfo =
-                        priceInfo.copy(endIcon = EndIcon.Expand)
+                        priceInfo.copy(_endIcon = EndIcon.Expand)
                     this@OrderPriceViewModel.orderInfo.value = orderInfo
                     (error as? Exception)?.let(this@OrderPriceViewModel::postError)
                 }
@@ -111,7 +111,7 @@ class OrderPriceViewModel(
             if (currentEndIcon == EndIcon.Collapse) {
                 analytics.logEventWithParam("cPriceOrderTabInfo", "c_state", "up")
                 orderInfo.structInfo.priceInfo =
-                    priceInfo.copy(endIcon = EndIcon.Expand)
+                    priceInfo.copy(_endIcon = EndIcon.Expand)
                 this@OrderPriceViewModel.orderInfo.value = orderInfo
                 return@launch
             } else if (currentEndIcon != EndIcon.Expand) {
@@ -121,7 +121,7 @@ class OrderPriceViewModel(
                 // Loading shows only when nothing is cached; cached details stay visible while
                 // they are fetched again.
                 if (priceInfo.priceMethodsDetails.isNullOrEmpty()) {
-                    orderInfo.structInfo.priceInfo = priceInfo.copy(endIcon = EndIcon.Loading)
+                    orderInfo.structInfo.priceInfo = priceInfo.copy(_endIcon = EndIcon.Loading)
                     this@OrderPriceViewModel.orderInfo.value = orderInfo
                 }
             }
@@ -132,19 +132,19 @@ class OrderPriceViewModel(
                 val details = priceDetailsRepository.getPriceDetails(sourceOrder)
                 if (details.isEmpty()) {
                     orderInfo.structInfo.priceInfo =
-                        priceInfo.copy(endIcon = EndIcon.Expand)
+                        priceInfo.copy(_endIcon = EndIcon.Expand)
                 } else {
                     orderInfo.structInfo.priceInfo =
                         priceInfo.copy(
                             priceMethodsDetails = details,
-                            endIcon = EndIcon.Collapse
+                            _endIcon = EndIcon.Collapse
                         )
                 }
 
                 this@OrderPriceViewModel.orderInfo.value = orderInfo
             } ?: run {
                 orderInfo.structInfo.priceInfo =
-                    priceInfo.copy(endIcon = EndIcon.Expand)
+                    priceInfo.copy(_endIcon = EndIcon.Expand)
                 this@OrderPriceViewModel.orderInfo.value = orderInfo
             }
         }

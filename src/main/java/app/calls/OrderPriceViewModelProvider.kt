@@ -6,7 +6,7 @@ import app.currency.CurrencySymbolReader
 import app.order.detail.PriceDetailsCache
 import dagger.Lazy
 import dagger.internal.DoubleCheck
-import app.calls.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

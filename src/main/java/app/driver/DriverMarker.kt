@@ -57,36 +57,36 @@ class DriverMarker(private val context: Context) : DefaultLifecycleObserver {
         accuracyLayer = CircleLayer(
             DRIVER_MARKER_ACCURACY_LAYER_ID,
             DRIVER_MARKER_SOURCE_ID
-        ).h(Expression.v(Expression.i("track-enabled")))
-            .i(
-                PropertyFactory.c(buildColorExpression()),
-                PropertyFactory.g(Expression.i("accuracy")),
-                PropertyFactory.d(0.3f),
-                PropertyFactory.l(1f),
-                PropertyFactory.j(buildColorExpression()),
-                PropertyFactory.k(0.5f)
+        ).withFilter(Expression.not(Expression.get("track-enabled")))
+            .withProperties(
+                PropertyFactory.circleColor(buildColorExpression()),
+                PropertyFactory.circleRadius(Expression.get("accuracy")),
+                PropertyFactory.circleOpacity(0.3f),
+                PropertyFactory.circleStrokeWidth(1f),
+                PropertyFactory.circleStrokeColor(buildColorExpression()),
+                PropertyFactory.circleStrokeOpacity(0.5f)
             )
 
         val circleLayer = CircleLayer(
             DRIVER_MARKER_LAYER_ID,
             DRIVER_MARKER_SOURCE_ID
-        ).h(Expression.v(Expression.i("track-enabled")))
-            .i(
-                PropertyFactory.c(buildColorExpression()),
-                PropertyFactory.f(10f),
-                PropertyFactory.l(2f),
-                PropertyFactory.h(Color.WHITE)
+        ).withFilter(Expression.not(Expression.get("track-enabled")))
+            .withProperties(
+                PropertyFactory.circleColor(buildColorExpression()),
+                PropertyFactory.circleRadius(10f),
+                PropertyFactory.circleStrokeWidth(2f),
+                PropertyFactory.circleStrokeColor(Color.WHITE)
             )
 
         val trackMarkerLayer = SymbolLayer(
             DRIVER_TRACK_MARKER_LAYER_ID,
             DRIVER_MARKER_SOURCE_ID
         )
-            .h(Expression.i("track-enabled"))
-            .i(
-                PropertyFactory.p(TRACK_MARKER_IMAGE_ID),
-                PropertyFactory.s(Expression.i("bearing")),
-                PropertyFactory.m(true)
+            .withFilter(Expression.get("track-enabled"))
+            .withProperties(
+                PropertyFactory.iconImage(TRACK_MARKER_IMAGE_ID),
+                PropertyFactory.iconRotate(Expression.get("bearing")),
+                PropertyFactory.iconAllowOverlap(true)
             )
 
         // getLayers returns the layers in this order: accuracy, circle, track symbol.
@@ -97,37 +97,37 @@ class DriverMarker(private val context: Context) : DefaultLifecycleObserver {
     private fun buildAccuracyRadius(accuracy: Expression, latitude: Double): Expression {
         // Latitude is fixed when the expression is built, so it must be rebuilt per position. The
         // factor is 1.2 at the equator and 0.6 at latitude 60°.
-        return Expression.n(
-            Expression.g(2),
-            Expression.G(),
-            Expression.B(
+        return Expression.interpolate(
+            Expression.exponential(2),
+            Expression.zoom(),
+            Expression.stop(
                 8,
-                Expression.f(
-                    Expression.f(
+                Expression.division(
+                    Expression.division(
                         accuracy,
-                        Expression.q(256)
+                        Expression.literal(256)
                     ),
-                    Expression.q(1.2 * cos(latitude * PI / 180))
+                    Expression.literal(1.2 * cos(latitude * PI / 180))
                 )
             ),
-            Expression.B(
+            Expression.stop(
                 24,
-                Expression.f(
-                    Expression.w(
+                Expression.division(
+                    Expression.product(
                         accuracy,
-                        Expression.q(256)
+                        Expression.literal(256)
                     ),
-                    Expression.q(1.2 * cos(latitude * PI / 180))
+                    Expression.literal(1.2 * cos(latitude * PI / 180))
                 )
             )
         )
     }
 
     private fun buildColorExpression(): Expression {
-        return Expression.C(
-            Expression.i("is-valid"),
-            Expression.d(context.getColor(ColorRes.validMarker)),
-            Expression.d(context.getColor(ColorRes.invalidMarker))
+        return Expression.switchCase(
+            Expression.get("is-valid"),
+            Expression.color(context.getColor(ColorRes.validMarker)),
+            Expression.color(context.getColor(ColorRes.invalidMarker))
         )
     }
 
@@ -163,8 +163,8 @@ class DriverMarker(private val context: Context) : DefaultLifecycleObserver {
             hide()
             return
         }
-        accuracyLayer.f(
-            PropertyFactory.g(buildAccuracyRadius(Expression.i("accuracy"), p.latitude))
+        accuracyLayer.setProperties(
+            PropertyFactory.circleRadius(buildAccuracyRadius(Expression.get("accuracy"), p.latitude))
         )
         val feature = Feature.fromGeometry(Point.fromLngLat(p.longitude, p.latitude))
         feature.addBooleanProperty("is-valid", isValid)
@@ -172,7 +172,7 @@ class DriverMarker(private val context: Context) : DefaultLifecycleObserver {
         feature.addNumberProperty("accuracy", p.accuracy)
         // Bearing is kept in degrees but written in radians: 90° becomes about 1.571.
         feature.addNumberProperty("bearing", bearing * PI / 180)
-        source.a(feature)
+        source.setGeoJson(feature)
     }
 
     fun getLayers(): List<Layer> = layers
@@ -194,12 +194,12 @@ class DriverMarker(private val context: Context) : DefaultLifecycleObserver {
     override fun onResume(owner: LifecycleOwner) = animator.resume()
 
     fun attachToMap(map: MapLibreMap) {
-        map.v { applyStyle(it) }
+        map.getStyle { applyStyle(it) }
     }
 
     private fun applyStyle(style: Style) {
-        style.f(source)
-        style.b(
+        style.addSource(source)
+        style.addImage(
             TRACK_MARKER_IMAGE_ID,
             ContextCompat.getDrawable(context, DrawableIds.trackMarker)!!
         )

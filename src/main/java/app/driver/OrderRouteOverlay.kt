@@ -2,7 +2,7 @@ package app.driver
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver as h_2
 import app.delivery.Address2
 import app.model.Position
 import map.ColorRes
@@ -18,7 +18,7 @@ import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.LineString
 import org.maplibre.geojson.Point
 import drawables.DrawableIds
-import expressions.Expression
+import org.maplibre.android.style.expressions.Expression
 
 /**
  * Draws an order's route line and its address markers. Each GeoJSON source id must equal the
@@ -39,29 +39,29 @@ class OrderRouteOverlay(private val context: Context,
     val layers = listOf(
         LineLayer("order-route-layer", "order-route-source")
             .withProperties(
-                PropertyFactory.v(
+                PropertyFactory.lineColor(
                     ContextCompat.getColor(context, ColorRes.orderRoute)),
-                PropertyFactory.u("round"),
-                PropertyFactory.w(8f)
+                PropertyFactory.lineCap("round"),
+                PropertyFactory.lineWidth(8f)
             ),
         // Icon image and size depend on the "point-type" property set in showRoute
         SymbolLayer("order-addresses-layer", "order-addresses-source")
             .withProperties(
-                PropertyFactory.q(
+                PropertyFactory.iconImage(
                     Expression.match(
                         Expression.get("point-type"),
                         Expression.literal("last-point"), Expression.literal("last-address-img"),
                         Expression.literal("first-address-img")
                     )
                 ),
-                PropertyFactory.r(
+                PropertyFactory.iconSize(
                     Expression.match(
                         Expression.get("point-type"),
                         Expression.literal("middle-point"), Expression.literal(0.5f),
                         Expression.literal(1f)
                     )
                 ),
-                PropertyFactory.m(true)
+                PropertyFactory.iconAllowOverlap(true)
             )
     )
 
@@ -82,17 +82,17 @@ class OrderRouteOverlay(private val context: Context,
         if(routeShown) {
             routeShown = false
 
-            routeSource.b(null)
-            addressSource.b(null)
+            routeSource.setGeoJson(null as FeatureCollection?)
+            addressSource.setGeoJson(null as FeatureCollection?)
         }
     }
 
     fun attachToMap(map: MapLibreMap) {
         with(map) {
             // Reports the position of a clicked address marker; other clicks are not consumed
-            d { mapPosition ->
+            addOnMapClickListener { mapPosition ->
                 map.queryRenderedFeatures(
-                    map.t().l(mapPosition),
+                    map.projection.toScreenLocation(mapPosition),
                     "order-addresses-layer"
                 ).firstOrNull()?.geometry()?.let { geometry ->
                     (geometry as? Point)?.let {
@@ -100,24 +100,24 @@ class OrderRouteOverlay(private val context: Context,
                         // the first rendered feature in the address layer is checked, and only a
                         // Point counts.
                         onAddressClicked(Position(it.latitude(), it.longitude()))
-                        return@d true
+                        return@addOnMapClickListener true
                     }
                 }
 
-                return@d false
+                return@addOnMapClickListener false
             }
 
-            v { style ->
+            getStyle { style ->
                 with(style) {
-                    f(routeSource)
-                    f(addressSource)
+                    addSource(routeSource)
+                    addSource(addressSource)
                     // These names must equal the literals returned by the symbol layer's match
                     // expressions. A "middle-point" feature matches neither "last-point" case, so
                     // it falls back to "first-address-img" and 0.5. Other points get 1.
-                    c(
+                    addImages(
                         hashMapOf(
-                            "first-address-img" to resourceToBitmap(context, DrawableIds.firstAddressMarker),
-                            "last-address-img" to resourceToBitmap(context, DrawableIds.lastAddressMarker)
+                            "first-address-img" to context.resourceToBitmap(DrawableIds.firstAddressMarker),
+                            "last-address-img" to context.resourceToBitmap(DrawableIds.lastAddressMarker)
                         )
                     )
                 }
@@ -129,11 +129,11 @@ class OrderRouteOverlay(private val context: Context,
         routeShown = true
 
         with(routeSource) {
-            c(LineString.fromLngLats(data.route.map { it.toPoint() }))
+            setGeoJson(LineString.fromLngLats(data.route.map { it.toPoint() }))
         }
 
         with(addressSource) {
-            b(
+            setGeoJson(
                 FeatureCollection.fromFeatures(
                     data.addresses.mapIndexed { index, address ->
                         Feature.fromGeometry(address.position.toPoint()).apply {

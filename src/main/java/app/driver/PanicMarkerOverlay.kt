@@ -1,7 +1,7 @@
 package app.driver
 
 import android.content.Context
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver as h_2
 import app.model.Position
 import map.ColorRes
 import map.toPoint
@@ -21,12 +21,12 @@ class PanicMarkerOverlay(context: Context): h_2 {
     val layers = listOf(
         CircleLayer("panic-marker-layer", "panic-marker-source")
             .withProperties(
-                PropertyFactory.a(
+                PropertyFactory.circleColor(
                     context.getColor(ColorRes.panicFill)
                 ),
-                PropertyFactory.f(10f),
-                PropertyFactory.l(2f),
-                PropertyFactory.h(
+                PropertyFactory.circleRadius(10f),
+                PropertyFactory.circleStrokeWidth(2f),
+                PropertyFactory.circleStrokeColor(
                     context.getColor(ColorRes.panicStroke)
                 )
             )
@@ -42,9 +42,9 @@ class PanicMarkerOverlay(context: Context): h_2 {
 
     fun attachToMap(map: MapLibreMap) {
         with(map) {
-            v { style ->
+            getStyle { style ->
                 with(style) {
-                    f(source)
+                    addSource(source)
                 }
             }
         }
@@ -52,7 +52,7 @@ class PanicMarkerOverlay(context: Context): h_2 {
 
     fun updateLocation(data: Position) {
         with(source) {
-            c(data.toPoint())
+            setGeoJson(data.toPoint())
         }
     }
 

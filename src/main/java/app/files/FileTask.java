@@ -9,7 +9,13 @@ public interface FileTask {
 
     void abort();
 
-    DownloadWriter newSession();
+    default DownloadWriter newSession() {
+        return FileTaskUtils.create(this);
+    }
+
+    default long getLastModified() {
+        return FileTaskUtils.getLastModified(this);
+    }
 
     abstract class FileTaskUtils {
         /**

@@ -35,9 +35,9 @@ class OfflineMapSourceInteractor(
      * Files are found by city id, e.g. city 12 gives "12.mbtiles" for day and "12.night.mbtiles"
      * for night.
      */
-    private fun getDayMapFile(cityId: Int): MapFileEntry? = mapManager.findMapFile("$cityId.mbtiles")
+    private fun getDayMapFile(cityId: Int): MapFileEntry? = mapManager.getFileInfo("$cityId.mbtiles")
 
-    private fun getNightMapFile(cityId: Int): MapFileEntry? = mapManager.findMapFile("$cityId.night.mbtiles")
+    private fun getNightMapFile(cityId: Int): MapFileEntry? = mapManager.getFileInfo("$cityId.night.mbtiles")
 
     /**
      * Local files have no display name, so the name is stored empty.
@@ -117,14 +117,14 @@ class OfflineMapSourceInteractor(
             val name = preferencesManager.getString(OFFLINE_MAPS_SOURCE_NAME_KEY)
             // An empty stored file name gives null even if a name is stored.
             val md5fileName = preferencesManager.getString(OFFLINE_MAPS_SOURCE_KEY).takeIf { it.isNotEmpty() }
-            return md5fileName?.let { OfflineMapSource.factory.create(name, it) }
+            return md5fileName?.let { OfflineMapSource.create(name, it) }
         }
 
     val nightSource: OfflineMapSource?
         get() {
             val name = preferencesManager.getString(OFFLINE_MAPS_SOURCE_NIGHT_NAME_KEY)
             val md5fileName = preferencesManager.getString(OFFLINE_MAPS_SOURCE_NIGHT_KEY).takeIf { it.isNotEmpty() }
-            return md5fileName?.let { OfflineMapSource.factory.create(name, it) }
+            return md5fileName?.let { OfflineMapSource.create(name, it) }
         }
 
     companion object {

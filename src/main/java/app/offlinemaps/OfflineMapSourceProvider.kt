@@ -2,7 +2,7 @@ package app.offlinemaps
 
 import app.offlinemaps2.MapManager
 import app.storage.PreferencesManager
-import injection.Provider
+import javax.inject.Provider
 
 /**
  * Each get() builds a new interactor from fresh provider values; no instance is shared between

@@ -1,6 +1,7 @@
 package app.offlinemaps
 
 import air.OfflineMapsUseCase
+import app.maps.offline.OfflineMapHolder
 import app.maps.offline.OfflineMapList
 import app.offlinemaps2.MapManager
 import app.offlinemaps2.OfflineMapsActions
@@ -10,7 +11,7 @@ import java.io.File
 import offlinemap.HasUpdateMap
 import offlinemap.MapDirectory
 import offlinemap.OfflineMapSource
-import reactive.Flow2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Forwards offline map actions to MapManager and picks the day or night source from the app theme.
@@ -27,32 +28,32 @@ class OfflineMapsDelegate(
      * stay as they are.
      */
     suspend fun refreshMaps() {
-        val maps = repository.fetchOfflineMaps()
-        mapManager.updateMaps(maps)
+        val maps = repository()
+        mapManager.enqueueAll(maps)
     }
 
     override fun downloadMap(map: OfflineMap) {
-        mapManager.downloadMap(map)
+        mapManager.resumeDownload(map)
     }
 
     override fun cancelDownload(map: OfflineMap) {
-        mapManager.cancelDownload(map)
+        mapManager.cancel(map)
     }
 
     override fun updateMap(map: OfflineMap) {
-        mapManager.updateMap(map)
+        findPlaceFor(map)?.let { place -> mapManager.startDownload(map, place) }
     }
 
     override fun removeMap(map: OfflineMap) {
-        mapManager.removeMap(map)
+        mapManager.remove(map)
     }
 
     override fun findPlaceFor(map: OfflineMap): MapDirectory? {
-        return mapManager.findPlaceFor(map)
+        return mapManager.getPlace(map)
     }
 
     override fun assignPlace(map: OfflineMap, place: MapDirectory) {
-        mapManager.assignPlace(map, place)
+        mapManager.startDownload(map, place)
     }
 
     /**
@@ -61,10 +62,10 @@ class OfflineMapsDelegate(
      */
     fun applyUpdates(maps: List<HasUpdateMap>) {
         maps.forEach { hasUpdate ->
-            if (hasUpdate.map.hasUpdate == true) {
-                mapManager.assignPlace(hasUpdate.map, hasUpdate.place)
-            } else if (hasUpdate.map.hasUpdatePaused == true) {
-                mapManager.removeMap(hasUpdate.map)
+            if (hasUpdate.info.hasUpdate == true) {
+                mapManager.startDownload(hasUpdate.info, hasUpdate.place)
+            } else if (hasUpdate.info.hasUpdatePaused == true) {
+                mapManager.remove(hasUpdate.info)
             }
         }
     }
@@ -72,20 +73,20 @@ class OfflineMapsDelegate(
     fun hasLocalFile(map: OfflineMap?): Boolean {
         // True only when the map and its file name are non-null and the manager finds a directory
         // for that name.
-        return map?.fileName?.let { mapManager.findDirectory(it) } != null
+        return map?.fileName?.let { mapManager.getPlaceFor(it) } != null
     }
 
-    val mapSource: Flow2<*>
-        get() = mapManager.observeMapSource()
+    val mapSource: Flow<OfflineMapList>
+        get() = mapManager.observeDownloaded()
 
-    override val maps: List<OfflineMap>
+    override val maps: List<MapDirectory>
         get() = mapManager.maps
 
-    val nightMapSource: Flow2<*>
-        get() = mapManager.observeNightMapSource()
+    val nightMapSource: Flow<OfflineMapHolder?>
+        get() = mapManager.observeQueue()
 
     override fun setMapsEnabled(enabled: Boolean) {
-        mapManager.setMapsEnabled(enabled)
+        if (!enabled) mapManager.clearAll(false)
     }
 
     private suspend fun getSelectedMapSource(): OfflineMapSource? {
@@ -99,7 +100,7 @@ class OfflineMapsDelegate(
      */
     suspend fun getMapFile(): File? {
         return getSelectedMapSource()?.let { selectedMapSource ->
-            mapManager.findDirectory(selectedMapSource.fileName)?.let { directory ->
+            mapManager.getPlaceFor(selectedMapSource.fileName)?.let { directory ->
                 return File(directory.path, selectedMapSource.md5FileName)
             }
         }
@@ -107,6 +108,6 @@ class OfflineMapsDelegate(
 
     fun buildMapPlaces(maps: OfflineMapList): List<HasUpdateMap> {
         // Maps without a place are dropped, so the result can be shorter than the input.
-        return maps.mapsWithUpdates.mapNotNull { map -> findPlaceFor(map)?.let { place -> HasUpdateMap(map, place) } }
+        return maps.getMapsWithUpdates().mapNotNull { map -> findPlaceFor(map)?.let { place -> HasUpdateMap(map, place) } }
     }
 }

@@ -3,7 +3,7 @@ package app.offlinemaps
 import air.OfflineMapsUseCase
 import app.offlinemaps2.MapManager
 import app.providers.settings.ThemeRepository
-import injection.Provider
+import javax.inject.Provider
 
 /**
  * Each get() builds a new delegate from the current values of all four providers, so instances are

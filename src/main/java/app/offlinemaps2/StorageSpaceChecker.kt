@@ -41,8 +41,8 @@ class StorageSpaceChecker(
     private fun measureMapsSize(maps: List<HasUpdateMap>): Size {
         // Sizes are summed per volume kind of each map's own place.
         val places = maps.groupBy { it -> it.place.isExternal }
-        val internal = places[false]?.sumOf { it -> it.map.size } ?: 0L
-        val external = places[true]?.sumOf { it -> it.map.size } ?: 0L
+        val internal = places[false]?.sumOf { it -> it.info.size } ?: 0L
+        val external = places[true]?.sumOf { it -> it.info.size } ?: 0L
         return Size(external, internal)
     }
 

@@ -30,7 +30,7 @@ class OfflineMapWatcher(
         ) : FlowCollector<OfflineMapHolder?> {
             override suspend fun emit(value: OfflineMapHolder?) {
                 val map = value?.map?.takeIf {
-                    !it.state.isFinished && watcher.isCurrentCity(it)
+                    !it.state.isDone() && watcher.isCurrentCity(it)
                 }
 
                 if (map != null) {
@@ -44,12 +44,12 @@ class OfflineMapWatcher(
      * The flow is collected only while this LiveData has active observers. Dropped maps emit
      * nothing, so observers keep the last map they received.
      */
-    val mapsFlow: LiveData<OfflineMap> = OfflineMapSource(offlineMapsInteractor.nightSource, this)
+    val mapsFlow: LiveData<OfflineMap> = OfflineMapSource(offlineMapsInteractor.nightMapSource, this)
         .asLiveData()
 
     private fun isCurrentCity(map: OfflineMap): Boolean {
         // The city ID is compared as text with the number in AppState.lastStatusCode. For example,
         // status 42 matches only cityId "42".
-        return map.cityId == AppState.lastStatusCode.toString()
+        return map.getCityId() == AppState.lastStatusCode.toString()
     }
 }

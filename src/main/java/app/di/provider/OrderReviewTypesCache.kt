@@ -2,7 +2,7 @@ package app.di.provider
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import flow.Flow2
+import app.flow.Flow2
 
 class OrderReviewTypesCache(
     private val cacheStore: CacheStore
@@ -15,8 +15,8 @@ class OrderReviewTypesCache(
     private val cache: Cache2<List<OrderReviewType>> =
             cacheStore.getOrCreate("order-review-type-list")
 
-    override val asFlow: Flow2<List<OrderReviewType>>
-        get() = cache.asFlow
+    override fun asFlow(): Flow2<List<OrderReviewType>?> =
+        cache.asFlow()
 
     override fun get(): List<OrderReviewType>? = cache.get()
 

@@ -6,7 +6,7 @@ import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import androidx.lifecycle.lifecycleScope
 import app.driver2.ActivityCallbacks
 import app.repository2.IsKeepScreenOn
-import host.DialogHostActivity
+import d.DialogHostActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

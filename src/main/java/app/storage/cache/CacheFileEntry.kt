@@ -5,7 +5,7 @@ import app.files.FileTask
 import java.io.File
 import offlinemap.MapDirectory
 
-internal abstract class CacheFileEntry(
+abstract class CacheFileEntry(
     val directory: MapDirectory,
     val md5: String,
     val fileName: String
@@ -24,18 +24,16 @@ internal abstract class CacheFileEntry(
     private val isAccessible: Boolean
         get() = directory.isExternal
 
-    override val file: File
-        get() = File(directory.path, storedName)
+    override fun getFile(): File = File(directory.path, storedName)
 
-    override val storage: a_2?
-        get() {
-            // Only external directories resolve a storage, so internal entries always get null
-            // here.
-            val file = if (isAccessible) file else null
-            return file?.let { f ->
-                OrderActionsController.documentResolver()?.resolve(rootPath, f, false)
-            }
+    override fun getStorage(): a_2? {
+        // Only external directories resolve a storage, so internal entries always get null
+        // here.
+        val file = if (isAccessible) file else null
+        return file?.let { f ->
+            OrderActionsController.documentResolver()?.resolve(rootPath, f, false)
         }
+    }
 
     override fun abort() {}
 

@@ -8,7 +8,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 import offlinemap.MapDirectory
 
-internal class DownloadMapFileEntry(
+class DownloadMapFileEntry(
     directory: MapDirectory,
     val sourceCode: String,
     md5: String,

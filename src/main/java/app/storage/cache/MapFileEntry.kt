@@ -5,7 +5,7 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 import offlinemap.MapDirectory
 
-internal class MapFileEntry(
+class MapFileEntry(
     directory: MapDirectory,
     md5: String,
     fileName: String
