@@ -84,8 +84,8 @@ class PelteDorStore(
         timerJob?.cancel()
 
         timerJob = emitIndicesWithDelay(
-            period = TimeUnit.SECONDS.toMillis(1L),
-            times = COUNTDOWN_STARTING_NUMBER,
+            interval = TimeUnit.SECONDS.toMillis(1L),
+            count = COUNTDOWN_STARTING_NUMBER,
         )
             .onEach { position ->
                 val offer = offerState.value
@@ -112,7 +112,7 @@ class PelteDorStore(
                 // If no number can be parsed from the end of orderId, the repository call is
                 // skipped.
                 offer.orderId?.let { parseTrailingLong(it) }?.let { orderId ->
-                    ordersRepository.setOfferState(orderId = orderId, state = "TimeOut")
+                    ordersRepository.setOfferState(orderId = orderId, offered = "TimeOut")
                 }
 
                 hideOfferAfterDelay(orderId)

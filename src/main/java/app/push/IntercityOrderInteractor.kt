@@ -88,7 +88,7 @@ class IntercityOrderInteractor(
         val lng = location?.longitude?.toString() ?: ""
         return repository.acceptNextOrder(
                 orderId = orderId,
-                body = AcceptNextOrderBody(lat = lat, lng = lng)
+                body = AcceptNextOrderBody(latitude = lat, longitude = lng)
         )
     }
 
@@ -156,7 +156,7 @@ class IntercityOrderInteractor(
         return repository.loadOrderStatus(orderId, isReady)
     }
 
-    suspend fun loadDriverAutoIds(orderId: Long): MutableList<Long> {
+    suspend fun loadDriverAutoIds(orderId: Long): List<Long> {
         val order = repository.loadOrder(orderId = orderId)
         // An unloaded order yields a new empty list, never null.
         return (order?.driverAutoList ?: mutableListOf())
@@ -169,7 +169,7 @@ class IntercityOrderInteractor(
     suspend fun sendDriverLocation(orderId: Long, regionId: String) =
             sharedIntercityApi.removeSharedOrderClient(
                     orderId = orderId,
-                    regionId = regionId,
+                    clientId = regionId,
                     body = toStateLocationPoint(
                             legacyCoreContract.getLocation(),
                         legacyCoreContract::getTimestampLocation
@@ -187,8 +187,8 @@ class IntercityOrderInteractor(
     suspend fun acceptOrder(orderId: Long, code: String? = null) =
             code?.takeIf(String::isNotBlank)?.let {
                 actionsApi.callClient(
-                        serviceId = orderId,
-                        code = it
+                        orderId = orderId,
+                        clientId = it
                 )
             } ?: actionsApi.getPassengerCall(orderId)
 
