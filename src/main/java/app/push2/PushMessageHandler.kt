@@ -153,7 +153,7 @@ class PushMessageHandler(
      */
     private fun sendDeliveryReport(message: PushMessage, status: String) = launch {
         if (message.needDeliveryReport()) {
-            appContext.showResultToast { messagesInteractor.getDeliveryId(message, status) }
+            appContext.showResultToast { messagesInteractor.getDeliveryId(message, status).orEmpty() }
         }
     }
 

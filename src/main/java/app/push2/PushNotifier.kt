@@ -68,7 +68,7 @@ class PushNotifier(private val driverService: DriverService,
 
     private fun launchButtonAction(button: PushMessageButton, message: PushMessage) = launch {
         appContext.showResultToast {
-            messagesInteractor.getDeliveryId(message, button.id)
+            messagesInteractor.getDeliveryId(message, button.id).orEmpty()
         }
     }
 

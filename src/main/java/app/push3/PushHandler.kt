@@ -103,7 +103,7 @@ class PushHandler internal constructor(
         }
     }
 
-    private suspend fun deliverMessage(message: PushMessage) = interactor.getDeliveryId(message, "Delivered")
+    private suspend fun deliverMessage(message: PushMessage) = interactor.getDeliveryId(message, "Delivered").orEmpty()
 
     /**
      * Runs in its own coroutine, so the report does not delay account restore or saving.

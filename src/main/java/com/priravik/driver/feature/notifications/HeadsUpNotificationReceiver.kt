@@ -37,7 +37,7 @@ class HeadsUpNotificationReceiver : BroadcastReceiver() {
         // receiver.
         entryPoint.scope.launch {
             context.showResultToast {
-                entryPoint.interactor.getDeliveryId(message, buttonId)
+                entryPoint.interactor.getDeliveryId(message, buttonId).orEmpty()
             }
         }
     }
