@@ -446,7 +446,7 @@ open class NotificationHelper(context: Context) {
 
     protected fun createBigPictureStyle(
         largeIcon: Bitmap?,
-        title: String,
+        title: String?,
         summary: String,
     ): NotificationCompat.BigPictureStyle? {
         // A null icon yields a null style, so callers skip setStyle.

@@ -177,7 +177,7 @@ class PushNotificationBuilder(
                     priority = 1
             )
 
-            soundsControllerProvider.get().playPushSound(StrategyCatalog.BatchStrategy, false)
+            soundsControllerProvider.get().playSoundIfAllowed(StrategyCatalog.BatchStrategy, false)
 
             // Auto-cancel uses the same push.id the notification was posted with. If the scope is
             // cancelled before the delay ends, the notification stays.
