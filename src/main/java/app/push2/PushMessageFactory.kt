@@ -77,38 +77,38 @@ class PushMessageFactory(
 
     private fun buildScreenAnalyticsParam(): EventParams {
         // Falls back to "0" when no current screen name is held.
-        val screenName: String = currentScreenRepository.getState().f() ?: "0"
+        val screenName: String = currentScreenRepository.state.value ?: "0"
         return EventParams.of("name", screenName)
     }
 
     fun createAssignedOrderPush(orderId: String): PushMessage {
         return PushMessage(
-            type = 1000001,
-            text = getLazyContext().getString(StringIds.assignedOrder),
+            id = 1000001,
+            message = getLazyContext().getString(StringIds.assignedOrder),
             orderId = orderId,
-            callback = "_ASSIGNED_ORDER",
+            type = "_ASSIGNED_ORDER",
             params = PushMessageParams().apply {
                 // Only this push sets params; the other pushes built here leave params unset.
                 ttl = 20
             },
-            changeable = true
+            isLocal = true
         )
     }
 
     fun createCancelOrderPush(): PushMessage {
         return PushMessage(
-            type = 1000003,
-            text = getLazyContext().getString(StringIds.rodeMessage),
-            changeable = true
+            id = 1000003,
+            message = getLazyContext().getString(StringIds.rodeMessage),
+            isLocal = true
         ).apply {
             positiveButton = PushMessage.Button(
-                label = getLazyContext().getString(StringIds.buttonOk),
+                title = getLazyContext().getString(StringIds.buttonOk),
             )
             // Here the negative button carries the action, completing the order; the positive
             // button has no action.
             negativeButton = PushMessage.Button(
-                label = getLazyContext().getString(StringIds.buttonNo),
-                action = {
+                title = getLazyContext().getString(StringIds.buttonNo),
+                listener = {
                     runIfOrderActive {
                         completeOrderFeature.completeOrder(appContext, true)
                     }
@@ -117,9 +117,9 @@ class PushMessageFactory(
             // The screen parameter is read when the push is built, so it records the screen
             // current at creation, not at display.
             analyticsEvents = PushMessage.AnalyticsEvents(
-                shown = "wRode" to buildScreenAnalyticsParam(),
-                tappedPositive = "bOkRode" to null,
-                tappedNegative = "bNoRode" to null,
+                onShow = "wRode" to buildScreenAnalyticsParam(),
+                onPositive = "bOkRode" to null,
+                onNegative = "bNoRode" to null,
             )
         }
     }
@@ -130,32 +130,32 @@ class PushMessageFactory(
      */
     fun createPanicPush(text: String?, panicId: String): PushMessage {
         return PushMessage(
-            type = 1000008,
-            text = text,
-            changeable = true
+            id = 1000008,
+            message = text,
+            isLocal = true
         ).apply {
             title = getLazyContext().getString(StringIds.panicTitle)
             positiveButton = PushMessage.Button(
-                label = getLazyContext().getString(StringIds.buttonOk),
-                action = {
+                title = getLazyContext().getString(StringIds.buttonOk),
+                listener = {
                     handlePushAction(appContext, panicId)
                 }
             )
             negativeButton = PushMessage.Button(
-                label = getLazyContext().getString(StringIds.buttonNo)
+                title = getLazyContext().getString(StringIds.buttonNo)
             )
         }
     }
 
     fun createGoRodePush(): PushMessage {
         return PushMessage(
-            type = 1000002,
-            text = getLazyContext().getString(StringIds.goRodeMessage),
-            changeable = true
+            id = 1000002,
+            message = getLazyContext().getString(StringIds.goRodeMessage),
+            isLocal = true
         ).apply {
             positiveButton = PushMessage.Button(
-                label = getLazyContext().getString(StringIds.buttonOk),
-                action = {
+                title = getLazyContext().getString(StringIds.buttonOk),
+                listener = {
                     runIfOrderActive {
                         // Starts the drive only while an order is active; otherwise the
                         // noActiveOrder toast is posted.
@@ -163,12 +163,12 @@ class PushMessageFactory(
                     }
                 })
             negativeButton = PushMessage.Button(
-                label = getLazyContext().getString(StringIds.buttonNo)
+                title = getLazyContext().getString(StringIds.buttonNo)
             )
             analyticsEvents = PushMessage.AnalyticsEvents(
-                shown = "wGoRode" to buildScreenAnalyticsParam(),
-                tappedPositive = "bOkGoRode" to null,
-                tappedNegative = "bNoGoRode" to null,
+                onShow = "wGoRode" to buildScreenAnalyticsParam(),
+                onPositive = "bOkGoRode" to null,
+                onNegative = "bNoGoRode" to null,
             )
         }
     }
