@@ -90,6 +90,11 @@ class BackendDispatcher : Dispatcher() {
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+        /** Whether the last cancel was the app's own, when the driver let an assigned order lapse. */
+        @Volatile
+        var cancelledAutomatically: Boolean = false
+            internal set
+
         @Synchronized
         fun changePrice(newPrice: Double) {
             price = newPrice
@@ -132,6 +137,15 @@ class BackendDispatcher : Dispatcher() {
 
     fun order(id: Long): Order? = orders[id]
 
+    /** The server gives an offered order to a driver (auto-assignment): it is in the driver's hands. */
+    @Synchronized
+    fun assignOrder(id: Long, driver: Driver) {
+        val order = orders.getValue(id)
+        check(order.state == "offered") { "order $id is not on offer" }
+        order.driver = driver
+        order.state = "taken"
+    }
+
     /** The driver whose session holds this token, null for an unknown token. */
     fun sessionOf(token: String): Driver? = sessions[token]
 
@@ -163,7 +177,7 @@ class BackendDispatcher : Dispatcher() {
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
-                driverCall(request.method.orEmpty(), path, body, driver) ?: return MockResponse().setResponseCode(404)
+                driverCall(request.method.orEmpty(), path, body, driver, url.queryParameter("auto") == "1") ?: return MockResponse().setResponseCode(404)
             }
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
@@ -172,7 +186,7 @@ class BackendDispatcher : Dispatcher() {
     private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
 
-    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver): JsonObject? {
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, auto: Boolean): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
         if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
             driver.setFlag("AF", "0")
@@ -186,7 +200,7 @@ class BackendDispatcher : Dispatcher() {
             "GET v2 complete" -> completion(order, driver)
             "GET v1 price/details" -> priceDetails(order, driver)
             "POST v1 complete" -> complete(order, driver, body)
-            "POST v2 cancel" -> cancel(order, driver, body)
+            "POST v2 cancel" -> cancel(order, driver, body, auto)
             else -> null
         }
     }
@@ -372,14 +386,18 @@ class BackendDispatcher : Dispatcher() {
     }
 
     /** The driver gives the order up: it goes back on offer, with the reason kept. */
-    private fun cancel(order: Order, driver: Driver, body: JsonObject): JsonObject {
+    private fun cancel(order: Order, driver: Driver, body: JsonObject, auto: Boolean): JsonObject {
         synchronized(this) {
             if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
             order.cancellations += body.string("type").orEmpty()
+            order.cancelledAutomatically = auto
             order.driver = null
             order.state = "offered"
         }
-        return ok()
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Order ${order.id} is cancelled")
+        }
     }
 
     /** The offered languages, the one asked for (by server code) as default; the country of the mcc sent. */

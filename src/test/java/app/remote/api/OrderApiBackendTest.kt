@@ -4,9 +4,11 @@ import app.auth.session.LoginApi
 import app.auth.session.SaveSessionUseCase
 import app.auth.session.Session
 import app.config.DriverAppConfig
+import app.driver.location.LegacyCoreContract
 import app.exception.StatusResponseException
 import app.model.AuthToken
 import app.order.detail.PriceDetailsCache
+import app.push.OrderCancelRepository
 import backend.AppStack
 import backend.BackendDispatcher
 import com.priravik.remote.dto.CancelOrderBody
@@ -103,6 +105,25 @@ class OrderApiBackendTest {
         assertEquals("Fare: 300.0", details.fetchPriceDetails(5, 1))
         assertEquals("Fare: 350.0", details.fetchPriceDetails(5, order.version))
         assertEquals(2, server.requestCount - 1)
+    }
+
+    @Test
+    fun anAssignedOrderLeftToLapseIsCancelledAutomaticallyAndOfferedAgain() = runBlocking {
+        val driver = backend.addDriver(baseId = 7, callsign = "101", password = "a")
+        backend.addOrder(5, "city", 300.0)
+        backend.assignOrder(5, driver)
+        login("101", "a")
+
+        // The location core is not asked for a cancel of the order in hand.
+        val core = java.lang.reflect.Proxy.newProxyInstance(
+            LegacyCoreContract::class.java.classLoader, arrayOf(LegacyCoreContract::class.java)
+        ) { _, _, _ -> null } as LegacyCoreContract
+        val message = OrderCancelRepository(stack.api(), core).cancelOrder(5, "12", auto = true)
+
+        assertEquals("Order 5 is cancelled", message)
+        assertTrue(backend.order(5)!!.cancelledAutomatically)
+        assertEquals(listOf("12"), backend.order(5)!!.cancellations)
+        assertEquals(listOf(5L), stack.api<OrderInfoApi>().getOrderGroupOrders("city", emptyMap()).orders.map { it.id })
     }
 
     @Test
