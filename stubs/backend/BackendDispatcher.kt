@@ -87,6 +87,9 @@ class BackendDispatcher : Dispatcher() {
         var paid: Double? = null
             internal set
 
+        /** The marks the list shows beside the order, by name ("Star", "Arrow", "Auction"). */
+        val icons: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -326,6 +329,22 @@ class BackendDispatcher : Dispatcher() {
                     order.longitude?.let { put("Longitude", it) }
                     put("Price", order.price)
                     put("Hash", order.version)
+                    put("PriceBlock", buildJsonObject {
+                        put("Price", order.price)
+                        put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+                    })
+                    put("RouteBlock", buildJsonObject {
+                        put("Addresses", buildJsonArray {
+                            if (order.latitude != null && order.longitude != null) {
+                                add(buildJsonObject {
+                                    put("Index", 0)
+                                    put("Latitude", order.latitude)
+                                    put("Longitude", order.longitude)
+                                })
+                            }
+                        })
+                    })
+                    put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
                 })
             }
         })

@@ -25,7 +25,7 @@ data class OrderShortInfoDto(
     @SerialName("LeftMarkerColor")  val leftMarkerColor: String?,
     @SerialName("RightMarkerColor") val rightMarkerColor: String?,
     @Serializable(with = OrderIconListSerializer::class)
-    @SerialName("Icons")            val icons: List<OrderIcon>
+    @SerialName("Icons")            val icons: List<OrderIconDto>
 ) {
     fun toOrder(currencySymbol: String): OrderShortInfo {
         // A missing route block gives an empty address list, never null.
@@ -72,7 +72,7 @@ data class OrderShortInfoDto(
             Price(
                 value, null, null, null, null,
                 priceString.orEmpty(),
-                null, emptyList(),
+                null, emptyList<Any>(),
                 currencySymbol
             )
     }
