@@ -9,9 +9,10 @@
  * a test names another), login by callsign and by phone (app.auth.session.LoginApi; a driver whose
  * base another host serves is sent there), the application settings (app.settings5.SettingsApi),
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
- * live session's token in X-Driver-Token, the driver's state (api.remote.DriverStateApi) and the
- * orders it offers: an order group's list (app.remote.api.OrderInfoApi), taking an order, its
- * price details and completion details, completing and cancelling it (app.remote.api.OrderApi).
+ * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
+ * DriverProfileApi: list, the car in use, removing one) and the orders it offers: an order
+ * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
+ * details, completing and cancelling it (app.remote.api.OrderApi).
  * Any other request of a driver without a live session is refused with 401.
  */
 package backend
@@ -59,6 +60,12 @@ class BackendDispatcher : Dispatcher() {
             flags[name] = value
             offset++
         }
+
+        /** The driver's cars (id -> name), in the order added; the one in use is currentCar. */
+        val cars: MutableMap<String, String> = java.util.Collections.synchronizedMap(LinkedHashMap())
+
+        @Volatile
+        var currentCar: String? = null
     }
 
     /**
@@ -128,6 +135,10 @@ class BackendDispatcher : Dispatcher() {
     @Volatile
     var privacyPolicyUrl: String? = null
 
+    /** Where a driver adds a car (the list's link). */
+    @Volatile
+    var carAddingUrl: String? = null
+
     @Synchronized
     fun addDriver(baseId: Int, callsign: String, password: String, phone: String? = null, organizationName: String? = null): Driver {
         val driver = Driver(drivers.size + 1, baseId, callsign, password, phone, organizationName, UUID.randomUUID().toString())
@@ -180,7 +191,7 @@ class BackendDispatcher : Dispatcher() {
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
-                driverCall(request.method.orEmpty(), path, body, driver, url.queryParameter("auto") == "1") ?: return MockResponse().setResponseCode(404)
+                driverCall(request.method.orEmpty(), path, body, driver, url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }) ?: return MockResponse().setResponseCode(404)
             }
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
@@ -189,13 +200,16 @@ class BackendDispatcher : Dispatcher() {
     private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
 
-    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, auto: Boolean): JsonObject? {
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
         if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
             driver.setFlag("AF", "0")
             return ok()
         }
         if (method == "POST" && path.endsWith("/api/v1/order/request")) return requestOrder(body, driver)
+        if (method == "GET" && path.endsWith("/api/v1/auto-list")) return cars(driver)
+        if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
+        if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
@@ -203,7 +217,7 @@ class BackendDispatcher : Dispatcher() {
             "GET v2 complete" -> completion(order, driver)
             "GET v1 price/details" -> priceDetails(order, driver)
             "POST v1 complete" -> complete(order, driver, body)
-            "POST v2 cancel" -> cancel(order, driver, body, auto)
+            "POST v2 cancel" -> cancel(order, driver, body, query["auto"] == "1")
             else -> null
         }
     }
@@ -310,6 +324,37 @@ class BackendDispatcher : Dispatcher() {
             put("Token", UUID.randomUUID().toString())
             put("WebSocketHost", host.replaceFirst("http", "ws") + "ws")
         }
+    }
+
+    private fun cars(driver: Driver) = buildJsonObject {
+        put("s", true)
+        put("Autos", buildJsonArray {
+            synchronized(driver.cars) { driver.cars.toMap() }.forEach { (id, name) ->
+                add(buildJsonObject {
+                    put("Id", id)
+                    put("Name", name)
+                    put("IsSelected", if (id == driver.currentCar) 1 else 0)
+                })
+            }
+        })
+        put("AddingUrl", carAddingUrl)
+    }
+
+    private fun selectCar(driver: Driver, id: String?): JsonObject {
+        if (id == null || id !in driver.cars) return failure("No such car")
+        driver.currentCar = id
+        return ok()
+    }
+
+    /** A car leaves the driver's list; the last one stays, and the one in use leaves no car in use. */
+    private fun removeCar(driver: Driver, id: String?): JsonObject {
+        synchronized(driver.cars) {
+            if (id == null || id !in driver.cars) return failure("No such car")
+            if (driver.cars.size == 1) return failure("The only car can't be removed")
+            driver.cars.remove(id)
+            if (driver.currentCar == id) driver.currentCar = null
+        }
+        return ok()
     }
 
     private fun state(driver: Driver) = buildJsonObject {

@@ -7,6 +7,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.auth.session.GetSession
+import app.auth.session.LoginApi
+import app.auth.session.SaveSessionUseCase
+import app.auth.session.Session
 import app.auth.session.SessionRepository
 import app.auth.session.TokenStorage
 import app.cache2.CacheStore
@@ -18,6 +21,7 @@ import app.hosts.BaseUrlProvider
 import app.hosts.CurrentHostUrlResolver
 import app.hosts.LoginRequest
 import app.lanlanor.PushEvents
+import app.model.AuthToken
 import app.network.ApiRequestInterceptor
 import app.network.NetworkStateInterceptor
 import app.network.RequestErrorLogger
@@ -46,6 +50,8 @@ import network.NetworkArgumentsProvider
 import network.RequestHelper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import session.dto.LoginByCallsignArgumentsDto
+import session.dto.LoginCommonArgumentsDto
 import Ti.a_2 as Provider
 
 /**
@@ -126,4 +132,16 @@ class AppStack(val context: Context) {
         .build()
 
     inline fun <reified T> api(): T = retrofit.create(T::class.java)
+
+    /** Logs in by callsign through the app's LoginApi and keeps the session, as the login screen does. */
+    suspend fun login(callsign: String, password: String, baseId: Int = 7) {
+        val common = LoginCommonArgumentsDto(
+            baseId, "main", null,
+            LoginCommonArgumentsDto.Application("driver", "android", "1", "1.0", "en", "test", ""),
+            LoginCommonArgumentsDto.Device("", "android", false, "35", null),
+            null, null, LoginCommonArgumentsDto.UserProfile()
+        )
+        val response = api<LoginApi>().loginByCallsign(LoginByCallsignArgumentsDto(common, callsign, password))
+        SaveSessionUseCase(tokens, sessions).execute(Session(AuthToken(response.sessionData!!.token)))
+    }
 }
