@@ -35,3 +35,8 @@ private fun md5OfStream(stream: InputStream): String {
         }
     }
 }
+
+/** The file hash under the name that the offline maps' check calls. */
+object Md5Utils {
+    fun md5OfFile(file: File): String = file.md5OfFile()
+}
