@@ -8,7 +8,7 @@ import com.priravik.remote.dto.feedback.RateFeedbackBody
 import com.priravik.remote.dto.feedback.SendFeedbackMessageBody
 import app.prompt.CompletedOrder
 import app.prompt.FeedbackGroups
-import app.prompt.FeedbackItem
+import app.prompt.FeedBackItem as FeedbackItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -48,7 +48,7 @@ class FeedbackRepository(private val supportApi: FeedbackApi) {
         supportApi.sendFeedbackMessage(
             feedbackId = feedbackId,
             body = SendFeedbackMessageBody(
-                text = text,
+                message = text,
                 orderId = order?.id,
             )
         )
@@ -56,8 +56,8 @@ class FeedbackRepository(private val supportApi: FeedbackApi) {
 
     suspend fun rateFeedback(feedbackId: Long, sentiment: Sentiment) {
         supportApi.rateFeedback(
-            feedbackId = feedbackId,
-            body = RateFeedbackBody(sentiment = sentiment.toString())
+            id = feedbackId,
+            body = RateFeedbackBody(rating = sentiment.toString())
         )
     }
 
@@ -83,9 +83,9 @@ class FeedbackRepository(private val supportApi: FeedbackApi) {
     ): Long = mutex.withLock {
         supportApi.createFeedback(
             source = params.toSourceName(),
-            id = groupId,
+            sourceId = groupId,
             body = CreateFeedbackBody(
-                categoryId = categoryId,
+                typeId = categoryId,
                 message = message,
                 orderId = order?.id,
             )

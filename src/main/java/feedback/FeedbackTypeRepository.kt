@@ -29,7 +29,7 @@ class FeedbackTypeRepository(
         if (cached != null) {
             return cached
         }
-        val source = toSourceName(flow)
+        val source = flow.toSourceName()
         val result = supportApi.getFeedbackCreateDetails(source, organizationId)
         // A null warning is stored as well.
         warningsCache[organizationId] = result.warning

@@ -4,8 +4,8 @@ package app.prompt
  * Active and archived feedbacks are kept as separate lists.
  */
 data class FeedbackGroups(
-    val activeFeedbacks: List<Feedback>,
-    val archiveFeedbacks: List<Feedback>,
+    val activeFeedbacks: List<FeedBackItem>,
+    val archiveFeedbacks: List<FeedBackItem>,
     val newMessagesCount: Int,
     val driverAssistanceLink: String
 )

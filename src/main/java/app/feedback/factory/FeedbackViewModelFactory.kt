@@ -53,9 +53,9 @@ class FeedbackViewModelFactory(
         ): CreateFeedbackViewModel {
             return CreateFeedbackViewModel(
                 stateHandle = stateHandle,
-                feedbackInteractor = feedbacksInteractor,
-                organizationInteractor = organizationsInteractor,
-                typeInteractor = typesInteractor,
+                feedbacksInteractor = feedbacksInteractor,
+                organizationsInteractor = organizationsInteractor,
+                typesInteractor = typesInteractor,
                 orderInteractor = orderInteractor,
                 analytics = analytics
             )
