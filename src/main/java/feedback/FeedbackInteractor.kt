@@ -1,7 +1,7 @@
 package feedback
 
 import app.content.Sentiment
-import app.orders.OrderInteractor
+import app.data.wrapper.RepositoryHolder
 import app.prompt.CompletedOrder
 import app.prompt.Feedback
 import app.prompt.FeedbackItemState
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class FeedbackInteractor(
     private val repository: FeedbackRepository,
-    private val orderInteractor: OrderInteractor
+    private val orderInteractor: RepositoryHolder
 ) {
 
     /**
@@ -25,7 +25,7 @@ class FeedbackInteractor(
         order: FeedbackOrganization,
         message: List<FeedbackMessage>
     ): Boolean {
-        if (!itemState.isFinal) {
+        if (!itemState.isFinal()) {
             return false
         } else {
             return withContext(Dispatchers.Default) {
@@ -49,7 +49,7 @@ class FeedbackInteractor(
         typeId: Long,
         text: String?,
         order: CompletedOrder?
-    ) = repository.createFeedback(flow, organizationId, typeId, text, order)
+    ) = repository.createFeedback(flow, organizationId, typeId, text.orEmpty(), order)
 
     suspend fun loadFeedbackDetails(feedbackId: Long): Feedback {
         val feedback = repository.findFeedback(feedbackId)
@@ -81,7 +81,7 @@ class FeedbackInteractor(
             return Feedback(
                 id = feedbackId,
                 typeId = feedback.typeId,
-                title = feedback.title,
+                typeName = feedback.title,
                 organization = organization,
                 messages = ord,
                 information = title,
@@ -111,7 +111,7 @@ class FeedbackInteractor(
         text: String?,
         order: CompletedOrder?
     ) {
-        repository.sendMessage(feedbackId, text, order)
+        repository.sendMessage(feedbackId, text.orEmpty(), order)
     }
 
 }

@@ -12,15 +12,15 @@ class RepositoryHolder(private val repository: SupportCache) {
     /**
      * Returns the currently stored [CompletedOrder] from the repository.
      */
-    fun getSnapshot(): CompletedOrder = repository.state
+    fun getSnapshot(): CompletedOrder? = repository.state
 
     /**
      * Stores the provided [order] in the repository.
      */
-    fun store(order: CompletedOrder) {
+    fun store(order: CompletedOrder?) {
         // Nothing is kept in this holder, so a later getSnapshot reads whatever the repository
         // holds then.
-        repository.save(order)
+        repository.state = order
     }
 
     /**
@@ -30,8 +30,7 @@ class RepositoryHolder(private val repository: SupportCache) {
      * @param id The unique identifier to load data for
      * @return The loaded data from the repository
      */
-    suspend fun fetchById(id: Long): Any? {
-        // The result is untyped, so callers must cast it themselves.
+    suspend fun fetchById(id: Long): List<*> {
         return repository.loadList(id)
     }
 

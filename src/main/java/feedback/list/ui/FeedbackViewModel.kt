@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.PendingLiveData
-import app.prompt.FeedbackItem
+import app.prompt.FeedBackItem as FeedbackItem
 import app.resources3.StringIds
 import app.ui.helpers.throttle
 import feedback.FeedbackInteractor
@@ -55,17 +55,17 @@ class FeedbackViewModel(
     val feedbacks: LiveData<List<FeedbackItem>> = feedbackFlow
         .onEach {
             if (it.isEmpty()) {
-                contentVisibleSource.q(true)
-                emptyVisibleSource.q(false)
+                contentVisibleSource.postValue(true)
+                emptyVisibleSource.postValue(false)
             } else {
-                contentVisibleSource.q(false)
-                emptyVisibleSource.q(true)
+                contentVisibleSource.postValue(false)
+                emptyVisibleSource.postValue(true)
             }
         }
         .catch {
             // Only an Exception is reported. Any other Throwable is swallowed. Either way the flow
             // completes, so feedbacks emits nothing more.
-            if (it is Exception) errorEvents.q(it)
+            if (it is Exception) errorEvents.postValue(it)
         }
         .asLiveData()
 
@@ -94,7 +94,7 @@ class FeedbackViewModel(
     /**
      * Clicks pass through throttle in viewModelScope. Consumers get the item's id, not the item.
      */
-    val onFeedbackClick: (FeedbackItem) -> Unit = throttle(viewModelScope) {
-        feedbackItemClickSource.q(it.id)
+    val onFeedbackClick: (FeedbackItem) -> Unit = viewModelScope.throttle {
+        feedbackItemClickSource.postValue(it.id)
     }
 }

@@ -11,7 +11,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import feedback.FeedbackTypeLookup
-import helpers.throttle
+import app.ui.helpers.throttle
 import kotlinx.coroutines.launch
 import app.livedata.PendingLiveData
 import app.prompt.FeedbackType
@@ -75,7 +75,7 @@ class FeedbackTypesViewModel @AssistedInject constructor(
      * Clicks are throttled. The emitted pair always uses args.organizationId, not an id taken from
      * the type.
      */
-    val onTypeClick = throttle(viewModelScope) { type: FeedbackType ->
+    val onTypeClick = viewModelScope.throttle { type: FeedbackType ->
         emitTypeSelected(
             args.organizationId, type.id
         )
