@@ -8,7 +8,7 @@ import app.settings.RingtoneSettings
  * Static helpers that each pass one dependency to a SoundPreferencesFragment through a single
  * setter. They do nothing else.
  */
-abstract class SoundInjector {
+internal abstract class SoundInjector {
     companion object {
         @JvmStatic
         fun injectAnalytics(

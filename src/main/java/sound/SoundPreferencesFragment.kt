@@ -27,7 +27,7 @@ import app.settings.ConfigSettings
 import app.settings.RingtoneSettings
 import theme.ColorIds
 
-abstract class SoundPreferencesFragment : PreferenceFragmentCompat(), ViewSource {
+internal abstract class SoundPreferencesFragment : PreferenceFragmentCompat(), ViewSource {
     @Inject
     lateinit var settingsStore: MapProvider
 

@@ -10,7 +10,7 @@ import app.provider3.SoundStreamSaver
 import app.settings.RingtoneSettings
 import ui.CoroutineViewModel
 
-class SoundStreamViewModel(
+internal class SoundStreamViewModel(
     observeSoundStream: SoundStreamFlowProvider,
     private val setSoundStream: SoundStreamSaver,
     private val soundAnalytics: RingtoneSettings,

@@ -9,7 +9,7 @@ import app.settings.RingtoneSettings
  * Holds providers rather than instances. Every get() asks all four providers and builds a new
  * SoundStreamViewModel.
  */
-class SoundStreamViewModelFactory(
+internal class SoundStreamViewModelFactory(
     private val observeSoundStream: app.inject.Provider<SoundStreamFlowProvider>,
     private val setSoundStream: app.inject.Provider<SoundStreamSaver>,
     private val soundAnalytics: app.inject.Provider<RingtoneSettings>,

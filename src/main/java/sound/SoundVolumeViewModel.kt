@@ -7,6 +7,7 @@ import app.driver.location.SoundManager
 import app.livedata.PendingLiveData
 import app.media.StrategyCatalog
 import app.settings.RingtoneSettings
+import kotlinx.coroutines.flow.filterNotNull
 import sound.volume.VolumeFlow
 import sound.volume.VolumeSetter
 import ui.CoroutineViewModel
@@ -15,7 +16,7 @@ import ui.CoroutineViewModel
  * Everything except the volume flow is a provider. Each one is resolved inside the coroutine on
  * every call.
  */
-class SoundVolumeViewModel(
+internal class SoundVolumeViewModel(
     observeSoundVolume: VolumeFlow,
     private val setSoundVolumeProvider: app.inject.Provider<VolumeSetter>,
     private val soundsControllerProvider: app.inject.Provider<SoundManager>,
@@ -23,7 +24,7 @@ class SoundVolumeViewModel(
     private val userInfoAnalyticsProvider: app.inject.Provider<MapProvider>
 ) : CoroutineViewModel() {
 
-    val soundVolume: LiveData<Float> = observeSoundVolume.volumeFlow().asLiveData()
+    val soundVolume: LiveData<Float> = observeSoundVolume.volumeFlow().filterNotNull().asLiveData()
 
     private val volumeSignal = PendingLiveData<Unit>()
     val volumeEvents: LiveData<Unit> get() = volumeSignal
@@ -38,7 +39,7 @@ class SoundVolumeViewModel(
             // Volume at either end of the range: mute additionally emits an event
             if (volume == 0f || volume == 1f) {
                 if (volume == 0f) {
-                    volumeSignal.signal(Unit)
+                    volumeSignal.value = Unit
                 }
                 resolveUserInfoAnalytics().trackVolumeLimitReached()
             }

@@ -24,7 +24,7 @@ class AutoAssignFilterViewModel(private val autoAssignFiltersRepo: FilterReposit
     // Emits copies so collectors get new instances of the mutable items.
     private suspend fun saveSelection() {
         itemsState.emit(optionItems.map { it.copy() })
-        loadingState.emit(option.isValueSelected())
+        loadingState.emit(option.hasValue())
     }
 
     suspend fun loadOptionItems(filterOption: FilterOption) {

@@ -2,7 +2,6 @@ package app.autoassign2
 
 import air.FilterRepository
 import app.driver.model.FilterInfo
-import app.driver.model.NewFilterInfo
 import com.priravik.driver.domain.model.FilterOption
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +22,7 @@ class FilterViewModel(private val repository: FilterRepository) {
     private var selectedOptions: List<FilterOption> = emptyList()
 
     private val fetchedOptions: List<FilterOption>
-        get() = selectedOptions.filter { it.hasValue }
+        get() = selectedOptions.filter { it.hasValue() }
 
     // True when every option that has a value passes validation (or there are none).
     private val isStateDefault: Boolean
@@ -76,10 +75,10 @@ class FilterViewModel(private val repository: FilterRepository) {
         repository.updateFilter(filterId, fetchedOptions, name, value)
 
     suspend fun loadOptions(filterId: Int): FilterInfo =
-        repository.getFilterInfo(filterId).also { saveFilterOptions(it.options) }
+        repository.getFilterInfo(filterId).also { saveFilterOptions(it.options.filterIsInstance<FilterOption>()) }
 
-    suspend fun reloadOptions(): NewFilterInfo =
-        repository.getNewFilterInfo().also { saveFilterOptions(it.options) }
+    suspend fun reloadOptions(): FilterInfo =
+        repository.getNewFilterInfo().also { saveFilterOptions(it.options.filterIsInstance<FilterOption>()) }
 
     fun resolveKind(filterName: String): FilterState =
         when {

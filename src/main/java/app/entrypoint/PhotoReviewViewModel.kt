@@ -31,7 +31,7 @@ class PhotoReviewViewModel(
     fun submitReview(reviewCode: String) {
         launchSafely {
             mutableLoading.value = true
-            val items = interactor.loadProfile(reviewCode)
+            val items = interactor(reviewCode)
             if (items.isEmpty()) {
                 mutableEmptyEvent.value = Unit
             } else {

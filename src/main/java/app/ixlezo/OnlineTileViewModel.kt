@@ -66,7 +66,7 @@ class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTile
             loadCurrentTile().saveTile(tile)
             // Tracking happens before the save, so a save that throws is still tracked, but no
             // event is sent.
-            selectionEvent.signal(Unit)
+            selectionEvent.value = Unit
         }
     }
 

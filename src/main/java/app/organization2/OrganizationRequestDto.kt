@@ -1,6 +1,6 @@
 package app.organization2
 
-import Lk.i_2
+import kotlinx.serialization.Serializable as i_2
 import kotlinx.serialization.SerialName
 
 /**

@@ -36,35 +36,31 @@ class CommissionDriverAutoViewModel(
     init {
         launchSafely {
             val data = getDriverAutos.load()
-            mutableItems.value = DriverAutoList.of(
-                list = data.items,
-            )
+            mutableItems.value = data
         }
     }
 
     fun refreshItems() {
         launchSafely {
             // Does nothing until the initial load in init has set a list.
-            val currentList = mutableItems.value?.items ?: return@launchSafely
-            val current = DriverAutoList.findSelected(currentList)
+            val currentList = mutableItems.value ?: return@launchSafely
+            val current = currentList.findSelected()
             analytics.saveOrgCommission(current.id)
             // The update event is emitted after select, so listeners are told only once the
             // selection has been handed off.
             selectDriverAuto.select(current)
 
-            updateEvent.emit(Unit)
+            updateEvent.value = Unit
         }
     }
 
     fun selectDriverAuto(driverAuto: Commission.DriverAuto) {
         launchSafely {
-            val currentList = mutableItems.value?.items ?: return@launchSafely
+            val currentList = mutableItems.value ?: return@launchSafely
             analytics.openConnectionOrgCommission(driverAuto.id)
             // Publishes a new list value rather than changing the old one, so observers of items
             // are notified.
-            mutableItems.value = DriverAutoList.of(
-                list = DriverAutoList.selectAuto(currentList, driverAuto),
-            )
+            mutableItems.value = currentList.selectAuto(driverAuto)
         }
     }
 }

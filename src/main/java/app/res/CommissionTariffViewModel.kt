@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics3.PersonalCommissionAnalytics
 import app.commission.Commission
-import app.commission.DriverAutoList
 import app.commission.TariffList
 import app.commission.TariffLoader
 import app.commission.TariffReplacer
@@ -31,37 +30,34 @@ class CommissionTariffViewModel(
     init {
         launchSafely {
             val items = getDriverAutos.load()
-                .items
 
             // Only the tariffs of the selected driver auto are kept; the other loaded items are
             // dropped.
-            mutableItems.value = TariffList.of(
-                DriverAutoList.findSelected(items)
-                    .tariffs,
-            )
+            mutableItems.value = items.findSelected()
+                .tariffs
         }
     }
 
     fun refreshItems() {
         launchSafely {
             // Does nothing until the initial load in init has set a list.
-            val currentList = mutableItems.value?.items ?: return@launchSafely
-            val current = TariffList.findSelected(currentList)
+            val currentList = mutableItems.value ?: return@launchSafely
+            val current = currentList.selectedTariff
             analytics.saveTariffCommission(current.id)
             // The update event is emitted after replace, so listeners hear of it only once the
             // tariff has been handed off.
             selectTariff.replace(current)
 
-            updateEvent.emit(Unit)
+            updateEvent.value = Unit
         }
     }
 
     fun selectTariff(tariff: Commission.Tariff) {
         launchSafely {
-            val currentList = mutableItems.value?.items ?: return@launchSafely
+            val currentList = mutableItems.value ?: return@launchSafely
             analytics.selectTariffCommission(tariff.id)
             // Marks the selection on the current list and publishes the result as a new value.
-            mutableItems.value = TariffList.of(TariffList.markSelected(currentList, tariff))
+            mutableItems.value = currentList.markSelected(tariff)
         }
     }
 }

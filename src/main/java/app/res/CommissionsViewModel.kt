@@ -152,15 +152,15 @@ internal class CommissionsViewModel(
             return emptyList()
         }
 
-        // When collapsed, only the first commission is shown. single still reflects the full
-        // count, so 3 commissions collapsed gives single = false.
+        // When collapsed, only the first commission is shown. roundBottom still reflects the
+        // full count, so 3 commissions collapsed gives roundBottom = false.
         val list = if (expanded) {
             commissions.mapIndexed { index, commission ->
                 CommissionItem(
                     index = index,
                     commission = commission,
-                    first = index == 0,
-                    single = commissions.size == 1,
+                    roundTop = index == 0,
+                    roundBottom = commissions.size == 1,
                 )
             }
         } else {
@@ -169,8 +169,8 @@ internal class CommissionsViewModel(
                     CommissionItem(
                         index = 0,
                         commission = commission,
-                        first = true,
-                        single = commissions.size == 1,
+                        roundTop = true,
+                        roundBottom = commissions.size == 1,
                     ),
                 )
             }

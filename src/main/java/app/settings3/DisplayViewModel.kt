@@ -11,7 +11,7 @@ import app.providers.settings.ThemeFlowSource
 import app.settings.DisplaySettings
 import ui.CoroutineViewModel
 
-class DisplayViewModel(
+internal class DisplayViewModel(
     observeOrdersCompact: OrdersCompactFlowProvider,
     observeAppTheme: ThemeFlowSource,
     private val enableOrdersCompactProvider: a_2<OrdersCompactSetter>,

@@ -9,7 +9,7 @@ import inject.Provider
  * Resolves the two flow sources when a presenter is built. The other four providers are passed on
  * unresolved, so their types are only checked when DisplayViewModel uses them.
  */
-class OrdersCompactPresenterFactory(
+internal class OrdersCompactPresenterFactory(
    private val observeOrdersCompact: Provider<OrdersCompactFlowProvider>,
    private val observeAppTheme: Provider<ThemeFlowSource>,
    private val enableOrdersCompactProvider: Provider<*>,

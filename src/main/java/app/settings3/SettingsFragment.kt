@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class SettingsFragment : SoundPreferencesFragment() {
+internal class SettingsFragment : SoundPreferencesFragment() {
 
     @Inject
     lateinit var preferenceViewModelProvider: Provider<@JvmSuppressWildcards StatusPanelViewModel>

@@ -18,7 +18,7 @@ import cache.CombinedTilesFlow
  * Holds only static forwarding helpers; each passes one dependency to the matching
  * SettingsFragment setter and does nothing more.
  */
-abstract class SettingsInjector {
+internal abstract class SettingsInjector {
     companion object Injector {
         /**
          * Five methods take the same a_2 type, so swapping two of those arguments still compiles;

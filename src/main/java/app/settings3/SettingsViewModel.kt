@@ -26,13 +26,14 @@ import app.settings.ChatSettings
 import app.shimmer.ShimmerFlowProvider
 import app.shimmer.ShimmerResetter
 import app.shimmer.ShimmerSetter
+import kotlinx.coroutines.flow.filterNotNull
 import ui.CoroutineViewModel
 
 /**
  * Settings screen state: each toggle is exposed as LiveData built from a flow, and each setter
  * writes through a dependency resolved from its provider.
  */
-class SettingsViewModel(
+internal class SettingsViewModel(
     observeShowAppLaunchButton: ObserveLaunchButtonUseCase,
     observeAssignedOrderShimmer: ShimmerFlowProvider,
     observeOrganizationNameVisibility: DisplayFlagFlow,
@@ -62,7 +63,7 @@ class SettingsViewModel(
      */
     private var notified = false
 
-    private val eventSource = PendingLiveData()
+    private val eventSource = PendingLiveData<Unit>()
     val events: LiveData<*> = eventSource
 
     /**
@@ -70,10 +71,10 @@ class SettingsViewModel(
      * only update while something observes them.
      */
     private val showAppLaunchButtonState = observeShowAppLaunchButton.execute().asLiveData()
-    private val assignedOrderShimmerState = observeAssignedOrderShimmer.shimmerFlow().asLiveData()
-    private val organizationNameVisibilityState = observeOrganizationNameVisibility.flow().asLiveData()
+    private val assignedOrderShimmerState = observeAssignedOrderShimmer.shimmerFlow().filterNotNull().asLiveData()
+    private val organizationNameVisibilityState = observeOrganizationNameVisibility.flow().filterNotNull().asLiveData()
     private val keepScreenOnState = observeKeepScreenOn.observe().asLiveData()
-    private val reversedButtonsDialogState = observeReversedButtonsDialog.observe().asLiveData()
+    private val reversedButtonsDialogState = observeReversedButtonsDialog().filterNotNull().asLiveData()
     private val useVoipState = observeUseVoip.flow().asLiveData()
     private val chatContactMethodState = observeChatContactMethod.observeContactMethod().asLiveData()
 
@@ -137,7 +138,7 @@ class SettingsViewModel(
      */
     fun setReversedButtonsDialog(enabled: Boolean) {
         launchSafely {
-            if (enabled) enableReversedButtonsDialog.enable() else disableReversedButtonsDialog.disable()
+            if (enabled) enableReversedButtonsDialog() else disableReversedButtonsDialog()
             advanceAnalytics.setButtonDay(enabled)
         }
     }
@@ -155,10 +156,10 @@ class SettingsViewModel(
             if (enabled) enableUseVoip.enable() else disableUseVoip.disable()
             // The event is emitted only on the first VoIP change.
             if (!notified) {
-                // The flag is set before notifyObservers, so later calls in this instance never
+                // The flag is set before the event is emitted, so later calls in this instance never
                 // emit again, whatever the enabled value.
                 notified = true
-                eventSource.notifyObservers(Unit)
+                eventSource.value = Unit
             }
             advanceAnalytics.setSip(enabled)
         }

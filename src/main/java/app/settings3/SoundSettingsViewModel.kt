@@ -11,6 +11,7 @@ import app.vibration.VibrationDisabler
 import app.vibration.VibrationEnabler
 import app.vibration.VibrationFlowProvider
 import inject.Provider
+import kotlinx.coroutines.flow.filterNotNull
 import sound.SoundUriResolver
 import ui.CoroutineViewModel
 
@@ -18,7 +19,7 @@ import ui.CoroutineViewModel
  * The two observers are used once, at construction, to build the state LiveData. Every other
  * dependency stays a provider and is resolved on each use.
  */
-class SoundSettingsViewModel(
+internal class SoundSettingsViewModel(
    observeVibration: VibrationFlowProvider,
    observeVoice: FlagObserver,
    private val needConfirmChangeRingtonesProvider: Provider<*>,
@@ -28,15 +29,15 @@ class SoundSettingsViewModel(
    private val disableVoiceProvider: Provider<*>,
    private val soundAnalyticsProvider: Provider<*>
 ) : CoroutineViewModel(){
-   private val ringtoneConfirmEvent = PendingLiveData()
+   private val ringtoneConfirmEvent = PendingLiveData<Unit>()
    val ringtoneConfirmLiveData: LiveData<Unit> = ringtoneConfirmEvent
-   private val ringtoneChangeEvent = PendingLiveData()
+   private val ringtoneChangeEvent = PendingLiveData<Unit>()
    val ringtoneChangeLiveData: LiveData<Unit> = ringtoneChangeEvent
    /**
     * asLiveData collects the flow only while the LiveData has active observers.
     */
    val vibrationEnabledState: LiveData<Boolean> =
-      observeVibration.flow().asLiveData()
+      observeVibration.flow().filterNotNull().asLiveData()
    val voiceEnabledState: LiveData<Boolean> =
       observeVoice.observeFlag().asLiveData()
 

@@ -9,7 +9,7 @@ import inject.Provider
  * The vibration and voice observers are resolved for each ViewModel. The six other providers pass
  * through untyped and are cast inside SoundSettingsViewModel on each use.
  */
-class SoundSettingsViewModelFactory(
+internal class SoundSettingsViewModelFactory(
    private val observeVibration: Provider<VibrationFlowProvider>,
    private val observeVoice: Provider<FlagObserver>,
    private val needConfirmChangeRingtonesProvider: Provider<*>,

@@ -17,12 +17,12 @@ class StatusPanelViewModel(
 
     /**
      * The setting is read once per collection, so later changes are not picked up. Visible means
-     * not hidden.
+     * the panel is enabled.
      */
     val statusPanelVisibility: LiveData<Boolean> = flow {
         emit(statusPanelFeatureFlag.read())
     }.map {
-        !it.isHidden()
+        it.isEnabled()
     }.asLiveData()
 
     val driverStatus: LiveData<*> = driverStatusFormatter.createLabelFlow()

@@ -5,7 +5,7 @@ import app.settings.RingtoneSettings
 import gh.d_2
 import Ti.a_2
 
-class ResetSoundsViewModelFactory(
+internal class ResetSoundsViewModelFactory(
     private val analytics: a_2<RingtoneSettings>,
     private val resetSoundsUriProvider: a_2<UriSyncAll>,
 ) : d_2<ResetSoundsViewModel> {

@@ -18,7 +18,7 @@ import kotlin.properties.Delegates
 import Ti.a_2
 import ui.CoroutineViewModel
 
-class SoundSelectionViewModel(
+internal class SoundSelectionViewModel(
     private val observeSoundUri: UriSync,
     private val setSoundUriProvider: a_2<UriRemover>,
     private val tryPlaySoundProvider: a_2<PlaySoundWithVolume>,

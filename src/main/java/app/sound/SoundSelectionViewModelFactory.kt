@@ -7,7 +7,7 @@ import app.settings.RingtoneSettings
 import gh.d_2
 import Ti.a_2
 
-class SoundSelectionViewModelFactory(
+internal class SoundSelectionViewModelFactory(
     private val observeSoundUri: a_2<UriSync>,
     private val setSoundUriProvider: a_2<UriRemover>,
     private val tryPlaySoundProvider: a_2<PlaySoundWithVolume>,

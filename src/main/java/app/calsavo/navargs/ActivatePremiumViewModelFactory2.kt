@@ -9,7 +9,7 @@ import com.quararo.calsavo.activatepremium.ActivatePremiumViewModel
  * Holds providers rather than instances. Analytics and the API are resolved only when a view model
  * is built, with one get() each per call.
  */
-class ActivatePremiumViewModelFactory(
+internal class ActivatePremiumViewModelFactory(
     private val analytics: Ti.a_2<Analytics>,
     private val calsavoApi: Ti.a_2<CalsavoApi>,
 ) {

@@ -30,7 +30,7 @@ import voip.account.SipData
  * every value to null, zero, an empty string or an empty list, so a previous session's values are
  * not kept.
  */
-class ResponseApplier (
+internal class ResponseApplier (
     private val context: Context,
     private val setBaseId: SuspendParamAction,
     private val setDriverId: DriverIdWriter,

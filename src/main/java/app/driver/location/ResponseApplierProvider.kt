@@ -15,7 +15,7 @@ import voip.account.AccountSaver
  * Holds one Ti.a_2 per ResponseApplier dependency and resolves them only when get is called, not
  * at construction.
  */
-class ResponseApplierProvider(
+internal class ResponseApplierProvider(
     private val context: Ti.a_2<Context>,
     private val setBaseId: Ti.a_2<SuspendParamAction>,
     private val setDriverId: Ti.a_2<DriverIdWriter>,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import onboarding.OnboardingStorage
 
-class OrderListViewModel(
+internal class OrderListViewModel(
     private val canShowOrdersCompact: OrdersCompactChecker,
     private val getOrderList: OrdersCompactUpdater,
     private val onboardingRepository: OnboardingStorage,

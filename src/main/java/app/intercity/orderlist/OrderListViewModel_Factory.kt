@@ -10,7 +10,7 @@ import onboarding.OnboardingStorage
 /**
  * Holds providers, not instances, so each get() calls every provider again.
  */
-public class OrderListViewModel_Factory(
+internal class OrderListViewModel_Factory(
     private val canShowOrdersCompact: Provider<OrdersCompactChecker>,
     private val getOrderList: Provider<OrdersCompactUpdater>,
     private val onboardingRepository: Provider<OnboardingStorage>,

@@ -12,7 +12,7 @@ abstract class CameraPermissionAnalytics {
          */
         @JvmStatic
         fun provideNoCameraPermissionFragment(instance: NoCameraPermissionFragment, permissionAnalytics: PermissionAnalytics) {
-            instance.setPermissionAnalytics(permissionAnalytics)
+            instance.permissionAnalytics = permissionAnalytics
         }
     }
 }

@@ -91,8 +91,8 @@ internal class ChatListViewModel @AssistedInject constructor(
     private val sendError = PendingLiveData<String?>()
     val sendErrorLive: LiveData<String?> = sendError
 
-    private val error = PendingLiveData<Exception?>()
-    val errorLive: LiveData<Exception?> = error
+    private val errorEvent = PendingLiveData<Exception?>()
+    val errorLive: LiveData<Exception?> = errorEvent
 
     private val restart = PendingLiveData<Unit>()
     val restartLive: LiveData<Unit> = restart
@@ -188,7 +188,7 @@ internal class ChatListViewModel @AssistedInject constructor(
                     // badMessageProcessed limits it to once per ViewModel.
                     if (isFirstLoad) {
                         isFirstLoad = false
-                    } else if (isGroupChatId() && groups.none { it.isOutgoing() } && !badMessageProcessed) {
+                    } else if (isGroupChatId() && groups.none { it.isOutgoing } && !badMessageProcessed) {
                         badMessageProcessed = true
                         toast.postValue(Unit)
                     }
@@ -210,21 +210,21 @@ internal class ChatListViewModel @AssistedInject constructor(
     }
 
     /**
-     * This drops every amount while the session is a guest or expired, and drops zero amounts in
+     * This drops every amount while there is no session or it is a guest or expired, and drops zero amounts in
      * any case. The session is fixed for one collection; a new one arrives through
      * transformLatest.
      */
-    private fun Flow<Amount>.chatBanFlow(session: Session) = object : Flow<Amount> {
+    private fun Flow<Amount>.chatBanFlow(session: Session?) = object : Flow<Amount> {
         override suspend fun collect(collector: FlowCollector<Amount>) {
             this@chatBanFlow.collect(ChatBanCollector(collector, session))
         }
 
         private inner class ChatBanCollector(
             private val delegate: FlowCollector<Amount>,
-            private val session: Session,
+            private val session: Session?,
         ) : FlowCollector<Amount> {
             override suspend fun emit(item: Amount) {
-                val isNotGuestOrExpired = !session.isExpiredOrGuest()
+                val isNotGuestOrExpired = session?.isExpiredOrGuest() == false
                 if (isNotGuestOrExpired && !item.isZero()) {
                     delegate.emit(item)
                 }
@@ -254,7 +254,7 @@ internal class ChatListViewModel @AssistedInject constructor(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Timber.d(exception)
             // A throwable that is not an Exception posts null.
-            error.value = exception as? Exception
+            errorEvent.value = exception as? Exception
             // Observation resumes even after a failed send, because sendMessage cancelled it
             // first.
             observeMessages(500)

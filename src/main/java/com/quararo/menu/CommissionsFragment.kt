@@ -56,7 +56,7 @@ import colors.R as ColorsR
 import icons.R as IconsR
 import localization.R as LocalizationR
 
-class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissions) {
+internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissions) {
     
     @Inject
     lateinit var viewModelProvider: Provider<CommissionsViewModel>

@@ -9,7 +9,7 @@ import javax.inject.Provider
  * Each helper fills one lateinit field of MenuPolicyDialog. All three must run before
  * buildContentView reads them, or access throws UninitializedPropertyAccessException.
  */
-abstract class MenuFragmentInjector {
+abstract class MenuPolicyDialogInjector {
 
     companion object {
         @JvmStatic

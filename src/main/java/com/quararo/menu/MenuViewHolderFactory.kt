@@ -34,7 +34,7 @@ object MenuViewHolderFactory : ItemTypeResolver {
                 SystemNotificationViewHolder(parent.inflateView(LayoutRes.menuSystemNotification))
             }
             4 -> {
-                ProfileViewHolder(parent.inflateView(LayoutRes.menuGroup))
+                DriverPhotoViewHolder(parent.inflateView(LayoutRes.menuGroup))
             }
             5 -> {
                 SimpleListHolder(parent.inflateView(LayoutRes.menuGroup))

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.autoassign2.AutoAssignFilterViewModel
 import app.livedata.PendingLiveData
 import com.priravik.driver.domain.model.FilterOption
-import com.priravik.remote.dto.AutoAssignFilter
+import app.driver.model.FilterOptionItem
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.CoroutineViewModel
@@ -25,11 +25,11 @@ class FilterOptionsViewModel(
     private val mutableChecked = MutableLiveData(false)
     val checked: LiveData<Boolean> = mutableChecked
 
-    private val mutableFilters = MutableLiveData<List<AutoAssignFilter>>(emptyList())
-    val filters: LiveData<List<AutoAssignFilter>> = mutableFilters
+    private val mutableFilters = MutableLiveData<List<FilterOptionItem>>(emptyList())
+    val filters: LiveData<List<FilterOptionItem>> = mutableFilters
 
-    private val mutableResult = PendingLiveData<List<String>>()
-    val result: LiveData<List<String>> = mutableResult
+    private val mutableResult = PendingLiveData<String?>()
+    val result: LiveData<String?> = mutableResult
 
     private val mutableDismiss = PendingLiveData<Unit>()
     private val dismiss: LiveData<Unit> = mutableDismiss

@@ -193,6 +193,6 @@ class SelectOptionItemsActivity : BaseActivity() {
     }
 
     private fun observeDismiss() {
-        viewModel.dismiss.observe(this) { selectedIds -> finishWithOkData("selected_ids" to selectedIds) }
+        viewModel.result.observe(this) { selectedIds -> finishWithOkData("selected_ids" to selectedIds) }
     }
 }

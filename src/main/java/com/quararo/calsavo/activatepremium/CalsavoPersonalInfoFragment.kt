@@ -42,7 +42,7 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 
-class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragmentCalsavoPersonalInfo) {
+internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragmentCalsavoPersonalInfo) {
 
     private val navArgs: PersonalInfoFragmentArgs by navArgs()
 

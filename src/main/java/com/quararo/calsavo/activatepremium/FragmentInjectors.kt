@@ -1,6 +1,6 @@
 package com.quararo.calsavo.activatepremium
 
-abstract class FragmentInjectors {
+internal abstract class FragmentInjectors {
   companion object {
     /**
      * Each method only assigns one field on the fragment. Nothing is created or checked here.

@@ -6,7 +6,7 @@ import app.calsavo.navargs.ActivatePremiumViewModelFactory2
 /**
  * [ActivatePremiumViewModel.AssistedFactory] implementation.
  */
-class PersonalInfoViewModelFactoryImpl(
+internal class PersonalInfoViewModelFactoryImpl(
   private val delegateFactory: ActivatePremiumViewModelFactory2
 ) : ActivatePremiumViewModel.AssistedFactory {
   /**

@@ -2,7 +2,7 @@ package com.quararo.gas_stations.station
 
 import app.currency.CurrencySymbolReader
 
-public abstract class GasStationFragmentInjector {
+internal abstract class GasStationFragmentInjector {
     public companion object {
         @JvmStatic
         public fun injectViewModelFactory(instance: GasStationFragment,

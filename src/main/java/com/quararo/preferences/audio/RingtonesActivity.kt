@@ -19,7 +19,7 @@ import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import di.Provider
 import sound.BasePreferencesActivity
 
-class RingtonesActivity : BasePreferencesActivity() {
+internal class RingtonesActivity : BasePreferencesActivity() {
     lateinit var toolbarViewModelProvider: Provider<ResetSoundsViewModel>
 
     /**

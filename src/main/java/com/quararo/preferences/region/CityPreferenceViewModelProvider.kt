@@ -5,7 +5,7 @@ import app.settings.CitySettings
 import dagger.internal.Factory
 import javax.inject.Provider
 
-class CityPreferenceViewModelProvider(
+internal class CityPreferenceViewModelProvider(
     private val getBaseId: Provider<SuspendAction>,
     private val cityPreferenceAnalytics: Provider<CitySettings>
 ) : Factory<CityPreferenceViewModel> {
