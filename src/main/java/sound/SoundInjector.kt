@@ -30,7 +30,7 @@ internal abstract class SoundInjector {
         @JvmStatic
         fun injectSoundStreamPreferenceProvider(
             instance: SoundPreferencesFragment,
-            soundStreamPreferenceViewModelProvider: app.inject.Provider<*>
+            soundStreamPreferenceViewModelProvider: Ti.a_2<SoundStreamViewModel>
         ) {
             instance.soundStreamPreferenceViewModelProvider = soundStreamPreferenceViewModelProvider
         }
@@ -48,7 +48,7 @@ internal abstract class SoundInjector {
         @JvmStatic
         fun injectVolumePreferenceProvider(
             instance: SoundPreferencesFragment,
-            volumePreferenceViewModelProvider: app.inject.Provider<*>
+            volumePreferenceViewModelProvider: Ti.a_2<SoundVolumeViewModel>
         ) {
             instance.volumePreferenceViewModelProvider = volumePreferenceViewModelProvider
         }

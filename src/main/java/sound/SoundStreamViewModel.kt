@@ -20,22 +20,22 @@ internal class SoundStreamViewModel(
     /**
      * The stream is collected only while this LiveData has active observers.
      */
-    val soundStream: LiveData<SoundStream> = observeSoundStream().asLiveData()
+    val soundStream: LiveData<SoundStream> = observeSoundStream.getSoundStreamFlow().asLiveData()
 
     fun updateSoundStream(soundStream: SoundStream, eventOrigin: Boolean) {
         launchSafely {
-            // Analytics is recorded before the new stream is saved. Ringtone2 is reported as "0".
+            // Analytics is recorded before the new stream is saved. Ringtone is reported as "0".
             // The when must cover every SoundStream, so a new value will not compile until it is
             // mapped here.
             soundAnalytics.setAudioExit(eventOrigin, when (soundStream) {
-                SoundStream.Ringtone2 -> "0"
+                SoundStream.Ringtone -> "0"
                 SoundStream.Alarm -> "alarm"
-                SoundStream.Notification2 -> "notification"
+                SoundStream.Notification -> "notification"
                 SoundStream.Music -> "multimedia"
             })
-            setSoundStream(soundStream)
+            setSoundStream.save(soundStream)
             // Plays the LazyStrategy sound only after the save call, within the same coroutine.
-            tryPlaySound(StrategyCatalog.LazyStrategy, false)
+            tryPlaySound.play(StrategyCatalog.LazyStrategy, false)
         }
     }
 

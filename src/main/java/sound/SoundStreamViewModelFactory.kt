@@ -14,7 +14,7 @@ internal class SoundStreamViewModelFactory(
     private val setSoundStream: app.inject.Provider<SoundStreamSaver>,
     private val soundAnalytics: app.inject.Provider<RingtoneSettings>,
     private val tryPlaySound: app.inject.Provider<PlaySoundWithVolume>
-) : app.di.Provider<SoundStreamViewModel> {
+) : Ti.a_2<SoundStreamViewModel> {
 
     companion object {
 

@@ -73,9 +73,9 @@ internal class SettingsViewModel(
     private val showAppLaunchButtonState = observeShowAppLaunchButton.execute().asLiveData()
     private val assignedOrderShimmerState = observeAssignedOrderShimmer.shimmerFlow().filterNotNull().asLiveData()
     private val organizationNameVisibilityState = observeOrganizationNameVisibility.flow().filterNotNull().asLiveData()
-    private val keepScreenOnState = observeKeepScreenOn.observe().asLiveData()
+    private val keepScreenOnState = observeKeepScreenOn.observe().filterNotNull().asLiveData()
     private val reversedButtonsDialogState = observeReversedButtonsDialog().filterNotNull().asLiveData()
-    private val useVoipState = observeUseVoip.flow().asLiveData()
+    private val useVoipState = observeUseVoip.flow().filterNotNull().asLiveData()
     private val chatContactMethodState = observeChatContactMethod.observeContactMethod().asLiveData()
 
     val showAppLaunchButton: LiveData<Boolean> get() = showAppLaunchButtonState

@@ -5,7 +5,7 @@ import analytics.EventTracker
 import androidx.lifecycle.LifecycleOwner
 import app.livedata.observeOnce
 
-class OrderListAnalytics(
+internal class OrderListAnalytics(
         private val lifecycleOwner: LifecycleOwner?,
         private val viewModel: OrderListViewModel,
         private val analytics: EventTracker

@@ -2,7 +2,7 @@ package com.quararo.menu
 
 import javax.inject.Provider
 
-abstract class CommissionsViewModelInjector {
+internal abstract class CommissionsViewModelInjector {
 
     companion object Injector {
 

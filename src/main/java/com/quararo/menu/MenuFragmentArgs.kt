@@ -1,7 +1,7 @@
 package com.quararo.menu
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class MenuFragmentArgs(
     val groupCode: String?,

@@ -6,6 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import app.autoassign2.AutoAssignFilterUseCase
 import app.livedata.PendingLiveData
+import com.priravik.remote.dto.AutoAssignFilter
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
@@ -47,7 +48,7 @@ abstract class AutoAssignFilterViewModel(
     /**
      * setValue calls in the flow chain rely on asLiveData collecting on the main thread.
      */
-    val filters: LiveData<List<AutoAssignFilterSection>> = triggerApply.switchMap { result.asLiveData() }
+    val filters: LiveData<List<AutoAssignFilter>> = triggerApply.switchMap { result.asLiveData() }
 
     fun triggerApply() {
         triggerApply.value = Unit

@@ -15,8 +15,8 @@ internal abstract class GasStationFragmentInjector {
         @JvmStatic
         public fun injectCurrencySymbol(instance: GasStationFragment,
                 getCurrencySymbol: CurrencySymbolReader): Unit {
-            // The reader parameter is stored in the field named currencySymbolReader.
-            instance.currencySymbolReader = getCurrencySymbol
+            // The reader parameter is stored in the field of the same name.
+            instance.getCurrencySymbol = getCurrencySymbol
         }
     }
 }

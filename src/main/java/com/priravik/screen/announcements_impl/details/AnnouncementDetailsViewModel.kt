@@ -3,6 +3,7 @@ package com.priravik.screen.announcements_impl.details
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import app.announcements.AnnouncementDetails
 import app.announcements.AnnouncementDetailsRepository
 import ui.CoroutineViewModel
 

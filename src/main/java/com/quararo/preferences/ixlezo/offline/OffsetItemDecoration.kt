@@ -73,7 +73,8 @@ class OffsetItemDecoration(
     private fun getAdapterList(view: RecyclerView): List<Any>? {
         // Only an ItemAdapter supplies items. With any other adapter, no offsets or dividers are
         // applied.
-        return (view.adapter as? ItemAdapter<*>)?.getItems()
+        @Suppress("UNCHECKED_CAST")
+        return (view.adapter as? ItemAdapter)?.getItems() as List<Any>?
     }
 
     override fun getItemOffsets(
