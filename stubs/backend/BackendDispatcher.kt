@@ -6,12 +6,14 @@
  * their tokens, the languages and countries it offers) and answers each request from what the
  * request sends and that state. It serves only the endpoints that the app's code calls:
  * host detection (app.connection.HostApi: the host serving the driver's base, this server unless
- * a test names another), login by callsign and by phone (app.auth.session.LoginApi), the application settings
- * (app.settings5.SettingsApi) and, for a request that carries a live session's token in
- * X-Driver-Token, the driver's state (api.remote.DriverStateApi) and the orders it offers: an
- * order group's list (app.remote.api.OrderInfoApi), taking an order, its completion details,
- * completing and cancelling it (app.remote.api.OrderApi). Any other request of a driver without
- * a live session is refused with 401.
+ * a test names another), login by callsign and by phone (app.auth.session.LoginApi; a driver whose
+ * base another host serves is sent there), the application settings (app.settings5.SettingsApi),
+ * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
+ * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
+ * DriverProfileApi: list, the car in use, removing one) and the orders it offers: an order
+ * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
+ * details, completing and cancelling it (app.remote.api.OrderApi).
+ * Any other request of a driver without a live session is refused with 401.
  */
 package backend
 
@@ -58,6 +60,12 @@ class BackendDispatcher : Dispatcher() {
             flags[name] = value
             offset++
         }
+
+        /** The driver's cars (id -> name), in the order added; the one in use is currentCar. */
+        val cars: MutableMap<String, String> = java.util.Collections.synchronizedMap(LinkedHashMap())
+
+        @Volatile
+        var currentCar: String? = null
     }
 
     /**
@@ -86,8 +94,16 @@ class BackendDispatcher : Dispatcher() {
         var paid: Double? = null
             internal set
 
+        /** The marks the list shows beside the order, by name ("Star", "Arrow", "Auction"). */
+        val icons: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** Whether the last cancel was the app's own, when the driver let an assigned order lapse. */
+        @Volatile
+        var cancelledAutomatically: Boolean = false
+            internal set
 
         @Synchronized
         fun changePrice(newPrice: Double) {
@@ -110,11 +126,18 @@ class BackendDispatcher : Dispatcher() {
     /** Base id -> the host that serves that base; a base with none is served by this server. */
     val baseHosts = ConcurrentHashMap<Int, String>()
 
+    /** Base id -> the system parameters (key -> value) the app fetches for that base. */
+    val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
+
     @Volatile
     var registrationUrl: String? = null
 
     @Volatile
     var privacyPolicyUrl: String? = null
+
+    /** Where a driver adds a car (the list's link). */
+    @Volatile
+    var carAddingUrl: String? = null
 
     @Synchronized
     fun addDriver(baseId: Int, callsign: String, password: String, phone: String? = null, organizationName: String? = null): Driver {
@@ -127,6 +150,15 @@ class BackendDispatcher : Dispatcher() {
         Order(id, group, price, latitude, longitude).also { orders[id] = it }
 
     fun order(id: Long): Order? = orders[id]
+
+    /** The server gives an offered order to a driver (auto-assignment): it is in the driver's hands. */
+    @Synchronized
+    fun assignOrder(id: Long, driver: Driver) {
+        val order = orders.getValue(id)
+        check(order.state == "offered") { "order $id is not on offer" }
+        order.driver = driver
+        order.state = "taken"
+    }
 
     /** The driver whose session holds this token, null for an unknown token. */
     fun sessionOf(token: String): Driver? = sessions[token]
@@ -148,44 +180,51 @@ class BackendDispatcher : Dispatcher() {
         val open = path.endsWith("/api/v1/login-by-callsign") || path.endsWith("/api/v1/login-by-phone") ||
             path.endsWith("/api/v4/application/settings") || path.endsWith("/api/v1/host/detect")
         if (open && request.method != "POST") return MockResponse().setResponseCode(405)
+        val ownUrl = url.newBuilder().encodedPath("/").query(null).build().toString()
         val answer = when {
-            path.endsWith("/api/v1/login-by-callsign") -> loginByCallsign(body)
-            path.endsWith("/api/v1/login-by-phone") -> loginByPhone(body)
+            path.endsWith("/api/v1/login-by-callsign") -> loginByCallsign(body, ownUrl)
+            path.endsWith("/api/v1/login-by-phone") -> loginByPhone(body, ownUrl)
             path.endsWith("/api/v4/application/settings") -> settings(body)
-            path.endsWith("/api/v1/host/detect") -> detectHost(body, url.newBuilder().encodedPath("/").query(null).build().toString())
+            path.endsWith("/api/v1/host/detect") -> detectHost(body, ownUrl)
+            path.endsWith("/api/v1/parameters") && request.method == "GET" ->
+                JsonObject(baseParameters[url.queryParameter("baseId")?.toIntOrNull()].orEmpty().mapValues { JsonPrimitive(it.value) })
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
-                driverCall(request.method.orEmpty(), path, body, driver) ?: return MockResponse().setResponseCode(404)
+                driverCall(request.method.orEmpty(), path, body, driver, url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }) ?: return MockResponse().setResponseCode(404)
             }
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
     }
 
-    private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel)$")
+    private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
 
-    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver): JsonObject? {
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
         if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
             driver.setFlag("AF", "0")
             return ok()
         }
         if (method == "POST" && path.endsWith("/api/v1/order/request")) return requestOrder(body, driver)
+        if (method == "GET" && path.endsWith("/api/v1/auto-list")) return cars(driver)
+        if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
+        if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
         return when ("$method v${match.groupValues[1]} ${match.groupValues[3]}") {
             "GET v2 complete" -> completion(order, driver)
+            "GET v1 price/details" -> priceDetails(order, driver)
             "POST v1 complete" -> complete(order, driver, body)
-            "POST v2 cancel" -> cancel(order, driver, body)
+            "POST v2 cancel" -> cancel(order, driver, body, query["auto"] == "1")
             else -> null
         }
     }
 
     private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
 
-    private fun loginByCallsign(body: JsonObject): JsonObject {
+    private fun loginByCallsign(body: JsonObject, ownUrl: String): JsonObject {
         val baseId = (body["BaseId"] as? JsonPrimitive)?.intOrNull
         val driver = synchronized(this) {
             drivers.firstOrNull { it.callsign == body.string("Callsign") && (baseId == null || it.baseId == baseId) }
@@ -193,7 +232,16 @@ class BackendDispatcher : Dispatcher() {
         if (driver == null || driver.password != body.string("Password")) {
             return failure("Wrong callsign or password")
         }
-        return success(driver)
+        return redirect(driver, ownUrl) ?: success(driver)
+    }
+
+    /** A driver whose base another host serves is told to log in there; no session opens here. */
+    private fun redirect(driver: Driver, ownUrl: String): JsonObject? {
+        val host = baseHosts[driver.baseId]?.takeIf { it != ownUrl } ?: return null
+        return buildJsonObject {
+            put("Success", false)
+            put("HostRedirect", buildJsonObject { put("Host", host) })
+        }
     }
 
     /**
@@ -201,13 +249,14 @@ class BackendDispatcher : Dispatcher() {
      * or as the short code of a chosen variant) logs in to that driver's base; the sent short code
      * logs in when the phone has one account, and lists the accounts as variants when it has more.
      */
-    private fun loginByPhone(body: JsonObject): JsonObject {
+    private fun loginByPhone(body: JsonObject, ownUrl: String): JsonObject {
         val phone = body.string("PhoneNumber").orEmpty()
         val shortCode = body.string("ShortCode")
         val loginCode = body.string("LoginCode")
         val accounts = synchronized(this) { drivers.filter { it.phone == phone } }
         if (accounts.isEmpty()) return failure("No driver with this phone")
         accounts.firstOrNull { it.loginCode == loginCode || it.loginCode == shortCode }?.let {
+            redirect(it, ownUrl)?.let { answer -> return answer }
             sentCodes.remove(phone)
             return success(it, withPhoneLogin = true)
         }
@@ -222,6 +271,7 @@ class BackendDispatcher : Dispatcher() {
             }
         }
         if (accounts.size == 1) {
+            redirect(accounts[0], ownUrl)?.let { return it }
             sentCodes.remove(phone)
             return success(accounts[0], withPhoneLogin = true)
         }
@@ -276,6 +326,37 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
+    private fun cars(driver: Driver) = buildJsonObject {
+        put("s", true)
+        put("Autos", buildJsonArray {
+            synchronized(driver.cars) { driver.cars.toMap() }.forEach { (id, name) ->
+                add(buildJsonObject {
+                    put("Id", id)
+                    put("Name", name)
+                    put("IsSelected", if (id == driver.currentCar) 1 else 0)
+                })
+            }
+        })
+        put("AddingUrl", carAddingUrl)
+    }
+
+    private fun selectCar(driver: Driver, id: String?): JsonObject {
+        if (id == null || id !in driver.cars) return failure("No such car")
+        driver.currentCar = id
+        return ok()
+    }
+
+    /** A car leaves the driver's list; the last one stays, and the one in use leaves no car in use. */
+    private fun removeCar(driver: Driver, id: String?): JsonObject {
+        synchronized(driver.cars) {
+            if (id == null || id !in driver.cars) return failure("No such car")
+            if (driver.cars.size == 1) return failure("The only car can't be removed")
+            driver.cars.remove(id)
+            if (driver.currentCar == id) driver.currentCar = null
+        }
+        return ok()
+    }
+
     private fun state(driver: Driver) = buildJsonObject {
         put("Offset", driver.offset)
         put("Flags", buildJsonObject { driver.flags.forEach { (name, value) -> put(name, value) } })
@@ -293,6 +374,22 @@ class BackendDispatcher : Dispatcher() {
                     order.longitude?.let { put("Longitude", it) }
                     put("Price", order.price)
                     put("Hash", order.version)
+                    put("PriceBlock", buildJsonObject {
+                        put("Price", order.price)
+                        put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+                    })
+                    put("RouteBlock", buildJsonObject {
+                        put("Addresses", buildJsonArray {
+                            if (order.latitude != null && order.longitude != null) {
+                                add(buildJsonObject {
+                                    put("Index", 0)
+                                    put("Latitude", order.latitude)
+                                    put("Longitude", order.longitude)
+                                })
+                            }
+                        })
+                    })
+                    put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
                 })
             }
         })
@@ -321,6 +418,15 @@ class BackendDispatcher : Dispatcher() {
         return ok()
     }
 
+    /** The fare of an order on offer or in this driver's hands, as the text the app shows. */
+    private fun priceDetails(order: Order, driver: Driver): JsonObject {
+        if (order.state != "offered" && order.driver !== driver) return failure("The order is not yours")
+        return buildJsonObject {
+            put("s", true)
+            put("Details", "Fare: ${order.price}")
+        }
+    }
+
     private fun completion(order: Order, driver: Driver): JsonObject {
         if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
         return buildJsonObject {
@@ -344,14 +450,18 @@ class BackendDispatcher : Dispatcher() {
     }
 
     /** The driver gives the order up: it goes back on offer, with the reason kept. */
-    private fun cancel(order: Order, driver: Driver, body: JsonObject): JsonObject {
+    private fun cancel(order: Order, driver: Driver, body: JsonObject, auto: Boolean): JsonObject {
         synchronized(this) {
             if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
             order.cancellations += body.string("type").orEmpty()
+            order.cancelledAutomatically = auto
             order.driver = null
             order.state = "offered"
         }
-        return ok()
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Order ${order.id} is cancelled")
+        }
     }
 
     /** The offered languages, the one asked for (by server code) as default; the country of the mcc sent. */
