@@ -17,7 +17,7 @@ internal class AccountRepository(private val preferencesStore: PreferenceMigrati
         }.getOrNull()
     }
 
-    suspend fun saveAccount(account: SipData) {
+    suspend fun saveAccount(account: SipData?) {
         val gson = Gson()
         // If serialization fails, an empty string is stored instead of throwing.
         val json = runCatching { gson.toJson(account) }.getOrNull() ?: ""
