@@ -46,7 +46,7 @@ class ButtonScreenOverlay(
         // The button stays paused while the screen is shown; the dismissRunnable posted in onStop
         // resumes it.
         button.pause()
-        val inflater = LayoutInflater.from(screen.context2)
+        val inflater = LayoutInflater.from(screen.context)
         val contentView = screen.inflateView(inflater, contentContainer)
         screen.onViewCreated(contentView)
         // While the screen is shown, back presses on the buttons container go to it; onStop

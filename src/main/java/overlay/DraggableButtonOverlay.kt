@@ -32,7 +32,7 @@ class DraggableButtonOverlay(
     private val repositionRunnable = Runnable { repositionOverlay() }
 
     private fun createOverlayView(): View {
-        return View(button.context2).apply {
+        return View(button.context).apply {
             setBackgroundColor(Color.TRANSPARENT)
             setOnClickListener { onButtonClicked(it) }
             setOnTouchListener(DragTouchListener())
@@ -69,7 +69,7 @@ class DraggableButtonOverlay(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
-        val inflater = LayoutInflater.from(button.context2)
+        val inflater = LayoutInflater.from(button.context)
         val view: View = button.createView(inflater, container).apply {
             layoutParams = ViewGroup.LayoutParams(buttonSize, buttonSize)
             x = position.x

@@ -15,12 +15,12 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.widgets.dpToPx
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
-import graphics.tint
+import app.drawable.tint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import o6.h_2
+import com.google.android.material.shape.MaterialShapeDrawable as h_2
 
 /**
  * Floating action button in a FrameLayout with a count badge driven by countChannel. onClick
@@ -52,32 +52,32 @@ class BadgeActionView(
     private val countChannel = MutableStateFlow(-2)
 
     private fun showBadge(badge: BadgeDrawable, count: Int) {
-        badge.a0(count)
-        badge.W(context.dpToPx(16))
-        badge.b0(context.dpToPx(8))
-        badge.e0(true)
+        badge.setNumber(count)
+        badge.setHorizontalOffset(context.dpToPx(16))
+        badge.setVerticalOffset(context.dpToPx(8))
+        badge.setVisible(true)
     }
 
     private fun hideBadge(badge: BadgeDrawable) {
-        badge.d()
-        badge.W(context.dpToPx(8))
-        badge.b0(context.dpToPx(4))
-        badge.e0(true)
+        badge.clearNumber()
+        badge.setHorizontalOffset(context.dpToPx(8))
+        badge.setVerticalOffset(context.dpToPx(4))
+        badge.setVisible(true)
     }
 
     private fun createBadgeDrawable(): BadgeDrawable {
         return BadgeDrawable.create(context).apply {
-            Z(2)
-            T(Gravity.TOP or Gravity.END)
-            e0(false)
+            setMaxCharacterCount(2)
+            setBadgeGravity(Gravity.TOP or Gravity.END)
+            setVisible(false)
         }
     }
 
     private fun createButton(): ImageButton {
         return ImageButton(context).apply {
             background = h_2().apply {
-                W(sizeLazy)
-                Z(ColorStateList.valueOf(backgroundColor))
+                setCornerSize(sizeLazy.toFloat())
+                setFillColor(ColorStateList.valueOf(backgroundColor))
             }
             setImageDrawable(
                 ContextCompat.getDrawable(context, iconRes)
@@ -109,13 +109,13 @@ class BadgeActionView(
      */
     private fun attachBadgeToView(view: View) {
         val badgeDrawable = createBadgeDrawable()
-        BadgeUtils.a(badgeDrawable, view)
+        BadgeUtils.attachBadgeDrawable(badgeDrawable, view)
         // The collector runs in lifecycleScope and is also cancelled early in onDestroyView.
         collectJob = countChannel
             .onEach {
                 when (it) {
                     -2 -> {
-                        badgeDrawable.e0(false)
+                        badgeDrawable.setVisible(false)
                     }
                     -1 -> {
                         hideBadge(badgeDrawable)

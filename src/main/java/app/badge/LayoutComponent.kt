@@ -19,4 +19,9 @@ abstract class LayoutComponent(
     }
 
     open fun isTransparent(): Boolean = false
+
+    /**
+     * Back presses while the screen is shown; false lets its container consume the key.
+     */
+    open fun dispatchBackPressed(): Boolean = false
 }
