@@ -17,7 +17,7 @@ import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.LineString
 import org.maplibre.geojson.Point
-import drawables.DrawableIds
+import app.drawable.DrawableIds
 import org.maplibre.android.style.expressions.Expression
 
 /**
