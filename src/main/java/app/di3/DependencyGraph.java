@@ -1,20 +1,20 @@
 package app.di3;
 
+import app.airplane.StateHandler;
 import app.auth.session.SessionFlow;
 import app.driver.DriverStateRepository;
-import app.jobs.MemoryRepository;
 
 import java.util.Set;
+
+import kotlinx.coroutines.CoroutineScope;
 
 public interface DependencyGraph {
     DriverStateRepository getRouter();
 
     SessionFlow getSchedulers();
 
-    /**
-     * Raw Set: the element type is unchecked, so callers must cast each element.
-     */
-    Set getFilters();
+    /** The handlers that SessionInitializer tells of each session. */
+    Set<StateHandler> getFilters();
 
-    MemoryRepository getHttpClient();
+    CoroutineScope getHttpClient();
 }

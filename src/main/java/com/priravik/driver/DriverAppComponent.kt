@@ -253,6 +253,9 @@ class DriverAppComponent private constructor(private val application: Applicatio
     override val coroutineScope: CoroutineScope
         get() = appScope
 
+    // DependencyGraph: the session handlers run in the app's scope
+    override fun getHttpClient(): CoroutineScope = appScope
+
     // AddressStatesService.EntryPoint: geofence transitions are parsed by the project's only parser
     override val statesHandler: GeofenceEventParser
         get() = NullGeofenceEventParser()
