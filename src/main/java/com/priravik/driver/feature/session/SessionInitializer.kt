@@ -18,7 +18,7 @@ class SessionInitializer : Initializer<Unit> {
         // arrives, so a handler may be interrupted partway.
         dependencyGraph.schedulers.sessions()
             .mapLatest { session ->
-                if (session.isExpiredOrGuest) {
+                if (session.isExpiredOrGuest()) {
                     // Only expired or guest sessions switch the router off; nothing here turns it
                     // back on.
                     dependencyGraph.router.isEnabled = false
