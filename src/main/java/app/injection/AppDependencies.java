@@ -1,6 +1,6 @@
 package app.injection;
 
-import core.CoreDependencies;
+import core.AppComponent;
 
 import air.DriverSessionManager;
 import air.FilterRepository;
@@ -13,6 +13,7 @@ import app.driver.location.LegacyCoreContract;
 import app.driver2.SessionController;
 import app.editroute.EditRouteFeature;
 import app.hooks.ActivityCallbacks;
+import app.memory.SystemParameterSource;
 import app.notifications2.BooleanFlagStore;
 import app.notifications2.ShownNotificationCodes;
 import app.onboarding2.ShowTypeController;
@@ -39,11 +40,11 @@ import com.priravik.driver.feature.notifications.PushNotificationBuilder;
 
 /**
  * Everything AppComponentImpl needs from outside. Getters it calls that are not declared here,
- * such as getDriverController() or getEventTracker(), are inherited from CoreDependencies, the
+ * such as getDriverController() or getEventTracker(), are inherited from core.AppComponent, the
  * only supertype. A getter used through a provider class runs on every get(). A getter used
  * directly in injectMainActivity runs once per injected activity.
  */
-public interface AppDependencies extends CoreDependencies {
+public interface AppDependencies extends AppComponent {
 
     SystemNotificationsFeature getSystemNotificationsFeature();
 
@@ -114,4 +115,6 @@ public interface AppDependencies extends CoreDependencies {
     DriverStateLocalRepository getDriverStateRepository();
 
     CounterLocalRepository getCounterLocalRepository();
+
+    SystemParameterSource getSystemParameterSource();
 }
