@@ -3,6 +3,7 @@ package app.main
 import analytics.AnalyticsStore
 import analytics.EventTracker
 import com.priravik.driver.feature.main.ActiveOrderFragment
+import com.priravik.driver.feature.main.MainStatusViewModel
 
 /**
  * Setters for an already constructed ActiveOrderFragment.
@@ -11,19 +12,19 @@ abstract class ActiveOrderFragmentInjector {
     companion object Injector {
         @JvmStatic
         fun injectAnalytics(instance: ActiveOrderFragment, analytics: EventTracker) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
         @JvmStatic
         fun injectAnalyticsStore(instance: ActiveOrderFragment, analyticsStore: AnalyticsStore) {
-            instance.setAnalyticsStore(analyticsStore)
+            instance.analyticsStore = analyticsStore
         }
         /**
          * The wrapper itself is handed over, not its get() result, so the fragment controls when
          * it is resolved.
          */
         @JvmStatic
-        fun injectViewModelProvider(instance: ActiveOrderFragment, viewModelProvider: Ti.a_2<ViewModelProvider>) {
-            instance.setViewModelProvider(viewModelProvider)
+        fun injectViewModelProvider(instance: ActiveOrderFragment, viewModelProvider: Ti.a_2<MainStatusViewModel>) {
+            instance.viewModelProvider = viewModelProvider
         }
     }
 }

@@ -18,7 +18,7 @@ import app.AppState
 import app.orderdetail.IdIds
 import app.orderdetail.IntegerIds
 import resources.LayoutIds
-import events.bindToFragment
+import app.orders.events.FragmentDelayedTasks.Companion.bindToFragment
 import javax.inject.Provider
 import ui.BaseViewFragment
 import viewbinding.FragmentViewBindings
