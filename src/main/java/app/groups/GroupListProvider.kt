@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import app.group.GroupItemsLoader
 import app.group.ItemKeyMatcher
 import app.groupitems.GroupListCache
-import provision.Provider
+import javax.inject.Provider
 import app.repository.ZoneTabFlowSource
 import app.group.visibility.GroupFlowUseCase
 

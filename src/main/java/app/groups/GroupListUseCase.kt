@@ -39,7 +39,7 @@ class GroupListUseCase(
             .distinctUntilChanged()
             .map {
                 OrderGroupsContext(
-                    orderGroups = it
+                    orderGroups = it.orEmpty()
                 )
             }
     }
@@ -81,8 +81,8 @@ class GroupListUseCase(
     }
 
     private fun applyEmptyVisibility(originGroups: Flow<OrderGroupsContext>): Flow<OrderGroupsContext> {
-        val emptyOrdersItemsVisible = observeEmptyGroupItemsVisibility.observeGroupType(GroupType.ORDERS)
-        val emptyZonesItemsVisible = observeEmptyGroupItemsVisibility.observeGroupType(GroupType.ZONES)
+        val emptyOrdersItemsVisible = observeEmptyGroupItemsVisibility(GroupType.ORDERS)
+        val emptyZonesItemsVisible = observeEmptyGroupItemsVisibility(GroupType.ZONES)
 
         return combine(
             originGroups,
