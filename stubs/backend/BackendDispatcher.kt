@@ -35,7 +35,10 @@ import okhttp3.mockwebserver.RecordedRequest
 
 class BackendDispatcher : Dispatcher() {
 
-    /** A driver account on one base; loginCode logs the phone in to this base without a short code. */
+    /**
+     * A driver account on one base; loginCode logs the phone in to this base without a short code.
+     * Each phone login hands out a new login code, and the one used no longer logs in.
+     */
     class Driver(
         val driverId: Int,
         val baseId: Int,
@@ -43,8 +46,12 @@ class BackendDispatcher : Dispatcher() {
         val password: String,
         val phone: String?,
         val organizationName: String?,
-        val loginCode: String
+        loginCode: String
     ) {
+        @Volatile
+        var loginCode: String = loginCode
+            internal set
+
         /** "offline" until a login opens a session. */
         @Volatile
         var status: String = "offline"
@@ -303,6 +310,7 @@ class BackendDispatcher : Dispatcher() {
                 driver.organizationName?.let { put("OrganizationName", it) }
             })
             if (withPhoneLogin) {
+                driver.loginCode = UUID.randomUUID().toString()
                 put("Callsign", driver.callsign)
                 put("LoginCode", driver.loginCode)
             }

@@ -33,6 +33,7 @@ import app.password.PasswordPreferences
 import app.phone.LocalPhoneStore
 import app.phone.MemoryPhoneStore
 import app.phone.PhoneRepository
+import app.phone.PhoneUpdater
 import app.position.GetPositionUseCase
 import app.position.PositionCacheRepository
 import app.push4.DeviceContext
@@ -191,6 +192,22 @@ class SessionLoginBackendTest {
         } finally {
             other.shutdown()
         }
+    }
+
+    @Test
+    fun withoutACallsignThePhoneLogsInWithItsLoginCodeAndKeepsTheNewOne() = runBlocking {
+        val driver = backend.addDriver(baseId = 7, callsign = "101", password = "a", phone = "+100")
+        val first = driver.loginCode
+        PhoneUpdater(LocalPhoneStore(stack.prefs), MemoryPhoneStore(stack.cacheStore)).savePhone("+100")
+        LoginCodeUpdater(LocalLoginCodeStore(stack.prefs), MemoryLoginCodeStore(stack.cacheStore)).save(first)
+
+        assertTrue(sessionLogin().login(LoginRequest.ByToken) is LoginResult2.Success)
+        assertSame(driver, backend.sessionOf(stack.tokens.getToken()!!))
+        // The next login goes with the code the server handed out, not the used one.
+        val kept = LoginCodeProvider(LocalLoginCodeStore(stack.prefs), MemoryLoginCodeStore(stack.cacheStore)).load()
+        assertEquals(driver.loginCode, kept)
+        assertTrue(kept != first)
+        assertTrue(sessionLogin().login(LoginRequest.ByToken) is LoginResult2.Success)
     }
 
     @Test
