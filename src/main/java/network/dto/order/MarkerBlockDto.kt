@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Both colors pass through unchanged, null included; no default color is substituted here.
  */
 @Serializable
-internal data class MarkerBlockDto(
+data class MarkerBlockDto(
     @SerialName("LeftMarkerColor") private val leftMarkerColor: String?,
     @SerialName("RightMarkerColor") private val rightMarkerColor: String?
 ) {

@@ -2,10 +2,10 @@ package network.dto.order
 
 import app.delivery.OrderInfo
 import app.delivery.OrderInfo.Dates
-import app.delivery.OrderInfo.Flags
+import app.delivery.OrderInfo.Flags2
 import app.delivery.OrderInfo.Markers
 import app.delivery.OrderInfo.OrderType
-import app.delivery.Organization
+import app.delivery.Organization2
 import app.delivery.Tariff
 import app.dto.BaseResponse
 import kotlinx.serialization.SerialName
@@ -65,8 +65,9 @@ data class OrderFullInfoDto(
     val priceDetailsBlock: PriceDetailsBlockDto,
 
     /** Иконки для отображения в UI */
+    @Serializable(with = OrderIconListSerializer::class)
     @SerialName("Icons")
-    val icons: List<OrderIcon>,
+    val icons: List<OrderIconDto>,
 
     /** Блок статуса платежа */
     @SerialName("PaymentStatusBlock")
@@ -109,33 +110,32 @@ data class OrderFullInfoDto(
         // the one geo block, so without it all three are empty together.
         return OrderInfo(
             id = id ?: 0L,
-            orderVersion = orderVersion ?: "",
+            version = orderVersion ?: "",
             hash = hash ?: 0L,
-            zoneType = OrderType.fromZoneType(zoneType),
-            organizationBlock = organizationBlock?.toOrganizationBlock()
-                ?: Organization.empty(),
+            type = OrderType.fromCode(zoneType),
+            organization = organizationBlock?.toOrganizationBlock()
+                ?: Organization2.empty(),
             tariff = Tariff(
                 code = tariffTypeCode ?: "",
                 name = tariffTypeName ?: ""
             ),
             dates = Dates(
-                dateStartString = dateStartString,
-                dateCompleteInfo = dateCompleteInfo
+                startInfo = dateStartString,
+                completeInfo = dateCompleteInfo
             ),
-            markers = markerBlock?.toMarkerBlock() ?: Markers.getEmpty(),
-            lengthOutInfo = lengthOutInfo,
-            priceDetails = priceDetails,
+            markers = markerBlock?.toMarkerBlock() ?: Markers.empty,
+            warning = lengthOutInfo,
+            price = priceDetails,
             icons = icons.map { it.toDomainIcon() },
             paymentStatus = paymentStatusBlock?.toPaymentStatus(),
-            addressList = geoInformationBlock?.toAddressList() ?: emptyList(),
-            roadPoints = geoInformationBlock?.toRoadPoints() ?: emptyList(),
-            additionalInfoList = geoInformationBlock?.toAdditionalInfoList()
-                ?: emptyList(),
-            optionsList = priceDetailsBlock.getOptionInfos() ?: emptyList(),
-            informationBlock = clientInformation?.toInformationBlock(),
-            additionalInformation = additionalInformation,
-            purchasesModel = purchases?.toDisplayModel(),
-            flags = Flags(
+            addresses = geoInformationBlock?.toAddressList().orEmpty(),
+            route = geoInformationBlock?.toRoadPoints().orEmpty(),
+            geoInfos = geoInformationBlock?.toAdditionalInfoList().orEmpty(),
+            optionShortInfos = priceDetailsBlock.getOptionInfos().orEmpty(),
+            clientsInfo = clientInformation?.toInformationBlock(),
+            dopInfo = additionalInformation,
+            purchases = purchases?.toDisplayModel(),
+            flags = Flags2(
                 isRequested = isRequested != 0L
             )
         )

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class OrganizationBlockDto(
+data class OrganizationBlockDto(
     @SerialName("BaseId") private val baseId: Long?,
     @SerialName("OrganizationId") private val organizationId: Long?,
     @SerialName("OrganizationName") private val organizationName: String?

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PaymentStatusBlockDto(
+data class PaymentStatusBlockDto(
     @SerialName("Message") private val message: String?,
     @SerialName("Status") private val status: StatusDto?
 ) {
