@@ -2,6 +2,7 @@ package air
 
 import inject.Provider
 import api.remote.MessageApi
+import air.SetPushTokenRepository as PhotoItem
 
 class StateRepositoryProvider(
     private val api: Provider<MessageApi>
