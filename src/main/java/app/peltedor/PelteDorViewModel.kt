@@ -92,7 +92,7 @@ class PelteDorViewModel(
             val id = orderId.parseTrailingLong() ?: return@launchSafely
             headsUpTracker.trackBackgroundOrderOk(id)
             val response =
-                ordersInteractor.submitOrderCompletion(id.toString(), Car(), source = "OFFER")
+                ordersInteractor.submitOrderCompletion(id.toString(), Car(), payType = "OFFER")
             // The response message is published before the timer is cancelled.
             _messagePending.value = response.message
             pelteDorRepository.cancelTimer()

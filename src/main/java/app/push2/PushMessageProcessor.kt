@@ -33,7 +33,7 @@ class PushMessageProcessor(
         if (!isOrderOffersDismissible.isDismissed()) return !isInLine.shouldShow()
 
         val orderId = message.getParsedOrderId()
-        ordersInteractor.sendOrderVersion(orderId = orderId, eventType = "Received")
+        ordersInteractor.sendOrderVersion(orderId = orderId, version = "Received")
         headsUpNotifier.trackAutoOrderNumber(orderId)
         return true
     }

@@ -76,8 +76,8 @@ class OrderOfferPushHandler(
                     try {
                         val response = ordersInteractor.submitOrderCompletion(
                             orderId = orderId.toString(),
-                            car = Car(),
-                            offerType = "OFFER"
+                            newCar = Car(),
+                            payType = "OFFER"
                         )
 
                         toastController.postMessage(response.message)
@@ -94,7 +94,7 @@ class OrderOfferPushHandler(
         appScope.launch {
             ordersInteractor.sendOrderVersion(
                 orderId = msg.parsedOrderId,
-                orderVersion = "TimeOut"
+                version = "TimeOut"
             )
         }
     }
