@@ -53,7 +53,7 @@ class PelteDorViewModel(
     private val headsUpTracker = OrderAnalytics("headsup", analytics)
 
     init {
-        pelteDorRepository.getOfferFlow()
+        pelteDorRepository.offerFlow
             .onEach { state ->
                 orderId = state?.orderId
                 // A null state means no offer is pending, so the UI gets Accepted and orderId is
@@ -103,7 +103,7 @@ class PelteDorViewModel(
         // Runs synchronously without a coroutine, and the parsed id goes to close observers.
         orderId.parseTrailingLong()?.let { id ->
             headsUpTracker.trackBackgroundOrderInfo()
-            _close.send(id)
+            _close.value = id
             pelteDorRepository.cancelTimer()
         }
     }
