@@ -9,9 +9,10 @@
  * a test names another), login by callsign and by phone (app.auth.session.LoginApi; a driver whose
  * base another host serves is sent there), the application settings (app.settings5.SettingsApi),
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
- * live session's token in X-Driver-Token, the driver's state (api.remote.DriverStateApi) and the
- * orders it offers: an order group's list (app.remote.api.OrderInfoApi), taking an order, its
- * price details and completion details, completing and cancelling it (app.remote.api.OrderApi).
+ * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
+ * DriverProfileApi: list, the car in use, removing one) and the orders it offers: an order
+ * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
+ * details, completing and cancelling it (app.remote.api.OrderApi).
  * Any other request of a driver without a live session is refused with 401.
  */
 package backend
@@ -59,6 +60,12 @@ class BackendDispatcher : Dispatcher() {
             flags[name] = value
             offset++
         }
+
+        /** The driver's cars (id -> name), in the order added; the one in use is currentCar. */
+        val cars: MutableMap<String, String> = java.util.Collections.synchronizedMap(LinkedHashMap())
+
+        @Volatile
+        var currentCar: String? = null
     }
 
     /**
@@ -87,8 +94,16 @@ class BackendDispatcher : Dispatcher() {
         var paid: Double? = null
             internal set
 
+        /** The marks the list shows beside the order, by name ("Star", "Arrow", "Auction"). */
+        val icons: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** Whether the last cancel was the app's own, when the driver let an assigned order lapse. */
+        @Volatile
+        var cancelledAutomatically: Boolean = false
+            internal set
 
         @Synchronized
         fun changePrice(newPrice: Double) {
@@ -120,6 +135,10 @@ class BackendDispatcher : Dispatcher() {
     @Volatile
     var privacyPolicyUrl: String? = null
 
+    /** Where a driver adds a car (the list's link). */
+    @Volatile
+    var carAddingUrl: String? = null
+
     @Synchronized
     fun addDriver(baseId: Int, callsign: String, password: String, phone: String? = null, organizationName: String? = null): Driver {
         val driver = Driver(drivers.size + 1, baseId, callsign, password, phone, organizationName, UUID.randomUUID().toString())
@@ -131,6 +150,15 @@ class BackendDispatcher : Dispatcher() {
         Order(id, group, price, latitude, longitude).also { orders[id] = it }
 
     fun order(id: Long): Order? = orders[id]
+
+    /** The server gives an offered order to a driver (auto-assignment): it is in the driver's hands. */
+    @Synchronized
+    fun assignOrder(id: Long, driver: Driver) {
+        val order = orders.getValue(id)
+        check(order.state == "offered") { "order $id is not on offer" }
+        order.driver = driver
+        order.state = "taken"
+    }
 
     /** The driver whose session holds this token, null for an unknown token. */
     fun sessionOf(token: String): Driver? = sessions[token]
@@ -163,7 +191,7 @@ class BackendDispatcher : Dispatcher() {
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
-                driverCall(request.method.orEmpty(), path, body, driver) ?: return MockResponse().setResponseCode(404)
+                driverCall(request.method.orEmpty(), path, body, driver, url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }) ?: return MockResponse().setResponseCode(404)
             }
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
@@ -172,13 +200,16 @@ class BackendDispatcher : Dispatcher() {
     private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
 
-    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver): JsonObject? {
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
         if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
             driver.setFlag("AF", "0")
             return ok()
         }
         if (method == "POST" && path.endsWith("/api/v1/order/request")) return requestOrder(body, driver)
+        if (method == "GET" && path.endsWith("/api/v1/auto-list")) return cars(driver)
+        if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
+        if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
@@ -186,7 +217,7 @@ class BackendDispatcher : Dispatcher() {
             "GET v2 complete" -> completion(order, driver)
             "GET v1 price/details" -> priceDetails(order, driver)
             "POST v1 complete" -> complete(order, driver, body)
-            "POST v2 cancel" -> cancel(order, driver, body)
+            "POST v2 cancel" -> cancel(order, driver, body, query["auto"] == "1")
             else -> null
         }
     }
@@ -295,6 +326,37 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
+    private fun cars(driver: Driver) = buildJsonObject {
+        put("s", true)
+        put("Autos", buildJsonArray {
+            synchronized(driver.cars) { driver.cars.toMap() }.forEach { (id, name) ->
+                add(buildJsonObject {
+                    put("Id", id)
+                    put("Name", name)
+                    put("IsSelected", if (id == driver.currentCar) 1 else 0)
+                })
+            }
+        })
+        put("AddingUrl", carAddingUrl)
+    }
+
+    private fun selectCar(driver: Driver, id: String?): JsonObject {
+        if (id == null || id !in driver.cars) return failure("No such car")
+        driver.currentCar = id
+        return ok()
+    }
+
+    /** A car leaves the driver's list; the last one stays, and the one in use leaves no car in use. */
+    private fun removeCar(driver: Driver, id: String?): JsonObject {
+        synchronized(driver.cars) {
+            if (id == null || id !in driver.cars) return failure("No such car")
+            if (driver.cars.size == 1) return failure("The only car can't be removed")
+            driver.cars.remove(id)
+            if (driver.currentCar == id) driver.currentCar = null
+        }
+        return ok()
+    }
+
     private fun state(driver: Driver) = buildJsonObject {
         put("Offset", driver.offset)
         put("Flags", buildJsonObject { driver.flags.forEach { (name, value) -> put(name, value) } })
@@ -312,6 +374,22 @@ class BackendDispatcher : Dispatcher() {
                     order.longitude?.let { put("Longitude", it) }
                     put("Price", order.price)
                     put("Hash", order.version)
+                    put("PriceBlock", buildJsonObject {
+                        put("Price", order.price)
+                        put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+                    })
+                    put("RouteBlock", buildJsonObject {
+                        put("Addresses", buildJsonArray {
+                            if (order.latitude != null && order.longitude != null) {
+                                add(buildJsonObject {
+                                    put("Index", 0)
+                                    put("Latitude", order.latitude)
+                                    put("Longitude", order.longitude)
+                                })
+                            }
+                        })
+                    })
+                    put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
                 })
             }
         })
@@ -372,14 +450,18 @@ class BackendDispatcher : Dispatcher() {
     }
 
     /** The driver gives the order up: it goes back on offer, with the reason kept. */
-    private fun cancel(order: Order, driver: Driver, body: JsonObject): JsonObject {
+    private fun cancel(order: Order, driver: Driver, body: JsonObject, auto: Boolean): JsonObject {
         synchronized(this) {
             if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
             order.cancellations += body.string("type").orEmpty()
+            order.cancelledAutomatically = auto
             order.driver = null
             order.state = "offered"
         }
-        return ok()
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Order ${order.id} is cancelled")
+        }
     }
 
     /** The offered languages, the one asked for (by server code) as default; the country of the mcc sent. */
