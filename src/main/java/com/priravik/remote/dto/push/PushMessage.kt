@@ -1,14 +1,19 @@
 package com.priravik.remote.dto.push
 
 import analytics.EventParams
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 
 /**
  * A message for the driver: a server push, a universal dialog of a response, or one the app builds
  * itself (isLocal). Gson reads it from the server's keys; every constructor parameter has a
  * default, so Gson builds it through the no-argument constructor and the fields below start set.
- * ttl and the other display settings come from params.
+ * ttl and the other display settings come from params. It travels in intents (notification
+ * buttons) as a Parcelable: the constructor's fields go along, the @Transient ones don't.
  */
+@Parcelize
 class PushMessage(
     val id: Int = 0,
     @SerializedName("messageid")
@@ -25,22 +30,28 @@ class PushMessage(
     var isRead: Boolean = false,
     var isRemoved: Boolean = false,
     val isLocal: Boolean = false,
-) {
+) : Parcelable {
+    @IgnoredOnParcel
     @Transient
     var title: String? = null
 
+    @IgnoredOnParcel
     @Transient
     var positiveButton: Button? = null
 
+    @IgnoredOnParcel
     @Transient
     var negativeButton: Button? = null
 
+    @IgnoredOnParcel
     @Transient
     var neutralButton: Button? = null
 
+    @IgnoredOnParcel
     @Transient
     var analyticsEvents: AnalyticsEvents = AnalyticsEvents()
 
+    @IgnoredOnParcel
     @Transient
     private var _showType: ShowType? = null
 
