@@ -14,7 +14,7 @@ import com.priravik.driver.data.DriverHelper
 import com.priravik.driver.feature.commandinvoker.command.common.request.ToastRequestCommand
 import com.priravik.remote.dto.push.PushMessage
 import com.priravik.remote.dto.push.PushMessageParams
-import completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 
 class PushMessageFactory(
     private val appContext: Context,
@@ -110,7 +110,7 @@ class PushMessageFactory(
                 title = getLazyContext().getString(StringIds.buttonNo),
                 listener = {
                     runIfOrderActive {
-                        completeOrderFeature.completeOrder(appContext, true)
+                        completeOrderFeature.openCompleteOrder(appContext, wakeUpScreen = true, isOfferProblem = false)
                     }
                 }
             )

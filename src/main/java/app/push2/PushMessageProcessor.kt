@@ -32,7 +32,7 @@ class PushMessageProcessor(
         // the order list should not be shown.
         if (!isOrderOffersDismissible.isDismissed()) return !isInLine.shouldShow()
 
-        val orderId = message.getParsedOrderId()
+        val orderId = message.parsedOrderId
         ordersInteractor.sendOrderVersion(orderId = orderId, version = "Received")
         headsUpNotifier.trackAutoOrderNumber(orderId)
         return true
@@ -46,7 +46,7 @@ class PushMessageProcessor(
         trackEvent(message.analyticsEvents.onNegative)
     }
 
-    private fun trackEvent(pair: Pair<String, EventParams>?) {
-        pair?.run { analytics.logEventWithParams(tag = first, params = second) }
+    private fun trackEvent(pair: Pair<String, EventParams?>?) {
+        pair?.run { analytics.logEventWithParams(name = first, params = second) }
     }
 }

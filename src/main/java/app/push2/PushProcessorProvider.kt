@@ -6,7 +6,7 @@ import app.order.actions.DriveActionController
 import app.scheduler.CommandScheduler
 import app.state.CurrentNameHolder
 import com.quararo.chat_list.AddressActionListener
-import completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 
 /**
  * Dependencies arrive as untyped providers and are cast only in get(), so a wrong binding throws
