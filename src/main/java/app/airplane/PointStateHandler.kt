@@ -42,7 +42,7 @@ class PointStateHandler(
 
         // Subscribes once per active session; repeated calls leave the running collection alone.
         if (job == null) {
-            job = addressStateInteractor.addressesFlow
+            job = addressStateInteractor.getAddressesFlow()
                 .onEach { points ->
                     when {
                         isWaitArrival(lastPoints, points) -> appEvent.postMessage(
@@ -91,12 +91,12 @@ class PointStateHandler(
     private fun isDriverWaitAre() = AppState.paymentNote == "DRIVER_WAIT_ARE"
 
     private fun isFirstPointLeft(points: List<PointState>?): Boolean {
-        return points?.firstOrNull()?.isLeft ?: false
+        return points?.firstOrNull()?.isLeft() ?: false
     }
 
 
     private fun isLastPointLeft(points: List<PointState>?): Boolean {
-        return points?.lastOrNull()?.isLeft ?: false
+        return points?.lastOrNull()?.isLeft() ?: false
     }
 
     private fun isMissionDo() = AppState.paymentNote == "MISSION_DO"

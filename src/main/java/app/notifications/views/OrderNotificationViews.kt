@@ -89,9 +89,9 @@ class OrderNotificationViews private constructor(
         val hasAction = action != null
         return RemoteViews(context.packageName, XmlIds.notificationOrder).apply {
 
-            setBackgroundColor(this, IdIds.backgroundView, context.getColor(ColorRes.iconTint))
-            setBackgroundColor(this, IdIds.addressDivider, context.getColor(ColorRes.dividerColor))
-            setBackgroundColor(this, IdIds.divider, context.getColor(ColorRes.dividerColor))
+            setBackgroundColor(IdIds.backgroundView, context.getColor(ColorRes.iconTint))
+            setBackgroundColor(IdIds.addressDivider, context.getColor(ColorRes.dividerColor))
+            setBackgroundColor(IdIds.divider, context.getColor(ColorRes.dividerColor))
 
             setTextColor(IdIds.startDateText, context.getColor(ColorRes.titleColor))
             setTextColor(IdIds.actionButton, context.getColor(ColorRes.titleColor))
@@ -226,10 +226,10 @@ class OrderNotificationViews private constructor(
     ) {
         // A missing or empty color leaves that marker's background untouched.
         parseColorOrNull(leftColor)?.let {
-            setBackgroundColor(views, IdIds.leftMarker, it)
+            views.setBackgroundColor(IdIds.leftMarker, it)
         }
         parseColorOrNull(rightColor)?.let {
-            setBackgroundColor(views, IdIds.rightMarker, it)
+            views.setBackgroundColor(IdIds.rightMarker, it)
         }
     }
 
@@ -249,7 +249,7 @@ class OrderNotificationViews private constructor(
 
         val priceBackground = parseColorOrNull(info.priceBackground)
             ?: Color.TRANSPARENT
-        setBackgroundColor(views, IdIds.priceText, priceBackground)
+        views.setBackgroundColor(IdIds.priceText, priceBackground)
 
         val s = "${info.pricePrefix ?: ""}${info.priceString}"
         views.setTextViewText(IdIds.priceText, s)
