@@ -2,7 +2,7 @@ package com.quararo.gas_stations.station
 
 import app.currency.CurrencySymbolReader
 
-public abstract class GasStationFragmentInjector {
+internal abstract class GasStationFragmentInjector {
     public companion object {
         @JvmStatic
         public fun injectViewModelFactory(instance: GasStationFragment,
@@ -15,8 +15,8 @@ public abstract class GasStationFragmentInjector {
         @JvmStatic
         public fun injectCurrencySymbol(instance: GasStationFragment,
                 getCurrencySymbol: CurrencySymbolReader): Unit {
-            // The reader parameter is stored in the field named currencySymbolReader.
-            instance.currencySymbolReader = getCurrencySymbol
+            // The reader parameter is stored in the field of the same name.
+            instance.getCurrencySymbol = getCurrencySymbol
         }
     }
 }
