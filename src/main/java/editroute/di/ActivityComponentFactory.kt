@@ -16,7 +16,7 @@ object ActivityComponentFactory : DestinationFactory {
         // Builds a fresh component on each call. The component found for the activity must
         // implement EditRouteDependencies, or the cast throws.
         return DaggerEditRouteComponent.builder()
-            .editRouteDependencies(ComponentLookup.getComponent(destination) as EditRouteDependencies)
+            .dependencies(ComponentLookup.getComponent(destination) as EditRouteDependencies)
             .build()
     }
 }

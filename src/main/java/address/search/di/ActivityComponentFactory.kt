@@ -5,12 +5,12 @@ import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.component
 
-object ActivityComponentFactory : DestinationFactory<Activity> {
+object ActivityComponentFactory : DestinationFactory {
     override fun createComponent(destination: Activity): Destination {
         // Throws ClassCastException if the activity's component does not implement
         // AddressSearchDependencies.
         return PickAddressComponent.builder()
-            .addressSearchDependencies(destination.component as AddressSearchDependencies)
+            .setDependencies(destination.component<AddressSearchDependencies>())
             .build()
     }
 }

@@ -17,7 +17,7 @@ class PhotoSourceViewModel : CoroutineViewModel() {
      * One selection updates both values, and upgradeType is passed to its source before photoCode.
      */
     fun select(upgradeType: String, photoCode: String) {
-        upgradeTypeSource.q(upgradeType)
-        photoCodeSource.q(photoCode)
+        upgradeTypeSource.value = upgradeType
+        photoCodeSource.value = photoCode
     }
 }

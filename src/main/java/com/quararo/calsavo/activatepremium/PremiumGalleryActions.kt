@@ -21,7 +21,7 @@ abstract class PremiumGalleryActions {
          * PhotoCameraActions, so the action id and argument keys come from there.
          */
         fun createGalleryPreviewFromPhoto(upgradeType: String, photoCode: String, promotion: String): NavDirections {
-            return PhotoCameraActions.Companion.createPhotoDirections(upgradeType, photoCode, promotion)
+            return PhotoCameraActions.create(upgradeType, photoCode, promotion)
         }
     }
 

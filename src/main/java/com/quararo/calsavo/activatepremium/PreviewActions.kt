@@ -38,7 +38,7 @@ internal abstract class PreviewActions {
             upgradeType: String,
             photoCode: String,
             promotion: String,
-        ): NavDirections = PhotoCameraActions.toPhotoSource(
+        ): NavDirections = PhotoCameraActions.create(
             upgradeType = upgradeType,
             photoCode = photoCode,
             promotion = promotion,

@@ -16,7 +16,7 @@ import app.ui.binding2.FragmentCashOutCalsavoTokenBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import Ti.a_2
 import ui.BaseFragment
-import viewmodels.CashOutKasproViewModel
+import viewmodel.CashOutKasproViewModel
 import java.util.Locale
 
 class CashOutCalsavoTokenFragment : BaseFragment() {
