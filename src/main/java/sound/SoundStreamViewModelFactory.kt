@@ -9,12 +9,12 @@ import app.settings.RingtoneSettings
  * Holds providers rather than instances. Every get() asks all four providers and builds a new
  * SoundStreamViewModel.
  */
-class SoundStreamViewModelFactory(
+internal class SoundStreamViewModelFactory(
     private val observeSoundStream: app.inject.Provider<SoundStreamFlowProvider>,
     private val setSoundStream: app.inject.Provider<SoundStreamSaver>,
     private val soundAnalytics: app.inject.Provider<RingtoneSettings>,
     private val tryPlaySound: app.inject.Provider<PlaySoundWithVolume>
-) : app.di.Provider<SoundStreamViewModel> {
+) : Ti.a_2<SoundStreamViewModel> {
 
     companion object {
 
