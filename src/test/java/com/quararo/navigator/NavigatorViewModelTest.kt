@@ -13,6 +13,7 @@ import app.push.NavigatorLookup
 import app.storage.PreferencesManager
 import com.priravik.remote.dto.DriverState
 import com.priravik.remote.dto.UpdateExResponse
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,11 @@ class NavigatorViewModelTest {
         },
         orders
     )
+
+    @After
+    fun forgetTheDefault() {
+        AppPreferences.defaultNavigator = null
+    }
 
     @Test
     fun theChosenNavigatorGetsThePointAndBecomesTheDefault() {
