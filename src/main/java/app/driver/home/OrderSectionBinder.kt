@@ -36,6 +36,17 @@ import drawables.DrawableTint
 import formatting.formatCount
 import icons.DrawableIds
 
+/** The screens call the binder as OrderSectionBinder.setupList(binding, ...). */
+object OrderSectionBinder {
+    fun setupList(
+        binding: IncludedLayoutBinding,
+        lifecycleOwner: LifecycleOwner,
+        viewModel: OrdersRecommendationViewModel,
+        recommendationOrdersFeature: OrdersRecommendationFeature,
+        topMarginView: View? = null,
+    ) = binding.setupList(lifecycleOwner, viewModel, recommendationOrdersFeature, topMarginView)
+}
+
 /**
  * Binds the recommended orders header and list to [viewModel] and opens screens for its effects.
  */
@@ -75,7 +86,7 @@ fun IncludedLayoutBinding.setupList(
 
     // OpenOrderDetail passes its order to the feature, while OpenEmptyList opens it with the
     // context alone.
-    viewModel.effects.observe(lifecycleOwner) { effect ->
+    viewModel.effectsFlow.observe(lifecycleOwner) { effect ->
         when (effect) {
             is OrdersRecommendationEffect.OpenOrderDetail -> {
                 recommendationOrdersFeature.open(
