@@ -8,7 +8,7 @@ import app.settings.RingtoneSettings
  * Static helpers that each pass one dependency to a SoundPreferencesFragment through a single
  * setter. They do nothing else.
  */
-abstract class SoundInjector {
+internal abstract class SoundInjector {
     companion object {
         @JvmStatic
         fun injectAnalytics(
@@ -30,7 +30,7 @@ abstract class SoundInjector {
         @JvmStatic
         fun injectSoundStreamPreferenceProvider(
             instance: SoundPreferencesFragment,
-            soundStreamPreferenceViewModelProvider: app.inject.Provider<*>
+            soundStreamPreferenceViewModelProvider: Ti.a_2<SoundStreamViewModel>
         ) {
             instance.soundStreamPreferenceViewModelProvider = soundStreamPreferenceViewModelProvider
         }
@@ -48,7 +48,7 @@ abstract class SoundInjector {
         @JvmStatic
         fun injectVolumePreferenceProvider(
             instance: SoundPreferencesFragment,
-            volumePreferenceViewModelProvider: app.inject.Provider<*>
+            volumePreferenceViewModelProvider: Ti.a_2<SoundVolumeViewModel>
         ) {
             instance.volumePreferenceViewModelProvider = volumePreferenceViewModelProvider
         }
