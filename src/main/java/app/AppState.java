@@ -58,7 +58,7 @@ public abstract class AppState
     public static long startTime;
     public static double totalDistance;
     public static Location currentLocation;
-    public static String fareText;
+    public static String webSocketHost;
     public static int inplaceRadiusState;
     public static double lastDistance;
     public static long stopTime;
@@ -76,6 +76,8 @@ public abstract class AppState
     public static boolean inplaceZoneEntered;
     public static boolean completeZoneEntered;
     public static boolean isTracking;
+    public static int useGpsTracking;
+    public static List pendingActions;
     public static long lastUpdateTime;
     public static String driverCode;
     public static DriverPhoto driverPhoto;
@@ -146,7 +148,7 @@ public abstract class AppState
         startTime = 0;
         totalDistance = 0;
         currentLocation = null;
-        fareText = null;
+        webSocketHost = null;
         lastDistance = 0;
         stopTime = 0;
         pauseTime = 0;

@@ -63,6 +63,8 @@ interface AppConfig {
      */
     val isTrackingEnabled: Boolean
         get() = true
+    val isLocationEnabled: Boolean
+        get() = true
     val isCrashReportingEnabled: Boolean
         get() = false
     val isAnalyticsEnabled: Boolean
@@ -73,6 +75,9 @@ interface AppConfig {
         get() = false
 
     companion object ConfigHolder {
+        /** The holder under the name that settings code reads the configuration through. */
+        val holder: ConfigHolder get() = this
+
         /**
          * Reading config before install throws UninitializedPropertyAccessException. A later
          * install replaces the configuration for every reader.

@@ -9,7 +9,7 @@ import app.deeplink.DeeplinkFeature
 import app.driver.model.CalsavoAccount
 import app.intent.createIntent
 import app.ui.helpers.openExternalUrl
-import app.ui.helpers.openInternalUrl
+import app.ui.helpers.startActivityFromUri as openInternalUrl
 import com.priravik.driver.ui.activities.MainActivity
 import uri2.toBundle
 
@@ -26,7 +26,7 @@ object DeeplinkRouter {
     @JvmStatic
     fun handleDeeplink(activity: Activity, deeplinkFeature: DeeplinkFeature): Boolean {
         val intent = activity.intent ?: return false
-        val appComponent = activity.applicationContext.component as AppComponent
+        val appComponent = activity.applicationContext.component<AppComponent>()
         if (intent.hasExtra("screen_code")) {
             val screenCode = intent.getStringExtra("screen_code")
             intent.removeExtra("screen_code")
@@ -41,7 +41,7 @@ object DeeplinkRouter {
 
     private fun openScreen(component: AppComponent, activity: Activity, screenCode: String?) {
         when (screenCode) {
-            "premium_calsavo" -> component.premiumNavigator().open(activity, CalsavoAccount.Source.Upgrade.toString())
+            "premium_calsavo" -> component.premiumNavigator().open(activity, CalsavoAccount.CalsavoAccountStatus.Upgrade.toString())
             "cities_maps" -> component.citiesMapsNavigator().open(activity)
             "auto_reviews" -> activity.startActivity(component.autoReviewsNavigator().getEntryPointIntent(activity))
         }

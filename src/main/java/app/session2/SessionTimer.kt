@@ -30,7 +30,7 @@ class SessionTimer(
         when (isForeground || AppState.isVibrationEnabled) {
             true -> updateLastActivity()
             false -> {
-                val expireTimeMs = TimeUnit.SECONDS.toMillis(StateFlag.UPTA.longValue)
+                val expireTimeMs = TimeUnit.SECONDS.toMillis(StateFlag.UPTA.getLongValue())
                 // The now argument must come from SystemClock.elapsedRealtime(), the clock
                 // lastActivityTime uses. For example, UPTA of 300 gives 300 000 ms of allowed idle
                 // time.
@@ -40,7 +40,7 @@ class SessionTimer(
                 // The default argument clears the pause flag and reports the session update before
                 // the process is shut down.
                 setPaused()
-                applicationHolder.shutdownAndKill(applicationContext = MainApplication.getAppContext())
+                applicationHolder.shutdownAndKill(MainApplication.getAppContext())
             }
         }
     }

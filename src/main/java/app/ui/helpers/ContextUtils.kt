@@ -188,6 +188,9 @@ fun Context.openUrlInBrowser(url: String, onError: ((Throwable) -> Unit)? = null
     if (error != null) onError?.invoke(error)
 }
 
+/** The browser opening of [openUrlInBrowser] under the name that web and deep-link code call. */
+fun Context.openExternalUrl(url: String, onError: ((Throwable) -> Unit)? = null) = openUrlInBrowser(url, onError)
+
 fun Context.launchNavigator(
     navigator: Navigator,
     location: Location,

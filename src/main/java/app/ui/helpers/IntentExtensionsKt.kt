@@ -1,3 +1,5 @@
+@file:JvmName("IntentExtensionsKt")
+
 package app.ui.helpers
 
 import android.app.PendingIntent

@@ -9,7 +9,7 @@ import app.driver2.LocaleContextHelper;
 import app.handlers.OrderSyncController;
 import app.di11.ComponentLookup;
 import app.coroutines3.NamedScope;
-import app.coroutines3.ScopeExtensions;
+import app.coroutines3.ScopeExtensionsKt;
 import app.main.StatusBannerPresenter;
 import app.media.StrategyCatalog;
 import app.messages.MessagePresenter;
@@ -63,7 +63,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
 
     public static Class serviceClass;
     private PushMessageHandler messageDispatcher;
-    private final NamedScope lifecycleScope = ScopeExtensions.createScope(this, null);
+    private final NamedScope lifecycleScope = ScopeExtensionsKt.createScope(this, null);
     /**
      * Вид текста + дополнительный текст в заглушке
      */
@@ -179,7 +179,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
             subText = payload.getText();
         }
 
-        notificationController.showForegroundNotification(
+        notificationController.startForegroundNotification(
                 this, 8,
                 resolveNotificationText(payload),
                 subText,
@@ -422,7 +422,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
     }
 
     protected String getTitleText() {
-        if (AppConfig.Companion.getCurrent().isLocationEnabled())
+        if (AppConfig.getConfig().isLocationEnabled())
             return TextUtils.isEmpty(AppState.pendingOrderId) ? getString(StringIds.messageTitle) : AppState.pendingOrderId;
         else
             return null;

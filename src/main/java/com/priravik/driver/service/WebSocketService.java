@@ -139,7 +139,7 @@ public class WebSocketService extends Service {
         resetAttemptsIfStale();
 
         String sessionToken = WebSocketServiceUtilsKt.readSessionString(this);
-        String websocketUrl = AppState.fareText;
+        String websocketUrl = AppState.webSocketHost;
         // At most three attempts until a minute has passed since the last one
         if (!TextUtils.isEmpty(websocketUrl) && (reconnectAttempts <= 2) && !TextUtils.isEmpty(sessionToken)) {
             Log.d("ws create connection");

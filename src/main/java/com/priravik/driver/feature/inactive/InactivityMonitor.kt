@@ -263,10 +263,7 @@ class InactivityMonitor(
             delay(TimeUnit.MINUTES.toMillis(info.timeoutInActive))
             cancelNotification()
             analytics.logEvent("wInactiveNo")
-            logoutHolder.logout(
-                onResponse = null,
-                reason = SessionController.LogoutReason.AppClose
-            )
+            logoutHolder.exit(SessionController.ExitReason.CloseApp)
         }
     }
 }

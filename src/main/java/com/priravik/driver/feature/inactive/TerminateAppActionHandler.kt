@@ -34,7 +34,7 @@ class TerminateAppActionHandler : BroadcastReceiver() {
         // 1234 is the id InactivityMonitor shows its warning under; both places must change
         // together.
         NotificationHelper(context = context).cancelNotification(1234)
-        dependencies.sessionController.logout(onResponse = null, reason = SessionController.LogoutReason.AppClose)
+        dependencies.sessionController.exit(SessionController.ExitReason.CloseApp)
     }
 
     companion object {

@@ -959,7 +959,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     }
 
     private void onCityMapLoaded(final OfflineMap map) {
-        map.getState().setSelected(true);
+        map.getState().setHandeled(true);
         final OfflineMapSourceInteractor mapSourceInteractor = this.mapSourceInteractorProvider.get();
 
         if (mapSourceInteractor.isOfflineMapsUsed()) {

@@ -84,7 +84,8 @@ class UpdateParamsFactory(
 
             put("stateTimestamp", stateRepository.getLastOffset().toString())
             putAll(locationParamsMap())
-            putAll(mobileCellHelper.collectMobileCells())
+            @Suppress("UNCHECKED_CAST")
+            putAll(mobileCellHelper.collectMobileCells() as Map<String, String>)
             put("root", "0")
             // elapsedRealtime is monotonic, so wall-clock changes do not disturb the throttles.
             // GPS and memory share this one timestamp.
@@ -272,14 +273,14 @@ class UpdateParamsFactory(
             "COURIER_SET",
             "MISSION_START" -> {
                 1 to if (onlyFirst) {
-                    currentOrderRepository.getPickupLocations()
+                    currentOrderRepository.getPickUpLocations().filterIsInstance<Location>()
                 } else {
-                    currentOrderRepository.getPickupLocations() + currentOrderRepository.getStopLocations()
+                    currentOrderRepository.getPickUpLocations().filterIsInstance<Location>() + currentOrderRepository.getDropOffLocations().filterIsInstance<Location>()
                 }
             }
 
             else -> {
-                0 to currentOrderRepository.getStopLocations()
+                0 to currentOrderRepository.getDropOffLocations().filterIsInstance<Location>()
             }
         }
     }
