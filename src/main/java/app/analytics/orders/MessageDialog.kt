@@ -310,7 +310,7 @@ class MessageDialog private constructor(private val context: Context) {
      * Returns a separate, non-cancelable AlertDialog that is not stored in the dialog field.
      * dismiss(), setProgress() and the show event do not apply to it.
      */
-    fun build(): AlertDialog? = createDialog(cancelable = false)
+    fun getDialog(): AlertDialog? = createDialog(cancelable = false)
 
     fun dismiss() {
         // Exceptions from dismissing are swallowed.
@@ -400,6 +400,9 @@ class MessageDialog private constructor(private val context: Context) {
         fun setPositiveVisible(value: Boolean) = apply { dialog.positiveVisible = value }
 
         fun getDialog(): MessageDialog = dialog
+
+        /** The dialog built so far; its getDialog() makes the AlertDialog a dialog fragment shows. */
+        fun build(): MessageDialog = dialog
 
         fun setNeutralEvent(eventName: String, params: EventParams? = null) = apply {
             dialog.neutralEvent = eventName to params
