@@ -1,4 +1,4 @@
 package F2
 
-// Minified name of completeorder.CompleteOrderFeature.
-typealias CompleteOrderFeature = completeorder.CompleteOrderFeature
+// Minified name of app.complete_order.CompleteOrderFeature.
+typealias CompleteOrderFeature = app.complete_order.CompleteOrderFeature

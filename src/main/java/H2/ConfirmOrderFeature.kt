@@ -1,4 +1,4 @@
 package H2
 
-// Minified name of confirmorder.ConfirmOrderFeature.
-typealias ConfirmOrderFeature = confirmorder.ConfirmOrderFeature
+// Minified name of app.confirm_order.ConfirmOrderFeature.
+typealias ConfirmOrderFeature = app.confirm_order.ConfirmOrderFeature
