@@ -15,7 +15,7 @@ import com.quararo.calsavo.activatebase.CalsavoDriverInfoFragmentInjector;
 import gh.f_2;
 import gh.g_2;
 import calsavo.viewmodel.DriverActivateViewModelFactory;
-import tracking.AnalyticsFactory;
+import calsavo.analytics.AnalyticsFactory;
 
 /**
  * Wires everything CalsavoDriverInfoFragment needs from one ShiftDependencies object. The builder's

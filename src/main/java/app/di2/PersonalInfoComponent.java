@@ -10,14 +10,14 @@ import com.quararo.calsavo.activatepremium.CalsavoPersonalInfoFragment;
 import com.quararo.calsavo.activatepremium.PersonalInfoViewModelFactoryImpl;
 import com.quararo.calsavo.activatepremium.PhotoUploadViewModel;
 import com.quararo.calsavo.activatepremium.FragmentInjectors;
-import app.calsavo.navargs.ActivatePremiumViewModelFactory;
+import app.calsavo.navargs.ActivatePremiumViewModelFactory2;
 import app.calsavo.navargs.PhotoUploadViewModelFactory;
 import gh.f_2;
 import gh.g_2;
 import com.priravik.driver.feature.fileuploader.FileUploader;
 import com.priravik.driver.feature.fileuploader.UploadStateRepository;
 import app.di6.PhotoRequirementsFetcher;
-import tracking.AnalyticsFactory;
+import calsavo.analytics.AnalyticsFactory;
 
 /**
  * Wires the two view-model factories for CalsavoPersonalInfoFragment from one UploadDependencies
@@ -72,7 +72,7 @@ public abstract class PersonalInfoComponent {
 
     private g_2 activatePremiumFactoryProvider;
 
-    private ActivatePremiumViewModelFactory activatePremiumViewModelFactory;
+    private ActivatePremiumViewModelFactory2 activatePremiumViewModelFactory;
 
     private g_2 personalInfoFactoryProvider;
 
@@ -97,7 +97,7 @@ public abstract class PersonalInfoComponent {
       // Despite its name, activatePremiumFactoryProvider wraps the photo-upload factory, and the
       // injector below casts its result to PhotoUploadViewModel.Factory.
       this.activatePremiumFactoryProvider = ActivatePremiumFactory.provide(photoUploadViewModelFactory);
-      this.activatePremiumViewModelFactory = ActivatePremiumViewModelFactory.create(analyticsFactory, reDataProvider);
+      this.activatePremiumViewModelFactory = ActivatePremiumViewModelFactory2.create(analyticsFactory, reDataProvider);
       // personalInfoFactoryProvider wraps activatePremiumViewModelFactory and is cast to
       // ActivatePremiumViewModel.Factory. Swapping the two fields breaks both casts at injection
       // time.

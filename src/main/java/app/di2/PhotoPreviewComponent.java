@@ -5,7 +5,7 @@ import analytics.EventTracker;
 import com.quararo.calsavo.activatepremium.PhotoPreviewFragment;
 import app.calsavo.navargs.PhotoPreviewFragmentInjector;
 import gh.f_2;
-import tracking.Analytics;
+import calsavo.analytics.Analytics;
 
 public abstract class PhotoPreviewComponent {
   public static PhotoPreviewComponent.Builder newBuilder() {

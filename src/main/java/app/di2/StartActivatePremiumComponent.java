@@ -14,7 +14,7 @@ import com.priravik.driver.feature.fileuploader.FileUploader;
 import com.priravik.driver.feature.fileuploader.UploadStateRepository;
 import gh.f_2;
 import gh.g_2;
-import tracking.AnalyticsFactory;
+import calsavo.analytics.AnalyticsFactory;
 
 /**
  * Builds the same photo-upload chain as PersonalInfoComponent but stops at the photo-upload

@@ -9,7 +9,7 @@ import calsavo.topup.TopUpMethodsFragmentInjector;
 import app.di6.TopUpMethodsFetcher;
 import gh.f_2;
 import gh.g_2;
-import tracking.AnalyticsFactory;
+import calsavo.analytics.AnalyticsFactory;
 
 /**
  * Wires TopUpCalsavoMethodsFragment from TypesFragmentDependencies. The graph matches

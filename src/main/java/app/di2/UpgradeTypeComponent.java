@@ -9,7 +9,7 @@ import app.calsavo.navargs.SelectUpgradeTypeFragmentInjector;
 import app.calsavo.navargs.SelectUpgradeTypeViewModelFactory;
 import gh.f_2;
 import gh.g_2;
-import tracking.AnalyticsFactory;
+import calsavo.analytics.AnalyticsFactory;
 
 /**
  * Wires SelectUpgradeTypeFragment from AccountDependencies. Get an instance through newBuilder.

@@ -18,8 +18,8 @@ class CalsavoCodeInteractor(
     suspend fun requestCodeForDriverPhone(): CalsavoCodeInfo {
         // Calls with force = true rather than using any earlier load.
         val info = driverInfoRepository.loadInfoItems(force = true)
-        val phone = info.find {
-            it.isDriverPhoneNumber
+        val phone = info?.find {
+            it.isDriverPhoneNumber()
         } ?: throw Exception()
         // A missing subtitle becomes an empty string, which is still sent.
         val phoneStr = phone.subTitle.orEmpty()

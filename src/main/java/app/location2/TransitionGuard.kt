@@ -1,13 +1,13 @@
 package app.location2
 
-import app.state.EventStateMachine
+import com.tinder.StateMachine as EventStateMachine
 
 /**
  * Sends the event only when the current state is in states; otherwise it is dropped.
  */
-fun EventStateMachine.dispatchEvent(states: Array<Any?>, event: Any) {
-    if (states.contains(this.getState())) {
-        send(
+fun <S : Any, E : Any, SE : Any> EventStateMachine<S, E, SE>.dispatchEvent(states: Array<Any?>, event: E) {
+    if (states.contains(this.state)) {
+        transition(
             event
         )
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.config.AppConfig
 import app.di6.CalsavoCodeInteractor
 import com.quararo.calsavo.activatebase.EnterCalsavoCodeViewModel
-import onboarding.Analytics
+import calsavo.analytics.Analytics
 import javax.inject.Provider as InstanceProvider
 
 /**

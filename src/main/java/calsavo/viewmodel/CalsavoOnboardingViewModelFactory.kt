@@ -3,7 +3,7 @@ package calsavo.viewmodel
 import com.quararo.onboarding_wizard.OnboardingAnalytics
 import app.di6.CodeFlowUseCase
 import app.di6.CalsavoCodeInteractor
-import binding.BindingFactory
+import dagger.internal.Factory as BindingFactory
 import javax.inject.Provider as InstanceProvider
 
 /**

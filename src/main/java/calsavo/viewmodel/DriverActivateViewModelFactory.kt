@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.di6.CalsavoCodeInteractor
 import app.push.DriverProfileRepository
 import com.quararo.calsavo.activatebase.ActivateViewModel
-import onboarding.Analytics
+import calsavo.analytics.Analytics
 import javax.inject.Provider as InstanceProvider
 
 /**

@@ -1,6 +1,6 @@
 package app.calsavo.navargs
 
-import calsavo.Analytics
+import calsavo.analytics.Analytics
 import com.quararo.calsavo.activatepremium.ActivateCalsavoPremiumFragment
 import com.quararo.calsavo.activatepremium.ActivatePhotoViewModel
 import javax.inject.Provider

@@ -1,7 +1,7 @@
 package app.calsavo.navargs
 
 import android.content.Context
-import calsavo.Analytics
+import calsavo.analytics.Analytics
 import androidx.lifecycle.SavedStateHandle
 import app.di6.PhotoRequirementsFetcher
 import com.quararo.calsavo.activatepremium.ActivatePhotoViewModel

@@ -2,14 +2,14 @@ package app.calsavo.navargs
 
 import androidx.lifecycle.SavedStateHandle
 import api.remote.CalsavoApi
-import app.analytics.Analytics
+import calsavo.analytics.Analytics
 import com.quararo.calsavo.activatepremium.ActivatePremiumViewModel
 
 /**
  * Holds providers rather than instances. Analytics and the API are resolved only when a view model
  * is built, with one get() each per call.
  */
-internal class ActivatePremiumViewModelFactory(
+internal class ActivatePremiumViewModelFactory2(
     private val analytics: Ti.a_2<Analytics>,
     private val calsavoApi: Ti.a_2<CalsavoApi>,
 ) {
@@ -19,7 +19,7 @@ internal class ActivatePremiumViewModelFactory(
         fun create(
             analytics: Ti.a_2<Analytics>,
             calsavoApi: Ti.a_2<CalsavoApi>,
-        ) = ActivatePremiumViewModelFactory(
+        ) = ActivatePremiumViewModelFactory2(
             analytics,
             calsavoApi
         )

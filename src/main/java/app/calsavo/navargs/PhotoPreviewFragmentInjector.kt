@@ -1,6 +1,6 @@
 package app.calsavo.navargs
 
-import app.analytics.Analytics
+import calsavo.analytics.Analytics
 import com.quararo.calsavo.activatepremium.PhotoPreviewFragment
 
 abstract class PhotoPreviewFragmentInjector {

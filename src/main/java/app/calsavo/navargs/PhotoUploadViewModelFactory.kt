@@ -1,7 +1,7 @@
 package app.calsavo.navargs
 
 import api.remote.CalsavoApi
-import app.analytics.Analytics
+import calsavo.analytics.Analytics
 import app.di6.PhotoRequirementsFetcher
 import app.lanlanor.PushEvents
 import com.quararo.calsavo.activatepremium.CalsavoUpgradeViewModel

@@ -1,6 +1,6 @@
 package app.calsavo.navargs
 
-import calsavo.Analytics
+import calsavo.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.di6.DriverInfoUseCase
@@ -23,7 +23,7 @@ class SelectUpgradeTypeViewModel(
      * Flow errors go to postError instead of ending collection with a crash. A Throwable that is
      * not an Exception is dropped, and the stream just completes.
      */
-    val upgradeTypes = getUpgradeTypesFlow.asFlow
+    val upgradeTypes = getUpgradeTypesFlow.observe()
         .catch {
             if (it is Exception) postError(it)
         }
@@ -32,6 +32,6 @@ class SelectUpgradeTypeViewModel(
     fun onItemSelected(item: CalsavoUpgradeTypeEntity) {
         // The analytics event is tracked before the subtitle is published.
         calsavoAnalytics.trackUpgradeTypeSelected(item.type)
-        selectionSource.n(item.type.subtitle)
+        selectionSource.value = item.subtitle
     }
 }

@@ -1,6 +1,6 @@
 package app.calsavo.navargs
 
-import calsavo.Analytics
+import calsavo.analytics.Analytics
 import app.di6.DriverInfoUseCase
 import dagger.internal.Factory
 import javax.inject.Provider

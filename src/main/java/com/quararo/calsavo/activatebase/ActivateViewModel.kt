@@ -1,6 +1,6 @@
 package com.quararo.calsavo.activatebase
 
-import analytics.Analytics
+import calsavo.analytics.Analytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import app.livedata.PendingLiveData
 import app.livedata.zipWith
-import tracking.Analytics
+import calsavo.analytics.Analytics
 import ui.CoroutineViewModel
 import util.tickerFlow
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ class EnterCalsavoCodeViewModel(stateHandle: SavedStateHandle,
         }
     }
 
-    private val stateStore = PushSoundController.create(stateHandle)
+    private val stateStore = EnterCalsavoCodeFragmentArgs.fromSavedStateHandle(stateHandle)
 
     private var submitting = false
 
@@ -63,9 +63,9 @@ class EnterCalsavoCodeViewModel(stateHandle: SavedStateHandle,
      * A stored positive timeout resumes the countdown. Zero or negative posts Empty instead.
      */
     init {
-        stateStore.value
+        stateStore.timeout
             .takeIf { it > 0 }
-            ?.let { TimeOut(it) }
+            ?.let { TimeOut(it.toLong()) }
             ?.let { startCountdown(it) }
             ?: loadingEvents.postValue(RequestCodeResult.Empty)
     }
@@ -112,7 +112,7 @@ class EnterCalsavoCodeViewModel(stateHandle: SavedStateHandle,
             loadingState.value = true
             interactor.requestCodeForDriverPhone().run {
                 // A null timeout posts Empty rather than starting a countdown.
-                timeout?.let { startCountdown(it) }
+                timeout?.let { startCountdown(TimeOut(it.seconds.toLong())) }
                     ?: loadingEvents.postValue(RequestCodeResult.Empty)
                 loadingState.value = false
             }
@@ -121,9 +121,9 @@ class EnterCalsavoCodeViewModel(stateHandle: SavedStateHandle,
 
     // Ticks once a second, posting the remaining time, and posts Empty once the countdown ends normally
     private fun startCountdown(timeOut: TimeOut) {
-        tickerFlow(TimeUnit.SECONDS.toMillis(1L), timeOut.timeout)
+        tickerFlow(TimeUnit.SECONDS.toMillis(1L), TimeUnit.SECONDS.toMillis(timeOut.timeout))
             .onEach { elapsed ->
-                loadingEvents.postValue(RequestCodeResult.TimeOut(TimeOut(timeOut.timeout - elapsed)))
+                loadingEvents.postValue(RequestCodeResult.TimeOut(TimeOut(timeOut.timeout - TimeUnit.MILLISECONDS.toSeconds(elapsed))))
             }
             .onCompletion { cause ->
                 if (cause == null) {

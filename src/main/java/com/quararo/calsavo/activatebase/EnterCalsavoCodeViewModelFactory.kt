@@ -1,7 +1,7 @@
 package com.quararo.calsavo.activatebase
 
 import androidx.lifecycle.SavedStateHandle
-import di.EnterCalsavoCodeDelegateFactory
+import calsavo.viewmodel.ActivateCalsavoViewModelFactory as EnterCalsavoCodeDelegateFactory
 import gh.e_2
 import gh.g_2
 

@@ -1,11 +1,9 @@
 package com.quararo.calsavo.activatebase
 
-import domain.Timeout
-
 /**
  * Outcome of a code request: a timeout carrying its value, or Empty.
  */
 sealed class RequestCodeResult {
-    data class RequestCodeTimeOut(val timeout: Timeout) : RequestCodeResult()
+    data class TimeOut(val timeout: com.quararo.calsavo.activatebase.TimeOut) : RequestCodeResult()
     object Empty : RequestCodeResult()
 }

@@ -1,7 +1,7 @@
 package com.quararo.calsavo.activatepremium
 
 import app.driver.model.CalsavoAccount
-import analytics.Analytics
+import calsavo.analytics.Analytics
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData

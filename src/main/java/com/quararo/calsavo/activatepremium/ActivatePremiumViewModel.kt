@@ -1,6 +1,6 @@
 package com.quararo.calsavo.activatepremium
 
-import analytics.Analytics
+import calsavo.analytics.Analytics
 import api.remote.CalsavoApi
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

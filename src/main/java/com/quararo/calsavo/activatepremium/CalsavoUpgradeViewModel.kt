@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import api.remote.CalsavoApi
-import app.analytics.Analytics
+import calsavo.analytics.Analytics
 import app.content.FileImageSource
 import app.content.IconResource
 import app.content.IconResource.IconType

@@ -1,7 +1,7 @@
 package com.quararo.calsavo.activatepremium
 
 import activity.enterImmersiveMode
-import analytics.Analytics
+import calsavo.analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels

@@ -1,7 +1,7 @@
 package com.quararo.calsavo.activatepremium
 
 import androidx.lifecycle.SavedStateHandle
-import app.di.PhotoRequirementsViewModelDelegateFactory
+import app.calsavo.navargs.PhotoRequirementsViewModelFactory as PhotoRequirementsViewModelDelegateFactory
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 

@@ -256,7 +256,7 @@ public abstract class ControlViewBase {
 	protected void openOrderActions(final UpdateExResponse.OrderInfo orderInfo) {
 		if (orderInfo == null)
 			return;
-		((ControlsComponent) viewModelLazy.getValue()).getPaymentManager().selectOrder(orderInfo.orderId, OrderTracker.OrderKind.PendingOrderKind.INSTANCE);
+		((ControlsComponent) viewModelLazy.getValue()).getOrderTracker().reportActions(orderInfo.orderId, OrderTracker.OrderKind.PendingOrderKind.INSTANCE);
 		androidx.fragment.app.m_2 activity = ContextUtilsKt.findFragmentActivityForView(getContentView());
 		if (activity != null)
 			OrderActionsPopupFragment.show(activity.q0());

@@ -1,77 +1,71 @@
 package com.priravik.driver.ui.controls
 
 import analytics.EventTracker
+import api2.EditOrderLauncher
+import app.analytics.OrderTracker
+import app.arrivaltime.di.ModalLauncher
+import app.complete_order.CompleteOrderFeature
 import app.di11.ComponentLookup
+import app.driver.location.SoundManager
+import app.editroute.EditRouteFeature
+import app.main.DriverRepository
+import app.order.actions.DriveActionController
+import app.order.close.CloseOrderViewModel
+import app.order.factory.FeedbackDialogs
+import app.order3.OrderCompletionTracker
+import app.orderaddress.AddressWaypointUpdater
+import app.push.NavigatorLookup
 import android.content.Context
-import appstate.AppStateProvider
+import air.OrderInfoStore
 import audio.SoundPlayer
-import browser.BrowserLauncher
-import clock.Clock
+import cancelorder.CancelOrderFeature
+import clienttransfer.MoneyTransferToClientFeature
 import com.quararo.chat_list.AddressActionListener
 import com.quararo.web.WebViewLauncher
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
-import commands.OrderCommandFactory
-import completeorder.CompleteOrderFeature
-import dialogs.Dialogs
-import dialogs.LaunchHelper
-import driverstatus.DriverStatusState
-import localization.Localization
-import navigation.LocationTracker
-import navigation.MapController
-import network.NetworkStatus
+import nextorder.NextOrderHandler
 import notifications.OngoingNotifications
-import orderstatus.OrderStatusStore
-import app.lanlanor.PushEvents
-import remote.RemoteRepository
-import repository.OrderRepository
-import resources.ResourceResolver
 import rides.RideRepository
-import settings.ConfigRepository
 import settings.FeatureFlags
-import settings.SettingsStore
 import solnelio.AutoArrivalState
-import timer.TimerStore
-import tracking.Tracker
+import javax.inject.Provider
 
 /**
- * Dependencies the control views take from the app's component graph. The component found for a
- * view's context must implement this interface.
+ * Dependencies the control views and their click listeners take from the app's component graph.
+ * The component found for a view's context must implement this interface.
  */
 interface ControlsComponent {
     val alarmController: AlarmController
-    val settingsStore: SettingsStore
-    val mapController: MapController
-    val dialogs: Dialogs
-    val notifications: OngoingNotifications
-    val completeOrderFeature: CompleteOrderFeature
-    val orderStatusStore: OrderStatusStore
-    val launchHelper: LaunchHelper
-    val timerStore: TimerStore
-    val soundPlayer: SoundPlayer
-    val localization: Localization
-    val configRepository: ConfigRepository
-    val apiService: EventTracker
-    val pushEvents: PushEvents
-    val driverStatus: DriverStatusState
-    val currentOrderRepository: OrderRepository
     val analytics: EventTracker
-    val remoteRepository: RemoteRepository
-    val webViewLauncher: WebViewLauncher
-    val tracker: Tracker
-    val autoArrivalState: AutoArrivalState
-    val featureFlags: FeatureFlags
-    val locationTracker: LocationTracker
     val orderActionsInvoker: OrderActionsInvoker
-    val appStateProvider: AppStateProvider
-    val commandFactory: OrderCommandFactory
-    val rideRepository: RideRepository
-    val browserLauncher: BrowserLauncher
-    val clock: Clock
-    val resourceResolver: ResourceResolver
+    val completeOrderFeature: CompleteOrderFeature
+    val cancelOrderFeature: CancelOrderFeature
+    val editRouteFeature: EditRouteFeature
+    val closeOrderViewModel: Provider<CloseOrderViewModel>
+    val editOrderLauncher: EditOrderLauncher
+    val modalLauncher: ModalLauncher
+    val pickNavigator: FeedbackDialogs
+    val moneyTransferToClientFeature: MoneyTransferToClientFeature
     val addressActionListener: AddressActionListener
-    val networkStatus: NetworkStatus
+    val webViewLauncher: WebViewLauncher
+    val orderTracker: OrderTracker
+    val soundManager: SoundManager
+    val driveActionController: DriveActionController
+    val driverRepository: DriverRepository
+    val nextOrderHandler: NextOrderHandler
+    val orderCompletionTracker: OrderCompletionTracker
+    val addressWaypointUpdater: AddressWaypointUpdater
+    val currentOrderRepository: OrderInfoStore
+    val navigatorLookup: NavigatorLookup
+    val autoArrivalState: AutoArrivalState
+    val soundPlayer: SoundPlayer
+    val notifications: OngoingNotifications
+    val rideRepository: RideRepository
+    val uiTheme: FeatureFlags
 
     companion object Factory {
+        val factory: Factory get() = this
+
         /**
          * The cast throws ClassCastException if the component returned for this context does not
          * implement ControlsComponent.
@@ -79,12 +73,16 @@ interface ControlsComponent {
         fun resolve(context: Context): ControlsComponent =
             ComponentLookup.getComponent(context) as ControlsComponent
 
+        fun from(context: Context): ControlsComponent = resolve(context)
+
+        fun create(context: Context): ControlsComponent = resolve(context)
+
         /**
          * The lookup runs on first access, not when the view is built, so the view's context is
-         * read only then. Kotlin's default lazy is synchronized.
+         * read only then. The lazy is synchronized.
          */
         @JvmStatic
-        fun createLazy(controlView: ControlViewBase): Lazy<ControlsComponent> =
-            lazy { resolve(controlView.context) }
+        fun lazyComponentFor(controlView: ControlViewBase): Vi.m_2<ControlsComponent> =
+            Vi.n_2.b { resolve(controlView.getContext3()) }
     }
 }

@@ -137,7 +137,7 @@ public class OrderCountdownView extends ControlViewBase {
         TypefaceHelper.applyBoldFontDefault(infoBtn, bottomButton);
         // Listeners are attached only once the repository emits, so the info button does nothing
         // before the first emission.
-        controller.getValue().getCurrentOrderRepository().observe(getLogger(), (orderInfo) -> bindButtons(infoBtn, bottomButton, status, orderInfo));
+        ((ControlsComponent) viewModelLazy.getValue()).getCurrentOrderRepository().observeOrderInfo(getLogger(), (orderInfo) -> bindButtons(infoBtn, bottomButton, status, orderInfo));
     }
 
     /**

@@ -61,7 +61,7 @@ public class OrderWaitView extends ControlViewBase {
             return;
         }
 
-        controller.getValue().getSoundPlayer().openOrder(context, Long.parseLong(orderId), null, true);
+        ((ControlsComponent) viewModelLazy.getValue()).getSoundPlayer().openOrder(context, Long.parseLong(orderId), null, true);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class OrderWaitView extends ControlViewBase {
         TypefaceHelper.applyFontsToViews(true, tvHint);
         TypefaceHelper.applyBoldFontDefault(bottomButton, infoBtn);
 
-        controller.getValue().getCurrentOrderRepository().observe(getLogger(), (orderInfo) -> bindButton(infoBtn, orderInfo));
+        ((ControlsComponent) viewModelLazy.getValue()).getCurrentOrderRepository().observeOrderInfo(getLogger(), (orderInfo) -> bindButton(infoBtn, orderInfo));
 
         if (firstShow) {
             // Cleared before openOrder, so a failing or early-returning open is still not retried

@@ -276,7 +276,7 @@ public class PanicControlView extends ControlViewBase {
             deadline = -1;
             if (args.Success) {
                 state = PanicState.EMPTY;
-                ((ControlsComponent) componentLazy.getValue()).getTracker().onPanicActivated();
+                ((ControlsComponent) componentLazy.getValue()).getSoundManager().startVibrate();
                 showMessage("panic");
                 destroy();
             } else {

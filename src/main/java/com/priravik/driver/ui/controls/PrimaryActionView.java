@@ -49,7 +49,7 @@ public class PrimaryActionView extends ControlViewBase {
 		}
 		button2.setText(buttonTitle);
 		TypefaceHelper.applyBoldFontDefault(button2, button1);
-		((ControlsComponent) viewModelLazy.getValue()).getCurrentOrderRepository().observe(getLogger(), order -> {
+		((ControlsComponent) viewModelLazy.getValue()).getCurrentOrderRepository().observeOrderInfo(getLogger(), order -> {
 			button1.setOnClickListener(v -> onButtonClick(order, v));
 			return null;
 		});

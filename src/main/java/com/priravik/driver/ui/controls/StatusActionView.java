@@ -48,7 +48,7 @@ public class StatusActionView extends ControlViewBase {
 		}
 		StatusBannerPresenter.INSTANCE.showStatus(button2, status);
 		TypefaceHelper.applyBoldFontDefault(button1, button2);
-		((ControlsComponent) viewModelLazy.getValue()).getCurrentOrderRepository().observe(getLogger(), order -> {
+		((ControlsComponent) viewModelLazy.getValue()).getCurrentOrderRepository().observeOrderInfo(getLogger(), order -> {
 			button1.setOnClickListener(v -> onButtonClick(order, v));
 			// The main button is disabled while there is no current order.
 			button2.setEnabled(order != null);

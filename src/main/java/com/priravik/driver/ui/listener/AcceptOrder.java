@@ -33,7 +33,7 @@ public class AcceptOrder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.getTracker().track(StrategyCatalog.FallbackStrategy.INSTANCE);
+        controller.getSoundManager().stopSound(StrategyCatalog.FallbackStrategy.INSTANCE);
 
         final String orderId = AppState.statusText;
         // Empty or "0" ids never reach the server.
@@ -61,14 +61,14 @@ public class AcceptOrder implements View.OnClickListener {
                 }
 
                 // Cached order status is cleared only after the server confirms the accept.
-                controller.getOrderStatusStore().clear();
+                controller.getNextOrderHandler().clear();
 
                 EventParams eventParams = EventParams.of("id_order", orderId);
                 eventParams.withParam("screen", "app");
 
-                controller.getApiService().logEventWithParams("bOrderRequesOk", eventParams);
+                controller.getAnalytics().logEventWithParams("bOrderRequesOk", eventParams);
 
-                DriverRepository navigator = controller.getDialogs();
+                DriverRepository navigator = controller.getDriverRepository();
                 // The state flag chooses between map selection and the order screen after a
                 // successful accept.
                 if (StateFlag.SelectMapAfterOrderAccept.isEnable()) {

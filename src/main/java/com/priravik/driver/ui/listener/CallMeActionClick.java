@@ -30,7 +30,7 @@ public class CallMeActionClick extends BaseClickListener {
     public void onClick(View v) {
         // The "b" event is logged on every tap, even if the dialog is declined. The "c" event in
         // CallMe is logged only on confirm.
-        controller.getApiService().logEvent("bCallActiveD");
+        controller.getAnalytics().logEvent("bCallActiveD");
         Context ctx = v.getContext();
         CallMe callMe = new CallMe(controller);
         showDialog(ctx,
@@ -49,7 +49,7 @@ public class CallMeActionClick extends BaseClickListener {
 
         @Override
         public Unit invoke() {
-            controller.getApiService().logEvent("cCallActiveD");
+            controller.getAnalytics().logEvent("cCallActiveD");
             ToastRequestCommand command = new ToastRequestCommand("Callback") {
                 @Override
                 public Map getParams() {

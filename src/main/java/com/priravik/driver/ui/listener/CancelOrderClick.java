@@ -36,7 +36,7 @@ public class CancelOrderClick extends BaseClickListener {
     @Override
     public void onClick(View view) {
         FragmentActivity fragmentActivity = ContextUtilsKt.findFragmentActivityForView(view);
-        controller.getTracker().track(StrategyCatalog.FallbackStrategy.INSTANCE);
+        controller.getSoundManager().stopSound(StrategyCatalog.FallbackStrategy.INSTANCE);
 
         try {
             // Null or non-numeric statusText throws NumberFormatException and shows the snackbar.
@@ -50,8 +50,8 @@ public class CancelOrderClick extends BaseClickListener {
                 eventParams.withParam("screen", "app");
             }
 
-            controller.getApiService().logEventWithParams("bOrderRequestCancel", eventParams);
-            controller.getTimerStore().cancelOrder(fragmentActivity, orderId, null, null, false, false);
+            controller.getAnalytics().logEventWithParams("bOrderRequestCancel", eventParams);
+            controller.getCancelOrderFeature().openCancelOrder(fragmentActivity, orderId, null, null, false, false);
         } catch (NumberFormatException ex) {
             ActivityUiKt.showSnackbar(fragmentActivity,
                     fragmentActivity.getString(StringIds.ext_order_id_error));

@@ -50,7 +50,7 @@ public class InPlaceClickListener extends BaseClickListener {
         @Override
         public Unit invoke() {
             controls.getNotifications().confirmInPlace();
-            controls.getApiService().logEvent("sInPlace");
+            controls.getAnalytics().logEvent("sInPlace");
             if (!AppState.notifyOnInPlace)
                 controls.getNotifications().completeInPlace();
             startInPlace(context);

@@ -26,11 +26,11 @@ public class NavigateListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        UpdateExResponse.OrderInfo orderInfo = (UpdateExResponse.OrderInfo) controls.getCurrentOrderRepository().getOrderInfo().getValue();
+        UpdateExResponse.OrderInfo orderInfo = (UpdateExResponse.OrderInfo) controls.getCurrentOrderRepository().getOrderInfoFlow().getValue();
         if (orderInfo == null) return;
 
         // Logged before the activity check, so it fires even when nothing opens.
-        controls.getApiService().logEventWithParams("bNavigatorActive", StatusEventReporter.createDriveStatus(AppState.paymentNote).withParam("id_order", orderInfo.orderId));
+        controls.getAnalytics().logEventWithParams("bNavigatorActive", StatusEventReporter.createDriveStatus(AppState.paymentNote).withParam("id_order", orderInfo.orderId));
         FragmentActivity activity = ContextUtilsKt.findFragmentActivityForView(view);
         if (activity == null) return;
 
@@ -45,12 +45,12 @@ public class NavigateListener implements View.OnClickListener {
                 // Only these two statuses open the navigator. Any other status, or a first address
                 // without a location, shows the driver status sheet.
                 if (status.status.equals("MISSION_START") || status.status.equals("COURIER_SET")) {
-                    NavigatorLauncher navigator = new NavigatorLauncher(controls.getLaunchHelper());
+                    NavigatorLauncher navigator = new NavigatorLauncher(controls.getNavigatorLookup());
                     navigator.navigateToCoordinates(view, address.getLatitude(), address.getLongitude());
                     return;
                 }
             }
-            controls.getDriverStatus().show(activity.getSupportFragmentManager(), orderInfo.orderId);
+            controls.getPickNavigator().showPickAddress(activity.getSupportFragmentManager(), orderInfo.orderId);
         } catch (Throwable ignore) {
         }
     }

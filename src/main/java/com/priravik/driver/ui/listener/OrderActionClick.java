@@ -39,7 +39,7 @@ public class OrderActionClick extends BaseClickListener {
 
     // True when the last route point has no coordinates
     private boolean hasIncompleteRoute() {
-        OrderInfo orderInfo = controller.getCurrentOrderRepository().getOrderInfo().getValue();
+        OrderInfo orderInfo = controller.getCurrentOrderRepository().getOrderInfoFlow().getValue();
         // Missing order info or an empty address list counts as a complete route.
         if (orderInfo == null) return false;
         UpdateExResponse.LocaleInfo structInfo = orderInfo.structInfo;
@@ -60,7 +60,7 @@ public class OrderActionClick extends BaseClickListener {
     private Unit onPositive(Context context) {
 
         controller.getRideRepository().onConfirmed();
-        controller.getCoroutineScope().proceed(context, false, false);
+        controller.getCompleteOrderFeature().openCompleteOrder(context, false, false);
         return null;
     }
 
@@ -107,7 +107,7 @@ public class OrderActionClick extends BaseClickListener {
         }
 
         // The order is selected on the map before any branch.
-        controller.getMapController().selectOrder(AppState.statusText);
+        controller.getOrderCompletionTracker().markComplete(AppState.statusText);
 
         Status currentStatus = AppState.updateStatus;
         boolean isDeliveryOrder = currentStatus != null && currentStatus.isDeliveryOrder();
@@ -115,7 +115,7 @@ public class OrderActionClick extends BaseClickListener {
         // orders are exempt. The close flow starts only for a BaseActivity host.
         if (hasIncompleteRoute() && !isDeliveryOrder) {
             if (fragmentActivity instanceof BaseActivity) {
-                new CloseOrderController((BaseActivity) fragmentActivity, controller.getApiService(), controller.getCoroutineScope(), controller.getConfig(), controller.getClock()).startClose();
+                new CloseOrderController((BaseActivity) fragmentActivity, controller.getAnalytics(), controller.getCompleteOrderFeature(), controller.getEditRouteFeature(), controller.getCloseOrderViewModel()).startClose();
             }
             button.setEnabled(true);
             return;
@@ -131,7 +131,7 @@ public class OrderActionClick extends BaseClickListener {
             return;
         }
 
-        controller.getCoroutineScope().proceed(fragmentActivity, false, false);
+        controller.getCompleteOrderFeature().openCompleteOrder(fragmentActivity, false, false);
         button.setEnabled(true);
     }
 }

@@ -62,7 +62,7 @@ public class OrderClientClick extends BaseClickListener {
     @Override
     public void onClick(View v) {
         // Tracked on every tap, before id validation.
-        controller.getPaymentManager().track(OrderTracker.OrderKind.PendingOrderKind.INSTANCE);
+        controller.getOrderTracker().reportConnectionStatus(OrderTracker.OrderKind.PendingOrderKind.INSTANCE);
         openOrderScreen(v.getContext(), v);
     }
 }

@@ -30,17 +30,17 @@ public class OrderGoListener extends BaseClickListener {
         b.setEnabled(false);
 
         EventParams properties = EventParams.of("id_order", AppState.statusText);
-        controls.getApiService().logEventWithParams("bGo", properties);
+        controls.getAnalytics().logEventWithParams("bGo", properties);
 
         if ("MIS_DO_WAITING".equals(AppState.paymentNote))
-            controls.getApiService().logEventWithParam("bGoEndExpectation", "id_order", AppState.statusText);
+            controls.getAnalytics().logEventWithParam("bGoEndExpectation", "id_order", AppState.statusText);
 
         // With confirmation on, performGo runs only from GoCallback. The "b" events are logged on
         // every click, the "s" events only after the user confirms.
         if (AppPreferences.confirmOrderDriving) {
             showSimpleDialog(ContextUtilsKt.findFragmentActivityForView(v), StringIds.confirmGoMessage, new GoCallback(controls));
         }else{
-            controls.getFeatureFlags().performGo();
+            controls.getDriveActionController().tryToDrive();
         }
         b.setEnabled(true);
     }
@@ -59,12 +59,12 @@ public class OrderGoListener extends BaseClickListener {
 
         @Override
         public Unit invoke() {
-            controls.getApiService().logEventWithParam("sGo", "id_order", AppState.statusText);
+            controls.getAnalytics().logEventWithParam("sGo", "id_order", AppState.statusText);
 
             if ("MIS_DO_WAITING".equals(AppState.paymentNote))
-                controls.getApiService().logEventWithParam("sGoEndExpectation", "id_order", AppState.statusText);
+                controls.getAnalytics().logEventWithParam("sGoEndExpectation", "id_order", AppState.statusText);
 
-            controls.getFeatureFlags().performGo();
+            controls.getDriveActionController().tryToDrive();
             return null;
         }
     }

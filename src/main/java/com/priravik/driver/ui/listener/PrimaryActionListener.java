@@ -26,10 +26,10 @@ public class PrimaryActionListener extends BaseClickListener {
         if (!(activity instanceof ConnectionListener))
             throw new RuntimeException("Context doesn't implement " + ConnectionListener.class.getCanonicalName());
 
-        controls.getPaymentManager().onPrimaryAction(OrderTracker.Kind.PendingOrderKind.INSTANCE);
+        controls.getOrderTracker().reportChatStatus(OrderTracker.OrderKind.PendingOrderKind.INSTANCE);
         // Chat key is statusText prefixed with "-", e.g. "123" becomes "-123".
         // SecondaryActionListener passes it unprefixed.
-        controls.getChatList().open(activity, "-" + AppState.statusText);
+        controls.getAddressActionListener().onAddressCopy(activity, "-" + AppState.statusText);
     }
 
 }

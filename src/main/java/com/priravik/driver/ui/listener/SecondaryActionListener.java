@@ -26,9 +26,9 @@ public class SecondaryActionListener extends BaseClickListener {
         if (!(activity instanceof ConnectionListener))
             throw new RuntimeException("Context doesn't implement " + ConnectionListener.class.getCanonicalName());
 
-        controls.getPaymentManager().onSecondaryAction(OrderTracker.Kind.PendingOrderKind.INSTANCE);
+        controls.getOrderTracker().reportChatOperatorStatus(OrderTracker.OrderKind.PendingOrderKind.INSTANCE);
         // Unprefixed statusText. PrimaryActionListener opens the "-" prefixed key instead.
-        controls.getChatList().open(activity, AppState.statusText);
+        controls.getAddressActionListener().onAddressCopy(activity, AppState.statusText);
     }
 
 }

@@ -23,13 +23,13 @@ public class ShowDetailsListener extends BaseClickListener {
     public void onClick(View v) {
 
         // Recorded on every click, even when the details are not shown.
-        controls.getPaymentManager().onShowDetails(OrderTracker.Kind.PendingOrderKind.INSTANCE);
+        controls.getOrderTracker().reportTransactionAction(OrderTracker.OrderKind.PendingOrderKind.INSTANCE);
 
         FragmentActivity activity = ContextUtilsKt.findFragmentActivityForView(v);
         // statusText must hold only digits. Long.parseLong throws NumberFormatException otherwise,
         // and nothing here catches it.
         if (!TextUtils.isEmpty(AppState.statusText) && activity != null) {
-            controls.getLocalization().show(activity, Long.parseLong(AppState.statusText));
+            controls.getMoneyTransferToClientFeature().openMoneyTransferToClient(activity, Long.parseLong(AppState.statusText));
         }
     }
 

@@ -35,7 +35,7 @@ public class StartWaitActionClick extends BaseClickListener {
     }
 
     private Unit startWait(Context context) {
-        controller.getConfig().startWaiting(context, true, false);
+        controller.getEditRouteFeature().startEditRoute(context, true, false);
         return null;
     }
 
@@ -85,7 +85,7 @@ public class StartWaitActionClick extends BaseClickListener {
             return;
         }
 
-        controller.getSessionStore().checkArrival(context, orderIdLong, currentLocation, confirmed -> onConfirm(context, (Boolean) confirmed));
+        controller.getAddressWaypointUpdater().requestWaypointUpdate(context, orderIdLong, currentLocation, confirmed -> onConfirm(context, (Boolean) confirmed));
 
     }
 
@@ -100,7 +100,7 @@ public class StartWaitActionClick extends BaseClickListener {
             return;
         }
 
-        controller.getApiService().logEvent("bStartWaiting");
+        controller.getAnalytics().logEvent("bStartWaiting");
 
         // The arrival check and the dialog run only after the server reports success.
         ToastRequestCommand command = new ToastRequestCommand("DriveWait", null, true) {

@@ -30,7 +30,7 @@ public class TimeActiveClick extends BaseClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.getApiService().logEvent("bTimeActive");
+        controller.getAnalytics().logEvent("bTimeActive");
 
         // Once stop time has passed, search is marked active. This also lets the tap through the
         // GPS check below.
@@ -47,6 +47,6 @@ public class TimeActiveClick extends BaseClickListener {
             return;
         }
 
-        controller.getSettingsStore().open(ctx);
+        controller.getModalLauncher().openEditDelay(ctx);
     }
 }

@@ -10,7 +10,7 @@ class WebLinkClickListener(
 
     override fun onClick(v: View) {
         // A null url returns here, so the click opens nothing.
-        deps.webBridge.open(v.context, url ?: return, null)
+        deps.webViewLauncher.open(v.context, url ?: return, null, false, false)
     }
 
 }

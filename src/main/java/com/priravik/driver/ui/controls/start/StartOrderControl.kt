@@ -27,7 +27,7 @@ import java.util.Locale
 class StartOrderControl(viewGroup: ViewGroup) :
     ControlViewBase(viewGroup) {
 
-    private val viewModel: AutoArrivalState by lazy { deps.value.commandFactory }
+    private val viewModel: AutoArrivalState by lazy { deps.value.autoArrivalState }
 
     override fun createView() {
         super.createView()
@@ -44,7 +44,7 @@ class StartOrderControl(viewGroup: ViewGroup) :
     override fun removeViews() {
         super.removeViews()
         // On removal the tracker is switched to the cached strategy.
-        deps.value.tracker.setStrategy(StrategyCatalog.CachedStrategy)
+        deps.value.soundManager.stopSound(StrategyCatalog.CachedStrategy)
     }
 
     private fun StartBinding.bindMainButton() {
@@ -91,7 +91,7 @@ class StartOrderControl(viewGroup: ViewGroup) :
         actions.callButton.setOnClickListener {
             // The button is already disabled for a null order, but the click is guarded again.
             if (orderInfo != null) {
-                deps.value.paymentManager.reportActions(orderInfo.orderId, OrderTracker.OrderKind.PendingOrderKind)
+                deps.value.orderTracker.reportActions(orderInfo.orderId, OrderTracker.OrderKind.PendingOrderKind)
                 val manager = fragmentManager.supportFragmentManager
                 OrderActionsPopupFragment.show(manager)
             }

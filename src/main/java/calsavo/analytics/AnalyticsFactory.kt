@@ -1,0 +1,16 @@
+package calsavo.analytics
+
+import analytics.EventTracker
+import gh.g_2
+import javax.inject.Provider
+
+/** Builds a new [Analytics] over the tracker on each get(). */
+class AnalyticsFactory(private val tracker: Provider<EventTracker>) : g_2<Analytics> {
+
+    override fun get(): Analytics = Analytics(tracker.get())
+
+    companion object {
+        @JvmStatic
+        fun create(tracker: Provider<EventTracker>): AnalyticsFactory = AnalyticsFactory(tracker)
+    }
+}
