@@ -97,7 +97,7 @@ private fun parseDeeplinkIntent(uri: String, deeplinkFeature: DeeplinkFeature): 
         ).inv()
     // Starting an activity from a non-Activity context requires NEW_TASK.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    intent.setPackage(AppConfig.current.platform)
+    intent.setPackage(AppConfig.config.platform)
 
     if (!deeplinkFeature.isSupportedUri(intent.data)) {
         return null
@@ -116,7 +116,7 @@ private fun openWebLink(
     if (outsideLink) {
         context.dialPhone(uri)
     } else {
-        webFeature.open(context, uri, "", true)
+        webFeature.open(context, uri, "", true, true)
     }
 
     return true

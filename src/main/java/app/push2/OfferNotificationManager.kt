@@ -28,7 +28,7 @@ import com.priravik.driver.ui.activities.MainActivity
 import com.priravik.remote.dto.order.OrderFullInfo
 import com.priravik.remote.dto.push.PushMessage
 import Ek.first
-import H2.ConfirmOrderFeature
+import app.confirm_order.ConfirmOrderFeature
 import Vg.TextStyles
 
 class OfferNotificationManager(
@@ -132,7 +132,7 @@ class OfferNotificationManager(
         // Up to API 28 the confirm-order screen is used. Later versions use MainActivity, and the
         // !! throws if that returns null.
         val intent = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            confirmOrderFeature.createIntent(context)
+            confirmOrderFeature.createConfirmOrderIntent(context)
         } else {
             MainActivity.createIntent(context, true, true)!!
         }

@@ -7,7 +7,8 @@ import app.providers.settings.ThemeRepository
 import app.push.IntercityOrderInteractor
 import cancelorder.CancelOrderFeature
 import com.priravik.driver.feature.notifications.NotificationHelper
-import confirmorder.ConfirmOrderFeature
+import app.confirm_order.ConfirmOrderFeature
+import app.push2.OfferNotificationManager as PelteDor
 
 /**
  * Holds one wrapper per dependency of PelteDor and builds a new PelteDor on every

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.App
+import app.PriravikApplication as App
 import app.AppState
 import app.navigation12.Screen
 import app.netinfo.DeviceApiCheck

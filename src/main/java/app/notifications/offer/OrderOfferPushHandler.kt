@@ -20,7 +20,7 @@ import com.priravik.driver.feature.order.detail.OrderDetailActivity
 import com.priravik.remote.dto.Car
 import com.priravik.remote.dto.push.PushMessage
 import com.priravik.remote.dto.push.PushMessageParams
-import weakref.weakRef
+import weakref.WeakRefs.weakRef
 import java.lang.ref.WeakReference
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -155,14 +155,14 @@ class OrderOfferPushHandler(
                 build()
             }
 
-            dialog = newDialog
+            setDialog(newDialog)
             soundsController.playSoundIfAllowed(StrategyCatalog.BufferedStrategy, false)
 
             // Held weakly so the repeating timer does not keep a closed dialog alive. Progress
             // updates are then skipped.
-            val dialogRef = weakRef(dialog!!)
+            val dialogRef = weakRef(getDialog()!!)
             val dismissFunc: (PushMessage, Boolean) -> Unit = { pushMessage, isTimeout ->
-                dialog?.dismiss()
+                getDialog()?.dismiss()
                 timeoutTask?.stop()
 
                 if (isTimeout) {

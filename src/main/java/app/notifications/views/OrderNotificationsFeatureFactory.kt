@@ -3,7 +3,9 @@ package app.notifications.views
 import Bk.F_2
 import Ti.a_2
 import android.content.Context
-import app.analytics.Analytics
+import analytics.Analytics
+import app.driver.location.SoundManager as SoundsController
+import app.media.UriRepository as GetSoundUri
 import app.config.AppConfig
 import app.push2.OfferNotificationManager
 import app.push2.VoiceMessagePlayer

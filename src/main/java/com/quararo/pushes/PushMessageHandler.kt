@@ -104,7 +104,7 @@ class PushMessageHandler(
                     ?.takeIf { button.withUri() }
 
                 if (uri != null) {
-                    openUriWithAction(uri, button.isOutsideLink)
+                    openUriWithAction(uri, button.isOutsideLink())
                 } else {
                     // The order screen opens only for a view-order button whose order id parses as
                     // a Long; otherwise the click does nothing more.
@@ -113,13 +113,11 @@ class PushMessageHandler(
                         ?.toLongOrNull()
                         ?.let { orderId ->
                             context.startActivity(
-                                addNewTaskFlag(
-                                    OrderDetailActivity.createIntentWithDefaults(
-                                        context,
-                                        "DIALOG",
-                                        orderId.toLong()
-                                    )
-                                )
+                                OrderDetailActivity.createIntentWithDefaults(
+                                    context,
+                                    "DIALOG",
+                                    orderId.toLong()
+                                ).addNewTaskFlag()
                             )
                         }
                 }
@@ -129,15 +127,15 @@ class PushMessageHandler(
 
     private fun trackDriverAssignedPre(push: PushMessage) {
         val params = EventParams().apply {
-            put("id", push.type)
+            put("id", push.type.orEmpty())
             put("id_order", push.orderId.orEmpty())
         }
         analytics.logEventWithParams("sDriverAssignedPre", params)
     }
 
     private suspend fun sendButtonResponse(message: PushMessage, selectedButtonId: String? = null) {
-        showResultToast(context) {
-            interactor.processButtonResponse(message, selectedButtonId = selectedButtonId)
+        context.showResultToast {
+            interactor.getDeliveryId(message, selectedButtonId).orEmpty()
         }
     }
 
@@ -200,7 +198,7 @@ class PushMessageHandler(
     private fun getDriverPreAnalyticsEvents(): PushMessage.AnalyticsEvents {
         // Without a current screen, "0" is reported as the name.
         val screenName = currentScreenRepository.state.value ?: "0"
-        val namedParams = EventParams.withParam("name", screenName)
+        val namedParams = EventParams.create("name", screenName)
 
         // The three pairs switch between the Act and Pas event names on the vibration flag. Only
         // the Act variants carry the screen-name params.
@@ -238,7 +236,7 @@ class PushMessageHandler(
 
             if (deeplinkFeature.canHandle(intent.data)) {
                 intent.apply {
-                    setPackage(AppConfig.holder.isTrackingEnabled.platform)
+                    setPackage(AppConfig.config.platform)
                 }
             } else {
                 Intent(Intent.ACTION_DIAL, Uri.parse(uri))
@@ -252,7 +250,7 @@ class PushMessageHandler(
             if (isOutsideLink) {
                 openUrl(context, uri)
             } else {
-                webFeature.open(context, uri, "", true)
+                webFeature.open(context, uri, "", true, true)
             }
         }
     }
