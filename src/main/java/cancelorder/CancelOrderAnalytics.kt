@@ -17,8 +17,8 @@ class CancelOrderAnalytics(
         analytics.logEventWithParams(
             "sOrderCancel",
             StatusEventReporter.createDriveStatus(AppState.paymentNote)
-                .put("id_order", AppState.orderId)
-                .put("id", cancelOrderType.id.toString())
+                .withParam("id_order", AppState.orderId)
+                .withParam("id", cancelOrderType.id.toString())
         )
     }
 }

@@ -6,5 +6,5 @@ import android.content.Context
 interface CompleteOrderFeature {
     fun getActivityClass(): Class<*>
 
-    fun openCompleteOrder(context: Context, wakeUpScreen: Boolean, isOfferProblem: Boolean)
+    fun openCompleteOrder(context: Context, wakeUpScreen: Boolean = false, isOfferProblem: Boolean = false)
 }

@@ -4,7 +4,7 @@ import air.DriverSessionManager
 import api.remote.DriverProfileApi
 import app.profile.analytics.ProfileSelfAnalytics
 import app.lanlanor.PushEvents
-import factory.JustProvider
+import factory.Provider as JustProvider
 import inject.Provider
 
 internal class InnViewModelFactory(

@@ -14,7 +14,7 @@ import app.calsavo.CalsavoFeature
 import app.network2.ZonesGroupsFeature
 import app.addresssearch.WaypointNavigator
 import cancelorder.CancelOrderFeature
-import app.completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 import sydevel.NotificationsFeature
 import app.shifts.TalmeDorFeature
 import com.quararo.deeplink.HostHandler

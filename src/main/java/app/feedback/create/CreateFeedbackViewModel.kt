@@ -77,7 +77,7 @@ class CreateFeedbackViewModel(
     }
 
     // --------------------------------- Handle Events block ----------------------------------
-    val organizationObserver = throttle<FeedbackOrganization>(viewModelScope) { organization ->
+    val organizationObserver = viewModelScope.throttle<FeedbackOrganization> { organization ->
         analytics.selectService(organization.id)
         postSelectedOrganization(organizationId = organization.id)
     }
@@ -123,7 +123,7 @@ class CreateFeedbackViewModel(
             // Set before the deep link is handled, so any failure after this point reaches
             // postError as a one-shot event, not as the error screen.
             loadedMutable.value = true
-            val deeplink = FeedbackDeepLink.consume()
+            val deeplink = FeedbackDeepLink.current()
             if (deeplink != null) {
                 handleAction(deeplink)
             }
@@ -152,7 +152,7 @@ class CreateFeedbackViewModel(
         // finds nothing.
         FeedbackDeepLink.clear()
         val organization = organizationsInteractor.findOrganization(
-                organizationId = action.organizationId
+                id = action.organizationId
         )
         if (organization != null) {
             postSelectedOrganization(action.organizationId)
@@ -162,7 +162,7 @@ class CreateFeedbackViewModel(
     private suspend fun submitOrganization(action: FeedbackDeepLink.CreateAction) {
         FeedbackDeepLink.clear()
         val organization = organizationsInteractor.findOrganization(
-                organizationId = action.organizationId
+                id = action.organizationId
         )
         val type = typesInteractor.findFeedbackType(
                 flow = CreateFeedbackFlow.Default,

@@ -345,7 +345,7 @@ class FeedbackViewModel(
 
         private class FilteredCollector(private val downstream: FlowCollector<Amount>) : FlowCollector<Amount> {
             override suspend fun emit(value: Amount) {
-                if (!value.isZero) downstream.emit(value)
+                if (!value.isZero()) downstream.emit(value)
             }
         }
     }

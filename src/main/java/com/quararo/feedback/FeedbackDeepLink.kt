@@ -8,7 +8,7 @@ sealed class FeedbackDeepLink {
     companion object DeepLinkParser {
 
         /**
-         * Holds the last parsed link, or null after clearCurrent or a failed parse.
+         * Holds the last parsed link, or null after clear or a failed parse.
          */
         private val current = AtomicReference<FeedbackDeepLink?>(null)
 
@@ -76,11 +76,11 @@ sealed class FeedbackDeepLink {
             bundle.remove("type")
         }
 
-        fun clearCurrent() {
+        fun clear() {
             current.set(null)
         }
 
-        fun peek(): FeedbackDeepLink? = current.get()
+        fun current(): FeedbackDeepLink? = current.get()
 
         fun handleDeepLink(bundle: Bundle?) {
             val deepLink = parseDeepLink(bundle)

@@ -107,7 +107,7 @@ class OrderReviewViewModel @AssistedInject constructor(
             mutableReady.postValue(false)
             val reviewCodes = getSelectedReview.mapSelectedItems(processed)
             val errorMessage =
-                sendOrderReview.submitReview(orderId, enabled, reviewCodes, comment)?.message
+                sendOrderReview.submitReview(orderId, enabled, reviewCodes, comment)
             // A null result or a blank message counts as success. Loading stays on because the
             // screen is dismissed next.
             if (errorMessage.isNullOrBlank()) {

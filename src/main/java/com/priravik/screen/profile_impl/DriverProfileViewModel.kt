@@ -57,7 +57,7 @@ class DriverProfileViewModel(
         list.mapIndexed { i, item ->
             when {
                 item.value == "_avatar_photo_" -> ProfileItem.DriverPhotoItem(item)
-                item.isDeleteProfileItem -> ProfileItem.DeleteProfileItem(item)
+                item.isDeleteProfileItem() -> ProfileItem.DeleteProfileItem(item)
                 else -> ProfileItem.DriverInfoTextItem(i, item)
             }
         }
@@ -152,7 +152,7 @@ class DriverProfileViewModel(
     private fun openChangeEmail() {
         launchSafely {
             val current = driverInteractor.getDriverEmail()
-            analytics.trackEmailState(current.isValid)
+            analytics.trackEmailState(current.isValid())
             _action.value = ProfileNavigation.ChangeEmail(current)
         }
     }
@@ -227,12 +227,12 @@ class DriverProfileViewModel(
     fun onItemClick(item: SimpleListItem?) {
         // The login and delete checks run before any type match, so those flags take priority over
         // the item type.
-        if (item?.isLogin == true) {
+        if (item?.isLogin() == true) {
             analytics.trackLoginOpen()
             _action.value = ProfileNavigation.Idle
             return
         }
-        if (item?.isDeleteProfileItem == true) {
+        if (item?.isDeleteProfileItem() == true) {
             item?.value
                 ?.takeIf { it.isNotBlank() }
                 ?.let {
@@ -242,7 +242,7 @@ class DriverProfileViewModel(
         }
         if (item?.type == "photo_review") {
             if (item.value == "_avatar_photo_") {
-                analytics.trackPhotoChanged(AppState.driverPhoto?.isValid == true, false)
+                analytics.trackPhotoChanged(AppState.driverPhoto?.isValid() == true, false)
             } else {
                 // The count covers photo review items and excludes the avatar entry.
                 val totalCount = _itemsList.value?.count { it.value != "_avatar_photo_" && it.type == "photo_review" } ?: 0
@@ -273,9 +273,9 @@ class DriverProfileViewModel(
         } else if (item?.type == "Driver_rating") {
             analytics.trackRatingOpen()
             _navigationEvent.value = Screen.Settings2
-        } else if (item?.isDeeplink == true && !item.value.isNullOrEmpty()) {
+        } else if (item?.isDeeplink() == true && !item.value.isNullOrEmpty()) {
             _deeplinkValue.value = item.value
-        } else if (item?.isOutsideLink == true && !item.value.isNullOrEmpty()) {
+        } else if (item?.isOutsideLink() == true && !item.value.isNullOrEmpty()) {
             _externalLink.value =
                 LinkEntity(item.value!!, LinkEntity.LinkType.UrlLinkType)
         } else {
@@ -307,7 +307,7 @@ class DriverProfileViewModel(
             // phone and login code are cleared.
             countDownController.cancel(Timer2.TimerCode.Stopped)
             driverInteractor.syncData()
-            setCallsign.set(null)
+            setCallsign.setCallsign(null)
             setPassword.write(null)
             setPhone.savePhone(null)
             setLoginCode.save(null)

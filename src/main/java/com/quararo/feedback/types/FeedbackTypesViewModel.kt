@@ -92,7 +92,7 @@ class FeedbackTypesViewModel @AssistedInject constructor(
     override fun onCleared() {
         super.onCleared()
         // Drops any deep link still pending when this view model is cleared.
-        FeedbackDeepLink.parser.clear()
+        FeedbackDeepLink.clear()
     }
 
     private fun loadTypes() = viewModelScope.launch {
@@ -101,7 +101,7 @@ class FeedbackTypesViewModel @AssistedInject constructor(
         try {
             typesMutable.value = typesInteractor.loadFeedbackType(
                 flow = args.flow,
-                selectedId = selectedId
+                organizationId = selectedId
             )
 
             link = getHelpLink.readLabel()
@@ -110,7 +110,7 @@ class FeedbackTypesViewModel @AssistedInject constructor(
             canSubmitMutable.value = true
 
             // A pending deep link is handled only after the types list is set.
-            FeedbackDeepLink.parser.pendingAction()?.let { handleAction(it) }
+            FeedbackDeepLink.current()?.let { handleAction(it) }
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Exception) {
@@ -126,7 +126,7 @@ class FeedbackTypesViewModel @AssistedInject constructor(
         if (submitted.compareAndSet(false, true)) {
             // Cleared before the lookup, so an unknown type or a non-create action still discards
             // the link.
-            FeedbackDeepLink.parser.clear()
+            FeedbackDeepLink.clear()
 
             if (action is FeedbackDeepLink.CreateAction) {
                 // Emits only if the type exists for this flow and organization; otherwise nothing
