@@ -25,7 +25,7 @@ import autoassign.AutoAssignFiltersFeature
 import app.driver.location.SoundManager
 import app.content.Amount
 import app.order.ui.InlineBanner
-import app.content.ListItem
+import app.order.ui.ListItem
 import app.order.ui.OrderShortItem
 import app.delivery.OrderShortInfo
 import app.media.AppSound
