@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.lanvenix.FuelStationMapApi
 import com.quararo.gas_stations.refuel.RefuelViewModel
 import gasstations.LookupUseCase
+import gasstations.FetchGasStationsUseCase as RefuelCancelProvider
 
 class RefuelFactory(
     private val analytics: a_2<FuelStationMapApi>,

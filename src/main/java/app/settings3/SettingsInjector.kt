@@ -27,9 +27,9 @@ internal abstract class SettingsInjector {
         @JvmStatic
         fun injectAdditionalPreferenceViewModelProvider(
             instance: SettingsFragment,
-            additionalPreferenceViewModelProvider: a_2,
+            additionalPreferenceViewModelProvider: a_2<*>,
         ) {
-            instance.additionalPreferenceViewModelProvider = additionalPreferenceViewModelProvider
+            instance.additionalPreferenceViewModelProvider = additionalPreferenceViewModelProvider as a_2<SettingsViewModel>
         }
 
         @JvmStatic
@@ -40,9 +40,9 @@ internal abstract class SettingsInjector {
         @JvmStatic
         fun injectAppearancePreferencesViewModelProvider(
             instance: SettingsFragment,
-            appearancePreferencesViewModelProvider: a_2,
+            appearancePreferencesViewModelProvider: a_2<*>,
         ) {
-            instance.appearancePreferencesViewModelProvider = appearancePreferencesViewModelProvider
+            instance.appearancePreferencesViewModelProvider = appearancePreferencesViewModelProvider as a_2<DisplayViewModel>
         }
 
         @JvmStatic
@@ -53,17 +53,17 @@ internal abstract class SettingsInjector {
         @JvmStatic
         fun injectAudioPreferenceViewModelProvider(
             instance: SettingsFragment,
-            audioPreferenceViewModelProvider: a_2,
+            audioPreferenceViewModelProvider: a_2<*>,
         ) {
-            instance.audioPreferenceViewModelProvider = audioPreferenceViewModelProvider
+            instance.audioPreferenceViewModelProvider = audioPreferenceViewModelProvider as a_2<SoundSettingsViewModel>
         }
 
         @JvmStatic
         fun injectChangeLanguageViewModelProvider(
             instance: SettingsFragment,
-            changeLanguageViewModelProvider: a_2,
+            changeLanguageViewModelProvider: a_2<*>,
         ) {
-            instance.changeLanguageViewModelProvider = changeLanguageViewModelProvider
+            instance.changeLanguageViewModelProvider = changeLanguageViewModelProvider as a_2<LanguageSwitchViewModel>
         }
 
         @JvmStatic
@@ -85,11 +85,11 @@ internal abstract class SettingsInjector {
         }
 
         /**
-         * Likewise forwards to setDefaultSettings, without the Get prefix.
+         * Forwards to the fragment's getDefaultSettings field.
          */
         @JvmStatic
         fun injectGetDefaultSettings(instance: SettingsFragment, getDefaultSettings: GetDefaultSettings) {
-            instance.defaultSettings = getDefaultSettings
+            instance.getDefaultSettings = getDefaultSettings
         }
 
         @JvmStatic
@@ -131,9 +131,9 @@ internal abstract class SettingsInjector {
         @JvmStatic
         fun injectPreferenceViewModelProvider(
             instance: SettingsFragment,
-            preferenceViewModelProvider: a_2,
+            preferenceViewModelProvider: a_2<*>,
         ) {
-            instance.preferenceViewModelProvider = preferenceViewModelProvider
+            instance.preferenceViewModelProvider = preferenceViewModelProvider as a_2<StatusPanelViewModel>
         }
     }
 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.alerts.PlaySoundWithVolume
 import app.livedata.PendingLiveData
-import media.Sound
+import app.media.StrategyCatalog as Sound
 import app.media.UriRemover
 import app.media.UriSync
 import app.settings.RingtoneSettings
-import sound.SoundUtils
+import sound.getSoundEventName
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -73,17 +73,17 @@ internal class SoundSelectionViewModel(
     fun selectUri(uri: Uri) {
         launchSafely {
             soundAnalytics.setRingtone(
-                SoundUtils.getSoundEventName(selectedRingtone)
+                selectedRingtone.getSoundEventName()
             )
             setSoundUseCase.removeUri(selectedRingtone, uri)
-            // Runs after removeUri returns, with force = false.
-            tryPlaySoundUseCase.play(selectedRingtone, force = false)
+            // Runs after removeUri returns, played once (loop = false).
+            tryPlaySoundUseCase.play(selectedRingtone, loop = false)
         }
     }
 
     fun selectSound(sound: Sound) {
         launchSafely {
-            soundAnalytics.setSoundName(SoundUtils.getSoundEventName(sound))
+            soundAnalytics.setSoundName(sound.getSoundEventName())
             // Assigned before the event fires, so an observer that reacts by calling selectUri
             // sees this sound.
             selectedRingtone = sound

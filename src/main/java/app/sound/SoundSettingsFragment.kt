@@ -18,7 +18,8 @@ import app.resources3.StringIds
 import javax.inject.Inject
 import javax.inject.Provider
 import sound.SoundPreferencesFragment
-import sound.SoundUtils
+import sound.getSoundEventName
+import sound.isAndroidResource
 
 /**
  * Lists one sound per event, shows its current title and opens the system ringtone picker to
@@ -53,7 +54,7 @@ internal class SoundSettingsFragment : SoundPreferencesFragment() {
      * Bundled resource sounds get fixed names. Because the when is an expression, every
      * StrategyCatalog value needs a branch.
      */
-    private fun resolveSoundTitle(sound: StrategyCatalog, uri: Uri?) = if (SoundUtils.isAndroidResource(uri)) {
+    private fun resolveSoundTitle(sound: StrategyCatalog, uri: Uri?) = if (uri?.isAndroidResource() == true) {
         when (sound) {
             StrategyCatalog.BatchStrategy -> "new_message"
             StrategyCatalog.DefaultStrategy -> "order_not_accepted"
@@ -103,7 +104,7 @@ internal class SoundSettingsFragment : SoundPreferencesFragment() {
         viewModel.run {
             selectedRingtoneLiveDataFlow.observe(viewLifecycleOwner) {
                 it!!.uris.forEach { (sound, uri) ->
-                    val preference = findPreference<Preference>(SoundUtils.getSoundEventName(sound)) ?: return@observe
+                    val preference = findPreference<Preference>(sound.getSoundEventName()) ?: return@observe
                     preference.summary = resolveSoundTitle(sound, uri)
                     // Replaced on every emission, so only the latest listener is active.
                     preference.setOnPreferenceClickListener {

@@ -7,4 +7,4 @@ import media.Sound
  * Before every flow has emitted, the map is empty, so any lookup can return null.
  */
 @JvmInline
-value class SoundUris(val uris: Map<Sound, Uri> = emptyMap())
+value class SoundUris(val uris: Map<Sound, Uri?> = emptyMap())

@@ -17,30 +17,30 @@ import orderoptions.OptionFullInfoDto
 class OptionDtoMapper {
 
     /**
-     * Returns null for an UNKNOWN type, and for a TOGGLE whose value3 is missing or not an
+     * Returns null for an UNKNOWN type, and for a TOGGLE whose value is missing or not an
      * integer.
      */
     fun toDomain(dto: OptionFullInfoDto): OptionFullInfo? {
-        // A missing code becomes Unknown rather than failing. helpLink is never filled from the
+        // A missing code becomes Unknown rather than failing. count is never filled from the
         // DTO.
         val short = OptionShortInfo(
             code = dto.code?.toDomain() ?: OptionShortInfo.OptionCode.Unknown(),
             name = dto.name,
             description = dto.description,
             iconLink = dto.source?.let { Link(it) },
-            helpLink = null
+            count = null
         )
 
         val input = when (dto.type) {
             // Only "1" switches the toggle on, so "0" or "2" both give false. An absent or
-            // non-numeric value3 drops the whole option.
+            // non-numeric value drops the whole option.
             OptionFullInfoDto.OptionType.TOGGLE -> InputItem.ToggleInput(
-                value = dto.value3?.toIntOrNull()?.equals(1) ?: return null,
+                value = dto.value?.toIntOrNull()?.equals(1) ?: return null,
                 readOnly = (dto.readOnly == 1)
             )
 
             OptionFullInfoDto.OptionType.SELECTABLE -> InputItem.SpinnerInput(
-                value = dto.value3 ?: "",
+                value = dto.value ?: "",
                 values = dto.valueList ?: emptyList(),
                 readOnly = (dto.readOnly == 1)
             )
@@ -53,7 +53,7 @@ class OptionDtoMapper {
                     max = dto.max?.toIntOrNull(),
                     rangeErrorMessage = dto.rangeErrorMessage,
                 ),
-                value = dto.value3 ?: "",
+                value = dto.value ?: "",
                 hint = dto.hint,
                 canFillReceipts = dto.canFillReceipts?.equals(1),
                 readOnly = (dto.readOnly == 1)
@@ -65,7 +65,7 @@ class OptionDtoMapper {
                     max = dto.max?.toDoubleOrNull(),
                     rangeErrorMessage = dto.rangeErrorMessage,
                 ),
-                value = dto.value3 ?: "",
+                value = dto.value ?: "",
                 hint = dto.hint,
                 canFillReceipts = dto.canFillReceipts?.equals(1),
                 readOnly = (dto.readOnly == 1)
@@ -73,7 +73,7 @@ class OptionDtoMapper {
 
             OptionFullInfoDto.OptionType.EDITABLE -> InputItem.FieldInput(
                 type = OptionInputType.TextType,
-                value = dto.value3 ?: "",
+                value = dto.value ?: "",
                 hint = dto.hint,
                 canFillReceipts = dto.canFillReceipts?.equals(1),
                 readOnly = (dto.readOnly == 1)
@@ -84,7 +84,7 @@ class OptionDtoMapper {
         // A missing requiredMessage becomes an empty string. toDto turns a blank one back into
         // null.
         return OptionFullInfo(
-            id = dto.optionId,
+            id = dto.id,
             optionShortInfo = short,
             inputItem = input,
             required = dto.requiredMessage ?: ""
@@ -180,7 +180,7 @@ class OptionDtoMapper {
             is Tips -> OptionShortInfoDto.OptionType.Tips
             is OrderTime -> OptionShortInfoDto.OptionType.OrderTime
             is ReqularClient -> OptionShortInfoDto.OptionType.RegularClient
-            is Auction2 -> OptionShortInfoDto.OptionType.Auction2
+            is Auction -> OptionShortInfoDto.OptionType.Auction2
             is Unknown -> OptionShortInfoDto.OptionType.UnknownOptionType(code.name)
         }
     }

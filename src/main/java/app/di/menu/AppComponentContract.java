@@ -12,6 +12,7 @@ import com.quararo.web.WebViewLauncher;
 import api.remote.CommissionApi;
 import app.driver2.SessionController;
 import app.support.FeedbackFeature;
+import app.injection3.OrganizationListFeature;
 import filters.AutoAssignFiltersFeature;
 import u1.ImageLoader;
 import app.sharedintercity.SharedIntercityFeature;
@@ -66,6 +67,8 @@ public interface AppComponentContract {
     PreferencesManager getPreferencesManager();
 
     ProfileFeature getProfileFeature();
+
+    OrganizationListFeature getServicesFeature();
 
     TalmeDorFeature getTalmeDorFeature();
 

@@ -39,7 +39,7 @@ import sound.PreferencesFeature;
 import app.profile.ProfileFeature;
 import app.remote.RemoteDataSourceFactory;
 import app.replenish.ReplenishFeature;
-import app.services.ServicesFeature;
+import app.injection3.OrganizationListFeature;
 import app.settings4.LocalFlowProvider;
 import app.talmedor.TalmeDorFeature;
 import app.social_pages.SocialPagesFeature;
@@ -121,7 +121,7 @@ public abstract class MenuComponent {
       private Provider<ProfileFeature> profileFeatureProvider;
       private Provider<WebViewLauncher> webViewLauncherProvider;
       private Provider<SharedIntercityFeature> sharedIntercityFeatureProvider;
-      private Provider<ServicesFeature> servicesFeatureProvider;
+      private Provider<OrganizationListFeature> servicesFeatureProvider;
       private Provider<ReplenishFeature> replenishFeatureProvider;
       private Provider<MoneyTransferFeature> moneyTransferFeatureProvider;
       private Provider<TalmeDorFeature> talmeDorFeatureProvider;
@@ -631,7 +631,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class ServicesFeatureProvider implements Provider<ServicesFeature> {
+      private static final class ServicesFeatureProvider implements Provider<OrganizationListFeature> {
          private final AppComponentContract component;
 
          ServicesFeatureProvider(AppComponentContract component) {
@@ -639,8 +639,8 @@ public abstract class MenuComponent {
          }
 
          @Override
-         public ServicesFeature get() {
-            return (ServicesFeature)Preconditions.checkNotNullFromComponent(this.component.getServicesFeature());
+         public OrganizationListFeature get() {
+            return (OrganizationListFeature)Preconditions.checkNotNullFromComponent(this.component.getServicesFeature());
          }
       }
 

@@ -56,7 +56,7 @@ import drivertransfer.MoneyTransferToDriverFeature
 import sound.PreferencesFeature
 import profile.ProfileFeature
 import app.replenish.ReplenishFeature
-import services.ServicesFeature
+import app.injection3.OrganizationListFeature as ServicesFeature
 import session.Session
 import app.social_pages.SocialPagesFeature
 import support.SupportFeature
@@ -532,7 +532,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             "ORGANIZATIONS" -> {
                 servicesFeatureProvider
                     .get()
-                    .open(requireActivity())
+                    .openOrganizationList(requireActivity())
             }
 
             "REFILL" -> {

@@ -150,7 +150,7 @@ class SocialPagesActivity : BaseActivity() {
                 link = link.value,
                 onActivityNotFound = {
                     showSnackbar(
-                        if (link.isTelegram) {
+                        if (link.isTelegram()) {
                             getString(StringIds.telegramOpenError)
                         } else {
                             getString(StringIds.linkOpenError)

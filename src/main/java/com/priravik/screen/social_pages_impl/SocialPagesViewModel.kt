@@ -2,6 +2,7 @@ package com.priravik.screen.social_pages_impl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.model.Link
 import app.livedata.PendingLiveData
 import social.menu.SocialPage
 import social.menu.SocialPagesFetcher
@@ -23,10 +24,10 @@ class SocialPagesViewModel(
     private val _items = MutableLiveData<List<SocialListItem>>(emptyList())
     val items: LiveData<List<SocialListItem>> = _items
 
-    private val _openPageEvent = PendingLiveData<SocialListItem.PageItem>()
-    val openPageEvent: LiveData<SocialListItem.PageItem> = _openPageEvent
-    private val _openGroupEvent = PendingLiveData<SocialPage.Link>()
-    val openGroupEvent: LiveData<SocialPage.Link> = _openGroupEvent
+    private val _openPageEvent = PendingLiveData<SocialListItem.SocialPageItem>()
+    val openPageEvent: LiveData<SocialListItem.SocialPageItem> = _openPageEvent
+    private val _openGroupEvent = PendingLiveData<Link>()
+    val openGroupEvent: LiveData<Link> = _openGroupEvent
 
     init {
         loadPages()
@@ -42,10 +43,10 @@ class SocialPagesViewModel(
                 // An empty title means no header; with no pages the list is empty or holds only
                 // the header.
                 if (result.title.isNotEmpty()) {
-                    add(SocialListItem.HeaderItem(result.title))
+                    add(SocialListItem.SocialHeaderItem(result.title))
                 }
                 addAll(
-                    result.pages.map { SocialListItem.PageItem(it) }
+                    result.pages.map { SocialListItem.SocialPageItem(it) }
                 )
             }
 
@@ -56,13 +57,14 @@ class SocialPagesViewModel(
         }
     }
 
-    fun onItemClick(item: SocialListItem.PageItem) {
+    fun onItemClick(item: SocialListItem.SocialPageItem) {
         launchSafely {
             analytics.trackPageName(item.socialPage.name)
-            // Every click is tracked; a link that is neither a group nor a page opens nothing.
-            if (item.socialPage.link.isGroup()) {
+            // Every click is tracked; an outside link opens as a group, an internal one as a
+            // page, and any other link opens nothing.
+            if (item.socialPage.link.isOutside()) {
                 _openGroupEvent.postValue(item.socialPage.link)
-            } else if (item.socialPage.link.isPage()) {
+            } else if (item.socialPage.link.isInternal()) {
                 _openPageEvent.postValue(item)
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import flowutils.emitPeriodically
+import app.flow.FlowUtils.emitPeriodically
 import app.lanvenix.FuelStationMapApi
 import gasstations.FetchGasStationsUseCase
 import gasstations.LookupUseCase
@@ -76,7 +76,7 @@ class RefuelViewModel(
                 it.cancel()
                 // An empty fuelId skips the analytics call.
                 if (args.fuelId.isNotEmpty()) {
-                    analytics.finishFuelStation(refuelInfoResult.refuelInfo.refuelUid, args.fuelId)
+                    analytics.finishFuelStation(refuelInfoResult.refuelInfo.uid, args.fuelId)
                 }
             }
         }
