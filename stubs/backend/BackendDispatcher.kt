@@ -12,7 +12,8 @@
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
  * DriverProfileApi: list, the car in use, removing one) and the orders it offers: an order
  * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
- * details, completing and cancelling it (app.remote.api.OrderApi).
+ * details, completing and cancelling it, and the next order offered during the current one
+ * (accepting or declining it; app.remote.api.OrderApi).
  * Any other request of a driver without a live session is refused with 401.
  */
 package backend
@@ -77,7 +78,9 @@ class BackendDispatcher : Dispatcher() {
 
     /**
      * An order offered in one group. Taking it binds it to a driver; a cancel puts it back on
-     * offer; completing it records the price paid. Each change of its terms bumps its version,
+     * offer; completing it records the price paid. Offered to a driver as the next order
+     * ("next offered"), it is that driver's once accepted ("next") and in hand ("taken") when the
+     * current order is completed. Each change of its terms bumps its version,
      * which a request to take it must name.
      */
     class Order(val id: Long, val group: String, price: Double, val latitude: Double?, val longitude: Double?) {
@@ -167,6 +170,15 @@ class BackendDispatcher : Dispatcher() {
         order.state = "taken"
     }
 
+    /** The server offers an order on offer to a driver as the next one, to follow the order in hand. */
+    @Synchronized
+    fun offerNextOrder(id: Long, driver: Driver) {
+        val order = orders.getValue(id)
+        check(order.state == "offered") { "order $id is not on offer" }
+        order.driver = driver
+        order.state = "next offered"
+    }
+
     /** The driver whose session holds this token, null for an unknown token. */
     fun sessionOf(token: String): Driver? = sessions[token]
 
@@ -206,6 +218,7 @@ class BackendDispatcher : Dispatcher() {
 
     private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
+    private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
@@ -218,6 +231,11 @@ class BackendDispatcher : Dispatcher() {
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
+        nextOrderPath.find(path)?.let {
+            if (method != "POST") return null
+            val next = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            return if (it.groupValues[2] == "accept") acceptNext(next, driver) else declineNext(next, driver, body)
+        }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
         return when ("$method v${match.groupValues[1]} ${match.groupValues[3]}") {
@@ -453,6 +471,32 @@ class BackendDispatcher : Dispatcher() {
             if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
             order.paid = price
             order.state = "completed"
+            // The accepted next order is the one in hand now.
+            orders.values.firstOrNull { it.driver === driver && it.state == "next" }?.state = "taken"
+        }
+        return ok()
+    }
+
+    private fun acceptNext(order: Order, driver: Driver): JsonObject {
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "next offered") return failure("The order is not offered to you")
+            order.state = "next"
+        }
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Order ${order.id} is your next order")
+        }
+    }
+
+    /** Declined (before or after accepting), the next order goes back on offer, with the reason kept. */
+    private fun declineNext(order: Order, driver: Driver, body: JsonObject): JsonObject {
+        synchronized(this) {
+            if (order.driver !== driver || (order.state != "next offered" && order.state != "next")) {
+                return failure("The order is not offered to you")
+            }
+            order.cancellations += body.string("Type").orEmpty()
+            order.driver = null
+            order.state = "offered"
         }
         return ok()
     }

@@ -1,6 +1,6 @@
 package app.abtest;
 
-import com.quararo.cancel_order.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import remoteconfig.AllConfigProvider;
 

@@ -3,7 +3,7 @@ package app.provider2
 import air.OrderInfoStore
 import app.di11.getValue
 import timewindow.ArrivalTimeProvider
-import com.priravik.logic.default_arrival_time.GetDefaultArrivalTime
+import timewindow.TimeWindowRepository as GetDefaultArrivalTime
 
 class DefaultArrivalTimeCalculator(
         getDefaultArrivalTimeProvider: Ti.a_2<GetDefaultArrivalTime>,

@@ -1,7 +1,7 @@
 package app.provider2
 
 import air.OrderInfoStore
-import com.priravik.logic.default_arrival_time.GetDefaultArrivalTime
+import timewindow.TimeWindowRepository as GetDefaultArrivalTime
 
 class DefaultArrivalTimeCalculatorProvider(
         private val getDefaultArrivalTimeProvider: Ti.a_2<GetDefaultArrivalTime>,

@@ -4,6 +4,7 @@ import app.memory.SystemParameterSource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.priravik.remote.dto.OnboardingsAutoDto
+import app.content.OnboardingPreviewEntity as OnboardingsAuto
 
 class OnboardingsAutoLoader(
     private val getSystemParameter: SystemParameterSource

@@ -3,7 +3,7 @@ package app.remoteconfig
 import app.calltype.RequestCallToClientBody
 import app.content.CallInfo2
 import app.remote.api.OrderApi
-import calls.FlowParams
+import app.params.FlowParams
 import sim.SimManager
 
 class SimVerificationInteractor (

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import app.remote.api.OrderApi
-import di.Provider
+import gh.d_2 as Provider
 import sim.SimManager
 
 class SimVerificationInteractorProvider(

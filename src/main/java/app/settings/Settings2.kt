@@ -6,6 +6,9 @@ package app.settings
  * SIP state.
  */
 sealed interface Settings2 {
+    /** Whether SIP calls can be placed now: only in a polled, connected state. */
+    val isEnabled: Boolean get() = this is Connected
+
     object Initial : Settings2
 
     object Disconnected : Settings2

@@ -13,6 +13,6 @@ class SettingsSource(repository: FeedbackTypeRepository) {
      * Returns the repository's help URL on every call, with nothing cached.
      */
     fun readLabel(): String {
-        return repository.getHelpUrl()
+        return repository.helpUrl
     }
 }

@@ -1,6 +1,6 @@
 package app.network.response;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Singleton provider; every get() call creates a new EmptyBodyConverterFactory.

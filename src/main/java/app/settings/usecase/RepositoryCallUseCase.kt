@@ -8,5 +8,5 @@ class RepositoryCallUseCase(
     /**
      * Delegates straight to loadRules on every call; nothing is cached here.
      */
-    suspend fun invoke() = repository.loadRules()
+    suspend fun load() = repository.loadRules()
 }

@@ -9,12 +9,14 @@ import app.exception.StatusResponseException
 import app.model.AuthToken
 import app.order.detail.PriceDetailsCache
 import app.push.OrderCancelRepository
+import air.OrderRepository
 import backend.AppStack
 import backend.BackendDispatcher
 import com.priravik.remote.dto.CancelOrderBody
 import com.priravik.remote.dto.GeoLocationPoint
 import com.priravik.remote.dto.RequestOrderBody
 import com.priravik.remote.dto.order.complete.CompleteOrderBody
+import com.priravik.remote.dto.order.next.AcceptNextOrderBody
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -91,6 +93,33 @@ class OrderApiBackendTest {
         assertTrue(api.completeOrder(5, completion(320.0)).success)
         assertEquals("completed", backend.order(5)!!.state)
         assertEquals(320.0, backend.order(5)!!.paid)
+    }
+
+    @Test
+    fun aNextOrderAcceptedDuringTheCurrentOneIsInHandOnceThatIsCompletedAndADeclinedOneIsOfferedAgain() = runBlocking {
+        val driver = backend.addDriver(baseId = 7, callsign = "101", password = "a")
+        backend.addOrder(5, "city", 300.0)
+        backend.addOrder(6, "city", 400.0)
+        backend.addOrder(7, "city", 500.0)
+        backend.assignOrder(5, driver)
+        backend.offerNextOrder(6, driver)
+        backend.offerNextOrder(7, driver)
+        login("101", "a")
+        val core = java.lang.reflect.Proxy.newProxyInstance(
+            LegacyCoreContract::class.java.classLoader, arrayOf(LegacyCoreContract::class.java)
+        ) { _, _, _ -> null } as LegacyCoreContract
+        val orders = OrderRepository(stack.api(), stack.api(), stack.api(), stack.api(), stack.api(), stack.api(), stack.api(), core)
+
+        assertEquals("Order 6 is your next order", orders.acceptNextOrder(6, AcceptNextOrderBody("", "")).message)
+        OrderCancelRepository(stack.api(), core).cancelNextOrderWithReason(7, "3", "too far")
+        assertEquals(listOf("3"), backend.order(7)!!.cancellations)
+        assertEquals(listOf(7L), stack.api<OrderInfoApi>().getOrderGroupOrders("city", emptyMap()).orders.map { it.id })
+
+        // The next order can't be completed before it is in hand; it is once the current one is.
+        assertFalse(runCatching { stack.api<OrderApi>().completeOrder(6, completion(400.0)) }.getOrNull()?.success == true)
+        stack.api<OrderApi>().completeOrder(5, completion(300.0))
+        assertEquals("taken", backend.order(6)!!.state)
+        assertTrue(stack.api<OrderApi>().completeOrder(6, completion(400.0)).success)
     }
 
     @Test
