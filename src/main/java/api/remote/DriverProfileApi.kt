@@ -69,4 +69,9 @@ interface DriverProfileApi {
 
     @POST("api/v1/profile/recovery")
     suspend fun recoverProfile(): BaseResponse
+
+    /** The same recovery under the names the login screens call it by (after a code or a phone login). */
+    suspend fun loadProfile(): BaseResponse = recoverProfile()
+
+    suspend fun restoreProfile(): BaseResponse = recoverProfile()
 }

@@ -1,0 +1,15 @@
+package network.logs
+
+import gh.d_2
+import javax.inject.Provider
+
+/** Builds the clearer of the logged requests (NetworkLogClearer) that the splash and the app state report use, over the log buffer. */
+class LogSenderFactory(private val bufferProvider: Provider<NetworkLogRepository>) : d_2<NetworkLogClearer> {
+
+    override fun get(): NetworkLogClearer = NetworkLogClearer(bufferProvider.get())
+
+    companion object {
+        @JvmStatic
+        fun create(bufferProvider: Provider<NetworkLogRepository>): LogSenderFactory = LogSenderFactory(bufferProvider)
+    }
+}
