@@ -5,14 +5,14 @@ import com.priravik.remote.dto.calsavo.CreateCalsavoBody
 
 class CalsavoAccountRepository(private val calsavoApi: CalsavoApi) {
     /**
-     * Names go into CreateCalsavoBody by position: first, last, middle. Keep the order aligned.
+     * The account is created for the confirmed phone; the last name may be left out (null).
      */
-    suspend fun createCalsavo(firstName: String, lastName: String, middleName: String) {
+    suspend fun createCalsavo(phone: String, firstName: String, lastName: String?) {
         calsavoApi.createCalsavo(
             CreateCalsavoBody(
+                phone,
                 firstName,
-                lastName,
-                middleName
+                lastName
             )
         )
     }

@@ -11,8 +11,8 @@ class CalsavoCodeInteractor(
 
     suspend fun confirmCode(phone: String, code: String) = codeRepository.confirmCode(phone, code)
 
-    suspend fun createCalsavoAccount(firstName: String, lastName: String, middleName: String) {
-        accountRepository.createCalsavo(firstName, lastName, middleName)
+    suspend fun createCalsavoAccount(phone: String, firstName: String, lastName: String?) {
+        accountRepository.createCalsavo(phone, firstName, lastName)
     }
 
     suspend fun requestCodeForDriverPhone(): CalsavoCodeInfo {

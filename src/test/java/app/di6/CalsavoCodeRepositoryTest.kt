@@ -62,11 +62,13 @@ class CalsavoCodeRepositoryTest {
 
         assertEquals(CodeTimeout(60), codes.requestCode("6281234"))
         codes.confirmCode("6281234", "9876")
-        CalsavoAccountRepository(api()).createCalsavo("Budi", "Santoso", "")
+        CalsavoAccountRepository(api()).createCalsavo("6281234", "Budi", null)
 
         assertTrue(bodies["v1/calsavo/code/request"]!!.contains("6281234"))
         assertTrue(bodies["v1/calsavo/code/confirm"]!!.contains("9876"))
-        assertTrue(bodies["v1/calsavo/account/create"]!!.contains("Santoso"))
+        // The account is created for the confirmed phone, under the driver's first name.
+        assertTrue(bodies["v1/calsavo/account/create"]!!.contains("6281234"))
+        assertTrue(bodies["v1/calsavo/account/create"]!!.contains("Budi"))
         // Without a timeout from the server there is no countdown.
         codeTimeout = ""
         assertNull(codes.requestCode("6281234"))

@@ -1,10 +1,10 @@
 package address.search.di;
 
-import app.di11.ChatListFragmentInjector;
+import app.di11.ActivityInjector;
 
 /**
- * Adds nothing beyond ChatListFragmentInjector. PickAddressComponent.Builder builds the
+ * Adds nothing beyond ActivityInjector. PickAddressComponent.Builder builds the
  * implementation.
  */
-public interface AddressSearchComponent extends ChatListFragmentInjector {
+public interface AddressSearchComponent extends ActivityInjector {
 }

@@ -291,7 +291,7 @@ public abstract class PickAddressComponent {
 
 
         @Override
-        public void injectActivity(Activity activity) {
+        public void inject(Activity activity) {
             // The cast makes any activity other than PickAddressActivity throw ClassCastException.
             this.inject((PickAddressActivity) activity);
         }

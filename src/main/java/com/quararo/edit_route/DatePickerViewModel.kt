@@ -93,7 +93,7 @@ class DatePickerViewModel @AssistedInject constructor(
             // moves would change it. Reverting to the loaded content gives "no changes" again.
             snapshotHash = waypointsSnapshot.hashCode()
             waypointsMutable.value = waypointsSnapshot
-            reversedButtonsEvents.value = isReversedButtonsDialog.isEnabled()
+            reversedButtonsEvents.value = isReversedButtonsDialog()
             loadingMutable.value = false
         }
 
@@ -183,7 +183,7 @@ class DatePickerViewModel @AssistedInject constructor(
             forceUpdateController.postEffect(UiEvent.TextMessage(it))
         }
 
-        forceUpdateController.postText()
+        forceUpdateController.postRefresh()
 
         // Outside edit mode the screen gets only the unchanged event.
         if (isEditMode)

@@ -5,13 +5,13 @@ import di.ObjectProvider
 import app.editroute.RouteViewModelFactory
 
 /**
- * Adapts RouteViewModelFactory to DatePickerViewModel.Factory, passing withoutStops through
+ * Adapts RouteViewModelFactory to DatePickerViewModel.Factory, passing isEditMode through
  * unchanged.
  */
 class EditRouteFactory(private val delegateFactory: RouteViewModelFactory) : DatePickerViewModel.Factory {
 
-    override fun createDelegate(withoutStops: Boolean): DatePickerViewModel {
-        return delegateFactory.createViewModel(withoutStops)
+    override fun create(isEditMode: Boolean): DatePickerViewModel {
+        return delegateFactory.createViewModel(isEditMode)
     }
 
     companion object {

@@ -19,7 +19,7 @@ class ActivateViewModel @AssistedInject constructor(
     private val analytics: Analytics
 ) : CoroutineViewModel() {
 
-    private val state: OrganizationState = OrganizationState.create(stateHandle)
+    private val state: CalsavoDriverInfoFragmentArgs = CalsavoDriverInfoFragmentArgs.fromSavedStateHandle(stateHandle)
 
     /**
      * Set only around account creation, so postError can tell a failed activation from a failed
@@ -111,7 +111,7 @@ class ActivateViewModel @AssistedInject constructor(
         _termsAccepted.postValue(accepted)
     }
 
-    @com.quararo.calsavo.activatebase.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(stateHandle: SavedStateHandle): ActivateViewModel
     }

@@ -39,7 +39,7 @@ class CalsavoDriverInfoFragment : BaseViewFragment(R.layout.fragment_calsavo_dri
     @Inject
     lateinit var viewModelFactory: ActivateViewModel.AssistedFactory
 
-    private val args by navArgs<OrganizationState>()
+    private val args by navArgs<CalsavoDriverInfoFragmentArgs>()
 
     // The view model is built by the injected factory with a SavedStateHandle taken from the creation extras
     private val viewModel: ActivateViewModel by viewModels {

@@ -6,10 +6,10 @@ import androidx.lifecycle.SavedStateHandle
 import app.di6.PhotoRequirementsFetcher
 import app.driver.model.CalsavoAccount.CalsavoAccountStatus
 import dagger.assisted.Assisted
-import com.quararo.calsavo.activatepremium.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
-import calsavo.entity.PhotoRequirementCode
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode
 import calsavo.entity.PhotoRequirementsEntity
 import ui.CoroutineViewModel
 
@@ -24,7 +24,7 @@ constructor(
     private val args: CalsavoPhotoCameraFragmentArgs =
         CalsavoPhotoCameraFragmentArgs.fromSavedStateHandle(savedStateHandle = stateHandle)
     private val photoStatus =
-        CalsavoAccountStatus.fromPromotion(promotion = args.promotion)
+        CalsavoAccountStatus.fromName(name = args.promotion)
     // Starts as null, so observers see null until the fetch below assigns a result.
     private val mutableRequirements =
         MutableLiveData<PhotoRequirementsEntity?>(null)
@@ -41,10 +41,10 @@ constructor(
             // other statuses parse args.upgradeType.
             val upgradeType = when (photoStatus) {
                 is CalsavoAccountStatus.UpgradingFailed -> {
-                    UpgradeType.ManualUpgradeType.instance
+                    UpgradeType.ManualUpgradeType
                 }
                 is CalsavoAccountStatus.InquiryFailed -> {
-                    UpgradeType.AutoUpgradeType.instance
+                    UpgradeType.AutoUpgradeType
                 }
                 else -> {
                     UpgradeType.fromValue(value = args.upgradeType)
@@ -52,7 +52,7 @@ constructor(
             }
             val value = photoRequirementsRepository.fetchPhotoRequirements(type = upgradeType)
             // Assigned through value, which LiveData accepts only on the main thread.
-            mutableRequirements.value = value.findByCode(photoCode = PhotoRequirementCode.fromCode(code = args.photoCode))
+            mutableRequirements.value = value.findByCode(code = PhotoRequirementCode.fromCode(code = args.photoCode))
         }
     }
 

@@ -3,6 +3,7 @@ package com.priravik.driver.ui.controls
 import analytics.EventTracker
 import api2.EditOrderLauncher
 import app.analytics.OrderTracker
+import app.analytics4.InPlaceOrderReporter
 import app.arrivaltime.di.ModalLauncher
 import app.complete_order.CompleteOrderFeature
 import app.di11.ComponentLookup
@@ -12,6 +13,7 @@ import app.main.DriverRepository
 import app.order.actions.DriveActionController
 import app.order.close.CloseOrderViewModel
 import app.order.factory.FeedbackDialogs
+import app.order3.FarFinishTracker
 import app.order3.OrderCompletionTracker
 import app.orderaddress.AddressWaypointUpdater
 import app.push.NavigatorLookup
@@ -24,8 +26,6 @@ import com.quararo.chat_list.AddressActionListener
 import com.quararo.web.WebViewLauncher
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import nextorder.NextOrderHandler
-import notifications.OngoingNotifications
-import rides.RideRepository
 import settings.FeatureFlags
 import solnelio.AutoArrivalState
 import javax.inject.Provider
@@ -59,8 +59,8 @@ interface ControlsComponent {
     val navigatorLookup: NavigatorLookup
     val autoArrivalState: AutoArrivalState
     val soundPlayer: SoundPlayer
-    val notifications: OngoingNotifications
-    val rideRepository: RideRepository
+    val inPlaceOrderReporter: InPlaceOrderReporter
+    val farFinishTracker: FarFinishTracker
     val uiTheme: FeatureFlags
 
     companion object Factory {

@@ -44,15 +44,15 @@ public class InPlaceClickListener extends BaseClickListener {
     }
 
     /**
-     * Runs on confirmation. completeInPlace is called here only when notifyOnInPlace is off.
+     * Runs on confirmation. isInPlace is called here only when notifyOnInPlace is off.
      */
     private class InPlaceCallback implements Function0<Unit> {
         @Override
         public Unit invoke() {
-            controls.getNotifications().confirmInPlace();
+            controls.getInPlaceOrderReporter().reportOutOfPlace();
             controls.getAnalytics().logEvent("sInPlace");
             if (!AppState.notifyOnInPlace)
-                controls.getNotifications().completeInPlace();
+                controls.getInPlaceOrderReporter().isInPlace();
             startInPlace(context);
             return Unit.INSTANCE;
         }
@@ -105,7 +105,7 @@ public class InPlaceClickListener extends BaseClickListener {
         clickedButton = (Button) v;
 
         // Called before both the confirmed and the immediate path.
-        controls.getNotifications().prepareInPlace();
+        controls.getInPlaceOrderReporter().reportInPlace();
         if (AppPreferences.confirmOrderDriving) {
             UpdateExResponse.Status status = AppState.updateStatus;
             if (status != null && status.getMainButton() != null) {

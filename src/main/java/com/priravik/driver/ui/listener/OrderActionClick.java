@@ -59,13 +59,13 @@ public class OrderActionClick extends BaseClickListener {
      */
     private Unit onPositive(Context context) {
 
-        controller.getRideRepository().onConfirmed();
+        controller.getFarFinishTracker().logOkFinishFar();
         controller.getCompleteOrderFeature().openCompleteOrder(context, false, false);
         return null;
     }
 
     private Unit onNegative() {
-        controller.getRideRepository().onDeclined();
+        controller.getFarFinishTracker().logNoFinishFar();
         return null;
     }
 
@@ -121,12 +121,12 @@ public class OrderActionClick extends BaseClickListener {
             return;
         }
 
-        List waitTimes = controller.getCurrentOrderRepository().getWaitTimes();
+        List waitTimes = controller.getCurrentOrderRepository().getDropOffLocations();
 
         // Confirmation is shown only outside the complete zone and when wait times exist.
         // Otherwise the action proceeds directly.
         if (!AppState.completeZoneEntered && !CollectionUtils.isNullOrEmpty(waitTimes)) {
-            controller.getRideRepository().onConfirmationShown();
+            controller.getFarFinishTracker().logFinishFar();
             showConfirmation(fragmentActivity, button);
             return;
         }
