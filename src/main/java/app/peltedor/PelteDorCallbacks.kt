@@ -17,12 +17,12 @@ class PelteDorCallbacks(
         // The parent callback always runs, even when this one returns early.
         super.onActivityCreated(activity, savedInstanceState)
 
-        // The offer binds only to AppCompatActivity screens other than order detail, while the
-        // user is not logged in and the flag is on.
+        // The offer binds only to AppCompatActivity screens other than order detail and login,
+        // while the flag is on.
         if (activity !is AppCompatActivity) return
         if (activity is OrderDetailActivity) return
-        if (loginFeature.isLoggedIn(activity)) return
-        if (pelteDorFlag.isPelteDorEnabled.not()) return
+        if (loginFeature.isLoginActivity(activity)) return
+        if (pelteDorFlag.isPelteDorEnabled().not()) return
 
         pelteDor.bindToActivity(activity)
     }
