@@ -13,8 +13,12 @@
  * DriverProfileApi: list, the car in use, removing one) and the orders it offers: an order
  * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
- * (accepting or declining it; app.remote.api.OrderApi).
+ * (accepting or declining it; app.remote.api.OrderApi), and the ways to call an order's client
+ * and the calls asked for.
  * Any other request of a driver without a live session is refused with 401.
+ * A driver with a live session opens a WebSocket at the address host detection gives (the token as
+ * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
+ * event "suggest") and keeps the guids that the app's replies acknowledge.
  */
 package backend
 
@@ -30,6 +34,9 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -107,6 +114,13 @@ class BackendDispatcher : Dispatcher() {
         /** The marks the list shows beside the order, by name ("Star", "Arrow", "Auction"). */
         val icons: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+        /** The client's phone, which a direct call from the driver's SIM dials; none offers no direct call. */
+        @Volatile
+        var clientPhone: String? = null
+
+        /** The call types the driver asked the server to call the client by, in order. */
+        val clientCalls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -145,6 +159,10 @@ class BackendDispatcher : Dispatcher() {
     @Volatile
     var privacyPolicyUrl: String? = null
 
+    /** The service's number that a call through it (tone dialling of the order's code) rings; none offers no such call. */
+    @Volatile
+    var dispatcherPhone: String? = null
+
     /** Where a driver adds a car (the list's link). */
     @Volatile
     var carAddingUrl: String? = null
@@ -179,6 +197,51 @@ class BackendDispatcher : Dispatcher() {
         order.state = "next offered"
     }
 
+    /** Each driver's open WebSocket. */
+    private val sockets = ConcurrentHashMap<Driver, WebSocket>()
+
+    /** The guids of the messages sent over WebSockets that the app's replies acknowledged, in order. */
+    val acknowledged: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /**
+     * Offers an order on offer to a driver over the driver's WebSocket, with the text the offer
+     * shows; the order stays on offer until a driver takes it. Returns the message's guid, or null
+     * when the driver has no WebSocket open.
+     */
+    fun offerOrder(id: Long, driver: Driver, text: String): String? {
+        check(orders.getValue(id).state == "offered") { "order $id is not on offer" }
+        val socket = sockets[driver] ?: return null
+        val guid = UUID.randomUUID().toString()
+        val data = buildJsonObject { put("id", id.toString()); put("text", text) }
+        val message = buildJsonObject {
+            put("type", "order-offer")
+            put("event", "suggest")
+            put("data", data.toString())
+            put("guid", guid)
+        }
+        return guid.takeIf { socket.send(message.toString()) }
+    }
+
+    private fun webSocket(driver: Driver) = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            sockets[driver] = webSocket
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val message = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrNull() ?: return
+            if (message.string("type") == "reply") message.string("guid")?.let { acknowledged += it }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(driver, webSocket)
+            webSocket.close(code, null)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(driver, webSocket)
+        }
+    })
+
     /** The driver whose session holds this token, null for an unknown token. */
     fun sessionOf(token: String): Driver? = sessions[token]
 
@@ -196,6 +259,11 @@ class BackendDispatcher : Dispatcher() {
         val text = request.body.readUtf8()
         val body = if (text.isBlank()) JsonObject(emptyMap()) else runCatching { Json.parseToJsonElement(text).jsonObject }
             .getOrElse { return MockResponse().setResponseCode(400) }
+        if (path.endsWith("/ws")) {
+            val driver = (url.queryParameter("t") ?: request.getHeader("token"))?.let { sessions[it] }
+                ?: return MockResponse().setResponseCode(401)
+            return webSocket(driver)
+        }
         val open = path.endsWith("/api/v1/login-by-callsign") || path.endsWith("/api/v1/login-by-phone") ||
             path.endsWith("/api/v4/application/settings") || path.endsWith("/api/v1/host/detect")
         if (open && request.method != "POST") return MockResponse().setResponseCode(405)
@@ -227,6 +295,14 @@ class BackendDispatcher : Dispatcher() {
             return ok()
         }
         if (method == "POST" && path.endsWith("/api/v1/order/request")) return requestOrder(body, driver)
+        if (method == "GET" && path.endsWith("/api/call/v1/available-types")) {
+            val order = query["orderId"]?.toLongOrNull()?.let { orders[it] } ?: return failure("No such order")
+            return callTypes(order, driver, query["sipactive"] == "1", query["sim"] == "1")
+        }
+        if (method == "POST" && path.endsWith("/api/call/v2/client")) {
+            val order = body.string("orderId")?.toLongOrNull()?.let { orders[it] } ?: return failure("No such order")
+            return callClient(order, driver, body.string("calltype").orEmpty())
+        }
         if (method == "GET" && path.endsWith("/api/v1/auto-list")) return cars(driver)
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
@@ -475,6 +551,42 @@ class BackendDispatcher : Dispatcher() {
             orders.values.firstOrNull { it.driver === driver && it.state == "next" }?.state = "taken"
         }
         return ok()
+    }
+
+    /**
+     * The ways the driver can call the client of the order in hand: over SIP while the app's SIP
+     * line is up, from the phone's own SIM when it has one and the client's phone is known, and
+     * through the service's number (tone dialling the order's id) when the service has one.
+     */
+    private fun callTypes(order: Order, driver: Driver, sipActive: Boolean, sim: Boolean): JsonObject {
+        if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+        val phone = order.clientPhone
+        val service = dispatcherPhone
+        return buildJsonObject {
+            put("s", true)
+            put("CallTypes", buildJsonArray {
+                add(buildJsonObject {
+                    put("title", "Call the client")
+                    put("methods", buildJsonArray {
+                        if (sipActive) add(buildJsonObject { put("type", "SipCall"); put("name", "Internet call") })
+                        if (sim && phone != null) add(buildJsonObject { put("type", "DirectCall"); put("name", "Phone call"); put("phone", phone) })
+                        if (service != null) add(buildJsonObject {
+                            put("type", "dtmf"); put("name", "Through the service"); put("phone", service); put("confirmation", order.id.toString())
+                        })
+                    })
+                })
+            })
+        }
+    }
+
+    /** The server calls the client of the driver's order by the type asked for (a call back to both). */
+    private fun callClient(order: Order, driver: Driver, type: String): JsonObject {
+        if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+        order.clientCalls += type
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Calling the client of order ${order.id}")
+        }
     }
 
     private fun acceptNext(order: Order, driver: Driver): JsonObject {
