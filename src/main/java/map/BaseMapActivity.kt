@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import com.priravik.driver.R
 import com.priravik.driver.ui.activities.BaseActivity
-import com.priravik.map.databinding.LayoutMapBinding
+import databinding.LayoutMapBinding
 import app.driver.DriverMarker
 import kotlin.properties.Delegates
 import org.maplibre.android.MapLibre

@@ -40,46 +40,46 @@ abstract class BaseMapFragment(@LayoutRes layout: Int) :
 
     override fun onStart() {
         super.onStart()
-        mapBinding.mapView.H()
+        mapBinding.mapView.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        mapBinding.mapView.F()
+        mapBinding.mapView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mapBinding.mapView.E()
+        mapBinding.mapView.onPause()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // onSaveInstanceState can run when there is no view, and mapBinding would then throw from
         // requireView().
-        if (view != null) mapBinding.mapView.G(outState)
+        if (view != null) mapBinding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onStop() {
         super.onStop()
-        mapBinding.mapView.I()
+        mapBinding.mapView.onStop()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mapBinding.mapView.C()
+        mapBinding.mapView.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapBinding.mapView.D()
+        mapBinding.mapView.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A new marker for each view, created before bindMapView, which receives it.
         driverMarker = DriverMarker(requireContext())
-        mapBinding.mapView.B(savedInstanceState)
+        mapBinding.mapView.onCreate(savedInstanceState)
         mapBinding.bindMapView(viewLifecycleOwner, mapViewModel, driverMarker)
     }
 }

@@ -2,8 +2,9 @@ package map
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.di.DepsProvider
-import app.di.delegates.getValue
+import dagger.Lazy as DepsProvider
+import delegates.getValue
+import map.MapDependencies as MapDeps
 import app.livedata.PendingLiveData
 import app.model.Position
 import app.model.ThemeMode
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -34,7 +36,7 @@ abstract class MapViewModel(
 
     data class StyleState(
         val json: String = "",
-        val appTheme: ThemeMode = ThemeMode.default()
+        val appTheme: ThemeMode = ThemeMode.LightTheme.LIGHT
     )
 
     /**
@@ -42,8 +44,8 @@ abstract class MapViewModel(
      * the last StyleState. The upstream stays active for 5 seconds after the last collector
      * leaves.
      */
-    val stateFlow = deps.mapStyle.observeMapStyle().map { json ->
-        val theme = deps.appTheme.loadTheme()
+    val stateFlow = deps.observeMapStyle.observeMapStyle().map { json ->
+        val theme = deps.getAppTheme.loadTheme()
         StyleState(json, theme)
     }.catch { }.stateIn(
         scope = viewModelScope,
@@ -104,7 +106,8 @@ abstract class MapViewModel(
 
         // The first position is handled right away, later ones are debounced.
         var skipInitialDebounce = true
-        deps.driverLocation.observeCurrentPosition()
+        deps.observeCurrentPosition.observePosition()
+            .filterNotNull()
             .distinctUntilChanged()
             .debounce { if (skipInitialDebounce) 0L else 600L }
             .combine(_trackingStateFlow) { driverPosition, tracking ->
@@ -115,7 +118,7 @@ abstract class MapViewModel(
                 _driverMarkerStateFlow.update {
                     it.copy(
                         position = driverPosition,
-                        isValidPosition = deps.locationValidator.isValid(driverPosition),
+                        isValidPosition = deps.locationValidator.isInsideZone(driverPosition),
                         trackEnabled = tracking && animated
                     )
                 }
@@ -171,16 +174,16 @@ abstract class MapViewModel(
     }
 
     fun animateToPosition(position: MapPosition, duration: Int, ease: Boolean = true) {
-        _animateToPositionFlow.post(AnimateToPositionConfig(position, duration, ease))
+        _animateToPositionFlow.postValue(AnimateToPositionConfig(position, duration, ease))
     }
 
     fun postPosition(position: MapPosition) {
-        _positionFlow.post(position)
+        _positionFlow.postValue(position)
     }
 
     fun resetPosition() {
         val state = positionStateFlow.value ?: return
-        deps.mapButtonsAnalytics.trackResetPosition()
+        deps.mapButtonsAnalytics.selectNavigation1()
         // Tracking is turned off first so the next driver update does not undo the north-up reset.
         _trackingStateFlow.value = false
         val position = state.copy(bearing = 0.0)
@@ -199,7 +202,7 @@ abstract class MapViewModel(
     }
 
     fun startTracking() {
-        deps.mapButtonsAnalytics.trackStartTracking()
+        deps.mapButtonsAnalytics.selectNavigation2()
         _trackingStateFlow.value = true
     }
 
@@ -212,7 +215,7 @@ abstract class MapViewModel(
 
     fun zoomIn() {
         val state = positionStateFlow.value ?: return
-        deps.mapButtonsAnalytics.trackZoomIn()
+        deps.mapButtonsAnalytics.selectNavigation3()
         // The previous loop is cancelled so two repeating zooms never post interleaved targets.
         zoomInJob?.cancel()
         zoomInJob = viewModelScope.launch {
@@ -235,7 +238,7 @@ abstract class MapViewModel(
 
     fun zoomOut() {
         val state = positionStateFlow.value ?: return
-        deps.mapButtonsAnalytics.trackZoomOut()
+        deps.mapButtonsAnalytics.selectNavigation4()
         zoomOutJob?.cancel()
         zoomOutJob = viewModelScope.launch {
             var zoom = state.zoom

@@ -1,14 +1,13 @@
 package app.navigation4
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
 
-object FragmentDestinationResolver : DestinationResolver<Fragment> {
+object FragmentDestinationResolver : DestinationResolver {
 
     @Suppress("UNCHECKED_CAST")
     override fun resolveDestination(destination: Fragment): Destination {
@@ -26,12 +25,12 @@ object FragmentDestinationResolver : DestinationResolver<Fragment> {
                 val registry = ScreenRegistry.instance.activityScreens
                 // The activity factory's result is used only if it has the expected dependencies
                 // type; otherwise the context component is used.
-                val factory = registry.get(activity.javaClass) as DestinationFactory<FragmentActivity>?
-                dependencies = factory?.resolveDestination(activity) as? CallToClientDependencies2
+                val factory = registry.get(activity.javaClass) as DestinationFactory?
+                dependencies = factory?.resolve(activity) as? CallToClientDependencies2
                     ?: ComponentLookup.getComponent(destination.requireContext())
                 break
             }
-            val resolver = fragmentRegistry.get(fragment.javaClass) as DestinationResolver<Fragment>?
+            val resolver = fragmentRegistry.get(fragment.javaClass) as DestinationResolver?
             if (resolver == null) {
                 fragment = fragment.parentFragment
                 continue

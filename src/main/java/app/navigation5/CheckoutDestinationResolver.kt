@@ -22,7 +22,7 @@ object CheckoutDestinationResolver : DestinationResolver {
                 val activityFactory = ScreenRegistry.instance.activityScreens[activity::class.java] as? DestinationFactory
                 // Only a RemoteRepository from the activity counts; otherwise the context
                 // component is used.
-                item = activityFactory?.resolveDestination(activity) as? RemoteRepository ?:
+                item = activityFactory?.resolve(activity) as? RemoteRepository ?:
                         ComponentLookup.getComponent(destination.requireContext())
                 break
             }

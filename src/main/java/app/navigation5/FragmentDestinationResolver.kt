@@ -22,7 +22,7 @@ object FragmentDestinationResolver : DestinationResolver {
                 val activityFactory = ScreenRegistry.instance.activityScreens[activity::class.java] as? DestinationFactory
                 // Only an IgnoreController from the activity counts; otherwise the context
                 // component is used.
-                item = activityFactory?.resolveDestination(activity) as? IgnoreController ?:
+                item = activityFactory?.resolve(activity) as? IgnoreController ?:
                         ComponentLookup.getComponent(destination.requireContext())
                 break
             }

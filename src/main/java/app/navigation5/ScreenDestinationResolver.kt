@@ -23,7 +23,7 @@ object ScreenDestinationResolver : DestinationResolver {
                 // Only a DatePickerViewModel from the activity counts; otherwise the context
                 // component is used.
                 item =
-                    activityFactory?.resolveDestination(activity) as? DatePickerViewModel ?:
+                    activityFactory?.resolve(activity) as? DatePickerViewModel ?:
                         ComponentLookup.getComponent(destination.requireContext())
                 break
             }

@@ -13,7 +13,7 @@ class MapFileSink(
     private val contentResolver: ContentResolver
 ) : DownloadWriter(fileEntry) {
 
-    override fun openSink(): BufferedSink {
+    override val openSink: BufferedSink get() {
         // Both branches append ("wa" and true), so a resumed download continues after the bytes
         // already written.
         val stream = fileEntry.storage

@@ -11,8 +11,8 @@ import app.files.progressPercent
 import app.offlinemaps3.MapDownloadNotifier
 import app.offlinemaps3.OfflineMapStateStore
 import app.storage.PreferencesManager
-import app.storage.cache.DownloadFileEntry
-import app.storage.cache.LockFileEntry
+import app.storage.cache.DownloadMapFileEntry as DownloadFileEntry
+import app.storage.cache.LockMapFileEntry as LockFileEntry
 import app.storage.cache.MapFileEntry
 import app.util.hash.Md5Utils
 import com.priravik.driver.feature.notifications.NotificationHelper

@@ -13,8 +13,8 @@ import app.files.FileTaskFactory
 import app.flow.catchCancellation
 import app.network.doh.DohHttpClient
 import app.storage.cache.CacheFileEntry
-import app.storage.cache.DownloadFileEntry
-import app.storage.cache.LockFileEntry
+import app.storage.cache.DownloadMapFileEntry as DownloadFileEntry
+import app.storage.cache.LockMapFileEntry as LockFileEntry
 import app.storage.cache.MapFileEntry
 import app.util2.StorageVolumes
 import app.util2.StorageVolumes.StorageVolume

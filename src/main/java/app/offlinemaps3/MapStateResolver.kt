@@ -3,8 +3,8 @@ package app.offlinemaps3
 import app.files.FileTask
 import app.files.moveTo
 import app.files.progressPercent
-import app.storage.cache.DownloadFileEntry
-import app.storage.cache.LockFileEntry
+import app.storage.cache.DownloadMapFileEntry as DownloadFileEntry
+import app.storage.cache.LockMapFileEntry as LockFileEntry
 import app.storage.cache.MapFileEntry
 import com.priravik.remote.dto.ixlezo.OfflineMap
 import offlinemap.VerificationState

@@ -18,12 +18,12 @@ public final class LiveDataHolder {
     }
 
     /**
-     * Emits Unit only while something is pending and otherwise does nothing. LiveData.setValue
+     * Emits Unit only while an observer waits for it and otherwise does nothing. LiveData.setValue
      * must run on the main thread.
      */
     public final void clearPending() {
         PendingLiveData liveData = this.liveData;
-        if (liveData.hasPending()) {
+        if (liveData.hasObservers()) {
             liveData.setValue(Unit.INSTANCE);
         }
     }

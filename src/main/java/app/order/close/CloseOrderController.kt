@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.orders.MessageDialog
 import app.editroute.EditRouteFeature
-import app.order.complete.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 import app.resources3.StringIds
 import app.ui.helpers.showError
 import app.ui.helpers.showSnackbar
@@ -95,7 +95,7 @@ class CloseOrderController(
             activity.showSnackbar(it)
         }
         viewModel.closeEventLive.observe(activity) {
-            completeOrderFeature.openCompleteOrder(activity)
+            completeOrderFeature.openCompleteOrder(activity, wakeUpScreen = false, isOfferProblem = false)
         }
     }
 }

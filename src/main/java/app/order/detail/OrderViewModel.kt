@@ -34,7 +34,7 @@ class OrderViewModel(
   val state: LiveData<List<OrderAction>> =
     ordersInteractor
       .observeOrder(args.orderId)
-      .map { availableActions(it) }
+      .map { it.availableActions() }
       .catch {  }
       .asLiveData()
 
@@ -46,7 +46,7 @@ class OrderViewModel(
    */
   fun performAction(action: OrderAction) {
     launchSafely {
-      _events.n(orderActionMapper.codeFromAction(action.code))
+      _events.value = orderActionMapper.codeFromAction(action.code)
     }
   }
 }

@@ -36,7 +36,7 @@ import app.driver.home.OrdersRecommendationViewModel
 
 class CurrentOrderOldFragment : OrderDetailsFragment() {
 
-    lateinit var currentOrderViewModelProvider: a_2
+    lateinit var currentOrderViewModelProvider: a_2<*>
     /**
      * Fragment-scoped: the provider is asked only on first access, and later reads in this
      * fragment reuse the same instance. The factory returns that instance whatever class is
@@ -54,7 +54,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         }
     )
 
-    lateinit var autoAssignTimerViewModelProvider: a_2
+    lateinit var autoAssignTimerViewModelProvider: a_2<*>
     /**
      * Activity-scoped, so the timer state is shared with other fragments of the activity and
      * outlives this fragment's view.
@@ -94,7 +94,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         }
     )
 
-    lateinit var autoIconViewModelProvider: a_2
+    lateinit var autoIconViewModelProvider: a_2<*>
     private val autoIconViewModel: AutoIconViewModel by viewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {
@@ -115,7 +115,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         HeaderBinder(this, tabToolbarViewModelProvider)
     }
 
-    lateinit var tabToolbarViewModelProvider: a_2
+    lateinit var tabToolbarViewModelProvider: a_2<*>
 
     /**
      * Built from requireView(), so the binding is only usable while the view exists.
@@ -136,7 +136,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
 
     lateinit var ordersRecommendationFeature: OrdersRecommendationFeature
 
-    lateinit var ordersRecommendationViewModelProvider: a_2
+    lateinit var ordersRecommendationViewModelProvider: a_2<*>
     private val ordersRecommendationViewModel: OrdersRecommendationViewModel by activityViewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {
