@@ -1,7 +1,7 @@
 package app.organization2
 
 import Cc.CarInOrganization
-import Cc.OrganizationSync
+import app.car.model.OrganizationSync
 
 class DriverInfoRefresher(
     private val remoteRepository: OrganizationActionsRepository,

@@ -1,8 +1,8 @@
 package app.organization2
 
 import Cc.CarInOrganization
-import Cc.OrganizationFullInfo
-import Cc.OrganizationSync
+import app.car.model.OrganizationFullInfo
+import app.car.model.OrganizationSync
 
 class PairedRefresher(
     private val remoteRepository: OrganizationActionsRepository,

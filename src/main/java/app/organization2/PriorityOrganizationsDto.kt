@@ -1,6 +1,6 @@
 package app.organization2
 
-import Cc.OrganizationFullInfo
+import app.car.model.OrganizationFullInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

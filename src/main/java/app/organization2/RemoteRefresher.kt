@@ -1,6 +1,6 @@
 package app.organization2
 
-import Cc.OrganizationSync
+import app.car.model.OrganizationSync
 
 class RemoteRefresher(
     private val remoteRepository: OrganizationActionsRepository,

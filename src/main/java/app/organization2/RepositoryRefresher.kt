@@ -1,7 +1,7 @@
 package app.organization2
 
-import Cc.OrganizationFullInfo
-import Cc.OrganizationSync
+import app.car.model.OrganizationFullInfo
+import app.car.model.OrganizationSync
 
 class RepositoryRefresher(
     private val remoteRepository: OrganizationActionsRepository,
