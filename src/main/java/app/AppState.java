@@ -41,6 +41,8 @@ public abstract class AppState
     public static String serverMessage;
     public static String lastMessage;
     public static String statusText;
+    /** The current order's id as the order code reads it; set together with statusText. */
+    public static String currentOrderId = "";
     public static String carNumber;
     public static String carModel;
     public static String carColor;
@@ -137,6 +139,7 @@ public abstract class AppState
         serverMessage = null;
         lastMessage = "";
         statusText = "";
+        currentOrderId = "";
         carNumber = "";
         carModel = "";
         carColor = "";
@@ -390,6 +393,7 @@ public abstract class AppState
     {
         AppState.activeSockets.clear();
         AppState.statusText = "";
+        AppState.currentOrderId = "";
         AppState.carNumber = "";
         AppState.carModel = "";
         AppState.carColor = "";

@@ -141,7 +141,7 @@ public abstract class PriravikApplication extends BaseApplication
     /**
      * True if the keyguard is showing or the screen is not interactive.
      */
-    public static boolean isScreenLockedOrOff()
+    public static boolean isScreenLocked()
     {
         Context context = getAppContext();
         return isKeyguardLocked(context) || isScreenOff(context);

@@ -622,6 +622,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
                     hasOrder = true;
                     AppState.isVibrationEnabled = true;
                     AppState.statusText = String.valueOf(data.orderId);
+                    AppState.currentOrderId = AppState.statusText;
                     AppState.carNumber = data.tariffTypeCode;
                     AppState.carModel = data.orderText.trim().replace("->", "➞");
                     AppState.carColor = data.orderPrice;
