@@ -1,7 +1,7 @@
 package app.calls
 
 import Pf.OrdersRecommendationFeature
-import Ti.Provider
+import Ti.a_2
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel
 import com.priravik.driver.feature.order.CurrentOrderOldFragment
 import app.lanlanor.PushEvents
@@ -34,17 +34,17 @@ abstract class CurrentOrderOldInjectors {
         }
 
         @JvmStatic
-        fun injectAutoAssignTimerViewModelProvider(instance: CurrentOrderOldFragment, autoAssignTimerViewModelProvider: Provider) {
+        fun injectAutoAssignTimerViewModelProvider(instance: CurrentOrderOldFragment, autoAssignTimerViewModelProvider: a_2<*>) {
             instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
         }
 
         @JvmStatic
-        fun injectAutoIconViewModelProvider(instance: CurrentOrderOldFragment, autoIconViewModelProvider: Provider) {
+        fun injectAutoIconViewModelProvider(instance: CurrentOrderOldFragment, autoIconViewModelProvider: a_2<*>) {
             instance.autoIconViewModelProvider = autoIconViewModelProvider
         }
 
         @JvmStatic
-        fun injectCurrentOrderViewModelProvider(instance: CurrentOrderOldFragment, currentOrderViewModelProvider: Provider) {
+        fun injectCurrentOrderViewModelProvider(instance: CurrentOrderOldFragment, currentOrderViewModelProvider: a_2<*>) {
             instance.currentOrderViewModelProvider = currentOrderViewModelProvider
         }
 
@@ -54,12 +54,12 @@ abstract class CurrentOrderOldInjectors {
         }
 
         @JvmStatic
-        fun injectOrdersRecommendationViewModelProvider(instance: CurrentOrderOldFragment, ordersRecommendationViewModelProvider: Provider) {
+        fun injectOrdersRecommendationViewModelProvider(instance: CurrentOrderOldFragment, ordersRecommendationViewModelProvider: a_2<*>) {
             instance.ordersRecommendationViewModelProvider = ordersRecommendationViewModelProvider
         }
 
         @JvmStatic
-        fun injectTabToolbarViewModelProvider(instance: CurrentOrderOldFragment, tabToolbarViewModelProvider: Provider) {
+        fun injectTabToolbarViewModelProvider(instance: CurrentOrderOldFragment, tabToolbarViewModelProvider: a_2<*>) {
             instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
         }
     }

@@ -8,7 +8,7 @@ abstract class OrderDetailsActionsFragmentInjector {
         @JvmStatic
         fun injectViewModelFactory(
             instance: OrderDetailsActionsFragment,
-            viewModelFactory: OrderViewModel.Factory
+            viewModelFactory: OrderViewModel.ViewModelFactory
         ) {
             // Assigns the fragment's factory field; this must run before the fragment reads
             // viewModelFactory.

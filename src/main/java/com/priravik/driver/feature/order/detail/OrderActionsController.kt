@@ -177,7 +177,7 @@ internal fun Fragment.bindOrderActions(
     // The zone type picks the button set: closed orders get statistics, advance orders get accept
     // and actions, active orders get the status check, and every other tab gets the request and
     // auction controls.
-    when (OrderTab.fromZoneType(orderInfo.zoneType)) {
+    when (OrderTab.fromCode(orderInfo.zoneType)) {
         OrderTab.MY_CLOSED -> showStatisticsActions(vOrderButtons, orderAnalytics, webFeature, orderInfo)
         OrderTab.MY_ADVANCE -> bindAuctionButtons(viewModel, vOrderButtons, orderAnalytics, orderInfo)
         OrderTab.ACTIVE -> bindActiveOrderButtons(viewModel, vOrderButtons, orderInfo)

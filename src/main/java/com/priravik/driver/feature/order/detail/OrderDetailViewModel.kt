@@ -52,7 +52,7 @@ class OrderDetailViewModel @AssistedInject constructor(
     private fun collectOrder(id: Long, throwBlocker: Boolean) {
         ordersInteractor.observeOrder(id, throwBlocker)
             .onEach { order ->
-                val tab = OrderTab.fromZoneType(order.zoneType)
+                val tab = OrderTab.fromCode(order.zoneType)
                 // Closed and advance orders leave the active socket set and the requested list; an
                 // order with no id only leaves the socket set.
                 if (tab != OrderTab.MY_CLOSED && tab != OrderTab.MY_ADVANCE) {

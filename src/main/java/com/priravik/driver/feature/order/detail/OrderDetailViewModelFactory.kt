@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.order.detail
 
 import androidx.lifecycle.SavedStateHandle
-import di.OrderDetailViewModelFactoryDelegate
+import app.order.detail.OrderDetailViewModelFactoryProvider as OrderDetailViewModelFactoryDelegate
 import gh.e_2
 import gh.g_2
 
