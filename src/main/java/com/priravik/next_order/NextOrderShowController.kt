@@ -104,9 +104,9 @@ class NextOrderShowController : Initializer<Unit> {
                 shownInActivity = null
                 return@onEach
             }
-            // The timer restarts only if it is already running, with waitTime taken as seconds: 30
-            // becomes 30000 ms. With no auto-cancel info it keeps its current run.
-            if (cancelOrderFeature.isRunning()) {
+            // A new offer starts the countdown when none is running (nothing else starts it), with
+            // waitTime taken as seconds: 30 becomes 30000 ms. A running countdown keeps its run.
+            if (!cancelOrderFeature.isRunning()) {
                 val autoCancelInfo: AutoCancelInfoResponse? = AppState.autoCancelInfo
                 if (autoCancelInfo != null) {
                     cancelOrderFeature.start(TimeUnit.SECONDS.toMillis(autoCancelInfo.waitTime.toLong()), 0L)
