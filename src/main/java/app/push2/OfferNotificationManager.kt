@@ -58,7 +58,7 @@ class OfferNotificationManager(
      */
     private suspend fun loadOrderInfo(orderId: Long): OrderFullInfo? {
         return kotlin.runCatching {
-            ordersInteractor.orderUpdates(orderId).first()
+            ordersInteractor.observeOrder(orderId).first()
         }.getOrNull()
     }
 
@@ -236,7 +236,7 @@ class OfferNotificationManager(
             persistent = false,
             action = buttonAction,
             contentIntent = createOrderPendingIntent(orderId, false),
-            deleteIntent = OfferDeleteNotificationReceiver.createDeleteIntent(appContext, push.orderId),
+            deleteIntent = OfferDeleteNotificationReceiver.createDeletePendingIntent(appContext, push.orderId),
         )
     }
 
