@@ -1,12 +1,11 @@
 package analytics
 
-import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
 import javax.inject.Inject
 
 /**
- * The events the screens and controllers send by name: each call builds one event with its params
- * and hands it to the tracker (AnalyticsTracker in the app, which reaches every provider).
- * Flags are sent as "1"/"0"; codes and ids as their text.
+ * The events the controllers and notifications send by name: each call builds one event with its
+ * params and hands it to the tracker (AnalyticsTracker in the app, which reaches every provider).
+ * The wallet screens' events are calsavo.analytics.Analytics.
  */
 class Analytics @Inject constructor(private val tracker: EventTracker) {
 
@@ -18,7 +17,7 @@ class Analytics @Inject constructor(private val tracker: EventTracker) {
         tracker.logEventWithParam(name, paramName, value)
     }
 
-    /** A push shown as a notification: its display settings and ids. */
+    /** A push shown as a notification: its display settings and ids; the image flag as "1"/"0". */
     fun trackPushNotification(
         hasCustomImage: Boolean,
         notifyMode: Int?,
@@ -30,7 +29,7 @@ class Analytics @Inject constructor(private val tracker: EventTracker) {
         send(
             "sNotificationShow",
             EventParams()
-                .withParam("image", flag(hasCustomImage))
+                .withParam("image", if (hasCustomImage) "1" else "0")
                 .withParam("notify_mode", notifyMode)
                 .withParam("show_type", showType)
                 .withParam("ttl", ttl)
@@ -38,47 +37,4 @@ class Analytics @Inject constructor(private val tracker: EventTracker) {
                 .withParam("code", type)
         )
     }
-
-    // The wallet's activation and premium upgrade.
-
-    fun trackActivation(success: Boolean) = sendEvent("bCalsavoActivate", "result", flag(success))
-
-    fun logScreenView() {
-        tracker.logEvent("wCalsavoPrem")
-    }
-
-    fun logSubmit() {
-        tracker.logEvent("bCalsavoPremSubmit")
-    }
-
-    fun trackPhotoCode(photoCode: Any) = sendEvent("wCalsavoPhoto", "code", photoCode.toString())
-
-    fun trackScreen(photoCode: Any) = sendEvent("wCalsavoPhotoPreview", "code", photoCode.toString())
-
-    fun trackRejectedCode(code: String) = sendEvent("sCalsavoPhotoRejected", "code", code)
-
-    fun trackIncompletePersonalInfo() {
-        tracker.logEvent("sCalsavoInfoIncomplete")
-    }
-
-    fun trackPersonalInfoApplied(upgradeType: UpgradeType) =
-        sendEvent("bCalsavoInfoApply", "type_confirm", upgradeType.documentKey)
-
-    fun trackPhotoChanged(upgradeType: UpgradeType, photoCode: Any, replaced: Boolean) = send(
-        "bCalsavoPhoto",
-        EventParams()
-            .withParam("type_confirm", upgradeType.documentKey)
-            .withParam("code", photoCode)
-            .withParam("replaced", flag(replaced))
-    )
-
-    fun trackRetry() {
-        tracker.logEvent("bCalsavoPrRetry")
-    }
-
-    /** The same event as the upgrade confirmation (CalsavoUpgradeAnalytics). */
-    fun trackSubmit(upgradeType: UpgradeType) =
-        sendEvent("bCalsavoPrSSent", "type_confirm", upgradeType.documentKey)
-
-    private fun flag(value: Boolean) = if (value) "1" else "0"
 }
