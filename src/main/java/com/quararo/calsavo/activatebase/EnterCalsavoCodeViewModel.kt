@@ -55,7 +55,7 @@ class EnterCalsavoCodeViewModel(stateHandle: SavedStateHandle,
 
     private val buttonState = enabledState.zipWith(loading, ButtonStateCombiner)
 
-    private val pendingEvents = PendingLiveData()
+    private val pendingEvents = PendingLiveData<Unit>()
 
     private val eventsFlow = pendingEvents
 
