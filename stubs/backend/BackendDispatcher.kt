@@ -12,8 +12,13 @@
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
  * DriverProfileApi: list, the car in use, removing one) and the orders it offers: an order
  * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
- * details, completing and cancelling it (app.remote.api.OrderApi).
+ * details, completing and cancelling it, and the next order offered during the current one
+ * (accepting or declining it; app.remote.api.OrderApi), and the ways to call an order's client
+ * and the calls asked for.
  * Any other request of a driver without a live session is refused with 401.
+ * A driver with a live session opens a WebSocket at the address host detection gives (the token as
+ * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
+ * event "suggest") and keeps the guids that the app's replies acknowledge.
  */
 package backend
 
@@ -29,6 +34,9 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -77,7 +85,9 @@ class BackendDispatcher : Dispatcher() {
 
     /**
      * An order offered in one group. Taking it binds it to a driver; a cancel puts it back on
-     * offer; completing it records the price paid. Each change of its terms bumps its version,
+     * offer; completing it records the price paid. Offered to a driver as the next order
+     * ("next offered"), it is that driver's once accepted ("next") and in hand ("taken") when the
+     * current order is completed. Each change of its terms bumps its version,
      * which a request to take it must name.
      */
     class Order(val id: Long, val group: String, price: Double, val latitude: Double?, val longitude: Double?) {
@@ -103,6 +113,13 @@ class BackendDispatcher : Dispatcher() {
 
         /** The marks the list shows beside the order, by name ("Star", "Arrow", "Auction"). */
         val icons: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** The client's phone, which a direct call from the driver's SIM dials; none offers no direct call. */
+        @Volatile
+        var clientPhone: String? = null
+
+        /** The call types the driver asked the server to call the client by, in order. */
+        val clientCalls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -142,6 +159,10 @@ class BackendDispatcher : Dispatcher() {
     @Volatile
     var privacyPolicyUrl: String? = null
 
+    /** The service's number that a call through it (tone dialling of the order's code) rings; none offers no such call. */
+    @Volatile
+    var dispatcherPhone: String? = null
+
     /** Where a driver adds a car (the list's link). */
     @Volatile
     var carAddingUrl: String? = null
@@ -167,6 +188,60 @@ class BackendDispatcher : Dispatcher() {
         order.state = "taken"
     }
 
+    /** The server offers an order on offer to a driver as the next one, to follow the order in hand. */
+    @Synchronized
+    fun offerNextOrder(id: Long, driver: Driver) {
+        val order = orders.getValue(id)
+        check(order.state == "offered") { "order $id is not on offer" }
+        order.driver = driver
+        order.state = "next offered"
+    }
+
+    /** Each driver's open WebSocket. */
+    private val sockets = ConcurrentHashMap<Driver, WebSocket>()
+
+    /** The guids of the messages sent over WebSockets that the app's replies acknowledged, in order. */
+    val acknowledged: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /**
+     * Offers an order on offer to a driver over the driver's WebSocket, with the text the offer
+     * shows; the order stays on offer until a driver takes it. Returns the message's guid, or null
+     * when the driver has no WebSocket open.
+     */
+    fun offerOrder(id: Long, driver: Driver, text: String): String? {
+        check(orders.getValue(id).state == "offered") { "order $id is not on offer" }
+        val socket = sockets[driver] ?: return null
+        val guid = UUID.randomUUID().toString()
+        val data = buildJsonObject { put("id", id.toString()); put("text", text) }
+        val message = buildJsonObject {
+            put("type", "order-offer")
+            put("event", "suggest")
+            put("data", data.toString())
+            put("guid", guid)
+        }
+        return guid.takeIf { socket.send(message.toString()) }
+    }
+
+    private fun webSocket(driver: Driver) = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            sockets[driver] = webSocket
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val message = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrNull() ?: return
+            if (message.string("type") == "reply") message.string("guid")?.let { acknowledged += it }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(driver, webSocket)
+            webSocket.close(code, null)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(driver, webSocket)
+        }
+    })
+
     /** The driver whose session holds this token, null for an unknown token. */
     fun sessionOf(token: String): Driver? = sessions[token]
 
@@ -184,6 +259,11 @@ class BackendDispatcher : Dispatcher() {
         val text = request.body.readUtf8()
         val body = if (text.isBlank()) JsonObject(emptyMap()) else runCatching { Json.parseToJsonElement(text).jsonObject }
             .getOrElse { return MockResponse().setResponseCode(400) }
+        if (path.endsWith("/ws")) {
+            val driver = (url.queryParameter("t") ?: request.getHeader("token"))?.let { sessions[it] }
+                ?: return MockResponse().setResponseCode(401)
+            return webSocket(driver)
+        }
         val open = path.endsWith("/api/v1/login-by-callsign") || path.endsWith("/api/v1/login-by-phone") ||
             path.endsWith("/api/v4/application/settings") || path.endsWith("/api/v1/host/detect")
         if (open && request.method != "POST") return MockResponse().setResponseCode(405)
@@ -206,6 +286,7 @@ class BackendDispatcher : Dispatcher() {
 
     private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
+    private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
@@ -214,10 +295,23 @@ class BackendDispatcher : Dispatcher() {
             return ok()
         }
         if (method == "POST" && path.endsWith("/api/v1/order/request")) return requestOrder(body, driver)
+        if (method == "GET" && path.endsWith("/api/call/v1/available-types")) {
+            val order = query["orderId"]?.toLongOrNull()?.let { orders[it] } ?: return failure("No such order")
+            return callTypes(order, driver, query["sipactive"] == "1", query["sim"] == "1")
+        }
+        if (method == "POST" && path.endsWith("/api/call/v2/client")) {
+            val order = body.string("orderId")?.toLongOrNull()?.let { orders[it] } ?: return failure("No such order")
+            return callClient(order, driver, body.string("calltype").orEmpty())
+        }
         if (method == "GET" && path.endsWith("/api/v1/auto-list")) return cars(driver)
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
+        nextOrderPath.find(path)?.let {
+            if (method != "POST") return null
+            val next = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            return if (it.groupValues[2] == "accept") acceptNext(next, driver) else declineNext(next, driver, body)
+        }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
         return when ("$method v${match.groupValues[1]} ${match.groupValues[3]}") {
@@ -453,6 +547,68 @@ class BackendDispatcher : Dispatcher() {
             if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
             order.paid = price
             order.state = "completed"
+            // The accepted next order is the one in hand now.
+            orders.values.firstOrNull { it.driver === driver && it.state == "next" }?.state = "taken"
+        }
+        return ok()
+    }
+
+    /**
+     * The ways the driver can call the client of the order in hand: over SIP while the app's SIP
+     * line is up, from the phone's own SIM when it has one and the client's phone is known, and
+     * through the service's number (tone dialling the order's id) when the service has one.
+     */
+    private fun callTypes(order: Order, driver: Driver, sipActive: Boolean, sim: Boolean): JsonObject {
+        if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+        val phone = order.clientPhone
+        val service = dispatcherPhone
+        return buildJsonObject {
+            put("s", true)
+            put("CallTypes", buildJsonArray {
+                add(buildJsonObject {
+                    put("title", "Call the client")
+                    put("methods", buildJsonArray {
+                        if (sipActive) add(buildJsonObject { put("type", "SipCall"); put("name", "Internet call") })
+                        if (sim && phone != null) add(buildJsonObject { put("type", "DirectCall"); put("name", "Phone call"); put("phone", phone) })
+                        if (service != null) add(buildJsonObject {
+                            put("type", "dtmf"); put("name", "Through the service"); put("phone", service); put("confirmation", order.id.toString())
+                        })
+                    })
+                })
+            })
+        }
+    }
+
+    /** The server calls the client of the driver's order by the type asked for (a call back to both). */
+    private fun callClient(order: Order, driver: Driver, type: String): JsonObject {
+        if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+        order.clientCalls += type
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Calling the client of order ${order.id}")
+        }
+    }
+
+    private fun acceptNext(order: Order, driver: Driver): JsonObject {
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "next offered") return failure("The order is not offered to you")
+            order.state = "next"
+        }
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Order ${order.id} is your next order")
+        }
+    }
+
+    /** Declined (before or after accepting), the next order goes back on offer, with the reason kept. */
+    private fun declineNext(order: Order, driver: Driver, body: JsonObject): JsonObject {
+        synchronized(this) {
+            if (order.driver !== driver || (order.state != "next offered" && order.state != "next")) {
+                return failure("The order is not offered to you")
+            }
+            order.cancellations += body.string("Type").orEmpty()
+            order.driver = null
+            order.state = "offered"
         }
         return ok()
     }
