@@ -1,6 +1,6 @@
 package sendlocation
 
-import app.LocationHolder
+import app.PriravikApplication as LocationHolder
 import app.scheduler.Command
 import api.remote.AnnouncementChatApi
 import com.priravik.remote.dto.SendMessageBody

@@ -2,7 +2,7 @@ package app.airplane
 
 import android.content.Context
 import android.location.Location
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.auth.session.Session
 import app.driver2.DriverController
 import app.location.AppLifecycleListener

@@ -3,7 +3,7 @@ package app.analytics4;
 import android.location.Location;
 
 import analytics.LocationSource;
-import app.DriverApplication;
+import app.PriravikApplication;
 
 /**
  * Reads the shared field on every call, so it reflects the latest stored location.
@@ -11,6 +11,6 @@ import app.DriverApplication;
 public final class LastKnownLocation implements LocationSource {
     @Override
     public Location getLocation() {
-        return DriverApplication.lastLocation;
+        return PriravikApplication.lastLocation;
     }
 }

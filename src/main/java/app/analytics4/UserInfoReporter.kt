@@ -4,7 +4,7 @@ import analytics.EventParams
 import analytics.EventTracker
 import analytics.MapProvider
 import android.content.Context
-import app.AppInfo
+import app.PriravikApplication as AppInfo
 import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
 import app.model.Language

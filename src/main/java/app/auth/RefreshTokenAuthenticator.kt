@@ -1,6 +1,6 @@
 package app.auth
 
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.auth.session.LoginRequest
 import app.auth.session.LoginResult2
 import app.auth.session.SessionLogin

@@ -4,7 +4,7 @@ import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.ui.helpers.findFragmentActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.priravik.driver.widget.edittext.FormatEditText

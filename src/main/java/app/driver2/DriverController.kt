@@ -3,7 +3,7 @@ package app.driver2
 import android.content.Context
 import android.location.Location
 import app.AppState
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.TypefaceHelper
 import app.analytics4.DeviceInfoReporter
 import app.deeplink2.DeeplinkRouter

@@ -8,7 +8,7 @@ import air.DriverStateRepository as StateRepository
 import android.location.Location
 import android.os.SystemClock
 import app.AppState
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.auth.session.SessionFlow
 import app.content.Amount as Counter
 import app.driver.orders.ClearRequestedOrders

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 
 import app.AppPreferences;
 import app.AppState;
-import app.LocationHolder;
+import app.PriravikApplication;
 import app.location4.LocationFilter;
 
 public abstract class LocationParams {
@@ -51,7 +51,7 @@ public abstract class LocationParams {
      */
     public static Map buildLocationParams(boolean safe) {
         Map params = new HashMap();
-        Location location = LocationHolder.lastLocation;
+        Location location = PriravikApplication.lastLocation;
 
         if(location == null) {
             return params;

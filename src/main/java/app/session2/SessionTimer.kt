@@ -3,7 +3,7 @@ package app.session2
 import analytics.SessionAnalytics
 import android.os.SystemClock
 import app.AppState
-import app.MainApplication
+import app.PriravikApplication as MainApplication
 import app.driver2.DriverController
 import com.priravik.remote.dto.StateFlag
 import java.util.concurrent.TimeUnit

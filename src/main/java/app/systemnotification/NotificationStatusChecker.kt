@@ -3,7 +3,7 @@ package app.systemnotification
 import android.content.Context
 import android.location.LocationManager
 import androidx.core.app.NotificationManagerCompat
-import app.MainApplication
+import app.PriravikApplication as MainApplication
 import app.content.SystemNotificationEntity
 import app.instructions2.NotificationList
 import kotlinx.coroutines.CoroutineScope

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.MainApplication;
+import app.PriravikApplication;
 
 /**
  * Finds writable storage roots and reaches files on them through the tree URI saved in
@@ -52,7 +52,7 @@ public abstract class StorageVolumes {
 		}
 
 		// URIを取得
-		Context context = MainApplication.getAppContext();
+		Context context = PriravikApplication.getAppContext();
 		SharedPreferences pref = context
 				.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		// Without a tree URI stored under "sdcard_uri" there is nothing to walk, so the method
@@ -62,7 +62,7 @@ public abstract class StorageVolumes {
 			return null;
 		}
 
-		DocumentFile documentFile = DocumentFile.fromTreeUri(MainApplication.getAppContext(),
+		DocumentFile documentFile = DocumentFile.fromTreeUri(PriravikApplication.getAppContext(),
 				Uri.parse(uriStr));
 		if (documentFile == null) {
 			return null;

@@ -2,7 +2,7 @@ package app.analytics.orders
 
 import analytics.EventParams
 import analytics.EventTracker
-import app.MainApplication
+import app.PriravikApplication as MainApplication
 import java.util.ArrayDeque
 import java.util.Deque
 

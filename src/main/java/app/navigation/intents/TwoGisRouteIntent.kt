@@ -3,7 +3,7 @@ package app.navigation.intents
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import com.priravik.remote.dto.Navigator
 
 internal class TwoGisRouteIntent(

@@ -4,7 +4,7 @@ import air.OrderInfoStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.AppState
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.livedata.PendingLiveData
 import app.push.IntercityOrderInteractor
 import app.push.WaypointRepository

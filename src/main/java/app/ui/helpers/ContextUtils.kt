@@ -93,6 +93,7 @@ fun Context.findFragmentActivity(): FragmentActivity? {
     }
 }
 
+@JvmName("findFragmentActivityForView")
 fun View.findFragmentActivity(): FragmentActivity? = context.findFragmentActivity()
 
 fun Context.formatWithPercent(@StringRes labelRes: Int, percent: Int): String {

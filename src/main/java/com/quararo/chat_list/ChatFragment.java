@@ -36,7 +36,7 @@ import app.navigation12.Screen;
 
 import app.AppState;
 
-import app.LocationHolder;
+import app.PriravikApplication;
 
 import app.TypefaceHelper;
 
@@ -597,7 +597,7 @@ public class ChatFragment extends AssignOrderFragment {
 
             resetPrefixIfMismatch(message);
 
-            Location location = LocationHolder.lastLocation;
+            Location location = PriravikApplication.lastLocation;
             location = allowSendLocation && locationEnabled && locationValidator.isValid(location) ? location : null;
             chatViewModel.sendMessage(message, lastAddressCallsign, location);
         }

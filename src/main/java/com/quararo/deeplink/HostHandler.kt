@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.URLUtil
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.di11.HostNotifier
 import app.analytics.orders.MessageDialog
 import app.hosts.HostListSaver

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import com.priravik.driver.ui.activities.MainActivity
 import app.deeplink.DeeplinkRouter as ActivityFactory
 import app.deeplink.DeeplinkFeature

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.di11.HostNotifier
 import app.graphics.DrawableIds
 import app.intent.intentOf

@@ -168,7 +168,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
         // this text once the app is opened.
         notifyOnResume = fromApp;
 
-        Permission fgServicePermission = Permission.getCoarseLocationPermission();
+        Permission fgServicePermission = Permission.getCoarseLocation();
         // On API 34 and later nothing is shown unless coarse location is granted; start() has the
         // same guard.
         if (Build.VERSION.SDK_INT >= 34 && !fgServicePermission.isGranted(this))
@@ -326,7 +326,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
     @Override
     public void start() {
 
-        Permission fgServicePermission = Permission.getCoarseLocationPermission();
+        Permission fgServicePermission = Permission.getCoarseLocation();
         if (Build.VERSION.SDK_INT >= 34 && !fgServicePermission.isGranted(this))
             return;
 

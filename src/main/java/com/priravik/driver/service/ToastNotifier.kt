@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.AppVisibility
+import app.PriravikApplication as AppVisibility
 import app.airplane.StateHandler
 import app.auth.session.Session
 import app.coroutines3.createScope

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.AppState;
-import app.DriverApplication;
+import app.PriravikApplication;
 import app.callsign.CallsignGetter;
 import app.di11.ComponentLookup;
 import app.network.doh.DohHttpClient;
@@ -196,7 +196,7 @@ public class WebSocketService extends Service {
         super.onCreate();
 
         // The service stops itself at once unless the app is in the foreground.
-        if (!DriverApplication.isForeground) {
+        if (!PriravikApplication.isForeground) {
             stopSelf();
         }
     }

@@ -4,7 +4,7 @@ import Bk.U
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.MainApplication
+import app.PriravikApplication as MainApplication
 import app.lanvenix.FuelFilterApi
 import app.livedata.PendingLiveData
 import app.model.Position

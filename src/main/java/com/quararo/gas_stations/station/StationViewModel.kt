@@ -2,7 +2,7 @@ package com.quararo.gas_stations.station
 
 import stationitems.SelectableFuel
 import stationitems.SelectablePump
-import app.MainApplication
+import app.PriravikApplication as MainApplication
 import app.currency.CurrencySymbolReader
 import app.driver2.NumberFormatter
 import app.flow.emitPeriodically

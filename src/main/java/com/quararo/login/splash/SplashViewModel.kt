@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppGlobals
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.config.AppConfig
 import app.livedata.PendingLiveData
 import app.model.Language

@@ -44,7 +44,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.priravik.driver.feature.notifications.NotificationHelper;
 import com.priravik.driver.service.ServiceController;
 
-import device.DeviceUtils;
+import device.DeviceHelper;
 import permission.flow.PermissionRequester;
 import permissions.PermissionUtils;
 import uri2.UriBundleKt;
@@ -131,7 +131,7 @@ public class MainActivity extends MainNavActivity {
         // forwards to the push and permission handlers.
         final List<String> permissionsToRequest = new ArrayList<>();
 
-        Permission permission = Permission.getFineLocationPermission();
+        Permission permission = Permission.getFineLocation();
         if (!permission.isGranted(this)) {
             if (!new PermissionRequester(this, permissionAnalytics, 0, permission.getName()).isPermissionGranted()) {
                 permissionsToRequest.add(permission.getName());
@@ -391,7 +391,7 @@ public class MainActivity extends MainNavActivity {
         }
 
         if (intent.getBooleanExtra("unlock_screen", false)) {
-            DeviceUtils.unlockScreen(this);
+            DeviceHelper.showOverLockScreen(this);
         }
 
         // createLaunchIntent always puts this extra, so it is removed whether true or false; only
@@ -455,7 +455,7 @@ public class MainActivity extends MainNavActivity {
         final SnackBarAction snackBarAction = new SnackBarAction(getString(StringIds.offlineAction), this::dismissOfflineSnackbar);
         // Indefinite length: the snackbar stays until its action runs dismissOfflineSnackbar.
         snackbar = SnackbarKt.snackbarForActivity(this, message, Snackbar.LENGTH_INDEFINITE, snackBarAction, getAnchorView());
-        snackbar.X(getTargetView());
+        snackbar.setAnchorView(getTargetView());
         return snackbar;
     }
 
@@ -473,7 +473,7 @@ public class MainActivity extends MainNavActivity {
             inAppUpdateManager.detachActivity(this);
         } else if (navTarget == NavTarget.INFO || navTarget == NavTarget.NAVIGATOR) {
             inAppUpdateManager.runOnReady(null);
-            if (offlineSnackbar != null && offlineSnackbar.O()) {
+            if (offlineSnackbar != null && offlineSnackbar.isShown()) {
                 offlineSnackbar.dismiss();
             }
         } else {

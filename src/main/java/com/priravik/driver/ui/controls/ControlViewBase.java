@@ -144,9 +144,9 @@ public abstract class ControlViewBase {
 	 * Throws when no activity is found. sneakyThrow rethrows the checked Exception unwrapped and
 	 * undeclared.
 	 */
-	protected androidx.fragment.app.m_2 requireActivity() {
+	protected androidx.fragment.app.FragmentActivity requireActivity() {
 		try {
-			androidx.fragment.app.m_2 activity = ContextUtilsKt.findFragmentActivityForView(container);
+			androidx.fragment.app.FragmentActivity activity = ContextUtilsKt.findFragmentActivityForView(container);
 			if (activity == null)
 				throw new Exception();
 			return activity;
@@ -257,9 +257,9 @@ public abstract class ControlViewBase {
 		if (orderInfo == null)
 			return;
 		((ControlsComponent) viewModelLazy.getValue()).getOrderTracker().reportActions(orderInfo.orderId, OrderTracker.OrderKind.PendingOrderKind.INSTANCE);
-		androidx.fragment.app.m_2 activity = ContextUtilsKt.findFragmentActivityForView(getContentView());
+		androidx.fragment.app.FragmentActivity activity = ContextUtilsKt.findFragmentActivityForView(getContentView());
 		if (activity != null)
-			OrderActionsPopupFragment.show(activity.q0());
+			OrderActionsPopupFragment.show(activity.getSupportFragmentManager());
 	}
 
 }

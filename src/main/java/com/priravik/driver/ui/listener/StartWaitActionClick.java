@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.AppState;
-import app.LocationHolder;
+import app.PriravikApplication;
 import app.analytics.orders.MessageDialog;
 import app.ui.helpers.ActivityUiKt;
 import app.ui.helpers.ContextUtilsKt;
@@ -77,7 +77,7 @@ public class StartWaitActionClick extends BaseClickListener {
 
     private void checkLocationAndWait(Context context, final Long orderIdLong) {
         if (orderIdLong == null) return;
-        Location currentLocation = LocationHolder.lastLocation;
+        Location currentLocation = PriravikApplication.lastLocation;
         // Without a last known location there is nothing to check against, so the dialog is shown
         // directly.
         if (currentLocation == null) {

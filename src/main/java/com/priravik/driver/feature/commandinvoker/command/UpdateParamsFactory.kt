@@ -17,7 +17,7 @@ import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import app.AppPreferences
 import app.AppState
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import app.location4.LocationFilter
 import app.netinfo.DeviceInfo
 import app.netinfo.MobileCellCollector

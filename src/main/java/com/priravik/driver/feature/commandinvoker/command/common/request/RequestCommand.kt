@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.commandinvoker.command.common.request
 
-import app.DriverApplication
+import app.PriravikApplication as DriverApplication
 import component.Dependencies
 import app.di11.ComponentLookup
 import app.json.JsonDecoder
