@@ -78,6 +78,306 @@ import kotlinx.coroutines.SupervisorJob
 import servertime.OrderStatusHolder
 import servertime.OrderStatusInfo
 import sound.volume.LocalVolumeRepository
+import app.di10.HttpClientModule
+import account.AccountRepository
+import app.hooks.ActivityCallbacks
+import voip.ActivityHelper
+import app.contracts.ActivityLifecycleTracker
+import com.quararo.chat_list.AddressActionListener
+import app.orderaddress.AddressWaypointUpdater
+import app.remote.api.AdvanceOrderApi
+import advertising.AdvertisingIdReader
+import com.priravik.driver.ui.controls.AlarmController
+import app.network.response.AnnotationConverterFactory
+import app.network.ApiRequestInterceptor
+import com.priravik.driver.feature.order.assign.AssignedOrderController
+import app.auth2.AuthAnalytics
+import solnelio.AutoArrivalState
+import api.remote.AutoAssignFilterApi
+import autoassign.AutoAssignFiltersFeature
+import app.cache.baseid.BaseIdRepository
+import app.cache.baseid.BaseIdWriterImpl
+import app.hosts.BaseUrlProvider
+import app.notifications2.BooleanFlagStore
+import app.driverid.CachedDriverIdStore
+import cache.CachedTilesRepository
+import api.remote.CalsavoApi
+import app.remoteconfig.CalsavoOnboardingRepository
+import app.remoteconfig.CalsavoUpgradeTypesRepository
+import app.permission.analytics.CameraPermissionFeature
+import app.navigation3.CameraPermissionNavigator
+import cancelorder.CancelOrderFeature
+import app.navigation3.CancelOrderNavigator
+import app.settings.ChatSettings
+import app.settings.CitySettings
+import app.scheduler.CommandScheduler
+import api.remote.CommissionApi
+import app.ml.model.ConfidenceTextRecognizer
+import app.connection.ConnectionCache
+import map.ContextProvider
+import app.di10.CoreModule
+import countdown.CountDownController
+import app.local.CounterLocalRepository
+import country2.CountryRepository
+import app.settings.country.CountryRepositoryImpl
+import app.hosts.CurrentHostUrlResolver
+import com.priravik.current_language.CurrentLanguageSource
+import app.state.CurrentNameHolder
+import com.priravik.driver.data.database.DatabaseManager
+import app.di11.DatabaseModule
+import app.deeplink.DeeplinkFeature
+import app.settings.country.DialingCodeProvider
+import app.repository2.DisableKeepScreenOn
+import app.dialogs.reversed.DisableReversedButtonsUseCase
+import app.timer2.DismissibleTimerState
+import app.organization.DisplayFlagDisabler
+import app.organization.DisplayFlagEnabler
+import app.organization.DisplayFlagFetcher
+import app.organization.DisplayFlagFlow
+import app.settings.DisplaySettings
+import app.network.doh.DohHttpClient
+import app.order.actions.DriveActionController
+import app.driver2.DriverController
+import app.driverid.DriverIdProvider
+import app.driverid.DriverIdWriter
+import app.navigation3.DriverInfoNavigator
+import api.remote.DriverProfileApi
+import app.push.DriverProfileRepository
+import app.main.DriverRepository
+import air.DriverSessionManager
+import api.remote.DriverStateApi
+import app.local.DriverStateLocalRepository
+import air.DriverStateRepository
+import app.driverstate.DriverStateRepository as DriverStateRepository_app_driverstate
+import air.DriverStateUseCase
+import app.navigation3.EditDelayNavigator
+import api2.EditOrderLauncher
+import app.editroute.EditRouteFeature
+import app.navigation3.EditRouteNavigator
+import app.network.response.EmptyBodyConverterFactory
+import app.repository2.EnableKeepScreenOn
+import app.dialogs.reversed.EnableReversedButtonsUseCase
+import analytics.EventTracker
+import app.driverid.FallbackDriverIdRepository
+import app.order3.FarFinishTracker
+import app.memory.FbParameterRepositoryImpl
+import api.remote.FeedbackApi
+import feedback.FeedbackRepository
+import feedback.repository.FeedbackTextReader
+import feedback.FeedbackTypeRepository
+import feedback.repository.FeedbackWriter
+import com.priravik.driver.feature.fileuploader.FileUploader2
+import app.storage.FilterOrderStorage
+import air.FilterRepository
+import analytics.FirebaseTracker
+import app.provider4.FlagClearer
+import app.provider4.FlagObserver
+import app.provider4.FlagReader
+import app.provider4.FlagSetter
+import app.settings5.GetDefaultSettings
+import app.auth.session.GetSession
+import app.hosts.HostSelectionAdapter
+import app.hosts.HostSelector
+import app.remoteconfig.ImageVerificationRulesLoader
+import inappreview.InAppReviewLauncher
+import inappupdate.InAppUpdateSnackStateRepository
+import app.analytics4.InPlaceOrderReporter
+import app.push.IntercityOrderInteractor
+import app.repository2.IsKeepScreenOn
+import app.fontscale.ItemFlowBuilder
+import app.timer2.ItemsHolder
+import app.order.provider.KeepScreenOnCallbacks
+import app.settings.LanguageSettings
+import com.priravik.current_language.LanguageUpdater
+import app.driver.location.LegacyCoreContract
+import app.state2.LiveDataHolder
+import app.timer2.LocalRepository
+import app.location.LocationAccess
+import app.location4.LocationFilter
+import app.location.theme.LocationThemeController
+import app.location4.LocationValidator
+import app.hosts.LoginRequest
+import api.remote.MapApi
+import analytics.MapProvider
+import app.map.MapStyleRepository
+import map.MapStyleUrlProvider
+import app.auth.session.MemoryCleaner
+import app.organization.MemoryDisplayFlagCache
+import memory.MemoryFlagReader
+import app.repository2.MemoryKeepScreenOnRepository
+import app.phone.MemoryPhoneStore
+import app.di.context.MemoryRepository
+import app.di.context.MemoryRepositoryProxy
+import app.cache.baseid.MemoryRepository as MemoryRepository_app_cache_baseid
+import memory.MemoryRepository as MemoryRepository_memory
+import app.provider3.MemorySoundStreamRepository
+import app.userid.MemoryUserIdRepository
+import sound.volume.MemoryVolumeRepository
+import sound.volume.MemoryVolumeSource
+import com.quararo.menu.MenuActionHandler
+import app.push.MenuBannerInjector
+import app.navigation3.MenuNavigator
+import api.remote.MessageApi
+import app.location5.MockLocationFilter
+import app.arrivaltime.di.ModalLauncher
+import clienttransfer.MoneyTransferToClientFeature
+import app.navigation3.MoneyTransferToClientNavigator
+import app.push.NavigatorLookup
+import app.settings.NavigatorSettings
+import network.NetworkArgumentsProvider
+import app.networklog.NetworkLogInterceptor
+import network.logs.NetworkLogRepository
+import network.logs.NetworkLogWriter
+import app.network.NetworkStateInterceptor
+import com.priravik.driver.feature.networkstate.NetworkStateMonitor
+import nextorder.NextOrderCache
+import nextorder.NextOrderCoordinator
+import nextorder.NextOrderHandler
+import com.priravik.next_order.NextOrderNotifier
+import nextorder.NextOrderTimer
+import com.priravik.driver.feature.notifications.NotificationHelper
+import app.notifications2.NotificationLocalStore
+import app.systemnotification.NotificationStatusChecker
+import app.analytics4.NullableIntSource
+import app.dialogs.reversed.ObserveReversedButtonsUseCase
+import app.settings.OfflineMapSettings
+import app.offlinemaps.OfflineMapSourceInteractor
+import app.state2.OfflineMapWatcher
+import app.offlinemaps.OfflineMapsDelegate
+import app.remoteconfig.OnboardingsAutoLoader
+import cache.OnlineTileCache
+import app.navigation3.OptionsEditNavigator
+import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
+import app.remote.api.OrderAddressApi
+import app.remote.api.OrderApi
+import nextorder.OrderChainAnalytics
+import app.navigation3.OrderChatNavigator
+import app.order3.OrderCompletionTracker
+import app.remote.api.OrderInfoApi
+import air.OrderRepository
+import com.priravik.driver.feature.order.statuspanel.state.OrderStatusPanel
+import app.analytics.OrderTracker
+import app.orders2.OrdersCompactCache
+import app.orders2.OrdersCompactChecker
+import app.orders2.OrdersCompactFlowProvider
+import app.orders2.OrdersCompactResetter
+import app.orders2.OrdersCompactSetter
+import api.remote.OrganizationApi
+import app.toolbar.OrganizationLabelFlow
+import app.organization.OrganizationPreferences
+import api.remote.PanicApi
+import app.memory.ParametersApi
+import app.memory.ParametersRefresher
+import app.memory.ParametersRefresherImpl
+import app.contracts.PendingNavigationController
+import permission.flow.PermissionAnalytics
+import app.location.PermissionResultHandler
+import app.phone.PhoneRepository
+import app.di6.PhotoRequirementsFetcher
+import app.navigation3.PhotoReviewNavigator
+import app.navigation3.PickAddressNavigator
+import app.alerts.PlaySound
+import app.alerts.PlaySoundWithVolume
+import app.repository2.PreferenceRepository
+import app.analytics2.PseudoUuidStore
+import app.push3.PushAnalytics
+import app.lanlanor.PushEvents
+import app.push4.PushHandler
+import app.push.PushMessageInteractor
+import air.PushMessageRepository
+import com.priravik.driver.feature.notifications.PushNotificationBuilder
+import app.push3.PushTokenManager
+import app.push.PushTokenUpdater
+import app.attribution.ReferrerMemoryRepository
+import app.memory.RemoteConfigLoader
+import remoteconfig.RemoteConfigRepository
+import app.memory.RemoteParametersRepository
+import remoteconfig.RepositoryAllConfigProvider
+import app.data.wrapper.RepositoryHolder
+import remoteconfig.RepositoryRefresher
+import remoteconfig.RepositoryStringConfigProvider
+import app.network.RequestErrorLogger
+import app.dialogs.reversed.ReversedButtonsMemoryRepository
+import app.activity2.ReviewRequester
+import app.attribution.SaveReferrerUseCase
+import app.camera.ScopeHolder
+import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
+import app.auth.session.SessionAuthorizer
+import app.driver2.SessionController
+import app.auth.session.SessionFlow
+import app.auth.session.SessionLogin
+import app.settings4.SessionSyncUseCase
+import app.session2.SessionTimer
+import air.SetPushTokenRepository
+import app.settings4.SetSystemNotificationsUseCase
+import app.remote.api.SharedIntercityApi
+import app.shimmer.ShimmerCache
+import app.shimmer.ShimmerFlowProvider
+import app.shimmer.ShimmerResetter
+import app.shimmer.ShimmerSetter
+import app.notifications2.ShownNotificationCodes
+import app.network.SignatureInterceptor
+import app.auth.SignatureTokenGenerator
+import app.navigation3.SocialPagesNavigator
+import app.driver.location.SoundManager
+import app.sound3.SoundPlayer
+import app.sound3.SoundPlayer2
+import app.alerts.SoundStopper
+import app.provider3.SoundStreamResolver
+import sound.SoundUriResolver
+import app.media.SoundUriStore
+import statuspanel.StatusPanelSettingsReader
+import com.priravik.driver.feature.order.statuspanel.state.StatusPanelStateHolder
+import app.network.response.StatusResponseHandler
+import supportcache.SupportCache
+import app.cache.baseid.SuspendAction
+import api.remote.SystemNotificationApi
+import featureflags.SystemNotificationCenterFlag
+import app.system_notifications.SystemNotificationsFeature
+import app.navigation3.SystemNotificationsNavigator
+import app.remoteconfig.SystemNotificationsRepository
+import app.memory.SystemParameterSource
+import app.memory.SystemParametersCache
+import app.providers.settings.ThemeCacheRepository
+import app.providers.settings.ThemeFlowSource
+import app.providers.settings.ThemeRepository
+import app.providers.settings.ThemeUpdater
+import app.timer2.TickerRegistry
+import tooling.ToolingInterceptor
+import app.di6.TopUpMethodsFetcher
+import app.network.TraceParentGenerator
+import analytics.TrackerProvider
+import app.typecount.TypeCountSource
+import app.typecount.TypeDao
+import app.network.UniqueKeyInterceptor
+import api.remote.UploadFileApi
+import com.priravik.driver.feature.fileuploader.UploadStateRepository
+import app.ml.model.UriHandler
+import app.media.UriRepository
+import app.ml.model.UriResolverOne
+import app.userid.UserIdProvider
+import app.analytics4.UserInfoReporter
+import app.alerts.VibrationAlert
+import app.sound3.VibrationController
+import app.vibration.VibrationDisabler
+import app.vibration.VibrationEnabler
+import app.vibration.VibrationFlowProvider
+import app.vibration.VibrationLoader
+import app.vibration.VibrationSetting
+import voip.VoIpActivityMatcher
+import app.alerts.VoiceAlertPlayer
+import app.provider4.VoiceEnabledCacheSetting
+import app.driver.location.VoiceManager
+import app.alerts.VoicePlayerHolder
+import app.network.builder.VoipDisabler
+import app.network.builder.VoipEnabler
+import app.network.builder.VoipFlow
+import app.network.builder.VoipSetting
+import sound.volume.VolumeLoader
+import app.addresssearch.WaypointNavigator
+import app.push.WaypointRepository
+import com.quararo.web.WebViewLauncher
+import app.navigation3.WebViewNavigator
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -91,7 +391,7 @@ import sound.volume.LocalVolumeRepository
  * store, the location state machine and the configuration. The other DriverComponent members
  * come with the parts that declare their types.
  */
-class DriverAppComponent private constructor(private val application: Application) :
+internal class DriverAppComponent private constructor(private val application: Application) :
     DriverComponent, appcomponent.AppComponent {
 
     private val appConfig: AppConfig by lazy { DriverAppConfig(application) }
@@ -270,6 +570,548 @@ class DriverAppComponent private constructor(private val application: Applicatio
 
     // SessionByPhoneStarter
     override fun currencySymbolReader(): CurrencySymbolReader = CurrencySymbolReader(currencySymbolRepository)
+
+    // ---- generated wiring: each class built once from its constructor, as Dagger's DoubleCheck would ----
+    private val c_app_network_response_EmptyBodyConverterFactory: EmptyBodyConverterFactory by lazy { EmptyBodyConverterFactory() }
+    private val c_app_hosts_LoginRequest: LoginRequest by lazy { LoginRequest() }
+    private val c_app_hosts_HostSelector: HostSelector by lazy { HostSelector(c_app_hosts_LoginRequest) }
+    private val c_app_hosts_HostSelectionAdapter: HostSelectionAdapter by lazy { HostSelectionAdapter(c_app_hosts_HostSelector) }
+    private val c_app_di_context_MemoryRepository: MemoryRepository by lazy { MemoryRepository(application) }
+    private val c_app_di_context_MemoryRepositoryProxy: MemoryRepositoryProxy by lazy { MemoryRepositoryProxy(c_app_di_context_MemoryRepository) }
+    private val c_advertising_AdvertisingIdRepository: AdvertisingIdRepository by lazy { AdvertisingIdRepository(cacheStore) }
+    private val c_advertising_AdvertisingIdReader: AdvertisingIdReader by lazy { AdvertisingIdReader(c_advertising_AdvertisingIdRepository) }
+    private val c_app_userid_LocalUserIdRepository: LocalUserIdRepository by lazy { LocalUserIdRepository(preferencesStore) }
+    private val c_app_userid_MemoryUserIdRepository: MemoryUserIdRepository by lazy { MemoryUserIdRepository(cacheStore) }
+    private val c_app_userid_UserIdProvider: UserIdProvider by lazy { UserIdProvider(c_app_di_context_MemoryRepositoryProxy, c_advertising_AdvertisingIdReader, c_app_userid_LocalUserIdRepository, c_app_userid_MemoryUserIdRepository) }
+    private val c_app_analytics4_NullableIntSource: NullableIntSource by lazy { NullableIntSource() }
+    private val c_remoteconfig_RemoteConfigRepository: RemoteConfigRepository by lazy { RemoteConfigRepository(appConfig) }
+    private val c_remoteconfig_RepositoryRefresher: RepositoryRefresher by lazy { RepositoryRefresher(c_remoteconfig_RemoteConfigRepository) }
+    private val c_analytics_FirebaseTracker: FirebaseTracker by lazy { FirebaseTracker(application, appScope, c_app_userid_UserIdProvider, appConfig, c_app_analytics4_NullableIntSource, c_remoteconfig_RepositoryRefresher) }
+    private val c_app_push3_PushAnalytics: PushAnalytics by lazy { PushAnalytics(c_analytics_FirebaseTracker) }
+    private val c_app_lanlanor_PushEvents: PushEvents by lazy { PushEvents(javax.inject.Provider { c_app_hosts_HostSelectionAdapter }, c_app_push3_PushAnalytics) }
+    private val c_app_navigation3_WebViewNavigator: WebViewNavigator by lazy { WebViewNavigator() }
+    private val c_app_hosts_BaseUrlProvider: BaseUrlProvider by lazy { BaseUrlProvider(c_app_hosts_LoginRequest, appConfig) }
+    private val c_app_network_response_StatusResponseHandler: StatusResponseHandler by lazy { StatusResponseHandler(c_app_lanlanor_PushEvents, c_app_navigation3_WebViewNavigator, c_analytics_FirebaseTracker, Ti.a_2 { c_app_hosts_BaseUrlProvider }, c_app_push3_PushAnalytics) }
+    private val c_com_google_gson_Gson: com.google.gson.Gson by lazy { CoreModule.provideGson() }
+    private val c_app_network_response_AnnotationConverterFactory: AnnotationConverterFactory by lazy { AnnotationConverterFactory(application, c_app_network_response_StatusResponseHandler, c_com_google_gson_Gson) }
+    private val c_remoteconfig_RepositoryStringConfigProvider: RepositoryStringConfigProvider by lazy { RepositoryStringConfigProvider(c_remoteconfig_RemoteConfigRepository) }
+    private val c_com_priravik_driver_feature_networkstate_NetworkStateMonitor: NetworkStateMonitor by lazy { CoreModule.provideNetworkStateMonitor(application) }
+    private val c_app_network_NetworkStateInterceptor: NetworkStateInterceptor by lazy { NetworkStateInterceptor(c_com_priravik_driver_feature_networkstate_NetworkStateMonitor) }
+    private val c_app_auth_SignatureTokenGenerator: SignatureTokenGenerator by lazy { SignatureTokenGenerator(application) }
+    private val c_app_providers_settings_ThemeLocalRepository: ThemeLocalRepository by lazy { ThemeLocalRepository(preferencesStore) }
+    private val c_app_providers_settings_ThemeCacheRepository: ThemeCacheRepository by lazy { ThemeCacheRepository(cacheStore) }
+    private val c_app_providers_settings_ThemeRepository: ThemeRepository by lazy { ThemeRepository(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
+    private val c_app_network_TraceParentGenerator: TraceParentGenerator by lazy { TraceParentGenerator() }
+    private val c_app_analytics2_PseudoUuidStore: PseudoUuidStore by lazy { PseudoUuidStore(application) }
+    private val c_app_callsign_CallsignRepositoryImpl: CallsignRepositoryImpl by lazy { CallsignRepositoryImpl(callsignPreferences, callsignCache) }
+    private val c_app_phone_LocalPhoneStore: LocalPhoneStore by lazy { LocalPhoneStore(preferencesStore) }
+    private val c_app_phone_MemoryPhoneStore: MemoryPhoneStore by lazy { MemoryPhoneStore(cacheStore) }
+    private val c_app_phone_PhoneRepository: PhoneRepository by lazy { PhoneRepository(c_app_phone_LocalPhoneStore, c_app_phone_MemoryPhoneStore) }
+    private val c_app_hosts_CurrentHostUrlResolver: CurrentHostUrlResolver by lazy { CurrentHostUrlResolver(c_app_hosts_BaseUrlProvider) }
+    private val c_app_connection_ConnectionCache: ConnectionCache by lazy { ConnectionCache(cacheStore) }
+    private val c_app_auth_session_TokenStorage: TokenStorage by lazy { TokenStorage(preferencesStore) }
+    private val c_app_auth_session_GetSession: GetSession by lazy { GetSession(sessionRepository, c_app_auth_session_TokenStorage) }
+    private val c_network_NetworkArgumentsProvider: NetworkArgumentsProvider by lazy { NetworkArgumentsProvider(appConfig, Ti.a_2 { c_app_userid_UserIdProvider }, Ti.a_2 { c_app_providers_settings_ThemeRepository }, Ti.a_2 { c_app_network_TraceParentGenerator }, Ti.a_2 { c_app_analytics2_PseudoUuidStore }, Ti.a_2 { c_app_callsign_CallsignRepositoryImpl }, Ti.a_2 { c_app_phone_PhoneRepository }, Ti.a_2 { c_app_hosts_CurrentHostUrlResolver }, Ti.a_2 { c_app_connection_ConnectionCache }, Ti.a_2 { c_app_auth_session_GetSession }) }
+    private val c_app_network_ApiRequestInterceptor: ApiRequestInterceptor by lazy { ApiRequestInterceptor(application, c_app_auth_SignatureTokenGenerator, c_network_NetworkArgumentsProvider) }
+    private val c_app_network_UniqueKeyInterceptor: UniqueKeyInterceptor by lazy { UniqueKeyInterceptor() }
+    private val c_app_network_SignatureInterceptor: SignatureInterceptor by lazy { SignatureInterceptor(c_app_auth_SignatureTokenGenerator) }
+    private val c_network_logs_NetworkLogRepository: NetworkLogRepository by lazy { NetworkLogRepository(cacheStore) }
+    private val c_network_logs_NetworkLogWriter: NetworkLogWriter by lazy { NetworkLogWriter(c_network_logs_NetworkLogRepository) }
+    private val c_app_networklog_NetworkLogInterceptor: NetworkLogInterceptor by lazy { NetworkLogInterceptor(javax.inject.Provider { c_network_logs_NetworkLogWriter }, javax.inject.Provider { c_app_auth_session_GetSession }) }
+    private val c_okhttp3_logging_HttpLoggingInterceptor: okhttp3.logging.HttpLoggingInterceptor by lazy { CoreModule.provideLoggingInterceptor(appConfig) }
+    private val c_app_network_RequestErrorLogger: RequestErrorLogger by lazy { RequestErrorLogger(dagger.Lazy { c_analytics_FirebaseTracker }, dagger.Lazy { appConfig }) }
+    private val c_app_auth_session_SaveSessionUseCase: SaveSessionUseCase by lazy { SaveSessionUseCase(c_app_auth_session_TokenStorage, sessionRepository) }
+    private val c_app_cache_baseid_BaseIdLocalRepository: BaseIdLocalRepository by lazy { BaseIdLocalRepository(preferencesStore) }
+    private val c_app_cache_baseid_MemoryRepository: MemoryRepository_app_cache_baseid by lazy { MemoryRepository_app_cache_baseid(cacheStore) }
+    private val c_app_cache_baseid_BaseIdWriterImpl: BaseIdWriterImpl by lazy { BaseIdWriterImpl(c_app_cache_baseid_BaseIdLocalRepository, c_app_cache_baseid_MemoryRepository) }
+    private val c_app_driverid_DriverIdRepository: DriverIdRepository by lazy { DriverIdRepository(preferencesStore) }
+    private val c_app_driverid_CachedDriverIdStore: CachedDriverIdStore by lazy { CachedDriverIdStore(cacheStore) }
+    private val c_app_driverid_DriverIdWriter: DriverIdWriter by lazy { DriverIdWriter(c_app_driverid_DriverIdRepository, c_app_driverid_CachedDriverIdStore) }
+    private val c_account_AccountRepository: AccountRepository by lazy { AccountRepository(application) }
+    private val c_voip_VoIpActivityMatcher: VoIpActivityMatcher by lazy { VoIpActivityMatcher() }
+    private val c_api_remote_FeedbackApi: FeedbackApi by lazy { retrofit.create(FeedbackApi::class.java) }
+    private val c_supportcache_SupportCache: SupportCache by lazy { SupportCache(c_api_remote_FeedbackApi) }
+    private val c_app_data_wrapper_RepositoryHolder: RepositoryHolder by lazy { RepositoryHolder(c_supportcache_SupportCache) }
+    private val c_app_attribution_ReferrerMemoryRepository: ReferrerMemoryRepository by lazy { ReferrerMemoryRepository() }
+    private val c_app_attribution_SaveReferrerUseCase: SaveReferrerUseCase by lazy { SaveReferrerUseCase(c_app_attribution_ReferrerMemoryRepository) }
+    private val c_feedback_FeedbackRepository: FeedbackRepository by lazy { FeedbackRepository(c_api_remote_FeedbackApi) }
+    private val c_feedback_repository_FeedbackWriter: FeedbackWriter by lazy { FeedbackWriter(c_feedback_FeedbackRepository) }
+    private val c_app_timer2_LocalRepository: LocalRepository by lazy { LocalRepository(application) }
+    private val c_analytics_TrackerProvider: TrackerProvider by lazy { TrackerProvider(javax.inject.Provider { application }, javax.inject.Provider { c_app_userid_UserIdProvider }, javax.inject.Provider { appConfig }, javax.inject.Provider { c_app_attribution_SaveReferrerUseCase }, javax.inject.Provider { c_feedback_repository_FeedbackWriter }, javax.inject.Provider { c_app_timer2_LocalRepository }) }
+    private val c_app_auth2_AuthAnalytics: AuthAnalytics by lazy { AuthAnalytics(application, c_analytics_FirebaseTracker, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider) }
+    private val c_api_remote_CalsavoApi: CalsavoApi by lazy { retrofit.create(CalsavoApi::class.java) }
+    private val c_app_memory_SystemParametersCache: SystemParametersCache by lazy { SystemParametersCache(cacheStore) }
+    private val c_remoteconfig_RepositoryAllConfigProvider: RepositoryAllConfigProvider by lazy { RepositoryAllConfigProvider(c_remoteconfig_RemoteConfigRepository) }
+    private val c_app_memory_RemoteConfigLoader: RemoteConfigLoader by lazy { RemoteConfigLoader(c_remoteconfig_RepositoryAllConfigProvider) }
+    private val c_app_memory_FbParameterRepositoryImpl: FbParameterRepositoryImpl by lazy { FbParameterRepositoryImpl(c_app_memory_SystemParametersCache, c_app_memory_RemoteConfigLoader) }
+    private val c_app_remoteconfig_CalsavoOnboardingRepository: CalsavoOnboardingRepository by lazy { CalsavoOnboardingRepository(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_app_remoteconfig_CalsavoUpgradeTypesRepository: CalsavoUpgradeTypesRepository by lazy { CalsavoUpgradeTypesRepository(c_api_remote_CalsavoApi) }
+    private val c_app_navigation3_CameraPermissionNavigator: CameraPermissionNavigator by lazy { CameraPermissionNavigator(application) }
+    private val c_app_settings_ChatSettings: ChatSettings by lazy { ChatSettings(c_analytics_FirebaseTracker) }
+    private val c_app_settings_CitySettings: CitySettings by lazy { CitySettings(c_analytics_FirebaseTracker) }
+    private val c_app_scheduler_CommandScheduler: CommandScheduler by lazy { CommandScheduler() }
+    private val c_api_remote_AutoAssignFilterApi: AutoAssignFilterApi by lazy { retrofit.create(AutoAssignFilterApi::class.java) }
+    private val c_app_storage_FilterOrderStorage: FilterOrderStorage by lazy { FilterOrderStorage(preferencesManager) }
+    private val c_air_FilterRepository: FilterRepository by lazy { FilterRepository(c_api_remote_AutoAssignFilterApi, c_app_storage_FilterOrderStorage) }
+    private val c_app_timer2_TickerRegistry: TickerRegistry by lazy { TickerRegistry() }
+    private val c_countdown_CountDownController: CountDownController by lazy { CountDownController(appScope, c_app_timer2_TickerRegistry) }
+    private val c_app_state_CurrentNameHolder: CurrentNameHolder by lazy { CurrentNameHolder() }
+    private val c_app_repository2_KeepScreenOnLocalRepository: KeepScreenOnLocalRepository by lazy { KeepScreenOnLocalRepository(preferencesStore) }
+    private val c_app_repository2_MemoryKeepScreenOnRepository: MemoryKeepScreenOnRepository by lazy { MemoryKeepScreenOnRepository(cacheStore) }
+    private val c_app_repository2_DisableKeepScreenOn: DisableKeepScreenOn by lazy { DisableKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
+    private val c_app_dialogs_reversed_ReversedButtonsLocalRepository: ReversedButtonsLocalRepository by lazy { ReversedButtonsLocalRepository(preferencesStore) }
+    private val c_app_dialogs_reversed_ReversedButtonsMemoryRepository: ReversedButtonsMemoryRepository by lazy { ReversedButtonsMemoryRepository(cacheStore) }
+    private val c_app_dialogs_reversed_DisableReversedButtonsUseCase: DisableReversedButtonsUseCase by lazy { DisableReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
+    private val c_app_organization_OrganizationPreferences: OrganizationPreferences by lazy { OrganizationPreferences(preferencesStore) }
+    private val c_app_organization_MemoryDisplayFlagCache: MemoryDisplayFlagCache by lazy { MemoryDisplayFlagCache(cacheStore) }
+    private val c_app_organization_DisplayFlagDisabler: DisplayFlagDisabler by lazy { DisplayFlagDisabler(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
+    private val c_app_organization_DisplayFlagEnabler: DisplayFlagEnabler by lazy { DisplayFlagEnabler(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
+    private val c_app_organization_DisplayFlagFlow: DisplayFlagFlow by lazy { DisplayFlagFlow(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
+    private val c_app_settings_DisplaySettings: DisplaySettings by lazy { DisplaySettings(c_analytics_FirebaseTracker) }
+    private val c_app_order_actions_DriveActionController: DriveActionController by lazy { DriveActionController() }
+    private val c_com_priravik_driver_feature_notifications_NotificationHelper: NotificationHelper by lazy { NotificationHelper(application) }
+    private val c_api_remote_DriverProfileApi: DriverProfileApi by lazy { retrofit.create(DriverProfileApi::class.java) }
+    private val c_app_auth_session_MemoryCleaner: MemoryCleaner by lazy { MemoryCleaner(sessionRepository) }
+    private val c_app_notifications2_ShownNotificationCodes: ShownNotificationCodes by lazy { ShownNotificationCodes(preferencesManager) }
+    private val c_app_main_DriverRepository: DriverRepository by lazy { DriverRepository() }
+    private val c_app_repository2_EnableKeepScreenOn: EnableKeepScreenOn by lazy { EnableKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
+    private val c_app_dialogs_reversed_EnableReversedButtonsUseCase: EnableReversedButtonsUseCase by lazy { EnableReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
+    private val c_feedback_FeedbackTypeRepository: FeedbackTypeRepository by lazy { FeedbackTypeRepository(c_api_remote_FeedbackApi) }
+    private val c_api_remote_UploadFileApi: UploadFileApi by lazy { retrofit.create(UploadFileApi::class.java) }
+    private val c_app_provider4_VoiceCommandsPreferences: VoiceCommandsPreferences by lazy { VoiceCommandsPreferences(preferencesStore) }
+    private val c_app_provider4_VoiceEnabledCacheSetting: VoiceEnabledCacheSetting by lazy { VoiceEnabledCacheSetting(cacheStore) }
+    private val c_app_provider4_FlagClearer: FlagClearer by lazy { FlagClearer(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
+    private val c_app_provider4_FlagObserver: FlagObserver by lazy { FlagObserver(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
+    private val c_app_provider4_FlagSetter: FlagSetter by lazy { FlagSetter(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
+    private val c_app_repository2_IsKeepScreenOn: IsKeepScreenOn by lazy { IsKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
+    private val c_app_order_provider_KeepScreenOnCallbacks: KeepScreenOnCallbacks by lazy { KeepScreenOnCallbacks(Ti.a_2 { c_app_repository2_IsKeepScreenOn }) }
+    private val c_app_contracts_PendingNavigationController: PendingNavigationController by lazy { PendingNavigationController(c_app_lanlanor_PushEvents) }
+    private val c_app_contracts_ActivityLifecycleTracker: ActivityLifecycleTracker by lazy { ActivityLifecycleTracker(c_app_contracts_PendingNavigationController) }
+    private val c_app_notifications2_BooleanFlagStore: BooleanFlagStore by lazy { BooleanFlagStore(preferencesManager) }
+    private val c_app_state2_LiveDataHolder: LiveDataHolder by lazy { LiveDataHolder() }
+    private val c_app_driverid_FallbackDriverIdRepository: FallbackDriverIdRepository by lazy { FallbackDriverIdRepository(c_app_driverid_DriverIdRepository, c_app_driverid_CachedDriverIdStore) }
+    private val c_api_remote_DriverStateApi: DriverStateApi by lazy { retrofit.create(DriverStateApi::class.java) }
+    private val c_air_DriverStateRepository: DriverStateRepository by lazy { DriverStateRepository(c_api_remote_DriverStateApi, preferencesManager) }
+    private val c_app_push_NavigatorLookup: NavigatorLookup by lazy { NavigatorLookup(c_air_DriverStateRepository) }
+    private val c_app_local_CounterLocalRepository: CounterLocalRepository by lazy { CounterLocalRepository() }
+    private val c_app_navigation3_PhotoReviewNavigator: PhotoReviewNavigator by lazy { PhotoReviewNavigator() }
+    private val c_app_navigation3_DriverInfoNavigator: DriverInfoNavigator by lazy { DriverInfoNavigator() }
+    private val c_inappupdate_InAppUpdateSnackStateRepository: InAppUpdateSnackStateRepository by lazy { InAppUpdateSnackStateRepository() }
+    private val c_app_local_DriverStateLocalRepository: DriverStateLocalRepository by lazy { DriverStateLocalRepository() }
+    private val c_app_activity2_ReviewRequester: ReviewRequester by lazy { ReviewRequester() }
+    private val c_inappreview_InAppReviewLauncher: InAppReviewLauncher by lazy { InAppReviewLauncher(c_app_activity2_ReviewRequester) }
+    private val c_app_remote_api_OrderApi: OrderApi by lazy { retrofit.create(OrderApi::class.java) }
+    private val c_app_remote_api_SharedIntercityApi: SharedIntercityApi by lazy { retrofit.create(SharedIntercityApi::class.java) }
+    private val c_app_remote_api_AdvanceOrderApi: AdvanceOrderApi by lazy { retrofit.create(AdvanceOrderApi::class.java) }
+    private val c_app_remote_api_OrderAddressApi: OrderAddressApi by lazy { retrofit.create(OrderAddressApi::class.java) }
+    private val c_app_remote_api_OrderInfoApi: OrderInfoApi by lazy { retrofit.create(OrderInfoApi::class.java) }
+    private val c_api_remote_MessageApi: MessageApi by lazy { retrofit.create(MessageApi::class.java) }
+    private val c_api_remote_MapApi: MapApi by lazy { retrofit.create(MapApi::class.java) }
+    private val c_app_timer2_ItemsHolder: ItemsHolder by lazy { ItemsHolder() }
+    private val c_app_location_PermissionResultHandler: PermissionResultHandler by lazy { PermissionResultHandler(transitionHub) }
+    private val c_app_location5_MockLocationFilter: MockLocationFilter by lazy { MockLocationFilter(appConfig) }
+    private val c_app_location4_LocationValidator: LocationValidator by lazy { LocationValidator(c_app_location5_MockLocationFilter) }
+    private val c_app_ml_model_ConfidenceTextRecognizer: ConfidenceTextRecognizer by lazy { ConfidenceTextRecognizer() }
+    private val c_app_providers_settings_ThemeUpdater: ThemeUpdater by lazy { ThemeUpdater(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
+    private val c_sound_volume_MemoryVolumeRepository: MemoryVolumeRepository by lazy { MemoryVolumeRepository(cacheStore) }
+    private val c_sound_volume_MemoryVolumeSource: MemoryVolumeSource by lazy { MemoryVolumeSource(c_sound_volume_MemoryVolumeRepository) }
+    private val c_app_cache_baseid_BaseIdRepository: BaseIdRepository by lazy { BaseIdRepository(c_app_cache_baseid_BaseIdLocalRepository, c_app_cache_baseid_MemoryRepository) }
+    private val c_country2_LocalCountryRepository: LocalCountryRepository by lazy { LocalCountryRepository(preferencesStore) }
+    private val c_country2_MemoryCountryRepository: MemoryCountryRepository by lazy { MemoryCountryRepository(cacheStore) }
+    private val c_country2_CountryRepository: CountryRepository by lazy { CountryRepository(c_country2_LocalCountryRepository, c_country2_MemoryCountryRepository) }
+    private val c_app_settings_country_DialingCodeProvider: DialingCodeProvider by lazy { DialingCodeProvider(application) }
+    private val c_app_settings_country_CountryRepositoryImpl: CountryRepositoryImpl by lazy { CountryRepositoryImpl(c_country2_CountryRepository, c_app_settings_country_DialingCodeProvider) }
+    private val c_app_analytics4_UserInfoReporter: UserInfoReporter by lazy { UserInfoReporter(application, appScope, c_analytics_FirebaseTracker, c_sound_volume_MemoryVolumeSource, c_app_driverid_FallbackDriverIdRepository, c_app_userid_UserIdProvider, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository }, languageLoader, appConfig, c_app_settings_country_CountryRepositoryImpl) }
+    private val c_app_providers_settings_ThemeFlowSource: ThemeFlowSource by lazy { ThemeFlowSource(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
+    private val c_map_MapStyleUrlProvider: MapStyleUrlProvider by lazy { MapStyleUrlProvider(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_app_navigation3_MenuNavigator: MenuNavigator by lazy { MenuNavigator() }
+    private val c_api_remote_PanicApi: PanicApi by lazy { retrofit.create(PanicApi::class.java) }
+    private val c_app_navigation3_CancelOrderNavigator: CancelOrderNavigator by lazy { CancelOrderNavigator() }
+    private val c_app_remoteconfig_ImageVerificationRulesLoader: ImageVerificationRulesLoader by lazy { ImageVerificationRulesLoader(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_api_remote_SystemNotificationApi: SystemNotificationApi by lazy { retrofit.create(SystemNotificationApi::class.java) }
+    private val c_featureflags_SystemNotificationCenterFlag: SystemNotificationCenterFlag by lazy { SystemNotificationCenterFlag(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_app_remoteconfig_SystemNotificationsRepository: SystemNotificationsRepository by lazy { SystemNotificationsRepository(c_api_remote_SystemNotificationApi, c_featureflags_SystemNotificationCenterFlag) }
+    private val c_app_driverstate_DriverStateRepository: DriverStateRepository_app_driverstate by lazy { DriverStateRepository_app_driverstate() }
+    private val c_app_settings4_SessionSyncUseCase: SessionSyncUseCase by lazy { SessionSyncUseCase(itemStore, c_app_remoteconfig_SystemNotificationsRepository, c_app_auth_session_GetSession, c_app_driverstate_DriverStateRepository) }
+    private val c_air_SetPushTokenRepository: SetPushTokenRepository by lazy { SetPushTokenRepository(c_api_remote_MessageApi) }
+    private val c_feedback_repository_FeedbackTextReader: FeedbackTextReader by lazy { FeedbackTextReader(c_feedback_FeedbackRepository) }
+    private val c_app_push_PushTokenUpdater: PushTokenUpdater by lazy { PushTokenUpdater(application, c_air_SetPushTokenRepository, c_app_timer2_LocalRepository, c_feedback_repository_FeedbackTextReader, appConfig, c_app_userid_UserIdProvider) }
+    private val c_app_navigation3_SystemNotificationsNavigator: SystemNotificationsNavigator by lazy { SystemNotificationsNavigator() }
+    private val c_api_remote_OrganizationApi: OrganizationApi by lazy { retrofit.create(OrganizationApi::class.java) }
+    private val c_app_auth_session_SessionFlow: SessionFlow by lazy { SessionFlow(c_app_auth_session_GetSession, sessionRepository) }
+    private val c_com_priravik_tooling_screen_after_launch_api_ScreenAfterLaunchFeatureFlag: ScreenAfterLaunchFeatureFlag by lazy { ScreenAfterLaunchFeatureFlag(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_app_remoteconfig_OnboardingsAutoLoader: OnboardingsAutoLoader by lazy { OnboardingsAutoLoader(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_app_navigation3_PickAddressNavigator: PickAddressNavigator by lazy { PickAddressNavigator() }
+    private val c_app_camera_ScopeHolder: ScopeHolder by lazy { ScopeHolder() }
+    private val c_statuspanel_StatusPanelSettingsReader: StatusPanelSettingsReader by lazy { StatusPanelSettingsReader(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_com_priravik_driver_feature_order_statuspanel_state_StatusPanelStateHolder: StatusPanelStateHolder by lazy { StatusPanelStateHolder(appScope) }
+    private val c_app_notifications2_NotificationLocalStore: NotificationLocalStore by lazy { NotificationLocalStore(preferencesManager) }
+    private val c_com_priravik_driver_data_database_DatabaseManager: DatabaseManager by lazy { DatabaseModule.provideDatabase(application) }
+    private val c_app_typecount_TypeCountSource: TypeCountSource by lazy { DatabaseModule.provideAccessDao(c_com_priravik_driver_data_database_DatabaseManager) }
+    private val c_app_typecount_TypeDao: TypeDao by lazy { DatabaseModule.provideSyncDao(c_com_priravik_driver_data_database_DatabaseManager) }
+    private val c_app_provider4_FlagReader: FlagReader by lazy { FlagReader(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
+    private val c_app_provider3_LocalSoundStreamRepository: LocalSoundStreamRepository by lazy { LocalSoundStreamRepository(preferencesStore) }
+    private val c_app_provider3_MemorySoundStreamRepository: MemorySoundStreamRepository by lazy { MemorySoundStreamRepository(cacheStore) }
+    private val c_app_provider3_SoundStreamResolver: SoundStreamResolver by lazy { SoundStreamResolver(c_app_provider3_LocalSoundStreamRepository, c_app_provider3_MemorySoundStreamRepository) }
+    private val c_sound_volume_LocalVolumeRepository: LocalVolumeRepository by lazy { LocalVolumeRepository(preferencesStore) }
+    private val c_sound_volume_VolumeLoader: VolumeLoader by lazy { VolumeLoader(c_sound_volume_LocalVolumeRepository, c_sound_volume_MemoryVolumeRepository) }
+    private val c_app_sound3_SoundPlayer2: SoundPlayer2 by lazy { SoundPlayer2(application, okHttpClient) }
+    private val c_app_alerts_VoiceAlertPlayer: VoiceAlertPlayer by lazy { VoiceAlertPlayer(c_app_provider4_FlagReader, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader, c_app_sound3_SoundPlayer2) }
+    private val c_app_alerts_VoicePlayerHolder: VoicePlayerHolder by lazy { VoicePlayerHolder(c_app_sound3_SoundPlayer2) }
+    private val c_app_driver_location_VoiceManager: VoiceManager by lazy { VoiceManager(c_app_alerts_VoiceAlertPlayer, c_app_alerts_VoicePlayerHolder, c_app_sound3_SoundPlayer2) }
+    private val c_app_push_WaypointRepository: WaypointRepository by lazy { WaypointRepository(c_app_remote_api_OrderAddressApi) }
+    private val c_app_fontscale_FontScaleRepository: FontScaleRepository by lazy { FontScaleRepository(preferencesStore) }
+    private val c_app_fontscale_FontScalePreference: FontScalePreference by lazy { FontScalePreference(cacheStore) }
+    private val c_app_fontscale_ItemFlowBuilder: ItemFlowBuilder by lazy { ItemFlowBuilder(c_app_fontscale_FontScaleRepository, c_app_fontscale_FontScalePreference) }
+    private val c_app_settings_LanguageSettings: LanguageSettings by lazy { LanguageSettings(c_analytics_FirebaseTracker) }
+    private val c_com_priravik_current_language_LocalLanguageRepository: LocalLanguageRepository by lazy { LocalLanguageRepository(preferencesStore) }
+    private val c_com_priravik_current_language_LanguageMemoryCache: LanguageMemoryCache by lazy { LanguageMemoryCache(cacheStore) }
+    private val c_com_priravik_current_language_CurrentLanguageSource: CurrentLanguageSource by lazy { CurrentLanguageSource(c_com_priravik_current_language_LocalLanguageRepository, c_com_priravik_current_language_LanguageMemoryCache) }
+    private val c_api_remote_CommissionApi: CommissionApi by lazy { retrofit.create(CommissionApi::class.java) }
+    private val c_app_navigation3_SocialPagesNavigator: SocialPagesNavigator by lazy { SocialPagesNavigator(appConfig, c_app_memory_FbParameterRepositoryImpl) }
+    private val c_app_settings_NavigatorSettings: NavigatorSettings by lazy { NavigatorSettings(c_analytics_FirebaseTracker) }
+    private val c_app_dialogs_reversed_ObserveReversedButtonsUseCase: ObserveReversedButtonsUseCase by lazy { ObserveReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
+    private val c_app_settings_OfflineMapSettings: OfflineMapSettings by lazy { OfflineMapSettings(c_analytics_FirebaseTracker) }
+    private val c_nextorder_NextOrderCache: NextOrderCache by lazy { NextOrderCache(cacheStore) }
+    private val c_nextorder_NextOrderTimer: NextOrderTimer by lazy { NextOrderTimer() }
+    private val c_app_orders2_OrdersCompactStore: OrdersCompactStore by lazy { OrdersCompactStore(preferencesStore) }
+    private val c_app_orders2_OrdersCompactCache: OrdersCompactCache by lazy { OrdersCompactCache(cacheStore) }
+    private val c_app_orders2_OrdersCompactChecker: OrdersCompactChecker by lazy { OrdersCompactChecker(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
+    private val c_app_orders2_OrdersCompactFlowProvider: OrdersCompactFlowProvider by lazy { OrdersCompactFlowProvider(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
+    private val c_app_orders2_OrdersCompactResetter: OrdersCompactResetter by lazy { OrdersCompactResetter(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
+    private val c_app_orders2_OrdersCompactSetter: OrdersCompactSetter by lazy { OrdersCompactSetter(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
+    private val c_app_organization_DisplayFlagFetcher: DisplayFlagFetcher by lazy { DisplayFlagFetcher(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
+    private val c_app_currency_CurrencySymbolReader: CurrencySymbolReader by lazy { CurrencySymbolReader(currencySymbolRepository) }
+    private val c_app_toolbar_OrganizationLabelFlow: OrganizationLabelFlow by lazy { OrganizationLabelFlow(c_app_organization_DisplayFlagFetcher, driverStatusRepository, dagger.Lazy { c_app_currency_CurrencySymbolReader }) }
+    private val c_app_memory_ParametersApi: ParametersApi by lazy { retrofit.create(ParametersApi::class.java) }
+    private val c_app_memory_RemoteParametersRepository: RemoteParametersRepository by lazy { RemoteParametersRepository(c_app_memory_ParametersApi, appConfig) }
+    private val c_app_memory_ParametersRefresherImpl: ParametersRefresherImpl by lazy { ParametersRefresherImpl(c_app_cache_baseid_BaseIdRepository, c_app_settings_country_CountryRepositoryImpl, c_app_memory_SystemParametersCache, c_app_memory_RemoteParametersRepository) }
+    private val c_permission_flow_PermissionAnalytics: PermissionAnalytics by lazy { PermissionAnalytics(c_analytics_FirebaseTracker) }
+    private val c_app_di6_PhotoRequirementsFetcher: PhotoRequirementsFetcher by lazy { PhotoRequirementsFetcher(c_api_remote_CalsavoApi) }
+    private val c_app_repository2_PreferenceRepository: PreferenceRepository by lazy { PreferenceRepository(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
+    private val c_app_preferences_SharedPreferencesStorage: SharedPreferencesStorage by lazy { SharedPreferencesStorage(application) }
+    private val c_app_fontscale_ItemLoader: ItemLoader by lazy { ItemLoader(c_app_fontscale_FontScaleRepository, c_app_fontscale_FontScalePreference) }
+    private val c_cache_SelectedTileStore: SelectedTileStore by lazy { SelectedTileStore(preferencesStore) }
+    private val c_cache_OnlineTileCache: OnlineTileCache by lazy { OnlineTileCache(cacheStore) }
+    private val c_cache_CachedTilesRepository: CachedTilesRepository by lazy { CachedTilesRepository(c_cache_SelectedTileStore, c_cache_OnlineTileCache) }
+    private val c_app_vibration_VibrationPreferences: VibrationPreferences by lazy { VibrationPreferences(preferencesStore) }
+    private val c_app_vibration_VibrationSetting: VibrationSetting by lazy { VibrationSetting(cacheStore) }
+    private val c_app_vibration_VibrationLoader: VibrationLoader by lazy { VibrationLoader(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
+    private val c_app_media_NotificationSounds: NotificationSounds by lazy { NotificationSounds(appConfig, preferencesStore) }
+    private val c_app_media_SoundUriStore: SoundUriStore by lazy { SoundUriStore() }
+    private val c_app_media_UriRepository: UriRepository by lazy { UriRepository(c_app_media_NotificationSounds, c_app_media_SoundUriStore) }
+    private val c_app_settings4_SetSystemNotificationsUseCase: SetSystemNotificationsUseCase by lazy { SetSystemNotificationsUseCase(c_app_settings4_SessionSyncUseCase) }
+    private val c_app_shimmer_ShimmerPreferences: ShimmerPreferences by lazy { ShimmerPreferences(preferencesStore) }
+    private val c_app_shimmer_ShimmerCache: ShimmerCache by lazy { ShimmerCache(cacheStore) }
+    private val c_app_shimmer_ShimmerFlowProvider: ShimmerFlowProvider by lazy { ShimmerFlowProvider(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
+    private val c_app_shimmer_ShimmerResetter: ShimmerResetter by lazy { ShimmerResetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
+    private val c_app_shimmer_ShimmerSetter: ShimmerSetter by lazy { ShimmerSetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
+    private val c_sound_SoundUriResolver: SoundUriResolver by lazy { SoundUriResolver(c_app_media_UriRepository) }
+    private val c_app_di6_TopUpMethodsFetcher: TopUpMethodsFetcher by lazy { TopUpMethodsFetcher(c_api_remote_CalsavoApi) }
+    private val c_com_priravik_driver_feature_fileuploader_UploadStateRepository: UploadStateRepository by lazy { UploadStateRepository() }
+    private val c_app_vibration_VibrationDisabler: VibrationDisabler by lazy { VibrationDisabler(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
+    private val c_app_vibration_VibrationEnabler: VibrationEnabler by lazy { VibrationEnabler(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
+    private val c_app_vibration_VibrationFlowProvider: VibrationFlowProvider by lazy { VibrationFlowProvider(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
+    private val c_app_network_builder_VoipRepository: VoipRepository by lazy { VoipRepository(preferencesStore) }
+    private val c_app_network_builder_VoipSetting: VoipSetting by lazy { VoipSetting(cacheStore) }
+    private val c_app_network_builder_VoipDisabler: VoipDisabler by lazy { VoipDisabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
+    private val c_app_network_builder_VoipEnabler: VoipEnabler by lazy { VoipEnabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
+    private val c_app_network_builder_VoipFlow: VoipFlow by lazy { VoipFlow(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
+    private val c_app_navigation3_OrderChatNavigator: OrderChatNavigator by lazy { OrderChatNavigator() }
+    private val c_com_priravik_driver_ui_controls_AlarmController: AlarmController by lazy { AlarmController(c_analytics_FirebaseTracker) }
+    private val c_air_PushMessageRepository: PushMessageRepository by lazy { PushMessageRepository(c_api_remote_MessageApi, c_app_typecount_TypeDao, c_app_typecount_TypeCountSource) }
+    private val c_app_push_PushMessageInteractor: PushMessageInteractor by lazy { PushMessageInteractor(c_air_PushMessageRepository) }
+    private val c_app_navigation3_OptionsEditNavigator: OptionsEditNavigator by lazy { OptionsEditNavigator() }
+    private val c_app_navigation3_EditRouteNavigator: EditRouteNavigator by lazy { EditRouteNavigator() }
+    private val c_app_order3_FarFinishTracker: FarFinishTracker by lazy { FarFinishTracker(c_analytics_FirebaseTracker) }
+    private val c_app_analytics4_InPlaceOrderReporter: InPlaceOrderReporter by lazy { InPlaceOrderReporter(c_analytics_FirebaseTracker, orderInfoStore) }
+    private val c_app_navigation3_EditDelayNavigator: EditDelayNavigator by lazy { EditDelayNavigator() }
+    private val c_app_navigation3_MoneyTransferToClientNavigator: MoneyTransferToClientNavigator by lazy { MoneyTransferToClientNavigator() }
+    private val c_nextorder_NextOrderCoordinator: NextOrderCoordinator by lazy { NextOrderCoordinator(c_nextorder_NextOrderCache) }
+    private val c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker: OrderActionsInvoker by lazy { OrderActionsInvoker(c_app_scheduler_CommandScheduler) }
+    private val c_app_order3_OrderCompletionTracker: OrderCompletionTracker by lazy { OrderCompletionTracker(c_analytics_FirebaseTracker) }
+    private val c_memory_MemoryRepository: MemoryRepository_memory by lazy { MemoryRepository_memory() }
+    private val c_memory_MemoryFlagReader: MemoryFlagReader by lazy { MemoryFlagReader(c_memory_MemoryRepository) }
+    private val c_app_sound3_VibrationController: VibrationController by lazy { VibrationController(application) }
+    private val c_app_alerts_VibrationAlert: VibrationAlert by lazy { VibrationAlert(c_memory_MemoryFlagReader, c_app_vibration_VibrationLoader, c_app_sound3_VibrationController) }
+    private val c_app_sound3_SoundPlayer: SoundPlayer by lazy { SoundPlayer(application) }
+    private val c_app_alerts_PlaySoundWithVolume: PlaySoundWithVolume by lazy { PlaySoundWithVolume(c_memory_MemoryFlagReader, c_app_media_UriRepository, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader, c_app_alerts_VibrationAlert, c_app_sound3_SoundPlayer) }
+    private val c_app_alerts_PlaySound: PlaySound by lazy { PlaySound(c_app_media_UriRepository, c_app_sound3_SoundPlayer) }
+    private val c_app_alerts_SoundStopper: SoundStopper by lazy { SoundStopper(c_app_sound3_SoundPlayer) }
+    private val c_app_driver_location_SoundManager: SoundManager by lazy { SoundManager(c_app_alerts_PlaySoundWithVolume, c_app_alerts_PlaySound, c_app_alerts_SoundStopper, c_app_sound3_SoundPlayer, c_app_sound3_VibrationController, c_app_alerts_VibrationAlert) }
+    private val c_nextorder_OrderChainAnalytics: OrderChainAnalytics by lazy { OrderChainAnalytics(c_analytics_FirebaseTracker) }
+    private val c_app_analytics_OrderTracker: OrderTracker by lazy { OrderTracker(c_analytics_FirebaseTracker) }
+    private val c_com_priravik_next_order_NextOrderNotifier: NextOrderNotifier by lazy { NextOrderNotifier(application, c_com_priravik_driver_feature_notifications_NotificationHelper) }
+    /** The plain HTTP client of the requests that need no session (sound files, tiles). */
+    private val okHttpClient by lazy { HttpClientModule.configureClient(HttpClientModule.provideDefaultClient()) }
+
+    private val retrofit: retrofit2.Retrofit by lazy { notBuilt("Retrofit") }
+
+    // ---- DriverComponent members ----
+    override fun accountRepository(): AccountRepository = c_account_AccountRepository
+    override fun activityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
+    override fun analyticsSession(): RepositoryHolder = c_app_data_wrapper_RepositoryHolder
+    override fun analyticsSource(): EventTracker = c_analytics_FirebaseTracker
+    override fun authAnalytics(): AuthAnalytics = c_app_auth2_AuthAnalytics
+    override fun cacheStore(): CacheStore = cacheStore
+    override fun calsavoApi(): CalsavoApi = c_api_remote_CalsavoApi
+    override fun calsavoOnboardingRepository(): CalsavoOnboardingRepository = c_app_remoteconfig_CalsavoOnboardingRepository
+    override fun calsavoUpgradeTypesRepository(): CalsavoUpgradeTypesRepository = c_app_remoteconfig_CalsavoUpgradeTypesRepository
+    override fun cameraPermissionFeature(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
+    override fun chatSettings(): ChatSettings = c_app_settings_ChatSettings
+    override fun citySettings(): CitySettings = c_app_settings_CitySettings
+    override fun commandScheduler(): CommandScheduler = c_app_scheduler_CommandScheduler
+    override fun configSource(): FilterRepository = c_air_FilterRepository
+    override fun context(): android.content.Context = application
+    override fun contextProvider(): ContextProvider = notBuilt("ContextProvider")
+    override fun coroutineScope(): kotlinx.coroutines.CoroutineScope = appScope
+    override fun countDownController(): CountDownController = c_countdown_CountDownController
+    override fun currentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
+    override fun disableKeepScreenOn(): DisableKeepScreenOn = c_app_repository2_DisableKeepScreenOn
+    override fun disableReversedButtonsUseCase(): DisableReversedButtonsUseCase = c_app_dialogs_reversed_DisableReversedButtonsUseCase
+    override fun displayFlagDisabler(): DisplayFlagDisabler = c_app_organization_DisplayFlagDisabler
+    override fun displayFlagEnabler(): DisplayFlagEnabler = c_app_organization_DisplayFlagEnabler
+    override fun displayFlagFlow(): DisplayFlagFlow = c_app_organization_DisplayFlagFlow
+    override fun displaySettings(): DisplaySettings = c_app_settings_DisplaySettings
+    override fun driveActionController(): DriveActionController = c_app_order_actions_DriveActionController
+    override fun driverController(): DriverController = notBuilt("DriverController")
+    override fun driverProfileApi(): DriverProfileApi = c_api_remote_DriverProfileApi
+    override fun driverProfileRepository(): DriverProfileRepository = notBuilt("DriverProfileRepository")
+    override fun driverRepository(): DriverRepository = c_app_main_DriverRepository
+    override fun driverSessionManager(): DriverSessionManager = notBuilt("DriverSessionManager")
+    override fun enableKeepScreenOn(): EnableKeepScreenOn = c_app_repository2_EnableKeepScreenOn
+    override fun enableReversedButtonsUseCase(): EnableReversedButtonsUseCase = c_app_dialogs_reversed_EnableReversedButtonsUseCase
+    override fun errorReporter(): AppConfig = appConfig
+    override fun eventTracker(): EventTracker = c_analytics_FirebaseTracker
+    override fun feedbackRepository(): FeedbackRepository = c_feedback_FeedbackRepository
+    override fun feedbackTypesUseCase(): FeedbackTypeRepository = c_feedback_FeedbackTypeRepository
+    override fun fileUploader(): FileUploader2 = notBuilt("FileUploader2")
+    override fun filterRepository(): FilterRepository = c_air_FilterRepository
+    override fun flagClearer(): FlagClearer = c_app_provider4_FlagClearer
+    override fun flagObserver(): FlagObserver = c_app_provider4_FlagObserver
+    override fun flagSetter(): FlagSetter = c_app_provider4_FlagSetter
+    override fun get(): KeepScreenOnCallbacks = c_app_order_provider_KeepScreenOnCallbacks
+    override fun getAccount(): EventTracker = c_analytics_FirebaseTracker
+    override fun getAccountRepository(): AccountRepository = c_account_AccountRepository
+    override fun getAccountService(): EventTracker = c_analytics_FirebaseTracker
+    override fun getActivityCallbacks(): ActivityCallbacks = notBuilt("ActivityCallbacks")
+    override fun getActivityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
+    override fun getApiClient(): CallsignGetter = c_app_callsign_CallsignRepositoryImpl
+    override fun getApkConfiguration(): AppConfig = appConfig
+    override fun getAppConfig(): AppConfig = appConfig
+    override fun getApplicationHolder(): DriverController = notBuilt("DriverController")
+    override fun getAssignedOrderController(): AssignedOrderController.Factory = notBuilt("Factory")
+    override fun getAutoAssignFiltersFeature(): AutoAssignFiltersFeature = notBuilt("AutoAssignFiltersFeature")
+    override fun getBinding(): ActivityLifecycleTracker = c_app_contracts_ActivityLifecycleTracker
+    override fun getBooleanFlagStore(): BooleanFlagStore = c_app_notifications2_BooleanFlagStore
+    override fun getCacheApi(): PushEvents = c_app_lanlanor_PushEvents
+    override fun getCacheStore(): CacheStore = cacheStore
+    override fun getCityController(): LiveDataHolder = c_app_state2_LiveDataHolder
+    override fun getCommandInvoker(): CommandScheduler = c_app_scheduler_CommandScheduler
+    override fun getCommandScheduler(): CommandScheduler = c_app_scheduler_CommandScheduler
+    override fun getConfigService(): GetSession = c_app_auth_session_GetSession
+    override fun getCoroutineDispatchers(): DriverIdProvider = c_app_driverid_FallbackDriverIdRepository
+    override fun getCoroutineScope(): NavigatorLookup = c_app_push_NavigatorLookup
+    override fun getCountDownController(): CountDownController = c_countdown_CountDownController
+    override fun getCounterLocalRepository(): CounterLocalRepository = c_app_local_CounterLocalRepository
+    override fun getCurrentCityMapChanges(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun getCurrentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
+    override fun getCurrentScreenRepository(): CurrentNameHolder = c_app_state_CurrentNameHolder
+    override fun getDeeplinkFeature(): DeeplinkFeature = notBuilt("DeeplinkFeature")
+    override fun getDefaultSettings(): GetDefaultSettings = notBuilt("GetDefaultSettings")
+    override fun getDeviceRegistry(): InAppUpdateSnackStateRepository = c_inappupdate_InAppUpdateSnackStateRepository
+    override fun getDismissibleTimerState(): DismissibleTimerState = notBuilt("DismissibleTimerState")
+    override fun getDispatchers(): OrderInfoStore = orderInfoStore
+    override fun getDnsProvider(): DohHttpClient = notBuilt("DohHttpClient")
+    override fun getDriverController(): DriverController = notBuilt("DriverController")
+    override fun getDriverSessionManager(): DriverSessionManager = notBuilt("DriverSessionManager")
+    override fun getDriverStateRepository(): DriverStateLocalRepository = c_app_local_DriverStateLocalRepository
+    override fun getEventTracker(): EventTracker = c_analytics_FirebaseTracker
+    override fun getFareRules(): ReversedButtonsLocalRepository = c_app_dialogs_reversed_ReversedButtonsLocalRepository
+    override fun getFilterRepository(): FilterRepository = c_air_FilterRepository
+    override fun getFilterSource(): FilterRepository = c_air_FilterRepository
+    override fun getGeoService(): DriverStatusRepository = driverStatusRepository
+    override fun getHaCache(): FilterRepository = c_air_FilterRepository
+    override fun getHaPush(): DriverStateUseCase = notBuilt("DriverStateUseCase")
+    override fun getInAppReviewDelegate(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
+    override fun getInAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
+    override fun getIntercityOrderInteractor(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
+    override fun getItemStore(): ItemStore = itemStore
+    override fun getItemsHolder(): ItemsHolder = c_app_timer2_ItemsHolder
+    override fun getLegacyCoreContract(): LegacyCoreContract = notBuilt("LegacyCoreContract")
+    override fun getLiveDataHolder(): LiveDataHolder = c_app_state2_LiveDataHolder
+    override fun getLocationAccess(): LocationAccess = c_app_location_PermissionResultHandler
+    override fun getLocationFilter(): LocationFilter = c_app_location4_LocationValidator
+    override fun getLocationRepository(): UriResolverOne = c_app_ml_model_ConfidenceTextRecognizer
+    override fun getLocationThemeController(): LocationThemeController = notBuilt("LocationThemeController")
+    override fun getLogger(): PushEvents = c_app_lanlanor_PushEvents
+    override fun getMainScreenRouter(): DriverRepository = c_app_main_DriverRepository
+    override fun getMapContextProvider(): ContextProvider = notBuilt("ContextProvider")
+    override fun getMapFilesAnalytics(): AccountRepository = c_account_AccountRepository
+    override fun getMapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
+    override fun getMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
+    override fun getMapStyleRepository(): MapStyleRepository = notBuilt("MapStyleRepository")
+    override fun getMenuActionHandler(): MenuActionHandler = c_app_navigation3_MenuNavigator
+    override fun getMessageApi(): MessageApi = c_api_remote_MessageApi
+    override fun getMessageHandler(): ToolingInterceptor = c_app_networklog_NetworkLogInterceptor
+    override fun getNavigator(): PanicApi = c_api_remote_PanicApi
+    override fun getNetworkApi(): EventTracker = c_analytics_FirebaseTracker
+    override fun getNetworkClient(): CancelOrderFeature = c_app_navigation3_CancelOrderNavigator
+    override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
+    override fun getNotificationStatusChecker(): NotificationStatusChecker = notBuilt("NotificationStatusChecker")
+    override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
+    override fun getOfflineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun getOrderAddressApi(): OrderAddressApi = c_app_remote_api_OrderAddressApi
+    override fun getOrderApi(): OrderApi = c_app_remote_api_OrderApi
+    override fun getOrderInfoStore(): OrderInfoStore = orderInfoStore
+    override fun getOrderStateStore(): MessageChannels = messageChannels
+    override fun getOrders(): DismissibleTimerState = notBuilt("DismissibleTimerState")
+    override fun getPhotoStore(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
+    override fun getProfileStore(): OrganizationPreferences = c_app_organization_OrganizationPreferences
+    override fun getPushEvents(): PushEvents = c_app_lanlanor_PushEvents
+    override fun getPushHandler(): PushHandler = notBuilt("PushHandler")
+    override fun getPushNotificationBuilder(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
+    override fun getQuotes(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun getRemoteConfig(): OrganizationApi = c_api_remote_OrganizationApi
+    override fun getResourceManager(): CounterLocalRepository = c_app_local_CounterLocalRepository
+    override fun getRouteApi(): SystemNotificationsRepository = c_app_remoteconfig_SystemNotificationsRepository
+    override fun getRouteCache(): OrderInfoStore = orderInfoStore
+    override fun getRouteMapper(): DriverSessionManager = notBuilt("DriverSessionManager")
+    override fun getRouteStore(): OrderRepository = notBuilt("OrderRepository")
+    override fun getRoutingStore(): UriHandler = notBuilt("UriHandler")
+    override fun getSchedulers(): SessionFlow = c_app_auth_session_SessionFlow
+    override fun getScreenAfterLaunchUseCase(): ScreenAfterLaunchFeatureFlag = c_com_priravik_tooling_screen_after_launch_api_ScreenAfterLaunchFeatureFlag
+    override fun getSessionFlow(): SessionFlow = c_app_auth_session_SessionFlow
+    override fun getSessionSource(): OnboardingsAutoLoader = c_app_remoteconfig_OnboardingsAutoLoader
+    override fun getSessionTimer(): SessionTimer = notBuilt("SessionTimer")
+    override fun getSettings(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
+    override fun getSettingsApi(): OrderApi = c_app_remote_api_OrderApi
+    override fun getSettingsStorage(): ScopeHolder = c_app_camera_ScopeHolder
+    override fun getSharedIntercityApi(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
+    override fun getShownNotificationCodes(): ShownNotificationCodes = c_app_notifications2_ShownNotificationCodes
+    override fun getStatusPanelState(): OrderStatusPanel = c_com_priravik_driver_feature_order_statuspanel_state_StatusPanelStateHolder
+    override fun getSuspendAction(): SuspendAction = c_app_cache_baseid_BaseIdRepository
+    override fun getSystemNotificationsFeature(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun getSystemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
+    override fun getTaximeterConfig(): NotificationLocalStore = c_app_notifications2_NotificationLocalStore
+    override fun getThemeController(): LocationThemeController = notBuilt("LocationThemeController")
+    override fun getThemeRepository(): ThemeRepository = c_app_providers_settings_ThemeRepository
+    override fun getTimeSource(): OrderInfoStore = orderInfoStore
+    override fun getTypeCountSource(): TypeCountSource = c_app_typecount_TypeCountSource
+    override fun getTypeDao(): TypeDao = c_app_typecount_TypeDao
+    override fun getUploader(): FileUploader2 = notBuilt("FileUploader2")
+    override fun getUseCases(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
+    override fun getUserActivityTracker(): SessionTimer = notBuilt("SessionTimer")
+    override fun getUserInfoAnalytics(): MapProvider = c_app_analytics4_UserInfoReporter
+    override fun getValidator(): LegacyCoreContract = notBuilt("LegacyCoreContract")
+    override fun getVoiceController(): VoiceManager = c_app_driver_location_VoiceManager
+    override fun getVoiceManager(): VoiceManager = c_app_driver_location_VoiceManager
+    override fun getVoipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
+    override fun getWaypointNavigator(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
+    override fun getWaypointRepository(): WaypointRepository = c_app_push_WaypointRepository
+    override fun inAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
+    override fun itemFlowBuilder(): ItemFlowBuilder = c_app_fontscale_ItemFlowBuilder
+    override fun languageLoader(): LanguageLoader = languageLoader
+    override fun languageSettings(): LanguageSettings = c_app_settings_LanguageSettings
+    override fun languageUpdater(): LanguageUpdater = c_com_priravik_current_language_CurrentLanguageSource
+    override fun liveDataHolder(): LiveDataHolder = c_app_state2_LiveDataHolder
+    override fun locationAccess(): LocationAccess = c_app_location_PermissionResultHandler
+    override fun locationFilter(): LocationFilter = c_app_location4_LocationValidator
+    override fun locationThemeController(): LocationThemeController = notBuilt("LocationThemeController")
+    override fun mapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
+    override fun mapStyleRepository(): MapStyleRepository = notBuilt("MapStyleRepository")
+    override fun menuActionHandler(): MenuActionHandler = c_app_navigation3_MenuNavigator
+    override fun menuBannerInjector(): MenuBannerInjector = notBuilt("MenuBannerInjector")
+    override fun navigatorLookup(): NavigatorLookup = c_app_push_NavigatorLookup
+    override fun navigatorSettings(): NavigatorSettings = c_app_settings_NavigatorSettings
+    override fun networkComponent(): EventTracker = c_analytics_FirebaseTracker
+    override fun observeReversedButtonsUseCase(): ObserveReversedButtonsUseCase = c_app_dialogs_reversed_ObserveReversedButtonsUseCase
+    override fun offlineMapSettings(): OfflineMapSettings = c_app_settings_OfflineMapSettings
+    override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
+    override fun offlineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun offlineMapsDelegate(): OfflineMapsDelegate = notBuilt("OfflineMapsDelegate")
+    override fun orderCache(): NextOrderCache = c_nextorder_NextOrderCache
+    override fun orderDataSource(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
+    override fun orderTimer(): NextOrderTimer = c_nextorder_NextOrderTimer
+    override fun ordersCompactChecker(): OrdersCompactChecker = c_app_orders2_OrdersCompactChecker
+    override fun ordersCompactFlowProvider(): OrdersCompactFlowProvider = c_app_orders2_OrdersCompactFlowProvider
+    override fun ordersCompactResetter(): OrdersCompactResetter = c_app_orders2_OrdersCompactResetter
+    override fun ordersCompactSetter(): OrdersCompactSetter = c_app_orders2_OrdersCompactSetter
+    override fun organizationLabelFlow(): OrganizationLabelFlow = c_app_toolbar_OrganizationLabelFlow
+    override fun parametersRefresher(): ParametersRefresher = c_app_memory_ParametersRefresherImpl
+    override fun pelteDorCallbacks(): android.app.Application.ActivityLifecycleCallbacks = notBuilt("ActivityLifecycleCallbacks")
+    override fun permissionAnalytics(): PermissionAnalytics = c_permission_flow_PermissionAnalytics
+    override fun photoRequirementsFetcher(): PhotoRequirementsFetcher = c_app_di6_PhotoRequirementsFetcher
+    override fun preferenceRepository(): PreferenceRepository = c_app_repository2_PreferenceRepository
+    override fun pushEvents(): PushEvents = c_app_lanlanor_PushEvents
+    override fun sessionAuthorizer(): SessionAuthorizer = notBuilt("SessionAuthorizer")
+    override fun sessionController(): SessionController = notBuilt("SessionController")
+    override fun sessionLogin(): SessionLogin = notBuilt("SessionLogin")
+    override fun sessionSource(): PushEvents = c_app_lanlanor_PushEvents
+    override fun sessionTimer(): SessionTimer = notBuilt("SessionTimer")
+    override fun setSystemNotificationsUseCase(): SetSystemNotificationsUseCase = c_app_settings4_SetSystemNotificationsUseCase
+    override fun settingsSource(): DismissibleTimerState = notBuilt("DismissibleTimerState")
+    override fun sharedIntercityApi(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
+    override fun shimmerFlowProvider(): ShimmerFlowProvider = c_app_shimmer_ShimmerFlowProvider
+    override fun shimmerResetter(): ShimmerResetter = c_app_shimmer_ShimmerResetter
+    override fun shimmerSetter(): ShimmerSetter = c_app_shimmer_ShimmerSetter
+    override fun soundUriResolver(): SoundUriResolver = c_sound_SoundUriResolver
+    override fun statusPanelSettingsReader(): StatusPanelSettingsReader = c_statuspanel_StatusPanelSettingsReader
+    override fun systemNotificationsFeature(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun systemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
+    override fun themeFlowSource(): ThemeFlowSource = c_app_providers_settings_ThemeFlowSource
+    override fun themeRepository(): ThemeRepository = c_app_providers_settings_ThemeRepository
+    override fun topUpMethodsFetcher(): TopUpMethodsFetcher = c_app_di6_TopUpMethodsFetcher
+    override fun uploadStateRepository(): UploadStateRepository = c_com_priravik_driver_feature_fileuploader_UploadStateRepository
+    override fun vibrationDisabler(): VibrationDisabler = c_app_vibration_VibrationDisabler
+    override fun vibrationEnabler(): VibrationEnabler = c_app_vibration_VibrationEnabler
+    override fun vibrationFlowProvider(): VibrationFlowProvider = c_app_vibration_VibrationFlowProvider
+    override fun voiceManager(): VoiceManager = c_app_driver_location_VoiceManager
+    override fun voipDisabler(): VoipDisabler = c_app_network_builder_VoipDisabler
+    override fun voipEnabler(): VoipEnabler = c_app_network_builder_VoipEnabler
+    override fun voipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
+    override fun voipFlow(): VoipFlow = c_app_network_builder_VoipFlow
+    override fun waypointNavigator(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
+    override fun webContext(): WebViewLauncher = c_app_navigation3_WebViewNavigator
+    override val addressActionListener: AddressActionListener get() = c_app_navigation3_OrderChatNavigator
+    override val addressWaypointUpdater: AddressWaypointUpdater get() = notBuilt("AddressWaypointUpdater")
+    override val alarmController: AlarmController get() = c_com_priravik_driver_ui_controls_AlarmController
+    override val autoArrivalState: AutoArrivalState get() = notBuilt("AutoArrivalState")
+    override val cancelUseCase: PushMessageInteractor get() = c_app_push_PushMessageInteractor
+    override val currentOrder: NextOrderCache get() = c_nextorder_NextOrderCache
+    override val currentOrderRepository: OrderInfoStore get() = orderInfoStore
+    override val dismissFeature: PushEvents get() = c_app_lanlanor_PushEvents
+    override val driveActionController: DriveActionController get() = c_app_order_actions_DriveActionController
+    override val editOrderLauncher: EditOrderLauncher get() = c_app_navigation3_OptionsEditNavigator
+    override val editRouteFeature: EditRouteFeature get() = c_app_navigation3_EditRouteNavigator
+    override val farFinishTracker: FarFinishTracker get() = c_app_order3_FarFinishTracker
+    override val inPlaceOrderReporter: InPlaceOrderReporter get() = c_app_analytics4_InPlaceOrderReporter
+    override val interactor: PushMessageInteractor get() = c_app_push_PushMessageInteractor
+    override val modalLauncher: ModalLauncher get() = c_app_navigation3_EditDelayNavigator
+    override val moneyTransferToClientFeature: MoneyTransferToClientFeature get() = c_app_navigation3_MoneyTransferToClientNavigator
+    override val navigatorLookup: NavigatorLookup get() = c_app_push_NavigatorLookup
+    override val nextOrderHandler: NextOrderHandler get() = c_nextorder_NextOrderCoordinator
+    override val notifier: EventTracker get() = c_analytics_FirebaseTracker
+    override val offerNotifications: PushNotificationBuilder get() = notBuilt("PushNotificationBuilder")
+    override val orderActionsInvoker: OrderActionsInvoker get() = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
+    override val orderCompletionTracker: OrderCompletionTracker get() = c_app_order3_OrderCompletionTracker
+    override val orderEvents: SoundManager get() = c_app_driver_location_SoundManager
+    override val orderStatusTracker: OrderChainAnalytics get() = c_nextorder_OrderChainAnalytics
+    override val orderTracker: OrderTracker get() = c_app_analytics_OrderTracker
+    override val permissionChecker: CancelOrderFeature get() = c_app_navigation3_CancelOrderNavigator
+    override val scope: kotlinx.coroutines.CoroutineScope get() = appScope
+    override val sessionController: SessionController get() = notBuilt("SessionController")
+    override val soundManager: SoundManager get() = c_app_driver_location_SoundManager
+    override val ticker: NextOrderNotifier get() = c_com_priravik_next_order_NextOrderNotifier
+    override val tokenStore: PushTokenManager get() = notBuilt("PushTokenManager")
+    override val webViewLauncher: WebViewLauncher get() = c_app_navigation3_WebViewNavigator
+
+    /**
+     * What the component cannot build yet: the class behind the member is missing, or nothing in
+     * the tree implements its interface. Reading such a member fails loudly, naming the type.
+     */
+    private fun notBuilt(type: String): Nothing =
+        throw IllegalStateException("$type is not built by the app component yet")
 
     companion object {
         /** DriverApp's way in: `DriverAppComponent.factory().create(application)`. */
