@@ -60,19 +60,18 @@ class CountDownSnackbar(
 
         bindCountDown(newBinding, countDown)
 
-        snackbar = snackbarForActivityView(
-            activity = activity,
-            message = countDown.message,
-            duration = Snackbar.LENGTH_INDEFINITE,
+        snackbar = activity.snackbarForActivityView(
+            text = countDown.message,
+            dur = Snackbar.LENGTH_INDEFINITE,
             action = SnackBarAction(
-                caption = activity.getString(StringIds.cancel),
-                listener = {
+                title = activity.getString(StringIds.cancel),
+                callback = {
                     countDown.onCanceled()
                     countDownController.cancel(countDown.code)
                 }
             ),
-            anchorView = activity.anchorView!!,
-            customView = newBinding.root
+            root = activity.anchorView!!,
+            extraView = newBinding.root
         ).apply {
             this.anchorView = activity.targetView
             // The custom view is removed from the container on dismissal, so a later inflate can

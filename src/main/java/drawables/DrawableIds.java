@@ -8,4 +8,6 @@ import com.priravik.driver.R;
 public abstract class DrawableIds {
     public static int notificationIcon = R.drawable.notification_icon;
     public static int summaryIcon = R.drawable.summary_icon;
+    public static int arrow_up = R.drawable.arrow_up;
+    public static int arrow_down = R.drawable.arrow_down;
 }

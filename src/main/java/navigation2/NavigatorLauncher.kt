@@ -14,7 +14,7 @@ class NavigatorLauncher(
 ) {
     fun navigate(view: View, location: Location) {
         val navigators = navigatorsInteractor.getNavigators()
-        val defaultNavName = AppPreferences.DEFAULT_NAVIGATOR
+        val defaultNavName = AppPreferences.defaultNavigator
         val defaultNav = navigatorsInteractor.findNavigatorByPackage(defaultNavName)
 
         // A single available navigator is used even when a default is set; the picker shows only
@@ -55,7 +55,6 @@ fun navigateToCoordinates(view: View, latitude: Double?, longitude: Double?) {
         if (activity == null) return
 
         val controlsComponent = ControlsComponent.factory.create(activity)
-        val bottomSheet = controlsComponent.getDriverStatus()
-        bottomSheet.show(activity.supportFragmentManager, location)
+        controlsComponent.pickNavigator.showPickNavigator(activity.supportFragmentManager, location)
     }
 }

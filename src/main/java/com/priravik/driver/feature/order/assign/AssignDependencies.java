@@ -16,6 +16,8 @@ import analytics.EventTracker;
 
 import app.lanlanor.PushEvents;
 
+import statuspanel.OrderStatusPanelViewModel;
+
 /**
  * Each getter's return type, not its name, says what it supplies. For example, getLogger returns
  * PushEvents and getCoroutineScope returns NavigatorLookup.
@@ -29,5 +31,6 @@ public interface AssignDependencies {
     PushEvents getLogger();
     SoundManager getDriverRepository();
     OrderStatusPanel getStatusPanelState();
+    OrderStatusPanelViewModel getStatusPanelViewModel();
     AssignedOrderController.Factory getAssignedOrderController();
 }

@@ -18,12 +18,12 @@ import databinding.AssignOrderBinding
 import databinding.StatusPanelBinding
 import app.di11.ComponentLookup
 import drawables.DrawableIds
-import extensions.addSlideCallback
+import app.ui.extensions.addSlideCallback
 import app.driver2.NumberFormatter
-import graphics.tint
+import app.drawable.tint
 import java.util.Locale
 import kotlin.math.absoluteValue
-import launcher.startMainActivity
+import app.deeplink2.DeeplinkRouter.startMainActivity
 import app.orderdetail.XmlIds
 import logging.Log
 import app.media.StrategyCatalog
@@ -32,8 +32,8 @@ import app.navigation12.Screen
 import orderinfo.bind
 import statuspanel.bindStatusPanel
 import app.resources3.StringIds
-import widgets.dpToPx
-import widgets.setOnProgressChangedListener
+import app.ui.widgets.dpToPx
+import app.ui.widgets.setOnProgressChangedListener
 
 /**
  * Component for the assigned-order screen. Exactly one of two stubs fills the bottom area: the
@@ -43,7 +43,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
     LayoutComponent(XmlIds.assign_order, true) {
 
     private val dependencies: AssignDependencies by lazy {
-        ComponentLookup.getComponent(context)
+        ComponentLookup.getComponent<AssignDependencies>(context)
     }
     private val controller: AssignedOrderController by lazy {
         dependencies.assignedOrderController.create(lifecycleScope, orderInfo)
@@ -64,17 +64,17 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
         setupInfoSheet(binding)
         setupStatusPanel(binding)
         controller.startAutoCancelPolling()
-        controller.priceMethodsData.observe(this) {
+        controller.priceMethodsEventOut.observe(this) {
             // Blank values are never stored.
-            if (!it.isNullOrBlank()) dependencies.orderStateStore.put(it)
+            if (!it.isNullOrBlank()) dependencies.orderStateStore.postMessage(it)
         }
-        controller.messageData.observe(this) {
-            if (!it.isNullOrBlank()) dependencies.orderStateStore.put(it)
+        controller.messageEventOut.observe(this) {
+            if (!it.isNullOrBlank()) dependencies.orderStateStore.postMessage(it)
         }
-        controller.acceptedData.observe(this) {
-            dependencies.driverRepository.setStrategy(StrategyCatalog.FallbackStrategy)
+        controller.acceptedEventOut.observe(this) {
+            dependencies.driverRepository.stopSound(StrategyCatalog.FallbackStrategy)
         }
-        controller.priceDetailsData.observe(this) {
+        controller.priceDetailsEventOut.observe(this) {
             dependencies.logger.setLanlaNorProvider()
         }
     }
@@ -92,7 +92,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
         bottomBehavior.addSlideCallback { _, slideOffset ->
             updateToggleIcon(binding, slideOffset)
         }
-        bottomBehavior.O0(0.7f)
+        bottomBehavior.halfExpandedRatio = 0.7f
 
         // Remove background price container
         binding.infoContainer.priceRoot.background = null
@@ -100,7 +100,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
             topMargin = dpToPx(context, 6)
         }
 
-        controller.orderInfoData.observe(this) {
+        controller.orderInfoEventOut.observe(this) {
             // Null order info leaves the current views unchanged.
             it ?: return@observe
             bindOrderTitle(binding, it)
@@ -108,9 +108,9 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
             bind(
                 binding = binding.infoContainer,
                 orderInfo = it,
-                currencyName = dependencies.orderRepository.getCurrencyName(),
+                currencyName = dependencies.orderRepository.getCurrencySymbol(),
                 coroutineScope = dependencies.coroutineScope,
-                onShowPriceDetailsClickFn = controller::onNewPriceClicked,
+                onShowPriceDetailsClickFn = controller::togglePriceDetails,
                 showAlertFn = {
                     controller.showMessage(context.getString(StringIds.price_alert_message))
                 },
@@ -122,7 +122,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
                 // laid out.
                 binding.content.postDelayed({
                     bottomBehavior.setPeekHeight(binding)
-                    bottomBehavior.X0(6)
+                    bottomBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                 }, 100L)
             }
         }
@@ -159,12 +159,12 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
             }
         }
         // Max is set before progress because ProgressBar clamps progress to the current max.
-        controller.timeData.observe(this) { timeData ->
+        controller.timeEventOut.observe(this) { timeData ->
             binding.sbInplaceTimeInterval.max = timeData.max
             binding.tvTimeLimit.text = timeData.max.toString()
-            binding.sbInplaceTimeInterval.progress = timeData.progress
+            binding.sbInplaceTimeInterval.progress = timeData.default
         }
-        controller.cancelEnabledData.observe(this) {
+        controller.cancelEnabledEventOut.observe(this) {
             binding.inplaceIntervalGroup.isVisible = it
         }
     }
@@ -198,43 +198,41 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
             AppState.updateStatus?.mainButton?.title ?: context.getString(StringIds.main_action_default)
         binding.mainAction.setOnClickListener {
             // Accepts with the slider value current at click time.
-            controller.acceptOrder(binding.sbInplaceTimeInterval.progress)
+            controller.onAccepted(binding.sbInplaceTimeInterval.progress)
         }
-        controller.acceptingData.observe(this) {
+        controller.acceptingEventOut.observe(this) {
             binding.cancelAction.isEnabled = it
         }
-        controller.acceptFailedData.observe(this) {
+        controller.acceptFailedEventOut.observe(this) {
             binding.mainAction.isEnabled = it
         }
     }
 
     private fun observeAutoCancelProgress() {
         val binding = inplaceBinding ?: return
-        controller.waitTimeData.observe(this) {
+        controller.waitTimeEventOut.observe(this) {
             binding.pbAutoCancelProgress.max = it
         }
-        controller.countdownTickData.observe(this) {
+        controller.countdownTickEventOut.observe(this) {
             binding.pbAutoCancelProgress.progress = it
             binding.tvAutoCancelTime.text =
                 context.getString(StringIds.auto_cancel_time_left, numberFormatter.formatInteger(it))
         }
-        controller.loadingData.observe(this) { isLoading ->
+        controller.loadingEventOut.observe(this) { isLoading ->
             binding.timeGroup.isVisible = isLoading
         }
     }
 
     private fun observeNavigation() {
-        controller.acceptEventData.observe(this) {
+        controller.acceptEventOut.observe(this) {
             startMainActivity(context, true, true)
         }
-        controller.cancelRequestData.observe(this) {
-            dependencies.networkClient.showCancelOrder(
-                context,
-                orderInfo.orderId,
-                fromAssignScreen = true
+        controller.cancelRequestEventOut.observe(this) {
+            dependencies.networkClient.openCancelOrder(
+                context, orderInfo.orderId, null, null, false, false
             )
         }
-        controller.finishData.observe(this) {
+        controller.finishEventOut.observe(this) {
             destroy()
         }
     }
@@ -274,11 +272,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
         }
         dependencies.statusPanelViewModel.bindStatusPanel(this, { statusPanelBinding }, {
             if (it is Screen.CancelOrderTypeList) {
-                dependencies.networkClient.showCancelOrder(
-                    context,
-                    it.id,
-                    fromAssignScreen = true
-                )
+                dependencies.networkClient.openCancelOrder(context, it.id, null, it.type, false, false)
             }
             // The screen closes for every navigation target. Only CancelOrderTypeList opens the
             // cancel flow first.
@@ -297,7 +291,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
         // 180.
         val top = (priceLocation[1] - infoLocation[1]).absoluteValue + (statusPanelBinding
             ?.statusPanelRoot?.height ?: 0)
-        S0(top)
+        peekHeight = top
     }
 
     private fun updateContentPadding(binding: AssignOrderBinding) {
@@ -319,7 +313,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
     private fun bindOrderTitle(binding: AssignOrderBinding, orderInfo: OrderFullInfo) {
         val title =
             if (!orderInfo.organizationBlock?.organizationName.isNullOrBlank()) {
-                val isRTL = Language.fromLocale(Locale.getDefault()).run { isPersian() || isArabic() }
+                val isRTL = Language.fromLocale(Locale.getDefault()).run { isPersian || isArabic }
                 // Persian and Arabic locales use the Arabic comma between organization and tariff.
                 val comma = if (isRTL) "،" else ","
                 "${orderInfo.organizationBlock?.organizationName}$comma ${orderInfo.tariffTypeName}"
@@ -328,7 +322,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
     }
 
     private fun trackSliderTime(progress: Int) {
-        dependencies.analytics.logEvent(
+        dependencies.analytics.logEventWithParam(
             "cSliderTime",
             "st",
             progress.toString()

@@ -44,9 +44,11 @@ import analytics.AnalyticsParams
 
 import app.analytics4.DriveStatus
 
-import app.resources3.StringRes
+import app.resources3.StringIds as StringRes
 
 import app.AppState
+
+import timewindow.ArrivalTimeProvider
 
 /**
  * Output events:
@@ -84,10 +86,10 @@ internal class AssignedOrderController @AssistedInject constructor(
         private val ONE_SECOND = TimeUnit.SECONDS.toMillis(1L)
     }
 
-    private val _timeEvent = MutableLiveData<Any>()
+    private val _timeEvent = MutableLiveData<ArrivalTimeProvider>()
 
     /**  время подачи */
-    val timeEventOut: LiveData<Any> = _timeEvent
+    val timeEventOut: LiveData<ArrivalTimeProvider> = _timeEvent
 
     private val _cancelEnabledEvent = MutableLiveData<Boolean>(false)
 
@@ -165,7 +167,7 @@ internal class AssignedOrderController @AssistedInject constructor(
         // The initial price block always starts as Expand, whatever icon came in, so the first
         // toggle fetches details.
         val priceInfo = _orderInfo.priceDetailsBlock?.priceInfo?.copy(
-            endIcon = PriceInfo.EndIcon.Expand
+            _endIcon = PriceInfo.EndIcon.Expand
         )
         val priceDetailsBlock = _orderInfo.priceDetailsBlock?.copy(
             priceInfo = priceInfo
@@ -185,7 +187,7 @@ internal class AssignedOrderController @AssistedInject constructor(
         // setValue requires the main thread, so the controller must be created there, and the
         // injected scope must dispatch on main because launched coroutines also set values
         // directly.
-        _timeEvent.value = getArrivalTime.getTime()
+        _timeEvent.value = getArrivalTime.calculate()
         // The cancel button starts enabled only while there is no connection.
         _cancelEnabledEvent.value = !AppState.isConnected
     }
@@ -232,7 +234,7 @@ internal class AssignedOrderController @AssistedInject constructor(
             cancelOrderInteractor.cancelOrder(
                 id,
                 cancelType,
-                getPriceMethods = true
+                auto = true
             )
                 .takeIf { !it.isNullOrBlank() }
         } catch (e: CancellationException) {
@@ -333,7 +335,7 @@ internal class AssignedOrderController @AssistedInject constructor(
                 PriceInfo.EndIcon.Collapse -> {
                     analytics.sendEvent("cPriceOrderTabInfo", "c_state", "up")
 
-                    val newPriceInfo = priceInfo.copy(endIcon = PriceInfo.EndIcon.Expand)
+                    val newPriceInfo = priceInfo.copy(_endIcon = PriceInfo.EndIcon.Expand)
                     val newPriceDetailsBlock = orderFullInfo.priceDetailsBlock?.copy(
                         priceInfo = newPriceInfo
                     )
@@ -350,7 +352,7 @@ internal class AssignedOrderController @AssistedInject constructor(
                     // The Loading icon is shown only when no details are cached yet. Otherwise the
                     // details are fetched again while the old ones stay visible.
                     if (priceInfo.priceMethodsDetails.isNullOrEmpty()) {
-                        val newPriceInfo = priceInfo.copy(endIcon = PriceInfo.EndIcon.Loading)
+                        val newPriceInfo = priceInfo.copy(_endIcon = PriceInfo.EndIcon.Loading)
                         val priceDetailsBlock =
                             orderFullInfo.priceDetailsBlock?.copy(
                                 priceInfo = newPriceInfo
@@ -364,11 +366,11 @@ internal class AssignedOrderController @AssistedInject constructor(
                     val priceDetails = priceDetailsRepository.getPriceDetails2(orderFullInfo)
                     // An empty result keeps Expand, so the next tap tries the fetch again.
                     val newPriceInfo = if (priceDetails.isEmpty()) {
-                        priceInfo.copy(endIcon = PriceInfo.EndIcon.Expand)
+                        priceInfo.copy(_endIcon = PriceInfo.EndIcon.Expand)
                     } else {
                         priceInfo.copy(
                             priceMethodsDetails = priceDetails,
-                            endIcon = PriceInfo.EndIcon.Collapse
+                            _endIcon = PriceInfo.EndIcon.Collapse
                         )
                     }
                     val priceDetailsBlock = orderFullInfo.priceDetailsBlock?.copy(
@@ -420,7 +422,7 @@ internal class AssignedOrderController @AssistedInject constructor(
             // The exception may arrive off the main thread, so the state reset is relaunched on
             // the given dispatcher.
             scope.launch(this.context) {
-                val newPriceInfo = priceInfo.copy(endIcon = PriceInfo.EndIcon.Expand)
+                val newPriceInfo = priceInfo.copy(_endIcon = PriceInfo.EndIcon.Expand)
                 val priceDetailsBlock = orderInfo.priceDetailsBlock?.copy(
                     priceInfo = newPriceInfo
                 )
@@ -433,7 +435,7 @@ internal class AssignedOrderController @AssistedInject constructor(
                 val errorMessage = if (exception is IOException) {
                     StringRes.networkError
                 } else {
-                    StringRes.commonError
+                    StringRes.common_error
                 }
                 controller.toastController.postInt(errorMessage)
             }
