@@ -1,5 +1,7 @@
 package app.orderdetail;
 
+import com.priravik.driver.R;
+
 /**
  * IDs for integer.
  */
@@ -10,4 +12,5 @@ public abstract class IntegerIds {
 	public static int integer_7f110000 = 2131820544;
 	public static int integer_7f110008 = 2131820552;
 	public static int integer_7f110011 = 2131820561;
+	public static int orderDetailGraph = R.xml.order_detail_graph;
 }

@@ -15,14 +15,14 @@ import com.priravik.driver.ui.controls.PanicControlView
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.contracts.UiEvent
 import app.exception.SimpleException
-import helpers.inflateBinding
-import intents.intentOf
+import app.ui.helpers.inflateBinding
+import app.intent.intentOf
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import livedata.observeOnce
+import app.livedata.observeOnce
 import app.navigation12.Screen
 import app.orderdetail.IntegerIds
-import app.orderdetail.OrderDetailArgs
+import app.orderdetail.ActivityOrderDetailArgs as OrderDetailArgs
 import app.push2.PushNotificationFilter
 import app.resources3.StringIds
 import app.analytics.orders.OrderAnalytics
@@ -53,20 +53,20 @@ class OrderDetailActivity : BaseActivity() {
         // and nothing below them is set up.
         runCatching { readStartArgs() }
             .onFailure {
-                appEvents.get().postEffect(UiEvent.ErrorState(it))
+                appEventProvider.get().postEffect(UiEvent.ErrorState(it))
                 finish()
             }
             .getOrNull()
             ?.let { orderDetailArgs ->
                 viewModel.error.observe(this) {
                     // Any view model error also closes the screen.
-                    appEvents.get().postEffect(UiEvent.ErrorState(it!!))
+                    appEventProvider.get().postEffect(UiEvent.ErrorState(it!!))
                     finish()
                 }
 
                 // The graph is set only once, on the first requested value, which comes after the
                 // first order is received.
-                observeOnce(viewModel.requested, this) {
+                viewModel.requested.observeOnce(this) {
                     hideProgressAndNavigate(orderDetailArgs, it)
                 }
 

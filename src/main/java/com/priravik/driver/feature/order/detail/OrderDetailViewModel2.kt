@@ -31,7 +31,7 @@ import app.driver.model.OrderTab
 import app.navigation12.Screen
 import app.order.detail.OrderActionMapper
 import app.order.detail.PriceDetailsCache
-import orderinfo.availableActions
+import app.calls.availableActions
 import app.analytics.orders.OrderAnalytics
 import params.OrderParamsBuilder
 import app.pending.PendingTokenQueue
