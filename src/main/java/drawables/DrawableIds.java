@@ -6,6 +6,18 @@ import com.priravik.driver.R;
  * Drawables of the app that the notifications and screens set by id: static, not final.
  */
 public abstract class DrawableIds {
+    // P20: order actions popup
+    public static int actionArrivedIcon = R.drawable.action_arrived_icon;
+    public static int actionStartIcon = R.drawable.action_start_icon;
+    public static int actionChatIcon = R.drawable.action_chat_icon;
+    public static int actionCallIcon = R.drawable.action_call_icon;
+    public static int actionOperatorIcon = R.drawable.action_operator_icon;
+    public static int actionCallMeIcon = R.drawable.action_call_me_icon;
+    public static int actionAddressIcon = R.drawable.action_address_icon;
+    public static int actionCancelIcon = R.drawable.action_cancel_icon;
+    public static int actionMoneyIcon = R.drawable.action_money_icon;
+    public static int actionFiscalizationIcon = R.drawable.action_fiscalization_icon;
+    public static int actionContractIcon = R.drawable.action_contract_icon;
     public static int notificationIcon = R.drawable.notification_icon;
     public static int summaryIcon = R.drawable.summary_icon;
 }

@@ -5,10 +5,10 @@ import android.content.Context
 import android.view.View
 import app.AppState
 import app.analytics.orders.MessageDialog
-import analytics.Param
+import app.analytics4.StatusEventReporter
 import app.resources3.StringIds
-import helpers.findFragmentActivity
-import helpers.showSnackbar
+import app.ui.helpers.findFragmentActivity
+import app.ui.helpers.showSnackbar
 import com.priravik.driver.ui.controls.ControlsComponent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class CancelOrderClickListener(private val deps: ControlsComponent) : View.OnCli
     override fun onClick(v: View?) {
         if (v == null) return
         // Sent before the dialog opens, so cancellations that are declined are still counted.
-        deps.apiService.sendEvent("bOrderRequestCancel", "oid", AppState.currentOrderId)
+        deps.analytics.logEventWithParam("bOrderRequestCancel", "oid", AppState.currentOrderId)
 
         val context = v.context
         val builder = MessageDialog.Builder(context).apply {
@@ -39,9 +39,9 @@ class CancelOrderClickListener(private val deps: ControlsComponent) : View.OnCli
         // Each confirmation gets its own scope on IO, and any failure is only logged by the
         // handler.
         CoroutineScope(SupervisorJob() + Dispatchers.IO + handler).launch {
-            deps.apiService.reportEvent(
+            deps.analytics.logEventWithParams(
                 "sOrderCancel",
-                Param.createDriveStatus(AppState.paymentNote).put("id_order", AppState.currentOrderId)
+                StatusEventReporter.createDriveStatus(AppState.paymentNote).withParam("id_order", AppState.currentOrderId)
             )
             // A non-numeric or zero order id stops here, after the cancel event has already been
             // reported.
@@ -49,7 +49,7 @@ class CancelOrderClickListener(private val deps: ControlsComponent) : View.OnCli
             if (orderId == 0L) return@launch
 
             // An empty detail string becomes null, so no snackbar is shown for it.
-            val message = deps.resourceResolver.fetchCancelDetails(orderId).ifEmpty { null }
+            val message = deps.orderCancelRepository.fetchCancelDetails(orderId).ifEmpty { null }
             message?.let {
                 context?.findFragmentActivity()?.showSnackbar(it)
             }

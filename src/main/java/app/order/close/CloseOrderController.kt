@@ -9,7 +9,7 @@ import app.analytics.orders.MessageDialog
 import app.editroute.EditRouteFeature
 import app.complete_order.CompleteOrderFeature
 import app.resources3.StringIds
-import app.ui.helpers.showError
+import app.ui.helpers.showErrorToast
 import app.ui.helpers.showSnackbar
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.remote.dto.WaypointResponse
@@ -48,7 +48,7 @@ class CloseOrderController(
     private fun showSinglePointConfirm(point: WaypointResponse) {
         analyticsLogger.logEvent("wCloseOderWithOnePoint")
         MessageDialog.Builder(activity).run {
-            setMessage(activity.getString(StringIds.closeOrderWithOnePointMessage, point.getMainAddress()))
+            setMessage(activity.getString(StringIds.closeOrderWithOnePointMessage, point.mainAddress))
             setPositiveTextRes(StringIds.closeOrderWithOnePointConfirm)
             setPositiveCallback {
                 // A successful save then fires the close event, which opens order completion.
@@ -56,8 +56,9 @@ class CloseOrderController(
             }
             setNeutralTextRes(StringIds.closeOrderWithOnePointEditRoute)
             setNeutralCallback {
-                // The flag tells route editing it was opened from closing an order.
-                editRouteFeature.openEditRoute(activity, fromCloseOrder = true)
+                // The last flag tells route editing it was opened from closing an order, so it may
+                // complete it.
+                editRouteFeature.startEditRoute(activity, false, true)
             }
             setPositiveEvent("bCloseOderWithOnePointOk")
             setNeutralEvent("bCloseOderWithOnePointNo")
@@ -69,7 +70,7 @@ class CloseOrderController(
         MessageDialog.Builder(activity).run {
             setMessageRes(StringIds.editRouteRequiredMessage)
             setPositiveCallback {
-                editRouteFeature.openEditRoute(activity, fromCloseOrder = true)
+                editRouteFeature.startEditRoute(activity, false, true)
             }
             show()
         }
@@ -82,8 +83,8 @@ class CloseOrderController(
     }
 
     fun observeViewModel() {
-        viewModel.loading.observe(activity) { activity.setProgressVisibility(it) }
-        viewModel.error.observe(activity) { activity.showError(it) }
+        viewModel.loading.observe(activity) { activity.setProgressVisible(it) }
+        viewModel.error.observe(activity) { activity.showErrorToast(it) }
         viewModel.pointEventLive.observe(activity) { point ->
             if (point == null) {
                 showCloseConfirm()

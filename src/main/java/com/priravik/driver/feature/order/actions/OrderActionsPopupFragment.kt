@@ -14,7 +14,7 @@ import app.order.actions4.CancelOrderClickListener
 import app.orderdetail.XmlIds
 import drawables.DrawableIds
 import app.resources3.StringIds
-import bottomsheet.expandBottomSheet
+import app.ui.helpers.expandBottomSheet
 import com.priravik.databinding.FragmentSlideMenuBinding
 import com.priravik.databinding.ItemPhotoSourceBinding
 import com.priravik.driver.ui.controls.ControlsComponent
@@ -90,22 +90,22 @@ class OrderActionsPopupFragment : BaseBottomSheetFragment(XmlIds.orderActionsPop
             OrderAction.ActionCode.ClientChat -> PrimaryActionListener(controlsComponent)
             is OrderAction.ActionCode.CallToClient -> OrderClientClick(
                 controlsComponent,
-                AppState.ORDER_ACTIONS,
+                AppState.currentOrderId,
                 action.code.client
             )
             is OrderAction.ActionCode.CallToSender -> OrderClientClick(
                 controlsComponent,
-                AppState.ORDER_ACTIONS,
+                AppState.currentOrderId,
                 action.code.client
             )
             is OrderAction.ActionCode.CallToReceiver -> OrderClientClick(
                 controlsComponent,
-                AppState.ORDER_ACTIONS,
+                AppState.currentOrderId,
                 action.code.client
             )
             is OrderAction.ActionCode.CallToCreator -> OrderClientClick(
                 controlsComponent,
-                AppState.ORDER_ACTIONS,
+                AppState.currentOrderId,
                 action.code.client
             )
             OrderAction.ActionCode.OperatorChat -> SecondaryActionListener(controlsComponent)

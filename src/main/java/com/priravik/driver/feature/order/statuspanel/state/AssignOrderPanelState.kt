@@ -47,14 +47,14 @@ internal class AssignOrderPanelState(
         timerFlow.collect { state ->
             if (state is Timer2.ExpiryState.Running) {
                 // ?.copy leaves a null state unchanged instead of creating one.
-                mutableTimerState.value = mutableTimerState.value?.copy(running = true)
-                emit(StatusPanelState.CollapsedState)
+                mutableTimerState.value = mutableTimerState.value?.copy(enabled = true)
+                emit(StatusPanelState.CollapsedState.INSTANCE)
             } else {
                 // Once the timer is no longer running, the feed time slider is dropped. From then
                 // on setProgress has nothing to change and acceptOrder falls back to feedCalcTime.
                 feedTimeMutableData.value = null
-                mutableTimerState.value = mutableTimerState.value?.copy(running = false)
-                emit(StatusPanelState.HiddenState)
+                mutableTimerState.value = mutableTimerState.value?.copy(enabled = false)
+                emit(StatusPanelState.HiddenState.INSTANCE)
             }
         }
     }.asLiveData()
@@ -74,7 +74,7 @@ internal class AssignOrderPanelState(
             emit(
                 OrderActionView(
                     OrderAction(OrderAction.ActionCode.Arrived),
-                    state)
+                    state as Timer2.ExpiryState?)
             )
         }
     }.asLiveData()
@@ -86,15 +86,15 @@ internal class AssignOrderPanelState(
     private val soundsController: SoundManager get() = soundsControllerProvider.get()
 
     init {
-        val arrivalTime = getArrivalTime()
+        val arrivalTime = getArrivalTime.calculate()
 
         // toInt drops any fraction, so the countdown uses whole minutes only.
         val progress = orderInfo.feedCalcTime.toInt()
         if (orderInfo.canEditFeedTime()) {
             feedTimeMutableData.value = ArrivalTimeState(
                 min = 0,
-                max = arrivalTime.maxTime,
-                progress = arrivalTime.defaultTime
+                max = arrivalTime.max,
+                progress = arrivalTime.default
             )
             statusMutableData.value = OrderActionView(
                 action = null
@@ -104,9 +104,9 @@ internal class AssignOrderPanelState(
             // When feed time is fixed, a countdown of feedCalcTime minutes is shown, e.g. 7
             // becomes 420000 ms.
             statusMutableData.value = OrderActionView(
-                expiry = Timer2.ExpiryState.Running(
-                    current = 0L, total = 0L,
-                    millisUntilFinished = TimeUnit.MINUTES.toMillis(progress.toLong())
+                timerStatus = Timer2.ExpiryState.Running(
+                    min = 0L, max = TimeUnit.MINUTES.toMillis(progress.toLong()),
+                    current = TimeUnit.MINUTES.toMillis(progress.toLong())
                 ),
                 action = null
             )
@@ -120,15 +120,15 @@ internal class AssignOrderPanelState(
         )
     }
 
-    override fun getButtonsState(): LiveData<StatusPanelState2.AutoCancelOrderMessage?> = timerStateLiveData
+    override val buttonsState: LiveData<StatusPanelState2.AutoCancelOrderMessage?> get() = timerStateLiveData
 
-    override fun getPrimaryState(): LiveData<StatusPanelState> = remainingTimeLiveData
+    override val primaryState: LiveData<StatusPanelState> get() = remainingTimeLiveData
 
-    override fun getTimerState(): LiveData<ArrivalTimeState?> = feedTimeData
+    override val timerState: LiveData<ArrivalTimeState?> get() = feedTimeData
 
-    override fun getFooterState(): LiveData<OrderActionView> = timerActionLiveData
+    override val footerState: LiveData<OrderActionView> get() = timerActionLiveData
 
-    override fun getVisibilityState(): LiveData<OrderActionView?> = statusData
+    override val visibilityState: LiveData<OrderActionView?> get() = statusData
 
     /** Use onActionStarted to start timer countdown */
     override fun onActionStarted(action: OrderAction) {
@@ -188,7 +188,7 @@ internal class AssignOrderPanelState(
     private fun acceptOrder() {
         mutableTimerState.value = OrderActionView(
             action = OrderAction(OrderAction.ActionCode.Report),
-            running = false
+            enabled = false
         )
         soundsController.stopSound(StrategyCatalog.FallbackStrategy)
         // A driver-chosen feed time comes from the slider progress. If the slider state was
@@ -221,7 +221,7 @@ internal class AssignOrderPanelState(
                     if (StateFlag.SelectMapAfterOrderAccept.isEnable()) {
                         mainScreenRouter.showMapSelection()
                     } else {
-                        mainScreenRouter.showMainScreen()
+                        mainScreenRouter.showOrder()
                     }
                 }
             }

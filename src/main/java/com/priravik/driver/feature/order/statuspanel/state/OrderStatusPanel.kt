@@ -3,7 +3,13 @@ package com.priravik.driver.feature.order.statuspanel.state
 import Bk.F_2
 import Ti.a_2
 import androidx.lifecycle.LiveData
+import app.driver.location.SoundManager
+import app.driver.model.Tip
+import app.main.DriverRepository
+import app.navigation12.Screen
 import app.order.actions.DriveActionController
+import app.order.actions3.ArrivalTimeState
+import app.order.actions3.OrderActionView
 import app.preferences.PreferenceMigrationStore
 import app.provider2.DefaultArrivalTimeCalculator
 import app.provider2.IntegerQuery
@@ -16,21 +22,27 @@ import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import com.priravik.driver.feature.order.actions.OrderAction
 import com.priravik.remote.dto.UpdateExResponse
 import featureflags.NewPanelWithCallTypesFlag
-import navigation.ViewNavigator
 import statuspanel.StatusPanelFlag
 
 interface OrderStatusPanel {
-    val visibilityState: LiveData<Visibility>
-    val progressState: LiveData<Progress?>
-    val subtitleState: LiveData<StatusPanelState?>
-    val titleState: LiveData<StatusPanelState?>
-    val iconState: LiveData<StatusPanelState?>
-    val headerState: LiveData<StatusPanelState?>
-    val footerState: LiveData<StatusPanelState?>
-    val timerState: LiveData<StatusPanelState?>
-    val primaryState: LiveData<ActionState?>
-    val secondaryState: LiveData<ActionState?>
-    val buttonsState: LiveData<Buttons?>
+    /** The panel's second action with its timer (action may be null: timer only). */
+    val visibilityState: LiveData<out OrderActionView?>
+    /** The panel's main action button; its timerStatus runs while a delayed action waits. */
+    val progressState: LiveData<out OrderActionView?>
+    val subtitleState: LiveData<out StatusPanelState?>
+    val titleState: LiveData<out OrderActionView?>
+    val iconState: LiveData<out Tip?>
+    /** One-off messages for the host screen. */
+    val headerState: LiveData<out StatusPanelSideEffect?>
+    val footerState: LiveData<out OrderActionView?>
+    /** The arrival-time slider of an order not yet accepted. */
+    val timerState: LiveData<out ArrivalTimeState?>
+    /** Hidden, collapsed or expanded. */
+    val primaryState: LiveData<out StatusPanelState?>
+    /** The screen to open next. */
+    val secondaryState: LiveData<out Screen?>
+    /** The panel's text line. */
+    val buttonsState: LiveData<out StatusPanelState2?>
 
     /**
      * Default no-ops let an implementation override only the hooks it uses.
@@ -52,9 +64,9 @@ interface OrderStatusPanel {
             statusPanelFlag: StatusPanelFlag,
             status: UpdateExResponse.Status?,
             info: UpdateExResponse.OrderInfo?,
-            soundsControllerProvider: a_2<SoundsController>,
+            soundsControllerProvider: a_2<SoundManager>,
             orderActionsInvoker: OrderActionsInvoker,
-            mainScreenRouter: ViewNavigator,
+            mainScreenRouter: DriverRepository,
             observeTimer: TimerFlowSource,
             getArrivalNotificationRadius: IntegerQuery,
             channelsApi: AnnouncementChatApi,

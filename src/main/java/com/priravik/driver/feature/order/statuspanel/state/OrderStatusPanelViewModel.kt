@@ -78,16 +78,16 @@ class OrderStatusPanelViewModel(
     private val timerLiveData = flow {
         expiryFlow.collect {
             val action =
-                    if (!orderInfo.isAutoArrivalTimeEnabled && (orderInfo.disableChangingArrivalTime != 1 || orderInfo.orderDeadline <= app.AppState.serverTimeSec)) {
+                    if (!orderInfo.isAutoArrivalTimeEnabled && (orderInfo.disableChangingArrivalTime != 1 || orderInfo.orderDeadline <= app.AppState.getServerTimeSec())) {
                         createOrderAction()
                     } else {
                         null
                     }
-            emit(OrderActionView(action, it))
+            emit(OrderActionView(action, it as Timer2.ExpiryState?))
         }
     }.asLiveData()
 
-    override val visibilityState: LiveData<OrderActionView?>
+    override val visibilityState: LiveData<OrderActionView>
         get() = timerLiveData
 
     private fun distanceToDestination(): Float? {
@@ -113,7 +113,7 @@ class OrderStatusPanelViewModel(
     /**
      * The radius is read once per instance and reused for later checks.
      */
-    private val arrivalRadiusLazy = lazy { getArrivalNotificationRadius.count }
+    private val arrivalRadiusLazy = lazy { getArrivalNotificationRadius.getCount() }
 
     private fun getArrivalRadius(): Int? {
         return arrivalRadiusLazy.value
@@ -121,7 +121,7 @@ class OrderStatusPanelViewModel(
 
     private fun enqueueInPlaceCommand(state: String) {
         // Shows a disabled Report button until the command callback restores the main button.
-        mutableTimerState.value = OrderActionView(OrderAction(OrderAction.ActionCode.Report), isEnabled = false)
+        mutableTimerState.value = OrderActionView(OrderAction(OrderAction.ActionCode.Report), enabled = false)
 
         val b = InPlaceCommand.Builder()
         b.orderId = orderInfo.orderId.toString()
@@ -166,7 +166,7 @@ class OrderStatusPanelViewModel(
         } else {
             OrderAction(
                     OrderAction.ActionCode.InPlace(
-                            orderInfo = orderInfo,
+                            order = orderInfo,
                             state = "in-start-point"
                     ),
                     orderInfo.structInfo.addresses.firstOrNull()?.mainAddress
@@ -179,7 +179,7 @@ class OrderStatusPanelViewModel(
     /**
      * Any non-null chat state collapses the panel; null hides it.
      */
-    private val mappedChatState = chatLiveData.map { if (it != null) StatusPanelState.CollapsedState else StatusPanelState.HiddenState }
+    private val mappedChatState = chatLiveData.map { if (it != null) StatusPanelState.CollapsedState.INSTANCE else StatusPanelState.HiddenState.INSTANCE }
 
     init {
         if (driverStatus.isDeliveryOrder) {
@@ -196,8 +196,8 @@ class OrderStatusPanelViewModel(
         resetMainButton()
     }
 
-    override fun getButtonsState(): LiveData<StatusPanelState2?> = chatLiveData
-    override fun getPrimaryState(): LiveData<StatusPanelState> = mappedChatState
+    override val buttonsState: LiveData<StatusPanelState2?> get() = chatLiveData
+    override val primaryState: LiveData<StatusPanelState> get() = mappedChatState
 
     override fun onActionStarted(action: OrderAction) {
         when (val code = action.code) {

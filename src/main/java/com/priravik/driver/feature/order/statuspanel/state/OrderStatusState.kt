@@ -5,9 +5,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import app.AppState
 import com.priravik.driver.feature.order.actions.OrderAction
-import com.priravik.driver.feature.order.actions.OrderAction.Code.Confirm
-import com.priravik.driver.feature.order.actions.OrderAction.Code.Rate
-import com.priravik.driver.feature.order.statuspanel.state.StatusPanelHint.InvalidAddress
+import com.priravik.driver.feature.order.actions.OrderAction.ActionCode.Confirm
+import com.priravik.driver.feature.order.actions.OrderAction.ActionCode.Rate
 import com.priravik.remote.dto.UpdateExResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +26,7 @@ class OrderStatusState(
      * This panel never shows a primary state. It emits Hidden once.
      */
     override val primaryState: LiveData<StatusPanelState> = liveData {
-        emit(StatusPanelState.HiddenState)
+        emit(StatusPanelState.HiddenState.INSTANCE)
     }
 
     override val visibilityState: LiveData<OrderActionView> = TimerUpdateFlow(
@@ -36,13 +35,13 @@ class OrderStatusState(
 
     // Wraps every timer state into an action view without an action.
     private class TimerUpdateFlow(
-        private val timerFlow: Flow<Timer2.ExpiryState>
+        private val timerFlow: Flow<Any?>
     ) : Flow<OrderActionView> {
 
         // Each collection starts its own collection of the timer flow.
         override suspend fun collect(collector: FlowCollector<OrderActionView>) {
             timerFlow.collect {
-                collector.emit(OrderActionView(null, it))
+                collector.emit(OrderActionView(null, it as Timer2.ExpiryState?))
             }
         }
     }
@@ -57,7 +56,7 @@ class OrderStatusState(
 
     private fun resolveRouteState() {
         if (!orderInfo.lastAddressIsValid()) {
-            mutableHintState.value = InvalidAddress
+            mutableHintState.value = StatusPanelSideEffect.ShowCompleteOrder
         } else {
             // Support is chosen when the complete zone was entered or the order has no route,
             // otherwise Help. This is reached only with a valid last address.

@@ -6,18 +6,18 @@ import androidx.lifecycle.liveData
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import com.priravik.driver.feature.commandinvoker.command.order.actions.InPlaceCommand
 import com.priravik.driver.feature.order.actions.OrderAction
-import com.priravik.driver.feature.order.actions.OrderAction.Code.KipInPlace
-import com.priravik.driver.feature.order.actions.OrderAction.Code.Rate
-import com.priravik.driver.feature.order.actions.OrderAction.Code.Report
-import com.priravik.driver.feature.order.statuspanel.state.StatusPanelState.HiddenState
+import com.priravik.driver.feature.order.actions.OrderAction.ActionCode.KipInPlace
+import com.priravik.driver.feature.order.actions.OrderAction.ActionCode.Rate
+import com.priravik.driver.feature.order.actions.OrderAction.ActionCode.Report
 import com.priravik.remote.dto.UpdateExResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
 import app.navigation12.Screen
 import app.order.actions3.OrderActionView
 import statuspanel.StatusPanelFlag
-import timer.Timer.TimerCode
-import timers.TimerFlowSource
+import app.timer.Timer2
+import app.timer.Timer2.TimerCode
+import app.provider2.TimerFlowSource
 import app.driver.model.Tip
 
 /**
@@ -34,11 +34,11 @@ class StartPointState(
 ) : StatusPanelStateHolder(scope) {
 
     override val primaryState: LiveData<StatusPanelState> = liveData {
-        emit(HiddenState)
+        emit(StatusPanelState.HiddenState.INSTANCE)
     }
 
     override val visibilityState = observeTimer.observe(TimerCode.Idle)
-        .map { OrderActionView(action = null, timerStatus = it) }
+        .map { OrderActionView(action = null, timerStatus = it as Timer2.ExpiryState?) }
         .asLiveData()
 
     init {
@@ -76,6 +76,7 @@ class StartPointState(
                     runInPlaceState(action.code.state)
                 }
             }
+            else -> Unit
         }
     }
 
@@ -86,6 +87,7 @@ class StartPointState(
                     cancelTimer()
                 }
             }
+            else -> Unit
         }
     }
 
@@ -95,12 +97,14 @@ class StartPointState(
         mutableTimerState.value = OrderActionView(OrderAction(Report), enabled = false)
 
         InPlaceCommand.Builder()
-            .setOrderId(orderInfo.orderId.toString())
-            .setState(state)
-            .setIgnoreWarning(true)
-            .setCallback {
-                // Puts back the in-place action once the command calls back.
-                mutableTimerState.value = startPointActionOf(orderInfo)
+            .apply {
+                orderId = orderInfo.orderId.toString()
+                this.state = state
+                ignoreWarning = true
+                callback = {
+                    // Puts back the in-place action once the command calls back.
+                    mutableTimerState.value = startPointActionOf(orderInfo)
+                }
             }
             .build()
             .let(orderActionsInvoker::enqueue)
@@ -116,7 +120,7 @@ class StartPointState(
             return OrderActionView(
                 action = OrderAction(
                     code = KipInPlace(orderInfo, state = "in-start-point"),
-                    subTitle = firstAddress
+                    text = firstAddress
                         ?.mainAddress
                 )
             )

@@ -1,5 +1,8 @@
 package com.priravik.driver.feature.order.statuspanel.state
 
+import app.driver.model.Tip
+import app.navigation12.Screen
+import app.order.actions3.ArrivalTimeState
 import app.order.actions3.OrderActionView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -19,82 +22,32 @@ open class StatusPanelStateHolder(
     private val scope: CoroutineScope
 ) : OrderStatusPanel {
 
-    private val noopState = liveData<Any?> { }
-    private val idleState = liveData<StatusPanelState?> { }
     /**
      * A liveData builder runs its block once it is first observed. The primary and footer states
      * emit one fixed value, and the empty blocks never emit.
      */
-    private val actionState = liveData<StatusPanelState?> { emit(StatusPanelState.ExpandedState) }
-    private val clearedState = liveData<OrderActionView?> { emit(null) }
-    private val defaultState = liveData<ActionsState?> { emit(null) }
-    private val startActionState = liveData<OrderActionView?> { emit(OrderActionView(action = OrderAction(OrderAction.ActionCode.Rate))) }
+    override val visibilityState: LiveData<out OrderActionView?> = liveData<OrderActionView?> { }
+    override val subtitleState: LiveData<out StatusPanelState?> = liveData<StatusPanelState?> { }
+    override val primaryState: LiveData<out StatusPanelState?> =
+        liveData<StatusPanelState?> { emit(StatusPanelState.ExpandedState.INSTANCE) }
+    override val buttonsState: LiveData<out StatusPanelState2?> = liveData<StatusPanelState2?> { emit(null) }
+    override val timerState: LiveData<out ArrivalTimeState?> = liveData<ArrivalTimeState?> { emit(null) }
+    override val footerState: LiveData<out OrderActionView?> =
+        liveData<OrderActionView?> { emit(OrderActionView(action = OrderAction(OrderAction.ActionCode.Rate))) }
 
-    private val mutableTimerState = MutableLiveData<OrderActionView?>()
-    private val timerState = mutableTimerState
-    private val mutableExpiryState = MutableLiveData<OrderActionView?>()
-    private val expiryState = mutableExpiryState
-    private val mutableProgressState = MutableLiveData<OrderActionView?>()
-    private val progressState = mutableProgressState
-    private val mutableDetailState = MutableLiveData<Boolean?>()
-    private val detailState = mutableDetailState
-    private val mutableHintState = MutableLiveData<OrderActionView?>()
-    private val hintState = mutableHintState
+    protected val mutableTimerState = MutableLiveData<OrderActionView?>()
+    override val progressState: LiveData<out OrderActionView?> = mutableTimerState
+    protected val mutableExpiryState = MutableLiveData<Tip?>()
+    override val iconState: LiveData<out Tip?> = mutableExpiryState
+    protected val mutableProgressState = MutableLiveData<OrderActionView?>()
+    override val titleState: LiveData<out OrderActionView?> = mutableProgressState
+    protected val mutableDetailState = MutableLiveData<Screen?>()
+    override val secondaryState: LiveData<out Screen?> = mutableDetailState
+    protected val mutableHintState = MutableLiveData<StatusPanelSideEffect?>()
+    override val headerState: LiveData<out StatusPanelSideEffect?> = mutableHintState
 
     private var timerJob: Job? = null
     private var expiryPending = false
-
-    override fun getPrimaryState(): LiveData<*> {
-        return actionState
-    }
-
-    override fun getSecondaryState(): LiveData<*> {
-        return detailState
-    }
-
-    override fun getTitleState(): LiveData<*> {
-        return progressState
-    }
-
-    override fun getSubtitleState(): LiveData<*> {
-        return idleState
-    }
-
-    override fun getHeaderState(): LiveData<*> {
-        return hintState
-    }
-
-    override fun getFooterState(): LiveData<*> {
-        return startActionState
-    }
-
-    override fun getProgressState(): LiveData<*> {
-        return timerState
-    }
-
-    override fun getIconState(): LiveData<*> {
-        return expiryState
-    }
-
-    override fun getButtonsState(): LiveData<*> {
-        return clearedState
-    }
-
-    override fun getTimerState(): LiveData<*> {
-        return defaultState
-    }
-
-    override fun getVisibilityState(): LiveData<*> {
-        return noopState
-    }
-
-    protected fun getMutableTimerState() = mutableTimerState
-
-    protected fun getMutableExpiryState() = mutableExpiryState
-
-    protected fun getMutableDetailState() = mutableDetailState
-
-    protected fun getMutableHintState() = mutableHintState
 
     /**
      * Ticks every 20 ms after a 300 ms lead-in. For timeoutMs 1000 that is 50 ticks, so Expired is
@@ -108,7 +61,7 @@ open class StatusPanelStateHolder(
         expiryPending = true
         // Every update copies the current view, so while mutableTimerState holds null, each write
         // leaves it null.
-        mutableTimerState.value = mutableTimerState.value?.copy(timerStatus = ExpiryState.Running(elapsed = 0, total = timeoutMs, pause = 0))
+        mutableTimerState.value = mutableTimerState.value?.copy(timerStatus = ExpiryState.Running(min = 0, max = timeoutMs, current = 0))
         timerJob = scope.launch {
             delay(300L)
             // From here on, cancelTimer clears the status at once instead of after 700 ms.
@@ -116,7 +69,7 @@ open class StatusPanelStateHolder(
             var elapsed = 0L
 
             while (elapsed < timeoutMs) {
-                mutableTimerState.value = mutableTimerState.value?.copy(timerStatus = ExpiryState.Running(elapsed = 0, total = timeoutMs, pause = elapsed))
+                mutableTimerState.value = mutableTimerState.value?.copy(timerStatus = ExpiryState.Running(min = 0, max = timeoutMs, current = elapsed))
                 delay(20)
                 elapsed += 20
             }

@@ -52,13 +52,15 @@ class StatusPanelViewModel(
         emit(text)
     }
 
+    override val buttonsState: LiveData<StatusPanelState2?> = statusPanelData
+
     /**
      * The panel is collapsed whenever there is status text, and hidden otherwise.
      */
-    private val mappedStatus: LiveData<StatusPanelState> = getButtonsState().map {
+    private val mappedStatus: LiveData<StatusPanelState> = buttonsState.map {
         when {
-            it != null -> StatusPanelState.CollapsedState
-            else -> StatusPanelState.HiddenState
+            it != null -> StatusPanelState.CollapsedState.INSTANCE
+            else -> StatusPanelState.HiddenState.INSTANCE
         }
     }
 
@@ -66,22 +68,14 @@ class StatusPanelViewModel(
         emit(OrderActionView(OrderAction(OrderAction.ActionCode.StructAddress)))
     }
 
+    override val primaryState: LiveData<StatusPanelState> = mappedStatus
+
+    override val visibilityState: LiveData<OrderActionView> = startData
+
     init {
         // The first button comes from the status given at construction. computeStatePanelState
         // always reads that same status.
-        mutableTimerState.q(computeStatePanelState())
-    }
-
-    override fun getPrimaryState(): LiveData<StatusPanelState> {
-        return mappedStatus
-    }
-
-    override fun getVisibilityState(): LiveData<OrderActionView> {
-        return startData
-    }
-
-    override fun getButtonsState(): LiveData<StatusPanelState2?> {
-        return statusPanelData
+        mutableTimerState.setValue(computeStatePanelState())
     }
 
     override fun onActionStarted(action: OrderAction) {
@@ -102,6 +96,7 @@ class StatusPanelViewModel(
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -111,13 +106,14 @@ class StatusPanelViewModel(
             when (action.code) {
                 is OrderAction.ActionCode.Skip -> cancelTimer()
                 is OrderAction.ActionCode.InPlace -> cancelTimer()
+                else -> Unit
             }
         }
     }
 
     override fun onActionFinished(action: OrderAction) {
         when (action.code) {
-            is OrderAction.ActionCode.Confirm -> mutableDetailState.q(Screen.Refresh)
+            is OrderAction.ActionCode.Confirm -> mutableDetailState.setValue(Screen.Refresh)
             is OrderAction.ActionCode.Skip -> {
                 // With the timer on, the request is sent only by the timer started in
                 // onActionStarted, and finishing cancels that timer. With it off, the request is
@@ -135,7 +131,7 @@ class StatusPanelViewModel(
                     requestOrderAction(RouteStep.ArriveAtPoint)
                 }
             }
-            is OrderAction.ActionCode.Rate -> mutableDetailState.q(Screen.OrderActions)
+            is OrderAction.ActionCode.Rate -> mutableDetailState.setValue(Screen.OrderActions)
             is OrderAction.ActionCode.StructAddress -> {
                 // With no structured address the action does nothing.
                 val structAddress = orderInfo.structInfo.addresses.firstOrNull() ?: return
@@ -148,7 +144,7 @@ class StatusPanelViewModel(
                     }
                     val supportedApps = navigatorsInteractor.getNavigators()
                     val defaultApp = navigatorsInteractor.findNavigatorByPackage(AppPreferences.defaultNavigator)
-                    mutableDetailState.q(
+                    mutableDetailState.setValue(
                         when {
                             // A single installed navigator opens directly and overrides the saved
                             // default. The default is used only when there are several, and the
@@ -160,14 +156,15 @@ class StatusPanelViewModel(
                         }
                     )
                 } else {
-                    mutableDetailState.q(Screen.PickAddress(orderInfo.orderId))
+                    mutableDetailState.setValue(Screen.PickAddress(orderInfo.orderId))
                 }
             }
+            else -> Unit
         }
     }
 
     private fun requestOrderAction(routeStep: RouteStep) {
-        mutableTimerState.q(OrderActionView(OrderAction(OrderAction.ActionCode.Report), enabled = false))
+        mutableTimerState.setValue(OrderActionView(OrderAction(OrderAction.ActionCode.Report), enabled = false))
         val launchDispatcher = Dispatchers.Main
         scope.launch(
             Dispatchers.Main + object : CoroutineExceptionHandler,
@@ -177,7 +174,7 @@ class StatusPanelViewModel(
                 // launched on the main dispatcher rather than run inside the handler.
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
                     scope.launch(launchDispatcher) {
-                        mutableTimerState.q(computeStatePanelState())
+                        mutableTimerState.setValue(computeStatePanelState())
                     }
                 }
             }
@@ -187,7 +184,7 @@ class StatusPanelViewModel(
             val message = response.message
             // A plain message is shown only when the response carries no universalDialog.
             if (hint == null && !message.isNullOrBlank()) {
-                mutableHintState.q(StatusPanelSideEffect.ShowMessage(message))
+                mutableHintState.setValue(StatusPanelSideEffect.ShowMessage(message))
             }
             when (routeStep) {
                 is RouteStep.ArriveAtPoint -> appEvent.postHostName("inplace")
@@ -196,7 +193,7 @@ class StatusPanelViewModel(
 
                 }
             }
-            mutableTimerState.q(computeStatePanelState())
+            mutableTimerState.setValue(computeStatePanelState())
         }
     }
 

@@ -46,16 +46,16 @@ class StatusPanelViewModel2(
         .map { (resumed, cancelled) ->
             when {
                 driverStatus.isMissionPause || driverStatus.isDriverWaitAre -> when {
-                    orderInfo.isTypeTimeOrder || driverStatus.progressStatusPanel?.statusText.isNullOrBlank() -> StatusPanelState.HiddenState
-                    else -> StatusPanelState.CollapsedState
+                    orderInfo.isTypeTimeOrder || driverStatus.progressStatusPanel?.statusText.isNullOrBlank() -> StatusPanelState.HiddenState.INSTANCE
+                    else -> StatusPanelState.CollapsedState.INSTANCE
                 }
                 driverStatus.isMissionPause1 -> when {
                     // For isMissionPause1 the panel stays hidden until a resumed or cancelled
                     // timer value exists.
-                    resumed == null && cancelled == null -> StatusPanelState.HiddenState
-                    else -> StatusPanelState.CollapsedState
+                    resumed == null && cancelled == null -> StatusPanelState.HiddenState.INSTANCE
+                    else -> StatusPanelState.CollapsedState.INSTANCE
                 }
-                else -> StatusPanelState.HiddenState
+                else -> StatusPanelState.HiddenState.INSTANCE
             }
         }.asLiveData()
 
@@ -67,7 +67,7 @@ class StatusPanelViewModel2(
                     when {
                         orderInfo.isTypeTimeOrder || statusText.isNullOrBlank() -> null
                         else -> StatusPanelState2.TextState(
-                            statusText = statusText,
+                            value = statusText,
                             icon = when {
                                 driverStatus.isMissionPause -> StatusPanelState2.TextState.Icon.Done
                                 else -> StatusPanelState2.TextState.Icon.Loading
@@ -99,7 +99,7 @@ class StatusPanelViewModel2(
             }
             driverStatus.isMissionPause1 -> OrderActionView(
                 action = null,
-                timerStatus = resumed ?: cancelled
+                timerStatus = (resumed ?: cancelled) as Timer2.ExpiryState?
             )
             else -> OrderActionView(action = null)
         }
@@ -134,6 +134,7 @@ class StatusPanelViewModel2(
             is OrderAction.ActionCode.Confirm -> {
                 pendingRouteCheck = true
             }
+            else -> Unit
         }
     }
 
@@ -167,7 +168,7 @@ class StatusPanelViewModel2(
             is OrderAction.ActionCode.ClientChat ->
                 mutableDetailState.value = Screen.Chat("-${orderInfo.orderId}")
             is OrderAction.ActionCode.CallToClient -> {
-                if (newPanelWithCallTypesFlag.isNewPanelWithCallTypesEnabled) {
+                if (newPanelWithCallTypesFlag.isNewPanelWithCallTypesEnabled()) {
                     mutableDetailState.value = Screen.PickCallToClientType(code.client?.id)
                 } else {
                     // Failures in acceptOrder are reported as ShowError, posted to Main in a new
@@ -188,6 +189,7 @@ class StatusPanelViewModel2(
             }
             is OrderAction.ActionCode.StructAddress ->
                 mutableDetailState.value = Screen.PickAddress(orderInfo.orderId)
+            else -> Unit
         }
     }
 
@@ -196,6 +198,7 @@ class StatusPanelViewModel2(
             // Only Skip has a timer to cancel, and only when the flag is on.
             when (action.code) {
                 is OrderAction.ActionCode.Skip -> cancelTimer()
+                else -> Unit
             }
         }
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import com.priravik.driver.feature.order.actions.OrderAction
-import com.priravik.driver.feature.order.actions.OrderAction.Code.Rate
-import com.priravik.driver.feature.order.actions.OrderAction.Code.Skip
-import com.priravik.driver.feature.order.statuspanel.state.ButtonsState.TextState
+import com.priravik.driver.feature.order.actions.OrderAction.ActionCode.Rate
+import com.priravik.driver.feature.order.actions.OrderAction.ActionCode.Skip
+import com.priravik.driver.feature.order.statuspanel.state.StatusPanelState2.TextState
 import com.priravik.driver.feature.order.statuspanel.state.StatusPanelState.CollapsedState
 import com.priravik.driver.feature.order.statuspanel.state.StatusPanelState.HiddenState
 import com.priravik.remote.dto.UpdateExResponse
@@ -16,8 +16,9 @@ import kotlinx.coroutines.flow.map
 import app.navigation12.Screen
 import app.order.actions3.OrderActionView
 import statuspanel.StatusPanelFlag
-import timer.Timer.TimerCode
-import timers.TimerFlowSource
+import app.timer.Timer2
+import app.timer.Timer2.TimerCode
+import app.provider2.TimerFlowSource
 
 class TryToDriveState(
     scope: CoroutineScope,
@@ -34,17 +35,17 @@ class TryToDriveState(
             driverStatus.progressStatusPanel
                 ?.statusText
                 ?.isNotBlank()
-                ?: false -> CollapsedState
+                ?: false -> CollapsedState.INSTANCE
 
-            else -> HiddenState
+            else -> HiddenState.INSTANCE
         })
     }
 
     override val visibilityState = observeTimer.observe(TimerCode.Finished)
-        .map { OrderActionView(action = null, timerStatus = it) }
+        .map { OrderActionView(action = null, timerStatus = it as Timer2.ExpiryState?) }
         .asLiveData()
 
-    override val buttonsState: LiveData<ButtonsState?> = liveData {
+    override val buttonsState: LiveData<StatusPanelState2?> = liveData {
         // Same non-blank rule as the primary state, so buttons text exists exactly when the panel
         // is collapsed.
         emit(driverStatus.progressStatusPanel
@@ -68,6 +69,7 @@ class TryToDriveState(
                     startTimer(statusPanelFlag.timerDuration(), driveActionController::tryToDrive)
                 }
             }
+            else -> Unit
         }
     }
 
@@ -81,14 +83,18 @@ class TryToDriveState(
             } else {
                 driveActionController.tryToDrive()
             }
+            else -> Unit
         }
     }
 
     override fun onActionFailed(action: OrderAction) {
         when (action.code) {
-            is Skip -> if (statusPanelFlag.isEnabled()) {
-                cancelTimer()
+            is Skip -> {
+                if (statusPanelFlag.isEnabled()) {
+                    cancelTimer()
+                }
             }
+            else -> Unit
         }
     }
 }
