@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * Добавление адреса из геопозиции.
  */
-internal class AddressWaypointUpdater(
+class AddressWaypointUpdater(
     private val scope: CoroutineScope,
     private val addressStateInteractor: NextAddressManager,
     private val ordersInteractor: IntercityOrderInteractor,

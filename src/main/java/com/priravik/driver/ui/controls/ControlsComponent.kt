@@ -26,8 +26,8 @@ import com.quararo.chat_list.AddressActionListener
 import com.quararo.web.WebViewLauncher
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import nextorder.NextOrderHandler
-import settings.FeatureFlags
 import solnelio.AutoArrivalState
+import statuspanel.StatusPanelFlag
 import javax.inject.Provider
 
 /**
@@ -61,7 +61,7 @@ interface ControlsComponent {
     val soundPlayer: SoundPlayer
     val inPlaceOrderReporter: InPlaceOrderReporter
     val farFinishTracker: FarFinishTracker
-    val uiTheme: FeatureFlags
+    val uiTheme: StatusPanelFlag
 
     companion object Factory {
         val factory: Factory get() = this

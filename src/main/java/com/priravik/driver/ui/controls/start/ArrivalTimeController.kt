@@ -1,7 +1,9 @@
 package com.priravik.driver.ui.controls.start
 
 import app.AppState
-import app.auth.session.SessionStore
+import air.DriverStatusRepository
+import air.OrderInfoStore
+import app.auth.session.SessionFlow
 import app.flow.emitWithDelay
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import com.priravik.remote.dto.UpdateExResponse
@@ -14,20 +16,18 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ordertimer.OrderTimer
-import repository.DriverStore
-import repository.OrderRepository
-import app.driver.location.SoundManager
-import timer.TimerController
+import app.provider2.TimerFlowSource
+import app.sound2.SoundsController
+import app.timer.Timer2
 
 class ArrivalTimeController(
     private val scope: CoroutineScope,
-    private val currentOrderRepository: OrderRepository,
-    private val orderSoundManager: SoundManager,
+    private val currentOrderRepository: OrderInfoStore,
+    private val orderSoundManager: SoundsController,
     private val orderActionsInvoker: OrderActionsInvoker,
-    private val observeSession: SessionStore,
-    private val observeTimer: TimerController,
-    private val driverStatusRepository: DriverStore,
+    private val observeSession: SessionFlow,
+    private val observeTimer: TimerFlowSource,
+    private val driverStatusRepository: DriverStatusRepository,
 ) {
     private var autoArrivalTimeEnable: Boolean = false
     private var onEstimatedArriveTimeListener: Job? = null
@@ -55,11 +55,11 @@ class ArrivalTimeController(
 
     fun onOrderChanged() {
         combine(
-            currentOrderRepository.observe(),
-            observeSession.observe(),
+            currentOrderRepository.orderInfoFlow,
+            observeSession.observeSession(),
             driverStatusRepository.getStatus()
         ) { order, session, status ->
-            if (order == null || session.isExpiredOrGuest) {
+            if (order == null || session?.isExpiredOrGuest() != false) {
                 refresh()
                 return@combine
             }
@@ -73,10 +73,10 @@ class ArrivalTimeController(
             // The subscription is made once and keeps the order from the emission that created it,
             // until refresh cancels it.
             if (onTimerListener == null) {
-                onTimerListener = observeTimer.getTimer(OrderTimer.Type.Arrival).onEach { timer ->
-                    if (timer is OrderTimer.ExpiryState.Expired) {
+                onTimerListener = observeTimer.observe(Timer2.TimerCode.Idle).onEach { timer ->
+                    if (timer is Timer2.ExpiryState.Expired) {
                         processArrived(order)
-                    } else if (timer is OrderTimer.ExpiryState.Running) {
+                    } else if (timer is Timer2.ExpiryState.Running) {
                         updateProgressArrivalTime(timer.min, timer.max, timer.current)
                     }
                 }.launchIn(scope)
