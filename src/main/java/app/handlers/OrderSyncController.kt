@@ -278,12 +278,12 @@ class OrderSyncController @AssistedInject constructor(
             // Routes are rewritten only when the order id or version changes. Repeating the same
             // version leaves the stored locations alone.
             if (this.orderId != orderId || orderVersion != orderInfo.orderVersion) {
-                currentOrderRepository.setPickUpLocations(orderInfo.getRouteToClient() ?: emptyList())
+                currentOrderRepository.setPickUpLocations(orderInfo.getRouteToClient() ?: emptyList<Location>())
                 val stopLocations = orderInfo.getRouteOfOrder()?.takeUnless(List<*>::isEmpty)
                 if (stopLocations != null) {
                     currentOrderRepository.setDropOffLocations(stopLocations)
                 } else if (!orderInfo.isTypeTimeOrder) {
-                    currentOrderRepository.setDropOffLocations(emptyList())
+                    currentOrderRepository.setDropOffLocations(emptyList<Location>())
                 }
             }
 

@@ -7,7 +7,7 @@ import app.timer.Timer2
 /**
  * timerData is collected from the flow only while the LiveData has an active observer.
  */
-internal class ObservedTimer(
+class ObservedTimer(
     observeTimer: TimerFlowSource
 ) {
     val timerData = observeTimer

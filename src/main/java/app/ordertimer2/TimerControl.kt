@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.timer.Timer2
 import com.priravik.driver.ui.controls.ControlViewBase
+import com.priravik.driver.ui.controls.ControlsComponent
 
 /**
  * Базовый класс для всех контролов таймера
@@ -16,13 +17,13 @@ internal abstract class TimerControl(
      * Lazy, so it is resolved on first use in styleButtons rather than at construction.
      */
     private val viewModel: ObservedTimer by lazy {
-        controlsViewModel.value.locationTracker
+        (viewModelLazy.value as ControlsComponent).locationTracker
     }
 
     override fun styleButtons(view: View) {
         super.styleButtons(view)
-        // Bound to lifecycleOwner, so updates stop when that owner is destroyed.
-        viewModel.timerData.observe(lifecycleOwner) { state ->
+        // Bound to the control's lifecycle owner, so updates stop when that owner is destroyed.
+        viewModel.timerData.observe(lifecycle) { state ->
             when (state) {
                 is Timer2.ExpiryState.Running -> {
                     onProgress(

@@ -9,9 +9,14 @@ import app.userid.GetUserId
 import com.priravik.remote.dto.push.SetPushTokenInfo
 import com.priravik.remote.dto.push.UserMetadata
 import device.DeviceInfo
-import device.DisplayUtils
-import device.MemoryUtils
+import device.getAndroidId
+import device.getAndroidVersionName
+import device.getCpuInfo
 import device.getDeviceId
+import device.getGlEsVersion
+import device.getScreenInfo
+import device.getSerial
+import device.getTotalMemory
 import feedback.repository.FeedbackTextReader
 import java.util.Locale
 
@@ -29,32 +34,31 @@ class PushTokenUpdater(
      * strings and resolution 0. A missing locale falls back to English, so language is never null.
      */
     private fun buildMetadata(): UserMetadata {
-        val screen = DisplayUtils.getScreenInfo(context)
-        val cpuInfo = device.CpuInfo.getCpuInfo()
+        val screen = context.getScreenInfo()
+        val cpuInfo = getCpuInfo()
 
         return UserMetadata(
-            androidInstaller = configurationApk.getInstallerPackage(),
-            kolesoRelease = configurationApk.versionCode,
-            androidFlavor = configurationApk.platform,
-            androidId = DeviceInfo.getAndroidId(context),
-            androidSerial = DeviceInfo.getSerial(context),
-            androidManufacturer = Build.MANUFACTURER,
-            androidBrand = Build.BRAND,
-            androidModel = Build.MODEL,
-            androidBoard = Build.BOARD,
+            appVersionCode = configurationApk.versionCode,
+            packageName = configurationApk.platform,
+            androidId = context.getAndroidId(),
+            serial = context.getSerial(),
+            deviceManufacturer = Build.MANUFACTURER,
+            deviceBrand = Build.BRAND,
+            deviceModel = Build.MODEL,
+            deviceBoard = Build.BOARD,
             screenType = screen?.type?.toString().orEmpty(),
             screenSize = screen?.size?.toString().orEmpty(),
             screenResolution = screen?.resolution ?: 0,
-            memorySize = MemoryUtils.getTotalMemory(context),
-            memoryInfo = cpuInfo.memoryInfo,
-            kernel = cpuInfo.kernel,
-            cpu = cpuInfo.cpu,
-            androidVersion = Build.VERSION.RELEASE,
-            androidVersionBrand = DeviceInfo.getAndroidVersionName(),
-            androidApi = Build.VERSION.SDK_INT,
-            androidBuild = Build.ID,
-            androidLanguage = (DeviceInfo.getLocale() ?: Locale.ENGLISH).language,
-            androidOpenGL = DeviceInfo.getGlEsVersion(context).orEmpty(),
+            totalMemory = context.getTotalMemory(),
+            cpuHardware = cpuInfo.vendor,
+            cpuModel = cpuInfo.model,
+            cpuAbi = cpuInfo.abi,
+            systemVersion = Build.VERSION.RELEASE,
+            systemVersionName = getAndroidVersionName(),
+            systemApiLevel = Build.VERSION.SDK_INT,
+            systemBuildId = Build.ID,
+            systemLocale = (DeviceInfo.getLocale() ?: Locale.ENGLISH).language,
+            openGlVersion = context.getGlEsVersion().orEmpty(),
         )
     }
 
@@ -64,15 +68,15 @@ class PushTokenUpdater(
         localRepository.saveToken(token)
         if (token.isNullOrEmpty()) return
 
-        // The token is still sent when not allowed. skipReason "USERBLOCKED" marks it, and it is
+        // The token is still sent when not allowed. The reason "USERBLOCKED" marks it, and it is
         // null when allowed.
         val info = SetPushTokenInfo(
-            userId = getUserId.get(),
-            deviceId = getDeviceId(context).orEmpty(),
+            udid = getUserId.get(),
+            imei = getDeviceId(context).orEmpty(),
             token = token,
             metadata = buildMetadata(),
-            skipReason = if (isAllowed) null else "USERBLOCKED",
-            appsFlyerId = getAppsFlyerId.read()
+            reason = if (isAllowed) null else "USERBLOCKED",
+            appsflyerId = getAppsFlyerId.read()
         )
 
         remoteRepository.setPushToken(info)

@@ -64,15 +64,15 @@ class OfferNotificationManager(
 
     /**
      * The detail screen opens with the "OFFER" source. highlighted separates the button intent
-     * (true) from the body intent (false).
+     * (true, which asks for the order at once) from the body intent (false).
      */
     private fun createOrderPendingIntent(orderId: Long, highlighted: Boolean): PendingIntent {
-        val intent = OrderDetailActivity.createIntent(appContext, "OFFER", orderId, highlight = highlighted)
+        val intent = OrderDetailActivity.createIntent(appContext, "OFFER", orderId, needRequest = highlighted)
         // Restricts the intent to the package named by configurationApk.platform.
         intent.setPackage(configurationApk.platform)
 
         val newIntent = intent.addNewTaskFlag()
-        return PendingIntent.getActivity(appContext, 0, newIntent, BitFlags.withFlag())
+        return PendingIntent.getActivity(appContext, 0, newIntent, BitFlags.defaultFlags())
     }
 
     private fun showNotification(
@@ -111,20 +111,18 @@ class OfferNotificationManager(
         notificationManager.showNotification(
             id = notificationId,
             channelId = channelId,
-            title = "",
-            text = "",
-            smallViews = bigViews,
-            bigViews = bigViews,
-            headsUpViews = bigButtonViews,
-            contentIntent = contentIntent,
+            contentTitle = "",
+            contentText = "",
+            contentView = bigViews,
+            bigContentView = bigViews,
+            headsUpContentView = bigButtonViews,
+            intent = contentIntent,
             deleteIntent = deleteIntent,
             fullScreenIntent = fullScreenIntent,
             priority = 1,
-            isOngoing = true,
-            isAutoCancel = highlighted,
-            color = -1,
-            visibility = 1,
-            vibrationPattern = longArrayOf(0L)
+            ongoing = true,
+            autoCancel = highlighted,
+            vibrate = longArrayOf(0L)
         )
     }
 
@@ -134,11 +132,11 @@ class OfferNotificationManager(
         val intent = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             confirmOrderFeature.createConfirmOrderIntent(context)
         } else {
-            MainActivity.createIntent(context, true, true)!!
+            MainActivity.createLaunchIntent(context, true, true)!!
         }
         // Request code 100 keeps this intent apart from the order intents built with request code
         // 0.
-        return PendingIntent.getActivity(context, 100, intent, BitFlags.withFlag())
+        return PendingIntent.getActivity(context, 100, intent, BitFlags.defaultFlags())
     }
 
     /**
@@ -164,10 +162,10 @@ class OfferNotificationManager(
 
         // Strings come from the localized context. Views use a separate context themed for the
         // app's night mode.
-        val context = appContext.createLocalizedContext()
+        val context = createLocalizedContext(appContext)
 
         val contextThemeWrapper = appContext
-            .createNightModeContext(nightMode = getAppTheme().isDark())
+            .createNightModeContext(nightMode = getAppTheme.loadTheme().isDark())
             .let { contextThemeWrapper ->
                 ContextThemeWrapper(contextThemeWrapper, TextStyles.notificationTheme)
             }
@@ -177,8 +175,8 @@ class OfferNotificationManager(
         val buttonText = context.getString(StringIds.assignNotificationAction)
         val intent = cancelOrderFeature.createPendingIntent(appContext, orderId)
         val buttonAction = OrderNotificationViews.Action(
-            text = buttonText,
-            pendingIntent = intent
+            title = buttonText,
+            intent = intent
         )
 
         // Posted as ongoing on channel "3" with a full-screen intent. The highlighted flag makes
@@ -192,7 +190,7 @@ class OfferNotificationManager(
             title = title,
             persistent = true,
             action = buttonAction,
-            contentIntent = MainActivity.getAssignOrderPendingIntent(appContext),
+            contentIntent = MainActivity.createContentPendingIntent(appContext),
             fullScreenIntent = createMainPendingIntent(appContext)
         )
     }
@@ -208,10 +206,10 @@ class OfferNotificationManager(
         val orderId = push.orderId?.parseTrailingLong() ?: return
         cancelOfferNotification()
 
-        val context = appContext.createLocalizedContext()
+        val context = createLocalizedContext(appContext)
 
         val contextThemeWrapper = appContext
-            .createNightModeContext(nightMode = getAppTheme().isDark())
+            .createNightModeContext(nightMode = getAppTheme.loadTheme().isDark())
             .let { contextThemeWrapper ->
                 ContextThemeWrapper(contextThemeWrapper, TextStyles.notificationTheme)
             }
@@ -220,8 +218,8 @@ class OfferNotificationManager(
         val buttonText = context.getString(StringIds.offerNotificationAction)
         val intent = createOrderPendingIntent(orderId, true)
         val buttonAction = OrderNotificationViews.Action(
-            text = buttonText,
-            pendingIntent = intent
+            title = buttonText,
+            intent = intent
         )
 
         // Posted as ongoing on channel "2" without auto-cancel. The delete intent receives the raw

@@ -83,7 +83,7 @@ class OrderPushHandler(
      * defaults to 20 seconds when the push carries none.
      */
     private fun scheduleTimeout(pushMsg: PushMessage, cleanUp: () -> Unit) = launch {
-        val ttlSec = pushMsg.params?.ttl ?: 20L
+        val ttlSec = (pushMsg.params?.ttl ?: 20).toLong()
         delay(TimeUnit.SECONDS.toMillis(ttlSec))
 
         // Non-short-circuit `or` so both queues are always purged. The result is true only if
@@ -115,7 +115,7 @@ class OrderPushHandler(
             val isAppInForeground = PriravikApplication.isAppInForeground()
             launch {
                 val overlayFlowEnabled = bubblesManager.awaitFeatureEnabled()
-                val overlayPermissionGranted = overlayFlowEnabled && hasOverlayPermission(appContext)
+                val overlayPermissionGranted = overlayFlowEnabled && appContext.hasOverlayPermission()
                 when {
                     // The app is already visible, so nothing extra is shown.
                     isScreenUnlocked && isAppInForeground -> return@launch
@@ -139,11 +139,11 @@ class OrderPushHandler(
                     else -> {
                         displayTypeAssignedOrderRepository.setType(HeadsUp)
                         launch {
-                            orderHeadsUpManager.showAssignedOrder(pushMsg)
+                            orderHeadsUpManager.showAssignNotification(pushMsg)
                             // The heads-up card and its sound are removed after the TTL.
                             scheduleTimeout(pushMsg) {
                                 soundsController.stopSound(FallbackStrategy)
-                                orderHeadsUpManager.dismissAssignedOrder()
+                                orderHeadsUpManager.cancelAssignNotification()
                             }
                         }
                     }
@@ -174,12 +174,12 @@ class OrderPushHandler(
     private fun showHeadsUpOffer(pushMsg: PushMessage) {
         soundsController.playSoundIfAllowed(BufferedStrategy, false)
         launch {
-            orderHeadsUpManager.showHeadsUpOffer(pushMsg)
+            orderHeadsUpManager.showOfferNotification(pushMsg)
             // Queued so the timeout can detect that the offer went unanswered.
             PendingTokenQueue.enqueue(pushMsg.orderId)
 
             scheduleTimeout(pushMsg) {
-                orderHeadsUpManager.dismissOffer()
+                orderHeadsUpManager.cancelOfferNotification()
                 soundsController.stopSound(BufferedStrategy)
             }
         }
@@ -187,10 +187,10 @@ class OrderPushHandler(
 
     private fun showBubbleOffer(pushMsg: PushMessage) {
         soundsController.playSoundIfAllowed(BufferedStrategy, false)
-        orderHeadsUpManager.showInAppOffer(pushMsg)
+        orderHeadsUpManager.applyInAppOffer(pushMsg)
         PendingTokenQueue.enqueue(pushMsg.orderId)
         scheduleTimeout(pushMsg) {
-            orderHeadsUpManager.dismissOffer()
+            orderHeadsUpManager.cancelOfferNotification()
             soundsController.stopSound(BufferedStrategy)
         }
     }

@@ -47,7 +47,7 @@ class PushMessageFactory(
             AppState.saveAlarmId(DriverHelper.getPreferences(context), action)
         }
         if (AppState.paymentNote == "EMPTY") {
-            commandInvoker.execute(ToastRequestCommand(message = "Pause", isLong = true))
+            commandInvoker.scheduleWithMode(ToastRequestCommand("Pause"))
         }
         // Runs with the context passed in by the button action, which is appContext, not the
         // localized one.

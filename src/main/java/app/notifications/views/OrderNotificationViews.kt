@@ -11,7 +11,7 @@ import android.graphics.PorterDuffColorFilter
 import android.widget.RemoteViews
 import app.content.toSupportedLocale
 import app.icons.DrawableIds
-import app.netinfo.select
+import app.plurals.selectPluralForm as select
 import app.order.ui.AccentColors
 import app.orderdetail.IdIds
 import app.orderdetail.XmlIds

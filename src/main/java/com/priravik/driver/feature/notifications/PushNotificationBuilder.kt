@@ -246,7 +246,7 @@ class PushNotificationBuilder(
     }
 
     private fun createOrderPendingIntent(orderId: Long, isNew: Boolean): PendingIntent {
-        val intent = OrderDetailActivity.createIntent(appContext, "OFFER", orderId, isNew = isNew)
+        val intent = OrderDetailActivity.createIntent(appContext, "OFFER", orderId, needRequest = isNew)
                 .setPackage(configurationApk.platform)
                 .addNewTaskFlag()
 
