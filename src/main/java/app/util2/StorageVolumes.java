@@ -100,8 +100,8 @@ public abstract class StorageVolumes {
 	 * Returns only writable StorageVolume entries: the primary or emulated volumes first, then
 	 * each SECONDARY_STORAGE path. Duplicates are not removed.
 	 */
-	public static List getStorageVolumes(final Context context) {
-		final List volumes = new ArrayList<>();
+	public static List<StorageVolume> getStorageVolumes(final Context context) {
+		final List<StorageVolume> volumes = new ArrayList<>();
 
 		final String externalStorage = System.getenv("EXTERNAL_STORAGE");
 		final String secondaryStorageEnv = System.getenv("SECONDARY_STORAGE");
