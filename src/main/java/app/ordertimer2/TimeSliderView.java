@@ -22,6 +22,7 @@ import app.resources3.StringIds;
 import app.ui.widgets.SeekBarExtensionsKt;
 import app.ui.widgets.ViewInflaterKt;
 
+import com.priravik.driver.ui.controls.ControlsComponent;
 import com.priravik.driver.ui.listener.AcceptOrder;
 import com.priravik.driver.ui.listener.CancelOrderClick;
 import com.priravik.remote.dto.UpdateExResponse;
@@ -99,7 +100,7 @@ public class TimeSliderView extends TimerControl implements Counted {
         Button h_acceptOrder = (Button) getContentView().findViewById(IdIds.acceptButton);
 
         h_rejectOrder.setText(StringIds.reject);
-        h_rejectOrder.setOnClickListener(new CancelOrderClick(vm.getValue(), true));
+        h_rejectOrder.setOnClickListener(new CancelOrderClick(((ControlsComponent) viewModelLazy.getValue()), true));
         // Falls back to the plain accept string when no title is available.
         String acceptText = getMainButtonTitle(AppState.updateStatus);
         if (acceptText != null) {
@@ -107,7 +108,7 @@ public class TimeSliderView extends TimerControl implements Counted {
         } else {
             h_acceptOrder.setText(StringIds.accept);
         }
-        h_acceptOrder.setOnClickListener(new AcceptOrder(vm.getValue(), TimeSliderView.this));
+        h_acceptOrder.setOnClickListener(new AcceptOrder(((ControlsComponent) viewModelLazy.getValue()), TimeSliderView.this));
 
         TypefaceHelper.applyBoldFontDefault(h_acceptOrder, h_rejectOrder);
     }
@@ -115,7 +116,7 @@ public class TimeSliderView extends TimerControl implements Counted {
     private void setupSlider() {
         TextView undoArrivalTimeButton = (TextView) getContentView().findViewById(IdIds.arrivalTimeText);
         undoArrivalTimeButton.setText(getContext3().getString(StringIds.arrivalTimeNone));
-        TimeWindow timeWindow = vm.getValue().getAppStateProvider().getTimeWindow();
+        TimeWindow timeWindow = ((ControlsComponent) viewModelLazy.getValue()).getAppStateProvider().getTimeWindow();
 
         TextView leftArrivalTimeView = (TextView) getContentView().findViewById(IdIds.arrivalTimeMin);
         Locale locale = LocaleKt.toSupportedLocale(Locale.getDefault());
@@ -181,7 +182,7 @@ public class TimeSliderView extends TimerControl implements Counted {
         lastSliderValue = progress;
         // Only user moves are logged.
         if (fromUser) {
-            vm.getValue().getApiService().logEvent("cSliderTime", EventParams.of("st", progress));
+            ((ControlsComponent) viewModelLazy.getValue()).getApiService().logEvent("cSliderTime", EventParams.of("st", progress));
         }
         return Unit.INSTANCE;
     }

@@ -201,6 +201,8 @@ class WebSocketConnector(
         unbindService()
     }
 
+    // Renamed on the JVM: the private lazy property already compiles to a getController() getter.
+    @JvmName("controllerInstance")
     private fun getController(): WebSocketMessageHandler {
         return controller
     }

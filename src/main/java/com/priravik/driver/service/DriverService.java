@@ -617,7 +617,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
                 }
 
                 UpdateExResponse.OrderInfo data = info.orderInfo;
-                currentOrderRepository.updateOrder(data);
+                currentOrderRepository.setOrderInfo(data);
                 if (data != null) {
                     hasOrder = true;
                     AppState.isVibrationEnabled = true;
@@ -698,11 +698,11 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
                         if (AppState.statusText.length() > 0 && !AppState.statusText.equals("0")) {
                             if (PriravikApplication.isAppInForeground())
                                 appEventProvider.get().signal();
-                            messageDispatcher.receivePushMessage(pushMessageCreator.create(AppState.statusText));
+                            messageDispatcher.receivePushMessage(pushMessageCreator.createAssignedOrderPush(AppState.statusText));
                         }
                     }
                 } else {
-                    StatusBannerPresenter.instance.reset();
+                    StatusBannerPresenter.INSTANCE.reset();
                     TimeSliderView.lastSliderValue = -1;
                     OrderWaitView.firstShow = true;
                     lastOrderId = null;
@@ -742,7 +742,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
                     soundManager.stopSound(StrategyCatalog.FallbackStrategy.INSTANCE);
                 }
                 if (hasStatusSound && status != null) {
-                    driverStatusEvents.postStatus(status.status);
+                    driverStatusEvents.reportDriveStatus(status.status);
                 }
                 int stringId;
                 UpdateExResponse.Status updateStatus = AppState.updateStatus;

@@ -1,6 +1,5 @@
 package com.priravik.driver.ui.controls;
 
-import Bk.F_2;
 
 import Vi.m_2;
 
@@ -24,6 +23,7 @@ import android.widget.Button;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment;
 import com.priravik.remote.dto.UpdateExResponse;
@@ -39,7 +39,7 @@ public abstract class ControlViewBase {
 	private final ViewGroup container;
 	private ViewGroup contentView;
 	private boolean created = false;
-	private F_2 logger = new NamedScope(getClass().getName());
+	private CoroutineScope logger = new NamedScope(getClass().getName());
 	/**
 	 * Makes sure the logger scope is started once per createView and cancelled once per
 	 * removeViews.
@@ -111,7 +111,7 @@ public abstract class ControlViewBase {
 		return LayoutInflater.from(getContext3());
 	}
 
-	public F_2 getLogger() {
+	public CoroutineScope getLogger() {
 		return logger;
 	}
 

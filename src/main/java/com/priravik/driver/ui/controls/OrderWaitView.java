@@ -54,7 +54,7 @@ public class OrderWaitView extends ControlViewBase {
      */
     private void openOrder() {
         String orderId = AppState.statusText;
-        Context context = getHostContext();
+        Context context = getContext3();
 
         if (TextUtils.isEmpty(orderId) || ("0".equals(orderId) && context != null)) {
             ActivityUiKt.showSnackbar(ContextUtilsKt.findFragmentActivity(context), context.getString(StringIds.order_id_missing));
@@ -67,7 +67,7 @@ public class OrderWaitView extends ControlViewBase {
     @Override
     protected void createView() {
         super.createView();
-        View view = LayoutInflater.from(getHostContext()).inflate(XmlIds.order_wait, getContainer(), false);
+        View view = LayoutInflater.from(getContext3()).inflate(XmlIds.order_wait, getContainer(), false);
         setContentView(view);
 
         Button infoBtn = getContentView().findViewById(IdIds.orderInfoBtn);
@@ -83,9 +83,9 @@ public class OrderWaitView extends ControlViewBase {
         // Delivery orders get order actions. Every other status, including null, gets the go
         // listener.
         if (status != null && status.isDeliveryOrder()) {
-            bottomButton.setOnClickListener(new OrderActionClick(controller.getValue()));
+            bottomButton.setOnClickListener(new OrderActionClick((ControlsComponent) viewModelLazy.getValue()));
         } else {
-            bottomButton.setOnClickListener(new OrderGoListener(controller.getValue()));
+            bottomButton.setOnClickListener(new OrderGoListener((ControlsComponent) viewModelLazy.getValue()));
         }
 
         TextView tvHint = getContentView().findViewById(IdIds.hintTv);

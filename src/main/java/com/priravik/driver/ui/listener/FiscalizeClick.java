@@ -73,7 +73,7 @@ public class FiscalizeClick extends BaseClickListener {
 
             // A snackbar appears only for a non-empty server message. Every other outcome is
             // silent.
-            if (!ui.Success || context == null || statusResponse == null || TextUtils.isEmpty(statusResponse.getMessage()))
+            if (!eb.Success || context == null || statusResponse == null || TextUtils.isEmpty(statusResponse.getMessage()))
                 return;
 
             ActivityUiKt.showSnackbar(ContextUtilsKt.findFragmentActivity(context), statusResponse.getMessage());
