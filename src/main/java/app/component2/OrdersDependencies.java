@@ -1,6 +1,6 @@
 package app.component2;
 
-import app.di.AppComponent;
+import core.AppComponent;
 import permission.flow.PermissionAnalytics;
 
 /**

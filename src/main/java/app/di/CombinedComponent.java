@@ -1,6 +1,6 @@
 package app.di;
 
-import app.core.AppComponent;
+import core.AppComponent;
 import map.MapComponent;
 
 /**

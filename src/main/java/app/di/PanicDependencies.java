@@ -1,7 +1,7 @@
 package app.di;
 
 import api.remote.PanicApi;
-import app.core.AppComponent;
+import core.AppComponent;
 import map.MapComponent;
 
 public interface PanicDependencies extends AppComponent, MapComponent {

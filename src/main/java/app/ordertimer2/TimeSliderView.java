@@ -182,7 +182,7 @@ public class TimeSliderView extends TimerControl implements Counted {
         lastSliderValue = progress;
         // Only user moves are logged.
         if (fromUser) {
-            ((ControlsComponent) viewModelLazy.getValue()).getApiService().logEvent("cSliderTime", EventParams.of("st", progress));
+            ((ControlsComponent) viewModelLazy.getValue()).getAnalytics().logEventWithParams("cSliderTime", EventParams.of("st", progress));
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package address.search.di;
 
-import app.core.AppComponent;
+import core.AppComponent;
 
 import app.cache.baseid.SuspendAction;
 import app.push.IntercityOrderInteractor;

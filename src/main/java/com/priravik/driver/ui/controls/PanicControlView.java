@@ -241,7 +241,7 @@ public class PanicControlView extends ControlViewBase {
         // The division is integer division, so ceil has no effect. With the shifted now, 9000 ms
         // left shows 10 and 100 ms left shows 1.
         timerText.setText(String
-                .format(LocaleKt.supportedLocale(Locale.getDefault()),
+                .format(LocaleKt.toSupportedLocale(Locale.getDefault()),
                         getContext3().getString(StringIds.panic_countdown_format), (int)
                                 Math.ceil((deadline - now) / 1000) + 1));
 
