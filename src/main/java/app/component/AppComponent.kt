@@ -1,7 +1,10 @@
 package app.component
 
-/** The part of the app component that the UI helpers read: the network settings. */
-interface AppComponent {
+/**
+ * The app component's contract ([core.AppComponent]) under the package name that the UI helpers
+ * and the wallet activation components import it from, with the network settings besides.
+ */
+interface AppComponent : core.AppComponent {
     fun networkSettings(): NetworkSettings
 }
 

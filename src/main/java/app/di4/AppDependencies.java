@@ -28,10 +28,10 @@ public interface AppDependencies extends AppComponent {
     RemoteRepository getAuthRepository();
     ImageVerificationRulesLoader getNetworkModule();
     NotificationLocalStore getTaximeterConfig();
-    ImageClassifier getDriverRepository();
+    ImageClassifier getImageClassifier();
     UriResolverOne getLocationRepository();
     UriHandler getRoutingStore();
-    UriPicker getOrderRepository();
-    FileUploader getPreferences();
+    UriPicker getUriPicker();
+    FileUploader getFileUploader();
     DriverIdProvider getCoroutineDispatchers();
 }

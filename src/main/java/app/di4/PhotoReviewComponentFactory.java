@@ -560,7 +560,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public ImageClassifier get() {
-                return (ImageClassifier) f_2.d(this.dependencies.getDriverRepository());
+                return (ImageClassifier) f_2.d(this.dependencies.getImageClassifier());
             }
         }
 
@@ -599,7 +599,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public UriPicker get() {
-                return (UriPicker) f_2.d(this.dependencies.getOrderRepository());
+                return (UriPicker) f_2.d(this.dependencies.getUriPicker());
             }
         }
 
@@ -612,7 +612,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public FileUploader get() {
-                return (FileUploader) f_2.d(this.dependencies.getPreferences());
+                return (FileUploader) f_2.d(this.dependencies.getFileUploader());
             }
         }
 

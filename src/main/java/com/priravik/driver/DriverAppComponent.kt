@@ -78,7 +78,15 @@ import kotlinx.coroutines.SupervisorJob
 import servertime.OrderStatusHolder
 import servertime.OrderStatusInfo
 import sound.volume.LocalVolumeRepository
+import android.content.Context
+import app.settings.country.MccProvider
+import app.dialogs.reversed.IsReversedButtonsEnabledUseCase
+import component.ForegroundAnalytics
+import component.ForegroundRoute
+import component.Dependencies
 import app.di10.HttpClientModule
+import com.priravik.driver.service.ServiceMembersInjector
+import app.airplane.StateHandler
 import account.AccountRepository
 import app.hooks.ActivityCallbacks
 import voip.ActivityHelper
@@ -87,9 +95,12 @@ import com.quararo.chat_list.AddressActionListener
 import app.orderaddress.AddressWaypointUpdater
 import app.remote.api.AdvanceOrderApi
 import advertising.AdvertisingIdReader
+import app.airplane.AirplaneModeReceiverHolder
 import com.priravik.driver.ui.controls.AlarmController
+import app.analytics5.AnalyticsTracker
 import app.network.response.AnnotationConverterFactory
 import app.network.ApiRequestInterceptor
+import app.launchbutton.AppLaunchButtonController
 import com.priravik.driver.feature.order.assign.AssignedOrderController
 import app.auth2.AuthAnalytics
 import solnelio.AutoArrivalState
@@ -98,6 +109,7 @@ import autoassign.AutoAssignFiltersFeature
 import app.cache.baseid.BaseIdRepository
 import app.cache.baseid.BaseIdWriterImpl
 import app.hosts.BaseUrlProvider
+import app.ml.model.BlockTextRecognizer
 import app.notifications2.BooleanFlagStore
 import app.driverid.CachedDriverIdStore
 import cache.CachedTilesRepository
@@ -110,8 +122,10 @@ import cancelorder.CancelOrderFeature
 import app.navigation3.CancelOrderNavigator
 import app.settings.ChatSettings
 import app.settings.CitySettings
+import app.ml.model.ClassifierImpl
 import app.scheduler.CommandScheduler
 import api.remote.CommissionApi
+import app.navigation3.CompleteOrderNavigator
 import app.ml.model.ConfidenceTextRecognizer
 import app.connection.ConnectionCache
 import map.ContextProvider
@@ -157,6 +171,7 @@ import app.navigation3.EditRouteNavigator
 import app.network.response.EmptyBodyConverterFactory
 import app.repository2.EnableKeepScreenOn
 import app.dialogs.reversed.EnableReversedButtonsUseCase
+import app.events.EventLogger
 import analytics.EventTracker
 import app.driverid.FallbackDriverIdRepository
 import app.order3.FarFinishTracker
@@ -166,7 +181,9 @@ import feedback.FeedbackRepository
 import feedback.repository.FeedbackTextReader
 import feedback.FeedbackTypeRepository
 import feedback.repository.FeedbackWriter
+import app.upload.FileUploader
 import com.priravik.driver.feature.fileuploader.FileUploader2
+import app.upload.FileUploader2 as FileUploader2_app_upload
 import app.storage.FilterOrderStorage
 import air.FilterRepository
 import analytics.FirebaseTracker
@@ -174,10 +191,13 @@ import app.provider4.FlagClearer
 import app.provider4.FlagObserver
 import app.provider4.FlagReader
 import app.provider4.FlagSetter
+import foreground.ForegroundNotificationController
 import app.settings5.GetDefaultSettings
 import app.auth.session.GetSession
+import app.location2.GmsProviderManager
 import app.hosts.HostSelectionAdapter
 import app.hosts.HostSelector
+import app.ml.model.ImageClassifier
 import app.remoteconfig.ImageVerificationRulesLoader
 import inappreview.InAppReviewLauncher
 import inappupdate.InAppUpdateSnackStateRepository
@@ -189,11 +209,14 @@ import app.timer2.ItemsHolder
 import app.order.provider.KeepScreenOnCallbacks
 import app.settings.LanguageSettings
 import com.priravik.current_language.LanguageUpdater
+import app.launch.LaunchButtonRepository
 import app.driver.location.LegacyCoreContract
 import app.state2.LiveDataHolder
 import app.timer2.LocalRepository
 import app.location.LocationAccess
 import app.location4.LocationFilter
+import app.location.LocationResolver
+import app.location2.LocationSettingsGate
 import app.location.theme.LocationThemeController
 import app.location4.LocationValidator
 import app.hosts.LoginRequest
@@ -210,6 +233,7 @@ import app.di.context.MemoryRepository
 import app.di.context.MemoryRepositoryProxy
 import app.cache.baseid.MemoryRepository as MemoryRepository_app_cache_baseid
 import memory.MemoryRepository as MemoryRepository_memory
+import app.provider3.MemorySoundStreamProvider
 import app.provider3.MemorySoundStreamRepository
 import app.userid.MemoryUserIdRepository
 import sound.volume.MemoryVolumeRepository
@@ -218,6 +242,7 @@ import com.quararo.menu.MenuActionHandler
 import app.push.MenuBannerInjector
 import app.navigation3.MenuNavigator
 import api.remote.MessageApi
+import app.netinfo.MobileCellCollector
 import app.location5.MockLocationFilter
 import app.arrivaltime.di.ModalLauncher
 import clienttransfer.MoneyTransferToClientFeature
@@ -247,6 +272,7 @@ import app.offlinemaps.OfflineMapsDelegate
 import app.remoteconfig.OnboardingsAutoLoader
 import cache.OnlineTileCache
 import app.navigation3.OptionsEditNavigator
+import app.airplane.OrderActionsCanceller
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import app.remote.api.OrderAddressApi
 import app.remote.api.OrderApi
@@ -281,14 +307,18 @@ import app.alerts.PlaySoundWithVolume
 import app.repository2.PreferenceRepository
 import app.analytics2.PseudoUuidStore
 import app.push3.PushAnalytics
+import app.push2.PushDeleteHandler
 import app.lanlanor.PushEvents
 import app.push4.PushHandler
+import app.push2.PushMessageFactory
 import app.push.PushMessageInteractor
 import air.PushMessageRepository
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
+import app.push2.PushNotificationFilter
 import app.push3.PushTokenManager
 import app.push.PushTokenUpdater
 import app.attribution.ReferrerMemoryRepository
+import app.handlers.RefreshTrigger
 import app.memory.RemoteConfigLoader
 import remoteconfig.RemoteConfigRepository
 import app.memory.RemoteParametersRepository
@@ -299,22 +329,27 @@ import remoteconfig.RepositoryStringConfigProvider
 import app.network.RequestErrorLogger
 import app.dialogs.reversed.ReversedButtonsMemoryRepository
 import app.activity2.ReviewRequester
+import app.airplane.RingerModeHandler
 import app.attribution.SaveReferrerUseCase
 import app.camera.ScopeHolder
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
+import app.di10.ServicesModule
 import app.auth.session.SessionAuthorizer
 import app.driver2.SessionController
 import app.auth.session.SessionFlow
 import app.auth.session.SessionLogin
 import app.settings4.SessionSyncUseCase
+import app.settings4.SessionSyncer
 import app.session2.SessionTimer
 import air.SetPushTokenRepository
 import app.settings4.SetSystemNotificationsUseCase
+import app.location2.SettingsResolver
 import app.remote.api.SharedIntercityApi
 import app.shimmer.ShimmerCache
 import app.shimmer.ShimmerFlowProvider
 import app.shimmer.ShimmerResetter
 import app.shimmer.ShimmerSetter
+import app.launch.ShowLaunchButtonUseCase
 import app.notifications2.ShownNotificationCodes
 import app.network.SignatureInterceptor
 import app.auth.SignatureTokenGenerator
@@ -326,6 +361,8 @@ import app.alerts.SoundStopper
 import app.provider3.SoundStreamResolver
 import sound.SoundUriResolver
 import app.media.SoundUriStore
+import app.sound2.SoundsController
+import app.analytics4.StatusEventReporter
 import statuspanel.StatusPanelSettingsReader
 import com.priravik.driver.feature.order.statuspanel.state.StatusPanelStateHolder
 import app.network.response.StatusResponseHandler
@@ -343,6 +380,8 @@ import app.providers.settings.ThemeFlowSource
 import app.providers.settings.ThemeRepository
 import app.providers.settings.ThemeUpdater
 import app.timer2.TickerRegistry
+import app.provider2.TimerFlowSource
+import com.priravik.driver.service.ToastNotifier
 import tooling.ToolingInterceptor
 import app.di6.TopUpMethodsFetcher
 import app.network.TraceParentGenerator
@@ -350,11 +389,14 @@ import analytics.TrackerProvider
 import app.typecount.TypeCountSource
 import app.typecount.TypeDao
 import app.network.UniqueKeyInterceptor
+import com.priravik.driver.feature.commandinvoker.command.UpdateParamsFactory
 import api.remote.UploadFileApi
 import com.priravik.driver.feature.fileuploader.UploadStateRepository
 import app.ml.model.UriHandler
+import app.ml.model.UriPicker
 import app.media.UriRepository
 import app.ml.model.UriResolverOne
+import api.remote.UrlApi
 import app.userid.UserIdProvider
 import app.analytics4.UserInfoReporter
 import app.alerts.VibrationAlert
@@ -411,7 +453,7 @@ internal class DriverAppComponent private constructor(private val application: A
 
     private val orderInfoStore by lazy { OrderInfoStore() }
 
-    private val messageChannels by lazy { MessageChannels() }
+    private val messageChannelsStore by lazy { MessageChannels() }
 
     private val orderStatusInfo by lazy { OrderStatusInfo() }
 
@@ -490,7 +532,7 @@ internal class DriverAppComponent private constructor(private val application: A
     /** Sets the application's injected fields; DriverApp calls this before its base onCreate. */
     override fun attachApp(app: DriverApp) {
         BaseApplicationInjector.injectCurrentOrderRepository(app, orderInfoStore)
-        BaseApplicationInjector.injectToastController(app, messageChannels)
+        BaseApplicationInjector.injectToastController(app, messageChannelsStore)
         BaseApplicationInjector.injectGetLoginServerTime(app, orderStatusInfo)
         BaseApplicationInjector.injectGetTimeRelativeServerTime(app, orderStatusHolder)
         BaseApplicationInjector.injectConfigurationApk(app, appConfig)
@@ -571,6 +613,34 @@ internal class DriverAppComponent private constructor(private val application: A
     // SessionByPhoneStarter
     override fun currencySymbolReader(): CurrencySymbolReader = CurrencySymbolReader(currencySymbolRepository)
 
+
+    // component.AppComponent: the foreground analytics, formatted fields, VoIP component
+    override val route: ForegroundRoute by lazy { ForegroundAnalytics(c_app_analytics5_AnalyticsTracker) }
+
+    override fun formatSettings(): CurrencySymbolReader = c_app_currency_CurrencySymbolReader
+
+    override val appContext: Context
+        get() = application
+
+    override fun getMccUseCase(): MccProvider = c_app_settings_country_CountryRepositoryImpl
+
+    override fun voIpFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
+
+    // app.analytics.orders.OrderActionsController (every MessageDialog casts the component to it)
+    override fun reversedButtons(): IsReversedButtonsEnabledUseCase = c_app_dialogs_reversed_IsReversedButtonsEnabledUseCase
+
+    // component.Dependencies (the request commands)
+    override val messageChannels: MessageChannels
+        get() = messageChannelsStore
+
+    override fun orderAcceptListener(): Dependencies.OrderAcceptListener = notBuilt("OrderAcceptListener")
+
+    /** The plain HTTP client of the requests that need no session (sound files). */
+    private val okHttpClient by lazy { HttpClientModule.configureClient(HttpClientModule.provideDefaultClient()) }
+
+    // DependencyGraph: what SessionInitializer tells of each session
+    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_app_launchbutton_AppLaunchButtonController, c_com_priravik_driver_service_ToastNotifier)
+
     // ---- generated wiring: each class built once from its constructor, as Dagger's DoubleCheck would ----
     private val c_app_network_response_EmptyBodyConverterFactory: EmptyBodyConverterFactory by lazy { EmptyBodyConverterFactory() }
     private val c_app_hosts_LoginRequest: LoginRequest by lazy { LoginRequest() }
@@ -587,11 +657,13 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_remoteconfig_RemoteConfigRepository: RemoteConfigRepository by lazy { RemoteConfigRepository(appConfig) }
     private val c_remoteconfig_RepositoryRefresher: RepositoryRefresher by lazy { RepositoryRefresher(c_remoteconfig_RemoteConfigRepository) }
     private val c_analytics_FirebaseTracker: FirebaseTracker by lazy { FirebaseTracker(application, appScope, c_app_userid_UserIdProvider, appConfig, c_app_analytics4_NullableIntSource, c_remoteconfig_RepositoryRefresher) }
-    private val c_app_push3_PushAnalytics: PushAnalytics by lazy { PushAnalytics(c_analytics_FirebaseTracker) }
+    private val c_app_events_EventLogger: EventLogger by lazy { EventLogger() }
+    private val c_app_analytics5_AnalyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker(appScope, setOf<EventTracker>(c_analytics_FirebaseTracker), c_app_events_EventLogger) }
+    private val c_app_push3_PushAnalytics: PushAnalytics by lazy { PushAnalytics(c_app_analytics5_AnalyticsTracker) }
     private val c_app_lanlanor_PushEvents: PushEvents by lazy { PushEvents(javax.inject.Provider { c_app_hosts_HostSelectionAdapter }, c_app_push3_PushAnalytics) }
     private val c_app_navigation3_WebViewNavigator: WebViewNavigator by lazy { WebViewNavigator() }
     private val c_app_hosts_BaseUrlProvider: BaseUrlProvider by lazy { BaseUrlProvider(c_app_hosts_LoginRequest, appConfig) }
-    private val c_app_network_response_StatusResponseHandler: StatusResponseHandler by lazy { StatusResponseHandler(c_app_lanlanor_PushEvents, c_app_navigation3_WebViewNavigator, c_analytics_FirebaseTracker, Ti.a_2 { c_app_hosts_BaseUrlProvider }, c_app_push3_PushAnalytics) }
+    private val c_app_network_response_StatusResponseHandler: StatusResponseHandler by lazy { StatusResponseHandler(c_app_lanlanor_PushEvents, c_app_navigation3_WebViewNavigator, c_app_analytics5_AnalyticsTracker, Ti.a_2 { c_app_hosts_BaseUrlProvider }, c_app_push3_PushAnalytics) }
     private val c_com_google_gson_Gson: com.google.gson.Gson by lazy { CoreModule.provideGson() }
     private val c_app_network_response_AnnotationConverterFactory: AnnotationConverterFactory by lazy { AnnotationConverterFactory(application, c_app_network_response_StatusResponseHandler, c_com_google_gson_Gson) }
     private val c_remoteconfig_RepositoryStringConfigProvider: RepositoryStringConfigProvider by lazy { RepositoryStringConfigProvider(c_remoteconfig_RemoteConfigRepository) }
@@ -619,7 +691,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_network_logs_NetworkLogWriter: NetworkLogWriter by lazy { NetworkLogWriter(c_network_logs_NetworkLogRepository) }
     private val c_app_networklog_NetworkLogInterceptor: NetworkLogInterceptor by lazy { NetworkLogInterceptor(javax.inject.Provider { c_network_logs_NetworkLogWriter }, javax.inject.Provider { c_app_auth_session_GetSession }) }
     private val c_okhttp3_logging_HttpLoggingInterceptor: okhttp3.logging.HttpLoggingInterceptor by lazy { CoreModule.provideLoggingInterceptor(appConfig) }
-    private val c_app_network_RequestErrorLogger: RequestErrorLogger by lazy { RequestErrorLogger(dagger.Lazy { c_analytics_FirebaseTracker }, dagger.Lazy { appConfig }) }
+    private val c_app_network_RequestErrorLogger: RequestErrorLogger by lazy { RequestErrorLogger(dagger.Lazy { c_app_analytics5_AnalyticsTracker }, dagger.Lazy { appConfig }) }
     private val c_app_auth_session_SaveSessionUseCase: SaveSessionUseCase by lazy { SaveSessionUseCase(c_app_auth_session_TokenStorage, sessionRepository) }
     private val c_app_cache_baseid_BaseIdLocalRepository: BaseIdLocalRepository by lazy { BaseIdLocalRepository(preferencesStore) }
     private val c_app_cache_baseid_MemoryRepository: MemoryRepository_app_cache_baseid by lazy { MemoryRepository_app_cache_baseid(cacheStore) }
@@ -638,7 +710,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_feedback_repository_FeedbackWriter: FeedbackWriter by lazy { FeedbackWriter(c_feedback_FeedbackRepository) }
     private val c_app_timer2_LocalRepository: LocalRepository by lazy { LocalRepository(application) }
     private val c_analytics_TrackerProvider: TrackerProvider by lazy { TrackerProvider(javax.inject.Provider { application }, javax.inject.Provider { c_app_userid_UserIdProvider }, javax.inject.Provider { appConfig }, javax.inject.Provider { c_app_attribution_SaveReferrerUseCase }, javax.inject.Provider { c_feedback_repository_FeedbackWriter }, javax.inject.Provider { c_app_timer2_LocalRepository }) }
-    private val c_app_auth2_AuthAnalytics: AuthAnalytics by lazy { AuthAnalytics(application, c_analytics_FirebaseTracker, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider) }
+    private val c_app_auth2_AuthAnalytics: AuthAnalytics by lazy { AuthAnalytics(application, c_app_analytics5_AnalyticsTracker, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider) }
     private val c_api_remote_CalsavoApi: CalsavoApi by lazy { retrofit.create(CalsavoApi::class.java) }
     private val c_app_memory_SystemParametersCache: SystemParametersCache by lazy { SystemParametersCache(cacheStore) }
     private val c_remoteconfig_RepositoryAllConfigProvider: RepositoryAllConfigProvider by lazy { RepositoryAllConfigProvider(c_remoteconfig_RemoteConfigRepository) }
@@ -647,8 +719,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_remoteconfig_CalsavoOnboardingRepository: CalsavoOnboardingRepository by lazy { CalsavoOnboardingRepository(c_app_memory_FbParameterRepositoryImpl) }
     private val c_app_remoteconfig_CalsavoUpgradeTypesRepository: CalsavoUpgradeTypesRepository by lazy { CalsavoUpgradeTypesRepository(c_api_remote_CalsavoApi) }
     private val c_app_navigation3_CameraPermissionNavigator: CameraPermissionNavigator by lazy { CameraPermissionNavigator(application) }
-    private val c_app_settings_ChatSettings: ChatSettings by lazy { ChatSettings(c_analytics_FirebaseTracker) }
-    private val c_app_settings_CitySettings: CitySettings by lazy { CitySettings(c_analytics_FirebaseTracker) }
+    private val c_app_settings_ChatSettings: ChatSettings by lazy { ChatSettings(c_app_analytics5_AnalyticsTracker) }
+    private val c_app_settings_CitySettings: CitySettings by lazy { CitySettings(c_app_analytics5_AnalyticsTracker) }
     private val c_app_scheduler_CommandScheduler: CommandScheduler by lazy { CommandScheduler() }
     private val c_api_remote_AutoAssignFilterApi: AutoAssignFilterApi by lazy { retrofit.create(AutoAssignFilterApi::class.java) }
     private val c_app_storage_FilterOrderStorage: FilterOrderStorage by lazy { FilterOrderStorage(preferencesManager) }
@@ -667,7 +739,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_organization_DisplayFlagDisabler: DisplayFlagDisabler by lazy { DisplayFlagDisabler(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
     private val c_app_organization_DisplayFlagEnabler: DisplayFlagEnabler by lazy { DisplayFlagEnabler(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
     private val c_app_organization_DisplayFlagFlow: DisplayFlagFlow by lazy { DisplayFlagFlow(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
-    private val c_app_settings_DisplaySettings: DisplaySettings by lazy { DisplaySettings(c_analytics_FirebaseTracker) }
+    private val c_app_settings_DisplaySettings: DisplaySettings by lazy { DisplaySettings(c_app_analytics5_AnalyticsTracker) }
     private val c_app_order_actions_DriveActionController: DriveActionController by lazy { DriveActionController() }
     private val c_com_priravik_driver_feature_notifications_NotificationHelper: NotificationHelper by lazy { NotificationHelper(application) }
     private val c_api_remote_DriverProfileApi: DriverProfileApi by lazy { retrofit.create(DriverProfileApi::class.java) }
@@ -683,6 +755,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_provider4_FlagClearer: FlagClearer by lazy { FlagClearer(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
     private val c_app_provider4_FlagObserver: FlagObserver by lazy { FlagObserver(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
     private val c_app_provider4_FlagSetter: FlagSetter by lazy { FlagSetter(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
+    private val c_foreground_ForegroundNotificationController: ForegroundNotificationController by lazy { ForegroundNotificationController() }
     private val c_app_repository2_IsKeepScreenOn: IsKeepScreenOn by lazy { IsKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
     private val c_app_order_provider_KeepScreenOnCallbacks: KeepScreenOnCallbacks by lazy { KeepScreenOnCallbacks(Ti.a_2 { c_app_repository2_IsKeepScreenOn }) }
     private val c_app_contracts_PendingNavigationController: PendingNavigationController by lazy { PendingNavigationController(c_app_lanlanor_PushEvents) }
@@ -698,6 +771,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_navigation3_DriverInfoNavigator: DriverInfoNavigator by lazy { DriverInfoNavigator() }
     private val c_inappupdate_InAppUpdateSnackStateRepository: InAppUpdateSnackStateRepository by lazy { InAppUpdateSnackStateRepository() }
     private val c_app_local_DriverStateLocalRepository: DriverStateLocalRepository by lazy { DriverStateLocalRepository() }
+    private val c_app_upload_FileUploader2: FileUploader2_app_upload by lazy { FileUploader2_app_upload() }
+    private val c_app_ml_model_ClassifierImpl: ClassifierImpl by lazy { ClassifierImpl() }
     private val c_app_activity2_ReviewRequester: ReviewRequester by lazy { ReviewRequester() }
     private val c_inappreview_InAppReviewLauncher: InAppReviewLauncher by lazy { InAppReviewLauncher(c_app_activity2_ReviewRequester) }
     private val c_app_remote_api_OrderApi: OrderApi by lazy { retrofit.create(OrderApi::class.java) }
@@ -713,6 +788,10 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_location4_LocationValidator: LocationValidator by lazy { LocationValidator(c_app_location5_MockLocationFilter) }
     private val c_app_ml_model_ConfidenceTextRecognizer: ConfidenceTextRecognizer by lazy { ConfidenceTextRecognizer() }
     private val c_app_providers_settings_ThemeUpdater: ThemeUpdater by lazy { ThemeUpdater(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
+    private val c_app_location2_SettingsResolver: SettingsResolver by lazy { SettingsResolver() }
+    private val c_app_location2_GmsProviderManager: GmsProviderManager by lazy { GmsProviderManager(application, setOf<LocationSettingsGate>(c_app_location2_SettingsResolver)) }
+    private val c_app_location_LocationResolver: LocationResolver by lazy { LocationResolver(c_app_location2_GmsProviderManager) }
+    private val c_app_location_theme_LocationThemeController: LocationThemeController by lazy { LocationThemeController(preferencesManager, c_app_providers_settings_ThemeRepository, c_app_providers_settings_ThemeUpdater, c_app_location_LocationResolver) }
     private val c_sound_volume_MemoryVolumeRepository: MemoryVolumeRepository by lazy { MemoryVolumeRepository(cacheStore) }
     private val c_sound_volume_MemoryVolumeSource: MemoryVolumeSource by lazy { MemoryVolumeSource(c_sound_volume_MemoryVolumeRepository) }
     private val c_app_cache_baseid_BaseIdRepository: BaseIdRepository by lazy { BaseIdRepository(c_app_cache_baseid_BaseIdLocalRepository, c_app_cache_baseid_MemoryRepository) }
@@ -721,7 +800,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_country2_CountryRepository: CountryRepository by lazy { CountryRepository(c_country2_LocalCountryRepository, c_country2_MemoryCountryRepository) }
     private val c_app_settings_country_DialingCodeProvider: DialingCodeProvider by lazy { DialingCodeProvider(application) }
     private val c_app_settings_country_CountryRepositoryImpl: CountryRepositoryImpl by lazy { CountryRepositoryImpl(c_country2_CountryRepository, c_app_settings_country_DialingCodeProvider) }
-    private val c_app_analytics4_UserInfoReporter: UserInfoReporter by lazy { UserInfoReporter(application, appScope, c_analytics_FirebaseTracker, c_sound_volume_MemoryVolumeSource, c_app_driverid_FallbackDriverIdRepository, c_app_userid_UserIdProvider, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository }, languageLoader, appConfig, c_app_settings_country_CountryRepositoryImpl) }
+    private val c_app_analytics4_UserInfoReporter: UserInfoReporter by lazy { UserInfoReporter(application, appScope, c_app_analytics5_AnalyticsTracker, c_sound_volume_MemoryVolumeSource, c_app_driverid_FallbackDriverIdRepository, c_app_userid_UserIdProvider, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository }, languageLoader, appConfig, c_app_settings_country_CountryRepositoryImpl) }
     private val c_app_providers_settings_ThemeFlowSource: ThemeFlowSource by lazy { ThemeFlowSource(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
     private val c_map_MapStyleUrlProvider: MapStyleUrlProvider by lazy { MapStyleUrlProvider(c_app_memory_FbParameterRepositoryImpl) }
     private val c_app_navigation3_MenuNavigator: MenuNavigator by lazy { MenuNavigator() }
@@ -749,6 +828,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_com_priravik_driver_data_database_DatabaseManager: DatabaseManager by lazy { DatabaseModule.provideDatabase(application) }
     private val c_app_typecount_TypeCountSource: TypeCountSource by lazy { DatabaseModule.provideAccessDao(c_com_priravik_driver_data_database_DatabaseManager) }
     private val c_app_typecount_TypeDao: TypeDao by lazy { DatabaseModule.provideSyncDao(c_com_priravik_driver_data_database_DatabaseManager) }
+    private val c_app_ml_model_BlockTextRecognizer: BlockTextRecognizer by lazy { BlockTextRecognizer() }
     private val c_app_provider4_FlagReader: FlagReader by lazy { FlagReader(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
     private val c_app_provider3_LocalSoundStreamRepository: LocalSoundStreamRepository by lazy { LocalSoundStreamRepository(preferencesStore) }
     private val c_app_provider3_MemorySoundStreamRepository: MemorySoundStreamRepository by lazy { MemorySoundStreamRepository(cacheStore) }
@@ -763,15 +843,16 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_fontscale_FontScaleRepository: FontScaleRepository by lazy { FontScaleRepository(preferencesStore) }
     private val c_app_fontscale_FontScalePreference: FontScalePreference by lazy { FontScalePreference(cacheStore) }
     private val c_app_fontscale_ItemFlowBuilder: ItemFlowBuilder by lazy { ItemFlowBuilder(c_app_fontscale_FontScaleRepository, c_app_fontscale_FontScalePreference) }
-    private val c_app_settings_LanguageSettings: LanguageSettings by lazy { LanguageSettings(c_analytics_FirebaseTracker) }
+    private val c_app_settings_LanguageSettings: LanguageSettings by lazy { LanguageSettings(c_app_analytics5_AnalyticsTracker) }
     private val c_com_priravik_current_language_LocalLanguageRepository: LocalLanguageRepository by lazy { LocalLanguageRepository(preferencesStore) }
     private val c_com_priravik_current_language_LanguageMemoryCache: LanguageMemoryCache by lazy { LanguageMemoryCache(cacheStore) }
     private val c_com_priravik_current_language_CurrentLanguageSource: CurrentLanguageSource by lazy { CurrentLanguageSource(c_com_priravik_current_language_LocalLanguageRepository, c_com_priravik_current_language_LanguageMemoryCache) }
     private val c_api_remote_CommissionApi: CommissionApi by lazy { retrofit.create(CommissionApi::class.java) }
     private val c_app_navigation3_SocialPagesNavigator: SocialPagesNavigator by lazy { SocialPagesNavigator(appConfig, c_app_memory_FbParameterRepositoryImpl) }
-    private val c_app_settings_NavigatorSettings: NavigatorSettings by lazy { NavigatorSettings(c_analytics_FirebaseTracker) }
+    private val c_app_settings_NavigatorSettings: NavigatorSettings by lazy { NavigatorSettings(c_app_analytics5_AnalyticsTracker) }
     private val c_app_dialogs_reversed_ObserveReversedButtonsUseCase: ObserveReversedButtonsUseCase by lazy { ObserveReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
-    private val c_app_settings_OfflineMapSettings: OfflineMapSettings by lazy { OfflineMapSettings(c_analytics_FirebaseTracker) }
+    private val c_app_settings_OfflineMapSettings: OfflineMapSettings by lazy { OfflineMapSettings(c_app_analytics5_AnalyticsTracker) }
+    private val c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker: OrderActionsInvoker by lazy { OrderActionsInvoker(c_app_scheduler_CommandScheduler) }
     private val c_nextorder_NextOrderCache: NextOrderCache by lazy { NextOrderCache(cacheStore) }
     private val c_nextorder_NextOrderTimer: NextOrderTimer by lazy { NextOrderTimer() }
     private val c_app_orders2_OrdersCompactStore: OrdersCompactStore by lazy { OrdersCompactStore(preferencesStore) }
@@ -786,7 +867,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_memory_ParametersApi: ParametersApi by lazy { retrofit.create(ParametersApi::class.java) }
     private val c_app_memory_RemoteParametersRepository: RemoteParametersRepository by lazy { RemoteParametersRepository(c_app_memory_ParametersApi, appConfig) }
     private val c_app_memory_ParametersRefresherImpl: ParametersRefresherImpl by lazy { ParametersRefresherImpl(c_app_cache_baseid_BaseIdRepository, c_app_settings_country_CountryRepositoryImpl, c_app_memory_SystemParametersCache, c_app_memory_RemoteParametersRepository) }
-    private val c_permission_flow_PermissionAnalytics: PermissionAnalytics by lazy { PermissionAnalytics(c_analytics_FirebaseTracker) }
+    private val c_permission_flow_PermissionAnalytics: PermissionAnalytics by lazy { PermissionAnalytics(c_app_analytics5_AnalyticsTracker) }
     private val c_app_di6_PhotoRequirementsFetcher: PhotoRequirementsFetcher by lazy { PhotoRequirementsFetcher(c_api_remote_CalsavoApi) }
     private val c_app_repository2_PreferenceRepository: PreferenceRepository by lazy { PreferenceRepository(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
     private val c_app_preferences_SharedPreferencesStorage: SharedPreferencesStorage by lazy { SharedPreferencesStorage(application) }
@@ -807,6 +888,15 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_shimmer_ShimmerResetter: ShimmerResetter by lazy { ShimmerResetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_app_shimmer_ShimmerSetter: ShimmerSetter by lazy { ShimmerSetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_sound_SoundUriResolver: SoundUriResolver by lazy { SoundUriResolver(c_app_media_UriRepository) }
+    private val c_memory_MemoryRepository: MemoryRepository_memory by lazy { MemoryRepository_memory() }
+    private val c_memory_MemoryFlagReader: MemoryFlagReader by lazy { MemoryFlagReader(c_memory_MemoryRepository) }
+    private val c_app_sound3_VibrationController: VibrationController by lazy { VibrationController(application) }
+    private val c_app_alerts_VibrationAlert: VibrationAlert by lazy { VibrationAlert(c_memory_MemoryFlagReader, c_app_vibration_VibrationLoader, c_app_sound3_VibrationController) }
+    private val c_app_sound3_SoundPlayer: SoundPlayer by lazy { SoundPlayer(application) }
+    private val c_app_alerts_PlaySoundWithVolume: PlaySoundWithVolume by lazy { PlaySoundWithVolume(c_memory_MemoryFlagReader, c_app_media_UriRepository, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader, c_app_alerts_VibrationAlert, c_app_sound3_SoundPlayer) }
+    private val c_app_alerts_PlaySound: PlaySound by lazy { PlaySound(c_app_media_UriRepository, c_app_sound3_SoundPlayer) }
+    private val c_app_alerts_SoundStopper: SoundStopper by lazy { SoundStopper(c_app_sound3_SoundPlayer) }
+    private val c_app_driver_location_SoundManager: SoundManager by lazy { SoundManager(c_app_alerts_PlaySoundWithVolume, c_app_alerts_PlaySound, c_app_alerts_SoundStopper, c_app_sound3_SoundPlayer, c_app_sound3_VibrationController, c_app_alerts_VibrationAlert) }
     private val c_app_di6_TopUpMethodsFetcher: TopUpMethodsFetcher by lazy { TopUpMethodsFetcher(c_api_remote_CalsavoApi) }
     private val c_com_priravik_driver_feature_fileuploader_UploadStateRepository: UploadStateRepository by lazy { UploadStateRepository() }
     private val c_app_vibration_VibrationDisabler: VibrationDisabler by lazy { VibrationDisabler(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
@@ -818,40 +908,48 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_network_builder_VoipEnabler: VoipEnabler by lazy { VoipEnabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
     private val c_app_network_builder_VoipFlow: VoipFlow by lazy { VoipFlow(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
     private val c_app_navigation3_OrderChatNavigator: OrderChatNavigator by lazy { OrderChatNavigator() }
-    private val c_com_priravik_driver_ui_controls_AlarmController: AlarmController by lazy { AlarmController(c_analytics_FirebaseTracker) }
+    private val c_com_priravik_driver_ui_controls_AlarmController: AlarmController by lazy { AlarmController(c_app_analytics5_AnalyticsTracker) }
     private val c_air_PushMessageRepository: PushMessageRepository by lazy { PushMessageRepository(c_api_remote_MessageApi, c_app_typecount_TypeDao, c_app_typecount_TypeCountSource) }
     private val c_app_push_PushMessageInteractor: PushMessageInteractor by lazy { PushMessageInteractor(c_air_PushMessageRepository) }
     private val c_app_navigation3_OptionsEditNavigator: OptionsEditNavigator by lazy { OptionsEditNavigator() }
     private val c_app_navigation3_EditRouteNavigator: EditRouteNavigator by lazy { EditRouteNavigator() }
-    private val c_app_order3_FarFinishTracker: FarFinishTracker by lazy { FarFinishTracker(c_analytics_FirebaseTracker) }
-    private val c_app_analytics4_InPlaceOrderReporter: InPlaceOrderReporter by lazy { InPlaceOrderReporter(c_analytics_FirebaseTracker, orderInfoStore) }
+    private val c_app_order3_FarFinishTracker: FarFinishTracker by lazy { FarFinishTracker(c_app_analytics5_AnalyticsTracker) }
+    private val c_app_analytics4_InPlaceOrderReporter: InPlaceOrderReporter by lazy { InPlaceOrderReporter(c_app_analytics5_AnalyticsTracker, orderInfoStore) }
     private val c_app_navigation3_EditDelayNavigator: EditDelayNavigator by lazy { EditDelayNavigator() }
     private val c_app_navigation3_MoneyTransferToClientNavigator: MoneyTransferToClientNavigator by lazy { MoneyTransferToClientNavigator() }
     private val c_nextorder_NextOrderCoordinator: NextOrderCoordinator by lazy { NextOrderCoordinator(c_nextorder_NextOrderCache) }
-    private val c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker: OrderActionsInvoker by lazy { OrderActionsInvoker(c_app_scheduler_CommandScheduler) }
-    private val c_app_order3_OrderCompletionTracker: OrderCompletionTracker by lazy { OrderCompletionTracker(c_analytics_FirebaseTracker) }
-    private val c_memory_MemoryRepository: MemoryRepository_memory by lazy { MemoryRepository_memory() }
-    private val c_memory_MemoryFlagReader: MemoryFlagReader by lazy { MemoryFlagReader(c_memory_MemoryRepository) }
-    private val c_app_sound3_VibrationController: VibrationController by lazy { VibrationController(application) }
-    private val c_app_alerts_VibrationAlert: VibrationAlert by lazy { VibrationAlert(c_memory_MemoryFlagReader, c_app_vibration_VibrationLoader, c_app_sound3_VibrationController) }
-    private val c_app_sound3_SoundPlayer: SoundPlayer by lazy { SoundPlayer(application) }
-    private val c_app_alerts_PlaySoundWithVolume: PlaySoundWithVolume by lazy { PlaySoundWithVolume(c_memory_MemoryFlagReader, c_app_media_UriRepository, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader, c_app_alerts_VibrationAlert, c_app_sound3_SoundPlayer) }
-    private val c_app_alerts_PlaySound: PlaySound by lazy { PlaySound(c_app_media_UriRepository, c_app_sound3_SoundPlayer) }
-    private val c_app_alerts_SoundStopper: SoundStopper by lazy { SoundStopper(c_app_sound3_SoundPlayer) }
-    private val c_app_driver_location_SoundManager: SoundManager by lazy { SoundManager(c_app_alerts_PlaySoundWithVolume, c_app_alerts_PlaySound, c_app_alerts_SoundStopper, c_app_sound3_SoundPlayer, c_app_sound3_VibrationController, c_app_alerts_VibrationAlert) }
-    private val c_nextorder_OrderChainAnalytics: OrderChainAnalytics by lazy { OrderChainAnalytics(c_analytics_FirebaseTracker) }
-    private val c_app_analytics_OrderTracker: OrderTracker by lazy { OrderTracker(c_analytics_FirebaseTracker) }
+    private val c_app_order3_OrderCompletionTracker: OrderCompletionTracker by lazy { OrderCompletionTracker(c_app_analytics5_AnalyticsTracker) }
+    private val c_nextorder_OrderChainAnalytics: OrderChainAnalytics by lazy { OrderChainAnalytics(c_app_analytics5_AnalyticsTracker) }
+    private val c_app_analytics_OrderTracker: OrderTracker by lazy { OrderTracker(c_app_analytics5_AnalyticsTracker) }
     private val c_com_priravik_next_order_NextOrderNotifier: NextOrderNotifier by lazy { NextOrderNotifier(application, c_com_priravik_driver_feature_notifications_NotificationHelper) }
-    /** The plain HTTP client of the requests that need no session (sound files, tiles). */
-    private val okHttpClient by lazy { HttpClientModule.configureClient(HttpClientModule.provideDefaultClient()) }
-
+    private val c_api_remote_UrlApi: UrlApi by lazy { retrofit.create(UrlApi::class.java) }
+    private val c_app_handlers_RefreshTrigger: RefreshTrigger by lazy { RefreshTrigger() }
+    private val c_app_push2_PushDeleteHandler: PushDeleteHandler by lazy { PushDeleteHandler(c_app_push_PushMessageInteractor) }
+    private val c_app_push2_PushNotificationFilter: PushNotificationFilter by lazy { PushNotificationFilter() }
+    private val c_app_analytics4_StatusEventReporter: StatusEventReporter by lazy { StatusEventReporter(c_app_analytics5_AnalyticsTracker) }
+    private val c_app_netinfo_MobileCellCollector: MobileCellCollector by lazy { ServicesModule.newMobileCellCollector(application) }
+    private val c_app_provider3_MemorySoundStreamProvider: MemorySoundStreamProvider by lazy { MemorySoundStreamProvider(c_app_provider3_MemorySoundStreamRepository) }
+    private val c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory: UpdateParamsFactory by lazy { UpdateParamsFactory(c_app_netinfo_MobileCellCollector, c_air_DriverStateRepository, airModeStore, c_app_analytics5_AnalyticsTracker, orderInfoStore, c_app_location4_LocationValidator, c_sound_volume_MemoryVolumeSource, c_app_provider3_MemorySoundStreamProvider, c_advertising_AdvertisingIdReader) }
+    private val c_app_sound2_SoundsController: SoundsController by lazy { SoundsController(Ti.a_2 { c_app_driver_location_SoundManager }) }
+    private val c_app_navigation3_CompleteOrderNavigator: CompleteOrderNavigator by lazy { CompleteOrderNavigator() }
+    private val c_app_push2_PushMessageFactory: PushMessageFactory by lazy { PushMessageFactory(application, c_app_scheduler_CommandScheduler, c_app_state_CurrentNameHolder, c_app_order_actions_DriveActionController, c_app_navigation3_OrderChatNavigator, c_app_navigation3_CompleteOrderNavigator, messageChannels) }
+    private val c_app_dialogs_reversed_IsReversedButtonsEnabledUseCase: IsReversedButtonsEnabledUseCase by lazy { IsReversedButtonsEnabledUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
+    private val c_app_airplane_AirplaneModeReceiverHolder: AirplaneModeReceiverHolder by lazy { AirplaneModeReceiverHolder() }
+    private val c_app_provider2_TimerFlowSource: TimerFlowSource by lazy { TimerFlowSource(c_app_timer2_TickerRegistry) }
+    private val c_app_settings4_SessionSyncer: SessionSyncer by lazy { SessionSyncer(itemStore, c_app_remoteconfig_SystemNotificationsRepository) }
+    private val c_app_airplane_OrderActionsCanceller: OrderActionsCanceller by lazy { OrderActionsCanceller(c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker) }
+    private val c_app_airplane_RingerModeHandler: RingerModeHandler by lazy { RingerModeHandler(javax.inject.Provider { c_app_driver_location_SoundManager }) }
+    private val c_app_launch_LaunchButtonRepository: LaunchButtonRepository by lazy { LaunchButtonRepository(preferencesStore) }
+    private val c_app_launch_ShowLaunchButtonUseCase: ShowLaunchButtonUseCase by lazy { ShowLaunchButtonUseCase(c_app_launch_LaunchButtonRepository) }
+    private val c_app_launchbutton_AppLaunchButtonController: AppLaunchButtonController by lazy { AppLaunchButtonController(application, c_app_launch_ShowLaunchButtonUseCase, preferencesStore, c_air_FilterRepository, driverStatusRepository) }
+    private val c_com_priravik_driver_service_ToastNotifier: ToastNotifier by lazy { ToastNotifier(messageChannels) }
     private val retrofit: retrofit2.Retrofit by lazy { notBuilt("Retrofit") }
 
     // ---- DriverComponent members ----
     override fun accountRepository(): AccountRepository = c_account_AccountRepository
     override fun activityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun analyticsSession(): RepositoryHolder = c_app_data_wrapper_RepositoryHolder
-    override fun analyticsSource(): EventTracker = c_analytics_FirebaseTracker
+    override fun analyticsSource(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun authAnalytics(): AuthAnalytics = c_app_auth2_AuthAnalytics
     override fun cacheStore(): CacheStore = cacheStore
     override fun calsavoApi(): CalsavoApi = c_api_remote_CalsavoApi
@@ -882,7 +980,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun enableKeepScreenOn(): EnableKeepScreenOn = c_app_repository2_EnableKeepScreenOn
     override fun enableReversedButtonsUseCase(): EnableReversedButtonsUseCase = c_app_dialogs_reversed_EnableReversedButtonsUseCase
     override fun errorReporter(): AppConfig = appConfig
-    override fun eventTracker(): EventTracker = c_analytics_FirebaseTracker
+    override fun eventTracker(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun feedbackRepository(): FeedbackRepository = c_feedback_FeedbackRepository
     override fun feedbackTypesUseCase(): FeedbackTypeRepository = c_feedback_FeedbackTypeRepository
     override fun fileUploader(): FileUploader2 = notBuilt("FileUploader2")
@@ -890,10 +988,11 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun flagClearer(): FlagClearer = c_app_provider4_FlagClearer
     override fun flagObserver(): FlagObserver = c_app_provider4_FlagObserver
     override fun flagSetter(): FlagSetter = c_app_provider4_FlagSetter
+    override fun foregroundNotificationController(): ForegroundNotificationController = c_foreground_ForegroundNotificationController
     override fun get(): KeepScreenOnCallbacks = c_app_order_provider_KeepScreenOnCallbacks
-    override fun getAccount(): EventTracker = c_analytics_FirebaseTracker
+    override fun getAccount(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getAccountRepository(): AccountRepository = c_account_AccountRepository
-    override fun getAccountService(): EventTracker = c_analytics_FirebaseTracker
+    override fun getAccountService(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getActivityCallbacks(): ActivityCallbacks = notBuilt("ActivityCallbacks")
     override fun getActivityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun getApiClient(): CallsignGetter = c_app_callsign_CallsignRepositoryImpl
@@ -926,13 +1025,15 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getDriverController(): DriverController = notBuilt("DriverController")
     override fun getDriverSessionManager(): DriverSessionManager = notBuilt("DriverSessionManager")
     override fun getDriverStateRepository(): DriverStateLocalRepository = c_app_local_DriverStateLocalRepository
-    override fun getEventTracker(): EventTracker = c_analytics_FirebaseTracker
+    override fun getEventTracker(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getFareRules(): ReversedButtonsLocalRepository = c_app_dialogs_reversed_ReversedButtonsLocalRepository
+    override fun getFileUploader(): FileUploader = c_app_upload_FileUploader2
     override fun getFilterRepository(): FilterRepository = c_air_FilterRepository
     override fun getFilterSource(): FilterRepository = c_air_FilterRepository
     override fun getGeoService(): DriverStatusRepository = driverStatusRepository
     override fun getHaCache(): FilterRepository = c_air_FilterRepository
     override fun getHaPush(): DriverStateUseCase = notBuilt("DriverStateUseCase")
+    override fun getImageClassifier(): ImageClassifier = c_app_ml_model_ClassifierImpl
     override fun getInAppReviewDelegate(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
     override fun getInAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
     override fun getIntercityOrderInteractor(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
@@ -943,7 +1044,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getLocationAccess(): LocationAccess = c_app_location_PermissionResultHandler
     override fun getLocationFilter(): LocationFilter = c_app_location4_LocationValidator
     override fun getLocationRepository(): UriResolverOne = c_app_ml_model_ConfidenceTextRecognizer
-    override fun getLocationThemeController(): LocationThemeController = notBuilt("LocationThemeController")
+    override fun getLocationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun getLogger(): PushEvents = c_app_lanlanor_PushEvents
     override fun getMainScreenRouter(): DriverRepository = c_app_main_DriverRepository
     override fun getMapContextProvider(): ContextProvider = notBuilt("ContextProvider")
@@ -955,7 +1056,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getMessageApi(): MessageApi = c_api_remote_MessageApi
     override fun getMessageHandler(): ToolingInterceptor = c_app_networklog_NetworkLogInterceptor
     override fun getNavigator(): PanicApi = c_api_remote_PanicApi
-    override fun getNetworkApi(): EventTracker = c_analytics_FirebaseTracker
+    override fun getNetworkApi(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getNetworkClient(): CancelOrderFeature = c_app_navigation3_CancelOrderNavigator
     override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
     override fun getNotificationStatusChecker(): NotificationStatusChecker = notBuilt("NotificationStatusChecker")
@@ -968,7 +1069,6 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOrders(): DismissibleTimerState = notBuilt("DismissibleTimerState")
     override fun getPhotoStore(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
     override fun getProfileStore(): OrganizationPreferences = c_app_organization_OrganizationPreferences
-    override fun getPushEvents(): PushEvents = c_app_lanlanor_PushEvents
     override fun getPushHandler(): PushHandler = notBuilt("PushHandler")
     override fun getPushNotificationBuilder(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
     override fun getQuotes(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
@@ -994,12 +1094,13 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getSystemNotificationsFeature(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
     override fun getSystemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
     override fun getTaximeterConfig(): NotificationLocalStore = c_app_notifications2_NotificationLocalStore
-    override fun getThemeController(): LocationThemeController = notBuilt("LocationThemeController")
+    override fun getThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun getThemeRepository(): ThemeRepository = c_app_providers_settings_ThemeRepository
     override fun getTimeSource(): OrderInfoStore = orderInfoStore
     override fun getTypeCountSource(): TypeCountSource = c_app_typecount_TypeCountSource
     override fun getTypeDao(): TypeDao = c_app_typecount_TypeDao
     override fun getUploader(): FileUploader2 = notBuilt("FileUploader2")
+    override fun getUriPicker(): UriPicker = c_app_ml_model_BlockTextRecognizer
     override fun getUseCases(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
     override fun getUserActivityTracker(): SessionTimer = notBuilt("SessionTimer")
     override fun getUserInfoAnalytics(): MapProvider = c_app_analytics4_UserInfoReporter
@@ -1017,19 +1118,20 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun liveDataHolder(): LiveDataHolder = c_app_state2_LiveDataHolder
     override fun locationAccess(): LocationAccess = c_app_location_PermissionResultHandler
     override fun locationFilter(): LocationFilter = c_app_location4_LocationValidator
-    override fun locationThemeController(): LocationThemeController = notBuilt("LocationThemeController")
+    override fun locationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun mapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun mapStyleRepository(): MapStyleRepository = notBuilt("MapStyleRepository")
     override fun menuActionHandler(): MenuActionHandler = c_app_navigation3_MenuNavigator
     override fun menuBannerInjector(): MenuBannerInjector = notBuilt("MenuBannerInjector")
     override fun navigatorLookup(): NavigatorLookup = c_app_push_NavigatorLookup
     override fun navigatorSettings(): NavigatorSettings = c_app_settings_NavigatorSettings
-    override fun networkComponent(): EventTracker = c_analytics_FirebaseTracker
+    override fun networkComponent(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun observeReversedButtonsUseCase(): ObserveReversedButtonsUseCase = c_app_dialogs_reversed_ObserveReversedButtonsUseCase
     override fun offlineMapSettings(): OfflineMapSettings = c_app_settings_OfflineMapSettings
     override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
     override fun offlineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
     override fun offlineMapsDelegate(): OfflineMapsDelegate = notBuilt("OfflineMapsDelegate")
+    override fun orderActionsInvoker(): OrderActionsInvoker = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
     override fun orderCache(): NextOrderCache = c_nextorder_NextOrderCache
     override fun orderDataSource(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
     override fun orderTimer(): NextOrderTimer = c_nextorder_NextOrderTimer
@@ -1057,6 +1159,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun shimmerSetter(): ShimmerSetter = c_app_shimmer_ShimmerSetter
     override fun soundUriResolver(): SoundUriResolver = c_sound_SoundUriResolver
     override fun statusPanelSettingsReader(): StatusPanelSettingsReader = c_statuspanel_StatusPanelSettingsReader
+    override fun strategySelector(): SoundManager = c_app_driver_location_SoundManager
     override fun systemNotificationsFeature(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
     override fun systemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
     override fun themeFlowSource(): ThemeFlowSource = c_app_providers_settings_ThemeFlowSource
@@ -1091,7 +1194,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val moneyTransferToClientFeature: MoneyTransferToClientFeature get() = c_app_navigation3_MoneyTransferToClientNavigator
     override val navigatorLookup: NavigatorLookup get() = c_app_push_NavigatorLookup
     override val nextOrderHandler: NextOrderHandler get() = c_nextorder_NextOrderCoordinator
-    override val notifier: EventTracker get() = c_analytics_FirebaseTracker
+    override val notifier: EventTracker get() = c_app_analytics5_AnalyticsTracker
     override val offerNotifications: PushNotificationBuilder get() = notBuilt("PushNotificationBuilder")
     override val orderActionsInvoker: OrderActionsInvoker get() = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
     override val orderCompletionTracker: OrderCompletionTracker get() = c_app_order3_OrderCompletionTracker
@@ -1099,12 +1202,32 @@ internal class DriverAppComponent private constructor(private val application: A
     override val orderStatusTracker: OrderChainAnalytics get() = c_nextorder_OrderChainAnalytics
     override val orderTracker: OrderTracker get() = c_app_analytics_OrderTracker
     override val permissionChecker: CancelOrderFeature get() = c_app_navigation3_CancelOrderNavigator
+    override val pushEvents: PushEvents get() = c_app_lanlanor_PushEvents
+    override val responseHandler: StatusResponseHandler get() = c_app_network_response_StatusResponseHandler
     override val scope: kotlinx.coroutines.CoroutineScope get() = appScope
     override val sessionController: SessionController get() = notBuilt("SessionController")
     override val soundManager: SoundManager get() = c_app_driver_location_SoundManager
     override val ticker: NextOrderNotifier get() = c_com_priravik_next_order_NextOrderNotifier
     override val tokenStore: PushTokenManager get() = notBuilt("PushTokenManager")
+    override val urlApi: UrlApi get() = c_api_remote_UrlApi
     override val webViewLauncher: WebViewLauncher get() = c_app_navigation3_WebViewNavigator
+
+    /** DriverService.ServiceInjector: sets the service's injected fields (those it reads). */
+    override fun inject(service: com.priravik.driver.service.DriverService) {
+        ServiceMembersInjector.injectSoundsControllerProvider(service, Ti.a_2 { c_app_driver_location_SoundManager })
+        ServiceMembersInjector.injectCommandInvokerProvider(service, Ti.a_2 { c_app_scheduler_CommandScheduler })
+        ServiceMembersInjector.injectAppEventProvider(service, Ti.a_2 { c_app_handlers_RefreshTrigger })
+        ServiceMembersInjector.injectOrderActionsInvokerProvider(service, Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker })
+        ServiceMembersInjector.injectForegroundNotificationControllerProvider(service, Ti.a_2 { c_foreground_ForegroundNotificationController })
+        ServiceMembersInjector.injectMainScreenRouterProvider(service, Ti.a_2 { c_app_lanlanor_PushEvents })
+        ServiceMembersInjector.injectDriverStatusEvents(service, c_app_analytics4_StatusEventReporter)
+        ServiceMembersInjector.injectAnalytics(service, c_app_analytics5_AnalyticsTracker)
+        ServiceMembersInjector.injectCurrentOrderRepository(service, orderInfoStore)
+        ServiceMembersInjector.injectLocationValidator(service, c_app_location4_LocationValidator)
+        ServiceMembersInjector.injectUpdateParamsFactoryProvider(service, Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory })
+        ServiceMembersInjector.injectAlertSettingsProvider(service, Ti.a_2 { c_app_sound2_SoundsController })
+        ServiceMembersInjector.injectPushMessageCreator(service, c_app_push2_PushMessageFactory)
+    }
 
     /**
      * What the component cannot build yet: the class behind the member is missing, or nothing in

@@ -66,9 +66,9 @@ import com.priravik.next_order.NextOrderShowController;
 
 import app.navigation.ComponentBuilder;
 
-import core.AppComponent;
+import component.AppComponent;
 
-import datepicker.DatePickerViewModel;
+import app.di5.DatePickerViewModel;
 
 import debug.DebugDependencies;
 
@@ -257,7 +257,9 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.injection5.AppDependencies, app.di12.AppDependencies, app.navigation6.AppDependencies, app.injection.AppDependencies,
         app.components.SessionByPhoneStarter, app.components.PhoneStartResult, app.components.SessionSaver,
         app.location.LocationProvidersReceiver.StateMachineProvider, peltedor.OrganizationState,
-        camerapermission.CameraPermissionDependencies, qrscanner.BarcodeScannerDependencies, app.navigation6.SessionSaver {
+        camerapermission.CameraPermissionDependencies, qrscanner.BarcodeScannerDependencies, app.navigation6.SessionSaver,
+        app.analytics.orders.OrderActionsController, component.Dependencies, app.component.AppComponent,
+        nextorder.NextOrderDependencies {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
