@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.databinding.OrderDetailsBinding;
 import com.priravik.driver.R;
 
 /** View binding for layout assign_order: the order sheet and the stubs of the in-place controls and the status panel. */
@@ -32,7 +33,7 @@ public final class AssignOrderBinding implements ViewBinding {
   public final TextView tvDateStart;
 
   @NonNull
-  public final OrderInfoBinding infoContainer;
+  public final OrderDetailsBinding infoContainer;
 
   @NonNull
   public final ViewStub inplaceStub;
@@ -40,7 +41,7 @@ public final class AssignOrderBinding implements ViewBinding {
   @NonNull
   public final ViewStub statusPanelStub;
 
-  private AssignOrderBinding(@NonNull CoordinatorLayout rootView, @NonNull LinearLayout content, @NonNull ImageView ivArrow, @NonNull TextView tvOrderTitle, @NonNull TextView tvDateStart, @NonNull OrderInfoBinding infoContainer, @NonNull ViewStub inplaceStub, @NonNull ViewStub statusPanelStub) {
+  private AssignOrderBinding(@NonNull CoordinatorLayout rootView, @NonNull LinearLayout content, @NonNull ImageView ivArrow, @NonNull TextView tvOrderTitle, @NonNull TextView tvDateStart, @NonNull OrderDetailsBinding infoContainer, @NonNull ViewStub inplaceStub, @NonNull ViewStub statusPanelStub) {
     this.rootView = rootView;
     this.content = content;
     this.ivArrow = ivArrow;
@@ -105,7 +106,7 @@ public final class AssignOrderBinding implements ViewBinding {
       if (infoContainer == null) {
         break missingId;
       }
-      OrderInfoBinding binding_infoContainer = OrderInfoBinding.bind(infoContainer);
+      OrderDetailsBinding binding_infoContainer = OrderDetailsBinding.bind(infoContainer);
 
       id = R.id.inplaceStub;
       ViewStub inplaceStub = ViewBindings.findChildViewById(rootView, id);

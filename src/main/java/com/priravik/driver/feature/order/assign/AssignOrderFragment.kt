@@ -29,7 +29,7 @@ import logging.Log
 import app.media.StrategyCatalog
 import app.model.Language
 import app.navigation12.Screen
-import orderinfo.bind
+import app.ui.helpers.bind
 import statuspanel.bindStatusPanel
 import app.resources3.StringIds
 import app.ui.widgets.dpToPx
@@ -105,16 +105,14 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
             it ?: return@observe
             bindOrderTitle(binding, it)
             bindDateStart(binding, it)
-            bind(
-                binding = binding.infoContainer,
-                orderInfo = it,
-                currencyName = dependencies.orderRepository.getCurrencySymbol(),
-                coroutineScope = dependencies.coroutineScope,
-                onShowPriceDetailsClickFn = controller::togglePriceDetails,
-                showAlertFn = {
+            binding.infoContainer.bind(
+                info = it,
+                currencySymbol = dependencies.orderRepository.getCurrencySymbol(),
+                navigatorsInteractor = dependencies.coroutineScope,
+                onNewPriceClicked = controller::togglePriceDetails,
+                onHiddenPriceClicked = {
                     controller.showMessage(context.getString(StringIds.price_alert_message))
-                },
-                showFullInfo = false)
+                })
             // Apply the initial peek height and sheet state once, after the layout is measured
             if (shouldExpand) {
                 shouldExpand = false

@@ -50,7 +50,7 @@ import app.review.OrderReviewFeature
 import app.ui.dimens.dpToPx
 import app.ui.extensions.doOnSlide
 import app.ui.extensions.doOnStateChanged
-import app.ui.helpers.bindOrderDetails
+import app.ui.helpers.bind
 import app.ui.helpers.isDarkTheme
 import app.ui.helpers.showSnackbar
 import app.ui.insets.applyInsets
@@ -481,7 +481,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
         val currencySymbol = getCurrencySymbol()
 
         // Установка данных из [orderInfo]:
-        binding.infoContainer.bindOrderDetails(
+        binding.infoContainer.bind(
             orderInfo,
             currencySymbol,
             navigatorsInteractor,
