@@ -49,7 +49,7 @@ object MapStateResolver {
         return when {
             entry == null -> {
                 // No download entry: any leftover lock file is deleted and the map is Idle.
-                lockEntry?.delete()
+                lockEntry?.deleteFile()
                 VerificationState.Idle
             }
 
@@ -72,8 +72,8 @@ object MapStateResolver {
             return state
         }
         // md5 mismatch: the map file and its lock are both deleted.
-        entry.delete()
-        lockEntry.delete()
+        entry.deleteFile()
+        lockEntry.deleteFile()
         return VerificationState.Idle
     }
 

@@ -1,0 +1,20 @@
+package res;
+
+import androidx.annotation.DrawableRes;
+import com.priravik.driver.R;
+
+/**
+ * Drawables of the order's price and options views. Not final, so users read the current value.
+ */
+public abstract class DrawableIds {
+    @DrawableRes
+    public static int paymentDone = R.drawable.payment_done;
+    @DrawableRes
+    public static int paymentInProgress = R.drawable.payment_in_progress;
+    @DrawableRes
+    public static int iconCollapse = R.drawable.arrow_up;
+    @DrawableRes
+    public static int iconExpand = R.drawable.arrow_down;
+    @DrawableRes
+    public static int optionPlaceholder = R.drawable.image_placeholder;
+}
