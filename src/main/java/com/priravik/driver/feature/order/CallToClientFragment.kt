@@ -14,17 +14,16 @@ import adapter.AdapterBuilder
 import adapter.BuiltListAdapter
 import adapter.DiffBuilder
 import adapter.ViewTypeBuilder
-import typeface.applyBoldFontDefault
-import typeface.applyFontsToViews
+import app.TypefaceHelper
 import app.content.CallMethod
 import app.content.CallMethod.CallMethodType
-import helpers.dialPhone
-import helpers.expandBottomSheet
-import helpers.showSnackbar
+import app.ui.helpers.dialPhone
+import app.ui.helpers.expandBottomSheet
+import app.ui.helpers.showSnackbar
 import com.priravik.R
 import com.priravik.databinding.CallToClientItemBinding
 import com.priravik.databinding.FragmentCallToClientBinding
-import divider.divider
+import divider.DividerDecorations
 import ui.BaseBottomSheetFragment
 
 /** Fragment for handling client call event */
@@ -49,7 +48,7 @@ class CallToClientFragment : BaseBottomSheetFragment(R.layout.fragment_call_to_c
         }
     }
     private val adapter: BuiltListAdapter<CallMethod> = AdapterBuilder<CallMethod>(emptyList()).apply {
-        setDiffCallback(
+        setItemCallback(
             DiffBuilder<CallMethod>().apply {
                 // Rows count as the same item when their types match, so each call method type
                 // should appear only once in the list.
@@ -63,12 +62,12 @@ class CallToClientFragment : BaseBottomSheetFragment(R.layout.fragment_call_to_c
 
                 onUpdateContent { item ->
                     val itemBinding = CallToClientItemBinding.bind(itemView)
-                    applyFontsToViews(false, itemView)
+                    TypefaceHelper.applyFontsToViews(false, itemView)
                     itemBinding.phoneMethodIcon.setImageResource(
                         when(item.type) {
-                            is CallMethodType.Service -> R.drawable.ic_call_thru_service
-                            is CallMethodType.Device -> R.drawable.ic_call_thru_device
-                            is CallMethodType.Ip -> R.drawable.ic_call_thru_ip
+                            is CallMethodType.DtmfType -> R.drawable.ic_call_thru_service
+                            is CallMethodType.DirectCallType -> R.drawable.ic_call_thru_device
+                            is CallMethodType.SipCallType -> R.drawable.ic_call_thru_ip
                         }
                     )
                     itemBinding.phoneMethodName.text = item.name
@@ -99,17 +98,17 @@ class CallToClientFragment : BaseBottomSheetFragment(R.layout.fragment_call_to_c
 
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when(event) {
-                is OrderCallViewModel.Event.ShowSnack -> showSnackbar(requireActivity(), event.message)
-                is OrderCallViewModel.Event.OpenDialer -> dialPhone(requireContext(), event.phone)
+                is OrderCallViewModel.Event.ShowActivitySnack -> requireActivity().showSnackbar(event.message)
+                is OrderCallViewModel.Event.OpenDialScreen -> requireContext().dialPhone(event.phone)
                 is OrderCallViewModel.Event.Dismiss -> findNavController().navigateUp()
             }
         }
     }
 
     private fun setupViews() {
-        binding.sheetTitle.applyBoldFontDefault()
+        TypefaceHelper.applyBoldFontDefault(binding.sheetTitle)
         binding.phoneMethods.addItemDecoration(
-            divider(requireActivity()) { _: CallMethod, position: Int ->
+            DividerDecorations.create(requireActivity()) { _: CallMethod, position: Int ->
                 position > 0
             }
         )
@@ -122,7 +121,7 @@ class CallToClientFragment : BaseBottomSheetFragment(R.layout.fragment_call_to_c
             // The sheet is expanded only after the new list is committed, so its height includes
             // the new rows.
             adapter.submitList(callSection.methods) {
-                expandBottomSheet(this@CallToClientFragment)
+                this@CallToClientFragment.expandBottomSheet()
             }
         }
     }

@@ -13,16 +13,19 @@ import app.provider2.SettingsQuery
 import app.provider2.SuspendForwarder
 import app.provider2.TripFlowSource
 import app.lanlanor.PushEvents
-import app.repository.FlowParams
+import app.params.FlowParams
+import app.content.CallMethodSection
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import ui.CoroutineViewModel
 
-internal class OrderCallViewModel(
+class OrderCallViewModel(
     stateHandle: SavedStateHandle,
     private val callToClient: SuspendForwarder,
     private val currentOrderRepository: OrderInfoStore,
@@ -34,7 +37,7 @@ internal class OrderCallViewModel(
 
     private val orderArgs = CallToClientFragmentArgs.fromSavedState(stateHandle)
 
-    internal sealed interface Event {
+    sealed interface Event {
         data class ShowActivitySnack(val message: String) : Event
         data class OpenDialScreen(val phone: String) : Event
         object Dismiss : Event
@@ -52,7 +55,7 @@ internal class OrderCallViewModel(
     private val orderInfoFlow = currentOrderRepository.getOrderInfoFlow()
         .onEach {
             if (it == null) {
-                eventSource.postEvent(Event.Dismiss)
+                eventSource.postValue(Event.Dismiss)
             }
         }
 
@@ -61,13 +64,15 @@ internal class OrderCallViewModel(
      * match the latest order. Equal repeated values don't restart it.
      */
     val callState = orderInfoFlow
+        .filterNotNull()
         .distinctUntilChanged()
         .transformLatest {
             val params = FlowParams(it.orderId, getVoIpConnectionState.getSettings())
             emitAll(getTypeCallToClient.observe(params)
+                .map { section -> section as CallMethodSection }
                 .catch { exception ->
                     appEvent.postEffect(UiEvent.ErrorState(exception))
-                    eventSource.postEvent(Event.Dismiss)
+                    eventSource.postValue(Event.Dismiss)
                 })
         }
         .onEach { callMethodSection ->
@@ -89,12 +94,12 @@ internal class OrderCallViewModel(
             // A blank code counts as no code, so the server-side call is used.
             val code = method.code?.takeIf { it.isNotBlank() }
             if (code != null) {
-                eventSource.sendEvent(Event.OpenDialScreen(code))
+                eventSource.value = Event.OpenDialScreen(code)
             } else {
                 sendCallRequest(method)
             }
 
-            eventSource.sendEvent(Event.Dismiss)
+            eventSource.value = Event.Dismiss
         }
     }
 
@@ -102,8 +107,8 @@ internal class OrderCallViewModel(
         // With no current order, nothing is requested and no snack is shown.
         val orderInfo = currentOrderRepository.getOrderInfoFlow().first() ?: return
         val callInfo2 = CallInfo2(method.type, orderInfo.orderId, orderArgs.clientId)
-        val message = callToClient.fetch(callInfo2)
-        eventSource.sendEvent(Event.ShowActivitySnack(message))
+        val message = callToClient.fetch(callInfo2) as String
+        eventSource.value = Event.ShowActivitySnack(message)
     }
 
     interface ViewModelFactory {

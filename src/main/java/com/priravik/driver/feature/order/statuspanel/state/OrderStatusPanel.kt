@@ -29,7 +29,8 @@ interface OrderStatusPanel {
     val visibilityState: LiveData<out OrderActionView?>
     /** The panel's main action button; its timerStatus runs while a delayed action waits. */
     val progressState: LiveData<out OrderActionView?>
-    val subtitleState: LiveData<out StatusPanelState?>
+    /** Whether the new panel is shown at all. */
+    val subtitleState: LiveData<out Boolean?>
     val titleState: LiveData<out OrderActionView?>
     val iconState: LiveData<out Tip?>
     /** One-off messages for the host screen. */

@@ -8,20 +8,24 @@ import androidx.lifecycle.switchMap
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import com.priravik.driver.feature.order.actions.OrderAction
 import delegates.getValue
-import dependency.LazyDependency
+import dagger.Lazy as LazyDependency
 import app.order.actions.DriveActionController
 import app.lanlanor.PushEvents
 import featureflags.NewPanelWithCallTypesFlag
 import app.provider2.DefaultArrivalTimeCalculator
-import interactor.GetArrivalNotificationRadius
+import app.provider2.IntegerQuery as GetArrivalNotificationRadius
 import app.provider2.TimerFlowSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
-import livedata.singleEvent
+import app.livedata.singleEvent
+import app.driver.location.SoundManager
 import app.main.DriverRepository
 import app.preferences.PreferenceMigrationStore
-import provider.Provider
+import app.driver.model.Tip
+import app.navigation12.Screen
+import app.order.actions3.ArrivalTimeState
+import app.order.actions3.OrderActionView
 import app.push.IntercityOrderInteractor
 import app.push.NavigatorLookup
 import api.remote.AnnouncementChatApi
@@ -33,7 +37,7 @@ class OrderStatusPanelState(
     currentOrderRepository: OrderInfoStore,
     driverStatusRepository: DriverStatusRepository,
     getArrivalNotificationRadiusLazy: LazyDependency<GetArrivalNotificationRadius>,
-    private val soundsControllerProvider: Provider<*>,
+    private val soundsControllerProvider: Ti.a_2<SoundManager>,
     private val orderActionsInvoker: OrderActionsInvoker,
     private val mainScreenRouter: DriverRepository,
     private val observeTimer: TimerFlowSource,
@@ -77,7 +81,7 @@ class OrderStatusPanelState(
 
     // Whether the new status panel is enabled for the current order and status
     private val combinedFlow = combine(driverStatusRepository.observe(),
-        currentOrderRepository.observe()) { d, o  ->
+        currentOrderRepository.orderInfoFlow) { d, o  ->
 
             statusPanelFeatureFlag.read().isEnabled()
                     && o != null
@@ -90,7 +94,7 @@ class OrderStatusPanelState(
      * previous flag value, and the flag itself settles 200 ms after the last change.
      */
     private val stateLiveData: LiveData<OrderStatusPanel> = combine(driverStatusRepository.observe(),
-        currentOrderRepository.observe(),
+        currentOrderRepository.orderInfoFlow,
         combinedFlow
     ) { driverStatus, orderInfo, isNewStatusPanel ->
         val key = "${orderInfo?.isAccepted()}_${driverStatus?.status}"
@@ -113,7 +117,7 @@ class OrderStatusPanelState(
                 // together.
                 panelDelegate.close()
 
-                panelDelegate = OrderStatusPanel.FACTORY.create(
+                panelDelegate = OrderStatusPanel.PanelStateFactory.create(
                     appScope,
                     statusPanelFeatureFlag.read(),
                     driverStatus,
@@ -152,20 +156,24 @@ class OrderStatusPanelState(
      * switchMap drops the old panel's sources and follows the new one whenever a different panel
      * is emitted.
      */
-    override val primaryState: LiveData<out OrderStatusPanel.Primary> = stateLiveData.switchMap { it.primaryState }
-    override val secondaryState: LiveData<out OrderStatusPanel.Secondary> = stateLiveData.switchMap { it.secondaryState }
-    override val titleState: LiveData<out OrderStatusPanel.HeaderActionsState.TitleState> = stateLiveData.switchMap { it.titleState }.singleEvent()
+    override val primaryState: LiveData<StatusPanelState?> = stateLiveData.switchMap { it.primaryState.widen() }
+    override val secondaryState: LiveData<Screen?> = stateLiveData.switchMap { it.secondaryState.widen() }
+    override val titleState: LiveData<OrderActionView?> = stateLiveData.switchMap { it.titleState.widen() }.singleEvent()
     /**
      * Follows the enabled flag directly instead of the current panel.
      */
     override val subtitleState: LiveData<Boolean> = statusPanelLiveData
-    override val iconState: LiveData<OrderStatusPanel.IconState> = stateLiveData.switchMap { it.iconState}.singleEvent()
-    override val headerState: LiveData<OrderStatusPanel.HeaderActionsState> = stateLiveData.switchMap { it.headerState}.singleEvent()
-    override val footerState: LiveData<OrderStatusPanel.FooterState> = stateLiveData.switchMap { it.footerState }
-    override val progressState: LiveData<Int?> = stateLiveData.switchMap { it.progressState }
-    override val visibilityState: LiveData<OrderStatusPanel.VisibilityState> = stateLiveData.switchMap { it.visibilityState }
-    override val timerState: LiveData<OrderStatusPanel.ButtonState?> = stateLiveData.switchMap { it.timerState }
-    override val buttonsState: LiveData<List<OrderStatusPanel.ButtonState>?> = stateLiveData.switchMap { it.buttonsState }.singleEvent()
+    override val iconState: LiveData<Tip?> = stateLiveData.switchMap { it.iconState.widen() }.singleEvent()
+    override val headerState: LiveData<StatusPanelSideEffect?> = stateLiveData.switchMap { it.headerState.widen() }.singleEvent()
+    override val footerState: LiveData<OrderActionView?> = stateLiveData.switchMap { it.footerState.widen() }
+    override val progressState: LiveData<OrderActionView?> = stateLiveData.switchMap { it.progressState.widen() }
+    override val visibilityState: LiveData<OrderActionView?> = stateLiveData.switchMap { it.visibilityState.widen() }
+    override val timerState: LiveData<ArrivalTimeState?> = stateLiveData.switchMap { it.timerState.widen() }
+    override val buttonsState: LiveData<StatusPanelState2?> = stateLiveData.switchMap { it.buttonsState.widen() }.singleEvent()
+
+    /** A LiveData is only read here, so one of a narrower type serves as one of the wider type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> LiveData<out T>.widen(): LiveData<T> = this as LiveData<T>
 
     /**
      * asLiveData collects only while observed, so before the first value arrives these calls are

@@ -27,7 +27,7 @@ open class StatusPanelStateHolder(
      * emit one fixed value, and the empty blocks never emit.
      */
     override val visibilityState: LiveData<out OrderActionView?> = liveData<OrderActionView?> { }
-    override val subtitleState: LiveData<out StatusPanelState?> = liveData<StatusPanelState?> { }
+    override val subtitleState: LiveData<out Boolean?> = liveData<Boolean?> { }
     override val primaryState: LiveData<out StatusPanelState?> =
         liveData<StatusPanelState?> { emit(StatusPanelState.ExpandedState.INSTANCE) }
     override val buttonsState: LiveData<out StatusPanelState2?> = liveData<StatusPanelState2?> { emit(null) }
