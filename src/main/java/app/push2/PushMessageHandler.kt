@@ -186,7 +186,7 @@ class PushMessageHandler(
         if (dialogMessages.isNotEmpty()) {
             // Any dialog message turns the status banner off. Nothing in this class turns it back
             // on.
-            StatusBannerPresenter.instance.setCanShow(false)
+            StatusBannerPresenter.canShow = false
         }
         return ForegroundMessages(snackbarMessages, dialogMessages)
     }

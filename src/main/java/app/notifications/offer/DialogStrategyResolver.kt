@@ -8,7 +8,7 @@ class DialogStrategyResolver(
      * Exact, case-sensitive match on "OFFER". Any other type, including an empty one, gets the
      * message dialog.
      */
-    fun strategyFor(messageType: String): PushNotificationHandler {
+    fun strategyFor(messageType: String?): PushNotificationHandler {
         return if (messageType == "OFFER") {
             orderOfferDialogStrategyLazy.get()
         } else {

@@ -73,7 +73,7 @@ class PushDialogHandler(private val analytics: EventTracker,
                 val listener = positiveButton?.listener
                 positiveButton?.listener = {
                     listener?.invoke()
-                    StatusBannerPresenter.setCanShow(true)
+                    StatusBannerPresenter.canShow = true
                 }
             }
 
@@ -81,7 +81,7 @@ class PushDialogHandler(private val analytics: EventTracker,
                 val listener = negativeButton?.listener
                 negativeButton?.listener = {
                     listener?.invoke()
-                    StatusBannerPresenter.setCanShow(true)
+                    StatusBannerPresenter.canShow = true
                 }
             }
 
@@ -89,7 +89,7 @@ class PushDialogHandler(private val analytics: EventTracker,
                 val listener = neutralButton?.listener
                 neutralButton?.listener = {
                     listener?.invoke()
-                    StatusBannerPresenter.setCanShow(true)
+                    StatusBannerPresenter.canShow = true
                 }
             }
         }
@@ -128,6 +128,6 @@ class PushDialogHandler(private val analytics: EventTracker,
             }
             .withPositiveEvent(message.analyticsEvents.onPositive)
             .withNegativeEvent(message.analyticsEvents.onNegative)
-            .onDismissed())
+            .show())
     }
 }

@@ -18,7 +18,6 @@ class NextOrderActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		inflateBinding(ActivityNextOrderBinding::inflate, false)
-		contentController().attach(NextOrderActivityCallback())
 	}
 
 	override fun onStart() {

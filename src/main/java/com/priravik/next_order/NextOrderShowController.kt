@@ -195,7 +195,7 @@ class NextOrderShowController : Initializer<Unit> {
 
     private fun Context.isNextOrderAllowed(): Boolean {
         val activity = activityRef?.get() as? Activity?
-        val permissionGranted = Permission.instance().isGranted(this)
+        val permissionGranted = Permission.bubblesOverlay.isGranted(this)
         // Below Android Q, or with the permission granted, it is always allowed. Otherwise the
         // resumed activity must be a BaseActivity where canCancel is false; with no resumed
         // activity it is false.

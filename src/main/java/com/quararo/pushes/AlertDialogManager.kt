@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import com.priravik.driver.service.DriverService
 import com.priravik.remote.dto.push.PushMessage
-import contexts.BaseContextInstaller
+import hooks.ContextInstaller as BaseContextInstaller
 import app.driver2.DriverController
 import app.driver2.LocaleContextHelper
 import app.notifications.offer.DialogStrategyResolver
@@ -23,12 +23,12 @@ import app.notifications.offer.PushNotificationHandler
 import featureflags.PelteDorFlag
 import app.di11.HostNotifier
 import app.peltedor.PelteDorPushHandler
-import inject.Lazy
+import dagger.Lazy
 import app.intent.addNewTaskFlag
 import app.intent.createIntent
 import javax.inject.Inject
 import app.push.PushMessageInteractor
-import scopes.launchWithErrorLogging
+import app.ui.helpers.launchWithErrorLogging
 import app.push2.VoiceMessagePlayer
 
 class AlertDialogManager : AppCompatActivity() {
@@ -58,7 +58,7 @@ class AlertDialogManager : AppCompatActivity() {
         val context = LocaleContextHelper.createLocalizedContext(base)
         // This must run before super.attachBaseContext, since an override configuration can no
         // longer be applied once resources are in use.
-        this.applyOverrideConfiguration(LocaleContextHelper.instance.configuration)
+        this.applyOverrideConfiguration(LocaleContextHelper.configuration)
         super.attachBaseContext(context)
         BaseContextInstaller.install(this)
     }
@@ -67,7 +67,7 @@ class AlertDialogManager : AppCompatActivity() {
         HostNotifier.notifyActivity(this)
         super.onCreate(savedInstanceState)
         launchDialogLoop()
-        viewModel.messages.observe(this) { message ->
+        viewModel.getMessages().observe(this) { message ->
             val strategy = dialogStrategyFactory.strategyFor(message.type)
             strategy.trackShown(message)
         }
@@ -130,7 +130,7 @@ class AlertDialogManager : AppCompatActivity() {
         when {
             // The regular strategy is used unless the flag is on and the handler is an order
             // offer. In that case the notification and the in-app handler take over.
-            !pelteDorFlagLazy.get().isPelteDorEnabled || strategy !is OrderOfferPushHandler -> {
+            !pelteDorFlagLazy.get().isPelteDorEnabled() || strategy !is OrderOfferPushHandler -> {
                 strategy.show(this, message)
             }
 

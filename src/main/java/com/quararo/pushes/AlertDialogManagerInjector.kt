@@ -2,6 +2,9 @@ package com.quararo.pushes
 
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import dagger.Lazy
+import app.peltedor.PelteDorPushHandler as PelteDor
+import app.push.PushMessageInteractor as MessagesInteractor
+import featureflags.PelteDorFlag
 import app.driver2.DriverController
 import app.notifications.offer.DialogStrategyResolver
 import app.push2.VoiceMessagePlayer

@@ -113,7 +113,7 @@ class PushMessageHandler(
                         ?.toLongOrNull()
                         ?.let { orderId ->
                             context.startActivity(
-                                OrderDetailActivity.createIntentWithDefaults(
+                                OrderDetailActivity.createIntent(
                                     context,
                                     "DIALOG",
                                     orderId.toLong()
@@ -248,7 +248,7 @@ class PushMessageHandler(
         }
         openUrlResult.getOrElse {
             if (isOutsideLink) {
-                openUrl(context, uri)
+                context.openUrl(uri)
             } else {
                 webFeature.open(context, uri, "", true, true)
             }
@@ -359,7 +359,7 @@ class PushMessageHandler(
         }
     }
 
-    private fun resolveDriverService(): ServiceController? = applicationHolder.serviceConnection.driverService
+    private fun resolveDriverService(): ServiceController? = applicationHolder.serviceConnection.getService()
 
     interface PushMessageHandlerFactory {
         fun create(context: Context): PushMessageHandler
