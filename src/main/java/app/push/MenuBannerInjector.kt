@@ -56,7 +56,7 @@ class MenuBannerInjector(
             }
         } else {
             val notifications = getUnshownSystemNotificationsFlow.observe()
-            val observersCount = if (configurationApk.buildType.isEnabled()) {
+            val observersCount = if (configurationApk.buildType.isRelease) {
                 flowOf(0)
             } else {
                 // Every observer emission re-runs the outer combine, but the value passed on is
@@ -70,7 +70,7 @@ class MenuBannerInjector(
                 menu
                     .injectSystemNotification(notification)
                     .let {
-                        if (!configurationApk.buildType.isEnabled()) {
+                        if (!configurationApk.buildType.isRelease) {
                             it.injectToolingBadge(toolingCount)
                         } else {
                             it
@@ -85,7 +85,7 @@ class MenuBannerInjector(
         return groupsWithCalsavo
             .map { menu -> menu.injectCommissionBanner() }
             .map { menu -> menu.injectActivityLevelBanner() }
-            .map { menu -> menu.filter { !(it.isCommissionBannerSection() && it.items.isNullOrEmpty()) } }
+            .map { menu -> menu.filter { !(it.isCommissionBannerSection && it.items.isNullOrEmpty()) } }
     }
 
     suspend fun refreshCalsavoState() {
@@ -93,14 +93,14 @@ class MenuBannerInjector(
     }
 
     private fun List<MenuGroup>.injectActivityLevelBanner(): List<MenuGroup> {
-        val activitySection = firstOrNull { it.isCommissionBannerSection() }
+        val activitySection = firstOrNull { it.isCommissionBannerSection }
         val activityNewItem = activitySection?.items?.firstOrNull { it.isActivityLevelItem() }
         return if (activitySection != null && activityNewItem != null) {
             replaceGroupItem(
                 group = activitySection,
                 item = ActivityLevelBannerItem(
-                    id = activityNewItem.value,
-                    properties = activityNewItem.properties,
+                    level = activityNewItem.value,
+                    link = activityNewItem.properties,
                 ),
             )
         } else {
@@ -109,15 +109,15 @@ class MenuBannerInjector(
     }
 
     private fun List<MenuGroup>.injectCommissionBanner(): List<MenuGroup> {
-        val commissionSection = firstOrNull { it.isCommissionBannerSection() }
+        val commissionSection = firstOrNull { it.isCommissionBannerSection }
         val commissionItem = commissionSection?.items?.firstOrNull { it.isCommissionItem() }
         return if (commissionSection != null && commissionItem != null) {
             replaceGroupItem(
                 group = commissionSection,
                 item = CommissionBannerItem(
-                    id = commissionItem.value,
-                    title = commissionItem.title,
-                    properties = commissionItem.properties?.let {
+                    commissionValue = commissionItem.value,
+                    commissionTitle = commissionItem.title,
+                    commissionProperties = commissionItem.properties?.let {
                         // If the properties fail to parse, they become null instead of failing the
                         // whole menu flow.
                         runCatching {
@@ -135,7 +135,7 @@ class MenuBannerInjector(
     }
 
     private fun List<MenuGroup>.injectCalsavoWallet(account: CalsavoAccount?): List<MenuGroup> {
-        val calsavoSection = firstOrNull { it.isCalsavoSection() }
+        val calsavoSection = firstOrNull { it.isCalsavoSection }
             ?: return this
 
         val calsavoNewBanner = calsavoSection.items?.firstOrNull { it.isCalsavoBanner() }
@@ -159,8 +159,8 @@ class MenuBannerInjector(
                     // the wallet item keeps its menu values.
                     wallet.copy(
                         account = wallet.account.copy(
-                            premium = it.premium,
-                            active = it.active,
+                            isPremium = it.isPremium,
+                            isActive = it.isActive,
                             accountType = it.accountType,
                             accountStatus = it.accountStatus,
                             promotion = it.promotion,
@@ -221,7 +221,7 @@ class MenuBannerInjector(
             ?: return groups
 
         groupItems[wideItemIndex] = item
-        groups[itemIndex] = group.copy(items = groupItems)
+        groups[itemIndex] = group.copy(_items = groupItems)
         return groups
     }
 }

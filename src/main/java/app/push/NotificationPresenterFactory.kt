@@ -14,7 +14,7 @@ class NotificationPresenterFactory(
     private val repository: Provider<MenuRepository>,
     private val getUnshownSystemNotificationsFlow: Provider<ObserveSystemNotificationsUseCase>,
     private val configurationApk: Provider<AppConfig>,
-    private val observers: Provider<Set<@JvmSuppressWildcards NotificationHotDataStateObserver>>,
+    private val observers: Provider<Set<@JvmSuppressWildcards LogFileListObserver>>,
 ) : Factory<MenuBannerInjector> {
 
     override fun get(): MenuBannerInjector = createPresenter(
@@ -31,7 +31,7 @@ class NotificationPresenterFactory(
             repository: Provider<MenuRepository>,
             getUnshownSystemNotificationsFlow: Provider<ObserveSystemNotificationsUseCase>,
             configurationApk: Provider<AppConfig>,
-            observers: Provider<Set<@JvmSuppressWildcards NotificationHotDataStateObserver>>,
+            observers: Provider<Set<@JvmSuppressWildcards LogFileListObserver>>,
         ): NotificationPresenterFactory =
             NotificationPresenterFactory(
                 repository = repository,
@@ -46,7 +46,7 @@ class NotificationPresenterFactory(
             repository: MenuRepository,
             getUnshownSystemNotificationsFlow: ObserveSystemNotificationsUseCase,
             configurationApk: AppConfig,
-            observers: Set<@JvmSuppressWildcards NotificationHotDataStateObserver>,
+            observers: Set<@JvmSuppressWildcards LogFileListObserver>,
         ): MenuBannerInjector = MenuBannerInjector(
             repository,
             getUnshownSystemNotificationsFlow,
