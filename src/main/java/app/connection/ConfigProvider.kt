@@ -1,9 +1,13 @@
 package app.connection
 
+import app.flow.Flow2
+
 /**
- * Returns the cache store held by the shared ConnectionCache at call time.
+ * Observes the connection held by the shared ConnectionCache; the analytics config loader follows
+ * its analytics host.
  */
 class ConfigProvider(private val memoryRepository: ConnectionCache) {
 
-    fun getConfig() = memoryRepository.getCacheStore()
+    val config: Flow2<Connection?>
+        get() = memoryRepository.observe()
 }
