@@ -4,12 +4,9 @@ import Q0.g_2
 import android.os.Bundle
 
 class TimePickerFragmentArgs(
-    private val title: String,
-    private val placeName: String?
+    val title: String,
+    val placeName: String?
 ) : g_2 {
-
-    fun getTitle(): String = title
-    fun getPlaceName(): String? = placeName
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,7 +8,7 @@ class DriverInfoRefresher(
     private val invalidateDriverInfo: OrganizationSync
 ) {
     suspend fun refresh(car: CarInOrganization): ResultMessage {
-        return remoteRepository.dispatchOrganization(car)
+        return remoteRepository.refuseOrganization(car)
             .also {
                 // The refresh runs only after the dispatch returns. An exception skips it, and the
                 // result passes through unchanged.

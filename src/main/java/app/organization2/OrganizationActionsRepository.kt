@@ -62,7 +62,7 @@ class OrganizationActionsRepository(
     suspend fun setPriority(organizationIds: List<Long>): ResultMessage {
         // The API returns a bare string here, so that string becomes the message as is.
         return ResultMessage(
-            actionsOrganizationApi.setPriority(PriorityOrganizationsDto.from(organizationIds))
+            actionsOrganizationApi.setPriority(PriorityOrganizationsDto(organizationIds.toLongArray()))
         )
     }
 }

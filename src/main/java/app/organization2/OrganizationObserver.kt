@@ -3,6 +3,7 @@ package app.organization2
 import app.car.model.DriverFullInfo
 import app.car.model.MemoryOrganizationSource
 import app.car.model.OrganizationFullInfo
+import Ek.asE2
 import Ek.e_2
 import Ek.f_2
 
@@ -18,7 +19,7 @@ class OrganizationObserver(
      * filters it by organizationId.
      */
     fun observeOrganization(organizationId: Long): e_2<OrganizationFullInfo?> {
-        return OrganizationFlow(observeDriverFullInfo.observe(), organizationId)
+        return OrganizationFlow(observeDriverFullInfo.observeOrganization().asE2(), organizationId)
     }
 
     private class OrganizationFlow(

@@ -4,7 +4,7 @@ import app.option.OptionFullInfo
 import app.ui.helpers.isInRange
 import com.quararo.order_options_edit.options.OptionsEditViewModel
 
-class OptionsSelector {
+internal class OptionsSelector {
     /**
      * Checks one option's range only, giving IncorrectInput or null. Whether it is required is not
      * checked here.

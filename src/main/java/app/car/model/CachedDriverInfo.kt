@@ -6,6 +6,6 @@ import app.cache2.CacheStore
 /**
  * All Cache operations go to the single "driver-full-info" store entry.
  */
-internal class CachedDriverInfo(
+class CachedDriverInfo(
     private val cacheStore: CacheStore
 ) : Cache<DriverFullInfo> by cacheStore.cache("driver-full-info")

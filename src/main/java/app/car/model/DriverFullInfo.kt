@@ -1,20 +1,21 @@
 package app.car.model
 
 import app.model.Link
-import avatar.AvatarData
+import app.model.Car2
+import avatar.Avatar as AvatarData
 
-internal data class DriverFullInfo(
+data class DriverFullInfo(
     val personalInfo: PersonalInfo,
     val subInfoList: List<SubInfo>,
-    val cars: Cars,
-    val organizations: OrganizationList,
+    val cars: List<Car2>,
+    val organizations: List<OrganizationFullInfo>,
 ) {
 
     /**
      * One row of driver details; type decides the kind of row and carries any data that kind needs
      * beyond title, subtitle and hint.
      */
-    internal data class SubInfo(
+    data class SubInfo(
         val type: SubInfoType,
         val title: String,
         val subTitle: String?,
@@ -25,7 +26,7 @@ internal data class DriverFullInfo(
          * fields under a name without the Type suffix. For example, PromocodeType with DriverKind
          * prints Promocode(type=Driver, message=<message>).
          */
-        internal sealed interface SubInfoType {
+        sealed interface SubInfoType {
 
             data object CallsignType : SubInfoType {
                 override fun toString(): String = "Callsign"
@@ -50,7 +51,7 @@ internal data class DriverFullInfo(
             ) : SubInfoType {
                 override fun toString(): String = "Promocode(type=$type, message=$message)"
 
-                internal sealed interface PromocodeKind {
+                sealed interface PromocodeKind {
                     data object DriverKind : PromocodeKind {
                         override fun toString(): String = "Driver"
                     }
@@ -112,7 +113,7 @@ internal data class DriverFullInfo(
         }
     }
 
-    internal data class PersonalInfo(
+    data class PersonalInfo(
         val firstName: String,
         val lastName: String,
     )

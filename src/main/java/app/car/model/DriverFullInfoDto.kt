@@ -25,7 +25,7 @@ data class DriverFullInfoDto(
   fun toDomain(): DriverFullInfo {
     val driverFullInfoPersonalInfo = DriverFullInfo.PersonalInfo(
       firstName = personalInfo.firstName.orEmpty(),
-      secondName = personalInfo.lastName.orEmpty()
+      lastName = personalInfo.lastName.orEmpty()
     )
     // Cars must be mapped before organizations, because each organization car copies its details
     // from this list.
@@ -43,9 +43,9 @@ data class DriverFullInfoDto(
   }
 
   /**
-   * A missing id or accountId becomes -1, and a missing balance becomes "0". Compensation is
-   * enabled only when addFunds is exactly 1. Type matching is case-sensitive, and unknown types
-   * fall back to ActionType.
+   * A missing id or accountId becomes -1, and a missing balance becomes "0". Adding funds is
+   * available only when addFunds is exactly 1. Type matching is case-sensitive, and unknown types
+   * fall back to Action.
    */
   fun OrganizationFullInfoDto.toDomainOrganization(domainCars: List<Car>) = OrganizationFullInfo(
     id = id ?: -1L,
@@ -55,14 +55,14 @@ data class DriverFullInfoDto(
       id = accountId ?: -1L,
       balance = balance ?: "0"
     ),
-    cars = carInOrganization?.map { it.toDomainCar(domainCars) }.orEmpty().asList(),
+    cars = Cars(carInOrganization?.map { it.toDomainCar(domainCars) }.orEmpty()),
     subInfoList = subInfoList?.map { subInfo ->
       OrganizationSubInfo(
         type = when (subInfo.type) {
-          "ACCOUNT_NUMBER" -> OrganizationSubInfo.SubInfoType.AccountNumberType
-          "DRIVER_REFUND" -> OrganizationSubInfo.SubInfoType.RefundType
-          "driver_callsign" -> OrganizationSubInfo.SubInfoType.CallsignType
-          else -> OrganizationSubInfo.SubInfoType.ActionType
+          "ACCOUNT_NUMBER" -> OrganizationSubInfo.SubInfoType.AccountNumber
+          "DRIVER_REFUND" -> OrganizationSubInfo.SubInfoType.Refund
+          "driver_callsign" -> OrganizationSubInfo.SubInfoType.Callsign
+          else -> OrganizationSubInfo.SubInfoType.Action
         },
         subTitle = subInfo.subTitle.orEmpty(),
         title = subInfo.title.orEmpty(),
@@ -70,12 +70,12 @@ data class DriverFullInfoDto(
           // A link exists only when value is present. A null type resolves as "OUTSIDE_LINK".
           Link(
             it,
-            Link.LinkType.FACTORY.fromValue(subInfo.type ?: "OUTSIDE_LINK")
+            Link.LinkType.LinkTypeFactory.fromValue(subInfo.type ?: "OUTSIDE_LINK")
           )
         }
       )
     }.orEmpty(),
-    isCompensationAvailable = addFunds == 1
+    addFundsAvailable = addFunds == 1
   )
 
   fun CarInOrganizationDto.toDomainCar(
@@ -94,9 +94,9 @@ data class DriverFullInfoDto(
     val foundDtoCar = this@DriverFullInfoDto.cars?.find { it.id == id }
     val car = Car(
       id = id ?: 0L,
-      serviceName = foundDomainCar?.serviceName.orEmpty(),
-      stateNumber = foundDomainCar?.stateNumber.orEmpty(),
-      description = foundDomainCar?.description.orEmpty(),
+      name = foundDomainCar?.name.orEmpty(),
+      number = foundDomainCar?.number.orEmpty(),
+      mark = foundDomainCar?.mark.orEmpty(),
       year = foundDomainCar?.year ?: 0,
       color = foundDomainCar?.color ?: Color("#747474", ""),
       isCurrent = foundDomainCar?.isCurrent ?: false
@@ -106,13 +106,13 @@ data class DriverFullInfoDto(
     return CarInOrganization(
       car = car,
       status = CarStatus(
-        statusType = carStatusType,
+        code = carStatusType,
         name = name.orEmpty(),
         color = Color(color ?: "#898989")
       ),
-      id = driverBundleId ?: 0L,
-      isShowFullInfoEnabled = foundDtoCar?.withoutSubtitle != 1,
-      isEditEnabled = canEdit?.let { it == 0 }  ?: true
+      driverBundleId = driverBundleId ?: 0L,
+      canShowFullInfo = foundDtoCar?.withoutSubtitle != 1,
+      canEdit = canEdit?.let { it == 0 }  ?: true
     )
   }
 

@@ -1,6 +1,6 @@
 package app.car.model
 
-internal class DriverInfoLoader(
+class DriverInfoLoader(
   private val api: DriverInfoApi
 ) {
 

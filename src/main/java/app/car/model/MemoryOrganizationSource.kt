@@ -3,12 +3,12 @@ package app.car.model
 /**
  * Класс позволяет получить данные об организации из памяти
  */
-internal class MemoryOrganizationSource(
+class MemoryOrganizationSource(
     private val memoryRepository: CachedDriverInfo,
 ) {
 
     /**
      * Reads only the in-memory cache and never triggers a remote load.
      */
-    fun observeOrganization() = memoryRepository.observe()
+    fun observeOrganization() = memoryRepository.asFlow()
 }

@@ -7,8 +7,8 @@ data class OrganizationFullInfo(
     val id: Long,
     val name: String,
     val description: String?,
-    val account: Account2,
-    val cars: OrganizationCars,
-    val subInfoList: List<DriverFullInfo.SubInfo>,
+    val account: Account,
+    val cars: Cars,
+    val subInfoList: List<OrganizationSubInfo>,
     val addFundsAvailable: Boolean
 )

@@ -9,7 +9,7 @@ class OrganizationSync(
 ) {
 
     /**
-     * Only entries of type AvatarInfoType get a fresh imageUrl from getAvatar, keeping their
+     * Only entries of type AvatarInfoType get a fresh avatar from getAvatar, keeping their
      * canEdit flag; all other entries pass through unchanged.
      */
     private fun DriverFullInfo.withAvatars(): DriverFullInfo {
@@ -18,7 +18,7 @@ class OrganizationSync(
                 if (it.type is DriverFullInfo.SubInfo.SubInfoType.AvatarInfoType) {
                     it.copy(
                         type = DriverFullInfo.SubInfo.SubInfoType.AvatarInfoType(
-                            imageUrl = getAvatar(),
+                            avatar = getAvatar.avatarOrEmpty(),
                             (it.type as DriverFullInfo.SubInfo.SubInfoType.AvatarInfoType).canEdit
                         )
                     )
@@ -34,7 +34,7 @@ class OrganizationSync(
      * was.
      */
     suspend fun refresh() {
-        memoryRepository.setDriverInfo(
+        memoryRepository.set(
             remoteRepository.loadDriverInfo().withAvatars()
         )
     }

@@ -1,6 +1,6 @@
 package app.car.model
 
-import app.car.model.OrganizationState.StateItem.ItemContent
+import app.car.model.DriverFullInfo.SubInfo.SubInfoType as ItemContent
 import app.model.Link
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -60,38 +60,38 @@ data class SubInfoDto(
 
     /**
      * The order of the branches matters. The "_avatar_photo_" value wins over any type, so a
-     * photo_review entry with that value becomes an avatar marked as on review.
+     * photo_review entry with that value becomes an avatar that is on review and can't be edited.
      */
-    fun toDisplayItem(): OrganizationState.StateItem {
-        val itemContent: OrganizationState.StateItem.ItemContent = when {
-            value == "_avatar_photo_" -> ItemContent.AvatarContent(
-                urlIcon = null, isOnReview = type == SubInfoDtoType.PHOTO_REVIEW,
+    fun toDisplayItem(): DriverFullInfo.SubInfo {
+        val itemContent: ItemContent = when {
+            value == "_avatar_photo_" -> ItemContent.AvatarInfoType(
+                avatar = null, canEdit = type != SubInfoDtoType.PHOTO_REVIEW,
             )
             type == SubInfoDtoType.PHOTO_REVIEW && value != "_avatar_photo_" ->
-                ItemContent.PhotoReviewType(urlIcon = value)
+                ItemContent.PhotoReviewType(reviewCode = value)
             type == SubInfoDtoType.CALLSIGN -> ItemContent.CallsignType
-            type == SubInfoDtoType.PHONE_NUMBER -> ItemContent.AccountPhoneType(value = subTitle.orEmpty())
+            type == SubInfoDtoType.PHONE_NUMBER -> ItemContent.AccountPhoneType(phone = subTitle.orEmpty())
             type == SubInfoDtoType.CAR -> ItemContent.CarType
-            type == SubInfoDtoType.EMAIL -> ItemContent.EmailType(value = subTitle.orEmpty())
-            type == SubInfoDtoType.BANK_PHONE -> ItemContent.BankPhoneType(value = subTitle.orEmpty())
+            type == SubInfoDtoType.EMAIL -> ItemContent.EmailType(email = subTitle.orEmpty())
+            type == SubInfoDtoType.BANK_PHONE -> ItemContent.BankPhoneType(phone = subTitle.orEmpty())
             type == SubInfoDtoType.INN -> run {
                 // Properties holds a JSON string. When it is absent, every INN field falls back to
                 // null or false.
                 val innProperties = properties?.let { Json.decodeFromString<InnNumberProperties>(it) }
                 ItemContent.InnType(
-                    info = innProperties?.info,
-                    info2 = innProperties?.description,
-                    isInfoSelected = innProperties?.selfEmploymentIsActive == true,
-                    isChangeAllowed = innProperties?.changeAllowed == true
+                    description = innProperties?.info,
+                    subDescription = innProperties?.description,
+                    isActivated = innProperties?.selfEmploymentIsActive == true,
+                    canChange = innProperties?.changeAllowed == true
                 )
             }
             type == SubInfoDtoType.PROMOCODE_CLIENT -> ItemContent.PromocodeType(
-                promocodeKind = ItemContent.PromocodeType.PromocodeKind.ClientKind,
-                promocode = value.orEmpty(),
+                type = ItemContent.PromocodeType.PromocodeKind.ClientKind,
+                message = value.orEmpty(),
             )
             type == SubInfoDtoType.PROMOCODE_DRIVER -> ItemContent.PromocodeType(
-                promocodeKind = ItemContent.PromocodeType.PromocodeKind.DriverKind,
-                promocode = value.orEmpty(),
+                type = ItemContent.PromocodeType.PromocodeKind.DriverKind,
+                message = value.orEmpty(),
             )
             type == SubInfoDtoType.RATING -> ItemContent.RatingType
             type == SubInfoDtoType.DELETE_PROFILE -> ItemContent.DeleteProfileType
@@ -111,10 +111,10 @@ data class SubInfoDto(
         }
 
         // A null title becomes "". The subtitle and hint stay nullable.
-        return OrganizationState.StateItem(
-            itemContent = itemContent,
+        return DriverFullInfo.SubInfo(
+            type = itemContent,
             title = title.orEmpty(),
-            subtitle = subTitle,
+            subTitle = subTitle,
             hint = hint
         )
     }

@@ -15,7 +15,7 @@ class ClassifierImpl: ImageClassifier {
                                                     inputSize: Int,
                                                     bitmap: Bitmap,
                                                     rotation: Int
-    ): ModelResult = when (val result = ModelDownloader.downloadModel(name)) {
+    ): ModelResult<ClassificationResult> = when (val result = ModelDownloader.downloadModel(name)) {
         is Error -> Error(result.error)
         is Success -> when (val model = (result.data as CustomModel?)?.file) {
             null -> Error(RecognitionError.FileNotFoundError)
@@ -33,7 +33,7 @@ class ClassifierImpl: ImageClassifier {
             } catch (e: OutOfMemoryError) {
                 Error(RecognitionError.OutOfMemoryError)
             } catch (e: Throwable) {
-                Error(RecognitionError.UnknownCodeError(-1))
+                Error(RecognitionError.Unknown(-1))
             }
         }
         else -> Error(RecognitionError.FileNotFoundError)

@@ -1,6 +1,7 @@
 package app.ml.model
 
 import android.graphics.Bitmap
+import app.ml.result.ClassificationResult
 import android.net.Uri
 
 interface ImageClassifier {
@@ -10,7 +11,7 @@ interface ImageClassifier {
      */
     suspend fun classifyUri(name: String,
                             inputSize: Int,
-                            uri: Uri): ModelResult = ImageFileRecognizer.recognize(
+                            uri: Uri): ModelResult<ClassificationResult> = ImageFileRecognizer.recognize(
         uri) { bitmap, rotation ->
         classifyBitmapWithRotation(name, inputSize, bitmap, rotation)
     }
@@ -18,5 +19,5 @@ interface ImageClassifier {
     suspend fun classifyBitmapWithRotation(name: String,
                                            inputSize: Int,
                                            bitmap: Bitmap,
-                                           rotation: Int): ModelResult
+                                           rotation: Int): ModelResult<ClassificationResult>
 }

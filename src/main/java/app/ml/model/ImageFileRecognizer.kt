@@ -17,17 +17,17 @@ internal object ImageFileRecognizer {
      * @param uri Путь к файлу снимка.
      * @param block Распознаватель, получающий [Bitmap] и угол поворота.
      */
-    suspend fun recognize(
+    suspend fun <T> recognize(
         uri: Uri,
-        block: suspend (Bitmap, Int) -> ModelResult<TextResult>
-    ): ModelResult<TextResult> {
+        block: suspend (Bitmap, Int) -> ModelResult<T>
+    ): ModelResult<T> {
         return decodeAndRecognize(uri, block)
     }
 
-    private suspend fun decodeAndRecognize(
+    private suspend fun <T> decodeAndRecognize(
         uri: Uri,
-        block: suspend (Bitmap, Int) -> ModelResult<TextResult>
-    ): ModelResult<TextResult> {
+        block: suspend (Bitmap, Int) -> ModelResult<T>
+    ): ModelResult<T> {
         return try {
             // Only the path part of the uri is read, so the uri must point to a local file.
             val path = uri.path

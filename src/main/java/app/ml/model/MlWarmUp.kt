@@ -6,6 +6,7 @@ import app.airplane.StateHandler
 import app.auth.session.Session
 import app.di11.ProviderDelegates.getValue
 import app.interactor.GetMLRules
+import app.ml.model.ModelDownloader.downloadModel
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,9 +1,10 @@
 package app.ml.model
 
 /**
- * Success holds the downloader's model as Any?, and Error holds a RecognitionError.
+ * Success holds what the model produced (the downloaded model, or a recognition result), and Error
+ * holds a RecognitionError.
  */
-sealed interface ModelResult {
-    data class Success(val data: Any?) : ModelResult
-    data class Error(val error: RecognitionError) : ModelResult
+sealed interface ModelResult<out T> {
+    data class Success<out T>(val data: T) : ModelResult<T>
+    data class Error(val error: RecognitionError) : ModelResult<Nothing>
 }

@@ -25,7 +25,7 @@ class TfliteImageClassifier: LabelClassifier {
 
     override suspend fun labelBitmap(bitmap: Bitmap,
                                      rotation: Int
-    ): ModelResult =
+    ): ModelResult<LabelingResult> =
         suspendCoroutine { continuation ->
             val inputImage = try {
                 o8.a_2.a(bitmap, rotation)
@@ -34,10 +34,10 @@ class TfliteImageClassifier: LabelClassifier {
             } catch (e: OutOfMemoryError) {
                 // Out-of-memory becomes a result instead of propagating. Any other throwable maps
                 // to code -1.
-                continuation.resume(Error(RecognitionError.OutOfMemoryError) as ModelResult)
+                continuation.resume(Error(RecognitionError.OutOfMemoryError) as ModelResult<LabelingResult>)
                 return@suspendCoroutine
             } catch (e: Throwable) {
-                continuation.resume(Error(RecognitionError.UnknownCodeError(-1)) as ModelResult)
+                continuation.resume(Error(RecognitionError.Unknown(-1)) as ModelResult<LabelingResult>)
                 return@suspendCoroutine
             }
             // A new labeler is made for each image and is closed by CloseClientListener.
@@ -52,12 +52,12 @@ class TfliteImageClassifier: LabelClassifier {
                 .c(CloseClientListener(imageLabeler))
         }
 
-    private class OnClassifyFailure(private val continuation: Continuation<ModelResult>): X5.g_2 {
+    private class OnClassifyFailure(private val continuation: Continuation<ModelResult<LabelingResult>>): X5.g_2 {
         override fun d(exception: java.lang.Exception) {
             // Exceptions that are not e8.a_2 fall back to code -1 before going through
             // ModelDownloader.errorFromCode.
             val error = ModelDownloader.errorFromCode((exception as? e8.a_2)?.a() ?: -1)
-            continuation.resume(Error(error) as ModelResult)
+            continuation.resume(Error(error) as ModelResult<LabelingResult>)
         }
     }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.car.model.MemoryOrganizationSource
 import app.car.model.OrganizationFullInfo
 import app.car.model.OrganizationSync
-import app.car.model.hasActiveCar
 import app.livedata.PendingLiveData
 import app.organization2.RemoteRefresher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -99,7 +98,7 @@ class DriverOrganizationsViewModel(
         }
         viewModelScope.launch(context = exceptionHandler + Dispatchers.Main) {
             analytics.logMenuConnectAll()
-            val error = sendRequestAllAutoToAllOrganizations.refresh()
+            val error = sendRequestAllAutoToAllOrganizations.refresh().message
             // refresh returns null on success. A non-null result is a message shown to the user as
             // a snack.
             if (error != null) {

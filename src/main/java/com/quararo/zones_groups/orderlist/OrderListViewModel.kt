@@ -28,7 +28,7 @@ import app.order.ui.InlineBanner
 import app.order.ui.ListItem
 import app.order.ui.OrderShortItem
 import app.delivery.OrderShortInfo
-import app.media.AppSound
+import app.media.StrategyCatalog as AppSound
 import app.livedata.PendingLiveData
 import app.util.replaceContents
 import app.flow.repeatEvery
