@@ -22,6 +22,12 @@ class FeedbackRepository(private val supportApi: FeedbackApi) {
 
     private val state: MutableStateFlow<FeedbackGroups?> = MutableStateFlow(value = null)
     private val mutex = Mutex()
+    @Volatile private var text: String? = null
+
+    /** The text FeedbackWriter sends (the attribution id the tracker sets), read by FeedbackTextReader. */
+    fun send(message: String?) { text = message }
+
+    fun read(): String? = text
 
     fun clear() {
         state.value = null
