@@ -10,6 +10,7 @@ import app.push.NavigatorLookup
 import app.resources.DrawableIds
 import app.ui.widgets.setHtmlText
 import coil.load
+import com.priravik.remote.dto.order.AdditionalInfo
 import com.priravik.remote.dto.order.Address
 import com.priravik.remote.dto.order.OrderFullInfo
 import com.priravik.remote.dto.order.Purchases
@@ -52,7 +53,7 @@ private fun OrderDetailsBinding.bindAddresses(
     rvAddresses.adapter = app.ui.adapters.AddressAdapter(navigatorsInteractor).apply {
         if (addresses != null)
             // Addresses whose view model reports isEmpty are dropped, not shown as blank rows.
-            setItems(addresses.map { it.asViewModel() }.filter { !it.isEmpty })
+            setItems(addresses.map { it.asViewModel() }.filter { !it.isEmpty2() })
     }
 }
 
@@ -65,7 +66,7 @@ private fun OrderDetailsBinding.bindBalance(purchases: Purchases?) {
     }
     // Here purchases is non-null, so the icon shows only for courier purchases.
     ivBalance.visibility = if (purchases.isCourierOrNull()) View.VISIBLE else View.GONE
-    tvBalance.text = HtmlCompat.fromHtml(balancePurchases.balance, HtmlCompat.FROM_HTML_MODE_COMPACT)
+    tvBalance.text = HtmlCompat.fromHtml(balancePurchases.getBalance(), HtmlCompat.FROM_HTML_MODE_COMPACT)
     tvBalance.visibility = View.VISIBLE
 }
 
@@ -73,7 +74,7 @@ private fun OrderDetailsBinding.bindBalance(purchases: Purchases?) {
  * Null counts as courier, so the sub and client info icons still show when the order has no
  * purchases.
  */
-private fun Purchases?.isCourierOrNull() = this == null || isCourier
+private fun Purchases?.isCourierOrNull() = this == null || isCourier()
 
 private fun OrderDetailsBinding.bindClientInfo(text: String, purchases: Purchases?, clickableLinks: Boolean) {
     // The icon needs both conditions. Blank text always hides it.
@@ -88,8 +89,8 @@ private fun OrderDetailsBinding.bindClientInfo(text: String, purchases: Purchase
     if (!clickableLinks) vClientInfo.movementMethod = null
 }
 
-private fun OrderDetailsBinding.bindGeoColumns(columns: List<String>?) {
-    vGeoColumns.setColumns(columns)
+private fun OrderDetailsBinding.bindGeoColumns(columns: List<AdditionalInfo>?) {
+    vGeoColumns.columns = columns
     vGeoColumns.visibility = if (columns.isNullOrEmpty()) View.GONE else View.VISIBLE
 }
 
@@ -135,21 +136,21 @@ private fun OrderDetailsBinding.bindPurchases(purchases: Purchases?) {
     ivPurchase.run {
         when {
             /// show image from url
-            purchaseItems.hasIconUrl() && purchaseItems.isCourier -> {
-                load(purchaseItems.iconUrl) {
-                    placeholderRes(DrawableIds.COURIER)
+            purchaseItems.hasIconUrl() && purchaseItems.isCourier() -> {
+                load(purchaseItems.getIconUrl()) {
+                    placeholder(DrawableIds.COURIER)
                 }
                 visibility = View.VISIBLE
             }
             /// show image from url with client placeholder
             purchaseItems.hasIconUrl() && purchaseItems.isCourierOrNull() -> {
-                load(purchaseItems.iconUrl) {
-                    placeholderRes(DrawableIds.CLIENT)
+                load(purchaseItems.getIconUrl()) {
+                    placeholder(DrawableIds.CLIENT)
                 }
                 visibility = View.VISIBLE
             }
             /// show image from res
-            purchaseItems.isCourier -> {
+            purchaseItems.isCourier() -> {
                 setImageResource(DrawableIds.COURIER)
                 visibility = View.VISIBLE
             }
