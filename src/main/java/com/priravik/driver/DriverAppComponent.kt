@@ -98,18 +98,15 @@ import advertising.AdvertisingIdReader
 import app.airplane.AirplaneModeReceiverHolder
 import com.priravik.driver.ui.controls.AlarmController
 import app.analytics5.AnalyticsTracker
-import app.network.response.AnnotationConverterFactory
 import app.network.ApiRequestInterceptor
-import app.launchbutton.AppLaunchButtonController
+import com.priravik.driver.ui.controls.start.ArrivalTimeController
 import com.priravik.driver.feature.order.assign.AssignedOrderController
-import app.auth2.AuthAnalytics
 import solnelio.AutoArrivalState
 import api.remote.AutoAssignFilterApi
 import autoassign.AutoAssignFiltersFeature
 import app.cache.baseid.BaseIdRepository
 import app.cache.baseid.BaseIdWriterImpl
 import app.hosts.BaseUrlProvider
-import app.ml.model.BlockTextRecognizer
 import app.notifications2.BooleanFlagStore
 import app.driverid.CachedDriverIdStore
 import cache.CachedTilesRepository
@@ -117,16 +114,10 @@ import api.remote.CalsavoApi
 import app.remoteconfig.CalsavoOnboardingRepository
 import app.remoteconfig.CalsavoUpgradeTypesRepository
 import app.permission.analytics.CameraPermissionFeature
-import app.navigation3.CameraPermissionNavigator
 import cancelorder.CancelOrderFeature
-import app.navigation3.CancelOrderNavigator
 import app.settings.ChatSettings
 import app.settings.CitySettings
-import app.ml.model.ClassifierImpl
 import app.scheduler.CommandScheduler
-import api.remote.CommissionApi
-import app.navigation3.CompleteOrderNavigator
-import app.ml.model.ConfidenceTextRecognizer
 import app.connection.ConnectionCache
 import map.ContextProvider
 import app.di10.CoreModule
@@ -154,7 +145,6 @@ import app.order.actions.DriveActionController
 import app.driver2.DriverController
 import app.driverid.DriverIdProvider
 import app.driverid.DriverIdWriter
-import app.navigation3.DriverInfoNavigator
 import api.remote.DriverProfileApi
 import app.push.DriverProfileRepository
 import app.main.DriverRepository
@@ -164,10 +154,8 @@ import app.local.DriverStateLocalRepository
 import air.DriverStateRepository
 import app.driverstate.DriverStateRepository as DriverStateRepository_app_driverstate
 import air.DriverStateUseCase
-import app.navigation3.EditDelayNavigator
 import api2.EditOrderLauncher
 import app.editroute.EditRouteFeature
-import app.navigation3.EditRouteNavigator
 import app.network.response.EmptyBodyConverterFactory
 import app.repository2.EnableKeepScreenOn
 import app.dialogs.reversed.EnableReversedButtonsUseCase
@@ -177,13 +165,12 @@ import app.driverid.FallbackDriverIdRepository
 import app.order3.FarFinishTracker
 import app.memory.FbParameterRepositoryImpl
 import api.remote.FeedbackApi
+import app.order.factory.FeedbackDialogs
 import feedback.FeedbackRepository
 import feedback.repository.FeedbackTextReader
 import feedback.FeedbackTypeRepository
-import feedback.repository.FeedbackWriter
 import app.upload.FileUploader
-import com.priravik.driver.feature.fileuploader.FileUploader2
-import app.upload.FileUploader2 as FileUploader2_app_upload
+import app.upload.FileUploader2
 import app.storage.FilterOrderStorage
 import air.FilterRepository
 import analytics.FirebaseTracker
@@ -197,11 +184,9 @@ import app.auth.session.GetSession
 import app.location2.GmsProviderManager
 import app.hosts.HostSelectionAdapter
 import app.hosts.HostSelector
-import app.ml.model.ImageClassifier
 import app.remoteconfig.ImageVerificationRulesLoader
 import inappreview.InAppReviewLauncher
 import inappupdate.InAppUpdateSnackStateRepository
-import app.analytics4.InPlaceOrderReporter
 import app.push.IntercityOrderInteractor
 import app.repository2.IsKeepScreenOn
 import app.fontscale.ItemFlowBuilder
@@ -209,7 +194,6 @@ import app.timer2.ItemsHolder
 import app.order.provider.KeepScreenOnCallbacks
 import app.settings.LanguageSettings
 import com.priravik.current_language.LanguageUpdater
-import app.launch.LaunchButtonRepository
 import app.driver.location.LegacyCoreContract
 import app.state2.LiveDataHolder
 import app.timer2.LocalRepository
@@ -239,26 +223,23 @@ import app.userid.MemoryUserIdRepository
 import sound.volume.MemoryVolumeRepository
 import sound.volume.MemoryVolumeSource
 import com.quararo.menu.MenuActionHandler
-import app.push.MenuBannerInjector
-import app.navigation3.MenuNavigator
 import api.remote.MessageApi
 import app.netinfo.MobileCellCollector
 import app.location5.MockLocationFilter
 import app.arrivaltime.di.ModalLauncher
 import clienttransfer.MoneyTransferToClientFeature
-import app.navigation3.MoneyTransferToClientNavigator
 import app.push.NavigatorLookup
 import app.settings.NavigatorSettings
 import network.NetworkArgumentsProvider
 import app.networklog.NetworkLogInterceptor
 import network.logs.NetworkLogRepository
 import network.logs.NetworkLogWriter
+import app.component.NetworkSettings
 import app.network.NetworkStateInterceptor
 import com.priravik.driver.feature.networkstate.NetworkStateMonitor
 import nextorder.NextOrderCache
 import nextorder.NextOrderCoordinator
 import nextorder.NextOrderHandler
-import com.priravik.next_order.NextOrderNotifier
 import nextorder.NextOrderTimer
 import com.priravik.driver.feature.notifications.NotificationHelper
 import app.notifications2.NotificationLocalStore
@@ -271,13 +252,11 @@ import app.state2.OfflineMapWatcher
 import app.offlinemaps.OfflineMapsDelegate
 import app.remoteconfig.OnboardingsAutoLoader
 import cache.OnlineTileCache
-import app.navigation3.OptionsEditNavigator
 import app.airplane.OrderActionsCanceller
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import app.remote.api.OrderAddressApi
 import app.remote.api.OrderApi
 import nextorder.OrderChainAnalytics
-import app.navigation3.OrderChatNavigator
 import app.order3.OrderCompletionTracker
 import app.remote.api.OrderInfoApi
 import air.OrderRepository
@@ -300,8 +279,6 @@ import permission.flow.PermissionAnalytics
 import app.location.PermissionResultHandler
 import app.phone.PhoneRepository
 import app.di6.PhotoRequirementsFetcher
-import app.navigation3.PhotoReviewNavigator
-import app.navigation3.PickAddressNavigator
 import app.alerts.PlaySound
 import app.alerts.PlaySoundWithVolume
 import app.repository2.PreferenceRepository
@@ -310,14 +287,12 @@ import app.push3.PushAnalytics
 import app.push2.PushDeleteHandler
 import app.lanlanor.PushEvents
 import app.push4.PushHandler
-import app.push2.PushMessageFactory
 import app.push.PushMessageInteractor
 import air.PushMessageRepository
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import app.push2.PushNotificationFilter
 import app.push3.PushTokenManager
 import app.push.PushTokenUpdater
-import app.attribution.ReferrerMemoryRepository
 import app.handlers.RefreshTrigger
 import app.memory.RemoteConfigLoader
 import remoteconfig.RemoteConfigRepository
@@ -330,10 +305,8 @@ import app.network.RequestErrorLogger
 import app.dialogs.reversed.ReversedButtonsMemoryRepository
 import app.activity2.ReviewRequester
 import app.airplane.RingerModeHandler
-import app.attribution.SaveReferrerUseCase
 import app.camera.ScopeHolder
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
-import app.di10.ServicesModule
 import app.auth.session.SessionAuthorizer
 import app.driver2.SessionController
 import app.auth.session.SessionFlow
@@ -349,20 +322,20 @@ import app.shimmer.ShimmerCache
 import app.shimmer.ShimmerFlowProvider
 import app.shimmer.ShimmerResetter
 import app.shimmer.ShimmerSetter
-import app.launch.ShowLaunchButtonUseCase
 import app.notifications2.ShownNotificationCodes
 import app.network.SignatureInterceptor
 import app.auth.SignatureTokenGenerator
-import app.navigation3.SocialPagesNavigator
 import app.driver.location.SoundManager
-import app.sound3.SoundPlayer
+import audio.SoundPlayer
 import app.sound3.SoundPlayer2
+import app.sound3.SoundPlayer as SoundPlayer_app_sound3
 import app.alerts.SoundStopper
 import app.provider3.SoundStreamResolver
 import sound.SoundUriResolver
 import app.media.SoundUriStore
 import app.sound2.SoundsController
 import app.analytics4.StatusEventReporter
+import statuspanel.StatusPanelFlag
 import statuspanel.StatusPanelSettingsReader
 import com.priravik.driver.feature.order.statuspanel.state.StatusPanelStateHolder
 import app.network.response.StatusResponseHandler
@@ -371,7 +344,6 @@ import app.cache.baseid.SuspendAction
 import api.remote.SystemNotificationApi
 import featureflags.SystemNotificationCenterFlag
 import app.system_notifications.SystemNotificationsFeature
-import app.navigation3.SystemNotificationsNavigator
 import app.remoteconfig.SystemNotificationsRepository
 import app.memory.SystemParameterSource
 import app.memory.SystemParametersCache
@@ -385,12 +357,10 @@ import com.priravik.driver.service.ToastNotifier
 import tooling.ToolingInterceptor
 import app.di6.TopUpMethodsFetcher
 import app.network.TraceParentGenerator
-import analytics.TrackerProvider
 import app.typecount.TypeCountSource
 import app.typecount.TypeDao
 import app.network.UniqueKeyInterceptor
 import com.priravik.driver.feature.commandinvoker.command.UpdateParamsFactory
-import api.remote.UploadFileApi
 import com.priravik.driver.feature.fileuploader.UploadStateRepository
 import app.ml.model.UriHandler
 import app.ml.model.UriPicker
@@ -406,7 +376,6 @@ import app.vibration.VibrationEnabler
 import app.vibration.VibrationFlowProvider
 import app.vibration.VibrationLoader
 import app.vibration.VibrationSetting
-import voip.VoIpActivityMatcher
 import app.alerts.VoiceAlertPlayer
 import app.provider4.VoiceEnabledCacheSetting
 import app.driver.location.VoiceManager
@@ -419,7 +388,6 @@ import sound.volume.VolumeLoader
 import app.addresssearch.WaypointNavigator
 import app.push.WaypointRepository
 import com.quararo.web.WebViewLauncher
-import app.navigation3.WebViewNavigator
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -624,7 +592,7 @@ internal class DriverAppComponent private constructor(private val application: A
 
     override fun getMccUseCase(): MccProvider = c_app_settings_country_CountryRepositoryImpl
 
-    override fun voIpFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
+    override fun voIpFeature(): ActivityHelper = notBuilt("ActivityHelper")
 
     // app.analytics.orders.OrderActionsController (every MessageDialog casts the component to it)
     override fun reversedButtons(): IsReversedButtonsEnabledUseCase = c_app_dialogs_reversed_IsReversedButtonsEnabledUseCase
@@ -639,7 +607,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val okHttpClient by lazy { HttpClientModule.configureClient(HttpClientModule.provideDefaultClient()) }
 
     // DependencyGraph: what SessionInitializer tells of each session
-    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_app_launchbutton_AppLaunchButtonController, c_com_priravik_driver_service_ToastNotifier)
+    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_com_priravik_driver_service_ToastNotifier)
 
     // ---- generated wiring: each class built once from its constructor, as Dagger's DoubleCheck would ----
     private val c_app_network_response_EmptyBodyConverterFactory: EmptyBodyConverterFactory by lazy { EmptyBodyConverterFactory() }
@@ -661,11 +629,6 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_analytics5_AnalyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker(appScope, setOf<EventTracker>(c_analytics_FirebaseTracker), c_app_events_EventLogger) }
     private val c_app_push3_PushAnalytics: PushAnalytics by lazy { PushAnalytics(c_app_analytics5_AnalyticsTracker) }
     private val c_app_lanlanor_PushEvents: PushEvents by lazy { PushEvents(javax.inject.Provider { c_app_hosts_HostSelectionAdapter }, c_app_push3_PushAnalytics) }
-    private val c_app_navigation3_WebViewNavigator: WebViewNavigator by lazy { WebViewNavigator() }
-    private val c_app_hosts_BaseUrlProvider: BaseUrlProvider by lazy { BaseUrlProvider(c_app_hosts_LoginRequest, appConfig) }
-    private val c_app_network_response_StatusResponseHandler: StatusResponseHandler by lazy { StatusResponseHandler(c_app_lanlanor_PushEvents, c_app_navigation3_WebViewNavigator, c_app_analytics5_AnalyticsTracker, Ti.a_2 { c_app_hosts_BaseUrlProvider }, c_app_push3_PushAnalytics) }
-    private val c_com_google_gson_Gson: com.google.gson.Gson by lazy { CoreModule.provideGson() }
-    private val c_app_network_response_AnnotationConverterFactory: AnnotationConverterFactory by lazy { AnnotationConverterFactory(application, c_app_network_response_StatusResponseHandler, c_com_google_gson_Gson) }
     private val c_remoteconfig_RepositoryStringConfigProvider: RepositoryStringConfigProvider by lazy { RepositoryStringConfigProvider(c_remoteconfig_RemoteConfigRepository) }
     private val c_com_priravik_driver_feature_networkstate_NetworkStateMonitor: NetworkStateMonitor by lazy { CoreModule.provideNetworkStateMonitor(application) }
     private val c_app_network_NetworkStateInterceptor: NetworkStateInterceptor by lazy { NetworkStateInterceptor(c_com_priravik_driver_feature_networkstate_NetworkStateMonitor) }
@@ -679,6 +642,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_phone_LocalPhoneStore: LocalPhoneStore by lazy { LocalPhoneStore(preferencesStore) }
     private val c_app_phone_MemoryPhoneStore: MemoryPhoneStore by lazy { MemoryPhoneStore(cacheStore) }
     private val c_app_phone_PhoneRepository: PhoneRepository by lazy { PhoneRepository(c_app_phone_LocalPhoneStore, c_app_phone_MemoryPhoneStore) }
+    private val c_app_hosts_BaseUrlProvider: BaseUrlProvider by lazy { BaseUrlProvider(c_app_hosts_LoginRequest, appConfig) }
     private val c_app_hosts_CurrentHostUrlResolver: CurrentHostUrlResolver by lazy { CurrentHostUrlResolver(c_app_hosts_BaseUrlProvider) }
     private val c_app_connection_ConnectionCache: ConnectionCache by lazy { ConnectionCache(cacheStore) }
     private val c_app_auth_session_TokenStorage: TokenStorage by lazy { TokenStorage(preferencesStore) }
@@ -700,17 +664,9 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_driverid_CachedDriverIdStore: CachedDriverIdStore by lazy { CachedDriverIdStore(cacheStore) }
     private val c_app_driverid_DriverIdWriter: DriverIdWriter by lazy { DriverIdWriter(c_app_driverid_DriverIdRepository, c_app_driverid_CachedDriverIdStore) }
     private val c_account_AccountRepository: AccountRepository by lazy { AccountRepository(application) }
-    private val c_voip_VoIpActivityMatcher: VoIpActivityMatcher by lazy { VoIpActivityMatcher() }
     private val c_api_remote_FeedbackApi: FeedbackApi by lazy { retrofit.create(FeedbackApi::class.java) }
     private val c_supportcache_SupportCache: SupportCache by lazy { SupportCache(c_api_remote_FeedbackApi) }
     private val c_app_data_wrapper_RepositoryHolder: RepositoryHolder by lazy { RepositoryHolder(c_supportcache_SupportCache) }
-    private val c_app_attribution_ReferrerMemoryRepository: ReferrerMemoryRepository by lazy { ReferrerMemoryRepository() }
-    private val c_app_attribution_SaveReferrerUseCase: SaveReferrerUseCase by lazy { SaveReferrerUseCase(c_app_attribution_ReferrerMemoryRepository) }
-    private val c_feedback_FeedbackRepository: FeedbackRepository by lazy { FeedbackRepository(c_api_remote_FeedbackApi) }
-    private val c_feedback_repository_FeedbackWriter: FeedbackWriter by lazy { FeedbackWriter(c_feedback_FeedbackRepository) }
-    private val c_app_timer2_LocalRepository: LocalRepository by lazy { LocalRepository(application) }
-    private val c_analytics_TrackerProvider: TrackerProvider by lazy { TrackerProvider(javax.inject.Provider { application }, javax.inject.Provider { c_app_userid_UserIdProvider }, javax.inject.Provider { appConfig }, javax.inject.Provider { c_app_attribution_SaveReferrerUseCase }, javax.inject.Provider { c_feedback_repository_FeedbackWriter }, javax.inject.Provider { c_app_timer2_LocalRepository }) }
-    private val c_app_auth2_AuthAnalytics: AuthAnalytics by lazy { AuthAnalytics(application, c_app_analytics5_AnalyticsTracker, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider, c_analytics_TrackerProvider) }
     private val c_api_remote_CalsavoApi: CalsavoApi by lazy { retrofit.create(CalsavoApi::class.java) }
     private val c_app_memory_SystemParametersCache: SystemParametersCache by lazy { SystemParametersCache(cacheStore) }
     private val c_remoteconfig_RepositoryAllConfigProvider: RepositoryAllConfigProvider by lazy { RepositoryAllConfigProvider(c_remoteconfig_RemoteConfigRepository) }
@@ -718,7 +674,6 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_memory_FbParameterRepositoryImpl: FbParameterRepositoryImpl by lazy { FbParameterRepositoryImpl(c_app_memory_SystemParametersCache, c_app_memory_RemoteConfigLoader) }
     private val c_app_remoteconfig_CalsavoOnboardingRepository: CalsavoOnboardingRepository by lazy { CalsavoOnboardingRepository(c_app_memory_FbParameterRepositoryImpl) }
     private val c_app_remoteconfig_CalsavoUpgradeTypesRepository: CalsavoUpgradeTypesRepository by lazy { CalsavoUpgradeTypesRepository(c_api_remote_CalsavoApi) }
-    private val c_app_navigation3_CameraPermissionNavigator: CameraPermissionNavigator by lazy { CameraPermissionNavigator(application) }
     private val c_app_settings_ChatSettings: ChatSettings by lazy { ChatSettings(c_app_analytics5_AnalyticsTracker) }
     private val c_app_settings_CitySettings: CitySettings by lazy { CitySettings(c_app_analytics5_AnalyticsTracker) }
     private val c_app_scheduler_CommandScheduler: CommandScheduler by lazy { CommandScheduler() }
@@ -748,8 +703,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_main_DriverRepository: DriverRepository by lazy { DriverRepository() }
     private val c_app_repository2_EnableKeepScreenOn: EnableKeepScreenOn by lazy { EnableKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
     private val c_app_dialogs_reversed_EnableReversedButtonsUseCase: EnableReversedButtonsUseCase by lazy { EnableReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
+    private val c_feedback_FeedbackRepository: FeedbackRepository by lazy { FeedbackRepository(c_api_remote_FeedbackApi) }
     private val c_feedback_FeedbackTypeRepository: FeedbackTypeRepository by lazy { FeedbackTypeRepository(c_api_remote_FeedbackApi) }
-    private val c_api_remote_UploadFileApi: UploadFileApi by lazy { retrofit.create(UploadFileApi::class.java) }
     private val c_app_provider4_VoiceCommandsPreferences: VoiceCommandsPreferences by lazy { VoiceCommandsPreferences(preferencesStore) }
     private val c_app_provider4_VoiceEnabledCacheSetting: VoiceEnabledCacheSetting by lazy { VoiceEnabledCacheSetting(cacheStore) }
     private val c_app_provider4_FlagClearer: FlagClearer by lazy { FlagClearer(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
@@ -767,12 +722,9 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_air_DriverStateRepository: DriverStateRepository by lazy { DriverStateRepository(c_api_remote_DriverStateApi, preferencesManager) }
     private val c_app_push_NavigatorLookup: NavigatorLookup by lazy { NavigatorLookup(c_air_DriverStateRepository) }
     private val c_app_local_CounterLocalRepository: CounterLocalRepository by lazy { CounterLocalRepository() }
-    private val c_app_navigation3_PhotoReviewNavigator: PhotoReviewNavigator by lazy { PhotoReviewNavigator() }
-    private val c_app_navigation3_DriverInfoNavigator: DriverInfoNavigator by lazy { DriverInfoNavigator() }
     private val c_inappupdate_InAppUpdateSnackStateRepository: InAppUpdateSnackStateRepository by lazy { InAppUpdateSnackStateRepository() }
     private val c_app_local_DriverStateLocalRepository: DriverStateLocalRepository by lazy { DriverStateLocalRepository() }
-    private val c_app_upload_FileUploader2: FileUploader2_app_upload by lazy { FileUploader2_app_upload() }
-    private val c_app_ml_model_ClassifierImpl: ClassifierImpl by lazy { ClassifierImpl() }
+    private val c_app_upload_FileUploader2: FileUploader2 by lazy { FileUploader2() }
     private val c_app_activity2_ReviewRequester: ReviewRequester by lazy { ReviewRequester() }
     private val c_inappreview_InAppReviewLauncher: InAppReviewLauncher by lazy { InAppReviewLauncher(c_app_activity2_ReviewRequester) }
     private val c_app_remote_api_OrderApi: OrderApi by lazy { retrofit.create(OrderApi::class.java) }
@@ -786,7 +738,6 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_location_PermissionResultHandler: PermissionResultHandler by lazy { PermissionResultHandler(transitionHub) }
     private val c_app_location5_MockLocationFilter: MockLocationFilter by lazy { MockLocationFilter(appConfig) }
     private val c_app_location4_LocationValidator: LocationValidator by lazy { LocationValidator(c_app_location5_MockLocationFilter) }
-    private val c_app_ml_model_ConfidenceTextRecognizer: ConfidenceTextRecognizer by lazy { ConfidenceTextRecognizer() }
     private val c_app_providers_settings_ThemeUpdater: ThemeUpdater by lazy { ThemeUpdater(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
     private val c_app_location2_SettingsResolver: SettingsResolver by lazy { SettingsResolver() }
     private val c_app_location2_GmsProviderManager: GmsProviderManager by lazy { GmsProviderManager(application, setOf<LocationSettingsGate>(c_app_location2_SettingsResolver)) }
@@ -803,9 +754,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_analytics4_UserInfoReporter: UserInfoReporter by lazy { UserInfoReporter(application, appScope, c_app_analytics5_AnalyticsTracker, c_sound_volume_MemoryVolumeSource, c_app_driverid_FallbackDriverIdRepository, c_app_userid_UserIdProvider, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository }, languageLoader, appConfig, c_app_settings_country_CountryRepositoryImpl) }
     private val c_app_providers_settings_ThemeFlowSource: ThemeFlowSource by lazy { ThemeFlowSource(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
     private val c_map_MapStyleUrlProvider: MapStyleUrlProvider by lazy { MapStyleUrlProvider(c_app_memory_FbParameterRepositoryImpl) }
-    private val c_app_navigation3_MenuNavigator: MenuNavigator by lazy { MenuNavigator() }
     private val c_api_remote_PanicApi: PanicApi by lazy { retrofit.create(PanicApi::class.java) }
-    private val c_app_navigation3_CancelOrderNavigator: CancelOrderNavigator by lazy { CancelOrderNavigator() }
     private val c_app_remoteconfig_ImageVerificationRulesLoader: ImageVerificationRulesLoader by lazy { ImageVerificationRulesLoader(c_app_memory_FbParameterRepositoryImpl) }
     private val c_api_remote_SystemNotificationApi: SystemNotificationApi by lazy { retrofit.create(SystemNotificationApi::class.java) }
     private val c_featureflags_SystemNotificationCenterFlag: SystemNotificationCenterFlag by lazy { SystemNotificationCenterFlag(c_app_memory_FbParameterRepositoryImpl) }
@@ -813,14 +762,13 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_driverstate_DriverStateRepository: DriverStateRepository_app_driverstate by lazy { DriverStateRepository_app_driverstate() }
     private val c_app_settings4_SessionSyncUseCase: SessionSyncUseCase by lazy { SessionSyncUseCase(itemStore, c_app_remoteconfig_SystemNotificationsRepository, c_app_auth_session_GetSession, c_app_driverstate_DriverStateRepository) }
     private val c_air_SetPushTokenRepository: SetPushTokenRepository by lazy { SetPushTokenRepository(c_api_remote_MessageApi) }
+    private val c_app_timer2_LocalRepository: LocalRepository by lazy { LocalRepository(application) }
     private val c_feedback_repository_FeedbackTextReader: FeedbackTextReader by lazy { FeedbackTextReader(c_feedback_FeedbackRepository) }
     private val c_app_push_PushTokenUpdater: PushTokenUpdater by lazy { PushTokenUpdater(application, c_air_SetPushTokenRepository, c_app_timer2_LocalRepository, c_feedback_repository_FeedbackTextReader, appConfig, c_app_userid_UserIdProvider) }
-    private val c_app_navigation3_SystemNotificationsNavigator: SystemNotificationsNavigator by lazy { SystemNotificationsNavigator() }
     private val c_api_remote_OrganizationApi: OrganizationApi by lazy { retrofit.create(OrganizationApi::class.java) }
     private val c_app_auth_session_SessionFlow: SessionFlow by lazy { SessionFlow(c_app_auth_session_GetSession, sessionRepository) }
     private val c_com_priravik_tooling_screen_after_launch_api_ScreenAfterLaunchFeatureFlag: ScreenAfterLaunchFeatureFlag by lazy { ScreenAfterLaunchFeatureFlag(c_app_memory_FbParameterRepositoryImpl) }
     private val c_app_remoteconfig_OnboardingsAutoLoader: OnboardingsAutoLoader by lazy { OnboardingsAutoLoader(c_app_memory_FbParameterRepositoryImpl) }
-    private val c_app_navigation3_PickAddressNavigator: PickAddressNavigator by lazy { PickAddressNavigator() }
     private val c_app_camera_ScopeHolder: ScopeHolder by lazy { ScopeHolder() }
     private val c_statuspanel_StatusPanelSettingsReader: StatusPanelSettingsReader by lazy { StatusPanelSettingsReader(c_app_memory_FbParameterRepositoryImpl) }
     private val c_com_priravik_driver_feature_order_statuspanel_state_StatusPanelStateHolder: StatusPanelStateHolder by lazy { StatusPanelStateHolder(appScope) }
@@ -828,7 +776,6 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_com_priravik_driver_data_database_DatabaseManager: DatabaseManager by lazy { DatabaseModule.provideDatabase(application) }
     private val c_app_typecount_TypeCountSource: TypeCountSource by lazy { DatabaseModule.provideAccessDao(c_com_priravik_driver_data_database_DatabaseManager) }
     private val c_app_typecount_TypeDao: TypeDao by lazy { DatabaseModule.provideSyncDao(c_com_priravik_driver_data_database_DatabaseManager) }
-    private val c_app_ml_model_BlockTextRecognizer: BlockTextRecognizer by lazy { BlockTextRecognizer() }
     private val c_app_provider4_FlagReader: FlagReader by lazy { FlagReader(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
     private val c_app_provider3_LocalSoundStreamRepository: LocalSoundStreamRepository by lazy { LocalSoundStreamRepository(preferencesStore) }
     private val c_app_provider3_MemorySoundStreamRepository: MemorySoundStreamRepository by lazy { MemorySoundStreamRepository(cacheStore) }
@@ -847,14 +794,13 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_com_priravik_current_language_LocalLanguageRepository: LocalLanguageRepository by lazy { LocalLanguageRepository(preferencesStore) }
     private val c_com_priravik_current_language_LanguageMemoryCache: LanguageMemoryCache by lazy { LanguageMemoryCache(cacheStore) }
     private val c_com_priravik_current_language_CurrentLanguageSource: CurrentLanguageSource by lazy { CurrentLanguageSource(c_com_priravik_current_language_LocalLanguageRepository, c_com_priravik_current_language_LanguageMemoryCache) }
-    private val c_api_remote_CommissionApi: CommissionApi by lazy { retrofit.create(CommissionApi::class.java) }
-    private val c_app_navigation3_SocialPagesNavigator: SocialPagesNavigator by lazy { SocialPagesNavigator(appConfig, c_app_memory_FbParameterRepositoryImpl) }
     private val c_app_settings_NavigatorSettings: NavigatorSettings by lazy { NavigatorSettings(c_app_analytics5_AnalyticsTracker) }
+    private val c_app_component_NetworkSettings: NetworkSettings by lazy { NetworkSettings() }
+    private val c_nextorder_NextOrderCache: NextOrderCache by lazy { NextOrderCache(cacheStore) }
+    private val c_nextorder_NextOrderTimer: NextOrderTimer by lazy { NextOrderTimer() }
     private val c_app_dialogs_reversed_ObserveReversedButtonsUseCase: ObserveReversedButtonsUseCase by lazy { ObserveReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
     private val c_app_settings_OfflineMapSettings: OfflineMapSettings by lazy { OfflineMapSettings(c_app_analytics5_AnalyticsTracker) }
     private val c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker: OrderActionsInvoker by lazy { OrderActionsInvoker(c_app_scheduler_CommandScheduler) }
-    private val c_nextorder_NextOrderCache: NextOrderCache by lazy { NextOrderCache(cacheStore) }
-    private val c_nextorder_NextOrderTimer: NextOrderTimer by lazy { NextOrderTimer() }
     private val c_app_orders2_OrdersCompactStore: OrdersCompactStore by lazy { OrdersCompactStore(preferencesStore) }
     private val c_app_orders2_OrdersCompactCache: OrdersCompactCache by lazy { OrdersCompactCache(cacheStore) }
     private val c_app_orders2_OrdersCompactChecker: OrdersCompactChecker by lazy { OrdersCompactChecker(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
@@ -887,16 +833,16 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_shimmer_ShimmerFlowProvider: ShimmerFlowProvider by lazy { ShimmerFlowProvider(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_app_shimmer_ShimmerResetter: ShimmerResetter by lazy { ShimmerResetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_app_shimmer_ShimmerSetter: ShimmerSetter by lazy { ShimmerSetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
-    private val c_sound_SoundUriResolver: SoundUriResolver by lazy { SoundUriResolver(c_app_media_UriRepository) }
     private val c_memory_MemoryRepository: MemoryRepository_memory by lazy { MemoryRepository_memory() }
     private val c_memory_MemoryFlagReader: MemoryFlagReader by lazy { MemoryFlagReader(c_memory_MemoryRepository) }
     private val c_app_sound3_VibrationController: VibrationController by lazy { VibrationController(application) }
     private val c_app_alerts_VibrationAlert: VibrationAlert by lazy { VibrationAlert(c_memory_MemoryFlagReader, c_app_vibration_VibrationLoader, c_app_sound3_VibrationController) }
-    private val c_app_sound3_SoundPlayer: SoundPlayer by lazy { SoundPlayer(application) }
+    private val c_app_sound3_SoundPlayer: SoundPlayer_app_sound3 by lazy { SoundPlayer_app_sound3(application) }
     private val c_app_alerts_PlaySoundWithVolume: PlaySoundWithVolume by lazy { PlaySoundWithVolume(c_memory_MemoryFlagReader, c_app_media_UriRepository, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader, c_app_alerts_VibrationAlert, c_app_sound3_SoundPlayer) }
     private val c_app_alerts_PlaySound: PlaySound by lazy { PlaySound(c_app_media_UriRepository, c_app_sound3_SoundPlayer) }
     private val c_app_alerts_SoundStopper: SoundStopper by lazy { SoundStopper(c_app_sound3_SoundPlayer) }
     private val c_app_driver_location_SoundManager: SoundManager by lazy { SoundManager(c_app_alerts_PlaySoundWithVolume, c_app_alerts_PlaySound, c_app_alerts_SoundStopper, c_app_sound3_SoundPlayer, c_app_sound3_VibrationController, c_app_alerts_VibrationAlert) }
+    private val c_sound_SoundUriResolver: SoundUriResolver by lazy { SoundUriResolver(c_app_media_UriRepository) }
     private val c_app_di6_TopUpMethodsFetcher: TopUpMethodsFetcher by lazy { TopUpMethodsFetcher(c_api_remote_CalsavoApi) }
     private val c_com_priravik_driver_feature_fileuploader_UploadStateRepository: UploadStateRepository by lazy { UploadStateRepository() }
     private val c_app_vibration_VibrationDisabler: VibrationDisabler by lazy { VibrationDisabler(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
@@ -907,55 +853,46 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_network_builder_VoipDisabler: VoipDisabler by lazy { VoipDisabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
     private val c_app_network_builder_VoipEnabler: VoipEnabler by lazy { VoipEnabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
     private val c_app_network_builder_VoipFlow: VoipFlow by lazy { VoipFlow(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
-    private val c_app_navigation3_OrderChatNavigator: OrderChatNavigator by lazy { OrderChatNavigator() }
     private val c_com_priravik_driver_ui_controls_AlarmController: AlarmController by lazy { AlarmController(c_app_analytics5_AnalyticsTracker) }
+    private val c_app_sound2_SoundsController: SoundsController by lazy { SoundsController(Ti.a_2 { c_app_driver_location_SoundManager }) }
+    private val c_app_provider2_TimerFlowSource: TimerFlowSource by lazy { TimerFlowSource(c_app_timer2_TickerRegistry) }
+    private val c_com_priravik_driver_ui_controls_start_ArrivalTimeController: ArrivalTimeController by lazy { ArrivalTimeController(appScope, orderInfoStore, c_app_sound2_SoundsController, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_auth_session_SessionFlow, c_app_provider2_TimerFlowSource, driverStatusRepository) }
+    private val c_solnelio_AutoArrivalState: AutoArrivalState by lazy { AutoArrivalState(orderInfoStore, c_com_priravik_driver_ui_controls_start_ArrivalTimeController) }
     private val c_air_PushMessageRepository: PushMessageRepository by lazy { PushMessageRepository(c_api_remote_MessageApi, c_app_typecount_TypeDao, c_app_typecount_TypeCountSource) }
     private val c_app_push_PushMessageInteractor: PushMessageInteractor by lazy { PushMessageInteractor(c_air_PushMessageRepository) }
-    private val c_app_navigation3_OptionsEditNavigator: OptionsEditNavigator by lazy { OptionsEditNavigator() }
-    private val c_app_navigation3_EditRouteNavigator: EditRouteNavigator by lazy { EditRouteNavigator() }
     private val c_app_order3_FarFinishTracker: FarFinishTracker by lazy { FarFinishTracker(c_app_analytics5_AnalyticsTracker) }
-    private val c_app_analytics4_InPlaceOrderReporter: InPlaceOrderReporter by lazy { InPlaceOrderReporter(c_app_analytics5_AnalyticsTracker, orderInfoStore) }
-    private val c_app_navigation3_EditDelayNavigator: EditDelayNavigator by lazy { EditDelayNavigator() }
-    private val c_app_navigation3_MoneyTransferToClientNavigator: MoneyTransferToClientNavigator by lazy { MoneyTransferToClientNavigator() }
     private val c_nextorder_NextOrderCoordinator: NextOrderCoordinator by lazy { NextOrderCoordinator(c_nextorder_NextOrderCache) }
     private val c_app_order3_OrderCompletionTracker: OrderCompletionTracker by lazy { OrderCompletionTracker(c_app_analytics5_AnalyticsTracker) }
     private val c_nextorder_OrderChainAnalytics: OrderChainAnalytics by lazy { OrderChainAnalytics(c_app_analytics5_AnalyticsTracker) }
     private val c_app_analytics_OrderTracker: OrderTracker by lazy { OrderTracker(c_app_analytics5_AnalyticsTracker) }
-    private val c_com_priravik_next_order_NextOrderNotifier: NextOrderNotifier by lazy { NextOrderNotifier(application, c_com_priravik_driver_feature_notifications_NotificationHelper) }
+    private val c_audio_SoundPlayer: SoundPlayer by lazy { SoundPlayer() }
     private val c_api_remote_UrlApi: UrlApi by lazy { retrofit.create(UrlApi::class.java) }
     private val c_app_handlers_RefreshTrigger: RefreshTrigger by lazy { RefreshTrigger() }
     private val c_app_push2_PushDeleteHandler: PushDeleteHandler by lazy { PushDeleteHandler(c_app_push_PushMessageInteractor) }
     private val c_app_push2_PushNotificationFilter: PushNotificationFilter by lazy { PushNotificationFilter() }
     private val c_app_analytics4_StatusEventReporter: StatusEventReporter by lazy { StatusEventReporter(c_app_analytics5_AnalyticsTracker) }
-    private val c_app_netinfo_MobileCellCollector: MobileCellCollector by lazy { ServicesModule.newMobileCellCollector(application) }
+    private val c_app_netinfo_MobileCellCollector: MobileCellCollector by lazy { MobileCellCollector(application) }
     private val c_app_provider3_MemorySoundStreamProvider: MemorySoundStreamProvider by lazy { MemorySoundStreamProvider(c_app_provider3_MemorySoundStreamRepository) }
     private val c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory: UpdateParamsFactory by lazy { UpdateParamsFactory(c_app_netinfo_MobileCellCollector, c_air_DriverStateRepository, airModeStore, c_app_analytics5_AnalyticsTracker, orderInfoStore, c_app_location4_LocationValidator, c_sound_volume_MemoryVolumeSource, c_app_provider3_MemorySoundStreamProvider, c_advertising_AdvertisingIdReader) }
-    private val c_app_sound2_SoundsController: SoundsController by lazy { SoundsController(Ti.a_2 { c_app_driver_location_SoundManager }) }
-    private val c_app_navigation3_CompleteOrderNavigator: CompleteOrderNavigator by lazy { CompleteOrderNavigator() }
-    private val c_app_push2_PushMessageFactory: PushMessageFactory by lazy { PushMessageFactory(application, c_app_scheduler_CommandScheduler, c_app_state_CurrentNameHolder, c_app_order_actions_DriveActionController, c_app_navigation3_OrderChatNavigator, c_app_navigation3_CompleteOrderNavigator, messageChannels) }
     private val c_app_dialogs_reversed_IsReversedButtonsEnabledUseCase: IsReversedButtonsEnabledUseCase by lazy { IsReversedButtonsEnabledUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
     private val c_app_airplane_AirplaneModeReceiverHolder: AirplaneModeReceiverHolder by lazy { AirplaneModeReceiverHolder() }
-    private val c_app_provider2_TimerFlowSource: TimerFlowSource by lazy { TimerFlowSource(c_app_timer2_TickerRegistry) }
     private val c_app_settings4_SessionSyncer: SessionSyncer by lazy { SessionSyncer(itemStore, c_app_remoteconfig_SystemNotificationsRepository) }
     private val c_app_airplane_OrderActionsCanceller: OrderActionsCanceller by lazy { OrderActionsCanceller(c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker) }
     private val c_app_airplane_RingerModeHandler: RingerModeHandler by lazy { RingerModeHandler(javax.inject.Provider { c_app_driver_location_SoundManager }) }
-    private val c_app_launch_LaunchButtonRepository: LaunchButtonRepository by lazy { LaunchButtonRepository(preferencesStore) }
-    private val c_app_launch_ShowLaunchButtonUseCase: ShowLaunchButtonUseCase by lazy { ShowLaunchButtonUseCase(c_app_launch_LaunchButtonRepository) }
-    private val c_app_launchbutton_AppLaunchButtonController: AppLaunchButtonController by lazy { AppLaunchButtonController(application, c_app_launch_ShowLaunchButtonUseCase, preferencesStore, c_air_FilterRepository, driverStatusRepository) }
     private val c_com_priravik_driver_service_ToastNotifier: ToastNotifier by lazy { ToastNotifier(messageChannels) }
     private val retrofit: retrofit2.Retrofit by lazy { notBuilt("Retrofit") }
 
     // ---- DriverComponent members ----
     override fun accountRepository(): AccountRepository = c_account_AccountRepository
-    override fun activityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
+    override fun activityHelper(): ActivityHelper = notBuilt("ActivityHelper")
     override fun analyticsSession(): RepositoryHolder = c_app_data_wrapper_RepositoryHolder
     override fun analyticsSource(): EventTracker = c_app_analytics5_AnalyticsTracker
-    override fun authAnalytics(): AuthAnalytics = c_app_auth2_AuthAnalytics
     override fun cacheStore(): CacheStore = cacheStore
     override fun calsavoApi(): CalsavoApi = c_api_remote_CalsavoApi
     override fun calsavoOnboardingRepository(): CalsavoOnboardingRepository = c_app_remoteconfig_CalsavoOnboardingRepository
     override fun calsavoUpgradeTypesRepository(): CalsavoUpgradeTypesRepository = c_app_remoteconfig_CalsavoUpgradeTypesRepository
-    override fun cameraPermissionFeature(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
+    override fun cameraPermissionFeature(): CameraPermissionFeature = notBuilt("CameraPermissionFeature")
+    override fun cancelOrderFeature(): CancelOrderFeature = notBuilt("CancelOrderFeature")
     override fun chatSettings(): ChatSettings = c_app_settings_ChatSettings
     override fun citySettings(): CitySettings = c_app_settings_CitySettings
     override fun commandScheduler(): CommandScheduler = c_app_scheduler_CommandScheduler
@@ -983,7 +920,6 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun eventTracker(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun feedbackRepository(): FeedbackRepository = c_feedback_FeedbackRepository
     override fun feedbackTypesUseCase(): FeedbackTypeRepository = c_feedback_FeedbackTypeRepository
-    override fun fileUploader(): FileUploader2 = notBuilt("FileUploader2")
     override fun filterRepository(): FilterRepository = c_air_FilterRepository
     override fun flagClearer(): FlagClearer = c_app_provider4_FlagClearer
     override fun flagObserver(): FlagObserver = c_app_provider4_FlagObserver
@@ -994,7 +930,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getAccountRepository(): AccountRepository = c_account_AccountRepository
     override fun getAccountService(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getActivityCallbacks(): ActivityCallbacks = notBuilt("ActivityCallbacks")
-    override fun getActivityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
+    override fun getActivityHelper(): ActivityHelper = notBuilt("ActivityHelper")
     override fun getApiClient(): CallsignGetter = c_app_callsign_CallsignRepositoryImpl
     override fun getApkConfiguration(): AppConfig = appConfig
     override fun getAppConfig(): AppConfig = appConfig
@@ -1033,7 +969,6 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getGeoService(): DriverStatusRepository = driverStatusRepository
     override fun getHaCache(): FilterRepository = c_air_FilterRepository
     override fun getHaPush(): DriverStateUseCase = notBuilt("DriverStateUseCase")
-    override fun getImageClassifier(): ImageClassifier = c_app_ml_model_ClassifierImpl
     override fun getInAppReviewDelegate(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
     override fun getInAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
     override fun getIntercityOrderInteractor(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
@@ -1043,7 +978,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getLiveDataHolder(): LiveDataHolder = c_app_state2_LiveDataHolder
     override fun getLocationAccess(): LocationAccess = c_app_location_PermissionResultHandler
     override fun getLocationFilter(): LocationFilter = c_app_location4_LocationValidator
-    override fun getLocationRepository(): UriResolverOne = c_app_ml_model_ConfidenceTextRecognizer
+    override fun getLocationRepository(): UriResolverOne = notBuilt("UriResolverOne")
     override fun getLocationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun getLogger(): PushEvents = c_app_lanlanor_PushEvents
     override fun getMainScreenRouter(): DriverRepository = c_app_main_DriverRepository
@@ -1052,12 +987,12 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getMapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun getMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
     override fun getMapStyleRepository(): MapStyleRepository = notBuilt("MapStyleRepository")
-    override fun getMenuActionHandler(): MenuActionHandler = c_app_navigation3_MenuNavigator
+    override fun getMenuActionHandler(): MenuActionHandler = notBuilt("MenuActionHandler")
     override fun getMessageApi(): MessageApi = c_api_remote_MessageApi
     override fun getMessageHandler(): ToolingInterceptor = c_app_networklog_NetworkLogInterceptor
     override fun getNavigator(): PanicApi = c_api_remote_PanicApi
     override fun getNetworkApi(): EventTracker = c_app_analytics5_AnalyticsTracker
-    override fun getNetworkClient(): CancelOrderFeature = c_app_navigation3_CancelOrderNavigator
+    override fun getNetworkClient(): CancelOrderFeature = notBuilt("CancelOrderFeature")
     override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
     override fun getNotificationStatusChecker(): NotificationStatusChecker = notBuilt("NotificationStatusChecker")
     override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
@@ -1067,11 +1002,11 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOrderInfoStore(): OrderInfoStore = orderInfoStore
     override fun getOrderStateStore(): MessageChannels = messageChannels
     override fun getOrders(): DismissibleTimerState = notBuilt("DismissibleTimerState")
-    override fun getPhotoStore(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
+    override fun getPhotoStore(): CameraPermissionFeature = notBuilt("CameraPermissionFeature")
     override fun getProfileStore(): OrganizationPreferences = c_app_organization_OrganizationPreferences
     override fun getPushHandler(): PushHandler = notBuilt("PushHandler")
     override fun getPushNotificationBuilder(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
-    override fun getQuotes(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun getQuotes(): SystemNotificationsFeature = notBuilt("SystemNotificationsFeature")
     override fun getRemoteConfig(): OrganizationApi = c_api_remote_OrganizationApi
     override fun getResourceManager(): CounterLocalRepository = c_app_local_CounterLocalRepository
     override fun getRouteApi(): SystemNotificationsRepository = c_app_remoteconfig_SystemNotificationsRepository
@@ -1084,14 +1019,14 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getSessionFlow(): SessionFlow = c_app_auth_session_SessionFlow
     override fun getSessionSource(): OnboardingsAutoLoader = c_app_remoteconfig_OnboardingsAutoLoader
     override fun getSessionTimer(): SessionTimer = notBuilt("SessionTimer")
-    override fun getSettings(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
+    override fun getSettings(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun getSettingsApi(): OrderApi = c_app_remote_api_OrderApi
     override fun getSettingsStorage(): ScopeHolder = c_app_camera_ScopeHolder
     override fun getSharedIntercityApi(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
     override fun getShownNotificationCodes(): ShownNotificationCodes = c_app_notifications2_ShownNotificationCodes
     override fun getStatusPanelState(): OrderStatusPanel = c_com_priravik_driver_feature_order_statuspanel_state_StatusPanelStateHolder
     override fun getSuspendAction(): SuspendAction = c_app_cache_baseid_BaseIdRepository
-    override fun getSystemNotificationsFeature(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun getSystemNotificationsFeature(): SystemNotificationsFeature = notBuilt("SystemNotificationsFeature")
     override fun getSystemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
     override fun getTaximeterConfig(): NotificationLocalStore = c_app_notifications2_NotificationLocalStore
     override fun getThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
@@ -1099,18 +1034,18 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getTimeSource(): OrderInfoStore = orderInfoStore
     override fun getTypeCountSource(): TypeCountSource = c_app_typecount_TypeCountSource
     override fun getTypeDao(): TypeDao = c_app_typecount_TypeDao
-    override fun getUploader(): FileUploader2 = notBuilt("FileUploader2")
-    override fun getUriPicker(): UriPicker = c_app_ml_model_BlockTextRecognizer
+    override fun getUriPicker(): UriPicker = notBuilt("UriPicker")
     override fun getUseCases(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
     override fun getUserActivityTracker(): SessionTimer = notBuilt("SessionTimer")
     override fun getUserInfoAnalytics(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun getValidator(): LegacyCoreContract = notBuilt("LegacyCoreContract")
     override fun getVoiceController(): VoiceManager = c_app_driver_location_VoiceManager
     override fun getVoiceManager(): VoiceManager = c_app_driver_location_VoiceManager
-    override fun getVoipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
-    override fun getWaypointNavigator(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
+    override fun getVoipFeature(): ActivityHelper = notBuilt("ActivityHelper")
+    override fun getWaypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun getWaypointRepository(): WaypointRepository = c_app_push_WaypointRepository
     override fun inAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
+    override fun intercityOrderInteractor(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
     override fun itemFlowBuilder(): ItemFlowBuilder = c_app_fontscale_ItemFlowBuilder
     override fun languageLoader(): LanguageLoader = languageLoader
     override fun languageSettings(): LanguageSettings = c_app_settings_LanguageSettings
@@ -1121,11 +1056,14 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun locationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun mapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun mapStyleRepository(): MapStyleRepository = notBuilt("MapStyleRepository")
-    override fun menuActionHandler(): MenuActionHandler = c_app_navigation3_MenuNavigator
-    override fun menuBannerInjector(): MenuBannerInjector = notBuilt("MenuBannerInjector")
+    override fun menuActionHandler(): MenuActionHandler = notBuilt("MenuActionHandler")
+    override fun messageChannels(): MessageChannels = messageChannels
     override fun navigatorLookup(): NavigatorLookup = c_app_push_NavigatorLookup
     override fun navigatorSettings(): NavigatorSettings = c_app_settings_NavigatorSettings
     override fun networkComponent(): EventTracker = c_app_analytics5_AnalyticsTracker
+    override fun networkSettings(): NetworkSettings = c_app_component_NetworkSettings
+    override fun nextOrderCache(): NextOrderCache = c_nextorder_NextOrderCache
+    override fun nextOrderTimer(): NextOrderTimer = c_nextorder_NextOrderTimer
     override fun observeReversedButtonsUseCase(): ObserveReversedButtonsUseCase = c_app_dialogs_reversed_ObserveReversedButtonsUseCase
     override fun offlineMapSettings(): OfflineMapSettings = c_app_settings_OfflineMapSettings
     override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
@@ -1157,10 +1095,11 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun shimmerFlowProvider(): ShimmerFlowProvider = c_app_shimmer_ShimmerFlowProvider
     override fun shimmerResetter(): ShimmerResetter = c_app_shimmer_ShimmerResetter
     override fun shimmerSetter(): ShimmerSetter = c_app_shimmer_ShimmerSetter
+    override fun soundManager(): SoundManager = c_app_driver_location_SoundManager
     override fun soundUriResolver(): SoundUriResolver = c_sound_SoundUriResolver
     override fun statusPanelSettingsReader(): StatusPanelSettingsReader = c_statuspanel_StatusPanelSettingsReader
     override fun strategySelector(): SoundManager = c_app_driver_location_SoundManager
-    override fun systemNotificationsFeature(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun systemNotificationsFeature(): SystemNotificationsFeature = notBuilt("SystemNotificationsFeature")
     override fun systemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
     override fun themeFlowSource(): ThemeFlowSource = c_app_providers_settings_ThemeFlowSource
     override fun themeRepository(): ThemeRepository = c_app_providers_settings_ThemeRepository
@@ -1172,26 +1111,25 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun voiceManager(): VoiceManager = c_app_driver_location_VoiceManager
     override fun voipDisabler(): VoipDisabler = c_app_network_builder_VoipDisabler
     override fun voipEnabler(): VoipEnabler = c_app_network_builder_VoipEnabler
-    override fun voipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
+    override fun voipFeature(): ActivityHelper = notBuilt("ActivityHelper")
     override fun voipFlow(): VoipFlow = c_app_network_builder_VoipFlow
-    override fun waypointNavigator(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
-    override fun webContext(): WebViewLauncher = c_app_navigation3_WebViewNavigator
-    override val addressActionListener: AddressActionListener get() = c_app_navigation3_OrderChatNavigator
+    override fun waypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
+    override fun webContext(): WebViewLauncher = notBuilt("WebViewLauncher")
+    override val addressActionListener: AddressActionListener get() = notBuilt("AddressActionListener")
     override val addressWaypointUpdater: AddressWaypointUpdater get() = notBuilt("AddressWaypointUpdater")
     override val alarmController: AlarmController get() = c_com_priravik_driver_ui_controls_AlarmController
-    override val autoArrivalState: AutoArrivalState get() = notBuilt("AutoArrivalState")
+    override val autoArrivalState: AutoArrivalState get() = c_solnelio_AutoArrivalState
     override val cancelUseCase: PushMessageInteractor get() = c_app_push_PushMessageInteractor
     override val currentOrder: NextOrderCache get() = c_nextorder_NextOrderCache
     override val currentOrderRepository: OrderInfoStore get() = orderInfoStore
     override val dismissFeature: PushEvents get() = c_app_lanlanor_PushEvents
     override val driveActionController: DriveActionController get() = c_app_order_actions_DriveActionController
-    override val editOrderLauncher: EditOrderLauncher get() = c_app_navigation3_OptionsEditNavigator
-    override val editRouteFeature: EditRouteFeature get() = c_app_navigation3_EditRouteNavigator
+    override val editOrderLauncher: EditOrderLauncher get() = notBuilt("EditOrderLauncher")
+    override val editRouteFeature: EditRouteFeature get() = notBuilt("EditRouteFeature")
     override val farFinishTracker: FarFinishTracker get() = c_app_order3_FarFinishTracker
-    override val inPlaceOrderReporter: InPlaceOrderReporter get() = c_app_analytics4_InPlaceOrderReporter
     override val interactor: PushMessageInteractor get() = c_app_push_PushMessageInteractor
-    override val modalLauncher: ModalLauncher get() = c_app_navigation3_EditDelayNavigator
-    override val moneyTransferToClientFeature: MoneyTransferToClientFeature get() = c_app_navigation3_MoneyTransferToClientNavigator
+    override val modalLauncher: ModalLauncher get() = notBuilt("ModalLauncher")
+    override val moneyTransferToClientFeature: MoneyTransferToClientFeature get() = notBuilt("MoneyTransferToClientFeature")
     override val navigatorLookup: NavigatorLookup get() = c_app_push_NavigatorLookup
     override val nextOrderHandler: NextOrderHandler get() = c_nextorder_NextOrderCoordinator
     override val notifier: EventTracker get() = c_app_analytics5_AnalyticsTracker
@@ -1201,16 +1139,18 @@ internal class DriverAppComponent private constructor(private val application: A
     override val orderEvents: SoundManager get() = c_app_driver_location_SoundManager
     override val orderStatusTracker: OrderChainAnalytics get() = c_nextorder_OrderChainAnalytics
     override val orderTracker: OrderTracker get() = c_app_analytics_OrderTracker
-    override val permissionChecker: CancelOrderFeature get() = c_app_navigation3_CancelOrderNavigator
+    override val permissionChecker: CancelOrderFeature get() = notBuilt("CancelOrderFeature")
+    override val pickNavigator: FeedbackDialogs get() = notBuilt("FeedbackDialogs")
     override val pushEvents: PushEvents get() = c_app_lanlanor_PushEvents
-    override val responseHandler: StatusResponseHandler get() = c_app_network_response_StatusResponseHandler
+    override val responseHandler: StatusResponseHandler get() = notBuilt("StatusResponseHandler")
     override val scope: kotlinx.coroutines.CoroutineScope get() = appScope
     override val sessionController: SessionController get() = notBuilt("SessionController")
     override val soundManager: SoundManager get() = c_app_driver_location_SoundManager
-    override val ticker: NextOrderNotifier get() = c_com_priravik_next_order_NextOrderNotifier
+    override val soundPlayer: SoundPlayer get() = c_audio_SoundPlayer
     override val tokenStore: PushTokenManager get() = notBuilt("PushTokenManager")
+    override val uiTheme: StatusPanelFlag get() = notBuilt("StatusPanelFlag")
     override val urlApi: UrlApi get() = c_api_remote_UrlApi
-    override val webViewLauncher: WebViewLauncher get() = c_app_navigation3_WebViewNavigator
+    override val webViewLauncher: WebViewLauncher get() = notBuilt("WebViewLauncher")
 
     /** DriverService.ServiceInjector: sets the service's injected fields (those it reads). */
     override fun inject(service: com.priravik.driver.service.DriverService) {
@@ -1226,7 +1166,6 @@ internal class DriverAppComponent private constructor(private val application: A
         ServiceMembersInjector.injectLocationValidator(service, c_app_location4_LocationValidator)
         ServiceMembersInjector.injectUpdateParamsFactoryProvider(service, Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory })
         ServiceMembersInjector.injectAlertSettingsProvider(service, Ti.a_2 { c_app_sound2_SoundsController })
-        ServiceMembersInjector.injectPushMessageCreator(service, c_app_push2_PushMessageFactory)
     }
 
     /**
