@@ -87,7 +87,12 @@ import component.Dependencies
 import app.di10.HttpClientModule
 import com.priravik.driver.service.ServiceMembersInjector
 import app.airplane.StateHandler
+import app.driver.location.LocationSource
+import com.priravik.driver.feature.nextaddress.AddressStatesBroadcast
+import voip.account.AccountMemoryRepository
 import account.AccountRepository
+import voip.account.AccountRepository as AccountRepository_voip_account
+import voip.account.AccountSaver
 import app.hooks.ActivityCallbacks
 import voip.ActivityHelper
 import app.contracts.ActivityLifecycleTracker
@@ -100,6 +105,7 @@ import com.priravik.driver.ui.controls.AlarmController
 import app.analytics5.AnalyticsTracker
 import app.network.ApiRequestInterceptor
 import com.priravik.driver.ui.controls.start.ArrivalTimeController
+import app.airplane.AssignedOrderCancelHandler
 import com.priravik.driver.feature.order.assign.AssignedOrderController
 import solnelio.AutoArrivalState
 import api.remote.AutoAssignFilterApi
@@ -140,6 +146,7 @@ import app.organization.DisplayFlagEnabler
 import app.organization.DisplayFlagFetcher
 import app.organization.DisplayFlagFlow
 import app.settings.DisplaySettings
+import app.order.assign.DisplayTypeAssignedOrderRepository
 import app.network.doh.DohHttpClient
 import app.order.actions.DriveActionController
 import app.driver2.DriverController
@@ -186,6 +193,7 @@ import app.hosts.HostSelectionAdapter
 import app.hosts.HostSelector
 import app.remoteconfig.ImageVerificationRulesLoader
 import inappreview.InAppReviewLauncher
+import app.hooks.InAppUpdateManager
 import inappupdate.InAppUpdateSnackStateRepository
 import app.push.IntercityOrderInteractor
 import app.repository2.IsKeepScreenOn
@@ -237,10 +245,13 @@ import network.logs.NetworkLogWriter
 import app.component.NetworkSettings
 import app.network.NetworkStateInterceptor
 import com.priravik.driver.feature.networkstate.NetworkStateMonitor
+import app.geofencing.NextAddressManager
+import app.nextaddress.NextAddressRepository
 import nextorder.NextOrderCache
 import nextorder.NextOrderCoordinator
 import nextorder.NextOrderHandler
 import nextorder.NextOrderTimer
+import geofence.NoOpGeofenceClient
 import com.priravik.driver.feature.notifications.NotificationHelper
 import app.notifications2.NotificationLocalStore
 import app.systemnotification.NotificationStatusChecker
@@ -255,7 +266,9 @@ import cache.OnlineTileCache
 import app.airplane.OrderActionsCanceller
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import app.remote.api.OrderAddressApi
+import app.orderaddress.OrderAddressTracker
 import app.remote.api.OrderApi
+import app.push.OrderCancelRepository
 import nextorder.OrderChainAnalytics
 import app.order3.OrderCompletionTracker
 import app.remote.api.OrderInfoApi
@@ -341,6 +354,7 @@ import com.priravik.driver.feature.order.statuspanel.state.StatusPanelStateHolde
 import app.network.response.StatusResponseHandler
 import supportcache.SupportCache
 import app.cache.baseid.SuspendAction
+import app.cache.baseid.SuspendParamAction
 import api.remote.SystemNotificationApi
 import featureflags.SystemNotificationCenterFlag
 import app.system_notifications.SystemNotificationsFeature
@@ -607,7 +621,24 @@ internal class DriverAppComponent private constructor(private val application: A
     private val okHttpClient by lazy { HttpClientModule.configureClient(HttpClientModule.provideDefaultClient()) }
 
     // DependencyGraph: what SessionInitializer tells of each session
-    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_com_priravik_driver_service_ToastNotifier)
+    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_AssignedOrderCancelHandler, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_com_priravik_driver_service_ToastNotifier)
+
+    /**
+     * The location contract (LegacyCoreContract): LocationSource, which takes untyped providers and
+     * casts what they give to the types LocationSourceProvider names. The VoIP one is never read.
+     */
+    private val locationSource: LocationSource by lazy {
+        LocationSource(
+            javax.inject.Provider { AddressStatesBroadcast.PendingIntentProvider(application) },
+            javax.inject.Provider { c_app_location4_LocationValidator },
+            javax.inject.Provider { c_app_location5_MockLocationFilter },
+            javax.inject.Provider { preferencesManager },
+            driverStatusRepository,
+            javax.inject.Provider { Unit },
+            c_app_driverid_DriverIdWriter,
+            c_app_cache_baseid_BaseIdWriterImpl,
+        )
+    }
 
     // ---- generated wiring: each class built once from its constructor, as Dagger's DoubleCheck would ----
     private val c_app_network_response_EmptyBodyConverterFactory: EmptyBodyConverterFactory by lazy { EmptyBodyConverterFactory() }
@@ -700,6 +731,11 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_api_remote_DriverProfileApi: DriverProfileApi by lazy { retrofit.create(DriverProfileApi::class.java) }
     private val c_app_auth_session_MemoryCleaner: MemoryCleaner by lazy { MemoryCleaner(sessionRepository) }
     private val c_app_notifications2_ShownNotificationCodes: ShownNotificationCodes by lazy { ShownNotificationCodes(preferencesManager) }
+    private val c_voip_account_AccountRepository: AccountRepository_voip_account by lazy { AccountRepository_voip_account(preferencesStore) }
+    private val c_voip_account_AccountMemoryRepository: AccountMemoryRepository by lazy { AccountMemoryRepository(cacheStore) }
+    private val c_voip_account_AccountSaver: AccountSaver by lazy { AccountSaver(c_voip_account_AccountRepository, c_voip_account_AccountMemoryRepository) }
+    private val c_air_DriverSessionManager: DriverSessionManager by lazy { DriverSessionManager(c_api_remote_DriverProfileApi, c_app_auth_session_GetSession, c_app_auth_session_MemoryCleaner, c_app_notifications2_ShownNotificationCodes, locationSource, c_voip_account_AccountSaver) }
+    private val c_app_push_DriverProfileRepository: DriverProfileRepository by lazy { DriverProfileRepository(c_air_DriverSessionManager) }
     private val c_app_main_DriverRepository: DriverRepository by lazy { DriverRepository() }
     private val c_app_repository2_EnableKeepScreenOn: EnableKeepScreenOn by lazy { EnableKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
     private val c_app_dialogs_reversed_EnableReversedButtonsUseCase: EnableReversedButtonsUseCase by lazy { EnableReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
@@ -713,6 +749,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_foreground_ForegroundNotificationController: ForegroundNotificationController by lazy { ForegroundNotificationController() }
     private val c_app_repository2_IsKeepScreenOn: IsKeepScreenOn by lazy { IsKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
     private val c_app_order_provider_KeepScreenOnCallbacks: KeepScreenOnCallbacks by lazy { KeepScreenOnCallbacks(Ti.a_2 { c_app_repository2_IsKeepScreenOn }) }
+    private val c_app_hooks_InAppUpdateManager: InAppUpdateManager by lazy { InAppUpdateManager(application, locationSource) }
     private val c_app_contracts_PendingNavigationController: PendingNavigationController by lazy { PendingNavigationController(c_app_lanlanor_PushEvents) }
     private val c_app_contracts_ActivityLifecycleTracker: ActivityLifecycleTracker by lazy { ActivityLifecycleTracker(c_app_contracts_PendingNavigationController) }
     private val c_app_notifications2_BooleanFlagStore: BooleanFlagStore by lazy { BooleanFlagStore(preferencesManager) }
@@ -725,6 +762,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_inappupdate_InAppUpdateSnackStateRepository: InAppUpdateSnackStateRepository by lazy { InAppUpdateSnackStateRepository() }
     private val c_app_local_DriverStateLocalRepository: DriverStateLocalRepository by lazy { DriverStateLocalRepository() }
     private val c_app_upload_FileUploader2: FileUploader2 by lazy { FileUploader2() }
+    private val c_air_DriverStateUseCase: DriverStateUseCase by lazy { DriverStateUseCase(c_api_remote_DriverStateApi, locationSource) }
     private val c_app_activity2_ReviewRequester: ReviewRequester by lazy { ReviewRequester() }
     private val c_inappreview_InAppReviewLauncher: InAppReviewLauncher by lazy { InAppReviewLauncher(c_app_activity2_ReviewRequester) }
     private val c_app_remote_api_OrderApi: OrderApi by lazy { retrofit.create(OrderApi::class.java) }
@@ -734,6 +772,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_remote_api_OrderInfoApi: OrderInfoApi by lazy { retrofit.create(OrderInfoApi::class.java) }
     private val c_api_remote_MessageApi: MessageApi by lazy { retrofit.create(MessageApi::class.java) }
     private val c_api_remote_MapApi: MapApi by lazy { retrofit.create(MapApi::class.java) }
+    private val c_air_OrderRepository: OrderRepository by lazy { OrderRepository(c_app_remote_api_OrderApi, c_app_remote_api_AdvanceOrderApi, c_app_remote_api_SharedIntercityApi, c_app_remote_api_OrderAddressApi, c_app_remote_api_OrderInfoApi, c_api_remote_MessageApi, c_api_remote_MapApi, locationSource) }
+    private val c_app_push_IntercityOrderInteractor: IntercityOrderInteractor by lazy { IntercityOrderInteractor(c_app_remote_api_OrderApi, c_app_remote_api_SharedIntercityApi, c_air_OrderRepository, c_app_push_DriverProfileRepository, locationSource) }
     private val c_app_timer2_ItemsHolder: ItemsHolder by lazy { ItemsHolder() }
     private val c_app_location_PermissionResultHandler: PermissionResultHandler by lazy { PermissionResultHandler(transitionHub) }
     private val c_app_location5_MockLocationFilter: MockLocationFilter by lazy { MockLocationFilter(appConfig) }
@@ -853,6 +893,10 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_network_builder_VoipDisabler: VoipDisabler by lazy { VoipDisabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
     private val c_app_network_builder_VoipEnabler: VoipEnabler by lazy { VoipEnabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
     private val c_app_network_builder_VoipFlow: VoipFlow by lazy { VoipFlow(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
+    private val c_app_nextaddress_NextAddressRepository: NextAddressRepository by lazy { NextAddressRepository(locationSource, preferencesManager) }
+    private val c_geofence_NoOpGeofenceClient: NoOpGeofenceClient by lazy { NoOpGeofenceClient() }
+    private val c_app_geofencing_NextAddressManager: NextAddressManager by lazy { NextAddressManager(c_app_nextaddress_NextAddressRepository, c_geofence_NoOpGeofenceClient, locationSource, driverStatusRepository) }
+    private val c_app_orderaddress_AddressWaypointUpdater: AddressWaypointUpdater by lazy { AddressWaypointUpdater(appScope, c_app_geofencing_NextAddressManager, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository) }
     private val c_com_priravik_driver_ui_controls_AlarmController: AlarmController by lazy { AlarmController(c_app_analytics5_AnalyticsTracker) }
     private val c_app_sound2_SoundsController: SoundsController by lazy { SoundsController(Ti.a_2 { c_app_driver_location_SoundManager }) }
     private val c_app_provider2_TimerFlowSource: TimerFlowSource by lazy { TimerFlowSource(c_app_timer2_TickerRegistry) }
@@ -876,6 +920,10 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory: UpdateParamsFactory by lazy { UpdateParamsFactory(c_app_netinfo_MobileCellCollector, c_air_DriverStateRepository, airModeStore, c_app_analytics5_AnalyticsTracker, orderInfoStore, c_app_location4_LocationValidator, c_sound_volume_MemoryVolumeSource, c_app_provider3_MemorySoundStreamProvider, c_advertising_AdvertisingIdReader) }
     private val c_app_dialogs_reversed_IsReversedButtonsEnabledUseCase: IsReversedButtonsEnabledUseCase by lazy { IsReversedButtonsEnabledUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
     private val c_app_airplane_AirplaneModeReceiverHolder: AirplaneModeReceiverHolder by lazy { AirplaneModeReceiverHolder() }
+    private val c_app_push_OrderCancelRepository: OrderCancelRepository by lazy { OrderCancelRepository(c_app_remote_api_OrderApi, locationSource) }
+    private val c_app_order_assign_DisplayTypeAssignedOrderRepository: DisplayTypeAssignedOrderRepository by lazy { DisplayTypeAssignedOrderRepository() }
+    private val c_app_airplane_AssignedOrderCancelHandler: AssignedOrderCancelHandler by lazy { AssignedOrderCancelHandler(appScope, c_app_provider2_TimerFlowSource, c_app_push_OrderCancelRepository, orderInfoStore, c_app_lanlanor_PushEvents, messageChannels, c_app_order_assign_DisplayTypeAssignedOrderRepository, c_app_analytics5_AnalyticsTracker) }
+    private val c_app_orderaddress_OrderAddressTracker: OrderAddressTracker by lazy { OrderAddressTracker(appScope, c_app_geofencing_NextAddressManager) }
     private val c_app_settings4_SessionSyncer: SessionSyncer by lazy { SessionSyncer(itemStore, c_app_remoteconfig_SystemNotificationsRepository) }
     private val c_app_airplane_OrderActionsCanceller: OrderActionsCanceller by lazy { OrderActionsCanceller(c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker) }
     private val c_app_airplane_RingerModeHandler: RingerModeHandler by lazy { RingerModeHandler(javax.inject.Provider { c_app_driver_location_SoundManager }) }
@@ -911,9 +959,9 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun driveActionController(): DriveActionController = c_app_order_actions_DriveActionController
     override fun driverController(): DriverController = notBuilt("DriverController")
     override fun driverProfileApi(): DriverProfileApi = c_api_remote_DriverProfileApi
-    override fun driverProfileRepository(): DriverProfileRepository = notBuilt("DriverProfileRepository")
+    override fun driverProfileRepository(): DriverProfileRepository = c_app_push_DriverProfileRepository
     override fun driverRepository(): DriverRepository = c_app_main_DriverRepository
-    override fun driverSessionManager(): DriverSessionManager = notBuilt("DriverSessionManager")
+    override fun driverSessionManager(): DriverSessionManager = c_air_DriverSessionManager
     override fun enableKeepScreenOn(): EnableKeepScreenOn = c_app_repository2_EnableKeepScreenOn
     override fun enableReversedButtonsUseCase(): EnableReversedButtonsUseCase = c_app_dialogs_reversed_EnableReversedButtonsUseCase
     override fun errorReporter(): AppConfig = appConfig
@@ -929,7 +977,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getAccount(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getAccountRepository(): AccountRepository = c_account_AccountRepository
     override fun getAccountService(): EventTracker = c_app_analytics5_AnalyticsTracker
-    override fun getActivityCallbacks(): ActivityCallbacks = notBuilt("ActivityCallbacks")
+    override fun getActivityCallbacks(): ActivityCallbacks = c_app_hooks_InAppUpdateManager
     override fun getActivityHelper(): ActivityHelper = notBuilt("ActivityHelper")
     override fun getApiClient(): CallsignGetter = c_app_callsign_CallsignRepositoryImpl
     override fun getApkConfiguration(): AppConfig = appConfig
@@ -959,7 +1007,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getDispatchers(): OrderInfoStore = orderInfoStore
     override fun getDnsProvider(): DohHttpClient = notBuilt("DohHttpClient")
     override fun getDriverController(): DriverController = notBuilt("DriverController")
-    override fun getDriverSessionManager(): DriverSessionManager = notBuilt("DriverSessionManager")
+    override fun getDriverSessionManager(): DriverSessionManager = c_air_DriverSessionManager
     override fun getDriverStateRepository(): DriverStateLocalRepository = c_app_local_DriverStateLocalRepository
     override fun getEventTracker(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getFareRules(): ReversedButtonsLocalRepository = c_app_dialogs_reversed_ReversedButtonsLocalRepository
@@ -968,13 +1016,13 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getFilterSource(): FilterRepository = c_air_FilterRepository
     override fun getGeoService(): DriverStatusRepository = driverStatusRepository
     override fun getHaCache(): FilterRepository = c_air_FilterRepository
-    override fun getHaPush(): DriverStateUseCase = notBuilt("DriverStateUseCase")
+    override fun getHaPush(): DriverStateUseCase = c_air_DriverStateUseCase
     override fun getInAppReviewDelegate(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
     override fun getInAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
-    override fun getIntercityOrderInteractor(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
+    override fun getIntercityOrderInteractor(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
     override fun getItemStore(): ItemStore = itemStore
     override fun getItemsHolder(): ItemsHolder = c_app_timer2_ItemsHolder
-    override fun getLegacyCoreContract(): LegacyCoreContract = notBuilt("LegacyCoreContract")
+    override fun getLegacyCoreContract(): LegacyCoreContract = locationSource
     override fun getLiveDataHolder(): LiveDataHolder = c_app_state2_LiveDataHolder
     override fun getLocationAccess(): LocationAccess = c_app_location_PermissionResultHandler
     override fun getLocationFilter(): LocationFilter = c_app_location4_LocationValidator
@@ -1011,8 +1059,8 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getResourceManager(): CounterLocalRepository = c_app_local_CounterLocalRepository
     override fun getRouteApi(): SystemNotificationsRepository = c_app_remoteconfig_SystemNotificationsRepository
     override fun getRouteCache(): OrderInfoStore = orderInfoStore
-    override fun getRouteMapper(): DriverSessionManager = notBuilt("DriverSessionManager")
-    override fun getRouteStore(): OrderRepository = notBuilt("OrderRepository")
+    override fun getRouteMapper(): DriverSessionManager = c_air_DriverSessionManager
+    override fun getRouteStore(): OrderRepository = c_air_OrderRepository
     override fun getRoutingStore(): UriHandler = notBuilt("UriHandler")
     override fun getSchedulers(): SessionFlow = c_app_auth_session_SessionFlow
     override fun getScreenAfterLaunchUseCase(): ScreenAfterLaunchFeatureFlag = c_com_priravik_tooling_screen_after_launch_api_ScreenAfterLaunchFeatureFlag
@@ -1038,14 +1086,14 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getUseCases(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
     override fun getUserActivityTracker(): SessionTimer = notBuilt("SessionTimer")
     override fun getUserInfoAnalytics(): MapProvider = c_app_analytics4_UserInfoReporter
-    override fun getValidator(): LegacyCoreContract = notBuilt("LegacyCoreContract")
+    override fun getValidator(): LegacyCoreContract = locationSource
     override fun getVoiceController(): VoiceManager = c_app_driver_location_VoiceManager
     override fun getVoiceManager(): VoiceManager = c_app_driver_location_VoiceManager
     override fun getVoipFeature(): ActivityHelper = notBuilt("ActivityHelper")
     override fun getWaypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun getWaypointRepository(): WaypointRepository = c_app_push_WaypointRepository
     override fun inAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
-    override fun intercityOrderInteractor(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
+    override fun intercityOrderInteractor(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
     override fun itemFlowBuilder(): ItemFlowBuilder = c_app_fontscale_ItemFlowBuilder
     override fun languageLoader(): LanguageLoader = languageLoader
     override fun languageSettings(): LanguageSettings = c_app_settings_LanguageSettings
@@ -1071,7 +1119,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun offlineMapsDelegate(): OfflineMapsDelegate = notBuilt("OfflineMapsDelegate")
     override fun orderActionsInvoker(): OrderActionsInvoker = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
     override fun orderCache(): NextOrderCache = c_nextorder_NextOrderCache
-    override fun orderDataSource(): IntercityOrderInteractor = notBuilt("IntercityOrderInteractor")
+    override fun orderDataSource(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
     override fun orderTimer(): NextOrderTimer = c_nextorder_NextOrderTimer
     override fun ordersCompactChecker(): OrdersCompactChecker = c_app_orders2_OrdersCompactChecker
     override fun ordersCompactFlowProvider(): OrdersCompactFlowProvider = c_app_orders2_OrdersCompactFlowProvider
@@ -1116,7 +1164,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun waypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun webContext(): WebViewLauncher = notBuilt("WebViewLauncher")
     override val addressActionListener: AddressActionListener get() = notBuilt("AddressActionListener")
-    override val addressWaypointUpdater: AddressWaypointUpdater get() = notBuilt("AddressWaypointUpdater")
+    override val addressWaypointUpdater: AddressWaypointUpdater get() = c_app_orderaddress_AddressWaypointUpdater
     override val alarmController: AlarmController get() = c_com_priravik_driver_ui_controls_AlarmController
     override val autoArrivalState: AutoArrivalState get() = c_solnelio_AutoArrivalState
     override val cancelUseCase: PushMessageInteractor get() = c_app_push_PushMessageInteractor
