@@ -68,7 +68,7 @@ import timewindow.ArrivalTimeProvider
  * - [acceptFailedEventOut]
  * - [finishEventOut]
  */
-internal class AssignedOrderController @AssistedInject constructor(
+class AssignedOrderController @AssistedInject constructor(
     @Assisted scope: CoroutineScope,
     @Assisted private val _orderInfo: OrderFullInfo,
     private val orderActionsInvoker: OrderActionsInvoker,

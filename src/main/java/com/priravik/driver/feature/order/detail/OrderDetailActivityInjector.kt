@@ -15,17 +15,17 @@ abstract class OrderDetailActivityInjector {
             instance: OrderDetailActivity,
             viewModelFactory: OrderDetailViewModel.Factory
         ) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
 
         @JvmStatic
         fun injectAnalytics(instance: OrderDetailActivity, analytics: EventTracker) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
 
         @JvmStatic
         fun injectNotificationManager(instance: OrderDetailActivity, notificationManager: PushNotificationBuilder) {
-            instance.setNotifications(notificationManager)
+            instance.notifications = notificationManager
         }
     }
 }
