@@ -86,7 +86,7 @@ class OfflineMapManager(
         canRemoveEntries[map.md5] = false
 
         // 0 when no partial file exists.
-        val progress = getPartialFile(map)?.let { progressPercent(it, map.size) } ?: 0
+        val progress = getPartialFile(map)?.let { it.progressPercent(map.size) } ?: 0
         val state = Paused(progress, getCompleteFile(map) != null)
         applyState(map, state)
 
@@ -127,19 +127,19 @@ class OfflineMapManager(
             job.cancel()
         } else {
             // File is cancelled so we can just remove it
-            getTempFile(map)?.delete()
-            getPartialFile(map)?.delete()
+            getTempFile(map)?.deleteFile()
+            getPartialFile(map)?.deleteFile()
         }
     }
 
-    override fun getPlaceFor(fileName: String): MapDirectory? = getFileInfo(fileName)?.root
+    override fun getPlaceFor(fileName: String): MapDirectory? = getFileInfo(fileName)?.rootDirectory
 
-    override fun getPlace(map: OfflineMap): MapDirectory? = getFileInfo(map.fileName)?.place
+    override fun getPlace(map: OfflineMap): MapDirectory? = getFileInfo(map.fileName)?.directory
 
     override fun getFileInfo(fileName: String): MapFileEntry? = storage.findMbtilesMap(fileName)
 
     override fun deleteMap(map: OfflineMap) {
-        getCompleteFile(map)?.delete()
+        getCompleteFile(map)?.deleteFile()
         stateStore.updateMapState(map, Idle)
     }
 
@@ -180,7 +180,7 @@ class OfflineMapManager(
 
     override fun resumeDownload(map: OfflineMap) {
         // Does nothing without a partial file; resumes in that file's directory.
-        getPartialFile(map)?.place?.let { startDownload(map, it) }
+        getPartialFile(map)?.directory?.let { startDownload(map, it) }
     }
 
     private fun resetState(map: OfflineMap) {
@@ -204,7 +204,7 @@ class OfflineMapManager(
         jobs.remove(map)
         val state = finishDelete(map)
         // The temp file is deleted only after verification has finished.
-        getTempFile(map)?.delete()
+        getTempFile(map)?.deleteFile()
         // Loaded with no complete file after the move is reported as VerificationFailed.
         if (state is Loaded && getCompleteFile(map) == null) {
             applyState(map, VerificationFailed())
@@ -224,7 +224,7 @@ class OfflineMapManager(
         } else {
             val progress =
                 getPartialFile(map)?.let {
-                    progressPercent(it, map.size)
+                    it.progressPercent(map.size)
                 } ?: 0
             Progress(progress, getCompleteFile(map) != null)
         }
@@ -243,7 +243,7 @@ class OfflineMapManager(
     private fun progressState(map: OfflineMap): Paused? {
         val file = getPartialFile(map)
         return if (file != null) {
-            val progress = progressPercent(file, map.size)
+            val progress = file.progressPercent(map.size)
             Paused(progress, getCompleteFile(map) != null)
         } else {
             null
@@ -271,8 +271,8 @@ class OfflineMapManager(
 
     private fun deleteFilesIfSkippedFor(map: OfflineMap) {
         if (canRemoveEntries[map.md5] == true) {
-            getTempFile(map)?.delete()
-            getPartialFile(map)?.delete()
+            getTempFile(map)?.deleteFile()
+            getPartialFile(map)?.deleteFile()
         }
     }
 
@@ -292,7 +292,7 @@ class OfflineMapManager(
         return if (isSameFile(partialFile, map.md5)) {
             // On a match the old complete file is deleted before the partial file is moved into
             // its place.
-            file?.delete()
+            file?.deleteFile()
 
             if (partialFile != null) {
                 partialFile.moveTo(partialFile.toFileInfo())
@@ -302,7 +302,7 @@ class OfflineMapManager(
         } else {
             // On a mismatch the partial file is discarded and VerificationFailed records whether a
             // complete file existed.
-            partialFile?.delete()
+            partialFile?.deleteFile()
 
             val progress = VerificationFailed(file != null)
             progress
