@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.order
 
 import androidx.lifecycle.SavedStateHandle
-import app.di.OrderCallViewModelDelegateFactory
+import app.calls.OrderViewModelFactory as OrderCallViewModelDelegateFactory
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
