@@ -11,6 +11,11 @@ import com.priravik.driver.feature.order.CallToClientFragment
 import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment
 import completeorder.CompleteOrderFeature
 
+/** The screens' entry point: opens [screen] from [activity]. */
+object ScreenNavigator {
+    fun navigate(activity: FragmentActivity, screen: Screen) = activity.navigate(screen)
+}
+
 /**
  * Opens the given [screen] from this activity.
  */
@@ -65,9 +70,9 @@ fun FragmentActivity.navigate(screen: Screen) {
         is Screen.ExternalNavigator -> {
             launchNavigator(
                 navigator = screen.navigator,
-                point = screen.point,
-                none = {},
-                choose = {
+                location = screen.point,
+                onSuccess = {},
+                onFailure = {
                     navigate(Screen.PickNavigator(screen.point))
                 }
             )
