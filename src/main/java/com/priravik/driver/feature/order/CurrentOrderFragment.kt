@@ -34,7 +34,7 @@ import app.orderdetail.IdIds
 import resources.LayoutIds
 import resources.MenuIds
 import snackbar.showSnackbar
-import statuspanel.StatusPanelDelegate
+import statuspanel.OrderStatusPanelViewModel
 import statuspanel.attachPanelLayoutListener
 import statuspanel.bindStatusPanel
 import statuspanel.handleSideEffect
@@ -65,14 +65,14 @@ class CurrentOrderFragment : BaseFragment() {
         }
     }
 
-    lateinit var orderStatusPanelViewModelProvider: Provider<StatusPanelDelegate>
+    lateinit var orderStatusPanelViewModelProvider: Provider<OrderStatusPanelViewModel>
     /**
      * Scoped to the host activity, so the panel state outlives this fragment and is shared with
      * other fragments under the same key. Whichever request comes first decides the stored
      * instance.
      */
     @Suppress("PrivatePropertyName")
-    private val orderStatusPanelViewModel: StatusPanelDelegate by activityViewModels {
+    private val orderStatusPanelViewModel: OrderStatusPanelViewModel by activityViewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
