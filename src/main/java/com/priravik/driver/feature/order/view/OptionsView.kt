@@ -15,9 +15,8 @@ import colors.ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.priravik.remote.dto.order.Option
 import di.DriverComponent
-import drawable.DrawableTint
-import app.ui.helpers.ServiceTypeResources
-import helpers.applyPlaceholderRes
+import app.drawable.DrawableTint
+import app.ui.helpers.iconResFor
 import app.di11.ComponentLookup
 import app.driver.model.OrderOption
 import app.orderdetail.IdIds
@@ -104,11 +103,11 @@ class OptionsView(
         // placeholder.
         if (source.isNullOrEmpty().not()) {
             icon.load(option.source) {
-                applyPlaceholderRes(defaultIconRes)
+                placeholder(defaultIconRes)
             }
         } else if (option.hasIcon()) {
             // Not null here, because hasIcon() returns false for a null optionType.
-            val optionTypeIconRes = ServiceTypeResources.iconResFor(option.optionType!!)
+            val optionTypeIconRes = option.optionType!!.iconResFor()
             icon.setImageResource(optionTypeIconRes)
         } else {
             icon.setImageResource(defaultIconRes)
@@ -151,8 +150,8 @@ class OptionsView(
 
     // An option has its own icon only when its type maps to an icon other than the UNKNOWN one
     private fun Option.hasIcon(): Boolean {
-        return ServiceTypeResources.iconResFor(optionType ?: return false) !=
-                ServiceTypeResources.iconResFor(OrderOption.UNKNOWN)
+        return (optionType ?: return false).iconResFor() !=
+                OrderOption.UNKNOWN.iconResFor()
     }
 
     fun setOptions(options: List<Option>?, isForEdit: Boolean) {

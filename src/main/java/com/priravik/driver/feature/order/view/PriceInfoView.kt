@@ -22,12 +22,12 @@ import colors.ColorRes
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.priravik.remote.dto.order.PaymentStatusBlock
 import com.priravik.remote.dto.order.PriceInfo
-import app.ui.helpers.SnackbarFactory
-import helpers.fitTextToSize
+import app.ui.helpers.makeSnackbar
+import app.ui.helpers.fitTextToSize
 import app.orderdetail.IdIds
 import app.orderdetail.XmlIds
 import res.DrawableIds
-import units.spToPx
+import app.ui.widgets.spToPx
 
 class PriceInfoView @JvmOverloads constructor(
     context: Context,
@@ -73,8 +73,8 @@ class PriceInfoView @JvmOverloads constructor(
             detailsView
         )
 
-        paymentMethodView.fitTextToSize(spToPx(context, 20))
-        paymentMethodSecondView.fitTextToSize(spToPx(context, 20))
+        paymentMethodView.fitTextToSize(context.spToPx(20))
+        paymentMethodSecondView.fitTextToSize(context.spToPx(20))
     }
 
     fun bindPriceInfo(hasPriceArrived: Boolean?, priceInfo: PriceInfo?) {
@@ -151,9 +151,9 @@ class PriceInfoView @JvmOverloads constructor(
     private fun setPayment(payment: PaymentStatusBlock?) {
         if (payment != null) {
             paymentStatusIcon?.isVisible = true
-            if (payment.isDone) {
+            if (payment.isDone()) {
                 paymentStatusIcon?.setImageResource(DrawableIds.paymentDone)
-            } else if (payment.isInProgress) {
+            } else if (payment.isInProgress()) {
                 paymentStatusIcon?.setImageResource(DrawableIds.paymentInProgress)
             }
             if (payment.message.isNullOrBlank().not()) {
@@ -169,7 +169,7 @@ class PriceInfoView @JvmOverloads constructor(
     private fun showPaymentMessage(payment: PaymentStatusBlock, view: View) {
         // The listener is only set for a non-blank message, so the "" fallback only satisfies the
         // type.
-        SnackbarFactory.show(view, payment.message ?: "", Gravity.BOTTOM)
+        makeSnackbar(view, payment.message ?: "", Gravity.BOTTOM)
     }
 
     private fun setPrefix(priceInfo: PriceInfo) {
