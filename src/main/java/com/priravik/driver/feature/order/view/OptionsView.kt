@@ -22,7 +22,7 @@ import app.driver.model.OrderOption
 import app.orderdetail.IdIds
 import app.orderdetail.XmlIds
 import app.popup.CancellableJob
-import popup.TextAppearance
+import androidx.core.widget.TextViewCompat
 import res.DrawableIds
 import styles.TextStyles
 import kotlin.math.roundToInt
@@ -189,7 +189,7 @@ class OptionsView(
         component.orderOptionsAnalytics().onOptionClick((option.optionType ?: OrderOption.UNKNOWN).toString())
         val description = TextView(context)
 
-        TextAppearance.applyStyle(description, TextStyles.tooltipText)
+        TextViewCompat.setTextAppearance(description, TextStyles.tooltipText)
 
         val controlFill = context.getColor(ColorRes.tooltipBackground)
 
