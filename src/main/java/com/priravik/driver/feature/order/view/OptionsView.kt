@@ -14,7 +14,7 @@ import coil.load
 import colors.ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.priravik.remote.dto.order.Option
-import di.DriverComponent
+import com.priravik.driver.DriverComponent
 import app.drawable.DrawableTint
 import app.ui.helpers.iconResFor
 import app.di11.ComponentLookup
