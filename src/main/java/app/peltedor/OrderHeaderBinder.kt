@@ -91,7 +91,7 @@ class OrderHeaderBinder(
             // Invalid addresses are dropped before counting, so row layout depends only on valid
             // ones.
             val addresses = orderInfo.geoInformationBlock?.addresses
-                ?.filter { it.isValid }
+                ?.filter { it.isValid() }
                 .orEmpty()
 
             bindAddressRows(owner, binding, addresses)
@@ -332,7 +332,7 @@ class OrderHeaderBinder(
         with(binding) {
             btnPrimary.setOnClickListener { vm.acceptOffer() }
             btnSecondary.setOnClickListener { vm.sendOffer() }
-            btnThird.setOnClickListener { vm.rejectOffer() }
+            btnThird.setOnClickListener { vm.closeOffer() }
         }
     }
 
@@ -394,7 +394,7 @@ class OrderHeaderBinder(
         vm: PelteDorViewModel
     ) {
         // Called on every Shown state, before the view is attached or animated.
-        vm.markShown()
+        vm.markOfferShown()
 
         // On first attach measuredHeight is still 0, so the slide-in waits for the first layout
         // pass to get the real height. The listener removes itself so it runs only once.

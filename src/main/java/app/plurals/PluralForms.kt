@@ -3,12 +3,12 @@ package app.plurals
 /**
  * Picks the plural form for [count] from a string array of forms, as the resources give them:
  * one form (no plural), two (one / other) or three (one / few / many, the Slavic rule).
- * Null when the array holds no form.
+ * An empty array gives an empty form.
  */
-fun selectPluralForm(count: Int, forms: Array<String>): String? {
+fun selectPluralForm(count: Int, forms: Array<String>): String {
     val n = kotlin.math.abs(count)
     val index = when (forms.size) {
-        0 -> return null
+        0 -> return ""
         1 -> 0
         2 -> if (n == 1) 0 else 1
         else -> when {
