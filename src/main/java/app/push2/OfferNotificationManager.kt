@@ -72,7 +72,8 @@ class OfferNotificationManager(
         intent.setPackage(configurationApk.platform)
 
         val newIntent = intent.addNewTaskFlag()
-        return PendingIntent.getActivity(appContext, 0, newIntent, BitFlags.defaultFlags())
+        // Extras don't tell PendingIntents apart, so the two intents take their own request codes.
+        return PendingIntent.getActivity(appContext, if (highlighted) 1 else 0, newIntent, BitFlags.defaultFlags())
     }
 
     private fun showNotification(

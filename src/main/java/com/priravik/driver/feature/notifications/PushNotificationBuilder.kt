@@ -250,9 +250,11 @@ class PushNotificationBuilder(
                 .setPackage(configurationApk.platform)
                 .addNewTaskFlag()
 
+        // Extras don't tell PendingIntents apart, so the button's and the body's intents take
+        // their own request codes.
         return PendingIntent.getActivity(
                 appContext,
-                0,
+                if (isNew) 1 else 0,
                 intent,
                 defaultFlags()
         )
