@@ -3,7 +3,7 @@ package app.analytics4
 import air.OrderInfoStore
 import analytics.EventParams
 import analytics.EventTracker
-import app.ILocationDataProviderContract
+import app.PriravikApplication as ILocationDataProviderContract
 import app.ui.helpers.GeoDistance.haversineDistance
 import com.priravik.remote.dto.UpdateExResponse
 import kotlin.math.roundToInt
@@ -65,4 +65,14 @@ class InPlaceOrderReporter(
         }
         return params
     }
+}
+
+/**
+ * Kilometres from the last fix to the order's first address that has a location; null without
+ * either.
+ */
+private fun UpdateExResponse.LocaleInfo?.distanceToPlace(): Double? {
+    val location = ILocationDataProviderContract.lastLocation ?: return null
+    val place = this?.addresses?.firstOrNull { it?.hasLocation == true } ?: return null
+    return haversineDistance(location.latitude, location.longitude, place.latitude!!, place.longitude!!) / 1000.0
 }
