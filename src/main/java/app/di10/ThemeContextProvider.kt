@@ -26,7 +26,7 @@ object ThemeContextProvider {
         val localizedContext = LocaleContextHelper.createLocalizedContext(base)
         // Night mode wraps the localized context, and the theme wrapper is outermost, so all three
         // apply together.
-        val themedContext = createNightModeContext(localizedContext, isNightMode)
+        val themedContext = localizedContext.createNightModeContext(isNightMode)
 
         return ContextThemeWrapper(themedContext, TextStyles.baseTheme)
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.AppPreferences
-import app.LocationStore
+import app.PriravikApplication as LocationStore
 import app.location.theme.LocationThemeController
 import app.model.ThemeMode
 import app.orderdetail.IdIds
@@ -79,7 +79,7 @@ class HeaderViewModel(
 		val isDarkTheme = getAppTheme.loadTheme().isDark()
 		// A dark current theme switches to light; any other switches to dark. "st" records the
 		// theme before the switch: 1 for dark, 2 otherwise.
-		val newMode = if (isDarkTheme) ThemeMode.LightTheme else ThemeMode.DarkTheme
+		val newMode = if (isDarkTheme) ThemeMode.LightTheme.LIGHT else ThemeMode.DarkTheme.DARK
 		params.put("st", (if (isDarkTheme) 1 else 2).toString())
 		params.put("st_t", DaylightCalculator.getDaylightState(LocationStore.lastLocation).toString())
 		analytics.logEventWithParams("bScreen", params)
