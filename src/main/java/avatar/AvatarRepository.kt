@@ -3,23 +3,20 @@ package avatar
 import app.cache2.Cache2
 import app.cache2.CacheStore
 
-class AvatarRepository(private val cacheStore: CacheStore) : Cache2 {
+class AvatarRepository(private val cacheStore: CacheStore) : Cache2<Avatar> {
 
-    private val avatarStore = cacheStore.getOrCreate("avatar")
+    private val avatarStore = cacheStore.getOrCreate<Avatar>("avatar")
 
-    override fun changes() = avatarStore.changes()
+    override fun flow() = avatarStore.flow()
 
     /**
-     * The cast assumes the "avatar" store holds only Avatar values or null.
+     * The "avatar" store holds only Avatar values or null.
      */
-    override fun get() = avatarStore.get() as Avatar?
+    override fun get() = avatarStore.get()
 
     fun setAvatar(avatar: Avatar?) {
         avatarStore.set(avatar)
     }
 
-    /**
-     * A non-Avatar value throws ClassCastException here and never reaches the store.
-     */
-    override fun set(value: Any?) = setAvatar(value as Avatar?)
+    override fun set(value: Avatar?) = setAvatar(value)
 }

@@ -15,6 +15,6 @@ internal object ActivityHostBinder : DestinationFactory {
      */
     fun createDestination(destination: Activity): Destination =
         EditFilterComponent.builder()
-            .setModule(ComponentLookup.getComponent(destination) as CoreDependencies2?)
+            .setDependencies(ComponentLookup.getComponent(destination) as CoreDependencies2?)
             .build()
 }

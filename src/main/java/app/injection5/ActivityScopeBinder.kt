@@ -15,6 +15,6 @@ internal object ActivityScopeBinder : DestinationFactory {
      */
     fun createDestination(destination: Activity): Destination =
         DaggerAdvertisingComponent.builder()
-            .setModule(ComponentLookup.getComponent(destination) as AdvertisingParentDependencies?)
+            .setDependencies(ComponentLookup.getComponent(destination) as AdvertisingParentDependencies?)
             .build()
 }

@@ -16,6 +16,6 @@ internal object ActivityWrapperBinder : DestinationFactory {
      */
     fun createDestination(destination: Activity): Destination =
         AutoAssignFiltersComponent.builder()
-            .setModule(ComponentLookup.getComponent(destination) as AppComponent?)
+            .setDependencies(ComponentLookup.getComponent(destination) as AppComponent?)
             .build()
 }

@@ -1,9 +1,10 @@
 package app.organization2
 
 /**
- * Wraps a String and is usually represented as the bare String at runtime.
+ * Wraps the server's message, which may be absent, and is usually represented as the bare String at
+ * runtime.
  */
 @JvmInline
 value class ResultMessage(
-    val message: String
+    val message: String?
 )

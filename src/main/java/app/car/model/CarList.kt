@@ -1,13 +1,13 @@
 package app.car.model
 
 /**
- * Every check below returns false for an empty list.
+ * An organization's cars, read as a list. Every check below returns false for an empty list.
  */
 @JvmInline
-internal value class Cars(
+value class Cars(
     val list: List<CarInOrganization>
-) {
-    fun isEmpty(): Boolean = list.isEmpty()
+) : List<CarInOrganization> by list {
+    override fun isEmpty(): Boolean = list.isEmpty()
 
     fun hasActiveCar(): Boolean =
         list.any { car -> car.status.code is CarStatus.CarStatusType.ActiveStatus }

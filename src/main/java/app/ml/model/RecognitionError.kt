@@ -53,7 +53,7 @@ sealed class RecognitionError {
      * The when is exhaustive over the sealed class, so every new subclass needs a branch here or
      * compilation fails. For example, Unknown(17) prints as "17".
      */
-    override fun toString(): String = when (this) {
+    final override fun toString(): String = when (this) {
         is InvalidArgumentError -> "INVALID_ARGUMENT"
         is CancelledError -> "CANCELLED"
         is DeadlineExceededError -> "DEADLINE_EXCEEDED"

@@ -17,7 +17,7 @@ class OrderActionsViewModel(
     private val appEvent: PushEvents
 ) : CoroutineViewModel() {
 
-    private val args = OrderActionsArgs.from(savedStateHandle)
+    private val args = SharedIntercityOrderActionsFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     private val mutableActions = MutableLiveData<List<OrderAction>>()
     val actions: LiveData<List<OrderAction>> = mutableActions
