@@ -103,7 +103,9 @@ import advertising.AdvertisingIdReader
 import app.airplane.AirplaneModeReceiverHolder
 import com.priravik.driver.ui.controls.AlarmController
 import app.analytics5.AnalyticsTracker
+import api.remote.AnnouncementChatApi
 import app.network.ApiRequestInterceptor
+import app.remoteconfig.ArrivalButtonRadius
 import com.priravik.driver.ui.controls.start.ArrivalTimeController
 import app.airplane.AssignedOrderCancelHandler
 import com.priravik.driver.feature.order.assign.AssignedOrderController
@@ -137,6 +139,7 @@ import app.state.CurrentNameHolder
 import com.priravik.driver.data.database.DatabaseManager
 import app.di11.DatabaseModule
 import app.deeplink.DeeplinkFeature
+import app.provider2.DefaultArrivalTimeCalculator
 import app.settings.country.DialingCodeProvider
 import app.repository2.DisableKeepScreenOn
 import app.dialogs.reversed.DisableReversedButtonsUseCase
@@ -195,6 +198,7 @@ import app.remoteconfig.ImageVerificationRulesLoader
 import inappreview.InAppReviewLauncher
 import app.hooks.InAppUpdateManager
 import inappupdate.InAppUpdateSnackStateRepository
+import app.provider2.IntegerQuery
 import app.push.IntercityOrderInteractor
 import app.repository2.IsKeepScreenOn
 import app.fontscale.ItemFlowBuilder
@@ -245,6 +249,7 @@ import network.logs.NetworkLogWriter
 import app.component.NetworkSettings
 import app.network.NetworkStateInterceptor
 import com.priravik.driver.feature.networkstate.NetworkStateMonitor
+import featureflags.NewPanelWithCallTypesFlag
 import app.geofencing.NextAddressManager
 import app.nextaddress.NextAddressRepository
 import nextorder.NextOrderCache
@@ -274,6 +279,8 @@ import app.order3.OrderCompletionTracker
 import app.remote.api.OrderInfoApi
 import air.OrderRepository
 import com.priravik.driver.feature.order.statuspanel.state.OrderStatusPanel
+import com.priravik.driver.feature.order.statuspanel.state.OrderStatusPanelState
+import statuspanel.OrderStatusPanelViewModel
 import app.analytics.OrderTracker
 import app.orders2.OrdersCompactCache
 import app.orders2.OrdersCompactChecker
@@ -350,7 +357,6 @@ import app.sound2.SoundsController
 import app.analytics4.StatusEventReporter
 import statuspanel.StatusPanelFlag
 import statuspanel.StatusPanelSettingsReader
-import com.priravik.driver.feature.order.statuspanel.state.StatusPanelStateHolder
 import app.network.response.StatusResponseHandler
 import supportcache.SupportCache
 import app.cache.baseid.SuspendAction
@@ -366,6 +372,8 @@ import app.providers.settings.ThemeFlowSource
 import app.providers.settings.ThemeRepository
 import app.providers.settings.ThemeUpdater
 import app.timer2.TickerRegistry
+import timewindow.TimeWindowRepository
+import timewindow.TimeWindowStore
 import app.provider2.TimerFlowSource
 import com.priravik.driver.service.ToastNotifier
 import tooling.ToolingInterceptor
@@ -811,17 +819,41 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_remoteconfig_OnboardingsAutoLoader: OnboardingsAutoLoader by lazy { OnboardingsAutoLoader(c_app_memory_FbParameterRepositoryImpl) }
     private val c_app_camera_ScopeHolder: ScopeHolder by lazy { ScopeHolder() }
     private val c_statuspanel_StatusPanelSettingsReader: StatusPanelSettingsReader by lazy { StatusPanelSettingsReader(c_app_memory_FbParameterRepositoryImpl) }
-    private val c_com_priravik_driver_feature_order_statuspanel_state_StatusPanelStateHolder: StatusPanelStateHolder by lazy { StatusPanelStateHolder(appScope) }
-    private val c_app_notifications2_NotificationLocalStore: NotificationLocalStore by lazy { NotificationLocalStore(preferencesManager) }
-    private val c_com_priravik_driver_data_database_DatabaseManager: DatabaseManager by lazy { DatabaseModule.provideDatabase(application) }
-    private val c_app_typecount_TypeCountSource: TypeCountSource by lazy { DatabaseModule.provideAccessDao(c_com_priravik_driver_data_database_DatabaseManager) }
-    private val c_app_typecount_TypeDao: TypeDao by lazy { DatabaseModule.provideSyncDao(c_com_priravik_driver_data_database_DatabaseManager) }
-    private val c_app_provider4_FlagReader: FlagReader by lazy { FlagReader(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
+    private val c_app_remoteconfig_ArrivalButtonRadius: ArrivalButtonRadius by lazy { ArrivalButtonRadius(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_app_provider2_IntegerQuery: IntegerQuery by lazy { IntegerQuery(c_app_remoteconfig_ArrivalButtonRadius) }
+    private val c_memory_MemoryRepository: MemoryRepository_memory by lazy { MemoryRepository_memory() }
+    private val c_memory_MemoryFlagReader: MemoryFlagReader by lazy { MemoryFlagReader(c_memory_MemoryRepository) }
+    private val c_app_media_NotificationSounds: NotificationSounds by lazy { NotificationSounds(appConfig, preferencesStore) }
+    private val c_app_media_SoundUriStore: SoundUriStore by lazy { SoundUriStore() }
+    private val c_app_media_UriRepository: UriRepository by lazy { UriRepository(c_app_media_NotificationSounds, c_app_media_SoundUriStore) }
     private val c_app_provider3_LocalSoundStreamRepository: LocalSoundStreamRepository by lazy { LocalSoundStreamRepository(preferencesStore) }
     private val c_app_provider3_MemorySoundStreamRepository: MemorySoundStreamRepository by lazy { MemorySoundStreamRepository(cacheStore) }
     private val c_app_provider3_SoundStreamResolver: SoundStreamResolver by lazy { SoundStreamResolver(c_app_provider3_LocalSoundStreamRepository, c_app_provider3_MemorySoundStreamRepository) }
     private val c_sound_volume_LocalVolumeRepository: LocalVolumeRepository by lazy { LocalVolumeRepository(preferencesStore) }
     private val c_sound_volume_VolumeLoader: VolumeLoader by lazy { VolumeLoader(c_sound_volume_LocalVolumeRepository, c_sound_volume_MemoryVolumeRepository) }
+    private val c_app_vibration_VibrationPreferences: VibrationPreferences by lazy { VibrationPreferences(preferencesStore) }
+    private val c_app_vibration_VibrationSetting: VibrationSetting by lazy { VibrationSetting(cacheStore) }
+    private val c_app_vibration_VibrationLoader: VibrationLoader by lazy { VibrationLoader(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
+    private val c_app_sound3_VibrationController: VibrationController by lazy { VibrationController(application) }
+    private val c_app_alerts_VibrationAlert: VibrationAlert by lazy { VibrationAlert(c_memory_MemoryFlagReader, c_app_vibration_VibrationLoader, c_app_sound3_VibrationController) }
+    private val c_app_sound3_SoundPlayer: SoundPlayer_app_sound3 by lazy { SoundPlayer_app_sound3(application) }
+    private val c_app_alerts_PlaySoundWithVolume: PlaySoundWithVolume by lazy { PlaySoundWithVolume(c_memory_MemoryFlagReader, c_app_media_UriRepository, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader, c_app_alerts_VibrationAlert, c_app_sound3_SoundPlayer) }
+    private val c_app_alerts_PlaySound: PlaySound by lazy { PlaySound(c_app_media_UriRepository, c_app_sound3_SoundPlayer) }
+    private val c_app_alerts_SoundStopper: SoundStopper by lazy { SoundStopper(c_app_sound3_SoundPlayer) }
+    private val c_app_driver_location_SoundManager: SoundManager by lazy { SoundManager(c_app_alerts_PlaySoundWithVolume, c_app_alerts_PlaySound, c_app_alerts_SoundStopper, c_app_sound3_SoundPlayer, c_app_sound3_VibrationController, c_app_alerts_VibrationAlert) }
+    private val c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker: OrderActionsInvoker by lazy { OrderActionsInvoker(c_app_scheduler_CommandScheduler) }
+    private val c_app_provider2_TimerFlowSource: TimerFlowSource by lazy { TimerFlowSource(c_app_timer2_TickerRegistry) }
+    private val c_api_remote_AnnouncementChatApi: AnnouncementChatApi by lazy { retrofit.create(AnnouncementChatApi::class.java) }
+    private val c_featureflags_NewPanelWithCallTypesFlag: NewPanelWithCallTypesFlag by lazy { NewPanelWithCallTypesFlag(c_app_memory_FbParameterRepositoryImpl) }
+    private val c_timewindow_TimeWindowStore: TimeWindowStore by lazy { TimeWindowStore(cacheStore) }
+    private val c_timewindow_TimeWindowRepository: TimeWindowRepository by lazy { TimeWindowRepository(c_timewindow_TimeWindowStore) }
+    private val c_app_provider2_DefaultArrivalTimeCalculator: DefaultArrivalTimeCalculator by lazy { DefaultArrivalTimeCalculator(Ti.a_2 { c_timewindow_TimeWindowRepository }, orderInfoStore) }
+    private val c_com_priravik_driver_feature_order_statuspanel_state_OrderStatusPanelState: OrderStatusPanelState by lazy { OrderStatusPanelState(appScope, c_statuspanel_StatusPanelSettingsReader, orderInfoStore, driverStatusRepository, dagger.Lazy { c_app_provider2_IntegerQuery }, Ti.a_2 { c_app_driver_location_SoundManager }, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_main_DriverRepository, c_app_provider2_TimerFlowSource, c_api_remote_AnnouncementChatApi, c_app_order_actions_DriveActionController, c_featureflags_NewPanelWithCallTypesFlag, c_app_push_IntercityOrderInteractor, c_app_lanlanor_PushEvents, c_app_push_NavigatorLookup, preferencesStore, c_app_provider2_DefaultArrivalTimeCalculator) }
+    private val c_app_notifications2_NotificationLocalStore: NotificationLocalStore by lazy { NotificationLocalStore(preferencesManager) }
+    private val c_com_priravik_driver_data_database_DatabaseManager: DatabaseManager by lazy { DatabaseModule.provideDatabase(application) }
+    private val c_app_typecount_TypeCountSource: TypeCountSource by lazy { DatabaseModule.provideAccessDao(c_com_priravik_driver_data_database_DatabaseManager) }
+    private val c_app_typecount_TypeDao: TypeDao by lazy { DatabaseModule.provideSyncDao(c_com_priravik_driver_data_database_DatabaseManager) }
+    private val c_app_provider4_FlagReader: FlagReader by lazy { FlagReader(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
     private val c_app_sound3_SoundPlayer2: SoundPlayer2 by lazy { SoundPlayer2(application, okHttpClient) }
     private val c_app_alerts_VoiceAlertPlayer: VoiceAlertPlayer by lazy { VoiceAlertPlayer(c_app_provider4_FlagReader, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader, c_app_sound3_SoundPlayer2) }
     private val c_app_alerts_VoicePlayerHolder: VoicePlayerHolder by lazy { VoicePlayerHolder(c_app_sound3_SoundPlayer2) }
@@ -840,7 +872,6 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_nextorder_NextOrderTimer: NextOrderTimer by lazy { NextOrderTimer() }
     private val c_app_dialogs_reversed_ObserveReversedButtonsUseCase: ObserveReversedButtonsUseCase by lazy { ObserveReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
     private val c_app_settings_OfflineMapSettings: OfflineMapSettings by lazy { OfflineMapSettings(c_app_analytics5_AnalyticsTracker) }
-    private val c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker: OrderActionsInvoker by lazy { OrderActionsInvoker(c_app_scheduler_CommandScheduler) }
     private val c_app_orders2_OrdersCompactStore: OrdersCompactStore by lazy { OrdersCompactStore(preferencesStore) }
     private val c_app_orders2_OrdersCompactCache: OrdersCompactCache by lazy { OrdersCompactCache(cacheStore) }
     private val c_app_orders2_OrdersCompactChecker: OrdersCompactChecker by lazy { OrdersCompactChecker(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
@@ -861,27 +892,12 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_cache_SelectedTileStore: SelectedTileStore by lazy { SelectedTileStore(preferencesStore) }
     private val c_cache_OnlineTileCache: OnlineTileCache by lazy { OnlineTileCache(cacheStore) }
     private val c_cache_CachedTilesRepository: CachedTilesRepository by lazy { CachedTilesRepository(c_cache_SelectedTileStore, c_cache_OnlineTileCache) }
-    private val c_app_vibration_VibrationPreferences: VibrationPreferences by lazy { VibrationPreferences(preferencesStore) }
-    private val c_app_vibration_VibrationSetting: VibrationSetting by lazy { VibrationSetting(cacheStore) }
-    private val c_app_vibration_VibrationLoader: VibrationLoader by lazy { VibrationLoader(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
-    private val c_app_media_NotificationSounds: NotificationSounds by lazy { NotificationSounds(appConfig, preferencesStore) }
-    private val c_app_media_SoundUriStore: SoundUriStore by lazy { SoundUriStore() }
-    private val c_app_media_UriRepository: UriRepository by lazy { UriRepository(c_app_media_NotificationSounds, c_app_media_SoundUriStore) }
     private val c_app_settings4_SetSystemNotificationsUseCase: SetSystemNotificationsUseCase by lazy { SetSystemNotificationsUseCase(c_app_settings4_SessionSyncUseCase) }
     private val c_app_shimmer_ShimmerPreferences: ShimmerPreferences by lazy { ShimmerPreferences(preferencesStore) }
     private val c_app_shimmer_ShimmerCache: ShimmerCache by lazy { ShimmerCache(cacheStore) }
     private val c_app_shimmer_ShimmerFlowProvider: ShimmerFlowProvider by lazy { ShimmerFlowProvider(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_app_shimmer_ShimmerResetter: ShimmerResetter by lazy { ShimmerResetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_app_shimmer_ShimmerSetter: ShimmerSetter by lazy { ShimmerSetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
-    private val c_memory_MemoryRepository: MemoryRepository_memory by lazy { MemoryRepository_memory() }
-    private val c_memory_MemoryFlagReader: MemoryFlagReader by lazy { MemoryFlagReader(c_memory_MemoryRepository) }
-    private val c_app_sound3_VibrationController: VibrationController by lazy { VibrationController(application) }
-    private val c_app_alerts_VibrationAlert: VibrationAlert by lazy { VibrationAlert(c_memory_MemoryFlagReader, c_app_vibration_VibrationLoader, c_app_sound3_VibrationController) }
-    private val c_app_sound3_SoundPlayer: SoundPlayer_app_sound3 by lazy { SoundPlayer_app_sound3(application) }
-    private val c_app_alerts_PlaySoundWithVolume: PlaySoundWithVolume by lazy { PlaySoundWithVolume(c_memory_MemoryFlagReader, c_app_media_UriRepository, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader, c_app_alerts_VibrationAlert, c_app_sound3_SoundPlayer) }
-    private val c_app_alerts_PlaySound: PlaySound by lazy { PlaySound(c_app_media_UriRepository, c_app_sound3_SoundPlayer) }
-    private val c_app_alerts_SoundStopper: SoundStopper by lazy { SoundStopper(c_app_sound3_SoundPlayer) }
-    private val c_app_driver_location_SoundManager: SoundManager by lazy { SoundManager(c_app_alerts_PlaySoundWithVolume, c_app_alerts_PlaySound, c_app_alerts_SoundStopper, c_app_sound3_SoundPlayer, c_app_sound3_VibrationController, c_app_alerts_VibrationAlert) }
     private val c_sound_SoundUriResolver: SoundUriResolver by lazy { SoundUriResolver(c_app_media_UriRepository) }
     private val c_app_di6_TopUpMethodsFetcher: TopUpMethodsFetcher by lazy { TopUpMethodsFetcher(c_api_remote_CalsavoApi) }
     private val c_com_priravik_driver_feature_fileuploader_UploadStateRepository: UploadStateRepository by lazy { UploadStateRepository() }
@@ -899,7 +915,6 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_orderaddress_AddressWaypointUpdater: AddressWaypointUpdater by lazy { AddressWaypointUpdater(appScope, c_app_geofencing_NextAddressManager, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository) }
     private val c_com_priravik_driver_ui_controls_AlarmController: AlarmController by lazy { AlarmController(c_app_analytics5_AnalyticsTracker) }
     private val c_app_sound2_SoundsController: SoundsController by lazy { SoundsController(Ti.a_2 { c_app_driver_location_SoundManager }) }
-    private val c_app_provider2_TimerFlowSource: TimerFlowSource by lazy { TimerFlowSource(c_app_timer2_TickerRegistry) }
     private val c_com_priravik_driver_ui_controls_start_ArrivalTimeController: ArrivalTimeController by lazy { ArrivalTimeController(appScope, orderInfoStore, c_app_sound2_SoundsController, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_auth_session_SessionFlow, c_app_provider2_TimerFlowSource, driverStatusRepository) }
     private val c_solnelio_AutoArrivalState: AutoArrivalState by lazy { AutoArrivalState(orderInfoStore, c_com_priravik_driver_ui_controls_start_ArrivalTimeController) }
     private val c_air_PushMessageRepository: PushMessageRepository by lazy { PushMessageRepository(c_api_remote_MessageApi, c_app_typecount_TypeDao, c_app_typecount_TypeCountSource) }
@@ -1072,7 +1087,8 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getSettingsStorage(): ScopeHolder = c_app_camera_ScopeHolder
     override fun getSharedIntercityApi(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
     override fun getShownNotificationCodes(): ShownNotificationCodes = c_app_notifications2_ShownNotificationCodes
-    override fun getStatusPanelState(): OrderStatusPanel = c_com_priravik_driver_feature_order_statuspanel_state_StatusPanelStateHolder
+    override fun getStatusPanelState(): OrderStatusPanel = c_com_priravik_driver_feature_order_statuspanel_state_OrderStatusPanelState
+    override fun getStatusPanelViewModel(): OrderStatusPanelViewModel = notBuilt("OrderStatusPanelViewModel")
     override fun getSuspendAction(): SuspendAction = c_app_cache_baseid_BaseIdRepository
     override fun getSystemNotificationsFeature(): SystemNotificationsFeature = notBuilt("SystemNotificationsFeature")
     override fun getSystemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
