@@ -180,8 +180,8 @@ class CurrentOrderFragment : BaseFragment() {
     private fun setupObservers() {
         // Hidden until the first non-null order arrives, so an unfilled form is never shown.
         binding.orderDetails.root.isVisible = false
-        binding.orderDetails.priceView.setPriceClick(::onPriceClick)
-        binding.orderDetails.priceView.setOnHiddenPriceClick(::onHiddenPriceClick)
+        binding.orderDetails.priceView.priceClick = View.OnClickListener(::onPriceClick)
+        binding.orderDetails.priceView.onHiddenPriceClick = View.OnClickListener(::onHiddenPriceClick)
 
         currentOrderViewModel.run {
             messages.observe(viewLifecycleOwner) { showSnackbar(it) }
