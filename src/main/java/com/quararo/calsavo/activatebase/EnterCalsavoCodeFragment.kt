@@ -74,7 +74,7 @@ class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) 
             .setBackNavigation(StringIds.toolbarTitle, {
                 requireActivity().onBackPressed()
             })
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             binding.root.findViewById<LinearProgressIndicator>(IdIds.progress).isVisible =
                 loading
         }
@@ -90,7 +90,7 @@ class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) 
 
     private fun observeNavigation() {
         // The event payload is ignored; the same phone argument is passed on to the next step.
-        viewModel.eventsFlow.observe(viewLifecycleOwner, {
+        viewModel.eventsFlowLiveData.observe(viewLifecycleOwner, {
             navigateIfDestinationExists(
                 EnterCalsavoCodeFragmentDirections.actionToNextStep(args.phone)
             )
@@ -103,7 +103,7 @@ class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) 
             StringIds.phoneText,
             PhoneNormalizer.normalize("+${args.phone}")
         )
-        viewModel.timer.observe(viewLifecycleOwner) { codeHint ->
+        viewModel.timerLiveData.observe(viewLifecycleOwner) { codeHint ->
             with(binding.tvChangePhoneFeedback) {
                 val text = getString(StringIds.changePhoneFeedback, codeHint)
                 // Without this movement method, links in the HTML text would render but not
@@ -123,7 +123,7 @@ class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) 
         }
         // Digits are joined with no separator, so ['1','2','3'] becomes "123"; the completeness
         // flag is passed through untouched.
-        binding.codeInputCode.setNumberCodeChange { code, isComplete ->
+        binding.codeInputCode.numberCodeChange = { code, isComplete ->
             viewModel.updateCode(code.joinToString(""), isComplete)
         }
     }
@@ -132,20 +132,20 @@ class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) 
         binding.bResentCode.setOnClickListener {
             viewModel.resend()
         }
-        viewModel.events.observe(viewLifecycleOwner, ::onEvent)
+        viewModel.eventsLiveData.observe(viewLifecycleOwner, ::onEvent)
     }
 
     // Shows either the resend button or the countdown until a new code can be requested
-    private fun onEvent(result: IRequestCodeResult) {
+    private fun onEvent(result: RequestCodeResult) {
         // Only one of the timer text and the resend button is visible at a time, and for any other
         // result both are hidden.
         when (result) {
-            is IRequestCodeResult.Empty -> {
+            is RequestCodeResult.Empty -> {
                 binding.tvCodeTimer.isGone = true
                 binding.bResentCode.isGone = false
             }
 
-            is IRequestCodeResult.TimeOut -> {
+            is RequestCodeResult.TimeOut -> {
                 binding.tvCodeTimer.apply {
                     isGone = false
                     text = getString(
@@ -168,8 +168,8 @@ class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) 
             viewModel.submit()
         }
         // The activate button's enabled state comes only from the view model, not from the input.
-        viewModel.buttonState.observe(viewLifecycleOwner) {
-            binding.bActivate.isEnabled = it
+        viewModel.buttonStateLiveData.observe(viewLifecycleOwner) {
+            binding.bActivate.isEnabled = it == true
         }
     }
 
