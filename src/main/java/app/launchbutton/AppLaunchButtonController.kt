@@ -27,8 +27,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import overlay.window.OverlayPermissions
-import overlay.window.OverlayWindowHelper
+import app.nortalin.hasOverlayPermission
+import overlay.window.OverlayViewManager
 
 /**
  * Shows a floating overlay button while the app process is in the background, for sessions that
@@ -42,12 +42,12 @@ class AppLaunchButtonController(
     private val driverStatusRepository: DriverStatusRepository
 ) : StateHandler {
 
-    private val windowHelper: OverlayWindowHelper = OverlayWindowHelper(context)
+    private val windowHelper: OverlayViewManager = OverlayViewManager(context)
     private val scope = CoroutineScope(Dispatchers.Main)
 
     private val layoutInflater by lazy {
         // We need this to enable app themes in a manually inflated view
-        val materialWrapper = ContextThemeWrapper(createNightModeContext(context, isNightMode()), TextStyles.appTheme)
+        val materialWrapper = ContextThemeWrapper(context.createNightModeContext(isNightMode()), TextStyles.appTheme)
         LayoutInflater.from(materialWrapper)
     }
 
@@ -111,15 +111,15 @@ class AppLaunchButtonController(
 
     override suspend fun handleState(context: Context, prevSession: Session) {
         // Without overlay permission the observer is neither added nor removed.
-        if (!OverlayPermissions.canDrawOverlays(context)) {
+        if (!context.hasOverlayPermission()) {
             return
         }
 
         // Expired or guest sessions stop reacting to foreground and background changes.
-        if (prevSession.isExpiredOrGuest) {
+        if (prevSession.isExpiredOrGuest()) {
             button.hide()
             ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
-        } else if (!button.isShowing()) {
+        } else if (!button.isShowing) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         }
     }
@@ -134,9 +134,9 @@ class AppLaunchButtonController(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val uiModeManager = context.getSystemService(UiModeManager::class.java)
             val modeNight = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
-            modeNight || isDarkTheme(context)
+            modeNight || context.isDarkTheme()
         } else {
-            isDarkTheme(context)
+            context.isDarkTheme()
         }
     }
 

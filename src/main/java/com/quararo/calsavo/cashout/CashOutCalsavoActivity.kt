@@ -13,8 +13,8 @@ internal class CashOutCalsavoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // No app bar is added here; the instructions fragment looks up and sets up its own
-        // toolbar.
-        inflateBinding(ActivityCashOutKasproBinding::inflate, addAppBar = false)
+        // The binding's root is the content as it is (no errors widget around it); the
+        // instructions fragment looks up and sets up its own toolbar.
+        inflateBinding(ActivityCashOutKasproBinding::inflate, false)
     }
 }

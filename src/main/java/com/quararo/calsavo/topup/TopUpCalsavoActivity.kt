@@ -16,6 +16,6 @@ class TopUpCalsavoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inflateBinding(ActivityTopUpCalsavoBinding::inflate, applyWindowInsets = false)
+        inflateBinding(ActivityTopUpCalsavoBinding::inflate, false)
     }
 }
