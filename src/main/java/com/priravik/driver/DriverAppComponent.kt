@@ -125,6 +125,7 @@ import app.permission.analytics.CameraPermissionFeature
 import cancelorder.CancelOrderFeature
 import app.settings.ChatSettings
 import app.settings.CitySettings
+import app.order.close.CloseOrderViewModel
 import app.scheduler.CommandScheduler
 import app.connection.ConnectionCache
 import map.ContextProvider
@@ -648,6 +649,10 @@ internal class DriverAppComponent private constructor(private val application: A
         )
     }
 
+    // ControlsComponent: the close-order screen model, a new one on each get()
+    override val closeOrderViewModel: javax.inject.Provider<CloseOrderViewModel>
+        get() = javax.inject.Provider { CloseOrderViewModel(orderInfoStore, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository, c_app_lanlanor_PushEvents) }
+
     // ---- generated wiring: each class built once from its constructor, as Dagger's DoubleCheck would ----
     private val c_app_network_response_EmptyBodyConverterFactory: EmptyBodyConverterFactory by lazy { EmptyBodyConverterFactory() }
     private val c_app_hosts_LoginRequest: LoginRequest by lazy { LoginRequest() }
@@ -943,6 +948,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_airplane_OrderActionsCanceller: OrderActionsCanceller by lazy { OrderActionsCanceller(c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker) }
     private val c_app_airplane_RingerModeHandler: RingerModeHandler by lazy { RingerModeHandler(javax.inject.Provider { c_app_driver_location_SoundManager }) }
     private val c_com_priravik_driver_service_ToastNotifier: ToastNotifier by lazy { ToastNotifier(messageChannels) }
+    private val c_app_order_close_CloseOrderViewModel: CloseOrderViewModel by lazy { CloseOrderViewModel(orderInfoStore, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository, c_app_lanlanor_PushEvents) }
     private val retrofit: retrofit2.Retrofit by lazy { notBuilt("Retrofit") }
 
     // ---- DriverComponent members ----
