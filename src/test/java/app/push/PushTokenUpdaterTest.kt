@@ -1,9 +1,14 @@
 package app.push
 
 import air.SetPushTokenRepository
+import android.app.Application
 import android.content.Context
 import api.remote.MessageApi
 import app.config.DriverAppConfig
+import app.di11.IgnoreController
+import app.push3.PushTokenManager
+import app.push3.PushTokenReceiver
+import app.push4.DeviceContext
 import app.timer2.LocalRepository
 import app.userid.GetUserId
 import com.priravik.remote.dto.push.SetPushTokenInfo
@@ -11,23 +16,35 @@ import feedback.FeedbackRepository
 import feedback.repository.FeedbackTextReader
 import feedback.repository.FeedbackWriter
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** A new push token is kept on the device and registered with the server, with this install's ids and the device. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PushTokenUpdaterTest.HostApp::class)
 class PushTokenUpdaterTest {
 
-    private val app: Context = RuntimeEnvironment.getApplication()
+    class HostApp : Application(), IgnoreController, PushTokenReceiver.TokenStoreProvider {
+        override lateinit var tokenStore: PushTokenManager
+        override fun component(): Any = this
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as HostApp
     private val sent = mutableListOf<SetPushTokenInfo>()
     private val messageApi = Proxy.newProxyInstance(MessageApi::class.java.classLoader, arrayOf(MessageApi::class.java)) { _, method, args ->
         check(method.name == "setPushToken") { method.name }
-        sent += args[0] as SetPushTokenInfo
+        synchronized(sent) { sent += args[0] as SetPushTokenInfo }
         Unit
     } as MessageApi
     private val attribution = FeedbackRepository(Proxy.newProxyInstance(
@@ -40,10 +57,19 @@ class PushTokenUpdaterTest {
     private fun storedToken() = app.getSharedPreferences("push_token", Context.MODE_PRIVATE).getString("token", null)
 
     @Test
-    fun aNewTokenIsStoredAndSentWithTheInstallIdAndTheDevice() = runBlocking {
+    fun aTokenHandedOnByThePushHandlerIsStoredAndSentWithTheInstallIdAndTheDevice() = runBlocking {
         FeedbackWriter(attribution).send("af-1")
+        val noFetchedToken = object : DeviceContext {
+            override fun isEnabled() = false
+            override suspend fun refreshSession(): String? = null
+            override fun getUserAgent() = ""
+        }
+        app.tokenStore = PushTokenManager(app, CoroutineScope(Dispatchers.Default), updater, noFetchedToken)
+        app.tokenStore.register()
 
-        updater.updatePushToken("fcm-token-1", isAllowed = true)
+        PushTokenReceiver.sendToken(app, "fcm-token-1")
+        ShadowLooper.idleMainLooper()
+        withTimeout(5_000) { while (synchronized(sent) { sent.isEmpty() }) delay(20) }
 
         assertEquals("fcm-token-1", storedToken())
         val info = sent.single()
