@@ -314,6 +314,7 @@ import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import app.push2.PushNotificationFilter
 import app.push3.PushTokenManager
 import app.push.PushTokenUpdater
+import app.attribution.ReferrerMemoryRepository
 import app.handlers.RefreshTrigger
 import app.memory.RemoteConfigLoader
 import remoteconfig.RemoteConfigRepository
@@ -326,6 +327,7 @@ import app.network.RequestErrorLogger
 import app.dialogs.reversed.ReversedButtonsMemoryRepository
 import app.activity2.ReviewRequester
 import app.airplane.RingerModeHandler
+import app.attribution.SaveReferrerUseCase
 import app.camera.ScopeHolder
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
 import app.auth.session.SessionAuthorizer
@@ -382,6 +384,7 @@ import app.di6.TopUpMethodsFetcher
 import app.network.TraceParentGenerator
 import app.typecount.TypeCountSource
 import app.typecount.TypeDao
+import app.di6.TypesRepository
 import app.network.UniqueKeyInterceptor
 import com.priravik.driver.feature.commandinvoker.command.UpdateParamsFactory
 import com.priravik.driver.feature.fileuploader.UploadStateRepository
@@ -665,6 +668,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_userid_LocalUserIdRepository: LocalUserIdRepository by lazy { LocalUserIdRepository(preferencesStore) }
     private val c_app_userid_MemoryUserIdRepository: MemoryUserIdRepository by lazy { MemoryUserIdRepository(cacheStore) }
     private val c_app_userid_UserIdProvider: UserIdProvider by lazy { UserIdProvider(c_app_di_context_MemoryRepositoryProxy, c_advertising_AdvertisingIdReader, c_app_userid_LocalUserIdRepository, c_app_userid_MemoryUserIdRepository) }
+    private val c_app_attribution_ReferrerMemoryRepository: ReferrerMemoryRepository by lazy { ReferrerMemoryRepository() }
+    private val c_app_attribution_SaveReferrerUseCase: SaveReferrerUseCase by lazy { SaveReferrerUseCase(c_app_attribution_ReferrerMemoryRepository) }
     private val c_app_analytics4_NullableIntSource: NullableIntSource by lazy { NullableIntSource() }
     private val c_remoteconfig_RemoteConfigRepository: RemoteConfigRepository by lazy { RemoteConfigRepository(appConfig) }
     private val c_remoteconfig_RepositoryRefresher: RepositoryRefresher by lazy { RepositoryRefresher(c_remoteconfig_RemoteConfigRepository) }
@@ -905,6 +910,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_shimmer_ShimmerSetter: ShimmerSetter by lazy { ShimmerSetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_sound_SoundUriResolver: SoundUriResolver by lazy { SoundUriResolver(c_app_media_UriRepository) }
     private val c_app_di6_TopUpMethodsFetcher: TopUpMethodsFetcher by lazy { TopUpMethodsFetcher(c_api_remote_CalsavoApi) }
+    private val c_app_di6_TypesRepository: TypesRepository by lazy { TypesRepository() }
     private val c_com_priravik_driver_feature_fileuploader_UploadStateRepository: UploadStateRepository by lazy { UploadStateRepository() }
     private val c_app_vibration_VibrationDisabler: VibrationDisabler by lazy { VibrationDisabler(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
     private val c_app_vibration_VibrationEnabler: VibrationEnabler by lazy { VibrationEnabler(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
@@ -1174,6 +1180,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun themeFlowSource(): ThemeFlowSource = c_app_providers_settings_ThemeFlowSource
     override fun themeRepository(): ThemeRepository = c_app_providers_settings_ThemeRepository
     override fun topUpMethodsFetcher(): TopUpMethodsFetcher = c_app_di6_TopUpMethodsFetcher
+    override fun typesRepository(): TypesRepository = c_app_di6_TypesRepository
     override fun uploadStateRepository(): UploadStateRepository = c_com_priravik_driver_feature_fileuploader_UploadStateRepository
     override fun vibrationDisabler(): VibrationDisabler = c_app_vibration_VibrationDisabler
     override fun vibrationEnabler(): VibrationEnabler = c_app_vibration_VibrationEnabler
