@@ -22,6 +22,7 @@ import com.priravik.driver.feature.order.statuspanel.state.StatusPanelState
 import com.priravik.driver.feature.order.statuspanel.state.StatusPanelState2
 import java.util.concurrent.TimeUnit
 
+@JvmName("bindStatusPanelOf")
 fun OrderStatusPanel.bindStatusPanel(
     lifecycleOwner: LifecycleOwner,
     getPanelBinding: () -> ViewBinding?,

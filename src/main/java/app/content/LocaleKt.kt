@@ -1,3 +1,5 @@
+@file:JvmName("LocaleKt")
+
 package app.content
 
 import java.util.Locale

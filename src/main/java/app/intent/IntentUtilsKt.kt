@@ -1,3 +1,5 @@
+@file:JvmName("IntentUtilsKt")
+
 package app.intent
 
 import android.content.Intent

@@ -109,20 +109,20 @@ private fun OrderDetailsBinding.bindPrice(
     onHiddenPriceClicked: () -> Unit,
     hidePriceIfEmpty: Boolean
 ) {
-    vPrice.setPaymentStatus(info.paymentStatusBlock)
+    vPrice.paymentStatus = info.paymentStatusBlock
 
     // The price shows when one is present. It always shows when hidePriceIfEmpty is false.
     val showPrice = info.priceDetailsBlock?.price != null || !hidePriceIfEmpty
     val pricesInfo = if (showPrice) {
-        vPrice.setPriceClick { onNewPriceClicked() }
+        vPrice.priceClick = View.OnClickListener { onNewPriceClicked() }
         info.priceDetailsBlock?.priceInfo
     } else {
-        vPrice.setOnHiddenPriceClick { onHiddenPriceClicked() }
+        vPrice.onHiddenPriceClick = View.OnClickListener { onHiddenPriceClicked() }
         // Only the hidden-price branch puts the caller's currency symbol into a copy of the price
         // info. Null priceInfo stays null.
         info.priceDetailsBlock?.priceInfo?.copy(currencySymbol = currencySymbol)
     }
-    vPrice.setPrice(showPrice, pricesInfo)
+    vPrice.bindPriceInfo(showPrice, pricesInfo)
 }
 
 private fun OrderDetailsBinding.bindPurchases(purchases: Purchases?) {

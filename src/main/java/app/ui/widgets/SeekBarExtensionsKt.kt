@@ -1,3 +1,5 @@
+@file:JvmName("SeekBarExtensionsKt")
+
 package app.ui.widgets
 
 import android.widget.SeekBar

@@ -1,3 +1,5 @@
+@file:JvmName("SnackbarKt")
+
 package app.ui.widgets
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("ViewInflaterKt")
+
 package app.ui.widgets
 
 import android.view.LayoutInflater

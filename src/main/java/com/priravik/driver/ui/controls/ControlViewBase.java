@@ -10,7 +10,7 @@ import app.netinfo.MainThreadExecutor;
 import app.orderdetail.IdIds;
 import app.res.values.FontManager;
 import app.ui.helpers.ContextUtilsKt;
-import app.ui.helpers.TextViewExtensions;
+import app.ui.helpers.TextViewExtensionsKt;
 
 import android.content.Context;
 import android.os.Handler;
@@ -245,8 +245,8 @@ public abstract class ControlViewBase {
 		final int defaultSize = getContext3().getResources().getDimensionPixelSize(DimenIds.order_controls_button_text_height);
 		Button button1 = content.findViewById(IdIds.control_button1);
 		Button button2 = content.findViewById(IdIds.control_button2);
-		TextViewExtensions.fitTextToSize(button1, defaultSize);
-		TextViewExtensions.fitTextToSize(button2, defaultSize);
+		TextViewExtensionsKt.fitTextToSize(button1, defaultSize);
+		TextViewExtensionsKt.fitTextToSize(button2, defaultSize);
 	}
 
 	/**

@@ -16,6 +16,8 @@ import app.order.factory.FeedbackDialogs
 import app.order3.FarFinishTracker
 import app.order3.OrderCompletionTracker
 import app.orderaddress.AddressWaypointUpdater
+import app.ordertimer2.ObservedTimer
+import app.push.OrderCancelRepository
 import app.push.NavigatorLookup
 import android.content.Context
 import air.OrderInfoStore
@@ -28,6 +30,7 @@ import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import nextorder.NextOrderHandler
 import solnelio.AutoArrivalState
 import statuspanel.StatusPanelFlag
+import timewindow.TimeWindowRepository
 import javax.inject.Provider
 
 /**
@@ -62,6 +65,9 @@ interface ControlsComponent {
     val inPlaceOrderReporter: InPlaceOrderReporter
     val farFinishTracker: FarFinishTracker
     val uiTheme: StatusPanelFlag
+    val orderCancelRepository: OrderCancelRepository
+    val locationTracker: ObservedTimer
+    val appStateProvider: TimeWindowRepository
 
     companion object Factory {
         val factory: Factory get() = this

@@ -60,13 +60,13 @@ public class OrderCountdownView extends ControlViewBase {
         // Branch order matters. A status matching several checks takes the first one: delivery,
         // then courier destination, then courier pickup, then the default go listener.
         if (status != null && status.isDeliveryOrder()) {
-            bottomButton.setOnClickListener(new OrderActionClick(controller.getValue()));
+            bottomButton.setOnClickListener(new OrderActionClick((ControlsComponent) viewModelLazy.getValue()));
         } else if (status != null && status.isCourierDestination()) {
-            bottomButton.setOnClickListener(new OrderActionClick(controller.getValue()));
+            bottomButton.setOnClickListener(new OrderActionClick((ControlsComponent) viewModelLazy.getValue()));
         } else if (status != null && status.isCourierOrderPickup()) {
-            bottomButton.setOnClickListener(new  InPlaceClickListener(controller.getValue(), orderInfo, "on-way"));
+            bottomButton.setOnClickListener(new  InPlaceClickListener((ControlsComponent) viewModelLazy.getValue(), orderInfo, "on-way"));
         } else {
-            bottomButton.setOnClickListener(new OrderGoListener(controller.getValue()));
+            bottomButton.setOnClickListener(new OrderGoListener((ControlsComponent) viewModelLazy.getValue()));
         }
         return null;
     }
@@ -90,7 +90,7 @@ public class OrderCountdownView extends ControlViewBase {
         }
 
         // Refresh the countdown every 200 ms
-        timer = new CountdownTask(getHostContext(), coloredTextView, startTime, endTime);
+        timer = new CountdownTask(getContext3(), coloredTextView, startTime, endTime);
         // Zero initial delay makes the first text appear at once. After that the task runs every
         // 200 ms until destroy cancels it.
         TimerHelper.schedule(timer, 0L, 200);
@@ -112,7 +112,7 @@ public class OrderCountdownView extends ControlViewBase {
     protected void createView() {
         super.createView();
         // Inflated without attaching; setContentView decides where the view goes.
-        View view = LayoutInflater.from(getHostContext()).inflate(XmlIds.order_countdown, getContainer(), false);
+        View view = LayoutInflater.from(getContext3()).inflate(XmlIds.order_countdown, getContainer(), false);
         setContentView(view);
 
         Button infoBtn = getContentView().findViewById(IdIds.orderInfoBtn);
@@ -132,7 +132,7 @@ public class OrderCountdownView extends ControlViewBase {
             bottomButton.setText(StringIds.order_goTo);
         }
 
-        StatusBannerPresenter.instance.showStatus(bottomButton, status);
+        StatusBannerPresenter.INSTANCE.showStatus(bottomButton, status);
 
         TypefaceHelper.applyBoldFontDefault(infoBtn, bottomButton);
         // Listeners are attached only once the repository emits, so the info button does nothing

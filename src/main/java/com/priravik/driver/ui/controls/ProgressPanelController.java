@@ -155,7 +155,7 @@ public class ProgressPanelController {
             int seconds = (int) (elapsedSecs % TimeUnit.MINUTES.toSeconds(1));
             seconds = seconds < 0 ? 0 : seconds;
 
-            Locale locale = LocaleKt.supportedLocale(Locale.getDefault());
+            Locale locale = LocaleKt.toSupportedLocale(Locale.getDefault());
             String formatted = String.format(locale, "%02d:%02d", minutes, seconds);
             return formatted;
         }
@@ -209,7 +209,7 @@ public class ProgressPanelController {
             long minutes = (rawSecsRemaining % secsInHour) / secsInMinute;
             long seconds = rawSecsRemaining % secsInMinute;
 
-            Locale locale = LocaleKt.supportedLocale(Locale.getDefault());
+            Locale locale = LocaleKt.toSupportedLocale(Locale.getDefault());
             String text;
 
             if (hours > 0) {

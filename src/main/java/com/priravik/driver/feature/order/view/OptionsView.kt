@@ -123,7 +123,7 @@ class OptionsView(
             count.text = String.format("%s", option.countString)
             count.isVisible = true
             count.gravity = Gravity.CENTER
-            TypefaceHelper.applySemiBoldFontDefault(count)
+            TypefaceHelper.applyBoldFontDefault(count)
         }
     }
 
