@@ -3,6 +3,7 @@ package com.priravik.driver.ui.controls
 import analytics.EventTracker
 import api2.EditOrderLauncher
 import app.analytics.OrderTracker
+import app.analytics.PlusAddTracker
 import app.analytics4.InPlaceOrderReporter
 import app.arrivaltime.di.ModalLauncher
 import app.complete_order.CompleteOrderFeature
@@ -68,6 +69,7 @@ interface ControlsComponent {
     val orderCancelRepository: OrderCancelRepository
     val locationTracker: ObservedTimer
     val appStateProvider: TimeWindowRepository
+    fun orderOptionsAnalytics(): PlusAddTracker
 
     companion object Factory {
         val factory: Factory get() = this

@@ -14,7 +14,7 @@ import coil.load
 import colors.ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.priravik.remote.dto.order.Option
-import com.priravik.driver.DriverComponent
+import com.priravik.driver.ui.controls.ControlsComponent
 import app.drawable.DrawableTint
 import app.ui.helpers.iconResFor
 import app.di11.ComponentLookup
@@ -32,7 +32,7 @@ class OptionsView(
     attrs: AttributeSet
 ) : LinearLayout(context, attrs) {
 
-    private val component = ComponentLookup.from(context) as DriverComponent
+    private val component = ComponentLookup.from(context) as ControlsComponent
 
     private val optionSize = dpToPx(40)
     private val optionsContainer: FlexboxLayout
@@ -85,10 +85,10 @@ class OptionsView(
             optionSize
         )
         view.setOnClickListener {
-            component.orderOptionsAnalytics().onEditOptionsClick()
+            component.orderOptionsAnalytics().reportAddPressed()
             // orderId is read at click time, so setOrderId may be called after setOptions. It is 0
             // until then.
-            component.orderEditRouter().openOrderEdit(it.context, orderId, "default")
+            component.editOrderLauncher.start(it.context, orderId, "default")
         }
         val buttonText = view.findViewById<TextView>(IdIds.moreButtonText)
         DrawableTint.tint(view.background, buttonText.textColors)
@@ -186,7 +186,7 @@ class OptionsView(
 
     private fun showPopup(option: Option, view: View) {
         // An option without a type is reported to analytics as UNKNOWN.
-        component.orderOptionsAnalytics().onOptionClick((option.optionType ?: OrderOption.UNKNOWN).toString())
+        component.orderOptionsAnalytics().reportDetails((option.optionType ?: OrderOption.UNKNOWN).toString())
         val description = TextView(context)
 
         TextViewCompat.setTextAppearance(description, TextStyles.tooltipText)
