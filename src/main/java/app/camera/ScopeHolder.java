@@ -5,10 +5,10 @@ import Ek.e_2;
 import Ek.g_2;
 import Ek.w_2;
 
-import kotlin.collections.o_2;
+import java.util.Collections;
 
 public final class ScopeHolder {
-    private final w_2 scope = N_2.a(o_2.k());
+    private final w_2 scope = N_2.a(Collections.emptyList());
     /**
      * Declared after scope, so scope is already set when this initializer runs.
      */

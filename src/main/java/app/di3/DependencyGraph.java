@@ -9,7 +9,7 @@ import java.util.Set;
 import kotlinx.coroutines.CoroutineScope;
 
 public interface DependencyGraph {
-    DriverStateRepository getRouter();
+    DriverStateRepository getSessionRouter();
 
     SessionFlow getSchedulers();
 

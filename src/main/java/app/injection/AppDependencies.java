@@ -16,7 +16,7 @@ import app.hooks.ActivityCallbacks;
 import app.memory.SystemParameterSource;
 import app.notifications2.BooleanFlagStore;
 import app.notifications2.ShownNotificationCodes;
-import app.onboarding2.ShowTypeController;
+import app.onboarding2.OnboardingWizardEntry;
 import app.remote.api.OrderAddressApi;
 import app.remote.api.OrderApi;
 import app.remote.api.SharedIntercityApi;
@@ -33,7 +33,7 @@ import app.local.CounterLocalRepository;
 import inappupdate.InAppUpdateSnackStateRepository;
 import app.local.DriverStateLocalRepository;
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag;
-import completeorder.CompleteOrderFeature;
+import app.complete_order.CompleteOrderFeature;
 import com.quararo.menu.MenuActionHandler;
 import com.quararo.web.WebViewLauncher;
 import com.priravik.driver.feature.notifications.PushNotificationBuilder;
@@ -90,7 +90,7 @@ public interface AppDependencies extends AppComponent {
 
     ItemsHolder getItemsHolder();
 
-    ShowTypeController getShowTypeController();
+    OnboardingWizardEntry getShowTypeController();
 
     BooleanFlagStore getBooleanFlagStore();
 

@@ -1,6 +1,6 @@
 package app.injection4;
 
-import Bk.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.memory.SystemParameterSource;
 
@@ -33,7 +33,7 @@ import app.driver.location.SoundManager;
 
 /**
  * Dependencies supplied from outside to DaggerAppComponent. Getter names do not match their return
- * types, for example getLogger() returns F_2. The nested providers depend on each exact
+ * types, for example getLogger() returns CoroutineScope. The nested providers depend on each exact
  * getter-to-type pairing, so renaming a getter means updating its provider.
  */
 public interface AppComponent {
@@ -61,7 +61,7 @@ public interface AppComponent {
 
     VoiceMessagePlayer getProfileStore();
 
-    F_2 getLogger();
+    CoroutineScope getLogger();
 
     MessageChannels getSocketManager();
 

@@ -2,7 +2,7 @@ package app.injection4;
 
 import android.app.Activity;
 
-import Bk.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.memory.SystemParameterSource;
 
@@ -123,6 +123,12 @@ public abstract class DaggerAppComponent {
             return new DialogStrategyResolver(gh.c_2.b(orderOfferPushHandlerFactoryProvider), gh.c_2.b(pushDialogHandlerFactoryProvider));
         }
 
+        /** The same provider as a di.Provider, the type that OrderOfferPushHandlerFactory takes. */
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        private static di.Provider asDiProvider(gh.g_2 provider) {
+            return provider::get;
+        }
+
         /**
          * Order matters. A provider field is null until assigned, so each factory must be created
          * after every provider it receives. For example, pushAnalyticsTrackerProvider needs
@@ -135,7 +141,7 @@ public abstract class DaggerAppComponent {
             pushEventsProvider = new PushEventsProvider(appComponent);
             eventTrackerProvider = new EventTrackerProvider(appComponent);
             // Reads eventTrackerProvider, so this must stay after that assignment.
-            pushAnalyticsTrackerProvider = PushAnalyticsTrackerProvider.create(eventTrackerProvider);
+            pushAnalyticsTrackerProvider = PushAnalyticsTrackerProvider.create(eventTrackerProvider)::get;
             intercityOrderInteractorProvider = new IntercityOrderInteractorProvider(appComponent);
             currentNameHolderProvider = new CurrentNameHolderProvider(appComponent);
             driverControllerProvider = new DriverControllerProvider(appComponent);
@@ -149,8 +155,8 @@ public abstract class DaggerAppComponent {
             // PushesFactory.create. All twelve have to be assigned above this line.
             pushesFactory = PushesFactory.create(coroutineScopeProvider, pushEventsProvider, pushAnalyticsTrackerProvider, pushMessageInteractorProvider, intercityOrderInteractorProvider, currentNameHolderProvider, driverControllerProvider, eventTrackerProvider, webViewLauncherProvider, addressActionListenerProvider, deeplinkFeatureProvider, messageChannelsProvider);
             // Depends on pushesFactory, so it must come after it.
-            pushMessageHandlerFactoryProvider = DelegatingPushMessageDecoratorFactory.createFactory(pushesFactory);
-            orderOfferPushHandlerFactoryProvider = OrderOfferPushHandlerFactory.create(pushNotificationBuilderProvider, intercityOrderInteractorProvider, coroutineScopeProvider, eventTrackerProvider, soundManagerProvider, messageChannelsProvider);
+            pushMessageHandlerFactoryProvider = DelegatingPushMessageDecoratorFactory.createFactory(pushesFactory)::get;
+            orderOfferPushHandlerFactoryProvider = OrderOfferPushHandlerFactory.newFactory(asDiProvider(pushNotificationBuilderProvider), asDiProvider(intercityOrderInteractorProvider), asDiProvider(coroutineScopeProvider), asDiProvider(eventTrackerProvider), asDiProvider(soundManagerProvider), asDiProvider(messageChannelsProvider))::get;
             pushDialogHandlerFactoryProvider = PushDialogHandlerFactory.create(eventTrackerProvider, soundManagerProvider);
             systemParameterSourceProvider = new SystemParameterSourceProvider(appComponent);
             // Depends on systemParameterSourceProvider, which is assigned just before.
@@ -158,7 +164,7 @@ public abstract class DaggerAppComponent {
             pelteDorStoreProvider = new PelteDorStoreProvider(appComponent);
             // Uses pelteDorFlagProvider and pelteDorStoreProvider, so both must
             // already be set.
-            pelteDorPushHandlerFactoryProvider = PelteDorPushHandlerFactory.create(coroutineScopeProvider, pelteDorStoreProvider, intercityOrderInteractorProvider, pelteDorFlagProvider);
+            pelteDorPushHandlerFactoryProvider = PelteDorPushHandlerFactory.create(coroutineScopeProvider, pelteDorStoreProvider, intercityOrderInteractorProvider, pelteDorFlagProvider)::get;
         }
 
         /**
@@ -217,7 +223,7 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Forwards getLogger(), which returns F_2, despite this class's name.
+         * Forwards getLogger(), which returns CoroutineScope, despite this class's name.
          */
         private static final class CoroutineScopeProvider implements gh.g_2 {
             private final AppComponent appComponent;
@@ -227,7 +233,7 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public F_2 get() {
+            public CoroutineScope get() {
                 return gh.f_2.d(appComponent.getLogger());
             }
         }

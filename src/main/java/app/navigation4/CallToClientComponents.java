@@ -217,7 +217,7 @@ public abstract class CallToClientComponents {
             @Override
             public StateHolder get() {
                 // StateHolder is taken from getRepository.
-                return f_2.d(dependencies.getRepository());
+                return f_2.d(dependencies.getStateHolder());
             }
         }
 

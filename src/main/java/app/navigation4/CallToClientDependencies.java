@@ -4,7 +4,7 @@ import air.OrderInfoStore;
 
 import analytics.EventTracker;
 
-import config.Config;
+import sim.SimManager;
 
 import app.lanlanor.PushEvents;
 
@@ -17,10 +17,10 @@ import app.timer2.StateHolder;
  * decides which provider uses it.
  */
 public interface CallToClientDependencies {
-    Config getConfig();
+    SimManager getConfig();
     EventTracker getNetworkApi();
     PushEvents getCacheApi();
     OrderInfoStore getDispatchers();
-    StateHolder getRepository();
+    StateHolder getStateHolder();
     OrderApi getSettingsApi();
 }

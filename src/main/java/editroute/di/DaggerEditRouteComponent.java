@@ -545,7 +545,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public OrderApi get() {
-                return f_2.d(editRouteDependencies.getSessionStore());
+                return f_2.d(editRouteDependencies.getOrderApi());
             }
         }
 

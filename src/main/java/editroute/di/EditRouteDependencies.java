@@ -2,7 +2,7 @@ package editroute.di;
 
 import core.AppComponent;
 
-import completeorder.CompleteOrderFeature;
+import app.complete_order.CompleteOrderFeature;
 
 import app.addresssearch.WaypointNavigator;
 import app.dialogs.reversed.ReversedButtonsLocalRepository;
@@ -23,7 +23,7 @@ public interface EditRouteDependencies extends AppComponent {
      */
     WaypointNavigator getSettings();
 
-    OrderApi getSessionStore();
+    OrderApi getOrderApi();
 
     SharedIntercityApi getUseCases();
 

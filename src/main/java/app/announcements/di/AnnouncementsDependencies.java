@@ -19,7 +19,7 @@ public interface AnnouncementsDependencies {
 
     app.system_notifications.SystemNotificationsFeature getQuotes();
 
-    app.lanlanor.PushEvents getAnalytics();
+    app.lanlanor.PushEvents getPushEvents();
 
     analytics.EventTracker getAccount();
 

@@ -4,7 +4,7 @@ import app.driver.location.InjectingBase
 
 class DriverApp : InjectingBase() {
 	
-	private val appComponent: DriverComponent by lazy {
+	private val lazyAppComponent: DriverComponent by lazy {
 		DriverAppComponent.factory().create(this) 
 	}
 
@@ -22,6 +22,6 @@ class DriverApp : InjectingBase() {
 		super.onCreate()
 	}
 	
-	private fun getAppComponent(): DriverComponent = appComponent
+	private fun getAppComponent(): DriverComponent = lazyAppComponent
 
 }

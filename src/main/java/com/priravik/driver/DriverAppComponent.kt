@@ -414,6 +414,25 @@ import sound.volume.VolumeLoader
 import app.addresssearch.WaypointNavigator
 import app.push.WaypointRepository
 import com.quararo.web.WebViewLauncher
+import app.analytics4.InPlaceOrderReporter
+import app.ordertimer2.ObservedTimer
+import app.analytics.PlusAddTracker
+import app.timer2.StateHolder
+import app.ml.model.ClassifierImpl
+import app.ml.model.ImageClassifier
+import sim.SimManager
+import com.priravik.next_order.NextOrderNotifier
+import network.ChatListFragmentInjector
+import app.onboarding2.OnboardingWizardEntry
+import app.push.MenuBannerInjector
+import app.complete_order.CompleteOrderFeature
+import api.remote.UploadFileApi
+import app.onboarding2.TariffSource
+import app.driver.location.OrdersCompactUpdater
+import premium.PremiumActivationController
+import orderstore.OrderStore
+import app.auth2.AuthAnalytics
+import app.auth.session.Processor
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -430,9 +449,9 @@ import com.quararo.web.WebViewLauncher
 internal class DriverAppComponent private constructor(private val application: Application) :
     DriverComponent, appcomponent.AppComponent {
 
-    private val appConfig: AppConfig by lazy { DriverAppConfig(application) }
+    private val appConfigInstance: AppConfig by lazy { DriverAppConfig(application) }
 
-    private val cacheStore by lazy { CacheStore() }
+    private val cacheStoreInstance by lazy { CacheStore() }
 
     /** The app's scope: lives as long as the process; one failing job does not cancel the rest. */
     private val appScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
@@ -445,7 +464,7 @@ internal class DriverAppComponent private constructor(private val application: A
 
     private val airModeStore by lazy { AirModeStore(preferencesManager) }
 
-    private val orderInfoStore by lazy { OrderInfoStore() }
+    private val orderInfoStoreInstance by lazy { OrderInfoStore() }
 
     private val messageChannelsStore by lazy { MessageChannels() }
 
@@ -463,23 +482,23 @@ internal class DriverAppComponent private constructor(private val application: A
 
     private val callsignPreferences by lazy { CallsignPreferences(preferencesStore) }
 
-    private val callsignCache by lazy { CallsignCacheRepository(cacheStore) }
+    private val callsignCache by lazy { CallsignCacheRepository(cacheStoreInstance) }
 
     private val passwordPreferences by lazy { PasswordPreferences(preferencesStore) }
 
-    private val passwordCache by lazy { MemoryPasswordStore(cacheStore) }
+    private val passwordCache by lazy { MemoryPasswordStore(cacheStoreInstance) }
 
-    private val sessionRepository by lazy { SessionRepository(cacheStore) }
+    private val sessionRepository by lazy { SessionRepository(cacheStoreInstance) }
 
     private val driverStatusRepository by lazy { DriverStatusRepository() }
 
     /** The notification list that the system-notifications screens and the profile share. */
-    private val itemStore by lazy { ItemStore() }
+    private val itemStoreInstance by lazy { ItemStore() }
 
-    private val currencySymbolRepository by lazy { CurrencySymbolRepository(cacheStore) }
+    private val currencySymbolRepository by lazy { CurrencySymbolRepository(cacheStoreInstance) }
 
     private val languageLoader: LanguageLoader by lazy {
-        CachedLanguageRepository(LocalLanguageRepository(preferencesStore), LanguageMemoryCache(cacheStore))
+        CachedLanguageRepository(LocalLanguageRepository(preferencesStore), LanguageMemoryCache(cacheStoreInstance))
     }
 
     /**
@@ -525,13 +544,13 @@ internal class DriverAppComponent private constructor(private val application: A
 
     /** Sets the application's injected fields; DriverApp calls this before its base onCreate. */
     override fun attachApp(app: DriverApp) {
-        BaseApplicationInjector.injectCurrentOrderRepository(app, orderInfoStore)
+        BaseApplicationInjector.injectCurrentOrderRepository(app, orderInfoStoreInstance)
         BaseApplicationInjector.injectToastController(app, messageChannelsStore)
         BaseApplicationInjector.injectGetLoginServerTime(app, orderStatusInfo)
         BaseApplicationInjector.injectGetTimeRelativeServerTime(app, orderStatusHolder)
-        BaseApplicationInjector.injectConfigurationApk(app, appConfig)
+        BaseApplicationInjector.injectConfigurationApk(app, appConfigInstance)
         BaseApplicationInjector.injectScope(app, appScope)
-        BaseApplicationInjector.injectController(app, CallsignCrashlyticsReporter(appScope, callsignGetter(), appConfig))
+        BaseApplicationInjector.injectController(app, CallsignCrashlyticsReporter(appScope, callsignGetter(), appConfigInstance))
         app.crashHandler = crashHandler
     }
 
@@ -540,20 +559,20 @@ internal class DriverAppComponent private constructor(private val application: A
         get() = languageLoader
 
     override val fontScaleStore: ItemLoader
-        get() = ItemLoader(FontScaleRepository(preferencesStore), FontScalePreference(cacheStore))
+        get() = ItemLoader(FontScaleRepository(preferencesStore), FontScalePreference(cacheStoreInstance))
 
     // appcomponent.AppComponent (the launcher)
     override fun contextHolder(): ContextHolder = contextHolder
 
     // AdvertisingIdInitializer.AdvertisingIdHolder
     override val storage: AdvertisingIdWriter
-        get() = AdvertisingIdWriter(AdvertisingIdRepository(cacheStore))
+        get() = AdvertisingIdWriter(AdvertisingIdRepository(cacheStoreInstance))
 
     // LocationProvidersReceiver.StateMachineProvider
     override val stateMachine: TransitionHub
         get() = transitionHub
 
-    override fun appConfig(): AppConfig = appConfig
+    override fun appConfig(): AppConfig = appConfigInstance
 
     override fun preferencesManager(): PreferencesManager = preferencesManager
 
@@ -576,7 +595,7 @@ internal class DriverAppComponent private constructor(private val application: A
         SaveSessionUseCase(TokenStorage(preferencesStore), sessionRepository)
 
     override fun countryFlowSource(): CountryFlowSource =
-        CountryFlowSource(LocalCountryRepository(preferencesStore), MemoryCountryRepository(cacheStore))
+        CountryFlowSource(LocalCountryRepository(preferencesStore), MemoryCountryRepository(cacheStoreInstance))
 
     // FragmentInjector / ActivityInjector, which some feature dependencies extend: the app
     // component has no fields of its own to set in a screen, so, as Dagger's members injection of
@@ -599,10 +618,10 @@ internal class DriverAppComponent private constructor(private val application: A
     // AnnouncementsDependencies
     override fun getHaSession(): DriverStatusRepository = driverStatusRepository
 
-    override fun getReports(): ItemStore = itemStore
+    override fun getReports(): ItemStore = itemStoreInstance
 
     // ListDependencies
-    override fun getProfileRepository(): ItemStore = itemStore
+    override fun getProfileRepository(): ItemStore = itemStoreInstance
 
     // SessionByPhoneStarter
     override fun currencySymbolReader(): CurrencySymbolReader = CurrencySymbolReader(currencySymbolRepository)
@@ -654,7 +673,7 @@ internal class DriverAppComponent private constructor(private val application: A
 
     // ControlsComponent: the close-order screen model, a new one on each get()
     override val closeOrderViewModel: javax.inject.Provider<CloseOrderViewModel>
-        get() = javax.inject.Provider { CloseOrderViewModel(orderInfoStore, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository, c_app_lanlanor_PushEvents) }
+        get() = javax.inject.Provider { CloseOrderViewModel(orderInfoStoreInstance, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository, c_app_lanlanor_PushEvents) }
 
     // ---- generated wiring: each class built once from its constructor, as Dagger's DoubleCheck would ----
     private val c_app_network_response_EmptyBodyConverterFactory: EmptyBodyConverterFactory by lazy { EmptyBodyConverterFactory() }
@@ -663,17 +682,17 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_hosts_HostSelectionAdapter: HostSelectionAdapter by lazy { HostSelectionAdapter(c_app_hosts_HostSelector) }
     private val c_app_di_context_MemoryRepository: MemoryRepository by lazy { MemoryRepository(application) }
     private val c_app_di_context_MemoryRepositoryProxy: MemoryRepositoryProxy by lazy { MemoryRepositoryProxy(c_app_di_context_MemoryRepository) }
-    private val c_advertising_AdvertisingIdRepository: AdvertisingIdRepository by lazy { AdvertisingIdRepository(cacheStore) }
+    private val c_advertising_AdvertisingIdRepository: AdvertisingIdRepository by lazy { AdvertisingIdRepository(cacheStoreInstance) }
     private val c_advertising_AdvertisingIdReader: AdvertisingIdReader by lazy { AdvertisingIdReader(c_advertising_AdvertisingIdRepository) }
     private val c_app_userid_LocalUserIdRepository: LocalUserIdRepository by lazy { LocalUserIdRepository(preferencesStore) }
-    private val c_app_userid_MemoryUserIdRepository: MemoryUserIdRepository by lazy { MemoryUserIdRepository(cacheStore) }
+    private val c_app_userid_MemoryUserIdRepository: MemoryUserIdRepository by lazy { MemoryUserIdRepository(cacheStoreInstance) }
     private val c_app_userid_UserIdProvider: UserIdProvider by lazy { UserIdProvider(c_app_di_context_MemoryRepositoryProxy, c_advertising_AdvertisingIdReader, c_app_userid_LocalUserIdRepository, c_app_userid_MemoryUserIdRepository) }
     private val c_app_attribution_ReferrerMemoryRepository: ReferrerMemoryRepository by lazy { ReferrerMemoryRepository() }
     private val c_app_attribution_SaveReferrerUseCase: SaveReferrerUseCase by lazy { SaveReferrerUseCase(c_app_attribution_ReferrerMemoryRepository) }
     private val c_app_analytics4_NullableIntSource: NullableIntSource by lazy { NullableIntSource() }
-    private val c_remoteconfig_RemoteConfigRepository: RemoteConfigRepository by lazy { RemoteConfigRepository(appConfig) }
+    private val c_remoteconfig_RemoteConfigRepository: RemoteConfigRepository by lazy { RemoteConfigRepository(appConfigInstance) }
     private val c_remoteconfig_RepositoryRefresher: RepositoryRefresher by lazy { RepositoryRefresher(c_remoteconfig_RemoteConfigRepository) }
-    private val c_analytics_FirebaseTracker: FirebaseTracker by lazy { FirebaseTracker(application, appScope, c_app_userid_UserIdProvider, appConfig, c_app_analytics4_NullableIntSource, c_remoteconfig_RepositoryRefresher) }
+    private val c_analytics_FirebaseTracker: FirebaseTracker by lazy { FirebaseTracker(application, appScope, c_app_userid_UserIdProvider, appConfigInstance, c_app_analytics4_NullableIntSource, c_remoteconfig_RepositoryRefresher) }
     private val c_app_events_EventLogger: EventLogger by lazy { EventLogger() }
     private val c_app_analytics5_AnalyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker(appScope, setOf<EventTracker>(c_analytics_FirebaseTracker), c_app_events_EventLogger) }
     private val c_app_push3_PushAnalytics: PushAnalytics by lazy { PushAnalytics(c_app_analytics5_AnalyticsTracker) }
@@ -683,41 +702,41 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_network_NetworkStateInterceptor: NetworkStateInterceptor by lazy { NetworkStateInterceptor(c_com_priravik_driver_feature_networkstate_NetworkStateMonitor) }
     private val c_app_auth_SignatureTokenGenerator: SignatureTokenGenerator by lazy { SignatureTokenGenerator(application) }
     private val c_app_providers_settings_ThemeLocalRepository: ThemeLocalRepository by lazy { ThemeLocalRepository(preferencesStore) }
-    private val c_app_providers_settings_ThemeCacheRepository: ThemeCacheRepository by lazy { ThemeCacheRepository(cacheStore) }
+    private val c_app_providers_settings_ThemeCacheRepository: ThemeCacheRepository by lazy { ThemeCacheRepository(cacheStoreInstance) }
     private val c_app_providers_settings_ThemeRepository: ThemeRepository by lazy { ThemeRepository(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
     private val c_app_network_TraceParentGenerator: TraceParentGenerator by lazy { TraceParentGenerator() }
     private val c_app_analytics2_PseudoUuidStore: PseudoUuidStore by lazy { PseudoUuidStore(application) }
     private val c_app_callsign_CallsignRepositoryImpl: CallsignRepositoryImpl by lazy { CallsignRepositoryImpl(callsignPreferences, callsignCache) }
     private val c_app_phone_LocalPhoneStore: LocalPhoneStore by lazy { LocalPhoneStore(preferencesStore) }
-    private val c_app_phone_MemoryPhoneStore: MemoryPhoneStore by lazy { MemoryPhoneStore(cacheStore) }
+    private val c_app_phone_MemoryPhoneStore: MemoryPhoneStore by lazy { MemoryPhoneStore(cacheStoreInstance) }
     private val c_app_phone_PhoneRepository: PhoneRepository by lazy { PhoneRepository(c_app_phone_LocalPhoneStore, c_app_phone_MemoryPhoneStore) }
-    private val c_app_hosts_BaseUrlProvider: BaseUrlProvider by lazy { BaseUrlProvider(c_app_hosts_LoginRequest, appConfig) }
+    private val c_app_hosts_BaseUrlProvider: BaseUrlProvider by lazy { BaseUrlProvider(c_app_hosts_LoginRequest, appConfigInstance) }
     private val c_app_hosts_CurrentHostUrlResolver: CurrentHostUrlResolver by lazy { CurrentHostUrlResolver(c_app_hosts_BaseUrlProvider) }
-    private val c_app_connection_ConnectionCache: ConnectionCache by lazy { ConnectionCache(cacheStore) }
+    private val c_app_connection_ConnectionCache: ConnectionCache by lazy { ConnectionCache(cacheStoreInstance) }
     private val c_app_auth_session_TokenStorage: TokenStorage by lazy { TokenStorage(preferencesStore) }
     private val c_app_auth_session_GetSession: GetSession by lazy { GetSession(sessionRepository, c_app_auth_session_TokenStorage) }
-    private val c_network_NetworkArgumentsProvider: NetworkArgumentsProvider by lazy { NetworkArgumentsProvider(appConfig, Ti.a_2 { c_app_userid_UserIdProvider }, Ti.a_2 { c_app_providers_settings_ThemeRepository }, Ti.a_2 { c_app_network_TraceParentGenerator }, Ti.a_2 { c_app_analytics2_PseudoUuidStore }, Ti.a_2 { c_app_callsign_CallsignRepositoryImpl }, Ti.a_2 { c_app_phone_PhoneRepository }, Ti.a_2 { c_app_hosts_CurrentHostUrlResolver }, Ti.a_2 { c_app_connection_ConnectionCache }, Ti.a_2 { c_app_auth_session_GetSession }) }
+    private val c_network_NetworkArgumentsProvider: NetworkArgumentsProvider by lazy { NetworkArgumentsProvider(appConfigInstance, Ti.a_2 { c_app_userid_UserIdProvider }, Ti.a_2 { c_app_providers_settings_ThemeRepository }, Ti.a_2 { c_app_network_TraceParentGenerator }, Ti.a_2 { c_app_analytics2_PseudoUuidStore }, Ti.a_2 { c_app_callsign_CallsignRepositoryImpl }, Ti.a_2 { c_app_phone_PhoneRepository }, Ti.a_2 { c_app_hosts_CurrentHostUrlResolver }, Ti.a_2 { c_app_connection_ConnectionCache }, Ti.a_2 { c_app_auth_session_GetSession }) }
     private val c_app_network_ApiRequestInterceptor: ApiRequestInterceptor by lazy { ApiRequestInterceptor(application, c_app_auth_SignatureTokenGenerator, c_network_NetworkArgumentsProvider) }
     private val c_app_network_UniqueKeyInterceptor: UniqueKeyInterceptor by lazy { UniqueKeyInterceptor() }
     private val c_app_network_SignatureInterceptor: SignatureInterceptor by lazy { SignatureInterceptor(c_app_auth_SignatureTokenGenerator) }
-    private val c_network_logs_NetworkLogRepository: NetworkLogRepository by lazy { NetworkLogRepository(cacheStore) }
+    private val c_network_logs_NetworkLogRepository: NetworkLogRepository by lazy { NetworkLogRepository(cacheStoreInstance) }
     private val c_network_logs_NetworkLogWriter: NetworkLogWriter by lazy { NetworkLogWriter(c_network_logs_NetworkLogRepository) }
     private val c_app_networklog_NetworkLogInterceptor: NetworkLogInterceptor by lazy { NetworkLogInterceptor(javax.inject.Provider { c_network_logs_NetworkLogWriter }, javax.inject.Provider { c_app_auth_session_GetSession }) }
-    private val c_okhttp3_logging_HttpLoggingInterceptor: okhttp3.logging.HttpLoggingInterceptor by lazy { CoreModule.provideLoggingInterceptor(appConfig) }
-    private val c_app_network_RequestErrorLogger: RequestErrorLogger by lazy { RequestErrorLogger(dagger.Lazy { c_app_analytics5_AnalyticsTracker }, dagger.Lazy { appConfig }) }
+    private val c_okhttp3_logging_HttpLoggingInterceptor: okhttp3.logging.HttpLoggingInterceptor by lazy { CoreModule.provideLoggingInterceptor(appConfigInstance) }
+    private val c_app_network_RequestErrorLogger: RequestErrorLogger by lazy { RequestErrorLogger(dagger.Lazy { c_app_analytics5_AnalyticsTracker }, dagger.Lazy { appConfigInstance }) }
     private val c_app_auth_session_SaveSessionUseCase: SaveSessionUseCase by lazy { SaveSessionUseCase(c_app_auth_session_TokenStorage, sessionRepository) }
     private val c_app_cache_baseid_BaseIdLocalRepository: BaseIdLocalRepository by lazy { BaseIdLocalRepository(preferencesStore) }
-    private val c_app_cache_baseid_MemoryRepository: MemoryRepository_app_cache_baseid by lazy { MemoryRepository_app_cache_baseid(cacheStore) }
+    private val c_app_cache_baseid_MemoryRepository: MemoryRepository_app_cache_baseid by lazy { MemoryRepository_app_cache_baseid(cacheStoreInstance) }
     private val c_app_cache_baseid_BaseIdWriterImpl: BaseIdWriterImpl by lazy { BaseIdWriterImpl(c_app_cache_baseid_BaseIdLocalRepository, c_app_cache_baseid_MemoryRepository) }
     private val c_app_driverid_DriverIdRepository: DriverIdRepository by lazy { DriverIdRepository(preferencesStore) }
-    private val c_app_driverid_CachedDriverIdStore: CachedDriverIdStore by lazy { CachedDriverIdStore(cacheStore) }
+    private val c_app_driverid_CachedDriverIdStore: CachedDriverIdStore by lazy { CachedDriverIdStore(cacheStoreInstance) }
     private val c_app_driverid_DriverIdWriter: DriverIdWriter by lazy { DriverIdWriter(c_app_driverid_DriverIdRepository, c_app_driverid_CachedDriverIdStore) }
     private val c_account_AccountRepository: AccountRepository by lazy { AccountRepository(application) }
     private val c_api_remote_FeedbackApi: FeedbackApi by lazy { retrofit.create(FeedbackApi::class.java) }
     private val c_supportcache_SupportCache: SupportCache by lazy { SupportCache(c_api_remote_FeedbackApi) }
     private val c_app_data_wrapper_RepositoryHolder: RepositoryHolder by lazy { RepositoryHolder(c_supportcache_SupportCache) }
     private val c_api_remote_CalsavoApi: CalsavoApi by lazy { retrofit.create(CalsavoApi::class.java) }
-    private val c_app_memory_SystemParametersCache: SystemParametersCache by lazy { SystemParametersCache(cacheStore) }
+    private val c_app_memory_SystemParametersCache: SystemParametersCache by lazy { SystemParametersCache(cacheStoreInstance) }
     private val c_remoteconfig_RepositoryAllConfigProvider: RepositoryAllConfigProvider by lazy { RepositoryAllConfigProvider(c_remoteconfig_RemoteConfigRepository) }
     private val c_app_memory_RemoteConfigLoader: RemoteConfigLoader by lazy { RemoteConfigLoader(c_remoteconfig_RepositoryAllConfigProvider) }
     private val c_app_memory_FbParameterRepositoryImpl: FbParameterRepositoryImpl by lazy { FbParameterRepositoryImpl(c_app_memory_SystemParametersCache, c_app_memory_RemoteConfigLoader) }
@@ -733,13 +752,13 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_countdown_CountDownController: CountDownController by lazy { CountDownController(appScope, c_app_timer2_TickerRegistry) }
     private val c_app_state_CurrentNameHolder: CurrentNameHolder by lazy { CurrentNameHolder() }
     private val c_app_repository2_KeepScreenOnLocalRepository: KeepScreenOnLocalRepository by lazy { KeepScreenOnLocalRepository(preferencesStore) }
-    private val c_app_repository2_MemoryKeepScreenOnRepository: MemoryKeepScreenOnRepository by lazy { MemoryKeepScreenOnRepository(cacheStore) }
+    private val c_app_repository2_MemoryKeepScreenOnRepository: MemoryKeepScreenOnRepository by lazy { MemoryKeepScreenOnRepository(cacheStoreInstance) }
     private val c_app_repository2_DisableKeepScreenOn: DisableKeepScreenOn by lazy { DisableKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
     private val c_app_dialogs_reversed_ReversedButtonsLocalRepository: ReversedButtonsLocalRepository by lazy { ReversedButtonsLocalRepository(preferencesStore) }
-    private val c_app_dialogs_reversed_ReversedButtonsMemoryRepository: ReversedButtonsMemoryRepository by lazy { ReversedButtonsMemoryRepository(cacheStore) }
+    private val c_app_dialogs_reversed_ReversedButtonsMemoryRepository: ReversedButtonsMemoryRepository by lazy { ReversedButtonsMemoryRepository(cacheStoreInstance) }
     private val c_app_dialogs_reversed_DisableReversedButtonsUseCase: DisableReversedButtonsUseCase by lazy { DisableReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
     private val c_app_organization_OrganizationPreferences: OrganizationPreferences by lazy { OrganizationPreferences(preferencesStore) }
-    private val c_app_organization_MemoryDisplayFlagCache: MemoryDisplayFlagCache by lazy { MemoryDisplayFlagCache(cacheStore) }
+    private val c_app_organization_MemoryDisplayFlagCache: MemoryDisplayFlagCache by lazy { MemoryDisplayFlagCache(cacheStoreInstance) }
     private val c_app_organization_DisplayFlagDisabler: DisplayFlagDisabler by lazy { DisplayFlagDisabler(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
     private val c_app_organization_DisplayFlagEnabler: DisplayFlagEnabler by lazy { DisplayFlagEnabler(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
     private val c_app_organization_DisplayFlagFlow: DisplayFlagFlow by lazy { DisplayFlagFlow(c_app_organization_OrganizationPreferences, c_app_organization_MemoryDisplayFlagCache) }
@@ -750,7 +769,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_auth_session_MemoryCleaner: MemoryCleaner by lazy { MemoryCleaner(sessionRepository) }
     private val c_app_notifications2_ShownNotificationCodes: ShownNotificationCodes by lazy { ShownNotificationCodes(preferencesManager) }
     private val c_voip_account_AccountRepository: AccountRepository_voip_account by lazy { AccountRepository_voip_account(preferencesStore) }
-    private val c_voip_account_AccountMemoryRepository: AccountMemoryRepository by lazy { AccountMemoryRepository(cacheStore) }
+    private val c_voip_account_AccountMemoryRepository: AccountMemoryRepository by lazy { AccountMemoryRepository(cacheStoreInstance) }
     private val c_voip_account_AccountSaver: AccountSaver by lazy { AccountSaver(c_voip_account_AccountRepository, c_voip_account_AccountMemoryRepository) }
     private val c_air_DriverSessionManager: DriverSessionManager by lazy { DriverSessionManager(c_api_remote_DriverProfileApi, c_app_auth_session_GetSession, c_app_auth_session_MemoryCleaner, c_app_notifications2_ShownNotificationCodes, locationSource, c_voip_account_AccountSaver) }
     private val c_app_push_DriverProfileRepository: DriverProfileRepository by lazy { DriverProfileRepository(c_air_DriverSessionManager) }
@@ -760,7 +779,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_feedback_FeedbackRepository: FeedbackRepository by lazy { FeedbackRepository(c_api_remote_FeedbackApi) }
     private val c_feedback_FeedbackTypeRepository: FeedbackTypeRepository by lazy { FeedbackTypeRepository(c_api_remote_FeedbackApi) }
     private val c_app_provider4_VoiceCommandsPreferences: VoiceCommandsPreferences by lazy { VoiceCommandsPreferences(preferencesStore) }
-    private val c_app_provider4_VoiceEnabledCacheSetting: VoiceEnabledCacheSetting by lazy { VoiceEnabledCacheSetting(cacheStore) }
+    private val c_app_provider4_VoiceEnabledCacheSetting: VoiceEnabledCacheSetting by lazy { VoiceEnabledCacheSetting(cacheStoreInstance) }
     private val c_app_provider4_FlagClearer: FlagClearer by lazy { FlagClearer(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
     private val c_app_provider4_FlagObserver: FlagObserver by lazy { FlagObserver(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
     private val c_app_provider4_FlagSetter: FlagSetter by lazy { FlagSetter(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
@@ -794,22 +813,22 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_push_IntercityOrderInteractor: IntercityOrderInteractor by lazy { IntercityOrderInteractor(c_app_remote_api_OrderApi, c_app_remote_api_SharedIntercityApi, c_air_OrderRepository, c_app_push_DriverProfileRepository, locationSource) }
     private val c_app_timer2_ItemsHolder: ItemsHolder by lazy { ItemsHolder() }
     private val c_app_location_PermissionResultHandler: PermissionResultHandler by lazy { PermissionResultHandler(transitionHub) }
-    private val c_app_location5_MockLocationFilter: MockLocationFilter by lazy { MockLocationFilter(appConfig) }
+    private val c_app_location5_MockLocationFilter: MockLocationFilter by lazy { MockLocationFilter(appConfigInstance) }
     private val c_app_location4_LocationValidator: LocationValidator by lazy { LocationValidator(c_app_location5_MockLocationFilter) }
     private val c_app_providers_settings_ThemeUpdater: ThemeUpdater by lazy { ThemeUpdater(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
     private val c_app_location2_SettingsResolver: SettingsResolver by lazy { SettingsResolver() }
     private val c_app_location2_GmsProviderManager: GmsProviderManager by lazy { GmsProviderManager(application, setOf<LocationSettingsGate>(c_app_location2_SettingsResolver)) }
     private val c_app_location_LocationResolver: LocationResolver by lazy { LocationResolver(c_app_location2_GmsProviderManager) }
     private val c_app_location_theme_LocationThemeController: LocationThemeController by lazy { LocationThemeController(preferencesManager, c_app_providers_settings_ThemeRepository, c_app_providers_settings_ThemeUpdater, c_app_location_LocationResolver) }
-    private val c_sound_volume_MemoryVolumeRepository: MemoryVolumeRepository by lazy { MemoryVolumeRepository(cacheStore) }
+    private val c_sound_volume_MemoryVolumeRepository: MemoryVolumeRepository by lazy { MemoryVolumeRepository(cacheStoreInstance) }
     private val c_sound_volume_MemoryVolumeSource: MemoryVolumeSource by lazy { MemoryVolumeSource(c_sound_volume_MemoryVolumeRepository) }
     private val c_app_cache_baseid_BaseIdRepository: BaseIdRepository by lazy { BaseIdRepository(c_app_cache_baseid_BaseIdLocalRepository, c_app_cache_baseid_MemoryRepository) }
     private val c_country2_LocalCountryRepository: LocalCountryRepository by lazy { LocalCountryRepository(preferencesStore) }
-    private val c_country2_MemoryCountryRepository: MemoryCountryRepository by lazy { MemoryCountryRepository(cacheStore) }
+    private val c_country2_MemoryCountryRepository: MemoryCountryRepository by lazy { MemoryCountryRepository(cacheStoreInstance) }
     private val c_country2_CountryRepository: CountryRepository by lazy { CountryRepository(c_country2_LocalCountryRepository, c_country2_MemoryCountryRepository) }
     private val c_app_settings_country_DialingCodeProvider: DialingCodeProvider by lazy { DialingCodeProvider(application) }
     private val c_app_settings_country_CountryRepositoryImpl: CountryRepositoryImpl by lazy { CountryRepositoryImpl(c_country2_CountryRepository, c_app_settings_country_DialingCodeProvider) }
-    private val c_app_analytics4_UserInfoReporter: UserInfoReporter by lazy { UserInfoReporter(application, appScope, c_app_analytics5_AnalyticsTracker, c_sound_volume_MemoryVolumeSource, c_app_driverid_FallbackDriverIdRepository, c_app_userid_UserIdProvider, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository }, languageLoader, appConfig, c_app_settings_country_CountryRepositoryImpl) }
+    private val c_app_analytics4_UserInfoReporter: UserInfoReporter by lazy { UserInfoReporter(application, appScope, c_app_analytics5_AnalyticsTracker, c_sound_volume_MemoryVolumeSource, c_app_driverid_FallbackDriverIdRepository, c_app_userid_UserIdProvider, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository }, languageLoader, appConfigInstance, c_app_settings_country_CountryRepositoryImpl) }
     private val c_app_providers_settings_ThemeFlowSource: ThemeFlowSource by lazy { ThemeFlowSource(c_app_providers_settings_ThemeLocalRepository, c_app_providers_settings_ThemeCacheRepository) }
     private val c_map_MapStyleUrlProvider: MapStyleUrlProvider by lazy { MapStyleUrlProvider(c_app_memory_FbParameterRepositoryImpl) }
     private val c_api_remote_PanicApi: PanicApi by lazy { retrofit.create(PanicApi::class.java) }
@@ -818,11 +837,11 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_featureflags_SystemNotificationCenterFlag: SystemNotificationCenterFlag by lazy { SystemNotificationCenterFlag(c_app_memory_FbParameterRepositoryImpl) }
     private val c_app_remoteconfig_SystemNotificationsRepository: SystemNotificationsRepository by lazy { SystemNotificationsRepository(c_api_remote_SystemNotificationApi, c_featureflags_SystemNotificationCenterFlag) }
     private val c_app_driverstate_DriverStateRepository: DriverStateRepository_app_driverstate by lazy { DriverStateRepository_app_driverstate() }
-    private val c_app_settings4_SessionSyncUseCase: SessionSyncUseCase by lazy { SessionSyncUseCase(itemStore, c_app_remoteconfig_SystemNotificationsRepository, c_app_auth_session_GetSession, c_app_driverstate_DriverStateRepository) }
+    private val c_app_settings4_SessionSyncUseCase: SessionSyncUseCase by lazy { SessionSyncUseCase(itemStoreInstance, c_app_remoteconfig_SystemNotificationsRepository, c_app_auth_session_GetSession, c_app_driverstate_DriverStateRepository) }
     private val c_air_SetPushTokenRepository: SetPushTokenRepository by lazy { SetPushTokenRepository(c_api_remote_MessageApi) }
     private val c_app_timer2_LocalRepository: LocalRepository by lazy { LocalRepository(application) }
     private val c_feedback_repository_FeedbackTextReader: FeedbackTextReader by lazy { FeedbackTextReader(c_feedback_FeedbackRepository) }
-    private val c_app_push_PushTokenUpdater: PushTokenUpdater by lazy { PushTokenUpdater(application, c_air_SetPushTokenRepository, c_app_timer2_LocalRepository, c_feedback_repository_FeedbackTextReader, appConfig, c_app_userid_UserIdProvider) }
+    private val c_app_push_PushTokenUpdater: PushTokenUpdater by lazy { PushTokenUpdater(application, c_air_SetPushTokenRepository, c_app_timer2_LocalRepository, c_feedback_repository_FeedbackTextReader, appConfigInstance, c_app_userid_UserIdProvider) }
     private val c_api_remote_OrganizationApi: OrganizationApi by lazy { retrofit.create(OrganizationApi::class.java) }
     private val c_app_auth_session_SessionFlow: SessionFlow by lazy { SessionFlow(c_app_auth_session_GetSession, sessionRepository) }
     private val c_com_priravik_tooling_screen_after_launch_api_ScreenAfterLaunchFeatureFlag: ScreenAfterLaunchFeatureFlag by lazy { ScreenAfterLaunchFeatureFlag(c_app_memory_FbParameterRepositoryImpl) }
@@ -833,16 +852,16 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_provider2_IntegerQuery: IntegerQuery by lazy { IntegerQuery(c_app_remoteconfig_ArrivalButtonRadius) }
     private val c_memory_MemoryRepository: MemoryRepository_memory by lazy { MemoryRepository_memory() }
     private val c_memory_MemoryFlagReader: MemoryFlagReader by lazy { MemoryFlagReader(c_memory_MemoryRepository) }
-    private val c_app_media_NotificationSounds: NotificationSounds by lazy { NotificationSounds(appConfig, preferencesStore) }
+    private val c_app_media_NotificationSounds: NotificationSounds by lazy { NotificationSounds(appConfigInstance, preferencesStore) }
     private val c_app_media_SoundUriStore: SoundUriStore by lazy { SoundUriStore() }
     private val c_app_media_UriRepository: UriRepository by lazy { UriRepository(c_app_media_NotificationSounds, c_app_media_SoundUriStore) }
     private val c_app_provider3_LocalSoundStreamRepository: LocalSoundStreamRepository by lazy { LocalSoundStreamRepository(preferencesStore) }
-    private val c_app_provider3_MemorySoundStreamRepository: MemorySoundStreamRepository by lazy { MemorySoundStreamRepository(cacheStore) }
+    private val c_app_provider3_MemorySoundStreamRepository: MemorySoundStreamRepository by lazy { MemorySoundStreamRepository(cacheStoreInstance) }
     private val c_app_provider3_SoundStreamResolver: SoundStreamResolver by lazy { SoundStreamResolver(c_app_provider3_LocalSoundStreamRepository, c_app_provider3_MemorySoundStreamRepository) }
     private val c_sound_volume_LocalVolumeRepository: LocalVolumeRepository by lazy { LocalVolumeRepository(preferencesStore) }
     private val c_sound_volume_VolumeLoader: VolumeLoader by lazy { VolumeLoader(c_sound_volume_LocalVolumeRepository, c_sound_volume_MemoryVolumeRepository) }
     private val c_app_vibration_VibrationPreferences: VibrationPreferences by lazy { VibrationPreferences(preferencesStore) }
-    private val c_app_vibration_VibrationSetting: VibrationSetting by lazy { VibrationSetting(cacheStore) }
+    private val c_app_vibration_VibrationSetting: VibrationSetting by lazy { VibrationSetting(cacheStoreInstance) }
     private val c_app_vibration_VibrationLoader: VibrationLoader by lazy { VibrationLoader(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
     private val c_app_sound3_VibrationController: VibrationController by lazy { VibrationController(application) }
     private val c_app_alerts_VibrationAlert: VibrationAlert by lazy { VibrationAlert(c_memory_MemoryFlagReader, c_app_vibration_VibrationLoader, c_app_sound3_VibrationController) }
@@ -855,10 +874,10 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_provider2_TimerFlowSource: TimerFlowSource by lazy { TimerFlowSource(c_app_timer2_TickerRegistry) }
     private val c_api_remote_AnnouncementChatApi: AnnouncementChatApi by lazy { retrofit.create(AnnouncementChatApi::class.java) }
     private val c_featureflags_NewPanelWithCallTypesFlag: NewPanelWithCallTypesFlag by lazy { NewPanelWithCallTypesFlag(c_app_memory_FbParameterRepositoryImpl) }
-    private val c_timewindow_TimeWindowStore: TimeWindowStore by lazy { TimeWindowStore(cacheStore) }
+    private val c_timewindow_TimeWindowStore: TimeWindowStore by lazy { TimeWindowStore(cacheStoreInstance) }
     private val c_timewindow_TimeWindowRepository: TimeWindowRepository by lazy { TimeWindowRepository(c_timewindow_TimeWindowStore) }
-    private val c_app_provider2_DefaultArrivalTimeCalculator: DefaultArrivalTimeCalculator by lazy { DefaultArrivalTimeCalculator(Ti.a_2 { c_timewindow_TimeWindowRepository }, orderInfoStore) }
-    private val c_com_priravik_driver_feature_order_statuspanel_state_OrderStatusPanelState: OrderStatusPanelState by lazy { OrderStatusPanelState(appScope, c_statuspanel_StatusPanelSettingsReader, orderInfoStore, driverStatusRepository, dagger.Lazy { c_app_provider2_IntegerQuery }, Ti.a_2 { c_app_driver_location_SoundManager }, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_main_DriverRepository, c_app_provider2_TimerFlowSource, c_api_remote_AnnouncementChatApi, c_app_order_actions_DriveActionController, c_featureflags_NewPanelWithCallTypesFlag, c_app_push_IntercityOrderInteractor, c_app_lanlanor_PushEvents, c_app_push_NavigatorLookup, preferencesStore, c_app_provider2_DefaultArrivalTimeCalculator) }
+    private val c_app_provider2_DefaultArrivalTimeCalculator: DefaultArrivalTimeCalculator by lazy { DefaultArrivalTimeCalculator(Ti.a_2 { c_timewindow_TimeWindowRepository }, orderInfoStoreInstance) }
+    private val c_com_priravik_driver_feature_order_statuspanel_state_OrderStatusPanelState: OrderStatusPanelState by lazy { OrderStatusPanelState(appScope, c_statuspanel_StatusPanelSettingsReader, orderInfoStoreInstance, driverStatusRepository, dagger.Lazy { c_app_provider2_IntegerQuery }, Ti.a_2 { c_app_driver_location_SoundManager }, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_main_DriverRepository, c_app_provider2_TimerFlowSource, c_api_remote_AnnouncementChatApi, c_app_order_actions_DriveActionController, c_featureflags_NewPanelWithCallTypesFlag, c_app_push_IntercityOrderInteractor, c_app_lanlanor_PushEvents, c_app_push_NavigatorLookup, preferencesStore, c_app_provider2_DefaultArrivalTimeCalculator) }
     private val c_app_notifications2_NotificationLocalStore: NotificationLocalStore by lazy { NotificationLocalStore(preferencesManager) }
     private val c_com_priravik_driver_data_database_DatabaseManager: DatabaseManager by lazy { DatabaseModule.provideDatabase(application) }
     private val c_app_typecount_TypeCountSource: TypeCountSource by lazy { DatabaseModule.provideAccessDao(c_com_priravik_driver_data_database_DatabaseManager) }
@@ -870,20 +889,20 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_driver_location_VoiceManager: VoiceManager by lazy { VoiceManager(c_app_alerts_VoiceAlertPlayer, c_app_alerts_VoicePlayerHolder, c_app_sound3_SoundPlayer2) }
     private val c_app_push_WaypointRepository: WaypointRepository by lazy { WaypointRepository(c_app_remote_api_OrderAddressApi) }
     private val c_app_fontscale_FontScaleRepository: FontScaleRepository by lazy { FontScaleRepository(preferencesStore) }
-    private val c_app_fontscale_FontScalePreference: FontScalePreference by lazy { FontScalePreference(cacheStore) }
+    private val c_app_fontscale_FontScalePreference: FontScalePreference by lazy { FontScalePreference(cacheStoreInstance) }
     private val c_app_fontscale_ItemFlowBuilder: ItemFlowBuilder by lazy { ItemFlowBuilder(c_app_fontscale_FontScaleRepository, c_app_fontscale_FontScalePreference) }
     private val c_app_settings_LanguageSettings: LanguageSettings by lazy { LanguageSettings(c_app_analytics5_AnalyticsTracker) }
     private val c_com_priravik_current_language_LocalLanguageRepository: LocalLanguageRepository by lazy { LocalLanguageRepository(preferencesStore) }
-    private val c_com_priravik_current_language_LanguageMemoryCache: LanguageMemoryCache by lazy { LanguageMemoryCache(cacheStore) }
+    private val c_com_priravik_current_language_LanguageMemoryCache: LanguageMemoryCache by lazy { LanguageMemoryCache(cacheStoreInstance) }
     private val c_com_priravik_current_language_CurrentLanguageSource: CurrentLanguageSource by lazy { CurrentLanguageSource(c_com_priravik_current_language_LocalLanguageRepository, c_com_priravik_current_language_LanguageMemoryCache) }
     private val c_app_settings_NavigatorSettings: NavigatorSettings by lazy { NavigatorSettings(c_app_analytics5_AnalyticsTracker) }
     private val c_app_component_NetworkSettings: NetworkSettings by lazy { NetworkSettings() }
-    private val c_nextorder_NextOrderCache: NextOrderCache by lazy { NextOrderCache(cacheStore) }
+    private val c_nextorder_NextOrderCache: NextOrderCache by lazy { NextOrderCache(cacheStoreInstance) }
     private val c_nextorder_NextOrderTimer: NextOrderTimer by lazy { NextOrderTimer() }
     private val c_app_dialogs_reversed_ObserveReversedButtonsUseCase: ObserveReversedButtonsUseCase by lazy { ObserveReversedButtonsUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
     private val c_app_settings_OfflineMapSettings: OfflineMapSettings by lazy { OfflineMapSettings(c_app_analytics5_AnalyticsTracker) }
     private val c_app_orders2_OrdersCompactStore: OrdersCompactStore by lazy { OrdersCompactStore(preferencesStore) }
-    private val c_app_orders2_OrdersCompactCache: OrdersCompactCache by lazy { OrdersCompactCache(cacheStore) }
+    private val c_app_orders2_OrdersCompactCache: OrdersCompactCache by lazy { OrdersCompactCache(cacheStoreInstance) }
     private val c_app_orders2_OrdersCompactChecker: OrdersCompactChecker by lazy { OrdersCompactChecker(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
     private val c_app_orders2_OrdersCompactFlowProvider: OrdersCompactFlowProvider by lazy { OrdersCompactFlowProvider(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
     private val c_app_orders2_OrdersCompactResetter: OrdersCompactResetter by lazy { OrdersCompactResetter(c_app_orders2_OrdersCompactStore, c_app_orders2_OrdersCompactCache) }
@@ -892,7 +911,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_currency_CurrencySymbolReader: CurrencySymbolReader by lazy { CurrencySymbolReader(currencySymbolRepository) }
     private val c_app_toolbar_OrganizationLabelFlow: OrganizationLabelFlow by lazy { OrganizationLabelFlow(c_app_organization_DisplayFlagFetcher, driverStatusRepository, dagger.Lazy { c_app_currency_CurrencySymbolReader }) }
     private val c_app_memory_ParametersApi: ParametersApi by lazy { retrofit.create(ParametersApi::class.java) }
-    private val c_app_memory_RemoteParametersRepository: RemoteParametersRepository by lazy { RemoteParametersRepository(c_app_memory_ParametersApi, appConfig) }
+    private val c_app_memory_RemoteParametersRepository: RemoteParametersRepository by lazy { RemoteParametersRepository(c_app_memory_ParametersApi, appConfigInstance) }
     private val c_app_memory_ParametersRefresherImpl: ParametersRefresherImpl by lazy { ParametersRefresherImpl(c_app_cache_baseid_BaseIdRepository, c_app_settings_country_CountryRepositoryImpl, c_app_memory_SystemParametersCache, c_app_memory_RemoteParametersRepository) }
     private val c_permission_flow_PermissionAnalytics: PermissionAnalytics by lazy { PermissionAnalytics(c_app_analytics5_AnalyticsTracker) }
     private val c_app_di6_PhotoRequirementsFetcher: PhotoRequirementsFetcher by lazy { PhotoRequirementsFetcher(c_api_remote_CalsavoApi) }
@@ -900,11 +919,11 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_preferences_SharedPreferencesStorage: SharedPreferencesStorage by lazy { SharedPreferencesStorage(application) }
     private val c_app_fontscale_ItemLoader: ItemLoader by lazy { ItemLoader(c_app_fontscale_FontScaleRepository, c_app_fontscale_FontScalePreference) }
     private val c_cache_SelectedTileStore: SelectedTileStore by lazy { SelectedTileStore(preferencesStore) }
-    private val c_cache_OnlineTileCache: OnlineTileCache by lazy { OnlineTileCache(cacheStore) }
+    private val c_cache_OnlineTileCache: OnlineTileCache by lazy { OnlineTileCache(cacheStoreInstance) }
     private val c_cache_CachedTilesRepository: CachedTilesRepository by lazy { CachedTilesRepository(c_cache_SelectedTileStore, c_cache_OnlineTileCache) }
     private val c_app_settings4_SetSystemNotificationsUseCase: SetSystemNotificationsUseCase by lazy { SetSystemNotificationsUseCase(c_app_settings4_SessionSyncUseCase) }
     private val c_app_shimmer_ShimmerPreferences: ShimmerPreferences by lazy { ShimmerPreferences(preferencesStore) }
-    private val c_app_shimmer_ShimmerCache: ShimmerCache by lazy { ShimmerCache(cacheStore) }
+    private val c_app_shimmer_ShimmerCache: ShimmerCache by lazy { ShimmerCache(cacheStoreInstance) }
     private val c_app_shimmer_ShimmerFlowProvider: ShimmerFlowProvider by lazy { ShimmerFlowProvider(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_app_shimmer_ShimmerResetter: ShimmerResetter by lazy { ShimmerResetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
     private val c_app_shimmer_ShimmerSetter: ShimmerSetter by lazy { ShimmerSetter(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache) }
@@ -916,7 +935,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_vibration_VibrationEnabler: VibrationEnabler by lazy { VibrationEnabler(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
     private val c_app_vibration_VibrationFlowProvider: VibrationFlowProvider by lazy { VibrationFlowProvider(c_app_vibration_VibrationPreferences, c_app_vibration_VibrationSetting) }
     private val c_app_network_builder_VoipRepository: VoipRepository by lazy { VoipRepository(preferencesStore) }
-    private val c_app_network_builder_VoipSetting: VoipSetting by lazy { VoipSetting(cacheStore) }
+    private val c_app_network_builder_VoipSetting: VoipSetting by lazy { VoipSetting(cacheStoreInstance) }
     private val c_app_network_builder_VoipDisabler: VoipDisabler by lazy { VoipDisabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
     private val c_app_network_builder_VoipEnabler: VoipEnabler by lazy { VoipEnabler(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
     private val c_app_network_builder_VoipFlow: VoipFlow by lazy { VoipFlow(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) }
@@ -926,8 +945,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_orderaddress_AddressWaypointUpdater: AddressWaypointUpdater by lazy { AddressWaypointUpdater(appScope, c_app_geofencing_NextAddressManager, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository) }
     private val c_com_priravik_driver_ui_controls_AlarmController: AlarmController by lazy { AlarmController(c_app_analytics5_AnalyticsTracker) }
     private val c_app_sound2_SoundsController: SoundsController by lazy { SoundsController(Ti.a_2 { c_app_driver_location_SoundManager }) }
-    private val c_com_priravik_driver_ui_controls_start_ArrivalTimeController: ArrivalTimeController by lazy { ArrivalTimeController(appScope, orderInfoStore, c_app_sound2_SoundsController, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_auth_session_SessionFlow, c_app_provider2_TimerFlowSource, driverStatusRepository) }
-    private val c_solnelio_AutoArrivalState: AutoArrivalState by lazy { AutoArrivalState(orderInfoStore, c_com_priravik_driver_ui_controls_start_ArrivalTimeController) }
+    private val c_com_priravik_driver_ui_controls_start_ArrivalTimeController: ArrivalTimeController by lazy { ArrivalTimeController(appScope, orderInfoStoreInstance, c_app_sound2_SoundsController, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_auth_session_SessionFlow, c_app_provider2_TimerFlowSource, driverStatusRepository) }
+    private val c_solnelio_AutoArrivalState: AutoArrivalState by lazy { AutoArrivalState(orderInfoStoreInstance, c_com_priravik_driver_ui_controls_start_ArrivalTimeController) }
     private val c_air_PushMessageRepository: PushMessageRepository by lazy { PushMessageRepository(c_api_remote_MessageApi, c_app_typecount_TypeDao, c_app_typecount_TypeCountSource) }
     private val c_app_push_PushMessageInteractor: PushMessageInteractor by lazy { PushMessageInteractor(c_air_PushMessageRepository) }
     private val c_app_order3_FarFinishTracker: FarFinishTracker by lazy { FarFinishTracker(c_app_analytics5_AnalyticsTracker) }
@@ -943,18 +962,18 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_analytics4_StatusEventReporter: StatusEventReporter by lazy { StatusEventReporter(c_app_analytics5_AnalyticsTracker) }
     private val c_app_netinfo_MobileCellCollector: MobileCellCollector by lazy { MobileCellCollector(application) }
     private val c_app_provider3_MemorySoundStreamProvider: MemorySoundStreamProvider by lazy { MemorySoundStreamProvider(c_app_provider3_MemorySoundStreamRepository) }
-    private val c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory: UpdateParamsFactory by lazy { UpdateParamsFactory(c_app_netinfo_MobileCellCollector, c_air_DriverStateRepository, airModeStore, c_app_analytics5_AnalyticsTracker, orderInfoStore, c_app_location4_LocationValidator, c_sound_volume_MemoryVolumeSource, c_app_provider3_MemorySoundStreamProvider, c_advertising_AdvertisingIdReader) }
+    private val c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory: UpdateParamsFactory by lazy { UpdateParamsFactory(c_app_netinfo_MobileCellCollector, c_air_DriverStateRepository, airModeStore, c_app_analytics5_AnalyticsTracker, orderInfoStoreInstance, c_app_location4_LocationValidator, c_sound_volume_MemoryVolumeSource, c_app_provider3_MemorySoundStreamProvider, c_advertising_AdvertisingIdReader) }
     private val c_app_dialogs_reversed_IsReversedButtonsEnabledUseCase: IsReversedButtonsEnabledUseCase by lazy { IsReversedButtonsEnabledUseCase(c_app_dialogs_reversed_ReversedButtonsLocalRepository, c_app_dialogs_reversed_ReversedButtonsMemoryRepository) }
     private val c_app_airplane_AirplaneModeReceiverHolder: AirplaneModeReceiverHolder by lazy { AirplaneModeReceiverHolder() }
     private val c_app_push_OrderCancelRepository: OrderCancelRepository by lazy { OrderCancelRepository(c_app_remote_api_OrderApi, locationSource) }
     private val c_app_order_assign_DisplayTypeAssignedOrderRepository: DisplayTypeAssignedOrderRepository by lazy { DisplayTypeAssignedOrderRepository() }
-    private val c_app_airplane_AssignedOrderCancelHandler: AssignedOrderCancelHandler by lazy { AssignedOrderCancelHandler(appScope, c_app_provider2_TimerFlowSource, c_app_push_OrderCancelRepository, orderInfoStore, c_app_lanlanor_PushEvents, messageChannels, c_app_order_assign_DisplayTypeAssignedOrderRepository, c_app_analytics5_AnalyticsTracker) }
+    private val c_app_airplane_AssignedOrderCancelHandler: AssignedOrderCancelHandler by lazy { AssignedOrderCancelHandler(appScope, c_app_provider2_TimerFlowSource, c_app_push_OrderCancelRepository, orderInfoStoreInstance, c_app_lanlanor_PushEvents, messageChannels, c_app_order_assign_DisplayTypeAssignedOrderRepository, c_app_analytics5_AnalyticsTracker) }
     private val c_app_orderaddress_OrderAddressTracker: OrderAddressTracker by lazy { OrderAddressTracker(appScope, c_app_geofencing_NextAddressManager) }
-    private val c_app_settings4_SessionSyncer: SessionSyncer by lazy { SessionSyncer(itemStore, c_app_remoteconfig_SystemNotificationsRepository) }
+    private val c_app_settings4_SessionSyncer: SessionSyncer by lazy { SessionSyncer(itemStoreInstance, c_app_remoteconfig_SystemNotificationsRepository) }
     private val c_app_airplane_OrderActionsCanceller: OrderActionsCanceller by lazy { OrderActionsCanceller(c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker) }
     private val c_app_airplane_RingerModeHandler: RingerModeHandler by lazy { RingerModeHandler(javax.inject.Provider { c_app_driver_location_SoundManager }) }
     private val c_com_priravik_driver_service_ToastNotifier: ToastNotifier by lazy { ToastNotifier(messageChannels) }
-    private val c_app_order_close_CloseOrderViewModel: CloseOrderViewModel by lazy { CloseOrderViewModel(orderInfoStore, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository, c_app_lanlanor_PushEvents) }
+    private val c_app_order_close_CloseOrderViewModel: CloseOrderViewModel by lazy { CloseOrderViewModel(orderInfoStoreInstance, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository, c_app_lanlanor_PushEvents) }
     private val retrofit: retrofit2.Retrofit by lazy { notBuilt("Retrofit") }
 
     // ---- DriverComponent members ----
@@ -962,7 +981,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun activityHelper(): ActivityHelper = notBuilt("ActivityHelper")
     override fun analyticsSession(): RepositoryHolder = c_app_data_wrapper_RepositoryHolder
     override fun analyticsSource(): EventTracker = c_app_analytics5_AnalyticsTracker
-    override fun cacheStore(): CacheStore = cacheStore
+    override fun cacheStore(): CacheStore = cacheStoreInstance
     override fun calsavoApi(): CalsavoApi = c_api_remote_CalsavoApi
     override fun calsavoOnboardingRepository(): CalsavoOnboardingRepository = c_app_remoteconfig_CalsavoOnboardingRepository
     override fun calsavoUpgradeTypesRepository(): CalsavoUpgradeTypesRepository = c_app_remoteconfig_CalsavoUpgradeTypesRepository
@@ -991,7 +1010,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun driverSessionManager(): DriverSessionManager = c_air_DriverSessionManager
     override fun enableKeepScreenOn(): EnableKeepScreenOn = c_app_repository2_EnableKeepScreenOn
     override fun enableReversedButtonsUseCase(): EnableReversedButtonsUseCase = c_app_dialogs_reversed_EnableReversedButtonsUseCase
-    override fun errorReporter(): AppConfig = appConfig
+    override fun errorReporter(): AppConfig = appConfigInstance
     override fun eventTracker(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun feedbackRepository(): FeedbackRepository = c_feedback_FeedbackRepository
     override fun feedbackTypesUseCase(): FeedbackTypeRepository = c_feedback_FeedbackTypeRepository
@@ -1007,21 +1026,20 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getActivityCallbacks(): ActivityCallbacks = c_app_hooks_InAppUpdateManager
     override fun getActivityHelper(): ActivityHelper = notBuilt("ActivityHelper")
     override fun getApiClient(): CallsignGetter = c_app_callsign_CallsignRepositoryImpl
-    override fun getApkConfiguration(): AppConfig = appConfig
-    override fun getAppConfig(): AppConfig = appConfig
+    override fun getApkConfiguration(): AppConfig = appConfigInstance
+    override fun getAppConfig(): AppConfig = appConfigInstance
     override fun getApplicationHolder(): DriverController = notBuilt("DriverController")
     override fun getAssignedOrderController(): AssignedOrderController.Factory = notBuilt("Factory")
     override fun getAutoAssignFiltersFeature(): AutoAssignFiltersFeature = notBuilt("AutoAssignFiltersFeature")
     override fun getBinding(): ActivityLifecycleTracker = c_app_contracts_ActivityLifecycleTracker
     override fun getBooleanFlagStore(): BooleanFlagStore = c_app_notifications2_BooleanFlagStore
     override fun getCacheApi(): PushEvents = c_app_lanlanor_PushEvents
-    override fun getCacheStore(): CacheStore = cacheStore
+    override fun getCacheStore(): CacheStore = cacheStoreInstance
     override fun getCityController(): LiveDataHolder = c_app_state2_LiveDataHolder
     override fun getCommandInvoker(): CommandScheduler = c_app_scheduler_CommandScheduler
     override fun getCommandScheduler(): CommandScheduler = c_app_scheduler_CommandScheduler
     override fun getConfigService(): GetSession = c_app_auth_session_GetSession
     override fun getCoroutineDispatchers(): DriverIdProvider = c_app_driverid_FallbackDriverIdRepository
-    override fun getCoroutineScope(): NavigatorLookup = c_app_push_NavigatorLookup
     override fun getCountDownController(): CountDownController = c_countdown_CountDownController
     override fun getCounterLocalRepository(): CounterLocalRepository = c_app_local_CounterLocalRepository
     override fun getCurrentCityMapChanges(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
@@ -1031,7 +1049,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getDefaultSettings(): GetDefaultSettings = notBuilt("GetDefaultSettings")
     override fun getDeviceRegistry(): InAppUpdateSnackStateRepository = c_inappupdate_InAppUpdateSnackStateRepository
     override fun getDismissibleTimerState(): DismissibleTimerState = notBuilt("DismissibleTimerState")
-    override fun getDispatchers(): OrderInfoStore = orderInfoStore
+    override fun getDispatchers(): OrderInfoStore = orderInfoStoreInstance
     override fun getDnsProvider(): DohHttpClient = notBuilt("DohHttpClient")
     override fun getDriverController(): DriverController = notBuilt("DriverController")
     override fun getDriverSessionManager(): DriverSessionManager = c_air_DriverSessionManager
@@ -1046,8 +1064,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getHaPush(): DriverStateUseCase = c_air_DriverStateUseCase
     override fun getInAppReviewDelegate(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
     override fun getInAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
-    override fun getIntercityOrderInteractor(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
-    override fun getItemStore(): ItemStore = itemStore
+    override fun getItemStore(): ItemStore = itemStoreInstance
     override fun getItemsHolder(): ItemsHolder = c_app_timer2_ItemsHolder
     override fun getLegacyCoreContract(): LegacyCoreContract = locationSource
     override fun getLiveDataHolder(): LiveDataHolder = c_app_state2_LiveDataHolder
@@ -1074,7 +1091,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOfflineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
     override fun getOrderAddressApi(): OrderAddressApi = c_app_remote_api_OrderAddressApi
     override fun getOrderApi(): OrderApi = c_app_remote_api_OrderApi
-    override fun getOrderInfoStore(): OrderInfoStore = orderInfoStore
+    override fun getOrderInfoStore(): OrderInfoStore = orderInfoStoreInstance
     override fun getOrderStateStore(): MessageChannels = messageChannels
     override fun getOrders(): DismissibleTimerState = notBuilt("DismissibleTimerState")
     override fun getPhotoStore(): CameraPermissionFeature = notBuilt("CameraPermissionFeature")
@@ -1085,7 +1102,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getRemoteConfig(): OrganizationApi = c_api_remote_OrganizationApi
     override fun getResourceManager(): CounterLocalRepository = c_app_local_CounterLocalRepository
     override fun getRouteApi(): SystemNotificationsRepository = c_app_remoteconfig_SystemNotificationsRepository
-    override fun getRouteCache(): OrderInfoStore = orderInfoStore
+    override fun getRouteCache(): OrderInfoStore = orderInfoStoreInstance
     override fun getRouteMapper(): DriverSessionManager = c_air_DriverSessionManager
     override fun getRouteStore(): OrderRepository = c_air_OrderRepository
     override fun getRoutingStore(): UriHandler = notBuilt("UriHandler")
@@ -1107,7 +1124,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getTaximeterConfig(): NotificationLocalStore = c_app_notifications2_NotificationLocalStore
     override fun getThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun getThemeRepository(): ThemeRepository = c_app_providers_settings_ThemeRepository
-    override fun getTimeSource(): OrderInfoStore = orderInfoStore
+    override fun getTimeSource(): OrderInfoStore = orderInfoStoreInstance
     override fun getTypeCountSource(): TypeCountSource = c_app_typecount_TypeCountSource
     override fun getTypeDao(): TypeDao = c_app_typecount_TypeDao
     override fun getUriPicker(): UriPicker = notBuilt("UriPicker")
@@ -1198,7 +1215,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val autoArrivalState: AutoArrivalState get() = c_solnelio_AutoArrivalState
     override val cancelUseCase: PushMessageInteractor get() = c_app_push_PushMessageInteractor
     override val currentOrder: NextOrderCache get() = c_nextorder_NextOrderCache
-    override val currentOrderRepository: OrderInfoStore get() = orderInfoStore
+    override val currentOrderRepository: OrderInfoStore get() = orderInfoStoreInstance
     override val dismissFeature: PushEvents get() = c_app_lanlanor_PushEvents
     override val driveActionController: DriveActionController get() = c_app_order_actions_DriveActionController
     override val editOrderLauncher: EditOrderLauncher get() = notBuilt("EditOrderLauncher")
@@ -1229,6 +1246,80 @@ internal class DriverAppComponent private constructor(private val application: A
     override val urlApi: UrlApi get() = c_api_remote_UrlApi
     override val webViewLauncher: WebViewLauncher get() = notBuilt("WebViewLauncher")
 
+    // The members that DriverComponent's parents declare under clashing names, settled on one name
+    // per type (see the parents), and the rest of ControlsComponent, FileUploadService, the
+    // next-order offer and the screens' dependency interfaces.
+    private val c_app_analytics4_InPlaceOrderReporter: InPlaceOrderReporter by lazy { InPlaceOrderReporter(c_app_analytics5_AnalyticsTracker, orderInfoStoreInstance) }
+    private val c_app_ordertimer2_ObservedTimer: ObservedTimer by lazy { ObservedTimer(c_app_provider2_TimerFlowSource) }
+    private val c_app_analytics_PlusAddTracker: PlusAddTracker by lazy { PlusAddTracker(c_app_analytics5_AnalyticsTracker) }
+    private val c_app_timer2_StateHolder: StateHolder by lazy { StateHolder() }
+    private val c_app_ml_model_ClassifierImpl: ClassifierImpl by lazy { ClassifierImpl() }
+    private val c_sim_SimManager: SimManager by lazy { SimManager(application) }
+    private val c_com_priravik_next_order_NextOrderNotifier: NextOrderNotifier by lazy { NextOrderNotifier(application, c_com_priravik_driver_feature_notifications_NotificationHelper) }
+    private val c_app_driver_DriverStateRepository: app.driver.DriverStateRepository by lazy { app.driver.DriverStateRepository() }
+    private val c_com_priravik_driver_feature_fileuploader_FileUploader2: com.priravik.driver.feature.fileuploader.FileUploader2 by lazy {
+        com.priravik.driver.feature.fileuploader.FileUploader2(
+            com.priravik.driver.feature.fileuploader.FileUploader(retrofit.create(UploadFileApi::class.java), retrofit, getDnsProvider()),
+            c_com_priravik_driver_feature_fileuploader_UploadStateRepository,
+        )
+    }
+    private val c_remote_RemoteRepository: remote.RemoteRepository by lazy { remote.RemoteRepository() }
+    private val c_app_onboarding2_TariffSource: TariffSource by lazy { TariffSource() }
+    private val c_app_driver_location_OrdersCompactUpdater: OrdersCompactUpdater by lazy { OrdersCompactUpdater(c_api_remote_FeedbackApi) }
+    private val c_premium_PremiumActivationController: PremiumActivationController by lazy { PremiumActivationController() }
+    private val c_orderstore_OrderStore: OrderStore by lazy { OrderStore() }
+    private val c_app_auth2_AuthAnalytics: AuthAnalytics by lazy {
+        AuthAnalytics(
+            application,
+            c_app_analytics5_AnalyticsTracker,
+            di.Provider { preferencesManager },
+            di.Provider { app.network.builder.VoipLoader(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) },
+            di.Provider { offlineMapSourceInteractor() },
+            di.Provider { callsignGetter() },
+            di.Provider { c_app_phone_PhoneRepository },
+            di.Provider { app.logincode.LoginCodeProvider(app.logincode.LocalLoginCodeStore(preferencesStore), app.logincode.MemoryLoginCodeStore(cacheStoreInstance)) },
+        )
+    }
+    override fun preferencesStore(): PreferenceMigrationStore = preferencesStore
+    override val cancelOrderFeature: CancelOrderFeature get() = cancelOrderFeature()
+    override val driverRepository: DriverRepository get() = c_app_main_DriverRepository
+    override fun orderTracker(): OrderTracker = c_app_analytics_OrderTracker
+    override fun getSessionRouter(): app.driver.DriverStateRepository = c_app_driver_DriverStateRepository
+    override fun getRouter(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
+    override val analytics: EventTracker get() = c_app_analytics5_AnalyticsTracker
+    override val completeOrderFeature: CompleteOrderFeature get() = notBuilt("CompleteOrderFeature")
+    override val inPlaceOrderReporter: InPlaceOrderReporter get() = c_app_analytics4_InPlaceOrderReporter
+    override val orderCancelRepository: OrderCancelRepository get() = c_app_push_OrderCancelRepository
+    override val locationTracker: ObservedTimer get() = c_app_ordertimer2_ObservedTimer
+    override val appStateProvider: TimeWindowRepository get() = c_timewindow_TimeWindowRepository
+    override fun orderOptionsAnalytics(): PlusAddTracker = c_app_analytics_PlusAddTracker
+    override fun getOrderRepository(): OrderRepository = c_air_OrderRepository
+    override fun getCurrencySymbolReader(): CurrencySymbolReader = c_app_currency_CurrencySymbolReader
+    override fun getEventBus(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
+    override fun orderRepository(): CounterLocalRepository = c_app_local_CounterLocalRepository
+    override val intercityOrderInteractor: IntercityOrderInteractor get() = c_app_push_IntercityOrderInteractor
+    override val repository: UploadStateRepository get() = c_com_priravik_driver_feature_fileuploader_UploadStateRepository
+    override fun getUploader(): com.priravik.driver.feature.fileuploader.FileUploader2 = c_com_priravik_driver_feature_fileuploader_FileUploader2
+    override fun fileUploader(): com.priravik.driver.feature.fileuploader.FileUploader2 = c_com_priravik_driver_feature_fileuploader_FileUploader2
+    override fun getSessionStore(): ChatListFragmentInjector = c_network_NetworkArgumentsProvider
+    override fun getImageClassifier(): ImageClassifier = c_app_ml_model_ClassifierImpl
+    override fun routerSource(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
+    override fun getPreferences(): CompleteOrderFeature = completeOrderFeature
+    override fun getConfig(): SimManager = c_sim_SimManager
+    override fun getStateHolder(): StateHolder = c_app_timer2_StateHolder
+    override val ticker: NextOrderNotifier get() = c_com_priravik_next_order_NextOrderNotifier
+    override val nextOrderTimer: NextOrderTimer get() = c_nextorder_NextOrderTimer
+    override fun getShowTypeController(): OnboardingWizardEntry = notBuilt("OnboardingWizardEntry")
+    override fun menuBannerInjector(): MenuBannerInjector = notBuilt("MenuBannerInjector")
+    override fun analytics(): EventTracker = c_app_analytics5_AnalyticsTracker
+    override fun getAuthRepository(): remote.RemoteRepository = c_remote_RemoteRepository
+    override fun getTariffs(): TariffSource = c_app_onboarding2_TariffSource
+    override fun ordersCompactUpdater(): OrdersCompactUpdater = c_app_driver_location_OrdersCompactUpdater
+    override fun premiumActivationController(): PremiumActivationController = c_premium_PremiumActivationController
+    override fun getOrderStore(): OrderStore = c_orderstore_OrderStore
+    override fun authAnalytics(): AuthAnalytics = c_app_auth2_AuthAnalytics
+    override fun sessionDataSetter(): Processor = notBuilt("Processor")
+
     /** DriverService.ServiceInjector: sets the service's injected fields (those it reads). */
     override fun inject(service: com.priravik.driver.service.DriverService) {
         ServiceMembersInjector.injectSoundsControllerProvider(service, Ti.a_2 { c_app_driver_location_SoundManager })
@@ -1239,7 +1330,7 @@ internal class DriverAppComponent private constructor(private val application: A
         ServiceMembersInjector.injectMainScreenRouterProvider(service, Ti.a_2 { c_app_lanlanor_PushEvents })
         ServiceMembersInjector.injectDriverStatusEvents(service, c_app_analytics4_StatusEventReporter)
         ServiceMembersInjector.injectAnalytics(service, c_app_analytics5_AnalyticsTracker)
-        ServiceMembersInjector.injectCurrentOrderRepository(service, orderInfoStore)
+        ServiceMembersInjector.injectCurrentOrderRepository(service, orderInfoStoreInstance)
         ServiceMembersInjector.injectLocationValidator(service, c_app_location4_LocationValidator)
         ServiceMembersInjector.injectUpdateParamsFactoryProvider(service, Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory })
         ServiceMembersInjector.injectAlertSettingsProvider(service, Ti.a_2 { c_app_sound2_SoundsController })

@@ -32,20 +32,20 @@ class AcceptOrderReceiver : BroadcastReceiver() {
 			component.orderCache().save(null)
 			component.coroutineScope().launch {
 				context.showResultToast {
-					val response = component.orderRepository().acceptNextOrder(orderId)
+					val response = component.intercityOrderInteractor().acceptNextOrder(orderId)
 					// A null server message shows as an empty toast text.
 					response.message ?: ""
 				}
-				component.analytics().postHostName()
+				component.pushEvents().postHostName()
 			}
 		}
 	}
 
 	interface Dependencies {
 
-		fun orderRepository(): IntercityOrderInteractor
+		fun intercityOrderInteractor(): IntercityOrderInteractor
 		fun orderCache(): NextOrderCache
-		fun analytics(): PushEvents
+		fun pushEvents(): PushEvents
 		fun orderTimer(): NextOrderTimer
 		fun coroutineScope(): CoroutineScope
 	}

@@ -53,7 +53,7 @@ class NextOrderShowController : Initializer<Unit> {
         deps.scope
     }
     private val cancelOrderFeature: NextOrderTimer by lazy(LazyThreadSafetyMode.NONE) {
-        deps.cancelOrderFeature
+        deps.nextOrderTimer
     }
     private val ticker: NextOrderNotifier by lazy(LazyThreadSafetyMode.NONE) {
         deps.ticker
@@ -62,7 +62,7 @@ class NextOrderShowController : Initializer<Unit> {
         deps.currentOrder
     }
     private val orderRepository: OrderCancelRepository by lazy(LazyThreadSafetyMode.NONE) {
-        deps.orderRepository
+        deps.orderCancelRepository
     }
     private val permissionChecker: CancelOrderFeature by lazy(LazyThreadSafetyMode.NONE) {
         deps.permissionChecker
@@ -87,10 +87,10 @@ class NextOrderShowController : Initializer<Unit> {
 
     interface Dependencies {
         val permissionChecker: CancelOrderFeature
-        val cancelOrderFeature: NextOrderTimer
+        val nextOrderTimer: NextOrderTimer
         val ticker: NextOrderNotifier
         val orderStatusTracker: OrderChainAnalytics
-        val orderRepository: OrderCancelRepository
+        val orderCancelRepository: OrderCancelRepository
         val dismissFeature: PushEvents
         val scope: CoroutineScope
         val currentOrder: NextOrderCache

@@ -18,7 +18,7 @@ class CancelNotificationReceiver : BroadcastReceiver() {
     interface Dependencies {
         val coroutineScope: CoroutineScope
         val cancelUseCase: PushMessageInteractor
-        val eventBus: SoundManager
+        val soundManager: SoundManager
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -27,7 +27,7 @@ class CancelNotificationReceiver : BroadcastReceiver() {
         // scope. Old messages are cleared before the batch sound stops.
         dependencies.coroutineScope.launch {
             dependencies.cancelUseCase.clearOld()
-            dependencies.eventBus.stopSound(StrategyCatalog.BatchStrategy)
+            dependencies.soundManager.stopSound(StrategyCatalog.BatchStrategy)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import app.di3.DependencyGraph
 import app.di11.ComponentLookup
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 
@@ -16,12 +17,12 @@ class SessionInitializer : Initializer<Unit> {
 
         // mapLatest cancels the handlers still running for the previous session when a new one
         // arrives, so a handler may be interrupted partway.
-        dependencyGraph.schedulers.sessions()
+        dependencyGraph.schedulers.observeSession().filterNotNull()
             .mapLatest { session ->
                 if (session.isExpiredOrGuest()) {
                     // Only expired or guest sessions switch the router off; nothing here turns it
                     // back on.
-                    dependencyGraph.router.isEnabled = false
+                    dependencyGraph.sessionRouter.isEnabled = false
                 }
                 filters.forEach { stateHandler ->
                     stateHandler.handleState(context, session)

@@ -52,7 +52,7 @@ class OfferDeleteNotificationReceiver: BroadcastReceiver() {
 
                     // The same numeric id is used for the "Closed" version and for analytics.
                     val numId = parseTrailingLong(orderId)
-                    orderRepository.sendOrderVersion(numId, "Closed")
+                    intercityOrderInteractor.sendOrderVersion(numId, "Closed")
 
                     OrderAnalytics(
                         "headsup",
@@ -67,7 +67,7 @@ class OfferDeleteNotificationReceiver: BroadcastReceiver() {
         val offerNotifications: PushNotificationBuilder
         val notifier: EventTracker
         val orderEvents: SoundManager
-        val orderRepository: IntercityOrderInteractor
+        val intercityOrderInteractor: IntercityOrderInteractor
         val scope: CoroutineScope
     }
 }

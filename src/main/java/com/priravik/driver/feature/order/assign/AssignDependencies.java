@@ -25,11 +25,11 @@ import statuspanel.OrderStatusPanelViewModel;
 public interface AssignDependencies {
     MessageChannels getOrderStateStore();
     CancelOrderFeature getNetworkClient();
-    NavigatorLookup getCoroutineScope();
-    CurrencySymbolReader getOrderRepository();
+    NavigatorLookup getNavigatorLookup();
+    CurrencySymbolReader getCurrencySymbolReader();
     EventTracker getAnalytics();
     PushEvents getLogger();
-    SoundManager getDriverRepository();
+    SoundManager getSoundManager();
     OrderStatusPanel getStatusPanelState();
     OrderStatusPanelViewModel getStatusPanelViewModel();
     AssignedOrderController.Factory getAssignedOrderController();

@@ -72,7 +72,7 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
             if (!it.isNullOrBlank()) dependencies.orderStateStore.postMessage(it)
         }
         controller.acceptedEventOut.observe(this) {
-            dependencies.driverRepository.stopSound(StrategyCatalog.FallbackStrategy)
+            dependencies.soundManager.stopSound(StrategyCatalog.FallbackStrategy)
         }
         controller.priceDetailsEventOut.observe(this) {
             dependencies.logger.setLanlaNorProvider()
@@ -107,8 +107,8 @@ class AssignOrderFragment(private val orderInfo: OrderFullInfo) :
             bindDateStart(binding, it)
             binding.infoContainer.bind(
                 info = it,
-                currencySymbol = dependencies.orderRepository.getCurrencySymbol(),
-                navigatorsInteractor = dependencies.coroutineScope,
+                currencySymbol = dependencies.currencySymbolReader.getCurrencySymbol(),
+                navigatorsInteractor = dependencies.navigatorLookup,
                 onNewPriceClicked = controller::togglePriceDetails,
                 onHiddenPriceClicked = {
                     controller.showMessage(context.getString(StringIds.price_alert_message))
