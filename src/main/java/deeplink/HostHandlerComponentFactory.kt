@@ -1,0 +1,20 @@
+package deeplink
+
+import android.app.Activity
+import app.deeplink.HostHandlerInjector
+import app.di11.ActivityInjector
+import app.di11.ComponentLookup
+import app.di11.Destination
+import app.di11.DestinationFactory
+import com.quararo.deeplink.HostHandler
+
+/** The screen registry's factory for [HostHandler]: it stores deeplinked hosts with the app component's saver. */
+object HostHandlerComponentFactory : DestinationFactory {
+    override fun create(destination: Any): Destination {
+        val dependencies = ComponentLookup.getComponent<DeeplinkDependencies>(destination as Activity)
+        return object : ActivityInjector {
+            override fun inject(activity: Activity) =
+                HostHandlerInjector.addHosts(activity as HostHandler, dependencies.hostListSaver())
+        }
+    }
+}
