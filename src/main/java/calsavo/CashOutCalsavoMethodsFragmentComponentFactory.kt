@@ -1,0 +1,23 @@
+package calsavo
+
+import androidx.fragment.app.Fragment
+import app.di11.ComponentLookup
+import app.di11.Destination
+import app.di11.DestinationResolver
+import app.di11.FragmentInjector
+import com.quararo.calsavo.cashout.CashOutCalsavoMethodsFragment
+import javax.inject.Provider
+
+/** The screen registry's factory for [CashOutCalsavoMethodsFragment]: its members come from [CalsavoScreensDependencies]. */
+object CashOutCalsavoMethodsFragmentComponentFactory : DestinationResolver {
+    override fun create(destination: Any): Destination {
+        val dependencies =
+            ComponentLookup.getComponent<CalsavoScreensDependencies>((destination as Fragment).requireContext())
+        return object : FragmentInjector {
+            override fun inject(fragment: Fragment) {
+                (fragment as CashOutCalsavoMethodsFragment).viewModelProvider =
+                    Provider { dependencies.cashOutKasproViewModel() }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package sharedintercity
+
+import androidx.fragment.app.Fragment
+import app.di11.ComponentLookup
+import app.di11.Destination
+import app.di11.DestinationResolver
+import app.di11.FragmentInjector
+import com.quararo.shared_intercity.order.CurrentSharedOrderFragment
+import javax.inject.Provider
+
+/** The screen registry's factory for [CurrentSharedOrderFragment]: its members come from [SharedIntercityScreensDependencies]. */
+object CurrentSharedOrderFragmentComponentFactory : DestinationResolver {
+    override fun create(destination: Any): Destination {
+        val dependencies =
+            ComponentLookup.getComponent<SharedIntercityScreensDependencies>((destination as Fragment).requireContext())
+        return object : FragmentInjector {
+            override fun inject(fragment: Fragment) {
+                val order = fragment as CurrentSharedOrderFragment
+                order.viewModelProvider = Provider { dependencies.currentIntercityOrderViewModel() }
+                order.autoAssignFiltersFeature = dependencies.intercityAutoAssignFiltersFeature()
+                order.autoIconViewModelProvider = Provider { dependencies.autoIconViewModel() }
+                order.autoAssignTimerViewModelProvider = Provider { dependencies.autoAssignTimerViewModel() }
+                order.tabToolbarViewModelProvider = Provider { dependencies.currentOrderTabToolbarViewModel() }
+                order.appEvent = dependencies.pushEvents()
+                order.navigatorsInteractor = dependencies.navigatorLookup()
+            }
+        }
+    }
+}

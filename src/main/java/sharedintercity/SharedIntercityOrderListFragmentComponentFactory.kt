@@ -1,0 +1,29 @@
+package sharedintercity
+
+import androidx.fragment.app.Fragment
+import app.di11.ComponentLookup
+import app.di11.Destination
+import app.di11.DestinationResolver
+import app.di11.FragmentInjector
+import com.quararo.shared_intercity.list.SharedIntercityOrderListFragment
+import javax.inject.Provider
+
+/** The screen registry's factory for [SharedIntercityOrderListFragment]: its members come from [SharedIntercityScreensDependencies]. */
+object SharedIntercityOrderListFragmentComponentFactory : DestinationResolver {
+    override fun create(destination: Any): Destination {
+        val dependencies =
+            ComponentLookup.getComponent<SharedIntercityScreensDependencies>((destination as Fragment).requireContext())
+        return object : FragmentInjector {
+            override fun inject(fragment: Fragment) {
+                val list = fragment as SharedIntercityOrderListFragment
+                list.analytics = dependencies.getEventTracker()
+                list.systemNotificationsFeature = dependencies.systemNotificationsFeature()
+                list.autoAssignFiltersFeature = dependencies.intercityListAutoAssignFiltersFeature()
+                list.systemNotificationIconViewModelProvider = Provider { dependencies.notificationIconViewModel() }
+                list.viewModelProvider = Provider { dependencies.intercityOrderListViewModel() }
+                list.autoIconViewModelProvider = Provider { dependencies.toolbarAutoAssignViewModel() }
+                list.tabToolbarViewModelProvider = Provider { dependencies.tabToolbarViewModel() }
+            }
+        }
+    }
+}
