@@ -13,9 +13,9 @@ class ControllerStartHandler (private val controller: ArrivalTimeController) : S
         if (started) {
             return
         }
-        // The flag is set before observeOrder and never reset, so repeated state handling never
+        // The flag is set before onOrderChanged and never reset, so repeated state handling never
         // subscribes again.
         started = true
-        controller.observeOrder()
+        controller.onOrderChanged()
     }
 }

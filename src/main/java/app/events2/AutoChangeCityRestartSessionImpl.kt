@@ -47,7 +47,7 @@ internal class AutoChangeCityRestartSessionImpl(
                     )
                 }
 
-                val editor = preferencesManager.getPreferences()
+                val editor = preferencesManager.getSharedPreferences()
 
                 // 1. Сбрасываем состояние
                 AppState.resetState()

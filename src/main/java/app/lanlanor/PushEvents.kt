@@ -113,6 +113,9 @@ class PushEvents(
         textLiveData.value = message
     }
 
+    /** An action for the driver service's next update request, as BaseActivity.sendEvent posts it. */
+    fun postAction(action: String) = postHostName(action)
+
     fun postRefresh() {
         refreshEventsLiveData.value = Unit
     }
