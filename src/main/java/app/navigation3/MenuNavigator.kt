@@ -11,7 +11,7 @@ class MenuNavigator : MenuActionHandler {
      * bundle may be null, and the decision is left entirely to MenuViewModel.handles.
      */
     override fun canHandle(bundle: Bundle?): Boolean {
-        return MenuViewModel.handles(bundle)
+        return MenuViewModel.isValidAction(bundle)
     }
 
     override fun openLink(context: Context, groupCode: String, title: String) {
