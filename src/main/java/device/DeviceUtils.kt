@@ -72,3 +72,23 @@ fun hasWebView(context: Context?): Boolean =
  */
 fun Context.hasNfc(): Boolean =
     ContextCompat.getSystemService(this, NfcManager::class.java)?.defaultAdapter != null
+
+/**
+ * The same helpers for the callers that reach them through the class name (Java, and Kotlin
+ * written that way).
+ */
+object DeviceUtils {
+    @JvmStatic
+    fun copyToClipboard(context: Context, label: String, text: String, successMessage: String) =
+        context.copyToClipboard(label, text, successMessage)
+
+    @JvmStatic
+    fun getNetworkInfo(context: Context): OrganizationState? = context.getNetworkInfo()
+
+    @JvmStatic
+    fun hasCameraFlash(context: Context): Boolean = context.hasCameraFlash()
+
+    @JvmStatic
+    fun hasSystemFeature(context: Context?, feature: String): Boolean =
+        device.hasSystemFeature(context, feature)
+}
