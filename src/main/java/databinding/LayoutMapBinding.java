@@ -33,6 +33,10 @@ public final class LayoutMapBinding implements ViewBinding {
   @NonNull
   public final MapView mapView;
 
+  /** The same map view under the name that the map screens and the map binder use. */
+  @NonNull
+  public final MapView vMap;
+
   @NonNull
   public final TextView tvCopyright;
 
@@ -46,6 +50,7 @@ public final class LayoutMapBinding implements ViewBinding {
     this.btnZoomIn = btnZoomIn;
     this.btnZoomOut = btnZoomOut;
     this.mapView = mapView;
+    this.vMap = mapView;
     this.tvCopyright = tvCopyright;
   }
 

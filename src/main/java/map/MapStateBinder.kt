@@ -7,10 +7,9 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import app.driver.DriverMarker
 import app.model.ThemeMode
-import app.order.detail.MapRoutes
-import coroutines.launchWhenStarted
-import theme.isDarkTheme
-import dimens.dpToPx
+import app.res.values.launchWhenStarted
+import app.ui.helpers.isDarkTheme
+import app.ui.widgets.dpToPx
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -24,7 +23,7 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
 import org.maplibre.android.style.layers.PropertyFactory
 import org.maplibre.android.style.layers.SymbolLayer
-import expressions.Expression
+import org.maplibre.android.style.expressions.Expression
 import styling.WidgetColors
 
 internal fun bindMapView(
@@ -43,11 +42,11 @@ internal fun bindMapView(
 
   MapRoutes.runOnMap(binding.vMap) { map, _ -> driverMarker.attachToMap(map) }
 
-  launchWhenStarted(lifecycleOwner) {
+  lifecycleOwner.launchWhenStarted {
     launch { viewModel.stateFlow.collect { applyStyleState(binding, it) } }
     launch { viewModel.buttonsFlow.collect { applyButtonsState(binding, it) } }
     launch { viewModel.copyrightFlow.collect { applyCopyrightState(binding, it) } }
-    launch { viewModel.driverMarkerFlow.collect { bindDriverMarker(binding, it, driverMarker) } }
+    launch { viewModel.driverMarkerStateFlow.collect { bindDriverMarker(binding, it, driverMarker) } }
   }
 
   viewModel.positionFlow.observe(lifecycleOwner) { position ->
@@ -62,7 +61,7 @@ internal fun bindMapView(
     }
   }
 
-  viewModel.animationFlow.observe(lifecycleOwner) { config ->
+  viewModel.animateToPositionFlow.observe(lifecycleOwner) { config ->
     MapRoutes.runOnMap(binding.vMap) { map, _ ->
       map.h(
         CameraUpdateFactory.newCameraPosition(
@@ -91,20 +90,20 @@ private fun applyButtonsState(
 
 private fun applyButtonState(
   button: FloatingActionButton,
-  state: MapViewModel.ButtonState,
+  state: MapViewModel.Button,
 ) {
-  button.visibility = if (state.visible) View.VISIBLE else View.GONE
-  button.isEnabled = state.enabled
+  button.visibility = if (state.isVisible) View.VISIBLE else View.GONE
+  button.isEnabled = state.isEnabled
   // Enabled buttons are shown at 0.85 alpha and disabled ones at 0.45, together with the isEnabled
   // change.
-  button.alpha = if (state.enabled) 0.85f else 0.45f
+  button.alpha = if (state.isEnabled) 0.85f else 0.45f
 }
 
 private fun applyCopyrightState(
   binding: LayoutMapBinding,
   state: MapViewModel.CopyrightState,
 ) {
-  if (state.visible) {
+  if (state.isVisible) {
     binding.tvCopyright.visibility = View.VISIBLE
   } else {
     // The label fades over 500 ms and becomes GONE only when the fade ends, so it keeps its layout
@@ -136,8 +135,8 @@ private fun bindDriverMarker(
     driverMarker.update(
       DriverMarker.Config(
         position = state.position,
-        validPosition = state.validPosition,
-        tracking = state.trackEnabled,
+        isValid = state.isValidPosition,
+        trackEnabled = state.trackEnabled,
       )
     )
   }
@@ -171,7 +170,7 @@ private fun applyStyleToMap(
 }
 
 private fun resolveMapStyle(context: Context): ThemeMode {
-  return if (context.isDarkTheme) ThemeMode.Dark else ThemeMode.Light
+  return if (context.isDarkTheme()) ThemeMode.DarkTheme.DARK else ThemeMode.LightTheme.LIGHT
 }
 
 private fun bindButtonListeners(binding: LayoutMapBinding, viewModel: MapViewModel) {
@@ -244,6 +243,24 @@ private fun setupMap(binding: LayoutMapBinding, viewModel: MapViewModel) {
     style.layers
       .filter { it.id.contains("_names", true) }
       .filterIsInstance<SymbolLayer>()
-      .forEach { it.f(PropertyFactory.z(expression)) }
+      .forEach { it.f(PropertyFactory.textField(expression)) }
   }
+}
+
+/** The binder as the map fragments call it, on their map layout's binding. */
+@JvmName("bindLayoutMapView")
+internal fun LayoutMapBinding.bindMapView(
+  lifecycleOwner: LifecycleOwner,
+  viewModel: MapViewModel,
+  driverMarker: DriverMarker,
+) = bindMapView(this, lifecycleOwner, viewModel, driverMarker)
+
+/** The binder as the map activities call it. */
+internal object MapStateBinder {
+  fun bindMapView(
+    binding: LayoutMapBinding,
+    lifecycleOwner: LifecycleOwner,
+    viewModel: MapViewModel,
+    driverMarker: DriverMarker,
+  ) = map.bindMapView(binding, lifecycleOwner, viewModel, driverMarker)
 }

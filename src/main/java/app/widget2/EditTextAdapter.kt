@@ -5,7 +5,7 @@ import android.widget.EditText
 open class EditTextAdapter(
   private val editText: EditText
 ) {
-  private val selectionMode: Int = 1
+  private val defaultSelectionMode: Int = 1
 
   public open fun getText(): String = editText.text.toString()
 
@@ -13,7 +13,7 @@ open class EditTextAdapter(
     editText.setText(value)
   }
 
-  public open fun getSelectionMode(): Int = selectionMode
+  public open fun getSelectionMode(): Int = defaultSelectionMode
 
   public open fun isReadOnly(): Boolean = false
 
@@ -36,4 +36,20 @@ open class EditTextAdapter(
       minOf(text.length, selectionEnd)
     }
   }
+
+  /** [computeCursorPosition] as the field calls it, on the text typed before normalizing. */
+  @JvmName("computeCursorPositionFrom")
+  public fun String.computeCursorPosition(text: String, isLeaveInput: Boolean): Int =
+    computeCursorPosition(this, text, isLeaveInput)
 }
+
+/** The adapter's text, input type and validity as the field reads them (Kotlin property form). */
+public var EditTextAdapter.text: String
+  get() = getText()
+  set(value) = setText(value)
+
+public val EditTextAdapter.selectionMode: Int
+  get() = getSelectionMode()
+
+public val EditTextAdapter.isReadOnly: Boolean
+  get() = isReadOnly()

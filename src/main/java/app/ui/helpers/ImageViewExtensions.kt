@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.request.CachedRequest
 import app.request.DirectRequest
-import app.request.ImageRequest
-import app.request.RequestDisposable
+import coil.request.ImageRequest
+import coil.request.Disposable as RequestDisposable
 import H1.ImageTransformation
 import u1.ImageLoaders
 

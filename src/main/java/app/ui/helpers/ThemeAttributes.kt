@@ -18,3 +18,12 @@ fun Context.getThemeInt(attributeSet: AttributeSet?, attrRes: IntArray, attrInde
  * resolveRefs is true, so a reference resource is followed to its final value.
  */
 fun Context.resolveThemeValue(resId: Int) = TypedValue().also { resources.getValue(resId, it, true) }
+
+/** The same reads in the form the views call them: `ThemeAttributes.getThemeInt(context, ...)`. */
+object ThemeAttributes {
+    fun getThemeInt(context: Context, attributeSet: AttributeSet?, attrRes: IntArray, attrIndex: Int, defValue: Int) =
+        context.getThemeInt(attributeSet, attrRes, attrIndex, defValue)
+
+    fun getThemeBoolean(context: Context, attributeSet: AttributeSet?, attrRes: IntArray, attrIndex: Int, defValue: Boolean) =
+        context.getThemeBoolean(attributeSet, attrRes, attrIndex, defValue)
+}

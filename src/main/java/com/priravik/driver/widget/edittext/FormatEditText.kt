@@ -17,6 +17,10 @@ import app.model.Language
 import app.provider2.CountryCodeFetcher
 import app.orderdetail.StyleableIds
 import app.widget2.EditTextAdapter
+import app.widget2.isReadOnly
+import app.widget2.selectionMode
+import app.widget2.text
+import app.currency.CurrencySymbolReader
 import app.netinfo.SimpleTextWatcher
 import java.util.Locale
 
@@ -224,6 +228,8 @@ class FormatEditText(
     }
 
     var textChangedListener: ((String) -> Unit)? = null
+
+    private fun CurrencySymbolReader.currencySymbol() = getCurrencySymbol()
 
     companion object
 }
