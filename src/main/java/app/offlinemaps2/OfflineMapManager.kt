@@ -2,9 +2,10 @@ package app.offlinemaps2
 
 import android.content.Context
 import app.config.AppConfig
-import app.files.DownloadState.DownloadFinished
+import app.files.DownloadState.Cached as DownloadFinished
 import app.files.DownloadState.DownloadProgress
 import app.files.DownloadState.Failed
+import app.files.DownloadState.KnownSize
 import app.files.DownloadState.Queued
 import app.files.moveTo
 import app.files.progressPercent
@@ -170,6 +171,8 @@ class OfflineMapManager(
                     is Failed -> {
                         resetState(map)
                     }
+                    // The size alone changes nothing: progress follows in percent.
+                    is KnownSize -> Unit
                 }
             }
         }

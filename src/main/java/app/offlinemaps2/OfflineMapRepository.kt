@@ -43,6 +43,9 @@ class OfflineMapRepository(
     private val downloader: Downloader =
         Downloader(clientProvider.getClient2(), scope)
 
+    /** The DoH client without the session's interceptors: map files are public downloads. */
+    private fun DohHttpClient.getClient2() = buildClientWith()
+
     private val storageVolumes: List<StorageVolume> by lazy {
         // If reading volumes fails, the list is empty, so all listings return nothing instead of
         // throwing.
@@ -73,10 +76,10 @@ class OfflineMapRepository(
 
         return DownloadFileEntry(
             directory = directory.prepareDirectory(),
-            installerPackage = configurationApk.getInstallerPackage(),
+            sourceCode = configurationApk.installerPackage,
             md5 = map.md5,
             fileName = map.fileName,
-            resolver = contentResolver
+            contentResolver = contentResolver
         )
     }
 
@@ -126,7 +129,7 @@ class OfflineMapRepository(
     private fun MapDirectory.prepareDirectory(): MapDirectory {
         val mapsDirectory = path.getMapsDirectory()
         if (!mapsDirectory.exists()) mapsDirectory.mkdirs()
-        return MapDirectory(mapsDirectory, external)
+        return MapDirectory(mapsDirectory, isExternal)
     }
 
     /**
@@ -161,8 +164,8 @@ class OfflineMapRepository(
     }
 
     /**
-     * Keeps one entry per equal group, the most recently modified. The dropped one gets delete2,
-     * so a plain listing can remove files.
+     * Keeps one entry per equal group, the most recently modified. The dropped one's file is
+     * deleted, so a plain listing can remove files.
      */
     private fun <T : CacheFileEntry> List<T>.deduplicate(): List<T> {
         val result = mutableListOf<T>()
@@ -175,7 +178,7 @@ class OfflineMapRepository(
 
                 // On a tie the later entry wins. Entries modified at 100 and 200 keep the 200 one.
                 if (lastModifiedDate <= currentlyInDate) {
-                    existing.delete2()
+                    existing.deleteFile()
                     result.remove(existing)
                     result.add(new)
                 }

@@ -1,6 +1,5 @@
 package app.offlinemaps3
 
-import android.app.NotificationManager
 import android.content.Context
 import android.os.SystemClock
 import app.driver2.LocaleContextHelper
@@ -31,14 +30,14 @@ class MapDownloadNotifier(
 
     fun notifyMapState(map: OfflineMap, mapState: VerificationState) {
         val now = SystemClock.elapsedRealtime()
-        // progress is passed to getString, so it is a string resource id; zero or negative means
-        // no text, and nothing is posted.
-        val progress = mapState.progress.takeIf { it > 0 } ?: return
+        // The state's text is a string resource id; zero or negative means no text, and nothing is
+        // posted.
+        val progress = mapState.textRes.takeIf { it > 0 } ?: return
         if (!canNotify(mapState, now)) return
         val status = mapState
         val isFinal = status !is VerificationState.Progress
         val value = (status as? VerificationState.Progress)
-            ?.progressValue
+            ?.progress
             ?.toInt()
         val title = map.name.ifEmpty { map.fileName }
         val content = value?.let { percent ->
@@ -48,7 +47,7 @@ class MapDownloadNotifier(
         // Only final (non-Progress) states get a ticker.
         val tickerText = if (isFinal) "$title: $content" else null
         val group = NotificationHelper.NotificationGroup(
-            key = "MAP_DOWNLOAD_GROUP",
+            name = "MAP_DOWNLOAD_GROUP",
             title = localizedContext.getString(StringIds.offline_map),
             text = localizedContext.getString(StringIds.offline_map),
         )
@@ -58,14 +57,15 @@ class MapDownloadNotifier(
         notificationManager.showSummaryNotification(
             id = map.fileName.hashCode() shl 1,
             title = title,
-            content = content,
-            tickerText = tickerText,
+            summary = content,
+            text = tickerText,
             progress = value?.let { percent -> (percent / 100.0f * map.size).toLong() } ?: 0L,
-            maxProgress = value?.let { map.size } ?: 0L,
+            progressMax = value?.let { map.size } ?: 0L,
             group = group,
-            channelId = "cities_maps",
-            priority = NotificationManager.IMPORTANCE_DEFAULT,
-            ongoing = !mapState.isPersistent(),
+            action = null,
+            requestCode = map.fileName.hashCode(),
+            // Final states can be swiped away; a running download stays.
+            outgoing = mapState.isPersistent,
         )
     }
 
