@@ -4,6 +4,7 @@ import android.app.Activity
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
+import core.AppComponent
 
 object ActivityComponentFactory : DestinationFactory {
 
@@ -11,7 +12,7 @@ object ActivityComponentFactory : DestinationFactory {
         return OnboardingComponent
             .createBuilder()
             .setAppComponent(
-                ComponentLookup.getComponent(destination)
+                ComponentLookup.getComponent(destination) as AppComponent
             )
             .build()
     }

@@ -6,8 +6,8 @@ import cars.RemoveCarUseCase
 import cars.SelectCarUseCase
 import com.priravik.screen.profile_impl.changecar.ChangeCarViewModel
 import app.lanlanor.PushEvents
-import factories.ProvisionFactory
-import injection.DependencyProvider
+import gh.d_2 as ProvisionFactory
+import javax.inject.Provider as DependencyProvider
 
 /**
  * Holds providers, not instances. Each get() asks every provider again and constructs a new

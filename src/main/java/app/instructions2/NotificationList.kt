@@ -52,6 +52,10 @@ class NotificationList(
      * in their original order; a criticality with no entries gets no header. Example: [Low a,
      * Critical b, Low c] gives [Critical header, b, Low header, a, c].
      */
+    /** The rows the list screen shows: the groups' headers and entries, as [groupByCategory] gives them. */
+    val items: List<KeyedItem>
+        get() = groupByCategory()
+
     internal fun groupByCategory(): List<KeyedItem> {
         val result = mutableListOf<KeyedItem>()
 

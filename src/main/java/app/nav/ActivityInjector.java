@@ -1,9 +1,7 @@
 package app.nav;
 
-import app.di11.ActivityInjectorBase;
-
 /**
- * Adds no members, so an ActivityComponentFactory build exposes only what ActivityInjectorBase
+ * Adds no members, so an ActivityComponentFactory build exposes only what app.di11.ActivityInjector
  * declares.
  */
-public interface ActivityInjector extends ActivityInjectorBase {}
+public interface ActivityInjector extends app.di11.ActivityInjector {}

@@ -9,10 +9,10 @@ import app.core.AppComponent
 object ActivityNavResolver : DestinationFactory {
 
     override fun create(destination: Activity): Destination {
-        val builder = DaggerActivityComponentFactory.builder()
+        val builder = ActivityComponentFactory.builder()
 
         // The cast throws ClassCastException if the activity's component is not an AppComponent.
-        return builder.setComponent(
+        return builder.setDependencies(
             ComponentLookup.getComponent(destination) as AppComponent
         ).build()
     }

@@ -9,7 +9,7 @@ import app.di11.ScreenRegistry
 object FragmentNavResolver : DestinationResolver {
 
     override fun create(destination: Fragment): Destination {
-        val builder = DaggerDetailsComponent.builder()
+        val builder = DetailsComponent.builder()
 
         val fragmentResolvers = ScreenRegistry.instance.getFragmentScreens()
         var parentFragment = destination.parentFragment

@@ -9,7 +9,7 @@ import app.di11.ScreenRegistry
 object NavHostResolver : DestinationResolver {
 
     override fun create(destination: Fragment): Destination {
-        val builder = DaggerListComponentFactory.builder()
+        val builder = ListComponentFactory.builder()
 
         val fragmentResolvers = ScreenRegistry.instance.getFragmentScreens()
         var parentFragment = destination.parentFragment

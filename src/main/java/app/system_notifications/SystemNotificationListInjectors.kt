@@ -6,22 +6,22 @@ abstract class SystemNotificationListInjectors {
 
     companion object {
         @JvmStatic
-        fun injectSystemNotificationsAnalyticsLazy(
+        fun injectSystemNotificationsAnalytics(
             instance: SystemNotificationListFragment,
             systemNotificationsAnalyticsLazy: fh.a_2<SystemNotificationsAnalytics>
         ) {
             // The fragment receives the wrapper, not an analytics instance, so it decides when to
             // take the value.
-            instance.setSystemNotificationsAnalyticsLazy(systemNotificationsAnalyticsLazy)
+            instance.systemNotificationsAnalyticsLazy = systemNotificationsAnalyticsLazy
         }
 
         @JvmStatic
-        fun injectViewModelFactory(
+        fun injectViewModelProvider(
             instance: SystemNotificationListFragment,
-            viewModelProvider: Ti.a_2<SystemNotificationListViewModelFactory>
+            viewModelProvider: javax.inject.Provider<SystemNotificationsViewModel>
         ) {
-            // The fragment receives the factory holder rather than a built factory.
-            instance.setViewModelProvider(viewModelProvider)
+            // The fragment receives the view model's provider rather than a built view model.
+            instance.viewModelProvider = viewModelProvider
         }
     }
 }

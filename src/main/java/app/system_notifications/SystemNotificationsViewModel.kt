@@ -29,6 +29,10 @@ class SystemNotificationsViewModel(
 
     private val refreshTrigger = MutableLiveData<Unit>()
 
+    /** True from a pull-to-refresh until the reloaded list (or an error) arrives. */
+    private val refreshingState = MutableLiveData(false)
+    val refreshing: LiveData<Boolean> = refreshingState
+
     private val emptyState = MutableLiveData(false)
     val empty: LiveData<Boolean> = emptyState
 
@@ -47,6 +51,7 @@ class SystemNotificationsViewModel(
             }
             .onEach {
                 loadingState.value = false
+                refreshingState.value = false
                 errorState.value = false
                 // After the first emission, empty and hasNotifications are always opposite. Both
                 // start false, so neither is true while loading.
@@ -79,6 +84,7 @@ class SystemNotificationsViewModel(
 
     // Invalidates the system notifications when the session is not valid, then reloads the list.
     fun refresh() {
+        refreshingState.value = true
         launchSafely {
             if (getSession().isExpiredOrGuest()) {
                 invalidateSystemNotification.fetchSession()
@@ -95,6 +101,7 @@ class SystemNotificationsViewModel(
         super.postError(e)
         // Clears loading so a failed load does not leave the loading flag set.
         loadingState.value = false
+        refreshingState.value = false
         errorState.value = false
     }
 }

@@ -8,7 +8,7 @@ import com.quararo.permission_wizard.Permission
 import app.config.AppConfig
 import app.di11.HostNotifier
 import javax.inject.Inject
-import messages.showMessage
+import app.messages.MessagePresenter.showMessage
 
 /**
  * Handler to open system settings from deeplink
@@ -28,10 +28,10 @@ class SystemSettingDeeplinkHandler : AppCompatActivity() {
 
         when (type) {
             "permission" -> startSettingsSafely(
-                Permission.getAppPermission().createIntent(this)
+                Permission.coarseLocation.createIntent(this)
             )
             "overlay" -> startSettingsSafely(
-                Permission.getCoarseLocationPermission().createIntent(this)
+                Permission.bubblesOverlay.createIntent(this)
             )
             "gps" -> startSettingsSafely(
                 Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -53,7 +53,7 @@ class SystemSettingDeeplinkHandler : AppCompatActivity() {
     private fun showPackageUpdateMessage(packageName: String) {
         val text = config.appName.takeIf { it.isNotBlank() } ?: return
         val message = text.format(packageName)
-        showMessage(this, message)
+        showMessage(this, message, false)
     }
 
     private fun startSettingsSafely(intent: Intent) {

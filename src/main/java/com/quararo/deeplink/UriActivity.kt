@@ -11,7 +11,7 @@ import com.priravik.driver.ui.activities.MainActivity
 import app.deeplink.DeeplinkRouter as ActivityFactory
 import app.deeplink.DeeplinkFeature
 import app.di11.HostNotifier
-import intents.createIntent
+import app.intent.createIntent
 import javax.inject.Inject
 import login.LoginFeature
 import app.deeplink2.DeeplinkRouter
@@ -65,7 +65,7 @@ class UriActivity : AppCompatActivity() {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
         } else {
-            loginFeature.createIntent(this, uri)
+            loginFeature.createLoginIntent(this, uri)
         }
 
         startActivity(intent)

@@ -9,18 +9,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import adapter.AdapterBuilder
-import app.adapter.ViewType
+import adapter.ViewTypeBuilder as ViewType
 import ui.BaseViewFragment
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import app.content.SystemNotificationEntity
-import app.contracts.InstanceProvider
+import inject.InstanceProvider
 import app.inject.LazyComponent
-import app.instructions.SystemNotificationGroupItem
+import app.instructions.SystemNotificationGroupNameItem as SystemNotificationGroupItem
+import app.instructions.KeyedItem
 import app.instructions.SystemNotificationItem
 import app.res.values.FontManager
 import app.system_notifications.SystemNotificationsAnalytics
 import app.system_notifications.SystemNotificationsViewModel
-import app.ui.extensions.navigateIfDestinationExists
+import Nc.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
 import app.ui.helpers.setTint
@@ -75,8 +76,8 @@ class SystemNotificationListFragment : BaseViewFragment(R.layout.fragment_system
 
     private val adapter by lazy {
         // Starts empty; rows arrive through submitList when notifications emit.
-        AdapterBuilder(emptyList<Any>()).apply {
-            add(ViewType<SystemNotificationGroupItem>().apply {
+        AdapterBuilder(emptyList<KeyedItem>()).apply {
+            addViewType(ViewType<SystemNotificationGroupItem>().apply {
                 setItemClass(SystemNotificationGroupItem::class.java)
                 layoutRes = R.layout.item_text
                 content { item ->
@@ -91,7 +92,7 @@ class SystemNotificationListFragment : BaseViewFragment(R.layout.fragment_system
                     }
                 }
             })
-            add(ViewType<SystemNotificationItem>().apply {
+            addViewType(ViewType<SystemNotificationItem>().apply {
                 setItemClass(SystemNotificationItem::class.java)
                 layoutRes = R.layout.item_action
                 content { item ->
@@ -146,7 +147,7 @@ class SystemNotificationListFragment : BaseViewFragment(R.layout.fragment_system
                         item is SystemNotificationGroupItem -> false
                         // Safe to index position - 1 because position 0 has already returned false
                         // above; keep that branch first.
-                        adapter.items[position - 1] is SystemNotificationGroupItem -> false
+                        adapter.currentList[position - 1] is SystemNotificationGroupItem -> false
                         else -> true
                     }
                 }

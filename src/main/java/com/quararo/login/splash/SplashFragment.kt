@@ -43,7 +43,7 @@ class SplashFragment : BaseViewFragment(LayoutIds.layout_splash_fragment) {
      * only on first access. It survives configuration changes. viewModelProvider must be injected
      * before onViewCreated first reads viewModel.
      */
-    private val viewModel: ISplashViewModel by viewModels(
+    private val viewModel: ISplashViewModel by viewModels<SplashViewModel>(
         factoryProducer = {
             // Фабрика берёт модель из провайдера
             object : ViewModelProvider.Factory {

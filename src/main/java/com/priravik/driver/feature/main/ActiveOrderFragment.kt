@@ -57,7 +57,7 @@ class ActiveOrderFragment : BaseViewFragment(LayoutIds.fragment_order_active) {
      * Anchor and target come from the current child destination when it is a BaseViewFragment,
      * else from the defaults.
      */
-    override fun getAnchorView(): View? = getParentOrderFragment()?.getAnchorView() ?: super.getAnchorView()
+    override fun getAnchorView(): View = getParentOrderFragment()?.getAnchorView() ?: super.getAnchorView()
     override fun getTargetView(): View? = getParentOrderFragment()?.getTargetView() ?: super.getTargetView()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class ActiveOrderFragment : BaseViewFragment(LayoutIds.fragment_order_active) {
     private fun reportAnalyticEvent() {
         val params = EventParams.of("id_order", AppState.statusText).apply {
             // "auto"="1" is added only when the driver is not active.
-            if (!AppState.isDriverActive) {
+            if (!AppState.driverActive) {
                 withParam("auto", "1")
             }
         }

@@ -7,7 +7,7 @@ import app.dalleria.DalleRiaFragment
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.profile_impl.databinding.ActivityDalleRiaBinding
 import app.ui.helpers.inflateBinding
-import intent.createIntent
+import app.intent.createIntent
 
 class DalleRiaActivity : BaseActivity() {
 

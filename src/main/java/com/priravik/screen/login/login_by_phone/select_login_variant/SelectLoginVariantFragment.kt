@@ -19,7 +19,7 @@ import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLogin
 import com.priravik.screen.login_impl.R
 import nf.FragmentSelectLoginVariantBinding
 import nf.ItemLoginVariantBinding
-import divider.dividerDecoration
+import divider.DividerDecorations.create as dividerDecoration
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
@@ -46,18 +46,18 @@ class SelectLoginVariantFragment : BaseBottomSheetFragment(R.layout.fragment_sel
     private val adapter = AdapterBuilder(emptyList<LoginVariant>()).run {
         val viewType = ViewTypeBuilder<LoginVariant>()
         viewType.itemClass(LoginVariant::class.java)
-        viewType.layout(R.layout.item_login_variant)
+        viewType.layoutRes(R.layout.item_login_variant)
         viewType.content  { item ->
             bindVariant(itemView, item)
         }
-        add(viewType)
+        addViewType(viewType)
         build()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        FontManager.applyFont(binding.root)
+        FontManager.applyToHierarchy(binding.root)
         binding.rcvVariants.itemAnimator = null
         binding.rcvVariants.adapter = adapter
         // Divider for every item except the first one
@@ -81,7 +81,7 @@ class SelectLoginVariantFragment : BaseBottomSheetFragment(R.layout.fragment_sel
     {
         // The sheet is expanded from the submit callback so it sizes to the list just submitted.
         adapter.submitList(state.variants) {
-            expandBottomSheet(this)
+            expandBottomSheet()
         }
     }
 
@@ -93,7 +93,7 @@ class SelectLoginVariantFragment : BaseBottomSheetFragment(R.layout.fragment_sel
 
     private fun bindVariant(itemView: View, item: LoginVariant) {
         val bind = ItemLoginVariantBinding.bind(itemView)
-        FontManager.applyFont(bind.root)
+        FontManager.applyToHierarchy(bind.root)
         bind.name.text = item.name
         // Visibility is set in both branches because item views are reused; a GONE left from an
         // earlier item would otherwise hide this description.

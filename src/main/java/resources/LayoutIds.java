@@ -1,0 +1,8 @@
+package resources;
+
+/**
+ * Layout resource ids under the names the screens use, as in Layouts: static, not final.
+ */
+public abstract class LayoutIds {
+    public static int fragment_order_active = R.layout.fragment_order_active;
+}
