@@ -97,7 +97,7 @@ import dagger.internal.Provider;
 public abstract class DaggerOrderListComponent {
     /**
      * Entry point for building the component. The only dependency it needs is the parent services
-     * object, set through appComponent.
+     * object, set through dependencies.
      */
     public static Builder builder() {
         return new Builder();
@@ -117,7 +117,7 @@ public abstract class DaggerOrderListComponent {
          * Rejects null at once with a NullPointerException, so a null parent is reported here
          * rather than at the first lookup. Calling it again replaces the earlier value.
          */
-        public Builder appComponent(ZonesSortServices appComponent) {
+        public Builder dependencies(ZonesSortServices appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

@@ -48,7 +48,7 @@ import account.AccountRepository;
 public abstract class DaggerEditDelayComponent {
 
     /**
-     * Returns a fresh Builder on every call. If setDependencies is never called, build passes a
+     * Returns a fresh Builder on every call. If dependencies is never called, build passes a
      * null dependencies field to gh.f_2.a and to the component.
      */
     public static Builder builder() {
@@ -56,7 +56,7 @@ public abstract class DaggerEditDelayComponent {
     }
 
     /**
-     * Holds the single AppDependencies the component reads from. Calling setDependencies again
+     * Holds the single AppDependencies the component reads from. Calling dependencies again
      * replaces the earlier value, and only the last one reaches build.
      */
     public static final class Builder {
@@ -70,7 +70,7 @@ public abstract class DaggerEditDelayComponent {
          * Returns this Builder so calls can be chained. The field stores whatever gh.f_2.b returns
          * for the argument.
          */
-        public Builder setDependencies(AppDependencies appDependencies) {
+        public Builder dependencies(AppDependencies appDependencies) {
             this.dependencies = gh.f_2.b(appDependencies);
             return this;
         }

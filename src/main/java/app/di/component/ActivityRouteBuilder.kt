@@ -13,7 +13,7 @@ object ActivityRouteBuilder : DestinationFactory {
     fun buildRoute(destination: Activity): Destination {
         // Builds a new component on every call.
         return DaggerCancelOrderComponent.builder()
-            .appComponent(ComponentLookup.getComponent(destination))
+            .appComponent(ComponentLookup.getComponent<AppComponent>(destination))
             .build()
     }
 }

@@ -44,7 +44,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
     private ParentComponent parentComponent;
     private Builder() {
     }
-    public Builder setParentComponent(ParentComponent parentComponent) {
+    public Builder parentComponent(ParentComponent parentComponent) {
       this.parentComponent = (ParentComponent) f_2.b(parentComponent);
       return this;
     }

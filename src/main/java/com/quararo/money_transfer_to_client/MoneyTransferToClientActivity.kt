@@ -98,7 +98,7 @@ class MoneyTransferToClientActivity : BaseActivity() {
     }
 
     private fun setupObservers() {
-        toolbar.setBackNavigationRes(StringIds.transferToClientTitle) { finish() }
+        toolbar.setBackNavigationRes(StringIds.transferToClientTitle, { finish() })
         viewModel.loading.observe(this) { loading ->
             progressIndicator.visibility = if (loading) View.VISIBLE else View.GONE
         }
@@ -109,7 +109,7 @@ class MoneyTransferToClientActivity : BaseActivity() {
         // If inflation yields null, nothing below runs and the screen stays unwired.
         binding = inflateBinding(ActivityMoneyTransferToClientBinding::inflate, false) ?: return
 
-        TypefaceHelper.applyRegularFonts(true, binding.content)
+        TypefaceHelper.applyFontsToViews(true, binding.content)
 
         setupObservers()
         setupClickListeners()

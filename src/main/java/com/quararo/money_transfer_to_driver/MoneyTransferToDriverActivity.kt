@@ -25,7 +25,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.remote.dto.Organization
 import databinding.ActivityMoneyTransferToDriverBinding
-import funds.OrganizationSpinner
+import ui.organization.OrganizationAdapter as OrganizationSpinner
 import javax.inject.Inject
 
 class MoneyTransferToDriverActivity : BaseActivity() {
@@ -59,7 +59,7 @@ class MoneyTransferToDriverActivity : BaseActivity() {
         super.onCreate(savedInstance)
         // When inflateBinding returns null, binding stays uninitialized and no views or observers
         // are set up; the toolbar and progress getters would throw then.
-        inflateBinding(binding = ActivityMoneyTransferToDriverBinding::inflate, false)?.let { createdBinding ->
+        inflateBinding(bindingProvider = ActivityMoneyTransferToDriverBinding::inflate, false)?.let { createdBinding ->
             binding = createdBinding
             TypefaceHelper.applyFontsToViews(true, binding.root)
             initViews()
@@ -109,9 +109,9 @@ class MoneyTransferToDriverActivity : BaseActivity() {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            // Reads getRawText from the field rather than s, and reports it on every change.
+            // Reads rawText from the field rather than s, and reports it on every change.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val login = binding.etLogin.getRawText()
+                val login = binding.etLogin.rawText
                 viewModel.onLoginChanged(login)
             }
         })
@@ -122,7 +122,7 @@ class MoneyTransferToDriverActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val sum = binding.etData.getRawText()
+                val sum = binding.etData.rawText
                 viewModel.onSumChanged(sum)
             }
         })
@@ -146,9 +146,9 @@ class MoneyTransferToDriverActivity : BaseActivity() {
     private fun setupSubmitButton() {
         binding.actionButton.setOnClickListener {
             viewModel.onSubmit(
-                login = binding.etLogin.getRawText(),
+                login = binding.etLogin.rawText,
                 // An empty sum is passed as null
-                sum = binding.etData.getRawText().takeIf { it.isNotEmpty() },
+                sum = binding.etData.rawText.takeIf { it.isNotEmpty() },
                 organization = binding.spinner.selectedItem as? Organization
             )
         }
@@ -165,16 +165,16 @@ class MoneyTransferToDriverActivity : BaseActivity() {
             // Errors that are not ApiException, and ApiException types without a format mapping,
             // both get the generic message.
             if (it !is ApiException) {
-                showSnackbar(text = this.getErrorMessage(error = it))
+                showSnackbar(message = this.getErrorMessage(e = it))
 
                 return@observe
             }
             when (it.type) {
-                ErrorType.LOGIN_FORMAT -> showSnackbar(text = getString(StringIds.loginFormatError))
-                ErrorType.SUM_FORMAT -> showSnackbar(text = getString(StringIds.sumFormatError))
-                ErrorType.SERVICE_FORMAT -> showSnackbar(text = getString(StringIds.serviceFormatError))
+                ErrorType.LOGIN_FORMAT -> showSnackbar(message = getString(StringIds.loginFormatError))
+                ErrorType.SUM_FORMAT -> showSnackbar(message = getString(StringIds.sumFormatError))
+                ErrorType.SERVICE_FORMAT -> showSnackbar(message = getString(StringIds.serviceFormatError))
 
-                else -> showSnackbar(text = this.getErrorMessage(error = it))
+                else -> showSnackbar(message = this.getErrorMessage(e = it))
             }
         }
     }

@@ -22,7 +22,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.zones_groups_impl.databinding.ActivityObdaRiaBinding
 import ng.CheckboxItemBinding
-import divider.givenDivider
+import divider.DividerDecorations
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlin.properties.Delegates
@@ -81,7 +81,7 @@ class ObdaRiaActivity : BaseActivity() {
         // it throws.
         binding = inflateBinding(ActivityObdaRiaBinding::inflate, false) ?: return
 
-        FontManager.applyFont(binding.root)
+        FontManager.applyToHierarchy(binding.root)
         setupToolbar()
         setupRecycler()
         setupClickListeners()
@@ -128,7 +128,7 @@ class ObdaRiaActivity : BaseActivity() {
     private fun bindItemView(itemView: View, item: ObdaRia) {
         val binding = CheckboxItemBinding.bind(itemView)
 
-        FontManager.applyFont(itemView)
+        FontManager.applyToHierarchy(itemView)
         binding.checkBox.text = item.title
         // Drop the previous listener before setting isChecked, so rebinding a recycled row does
         // not send a selection event for the item it showed before.
@@ -136,7 +136,7 @@ class ObdaRiaActivity : BaseActivity() {
         binding.checkBox.isChecked = item.isSelected
         binding.checkBox.setOnCheckedChangeListener { _, checked ->
             viewModel.onEvent(
-                FilterTariffsViewModel.Event.ItemSelectionChanged(
+                FilterTariffsViewModel.Event.TariffSelectionChanged(
                     item = item,
                     isSelected = checked
                 )
@@ -151,7 +151,7 @@ class ObdaRiaActivity : BaseActivity() {
         binding.recyclerView.itemAnimator = null
         // The predicate is false for position 0, so the first row gets no divider.
         binding.recyclerView.addItemDecoration(
-            givenDivider(this) { _, position ->
+            DividerDecorations.createDivider<ObdaRia>(this) { _, position ->
                 position > 0
             }
         )
@@ -162,7 +162,7 @@ class ObdaRiaActivity : BaseActivity() {
         val toolbar: Toolbar = binding.root.findViewById(IdIds.toolbar)
         toolbar.setBackNavigationTitle(
             title = getString(StringIds.filter_tariffs_title),
-            onNavigateUp = {
+            onBack = {
                 onBackPressed()
             }
         )
