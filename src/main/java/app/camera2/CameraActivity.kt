@@ -25,8 +25,8 @@ abstract class CameraActivity : BaseActivity() {
         // every time the activity returns to the front.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val insetsController = WindowInsetsControllerCompat(window, findViewById<View>(R.id.fragmentContainer))
-        insetsController.a(WindowInsetsCompat.Type.d())
-        insetsController.e(2)
+        insetsController.hide(WindowInsetsCompat.Type.systemBars())
+        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ abstract class CameraActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        PushNotificationFilter.onScreenStarted(this, Screen.Map)
+        PushNotificationFilter.bindActivity(this, Screen.Map2)
     }
 
     companion object {

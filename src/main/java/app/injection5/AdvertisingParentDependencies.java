@@ -2,7 +2,7 @@ package app.injection5;
 
 import core.AppComponent;
 import air.FilterRepository;
-import filters.AutoAssignFiltersFeature;
+import autoassign.AutoAssignFiltersFeature;
 
 public interface AdvertisingParentDependencies extends AppComponent {
     FilterRepository configSource();

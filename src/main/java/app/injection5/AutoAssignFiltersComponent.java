@@ -2,7 +2,7 @@ package app.injection5;
 
 import android.app.Activity;
 
-import di.AppComponent;
+import core.AppComponent;
 import app.driver2.DriverController;
 import app.session2.SessionTimer;
 import app.offlinemaps.OfflineMapSourceInteractor;

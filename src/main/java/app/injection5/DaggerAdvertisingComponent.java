@@ -62,15 +62,15 @@ public abstract class DaggerAdvertisingComponent {
         private g_2 bannerProvider;
         private g_2 sessionProvider;
         private g_2 adsProvider;
-        private g_2 eventSource;
+        private AutoAssignFilterUseCaseProvider eventSource;
         private g_2 eventBusProvider;
         private g_2 routerProvider;
         private g_2 cacheProvider;
         private g_2 deviceProvider;
         private g_2 consentProvider;
         private g_2 configProvider;
-        private g_2 adapterProvider;
-        private g_2 controller;
+        private AdvertisingAnalyticsProvider adapterProvider;
+        private ViewModelFactory controller;
         private g_2 storageProvider;
         private g_2 loggerProvider;
         private g_2 trackingProvider;
@@ -106,7 +106,7 @@ public abstract class DaggerAdvertisingComponent {
             this.eventBusProvider = new EventBusProvider(dependencies);
             this.eventSource = AutoAssignFilterUseCaseProvider.create(eventBusProvider);
             this.adapterProvider = AdvertisingAnalyticsProvider.create(adsProvider);
-            this.controller = ViewModelFactory.create(eventBusProvider, eventSource, (AdvertisingAnalyticsProvider) adapterProvider);
+            this.controller = ViewModelFactory.create(eventBusProvider, eventSource, adapterProvider);
         }
 
         private AdvertisingActivity injectAdvertisingActivity(AdvertisingActivity instance) {
@@ -116,16 +116,16 @@ public abstract class DaggerAdvertisingComponent {
             InjectorsKt.injectCommandInvokerProvider(instance, databaseProvider);
             InjectorsKt.injectCountDownControllerProvider(instance, preferencesProvider);
             InjectorsKt.injectCurrentCityMapChangesProvider(instance, clockProvider);
-            InjectorsKt.injectLocationThemeControllerProvider(instance, locationProvider);
-            InjectorsKt.injectDriverRepositoryProvider(instance, resourceProvider);
+            InjectorsKt.injectThemeControllerProvider(instance, locationProvider);
+            InjectorsKt.injectMainScreenRouterProvider(instance, resourceProvider);
             InjectorsKt.injectCurrentScreenRepositoryProvider(instance, analyticsProvider);
             InjectorsKt.injectDriveActionControllerProvider(instance, trackingProvider);
             InjectorsKt.injectCityControllerProvider(instance, deviceProvider);
-            InjectorsKt.injectPushEventsProvider(instance, sessionProvider);
-            InjectorsKt.injectAccountRepositoryProvider(instance, loggerProvider);
-            InjectorsKt.injectMapsProvider(instance, bannerProvider);
-            InjectorsKt.injectEventTrackerProvider(instance, adsProvider);
-            InjectorsKt.injectInAppReviewLauncherProvider(instance, routerProvider);
+            InjectorsKt.injectAppEventProvider(instance, sessionProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(instance, loggerProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(instance, bannerProvider);
+            InjectorsKt.injectAnalyticsProvider(instance, adsProvider);
+            InjectorsKt.injectInAppReviewDelegate(instance, routerProvider);
             InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.locationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, cacheProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, consentProvider);
@@ -136,7 +136,7 @@ public abstract class DaggerAdvertisingComponent {
         }
 
         @Override
-        public void injectActivity(Activity activity) {
+        public void inject(Activity activity) {
             injectAdvertising((AdvertisingActivity) activity);
         }
 
@@ -296,7 +296,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(dependencies.sessionSource());
+                return f_2.d(dependencies.pushEvents());
             }
         }
 
@@ -335,7 +335,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.analyticsSource());
+                return f_2.d(dependencies.eventTracker());
             }
         }
 

@@ -180,7 +180,7 @@ public abstract class OptionsComponent {
         }
 
         @Override
-        public void injectMembers(Activity activity) {
+        public void inject(Activity activity) {
             // Any other Activity type fails here with ClassCastException.
             inject((SelectOptionItemsActivity) activity);
         }

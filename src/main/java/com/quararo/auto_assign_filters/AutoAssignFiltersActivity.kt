@@ -7,7 +7,7 @@ import app.ui.helpers.inflateBinding
 
 class AutoAssignFiltersActivity : BaseActivity() {
 
-    override val allowsRecreate = false
+    override fun allowsRecreate() = false
 
     /**
      * The returned binding is not kept; nothing here reads views after inflation.

@@ -10,11 +10,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import autoassign.AutoAssignFiltersViewModel
 import com.priravik.driver.ui.activities.BaseActivity
 import databinding.ActivityAdvertisingBinding
-import di.Provider
+import inject.Provider
 import dimens.Dimens
-import feature.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.res.values.FontManager
-import helpers.fitTextToSize
+import app.ui.helpers.fitTextToSize
 import app.ui.helpers.inflateBinding
 
 class AdvertisingActivity : BaseActivity() {
@@ -61,7 +61,7 @@ class AdvertisingActivity : BaseActivity() {
     }
 
     private fun setupLayout() {
-        FontManager.applyFonts(binding.root)
+        FontManager.applyToHierarchy(binding.root)
         val secondaryButtonTextSize = resources.getDimensionPixelSize(Dimens.buttonTextSize)
         binding.btnClose.fitTextToSize(secondaryButtonTextSize)
         binding.btnAccept.fitTextToSize(secondaryButtonTextSize)
@@ -71,7 +71,7 @@ class AdvertisingActivity : BaseActivity() {
         // A multi-filter result opens the filters feature and keeps this screen; a single-filter
         // result just closes it.
         viewModel.multiFilterLiveData.observe(this) {
-            autoAssignFiltersFeature.openFeature(this)
+            autoAssignFiltersFeature.openAutoAssignFilters(this)
         }
 
         viewModel.singleFilterLiveData.observe(this) {

@@ -1,6 +1,6 @@
 package com.quararo.auto_assign_filters.options
 
-import activities.finishWithOkData
+import app.activity.finishWithOkData
 import adapter.AdapterBuilder
 import adapter.DiffBuilder
 import adapter.ViewTypeBuilder
@@ -23,7 +23,7 @@ import divider.DividerDecorations
 import app.ui.helpers.formatPairMessage
 import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationTitle
-import extensions.updateTitle
+import app.ui.helpers.setTitle as updateTitle
 import app.res.values.FontManager
 import app.intent.createIntent
 import app.driver.model.FilterOptionItem
@@ -86,7 +86,7 @@ class SelectOptionItemsActivity : BaseActivity() {
             areItemsTheSame { item1, item2 -> item1.id == item2.id }
             // Comparing checked makes a selection change rebind that row.
             areContentsTheSame { item, item2 ->
-                item.id == item2.id && item.title == item2.title && item.checked == item2.checked
+                item.id == item2.id && item.title == item2.title && item.isChecked == item2.isChecked
             }
         }.build()
     }.build()
@@ -118,7 +118,7 @@ class SelectOptionItemsActivity : BaseActivity() {
         binding.optionsList.addItemDecoration(
             DividerDecorations.create(
                 context = this,
-                shouldDrawTop = { _, index -> index > 0 }
+                canDraw = { _: Any?, index: Int -> index > 0 }
             )
         )
         // Without an animator, flipping a check mark redraws the row in place.
@@ -138,7 +138,7 @@ class SelectOptionItemsActivity : BaseActivity() {
         FontManager.applyToHierarchy(itemView)
 
         binding.tvTitle.text = option.title
-        binding.ivIsChecked.isVisible = option.checked
+        binding.ivIsChecked.isVisible = option.isChecked
 
         itemView.setOnClickListener {
             viewModel.selectItem(option.id)
