@@ -1,6 +1,7 @@
 package sound
 
 import android.os.Bundle
+import java.lang.ref.WeakReference
 import com.priravik.driver.ui.activities.BaseActivity
 import app.analytics.orders.MessageDialog
 
@@ -30,8 +31,13 @@ abstract class BasePreferencesActivity : BaseActivity() {
     }
 
     fun showConfirmDialog(dialog: MessageDialog, doRestart: Boolean) {
-        dialog.showTracked(weakTasks)
+        dialog.showTracked(weakDialogs())
     }
+
+    /** BaseActivity's list of open dialogs (a raw Java list), typed as MessageDialog tracks them. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun weakDialogs(): MutableList<WeakReference<MessageDialog>> =
+        weakTasks as MutableList<WeakReference<MessageDialog>>
 
     // Result code 103 always overrides; any other code is only set once
     fun setToRestart(resultCode: Int = 102) {

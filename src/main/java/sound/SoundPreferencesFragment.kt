@@ -55,9 +55,9 @@ internal abstract class SoundPreferencesFragment : PreferenceFragmentCompat(), V
      */
     protected val preferencesActivity by lazy { requireActivity() as BasePreferencesActivity }
 
-    override val anchorView: View get() = requireView()
+    override fun getAnchorView(): View = requireView()
 
-    override val targetView: View? get() = null
+    override fun getTargetView(): View? = null
 
     override fun onAttach(context: Context) {
         HostNotifier.notifyFragment(this)

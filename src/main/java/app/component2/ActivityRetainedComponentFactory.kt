@@ -4,7 +4,7 @@ import android.app.Activity
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
-import core.AppComponent
+import app.di.AppComponent
 
 object ActivityRetainedComponentFactory: DestinationFactory {
     override fun createComponent(destination: Activity): Destination {
@@ -12,7 +12,7 @@ object ActivityRetainedComponentFactory: DestinationFactory {
         // parent walk.
         val dependencies: AppComponent = ComponentLookup.getComponent<AppComponent>(destination)
         return PermissionComponent.builder()
-            .appComponent(dependencies)
+            .setAppComponent(dependencies)
             .build()
     }
 }

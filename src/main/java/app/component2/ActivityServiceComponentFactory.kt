@@ -11,7 +11,7 @@ object ActivityServiceComponentFactory: DestinationFactory {
         // parent walk.
         val dependencies: OrdersDependencies= ComponentLookup.getComponent(destination)
         return IxleZoComponent.builder()
-            .dependencies(dependencies)
+            .appComponent(dependencies)
             .build()
     }
 }

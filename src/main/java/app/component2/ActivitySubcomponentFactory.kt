@@ -11,7 +11,7 @@ object ActivitySubcomponentFactory: DestinationFactory {
         // parent walk.
         val dependencies: PreferencesDependencies = ComponentLookup.getComponent(destination)
         return PreferencesComponent.builder()
-            .dependencies(dependencies)
+            .appComponent(dependencies)
             .build()
     }
 }

@@ -11,7 +11,7 @@ object ActivityViewComponentFactory: DestinationFactory {
         // parent walk.
         val dependencies: SessionStartResult = ComponentLookup.getComponent(destination)
         return RingtonesActivityComponent.builder()
-            .dependencies(dependencies)
+            .setAppComponent(dependencies)
             .build()
     }
 }

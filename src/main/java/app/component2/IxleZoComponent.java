@@ -32,8 +32,8 @@ public abstract class IxleZoComponent {
 
     /**
      * Holds one provider per dependency the activity needs. Each provider keeps only the
-     * StateRepository and asks it again on every get(), so nothing is cached here. Whether get()
-     * returns the same object each time is up to the StateRepository.
+     * OrdersDependencies and asks it again on every get(), so nothing is cached here. Whether get()
+     * returns the same object each time is up to the OrdersDependencies.
      */
     private static final class IxleZoComponentImpl implements ProfileInjectorBase {
 
@@ -79,13 +79,13 @@ public abstract class IxleZoComponent {
          * Kept as a field because injectActivity reads three values straight from it rather than
          * through a provider.
          */
-        private final StateRepository appComponent;
+        private final OrdersDependencies appComponent;
 
         /**
          * Private constructor. Builder.build is the only caller, and it runs the dependency
          * through its check first.
          */
-        private IxleZoComponentImpl(StateRepository appComponentParam
+        private IxleZoComponentImpl(OrdersDependencies appComponentParam
           ) {
             this.appComponent = appComponentParam;
             // Must run before any inject call. Until it does, every provider field is null and
@@ -95,10 +95,10 @@ public abstract class IxleZoComponent {
         }
 
         /**
-         * Creates eighteen providers, each capturing the same StateRepository. None refers to
+         * Creates eighteen providers, each capturing the same OrdersDependencies. None refers to
          * another, so their order among themselves does not matter.
          */
-        private void initialize(final StateRepository appComponentParam
+        private void initialize(final OrdersDependencies appComponentParam
           ) {
           this.settingsProvider = new SettingsProvider(appComponentParam);
           this.orderRepositoryProvider = new OrderRepositoryProvider(appComponentParam);
@@ -143,7 +143,7 @@ public abstract class IxleZoComponent {
           InjectorsKt.injectUserInfoAnalyticsProvider(instance, sessionManagerProvider);
           InjectorsKt.injectAnalyticsProvider(instance, authManagerProvider);
           InjectorsKt.injectInAppReviewDelegate(instance, profileRepositoryProvider);
-          // Unlike the provider fields, location access is read from the StateRepository now. It
+          // Unlike the provider fields, location access is read from the OrdersDependencies now. It
           // is read once per injection and stored as a value.
           InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.locationAccess()));
           InjectorsKt.injectConfigurationApkProvider(instance, storageManagerProvider);
@@ -152,7 +152,7 @@ public abstract class IxleZoComponent {
           InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.activityHelper()));
           // Screen-specific injection runs last, after all the members shared through InjectorsKt
           // are set. It too receives a value resolved now rather than a provider.
-          IxleZoInjector.inject(instance, gh.f_2.d(appComponent.ixleZoDependency()));
+          IxleZoInjector.inject(instance, gh.f_2.d(appComponent.permissionAnalytics()));
           return instance;
         }
 
@@ -174,13 +174,13 @@ public abstract class IxleZoComponent {
         }
 
         /**
-         * Supplies a DriverController by asking the StateRepository on each get(). Every provider
+         * Supplies a DriverController by asking the OrdersDependencies on each get(). Every provider
          * class below follows the same pattern and differs only in the accessor it calls.
          */
         private static final class SettingsProvider implements gh.g_2<DriverController> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          SettingsProvider(StateRepository appComponent) {
+          SettingsProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -191,9 +191,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class OrderRepositoryProvider implements gh.g_2<SessionTimer> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          OrderRepositoryProvider(StateRepository appComponent) {
+          OrderRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -204,9 +204,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class GeoRepositoryProvider implements gh.g_2<OfflineMapSourceInteractor> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          GeoRepositoryProvider(StateRepository appComponent) {
+          GeoRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -217,9 +217,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class LocationSourceProvider implements gh.g_2<CommandScheduler> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          LocationSourceProvider(StateRepository appComponent) {
+          LocationSourceProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -230,9 +230,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class ApiClientProvider implements gh.g_2<CountDownController> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          ApiClientProvider(StateRepository appComponent) {
+          ApiClientProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -243,9 +243,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class MapRepositoryProvider implements gh.g_2<OfflineMapWatcher> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          MapRepositoryProvider(StateRepository appComponent) {
+          MapRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -256,9 +256,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class RouteRepositoryProvider implements gh.g_2<LocationThemeController> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          RouteRepositoryProvider(StateRepository appComponent) {
+          RouteRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -269,9 +269,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class DriverRepositoryProvider implements gh.g_2<DriverRepository> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          DriverRepositoryProvider(StateRepository appComponent) {
+          DriverRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -282,9 +282,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class TariffRepositoryProvider implements gh.g_2<CurrentNameHolder> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          TariffRepositoryProvider(StateRepository appComponent) {
+          TariffRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -295,9 +295,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class ZoneRepositoryProvider implements gh.g_2<DriveActionController> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          ZoneRepositoryProvider(StateRepository appComponent) {
+          ZoneRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -308,9 +308,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class CityRepositoryProvider implements gh.g_2<LiveDataHolder> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          CityRepositoryProvider(StateRepository appComponent) {
+          CityRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -321,9 +321,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class NetworkModuleProvider implements gh.g_2<PushEvents> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          NetworkModuleProvider(StateRepository appComponent) {
+          NetworkModuleProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -338,9 +338,9 @@ public abstract class IxleZoComponent {
          * map-files analytics provider.
          */
         private static final class AnalyticsProvider implements gh.g_2<AccountRepository> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          AnalyticsProvider(StateRepository appComponent) {
+          AnalyticsProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -355,9 +355,9 @@ public abstract class IxleZoComponent {
          * analytics provider.
          */
         private static final class SessionManagerProvider implements gh.g_2<MapProvider> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          SessionManagerProvider(StateRepository appComponent) {
+          SessionManagerProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -368,9 +368,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class AuthManagerProvider implements gh.g_2<EventTracker> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          AuthManagerProvider(StateRepository appComponent) {
+          AuthManagerProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -381,9 +381,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class ProfileRepositoryProvider implements gh.g_2<InAppReviewLauncher> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          ProfileRepositoryProvider(StateRepository appComponent) {
+          ProfileRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -394,9 +394,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class StorageManagerProvider implements gh.g_2<AppConfig> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          StorageManagerProvider(StateRepository appComponent) {
+          StorageManagerProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -407,9 +407,9 @@ public abstract class IxleZoComponent {
         }
 
         private static final class PaymentRepositoryProvider implements gh.g_2<VoiceManager> {
-          private final StateRepository appComponent;
+          private final OrdersDependencies appComponent;
 
-          PaymentRepositoryProvider(StateRepository appComponent) {
+          PaymentRepositoryProvider(OrdersDependencies appComponent) {
             this.appComponent = appComponent;
           }
 
@@ -422,10 +422,10 @@ public abstract class IxleZoComponent {
 
     /**
      * Collects the single dependency the component needs. Each build() call creates a separate
-     * component over the same StateRepository, and the components share no provider objects.
+     * component over the same OrdersDependencies, and the components share no provider objects.
      */
     public static final class Builder {
-      private StateRepository appComponent;
+      private OrdersDependencies appComponent;
 
       private Builder() {
       }
@@ -433,17 +433,17 @@ public abstract class IxleZoComponent {
       /**
        * Calling this again replaces the earlier value; only the last one reaches build().
        */
-      public Builder appComponent(StateRepository appComponent) {
+      public Builder appComponent(OrdersDependencies appComponent) {
         this.appComponent = gh.f_2.b(appComponent);
         return this;
       }
 
       /**
-       * The stored dependency is passed together with StateRepository.class to a check before the
+       * The stored dependency is passed together with OrdersDependencies.class to a check before the
        * component is constructed.
        */
       public ProfileInjectorBase build() {
-        gh.f_2.a(appComponent, StateRepository.class);
+        gh.f_2.a(appComponent, OrdersDependencies.class);
         return new IxleZoComponentImpl(appComponent);
       }
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.quararo.preferences.permissions.SystemPermissionPreferencesActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 
-import app.account.AccountRepository;
+import account.AccountRepository;
 import app.di.AppComponent;
 import app.driver2.DriverController;
 import app.session2.SessionTimer;

@@ -6,7 +6,7 @@ import com.quararo.preferences.audio.RingtonesActivity;
 
 import account.AccountRepository;
 import analytics.EventTracker;
-import analytics.NotificationsInteractor;
+import analytics.MapProvider;
 import app.config.AppConfig;
 import app.driver.location.VoiceManager;
 import app.driver2.DriverController;
@@ -377,8 +377,8 @@ public abstract class RingtonesActivityComponent {
       }
 
       @Override
-      public NotificationsInteractor get() {
-        return gh.f_2.d(appComponent.notificationsInteractor());
+      public MapProvider get() {
+        return gh.f_2.d(appComponent.mapProvider());
       }
     }
 

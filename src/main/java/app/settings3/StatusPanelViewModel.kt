@@ -25,7 +25,7 @@ class StatusPanelViewModel(
         it.isEnabled()
     }.asLiveData()
 
-    val driverStatus: LiveData<*> = driverStatusFormatter.createLabelFlow()
+    val driverStatus: LiveData<String> = driverStatusFormatter.createLabelFlow()
         .asLiveData()
 
     /**

@@ -98,8 +98,8 @@ internal class SoundSettingsFragment : SoundPreferencesFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initAudioStreamPreference(autoPlay = false)
-        initVolumePreference(autoPlay = false)
+        initAudioStreamPreference(inMainScreen = false)
+        initVolumePreference(inMainScreen = false)
 
         viewModel.run {
             selectedRingtoneLiveDataFlow.observe(viewLifecycleOwner) {

@@ -5,6 +5,7 @@ import app.core.AppComponent
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
+import app.di2.ActivateCalsavoComponent2 as ActivateCalsavoActivityComponent
 
 object ActivateCalsavoActivityComponentFactory : DestinationFactory {
 

@@ -5,6 +5,7 @@ import app.core.AppComponent
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
+import app.di2.ActivateCalsavoPremiumComponent2 as ActivateCalsavoPremiumActivityComponent
 
 object ActivateCalsavoPremiumActivityComponentFactory : DestinationFactory {
 

@@ -5,6 +5,8 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
+import app.di2.PersonalInfoComponent
+import app.di2.UploadDependencies
 
 object PersonalInfoComponentFactory : DestinationResolver {
 

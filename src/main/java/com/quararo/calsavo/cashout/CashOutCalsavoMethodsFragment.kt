@@ -64,7 +64,7 @@ class CashOutCalsavoMethodsFragment : BaseBottomSheetFragment(R.layout.fragment_
         addViewType(
             ViewTypeBuilder<CashOutMethodEntity>().apply {
                 itemClass(CashOutMethodEntity::class.java)
-                layout(R.layout.item_cash_out_calsavo_method)
+                layoutRes(R.layout.item_cash_out_calsavo_method)
                 content { method ->
                     bindMethodItem(itemView, method)
                 }
@@ -72,11 +72,11 @@ class CashOutCalsavoMethodsFragment : BaseBottomSheetFragment(R.layout.fragment_
         )
     }.build()
 
-    override fun getSheetConfig() = sheetCallback
+    override val sheetConfig: DialogSheetCallback get() = sheetCallback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TypefaceHelper.applyFonts(false, view)
+        TypefaceHelper.applyFontsToViews(false, view)
         observeNavigation()
         observeProgress()
         observeErrorAndVisibility()
@@ -120,7 +120,7 @@ class CashOutCalsavoMethodsFragment : BaseBottomSheetFragment(R.layout.fragment_
     }
 
     private fun bindMethodItem(itemView: View, item: CashOutMethodEntity) {
-        TypefaceHelper.applyFonts(false, itemView)
+        TypefaceHelper.applyFontsToViews(false, itemView)
         ItemCashOutCalsavoMethodBinding.bind(itemView).run {
             title.text = item.name
             root.setOnClickListener {

@@ -16,7 +16,7 @@ import app.sound.ResetSoundsViewModel
 import app.sound.SoundSettingsFragment
 import app.ui.helpers.setBackNavigationRes
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import di.Provider
+import javax.inject.Provider
 import sound.BasePreferencesActivity
 
 internal class RingtonesActivity : BasePreferencesActivity() {
@@ -33,7 +33,7 @@ internal class RingtonesActivity : BasePreferencesActivity() {
     }
 
     private val notifier: PushEvents
-        get() = pushEventsProvider().get()
+        get() = appEventProvider.get()
 
     private val toolbar: Toolbar
         get() = findViewById(IdIds.toolbar)
@@ -65,7 +65,7 @@ internal class RingtonesActivity : BasePreferencesActivity() {
                     viewModel.resetCustomSounds()
                 }
                 .setNeutralTextRes(StringIds.cancel)
-                .showTracked(menuItems)
+                .showTracked(weakDialogs())
         }
 
         // The message is posted before finish(), so every emission ends this screen.

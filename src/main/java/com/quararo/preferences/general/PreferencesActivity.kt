@@ -69,28 +69,28 @@ class PreferencesActivity : BasePreferencesActivity() {
         } catch (e: Exception) {
             // A snackbar is shown only when getErrorMessage yields a message; other failures are
             // dropped.
-            val message = getErrorMessage(this, e)
+            val message = getErrorMessage(e)
             if (message != null) {
-                showSnackbar(this, message)
+                showSnackbar(message)
             }
         }
     }
 
     private fun setupToolbar() {
-        setBackNavigationTitle(toolbar = findToolbar(), "", onClick = { this.onBackPressed() })
+        findToolbar().setBackNavigationTitle("", onBack = { this.onBackPressed() })
         viewModel.driverStatus.observe(this) { status ->
             val title = getString(StringIds.settingsTitle)
             // For example, "Settings" with status "Online" becomes "Settings (Online)". A blank
             // status leaves just "Settings".
             val toolbarTitle = if (status.isNotBlank()) "$title ($status)" else title
-            setTitle(toolbar = findToolbar(), toolbarTitle)
+            findToolbar().setTitle(toolbarTitle)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the layout cannot be set, the fragment and toolbar setup are skipped.
-        if (!setContentLayout(contentLayoutId = LayoutIds.activityPreferences)) {
+        if (!setContentLayout(LayoutIds.activityPreferences)) {
             return
         }
         // After recreation the FragmentManager restores SettingsFragment itself, so it is only

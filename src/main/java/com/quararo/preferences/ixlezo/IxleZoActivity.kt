@@ -69,7 +69,7 @@ class IxleZoActivity : BaseActivity() {
                 val intent = Intent(activity, IxleZoActivity::class.java).putExtra("is_offline", isOffline)
                 activity.startActivityForResult(intent, requestCode)
             }.onFailure {
-                showSnackbar(activity, activity.getString(StringIds.screenOpenError))
+                activity.showSnackbar(activity.getString(StringIds.screenOpenError))
             }
         }
     }

@@ -17,13 +17,13 @@ class SystemPermissionPreferencesActivity : BasePreferencesActivity() {
     }
 
     private fun setupToolbar() {
-        setBackNavigation(findToolbar(), StringIds.permissionsTitle, onClick = { this.onBackPressed() })
+        findToolbar().setBackNavigation(StringIds.permissionsTitle, onBack = { this.onBackPressed() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the layout cannot be set, the fragment and toolbar setup are skipped.
-        if (!setContentLayout(contentLayoutId = LayoutIds.activityPreferences)) {
+        if (!setContentLayout(LayoutIds.activityPreferences)) {
             return
         }
         // The fragment is added without a tag. It is only added on first creation, because a

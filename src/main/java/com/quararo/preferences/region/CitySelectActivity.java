@@ -105,7 +105,7 @@ public class CitySelectActivity extends CitySelectBaseActivity {
                 // only on failure.
                 parent.setEnabled(false);
                 final int newCityId = city.ID;
-                CityPreferenceViewModel.create(CitySelectActivity.this, cityRepository).selectCity(newCityId);
+                CityPreferenceViewModel.obtainViewModel(CitySelectActivity.this, cityRepository).selectCity(newCityId);
                 setProgressVisible(true);
 
                 // Cancels the timer before the session restarts.
