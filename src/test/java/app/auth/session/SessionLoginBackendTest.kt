@@ -3,6 +3,7 @@ package app.auth.session
 import analytics.EventParams
 import analytics.EventTracker
 import app.abtest.AbTestLoader
+import app.auth.RefreshTokenAuthenticator
 import app.cache.baseid.BaseId
 import app.cache.baseid.BaseIdLocalRepository
 import app.cache.baseid.BaseIdRepository
@@ -15,6 +16,7 @@ import app.config.DriverAppConfig
 import app.driverid.CachedDriverIdStore
 import app.driverid.DriverIdRepository
 import app.driverid.FallbackDriverIdRepository
+import app.handlers.MessageChannels
 import app.hosts.BaseUrlProvider
 import app.hosts.HostSelector
 import app.logincode.LocalLoginCodeStore
@@ -60,6 +62,7 @@ import di.modules.SipCredentialsMapper
 import java.net.InetAddress
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
+import okhttp3.Request
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,7 +79,8 @@ import remoteconfig.AllConfigProvider
 /**
  * The session's login again with the credentials the app keeps (what the token refresh runs),
  * through SessionLogin, SessionAuthorizer, CommonArgumentsBuilder, LoginRepository and the
- * session-data mappers, against the backend stand-in.
+ * session-data mappers, against the backend stand-in; and the token refresh itself, where a 401 on
+ * the current token runs that login (RefreshTokenAuthenticator).
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionLoginBackendTest {
@@ -215,5 +219,41 @@ class SessionLoginBackendTest {
         assertEquals(LoginResult2.Error(null), sessionLogin().login(LoginRequest.ByToken))
         assertNull(stack.tokens.getToken())
         assertEquals(0, server.requestCount)
+    }
+
+    /** A request with the app's HTTP stack and the token refresh (RefreshTokenAuthenticator). */
+    private fun carsWithTokenRefresh(): Int {
+        val login = sessionLogin()
+        val authenticator = RefreshTokenAuthenticator(
+            stack.signer, stack.arguments, MessageChannels(), Provider { login }, Provider { error("no logout expected") }
+        )
+        val client = stack.client.newBuilder().authenticator(authenticator).build()
+        return client.newCall(Request.Builder().url("http://127.0.0.1/api/v1/auto-list").build()).execute().use { it.code }
+    }
+
+    @Test
+    fun anExpiredTokenIsRenewedWithTheKeptCredentialsAndTheRequestResentWithTheNewOne() = runBlocking {
+        val driver = backend.addDriver(baseId = 7, callsign = "101", password = "secret", phone = "+100")
+        keep("101", "secret", 7)
+        PhoneUpdater(LocalPhoneStore(stack.prefs), MemoryPhoneStore(stack.cacheStore)).savePhone("+100")
+        assertTrue(sessionLogin().login(LoginRequest.ByToken) is LoginResult2.Success)
+        val expired = stack.tokens.getToken()!!
+        backend.endSession(expired)
+
+        assertEquals(200, carsWithTokenRefresh())
+
+        val renewed = stack.tokens.getToken()!!
+        assertTrue(renewed != expired)
+        assertSame(driver, backend.sessionOf(renewed))
+    }
+
+    @Test
+    fun withNeitherCallsignNorPhoneTheRefusalStandsAndNoLoginIsTried() = runBlocking {
+        backend.addDriver(baseId = 7, callsign = "101", password = "secret")
+        stack.login("101", "secret")
+        backend.endSession(stack.tokens.getToken()!!)
+
+        assertEquals(401, carsWithTokenRefresh())
+        assertEquals(2, server.requestCount)
     }
 }
