@@ -1070,7 +1070,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getLiveDataHolder(): LiveDataHolder = c_app_state2_LiveDataHolder
     override fun getLocationAccess(): LocationAccess = c_app_location_PermissionResultHandler
     override fun getLocationFilter(): LocationFilter = c_app_location4_LocationValidator
-    override fun getLocationRepository(): UriResolverOne = notBuilt("UriResolverOne")
+    override fun getLocationRepository(): UriResolverOne = app.ml.model.ConfidenceTextRecognizer()
     override fun getLocationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun getLogger(): PushEvents = c_app_lanlanor_PushEvents
     override fun getMainScreenRouter(): DriverRepository = c_app_main_DriverRepository
@@ -1098,7 +1098,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getProfileStore(): OrganizationPreferences = c_app_organization_OrganizationPreferences
     override fun getPushHandler(): PushHandler = notBuilt("PushHandler")
     override fun getPushNotificationBuilder(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
-    override fun getQuotes(): SystemNotificationsFeature = notBuilt("SystemNotificationsFeature")
+    override fun getQuotes(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
     override fun getRemoteConfig(): OrganizationApi = c_api_remote_OrganizationApi
     override fun getResourceManager(): CounterLocalRepository = c_app_local_CounterLocalRepository
     override fun getRouteApi(): SystemNotificationsRepository = c_app_remoteconfig_SystemNotificationsRepository
@@ -1117,9 +1117,9 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getSharedIntercityApi(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
     override fun getShownNotificationCodes(): ShownNotificationCodes = c_app_notifications2_ShownNotificationCodes
     override fun getStatusPanelState(): OrderStatusPanel = c_com_priravik_driver_feature_order_statuspanel_state_OrderStatusPanelState
-    override fun getStatusPanelViewModel(): OrderStatusPanelViewModel = notBuilt("OrderStatusPanelViewModel")
+    override fun getStatusPanelViewModel(): OrderStatusPanelViewModel = OrderStatusPanelViewModel(c_com_priravik_driver_feature_order_statuspanel_state_OrderStatusPanelState)
     override fun getSuspendAction(): SuspendAction = c_app_cache_baseid_BaseIdRepository
-    override fun getSystemNotificationsFeature(): SystemNotificationsFeature = notBuilt("SystemNotificationsFeature")
+    override fun getSystemNotificationsFeature(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
     override fun getSystemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
     override fun getTaximeterConfig(): NotificationLocalStore = c_app_notifications2_NotificationLocalStore
     override fun getThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
@@ -1127,7 +1127,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getTimeSource(): OrderInfoStore = orderInfoStoreInstance
     override fun getTypeCountSource(): TypeCountSource = c_app_typecount_TypeCountSource
     override fun getTypeDao(): TypeDao = c_app_typecount_TypeDao
-    override fun getUriPicker(): UriPicker = notBuilt("UriPicker")
+    override fun getUriPicker(): UriPicker = app.ml.model.BlockTextRecognizer()
     override fun getUseCases(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
     override fun getUserActivityTracker(): SessionTimer = notBuilt("SessionTimer")
     override fun getUserInfoAnalytics(): MapProvider = c_app_analytics4_UserInfoReporter
@@ -1192,7 +1192,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun soundUriResolver(): SoundUriResolver = c_sound_SoundUriResolver
     override fun statusPanelSettingsReader(): StatusPanelSettingsReader = c_statuspanel_StatusPanelSettingsReader
     override fun strategySelector(): SoundManager = c_app_driver_location_SoundManager
-    override fun systemNotificationsFeature(): SystemNotificationsFeature = notBuilt("SystemNotificationsFeature")
+    override fun systemNotificationsFeature(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
     override fun systemParameterSource(): SystemParameterSource = c_app_memory_FbParameterRepositoryImpl
     override fun themeFlowSource(): ThemeFlowSource = c_app_providers_settings_ThemeFlowSource
     override fun themeRepository(): ThemeRepository = c_app_providers_settings_ThemeRepository
@@ -1242,7 +1242,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val soundManager: SoundManager get() = c_app_driver_location_SoundManager
     override val soundPlayer: SoundPlayer get() = c_audio_SoundPlayer
     override val tokenStore: PushTokenManager get() = notBuilt("PushTokenManager")
-    override val uiTheme: StatusPanelFlag get() = notBuilt("StatusPanelFlag")
+    override val uiTheme: StatusPanelFlag get() = c_statuspanel_StatusPanelSettingsReader.read()
     override val urlApi: UrlApi get() = c_api_remote_UrlApi
     override val webViewLauncher: WebViewLauncher get() = notBuilt("WebViewLauncher")
 
@@ -1253,6 +1253,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_ordertimer2_ObservedTimer: ObservedTimer by lazy { ObservedTimer(c_app_provider2_TimerFlowSource) }
     private val c_app_analytics_PlusAddTracker: PlusAddTracker by lazy { PlusAddTracker(c_app_analytics5_AnalyticsTracker) }
     private val c_app_timer2_StateHolder: StateHolder by lazy { StateHolder() }
+    private val c_app_navigation3_SystemNotificationsNavigator by lazy { app.navigation3.SystemNotificationsNavigator() }
+    private val c_app_navigation3_OnboardingWizardNavigator by lazy { app.navigation3.OnboardingWizardNavigator() }
     private val c_app_ml_model_ClassifierImpl: ClassifierImpl by lazy { ClassifierImpl() }
     private val c_sim_SimManager: SimManager by lazy { SimManager(application) }
     private val c_com_priravik_next_order_NextOrderNotifier: NextOrderNotifier by lazy { NextOrderNotifier(application, c_com_priravik_driver_feature_notifications_NotificationHelper) }
@@ -1309,7 +1311,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getStateHolder(): StateHolder = c_app_timer2_StateHolder
     override val ticker: NextOrderNotifier get() = c_com_priravik_next_order_NextOrderNotifier
     override val nextOrderTimer: NextOrderTimer get() = c_nextorder_NextOrderTimer
-    override fun getShowTypeController(): OnboardingWizardEntry = notBuilt("OnboardingWizardEntry")
+    override fun getShowTypeController(): OnboardingWizardEntry = c_app_navigation3_OnboardingWizardNavigator
     override fun menuBannerInjector(): MenuBannerInjector = notBuilt("MenuBannerInjector")
     override fun analytics(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getAuthRepository(): remote.RemoteRepository = c_remote_RemoteRepository
