@@ -13,7 +13,7 @@ object ActivityDialogBuilder : DestinationFactory {
     override fun build3(destination: Activity): Destination {
         // Builds the component from the dependencies registered for this activity
         return DaggerActivityDialogComponent.builder()
-            .activityDialogDependencies(ComponentLookup.find(destination) as ActivityDialogDependencies)
+            .activityDialogDependencies(ComponentLookup.lookup(destination) as ActivityDialogDependencies)
             .build()
     }
 
