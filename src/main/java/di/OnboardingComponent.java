@@ -108,11 +108,11 @@ public abstract class OnboardingComponent {
 
         private g_2 routeProvider;
 
-        private g_2 factoryProvider;
+        private di.Provider2<OnboardingViewModel.Factory> factoryProvider;
 
         private OnboardingViewModelFactory onboardingViewModelFactory;
 
-        private g_2 onboardingAnalyticsProvider;
+        private OnboardingAnalyticsProvider onboardingAnalyticsProvider;
 
         private final AppComponent appComponent;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.quararo.system_notifications.SystemNotificationsActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 
-import app.account.AccountRepository;
+import account.AccountRepository;
 import app.config.AppConfig;
 import app.core.AppComponent;
 import app.driver.location.VoiceManager;
@@ -21,7 +21,7 @@ import app.state.CurrentNameHolder;
 import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;
 import analytics.EventTracker;
-import analytics.UserInfoAnalytics;
+import analytics.MapProvider;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 import gh.f_2;
@@ -319,10 +319,6 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    /**
-     * Reads getSessionService(), the same getter name DetailsDependencies uses to supply
-     * PushEvents.
-     */
     private static final class ClientProvider implements g_2 {
       private final AppComponent appComponent;
 
@@ -332,7 +328,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public PushEvents get() {
-        return f_2.d(appComponent.getSessionService());
+        return f_2.d(appComponent.getPushEvents());
       }
     }
 
@@ -357,7 +353,7 @@ public abstract class ActivityComponentFactory {
       }
 
       @Override
-      public UserInfoAnalytics get() {
+      public MapProvider get() {
         return f_2.d(appComponent.getUserInfoAnalytics());
       }
     }
@@ -371,7 +367,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public EventTracker get() {
-        return f_2.d(appComponent.getAccountService());
+        return f_2.d(appComponent.getEventTracker());
       }
     }
 

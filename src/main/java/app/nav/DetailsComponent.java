@@ -67,7 +67,7 @@ public abstract class DetailsComponent {
 
     private g_2 shownNotificationCodesProvider;
 
-    private g_2 markNotificationShownUseCaseProvider;
+    private MarkNotificationShownUseCaseFactory markNotificationShownUseCaseProvider;
 
     private SystemNotificationListViewModelFactory systemNotificationListViewModelFactory;
 

@@ -31,7 +31,7 @@ class SystemSettingDeeplinkHandler : AppCompatActivity() {
                 Permission.coarseLocation.createIntent(this)
             )
             "overlay" -> startSettingsSafely(
-                Permission.bubblesOverlay.createIntent(this)
+                Permission.coarseLocation.createIntent(this)
             )
             "gps" -> startSettingsSafely(
                 Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)

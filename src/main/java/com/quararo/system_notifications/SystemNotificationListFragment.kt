@@ -111,7 +111,7 @@ class SystemNotificationListFragment : BaseViewFragment(R.layout.fragment_system
                     // Analytics is recorded before the event is sent; the navigation itself
                     // happens in the events observer.
                     binding.root.setOnClickListener {
-                        systemNotificationsAnalyticsLazy.get().trackOpenWithButton(item.systemNotificationEntity)
+                        systemNotificationsAnalyticsLazy.get().trackTap(item.systemNotificationEntity)
                         viewModel.sendNotificationEvent(item.systemNotificationEntity)
                     }
                 }

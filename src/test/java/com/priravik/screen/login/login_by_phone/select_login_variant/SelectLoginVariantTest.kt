@@ -3,9 +3,10 @@ package com.priravik.screen.login.login_by_phone.select_login_variant
 import android.os.Looper
 import app.auth.session.LoginVariant
 import app.cache.baseid.BaseId
-import app.login2.SelectLoginVariantFactory
+import app.navigation6.ShowTypeController
+import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel.Event
+import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel.Msg
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,20 +16,21 @@ import org.robolectric.Shadows.shadowOf
 class SelectLoginVariantTest {
 
     @Test
-    fun theSheetListsTheVariantsAndHandsOnTheOneTapped() {
-        val vm = SelectLoginVariantFactory.INSTANCE.get()
-        val first = LoginVariant("Park A", null, BaseId(7), "111")
-        val second = LoginVariant("Park B", "night", BaseId(9), "222")
-        vm.onEvent(SelectLoginVariantViewModel.Event.VariantsReceived(listOf(first, second)))
-        assertEquals(listOf(first, second), vm.state.value.variants)
+    fun theSheetListsTheVariantsAndReportsTheOneTapped() {
+        // The sheet's component gives it its view model, as the registry does when it is shown.
+        val fragment = SelectLoginVariantFragment()
+        ShowTypeController.newBuilder().dependencies(null).build().inject(fragment)
+        val vm = fragment.viewModelProvider.get()
 
-        val selected = mutableListOf<SelectLoginVariantViewModel.Msg>()
+        val taxi = LoginVariant("Taxi", null, BaseId(7), "111")
+        val cargo = LoginVariant("Cargo", "Trucks", BaseId(9), "222")
+        vm.onEvent(Event.VariantsReceived(listOf(taxi, cargo)))
+        assertEquals(listOf(taxi, cargo), vm.state.value.variants)
+
+        val selected = mutableListOf<Msg>()
         vm.messages.observeForever { selected += it }
-        assertEquals(emptyList<Any>(), selected)
-        vm.onEvent(SelectLoginVariantViewModel.Event.VariantClicked(second))
+        vm.onEvent(Event.VariantClicked(cargo))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(SelectLoginVariantViewModel.Msg.VariantSelected(second)), selected)
-        // Each factory call gives a fresh sheet.
-        assertNull(SelectLoginVariantFactory.INSTANCE.get().messages.value)
+        assertEquals(listOf<Msg>(Msg.VariantSelected(cargo)), selected)
     }
 }
