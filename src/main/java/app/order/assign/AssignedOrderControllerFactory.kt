@@ -2,6 +2,7 @@ package app.order.assign
 
 import Bk.F_2
 import Ti.a_2
+import analytics.Analytics
 import analytics.EventTracker
 import app.handlers.MessageChannels
 import app.order.detail.PriceDetailsCache
@@ -77,7 +78,7 @@ class AssignedOrderControllerFactory(
                 _orderInfo = _orderInfo,
                 orderActionsInvoker = orderActionsInvoker,
                 cancelOrderInteractor = cancelOrderInteractor,
-                analytics = analytics,
+                analytics = Analytics(analytics),
                 priceDetailsRepository = priceDetailsRepository,
                 toastController = toastController,
                 getArrivalTime = getArrivalTime
