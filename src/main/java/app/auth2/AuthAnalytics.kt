@@ -121,12 +121,12 @@ class AuthAnalytics(
             val eventParams = EventParams()
             eventParams.put("sip", if (canUseVoip.isEnabled()) "1" else "0")
             // The "nfc" key is left out entirely when the device has no NFC.
-            if (hasNfc(context)) {
+            if (context.hasNfc()) {
                 eventParams.put("nfc", "yes")
             }
             eventParams.put(
                 "st_map",
-                if (mapSourceInteractor.isOnlineMapsUsed() && mapSourceInteractor.getDaySource() != null) "offline" else "online"
+                if (mapSourceInteractor.isOfflineMapsUsed && mapSourceInteractor.daySource != null) "offline" else "online"
             )
             analyticsApi.logEventWithParams("sLoginReady", eventParams)
         }

@@ -94,7 +94,7 @@ class SettingsExporter(
     }
 
     private suspend fun buildLeadingFields(encodeUrl: Boolean): String {
-        val isOnline = if (!mapSourceInteractor.isOnlineMapsUsed()) "1" else "0"
+        val isOnline = if (!mapSourceInteractor.isOfflineMapsUsed) "1" else "0"
         val tiles = getSelectedOnlineTile.loadTiles()
         // Empty when no tiles are loaded, which still leaves the slot in place. With encodeUrl,
         // Uri.encode percent-escapes characters such as commas inside the id.

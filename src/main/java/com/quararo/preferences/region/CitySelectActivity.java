@@ -133,7 +133,7 @@ public class CitySelectActivity extends CitySelectBaseActivity {
 
                             // With online maps, confirmExit is called. Otherwise the activity
                             // finishes with RESULT_OK and force_update=true.
-                            if (((OfflineMapSourceInteractor) mapSourceInteractorProvider.get()).isOnlineMapsUsed()) {
+                            if (!((OfflineMapSourceInteractor) mapSourceInteractorProvider.get()).isOfflineMapsUsed()) {
                                 CitySelectActivity.this.confirmExit();
                             } else {
                                 Intent returnIntent = new Intent();
