@@ -1050,7 +1050,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getDeviceRegistry(): InAppUpdateSnackStateRepository = c_inappupdate_InAppUpdateSnackStateRepository
     override fun getDismissibleTimerState(): DismissibleTimerState = notBuilt("DismissibleTimerState")
     override fun getDispatchers(): OrderInfoStore = orderInfoStoreInstance
-    override fun getDnsProvider(): DohHttpClient = notBuilt("DohHttpClient")
+    override fun getDnsProvider(): DohHttpClient = c_app_network_doh_DohHttpClient
     override fun getDriverController(): DriverController = notBuilt("DriverController")
     override fun getDriverSessionManager(): DriverSessionManager = c_air_DriverSessionManager
     override fun getDriverStateRepository(): DriverStateLocalRepository = c_app_local_DriverStateLocalRepository
@@ -1077,7 +1077,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getMapContextProvider(): ContextProvider = notBuilt("ContextProvider")
     override fun getMapFilesAnalytics(): AccountRepository = c_account_AccountRepository
     override fun getMapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
-    override fun getMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
+    override fun getMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
     override fun getMapStyleRepository(): MapStyleRepository = notBuilt("MapStyleRepository")
     override fun getMenuActionHandler(): MenuActionHandler = notBuilt("MenuActionHandler")
     override fun getMessageApi(): MessageApi = c_api_remote_MessageApi
@@ -1087,7 +1087,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getNetworkClient(): CancelOrderFeature = notBuilt("CancelOrderFeature")
     override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
     override fun getNotificationStatusChecker(): NotificationStatusChecker = notBuilt("NotificationStatusChecker")
-    override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
+    override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
     override fun getOfflineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
     override fun getOrderAddressApi(): OrderAddressApi = c_app_remote_api_OrderAddressApi
     override fun getOrderApi(): OrderApi = c_app_remote_api_OrderApi
@@ -1159,7 +1159,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun nextOrderTimer(): NextOrderTimer = c_nextorder_NextOrderTimer
     override fun observeReversedButtonsUseCase(): ObserveReversedButtonsUseCase = c_app_dialogs_reversed_ObserveReversedButtonsUseCase
     override fun offlineMapSettings(): OfflineMapSettings = c_app_settings_OfflineMapSettings
-    override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = notBuilt("OfflineMapSourceInteractor")
+    override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
     override fun offlineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
     override fun offlineMapsDelegate(): OfflineMapsDelegate = notBuilt("OfflineMapsDelegate")
     override fun orderActionsInvoker(): OrderActionsInvoker = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
@@ -1253,6 +1253,41 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_ordertimer2_ObservedTimer: ObservedTimer by lazy { ObservedTimer(c_app_provider2_TimerFlowSource) }
     private val c_app_analytics_PlusAddTracker: PlusAddTracker by lazy { PlusAddTracker(c_app_analytics5_AnalyticsTracker) }
     private val c_app_timer2_StateHolder: StateHolder by lazy { StateHolder() }
+    /** The backend's HTTP client (DNS over HTTPS, the request interceptors, the token refresh). */
+    private val c_app_network_doh_DohHttpClient: DohHttpClient by lazy {
+        DohHttpClient(
+            application,
+            okHttpClient,
+            c_remoteconfig_RepositoryStringConfigProvider,
+            c_app_network_NetworkStateInterceptor,
+            c_app_network_ApiRequestInterceptor,
+            c_app_network_UniqueKeyInterceptor,
+            c_app_network_SignatureInterceptor,
+            c_app_networklog_NetworkLogInterceptor,
+            c_okhttp3_logging_HttpLoggingInterceptor,
+            c_app_network_RequestErrorLogger,
+            app.auth.RefreshTokenAuthenticator(
+                c_app_auth_SignatureTokenGenerator,
+                c_network_NetworkArgumentsProvider,
+                messageChannelsStore,
+                javax.inject.Provider { sessionLogin() },
+                javax.inject.Provider { sessionController() },
+            ),
+            appConfigInstance,
+        )
+    }
+    private val c_app_offlinemaps2_OfflineMapManager: app.offlinemaps2.OfflineMapManager by lazy {
+        app.offlinemaps2.OfflineMapManager(
+            application,
+            c_com_priravik_driver_feature_notifications_NotificationHelper,
+            appConfigInstance,
+            preferencesManager,
+            app.offlinemaps2.OfflineMapRepository(application, appConfigInstance, c_app_network_doh_DohHttpClient),
+        )
+    }
+    private val c_app_offlinemaps_OfflineMapSourceInteractor: OfflineMapSourceInteractor by lazy {
+        OfflineMapSourceInteractor(c_app_offlinemaps2_OfflineMapManager, preferencesManager)
+    }
     private val c_app_navigation3_SystemNotificationsNavigator by lazy { app.navigation3.SystemNotificationsNavigator() }
     private val c_app_navigation3_OnboardingWizardNavigator by lazy { app.navigation3.OnboardingWizardNavigator() }
     private val c_app_ml_model_ClassifierImpl: ClassifierImpl by lazy { ClassifierImpl() }
