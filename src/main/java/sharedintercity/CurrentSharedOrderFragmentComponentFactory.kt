@@ -18,7 +18,7 @@ object CurrentSharedOrderFragmentComponentFactory : DestinationResolver {
                 val order = fragment as CurrentSharedOrderFragment
                 order.viewModelProvider = Provider { dependencies.currentIntercityOrderViewModel() }
                 order.autoAssignFiltersFeature = dependencies.intercityAutoAssignFiltersFeature()
-                order.autoIconViewModelProvider = Provider { dependencies.autoIconViewModel() }
+                order.autoIconViewModelProvider = Provider { dependencies.intercityAutoIconViewModel() }
                 order.autoAssignTimerViewModelProvider = Provider { dependencies.autoAssignTimerViewModel() }
                 order.tabToolbarViewModelProvider = Provider { dependencies.currentOrderTabToolbarViewModel() }
                 order.appEvent = dependencies.pushEvents()

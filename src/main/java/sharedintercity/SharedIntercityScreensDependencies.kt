@@ -35,7 +35,7 @@ internal interface SharedIntercityScreensDependencies {
     fun orderActionsViewModelFactory(): OrderActionsViewModel.ViewModelFactory
     fun currentIntercityOrderViewModel(): CurrentOrderViewModel
     fun currentOrderTabToolbarViewModel(): CurrentOrderTabToolbarViewModel
-    fun autoIconViewModel(): AutoIconViewModel
+    fun intercityAutoIconViewModel(): AutoIconViewModel
     fun autoAssignTimerViewModel(): app.autoassign.AutoAssignViewModel
     fun toolbarAutoAssignViewModel(): app.toolbar.AutoAssignViewModel
     fun notificationIconViewModel(): NotificationIconViewModel

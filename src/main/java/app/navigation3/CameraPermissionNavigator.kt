@@ -20,7 +20,7 @@ class CameraPermissionNavigator(private val context: Context) : CameraPermission
         requestCode: Int,
         isBackgroundPermission: Boolean
     ): Fragment {
-        return NoCameraPermissionFragment.newInstance(title, description, requestCode, isBackgroundPermission)
+        return NoCameraPermissionFragment.create(title, description, requestCode, isBackgroundPermission)
     }
 
     override fun hasCameraPermission(): Boolean {
@@ -36,6 +36,6 @@ class CameraPermissionNavigator(private val context: Context) : CameraPermission
         requestCode: Int,
         requestPermission: Boolean
     ) {
-        NoCameraPermissionActivity.launch(activity, title, description, requestCode, requestPermission)
+        NoCameraPermissionActivity.start(activity, title, description, requestCode, requestPermission)
     }
 }

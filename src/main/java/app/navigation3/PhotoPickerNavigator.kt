@@ -19,7 +19,7 @@ class PhotoPickerNavigator : PhotoPickerFeature {
         // The caller's requestCode only goes into the intent. The activity result always comes
         // back under request code 1. minCount and maxCount are not checked against each other.
         activity.startActivityForResult(
-            CameraActivity.start(
+            CameraActivity.createIntent(
                 activity,
                 photoType,
                 minCount,

@@ -21,7 +21,7 @@ class PickAddressNavigator: WaypointNavigator {
         initialQuery: Boolean
     ): Intent {
         // This only builds the intent; the caller decides how to launch it.
-        return PickAddressActivity.start(context, selectedWaypoint, pointIndex, fromMyLocation, initialQuery)
+        return PickAddressActivity.newIntent(context, selectedWaypoint, pointIndex, fromMyLocation, initialQuery)
     }
 
     override fun start(
@@ -32,7 +32,7 @@ class PickAddressNavigator: WaypointNavigator {
         initialQuery: Boolean
     ) {
         // The activity and fragment paths share request code 250.
-        activity.startActivityForResult(PickAddressActivity.start(activity, selectedWaypoint, pointIndex, fromMyLocation, initialQuery), 250)
+        activity.startActivityForResult(PickAddressActivity.newIntent(activity, selectedWaypoint, pointIndex, fromMyLocation, initialQuery), 250)
     }
 
     override fun startFromFragment(
@@ -44,6 +44,6 @@ class PickAddressNavigator: WaypointNavigator {
     ) {
         // Starting from the fragment sends the result to the fragment's onActivityResult.
         // requireContext throws if the fragment is not attached.
-        fragment.startActivityForResult(PickAddressActivity.start(fragment.requireContext(), selectedWaypoint, pointIndex, fromMyLocation, initialQuery), 250)
+        fragment.startActivityForResult(PickAddressActivity.newIntent(fragment.requireContext(), selectedWaypoint, pointIndex, fromMyLocation, initialQuery), 250)
     }
 }

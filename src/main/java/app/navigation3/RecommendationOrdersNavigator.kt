@@ -10,6 +10,6 @@ class RecommendationOrdersNavigator : OrdersRecommendationFeature {
      * orderInfo may be null; it goes to the activity unchecked.
      */
     override fun openRecommendationOrders(context: Context, orderInfo: OrderInfo?) {
-        RecommendationOrdersActivity.start(context, orderInfo)
+        RecommendationOrdersActivity.launch(context, orderInfo)
     }
 }

@@ -11,15 +11,15 @@ class WebViewNavigator : WebViewLauncher {
         context: Context,
         url: String,
         title: String?,
-        isDirectLink: Boolean,
-        showCloseButton: Boolean
+        newTask: Boolean,
+        forceInternalBrowser: Boolean
     ) {
-        val intent = WebViewActivityBase.getStartIntent(
+        val intent = WebViewActivityBase.createWebIntent(
             context,
             url,
             title,
-            isDirectLink,
-            showCloseButton
+            newTask,
+            forceInternalBrowser
         )
         context.startActivity(intent)
     }
@@ -29,8 +29,8 @@ class WebViewNavigator : WebViewLauncher {
         url: String,
         title: String?
     ): Intent {
-        // These flags are fixed: isDirectLink is false and the close button is shown.
-        return WebViewActivityBase.getStartIntent(
+        // These flags are fixed: no new task, and the page opens in the internal browser.
+        return WebViewActivityBase.createWebIntent(
             context,
             url,
             title,
@@ -45,24 +45,24 @@ class WebViewNavigator : WebViewLauncher {
         title: String
     ): Intent {
         // Same flags as buildIntent, plus web_accept_agreement set to true.
-        return WebViewActivityBase.getStartIntent(context, url, title, false, true).apply {
+        return WebViewActivityBase.createWebIntent(context, url, title, false, true).apply {
             putExtra("web_accept_agreement", true)
         }
     }
 
-    override fun openForResult(
+    override fun openWithResult(
         activity: Activity,
         url: String,
         title: String?,
-        isDirectLink: Boolean,
-        showCloseButton: Boolean
+        newTask: Boolean,
+        forceInternalBrowser: Boolean
     ) {
-        val intent = WebViewActivityBase.getStartIntent(
+        val intent = WebViewActivityBase.createWebIntent(
             activity,
             url,
             title,
-            isDirectLink,
-            showCloseButton
+            newTask,
+            forceInternalBrowser
         )
         // The result returns under request code 207.
         activity.startActivityForResult(intent, 207)
@@ -74,7 +74,7 @@ class WebViewNavigator : WebViewLauncher {
         title: String,
         params: String
     ): Intent {
-        return WebViewActivityBase.getStartIntent(context, url, title, false, true).apply {
+        return WebViewActivityBase.createWebIntent(context, url, title, false, true).apply {
             // A blank params string adds no extra, so the receiver finds the key absent rather
             // than empty. For example, "  " sends nothing.
             if (params.isNotBlank()) {
