@@ -137,12 +137,6 @@ class DohHttpClient(
     }
 
     /**
-     * The client for file downloads (offline maps): the hosts resolve through dohMultiply and the
-     * request analytics see each request; no token, signature or authenticator.
-     */
-    fun getClient2(): OkHttpClient = buildClientWith()
-
-    /**
      * Network interceptors run in the order added. sigInterceptor sees the request after
      * counterInterceptor has changed it, and loggingInterceptor sees the final request. The
      * authenticator handles authentication challenges.
