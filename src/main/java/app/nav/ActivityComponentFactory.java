@@ -21,7 +21,6 @@ import app.state.CurrentNameHolder;
 import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;
 import analytics.EventTracker;
-import analytics.MapProvider;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 import gh.f_2;
@@ -353,7 +352,7 @@ public abstract class ActivityComponentFactory {
       }
 
       @Override
-      public MapProvider get() {
+      public analytics.MapProvider get() {
         return f_2.d(appComponent.getUserInfoAnalytics());
       }
     }

@@ -94,7 +94,7 @@ public abstract class DetailsComponent {
               pushEventsProvider,
               deeplinkFeatureProvider,
               localFlowProvider,
-              (MarkNotificationShownUseCaseFactory) markNotificationShownUseCaseProvider);
+              markNotificationShownUseCaseProvider::get);
       this.assistedFactoryProvider =
           SystemNotificationsFactory.createProvider(systemNotificationListViewModelFactory);
     }
