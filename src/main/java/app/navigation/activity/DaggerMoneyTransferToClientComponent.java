@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import account.AccountRepository;
 import analytics.EventTracker;
-import analytics.NotificationsInteractor;
+import analytics.MapProvider;
 import app.config.AppConfig;
 import app.driver.location.VoiceManager;
 import app.driver2.DriverController;
@@ -89,7 +89,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
      */
     private MoneyTransferToClientFactory moneyTransferToClientFactory;
     private g_2 paymentApiProvider;
-    private g_2 systemNotificationsProvider;
+    private SystemNotificationsProvider systemNotificationsProvider;
     private MoneyTransferToClientComponentImpl(ParentComponent parentComponentParam) {
       this.parentComponent = parentComponentParam;
       initialize(parentComponentParam);
@@ -156,8 +156,8 @@ public abstract class DaggerMoneyTransferToClientComponent {
       // Takes the EventTracker straight from the parent, not from eventTrackerProvider.
       MoneyTransferToClientActivityInjector.injectTransferRepository(instance, (EventTracker) f_2.d(parentComponent.getEventTracker()));
       // presenterProvider.get() runs on every injection, and its result is cast to
-      // MoneyTransferToClientViewModel.Factory.
-      MoneyTransferToClientActivityInjector.injectTransferPresenter(instance, (MoneyTransferToClientViewModel.Factory) presenterProvider.get());
+      // MoneyTransferToClientViewModel.ViewModelFactory.
+      MoneyTransferToClientActivityInjector.injectTransferPresenter(instance, (MoneyTransferToClientViewModel.ViewModelFactory) presenterProvider.get());
       return instance;
     }
     @Override
@@ -197,8 +197,8 @@ public abstract class DaggerMoneyTransferToClientComponent {
         this.parentComponent = parentComponent;
       }
       @Override
-      public NotificationsInteractor get() {
-        return (NotificationsInteractor) f_2.d(parentComponent.getNotificationsInteractor());
+      public MapProvider get() {
+        return (MapProvider) f_2.d(parentComponent.getUserInfoAnalytics());
       }
     }
     private static final class VoiceManagerProvider implements g_2 {

@@ -12,6 +12,6 @@ public abstract class MoneyTransferToClientActivityInjector {
     }
 
     public static void injectTransferRepository(MoneyTransferToClientActivity target, EventTracker repository) {
-        target.eventTracker = repository;
+        target.analytics = repository;
     }
 }
