@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import account.AccountRepository;
 import analytics.EventTracker;
-import analytics.UserInfoAnalytics;
 import app.autoassign2.AutoAssignFilterViewModel;
 import app.config.AppConfig;
 import app.driver.location.VoiceManager;
@@ -28,7 +27,7 @@ import countdown.CountDownController;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import inappreview.InAppReviewLauncher;
-import app.inject.organization.UserActivityProvider;
+import app.session2.SessionTimer;
 
 /**
  * Builds the injector for SelectOptionItemsActivity. Every dependency comes from one
@@ -76,7 +75,7 @@ public abstract class OptionsComponent {
 
         private Provider<DriverController> configProvider;
 
-        private Provider<UserActivityProvider> resourceProvider;
+        private Provider<SessionTimer> resourceProvider;
 
         private Provider<OfflineMapSourceInteractor> storageProvider;
 
@@ -100,7 +99,7 @@ public abstract class OptionsComponent {
 
         private Provider<AccountRepository> userProvider;
 
-        private Provider<UserInfoAnalytics> driverProvider;
+        private Provider<analytics.MapProvider> driverProvider;
 
         private Provider<EventTracker> appProvider;
 
@@ -207,7 +206,7 @@ public abstract class OptionsComponent {
             }
         }
 
-        private static final class ResourceProvider implements Provider<UserActivityProvider> {
+        private static final class ResourceProvider implements Provider<SessionTimer> {
             private final SettingsDependencies module;
 
             ResourceProvider(SettingsDependencies module) {
@@ -215,8 +214,8 @@ public abstract class OptionsComponent {
             }
 
             @Override
-            public UserActivityProvider get() {
-                return Preconditions.checkNotNullFromComponent(module.userActivityProvider());
+            public SessionTimer get() {
+                return Preconditions.checkNotNullFromComponent(module.sessionTimer());
             }
         }
 
@@ -363,7 +362,7 @@ public abstract class OptionsComponent {
             }
         }
 
-        private static final class DriverProvider implements Provider<UserInfoAnalytics> {
+        private static final class DriverProvider implements Provider<analytics.MapProvider> {
             private final SettingsDependencies module;
 
             DriverProvider(SettingsDependencies module) {
@@ -371,8 +370,8 @@ public abstract class OptionsComponent {
             }
 
             @Override
-            public UserInfoAnalytics get() {
-                return Preconditions.checkNotNullFromComponent(module.userInfoAnalytics());
+            public analytics.MapProvider get() {
+                return Preconditions.checkNotNullFromComponent(module.getUserInfoAnalytics());
             }
         }
 

@@ -5,8 +5,8 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.ViewModelLookup
-import Ka.AppComponent
-import d.j_2
+import app.core.AppComponent
+import androidx.activity.ComponentActivity as j_2
 
 object ActivityLazyComponentResolver : DestinationFactory {
     override fun create(variant: Any): Destination = resolveActivityComponent(variant as Activity)
@@ -14,7 +14,7 @@ object ActivityLazyComponentResolver : DestinationFactory {
     fun resolveActivityComponent(destination: Activity): Destination =
         ViewModelLookup.viewModelOf(destination as j_2) {
             CommissionsComponent.builder()
-                .appComponent(ComponentLookup.getComponent(destination) as AppComponent)
+                .dependencies(ComponentLookup.getComponent(destination) as AppComponent)
                 .build()
         }
 }

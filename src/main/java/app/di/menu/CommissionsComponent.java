@@ -22,12 +22,12 @@ import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 import analytics.EventTracker;
-import app.analytics.MapProvider;
+import analytics.MapProvider;
 import gh.c_2;
 import gh.f_2;
 import gh.g_2;
 import app.core.AppComponent;
-import app.account.AccountRepository;
+import account.AccountRepository;
 
 /**
  * Entry point for building a CommissionsInjector backed by an AppComponent; the outer class itself
@@ -116,7 +116,7 @@ public abstract class CommissionsComponent {
 
         /**
          * The field must be assigned before anything calls injectMembers, because injectMembers
-         * reads dependencies.d1() and dependencies.j5() through the field rather than the
+         * reads the location access and the VoIP feature through the field rather than the
          * parameter.
          */
         private CommissionsComponentImpl(AppComponent dependenciesParam) {
@@ -227,7 +227,7 @@ public abstract class CommissionsComponent {
             // now, once per injectMembers call, and passed as an object.
             InjectorsKt.injectLocationAccess(
                     instance,
-                    f_2.d(dependencies.d1())
+                    f_2.d(dependencies.locationAccess())
             );
             InjectorsKt.injectConfigurationApkProvider(
                     instance,
@@ -237,11 +237,11 @@ public abstract class CommissionsComponent {
                     instance,
                     this.photoProvider
             );
-            // Also resolved eagerly at injection time through dependencies.j5(), not wrapped in a
+            // Also resolved eagerly at injection time through the dependencies, not wrapped in a
             // provider.
             InjectorsKt.injectVoipFeature(
                     instance,
-                    f_2.d(dependencies.j5())
+                    f_2.d(dependencies.voipFeature())
             );
             // The same instance is returned, so callers can chain on it.
             return instance;
@@ -281,8 +281,7 @@ public abstract class CommissionsComponent {
             @Override
             public DriverController get() {
 
-                // DriverController comes from AppComponent.h0().
-                return f_2.d(dependencies.h0());
+                return f_2.d(dependencies.driverController());
             }
         }
 
@@ -296,8 +295,7 @@ public abstract class CommissionsComponent {
             @Override
             public SessionTimer get() {
 
-                // SessionTimer comes from AppComponent.d5().
-                return f_2.d(dependencies.d5());
+                return f_2.d(dependencies.sessionTimer());
             }
         }
 
@@ -311,8 +309,7 @@ public abstract class CommissionsComponent {
             @Override
             public OfflineMapSourceInteractor get() {
 
-                // OfflineMapSourceInteractor comes from AppComponent.y0().
-                return f_2.d(dependencies.y0());
+                return f_2.d(dependencies.offlineMapSourceInteractor());
             }
         }
 
@@ -326,8 +323,7 @@ public abstract class CommissionsComponent {
             @Override
             public CommandScheduler get() {
 
-                // CommandScheduler comes from AppComponent.k0().
-                return f_2.d(dependencies.k0());
+                return f_2.d(dependencies.commandScheduler());
             }
         }
 
@@ -341,8 +337,7 @@ public abstract class CommissionsComponent {
             @Override
             public CountDownController get() {
 
-                // CountDownController comes from AppComponent.T3().
-                return f_2.d(dependencies.T3());
+                return f_2.d(dependencies.countDownController());
             }
         }
 
@@ -356,8 +351,7 @@ public abstract class CommissionsComponent {
             @Override
             public OfflineMapWatcher get() {
 
-                // OfflineMapWatcher comes from AppComponent.U1().
-                return f_2.d(dependencies.U1());
+                return f_2.d(dependencies.offlineMapWatcher());
             }
         }
 
@@ -371,8 +365,7 @@ public abstract class CommissionsComponent {
             @Override
             public LocationThemeController get() {
 
-                // LocationThemeController comes from AppComponent.u().
-                return f_2.d(dependencies.u());
+                return f_2.d(dependencies.locationThemeController());
             }
         }
 
@@ -386,8 +379,7 @@ public abstract class CommissionsComponent {
             @Override
             public DriveActionController get() {
 
-                // DriveActionController comes from AppComponent.w1().
-                return f_2.d(dependencies.w1());
+                return f_2.d(dependencies.driveActionController());
             }
         }
 
@@ -402,8 +394,7 @@ public abstract class CommissionsComponent {
             @Override
             public CurrentNameHolder get() {
 
-                // CurrentNameHolder comes from AppComponent.B1().
-                return f_2.d(dependencies.B1());
+                return f_2.d(dependencies.currentNameHolder());
             }
         }
 
@@ -417,8 +408,7 @@ public abstract class CommissionsComponent {
             @Override
             public DriverRepository get() {
 
-                // DriverRepository comes from AppComponent.u1().
-                return f_2.d(dependencies.u1());
+                return f_2.d(dependencies.driverRepository());
             }
         }
 
@@ -432,8 +422,7 @@ public abstract class CommissionsComponent {
             @Override
             public LiveDataHolder get() {
 
-                // LiveDataHolder comes from AppComponent.n5().
-                return f_2.d(dependencies.n5());
+                return f_2.d(dependencies.liveDataHolder());
             }
         }
 
@@ -447,8 +436,7 @@ public abstract class CommissionsComponent {
             @Override
             public PushEvents get() {
 
-                // PushEvents comes from AppComponent.b().
-                return f_2.d(dependencies.b());
+                return f_2.d(dependencies.pushEvents());
             }
         }
 
@@ -462,8 +450,7 @@ public abstract class CommissionsComponent {
             @Override
             public AccountRepository get() {
 
-                // AccountRepository comes from AppComponent.N0().
-                return f_2.d(dependencies.N0());
+                return f_2.d(dependencies.accountRepository());
             }
         }
 
@@ -480,8 +467,7 @@ public abstract class CommissionsComponent {
             @Override
             public MapProvider get() {
 
-                // MapProvider comes from AppComponent.x1().
-                return f_2.d(dependencies.x1());
+                return f_2.d(dependencies.mapProvider());
             }
         }
 
@@ -495,8 +481,7 @@ public abstract class CommissionsComponent {
             @Override
             public EventTracker get() {
 
-                // EventTracker comes from AppComponent.a().
-                return f_2.d(dependencies.a());
+                return f_2.d(dependencies.eventTracker());
             }
         }
 
@@ -510,8 +495,7 @@ public abstract class CommissionsComponent {
             @Override
             public InAppReviewLauncher get() {
 
-                // InAppReviewLauncher comes from AppComponent.q3().
-                return f_2.d(dependencies.q3());
+                return f_2.d(dependencies.inAppReviewLauncher());
             }
         }
 
@@ -525,8 +509,7 @@ public abstract class CommissionsComponent {
             @Override
             public AppConfig get() {
 
-                // AppConfig comes from AppComponent.n().
-                return f_2.d(dependencies.n());
+                return f_2.d(dependencies.appConfig());
             }
         }
 
@@ -540,8 +523,7 @@ public abstract class CommissionsComponent {
             @Override
             public VoiceManager get() {
 
-                // VoiceManager comes from AppComponent.d2().
-                return f_2.d(dependencies.d2());
+                return f_2.d(dependencies.voiceManager());
             }
         }
     }

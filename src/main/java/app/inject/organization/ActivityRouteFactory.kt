@@ -12,7 +12,7 @@ object ActivityRouteFactory : DestinationFactory {
     }
 
     fun resolveActivity(destination: Activity): Destination {
-        val builder = DaggerOrganizationListActivityComponent.builder()
+        val builder = OrganizationListActivityComponent.builder()
         // Throws if the activity's component is another type. A null component passes to the
         // builder unchanged.
         val dependencies = ComponentLookup.getComponent(destination) as OrganizationListDependencies?

@@ -3,29 +3,16 @@ package app.inject.organization;
 import android.app.Activity;
 
 import analytics.EventTracker;
-import analytics.UserInfoAnalytics;
-import app.application.ApplicationHolder;
-import app.city.CityController;
-import app.city.CurrentCityMapChanges;
-import app.command.CommandInvoker;
 import app.config.AppConfig;
 import app.location.LocationAccess;
-import app.main.MainScreenRouter;
-import app.mapfiles.MapFilesAnalytics;
 import app.offlinemaps.OfflineMapSourceInteractor;
 import app.order.actions.DriveActionController;
 import app.lanlanor.PushEvents;
-import app.screen.CurrentScreenRepository;
-import app.theme.ThemeController;
-import app.useractivity.UserActivityTracker;
-import app.voice.VoiceController;
 import com.quararo.services.OrganizationListActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import gh.f_2;
 import gh.g_2;
-import inappreview.InAppReviewDelegate;
-import voip.VoipFeature;
 
 /**
  * Builds the injector for OrganizationListActivity. Almost every dependency is handed over as a
@@ -147,11 +134,11 @@ public abstract class OrganizationListActivityComponent {
             // Passes the provider itself, not a resolved delegate.
             InjectorsKt.injectInAppReviewDelegate(organizationListActivity, this.inAppReviewDelegateProvider);
             // Resolved now rather than through a provider, unlike the neighboring members.
-            InjectorsKt.injectLocationAccess(organizationListActivity, (LocationAccess) f_2.d(this.component.getLocationAccess()));
+            InjectorsKt.injectLocationAccess(organizationListActivity, (app.location.LocationAccess) f_2.d(this.component.getLocationAccess()));
             // The AppConfig provider goes to the ConfigurationApk injection point.
             InjectorsKt.injectConfigurationApkProvider(organizationListActivity, this.appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(organizationListActivity, this.voiceControllerProvider);
-            InjectorsKt.injectVoipFeature(organizationListActivity, (VoipFeature) f_2.d(this.component.getVoipFeature()));
+            InjectorsKt.injectVoipFeature(organizationListActivity, (voip.ActivityHelper) f_2.d(this.component.getVoipFeature()));
             return organizationListActivity;
         }
 
@@ -159,7 +146,7 @@ public abstract class OrganizationListActivityComponent {
          * Accepts only OrganizationListActivity; any other Activity throws ClassCastException.
          */
         @Override
-        public void injectActivity(Activity activity) {
+        public void inject(Activity activity) {
             inject((OrganizationListActivity) activity);
         }
 
@@ -179,8 +166,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public ApplicationHolder get() {
-                return (ApplicationHolder) f_2.d(this.component.getApplicationHolder());
+            public app.driver2.DriverController get() {
+                return (app.driver2.DriverController) f_2.d(this.component.getApplicationHolder());
             }
         }
 
@@ -192,8 +179,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public UserActivityTracker get() {
-                return (UserActivityTracker) f_2.d(this.component.getUserActivityTracker());
+            public app.session2.SessionTimer get() {
+                return (app.session2.SessionTimer) f_2.d(this.component.getUserActivityTracker());
             }
         }
 
@@ -205,8 +192,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public OfflineMapSourceInteractor get() {
-                return (OfflineMapSourceInteractor) f_2.d(this.component.getOfflineMapSourceInteractor());
+            public app.offlinemaps.OfflineMapSourceInteractor get() {
+                return (app.offlinemaps.OfflineMapSourceInteractor) f_2.d(this.component.getOfflineMapSourceInteractor());
             }
         }
 
@@ -218,8 +205,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public CommandInvoker get() {
-                return (CommandInvoker) f_2.d(this.component.getCommandInvoker());
+            public app.scheduler.CommandScheduler get() {
+                return (app.scheduler.CommandScheduler) f_2.d(this.component.getCommandInvoker());
             }
         }
 
@@ -231,8 +218,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public CountDownController get() {
-                return (CountDownController) f_2.d(this.component.getCountDownController());
+            public countdown.CountDownController get() {
+                return (countdown.CountDownController) f_2.d(this.component.getCountDownController());
             }
         }
 
@@ -244,8 +231,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public CurrentCityMapChanges get() {
-                return (CurrentCityMapChanges) f_2.d(this.component.getCurrentCityMapChanges());
+            public app.state2.OfflineMapWatcher get() {
+                return (app.state2.OfflineMapWatcher) f_2.d(this.component.getCurrentCityMapChanges());
             }
         }
 
@@ -257,8 +244,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public ThemeController get() {
-                return (ThemeController) f_2.d(this.component.getThemeController());
+            public app.location.theme.LocationThemeController get() {
+                return (app.location.theme.LocationThemeController) f_2.d(this.component.getThemeController());
             }
         }
 
@@ -270,8 +257,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public MainScreenRouter get() {
-                return (MainScreenRouter) f_2.d(this.component.getMainScreenRouter());
+            public app.main.DriverRepository get() {
+                return (app.main.DriverRepository) f_2.d(this.component.getMainScreenRouter());
             }
         }
 
@@ -283,8 +270,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public CurrentScreenRepository get() {
-                return (CurrentScreenRepository) f_2.d(this.component.getCurrentScreenRepository());
+            public app.state.CurrentNameHolder get() {
+                return (app.state.CurrentNameHolder) f_2.d(this.component.getCurrentScreenRepository());
             }
         }
 
@@ -296,8 +283,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public DriveActionController get() {
-                return (DriveActionController) f_2.d(this.component.getDriveActionController());
+            public app.order.actions.DriveActionController get() {
+                return (app.order.actions.DriveActionController) f_2.d(this.component.getDriveActionController());
             }
         }
 
@@ -309,8 +296,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public CityController get() {
-                return (CityController) f_2.d(this.component.getCityController());
+            public app.state2.LiveDataHolder get() {
+                return (app.state2.LiveDataHolder) f_2.d(this.component.getCityController());
             }
         }
 
@@ -325,8 +312,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public PushEvents get() {
-                return (PushEvents) f_2.d(this.component.getPushEvents());
+            public app.lanlanor.PushEvents get() {
+                return (app.lanlanor.PushEvents) f_2.d(this.component.getPushEvents());
             }
         }
 
@@ -338,8 +325,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public MapFilesAnalytics get() {
-                return (MapFilesAnalytics) f_2.d(this.component.getMapFilesAnalytics());
+            public account.AccountRepository get() {
+                return (account.AccountRepository) f_2.d(this.component.getMapFilesAnalytics());
             }
         }
 
@@ -351,8 +338,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public UserInfoAnalytics get() {
-                return (UserInfoAnalytics) f_2.d(this.component.getUserInfoAnalytics());
+            public analytics.MapProvider get() {
+                return (analytics.MapProvider) f_2.d(this.component.getUserInfoAnalytics());
             }
         }
 
@@ -368,8 +355,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public EventTracker get() {
-                return (EventTracker) f_2.d(this.component.getEventTracker());
+            public analytics.EventTracker get() {
+                return (analytics.EventTracker) f_2.d(this.component.getEventTracker());
             }
         }
 
@@ -381,8 +368,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public InAppReviewDelegate get() {
-                return (InAppReviewDelegate) f_2.d(this.component.getInAppReviewDelegate());
+            public inappreview.InAppReviewLauncher get() {
+                return (inappreview.InAppReviewLauncher) f_2.d(this.component.getInAppReviewDelegate());
             }
         }
 
@@ -394,8 +381,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public AppConfig get() {
-                return (AppConfig) f_2.d(this.component.getAppConfig());
+            public app.config.AppConfig get() {
+                return (app.config.AppConfig) f_2.d(this.component.getAppConfig());
             }
         }
 
@@ -407,8 +394,8 @@ public abstract class OrganizationListActivityComponent {
             }
 
             @Override
-            public VoiceController get() {
-                return (VoiceController) f_2.d(this.component.getVoiceController());
+            public app.driver.location.VoiceManager get() {
+                return (app.driver.location.VoiceManager) f_2.d(this.component.getVoiceController());
             }
         }
     }

@@ -8,7 +8,7 @@ import app.car.model.OrganizationSync;
 import app.currency.CurrencySymbolReader;
 import app.injection3.DriverRequestProvider;
 import app.injection3.OrganizationListFragmentInjector;
-import app.organization.OrganizationListRepository;
+import app.organization2.RemoteRefresher;
 import com.quararo.services.OrganizationListFragment;
 import gh.c_2;
 import gh.f_2;
@@ -170,7 +170,7 @@ public abstract class OrganizationListComponent {
         }
 
         /**
-         * Reads getSettingsRepository(), which returns OrganizationListRepository.
+         * Reads getSettingsRepository(), which returns the RemoteRefresher.
          */
         private static final class OptionalOrganizationListRepositoryProvider implements g_2 {
             private final OrganizationListDependencies component;
@@ -180,8 +180,8 @@ public abstract class OrganizationListComponent {
             }
 
             @Override
-            public OrganizationListRepository get() {
-                return (OrganizationListRepository) f_2.d(this.component.getSettingsRepository());
+            public RemoteRefresher get() {
+                return (RemoteRefresher) f_2.d(this.component.getSettingsRepository());
             }
         }
     }

@@ -3,8 +3,8 @@ package app.inject.organization;
 import app.car.model.MemoryOrganizationSource;
 import app.car.model.OrganizationSync;
 import app.core.AppComponent;
-import app.organization.OrganizationListRepository;
-import app.organization.PriorityOrganizationsRepository;
+import app.organization2.RemoteRefresher;
+import app.organization2.ListRefresher;
 
 /**
  * Shared by the list, priority and activity components. Their other getters come from
@@ -13,9 +13,9 @@ import app.organization.PriorityOrganizationsRepository;
 public interface OrganizationListDependencies extends AppComponent {
     OrganizationSync getLocationProvider();
 
-    PriorityOrganizationsRepository getPriorityRepository();
+    ListRefresher getPriorityRepository();
 
     MemoryOrganizationSource getConfigProvider();
 
-    OrganizationListRepository getSettingsRepository();
+    RemoteRefresher getSettingsRepository();
 }

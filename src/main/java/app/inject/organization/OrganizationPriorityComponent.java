@@ -6,7 +6,7 @@ import analytics.EventTracker;
 import app.car.model.MemoryOrganizationSource;
 import app.injection3.OrganizationPriorityFragmentInjector;
 import app.injection3.PriorityOrganizationsProvider;
-import app.organization.PriorityOrganizationsRepository;
+import app.organization2.ListRefresher;
 import app.lanlanor.PushEvents;
 import com.quararo.services.OrganizationPriorityFragment;
 import gh.f_2;
@@ -119,8 +119,8 @@ public abstract class OrganizationPriorityComponent {
             }
 
             @Override
-            public PriorityOrganizationsRepository get() {
-                return (PriorityOrganizationsRepository) f_2.d(this.component.getPriorityRepository());
+            public ListRefresher get() {
+                return (ListRefresher) f_2.d(this.component.getPriorityRepository());
             }
         }
 

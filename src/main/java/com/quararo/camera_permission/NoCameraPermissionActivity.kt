@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.activity.finishWithData
 import app.activity.finishWithOkData
 import app.intent.createIntent
-import app.permission.isGranted
+import permissions.PermissionUtils.isGranted
 import app.ui.extensions.replaceFragment
 import app.ui.helpers.getIntExtraOrNull
 import app.ui.helpers.inflateBinding
@@ -27,7 +27,7 @@ class NoCameraPermissionActivity : BaseActivity() {
         intent.getStringExtra("description") ?: ""
     }
     private val requestCode by lazy {
-        getIntExtraOrNull(intent, "request_code") ?: 0
+        intent.getIntExtraOrNull("request_code") ?: 0
     }
     /**
      * The key must match start() and the fragment's arguments. It defaults to finishing with data
@@ -78,7 +78,7 @@ class NoCameraPermissionActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Reported before the grant check, so denials are also reported.
-        analytics.onRequestPermissionsResult(this, permissions, grantResults)
+        analytics.onRequestPermissionsResult(this, arrayOf(*permissions), grantResults)
         if (isGranted(this, Manifest.permission.CAMERA)) {
             finishWithOkData()
         }

@@ -64,7 +64,7 @@ class NoCameraPermissionFragment : BaseViewFragment(R.layout.fragment_no_camera_
      */
     private fun bindView() {
         binding.helpButton.text =
-            getString(if (permissionHelper.isPermissionGranted) StringIds.grantedButtonText else StringIds.requestButtonText)
+            getString(if (permissionHelper.isPermissionGranted()) StringIds.grantedButtonText else StringIds.requestButtonText)
         binding.helpButton.setOnClickListener {
             permissionHelper.requestPermission()
         }

@@ -10,6 +10,6 @@ class OrganizationListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Calling super first lets the BaseActivity setup run before the layout is inflated.
         super.onCreate(savedInstanceState)
-        val binding = inflateBinding(ActivityOrganizationListBinding::inflate, fitSystemWindows = false)
+        val binding = inflateBinding(ActivityOrganizationListBinding::inflate, false)
     }
 }
