@@ -9,7 +9,7 @@ object ActivityFlowComponentFactory: DestinationFactory {
     override fun createComponent(destination: Activity): Destination {
         // Activities take their dependencies straight from ComponentLookup, with no registry or
         // parent walk.
-        val dependencies: ShowTypeDependencies = ComponentLookup.getComponent(destination)
+        val dependencies: ShowTypeDependencies = ComponentLookup.getComponent<ShowTypeDependencies>(destination)
         return ShowTypeController.builder()
             .dependencies(dependencies)
             .build()

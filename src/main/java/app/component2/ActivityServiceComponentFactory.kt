@@ -9,7 +9,7 @@ object ActivityServiceComponentFactory: DestinationFactory {
     override fun createComponent(destination: Activity): Destination {
         // Activities take their dependencies straight from ComponentLookup, with no registry or
         // parent walk.
-        val dependencies: OrdersDependencies= ComponentLookup.getComponent(destination)
+        val dependencies: OrdersDependencies= ComponentLookup.getComponent<OrdersDependencies>(destination)
         return IxleZoComponent.builder()
             .appComponent(dependencies)
             .build()

@@ -9,7 +9,7 @@ object ActivitySubcomponentFactory: DestinationFactory {
     override fun createComponent(destination: Activity): Destination {
         // Activities take their dependencies straight from ComponentLookup, with no registry or
         // parent walk.
-        val dependencies: PreferencesDependencies = ComponentLookup.getComponent(destination)
+        val dependencies: PreferencesDependencies = ComponentLookup.getComponent<PreferencesDependencies>(destination)
         return PreferencesComponent.builder()
             .appComponent(dependencies)
             .build()

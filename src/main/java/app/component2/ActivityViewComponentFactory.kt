@@ -9,7 +9,7 @@ object ActivityViewComponentFactory: DestinationFactory {
     override fun createComponent(destination: Activity): Destination {
         // Activities take their dependencies straight from ComponentLookup, with no registry or
         // parent walk.
-        val dependencies: SessionStartResult = ComponentLookup.getComponent(destination)
+        val dependencies: SessionStartResult = ComponentLookup.getComponent<SessionStartResult>(destination)
         return RingtonesActivityComponent.builder()
             .setAppComponent(dependencies)
             .build()

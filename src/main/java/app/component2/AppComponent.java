@@ -2,7 +2,7 @@ package app.component2;
 
 import android.app.Activity;
 
-import app.account.AccountRepository;
+import account.AccountRepository;
 import app.config.AppConfig;
 import app.driver.location.VoiceManager;
 import app.driver2.DriverController;

@@ -9,9 +9,9 @@ import app.fontscale.ItemLoader;
  * Adds display settings and the ItemSaver/ItemLoader pair to what AppComponent exposes.
  */
 public interface ScreenDependencies extends AppComponent {
-  DisplaySettings displaySettings();
+  DisplaySettings getDisplaySettings();
 
-  ItemSaver itemSaver();
+  ItemSaver getItemSaver();
 
-  ItemLoader itemLoader();
+  ItemLoader getItemLoader();
 }

@@ -40,7 +40,7 @@ public abstract class ShowTypeController {
     private static final class ComponentImpl implements ActivityInjector {
         private final ShowTypeDependencies dependencies;
 
-        private final g_2 cityPreferenceViewModelProvider;
+        private final javax.inject.Provider cityPreferenceViewModelProvider;
 
         private ComponentImpl(ShowTypeDependencies dependencies) {
             this.dependencies = dependencies;

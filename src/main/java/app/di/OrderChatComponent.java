@@ -19,7 +19,7 @@ import app.main.DriverRepository;
 import app.state.CurrentNameHolder;
 import app.order.actions.DriveActionController;
 import app.lanlanor.PushEvents;
-import app.account.AccountRepository;
+import account.AccountRepository;
 import analytics.EventTracker;
 import inappreview.InAppReviewLauncher;
 import app.config.AppConfig;

@@ -17,7 +17,7 @@ import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;
 import analytics.EventTracker;
 import analytics.MapProvider;
-import common.AccountRepository;
+import account.AccountRepository;
 import countdown.CountDownController;
 import com.quararo.calsavo.topup.TopUpCalsavoActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;

@@ -1,7 +1,7 @@
 package app.di.components
 
 import android.app.Activity
-import app.core.AppComponent
+import app.component.AppComponent
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory

@@ -1,12 +1,16 @@
 package com.quararo.calsavo.cashout
 
-import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.NavDirections
+import Q0.m_2
+import android.os.Bundle
 import app.navigation7.NavActionIds
 
 /** Directions from the cash-out methods sheet: on to the token of the chosen method. */
 class CashOutCalsavoMethodsFragmentDirections private constructor() {
     companion object {
-        fun toConfirmCashOut(): NavDirections = ActionOnlyNavDirections(NavActionIds.cashOutCalsavoToken)
+        fun toConfirmCashOut(): m_2 = object : m_2 {
+            override fun a(): Int = NavActionIds.cashOutCalsavoToken
+
+            override fun b(): Bundle = Bundle()
+        }
     }
 }

@@ -211,7 +211,7 @@ public class CitySelectActivity extends CitySelectBaseActivity {
                 CitySelectActivity.this.setProgressVisible(false);
                 // Only a successful, non-null response refreshes the cache and enables search.
                 // Otherwise the error from eventArgs is shown.
-                if (app.auth.session.Success && response != null) {
+                if (eventArgs.Success && response != null) {
                     AppState.zoneList = response;
                     // Stamped on arrival, which starts the one-minute reuse window.
                     AppState.lastUpdateTime = SystemClock.elapsedRealtime();
