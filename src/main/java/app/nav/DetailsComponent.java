@@ -67,7 +67,7 @@ public abstract class DetailsComponent {
 
     private g_2 shownNotificationCodesProvider;
 
-    private g_2 markNotificationShownUseCaseProvider;
+    private MarkNotificationShownUseCaseFactory markNotificationShownUseCaseProvider;
 
     private SystemNotificationListViewModelFactory systemNotificationListViewModelFactory;
 
@@ -94,7 +94,7 @@ public abstract class DetailsComponent {
               pushEventsProvider,
               deeplinkFeatureProvider,
               localFlowProvider,
-              (MarkNotificationShownUseCaseFactory) markNotificationShownUseCaseProvider);
+              markNotificationShownUseCaseProvider::get);
       this.assistedFactoryProvider =
           SystemNotificationsFactory.createProvider(systemNotificationListViewModelFactory);
     }
