@@ -35,7 +35,7 @@ class GasStationsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // If the layout cannot be set, the activity closes before any navigation is tried.
-        if (!setContentLayoutWithWidget(Layouts.activityGasStations, withMainWidget = false)) {
+        if (!setContentLayoutWithWidget(Layouts.activityGasStations, false)) {
             finish()
             return
         }
@@ -45,7 +45,7 @@ class GasStationsActivity : BaseActivity() {
     }
 
     private fun navigateToRefuel(refuelUid: String) {
-        navController.U(
+        navController.navigate(
             GasStationsDirections.toRefuel(
                 refuelUid,
                 "",
