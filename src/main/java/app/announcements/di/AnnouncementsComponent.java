@@ -2,8 +2,8 @@ package app.announcements.di;
 
 import android.app.Activity;
 
-import accounts.AccountRepository;
-import app.AppComponent;
+import account.AccountRepository;
+import core.AppComponent;
 import app.scheduler.CommandScheduler;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import com.priravik.screen.announcements_impl.AnnouncementsFlowActivity;
@@ -12,7 +12,7 @@ import countdown.CountDownController;
 import app.order.actions.DriveActionController;
 import app.driver2.DriverController;
 import app.main.DriverRepository;
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 import di.Provider2;
 import app.state.CurrentNameHolder;
 import app.offlinemaps.OfflineMapSourceInteractor;
@@ -187,7 +187,7 @@ public abstract class AnnouncementsComponent {
      * ClassCastException before any field is set.
      */
     @Override
-    public void injectActivity(Activity activity) {
+    public void inject(Activity activity) {
       injectAnnouncementsFlowActivity((AnnouncementsFlowActivity)activity);
     }
 
