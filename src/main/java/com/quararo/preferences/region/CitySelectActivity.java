@@ -133,7 +133,7 @@ public class CitySelectActivity extends CitySelectBaseActivity {
 
                             // With online maps, confirmExit is called. Otherwise the activity
                             // finishes with RESULT_OK and force_update=true.
-                            if (((OfflineMapSourceInteractor) mapSourceInteractorProvider.get()).isOnlineMapsUsed()) {
+                            if (!((OfflineMapSourceInteractor) mapSourceInteractorProvider.get()).isOfflineMapsUsed()) {
                                 CitySelectActivity.this.confirmExit();
                             } else {
                                 Intent returnIntent = new Intent();
@@ -211,7 +211,7 @@ public class CitySelectActivity extends CitySelectBaseActivity {
                 CitySelectActivity.this.setProgressVisible(false);
                 // Only a successful, non-null response refreshes the cache and enables search.
                 // Otherwise the error from eventArgs is shown.
-                if (app.auth.session.Success && response != null) {
+                if (eventArgs.Success && response != null) {
                     AppState.zoneList = response;
                     // Stamped on arrival, which starts the one-minute reuse window.
                     AppState.lastUpdateTime = SystemClock.elapsedRealtime();
