@@ -2,7 +2,8 @@ package analytics
 
 /**
  * Sends the USER_INFO event (driver, base, volume, language and the like). Callers name the same
- * send track(), refresh() or trackVolumeLimitReached().
+ * send track(), refresh(),
+ * trackVolumeLimitReached() or clear() (after a city change).
  */
 interface MapProvider {
     fun sendUserInfo()
@@ -12,4 +13,6 @@ interface MapProvider {
     fun refresh() = sendUserInfo()
 
     fun trackVolumeLimitReached() = sendUserInfo()
+
+    fun clear() = sendUserInfo()
 }

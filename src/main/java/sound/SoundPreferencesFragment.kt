@@ -88,16 +88,16 @@ internal abstract class SoundPreferencesFragment : PreferenceFragmentCompat(), V
         // these four throws.
         soundViewModel.soundStream.observe(viewLifecycleOwner) {
             val value = when (it) {
-                SoundStream.Ringtone2 -> ""
+                SoundStream.Ringtone -> ""
                 SoundStream.Alarm -> "alarm"
-                SoundStream.Notification2 -> "notification"
+                SoundStream.Notification -> "notification"
                 SoundStream.Music -> "multimedia"
                 else -> throw NoWhenBranchMatchedException()
             }
             pref.value = value
 
-            // Ringtone2 has the empty value, so its entry is picked by index 0 instead.
-            if (it == SoundStream.Ringtone2) {
+            // Ringtone has the empty value, so its entry is picked by index 0 instead.
+            if (it == SoundStream.Ringtone) {
                 pref.setValueIndex(0)
             }
         }
@@ -168,7 +168,7 @@ internal abstract class SoundPreferencesFragment : PreferenceFragmentCompat(), V
             val dialog = MessageDialog.Builder(requireContext())
                 .setMessageRes(StringIds.volumeWarningMessage)
                 .setPositiveTextRes(StringIds.positiveButton)
-                .dialog
+                .getDialog()
 
             preferencesActivity.showConfirmDialog(dialog, false)
         }
@@ -186,12 +186,12 @@ internal abstract class SoundPreferencesFragment : PreferenceFragmentCompat(), V
         newValue: Any?
     ): Boolean {
         // Inverse of the mapping in initAudioStreamPreference; the empty value and anything
-        // unknown become Ringtone2.
+        // unknown become Ringtone.
         val stream = when (newValue) {
             "alarm" -> SoundStream.Alarm
-            "notification" -> SoundStream.Notification2
+            "notification" -> SoundStream.Notification
             "multimedia" -> SoundStream.Music
-            else -> SoundStream.Ringtone2
+            else -> SoundStream.Ringtone
         }
         soundViewModel.updateSoundStream(stream, inMainScreen)
 

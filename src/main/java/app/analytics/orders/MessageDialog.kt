@@ -76,7 +76,7 @@ class MessageDialog private constructor(private val context: Context) {
 
     private var dialog: AlertDialog? = null
 
-    private fun createDialog(cancelable: Boolean): AlertDialog? {
+    fun createDialog(cancelable: Boolean = false): AlertDialog? {
         val builder = AlertDialog.Builder(context)
             .setView(inflateView())
             .setOnDismissListener { onDismissed() }
@@ -312,6 +312,8 @@ class MessageDialog private constructor(private val context: Context) {
      */
     fun getDialog(): AlertDialog? = createDialog(cancelable = false)
 
+    fun toDialog(): AlertDialog? = getDialog()
+
     fun dismiss() {
         // Exceptions from dismissing are swallowed.
         kotlin.runCatching { dialog?.dismiss() }
@@ -403,6 +405,8 @@ class MessageDialog private constructor(private val context: Context) {
 
         /** The dialog built so far; its getDialog() makes the AlertDialog a dialog fragment shows. */
         fun build(): MessageDialog = dialog
+
+        fun create(): MessageDialog = dialog
 
         fun setNeutralEvent(eventName: String, params: EventParams? = null) = apply {
             dialog.neutralEvent = eventName to params

@@ -69,9 +69,9 @@ class SettingsExporter(
             sb.append("multimedia").append(",")
         } else if (soundStr == SoundStream.Alarm) {
             sb.append("alarm").append(",")
-        } else if (soundStr == SoundStream.Ringtone2) {
+        } else if (soundStr == SoundStream.Ringtone) {
             sb.append("ring").append(",")
-        } else if (soundStr == SoundStream.Notification2) {
+        } else if (soundStr == SoundStream.Notification) {
             sb.append("notification").append(",")
         }
         // sound volume

@@ -25,7 +25,7 @@ import sound.SoundPreferencesFragment
  * Shows one preference row per permission and routes clicks to the runtime dialog or a settings
  * screen. Both result callbacks read currentPermission to know which row to update.
  */
-class PermissionPreferenceFragment : SoundPreferencesFragment() {
+internal class PermissionPreferenceFragment : SoundPreferencesFragment() {
 
     lateinit var systemNotificationManager: NotificationStatusChecker
     lateinit var permissionAnalytics: PermissionAnalytics

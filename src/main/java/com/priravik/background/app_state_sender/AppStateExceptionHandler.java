@@ -17,6 +17,22 @@ public final class AppStateExceptionHandler implements AppStateSender.ExceptionH
     return e_2.a(new AppStateExceptionHandler(factory));
   }
 
+  /**
+   * SplashComponent's form: builds the sender factory from thirteen providers, in the order of
+   * AppStateSenderFactory.create, and wraps a handler around it.
+   */
+  public static AppStateExceptionHandler create(javax.inject.Provider context,
+      javax.inject.Provider preferences, javax.inject.Provider session,
+      javax.inject.Provider deviceInfo, javax.inject.Provider appState,
+      javax.inject.Provider network, javax.inject.Provider clock,
+      javax.inject.Provider executor, javax.inject.Provider logger,
+      javax.inject.Provider analytics, javax.inject.Provider config,
+      javax.inject.Provider serializer, javax.inject.Provider sendQueue) {
+    return new AppStateExceptionHandler(AppStateSenderFactory.create(context::get, preferences::get,
+        session::get, deviceInfo::get, appState::get, network::get, clock::get, executor::get,
+        logger::get, analytics::get, config::get, serializer::get, sendQueue::get));
+  }
+
   @Override
   public AppStateSender withException(Throwable e) {
     return factory.createSender(e);

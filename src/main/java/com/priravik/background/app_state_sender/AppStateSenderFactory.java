@@ -73,6 +73,11 @@ public final class AppStateSenderFactory {
     return new AppStateSenderFactory(contextProvider, preferencesProvider, sessionProvider, deviceInfoProvider, appStateProvider, networkProvider, clockProvider, executorProvider, loggerProvider, analyticsProvider, configProvider, serializerProvider, sendQueueProvider);
   }
 
+  /** Wraps a handler as the provider the splash presenter receives. */
+  public static gh.g_2 createFactoryProvider(AppStateExceptionHandler handler) {
+    return gh.e_2.a(handler);
+  }
+
   /**
    * The argument order must match the AppStateSender constructor exactly, since most parameters
    * share the type a_2.

@@ -1,0 +1,9 @@
+package app.settings
+
+import app.orderdetail.R
+
+/** XML resources of the preference screens. */
+object PreferenceXmls {
+    /** Empty screen; PermissionPreferenceFragment adds a row per permission. */
+    val permissions: Int get() = R.xml.permissions
+}
