@@ -974,9 +974,21 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_airplane_RingerModeHandler: RingerModeHandler by lazy { RingerModeHandler(javax.inject.Provider { c_app_driver_location_SoundManager }) }
     private val c_com_priravik_driver_service_ToastNotifier: ToastNotifier by lazy { ToastNotifier(messageChannels) }
     private val c_app_order_close_CloseOrderViewModel: CloseOrderViewModel by lazy { CloseOrderViewModel(orderInfoStoreInstance, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository, c_app_lanlanor_PushEvents) }
+    private val c_app_autoassign2_AutoAssignFilterViewModel: app.autoassign2.AutoAssignFilterViewModel by lazy { app.autoassign2.AutoAssignFilterViewModel(c_air_FilterRepository) }
+    private val c_app_car_model_CachedDriverInfo: app.car.model.CachedDriverInfo by lazy { app.car.model.CachedDriverInfo(cacheStoreInstance) }
+    private val c_app_car_model_OrganizationSync: app.car.model.OrganizationSync by lazy { app.car.model.OrganizationSync(c_app_car_model_CachedDriverInfo, app.car.model.DriverInfoLoader(retrofit.create(app.car.model.DriverInfoApi::class.java)), avatar.AvatarProvider(avatar.AvatarRepository(cacheStoreInstance))) }
+    private val c_app_organization2_OrganizationActionsRepository: app.organization2.OrganizationActionsRepository by lazy { app.organization2.OrganizationActionsRepository(retrofit.create(app.organization2.ActionsOrganizationApi::class.java)) }
     private val retrofit: retrofit2.Retrofit by lazy { notBuilt("Retrofit") }
 
     // ---- DriverComponent members ----
+    override fun settingsStore(): app.autoassign2.AutoAssignFilterViewModel = c_app_autoassign2_AutoAssignFilterViewModel
+    override fun getLocationProvider(): app.car.model.OrganizationSync = c_app_car_model_OrganizationSync
+    override fun getPriorityRepository(): app.organization2.ListRefresher = app.organization2.ListRefresher(c_app_organization2_OrganizationActionsRepository)
+    override fun getConfigProvider(): app.car.model.MemoryOrganizationSource = app.car.model.MemoryOrganizationSource(c_app_car_model_CachedDriverInfo)
+    override fun getSettingsRepository(): app.organization2.RemoteRefresher = app.organization2.RemoteRefresher(c_app_organization2_OrganizationActionsRepository, c_app_car_model_OrganizationSync)
+    override fun getTaskApi(): ShownNotificationCodes = c_app_notifications2_ShownNotificationCodes
+    override fun getSessionService(): PushEvents = c_app_lanlanor_PushEvents
+    override fun getDriverSettings(): DeeplinkFeature = notBuilt("DeeplinkFeature")
     override fun accountRepository(): AccountRepository = c_account_AccountRepository
     override fun activityHelper(): ActivityHelper = notBuilt("ActivityHelper")
     override fun analyticsSession(): RepositoryHolder = c_app_data_wrapper_RepositoryHolder

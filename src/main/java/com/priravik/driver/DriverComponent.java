@@ -259,7 +259,8 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.location.LocationProvidersReceiver.StateMachineProvider, peltedor.OrganizationState,
         camerapermission.CameraPermissionDependencies, qrscanner.BarcodeScannerDependencies, app.navigation6.SessionSaver,
         app.analytics.orders.OrderActionsController, component.Dependencies, app.component.AppComponent,
-        nextorder.NextOrderDependencies {
+        nextorder.NextOrderDependencies, app.injection5.SettingsDependencies, app.inject.organization.OrganizationListDependencies,
+        core.AppComponent, app.component2.PreferencesDependencies, app.nav.DetailsDependencies, app.navigation6.PhotoItem {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
