@@ -68,7 +68,7 @@ class PushEvents(
     fun getTextLiveData() = textSource
     fun getIdLiveData() = idSource
     fun getHostNameLiveData() = hostNameSource
-    fun getRefreshLiveData() = refreshEventsSource
+    val refreshLiveData: LiveData<Unit> get() = refreshEventsSource
 
     // The host name is only delivered while someone observes it.
     fun postHostName(newName: String? = null) {
@@ -122,6 +122,9 @@ class PushEvents(
 
     /** The name the order and auto-assign flows call the refresh event by. */
     fun setLanlaNorProvider() = postRefresh()
+
+    /** After the current order changed (arrival time saved): refreshLiveData's observers reload it. */
+    fun publishOrderUpdate() = postRefresh()
 
     fun postId(id: Long) {
         idLiveData.value = id

@@ -54,7 +54,7 @@ class AutoAssignFiltersViewModelTest {
         val names = mutableListOf<String>()
         var refreshes = 0
         viewModel.filterName.observeForever { names += it }
-        events.getRefreshLiveData().observeForever { refreshes++ }
+        events.refreshLiveData.observeForever { refreshes++ }
         var dismissed = false
         viewModel.dismissEvent.observeForever { dismissed = true }
 
