@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Запускает таймер
  */
-internal class TimerLauncher(
+class TimerLauncher(
     private val appScope: CoroutineScope,
     private val timers: TickerRegistry,
 ) {
