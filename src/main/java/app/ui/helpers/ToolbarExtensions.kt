@@ -1,3 +1,5 @@
+@file:JvmName("ToolbarExtensions")
+
 package app.ui.helpers
 
 import android.content.res.ColorStateList
