@@ -2,6 +2,8 @@ package app.di7;
 
 import androidx.fragment.app.Fragment;
 
+import app.components.SessionByPhoneStarter;
+
 import app.addresssearch.WaypointNavigator;
 import analytics.EventTracker;
 import app.remote.api.SharedIntercityApi;

@@ -2,6 +2,9 @@ package app.di7;
 
 import androidx.fragment.app.Fragment;
 
+import app.components.SessionSaver;
+import app.di11.FragmentInjector;
+
 import analytics.EventTracker;
 import app.cache2.CacheStore;
 import com.quararo.shared_intercity.order.OrderViewModelFactoryImpl;

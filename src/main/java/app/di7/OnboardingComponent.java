@@ -10,7 +10,7 @@ import com.quararo.shared_intercity.onboarding.OnboardingActivityInjector;
 import com.quararo.shared_intercity.onboarding.OnboardingViewModel;
 import com.quararo.shared_intercity.onboarding.OnboardingViewModelFactoryImpl;
 import com.priravik.driver.ui.activities.InjectorsKt;
-import common.AccountRepository;
+import account.AccountRepository;
 import com.quararo.onboarding_wizard.OnboardingAnalytics;
 import app.config.AppConfig;
 import countdown.CountDownController;

@@ -2,6 +2,8 @@ package app.di7;
 
 import androidx.fragment.app.Fragment;
 
+import app.components.PhoneStartResult;
+
 import app.remote.api.SharedIntercityApi;
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel;
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModelFactory;
