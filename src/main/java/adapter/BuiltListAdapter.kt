@@ -12,6 +12,18 @@ class BuiltListAdapter<T : Any>(private val builder: AdapterBuilder<T>) :
         submitList(builder.items)
     }
 
+    /** Submits a new list; onCommitted runs once it is shown (the diff applied). */
+    fun updateItems(items: List<T>, onCommitted: () -> Unit = {}) {
+        submitList(items) { onCommitted() }
+    }
+
+    /** Moves one row, as a drag does: the list is submitted again with the item at its new place. */
+    fun moveItem(from: Int, to: Int) {
+        val items = currentList.toMutableList()
+        items.add(to, items.removeAt(from))
+        submitList(items)
+    }
+
     override fun onCurrentListChanged(previousList: MutableList<T>, currentList: MutableList<T>) {
         super.onCurrentListChanged(previousList, currentList)
         builder.submitListCallback(previousList, currentList)

@@ -49,6 +49,15 @@ class ViewTypeBuilder<T : Any> {
         updateContent = closure
     }
 
+    /**
+     * The same for a closure that takes the holder as its first argument. A member extension, so
+     * that it is only picked where the closure above does not fit (a lambda of two parameters).
+     */
+    @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+    fun ViewTypeBuilder<T>.onUpdateContent(closure: (holder: ItemViewHolder, item: T) -> Unit) {
+        updateContent = { item -> closure(this, item) }
+    }
+
     fun setLayoutRes(@LayoutRes layout: Int) {
         // The view is inflated unattached because RecyclerView adds it itself.
         createView = {

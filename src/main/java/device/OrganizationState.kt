@@ -4,4 +4,8 @@ package device
 data class OrganizationState(
     val networkType: String?,
     val networkName: String
-)
+) {
+    /** The type name under the name the analytics callers read it by. */
+    val type: String?
+        get() = networkType
+}

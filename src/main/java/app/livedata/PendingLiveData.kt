@@ -1,5 +1,6 @@
 package app.livedata
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
@@ -41,6 +42,16 @@ open class PendingLiveData<T> : MediatorLiveData<T>() {
             observer.allowNextDispatch()
         }
         super.setValue(value)
+    }
+
+    /** Sends a value to the observers: at once on the main thread, else posted to it. */
+    fun emit(value: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
+    }
+
+    /** Sends a value at once; main thread only. */
+    fun emitNow(value: T) {
+        setValue(value)
     }
 
     private class PendingObserverWrapper<T>(private val observer: Observer<T>) : Observer<T> {

@@ -116,4 +116,5 @@ public abstract class XmlIds {
     public static int view_screen_progress_panel_state = R.layout.view_screen_progress_panel_state;
     public static int w = R.layout.w;
     public static int x = R.layout.x;
+    public static int sound_settings = R.xml.sound_settings;
 }

@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
+import app.TypefaceHelper
 import app.fonts.FontIds
 import kotlin.properties.Delegates
 
@@ -84,5 +85,16 @@ object FontManager {
         bold = loadTypeface(view.context, FontIds.bold) ?: return
         applyTypeface(view)
     }
+
+    // The same walk under the names its callers use.
+    fun applyFonts(view: View) = applyToHierarchy(view)
+
+    fun applyFont(view: View) = applyToHierarchy(view)
+
+    fun applyTo(view: View) = applyToHierarchy(view)
+
+    fun applyTypefaces(view: View) = applyToHierarchy(view)
+
+    fun applyFontsToView(needCheckFont: Boolean, view: View) = TypefaceHelper.applyFontsToViews(needCheckFont, view)
 
 }

@@ -114,6 +114,10 @@ fun Context.getErrorMessage(e: Throwable): String? {
     return message?.takeUnless(String::isBlank)
 }
 
+/** The same, for callers that pass the context as the first argument. */
+@JvmName("getErrorMessageOf")
+fun getErrorMessage(context: Context, e: Throwable): String? = context.getErrorMessage(e)
+
 fun Context.formatPairMessage(
     first: String?,
     second: String?,

@@ -74,6 +74,11 @@ fun Toolbar.setTitle(title: String?) {
     findViewById<TextView>(IdIds.toolbar_title).text = title.orEmpty()
 }
 
+/** The title view's text, under the name the screens call it by (Toolbar's own setTitle is a member). */
+fun Toolbar.setToolbarTitle(title: String?) {
+    findViewById<TextView>(IdIds.toolbar_title).text = title.orEmpty()
+}
+
 fun Toolbar.setMenuItemVisible(@IdRes itemId: Int, visible: Boolean) {
     // Unknown item ids are ignored.
     menu.findItem(itemId)?.isVisible = visible

@@ -23,11 +23,28 @@ public final class ItemPhotoSourceBinding implements ViewBinding {
   @NonNull
   public final TextView tvActionTitle;
 
+  /** The same two views under the names the other list screens bind them by. */
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView text;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvAddress;
+
   private ItemPhotoSourceBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivActionIcon,
       @NonNull TextView tvActionTitle) {
     this.rootView = rootView;
     this.ivActionIcon = ivActionIcon;
     this.tvActionTitle = tvActionTitle;
+    this.image = ivActionIcon;
+    this.text = tvActionTitle;
+    this.tvName = tvActionTitle;
+    this.tvAddress = tvActionTitle;
   }
 
   @Override
