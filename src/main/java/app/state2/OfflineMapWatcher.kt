@@ -50,6 +50,6 @@ class OfflineMapWatcher(
     private fun isCurrentCity(map: OfflineMap): Boolean {
         // The city ID is compared as text with the number in AppState.lastStatusCode. For example,
         // status 42 matches only cityId "42".
-        return map.getCityId() == AppState.lastStatusCode.toString()
+        return map.cityId == AppState.lastStatusCode.toString()
     }
 }

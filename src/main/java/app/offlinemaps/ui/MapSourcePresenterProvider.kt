@@ -1,6 +1,6 @@
 package app.offlinemaps.ui
 
-import app.account.AccountRepository
+import account.AccountRepository
 import app.offlinemaps.OfflineMapSourceInteractor
 import app.offlinemaps.OfflineMapsDelegate
 import app.offlinemaps2.StorageSpaceChecker

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.AppState
-import app.analytics.AccountRepository
+import account.AccountRepository
 import app.livedata.PendingLiveData
 import app.maps.offline.OfflineMapList
 import app.offlinemaps.OfflineMapSourceInteractor
@@ -90,7 +90,7 @@ class OfflineMapsViewModel(
         launchSafely {
             when (event) {
                 is UiEvent.OpenMap -> {
-                    val maps = interactor.getMaps()
+                    val maps = interactor.maps
                     // With a single directory it is selected directly; with several, the map and
                     // its directories are emitted so one can be chosen.
                     if (maps.size == 1) {
@@ -204,7 +204,7 @@ class OfflineMapsViewModel(
     }
 
     private fun observeSelection() {
-        interactor.selectionSource.onEach { maps ->
+        interactor.nightMapSource.onEach { maps ->
             if (maps == null) return@onEach
             // Matches by md5 rather than by equality; no scroll is emitted when the map is not in
             // the shown list.
@@ -295,7 +295,7 @@ class OfflineMapsViewModel(
             // Set before the request so that the map list update it causes emits a reload.
             pendingMapSelection = true
             filesAnalytics.logMapSelectionUpdated(map.cityId)
-            interactor.updateMapSelection(map)
+            interactor.updateMap(map)
         }
     }
 }

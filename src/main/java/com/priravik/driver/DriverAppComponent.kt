@@ -731,7 +731,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_driverid_DriverIdRepository: DriverIdRepository by lazy { DriverIdRepository(preferencesStore) }
     private val c_app_driverid_CachedDriverIdStore: CachedDriverIdStore by lazy { CachedDriverIdStore(cacheStoreInstance) }
     private val c_app_driverid_DriverIdWriter: DriverIdWriter by lazy { DriverIdWriter(c_app_driverid_DriverIdRepository, c_app_driverid_CachedDriverIdStore) }
-    private val c_account_AccountRepository: AccountRepository by lazy { AccountRepository(application) }
+    private val c_account_AccountRepository: AccountRepository by lazy { AccountRepository(application, c_app_analytics5_AnalyticsTracker) }
     private val c_api_remote_FeedbackApi: FeedbackApi by lazy { retrofit.create(FeedbackApi::class.java) }
     private val c_supportcache_SupportCache: SupportCache by lazy { SupportCache(c_api_remote_FeedbackApi) }
     private val c_app_data_wrapper_RepositoryHolder: RepositoryHolder by lazy { RepositoryHolder(c_supportcache_SupportCache) }

@@ -42,7 +42,7 @@ class NotificationsViewModel(
     private val pushes = interactor.observeMessages()
         .onEach {
             loadingMutable.value = false
-            emptyMutable.value = true
+            emptyMutable.value = it.isEmpty()
 
             selectedCountMutable.value = selectedIds.size
             // Recomputed on every new list, so adding or removing messages updates the flag.

@@ -22,7 +22,8 @@ class OfflineMap(
     var state: VerificationState = VerificationState.Idle
 
     // The city id is the part of the file name before the first dot
-    fun getCityId() = fileName.split(".").first()
+    val cityId: String
+        get() = fileName.split(".").first()
 
     /**
      * Usable while a download has started or once the map is loaded.
