@@ -17,4 +17,6 @@ public abstract class DrawableIds {
     public static int iconExpand = R.drawable.arrow_down;
     @DrawableRes
     public static int optionPlaceholder = R.drawable.image_placeholder;
+    @DrawableRes
+    public static int photoPlaceholder = R.drawable.photo_placeholder;
 }

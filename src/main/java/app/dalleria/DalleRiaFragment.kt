@@ -25,8 +25,8 @@ import app.config.AppConfig
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.openUrl
 import app.ui.helpers.setBackNavigationTitle
-import app.ui.helpers.setToolbarSubtitle
-import app.ui.helpers.setToolbarTitle
+import app.ui.helpers.setSubtitle as setToolbarSubtitle
+import app.ui.helpers.setTitle as setToolbarTitle
 import app.ui.helpers.showSnackbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.screen.profile_impl.R
@@ -57,7 +57,7 @@ class DalleRiaFragment : BaseViewFragment(R.layout.fragment_change_inn) {
         }
     }
 
-    override val targetView: View get() = binding.bSave
+    override fun getTargetView(): View = binding.bSave
 
     private val toolbar: Toolbar get() = binding.root.findViewById<Toolbar>(app.resources3.R.id.toolbar)
     private val progressIndicator: LinearProgressIndicator
@@ -68,7 +68,7 @@ class DalleRiaFragment : BaseViewFragment(R.layout.fragment_change_inn) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        TypefaceHelper.applyFontsRecursive(true, binding.root)
+        TypefaceHelper.applyFontsToViews(true, binding.root)
         setupListeners()
         viewModel.error.observe(viewLifecycleOwner) { error ->
             val snackbarText = requireContext().getErrorMessage(error) ?: return@observe
@@ -95,7 +95,7 @@ class DalleRiaFragment : BaseViewFragment(R.layout.fragment_change_inn) {
                 // Fallback to the configured store link. A blank formatted link opens nothing.
                 val url = configurationApk.appLink.format(packageName).takeIf(String::isNotBlank) ?: return@onFailure
                 requireContext().openUrl(url) {
-                    showSnackbar(getString(core.resources.R.string.str_app_open_error))
+                    showSnackbar(getString(R.string.str_app_open_error))
                 }
             }
         }
@@ -115,7 +115,7 @@ class DalleRiaFragment : BaseViewFragment(R.layout.fragment_change_inn) {
                 // Blank input is not forwarded, so clearing the field sends no InnChanged.
                 val inn = binding.etInn.rawText?.takeUnless(String::isBlank)
                 inn?.let {
-                    viewModel.onAction(InnViewModel.Action.InnChanged(it))
+                    viewModel.onEvent(InnViewModel.Event.InnChanged(it))
                 }
             }
 
@@ -164,16 +164,16 @@ class DalleRiaFragment : BaseViewFragment(R.layout.fragment_change_inn) {
     }
 
     private fun onSaveClicked(view: View) {
-        viewModel.onAction(InnViewModel.Action.SelfEmploymentToggled)
+        viewModel.onEvent(InnViewModel.Event.SelfEmploymentToggled)
     }
 
     private fun onSecondaryClicked(view: View) {
-        viewModel.onAction(InnViewModel.Action.SaveClicked)
+        viewModel.onEvent(InnViewModel.Event.SaveClicked)
     }
 
     private fun buildLinkedText(text: String): CharSequence {
         val seLink = getString(R.string.nalog_link)
-        val applicationName = getString(core.resources.R.string.app_name)
+        val applicationName = getString(R.string.app_name)
         val value = getString(app.resources3.R.string.srt_se_hint, seLink, applicationName)
 
         // The #nalog# macro is replaced with the hint before HTML parsing, so the link inside the
@@ -192,7 +192,7 @@ class DalleRiaFragment : BaseViewFragment(R.layout.fragment_change_inn) {
                 val flags = spannable.getSpanFlags(it)
                 spannable.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        viewModel.onAction(InnViewModel.Action.AppLinkClicked(seLink))
+                        viewModel.onEvent(InnViewModel.Event.AppLinkClicked(seLink))
                     }
                 }, start, end, flags)
                 spannable.removeSpan(it)

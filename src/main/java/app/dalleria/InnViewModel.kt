@@ -14,7 +14,7 @@ import com.priravik.remote.dto.EnableSelfEmploymentModeBody
 import kotlinx.coroutines.flow.MutableStateFlow
 import ui.CoroutineViewModel
 
-internal class InnViewModel(
+class InnViewModel(
         private val driverRepository: DriverSessionManager,
         private val profileApi: DriverProfileApi,
         private val analytics: ProfileSelfAnalytics,
@@ -52,7 +52,7 @@ internal class InnViewModel(
             val infoItems = driverRepository.loadInfoItems(false)
             // Without a "Driver_Inn" item, the number from the self-employment response is used
             // alone, with the other texts left at their defaults.
-            val innItem = infoItems.firstOrNull {
+            val innItem = infoItems?.firstOrNull {
                 it.type == "Driver_Inn"
             }?.let {
                 InnData.fromItem(it, activationResponse.inn)
@@ -115,14 +115,14 @@ internal class InnViewModel(
                     } else {
                         profileApi.enableSelfEmploymentMode(
                                 EnableSelfEmploymentModeBody(
-                                        inn = _state.value.inn
+                                        individualTaxpayerNumber = _state.value.inn
                                 )
                         ).message
                     }
                     // A missing server message is posted as empty text.
                     appEvent.postEffect(UiEvent.TextMessage(message.orEmpty()))
 
-                    _toast.send(Unit)
+                    _toast.value = Unit
                 }
             }
         }

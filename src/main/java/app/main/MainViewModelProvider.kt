@@ -6,6 +6,7 @@ import api.remote.AnnouncementChatApi
 import app.orders.events.AlreadyComingTracker
 import app.preferences.PreferenceMigrationStore
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel
+import app.provider2.IntegerQuery as GetArrivalNotificationRadiusUseCase
 
 /**
  * This class has no get() because the view model needs a defaultMessageText known only when build

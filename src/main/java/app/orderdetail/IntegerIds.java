@@ -13,4 +13,5 @@ public abstract class IntegerIds {
 	public static int integer_7f110008 = 2131820552;
 	public static int integer_7f110011 = 2131820561;
 	public static int orderDetailGraph = R.xml.order_detail_graph;
+	public static int active_order_navigation = R.xml.active_order_navigation;
 }

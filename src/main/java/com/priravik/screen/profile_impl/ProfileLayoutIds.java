@@ -9,4 +9,5 @@ public abstract class ProfileLayoutIds {
     public static int profileContent = R.layout.profile_content;
     public static int profileHeader = R.layout.profile_header;
     public static int profileList = R.layout.profile_list;
+    public static int activityProfileDetailsRating = R.layout.activity_profile_details_rating;
 }

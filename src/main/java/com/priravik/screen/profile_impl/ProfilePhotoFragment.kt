@@ -13,11 +13,11 @@ import com.priravik.remote.dto.SimpleListItem
 import com.priravik.screen.profile_impl.databinding.FragmentProfilePhotoBinding
 import app.push.DriverProfileRepository
 import app.res.values.FontManager
-import images.loadImages
+import app.ui.helpers.loadImages
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import res.DrawableIds
-import review.ProfilePhotoReviewFeature
+import app.entrypoint.EntryPointTarget as ProfilePhotoReviewFeature
 import ui.BaseFragment
 
 class ProfilePhotoFragment : BaseFragment(R.layout.fragment_profile_photo) {
@@ -29,8 +29,8 @@ class ProfilePhotoFragment : BaseFragment(R.layout.fragment_profile_photo) {
 
     private val binding by viewBinding { FragmentProfilePhotoBinding.bind(requireView()) }
 
-    override fun e1() {
-        super.e1()
+    override fun onStart() {
+        super.onStart()
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawable(null)
     }
@@ -42,7 +42,7 @@ class ProfilePhotoFragment : BaseFragment(R.layout.fragment_profile_photo) {
 
         binding.apply {
             fullPhoto.loadImages(
-                arrayOf(AppState.driverPhoto?.sourceUrl, AppState.driverPhoto?.previewUrl),
+                arrayOf(AppState.driverPhoto?.sourceUrl, AppState.driverPhoto?.previewUrl).filterNotNull().toTypedArray(),
                 DrawableIds.photoPlaceholder,
                 onSuccess = { binding.fullPhoto.drawable.setTintList(null) }
             )
@@ -74,7 +74,7 @@ class ProfilePhotoFragment : BaseFragment(R.layout.fragment_profile_photo) {
                         TransitionManager.beginDelayedTransition(view as ViewGroup)
                         binding.photoContainer.requestLayout()
                     } else {
-                        h2()
+                        dismiss()
                     }
                 }
             }
@@ -83,7 +83,7 @@ class ProfilePhotoFragment : BaseFragment(R.layout.fragment_profile_photo) {
             val removableContainer = view as DraggableCoordinatorLayout
             removableContainer.apply {
                 setOnClickListener {
-                    h2()
+                    dismiss()
                 }
                 // Only photoContainer can be dragged; a tap elsewhere on the root dismisses.
                 addAllowedChild(photoContainer)
@@ -117,6 +117,6 @@ class ProfilePhotoFragment : BaseFragment(R.layout.fragment_profile_photo) {
         // A null driverPhoto counts as no existing photo.
         val exists = AppState.driverPhoto?.isValid() ?: false
         analytics.trackPhotoChanged(exists, true)
-        activity.startActivity(photoReviewFeature.startFrom(activity, photo.value, photo.title, true))
+        activity.startActivity(photoReviewFeature.getEntryPointIntent(activity, photo.value, photo.title, true))
     }
 }

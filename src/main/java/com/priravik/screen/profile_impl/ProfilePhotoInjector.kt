@@ -2,7 +2,7 @@ package com.priravik.screen.profile_impl
 
 import app.profile.analytics.ProfileAnalytics
 import app.push.DriverProfileRepository
-import review.ProfilePhotoReviewFeature
+import app.entrypoint.EntryPointTarget as ProfilePhotoReviewFeature
 
 abstract class ProfilePhotoInjector {
 

@@ -7,7 +7,7 @@ import delegates.getValue
 import app.orders.events.AlreadyComingTracker
 import fh.a_2
 import app.ui.helpers.GeoDistance
-import interactor.GetArrivalNotificationRadius
+import app.provider2.IntegerQuery as GetArrivalNotificationRadius
 import app.livedata.PendingLiveData
 import app.preferences.PreferenceKey
 import app.preferences.PreferenceMigrationStore
@@ -91,7 +91,7 @@ class ArrivalNotificationViewModel(
         // The id saved after a successful send blocks a repeat prompt for the same order, even
         // after the process restarts.
         if (preferencesStore.getLong(orderIdNotifiedKey, -1L) == lastNotifiedOrderId) return false
-        val radius = getArrivalNotificationRadius.invoke() ?: return false
+        val radius = getArrivalNotificationRadius.getCount() ?: return false
         val distance = computeDistance() ?: return false
         return distance <= radius
     }

@@ -19,12 +19,12 @@ import app.resources3.StringIds
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationRes
-import app.ui.helpers.showSnack
+import app.ui.helpers.showSnackbar as showSnack
 import cars.Car
 import com.quararo.web.WebViewLauncher
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.profile_impl.ProfileLayoutIds
-import com.priravik.screen.profile_impl.databinding.ActivityChangeCarBinding
+import ui.binding.profile.ProfileListBinding as ActivityChangeCarBinding
 import ui.binding.profile.ProfileRadioBinding
 import di.Provider
 import divider.DividerDecorations
@@ -67,7 +67,7 @@ class ChangeCarActivity : BaseActivity() {
     private fun bindCarItem(itemView: View, car: Car) {
         val layout = ProfileRadioBinding.bind(itemView)
 
-        val radioButton = layout.bSelectCar
+        val radioButton = layout.radioButton
         radioButton.text = car.name
         radioButton.isChecked = car.isSelected
         radioButton.setOnClickListener {
@@ -75,7 +75,7 @@ class ChangeCarActivity : BaseActivity() {
         }
         FontManager.applyNormal(radioButton)
 
-        layout.bRemoveCar.let {
+        layout.imageButton.let {
             it.isVisible = car.canRemove
             // Passes only the car; the confirmation dialog comes from pendingCar.
             it.setOnClickListener { viewModel.chooseCar(car) }
@@ -93,7 +93,7 @@ class ChangeCarActivity : BaseActivity() {
      */
     private val adapter = AdapterBuilder(emptyList<CarListItem>()).apply {
         // Items are the same when their keys match
-        diffCallback = DiffBuilder<CarListItem>().apply {
+        itemCallback = DiffBuilder<CarListItem>().apply {
             areItemsTheSame = { item1, item2 -> item1.key == item2.key }
         }.build()
 
@@ -116,14 +116,13 @@ class ChangeCarActivity : BaseActivity() {
         })
     }.build()
 
-    override val targetView: View
-        get() = binding.buttonDivider
+    override fun getTargetView(): View = binding.divider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // If inflation yields null, onCreate stops here and no observers or listeners are set up.
-        binding = inflateBinding(ActivityChangeCarBinding::inflate, root = false) ?: return
+        binding = inflateBinding(ActivityChangeCarBinding::inflate, false) ?: return
 
         FontManager.applyToHierarchy(binding.root)
 
@@ -139,7 +138,7 @@ class ChangeCarActivity : BaseActivity() {
             }
         }
         viewModel.loading.observe(this) {
-            setProgressVisibility(it)
+            setProgressVisible(it)
         }
         viewModel.message.observe(this) {
             showSnack(it)
@@ -155,9 +154,9 @@ class ChangeCarActivity : BaseActivity() {
     private fun setupList() {
         val list = binding.recyclerView
         // No divider above the first item
-        val itemDecoration = DividerDecorations.dividerDecoration(
+        val itemDecoration = DividerDecorations.createDivider(
             context = this,
-            conditionForDecoration = { _: CarListItem, position: Int ->
+            predicate = { _: CarListItem, position: Int ->
                 position > 0
             },
         )
@@ -188,7 +187,7 @@ class ChangeCarActivity : BaseActivity() {
     private fun observeEvents() {
         // Each emitted value opens a web page with a fixed page title.
         viewModel.title.observe(this) { title ->
-            webFeature.open(this, title, getString(StringIds.webPageTitle))
+            webFeature.open(this, title, getString(StringIds.webPageTitle), false, true)
         }
         viewModel.close.observe(this) {
             finish()

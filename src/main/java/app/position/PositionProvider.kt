@@ -1,0 +1,15 @@
+package app.position
+
+import gh.d_2
+import javax.inject.Provider
+
+/** Builds the use case that reads the last cached position (GetPositionUseCase), as the app state sender asks for it. */
+class PositionProvider(private val repositoryProvider: Provider<PositionCacheRepository>) : d_2<GetPositionUseCase> {
+
+    override fun get(): GetPositionUseCase = GetPositionUseCase(repositoryProvider.get())
+
+    companion object {
+        @JvmStatic
+        fun create(repositoryProvider: Provider<PositionCacheRepository>): PositionProvider = PositionProvider(repositoryProvider)
+    }
+}
