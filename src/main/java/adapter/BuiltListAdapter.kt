@@ -73,4 +73,7 @@ class BuiltListAdapter<T : Any>(private val builder: AdapterBuilder<T>) :
         // Items matching no itemClass fall back to 0, the first added type.
         return super.getItemViewType(position)
     }
+
+    /** The list screens' name for submitList. */
+    fun setItems(items: List<T>) = submitList(items)
 }

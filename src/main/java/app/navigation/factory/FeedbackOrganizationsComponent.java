@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment;
 import analytics.EventTracker;
 import feedbackcreate.CreateFeedbackInjector;
 import app.feedback.create.CreateFeedbackViewModel_Factory;
-import support.FeedbackRequestsProvider_Factory;
+import app.support.FeedbackRequestsProvider;
 import com.quararo.feedback.organizations.FeedbackOrganizationsFragment;
-import feedback.FeedbackTypeLookupProvider_Factory;
+import feedback.FeedbackTypeLookupProvider;
 import feedback.FeedbackTypeRepository;
-import feedback.OrganizationLookupProvider_Factory;
+import feedback.OrganizationLookupProvider;
 import feedback.OrganizationRepository;
 import gh.f_2;
 import gh.g_2;
@@ -76,15 +76,15 @@ public abstract class FeedbackOrganizationsComponent {
             this.organizationRepositoryProvider =
                     new OrganizationRepositoryProvider(dependencies);
             this.organizationLookupProvider =
-                    OrganizationLookupProvider_Factory.create(organizationRepositoryProvider);
+                    OrganizationLookupProvider.create(organizationRepositoryProvider);
             this.feedbackTypeRepositoryProvider =
                     new FeedbackTypeRepositoryProvider(dependencies);
             this.feedbackTypeLookupProvider =
-                    FeedbackTypeLookupProvider_Factory.create(feedbackTypeRepositoryProvider);
+                    FeedbackTypeLookupProvider.create(feedbackTypeRepositoryProvider);
             this.eventTrackerProvider =
                     new EventTrackerProvider(dependencies);
             this.feedbackRequestsProvider =
-                    FeedbackRequestsProvider_Factory.create(eventTrackerProvider);
+                    FeedbackRequestsProvider.create(eventTrackerProvider);
             this.createFeedbackViewModelFactoryProvider =
                     CreateFeedbackViewModel_Factory.create(organizationLookupProvider, feedbackTypeLookupProvider, feedbackRequestsProvider);
         }

@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment;
 import analytics.EventTracker;
 import app.feedback.TypesViewModelFactory;
 import settings.SettingsProvider_Factory;
-import support.FeedbackRequestsProvider_Factory;
+import app.support.FeedbackRequestsProvider;
 import com.quararo.feedback.types.FeedbackTypesFragment;
 import com.quararo.feedback.types.FeedbackTypesFragmentInjector;
 import com.quararo.feedback.types.FeedbackTypesViewModel;
 import com.quararo.feedback.types.FeedbackTypesViewModelFactoryImpl_Factory;
-import feedback.FeedbackTypeLookupProvider_Factory;
+import feedback.FeedbackTypeLookupProvider;
 import feedback.FeedbackTypeRepository;
 import gh.f_2;
 import gh.g_2;
@@ -78,13 +78,13 @@ public abstract class FeedbackTypesComponent {
             this.feedbackTypeRepositoryProvider =
                     new FeedbackTypeRepositoryProvider(dependencies);
             this.feedbackTypeLookupProvider =
-                    FeedbackTypeLookupProvider_Factory.create(feedbackTypeRepositoryProvider);
+                    FeedbackTypeLookupProvider.create(feedbackTypeRepositoryProvider);
             this.settingsProvider =
                     SettingsProvider_Factory.create(feedbackTypeRepositoryProvider);
             this.eventTrackerProvider =
                     new EventTrackerProvider(dependencies);
             this.feedbackRequestsProvider =
-                    FeedbackRequestsProvider_Factory.create(eventTrackerProvider);
+                    FeedbackRequestsProvider.create(eventTrackerProvider);
             this.typesViewModelFactory =
                     TypesViewModelFactory.create(feedbackTypeLookupProvider, settingsProvider, feedbackRequestsProvider);
             this.feedbackTypesViewModelFactoryProvider =

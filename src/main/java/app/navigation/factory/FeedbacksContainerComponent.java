@@ -4,18 +4,18 @@ import androidx.fragment.app.Fragment;
 
 import com.quararo.feedback.list.container.FeedbacksContainerFragment;
 import app.data.wrapper.RepositoryHolder;
-import presentation.FeedbackPresenterFactory_Factory;
-import presentation.FeedbacksContainerFragment_MembersInjector;
-import notifications.LocalQueryUseCaseFactory_Factory;
-import support.FeedbackRequestsProvider_Factory;
+import app.feedback.presentation.FeedbackPresenterFactory;
+import app.feedback.presentation.FeedbacksContainerInjector;
+import app.notifications.LocalQueryUseCaseFactory;
+import app.support.FeedbackRequestsProvider;
 import analytics.EventTracker;
 import air.DriverStatusRepository;
 import app.local.CounterLocalRepository;
 import feedback.FeedbackRepository;
-import feedback.FeedbackTypeLookupProvider_Factory;
+import feedback.FeedbackTypeLookupProvider;
 import feedback.FeedbackTypeRepository;
-import feedback.FeedbackViewModelFactory_Factory;
-import feedback.OrganizationLookupProvider_Factory;
+import feedback.FeedbackViewModelFactory;
+import feedback.OrganizationLookupProvider;
 import feedback.OrganizationRepository;
 import gh.f_2;
 import gh.g_2;
@@ -77,29 +77,29 @@ public abstract class FeedbacksContainerComponent {
 
         private g_2 organizationRepositoryProvider;
 
-        private g_2 organizationLookupProvider;
+        private javax.inject.Provider organizationLookupProvider;
 
         private g_2 feedbackTypeRepositoryProvider;
 
-        private g_2 feedbackTypeLookupProvider;
+        private javax.inject.Provider feedbackTypeLookupProvider;
 
         private g_2 counterLocalRepositoryProvider;
 
-        private g_2 localQueryUseCaseFactory;
+        private javax.inject.Provider localQueryUseCaseFactory;
 
         private g_2 eventTrackerProvider;
 
-        private g_2 feedbackRequestsProvider;
+        private javax.inject.Provider feedbackRequestsProvider;
 
         private g_2 driverStatusRepositoryProvider;
 
-        private g_2 feedbackPresenterFactoryProvider;
+        private javax.inject.Provider feedbackPresenterFactoryProvider;
 
         /**
          * Order matters here. Each create call receives the current value of the provider fields,
          * so a provider must be assigned above every factory that takes it. Moving the
          * repositoryHolder line below the view model factory would pass null into
-         * FeedbackViewModelFactory_Factory. repositoryHolderProvider feeds two consumers: the view
+         * FeedbackViewModelFactory. repositoryHolderProvider feeds two consumers: the view
          * model factory and the presenter factory.
          */
         private void initialize(final FeedbacksContainerDependencies2 dependencies) {
@@ -107,27 +107,27 @@ public abstract class FeedbacksContainerComponent {
                     new FeedbackRepositoryProvider(dependencies);
             this.repositoryHolderProvider = new RepositoryHolderProvider(dependencies);
             this.feedbackViewModelFactoryProvider =
-                    FeedbackViewModelFactory_Factory.create(feedbackRepositoryProvider, repositoryHolderProvider);
+                    FeedbackViewModelFactory.create(feedbackRepositoryProvider, repositoryHolderProvider);
             this.organizationRepositoryProvider =
                     new OrganizationRepositoryProvider(dependencies);
             this.organizationLookupProvider =
-                    OrganizationLookupProvider_Factory.create(organizationRepositoryProvider);
+                    OrganizationLookupProvider.create(organizationRepositoryProvider);
             this.feedbackTypeRepositoryProvider =
                     new FeedbackTypeRepositoryProvider(dependencies);
             this.feedbackTypeLookupProvider =
-                    FeedbackTypeLookupProvider_Factory.create(feedbackTypeRepositoryProvider);
+                    FeedbackTypeLookupProvider.create(feedbackTypeRepositoryProvider);
             this.counterLocalRepositoryProvider =
                     new CounterLocalRepositoryProvider(dependencies);
             this.localQueryUseCaseFactory =
-                    LocalQueryUseCaseFactory_Factory.create(counterLocalRepositoryProvider);
+                    LocalQueryUseCaseFactory.create(counterLocalRepositoryProvider);
             this.eventTrackerProvider =
                     new EventTrackerProvider(dependencies);
             this.feedbackRequestsProvider =
-                    FeedbackRequestsProvider_Factory.create(eventTrackerProvider);
+                    FeedbackRequestsProvider.create(eventTrackerProvider);
             this.driverStatusRepositoryProvider =
                     new DriverStatusRepositoryProvider(dependencies);
             this.feedbackPresenterFactoryProvider =
-                    FeedbackPresenterFactory_Factory.create(feedbackViewModelFactoryProvider, organizationLookupProvider, feedbackTypeLookupProvider, repositoryHolderProvider, localQueryUseCaseFactory, feedbackRequestsProvider, driverStatusRepositoryProvider);
+                    FeedbackPresenterFactory.create(feedbackViewModelFactoryProvider, organizationLookupProvider, feedbackTypeLookupProvider, repositoryHolderProvider, localQueryUseCaseFactory, feedbackRequestsProvider, driverStatusRepositoryProvider);
         }
 
         @Override
@@ -146,8 +146,8 @@ public abstract class FeedbacksContainerComponent {
          * in as the provider object itself, not as a value taken from get().
          */
         private FeedbacksContainerFragment injectFeedbacksContainerFragment(FeedbacksContainerFragment instance) {
-            FeedbacksContainerFragment_MembersInjector.injectWebFeature(instance, f_2.d(dependencies.webContext()));
-            FeedbacksContainerFragment_MembersInjector.injectViewModelProvider(instance, feedbackPresenterFactoryProvider);
+            FeedbacksContainerInjector.injectWebFeature(instance, f_2.d(dependencies.webContext()));
+            FeedbacksContainerInjector.injectViewModelProvider(instance, feedbackPresenterFactoryProvider);
             return instance;
         }
         /**

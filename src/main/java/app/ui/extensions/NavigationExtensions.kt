@@ -1,6 +1,7 @@
 package app.ui.extensions
 
 import Q0.m_2
+import androidx.navigation.NavDirections
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
@@ -15,4 +16,12 @@ fun Fragment.navigateIfDestinationExists(action: m_2) {
     // navigate() throwing.
     val destination = navController.graph?.findNode(action.a())
     if (destination != null) navController.navigate(action)
+}
+
+/** The same for directions written as NavDirections (the generated-directions form). */
+fun Fragment.navigateIfDestinationExists(action: NavDirections) {
+    val navController = findNavController()
+    // The action must be registered at the current destination (a repeated event after the
+    // navigation finds none there and is skipped).
+    if (navController.currentDestination?.getAction(action.actionId) != null) navController.navigate(action)
 }

@@ -55,11 +55,11 @@ class FeedbackViewModel(
     val feedbacks: LiveData<List<FeedbackItem>> = feedbackFlow
         .onEach {
             if (it.isEmpty()) {
-                contentVisibleSource.postValue(true)
-                emptyVisibleSource.postValue(false)
-            } else {
                 contentVisibleSource.postValue(false)
                 emptyVisibleSource.postValue(true)
+            } else {
+                contentVisibleSource.postValue(true)
+                emptyVisibleSource.postValue(false)
             }
         }
         .catch {

@@ -1,6 +1,7 @@
 package feedback.list.ui
 
 import Ti.a_2
+import app.feedback.presentation.FeedbackPresenterFactory as ContainerViewModelProvider
 
 /**
  * Setters that assign dependencies straight to the fragment's fields. Those fields stay unset

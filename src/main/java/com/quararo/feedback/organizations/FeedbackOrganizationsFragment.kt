@@ -100,9 +100,9 @@ class FeedbackOrganizationsFragment : BaseViewFragment(R.layout.fragment_feedbac
     private fun setupToolbar() {
         // Back navigation goes through the view model: retry() is expected to emit on retryEvents,
         // whose observer performs the actual back press.
-        toolbar.setBackNavigationRes(StringIds.organizationsTitle) {
+        toolbar.setBackNavigationRes(StringIds.organizationsTitle, {
             viewModel.retry()
-        }
+        })
         viewModel.sending.observe(viewLifecycleOwner) { sending ->
             progressIndicator.isVisible = sending
         }
@@ -128,7 +128,7 @@ class FeedbackOrganizationsFragment : BaseViewFragment(R.layout.fragment_feedbac
         binding.rvOrganizations.adapter = adapter
         // The predicate returns false for position 0, so no divider is drawn above the first
         // organization; the 16 dp start inset is converted to pixels.
-        binding.rvOrganizations.addItemDecoration(DividerDecorations.createDivider(requireContext(), startInset = requireContext().dpToPx(16)) { _, pos ->
+        binding.rvOrganizations.addItemDecoration(DividerDecorations.createDivider<FeedbackOrganization>(requireContext(), startInset = requireContext().dpToPx(16)) { _, pos ->
             pos > 0
         })
 
@@ -143,11 +143,11 @@ class FeedbackOrganizationsFragment : BaseViewFragment(R.layout.fragment_feedbac
             requireActivity().onBackPressed()
         }
         viewModel.selectedOrganizations.observe(viewLifecycleOwner) { organizationId ->
-            navigateIfDestinationExists(OrganizationActions.createOrganizationsToCreate(CreateFeedbackFlow.Default, organizationId))
+            navigateIfDestinationExists(OrganizationActions.createOrganizationsToTypes(CreateFeedbackFlow.Default, organizationId))
         }
-        // Each submit event is destructured into an order id and a property id.
-        viewModel.submitEvents.observe(viewLifecycleOwner) { (orderId, propertyId) ->
-            navigateIfDestinationExists(OrganizationActions.createOrganizationsToTypes(CreateFeedbackFlow.Default, orderId, propertyId))
+        // Each submit event (from a deep link) is destructured into the organization and the type.
+        viewModel.submitEvents.observe(viewLifecycleOwner) { (organizationId, typeId) ->
+            navigateIfDestinationExists(OrganizationActions.createOrganizationsToCreate(CreateFeedbackFlow.Default, organizationId, typeId))
         }
     }
 

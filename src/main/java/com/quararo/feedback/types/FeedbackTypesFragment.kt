@@ -58,7 +58,7 @@ class FeedbackTypesFragment : BaseBottomSheetFragment(R.layout.fragment_feedback
      */
     private val adapter = AdapterBuilder(listOf<FeedbackType>()).apply {
         addViewType(
-            ViewTypeBuilder().apply {
+            ViewTypeBuilder<FeedbackType>().apply {
                 setItemClass(FeedbackType::class.java)
                 setLayoutRes(R.layout.item_feedback_type)
                 content { type -> bindItemView(itemView, type) }
@@ -108,9 +108,9 @@ class FeedbackTypesFragment : BaseBottomSheetFragment(R.layout.fragment_feedback
     private fun observeNavigation() {
         // navigateIfDestinationExists skips the action when the current destination lacks it, e.g.
         // if a repeated event fires after navigation has already happened.
-        viewModel.typeSelectedEvent.observe(viewLifecycleOwner) { (typeId, organizationId) ->
+        viewModel.typeSelected.observe(viewLifecycleOwner) { (organizationId, typeId) ->
             navigateIfDestinationExists(
-                FeedbackTypesFragmentDirections.actionTypesToCreate(
+                ActionTypesToCreateDirections.actionSelectedToCreate(
                     flow = argsViewModel.flow,
                     typeId = typeId,
                     organizationId = organizationId,
@@ -120,7 +120,7 @@ class FeedbackTypesFragment : BaseBottomSheetFragment(R.layout.fragment_feedback
             )
         }
         viewModel.openLink.observe(viewLifecycleOwner) { link ->
-            webFeature.open(requireContext(), link, getString(R.string.feedback_help_page_title))
+            webFeature.open(requireContext(), link, getString(R.string.feedback_help_page_title), false, true)
         }
     }
 
@@ -141,8 +141,8 @@ class FeedbackTypesFragment : BaseBottomSheetFragment(R.layout.fragment_feedback
         binding.rvFeedbackTypes.itemAnimator = null
         binding.rvFeedbackTypes.adapter = adapter
         // No divider above the first item
-        binding.rvFeedbackTypes.addItemDecoration(DividerDecorations.createDivider(requireActivity()) { _, position -> position > 0 })
-        viewModel.feedbackTypes.observe(viewLifecycleOwner) { list ->
+        binding.rvFeedbackTypes.addItemDecoration(DividerDecorations.createDivider<FeedbackType>(requireActivity()) { _, position -> position > 0 })
+        viewModel.types.observe(viewLifecycleOwner) { list ->
             adapter.submitList(list) { expandBottomSheet() }
         }
         viewModel.canSubmit.observe(viewLifecycleOwner) { can ->
