@@ -30,15 +30,15 @@ import app.camera3.CameraState
 import app.camera3.CameraViewModel
 import app.camera3.FlashMode
 import document.types.DocumentType
-import app.ui.helpers.roundDecimals
+import app.ui.helpers.roundHalfEven
 import com.google.common.util.concurrent.ListenableFuture
 import databinding.FragmentCameraViewBinding
 import designsystem.R as DesignR
 import device.DeviceUtils
 import app.res.values.FontManager
 import insets.doOnApplyWindowInsets
-import result.finishWithData
-import result.finishWithOkData
+import app.activity.finishWithData
+import app.activity.finishWithOkData
 import strings.R as StringsR
 import takephoto.R
 import ui.BaseViewFragment
@@ -193,7 +193,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
                     // to the new one, and the activity finishes with "camera_error" set to true.
                     cameraProvider.n(viewLifecycleOwner, newSelector, preview, imageCapture)
                 }.onFailure { t ->
-                    analytics.trackCameraBindFailed(cameraSelector == p_2.d, hasCamera, hasFrontCamera, imageCapture?.j0() == 1, cameraId, imageCapture?.n0())
+                    analytics.logCameraError(cameraSelector == p_2.d, hasCamera, hasFrontCamera, imageCapture?.j0() == 1, cameraId, imageCapture?.n0())
                     Gl.a_2.a.d(t)
                     activity?.finishWithData("camera_error" to true)
                 }
@@ -226,7 +226,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
         // manager, lens, map or size returns 0.
         val outputSize = outputSizes.firstOrNull() ?: return 0
 
-        val calc = (outputSize.width.toDouble() / outputSize.height).roundDecimals()
+        val calc = (outputSize.width.toDouble() / outputSize.height).roundHalfEven()
         // Only an exact match with 1.33 counts as 4:3. For example, 4032/3024 is 1.333…, which
         // matches only if roundDecimals yields 1.33. Any other ratio, including a portrait size
         // such as 3024/4032, returns 1.
@@ -255,7 +255,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
     private fun renderInspectionType(state: CameraState) {
         binding.tvPhotoInspectionType.text = state.inspectionTitle
         binding.ivInspectionType.setImageResource(
-            when (state.photoType) {
+            when (state.inspectionType) {
                 is DocumentType.BackViewType -> DesignR.drawable.ic_inspection_back_view
                 is DocumentType.FrontViewType -> DesignR.drawable.ic_inspection_front_view
                 is DocumentType.LeftSideType -> DesignR.drawable.ic_inspection_left_side
@@ -278,7 +278,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
             .message(requirements)
             .positiveButton(StringsR.string.ok)
             .onPositiveClick {
-                analytics.trackRequirementsAccepted()
+                analytics.logPhotoInfo()
             }
             .show()
     }
@@ -303,7 +303,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
                 I_2.f_2 {
                 override fun d(outputFileResults: I_2.h_2) {
                     Gl.a_2.a.u("TAG").c("onImageSaved")
-                    analytics.trackPhotoSaved()
+                    analytics.logPhotoShoot()
                     // A missing state is treated as back, so the EXIF orientation is left
                     // untouched.
                     val isBack = viewModel.stateLiveData.value?.isBack ?: true
@@ -311,7 +311,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
                     if (isBack.not() && isOrientationTransverse(exif)) {
                         // Front camera: replace the transverse orientation with a 270° rotation
                         exif.setAttribute("Orientation", "8")
-                        exif.Z()
+                        exif.saveAttributes()
                     }
                     // The saved file is returned under the key "file". The activity only finishes
                     // after the image is written.

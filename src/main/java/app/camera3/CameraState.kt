@@ -9,7 +9,7 @@ data class CameraState(
     val inspectionTitle: String,
     val inspectionType: DocumentType,
     val isBack: Boolean,
-    val flashMode: OrganizationState,
+    val flashMode: FlashMode,
     val flashViewEnabled: Boolean = true,
     val takePhotoViewEnabled: Boolean = true,
     val swapViewEnabled: Boolean = true,

@@ -20,21 +20,21 @@ class CameraViewModel(
     analytics: CameraAnalytics
 ): CoroutineViewModel() {
 
-    private val title = savedStateHandle.d<String>("title") ?: ""
+    private val title = savedStateHandle.get<String>("title") ?: ""
 
-    private val photoType = savedStateHandle.d<String>("photo_type") ?: ""
+    private val photoType = savedStateHandle.get<String>("photo_type") ?: ""
 
     private val fileRequirements =
-        savedStateHandle.d<String>("file_requirements") ?: ""
+        savedStateHandle.get<String>("file_requirements") ?: ""
 
     /**
      * The back camera is used unless use_front_camera is exactly true. A missing or false value
      * keeps the back camera.
      */
-    private val isBackCamera = savedStateHandle.d<Boolean>("use_front_camera") != true
+    private val isBackCamera = savedStateHandle.get<Boolean>("use_front_camera") != true
 
     private val canSwitchCameras =
-        savedStateHandle.d<Boolean>("can_switch_cameras") ?: false
+        savedStateHandle.get<Boolean>("can_switch_cameras") ?: false
 
     /**
      * Declared after the saved-state fields that createInitialState reads. Moving it earlier would
@@ -44,58 +44,54 @@ class CameraViewModel(
 
     val stateLiveData = state.asLiveData()
 
-    private val singleEvent = PendingLiveData<CameraSingleEvent>()
+    private val singleEvent = PendingLiveData<CameraEffect>()
 
-    val events: LiveData<CameraSingleEvent> = singleEvent
+    val events: LiveData<CameraEffect> = singleEvent
 
     init {
         analytics.notifyCameraReady(photoType)
         // The requirements prompt is queued once per instance, and only for non-blank text.
         if (fileRequirements.isNotBlank()) {
-            singleEvent.n(
-                CameraSingleEvent.ShowRequirements(
-                    fileRequirements
-                )
-            )
+            singleEvent.value = CameraEffect.ShowRequirements(fileRequirements)
         }
     }
 
     fun onEvent(event: CameraEvent) {
         launchSafely {
             when (event) {
-                is CameraEvent.FlashViewClicked -> toggleFlash()
-                is CameraEvent.SwapViewClicked -> toggleCamera()
-                is CameraEvent.TakePhotoViewClicked -> takePhoto()
-                is CameraEvent.ViewPhoto -> enableControls()
+                is CameraEvent.FlashClick -> toggleFlash()
+                is CameraEvent.SwitchClick -> toggleCamera()
+                is CameraEvent.CaptureClick -> takePhoto()
+                is CameraEvent.CaptureError -> enableControls()
             }
         }
     }
 
     /**
      * Flash is offered only for the back camera on a device with flash. The saved preference then
-     * picks StateItem (on) or ViewModelFactory (off).
+     * picks On or Off.
      */
     private fun resolveFlashMode(
         showFlashView: Boolean
-    ): OrganizationState {
+    ): FlashMode {
         return if (showFlashView) {
             if (DeviceUtils.hasCameraFlash(context)) {
-                when (AppPreferences.isCameraFlashEnabled) {
-                    true -> OrganizationState.StateItem
-                    false -> OrganizationState.ViewModelFactory
+                when (AppPreferences.cameraFlashEnabled) {
+                    true -> FlashMode.On
+                    false -> FlashMode.Off
                 }
             } else {
-                OrganizationState.Unavailable
+                FlashMode.Unavailable
             }
         } else {
-            OrganizationState.Unavailable
+            FlashMode.Unavailable
         }
     }
 
     private fun createInitialState(): CameraState {
         return CameraState(
             inspectionTitle = title,
-            inspectionType = DocumentType.fromName(photoType),
+            inspectionType = DocumentType.fromCode(photoType),
             isBack = isBackCamera,
             flashMode = resolveFlashMode(isBackCamera),
             canSwapCamera = canSwitchCameras
@@ -107,15 +103,15 @@ class CameraViewModel(
 
         // Unavailable matches neither branch, so the toggle does nothing then. The preference is
         // saved before the state changes.
-        if (flashMode is OrganizationState.ViewModelFactory) {
+        if (flashMode is FlashMode.Off) {
             AppPreferences.enableCameraFlash(context)
             state.value = state.value.copy(
-                flashMode = OrganizationState.StateItem
+                flashMode = FlashMode.On
             )
-        } else if (flashMode is OrganizationState.StateItem) {
+        } else if (flashMode is FlashMode.On) {
             AppPreferences.disableCameraFlash(context)
             state.value = state.value.copy(
-                flashMode = OrganizationState.ViewModelFactory
+                flashMode = FlashMode.Off
             )
         }
     }
@@ -141,9 +137,7 @@ class CameraViewModel(
                 takePhotoViewEnabled = false,
                 swapViewEnabled = false
             )
-            singleEvent.n(
-                CameraSingleEvent.TakePhoto
-            )
+            singleEvent.value = CameraEffect.Finish
         }
     }
 

@@ -1,6 +1,7 @@
 package app.camera3
 
 import androidx.lifecycle.SavedStateHandle
+import app.camera3.CameraViewModel.CameraViewModelFactory
 
 class SettingsViewModelFactoryProvider(
     private val delegateFactory: SettingsViewModelCreator,

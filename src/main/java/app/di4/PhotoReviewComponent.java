@@ -1,9 +1,9 @@
 package app.di4;
 
-import injection.ComponentBase;
+import app.di11.ActivityInjector;
 
 /**
- * Declares no members of its own, and its injectActivity override comes from ComponentBase.
+ * Declares no members of its own; inject(Activity) comes from ActivityInjector.
  */
-public interface PhotoReviewComponent extends ComponentBase {
+public interface PhotoReviewComponent extends ActivityInjector {
 }

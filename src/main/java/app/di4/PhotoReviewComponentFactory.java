@@ -207,7 +207,7 @@ public abstract class PhotoReviewComponentFactory {
             PhotoReviewFactory create = PhotoReviewFactory.create(this.rulesUseCaseProvider, this.combinedProvider, this.combinedSaveProvider, this.imageClassifierProvider, this.uriHandlerProvider, this.uriResolverOneProvider, this.uriPickerProvider, this.fileUploaderProvider, this.helperFactory, this.driverIdProviderProvider, mccProvider);
             this.presenterFactory = create;
             // Wraps the same factory instance that is stored in presenterFactory.
-            this.presenterProvider = PhotoDelegateFactoryProvider.createFactoryProvider(create);
+            this.presenterProvider = PhotoDelegateFactoryProvider.create(create);
         }
 
         /**
@@ -215,7 +215,7 @@ public abstract class PhotoReviewComponentFactory {
          * ClassCastException.
          */
         @Override
-        public void injectActivity(Activity activity) {
+        public void inject(Activity activity) {
             inject((PreviewPhotoActivity) activity);
         }
 

@@ -5,17 +5,16 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
 
-object SecondaryActivityDestinationFactory :
-        DestinationFactory<Activity, Destination> {
+object SecondaryActivityDestinationFactory : DestinationFactory {
 
     /**
      * Builds a photo review component from the dependencies looked up for the given activity, once
      * per call.
      */
-    override fun createDestination(destination: Activity): Destination {
+    override fun create(destination: Activity): Destination {
         return PhotoReviewComponentFactory
                 .builder()
-                .photoReviewDependencies(ComponentLookup.getComponent(destination))
+                .setDependencies(ComponentLookup.getComponent<AppDependencies>(destination))
                 .build()
     }
 }

@@ -2,8 +2,9 @@ package app.entrypoint
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.image.ImageDownscalerContract
-import app.imagefile.ImageSaver
+import id.zelory.compressor.constraint.Constraint as ImageDownscalerContract
+import id.zelory.compressor.determineImageRotation
+import id.zelory.compressor.overWrite
 import java.io.File
 
 class ImageDownscaler(
@@ -11,7 +12,7 @@ class ImageDownscaler(
     private val maxHeight: Int
 ) : ImageDownscalerContract {
 
-    override fun downscale(imageFile: File): File {
+    override fun satisfy(imageFile: File): File {
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }
@@ -40,10 +41,10 @@ class ImageDownscaler(
         // Passing false skips bilinear filtering when resizing.
         val scaledImage = Bitmap.createScaledBitmap(imageBitmap, newWidth, newHeight, false)
 
-        return ImageSaver.saveImage(imageFile, ImageSaver.prepareBitmap(imageFile, scaledImage))
+        return overWrite(imageFile, determineImageRotation(imageFile, scaledImage))
     }
 
-    override fun isWithinBounds(imageFile: File): Boolean {
+    override fun isSatisfied(imageFile: File): Boolean {
         val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
         }

@@ -1,6 +1,6 @@
 package app.entrypoint
 
-import app.di.InstanceFactory
+import Ti.a_2 as InstanceFactory
 import app.inject.InstanceSource
 import app.profile.data.ProfileUseCase
 import app.toolbar.OrganizationLabelFlow

@@ -50,5 +50,6 @@ sealed interface Screen {
 
     data class FeedbackTypeList(val baseId: Long?, val organizationId: Long?, val organizationName: String?) : Screen
     data class PhotoReviewList(val title: String?, val code: String?) : Screen
+    object PreviewPhoto : Screen
 
 }

@@ -11,11 +11,11 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import app.entrypoint.ImageDownscaler
 import app.ui.widgets.dpToPx
 import com.priravik.remote.dto.PhotoResponse
-import decoration.DecorationHost
+import id.zelory.compressor.constraint.Compression as DecorationHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import preview.PreviewFrame
-import preview.PreviewMatrix
+import preview.applyPreviewMatrix
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
@@ -59,7 +59,7 @@ private fun PdfRenderer.Page.renderToPreview(): PreviewFrame {
 
 fun ImageView.setPreview(preview: PreviewFrame) {
     fun ImageView.loadPreview() {
-        PreviewMatrix.applyPreviewMatrix(view = this, preview = preview, clipToBounds = true)
+        applyPreviewMatrix(preview, rotationOnly = true)
         val bitmap = preview.bitmap.cropToSquare().extractThumbnail(minViewSide())
         setImageDrawable(
             RoundedBitmapDrawableFactory.create(resources, bitmap).apply {
@@ -142,7 +142,7 @@ private fun Bitmap.cropToSquare(): Bitmap {
 }
 
 fun DecorationHost.addFixedSize(maxWidth: Int, maxHeight: Int) {
-    add(ImageDownscaler(maxWidth, maxHeight))
+    constraint(ImageDownscaler(maxWidth, maxHeight))
 }
 
 fun Bitmap.createPreview(rotation: Int, maxWidth: Int = 1024, maxHeight: Int = 1024): PreviewFrame {
@@ -152,3 +152,9 @@ fun Bitmap.createPreview(rotation: Int, maxWidth: Int = 1024, maxHeight: Int = 1
         rotation = rotation
     )
 }
+
+/** A file the photo preview shows as an image (by its extension). */
+fun isImageFile(file: File): Boolean = file.extension.lowercase() in setOf("jpg", "jpeg", "png", "webp", "heic")
+
+/** A file the photo preview shows as a PDF document (by its extension). */
+fun isPdfFile(file: File): Boolean = file.extension.equals("pdf", ignoreCase = true)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.AppState
 import app.config.AppConfig
-import app.counter.Counter
+import app.content.Amount
 import app.driverid.DriverIdProvider
 import app.livedata.PendingLiveData
 import app.ml.model.ImageClassifier
@@ -20,6 +20,19 @@ import app.ml.model.UriPicker
 import app.ml.model.UriResolverOne
 import app.ml.rules.MlResult
 import app.ml.rules.MlRule
+import app.ml.rules.checks
+import app.ml.rules.confidence
+import app.ml.rules.hasFace
+import app.ml.rules.id
+import app.ml.rules.isEmpty
+import app.ml.rules.labelRule
+import app.ml.rules.labels
+import app.ml.rules.match
+import app.ml.rules.message
+import app.ml.rules.minCount
+import app.ml.rules.name
+import app.ml.rules.requiresFace
+import app.ml.rules.textRule
 import app.notifications.PreferenceSaveUseCase
 import app.notifications.PreferenceSyncUseCase
 import app.photo.tracking.PhotoActionTracker
@@ -56,14 +69,15 @@ class PhotoReviewer(
     private val _runningState = MutableLiveData(false)
     val runningState: LiveData<Boolean> = _runningState
 
-    private val _resultLive = PendingLiveData<PreviewFrame>()
-    val resultLive: LiveData<PreviewFrame> = _resultLive
+    private val _preview = PendingLiveData<PreviewFrame>()
+    val preview: LiveData<PreviewFrame> = _preview
+
+    // The rule's message for a photo that failed the checks; shown by the screen.
+    private val _resultLive = PendingLiveData<String>()
+    val resultLive: LiveData<String> = _resultLive
 
     private val _doneLive = PendingLiveData<Unit>()
     val doneLive: LiveData<Unit> = _doneLive
-
-    private val _errorLive = PendingLiveData<String>()
-    val errorLive: LiveData<String> = _errorLive
 
     private var currentFile: File? = null
     private var timestampMillis = 0L
@@ -87,11 +101,11 @@ class PhotoReviewer(
             }
 
             val bitmap = BitmapFactory.decodeFile(path, options)
-            bitmap?.let { PdfThumbnailUtils.createPreview(it, rotation) }
+            bitmap?.createPreview(rotation)
         }
 
         if (result != null) {
-            _resultLive.value = result
+            _preview.value = result
             _runningState.value = false
         }
     }
@@ -101,7 +115,7 @@ class PhotoReviewer(
         currentFile = file
         timestampMillis = System.currentTimeMillis()
 
-        val buildInfo = AppConfig.current
+        val buildInfo = AppConfig.config
 
         withContext(Dispatchers.IO) {
             ExifInterface(file).apply {
@@ -114,7 +128,7 @@ class PhotoReviewer(
                     ExifInterface.TAG_ARTIST,
                     "Example App Android " +
                         buildInfo.getVersionName("") +
-                        " (" + buildInfo.getVersionCode() + ")",
+                        " (" + buildInfo.versionCode + ")",
                 )
                 setAttribute(ExifInterface.TAG_SOFTWARE, getDefaultMcc())
                 saveAttributes()
@@ -163,8 +177,7 @@ class PhotoReviewer(
                 }
 
             sourceBitmap?.let { bitmap: Bitmap ->
-                val resized = PdfThumbnailUtils.createPreview(
-                    bitmap,
+                val resized = bitmap.createPreview(
                     0,
                     width,
                     height,
@@ -183,12 +196,12 @@ class PhotoReviewer(
                     saveAttributes()
                 }
 
-                PdfThumbnailUtils.createPreview(bitmap, exifRotation)
+                bitmap.createPreview(exifRotation)
             }
         }
 
         if (preview != null) {
-            _resultLive.value = preview
+            _preview.value = preview
             _runningState.value = false
         }
     }
@@ -199,7 +212,7 @@ class PhotoReviewer(
     ) {
         val uri = Uri.fromFile(file)
         var counts = getCounter.sync(
-            Counter.CountType.PhotoControlType(code = rule.code),
+            Amount.CountType.PhotoControl(code = rule.code),
         )
 
         // Retry limit reached: reset the counter and accept the photo without checks.
@@ -210,7 +223,7 @@ class PhotoReviewer(
         }
 
         val analyticsData = EventParams().apply {
-            put("st_drive", AppState.currentDriverStatusName)
+            put("st_drive", AppState.statusText)
             put("code", rule.code)
             put("retry", counts.value.toString())
         }
@@ -288,7 +301,7 @@ class PhotoReviewer(
             val output = firebaseModelDetector.classifyUri(
                 uri = uri,
                 name = check.name,
-                inputImageSize = check.id,
+                inputSize = check.id,
             )
 
             val score = when (output) {
@@ -333,7 +346,7 @@ class PhotoReviewer(
     ): Boolean {
         if (!rule.requiresFace) return true
 
-        return when (val result = faceDetector.detect(uri)) {
+        return when (val result = faceDetector.recognizeUri(uri)) {
             is ModelResult.Success -> {
                 val hasFace = result.data.hasFace
                 analyticsData.put("face", if (hasFace) "1" else "0")
@@ -361,7 +374,7 @@ class PhotoReviewer(
     ): Boolean {
         if (rule.textRule.isEmpty) return true
 
-        return when (val result = textRecognitionDetector.detect(uri)) {
+        return when (val result = textRecognitionDetector.recognizeUri(uri)) {
             is ModelResult.Success -> {
                 val matches = result.data
                     .match(rule.textRule)
@@ -393,7 +406,7 @@ class PhotoReviewer(
     ): Boolean {
         if (rule.labelRule.isEmpty) return true
 
-        return when (val result = imageLabelingDetector.detect(uri)) {
+        return when (val result = imageLabelingDetector.recognizeUri(uri)) {
             is ModelResult.Success -> {
                 val imgLabels = result.data
                 val matches = imgLabels
@@ -456,17 +469,13 @@ class PhotoReviewer(
                     }
                 }
 
-                firebaseStorageUploader.upload(
-                    name = ruleName,
-                    file = file,
-                    path = path,
-                )
+                firebaseStorageUploader.upload(ruleName, file, path)
 
                 analytics.trackPhotoValidated(analyticsData)
             }
         }
 
-        _errorLive.value = rule.message
+        _resultLive.value = rule.message
     }
 
     private fun orientationToExifValue(orientation: Int): String =

@@ -14,10 +14,11 @@ import app.orderdetail.XmlIds
 import app.resources3.StringIds
 import app.ui.helpers.expandBottomSheet
 import com.priravik.remote.dto.PhotoResponse
-import databinding.FragmentSlideMenuBinding
-import databinding.ItemPhotoSourceBinding
+import com.priravik.databinding.FragmentSlideMenuBinding
+import s9.ItemPhotoSourceBinding
 import divider.DividerDecorations
 import ui.BaseBottomSheetFragment
+import viewbinding.viewBinding
 
 /**
  * Bottom sheet listing the photo sources a PhotoResponse allows. A tap reports the choice to the
@@ -45,7 +46,7 @@ class PhotoSourcesFragment : BaseBottomSheetFragment(XmlIds.fragmentSlideMenu) {
 
     private var listener: SourceSelectionListener? = null
 
-    private val bindingProperty: FragmentSlideMenuBinding by app.ui.FragmentViewBindings.viewBinding { FragmentSlideMenuBinding.bind(requireView()) }
+    private val bindingProperty: FragmentSlideMenuBinding by viewBinding { FragmentSlideMenuBinding.bind(requireView()) }
 
     /**
      * A missing entry reads as null, which the list treats as no sources.
@@ -54,8 +55,8 @@ class PhotoSourcesFragment : BaseBottomSheetFragment(XmlIds.fragmentSlideMenu) {
         requireArguments().getParcelable(ARG_PHOTO_RESPONSE) as PhotoResponse?
     }
 
-    private val adapter: BuiltListAdapter = AdapterBuilder<PhotoSource>(emptyList()).apply {
-        controlType(ViewTypeBuilder<PhotoSource>().apply {
+    private val adapter: BuiltListAdapter<PhotoSource> = AdapterBuilder<PhotoSource>(emptyList()).apply {
+        addViewType(ViewTypeBuilder<PhotoSource>().apply {
             setItemClass(PhotoSource::class.java)
             setLayoutRes(XmlIds.itemPhotoSource)
             onUpdateContent { source -> bindSource(
@@ -88,7 +89,7 @@ class PhotoSourcesFragment : BaseBottomSheetFragment(XmlIds.fragmentSlideMenu) {
         )
         binding.recyclerView.apply {
             // Dividers are drawn only while the list has items.
-            addItemDecoration(DividerDecorations.create(requireContext()) { _, itemCount -> itemCount > 0 })
+            addItemDecoration(DividerDecorations.create<PhotoSource>(requireContext()) { _, itemCount -> itemCount > 0 })
             adapter = this@PhotoSourcesFragment.adapter
         }
     }

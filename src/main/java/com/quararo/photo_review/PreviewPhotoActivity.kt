@@ -17,34 +17,31 @@ import com.priravik.remote.dto.PhotoResponse
 import com.priravik.screen.photo_review_impl.R
 import com.priravik.screen.photo_review_impl.databinding.ActivityPreviewPhotoBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import camera.RemoteRepository
-import documents.getDisplayName
-import documents.isImageFile
-import documents.isPdf
-import documents.isPdfFile
+import remote.RemoteRepository
+import app.camera2.startTakePhoto
+import app.documents.getDisplayName
+import app.documents.isPdf
 import app.contracts.UiEvent
-import extensions.copyUriToFile
-import extensions.createTempCacheFile
+import app.ui.helpers.copyUriToFile
+import app.ui.helpers.createTempCacheFile
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
-import extensions.pickFile
-import extensions.pickImageFromGallery
-import extensions.safeLaunch
+import app.ui.helpers.pickFile
+import app.ui.helpers.pickImageFromGallery
+import app.ui.helpers.launchWithErrorLogging
 import app.ui.helpers.setBackNavigationTitle
 import app.ui.helpers.showSnackbar
-import fonts.applyBoldFont
-import fonts.applyRegularFont
+import app.res.values.FontManager
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import app.intent.createIntent
-import metrics.ScreenTracker
+import app.push2.PushNotificationFilter
 import app.permission.analytics.CameraPermissionFeature
-import photos.PhotoStorage
 import app.camera.ScopeHolder
 import preview.PreviewFrame
 import preview.applyPreviewMatrix
-import results.finishWithData
-import results.finishWithOkData
+import app.activity.finishWithData
+import app.activity.finishWithOkData
 import app.navigation12.Screen
 import app.photo.tracking.PhotoActionTracker
 import java.io.File
@@ -157,7 +154,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
                                 // A zero or negative width or height from the response means no
                                 // resolution limit; only the quality setting of 80 then applies.
                                 if (width > 0 && height > 0) {
-                                    limitResolution(width, height)
+                                    addFixedSize(width, height)
                                 }
                                 quality(80)
                             }
@@ -200,7 +197,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
                                 binding.photoPreview.background = null
                             }
                             showLoading()
-                            photoFile = PhotoStorage.createPhotoFile(this)
+                            photoFile = createTempCacheFile("IMG_", ".jpg")
                             photoResponse.path = photoFile.absolutePath
                             val copyPath = photoFile.absolutePath
                             // The resized copy is written to a fresh file, and the result arrives
@@ -226,7 +223,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
             val hasCameraError = data?.getBooleanExtra("camera_error", false) == true
             if (!photoFile.exists()) {
                 if (hasCameraError) {
-                    appEventProvider.get().post(UiEvent.ErrorState(Exception()))
+                    appEventProvider.get().postEffect(UiEvent.ErrorState(Exception()))
                 }
                 photoResponse.path = ""
                 finishWithData(EXTRA_ITEM to photoResponse)
@@ -272,8 +269,8 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
                 width = photoResponse.width!!,
                 height = photoResponse.height!!,
                 fileName = photoResponse.typeName!!,
-                orientation = photoResponse.orientation,
-                isUseFrontCamera = photoResponse.isUseFrontCamera,
+                orientation = photoResponse.getOrientation(),
+                isUseFrontCamera = photoResponse.isUseFrontCamera(),
                 canSwitchCameras = photoResponse.canSwitchCameras(),
                 fileRequirements = photoResponse.fileRequirements
             )
@@ -283,8 +280,8 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
     }
 
     private fun bindState(showPreview: Boolean) {
-        applyBoldFont(binding.buttonAction, binding.buttonSend)
-        applyRegularFont(binding.commentsEditText, binding.hint, binding.fileComment, binding.label, binding.requirements)
+        listOf(binding.buttonAction, binding.buttonSend).forEach(FontManager::applyBold)
+        listOf(binding.commentsEditText, binding.hint, binding.fileComment, binding.label, binding.requirements).forEach(FontManager::applyNormal)
         binding.rotateLeft.setOnClickListener(clickListener)
         binding.rotateRight.setOnClickListener(clickListener)
         binding.groupRotateButtons.isVisible = showPreview
@@ -347,7 +344,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
         // The analytics are sent from their own coroutine and do not delay the send. The
         // resolutions are reported as null if serialising them to JSON fails.
         lifecycleScope.launch {
-            val resolutions = photoResolutionsRepository.observeResolutions().first()
+            val resolutions = photoResolutionsRepository.stateFlow.first()
             analytics.trackPhotoSend(
                 source,
                 photoResponse.code!!,
@@ -381,13 +378,13 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
             binding.photoPreview.background = null
         }
 
-        if (uri == null || !isPdf(contentResolver, uri)) {
+        if (uri == null || !contentResolver.isPdf(uri)) {
             hideProgress()
             showFileMissing()
             return
         }
 
-        val displayName = getDisplayName(contentResolver, uri)
+        val displayName = contentResolver.getDisplayName(uri)
         // Picking the PDF that is already shown does nothing. No loading state has been entered at
         // this point, so nothing needs to be reset.
         if (photoResponse.displayFileName == displayName) return
@@ -421,7 +418,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
     private suspend fun loadPreview(cachedPdf: File, displayName: String?) {
         bindState(false)
 
-        val page = renderFirstPage(cachedPdf)
+        val page = cachedPdf.renderFirstPage()
         if (page == null) {
             hideProgress()
             return
@@ -446,7 +443,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
     }
 
     private fun observeErrors() {
-        viewModel.errorLive.observe(this) {
+        viewModel.error.observe(this) {
             getErrorMessage(it!!)?.also { showSnackbar(it) }
             hideProgress()
         }
@@ -473,7 +470,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
 
     private fun observeState() {
         viewModel.preview.observe(this) {
-            analytics.trackPhotoPreview()
+            analytics.trackCurrentPhoto()
             bindState(true)
             binding.photoPreview.isVisible = true
             binding.groupRotateButtons.isVisible = true
@@ -483,7 +480,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
             photoResponse.rotation = it.rotation
             // Clearing the name after an image preview lets the check in handlePickedUri accept
             // the same PDF if it is picked again later.
-            photoResponse.setDisplayFileName("")
+            photoResponse.displayFileName = ""
             showPreview(it)
         }
     }
@@ -519,7 +516,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
     private fun showPreview(preview: PreviewFrame) {
         if (photoResponse.isDriverPhoto) {
             binding.photoPreview.background = null
-            setPreview(binding.photoPreview, preview)
+            binding.photoPreview.setPreview(preview)
         } else {
             binding.photoPreview.applyPreviewMatrix(preview, false)
             binding.photoPreview.setImageBitmap(preview.bitmap)
@@ -550,7 +547,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
         // As with a cancelled pick, the screen closes only when there is no earlier file to fall
         // back on.
         if (!photoFile.exists()) {
-            appEventProvider.get().post(UiEvent.TextMessage(message))
+            appEventProvider.get().postEffect(UiEvent.TextMessage(message))
             finishWithData(EXTRA_ITEM to photoResponse)
         } else {
             showSnackbar(message)
@@ -572,7 +569,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
             binding.photoPreview.background = null
         }
         showLoading()
-        lifecycleScope.safeLaunch {
+        lifecycleScope.launchWithErrorLogging {
             loadPreview(photoFile, photoResponse.displayFileName)
         }
     }
@@ -620,7 +617,7 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
 
     override fun onStart() {
         super.onStart()
-        ScreenTracker.trackScreen(this, Screen.PreviewPhoto)
+        PushNotificationFilter.bindActivity(this, Screen.PreviewPhoto)
     }
 
     companion object {

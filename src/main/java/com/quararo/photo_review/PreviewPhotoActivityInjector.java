@@ -1,13 +1,13 @@
 package com.quararo.photo_review;
 
 import app.camera.ScopeHolder;
-import app.camera2.RemoteRepository;
+import remote.RemoteRepository;
 import app.permission.analytics.CameraPermissionFeature;
 import app.photo.tracking.PhotoActionTracker;
 
 /**
  * Five field setters for PreviewPhotoActivity. Names like injectPhotoCache do not match the
- * assigned field, which is named after its type.
+ * assigned field.
  */
 public abstract class PreviewPhotoActivityInjector {
 
@@ -16,21 +16,21 @@ public abstract class PreviewPhotoActivityInjector {
     }
 
     public static void injectPhotoLoader(PreviewPhotoActivity target, ScopeHolder loader) {
-        target.scopeHolder = loader;
+        target.photoResolutionsRepository = loader;
     }
 
     public static void injectPhotoUploader(PreviewPhotoActivity target, PhotoActionTracker uploader) {
-        target.photoActionTracker = uploader;
+        target.analytics = uploader;
     }
 
     public static void injectPhotoRouter(PreviewPhotoActivity target, RemoteRepository router) {
-        target.remoteRepository = router;
+        target.takePhotoFeature = router;
     }
 
     /**
      * Assigns the PhotoReviewer factory.
      */
     public static void injectPhotoTracker(PreviewPhotoActivity target, PhotoReviewer.PhotoReviewerFactory tracker) {
-        target.photoReviewerFactory = tracker;
+        target.viewModelFactory = tracker;
     }
 }
