@@ -97,6 +97,10 @@ fun Activity.showSnackbarResource(messageResId: Int) =
     showSnackbar(getString(messageResId))
 
 
+/** The same, for callers that pass the activity as the first argument. */
+@JvmName("showSnackbarIn")
+fun showSnackbar(activity: Activity, message: String?): Boolean = activity.showSnackbar(message)
+
 fun Activity.showSnackbar(message: String?): Boolean {
     // A false result means no snackbar appeared.
     if (message.isNullOrBlank()) return false

@@ -5,6 +5,10 @@ import app.contracts.ViewSource
 import app.ui.widgets.snackbarForFragment
 import java.util.concurrent.TimeUnit
 
+/** The same, for callers that pass the fragment as the first argument. */
+@JvmName("showSnackbarIn")
+fun showSnackbar(fragment: Fragment, message: String?): Boolean = fragment.showSnackbar(message)
+
 fun Fragment.showSnackbar(message: String?): Boolean {
     // Returns false when there is no text or the fragment's view does not exist.
     if (message.isNullOrBlank() || view == null) return false
