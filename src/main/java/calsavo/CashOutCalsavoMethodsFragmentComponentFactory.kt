@@ -8,11 +8,11 @@ import app.di11.FragmentInjector
 import com.quararo.calsavo.cashout.CashOutCalsavoMethodsFragment
 import javax.inject.Provider
 
-/** The screen registry's factory for [CashOutCalsavoMethodsFragment]: its members come from [CalsavoScreensDependencies]. */
+/** The screen registry's factory for [CashOutCalsavoMethodsFragment]: its members come from [CashOutDependencies]. */
 object CashOutCalsavoMethodsFragmentComponentFactory : DestinationResolver {
     override fun create(destination: Any): Destination {
         val dependencies =
-            ComponentLookup.getComponent<CalsavoScreensDependencies>((destination as Fragment).requireContext())
+            ComponentLookup.getComponent<CashOutDependencies>((destination as Fragment).requireContext())
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 (fragment as CashOutCalsavoMethodsFragment).viewModelProvider =

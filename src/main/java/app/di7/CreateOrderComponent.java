@@ -87,7 +87,7 @@ public abstract class CreateOrderComponent {
       this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.create(apiProvider);
       this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
       this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
-      this.onboardingStorageProvider = OnboardingStorageProvider.create(preferencesManagerProvider, systemParameterSourceProvider);
+      this.onboardingStorageProvider = OnboardingStorageProvider.createProvider(preferencesManagerProvider, systemParameterSourceProvider)::get;
       this.formFactory = ViewModelFactory.create(orderRepositoryProvider, onboardingStorageProvider);
       this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory);
     }

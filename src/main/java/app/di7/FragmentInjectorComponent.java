@@ -128,7 +128,7 @@ public abstract class FragmentInjectorComponent {
       this.orderDataSourceProvider = new OrderDataSourceProvider(dependencies);
       this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
       this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
-      this.dispatcherFactory = OnboardingStorageProvider.create(preferencesManagerProvider, systemParameterSourceProvider);
+      this.dispatcherFactory = OnboardingStorageProvider.createProvider(preferencesManagerProvider, systemParameterSourceProvider)::get;
       this.pushEventsProvider = new PushEventsProvider(dependencies);
       this.fragmentFactory = OnboardingViewModelFactory.create(mapDependenciesProvider, orderDataSourceProvider, dispatcherFactory, pushEventsProvider);
       this.orderInjector = OrderViewModelFactoryImpl.create(fragmentFactory);

@@ -151,7 +151,7 @@ public abstract class OnboardingComponent {
       this.voiceManagerProvider = new VoiceManagerProvider(dependencies);
       this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
       this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
-      this.providerFactory = OnboardingStorageProvider.create(preferencesManagerProvider, systemParameterSourceProvider);
+      this.providerFactory = OnboardingStorageProvider.createProvider(preferencesManagerProvider, systemParameterSourceProvider)::get;
       this.onboardingFactory = OnboardingStepProvider.create(providerFactory);
       this.onboardingMembers = OnboardingViewModelFactoryImpl.create(onboardingFactory);
     }

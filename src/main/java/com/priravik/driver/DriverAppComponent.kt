@@ -1389,6 +1389,38 @@ internal class DriverAppComponent private constructor(private val application: A
      * What the component cannot build yet: the class behind the member is missing, or nothing in
      * the tree implements its interface. Reading such a member fails loudly, naming the type.
      */
+    // The registry's screens: deep-link hosts, the tariff filter, the photo-control list, money transfer, badges
+    private val c_app_commission_CommissionsPresenter by lazy { app.commission.CommissionsPresenter() }
+    private val c_app_tariff_filter_TariffRemoteRepository by lazy {
+        app.tariff.filter.TariffRemoteRepository(retrofit.create(app.remote.api.TariffTypesApi::class.java))
+    }
+    private val c_app_commission_TariffSelector by lazy {
+        app.commission.TariffSelector(
+            app.commission.TariffLoader(app.commission.DriverAutoRepository(retrofit.create(api.remote.CommissionApi::class.java)), c_app_commission_CommissionsPresenter),
+            app.commission.TariffMemoryWriter(c_app_commission_CommissionsPresenter),
+        )
+    }
+    override fun hostListSaver(): app.hosts.HostListSaver = app.hosts.HostListSaver(c_app_hosts_LoginRequest, LocalHostsStore(preferencesStore))
+    override fun filterTariffsViewModel(): com.quararo.zones_groups.obdaria.FilterTariffsViewModel =
+        com.quararo.zones_groups.obdaria.FilterTariffsViewModel(
+            javax.inject.Provider { c_app_lanlanor_PushEvents },
+            javax.inject.Provider { app.tariff.filter.FetchFilterTariffsUseCase(c_app_tariff_filter_TariffRemoteRepository) },
+            javax.inject.Provider { app.tariff.filter.SaveSelectedTypesUseCase(c_app_tariff_filter_TariffRemoteRepository) },
+            javax.inject.Provider { app.tariff.filter.UnselectedTariffFilter() },
+            javax.inject.Provider { c_app_commission_TariffSelector },
+            app.tariff.filter.TariffAnalytics(c_app_analytics5_AnalyticsTracker),
+        )
+    override fun currentHostGetter(): app.hosts.CurrentHostGetter = c_app_hosts_BaseUrlProvider
+    override fun profileUseCase(): app.profile.data.ProfileUseCase =
+        app.profile.data.ProfileUseCase(app.profile.data.ProfileRepository(c_api_remote_DriverProfileApi))
+    override val context: Context
+        get() = application
+    override fun suspendAction(): SuspendAction = c_app_cache_baseid_BaseIdRepository
+    override fun requestedOrdersClearer(): app.factory3.RequestedOrdersClearer =
+        app.factory3.RequestedOrdersClearer(app.factory3.MemoryOrderRepository(cacheStoreInstance))
+    override fun cashOutKasproViewModel(): viewmodel.CashOutKasproViewModel = viewmodel.CashOutKasproViewModel(c_api_remote_CalsavoApi)
+    override fun getHandler(): api.remote.PaymentApi = retrofit.create(api.remote.PaymentApi::class.java)
+
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
 
