@@ -32,8 +32,8 @@ class CancelOrderFactory(
      */
     fun createPresenter(
         orderId: Long,
-        orderNumber: String,
-        orderSource: OrderTab,
+        orderNumber: String?,
+        orderSource: OrderTab?,
         fastCancel: Boolean,
         isNext: Boolean
     ): CancelOrderViewModel {
@@ -90,8 +90,8 @@ class CancelOrderFactory(
          */
         fun createPresenter(
             orderId: Long,
-            orderNumber: String,
-            orderSource: OrderTab,
+            orderNumber: String?,
+            orderSource: OrderTab?,
             fastCancel: Boolean,
             isNext: Boolean,
             currentOrderRepository: OrderInfoStore,

@@ -4,6 +4,7 @@ import air.DriverStatusRepository;
 import air.OrderInfoStore;
 import app.organization.OrganizationPreferences;
 import core.AppComponent;
+import arrivaltime.ArrivalTimeApi;
 import orderstore.OrderStore;
 
 /**
@@ -16,6 +17,8 @@ public interface AppDependencies extends AppComponent {
     DriverStatusRepository getGeoService();
 
     OrderStore getOrderStore();
+
+    ArrivalTimeApi getArrivalTimeApi();
 
     OrganizationPreferences getProfileStore();
 }

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import air.DriverStatusRepository;
 import air.OrderInfoStore;
-import app.arrivaltime.di.ArrivalTimeViewModelProvider_Factory;
-import app.arrivaltime.di.EditDelayActivity_MembersInjector;
+import app.arrivaltime.di.ArrivalTimeViewModelProvider;
 import app.cache2.CacheStore;
 import app.config.AppConfig;
 import app.currency.CurrencySymbolReader;
@@ -16,8 +15,8 @@ import app.location.theme.LocationThemeController;
 import app.main.DriverRepository;
 import app.offlinemaps.OfflineMapSourceInteractor;
 import app.order.actions.DriveActionController;
-import app.organization.DisplayFlagFetcherFactory_Factory;
-import app.organization.MemoryDisplayFlagCacheFactory_Factory;
+import app.organization.DisplayFlagFetcherFactory;
+import app.organization.MemoryDisplayFlagCacheFactory;
 import app.organization.OrganizationPreferences;
 import app.lanlanor.PushEvents;
 import app.scheduler.CommandScheduler;
@@ -25,7 +24,7 @@ import app.session2.SessionTimer;
 import app.state.CurrentNameHolder;
 import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;
-import app.toolbar.OrganizationLabelFlowProvider_Factory;
+import app.toolbar.OrganizationLabelFlowProvider;
 import analytics.EventTracker;
 import analytics.MapProvider;
 import countdown.CountDownController;
@@ -33,10 +32,9 @@ import com.quararo.arrival_time.EditDelayActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import inappreview.InAppReviewLauncher;
 import orderstore.OrderStore;
-import orderstore.OrderStoreInteractor_Factory;
-import orderstore.OrderStoreRepository_Factory;
-import timewindow.TimeWindowRepository_Factory;
-import timewindow.TimeWindowStore_Factory;
+import timewindow.TimeWindowRepositoryProvider;
+import timewindow.TimeWindowStoreProvider;
+import usecase.SetArrivalTimeProvider;
 import account.AccountRepository;
 
 /**
@@ -120,7 +118,6 @@ public abstract class DaggerEditDelayComponent {
          * Factory-built bindings are held as raw types. Passing them to typed parameters relies on
          * unchecked conversion, so a wrong factory input is not caught at compile time.
          */
-        private gh.g_2 orderStoreRepositoryProvider;
         private gh.g_2 orderStoreInteractorProvider;
         private gh.g_2<CacheStore> cacheStoreProvider;
         private gh.g_2<OrganizationPreferences> organizationPreferencesProvider;
@@ -169,15 +166,13 @@ public abstract class DaggerEditDelayComponent {
             voiceManagerProvider = new VoiceManagerProvider(appDependencies);
             orderInfoStoreProvider = new OrderInfoStoreProvider(appDependencies);
             orderStoreProvider = new OrderStoreProvider(appDependencies);
-            // Each factory chain is created after its input: orderStoreProvider, then the
-            // repository, then the interactor. Moving a create call above its input hands it null.
-            orderStoreRepositoryProvider = OrderStoreRepository_Factory.create(orderStoreProvider);
-            orderStoreInteractorProvider = OrderStoreInteractor_Factory.create(orderStoreRepositoryProvider);
+            // The arrival-time use case sends through the API that the dependencies hand out.
+            orderStoreInteractorProvider = SetArrivalTimeProvider.create(appDependencies::getArrivalTimeApi);
             cacheStoreProvider = new CacheStoreProvider(appDependencies);
             // Reads cacheStoreProvider from the line above. The same provider also feeds the
             // display flag cache factory in initialize2.
-            timeWindowStoreProvider = TimeWindowStore_Factory.create(cacheStoreProvider);
-            timeWindowRepositoryProvider = TimeWindowRepository_Factory.create(timeWindowStoreProvider);
+            timeWindowStoreProvider = TimeWindowStoreProvider.create(cacheStoreProvider);
+            timeWindowRepositoryProvider = TimeWindowRepositoryProvider.create(timeWindowStoreProvider);
         }
 
         /**
@@ -186,17 +181,17 @@ public abstract class DaggerEditDelayComponent {
          */
         private void initialize2(final AppDependencies appDependencies) {
             organizationPreferencesProvider = new OrganizationPreferencesProvider(appDependencies);
-            memoryDisplayFlagCacheFactoryProvider = MemoryDisplayFlagCacheFactory_Factory.create(cacheStoreProvider);
+            memoryDisplayFlagCacheFactoryProvider = MemoryDisplayFlagCacheFactory.create(cacheStoreProvider);
             // Needs both providers assigned on the two lines above.
-            displayFlagFetcherFactoryProvider = DisplayFlagFetcherFactory_Factory.create(organizationPreferencesProvider, memoryDisplayFlagCacheFactoryProvider);
+            displayFlagFetcherFactoryProvider = DisplayFlagFetcherFactory.create(organizationPreferencesProvider, memoryDisplayFlagCacheFactoryProvider);
             driverStatusRepositoryProvider = new DriverStatusRepositoryProvider(appDependencies);
             currencySymbolReaderProvider = new CurrencySymbolReaderProvider(appDependencies);
             // Needs the display flag fetcher, driver status and currency providers, all assigned
             // above, so this line cannot move up.
-            organizationLabelFlowProviderProvider = OrganizationLabelFlowProvider_Factory.create(displayFlagFetcherFactoryProvider, driverStatusRepositoryProvider, currencySymbolReaderProvider);
+            organizationLabelFlowProviderProvider = OrganizationLabelFlowProvider.create(displayFlagFetcherFactoryProvider, driverStatusRepositoryProvider, currencySymbolReaderProvider);
             // Last link of the chain. It combines five providers from both initialize methods and
             // must stay after every one of them is assigned.
-            arrivalTimeViewModelProviderProvider = ArrivalTimeViewModelProvider_Factory.create(orderInfoStoreProvider, pushEventsProvider, orderStoreInteractorProvider, timeWindowRepositoryProvider, organizationLabelFlowProviderProvider);
+            arrivalTimeViewModelProviderProvider = ArrivalTimeViewModelProvider.create(orderInfoStoreProvider, pushEventsProvider, orderStoreInteractorProvider, timeWindowRepositoryProvider, organizationLabelFlowProviderProvider);
             // Only injectEditDelayActivity uses this provider, so its position in this method does
             // not matter.
             soundManagerProvider = new SoundManagerProvider(appDependencies);
@@ -229,17 +224,17 @@ public abstract class DaggerEditDelayComponent {
             InjectorsKt.injectConfigurationApkProvider(editDelayActivity, appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(editDelayActivity, voiceManagerProvider);
             InjectorsKt.injectVoipFeature(editDelayActivity, gh.f_2.d(dependencies.getVoipFeature()));
-            EditDelayActivity_MembersInjector.injectArrivalTimeViewModelProvider(editDelayActivity, arrivalTimeViewModelProviderProvider);
+            editDelayActivity.setViewModelProvider(arrivalTimeViewModelProviderProvider);
             // DriverStatusRepository comes from getGeoService. The same getter backs
             // driverStatusRepositoryProvider, which the organization label factory uses.
-            EditDelayActivity_MembersInjector.injectDriverStatusRepository(editDelayActivity, gh.f_2.d(dependencies.getGeoService()));
+            editDelayActivity.setCurrentDriverStatusRepository(gh.f_2.d(dependencies.getGeoService()));
             // OrderInfoStore comes from getTimeSource, the same getter behind
             // orderInfoStoreProvider.
-            EditDelayActivity_MembersInjector.injectOrderInfoStore(editDelayActivity, gh.f_2.d(dependencies.getTimeSource()));
+            editDelayActivity.setCurrentOrderRepository(gh.f_2.d(dependencies.getTimeSource()));
             // The activity receives this value resolved now, and it also receives
             // eventTrackerProvider above. Both reach getEventTracker.
-            EditDelayActivity_MembersInjector.injectEventTracker(editDelayActivity, gh.f_2.d(dependencies.getEventTracker()));
-            EditDelayActivity_MembersInjector.injectSoundManagerProvider(editDelayActivity, soundManagerProvider);
+            editDelayActivity.setAnalytics(gh.f_2.d(dependencies.getEventTracker()));
+            editDelayActivity.setSoundsControllerProvider(soundManagerProvider);
             return editDelayActivity;
         }
 
@@ -533,7 +528,7 @@ public abstract class DaggerEditDelayComponent {
         }
 
         /**
-         * Feeds OrderStoreRepository_Factory and so the whole order store chain.
+         * Feeds nothing now: the arrival-time use case takes the API from getArrivalTimeApi.
          */
         private static final class OrderStoreProvider implements gh.g_2<OrderStore> {
 

@@ -3,6 +3,7 @@ package app.push
 import app.driver.location.LegacyCoreContract
 import app.driver.model.KOrderCancelType
 import app.driver.model.OrderCancelTypes
+import app.dto.BaseResponse
 import app.remote.api.OrderApi
 import com.priravik.remote.dto.CancelOrderBody
 import com.priravik.remote.dto.order.next.CancelNextOrderBody
@@ -46,14 +47,14 @@ class OrderCancelRepository constructor(
         api.cancelNextOrder(orderId, body)
     }
 
-    suspend fun cancelNextOrderWithReason(orderId: Long, typeId: String?, reason: String?) {
+    suspend fun cancelNextOrderWithReason(orderId: Long, typeId: String?, reason: String?): BaseResponse {
         val location = legacyCoreContract.location
         val body = CancelNextOrderBody(
             type = typeId.orEmpty(),
             comment = reason?.takeIf { it.isNotBlank() }.orEmpty(),
             latitude = location?.latitude?.toString() ?: "",
             longitude = location?.longitude?.toString() ?: "")
-        api.cancelNextOrder(orderId, body)
+        return api.cancelNextOrder(orderId, body)
     }
 
     suspend fun getTypes2(orderId: Long, zoneId: String?): List<KOrderCancelType> {

@@ -3,7 +3,7 @@ package app.arrivaltime.di
 import air.OrderInfoStore
 import app.lanlanor.PushEvents
 import app.toolbar.OrganizationLabelFlow
-import arrivaltime.DatePickerViewModel
+import usecase.SetArrivalTime
 import com.quararo.arrival_time.ArrivalTimeViewModel
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -13,7 +13,7 @@ class ArrivalTimeViewModelProvider(
 
 	private val currentOrderRepository: Provider<OrderInfoStore>,
 	private val appEvent: Provider<PushEvents>,
-	private val setArrivalTime: Provider<DatePickerViewModel>,
+	private val setArrivalTime: Provider<SetArrivalTime>,
 	private val getDefaultArrivalTime: Provider<TimeWindowRepository>,
 	private val driverStatusFormatter: Provider<OrganizationLabelFlow>,
 ) : Factory<ArrivalTimeViewModel> {
@@ -41,7 +41,7 @@ class ArrivalTimeViewModelProvider(
         fun create(
             currentOrderRepository: Provider<OrderInfoStore>,
             appEvent: Provider<PushEvents>,
-            setArrivalTime: Provider<DatePickerViewModel>,
+            setArrivalTime: Provider<SetArrivalTime>,
             getDefaultArrivalTime: Provider<TimeWindowRepository>,
             driverStatusFormatter: Provider<OrganizationLabelFlow>,
         ): ArrivalTimeViewModelProvider {
@@ -61,7 +61,7 @@ class ArrivalTimeViewModelProvider(
         fun newInstance(
             currentOrderRepository: OrderInfoStore,
             appEvent: PushEvents,
-            setArrivalTime: DatePickerViewModel,
+            setArrivalTime: SetArrivalTime,
             getDefaultArrivalTime: TimeWindowRepository,
             driverStatusFormatter: OrganizationLabelFlow,
         ): ArrivalTimeViewModel {

@@ -5,7 +5,6 @@ import air.DriverSessionManager;
 import air.OrderInfoStore;
 import air.OrderRepository;
 import api2.EditOrderLauncher;
-import app.di.base.AppComponentProvider;
 import app.driver.location.LegacyCoreContract;
 import app.push.OrderCancelRepository;
 import app.remote.api.OrderApi;
@@ -18,7 +17,7 @@ import nextorder.NextOrderCache;
  * Getter names do not describe their return types. The cancel-order component calls each getter by
  * name and relies on the type it returns, so a rename or retype must change both places together.
  */
-public interface AppComponent extends AppComponentProvider {
+public interface AppComponent extends core.AppComponent {
   F_2 getCommonDataSource();
 
   PushNotificationBuilder getNotificationsComponent();

@@ -18,7 +18,7 @@ import app.offlinemaps.OfflineMapSourceInteractor;
 import app.order.actions.DriveActionController;
 import app.ordertimer2.TimerLauncherProvider;
 import app.lanlanor.PushEvents;
-import app.push.DriverProfileRepositoryProvider;
+import app.push.DriverProfileRepository;
 import app.push.IntercityOrderInteractorProvider;
 import app.push.OrderCancelRepository;
 import app.remote.api.OrderApi;
@@ -206,13 +206,14 @@ public abstract class DaggerCancelOrderComponent {
      * null.
      */
     private void initPresenters(AppComponent appComponentParam) {
-      // Built from the OrderRepository provider set in initProviders.
-      this.cancelOrderMapperProvider = DriverProfileRepositoryProvider.createFactory(orderRepositoryProvider);
+      // Built from the DriverSessionManager provider set in initProviders.
+      final Provider<DriverSessionManager> sessionManagerProvider = orderApiProvider;
+      this.cancelOrderMapperProvider = (Provider<DriverProfileRepository>) () -> new DriverProfileRepository(sessionManagerProvider.get());
       this.timerProvider = new PriceProvider(appComponentParam);
-      // Arguments are positional: providers of OrderApi, SharedIntercityApi and
-      // DriverSessionManager, then the mapper built just above, then LegacyCoreContract. With raw
-      // types, swapping two of them still compiles.
-      this.presenterDependenciesProvider = IntercityOrderInteractorProvider.create(sessionProvider, eventBusProvider, orderApiProvider, cancelOrderMapperProvider, timerProvider);
+      // Arguments are positional: providers of OrderApi, SharedIntercityApi and OrderRepository,
+      // then the driver profile built just above, then LegacyCoreContract. With raw types,
+      // swapping two of them still compiles.
+      this.presenterDependenciesProvider = IntercityOrderInteractorProvider.create(sessionProvider, eventBusProvider, orderRepositoryProvider, cancelOrderMapperProvider, timerProvider);
       // The field name does not reflect the contents. This holds what
       // CancelOrderAnalyticsProvider.create returns for the EventTracker provider.
       this.priceProvider = CancelOrderAnalyticsProvider.create(eventTrackerProvider);
@@ -228,7 +229,7 @@ public abstract class DaggerCancelOrderComponent {
       // other assignments except the next one.
       this.presenterFactory = CancelOrderFactory.create(notificationsProvider, commonProvider, eventTrackerProvider, cancelOrderRepositoryProvider, presenterDependenciesProvider, priceProvider, pushEventsProvider, viewModelProvider, routerProvider);
       // injectActivity later casts this provider's get() result to CancelOrderViewModel.Factory.
-      this.activityInjectorProvider = CancelOrderViewModelFactory.createFactory(presenterFactory);
+      this.activityInjectorProvider = CancelOrderViewModelFactory.create(presenterFactory);
     }
 
     /**

@@ -1366,6 +1366,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun ordersCompactUpdater(): OrdersCompactUpdater = c_app_driver_location_OrdersCompactUpdater
     override fun premiumActivationController(): PremiumActivationController = c_premium_PremiumActivationController
     override fun getOrderStore(): OrderStore = c_orderstore_OrderStore
+    override fun getArrivalTimeApi(): arrivaltime.ArrivalTimeApi = app.arrivaltime.di.ArrivalTimeApiModule.provideApi(retrofit)
     override fun authAnalytics(): AuthAnalytics = c_app_auth2_AuthAnalytics
     override fun sessionDataSetter(): Processor = notBuilt("Processor")
 

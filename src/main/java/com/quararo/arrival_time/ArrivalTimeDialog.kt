@@ -64,6 +64,7 @@ class ArrivalTimeDialog : BaseFragment(), ViewSource {
         }
 
         viewModel.state.observe(this) { value ->
+            value ?: return@observe
             binding.decreaseButton.isEnabled = value.isEnabledDecrease
             binding.increaseButton.isEnabled = value.isEnabledIncrease
             binding.minutesText.text = value.minutes.toString()

@@ -51,7 +51,7 @@ class ArrivalTimeViewModel(
     val effects: LiveData<ArrivalTimeEffect> = effectChannel
 
     init {
-        val initialMinutes = getDefaultArrivalTime.timeWindow.minutes
+        val initialMinutes = getDefaultArrivalTime.getTimeWindow().default
         mutableState.value =
             State(
                 minutes = initialMinutes,

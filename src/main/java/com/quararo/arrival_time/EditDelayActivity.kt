@@ -12,8 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.applyBoldFontDefault
-import app.applyRegularFontDefault
+import app.TypefaceHelper
 import app.driver.location.SoundManager
 import app.media.StrategyCatalog
 import app.orderdetail.IdIds
@@ -79,12 +78,13 @@ class EditDelayActivity : BaseActivity() {
         binding.delayLayout.hint = hint
 
         viewModel.state.observe(this) { state ->
+            state ?: return@observe
             binding.etDelay.setText(state.minutes.toString())
             binding.etDelay.setSelection(binding.etDelay.length())
         }
 
         binding.etDelay.requestFocus()
-        binding.etDelay.applyRegularFontDefault()
+        TypefaceHelper.applyRegularFontDefault(binding.etDelay)
         // Seven characters keep any all-digit entry, at most 9999999, within Int range for toInt()
         // below.
         binding.etDelay.filters = arrayOf(InputFilter.LengthFilter(7))
@@ -109,14 +109,14 @@ class EditDelayActivity : BaseActivity() {
             // The sound stops on every click, even when validation then fails.
             soundsControllerProvider.get().stopSound(StrategyCatalog.CachedStrategy)
 
-            val orderId = currentOrderRepository.getOrderInfo().value?.orderId
+            val orderId = currentOrderRepository.orderInfoFlow.value?.orderId
             // An order id of 0 counts the same as no order.
             if (orderId != 0L && orderId != null) {
                 val minutes = binding.etDelay.text.toString().trim()
                 if (minutes.isEmpty()) {
                     binding.etDelay.requestFocus()
                     binding.etDelay.setSelection(binding.etDelay.length())
-                    showSnackbar(this, getString(app.resources.R.string.errorEmptyDelay))
+                    showSnackbar(getString(app.resources.R.string.errorEmptyDelay))
                     return@setOnClickListener
                 }
 
@@ -128,15 +128,15 @@ class EditDelayActivity : BaseActivity() {
                 // The trimmed text is not empty here, so toInt() gets at least one character.
                 viewModel.saveArrivalTime(minutes.toInt())
             } else {
-                showSnackbar(this, getString(app.resources.R.string.errorNoOrder))
+                showSnackbar(getString(app.resources.R.string.errorNoOrder))
             }
         }
 
         viewModel.error.observe(this) { error ->
             setProgressVisible(false)
             binding.confirmButton.isEnabled = true
-            getErrorMessage(this, error)?.let { message ->
-                showSnackbar(this, message)
+            getErrorMessage(error)?.let { message ->
+                showSnackbar(message)
             }
         }
 
@@ -146,7 +146,7 @@ class EditDelayActivity : BaseActivity() {
             }
         }
 
-        binding.confirmButton.applyBoldFontDefault()
+        TypefaceHelper.applyBoldFontDefault(binding.confirmButton)
 
         setupToolbar(hint)
     }

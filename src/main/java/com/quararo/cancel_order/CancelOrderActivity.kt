@@ -22,7 +22,7 @@ import app.TypefaceHelper
 import app.contracts.UiEvent
 import app.driver.model.OrderTab
 import app.exception.NetworkException
-import app.ids.ViewIds
+import app.orderdetail.IdIds as ViewIds
 import app.intent.addNewTaskFlag
 import app.intent.createIntent
 import app.intent.pendingIntentFlags
@@ -114,19 +114,19 @@ class CancelOrderActivity : BaseActivity() {
         get() = binding.root.findViewById(ViewIds.toolbar)
     private val progressIndicator: LinearProgressIndicator
         get() = binding.root.findViewById(ViewIds.progressIndicator)
-    private val adapter: BuiltListAdapter = AdapterBuilder(emptyList<CancelOrderItem>()).apply {
-        setDiff(
-            DiffBuilder().apply {
+    private val adapter: BuiltListAdapter<CancelOrderItem> = AdapterBuilder(emptyList<CancelOrderItem>()).apply {
+        setItemCallback(
+            DiffBuilder<CancelOrderItem>().apply {
                 // Rows are matched by key only, so a row keeps its identity across selection
                 // changes.
                 setAreItemsTheSame { item1: CancelOrderItem, item2: CancelOrderItem -> item1.key == item2.key }
             }.build()
         )
         addViewType(
-            ViewTypeBuilder().apply {
+            ViewTypeBuilder<CancelOrderItem>().apply {
                 setItemClass(CancelOrderItem::class.java)
-                setLayout(CancelOrderLayouts.reasonItem)
-                setContent { item: CancelOrderItem -> bindReasonItem(itemView, item) }
+                setLayoutRes(CancelOrderLayouts.reasonItem)
+                setUpdateContent { item: CancelOrderItem -> bindReasonItem(itemView, item) }
             }
         )
     }.build()
@@ -152,7 +152,7 @@ class CancelOrderActivity : BaseActivity() {
         setupDescription()
         setupList()
         viewModel.errorEventLive.observe(this) {
-            showSnackbar(it)
+            showSnackbar(it.toString())
         }
 
         viewModel.successEventLive.observe(this) {
@@ -233,12 +233,12 @@ class CancelOrderActivity : BaseActivity() {
         itemBinding.radioOption.text = item.cancelOrderType.title
         itemBinding.radioOption.isChecked = item.selected
         itemBinding.radioOption.setOnClickListener { onItemSelected(item, it) }
-        itemBinding.bEditOptions.setOnClickListener { onEditOptionsClicked(it) }
+        itemBinding.submitButton.setOnClickListener { onEditOptionsClicked(it) }
         // Option editing is offered only on the selected row, and only when its type allows it.
-        itemBinding.bEditOptions.isVisible = item.selected && item.cancelOrderType.canEditOptions
-        itemBinding.tilReasonComment.setOnClickListener { onClearReasonClicked(itemBinding, it) }
-        itemBinding.etReasonComment.setText(item.cancelOrderType.reasonMessage)
-        itemBinding.etReasonComment.addTextChangedListener(
+        itemBinding.submitButton.isVisible = item.selected && item.cancelOrderType.canEditOptions
+        itemBinding.inputLayout.setOnClickListener { onClearReasonClicked(itemBinding, it) }
+        itemBinding.inputField.setText(item.cancelOrderType.reasonMessage)
+        itemBinding.inputField.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -265,28 +265,28 @@ class CancelOrderActivity : BaseActivity() {
             }
         )
         // Done hides the keyboard and submits the same way a tap on the cancel button would.
-        itemBinding.etReasonComment.setOnDoneAction(4) {
-            itemBinding.etReasonComment.hideKeyboard()
+        itemBinding.inputField.setOnDoneAction(4) {
+            itemBinding.inputField.hideKeyboard()
             binding.bCancelOrder.performClick()
         }
-        itemBinding.etReasonComment.setOnFocusChangeListener { view, hasFocus ->
+        itemBinding.inputField.setOnFocusChangeListener { view, hasFocus ->
             onReasonFocusChanged(itemBinding, view, hasFocus)
         }
         // The comment field appears only for the selected type, and only when that type requires a
         // message.
-        itemBinding.tilReasonComment.isVisible = item.selected && item.cancelOrderType.requireEnterMessage
+        itemBinding.inputLayout.isVisible = item.selected && item.cancelOrderType.requireEnterMessage
     }
 
     private fun onReasonFocusChanged(itemBinding: InputDialogBinding, view: View, hasFocus: Boolean) {
         if (hasFocus.not()) {
-            itemBinding.etReasonComment.hideKeyboard()
+            itemBinding.inputField.hideKeyboard()
         }
         // The activated state tracks focus so the field's look follows whether it is being edited.
-        itemBinding.tilReasonComment.isActivated = hasFocus
+        itemBinding.inputLayout.isActivated = hasFocus
     }
 
     private fun onClearReasonClicked(itemBinding: InputDialogBinding, view: View) {
-        itemBinding.etReasonComment.showKeyboard()
+        itemBinding.inputField.showKeyboard()
     }
 
     private fun onItemSelected(item: CancelOrderItem, view: View) {

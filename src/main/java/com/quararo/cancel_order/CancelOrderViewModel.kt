@@ -28,8 +28,8 @@ import ui.CoroutineViewModel
 
 class CancelOrderViewModel @AssistedInject constructor(
     @Assisted("orderId") private val orderId: Long,
-    @Assisted("orderNumber") private val orderNumber: String,
-    @Assisted private val orderSource: OrderTab,
+    @Assisted("orderNumber") private val orderNumber: String?,
+    @Assisted private val orderSource: OrderTab?,
     @Assisted("fromPush") private val fromPush: Boolean,
     @Assisted("isNextOrder") private val isNextOrder: Boolean,
     currentOrderRepository: OrderInfoStore,
@@ -96,7 +96,7 @@ class CancelOrderViewModel @AssistedInject constructor(
         launchSafely {
             mutableIsLoading.setValue(true)
 
-            val result = ordersInteractor.checkOrderStatus(orderId)
+            val result = ordersInteractor.acceptOrder(orderId)
             mutableIsLoading.setValue(false)
 
             // Show the status message as an error only when it is non-empty.
@@ -135,7 +135,7 @@ class CancelOrderViewModel @AssistedInject constructor(
                 autoCancelTimerRemover.start()
                 analytics.trackCancelOrder(selectedType)
                 appEvent.postEffect(UiEvent.TextMessage(message))
-                appEvent.refresh()
+                appEvent.postRefresh()
                 successEvent.setValue(Unit)
             } else {
                 val message = cancelOrderInteractor.cancelNextOrderWithReason(orderId, selectedType.id.toString(), reason)
@@ -176,8 +176,8 @@ class CancelOrderViewModel @AssistedInject constructor(
     interface Factory {
         fun create(
             @Assisted("orderId") orderId: Long,
-            @Assisted("orderNumber") orderNumber: String,
-            source: OrderTab,
+            @Assisted("orderNumber") orderNumber: String?,
+            source: OrderTab?,
             @Assisted("fromPush") fromPush: Boolean,
             @Assisted("isNextOrder") isNextOrder: Boolean
         ): CancelOrderViewModel

@@ -13,8 +13,8 @@ class CancelOrderViewModelFactory(private val delegateFactory: CancelOrderFactor
 
     override fun create(
         orderId: Long,
-        orderNumber: String,
-        source: OrderTab,
+        orderNumber: String?,
+        source: OrderTab?,
         fromPush: Boolean,
         isNextOrder: Boolean,
     ): CancelOrderViewModel {

@@ -31,7 +31,7 @@ class ConfirmOrderActivity : BaseActivity() {
     private fun showOrderInfoFragment() {
         val fragment = ActiveOrderFragment.newInstance(true)
 
-        replaceFragment(this, R.id.fragment_container, fragment,false, "order_info_fragment")
+        replaceFragment(R.id.fragment_container, fragment, false, "order_info_fragment")
     }
 
     @Inject
