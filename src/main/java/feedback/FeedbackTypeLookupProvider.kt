@@ -1,11 +1,10 @@
 package feedback
 
-import dagger.internal.Factory
 import javax.inject.Provider
 
 class FeedbackTypeLookupProvider(
     private val repository: Provider<FeedbackTypeRepository>
-) : Factory<FeedbackTypeLookup> {
+) : gh.d_2<FeedbackTypeLookup> {
 
     /**
      * Every call builds a new FeedbackTypeLookup around whatever repository the Provider resolves

@@ -1,11 +1,10 @@
 package feedback
 
-import dagger.internal.Factory
 import javax.inject.Provider
 
 class OrganizationLookupProvider(
     private val repository: Provider<OrganizationRepository>
-) : Factory<OrganizationLookup> {
+) : gh.d_2<OrganizationLookup> {
 
     /**
      * Every call builds a new OrganizationLookup around whatever repository the Provider resolves

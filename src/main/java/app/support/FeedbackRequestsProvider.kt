@@ -1,12 +1,11 @@
 package app.support
 
 import analytics.EventTracker
-import di.InstanceFactory
 import inject.Provider
 
 class FeedbackRequestsProvider(
     private val api: Provider<EventTracker>
-) : InstanceFactory<FeedbackRequests> {
+) : gh.d_2<FeedbackRequests> {
     companion object {
         @JvmStatic
         fun create(api: Provider<EventTracker>): FeedbackRequestsProvider {

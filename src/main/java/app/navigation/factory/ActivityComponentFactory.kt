@@ -4,20 +4,20 @@ import android.app.Activity
 import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.ComponentLookup
-import app.core.AppComponent
+import core.AppComponent
 
 object ActivityComponentFactory : DestinationFactory {
     override fun create(host: Any): Destination = buildComponent(host as Activity)
 }
 
-private fun buildComponent(destination: Activity): FeedbackFlowActivityComponent {
-    val component = DaggerFeedbackFlowActivityComponent.newBuilder()
+private fun buildComponent(destination: Activity): Destination {
+    val component = FeedbackFlowActivityComponent.newBuilder()
 
     // Activities always take the application component directly; the cast below throws if it is
     // not an AppComponent.
     val parentComponent = ComponentLookup.getComponent(destination)
 
     return component
-        .appComponent(parentComponent as AppComponent)
+        .dependencies(parentComponent as AppComponent)
         .build()
 }

@@ -15,8 +15,8 @@ object AudioComponentFactory : DestinationResolver {
     override fun create(host: Any): Destination = buildComponent(host as Fragment)
 }
 
-private fun buildComponent(destination: Fragment): FeedbacksContainerComponent {
-    val component = DaggerFeedbacksContainerComponent.newBuilder()
+private fun buildComponent(destination: Fragment): Destination {
+    val component = FeedbacksContainerComponent.newBuilder()
 
     val factoryFragmentMap = ScreenRegistry.getFragmentScreens()
 

@@ -15,8 +15,8 @@ object ConfigComponentFactory : DestinationResolver {
     override fun create(host: Any): Destination = buildComponent(host as Fragment)
 }
 
-private fun buildComponent(destination: Fragment): FeedbackOrdersComponent {
-    val component = DaggerFeedbackOrdersComponent.newBuilder()
+private fun buildComponent(destination: Fragment): Destination {
+    val component = FeedbackOrdersComponent.newBuilder()
 
     val factoryFragmentMap = ScreenRegistry.getFragmentScreens()
 

@@ -15,8 +15,8 @@ object FeatureComponentFactory : DestinationResolver {
     override fun create(host: Any): Destination = buildComponent(host as Fragment)
 }
 
-private fun buildComponent(destination: Fragment): FeedbackTypesComponent {
-    val component = DaggerFeedbackTypesComponent.newBuilder()
+private fun buildComponent(destination: Fragment): Destination {
+    val component = FeedbackTypesComponent.newBuilder()
 
     val factoryFragmentMap = ScreenRegistry.getFragmentScreens()
 

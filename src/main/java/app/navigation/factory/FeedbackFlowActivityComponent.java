@@ -20,7 +20,7 @@ import analytics.MapProvider;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 import account.AccountRepository;
-import component.AppComponent;
+import core.AppComponent;
 import com.quararo.feedback.FeedbackFlowActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import gh.f_2;
@@ -374,7 +374,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(appComponent.networkComponent());
+                return f_2.d(appComponent.eventTracker());
             }
         }
         private static final class InAppReviewLauncherProvider implements g_2 {

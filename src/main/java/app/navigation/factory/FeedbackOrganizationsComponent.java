@@ -65,7 +65,7 @@ public abstract class FeedbackOrganizationsComponent {
 
         private g_2 feedbackRequestsProvider;
 
-        private g_2 createFeedbackViewModelFactoryProvider;
+        private javax.inject.Provider createFeedbackViewModelFactoryProvider;
 
         /**
          * Each lookup and request factory takes the provider assigned just above it, so a

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import analytics.EventTracker;
 import app.feedback.TypesViewModelFactory;
-import settings.SettingsProvider_Factory;
+import app.settings2.SettingsProvider;
 import app.support.FeedbackRequestsProvider;
 import com.quararo.feedback.types.FeedbackTypesFragment;
 import com.quararo.feedback.types.FeedbackTypesFragmentInjector;
 import com.quararo.feedback.types.FeedbackTypesViewModel;
-import com.quararo.feedback.types.FeedbackTypesViewModelFactoryImpl_Factory;
+import com.quararo.feedback.types.FeedbackTypesViewModelFactoryImpl;
 import feedback.FeedbackTypeLookupProvider;
 import feedback.FeedbackTypeRepository;
 import gh.f_2;
@@ -67,7 +67,7 @@ public abstract class FeedbackTypesComponent {
 
         private TypesViewModelFactory typesViewModelFactory;
 
-        private g_2 feedbackTypesViewModelFactoryProvider;
+        private javax.inject.Provider feedbackTypesViewModelFactoryProvider;
 
         /**
          * feedbackTypeRepositoryProvider feeds both the lookup and the settings factories, so it
@@ -80,7 +80,7 @@ public abstract class FeedbackTypesComponent {
             this.feedbackTypeLookupProvider =
                     FeedbackTypeLookupProvider.create(feedbackTypeRepositoryProvider);
             this.settingsProvider =
-                    SettingsProvider_Factory.create(feedbackTypeRepositoryProvider);
+                    SettingsProvider.create(feedbackTypeRepositoryProvider);
             this.eventTrackerProvider =
                     new EventTrackerProvider(dependencies);
             this.feedbackRequestsProvider =
@@ -88,7 +88,7 @@ public abstract class FeedbackTypesComponent {
             this.typesViewModelFactory =
                     TypesViewModelFactory.create(feedbackTypeLookupProvider, settingsProvider, feedbackRequestsProvider);
             this.feedbackTypesViewModelFactoryProvider =
-                    FeedbackTypesViewModelFactoryImpl_Factory.create(typesViewModelFactory);
+                    FeedbackTypesViewModelFactoryImpl.create(typesViewModelFactory);
         }
 
         @Override
@@ -108,7 +108,7 @@ public abstract class FeedbackTypesComponent {
          */
         private FeedbackTypesFragment injectFeedbackTypesFragment(FeedbackTypesFragment instance) {
             FeedbackTypesFragmentInjector.injectWebFeature(instance, f_2.d(dependencies.webContext()));
-            FeedbackTypesFragmentInjector.injectViewModelFactory(instance, (FeedbackTypesViewModel.Factory) feedbackTypesViewModelFactoryProvider.get());
+            FeedbackTypesFragmentInjector.injectViewModelFactory(instance, (FeedbackTypesViewModel.ViewModelFactory) feedbackTypesViewModelFactoryProvider.get());
             return instance;
         }
         private static final class FeedbackTypeRepositoryProvider implements g_2 {

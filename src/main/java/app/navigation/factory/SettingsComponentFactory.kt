@@ -15,8 +15,8 @@ object SettingsComponentFactory : DestinationResolver {
     override fun create(host: Any): Destination = buildComponent(host as Fragment)
 }
 
-private fun buildComponent(destination: Fragment): FeedbackOrganizationsComponent {
-    val component = DaggerFeedbackOrganizationsComponent.newBuilder()
+private fun buildComponent(destination: Fragment): Destination {
+    val component = FeedbackOrganizationsComponent.newBuilder()
 
     val factoryFragmentMap = ScreenRegistry.getFragmentScreens()
 
