@@ -1,7 +1,5 @@
 package datepicker
 
-import app.netinfo.CalendarFields
-
 import app.model.Language
 
 import app.calendar.PersianDate
@@ -114,7 +112,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 		val calendar = Calendar.getInstance()
 		val year = calendar[Calendar.YEAR]
 		return if (usePersianCalendar()) {
-			CalendarFields.fromCalendar(calendar).year
+			PersianDate(calendar).year
 		} else {
 			year
 		}
@@ -217,7 +215,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 				timeInMillis = calendar.timeInMillis
 			}
 			if (usePersianCalendar()) {
-				CalendarFields.fromCalendar(currentCalendar)
+				PersianDate(currentCalendar)
 					.run {
 						currentCalendar[Calendar.YEAR] = year
 						// CalendarFields months are shifted down by one to match zero-based
@@ -249,7 +247,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 		}
 
 		if (usePersianCalendar()) {
-			CalendarFields.fromCalendar(current)
+			PersianDate(current)
 				.run {
 					current.set(Calendar.YEAR, year)
 				}
@@ -291,7 +289,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 			calendar.timeInMillis = it.timeInMillis
 		}
 		if (usePersianCalendar()) {
-			CalendarFields.fromCalendar(calendar).run {
+			PersianDate(calendar).run {
 				calendar[Calendar.YEAR] = year
 				calendar[Calendar.MONTH] = month - 1
 			}
@@ -310,7 +308,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 			current.timeInMillis = it.timeInMillis
 		}
 		if (usePersianCalendar()) {
-			CalendarFields.fromCalendar(current).run {
+			PersianDate(current).run {
 				current.set(Calendar.YEAR, year)
 			}
 		}
@@ -333,7 +331,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 	// Starts the selection at today's date in the Persian calendar
 	private fun setDates() {
 		if (usePersianCalendar()) {
-			CalendarFields.fromCalendar(Calendar.getInstance()).apply {
+			PersianDate(Calendar.getInstance()).apply {
 				mDay = day
 				mMonth = month - 1
 				mYear = year
@@ -344,7 +342,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 	private fun usePersianCalendar(): Boolean {
 		// The default locale is read on every call, so a locale change switches calendars
 		// mid-session.
-		return Language.fromLocale(Locale.getDefault()).isPersian()
+		return Language.fromLocale(Locale.getDefault()).isPersian
 	}
 
 	/**
@@ -375,7 +373,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 			currentYear(),
 			currentMonth() + 1,
 			currentDay()
-		).toGregorian().run {
+		).gregorian.run {
 			setDate(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH))
 		}
 	}

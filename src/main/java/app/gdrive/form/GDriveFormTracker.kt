@@ -90,7 +90,7 @@ internal class GDriveFormTracker(
         analytics.logEventWithParams("GDriveDateClk", baseParams)
     }
 
-    fun onPlacesCountChanged(newValue: Int) {
+    fun onPlacesCountChanged(newValue: Int?) {
         if (skipPlacesEvent) {
             skipPlacesEvent = false
             return
@@ -147,7 +147,7 @@ internal class GDriveFormTracker(
         viewModel.commentError.observe(owner, Observer { if (it != 0) handleError("price") })
         viewModel.dateError.observe(owner, Observer { if (it != 0) handleError("time") })
         // This one has no filter, so every emission is logged.
-        viewModel.error3.observe(owner, Observer { handleError(it.message) })
+        viewModel.error.observe(owner, Observer { handleError(it.message) })
         viewModel.failure.observe(owner, Observer { if (it != null) handleError(it.message) })
     }
 

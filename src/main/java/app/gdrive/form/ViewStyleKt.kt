@@ -12,8 +12,8 @@ import app.colors.ColorIds
 import app.formatting.TripTextFormatter
 import app.resources3.StringIds
 import databinding.FormFieldBinding
-import drawables.getSelectableItemBackground
-import drawables.toTinted
+import drawables.DrawableTint
+import drawables.ThemeDrawables
 
 fun resetBackground(view: View) {
     view.createBackground(0)
@@ -32,13 +32,12 @@ private fun View.createBackground(
     // A color of 0 gives no tint layer, leaving only the selectable background. If toTinted
     // returns null, the tint layer is skipped as well.
     if (background != 0) {
-        ShapeDrawable(RectShape())
-            .toTinted(ColorStateList.valueOf(background))
+        DrawableTint.applyTint(ShapeDrawable(RectShape()), ColorStateList.valueOf(background))
             ?.also { add(it) }
     }
 
     // This is added last so it draws above the tint and the pressed state stays visible.
-    add(context.getSelectableItemBackground(android.R.attr.selectableItemBackground))
+    add(ThemeDrawables.getSelectableBackground(context, android.R.attr.selectableItemBackground))
 }.toTypedArray<Drawable>())
 
 fun FormFieldBinding.bindTitle(title: String?) {

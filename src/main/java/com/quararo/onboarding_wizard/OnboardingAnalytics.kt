@@ -68,4 +68,17 @@ class OnboardingAnalytics(
         if (onboardingPreview.onboardingCode !is OnboardingPreview.OnboardingCode.AboutAuto) return
         sendEvent(type, onboardingPreview)
     }
+
+    /** The intercity onboarding steps, each tracked by its name. */
+    enum class Step { SHARED_FIRST, SHARED_CREATE, SHARED_DETAILS }
+
+    /** An intercity onboarding step shown: "wOnboardShared" with the step as its type. */
+    fun trackScreen(step: Step) {
+        api.logEventWithParam(name = "wOnboardShared", paramName = "type", value = step.name)
+    }
+
+    /** An intercity onboarding step's button pressed: "bOnboardShared" with the step as its type. */
+    fun trackButtonClick(step: Step) {
+        api.logEventWithParam(name = "bOnboardShared", paramName = "type", value = step.name)
+    }
 }

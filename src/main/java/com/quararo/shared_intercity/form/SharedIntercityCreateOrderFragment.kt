@@ -17,15 +17,15 @@ import app.currency.CurrencySymbolReader
 import app.formatting.LoadingState
 import app.formatting.TripTextFormatter
 import app.gdrive.form.GDriveFormTracker
-import app.gdrive.form.applyHighlightBackground
+import app.gdrive.form.setHighlightBackground
 import app.gdrive.form.bindError
 import app.gdrive.form.bindTitle
 import app.gdrive.form.resetBackground
 import app.gdrive.form.setActionHidden
 import app.livedata.observeOnce
 import app.text.NumberText
-import app.ui.binding.viewBinding
-import app.ui.extensions.navigateIfDestinationExists
+import app.delegates.viewBinding
+import Nc.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar
@@ -73,15 +73,15 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
      * Scoping to the nav graph lets the picker screens share these same view model instances with
      * this form.
      */
-    private val viewModel by navGraphViewModels<SharedIntercityCreateOrderViewModel>(R.id.nav_graph) {
+    private val viewModel by navGraphViewModels<SharedIntercityCreateOrderViewModel>(R.id.create_order_graph) {
         viewModelExtrasFactory { viewModelFactory.create(it.createSavedStateHandle()) }
     }
 
-    private val datePickerViewModel by navGraphViewModels<DatePickerViewModel>(R.id.nav_graph) {
+    private val datePickerViewModel by navGraphViewModels<DatePickerViewModel>(R.id.create_order_graph) {
         viewModelExtrasFactory { dateViewModelProvider.get() }
     }
 
-    private val calendarViewModel by navGraphViewModels<CalendarViewModel>(R.id.nav_graph)
+    private val calendarViewModel by navGraphViewModels<CalendarViewModel>(R.id.create_order_graph)
 
     private val binding by viewBinding { _: SharedIntercityCreateOrderFragment ->
         FragmentSharedIntercityOrderFormBinding.bind(requireView())
@@ -92,7 +92,7 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.onBackClicked()
+            viewModel.refreshOrderTime()
         }
     }
 
@@ -127,7 +127,7 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
             val position = result.getIntExtra("extra_position", -1)
             val waypoint = result.getParcelableExtra<WaypointResponse>("extra_waypoint")
             // The tracker records the address before the view model changes.
-            formTracker.setAddressAt(position, waypoint)
+            formTracker.onPlaceChanged(position, waypoint)
             viewModel.setAddressAt(position, waypoint)
         } else {
             super.onActivityResult(requestCode, resultCode, result)
@@ -154,7 +154,7 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
         observePrice()
         setupCreateButton()
         observeComment()
-        viewModel.onboardingMessage.observe(viewLifecycleOwner) {
+        viewModel.message.observe(viewLifecycleOwner) {
             OnboardingActivity.start(requireContext(), it)
         }
 
@@ -203,9 +203,9 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
                         // longitude all parse. House, street and sub-address are optional.
                         if (startId != null && !startName.isNullOrEmpty() && startLat != null && startLon != null) {
                             val startWp = WaypointResponse(
-                                id = startId,
-                                lat = startLat,
-                                lon = startLon,
+                                placeId = startId,
+                                latitude = startLat,
+                                longitude = startLon,
                                 placeName = startName,
                                 subAddress = startSubAddress,
                                 streetId = startStreetId,
@@ -217,9 +217,9 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
                         }
                         if (endId != null && !endName.isNullOrEmpty() && endLat != null && endLon != null) {
                             val endWp = WaypointResponse(
-                                id = endId,
-                                lat = endLat,
-                                lon = endLon,
+                                placeId = endId,
+                                latitude = endLat,
+                                longitude = endLon,
                                 placeName = endName,
                                 subAddress = endSubAddress,
                                 streetId = endStreetId,
@@ -272,15 +272,15 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
         observeWaypoints()
         observeDestination()
         binding.swapAddresses.setOnClickListener {
-            formTracker.onSwapClick()
+            formTracker.onAddressChanged()
             viewModel.swapAddresses()
         }
-        viewModel.addressError.observe(viewLifecycleOwner) { hasError ->
+        viewModel.addressMissing.observe(viewLifecycleOwner) { hasError ->
             if (hasError == true) {
-                binding.addressesContainer.applyHighlightBackground()
+                setHighlightBackground(binding.addressesContainer)
                 binding.tvAddressError.isVisible = true
             } else {
-                binding.addressesContainer.resetBackground()
+                resetBackground(binding.addressesContainer)
                 binding.tvAddressError.isVisible = false
             }
         }
@@ -298,8 +298,8 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
                 // A null read-only value counts as editable. The listener is replaced on each
                 // emission, so it always uses the latest flag.
                 if (readOnly != true) {
-                    formTracker.onCarClick()
-                    navigateIfDestinationExists(SharedIntercityCreateOrderFragmentDirections.actionToCarSelection())
+                    formTracker.onCarClicked()
+                    navigateIfDestinationExists(FormActions.actionFirst())
                 }
             }
         }
@@ -330,12 +330,12 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
     }
 
     private fun observeFormVisibility() {
-        viewModel.formVisible.observe(viewLifecycleOwner) { visible ->
+        viewModel.formEnabled.observe(viewLifecycleOwner) { visible ->
             binding.formContent.isVisible = visible
         }
-        viewModel.errorClear.observe(viewLifecycleOwner) {
+        viewModel.formReady.observe(viewLifecycleOwner) {
             // An errorClear emission is counted as the form having loaded.
-            formTracker.onFormLoaded()
+            formTracker.onApproval()
         }
     }
 
@@ -343,18 +343,18 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
         // The callback is tied to viewLifecycleOwner, so it is removed together with the view.
         // Back presses always go through onBackClicked.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
-        viewModel.orderResult.observe(viewLifecycleOwner) { orderId ->
+        viewModel.orderId.observe(viewLifecycleOwner) { orderId ->
             if (orderId == 0L) {
-                navigateIfDestinationExists(SharedIntercityCreateOrderFragmentDirections.actionToOrderList())
+                navigateIfDestinationExists(FormActions.actionThird())
             } else {
-                navigateIfDestinationExists(SharedIntercityCreateOrderFragmentDirections.actionToOrder(orderId))
+                navigateIfDestinationExists(FormActions.actionReturnToOrderDetails(orderId!!))
             }
         }
     }
 
     private fun observeDate() {
         binding.date.title.setText(ResR.string.shared_intercity_date)
-        datePickerViewModel.date.observe(viewLifecycleOwner) { date ->
+        datePickerViewModel.dateLiveData.observe(viewLifecycleOwner) { date ->
             formTracker.onDateChanged(date?.time)
             binding.date.bindTitle(tripTextFormatter.formatDate(date))
             // Each date change passes its millis to the time picker, so the time picker works on
@@ -365,15 +365,15 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
             binding.date.setActionHidden(readOnly)
             binding.date.root.setOnClickListener {
                 if (readOnly != true) {
-                    formTracker.onDateClick()
-                    navigateIfDestinationExists(SharedIntercityCreateOrderFragmentDirections.actionToDateSelection())
+                    formTracker.onDateClicked()
+                    navigateIfDestinationExists(FormActions.actionFourth())
                 }
             }
         }
     }
 
     private fun observeTimeRange() {
-        viewModel.formField.observe(viewLifecycleOwner) { field ->
+        viewModel.dateField.observe(viewLifecycleOwner) { field ->
             if (field == null) return@observe
             // The field value is a Long in epoch seconds. A null field or value leaves the pickers
             // unchanged.
@@ -423,7 +423,7 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
 
     private fun observeTime() {
         binding.time.title.setText(ResR.string.shared_intercity_time)
-        calendarViewModel.time.observe(viewLifecycleOwner) { time ->
+        calendarViewModel.date.observe(viewLifecycleOwner) { time ->
             formTracker.onTimeChanged(time?.time)
             binding.time.bindTitle(tripTextFormatter.formatTime(time))
         }
@@ -431,17 +431,17 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
             binding.time.setActionHidden(readOnly)
             binding.time.root.setOnClickListener {
                 if (readOnly != true) {
-                    formTracker.onTimeClick()
+                    formTracker.onTimeClicked()
                     navigateIfDestinationExists(
-                        SharedIntercityCreateOrderFragmentDirections.actionToTimeSelection(
+                        FormActions.actionToTimePicker(
                             getString(ResR.string.shared_intercity_time_picker_title),
-                            viewModel.from.value?.placeName
+                            viewModel.fromAddress.value?.placeName
                         )
                     )
                 }
             }
         }
-        viewModel.timeError.observe(viewLifecycleOwner) { error ->
+        viewModel.dateError.observe(viewLifecycleOwner) { error ->
             binding.time.bindError(tripTextFormatter, error)
         }
     }
@@ -449,8 +449,8 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
     private fun observePrice() {
         binding.price.title.setText(ResR.string.shared_intercity_price)
         // The currency symbol is read once per view creation.
-        val symbol = getCurrencySymbol()
-        viewModel.priceText.observe(viewLifecycleOwner) { priceText ->
+        val symbol = getCurrencySymbol.getCurrencySymbol()
+        viewModel.seatCost.observe(viewLifecycleOwner) { priceText ->
             formTracker.onPriceChanged(priceText)
             binding.price.bindTitle(
                 tripTextFormatter.formatMoney(
@@ -459,33 +459,33 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
                 )
             )
         }
-        viewModel.priceReadOnly.observe(viewLifecycleOwner) { readOnly ->
+        viewModel.seatCostReadOnly.observe(viewLifecycleOwner) { readOnly ->
             binding.price.setActionHidden(readOnly)
             binding.price.root.setOnClickListener {
                 if (readOnly != true) {
-                    formTracker.onPriceClick()
-                    navigateIfDestinationExists(SharedIntercityCreateOrderFragmentDirections.actionToPriceInput())
+                    formTracker.onPriceClicked()
+                    navigateIfDestinationExists(FormActions.actionFifth())
                 }
             }
         }
-        viewModel.priceError.observe(viewLifecycleOwner) { error ->
+        viewModel.commentError.observe(viewLifecycleOwner) { error ->
             binding.price.bindError(tripTextFormatter, error)
         }
     }
 
     private fun observeSeats() {
         binding.seatCount.title.setText(ResR.string.shared_intercity_seats)
-        viewModel.seatsCount.observe(viewLifecycleOwner) { seats ->
-            formTracker.onSeatsChanged(seats)
+        viewModel.seatCount.observe(viewLifecycleOwner) { seats ->
+            formTracker.onPlacesCountChanged(seats)
             // The seat count is shown as formatted number text.
             binding.seatCount.value.text = NumberText(seats).format()
         }
-        viewModel.seatCountReadOnly.observe(viewLifecycleOwner) { readOnly ->
+        viewModel.seatsReadOnly.observe(viewLifecycleOwner) { readOnly ->
             binding.seatCount.setActionHidden(readOnly)
             binding.seatCount.root.setOnClickListener {
                 if (readOnly != true) {
-                    formTracker.onSeatsClick()
-                    navigateIfDestinationExists(SharedIntercityCreateOrderFragmentDirections.actionToSeatCountSelection())
+                    formTracker.onPlacesClicked()
+                    navigateIfDestinationExists(FormActions.actionSixth())
                 }
             }
         }
@@ -497,10 +497,10 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
             if (args.orderId == 0L) ResR.string.shared_intercity_create_order else ResR.string.shared_intercity_save_order
         )
         binding.btnCreate.setOnClickListener {
-            formTracker.onCreateClick()
+            formTracker.onCreateClicked()
             // Without a picked date or time, the current moment is used for each.
-            val date = datePickerViewModel.date.value ?: Calendar.getInstance()
-            val time = calendarViewModel.time.value
+            val date = datePickerViewModel.dateLiveData.value ?: Calendar.getInstance()
+            val time = calendarViewModel.date.value
             viewModel.createOrder(date, time ?: Calendar.getInstance())
         }
     }
@@ -512,7 +512,7 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
     private fun observeBackNavigation() {
         findToolbar().setBackNavigationRes(
             if (args.orderId == 0L) ResR.string.shared_intercity_new_order_title else ResR.string.shared_intercity_edit_order_title,
-            { viewModel.onBackClicked() }
+            { viewModel.refreshOrderTime() }
         )
         viewModel.loadingState.observe(viewLifecycleOwner) {
             // The progress bar shows for any loading state other than NONE. The scrim covers the
@@ -523,7 +523,7 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
     }
 
     private fun observeWaypoints() {
-        viewModel.from.observe(viewLifecycleOwner) { waypoint ->
+        viewModel.fromAddress.observe(viewLifecycleOwner) { waypoint ->
             binding.tvFrom.text = tripTextFormatter.addressOrDefault(
                 waypoint,
                 getString(ResR.string.shared_intercity_from_hint)
@@ -540,18 +540,19 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
             datePickerViewModel.setTimeZone(timezone)
             calendarViewModel.setTimeZone(timezone)
         }
-        viewModel.waypointsReadOnly.observe(viewLifecycleOwner) { readOnly ->
+        viewModel.addressesReadOnly.observe(viewLifecycleOwner) { readOnly ->
             if (readOnly == true) {
                 // Read-only waypoints clear the listener, so taps do nothing.
                 binding.tvFrom.setOnClickListener(null)
             } else {
                 binding.tvFrom.setOnClickListener {
-                    formTracker.onFromClick()
-                    addressSearchFeature.start(
+                    formTracker.onWhenceClicked()
+                    addressSearchFeature.startFromFragment(
                         this,
-                        viewModel.from.value,
+                        viewModel.fromAddress.value,
                         0,
                         false,
+                        true,
                     )
                 }
             }
@@ -559,24 +560,24 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
     }
 
     private fun observeDestination() {
-        viewModel.to.observe(viewLifecycleOwner) { waypoint ->
+        viewModel.toAddress.observe(viewLifecycleOwner) { waypoint ->
             binding.tvTo.text = tripTextFormatter.addressOrDefault(
                 waypoint,
                 getString(ResR.string.shared_intercity_to_hint)
             )
         }
-        viewModel.waypointsReadOnly.observe(viewLifecycleOwner) { readOnly ->
+        viewModel.addressesReadOnly.observe(viewLifecycleOwner) { readOnly ->
             if (readOnly == true) {
                 binding.tvTo.setOnClickListener(null)
             } else {
                 binding.tvTo.setOnClickListener {
-                    formTracker.onToClick()
-                    addressSearchFeature.start(
+                    formTracker.onWhereClicked()
+                    addressSearchFeature.startFromFragment(
                         this,
-                        viewModel.to.value,
+                        viewModel.toAddress.value,
                         1,
                         false,
-                        viewModel.to.value != null,
+                        viewModel.toAddress.value != null,
                     )
                 }
             }
@@ -588,10 +589,10 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
     }
 
     private fun observeErrors() {
-        formTracker.bindErrorTracking()
-        viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
+        formTracker.observeLiveData()
+        viewModel.error.observe(viewLifecycleOwner) { error ->
             val context = requireContext()
-            getErrorMessage(context, error)?.also {
+            context.getErrorMessage(error)?.also {
                 showSnackbar(it)
             }
         }
@@ -599,7 +600,7 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
             binding.rlErrorContainer.isVisible = error != null
             // A null failure also lands in the else branch, but the container is hidden then.
             val message = when (error) {
-                is Throwable -> getErrorMessage(requireContext(), error)
+                is Throwable -> requireContext().getErrorMessage(error)
                 else -> getString(ResR.string.error_unknown)
             }
             binding.tvError.text = message

@@ -3,7 +3,7 @@ package com.quararo.shared_intercity.form
 import analytics.EventTracker
 import app.addresssearch.WaypointNavigator
 import app.currency.CurrencySymbolReader
-import date.DateViewModel
+import datepicker.DatePickerViewModel
 import javax.inject.Provider
 
 /**
@@ -23,11 +23,11 @@ abstract class SharedIntercityCreateOrderFragmentInjector {
         }
 
         /**
-         * A Provider is stored instead of a DateViewModel, so an instance is obtained only when
+         * A Provider is stored instead of a DatePickerViewModel, so an instance is obtained only when
          * the fragment calls get().
          */
         @JvmStatic
-        fun injectDateViewModelProvider(instance: SharedIntercityCreateOrderFragment, dateViewModelProvider: Provider<DateViewModel>) {
+        fun injectDateViewModelProvider(instance: SharedIntercityCreateOrderFragment, dateViewModelProvider: Provider<DatePickerViewModel>) {
             instance.dateViewModelProvider = dateViewModelProvider
         }
 

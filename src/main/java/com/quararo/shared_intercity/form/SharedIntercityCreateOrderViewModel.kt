@@ -23,7 +23,7 @@ class SharedIntercityCreateOrderViewModel(
     private val onboardingRepository: OnboardingStorage,
 ) : CoroutineViewModel() {
 
-    private val timeProvider = OrderActionsController.fromSavedState(savedStateHandle)
+    private val args = SharedIntercityCreateOrderFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     private val mutableMessage = PendingLiveData<String>()
     val message: LiveData<String> = mutableMessage
@@ -33,8 +33,6 @@ class SharedIntercityCreateOrderViewModel(
     val loadingState: LiveData<LoadingState> = mutableLoadingState
     private val mutableFormEnabled = MutableLiveData<Boolean>()
     val formEnabled: LiveData<Boolean> = mutableFormEnabled
-    private val mutableError = PendingLiveData<Exception>()
-    val error: LiveData<Exception> = mutableError
     private val mutableFailure = MutableLiveData<Exception?>()
     val failure: LiveData<Exception?> = mutableFailure
     private val mutableAddressMissing = MutableLiveData(false)
@@ -93,7 +91,7 @@ class SharedIntercityCreateOrderViewModel(
             // Loading the form uses PROGRESSBAR, while submitting uses FULLSCREEN.
             mutableLoadingState.value = LoadingState.PROGRESSBAR
             val createOrderResponse = try {
-                repository.fetchOrder(timeProvider.now())
+                repository.fetchOrder(args.orderId)
             } catch (e: Exception) {
                 // Cancellation is rethrown so the coroutine still stops, rather than the form
                 // showing a load failure.
@@ -264,9 +262,9 @@ class SharedIntercityCreateOrderViewModel(
             } else {
                 null
             }
-            // A non-zero value from timeProvider.now() is sent as the id of an existing order, so
+            // A non-zero value from args.orderId is sent as the id of an existing order, so
             // this branch updates that order; zero creates a new one.
-            if (timeProvider.now() != 0L) {
+            if (args.orderId != 0L) {
                 val selectedAutoId = selectedCarInfo.value!!.id
                 val dateStart = if (dateReadOnly.value != true) {
                     // Unlike the create branch, this start time is not shifted to the departure
@@ -276,7 +274,7 @@ class SharedIntercityCreateOrderViewModel(
                     null
                 }
                 repository.updateOrder(
-                    id = timeProvider.now(),
+                    id = args.orderId,
                     quoteGuid = orderGuid,
                     autoId = selectedAutoId,
                     addresses = addresses,
@@ -288,7 +286,7 @@ class SharedIntercityCreateOrderViewModel(
                     .let {
                         if (it.success) {
                             mutableOrderCreated.value = Unit
-                            mutableOrderId.value = timeProvider.now()
+                            mutableOrderId.value = args.orderId
                         } else {
                             mutableLoadingState.value = LoadingState.NONE
                             // A null or empty message leaves the form idle with no error. A
@@ -394,7 +392,7 @@ class SharedIntercityCreateOrderViewModel(
     fun refreshOrderTime() {
         // This does nothing while a load or a submit is in progress.
         if (loadingState.value == LoadingState.NONE) {
-            mutableOrderId.value = timeProvider.now()
+            mutableOrderId.value = args.orderId
         }
     }
 
@@ -409,7 +407,6 @@ class SharedIntercityCreateOrderViewModel(
     override fun postError(e: Exception) {
         super.postError(e)
         mutableLoadingState.value = LoadingState.NONE
-        mutableError.value = e
     }
 
     interface Factory {

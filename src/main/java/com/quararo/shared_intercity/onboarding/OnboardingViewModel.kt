@@ -18,7 +18,7 @@ class OnboardingViewModel(
 
     interface Factory {
 
-        fun create(type: String): OnboardingViewModel
+        fun create(type: String?): OnboardingViewModel
     }
 
     private val imageUrlData = MutableLiveData<String?>()

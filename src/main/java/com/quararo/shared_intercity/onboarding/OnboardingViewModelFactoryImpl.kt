@@ -9,7 +9,7 @@ class OnboardingViewModelFactoryImpl(
     /**
      * Forwards to the provider, so which view model is built for a type is decided there.
      */
-    override fun create(type: String): OnboardingViewModel {
+    override fun create(type: String?): OnboardingViewModel {
         return delegateFactory.createStep(type)
     }
 
