@@ -53,18 +53,18 @@ class CarPickerFragment : BaseFragment() {
             .setPositiveTextRes(StringIds.confirm)
             .setPositiveCallback {
                 // If there is no selection or no id, this falls back to id 0L.
-                val selectedCarId = (viewModel.selectedCarInfo.f() as CarInfo?)?.id ?: 0L
+                val selectedCarId = (viewModel.selectedCarInfo.value)?.id ?: 0L
                 viewModel.selectCarById(selectedCarId)
-                i2()
+                dismiss()
             }
             .setNeutralTextRes(StringIds.cancel)
-            .setNeutralCallback { i2() }
+            .setNeutralCallback { dismiss() }
             .build()
-            .getDialog() ?: super.onCreateDialog(savedInstanceState)
+            .createDialog() ?: super.onCreateDialog(savedInstanceState)
     }
 
     private fun populateCarRadioButtons() {
-        val selectedCar = viewModel.selectedCarInfo.f() as CarInfo?
+        val selectedCar = viewModel.selectedCarInfo.value
 
         for (car in viewModel.cars) {
             val carRadioButton = LayoutInflater.from(requireContext()).inflate(R.layout.car_picker_item, binding?.radioGroup, false) as AppCompatRadioButton

@@ -38,7 +38,7 @@ internal class PriceSetterFragment : BaseFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = PriceSetterBinding.inflate(LayoutInflater.from(requireContext()))
         // Pre-fills the input with the current cost. A null cost shows as empty text.
-        binding?.priceInput?.setRawText(viewModel.seatCost.value.orEmpty())
+        binding?.priceInput?.rawText = viewModel.seatCost.value.orEmpty()
 
         // If the builder yields no dialog, the default fragment dialog is used instead.
         return MessageDialog.Builder(requireContext())

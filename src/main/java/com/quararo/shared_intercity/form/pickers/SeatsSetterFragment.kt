@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import app.TypefaceHelper
-import app.content.Amount
+import app.text.NumberText
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel
 import databinding.SeatsSetterBinding
 import app.analytics.orders.MessageDialog
@@ -75,15 +75,15 @@ internal class SeatsSetterFragment : BaseFragment() {
         viewModel.seatCount.observe(lifecycleOwner) {
             // The observer can outlive the dialog, whose binding is cleared on dismiss, so this is
             // a safe call.
-            binding?.seatCountView?.text = Amount(it).format()
+            binding?.seatCountView?.text = NumberText(it).format()
         }
 
         binding?.increaseButton?.setOnClickListener {
-            viewModel.decrementSeatCount()
+            viewModel.incrementSeatCount()
         }
 
         binding?.decreaseButton?.setOnClickListener {
-            viewModel.incrementSeatCount()
+            viewModel.decrementSeatCount()
         }
 
     }
