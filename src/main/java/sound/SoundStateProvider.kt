@@ -1,18 +1,22 @@
 package sound
 
-import dependency.Provider
+
+import analytics.MapProvider
+import app.driver.location.SoundManager
+import app.settings.RingtoneSettings
 import sound.volume.VolumeFlow
+import sound.volume.VolumeSetter
 
 /**
  * Each get() builds a new SoundVolumeViewModel. Only the volume flow is resolved up front; the
  * other four providers are handed over unresolved, so their get() is left to the view model.
  */
-class SoundStateProvider(private val observeSoundVolume : inject.Provider<*>,
+internal class SoundStateProvider(private val observeSoundVolume : inject.Provider<*>,
                          private val setSoundVolumeProvider : inject.Provider<*>,
                          private val soundsControllerProvider : inject.Provider<*>,
                          private val soundAnalyticsProvider : inject.Provider<*>,
                          private val userInfoAnalyticsProvider : inject.Provider<*>) :
-    Provider<SoundVolumeViewModel > {
+    Ti.a_2<SoundVolumeViewModel> {
 
     override fun get() : SoundVolumeViewModel {
         // The cast throws ClassCastException if observeSoundVolume yields anything other than a
@@ -39,8 +43,11 @@ class SoundStateProvider(private val observeSoundVolume : inject.Provider<*>,
                              soundAnalyticsProvider : inject.Provider<*>,
                              userInfoAnalyticsProvider : inject.Provider<*>) :
             SoundVolumeViewModel {
+            // The component hands each provider of the type the view model reads.
+            @Suppress("UNCHECKED_CAST")
             return SoundVolumeViewModel(
-            observeSoundVolume, setSoundVolumeProvider, soundsControllerProvider, soundAnalyticsProvider, userInfoAnalyticsProvider)
+            observeSoundVolume, setSoundVolumeProvider as inject.Provider<VolumeSetter>, soundsControllerProvider as inject.Provider<SoundManager>,
+            soundAnalyticsProvider as inject.Provider<RingtoneSettings>, userInfoAnalyticsProvider as inject.Provider<MapProvider>)
         }
     }
 }

@@ -92,7 +92,7 @@ public abstract class AppComponent {
         private g_2 mapProvider;
         private g_2 routeProvider;
         private g_2 socketProvider;
-        private g_2 activityInjector;
+        private dagger.internal.Provider activityInjector;
 
         private final ComponentImpl self = this;
 

@@ -2,7 +2,7 @@ package app.component2;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.NotificationsInteractor;
+import analytics.MapProvider;
 import app.alerts.PlaySoundWithVolume;
 import app.driver.location.SoundManager;
 import app.media.UriRemover;
@@ -68,7 +68,7 @@ public abstract class FragmentComponent2 {
 
     private gh.g_2 sessionProvider;
 
-    private gh.g_2 presenterFactory;
+    private Ti.a_2 presenterFactory;
 
     private gh.g_2 routerProvider;
 
@@ -76,7 +76,7 @@ public abstract class FragmentComponent2 {
 
     private gh.g_2 stateProvider;
 
-    private gh.g_2 viewFactory;
+    private Ti.a_2 viewFactory;
 
     private gh.g_2 cacheProvider;
 
@@ -197,7 +197,7 @@ public abstract class FragmentComponent2 {
       }
 
       @Override
-      public NotificationsInteractor get() {
+      public MapProvider get() {
         return gh.f_2.d(parentComponent.notificationsInteractor());
       }
     }

@@ -2,7 +2,7 @@ package app.component2;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.NotificationsInteractor;
+import analytics.MapProvider;
 import app.alerts.PlaySoundWithVolume;
 import app.driver.location.SoundManager;
 import app.permission.ui.PermissionFragmentInjector;
@@ -67,7 +67,7 @@ public abstract class SecondFragmentComponent {
 
     private gh.g_2 sessionProvider;
 
-    private gh.g_2 presenterFactory;
+    private Ti.a_2 presenterFactory;
 
     private gh.g_2 routerProvider;
 
@@ -75,7 +75,7 @@ public abstract class SecondFragmentComponent {
 
     private gh.g_2 stateProvider;
 
-    private gh.g_2 viewFactory;
+    private Ti.a_2 viewFactory;
 
     private ComponentImpl(SecondStartResult parentComponent) {
 
@@ -192,7 +192,7 @@ public abstract class SecondFragmentComponent {
       }
 
       @Override
-      public NotificationsInteractor get() {
+      public MapProvider get() {
         return gh.f_2.d(parentComponent.notificationsInteractor());
       }
     }

@@ -75,7 +75,7 @@ public abstract class ShowTypeController {
             InjectorsKt.injectConfigurationApkProvider(instance, () -> f_2.d(d.appConfig()));
             InjectorsKt.injectVoiceControllerProvider(instance, () -> f_2.d(d.voiceManager()));
             InjectorsKt.injectVoipFeature(instance, f_2.d(d.activityHelper()));
-            CitySelectActivityInjector.injectCityRepository(instance, cityPreferenceViewModelProvider);
+            CitySelectActivityInjector.injectCityRepository(instance, cityPreferenceViewModelProvider::get);
             CitySelectActivityInjector.injectRouteCache(instance, f_2.d(d.mapProvider()));
             CitySelectActivityInjector.injectSessionManager(instance, f_2.d(d.sessionLogin()));
             CitySelectActivityInjector.injectAnalyticsTracker(instance, f_2.d(d.countDownController()));

@@ -1,13 +1,13 @@
 package app.di
 
 import android.app.Activity
-import app.di.core.ActivityDestinationResolver
+import app.di11.DestinationFactory as ActivityDestinationResolver
 import app.di11.ComponentLookup
 import app.di11.Destination
 
 object ActivityDestinationThree : ActivityDestinationResolver {
 
-    override fun resolveDestination(component: Any): Destination {
+    override fun resolve(component: Any): Destination {
         val activity = component as Activity
         return buildActivityDestination(activity)
     }

@@ -1,15 +1,15 @@
 package app.di
 
 import androidx.fragment.app.Fragment
-import app.di.core.ActivityDestinationResolver
+import app.di11.DestinationFactory as ActivityDestinationResolver
 import app.di11.ComponentLookup
 import app.di11.Destination
-import app.di.core.FragmentDestinationResolver
+import app.di11.DestinationResolver as FragmentDestinationResolver
 import app.di11.ScreenRegistry
 
 object ClientFragmentDestination : FragmentDestinationResolver {
 
-    override fun resolveDestination(component: Any): Destination {
+    override fun create(component: Any): Destination {
         val fragment = component as Fragment
         return buildFragmentDestination(fragment)
     }
@@ -28,7 +28,7 @@ object ClientFragmentDestination : FragmentDestinationResolver {
                 // With no activity resolver, or a result of the wrong type, it falls back to the
                 // component found by context.
                 val activityResolver = ScreenRegistry.activityScreens[activity.javaClass] as ActivityDestinationResolver?
-                dependencies = activityResolver?.resolveDestination(activity) as? ClientFragmentDependencies
+                dependencies = activityResolver?.resolve(activity) as? ClientFragmentDependencies
                     ?: ComponentLookup.getComponent(destination.requireContext())
                 break
             }

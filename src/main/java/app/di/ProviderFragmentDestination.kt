@@ -1,15 +1,15 @@
 package app.di
 
 import androidx.fragment.app.Fragment
-import app.di.core.ActivityDestinationResolver
+import app.di11.DestinationFactory as ActivityDestinationResolver
 import app.di11.ComponentLookup
 import app.di11.Destination
-import app.di.core.FragmentDestinationResolver
+import app.di11.DestinationResolver as FragmentDestinationResolver
 import app.di11.ScreenRegistry
 
 object ProviderFragmentDestination : FragmentDestinationResolver {
 
-    override fun resolveDestination(component: Any): Destination {
+    override fun create(component: Any): Destination {
         val fragment = component as Fragment
         return buildFragmentDestination(fragment)
     }
@@ -30,7 +30,7 @@ object ProviderFragmentDestination : FragmentDestinationResolver {
                 // If the activity has no resolver, or its result is not
                 // ProviderFragmentDependencies, the component looked up by context is used.
                 val activityResolver = ScreenRegistry.activityScreens[activity.javaClass] as ActivityDestinationResolver?
-                dependencies = activityResolver?.resolveDestination(activity) as? ProviderFragmentDependencies
+                dependencies = activityResolver?.resolve(activity) as? ProviderFragmentDependencies
                     ?: ComponentLookup.getComponent(destination.requireContext())
                 break
             }

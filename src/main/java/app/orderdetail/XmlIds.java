@@ -74,6 +74,7 @@ public abstract class XmlIds {
     // Named resources; aapt gives their values.
     public static int actionFilter = R.layout.action_filter;
     public static int assign_order = R.layout.assign_order;
+    public static int sound_settings = R.xml.sound_settings;
     public static int containerLayout = R.layout.container_layout;
     public static int container_layout = R.layout.container_layout;
     public static int control_common_view = R.layout.control_common_view;

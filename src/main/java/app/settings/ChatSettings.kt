@@ -36,4 +36,12 @@ internal class ChatSettings(
     fun openSystemPermissions() {
         api.logEvent("bSystemPermissions")
     }
+
+    fun openChatAddress() {
+        api.logEvent("bChatAddress")
+    }
+
+    fun setConfirmOrderDriving(enabled: Boolean) {
+        api.logEventWithParam("cConfirmOrderDriving", "st", StateValue.fromBoolean(enabled))
+    }
 }

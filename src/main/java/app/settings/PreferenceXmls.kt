@@ -6,4 +6,7 @@ import app.orderdetail.R
 object PreferenceXmls {
     /** Empty screen; PermissionPreferenceFragment adds a row per permission. */
     val permissions: Int get() = R.xml.permissions
+
+    /** The general settings screen (SettingsFragment). */
+    val preferences: Int get() = R.xml.preferences
 }

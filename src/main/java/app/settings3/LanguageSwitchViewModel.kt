@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.session.LoginRequest
-import app.auth.session.RestartSession
+import app.auth.session.SessionLogin as RestartSession
 import app.di11.getValue
 import app.livedata.PendingLiveData
 import app.offlinemaps.OfflineMapsDelegate
@@ -62,7 +62,7 @@ class LanguageSwitchViewModel(
                 messageState.value = languageName
                 // If the settings are null or no language has this name, no update happens, but
                 // the login and resets below still run.
-                getDefaultSettings.execute()
+                getDefaultSettings.invoke()
                     ?.availableLanguages
                     ?.find { it.name == languageName }
                     ?.let { selectLanguage.update(it) }
@@ -78,8 +78,8 @@ class LanguageSwitchViewModel(
                     throw error
                 }
                 // Roll back to the language that was active before the switch
-                messageState.value = currentLanguage.name
-                selectLanguage.update(currentLanguage)
+                messageState.value = currentLanguage?.name
+                currentLanguage?.let { selectLanguage.update(it) }
                 commandEvent.value = error to languageName
             }
             // Reached only after success or a handled failure.

@@ -2,7 +2,7 @@ package app.settings3
 
 import air.FilterRepository
 import analytics.MapProvider
-import app.auth.session.RestartSession
+import app.auth.session.SessionLogin as RestartSession
 import app.offlinemaps.OfflineMapsDelegate
 import app.scheduler.CommandScheduler
 import app.settings5.GetDefaultSettings

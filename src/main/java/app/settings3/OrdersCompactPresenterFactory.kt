@@ -65,11 +65,15 @@ internal class OrdersCompactPresenterFactory(
          return DisplayViewModel(
             observeOrdersCompact,
             observeAppTheme,
-            enableOrdersCompactProvider,
-            disableOrdersCompactProvider,
-            displayAnalyticsProvider,
-            themeControllerProvider
+            enableOrdersCompactProvider.typed(),
+            disableOrdersCompactProvider.typed(),
+            displayAnalyticsProvider.typed(),
+            themeControllerProvider.typed()
          )
       }
    }
 }
+
+/** The component hands each action provider of the type the view model reads. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> javax.inject.Provider<*>.typed(): Ti.a_2<T> = Ti.a_2 { get() as T }

@@ -23,7 +23,8 @@ import app.driver2.DriverController
 import app.model.ThemeMode
 import app.netinfo.DeviceInfo
 import app.push.NavigatorLookup
-import app.preferences.PreferencesResources
+import app.settings.PreferenceXmls as PreferencesResources
+import app.preferences.fontscale.toTitleRes
 import app.resources3.StringIds
 import app.settings.ChatSettings
 import app.settings.CitySettings
@@ -36,7 +37,7 @@ import app.offlinemaps.OfflineMapSourceInteractor
 import app.ui.helpers.fragmentViewModels
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
-import app.ui.helpers.toInt
+import app.ui.helpers.booleanToInt as toInt
 import app.intent.createIntent
 import app.config.AppConfig
 import app.PriravikApplication
@@ -150,14 +151,14 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             .setNeutralTextRes(StringIds.cancel)
             .build()
 
-        getPreferencesActivity().showConfirmDialog(dialog, true)
+        preferencesActivity.showConfirmDialog(dialog, true)
     }
 
     private fun onRestartResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // The changed flag is set before recreate() so that the caller still sees it once this
             // screen closes.
-            getPreferencesActivity().setResultChanged()
+            preferencesActivity.setResultChanged()
             // The activity is recreated so the new font scale applies to these screens too.
             requireActivity().recreate()
         }
@@ -170,14 +171,14 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             additionalViewModel.setShowAppLaunchButton(isEnabled)
             true
         }
-        additionalViewModel.showAppLaunchButtonState.observe(viewLifecycleOwner) { preference?.isChecked = it }
+        additionalViewModel.showAppLaunchButton.observe(viewLifecycleOwner) { preference?.isChecked = it }
 
         val assignedOrderShimmer = findPreference<SwitchPreferenceCompat>("assigned_order_shimmer")
         assignedOrderShimmer?.setOnPreferenceChangeListener { _, newValue ->
             additionalViewModel.setAssignedOrderShimmer(newValue as? Boolean ?: false)
             true
         }
-        additionalViewModel.assignedOrderShimmerState.observe(viewLifecycleOwner) { assignedOrderShimmer?.isChecked = it }
+        additionalViewModel.assignedOrderShimmer.observe(viewLifecycleOwner) { assignedOrderShimmer?.isChecked = it }
 
         // The organization-name switch is made visible and wired only when this config flag is
         // set. Otherwise it gets no listener and no observer.
@@ -188,7 +189,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
                 additionalViewModel.setOrganizationNameVisibility(newValue as? Boolean ?: false)
                 true
             }
-            additionalViewModel.organizationNameVisibilityState.observe(viewLifecycleOwner) { organizationName?.isChecked = it }
+            additionalViewModel.organizationNameVisibility.observe(viewLifecycleOwner) { organizationName?.isChecked = it }
         }
 
         // Each "?: return" from here on ends the whole method, so a missing "keepscreen" key also
@@ -198,14 +199,14 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             additionalViewModel.setKeepScreenOn(newValue as? Boolean ?: true)
             true
         }
-        additionalViewModel.keepScreenOnState.observe(viewLifecycleOwner) { keepscreen.isChecked = it }
+        additionalViewModel.keepScreenOn.observe(viewLifecycleOwner) { keepscreen.isChecked = it }
 
         val reverseButtonOption = findPreference<SwitchPreferenceCompat>("reversed_buttons_dialog") ?: return
         reverseButtonOption.setOnPreferenceChangeListener { _, newValue ->
             additionalViewModel.setReversedButtonsDialog(newValue as? Boolean ?: false)
             true
         }
-        additionalViewModel.reversedButtonsDialogState.observe(viewLifecycleOwner) { reverseButtonOption.isChecked = it }
+        additionalViewModel.reversedButtonsDialog.observe(viewLifecycleOwner) { reverseButtonOption.isChecked = it }
 
         val useVoip = findPreference<SwitchPreferenceCompat>("use_voip") ?: return
         useVoip.setOnPreferenceChangeListener { _, newValue ->
@@ -219,10 +220,10 @@ internal class SettingsFragment : SoundPreferencesFragment() {
                 .setMessageRes(StringIds.voipChangedMessage)
                 .setPositiveTextRes(StringIds.ok)
                 .build()
-            getPreferencesActivity().showConfirmDialog(dialog, false)
+            preferencesActivity.showConfirmDialog(dialog, false)
         }
 
-        additionalViewModel.useVoipState.observe(viewLifecycleOwner) { useVoip.isChecked = it }
+        additionalViewModel.useVoip.observe(viewLifecycleOwner) { useVoip.isChecked = it }
 
         val chatOption = findPreference<ListPreference>("address_in_chat") ?: return
         // The summary shows the text of the selected entry.
@@ -250,7 +251,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         }
         // The view model's state is the source of truth. The list value is overwritten whenever it
         // emits, including right after a change made here.
-        additionalViewModel.chatAddressState.observe(viewLifecycleOwner) { chatOption.value = it }
+        additionalViewModel.chatContactMethod.observe(viewLifecycleOwner) { chatOption.value = it.javaClass.simpleName }
     }
 
     private fun bindAppearancePreferences() {
@@ -269,11 +270,11 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             appearanceViewModel.setTheme(theme)
             true
         }
-        appearanceViewModel.appThemeData.observe(viewLifecycleOwner) { preference?.isChecked = it }
+        appearanceViewModel.appThemeData.observe(viewLifecycleOwner) { preference?.isChecked = it.isDark }
     }
 
     private fun setupAlarmButton() {
-        val preference = preference(
+        val preference = initCheckBoxPreference(
             AppPreferences.alarmButton,
             "alarm_button",
             null,
@@ -283,8 +284,8 @@ internal class SettingsFragment : SoundPreferencesFragment() {
                 showAlarmDialog()
             } else {
                 advanceAnalytics.setAlarm(false)
-                AppPreferences.setAlarmButton(sharedPreferences(), false)
-                getPreferencesActivity().setResultChanged()
+                AppPreferences.setAlarmButton(preferences, false)
+                preferencesActivity.setResultChanged()
             }
         } ?: return
         // The checks run in priority order. With no retries the switch is hidden, with location
@@ -313,8 +314,8 @@ internal class SettingsFragment : SoundPreferencesFragment() {
 
     private fun bindMapPreference(mapsPreference: Preference?, isOffline: Boolean) {
         mapsPreference?.setOnPreferenceClickListener {
-            if (isOffline) mapAnalytics.openOfflineMaps()
-            else mapAnalytics.openOnlineMaps()
+            if (isOffline) mapAnalytics.openOfflineMapConfig()
+            else mapAnalytics.openOnlineMapConfig()
             ixleZoLauncher.launch(IxleZoActivity.createIntent(requireContext(), isOffline))
 
             true
@@ -322,11 +323,11 @@ internal class SettingsFragment : SoundPreferencesFragment() {
     }
 
     private fun bindAudioPreferences() {
-        isVisibleSafe(true)
-        isEnabledSafe(true)
+        initAudioStreamPreference(true)
+        initVolumePreference(true)
         val alarmPreference = findPreference<Preference>("events")
         alarmPreference?.setOnPreferenceClickListener {
-            audioViewModel.openSystemPermissions()
+            audioViewModel.requestRingtoneChange()
             true
         }
         audioViewModel.ringtoneChangeLiveData.observe(viewLifecycleOwner) {
@@ -336,7 +337,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
                 .setPositiveCallback { audioViewModel.confirmRingtoneChange() }
                 .setNeutralTextRes(StringIds.close)
                 .build()
-            getPreferencesActivity().showConfirmDialog(
+            preferencesActivity.showConfirmDialog(
                 alertDialog,
                 true
             )
@@ -368,7 +369,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
     private fun bindCityPreference() {
         val preference = findPreference<Preference>("city") ?: return
         // The summary shows the saved "cityname", or a "not selected" text when none is stored.
-        preference.summary = sharedPreferences().getString("cityname", null) ?: getString(StringIds.cityNotSelected)
+        preference.summary = preferences.getString("cityname", null) ?: getString(StringIds.cityNotSelected)
         preference.setOnPreferenceClickListener {
             cityAnalytics.openCity()
             val intent = createIntent().apply {
@@ -396,7 +397,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
     }
 
     private fun bindConfirmOrderDriving() {
-        preference(
+        initCheckBoxPreference(
             AppPreferences.confirmOrderDriving,
             "confirm_order_driving",
             "confirm_order_driving",
@@ -406,7 +407,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             advanceAnalytics.setConfirmOrderDriving(isEnabled)
             AppPreferences.confirmOrderDriving = isEnabled
         }
-        preferenceViewModel.confirmOrderDrivingVisible.observe(viewLifecycleOwner) { visible ->
+        preferenceViewModel.statusPanelVisibility.observe(viewLifecycleOwner) { visible ->
             val preference = findPreference<SwitchPreferenceCompat>("confirm_order_driving") ?: return@observe
             preference.isVisible = visible!!
         }
@@ -419,8 +420,8 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             .setPositiveTextRes(StringIds.ok)
             .setPositiveCallback {
                 advanceAnalytics.setAlarm(true)
-                AppPreferences.setAlarmButton(sharedPreferences(), true)
-                getPreferencesActivity().setResultChanged()
+                AppPreferences.setAlarmButton(preferences, true)
+                preferencesActivity.setResultChanged()
             }
             .setNeutralTextRes(StringIds.cancel)
             .setNeutralCallback {
@@ -429,7 +430,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
                 findPreference<SwitchPreferenceCompat>("alarm_button")?.isChecked = false
             }
             .build()
-        getPreferencesActivity().showConfirmDialog(dialog, true)
+        preferencesActivity.showConfirmDialog(dialog, true)
     }
 
     private fun openOfflineMapConfig(mapSourcePreference: SwitchPreferenceCompat) {
@@ -437,13 +438,13 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             .setMessageRes(StringIds.offlineMapMissing)
             .setPositiveCallback { mapSourcePreference.isChecked = false }
             .build()
-        getPreferencesActivity().showConfirmDialog(dialog, false)
+        preferencesActivity.showConfirmDialog(dialog, false)
     }
 
     private fun bindFontScale() {
         val preference = findPreference<Preference>("font_scale") ?: return
         preference.setOnPreferenceClickListener {
-            displayAnalytics.openFontScale()
+            displayAnalytics.openTextSize()
             val intent = createIntent().apply {
                 setClass(requireContext(), FontScaleActivity::class.java)
             }
@@ -451,24 +452,24 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             true
         }
         // The summary follows the flow only while the view exists.
-        preferenceViewModel.fontScaleSummary.onEach { summary ->
-            preference.summary = summary
+        preferenceViewModel.fontScale.onEach { summary ->
+            preference.summary = getString(summary.toTitleRes())
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun bindDisplayOptions() {
         // The stored flag is an int, and any value above zero means the button is shown.
-        preference(AppPreferences.dayNightButton > 0, "day_night_button", null, false) { isEnabled ->
+        initCheckBoxPreference(AppPreferences.dayNightButton > 0, "day_night_button", null, false) { isEnabled ->
             displayAnalytics.setButtonDay(isEnabled)
-            getPreferencesActivity().setResultChanged()
+            preferencesActivity.setResultChanged()
             AppPreferences.dayNightButton = isEnabled.toInt()
             // The same value is also written under "day_night_button" in shared preferences, next
             // to AppPreferences.
-            sharedPreferences().edit()
+            preferences.edit()
                 .putInt("day_night_button", AppPreferences.dayNightButton)
                 .apply()
         }
-        preference(
+        initCheckBoxPreference(
             AppPreferences.autoUpdateTheme,
             "auto_update_theme",
             "auto_update_theme",
@@ -480,7 +481,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
     }
 
     private fun bindZoomControls() {
-        preference(
+        initCheckBoxPreference(
             AppPreferences.zoomControls,
             "zoom_controls",
             "zoom_controls",
@@ -488,7 +489,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         ) { isEnabled ->
             mapAnalytics.setButtonScale(isEnabled)
             AppPreferences.zoomControls = isEnabled
-            getPreferencesActivity().setResultChanged()
+            preferencesActivity.setResultChanged()
         }
     }
 
@@ -509,19 +510,19 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         // map state and the result untouched.
         if (activityResult.resultCode == 102) {
             setupOfflineMapState()
-            getPreferencesActivity().setResultChanged()
+            preferencesActivity.setResultChanged()
         }
     }
 
     private fun setupOfflineMapState() {
-        if (mapSourceInteractor.isOfflineMapUsed) {
+        if (mapSourceInteractor.isOfflineMapsUsed) {
             // Without a day source, no offline map name is recorded.
             val dayMap = mapSourceInteractor.daySource ?: return
             mapAnalytics.setOfflineMapName(dayMap.name)
         } else {
             // Every emission logs the name of the first selected tile, and emissions with nothing
             // selected are skipped. Collection stops with the view's lifecycle.
-            observeOnlineTiles.invoke().onEach { tiles ->
+            observeOnlineTiles.combinedTiles.onEach { tiles ->
                 val selectedTile = tiles.firstOrNull { tile -> tile.selected } ?: return@onEach
                 mapAnalytics.setNetMapName(selectedTile.name)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -541,10 +542,10 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         // Analytics start only on a fresh creation, not when the fragment is restored from saved
         // state.
         if (savedInstanceState == null) {
-            analytics().start()
+            analytics.openConfig()
         }
-        settingsViewModel.isPaused.observe(viewLifecycleOwner) { isPaused ->
-            getPreferencesActivity().setProgressVisible(isPaused!!)
+        settingsViewModel.loadingLive.observe(viewLifecycleOwner) { isPaused ->
+            preferencesActivity.setProgressVisible(isPaused!!)
         }
         settingsViewModel.messageLive.observe(viewLifecycleOwner) { language ->
             if (language == null) return@observe
@@ -553,7 +554,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         }
         // The first element of the pair is the error shown to the user, and the second is the
         // language that Retry asks for again.
-        settingsViewModel.loadingLive.observe(viewLifecycleOwner) { error ->
+        settingsViewModel.commandEventLive.observe(viewLifecycleOwner) { error ->
             val errorMessage = requireContext().getErrorMessage(error.first)
             val dialog = MessageDialog.Builder(requireContext())
                 .setMessage(errorMessage)
@@ -561,7 +562,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
                 .setPositiveCallback { settingsViewModel.changeLanguage(error.second) }
                 .setNeutralTextRes(StringIds.close)
                 .build()
-            getPreferencesActivity().showConfirmDialog(dialog, true)
+            preferencesActivity.showConfirmDialog(dialog, true)
         }
         settingsViewModel.restartEventLive.observe(viewLifecycleOwner) {
             val context = requireContext()
@@ -573,10 +574,10 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             }
             PriravikApplication.stopWebSocketService(context)
             TimerHelper.cancelTimer()
-            sharedPreferences().edit()
+            preferences.edit()
                 .remove("pref_cache_menu").apply()
-            getPreferencesActivity().setResultChanged()
-            getPreferencesActivity().finish()
+            preferencesActivity.setResultChanged()
+            preferencesActivity.finish()
         }
         bindSwitchPreferences()
         bindAppearancePreferences()
@@ -622,7 +623,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             // The current language is read once per bind. Choosing that same name is ignored until
             // the next resume rebinds.
             val selectedLanguage = getCurrentLanguage.load()
-            preference.value = selectedLanguage.name
+            preference.value = selectedLanguage?.name
             preference.setOnPreferenceClickListener {
                 languageAnalytics.openLanguage()
                 return@setOnPreferenceClickListener true
@@ -631,7 +632,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             preference.setOnPreferenceChangeListener { _, newValue ->
                 val language = newValue.toString()
                 // A blank or unchanged choice opens no dialog.
-                if (language.isNotBlank() && language != selectedLanguage.name) {
+                if (language.isNotBlank() && language != selectedLanguage?.name) {
                     confirmLanguageChange(preference, language)
                 }
                 // Returning false keeps the list from saving the choice itself. The value is set
@@ -653,9 +654,9 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         val preference = findPreference<SwitchPreferenceCompat>("use_offline_map") ?: return
         // The checked state comes from the interactor on every bind, not from the switch's own
         // saved value.
-        preference.isChecked = mapSourceInteractor.isOfflineMapUsed
+        preference.isChecked = mapSourceInteractor.isOfflineMapsUsed
         preference.setOnPreferenceClickListener {
-            mapAnalytics.clickOfflineMap()
+            mapAnalytics.openOfflineMapUse()
             return@setOnPreferenceClickListener true
         }
         preference.setOnPreferenceChangeListener { _, newValue ->
@@ -685,7 +686,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
 
     private fun bindNavigators() {
         val preference = findPreference<ListPreference>("navigators") ?: return
-        val navigators = navInteractor.navigators
+        val navigators = navInteractor.getNavigators()
         // With no navigators, the list is both disabled and hidden, and no listeners are attached.
         if (navigators.isEmpty()) {
             preference.isEnabled = false

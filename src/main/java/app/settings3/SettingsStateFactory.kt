@@ -14,7 +14,7 @@ import gh.d_2
  * Builds a [SettingsViewModel]: the observers are resolved on [get],
  * the action providers are handed over unresolved.
  */
-class SettingsStateFactory(
+internal class SettingsStateFactory(
     private val observeShowAppLaunchButton: a_2<ObserveLaunchButtonUseCase>,
     private val observeAssignedOrderShimmer: a_2<ShimmerFlowProvider>,
     private val observeOrganizationNameVisibility: a_2<DisplayFlagFlow>,
@@ -159,20 +159,24 @@ class SettingsStateFactory(
             observeReversedButtonsDialog,
             observeUseVoip,
             observeChatContactMethod,
-            enableAssignedOrderShimmerProvider,
-            disableAssignedOrderShimmerProvider,
-            showOrganizationNameProvider,
-            hideOrganizationNameProvider,
-            enableKeepScreenOnProvider,
-            disableKeepScreenOnProvider,
-            enableReversedButtonsDialogProvider,
-            disableReversedButtonsDialogProvider,
-            enableUseVoipProvider,
-            disableUseVoipProvider,
-            advanceAnalyticsProvider,
-            enableShowAppLaunchButtonProvider,
-            disableShowAppLaunchButtonProvider,
+            enableAssignedOrderShimmerProvider.typed(),
+            disableAssignedOrderShimmerProvider.typed(),
+            showOrganizationNameProvider.typed(),
+            hideOrganizationNameProvider.typed(),
+            enableKeepScreenOnProvider.typed(),
+            disableKeepScreenOnProvider.typed(),
+            enableReversedButtonsDialogProvider.typed(),
+            disableReversedButtonsDialogProvider.typed(),
+            enableUseVoipProvider.typed(),
+            disableUseVoipProvider.typed(),
+            advanceAnalyticsProvider.typed(),
+            enableShowAppLaunchButtonProvider.typed(),
+            disableShowAppLaunchButtonProvider.typed(),
             setChatContactMethodProvider
         )
     }
 }
+
+/** The component hands each action provider of the type the view model reads. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> a_2<*>.typed(): javax.inject.Provider<T> = this as javax.inject.Provider<T>

@@ -6,7 +6,7 @@ import app.systemnotification.NotificationStatusChecker
 /**
  * Sets the two lateinit fields. Both must be set before onResume, which uses them.
  */
-abstract class PermissionFragmentInjector {
+internal abstract class PermissionFragmentInjector {
 
     companion object {
 

@@ -2,8 +2,9 @@ package com.quararo.chat_list
 
 import android.content.Context
 import android.os.Bundle
-import app.binding.main.ChatActivityLayoutBinding
+import app.binding.main.ContainerItemBinding as ChatActivityLayoutBinding
 import app.intent.createIntent
+import com.quararo.chat_list.ChatFragmentArgs as PushMessagesDismisser
 import app.resources3.StringIds
 import app.ui.extensions.replaceFragment
 import app.ui.helpers.inflateBinding

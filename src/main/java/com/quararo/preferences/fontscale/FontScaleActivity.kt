@@ -20,7 +20,7 @@ import app.preferences.fontscale.toTitleRes
 import app.res.values.FontManager
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
-import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.setBackNavigation
 import app.ui.helpers.showSnackbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.ui.activities.BaseActivity
@@ -58,7 +58,7 @@ internal class FontScaleActivity : BaseActivity() {
 
 
     override fun attachBaseContext(base: Context) {
-        attachLocalizedBaseContext(base, true)
+        applyLocale(base, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,9 +66,9 @@ internal class FontScaleActivity : BaseActivity() {
         // A null binding ends setup, so none of the views below are touched.
         binding = inflateBinding(ActivityFontScaleBinding::inflate) ?: return
 
-        FontManager.applyTypefaces(binding.root)
+        FontManager.applyToHierarchy(binding.root)
 
-        toolbar.setBackNavigationRes(R.string.font_scale_title) { onBackPressed() }
+        toolbar.setBackNavigation(R.string.font_scale_title) { onBackPressed() }
 
         binding.slider.apply {
             // The slider is an index from 0 to 5 that fromIndex and toIndex map to and from
@@ -97,7 +97,7 @@ internal class FontScaleActivity : BaseActivity() {
 
     private fun updatePreview(fontScale: FontScale) {
         binding.scaleText.setText(fontScale.toTitleRes())
-        binding.slider.value = fontScale.toIndex()
+        binding.slider.value = fontScale.toIndex().toFloat()
 
         // The displayed metrics are copied so the system ones stay unchanged. For example, density
         // 2 and scale 1.3 give scaledDensity 2.6.
