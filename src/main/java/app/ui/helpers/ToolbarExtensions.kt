@@ -55,7 +55,7 @@ fun Toolbar.setBackNavigationTitle(
     menuRes?.let { inflateMenu(it) }
 }
 
-fun Toolbar.setToolbarTitle(title: String) = setToolbarTitles(title)
+fun Toolbar.setToolbarTitle(title: String?) = setToolbarTitles(title.orEmpty())
 
 private fun Toolbar.setToolbarTitles(title: String) {
     val titleView = findViewById<TextView>(IdIds.toolbar_title)
@@ -73,11 +73,6 @@ fun Toolbar.setSubtitle(subtitle: String?) {
 }
 
 fun Toolbar.setTitle(title: String?) {
-    findViewById<TextView>(IdIds.toolbar_title).text = title.orEmpty()
-}
-
-/** The title view's text, under the name the screens call it by (Toolbar's own setTitle is a member). */
-fun Toolbar.setToolbarTitle(title: String?) {
     findViewById<TextView>(IdIds.toolbar_title).text = title.orEmpty()
 }
 
