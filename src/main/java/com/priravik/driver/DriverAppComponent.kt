@@ -1390,15 +1390,8 @@ internal class DriverAppComponent private constructor(private val application: A
      * the tree implements its interface. Reading such a member fails loudly, naming the type.
      */
     // The registry's screens: deep-link hosts, the tariff filter, the photo-control list, money transfer, badges
-    private val c_app_commission_CommissionsPresenter by lazy { app.commission.CommissionsPresenter() }
     private val c_app_tariff_filter_TariffRemoteRepository by lazy {
         app.tariff.filter.TariffRemoteRepository(retrofit.create(app.remote.api.TariffTypesApi::class.java))
-    }
-    private val c_app_commission_TariffSelector by lazy {
-        app.commission.TariffSelector(
-            app.commission.TariffLoader(app.commission.DriverAutoRepository(retrofit.create(api.remote.CommissionApi::class.java)), c_app_commission_CommissionsPresenter),
-            app.commission.TariffMemoryWriter(c_app_commission_CommissionsPresenter),
-        )
     }
     override fun hostListSaver(): app.hosts.HostListSaver = app.hosts.HostListSaver(c_app_hosts_LoginRequest, LocalHostsStore(preferencesStore))
     override fun filterTariffsViewModel(): com.quararo.zones_groups.obdaria.FilterTariffsViewModel =
@@ -1407,7 +1400,7 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { app.tariff.filter.FetchFilterTariffsUseCase(c_app_tariff_filter_TariffRemoteRepository) },
             javax.inject.Provider { app.tariff.filter.SaveSelectedTypesUseCase(c_app_tariff_filter_TariffRemoteRepository) },
             javax.inject.Provider { app.tariff.filter.UnselectedTariffFilter() },
-            javax.inject.Provider { c_app_commission_TariffSelector },
+            javax.inject.Provider { app.tariff.filter.TariffSelector() },
             app.tariff.filter.TariffAnalytics(c_app_analytics5_AnalyticsTracker),
         )
     override fun currentHostGetter(): app.hosts.CurrentHostGetter = c_app_hosts_BaseUrlProvider
