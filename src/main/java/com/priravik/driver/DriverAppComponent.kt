@@ -1,5 +1,11 @@
 package com.priravik.driver
 
+import analytics.FirstOpenTracker
+import app.Scheduler
+import app.driver2.NotificationChannels
+import app.location.SettingsNavigator
+import app.position.PositionCacheRepository
+import app.position.SetPositionUseCase
 import advertising.AdvertisingIdRepository
 import air.DriverStatusRepository
 import advertising.AdvertisingIdWriter
@@ -552,6 +558,17 @@ internal class DriverAppComponent private constructor(private val application: A
         BaseApplicationInjector.injectScope(app, appScope)
         BaseApplicationInjector.injectController(app, CallsignCrashlyticsReporter(appScope, callsignGetter(), appConfigInstance))
         app.crashHandler = crashHandler
+        // The rest of what PriravikApplication.onCreate reads
+        app.notificationChannels = NotificationChannels(application, javax.inject.Provider { c_app_media_UriRepository })
+        // The program holds no worker (no WorkManager job, no sync adapter): nothing to schedule.
+        app.workScheduler = Scheduler {}
+        app.syncScheduler = Scheduler {}
+        app.firstOpenTrackerProvider = javax.inject.Provider { FirstOpenTracker(c_app_analytics5_AnalyticsTracker) }
+        BaseApplicationInjector.injectLocationResolver(app, c_app_location_LocationResolver)
+        BaseApplicationInjector.injectLocationValidator(app, c_app_location4_LocationValidator)
+        BaseApplicationInjector.injectDialogEventListener(app, SettingsNavigator(transitionHub))
+        BaseApplicationInjector.injectSetCurrentPosition(app, SetPositionUseCase(PositionCacheRepository(cacheStoreInstance)))
+        BaseApplicationInjector.injectUserInfoAnalytics(app, c_app_analytics4_UserInfoReporter)
     }
 
     // LocaleContextHelper.LocaleDependencies

@@ -1,0 +1,52 @@
+package app.navigation3
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import com.quararo.login.StartActivity
+import com.quararo.system_notifications.SystemNotificationsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The feature API: other features reach a screen through its navigator, which builds or starts the screen's intent. */
+@RunWith(RobolectricTestRunner::class)
+class FeatureNavigatorsTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun systemNotificationsOpenAsTheOnlyScreenOfANewTaskWithABackAction() {
+        SystemNotificationsNavigator().openSystemNotifications(app, showActiveSection = true, showArchiveSection = true)
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SystemNotificationsActivity::class.java.name, started.component?.className)
+        assertTrue(started.getBooleanExtra("has_back_action", false))
+        val newClearTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(newClearTask, started.flags and newClearTask)
+    }
+
+    @Test
+    fun systemNotificationsOpenedInTheCurrentTaskAddNoTaskFlags() {
+        SystemNotificationsNavigator().openSystemNotifications(app, showActiveSection = false, showArchiveSection = false)
+
+        val started = shadowOf(app).nextStartedActivity
+        assertFalse(started.getBooleanExtra("has_back_action", true))
+        assertEquals(0, started.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    @Test
+    fun theLoginIntentLeadsToTheLauncherInANewTaskCarryingTheLink() {
+        val link = Uri.parse("driver://feedback")
+        val intent = LoginNavigator().createLoginIntent(app, link)
+
+        assertEquals(StartActivity::class.java.name, intent.component?.className)
+        assertEquals(link, intent.data)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+}
