@@ -207,6 +207,6 @@ class ChangeCarActivity : BaseActivity() {
     private fun setupToolbar() {
         // The toolbar is looked up by id inside the footer layout.
         val toolbar = binding.footerBinding.root.findViewById<Toolbar>(IdIds.toolbar)
-        toolbar.setBackNavigationRes(StringIds.changeCarTitle) { onBackPressed() }
+        toolbar.setBackNavigationRes(StringIds.changeCarTitle, { onBackPressed() })
     }
 }
