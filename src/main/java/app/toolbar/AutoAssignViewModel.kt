@@ -80,7 +80,7 @@ class AutoAssignViewModel(
                     target?.let { EventParams.of("p", it) },
                 )
                 AppFlags.setFlag(true)
-                val error = autoAssignRepository.enable()
+                val error = autoAssignRepository.disableAutoAssignment()
                 // A blank error means success, so observers get a completion event instead of a
                 // message.
                 if (error.isNotBlank()) {
@@ -98,7 +98,7 @@ class AutoAssignViewModel(
                 val response = filtersRepository.setActiveFilter(0)
                 // A missing message is still posted, so observers always get an event after this
                 // call.
-                mutableMessageEvent.value = response.getMessage() ?: ""
+                mutableMessageEvent.value = response.message ?: ""
                 appEvent.setLanlaNorProvider()
                 busy = false
             }
