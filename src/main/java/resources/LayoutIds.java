@@ -5,4 +5,5 @@ package resources;
  */
 public abstract class LayoutIds {
     public static int fragment_order_active = R.layout.fragment_order_active;
+    public static int sortItem = R.layout.item_sort_zone;
 }

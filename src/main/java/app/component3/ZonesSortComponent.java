@@ -4,19 +4,18 @@ import android.app.Activity;
 
 import account.AccountRepository;
 import analytics.EventTracker;
-import analytics.UserInfoAnalytics;
 import app.cache.baseid.SuspendAction;
 import app.cache2.CacheStore;
 import app.driver.location.VoiceManager;
 import app.driver2.DriverController;
 import app.config.AppConfig;
 import app.group.CachedGroupItemsRepositoryProvider;
-import app.group.GroupDefaultsProvider;
+import app.group.ItemKeyMatcher;
+import app.group.LocalGroupItemsRepositoryProvider;
 import app.group.MemoryRepositorySelectorProvider;
 import app.group.OrderGroupItemKeysCacheProvider;
 import app.group.ZoneItemKeysCacheProvider;
 import app.group.ZoneItemKeysStorerProvider;
-import app.group.ZonesRepositoryProvider;
 import app.groupitems.GroupItemsLoaderFactory;
 import app.groupitems.GroupListCacheProvider;
 import app.main.DriverRepository;
@@ -38,7 +37,8 @@ import com.quararo.zones_groups.zonessort.ZonesSortViewModel;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import Ti.a_2;
+import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import position.PositionCommands;
 import position.PositionCommandsProvider;
@@ -86,69 +86,69 @@ public abstract class ZonesSortComponent {
 
     private final ZonesSortDependencies dependencies;
 
-    private Provider zonesSortFactory;
+    private javax.inject.Provider zonesSortFactory;
 
-    private Provider sortDataProvider;
+    private a_2 sortDataProvider;
 
     private ZoneGroupSortFactory zonesPresenterProvider;
 
-    private Provider zonesPresenterFactory;
+    private a_2 zonesPresenterFactory;
 
-    private Provider zonesSourceProvider;
+    private a_2 zonesSourceProvider;
 
-    private Provider zonesApiProvider;
+    private a_2 zonesApiProvider;
 
-    private Provider zonesRepositoryProvider;
+    private a_2 zonesRepositoryProvider;
 
-    private Provider zonesConfigProvider;
+    private a_2 zonesConfigProvider;
 
-    private Provider zonesFilterSource;
+    private a_2 zonesFilterSource;
 
-    private Provider zonesUseCaseProvider;
+    private a_2 zonesUseCaseProvider;
 
-    private Provider zonesMapFactory;
+    private a_2 zonesMapFactory;
 
-    private Provider zonesFilterFactory;
+    private a_2 zonesFilterFactory;
 
-    private Provider zonesFilterProvider;
+    private a_2 zonesFilterProvider;
 
-    private Provider zonesGroupProvider;
+    private a_2 zonesGroupProvider;
 
-    private Provider settingsProvider;
+    private a_2 settingsProvider;
 
-    private Provider profileProvider;
+    private a_2 profileProvider;
 
-    private Provider orderProvider;
+    private a_2 orderProvider;
 
-    private Provider preferencesProvider;
+    private a_2 preferencesProvider;
 
-    private Provider networkProvider;
+    private a_2 networkProvider;
 
-    private Provider databaseProvider;
+    private a_2 databaseProvider;
 
-    private Provider sessionProvider;
+    private a_2 sessionProvider;
 
-    private Provider balanceProvider;
+    private a_2 balanceProvider;
 
-    private Provider tariffProvider;
+    private a_2 tariffProvider;
 
-    private Provider vehicleProvider;
+    private a_2 vehicleProvider;
 
-    private Provider driverProvider;
+    private a_2 driverProvider;
 
-    private Provider accountProvider;
+    private a_2 accountProvider;
 
-    private Provider mapProvider;
+    private a_2 mapProvider;
 
-    private Provider clockProvider;
+    private a_2 clockProvider;
 
-    private Provider appStateProvider;
+    private a_2 appStateProvider;
 
-    private Provider routeProvider;
+    private a_2 routeProvider;
 
-    private Provider locationProvider;
+    private a_2 locationProvider;
 
-    private Provider ticketProvider;
+    private a_2 ticketProvider;
 
     private ZonesSortComponentImpl(ZonesSortDependencies dependencies) {
       this.dependencies = dependencies;
@@ -181,19 +181,19 @@ public abstract class ZonesSortComponent {
       this.locationProvider = new LocationProvider(dependencies);
       this.ticketProvider = new TicketProvider(dependencies);
       // Wraps the EventTracker provider assigned above, so appStateProvider has to come first.
-      this.sortDataProvider = PositionCommandsProvider.create(appStateProvider);
+      this.sortDataProvider = (a_2) PositionCommandsProvider.create(appStateProvider)::get;
       this.zonesConfigProvider = new ZonesConfigProvider(dependencies);
-      this.zonesSourceProvider = GroupListCacheProvider.of(zonesConfigProvider);
+      this.zonesSourceProvider = GroupListCacheProvider.create(zonesConfigProvider);
       this.zonesApiProvider = new ZonesApiProvider(dependencies);
-      this.zonesRepositoryProvider = ZonesRepositoryProvider.create(zonesApiProvider);
+      this.zonesRepositoryProvider = LocalGroupItemsRepositoryProvider.create(zonesApiProvider);
       this.zonesUseCaseProvider = OrderGroupItemKeysCacheProvider.create(zonesConfigProvider);
       this.zonesFilterSource = ZoneItemKeysCacheProvider.create(zonesConfigProvider);
       // Combines the two key caches built just above, both from the same CacheStore provider.
       this.zonesFilterFactory = MemoryRepositorySelectorProvider.create(zonesUseCaseProvider, zonesFilterSource);
       this.zonesFilterProvider = CachedGroupItemsRepositoryProvider.create(zonesRepositoryProvider, zonesFilterFactory);
       this.zonesGroupProvider = new ZonesGroupProvider(dependencies);
-      // GroupDefaultsProvider.create() takes no input, so it has no place in the ordering chain.
-      this.zonesPresenterFactory = GroupItemsLoaderFactory.create(zonesSourceProvider, zonesFilterProvider, zonesGroupProvider, GroupDefaultsProvider.create());
+      // The key matcher takes no input, so it has no place in the ordering chain.
+      this.zonesPresenterFactory = GroupItemsLoaderFactory.create(zonesSourceProvider, zonesFilterProvider, zonesGroupProvider, (a_2<ItemKeyMatcher>) ItemKeyMatcher::new);
       this.zonesMapFactory = ZoneItemKeysStorerProvider.create(zonesRepositoryProvider, zonesFilterFactory);
       // All four inputs must already be set; this is the last link before the view-model factory.
       this.zonesPresenterProvider = ZoneGroupSortFactory.create(sortDataProvider, zonesPresenterFactory, zonesMapFactory, zonesGroupProvider);
@@ -257,7 +257,7 @@ public abstract class ZonesSortComponent {
      * and throws NullPointerException if it returns null. The type supplied is the generic
      * parameter, whatever the class is called.
      */
-    private static final class SettingsProvider implements Provider<DriverController> {
+    private static final class SettingsProvider implements g_2<DriverController> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       SettingsProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -270,7 +270,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class ProfileProvider implements Provider<SessionTimer> {
+    private static final class ProfileProvider implements g_2<SessionTimer> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ProfileProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -283,7 +283,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class OrderProvider implements Provider<OfflineMapSourceInteractor> {
+    private static final class OrderProvider implements g_2<OfflineMapSourceInteractor> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       OrderProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -296,7 +296,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class PreferencesProvider implements Provider<CommandScheduler> {
+    private static final class PreferencesProvider implements g_2<CommandScheduler> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       PreferencesProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -309,7 +309,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class NetworkProvider implements Provider<CountDownController> {
+    private static final class NetworkProvider implements g_2<CountDownController> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       NetworkProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -322,7 +322,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class DatabaseProvider implements Provider<OfflineMapWatcher> {
+    private static final class DatabaseProvider implements g_2<OfflineMapWatcher> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       DatabaseProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -335,7 +335,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class SessionProvider implements Provider<LocationThemeController> {
+    private static final class SessionProvider implements g_2<LocationThemeController> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       SessionProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -348,7 +348,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class BalanceProvider implements Provider<DriverRepository> {
+    private static final class BalanceProvider implements g_2<DriverRepository> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       BalanceProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -361,7 +361,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class TariffProvider implements Provider<CurrentNameHolder> {
+    private static final class TariffProvider implements g_2<CurrentNameHolder> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       TariffProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -374,7 +374,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class VehicleProvider implements Provider<DriveActionController> {
+    private static final class VehicleProvider implements g_2<DriveActionController> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       VehicleProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -387,7 +387,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class DriverProvider implements Provider<LiveDataHolder> {
+    private static final class DriverProvider implements g_2<LiveDataHolder> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       DriverProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -400,7 +400,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class AccountProvider implements Provider<PushEvents> {
+    private static final class AccountProvider implements g_2<PushEvents> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       AccountProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -413,7 +413,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class MapProvider implements Provider<AccountRepository> {
+    private static final class MapProvider implements g_2<AccountRepository> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       MapProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -426,7 +426,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class ClockProvider implements Provider<UserInfoAnalytics> {
+    private static final class ClockProvider implements g_2<analytics.MapProvider> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ClockProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -434,14 +434,14 @@ public abstract class ZonesSortComponent {
       }
 
       @Override
-      public UserInfoAnalytics get() {
-        // The UserInfoAnalytics here comes from mapProvider(). It ends up in
+      public analytics.MapProvider get() {
+        // The user-info analytics (analytics.MapProvider) here comes from mapProvider(). It ends up in
         // injectUserInfoAnalyticsProvider.
         return Preconditions.checkNotNullFromComponent(zonesSortDependencies.mapProvider());
       }
     }
 
-    private static final class AppStateProvider implements Provider<EventTracker> {
+    private static final class AppStateProvider implements g_2<EventTracker> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       AppStateProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -454,7 +454,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class RouteProvider implements Provider<InAppReviewLauncher> {
+    private static final class RouteProvider implements g_2<InAppReviewLauncher> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       RouteProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -467,7 +467,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class LocationProvider implements Provider<AppConfig> {
+    private static final class LocationProvider implements g_2<AppConfig> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       LocationProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -480,7 +480,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class TicketProvider implements Provider<VoiceManager> {
+    private static final class TicketProvider implements g_2<VoiceManager> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       TicketProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -496,7 +496,7 @@ public abstract class ZonesSortComponent {
     /**
      * zonesApi() is declared on ZonesSortDependencies itself rather than inherited.
      */
-    private static final class ZonesApiProvider implements Provider<PreferenceMigrationStore> {
+    private static final class ZonesApiProvider implements g_2<PreferenceMigrationStore> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ZonesApiProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -513,7 +513,7 @@ public abstract class ZonesSortComponent {
      * zonesGroupService() is declared on ZonesSortDependencies. It feeds both the loader factory
      * and the sort factory.
      */
-    private static final class ZonesGroupProvider implements Provider<SuspendAction> {
+    private static final class ZonesGroupProvider implements g_2<SuspendAction> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ZonesGroupProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -530,7 +530,7 @@ public abstract class ZonesSortComponent {
      * Three consumers in initialize() share this provider. Because it is unscoped, each can see a
      * different CacheStore if cacheStore() returns new ones.
      */
-    private static final class ZonesConfigProvider implements Provider<CacheStore> {
+    private static final class ZonesConfigProvider implements g_2<CacheStore> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ZonesConfigProvider(ZonesSortDependencies zonesSortDependencies) {

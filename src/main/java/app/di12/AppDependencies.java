@@ -2,6 +2,9 @@ package app.di12;
 
 import air.DriverStatusRepository;
 import air.OrderInfoStore;
+import app.cache2.CacheStore;
+import app.currency.CurrencySymbolReader;
+import app.driver.location.SoundManager;
 import app.organization.OrganizationPreferences;
 import core.AppComponent;
 import arrivaltime.ArrivalTimeApi;
@@ -19,6 +22,12 @@ public interface AppDependencies extends AppComponent {
     OrderStore getOrderStore();
 
     ArrivalTimeApi getArrivalTimeApi();
+
+    CacheStore getCacheStore();
+
+    CurrencySymbolReader getCurrencySymbolReader();
+
+    SoundManager getSoundManager();
 
     OrganizationPreferences getProfileStore();
 }

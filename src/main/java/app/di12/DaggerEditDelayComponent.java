@@ -28,6 +28,7 @@ import app.toolbar.OrganizationLabelFlowProvider;
 import analytics.EventTracker;
 import analytics.MapProvider;
 import countdown.CountDownController;
+import com.quararo.arrival_time.ArrivalTimeViewModel;
 import com.quararo.arrival_time.EditDelayActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import inappreview.InAppReviewLauncher;
@@ -118,18 +119,18 @@ public abstract class DaggerEditDelayComponent {
          * Factory-built bindings are held as raw types. Passing them to typed parameters relies on
          * unchecked conversion, so a wrong factory input is not caught at compile time.
          */
-        private gh.g_2 orderStoreInteractorProvider;
+        private javax.inject.Provider orderStoreInteractorProvider;
         private gh.g_2<CacheStore> cacheStoreProvider;
         private gh.g_2<OrganizationPreferences> organizationPreferencesProvider;
-        private gh.g_2 memoryDisplayFlagCacheFactoryProvider;
-        private gh.g_2 displayFlagFetcherFactoryProvider;
+        private Ti.a_2 memoryDisplayFlagCacheFactoryProvider;
+        private Ti.a_2 displayFlagFetcherFactoryProvider;
         private gh.g_2<DriverStatusRepository> driverStatusRepositoryProvider;
         private gh.g_2<CurrencySymbolReader> currencySymbolReaderProvider;
-        private gh.g_2 organizationLabelFlowProviderProvider;
-        private gh.g_2 arrivalTimeViewModelProviderProvider;
+        private javax.inject.Provider organizationLabelFlowProviderProvider;
+        private javax.inject.Provider<ArrivalTimeViewModel> arrivalTimeViewModelProviderProvider;
         private gh.g_2<SoundManager> soundManagerProvider;
-        private gh.g_2 timeWindowStoreProvider;
-        private gh.g_2 timeWindowRepositoryProvider;
+        private javax.inject.Provider timeWindowStoreProvider;
+        private javax.inject.Provider timeWindowRepositoryProvider;
 
         /**
          * initialize must run before initialize2. The factories in initialize2 read
@@ -224,7 +225,7 @@ public abstract class DaggerEditDelayComponent {
             InjectorsKt.injectConfigurationApkProvider(editDelayActivity, appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(editDelayActivity, voiceManagerProvider);
             InjectorsKt.injectVoipFeature(editDelayActivity, gh.f_2.d(dependencies.getVoipFeature()));
-            editDelayActivity.setViewModelProvider(arrivalTimeViewModelProviderProvider);
+            editDelayActivity.setViewModelProvider(arrivalTimeViewModelProviderProvider::get);
             // DriverStatusRepository comes from getGeoService. The same getter backs
             // driverStatusRepositoryProvider, which the organization label factory uses.
             editDelayActivity.setCurrentDriverStatusRepository(gh.f_2.d(dependencies.getGeoService()));
@@ -247,7 +248,7 @@ public abstract class DaggerEditDelayComponent {
         }
 
         @Override
-        public void injectActivity(Activity activity) {
+        public void inject(Activity activity) {
             // Any Activity that is not an EditDelayActivity fails this cast with
             // ClassCastException before any member is injected.
             inject((EditDelayActivity) activity);

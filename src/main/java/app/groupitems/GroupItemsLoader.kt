@@ -15,7 +15,7 @@ class GroupItemsLoader(
     /**
      * Each call reads the cache afresh and returns the cached order when no stored keys exist.
      */
-    suspend fun loadGroupItems(type: GroupType): List<Any> {
+    suspend fun loadGroupItems(type: GroupType): List<OrderGroup.Item> {
         // A null cache yields an empty list, but a cached list without this type makes first
         // throw.
         var items = memoryRepository.get()?.first { it.type == type }?.items.orEmpty()

@@ -1,6 +1,5 @@
 package app.di.component;
 
-import Bk.F_2;
 import air.DriverSessionManager;
 import air.OrderInfoStore;
 import air.OrderRepository;
@@ -18,7 +17,7 @@ import nextorder.NextOrderCache;
  * name and relies on the type it returns, so a rename or retype must change both places together.
  */
 public interface AppComponent extends core.AppComponent {
-  F_2 getCommonDataSource();
+  kotlinx.coroutines.CoroutineScope getCommonDataSource();
 
   PushNotificationBuilder getNotificationsComponent();
 

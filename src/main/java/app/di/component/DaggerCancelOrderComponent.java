@@ -1,6 +1,5 @@
 package app.di.component;
 
-import Bk.F_2;
 import account.AccountRepository;
 import air.DriverSessionManager;
 import air.OrderInfoStore;
@@ -39,7 +38,8 @@ import com.priravik.driver.feature.notifications.PushNotificationBuilder;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import gh.g_2;
+import kotlinx.coroutines.CoroutineScope;
 import inappreview.InAppReviewLauncher;
 import nextorder.NextOrderCache;
 
@@ -62,7 +62,7 @@ public abstract class DaggerCancelOrderComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = gh.f_2.b(appComponent);
       return this;
     }
 
@@ -95,75 +95,75 @@ public abstract class DaggerCancelOrderComponent {
       initPresenters(appComponent);
     }
 
-    private Provider driverControllerProvider;
+    private g_2 driverControllerProvider;
 
-    private Provider sessionTimerProvider;
+    private g_2 sessionTimerProvider;
 
-    private Provider offlineMapSourceInteractorProvider;
+    private g_2 offlineMapSourceInteractorProvider;
 
-    private Provider commandSchedulerProvider;
+    private g_2 commandSchedulerProvider;
 
-    private Provider countDownControllerProvider;
+    private g_2 countDownControllerProvider;
 
-    private Provider offlineMapWatcherProvider;
+    private g_2 offlineMapWatcherProvider;
 
-    private Provider locationThemeControllerProvider;
+    private g_2 locationThemeControllerProvider;
 
-    private Provider driverRepositoryProvider;
+    private g_2 driverRepositoryProvider;
 
-    private Provider currentNameHolderProvider;
+    private g_2 currentNameHolderProvider;
 
-    private Provider driveActionControllerProvider;
+    private g_2 driveActionControllerProvider;
 
-    private Provider liveDataHolderProvider;
+    private g_2 liveDataHolderProvider;
 
-    private Provider pushEventsProvider;
+    private g_2 pushEventsProvider;
 
-    private Provider accountRepositoryProvider;
+    private g_2 accountRepositoryProvider;
 
-    private Provider mapProviderProvider;
+    private g_2 mapProviderProvider;
 
-    private Provider eventTrackerProvider;
+    private g_2 eventTrackerProvider;
 
-    private Provider inAppReviewLauncherProvider;
+    private g_2 inAppReviewLauncherProvider;
 
-    private Provider appConfigProvider;
+    private g_2 appConfigProvider;
 
-    private Provider voiceManagerProvider;
+    private g_2 voiceManagerProvider;
 
-    private Provider notificationsProvider;
+    private g_2 notificationsProvider;
 
-    private Provider commonProvider;
+    private g_2 commonProvider;
 
-    private Provider cancelOrderRepositoryProvider;
+    private g_2 cancelOrderRepositoryProvider;
 
-    private Provider sessionProvider;
+    private g_2 sessionProvider;
 
-    private Provider eventBusProvider;
+    private g_2 eventBusProvider;
 
-    private Provider orderApiProvider;
+    private g_2 orderApiProvider;
 
-    private Provider orderRepositoryProvider;
+    private g_2 orderRepositoryProvider;
 
     private CancelOrderFactory presenterFactory;
 
-    private Provider cancelOrderMapperProvider;
+    private g_2 cancelOrderMapperProvider;
 
-    private Provider timerProvider;
+    private g_2 timerProvider;
 
-    private Provider presenterDependenciesProvider;
+    private javax.inject.Provider presenterDependenciesProvider;
 
-    private Provider priceProvider;
+    private javax.inject.Provider priceProvider;
 
-    private Provider dataSourceProvider;
+    private g_2 dataSourceProvider;
 
-    private Provider navigatorProvider;
+    private g_2 navigatorProvider;
 
-    private Provider viewModelProvider;
+    private javax.inject.Provider viewModelProvider;
 
-    private Provider routerProvider;
+    private g_2 routerProvider;
 
-    private Provider activityInjectorProvider;
+    private javax.inject.Provider activityInjectorProvider;
 
     /**
      * Field names here do not tell what a field holds. notificationsProvider gets an
@@ -207,8 +207,8 @@ public abstract class DaggerCancelOrderComponent {
      */
     private void initPresenters(AppComponent appComponentParam) {
       // Built from the DriverSessionManager provider set in initProviders.
-      final Provider<DriverSessionManager> sessionManagerProvider = orderApiProvider;
-      this.cancelOrderMapperProvider = (Provider<DriverProfileRepository>) () -> new DriverProfileRepository(sessionManagerProvider.get());
+      final g_2<DriverSessionManager> sessionManagerProvider = orderApiProvider;
+      this.cancelOrderMapperProvider = (g_2<DriverProfileRepository>) () -> new DriverProfileRepository(sessionManagerProvider.get());
       this.timerProvider = new PriceProvider(appComponentParam);
       // Arguments are positional: providers of OrderApi, SharedIntercityApi and OrderRepository,
       // then the driver profile built just above, then LegacyCoreContract. With raw types,
@@ -219,7 +219,7 @@ public abstract class DaggerCancelOrderComponent {
       this.priceProvider = CancelOrderAnalyticsProvider.create(eventTrackerProvider);
       this.dataSourceProvider = new DataSourceProvider(appComponentParam);
       this.navigatorProvider = new NavigatorProvider(appComponentParam);
-      // Combines the F_2 and TickerRegistry providers, both created just above.
+      // Combines the CoroutineScope and TickerRegistry providers, both created just above.
       this.viewModelProvider = TimerLauncherProvider.create(dataSourceProvider, navigatorProvider);
       this.routerProvider = new LocationProvider(appComponentParam);
       // Nine positional providers, in this order: OrderInfoStore, PushNotificationBuilder,
@@ -272,14 +272,14 @@ public abstract class DaggerCancelOrderComponent {
       InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
       // getLocationAccess() and getActivityHelper() are not declared in AppComponent, so they must
       // come from its only supertype, AppComponentProvider.
-      InjectorsKt.injectLocationAccess(instance, Preconditions.d(appComponent.getLocationAccess()));
+      InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.getLocationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
-      InjectorsKt.injectVoipFeature(instance, Preconditions.d(appComponent.getActivityHelper()));
+      InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.getActivityHelper()));
       // Fetched directly here, in addition to pushEventsProvider passed above for app events. Both
       // call getPushEvents().
-      CancelOrderInjector.injectPushEvents(instance, Preconditions.d(appComponent.getPushEvents()));
-      CancelOrderInjector.injectEditOrderLauncher(instance, Preconditions.d(appComponent.getEditOrderLauncher()));
+      CancelOrderInjector.injectPushEvents(instance, gh.f_2.d(appComponent.getPushEvents()));
+      CancelOrderInjector.injectEditOrderLauncher(instance, gh.f_2.d(appComponent.getEditOrderLauncher()));
       // get() runs once per injection. The unchecked cast depends on CancelOrderViewModelFactory
       // producing a CancelOrderViewModel.Factory, and a mismatch fails only at run time.
       CancelOrderInjector.injectViewModelFactory(instance, (CancelOrderViewModel.Factory) activityInjectorProvider.get());
@@ -291,7 +291,7 @@ public abstract class DaggerCancelOrderComponent {
      * get(), calls one parent getter and passes the result through Preconditions.d. No caching
      * happens, so repeated get() calls return whatever the parent returns each time.
      */
-    private static final class DriverControllerProvider implements Provider<DriverController> {
+    private static final class DriverControllerProvider implements g_2<DriverController> {
       private final AppComponent appComponent;
 
       DriverControllerProvider(AppComponent appComponent) {
@@ -300,11 +300,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriverController get() {
-        return Preconditions.d(appComponent.getDriverController());
+        return gh.f_2.d(appComponent.getDriverController());
       }
     }
 
-    private static final class SessionTimerProvider implements Provider<SessionTimer> {
+    private static final class SessionTimerProvider implements g_2<SessionTimer> {
       private final AppComponent appComponent;
 
       SessionTimerProvider(AppComponent appComponent) {
@@ -313,11 +313,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public SessionTimer get() {
-        return Preconditions.d(appComponent.getSessionTimer());
+        return gh.f_2.d(appComponent.getSessionTimer());
       }
     }
 
-    private static final class OfflineMapSourceInteractorProvider implements Provider<OfflineMapSourceInteractor> {
+    private static final class OfflineMapSourceInteractorProvider implements g_2<OfflineMapSourceInteractor> {
       private final AppComponent appComponent;
 
       OfflineMapSourceInteractorProvider(AppComponent appComponent) {
@@ -326,11 +326,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return Preconditions.d(appComponent.getOfflineMapSourceInteractor());
+        return gh.f_2.d(appComponent.getOfflineMapSourceInteractor());
       }
     }
 
-    private static final class CommandSchedulerProvider implements Provider<CommandScheduler> {
+    private static final class CommandSchedulerProvider implements g_2<CommandScheduler> {
       private final AppComponent appComponent;
 
       CommandSchedulerProvider(AppComponent appComponent) {
@@ -339,11 +339,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public CommandScheduler get() {
-        return Preconditions.d(appComponent.getCommandScheduler());
+        return gh.f_2.d(appComponent.getCommandScheduler());
       }
     }
 
-    private static final class CountDownControllerProvider implements Provider<CountDownController> {
+    private static final class CountDownControllerProvider implements g_2<CountDownController> {
       private final AppComponent appComponent;
 
       CountDownControllerProvider(AppComponent appComponent) {
@@ -352,11 +352,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public CountDownController get() {
-        return Preconditions.d(appComponent.getCountDownController());
+        return gh.f_2.d(appComponent.getCountDownController());
       }
     }
 
-    private static final class OfflineMapWatcherProvider implements Provider<OfflineMapWatcher> {
+    private static final class OfflineMapWatcherProvider implements g_2<OfflineMapWatcher> {
       private final AppComponent appComponent;
 
       OfflineMapWatcherProvider(AppComponent appComponent) {
@@ -365,11 +365,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return Preconditions.d(appComponent.getOfflineMapWatcher());
+        return gh.f_2.d(appComponent.getOfflineMapWatcher());
       }
     }
 
-    private static final class LocationThemeControllerProvider implements Provider<LocationThemeController> {
+    private static final class LocationThemeControllerProvider implements g_2<LocationThemeController> {
       private final AppComponent appComponent;
 
       LocationThemeControllerProvider(AppComponent appComponent) {
@@ -378,11 +378,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public LocationThemeController get() {
-        return Preconditions.d(appComponent.getLocationThemeController());
+        return gh.f_2.d(appComponent.getLocationThemeController());
       }
     }
 
-    private static final class DriverRepositoryProvider implements Provider<DriverRepository> {
+    private static final class DriverRepositoryProvider implements g_2<DriverRepository> {
       private final AppComponent appComponent;
 
       DriverRepositoryProvider(AppComponent appComponent) {
@@ -391,11 +391,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriverRepository get() {
-        return Preconditions.d(appComponent.getDriverRepository());
+        return gh.f_2.d(appComponent.getDriverRepository());
       }
     }
 
-    private static final class CurrentNameHolderProvider implements Provider<CurrentNameHolder> {
+    private static final class CurrentNameHolderProvider implements g_2<CurrentNameHolder> {
       private final AppComponent appComponent;
 
       CurrentNameHolderProvider(AppComponent appComponent) {
@@ -404,11 +404,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return Preconditions.d(appComponent.getCurrentNameHolder());
+        return gh.f_2.d(appComponent.getCurrentNameHolder());
       }
     }
 
-    private static final class DriveActionControllerProvider implements Provider<DriveActionController> {
+    private static final class DriveActionControllerProvider implements g_2<DriveActionController> {
       private final AppComponent appComponent;
 
       DriveActionControllerProvider(AppComponent appComponent) {
@@ -417,11 +417,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriveActionController get() {
-        return Preconditions.d(appComponent.getDriveActionController());
+        return gh.f_2.d(appComponent.getDriveActionController());
       }
     }
 
-    private static final class LiveDataHolderProvider implements Provider<LiveDataHolder> {
+    private static final class LiveDataHolderProvider implements g_2<LiveDataHolder> {
       private final AppComponent appComponent;
 
       LiveDataHolderProvider(AppComponent appComponent) {
@@ -430,11 +430,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public LiveDataHolder get() {
-        return Preconditions.d(appComponent.getLiveDataHolder());
+        return gh.f_2.d(appComponent.getLiveDataHolder());
       }
     }
 
-    private static final class PushEventsProvider implements Provider<PushEvents> {
+    private static final class PushEventsProvider implements g_2<PushEvents> {
       private final AppComponent appComponent;
 
       PushEventsProvider(AppComponent appComponent) {
@@ -443,11 +443,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public PushEvents get() {
-        return Preconditions.d(appComponent.getPushEvents());
+        return gh.f_2.d(appComponent.getPushEvents());
       }
     }
 
-    private static final class AccountRepositoryProvider implements Provider<AccountRepository> {
+    private static final class AccountRepositoryProvider implements g_2<AccountRepository> {
       private final AppComponent appComponent;
 
       AccountRepositoryProvider(AppComponent appComponent) {
@@ -456,11 +456,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public AccountRepository get() {
-        return Preconditions.d(appComponent.getAccountRepository());
+        return gh.f_2.d(appComponent.getAccountRepository());
       }
     }
 
-    private static final class MapProviderProvider implements Provider<MapProvider> {
+    private static final class MapProviderProvider implements g_2<MapProvider> {
       private final AppComponent appComponent;
 
       MapProviderProvider(AppComponent appComponent) {
@@ -469,11 +469,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public MapProvider get() {
-        return Preconditions.d(appComponent.getMapProvider());
+        return gh.f_2.d(appComponent.getMapProvider());
       }
     }
 
-    private static final class EventTrackerProvider implements Provider<EventTracker> {
+    private static final class EventTrackerProvider implements g_2<EventTracker> {
       private final AppComponent appComponent;
 
       EventTrackerProvider(AppComponent appComponent) {
@@ -482,11 +482,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public EventTracker get() {
-        return Preconditions.d(appComponent.getEventTracker());
+        return gh.f_2.d(appComponent.getEventTracker());
       }
     }
 
-    private static final class InAppReviewLauncherProvider implements Provider<InAppReviewLauncher> {
+    private static final class InAppReviewLauncherProvider implements g_2<InAppReviewLauncher> {
       private final AppComponent appComponent;
 
       InAppReviewLauncherProvider(AppComponent appComponent) {
@@ -495,11 +495,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return Preconditions.d(appComponent.getInAppReviewLauncher());
+        return gh.f_2.d(appComponent.getInAppReviewLauncher());
       }
     }
 
-    private static final class AppConfigProvider implements Provider<AppConfig> {
+    private static final class AppConfigProvider implements g_2<AppConfig> {
       private final AppComponent appComponent;
 
       AppConfigProvider(AppComponent appComponent) {
@@ -508,11 +508,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public AppConfig get() {
-        return Preconditions.d(appComponent.getAppConfig());
+        return gh.f_2.d(appComponent.getAppConfig());
       }
     }
 
-    private static final class VoiceManagerProvider implements Provider<VoiceManager> {
+    private static final class VoiceManagerProvider implements g_2<VoiceManager> {
       private final AppComponent appComponent;
 
       VoiceManagerProvider(AppComponent appComponent) {
@@ -521,7 +521,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public VoiceManager get() {
-        return Preconditions.d(appComponent.getVoiceManager());
+        return gh.f_2.d(appComponent.getVoiceManager());
       }
     }
 
@@ -529,7 +529,7 @@ public abstract class DaggerCancelOrderComponent {
      * From here on, class names do not match the getter they call. This one calls
      * getPermissionsProvider() for an OrderInfoStore, so match wrappers by their return type.
      */
-    private static final class OrderInfoStoreProvider implements Provider<OrderInfoStore> {
+    private static final class OrderInfoStoreProvider implements g_2<OrderInfoStore> {
       private final AppComponent appComponent;
 
       OrderInfoStoreProvider(AppComponent appComponent) {
@@ -538,11 +538,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderInfoStore get() {
-        return Preconditions.d(appComponent.getPermissionsProvider());
+        return gh.f_2.d(appComponent.getPermissionsProvider());
       }
     }
 
-    private static final class NotificationsProvider implements Provider<PushNotificationBuilder> {
+    private static final class NotificationsProvider implements g_2<PushNotificationBuilder> {
       private final AppComponent appComponent;
 
       NotificationsProvider(AppComponent appComponent) {
@@ -551,11 +551,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public PushNotificationBuilder get() {
-        return Preconditions.d(appComponent.getNotificationsComponent());
+        return gh.f_2.d(appComponent.getNotificationsComponent());
       }
     }
 
-    private static final class CommonProvider implements Provider<OrderCancelRepository> {
+    private static final class CommonProvider implements g_2<OrderCancelRepository> {
       private final AppComponent appComponent;
 
       CommonProvider(AppComponent appComponent) {
@@ -564,11 +564,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderCancelRepository get() {
-        return Preconditions.d(appComponent.getCancelOrderRepository());
+        return gh.f_2.d(appComponent.getCancelOrderRepository());
       }
     }
 
-    private static final class PermissionsProvider implements Provider<OrderApi> {
+    private static final class PermissionsProvider implements g_2<OrderApi> {
       private final AppComponent appComponent;
 
       PermissionsProvider(AppComponent appComponent) {
@@ -577,11 +577,11 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderApi get() {
-        return Preconditions.d(appComponent.getNavigator());
+        return gh.f_2.d(appComponent.getNavigator());
       }
     }
 
-    private static final class SessionProvider implements Provider<SharedIntercityApi> {
+    private static final class SessionProvider implements g_2<SharedIntercityApi> {
       private final AppComponent appComponent;
 
       SessionProvider(AppComponent appComponent) {
@@ -590,7 +590,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public SharedIntercityApi get() {
-        return Preconditions.d(appComponent.getOrderMapper());
+        return gh.f_2.d(appComponent.getOrderMapper());
       }
     }
 
@@ -598,7 +598,7 @@ public abstract class DaggerCancelOrderComponent {
      * Calls getTimerFactory() and returns an OrderRepository. The result is stored in
      * orderRepositoryProvider.
      */
-    private static final class TimerProvider implements Provider<OrderRepository> {
+    private static final class TimerProvider implements g_2<OrderRepository> {
       private final AppComponent appComponent;
 
       TimerProvider(AppComponent appComponent) {
@@ -607,7 +607,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderRepository get() {
-        return Preconditions.d(appComponent.getTimerFactory());
+        return gh.f_2.d(appComponent.getTimerFactory());
       }
     }
 
@@ -615,7 +615,7 @@ public abstract class DaggerCancelOrderComponent {
      * Returns a DriverSessionManager. It is the third argument to
      * IntercityOrderInteractorProvider.create.
      */
-    private static final class OrderApiProvider implements Provider<DriverSessionManager> {
+    private static final class OrderApiProvider implements g_2<DriverSessionManager> {
       private final AppComponent appComponent;
 
       OrderApiProvider(AppComponent appComponent) {
@@ -624,7 +624,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriverSessionManager get() {
-        return Preconditions.d(appComponent.getOrderApi());
+        return gh.f_2.d(appComponent.getOrderApi());
       }
     }
 
@@ -632,7 +632,7 @@ public abstract class DaggerCancelOrderComponent {
      * Supplies a LegacyCoreContract, stored in timerProvider and passed last to
      * IntercityOrderInteractorProvider.create.
      */
-    private static final class PriceProvider implements Provider<LegacyCoreContract> {
+    private static final class PriceProvider implements g_2<LegacyCoreContract> {
       private final AppComponent appComponent;
 
       PriceProvider(AppComponent appComponent) {
@@ -641,15 +641,15 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public LegacyCoreContract get() {
-        return Preconditions.d(appComponent.getPriceCalculator());
+        return gh.f_2.d(appComponent.getPriceCalculator());
       }
     }
 
     /**
-     * Supplies F_2 through getCommonDataSource(). Used only as the first input to
+     * Supplies the CoroutineScope through getCommonDataSource(). Used only as the first input to
      * TimerLauncherProvider.create.
      */
-    private static final class DataSourceProvider implements Provider<F_2> {
+    private static final class DataSourceProvider implements g_2<CoroutineScope> {
       private final AppComponent appComponent;
 
       DataSourceProvider(AppComponent appComponent) {
@@ -657,8 +657,8 @@ public abstract class DaggerCancelOrderComponent {
       }
 
       @Override
-      public F_2 get() {
-        return Preconditions.d(appComponent.getCommonDataSource());
+      public CoroutineScope get() {
+        return gh.f_2.d(appComponent.getCommonDataSource());
       }
     }
 
@@ -666,7 +666,7 @@ public abstract class DaggerCancelOrderComponent {
      * Supplies TickerRegistry through getEventBus(), despite the class name. It is the second
      * input to TimerLauncherProvider.create.
      */
-    private static final class NavigatorProvider implements Provider<TickerRegistry> {
+    private static final class NavigatorProvider implements g_2<TickerRegistry> {
       private final AppComponent appComponent;
 
       NavigatorProvider(AppComponent appComponent) {
@@ -675,7 +675,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public TickerRegistry get() {
-        return Preconditions.d(appComponent.getEventBus());
+        return gh.f_2.d(appComponent.getEventBus());
       }
     }
 
@@ -683,7 +683,7 @@ public abstract class DaggerCancelOrderComponent {
      * Supplies NextOrderCache through getLocationFactory(). It is stored in routerProvider and
      * passed last to CancelOrderFactory.create.
      */
-    private static final class LocationProvider implements Provider<NextOrderCache> {
+    private static final class LocationProvider implements g_2<NextOrderCache> {
       private final AppComponent appComponent;
 
       LocationProvider(AppComponent appComponent) {
@@ -692,7 +692,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public NextOrderCache get() {
-        return Preconditions.d(appComponent.getLocationFactory());
+        return gh.f_2.d(appComponent.getLocationFactory());
       }
     }
   }

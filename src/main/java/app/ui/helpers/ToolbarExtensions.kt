@@ -55,8 +55,6 @@ fun Toolbar.setBackNavigationTitle(
     menuRes?.let { inflateMenu(it) }
 }
 
-fun Toolbar.setToolbarTitle(title: String) = setToolbarTitles(title)
-
 private fun Toolbar.setToolbarTitles(title: String) {
     val titleView = findViewById<TextView>(IdIds.toolbar_title)
     titleView.text = title

@@ -2,18 +2,21 @@ package app.zones.sortgroup
 
 import app.groupitems.GroupType
 import com.quararo.zones_groups.zonessort.ZonesSortViewModel
-import di.Lazy
+import Ti.a_2 as Provider
+import app.cache.baseid.SuspendAction
+import app.group.ZoneItemKeysStorer
+import app.groupitems.GroupItemsLoader
 import di.LazyFactory
-import provision.Provider
+import position.PositionCommands
 
 /**
  * Holds the providers once; only the group type changes between sorters created from it.
  */
 class ZoneGroupSortFactory(
-    private val sortZonesAnalyticsLazy: Provider<SortZonesAnalytics>,
-    private val getOrderGroupProvider: Provider<String>,
-    private val setGroupItemKeysProvider: Provider<GroupItemKeys>,
-    private val getBaseIdProvider: Provider<ID>
+    private val sortZonesAnalyticsLazy: Provider<PositionCommands>,
+    private val getOrderGroupProvider: Provider<GroupItemsLoader>,
+    private val setGroupItemKeysProvider: Provider<ZoneItemKeysStorer>,
+    private val getBaseIdProvider: Provider<SuspendAction>
 ) {
     // The analytics provider is handed on wrapped as a lazy value; the other providers pass through unchanged.
     fun createSorter(groupType: GroupType): ZonesSortViewModel {
@@ -21,7 +24,7 @@ class ZoneGroupSortFactory(
         // lazy value.
         return newInstance(
             groupType,
-            LazyFactory.lazy(sortZonesAnalyticsLazy),
+            LazyFactory.lazy(sortZonesAnalyticsLazy).let { analytics -> fh.a_2 { analytics.get() } },
             getOrderGroupProvider,
             setGroupItemKeysProvider,
             getBaseIdProvider
@@ -31,10 +34,10 @@ class ZoneGroupSortFactory(
     companion object {
         @JvmStatic
         fun create(
-            sortZonesAnalyticsLazy: Provider<SortZonesAnalytics>,
-            getOrderGroupProvider: Provider<String>,
-            setGroupItemKeysProvider: Provider<GroupItemKeys>,
-            getBaseIdProvider: Provider<ID>
+            sortZonesAnalyticsLazy: Provider<PositionCommands>,
+            getOrderGroupProvider: Provider<GroupItemsLoader>,
+            setGroupItemKeysProvider: Provider<ZoneItemKeysStorer>,
+            getBaseIdProvider: Provider<SuspendAction>
         ): ZoneGroupSortFactory {
             return ZoneGroupSortFactory(
                 sortZonesAnalyticsLazy,
@@ -50,10 +53,10 @@ class ZoneGroupSortFactory(
          */
         fun newInstance(
             groupType: GroupType,
-            sortZonesAnalyticsLazy: Lazy<SortZonesAnalytics>,
-            getOrderGroupProvider: Provider<String>,
-            setGroupItemKeysProvider: Provider<GroupItemKeys>,
-            getBaseIdProvider: Provider<ID>
+            sortZonesAnalyticsLazy: fh.a_2<PositionCommands>,
+            getOrderGroupProvider: Provider<GroupItemsLoader>,
+            setGroupItemKeysProvider: Provider<ZoneItemKeysStorer>,
+            getBaseIdProvider: Provider<SuspendAction>
         ): ZonesSortViewModel {
             return ZonesSortViewModel(
                 groupType,

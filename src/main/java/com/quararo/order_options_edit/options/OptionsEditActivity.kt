@@ -20,8 +20,8 @@ import di.Provider
 import app.ui.helpers.formatPairMessage
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
-import app.ui.helpers.setBackNavigationTitle
-import extensions.showSnack
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
 import app.res.values.FontManager
 import app.intent.createIntent
 import app.resources3.StringIds
@@ -34,7 +34,7 @@ class OptionsEditActivity : BaseActivity() {
 
     lateinit var analyticsTracker: PlusAddTracker
 
-    lateinit var viewModelProvider: Provider<OptionsEditViewModel>
+    internal lateinit var viewModelProvider: Provider<OptionsEditViewModel>
 
     /**
      * Lazy, so viewModelProvider must be assigned before the first use of viewModel in onCreate,
@@ -48,8 +48,7 @@ class OptionsEditActivity : BaseActivity() {
     private val progressIndicator: LinearProgressIndicator
         get() = binding.root.findViewById(IdIds.progressIndicator)
 
-    override val targetView: View
-        get() = binding.vDivider
+    override fun getTargetView(): View = binding.vDivider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,11 +73,11 @@ class OptionsEditActivity : BaseActivity() {
         setupActionButton()
         setupOptionsList()
 
-        viewModel.errors().observe(this) { error ->
-            getErrorMessage(error)?.let { showSnack(it) }
+        viewModel.error.observe(this) { error ->
+            getErrorMessage(error)?.let { showSnackbar(it) }
         }
-        viewModel.messages().observe(this, this::showSnack)
-        viewModel.closeEvent().observe(this) {
+        viewModel.receipt.observe(this) { showSnackbar(it) }
+        viewModel.close.observe(this) {
             finish()
         }
 
@@ -87,35 +86,35 @@ class OptionsEditActivity : BaseActivity() {
     private fun setupCallToClient(isAvailable: Boolean) {
         binding.bCallToClient.isVisible = isAvailable
         binding.bCallToClient.setOnClickListener(::onCallToClientClicked)
-        viewModel.callToClientEnabled().observe(this) { enabled ->
+        viewModel.canSaveData.observe(this) { enabled ->
             binding.bCallToClient.isEnabled = enabled
         }
     }
 
     private fun onCallToClientClicked(v: View) {
-        viewModel.callToClient()
+        viewModel.loadTalneNia()
     }
 
     private fun setupOptionsList() {
         val adapter = OptionsAdapter(
-            { item, isChecked -> viewModel.onOptionToggled(item, isChecked) },
-            { item, value -> viewModel.onOptionSelected(item, value) },
-            { item: OptionFullInfo, value: String -> formatOptionValue(viewModel.onFieldChanged(item, value), item) }
+            { item, isChecked -> viewModel.onBooleanOptionChanged(item, isChecked) },
+            { item, value -> viewModel.onTextOptionChanged(item, value) },
+            { item: OptionFullInfo, value: String -> viewModel.updateTextOption(item, value)?.let { formatOptionValue(it, item) }.orEmpty() }
         )
         binding.rvOptions.adapter = adapter
-        viewModel.options().observe(this) { list ->
+        viewModel.options.observe(this) { list ->
             adapter.submitList(list)
         }
     }
 
     private fun setupActionButton() {
         binding.bAction.setOnClickListener(::onActionButtonClicked)
-        viewModel.actionEnabled().observe(this) { enabled ->
+        viewModel.canSave.observe(this) { enabled ->
             binding.bAction.isEnabled = enabled
         }
         // Both this observer and the one in observeEvents read orderAction: this one sets the
         // button text, the other sets the toolbar title.
-        viewModel.orderAction().observe(this) { params ->
+        viewModel.action.observe(this) { params ->
             val textRes = when (params) {
                 "delivery" -> StringIds.deliveryActionText
                 else -> StringIds.defaultActionText
@@ -125,22 +124,22 @@ class OptionsEditActivity : BaseActivity() {
     }
 
     private fun onActionButtonClicked(v: View?) {
-        viewModel.onActionClicked()
+        viewModel.submit()
     }
 
     private fun observeEvents() {
-        viewModel.orderAction().observe(this) { params ->
+        viewModel.action.observe(this) { params ->
             val titleRes = when (params) {
                 "delivery" -> StringIds.deliveryOptionsTitle
                 else -> StringIds.orderOptionsTitle
             }
-            toolbar.setBackNavigationTitle(
+            toolbar.setBackNavigationRes(
                 titleRes,
-                clickAction = { finish() }
+                onBack = { finish() }
             )
         }
 
-        viewModel.loading().observe(this) { isLoading ->
+        viewModel.loading.observe(this) { isLoading ->
             progressIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }
@@ -155,7 +154,7 @@ class OptionsEditActivity : BaseActivity() {
         if (requestCode == 234 && resultCode == Activity.RESULT_OK) {
             val code = data?.getStringExtra("extra_qr_code_string")
             if (!code.isNullOrBlank()) {
-                viewModel.onQrCodeScanned(code)
+                viewModel.sendReceipt(code)
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -166,9 +165,8 @@ class OptionsEditActivity : BaseActivity() {
      * Reuses this instance for a new launch: setIntent makes later reads of intent see the new
      * extras, and the action restarts with the new order id and action.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent ?: return
 
         setIntent(intent)
 
@@ -188,8 +186,8 @@ class OptionsEditActivity : BaseActivity() {
                 when (val inputItem = option.inputItem) {
                     is OptionFullInfo.InputItem.FieldInput -> {
                         when (val type = inputItem.type) {
-                            is OptionFullInfo.FieldType.TextType -> ""
-                            is OptionFullInfo.FieldType.IntegerType -> {
+                            is OptionFullInfo.OptionInputType.TextType -> ""
+                            is OptionFullInfo.OptionInputType.IntegerType -> {
                                 val errorMessage = type.rangeErrorMessage
                                 if (!errorMessage.isNullOrBlank()) {
                                     errorMessage
@@ -199,7 +197,7 @@ class OptionsEditActivity : BaseActivity() {
                                     formatValue(this, min, max)
                                 }
                             }
-                            is OptionFullInfo.FieldType.DecimalType -> {
+                            is OptionFullInfo.OptionInputType.DecimalType -> {
                                 val errorMessage = type.rangeErrorMessage
                                 if (!errorMessage.isNullOrBlank()) {
                                     errorMessage
@@ -223,11 +221,11 @@ class OptionsEditActivity : BaseActivity() {
      * min-only and max-only formats. A null result becomes an empty string.
      */
     private fun formatValue(activity: OptionsEditActivity, min: String?, max: String?): String {
-        return formatPairMessage(
-            activity, min, max,
-            StringIds.rangeBothFormat,
+        return activity.formatPairMessage(
+            min, max,
             StringIds.rangeMinFormat,
-            StringIds.rangeMaxFormat
+            StringIds.rangeMaxFormat,
+            StringIds.rangeBothFormat
         ) ?: ""
     }
 

@@ -335,7 +335,7 @@ class SortZonesActivity : BaseActivity() {
     companion object {
 
         fun start(context: Context, type: GroupType) {
-            val intent = context.createIntent<SortZonesActivity>()
+            val intent = createIntent().setClass(context, SortZonesActivity::class.java)
             context.startActivity(intent.putExtra("group_type", type))
         }
     }

@@ -7,16 +7,16 @@ import app.zones.sortgroup.ZoneGroupSortFactory
 
 public class ZonesSortGroupFactory(
     private val delegateFactory: ZoneGroupSortFactory,
-) : Destination.GroupComponentFactory {
+) : ZonesSortViewModel.Factory {
     /**
      * Every groupType is passed straight to delegateFactory; this class adds no state or caching.
      */
-    override fun create(groupType: GroupType): Destination = delegateFactory.create(groupType)
+    override fun create(groupType: GroupType): ZonesSortViewModel = delegateFactory.createSorter(groupType)
 
     public companion object {
         // Wraps a new adapter around delegateFactory and hands it to DaggerFactories.create as the
         // Provider.
         @JvmStatic
-        public fun create(delegateFactory: ZoneGroupSortFactory): Provider = DaggerFactories.create(ZonesSortGroupFactory(delegateFactory))
+        public fun create(delegateFactory: ZoneGroupSortFactory): Provider<ZonesSortGroupFactory> = DaggerFactories.create(ZonesSortGroupFactory(delegateFactory))
     }
 }

@@ -30,7 +30,7 @@ class ZonesSortViewModel(
     getBaseIdProvider: Ti.a_2<SuspendAction>
 ) : CoroutineViewModel() {
 
-    private val sortZonesAnalytics: PositionCommands by sortZonesAnalyticsLazy
+    private val sortZonesAnalytics: PositionCommands by lazy { sortZonesAnalyticsLazy.get() }
     private val getOrderGroup: GroupItemsLoader by getOrderGroupProvider
     private val setGroupItemKeys: ZoneItemKeysStorer by setGroupItemKeysProvider
     private val getBaseId: SuspendAction by getBaseIdProvider
@@ -112,9 +112,9 @@ class ZonesSortViewModel(
                         // Keys are stored in the current sorted order, after the base id is
                         // fetched.
                         setGroupItemKeys.storeItemKeys(
-                            baseId = getBaseId.execute(),
+                            baseId = getBaseId.execute() ?: BaseId(0),
                             groupType = groupType,
-                            itemKeys = sortedItems.map { OrderGroup.ItemKey.of(it.key) }
+                            itemKeys = sortedItems.map { it.key }
                         )
                         // Cleared only after the store succeeds; a failure leaves orderChanged
                         // true and shows the error instead of closing.
