@@ -45,6 +45,7 @@ fun View.doOnApplyWindowInsets(block: (view: View, insets: Insets, initialPaddin
     }
 }
 
+@JvmName("doOnApplyWindowInsetsOf")
 fun doOnApplyWindowInsets(
     view: View,
     block: (view: View, insets: Insets, initialPadding: InitialSpacing, initialMargin: InitialSpacing) -> Unit,

@@ -274,10 +274,10 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
 
     private fun showRequirementsDialog(requirements: String) {
         MessageDialog.Builder(requireContext())
-            .title(StringsR.string.photo_requirements_title)
-            .message(requirements)
-            .positiveButton(StringsR.string.ok)
-            .onPositiveClick {
+            .setTitleRes(StringsR.string.photo_requirements_title)
+            .setMessage(requirements)
+            .setPositiveTextRes(StringsR.string.ok)
+            .setPositiveCallback {
                 analytics.logPhotoInfo()
             }
             .show()

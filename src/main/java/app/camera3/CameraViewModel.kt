@@ -52,7 +52,7 @@ class CameraViewModel(
         analytics.notifyCameraReady(photoType)
         // The requirements prompt is queued once per instance, and only for non-blank text.
         if (fileRequirements.isNotBlank()) {
-            singleEvent.value = CameraEffect.ShowRequirements(fileRequirements)
+            singleEvent.postValue(CameraEffect.ShowRequirements(fileRequirements))
         }
     }
 
@@ -137,7 +137,7 @@ class CameraViewModel(
                 takePhotoViewEnabled = false,
                 swapViewEnabled = false
             )
-            singleEvent.value = CameraEffect.Finish
+            singleEvent.postValue(CameraEffect.Finish)
         }
     }
 

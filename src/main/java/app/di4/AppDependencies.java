@@ -13,6 +13,7 @@ import app.permission.analytics.CameraPermissionFeature;
 import remote.RemoteRepository;
 import app.remoteconfig.ImageVerificationRulesLoader;
 import app.upload.FileUploader;
+import app.settings.country.MccProvider;
 
 /**
  * Component dependencies interface for accessing required dependencies
@@ -34,4 +35,5 @@ public interface AppDependencies extends AppComponent {
     UriPicker getUriPicker();
     FileUploader getFileUploader();
     DriverIdProvider getCoroutineDispatchers();
+    MccProvider getMccUseCase();
 }

@@ -123,8 +123,8 @@ public abstract class PhotoReviewComponentFactory {
         private g_2 rulesUseCaseProvider;
         private g_2 notificationLocalStoreProvider;
         private g_2 counterLocalRepositoryProvider;
-        private g_2 combinedProvider;
-        private g_2 combinedSaveProvider;
+        private javax.inject.Provider combinedProvider;
+        private javax.inject.Provider combinedSaveProvider;
         private g_2 imageClassifierProvider;
         private g_2 uriHandlerProvider;
         private g_2 uriResolverOneProvider;
@@ -137,7 +137,7 @@ public abstract class PhotoReviewComponentFactory {
          * Kept next to presenterProvider, which is built from this same factory instance.
          */
         private PhotoReviewFactory presenterFactory;
-        private g_2 presenterProvider;
+        private javax.inject.Provider presenterProvider;
 
         /**
          * The nested provider classes only store dependencies here, so none of their getters runs
@@ -638,7 +638,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public MccProvider get() {
-                return (MccProvider) f_2.d(this.dependencies.mccProvider());
+                return (MccProvider) f_2.d(this.dependencies.getMccUseCase());
             }
         }
     }

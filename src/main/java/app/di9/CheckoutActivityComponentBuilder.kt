@@ -17,7 +17,7 @@ object CheckoutActivityComponentBuilder : DestinationFactory {
     }
 
     fun buildActivityComponent(destination: Activity): Destination =
-        OrganizationState.builder()
-            .appComponent(ComponentLookup.getComponent(destination) as AppComponent)
+        TakePhotoComponent.newBuilder()
+            .setAppComponent(ComponentLookup.getComponent(destination) as AppComponent)
             .build()
 }

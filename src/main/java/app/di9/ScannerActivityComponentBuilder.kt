@@ -2,7 +2,10 @@ package app.di9
 
 import android.app.Activity
 import app.core.AppComponent
+import app.di11.ActivityInjector
+import app.di11.BaseScreenInjector
 import app.di11.ComponentLookup
+import com.quararo.take_photo.TakePhotoLandActivity
 import app.di11.Destination
 import app.di11.DestinationFactory
 
@@ -17,7 +20,10 @@ object ScannerActivityComponentBuilder : DestinationFactory {
     }
 
     fun buildActivityComponent(destination: Activity): Destination =
-        DatePickerViewModel.builder()
-            .appComponent(ComponentLookup.getComponent(destination) as AppComponent)
-            .build()
+        (ComponentLookup.getComponent(destination) as AppComponent).let { app ->
+            // TakePhotoLandActivity has only BaseActivity's members, which come from the app component.
+            object : ActivityInjector {
+                override fun inject(activity: Activity) = BaseScreenInjector.inject(activity as TakePhotoLandActivity, app)
+            }
+        }
 }

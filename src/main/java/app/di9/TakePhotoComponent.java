@@ -6,7 +6,7 @@ import com.quararo.take_photo.TakePhotoPortActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import app.AppComponent;
+import core.AppComponent;
 import app.driver2.DriverController;
 import app.session2.SessionTimer;
 import app.offlinemaps.OfflineMapSourceInteractor;
@@ -47,7 +47,7 @@ public abstract class TakePhotoComponent {
      * Calling this again replaces the earlier AppComponent; only the last one set reaches build().
      */
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -161,11 +161,11 @@ public abstract class TakePhotoComponent {
       InjectorsKt.injectAnalyticsProvider(activity, eventTrackerProvider);
       InjectorsKt.injectInAppReviewDelegate(activity, inAppReviewLauncherProvider);
       // locationAccess is fetched once, at injection time, rather than wrapped in a provider.
-      InjectorsKt.injectLocationAccess(activity, Preconditions.d(appComponent.locationAccess()));
+      InjectorsKt.injectLocationAccess(activity, Preconditions.checkNotNullFromComponent(appComponent.locationAccess()));
       InjectorsKt.injectConfigurationApkProvider(activity, appConfigProvider);
       InjectorsKt.injectVoiceControllerProvider(activity, voiceManagerProvider);
       // activityHelper is also fetched once, at injection time.
-      InjectorsKt.injectVoipFeature(activity, Preconditions.d(appComponent.activityHelper()));
+      InjectorsKt.injectVoipFeature(activity, Preconditions.checkNotNullFromComponent(appComponent.activityHelper()));
       return activity;
     }
 
@@ -197,7 +197,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public SessionTimer get() {
-        return Preconditions.d(appComponent.sessionTimer());
+        return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
       }
     }
 
@@ -213,7 +213,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public DriveActionController get() {
-        return Preconditions.d(appComponent.driveActionController());
+        return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
       }
     }
 
@@ -229,7 +229,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public VoiceManager get() {
-        return Preconditions.d(appComponent.voiceManager());
+        return Preconditions.checkNotNullFromComponent(appComponent.voiceManager());
       }
     }
 
@@ -245,7 +245,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public PushEvents get() {
-        return Preconditions.d(appComponent.pushEvents());
+        return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
       }
     }
 
@@ -261,7 +261,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public DriverController get() {
-        return Preconditions.d(appComponent.driverController());
+        return Preconditions.checkNotNullFromComponent(appComponent.driverController());
       }
     }
 
@@ -277,7 +277,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return Preconditions.d(appComponent.inAppReviewLauncher());
+        return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
       }
     }
 
@@ -293,7 +293,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public CommandScheduler get() {
-        return Preconditions.d(appComponent.commandScheduler());
+        return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
       }
     }
 
@@ -309,7 +309,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public LiveDataHolder get() {
-        return Preconditions.d(appComponent.liveDataHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
       }
     }
 
@@ -325,7 +325,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public AccountRepository get() {
-        return Preconditions.d(appComponent.accountRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
       }
     }
 
@@ -341,7 +341,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public CountDownController get() {
-        return Preconditions.d(appComponent.countDownController());
+        return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
       }
     }
 
@@ -357,7 +357,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return Preconditions.d(appComponent.offlineMapSourceInteractor());
+        return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
       }
     }
 
@@ -373,7 +373,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public LocationThemeController get() {
-        return Preconditions.d(appComponent.locationThemeController());
+        return Preconditions.checkNotNullFromComponent(appComponent.locationThemeController());
       }
     }
 
@@ -389,7 +389,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return Preconditions.d(appComponent.offlineMapWatcher());
+        return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
       }
     }
 
@@ -405,7 +405,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public AppConfig get() {
-        return Preconditions.d(appComponent.appConfig());
+        return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
       }
     }
 
@@ -421,7 +421,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return Preconditions.d(appComponent.currentNameHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
       }
     }
 
@@ -437,7 +437,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public DriverRepository get() {
-        return Preconditions.d(appComponent.driverRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
       }
     }
 
@@ -453,7 +453,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public EventTracker get() {
-        return Preconditions.d(appComponent.eventTracker());
+        return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
       }
     }
 
@@ -469,7 +469,7 @@ public abstract class TakePhotoComponent {
 
       @Override
       public tracking.MapProvider get() {
-        return Preconditions.d(appComponent.mapProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
       }
     }
   }

@@ -1,10 +1,10 @@
 package app.di9;
 
-import injection.ChatListFragmentInjector;
+import app.di11.ActivityInjector;
 
 /**
  * Returned by TakePhotoComponent.Builder.build(); inject(Activity) is declared through
- * ChatListFragmentInjector.
+ * ActivityInjector.
  */
-public interface TakePhotoPortComponent extends ChatListFragmentInjector {
+public interface TakePhotoPortComponent extends ActivityInjector {
 }

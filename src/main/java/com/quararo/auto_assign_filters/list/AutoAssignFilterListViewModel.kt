@@ -76,7 +76,7 @@ class AutoAssignFilterListViewModel(
     /**
      * Read once at construction; loadOnboardings maps this list, not a fresh query.
      */
-    private var onboardings: List<OnboardingPreviewEntity> = getOnboardingsAuto.onboardings
+    private var onboardings: List<OnboardingPreviewEntity> = getOnboardingsAuto.getOnboardings().filterIsInstance<OnboardingPreviewEntity>()
 
     init {
         analytics.trackAutoScreen()

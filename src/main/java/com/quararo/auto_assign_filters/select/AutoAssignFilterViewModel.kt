@@ -27,7 +27,7 @@ abstract class AutoAssignFilterViewModel(
     val errorState: LiveData<Exception?> = _errorState
 
     /**
-     * Starts at Unit, so filters loads as soon as it is observed. Each triggerApply() swaps in a
+     * Starts at Unit, so filters loads as soon as it is observed. Each retry() swaps in a
      * fresh collection of result.
      */
     private val triggerApply = MutableLiveData(Unit)
@@ -50,9 +50,17 @@ abstract class AutoAssignFilterViewModel(
      */
     val filters: LiveData<List<AutoAssignFilter>> = triggerApply.switchMap { result.asLiveData() }
 
-    fun triggerApply() {
+    open fun triggerApply() {
+        retry()
+    }
+
+    /** Loads the filters again. */
+    fun retry() {
         triggerApply.value = Unit
     }
+
+    /** The driver tapped a filter of the list. */
+    abstract fun onFilterClicked(filter: AutoAssignFilter)
 
     protected val eventsMutable = PendingLiveData<Any>()
     val events: LiveData<Any> = eventsMutable

@@ -15,10 +15,10 @@ class DefaultFilterViewModel(
             // Отправляем событие о том что в списке с дефолтным предзаполнением выбран фильтр
             analytics.reportAutoAssignSelectClick()
             // The filter is fetched first and then the list is force-refreshed. If either call
-            // throws, pendingLiveData is not set.
+            // throws, no close event is sent.
             interactor.fetchFilter(filter.id)
             interactor.getAutoAssignFilters(useRemote = true)
-            pendingLiveData.value = Unit
+            eventsMutable.value = Unit
         }
     }
 

@@ -44,13 +44,13 @@ class SelectActiveFilterViewModel @AssistedInject constructor(
                 forceUpdateController.postRefresh()
                 // The result is queued before the close event, so the activity result is set
                 // before the screen backs out.
-                resultSource.q(Unit)
-                eventsMutable.q(Unit)
+                resultSource.value = Unit
+                eventsMutable.value = Unit
             }
         }
     }
 
-    fun triggerApply() {
+    override fun triggerApply() {
         // Only records analytics. The navigation itself happens in the fragment.
         analytics.onAddFiltersClicked()
     }
