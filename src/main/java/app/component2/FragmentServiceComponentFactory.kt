@@ -5,6 +5,7 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
+import app.component2.SecondStartResult as SecondFragmentParent
 
 object FragmentServiceComponentFactory: DestinationResolver {
      override fun createComponent(destination: Fragment): Destination {

@@ -158,7 +158,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // The changed flag is set before recreate() so that the caller still sees it once this
             // screen closes.
-            preferencesActivity.setResultChanged()
+            preferencesActivity.setToRestart()
             // The activity is recreated so the new font scale applies to these screens too.
             requireActivity().recreate()
         }
@@ -285,7 +285,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             } else {
                 advanceAnalytics.setAlarm(false)
                 AppPreferences.setAlarmButton(preferences, false)
-                preferencesActivity.setResultChanged()
+                preferencesActivity.setToRestart()
             }
         } ?: return
         // The checks run in priority order. With no retries the switch is hidden, with location
@@ -421,7 +421,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             .setPositiveCallback {
                 advanceAnalytics.setAlarm(true)
                 AppPreferences.setAlarmButton(preferences, true)
-                preferencesActivity.setResultChanged()
+                preferencesActivity.setToRestart()
             }
             .setNeutralTextRes(StringIds.cancel)
             .setNeutralCallback {
@@ -461,7 +461,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         // The stored flag is an int, and any value above zero means the button is shown.
         initCheckBoxPreference(AppPreferences.dayNightButton > 0, "day_night_button", null, false) { isEnabled ->
             displayAnalytics.setButtonDay(isEnabled)
-            preferencesActivity.setResultChanged()
+            preferencesActivity.setToRestart()
             AppPreferences.dayNightButton = isEnabled.toInt()
             // The same value is also written under "day_night_button" in shared preferences, next
             // to AppPreferences.
@@ -489,7 +489,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         ) { isEnabled ->
             mapAnalytics.setButtonScale(isEnabled)
             AppPreferences.zoomControls = isEnabled
-            preferencesActivity.setResultChanged()
+            preferencesActivity.setToRestart()
         }
     }
 
@@ -510,7 +510,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         // map state and the result untouched.
         if (activityResult.resultCode == 102) {
             setupOfflineMapState()
-            preferencesActivity.setResultChanged()
+            preferencesActivity.setToRestart()
         }
     }
 
@@ -576,7 +576,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             TimerHelper.cancelTimer()
             preferences.edit()
                 .remove("pref_cache_menu").apply()
-            preferencesActivity.setResultChanged()
+            preferencesActivity.setToRestart()
             preferencesActivity.finish()
         }
         bindSwitchPreferences()

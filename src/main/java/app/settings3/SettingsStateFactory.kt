@@ -172,7 +172,7 @@ internal class SettingsStateFactory(
             advanceAnalyticsProvider.typed(),
             enableShowAppLaunchButtonProvider.typed(),
             disableShowAppLaunchButtonProvider.typed(),
-            setChatContactMethodProvider
+            setChatContactMethodProvider.typed()
         )
     }
 }

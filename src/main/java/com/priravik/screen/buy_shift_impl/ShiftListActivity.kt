@@ -85,7 +85,7 @@ class ShiftListActivity : BaseActivity() {
         observeRestoreDialog()
         observeRemoveDialog()
 
-        viewModel.navigationEvent.observe(this, { showSnackbar(it) })
+        viewModel.navigationEventLiveData.observe(this, { showSnackbar(it) })
     }
 
     private fun observeErrors() {
@@ -103,9 +103,9 @@ class ShiftListActivity : BaseActivity() {
     }
 
     private fun bindHeader(itemView: View, item: ShiftListItem.Header) {
-        TypefaceHelper.setTypefaces(false, itemView)
+        TypefaceHelper.applyFontsToViews(false, itemView)
         val siteNameBinding = SingleTextCardBinding.bind(itemView)
-        siteNameBinding.tvHeader.setTextOrHide(item.title)
+        siteNameBinding.textView.setTextOrHide(item.title)
     }
 
     /**
@@ -118,14 +118,14 @@ class ShiftListActivity : BaseActivity() {
     }
 
     private fun bindDetailsView(itemView: View, item: ShiftListItem.Item) {
-        TypefaceHelper.setTypefaces(false, itemView)
+        TypefaceHelper.applyFontsToViews(false, itemView)
         val detailsBinding = CardItemBinding.bind(itemView)
-        val shift = item.item
+        val shift = item.shift
 
-        detailsBinding.tvTitle.text = shift.title
-        detailsBinding.tvSubTitle.setTextOrHide(shift.subTitle)
-        detailsBinding.tvDescription.setTextOrHide(shift.description)
-        detailsBinding.tvPrice.setTextOrHide(shift.price)
+        detailsBinding.titleView.text = shift.title
+        detailsBinding.subtitleView.setTextOrHide(shift.subTitle)
+        detailsBinding.captionView.setTextOrHide(shift.description)
+        detailsBinding.valueView.setTextOrHide(shift.price)
 
         // The listener is replaced on every bind, so a recycled row always dispatches the shift it
         // currently shows.
@@ -150,16 +150,16 @@ class ShiftListActivity : BaseActivity() {
             // Adds 16dp above each header except one at position 0, which separates groups without
             // padding the top of the list.
             addTopOffset(
-                topOffset = dpToPx(16),
-                predicate = { item, position -> item is ShiftListItem.Header && position > 0 }
+                value = dpToPx(16),
+                canApply = { item, position -> item is ShiftListItem.Header && position > 0 }
             )
             // A 1dp divider inset 16dp from the left is drawn only between two consecutive shift
             // rows. Positions after a header and position 0 get none, and the position > 0 check
             // keeps position - 1 a valid index.
             setDivider(
-                dividerSize = dpToPx(1),
+                height = dpToPx(1),
                 leftMargin = dpToPx(16),
-                predicate = { item, position -> item !is ShiftListItem.Header && position > 0 && adapter.items[position - 1] !is ShiftListItem.Header }
+                canDraw = { item, position -> item !is ShiftListItem.Header && position > 0 && adapter.currentList[position - 1] !is ShiftListItem.Header }
             )
         })
 
@@ -181,7 +181,7 @@ class ShiftListActivity : BaseActivity() {
             progressView.isVisible = it
         })
         viewModel.errorCode.observe(this, {
-            errorMessage.text = getString(it)
+            errorMessage.text = it?.let { code -> getString(code) }
         })
         // The message text comes from errorCode, but its visibility comes only from isEmpty.
         viewModel.isEmpty.observe(this, {
@@ -193,7 +193,7 @@ class ShiftListActivity : BaseActivity() {
     }
 
     private fun observeRestoreDialog() {
-        viewModel.buyEvent.observe(this, {
+        viewModel.buyEventLiveData.observe(this, {
             MessageDialog.Builder(this)
                     .setTitleRes(StringIds.confirmDialogTitle)
                     .setMessage(getString(StringIds.talmeDorMessage, it.title, it.price))
@@ -207,7 +207,7 @@ class ShiftListActivity : BaseActivity() {
     }
 
     private fun observeRemoveDialog() {
-        viewModel.activateEvent.observe(this, {
+        viewModel.activateEventLiveData.observe(this, {
             MessageDialog.Builder(this)
                     .setTitleRes(StringIds.confirmDialogTitle)
                     .setMessage(getString(StringIds.activateShiftMessage, it.title))

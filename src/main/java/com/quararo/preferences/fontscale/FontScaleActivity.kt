@@ -66,7 +66,7 @@ internal class FontScaleActivity : BaseActivity() {
         // A null binding ends setup, so none of the views below are touched.
         binding = inflateBinding(ActivityFontScaleBinding::inflate) ?: return
 
-        FontManager.applyToHierarchy(binding.root)
+        FontManager.applyTypefaces(binding.root)
 
         toolbar.setBackNavigation(R.string.font_scale_title) { onBackPressed() }
 
