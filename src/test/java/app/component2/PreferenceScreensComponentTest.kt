@@ -10,9 +10,11 @@ import app.fontscale.ItemSaver
 import app.location.LocationAccess
 import app.preferences.PreferenceMigrationStore
 import app.preferences.SharedPreferencesStorage
+import app.settings.ChatSettings
 import app.settings.ConfigSettings
 import app.settings.DisplaySettings
 import app.settings.RingtoneSettings
+import app.settings3.SettingsFragment
 import app.sound.SoundSettingsFragment
 import com.quararo.preferences.fontscale.FontScaleActivity
 import com.quararo.preferences.fontscale.FontScaleViewModel
@@ -38,6 +40,40 @@ class PreferenceScreensComponentTest {
         } as T
 
     private val tracker = stub<EventTracker>()
+
+    /** Answers each getter from [values]; any other getter gets an unconstructed object of its type. */
+    private inline fun <reified T> anyDependencies(values: Map<String, Any>): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            values[method.name] ?: blank(method.returnType)
+        } as T
+
+    private fun blank(type: Class<*>): Any = if (type.isInterface) {
+        Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null }
+    } else {
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type)
+    }
+
+    @Test
+    fun theGeneralSettingsAreInjectedFromTheAppDependencies() {
+        val config = ConfigSettings(tracker)
+        val ringtones = RingtoneSettings(tracker)
+        val chat = ChatSettings(tracker)
+        val display = DisplaySettings(tracker)
+        val screen = SettingsFragment()
+
+        OrganizationState.builder()
+            .dependencies(anyDependencies<SettingsFragmentDependencies>(mapOf(
+                "configSettings" to config, "ringtoneSettings" to ringtones,
+                "chatSettings" to chat, "displaySettings" to display,
+            )))
+            .build().inject(screen)
+
+        assertSame(config, screen.analytics)
+        assertSame(ringtones, screen.featureConfig)
+        assertSame(chat, screen.advanceAnalytics)
+        assertSame(display, screen.displayAnalytics)
+    }
 
     @Test
     fun theSoundsScreenIsInjectedFromItsParent() {
