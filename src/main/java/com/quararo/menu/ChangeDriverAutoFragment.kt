@@ -41,7 +41,7 @@ internal class ChangeDriverAutoFragment : BaseBottomSheetFragment(LayoutRes.frag
      */
     lateinit var viewModelProvider: Provider<CommissionDriverAutoViewModel>
 
-    private val adapter: BuiltListAdapter = AdapterBuilder<Commission.DriverAuto>(emptyList())
+    private val adapter: BuiltListAdapter<Commission.DriverAuto> = AdapterBuilder<Commission.DriverAuto>(emptyList())
             .apply {
                 setItemCallback(
                         DiffBuilder<Commission.DriverAuto>().apply {
@@ -64,7 +64,7 @@ internal class ChangeDriverAutoFragment : BaseBottomSheetFragment(LayoutRes.frag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TypefaceHelper.applyFonts(false, view)
+        TypefaceHelper.applyFontsToViews(false, view)
 
         binding.title.setText(StringIds.changeDriverAutoTitle)
         binding.subtitle.setText(StringIds.changeDriverAutoSubtitle)
@@ -74,7 +74,7 @@ internal class ChangeDriverAutoFragment : BaseBottomSheetFragment(LayoutRes.frag
         binding.recycler.itemAnimator = null
 
         // Dividers are drawn before every item except the first one
-        binding.recycler.addItemDecoration(DividerDecorations.create(requireContext(),
+        binding.recycler.addItemDecoration(DividerDecorations.create<Commission.DriverAuto>(requireContext(),
                 dpToPx(requireContext(), 16),
                 dpToPx(requireContext(), 16)
         ) { _, position -> position > 0 })
@@ -97,7 +97,7 @@ internal class ChangeDriverAutoFragment : BaseBottomSheetFragment(LayoutRes.frag
     }
 
     private fun bindItemView(itemView: View, item: Commission.DriverAuto) {
-        TypefaceHelper.applyFonts(false, itemView)
+        TypefaceHelper.applyFontsToViews(false, itemView)
 
         with(ChangeDriverAutoItemBinding.bind(itemView)) {
             // Clear the old listener first: a recycled row would otherwise report this bind to the

@@ -1,5 +1,6 @@
 package com.quararo.menu
 
+import app.res.CommissionDriverAutoViewModel
 import javax.inject.Provider
 
 internal abstract class ChangeDriverAutoFragmentInjector {

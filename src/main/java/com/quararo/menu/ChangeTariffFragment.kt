@@ -67,7 +67,7 @@ class ChangeTariffFragment : BaseBottomSheetFragment(LayoutRes.fragmentChangeCom
             // Clear the listener before setting the checked state so a rebound row doesn't call
             // selectTariff for its stale state.
             setOnCheckedChangeListener(null)
-            isChecked = item.isSelected
+            isChecked = item.selected
             // Only checking a row selects it; unchecking is ignored.
             setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
@@ -92,7 +92,7 @@ class ChangeTariffFragment : BaseBottomSheetFragment(LayoutRes.fragmentChangeCom
             adapter = this@ChangeTariffFragment.adapter
             // List updates apply without item animations.
             itemAnimator = null
-            addItemDecoration(DividerDecorations.createDivider(requireContext(),
+            addItemDecoration(DividerDecorations.createDivider<Commission.Tariff>(requireContext(),
                     requireContext().dpToPx(16),
                     requireContext().dpToPx(16)
                 ) { _, position ->

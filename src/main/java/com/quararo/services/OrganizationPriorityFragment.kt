@@ -20,7 +20,7 @@ import com.priravik.screen.services_impl.databinding.ItemOrganizationPriorityBin
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import app.TypefaceHelper
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import app.car.model.OrganizationFullInfo
 import app.orderdetail.IdIds
 import app.res.ColorRes
@@ -32,7 +32,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import ui.BaseViewFragment
 
-class OrganizationPriorityFragment : BaseViewFragment(resourceId = R.layout.fragment_organization_priority) {
+class OrganizationPriorityFragment : BaseViewFragment(R.layout.fragment_organization_priority) {
 
     @Inject
     lateinit var viewModelProvider: Provider<PriorityOrganizationsViewModel>
@@ -49,7 +49,7 @@ class OrganizationPriorityFragment : BaseViewFragment(resourceId = R.layout.frag
      * Built with the fragment, so it outlives each view. bindItem reads itemTouchHelper at bind
      * time rather than capturing it.
      */
-    private val adapter = AdapterBuilder(emptyList()).apply {
+    private val adapter = AdapterBuilder(emptyList<OrganizationFullInfo>()).apply {
         addViewType(ViewTypeBuilder<OrganizationFullInfo>().apply {
             itemClass(OrganizationFullInfo::class.java)
             layoutRes(R.layout.item_organization_priority)
@@ -111,15 +111,15 @@ class OrganizationPriorityFragment : BaseViewFragment(resourceId = R.layout.frag
         }
         // An error that yields no message shows no snackbar.
         viewModel.error.observe(viewLifecycleOwner) { error ->
-            getErrorMessage(requireContext(), error)
-                ?.let { snackbarMessage -> showSnackbar(this, snackbarMessage) }
+            requireContext().getErrorMessage(error)
+                ?.let { snackbarMessage -> showSnackbar(snackbarMessage) }
         }
     }
 
     private fun setupToolbar() {
         toolbar.setBackNavigationRes(StringIds.organizationPriorityTitle, {
             findNavController().navigateUp()
-        }, R.drawable.ic_back)
+        }, navigationIcon = R.drawable.ic_back)
         toolbar.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.action_save) {
                 findNavController().navigateUp()
@@ -188,8 +188,8 @@ class OrganizationPriorityFragment : BaseViewFragment(resourceId = R.layout.frag
             source: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
-            val sourcePosition: Int = source.l()
-            val targetPosition: Int = target.l()
+            val sourcePosition: Int = source.bindingAdapterPosition
+            val targetPosition: Int = target.bindingAdapterPosition
             // A value below zero in either holder rejects the move without notifying the view
             // model.
             if (sourcePosition < 0 || targetPosition < 0) return false
