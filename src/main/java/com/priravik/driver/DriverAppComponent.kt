@@ -748,7 +748,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_driverid_DriverIdRepository: DriverIdRepository by lazy { DriverIdRepository(preferencesStore) }
     private val c_app_driverid_CachedDriverIdStore: CachedDriverIdStore by lazy { CachedDriverIdStore(cacheStoreInstance) }
     private val c_app_driverid_DriverIdWriter: DriverIdWriter by lazy { DriverIdWriter(c_app_driverid_DriverIdRepository, c_app_driverid_CachedDriverIdStore) }
-    private val c_account_AccountRepository: AccountRepository by lazy { AccountRepository(application) }
+    private val c_account_AccountRepository: AccountRepository by lazy { AccountRepository(application, c_app_analytics5_AnalyticsTracker) }
     private val c_api_remote_FeedbackApi: FeedbackApi by lazy { retrofit.create(FeedbackApi::class.java) }
     private val c_supportcache_SupportCache: SupportCache by lazy { SupportCache(c_api_remote_FeedbackApi) }
     private val c_app_data_wrapper_RepositoryHolder: RepositoryHolder by lazy { RepositoryHolder(c_supportcache_SupportCache) }
@@ -1383,6 +1383,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun ordersCompactUpdater(): OrdersCompactUpdater = c_app_driver_location_OrdersCompactUpdater
     override fun premiumActivationController(): PremiumActivationController = c_premium_PremiumActivationController
     override fun getOrderStore(): OrderStore = c_orderstore_OrderStore
+    override fun getArrivalTimeApi(): arrivaltime.ArrivalTimeApi = app.arrivaltime.di.ArrivalTimeApiModule.provideApi(retrofit)
     override fun authAnalytics(): AuthAnalytics = c_app_auth2_AuthAnalytics
     override fun sessionDataSetter(): Processor = notBuilt("Processor")
 
