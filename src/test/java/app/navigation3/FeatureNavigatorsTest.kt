@@ -1,5 +1,6 @@
 package app.navigation3
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -10,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,9 +35,11 @@ class FeatureNavigatorsTest {
 
     @Test
     fun systemNotificationsOpenedInTheCurrentTaskAddNoTaskFlags() {
-        SystemNotificationsNavigator().openSystemNotifications(app, showActiveSection = false, showArchiveSection = false)
+        // Without a new task the caller must be an activity.
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SystemNotificationsNavigator().openSystemNotifications(caller, showActiveSection = false, showArchiveSection = false)
 
-        val started = shadowOf(app).nextStartedActivity
+        val started = shadowOf(caller).nextStartedActivity
         assertFalse(started.getBooleanExtra("has_back_action", true))
         assertEquals(0, started.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }

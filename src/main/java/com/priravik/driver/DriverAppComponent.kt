@@ -1430,6 +1430,15 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun requestedOrdersClearer(): app.factory3.RequestedOrdersClearer =
         app.factory3.RequestedOrdersClearer(app.factory3.MemoryOrderRepository(cacheStoreInstance))
     override fun cashOutKasproViewModel(): viewmodel.CashOutKasproViewModel = viewmodel.CashOutKasproViewModel(c_api_remote_CalsavoApi)
+    override fun arrivalTimeViewModel(): com.quararo.arrival_time.ArrivalTimeViewModel =
+        com.quararo.arrival_time.ArrivalTimeViewModel(
+            orderInfoStoreInstance, c_app_lanlanor_PushEvents, usecase.SetArrivalTime(getArrivalTimeApi()),
+            c_timewindow_TimeWindowRepository, c_app_toolbar_OrganizationLabelFlow,
+        )
+    override fun innViewModel(): app.dalleria.InnViewModel = app.dalleria.InnViewModel(
+        c_air_DriverSessionManager, c_api_remote_DriverProfileApi,
+        app.profile.analytics.ProfileSelfAnalytics(c_app_analytics5_AnalyticsTracker), c_app_lanlanor_PushEvents,
+    )
     override fun getHandler(): api.remote.PaymentApi = retrofit.create(api.remote.PaymentApi::class.java)
 
     private fun notBuilt(type: String): Nothing =
