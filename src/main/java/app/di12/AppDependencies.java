@@ -2,8 +2,12 @@ package app.di12;
 
 import air.DriverStatusRepository;
 import air.OrderInfoStore;
+import app.cache2.CacheStore;
+import app.currency.CurrencySymbolReader;
+import app.driver.location.SoundManager;
 import app.organization.OrganizationPreferences;
 import core.AppComponent;
+import arrivaltime.ArrivalTimeApi;
 import orderstore.OrderStore;
 
 /**
@@ -16,6 +20,14 @@ public interface AppDependencies extends AppComponent {
     DriverStatusRepository getGeoService();
 
     OrderStore getOrderStore();
+
+    ArrivalTimeApi getArrivalTimeApi();
+
+    CacheStore getCacheStore();
+
+    CurrencySymbolReader getCurrencySymbolReader();
+
+    SoundManager getSoundManager();
 
     OrganizationPreferences getProfileStore();
 }

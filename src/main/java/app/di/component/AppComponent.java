@@ -1,11 +1,9 @@
 package app.di.component;
 
-import Bk.F_2;
 import air.DriverSessionManager;
 import air.OrderInfoStore;
 import air.OrderRepository;
 import api2.EditOrderLauncher;
-import app.di.base.AppComponentProvider;
 import app.driver.location.LegacyCoreContract;
 import app.push.OrderCancelRepository;
 import app.remote.api.OrderApi;
@@ -18,8 +16,8 @@ import nextorder.NextOrderCache;
  * Getter names do not describe their return types. The cancel-order component calls each getter by
  * name and relies on the type it returns, so a rename or retype must change both places together.
  */
-public interface AppComponent extends AppComponentProvider {
-  F_2 getCommonDataSource();
+public interface AppComponent extends core.AppComponent {
+  kotlinx.coroutines.CoroutineScope getCommonDataSource();
 
   PushNotificationBuilder getNotificationsComponent();
 
