@@ -32,7 +32,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 	 * UninitializedPropertyAccessException is thrown.
 	 */
 	private val frameProcessor by lazy {
-		BarcodeFrameProcessor(configurationApk.isTrackingEnabled())
+		BarcodeFrameProcessor(configurationApk.isTrackingEnabled)
 	}
 
 	private val overlayConfig by lazy {
@@ -40,7 +40,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 			.d(Nh.b_2.d(Nh.i_2.a()))
 			.e(Nh.b_2.d(rectangleSelector))
 			.b(Nh.j_2.d(Nh.e_2.b(), Nh.e_2.a(), Nh.e_2.c()))
-			.f(Nh.k_2.a())
+			.f(Nh.k_2.a<Any>())
 			.c(frameProcessor)
 			.a()
 	}
