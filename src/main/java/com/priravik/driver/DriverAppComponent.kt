@@ -1,5 +1,11 @@
 package com.priravik.driver
 
+import analytics.FirstOpenTracker
+import app.Scheduler
+import app.driver2.NotificationChannels
+import app.location.SettingsNavigator
+import app.position.PositionCacheRepository
+import app.position.SetPositionUseCase
 import advertising.AdvertisingIdRepository
 import air.DriverStatusRepository
 import advertising.AdvertisingIdWriter
@@ -552,6 +558,17 @@ internal class DriverAppComponent private constructor(private val application: A
         BaseApplicationInjector.injectScope(app, appScope)
         BaseApplicationInjector.injectController(app, CallsignCrashlyticsReporter(appScope, callsignGetter(), appConfigInstance))
         app.crashHandler = crashHandler
+        // The rest of what PriravikApplication.onCreate reads
+        app.notificationChannels = NotificationChannels(application, javax.inject.Provider { c_app_media_UriRepository })
+        // The program holds no worker (no WorkManager job, no sync adapter): nothing to schedule.
+        app.workScheduler = Scheduler {}
+        app.syncScheduler = Scheduler {}
+        app.firstOpenTrackerProvider = javax.inject.Provider { FirstOpenTracker(c_app_analytics5_AnalyticsTracker) }
+        BaseApplicationInjector.injectLocationResolver(app, c_app_location_LocationResolver)
+        BaseApplicationInjector.injectLocationValidator(app, c_app_location4_LocationValidator)
+        BaseApplicationInjector.injectDialogEventListener(app, SettingsNavigator(transitionHub))
+        BaseApplicationInjector.injectSetCurrentPosition(app, SetPositionUseCase(PositionCacheRepository(cacheStoreInstance)))
+        BaseApplicationInjector.injectUserInfoAnalytics(app, c_app_analytics4_UserInfoReporter)
     }
 
     // LocaleContextHelper.LocaleDependencies
@@ -1391,15 +1408,8 @@ internal class DriverAppComponent private constructor(private val application: A
      * the tree implements its interface. Reading such a member fails loudly, naming the type.
      */
     // The registry's screens: deep-link hosts, the tariff filter, the photo-control list, money transfer, badges
-    private val c_app_commission_CommissionsPresenter by lazy { app.commission.CommissionsPresenter() }
     private val c_app_tariff_filter_TariffRemoteRepository by lazy {
         app.tariff.filter.TariffRemoteRepository(retrofit.create(app.remote.api.TariffTypesApi::class.java))
-    }
-    private val c_app_commission_TariffSelector by lazy {
-        app.commission.TariffSelector(
-            app.commission.TariffLoader(app.commission.DriverAutoRepository(retrofit.create(api.remote.CommissionApi::class.java)), c_app_commission_CommissionsPresenter),
-            app.commission.TariffMemoryWriter(c_app_commission_CommissionsPresenter),
-        )
     }
     override fun hostListSaver(): app.hosts.HostListSaver = app.hosts.HostListSaver(c_app_hosts_LoginRequest, LocalHostsStore(preferencesStore))
     override fun filterTariffsViewModel(): com.quararo.zones_groups.obdaria.FilterTariffsViewModel =
@@ -1408,7 +1418,7 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { app.tariff.filter.FetchFilterTariffsUseCase(c_app_tariff_filter_TariffRemoteRepository) },
             javax.inject.Provider { app.tariff.filter.SaveSelectedTypesUseCase(c_app_tariff_filter_TariffRemoteRepository) },
             javax.inject.Provider { app.tariff.filter.UnselectedTariffFilter() },
-            javax.inject.Provider { c_app_commission_TariffSelector },
+            javax.inject.Provider { app.tariff.filter.TariffSelector() },
             app.tariff.filter.TariffAnalytics(c_app_analytics5_AnalyticsTracker),
         )
     override fun currentHostGetter(): app.hosts.CurrentHostGetter = c_app_hosts_BaseUrlProvider
