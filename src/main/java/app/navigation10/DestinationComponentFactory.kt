@@ -1,18 +1,18 @@
 package app.navigation10
 
 import android.app.Activity
-import app.core.AppComponent
+import component.AppComponent
 import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.component
 
-object DestinationComponentFactory : DestinationFactory<Activity> {
+object DestinationComponentFactory : DestinationFactory {
 
     /**
      * Builds a new component on every call, using the activity's app component.
      */
     override fun create(destination: Activity): Destination =
         DaggerVoIpComponent.builder()
-            .appComponent(destination.component<AppComponent>())
+            .setModule(destination.component<AppComponent>())
             .build()
 }

@@ -4,10 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import app.push.IntercityOrderInteractor
 import app.lanlanor.PushEvents
 import com.quararo.shared_intercity.order.SharedOrderViewModel
+import map.MapDependencies
 import onboarding.OnboardingStorage
 
 class OnboardingViewModelFactory(
-    private val depsProvider: Ti.a_2<*>,
+    private val depsProvider: Ti.a_2<MapDependencies>,
     private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
     private val onboardingRepository: Ti.a_2<OnboardingStorage>,
     private val appEvent: Ti.a_2<PushEvents>,
@@ -32,7 +33,7 @@ class OnboardingViewModelFactory(
          */
         @JvmStatic
         fun create(
-            depsProvider: Ti.a_2<*>,
+            depsProvider: Ti.a_2<MapDependencies>,
             ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
             onboardingRepository: Ti.a_2<OnboardingStorage>,
             appEvent: Ti.a_2<PushEvents>,
@@ -51,7 +52,7 @@ class OnboardingViewModelFactory(
          */
         fun createViewModel(
             savedStateHandle: SavedStateHandle,
-            depsProvider: fh.a_2<*>,
+            depsProvider: fh.a_2<MapDependencies>,
             ordersInteractor: IntercityOrderInteractor,
             onboardingRepository: OnboardingStorage,
             appEvent: PushEvents,

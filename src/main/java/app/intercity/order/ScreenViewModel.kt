@@ -1,7 +1,9 @@
 package app.intercity.order
 
 import androidx.lifecycle.LiveData
-import app.deps.DepsProvider
+import com.priravik.remote.dto.order.Client
+import dagger.Lazy as DepsProvider
+import map.MapDependencies
 import kotlinx.coroutines.Job
 import map.MapViewModel
 
@@ -10,38 +12,43 @@ import map.MapViewModel
  * subclass.
  */
 abstract class ScreenViewModel(
-    depsProvider: DepsProvider
+    depsProvider: DepsProvider<MapDependencies>
 ) : MapViewModel(depsProvider) {
 
 
-    abstract fun getLoadingState(): LiveData<*>
+    abstract val loadingState: LiveData<*>
 
-    abstract fun getErrorState(): LiveData<*>
+    abstract val errorState: LiveData<*>
 
-    abstract fun getMapsState(): LiveData<*>
+    abstract val mapsState: LiveData<*>
 
-    abstract fun getDownloadState(): LiveData<*>
+    abstract val downloadState: LiveData<Exception>
 
-    abstract fun getSelectedMapState(): LiveData<*>
+    abstract val selectedMapState: LiveData<*>
 
-    abstract fun getSearchState(): LiveData<*>
+    abstract val searchState: LiveData<*>
 
-    abstract fun getProgressState(): LiveData<*>
+    abstract val progressState: LiveData<Long>
 
-    abstract fun getMessageState(): LiveData<*>
+    /** The order's passengers. */
+    abstract val messageState: LiveData<List<Client>?>
 
-    abstract fun getRefreshState(): LiveData<*>
+    /** The order's status code: 3 cancelled, 2 closed, 1 current, 0 other. */
+    abstract val refreshState: LiveData<String>
 
-    abstract fun getFilterState(): LiveData<*>
+    abstract val seatPriceState: LiveData<*>
 
-    abstract fun getSortState(): LiveData<*>
+    abstract val filterState: LiveData<*>
 
+    abstract val sortState: LiveData<*>
+
+    abstract fun loadUniversalDialog(): Job
 
     /**
-     * Both return a Job per map name, so a caller can join or cancel one map's download or
-     * cancellation on its own.
+     * Both return a Job per passenger id, so a caller can join or cancel one passenger's call
+     * (mapDownloadJob) or removal (navigateJob) on its own.
      */
-    abstract fun getMapDownloadJob(mapName: String): Job
-    abstract fun getMapCancelJob(mapName: String): Job
+    abstract fun mapDownloadJob(clientId: String): Job
+    abstract fun navigateJob(clientId: String): Job
 
 }

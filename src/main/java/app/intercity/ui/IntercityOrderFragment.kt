@@ -42,7 +42,6 @@ class IntercityOrderFragment : SharedIntercityPassengerListFragment<SharedOrderV
         }
     )
 
-    override fun getViewModel(): SharedOrderViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: SharedOrderViewModel
+        get() = viewModelLazy.value
 }

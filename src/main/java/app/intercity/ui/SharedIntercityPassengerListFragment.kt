@@ -5,8 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.intercity.order.ScreenViewModel
 import u1.ImageLoaders
-import app.request.ImageRequest
-import app.ui.helpers.applyPlaceholderRes
+import coil.request.ImageRequest
 import app.resources3.DrawableIds
 import app.resources3.StringIds
 import analytics.EventParams
@@ -21,7 +20,7 @@ import com.priravik.remote.dto.order.Client
 import com.priravik.screen.shared_intercity_impl.R
 import com.priravik.screen.shared_intercity_impl.databinding.FragmentSharedIntercityOrderPassengerListBinding
 import com.priravik.screen.shared_intercity_impl.databinding.ItemSharedIntercityPassengerBinding
-import delegates.viewBinding
+import app.delegates.viewBinding
 import ui.BaseViewFragment
 
 /**
@@ -44,16 +43,16 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
         FragmentSharedIntercityOrderPassengerListBinding.bind(requireView())
     }
 
-    private val adapter: BuiltListAdapter = AdapterBuilder(emptyList()).apply {
-        setDiffCallback(
-            DiffBuilder().apply {
+    private val adapter: BuiltListAdapter<Client> = AdapterBuilder<Client>(emptyList()).apply {
+        setItemCallback(
+            DiffBuilder<Client>().apply {
                 // Rows are matched by client id. A changed client with the same id rebinds its
                 // existing row.
                 setAreItemsTheSame { client1: Client, client2: Client -> client1.id == client2.id }
             }.build()
         )
         addViewType(
-            ViewTypeBuilder().apply {
+            ViewTypeBuilder<Client>().apply {
                 setItemClass(Client::class.java)
                 setLayoutRes(R.layout.item_shared_intercity_passenger)
                 content { client: Client -> bindPassenger(itemView, client) }
@@ -77,7 +76,7 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
                 analyticsParams().withParam("clientId", passenger.id)
         )
 
-        viewModel.callClient(passenger.id)
+        viewModel.mapDownloadJob(passenger.id)
     }
 
     private fun confirmRemove(passenger: Client) {
@@ -86,7 +85,7 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
             .setMessage(context.getString(StringIds.Message_ClientRemoveGd, passenger.name))
             .setNeutralTextRes(StringIds.Button_Cancel)
             .setPositiveTextRes(StringIds.Button_Remove)
-            .setPositiveCallback { viewModel.getMapCancelJob(passenger.id) }
+            .setPositiveCallback { viewModel.navigateJob(passenger.id) }
             .setPositiveEvent(
                     "ClientRemoveGd",
                     analyticsParams().withParam("clientId", passenger.id)
@@ -104,8 +103,8 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
      */
     private fun analyticsParams(): EventParams {
         return EventParams
-            .of("o_status", viewModel.getLoadingState().value)
-            .withParam("oid", viewModel.getProgressState().value?.toString())
+            .of("o_status", viewModel.refreshState.value)
+            .withParam("oid", viewModel.progressState.value?.toString())
     }
 
     private fun bindPassenger(itemView: View, passenger: Client) {
@@ -115,16 +114,16 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
         ItemSharedIntercityPassengerBinding.bind(itemView).run {
             passengerAvatar.apply {
                 val photoUrl = passenger.photoUrl ?: ""
-                val imageLoader = ImageLoaders.imageLoader(context)
+                val imageLoader = ImageLoaders.get(context)
                 val request = ImageRequest.Builder(context).data(photoUrl).target(this)
-                request.applyPlaceholderRes(DrawableIds.avatarPlaceholder)
+                request.placeholder(DrawableIds.avatarPlaceholder).error(DrawableIds.avatarPlaceholder).fallback(DrawableIds.avatarPlaceholder)
                 imageLoader.enqueue(request.build())
             }
             passengerName.text = passenger.name
             passengerSeats.run {
-                text = passenger.getReservedSeatsCountCompat()
+                text = passenger.reservedSeatsCountCompat
                 // The seats label is hidden when the count text is null or empty.
-                isVisible = passenger.getReservedSeatsCountCompat().isNullOrEmpty().not()
+                isVisible = passenger.reservedSeatsCountCompat.isNullOrEmpty().not()
             }
 
             buttonRemove.run {
@@ -150,9 +149,9 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = adapter
         // Tied to the view lifecycle, so updates stop once the view and its binding are gone.
-        viewModel.getMessageState().observe(viewLifecycleOwner) {
+        viewModel.messageState.observe(viewLifecycleOwner) {
             adapter.submitList(it)
-            binding.tvEmptyMessage.isVisible = it.isEmpty()
+            binding.tvEmptyMessage.isVisible = it.isNullOrEmpty()
         }
     }
 }

@@ -29,10 +29,10 @@ class RouteChooserFragment : BaseBottomSheetFragment(LayoutIds.layoutIdB) {
     }
 
     private var listener: OnRouteSelectedListener? = null
-    private val adapter: BuiltListAdapter = AdapterBuilder(
+    private val adapter: BuiltListAdapter<AudioRoute> = AdapterBuilder<AudioRoute>(
         listOf(AudioRoute.Speakerphone, AudioRoute.Bluetooth, AudioRoute.Earpiece)
     ).apply {
-        addViewType(ViewTypeBuilder().apply {
+        addViewType(ViewTypeBuilder<AudioRoute>().apply {
             setItemClass(AudioRoute::class.java)
             setLayoutRes(XmlIds.x)
             onUpdateContent { route ->
@@ -42,7 +42,7 @@ class RouteChooserFragment : BaseBottomSheetFragment(LayoutIds.layoutIdB) {
     }.build()
 
     private fun bindItem(item: AudioRoute, view: View) = with(ItemPhotoSourceBinding.bind(view)) {
-        TypefaceHelper.applyFontsToAllViews(false, view)
+        TypefaceHelper.applyFontsToViews(false, view)
         when (item) {
             is AudioRoute.Speakerphone -> {
                 icon.setImageResource(DrawableIds.drawableSpeakerphone)
@@ -74,7 +74,7 @@ class RouteChooserFragment : BaseBottomSheetFragment(LayoutIds.layoutIdB) {
         val binding = RouteChooserBinding.bind(view)
         binding.list.adapter = adapter
         // No divider above the first item
-        binding.list.addItemDecoration(DividerDecorations.createDivider(requireContext()) { _, index ->
+        binding.list.addItemDecoration(DividerDecorations.createDivider<AudioRoute>(requireContext()) { _, index ->
             index > 0
         })
     }

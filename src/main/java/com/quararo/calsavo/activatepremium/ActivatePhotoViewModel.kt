@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import calsavo.entity.CalsavoUpgradeTypeEntity
-import entity.PhotoRequirementEntity
-import files.copyUriToFile
-import files.createTempCacheFile
+import calsavo.entity.PhotoRequirementsEntity
+import app.ui.helpers.copyUriToFile
+import app.ui.helpers.createTempCacheFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.di6.PhotoRequirementsFetcher
@@ -32,7 +32,7 @@ public class ActivatePhotoViewModel(
      * photoState comes from the promotion argument, not from upgradeType. Below, it decides which
      * upgrade type's requirements are fetched.
      */
-    private val photoState = CalsavoAccount.CalsavoAccountStatus.fromValue(args.promotion)
+    private val photoState = CalsavoAccount.CalsavoAccountStatus.fromName(args.promotion)
 
     private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
@@ -54,7 +54,7 @@ public class ActivatePhotoViewModel(
             // only be set on the main thread.
             withContext(Dispatchers.IO) {
                 val contentUri = Uri.parse(args.galleryFilePath)
-                val outputFile = appContext.createTempCacheFile(fileNamePrefix = "IMG_", extension = ".jpg")
+                val outputFile = appContext.createTempCacheFile(prefix = "IMG_", suffix = ".jpg")
 
                 val copyResult = appContext.copyUriToFile(src = contentUri, dest = outputFile)
                 if (copyResult) {
@@ -66,17 +66,17 @@ public class ActivatePhotoViewModel(
             // Any other status uses the upgradeType argument.
             val upgradeTypeToFetch: CalsavoUpgradeTypeEntity.UpgradeType = when (photoState) {
                 is CalsavoAccount.CalsavoAccountStatus.UpgradingFailed ->
-                    CalsavoUpgradeTypeEntity.UpgradeType.manual
+                    CalsavoUpgradeTypeEntity.UpgradeType.ManualUpgradeType
 
                 is CalsavoAccount.CalsavoAccountStatus.InquiryFailed ->
-                    CalsavoUpgradeTypeEntity.UpgradeType.auto
+                    CalsavoUpgradeTypeEntity.UpgradeType.AutoUpgradeType
 
                 else -> CalsavoUpgradeTypeEntity.UpgradeType.fromValue(args.upgradeType)
             }
 
             val photoRequirements = photoRequirementsRepository.fetchPhotoRequirements(upgradeTypeToFetch)
-            val photoCode = PhotoRequirementEntity.PhotoRequirementCode.fromValue(args.photoCode)
-            mutableStatusText.value = photoRequirements.findByCode(photoCode)
+            val photoCode = PhotoRequirementsEntity.PhotoRequirementCode.fromCode(args.photoCode)
+            mutableStatusText.value = photoRequirements.findByCode(photoCode)?.requirements
 
             // Not reached if a step above throws. postError below also clears loading.
             mutableLoading.value = false

@@ -8,7 +8,8 @@ import com.priravik.remote.dto.order.Client
 import com.priravik.remote.dto.order.GeoInformationBlock
 import com.priravik.remote.dto.order.OrderFullInfo
 import app.contracts.UiEvent
-import di.DepsProvider
+import dagger.Lazy as DepsProvider
+import map.MapDependencies
 import app.lanlanor.PushEvents
 import app.intercity.order.ScreenViewModel
 import kotlinx.coroutines.Job
@@ -31,7 +32,7 @@ import java.util.concurrent.CancellationException
 
 class SharedOrderViewModel(
     savedStateHandle: SavedStateHandle,
-    depsProvider: DepsProvider,
+    depsProvider: DepsProvider<MapDependencies>,
     private val ordersInteractor: IntercityOrderInteractor,
     private val onboardingRepository: OnboardingStorage,
     private val appEvent: PushEvents,
