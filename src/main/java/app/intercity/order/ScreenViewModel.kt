@@ -46,9 +46,9 @@ abstract class ScreenViewModel(
 
     /**
      * Both return a Job per passenger id, so a caller can join or cancel one passenger's call
-     * (mapDownloadJob) or removal (navigateJob) on its own.
+     * (getMapDownloadJob) or removal (getMapCancelJob) on its own.
      */
-    abstract fun mapDownloadJob(clientId: String): Job
-    abstract fun navigateJob(clientId: String): Job
+    abstract fun getMapDownloadJob(clientId: String): Job
+    abstract fun getMapCancelJob(clientId: String): Job
 
 }

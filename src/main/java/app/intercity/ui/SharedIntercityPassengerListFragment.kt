@@ -76,7 +76,7 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
                 analyticsParams().withParam("clientId", passenger.id)
         )
 
-        viewModel.mapDownloadJob(passenger.id)
+        viewModel.getMapDownloadJob(passenger.id)
     }
 
     private fun confirmRemove(passenger: Client) {
@@ -85,7 +85,7 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
             .setMessage(context.getString(StringIds.Message_ClientRemoveGd, passenger.name))
             .setNeutralTextRes(StringIds.Button_Cancel)
             .setPositiveTextRes(StringIds.Button_Remove)
-            .setPositiveCallback { viewModel.navigateJob(passenger.id) }
+            .setPositiveCallback { viewModel.getMapCancelJob(passenger.id) }
             .setPositiveEvent(
                     "ClientRemoveGd",
                     analyticsParams().withParam("clientId", passenger.id)

@@ -182,7 +182,7 @@ class SharedOrderViewModel(
     private val refreshStateSource = MutableLiveData<String>()
     override val refreshState: LiveData<String> = refreshStateSource
 
-    override fun mapDownloadJob(clientId: String): Job =
+    override fun getMapDownloadJob(clientId: String): Job =
         viewModelScope.launch {
             try {
                 val orderId = progressStateSource.value!!
@@ -197,7 +197,7 @@ class SharedOrderViewModel(
             }
         }
 
-    override fun navigateJob(clientId: String): Job =
+    override fun getMapCancelJob(clientId: String): Job =
         viewModelScope.launch {
             try {
                 val orderId = progressStateSource.value!!
