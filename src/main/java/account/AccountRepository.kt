@@ -59,6 +59,11 @@ class AccountRepository(context: Context, private val tracker: EventTracker) {
 
     fun logMapSelectionUpdated(cityId: String) = logMapEvent("bOfflineMapUpdate", cityId)
 
+    /** The online tile set that was already selected when the list first showed. */
+    fun trackAutoSelection(tileId: String) = tracker.logEventWithParam("cMapNetAuto", "id", tileId)
+
+    fun trackSelection(tileId: String) = tracker.logEventWithParam("bMapNetSelect", "id", tileId)
+
     private fun logMapEvent(name: String, cityId: String) {
         tracker.logEventWithParam(name, "city_id", cityId)
     }

@@ -7,7 +7,7 @@ import cache.CombinedTilesFlow
 import cache.OnlineTile
 import cache.SaveTileUseCase
 import kotlinx.coroutines.flow.onEach
-import tracking.AccountRepository
+import account.AccountRepository
 import ui.CoroutineViewModel
 
 class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTileLazy: fh.a_2<SaveTileUseCase>, analytics: AccountRepository) : CoroutineViewModel() {
@@ -29,7 +29,7 @@ class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTile
     private var autoSelect: Boolean = true
 
     private val _onlineTiles: LiveData<List<OnlineTile?>> =
-            observeOnlineTile.getCombinedTiles()
+            observeOnlineTile.combinedTiles
                 .onEach { tiles: List<OnlineTile?> ->
                     // Reports the preselected tile once, for the first list that has one
                     if (autoSelect) {
@@ -38,7 +38,7 @@ class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTile
                         val tile: OnlineTile? = tiles.firstOrNull { it!!.selected }
                         if (tile != null) {
                             autoSelect = false
-                            this.analytics.trackAutoSelection(tile.tileId)
+                            this.analytics.trackAutoSelection(tile.id)
                         }
                     }
                 }
@@ -62,7 +62,7 @@ class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTile
             // Picking the tile that is already selected does nothing: nothing is tracked, saved or
             // signalled.
             if (tile.selected) return@launchSafely
-            analytics.trackSelection(tile.tileId)
+            analytics.trackSelection(tile.id)
             loadCurrentTile().saveTile(tile)
             // Tracking happens before the save, so a save that throws is still tracked, but no
             // event is sent.

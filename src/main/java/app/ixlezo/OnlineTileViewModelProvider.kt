@@ -2,7 +2,7 @@ package app.ixlezo
 
 import cache.CombinedTilesFlow
 import cache.SaveTileUseCase
-import tracking.AccountRepository
+import account.AccountRepository
 
 class OnlineTileViewModelProvider(
     observeOnlineTile: Ti.a_2<CombinedTilesFlow>,

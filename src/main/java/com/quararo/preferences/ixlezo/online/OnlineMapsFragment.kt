@@ -17,11 +17,11 @@ import cache.OnlineTile
 import app.ixlezo.OnlineTileViewModel
 import databinding.FragmentOnlineMapsBinding
 import databinding.ItemOnlineTileBinding
-import helpers.errorMessage
+import app.ui.helpers.getErrorMessage as errorMessage
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar
 import app.orderdetail.IdIds
-import layouts.ChatListFragmentInjector
+import layouts.LayoutIds as ChatListFragmentInjector
 import app.resources3.StringIds
 import ui.BaseViewFragment
 import viewbinding.viewBinding
@@ -41,22 +41,22 @@ class OnlineMapsFragment() : BaseViewFragment(ChatListFragmentInjector.fragment_
     }
     private val binding by viewBinding { _: OnlineMapsFragment -> FragmentOnlineMapsBinding.bind(requireView()) }
 
-    private val adapter: BuiltListAdapter
+    private val adapter: BuiltListAdapter<OnlineTile>
 
     /**
      * The adapter is built once per fragment and kept across view recreation; setupList reattaches
      * it to each new RecyclerView.
      */
     init {
-        val builder = AdapterBuilder(emptyList())
+        val builder = AdapterBuilder<OnlineTile>(emptyList())
         val diff = DiffBuilder<OnlineTile>()
         // Rows are matched by tileId alone, so two tiles with the same tileId are treated as the
         // same row.
-        diff.itemsTheSame { item1, item2 -> item1.tileId == item2.tileId }
-        builder.diffCallback(diff.build())
+        diff.areItemsTheSame { item1, item2 -> item1.id == item2.id }
+        builder.itemCallback(diff.build())
         val viewType = ViewTypeBuilder<OnlineTile>()
         viewType.itemClass(OnlineTile::class.java)
-        viewType.layout(ChatListFragmentInjector.item_online_tile)
+        viewType.layoutRes(ChatListFragmentInjector.item_online_tile)
         viewType.content { item -> bindItem(itemView, item) }
         builder.addViewType(viewType)
         adapter = builder.build()
@@ -66,7 +66,7 @@ class OnlineMapsFragment() : BaseViewFragment(ChatListFragmentInjector.fragment_
         recyclerView.adapter = adapter
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // recreating the view does not stack duplicate observers.
-        viewModel.onlineTiles.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.getOnlineTiles().observe(viewLifecycleOwner) { adapter.submitList(it.filterNotNull()) }
     }
 
     override fun onViewCreated(
@@ -93,7 +93,7 @@ class OnlineMapsFragment() : BaseViewFragment(ChatListFragmentInjector.fragment_
         view: View,
         tile: OnlineTile,
     ) {
-        TypefaceHelper.applyTypeface(true, view)
+        TypefaceHelper.applyFontsToViews(true, view)
         with(ItemOnlineTileBinding.bind(view)) {
             checkbox.text = tile.name
             checkbox.isChecked = tile.selected
