@@ -1,5 +1,7 @@
 package app.support2
 
+import support.IgnoreController as SupportItem
+
 /**
  * Returns the support items as mapped by the repository.
  */

@@ -25,8 +25,8 @@ import divider.DividerDecorations
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import adapter.BuiltListAdapter
-import app.support2.IgnoreController
-import typeface.applyRegularFontIfNeeded
+import support.IgnoreController
+import app.TypefaceHelper.applyRegularFontIfNeeded
 import javax.inject.Inject
 import kotlin.collections.emptyList
 
@@ -45,7 +45,7 @@ class SupportActivity  : BaseActivity() {
      * Built before onCreate; viewModel is read only when a row is clicked, by which time it can be
      * created.
      */
-    private val adapter: BuiltListAdapter = AdapterBuilder(emptyList()).run {
+    private val adapter: BuiltListAdapter<IgnoreController> = AdapterBuilder(emptyList<IgnoreController>()).run {
         val viewType = ViewTypeBuilder<IgnoreController>()
         viewType.itemClass = IgnoreController::class.java
         viewType.layoutRes = R.layout.item_support
@@ -81,7 +81,7 @@ class SupportActivity  : BaseActivity() {
         // The listener is replaced on each bind and keeps the visibility worked out for this item.
         binding.root.setOnClickListener {
             if (isVisible) {
-                viewModel.onItemClick(model)
+                viewModel.onItemSelected(model)
             }
         }
     }
@@ -120,7 +120,9 @@ class SupportActivity  : BaseActivity() {
                 webFeatureProvider.get().open(
                     this,
                     action.action().link(),
-                    action.title()
+                    action.title(),
+                    false,
+                    true
                 )
             }
         }
@@ -139,6 +141,6 @@ class SupportActivity  : BaseActivity() {
         list.adapter = adapter
         // With no item animator, updates from submitList appear at once without change animations.
         list.itemAnimator = null
-        list.addItemDecoration(DividerDecorations.create(this@SupportActivity))
+        list.addItemDecoration(DividerDecorations.create<IgnoreController>(this@SupportActivity))
     }
 }
