@@ -21,4 +21,10 @@ public interface AppDependencies extends AppComponent {
     ArrivalTimeApi getArrivalTimeApi();
 
     OrganizationPreferences getProfileStore();
+
+    app.cache2.CacheStore getCacheStore();
+
+    app.currency.CurrencySymbolReader getCurrencySymbolReader();
+
+    app.driver.location.SoundManager getSoundManager();
 }

@@ -13,7 +13,7 @@ import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel;
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModelFactory;
 import app.currency.CurrencySymbolReader;
 import datepicker.DatePickerProviderFactory;
-import form.ViewModelFactory;
+import app.gdrive.form.ViewModelFactory;
 import app.memory.SystemParameterSource;
 import onboarding.OnboardingStorageProvider;
 import onboarding.SharedIntercityOrderRepositoryProvider;
@@ -84,12 +84,12 @@ public abstract class CreateOrderComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final SessionByPhoneStarter dependencies) {
       this.apiProvider = new SharedIntercityApiProvider(dependencies);
-      this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.create(apiProvider);
+      this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.createProvider(apiProvider)::get;
       this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
       this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
       this.onboardingStorageProvider = OnboardingStorageProvider.createProvider(preferencesManagerProvider, systemParameterSourceProvider)::get;
-      this.formFactory = ViewModelFactory.create(orderRepositoryProvider, onboardingStorageProvider);
-      this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory);
+      this.formFactory = ViewModelFactory.createFactory(orderRepositoryProvider, onboardingStorageProvider);
+      this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory)::get;
     }
 
     /**

@@ -8,7 +8,7 @@ import app.remote.api.SharedIntercityApi;
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel;
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModelFactory;
 import com.quararo.shared_intercity.form.pickers.PriceSetterFragment;
-import form.ViewModelFactory;
+import app.gdrive.form.ViewModelFactory;
 import picker.injection.PriceSetterInjector;
 import app.memory.SystemParameterSource;
 import onboarding.OnboardingStorageProvider;
@@ -79,12 +79,12 @@ public abstract class PriceSetterComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final PhoneStartResult dependencies) {
       this.apiProvider = new SharedIntercityApiProvider(dependencies);
-      this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.create(apiProvider);
+      this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.createProvider(apiProvider)::get;
       this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
       this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
       this.onboardingStorageProvider = OnboardingStorageProvider.createProvider(preferencesManagerProvider, systemParameterSourceProvider)::get;
-      this.formFactory = ViewModelFactory.create(orderRepositoryProvider, onboardingStorageProvider);
-      this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory);
+      this.formFactory = ViewModelFactory.createFactory(orderRepositoryProvider, onboardingStorageProvider);
+      this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory)::get;
     }
 
     private PriceSetterFragment injectMembers(PriceSetterFragment instance) {

@@ -8,7 +8,7 @@ import app.remote.api.SharedIntercityApi;
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel;
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModelFactory;
 import com.quararo.shared_intercity.form.pickers.SeatsSetterFragment;
-import form.ViewModelFactory;
+import app.gdrive.form.ViewModelFactory;
 import picker.injection.SeatsSetterInjector;
 import app.memory.SystemParameterSource;
 import onboarding.OnboardingStorageProvider;
@@ -78,12 +78,12 @@ public abstract class SeatsSetterComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final PhoneStartResult dependencies) {
       this.apiProvider = new SharedIntercityApiProvider(dependencies);
-      this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.create(apiProvider);
+      this.orderRepositoryProvider = SharedIntercityOrderRepositoryProvider.createProvider(apiProvider)::get;
       this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
       this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
       this.onboardingStorageProvider = OnboardingStorageProvider.createProvider(preferencesManagerProvider, systemParameterSourceProvider)::get;
-      this.formFactory = ViewModelFactory.create(orderRepositoryProvider, onboardingStorageProvider);
-      this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory);
+      this.formFactory = ViewModelFactory.createFactory(orderRepositoryProvider, onboardingStorageProvider);
+      this.formMembers = SharedIntercityCreateOrderViewModelFactory.create(formFactory)::get;
     }
 
     private SeatsSetterFragment injectMembers(SeatsSetterFragment instance) {
