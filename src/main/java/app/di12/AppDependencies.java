@@ -30,10 +30,4 @@ public interface AppDependencies extends AppComponent {
     SoundManager getSoundManager();
 
     OrganizationPreferences getProfileStore();
-
-    app.cache2.CacheStore getCacheStore();
-
-    app.currency.CurrencySymbolReader getCurrencySymbolReader();
-
-    app.driver.location.SoundManager getSoundManager();
 }
