@@ -50,7 +50,7 @@ public abstract class OrganizationPriorityComponent {
         private g_2 configProvider;
         private g_2 priorityRepositoryProvider;
         private g_2 resourceProvider;
-        private g_2 analyticsProvider;
+        private javax.inject.Provider analyticsProvider;
         private g_2 priorityProvider;
         private g_2 membersInjector;
         private final OrganizationPriorityComponentImpl self = this;
@@ -72,7 +72,7 @@ public abstract class OrganizationPriorityComponent {
             PriorityProvider pushEventsProvider = new PriorityProvider(organizationListDependencies);
             this.priorityProvider = pushEventsProvider;
             // Gets the local pushEventsProvider, which is the same object as priorityProvider.
-            this.membersInjector = PriorityOrganizationsProvider.create(this.configProvider, this.priorityRepositoryProvider, this.analyticsProvider, pushEventsProvider);
+            this.membersInjector = PriorityOrganizationsProvider.create(this.configProvider, this.priorityRepositoryProvider, (Ti.a_2) this.analyticsProvider::get, pushEventsProvider);
         }
 
         /**
@@ -87,7 +87,7 @@ public abstract class OrganizationPriorityComponent {
          * Accepts only OrganizationPriorityFragment; any other Fragment throws ClassCastException.
          */
         @Override
-        public void injectFragment(Fragment fragment) {
+        public void inject(Fragment fragment) {
             inject((OrganizationPriorityFragment) fragment);
         }
 

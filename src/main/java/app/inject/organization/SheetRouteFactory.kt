@@ -14,7 +14,7 @@ object SheetRouteFactory : DestinationResolver {
     }
 
     fun resolveFragment(destination: Fragment): Destination {
-        val builder = DaggerOrganizationPriorityComponent.builder()
+        val builder = OrganizationPriorityComponent.builder()
         val map = ScreenRegistry.instance.fragmentScreens
         var parent = destination.parentFragment
         var dependencies: Any? = null
