@@ -458,9 +458,9 @@ public abstract class TakePhotoComponent {
     }
 
     /**
-     * Returns tracking.MapProvider, not this component's nested MapProvider class.
+     * Returns analytics.MapProvider, not this component's nested MapProvider class.
      */
-    private static final class TaskProvider implements Provider<tracking.MapProvider> {
+    private static final class TaskProvider implements Provider<analytics.MapProvider> {
       private final AppComponent appComponent;
 
       TaskProvider(AppComponent appComponent) {
@@ -468,7 +468,7 @@ public abstract class TakePhotoComponent {
       }
 
       @Override
-      public tracking.MapProvider get() {
+      public analytics.MapProvider get() {
         return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
       }
     }
