@@ -4,7 +4,7 @@ import app.calls.OrderPriceViewModel
 import app.driver.home.OrdersRecommendationViewModel
 import autoassign.AutoAssignViewModel
 import autoassignfilters.AutoAssignFiltersFeature
-import autoicon.AutoIconViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import completeorder.CompleteOrderActionViewModel
 import completeorder.CompleteOrderFeature
 import di.recommendation_orders.OrdersRecommendationFeature

@@ -9,13 +9,13 @@ import app.order.factory.FeedbackDialogs
 import app.order.map.OrderMapTracker
 import app.push.NavigatorLookup
 import app.system_notifications.SystemNotificationsFeature
-import app.toolbar.AutoIconViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.NotificationIconViewModel
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel
 import com.quararo.shared_intercity.order.SharedOrderViewModel
 import com.quararo.shared_intercity.order.actions.OrderActionsViewModel
 import datepicker.DatePickerViewModel
-import tabtoolbar.TabToolbarViewModel
+import app.flags.HeaderViewModel as TabToolbarViewModel
 
 /**
  * What the shared-intercity fragments ask of the app component. The view model getters return a

@@ -1,5 +1,8 @@
 package app.intercity.orderlist
 
+import app.flags.HeaderViewModel as TabToolbarViewModel
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import analytics.EventTracker
 import autoassign.AutoAssignFiltersFeature
 import app.system_notifications.SystemNotificationsFeature

@@ -1,5 +1,9 @@
 package com.quararo.chat_list
 
+import app.scheduler.CommandScheduler as CommandInvoker
+import app.flags.HeaderViewModel as TabToolbarViewModel
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import air.DriverSessionManager
 import analytics.EventTracker
 import android.os.Bundle

@@ -61,12 +61,12 @@ import session.Session
 import app.social_pages.SocialPagesFeature
 import support.SupportFeature
 import app.system_notifications.SystemNotificationsFeature
-import tabs.TabToolbar
-import tabs.TabToolbarViewModel
-import toolbaricons.AutoIconViewModel
-import toolbaricons.SystemNotificationIconViewModel
-import toolbaricons.setupAutoIcon
-import toolbaricons.setupSystemNotificationIcon
+import app.flags.HeaderBinder as TabToolbar
+import app.flags.HeaderViewModel as TabToolbarViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
+import app.toolbar.bindFragmentToolbar as setupAutoIcon
+import app.toolbar.bindToFragment as setupSystemNotificationIcon
 import tracking.AnalyticsParams
 import analytics.AnalyticsStore
 import utils.errorMessage

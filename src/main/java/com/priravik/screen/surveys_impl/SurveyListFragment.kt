@@ -31,10 +31,10 @@ import app.system_notifications.SystemNotificationsFeature
 import surveys.SurveyListViewModel
 import textviews.setBoldStyle
 import textviews.setNormalStyle
-import toolbaricons.AutoIconViewModel
-import toolbaricons.SystemNotificationIconViewModel
-import toolbaricons.setupAutoIcon
-import toolbaricons.setupSystemNotificationIcon
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
+import app.toolbar.bindFragmentToolbar as setupAutoIcon
+import app.toolbar.bindToFragment as setupSystemNotificationIcon
 import designsystem.R as DesignR
 import uicomponents.R as UiR
 
@@ -197,14 +197,12 @@ class SurveyListFragment : BaseViewFragment(R.layout.fragment_survey_list) {
         )
 
         setupSystemNotificationIcon(
-            this,
             systemNotificationIconViewModel,
             findToolbar(),
             systemNotificationsFeature,
         )
 
         setupAutoIcon(
-            this,
             autoIconViewModel,
             findToolbar(),
             autoAssignFiltersFeature,

@@ -30,10 +30,10 @@ import databinding.ChannelsLayoutBinding
 import decorations.createDividerDecoration
 import filters.AutoAssignFiltersFeature
 import app.res.values.FontManager
-import headericons.AutoIconViewModel
-import headericons.SystemNotificationIconViewModel
-import headericons.bindAutoIcon
-import headericons.bindSystemNotificationIcon
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
+import app.toolbar.bindFragmentToolbar as bindAutoIcon
+import app.toolbar.bindToFragment as bindSystemNotificationIcon
 import messages.getErrorMessage
 import messages.showSnackbar
 import app.ui.extensions.navigateIfDestinationExists
@@ -47,8 +47,8 @@ import strings.R as StringsR
 import surveys.SurveysFeature
 import app.system_notifications.SystemNotificationsFeature
 import systemwidget.SystemNotificationWidgetViewModel
-import tabs.TabToolbar
-import tabs.TabToolbarViewModel
+import app.flags.HeaderBinder as TabToolbar
+import app.flags.HeaderViewModel as TabToolbarViewModel
 import ui.R as UiR
 import viewbinding.viewBinding
 
@@ -144,8 +144,8 @@ class ChannelListFragment : BaseFragment(R.layout.channels_layout) {
         val toolbar = binding.root.findViewById<Toolbar>(UiR.id.toolbar)
 
         tabToolbar.apply {
-            setUp(toolbar)
-            setProgressIndicator(this@ChannelListFragment.progressIndicator)
+            setTitle(toolbar)
+            observeProgress(this@ChannelListFragment.progressIndicator)
             setupMenu(toolbar, R.menu.channels)
         }
 

@@ -35,7 +35,7 @@ import app.navigation12.Screen
 import searchview.fixSearchViewPadding
 import app.flags.HeaderBinder
 import tabtoolbar.TabToolbarController
-import tabtoolbar.TabToolbarViewModel
+import app.flags.HeaderViewModel as TabToolbarViewModel
 import app.toolbar.AutoAssignViewModel
 import app.toolbar.NotificationIconViewModel
 import toolbaricons.bindFragmentToolbar

@@ -25,7 +25,7 @@ import app.lanlanor.PushEvents
 import app.TypefaceHelper
 import app.resources3.StringIds
 import app.sharedintercity.LayoutIds
-import app.toolbar.AutoIconViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.FilterToolbarBinder
 import analytics.EventTracker
 import app.ui.helpers.showError

@@ -43,7 +43,7 @@ import recommendationpanel.bindOrdersRecommendationPanel
 import app.system_notifications.SystemNotificationsFeature
 import tabs.doOnTabOpened
 import app.flags.HeaderBinder
-import tabtoolbar.TabToolbarViewModel
+import app.flags.HeaderViewModel as TabToolbarViewModel
 import textstyle.applyTextStyle
 import textstyle.applyTextStyles
 import toolbaricons.AutoAssignViewModel

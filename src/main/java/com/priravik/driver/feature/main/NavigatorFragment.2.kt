@@ -91,9 +91,9 @@ import statuspanel.bindStatusPanel
 import strings.R as StringsR
 import systemnotifications.SystemNotificationWidgetViewModel
 import toolbar.TabToolbarController
-import toolbar.TabToolbarViewModel
-import toolbaricons.AutoIconViewModel
-import toolbaricons.SystemNotificationIconViewModel
+import app.flags.HeaderViewModel as TabToolbarViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
 import toolbaricons.setupAutoIcon
 import toolbaricons.setupSystemNotificationIcon
 import uikit.ItemDelegate

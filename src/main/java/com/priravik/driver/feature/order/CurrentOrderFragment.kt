@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import autoassign.AutoAssignViewModel
 import app.autoassign.FilterScreenBinder
 import autoassignfilters.AutoAssignFiltersFeature
-import autoicon.AutoIconViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.FilterToolbarBinder
 import app.base.BaseFragment
 import com.google.android.material.progressindicator.LinearProgressIndicator

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import autoassign.AutoAssignViewModel
 import app.autoassign.FilterScreenBinder
-import autoicon.AutoIconViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.FilterToolbarBinder
 import app.base.OrderDetailsFragment
 import com.google.android.material.progressindicator.LinearProgressIndicator

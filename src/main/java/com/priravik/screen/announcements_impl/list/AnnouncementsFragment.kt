@@ -28,10 +28,10 @@ import delegates.ItemDelegateBuilder
 import drawables.getDrawableByAttr
 import drawables.tinted
 import filters.AutoAssignFiltersFeature
-import icons.AutoIconViewModel
-import icons.SystemNotificationIconViewModel
-import icons.setupAutoIcon
-import icons.setupSystemNotificationIcon
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
+import app.toolbar.bindFragmentToolbar as setupAutoIcon
+import app.toolbar.bindToFragment as setupSystemNotificationIcon
 import javax.inject.Inject
 import javax.inject.Provider
 import app.announcements.AnnouncementItem
