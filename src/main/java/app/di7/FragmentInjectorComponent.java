@@ -14,14 +14,17 @@ import map.ContextProvider;
 import map.MapDependenciesFactory;
 import app.map.MapStyleRepository;
 import app.memory.SystemParameterSource;
-import navigation.NavigationChoiceProvider_Factory;
+import navigation2.NavigationChoiceProvider;
 import onboarding.OnboardingStorageProvider;
 import app.intercity.order.OnboardingViewModelFactory;
-import orderdata.OrderDataSource;
+import app.push.IntercityOrderInteractor;
 import app.intercity.ui.IntercityOrderFragment;
 import app.intercity.ui.OrderInjector;
 import app.intercity.ui.SharedIntercityFragmentInjector;
-import position.CacheSourceFactory;
+import app.position.ObservePositionUseCase;
+import app.position.PositionCacheRepository;
+import app.position.PositionSourceFactory;
+import map.CanShowZoomButtons;
 import di.scoped.ScopedProvider;
 import app.lanlanor.PushEvents;
 import app.providers.settings.ThemeRepository;
@@ -117,14 +120,18 @@ public abstract class FragmentInjectorComponent {
       this.themeRepositoryProvider = new ThemeRepositoryProvider(dependencies);
       this.contextProvider = new ContextProviderProvider(dependencies);
       this.cacheStoreProvider = new CacheStoreProvider(dependencies);
-      this.cacheSourceProvider = CacheSourceFactory.create(cacheStoreProvider);
+      this.cacheSourceProvider = PositionSourceFactory.create(cacheStoreProvider)::get;
       // Only the cache source is wrapped by ScopedProvider.scope. Every other provider in this
       // class asks dependencies again on each get().
-      this.cacheProvider = ScopedProvider.scope(cacheSourceProvider);
+      this.cacheProvider = ScopedProvider.of(cacheSourceProvider)::get;
       this.locationFilterProvider = new LocationFilterProvider(dependencies);
       this.eventTrackerProvider = new EventTrackerProvider(dependencies);
-      this.navigationChoiceProvider = NavigationChoiceProvider_Factory.create(eventTrackerProvider);
-      this.mapDependenciesProvider = MapDependenciesFactory.create(mapStyleRepositoryProvider, themeRepositoryProvider, contextProvider, cacheProvider, locationFilterProvider, navigationChoiceProvider);
+      this.navigationChoiceProvider = NavigationChoiceProvider.create(eventTrackerProvider)::get;
+      // The map's zoom-button rule and the position use case over the scoped position cache, in the
+      // places MapDependenciesFactory takes them.
+      gh.g_2<CanShowZoomButtons> canShowZoomButtonsProvider = CanShowZoomButtons::new;
+      gh.g_2<ObservePositionUseCase> observePositionProvider = () -> new ObservePositionUseCase((PositionCacheRepository) cacheProvider.get());
+      this.mapDependenciesProvider = MapDependenciesFactory.create(mapStyleRepositoryProvider, themeRepositoryProvider, canShowZoomButtonsProvider, observePositionProvider, locationFilterProvider, navigationChoiceProvider)::get;
       this.orderDataSourceProvider = new OrderDataSourceProvider(dependencies);
       this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
       this.systemParameterSourceProvider = new SystemParameterSourceProvider(dependencies);
@@ -140,7 +147,7 @@ public abstract class FragmentInjectorComponent {
      */
     private IntercityOrderFragment injectMembers(IntercityOrderFragment instance) {
       SharedIntercityFragmentInjector.injectAnalytics(instance, (EventTracker) gh.f_2.d(dependencies.eventTracker()));
-      OrderInjector.inject(instance, (SharedOrderViewModel.Factory) orderInjector.get());
+      OrderInjector.inject(instance, (SharedOrderViewModel.ViewModelFactory) orderInjector.get());
       return instance;
     }
 
@@ -246,8 +253,8 @@ public abstract class FragmentInjectorComponent {
       }
 
       @Override
-      public OrderDataSource get() {
-        return (OrderDataSource) gh.f_2.d(dependencies.orderDataSource());
+      public IntercityOrderInteractor get() {
+        return (IntercityOrderInteractor) gh.f_2.d(dependencies.orderDataSource());
       }
     }
 

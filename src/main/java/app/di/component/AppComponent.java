@@ -15,6 +15,8 @@ import nextorder.NextOrderCache;
 /**
  * Getter names do not describe their return types. The cancel-order component calls each getter by
  * name and relies on the type it returns, so a rename or retype must change both places together.
+ * The app component implements this next to the other dependency interfaces: the session manager,
+ * the order API and the ticker registry go by the names the app component gives those types.
  */
 public interface AppComponent extends core.AppComponent {
   kotlinx.coroutines.CoroutineScope getCommonDataSource();
@@ -23,17 +25,17 @@ public interface AppComponent extends core.AppComponent {
 
   EditOrderLauncher getEditOrderLauncher();
 
-  TickerRegistry getEventBus();
+  TickerRegistry getTickerRegistry();
 
   OrderCancelRepository getCancelOrderRepository();
 
   OrderInfoStore getPermissionsProvider();
 
-  DriverSessionManager getOrderApi();
+  DriverSessionManager getDriverSessionManager();
 
   NextOrderCache getLocationFactory();
 
-  OrderApi getNavigator();
+  OrderApi getOrderApi();
 
   SharedIntercityApi getOrderMapper();
 

@@ -577,7 +577,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderApi get() {
-        return gh.f_2.d(appComponent.getNavigator());
+        return gh.f_2.d(appComponent.getOrderApi());
       }
     }
 
@@ -624,7 +624,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriverSessionManager get() {
-        return gh.f_2.d(appComponent.getOrderApi());
+        return gh.f_2.d(appComponent.getDriverSessionManager());
       }
     }
 
@@ -663,7 +663,7 @@ public abstract class DaggerCancelOrderComponent {
     }
 
     /**
-     * Supplies TickerRegistry through getEventBus(), despite the class name. It is the second
+     * Supplies TickerRegistry through getTickerRegistry(), despite the class name. It is the second
      * input to TimerLauncherProvider.create.
      */
     private static final class NavigatorProvider implements g_2<TickerRegistry> {
@@ -675,7 +675,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public TickerRegistry get() {
-        return gh.f_2.d(appComponent.getEventBus());
+        return gh.f_2.d(appComponent.getTickerRegistry());
       }
     }
 

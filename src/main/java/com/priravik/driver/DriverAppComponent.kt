@@ -1441,6 +1441,60 @@ internal class DriverAppComponent private constructor(private val application: A
     )
     override fun getHandler(): api.remote.PaymentApi = retrofit.create(api.remote.PaymentApi::class.java)
 
+    // The sort-zones, cancel-order, feedback, support, sound/permission settings and online maps
+    // screens' dependency interfaces (ZonesSortDependencies, app.di.component.AppComponent,
+    // FeedbacksContainerDependencies2, FeedbackOrganizationsDependencies, ActivityDialogDependencies,
+    // app.component2's PhoneStartResult, SecondStartResult, SettingsFragmentDependencies, OnlineMapsDependencies)
+    private val c_feedback_OrganizationRepository by lazy { feedback.OrganizationRepository(c_api_remote_FeedbackApi) }
+    private val c_app_chat_contact_ContactMethodMemoryRepository by lazy { app.chat.contact.ContactMethodMemoryRepository(cacheStoreInstance) }
+    private val c_app_chat_contact_ContactMethodPreferences by lazy { app.chat.contact.ContactMethodPreferences(preferencesStore) }
+    private val c_app_launch_LaunchButtonRepository by lazy { app.launch.LaunchButtonRepository(preferencesStore) }
+    private val c_cache_TilesMemoryRepository by lazy { cache.TilesMemoryRepository() }
+    override fun zonesGroupService(): SuspendAction = c_app_cache_baseid_BaseIdRepository
+    override fun zonesApi(): PreferenceMigrationStore = preferencesStore
+    override fun getCommonDataSource(): CoroutineScope = appScope
+    override fun getNotificationsComponent(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
+    override fun getTickerRegistry(): TickerRegistry = c_app_timer2_TickerRegistry
+    override fun getCancelOrderRepository(): OrderCancelRepository = c_app_push_OrderCancelRepository
+    override fun getPermissionsProvider(): OrderInfoStore = orderInfoStoreInstance
+    override fun getLocationFactory(): NextOrderCache = c_nextorder_NextOrderCache
+    override fun getOrderMapper(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
+    override fun getPriceCalculator(): LegacyCoreContract = locationSource
+    override fun getTimerFactory(): OrderRepository = c_air_OrderRepository
+    override fun feedbackTypesRepository(): feedback.OrganizationRepository = c_feedback_OrganizationRepository
+    override fun resourceProvider(): DriverStatusRepository = driverStatusRepository
+    override fun getFeedbackFeature(): app.support.FeedbackFeature = notBuilt("FeedbackFeature")
+    override fun getWebClient(): WebViewLauncher = notBuilt("WebViewLauncher")
+    override fun feedbackApi(): FeedbackApi = c_api_remote_FeedbackApi
+    override fun supportAnalytics(): tracking.Analytics = tracking.Analytics(c_app_analytics5_AnalyticsTracker)
+    override fun configSettings(): app.settings.ConfigSettings = app.settings.ConfigSettings(c_app_analytics5_AnalyticsTracker)
+    override fun ringtoneSettings(): app.settings.RingtoneSettings = app.settings.RingtoneSettings(c_app_analytics5_AnalyticsTracker)
+    override fun notificationsInteractor(): MapProvider = c_app_analytics4_UserInfoReporter
+    override fun notificationStatusChecker(): NotificationStatusChecker = notBuilt("NotificationStatusChecker")
+    override fun volumeFlow(): sound.volume.VolumeFlow =
+        sound.volume.VolumeFlow(c_sound_volume_LocalVolumeRepository, c_sound_volume_MemoryVolumeRepository)
+    override fun volumeSetter(): sound.volume.VolumeSetter =
+        sound.volume.VolumeSetter(c_sound_volume_LocalVolumeRepository, c_sound_volume_MemoryVolumeRepository)
+    override fun soundStreamFlowProvider(): app.provider3.SoundStreamFlowProvider =
+        app.provider3.SoundStreamFlowProvider(c_app_provider3_LocalSoundStreamRepository, c_app_provider3_MemorySoundStreamRepository)
+    override fun soundStreamSaver(): app.provider3.SoundStreamSaver =
+        app.provider3.SoundStreamSaver(c_app_provider3_LocalSoundStreamRepository, c_app_provider3_MemorySoundStreamRepository)
+    override fun playSoundWithVolume(): PlaySoundWithVolume = c_app_alerts_PlaySoundWithVolume
+    override fun uriSync(): app.media.UriSync = app.media.UriSync(c_app_media_NotificationSounds, c_app_media_SoundUriStore)
+    override fun uriRemover(): app.media.UriRemover = app.media.UriRemover(c_app_media_NotificationSounds, c_app_media_SoundUriStore)
+    override fun observeLaunchButtonUseCase(): app.launch.ObserveLaunchButtonUseCase =
+        app.launch.ObserveLaunchButtonUseCase(c_app_launch_LaunchButtonRepository)
+    override fun resetLaunchButtonUseCase(): app.launch.ResetLaunchButtonUseCase =
+        app.launch.ResetLaunchButtonUseCase(c_app_launch_LaunchButtonRepository)
+    override fun hideLaunchButtonUseCase(): app.launch.HideLaunchButtonUseCase =
+        app.launch.HideLaunchButtonUseCase(c_app_launch_LaunchButtonRepository)
+    override fun contactMethodSource(): app.chat.contact.ContactMethodSource =
+        app.chat.contact.ContactMethodSource(c_app_chat_contact_ContactMethodPreferences, c_app_chat_contact_ContactMethodMemoryRepository)
+    override fun syncCoordinator(): app.chat.contact.SyncCoordinator =
+        app.chat.contact.SyncCoordinator(c_app_chat_contact_ContactMethodPreferences, c_app_chat_contact_ContactMethodMemoryRepository)
+    override fun combinedTilesFlow(): cache.CombinedTilesFlow = cache.CombinedTilesFlow(c_cache_TilesMemoryRepository, c_cache_OnlineTileCache)
+    override fun saveTileUseCase(): cache.SaveTileUseCase = cache.SaveTileUseCase(c_cache_SelectedTileStore, c_cache_OnlineTileCache)
+
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
 
