@@ -7,7 +7,7 @@ import com.quararo.pushes.AlertDialogManager
 
 class AlertDialogNavigator : PushesFeature {
     override fun openAlertDialog(context: Context, exitOnDismiss: Boolean) {
-        AlertDialogManager.show(context, exitOnDismiss)
+        AlertDialogManager.start(context, exitOnDismiss)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import com.quararo.login.StartActivity
+import com.quararo.pushes.AlertDialogManager
 import com.quararo.system_notifications.SystemNotificationsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,5 +53,17 @@ class FeatureNavigatorsTest {
         assertEquals(StartActivity::class.java.name, intent.component?.className)
         assertEquals(link, intent.data)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    @Test
+    fun thePushDialogOpensFromTheAppInANewTaskOverTheRunningOne() {
+        // The push handler opens it from the application context with exitOnDismiss = true.
+        AlertDialogNavigator().openAlertDialog(app, true)
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(AlertDialogManager::class.java.name, started.component?.className)
+        val newClearTop = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+        assertEquals(newClearTop, started.flags and newClearTop)
+        assertFalse(AlertDialogNavigator().isAlertDialog(Robolectric.buildActivity(Activity::class.java).get()))
     }
 }

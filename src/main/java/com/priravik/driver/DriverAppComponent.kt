@@ -15,6 +15,9 @@ import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.Fragment
 import app.BaseApplicationInjector
+import app.location3.ActivityGate
+import app.navigation3.AlertDialogNavigator
+import app.navigation3.LoginNavigator
 import app.CallsignCrashlyticsReporter
 import app.CrashHandler
 import app.cache.baseid.BaseIdLocalRepository
@@ -569,7 +572,14 @@ internal class DriverAppComponent private constructor(private val application: A
         BaseApplicationInjector.injectDialogEventListener(app, SettingsNavigator(transitionHub))
         BaseApplicationInjector.injectSetCurrentPosition(app, SetPositionUseCase(PositionCacheRepository(cacheStoreInstance)))
         BaseApplicationInjector.injectUserInfoAnalytics(app, c_app_analytics4_UserInfoReporter)
+        // What LocationDialogs asks before a permission request: the login, push dialog and call screens
+        BaseApplicationInjector.injectRequireRule(
+            app, ActivityGate(AlertDialogNavigator(), c_voip_VoIpActivityMatcher, LoginNavigator()),
+        )
     }
+
+    /** Tells the in-app call screen from the others (the VoIP feature as BaseActivity and the permission gate read it). */
+    private val c_voip_VoIpActivityMatcher: ActivityHelper by lazy { voip.VoIpActivityMatcher() }
 
     // LocaleContextHelper.LocaleDependencies
     override val currentLanguage: LanguageLoader
@@ -654,7 +664,7 @@ internal class DriverAppComponent private constructor(private val application: A
 
     override fun getMccUseCase(): MccProvider = c_app_settings_country_CountryRepositoryImpl
 
-    override fun voIpFeature(): ActivityHelper = notBuilt("ActivityHelper")
+    override fun voIpFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
 
     // app.analytics.orders.OrderActionsController (every MessageDialog casts the component to it)
     override fun reversedButtons(): IsReversedButtonsEnabledUseCase = c_app_dialogs_reversed_IsReversedButtonsEnabledUseCase
@@ -1007,7 +1017,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getSessionService(): PushEvents = c_app_lanlanor_PushEvents
     override fun getDriverSettings(): DeeplinkFeature = notBuilt("DeeplinkFeature")
     override fun accountRepository(): AccountRepository = c_account_AccountRepository
-    override fun activityHelper(): ActivityHelper = notBuilt("ActivityHelper")
+    override fun activityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun analyticsSession(): RepositoryHolder = c_app_data_wrapper_RepositoryHolder
     override fun analyticsSource(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun cacheStore(): CacheStore = cacheStoreInstance
@@ -1053,7 +1063,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getAccountRepository(): AccountRepository = c_account_AccountRepository
     override fun getAccountService(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getActivityCallbacks(): ActivityCallbacks = c_app_hooks_InAppUpdateManager
-    override fun getActivityHelper(): ActivityHelper = notBuilt("ActivityHelper")
+    override fun getActivityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun getApiClient(): CallsignGetter = c_app_callsign_CallsignRepositoryImpl
     override fun getApkConfiguration(): AppConfig = appConfigInstance
     override fun getAppConfig(): AppConfig = appConfigInstance
@@ -1163,7 +1173,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getValidator(): LegacyCoreContract = locationSource
     override fun getVoiceController(): VoiceManager = c_app_driver_location_VoiceManager
     override fun getVoiceManager(): VoiceManager = c_app_driver_location_VoiceManager
-    override fun getVoipFeature(): ActivityHelper = notBuilt("ActivityHelper")
+    override fun getVoipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun getWaypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun getWaypointRepository(): WaypointRepository = c_app_push_WaypointRepository
     override fun inAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
@@ -1234,7 +1244,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun voiceManager(): VoiceManager = c_app_driver_location_VoiceManager
     override fun voipDisabler(): VoipDisabler = c_app_network_builder_VoipDisabler
     override fun voipEnabler(): VoipEnabler = c_app_network_builder_VoipEnabler
-    override fun voipFeature(): ActivityHelper = notBuilt("ActivityHelper")
+    override fun voipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun voipFlow(): VoipFlow = c_app_network_builder_VoipFlow
     override fun waypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun webContext(): WebViewLauncher = notBuilt("WebViewLauncher")
