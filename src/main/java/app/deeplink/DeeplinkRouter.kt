@@ -6,17 +6,17 @@ import app.entrypoint.EntryPointTarget
 import app.profile.ProfileFeature
 import sound.PreferencesFeature
 import app.support.FeedbackFeature
-import app.helpdesk.SupportFeature
+import app.support.SupportFeature
 import app.replenish.ReplenishFeature
 import app.announcements.AnnouncementsFeature
-import app.intercity.SharedIntercityFeature
-import app.calsavo.CalsavoFeature
+import app.sharedintercity.SharedIntercityFeature
+import calsavo.CalsavoFeature
 import app.network2.ZonesGroupsFeature
 import app.addresssearch.WaypointNavigator
 import cancelorder.CancelOrderFeature
 import app.complete_order.CompleteOrderFeature
 import sydevel.NotificationsFeature
-import app.shifts.TalmeDorFeature
+import app.talmedor.TalmeDorFeature
 import com.quararo.deeplink.HostHandler
 import com.quararo.deeplink.LogoutDeeplinkHandler
 import com.quararo.deeplink.SystemSettingDeeplinkHandler
@@ -81,25 +81,25 @@ class DeeplinkRouter(
      */
     fun resolveTargetActivity(uri: Uri): Class<*> =
         when (uri.getQueryParameter("action")) {
-            "support" -> supportFeature.activityClass
+            "support" -> supportFeature.getActivityClass()
             "profile" -> resolveProfileClass(uri)
-            "addfund" -> replenishFeature.activityClass
+            "addfund" -> replenishFeature.getActivityClass()
             "systemSettings" -> SystemSettingDeeplinkHandler::class.java
             "openactiveorder" -> MainActivity::class.java
             "addhost" -> HostHandler::class.java
             "openorder" -> OrderDetailActivity::class.java
-            "opencancelorder" -> cancelOrderFeature.activityClass
-            "opencompletion" -> completeOrderFeature.activityClass
+            "opencancelorder" -> cancelOrderFeature.getActivityClass()
+            "opencompletion" -> completeOrderFeature.getActivityClass()
             "openannouncement" -> announcementsFeature.activityClass
-            "notifications" -> notificationsFeature.activityClass
-            "createintercityorder", "openintercityorder", "openintercityorders" -> sharedIntercityFeature.activityClass
-            "calsavo" -> if ("register" == uri.getQueryParameter("type")) calsavoFeature.registrationActivityClass else MainActivity::class.java
-            "premiumkaspro" -> calsavoFeature.premiumActivityClass
+            "notifications" -> notificationsFeature.activityClass()
+            "createintercityorder", "openintercityorder", "openintercityorders" -> sharedIntercityFeature.getActivityClass()
+            "calsavo" -> if ("register" == uri.getQueryParameter("type")) calsavoFeature.activateCalsavoActivityClass() else MainActivity::class.java
+            "premiumkaspro" -> calsavoFeature.premiumActivityClass()
             "params" -> preferencesFeature.activityClass
-            "feedback" -> feedbackFeature.activityClass
+            "feedback" -> feedbackFeature.getActivityClass()
             "obdaria" -> zonesGroupsFeature.activityClass
-            "editaddress" -> addressSearchFeature.activityClass
-            "buyshifts" -> talmeDorFeature.activityClass
+            "editaddress" -> addressSearchFeature.targetClass
+            "buyshifts" -> talmeDorFeature.getActivityClass()
             else -> MainActivity::class.java
         }
 }
