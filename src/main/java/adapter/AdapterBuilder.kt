@@ -9,6 +9,8 @@ class AdapterBuilder<T : Any>(items: List<T>) {
     var itemCallback: DiffUtil.ItemCallback<T> = DiffBuilder<T>().build()
     var submitListCallback: (MutableList<T>, MutableList<T>) -> Unit = { _, _ -> }
 
+    constructor() : this(emptyList())
+
     fun addViewType(holder: ViewTypeBuilder<out T>) {
         // Keys count up from 0 in add order, and the map keeps that order for getItemViewType.
         viewTypes[viewTypes.size] = holder
@@ -16,6 +18,9 @@ class AdapterBuilder<T : Any>(items: List<T>) {
 
     /** The same settings under the names that the list screens give them. */
     fun viewType(holder: ViewTypeBuilder<out T>) = addViewType(holder)
+    /** A view type set up in [block], for chained calls. */
+    fun addViewType(block: ViewTypeBuilder<T>.() -> Unit): AdapterBuilder<T> =
+        apply { addViewType(ViewTypeBuilder<T>().apply(block)) }
     fun itemCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
     fun setItemCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
 

@@ -10,8 +10,8 @@ abstract class DatePickerBindings {
 		 * JvmStatic exposes this as a real static method to Java callers.
 		 */
 		@JvmStatic
-		fun bindViewModel(instance: DatePickerFragment, viewModelProvider: Provider) {
-			instance.setViewModelProvider(viewModelProvider)
+		fun bindViewModel(instance: DatePickerFragment, viewModelProvider: Provider<DatePickerViewModel>) {
+			instance.viewModelProvider = viewModelProvider
 		}
 	}
 }

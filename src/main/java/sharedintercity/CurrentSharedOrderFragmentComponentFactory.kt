@@ -1,6 +1,7 @@
 package sharedintercity
 
 import androidx.fragment.app.Fragment
+import app.intercity.order.CurrentOrderTabToolbarViewModel
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationResolver
@@ -8,11 +9,11 @@ import app.di11.FragmentInjector
 import com.quararo.shared_intercity.order.CurrentSharedOrderFragment
 import javax.inject.Provider
 
-/** The screen registry's factory for [CurrentSharedOrderFragment]: its members come from [SharedIntercityScreensDependencies]. */
+/** The screen registry's factory for [CurrentSharedOrderFragment]: its members come from [CurrentSharedOrderDependencies]. */
 object CurrentSharedOrderFragmentComponentFactory : DestinationResolver {
     override fun create(destination: Any): Destination {
         val dependencies =
-            ComponentLookup.getComponent<SharedIntercityScreensDependencies>((destination as Fragment).requireContext())
+            ComponentLookup.getComponent<CurrentSharedOrderDependencies>((destination as Fragment).requireContext())
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 val order = fragment as CurrentSharedOrderFragment
@@ -26,4 +27,11 @@ object CurrentSharedOrderFragmentComponentFactory : DestinationResolver {
             }
         }
     }
+}
+
+/** What the current order screen asks of the app component beyond [SharedIntercityScreensDependencies]. */
+internal interface CurrentSharedOrderDependencies : SharedIntercityScreensDependencies {
+    fun intercityAutoAssignFiltersFeature(): app.filters.AutoAssignFiltersFeature
+    fun currentOrderTabToolbarViewModel(): CurrentOrderTabToolbarViewModel
+    fun autoAssignTimerViewModel(): app.autoassign.AutoAssignViewModel
 }

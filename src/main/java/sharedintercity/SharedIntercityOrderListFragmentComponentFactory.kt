@@ -1,6 +1,7 @@
 package sharedintercity
 
 import androidx.fragment.app.Fragment
+import app.intercity.orderlist.OrderListViewModel
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationResolver
@@ -8,11 +9,11 @@ import app.di11.FragmentInjector
 import com.quararo.shared_intercity.list.SharedIntercityOrderListFragment
 import javax.inject.Provider
 
-/** The screen registry's factory for [SharedIntercityOrderListFragment]: its members come from [SharedIntercityScreensDependencies]. */
+/** The screen registry's factory for [SharedIntercityOrderListFragment]: its members come from [SharedIntercityOrderListDependencies]. */
 object SharedIntercityOrderListFragmentComponentFactory : DestinationResolver {
     override fun create(destination: Any): Destination {
         val dependencies =
-            ComponentLookup.getComponent<SharedIntercityScreensDependencies>((destination as Fragment).requireContext())
+            ComponentLookup.getComponent<SharedIntercityOrderListDependencies>((destination as Fragment).requireContext())
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 val list = fragment as SharedIntercityOrderListFragment
@@ -26,4 +27,9 @@ object SharedIntercityOrderListFragmentComponentFactory : DestinationResolver {
             }
         }
     }
+}
+
+/** What the order list screen asks of the app component beyond [SharedIntercityScreensDependencies]. */
+internal interface SharedIntercityOrderListDependencies : SharedIntercityScreensDependencies {
+    fun intercityOrderListViewModel(): OrderListViewModel
 }

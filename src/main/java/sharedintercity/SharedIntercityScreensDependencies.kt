@@ -1,9 +1,7 @@
 package sharedintercity
 
 import analytics.EventTracker
-import app.intercity.order.CurrentOrderTabToolbarViewModel
 import app.intercity.order.CurrentOrderViewModel
-import app.intercity.orderlist.OrderListViewModel
 import app.lanlanor.PushEvents
 import app.order.factory.FeedbackDialogs
 import app.order.map.OrderMapTracker
@@ -20,6 +18,8 @@ import app.flags.HeaderViewModel as TabToolbarViewModel
 /**
  * What the shared-intercity fragments ask of the app component. The view model getters return a
  * new view model on every call; the fragments ask through a provider when their store has none.
+ * The current order and order list screens ask for more ([CurrentSharedOrderDependencies],
+ * [SharedIntercityOrderListDependencies]).
  */
 internal interface SharedIntercityScreensDependencies {
     fun getEventTracker(): EventTracker
@@ -28,18 +28,14 @@ internal interface SharedIntercityScreensDependencies {
     fun feedbackDialogs(): FeedbackDialogs
     fun orderMapTracker(): OrderMapTracker
     fun systemNotificationsFeature(): SystemNotificationsFeature
-    fun intercityAutoAssignFiltersFeature(): app.filters.AutoAssignFiltersFeature
     fun intercityListAutoAssignFiltersFeature(): autoassign.AutoAssignFiltersFeature
     fun createOrderViewModelFactory(): SharedIntercityCreateOrderViewModel.Factory
     fun sharedOrderViewModelFactory(): SharedOrderViewModel.ViewModelFactory
     fun orderActionsViewModelFactory(): OrderActionsViewModel.ViewModelFactory
     fun currentIntercityOrderViewModel(): CurrentOrderViewModel
-    fun currentOrderTabToolbarViewModel(): CurrentOrderTabToolbarViewModel
     fun intercityAutoIconViewModel(): AutoIconViewModel
-    fun autoAssignTimerViewModel(): app.autoassign.AutoAssignViewModel
     fun toolbarAutoAssignViewModel(): app.toolbar.AutoAssignViewModel
     fun notificationIconViewModel(): NotificationIconViewModel
-    fun intercityOrderListViewModel(): OrderListViewModel
     fun tabToolbarViewModel(): TabToolbarViewModel
     fun datePickerViewModel(): DatePickerViewModel
 }

@@ -2,6 +2,7 @@ package app.intercity.order
 
 import air.OrderInfoStore
 import app.AppState
+import app.driver.model.RouteStep
 import app.formatting.LoadingState
 import app.livedata.PendingLiveData
 import app.push.IntercityOrderInteractor
@@ -17,52 +18,53 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import map.MapDependencies
 
 class CurrentOrderViewModel(
     private val ordersInteractor: IntercityOrderInteractor,
     currentOrderRepository: OrderInfoStore,
-    depsProvider: fh.a_2<*>,
+    depsProvider: fh.a_2<MapDependencies>,
 ) : ScreenViewModel(depsProvider) {
 
     private val errorSrc = PendingLiveData<Exception>()
-    override val errorLv: LiveData<Exception> = errorSrc
+    override val downloadState: LiveData<Exception> = errorSrc
 
     private val screenMutable: MutableLiveData<LoadingState> = MutableLiveData(LoadingState.NONE)
-    val screenLv: LiveData<LoadingState> = screenMutable
+    override val loadingState: LiveData<LoadingState> = screenMutable
 
     private val orderFlow: MutableLiveData<Any?> = MutableLiveData()
-    override val orderFlowLiveData: LiveData<Any?> = orderFlow
+    override val errorState: LiveData<Any?> = orderFlow
 
     private val orderDateStart: MutableLiveData<String> = MutableLiveData()
-    override val orderDateStartLiveData: LiveData<String> = orderDateStart
+    override val searchState: LiveData<String> = orderDateStart
 
     private val errorMessage: MutableLiveData<String> = MutableLiveData()
-    override val errorMessageLiveData: LiveData<String> = errorMessage
+    override val mapsState: LiveData<String> = errorMessage
 
     private val geoBlockLiveData: MutableLiveData<GeoInformationBlock> = MutableLiveData()
-    override val geoBlockLiveDataPublic: LiveData<GeoInformationBlock> = geoBlockLiveData
+    override val selectedMapState: LiveData<GeoInformationBlock> = geoBlockLiveData
 
     private val seatsLiveData: MutableLiveData<Pair<Int, Int>> = MutableLiveData()
-    override val seatsLiveDataPublic: LiveData<Pair<Int, Int>> = seatsLiveData
+    override val sortState: LiveData<Pair<Int, Int>> = seatsLiveData
 
     private val seatPriceLiveData: MutableLiveData<String> = MutableLiveData()
-    override val seatPriceLiveDataPublic: LiveData<String> = seatPriceLiveData
+    override val seatPriceState: LiveData<String> = seatPriceLiveData
 
     private val priceLiveData: MutableLiveData<String> = MutableLiveData()
-    override val priceLiveDataPublic: LiveData<String> = priceLiveData
+    override val filterState: LiveData<String> = priceLiveData
 
-    private val clientsLiveData: MutableLiveData<List<Client>> = MutableLiveData()
-    override val clientsLiveDataPublic: LiveData<List<Client>> = clientsLiveData
+    private val clientsLiveData: MutableLiveData<List<Client>?> = MutableLiveData()
+    override val messageState: LiveData<List<Client>?> = clientsLiveData
 
     /**
      * The initial value is 0, not null, so the !! below only throws after a null orderInfo has
      * been loaded.
      */
-    private val orderIdLiveData: MutableLiveData<Long?> = MutableLiveData(0)
-    override val orderIdLiveDataPublic: LiveData<Long?> = orderIdLiveData
+    private val orderIdLiveData: MutableLiveData<Long> = MutableLiveData(0)
+    override val progressState: LiveData<Long> = orderIdLiveData
 
     private val loadedLiveData: MutableLiveData<String> = MutableLiveData()
-    override val loadedLiveDataPublic: LiveData<String> = loadedLiveData
+    override val refreshState: LiveData<String> = loadedLiveData
 
     /**
      * onStart shows the fullscreen loader before the first emission, and every emission clears it.
@@ -93,10 +95,10 @@ class CurrentOrderViewModel(
         // A null point collection stays null here instead of becoming an empty list.
         geoBlockLiveData.value = GeoInformationBlock(
             addresses = orderInfo?.addresses?.toList(),
-            stopPoints = orderInfo
+            orderRoadPoints = orderInfo
                 ?.orderRoadPoints
                 ?.map { it.toList() },
-            feedPoints = orderInfo
+            orderFeedPoints = orderInfo
                 ?.orderFeedPoints
                 ?.map { it.toList() },
         )
@@ -115,12 +117,28 @@ class CurrentOrderViewModel(
         loadedLiveData.value = "1"
     }
 
+    /** Starts the order, as the intercity order screen's main button does; failures go to downloadState. */
+    override fun loadUniversalDialog(): Job {
+        return viewModelScope.launch {
+            try {
+                val res = ordersInteractor.setOrderPaymentType(progressState.value!!, RouteStep.Start)
+                if (res.universalDialog == null && !res.message.isNullOrBlank()) {
+                    errorMessage.value = res.message!!
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorSrc.value = e
+            }
+        }
+    }
+
     override fun getMapDownloadJob(clientId: String): Job {
         return viewModelScope.launch {
             // If the order id is null, the !! throws inside this try and the failure is posted to
             // errorSrc.
             try {
-                val res = ordersInteractor.acceptOrder(orderId = orderIdLiveDataPublic.value!!, clientId = clientId)
+                val res = ordersInteractor.acceptOrder(orderId = progressState.value!!, code = clientId)
                 // The message is shown only when the response carries no universalDialog and the
                 // message is not blank.
                 if (res.universalDialog == null && !res.message.isNullOrBlank()) {
@@ -137,7 +155,7 @@ class CurrentOrderViewModel(
     override fun getMapCancelJob(clientId: String): Job {
         return viewModelScope.launch {
             try {
-                val res = ordersInteractor.sendDriverLocation(orderId = orderIdLiveDataPublic.value!!, clientId = clientId)
+                val res = ordersInteractor.sendDriverLocation(orderId = progressState.value!!, regionId = clientId)
                 if (res.universalDialog == null && !res.message.isNullOrBlank()) {
                     errorMessage.value = res.message!!
                 }

@@ -2,11 +2,12 @@ package app.intercity.order
 
 import air.OrderInfoStore
 import app.push.IntercityOrderInteractor
+import map.MapDependencies
 
 class OrderViewModelFactory(
     private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
     private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
-    private val depsProvider: Ti.a_2<*>,
+    private val depsProvider: Ti.a_2<MapDependencies>,
 ) : gh.d_2<CurrentOrderViewModel> {
 
     companion object {
@@ -17,7 +18,7 @@ class OrderViewModelFactory(
         fun create(
             ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
             currentOrderRepository: Ti.a_2<OrderInfoStore>,
-            depsProvider: Ti.a_2<*>,
+            depsProvider: Ti.a_2<MapDependencies>,
         ): OrderViewModelFactory {
             val _factory: OrderViewModelFactory = OrderViewModelFactory(
                 ordersInteractor,
@@ -30,7 +31,7 @@ class OrderViewModelFactory(
         fun createViewModel(
             ordersInteractor: IntercityOrderInteractor,
             currentOrderRepository: OrderInfoStore,
-            depsProvider: fh.a_2<*>,
+            depsProvider: fh.a_2<MapDependencies>,
         ): CurrentOrderViewModel {
             return CurrentOrderViewModel(
                 ordersInteractor,

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.intercity.order.CurrentOrderViewModel
-import helpers.showError
+import app.ui.helpers.showExceptionToast as showError
 
 class ViewModelHostFragment : SharedIntercityPassengerListFragment<CurrentOrderViewModel>() {
 
     /**
-     * Must be set through ViewModelInjector before getViewModel first runs.
+     * Must be set through ViewModelInjector before viewModel is first read.
      */
     lateinit var viewModelProvider: a_2<CurrentOrderViewModel>
 
@@ -50,10 +50,9 @@ class ViewModelHostFragment : SharedIntercityPassengerListFragment<CurrentOrderV
         super.onViewCreated(view, savedInstanceState)
         // viewLifecycleOwner removes the observer when the view is destroyed, so a recreated view
         // doesn't stack a second observer.
-        getViewModel().downloadState.observe(viewLifecycleOwner, requireContext()::showError)
+        viewModel.downloadState.observe(viewLifecycleOwner, requireContext()::showError)
     }
 
-    override fun getViewModel(): CurrentOrderViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: CurrentOrderViewModel
+        get() = viewModelLazy.value
 }

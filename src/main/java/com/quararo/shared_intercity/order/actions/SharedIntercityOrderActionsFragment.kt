@@ -23,7 +23,7 @@ import app.ui.helpers.expandBottomSheet
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
 import com.priravik.driver.feature.order.actions.OrderAction
-import databinding.FragmentSlideMenuBinding
+import com.priravik.databinding.FragmentSlideMenuBinding
 import databinding.ItemPhotoSourceBinding
 import javax.inject.Inject
 import resources.DrawableIds
@@ -79,7 +79,7 @@ class SharedIntercityOrderActionsFragment : BaseBottomSheetFragment(XmlIds.fragm
 		viewModel.error.observe(viewLifecycleOwner) {
 			val context = requireContext()
 			// Errors with no displayable message are dropped without a snackbar.
-			val message = it.getErrorMessage(context) ?: return@observe
+			val message = context.getErrorMessage(it) ?: return@observe
 			showSnackbar(message)
 		}
 		viewModel.callEvent.observe(viewLifecycleOwner) {
@@ -93,12 +93,12 @@ class SharedIntercityOrderActionsFragment : BaseBottomSheetFragment(XmlIds.fragm
 			analytics.logEventWithParams(
 				"bNavigatorActive",
 				StatusEventReporter.createDriveStatus(AppState.paymentNote)
-					.addParam("id_order", navArgs.orderId.toString())
+					.withParam("id_order", navArgs.orderId.toString())
 			)
 			// The activity's manager is used because this sheet dismisses itself right after
 			// showing the navigator.
 			val manager = requireActivity().supportFragmentManager
-			navigatorFeature.showNavigator(manager, navArgs.orderId)
+			navigatorFeature.showPickAddress(manager, navArgs.orderId)
 			dismiss()
 		}
 	}
@@ -113,7 +113,7 @@ class SharedIntercityOrderActionsFragment : BaseBottomSheetFragment(XmlIds.fragm
 			.setNeutralTextRes(StringIds.cancelOrderNeutralButton)
 			.setPositiveTextRes(StringIds.cancelOrderPositiveButton)
 			.setNeutralCallback {
-				findNavController().Y()
+				findNavController().popBackStack()
 			}
 			.setPositiveCallback {
 				// Logged before the reason request starts, so it is recorded even if loading
@@ -121,7 +121,7 @@ class SharedIntercityOrderActionsFragment : BaseBottomSheetFragment(XmlIds.fragm
 				analytics.logEventWithParams(
 					"sOrderCancel",
 					StatusEventReporter.createDriveStatus(AppState.paymentNote)
-						.addParam("id_order", navArgs.orderId.toString())
+						.withParam("id_order", navArgs.orderId.toString())
 				)
 				viewModel.loadCancelReason()
 			}

@@ -28,9 +28,9 @@ public class DatePickerFragment() : BaseFragment() {
     private var monthAdapter: StringWheelAdapter? = null
     private var yearAdapter: NumberWheelAdapter? = null
 
-    // Scoped to the navigation graph's back stack entry
+    // Scoped to the order form's navigation graph, so the form reads the date picked here
     private val viewModel: DatePickerViewModel by navGraphViewModels(
-        R.id.datePickerFragment,
+        R.id.create_order_graph,
         factoryProducer = viewModelExtrasFactory { viewModelProvider.get() }
     )
 
@@ -83,17 +83,17 @@ public class DatePickerFragment() : BaseFragment() {
         // The fragment itself is the lifecycle owner because the views are built in
         // onCreateDialog. On every emission, each wheel's range is set before its current item, so
         // the selection is placed within the new bounds.
-        viewModel.getDateRangeLiveData().observe(this) { controller ->
+        viewModel.dateRangeLiveData.observe(this) { controller ->
             dayAdapter?.setRange(controller.minDay, controller.maxDay)
-            binding?.dayWheel?.setCurrentItem(controller.day)
+            binding?.dayWheel?.setCurrentItem(controller.dDay)
             dayAdapter?.notifyDataInvalidatedEvent()
             binding?.dayWheel?.postInvalidate()
             monthAdapter?.setRange(controller.minMonth, controller.maxMonth)
-            binding?.monthWheel?.setCurrentItem(controller.month)
+            binding?.monthWheel?.setCurrentItem(controller.dMonth)
             monthAdapter?.notifyDataInvalidatedEvent()
             binding?.monthWheel?.postInvalidate()
             yearAdapter?.setRange(controller.minYear, controller.maxYear)
-            binding?.yearWheel?.setCurrentItem(controller.year)
+            binding?.yearWheel?.setCurrentItem(controller.dYear)
             yearAdapter?.notifyDataInvalidatedEvent()
             binding?.yearWheel?.postInvalidate()
         }
@@ -104,12 +104,12 @@ public class DatePickerFragment() : BaseFragment() {
             .setPositiveTextRes(StringIds.dateDialogPositive)
             .setPositiveCallback {
                 dismiss()
-                viewModel.applySelection()
+                viewModel.applySelected()
             }
             .setNeutralTextRes(StringIds.dateDialogNeutral)
             .setNeutralCallback { dismiss() }
             .build()
-            .dialog
+            .getDialog()
         // If the builder yields no dialog, the base class's default dialog is returned, and the
         // inflated wheels are not attached to it.
         return if (alertDialog != null) alertDialog else super.onCreateDialog(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.quararo.shared_intercity.picker.time
 
-import resources.Ids
+import com.quararo.shared_intercity.R
 import resources.Layouts
 import databinding.CurrentLanguageSource
 import android.annotation.SuppressLint
@@ -30,10 +30,10 @@ class TimePickerFragment : BaseFragment() {
 
     private var binding: CurrentLanguageSource? = null
     private val args: TimePickerFragmentArgs by navArgs()
-    private val navGraphEntry by lazy { findNavController().getBackStackEntry(Ids.timePickerGraph) }
+    private val navGraphEntry by lazy { findNavController().getBackStackEntry(R.id.create_order_graph) }
     /**
-     * Scoped to the time picker graph's back stack entry, so the chosen time is shared with the
-     * other destinations of that graph.
+     * Scoped to the back stack entry of the graph that holds the time picker (the order form's), so
+     * the chosen time is shared with the other destinations of that graph.
      */
     private val viewModel: CalendarViewModel by viewModels(ownerProducer = { navGraphEntry })
 
