@@ -13,7 +13,7 @@ import app.TypefaceHelper
 import app.delegates.PropertyDelegateFactory
 import app.orderdetail.IdIds
 import app.request.FailedLoadResult
-import app.request.ImageLoadRequest
+import coil.request.ImageRequest as ImageLoadRequest
 import app.request.SuccessfulLoadResult
 import app.resources3.StringIds
 import app.ui.helpers.getErrorMessage
@@ -59,7 +59,7 @@ class SocialPagesActivity : BaseActivity() {
         get() = binding.root.findViewById(IdIds.progressIndicator)
 
     private val adapter = AdapterBuilder<SocialListItem>(emptyList()).run {
-        onDiff(DiffBuilder<SocialListItem>().run {
+        itemCallback(DiffBuilder<SocialListItem>().run {
             // Identity depends only on the key. A header always matches a header, and two pages
             // sharing a link would count as the same item.
             areItemsTheSame { item1, item2 -> item1.key == item2.key }
@@ -91,14 +91,14 @@ class SocialPagesActivity : BaseActivity() {
     private fun bindHeaderItem(itemView: View, item: SocialListItem.SocialHeaderItem) {
         ItemSocialHeaderBinding.bind(itemView).run {
             // Custom fonts are applied again on every bind of a reused view.
-            TypefaceHelper.applyCustomFonts(false, root)
+            TypefaceHelper.applyFontsToViews(false, root)
             root.text = item.title
         }
     }
 
     private fun bindPageItem(itemView: View, item: SocialListItem.SocialPageItem) {
         ItemSocialPageBinding.bind(itemView).run {
-            TypefaceHelper.applyCustomFonts(false, root)
+            TypefaceHelper.applyFontsToViews(false, root)
             // Item views are reused. Visibility is restored on every bind so that a failed load
             // for an earlier item does not leave this icon hidden.
             ivIcon.isVisible = true
@@ -132,23 +132,19 @@ class SocialPagesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A null binding ends onCreate here, so no observers are registered and nothing is shown.
         binding = inflateBinding(ActivitySocialPagesBinding::inflate, false) ?: return
-        TypefaceHelper.applyCustomFonts(false, binding.root)
+        TypefaceHelper.applyFontsToViews(false, binding.root)
         setupViews()
         setupRecyclerView()
         // Pages open in the in-app web view, with the page name as the title.
         viewModel.openPageEvent.observe(this) { item ->
-            webFeatureProvider.get().open(
-                activity = this,
-                url = item.socialPage.link.value,
-                title = item.socialPage.name,
-            )
+            webFeatureProvider.get().open(this, item.socialPage.link.value, item.socialPage.name, false, true)
         }
         // Group links go to an outside app. When no activity can handle the link, Telegram links
         // get their own error text.
         viewModel.openGroupEvent.observe(this) { link ->
             openUrlInBrowser(
-                link = link.value,
-                onActivityNotFound = {
+                url = link.value,
+                onError = {
                     showSnackbar(
                         if (link.isTelegram()) {
                             getString(StringIds.telegramOpenError)
