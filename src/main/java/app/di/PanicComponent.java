@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Activity;
 
-import com.quararo.chat_list.PanicPositionInjector;
+import com.quararo.chat_list.PanicPositionCallbackSetter;
 import com.quararo.chat_list.PanicPositionActivity;
 
 import com.priravik.driver.ui.activities.InjectorsKt;
@@ -10,7 +10,8 @@ import com.priravik.driver.ui.activities.InjectorsKt;
 import app.provider.PanicViewModel;
 import app.provider.PanicViewModelDelegateFactory_Factory;
 import app.provider.PanicViewModelFactoryImpl_Factory;
-import map.MapDependenciesFactory_Factory;
+import map.CanShowZoomButtons;
+import map.MapDependenciesFactory;
 import map.ContextProvider;
 import gh.f_2;
 import gh.g_2;
@@ -37,8 +38,8 @@ import app.providers.settings.ThemeRepository;
 import app.cache2.CacheStore;
 import app.location4.LocationFilter;
 import api.remote.PanicApi;
-import navigation2.NavigationChoiceProvider_Factory;
-import app.position.PositionFactory_Factory;
+import navigation2.NavigationChoiceProvider;
+import app.position.PositionSourceFactory;
 import app.position.PositionProvider_Factory;
 
 /**
@@ -135,9 +136,9 @@ public abstract class PanicComponent {
 
     private g_2 panicViewModelFactoryProvider;
 
-    private g_2 navigationChoiceProvider;
+    private javax.inject.Provider navigationChoiceProvider;
 
-    private g_2 mapDependenciesFactoryProvider;
+    private javax.inject.Provider mapDependenciesFactoryProvider;
 
     private g_2 navigatorProvider;
 
@@ -178,7 +179,7 @@ public abstract class PanicComponent {
       // cacheStoreProvider must be set before positionFactoryProvider, and positionFactoryProvider
       // before positionProvider. Moving an assignment down would pass null.
       this.cacheStoreProvider = new CacheStoreProvider(dependenciesParam);
-      this.positionFactoryProvider = PositionFactory_Factory.create(cacheStoreProvider);
+      this.positionFactoryProvider = PositionSourceFactory.create(cacheStoreProvider);
       this.positionProvider = PositionProvider_Factory.create(positionFactoryProvider);
       // locationFilterProvider is read only in initialize2, so its position within this method is
       // free.
@@ -190,10 +191,10 @@ public abstract class PanicComponent {
       // Each line below reads the field set on an earlier line. navigationChoiceProvider feeds
       // mapDependenciesFactoryProvider, which together with navigatorProvider feeds the delegate
       // factory, which feeds panicViewModelFactoryProvider.
-      this.navigationChoiceProvider = NavigationChoiceProvider_Factory.create(socketProvider);
+      this.navigationChoiceProvider = NavigationChoiceProvider.create(socketProvider);
       // The cast holds only if NavigationChoiceProvider_Factory.create returns that type.
       // Otherwise ClassCastException is thrown while the component is being built.
-      this.mapDependenciesFactoryProvider = MapDependenciesFactory_Factory.create(linkProvider, featureProvider, contextSourceProvider, positionProvider, locationFilterProvider, (NavigationChoiceProvider_Factory) navigationChoiceProvider);
+      this.mapDependenciesFactoryProvider = MapDependenciesFactory.create(linkProvider, featureProvider, (g_2<CanShowZoomButtons>) CanShowZoomButtons::new, positionProvider, locationFilterProvider, navigationChoiceProvider);
       // Must be assigned before the next line reads it. The cast there holds because this field
       // was just set to a NavigatorProvider.
       this.navigatorProvider = new NavigatorProvider(dependenciesParam);
@@ -230,7 +231,7 @@ public abstract class PanicComponent {
       // get() runs on every injection, so each activity receives what
       // panicViewModelFactoryProvider hands out at that moment. The cast throws ClassCastException
       // if that is not a PanicViewModel.Factory.
-      PanicPositionInjector.setPositionCallback(instance, (PanicViewModel.Factory) panicViewModelFactoryProvider.get());
+      PanicPositionCallbackSetter.setPositionCallback(instance, (PanicViewModel.PanicViewModelFactory) panicViewModelFactoryProvider.get());
       return instance;
     }
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
+import map.MapDependencies as ScreenDependencies
 import map.MapViewModel
 
 class PanicViewModel(
@@ -57,7 +58,7 @@ class PanicViewModel(
             _state.update {
                 it.copy(visibleProgress = false)
             }
-            _effect.n(PanicEffect.ShowError(e))
+            _effect.emit(PanicEffect.ShowError(e))
         }.onStart {
             _state.update {
                 it.copy(visibleProgress = true)
@@ -66,7 +67,7 @@ class PanicViewModel(
             // A response whose s is "0" goes to OpenMain and leaves state, including
             // visibleProgress, unchanged.
             if (it.s == "0") {
-                _effect.n(PanicEffect.OpenMain(it.text))
+                _effect.emit(PanicEffect.OpenMain(it.text))
             } else {
                 _state.update { state ->
                     state.copy(

@@ -5,6 +5,7 @@ import api.remote.PanicApi
 import dagger.Lazy
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
+import map.MapDependencies as ScreenDependencies
 
 class PanicViewModelDelegateFactory(
     private val depsProvider: Provider<ScreenDependencies>,

@@ -28,19 +28,19 @@ import app.resources3.StringIds
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle
 import app.ui.helpers.showSnackbar
-import com.quararo.chat_list.logic.PanicPositionViewModel
+import app.provider.PanicViewModel as PanicPositionViewModel
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import map.BaseMapActivity
-import map.MapCommand
+import map.MapRoutes.runOnMap
+import map.MapViewModel as MapCommand
 import map.addLayers
-import map.element.PanicMarker
-import mapview.runOnMap
+import app.driver.PanicMarkerOverlay as PanicMarker
 
 class PanicPositionActivity : BaseMapActivity(LayoutIds.panic_v2_activity) {
     @Inject
-    lateinit var viewModelFactory: PanicPositionViewModel.Factory
+    lateinit var viewModelFactory: PanicPositionViewModel.PanicViewModelFactory
 
     private val viewModel: PanicPositionViewModel by viewModels {
         object : ViewModelProvider.Factory {
@@ -54,8 +54,7 @@ class PanicPositionActivity : BaseMapActivity(LayoutIds.panic_v2_activity) {
     }
     private lateinit var content: ConstraintLayout
     private lateinit var bottomPanel: ViewGroup
-    override val mapConfig: PanicPositionViewModel
-        get() = viewModel
+    override fun getMapConfig(): PanicPositionViewModel = viewModel
     private var positionMarker: PanicMarker by Delegates.notNull()
     private var needsInitialZoom: Boolean = true
 
@@ -80,8 +79,8 @@ class PanicPositionActivity : BaseMapActivity(LayoutIds.panic_v2_activity) {
         })
         positionMarker = PanicMarker(this).also { lifecycle.addObserver(it) }
         // The marker and driver layers go into the style before the marker attaches to the map.
-        mapBinding.vMap.runOnMap { map, style ->
-            style.addLayers(positionMarker.layers + driverMarker.layers)
+        runOnMap(mapBinding.vMap) { map, style ->
+            style.addLayers(positionMarker.layers + driverMarker.getLayers())
             positionMarker.attachToMap(map)
         }
         launchWhenStarted { viewModel.state.collect { applyState(it) } }
@@ -93,7 +92,7 @@ class PanicPositionActivity : BaseMapActivity(LayoutIds.panic_v2_activity) {
         // A configuration change also destroys the activity, so the saved alarm id is cleared only
         // when the screen is really closing.
         if (isFinishing) {
-            AppState.saveAlarmId(sharedPreferences, null)
+            AppState.saveAlarmId(preferences, null)
         }
     }
 
@@ -101,7 +100,7 @@ class PanicPositionActivity : BaseMapActivity(LayoutIds.panic_v2_activity) {
         findViewById<LinearProgressIndicator>(IdIds.loading_view).isVisible = state.visibleProgress
         state.position?.let { position ->
             positionMarker.updateLocation(position)
-            mapBinding.vMap.runOnMap { map, _ ->
+            runOnMap(mapBinding.vMap) { map, _ ->
                 // Fixed zoom only for the first position, afterwards the current zoom is kept
                 val zoom = if (needsInitialZoom) 12.0 else map.cameraPosition.zoom
                 // Cleared inside the map callback, so only the first position handled on a ready
@@ -114,15 +113,15 @@ class PanicPositionActivity : BaseMapActivity(LayoutIds.panic_v2_activity) {
         findViewById<TextView>(ViewIds.texts).text = state.text ?: ""
     }
 
-    private fun handleMsg(msg: PanicPositionViewModel.Msg) {
+    private fun handleMsg(msg: PanicPositionViewModel.PanicEffect) {
         when (msg) {
-            is PanicPositionViewModel.Msg.ShowErrorEffect -> getErrorMessage(msg.error)?.also { showSnackbar(it) }
-            is PanicPositionViewModel.Msg.OpenMainEffect -> {
+            is PanicPositionViewModel.PanicEffect.ShowError -> getErrorMessage(msg.error)?.also { showSnackbar(it) }
+            is PanicPositionViewModel.PanicEffect.OpenMain -> {
                 val text = msg.message ?: getString(StringIds.please_try_later)
                 appEventProvider.get().postEffect(UiEvent.TextMessage(text))
                 // The alarm id is cleared before leaving for the main screen, so the panic screen
                 // is not tied to it any more.
-                AppState.saveAlarmId(sharedPreferences, null)
+                AppState.saveAlarmId(preferences, null)
                 DeeplinkRouter.startMainActivity(this)
             }
         }

@@ -1,0 +1,15 @@
+package app.position
+
+import gh.d_2
+import javax.inject.Provider
+
+/** Dagger factory of the map's position observer (ObservePositionUseCase) over the position cache. */
+class PositionProvider_Factory(private val repositoryProvider: Provider<PositionCacheRepository>) : d_2<ObservePositionUseCase> {
+
+    override fun get(): ObservePositionUseCase = ObservePositionUseCase(repositoryProvider.get())
+
+    companion object {
+        @JvmStatic
+        fun create(repositoryProvider: Provider<PositionCacheRepository>): PositionProvider_Factory = PositionProvider_Factory(repositoryProvider)
+    }
+}
