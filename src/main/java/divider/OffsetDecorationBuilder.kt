@@ -76,6 +76,12 @@ class OffsetDecorationBuilder constructor(private val context: Context) {
         )
     }
 
+    /** A top offset, under the name the card-group lists call it by. */
+    fun offset(value: Int, canApply: (Any?, Int) -> Boolean) = addTopOffset(value, canApply)
+
+    /** The default divider, drawn where the check holds. */
+    fun withBuildItemCheck(canDraw: (Any?, Int) -> Boolean) = setDivider(canDraw = canDraw)
+
     /**
      * The decoration gets the builder's own list rather than a copy. Offsets added after build()
      * therefore still reach it.

@@ -22,4 +22,6 @@ public abstract class DrawableIds {
     public static int summaryIcon = R.drawable.summary_icon;
     public static int arrow_up = R.drawable.arrow_up;
     public static int arrow_down = R.drawable.arrow_down;
+    // P15: the in-app browser's back icon
+    public static int navigationIcon = R.drawable.ic_navigation_back;
 }

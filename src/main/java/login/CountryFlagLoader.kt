@@ -29,3 +29,8 @@ fun Context.loadCountryFlag(country: Country?): Drawable? {
     }
     return bitmap?.let { BitmapDrawable(resources, it) }
 }
+
+/** The flag loader under the name the country picker calls it by. */
+object CountryFlagLoader {
+    fun loadCountryFlag(context: Context, country: Country?): Drawable? = context.loadCountryFlag(country)
+}

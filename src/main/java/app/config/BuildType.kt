@@ -29,6 +29,12 @@ sealed interface BuildType {
             else -> false
         }
 
+    /**
+     * Release builds load pages over https only
+     */
+    val isHttpsOnly: Boolean
+        get() = isRelease
+
     data class Unknown(val code: String) : BuildType
 
     /**

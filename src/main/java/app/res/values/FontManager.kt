@@ -95,6 +95,8 @@ object FontManager {
 
     fun applyTypefaces(view: View) = applyToHierarchy(view)
 
+    fun style(view: View) = applyToHierarchy(view)
+
     fun applyFontsToView(needCheckFont: Boolean, view: View) = TypefaceHelper.applyFontsToViews(needCheckFont, view)
 
 }

@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.contracts.ViewSource
@@ -128,4 +129,9 @@ fun Activity.showSnackbar(message: String?): Boolean {
 
     snackbar.show()
     return true
+}
+
+/** A short toast with the given text. */
+fun Activity.showToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }

@@ -8,13 +8,13 @@ import app.ui.helpers.ActivityUiKt;
 import app.ui.helpers.ContextUtilsKt;
 import app.ui.helpers.ToolbarExtensions;
 import app.orderdetail.IdIds;
-import logging.Logger;
+import logging.Log;
 import app.navigation12.Screen;
 import app.analytics4.StatusEventReporter;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 import app.resources3.StringIds;
-import tracking.ScreenTracker;
+import app.push2.PushNotificationFilter;
 import app.netinfo.ViewUtils;
 import webclient.WebViewClientBase;
 
@@ -121,7 +121,7 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 view.getContext().startActivity(intent);
             } catch (ActivityNotFoundException ex) {
-                Logger.log("Activity not found");
+                Log.log("Activity not found");
             }
         }
 
@@ -255,9 +255,9 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
                 String msg = matcher.group(2);
                 if (!TextUtils.isEmpty(msg)) {
                     new MessageDialog.Builder(this)
-                            .setTitle(StringIds.messageTitle)
+                            .setTitleRes(StringIds.messageTitle)
                             .setMessage(Uri.decode(msg))
-                            .setPositiveAction(new Function0<Unit>() {
+                            .setPositiveCallback(new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             setResult(107);
@@ -274,7 +274,7 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
                     setResult(107);
                     finish();
 
-                    eventBus.get().post(new UiEvent.TextMessage(Uri.decode(msg)));
+                    appEventProvider.get().postEffect(new UiEvent.TextMessage(Uri.decode(msg)));
                 }
             } else if ("toast2".equals(command)) {
                 String msg = matcher.group(2);
@@ -306,7 +306,7 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
                                     awaitingSend = false;
 
                                     if (closeAfterSend) {
-                                        eventBus.get().post(new UiEvent.TextMessage(text));
+                                        appEventProvider.get().postEffect(new UiEvent.TextMessage(text));
 
                                         setResult(RESULT_OK);
                                         finish();
@@ -378,7 +378,7 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
         setContentLayout(LayoutIds.activityWebView);
 
         if (savedInstanceState == null) {
-            networkConfig.put(
+            networkConfig.logEventWithParams(
                     "pWebView",
                     StatusEventReporter.createDriveStatus(AppState.paymentNote)
             );
@@ -436,7 +436,7 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
         } else if (!hasPostParams) {
             openInBrowser(url);
         } else {
-            eventBus.get().post(new UiEvent.TextMessage(getString(StringIds.internalBrowserRequired)));
+            appEventProvider.get().postEffect(new UiEvent.TextMessage(getString(StringIds.internalBrowserRequired)));
             finish();
         }
     }
@@ -462,7 +462,7 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
 
     private void setupToolbar() {
         toolbar = findViewById(IdIds.toolbar);
-        ToolbarExtensions.setup(toolbar, "", new Function0<Unit>() {
+        ToolbarExtensions.setBackNavigationTitle(toolbar, "", new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (!TextUtils.isEmpty(AppState.lastCheckedCity) && acceptAgreement) {
@@ -533,7 +533,7 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
         super.onStart();
         String url = getStringExtraSafe("web_url");
         String title = getStringExtraSafe("web_tittle");
-        ScreenTracker.trackScreen(
+        PushNotificationFilter.bindActivity(
                 this,
                 new Screen.InternalBrowser(url, title)
         );

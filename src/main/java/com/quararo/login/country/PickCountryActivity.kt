@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.quararo.login.StartActivity
 import com.quararo.login.country.CountrySelectionViewModel.CountryEffect
 import com.quararo.login.country.CountrySelectionViewModel.CountryEvent
-import com.quararo.login.country.CountrySelectionViewModel.CountryViewState
+import com.quararo.login.country.CountrySelectionViewModel.State as CountryViewState
 import country.CountryItem
 import databinding.ActivityPickCountryBinding
 import databinding.CountryItemBinding
@@ -27,17 +27,17 @@ import app.delegates.PropertyDelegateFactory
 import app.di11.HostNotifier
 import divider.DividerDecorations
 import login.CountryFlagLoader
-import intents.createIntent
+import app.intent.createIntent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import loginui.R
 import provider.Provider
 import strings.R as StringsR
-import uihelpers.inflateBinding
-import uihelpers.setBackNavigationTitle
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.setBackNavigationTitle
 import uikit.R as UiKitR
-import uiutils.ItemViewStyler
-import uiutils.launchWhenStarted
+import app.res.values.FontManager as ItemViewStyler
+import app.res.values.launchWhenStarted
 
 class PickCountryActivity : AppCompatActivity() {
 
@@ -90,9 +90,9 @@ class PickCountryActivity : AppCompatActivity() {
         // collection are set up.
         binding = inflateBinding(ActivityPickCountryBinding::inflate, false) ?: return
 
-        toolbar.setBackNavigationTitle(getString(StringsR.string.pick_country_title)) {
+        toolbar.setBackNavigationTitle(getString(StringsR.string.pick_country_title), onBack = {
             finish()
-        }
+        })
 
         binding.tilSearch.editText?.addTextChangedListener(object : TextWatcher {
             // A null Editable is sent as an empty filter, so the filter is never null.
@@ -108,7 +108,7 @@ class PickCountryActivity : AppCompatActivity() {
         val divider = DividerDecorations.create(
             context = this@PickCountryActivity,
             height = 0,
-            shouldDraw = { _: CountryItem, pos: Int -> pos > 0 }
+            canDraw = { _: CountryItem, pos: Int -> pos > 0 }
         )
         binding.rvCountries.addItemDecoration(divider)
 
