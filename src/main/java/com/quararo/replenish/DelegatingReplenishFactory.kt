@@ -2,12 +2,12 @@ package com.quararo.replenish
 
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
-import replenish.ReplenishViewModelFactory
+import app.replenish.ReplenishViewModelFactory
 
-/** [ReplenishViewModel.Factory] that hands creation to the generated delegate factory. */
-class DelegatingReplenishFactory(private val delegateFactory: ReplenishViewModelFactory) : ReplenishViewModel.Factory {
-    override fun create(id: Long): ReplenishViewModel {
-        return delegateFactory.createViewModel(id)
+/** [ReplenishViewModel.ReplenishViewModelFactory] that hands creation to the generated delegate factory. */
+internal class DelegatingReplenishFactory(private val delegateFactory: ReplenishViewModelFactory) : ReplenishViewModel.ReplenishViewModelFactory {
+    override fun create(organizationId: Long): ReplenishViewModel {
+        return delegateFactory.createViewModel(organizationId)
     }
     companion object {
         /**

@@ -30,7 +30,7 @@ import app.TypefaceHelper
 import app.ui.helpers.inflateBinding
 import app.ui.helpers.openUrl
 import app.ui.helpers.getErrorMessage
-import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.setBackNavigation
 import app.ui.helpers.showSnackbar
 import app.intent.createIntent
 import analytics.ApiException
@@ -50,7 +50,7 @@ class ReplenishActivity : BaseActivity() {
     lateinit var getCurrencySymbol: CurrencySymbolReader
 
     @Inject
-    lateinit var viewModelFactory: ReplenishViewModelFactory
+    internal lateinit var viewModelFactory: ReplenishViewModelFactory
 
     private lateinit var binding: ActivityReplenishBinding
 
@@ -92,23 +92,23 @@ class ReplenishActivity : BaseActivity() {
 
     /**
      * Registered as a property initializer so registration happens before the activity is started.
-     * The returned data may be null and is forwarded as is.
+     * The web screen's result code is forwarded as is.
      */
     private val browserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onEvent(ReplenishEvent.AddFundsResultClicked(it.data))
+        viewModel.onEvent(ReplenishEvent.AddFundsResultClicked(it.resultCode))
     }
 
     /**
      * Points at the all-methods button while it is shown, otherwise at the send button.
      */
-    override val targetView: MaterialButton
-        get() = if (binding.bAllPaymentMethods.visibility == View.VISIBLE) binding.bAllPaymentMethods else binding.bSend
+    override fun getTargetView(): View =
+        if (binding.bAllPaymentMethods.visibility == View.VISIBLE) binding.bAllPaymentMethods else binding.bSend
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // inflateBinding can return null; the early return then skips view setup and both
         // observers, which would otherwise touch an uninitialised binding.
-        binding = inflateBinding(ActivityReplenishBinding::inflate, adjustStatusBar = false) ?: return
+        binding = inflateBinding(ActivityReplenishBinding::inflate, withErrorsWidget = false) ?: return
         setupViews()
         observeState()
         observeDialogEvents()
@@ -122,18 +122,18 @@ class ReplenishActivity : BaseActivity() {
 
     private fun setupViews() {
         TypefaceHelper.applyFontsToViews(true, binding.root)
-        toolbar.setBackNavigationRes(R.string.replenish_balance) { finish() }
+        toolbar.setBackNavigation(R.string.replenish_balance) { finish() }
         binding.organizations.adapter = organizationAdapter
         binding.organizations.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 // Reads the spinner's current selection instead of the position argument. A
                 // non-Organization item is sent as null.
-                viewModel.onEvent(ReplenishEvent.OrganizationClicked(binding.organizations.selectedItem as? Organization))
+                viewModel.onEvent(ReplenishEvent.OrganizationClick(binding.organizations.selectedItem as? Organization))
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) { }
         }
-        binding.etSum.setTextChangedListener {
+        binding.etSum.textChangedListener = {
             viewModel.onEvent(ReplenishEvent.SumChanged(binding.etSum.rawText))
         }
         binding.rvPaymentMethods.adapter = paymentMethodsAdapter
@@ -199,7 +199,7 @@ class ReplenishActivity : BaseActivity() {
     }
 
     private fun openBrowser(browser: BrowserOptions) {
-        if (browser.external) {
+        if (browser.isExternal) {
             openUrl(browser.url)
         } else {
             // Opens in-app with the params posted to the URL, so the return lands in
@@ -217,8 +217,8 @@ class ReplenishActivity : BaseActivity() {
         // Listeners are rebound on every bind, so they always capture the item currently in this
         // row. The checked state comes only from item.isSelected.
         binding.radioButton.setOnClickListener { viewModel.onEvent(ReplenishEvent.PaymentMethodClicked(item.method)) }
-        binding.ivDelete.isVisible = item.method.isCanDeleted
-        binding.ivDelete.setOnClickListener { viewModel.onEvent(ReplenishEvent.DeleteBindingClicked(item.method)) }
+        binding.iconView.isVisible = item.method.isCanDeleted
+        binding.iconView.setOnClickListener { viewModel.onEvent(ReplenishEvent.DeleteBindingClicked(item.method)) }
     }
 
     private fun showError(error: Throwable) {

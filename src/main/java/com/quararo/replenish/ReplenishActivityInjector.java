@@ -6,7 +6,7 @@ import com.quararo.web.WebViewLauncher;
 public abstract class ReplenishActivityInjector {
 
     public static void injectPresenter(ReplenishActivity instance, CurrencySymbolReader arg) {
-        instance.currencySymbol = arg;
+        instance.getCurrencySymbol = arg;
     }
 
     public static void injectRouter(ReplenishActivity instance, ReplenishViewModel.ReplenishViewModelFactory arg) {

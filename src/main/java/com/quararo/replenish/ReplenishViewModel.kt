@@ -110,7 +110,7 @@ internal class ReplenishViewModel @AssistedInject constructor(
     private fun openAllMethods() {
         // A null or blank URL makes this click do nothing.
         state.value.allMethodsUrl.takeIf { !it.isNullOrBlank() }?.let { url ->
-            val options = BrowserOptions(url = url, name = "", external = false)
+            val options = BrowserOptions(url = url, title = "", isExternal = false)
             effects.value = ReplenishEffect.OpenBrowser(options)
         }
     }
@@ -135,7 +135,7 @@ internal class ReplenishViewModel @AssistedInject constructor(
         state.value = state.value.copy(visibleProgress = true)
         val data = replenishInteractor.getOrganizationBalance(organization)
 
-        val blockedText = data.isMethodsEmpty
+        val blockedText = data.isMethodsEmpty()
         val sumLimitText = data.sumAdditionalInfo
 
         // The first method is preselected. When the blocked text shows, the replenish button is
@@ -168,8 +168,8 @@ internal class ReplenishViewModel @AssistedInject constructor(
         val link = state.value.policyLink ?: return
         val options = BrowserOptions(
             url = link.value ?: "",
-            name = link.title ?: "",
-            external = false
+            title = link.title ?: "",
+            isExternal = false
         )
         effects.value = ReplenishEffect.OpenBrowser(options)
     }
@@ -226,13 +226,13 @@ internal class ReplenishViewModel @AssistedInject constructor(
         payments.url.takeIf { !it.isNullOrBlank() }?.let { url ->
             val options = BrowserOptions(
                     url = url,
-                    external = !payments.inside,
+                    isExternal = !payments.isInside,
                     params = payments.postParams
             )
             effects.postValue(ReplenishEffect.OpenBrowser(options))
 
             analytics.trackServicesPaymentProcessed(organizationId)
-            if(options.external)
+            if(options.isExternal)
                 effects.postValue(ReplenishEffect.CloseScreen(true))
             else
                 state.value = state.value.copy(visibleProgress = false)
