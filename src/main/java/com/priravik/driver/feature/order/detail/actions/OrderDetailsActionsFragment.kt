@@ -16,7 +16,7 @@ import app.orderdetail.XmlIds
 import app.resources3.DrawableIds
 import app.resources3.StringIds
 import app.ui.helpers.expandBottomSheet
-import app.viewbinding.viewBinding
+import app.delegates.viewBinding
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import com.priravik.databinding.FragmentSlideMenuBinding
@@ -110,6 +110,7 @@ class OrderDetailsActionsFragment : BaseBottomSheetFragment(XmlIds.w) {
                                 image.setImageResource(DrawableIds.pickup)
                                 text.setText(StringIds.pickup)
                             }
+                            else -> Unit
                         }
                         // The listener is set again on every bind. A recycled row therefore acts
                         // on the item it currently shows.
@@ -123,7 +124,7 @@ class OrderDetailsActionsFragment : BaseBottomSheetFragment(XmlIds.w) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.addItemDecoration(
-            DividerDecorations.createDivider(requireContext(), predicate = { _, count -> count > 0 })
+            DividerDecorations.createDivider<OrderAction>(requireContext(), predicate = { _, count -> count > 0 })
         )
         binding.recyclerView.adapter = adapter
         viewModel.state.observe(viewLifecycleOwner) {
