@@ -5,6 +5,7 @@ package layouts;
  */
 public abstract class LayoutIds {
     public static int checkbox_item = R.layout.checkbox_item;
+    public static int fragmentFeedbackOrders = R.layout.fragment_feedback_orders;
     public static int fragment_online_maps = R.layout.fragment_online_maps;
     public static int item_online_tile = R.layout.item_online_tile;
 }

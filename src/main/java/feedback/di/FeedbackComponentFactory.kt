@@ -5,7 +5,7 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
 
-object FeedbackComponentFactory : DestinationFactory<Activity> {
+object FeedbackComponentFactory : DestinationFactory {
 
     /**
      * The cast throws if the activity's component does not implement FeedbackDependencies.

@@ -11,7 +11,7 @@ import com.quararo.feedback.orders.FeedbackOrdersViewModel
  * Holds providers rather than instances, so nothing is resolved until a view model is actually
  * created.
  */
-class FeedbackOrdersViewModelFactory constructor(
+internal class FeedbackOrdersViewModelFactory constructor(
     private val canShowOrdersCompact: InstanceProvider<OrdersCompactChecker>,
     private val getOrderList: InstanceProvider<OrdersCompactUpdater>,
     private val orderInteractor: InstanceProvider<RepositoryHolder>

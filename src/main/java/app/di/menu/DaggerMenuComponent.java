@@ -5,28 +5,27 @@ import android.app.Activity;
 import account.AccountRepository;
 import app.order.actions.DriveActionController;
 import analytics.EventTracker;
-import analytics.UserInfoAnalytics;
-import city.CityController;
 import app.state2.OfflineMapWatcher;
 import com.quararo.menu.MenuActivity;
 import com.quararo.menu.MenuActivityInjector;
 import com.priravik.driver.ui.activities.InjectorsKt;
-import command.CommandInvoker;
-import config.ApkConfiguration;
+import app.scheduler.CommandScheduler;
+import app.config.AppConfig;
 import core.AppComponent;
 import countdown.CountDownController;
 import app.driver2.DriverController;
 import gh.f_2;
 import gh.g_2;
 import app.main.DriverRepository;
-import mapfiles.MapFilesAnalytics;
-import maps.MapSourceInteractor;
-import presentation.MenuPresenter;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.analytics3.CalsavoUpgradeAnalytics;
+import app.session2.SessionTimer;
+import app.state.CurrentNameHolder;
 import app.lanlanor.PushEvents;
 import inappreview.InAppReviewLauncher;
 import app.location.theme.LocationThemeController;
 import app.state2.LiveDataHolder;
-import voice.VoiceController;
+import app.driver.location.VoiceManager;
 
 /**
  * Entry point for the menu component. The Builder constructor is private, so builder() is the only
@@ -64,30 +63,30 @@ public abstract class DaggerMenuComponent {
 
     /**
      * Callers see only MenuComponentBuilder. Field names do not match the types they hold; for
-     * example, profileProvider holds MapSourceInteractor. injectMenuActivity pairs them by type,
+     * example, profileProvider holds OfflineMapSourceInteractor. injectMenuActivity pairs them by type,
      * so go by the generic type, not the name.
      */
     private static final class MenuComponentImpl implements MenuComponentBuilder {
         private g_2<DriverController> driverProvider;
-        private g_2<MapSourceInteractor> profileProvider;
-        private g_2<ApkConfiguration> authProvider;
-        private g_2<CityController> orderProvider;
+        private g_2<OfflineMapSourceInteractor> profileProvider;
+        private g_2<AppConfig> authProvider;
+        private g_2<LiveDataHolder> orderProvider;
         private g_2<OfflineMapWatcher> notificationProvider;
         private g_2<DriveActionController> tariffProvider;
-        private g_2<VoiceController> chatProvider;
-        private g_2<MapFilesAnalytics> dispatchProvider;
+        private g_2<VoiceManager> chatProvider;
+        private g_2<AccountRepository> dispatchProvider;
         private g_2<DriverRepository> routeProvider;
         private g_2<PushEvents> clientProvider;
         private g_2<EventTracker> sessionProvider;
         private g_2<InAppReviewLauncher> reportProvider;
-        private g_2<UserInfoAnalytics> paymentProvider;
-        private g_2<CommandInvoker> walletProvider;
+        private g_2<analytics.MapProvider> paymentProvider;
+        private g_2<CommandScheduler> walletProvider;
         private g_2<LocationThemeController> localeProvider;
         private g_2<CountDownController> settingsProvider;
         private final AppComponent appComponent;
         private final MenuComponentImpl self = this;
-        private g_2<AccountRepository> mapProvider;
-        private g_2<LiveDataHolder> ratingProvider;
+        private g_2<CurrentNameHolder> mapProvider;
+        private g_2<SessionTimer> ratingProvider;
 
         private MenuComponentImpl(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -153,10 +152,10 @@ public abstract class DaggerMenuComponent {
             return instance;
         }
 
-        private MenuPresenter createPresenterFactory() {
+        private CalsavoUpgradeAnalytics createPresenterFactory() {
             // EventTracker is read directly here rather than through sessionProvider, so the
             // presenter keeps the value obtained when it was created.
-            return new MenuPresenter(f_2.d(this.appComponent.getEventTracker()));
+            return new CalsavoUpgradeAnalytics(f_2.d(this.appComponent.getEventTracker()));
         }
 
         @Override
@@ -189,9 +188,9 @@ public abstract class DaggerMenuComponent {
         }
 
         /**
-         * This class supplies LiveDataHolder, whatever its name suggests.
+         * This class supplies SessionTimer, whatever its name suggests.
          */
-        private static final class RatingProvider implements g_2<LiveDataHolder> {
+        private static final class RatingProvider implements g_2<SessionTimer> {
             private final AppComponent appComponent;
 
             RatingProvider(AppComponent appComponent) {
@@ -199,12 +198,12 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public LiveDataHolder get() {
-                return f_2.d(this.appComponent.getLiveDataHolder());
+            public SessionTimer get() {
+                return f_2.d(this.appComponent.getSessionTimer());
             }
         }
 
-        private static final class ProfileProvider implements g_2<MapSourceInteractor> {
+        private static final class ProfileProvider implements g_2<OfflineMapSourceInteractor> {
             private final AppComponent appComponent;
 
             ProfileProvider(AppComponent appComponent) {
@@ -212,12 +211,12 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public MapSourceInteractor get() {
-                return f_2.d(this.appComponent.getMapSourceInteractor());
+            public OfflineMapSourceInteractor get() {
+                return f_2.d(this.appComponent.getOfflineMapSourceInteractor());
             }
         }
 
-        private static final class WalletProvider implements g_2<CommandInvoker> {
+        private static final class WalletProvider implements g_2<CommandScheduler> {
             private final AppComponent appComponent;
 
             WalletProvider(AppComponent appComponent) {
@@ -225,7 +224,7 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public CommandInvoker get() {
+            public CommandScheduler get() {
                 return f_2.d(this.appComponent.getCommandInvoker());
             }
         }
@@ -282,7 +281,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class MapProvider implements g_2<AccountRepository> {
+        private static final class MapProvider implements g_2<CurrentNameHolder> {
             private final AppComponent appComponent;
 
             MapProvider(AppComponent appComponent) {
@@ -290,8 +289,8 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public AccountRepository get() {
-                return f_2.d(this.appComponent.getAccountRepository());
+            public CurrentNameHolder get() {
+                return f_2.d(this.appComponent.getCurrentScreenRepository());
             }
         }
 
@@ -311,7 +310,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class OrderProvider implements g_2<CityController> {
+        private static final class OrderProvider implements g_2<LiveDataHolder> {
             private final AppComponent appComponent;
 
             OrderProvider(AppComponent appComponent) {
@@ -319,7 +318,7 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public CityController get() {
+            public LiveDataHolder get() {
                 return f_2.d(this.appComponent.getCityController());
             }
         }
@@ -337,7 +336,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class DispatchProvider implements g_2<MapFilesAnalytics> {
+        private static final class DispatchProvider implements g_2<AccountRepository> {
             private final AppComponent appComponent;
 
             DispatchProvider(AppComponent appComponent) {
@@ -345,12 +344,12 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public MapFilesAnalytics get() {
+            public AccountRepository get() {
                 return f_2.d(this.appComponent.getMapFilesAnalytics());
             }
         }
 
-        private static final class PaymentProvider implements g_2<UserInfoAnalytics> {
+        private static final class PaymentProvider implements g_2<analytics.MapProvider> {
             private final AppComponent appComponent;
 
             PaymentProvider(AppComponent appComponent) {
@@ -358,7 +357,7 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public UserInfoAnalytics get() {
+            public analytics.MapProvider get() {
                 return f_2.d(this.appComponent.getUserInfoAnalytics());
             }
         }
@@ -389,7 +388,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class AuthProvider implements g_2<ApkConfiguration> {
+        private static final class AuthProvider implements g_2<AppConfig> {
             private final AppComponent appComponent;
 
             AuthProvider(AppComponent appComponent) {
@@ -397,12 +396,12 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public ApkConfiguration get() {
+            public AppConfig get() {
                 return f_2.d(this.appComponent.getApkConfiguration());
             }
         }
 
-        private static final class ChatProvider implements g_2<VoiceController> {
+        private static final class ChatProvider implements g_2<VoiceManager> {
             private final AppComponent appComponent;
 
             ChatProvider(AppComponent appComponent) {
@@ -410,7 +409,7 @@ public abstract class DaggerMenuComponent {
             }
 
             @Override
-            public VoiceController get() {
+            public VoiceManager get() {
                 return f_2.d(this.appComponent.getVoiceController());
             }
         }

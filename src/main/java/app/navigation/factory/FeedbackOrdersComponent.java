@@ -8,7 +8,7 @@ import app.orders2.OrdersCompactChecker;
 import com.quararo.feedback.orders.FeedbackOrdersFragment;
 import com.quararo.feedback.orders.FeedbackOrdersFragmentInjector;
 import com.quararo.feedback.orders.FeedbackOrdersViewModel;
-import feedbackorders.FeedbackOrdersViewModelFactory;
+import feedback.factory.FeedbackOrdersViewModelFactory;
 import gh.f_2;
 import gh.g_2;
 
@@ -62,7 +62,7 @@ public abstract class FeedbackOrdersComponent {
          */
         private FeedbackOrdersViewModelFactory feedbackOrdersViewModelFactory;
 
-        private g_2 feedbackOrdersFactoryProvider;
+        private di.Provider2 feedbackOrdersFactoryProvider;
 
         /**
          * The three providers must be assigned before FeedbackOrdersViewModelFactory.create reads
@@ -78,7 +78,7 @@ public abstract class FeedbackOrdersComponent {
             this.feedbackOrdersViewModelFactory =
                     FeedbackOrdersViewModelFactory.create(ordersCompactCheckerProvider, ordersCompactUpdaterProvider, repositoryHolderProvider);
             this.feedbackOrdersFactoryProvider =
-                    com.quararo.feedback.orders.FeedbackOrdersViewModelFactory_Factory.create(feedbackOrdersViewModelFactory);
+                    com.quararo.feedback.orders.FeedbackOrdersViewModelFactory.createProvider(feedbackOrdersViewModelFactory);
         }
 
         @Override

@@ -10,8 +10,8 @@ import app.lanlanor.PushEvents
 import app.intent.createIntent
 import javax.inject.Inject
 import calsavo.entity.CalsavoUpgradeTypeEntity
-import livedata.observeOnce
-import navigation.Navigation
+import app.livedata.observeOnce
+import androidx.navigation.Navigation
 import resources.Ids
 import resources.Layouts
 import resources.NavGraphs
@@ -37,9 +37,9 @@ class MenuActivity : BaseActivity() {
         ) {
             MessageDialog
                 .Builder(activity)
-                .setTitle(StringIds.calsavo_upgrade_dialog_title)
-                .setMessage(StringIds.calsavo_upgrade_dialog_message)
-                .setPositiveText(StringIds.calsavo_upgrade_dialog_button)
+                .setTitleRes(StringIds.calsavo_upgrade_dialog_title)
+                .setMessageRes(StringIds.calsavo_upgrade_dialog_message)
+                .setPositiveTextRes(StringIds.calsavo_upgrade_dialog_button)
                 .setPositiveCallback { activity.calsavoUpgradingDialogMessageAnalytics.sendUpgradeConfirmation(upgradeType) }
                 .showNonCancelableTracked()
         }
@@ -58,7 +58,7 @@ class MenuActivity : BaseActivity() {
                 Navigation.findNavController(this, Ids.nav_host).setGraph(NavGraphs.menu_graph, args.toBundle())
             }
 
-            (appEventProvider.get() as PushEvents).upgradeLiveData.observeOnce(this) {
+            (appEventProvider.get() as PushEvents).getUpgradeLiveData().observeOnce(this) {
                 // observeOnce shows the dialog for one upgrade event only. The positive button
                 // records the upgrade confirmation for that upgrade type.
                 showUpgradeDialog(this, it)

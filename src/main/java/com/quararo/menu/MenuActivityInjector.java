@@ -1,13 +1,13 @@
 package com.quararo.menu;
 
-import app.analytics3.UpgradeAnalytics;
+import app.analytics3.CalsavoUpgradeAnalytics;
 
 /**
- * Sets the only injected field here, upgradeAnalytics, on MenuActivity.
+ * Sets the only injected field here, the upgrade dialog's analytics, on MenuActivity.
  */
 public abstract class MenuActivityInjector {
 
-    public static void injectMenuPresenter(MenuActivity target, UpgradeAnalytics presenter) {
-        target.upgradeAnalytics = presenter;
+    public static void injectMenuPresenter(MenuActivity target, CalsavoUpgradeAnalytics presenter) {
+        target.calsavoUpgradingDialogMessageAnalytics = presenter;
     }
 }

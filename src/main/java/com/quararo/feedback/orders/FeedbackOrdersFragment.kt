@@ -79,7 +79,7 @@ class FeedbackOrdersFragment : BaseViewFragment(LayoutIds.fragmentFeedbackOrders
     }
 
     private fun observeBackPressed() {
-        viewModel.backPressed.observe(viewLifecycleOwner) {
+        viewModel.scrollToTop.observe(viewLifecycleOwner) {
             requireActivity().onBackPressed()
         }
     }
@@ -95,7 +95,7 @@ class FeedbackOrdersFragment : BaseViewFragment(LayoutIds.fragmentFeedbackOrders
         }
 
         viewModel.orders.observe(viewLifecycleOwner) { orders ->
-            ordersAdapter.submitList(orders)
+            ordersAdapter.setOrders(orders)
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class FeedbackOrdersViewModel(
+class FeedbackOrdersViewModel internal constructor(
         stateHandle: SavedStateHandle,
         private val canShowOrdersCompact: OrdersCompactChecker,
         private val getOrderList: OrdersCompactUpdater,
@@ -117,7 +117,7 @@ class FeedbackOrdersViewModel(
     }
 
     override fun onClickOrderEvent(info: OrderShortInformation, localOrderId: Int) {
-        orderInteractor.store(CompletedOrder.factory.create(info))
+        orderInteractor.store(CompletedOrder.fromShortInfo(info))
         scrollToTopEvents.value = Unit
     }
 

@@ -1,9 +1,9 @@
 package com.quararo.feedback.orders
 
 import androidx.lifecycle.SavedStateHandle
-import factory.FeedbackOrdersViewModelDelegateFactory
+import feedback.factory.FeedbackOrdersViewModelFactory as FeedbackOrdersViewModelDelegateFactory
 import di.DaggerFactories
-import inject.ValueProvider
+import di.Provider2 as ValueProvider
 
 /**
  * Passes the state handle unchanged to the delegate factory.
