@@ -18,6 +18,7 @@ object SharedIntercityOrderFragmentComponentFactory : DestinationResolver {
                 order.viewModelFactory = dependencies.sharedOrderViewModelFactory()
                 order.analyticsApi = dependencies.getEventTracker()
                 order.appEvent = dependencies.pushEvents()
+                order.navigatorsInteractor = dependencies.navigatorLookup()
             }
         }
     }

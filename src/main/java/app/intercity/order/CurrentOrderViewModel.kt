@@ -35,23 +35,23 @@ class CurrentOrderViewModel(
     private val orderFlow: MutableLiveData<Any?> = MutableLiveData()
     override val errorState: LiveData<Any?> = orderFlow
 
-    private val orderDateStart: MutableLiveData<String> = MutableLiveData()
-    override val searchState: LiveData<String> = orderDateStart
+    private val orderDateStart: MutableLiveData<String?> = MutableLiveData()
+    override val searchState: LiveData<String?> = orderDateStart
 
     private val errorMessage: MutableLiveData<String> = MutableLiveData()
     override val mapsState: LiveData<String> = errorMessage
 
-    private val geoBlockLiveData: MutableLiveData<GeoInformationBlock> = MutableLiveData()
-    override val selectedMapState: LiveData<GeoInformationBlock> = geoBlockLiveData
+    private val geoBlockLiveData: MutableLiveData<GeoInformationBlock?> = MutableLiveData()
+    override val selectedMapState: LiveData<GeoInformationBlock?> = geoBlockLiveData
 
-    private val seatsLiveData: MutableLiveData<Pair<Int, Int>> = MutableLiveData()
-    override val sortState: LiveData<Pair<Int, Int>> = seatsLiveData
+    private val seatsLiveData: MutableLiveData<Pair<Int, Int>?> = MutableLiveData()
+    override val sortState: LiveData<Pair<Int, Int>?> = seatsLiveData
 
     private val seatPriceLiveData: MutableLiveData<String> = MutableLiveData()
     override val seatPriceState: LiveData<String> = seatPriceLiveData
 
-    private val priceLiveData: MutableLiveData<String> = MutableLiveData()
-    override val filterState: LiveData<String> = priceLiveData
+    private val priceLiveData: MutableLiveData<String?> = MutableLiveData()
+    override val filterState: LiveData<String?> = priceLiveData
 
     private val clientsLiveData: MutableLiveData<List<Client>?> = MutableLiveData()
     override val messageState: LiveData<List<Client>?> = clientsLiveData

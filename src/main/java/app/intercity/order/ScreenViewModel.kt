@@ -2,6 +2,7 @@ package app.intercity.order
 
 import androidx.lifecycle.LiveData
 import com.priravik.remote.dto.order.Client
+import com.priravik.remote.dto.order.GeoInformationBlock
 import dagger.Lazy as DepsProvider
 import map.MapDependencies
 import kotlinx.coroutines.Job
@@ -20,13 +21,13 @@ abstract class ScreenViewModel(
 
     abstract val errorState: LiveData<*>
 
-    abstract val mapsState: LiveData<*>
+    abstract val mapsState: LiveData<String>
 
     abstract val downloadState: LiveData<Exception>
 
-    abstract val selectedMapState: LiveData<*>
+    abstract val selectedMapState: LiveData<GeoInformationBlock?>
 
-    abstract val searchState: LiveData<*>
+    abstract val searchState: LiveData<String?>
 
     abstract val progressState: LiveData<Long>
 
@@ -38,9 +39,9 @@ abstract class ScreenViewModel(
 
     abstract val seatPriceState: LiveData<*>
 
-    abstract val filterState: LiveData<*>
+    abstract val filterState: LiveData<String?>
 
-    abstract val sortState: LiveData<*>
+    abstract val sortState: LiveData<Pair<Int, Int>?>
 
     abstract fun loadUniversalDialog(): Job
 

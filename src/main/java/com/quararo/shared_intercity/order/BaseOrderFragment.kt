@@ -1,6 +1,5 @@
 package com.quararo.shared_intercity.order
 
-import addresses.AddressAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -13,11 +12,12 @@ import app.driver2.NumberFormatter
 import app.intercity.order.ScreenViewModel
 import app.orderdetail.IdIds
 import app.push.NavigatorLookup
+import app.ui.adapters.AddressAdapter
 import app.resources3.StringIds
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle
 import app.ui.helpers.setToolbarTitle
-import app.ui.helpers.showSnack
+import app.ui.helpers.showSnackbar as showSnack
 import app.ui.widgets.linkTabsToPager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -69,7 +69,7 @@ abstract class BaseOrderFragment<T : ScreenViewModel> :
 
     abstract val pages: List<OrderTab>
 
-    protected abstract fun getViewModel(): T
+    protected abstract val viewModel: T
 
     protected abstract fun onOrderIdChanged(id: Long)
 
@@ -84,25 +84,25 @@ abstract class BaseOrderFragment<T : ScreenViewModel> :
         setupTitles()
 
         // Every emission calls onOrderIdChanged, but setupPager builds the pages only once.
-        getViewModel().getProgressState().observe(viewLifecycleOwner) { orderId ->
+        viewModel.progressState.observe(viewLifecycleOwner) { orderId ->
             setupPager(orderId)
             onOrderIdChanged(orderId)
         }
 
         // An error with no message that can be resolved is dropped without any feedback.
-        getViewModel().getDownloadState().observe(viewLifecycleOwner) { error ->
+        viewModel.downloadState.observe(viewLifecycleOwner) { error ->
             val message = getErrorMessage(requireContext(), error)
             if (message != null) {
                 showSnack(message)
             }
         }
 
-        getViewModel().getSearchState().observe(viewLifecycleOwner) { message ->
+        viewModel.searchState.observe(viewLifecycleOwner) { message ->
             showSnack(message)
         }
 
         // Any emission closes the screen; the value itself is ignored.
-        getViewModel().getErrorState().observe(viewLifecycleOwner) {
+        viewModel.errorState.observe(viewLifecycleOwner) {
             requireActivity().onBackPressed()
         }
     }
@@ -111,23 +111,23 @@ abstract class BaseOrderFragment<T : ScreenViewModel> :
         val adapter = AddressAdapter(navigatorsInteractor)
         binding.addressList.adapter = adapter
 
-        getViewModel().getSelectedMapState().observe(viewLifecycleOwner) { addresses ->
-            adapter.setAddresses(addresses.toLegacyAddressList())
+        viewModel.selectedMapState.observe(viewLifecycleOwner) { addresses ->
+            adapter.setItems(addresses?.toLegacyAddressList().orEmpty())
         }
     }
 
     private fun setupTitles() {
-        getViewModel().getRefreshState().observe(viewLifecycleOwner) { text ->
+        viewModel.refreshState.observe(viewLifecycleOwner) { text ->
             binding.titleText.text = text
         }
 
-        getViewModel().getFilterState().observe(viewLifecycleOwner) { text ->
+        viewModel.filterState.observe(viewLifecycleOwner) { text ->
             binding.subtitleText.text = text
         }
     }
 
     private fun setupPriceText() {
-        getViewModel().getSortState().observe(viewLifecycleOwner) { texts ->
+        viewModel.sortState.observe(viewLifecycleOwner) { texts ->
             val text = texts?.let {
                 getString(
                     StringIds.orders_paymentSumRange,
@@ -168,7 +168,7 @@ abstract class BaseOrderFragment<T : ScreenViewModel> :
             val recyclerView = getChildAt(0) as? RecyclerView
             recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
             val tabLayout = binding.tabLayout
-            linkTabsToPager(tabLayout, this) { tab, position ->
+            tabLayout.linkTabsToPager(this) { tab, position ->
                 tab.text = getString(pages[position].titleRes)
             }
         }
@@ -178,7 +178,7 @@ abstract class BaseOrderFragment<T : ScreenViewModel> :
         // An empty title is passed; the real title arrives from getMapsState below.
         toolbar.setBackNavigationTitle("", { requireActivity().onBackPressed() })
 
-        getViewModel().getMapsState().observe(viewLifecycleOwner) {
+        viewModel.mapsState.observe(viewLifecycleOwner) {
             toolbar.setToolbarTitle(it)
         }
     }

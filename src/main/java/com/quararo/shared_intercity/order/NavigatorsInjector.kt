@@ -12,7 +12,7 @@ abstract class NavigatorsInjector {
 		 */
 		@JvmStatic
 		fun inject(
-			instance: BaseOrderFragment,
+			instance: BaseOrderFragment<*>,
 			navigatorsInteractor: NavigatorLookup
 		) {
 			instance.navigatorsInteractor = navigatorsInteractor

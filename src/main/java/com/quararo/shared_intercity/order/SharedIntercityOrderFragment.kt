@@ -15,8 +15,8 @@ import app.lifecycle.launchWithViewLifecycle
 import app.livedata.observeNonNull
 import app.formatting.LoadingState
 import app.ui.extensions.navigateIfDestinationExists
-import app.ui.helpers.setSubTitleRaw
-import app.ui.helpers.setTitleRaw
+import app.ui.helpers.setSubtitle as setSubTitleRaw
+import app.ui.helpers.setTitle as setTitleRaw
 import com.quararo.shared_intercity.R
 import com.quararo.shared_intercity.onboarding.OnboardingActivity
 import javax.inject.Inject
@@ -64,44 +64,44 @@ class SharedIntercityOrderFragment : BaseOrderFragment<SharedOrderViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Both collectors stop when the view is destroyed.
         launchWithViewLifecycle {
-            launch { viewModel.title.collect(toolbar::setTitleRaw) }
-            launch { viewModel.subTitle.collect(toolbar::setSubTitleRaw) }
+            launch { viewModel.getDate().collect(toolbar::setTitleRaw) }
+            launch { viewModel.getSubtitle().collect(toolbar::setSubTitleRaw) }
         }
 
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
             OnboardingActivity.start(requireActivity(), it)
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) {
+        viewModel.downloadState.observe(viewLifecycleOwner) {
             analyticsApi.logEventWithParams(
                 "GDriveMyError",
                 eventParamsOf().withParam("value", it?.message?.take(40))
             )
         }
 
-        viewModel.progressState.observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             // The spinner shows for any state other than NONE; the scrim shows only for
             // FULLSCREEN.
-            progressView.visibility = if (it != LoadingState.NONE) View.VISIBLE else View.GONE
+            progressIndicator.visibility = if (it != LoadingState.NONE) View.VISIBLE else View.GONE
             binding.contentScrim.visibility =
                 if (it == LoadingState.FULLSCREEN) View.VISIBLE else View.GONE
         }
 
-        viewModel.canRemove.observe(viewLifecycleOwner) {
+        viewModel.getCanRemove().observe(viewLifecycleOwner) {
             binding.bottomContainer.visibility = if (it) View.VISIBLE else View.GONE
             binding.bottomDivider.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        viewModel.canSubmit.observe(viewLifecycleOwner) {
+        viewModel.getCanSubmit().observe(viewLifecycleOwner) {
             binding.editOrder.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         // LiveData hands its latest value to each new observer, so the open event is logged again
         // whenever the view is recreated.
-        viewModel.status.observeNonNull(viewLifecycleOwner) {
+        viewModel.refreshState.observeNonNull(viewLifecycleOwner) {
             trackOpen(it)
         }
-        appEvent.orderIdSource.observe(viewLifecycleOwner) {
+        appEvent.getIdLiveData().observe(viewLifecycleOwner) {
             // Only push events for the order this screen was opened with cancel it; ids of other
             // orders are ignored.
             if (it == navArgs.orderId) {
@@ -111,14 +111,14 @@ class SharedIntercityOrderFragment : BaseOrderFragment<SharedOrderViewModel>() {
     }
 
     private fun eventParamsOf(): EventParams {
-        return EventParams.of("o_status", viewModel.status.value).withParam(
-            "oid", viewModel.orderId.value?.toString()
+        return EventParams.of("o_status", viewModel.refreshState.value).withParam(
+            "oid", viewModel.progressState.value?.toString()
         )
     }
 
     private fun trackOpen(status: String) {
         // Until a price is loaded, both "taken" and "places_all" are logged as null.
-        val (taken, places_all) = viewModel.price.value ?: Pair(null, null)
+        val (taken, places_all) = viewModel.sortState.value ?: Pair(null, null)
         analyticsApi.logEventWithParams(
             "GDriveMyOpen", eventParamsOf()
                 .withParam("taken", taken)
@@ -129,23 +129,23 @@ class SharedIntercityOrderFragment : BaseOrderFragment<SharedOrderViewModel>() {
 
     private fun onMapClick(orderId: Long) {
         analyticsApi.logEventWithParams("GDriveMyMapClk", eventParamsOf())
-        navigateIfDestinationExists(ActionOrderDirections.actionToMap(orderId))
+        navigateIfDestinationExists(ActionOrderDirections.actionOrderToOrderMap(orderId))
     }
 
     private fun onEditClick(orderId: Long) {
         analyticsApi.logEventWithParams("GDriveMyEditClk", eventParamsOf())
-        navigateIfDestinationExists(ActionOrderDirections.actionToEdit(orderId))
+        navigateIfDestinationExists(ActionOrderDirections.actionOrderToEditOrder(orderId))
     }
 
     private fun onActionsClick(orderId: Long) {
         // An order id of 0 is logged as a null "oid".
-        analyticsApi.logEvent("bActions", "oid", navArgs.orderId.takeIf {
+        analyticsApi.logEventWithParam("bActions", "oid", navArgs.orderId.takeIf {
             it != 0L
         }?.toString())
-        navigateIfDestinationExists(ActionOrderDirections.actionToActions(orderId))
+        navigateIfDestinationExists(ActionOrderDirections.actionOrderToOrderActions(orderId))
     }
 
     private fun onPrimaryClick() {
-        viewModel.onPrimaryClick()
+        viewModel.loadUniversalDialog()
     }
 }
