@@ -7,11 +7,11 @@ import app.di11.DestinationResolver
 import app.di11.FragmentInjector
 import com.quararo.calsavo.cashout.CashOutCalsavoTokenFragment
 
-/** The screen registry's factory for [CashOutCalsavoTokenFragment]: its members come from [CalsavoScreensDependencies]. */
+/** The screen registry's factory for [CashOutCalsavoTokenFragment]: its members come from [CashOutDependencies]. */
 object CashOutCalsavoTokenFragmentComponentFactory : DestinationResolver {
     override fun create(destination: Any): Destination {
         val dependencies =
-            ComponentLookup.getComponent<CalsavoScreensDependencies>((destination as Fragment).requireContext())
+            ComponentLookup.getComponent<CashOutDependencies>((destination as Fragment).requireContext())
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 (fragment as CashOutCalsavoTokenFragment).viewModelProvider =

@@ -13,7 +13,7 @@ import u1.ImageLoaders
 /**
  * One resource fills the placeholder, error and fallback slots.
  */
-private fun ImageRequest.Builder.applyPlaceholderRes(placeholderResId: Int) {
+fun ImageRequest.Builder.applyPlaceholderRes(placeholderResId: Int) {
     placeholder(placeholderResId)
     error(placeholderResId)
     fallback(placeholderResId)

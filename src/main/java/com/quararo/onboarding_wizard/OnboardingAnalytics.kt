@@ -81,4 +81,17 @@ class OnboardingAnalytics(
     fun trackButtonClick(step: Step) {
         api.logEventWithParam(name = "bOnboardShared", paramName = "type", value = step.name)
     }
+
+    /** The wallet onboarding screens: activation, and the menu once activated. */
+    enum class Event { Activate, Menu }
+
+    /** A wallet onboarding screen shown: "wOnboardCalsavo" with the screen as its type. */
+    fun sendEvent(event: Event) {
+        api.logEventWithParam(name = "wOnboardCalsavo", paramName = "type", value = event.name)
+    }
+
+    /** A wallet onboarding screen's button pressed: "bOnboardCalsavo" with the screen as its type. */
+    fun logEvent(event: Event) {
+        api.logEventWithParam(name = "bOnboardCalsavo", paramName = "type", value = event.name)
+    }
 }

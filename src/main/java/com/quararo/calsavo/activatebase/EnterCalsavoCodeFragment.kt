@@ -15,12 +15,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.navArgs
 import app.TypefaceHelper
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import com.priravik.driver.ui.controls.TimeFormatter
+import com.priravik.driver.ui.controls.formatDuration
 import app.orderdetail.IdIds
 import databinding.FragmentEnterKasproCodeBinding
 import device.KeyboardUtils
 import app.ui.helpers.getErrorMessage
-import extensions.setBackNavigation
+import app.ui.helpers.setBackNavigation
 import app.ui.helpers.showSnackbar
 import calsavo.LayoutIds
 import app.ui.extensions.navigateIfDestinationExists
@@ -54,8 +54,7 @@ class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) 
 
     private val binding by viewBinding { FragmentEnterKasproCodeBinding.bind(requireView()) }
 
-    override val targetView: View
-        get() = binding.bActivate
+    override fun getTargetView(): View = binding.bActivate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -150,7 +149,7 @@ class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) 
                     isGone = false
                     text = getString(
                         StringIds.codeTimer,
-                        TimeFormatter.formatDuration(result.timeout.timeout)
+                        formatDuration(result.timeout.timeout)
                     )
                 }
                 binding.bResentCode.isGone = true

@@ -12,6 +12,17 @@ abstract class EnterCalsavoCodeFragmentDirections {
     public companion object {
         public fun actionStartToCode(phone: String, timeout: Int): NavDirections =
             ActionStartToCode(phone, timeout)
+
+        /** From the code to the driver's details, with the confirmed phone. */
+        public fun actionToNextStep(phone: String): NavDirections = ActionToNextStep(phone)
+    }
+
+    private data class ActionToNextStep(val phone: String) : NavDirections {
+        override val actionId: Int = R.id.action_code_to_driver_info
+
+        // The key "phone" is the one CalsavoDriverInfoFragmentArgs reads.
+        override val arguments: Bundle
+            get() = Bundle().apply { putString("phone", phone) }
     }
 
     private class ActionStartToCode(

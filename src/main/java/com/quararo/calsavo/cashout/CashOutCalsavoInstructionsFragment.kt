@@ -15,10 +15,10 @@ import app.TypefaceHelper
 import binding.FragmentCashOutKasproInstructionsBinding
 import binding.ItemCashOutInstructionBinding
 import coil.load
-import extensions.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.setBackNavigationTitle
-import helpers.setTitle
-import app.instructions.CashOutInstructionItem
+import app.ui.helpers.setTitle
+import app.instructions.CashOutCalsavoInstructionItem as CashOutInstructionItem
 import javax.inject.Inject
 import calsavo.R
 import ui.BaseViewFragment
@@ -53,7 +53,7 @@ internal class CashOutCalsavoInstructionsFragment : BaseViewFragment(R.layout.fr
      * Starts empty; rows come from cashOutMethod once it emits.
      */
     private val adapter = AdapterBuilder(emptyList<CashOutInstructionItem>()).apply {
-        addViewType(ViewTypeBuilder().apply {
+        addViewType(ViewTypeBuilder<CashOutInstructionItem>().apply {
             setItemClass(CashOutInstructionItem::class.java)
             setLayoutRes(R.layout.item_cash_out_instruction)
             content { instruction ->
@@ -72,7 +72,7 @@ internal class CashOutCalsavoInstructionsFragment : BaseViewFragment(R.layout.fr
     }
 
     private fun findToolbar(): Toolbar {
-        return binding.root.findViewById(orderdetail.R.id.toolbar)
+        return binding.root.findViewById(R.id.toolbar)
     }
 
     private fun bindInstruction(itemView: View, instruction: CashOutInstructionItem) {
@@ -90,7 +90,7 @@ internal class CashOutCalsavoInstructionsFragment : BaseViewFragment(R.layout.fr
             requireActivity().finish()
         })
         viewModel.cashOutMethod.observe(viewLifecycleOwner) {
-            setTitle(findToolbar(), it.name)
+            findToolbar().setTitle(it.name)
         }
     }
 
@@ -111,14 +111,14 @@ internal class CashOutCalsavoInstructionsFragment : BaseViewFragment(R.layout.fr
     private fun setupAdapter() {
         binding.rvInstructions.adapter = adapter
         viewModel.cashOutMethod.observe(viewLifecycleOwner) {
-            adapter.submitList(it.instructions.items)
+            adapter.submitList(it.instructionList.withIndices())
         }
     }
 
     private fun observeNavigation() {
         viewModel.navigation.observe(viewLifecycleOwner) {
             // The emitted value is ignored; every emission targets the same fixed destination.
-            navigateIfDestinationExists(CashOutCalsavoDefaults.destination)
+            navigateIfDestinationExists(CashOutCalsavoDefaults.create())
         }
     }
 

@@ -39,7 +39,7 @@ class CashOutCalsavoTokenFragment : BaseFragment() {
         viewModel.remainingTime().observe(requireActivity(), Observer {
             // Remaining seconds shown as mm:ss
             val time = String.format(
-                toSupportedLocale(Locale.getDefault()), "%02d:%02d",
+                Locale.getDefault().toSupportedLocale(), "%02d:%02d",
                 it / 60, it % 60
             )
             binding?.remainingTimeView?.text = getString(StringIds.remainingTimeFormat, time)
@@ -60,7 +60,7 @@ class CashOutCalsavoTokenFragment : BaseFragment() {
                 )
             )
         })
-        TypefaceHelper.applyFontsToTextViews(false, binding?.tokenView)
+        TypefaceHelper.applyFontsToViews(false, binding?.tokenView)
     }
 
     /**

@@ -24,7 +24,7 @@ import gasrefuel.R
 import gasstations.RefuelInfo
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationRes
-import helpers.showSnack
+import app.ui.helpers.showSnackbar as showSnack
 import icons.R as IconsR
 import strings.R as StringsR
 import ui.BaseViewFragment
@@ -85,12 +85,12 @@ class GasRefuelFragment : BaseViewFragment(R.layout.fragment_gas_refuel) {
             requireContext().getErrorMessage(it)?.let { message -> showSnack(message) }
         }
         viewModel.refuelState.observe(viewLifecycleOwner) {
-            findToolbar().findViewById<TextView>(CommonR.id.toolbarTitle).text = it.status.title
+            findToolbar().findViewById<TextView>(CommonR.id.toolbarTitle).text = it.status.text
             // Paired with setupToolbar, which shows the bar first; it hides once a state reports
             // done.
-            findProgressBar().isVisible = !it.status.isDone
+            findProgressBar().isVisible = !it.status.isFinished
             binding.confirmButton.isEnabled = it.canCancel
-            binding.cancelButton.isEnabled = it.status.isDone
+            binding.cancelButton.isEnabled = it.status.isFinished
             adapter.submitList(it.details)
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) {
@@ -123,7 +123,7 @@ class GasRefuelFragment : BaseViewFragment(R.layout.fragment_gas_refuel) {
             addItemDecoration(
                 DividerDecorations.createDivider(
                     requireContext(),
-                    shouldDrawDivider = { _: RefuelInfo.Detail, position: Int -> position > 0 },
+                    predicate = { _: RefuelInfo.Detail, position: Int -> position > 0 },
                 )
             )
             isNestedScrollingEnabled = false
@@ -134,7 +134,7 @@ class GasRefuelFragment : BaseViewFragment(R.layout.fragment_gas_refuel) {
         findToolbar().setBackNavigationRes(StringsR.string.refuel_toolbar_title, {
             // Safe call: does nothing if the fragment is already detached from its activity.
             activity?.onBackPressed()
-        }, iconRes = IconsR.drawable.ic_toolbar_navigation)
+        }, navigationIcon = IconsR.drawable.ic_toolbar_navigation)
         findProgressBar().isVisible = true
     }
 

@@ -1,0 +1,15 @@
+package storage
+
+import app.content.ListItemFinder
+
+/** The onboarding items kept on this device once fetched: none until the first save. */
+class LocalRepository {
+    @Volatile
+    private var finder = ListItemFinder(emptyList())
+
+    fun getFinder(): ListItemFinder = finder
+
+    fun saveFinder(finder: ListItemFinder) {
+        this.finder = finder
+    }
+}
