@@ -229,11 +229,11 @@ internal class ReplenishViewModel @AssistedInject constructor(
                     isExternal = !payments.isInside,
                     params = payments.postParams
             )
-            effects.postValue(ReplenishEffect.OpenBrowser(options))
+            effects.value = ReplenishEffect.OpenBrowser(options)
 
             analytics.trackServicesPaymentProcessed(organizationId)
             if(options.isExternal)
-                effects.postValue(ReplenishEffect.CloseScreen(true))
+                effects.value = ReplenishEffect.CloseScreen(true)
             else
                 state.value = state.value.copy(visibleProgress = false)
             return
