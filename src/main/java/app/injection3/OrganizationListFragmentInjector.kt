@@ -1,33 +1,34 @@
 package app.injection3
 
+import app.currency.CurrencySymbolReader
+import com.quararo.services.DriverOrganizationsViewModel
 import com.quararo.services.OrganizationListFragment
-import com.quararo.services.OrganizationServicesViewModel
-import services.analytics.ServicesAnalytics
+import services.analytics.ServicesMenuAnalytics
 
 abstract class OrganizationListFragmentInjector {
     companion object {
         @JvmStatic
         fun injectAnalytics(
             instance: OrganizationListFragment,
-            analyticsLazy: fh.a_2<ServicesAnalytics>
+            analyticsLazy: fh.a_2<ServicesMenuAnalytics>
         ) {
             // Stores the wrapper itself, not a value taken from it.
-            instance.analytics = analyticsLazy
+            instance.analyticsLazy = analyticsLazy
         }
 
         @JvmStatic
         fun injectCurrencySymbol(
             instance: OrganizationListFragment,
-            getCurrencySymbol: fh.a_2<String>
+            getCurrencySymbol: fh.a_2<CurrencySymbolReader>
         ) {
-            // The fragment gets the wrapper, so no String is read during injection.
-            instance.currencySymbol = getCurrencySymbol
+            // The fragment gets the wrapper, so no symbol is read during injection.
+            instance.getCurrencySymbol = getCurrencySymbol
         }
 
         @JvmStatic
         fun injectViewModel(
             instance: OrganizationListFragment,
-            viewModelProvider: Ti.a_2<OrganizationServicesViewModel>
+            viewModelProvider: Ti.a_2<DriverOrganizationsViewModel>
         ) {
             // The fragment gets the provider, so no view model is built during injection.
             instance.viewModelProvider = viewModelProvider

@@ -15,8 +15,8 @@ object FragmentScopeResolver : DestinationResolver {
         val builder = MenuComponent.builder()
         var fragmentResolvers = ScreenRegistry.fragmentScreens
         var intermediate: Any? = null
-        // The search starts at destination.T(), not at destination itself.
-        var current: Fragment? = destination.T()
+        // The search starts at the parent fragment, not at destination itself.
+        var current: Fragment? = destination.parentFragment
         // Walk up the parent fragments; when none is left, ask the activity, then the context
         while (true) {
             if (current == null) {
@@ -29,7 +29,7 @@ object FragmentScopeResolver : DestinationResolver {
             }
             val resolver = fragmentResolvers.b(current.javaClass)
             if (resolver == null) {
-                current = current.T()
+                current = current.parentFragment
                 continue
             }
             // A non-null result of another type is skipped and the walk goes on upward; a null
@@ -38,7 +38,7 @@ object FragmentScopeResolver : DestinationResolver {
             if (intermediate == null || intermediate is AppComponentContract) {
                 break
             }
-            current = current.T()
+            current = current.parentFragment
         }
         // A null result passes through, but a context fallback that is not an AppComponentContract
         // makes this cast throw.

@@ -14,7 +14,7 @@ object DialogRouteFactory : DestinationResolver {
     }
 
     fun resolveFragment(destination: Fragment): Destination {
-        val builder = DaggerOrganizationListComponent.builder()
+        val builder = OrganizationListComponent.builder()
         val map = ScreenRegistry.instance.fragmentScreens
         var parent = destination.parentFragment
         var dependencies: Any? = null

@@ -50,7 +50,7 @@ public abstract class OrganizationListComponent {
 
     private static final class OrganizationListComponentImpl implements OrganizationListFragmentComponent {
         private g_2 scopedResourceProvider;
-        private g_2 fieldProvider;
+        private javax.inject.Provider fieldProvider;
         private g_2 getCurrencySymbolProvider;
         private g_2 configProvider;
         private g_2 getLocationProvider;
@@ -77,7 +77,7 @@ public abstract class OrganizationListComponent {
             this.optionalOrganizationListRepositoryProvider = organizationListRepositoryProvider;
             // Takes the local repository provider, which is the same object as
             // optionalOrganizationListRepositoryProvider.
-            this.membersInjector = DriverRequestProvider.create(this.configProvider, this.getLocationProvider, organizationListRepositoryProvider, this.fieldProvider);
+            this.membersInjector = DriverRequestProvider.create(this.configProvider, this.getLocationProvider, organizationListRepositoryProvider, (Ti.a_2) this.fieldProvider::get);
         }
 
         /**
@@ -95,7 +95,7 @@ public abstract class OrganizationListComponent {
          * Accepts only OrganizationListFragment; any other Fragment throws ClassCastException.
          */
         @Override
-        public void injectFragment(Fragment fragment) {
+        public void inject(Fragment fragment) {
             inject((OrganizationListFragment) fragment);
         }
 
@@ -121,8 +121,7 @@ public abstract class OrganizationListComponent {
         }
 
         /**
-         * Reads getCurrencySymbolReader(). OrganizationListDependencies does not declare it, so it
-         * is inherited from AppComponent or its supertypes.
+         * Reads getCurrencySymbolReader() from OrganizationListDependencies.
          */
         private static final class GetCurrencySymbolProvider implements g_2 {
             private final OrganizationListDependencies component;

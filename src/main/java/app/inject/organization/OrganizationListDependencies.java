@@ -1,6 +1,7 @@
 package app.inject.organization;
 
 import app.car.model.MemoryOrganizationSource;
+import app.currency.CurrencySymbolReader;
 import app.car.model.OrganizationSync;
 import app.core.AppComponent;
 import app.organization2.RemoteRefresher;
@@ -18,4 +19,6 @@ public interface OrganizationListDependencies extends AppComponent {
     MemoryOrganizationSource getConfigProvider();
 
     RemoteRefresher getSettingsRepository();
+
+    CurrencySymbolReader getCurrencySymbolReader();
 }

@@ -37,7 +37,7 @@ class MenuPolicyDialog : BaseFragment() {
         val versionName = configurationApk.getVersionName("")
         // U+202A keeps the version text left-to-right in RTL layouts
         binding.info.text = if (configurationApk.isTrackingEnabled) {
-            "\u202a$versionName (${configurationApk.getVersionCode()})"
+            "\u202a$versionName (${configurationApk.versionCode})"
         } else {
             "\u202a$versionName"
         }
@@ -79,14 +79,14 @@ class MenuPolicyDialog : BaseFragment() {
      * format string filled with the platform.
      */
     private fun programLinkText(): String? {
-        val link = configurationApk.getAppName()
+        val link = configurationApk.appName
         if (link.isBlank()) {
             return null
         }
         return getString(
             R.string.link_template,
-            link.format(configurationApk.getPlatform()),
-            getString(R.string.program_page_title, configurationApk.getUserAgent())
+            link.format(configurationApk.platform),
+            getString(R.string.program_page_title, configurationApk.userAgent)
         )
     }
 
@@ -95,6 +95,6 @@ class MenuPolicyDialog : BaseFragment() {
             .setCustomView(buildContentView())
             .setPositiveVisible(false)
         // Falls back to the default dialog when the builder produces none.
-        return builder.build().dialog ?: super.onCreateDialog(savedInstanceState)
+        return builder.build().getDialog() ?: super.onCreateDialog(savedInstanceState)
     }
 }

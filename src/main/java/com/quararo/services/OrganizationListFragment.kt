@@ -49,7 +49,7 @@ class OrganizationListFragment : BaseViewFragment(R.layout.fragment_organization
 
     /**
      * Read only inside the view model factory, which runs on first access of viewModel. That
-     * access happens in onViewCreated or c1, after injection, so the provider is set by then.
+     * access happens in onViewCreated or onResume, after injection, so the provider is set by then.
      */
     @Inject lateinit var viewModelProvider: Provider<DriverOrganizationsViewModel>
     @Inject lateinit var analyticsLazy: Lazy<ServicesMenuAnalytics>
@@ -107,7 +107,7 @@ class OrganizationListFragment : BaseViewFragment(R.layout.fragment_organization
                 when (item.itemId) {
                     R.id.action_priority -> {
                         analyticsLazy.get().logPrior()
-                        navigateIfDestinationExists(OrganizationActions.openPriority())
+                        navigateIfDestinationExists(OrganizationActions.createDefault())
                         true
                     }
                     R.id.action_connect_all -> {
@@ -123,7 +123,7 @@ class OrganizationListFragment : BaseViewFragment(R.layout.fragment_organization
         // findItem returns null if organization_list_popup lacks action_priority, and the
         // assignment would then throw.
         viewModel.toolbarState.observe(viewLifecycleOwner) { state ->
-            overflowMenu.menu.findItem(R.id.action_priority).isVisible = state.sortedEnabled
+            overflowMenu.menu.findItem(R.id.action_priority).isVisible = state.sortedEnable
             progressIndicator.isVisible = state.visibleProgress
         }
 
@@ -153,12 +153,12 @@ class OrganizationListFragment : BaseViewFragment(R.layout.fragment_organization
                     setLayoutRes(R.layout.item_organization_car)
                     content { carInOrganization ->
                         val childBinding = ItemOrganizationCarBinding.bind(itemView)
-                        TypefaceHelper.applyFontForPrimaryFont(true, childBinding.root)
+                        TypefaceHelper.applyFontsToViews(true, childBinding.root)
                         childBinding.carName.text = carInOrganization.car.name
                         // Color.parseColor throws IllegalArgumentException when the hex string is
                         // not a colour it can parse, so a bad status colour fails the bind.
                         childBinding.carStatusIcon.imageTintList =
-                            ColorStateList.valueOf(Color.parseColor(carInOrganization.status.color.hex))
+                            ColorStateList.valueOf(Color.parseColor(carInOrganization.status.color.value))
                     }
                 }
             )
@@ -172,7 +172,7 @@ class OrganizationListFragment : BaseViewFragment(R.layout.fragment_organization
     private fun bindOrganizationItem(itemView: View, organization: OrganizationFullInfo) {
         val itemBinding = ItemOrganizationBinding.bind(itemView)
 
-        TypefaceHelper.applyFontForPrimaryFont(true, itemBinding.root)
+        TypefaceHelper.applyFontsToViews(true, itemBinding.root)
         itemBinding.organizationName.text = organization.name
 
         // Looked up on every row bind rather than once for the list.
@@ -194,13 +194,13 @@ class OrganizationListFragment : BaseViewFragment(R.layout.fragment_organization
         // bound to this row.
         itemView.setOnClickListener {
             analyticsLazy.get().logSrv(organization.id)
-            navigateIfDestinationExists(OrganizationActions.openOrganization(organization.id))
+            navigateIfDestinationExists(OrganizationActions.createOrganization(organization.id))
         }
     }
 
-    override fun c1() {
-        super.c1()
-        // Asks for fresh organizations each time c1 runs, after the base class's work.
+    override fun onResume() {
+        super.onResume()
+        // Asks for fresh organizations each time the screen resumes, after the base class's work.
         viewModel.onEvent(DriverOrganizationsViewModel.ConnectEvent.UpdateOrganizations)
     }
 

@@ -16,10 +16,10 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.screen.announcements_impl.databinding.FragmentAnnouncementDetailsBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.ui.helpers.getErrorMessage
-import helpers.replaceArrow
+import app.ui.helpers.replaceArrow
 import app.ui.helpers.setBackNavigationTitle
 import app.ui.helpers.showSnackbar
-import helpers.updateTitle
+import app.ui.helpers.setTitle as updateTitle
 import io.noties.markwon.recycler.MarkwonAdapter
 import io.noties.markwon.recycler.table.TableEntry
 import javax.inject.Inject
@@ -79,7 +79,7 @@ class AnnouncementDetailsFragment : BaseViewFragment(Layouts.fragmentAnnouncemen
                 root.findViewById<Toolbar>(IdIds.materialToolbar).updateTitle(title)
             }
             // The entries are replaced on every emission, so the whole list is redrawn.
-            adapter.setMarkdown(createMarkwon(requireContext(), imageLoader), replaceArrow(it.text))
+            adapter.setMarkdown(createMarkwon(requireContext(), imageLoader), it.text.replaceArrow())
             adapter.notifyDataSetChanged()
             vDate.text = it.date
             // The content views become visible only once non-null details have arrived.
@@ -99,10 +99,9 @@ class AnnouncementDetailsFragment : BaseViewFragment(Layouts.fragmentAnnouncemen
     private fun setupToolbar() {
         val toolbar = binding.root.findViewById<Toolbar>(IdIds.materialToolbar)
         toolbar.setBackNavigationTitle(
-            args.announcementTitle.ifEmpty { null } ?: getString(StringIds.announcementDetails)
-        ) {
-            requireActivity().onBackPressed()
-        }
+            args.announcementTitle.ifEmpty { null } ?: getString(StringIds.announcementDetails),
+            { requireActivity().onBackPressed() }
+        )
         viewModel.loading.observe(viewLifecycleOwner) {
             val progress = binding.root.findViewById<LinearProgressIndicator>(IdIds.progressLinear)
             if (it) progress.show() else progress.hide()

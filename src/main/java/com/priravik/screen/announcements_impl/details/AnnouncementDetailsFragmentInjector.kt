@@ -13,7 +13,7 @@ public abstract class AnnouncementDetailsFragmentInjector {
       instance: AnnouncementDetailsFragment,
       imageLoader: h_2,
     ) {
-      instance.imageLoader = imageLoader = imageLoader
+      instance.imageLoader = imageLoader
     }
 
     @JvmStatic
@@ -21,7 +21,7 @@ public abstract class AnnouncementDetailsFragmentInjector {
       instance: AnnouncementDetailsFragment,
       viewModelFactory: AnnouncementDetailsViewModel.ViewModelFactory,
     ) {
-      instance.viewModelFactory = viewModelFactory = viewModelFactory
+      instance.viewModelFactory = viewModelFactory
     }
   }
 }
