@@ -1,7 +1,6 @@
 package sharedintercity
 
 import androidx.fragment.app.Fragment
-import app.intercity.order.CurrentOrderTabToolbarViewModel
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationResolver
@@ -21,7 +20,7 @@ object CurrentSharedOrderFragmentComponentFactory : DestinationResolver {
                 order.autoAssignFiltersFeature = dependencies.intercityAutoAssignFiltersFeature()
                 order.autoIconViewModelProvider = Provider { dependencies.intercityAutoIconViewModel() }
                 order.autoAssignTimerViewModelProvider = Provider { dependencies.autoAssignTimerViewModel() }
-                order.tabToolbarViewModelProvider = Provider { dependencies.currentOrderTabToolbarViewModel() }
+                order.tabToolbarViewModelProvider = Provider { dependencies.tabToolbarViewModel() }
                 order.appEvent = dependencies.pushEvents()
                 order.navigatorsInteractor = dependencies.navigatorLookup()
             }
@@ -31,7 +30,5 @@ object CurrentSharedOrderFragmentComponentFactory : DestinationResolver {
 
 /** What the current order screen asks of the app component beyond [SharedIntercityScreensDependencies]. */
 internal interface CurrentSharedOrderDependencies : SharedIntercityScreensDependencies {
-    fun intercityAutoAssignFiltersFeature(): app.filters.AutoAssignFiltersFeature
-    fun currentOrderTabToolbarViewModel(): CurrentOrderTabToolbarViewModel
     fun autoAssignTimerViewModel(): app.autoassign.AutoAssignViewModel
 }

@@ -5,4 +5,5 @@ package sharedintercity;
  */
 public abstract class LayoutIds {
     public static int fragment_shared_intercity_order = R.layout.fragment_shared_intercity_order;
+    public static int page_intercity_order = R.layout.page_intercity_order;
 }

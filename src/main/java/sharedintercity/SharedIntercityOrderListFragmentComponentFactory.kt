@@ -19,7 +19,7 @@ object SharedIntercityOrderListFragmentComponentFactory : DestinationResolver {
                 val list = fragment as SharedIntercityOrderListFragment
                 list.analytics = dependencies.getEventTracker()
                 list.systemNotificationsFeature = dependencies.systemNotificationsFeature()
-                list.autoAssignFiltersFeature = dependencies.intercityListAutoAssignFiltersFeature()
+                list.autoAssignFiltersFeature = dependencies.intercityAutoAssignFiltersFeature()
                 list.systemNotificationIconViewModelProvider = Provider { dependencies.notificationIconViewModel() }
                 list.viewModelProvider = Provider { dependencies.intercityOrderListViewModel() }
                 list.autoIconViewModelProvider = Provider { dependencies.toolbarAutoAssignViewModel() }

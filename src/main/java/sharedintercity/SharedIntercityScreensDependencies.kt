@@ -28,7 +28,7 @@ internal interface SharedIntercityScreensDependencies {
     fun feedbackDialogs(): FeedbackDialogs
     fun orderMapTracker(): OrderMapTracker
     fun systemNotificationsFeature(): SystemNotificationsFeature
-    fun intercityListAutoAssignFiltersFeature(): autoassign.AutoAssignFiltersFeature
+    fun intercityAutoAssignFiltersFeature(): autoassign.AutoAssignFiltersFeature
     fun createOrderViewModelFactory(): SharedIntercityCreateOrderViewModel.Factory
     fun sharedOrderViewModelFactory(): SharedOrderViewModel.ViewModelFactory
     fun orderActionsViewModelFactory(): OrderActionsViewModel.ViewModelFactory

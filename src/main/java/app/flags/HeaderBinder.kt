@@ -52,6 +52,10 @@ class HeaderBinder(
 	
 	// region Back navigation
 	
+	/** The same, going back as the system back button does. */
+	fun setupBackNavigation(toolbar: Toolbar) =
+		setupBackNavigation(toolbar) { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() }
+
 	fun setupBackNavigation(
 		toolbar: Toolbar,
 		backAction: () -> Unit

@@ -9,13 +9,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.addresses.AddressAdapter
 import app.autoassign.AutoAssignViewModel
 import app.autoassign.FilterScreenBinder
 import app.databinding.FragmentCurrentSharedOrderBinding
 import app.driver2.NumberFormatter
-import app.filters.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.flags.HeaderBinder
+import app.flags.HeaderViewModel
 import app.formatting.LoadingState
 import app.intercity.order.CurrentOrderViewModel
 import app.push.NavigatorLookup
@@ -24,14 +24,15 @@ import app.orderdetail.MenuIds
 import app.lanlanor.PushEvents
 import app.TypefaceHelper
 import app.resources3.StringIds
-import app.sharedintercity.LayoutIds
+import sharedintercity.LayoutIds
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.FilterToolbarBinder
 import analytics.EventTracker
-import app.ui.helpers.showError
-import app.ui.helpers.showSnack
+import app.ui.adapters.AddressAdapter
+import app.ui.helpers.showExceptionToast as showError
+import app.ui.helpers.showSnackbar as showSnack
 import app.ui.widgets.linkTabsToPager
-import app.viewbinding.viewBinding
+import app.delegates.viewBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import javax.inject.Inject
@@ -53,7 +54,7 @@ class CurrentSharedOrderFragment : BaseViewFragment(LayoutIds.page_intercity_ord
     lateinit var autoAssignTimerViewModelProvider: Provider<AutoAssignViewModel>
 
     @Inject
-    lateinit var tabToolbarViewModelProvider: Provider<app.intercity.order.CurrentOrderTabToolbarViewModel>
+    lateinit var tabToolbarViewModelProvider: Provider<HeaderViewModel>
 
     @Inject
     lateinit var appEvent: PushEvents
@@ -87,7 +88,7 @@ class CurrentSharedOrderFragment : BaseViewFragment(LayoutIds.page_intercity_ord
      */
     private val sharedOrderState by lazy(LazyThreadSafetyMode.NONE) { NumberFormatter() }
 
-    private val tabPages: List<TabPage> = listOf(TabPage.DetailsTab)
+    private val tabPages: List<OrderTab> = listOf(OrderTab.DetailsTab)
 
     /**
      * Created once per fragment instance, so it outlives view recreation.
@@ -140,19 +141,19 @@ class CurrentSharedOrderFragment : BaseViewFragment(LayoutIds.page_intercity_ord
         setupAddressList()
         bindTitles()
 
-        viewModel.downloadState.observe(viewLifecycleOwner) {
+        viewModel.progressState.observe(viewLifecycleOwner) {
             it?.let { id -> setupPager(id) }
         }
-        viewModel.errorState.observe(viewLifecycleOwner, requireContext()::showError)
-        viewModel.messageState.observe(viewLifecycleOwner) {
+        viewModel.downloadState.observe(viewLifecycleOwner, requireContext()::showError)
+        viewModel.mapsState.observe(viewLifecycleOwner) {
             showSnack(it)
         }
-        viewModel.refreshState.observe(viewLifecycleOwner) {
+        viewModel.errorState.observe(viewLifecycleOwner) {
             // A refresh signal closes this screen through the back dispatcher instead of reloading
             // it.
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        viewModel.progressState.observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             // The full-screen overlay is shown only for FULLSCREEN. Every other loading state
             // hides it.
             binding.progressFragmentLoad.isVisible = it == LoadingState.FULLSCREEN
@@ -165,8 +166,8 @@ class CurrentSharedOrderFragment : BaseViewFragment(LayoutIds.page_intercity_ord
     private fun setupAddressList() {
         val adapter = AddressAdapter(navigatorsInteractor)
         binding.addressList.adapter = adapter
-        viewModel.geoBlock.observe(viewLifecycleOwner) {
-            adapter.setAddresses(it.toLegacyAddressList())
+        viewModel.selectedMapState.observe(viewLifecycleOwner) {
+            adapter.setItems(it?.toLegacyAddressList().orEmpty())
         }
     }
 
@@ -174,13 +175,13 @@ class CurrentSharedOrderFragment : BaseViewFragment(LayoutIds.page_intercity_ord
         viewModel.searchState.observe(viewLifecycleOwner) {
             binding.title.text = it
         }
-        viewModel.sortState.observe(viewLifecycleOwner) {
+        viewModel.filterState.observe(viewLifecycleOwner) {
             binding.subtitle.text = it
         }
     }
 
     private fun bindPriceText() {
-        viewModel.filterState.observe(viewLifecycleOwner) { filter ->
+        viewModel.sortState.observe(viewLifecycleOwner) { filter ->
             if (filter == null) {
                 return@observe
             }
@@ -198,7 +199,7 @@ class CurrentSharedOrderFragment : BaseViewFragment(LayoutIds.page_intercity_ord
     }
 
     private fun setupPager(idOfferOrder: Long) {
-        // The adapter is set only once per view. Later downloadState emissions keep the first id,
+        // The adapter is set only once per view. Later progressState emissions keep the first id,
         // so the tab fragments are not rebuilt and their state is not lost.
         if (binding.pager.adapter != null) {
             return
