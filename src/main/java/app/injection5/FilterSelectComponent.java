@@ -58,13 +58,13 @@ public abstract class FilterSelectComponent {
 
         private Provider<EventTracker> analyticsProvider;
 
-        private Provider filterFactory;
+        private javax.inject.Provider filterFactory;
 
         private Provider modelFactory;
 
         private DependencyPair combinedFactory;
 
-        private Provider<DefaultFilterViewModel.Factory> filtersProvider;
+        private Provider<DefaultFilterViewModel.ViewModelFactory> filtersProvider;
 
         @SuppressWarnings("unchecked")
         private void initialize(final CoreDependencies module) {
@@ -74,7 +74,7 @@ public abstract class FilterSelectComponent {
             this.modelFactory = ProviderInstance.create(analyticsProvider);
             // The cast is needed because modelFactory is declared as a raw Provider.
             this.combinedFactory = DependencyPair.create(filterFactory, (ProviderInstance) modelFactory);
-            this.filtersProvider = ViewModelFactoryImpl.createFactory(combinedFactory);
+            this.filtersProvider = ViewModelFactoryImpl.createFactoryProvider(combinedFactory);
         }
 
         private SelectDefaultFilterFragment injectFilters(SelectDefaultFilterFragment instance) {
@@ -85,7 +85,7 @@ public abstract class FilterSelectComponent {
         }
 
         @Override
-        public void injectMembers(Fragment fragment) {
+        public void inject(Fragment fragment) {
             // Any other Fragment type fails here with ClassCastException.
             inject((SelectDefaultFilterFragment) fragment);
         }

@@ -166,8 +166,8 @@ public abstract class DaggerVoIpComponent {
       InjectorsKt.injectVoipFeature(instance, gh.f_2.d(module.voIpFeature()));
       // createHelper runs on every injection, so each activity gets its own PermissionAnalytics.
       // eventTracker is read from the module twice here, once inside it and once on the next line.
-      VoIpCallAnalyticsBinder.setPermissionAnalytics(instance, createHelper());
-      VoIpCallAnalyticsBinder.setAnalytics(instance, gh.f_2.d(module.eventTracker()));
+      VoIpCallAnalyticsBinder.bindPermissionAnalytics(instance, createHelper());
+      VoIpCallAnalyticsBinder.bind(instance, gh.f_2.d(module.eventTracker()));
       return instance;
     }
 

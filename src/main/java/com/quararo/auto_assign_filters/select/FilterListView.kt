@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import app.res.values.FontManager
 import app.ui.helpers.setTint
 import com.priravik.remote.dto.AutoAssignFilter
-import databinding.ItemAutoAssignFilterBinding
+import com.priravik.screen.auto_assign_filters_impl.databinding.ItemAutoAssignFilterBinding
 import databinding.ViewFilterListBinding
 import divider.DividerDecorations
 import filters.R
@@ -85,19 +85,19 @@ class FilterListView @JvmOverloads constructor(
                                 // Color.parseColor throws IllegalArgumentException on a string it
                                 // cannot parse. A null color leaves the current tint as it is.
                                 item.color?.let {
-                                    binding.ivColor.setTint(Color.parseColor(it))
+                                    binding.ivFilterColor.setTint(Color.parseColor(it))
                                 }
 
-                                binding.tvName.text = item.name
+                                binding.tvFilterName.text = item.name
                                 // Only the item with id 0 shows its description.
-                                binding.tvDescription.isVisible = item.id == 0
+                                binding.tvDefaultFilterDescription.isVisible = item.id == 0
 
                                 // With activeOnly the marker follows isActive, otherwise
                                 // isDefault.
-                                binding.ivActive.isVisible = if (activeOnly) {
-                                    item.isActive
+                                binding.ivFilterActive.isVisible = if (activeOnly) {
+                                    item.isActive()
                                 } else {
-                                    item.isDefault
+                                    item.isDefault()
                                 }
                                 // Rebound on every bind so the click reports the item now shown in
                                 // the recycled row.
@@ -115,9 +115,9 @@ class FilterListView @JvmOverloads constructor(
         binding.rvFilters.itemAnimator = null
         binding.rvFilters.adapter = adapter
         binding.rvFilters.addItemDecoration(
-            DividerDecorations.createDivider(
+            DividerDecorations.createDivider<AutoAssignFilter>(
                 context = context,
-                showBetween = { _, prevAdapterPos -> prevAdapterPos > 0 }
+                predicate = { _, prevAdapterPos -> prevAdapterPos > 0 }
             )
         )
     }

@@ -14,7 +14,7 @@ import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.contracts.UiEvent
 import app.lanlanor.PushEvents
 import app.res.values.FontManager
-import helpers.expandBottomSheet
+import app.ui.helpers.expandBottomSheet
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
 import app.intent.createIntent

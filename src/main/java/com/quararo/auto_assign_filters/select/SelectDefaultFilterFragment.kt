@@ -57,7 +57,7 @@ class SelectDefaultFilterFragment : BaseBottomSheetFragment(R.layout.fragment_se
         // click.
         val viewModel = viewModel
 
-        binding.vFilterList.onFilterClick = { viewModel.onFilterClicked(it) }
+        binding.vFilterList.setOnFilterClick { viewModel.onFilterClicked(it) }
         viewModel.filters.observe(viewLifecycleOwner, binding.vFilterList::setFilters)
     }
 
@@ -88,7 +88,7 @@ class SelectDefaultFilterFragment : BaseBottomSheetFragment(R.layout.fragment_se
         bindFilterList()
         observeDismiss()
 
-        viewModel.getError().observe(viewLifecycleOwner) { error ->
+        viewModel.error.observe(viewLifecycleOwner) { error ->
             requireContext().getErrorMessage(error)?.let { showSnackbar(it) }
         }
     }

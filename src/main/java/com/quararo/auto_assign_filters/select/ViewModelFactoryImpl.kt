@@ -2,7 +2,7 @@ package com.quararo.auto_assign_filters.select
 
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
-import app.di.internal.DelegateFactory
+import filterselect.DependencyPair as DelegateFactory
 
 class ViewModelFactoryImpl(
     private val delegateFactory: DelegateFactory,
