@@ -5,6 +5,8 @@ import app.system_notifications.SystemNotificationsFeature
 import com.quararo.web.WebViewLauncher
 import com.priravik.screen.surveys_impl.SurveyListFragment
 import autoassign.AutoAssignFiltersFeature
+import app.toolbar.AutoAssignViewModel
+import app.toolbar.NotificationIconViewModel
 
 /**
  * Static setters that hand each dependency to a SurveyListFragment. Each one only forwards its
@@ -13,7 +15,7 @@ import autoassign.AutoAssignFiltersFeature
 abstract class SurveysBinder {
     companion object FeatureBinder {
         @JvmStatic
-        fun bindViewModelProvider(instance: SurveyListFragment, viewModelProvider: a_2<*>) {
+        fun bindViewModelProvider(instance: SurveyListFragment, viewModelProvider: a_2<SurveysViewModel>) {
             instance.viewModelProvider = viewModelProvider
         }
         @JvmStatic
@@ -21,7 +23,7 @@ abstract class SurveysBinder {
             instance.webFeature = webFeature
         }
         @JvmStatic
-        fun bindAutoIconViewModelProvider(instance: SurveyListFragment, autoIconViewModelProvider: a_2<*>) {
+        fun bindAutoIconViewModelProvider(instance: SurveyListFragment, autoIconViewModelProvider: a_2<AutoAssignViewModel>) {
             instance.autoIconViewModelProvider = autoIconViewModelProvider
         }
         @JvmStatic
@@ -29,7 +31,7 @@ abstract class SurveysBinder {
             instance.autoAssignFiltersFeature = autoAssignFiltersFeature
         }
         @JvmStatic
-        fun bindSystemNotificationIconViewModelProvider(instance: SurveyListFragment, systemNotificationIconViewModelProvider: a_2<*>) {
+        fun bindSystemNotificationIconViewModelProvider(instance: SurveyListFragment, systemNotificationIconViewModelProvider: a_2<NotificationIconViewModel>) {
             instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
         }
         @JvmStatic

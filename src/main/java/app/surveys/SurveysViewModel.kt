@@ -2,7 +2,6 @@ package app.surveys
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import domain.GetSurveysUseCase
 import ui.CoroutineViewModel
 
 class SurveysViewModel(private val getSurveys: GetSurveysUseCase) : CoroutineViewModel() {
@@ -33,7 +32,7 @@ class SurveysViewModel(private val getSurveys: GetSurveysUseCase) : CoroutineVie
     private fun loadSurveys() {
         launchSafely {
             loadingState.value = true
-            // If getSurveys throws, the next line is skipped; onError clears the flag so
+            // If getSurveys throws, the next line is skipped; postError clears the flag so
             // reloadIfNeeded can run again.
             surveysState.value = getSurveys()
             loadingState.value = false
@@ -52,8 +51,8 @@ class SurveysViewModel(private val getSurveys: GetSurveysUseCase) : CoroutineVie
         }
     }
 
-    override fun onError(error: Exception) {
-        super.onError(error)
+    override fun postError(e: Exception) {
+        super.postError(e)
         loadingState.value = false
     }
 }

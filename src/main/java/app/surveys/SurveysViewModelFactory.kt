@@ -1,6 +1,5 @@
 package app.surveys
 
-import domain.GetSurveysUseCase
 import Ti.a_2
 import gh.d_2
 

@@ -42,14 +42,14 @@ class AutoAssignViewModel(
     private val mutableAutoActivated = MutableLiveData<Boolean>(false)
     val autoActivated: LiveData<Boolean> = mutableAutoActivated
 
-    private val mutableLoading = MutableLiveData<AutoActivatedInfo?>()
-    val loading: LiveData<AutoActivatedInfo?> = mutableLoading
+    private val mutableLoading = MutableLiveData<AutoActivatedInfo>()
+    val loading: LiveData<AutoActivatedInfo> = mutableLoading
 
     private val mutableProgress = MutableLiveData<Int>(0)
     val progress: LiveData<Int> = mutableProgress
 
-    private val mutableMessageEvent = PendingLiveData<String?>()
-    val messageEvent: LiveData<String?> = mutableMessageEvent
+    private val mutableMessageEvent = PendingLiveData<String>()
+    val messageEvent: LiveData<String> = mutableMessageEvent
 
     private val mutableConfirmEvent = PendingLiveData<Unit>()
     val confirmEvent: LiveData<Unit> = mutableConfirmEvent
@@ -132,9 +132,11 @@ class AutoAssignViewModel(
     }
 
     /**
-     * Clears busy so a failed run does not block every later activateAuto call.
+     * Hands the error to the toolbar and clears busy, so a failed run does not block every later
+     * activateAuto call.
      */
     override fun postError(e: Exception) {
+        super.postError(e)
         mutableProgress.value = 0
         busy = false
     }

@@ -16,13 +16,13 @@ import app.orderdetail.DrawableIds
 import app.orderdetail.IdIds
 import app.orderdetail.XmlIds
 import app.resources3.StringIds
-import app.ui.helpers.findFragmentActivityForView
+import app.ui.helpers.findFragmentActivity as findFragmentActivityForView
 import app.ui.helpers.getErrorMessage
-import app.ui.helpers.showSnack
+import app.ui.helpers.showSnackbar as showSnack
 import com.google.android.material.card.MaterialCardView
 import com.priravik.driver.ui.activities.MainActivity
-import feature.AutoAssignFiltersFeature
-import host.DialogHostActivity
+import autoassign.AutoAssignFiltersFeature
+import d.DialogHostActivity
 import logging.Log
 
 private fun LifecycleOwner.getMainActivityViewModel(): MainActivity.NavTarget? {
@@ -173,7 +173,7 @@ private fun AutoAssignViewModel.observeErrors(
     noticeMessage: (String) -> Unit
 ) {
     // Errors with no readable message show nothing.
-    errorEvent.observe(viewLifecycleOwner, FunctionObserver { errorEvent ->
+    error.observe(viewLifecycleOwner, FunctionObserver { errorEvent ->
         toolbar.context.getErrorMessage(errorEvent)?.let(noticeMessage)
     })
     messageEvent.observe(viewLifecycleOwner, FunctionObserver(noticeMessage))
@@ -188,9 +188,9 @@ private fun AutoAssignViewModel.observeAutoAssign(
     toolbar: Toolbar,
     transactionFilter: AutoAssignFiltersFeature
 ) {
-    resetEvent.observe(viewLifecycleOwner, FunctionObserver {
+    confirmEvent.observe(viewLifecycleOwner, FunctionObserver {
         // If no FragmentActivity is behind the toolbar, the reset is skipped.
         val context = toolbar.findFragmentActivityForView() ?: return@FunctionObserver
-        transactionFilter.resetFilters(context)
+        transactionFilter.openAutoAssignFilters(context)
     })
 }

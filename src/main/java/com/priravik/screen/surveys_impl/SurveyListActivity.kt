@@ -3,7 +3,7 @@ package com.priravik.screen.surveys_impl
 import android.content.Context
 import android.os.Bundle
 import app.intent.createIntent
-import helpers.binding
+import app.ui.helpers.inflateBinding as binding
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.surveys_impl.databinding.ActivitySurveyListBinding
 

@@ -1,8 +1,8 @@
 package com.priravik.screen.surveys_impl
 
 import adapter.AdapterBuilder
-import adapterdsl.DiffCallbackBuilder
-import adapterdsl.ViewType
+import adapter.DiffBuilder as DiffCallbackBuilder
+import adapter.ViewTypeBuilder as ViewType
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -19,22 +19,23 @@ import com.quararo.web.WebViewLauncher
 import com.priravik.screen.surveys_impl.databinding.FragmentSurveyListBinding
 import com.priravik.screen.surveys_impl.databinding.SurveyItemBinding
 import decorations.dividerDecoration
-import entities.Survey
-import extensions.errorMessage
+import app.surveys.SurveyBase as Survey
+import app.ui.helpers.getErrorMessage as errorMessage
 import extensions.highlightedBackground
-import extensions.initToolbar
+import app.ui.helpers.setBackNavigationTitle as initToolbar
 import extensions.selectableBackground
 import extensions.showToast
 import javax.inject.Inject
 import javax.inject.Provider
 import app.system_notifications.SystemNotificationsFeature
-import surveys.SurveyListViewModel
+import app.surveys.SurveysViewModel as SurveyListViewModel
 import textviews.setBoldStyle
 import textviews.setNormalStyle
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
 import app.toolbar.bindFragmentToolbar as setupAutoIcon
 import app.toolbar.bindToFragment as setupSystemNotificationIcon
+import com.priravik.driver.R
 import designsystem.R as DesignR
 import uicomponents.R as UiR
 
@@ -147,7 +148,7 @@ class SurveyListFragment : BaseViewFragment(R.layout.fragment_survey_list) {
      */
     private val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            surveysViewModel.loadSurveys()
+            surveysViewModel.reloadIfNeeded()
         }
 
     @Inject
@@ -161,7 +162,7 @@ class SurveyListFragment : BaseViewFragment(R.layout.fragment_survey_list) {
      */
     override fun onStop() {
         super.onStop()
-        surveysViewModel.loadSurveys()
+        surveysViewModel.reloadIfNeeded()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -170,7 +171,7 @@ class SurveyListFragment : BaseViewFragment(R.layout.fragment_survey_list) {
         setupViews()
         setupList()
 
-        surveysViewModel.errors.observe(viewLifecycleOwner) { e ->
+        surveysViewModel.error.observe(viewLifecycleOwner) { e ->
             val toastText = errorMessage(requireContext(), e)
             // errorMessage may give null for an error, and then no toast is shown.
             if (toastText != null) {
@@ -182,10 +183,10 @@ class SurveyListFragment : BaseViewFragment(R.layout.fragment_survey_list) {
     private fun setupList() {
         binding.recyclerView.addItemDecoration(dividerDecoration(requireContext()))
         binding.recyclerView.adapter = surveysAdapter
-        surveysViewModel.surveys.observe(
+        surveysViewModel.surveysLiveData.observe(
             viewLifecycleOwner
         ) {
-            surveysAdapter.setItems(it)
+            surveysAdapter.updateItems(it)
         }
     }
 
@@ -208,7 +209,7 @@ class SurveyListFragment : BaseViewFragment(R.layout.fragment_survey_list) {
             autoAssignFiltersFeature,
         )
 
-        surveysViewModel.loading.observe(viewLifecycleOwner) {
+        surveysViewModel.loadingLiveData.observe(viewLifecycleOwner) {
             findProgressView().visibility = if (it) View.VISIBLE else View.GONE
         }
     }

@@ -466,8 +466,16 @@ public class MainActivity extends MainNavActivity {
         return null;
     }
 
+    /** The tab shown last; the toolbar's auto-assign button reports it. */
+    private NavTarget navFragment2;
+
+    public NavTarget getNavFragment2() {
+        return navFragment2;
+    }
+
     @Override
     public void onTabSelected(NavTarget navTarget) {
+        navFragment2 = navTarget;
         if (!AppState.isVibrationEnabled || AppState.driverActive) {
             inAppUpdateManager.runOnReady(offlineSnackbarAction);
             inAppUpdateManager.detachActivity(this);

@@ -1,0 +1,9 @@
+package decorations
+
+import android.content.Context
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+
+/** A thin line between the rows of a vertical list. */
+fun dividerDecoration(context: Context): RecyclerView.ItemDecoration =
+    DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
