@@ -8,11 +8,11 @@ import app.di11.FragmentInjector
 import com.quararo.shared_intercity.order.CurrentSharedOrderFragment
 import javax.inject.Provider
 
-/** The screen registry's factory for [CurrentSharedOrderFragment]: its members come from [SharedIntercityScreensDependencies]. */
+/** The screen registry's factory for [CurrentSharedOrderFragment]: its members come from [CurrentSharedOrderDependencies]. */
 object CurrentSharedOrderFragmentComponentFactory : DestinationResolver {
     override fun create(destination: Any): Destination {
         val dependencies =
-            ComponentLookup.getComponent<SharedIntercityScreensDependencies>((destination as Fragment).requireContext())
+            ComponentLookup.getComponent<CurrentSharedOrderDependencies>((destination as Fragment).requireContext())
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 val order = fragment as CurrentSharedOrderFragment
@@ -20,10 +20,15 @@ object CurrentSharedOrderFragmentComponentFactory : DestinationResolver {
                 order.autoAssignFiltersFeature = dependencies.intercityAutoAssignFiltersFeature()
                 order.autoIconViewModelProvider = Provider { dependencies.intercityAutoIconViewModel() }
                 order.autoAssignTimerViewModelProvider = Provider { dependencies.autoAssignTimerViewModel() }
-                order.tabToolbarViewModelProvider = Provider { dependencies.currentOrderTabToolbarViewModel() }
+                order.tabToolbarViewModelProvider = Provider { dependencies.tabToolbarViewModel() }
                 order.appEvent = dependencies.pushEvents()
                 order.navigatorsInteractor = dependencies.navigatorLookup()
             }
         }
     }
+}
+
+/** What the current order screen asks of the app component beyond [SharedIntercityScreensDependencies]. */
+internal interface CurrentSharedOrderDependencies : SharedIntercityScreensDependencies {
+    fun autoAssignTimerViewModel(): app.autoassign.AutoAssignViewModel
 }
