@@ -3,6 +3,7 @@ package app.ui.helpers
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
+import com.priravik.driver.R
 
 /**
  * Reads one attribute at attrIndex and falls back to defaultValue. The TypedArray is recycled even
@@ -21,6 +22,9 @@ fun Context.resolveThemeValue(resId: Int) = TypedValue().also { resources.getVal
 
 /** The same reads in the form the views call them: `ThemeAttributes.getThemeInt(context, ...)`. */
 object ThemeAttributes {
+    /** The alpha of step icons, read with resolveThemeValue(...).float. */
+    val iconAlpha = R.dimen.icon_alpha
+
     fun getThemeInt(context: Context, attributeSet: AttributeSet?, attrRes: IntArray, attrIndex: Int, defValue: Int) =
         context.getThemeInt(attributeSet, attrRes, attrIndex, defValue)
 

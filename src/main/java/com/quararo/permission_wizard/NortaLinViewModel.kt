@@ -70,10 +70,10 @@ class NortaLinViewModel(
             val permissions = buildList {
                 add(Permission.createFineLocation(!singlePlace))
                 if (bubblesManager.awaitFeatureEnabled()) {
-                    add(Permission.bubblesOverlay())
+                    add(Permission.bubblesOverlay)
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    add(Permission.postNotifications())
+                    add(Permission.postNotifications)
                 }
             }
 
@@ -88,7 +88,7 @@ class NortaLinViewModel(
             // Nothing to ask, so the wizard ends at once and the progress stays visible.
             if (needPermissions.isEmpty()) {
                 handleEffect(
-                    effect = NortaLinOutput.AllPermissionsShown
+                    effect = NortaLinOutput.AllPermissionsShown.INSTANCE
                 )
             } else {
                 // first() cannot throw here because the list was checked as non-empty.
@@ -118,7 +118,7 @@ class NortaLinViewModel(
                     val permissions = listOf(permission.name).toTypedArray()
                     val grantResults = intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else -1)
 
-                    locationAccess.dispatchPermissionResult(permissions, grantResults)
+                    locationAccess.onRequestPermissionsResult(permissions, grantResults)
                 }
 
                 // The session is initialized before OpenMain is posted.
@@ -138,21 +138,21 @@ class NortaLinViewModel(
         val defaultPermissions = buildList {
             add(Permission.createCoarseLocation())
             add(Permission.createFineLocation())
-            add(Permission.writeExternalStorage())
-            add(Permission.readPhoneState())
-            add(Permission.camera())
-            add(Permission.recordAudio())
+            add(Permission.writeExternalStorage)
+            add(Permission.readPhoneState)
+            add(Permission.camera)
+            add(Permission.recordAudio)
             if (bubblesManager.awaitFeatureEnabled()) {
-                add(Permission.bubblesOverlay())
+                add(Permission.bubblesOverlay)
             }
 
             if (DeviceApiCheck.isMiui()) {
-                add(Permission.miuiPopupWindow())
-                add(Permission.miuiBackgroundStart())
+                add(Permission.miuiPopupWindow)
+                add(Permission.miuiBackgroundStart)
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                add(Permission.postNotifications())
+                add(Permission.postNotifications)
             }
         }
 
@@ -195,7 +195,7 @@ class NortaLinViewModel(
             }
         }
 
-        handleEffect(NortaLinOutput.AllPermissionsShown)
+        handleEffect(NortaLinOutput.AllPermissionsShown.INSTANCE)
     }
 
     fun onEvent(event: NortaLinInput) {
@@ -205,7 +205,7 @@ class NortaLinViewModel(
 
                 // Back on a required permission stops the app. Otherwise it moves on like Skip,
                 // without saving the checkbox.
-                if (permission.isRequired()) {
+                if (permission.isRequired) {
                     privateNavigation.postValue(Effect.StopApp)
                 } else {
                     requestNextPermission()
@@ -214,7 +214,7 @@ class NortaLinViewModel(
 
             is OnIgnoreChanged -> {
                 mutableState.update {
-                    it.copy(isIgnored = event.checked)
+                    it.copy(isIgnored = event.isChecked)
                 }
             }
 
@@ -241,7 +241,7 @@ class NortaLinViewModel(
 
                 // System permissions and restricted ones go through the settings screen rather
                 // than the runtime dialog.
-                if (permission is Permission.System || event.restricted) {
+                if (permission is Permission.System || event.isRestricted) {
                     privateNavigation.postValue(Effect.OpenSetting(permission))
                 } else {
                     privateNavigation.postValue(Effect.RequestPermission(permission))
@@ -250,7 +250,7 @@ class NortaLinViewModel(
 
             is OnPermissionDialogShown -> {
                 val permission = mutableState.value.permission ?: return
-                analytics.requestAccess(permission.name, show = true)
+                analytics.requestAccess(permission.name, isNewPermission = true)
             }
             is OnPermissionDialogNotShown -> {
                 mutableState.update {
@@ -261,7 +261,7 @@ class NortaLinViewModel(
                 val permission = mutableState.value.permission ?: return
 
                 // On denial the same permission stays on screen so the user can try again.
-                if (event.granted) {
+                if (event.isGranted) {
                     analytics.reportOkAccess(permission.name)
                     requestNextPermission()
                 } else {
@@ -277,7 +277,7 @@ class NortaLinViewModel(
 
             is OnSettingsShown -> {
                 val permission = mutableState.value.permission ?: return
-                analytics.requestAccess(permission.name, show = false)
+                analytics.requestAccess(permission.name, isNewPermission = false)
             }
             is OnSettingsNotShown -> {
                 // just hide progress

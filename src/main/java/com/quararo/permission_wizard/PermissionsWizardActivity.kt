@@ -17,7 +17,7 @@ import app.di11.HostNotifier
 import app.graphics.DrawableIds
 import app.intent.intentOf
 import app.lifecycle.ApplicationHolder
-import app.res.values.RootViewDecorator
+import app.res.values.FontManager as RootViewDecorator
 import app.res.values.launchWhenStarted
 import app.resources3.StringIds
 import app.ui.helpers.ThemeAttributes
@@ -64,11 +64,11 @@ class PermissionsWizardActivity : AppCompatActivity() {
      * only allowed before the activity reaches STARTED.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        viewModel.onEvent(NortaLinInput.OnPermissionResultReceived(it))
+        viewModel.onEvent(NortaLinInput.OnRequestPermissionResultReceived(it))
     }
 
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onEvent(NortaLinInput.OnSettingsResultReceived)
+        viewModel.onEvent(NortaLinInput.OnSettingsResultReceived.INSTANCE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class PermissionsWizardActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    viewModel.onEvent(NortaLinInput.OnBackClicked)
+                    viewModel.onEvent(NortaLinInput.OnBackClicked.INSTANCE)
                 }
             },
         )
@@ -93,7 +93,7 @@ class PermissionsWizardActivity : AppCompatActivity() {
             viewModel.onEvent(NortaLinInput.OnIgnoreChanged(isChecked))
         }
         binding.bSkip.setOnClickListener {
-            viewModel.onEvent(NortaLinInput.OnSkipClicked)
+            viewModel.onEvent(NortaLinInput.OnSkipClicked.INSTANCE)
         }
 
         // State is collected only while the activity is started, and navigation is observed with
@@ -126,13 +126,13 @@ class PermissionsWizardActivity : AppCompatActivity() {
         binding.stepContent.icon.alpha = resolveThemeValue(ThemeAttributes.iconAlpha).float
         binding.stepContent.title.text = preview.title
         binding.stepContent.description.text = preview.description
-        binding.vStepIndicator.setStepCount(state.permissions.size)
+        binding.vStepIndicator.stepCount = state.permissions.size
         // The indicator is shown only for two or more permissions. A null index shows the first
         // step.
         binding.vStepIndicator.isVisible = state.permissions.size > 1
-        binding.vStepIndicator.setCurrentStepIndex(state.index ?: 0)
-        binding.cbDontShowAgain.isChecked = state.ignored
-        binding.cbDontShowAgain.isVisible = preview.isIgnorable
+        binding.vStepIndicator.currentStepIndex = state.index ?: 0
+        binding.cbDontShowAgain.isChecked = state.isIgnored
+        binding.cbDontShowAgain.isVisible = preview.ignorable
         binding.bSkip.isVisible = !permission.isRequired
         binding.bContinue.isVisible = true
 
@@ -151,7 +151,7 @@ class PermissionsWizardActivity : AppCompatActivity() {
         } else {
             val runtimePermission = permission as? Permission.Runtime
             binding.bContinue.setText(
-                if (runtimePermission?.needsNotificationPermission == true) StringIds.actionGrantNotifications
+                if (runtimePermission?.needsNotificationPermission() == true) StringIds.actionGrantNotifications
                 else StringIds.actionAllow,
             )
             binding.bContinue.setOnClickListener {
@@ -171,7 +171,7 @@ class PermissionsWizardActivity : AppCompatActivity() {
                 iconId = DrawableIds.bubblesIcon,
                 title = getString(StringIds.bubblesPermissionTitle, getString(StringIds.appName)),
                 description = getString(StringIds.bubblesPermissionDescription),
-                isIgnorable = true,
+                ignorable = true,
             )
 
             name == android.Manifest.permission.ACCESS_FINE_LOCATION -> PermissionPreview(
@@ -190,48 +190,48 @@ class PermissionsWizardActivity : AppCompatActivity() {
         }
     }
 
-    private fun handleNews(news: NortaLinViewModel.News) {
+    private fun handleNews(news: NortaLinViewModel.Effect) {
         when (news) {
-            is NortaLinViewModel.News.RequestPermission -> {
+            is NortaLinViewModel.Effect.RequestPermission -> {
                 // runCatching catches any exception from launch, so exactly one of the two
                 // branches below runs.
                 val result = runCatching {
                     permissionLauncher.launch(news.permission.name)
                 }
                 if (result.exceptionOrNull() != null) {
-                    viewModel.onEvent(NortaLinInput.OnPermissionDialogNotShown)
+                    viewModel.onEvent(NortaLinInput.OnPermissionDialogNotShown.INSTANCE)
                     showSnackbarResource(StringIds.errorActionUnavailable)
                 }
                 if (result.isSuccess) {
                     // The permission is marked checked only when the system dialog was actually
                     // launched.
                     PermissionRequester(this, analytics, 0, news.permission.name).markChecked()
-                    viewModel.onEvent(NortaLinInput.OnPermissionDialogShown)
+                    viewModel.onEvent(NortaLinInput.OnPermissionDialogShown.INSTANCE)
                 }
             }
 
-            is NortaLinViewModel.News.OpenSettings -> {
+            is NortaLinViewModel.Effect.OpenSetting -> {
                 val result = runCatching {
                     // createIntent builds the settings screen for this permission. A failure to
                     // resolve or start it is reported as OnSettingsNotShown.
                     settingsLauncher.launch(news.permission.createIntent(this))
                 }
                 if (result.exceptionOrNull() != null) {
-                    viewModel.onEvent(NortaLinInput.OnSettingsNotShown)
+                    viewModel.onEvent(NortaLinInput.OnSettingsNotShown.INSTANCE)
                     showSnackbarResource(StringIds.errorActionUnavailable)
                 }
                 if (result.isSuccess) {
-                    viewModel.onEvent(NortaLinInput.OnSettingsShown)
+                    viewModel.onEvent(NortaLinInput.OnSettingsShown.INSTANCE)
                 }
             }
 
-            is NortaLinViewModel.News.OpenMain -> {
+            is NortaLinViewModel.Effect.OpenMain -> {
                 // The login intent passed to start is forwarded and is null if the extra is
                 // absent.
                 startActivity(MainActivity.createNotificationIntent(this, intent.getParcelableExtra<Intent>(EXTRA_LOGIN_INTENT)))
             }
 
-            is NortaLinViewModel.News.Finish -> {
+            is NortaLinViewModel.Effect.StopApp -> {
                 finish()
                 applicationHolderProvider.get().shutdownAndKill(this)
             }
