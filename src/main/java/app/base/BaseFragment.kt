@@ -1,5 +1,6 @@
 package app.base
 
+import app.analytics.PlusAddTracker
 import analytics.EventTracker
 import api2.EditOrderLauncher
 import app.config.AppConfig
@@ -15,7 +16,7 @@ public abstract class BaseFragment : BaseViewFragment() {
      * it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var analytics: EventTracker
-    lateinit var orderOptionsAnalyticsProvider: a_2<EventTracker>
+    lateinit var orderOptionsAnalyticsProvider: a_2<PlusAddTracker>
 
     lateinit var navigatorsInteractor: NavigatorLookup
     lateinit var orderOptionsEditFeature: EditOrderLauncher

@@ -1,5 +1,6 @@
 package app.base
 
+import app.analytics.PlusAddTracker
 import analytics.EventTracker
 import api2.EditOrderLauncher
 import app.config.AppConfig
@@ -44,7 +45,7 @@ abstract class FragmentInjectors {
          * Only the provider is stored. No EventTracker is obtained from it here.
          */
         @JvmStatic
-        fun setOrderOptionsAnalyticsProvider(instance: BaseFragment, orderOptionsAnalyticsProvider: a_2<EventTracker>) {
+        fun setOrderOptionsAnalyticsProvider(instance: BaseFragment, orderOptionsAnalyticsProvider: a_2<PlusAddTracker>) {
             instance.orderOptionsAnalyticsProvider = orderOptionsAnalyticsProvider
         }
     }

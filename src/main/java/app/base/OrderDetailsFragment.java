@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,12 +51,12 @@ import app.util.CollectionUtils;
 import app.util2.TimerHelper;
 import app.AppState;
 import app.orderdetail.XmlIds;
-import app.order.adapter.AddressAdapter;
-import app.ui.tooltip.TextAppearance;
-import app.res.colors.ColorRes;
+import app.ui.adapters.AddressAdapter;
+import androidx.core.widget.TextViewCompat;
+import app.colors.ColorRes;
 import app.res.drawables.DrawableIds;
-import app.res.styles.TextStyles;
-import app.ui.drawable.DrawableTint;
+import styles.TextStyles;
+import app.drawable.DrawableTint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,7 +106,7 @@ public abstract class OrderDetailsFragment extends BaseFragment {
 
     private View createOptionView(final Option option) {
         @SuppressLint("InflateParams")
-        View itemView = LayoutInflater.from(L1()).inflate(XmlIds.item_order_option, null);
+        View itemView = LayoutInflater.from(requireContext()).inflate(XmlIds.item_order_option, null);
         final TextView countView = itemView.findViewById(IdIds.option_count);
         ImageView imageView = itemView.findViewById(IdIds.option_icon);
         final LinearLayout optionLayout = itemView.findViewById(IdIds.option_container);
@@ -135,12 +135,12 @@ public abstract class OrderDetailsFragment extends BaseFragment {
                 final String optionName = option.getOptionType() == null ? OrderOption.UNKNOWN.toString() : option.getOptionType().toString();
                 orderOptionsAnalyticsProvider.get().reportDetails(optionName);
                 TextView tooltipView = new TextView(v.getContext());
-                TextAppearance.apply(tooltipView, TextStyles.tooltip);
-                int backgroundColor = L1().getColor(ColorRes.tooltip_background);
+                TextViewCompat.setTextAppearance(tooltipView, TextStyles.tooltipText);
+                int backgroundColor = requireContext().getColor(ColorRes.tooltip_background);
                 tooltipView.setBackgroundColor(backgroundColor);
-                tooltipView.setTextColor(L1().getColor(ColorRes.tooltip_text));
+                tooltipView.setTextColor(requireContext().getColor(ColorRes.tooltip_text));
                 FontManager.INSTANCE.applyNormal(tooltipView);
-                tooltip = new CancellableJob.SnackbarBuilder(L1())
+                tooltip = new CancellableJob.SnackbarBuilder(requireContext())
                         .anchorView(optionLayout)
                         .backgroundColor(backgroundColor)
                         .contentView(tooltipView)
@@ -206,7 +206,7 @@ public abstract class OrderDetailsFragment extends BaseFragment {
     }
 
     private void renderAdditionalInfo() {
-        final LinearLayout additionalInfoContainer = l0().findViewById(IdIds.additional_info_container);
+        final LinearLayout additionalInfoContainer = getView().findViewById(IdIds.additional_info_container);
         // Cleared on every refresh so rows are not duplicated.
         additionalInfoContainer.removeAllViews();
 
@@ -336,7 +336,7 @@ public abstract class OrderDetailsFragment extends BaseFragment {
      * added explicitly at the end.
      */
     private void addInfoRow(LinearLayout parent, AdditionalInfo additionalInfo) {
-        View itemView = LayoutInflater.from(L1()).inflate(XmlIds.item_additional_info, parent, false);
+        View itemView = LayoutInflater.from(requireContext()).inflate(XmlIds.item_additional_info, parent, false);
         TextView valueView = itemView.findViewById(IdIds.info_value);
         valueView.setText(additionalInfo.getValue());
         TextView descView = itemView.findViewById(IdIds.info_description);
@@ -355,14 +355,14 @@ public abstract class OrderDetailsFragment extends BaseFragment {
     private void addTimerRow(LinearLayout parent, long timerStart) {
         cancelTimer();
 
-        View itemView = LayoutInflater.from(L1()).inflate(XmlIds.item_additional_info, parent, false);
+        View itemView = LayoutInflater.from(requireContext()).inflate(XmlIds.item_additional_info, parent, false);
         TextView valueView = itemView.findViewById(IdIds.info_value);
         TextView descView = itemView.findViewById(IdIds.info_description);
         FontManager fontManager = FontManager.INSTANCE;
         fontManager.applyNormal(valueView);
         fontManager.applyNormal(descView);
 
-        descView.setText(g0(StringIds.order_elapsed_time));
+        descView.setText(getString(StringIds.order_elapsed_time));
         final long elapsedSeconds = AppState.getServerTimeSec() - timerStart;
         // Sets the first value right away so the row is never blank before the task's first run.
         valueView.setText(formatDuration(elapsedSeconds));
@@ -389,9 +389,9 @@ public abstract class OrderDetailsFragment extends BaseFragment {
     }
 
     private View createAddButton() {
-        View itemView = LayoutInflater.from(L1()).inflate(XmlIds.item_add_option, null);
+        View itemView = LayoutInflater.from(requireContext()).inflate(XmlIds.item_add_option, null);
         TextView textView = itemView.findViewById(IdIds.add_option_text);
-        textView.setText(g0(StringIds.add_option).toUpperCase());
+        textView.setText(getString(StringIds.add_option).toUpperCase());
         FontManager.INSTANCE.applyBold(textView);
         DrawableTint.tint(itemView.getBackground(), textView.getTextColors());
 
@@ -410,10 +410,10 @@ public abstract class OrderDetailsFragment extends BaseFragment {
         // Uses the same height and margins as createOptionLayoutParams, so the add button lines up
         // with the option items in the flexbox.
         FlexboxLayout.LayoutParams addButtonLayoutParams = new FlexboxLayout.LayoutParams(widthRatioWeight, buttonHeight);
-        addButtonLayoutParams.f(1);
-        addButtonLayoutParams.b(0F);
-        addButtonLayoutParams.c(1F);
-        addButtonLayoutParams.a(-1F);
+        addButtonLayoutParams.setOrder(1);
+        addButtonLayoutParams.setFlexGrow(0F);
+        addButtonLayoutParams.setFlexShrink(1F);
+        addButtonLayoutParams.setFlexBasisPercent(-1F);
         addButtonLayoutParams.setMargins(0, toPx(5), toPx(14), toPx(5));
 
         itemView.setLayoutParams(addButtonLayoutParams);
@@ -432,10 +432,10 @@ public abstract class OrderDetailsFragment extends BaseFragment {
     private FlexboxLayout.LayoutParams createOptionLayoutParams() {
         FlexboxLayout.LayoutParams optionLayoutParams =
                 new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, toPx(40));
-        optionLayoutParams.f(1);
-        optionLayoutParams.b(0F);
-        optionLayoutParams.c(1F);
-        optionLayoutParams.a(-1F);
+        optionLayoutParams.setOrder(1);
+        optionLayoutParams.setFlexGrow(0F);
+        optionLayoutParams.setFlexShrink(1F);
+        optionLayoutParams.setFlexBasisPercent(-1F);
         optionLayoutParams.setMargins(0, toPx(5), toPx(14), toPx(5));
         return optionLayoutParams;
     }
@@ -445,13 +445,13 @@ public abstract class OrderDetailsFragment extends BaseFragment {
      * used here. Example: 40 dp at density 2.75 gives 110 px.
      */
     public int toPx(int dp) {
-        DisplayMetrics displayMetrics = L1().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = requireContext().getResources().getDisplayMetrics();
         return dp >= 0 ? Math.round(dp * (displayMetrics.density)) : dp;
     }
 
     @Override
-    public View L0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.L0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(XmlIds.fragment_order_details, container, false);
     }
 
@@ -460,10 +460,10 @@ public abstract class OrderDetailsFragment extends BaseFragment {
      * this has run.
      */
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        B_2.a(m0());
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
 
         optionsList = view.findViewById(IdIds.addresses_list);
         purchaseIcon = view.findViewById(IdIds.purchases_icon);
@@ -491,14 +491,14 @@ public abstract class OrderDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing while l0() returns null, since every step below goes through the bound views.
+     * Does nothing while getView() returns null, since every step below goes through the bound views.
      * The address adapter is rebuilt on each call.
      */
     public void refreshContent() {
-        if (l0() == null) {
+        if (getView() == null) {
             return;
         }
-        optionsList.setLayoutManager(new LinearLayoutManager(L1()));
+        optionsList.setLayoutManager(new LinearLayoutManager(requireContext()));
         AddressAdapter addressAdapter = new AddressAdapter(navigatorsInteractor);
         addressAdapter.setShowIndex(showIndex);
         optionsList.setAdapter(addressAdapter);
@@ -513,10 +513,10 @@ public abstract class OrderDetailsFragment extends BaseFragment {
         renderComment();
         if (!TextUtils.isEmpty(orderTitle)) {
             titleText.setText(orderTitle);
-            l0().findViewById(IdIds.title_container).setVisibility(View.VISIBLE);
+            getView().findViewById(IdIds.title_container).setVisibility(View.VISIBLE);
         } else {
             titleText.setText("");
-            l0().findViewById(IdIds.title_container).setVisibility(View.GONE);
+            getView().findViewById(IdIds.title_container).setVisibility(View.GONE);
         }
         renderAdditionalInfo();
         // The edit button needs both the edit right and the add right.
@@ -526,11 +526,11 @@ public abstract class OrderDetailsFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     analytics.logEvent("bEdit");
-                    editRouteFeature.open(v.getContext(), false, false);
+                    editRouteFeature.startEditRoute(v.getContext(), false, false);
                 }
             });
         } else {
-            l0().<Button>findViewById(IdIds.edit_button).setVisibility(View.GONE);
+            getView().<Button>findViewById(IdIds.edit_button).setVisibility(View.GONE);
         }
     }
 
@@ -567,8 +567,8 @@ public abstract class OrderDetailsFragment extends BaseFragment {
      * views after this call.
      */
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
         dismissTooltip();
         cancelTimer();
     }
@@ -625,7 +625,7 @@ public abstract class OrderDetailsFragment extends BaseFragment {
         route.setDestinationAddress(location.getSubAddress());
         route.setExtraAddress(location.getRemStart());
 
-        if (route.isEmpty()) return;
+        if (route.isEmpty2()) return;
 
         if (location.getHasLocation()) {
             Location l = new Location("");

@@ -18,6 +18,13 @@ class AddressAdapter(
 
     private val navigatorLauncher = NavigatorLauncher(navigatorsInteractor)
     private var items: List<LocationState> = emptyList()
+    private var showIndex = false
+
+    /** Whether each row starts with its number in the route (1., 2., ...). */
+    fun setShowIndex(show: Boolean) {
+        showIndex = show
+        notifyDataSetChanged()
+    }
 
     fun setItems(newItems: List<LocationState>) {
         items = newItems
@@ -37,7 +44,8 @@ class AddressAdapter(
 
     override fun onBindViewHolder(holder: AddressHolder, position: Int) {
         val item = items[position]
-        holder.text.text = listOfNotNull(item.originAddress, item.destinationAddress, item.extraAddress)
+        val index = if (showIndex) "${position + 1}. " else ""
+        holder.text.text = index + listOfNotNull(item.originAddress, item.destinationAddress, item.extraAddress)
             .joinToString("\n")
         val location = item.location
         holder.text.setOnClickListener(

@@ -1,3 +1,5 @@
+@file:JvmName("ServiceTypeResources")
+
 package app.ui.helpers
 
 import app.driver.model.OrderOption

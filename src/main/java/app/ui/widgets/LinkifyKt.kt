@@ -1,3 +1,5 @@
+@file:JvmName("LinkifyKt")
+
 package app.ui.widgets
 
 import android.text.Spannable
