@@ -18,20 +18,20 @@ import app.lanlanor.PushEvents
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle
 import app.ui.helpers.showSnackbar
-import helpers.showTitle
+import app.ui.helpers.setToolbarTitle as showTitle
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import app.formatting.LoadingState
 import map.BaseMapFragment
 import map.addLayers
-import mapview.runOnMap
+import app.order.detail.runOnMap
+import app.order.detail.showRouteOnNavigation
 import mapview.showOrderRoute
-import mapview.showRouteOnNavigation
 import app.order.map.OrderMapFragmentArgs
 import app.order.map.OrderMapTracker
 import resources.ChatListFragmentInjector
 import resources.IgnoreController
-import uikit.ViewIds
+import app.orderdetail.IdIds as ViewIds
 import viewbinding.viewBinding
 
 class SharedIntercityOrderMapFragment :
@@ -67,7 +67,8 @@ class SharedIntercityOrderMapFragment :
      */
     private var orderRoute: OrderRoute by Delegates.notNull()
 
-    override fun getMapViewModel(): SharedOrderViewModel = viewModel
+    override val mapViewModel: SharedOrderViewModel
+        get() = viewModel
 
     override fun getTargetView(): View = binding.bottomDivider
 
@@ -80,8 +81,8 @@ class SharedIntercityOrderMapFragment :
         // Bound to the view lifecycle, not the fragment's, so it follows each view recreation.
         viewLifecycleOwner.lifecycle.addObserver(orderRoute)
 
-        getMapBinding().vMap.runOnMap { map, style ->
-            style.addLayers(orderRoute.layers + driverMarker.layers)
+        mapBinding.vMap.runOnMap { map, style ->
+            style.addLayers(orderRoute.layers + driverMarker.getLayers())
             orderRoute.attachToMap(map)
         }
 
@@ -94,14 +95,14 @@ class SharedIntercityOrderMapFragment :
         viewModel.selectedMapState.observe(viewLifecycleOwner, ::showRoute)
 
         // The divider and main action button are always shown or hidden together.
-        viewModel.canRemove.observe(viewLifecycleOwner) { canRemove ->
+        viewModel.getCanRemove().observe(viewLifecycleOwner) { canRemove ->
             binding.bottomDivider.isVisible = canRemove
             binding.btnMainAction.isVisible = canRemove
         }
 
         // Push events for other orders are ignored. Only a matching order id triggers
         // cancellation.
-        appEvent.idLiveData.observe(viewLifecycleOwner) { eventId ->
+        appEvent.getIdLiveData().observe(viewLifecycleOwner) { eventId ->
             if (eventId == args.orderId) {
                 viewModel.cancelOrder()
             }
@@ -130,15 +131,15 @@ class SharedIntercityOrderMapFragment :
         }
     }
 
-    private fun showRoute(route: GeoInformationBlock) {
+    private fun showRoute(route: GeoInformationBlock?) {
         orderRoute.showRouteOnNavigation(route)
         // Deferred until after layout so the map and bottom panel report measured sizes. The
         // runnable can run after the view is destroyed, hence the view check.
-        getMapBinding().vMap.post {
+        mapBinding.vMap.post {
             if (view == null) {
                 return@post
             }
-            getMapBinding().vMap.showOrderRoute(
+            mapBinding.vMap.showOrderRoute(
                 route,
                 width = binding.mapContainer.mapLayout.width,
                 height = binding.bottomPanel.height
