@@ -46,7 +46,7 @@ object ParentHostNavigationFinder : DestinationResolver {
             if (target == null) {
                 // This reaches the cast below only if the component implements
                 // OrderActionsController; otherwise that cast throws.
-                target = destination.requireContext().component
+                target = destination.requireContext().component()
             }
         }
 

@@ -43,7 +43,7 @@ object ParentNavigationFinder : DestinationResolver {
             // The as? turns a result of the wrong type into null, so the component is tried next.
             target = mapping?.resolve(host) as? ShowTypeController
             if (target == null) {
-                target = destination.requireContext().component
+                target = destination.requireContext().component()
             }
         }
 

@@ -3,6 +3,7 @@ package com.priravik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,10 +20,22 @@ public final class FragmentSlideMenuBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  /** The list under the name that the navigator-app sheet gives it. */
+  @NonNull
+  public final RecyclerView recycler;
+
+  /** The "save as default" row of layout/fragment_slide_menu.xml; null in layouts without it. */
+  public final View vSaveActionDivider;
+
+  public final CheckBox cbSaveAsDefault;
+
   private FragmentSlideMenuBinding(@NonNull FrameLayout rootView,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.recycler = recyclerView;
+    this.vSaveActionDivider = rootView.findViewById(R.id.vSaveActionDivider);
+    this.cbSaveAsDefault = rootView.findViewById(R.id.cbSaveAsDefault);
   }
 
   @Override

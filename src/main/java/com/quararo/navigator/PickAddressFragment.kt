@@ -56,7 +56,7 @@ class PickAddressFragment: BaseBottomSheetFragment(R.layout.fragment_slide_menu)
         AdapterBuilder<Address>(emptyList())
             .addViewType {
                 setItemClass(Address::class.java)
-                setLayoutRes(R.layout.item_photo_source)
+                setLayoutRes(R.layout.order_action_item)
                 content { address ->
                     bindAddress(itemView, address)
                 }
@@ -93,7 +93,7 @@ class PickAddressFragment: BaseBottomSheetFragment(R.layout.fragment_slide_menu)
             (requireActivity() as? FragmentActivity)
                 ?.let {
                     // The location must be non-null; a null emission throws here.
-                    navigatorFeature.show(it.supportFragmentManager, location!!)
+                    navigatorFeature.showPickNavigator(it.supportFragmentManager, location!!)
                 }
         }
 
@@ -113,9 +113,9 @@ class PickAddressFragment: BaseBottomSheetFragment(R.layout.fragment_slide_menu)
         viewModel.navigatorEvent.observe(viewLifecycleOwner) { (package_, location) ->
             requireContext().launchNavigator(
                 package_,
-                location,
-                onLaunchSource = ::dismiss,
-                onCopyLocation = {
+                location!!,
+                onSuccess = ::dismiss,
+                onFailure = {
                     viewModel.onLocationUpdated(location)
                 }
             )

@@ -1,6 +1,6 @@
 package com.quararo.navigator
 
-import feature.NavigatorFeature
+import app.order.factory.FeedbackDialogs as NavigatorFeature
 
 /** Sets the injected dependencies of [PickAddressFragment]. */
 public abstract class PickAddressFragmentInjector {
@@ -17,7 +17,7 @@ public abstract class PickAddressFragmentInjector {
     @JvmStatic
     public fun injectViewModelFactory(
       instance: PickAddressFragment,
-      viewModelFactory: PickAddressViewModel.PickAddressViewModelAssistedFactory,
+      viewModelFactory: PickNavigatorViewModel.PickNavigatorViewModelAssistedFactory,
     ) {
       instance.viewModelFactory = viewModelFactory
     }

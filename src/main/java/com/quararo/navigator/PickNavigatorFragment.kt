@@ -13,9 +13,9 @@ import com.priravik.databinding.ItemPhotoSourceBinding
 import com.priravik.remote.dto.Navigator
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.res.values.FontManager
-import helpers.expandBottomSheet
+import app.ui.helpers.expandBottomSheet
 import app.ui.helpers.getErrorMessage
-import helpers.launchNavigator
+import app.ui.helpers.launchNavigator
 import app.ui.helpers.openUrl
 import app.ui.helpers.showSnackbar
 import javax.inject.Inject
@@ -101,14 +101,13 @@ class PickNavigatorFragment() : BaseBottomSheetFragment(R.layout.fragment_slide_
         // Each event carries the chosen navigator and the location to open in it; the market page
         // opens only when it is non-empty.
         viewModel.navigatorEvent.observe(viewLifecycleOwner) { (navigator, location) ->
-            launchNavigator(
-                requireContext(),
+            requireContext().launchNavigator(
                 navigator,
-                location,
-                onShowMap = {},
-                onPickNavigator = {
+                location!!,
+                onSuccess = {},
+                onFailure = {
                     if (!navigator.marketPage.isNullOrEmpty()) {
-                        openUrl(requireContext(), navigator.marketPage ?: "")
+                        requireContext().openUrl(navigator.marketPage ?: "")
                     }
                 }
             )

@@ -1,0 +1,36 @@
+package app.navigation.resolver2
+
+import Ti.a_2
+import androidx.fragment.app.Fragment
+import app.di11.FragmentInjector
+import app.order.factory.SessionViewModelFactory
+import com.quararo.navigator.NavigatorViewModelFactory
+import com.quararo.navigator.PickNavigatorFragment
+import com.quararo.navigator.PickNavigatorFragmentInjector
+
+/** Builds the injector of PickNavigatorFragment; each dependency is asked of the destination on every get(). */
+object ChatListFragmentInjector {
+    @JvmStatic
+    fun builder() = Builder()
+
+    class Builder {
+        private var destination: OrderActionsController? = null
+
+        fun setDestination(destination: OrderActionsController?) = apply { this.destination = destination }
+
+        fun build(): FragmentInjector {
+            val deps = checkNotNull(destination) { "OrderActionsController must be set" }
+            val viewModels = SessionViewModelFactory.create(
+                a_2 { deps.navigatorLookup() },
+                a_2 { deps.preferencesManager() },
+                a_2 { deps.eventTracker() },
+                a_2 { deps.getOrderInfoStore() },
+            )
+            return object : FragmentInjector {
+                override fun inject(fragment: Fragment) {
+                    PickNavigatorFragmentInjector.inject(fragment as PickNavigatorFragment, NavigatorViewModelFactory.provide(viewModels).get())
+                }
+            }
+        }
+    }
+}
