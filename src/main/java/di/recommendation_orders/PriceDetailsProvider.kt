@@ -2,7 +2,8 @@ package di.recommendation_orders
 
 import analytics.EventTracker
 import app.order.detail.PriceDetailsCache
-import di.recommendation_orders.Factory
+import dagger.internal.Factory
+import di.recommendation_orders.PriceDetailsTracker as PelteDor
 import provider.Provider
 
 /**

@@ -16,6 +16,9 @@ import com.priravik.screen.recommendation_orders.OrdersStateFactory
 import com.priravik.screen.recommendation_orders.OrdersStateMerger
 import com.priravik.screen.recommendation_orders.RecommendationOrdersViewModel
 import provider.Provider
+import di.recommendation_orders.OnboardingShownChecker as ChatListFragmentInjector
+import di.recommendation_orders.OnboardingShownSaver as Destination
+import di.recommendation_orders.PriceDetailsTracker as PelteDor
 
 /**
  * Unlike the other factories here, this one does not implement Factory. The view model also needs

@@ -22,7 +22,7 @@ class OrderSelectReducer {
             orders = newOrders.map { OrderState.fromOrder(it) },
             currentIndex = initialIndex,
             buttonType = selectedOrder.toButtonType(),
-            autoState = true
+            enabled = true
         )
     }
 }

@@ -1,5 +1,8 @@
 package com.priravik.screen.recommendation_orders
 
+import app.delivery.Address2
+import app.delivery.GeoInfo
+import app.delivery.OptionShortInfo
 import app.delivery.OrderInfo
 import app.delivery.Organization2
 import app.delivery.Tariff
@@ -55,8 +58,8 @@ data class OrderState(
                 ),
                 addressesState = order.addresses.mapIndexed { index, address ->
                     AddressState(
-                        address = address,
-                        addressType = when (index) {
+                        address = address as Address2,
+                        type = when (index) {
                             // Index 0 is matched before lastIndex, so a single address gets
                             // First(true), never Last. Three addresses give First(false), Middle,
                             // Last.
@@ -66,14 +69,14 @@ data class OrderState(
                         }
                     )
                 },
-                geoInfos = order.geoInfos,
-                optionShortInfos = order.optionShortInfos,
+                geoInfos = order.geoInfos.map { it as GeoInfo },
+                optionShortInfos = order.optionShortInfos.map { it as OptionShortInfo },
                 commentsState = CommentsState(
                     purchases = order.purchases,
                     dopInfo = order.dopInfo,
                     clientsInfo = order.clientsInfo,
                 ),
-                type = order.dates.onTimeText?.takeIf { it.isNotBlank() }?.let {
+                type = order.dates.startInfo?.takeIf { it.isNotBlank() }?.let {
                     // A null or blank on-time text yields Current. fromOrder never produces
                     // NotAvailable.
                     Type.OnTime(

@@ -20,7 +20,7 @@ class OrdersStateFactory {
         val mergedOrders: MutableList<OrderState> = mutableListOf()
 
         for (order in newOrders) {
-            mergedOrders.add(OrderState.mapper.map(order))
+            mergedOrders.add(OrderState.fromOrder(order))
         }
 
         val newButtonType = RecommendationStateMapper.buttonTypeFor(firstOrder)

@@ -102,7 +102,7 @@ class OrdersStateMerger {
         newOrders.forEach {
             // New orders are appended after the retained later orders, in newOrders order.
             if (!containsOldOrderId(oldState.orders, it.id)) {
-                newMergedOrders.add(OrderState.mapper.map(it))
+                newMergedOrders.add(OrderState.fromOrder(it))
             }
         }
 

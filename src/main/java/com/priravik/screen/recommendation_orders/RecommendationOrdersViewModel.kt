@@ -144,10 +144,10 @@ class RecommendationOrdersViewModel(
         launchOnMain {
             // On first launch onboarding is marked as shown before it is displayed, so later opens
             // go straight to orders. Orders are not observed on this path.
-            if (isShownOnboarding()) {
+            if (isShownOnboarding.isOnboardingShown()) {
                 observeOrders()
             } else {
-                markShownOnboarding()
+                markShownOnboarding.saveShown()
                 stateFlow.update { old ->
                     State.Onboarding
                 }
@@ -171,14 +171,14 @@ class RecommendationOrdersViewModel(
                     // Removing the only order leaves nothing to show, so the screen moves to the
                     // empty state.
                     if (old.orders.size == 1) {
-                        toEmptyListStateMapper(stateHandle, old, emptyList())
+                        toEmptyListStateMapper.reduce(stateHandle, old, emptyList())
                     } else {
                         // The index is worked out on the unfiltered list and applied to the
                         // filtered one: with [A, B(NotAvailable), C] and current 1, the result is
                         // [A, C] with index 1, which is C. When the current order is last, it
                         // wraps to 0.
                         val newIndex = if (old.currentIndex == old.orders.lastIndex) 0 else old.currentIndex
-                        val newOrders = old.orders.filter { order -> order.type !is OrderState.Type2.NotAvailable }
+                        val newOrders = old.orders.filter { order -> order.type !is OrderState.Type.NotAvailable }
                         old.copy(
                             orders = newOrders,
                             currentIndex = newIndex,
@@ -205,7 +205,7 @@ class RecommendationOrdersViewModel(
         // A hidden recommendation closes the screen; otherwise the mapper is chosen by the
         // previous state: empty result, coming from the empty state, first list, or merge into the
         // list already shown.
-        observeOrdersRecommendation().onEach { ordersRecommendation ->
+        observeOrdersRecommendation.observe().onEach { ordersRecommendation ->
             if (!ordersRecommendation.isVisible) {
                 eventSource.setValue(Event.CloseScreen)
             } else {
@@ -214,28 +214,28 @@ class RecommendationOrdersViewModel(
                         if (old is State.OrderList) {
                             // An empty result while a list is shown goes through a separate mapper
                             // from the plain empty state.
-                            toOneInvalidOrderStateMapper(stateHandle, old, ordersRecommendation.orders)
+                            toOneInvalidOrderStateMapper.reduce(stateHandle, old, ordersRecommendation.orders)
                         } else {
-                            toEmptyListStateMapper(stateHandle, old, ordersRecommendation.orders)
+                            toEmptyListStateMapper.reduce(stateHandle, old, ordersRecommendation.orders)
                         }
                     } else when (old) {
                         is State.EmptyList -> {
-                            fromEmptyListStateMapper(stateHandle, old, ordersRecommendation.orders)
+                            fromEmptyListStateMapper.buildState(stateHandle, old, ordersRecommendation.orders)
                         }
 
                         !is State.OrderList -> {
-                            toInitialListStateMapper(
-                                savedStateHandle = stateHandle,
+                            toInitialListStateMapper.reduce(
+                                stateHandle = stateHandle,
                                 oldState = old,
-                                orders = ordersRecommendation.orders
+                                newOrders = ordersRecommendation.orders
                             )
                         }
 
                         else -> {
-                            mergeListsMapper(
-                                savedStateHandle = stateHandle,
+                            mergeListsMapper.mergeOrders(
+                                stateHandle = stateHandle,
                                 oldState = old,
-                                orders = ordersRecommendation.orders
+                                newOrders = ordersRecommendation.orders
                             )
                         }
                     }
@@ -253,13 +253,13 @@ class RecommendationOrdersViewModel(
                     else {
                         val order = old.orders[old.currentIndex]
                         val newOrder = old.orders[index]
-                        if (order.type != OrderState.Type2.NotAvailable) {
+                        if (order.type != OrderState.Type.NotAvailable) {
                             old.copy(currentIndex = index, buttonType = getButtonType(newOrder))
                         } else {
                             // Leaving a NotAvailable order drops it, so targets after it shift
                             // down by one: current 1 and target 3 give new index 2.
                             val newIndex = if (index > old.currentIndex) index - 1 else index
-                            val newOrders = old.orders.filter { it.type != OrderState.Type2.NotAvailable }
+                            val newOrders = old.orders.filter { it.type != OrderState.Type.NotAvailable }
                             old.copy(
                                 orders = newOrders,
                                 currentIndex = newIndex,
@@ -285,10 +285,10 @@ class RecommendationOrdersViewModel(
         priceDetailsClickHandler.trackPriceDetails(
             scope = viewModelScope,
             orderId = orderState.id,
-            orderHash = orderState.hash,
-            detailsState = orderState.priceState.detailsState,
-            setError = ::postError,
-            setPriceState = { state ->
+            priceId = orderState.hash,
+            oldState = orderState.priceState.detailsState,
+            onError = { postError(it as Exception) },
+            onUpdate = { state ->
                 val oldState = stateFlow.value as? State.OrderList ?: return@trackPriceDetails
                 stateFlow.update { old -> oldState.updateOrderState(orderState.id, state) }
                 when (state) {
@@ -325,7 +325,7 @@ class RecommendationOrdersViewModel(
             if (!message.isNullOrEmpty()) {
                 eventSource.setValue(Event.ShowSnack(message))
             }
-            removeFromRequestedOrders(order.id, order.hash)
+            removeFromRequestedOrders.removeOrder(order.id, order.hash)
         }
     }
 
@@ -339,12 +339,12 @@ class RecommendationOrdersViewModel(
             showLoadingAndLock()
             val state = stateFlow.value as? State.OrderList ?: return@launchOnMain
             val order = state.orders[state.currentIndex]
-            analytics.logWatchButton(WatchAction.Request2, order.id)
+            analytics.logWatchButton(WatchAction.Request, order.id)
             // The order's version is sent with the assignment request.
             val response = ordersInteractor.assignAuto(order.id, order.version)
             // The order is recorded as requested, and the button switches to cancel, only after
             // assignAuto returns without throwing.
-            addToRequestedOrders(order.id, order.hash)
+            addToRequestedOrders.addRequestedOrder(order.id, order.hash)
             stateFlow.update { old ->
                 when (old) {
                     is State.OrderList -> {

@@ -3,7 +3,7 @@ package com.priravik.screen.recommendation_orders
 import androidx.lifecycle.SavedStateHandle
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
-import di.RecommendationOrdersViewModelDelegateFactory
+import di.recommendation_orders.RecommendationOrdersViewModelFactory as RecommendationOrdersViewModelDelegateFactory
 
 /**
  * Forwards creation to the delegate factory with the given SavedStateHandle.
