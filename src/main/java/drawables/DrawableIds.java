@@ -22,4 +22,8 @@ public abstract class DrawableIds {
     public static int summaryIcon = R.drawable.summary_icon;
     public static int arrow_up = R.drawable.arrow_up;
     public static int arrow_down = R.drawable.arrow_down;
+
+    // P31: the wallet premium upgrade types (automatic, manual)
+    public static int istat_replace = R.drawable.istat_replace;
+    public static int ic_bookmark_outline = R.drawable.ic_bookmark_outline;
 }

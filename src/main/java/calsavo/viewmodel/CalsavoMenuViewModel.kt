@@ -56,7 +56,7 @@ class CalsavoMenuViewModel(
                 }
                 // Only the first money item is published. With none, moneyItem keeps its earlier
                 // value.
-                items.find { simpleListItem -> simpleListItem.isMoney }?.let { money ->
+                items.find { simpleListItem -> simpleListItem.isMoney() }?.let { money ->
                     moneyItemMutable.value = money
                 }
                 // Logged and signalled only after a non-null group arrives.

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.di6.CodeFlowUseCase
 import app.di6.CalsavoCodeInteractor
+import app.di6.CalsavoCodeInfo
 import app.livedata.PendingLiveData
 import onboarding.BaseOnboardingInfoViewModel
 import app.content.ListItem
@@ -23,8 +24,8 @@ class CalsavoOnboardingViewModel(
      */
     val buttonEnabled: LiveData<Boolean> = loading.map { isLoading -> !isLoading }
 
-    private val resultMutable = PendingLiveData<Any>()
-    val result: LiveData<Any> = resultMutable
+    private val resultMutable = PendingLiveData<CalsavoCodeInfo>()
+    val result: LiveData<CalsavoCodeInfo> = resultMutable
 
     init {
         // Sent once per view model, at creation. loadOnboardingInfo logs the same event again on

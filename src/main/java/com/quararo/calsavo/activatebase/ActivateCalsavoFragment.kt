@@ -100,9 +100,9 @@ class ActivateCalsavoFragment : BaseViewFragment(R.layout.fragment_activate_cals
     private fun observeNavigation() {
         viewModel.result.observe(viewLifecycleOwner) {
             // A missing timeout is passed on as zero seconds.
-            val direction = EnterCalsavoCodeFragmentDirections.action(
+            val direction = EnterCalsavoCodeFragmentDirections.actionStartToCode(
                 phone = it.phone,
-                duration = it.timeout?.seconds ?: 0
+                timeout = it.timeout?.seconds ?: 0
             )
             // Navigates only when this action's destination exists from the current screen.
             navigateIfDestinationExists(direction)

@@ -89,7 +89,7 @@ class ActivatedCalsavoFragment : BaseViewFragment(Layouts.fragmentActivatedCalsa
      * Set up the toolbar and observe the progress indicator visibility.
      */
     private fun setupViews() {
-        toolbar.setBackNavigationRes(StringIds.toolbarTitle) { requireActivity().onBackPressed() }
+        toolbar.setBackNavigationRes(StringIds.toolbarTitle, { requireActivity().onBackPressed() })
 
         // Observing with viewLifecycleOwner removes the observer with the view, so a recreated
         // view does not collect duplicate observers.
@@ -170,9 +170,9 @@ class ActivatedCalsavoFragment : BaseViewFragment(Layouts.fragmentActivatedCalsa
         // NullPointerException instead of opening a link.
         viewModel.moneyItem.observe(viewLifecycleOwner) { item ->
             menuFeature.openLink(
-                activity = requireActivity(),
-                link = item.value!!,
-                title = item.title!!,
+                requireActivity(),
+                item.value!!,
+                item.title!!,
             )
         }
     }

@@ -13,10 +13,10 @@ import app.calsavo.navargs.PhotoSourceViewModel
 import app.calsavo.navargs.SelectCalsavoPhotoSourceFragmentArgs
 import kasprores.LayoutIds
 import app.ui.extensions.navigateIfDestinationExists
-import permissions.checkPermission
+import permissions.PermissionUtils
 import app.resources3.StringIds
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SelectCalsavoPhotoSourceFragment : BaseBottomSheetFragment(LayoutIds.selectCalsavoPhotoSource) {
 
@@ -38,7 +38,7 @@ class SelectCalsavoPhotoSourceFragment : BaseBottomSheetFragment(LayoutIds.selec
      */
     private val photoPickerLauncher = registerForActivityResult(GetPhotoContract()) { uri ->
         if (uri != null) {
-            val action = PremiumGalleryActions.createGallery(args.upgradeType, args.photoCode, uri, args.promotion)
+            val action = PremiumGalleryActions.createGalleryPreview(args.upgradeType, args.photoCode, uri.toString(), args.promotion)
             navigateIfDestinationExists(action)
         }
     }
@@ -47,9 +47,9 @@ class SelectCalsavoPhotoSourceFragment : BaseBottomSheetFragment(LayoutIds.selec
         super.onViewCreated(view, savedInstanceState)
         binding.btnChooseFromCamera.setOnClickListener {
             // Camera needs permission up front; the gallery button below never asks for it.
-            if (requireContext().checkPermission(Manifest.permission.CAMERA)) {
+            if (PermissionUtils.checkPermission(requireContext(), Manifest.permission.CAMERA)) {
                 navigateIfDestinationExists(
-                    PremiumGalleryActions.createCamera(args.upgradeType, args.photoCode, args.promotion)
+                    PremiumGalleryActions.createGalleryPreviewFromPhoto(args.upgradeType, args.photoCode, args.promotion)
                 )
             } else {
                 // No camera access yet: keep the chosen type and ask for the permission

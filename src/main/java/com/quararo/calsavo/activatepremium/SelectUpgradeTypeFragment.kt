@@ -13,20 +13,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import databinding.FragmentSelectUpgradeTypeBinding
 import app.ui.binding2.ProfileBinding
-import dimens.dpToPx
+import app.ui.widgets.dpToPx
 import drawables.DrawableIds
 import calsavo.entity.CalsavoUpgradeTypeEntity
 import app.ui.helpers.setBackNavigationRes
-import helpers.showExceptionToast
+import app.ui.helpers.showExceptionToast
 import inject.InstanceProvider
 import javax.inject.Inject
 import app.calsavo.navargs.SelectUpgradeTypeViewModel
 import kasprores.LayoutIds
 import app.ui.extensions.navigateIfDestinationExists
 import app.resources3.StringIds
-import typeface.applyFontsToViews
+import app.TypefaceHelper
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.orderdetail.IdIds
 
 class SelectUpgradeTypeFragment : BaseViewFragment(LayoutIds.selectUpgradeType) {
@@ -65,7 +65,7 @@ class SelectUpgradeTypeFragment : BaseViewFragment(LayoutIds.selectUpgradeType) 
     private fun setupImage(view: ProfileBinding, item: CalsavoUpgradeTypeEntity) {
         // The 20 dp corner becomes pixels for the screen density, e.g. 40 px at density 2.
         val radius = dpToPx(requireContext(), 20)
-        view.avatarImage.shapeAppearanceModel = view.avatarImage.shapeAppearanceModel.withCornerSize(radius)
+        view.avatarImage.shapeAppearanceModel = view.avatarImage.shapeAppearanceModel.withCornerSize(radius.toFloat())
         view.avatarImage.scaleType = ImageView.ScaleType.CENTER_CROP
         view.avatarImage.setImageResource(
             if (item.type is CalsavoUpgradeTypeEntity.UpgradeType.AutoUpgradeType) DrawableIds.istat_replace else DrawableIds.ic_bookmark_outline
@@ -89,7 +89,7 @@ class SelectUpgradeTypeFragment : BaseViewFragment(LayoutIds.selectUpgradeType) 
     }.build()
 
     private fun setupToolbar() {
-        toolbar.setBackNavigationRes(StringIds.selectUpgradeTypeTitle) { requireActivity().onBackPressed() }
+        toolbar.setBackNavigationRes(StringIds.selectUpgradeTypeTitle, { requireActivity().onBackPressed() })
     }
 
     private fun setupList() {
@@ -109,7 +109,7 @@ class SelectUpgradeTypeFragment : BaseViewFragment(LayoutIds.selectUpgradeType) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyFontsToViews(false, binding.root)
+        TypefaceHelper.applyFontsToViews(false, binding.root)
         viewModel.error.observe(viewLifecycleOwner) { requireContext().showExceptionToast(it) }
         observeMessage()
         setupToolbar()
