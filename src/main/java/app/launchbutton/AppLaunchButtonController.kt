@@ -19,7 +19,7 @@ import app.ui.helpers.createNightModeContext
 import app.ui.helpers.isDarkTheme
 import app.ui.theme.TextStyles
 import app.ui.widgets.dpToPx
-import device.DisplayUtils
+import device.getScreenInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ class AppLaunchButtonController(
                 }
 
                 val defaultMargin = context.dpToPx(16)
-                val screenSize = DisplayUtils.getScreenInfo(context)?.size
+                val screenSize = context.getScreenInfo()?.size
                 // Default vertical position is mid-screen, e.g. 1200 px on a 2400 px tall screen.
                 // It falls back to 200 dp when screen info is unavailable.
                 val defaultY =

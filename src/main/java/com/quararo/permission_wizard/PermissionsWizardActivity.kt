@@ -214,7 +214,7 @@ class PermissionsWizardActivity : AppCompatActivity() {
                 val result = runCatching {
                     // createIntent builds the settings screen for this permission. A failure to
                     // resolve or start it is reported as OnSettingsNotShown.
-                    settingsLauncher.launch(news.permission.createIntent(this))
+                    settingsLauncher.launch(news.permission.createIntent(this)!!)
                 }
                 if (result.exceptionOrNull() != null) {
                     viewModel.onEvent(NortaLinInput.OnSettingsNotShown.INSTANCE)
