@@ -15,8 +15,8 @@ object FragmentComponentResolver : DestinationResolver {
         val builder = NotificationsInteractor.builder()
         val fragmentResolvers = ScreenRegistry.fragmentScreens
         var intermediate: Any? = null
-        // The search starts at destination.T(), not at destination itself.
-        var current: Fragment? = destination.T()
+        // The search starts at destination.parentFragment, not at destination itself.
+        var current: Fragment? = destination.parentFragment
         // Walk up the parent fragments; when none is left, ask the activity, then the context
         while (true) {
             if (current == null) {
@@ -29,7 +29,7 @@ object FragmentComponentResolver : DestinationResolver {
             }
             val resolver = fragmentResolvers.b(current.javaClass)
             if (resolver == null) {
-                current = current.T()
+                current = current.parentFragment
                 continue
             }
             // A non-null result that is not an IgnoreController is skipped and the walk goes on
@@ -38,7 +38,7 @@ object FragmentComponentResolver : DestinationResolver {
             if (intermediate == null || intermediate is IgnoreController) {
                 break
             }
-            current = current.T()
+            current = current.parentFragment
         }
         // A null result passes through, but a context fallback that is not an IgnoreController
         // makes this cast throw.

@@ -1,0 +1,66 @@
+package app.announcements.di;
+
+import androidx.fragment.app.Fragment;
+
+import api.remote.AnnouncementChatApi;
+import app.announcements.AnnouncementDetailsRemoteSourceProvider;
+import app.announcements.AnnouncementDetailsRepositoryProvider;
+import app.di11.FragmentInjector;
+import com.priravik.screen.announcements_impl.details.AnnouncementDetailsFragment;
+import com.priravik.screen.announcements_impl.details.AnnouncementDetailsFragmentInjector;
+import com.priravik.screen.announcements_impl.details.AnnouncementDetailsViewModel;
+import com.priravik.screen.announcements_impl.details.AnnouncementDetailsViewModelFactory;
+import dagger.internal.Provider;
+import di.AnnouncementDetailsViewModelDelegateFactory;
+import gh.f_2;
+import gh.g_2;
+import u1.h_2;
+
+/**
+ * The announcement details screen's component, built on an IgnoreController. Each build() makes a
+ * new component; the view model factory is made once per component, the repository on each view
+ * model.
+ */
+public abstract class PelteDor {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private IgnoreController controller;
+
+        private Builder() {
+        }
+
+        public Builder controller(IgnoreController controller) {
+            this.controller = f_2.b(controller);
+            return this;
+        }
+
+        public FragmentInjector build() {
+            f_2.a(controller, IgnoreController.class);
+            return new PelteDorImpl(controller);
+        }
+    }
+
+    private static final class PelteDorImpl implements FragmentInjector {
+        private final IgnoreController controller;
+        private final Provider<AnnouncementDetailsViewModel.ViewModelFactory> viewModelFactoryProvider;
+
+        private PelteDorImpl(IgnoreController controller) {
+            this.controller = controller;
+            g_2<AnnouncementChatApi> api = () -> f_2.d(controller.getAnnouncementChatApi());
+            AnnouncementDetailsRepositoryProvider repository =
+                    AnnouncementDetailsRepositoryProvider.create(AnnouncementDetailsRemoteSourceProvider.create(api));
+            this.viewModelFactoryProvider = AnnouncementDetailsViewModelFactory.createFactory(
+                    new AnnouncementDetailsViewModelDelegateFactory(repository));
+        }
+
+        @Override
+        public void inject(Fragment fragment) {
+            AnnouncementDetailsFragment instance = (AnnouncementDetailsFragment) fragment;
+            AnnouncementDetailsFragmentInjector.injectImageLoader(instance, (h_2) f_2.d(controller.getImageLoader()));
+            AnnouncementDetailsFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        }
+    }
+}
