@@ -172,5 +172,9 @@ class OrderRouteOverlay(private val context: Context,
         override fun invoke() = GeoJsonSource("order-addresses-source")
     }
 
-    companion object
+    companion object {
+        /** A [Config], under the name the order maps build it by. */
+        @Suppress("FunctionName")
+        fun OrderConfig(route: List<Position>, addresses: List<Address2>) = Config(route, addresses)
+    }
 }
