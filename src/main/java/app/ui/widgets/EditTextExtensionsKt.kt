@@ -32,3 +32,12 @@ private fun onEditorAction(
         false
     }
 }
+
+/** Runs [action] after every change of the text. */
+fun EditText.setTextChangedListener(action: () -> Unit) {
+    addTextChangedListener(object : android.text.TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: android.text.Editable?) = action()
+    })
+}

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.priravik.driver.domain.model.FilterOption
-import interactors.EditFilterInteractor
+import app.autoassign2.FilterViewModel as EditFilterInteractor
 import app.livedata.PendingLiveData
 import ui.CoroutineViewModel
 
@@ -43,7 +43,7 @@ class EditFilterViewModel(
       val state = optionState.value ?: return@launchSafely
 
       // Reset stores an empty value without validation and closes the sheet like a save.
-      editFilterInteractor.updateOptionValue(state.code, "")
+      editFilterInteractor.updateFilterOption(state.code, "")
 
       saveResults.value = Unit
     }
@@ -53,13 +53,13 @@ class EditFilterViewModel(
     launchSafely {
       val state = optionState.value ?: return@launchSafely
       // An empty value is rejected on save; reset is the only way to clear it.
-      if (!state.isValueValid(allowEmpty = false)) {
+      if (!state.validateValue(emptyValid = false)) {
         errorEnabledState.value = true
         return@launchSafely
       }
       errorEnabledState.value = false
 
-      editFilterInteractor.updateOptionValue(state.code, state.value)
+      editFilterInteractor.updateFilterOption(state.code, state.value.orEmpty())
       saveResults.value = Unit
     }
   }

@@ -5,13 +5,13 @@ import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 class EditFilterViewModelFactory(
-  private val delegateFactory: di.EditFilterViewModelFactory,
+  private val delegateFactory: app.autofilter.EditFilterViewModelFactory,
 ) : EditFilterViewModel.ViewModelFactory {
 
   companion object {
     @JvmStatic
     fun provideFactory(
-      delegateFactory: di.EditFilterViewModelFactory,
+      delegateFactory: app.autofilter.EditFilterViewModelFactory,
     ): Provider<EditFilterViewModel.ViewModelFactory> {
       // InstanceFactory hands back this one factory instance on every request.
       return InstanceFactory.create(EditFilterViewModelFactory(delegateFactory))

@@ -22,7 +22,8 @@ import app.ui.helpers.showSnackbar
 import app.resources3.StringIds
 import ui.BaseBottomSheetFragment
 import viewbinding.viewBinding
-import widgets.setOnDoneAction
+import app.ui.widgets.setOnDoneAction
+import app.ui.widgets.setTextChangedListener
 
 class NumberOptionEditFragment : BaseBottomSheetFragment(R.layout.fragment_edit_number_option) {
 
@@ -106,7 +107,7 @@ class NumberOptionEditFragment : BaseBottomSheetFragment(R.layout.fragment_edit_
       } else {
         binding.tvDescription.text = option.description
       }
-      binding.etOptionValue.formatType = if (option.isDouble) FormatType.DecimalNumber() else FormatType.IntegerNumber
+      binding.etOptionValue.setFormatType(if (option.isDouble()) FormatType.DecimalNumber() else FormatType.IntegerNumber)
 
       // Writing rawText fires the text listener, which updates option and re-runs this observer;
       // the check stops that loop once the field already holds the value.
@@ -119,7 +120,7 @@ class NumberOptionEditFragment : BaseBottomSheetFragment(R.layout.fragment_edit_
   /**
    * Integer options show the bound through toInt, without a decimal part.
    */
-  private fun FilterOption.formatMax(): String? = if (isDouble) {
+  private fun FilterOption.formatMax(): String? = if (isDouble()) {
     max?.toDouble()?.let { amount ->
       numberFormatter.formatDecimal(amount)
     }
@@ -127,7 +128,7 @@ class NumberOptionEditFragment : BaseBottomSheetFragment(R.layout.fragment_edit_
     max?.toInt()?.toString()
   }
 
-  private fun FilterOption.formatMin(): String? = if (isDouble) {
+  private fun FilterOption.formatMin(): String? = if (isDouble()) {
     min?.toDouble()?.let { amount ->
       numberFormatter.formatDecimal(amount)
     }
