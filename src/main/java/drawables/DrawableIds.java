@@ -24,4 +24,8 @@ public abstract class DrawableIds {
     public static int arrow_down = R.drawable.arrow_down;
     // P15: the in-app browser's back icon
     public static int navigationIcon = R.drawable.ic_navigation_back;
+
+    // P31: the wallet premium upgrade types (automatic, manual)
+    public static int istat_replace = R.drawable.istat_replace;
+    public static int ic_bookmark_outline = R.drawable.ic_bookmark_outline;
 }
