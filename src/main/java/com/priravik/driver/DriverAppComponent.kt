@@ -219,6 +219,7 @@ import com.priravik.current_language.LanguageUpdater
 import app.driver.location.LegacyCoreContract
 import app.state2.LiveDataHolder
 import app.timer2.LocalRepository
+import storage.LocalRepository as OnboardingLocalRepository
 import app.location.LocationAccess
 import app.location4.LocationFilter
 import app.location.LocationResolver
@@ -1504,6 +1505,90 @@ internal class DriverAppComponent private constructor(private val application: A
         app.chat.contact.SyncCoordinator(c_app_chat_contact_ContactMethodPreferences, c_app_chat_contact_ContactMethodMemoryRepository)
     override fun combinedTilesFlow(): cache.CombinedTilesFlow = cache.CombinedTilesFlow(c_cache_TilesMemoryRepository, c_cache_OnlineTileCache)
     override fun saveTileUseCase(): cache.SaveTileUseCase = cache.SaveTileUseCase(c_cache_SelectedTileStore, c_cache_OnlineTileCache)
+
+    // The replenish, confirm-order, intercity options and navigation screens' dependency interfaces
+    // (ReplenishDependencies, ConfirmOrderDependencies, OptionsRemoteRepository, app.navigation5.RemoteRepository)
+    override fun webViewLauncher(): WebViewLauncher = notBuilt("WebViewLauncher")
+    override fun replenishViewModelFactory(): com.quararo.replenish.ReplenishViewModel.ReplenishViewModelFactory =
+        com.quararo.replenish.DelegatingReplenishFactory(app.replenish.ReplenishViewModelFactory(
+            Ti.a_2 { app.push.OrganizationLoader(c_air_DriverSessionManager) },
+            Ti.a_2 { app.funds.PaymentFundsInteractor(app.funds.AccountFundsRepository(
+                retrofit.create(app.replenish.ReplenishApi::class.java), retrofit.create(api.remote.PaymentApi::class.java))) },
+            Ti.a_2 { app.replenish.ReplenishAnalytics(c_app_analytics5_AnalyticsTracker) },
+            Ti.a_2 { c_app_lanlanor_PushEvents },
+            Ti.a_2 { payment.guid.GuidProvider(payment.guid.GuidStore(cacheStoreInstance)) }))
+    override fun pushNotificationBuilder(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
+    override fun driverStatusRepository(): DriverStatusRepository = driverStatusRepository
+
+    // The social pages screen and the toolbar's dependency interfaces (SocialPagesDependencies, app.di8.OrganizationState)
+    override fun socialPagesViewModel(): com.priravik.screen.social_pages_impl.SocialPagesViewModel =
+        com.priravik.screen.social_pages_impl.SocialPagesViewModel(
+            social.menu.SocialPagesFetcher(social.menu.SocialMenuRemoteRepository(retrofit.create(api.remote.CommissionApi::class.java))),
+            social.pages.di.SocialPagesAnalytics(c_app_analytics5_AnalyticsTracker))
+    override fun announcementChatApi(): AnnouncementChatApi = c_api_remote_AnnouncementChatApi
+    override fun toolbarAutoAssignViewModel(): app.toolbar.AutoAssignViewModel = app.toolbar.AutoAssignViewModel(
+        c_app_lanlanor_PushEvents, c_app_analytics5_AnalyticsTracker, c_air_FilterRepository, c_air_DriverStateUseCase,
+        driverStatusRepository, app.main.HideOrderListFlag(c_app_memory_FbParameterRepositoryImpl))
+    override fun notificationIconViewModel(): app.toolbar.NotificationIconViewModel =
+        app.toolbar.NotificationIconViewModel(app.settings4.LocalFlowSource(itemStoreInstance))
+
+    // The calsavo screens' and the gas refuel screen's dependency interfaces (CalsavoScreensDependencies, GasRefuelDependencies)
+    private val c_storage_LocalRepository by lazy { OnboardingLocalRepository() }
+    override fun onboardingAnalytics(): com.quararo.onboarding_wizard.OnboardingAnalytics =
+        com.quararo.onboarding_wizard.OnboardingAnalytics(c_app_analytics5_AnalyticsTracker)
+    override fun codeFlowUseCase(): app.di6.CodeFlowUseCase =
+        app.di6.CodeFlowUseCase(c_app_remoteconfig_CalsavoOnboardingRepository, c_storage_LocalRepository)
+    override fun activateCalsavoViewModelFactory(): calsavo.viewmodel.ActivateCalsavoViewModelFactory =
+        calsavo.viewmodel.ActivateCalsavoViewModelFactory(
+            javax.inject.Provider { appConfigInstance },
+            javax.inject.Provider { app.di6.CalsavoCodeInteractor(app.di6.CalsavoCodeRepository(c_api_remote_CalsavoApi),
+                app.di6.CalsavoAccountRepository(c_api_remote_CalsavoApi), c_air_DriverSessionManager) },
+            javax.inject.Provider { calsavo.analytics.Analytics(c_app_analytics5_AnalyticsTracker) })
+    override fun activatePremiumViewModelFactory(): app.calsavo.navargs.ActivatePremiumViewModelFactory =
+        app.calsavo.navargs.ActivatePremiumViewModelFactory(
+            javax.inject.Provider<android.content.Context> { application },
+            javax.inject.Provider { calsavo.analytics.Analytics(c_app_analytics5_AnalyticsTracker) },
+            javax.inject.Provider { c_app_di6_PhotoRequirementsFetcher })
+    override fun refuelViewModelFactory(): com.quararo.gas_stations.refuel.RefuelViewModel.RefuelViewModelFactory =
+        com.quararo.gas_stations.refuel.RefuelViewModelFactoryImpl(app.refuel.RefuelFactory(
+            Ti.a_2 { app.lanvenix.FuelStationMapApi(c_app_analytics5_AnalyticsTracker) },
+            Ti.a_2 { gasstations.LookupUseCase(gasstations.GasStationService(retrofit.create(gasstations.GasStationApi::class.java))) },
+            Ti.a_2 { gasstations.FetchGasStationsUseCase(gasstations.GasStationService(retrofit.create(gasstations.GasStationApi::class.java))) }))
+
+    // The feedback, announcements and menu screens' dependency interfaces (feedback.di.FeedbackDependencies,
+    // app.announcements.di.IgnoreController, app.di.menu.IgnoreController)
+    override fun getOrganizationLoader(): app.push.OrganizationLoader = app.push.OrganizationLoader(c_air_DriverSessionManager)
+    override fun getPaymentApi(): api.remote.PaymentApi = retrofit.create(api.remote.PaymentApi::class.java)
+    override fun getImageLoader(): u1.h_2 = u1.a_2.a(application)
+    override fun getAnnouncementChatApi(): AnnouncementChatApi = c_api_remote_AnnouncementChatApi
+    override fun getPrivacyLinkProvider(): app.driver2.PrivacyLinkProvider =
+        app.driver2.PrivacyLinkProvider(appConfigInstance, Ti.a_2 { getDefaultSettings() })
+
+    // The shared intercity screens' dependency interface (SharedIntercityScreensDependencies); the map's
+    // dependencies (MapDependencies) wait on the map style repository
+    private val c_onboarding_OnboardingStorage by lazy { onboarding.OnboardingStorage(preferencesManager, c_app_memory_FbParameterRepositoryImpl) }
+    override fun feedbackDialogs(): app.order.factory.FeedbackDialogs = notBuilt("FeedbackDialogs")
+    override fun orderMapTracker(): app.order.map.OrderMapTracker = app.order.map.OrderMapTracker(c_app_analytics5_AnalyticsTracker)
+    override fun intercityAutoAssignFiltersFeature(): AutoAssignFiltersFeature = notBuilt("AutoAssignFiltersFeature")
+    override fun createOrderViewModelFactory(): com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel.Factory =
+        com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModelFactory(app.gdrive.form.ViewModelFactory(
+            javax.inject.Provider { onboarding.SharedIntercityOrderRepository(c_app_remote_api_SharedIntercityApi) },
+            javax.inject.Provider { c_onboarding_OnboardingStorage }))
+    override fun sharedOrderViewModelFactory(): com.quararo.shared_intercity.order.SharedOrderViewModel.ViewModelFactory =
+        com.quararo.shared_intercity.order.OrderViewModelFactoryImpl(app.intercity.order.OnboardingViewModelFactory(
+            Ti.a_2 { notBuilt("MapDependencies") }, Ti.a_2 { c_app_push_IntercityOrderInteractor },
+            Ti.a_2 { c_onboarding_OnboardingStorage }, Ti.a_2 { c_app_lanlanor_PushEvents }))
+    override fun orderActionsViewModelFactory(): com.quararo.shared_intercity.order.actions.OrderActionsViewModel.ViewModelFactory =
+        com.quararo.shared_intercity.order.actions.ViewModelFactoryImpl(order.factory.IntercityOrderViewModelFactory(
+            javax.inject.Provider { c_app_push_NavigatorLookup }, javax.inject.Provider { c_app_push_OrderCancelRepository },
+            javax.inject.Provider { c_app_lanlanor_PushEvents }))
+    override fun currentIntercityOrderViewModel(): app.intercity.order.CurrentOrderViewModel =
+        app.intercity.order.CurrentOrderViewModel(c_app_push_IntercityOrderInteractor, orderInfoStoreInstance, fh.a_2 { notBuilt("MapDependencies") })
+    override fun intercityAutoIconViewModel(): app.toolbar.AutoAssignViewModel = toolbarAutoAssignViewModel()
+    override fun tabToolbarViewModel(): app.flags.HeaderViewModel = app.flags.HeaderViewModel(orderInfoStoreInstance,
+        c_app_analytics5_AnalyticsTracker, c_app_location_theme_LocationThemeController, preferencesManager,
+        c_app_providers_settings_ThemeRepository, c_app_toolbar_OrganizationLabelFlow, c_app_lanlanor_PushEvents)
+    override fun datePickerViewModel(): datepicker.DatePickerViewModel = datepicker.DatePickerViewModel()
 
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")

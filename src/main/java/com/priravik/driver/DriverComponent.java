@@ -265,7 +265,12 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         notifications.NotificationsDependencies, photoreview.PhotoReviewListDependencies, map.ContextProvider, app.navigation.activity.ParentComponent, app.component2.ShowTypeDependencies, app.di.AppComponent, calsavo.CashOutDependencies, arrivaltime.ArrivalTimeDependencies, profile.ChangeInnDependencies,
         app.component3.ZonesSortDependencies, app.di.component.AppComponent, app.navigation.factory.FeedbacksContainerDependencies2,
         app.navigation.factory.FeedbackOrganizationsDependencies, app.ui.ActivityDialogDependencies, app.component2.PhoneStartResult,
-        app.component2.SecondStartResult, app.component2.SettingsFragmentDependencies, app.component2.OnlineMapsDependencies {
+        app.component2.SecondStartResult, app.component2.SettingsFragmentDependencies, app.component2.OnlineMapsDependencies,
+        replenish.ReplenishDependencies, confirmorder.ConfirmOrderDependencies, app.component.OptionsRemoteRepository, app.navigation5.RemoteRepository,
+        socialpages.SocialPagesDependencies, app.di8.OrganizationState,
+        calsavo.CalsavoScreensDependencies, gasstations.GasRefuelDependencies,
+        feedback.di.FeedbackDependencies, app.announcements.di.IgnoreController, app.di.menu.IgnoreController,
+        sharedintercity.SharedIntercityScreensDependencies, app.navigation.resolver2.ShowTypeController, app.navigation.resolver2.OrderActionsController {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
