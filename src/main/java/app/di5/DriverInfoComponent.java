@@ -124,7 +124,7 @@ public abstract class DriverInfoComponent {
          * Built last, from nine of the other providers, so its assignment must stay after all of
          * them.
          */
-        private Provider viewModel;
+        private javax.inject.Provider viewModel;
 
         /**
          * The nested providers only store the dependencies; their getters are consulted on get(),
@@ -166,7 +166,7 @@ public abstract class DriverInfoComponent {
             this.image = new DriverInfoComponent.DriverInfoComponentImpl.ImageProvider(dependencies);
             // context is assigned above. Moving this line before it would pass a null field to
             // ProfileAnalyticsProvider.create.
-            this.presenterFactory = ProfileAnalyticsProvider.create(context);
+            this.presenterFactory = ProfileAnalyticsProvider.create((Ti.a_2<EventTracker>) context);
             this.navigator = new DriverInfoComponent.DriverInfoComponentImpl.NavigatorProvider(dependencies);
             this.map = new DriverInfoComponent.DriverInfoComponentImpl.MapProvider(dependencies);
             this.payment = new DriverInfoComponent.DriverInfoComponentImpl.PaymentProvider(dependencies);
@@ -437,7 +437,7 @@ public abstract class DriverInfoComponent {
             }
         }
 
-        private static final class ContextProvider implements Provider<EventTracker> {
+        private static final class ContextProvider implements Provider<EventTracker>, Ti.a_2<EventTracker> {
             private final DriverInfoDependencies dependencies;
 
             ContextProvider(DriverInfoDependencies dependencies) {

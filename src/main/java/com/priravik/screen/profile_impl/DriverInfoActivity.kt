@@ -31,7 +31,7 @@ import ui.binding.profile.ProfileImagesBinding
 import ui.binding.profile.ProfileInputBinding
 import ui.binding.profile.ProfileTextBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import di.Provider
+import javax.inject.Provider
 import app.analytics.orders.MessageDialog
 import divider.DividerDecorations
 import app.entrypoint.EntryPointTarget
@@ -39,11 +39,11 @@ import app.res.values.FontManager
 import app.driver2.NumberFormatter
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
-import helpers.loadImages
-import helpers.openUrlInBrowser
+import app.ui.helpers.loadImages
+import app.ui.helpers.openUrlInBrowser
 import app.ui.helpers.setBackNavigationRes
-import helpers.showSnack
-import helpers.startActivityFromUri
+import app.ui.helpers.showSnackbar as showSnack
+import app.ui.helpers.startActivityFromUri
 import app.intent.createIntent
 import java.util.Locale
 import javax.inject.Inject
@@ -93,16 +93,16 @@ class DriverInfoActivity : BaseActivity() {
                 showSnack(text)
             }
         }
-        viewModel.setCallsign.observe(this) {
+        viewModel.message.observe(this) {
             showSnack(it)
         }
-        viewModel.errorCode.observe(this) {
+        viewModel.hint.observe(this) {
             showSnack(it)
         }
-        viewModel.promoCode.observe(this) { promoCode ->
+        viewModel.deeplink.observe(this) { promoCode ->
             startActivityFromUri(promoCode)
         }
-        viewModel.intentFlow.observe(this) {
+        viewModel.errorCode.observe(this) {
             setResult(it)
         }
         // handleIntent runs only on first creation. After recreation the view model is retained
@@ -131,7 +131,7 @@ class DriverInfoActivity : BaseActivity() {
             finish()
         }
 
-        viewModel.hintEvent.observe(this) { screen ->
+        viewModel.navigation.observe(this) { screen ->
             when (screen) {
                 is Screen.Settings2 -> {
                     val intent = createIntent()
@@ -163,7 +163,9 @@ class DriverInfoActivity : BaseActivity() {
                     webFeature.open(
                         this,
                         screen.url.orEmpty(),
-                        screen.title
+                        screen.title,
+                        false,
+                        true
                     )
                 }
 
@@ -185,10 +187,12 @@ class DriverInfoActivity : BaseActivity() {
                 is DriverProfileViewModel.ProfileNavigation.ChangeEmail -> {
                     showEmailDialog(action.email)
                 }
+
+                null -> Unit
             }
         }
 
-        viewModel.externalLinkEvent.observe(this) { link ->
+        viewModel.promoCode.observe(this) { link ->
             val send = Intent(Intent.ACTION_SEND)
             send.setType("text/plain")
             send.putExtra(Intent.EXTRA_TEXT, link)
@@ -200,7 +204,7 @@ class DriverInfoActivity : BaseActivity() {
             startActivity(chooser)
         }
 
-        viewModel.deeplink.observe(this) { link ->
+        viewModel.externalLink.observe(this) { link ->
             openUrlInBrowser(link.value) {
                 showSnack(getString(R.string.error_opening_link))
             }
@@ -233,7 +237,7 @@ class DriverInfoActivity : BaseActivity() {
         // The divider is hidden above the first row and above the second row when the first row is the photo
         var profileItemIsPhoto = false
         binding.recyclerView.addItemDecoration(
-            DividerDecorations.create(this) { _, position ->
+            DividerDecorations.create<ProfileItem>(this) { _, position ->
                 when (position) {
                     0 -> false
                     1 -> !profileItemIsPhoto
@@ -261,7 +265,7 @@ class DriverInfoActivity : BaseActivity() {
         setItemCallback(DiffBuilder<ProfileItem>().apply {
             // Rows are matched by id, so a changed row with the same id is rebound in place rather
             // than replaced.
-            areItemsTheSame { item1, item2 -> item1.id == item2.id }
+            areItemsTheSame { item1, item2 -> item1.key == item2.key }
         }.build())
         addViewType(ViewTypeBuilder<ProfileItem.DriverPhotoItem>().apply {
             setItemClass(ProfileItem.DriverPhotoItem::class.java)
@@ -301,8 +305,8 @@ class DriverInfoActivity : BaseActivity() {
         // The locale is read on every call, so the format follows the current default locale. Only
         // Persian gets phoneFormatter, and other languages return the number unchanged.
         val language = Language.fromLocale(Locale.getDefault())
-        return if (language.isPersian()) {
-            phoneFormatter.format(phone)
+        return if (language.isPersian) {
+            phoneFormatter.toPersianDigits(phone)
         } else {
             phone
         }
@@ -334,25 +338,25 @@ class DriverInfoActivity : BaseActivity() {
         // Other rows hide the subtitle when it is blank.
         if (item.type == "Driver_PhoneNumber" || item.type == "Driver_BankPhone") {
             val subTitle = item.subTitle
-            binding.tvItemSubtitle.text = if (subTitle.isNullOrBlank()) {
+            binding.firstText.text = if (subTitle.isNullOrBlank()) {
                 getString(R.string.not_specified)
             } else {
                 formatPhone(subTitle)
             }
-            binding.tvItemSubtitle.isVisible = true
+            binding.firstText.isVisible = true
         } else {
-            binding.tvItemSubtitle.text = item.subTitle.orEmpty()
-            binding.tvItemSubtitle.isVisible = !item.subTitle.isNullOrBlank()
+            binding.firstText.text = item.subTitle.orEmpty()
+            binding.firstText.isVisible = !item.subTitle.isNullOrBlank()
         }
         // Login rows are always clickable. Other rows depend on ItemAccessChecker, and the
         // trailing action icon follows the same rule.
-        if (item.isLogin || ItemAccessChecker.isClickable(item, this)) {
-            binding.ivItemAction.isVisible = true
+        if (item.isLogin() || ItemAccessChecker.isClickable(item, this)) {
+            binding.firstImage.isVisible = true
             itemView.setOnClickListener {
                 viewModel.onItemClick(item)
             }
         } else {
-            binding.ivItemAction.isVisible = false
+            binding.firstImage.isVisible = false
             // Rows are recycled, so the listener is removed here or a reused view would keep the
             // previous row's click handler.
             itemView.setOnClickListener(null)
@@ -360,7 +364,7 @@ class DriverInfoActivity : BaseActivity() {
 
         if (item.hint.isNotEmpty()) {
             itemView.setOnLongClickListener {
-                viewModel.onItemLongClick(item)
+                viewModel.showHint(item)
                 true
             }
         } else {
@@ -380,24 +384,24 @@ class DriverInfoActivity : BaseActivity() {
         val binding = ProfileImageBinding.bind(itemView)
         // Both URLs are null when AppState.driverPhoto is null. In that case only the
         // person_default drawable applies.
-        binding.ivPhoto.loadImages(
-            arrayOf(AppState.driverPhoto?.sourceUrl, AppState.driverPhoto?.previewUrl),
+        binding.firstImage.loadImages(
+            listOfNotNull(AppState.driverPhoto?.sourceUrl, AppState.driverPhoto?.previewUrl).toTypedArray(),
             R.drawable.person_default,
             true
         )
-        binding.ivPhoto.setOnClickListener {
+        binding.firstImage.setOnClickListener {
             // A missing photo is reported as not valid.
             analytics.trackPhotoState(AppState.driverPhoto?.isValid() ?: false)
             ProfilePhotoFragment().show(supportFragmentManager, "photo_view")
         }
 
         // The listener is always set, but the button is only visible for "photo_review" rows.
-        binding.ibChangePhoto.isVisible = item.type == "photo_review"
-        binding.ibChangePhoto.setOnClickListener {
+        binding.secondImage.isVisible = item.type == "photo_review"
+        binding.secondImage.setOnClickListener {
             viewModel.onItemClick(item)
         }
-        binding.tvPhotoDescription.isVisible = !item.subTitle.isNullOrBlank()
-        binding.tvPhotoDescription.text = item.subTitle.orEmpty()
+        binding.textView.isVisible = !item.subTitle.isNullOrBlank()
+        binding.textView.text = item.subTitle.orEmpty()
     }
 
     private fun showEmailDialog(email: Email) {
@@ -415,7 +419,7 @@ class DriverInfoActivity : BaseActivity() {
                 val newEmail = Email(v.text.toString())
                 // An empty address is passed to changeEmail as well. Only a non-empty invalid one
                 // is rejected with a snack, and the dialog is dismissed in both cases.
-                if (!newEmail.isValid && newEmail.value.isNotEmpty()) {
+                if (!newEmail.isValid() && newEmail.getValue().isNotEmpty()) {
                     showSnack(getString(R.string.invalid_email))
                 } else {
                     viewModel.changeEmail(newEmail)
@@ -449,7 +453,7 @@ class DriverInfoActivity : BaseActivity() {
             formatPhone(subTitle)
 
         val phoneView = layoutInflater.inflate(R.layout.profile_input, null)
-        val phoneEditText = ProfileInputBinding.bind(phoneView).etPhone
+        val phoneEditText = ProfileInputBinding.bind(phoneView).editText
 
         phoneEditText.rawText = if (phone.isNotBlank()) "+$phone" else ""
         phoneEditText.requestFocus()
