@@ -11,7 +11,7 @@ class AdapterBuilder<T : Any>(items: List<T>) {
 
     constructor() : this(emptyList())
 
-    fun addViewType(holder: ViewTypeBuilder<out T>) {
+    fun addViewType(holder: ViewTypeBuilder<out T>): AdapterBuilder<T> = apply {
         // Keys count up from 0 in add order, and the map keeps that order for getItemViewType.
         viewTypes[viewTypes.size] = holder
     }

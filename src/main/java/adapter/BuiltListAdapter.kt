@@ -88,4 +88,5 @@ class BuiltListAdapter<T : Any>(private val builder: AdapterBuilder<T>) :
 
     /** The list screens' name for submitList. */
     fun setItems(items: List<T>) = submitList(items)
+    fun submit(items: List<T>) = submitList(items)
 }

@@ -58,7 +58,7 @@ class ViewTypeBuilder<T : Any> {
         updateContent = { item -> closure(this, item) }
     }
 
-    fun setLayoutRes(@LayoutRes layout: Int) {
+    fun setLayoutRes(@LayoutRes layout: Int): ViewTypeBuilder<T> = apply {
         // The view is inflated unattached because RecyclerView adds it itself.
         createView = {
             val inflater = LayoutInflater.from(it.context)
@@ -74,8 +74,8 @@ class ViewTypeBuilder<T : Any> {
 
     /** The same settings under the names that the list screens give them. */
     fun setUpdateContent(closure: ItemViewHolder.(item: T) -> Unit) = onUpdateContent(closure)
-    fun content(closure: ItemViewHolder.(item: T) -> Unit) = onUpdateContent(closure)
-    fun setItemClass(itemClass: Class<*>) { this.itemClass = itemClass }
+    fun content(closure: ItemViewHolder.(item: T) -> Unit): ViewTypeBuilder<T> = apply { onUpdateContent(closure) }
+    fun setItemClass(itemClass: Class<*>): ViewTypeBuilder<T> = apply { this.itemClass = itemClass }
     fun itemClass(itemClass: Class<*>) = setItemClass(itemClass)
     fun isForItem(itemClass: Class<*>) = setItemClass(itemClass)
     inline fun <reified R : Any> setItemClass() = setItemClass(R::class.java)

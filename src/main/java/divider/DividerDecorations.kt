@@ -22,6 +22,10 @@ object DividerDecorations {
         .setDivider(height, leftMargin, rightMargin) { item, position -> canDraw(item as T, position) }
         .build()
 
+    /** A divider where check(item, position) holds. */
+    fun create(context: Context, check: (Any?, Int) -> Boolean): RecyclerView.ItemDecoration =
+        create(context, canDraw = check)
+
     fun <T> createDivider(
         context: Context,
         startInset: Int = dp(context, 16),

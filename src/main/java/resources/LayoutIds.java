@@ -6,4 +6,6 @@ package resources;
 public abstract class LayoutIds {
     public static int fragment_order_active = R.layout.fragment_order_active;
     public static int sortItem = R.layout.item_sort_zone;
+    public static int organizations = R.layout.fragment_organizations;
+    public static int itemOrganization = R.layout.item_organization;
 }

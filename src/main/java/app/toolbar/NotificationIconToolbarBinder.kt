@@ -50,3 +50,9 @@ fun Fragment.bindToFragment(viewModel: NotificationIconViewModel, toolbar: Toolb
 fun DialogHostActivity.bindToActivity(viewModel: NotificationIconViewModel, toolbar: Toolbar, feature: SystemNotificationsFeature) {
     bindBadge(layoutInflater, this, viewModel, toolbar, feature)
 }
+
+/** The fragment binder under the object form its callers use. */
+object NotificationIconToolbarBinder {
+    fun bindToFragment(fragment: Fragment, viewModel: NotificationIconViewModel, toolbar: Toolbar, feature: SystemNotificationsFeature) =
+        fragment.bindToFragment(viewModel, toolbar, feature)
+}

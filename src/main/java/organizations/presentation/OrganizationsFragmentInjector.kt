@@ -27,7 +27,7 @@ public abstract class OrganizationsFragmentInjector {
 
     @JvmStatic
     public fun injectAutoIconViewModelProvider(instance: OrganizationsFragment, autoIconViewModelProvider: Provider<*>) {
-      instance.autoIconViewModelProvider = autoIconViewModelProvider
+      instance.autoIconViewModelProvider = autoIconViewModelProvider as Provider<out app.toolbar.AutoAssignViewModel>
       }
 
     /**

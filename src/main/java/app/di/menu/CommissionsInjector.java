@@ -4,6 +4,6 @@ import app.commission.CommissionsPresenter;
 import app.di11.ActivityInjector;
 
 /** The commissions screen's component: injects CommissionsActivity and holds the screen's presenter. */
-public interface CommissionsInjector extends ActivityInjector {
+public interface CommissionsInjector extends ActivityInjector, RemoteRepository {
     CommissionsPresenter getPresenter();
 }

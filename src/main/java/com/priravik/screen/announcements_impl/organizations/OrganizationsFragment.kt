@@ -28,7 +28,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import databinding.FragmentOrganizationsBinding
 import databinding.ItemOrganizationBinding
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import divider.DividerDecorations
 import javax.inject.Inject
 import javax.inject.Provider

@@ -1,0 +1,102 @@
+package app.di.menu
+
+import Ti.a_2
+import androidx.fragment.app.Fragment
+import app.analytics3.PersonalCommissionAnalyticsProvider
+import app.commission.DriverAutoRepositoryProvider
+import app.commission.TariffLoaderProvider
+import app.commission.TariffMemoryWriterProvider
+import app.commission.TariffReplacerProvider
+import app.commission.TariffSelectorProvider
+import app.di11.FragmentInjector
+import app.res.CommissionDriverAutoProvider
+import app.res.CommissionTariffProvider
+import com.quararo.menu.ChangeDriverAutoFragment
+import com.quararo.menu.ChangeDriverAutoFragmentInjector
+import com.quararo.menu.ChangeTariffFragment
+import com.quararo.menu.ChangeTariffFragmentInjector
+import javax.inject.Provider
+
+/** The resolvers' parent walk: a fragment's parent fragment, null at the top. */
+internal fun Fragment.T(): Fragment? = parentFragment
+
+/** The app component's side of the commission screens, under the names their resolvers use. */
+typealias CurrentLanguageSource = ScopeOwner
+typealias DatePickerViewModel = ScopeOwner
+
+/**
+ * The commission screens' shared graph: the activity's presenter (cars and tariffs in memory),
+ * the cars' repository over the commission API, and the analytics.
+ */
+internal class CommissionGraph(activity: RemoteRepository, app: ScopeOwner) {
+    val presenter = Provider { activity.getPresenter() }
+    val commissionApi = Provider { app.getCommissionApi() }
+    val driverAutoRepository = DriverAutoRepositoryProvider.create(commissionApi)
+    val tariffLoader = TariffLoaderProvider.create(driverAutoRepository, presenter)
+    val tariffWriter = TariffMemoryWriterProvider.create(presenter)
+    val analytics = PersonalCommissionAnalyticsProvider.create { app.getEventTracker() }
+}
+
+/** The tariff sheet's component (ChangeTariffFragment), built as Dagger builds one. */
+object ChainedComponent {
+    @JvmStatic
+    fun builder(): Builder = Builder()
+
+    class Builder internal constructor() {
+        private var repository: RemoteRepository? = null
+        private var viewModel: CurrentLanguageSource? = null
+
+        fun setRepository(repository: RemoteRepository?): Builder = apply { this.repository = repository }
+
+        fun setViewModel(viewModel: CurrentLanguageSource?): Builder = apply { this.viewModel = viewModel }
+
+        fun build(): FragmentInjector {
+            val graph = CommissionGraph(
+                requireNotNull(repository) { "RemoteRepository must be set" },
+                requireNotNull(viewModel) { "CurrentLanguageSource must be set" }
+            )
+            val viewModelProvider = CommissionTariffProvider.createFrom(
+                a_2 { graph.tariffLoader.get() },
+                a_2 { TariffReplacerProvider.create(graph.tariffLoader, graph.tariffWriter).get() },
+                a_2 { graph.analytics.get() }
+            )
+            return object : FragmentInjector {
+                override fun inject(fragment: Fragment) {
+                    ChangeTariffFragmentInjector.inject(fragment as ChangeTariffFragment, viewModelProvider)
+                }
+            }
+        }
+    }
+}
+
+/** The car sheet's component (ChangeDriverAutoFragment), built as Dagger builds one. */
+object ParentChainComponent {
+    @JvmStatic
+    fun builder(): Builder = Builder()
+
+    class Builder internal constructor() {
+        private var repository: RemoteRepository? = null
+        private var viewModel: DatePickerViewModel? = null
+
+        fun setRepository(repository: RemoteRepository?): Builder = apply { this.repository = repository }
+
+        fun setViewModel(viewModel: DatePickerViewModel?): Builder = apply { this.viewModel = viewModel }
+
+        fun build(): FragmentInjector {
+            val graph = CommissionGraph(
+                requireNotNull(repository) { "RemoteRepository must be set" },
+                requireNotNull(viewModel) { "DatePickerViewModel must be set" }
+            )
+            val viewModelProvider = CommissionDriverAutoProvider.createFrom(
+                a_2 { graph.tariffLoader.get() },
+                a_2 { TariffSelectorProvider.create(graph.tariffLoader, graph.tariffWriter).get() },
+                a_2 { graph.analytics.get() }
+            )
+            return object : FragmentInjector {
+                override fun inject(fragment: Fragment) {
+                    ChangeDriverAutoFragmentInjector.injectViewModelProvider(fragment as ChangeDriverAutoFragment, viewModelProvider)
+                }
+            }
+        }
+    }
+}
