@@ -68,9 +68,9 @@ class AutoAssignViewModel(
         ) { items, seconds, canShowTimer ->
             if (canShowTimer &&
                 seconds != null &&
-                authorizationTypeRepository.getType().isAllowed &&
-                !items.hasKindC() &&
-                !items.hasKindA()
+                authorizationTypeRepository.type.isEnabled &&
+                !items.hasCritical() &&
+                !items.hasHigh()
             ) {
                 filtersRepository.loadFilters("")
                 startCountdown(TimeUnit.SECONDS.toMillis(seconds.toLong()))

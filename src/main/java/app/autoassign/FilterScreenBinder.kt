@@ -7,15 +7,26 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.TypefaceHelper
 import app.databinding.FilterButtonBinding
-import app.features.AutoAssignFiltersFeature
 import app.orderdetail.IdIds
 import app.resources3.StringIds
-import app.ui.helpers.findFragmentActivityForView
+import app.ui.helpers.findFragmentActivity as findFragmentActivityForView
 import app.ui.helpers.fitTextToSize
 import app.ui.helpers.getErrorMessage
-import app.ui.helpers.showSnack
+import app.ui.helpers.showSnackbar as showSnack
 import app.ui.widgets.spToPx
+import autoassign.AutoAssignFiltersFeature
 import java.util.Locale
+
+/** The order screens' entry: [bind] for [fragment] with the screen's lifecycle owner. */
+object FilterScreenBinder {
+    fun bind(
+        fragment: Fragment,
+        rootView: View,
+        screenLifecycleOwner: LifecycleOwner,
+        viewModel: AutoAssignViewModel,
+        feature: AutoAssignFiltersFeature,
+    ) = fragment.bind(rootView, screenLifecycleOwner, viewModel, feature)
+}
 
 /** Wires the auto-assign panel inside [rootView] to [viewModel]; messages are shown as snacks. */
 fun Fragment.bind(
@@ -55,7 +66,7 @@ private fun bindViewModel(
     viewModel.filterOpenEvent.observe(owner) {
         // Without a FragmentActivity the event is dropped and no filter screen opens.
         val activity = view.findFragmentActivityForView() ?: return@observe
-        autoAssignFiltersFeature.showFilters(activity)
+        autoAssignFiltersFeature.openAutoAssignFilters(activity)
     }
 }
 
@@ -65,7 +76,7 @@ private fun bindActionButtons(
 ) {
     val context = binding.root.context
     // Both buttons shrink text to fit but never exceed 20sp, converted to pixels for this context.
-    val maxTextSize = spToPx(context, 20)
+    val maxTextSize = context.spToPx(20)
     binding.primaryButton.fitTextToSize(maxTextSize)
     binding.secondaryButton.fitTextToSize(maxTextSize)
 
@@ -84,7 +95,7 @@ private fun onSecondaryClick(viewModel: AutoAssignViewModel, view: View) {
 private fun bindFilter(binding: FilterButtonBinding, owner: LifecycleOwner, viewModel: AutoAssignViewModel) {
     // Label visibility follows canShowTimer, while timerRunning controls the whole panel.
     viewModel.canShowTimer.observe(owner) { show -> binding.tvFilter.isVisible = show }
-    viewModel.filterNameData.observe(owner) { name ->
+    viewModel.filterName.observe(owner) { name ->
         binding.tvFilter.text = binding.root.context.getString(StringIds.filterLabelFormat, name)
     }
     binding.filterView.setOnClickListener { onFilterClick(viewModel, it) }
