@@ -2,39 +2,40 @@ package app.di;
 
 import android.app.Activity;
 
+import account.AccountRepository;
 import analytics.EventTracker;
 import analytics.MapProvider;
-import background.BackgroundTaskManager;
-import banners.BannerController;
 import app.cache2.CacheStore;
+import app.config.AppConfig;
+import app.driver.location.VoiceManager;
+import app.driver2.DriverController;
+import app.lanlanor.PushEvents;
+import app.location.theme.LocationThemeController;
+import app.location4.LocationFilter;
+import app.main.DriverRepository;
+import app.map.MapStyleRepository;
+import app.offlinemaps.OfflineMapSourceInteractor;
+import app.order.actions.DriveActionController;
+import app.position.PositionProvider_Factory;
+import app.position.PositionSourceFactory;
+import app.providers.settings.ThemeRepository;
+import app.scheduler.CommandScheduler;
+import app.session2.SessionTimer;
+import app.state.CurrentNameHolder;
+import app.state2.LiveDataHolder;
+import app.state2.OfflineMapWatcher;
+import com.priravik.driver.ui.activities.InjectorsKt;
+import com.quararo.chat_list.ChatListFeatureProvider;
 import com.quararo.chat_list.MessageSendPositionActivity;
 import com.quararo.chat_list.MessageSendPositionActivityInjector;
-import com.quararo.chat_list.MessageSendPositionViewModelFactory;
-import com.priravik.driver.ui.activities.BaseActivityInjector;
-import config.ConfigRepositoryFactory;
-import config.ConfigSourceFactory;
-import connection.ConnectionMonitor;
+import countdown.CountDownController;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import dialogs.DialogQueue;
-import locale.LocaleManager;
-import app.location.theme.LocationThemeController;
-import main.ActivationStatusRepository;
-import messages.MessageRouter;
-import navigation.AppNavigator;
-import network.NetworkStatusMonitor;
-import overlay.OverlayController;
-import position.PositionRepository;
-import position.SendPositionInteractorFactory;
-import app.lanlanor.PushEvents;
-import reporting.AnalyticsReporterFactory;
-import ride.RideTimer;
-import app.scheduler.CommandScheduler;
-import screen.KeepScreenOnController;
-import screen.ScreenStateTracker;
-import app.sound3.SoundPlayer;
-import app.providers.settings.ThemeRepository;
-import updates.AppUpdateChecker;
+import inappreview.InAppReviewLauncher;
+import map.CanShowZoomButtons;
+import map.MapDependencies;
+import map.MapDependenciesFactory;
+import navigation2.NavigationChoiceProvider;
 
 /**
  * Dagger component that wires the dependencies of {@link MessageSendPositionActivity}.
@@ -139,7 +140,7 @@ public abstract class MessageSendPositionComponent {
 
         private Provider analyticsReporterFactory;
 
-        private Provider sendPositionInteractorFactory;
+        private Provider<MapDependencies> sendPositionInteractorFactory;
 
         private Provider messageSendPositionViewModelProvider;
 
@@ -176,12 +177,12 @@ public abstract class MessageSendPositionComponent {
             this.rideTimerProvider = new RideTimerProvider(dependenciesParam);
             this.messageRouterProvider = new MessageRouterProvider(dependenciesParam);
             this.themeRepositoryProvider = new ThemeRepositoryProvider(dependenciesParam);
-            this.positionRepositoryProvider = new PositionRepositoryProvider(dependenciesParam);
+            this.positionRepositoryProvider = (Provider<CanShowZoomButtons>) CanShowZoomButtons::new;
             // Config chain: cache store, then config source, then config repository. Each line
             // takes the provider created on the line before it.
             this.cacheStoreProvider = new CacheStoreProvider(dependenciesParam);
-            this.configSourceFactory = ConfigSourceFactory.create(cacheStoreProvider);
-            this.configRepositoryFactory = ConfigRepositoryFactory.create(configSourceFactory);
+            this.configSourceFactory = PositionSourceFactory.create(cacheStoreProvider);
+            this.configRepositoryFactory = PositionProvider_Factory.create(configSourceFactory);
             // Assigned last in initializeFirst but still before initializeSecond, which passes it
             // to the send-position interactor.
             this.appNavigatorProvider = new AppNavigatorProvider(dependenciesParam);
@@ -189,13 +190,13 @@ public abstract class MessageSendPositionComponent {
 
         private void initializeSecond(MessageSendPositionDependencies dependenciesParam) {
             // Must precede the interactor factory, which takes this reporter as its last argument.
-            this.analyticsReporterFactory = AnalyticsReporterFactory.create(eventTrackerProvider);
+            this.analyticsReporterFactory = NavigationChoiceProvider.create(eventTrackerProvider);
             // Takes six providers. A null in any of them means that assignment ran after this
             // line.
-            this.sendPositionInteractorFactory = SendPositionInteractorFactory.create(messageRouterProvider, themeRepositoryProvider, positionRepositoryProvider, configRepositoryFactory, appNavigatorProvider, analyticsReporterFactory);
+            this.sendPositionInteractorFactory = MapDependenciesFactory.create(messageRouterProvider, themeRepositoryProvider, positionRepositoryProvider, configRepositoryFactory, appNavigatorProvider, analyticsReporterFactory);
             // The activity receives this provider, not a resolved view model. Nothing in the
             // interactor chain is created until the activity calls get().
-            this.messageSendPositionViewModelProvider = MessageSendPositionViewModelFactory.create(sendPositionInteractorFactory);
+            this.messageSendPositionViewModelProvider = ChatListFeatureProvider.create((Ti.a_2<MapDependencies>) sendPositionInteractorFactory::get);
         }
 
         /**
@@ -205,27 +206,27 @@ public abstract class MessageSendPositionComponent {
          * gets a Provider and defers that check to its first get().
          */
         private MessageSendPositionActivity injectMessageSendPosition(MessageSendPositionActivity activity) {
-            BaseActivityInjector.injectConnectionMonitor(activity, connectionMonitorProvider);
-            BaseActivityInjector.injectLocaleManager(activity, localeManagerProvider);
-            BaseActivityInjector.injectSoundPlayer(activity, soundPlayerProvider);
-            BaseActivityInjector.injectCommandScheduler(activity, commandSchedulerProvider);
-            BaseActivityInjector.injectDialogQueue(activity, dialogQueueProvider);
-            BaseActivityInjector.injectScreenStateTracker(activity, screenStateTrackerProvider);
-            BaseActivityInjector.injectLocationThemeController(activity, locationThemeControllerProvider);
-            BaseActivityInjector.injectActivationStatusRepository(activity, activationStatusRepositoryProvider);
-            BaseActivityInjector.injectOverlayController(activity, overlayControllerProvider);
-            BaseActivityInjector.injectBackgroundTaskManager(activity, backgroundTaskManagerProvider);
-            BaseActivityInjector.injectKeepScreenOnController(activity, keepScreenOnControllerProvider);
-            BaseActivityInjector.injectPushEvents(activity, pushEventsProvider);
-            BaseActivityInjector.injectAppUpdateChecker(activity, appUpdateCheckerProvider);
-            BaseActivityInjector.injectMapProvider(activity, mapProviderProvider);
-            BaseActivityInjector.injectEventTracker(activity, eventTrackerProvider);
-            BaseActivityInjector.injectBannerController(activity, bannerControllerProvider);
+            InjectorsKt.injectApplicationHolderProvider(activity, connectionMonitorProvider);
+            InjectorsKt.injectUserActivityProvider(activity, localeManagerProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(activity, soundPlayerProvider);
+            InjectorsKt.injectCommandInvokerProvider(activity, commandSchedulerProvider);
+            InjectorsKt.injectCountDownControllerProvider(activity, dialogQueueProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(activity, screenStateTrackerProvider);
+            InjectorsKt.injectThemeControllerProvider(activity, locationThemeControllerProvider);
+            InjectorsKt.injectMainScreenRouterProvider(activity, activationStatusRepositoryProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(activity, overlayControllerProvider);
+            InjectorsKt.injectDriveActionControllerProvider(activity, backgroundTaskManagerProvider);
+            InjectorsKt.injectCityControllerProvider(activity, keepScreenOnControllerProvider);
+            InjectorsKt.injectAppEventProvider(activity, pushEventsProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(activity, appUpdateCheckerProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(activity, mapProviderProvider);
+            InjectorsKt.injectAnalyticsProvider(activity, eventTrackerProvider);
+            InjectorsKt.injectInAppReviewDelegate(activity, bannerControllerProvider);
             // Resolved immediately rather than wrapped in a provider, unlike its neighbours.
-            BaseActivityInjector.injectActivityLifecycleTracker(activity, Preconditions.checkNotNullFromComponent(dependencies.activityLifecycleTracker()));
-            BaseActivityInjector.injectNetworkStatusMonitor(activity, networkStatusMonitorProvider);
-            BaseActivityInjector.injectRideTimer(activity, rideTimerProvider);
-            BaseActivityInjector.injectToastPresenter(activity, Preconditions.checkNotNullFromComponent(dependencies.toastPresenter()));
+            InjectorsKt.injectLocationAccess(activity, Preconditions.checkNotNullFromComponent(dependencies.locationAccess()));
+            InjectorsKt.injectConfigurationApkProvider(activity, networkStatusMonitorProvider);
+            InjectorsKt.injectVoiceControllerProvider(activity, rideTimerProvider);
+            InjectorsKt.injectVoipFeature(activity, Preconditions.checkNotNullFromComponent(dependencies.activityHelper()));
             MessageSendPositionActivityInjector.injectViewModelProvider(activity, messageSendPositionViewModelProvider);
             return activity;
         }
@@ -256,8 +257,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public ConnectionMonitor get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.connectionMonitor());
+            public DriverController get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.driverController());
             }
         }
 
@@ -269,8 +270,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public LocaleManager get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.localeManager());
+            public SessionTimer get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.sessionTimer());
             }
         }
 
@@ -282,8 +283,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public SoundPlayer get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.soundPlayer());
+            public OfflineMapSourceInteractor get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapSourceInteractor());
             }
         }
 
@@ -308,8 +309,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public DialogQueue get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.dialogQueue());
+            public CountDownController get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.countDownController());
             }
         }
 
@@ -321,8 +322,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public ScreenStateTracker get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.screenStateTracker());
+            public OfflineMapWatcher get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapWatcher());
             }
         }
 
@@ -347,8 +348,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public ActivationStatusRepository get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.activationStatusRepository());
+            public DriverRepository get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.driverRepository());
             }
         }
 
@@ -360,8 +361,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public OverlayController get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.overlayController());
+            public CurrentNameHolder get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.currentNameHolder());
             }
         }
 
@@ -373,8 +374,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public BackgroundTaskManager get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.backgroundTaskManager());
+            public DriveActionController get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.driveActionController());
             }
         }
 
@@ -386,8 +387,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public KeepScreenOnController get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.keepScreenOnController());
+            public LiveDataHolder get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.liveDataHolder());
             }
         }
 
@@ -412,8 +413,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public AppUpdateChecker get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.appUpdateChecker());
+            public AccountRepository get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.accountRepository());
             }
         }
 
@@ -455,8 +456,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public BannerController get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.bannerController());
+            public InAppReviewLauncher get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.inAppReviewLauncher());
             }
         }
 
@@ -468,8 +469,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public NetworkStatusMonitor get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.networkStatusMonitor());
+            public AppConfig get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.appConfig());
             }
         }
 
@@ -481,8 +482,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public RideTimer get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.rideTimer());
+            public VoiceManager get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.voiceManager());
             }
         }
 
@@ -497,8 +498,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public MessageRouter get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.messageRouter());
+            public MapStyleRepository get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.mapStyleRepository());
             }
         }
 
@@ -516,19 +517,6 @@ public abstract class MessageSendPositionComponent {
             @Override
             public ThemeRepository get() {
                 return Preconditions.checkNotNullFromComponent(dependencies.themeRepository());
-            }
-        }
-
-        private static final class PositionRepositoryProvider implements Provider {
-            private final MessageSendPositionDependencies dependencies;
-
-            PositionRepositoryProvider(MessageSendPositionDependencies dependencies) {
-                this.dependencies = dependencies;
-            }
-
-            @Override
-            public PositionRepository get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.positionRepository());
             }
         }
 
@@ -561,8 +549,8 @@ public abstract class MessageSendPositionComponent {
             }
 
             @Override
-            public AppNavigator get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.appNavigator());
+            public LocationFilter get() {
+                return Preconditions.checkNotNullFromComponent(dependencies.locationFilter());
             }
         }
     }

@@ -2,8 +2,9 @@ package app.driver
 
 import android.content.Context
 import androidx.annotation.DrawableRes
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver as h_2
 import app.model.Position
+import map.clearSource
 import map.resourceToBitmap
 import map.toPoint
 import org.maplibre.android.maps.MapLibreMap
@@ -33,13 +34,13 @@ class PointMarkerOverlay(private val context: Context,
     val layers = listOf(
         SymbolLayer("point-marker-layer", "point-marker-source")
             .withProperties(
-                PropertyFactory.p("point-img"),
-                PropertyFactory.o(
+                PropertyFactory.iconImage("point-img"),
+                PropertyFactory.iconColor(
                     IconUtils.resolve(context,
                     MarkerIds.pointMarker)
                 ),
-                PropertyFactory.t(iconSize),
-                PropertyFactory.m(true)
+                PropertyFactory.iconSize(iconSize),
+                PropertyFactory.iconAllowOverlap(true)
             )
     )
 
@@ -51,20 +52,20 @@ class PointMarkerOverlay(private val context: Context,
         if(shown) {
             shown = false
 
-            source.b(null)
+            source.clearSource()
         }
     }
 
     fun attachToMap(map: MapLibreMap) {
         with(map) {
-            v { style ->
+            getStyle { style ->
                 with(style) {
-                    f(source)
+                    addSource(source)
                     // The bitmap is registered as "point-img", the same literal the symbol layer's
                     // first property uses. Renaming one without the other leaves the marker
                     // without its image.
-                    a("point-img",
-                        resourceToBitmap(context, imageResId),
+                    addImage("point-img",
+                        context.resourceToBitmap(imageResId),
                         true
                     )
                 }
@@ -79,7 +80,7 @@ class PointMarkerOverlay(private val context: Context,
         shown = true
 
         with(source) {
-            c(data.toPoint())
+            setGeoJson(data.toPoint())
         }
     }
 

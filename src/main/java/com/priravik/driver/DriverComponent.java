@@ -266,6 +266,7 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.component3.ZonesSortDependencies, app.di.component.AppComponent, app.navigation.factory.FeedbacksContainerDependencies2,
         app.navigation.factory.FeedbackOrganizationsDependencies, app.ui.ActivityDialogDependencies, app.component2.PhoneStartResult,
         app.component2.SecondStartResult, app.component2.SettingsFragmentDependencies, app.component2.OnlineMapsDependencies,
+        app.di.MessageSendPositionDependencies,
         replenish.ReplenishDependencies, confirmorder.ConfirmOrderDependencies, app.component.OptionsRemoteRepository, app.navigation5.RemoteRepository,
         socialpages.SocialPagesDependencies, app.di8.OrganizationState,
         calsavo.CalsavoScreensDependencies, gasstations.GasRefuelDependencies,

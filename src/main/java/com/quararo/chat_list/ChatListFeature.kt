@@ -1,5 +1,6 @@
 package com.quararo.chat_list
 
+import map.MapDependencies as ChatListFeatureDeps
 import fh.a_2
 import map.MapViewModel
 

@@ -1,5 +1,6 @@
 package com.quararo.chat_list
 
+import map.MapDependencies as ChatListFeatureDeps
 import gh.c_2
 import gh.d_2
 

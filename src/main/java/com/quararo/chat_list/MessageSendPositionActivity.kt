@@ -7,10 +7,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.driver.PointMarker
+import app.driver.PointMarkerOverlay as PointMarker
 import app.intent.createIntent
 import app.model.Position
-import app.order.detail.MapRoutes
+import map.MapRoutes
 import app.orderdetail.IdIds
 import app.res.ids.DrawableIds
 import app.res.ids.LayoutIds
@@ -25,8 +25,7 @@ import map.addLayers
 
 class MessageSendPositionActivity: BaseMapActivity(LayoutIds.messageSendPositionLayout) {
 
-    override val mapConfig: ChatListFeature
-        get() = viewModel
+    override fun getMapConfig(): ChatListFeature = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +55,7 @@ class MessageSendPositionActivity: BaseMapActivity(LayoutIds.messageSendPosition
         // The marker layers are added to the style before the marker attaches to the map and shows
         // the position.
         MapRoutes.runOnMap(mapBinding.vMap) { map, style ->
-            style.addLayers(positionMarker.layers + driverMarker2.layers)
+            style.addLayers(positionMarker.layers + driverMarker.getLayers())
             positionMarker.attachToMap(map)
             positionMarker.show(position)
         }
