@@ -404,7 +404,7 @@ public abstract class SplashComponent {
 
             @Override
             public FileUploader get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.fileUploader());
+                return Preconditions.checkNotNullFromComponent(dependencies.getFileUploader());
             }
         }
 

@@ -44,7 +44,7 @@ public interface SplashDependencies {
     CallsignGetter callsignGetter();
     AuthByPhoneChecker authByPhoneChecker();
     SessionFetcher sessionFetcher();
-    FileUploader fileUploader();
+    FileUploader getFileUploader();
     NotificationChannels notificationChannels();
     ConfigRefresher configRefresher();
     GetDefaultSettings getDefaultSettings();

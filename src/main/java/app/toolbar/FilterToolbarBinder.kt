@@ -167,6 +167,17 @@ fun DialogHostActivity.bindActivityToolbar(
     }
 }
 
+/** The screens' way in, from Kotlin and Java alike: FilterToolbarBinder.bindFragmentToolbar(fragment, ...). */
+object FilterToolbarBinder {
+    @JvmStatic
+    fun bindFragmentToolbar(
+        fragment: Fragment,
+        viewModel: AutoAssignViewModel,
+        toolbar: Toolbar,
+        autoAssignFiltersFeature: AutoAssignFiltersFeature
+    ) = fragment.bindFragmentToolbar(viewModel, toolbar, autoAssignFiltersFeature)
+}
+
 private fun AutoAssignViewModel.observeErrors(
     viewLifecycleOwner: LifecycleOwner,
     toolbar: Toolbar,

@@ -563,7 +563,8 @@ internal class DriverAppComponent private constructor(private val application: A
         BaseApplicationInjector.injectController(app, CallsignCrashlyticsReporter(appScope, callsignGetter(), appConfigInstance))
         app.crashHandler = crashHandler
         // The rest of what PriravikApplication.onCreate reads
-        app.notificationChannels = NotificationChannels(application, javax.inject.Provider { c_app_media_UriRepository })
+        app.notificationChannels = c_app_driver2_NotificationChannels
+        BaseApplicationInjector.injectNortaLinFeature(app, c_app_navigation3_PermissionsWizardNavigator)
         // The program holds no worker (no WorkManager job, no sync adapter): nothing to schedule.
         app.workScheduler = Scheduler {}
         app.syncScheduler = Scheduler {}
@@ -1006,7 +1007,23 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_car_model_CachedDriverInfo: app.car.model.CachedDriverInfo by lazy { app.car.model.CachedDriverInfo(cacheStoreInstance) }
     private val c_app_car_model_OrganizationSync: app.car.model.OrganizationSync by lazy { app.car.model.OrganizationSync(c_app_car_model_CachedDriverInfo, app.car.model.DriverInfoLoader(retrofit.create(app.car.model.DriverInfoApi::class.java)), avatar.AvatarProvider(avatar.AvatarRepository(cacheStoreInstance))) }
     private val c_app_organization2_OrganizationActionsRepository: app.organization2.OrganizationActionsRepository by lazy { app.organization2.OrganizationActionsRepository(retrofit.create(app.organization2.ActionsOrganizationApi::class.java)) }
-    private val retrofit: retrofit2.Retrofit by lazy { notBuilt("Retrofit") }
+    /** The backend's Retrofit: the project's converters over the authenticated client (HttpClientModule). */
+    private val retrofit: retrofit2.Retrofit by lazy {
+        HttpClientModule.provideRetrofit(
+            c_app_network_response_EmptyBodyConverterFactory,
+            app.network.response.AnnotationConverterFactory(application, c_app_network_response_StatusResponseHandler, com.google.gson.Gson()),
+            c_app_network_doh_DohHttpClient,
+            app.network.response.ResponseConverterFactory(
+                application, app.di10.CoreModule.provideJsonConfig(),
+                app.network.response.ResponseProcessor(c_app_lanlanor_PushEvents, webViewLauncher, c_app_analytics5_AnalyticsTracker, c_app_push3_PushAnalytics),
+                Ti.a_2 { c_app_hosts_CurrentHostGetter },
+            ),
+        )
+    }
+    private val c_app_hosts_CurrentHostGetter = app.hosts.CurrentHostGetter { c_app_hosts_BaseUrlProvider() }
+    private val c_app_network_response_StatusResponseHandler by lazy {
+        StatusResponseHandler(c_app_lanlanor_PushEvents, webViewLauncher, c_app_analytics5_AnalyticsTracker, Ti.a_2 { c_app_hosts_CurrentHostGetter }, c_app_push3_PushAnalytics)
+    }
 
     // ---- DriverComponent members ----
     override fun settingsStore(): app.autoassign2.AutoAssignFilterViewModel = c_app_autoassign2_AutoAssignFilterViewModel
@@ -1086,7 +1103,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getCurrentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getCurrentScreenRepository(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getDeeplinkFeature(): DeeplinkFeature = notBuilt("DeeplinkFeature")
-    override fun getDefaultSettings(): GetDefaultSettings = notBuilt("GetDefaultSettings")
+    override fun getDefaultSettings(): GetDefaultSettings = c_app_settings5_GetDefaultSettings
     override fun getDeviceRegistry(): InAppUpdateSnackStateRepository = c_inappupdate_InAppUpdateSnackStateRepository
     override fun getDismissibleTimerState(): DismissibleTimerState = notBuilt("DismissibleTimerState")
     override fun getDispatchers(): OrderInfoStore = orderInfoStoreInstance
@@ -1248,7 +1265,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun voipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun voipFlow(): VoipFlow = c_app_network_builder_VoipFlow
     override fun waypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
-    override fun webContext(): WebViewLauncher = notBuilt("WebViewLauncher")
+    override fun webContext(): WebViewLauncher = webViewLauncher
     override val addressActionListener: AddressActionListener get() = notBuilt("AddressActionListener")
     override val addressWaypointUpdater: AddressWaypointUpdater get() = c_app_orderaddress_AddressWaypointUpdater
     override val alarmController: AlarmController get() = c_com_priravik_driver_ui_controls_AlarmController
@@ -1276,7 +1293,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val permissionChecker: CancelOrderFeature get() = notBuilt("CancelOrderFeature")
     override val pickNavigator: FeedbackDialogs get() = notBuilt("FeedbackDialogs")
     override val pushEvents: PushEvents get() = c_app_lanlanor_PushEvents
-    override val responseHandler: StatusResponseHandler get() = notBuilt("StatusResponseHandler")
+    override val responseHandler: StatusResponseHandler get() = c_app_network_response_StatusResponseHandler
     override val scope: kotlinx.coroutines.CoroutineScope get() = appScope
     override val sessionController: SessionController get() = notBuilt("SessionController")
     override val soundManager: SoundManager get() = c_app_driver_location_SoundManager
@@ -1284,7 +1301,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val tokenStore: PushTokenManager get() = notBuilt("PushTokenManager")
     override val uiTheme: StatusPanelFlag get() = c_statuspanel_StatusPanelSettingsReader.read()
     override val urlApi: UrlApi get() = c_api_remote_UrlApi
-    override val webViewLauncher: WebViewLauncher get() = notBuilt("WebViewLauncher")
+    override val webViewLauncher: WebViewLauncher = app.navigation3.WebViewNavigator()
 
     // The members that DriverComponent's parents declare under clashing names, settled on one name
     // per type (see the parents), and the rest of ControlsComponent, FileUploadService, the
@@ -1475,7 +1492,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun feedbackTypesRepository(): feedback.OrganizationRepository = c_feedback_OrganizationRepository
     override fun resourceProvider(): DriverStatusRepository = driverStatusRepository
     override fun getFeedbackFeature(): app.support.FeedbackFeature = notBuilt("FeedbackFeature")
-    override fun getWebClient(): WebViewLauncher = notBuilt("WebViewLauncher")
+    override fun getWebClient(): WebViewLauncher = webViewLauncher
     override fun feedbackApi(): FeedbackApi = c_api_remote_FeedbackApi
     override fun supportAnalytics(): tracking.Analytics = tracking.Analytics(c_app_analytics5_AnalyticsTracker)
     override fun configSettings(): app.settings.ConfigSettings = app.settings.ConfigSettings(c_app_analytics5_AnalyticsTracker)
@@ -1508,7 +1525,7 @@ internal class DriverAppComponent private constructor(private val application: A
 
     // The replenish, confirm-order, intercity options and navigation screens' dependency interfaces
     // (ReplenishDependencies, ConfirmOrderDependencies, OptionsRemoteRepository, app.navigation5.RemoteRepository)
-    override fun webViewLauncher(): WebViewLauncher = notBuilt("WebViewLauncher")
+    override fun webViewLauncher(): WebViewLauncher = webViewLauncher
     override fun replenishViewModelFactory(): com.quararo.replenish.ReplenishViewModel.ReplenishViewModelFactory =
         com.quararo.replenish.DelegatingReplenishFactory(app.replenish.ReplenishViewModelFactory(
             Ti.a_2 { app.push.OrganizationLoader(c_air_DriverSessionManager) },
@@ -1589,6 +1606,60 @@ internal class DriverAppComponent private constructor(private val application: A
         c_app_analytics5_AnalyticsTracker, c_app_location_theme_LocationThemeController, preferencesManager,
         c_app_providers_settings_ThemeRepository, c_app_toolbar_OrganizationLabelFlow, c_app_lanlanor_PushEvents)
     override fun datePickerViewModel(): datepicker.DatePickerViewModel = datepicker.DatePickerViewModel()
+
+    // SplashDependencies: what the splash presenter and its app-state sender read
+    override fun applicationContext(): Context = application
+    override fun hostConnector(): app.connection.HostConnector = c_app_connection_HostConnector
+    override fun getSession(): GetSession = c_app_auth_session_GetSession
+    override fun abTestsReporter(): app.analytics4.AbTestsReporter =
+        app.analytics4.AbTestsReporter(c_app_analytics5_AnalyticsTracker, app.abtest.AbTestLoader(c_remoteconfig_RepositoryAllConfigProvider))
+    override fun mccProvider(): MccProvider = c_app_settings_country_CountryRepositoryImpl
+    override fun hostRemover(): app.hosts.HostRemover = app.hosts.HostRemover(c_app_hosts_LoginRequest)
+    override fun memoryUrlReader(): app.hosts.MemoryUrlReader = app.hosts.MemoryUrlReader(c_app_hosts_LoginRequest)
+    override fun authByPhoneChecker(): splash.auth.AuthByPhoneChecker = splash.auth.AuthByPhoneChecker(c_app_memory_CachedParameterRepository)
+    override fun notificationChannels(): NotificationChannels = c_app_driver2_NotificationChannels
+    override fun configRefresher(): remoteconfig.ConfigRefresher = c_remoteconfig_RepositoryRefresher
+    override fun getUserId(): app.userid.GetUserId = c_app_userid_UserIdProvider
+    override fun remoteConfig(): remoteconfig.RemoteConfig = c_remoteconfig_RepositoryStringConfigProvider
+
+    /** Opens the permissions wizard; the location dialogs and the login screens ask it. */
+    private val c_app_navigation3_PermissionsWizardNavigator by lazy { app.navigation3.PermissionsWizardNavigator() }
+    private val c_app_driver2_NotificationChannels by lazy { NotificationChannels(application, javax.inject.Provider { c_app_media_UriRepository }) }
+    private val c_app_factory2_MethodInvocationRecorder by lazy { app.factory2.MethodInvocationRecorder(app.factory2.MethodInvocationRepository(cacheStoreInstance)) }
+    private val c_app_position_GetPositionUseCase by lazy { app.position.GetPositionUseCase(PositionCacheRepository(cacheStoreInstance)) }
+    private val c_app_memory_CachedParameterRepository by lazy {
+        app.memory.CachedParameterRepository(c_app_cache_baseid_BaseIdRepository, c_app_settings_country_CountryRepositoryImpl,
+            c_app_memory_RemoteConfigLoader, c_app_memory_SystemParametersCache, c_app_memory_RemoteParametersRepository)
+    }
+    private val c_app_connection_HostConnector by lazy {
+        app.connection.HostConnector(
+            javax.inject.Provider { c_app_cache_baseid_BaseIdRepository }, javax.inject.Provider { c_app_driverid_FallbackDriverIdRepository },
+            javax.inject.Provider { c_app_position_GetPositionUseCase },
+            javax.inject.Provider {
+                app.hosts.HostsLoader(Ti.a_2 { c_app_cache_baseid_BaseIdRepository }, Ti.a_2 { c_app_settings_country_CountryRepositoryImpl },
+                    Ti.a_2 { app.hosts.HostProvider(c_remoteconfig_RepositoryStringConfigProvider) }, LocalHostsStore(preferencesStore),
+                    c_app_hosts_LoginRequest, appConfigInstance)
+            },
+            javax.inject.Provider { c_app_hosts_HostSelector }, javax.inject.Provider { c_app_settings_country_CountryRepositoryImpl },
+            javax.inject.Provider { c_app_hosts_HostSelector }, c_app_factory2_MethodInvocationRecorder,
+            app.connection.ApiRequestHandler(retrofit.create(app.connection.HostApi::class.java),
+                app.connection.HostDetectClient(application, c_network_NetworkArgumentsProvider, c_app_auth_SignatureTokenGenerator), appConfigInstance),
+            c_app_connection_ConnectionCache,
+        )
+    }
+    private val c_app_settings5_GetDefaultSettings by lazy {
+        GetDefaultSettings(
+            javax.inject.Provider { c_app_userid_UserIdProvider }, javax.inject.Provider { c_app_position_GetPositionUseCase },
+            javax.inject.Provider {
+                app.attribution.ResolveLinkUseCase(c_app_userid_UserIdProvider, app.attribution.GetCachedReferrer(c_app_attribution_ReferrerMemoryRepository),
+                    app.attribution.DeepLinkBuilder(appConfigInstance))
+            },
+            javax.inject.Provider { c_app_settings_country_CountryRepositoryImpl }, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository },
+            javax.inject.Provider { c_app_driverid_FallbackDriverIdRepository }, c_app_factory2_MethodInvocationRecorder, languageLoader,
+            app.settings5.SettingsMemoryRepository(cacheStoreInstance),
+            app.settings5.DefaultSettingsRemoteSource(retrofit.create(app.settings5.SettingsApi::class.java), appConfigInstance, c_app_analytics5_AnalyticsTracker),
+        )
+    }
 
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
