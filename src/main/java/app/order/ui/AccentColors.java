@@ -8,4 +8,5 @@ public abstract class AccentColors {
     public static int c = R.color.accent_colors_c;
     public static int accent = R.color.accent_colors_accent;
     public static int new_order = R.color.accent_colors_new_order;
+    public static int pending_order = R.color.accent_colors_pending_order;
 }

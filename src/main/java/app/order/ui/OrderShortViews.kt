@@ -85,22 +85,22 @@ private fun ImageTextItemBinding.bindOptionView(
     FontManager.applyToHierarchy(root)
     // A tap shows the option name as a tooltip and also forwards to the caller's handler.
     root.setOnClickListener {
-        it.showTooltip(optionShortInfo.name)
+        showTooltip(it, optionShortInfo.name)
         onClick()
     }
 
     // A remote icon link takes precedence. Without one, the icon is the local drawable mapped from
     // the option code.
     if (optionShortInfo.iconLink != null) {
-        ivIcon.load(optionShortInfo.iconLink!!.value) {
+        icon.load(optionShortInfo.iconLink!!.value) {
             applySize(DrawableIds.i)
         }
     } else {
-        ivIcon.setImageResource(optionShortInfo.cardTypeColor())
+        icon.setImageResource(optionShortInfo.cardTypeColor())
     }
-    tvCount.text = optionShortInfo.count
+    label.text = optionShortInfo.count
     // A null or blank count hides the counter instead of leaving an empty view.
-    tvCount.visibility = if (optionShortInfo.count.isNullOrBlank()) View.GONE else View.VISIBLE
+    label.visibility = if (optionShortInfo.count.isNullOrBlank()) View.GONE else View.VISIBLE
 }
 
 /**
@@ -116,7 +116,7 @@ private fun OptionShortInfo.cardTypeColor(): Int {
         OptionCode.Givotnie -> DrawableIds.k
         OptionCode.DopUslugi -> DrawableIds.i
         OptionCode.Prikurit -> DrawableIds.q
-        OptionCode.Auction2 -> DrawableIds.o
+        OptionCode.Auction -> DrawableIds.o
         OptionCode.Dernut -> DrawableIds.L1
         OptionCode.Buksirovka -> DrawableIds.L1
         OptionCode.ProbegGorod -> DrawableIds.L0
@@ -132,4 +132,10 @@ private fun OptionShortInfo.cardTypeColor(): Int {
         OptionCode.OrderTime -> DrawableIds.P1
         else -> DrawableIds.i
     }
+}
+
+/** The option icons under the name that the option editor calls them by. */
+object OrderShortViews {
+    /** The local drawable of the option's code (placeholder while a remote icon loads). */
+    fun cardTypeColor(optionShortInfo: OptionShortInfo): Int = optionShortInfo.cardTypeColor()
 }

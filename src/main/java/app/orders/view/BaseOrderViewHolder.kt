@@ -159,11 +159,11 @@ internal abstract class BaseOrderViewHolder(
         }
         paymentStatusIcon?.visibility = View.VISIBLE
 
-        if (paymentStatus.isInProgress) {
+        if (paymentStatus.isInProgress()) {
             paymentStatusIcon?.setImageResource(DrawableIds.ic_payment_in_progress)
         }
 
-        if (paymentStatus.isDone) {
+        if (paymentStatus.isDone()) {
             paymentStatusIcon?.setImageResource(DrawableIds.ic_payment_done)
         }
     }
@@ -188,7 +188,7 @@ internal abstract class BaseOrderViewHolder(
 
     open fun bind(order: OrderShortInformation) {
         (clickTarget ?: colorStripe)?.setOnClickListener {
-            clickListener(order, j())
+            clickListener(order, itemViewType)
         }
 
         updateState(order)
@@ -244,9 +244,9 @@ internal abstract class BaseOrderViewHolder(
             priceLabelView?.visibility = View.GONE
             val lp = iconsContainer!!.layoutParams as? ConstraintLayout.LayoutParams ?: return
 
-            lp.u = priceView!!.id
-            lp.i = priceView.id
-            lp.l = priceView.id
+            lp.topToTop = priceView!!.id
+            lp.bottomToBottom = priceView.id
+            lp.endToStart = priceView.id
             iconsContainer?.layoutParams = lp
         } else {
             currencyView!!.text = priceInfo.currencySymbol
@@ -254,9 +254,9 @@ internal abstract class BaseOrderViewHolder(
             priceView?.visibility = View.GONE
             val lp = iconsContainer!!.layoutParams as? ConstraintLayout.LayoutParams ?: return
 
-            lp.u = priceLabelView!!.id
-            lp.i = priceLabelView.id
-            lp.l = priceLabelView.id
+            lp.topToTop = priceLabelView!!.id
+            lp.bottomToBottom = priceLabelView.id
+            lp.endToStart = priceLabelView.id
             iconsContainer?.layoutParams = lp
         }
     }

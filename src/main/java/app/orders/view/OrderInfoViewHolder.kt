@@ -20,7 +20,7 @@ import java.util.Locale
  */
 internal class OrderInfoViewHolder(
     view: View,
-    clickListener: (OrderShortInformation, View) -> Unit,
+    clickListener: (OrderShortInformation, Int) -> Unit,
     private val onBetterWithAutoBannerClick: (String) -> Unit
 ) : BaseOrderViewHolder(view, clickListener) {
     private val organizationView: TextView? = itemView.findViewById(R.id.organizationName)
@@ -42,7 +42,7 @@ internal class OrderInfoViewHolder(
     private val divider: View? = firstRow?.findViewById(R.id.separator)
 
     init {
-        TypefaceHelper.applyTypefaces(true, itemView)
+        TypefaceHelper.applyFontsToViews(true, itemView)
     }
 
     private fun onTextClick(information: OrderShortInformation, view: View) {
@@ -80,10 +80,10 @@ internal class OrderInfoViewHolder(
             text = order.organizationName.orEmpty()
         }
         setDateText(order.dateCompleteInfo)
-        if (order.isSharedIntercity) {
-            bindSeats(order.clientsBlock, showTime = true)
+        if (order.isSharedIntercity()) {
+            bindSeats(order.clientsBlock, showBigPrice = true)
         } else {
-            bindPrice(order, showTime = true)
+            bindPrice(order, showBigPrice = true)
         }
         titleView?.run {
             val title = order.infoDetails?.title?.trim().orEmpty()
@@ -186,11 +186,11 @@ internal class OrderInfoViewHolder(
 
         fun create(
             parent: ViewGroup,
-            itemClickListener: (OrderShortInformation, View) -> Unit,
+            itemClickListener: (OrderShortInformation, Int) -> Unit,
             onBetterWithAutoBannerClick: (String) -> Unit
         ): BaseOrderViewHolder {
             return OrderInfoViewHolder(
-                inflateView(parent, R.layout.order_view_info_layout),
+                parent.inflateView(R.layout.order_view_info_layout),
                 itemClickListener,
                 onBetterWithAutoBannerClick
             )

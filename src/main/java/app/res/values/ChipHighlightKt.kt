@@ -43,7 +43,10 @@ fun TextView.highlightChips(
     iconSize: Int = context.dpToPx(30),
     chipMinWidth: Int = context.dpToPx(60),
     textSize: Int = context.dpToPx(12),
+    paddingStart: Int = this.paddingStart,
+    paddingEnd: Int = this.paddingEnd,
 ) {
+    setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom)
     // chipPattern is a regex, so literal metacharacters must be escaped.
     val regex = chipPattern.toRegex()
     val spannable = SpannableStringBuilder()

@@ -9,6 +9,13 @@ fun E1.h_2.a_2.applySize(size: Int) {
     d(size)
 }
 
+/** The same three drawables on Coil's own request builder (the receiver of coil.load's block). */
+fun coil.request.ImageRequest.Builder.applySize(size: Int) {
+    placeholder(size)
+    error(size)
+    fallback(size)
+}
+
 /**
  * builder sees the request after b and q, before a() goes to imageLoader.
  */

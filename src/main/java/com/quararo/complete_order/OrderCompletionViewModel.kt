@@ -10,11 +10,12 @@ import app.AppState
 import app.content.toSupportedLocale
 import app.contracts.UiEvent
 import app.exception.BaseResponseException
-import app.flow.FlowUtils
+import app.flow.emitIndicesWithDelay
 import app.livedata.PendingLiveData
 import app.push.IntercityOrderInteractor
 import app.lanlanor.PushEvents
 import app.toolbar.OrganizationLabelFlow
+import com.priravik.remote.dto.order.complete.CompleteOrderOption
 import com.priravik.remote.dto.order.complete.CompleteOrderResponse
 import com.priravik.remote.dto.order.complete.CompleteOrderResponseEx
 import kotlinx.coroutines.flow.launchIn
@@ -144,7 +145,7 @@ class OrderCompletionViewModel(
         orderId: Long,
         price: Double,
         changeType: String,
-        options: List<CompleteOrderResponseEx.Option>,
+        options: List<CompleteOrderOption>,
         showConfirmation: Boolean,
         confirmRequired: Boolean,
         confirmCode: String
@@ -225,13 +226,13 @@ class OrderCompletionViewModel(
         } else if (value.nextAttemptAt != null) {
             val nextAttemptAt: Long = value.nextAttemptAt!!
             // The retry time has already passed, so resend is offered at once.
-            if (nextAttemptAt <= AppState.serverTimeSec) {
+            if (nextAttemptAt <= AppState.getServerTimeSec()) {
                 _state.value = ConfirmationState.ResendAvailable
                 _confirmEnabled.value = true
             } else {
                 // Remaining wait in seconds. For example, nextAttemptAt 1000 and server time 875
                 // give 125, shown as "02:05".
-                startCountdown((nextAttemptAt - AppState.serverTimeSec).toInt(), isOrderMissing())
+                startCountdown((nextAttemptAt - AppState.getServerTimeSec()).toInt(), isOrderMissing())
             }
         } else if (value.attemptsLeft != null) {
             _state.value = ConfirmationState.InvalidCode(
@@ -246,8 +247,7 @@ class OrderCompletionViewModel(
     }
 
     private fun startCountdown(totalSeconds: Int, shortError: Boolean) {
-        FlowUtils
-            .emitIndicesWithDelay(TimeUnit.SECONDS.toMillis(1), totalSeconds)
+        emitIndicesWithDelay(TimeUnit.SECONDS.toMillis(1), totalSeconds)
             .onEach {
                 // Remaining seconds are the total minus the emitted index.
                 val text = formatCountdown(totalSeconds - it)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.option.OptionFullInfo
 import app.order.ui.OrderShortViews
 import app.res.values.FontManager
-import values.applySize
+import app.res.values.applySize
 import app.res.values.loadInto
 
 /**
@@ -19,7 +19,7 @@ abstract class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     protected fun bindIcon(option: OptionFullInfo, imageView: ImageView) {
-        imageView.loadInto(option.optionShortInfo.imageUrl) {
+        imageView.loadInto(option.optionShortInfo.iconLink) {
             applySize(OrderShortViews.cardTypeColor(option.optionShortInfo))
         }
     }
@@ -40,8 +40,8 @@ abstract class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun create(
             parent: ViewGroup, viewType: Int,
-            toggleOnClick: (OptionFullInfo, View) -> Unit,
-            spinnerOnClick: (OptionFullInfo, View) -> Unit,
+            toggleOnClick: (OptionFullInfo, Boolean) -> Unit,
+            spinnerOnClick: (OptionFullInfo, String) -> Unit,
             fieldOnChanged: (OptionFullInfo, String) -> CharSequence?,
         ) = when (viewType) {
             // Any code other than 0 or 1 falls through to the text holder.

@@ -31,7 +31,7 @@ class TextOptionViewHolder(
         }
 
         binding.d.run {
-            hint = option.optionShortInfo.hint
+            hint = option.optionShortInfo.name
         }
 
         (option.inputItem as? OptionFullInfo.InputItem.FieldInput)?.let { field ->
