@@ -1,0 +1,60 @@
+package com.quararo.order_options_edit.options
+
+import android.view.ContextThemeWrapper
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import app.delivery.OptionShortInfo
+import app.option.OptionFullInfo
+import databinding.ItemOptionTextBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.priravik.driver.R
+
+/** The options editor's rows: each kind of option gets its holder and hands the driver's edits on. */
+@RunWith(RobolectricTestRunner::class)
+class OptionsAdapterTest {
+    private val context = ContextThemeWrapper(
+        RuntimeEnvironment.getApplication(),
+        com.google.android.material.R.style.Theme_MaterialComponents_DayNight
+    )
+    private val toggles = mutableListOf<Pair<Long, Boolean>>()
+    private val fields = mutableListOf<String>()
+    private val adapter = OptionsEditActivity.OptionsAdapter(
+        { option, checked -> toggles += option.id to checked },
+        { _, _ -> },
+        { _, value -> fields += value; if (value == "99") "Too much" else "" }
+    )
+
+    private fun option(id: Long, input: OptionFullInfo.InputItem) =
+        OptionFullInfo(id, OptionShortInfo(OptionShortInfo.OptionCode.Tips, "Tips", null, null, null), input, "0")
+
+    private fun holderFor(option: OptionFullInfo): OptionViewHolder {
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), OptionViewHolder.getViewType(option))
+        holder.bind(option)
+        return holder
+    }
+
+    @Test
+    fun toggleReportsTheDriversTapOnly() {
+        val holder = holderFor(option(3, OptionFullInfo.InputItem.ToggleInput(value = true, readOnly = false)))
+        val box = holder.itemView.findViewById<CheckBox>(R.id.optionCheckbox)
+        assertEquals(true, box.isChecked)
+        box.performClick()
+        assertEquals(listOf(3L to false), toggles)
+    }
+
+    @Test
+    fun fieldShowsTheRangeErrorOfWhatIsTyped() {
+        val field = OptionFullInfo.InputItem.FieldInput(
+            OptionFullInfo.OptionInputType.IntegerType(1, 10, null), "5", null, false, false
+        )
+        val binding = ItemOptionTextBinding.bind(holderFor(option(4, field)).itemView)
+        assertEquals("5", binding.e.text.toString())
+        binding.e.setText("99")
+        assertEquals(listOf("99"), fields)
+        assertEquals("Too much", binding.d.error)
+    }
+}
