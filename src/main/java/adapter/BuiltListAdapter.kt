@@ -89,4 +89,7 @@ class BuiltListAdapter<T : Any>(private val builder: AdapterBuilder<T>) :
     /** The list screens' name for submitList. */
     fun setItems(items: List<T>) = submitList(items)
     fun submit(items: List<T>) = submitList(items)
+
+    /** Rebinds every row, for state the rows read outside their items. */
+    fun notifyChanged() = notifyDataSetChanged()
 }

@@ -45,11 +45,11 @@ class FeedbackInteractor(
 
     suspend fun submitFeedback(
         flow: CreateFeedbackFlow,
-        organizationId: Long,
+        baseId: Long,
         typeId: Long,
         text: String?,
         order: CompletedOrder?
-    ) = repository.createFeedback(flow, organizationId, typeId, text.orEmpty(), order)
+    ) = repository.createFeedback(flow, baseId, typeId, text.orEmpty(), order)
 
     suspend fun loadFeedbackDetails(feedbackId: Long): Feedback {
         val feedback = repository.findFeedback(feedbackId)

@@ -15,5 +15,11 @@ data class FeedbackType(
     data class Prompt(
         val text: String,
         val url: String,
-    )
+    ) {
+        /** The link the prompt opens. */
+        val value: String get() = url
+
+        /** Prompts are told apart by their link. */
+        val id: String get() = url
+    }
 }

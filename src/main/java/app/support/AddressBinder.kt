@@ -17,3 +17,8 @@ fun ItemCompletedOrderBinding.bindAddress(order: CompletedOrder?) {
 }
 
 private fun Lazy<String>.resolveText() = value
+
+/** [bindAddress] under the object form its callers use. */
+object AddressBinder {
+    fun bindAddress(binding: ItemCompletedOrderBinding, order: CompletedOrder?) = binding.bindAddress(order)
+}

@@ -387,6 +387,8 @@ class MessageDialog private constructor(private val context: Context) {
 
         fun setPositiveTextRes(textRes: Int) = setPositiveText(context.getString(textRes))
 
+        fun setPositiveText(textRes: Int) = setPositiveTextRes(textRes)
+
         fun setPositiveText(text: String?) = apply {
             dialog.positiveText = text
         }

@@ -14,6 +14,10 @@ class RepositoryHolder(private val repository: SupportCache) {
      */
     fun getSnapshot(): CompletedOrder? = repository.state
 
+    /** [getSnapshot] as the property its Kotlin callers read. */
+    @get:JvmName("snapshotValue")
+    val snapshot: CompletedOrder? get() = getSnapshot()
+
     /**
      * Stores the provided [order] in the repository.
      */

@@ -193,6 +193,11 @@ fun Context.openUrlInBrowser(url: String, onError: ((Throwable) -> Unit)? = null
     if (error != null) onError?.invoke(error)
 }
 
+/** [openUrlInBrowser] in the form that takes the context first. */
+@JvmName("openUrlInBrowserOf")
+fun openUrlInBrowser(context: Context, url: String, onError: ((Throwable) -> Unit)? = null) =
+    context.openUrlInBrowser(url, onError)
+
 /** The browser opening of [openUrlInBrowser] under the name that web and deep-link code call. */
 fun Context.openExternalUrl(url: String, onError: ((Throwable) -> Unit)? = null) = openUrlInBrowser(url, onError)
 

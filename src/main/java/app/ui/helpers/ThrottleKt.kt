@@ -23,3 +23,8 @@ fun <T> CoroutineScope.throttle(
         }
     }
 }
+
+/** [throttle] in the form that takes the scope first. */
+@JvmName("throttleIn")
+fun <T> throttle(scope: CoroutineScope, delayMillis: Long = 300L, destinationFunction: (T) -> Unit): (T) -> Unit =
+    scope.throttle(delayMillis, destinationFunction)

@@ -80,3 +80,14 @@ fun Toolbar.setMenuItemVisible(@IdRes itemId: Int, visible: Boolean) {
     // Unknown item ids are ignored.
     menu.findItem(itemId)?.isVisible = visible
 }
+
+/** The toolbar helpers in the form that takes the toolbar first, as fragments call them. */
+@JvmName("setBackNavigationTitleOf")
+fun setBackNavigationTitle(toolbar: Toolbar, title: String, onBack: (() -> Unit)? = null) =
+    toolbar.setBackNavigationTitle(title, onBack)
+
+@JvmName("setTitleOf")
+fun setTitle(toolbar: Toolbar, title: String?) = toolbar.setTitle(title)
+
+@JvmName("setSubtitleOf")
+fun setSubtitle(toolbar: Toolbar, subtitle: String?) = toolbar.setSubtitle(subtitle)

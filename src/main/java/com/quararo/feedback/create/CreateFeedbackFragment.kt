@@ -34,6 +34,7 @@ import device.KeyboardUtils
 import feedback.LayoutIds
 import javax.inject.Inject
 import ui.BaseViewFragment
+import com.application.application.R
 
 internal class CreateFeedbackFragment : BaseViewFragment(LayoutIds.fragment_create_feedback) {
 
@@ -165,8 +166,7 @@ internal class CreateFeedbackFragment : BaseViewFragment(LayoutIds.fragment_crea
     private val toolbar: Toolbar
         get() = binding.root.findViewById(com.application.application.R.id.toolbar)
 
-    override val targetView: View
-        get() = binding.vBottomContainer
+    override fun getTargetView(): View = binding.vBottomContainer
 
     private fun setupClickListeners() {
         binding.bAttachOrder.setOnClickListener { viewModel.emitOrganizationId() }

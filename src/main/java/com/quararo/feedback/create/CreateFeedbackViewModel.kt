@@ -38,7 +38,7 @@ class CreateFeedbackViewModel(
 	val loading = loadingState as LiveData<Boolean>
 
 	private val errorEvent = PendingLiveData<Exception>()
-	val error = errorEvent as LiveData<Exception?>
+	val error = errorEvent as LiveData<Exception>
 
 	private val errorVisibleState = MutableLiveData(false)
 	val errorVisibility = errorVisibleState as LiveData<Boolean>
@@ -47,7 +47,7 @@ class CreateFeedbackViewModel(
 	val exception = errorState as LiveData<Exception?>
 
 	private val submitEnabledState = MutableLiveData(false)
-	val submitEnabled = submitEnabledState as LiveData<Boolean?>
+	val submitEnabled = submitEnabledState as LiveData<Boolean>
 
 	private val textInput = MutableLiveData("")
 	val text = textInput as LiveData<String?>
@@ -56,35 +56,34 @@ class CreateFeedbackViewModel(
 	val title = titleInput as LiveData<String?>
 
 	private val inputEnabledState = MutableLiveData(true)
-	val inputEnabled = inputEnabledState as LiveData<Boolean?>
+	val inputEnabled = inputEnabledState as LiveData<Boolean>
 
-	private val navigationEvent = PendingLiveData<FeedbackType?>()
-	val navigation = navigationEvent as LiveData<FeedbackType?>
+	private val navigationEvent = PendingLiveData<String?>()
+	val navigation = navigationEvent as LiveData<String?>
 
-	private val organizationsState = MutableLiveData<List<FeedbackOrganization>>(listOf())
-	val organizations = organizationsState as LiveData<List<FeedbackOrganization>>
+	private val organizationsState = MutableLiveData<List<FeedbackType.Prompt>>(listOf())
+	val organizations = organizationsState as LiveData<List<FeedbackType.Prompt>>
 
 	private val submitStateMutable = MutableLiveData<OrderState>(OrderState.Idle)
 	val submitState = submitStateMutable as LiveData<OrderState>
 
 	private val closeEvent = PendingLiveData<Long>()
-	val close = closeEvent as LiveData<Long?>
+	val close = closeEvent as LiveData<Long>
 
 	private val organizationIdEvent = PendingLiveData<Long>()
-	val organizationId = organizationIdEvent as LiveData<Long?>
+	val organizationId = organizationIdEvent as LiveData<Long>
 
 	private val refreshEvent = PendingLiveData<Unit>()
 	val refresh = refreshEvent as LiveData<Unit?>
 
 	private val promptEvent = PendingLiveData<LinkEntity>()
-	val prompt = promptEvent as LiveData<LinkEntity?>
+	val prompt = promptEvent as LiveData<LinkEntity>
 
 	private var hasOrders = false
 	private var isSubmitting = false
 
 	init {
 		analytics.openChat(args.organizationId, args.typeId)
-		loadInitialData()
 	}
 
 	val onPromptResult = throttle<FeedbackType.Prompt>(viewModelScope) { prompt ->
@@ -116,6 +115,9 @@ class CreateFeedbackViewModel(
 	}
 
 	fun reload() = loadInitialData()
+
+	/** The first load; the screen starts it once its observers are in place. */
+	fun load() = loadInitialData()
 
 	/**
 	 * Does nothing until the form has loaded. Afterwards it re-derives the state from the stored
@@ -180,7 +182,7 @@ class CreateFeedbackViewModel(
 				)
 			}
 
-			textInput.value = feedbackType.text
+			textInput.value = feedbackType.title
 
 			// The name passed in the arguments wins; the organization is looked up only when no
 			// name was given.
@@ -192,7 +194,7 @@ class CreateFeedbackViewModel(
 				titleInput.value = organization.name
 			}
 
-			organizationsState.value = feedbackType.organizations
+			organizationsState.value = feedbackType.prompts
 
 			val orders = orderInteractor.fetchById(args.organizationId)
 			hasOrders = orders.isNotEmpty()
