@@ -18,6 +18,7 @@ class AdapterBuilder<T : Any>(items: List<T>) {
 
     /** The same settings under the names that the list screens give them. */
     fun viewType(holder: ViewTypeBuilder<out T>) = addViewType(holder)
+    fun add(holder: ViewTypeBuilder<out T>) = addViewType(holder)
     /** A view type set up in [block], for chained calls. */
     fun addViewType(block: ViewTypeBuilder<T>.() -> Unit): AdapterBuilder<T> =
         apply { addViewType(ViewTypeBuilder<T>().apply(block)) }

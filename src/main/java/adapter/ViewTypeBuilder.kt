@@ -81,4 +81,5 @@ class ViewTypeBuilder<T : Any> {
     inline fun <reified R : Any> setItemClass() = setItemClass(R::class.java)
     fun layoutRes(@LayoutRes layout: Int) { layoutRes = layout }
     fun withLayout(@LayoutRes layout: Int) { layoutRes = layout }
+    fun layout(@LayoutRes layout: Int) = setLayoutRes(layout)
 }

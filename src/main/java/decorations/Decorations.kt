@@ -7,3 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /** A thin line between the rows of a vertical list. */
 fun dividerDecoration(context: Context): RecyclerView.ItemDecoration =
     DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+
+/** A divider above the rows where predicate(item, position) holds. */
+fun <T> dividerDecoration(context: Context, predicate: (T, Int) -> Boolean): RecyclerView.ItemDecoration =
+    divider.DividerDecorations.createDivider(context, predicate = predicate)

@@ -7,4 +7,7 @@ data class AnnouncementItem(
     val id: Long,
     val header: String,
     val isNew: Boolean,
-)
+) {
+    /** The announcement's header, as the list screen names it. */
+    val title: String get() = header
+}

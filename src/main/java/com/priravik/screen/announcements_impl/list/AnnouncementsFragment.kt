@@ -15,7 +15,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import ui.BaseFragment
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.screen.announcements_impl.R
 import com.priravik.screen.announcements_impl.databinding.FragmentAnnouncementListBinding
@@ -27,7 +27,7 @@ import delegates.DelegateAdapter
 import delegates.ItemDelegateBuilder
 import drawables.getDrawableByAttr
 import drawables.tinted
-import filters.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
 import app.toolbar.bindFragmentToolbar as setupAutoIcon
@@ -36,12 +36,12 @@ import javax.inject.Inject
 import javax.inject.Provider
 import app.announcements.AnnouncementItem
 import app.system_notifications.SystemNotificationsFeature
-import ui.getErrorMessage
-import ui.setup
-import ui.showMessage
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationTitle as setup
+import app.ui.helpers.showSnackbar as showMessage
 import viewbinding.viewBinding
-import views.setBold
-import views.setRegular
+import textviews.setBoldStyle as setBold
+import textviews.setNormalStyle as setRegular
 import common.R as CommonR
 import strings.R as StringsR
 import theme.R as ThemeR
@@ -50,7 +50,7 @@ import uikit.R as UiKitR
 class AnnouncementsFragment : BaseFragment(R.layout.fragment_announcement_list) {
 
     @Inject
-    lateinit var viewModelFactory: AnnouncementsViewModel.Factory
+    lateinit var viewModelFactory: AnnouncementsViewModel.ViewModelFactory
 
     @Inject
     lateinit var autoIconViewModelProvider: Provider<AutoIconViewModel>
@@ -96,7 +96,7 @@ class AnnouncementsFragment : BaseFragment(R.layout.fragment_announcement_list) 
      * Built with the fragment rather than the view, so it outlives view recreation. Items are set
      * again from the observed list.
      */
-    private val adapter: DelegateAdapter = AdapterBuilder(emptyList()).apply {
+    private val adapter: DelegateAdapter = AdapterBuilder<Any>(emptyList()).apply {
         add(ItemDelegateBuilder<AnnouncementItem>().apply {
             itemClass(AnnouncementItem::class.java)
             layout(R.layout.item_announcement)
@@ -192,7 +192,7 @@ class AnnouncementsFragment : BaseFragment(R.layout.fragment_announcement_list) 
             // the event is dropped.
             if (navController.currentDestination?.id == R.id.announcementsFragment) {
                 navController.navigate(
-                    AnnouncementsFragmentDirections.actionAnnouncementsToAnnouncementDetails(
+                    ActionAnnouncementsToAnnouncementDirections.actionToAnnouncement(
                         args.source,
                         item.id,
                         item.title

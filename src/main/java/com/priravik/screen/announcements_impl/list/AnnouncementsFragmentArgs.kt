@@ -13,6 +13,18 @@ data class AnnouncementsFragmentArgs(
   val organizationName: String,
   val isOneOrganization: Boolean
 ) : NavArgs {
+  /** The list's title: the organization's name. */
+  val title: String get() = organizationName
+
+  /** The organization whose announcements the details screen reads. */
+  val source: String get() = organizationId
+
+  /**
+   * The list was opened straight away, without the organizations screen in front of it (one
+   * organization only): back then closes the flow.
+   */
+  val bannerByDeeplinkOpened: Boolean get() = isOneOrganization
+
   override fun toString(): String =
       "AnnouncementsFragmentArgs(organizationId=$organizationId, organizationName=$organizationName, isOneOrganization=$isOneOrganization)"
 

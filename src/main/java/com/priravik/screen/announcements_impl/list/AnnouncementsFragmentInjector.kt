@@ -3,7 +3,7 @@ package com.priravik.screen.announcements_impl.list
 import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.system_notifications.SystemNotificationsFeature
-import app.auto_assign_filters.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import javax.inject.Provider
 
 /**

@@ -62,6 +62,19 @@ public class AnnouncementsViewModel(
     }
   }
 
+  /** The list's state and events under the names the list screen reads. */
+  public val progress: LiveData<Boolean> get() = loading
+
+  public val items: LiveData<List<AnnouncementItem>> get() = announcements
+
+  public val openAnnouncement: LiveData<AnnouncementItem> get() = selection
+
+  public val errors: LiveData<Exception> get() = error
+
+  public fun onAnnouncementClick(item: AnnouncementItem): Unit = onItemClick(item)
+
+  public fun onScreenShown(): Unit = loadAnnouncements()
+
   public interface ViewModelFactory {
     public fun create(stateHandle: SavedStateHandle): AnnouncementsViewModel
   }
