@@ -23,6 +23,10 @@ class PushNotificationFilter {
         @JvmStatic
         fun bindFragment(fragment: Fragment, screen: Screen) = observe(fragment.lifecycle, screen)
 
+        // A screen that comes to the front again (onStart) is the current screen once more.
+        @JvmStatic
+        fun onActivityStarted(activity: AppCompatActivity, screen: Screen) = bindActivity(activity, screen)
+
         private fun observe(lifecycle: Lifecycle, screen: Screen) {
             currentScreen = screen
             lifecycle.addObserver(object : DefaultLifecycleObserver {

@@ -17,14 +17,14 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
-import androidx.transition.s_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.transition.TransitionManager
 
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.ui.activities.BaseActivity
 import app.order.ui.AddressState
 import app.delivery.GeoInfo
-import com.priravik.recyclerview.adapter.Adapter
+import adapter.BuiltListAdapter as Adapter
 import adapter.AdapterBuilder
 import adapter.DiffBuilder
 import adapter.ViewTypeBuilder
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.onEach
 import app.colors.ColorRes
 import app.delivery.OrderInfo
 import app.driver.orders.DriverColors
-import app.features.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.intent.createIntent
 import app.navigation12.Screen
 import app.order.ui.bindCompactPriceState
@@ -120,11 +120,11 @@ class RecommendationOrdersActivity : BaseActivity() {
 		itemCallback(DiffBuilder<OrderState>().apply {
 			// Items count as the same only when the whole OrderState is equal, so any field change
 			// makes an order a different item.
-			itemsTheSame { oldItem, newItem -> oldItem == newItem }
+			areItemsTheSame { oldItem, newItem -> oldItem == newItem }
 		}.build())
 		viewType(ViewTypeBuilder<OrderState>().apply {
 			itemClass(OrderState::class.java)
-			layout(LayoutIds.orderItem)
+			layoutRes(LayoutIds.orderItem)
 			content { orderState -> bindOrderItem(itemView, orderState) }
 		})
 	}.build()
@@ -188,7 +188,7 @@ class RecommendationOrdersActivity : BaseActivity() {
 			when {
 				state is State.Loading -> {
 					binding.footerBinding.root.isVisible = false
-					binding.progressIndicator.q()
+					binding.progressIndicator.show()
 				}
 				// Onboarding shows the footer banner, while Loading hides it.
 				state is State.Onboarding -> showLoading()
@@ -204,8 +204,8 @@ class RecommendationOrdersActivity : BaseActivity() {
 	}
 
 	private fun setupObservers() {
-		toolbar.y(ToolbarIcons.navigation)
-		bindActivityToolbar(this, autoIconViewModel, toolbar, autoAssignFiltersFeature)
+		toolbar.setNavigationIcon(ToolbarIcons.navigation)
+		bindActivityToolbar(autoIconViewModel, toolbar, autoAssignFiltersFeature)
 
 		viewModel.toolbarStateLiveData.observe(this) { state ->
 			toolbar.setBackNavigationRes(
@@ -235,7 +235,7 @@ class RecommendationOrdersActivity : BaseActivity() {
 		binding.rvOrders.setHasFixedSize(true)
 		binding.rvOrders.setItemViewCacheSize(4)
 		binding.rvOrders.adapter = ordersAdapter
-		p_2().b(binding.rvOrders)
+		PagerSnapHelper().attachToRecyclerView(binding.rvOrders)
 
 		// Set by the touch listener on each finger lift and never cleared. Until the first lift it
 		// is null, so the first position only selects the order. After that, every later position
@@ -271,7 +271,7 @@ class RecommendationOrdersActivity : BaseActivity() {
 			}
 		}
 
-		binding.rvOrders.m(object : RecyclerView.SimpleOnItemTouchListener() {
+		binding.rvOrders.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
 			override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
 				handleSwipe(e)
 				// Returning false keeps the listener a pure observer, so the RecyclerView still
@@ -284,44 +284,44 @@ class RecommendationOrdersActivity : BaseActivity() {
 
 	private fun bindOrderItem(itemView: View, orderState: OrderState) {
 		val orderBinding = HeaderCardBinding.bind(itemView)
-		FontManager.applyBold(orderBinding.tvTitle)
-		FontManager.applyNormal(orderBinding.tvSubtitle)
+		FontManager.applyBold(orderBinding.title)
+		FontManager.applyNormal(orderBinding.subtitle)
 
 		when (val type = orderState.type) {
 			is OrderState.Type.Current -> {
-				orderBinding.tvTitle.setText(StringIds.currentOrder)
-				orderBinding.tvTitle.setTextColor(itemView.context.getColor(ColorRes.titleDefault))
+				orderBinding.title.setText(StringIds.currentOrder)
+				orderBinding.title.setTextColor(itemView.context.getColor(ColorRes.titleDefault))
 			}
 			is OrderState.Type.OnTime -> {
-				orderBinding.tvTitle.text = type.text
-				orderBinding.tvTitle.setTextColor(itemView.context.getColor(ColorRes.titleAccent))
+				orderBinding.title.text = type.text
+				orderBinding.title.setTextColor(itemView.context.getColor(ColorRes.titleAccent))
 			}
 			is OrderState.Type.NotAvailable -> {
-				orderBinding.tvTitle.setText(StringIds.orderNotAvailable)
-				orderBinding.tvTitle.setTextColor(itemView.context.getColor(ColorRes.titleDefault))
+				orderBinding.title.setText(StringIds.orderNotAvailable)
+				orderBinding.title.setTextColor(itemView.context.getColor(ColorRes.titleDefault))
 			}
 		}
 		// The subtitle is the organization and tariff names, joined by the locale's list separator
 		// followed by a space.
-		orderBinding.tvSubtitle.text = buildString {
+		orderBinding.subtitle.text = buildString {
 			append(orderState.organization.name)
-			append(getListSeparator(Locale.getDefault()))
+			append(Locale.getDefault().getListSeparator())
 			append(" ")
 			append(orderState.tariff.name)
 		}
 
 		val compactHeaderBinding = orderBinding.header
-		compactHeaderBinding.layoutOrderPrice.bindPriceState(
+		compactHeaderBinding.topSection.bindPriceState(
 			orderState.priceState,
 			{ viewModel.requestOrderAction(orderState) }
 		)
-		compactHeaderBinding.layoutOrderPrice.captionText.setBackgroundColor(getColor(DriverColors.priceCaptionBackground))
-		compactHeaderBinding.layoutOrderPriceOld.bindCompactPriceState(orderState.priceState) {
+		compactHeaderBinding.topSection.captionText.setBackgroundColor(getColor(DriverColors.priceCaptionBackground))
+		compactHeaderBinding.bottomSection.bindCompactPriceState(orderState.priceState) {
 			viewModel.requestOrderAction(orderState)
 		}
 
-		if (compactHeaderBinding.layoutOrderPriceOld.root.isVisible) {
-			val addressesList = compactHeaderBinding.rvAddresses
+		if (compactHeaderBinding.bottomSection.root.isVisible) {
+			val addressesList = compactHeaderBinding.firstList
 			val layoutParams = addressesList.layoutParams as LinearLayout.LayoutParams
 			layoutParams.topMargin = dpToPx(16)
 			addressesList.layoutParams = layoutParams
@@ -330,14 +330,14 @@ class RecommendationOrdersActivity : BaseActivity() {
 		// An adapter already attached to a recycled card is reused and given the new order's data
 		// rather than replaced. With no item animator, the rows switch to the new order without
 		// change animations.
-		compactHeaderBinding.rvAddresses.itemAnimator = null
-		val addressAdapter = if (compactHeaderBinding.rvAddresses.adapter == null) {
+		compactHeaderBinding.firstList.itemAnimator = null
+		val addressAdapter = if (compactHeaderBinding.firstList.adapter == null) {
 			createAddressDelegate {}
 		} else {
-			compactHeaderBinding.rvAddresses.adapter as Adapter<AddressState>
+			compactHeaderBinding.firstList.adapter as Adapter<AddressState>
 		}
-		compactHeaderBinding.rvAddresses.adapter = addressAdapter
-		addressAdapter.L(orderState.addressesState)
+		compactHeaderBinding.firstList.adapter = addressAdapter
+		addressAdapter.updateItems(orderState.addressesState)
 
 		compactHeaderBinding.secondList.itemAnimator = null
 		val clientAdapter = if (compactHeaderBinding.secondList.adapter == null) {
@@ -346,23 +346,23 @@ class RecommendationOrdersActivity : BaseActivity() {
 			compactHeaderBinding.secondList.adapter as Adapter<GeoInfo>
 		}
 		compactHeaderBinding.secondList.adapter = clientAdapter
-		clientAdapter.L(orderState.geoInfos)
+		clientAdapter.updateItems(orderState.geoInfos)
 
-		bindOptionShortInfos(compactHeaderBinding.optionsContainer, orderState.optionShortInfos) {}
+		compactHeaderBinding.bodyLayout.bindOptionShortInfos(orderState.optionShortInfos) {}
 
-		renderComments(compactHeaderBinding.commentsContainer, orderState.commentsState)
+		compactHeaderBinding.cardContent.renderComments(orderState.commentsState)
 
 		// This must run after the options and comments are rendered, since it counts the children
 		// they produced. The divider and bottom container show only when at least one of them
 		// added a view.
-		val hasVisibleBody = compactHeaderBinding.optionsContainer.childCount != 0 ||
-			compactHeaderBinding.commentsContainer.childCount != 0
+		val hasVisibleBody = compactHeaderBinding.bodyLayout.childCount != 0 ||
+			compactHeaderBinding.cardContent.childCount != 0
 
 		compactHeaderBinding.card.cardElevation = 0f
 
-		compactHeaderBinding.vContainersDivider.isVisible = hasVisibleBody
-		compactHeaderBinding.bottomContainer.setBackgroundColor(Color.TRANSPARENT)
-		compactHeaderBinding.bottomContainer.isVisible = hasVisibleBody
+		compactHeaderBinding.divider.isVisible = hasVisibleBody
+		compactHeaderBinding.footerLayout.setBackgroundColor(Color.TRANSPARENT)
+		compactHeaderBinding.footerLayout.isVisible = hasVisibleBody
 
 		// Both branches set every alpha and enabled flag because card views are recycled. Without
 		// the reset, a card dimmed to 0.5 for an unavailable order would stay dimmed when it is
@@ -376,27 +376,27 @@ class RecommendationOrdersActivity : BaseActivity() {
 
 	private fun dimOrderCard(binding: HeaderCardBinding) {
 		val dimAlpha = 0.5f
-		binding.tvTitle.alpha = dimAlpha
-		binding.tvSubtitle.alpha = dimAlpha
+		binding.title.alpha = dimAlpha
+		binding.subtitle.alpha = dimAlpha
 		binding.header.root.alpha = dimAlpha
-		binding.header.layoutOrderPrice.overlay.isEnabled = false
-		binding.header.layoutOrderPriceOld.subtitle.isEnabled = false
+		binding.header.topSection.overlay.isEnabled = false
+		binding.header.bottomSection.subtitle.isEnabled = false
 		binding.header.secondList.isEnabled = false
-		binding.header.optionsContainer.children.forEach { it.isEnabled = false }
+		binding.header.bodyLayout.children.forEach { it.isEnabled = false }
 	}
 
 	private fun enableOrderCard(binding: HeaderCardBinding) {
-		binding.tvTitle.alpha = 1f
-		binding.tvSubtitle.alpha = 1f
+		binding.title.alpha = 1f
+		binding.subtitle.alpha = 1f
 		binding.header.root.alpha = 1f
-		binding.header.layoutOrderPrice.overlay.isEnabled = true
-		binding.header.layoutOrderPriceOld.subtitle.isEnabled = true
+		binding.header.topSection.overlay.isEnabled = true
+		binding.header.bottomSection.subtitle.isEnabled = true
 		binding.header.secondList.isEnabled = true
-		binding.header.optionsContainer.children.forEach { it.isEnabled = true }
+		binding.header.bodyLayout.children.forEach { it.isEnabled = true }
 	}
 
 	private fun showEmptyOrders(state: State.EmptyList) {
-		binding.progressIndicator.j()
+		binding.progressIndicator.hide()
 		binding.footerBinding.root.isVisible = false
 		binding.orderListContainer.isVisible = false
 		binding.emptyOrderListContainer.isVisible = true
@@ -410,12 +410,12 @@ class RecommendationOrdersActivity : BaseActivity() {
 	}
 
 	private fun showLoading() {
-		binding.progressIndicator.j()
+		binding.progressIndicator.hide()
 		binding.footerBinding.root.isVisible = true
 	}
 
 	private fun showOrders(state: State.OrderList) {
-		binding.progressIndicator.j()
+		binding.progressIndicator.hide()
 		binding.footerBinding.root.isVisible = false
 		binding.orderListContainer.isVisible = true
 		binding.emptyOrderListContainer.isVisible = false
@@ -428,14 +428,14 @@ class RecommendationOrdersActivity : BaseActivity() {
 				it.disableScroll()
 			}
 		}
-		ordersAdapter.M(state.orders) {
-			binding.rvOrders.u1(state.currentIndex)
+		ordersAdapter.updateItems(state.orders) {
+			binding.rvOrders.smoothScrollToPosition(state.currentIndex)
 		}
 		binding.vStepIndicator.isVisible = state.hasMultipleOrders
-		binding.vStepIndicator.setStepCount(state.orders.size)
-		binding.vStepIndicator.setCurrentStepIndex(state.currentIndex)
+		binding.vStepIndicator.stepCount = state.orders.size
+		binding.vStepIndicator.currentStepIndex = state.currentIndex
 		binding.vStepIndicator.requestLayout()
-		s_2.a(binding.progressContainer)
+		TransitionManager.beginDelayedTransition(binding.progressContainer)
 		// Exactly one of the three buttons is VISIBLE at a time. The others are INVISIBLE rather
 		// than GONE, so they keep their layout space.
 		when (state.buttonType) {
@@ -458,10 +458,10 @@ class RecommendationOrdersActivity : BaseActivity() {
 		binding.apply {
 			// While the state is disabled, list layout is suppressed and all three buttons are
 			// disabled together.
-			rvOrders.suppressLayout(state.isEnabled.not())
-			bRequest.isEnabled = state.isEnabled
-			bCancelRequest.isEnabled = state.isEnabled
-			bNextOrder.isEnabled = state.isEnabled
+			rvOrders.suppressLayout(state.enabled.not())
+			bRequest.isEnabled = state.enabled
+			bCancelRequest.isEnabled = state.enabled
+			bNextOrder.isEnabled = state.enabled
 		}
 	}
 
