@@ -63,6 +63,9 @@ public abstract class AppState
     public static String webSocketHost;
     public static int inplaceRadiusState;
     public static double lastDistance;
+    // Where a map's camera starts before the first location fix (orders map, gas stations map).
+    public static double defaultLatitude;
+    public static double defaultLongitude;
     public static long stopTime;
     public static long pauseTime;
     public static long resumeTime;

@@ -12,9 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
 import com.priravik.driver.R;
 
-/** View binding for layout fragment_calsavo_driver_info: the driver's name, phone and newsletter consent. */
+/** View binding for layout fragment_calsavo_driver_info: the driver's name, phone, the agreement and the newsletter consent. */
 public final class FragmentKasproDriverInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -29,16 +30,24 @@ public final class FragmentKasproDriverInfoBinding implements ViewBinding {
   public final EditText etLastName;
 
   @NonNull
+  public final TextInputLayout ilLastName;
+
+  @NonNull
+  public final CheckBox cbAgreement;
+
+  @NonNull
   public final CheckBox cbPolicy;
 
   @NonNull
   public final MaterialButton btnNext;
 
-  private FragmentKasproDriverInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView tvPhone, @NonNull EditText etFirstName, @NonNull EditText etLastName, @NonNull CheckBox cbPolicy, @NonNull MaterialButton btnNext) {
+  private FragmentKasproDriverInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView tvPhone, @NonNull EditText etFirstName, @NonNull EditText etLastName, @NonNull TextInputLayout ilLastName, @NonNull CheckBox cbAgreement, @NonNull CheckBox cbPolicy, @NonNull MaterialButton btnNext) {
     this.rootView = rootView;
     this.tvPhone = tvPhone;
     this.etFirstName = etFirstName;
     this.etLastName = etLastName;
+    this.ilLastName = ilLastName;
+    this.cbAgreement = cbAgreement;
     this.cbPolicy = cbPolicy;
     this.btnNext = btnNext;
   }
@@ -86,6 +95,18 @@ public final class FragmentKasproDriverInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ilLastName;
+      TextInputLayout ilLastName = ViewBindings.findChildViewById(rootView, id);
+      if (ilLastName == null) {
+        break missingId;
+      }
+
+      id = R.id.cbAgreement;
+      CheckBox cbAgreement = ViewBindings.findChildViewById(rootView, id);
+      if (cbAgreement == null) {
+        break missingId;
+      }
+
       id = R.id.cbPolicy;
       CheckBox cbPolicy = ViewBindings.findChildViewById(rootView, id);
       if (cbPolicy == null) {
@@ -98,7 +119,7 @@ public final class FragmentKasproDriverInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentKasproDriverInfoBinding((LinearLayout) rootView, tvPhone, etFirstName, etLastName, cbPolicy, btnNext);
+      return new FragmentKasproDriverInfoBinding((LinearLayout) rootView, tvPhone, etFirstName, etLastName, ilLastName, cbAgreement, cbPolicy, btnNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,15 @@ fun BottomSheetBehavior<*>.setCollapsedState() {
 }
 
 /**
+ * Sets the bottom sheet state to hidden; the sheet must be hideable.
+ */
+fun BottomSheetBehavior<*>.setHiddenState() {
+    if (this.state != BottomSheetBehavior.STATE_HIDDEN) {
+        this.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+}
+
+/**
  * Adds a [block] that is invoked when a state of the bottom sheet changes.
  */
 fun BottomSheetBehavior<*>.addStateCallback(block: (bottomSheet: View, newState: Int) -> Unit) {

@@ -2,17 +2,19 @@ package gasstations.map.di
 
 import app.lanvenix.FuelFilterApi
 import com.quararo.gas_stations.map.GasStationListViewModel
-import di.Lazy
+import dagger.Lazy
+import di.LazyFactory
 import factory.Factory
-import factory.LazyFactory
+import gasstations.RouteUseCase
 import gasstations.SelectFiltersUseCase
 import gasstations.StationFilter
 import inject.Provider
+import map.MapDependencies
 
 class GasStationsMapPresenterFactory(
-    private val depsProvider: Provider<*>,
+    private val depsProvider: Provider<MapDependencies>,
     private val analytics: Provider<FuelFilterApi>,
-    private val getGasStationListLazy: Provider<*>,
+    private val getGasStationListLazy: Provider<RouteUseCase>,
     private val selectGasStationFilters: Provider<SelectFiltersUseCase>,
     private val filterGasStations: Provider<StationFilter>
 ) : Factory<GasStationListViewModel> {
@@ -33,9 +35,9 @@ class GasStationsMapPresenterFactory(
 
         @JvmStatic
         fun create(
-            depsProvider: Provider<*>,
+            depsProvider: Provider<MapDependencies>,
             analytics: Provider<FuelFilterApi>,
-            getGasStationListLazy: Provider<*>,
+            getGasStationListLazy: Provider<RouteUseCase>,
             selectGasStationFilters: Provider<SelectFiltersUseCase>,
             filterGasStations: Provider<StationFilter>
         ): GasStationsMapPresenterFactory {
@@ -51,9 +53,9 @@ class GasStationsMapPresenterFactory(
         // Builds the view model from already resolved values, bypassing providers; arguments pass
         // in constructor order.
         fun createPresenter(
-            depsProvider: Lazy<*>,
+            depsProvider: Lazy<MapDependencies>,
             analytics: FuelFilterApi,
-            getGasStationListLazy: Lazy<*>,
+            getGasStationListLazy: Lazy<RouteUseCase>,
             selectGasStationFilters: SelectFiltersUseCase,
             filterGasStations: StationFilter
         ): GasStationListViewModel {

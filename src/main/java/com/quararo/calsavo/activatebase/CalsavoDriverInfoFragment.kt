@@ -17,13 +17,13 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import core.R as CoreR
 import databinding.FragmentKasproDriverInfoBinding
 import app.ui.helpers.setBackNavigationRes
-import extensions.showSnackBar
-import extensions.translatedMessage
-import insets.applyWindowInsets
+import app.ui.helpers.showSnackbar as showSnackBar
+import app.ui.helpers.getErrorMessage as translatedMessage
+import app.ui.insets.applyInsets as applyWindowInsets
 import javax.inject.Inject
 import calsavo.R
-import livedata.observeNonNull
-import navigation.navigate
+import app.livedata.observeNonNull
+import app.ui.extensions.navigateIfDestinationExists as navigate
 import phone.normalizePhone
 import strings.R as StringsR
 import viewbinding.viewBinding
@@ -33,8 +33,7 @@ import viewbinding.viewBinding
  * shown comes from the navigation arguments.
  */
 class CalsavoDriverInfoFragment : BaseViewFragment(R.layout.fragment_calsavo_driver_info) {
-    override val rootView: View
-        get() = binding.cbPolicy
+    override fun getTargetView(): View = binding.cbPolicy
 
     @Inject
     lateinit var viewModelFactory: ActivateViewModel.AssistedFactory
@@ -88,7 +87,7 @@ class CalsavoDriverInfoFragment : BaseViewFragment(R.layout.fragment_calsavo_dri
     private fun setupToolbar() {
         toolbar.setBackNavigationRes(StringsR.string.calsavo_driver_info_title, { requireActivity().onBackPressed() })
 
-        viewModel.isProgressBarVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.loading.observe(viewLifecycleOwner) { isVisible ->
             progressIndicator.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
@@ -143,27 +142,27 @@ class CalsavoDriverInfoFragment : BaseViewFragment(R.layout.fragment_calsavo_dri
             etLastName.setSelection(lastName.length)
         }
 
-        viewModel.isAgreementRequired.observe(viewLifecycleOwner) { isAgreementRequired ->
+        viewModel.idle.observe(viewLifecycleOwner) { isAgreementRequired ->
             ilLastName.visibility = if (isAgreementRequired) View.VISIBLE else View.GONE
         }
 
         cbAgreement.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setAgreementChecked(isChecked)
+            viewModel.setTermsAccepted(isChecked)
         }
     }
 
     private fun setupSubmitButton() = with(binding) {
-        btnNext.setOnClickListener { viewModel.onContinueClick() }
+        btnNext.setOnClickListener { viewModel.activate() }
         // The button's enabled state comes only from the view model, never from the fields
         // directly.
-        viewModel.isContinueEnabled.observe(viewLifecycleOwner) {
+        viewModel.canActivate.observe(viewLifecycleOwner) {
             btnNext.isEnabled = it
         }
     }
 
     private fun setupPolicyCheckbox() = with(binding) {
         cbPolicy.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setNewsletterChecked(isChecked)
+            viewModel.setBusy(isChecked)
         }
     }
 
@@ -174,7 +173,7 @@ class CalsavoDriverInfoFragment : BaseViewFragment(R.layout.fragment_calsavo_dri
             }
         }
 
-        nextScreen.observe(viewLifecycleOwner) {
+        activated.observe(viewLifecycleOwner) {
             navigate(ActivateCodeBaseFragmentDirections.actionNext())
         }
 

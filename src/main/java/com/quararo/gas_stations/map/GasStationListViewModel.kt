@@ -10,6 +10,8 @@ import app.livedata.PendingLiveData
 import app.model.Position
 import app.ui.helpers.GeoDistance
 import dagger.Lazy
+import map.MapDependencies
+import map.MapViewModel
 import gasstations.GasStationFilter
 import gasstations.GasStationList
 import gasstations.GasStationsState
@@ -28,15 +30,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-import ui.CoroutineViewModel
 
 class GasStationListViewModel(
-    depsProvider: Lazy<Any?>,
+    depsProvider: Lazy<MapDependencies>,
     private val analytics: FuelFilterApi,
     private val getGasStationListLazy: Lazy<RouteUseCase>,
     private val selectGasStationFilters: SelectFiltersUseCase,
     private val filterGasStations: StationFilter
-) : CoroutineViewModel(depsProvider) {
+) : MapViewModel(depsProvider) {
 
     private val itemsState = MutableLiveData<List<FilterItem>>()
     private val itemsStateData: LiveData<List<FilterItem>> = itemsState
@@ -92,7 +93,7 @@ class GasStationListViewModel(
                 filters ->
                 emitAll(
                     flow<Unit> {
-                        val message = selectGasStationFilters.invoke(filters).message
+                        val message = selectGasStationFilters.selectFilters(filters).message
                         if (!message.isNullOrBlank()) {
                             openUrlEvents.postValue(message)
                         }
@@ -165,7 +166,7 @@ class GasStationListViewModel(
 
         itemsState.value = list.map { filter ->
             if (filter.code == TITLE_CODE) {
-                FilterItem.TitleItem(filter)
+                FilterItem.Title(filter)
             } else {
                 FilterItem.GasFilterItem(filter)
             }

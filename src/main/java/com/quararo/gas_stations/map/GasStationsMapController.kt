@@ -2,22 +2,27 @@ package com.quararo.gas_stations.map
 
 import android.content.Context
 import android.graphics.Color
-import androidx.lifecycle.h_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver as h_2
 import app.ui.widgets.dpToPx
 import app.ui.widgets.pxToDp
+import com.priravik.screen.gas_stations_impl.R
 import gasstations.GasStation
+import map.clearSource
 import map.toPoint
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
-import org.maplibre.android.maps.G_2
-import org.maplibre.android.maps.p_2
+import org.maplibre.android.maps.MapLibreMap as p_2
+import org.maplibre.android.maps.Style as G_2
+import org.maplibre.android.style.expressions.Expression
 import org.maplibre.android.style.layers.CircleLayer
 import org.maplibre.android.style.layers.Layer
 import org.maplibre.android.style.layers.SymbolLayer
-import org.maplibre.android.style.layers.c_2
+import org.maplibre.android.style.layers.PropertyFactory as c_2
+import org.maplibre.android.style.sources.GeoJsonOptions
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
-import uikit.DrawableIds
 import kotlin.math.min
 
 class GasStationsMapController(
@@ -32,10 +37,10 @@ class GasStationsMapController(
     private val markerSource by lazy {
         GeoJsonSource(
             "gas-station-markers-source",
-            org.maplibre.android.style.sources.a_2()
-                .o(true)
-                .p(14)
-                .q(50)
+            GeoJsonOptions()
+                .withCluster(true)
+                .withClusterMaxZoom(14)
+                .withClusterRadius(50)
         )
     }
 
@@ -52,68 +57,68 @@ class GasStationsMapController(
     fun createLayers(): List<Layer> {
         // Single stations only, clusters are drawn by the cluster layers
         val markerCircleLayer = CircleLayer(Layers.MARKER_CIRCLE, Sources.MARKER)
-            .h(
-                vl.a_2.v(vl.a_2.l(SharedPropertyNames.POINT_COUNT))
+            .withFilter(
+                Expression.not(Expression.has(SharedPropertyNames.POINT_COUNT))
             )
-            .i(
-                c_2.f(pxToDp(context, 56).toFloat()),
-                c_2.b("#3D8DFA"),
-                c_2.e(
-                    vl.a_2.C(
-                        vl.a_2.i(SharedPropertyNames.FEATURE_IS_SELECTED),
-                        vl.a_2.q(1.0f),
-                        vl.a_2.q(0.31f)
+            .withProperties(
+                c_2.circleRadius(context.pxToDp(56).toFloat()),
+                c_2.circleColor("#3D8DFA"),
+                c_2.circleOpacity(
+                    Expression.switchCase(
+                        Expression.get(SharedPropertyNames.FEATURE_IS_SELECTED),
+                        Expression.literal(1.0f),
+                        Expression.literal(0.31f)
                     )
                 )
             )
 
         val markerSymbolLayer = SymbolLayer(Layers.MARKER_SYMBOL, Sources.MARKER)
-            .h(
-                vl.a_2.v(vl.a_2.l(SharedPropertyNames.POINT_COUNT))
+            .withFilter(
+                Expression.not(Expression.has(SharedPropertyNames.POINT_COUNT))
             )
-            .i(
-                c_2.p("ic-drop"),
-                c_2.t(1.2f),
-                c_2.r(
-                    vl.a_2.C(
-                        vl.a_2.i(SharedPropertyNames.FEATURE_IS_SELECTED),
-                        vl.a_2.q(1.0f),
-                        vl.a_2.q(0.67f)
+            .withProperties(
+                c_2.iconImage("ic-drop"),
+                c_2.iconSize(1.2f),
+                c_2.iconOpacity(
+                    Expression.switchCase(
+                        Expression.get(SharedPropertyNames.FEATURE_IS_SELECTED),
+                        Expression.literal(1.0f),
+                        Expression.literal(0.67f)
                     )
                 )
             )
 
         // Clusters holding more than two stations
         val markerClusterCircleLayer = CircleLayer(Layers.MARKER_CLUSTER_CIRCLE, Sources.MARKER)
-            .h(
-                vl.a_2.b(
-                    vl.a_2.l(SharedPropertyNames.POINT_COUNT),
-                    vl.a_2.k(vl.a_2.E(vl.a_2.i(SharedPropertyNames.POINT_COUNT)), 2)
+            .withFilter(
+                Expression.all(
+                    Expression.has(SharedPropertyNames.POINT_COUNT),
+                    Expression.gt(Expression.toNumber(Expression.get(SharedPropertyNames.POINT_COUNT)), 2)
                 )
             )
-            .i(
-                c_2.f(pxToDp(context, 38).toFloat()),
-                c_2.a(Color.WHITE),
-                c_2.d(0.67f),
-                c_2.l(9f),
-                c_2.i("#3D8DFA"),
-                c_2.k(0.31f)
+            .withProperties(
+                c_2.circleRadius(context.pxToDp(38).toFloat()),
+                c_2.circleColor(Color.WHITE),
+                c_2.circleOpacity(0.67f),
+                c_2.circleStrokeWidth(9f),
+                c_2.circleStrokeColor("#3D8DFA"),
+                c_2.circleStrokeOpacity(0.31f)
             )
 
         val markerClusterCounterLayer = SymbolLayer(Layers.MARKER_CLUSTER_COUNTER, Sources.MARKER)
-            .h(
-                vl.a_2.b(
-                    vl.a_2.l(SharedPropertyNames.POINT_COUNT),
-                    vl.a_2.k(vl.a_2.E(vl.a_2.i(SharedPropertyNames.POINT_COUNT)), 2)
+            .withFilter(
+                Expression.all(
+                    Expression.has(SharedPropertyNames.POINT_COUNT),
+                    Expression.gt(Expression.toNumber(Expression.get(SharedPropertyNames.POINT_COUNT)), 2)
                 )
             )
-            .i(
-                c_2.z(vl.a_2.i(SharedPropertyNames.POINT_COUNT)),
-                c_2.D(dpToPx(context, 8).toFloat()),
-                c_2.y(vl.a_2.x(61, 141, 250)),
-                c_2.C(0.59f),
-                c_2.A(arrayOf("all_fonts")),
-                c_2.x(true)
+            .withProperties(
+                c_2.textField(Expression.toString(Expression.get(SharedPropertyNames.POINT_COUNT))),
+                c_2.textSize(dpToPx(context, 8).toFloat()),
+                c_2.textColor(Expression.rgb(61, 141, 250)),
+                c_2.textOpacity(0.59f),
+                c_2.textFont(arrayOf("all_fonts")),
+                c_2.textAllowOverlap(true)
             )
 
         return listOf(
@@ -125,12 +130,12 @@ class GasStationsMapController(
     }
 
     fun clearMarkers() {
-        markerSource.b(null)
+        markerSource.clearSource()
     }
 
     fun bindMap(map: p_2) {
-        map.v { setupStyle(it) }
-        map.d { handleMapClick(map, it) }
+        map.getStyle { setupStyle(it) }
+        map.addOnMapClickListener { handleMapClick(map, it) }
     }
 
     /**
@@ -144,18 +149,18 @@ class GasStationsMapController(
                 addStringProperty(SharedPropertyNames.FEATURE_STATION_UID, it.uid)
             }
         }
-        markerSource.b(
+        markerSource.setGeoJson(
             FeatureCollection.fromFeatures(markers)
         )
     }
 
     private fun setupStyle(style: G_2) {
-        style.f(markerSource)
+        style.addSource(markerSource)
         // Throws if the drawable cannot be loaded. The name must match the one used by the symbol
         // layer.
-        style.b(
+        style.addImage(
             "ic-drop",
-            androidx.core.content.a_2.e(context, DrawableIds.icDrop)!!
+            ContextCompat.getDrawable(context, R.drawable.ic_drop)!!
         )
     }
 
@@ -163,18 +168,18 @@ class GasStationsMapController(
     private fun handleMapClick(map: p_2, latLng: LatLng): Boolean {
         // Only the two circle layers are queried. Taps that hit only the symbol or counter layers
         // are not reported.
-        val stationMarkers = map.R(
-            map.t().l(latLng),
+        val stationMarkers = map.queryRenderedFeatures(
+            map.projection.toScreenLocation(latLng),
             Layers.MARKER_CIRCLE,
             Layers.MARKER_CLUSTER_CIRCLE
         )
         // True whenever any feature is hit, even one with neither property.
         return stationMarkers.firstOrNull()?.let {
             when {
-                // Clusters carry point_count. Zoom goes up one step but never past map.p(), e.g.
-                // 12.5 becomes 13.5 unless map.p() is lower.
-                it.hasProperty(SharedPropertyNames.POINT_COUNT) -> map.e(
-                    org.maplibre.android.camera.a_2.c(latLng, min(map.l().zoom + 1, map.p()))
+                // Clusters carry point_count. Zoom goes up one step but never past the map's maximum,
+                // e.g. 12.5 becomes 13.5 unless the maximum is lower.
+                it.hasProperty(SharedPropertyNames.POINT_COUNT) -> map.animateCamera(
+                    CameraUpdateFactory.newLatLngZoom(latLng, min(map.cameraPosition.zoom + 1, map.maxZoomLevel))
                 )
                 it.hasProperty(SharedPropertyNames.FEATURE_STATION_UID) -> onMarkerClick(it.getStringProperty(SharedPropertyNames.FEATURE_STATION_UID))
                 else -> Unit

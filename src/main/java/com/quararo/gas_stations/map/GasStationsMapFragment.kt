@@ -1,9 +1,9 @@
 package com.quararo.gas_stations.map
 
-import adapter.DiffCallbackBuilder
-import adapter.ItemDelegateBuilder
-import adapter.ListAdapterBuilder
-import analytics.StatusApi
+import adapter.DiffBuilder as DiffCallbackBuilder
+import adapter.ViewTypeBuilder as ItemDelegateBuilder
+import adapter.AdapterBuilder as ListAdapterBuilder
+import app.lanvenix.GasStationMapApi
 import android.location.Location
 import android.os.Bundle
 import android.view.View
@@ -17,30 +17,32 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import basemap.BaseMapViewModel.MapPosition
-import ui.BaseViewFragment
-import basemap.addLayers
-import basemap.toPosition
-import bottomsheet.setCollapsedState
-import bottomsheet.setHiddenState
-import com.quararo.gas_stations.logic.GasFilter
+import map.MapViewModel.MapPosition
+import map.BaseMapFragment
+import map.MapRoutes
+import map.addLayers
+import map.toMapLocation as toPosition
+import app.ui.extensions.setCollapsedState
+import app.ui.extensions.setHiddenState
+import gasstations.GasStationFilter as GasFilter
 import gasstations.GasStation
 import gasstations.GasStationList
-import com.quararo.gas_stations.logic.StationsState
+import gasstations.GasStationsState as StationsState
+import com.quararo.gas_stations.map.GasStationsMapController as GasStationMarkers
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.priravik.screen.gas_stations_impl.R
-import app.binding.CardTextBinding
+import com.priravik.screen.gas_stations_impl.databinding.ItemBadgeStubBinding
 import app.binding.ChipBinding
 import com.priravik.screen.gas_stations_impl.databinding.FragmentGasStationsMapBinding
-import toolbar.databinding.IncludedBarBinding
+import com.priravik.screen.gas_stations_impl.databinding.ItemStationBarBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import common.getErrorMessage
-import common.setBackNavigationRes
-import common.showSnack
-import config.LocationHolder
-import config.MapConstants
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar as showSnack
+import app.PriravikApplication as LocationHolder
+import app.AppState
 import app.res.values.FontManager
 import app.driver2.NumberFormatter
 import app.model.Position
@@ -53,17 +55,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mapview.runOnMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.style.layers.TransitionOptions
-import recycler.getFirstVisiblePositionOrNull
-import recycler.scrollChangesFlow
+import app.ui.widgets.getFirstVisiblePositionOrNull
+import app.ui.widgets.scrollChangesFlow
 import app.touch.DragTouchListener
-import viewbinding.viewBinding
+import app.delegates.viewBinding
 import core.R as CoreR
 import strings.R as StringsR
 
@@ -72,7 +74,7 @@ import strings.R as StringsR
  * Selecting a station from the list, the markers or a tap keeps the markers, the camera and the
  * list scroll in sync.
  */
-class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_map) {
+class GasStationsMapFragment : BaseMapFragment(R.layout.fragment_gas_stations_map) {
 
     companion object {
         /**
@@ -85,40 +87,41 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
     lateinit var viewModelProvider: javax.inject.Provider<GasStationListViewModel>
 
     @Inject
-    lateinit var analytics: StatusApi
+    lateinit var analytics: GasStationMapApi
 
     /**
      * viewModels keeps one instance per fragment across configuration changes, so the provider is
      * only asked when none exists yet.
      */
-    override val viewModel: GasStationListViewModel by viewModels {
+    override val mapViewModel: GasStationListViewModel by viewModels {
         viewModelExtrasFactory { viewModelProvider.get() }
     }
+    private val viewModel get() = mapViewModel
 
     private val binding by viewBinding { FragmentGasStationsMapBinding.bind(requireView()) }
 
     private val filtersAdapter = ListAdapterBuilder<FilterItem>(emptyList()).apply {
-        diffCallback(DiffCallbackBuilder<FilterItem>().apply {
+        itemCallback(DiffCallbackBuilder<FilterItem>().apply {
             // Filters are matched by code alone, so two items with the same code count as one item
             // for diffing.
-            areItemsTheSame { item1, item2 -> item1.data.code == item2.data.code }
+            areItemsTheSame { item1, item2 -> item1.filter.code == item2.filter.code }
         }.build())
-        add(ItemDelegateBuilder<FilterItem.BadgeItem>().apply {
-            itemClass(FilterItem.BadgeItem::class.java)
-            layout(R.layout.item_badge_stub)
-            content { item -> bindFilterBadgeTo(itemView, item.data) }
+        addViewType(ItemDelegateBuilder<FilterItem.Title>().apply {
+            itemClass(FilterItem.Title::class.java)
+            setLayoutRes(R.layout.item_badge_stub)
+            content { item -> bindFilterBadgeTo(itemView, item.filter) }
         })
-        add(ItemDelegateBuilder<FilterItem.ChipItem>().apply {
-            itemClass(FilterItem.ChipItem::class.java)
-            layout(R.layout.item_filter_chip)
-            content { item -> bindFilterChipTo(itemView, item.data) }
+        addViewType(ItemDelegateBuilder<FilterItem.GasFilterItem>().apply {
+            itemClass(FilterItem.GasFilterItem::class.java)
+            setLayoutRes(R.layout.item_filter_chip)
+            content { item -> bindFilterChipTo(itemView, item.filter) }
         })
     }.build()
 
     private val stationsAdapter = ListAdapterBuilder<GasStation>(emptyList()).apply {
-        add(ItemDelegateBuilder<GasStation>().apply {
+        addViewType(ItemDelegateBuilder<GasStation>().apply {
             itemClass(GasStation::class.java)
-            layout(R.layout.item_station_bar)
+            setLayoutRes(R.layout.item_station_bar)
             content { station -> bindStationItemTo(itemView, station) }
         })
     }.build()
@@ -163,7 +166,7 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
 
         // Logged only on a fresh open, not after recreation.
         if (savedInstanceState == null) {
-            analytics.logOpen()
+            analytics.requestGasStations()
         }
     }
 
@@ -194,6 +197,7 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
         // emission is dropped only for the first view of this fragment instance.
         scrollChangesFlow()
             .drop(consumeFirstLoad())
+            .filterNotNull()
             .map { getCurrentStations()[it].uid }
             .onEach { selectStation(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -216,24 +220,24 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
     private fun bindStationItemTo(view: View, station: GasStation) = with(station) {
         FontManager.applyToHierarchy(view)
 
-        val barItem = IncludedBarBinding.bind(view)
+        val barItem = ItemStationBarBinding.bind(view)
         barItem.titleText.text = name
         barItem.addressText.text = address
         barItem.distanceText.text =
             getString(StringsR.string.gas_stations_item_distance, priceFormatter.formatDecimal(distance))
-        barItem.fuelText.text = providedFuel
+        barItem.fuelText.text = supportedFuelTypes
 
         view.setOnClickListener {
             // The click is reported before navigation leaves this screen.
-            viewModel.onStationClick(station.uid)
+            viewModel.logGasStationRoute(station.uid)
             openStationDetails(station)
         }
     }
 
     private fun bindFilterBadgeTo(view: View, filter: GasFilter) {
         FontManager.applyToHierarchy(view)
-        val barItem = CardTextBinding.bind(view)
-        barItem.vHasSelectedFilters.isInvisible = !filter.selected
+        val barItem = ItemBadgeStubBinding.bind(view)
+        barItem.vHasSelectedFilters.isInvisible = !filter.isSelected
     }
 
     private fun bindFilterChipTo(view: View, filter: GasFilter) = with(filter) {
@@ -241,7 +245,7 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
         val chipBinding = ChipBinding.bind(view)
 
         chipBinding.chip.text = name
-        chipBinding.chip.isChecked = selected
+        chipBinding.chip.isChecked = isSelected
         view.setOnClickListener { viewModel.toggleFilter(filter.code) }
     }
 
@@ -251,10 +255,10 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
         // A second quick tap can arrive after the first navigate. Calling navigate from the
         // details destination would fail because the action belongs to the map.
         if (current == R.id.gasStationsMap) {
-            val action = GasStationsMapFragmentDirections.actionToDetails(
+            val action = GasStationDirections.create(
                 station.uid,
                 station.name,
-                station.code.toString(),
+                station.orderingProcedure.toString(),
                 station.position.latitude.toFloat(),
                 station.position.longitude.toFloat(),
             )
@@ -263,12 +267,12 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
     }
 
     private fun observeViewModel() {
-        viewModel.itemsStateData.observe(viewLifecycleOwner) { filtersAdapter.submitList(it) }
-        viewModel.filterStateLiveData
+        viewModel.getItemsLiveData().observe(viewLifecycleOwner) { filtersAdapter.submitList(it) }
+        viewModel.getFilterStateLiveData()
             .distinctUntilChanged()
             .observe(viewLifecycleOwner, ::showStationsState)
-        viewModel.openUrlEventsData.observe(viewLifecycleOwner, this::showSnack)
-        viewModel.errorEventsData.observe(viewLifecycleOwner) { error ->
+        viewModel.getOpenUrlEventsLiveData().observe(viewLifecycleOwner, this::showSnack)
+        viewModel.getErrorEventsLiveData().observe(viewLifecycleOwner) { error ->
             requireContext().getErrorMessage(error)?.let { showSnack(it) }
         }
     }
@@ -285,33 +289,33 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
 
     private fun setupMap() {
         gasStationMarkers = GasStationMarkers(requireContext(), ::selectStation)
-        mapBinding.vMap.setOnTouchListener(
+        mapBinding.mapView.setOnTouchListener(
             DragTouchListener(
-                onClick = { },
-                onActionUp = {
+                onTouch = { },
+                onDrag = {
                     viewModel.stopTracking()
                     viewLifecycleOwner.lifecycleScope.launch {
                         // Nothing is emitted when the camera has no target.
-                        mapBinding.vMap.awaitMapCenter()?.let { cameraMoves.emit(it) }
+                        mapBinding.mapView.awaitMapCenter()?.let { cameraMoves.emit(it) }
                     }
                 }
             )
         )
         // The default camera is set before the map is ready: zoom 12 at the configured
         // coordinates.
-        viewModel.postPosition(MapPosition(MapConstants.DEFAULT_LAT, MapConstants.DEFAULT_LON, 12.0))
+        viewModel.postPosition(MapPosition(AppState.defaultLatitude, AppState.defaultLongitude, 12.0))
 
         // This local flag shadows the property. It records that stations were already requested
         // for the current stay within 3 km while tracking.
         var firstLoad = false
-        mapBinding.vMap.runOnMap { map, style ->
+        MapRoutes.runOnMap(mapBinding.mapView) { map, style ->
             style.setTransition(TransitionOptions(0, 0, false))
-            style.addLayers(markersStore.gasStationMarkers + gasStationMarkers.layers)
-            gasStationMarkers.attachToMap(map)
+            style.addLayers(gasStationMarkers.createLayers())
+            gasStationMarkers.bindMap(map)
 
             // While tracking, request stations once when the camera settles within 3 km of the user.
             map.addOnCameraIdleListener {
-                if (!viewModel.isTracking.value) {
+                if (!viewModel.trackingStateFlow.value) {
                     firstLoad = false
                     return@addOnCameraIdleListener
                 }
@@ -369,7 +373,7 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
     private fun centerOnUserLocation() {
         viewLifecycleOwner.lifecycleScope.launch {
             val position = LocationHolder.lastLocation?.let { Position(it.latitude, it.longitude) }
-                ?: mapBinding.vMap.awaitMapCenter()
+                ?: mapBinding.mapView.awaitMapCenter()
                 ?: return@launch
             viewModel.updateLocation(position)
         }
@@ -379,7 +383,7 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
         // Callers include the marker callback and the scroll flow, so view and adapter work is
         // posted to the UI thread.
         requireActivity().runOnUiThread {
-            viewModel.selectStation(stationUid)
+            viewModel.logGasStationDistance(stationUid)
             selectedStationUid = stationUid
             // Stopping tracking keeps the camera-idle listener from requesting stations around the
             // selection.
@@ -397,9 +401,9 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
         // Does nothing when the uid is not in the shown list.
         val station = getCurrentStations().find { it.uid == stationUid } ?: return
 
-        gasStationMarkers.setConfig(GasStationMarkers.Config(getCurrentStations(), stationUid))
+        gasStationMarkers.updateStations(GasStationMarkers.Config(getCurrentStations(), stationUid))
 
-        mapBinding.vMap.runOnMap { map, _ ->
+        MapRoutes.runOnMap(mapBinding.mapView) { map, _ ->
             viewModel.animateToPosition(
                 MapPosition(
                     station.position.latitude,
@@ -426,7 +430,7 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
         viewLifecycleOwner.lifecycleScope.launch {
             // The scroll runs 100 ms after the collapse request.
             delay(100L)
-            binding.rvGasStations.D1(targetPosition)
+            binding.rvGasStations.smoothScrollToPosition(targetPosition)
         }
     }
 
@@ -438,7 +442,7 @@ class GasStationsMapFragment : BaseViewFragment(R.layout.fragment_gas_stations_m
         binding.rvGasStations.visibility = View.VISIBLE
         stationsAdapter.submitList(stationList.stations)
         // highlightStation returns Unit, so the markers branch runs only when nothing is selected.
-        selectedStationUid?.let(::highlightStation) ?: gasStationMarkers.setConfig(
+        selectedStationUid?.let(::highlightStation) ?: gasStationMarkers.updateStations(
             GasStationMarkers.Config(stationList.stations, selectedStationUid.orEmpty())
         )
     }

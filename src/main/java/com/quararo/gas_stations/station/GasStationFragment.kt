@@ -23,10 +23,10 @@ import app.resources3.StringIds
 import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle
-import app.ui.helpers.showSnack
+import app.ui.helpers.showSnackbar as showSnack
 import app.ui.widgets.setErrorText
 import app.util.isNonEmpty
-import app.viewbinding.viewBinding
+import app.delegates.viewBinding
 import gasstations.GasStation
 import com.quararo.gas_stations.logic.InputError
 import com.quararo.gas_stations.logic.StartRefuelWarning
@@ -63,13 +63,13 @@ internal class GasStationFragment : BaseViewFragment(R.layout.fragment_gas_stati
     private val gasPumpsAdapter: BuiltListAdapter<GasPumpItem> = AdapterBuilder(emptyList<GasPumpItem>()).apply {
         setItemCallback(
             DiffBuilder<GasPumpItem>().apply {
-                areItemsTheSame { a, b -> a.pump.id == b.pump.id }
+                areItemsTheSame { a, b -> a.pump.uid == b.pump.uid }
             }.build()
         )
         addViewType(
             ViewTypeBuilder<GasPumpItem>().apply {
                 setItemClass(GasPumpItem::class.java)
-                withLayoutRes(R.layout.frame_text)
+                setLayoutRes(R.layout.frame_text)
                 onUpdateContent { gasPump ->
                     bindGasPump(itemView, gasPump)
                 }
@@ -80,13 +80,13 @@ internal class GasStationFragment : BaseViewFragment(R.layout.fragment_gas_stati
     private val fuelTypesAdapter: BuiltListAdapter<FuelTypeItem> = AdapterBuilder(emptyList<FuelTypeItem>()).apply {
         setItemCallback(
             DiffBuilder<FuelTypeItem>().apply {
-                areItemsTheSame { a, b -> a.option.id == b.option.id }
+                areItemsTheSame { a, b -> a.option.code == b.option.code }
             }.build()
         )
         addViewType(
             ViewTypeBuilder<FuelTypeItem>().apply {
                 setItemClass(FuelTypeItem::class.java)
-                withLayoutRes(R.layout.radio_option)
+                setLayoutRes(R.layout.radio_option)
                 onUpdateContent { fuelType ->
                     bindFuelType(itemView, fuelType)
                 }
@@ -139,10 +139,10 @@ internal class GasStationFragment : BaseViewFragment(R.layout.fragment_gas_stati
     private fun setupInputs() {
         binding.tilSum.hint = getString(StringIds.sumHint, getCurrencySymbol.getCurrencySymbol())
         sumDelegate = TextInputWatcher(binding.setSum) {
-            viewModel.onTotalEntered(binding.setSum.getRawText().toDoubleOrNull())
+            viewModel.onTotalEntered(binding.setSum.rawText.toDoubleOrNull())
         }
         litersDelegate = TextInputWatcher(binding.netLiters) {
-            viewModel.onLitersEntered(binding.netLiters.getRawText().toDoubleOrNull())
+            viewModel.onLitersEntered(binding.netLiters.rawText.toDoubleOrNull())
         }
     }
 
@@ -198,7 +198,7 @@ internal class GasStationFragment : BaseViewFragment(R.layout.fragment_gas_stati
     }
 
     private fun updateRefuelTip() {
-        when (GasStation.OrderingProcedure.from(refuelActionArg)) {
+        when (GasStation.OrderingProcedure.fromCode(refuelActionArg)) {
             is GasStation.OrderingProcedure.OrderBefore -> {
                 binding.tvRefuelingTip.text = getString(StringIds.refuelingTipOrderBefore)
             }
@@ -228,11 +228,7 @@ internal class GasStationFragment : BaseViewFragment(R.layout.fragment_gas_stati
     private fun onRefuelStarted(refuelInfo: Triple<String, String, Boolean>) {
         // Triple order: order uid, order number, needTakeBefore.
         val (orderUid, orderNumber, needTakeBefore) = refuelInfo
-        val destination = RefuelDirections.create(
-            orderUid = orderUid,
-            orderNumber = orderNumber,
-            needTakeBefore = needTakeBefore
-        )
+        val destination = RefuelDirections.create(orderUid, orderNumber, needTakeBefore)
         navigateIfDestinationExists(destination)
     }
 
@@ -241,12 +237,12 @@ internal class GasStationFragment : BaseViewFragment(R.layout.fragment_gas_stati
         val binding = RadioOptionBinding.bind(itemView)
         binding.radioButton.text = item.option.name
         binding.radioButton.isChecked = item.selected
-        binding.label.text = item.option.fuelType.name
+        binding.label.text = item.option.price.formattedValue
         itemView.setOnClickListener {
             // Taps on the already selected option are ignored, so no repeat selection reaches the
             // view model.
             if (!item.selected) {
-                viewModel.selectFuelType(item.option.id)
+                viewModel.selectFuelType(item.option.code)
             }
         }
     }
@@ -255,7 +251,7 @@ internal class GasStationFragment : BaseViewFragment(R.layout.fragment_gas_stati
         FontManager.applyToHierarchy(itemView)
         itemView.setOnClickListener {
             if (!item.selected) {
-                viewModel.selectPump(item.pump.id)
+                viewModel.selectPump(item.pump.uid)
                 // The data section is hidden as soon as a different pump is picked. showFuelTypes
                 // shows it again only once the new fuel list has a selected item.
                 binding.groupData.isGone = true
@@ -263,10 +259,10 @@ internal class GasStationFragment : BaseViewFragment(R.layout.fragment_gas_stati
         }
         // A disabled row still has a click listener, but a disabled View does not deliver clicks,
         // so unavailable pumps cannot be selected.
-        itemView.isEnabled = item.pump.enabled
+        itemView.isEnabled = item.pump.isAvailable
         val binding = FrameTextBinding.bind(itemView)
-        binding.textView.text = item.pump.name.toString()
-        binding.textView.isEnabled = item.pump.enabled
+        binding.textView.text = item.pump.number.toString()
+        binding.textView.isEnabled = item.pump.isAvailable
         binding.textView.isSelected = item.selected
     }
 

@@ -1,7 +1,9 @@
 package com.quararo.gas_stations.station
 
-import stationitems.SelectableFuel
-import stationitems.SelectablePump
+import gasstations.FuelTypeItem as SelectableFuel
+import gasstations.GasPumpItem as SelectablePump
+import com.quararo.gas_stations.logic.InputError
+import com.quararo.gas_stations.logic.StartRefuelWarning
 import app.PriravikApplication as MainApplication
 import app.currency.CurrencySymbolReader
 import app.driver2.NumberFormatter
@@ -16,10 +18,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import gasstations.BalanceWarningType
 import gasstations.RemoteLookupUseCase
 import gasstations.StartGasRefuelUseCase
-import gasstations.StationCheckResult
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -42,38 +42,38 @@ class StationViewModel(
     val pumpItems: LiveData<List<SelectablePump>> = _pumpItems
     private val _fuelItems: MutableLiveData<List<SelectableFuel>> = MutableLiveData()
     val fuelItems: LiveData<List<SelectableFuel>> = _fuelItems
-    private val _virtualCardNumber: MutableLiveData<String> = MutableLiveData()
-    val virtualCardNumber: LiveData<String> = _virtualCardNumber
+    private val _virtualCardBalance: MutableLiveData<String> = MutableLiveData()
+    val virtualCardBalance: LiveData<String> = _virtualCardBalance
     private val _totalPriceText = PendingLiveData<@JvmSuppressWildcards String?>()
-    val totalPriceText: LiveData<String?> = _totalPriceText
+    val sum: LiveData<String?> = _totalPriceText
     private val _litersText = PendingLiveData<@JvmSuppressWildcards String?>()
-    val litersText: LiveData<String?> = _litersText
+    val liters: LiveData<String?> = _litersText
     private val _balanceWarningVisible: MutableLiveData<Boolean> = MutableLiveData()
-    val balanceWarningVisible: LiveData<Boolean> = _balanceWarningVisible
-    private val _balanceWarning: MutableLiveData<BalanceWarningType?> = MutableLiveData()
-    val balanceWarning: LiveData<BalanceWarningType?> = _balanceWarning
+    val refuelEnabled: LiveData<Boolean> = _balanceWarningVisible
+    private val _balanceWarning: MutableLiveData<InputError?> = MutableLiveData()
+    val inputError: LiveData<InputError?> = _balanceWarning
     private val _error = PendingLiveData<Exception>()
-    val error: LiveData<Exception> = _error
+    val exception: LiveData<Exception> = _error
     private val _stationTitle = PendingLiveData<String>()
-    val stationTitle: LiveData<String> = _stationTitle
+    val snackMessage: LiveData<String> = _stationTitle
     private val _refueling: MutableLiveData<Boolean> = MutableLiveData()
-    val refueling: LiveData<Boolean> = _refueling
+    val requestProgress: LiveData<Boolean> = _refueling
     private val _loading: MutableLiveData<Boolean> = MutableLiveData()
-    val loading: LiveData<Boolean> = _loading
+    val progress: LiveData<Boolean> = _loading
     /**
      * The Triple holds the refuel id, stationCode and the preAuthorized flag.
      */
     private val _refuelRequest = PendingLiveData<@JvmSuppressWildcards Triple<String, String, Boolean>>()
-    val refuelRequest: LiveData<Triple<String, String, Boolean>> = _refuelRequest
-    private val _navigationEvent = PendingLiveData<@JvmSuppressWildcards StationCheckResult>()
-    val navigationEvent: LiveData<StationCheckResult> = _navigationEvent
+    val refuelStarted: LiveData<Triple<String, String, Boolean>> = _refuelRequest
+    private val _navigationEvent = PendingLiveData<@JvmSuppressWildcards StartRefuelWarning>()
+    val startWarning: LiveData<StartRefuelWarning> = _navigationEvent
 
 
     /**
      * The observable fires on every assignment, even with an unchanged value, so each virtual card
      * emission re-evaluates the warning against the current totalPrice.
      */
-    private var virtualCardBalance: Double by Delegates.observable(0.0) { _, _, _ ->
+    private var cardBalance: Double by Delegates.observable(0.0) { _, _, _ ->
         checkBalanceWarning()
     }
     private var loaded: Boolean = false
@@ -82,7 +82,7 @@ class StationViewModel(
     private var initialLoad = true
     private var userLocation: Pair<Double, Double>? = null
     private var totalPrice: Double? = null
-    private var liters: Double? = null
+    private var litersValue: Double? = null
 
     private val stationArgs = GasStationFragmentArgs.fromSavedStateHandle(stateHandle)
     private val sumFormatter = NumberFormatter(localizedSumFmt)
@@ -101,12 +101,12 @@ class StationViewModel(
         }.emitPeriodically(TimeUnit.SECONDS.toMillis(30))
         locationFlow.launchIn(viewModelScope)
 
-        observeVirtualCard.virtualCard.onEach(::updateVirtualCardBalance).launchIn(viewModelScope)
+        observeVirtualCard.getVirtualCard().onEach(::updateVirtualCardBalance).launchIn(viewModelScope)
     }
 
     private fun resetState() {
         totalPrice = null
-        liters = null
+        litersValue = null
         _totalPriceText.value = null
         _litersText.value = null
         _balanceWarning.value = null
@@ -114,19 +114,19 @@ class StationViewModel(
     }
 
     private fun updateVirtualCardBalance(card: VirtualCard) {
-        virtualCardBalance = card.value
-        _virtualCardNumber.postValue(card.title)
+        cardBalance = card.value
+        _virtualCardBalance.postValue(card.title)
     }
 
     private fun checkBalanceWarning() {
         // LowLiters is checked first, so under 2.0 liters it wins even when the price also exceeds
         // the balance. For example, 1.5 liters costing more than the card holds still shows
         // LowLiters.
-        val warning = if (liters.isPositive() && liters!! < 2.0) {
-            BalanceWarningType.LowLiters
+        val warning = if (litersValue.isPositive() && litersValue!! < 2.0) {
+            InputError.LitersError
         } else {
-            if (totalPrice.isPositive() && totalPrice!! > virtualCardBalance)
-                BalanceWarningType.InsufficientBalance
+            if (totalPrice.isPositive() && totalPrice!! > cardBalance)
+                InputError.SumError
             else
                 null
         }
@@ -170,7 +170,7 @@ class StationViewModel(
             resetState()
 
             val fuels = _fuelItems.value ?: return@launchSafely
-            _fuelItems.value = fuels.map { it.copy(selected = it.fuel.code == code) }
+            _fuelItems.value = fuels.map { it.copy(selected = it.option.code == code) }
             totalPrice = null
         }
     }
@@ -208,14 +208,14 @@ class StationViewModel(
             // and totalPrice keep their reset values.
             val pricePerLiter = _fuelItems.value
                 ?.firstOrNull { it.selected }
-                ?.fuel?.price?.amount ?: return@launchSafely
+                ?.option?.price?.value ?: return@launchSafely
 
-            liters = entered
+            litersValue = entered
             // For example, 10.0 liters at 1.5 per liter gives 15.0, formatted with 2 decimals and
             // the currency symbol.
             totalPrice = entered?.times(pricePerLiter)
             checkBalanceWarning()
-            val symbol = getCurrencySymbol.currencySymbol
+            val symbol = getCurrencySymbol.getCurrencySymbol()
             val priceText = totalPrice?.let { sumFormatter.formatSum(it.toString(), symbol, 2) }
             _totalPriceText.value = priceText
         }
@@ -230,14 +230,14 @@ class StationViewModel(
 
             val pricePerLiter = _fuelItems.value
                 ?.firstOrNull { it.selected }
-                ?.fuel?.price?.amount ?: return@launchSafely
+                ?.option?.price?.value ?: return@launchSafely
 
             totalPrice = entered
             // Double division never throws, so a zero price gives Infinity, or NaN when the total
             // is also zero. For example, 30.0 / 1.5 = 20.0 liters.
-            liters = totalPrice?.div(pricePerLiter)
+            litersValue = totalPrice?.div(pricePerLiter)
             checkBalanceWarning()
-            val litersText = liters?.let { sumFormatter.formatDecimal(it) }
+            val litersText = litersValue?.let { sumFormatter.formatDecimal(it) }
             _litersText.value = litersText
         }
     }
@@ -245,7 +245,7 @@ class StationViewModel(
     fun startRefuel(stationUid: String) {
         launchSafely {
             val pump = _pumpItems.value?.firstOrNull { it.selected }?.pump ?: return@launchSafely
-            val fuel = _fuelItems.value?.firstOrNull { it.selected }?.fuel ?: return@launchSafely
+            val fuel = _fuelItems.value?.firstOrNull { it.selected }?.option ?: return@launchSafely
 
             // Both flags stay true after success; only postError clears them in this class.
             _loading.value = true
@@ -253,21 +253,21 @@ class StationViewModel(
 
             val refuelInfo =
                 startRefuelProvider.get().startGasRefuel(stationUid, pump, fuel, totalPrice!!.roundHalfEven())
-            val refuel = refuelInfo.getRefuelInfo()
-            emitRefuelRequest(refuel.refuelId, refuel.state.preAuthorized)
+            val refuel = refuelInfo.refuelInfo
+            emitRefuelRequest(refuel.uid, refuel.status.isFinished)
 
-            if (!refuelInfo.getMessage().isNullOrBlank()) {
-                _stationTitle.value = refuelInfo.getMessage()
+            if (!refuelInfo.message.isNullOrBlank()) {
+                _stationTitle.value = refuelInfo.message
             }
         }
     }
 
     fun checkNearStation() {
         launchSafely {
-            val lat = stationArgs.getGasStationLatitude()
-            val lon = stationArgs.getGasStationLongitude()
+            val lat = stationArgs.gasStationLatitude.toDouble()
+            val lon = stationArgs.gasStationLongitude.toDouble()
             // Without any known user location this reports Far.
-            _navigationEvent.value = if (isNearStation(lat, lon)) StationCheckResult.Near else StationCheckResult.Far
+            _navigationEvent.value = if (isNearStation(lat, lon)) StartRefuelWarning.FirstWarning else StartRefuelWarning.SecondWarning
         }
     }
 
@@ -286,18 +286,18 @@ class StationViewModel(
             _loading.value = true
             val location = MainApplication.lastLocation ?: return@launchSafely
             val distance = GeoDistance.haversineDistance(
-                stationArgs.getGasStationLatitude(),
-                stationArgs.getGasStationLongitude(),
+                stationArgs.gasStationLatitude.toDouble(),
+                stationArgs.gasStationLongitude.toDouble(),
                 location.latitude,
                 location.longitude
             )
 
-            val stationUid = stationArgs.getGasStationUid()
+            val stationUid = stationArgs.gasStationUid
             // The distance is divided by 1000, so 2500 becomes 2.5.
             analytics.requestStationsInRadius(stationUid, distance / 1000.0)
 
             _pumpItems.value = getStationPumpListProvider.get()
-                .fetchStatus(uid = stationUid)
+                .fetchStatus(stationUid)
                 .map { SelectablePump(it, false) }
             _loading.value = false
             loaded = true
