@@ -205,13 +205,3 @@ private fun AutoAssignViewModel.observeAutoAssign(
         transactionFilter.openAutoAssignFilters(context)
     })
 }
-
-/** The fragment binder under the object form its callers use. */
-object FilterToolbarBinder {
-    fun bindFragmentToolbar(
-        fragment: Fragment,
-        viewModel: AutoAssignViewModel,
-        toolbar: Toolbar,
-        autoAssignFiltersFeature: AutoAssignFiltersFeature
-    ) = fragment.bindFragmentToolbar(viewModel, toolbar, autoAssignFiltersFeature)
-}
