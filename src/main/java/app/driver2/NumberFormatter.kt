@@ -85,6 +85,10 @@ class NumberFormatter(
 
     fun formatInteger(value: Int): String = integerFormat.format(value)
 
+    /** An already formatted text in the locale's digits, wrapped to keep its direction beside right-to-left text. */
+    fun formatText(text: String): String =
+        bidiFormatter.unicodeWrap(if (isPersianLocale) toPersianDigits(text) else text)
+
     fun formatSum(
         sum: String,
         currency: String,

@@ -40,11 +40,11 @@ import app.AppState
 import app.TypefaceHelper
 import app.currency.CurrencySymbolReader
 import app.contracts.UiEvent
-import extensions.applyPlaceholderRes
+import app.ui.helpers.applyPlaceholderRes
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationTitle
-import extensions.setTitleText
+import app.ui.helpers.setToolbarTitle as setTitleText
 import app.ui.helpers.showSnackbar
 import app.driver2.NumberFormatter
 import app.intent.addNewTaskFlag
@@ -135,7 +135,7 @@ class CompleteOrderActivity : BaseActivity() {
 
         // check if orderId is correct
         if (orderId == 0L) {
-            uiEventDispatcher.get()
+            appEventProvider.get()
                 .postEffect(
                     UiEvent.TextMessage(getString(StringsR.string.order_not_found))
                 )
@@ -168,15 +168,15 @@ class CompleteOrderActivity : BaseActivity() {
                 hideLoader()
             }
         })
-        viewModel.exceptionLive.observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             getErrorMessage(this, it)?.let {
                 showSnackbar(it)
             }
         })
-        viewModel.headersLive.observe(this, Observer {
+        viewModel.priceDetails.observe(this, Observer {
             mutableOptionsAdapter.setItems(it)
         })
-        viewModel.orderLive.observe(this, Observer(::updateInfo))
+        viewModel.orderLive.observe(this, Observer { it?.let(::updateInfo) })
         viewModel.priceLockLive.observe(this, Observer {
             // Posting defers focus until the pending layout pass.
             binding.priceSection.priceEditText.post {
@@ -192,7 +192,7 @@ class CompleteOrderActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, Intent().putExtra("extra_ask_for_app_review", true))
         })
         viewModel.playVoiceLive.observe(this, Observer {
-            voiceManager.get().playVoice(it)
+            voiceControllerProvider.get().playVoice(it)
         })
         viewModel.closeLive.observe(this, Observer {
             finish()
@@ -208,7 +208,7 @@ class CompleteOrderActivity : BaseActivity() {
             viewModel.setConfirmCode(it)
         }
         binding.optionsSection.vConfirmCode.setActionSendClickedListener {
-            viewModel.onOrderChanged(editedPrice, "", intermediate)
+            viewModel.submitOrderChanges(editedPrice, "", intermediate)
         }
         viewModel.stateLive.observe(this, Observer {
             binding.optionsSection.vConfirmCode.setState(it)
@@ -288,16 +288,16 @@ class CompleteOrderActivity : BaseActivity() {
         val itemBinding = EditableOptionItemBinding.bind(itemView)
         itemBinding.inputLayout.hint = "${data.name} (${data.dimension})"
 
-        // 0 is plain text and 1 is numeric. Taximeter prices get two decimals with spaces, and
-        // other numbers use the default decimal format. Any other dataType falls back to Default.
-        itemBinding.input.formatType = when (data.dataType) {
+        // 0 is plain text and 1 is numeric. Taximeter prices get two decimals, and other numbers
+        // use the default decimal format. Any other dataType falls back to plain text.
+        itemBinding.input.setFormatType(when (data.dataType) {
             0 -> FormatType.Text
             1 -> if (data.isTaximeterPrice)
-                FormatType.DecimalNumber(decimalPlace = 2, withSpaces = true)
+                FormatType.DecimalNumber(decimalLimit = 2)
             else
                 FormatType.DecimalNumber()
-            else -> FormatType.Default
-        }
+            else -> FormatType.Text
+        })
         // Only a present but blank value grabs focus, while null does not. post waits until the
         // view is laid out, so the keyboard can attach.
         if (data.value?.isBlank() == true) {
@@ -306,8 +306,8 @@ class CompleteOrderActivity : BaseActivity() {
                 KeyboardUtils.showKeyboard(itemBinding.input)
             }
         }
-        itemBinding.input.rawText = data.getValueOrDefault()
-        itemBinding.input.setTextChangedListener {
+        itemBinding.input.rawText = data.valueOrDefault
+        itemBinding.input.textChangedListener = {
             // Edits are written back into the option object itself, not into a copy held by the
             // screen.
             data.value = it
@@ -362,7 +362,7 @@ class CompleteOrderActivity : BaseActivity() {
                 binding.priceSection.completeButton.isVisible = true
                 binding.priceSection.editablePriceContainer.isVisible = false
                 binding.priceSection.completeButton.setOnClickListener {
-                    viewModel.onOrderChanged(editedPrice, "", intermediate)
+                    viewModel.submitOrderChanges(editedPrice, "", intermediate)
                 }
             }
             else -> {
@@ -448,12 +448,12 @@ class CompleteOrderActivity : BaseActivity() {
             ChangeTypeFragment()
                 .setData(amount, changeTypes)
                 .setOnComplete {
-                    viewModel.onOrderChanged(editedPrice, it, intermediate)
+                    viewModel.submitOrderChanges(editedPrice, it, intermediate)
                 }
                 .show(supportFragmentManager, "select_change_price")
         } else {
             // Equal or lower prices are sent straight away with an empty change type.
-            viewModel.onOrderChanged(editedPrice, "", intermediate)
+            viewModel.submitOrderChanges(editedPrice, "", intermediate)
         }
     }
 
@@ -492,7 +492,7 @@ class CompleteOrderActivity : BaseActivity() {
     private val mutableOptionsAdapter =
         AdapterBuilder(listOf<CompleteOrderHeader>()).apply {
             addViewType(
-                ViewTypeBuilder().apply {
+                ViewTypeBuilder<CompleteOrderHeader.ShortCompleteHeader>().apply {
                     setItemClass(CompleteOrderHeader.ShortCompleteHeader::class.java)
                     setLayoutRes(CompleteOrderR.layout.item_price_detail)
                     onUpdateContent { item ->
@@ -501,7 +501,7 @@ class CompleteOrderActivity : BaseActivity() {
                 }
             )
             addViewType(
-                ViewTypeBuilder().apply {
+                ViewTypeBuilder<CompleteOrderHeader.LongCompleteHeader>().apply {
                     setItemClass(CompleteOrderHeader.LongCompleteHeader::class.java)
                     setLayoutRes(CompleteOrderR.layout.item_price_detail_with_icon)
                     onUpdateContent { item ->
@@ -514,7 +514,7 @@ class CompleteOrderActivity : BaseActivity() {
     private val immutableOptionsAdapter =
         AdapterBuilder(listOf<OptionItem>()).apply {
             addViewType(
-                ViewTypeBuilder().apply {
+                ViewTypeBuilder<OptionItem.MutableOption>().apply {
                     setItemClass(OptionItem.MutableOption::class.java)
                     setLayoutRes(CompleteOrderR.layout.item_editable_option)
                     onUpdateContent { item ->
@@ -523,7 +523,7 @@ class CompleteOrderActivity : BaseActivity() {
                 }
             )
             addViewType(
-                ViewTypeBuilder().apply {
+                ViewTypeBuilder<OptionItem.ImmutableOption>().apply {
                     setItemClass(OptionItem.ImmutableOption::class.java)
                     setLayoutRes(CompleteOrderR.layout.item_option)
                     onUpdateContent { item ->
@@ -593,7 +593,7 @@ class CompleteOrderActivity : BaseActivity() {
          * The key is the option code, so a mutable and an immutable option with the same code
          * share a key.
          */
-        override fun key(): String = itemKey
+        override val key: String get() = itemKey
 
         data class MutableOption(val option: CompleteOrderOption) : OptionItem(option.code)
 

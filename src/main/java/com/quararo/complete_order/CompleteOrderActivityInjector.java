@@ -19,10 +19,10 @@ public abstract class CompleteOrderActivityInjector {
     }
 
     public static void injectCompleteOrderRouter(CompleteOrderActivity target, CurrencySymbolReader router) {
-        target.currencySymbolReader = router;
+        target.getCurrencySymbol = router;
     }
 
     public static void injectCompleteOrderFlow(CompleteOrderActivity target, AnalyticsTracker flow) {
-        target.analyticsTracker = flow;
+        target.analytics = flow;
     }
 }
