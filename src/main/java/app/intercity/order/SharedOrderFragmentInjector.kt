@@ -38,7 +38,7 @@ abstract class SharedOrderFragmentInjector {
 
         @JvmStatic
         fun injectAutoIcon(instance: CurrentSharedOrderFragment, autoIconViewModelProvider: Ti.a_2<*>) {
-            instance.autoIconViewModelProvider = autoIconViewModelProvider
+            instance.autoIconViewModelProvider = autoIconViewModelProvider as javax.inject.Provider<app.toolbar.AutoAssignViewModel>
         }
 
         @JvmStatic
@@ -48,7 +48,7 @@ abstract class SharedOrderFragmentInjector {
 
         @JvmStatic
         fun injectTabToolbar(instance: CurrentSharedOrderFragment, tabToolbarViewModelProvider: Ti.a_2<*>) {
-            instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
+            instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider as javax.inject.Provider<app.flags.HeaderViewModel>
         }
 
         @JvmStatic

@@ -1,12 +1,12 @@
 package app.intercity.orderlist
 
+import air.OrderRepository
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import app.content.Amount
-import app.driver.location.OrdersCompactUpdater
 import app.flow.withPolling
 import app.livedata.PendingLiveData
 import app.livedata.zipWith
@@ -23,7 +23,7 @@ import onboarding.OnboardingStorage
 
 internal class OrderListViewModel(
     private val canShowOrdersCompact: OrdersCompactChecker,
-    private val getOrderList: OrdersCompactUpdater,
+    private val getOrderList: OrderRepository,
     private val onboardingRepository: OnboardingStorage,
     getCounterObserver: LocalQueryUseCase,
 ) : OrderViewModel() {
@@ -44,7 +44,7 @@ internal class OrderListViewModel(
         loadingState.value = true
         // The query is read when each load starts. A null or blank query counts as not searching.
         val isSearching = !searchQuery.value.isNullOrBlank()
-        val orders = getOrderList.loadOrdersCompact("shared-intercity", isSearching)
+        val orders = getOrderList.fetchSearchOrders("shared-intercity", isSearching)
         loadingState.value = false
         emit(orders)
         // This is posted after both a successful and a failed load, so every load attempt ends
@@ -60,7 +60,7 @@ internal class OrderListViewModel(
 
     // Non-zero counter values for the list time period
     private val pollingFlow = getCounterObserver.queryFlow(Amount.CountType.ListTimePeriodType)
-            .filter { !it.isZero }
+            .filter { !it.isZero() }
             .map { it.value }
     /**
      * This must stay below pollingFlow. createOrdersLiveData evaluates withPolling(pollingFlow)

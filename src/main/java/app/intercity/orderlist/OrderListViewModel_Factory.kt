@@ -1,6 +1,6 @@
 package app.intercity.orderlist
 
-import app.driver.location.OrdersCompactUpdater
+import air.OrderRepository
 import app.notifications.LocalQueryUseCase
 import app.orders2.OrdersCompactChecker
 import dagger.internal.Factory
@@ -12,7 +12,7 @@ import onboarding.OnboardingStorage
  */
 internal class OrderListViewModel_Factory(
     private val canShowOrdersCompact: Provider<OrdersCompactChecker>,
-    private val getOrderList: Provider<OrdersCompactUpdater>,
+    private val getOrderList: Provider<OrderRepository>,
     private val onboardingRepository: Provider<OnboardingStorage>,
     private val getCounterObserver: Provider<LocalQueryUseCase>,
 ) : Factory<OrderListViewModel> {
@@ -26,7 +26,7 @@ internal class OrderListViewModel_Factory(
     @JvmStatic
     public fun create(
       canShowOrdersCompact: Provider<OrdersCompactChecker>,
-      getOrderList: Provider<OrdersCompactUpdater>,
+      getOrderList: Provider<OrderRepository>,
       onboardingRepository: Provider<OnboardingStorage>,
       getCounterObserver: Provider<LocalQueryUseCase>,
     ): OrderListViewModel_Factory = OrderListViewModel_Factory(canShowOrdersCompact, getOrderList,
@@ -36,7 +36,7 @@ internal class OrderListViewModel_Factory(
     // passed straight through.
     public fun newInstance(
       canShowOrdersCompact: OrdersCompactChecker,
-      getOrderList: OrdersCompactUpdater,
+      getOrderList: OrderRepository,
       onboardingRepository: OnboardingStorage,
       getCounterObserver: LocalQueryUseCase,
     ): OrderListViewModel = OrderListViewModel(canShowOrdersCompact, getOrderList,

@@ -22,26 +22,26 @@ import com.quararo.shared_intercity.onboarding.OnboardingActivity
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.screen.shared_intercity_impl.R
 import com.priravik.screen.shared_intercity_impl.databinding.FragmentSharedIntercityOrderListBinding
-import errors.getErrorMessage
-import errors.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.showSnackbar
 import javax.inject.Provider
-import livedata.observeOnce
+import app.livedata.observeOnce
 import app.ui.extensions.navigateIfDestinationExists
 import app.system_notifications.SystemNotificationsFeature
 import app.intercity.orderlist.OrderListAnalytics
 import app.intercity.orderlist.OrderListViewModel
 import app.push2.PushNotificationFilter
 import app.navigation12.Screen
-import searchview.fixSearchViewPadding
+import app.ui.widgets.fixSearchViewPadding
 import app.flags.HeaderBinder
 import tabtoolbar.TabToolbarController
 import app.flags.HeaderViewModel as TabToolbarViewModel
 import app.toolbar.AutoAssignViewModel
 import app.toolbar.NotificationIconViewModel
-import toolbaricons.bindFragmentToolbar
-import toolbaricons.bindToFragment
+import app.toolbar.bindFragmentToolbar
+import app.toolbar.bindToFragment
 import app.TypefaceHelper
-import viewbinding.viewBinding
+import app.delegates.viewBinding
 import coreui.R as CoreUiR
 import strings.R as StringsR
 import theme.R as ThemeR
@@ -58,7 +58,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 	
 	lateinit var systemNotificationIconViewModelProvider: Provider<NotificationIconViewModel>
 	
-	lateinit var viewModelProvider: Provider<OrderListViewModel>
+	internal lateinit var viewModelProvider: Provider<OrderListViewModel>
 	
 	lateinit var autoIconViewModelProvider: Provider<AutoAssignViewModel>
 	
@@ -98,7 +98,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 		}
 	}
 	
-	override val targetView: View? get() = binding.createSharedIntercity
+	override fun getTargetView(): View? = binding.createSharedIntercity
 	
 	private val presenter by lazy {
 		OrderListAnalytics(viewLifecycleOwner, viewModel, analytics)
@@ -117,28 +117,28 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 		
 		// Registered in onCreate, so the filter knows this screen is current before its view
 		// exists.
-		PushNotificationFilter.setCurrentScreen(this, Screen.History)
+		PushNotificationFilter.bindFragment(this, Screen.History)
 	}
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		
-		viewModel.loadingState.observe(viewLifecycleOwner) { loading ->
+		viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
 			if (loading) {
 				binding.root.setBackgroundColor(requireContext().getColor(ThemeR.color.screen_background))
 			}
 		}
 		TypefaceHelper.applyFontsToViews(false, binding.root)
 		
-		presenter.trackAddClick()
+		presenter.observeOpenEvents()
 		
 		setupToolbar()
 		setupOrderList()
 		
 		binding.createSharedIntercity.setOnClickListener { onCreateSharedIntercityClick() }
 		
-		viewModel.showOnboardingEvent.observe(viewLifecycleOwner) { token ->
-			OnboardingActivity.launch(requireContext(), token)
+		viewModel.firstRunEventLive.observe(viewLifecycleOwner) { token ->
+			OnboardingActivity.start(requireContext(), token)
 		}
 		viewModel.errorEventLive.observe(viewLifecycleOwner) { error ->
 			requireContext().getErrorMessage(error)?.let { message -> showSnackbar(message) }
@@ -164,12 +164,12 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 			binding.tvEmptyList.isVisible = items.isEmpty()
 			adapter.setOrders(items)
 		}
-		viewModel.navigateEventLive.observe(viewLifecycleOwner) { (item) ->
-			presenter.trackOrderClick(adapter.itemCount, adapter.orders.indexOf(item), item.id)
-			navigateIfDestinationExists(SharedIntercityOrderListFragmentDirections.toOrderInfo(item.id))
+		viewModel.debouncedOrders.observe(viewLifecycleOwner) { (item) ->
+			presenter.trackOrderClick(adapter.itemCount, adapter.getOrders().indexOf(item), item.id)
+			navigateIfDestinationExists(ActionOrderList.toOrderInfo(item.id))
 		}
-		viewModel.openEvent.observe(viewLifecycleOwner) { intent ->
-			navigateIfDestinationExists(SharedIntercityOrderListFragmentDirections.toCreateOrder(intent))
+		viewModel.navigateEventLive.observe(viewLifecycleOwner) { intent ->
+			navigateIfDestinationExists(ActionOrderList.toCreateOrder(intent))
 		}
 	}
 	
@@ -202,7 +202,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 			fixSearchViewPadding()
 			setOnQueryTextListener(object : SearchView.OnQueryTextListener {
 				// Filtering happens only on submit; a null query is reported as handled.
-				override fun onQueryTextSubmit(query: String?) = query?.let { viewModel.filterOrders(it) } ?: true
+				override fun onQueryTextSubmit(query: String?) = query?.let { viewModel.onSearchQueryChanged(it) } ?: true
 				
 				// Typing does not filter; returning false leaves the default handling.
 				override fun onQueryTextChange(newText: String?) = false
@@ -214,7 +214,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 		// Tied to the view lifecycle, so the callback is removed when the view is destroyed.
 		requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 		
-		viewModel.toolbarVisibility.observe(viewLifecycleOwner, TabToolbarController::setVisible)
+		viewModel.compactFlag.observe(viewLifecycleOwner, TabToolbarController::setVisible)
 		
 		with(toolbarHelper) {
 			binding.toolbarLayout.root.findViewById<Toolbar>(CoreUiR.id.toolbar)?.let { toolbar ->
@@ -245,8 +245,8 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 	}
 	
 	private fun onCreateSharedIntercityClick() {
-		presenter.trackCreateClick()
-		viewModel.onCreateOrderClick()
+		presenter.trackAddClick()
+		viewModel.navigateDefault()
 	}
 	
 	// Handles the action passed in the activity intent; returns true when it leads to another screen
@@ -259,7 +259,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 				extras.getString("id")?.toLongOrNull()?.let { id ->
 					viewModel.ordersLive.observeOnce(viewLifecycleOwner) { orderList ->
 						orderList.find { it.id == id }?.let {
-							navigateIfDestinationExists(SharedIntercityOrderListFragmentDirections.toOrderInfo(it.id))
+							navigateIfDestinationExists(ActionOrderList.toOrderInfo(it.id))
 							handled = true
 						}
 						// Extras are cleared whether or not the order was found, so a recreated
@@ -275,7 +275,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 			"createintercityorder"   -> {
 				// Passes a copy because the extras of the activity intent are cleared on the next
 				// line; the copy keeps its own extras.
-				viewModel.onCreateOrderIntent(Intent(intent))
+				viewModel.navigate(Intent(intent))
 				handled = true
 				intent.replaceExtras(null as Bundle?)
 			}

@@ -122,10 +122,10 @@ class CurrentSharedOrderFragment : BaseViewFragment(LayoutIds.page_intercity_ord
             if (!toolbarInitialized) {
                 setupMenu(toolbar, MenuIds.t_more_v2)
                 FilterToolbarBinder.bindFragmentToolbar(
-                    fragment = this@CurrentSharedOrderFragment,
-                    autoAssignViewModel = autoIconViewModel,
-                    toolbar = toolbar,
-                    feature = autoAssignFiltersFeature
+                    this@CurrentSharedOrderFragment,
+                    autoIconViewModel,
+                    toolbar,
+                    autoAssignFiltersFeature
                 )
             }
         }
