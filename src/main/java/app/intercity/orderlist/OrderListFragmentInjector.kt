@@ -73,7 +73,7 @@ abstract class OrderListFragmentInjector {
          * The fragment gets OrderListViewModel only through this provider.
          */
         @JvmStatic
-        internal fun injectViewModelProvider(
+        fun injectViewModelProvider(
             instance: SharedIntercityOrderListFragment,
             viewModelProvider: Provider<OrderListViewModel>
         ) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import onboarding.OnboardingStorage
 
-internal class OrderListViewModel(
+class OrderListViewModel internal constructor(
     private val canShowOrdersCompact: OrdersCompactChecker,
     private val getOrderList: OrderRepository,
     private val onboardingRepository: OnboardingStorage,

@@ -48,7 +48,7 @@ import theme.R as ThemeR
 
 class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shared_intercity_order_list) {
 	
-	companion object
+	companion object {}
 	
 	lateinit var analytics: EventTracker
 	
@@ -58,7 +58,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 	
 	lateinit var systemNotificationIconViewModelProvider: Provider<NotificationIconViewModel>
 	
-	internal lateinit var viewModelProvider: Provider<OrderListViewModel>
+	lateinit var viewModelProvider: Provider<OrderListViewModel>
 	
 	lateinit var autoIconViewModelProvider: Provider<AutoAssignViewModel>
 	
@@ -224,8 +224,8 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 				setupMenu(toolbar, R.menu.shared_intercity_order_list)
 				setupSearchView(toolbar)
 				
-				bindToFragment(this@SharedIntercityOrderListFragment, systemNotificationIconViewModel, toolbar, systemNotificationsFeature)
-				bindFragmentToolbar(this@SharedIntercityOrderListFragment, autoIconViewModel, toolbar, autoAssignFiltersFeature)
+				bindToFragment(systemNotificationIconViewModel, toolbar, systemNotificationsFeature)
+				bindFragmentToolbar(autoIconViewModel, toolbar, autoAssignFiltersFeature)
 			}
 			
 			binding.toolbarLayout.root.findViewById<LinearProgressIndicator>(CoreUiR.id.progress)?.let { progress ->
