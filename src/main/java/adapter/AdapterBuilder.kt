@@ -24,5 +24,15 @@ class AdapterBuilder<T : Any>(items: List<T>) {
     fun itemCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
     fun setItemCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
 
+    /** A view type for items of class [R], set up in [block]. */
+    inline fun <reified R : T> viewType(block: ViewTypeBuilder<R>.() -> Unit) =
+        addViewType(ViewTypeBuilder<R>().apply { setItemClass(R::class.java) }.apply(block))
+    /** The list's item callback, set up in [block]. */
+    fun diff(block: DiffBuilder<T>.() -> Unit) { itemCallback = DiffBuilder<T>().apply(block).build() }
+
     fun build(): BuiltListAdapter<T> = BuiltListAdapter(this)
 }
+
+/** A list adapter set up in [block]. */
+fun <T : Any> buildAdapter(block: AdapterBuilder<T>.() -> Unit): BuiltListAdapter<T> =
+    AdapterBuilder<T>().apply(block).build()

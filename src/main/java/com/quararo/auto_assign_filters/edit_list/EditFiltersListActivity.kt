@@ -27,14 +27,13 @@ import app.analytics.orders.MessageDialog
 import app.exception.NetworkException
 import app.res.values.FontManager
 import app.ui.helpers.getErrorMessage
-import helpers.inflateBindingOrNull
+import app.ui.helpers.inflateBinding as inflateBindingOrNull
 import helpers.onClick
-import app.ui.helpers.setBackNavigationRes
-import helpers.setTint
+import app.ui.helpers.setBackNavigation as setBackNavigationRes
+import app.ui.helpers.setTint
 import app.ui.helpers.showSnackbar
-import app.intent.createIntent
 import javax.inject.Inject
-import navigation.finishWithOkData
+import app.activity.finishWithOkData
 import autoassign.sort.AutoAssignSortViewModel
 import strings.R
 import colors.R as CR
@@ -51,12 +50,11 @@ class EditFiltersListActivity : BaseActivity() {
 
 		@Suppress("DEPRECATION")
 		fun start(activity: Activity) {
-			activity.startActivityForResult(activity.createIntent<EditFiltersListActivity>(), 2)
+			activity.startActivityForResult(Intent(activity, EditFiltersListActivity::class.java), 2)
 		}
 	}
 
-	override val targetView: View
-		get() = binding.bSave
+	override fun getTargetView(): View = binding.bSave
 	private lateinit var binding: ActivityEditFiltersListBinding
 	private var itemTouchHelper: ItemTouchHelper? = null
 
@@ -79,7 +77,7 @@ class EditFiltersListActivity : BaseActivity() {
 			// Only name, active state and colour trigger a rebind. A change to isReadOnly or
 			// optionsCount alone leaves the row as drawn.
 			areContentsTheSame { oldItem, newItem ->
-				oldItem.name == newItem.name && oldItem.isActive == newItem.isActive && oldItem.color == newItem.color
+				oldItem.name == newItem.name && oldItem.isActive() == newItem.isActive() && oldItem.color == newItem.color
 			}
 		}
 	}
@@ -127,10 +125,10 @@ class EditFiltersListActivity : BaseActivity() {
 		filter.color?.let {
 			binding.ivFilterColor.setTint(it.toColorInt())
 		}
-		binding.ivFilterActive.isVisible = filter.isActive
+		binding.ivFilterActive.isVisible = filter.isActive()
 		binding.ivFilterAction.setImageResource(IconsR.drawable.ic_delete)
 		// The action icon is hidden only for a read-only filter with zero or fewer options.
-		binding.ivFilterAction.isVisible = !(filter.isReadOnly && filter.optionsCount <= 0)
+		binding.ivFilterAction.isVisible = !(filter.isReadOnly() && filter.optionsCount <= 0)
 		itemView.setOnClickListener {
 			viewModel.requestDelete(filter.id)
 		}
@@ -199,7 +197,7 @@ class EditFiltersListActivity : BaseActivity() {
 				}
 				.setNeutralTextRes(R.string.Cancel)
 				.setDismissCallback {
-					viewModel.cancelRequestDelete()
+					viewModel.closeDeleteRequest()
 				}
 				.show()
 		}
@@ -216,7 +214,7 @@ class EditFiltersListActivity : BaseActivity() {
 		super.onActivityResult(requestCode, resultCode, data)
 		if (requestCode == 1) {
 			if (resultCode == Activity.RESULT_OK) {
-				viewModel.load()
+				viewModel.loadFilters()
 			}
 		}
 	}
