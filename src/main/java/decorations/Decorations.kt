@@ -12,3 +12,7 @@ fun dividerDecoration(context: Context): RecyclerView.ItemDecoration =
 /** A divider at the top of each row that [drawTop] accepts (item, position). */
 fun Context.divider(drawTop: (Any?, Int) -> Boolean = { _, _ -> true }): RecyclerView.ItemDecoration =
     DividerDecorations.create(this, canDraw = drawTop)
+
+/** A divider above the rows where predicate(item, position) holds. */
+fun <T> dividerDecoration(context: Context, predicate: (T, Int) -> Boolean): RecyclerView.ItemDecoration =
+    divider.DividerDecorations.createDivider(context, predicate = predicate)
