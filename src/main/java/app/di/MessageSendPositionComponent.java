@@ -178,24 +178,24 @@ public abstract class MessageSendPositionComponent {
             this.messageRouterProvider = new MessageRouterProvider(dependenciesParam);
             this.themeRepositoryProvider = new ThemeRepositoryProvider(dependenciesParam);
             this.positionRepositoryProvider = (Provider<CanShowZoomButtons>) CanShowZoomButtons::new;
-            // Config chain: cache store, then config source, then config repository. Each line
-            // takes the provider created on the line before it.
+            // Position chain: cache store, then position source, then the observed position. Each
+            // line takes the provider created on the line before it.
             this.cacheStoreProvider = new CacheStoreProvider(dependenciesParam);
             this.configSourceFactory = PositionSourceFactory.create(cacheStoreProvider);
             this.configRepositoryFactory = PositionProvider_Factory.create(configSourceFactory);
             // Assigned last in initializeFirst but still before initializeSecond, which passes it
-            // to the send-position interactor.
+            // to the map dependencies (the location filter).
             this.appNavigatorProvider = new AppNavigatorProvider(dependenciesParam);
         }
 
         private void initializeSecond(MessageSendPositionDependencies dependenciesParam) {
-            // Must precede the interactor factory, which takes this reporter as its last argument.
+            // Must precede the map dependencies, which take these map-button analytics last.
             this.analyticsReporterFactory = NavigationChoiceProvider.create(eventTrackerProvider);
             // Takes six providers. A null in any of them means that assignment ran after this
             // line.
             this.sendPositionInteractorFactory = MapDependenciesFactory.create(messageRouterProvider, themeRepositoryProvider, positionRepositoryProvider, configRepositoryFactory, appNavigatorProvider, analyticsReporterFactory);
-            // The activity receives this provider, not a resolved view model. Nothing in the
-            // interactor chain is created until the activity calls get().
+            // The activity receives this provider, not a resolved view model. The map dependencies
+            // are built only when the view model first reads them.
             this.messageSendPositionViewModelProvider = ChatListFeatureProvider.create((Ti.a_2<MapDependencies>) sendPositionInteractorFactory::get);
         }
 
