@@ -24,7 +24,12 @@ data class ChatMessage(
     data class Sender(
         val callsign: String,
         val nick: String?,
-    )
+    ) {
+        // A chat row names the sender by nick, with the callsign after it in brackets.
+        fun name(): String? = nick
+
+        fun role(): String = callsign
+    }
 
     sealed interface MessageGroupPosition {
         data object FirstMessageInGroup : MessageGroupPosition

@@ -13,7 +13,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.values.FontManager
 import app.theme.ColorRes
-import app.ui.drawable.DrawableTint
+import app.chat.ChatMessage.MessageType
+import app.drawable.DrawableTint
 import app.ui.drawable.ThemeUtils
 
 /**

@@ -18,7 +18,7 @@ class MessageViewHolder(
     companion object {
         fun create(parent: ViewGroup): MessageHolder =
             MessageViewHolder(
-                inflateView(parent, MessageHandler.layoutRes),
+                parent.inflateView(MessageHandler.layoutRes),
             )
     }
 }

@@ -24,7 +24,7 @@ class MessageWithSenderViewHolder(
     companion object {
         fun create(parent: ViewGroup): MessageHolder =
             MessageWithSenderViewHolder(
-                inflateView(parent, MessageHandler.layoutRes),
+                parent.inflateView(MessageHandler.layoutRes),
             )
     }
 }

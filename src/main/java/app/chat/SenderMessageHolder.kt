@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import app.chat.ChatMessage.MessageGroupPosition
 import app.ui.widgets.inflateView
 
 /**
@@ -60,7 +61,7 @@ open class SenderMessageHolder(view: View) : MessageHolder(view) {
      * Joins the non-empty parts with spaces and ends with a colon. Name N, city C and role R give
      * "N C (R):". A null sender or all-empty parts give "".
      */
-    fun formatSender(message: ChatMessage): String {
+    open fun formatSender(message: ChatMessage): String {
         return message.sender?.let { sender ->
 
             val text = StringBuilder()

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import app.chat.ChatMessage.MessageGroupPosition
 import app.ui.widgets.inflateView
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.chat.ChatMessage
-import chat.MessageView
+import app.chat.MessageHolder as MessageView
 
 internal class ChatListAdapter : ListAdapter<ChatMessage, MessageView>(DIFF_CALLBACK) {
 
@@ -21,9 +21,9 @@ internal class ChatListAdapter : ListAdapter<ChatMessage, MessageView>(DIFF_CALL
      * reassigning a handler takes effect without rebinding.
      */
     override fun onBindViewHolder(holder: MessageView, position: Int) {
-        holder.setOnItemClick { onItemClick(it) }
-        holder.setOnItemLongClick { onItemAction(it) }
-        holder.setOnLocationClick { onItemLongClick(it) }
+        holder.onItemClick = { onItemClick(it) }
+        holder.onItemLongClick = { onItemAction(it) }
+        holder.onLocationClick = { onItemLongClick(it) }
         holder.bind(currentList[position])
     }
 
