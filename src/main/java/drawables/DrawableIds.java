@@ -28,4 +28,11 @@ public abstract class DrawableIds {
     // P31: the wallet premium upgrade types (automatic, manual)
     public static int istat_replace = R.drawable.istat_replace;
     public static int ic_bookmark_outline = R.drawable.ic_bookmark_outline;
+    // P31: top-up payment channels
+    public static int minimart = R.drawable.top_up_minimart;
+    public static int mobile = R.drawable.top_up_mobile;
+    public static int internet = R.drawable.top_up_internet;
+    public static int sms = R.drawable.top_up_sms;
+    public static int atm = R.drawable.top_up_atm;
+    public static int fallback = R.drawable.top_up_fallback;
 }

@@ -59,11 +59,11 @@ public abstract class DriverInfoComponent {
 
     private g_2 driverSessionProvider;
 
-    private g_2 codeRepositoryProvider;
+    private javax.inject.Provider codeRepositoryProvider;
 
-    private g_2 accountRepositoryProvider;
+    private javax.inject.Provider accountRepositoryProvider;
 
-    private g_2 driverProfileProvider;
+    private javax.inject.Provider driverProfileProvider;
 
     private g_2 productProvider;
 
@@ -94,7 +94,7 @@ public abstract class DriverInfoComponent {
       // This needs driverProfileProvider, productProvider and analyticsFactory, so it can only run
       // after all three are set.
       this.driverActivateViewModelFactory = DriverActivateViewModelFactory.create(driverProfileProvider, productProvider, analyticsFactory);
-      this.assistedFactoryProvider = ActivateViewModelAssistedFactory.createFactory(driverActivateViewModelFactory);
+      this.assistedFactoryProvider = ActivateViewModelAssistedFactory.create(driverActivateViewModelFactory);
     }
 
     @Override

@@ -49,7 +49,7 @@ object FragmentDestinationMapperH : DestinationResolver {
         // throws.
         val dependency = resolvedDependency as app.di2.TypesFragmentDependencies?
 
-        return builder.setDependency(dependency).build()
+        return builder.appComponent(dependency).build()
     }
 
 }

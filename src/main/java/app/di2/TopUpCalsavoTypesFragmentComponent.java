@@ -4,10 +4,10 @@ import analytics.EventTracker;
 import androidx.fragment.app.Fragment;
 import app.di6.RemoteDriverInfoUseCaseProvider;
 import app.di6.TopUpMethodsFetcher;
-import calsavo.analytics.AnalyticsWrapper_Factory;
+import calsavo.analytics.AnalyticsFactory;
 import com.quararo.calsavo.topup.TopUpCalsavoTypesFragment;
 import calsavo.topuptypes.TypesFragmentInjector;
-import calsavo.topuptypes.TypesViewModelProvider_Factory;
+import calsavo.topup.TopUpFactory;
 import gh.f_2;
 import gh.g_2;
 
@@ -53,7 +53,7 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
 
       private g_2 presenterFactoryProvider;
 
-      private g_2 remoteDriverInfoUseCaseProvider;
+      private javax.inject.Provider remoteDriverInfoUseCaseProvider;
 
       private g_2 eventTrackerProvider;
 
@@ -76,10 +76,10 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
          // Wraps the TopUpMethodsFetcher provider, so it must follow the line above.
          this.remoteDriverInfoUseCaseProvider = RemoteDriverInfoUseCaseProvider.create(presenterFactoryProvider);
          this.eventTrackerProvider = new EventTrackerProvider(typesFragmentDependencies);
-         this.analyticsWrapperProvider = AnalyticsWrapper_Factory.create(eventTrackerProvider);
+         this.analyticsWrapperProvider = AnalyticsFactory.create(eventTrackerProvider);
          // Built last because it needs both the use-case provider and the analytics wrapper
          // provider.
-         this.viewModelProvider = TypesViewModelProvider_Factory.create(remoteDriverInfoUseCaseProvider, analyticsWrapperProvider);
+         this.viewModelProvider = TopUpFactory.create(remoteDriverInfoUseCaseProvider, analyticsWrapperProvider);
       }
 
       /**

@@ -42,7 +42,7 @@ public abstract class TopUpInstructionsComponent {
 
     private g_2 topUpProvider;
 
-    private g_2 remoteDriverInfoUseCaseProvider;
+    private javax.inject.Provider remoteDriverInfoUseCaseProvider;
 
     private g_2 serviceProvider;
 

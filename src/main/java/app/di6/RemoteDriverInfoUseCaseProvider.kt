@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 class RemoteDriverInfoUseCaseProvider(
-    private val remoteRepository: Provider<PhotoItem>,
+    private val remoteRepository: Provider<TopUpMethodsFetcher>,
 ): Factory<RemoteDriverInfoUseCase> {
     /**
      * Resolves the provider on each get(), so every call returns a new use case.
@@ -19,14 +19,14 @@ class RemoteDriverInfoUseCaseProvider(
          */
         @JvmStatic
         fun create(
-            remoteRepository: Provider<PhotoItem>,
+            remoteRepository: Provider<TopUpMethodsFetcher>,
         ) : RemoteDriverInfoUseCaseProvider {
             return RemoteDriverInfoUseCaseProvider(
                 remoteRepository
             )
         }
 
-        fun createUseCase(remoteRepository: PhotoItem) : RemoteDriverInfoUseCase {
+        fun createUseCase(remoteRepository: TopUpMethodsFetcher) : RemoteDriverInfoUseCase {
             return RemoteDriverInfoUseCase(remoteRepository)
         }
     }

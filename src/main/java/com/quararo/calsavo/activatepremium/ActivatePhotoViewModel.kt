@@ -37,8 +37,8 @@ public class ActivatePhotoViewModel(
     private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableStatusText = MutableLiveData<String?>(null)
-    public val statusText: LiveData<String?> = mutableStatusText
+    private val mutableStatusText = MutableLiveData<PhotoRequirementsEntity?>(null)
+    public val statusText: LiveData<PhotoRequirementsEntity?> = mutableStatusText
 
     /**
      * Starts empty and is set only after a successful copy, so a failed copy leaves it empty.
@@ -76,7 +76,7 @@ public class ActivatePhotoViewModel(
 
             val photoRequirements = photoRequirementsRepository.fetchPhotoRequirements(upgradeTypeToFetch)
             val photoCode = PhotoRequirementsEntity.PhotoRequirementCode.fromCode(args.photoCode)
-            mutableStatusText.value = photoRequirements.findByCode(photoCode)?.requirements
+            mutableStatusText.value = photoRequirements.findByCode(photoCode)
 
             // Not reached if a step above throws. postError below also clears loading.
             mutableLoading.value = false

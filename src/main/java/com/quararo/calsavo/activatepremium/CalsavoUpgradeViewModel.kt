@@ -10,21 +10,20 @@ import app.content.IconResource
 import app.content.IconResource.IconType
 import app.content.ImageUrl
 import app.di6.PhotoRequirementsFetcher
-import app.driver.model.CalsavoAccountStatus
-import app.identity.PersonalInfo2
+import app.driver.model.CalsavoAccount.CalsavoAccountStatus
+import app.identity.CalsavoPersonalInfo as PersonalInfo2
 import app.identity.PhotoUrl
 import app.livedata.PendingLiveData
 import app.livedata.zipWith
 import app.lanlanor.PushEvents
 import com.quararo.calsavo.activatepremium.CalsavoPremiumItem.PhotoCode
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import com.priravik.driver.feature.fileuploader.FileUploader2
 import com.priravik.driver.feature.fileuploader.UploadStateRepository
 import com.priravik.remote.dto.calsavo.CalsavoUpgradeBody
-import calsavo.entity.FileLoadStateUtils
-import calsavo.entity.PhotoRequirementCode
-import calsavo.entity.UpgradeType
+import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode
 import ui.CoroutineViewModel
 
 class CalsavoUpgradeViewModel @AssistedInject constructor(
@@ -40,7 +39,7 @@ class CalsavoUpgradeViewModel @AssistedInject constructor(
 
     companion object
 
-    @AssistedInject.Factory
+    @dagger.assisted.AssistedFactory
     interface Factory {
         fun create(upgradeType: String, promotion: String): CalsavoUpgradeViewModel
     }
@@ -51,8 +50,8 @@ class CalsavoUpgradeViewModel @AssistedInject constructor(
     private var photoFront: PhotoUrl? = null
     private var photoBack: PhotoUrl? = null
 
-    private val upgradeType: UpgradeType = UpgradeType.of(_upgradeType)
-    private val promotion = CalsavoAccountStatus.of(promotion)
+    private val upgradeType: UpgradeType = UpgradeType.fromValue(_upgradeType)
+    private val promotion = CalsavoAccountStatus.fromName(promotion)
     private val loadingState = MutableLiveData(false)
     val loading: LiveData<Boolean> = loadingState
 
@@ -93,7 +92,7 @@ class CalsavoUpgradeViewModel @AssistedInject constructor(
     private val personalInfoLive = personalInfoState.map { c ->
         CalsavoPremiumItem(
             PhotoCode.NoPhoto,
-            IconResource(IconType.Empty),
+            IconResource(IconType.SenaryIconType),
             if (c?.isComplete() == true) CalsavoPremiumItem.UploadStatus.Idle else CalsavoPremiumItem.UploadStatus.Done
         )
     }
@@ -238,7 +237,7 @@ class CalsavoUpgradeViewModel @AssistedInject constructor(
             } else {
                 val photoRequirementCode: PhotoRequirementCode = when (item.code) {
                     is PhotoCode.PortraitPhoto -> PhotoRequirementCode.AutoDriverWithId
-                    is PhotoCode.PhotoKtp -> PhotoRequirementCode.AutoIdCard
+                    is PhotoCode.PhotoKTP -> PhotoRequirementCode.AutoIdCard
                     is PhotoCode.SelfieAuto -> PhotoRequirementCode.AutoSelfie
                     is PhotoCode.SelfieWithDocument -> PhotoRequirementCode.Driver
                     is PhotoCode.DocumentPhoto -> PhotoRequirementCode.IdCard
@@ -247,9 +246,9 @@ class CalsavoUpgradeViewModel @AssistedInject constructor(
                 // Processing items ignore taps. Done and Failed items request a new photo, and
                 // Idle items post their code with a viewable path.
                 when (item.status) {
-                    CalsavoPremiumItem.UploadStatus.Processing -> {}
+                    is CalsavoPremiumItem.UploadStatus.Processing -> {}
                     CalsavoPremiumItem.UploadStatus.Done,
-                    is CalsavoPremiumItem.UploadStatus.Failed -> photoEvent.postValue(photoRequirementCode)
+                    CalsavoPremiumItem.UploadStatus.Failed -> photoEvent.postValue(photoRequirementCode)
                     CalsavoPremiumItem.UploadStatus.Idle -> {
                         // If no path can be resolved, the tap is dropped without any event.
                         val path = resolvePhotoPath(item) ?: return@launchSafely
@@ -270,7 +269,7 @@ class CalsavoUpgradeViewModel @AssistedInject constructor(
             is ImageUrl -> {
                 when (item.code) {
                     is PhotoCode.PortraitPhoto -> photoFront?.detail
-                    is PhotoCode.PhotoKtp -> photoBack?.detail
+                    is PhotoCode.PhotoKTP -> photoBack?.detail
                     is PhotoCode.SelfieAuto -> photoSelfie?.detail
                     is PhotoCode.SelfieWithDocument -> photoPassport?.detail
                     is PhotoCode.DocumentPhoto -> photoDriverLicense?.detail
@@ -345,7 +344,7 @@ class CalsavoUpgradeViewModel @AssistedInject constructor(
             }
             // Each file the server reports as failed reopens the dialog of its own slot. Files
             // with other codes are ignored.
-            FileLoadStateUtils.filterFailed(requestUpgrade.toEntity()).forEach { item ->
+            requestUpgrade.toEntity().filterFailed().forEach { item ->
                 when (item.code) {
                     PhotoRequirementCode.AutoDriverWithId -> {
                         photoFrontUploads.showDialog()

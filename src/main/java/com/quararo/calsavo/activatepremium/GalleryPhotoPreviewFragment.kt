@@ -15,7 +15,7 @@ import app.TypefaceHelper
 import app.activity.exitImmersiveMode
 import app.calsavo.navargs.decodeSampledBitmap
 import app.ui.binding2.FragmentGalleryPhotoPreviewBinding
-import app.ui.binding2.viewBinding
+import app.delegates.viewBinding
 import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle
@@ -23,6 +23,7 @@ import app.ui.helpers.showSnackbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import javax.inject.Inject
 import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode
+import kotlinx.coroutines.launch
 import preview.applyPreviewMatrix
 import ui.BaseViewFragment
 
@@ -47,9 +48,9 @@ class GalleryPhotoPreviewFragment : BaseViewFragment(R.layout.fragment_gallery_p
     }
     private val actionViewModel: CalsavoUpgradeViewModel by activityViewModels()
 
-    private val binding: FragmentGalleryPhotoPreviewBinding by viewBinding(
-        FragmentGalleryPhotoPreviewBinding::bind
-    )
+    private val binding: FragmentGalleryPhotoPreviewBinding by viewBinding {
+        FragmentGalleryPhotoPreviewBinding.bind(requireView())
+    }
 
     /**
      * Looked up on every access through the binding, so it is only usable while the view exists.
@@ -82,7 +83,7 @@ class GalleryPhotoPreviewFragment : BaseViewFragment(R.layout.fragment_gallery_p
 
     private fun onOkClicked(view: View) {
         navigateIfDestinationExists(
-            GalleryPhotoPreviewDirections.actionToUpload(
+            GalleryPhotoPreviewDirections.toSelectPhotoSource(
                 upgradeType = dataViewModel.upgradeType,
                 photoCode = dataViewModel.photoCode,
                 promotion = dataViewModel.promotion
@@ -94,12 +95,12 @@ class GalleryPhotoPreviewFragment : BaseViewFragment(R.layout.fragment_gallery_p
         path: String,
         view: View
     ) {
-        val photoCode = PhotoRequirementCode.fromValue(dataViewModel.photoCode)
+        val photoCode = PhotoRequirementCode.fromCode(dataViewModel.photoCode)
         // The path goes into the activity-scoped view model before navigating, so it outlives this
         // fragment and is shared with the activity's other fragments.
         actionViewModel.setPhotoPath(path, photoCode, true)
         navigateIfDestinationExists(
-            GalleryPhotoPreviewDirections.actionToResult(
+            GalleryPhotoPreviewDirections.toStart(
                 dataViewModel.upgradeType,
                 dataViewModel.promotion
             )
@@ -127,9 +128,9 @@ class GalleryPhotoPreviewFragment : BaseViewFragment(R.layout.fragment_gallery_p
     private fun observeImageUrl() {
         previewViewModel.photoPath.observe(viewLifecycleOwner) { url ->
             if (url.isNullOrBlank()) return@observe
-            lifecycleScope.d {
+            lifecycleScope.launch {
                 // When decoding yields null, the preview keeps whatever image it showed before.
-                url.decodeSampledBitmap()?.let { bitmap ->
+                decodeSampledBitmap(url)?.let { bitmap ->
                     binding.ivPreview.applyPreviewMatrix(bitmap, false)
                     binding.ivPreview.setImageBitmap(bitmap.bitmap)
                 }

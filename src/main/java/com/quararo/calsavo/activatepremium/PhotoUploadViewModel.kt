@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.quararo.calsavo.activatepremium.CalsavoPremiumItem.PhotoCode
 import com.quararo.calsavo.activatepremium.CalsavoPremiumItem.PhotoCode.DocumentPhoto
-import com.quararo.calsavo.activatepremium.CalsavoPremiumItem.PhotoCode.PhotoKtp
+import com.quararo.calsavo.activatepremium.CalsavoPremiumItem.PhotoCode.PhotoKTP as PhotoKtp
 import com.quararo.calsavo.activatepremium.CalsavoPremiumItem.PhotoCode.PortraitPhoto
 import com.quararo.calsavo.activatepremium.CalsavoPremiumItem.PhotoCode.SelfieAuto
 import com.quararo.calsavo.activatepremium.CalsavoPremiumItem.PhotoCode.SelfieWithDocument
@@ -17,12 +17,13 @@ import app.content.IconResource
 import app.content.IconResource.IconType
 import app.content.ImageUrl
 import calsavo.entity.PhotoRequirementsEntity
-import calsavo.entity.PhotoRequirementsEntity.Code.AutoDriverWithId
-import calsavo.entity.PhotoRequirementsEntity.Code.AutoIdCard
-import calsavo.entity.PhotoRequirementsEntity.Code.AutoSelfie
-import calsavo.entity.PhotoRequirementsEntity.Code.Driver
-import calsavo.entity.PhotoRequirementsEntity.Code.IdCard
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode.AutoDriverWithId
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode.AutoIdCard
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode.AutoSelfie
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode.Driver
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode.IdCard
 import app.files.DownloadState
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -33,6 +34,7 @@ import java.io.File
  * Holds one photo slot. setPhotoRequirements must run before state is observed, since state throws
  * while the code or requirements are unset.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class PhotoUploadViewModel(
     private val uploads: FileUploader2, 
     private val uploadStates: UploadStateRepository) {
@@ -79,11 +81,11 @@ class PhotoUploadViewModel(
                 // placeholder icon chosen by photo type.
                 !url.isNullOrBlank() -> ImageUrl(url)
                 uploadInfo is DownloadState.Cached -> FileImageSource(uploadInfo.url)
-                type is SelfieAuto -> IconResource(IconType.FilePicker)
-                type is PhotoKtp -> IconResource(IconType.Gallery)
-                type is PortraitPhoto -> IconResource(IconType.Camera)
-                type is SelfieWithDocument -> IconResource(IconType.Url)
-                type is DocumentPhoto -> IconResource(IconType.Unknown)
+                type is SelfieAuto -> IconResource(IconType.PrimaryIconType)
+                type is PhotoKtp -> IconResource(IconType.SecondaryIconType)
+                type is PortraitPhoto -> IconResource(IconType.TertiaryIconType)
+                type is SelfieWithDocument -> IconResource(IconType.QuaternaryIconType)
+                type is DocumentPhoto -> IconResource(IconType.QuinaryIconType)
                 else -> throw IllegalArgumentException()
             },
             when {

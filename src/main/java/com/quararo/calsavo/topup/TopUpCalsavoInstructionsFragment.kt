@@ -15,8 +15,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBinding
-import clipboard.copyToClipboard
+import app.delegates.viewBinding
+import device.copyToClipboard
 import coil.imageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -25,23 +25,21 @@ import app.orderdetail.IdIds
 import databinding.FragmentTopUpKasproInstructionsBinding
 import app.ui.binding2.ImageTextBinding
 import app.ui.binding2.TextOnlyBinding
-import drawables.DrawableIds
-import fonts.applyFonts
-import graphics.loadDrawable
-import graphics.tint
-import app.instructions.InstructionFooterItem
-import app.instructions.TopUpInstructionItem
+import extensions.selectableBackground
+import app.TypefaceHelper.applyFontsToViews as applyFonts
+import app.drawable.tint
+import app.instructions.TopUpCalsavoInstructionFooterItem as InstructionFooterItem
+import app.instructions.TopUpCalsavoInstructionItem as TopUpInstructionItem
 import javax.inject.Inject
 import javax.inject.Provider
-import resources.CatalogResources
-import resources.ChatListFragmentInjector
+import calsavo.R
 import app.resources3.StringIds
-import toolbar.setBackNavigationTitle
-import toolbar.updateTitle
+import app.ui.helpers.setBackNavigationTitle
+import app.ui.helpers.setToolbarTitle as updateTitle
 import ui.BaseViewFragment
 import viewmodel.OrganizationState
 
-class TopUpCalsavoInstructionsFragment : BaseViewFragment(CatalogResources.calsavoGraph) {
+class TopUpCalsavoInstructionsFragment : BaseViewFragment(R.layout.fragment_top_up_calsavo_instructions) {
 
     @Inject
     lateinit var viewModelProvider: Provider<OrganizationState>
@@ -71,17 +69,17 @@ class TopUpCalsavoInstructionsFragment : BaseViewFragment(CatalogResources.calsa
     /**
      * Starts empty. Each state emission replaces the items through submit in setupList.
      */
-    private val adapter = AdapterBuilder(emptyList()).apply {
+    private val adapter = AdapterBuilder<Any>(emptyList()).apply {
         addViewType(ViewTypeBuilder<TopUpInstructionItem>().apply {
             itemClass(TopUpInstructionItem::class.java)
-            layoutRes(CatalogResources.topupCalsavoViewInfoMap)
+            layoutRes(R.layout.item_top_up_instruction)
             content { instruction ->
                 bindInstruction(itemView, instruction)
             }
         })
         addViewType(ViewTypeBuilder<InstructionFooterItem>().apply {
             itemClass(InstructionFooterItem::class.java)
-            layoutRes(CatalogResources.topupCalsavoViewTnc)
+            layoutRes(R.layout.item_top_up_footer)
             content { footer ->
                 bindFooter(itemView, footer)
             }
@@ -110,8 +108,8 @@ class TopUpCalsavoInstructionsFragment : BaseViewFragment(CatalogResources.calsa
             // tint may return null, and then only the selectable background layer is added. The
             // colour layer sits below the pressed-state layer.
             ShapeDrawable(RectShape()).tint(ColorStateList.valueOf(requireContext().getColor(
-                ChatListFragmentInjector.accountCardColor)))?.also(this::add)
-            loadDrawable(requireContext(), DrawableIds.selectableBackground).also(this::add)
+                R.color.top_up_account_card)))?.also(this::add)
+            selectableBackground(requireContext()).also(this::add)
         }.toTypedArray())
 
         binding.accountCard.background = background
@@ -120,7 +118,7 @@ class TopUpCalsavoInstructionsFragment : BaseViewFragment(CatalogResources.calsa
             val account = it.accountInfo
 
             binding.tvAccountDescription.text = account?.description ?: ""
-            binding.tvAccountId.text = account?.accountId ?: ""
+            binding.tvAccountId.text = account?.id ?: ""
 
             // With no account info the texts are cleared and the whole group is hidden.
             binding.accountGroup.isVisible = it.accountInfo != null
@@ -166,7 +164,7 @@ class TopUpCalsavoInstructionsFragment : BaseViewFragment(CatalogResources.calsa
         binding.rvInstructions.adapter = adapter
 
         viewModel.state.observe(viewLifecycleOwner) { data ->
-            adapter.submit(data.instructions.items)
+            adapter.submitList(data.instructions.toItems())
         }
     }
 
@@ -174,7 +172,7 @@ class TopUpCalsavoInstructionsFragment : BaseViewFragment(CatalogResources.calsa
         applyFonts(false, view)
         ImageTextBinding.bind(view).apply {
             // The index starts at zero, so the step numbers start at 1: arrIndex 0 shows "1".
-            secondaryText.text = "${instruction.arrIndex.plus(1)}"
+            secondaryText.text = "${instruction.index.plus(1)}"
             primaryText.text = instruction.title
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.TypefaceHelper
-import by.kirich1409.viewbindingdelegate.viewBinding
+import app.delegates.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.priravik.screen.calsavo_impl.R
 import com.priravik.screen.calsavo_impl.databinding.FragmentTopUpCalsavoMethodsBinding
@@ -19,13 +19,13 @@ import app.ui.binding2.IconTextBinding
 import drawables.DrawableIds
 import calsavo.entity.PaymentMethodEntity
 import calsavo.entity.PaymentMethodEntity.PaymentChannel
-import helpers.expandBottomSheet
+import app.ui.helpers.expandBottomSheet
 import app.ui.helpers.getErrorMessage
 import javax.inject.Inject
 import javax.inject.Provider
 import app.ui.extensions.navigateIfDestinationExists
 import ui.sheet.DialogSheetCallback
-import state.OrganizationState
+import viewmodel.OrganizationState
 import app.resources3.StringIds
 import ui.BaseBottomSheetFragment
 
@@ -61,13 +61,12 @@ class TopUpCalsavoMethodsFragment : BaseBottomSheetFragment(R.layout.fragment_to
         }
     }
 
-    override fun getSheetConfig(): DialogSheetCallback {
-        return sheetCallback
-    }
+    override val sheetConfig: DialogSheetCallback
+        get() = sheetCallback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TypefaceHelper.applyFonts(false, view)
+        TypefaceHelper.applyFontsToViews(false, view)
         observeNavigation()
         observeProgress()
         observeSelectedMethod()
@@ -96,12 +95,12 @@ class TopUpCalsavoMethodsFragment : BaseBottomSheetFragment(R.layout.fragment_to
      * Built when the fragment is constructed, before any view exists. Clicks read viewModel only
      * when they happen.
      */
-    private val adapter: BuiltListAdapter = AdapterBuilder(emptyList()).apply {
-        addViewType(ViewTypeBuilder().apply {
+    private val adapter: BuiltListAdapter<PaymentMethodEntity> = AdapterBuilder<PaymentMethodEntity>(emptyList()).apply {
+        addViewType(ViewTypeBuilder<PaymentMethodEntity>().apply {
             itemClass(PaymentMethodEntity::class.java)
-            layout(R.layout.item_icon_text)
+            setLayoutRes(R.layout.item_icon_text)
             content { method: PaymentMethodEntity ->
-                TypefaceHelper.applyFonts(false, itemView)
+                TypefaceHelper.applyFontsToViews(false, itemView)
                 val item = IconTextBinding.bind(itemView)
                 // Icon per payment channel
                 item.icon.setImageResource(
@@ -135,10 +134,10 @@ class TopUpCalsavoMethodsFragment : BaseBottomSheetFragment(R.layout.fragment_to
 
     private fun observeNavigation() {
         viewModel.navigateToMethods.observe(viewLifecycleOwner) {
-            navigateIfDestinationExists(TopUpTypeScreens.methodsScreen())
+            navigateIfDestinationExists(TopUpTypeScreens.createDefault())
         }
         viewModel.navigateToInfo.observe(viewLifecycleOwner) {
-            navigateIfDestinationExists(TopUpTypeScreens.infoScreen())
+            navigateIfDestinationExists(TopUpTypeScreens.createAlternate())
         }
     }
 

@@ -5,7 +5,7 @@ import app.orderdetail.IdIds
 import app.ui.binding2.FragmentTopUpCalsavoTypesBinding
 import app.ui.binding2.TitleBinding
 import app.ui.extensions.navigateIfDestinationExists
-import app.ui.helpers.applyTitle
+import app.ui.helpers.setToolbarTitle as applyTitle
 import app.ui.helpers.setBackNavigationTitle
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.TypefaceHelper
-import by.kirich1409.viewbindingdelegate.viewBinding
-import f3.OrganizationState
+import app.delegates.viewBinding
+import viewmodel.OrganizationState
 import calsavo.entity.BankAccountEntity
 import ui.BaseViewFragment
 
@@ -55,10 +55,10 @@ class TopUpCalsavoTypesFragment : BaseViewFragment(R.layout.fragment_top_up_cals
     )
 
     private val toolbar: Toolbar get() = binding.root.findViewById<Toolbar>(IdIds.toolbar)
-    private val adapter = AdapterBuilder(emptyList()).apply {
-        addType(ViewTypeBuilder<BankAccountEntity>().apply {
+    private val adapter = AdapterBuilder<BankAccountEntity>(emptyList()).apply {
+        addViewType(ViewTypeBuilder<BankAccountEntity>().apply {
             itemClass(BankAccountEntity::class.java)
-            layout(R.layout.item_title)
+            setLayoutRes(R.layout.item_title)
             content { type ->
                 bindTypeItem(itemView, type)
             }
@@ -84,7 +84,7 @@ class TopUpCalsavoTypesFragment : BaseViewFragment(R.layout.fragment_top_up_cals
     }
 
     private fun bindTypeItem(itemView: View, type: BankAccountEntity) {
-        TypefaceHelper.changeFontTo(false, itemView)
+        TypefaceHelper.applyFontsToViews(false, itemView)
         TitleBinding.bind(itemView).apply {
             titleView.text = type.name
             root.setOnClickListener {

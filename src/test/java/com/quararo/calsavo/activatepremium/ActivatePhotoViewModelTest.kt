@@ -80,7 +80,7 @@ class ActivatePhotoViewModelTest {
 
         settle { viewModel.statusText.value != null }
 
-        assertEquals("Face fully visible", viewModel.statusText.value)
+        assertEquals("Face fully visible", viewModel.statusText.value?.requirements)
         assertEquals(listOf<Byte>(1, 2, 3, 4), File(viewModel.photoPath.value!!).readBytes().toList())
         assertEquals("/api/v2/calsavo/account/upgrade/auto/files-types", server.takeRequest().requestUrl?.encodedPath)
     }
