@@ -1622,6 +1622,14 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getUserId(): app.userid.GetUserId = c_app_userid_UserIdProvider
     override fun remoteConfig(): remoteconfig.RemoteConfig = c_remoteconfig_RepositoryStringConfigProvider
 
+    // nortalin.PermissionsWizardDependencies: the permission wizard's component (its context, tracker, preferences and
+    // location access are the members above)
+    override fun overlayButtonController(): overlay.window.OverlayButtonController = c_overlay_window_OverlayButtonController
+    override fun applicationHolder(): DriverController = getApplicationHolder()
+    private val c_overlay_window_OverlayButtonController by lazy {
+        overlay.window.OverlayButtonController(application, c_app_memory_CachedParameterRepository)
+    }
+
     /** Opens the permissions wizard; the location dialogs and the login screens ask it. */
     private val c_app_navigation3_PermissionsWizardNavigator by lazy { app.navigation3.PermissionsWizardNavigator() }
     private val c_app_driver2_NotificationChannels by lazy { NotificationChannels(application, javax.inject.Provider { c_app_media_UriRepository }) }
