@@ -1543,6 +1543,8 @@ internal class DriverAppComponent private constructor(private val application: A
             social.menu.SocialPagesFetcher(social.menu.SocialMenuRemoteRepository(retrofit.create(api.remote.CommissionApi::class.java))),
             social.pages.di.SocialPagesAnalytics(c_app_analytics5_AnalyticsTracker))
     override fun announcementChatApi(): AnnouncementChatApi = c_api_remote_AnnouncementChatApi
+    // The commission screens' API (app.di.menu.ScopeOwner)
+    override fun getCommissionApi(): api.remote.CommissionApi = retrofit.create(api.remote.CommissionApi::class.java)
     override fun toolbarAutoAssignViewModel(): app.toolbar.AutoAssignViewModel = app.toolbar.AutoAssignViewModel(
         c_app_lanlanor_PushEvents, c_app_analytics5_AnalyticsTracker, c_air_FilterRepository, c_air_DriverStateUseCase,
         driverStatusRepository, app.main.HideOrderListFlag(c_app_memory_FbParameterRepositoryImpl))
