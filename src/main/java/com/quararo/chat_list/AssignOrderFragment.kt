@@ -31,7 +31,7 @@ import kotlinx.coroutines.runBlocking
 import app.location4.LocationFilter
 import di.recommendation_orders.OrdersRecommendationFeature
 import app.res.ids.LayoutIds
-import sound.PushSoundControllerFactory
+import com.quararo.chat_list.ChatListViewModel.Factory as PushSoundControllerFactory
 import app.system_notifications.SystemNotificationsFeature
 import ui.BaseViewFragment
 import viewbinding.viewBinding
@@ -123,7 +123,7 @@ abstract class AssignOrderFragment : BaseViewFragment(LayoutIds.fragmentChat), T
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        OrderSectionBinder.setupList(binding.vOrdersRecommendationPanel, viewLifecycleOwner, ordersRecommendationViewModel, ordersRecommendationFeature, binding.listView)
+        OrderSectionBinder.setupList(binding.includedBinding, viewLifecycleOwner, ordersRecommendationViewModel, ordersRecommendationFeature, binding.listView)
 
         // Registers on resume and unregisters on pause, so keyboard callbacks only arrive while
         // the fragment is resumed.
@@ -152,7 +152,7 @@ abstract class AssignOrderFragment : BaseViewFragment(LayoutIds.fragmentChat), T
 
     /**
      * Tied to the fragment's lifecycleScope, so a pending sync is cancelled when the fragment is
-     * destroyed. true maps to Callsign, false to Base.
+     * destroyed. true maps to Callsign, false to Nickname.
      */
     protected fun launchSync(isToCallsign: Boolean) {
         lifecycleScope.launch {
@@ -161,7 +161,7 @@ abstract class AssignOrderFragment : BaseViewFragment(LayoutIds.fragmentChat), T
                     if (isToCallsign) {
                         ListOption.Callsign
                     } else {
-                        ListOption.Base
+                        ListOption.Nickname
                     }
                 )
         }

@@ -13,7 +13,7 @@ import app.driver.home.OrdersRecommendationViewModel
 import javax.inject.Provider
 import app.location4.LocationFilter
 import di.recommendation_orders.OrdersRecommendationFeature
-import sound.PushSoundControllerFactory
+import com.quararo.chat_list.ChatListViewModel.Factory as PushSoundControllerFactory
 import app.system_notifications.SystemNotificationsFeature
 
 /**

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import ui.CoroutineViewModel
 
-internal class ChatListViewModel @AssistedInject constructor(
+class ChatListViewModel @AssistedInject constructor(
     @Assisted savedStateHandle: SavedStateHandle,
     private val context: Context,
     private val api: AnnouncementChatApi,
