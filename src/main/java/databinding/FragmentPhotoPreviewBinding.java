@@ -23,10 +23,14 @@ public final class FragmentPhotoPreviewBinding implements ViewBinding {
   @NonNull
   public final MaterialButton bOk;
 
-  private FragmentPhotoPreviewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivPreview, @NonNull MaterialButton bOk) {
+  @NonNull
+  public final ImageView ivClose;
+
+  private FragmentPhotoPreviewBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivPreview, @NonNull MaterialButton bOk, @NonNull ImageView ivClose) {
     this.rootView = rootView;
     this.ivPreview = ivPreview;
     this.bOk = bOk;
+    this.ivClose = ivClose;
   }
 
   @Override
@@ -66,7 +70,13 @@ public final class FragmentPhotoPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPhotoPreviewBinding((LinearLayout) rootView, ivPreview, bOk);
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      return new FragmentPhotoPreviewBinding((LinearLayout) rootView, ivPreview, bOk, ivClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

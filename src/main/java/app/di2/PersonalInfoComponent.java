@@ -14,7 +14,7 @@ import app.calsavo.navargs.ActivatePremiumViewModelFactory2;
 import app.calsavo.navargs.PhotoUploadViewModelFactory;
 import gh.f_2;
 import gh.g_2;
-import com.priravik.driver.feature.fileuploader.FileUploader;
+import com.priravik.driver.feature.fileuploader.FileUploader2;
 import com.priravik.driver.feature.fileuploader.UploadStateRepository;
 import app.di6.PhotoRequirementsFetcher;
 import calsavo.analytics.AnalyticsFactory;
@@ -177,8 +177,8 @@ public abstract class PersonalInfoComponent {
       }
 
       @Override
-      public FileUploader get() {
-        return (FileUploader) f_2.d(dependency.fileUploader());
+      public FileUploader2 get() {
+        return (FileUploader2) f_2.d(dependency.fileUploader());
       }
     }
 

@@ -6,11 +6,11 @@ import api.remote.CalsavoApi;
 import app.lanlanor.PushEvents;
 import app.di6.PhotoRequirementsFetcher;
 import com.quararo.calsavo.activatepremium.StartActivatePremiumFragment;
-import com.quararo.calsavo.activatepremium.StartActivatePremiumFragmentInjector;
-import com.quararo.calsavo.activatepremium.PhotoUploadViewModel;
+import com.quararo.calsavo.activatepremium.PremiumViewModelInjector;
+import com.quararo.calsavo.activatepremium.CalsavoUpgradeViewModel;
 import com.quararo.calsavo.activatepremium.ActivatePremiumFactory;
 import app.calsavo.navargs.PhotoUploadViewModelFactory;
-import com.priravik.driver.feature.fileuploader.FileUploader;
+import com.priravik.driver.feature.fileuploader.FileUploader2;
 import com.priravik.driver.feature.fileuploader.UploadStateRepository;
 import gh.f_2;
 import gh.g_2;
@@ -67,7 +67,7 @@ public abstract class StartActivatePremiumComponent {
 
     private PhotoUploadViewModelFactory photoUploadViewModelFactory;
 
-    private g_2 activatePremiumFactoryProvider;
+    private javax.inject.Provider activatePremiumFactoryProvider;
 
     private Impl(UploadDependencies dependency) {
       initialize(dependency);
@@ -88,7 +88,7 @@ public abstract class StartActivatePremiumComponent {
       this.photoUploadViewModelFactory = PhotoUploadViewModelFactory.create(reDataProvider, fileUploaderProvider, fileUploadHelperProvider, paymentProvider, productProvider, analyticsFactory);
       // Despite its name, this wraps photoUploadViewModelFactory. Its result is cast to
       // PhotoUploadViewModel.Factory below, so it must stay built from that factory.
-      this.activatePremiumFactoryProvider = ActivatePremiumFactory.provide(photoUploadViewModelFactory);
+      this.activatePremiumFactoryProvider = ActivatePremiumFactory.create(photoUploadViewModelFactory);
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class StartActivatePremiumComponent {
 
     private StartActivatePremiumFragment injectMembers(StartActivatePremiumFragment instance) {
       // get() is called again on every injection.
-      StartActivatePremiumFragmentInjector.inject(instance, (PhotoUploadViewModel.Factory) activatePremiumFactoryProvider.get());
+      PremiumViewModelInjector.inject(instance, (CalsavoUpgradeViewModel.Factory) activatePremiumFactoryProvider.get());
       return instance;
     }
 
@@ -163,8 +163,8 @@ public abstract class StartActivatePremiumComponent {
       }
 
       @Override
-      public FileUploader get() {
-        return (FileUploader) f_2.d(dependency.fileUploader());
+      public FileUploader2 get() {
+        return (FileUploader2) f_2.d(dependency.fileUploader());
       }
     }
 

@@ -8,7 +8,7 @@ abstract class PhotoPreviewFragmentInjector {
     companion object {
         // Sets the analytics dependency on the fragment.
         @JvmStatic
-        fun injectMembers(instance: PhotoPreviewFragment, analytics: Analytics) {
+        fun inject(instance: PhotoPreviewFragment, analytics: Analytics) {
             // Assigns the property directly, replacing any value already set on the fragment.
             instance.analytics = analytics
         }

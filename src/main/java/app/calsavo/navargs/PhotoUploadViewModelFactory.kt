@@ -5,7 +5,7 @@ import calsavo.analytics.Analytics
 import app.di6.PhotoRequirementsFetcher
 import app.lanlanor.PushEvents
 import com.quararo.calsavo.activatepremium.CalsavoUpgradeViewModel
-import com.priravik.driver.feature.fileuploader.FileUploader
+import com.priravik.driver.feature.fileuploader.FileUploader2 as FileUploader
 import com.priravik.driver.feature.fileuploader.UploadStateRepository
 
 /**

@@ -1,6 +1,6 @@
 package com.quararo.calsavo.activatepremium
 
-import activity.enterImmersiveMode
+import app.activity.enterImmersiveMode
 import calsavo.analytics.Analytics
 import android.os.Bundle
 import android.view.View
@@ -8,14 +8,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import databinding.FragmentPhotoPreviewBinding
-import calsavo.entity.PhotoRequirementCode
-import extensions.navigateIfDestinationExists
+import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode
+import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
 import javax.inject.Inject
 import calsavo.R
 import app.calsavo.navargs.PhotoPreviewFragmentArgs
-import navargs.decodeSampledBitmap
+import app.calsavo.navargs.decodeSampledBitmap
 import preview.applyPreviewMatrix
 import app.TypefaceHelper
 import ui.BaseViewFragment
@@ -44,7 +44,7 @@ class PhotoPreviewFragment : BaseViewFragment(R.layout.fragment_photo_preview) {
 
     private fun onCloseClick() {
         navigateIfDestinationExists(
-            PreviewActions.factory.createClose(
+            PreviewActions.toPhotoSource(
                 upgradeType = args.upgradeType,
                 photoCode = args.photoCode,
                 promotion = args.promotion,
@@ -53,18 +53,18 @@ class PhotoPreviewFragment : BaseViewFragment(R.layout.fragment_photo_preview) {
     }
 
     private fun onOkClick() {
-        val photoCode = PhotoRequirementCode.factory.create(int = args.photoCode)
+        val photoCode = PhotoRequirementCode.fromCode(args.photoCode)
         // The photo is stored in the activity-scoped view model so screens after OK read the same
         // path and code. photoIsSet stays false at this step.
         sharedViewModel.setPhotoPath(
-            photoPath = args.filePath,
+            path = args.filePath,
             photoCode = photoCode,
-            photoIsSet = false,
+            replaced = false,
         )
         // Unlike close, the OK action carries no photo code, because the shared view model already
         // holds it.
         navigateIfDestinationExists(
-            PreviewActions.factory.createOk(
+            PreviewActions.toStart(
                 upgradeType = args.upgradeType,
                 promotion = args.promotion,
             ),
@@ -86,9 +86,9 @@ class PhotoPreviewFragment : BaseViewFragment(R.layout.fragment_photo_preview) {
             val url = args.filePath
             // This screen has only the local decode path, so filePath must point to a file. A null
             // decode leaves the preview blank.
-            val previewResponse = url.decodeSampledBitmap()
+            val previewResponse = decodeSampledBitmap(url)
             previewResponse?.let { response ->
-                binding.ivPreview.applyPreviewMatrix(previewResponse = response, false)
+                binding.ivPreview.applyPreviewMatrix(response, false)
                 binding.ivPreview.setImageBitmap(response.bitmap)
             }
         }
@@ -98,7 +98,7 @@ class PhotoPreviewFragment : BaseViewFragment(R.layout.fragment_photo_preview) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().enterImmersiveMode()
 
-        TypefaceHelper.applyFontsToViews(isNestedScrollView = false, binding.root)
+        TypefaceHelper.applyFontsToViews(false, binding.root)
         // The screen is tracked on each view creation, so returning from the back stack logs it
         // again.
         analytics.trackScreen(args.photoCode)
