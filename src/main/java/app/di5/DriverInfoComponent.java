@@ -224,8 +224,8 @@ public abstract class DriverInfoComponent {
             // The only slot fed by a provider built in initializeSubProviders.
             DriverInfoActivityInjector.setViewModelFactory(instance, viewModel);
             DriverInfoActivityInjector.setAnalytics(instance, createInteractor());
-            // getAnalytics() returns an EntryPointTarget, as declared in DriverInfoDependencies.
-            DriverInfoActivityInjector.setEntryPointTarget(instance, Preconditions.checkNotNullFromComponent(dependencies.getAnalytics()));
+            // entryPointTarget() returns an EntryPointTarget, as declared in DriverInfoDependencies.
+            DriverInfoActivityInjector.setEntryPointTarget(instance, Preconditions.checkNotNullFromComponent(dependencies.entryPointTarget()));
             DriverInfoActivityInjector.setWebViewLauncher(instance, Preconditions.checkNotNullFromComponent(dependencies.getWebClient()));
             return instance;
         }
@@ -490,7 +490,7 @@ public abstract class DriverInfoComponent {
         }
 
         /**
-         * getReceipts() is declared in DriverInfoDependencies to return a PhoneUpdater.
+         * phoneUpdater() is declared in DriverInfoDependencies to return a PhoneUpdater.
          */
         private static final class ReceiptProvider implements Provider<PhoneUpdater> {
             private final DriverInfoDependencies dependencies;
@@ -501,7 +501,7 @@ public abstract class DriverInfoComponent {
 
 			@Override
             public PhoneUpdater get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.getReceipts());
+                return Preconditions.checkNotNullFromComponent(dependencies.phoneUpdater());
             }
         }
 
@@ -518,7 +518,7 @@ public abstract class DriverInfoComponent {
 
 			@Override
             public LoginCodeUpdater get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.getSocket());
+                return Preconditions.checkNotNullFromComponent(dependencies.loginCodeUpdater());
             }
         }
 
@@ -531,7 +531,7 @@ public abstract class DriverInfoComponent {
 
 			@Override
             public DriverProfileRepository get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.getRouter());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverProfileRepository());
             }
         }
 
@@ -544,7 +544,7 @@ public abstract class DriverInfoComponent {
 
 			@Override
             public NextAddressManager get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.getImageLoader());
+                return Preconditions.checkNotNullFromComponent(dependencies.nextAddressManager());
             }
         }
 
@@ -557,12 +557,12 @@ public abstract class DriverInfoComponent {
 
 			@Override
             public PushMessageInteractor get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.getNavigator());
+                return Preconditions.checkNotNullFromComponent(dependencies.pushMessageInteractor());
             }
         }
 
         /**
-         * Yields a CallsignSetter from getMap(). It is unrelated to analytics.MapProvider, which
+         * Yields a CallsignSetter from callsignSetter(). It is unrelated to analytics.MapProvider, which
          * NetworkProvider yields.
          */
         private static final class MapProvider implements Provider<CallsignSetter> {
@@ -574,7 +574,7 @@ public abstract class DriverInfoComponent {
 
 			@Override
             public CallsignSetter get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.getMap());
+                return Preconditions.checkNotNullFromComponent(dependencies.callsignSetter());
             }
         }
 
@@ -587,7 +587,7 @@ public abstract class DriverInfoComponent {
 
 			@Override
             public SessionWriter get() {
-                return Preconditions.checkNotNullFromComponent(dependencies.getPayment());
+                return Preconditions.checkNotNullFromComponent(dependencies.sessionWriter());
             }
         }
     }

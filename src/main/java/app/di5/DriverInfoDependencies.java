@@ -16,21 +16,21 @@ import com.quararo.web.WebViewLauncher;
  * non-null, or the matching get() or injection throws.
  */
 public interface DriverInfoDependencies extends AppComponent {
-    DriverProfileRepository getRouter();
+    DriverProfileRepository driverProfileRepository();
 
-    NextAddressManager getImageLoader();
+    NextAddressManager nextAddressManager();
 
-    PushMessageInteractor getNavigator();
+    PushMessageInteractor pushMessageInteractor();
 
     WebViewLauncher getWebClient();
 
-    CallsignSetter getMap();
+    CallsignSetter callsignSetter();
 
-    SessionWriter getPayment();
+    SessionWriter sessionWriter();
 
-    PhoneUpdater getReceipts();
+    PhoneUpdater phoneUpdater();
 
-    LoginCodeUpdater getSocket();
+    LoginCodeUpdater loginCodeUpdater();
 
-    EntryPointTarget getAnalytics();
+    EntryPointTarget entryPointTarget();
 }

@@ -27,20 +27,20 @@ public abstract class ProfileFragmentComponent {
         }
 
         /**
-         * getContext() returns the EventTracker. A new ProfileAnalytics is built per injection.
+         * eventTracker() returns the EventTracker. A new ProfileAnalytics is built per injection.
          */
         private ProfileAnalytics createInteractor() {
-            return new ProfileAnalytics(Preconditions.checkNotNullFromComponent(dependencies.getContext()));
+            return new ProfileAnalytics(Preconditions.checkNotNullFromComponent(dependencies.eventTracker()));
         }
 
         /**
-         * Order matters only for failure: a null from getRouter() throws before analytics or the
+         * Order matters only for failure: a null from driverProfileRepository() throws before analytics or the
          * photo review feature is set.
          */
         private ProfilePhotoFragment injectProfileFragment(ProfilePhotoFragment instance) {
-            ProfilePhotoInjector.setDriverInteractor(instance, Preconditions.checkNotNullFromComponent(dependencies.getRouter()));
+            ProfilePhotoInjector.setDriverInteractor(instance, Preconditions.checkNotNullFromComponent(dependencies.driverProfileRepository()));
             ProfilePhotoInjector.setAnalytics(instance, createInteractor());
-            ProfilePhotoInjector.setPhotoReviewFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getAnalytics()));
+            ProfilePhotoInjector.setPhotoReviewFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.entryPointTarget()));
             return instance;
         }
 

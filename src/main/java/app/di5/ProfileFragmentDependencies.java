@@ -8,9 +8,9 @@ import app.push.DriverProfileRepository;
  * Does not extend AppComponent; the fragment needs only these three values.
  */
 public interface ProfileFragmentDependencies {
-    DriverProfileRepository getRouter();
+    DriverProfileRepository driverProfileRepository();
 
-    EventTracker getContext();
+    EventTracker eventTracker();
 
-    EntryPointTarget getAnalytics();
+    EntryPointTarget entryPointTarget();
 }

@@ -1630,6 +1630,15 @@ internal class DriverAppComponent private constructor(private val application: A
         overlay.window.OverlayButtonController(application, c_app_memory_CachedParameterRepository)
     }
 
+    // app.di5.DriverInfoDependencies and ProfileFragmentDependencies: the driver profile and its photo (the profile
+    // repository, callsign setter, password writer, web launcher and tracker are the members above)
+    override fun nextAddressManager(): NextAddressManager = c_app_geofencing_NextAddressManager
+    override fun pushMessageInteractor(): PushMessageInteractor = c_app_push_PushMessageInteractor
+    override fun phoneUpdater(): app.phone.PhoneUpdater = app.phone.PhoneUpdater(c_app_phone_LocalPhoneStore, c_app_phone_MemoryPhoneStore)
+    override fun loginCodeUpdater(): app.logincode.LoginCodeUpdater =
+        app.logincode.LoginCodeUpdater(app.logincode.LocalLoginCodeStore(preferencesStore), app.logincode.MemoryLoginCodeStore(cacheStoreInstance))
+    override fun entryPointTarget(): app.entrypoint.EntryPointTarget = notBuilt("EntryPointTarget")
+
     /** Opens the permissions wizard; the location dialogs and the login screens ask it. */
     private val c_app_navigation3_PermissionsWizardNavigator by lazy { app.navigation3.PermissionsWizardNavigator() }
     private val c_app_driver2_NotificationChannels by lazy { NotificationChannels(application, javax.inject.Provider { c_app_media_UriRepository }) }

@@ -257,7 +257,7 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.injection5.AppDependencies, app.di12.AppDependencies, app.navigation6.AppDependencies, app.injection.AppDependencies,
         app.components.SessionByPhoneStarter, app.components.PhoneStartResult, app.components.SessionSaver,
         app.location.LocationProvidersReceiver.StateMachineProvider, peltedor.OrganizationState,
-        camerapermission.CameraPermissionDependencies, qrscanner.BarcodeScannerDependencies, app.navigation6.SessionSaver, app.navigation6.SplashDependencies, nortalin.PermissionsWizardDependencies,
+        camerapermission.CameraPermissionDependencies, qrscanner.BarcodeScannerDependencies, app.navigation6.SessionSaver, app.navigation6.SplashDependencies, nortalin.PermissionsWizardDependencies, app.di5.DriverInfoDependencies, app.di5.ProfileFragmentDependencies,
         app.analytics.orders.OrderActionsController, component.Dependencies, app.component.AppComponent,
         nextorder.NextOrderDependencies, app.injection5.SettingsDependencies, app.inject.organization.OrganizationListDependencies,
         core.AppComponent, app.component2.PreferencesDependencies, app.nav.DetailsDependencies, app.navigation6.PhotoItem, app.di7.AppDependencies,
