@@ -87,6 +87,10 @@ class CompleteOrderActivity : BaseActivity() {
                 context.startActivity(intent)
             }
         }
+
+        /** The launch under the name the complete-order navigator calls it by. */
+        fun start(context: Context, wakeUpScreen: Boolean, isOfferProblem: Boolean) =
+            launch(context, newTask = wakeUpScreen, isSharedOrder = isOfferProblem)
     }
 
     @Inject

@@ -297,5 +297,9 @@ class OptionsEditActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
+        /** The start under the name the options navigator calls it by. */
+        fun openOptionsEdit(context: Context, orderId: Long, action: String, isCallToClientAvailable: Boolean) =
+            start(context, orderId, action, isCallToClientAvailable)
+
     }
 }
