@@ -1543,6 +1543,8 @@ internal class DriverAppComponent private constructor(private val application: A
             social.menu.SocialPagesFetcher(social.menu.SocialMenuRemoteRepository(retrofit.create(api.remote.CommissionApi::class.java))),
             social.pages.di.SocialPagesAnalytics(c_app_analytics5_AnalyticsTracker))
     override fun announcementChatApi(): AnnouncementChatApi = c_api_remote_AnnouncementChatApi
+    // The commission screens' API (app.di.menu.ScopeOwner)
+    override fun getCommissionApi(): api.remote.CommissionApi = retrofit.create(api.remote.CommissionApi::class.java)
     override fun toolbarAutoAssignViewModel(): app.toolbar.AutoAssignViewModel = app.toolbar.AutoAssignViewModel(
         c_app_lanlanor_PushEvents, c_app_analytics5_AnalyticsTracker, c_air_FilterRepository, c_air_DriverStateUseCase,
         driverStatusRepository, app.main.HideOrderListFlag(c_app_memory_FbParameterRepositoryImpl))
@@ -1621,6 +1623,14 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun configRefresher(): remoteconfig.ConfigRefresher = c_remoteconfig_RepositoryRefresher
     override fun getUserId(): app.userid.GetUserId = c_app_userid_UserIdProvider
     override fun remoteConfig(): remoteconfig.RemoteConfig = c_remoteconfig_RepositoryStringConfigProvider
+
+    // nortalin.PermissionsWizardDependencies: the permission wizard's component (its context, tracker, preferences and
+    // location access are the members above)
+    override fun overlayButtonController(): overlay.window.OverlayButtonController = c_overlay_window_OverlayButtonController
+    override fun applicationHolder(): DriverController = getApplicationHolder()
+    private val c_overlay_window_OverlayButtonController by lazy {
+        overlay.window.OverlayButtonController(application, c_app_memory_CachedParameterRepository)
+    }
 
     /** Opens the permissions wizard; the location dialogs and the login screens ask it. */
     private val c_app_navigation3_PermissionsWizardNavigator by lazy { app.navigation3.PermissionsWizardNavigator() }
