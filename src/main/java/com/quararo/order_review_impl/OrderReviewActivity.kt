@@ -1,15 +1,13 @@
 package com.quararo.order_review_impl
 
 import adapter.AdapterBuilder
-import adapters.DiffCallbackBuilder
+import adapter.DiffBuilder as DiffCallbackBuilder
 import adapter.ViewTypeBuilder
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -17,32 +15,30 @@ import bindings.ItemReviewBinding
 import com.quararo.order_review_impl.OrderReviewViewModel.SubmitStatus
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.order_review_impl.databinding.ActivityOrderReviewBinding
-import deeplinks.DeepLinkHandler
+import app.lanlanor.PushEvents
 import app.ui.helpers.getErrorMessage
-import extensions.setContentBinding
-import extensions.setup
-import extensions.showMessage
-import intents.intentOf
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.setBackNavigation as setup
+import app.ui.helpers.showSnackbar as showMessage
+import app.intent.intentOf
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import app.navigation12.ScreenNavigator
 import order.review.OrderReview
-import screens.closeScreen
-import tracking.Analytics
-import viewutils.ViewStyler
+import analytics.EventTracker
+import app.res.values.FontManager as ViewStyler
 import watchers.AnalyticsTextWatcher
 import base.R as BaseR
 import strings.R as StringsR
 
 class OrderReviewActivity : BaseActivity() {
     @Inject
-    lateinit var viewModelFactory: OrderReviewViewModel.Factory
+    lateinit var viewModelFactory: OrderReviewViewModel.OrderReviewViewModelFactory
 
     @Inject
-    lateinit var deepLinkHandler: DeepLinkHandler
+    lateinit var pushEvents: PushEvents
 
     @Inject
-    lateinit var analytics: Analytics
+    lateinit var eventTracker: EventTracker
 
     /**
      * Read lazily from the "orderId" extra that createIntent writes. Throws if the activity was
@@ -73,21 +69,21 @@ class OrderReviewActivity : BaseActivity() {
     private val reviewsAdapter = AdapterBuilder<OrderReview>(emptyList()).apply {
         setItemCallback(
             DiffCallbackBuilder<OrderReview>().apply {
-                // Rows are matched by review type id, so two reviews with the same type id count
+                // Rows are matched by review type code, so two reviews with the same type code count
                 // as the same item.
-                areItemsTheSame { old, new -> old.type.id == new.type.id }
+                areItemsTheSame { old, new -> old.type.code == new.type.code }
             }.build()
         )
         addViewType(
             ViewTypeBuilder<OrderReview>().apply {
-                setItemClass(OrderReview::class.java)
+                itemClass = OrderReview::class.java
                 setLayoutRes(BaseR.layout.item_order_review)
-                content { review ->
+                onUpdateContent { review ->
                     val itemBinding = ItemReviewBinding.bind(itemView)
-                    ViewStyler.style(itemView)
-                    itemBinding.root.text = review.type.title
-                    // Rows stay enabled until controlsEnabled first emits.
-                    itemBinding.root.isEnabled = viewModel.controlsEnabled.value ?: true
+                    ViewStyler.applyToHierarchy(itemView)
+                    itemBinding.root.text = review.type.name
+                    // Rows stay enabled until ready has a value.
+                    itemBinding.root.isEnabled = viewModel.ready.value ?: true
                     // Setting isChecked fires the checked listener. Clearing it first keeps a
                     // rebound row from sending its restored state back to the view model.
                     itemBinding.root.setOnCheckedChangeListener(null)
@@ -95,7 +91,7 @@ class OrderReviewActivity : BaseActivity() {
                     // The listener captures this row's review, so it is set on every bind to
                     // follow the recycled view.
                     itemBinding.root.setOnCheckedChangeListener { _, isChecked ->
-                        viewModel.setReviewChecked(review, isChecked)
+                        viewModel.selectReview(review, isChecked)
                     }
                 }
             }
@@ -106,8 +102,8 @@ class OrderReviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // When setContentBinding returns null, onCreate stops here, so no views are set up and no
         // observers are registered.
-        binding = setContentBinding(this, ActivityOrderReviewBinding::inflate, isDriverServiceRequired = false) ?: return
-        ViewStyler.style(binding.root)
+        binding = inflateBinding(ActivityOrderReviewBinding::inflate) ?: return
+        ViewStyler.applyToHierarchy(binding.root)
 
         setupToolbar()
         setupRatingGroup()
@@ -123,35 +119,33 @@ class OrderReviewActivity : BaseActivity() {
             }
         }
 
-        viewModel.controlsEnabled.observe(this) { isEnabled ->
+        viewModel.ready.observe(this) { isEnabled ->
             binding.rbSuperbly.isEnabled = isEnabled
             binding.rbBad.isEnabled = isEnabled
             binding.rbNormal.isEnabled = isEnabled
             binding.btnSubmit.isEnabled = isEnabled
-            // Forces every row to rebind so each one re-reads controlsEnabled for its checkbox.
+            // Forces every row to rebind so each one re-reads ready for its checkbox.
             reviewsAdapter.notifyDataSetChanged()
         }
     }
 
     private fun setupToolbar() = with(binding) {
-        val toolbar = viewToolbar.root.findViewById<Toolbar>(BaseR.id.toolbar)
-        val btnHelp = root.findViewById<View>(BaseR.id.btn_help)
+        val toolbar = root.findViewById<Toolbar>(BaseR.id.toolbar)
 
         toolbar.setup(StringsR.string.order_review) { onBackPressed() }
-        viewModel.helpVisible.observe(this@OrderReviewActivity) { visible -> btnHelp.isVisible = visible }
     }
 
     private fun setupRatingGroup() {
         binding.rbgRating.setOnCheckedChangeListener { _, id ->
             when (id) {
                 binding.rbSuperbly.id -> {
-                    analytics.logEvent("cLikeOCom")
-                    viewModel.setLiked(true)
+                    eventTracker.logEvent("cLikeOCom")
+                    viewModel.setFilter(true)
                 }
 
                 binding.rbBad.id -> {
-                    analytics.logEvent("cDisLikeOCom")
-                    viewModel.setLiked(false)
+                    eventTracker.logEvent("cDisLikeOCom")
+                    viewModel.setFilter(false)
                 }
 
                 else -> {}
@@ -160,14 +154,14 @@ class OrderReviewActivity : BaseActivity() {
     }
 
     private fun initCommentWatcher() {
-        binding.etComment.addTextChangedListener(AnalyticsTextWatcher("cComOCom", analytics))
+        binding.etComment.addTextChangedListener(AnalyticsTextWatcher("cComOCom", eventTracker))
     }
 
     private fun setupSubmitButton() {
         binding.btnSubmit.setOnClickListener {
-            analytics.logEvent("bReady")
+            eventTracker.logEvent("bReady")
             // A null comment is sent as an empty string.
-            viewModel.submit(binding.etComment.text?.toString() ?: "")
+            viewModel.submitComment(binding.etComment.text?.toString() ?: "")
         }
     }
 
@@ -176,19 +170,17 @@ class OrderReviewActivity : BaseActivity() {
         binding.rvReviews.itemAnimator = null
         binding.rvReviews.adapter = reviewsAdapter
 
-        viewModel.reviews.observe(this) { reviews -> reviewsAdapter.submitList(reviews) }
+        viewModel.filteredReviews.observe(this) { reviews -> reviewsAdapter.submitList(reviews) }
     }
 
     private fun observeEvents() {
-        viewModel.navigateEvent.observe(this) {
-            // Throws ClassCastException if the provider returns anything other than a
-            // ScreenNavigator.
-            val navigator = screenNavigatorProvider().get() as ScreenNavigator
-            navigator.open(this)
+        // A positive review (reviewEnabled true) goes on to the store's in-app review.
+        viewModel.reviewEnabled.observe(this) { enabled ->
+            if (enabled) inAppReviewDelegate.get().launchReview(this)
         }
 
-        viewModel.closeEvent.observe(this) {
-            closeScreen(this)
+        viewModel.dismiss.observe(this) {
+            finish()
         }
     }
 
@@ -207,7 +199,7 @@ class OrderReviewActivity : BaseActivity() {
                 else -> {}
             }
         }
-        viewModel.message.observe(this) {
+        viewModel.errorMessage.observe(this) {
             showMessage(this, it)
         }
     }
