@@ -14,7 +14,7 @@ object FragmentRouteFactory : DestinationResolver {
     }
 
     fun resolveFragment(destination: Fragment): Destination {
-        val builder = DaggerOrganizationComponent.builder()
+        val builder = OrganizationComponent.builder()
         val map = ScreenRegistry.instance.fragmentScreens
         var parent = destination.parentFragment
         var dependencies: Any? = null

@@ -12,10 +12,10 @@ sealed class OrganizationItem(private val itemKey: String) : KeyedItem(itemKey) 
     override val key: String
         get() = itemKey
 
-    data object Header : OrganizationItem("info_header")
+    data object InfoHeaderItem : OrganizationItem("info_header")
 
     // Keyed by the link value when present, otherwise by the info's hash
-    data class SubInfo(val organizationSubInfo: OrganizationSubInfo) : OrganizationItem(
+    data class SubInfoItem(val organizationSubInfo: OrganizationSubInfo) : OrganizationItem(
         "info_" + (organizationSubInfo.getLink()?.value ?: organizationSubInfo.hashCode())
     )
 

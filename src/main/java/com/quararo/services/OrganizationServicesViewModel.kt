@@ -12,10 +12,6 @@ import app.car.model.CarStatus
 import app.car.model.OrganizationFullInfo
 import app.car.model.OrganizationSubInfo
 import app.car.model.OrganizationSync
-import model.hasAvailableCar
-import model.hasFreeRideCar
-import model.hasInWorkOrActiveCar
-import model.isEmptyList
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -60,7 +56,7 @@ class OrganizationServicesViewModel(
         // Logged once per ViewModel instance, not on each organization emission.
         analytics.logServicesSrv(navArgs.organizationId)
 
-        observeOrganization(navArgs.organizationId)
+        observeOrganization.observeOrganization(navArgs.organizationId)
             .onEach { organization ->
                 if (organization == null) {
                     eventChannel.value = UiAction.CloseScreen
@@ -72,7 +68,7 @@ class OrganizationServicesViewModel(
                     infoList += OrganizationItem.InfoHeaderItem
                     infoList += organization.subInfoList.map(OrganizationItem::SubInfoItem)
                 }
-                if (!organization.cars.isEmptyList()) {
+                if (!organization.cars.isEmpty()) {
                     val actions = mutableListOf<OrganizationItem.CarsHeaderItem.HeaderAction>()
                     // Bulk actions need more than one car and at least one available car. Both can
                     // appear, e.g. two cars, one free-ride and one in work, gives JoinAll and
@@ -122,7 +118,7 @@ class OrganizationServicesViewModel(
         viewModelScope.launch(RefuseCarExceptionHandler(viewModelScope, dispatcher) + dispatcher) {
             // A snack is shown only when the result carries a message. The analytics call runs
             // only if the request did not throw.
-            refuseAnOrganization(carInOrganization).message?.also { message ->
+            refuseAnOrganization.refresh(carInOrganization).message?.also { message ->
                 eventChannel.value = UiAction.ShowSnack(message)
             }
             analytics.logCarAuto(navArgs.organizationId, carInOrganization.car.id, false)
@@ -135,7 +131,7 @@ class OrganizationServicesViewModel(
             // Before the first organization arrives, the state is still Loading, so this throws
             // and RefuseWorkExceptionHandler passes the exception to handleError.
             val organization = (stateFlow.value as? ViewState.Data)?.organization ?: throw IllegalArgumentException()
-            refuseOfWorkWithOrganization(organization).message?.also { message ->
+            refuseOfWorkWithOrganization.refresh(organization).message?.also { message ->
                 eventChannel.value = UiAction.ShowSnack(message)
             }
             analytics.logCarAll(navArgs.organizationId, false)
@@ -148,7 +144,7 @@ class OrganizationServicesViewModel(
             // Same as the refuse-all action: with no loaded organization the exception goes to
             // SendAllExceptionHandler.
             val organization = (stateFlow.value as? ViewState.Data)?.organization ?: throw IllegalArgumentException()
-            sendRequestAllAutoToOrganization(organization).message?.also { message ->
+            sendRequestAllAutoToOrganization.refresh(organization).message?.also { message ->
                 eventChannel.value = UiAction.ShowSnack(message)
             }
             analytics.logCarAll(navArgs.organizationId, true)
@@ -163,23 +159,24 @@ class OrganizationServicesViewModel(
         // The flag is true for every status except free-ride, i.e. when the click leads to
         // abandoning rather than joining.
         analytics.logCar(navArgs.organizationId, carInOrganization.car.id,
-            carInOrganization.status.code !is CarStatus.Code.FreeRideStatus)
+            carInOrganization.status.code !is CarStatus.CarStatusType.FreeRideStatus)
         // Free-ride cars are offered for joining, and in-work or active cars are offered for
         // abandoning.
         when (carInOrganization.status.code) {
-            is CarStatus.Code.FreeRideStatus -> {
+            is CarStatus.CarStatusType.FreeRideStatus -> {
                 eventChannel.value = UiAction.JoinCarToOrganization(organization, carInOrganization)
             }
-            is CarStatus.Code.InWorkStatus, is CarStatus.Code.ActiveStatus -> {
+            is CarStatus.CarStatusType.InWorkStatus, is CarStatus.CarStatusType.ActiveStatus -> {
                 eventChannel.value = UiAction.AbandonCarFromOrganization(organization, carInOrganization)
             }
+            is CarStatus.CarStatusType.BlockedStatus -> Unit
         }
     }
 
     private fun invalidateDriverInfo() {
         val dispatcher = Dispatchers.Main
         viewModelScope.launch(InvalidateExceptionHandler(viewModelScope, dispatcher) + dispatcher) {
-            invalidateDriverInfo.invoke()
+            invalidateDriverInfo.refresh()
         }
     }
 
@@ -189,7 +186,7 @@ class OrganizationServicesViewModel(
             // With no loaded organization this throws, and SendRequestExceptionHandler passes the
             // exception to handleError.
             val organization = (stateFlow.value as? ViewState.Data)?.organization ?: throw IllegalArgumentException()
-            sendRequestToOrganization(carInOrganization, organization).message?.also { message ->
+            sendRequestToOrganization.refresh(carInOrganization, organization).message?.also { message ->
                 eventChannel.value = UiAction.ShowSnack(message)
             }
             analytics.logCarAuto(navArgs.organizationId, carInOrganization.car.id, true)
@@ -209,25 +206,25 @@ class OrganizationServicesViewModel(
         // Branch order matters: an account number is copied even if it also has a link, and a link
         // that is null or empty falls through to the web view.
         when {
-            subInfo.isAccountNumber -> {
+            subInfo.isAccountNumber() -> {
                 analytics.logCopy(navArgs.organizationId)
-                eventChannel.value = UiAction.CopyToClipboard(subInfo.title)
+                eventChannel.value = UiAction.CopyToClipboard(subInfo.getTitle())
             }
-            subInfo.isLinkPending && !subInfo.link?.value.isNullOrEmpty() -> {
-                subInfo.link?.value?.also {
+            subInfo.isLinkPending() && !subInfo.getLink()?.value.isNullOrEmpty() -> {
+                subInfo.getLink()?.value?.also {
                     eventChannel.value = UiAction.StartDeeplink(it)
                 }
             }
-            subInfo.isLinkUnavailable && !subInfo.link?.value.isNullOrEmpty() -> {
+            subInfo.isLinkUnavailable() && !subInfo.getLink()?.value.isNullOrEmpty() -> {
                 analytics.logPrior(navArgs.organizationId)
-                subInfo.link?.value?.also {
+                subInfo.getLink()?.value?.also {
                     eventChannel.value = UiAction.OpenLink(Link(it, Link.LinkType.Outside))
                 }
             }
             else -> {
                 // Only refund entries are logged here. Every other leftover entry opens the web
                 // view without analytics.
-                if (subInfo.isRefund) {
+                if (subInfo.isRefund()) {
                     analytics.logReturn(navArgs.organizationId)
                 }
                 eventChannel.value = UiAction.OpenWebView(subInfo)
@@ -308,7 +305,7 @@ class OrganizationServicesViewModel(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             scope.launch(dispatcher) {
                 if (exception is Exception) {
-                    handleError(exception)
+                    postError(exception)
                 }
             }
         }
@@ -323,7 +320,7 @@ class OrganizationServicesViewModel(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             scope.launch(dispatcher) {
                 if (exception is Exception) {
-                    handleError(exception)
+                    postError(exception)
                 }
             }
         }
@@ -338,7 +335,7 @@ class OrganizationServicesViewModel(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             scope.launch(dispatcher) {
                 if (exception is Exception) {
-                    handleError(exception)
+                    postError(exception)
                 }
             }
         }
@@ -372,7 +369,7 @@ class OrganizationServicesViewModel(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             scope.launch(dispatcher) {
                 if (exception is Exception) {
-                    handleError(exception)
+                    postError(exception)
                 }
             }
         }
