@@ -16,4 +16,7 @@ data class Price(
     val seatPrice: String?,
     val paymentMethods: List<*>,
     val currencySymbol: String,
-)
+) {
+    /** The price as a card shows it: the prefix, when there is one, before the total. */
+    fun formatted(): String = if (prefix.isNullOrBlank()) totalPrice else "$prefix $totalPrice"
+}

@@ -16,17 +16,18 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
 import androidx.transition.TransitionManager
 import app.TypefaceHelper
+import app.delivery.Address
 import app.delivery.OrderInfo
 import app.driver.home.OrdersRecommendationViewModel.OrdersRecommendationEffect
 import app.driver.home.OrdersRecommendationViewModel.OrdersRecommendationEvent
 import app.driver.home.OrdersRecommendationViewModel.OrdersRecommendationState
 import app.driver.home.OrdersRecommendationViewModel.OrdersRecommendationState.RecommendationItem
-import app.driver.orders.OrdersColorRes
 import app.order.ui.AccentColors
 import app.orderdetail.XmlIds
 import app.res.values.ColorRes
 import app.res.values.highlightChips
 import app.resources3.StringIds
+import colors.ColorRes as OrdersColorRes
 import app.ui.widgets.dpToPx
 import databinding.AddressBinding
 import databinding.HintBinding
@@ -84,18 +85,18 @@ fun IncludedLayoutBinding.setupList(
         }
     }
 
-    // OpenOrderDetail passes its order to the feature, while OpenEmptyList opens it with the
-    // context alone.
+    // OpenOrderDetail passes its order to the feature, while OpenEmptyList opens it with no
+    // order.
     viewModel.effectsFlow.observe(lifecycleOwner) { effect ->
         when (effect) {
             is OrdersRecommendationEffect.OpenOrderDetail -> {
-                recommendationOrdersFeature.open(
+                recommendationOrdersFeature.openRecommendationOrders(
                     root.context,
                     effect.order,
                 )
             }
             is OrdersRecommendationEffect.OpenEmptyList -> {
-                recommendationOrdersFeature.open(root.context)
+                recommendationOrdersFeature.openRecommendationOrders(root.context, null)
             }
         }
     }
@@ -103,14 +104,14 @@ fun IncludedLayoutBinding.setupList(
 
 private fun IncludedLayoutBinding.bindOrderCardViews(
     state: OrdersRecommendationState,
-    adapter: BuiltListAdapter,
+    adapter: BuiltListAdapter<RecommendationItem>,
 ) {
     root.isVisible = state.visibleHeader
     tvTitle.setText(if (state.hasActiveOrder) StringIds.titleWithActiveOrder else StringIds.titleWithoutActiveOrder)
     tvOrderCounts.isGone = !state.visibleCountOrders
     tvOrderCounts.text = state.countOrder.formatCount()
     // A zero count gets the empty counter colour, and any other count gets the filled one.
-    val tint = if (state.countOrder.isZero) {
+    val tint = if (state.countOrder.isZero()) {
         ColorStateList.valueOf(root.context.getColor(ColorRes.counterEmpty))
     } else {
         ColorStateList.valueOf(root.context.getColor(ColorRes.counterFilled))
@@ -183,12 +184,12 @@ private fun View.bindAddressCardViews(
     binding.root.setOnClickListener { onAddressClick(viewModel, order, it) }
     binding.tvPrice.setText(order.price.formatted())
     // At least one address is required, because first() throws on an empty list.
-    binding.tvFirstAddress.text = order.addresses.first().main
+    binding.tvFirstAddress.text = (order.addresses.first() as Address).main
 
     // With one address the first and last entries are the same, so the last row and divider are
     // hidden instead of repeating it.
     if (order.addresses.size > 1) {
-        binding.tvLastAddress.text = order.addresses.last().main
+        binding.tvLastAddress.text = (order.addresses.last() as Address).main
         binding.ivLastAddressIcon.isVisible = true
         binding.tvLastAddress.isVisible = true
         binding.addressesDivider.isVisible = true
@@ -216,14 +217,14 @@ private fun IncludedLayoutBinding.configureRecyclerAnimations() {
     rvItems.itemAnimator = null
 }
 
-private fun buildOrdersAdapter(viewModel: OrdersRecommendationViewModel): BuiltListAdapter {
+private fun buildOrdersAdapter(viewModel: OrdersRecommendationViewModel): BuiltListAdapter<RecommendationItem> {
     val diiUtil = DiffBuilder<RecommendationItem>().apply {
-        // Items are matched by isSameItem, so the diff can update a card in place instead of
+        // Items are matched by isSame, so the diff can update a card in place instead of
         // replacing it.
-        areItemsTheSame { old, new -> old.isSameItem(new) }
+        areItemsTheSame { old, new -> old.isSame(new) }
     }.build()
 
-    return AdapterBuilder(emptyList())
+    return AdapterBuilder<RecommendationItem>(emptyList())
         .apply {
             setItemCallback(diiUtil)
             addViewType(
@@ -231,7 +232,7 @@ private fun buildOrdersAdapter(viewModel: OrdersRecommendationViewModel): BuiltL
                     setItemClass(RecommendationItem.EmptyList::class.java)
                     setLayoutRes(XmlIds.itemRecommendationHint)
                     onUpdateContent { item ->
-                        itemView.bindHintViews(viewModel, item.hasActiveOrder)
+                        itemView.bindHintViews(viewModel, item.withAuto)
                     }
                 }
             )
@@ -252,7 +253,7 @@ private fun buildOrdersAdapter(viewModel: OrdersRecommendationViewModel): BuiltL
                         itemView.bindAddressCardViews(
                             viewModel = viewModel,
                             order = item.order,
-                            toggleColors = item.toggleColors,
+                            toggleColors = item.isNew,
                         )
                     }
                 }
@@ -265,7 +266,7 @@ private fun buildOrdersAdapter(viewModel: OrdersRecommendationViewModel): BuiltL
                         itemView.bindAddressCardViews(
                             viewModel = viewModel,
                             order = item.order,
-                            toggleColors = item.toggleColors,
+                            toggleColors = item.isNew,
                         )
                     }
                 }

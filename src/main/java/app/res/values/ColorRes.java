@@ -1,0 +1,9 @@
+package app.res.values;
+
+import com.priravik.driver.R;
+
+/** Colours of the order counter badge: static, not final. */
+public abstract class ColorRes {
+    public static int counterEmpty = R.color.counterEmpty;
+    public static int counterFilled = R.color.counterFilled;
+}
