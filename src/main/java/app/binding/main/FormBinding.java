@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.binding.shared.IncludedLayoutBinding;
+import databinding.IncludedLayoutBinding;
 import app.res.ids.ViewIds;
 
 /**
