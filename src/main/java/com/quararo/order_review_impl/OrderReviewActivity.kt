@@ -174,9 +174,9 @@ class OrderReviewActivity : BaseActivity() {
     }
 
     private fun observeEvents() {
-        // A positive review (reviewEnabled true) goes on to the store's in-app review.
-        viewModel.reviewEnabled.observe(this) { enabled ->
-            if (enabled) inAppReviewDelegate.get().launchReview(this)
+        // A sent review goes on to the store's in-app review.
+        viewModel.reviewEnabled.observe(this) {
+            inAppReviewDelegate.get().launchReview(this)
         }
 
         viewModel.dismiss.observe(this) {
