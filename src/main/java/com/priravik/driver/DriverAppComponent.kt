@@ -1680,6 +1680,29 @@ internal class DriverAppComponent private constructor(private val application: A
         )
     }
 
+    // sharedintercity.CurrentSharedOrderDependencies / SharedIntercityOrderListDependencies,
+    // navigation.IgnoreController, optionsedit.OptionsEditDependencies: a new view model on every call.
+    override fun autoAssignTimerViewModel(): app.autoassign.AutoAssignViewModel = notBuilt("AutoAssignTimerRepository")
+    override fun intercityOrderListViewModel(): app.intercity.orderlist.OrderListViewModel =
+        app.intercity.orderlist.OrderListViewModel(c_app_orders2_OrdersCompactChecker, c_air_OrderRepository,
+            c_onboarding_OnboardingStorage, app.notifications.LocalQueryUseCase(c_app_local_CounterLocalRepository))
+    override fun analyticsTracker(): AnalyticsTracker = c_app_analytics5_AnalyticsTracker
+    override fun orderCompletionViewModel(orderId: Long, confirmRequired: Boolean): com.quararo.complete_order.OrderCompletionViewModel =
+        com.quararo.complete_order.OrderCompletionViewModel(orderId, confirmRequired, c_app_analytics5_AnalyticsTracker, orderInfoStoreInstance,
+            c_app_lanlanor_PushEvents, c_app_push_IntercityOrderInteractor, c_app_toolbar_OrganizationLabelFlow)
+    override fun plusAddTracker(): PlusAddTracker = c_app_analytics_PlusAddTracker
+    private val c_app_autoassign_options_OptionsRepository by lazy {
+        app.autoassign.options.OptionsRepository(retrofit.create(app.autoassign.options.OptionsApi::class.java),
+            app.autoassign.options.OptionDtoMapper(), app.autoassign.options.OptionsFilter())
+    }
+    override fun optionsEditViewModel(): com.quararo.order_options_edit.options.OptionsEditViewModel =
+        com.quararo.order_options_edit.options.OptionsEditViewModel(c_app_lanlanor_PushEvents, c_app_analytics_PlusAddTracker, orderInfoStoreInstance,
+            javax.inject.Provider { app.autoassign.options.OptionsDataSource(c_app_autoassign_options_OptionsRepository) },
+            javax.inject.Provider { app.autoassign.options.RemoteFetcher(c_app_autoassign_options_OptionsRepository) },
+            javax.inject.Provider { app.autoassign.options.OptionsLoader(c_app_autoassign_options_OptionsRepository) },
+            javax.inject.Provider { talnenia.TalneNiaUseCase(talnenia.TalneNiaRemoteRepository(retrofit.create(talnenia.TalneNiaApi::class.java))) },
+            javax.inject.Provider { app.autoassign.options.OptionsSelector() })
+
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
 
