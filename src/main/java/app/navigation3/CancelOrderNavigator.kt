@@ -28,6 +28,6 @@ class CancelOrderNavigator : CancelOrderFeature {
      * flags.
      */
     override fun openCancelOrder(context: Context, orderId: Long?, reason: String?, orderTab: OrderTab?, isAnonimous: Boolean, autoCancel: Boolean) {
-        CancelOrderActivity.open(context, orderId, reason, orderTab, isAnonimous, autoCancel)
+        CancelOrderActivity.startCancelOrder(context, orderId, reason, orderTab, isAnonimous, autoCancel)
     }
 }

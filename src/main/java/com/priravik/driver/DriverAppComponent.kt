@@ -64,6 +64,7 @@ import app.shimmer.ShimmerPreferences
 import app.storage.PreferencesManager
 import app.store.ItemStore
 import app.timer2.TimerModeHolder
+import analytics.Analytics
 import app.transition.TransitionHub
 import app.auth.session.SaveSessionUseCase
 import app.auth.session.SessionRepository
@@ -1042,8 +1043,8 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun calsavoApi(): CalsavoApi = c_api_remote_CalsavoApi
     override fun calsavoOnboardingRepository(): CalsavoOnboardingRepository = c_app_remoteconfig_CalsavoOnboardingRepository
     override fun calsavoUpgradeTypesRepository(): CalsavoUpgradeTypesRepository = c_app_remoteconfig_CalsavoUpgradeTypesRepository
-    override fun cameraPermissionFeature(): CameraPermissionFeature = notBuilt("CameraPermissionFeature")
-    override fun cancelOrderFeature(): CancelOrderFeature = notBuilt("CancelOrderFeature")
+    override fun cameraPermissionFeature(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
+    override fun cancelOrderFeature(): CancelOrderFeature = c_app_navigation3_CancelOrderNavigator
     override fun chatSettings(): ChatSettings = c_app_settings_ChatSettings
     override fun citySettings(): CitySettings = c_app_settings_CitySettings
     override fun commandScheduler(): CommandScheduler = c_app_scheduler_CommandScheduler
@@ -1135,13 +1136,13 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getMapFilesAnalytics(): AccountRepository = c_account_AccountRepository
     override fun getMapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun getMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
-    override fun getMapStyleRepository(): MapStyleRepository = notBuilt("MapStyleRepository")
+    override fun getMapStyleRepository(): MapStyleRepository = c_app_map_MapStyleRepository
     override fun getMenuActionHandler(): MenuActionHandler = notBuilt("MenuActionHandler")
     override fun getMessageApi(): MessageApi = c_api_remote_MessageApi
     override fun getMessageHandler(): ToolingInterceptor = c_app_networklog_NetworkLogInterceptor
     override fun getNavigator(): PanicApi = c_api_remote_PanicApi
     override fun getNetworkApi(): EventTracker = c_app_analytics5_AnalyticsTracker
-    override fun getNetworkClient(): CancelOrderFeature = notBuilt("CancelOrderFeature")
+    override fun getNetworkClient(): CancelOrderFeature = c_app_navigation3_CancelOrderNavigator
     override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
     override fun getNotificationStatusChecker(): NotificationStatusChecker = notBuilt("NotificationStatusChecker")
     override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
@@ -1151,10 +1152,10 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOrderInfoStore(): OrderInfoStore = orderInfoStoreInstance
     override fun getOrderStateStore(): MessageChannels = messageChannels
     override fun getOrders(): DismissibleTimerState = notBuilt("DismissibleTimerState")
-    override fun getPhotoStore(): CameraPermissionFeature = notBuilt("CameraPermissionFeature")
+    override fun getPhotoStore(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
     override fun getProfileStore(): OrganizationPreferences = c_app_organization_OrganizationPreferences
     override fun getPushHandler(): PushHandler = notBuilt("PushHandler")
-    override fun getPushNotificationBuilder(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
+    override fun getPushNotificationBuilder(): PushNotificationBuilder = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
     override fun getQuotes(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
     override fun getRemoteConfig(): OrganizationApi = c_api_remote_OrganizationApi
     override fun getResourceManager(): CounterLocalRepository = c_app_local_CounterLocalRepository
@@ -1205,7 +1206,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun locationFilter(): LocationFilter = c_app_location4_LocationValidator
     override fun locationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun mapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
-    override fun mapStyleRepository(): MapStyleRepository = notBuilt("MapStyleRepository")
+    override fun mapStyleRepository(): MapStyleRepository = c_app_map_MapStyleRepository
     override fun menuActionHandler(): MenuActionHandler = notBuilt("MenuActionHandler")
     override fun messageChannels(): MessageChannels = messageChannels
     override fun navigatorLookup(): NavigatorLookup = c_app_push_NavigatorLookup
@@ -1218,7 +1219,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun offlineMapSettings(): OfflineMapSettings = c_app_settings_OfflineMapSettings
     override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
     override fun offlineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
-    override fun offlineMapsDelegate(): OfflineMapsDelegate = notBuilt("OfflineMapsDelegate")
+    override fun offlineMapsDelegate(): OfflineMapsDelegate = c_app_offlinemaps_OfflineMapsDelegate
     override fun orderActionsInvoker(): OrderActionsInvoker = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
     override fun orderCache(): NextOrderCache = c_nextorder_NextOrderCache
     override fun orderDataSource(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
@@ -1279,19 +1280,19 @@ internal class DriverAppComponent private constructor(private val application: A
     override val editRouteFeature: EditRouteFeature get() = notBuilt("EditRouteFeature")
     override val farFinishTracker: FarFinishTracker get() = c_app_order3_FarFinishTracker
     override val interactor: PushMessageInteractor get() = c_app_push_PushMessageInteractor
-    override val modalLauncher: ModalLauncher get() = notBuilt("ModalLauncher")
-    override val moneyTransferToClientFeature: MoneyTransferToClientFeature get() = notBuilt("MoneyTransferToClientFeature")
+    override val modalLauncher: ModalLauncher get() = c_app_navigation3_EditDelayNavigator
+    override val moneyTransferToClientFeature: MoneyTransferToClientFeature get() = c_app_navigation3_MoneyTransferToClientNavigator
     override val navigatorLookup: NavigatorLookup get() = c_app_push_NavigatorLookup
     override val nextOrderHandler: NextOrderHandler get() = c_nextorder_NextOrderCoordinator
     override val notifier: EventTracker get() = c_app_analytics5_AnalyticsTracker
-    override val offerNotifications: PushNotificationBuilder get() = notBuilt("PushNotificationBuilder")
+    override val offerNotifications: PushNotificationBuilder get() = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
     override val orderActionsInvoker: OrderActionsInvoker get() = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
     override val orderCompletionTracker: OrderCompletionTracker get() = c_app_order3_OrderCompletionTracker
     override val orderEvents: SoundManager get() = c_app_driver_location_SoundManager
     override val orderStatusTracker: OrderChainAnalytics get() = c_nextorder_OrderChainAnalytics
     override val orderTracker: OrderTracker get() = c_app_analytics_OrderTracker
-    override val permissionChecker: CancelOrderFeature get() = notBuilt("CancelOrderFeature")
-    override val pickNavigator: FeedbackDialogs get() = notBuilt("FeedbackDialogs")
+    override val permissionChecker: CancelOrderFeature get() = c_app_navigation3_CancelOrderNavigator
+    override val pickNavigator: FeedbackDialogs get() = c_app_navigation3_PickNavigator
     override val pushEvents: PushEvents get() = c_app_lanlanor_PushEvents
     override val responseHandler: StatusResponseHandler get() = c_app_network_response_StatusResponseHandler
     override val scope: kotlinx.coroutines.CoroutineScope get() = appScope
@@ -1347,6 +1348,24 @@ internal class DriverAppComponent private constructor(private val application: A
     }
     private val c_app_navigation3_SystemNotificationsNavigator by lazy { app.navigation3.SystemNotificationsNavigator() }
     private val c_app_navigation3_OnboardingWizardNavigator by lazy { app.navigation3.OnboardingWizardNavigator() }
+    private val c_app_navigation3_CameraPermissionNavigator by lazy { app.navigation3.CameraPermissionNavigator(application) }
+    private val c_app_navigation3_EditDelayNavigator by lazy { app.navigation3.EditDelayNavigator() }
+    private val c_app_navigation3_MoneyTransferToClientNavigator by lazy { app.navigation3.MoneyTransferToClientNavigator() }
+    private val c_app_navigation3_PickNavigator by lazy { app.navigation3.PickNavigator() }
+    private val c_app_navigation3_FeedbackNavigator by lazy { app.navigation3.FeedbackNavigator() }
+    private val c_app_navigation3_PhotoReviewNavigator by lazy { app.navigation3.PhotoReviewNavigator() }
+    private val c_app_navigation3_CancelOrderNavigator by lazy { app.navigation3.CancelOrderNavigator() }
+    private val c_com_priravik_driver_feature_notifications_PushNotificationBuilder: PushNotificationBuilder by lazy {
+        PushNotificationBuilder(application, appScope, u1.a_2.a(application), Analytics(c_app_analytics5_AnalyticsTracker),
+            app.navigation3.NotificationsNavigator(), c_app_navigation3_CancelOrderNavigator, appConfigInstance,
+            app.push2.VoiceMessagePlayer(c_app_driver_location_VoiceManager),
+            app.push2.OfferNotificationManager(application, appConfigInstance, c_com_priravik_driver_feature_notifications_NotificationHelper,
+                app.navigation3.ConfirmOrderNavigator(), c_app_navigation3_CancelOrderNavigator, c_app_push_IntercityOrderInteractor,
+                app.peltedor.PelteDorPushHandler(appScope, app.peltedor.PelteDorStore(appScope, c_air_OrderRepository), c_app_push_IntercityOrderInteractor,
+                    featureflags.PelteDorFlag(c_app_memory_FbParameterRepositoryImpl)),
+                c_app_providers_settings_ThemeRepository),
+            javax.inject.Provider { c_app_driver_location_SoundManager }, javax.inject.Provider { c_app_media_UriRepository })
+    }
     private val c_app_ml_model_ClassifierImpl: ClassifierImpl by lazy { ClassifierImpl() }
     private val c_sim_SimManager: SimManager by lazy { SimManager(application) }
     private val c_com_priravik_next_order_NextOrderNotifier: NextOrderNotifier by lazy { NextOrderNotifier(application, c_com_priravik_driver_feature_notifications_NotificationHelper) }
@@ -1481,7 +1500,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun zonesGroupService(): SuspendAction = c_app_cache_baseid_BaseIdRepository
     override fun zonesApi(): PreferenceMigrationStore = preferencesStore
     override fun getCommonDataSource(): CoroutineScope = appScope
-    override fun getNotificationsComponent(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
+    override fun getNotificationsComponent(): PushNotificationBuilder = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
     override fun getTickerRegistry(): TickerRegistry = c_app_timer2_TickerRegistry
     override fun getCancelOrderRepository(): OrderCancelRepository = c_app_push_OrderCancelRepository
     override fun getPermissionsProvider(): OrderInfoStore = orderInfoStoreInstance
@@ -1491,7 +1510,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getTimerFactory(): OrderRepository = c_air_OrderRepository
     override fun feedbackTypesRepository(): feedback.OrganizationRepository = c_feedback_OrganizationRepository
     override fun resourceProvider(): DriverStatusRepository = driverStatusRepository
-    override fun getFeedbackFeature(): app.support.FeedbackFeature = notBuilt("FeedbackFeature")
+    override fun getFeedbackFeature(): app.support.FeedbackFeature = c_app_navigation3_FeedbackNavigator
     override fun getWebClient(): WebViewLauncher = webViewLauncher
     override fun feedbackApi(): FeedbackApi = c_api_remote_FeedbackApi
     override fun supportAnalytics(): tracking.Analytics = tracking.Analytics(c_app_analytics5_AnalyticsTracker)
@@ -1534,7 +1553,7 @@ internal class DriverAppComponent private constructor(private val application: A
             Ti.a_2 { app.replenish.ReplenishAnalytics(c_app_analytics5_AnalyticsTracker) },
             Ti.a_2 { c_app_lanlanor_PushEvents },
             Ti.a_2 { payment.guid.GuidProvider(payment.guid.GuidStore(cacheStoreInstance)) }))
-    override fun pushNotificationBuilder(): PushNotificationBuilder = notBuilt("PushNotificationBuilder")
+    override fun pushNotificationBuilder(): PushNotificationBuilder = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
     override fun driverStatusRepository(): DriverStatusRepository = driverStatusRepository
 
     // The social pages screen and the toolbar's dependency interfaces (SocialPagesDependencies, app.di8.OrganizationState)
@@ -1583,10 +1602,9 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getPrivacyLinkProvider(): app.driver2.PrivacyLinkProvider =
         app.driver2.PrivacyLinkProvider(appConfigInstance, Ti.a_2 { getDefaultSettings() })
 
-    // The shared intercity screens' dependency interface (SharedIntercityScreensDependencies); the map's
-    // dependencies (MapDependencies) wait on the map style repository
+    // The shared intercity screens' dependency interface (SharedIntercityScreensDependencies)
     private val c_onboarding_OnboardingStorage by lazy { onboarding.OnboardingStorage(preferencesManager, c_app_memory_FbParameterRepositoryImpl) }
-    override fun feedbackDialogs(): app.order.factory.FeedbackDialogs = notBuilt("FeedbackDialogs")
+    override fun feedbackDialogs(): app.order.factory.FeedbackDialogs = c_app_navigation3_PickNavigator
     override fun orderMapTracker(): app.order.map.OrderMapTracker = app.order.map.OrderMapTracker(c_app_analytics5_AnalyticsTracker)
     override fun intercityAutoAssignFiltersFeature(): AutoAssignFiltersFeature = notBuilt("AutoAssignFiltersFeature")
     override fun createOrderViewModelFactory(): com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel.Factory =
@@ -1595,14 +1613,14 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { c_onboarding_OnboardingStorage }))
     override fun sharedOrderViewModelFactory(): com.quararo.shared_intercity.order.SharedOrderViewModel.ViewModelFactory =
         com.quararo.shared_intercity.order.OrderViewModelFactoryImpl(app.intercity.order.OnboardingViewModelFactory(
-            Ti.a_2 { notBuilt("MapDependencies") }, Ti.a_2 { c_app_push_IntercityOrderInteractor },
+            Ti.a_2 { c_map_MapDependencies }, Ti.a_2 { c_app_push_IntercityOrderInteractor },
             Ti.a_2 { c_onboarding_OnboardingStorage }, Ti.a_2 { c_app_lanlanor_PushEvents }))
     override fun orderActionsViewModelFactory(): com.quararo.shared_intercity.order.actions.OrderActionsViewModel.ViewModelFactory =
         com.quararo.shared_intercity.order.actions.ViewModelFactoryImpl(order.factory.IntercityOrderViewModelFactory(
             javax.inject.Provider { c_app_push_NavigatorLookup }, javax.inject.Provider { c_app_push_OrderCancelRepository },
             javax.inject.Provider { c_app_lanlanor_PushEvents }))
     override fun currentIntercityOrderViewModel(): app.intercity.order.CurrentOrderViewModel =
-        app.intercity.order.CurrentOrderViewModel(c_app_push_IntercityOrderInteractor, orderInfoStoreInstance, fh.a_2 { notBuilt("MapDependencies") })
+        app.intercity.order.CurrentOrderViewModel(c_app_push_IntercityOrderInteractor, orderInfoStoreInstance, fh.a_2 { c_map_MapDependencies })
     override fun intercityAutoIconViewModel(): app.toolbar.AutoAssignViewModel = toolbarAutoAssignViewModel()
     override fun tabToolbarViewModel(): app.flags.HeaderViewModel = app.flags.HeaderViewModel(orderInfoStoreInstance,
         c_app_analytics5_AnalyticsTracker, c_app_location_theme_LocationThemeController, preferencesManager,
@@ -1639,7 +1657,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun phoneUpdater(): app.phone.PhoneUpdater = app.phone.PhoneUpdater(c_app_phone_LocalPhoneStore, c_app_phone_MemoryPhoneStore)
     override fun loginCodeUpdater(): app.logincode.LoginCodeUpdater =
         app.logincode.LoginCodeUpdater(app.logincode.LocalLoginCodeStore(preferencesStore), app.logincode.MemoryLoginCodeStore(cacheStoreInstance))
-    override fun entryPointTarget(): app.entrypoint.EntryPointTarget = notBuilt("EntryPointTarget")
+    override fun entryPointTarget(): app.entrypoint.EntryPointTarget = c_app_navigation3_PhotoReviewNavigator
 
     /** Opens the permissions wizard; the location dialogs and the login screens ask it. */
     private val c_app_navigation3_PermissionsWizardNavigator by lazy { app.navigation3.PermissionsWizardNavigator() }
@@ -1702,6 +1720,38 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { app.autoassign.options.OptionsLoader(c_app_autoassign_options_OptionsRepository) },
             javax.inject.Provider { talnenia.TalneNiaUseCase(talnenia.TalneNiaRemoteRepository(retrofit.create(talnenia.TalneNiaApi::class.java))) },
             javax.inject.Provider { app.autoassign.options.OptionsSelector() })
+
+    // The map screens' style (theme, remote url, offline tiles) and their dependencies (MapDependencies)
+    private val c_app_offlinemaps_OfflineMapsDelegate: OfflineMapsDelegate by lazy {
+        OfflineMapsDelegate(c_app_offlinemaps2_OfflineMapManager, air.OfflineMapsUseCase(retrofit.create(api.remote.MapApi::class.java)),
+            c_app_offlinemaps_OfflineMapSourceInteractor, c_app_providers_settings_ThemeRepository)
+    }
+    private val c_app_map_MapStyleRepository: MapStyleRepository by lazy {
+        MapStyleRepository(c_app_providers_settings_ThemeFlowSource, map.MapStyleUrlProvider(c_app_memory_FbParameterRepositoryImpl),
+            map.OfflineMapPathProvider(c_app_offlinemaps_OfflineMapsDelegate, c_app_offlinemaps_OfflineMapSourceInteractor),
+            app.map.MapStyleAlwaysEnabled(), app.map.RemoteMapStyleLoader(), app.map.MapStyleLoader(application),
+            app.map.DayMapStyleStore(cacheStoreInstance), app.map.NightMapStyleStore(cacheStoreInstance))
+    }
+    private val c_map_MapDependencies by lazy {
+        map.MapDependencies(c_app_map_MapStyleRepository, c_app_providers_settings_ThemeRepository, map.CanShowZoomButtons(),
+            app.position.ObservePositionUseCase(PositionCacheRepository(cacheStoreInstance)), c_app_location4_LocationValidator,
+            navigation2.NavigationChoice(c_app_analytics5_AnalyticsTracker))
+    }
+
+    // The gas station screens' dependency interfaces (app.nav.routes.RemoteRepository, MessageHandler)
+    private val c_gasstations_GasStationApi by lazy { retrofit.create(gasstations.GasStationApi::class.java) }
+    override fun stationViewModelFactory(): com.quararo.gas_stations.station.StationViewModel.Factory =
+        com.quararo.gas_stations.station.GasStationViewModelFactoryImpl(stationfactory.StationFactory(
+            javax.inject.Provider { app.lanvenix.FuelStationMapApi(c_app_analytics5_AnalyticsTracker) },
+            javax.inject.Provider { gasstations.RemoteLookupUseCase(gasstations.RemoteRepository(c_gasstations_GasStationApi)) },
+            javax.inject.Provider { gasstations.StartGasRefuelUseCase(gasstations.GasStationService(c_gasstations_GasStationApi)) },
+            javax.inject.Provider { currencySymbolReader() },
+            javax.inject.Provider { app.virtualcard.VirtualCardReader(app.virtualcard.VirtualCardRepository(cacheStoreInstance)) }))
+    override fun gasStationMapApi(): app.lanvenix.GasStationMapApi = app.lanvenix.GasStationMapApi(c_app_analytics5_AnalyticsTracker)
+    override fun gasStationListViewModel(): com.quararo.gas_stations.map.GasStationListViewModel =
+        com.quararo.gas_stations.map.GasStationListViewModel(dagger.Lazy { c_map_MapDependencies }, app.lanvenix.FuelFilterApi(c_app_analytics5_AnalyticsTracker),
+            dagger.Lazy { gasstations.RouteUseCase(gasstations.RemoteRepository(c_gasstations_GasStationApi)) },
+            gasstations.SelectFiltersUseCase(gasstations.FuelPriceFetcher(c_gasstations_GasStationApi)), gasstations.StationFilter())
 
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")

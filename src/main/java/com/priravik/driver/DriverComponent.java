@@ -273,7 +273,8 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         feedback.di.FeedbackDependencies, app.announcements.di.IgnoreController, app.di.menu.IgnoreController,
         sharedintercity.SharedIntercityScreensDependencies, app.navigation.resolver2.ShowTypeController, app.navigation.resolver2.OrderActionsController,
         app.announcements.di.OrderActionsController, app.di.menu.ScopeOwner,
-        sharedintercity.CurrentSharedOrderDependencies, sharedintercity.SharedIntercityOrderListDependencies, navigation.IgnoreController, optionsedit.OptionsEditDependencies {
+        sharedintercity.CurrentSharedOrderDependencies, sharedintercity.SharedIntercityOrderListDependencies, navigation.IgnoreController, optionsedit.OptionsEditDependencies,
+        app.nav.routes.RemoteRepository, app.nav.routes.MessageHandler {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
