@@ -3,9 +3,25 @@ package app.login
 import androidx.lifecycle.SavedStateHandle
 import app.config.AppConfig
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel
-import lazyfactory.LazyFactory
-import lazyvalue.Lazy
+import di.LazyFactory
+import dagger.Lazy
 import inject.Provider
+import api.remote.DriverProfileApi as GetProfileByCallsignUseCase
+import app.driver2.SessionController as ApplicationLogoutHolder
+import featureflags.SystemNotificationCenterFlag as SystemNotificationFeatureFlag
+import app.settings5.GetDefaultSettings as GetDefaultSettingsUseCase
+import country2.CountryFlowSource as ObserveCurrentCountryUseCase
+import app.callsign.CallsignGetter as GetCallsignUseCase
+import app.password.SessionFetcher as GetPasswordUseCase
+import com.priravik.screen.login.login_by_callsign.remind_password.RemindPassword as RemindPasswordUseCase
+import app.auth.session.SessionAuthorizer as StartSessionByCallsignUseCase
+import app.auth.session.SaveSessionUseCase
+import app.auth.session.Processor as SetSessionDataUseCase
+import app.callsign.CallsignSetter as SetCallsignUseCase
+import app.password.SessionWriter as SetPasswordUseCase
+import app.settings4.SetSystemNotificationsUseCase as SetSystemProblemsUseCase
+import app.memory.InvalidateSystemParameters as InvalidateSystemParametersUseCase
+import app.auth2.AuthAnalytics as LoginAnalytics
 
 /**
  * Holds only providers. AppConfig is resolved when a view model is created, and the other

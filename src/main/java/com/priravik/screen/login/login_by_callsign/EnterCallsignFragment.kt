@@ -11,8 +11,8 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import app.auth2.FormField2
-import auth.FormVisibility
+import app.auth2.FormField as FormField2
+import com.priravik.screen.login.FormVisibility
 import app.auth2.SmsRetrieverObserver
 import app.auth2.TransitionCallbacks
 import app.auth2.finishHostActivity
@@ -21,7 +21,7 @@ import app.auth2.shakeAndThen
 import com.quararo.login.country.PickCountryActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEvent
-import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.Msg
+import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEffect as Msg
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.State
 import com.priravik.screen.login_impl.R
 import com.priravik.screen.login_impl.databinding.DialogCallsignBinding
@@ -31,24 +31,25 @@ import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.config.AppConfig
 import device.hideKeyboard
 import device.showKeyboard
+import app.ui.widgets.setOnDoneAction
 import app.analytics.orders.MessageDialog
-import flags.loadCountryFlag
-import helpers.getErrorMessage
-import helpers.openUrl
-import helpers.showSnackbar
-import insets.setInsetsPaddingListener
+import login.CountryFlagLoader.loadCountryFlag
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.openUrl
+import app.ui.helpers.showSnackbar
+import insets.doOnApplyWindowInsets as setInsetsPaddingListener
 import kotlinx.coroutines.launch
 import logging.Log
-import navigation.navigateIfDestinationExists
-import passwordrecovery.RemindPasswordMethod
+import app.ui.extensions.navigateIfDestinationExists
+import app.reminder.ReminderMethod as RemindPasswordMethod
 import app.nortalin.NortaLinFeature
 import app.resources3.StringIds
 import app.system_notifications.SystemNotificationsFeature
 import tooling.installToolingLongClick
 import ui.BaseViewFragment
 import app.res.values.FontManager
-import utils.launchWhenStarted
-import viewbinding.viewBinding
+import app.res.values.launchWhenStarted
+import app.delegates.viewBinding
 
 /**
  * Login form for signing in by callsign and password. The view model owns all state; this fragment
@@ -81,7 +82,7 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
     /**
      * Lazy because the binding needs requireView(). It must not be touched before onViewCreated.
      */
-    private val passwordFocusHelper by lazy { SmsRetrieverObserver(SmsRetrieverObserver.SmsRetrieverType.PasswordType, binding.form.ietPassword) }
+    private val passwordFocusHelper by lazy { SmsRetrieverObserver(SmsRetrieverObserver.SmsRetrieverType.ForPassword, binding.form.ietPassword) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -97,7 +98,7 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
         }
 
         // The tooling long-press on the logo is installed only when crash reporting is disabled.
-        if (!configurationApk.isCrashReportingEnabled()) {
+        if (!configurationApk.isCrashReportingEnabled) {
             binding.form.ivLogo.installToolingLongClick()
         }
         setupViews()
@@ -107,14 +108,14 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
         viewLifecycleOwner.lifecycle.addObserver(passwordFocusHelper)
         // State is collected only while started. After a restart, the current state is applied
         // again.
-        launchWhenStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.launchWhenStarted {
             launch {
                 viewModel.state.collect { state ->
                     applyState(state)
                 }
             }
         }
-        viewModel.navigationEvents.observe(viewLifecycleOwner, { event ->
+        viewModel.events.observe(viewLifecycleOwner, { event ->
             handleMsg(event)
         })
     }
@@ -174,15 +175,15 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
     }
 
     private fun applyState(state: State) {
-        binding.ivSplash.visibility = if (state.showSplash) View.VISIBLE else View.GONE
-        binding.vProgressbar.visibility = if (state.showProgress) View.VISIBLE else View.GONE
+        binding.ivSplash.visibility = if (state.visibleImage) View.VISIBLE else View.GONE
+        binding.vProgressbar.visibility = if (state.visibleProgress) View.VISIBLE else View.GONE
         when (state.formVisibility) {
-            FormVisibility.Hidden -> hideAllFields()
-            FormVisibility.AnimatedShow -> applyStateWithTransition(state)
-            FormVisibility.Shown -> {
+            FormVisibility.Disabled -> hideAllFields()
+            FormVisibility.Visible -> applyStateWithTransition(state)
+            FormVisibility.Hidden -> {
                 // In the Shown state the shadow mirrors showSplash directly. The animated path
                 // fades it in instead.
-                binding.ivShadow.visibility = if (state.showSplash) View.VISIBLE else View.GONE
+                binding.ivShadow.visibility = if (state.visibleImage) View.VISIBLE else View.GONE
                 renderState(state)
             }
         }
@@ -193,12 +194,12 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
         binding.form.ilEnterCountry.startIconDrawable = loadCountryFlag(requireContext(), state.country)
         binding.form.tvCountry.text = state.country?.name ?: getString(StringIds.selectCountry)
         binding.form.ilEnterCountry.visibility = View.VISIBLE
-        applyLoginField(state.login)
-        applyPasswordField(state.password)
+        applyLoginField(state.callsignField)
+        applyPasswordField(state.passwordField)
         binding.form.btnLogin.visibility = View.VISIBLE
         binding.form.btnRemindPassword.visibility = View.VISIBLE
-        binding.form.btnLoginByPhone.visibility = if (state.showLoginByPhone) View.VISIBLE else View.GONE
-        binding.form.btnRegistration.visibility = if (state.showRegistration) View.VISIBLE else View.GONE
+        binding.form.btnLoginByPhone.visibility = if (state.canLoginByPhone) View.VISIBLE else View.GONE
+        binding.form.btnRegistration.visibility = if (state.hasRegistrationLink) View.VISIBLE else View.GONE
         binding.form.tvConfidentiality.visibility = View.VISIBLE
     }
 
@@ -217,7 +218,7 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
         val transitionSet = TransitionSet()
             .setDuration(200)
             .setOrdering(TransitionSet.ORDERING_SEQUENTIAL)
-            .addTransition(androidx.transition.b())
+            .addTransition(androidx.transition.ChangeBounds())
             .addTransition(Fade(Fade.IN))
             .addListener(TransitionCallbacks(
                 onStart = {},
@@ -227,7 +228,7 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
             ))
 
         // Fade the shadow in once when the splash is shown
-        if (state.showSplash && binding.ivShadow.visibility != View.VISIBLE) {
+        if (state.visibleImage && binding.ivShadow.visibility != View.VISIBLE) {
             // Alpha starts at 0 so the 200 ms animation fades from invisible. The visibility check
             // keeps this from repeating once the shadow is shown.
             binding.ivShadow.visibility = View.VISIBLE
@@ -283,29 +284,29 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
                     .setMessage(message)
                     .show()
             }
-            is Msg.OpenLink -> requireContext().openUrl(msg.link.url)
+            is Msg.OpenLink -> requireContext().openUrl(msg.link.value)
             is Msg.CloseScreen -> finishHostActivity()
-            is Msg.ShowRemindPasswordMethods -> showCallsignDialog(msg.value)
+            is Msg.ShowRemindPasswordMethods -> showCallsignDialog(msg.callsign)
             is Msg.EnterPhone -> showPhoneNumberDialog()
             is Msg.RemindPasswordRequested -> {
                 // Null or blank text from the view model is replaced by the default "requested"
                 // string.
                 showSnackbar(
-                    msg.text.takeUnless { it.isNullOrBlank() } ?: getString(StringIds.remindPasswordRequested)
+                    msg.message.takeUnless { it.isNullOrBlank() } ?: getString(StringIds.remindPasswordRequested)
                 )
             }
             is Msg.ShowRecoveryProfileMessage -> {
                 showConfirmationDialog()
             }
             is Msg.OpenEnterPhone -> {
-                navigateIfDestinationExists(EnterCallsignDirections.openEnterPhone())
+                navigateIfDestinationExists(EnterCallsignDirections.actionEnterCallsign())
             }
             is Msg.OpenPermissions -> {
                 Log.tag("login").info("EnterCallsignFragment.OpenPermissions")
                 FirebaseCrashlytics.getInstance().log("EnterCallsignFragment.OpenPermissions")
                 // The wizard is started with the current activity's intent before that activity is
                 // finished.
-                nortaLinFeature.launch(requireContext(), requireActivity().intent)
+                nortaLinFeature.openPermissionsWizard(requireContext(), requireActivity().intent)
                 requireActivity().finish()
             }
             is Msg.OpenSystemProblems -> {
@@ -313,7 +314,7 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
                 FirebaseCrashlytics.getInstance().log("EnterCallsignFragment.OpenSystemProblems")
                 // The system notifications screen is started with forceStart and allowFinish off.
                 // The login activity is then finished.
-                systemNotificationsFeature.launch(requireContext(), forceStart = false, allowFinish = false)
+                systemNotificationsFeature.openSystemNotifications(requireContext(), false, false)
                 requireActivity().finish()
             }
             is Msg.HideKeyboard -> {
@@ -353,7 +354,7 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
             dialog.dismiss()
         }
         dialogBinding.btnEmail.setOnClickListener {
-            viewModel.onEvent(LoginEvent.RemindPasswordMethodSelected(RemindPasswordMethod.Email))
+            viewModel.onEvent(LoginEvent.RemindPasswordMethodSelected(RemindPasswordMethod.Call))
             dialog.dismiss()
         }
         dialogBinding.btnCancel.setOnClickListener { dialog.dismiss() }

@@ -5,26 +5,26 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.priravik.application.interactor.systemnotification.SetSystemProblems
-import com.priravik.callsign.GetCallsign
-import com.priravik.callsign.SetCallsign
-import com.priravik.current_country.ObserveCurrentCountry
+import app.settings4.SetSystemNotificationsUseCase as SetSystemProblems
+import app.callsign.CallsignGetter as GetCallsign
+import app.callsign.CallsignSetter as SetCallsign
+import country2.CountryFlowSource as ObserveCurrentCountry
 import app.settings5.GetDefaultSettings
-import com.priravik.driver.platform.LogoutHolder
-import com.priravik.logic.system.parameters.InvalidateSystemParameters
-import com.priravik.password.GetPassword
-import com.priravik.password.SetPassword
-import com.priravik.remote.api.ProfileApi
-import com.priravik.remote.flag.SystemNotificationFeatureFlag
-import com.priravik.screen.login.FormField
+import app.driver2.SessionController as LogoutHolder
+import app.memory.InvalidateSystemParameters
+import app.password.SessionFetcher as GetPassword
+import app.password.SessionWriter as SetPassword
+import api.remote.DriverProfileApi as ProfileApi
+import featureflags.SystemNotificationCenterFlag as SystemNotificationFeatureFlag
+import app.auth2.FormField
 import com.priravik.screen.login.FormVisibility
-import com.priravik.screen.login.LoginAnalytics
+import app.auth2.AuthAnalytics as LoginAnalytics
 import com.priravik.screen.login.login_by_callsign.remind_password.RemindPassword
-import com.priravik.screen.login.login_by_callsign.remind_password.RemindPasswordMethod
-import com.priravik.session.SaveSession
+import app.reminder.ReminderMethod as RemindPasswordMethod
+import app.auth.session.SaveSessionUseCase as SaveSession
 import app.auth.session.SessionResult
-import com.priravik.session.SetSessionData
-import com.priravik.session.StartSessionByCallsign
+import app.auth.session.Processor as SetSessionData
+import app.auth.session.SessionAuthorizer as StartSessionByCallsign
 import app.config.AppConfig
 import dagger.Lazy
 import dagger.assisted.Assisted
@@ -46,7 +46,7 @@ import app.livedata.PendingLiveData
 import app.model.Country
 import app.model.Link
 import app.model.MessageException
-import state.SystemProblemsState
+import com.priravik.screen.login.SystemProblemsState
 
 class LoginByCallsignViewModel @AssistedInject constructor(
     @Assisted savedStateHandle: SavedStateHandle,
@@ -103,13 +103,13 @@ class LoginByCallsignViewModel @AssistedInject constructor(
     private var firstPasswordInput: Boolean = true
 
     init {
-        loginAnalytics.setLoginScreenOpened(true)
+        loginAnalytics.trackLoginScreenOpened(true)
 
         // The handler runs outside the failed coroutine, so it starts a new one on Main to update
         // state and post the error.
         val handler = CoroutineExceptionHandler { _, exception ->
             viewModelScope.launch(Dispatchers.Main.immediate) {
-                loginAnalytics.trackLoginError("3")
+                loginAnalytics.trackSystemNotification("3")
                 val formVisibility = if (args.isFirstScreen) FormVisibility.Visible else FormVisibility.Hidden
                 _state.update { it.copy(formVisibility = formVisibility) }
                 _events.postValue(LoginEffect.ShowError(exception))
@@ -120,17 +120,17 @@ class LoginByCallsignViewModel @AssistedInject constructor(
             // With no default settings the coroutine stops here, so formVisibility stays Disabled
             // and the change handlers below ignore all typing.
             val settings = getDefaultSettings() ?: return@launch
-            val callsign = getCallsign()
+            val callsign = getCallsign.get()
             if (callsign.isNotBlank()) {
-                FirebaseCrashlytics.getInstance().e(callsign)
+                FirebaseCrashlytics.getInstance().setUserId(callsign)
             }
-            val password = getPassword()
+            val password = getPassword.fetch().orEmpty()
             _state.update {
                 it.copy(
                     visibleImage = configurationApk.isLoginImageVisible(),
                     callsignField = it.callsignField.copy(value = callsign),
                     passwordField = it.passwordField.copy(value = password),
-                    canLoginByPhone = args.canLoginByPhone,
+                    canLoginByPhone = args.loginByPhoneEnabled,
                     registrationLink = settings.registrationLink,
                     policyLink = settings.policyLink
                 )
@@ -147,15 +147,15 @@ class LoginByCallsignViewModel @AssistedInject constructor(
 
         // A null country falls back to the settings' default. An id missing from
         // settings.countries leaves the country null.
-        observeCurrentCountry().onEach { country ->
+        observeCurrentCountry.countryFlow().onEach { country ->
             val settings = getDefaultSettings() ?: return@onEach
             if (country == null) {
-                _state.update { it.copy(country = settings.defaultCountry) }
+                _state.update { it.copy(country = settings.selectedCountry) }
                 return@onEach
             }
             // Take the matching country from the settings' list
             _state.update { state ->
-                state.copy(country = settings.countries.firstOrNull { it.id == country.id })
+                state.copy(country = settings.countries.firstOrNull { it.code == country.code })
             }
         }.launchIn(viewModelScope)
     }
@@ -176,7 +176,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
                     // characters does not trigger the event and leaves the flag set.
                     if (firstCallsignInput && event.callsign.length == 1) {
                         firstCallsignInput = false
-                        loginAnalytics.trackCallsignFirstInput()
+                        loginAnalytics.trackAuthCode()
                     }
                     // An unchanged value is skipped so that an echo of the same text does not
                     // clear isError.
@@ -204,7 +204,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
                     if (_state.value.passwordField.value == event.password) return
                     if (firstPasswordInput && event.password.length == 1) {
                         firstPasswordInput = false
-                        loginAnalytics.trackPasswordInput()
+                        loginAnalytics.trackPass()
                     }
                     val passwordField = _state.value.passwordField.copy(
                         value = event.password,
@@ -229,13 +229,13 @@ class LoginByCallsignViewModel @AssistedInject constructor(
             }
 
             LoginEvent.LoginClicked -> {
-                loginAnalytics.trackLoginClicked()
+                loginAnalytics.trackOneLogin()
                 val callsign = _state.value.callsignField.value
                 val password = _state.value.passwordField.value
                 // Both fields are marked as errors, but only the callsign field animates, so one
                 // shake plays.
                 if (callsign.isBlank() && password.isBlank()) {
-                    loginAnalytics.trackLoginError("1")
+                    loginAnalytics.trackSystemNotification("1")
                     val callsignField = _state.value.callsignField.copy(
                         isError = true,
                         animate = true
@@ -246,14 +246,14 @@ class LoginByCallsignViewModel @AssistedInject constructor(
                     )
                     _state.update { it.copy(callsignField = callsignField, passwordField = passwordField) }
                 } else if (callsign.isBlank()) {
-                    loginAnalytics.trackLoginError("1")
+                    loginAnalytics.trackSystemNotification("1")
                     val callsignField = _state.value.callsignField.copy(
                         isError = true,
                         animate = true
                     )
                     _state.update { it.copy(callsignField = callsignField) }
                 } else if (password.isBlank()) {
-                    loginAnalytics.trackLoginError("2")
+                    loginAnalytics.trackSystemNotification("2")
                     val passwordField = _state.value.passwordField.copy(
                         isError = true,
                         animate = true
@@ -269,11 +269,11 @@ class LoginByCallsignViewModel @AssistedInject constructor(
             LoginEvent.RemindPasswordClicked -> {
                 val callsign = _state.value.callsignField.value
                 if (callsign.isNotBlank()) {
-                    loginAnalytics.trackLoginError("1")
-                    loginAnalytics.trackRemindPasswordShown(false)
+                    loginAnalytics.trackSystemNotification("1")
+                    loginAnalytics.trackReminderPass(false)
                     _events.postValue(LoginEffect.ShowRemindPasswordMethods(callsign = callsign))
                 } else {
-                    loginAnalytics.trackRemindPasswordShown(true)
+                    loginAnalytics.trackReminderPass(true)
                     val callsignField = _state.value.callsignField.copy(
                         isError = true,
                         animate = true
@@ -286,7 +286,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
 
             is LoginEvent.RemindPasswordMethodSelected -> {
                 remindMethod = event.method
-                loginAnalytics.trackRemindMethod(event.method)
+                loginAnalytics.trackReminder(event.method)
                 _events.postValue(LoginEffect.EnterPhone)
             }
 
@@ -295,7 +295,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
 
                 val handler = CoroutineExceptionHandler { _, exception ->
                     viewModelScope.launch(Dispatchers.Main.immediate) {
-                        loginAnalytics.trackLoginError("3")
+                        loginAnalytics.trackSystemNotification("3")
                         _state.update { it.copy(visibleProgress = false) }
                         _events.postValue(LoginEffect.ShowError(exception))
                     }
@@ -304,7 +304,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
                 viewModelScope.launch(handler + Dispatchers.Main.immediate) {
                     // The callsign is read from the current state when the coroutine runs, not
                     // when the method was chosen.
-                    val message = remindPassword(remindMethod, _state.value.callsignField.value, event.phone)
+                    val message = remindPassword.remind(remindMethod, _state.value.callsignField.value, event.phone)
                     _state.update { it.copy(visibleProgress = false) }
                     _events.postValue(LoginEffect.RemindPasswordRequested(message))
                 }
@@ -315,7 +315,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
 
                 val handler = CoroutineExceptionHandler { _, exception ->
                     viewModelScope.launch(Dispatchers.Main.immediate) {
-                        loginAnalytics.trackLoginError("3")
+                        loginAnalytics.trackSystemNotification("3")
                         _state.update { it.copy(visibleProgress = false) }
                         _events.postValue(LoginEffect.ShowError(exception))
                     }
@@ -332,7 +332,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
             LoginEvent.DeniedRecoveryProfileClicked -> {
                 _state.update { it.copy(visibleProgress = true) }
                 // Progress is left on; nothing here hides it again.
-                logoutHolder.logout(LogoutHolder.Reason.RecoveryDenied(false))
+                logoutHolder.exit(LogoutHolder.ExitReason.CloseSession())
             }
 
             LoginEvent.DeclineEnterPhoneNumber -> {
@@ -341,14 +341,14 @@ class LoginByCallsignViewModel @AssistedInject constructor(
             }
 
             LoginEvent.RegistrationClicked -> {
-                loginAnalytics.trackRegistrationClicked()
+                loginAnalytics.trackRegistration()
                 _state.value.registrationLink?.let { url ->
                     _events.postValue(LoginEffect.OpenLink(url))
                 }
             }
 
             LoginEvent.PolicyClicked -> {
-                loginAnalytics.trackPolicyClicked()
+                loginAnalytics.trackLoginNumberPolicy()
                 _state.value.policyLink?.let { url ->
                     _events.postValue(LoginEffect.OpenLink(url))
                 }
@@ -373,7 +373,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
     private fun signIn(callsign: String, password: String, sipRequested: Boolean) {
         val handler = CoroutineExceptionHandler { _, exception ->
             viewModelScope.launch(Dispatchers.Main.immediate) {
-                loginAnalytics.trackLoginError("3")
+                loginAnalytics.trackSystemNotification("3")
                 val formVisibility =
                     if (args.isFirstScreen && sipRequested) FormVisibility.Visible else FormVisibility.Hidden
                 _state.update { it.copy(visibleProgress = false, formVisibility = formVisibility) }
@@ -382,7 +382,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
         }
 
         viewModelScope.launch(handler + Dispatchers.Main.immediate) {
-            when (val sessionModel = startSessionByCallsign(callsign, password)) {
+            when (val sessionModel = startSessionByCallsign.authorize(callsign, password)) {
                 is SessionResult.Success -> {
                     // The shared flag is reset on every outcome except a blocking system problem
                     // with the feature enabled.
@@ -390,15 +390,15 @@ class LoginByCallsignViewModel @AssistedInject constructor(
                     loginAnalytics.trackLoginReady()
                     // Callsign and password are stored only after a successful session, so a
                     // failed attempt never overwrites the saved credentials.
-                    saveSession(sessionModel.session)
-                    setSessionData(sessionModel.sessionData)
-                    setCallsign(callsign)
-                    setPassword(password)
-                    setSystemProblems(sessionModel.systemProblems)
-                    invalidateSystemParameters()
+                    saveSession.execute(sessionModel.session)
+                    setSessionData.process(sessionModel.sessionData)
+                    setCallsign.setCallsign(callsign)
+                    setPassword.write(password)
+                    setSystemProblems.setNotifications(sessionModel.problems)
+                    invalidateSystemParameters.refresh()
                     // Only the recovery prompt hides progress; the permissions path keeps it
                     // visible while navigating.
-                    if (sessionModel.sessionData.profile.isRecoveryRequired) {
+                    if (sessionModel.sessionData.flags.profileDeletionRequested) {
                         _state.update { it.copy(visibleProgress = false) }
                         _events.postValue(LoginEffect.ShowRecoveryProfileMessage)
                     } else {
@@ -407,11 +407,11 @@ class LoginByCallsignViewModel @AssistedInject constructor(
                 }
 
                 is SessionResult.HasSystemProblems -> {
-                    setSystemProblems(sessionModel.systemProblems)
+                    setSystemProblems.setNotifications(sessionModel.problems)
                     // A blocking problem opens its own screen only when the feature flag is on;
                     // otherwise the server message is shown as an error.
-                    if (systemNotificationFeatureFlag.isEnabled() &&
-                        sessionModel.systemProblems.any { it.type.isBlocking }
+                    if (systemNotificationFeatureFlag.isSystemNotificationCenterEnabled() &&
+                        sessionModel.problems.any { it.criticality.isCritical() }
                     ) {
                         SystemProblemsState.isOpened = true
                         _events.postValue(LoginEffect.OpenSystemProblems)
@@ -423,7 +423,7 @@ class LoginByCallsignViewModel @AssistedInject constructor(
 
                 else -> {
                     SystemProblemsState.isOpened = false
-                    loginAnalytics.trackLoginError("3")
+                    loginAnalytics.trackSystemNotification("3")
                     loginAnalytics.trackLoginFailed()
                     val formVisibility =
                         if (args.isFirstScreen && sipRequested) FormVisibility.Visible else FormVisibility.Hidden
