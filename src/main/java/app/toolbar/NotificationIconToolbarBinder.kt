@@ -53,6 +53,7 @@ fun DialogHostActivity.bindToActivity(viewModel: NotificationIconViewModel, tool
 
 /** The fragment binder under the object form its callers use. */
 object NotificationIconToolbarBinder {
+    @JvmStatic
     fun bindToFragment(fragment: Fragment, viewModel: NotificationIconViewModel, toolbar: Toolbar, feature: SystemNotificationsFeature) =
         fragment.bindToFragment(viewModel, toolbar, feature)
 }

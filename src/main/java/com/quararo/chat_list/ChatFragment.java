@@ -144,7 +144,7 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     private boolean isAtLastItem() {
-        int position = layoutManager.p2();
+        int position = layoutManager.findLastVisibleItemPosition();
         return position == -1 || position == (adapter.getItemCount() - 1);
     }
 
@@ -172,12 +172,12 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     private Unit onMessageShare(ChatMessage message) {
-        DeviceUtils.copyToClipboard(L1(),"CHAT_MESSAGE", message.getText(), g0(StringIds.messageCopied));
+        DeviceUtils.copyToClipboard(requireContext(),"CHAT_MESSAGE", message.getText(), getString(StringIds.messageCopied));
         return null;
     }
 
     private Unit onInputTextChanged(CharSequence charSequence, Integer start, Integer before, Integer count) {
-        if (l0() != null) {
+        if (getView() != null) {
             sendButton.setEnabled(!TextUtils.isEmpty(charSequence));
         }
         return null;
@@ -193,29 +193,29 @@ public class ChatFragment extends AssignOrderFragment {
         }
     }
 
-    private void onViewStateChanged(View root, ChatListViewModel.UiState state) {
-        setLoading(state.isProgressVisible());
+    private void onViewStateChanged(View root, ChatListViewModel.State state) {
+        setLoading(state.getVisibleProgress());
         updateMessages(state.getMessages());
-        ViewUtils.setVisible(root, state.isChatBanVisible());
+        ViewUtils.setVisible(root, state.getVisibleChatBan());
     }
 
     private void showError(Exception exception) {
-        FragmentUtilsKt.showSnackbar(this, ContextUtilsKt.getErrorMessage(L1(), exception));
+        FragmentUtilsKt.showSnackbar(this, ContextUtilsKt.getErrorMessage(requireContext(), exception));
     }
 
     private void onPrefillRequested(Unit unit) {
-        setInputText(g0(StringIds.prefillMessage), "");
+        setInputText(getString(StringIds.prefillMessage), "");
     }
 
     private void navigateBack() {
-        Activity activity = t();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
         if (activity instanceof OrderChatActivity) {
             activity.finish();
         } else {
-            NavHostFragment.findNavController(this).Y();
+            NavHostFragment.findNavController(this).popBackStack();
         }
     }
 
@@ -232,10 +232,10 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     @Override
-    public void H0(Bundle savedInstanceState) {
-        super.H0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = z();
+        Bundle args = getArguments();
         if(args != null) {
             chatId = args.getString(ARG_ID);
             chatTitle = args.getString(ARG_NAME, "");
@@ -247,9 +247,9 @@ public class ChatFragment extends AssignOrderFragment {
             lastAddressCallsign = savedInstanceState.getString(STATE_LAST_ADDRESS_CALLSIGN, null);
             lastMessagePrefix = savedInstanceState.getString(STATE_LAST_MESSAGE_PREFIX, null);
         }
-        chatViewModel = ChatListViewModel.provideViewModel(this, chatViewModelFactory).getValue();
-        secondaryViewModel = NotificationIconViewModel.create(this, notificationViewModelFactory).getValue();
-        tertiaryViewModel = AutoAssignViewModel.provideViewModel(this, autoAssignViewModelFactory).getValue();
+        chatViewModel = ChatListViewModel.provideViewModel(this, viewModelFactory).getValue();
+        secondaryViewModel = NotificationIconViewModel.create(this, systemNotificationIconViewModelProvider).getValue();
+        tertiaryViewModel = AutoAssignViewModel.provideViewModel(this, autoIconViewModelProvider).getValue();
     }
 
     @Override
@@ -258,8 +258,8 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         layoutManager = null;
         messageList = null;
@@ -268,29 +268,29 @@ public class ChatFragment extends AssignOrderFragment {
         messageInput = null;
         sendButton = null;
 
-        commandScheduler.get().cancelByTag(requestId.toString());
+        commandInvokerProvider.get().cancelByTag(requestId.toString());
     }
 
     @Override
-    public void d1(Bundle outState) {
-        super.d1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(STATE_LAST_ADDRESS_CALLSIGN, lastAddressCallsign);
         outState.putString(STATE_LAST_MESSAGE_PREFIX, lastMessagePrefix);
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         PushNotificationFilter.bindFragment(this, new Screen.Chat(chatId));
         chatViewModel.reloadMessages();
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onPause() {
+        super.onPause();
         chatViewModel.stopObserving();
         try {
-            final InputMethodManager imm = (InputMethodManager) t().getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if(null != imm) imm.hideSoftInputFromWindow(messageInput.getApplicationWindowToken(), 0);
         } catch (Exception e) {
             //ignore
@@ -298,8 +298,8 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     @Override
-    public void g1(View view, Bundle savedInstanceState) {
-        super.g1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         requestId = UUID.randomUUID();
 
         setupToolbar(view);
@@ -310,9 +310,9 @@ public class ChatFragment extends AssignOrderFragment {
         setupOverlay(view);
         observeViewModel();
 
-        final KeyboardVisibilityListener listener = new KeyboardVisibilityListener(J1());
+        final KeyboardVisibilityListener listener = new KeyboardVisibilityListener(requireActivity());
         listener.setListener(this::onKeyboardVisibilityChanged);
-        m0().G().a(new DefaultLifecycleObserver() {
+        getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onResume(LifecycleOwner owner) {
                 listener.register();
@@ -324,32 +324,32 @@ public class ChatFragment extends AssignOrderFragment {
         });
 
         final View root = view.findViewById(ViewIds.chatBanView);
-        chatViewModel.getStateLive().j(m0(), it -> onViewStateChanged(root, it));
-        chatViewModel.getExceptionEventsLive().j(m0(), this::showError);
-        chatViewModel.getToastEventsLive().j(m0(), this::onPrefillRequested);
-        chatViewModel.getRestartEventsLive().j(m0(), this::navigateBackDelayed);
+        chatViewModel.getStateLive().observe(getViewLifecycleOwner(), it -> onViewStateChanged(root, it));
+        chatViewModel.getError().observe(getViewLifecycleOwner(), this::showError);
+        chatViewModel.getToastLive().observe(getViewLifecycleOwner(), this::onPrefillRequested);
+        chatViewModel.getRestartLive().observe(getViewLifecycleOwner(), this::navigateBackDelayed);
     }
 
     private void observeViewModel() {
-        chatViewModel.getSendErrorEventsLive().j(m0(), this::onSetInputText);
-        chatViewModel.getErrorEventsLive().j(m0(), this::onSendError);
+        chatViewModel.getSendErrorLive().observe(getViewLifecycleOwner(), this::onSetInputText);
+        chatViewModel.getErrorLive().observe(getViewLifecycleOwner(), this::onSendError);
     }
 
     private void setupToolbar(View root) {
-        HeaderBinder headerBinder = new HeaderBinder(this, headerOptions);
+        HeaderBinder headerBinder = new HeaderBinder(this, tabToolbarViewModelProvider);
         Toolbar toolbar = root.findViewById(IdIds.toolbar);
         headerBinder.setupBackNavigation(toolbar, this::onBackPressed2);
         headerBinder.setTitle(toolbar, chatTitle);
 
         if(!skipActions) {
             headerBinder.setupMenu(toolbar, MenuIds.chatMenu);
-            NotificationIconToolbarBinder.bindToFragment(this, secondaryViewModel, toolbar, notificationRouter);
-            FilterToolbarBinder.bindFragmentToolbar(this, tertiaryViewModel, toolbar, filterRouter);
+            NotificationIconToolbarBinder.bindToFragment(this, secondaryViewModel, toolbar, systemNotificationsFeature);
+            FilterToolbarBinder.bindFragmentToolbar(this, tertiaryViewModel, toolbar, autoAssignFiltersFeature);
         }
     }
 
     private Unit onBackPressed2() {
-        J1().onBackPressed();
+        requireActivity().onBackPressed();
         return Unit.INSTANCE;
     }
 
@@ -357,16 +357,16 @@ public class ChatFragment extends AssignOrderFragment {
         messageList = root.findViewById(ViewIds.messageList);
         messageList.setVisibility(View.VISIBLE);
 
-        layoutManager = new LinearLayoutManager(L1());
-        layoutManager.Q2(true);
+        layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
-        messageList.j(new ChatMessageSpacingDecoration());
+        messageList.addItemDecoration(new ChatMessageSpacingDecoration());
         adapter.setOnItemClick(this::onMessageClick);
         adapter.setOnItemLongClick(this::onMessageLocationClick);
         adapter.setOnItemAction(this::onMessageShare);
 
         messageList.setAdapter(adapter);
-        messageList.n(new RecyclerView.OnScrollListener() {
+        messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (isAtLastItem()) {
@@ -411,7 +411,7 @@ public class ChatFragment extends AssignOrderFragment {
                     updateClearIcon();
 
                     if(locationEnabled) {
-                        FragmentUtilsKt.showSnackbar(ChatFragment.this, g0(StringIds.locationWillBeAttached));
+                        FragmentUtilsKt.showSnackbar(ChatFragment.this, getString(StringIds.locationWillBeAttached));
                     }
                     return true;
                 }
@@ -466,17 +466,17 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     private void onTrackAlarm(String chatId) {
-        if(null == t()) return;
+        if(null == getActivity()) return;
         final String note = AppState.paymentNote;
         if("IN_HOME".equals(note)) {
-            FragmentUtilsKt.showSnackbar(this, g0(StringIds.alarmNotAvailableAtHome));
+            FragmentUtilsKt.showSnackbar(this, getString(StringIds.alarmNotAvailableAtHome));
             return;
         } else if(!"EMPTY".equals(note) && !"PAUSED".equals(note)) {
-            FragmentUtilsKt.showSnackbar(this, g0(StringIds.alarmNotAvailable));
+            FragmentUtilsKt.showSnackbar(this, getString(StringIds.alarmNotAvailable));
             return;
         }
         TrackAlarmCommand command = new TrackAlarmCommand(chatId);
-        commandScheduler.get().scheduleCommand(command, requestId.toString());
+        commandInvokerProvider.get().scheduleCommand(command, requestId.toString());
     }
 
     private void onAddressClick(ChatMessage.Sender sender) {
@@ -485,9 +485,9 @@ public class ChatFragment extends AssignOrderFragment {
         if(TextUtils.isEmpty(nick)) {
             return;
         }
-        final ListOption option = getListOption();
+        final ListOption option = loadChatContactMethod();
         if(option instanceof ListOption.DialogOption) {
-            final FragmentActivity activity = t();
+            final FragmentActivity activity = getActivity();
             if (null == activity || isActionDialogShowing() || (TextUtils.isEmpty(nick) && TextUtils.isEmpty(callsign))) {
                 return;
             }
@@ -505,26 +505,26 @@ public class ChatFragment extends AssignOrderFragment {
             return;
         }
         final String callsign = null != sender && !TextUtils.isEmpty(sender.getCallsign()) ? sender.getCallsign() : "";
-        MessageSendPositionActivity.Companion.start(L1(), callsign, location.getLatitude(), location.getLongitude());
+        MessageSendPositionActivity.Companion.start(requireContext(), callsign, location.getLatitude(), location.getLongitude());
     }
 
     private void scrollToLatest() {
-        if(null == l0()) return;
-        messageList.J1();
+        if(null == getView()) return;
+        messageList.stopScroll();
         final int endPosition = Math.max(0, adapter.getItemCount() - 1);
-        messageList.u1(endPosition);
+        messageList.scrollToPosition(endPosition);
     }
 
     private void setLoading(boolean isLoading) {
-        final View view = l0();
+        final View view = getView();
         if(null == view) {
             return;
         }
         final LinearProgressIndicator progressIndicator = view.findViewById(IdIds.progressIndicator);
         if(isLoading) {
-            progressIndicator.q();
+            progressIndicator.show();
         } else {
-            progressIndicator.j();
+            progressIndicator.hide();
         }
     }
 
@@ -546,13 +546,13 @@ public class ChatFragment extends AssignOrderFragment {
 
         @Override
         public void onRequested(AlarmResponse result, EventArgs eventArgs) {
-            final FragmentActivity activity = t();
+            final FragmentActivity activity = getActivity();
             if(null == activity) {
                 return;
             }
             if (eventArgs.Success && null != result) {
                 if(TextUtils.isEmpty(result.text)) {
-                    final String message = g0(StringIds.alarmEmptyResponse);
+                    final String message = getString(StringIds.alarmEmptyResponse);
                     FragmentUtilsKt.showSnackbar(ChatFragment.this, message);
                 } else if ("0".equals(result.s)) {
                     FragmentUtilsKt.showSnackbar(ChatFragment.this, result.text);
@@ -587,7 +587,7 @@ public class ChatFragment extends AssignOrderFragment {
             }
             String message = messageInput.getText().toString().trim();
             if (TextUtils.isEmpty(message)) {
-                FragmentUtilsKt.showSnackbar(ChatFragment.this, g0(StringIds.enterMessage));
+                FragmentUtilsKt.showSnackbar(ChatFragment.this, getString(StringIds.enterMessage));
                 return;
             }
 
@@ -598,7 +598,7 @@ public class ChatFragment extends AssignOrderFragment {
             resetPrefixIfMismatch(message);
 
             Location location = PriravikApplication.lastLocation;
-            location = allowSendLocation && locationEnabled && locationValidator.isValid(location) ? location : null;
+            location = allowSendLocation && locationEnabled && locationValidator.isAccurate(location) ? location : null;
             chatViewModel.sendMessage(message, lastAddressCallsign, location);
         }
 
@@ -611,7 +611,7 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     private void updateClearIcon(){
-        Context context = t();
+        Context context = getActivity();
         if(messageInput == null || context == null) return;
         Drawable emptyLocation = ContextCompat.getDrawable(context, locationEnabled
                 ? DrawableIds.ICON_LOCATION_ON
@@ -628,7 +628,7 @@ public class ChatFragment extends AssignOrderFragment {
             sendButton.setEnabled(true);
         }
         if (exception != null) {
-            FragmentUtilsKt.showSnackbar(this, ContextUtilsKt.getErrorMessage(L1(), exception));
+            FragmentUtilsKt.showSnackbar(this, ContextUtilsKt.getErrorMessage(requireContext(), exception));
         } else {
             if (!TextUtils.isEmpty(info)) {
                 FragmentUtilsKt.showSnackbar(this, info);
@@ -645,13 +645,13 @@ public class ChatFragment extends AssignOrderFragment {
 
     private void showScrollButton() {
         h0_2.b(unreadCounter, false);
-        if(!scrollToBottomButton.m()) scrollToBottomButton.p();
+        if(!scrollToBottomButton.isOrWillBeShown()) scrollToBottomButton.show();
     }
 
     private void hideScrollButton(){
         unreadCount = 0;
         h0_2.b(unreadCounter, false);
-        if(!scrollToBottomButton.l()) scrollToBottomButton.i();
+        if(!scrollToBottomButton.isOrWillBeHidden()) scrollToBottomButton.hide();
     }
 
     private void updateMessages(List data) {
@@ -662,11 +662,11 @@ public class ChatFragment extends AssignOrderFragment {
         this.firstLoad = false;
         this.sendPending = false;
         if (needScroll) {
-            adapter.submitItems(data, this::hideUnreadAndScroll);
+            adapter.submitList(data, this::hideUnreadAndScroll);
         } else {
-            final List messages = adapter.getItems();
+            final List messages = adapter.getCurrentList();
             final long lastMessageId = messages.isEmpty() ? 0L : ((ChatMessage) messages.get(messages.size() - 1)).getId();
-            adapter.setItems(data);
+            adapter.submitList(data);
 
             if (fadeOverlay == null || fadeOverlay.getVisibility() == View.VISIBLE) {
                 return;
@@ -729,7 +729,7 @@ public class ChatFragment extends AssignOrderFragment {
                     public void onClick(View v) {
                         dismissDialog();
                         if(checkBox.isChecked()) {
-                            owner.rememberListOption(isCallsign);
+                            owner.launchSync(isCallsign);
                         }
                         if(!AppState.isPolling) owner.setInputText(text + ", ", secondaryText);
                     }});
@@ -764,7 +764,7 @@ public class ChatFragment extends AssignOrderFragment {
         @Override
         public void run() {
             if (messageInput != null) {
-                Context context = t();
+                Context context = getActivity();
                 if (context == null) {
                     return;
                 }

@@ -276,6 +276,7 @@ class ChatListViewModel @AssistedInject constructor(
 
         private val shownChatIds = mutableSetOf<String>()
 
+        @JvmStatic
         fun provideViewModel(fragment: Fragment, factory: Factory): Lazy<ChatListViewModel> {
             // The fragment itself is the store owner, so the ViewModel is scoped to this fragment.
             val owner: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) { fragment }
