@@ -3,8 +3,7 @@ package app.delivery
 import app.model.Link
 
 /**
- * Only totalPrice, paymentMethods and currencySymbol are non-null. The element type of
- * paymentMethods is unchecked.
+ * Only totalPrice, paymentMethods and currencySymbol are non-null.
  */
 data class Price(
     val value: Double?,
@@ -14,7 +13,7 @@ data class Price(
     val prefix: String?,
     val totalPrice: String,
     val seatPrice: String?,
-    val paymentMethods: List<*>,
+    val paymentMethods: List<String>,
     val currencySymbol: String,
 ) {
     /** The price as a card shows it: the prefix, when there is one, before the total. */

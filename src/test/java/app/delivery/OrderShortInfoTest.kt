@@ -14,7 +14,7 @@ class OrderShortInfoTest {
     private val order = OrderShortInfo(
         id = 1, hash = 1,
         addresses = listOf(address("Main", "5"), address("Park", "12")),
-        price = Price(null, null, null, null, null, "10", null, emptyList<Any>(), "$"),
+        price = Price(null, null, null, null, null, "10", null, emptyList<String>(), "$"),
         infoDetails = null,
         organization = Organization2.empty(),
         dates = OrderInfo.Dates(null, null),

@@ -10,7 +10,6 @@ import com.priravik.driver.ui.activities.InjectorsKt;
 
 import account.AccountRepository;
 import analytics.EventTracker;
-import analytics.UserInfoAnalytics;
 import app.config.AppConfig;
 import app.di.provider.OrderReviewTypesProvider;
 import app.driver.location.VoiceManager;
@@ -135,7 +134,7 @@ public abstract class OrderReviewComponentFactory {
             // The mapper and formatter are fresh instances for each component. They do not come
             // from the dependencies.
             this.dispatcherFactory = OrderReviewViewModelFactory.create(routeProvider, ReviewMapperFactory.create(), ReviewFormatterFactory.create(), stateStore);
-            this.viewModelProvider = DelegatingOrderReviewViewModelFactory.provideFactory(
+            this.viewModelProvider = DelegatingOrderReviewViewModelFactory.create(
                     dispatcherFactory);
         }
 
@@ -171,7 +170,7 @@ public abstract class OrderReviewComponentFactory {
             // The view model factory is resolved here, once per injection, rather than handed over
             // as a provider.
             OrderReviewActivityInjector.injectOrderCache(orderReviewActivity,
-                    (OrderReviewViewModel.Factory) this.viewModelProvider.get());
+                    (OrderReviewViewModel.OrderReviewViewModelFactory) this.viewModelProvider.get());
             // This slot receives PushEvents, the same value networkProvider yields.
             OrderReviewActivityInjector.injectOrderPresenter(orderReviewActivity,
                     (PushEvents) gh.f_2.d(this.component.pushEvents()));
@@ -420,7 +419,7 @@ public abstract class OrderReviewComponentFactory {
         }
 
         /**
-         * Yields UserInfoAnalytics. Each get() asks the dependencies again.
+         * Yields the user-info analytics (a MapProvider). Each get() asks the dependencies again.
          */
         private static final class DispatchProvider implements gh.g_2 {
             private final OrderReviewDependencies dependencies;
@@ -430,8 +429,8 @@ public abstract class OrderReviewComponentFactory {
             }
 
             @Override
-            public UserInfoAnalytics get() {
-                return (UserInfoAnalytics) gh.f_2.d(this.dependencies.userInfoAnalytics());
+            public analytics.MapProvider get() {
+                return (analytics.MapProvider) gh.f_2.d(this.dependencies.getUserInfoAnalytics());
             }
         }
 

@@ -36,7 +36,7 @@ private fun bindCommentItem(
 
     if (showIcon) {
         if (link != null) {
-            binding.ivIcon.load(link.url) { applySize(iconRes) }
+            binding.ivIcon.load(link.value) { applySize(iconRes) }
         } else {
             binding.ivIcon.setImageResource(iconRes)
         }
@@ -71,10 +71,14 @@ fun LinearLayout.renderComments(state: CommentsState) {
         bindCommentItem(this, inflater, null, DrawableIds.icDopInfo, state.dopInfo, isCouriers)
     }
 
-    val clientsMessage = state.clientsInfo?.message
+    val clientsMessage = state.clientsInfo?.dopInfo
     if (!clientsMessage.isNullOrBlank()) {
         bindCommentItem(this, inflater, null, DrawableIds.icClientsInfo, clientsMessage, isCouriers)
     }
 
     isVisible = childCount != 0
 }
+
+// The tile's views under the names this file reads them by.
+private val ImageTextTileBinding.ivIcon get() = icon
+private val ImageTextTileBinding.tvTitle get() = label

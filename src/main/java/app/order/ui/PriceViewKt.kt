@@ -138,7 +138,7 @@ private fun onPaymentStatusClick(
 ) {
     // A null or blank message shows no tooltip.
     if (!status.message.isNullOrBlank()) {
-        view.showTooltip(status.message!!, 80)
+        showTooltip(view, status.message!!, 80)
     }
 }
 
@@ -147,7 +147,7 @@ private fun onPaymentStatusAltClick(
     view: View,
 ) {
     if (!status.message.isNullOrBlank()) {
-        view.showTooltip(status.message!!, 80)
+        showTooltip(view, status.message!!, 80)
     }
 }
 
@@ -251,3 +251,22 @@ private fun ProgressPanelBinding.updatePriceIcon(link: Link?) {
         }
     }
 }
+
+// The price views under the names this file reads them by; the bindings hold them under their
+// layout ids.
+private val ProgressPanelBinding.ivPaymentStatus get() = iconStart
+private val ProgressPanelBinding.ivPriceDetails get() = iconEnd
+private val ProgressPanelBinding.priceIcon get() = iconTop
+private val ProgressPanelBinding.priceStar get() = iconBottom
+private val ProgressPanelBinding.tvFirstMethod get() = titleText
+private val ProgressPanelBinding.tvPrice get() = subtitleText
+private val ProgressPanelBinding.tvPriceDetails get() = captionText
+private val ProgressPanelBinding.tvPricePrefix get() = valueText
+private val ProgressPanelBinding.tvSecondMethod get() = footerText
+private val ProgressPanelBinding.vPriceIndicator get() = progressIndicator
+private val DividedTextBinding.ivPaymentStatus get() = icon
+private val DividedTextBinding.tvFirstMethod get() = title
+private val DividedTextBinding.tvPrice get() = subtitle
+private val DividedTextBinding.tvPricePrefix get() = value
+private val DividedTextBinding.tvSecondMethod get() = caption
+private val DividedTextBinding.dividerPriceTexts get() = divider

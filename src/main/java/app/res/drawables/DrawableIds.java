@@ -14,6 +14,11 @@ public abstract class DrawableIds {
     public static int ic_option_placeholder = R.drawable.image_placeholder;
     public static int ic_purchases = R.drawable.ic_purchases;
     public static int ic_courier_purchases = R.drawable.ic_courier_purchases;
+    // The order card's comment tiles: purchases, balance, extra info and the client's message.
+    public static int icPurchases = R.drawable.ic_purchases;
+    public static int icBalance = R.drawable.courier;
+    public static int icDopInfo = R.drawable.courier;
+    public static int icClientsInfo = R.drawable.client;
     // The order option icons by option code (OrderShortViews).
     public static int P1 = R.drawable.ic_waiting;
     public static int M1 = R.drawable.ic_urgency;

@@ -1,8 +1,6 @@
 package com.quararo.order_review_impl
 
 import app.orderreview.di.OrderReviewViewModelFactory
-import dagger.internal.InstanceFactory
-import javax.inject.Provider
 
 /**
  * Meets the assisted factory interface by forwarding each orderId to the delegate's
@@ -18,9 +16,9 @@ class DelegatingOrderReviewViewModelFactory(
 
     companion object {
         @JvmStatic
-        fun create(delegateFactory: OrderReviewViewModelFactory): Provider<OrderReviewViewModel.OrderReviewViewModelFactory> {
+        fun create(delegateFactory: OrderReviewViewModelFactory): gh.d_2<OrderReviewViewModel.OrderReviewViewModelFactory> {
             // The provider returns this one adapter instance on every get().
-            return InstanceFactory.create<OrderReviewViewModel.OrderReviewViewModelFactory>(
+            return gh.e_2.a<OrderReviewViewModel.OrderReviewViewModelFactory>(
                 DelegatingOrderReviewViewModelFactory(delegateFactory)
             )
         }

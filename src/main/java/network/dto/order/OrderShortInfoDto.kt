@@ -72,7 +72,7 @@ data class OrderShortInfoDto(
             Price(
                 value, null, null, null, null,
                 priceString.orEmpty(),
-                null, emptyList<Any>(),
+                null, emptyList<String>(),
                 currencySymbol
             )
     }
