@@ -1,6 +1,6 @@
 package app.factory
 
-import app.content.ListItem
+import app.order.ui.ListItem
 import app.order.ui.OrderShortItem
 
 class OrderFinder {

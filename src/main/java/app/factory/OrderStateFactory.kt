@@ -1,8 +1,10 @@
 package app.factory
 
 import app.delivery.OrderShortInfo
-import app.factory3.containsMatchingOrder
+import app.factory3.RequestedOrder
+import app.factory3.containsOrder as containsMatchingOrder
 import app.order.ui.OrderShortItem
+import app.visited.data.VisitedOrder
 import app.visited.data.containsOrder
 
 class OrderStateFactory {
@@ -12,8 +14,8 @@ class OrderStateFactory {
      */
     fun createState(
         order: OrderShortInfo,
-        visitedOrders: Set<OrderShortInfo>,
-        requestedOrders: Set<OrderShortInfo>,
+        visitedOrders: Set<VisitedOrder>,
+        requestedOrders: Set<RequestedOrder>,
         newOrders: Set<OrderShortInfo>,
         isCompact: Boolean
     ): OrderShortItem {
@@ -26,7 +28,7 @@ class OrderStateFactory {
             else -> OrderShortItem.Background.DefaultBackground
         }
         return OrderShortItem(
-            delegate = order,
+            order = order,
             surface = surface,
             background = background,
             isRequested = requestedOrders.containsMatchingOrder(order)

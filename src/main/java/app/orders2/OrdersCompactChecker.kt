@@ -3,7 +3,7 @@ package app.orders2
 /**
  * Checks the state of the order list compact toggle
  */
-internal class OrdersCompactChecker(
+class OrdersCompactChecker internal constructor(
     private val localRepository: OrdersCompactStore,
     private val memoryRepository: OrdersCompactCache
 ) {

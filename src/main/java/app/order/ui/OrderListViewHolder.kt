@@ -34,11 +34,11 @@ abstract class OrderListViewHolder(view: View): RecyclerView.ViewHolder(view) {
             }
         }
 
-        // SectionHeader maps to 0. Every other item must be an OrderShortItem or the cast throws.
+        // The banner maps to 0. Every other item must be an OrderShortItem or the cast throws.
         // RegularSurface maps to 1 and any other surface maps to 2.
         fun itemViewType(orderListItem: ListItem): Int {
             return when (orderListItem) {
-                is SectionHeader -> 0
+                is InlineBanner -> 0
                 else -> if ((orderListItem as OrderShortItem).surface is OrderShortItem.Surface.RegularSurface) 1 else 2
             }
         }

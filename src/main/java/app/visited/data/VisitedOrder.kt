@@ -3,7 +3,7 @@ package app.visited.data
 /**
  * An order the driver has opened: its id and the hash of the version seen.
  */
-internal data class VisitedOrder(
+data class VisitedOrder(
     val id: Long,
     val hash: Long,
 )

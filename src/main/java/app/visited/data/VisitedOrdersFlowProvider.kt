@@ -3,7 +3,7 @@ package app.visited.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class VisitedOrdersFlowProvider(
+class VisitedOrdersFlowProvider internal constructor(
     private val memoryRepository: VisitedOrdersRepository,
 ) {
 

@@ -1,6 +1,6 @@
 package app.visited.data
 
-internal class VisitedOrdersSaver(
+class VisitedOrdersSaver internal constructor(
     private val memoryRepository: VisitedOrdersRepository,
 ) {
 

@@ -17,6 +17,7 @@ import app.factory3.RequestedOrderRemover
 import app.factory3.RequestedOrdersObserver
 import app.visited.data.VisitedOrdersFlowProvider
 import app.visited.data.VisitedOrdersSaver
+import app.driver.location.SoundManager as SoundsController
 
 /**
  * Holds each OrderListViewModel dependency wrapped in a_2 and builds one view model per order

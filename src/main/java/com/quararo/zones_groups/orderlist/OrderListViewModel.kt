@@ -17,7 +17,7 @@ import app.orders.OrderSearchUseCase
 import app.orders2.OrdersCompactChecker
 import app.factory3.RequestedOrderRemover
 import app.factory3.RequestedOrdersObserver
-import app.counters.CounterObserver
+import app.notifications.LocalQueryUseCase as CounterObserver
 import app.main.ActivationFlowUseCase
 import app.main.OrderListVisibilityPolicy
 import app.analytics4.OrderListReporter
@@ -34,7 +34,7 @@ import app.util.replaceContents
 import app.flow.repeatEvery
 import air.DriverStatusRepository
 import ui.CoroutineViewModel
-import com.quararo.zones_groups.orderlist.IgnoreController.FilterType
+import com.quararo.zones_groups.orderlist.IgnoreController.SearchType as FilterType
 import com.quararo.zones_groups.orderlist.OrderListArgs.OrderGroupInfo
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -137,7 +137,7 @@ class OrderListViewModel(
 
     // Reload period for the order list, taken from the counter settings.
     private val counterFlow =
-        getCounterObserver.observeCounter(Amount.CountType.ListTimePeriodType).map { it.period }
+        getCounterObserver.queryFlow(Amount.CountType.ListTimePeriodType).map { it.value }
 
     private var refreshJob: Job? = null
     private var firstSearchPending = true
@@ -227,15 +227,15 @@ class OrderListViewModel(
             // When the list should not be shown, the cycle emits nothing and ordersFlow keeps its
             // last value.
             if (!isInLine.shouldShow()) return@flow
-            val orders = getOrderList.search(orderGroupInfo.id, false)
+            val orders = getOrderList.search(orderGroupInfo.code, false)
             ordersFlow.value = orders
             // The list-opened event is reported at most once per view model.
             if (pendingCounterLog) {
                 pendingCounterLog = false
-                analytics.reportListOpened(
-                    orderGroupInfo.name,
-                    orderGroupInfo.zoneName,
-                    orderGroupInfo.type,
+                analytics.trackSearchResult(
+                    orderGroupInfo.key,
+                    orderGroupInfo.driversCount,
+                    orderGroupInfo.ordersCount,
                     stateFlow.value.orders.size
                 )
             }
@@ -246,7 +246,7 @@ class OrderListViewModel(
     }
 
     private fun onFilterSearchBarOpened(type: FilterType) {
-        analytics.reportSearchBarOpened(type)
+        analytics.onSearchOpened(type)
     }
 
     private fun onFilterChanged(query: String, type: FilterType) {
@@ -255,12 +255,12 @@ class OrderListViewModel(
         }
         // The search-started event fires only for the first non-blank query in this view model.
         if (firstSearchPending && query.isNotBlank()) {
-            analytics.reportSearchStarted(type)
+            analytics.onSearchShown(type)
             firstSearchPending = false
         }
         // The search-cleared event fires only on a change from a non-blank query to a blank one.
         if (query.isBlank() && lastQuery.isNotBlank()) {
-            analytics.reportSearchCleared(type)
+            analytics.onSearchCleared(type)
         }
         lastQuery = query
     }
@@ -289,7 +289,7 @@ class OrderListViewModel(
                 )
             }
         }
-        analytics.reportOrdersCount(
+        analytics.trackNewOrdersType(
             stateFlow.value.allOrders.size,
             visibleOrderIds.size
         )
@@ -306,8 +306,8 @@ class OrderListViewModel(
                 addToVisitedOrders.markVisited(orderShortInfo.id, orderShortInfo.hash)
 
                 effectQueue.postValue(OrderListEffect.OpenOrderDetails(orderShortInfo.id))
-                analytics.reportOrderClicked(
-                    stateFlow.value.allOrders - orderShortInfo,
+                analytics.trackOrderClick(
+                    stateFlow.value.allOrders.indexOf(orderShortInfo),
                     orderShortInfo.id
                 )
             }
@@ -316,7 +316,7 @@ class OrderListViewModel(
                 // Every click on an item that is not an order opens the auto-assign advertising
                 // screen.
                 effectQueue.postValue(OrderListEffect.OpenAutoAssignAdvertisingScreen)
-                analytics.reportAutoAssignBannerClicked()
+                analytics.onInfoBannerHidden()
             }
         }
     }
@@ -341,8 +341,8 @@ class OrderListViewModel(
         }
             .catch { effectQueue.postValue(OrderListEffect.ShowError(it)) }
             .onEach { response ->
-                if (!response.message.isNullOrBlank()) {
-                    effectQueue.postValue(OrderListEffect.ShowSnack(response.message!!))
+                if (!response.isNullOrBlank()) {
+                    effectQueue.postValue(OrderListEffect.ShowSnack(response))
                 }
                 searchQueryFlow.value = searchQueryFlow.value
             }
@@ -357,7 +357,7 @@ class OrderListViewModel(
             // The position is saved so the next tap continues from this order.
             lastScrollPosition.set(position)
         }
-        analytics.reportNextOrderClicked(visibleOrderIds.size)
+        analytics.trackNewOrdersButton(visibleOrderIds.size)
     }
 
     private fun insertInlineBanner(list: List<ListItem>): List<ListItem> {
@@ -365,7 +365,7 @@ class OrderListViewModel(
         // The banner-shown event is reported once per view model, not on every rebuild.
         if (!bannerShown) {
             bannerShown = true
-            analytics.reportAutoAssignBannerShown()
+            analytics.onInfoBannerShown()
         }
 
         return list.toMutableList().apply {
@@ -405,7 +405,7 @@ class OrderListViewModel(
                 allOrders = ordersToLoad.toSet(),
             )
         }
-        analytics.reportOrdersCount(
+        analytics.trackNewOrdersType(
             stateFlow.value.allOrders.size,
             visibleOrderIds.size
         )
@@ -437,7 +437,7 @@ class OrderListViewModel(
     }
 
     private fun canShowInlineBanner(): Boolean {
-        return !isAutoActive() && autoAssignFiltersFeature.shouldShowBanner()
+        return !isAutoActive() && autoAssignFiltersFeature.isAdvertisingEnabled()
     }
 
     private object ListItemComparator : Comparator<OrderShortItem> {
