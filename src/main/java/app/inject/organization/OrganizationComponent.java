@@ -6,12 +6,12 @@ import analytics.EventTracker;
 import app.car.model.MemoryOrganizationSource;
 import app.car.model.OrganizationSync;
 import app.currency.CurrencySymbolReader;
-import app.injection.OrganizationViewModelFactory;
-import app.main.DriverRepository;
-import app.organization.FeatureFlags;
+import app.injection3.OrganizationViewModelProvider;
+import app.organization2.DriverInfoQueryRefresher;
+import app.organization2.DriverInfoRefresher;
 import app.organization2.OrganizationObserverProvider;
-import app.organization.OrganizationProvider;
-import app.organization.OrganizationRepository;
+import app.organization2.PairedRefresher;
+import app.organization2.RepositoryRefresher;
 import app.replenish.ReplenishFeature;
 import com.quararo.services.OrganizationFragment;
 import com.quararo.services.OrganizationFragmentInjector;
@@ -68,9 +68,9 @@ public abstract class OrganizationComponent {
         private g_2 orderProvider;
         private g_2 driverRepositoryProvider;
         private g_2 scopedResourceProvider;
-        private g_2 servicesAnalyticsProvider;
-        private OrganizationViewModelFactory fragmentProvider;
-        private g_2 getViewModelFactoryProvider;
+        private javax.inject.Provider servicesAnalyticsProvider;
+        private OrganizationViewModelProvider fragmentProvider;
+        private javax.inject.Provider getViewModelFactoryProvider;
         private final OrganizationComponentImpl self = this;
 
         private OrganizationComponentImpl(OrganizationDependencies organizationDependencies) {
@@ -87,7 +87,7 @@ public abstract class OrganizationComponent {
             this.getCurrencySymbolProvider = new GetCurrencySymbolProvider(organizationDependencies);
             this.configProvider = new ConfigProvider(organizationDependencies);
             // Wraps configProvider, which must therefore be assigned first.
-            this.scopedConfigProvider = OrganizationObserverProvider.newInstance(this.configProvider);
+            this.scopedConfigProvider = OrganizationObserverProvider.fromProvider(this.configProvider);
             this.getLocationProvider = new GetLocationProvider(organizationDependencies);
             this.featureFlagsProvider = new FeatureFlagsProvider(organizationDependencies);
             this.orderRepositoryProvider = new OrderRepositoryProvider(organizationDependencies);
@@ -101,9 +101,9 @@ public abstract class OrganizationComponent {
             ServicesAnalyticsProvider servicesAnalytics = (ServicesAnalyticsProvider) this.servicesAnalyticsProvider;
             // The factory keeps the seven providers passed here. Reassigning any of these fields
             // later does not reach it.
-            this.fragmentProvider = OrganizationViewModelFactory.create(this.scopedConfigProvider, this.getLocationProvider, this.featureFlagsProvider, this.orderRepositoryProvider, this.orderProvider, this.driverRepositoryProvider, servicesAnalytics);
+            this.fragmentProvider = OrganizationViewModelProvider.create(this.scopedConfigProvider, this.getLocationProvider, this.featureFlagsProvider, this.orderRepositoryProvider, this.orderProvider, this.driverRepositoryProvider, (Ti.a_2) servicesAnalytics::get);
             // Created last because it wraps fragmentProvider.
-            this.getViewModelFactoryProvider = PriorityOrganizationsViewModelFactory.createFactory(this.fragmentProvider);
+            this.getViewModelFactoryProvider = PriorityOrganizationsViewModelFactory.create(this.fragmentProvider);
         }
 
         /**
@@ -124,7 +124,7 @@ public abstract class OrganizationComponent {
          * Accepts only OrganizationFragment; any other Fragment throws ClassCastException.
          */
         @Override
-        public void injectFragment(Fragment fragment) {
+        public void inject(Fragment fragment) {
             inject((OrganizationFragment) fragment);
         }
 
@@ -235,13 +235,13 @@ public abstract class OrganizationComponent {
             }
 
             @Override
-            public FeatureFlags get() {
-                return (FeatureFlags) f_2.d(this.component.getFeatureFlags());
+            public DriverInfoRefresher get() {
+                return (DriverInfoRefresher) f_2.d(this.component.getFeatureFlags());
             }
         }
 
         /**
-         * Reads getOrderRepository(), which returns OrganizationRepository.
+         * Reads getSendRequestToOrganization(), which returns the PairedRefresher.
          */
         private static final class OrderRepositoryProvider implements g_2 {
             private final OrganizationDependencies component;
@@ -251,13 +251,13 @@ public abstract class OrganizationComponent {
             }
 
             @Override
-            public OrganizationRepository get() {
-                return (OrganizationRepository) f_2.d(this.component.getOrderRepository());
+            public PairedRefresher get() {
+                return (PairedRefresher) f_2.d(this.component.getSendRequestToOrganization());
             }
         }
 
         /**
-         * Reads getOrderStore(), which returns OrganizationProvider.
+         * Reads getSendRequestAllAutoToOrganization(), which returns the RepositoryRefresher.
          */
         private static final class OrderProvider implements g_2 {
             private final OrganizationDependencies component;
@@ -267,8 +267,8 @@ public abstract class OrganizationComponent {
             }
 
             @Override
-            public OrganizationProvider get() {
-                return (OrganizationProvider) f_2.d(this.component.getOrderStore());
+            public RepositoryRefresher get() {
+                return (RepositoryRefresher) f_2.d(this.component.getSendRequestAllAutoToOrganization());
             }
         }
 
@@ -280,8 +280,8 @@ public abstract class OrganizationComponent {
             }
 
             @Override
-            public DriverRepository get() {
-                return (DriverRepository) f_2.d(this.component.getDriverRepository());
+            public DriverInfoQueryRefresher get() {
+                return (DriverInfoQueryRefresher) f_2.d(this.component.getRefuseOfWorkWithOrganization());
             }
         }
     }

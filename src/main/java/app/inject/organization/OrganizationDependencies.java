@@ -4,35 +4,35 @@ import analytics.EventTracker;
 import app.car.model.MemoryOrganizationSource;
 import app.car.model.OrganizationSync;
 import app.currency.CurrencySymbolReader;
-import app.main.DriverRepository;
-import app.organization.FeatureFlags;
-import app.organization.OrganizationProvider;
-import app.organization.OrganizationRepository;
+import app.organization2.DriverInfoQueryRefresher;
+import app.organization2.DriverInfoRefresher;
+import app.organization2.PairedRefresher;
+import app.organization2.RepositoryRefresher;
 import app.replenish.ReplenishFeature;
 import com.quararo.web.WebViewLauncher;
 
 /**
  * Several getter names differ from their types: getContext returns EventTracker, getUserProfile
- * returns CurrencySymbolReader, and getOrderStore returns OrganizationProvider.
+ * returns CurrencySymbolReader, and getFeatureFlags returns DriverInfoRefresher.
  */
 public interface OrganizationDependencies {
-    OrganizationProvider getOrderStore();
+    RepositoryRefresher getSendRequestAllAutoToOrganization();
 
     OrganizationSync getLocationProvider();
 
     ReplenishFeature getReplenishFeature();
 
-    OrganizationRepository getOrderRepository();
+    PairedRefresher getSendRequestToOrganization();
 
     CurrencySymbolReader getUserProfile();
 
     MemoryOrganizationSource getConfigProvider();
 
-    FeatureFlags getFeatureFlags();
+    DriverInfoRefresher getFeatureFlags();
 
     EventTracker getContext();
 
-    DriverRepository getDriverRepository();
+    DriverInfoQueryRefresher getRefuseOfWorkWithOrganization();
 
     WebViewLauncher getWebApi();
 }

@@ -30,7 +30,7 @@ import app.ui.widgets.dpToPx
 import adapter.AdapterBuilder
 import adapter.DiffBuilder
 import adapter.ViewTypeBuilder
-import clipboard.copyToClipboard
+import device.DeviceUtils.copyToClipboard
 import com.quararo.web.WebViewLauncher
 import com.priravik.screen.services_impl.R
 import com.priravik.screen.services_impl.databinding.FragmentOrganizationBinding
@@ -42,7 +42,7 @@ import decoration.SpacingItemDecoration
 import javax.inject.Inject
 import javax.inject.Provider
 import ui.BaseViewFragment
-import ui.viewBinding
+import viewbinding.viewBinding
 
 class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
 
@@ -113,7 +113,7 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
                 itemClass(OrganizationItem.CarItem::class.java)
                 layout(R.layout.item_car)
                 content { item ->
-                    bindCarItem(itemView, item.car)
+                    bindCarItem(itemView, item.carInOrganization)
                 }
             }
         )
@@ -127,7 +127,7 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
         super.onDestroyView()
         // This runs on every view teardown, including when the screen goes to the back stack, not
         // only when the fragment is finally removed.
-        viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.InvalidateDriverInfoEvent)
+        viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.InvalidateDriverInfo)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -137,13 +137,13 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is OrganizationServicesViewModel.ViewState.LoadingState -> {
+                is OrganizationServicesViewModel.ViewState.Loading -> {
                     binding.emptyProgress.isVisible = true
                     // The replenish item stays hidden while loading. It is shown again only
                     // through isVisibleReplenish in renderState.
                     toolbar.menu?.findItem(R.id.menu_replenish)?.setVisible(false)
                 }
-                is OrganizationServicesViewModel.ViewState.DataState -> {
+                is OrganizationServicesViewModel.ViewState.Data -> {
                     renderState(state)
                 }
 
@@ -151,20 +151,20 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
         }
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OrganizationServicesViewModel.UiAction.CloseScreenAction -> {
+                is OrganizationServicesViewModel.UiAction.CloseScreen -> {
                     findNavController().navigateUp()
                 }
-                is OrganizationServicesViewModel.UiAction.ShowSnackAction ->
+                is OrganizationServicesViewModel.UiAction.ShowSnack ->
                     showSnackbar(event.message)
-                is OrganizationServicesViewModel.UiAction.JoinCarToOrganizationAction ->
+                is OrganizationServicesViewModel.UiAction.JoinCarToOrganization ->
                     showConfirmDialog(event)
-                is OrganizationServicesViewModel.UiAction.AbandonCarFromOrganizationAction ->
+                is OrganizationServicesViewModel.UiAction.AbandonCarFromOrganization ->
                     showDeleteDialog(event)
-                is OrganizationServicesViewModel.UiAction.OpenReplenishAction -> {
+                is OrganizationServicesViewModel.UiAction.OpenReplenish -> {
                     // Replenishment is opened for the organization id carried by the action.
                     replenishFeatureProvider.get().openReplenish(requireContext(), event.organization.id)
                 }
-                is OrganizationServicesViewModel.UiAction.CopyToClipboardAction -> {
+                is OrganizationServicesViewModel.UiAction.CopyToClipboard -> {
                     // "ACCOUNT_NUMBER" is the clip label. The copied text is the account itself,
                     // and the string resource is the confirmation message.
                     copyToClipboard(
@@ -174,22 +174,22 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
                         getString(R.string.title_account_number_copied),
                     )
                 }
-                is OrganizationServicesViewModel.UiAction.StartDeeplinkAction -> {
-                    startActivityFromUri(requireContext(), event.deeplink)
+                is OrganizationServicesViewModel.UiAction.StartDeeplink -> {
+                    requireContext().startActivityFromUri(event.deeplink)
                 }
-                is OrganizationServicesViewModel.UiAction.OpenLinkAction -> {
+                is OrganizationServicesViewModel.UiAction.OpenLink -> {
                     // The lambda runs only when the link cannot be opened.
                     openUrlInBrowser(requireContext(), event.link.value) {
                         showSnackbar(getString(R.string.title_failed_open_uri))
                     }
                 }
-                is OrganizationServicesViewModel.UiAction.OpenWebViewAction -> {
+                is OrganizationServicesViewModel.UiAction.OpenWebView -> {
                     val webViewLauncher = webFeatureProvider.get()
                     val activity = requireActivity()
                     // A sub-info with no link returns from the observer lambda, so no web view is
                     // opened and nothing is shown.
-                    val url = event.subInfo.link?.value ?: return@observe
-                    webViewLauncher.open(activity, url, event.subInfo.title)
+                    val url = event.subInfo.getLink()?.value ?: return@observe
+                    webViewLauncher.open(activity, url, event.subInfo.getTitle(), false, true)
                 }
             }
         }
@@ -206,7 +206,7 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
         organization: OrganizationFullInfo,
         carActions: List<OrganizationItem.CarsHeaderItem.HeaderAction>,
     ) {
-        TypefaceHelper.transform(true, itemView)
+        TypefaceHelper.applyFontsToViews(true, itemView)
 
         val binding = ItemActionsBinding.bind(itemView)
         binding.text.setText(R.string.title_driver_machines)
@@ -218,7 +218,7 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
     }
 
     private fun bindEmptyItem(itemView: View) {
-        TypefaceHelper.transform(true, itemView)
+        TypefaceHelper.applyFontsToViews(true, itemView)
 
         val binding = ItemActionsBinding.bind(itemView)
         binding.text.setText(R.string.title_driver_no_cars)
@@ -226,15 +226,15 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
 
     private fun bindCarItem(itemView: View, carInOrganization: CarInOrganization) {
         val binding = ItemCarBinding.bind(itemView)
-        TypefaceHelper.transform(true, binding.root)
+        TypefaceHelper.applyFontsToViews(true, binding.root)
 
         val car = carInOrganization.car
 
         // A hex value that already contains "#" is parsed as is, and any other value gets "#"
         // prepended, so "FF0000" becomes "#FF0000". Color.parseColor throws
         // IllegalArgumentException for strings it cannot read.
-        val color = car.color.hex.takeIf { it.contains("#") }?.let { Color.parseColor(it) }
-            ?: Color.parseColor("#" + car.color.hex)
+        val color = car.color.value.takeIf { it.contains("#") }?.let { Color.parseColor(it) }
+            ?: Color.parseColor("#" + car.color.value)
 
         binding.carIcon.imageTintList = ColorStateList.valueOf(color)
 
@@ -243,20 +243,20 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
             R.string.title_driver_car_running_number_color,
             car.number.toString(),
             car.color.name,
-            car.model
+            car.mark
         )
         // The text is always set even when the line is hidden. This keeps the recycled view
         // consistent when the same view is later bound to a car that may show full info.
-        binding.itemSubInfo.isVisible = carInOrganization.isCanShowFullInfo
+        binding.itemSubInfo.isVisible = carInOrganization.canShowFullInfo
 
-        binding.carStatus.text = carInOrganization.status.text
-        binding.carStatus.setTextColor(Color.parseColor(carInOrganization.status.color.hex))
+        binding.carStatus.text = carInOrganization.status.name
+        binding.carStatus.setTextColor(Color.parseColor(carInOrganization.status.color.value))
 
         // Rows are recycled, so both branches set the listener and the clickable flag. Otherwise a
         // row that was once bound to an editable car would keep the old car's click handler.
-        if (carInOrganization.isCanEdit) {
+        if (carInOrganization.canEdit) {
             itemView.setOnClickListener {
-                viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.CarClickEvent(carInOrganization))
+                viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.CarClick(carInOrganization))
             }
             itemView.isClickable = true
         } else {
@@ -267,15 +267,15 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
     }
 
     private fun bindSubInfoItem(itemView: View, subInfo: OrganizationSubInfo) {
-        TypefaceHelper.transform(true, itemView)
+        TypefaceHelper.applyFontsToViews(true, itemView)
         val binding = ItemSubInfoBinding.bind(itemView)
-        binding.title.setText(subInfo.title)
-        binding.subTitle.setText(subInfo.subTitle)
+        binding.title.setText(subInfo.getTitle())
+        binding.subTitle.setText(subInfo.getSubTitle())
 
         // A row is interactive only when it is a callsign, an account number or a showable link.
         // Both branches reset the separator, the arrow and the listener for the same recycling
         // reason as the car rows.
-        if (!subInfo.isCallsign && !subInfo.isAccountNumber && !subInfo.canShowLink) {
+        if (!subInfo.isCallsign() && !subInfo.isAccountNumber() && !subInfo.canShowLink()) {
             binding.separator.isVisible = false
             binding.navigate.isVisible = false
             itemView.setOnClickListener(null)
@@ -283,42 +283,42 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
             binding.separator.isVisible = true
             binding.navigate.isVisible = true
             itemView.setOnClickListener {
-                viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.InfoClickEvent(subInfo))
+                viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.InfoClick(subInfo))
             }
         }
     }
 
-    private fun showDeleteDialog(uiAction: OrganizationServicesViewModel.UiAction.AbandonCarFromOrganizationAction) {
+    private fun showDeleteDialog(uiAction: OrganizationServicesViewModel.UiAction.AbandonCarFromOrganization) {
         showConfirmation(
             getString(
                 R.string.title_delete_car_format,
-                uiAction.carInOrganization.car.displayNumber,
+                uiAction.carInOrganization.car.number,
                 uiAction.organization.name
             ),
-            block = { viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.AbandonCarEvent(uiAction.carInOrganization)) }
+            block = { viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.AbandonCarFromOrganization(uiAction.carInOrganization)) }
         )
     }
 
-    private fun showConfirmDialog(uiAction: OrganizationServicesViewModel.UiAction.JoinCarToOrganizationAction) {
+    private fun showConfirmDialog(uiAction: OrganizationServicesViewModel.UiAction.JoinCarToOrganization) {
         showConfirmation(
             getString(
                 R.string.title_confirm_send_car_format,
-                uiAction.carInOrganization.car.displayNumber,
+                uiAction.carInOrganization.car.number,
                 uiAction.organization.name
             ),
-            block = { viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.JoinCarEvent(uiAction.carInOrganization)) }
+            block = { viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.JoinCarToOrganization(uiAction.carInOrganization)) }
         )
     }
 
-    private fun renderState(state: OrganizationServicesViewModel.ViewState.DataState) {
+    private fun renderState(state: OrganizationServicesViewModel.ViewState.Data) {
         binding.emptyProgress.isGone = true
         val currencySymbol: CurrencySymbolReader = getCurrencySymbol.get()
         val title =
-            AppState.getSumWithCurrency(requireContext(), state.organization.account.id, currencySymbol.currencySymbol())
-        // The title reads as "<organization name> (<formatted sum>)". The sum is looked up by the
-        // organization's account id, not by the organization id.
+            AppState.getSumWithCurrency(requireContext(), state.organization.account.balance, currencySymbol.getCurrencySymbol())
+        // The title reads as "<organization name> (<formatted sum>)", the sum being the balance of
+        // the organization's account.
         toolbar.setToolbarTitle("${state.organization.name} ($title)")
-        toolbar.menu?.findItem(R.id.menu_replenish)?.isVisible = state.isVisibleReplenish
+        toolbar.menu?.findItem(R.id.menu_replenish)?.isVisible = state.visibleReplenish
         adapter.submitList(state.infoList)
     }
 
@@ -356,14 +356,14 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
                 R.id.menu_join_all -> {
                     showConfirmation(
                         getString(R.string.title_confirm_send_all_cars_format,  organization.name),
-                        block = { viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.AllCarJoinEvent) }
+                        block = { viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.AllCarJoin) }
                     )
                     true
                 }
                 R.id.menu_refuse_all -> {
                     showConfirmation(
                         getString(R.string.title_confirm_remove_all_cars_format, organization.name),
-                        block = { viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.AllCarAbandonEvent) }
+                        block = { viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.AllCarAbandon) }
                     )
                     true
                 }
@@ -394,7 +394,7 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
         toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.menu_replenish -> {
-                    viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.OpenReplenishEvent)
+                    viewModel.onEvent(OrganizationServicesViewModel.ViewEvent.OpenReplenish)
                     true
                 }
                 else -> false

@@ -1,5 +1,8 @@
 package com.quararo.services
 
+import app.currency.CurrencySymbolReader
+import app.replenish.ReplenishFeature
+import com.quararo.web.WebViewLauncher
 import javax.inject.Provider
 
 /**
@@ -11,23 +14,23 @@ abstract class OrganizationFragmentInjector {
     @JvmStatic
     fun injectViewModelFactory(
       instance: OrganizationFragment,
-      viewModelFactory: OrganizationViewModel.ViewModelFactory,
+      viewModelFactory: OrganizationServicesViewModel.ViewModelFactory,
     ) {
       instance.viewModelFactory = viewModelFactory
     }
 
     @JvmStatic
-    fun injectCurrencySymbol(instance: OrganizationFragment, getCurrencySymbol: Provider<Any>) {
+    fun injectCurrencySymbol(instance: OrganizationFragment, getCurrencySymbol: Provider<CurrencySymbolReader>) {
       instance.getCurrencySymbol = getCurrencySymbol
     }
 
     @JvmStatic
-    fun injectReplenishFeatureProvider(instance: OrganizationFragment, replenishFeatureProvider: Provider<Any>) {
+    fun injectReplenishFeatureProvider(instance: OrganizationFragment, replenishFeatureProvider: Provider<ReplenishFeature>) {
       instance.replenishFeatureProvider = replenishFeatureProvider
     }
 
     @JvmStatic
-    fun injectWebFeatureProvider(instance: OrganizationFragment, webFeatureProvider: Provider<Any>) {
+    fun injectWebFeatureProvider(instance: OrganizationFragment, webFeatureProvider: Provider<WebViewLauncher>) {
       instance.webFeatureProvider = webFeatureProvider
     }
   }

@@ -59,7 +59,9 @@ class OrganizationServicesViewModel(
         observeOrganization.observeOrganization(navArgs.organizationId)
             .onEach { organization ->
                 if (organization == null) {
-                    eventChannel.value = UiAction.CloseScreen
+                    // Posted: the first value arrives while the screen is still making this view
+                    // model, before it observes the events.
+                    eventChannel.postValue(UiAction.CloseScreen)
                     return@onEach
                 }
                 val infoList = mutableListOf<OrganizationItem>()

@@ -69,4 +69,14 @@ class OrganizationServicesViewModelTest {
         ))
         assertEquals(listOf(OrganizationServicesViewModel.UiAction.CopyToClipboard("40817")), actions)
     }
+
+    @Test
+    fun anOrganizationTheDriverNoLongerHasClosesTheScreenOnceItObserves() {
+        // The screen makes its view model on first use and observes its events right after.
+        val vm = viewModel()
+        val actions = mutableListOf<OrganizationServicesViewModel.UiAction>()
+        vm.events.observeForever { actions += it }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(OrganizationServicesViewModel.UiAction.CloseScreen), actions)
+    }
 }
