@@ -18,7 +18,7 @@ class TariffStream(
             val autos = remoteRepository.fetchDriverAutos()
             memoryRepository.saveDriverAutos(autos)
         }
-        // Emits each element of driverAutos() in order.
-        emitAll(memoryRepository.driverAutos().asFlow())
+        // Emits the cached autos, then each list saved after them.
+        emitAll(memoryRepository.driverAutos())
     }
 }

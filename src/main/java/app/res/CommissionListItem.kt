@@ -5,6 +5,6 @@ import app.instructions.KeyedItem
 /**
  * Each subclass passes its own key up to KeyedItem.
  */
-sealed class CommissionListItem(
+abstract class CommissionListItem(
     key: String,
 ) : KeyedItem(key)

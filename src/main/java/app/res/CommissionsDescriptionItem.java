@@ -2,9 +2,9 @@ package app.res;
 
 public final class CommissionsDescriptionItem extends CommissionListItem {
     /**
-     * Every instance passes the same fixed string and null to CommissionListItem.
+     * Every instance passes the same fixed string to CommissionListItem.
      */
     public CommissionsDescriptionItem() {
-        super("commissions-description-item", null);
+        super("commissions-description-item");
     }
 }

@@ -19,6 +19,10 @@ data class CommissionsHeaderItem(
     val isClosed: Boolean
         get() = code is CommissionsHeaderCode.ClosedCode
 
+    /** The recommendations' header is spaced from its plain rows; the commission cards bring their own margin. */
+    val hasBottomOffset: Boolean
+        get() = isClosed
+
     companion object {
 
         /**

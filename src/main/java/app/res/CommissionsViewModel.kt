@@ -10,6 +10,7 @@ import app.commission.CommissionsInfo
 import app.commission.DriverAutoList
 import app.commission.TariffList
 import app.commission.TariffStream
+import app.model.Link
 import app.livedata.PendingLiveData
 import ui.CoroutineViewModel
 import kotlin.properties.Delegates
@@ -49,8 +50,8 @@ internal class CommissionsViewModel(
     private val _disableEvent = PendingLiveData<Unit>()
     val disableEventView: LiveData<Unit> = _disableEvent
 
-    private val _warningEvent = PendingLiveData<Commission.Link>()
-    val warningEventView: LiveData<Commission.Link> = _warningEvent
+    private val _warningEvent = PendingLiveData<Link>()
+    val warningEventView: LiveData<Link> = _warningEvent
 
     /**
      * Reading either of these before its first assignment throws IllegalStateException. Until a
@@ -64,7 +65,7 @@ internal class CommissionsViewModel(
 
         // transformLatest cancels an unfinished fetch when a new driver-auto list arrives, so only
         // the newest emission publishes items.
-        observeDriverAutos.stream()
+        observeDriverAutos.flow()
             .onStart {
                 _loading.value = true
             }.transformLatest { data ->
@@ -74,10 +75,10 @@ internal class CommissionsViewModel(
 
                     // This is stored before the fetch. If the fetch fails, the new autos sit
                     // beside the previous commissionsInfo.
-                    storeDriverAutosInstance(data.items)
+                    storeDriverAutosInstance(data)
 
-                    val driverAuto = DriverAutoList.findSelected(data.items)
-                    val tariff = TariffList.findSelected(driverAuto.tariffs)
+                    val driverAuto = DriverAutoList(data).findSelected()
+                    val tariff = driverAuto.tariffs.selectedTariff
 
                     val fetched = getCommissionsInfo.fetchCommissions(driverAuto, tariff)
                     storeCommissionsInstance(fetched)
@@ -189,32 +190,32 @@ internal class CommissionsViewModel(
             return emptyList()
         }
 
-        val driverAuto = DriverAutoList.findSelected(driverAutos)
+        val driverAuto = DriverAutoList(driverAutos).findSelected()
 
         // With no tariffs, only the auto row is shown and tariff lookup is skipped.
-        if (driverAuto.tariffs.isEmpty()) {
+        if (driverAuto.tariffs.items.isEmpty()) {
             val driverAutoItem = CommissionDriverAutoItem(
                 driverAuto = driverAuto,
-                multiple = driverAutos.size > 1,
+                canUpdate = driverAutos.size > 1,
             )
 
             return listOf(driverAutoItem)
         }
 
-        val tariff = TariffList.findSelected(driverAuto.tariffs)
+        val tariff = driverAuto.tariffs.selectedTariff
 
         return mutableListOf<CommissionListItem>().apply {
             add(
                 CommissionDriverAutoItem(
                     driverAuto = driverAuto,
-                    multiple = driverAutos.size > 1,
+                    canUpdate = driverAutos.size > 1,
                 ),
             )
 
             add(
                 CommissionTariffItem(
                     tariff = tariff,
-                    multiple = driverAuto.tariffs.size > 1,
+                    canUpdate = driverAuto.tariffs.items.size > 1,
                 ),
             )
         }
@@ -269,14 +270,14 @@ internal class CommissionsViewModel(
     }
 
     fun enable() {
-        launch {
+        launchSafely {
             analytics.openOrgCommission()
             _enableEvent.value = Unit
         }
     }
 
     fun disable() {
-        launch {
+        launchSafely {
             analytics.openTariffCommission()
             _disableEvent.value = Unit
         }
@@ -295,7 +296,7 @@ internal class CommissionsViewModel(
      * before the analytics call.
      */
     fun toggleExpanded() {
-        launch {
+        launchSafely {
             expanded = !expanded
 
             analytics.setInfoExpanded(expanded)
@@ -309,8 +310,8 @@ internal class CommissionsViewModel(
     }
 
     fun onRecommendationClick(recommendation: Commission.Recommendation) {
-        launch {
-            analytics.shareCommissionLink(recommendation.link.title)
+        launchSafely {
+            analytics.shareCommissionLink(recommendation.link.value)
             _warningEvent.value = recommendation.link
         }
     }

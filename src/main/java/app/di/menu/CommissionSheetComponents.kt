@@ -3,18 +3,24 @@ package app.di.menu
 import Ti.a_2
 import androidx.fragment.app.Fragment
 import app.analytics3.PersonalCommissionAnalyticsProvider
+import app.commission.CommissionRepositoryProvider
 import app.commission.DriverAutoRepositoryProvider
+import app.commission.RemoteTariffFactory
 import app.commission.TariffLoaderProvider
 import app.commission.TariffMemoryWriterProvider
 import app.commission.TariffReplacerProvider
 import app.commission.TariffSelectorProvider
+import app.commission.TariffStreamProvider
 import app.di11.FragmentInjector
 import app.res.CommissionDriverAutoProvider
 import app.res.CommissionTariffProvider
+import app.res.CommissionsViewModel
 import com.quararo.menu.ChangeDriverAutoFragment
 import com.quararo.menu.ChangeDriverAutoFragmentInjector
 import com.quararo.menu.ChangeTariffFragment
 import com.quararo.menu.ChangeTariffFragmentInjector
+import com.quararo.menu.CommissionsFragment
+import com.quararo.menu.CommissionsViewModelInjector
 import javax.inject.Provider
 
 /** The resolvers' parent walk: a fragment's parent fragment, null at the top. */
@@ -95,6 +101,39 @@ object ParentChainComponent {
             return object : FragmentInjector {
                 override fun inject(fragment: Fragment) {
                     ChangeDriverAutoFragmentInjector.injectViewModelProvider(fragment as ChangeDriverAutoFragment, viewModelProvider)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The commissions screen's component (CommissionsFragment), built as Dagger builds one: each
+ * view model gets the cars' stream over the activity's presenter and the commissions' interactor.
+ */
+object ScopedChainComponent {
+    @JvmStatic
+    fun builder(): Builder = Builder()
+
+    class Builder internal constructor() {
+        private var viewModel: RemoteRepository? = null
+        private var repository: ScopeOwner? = null
+
+        fun setViewModel(viewModel: RemoteRepository?): Builder = apply { this.viewModel = viewModel }
+
+        fun setRepository(repository: ScopeOwner?): Builder = apply { this.repository = repository }
+
+        fun build(): FragmentInjector {
+            val graph = CommissionGraph(
+                requireNotNull(viewModel) { "RemoteRepository must be set" },
+                requireNotNull(repository) { "ScopeOwner must be set" }
+            )
+            val tariffStream = TariffStreamProvider.create(graph.driverAutoRepository, graph.presenter)
+            val interactor = RemoteTariffFactory.create(CommissionRepositoryProvider.create(graph.commissionApi))
+            val viewModelProvider = Provider { CommissionsViewModel(tariffStream.get(), interactor.get(), graph.analytics.get()) }
+            return object : FragmentInjector {
+                override fun inject(fragment: Fragment) {
+                    CommissionsViewModelInjector.injectViewModel(fragment as CommissionsFragment, viewModelProvider)
                 }
             }
         }

@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import by.kirich1409.viewbindingdelegate.viewBinding
 import coil.load
-import com.quararo.viewmodel.extensions.viewModel
+import app.ui.helpers.fragmentViewModels as viewModel
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.res.CommissionDriverAutoItem
 import app.res.CommissionItem
@@ -27,7 +27,7 @@ import app.res.CommissionsDescriptionItem
 import app.res.CommissionsHeaderItem
 import app.res.CommissionsRecommendationDescriptionItem
 import app.res.CommissionsRecommendationItem
-import commissions.CommissionsRecommendationsHeaderItem
+import app.res.CommissionExpandItem
 import app.res.CommissionsViewModel
 import commissions.R
 import databinding.FragmentCommissionsBinding
@@ -38,10 +38,10 @@ import databinding.ItemCommissionsRecommendationBinding
 import databinding.ItemCommissionsRecommendationsInfoBinding
 import databinding.ItemCommissionsRowBinding
 import databinding.ItemCommissionsSummaryBinding
-import decorations.cardGroupItemDecoration
+import divider.cardGroupItemDecoration
 import dimens.pxToDp
 import dimens.pxToSp
-import drawables.tintWith
+import app.drawable.tint as tintWith
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.openUrl
 import extensions.setup
@@ -71,7 +71,7 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
      */
     private val binding by viewBinding { FragmentCommissionsBinding.bind(requireView()) }
     
-    private val adapter: BuiltListAdapter
+    private val adapter: BuiltListAdapter<CommissionListItem>
     private var labelWidth: Int = 0
     
     /**
@@ -97,8 +97,8 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
      * Description and tariff items share item_commissions_row.
      */
     init {
-        adapter = AdapterBuilder(emptyList()).apply {
-            setItemCallback(DiffBuilder<CommissionItem>().apply {
+        adapter = AdapterBuilder<CommissionListItem>(emptyList()).apply {
+            setItemCallback(DiffBuilder<CommissionListItem>().apply {
                 // Rows are matched across lists by key.
                 setAreItemsTheSame { old, new -> old.key == new.key }
             }.build())
@@ -109,13 +109,13 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
                 // state it touches (text, visibility, listeners, margins) in both directions.
                 setUpdateContent { item -> bindCheckItem(itemView, item) }
             })
-            addViewType(ViewTypeBuilder<CommissionListItem>().apply {
-                setItemClass(CommissionListItem::class.java)
+            addViewType(ViewTypeBuilder<CommissionItem>().apply {
+                setItemClass(CommissionItem::class.java)
                 setLayoutRes(R.layout.item_commissions_detail)
                 setUpdateContent { item -> bindDetailItem(itemView, item) }
             })
-            addViewType(ViewTypeBuilder<CommissionDriverAutoItem>().apply {
-                setItemClass(CommissionDriverAutoItem::class.java)
+            addViewType(ViewTypeBuilder<CommissionExpandItem>().apply {
+                setItemClass(CommissionExpandItem::class.java)
                 setLayoutRes(R.layout.item_commissions_summary)
                 setUpdateContent { item -> bindButtonItem(itemView, item) }
             })
@@ -124,8 +124,8 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
                 setLayoutRes(R.layout.item_commissions_footer)
                 setUpdateContent { item -> bindLinkItem(itemView, item) }
             })
-            addViewType(ViewTypeBuilder<CommissionsDescriptionItem>().apply {
-                setItemClass(CommissionsDescriptionItem::class.java)
+            addViewType(ViewTypeBuilder<CommissionDriverAutoItem>().apply {
+                setItemClass(CommissionDriverAutoItem::class.java)
                 setLayoutRes(R.layout.item_commissions_row)
                 setUpdateContent { item -> bindSummaryItem(itemView, item) }
             })
@@ -139,8 +139,8 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
                 setLayoutRes(R.layout.item_commissions_recommendations_info)
                 setUpdateContent { item -> bindIconItem(itemView, item) }
             })
-            addViewType(ViewTypeBuilder<CommissionsRecommendationsHeaderItem>().apply {
-                setItemClass(CommissionsRecommendationsHeaderItem::class.java)
+            addViewType(ViewTypeBuilder<CommissionsDescriptionItem>().apply {
+                setItemClass(CommissionsDescriptionItem::class.java)
                 setLayoutRes(R.layout.item_commissions_recommendations_header)
                 setUpdateContent { TypefaceHelper.applyFontsToViews(false, itemView) }
             })
@@ -167,22 +167,22 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
                 // so the two should change together.
                 addBottomOffset(
                     requireContext().pxToDp(4),
-                    predicate = { _, _ -> true }
+                    canApply = { _, _ -> true }
                 )
                 addTopOffset(
                     -requireContext().pxToDp(4),
-                    predicate = { _, _ -> true }
+                    canApply = { _, _ -> true }
                 )
                 // An extra 16 dp goes only under header items whose hasBottomOffset is set.
                 addBottomOffset(
                     requireContext().pxToDp(16),
-                    predicate = { item, _ -> item is CommissionsHeaderItem && item.hasBottomOffset }
+                    canApply = { item, _ -> item is CommissionsHeaderItem && item.hasBottomOffset }
                 )
                 // Dividers are drawn only for tariff rows.
                 setDivider(
-                    marginStart = requireContext().pxToDp(16),
-                    marginEnd = requireContext().pxToDp(16),
-                    predicate = { item, _ -> item is CommissionTariffItem }
+                    leftMargin = requireContext().pxToDp(16),
+                    rightMargin = requireContext().pxToDp(16),
+                    canDraw = { item, _ -> item is CommissionTariffItem }
                 )
             }
         )
@@ -202,15 +202,15 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
             // The width is measured before the new list is handed to the adapter, so the detail
             // rows it binds read this list's width and not the previous one.
             labelWidth = it.measureMaxWidth()
-            adapter.storeDriverAutos(items = it)
+            adapter.updateItems(items = it)
         }
-        viewModel.enableEvent.observe(viewLifecycleOwner) {
+        viewModel.enableEventView.observe(viewLifecycleOwner) {
             navigateIfDestinationExists(CommissionsFragmentDirections.toEnableCommissions())
         }
-        viewModel.disableEvent.observe(viewLifecycleOwner) {
+        viewModel.disableEventView.observe(viewLifecycleOwner) {
             navigateIfDestinationExists(CommissionsFragmentDirections.toDisableCommissions())
         }
-        viewModel.warningEvent.observe(viewLifecycleOwner) {
+        viewModel.warningEventView.observe(viewLifecycleOwner) {
             // The warning's value is opened as a URL.
             requireContext().openUrl(it.value)
         }
@@ -225,21 +225,21 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
     private val progressBar
         get() = binding.root.findViewById<LinearProgressIndicator>(AppbarR.id.pb)
     
-    private fun bindSummaryItem(itemView: View, item: CommissionsDescriptionItem) {
+    private fun bindSummaryItem(itemView: View, item: CommissionDriverAutoItem) {
         TypefaceHelper.applyFontsToViews(false, itemView)
         val binding = ItemCommissionsRowBinding.bind(itemView)
-        binding.tvTitle.text = item.commission.name
-        binding.tvSubtitle.text = item.commission.description
+        binding.tvTitle.text = item.driverAuto.title
+        binding.tvSubtitle.text = item.driverAuto.subtitle
         binding.ivNavigate.isVisible = item.canUpdate
-        itemView.setOnClickListener { viewModel.onSummaryClick() }
+        itemView.setOnClickListener { viewModel.enable() }
     }
     
-    private fun bindDetailItem(itemView: View, item: CommissionListItem) {
+    private fun bindDetailItem(itemView: View, item: CommissionItem) {
         TypefaceHelper.applyFontsToViews(false, itemView)
         val binding = ItemCommissionsDetailBinding.bind(itemView)
-        binding.commissionView.setValues(
+        binding.commissionView.setCommission(
             commission = item.commission,
-            labelWidth = labelWidth,
+            maxValueWidth = labelWidth,
             roundTop = item.roundTop,
             roundBottom = item.roundBottom
         )
@@ -248,15 +248,15 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
     private fun bindRowItem(itemView: View, item: CommissionTariffItem) {
         TypefaceHelper.applyFontsToViews(false, itemView)
         val binding = ItemCommissionsRowBinding.bind(itemView)
-        binding.tvTitle.text = item.tariff.name
+        binding.tvTitle.text = item.tariff.title
         binding.tvSubtitle.setText(LocalizationR.string.commissions_common_rate)
         binding.ivNavigate.isVisible = item.canUpdate
-        itemView.setOnClickListener { viewModel.onRowClick() }
+        itemView.setOnClickListener { viewModel.disable() }
     }
     
     private fun bindLinkItem(itemView: View, item: CommissionWarningItem) {
         val binding = ItemCommissionsFooterBinding.bind(itemView)
-        binding.layoutWarning.tvText.text = item.warning.text
+        binding.layoutWarning.tvText.text = item.warning.title
         // This item skips applyFontsToViews and sets only the bold font on the warning text.
         TypefaceHelper.applyBoldFontDefault(binding.layoutWarning.tvText)
         binding.layoutWarning.root.setOnClickListener { viewModel.onWarningClick(item.warning) }
@@ -297,7 +297,7 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
             }
             bottomMargin = margin
         }
-        val image = item.recommendation.image
+        val image = item.recommendation.iconLink
         // With no image, the view is hidden instead of cleared, so a recycled view may still hold
         // an earlier image.
         if (image != null) {
@@ -305,10 +305,10 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
         }
         binding.ivIcon.isVisible = image != null
         binding.tvTitle.text = item.recommendation.title
-        binding.container.setOnClickListener { viewModel.onCardClick(item.recommendation) }
+        binding.container.setOnClickListener { viewModel.onRecommendationClick(item.recommendation) }
     }
     
-    private fun bindButtonItem(itemView: View, item: CommissionDriverAutoItem) {
+    private fun bindButtonItem(itemView: View, item: CommissionExpandItem) {
         TypefaceHelper.applyFontsToViews(false, itemView)
         val binding = ItemCommissionsSummaryBinding.bind(itemView)
         binding.vBackground.background = ContextCompat
@@ -321,7 +321,7 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
         binding.btnToggle.apply {
             // Active items offer disabling, inactive items offer enabling. The click goes to the
             // same handler either way.
-            when (item.isActive) {
+            when (item.expanded) {
                 true -> {
                     setText(LocalizationR.string.commissions_disable_short)
                     icon = ContextCompat.getDrawable(requireContext(), IconsR.drawable.bg_ic_24_close_red_1)
@@ -335,12 +335,12 @@ internal class CommissionsFragment : BaseViewFragment(R.layout.fragment_commissi
         }
         // Applied after the text is set.
         TypefaceHelper.applyBoldFontDefault(binding.btnToggle)
-        binding.btnToggle.setOnClickListener { viewModel.onButtonClick() }
+        binding.btnToggle.setOnClickListener { viewModel.toggleExpanded() }
     }
     
     // Width of the widest commission value, so the detail rows share one label column.
     private fun List<*>.measureMaxWidth() =
-        (filterIsInstance<CommissionListItem>()
+        (filterIsInstance<CommissionItem>()
             .flatMap { it.commission.items }
             .maxOfOrNull { commissionField ->
                 val paint = if (commissionField.accent)

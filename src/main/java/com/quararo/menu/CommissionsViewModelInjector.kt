@@ -1,5 +1,6 @@
 package com.quararo.menu
 
+import app.res.CommissionsViewModel
 import javax.inject.Provider
 
 internal abstract class CommissionsViewModelInjector {

@@ -15,7 +15,7 @@ import androidx.core.view.updateLayoutParams
 import com.google.android.material.textview.MaterialTextView
 import app.commission.Commission
 import databinding.CommissionItemBinding
-import dimens.dpToPx
+import app.ui.widgets.dpToPx
 import resources.Colors
 import resources.Drawables
 import theme.ColorRes
