@@ -24,6 +24,7 @@ class AdapterBuilder<T : Any>(items: List<T>) {
         apply { addViewType(ViewTypeBuilder<T>().apply(block)) }
     fun itemCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
     fun setItemCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
+    fun diffCallback(callback: DiffUtil.ItemCallback<T>) { itemCallback = callback }
 
     /** A view type for items of class [R], set up in [block]. */
     inline fun <reified R : T> viewType(block: ViewTypeBuilder<R>.() -> Unit) =

@@ -14,6 +14,8 @@ class DiffBuilder<T : Any> {
     fun setAreItemsTheSame(check: (T, T) -> Boolean) { areItemsTheSame = check }
     fun areContentsTheSame(check: (T, T) -> Boolean) { areContentsTheSame = check }
     fun setAreContentsTheSame(check: (T, T) -> Boolean) { areContentsTheSame = check }
+    fun itemsTheSame(check: (T, T) -> Boolean) { areItemsTheSame = check }
+    fun contentsTheSame(check: (T, T) -> Boolean) { areContentsTheSame = check }
 
     fun build(): ItemDiffCallback<T> = ItemDiffCallback(this)
 }

@@ -33,3 +33,7 @@ object DividerDecorations {
         predicate: (T, Int) -> Boolean = { _, _ -> true },
     ): RecyclerView.ItemDecoration = create(context, startInset, endInset, canDraw = predicate)
 }
+
+/** A divider above the rows where predicate(item, position) holds, whatever the item type. */
+fun dividerDecoration(context: Context, predicate: (Any?, Int) -> Boolean): RecyclerView.ItemDecoration =
+    DividerDecorations.create(context, predicate)

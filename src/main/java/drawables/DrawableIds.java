@@ -35,4 +35,8 @@ public abstract class DrawableIds {
     public static int sms = R.drawable.top_up_sms;
     public static int atm = R.drawable.top_up_atm;
     public static int fallback = R.drawable.top_up_fallback;
+    // P29: the filter list's row actions (active, read-only, editable)
+    public static int checkInFilled = R.drawable.ic_filter_check;
+    public static int arrowRight = R.drawable.ic_filter_arrow_right;
+    public static int optionsVertical = R.drawable.ic_filter_options;
 }

@@ -48,7 +48,7 @@ class FilterViewModel(private val repository: FilterRepository) {
         emitFilterOptions(options)
     }
 
-    suspend fun updateFilterOption(code: String, value: String) {
+    suspend fun updateFilterOption(code: String, value: String?) {
         selectedOptions.firstOrNull { it.code == code }?.let { option ->
             if (value != option.value) {
                 option.value = value

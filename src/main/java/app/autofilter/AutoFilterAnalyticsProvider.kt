@@ -4,7 +4,7 @@ import analytics.EventTracker
 import inject.Provider
 
 class AutoFilterAnalyticsProvider(private val api: Provider<EventTracker>)
-    : factory.Provider<AutoFilterAnalytics> {
+    : gh.d_2<AutoFilterAnalytics> {
 
     /**
      * Each call asks the provider for an EventTracker and builds a new AutoFilterAnalytics around

@@ -9,8 +9,8 @@ import app.autoassign2.FilterViewModel;
  */
 public interface CoreDependencies2 extends AppComponent {
 
-    FilterViewModel getSettings();
+    FilterViewModel filterViewModel();
 
-    WaypointNavigator getFilterStore();
+    WaypointNavigator waypointNavigator();
 
 }

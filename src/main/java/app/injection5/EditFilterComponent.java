@@ -96,7 +96,7 @@ public abstract class EditFilterComponent {
         private g_2 filterViewModelProvider;
         private g_2 autoFilterAnalyticsProvider;
         private AutoFilterEditProvider editViewModelFactory;
-        private g_2 editViewModelProvider;
+        private dagger.internal.Provider<AutoAssignFilterEditViewModel.Factory> editViewModelProvider;
 
         private EditFilterComponentImpl(CoreDependencies2 dependencies) {
             this.dependencies = dependencies;

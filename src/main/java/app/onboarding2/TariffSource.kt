@@ -1,4 +1,9 @@
 package app.onboarding2
 
-/** The object that SelectDependencies hands out under getTariffs; its users call no members of it. */
-class TariffSource
+import app.navigation3.OnboardingWizardNavigator
+
+/**
+ * The onboarding wizard under the name that SelectDependencies hands it out (getTariffs): the
+ * auto-assign filter list opens the wizard's "about auto-assign" pages through it.
+ */
+class TariffSource : OnboardingWizardEntry by OnboardingWizardNavigator()

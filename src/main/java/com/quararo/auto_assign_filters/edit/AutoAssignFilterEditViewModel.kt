@@ -72,7 +72,7 @@ class AutoAssignFilterEditViewModel @AssistedInject constructor(
     }
 
     private fun observeFilterOptions() {
-        interactor.filters.onEach { entityList ->
+        interactor.filterOptions.onEach { entityList ->
             val transformed = entityList.map { option ->
                 val modified = if (enabled) option.copy(isEnabled = false) else option
                 com.quararo.auto_assign_filters.edit.FilterOptionItem.Mapper.map(modified)
@@ -170,7 +170,7 @@ class AutoAssignFilterEditViewModel @AssistedInject constructor(
 
     fun updateOption(optionCode: String, value: String?) {
         launchSafely {
-            interactor.updateOptionValue(optionCode, value)
+            interactor.updateFilterOption(optionCode, value)
         }
     }
 
@@ -211,7 +211,7 @@ class AutoAssignFilterEditViewModel @AssistedInject constructor(
     private inner class DefaultStrategy : FilterStrategy {
         override suspend fun fetchFilter() {
             val info = interactor.reloadOptions()
-            updateOptions(info.name, info.recommendedColors, null)
+            updateOptions(info.name, info.recommendedColors.filterIsInstance<String>(), null)
         }
 
         override suspend fun submitFilter(name: String, color: String) {
@@ -225,7 +225,7 @@ class AutoAssignFilterEditViewModel @AssistedInject constructor(
     private inner class FilterIndexStrategy : FilterStrategy {
         override suspend fun fetchFilter() {
             val info = interactor.loadOptions(filterIndex)
-            updateOptions(info.name, info.recommendedColors, info.selectedColor)
+            updateOptions(info.name, info.recommendedColors.filterIsInstance<String>(), info.selectedColor)
         }
 
         override suspend fun submitFilter(name: String, color: String) {

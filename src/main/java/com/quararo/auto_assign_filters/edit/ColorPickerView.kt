@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.autofilter.ColorMarker
 import databinding.ItemColorBinding
-import helpers.setTint
+import app.ui.helpers.setTint
 import layouts.Layouts
 import app.TypefaceHelper
 
@@ -61,7 +61,7 @@ class ColorPickerView @JvmOverloads constructor(
     }
 
     private fun bindColorHolder(holder: ItemViewHolder, marker: ColorMarker) {
-        TypefaceHelper.applyTypeface(true, holder.itemView)
+        TypefaceHelper.applyFontsToViews(true, holder.itemView)
         val binding = ItemColorBinding.bind(holder.itemView)
 
         binding.ivSelectedMarker.visibility = if (marker.selected) View.VISIBLE else View.GONE

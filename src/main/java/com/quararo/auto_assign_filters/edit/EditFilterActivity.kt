@@ -18,6 +18,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.activity.finishWithData
 import app.activity.finishWithOkData
 import app.addresssearch.WaypointSearch
+import app.addresssearch.start
 import app.animation.shake
 import app.content.toSupportedLocale
 import app.contracts.UiEvent
@@ -53,7 +54,7 @@ class EditFilterActivity : BaseActivity() {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
-                viewModelFactory.viewModelCreator(filterId, readOnly) as T
+                viewModelFactory.create(filterId, readOnly) as T
         }
     }
 
@@ -166,14 +167,14 @@ class EditFilterActivity : BaseActivity() {
     private val toolbar: Toolbar
         get() = binding.root.rootView.findViewById(R.id.toolbar)
 
-    override fun snackbarAnchorView(): View = binding.btnSaveFilter
+    override fun getTargetView(): View = binding.btnSaveFilter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // If inflation returns null, onCreate stops here and binding stays unset, so nothing below
         // may run.
-        with(inflateBinding(binding = ActivityEditFilterBinding::inflate) ?: return) {
+        with(inflateBinding(bindingProvider = ActivityEditFilterBinding::inflate) ?: return) {
             binding = this
             FontManager.applyFont(root)
         }
@@ -193,7 +194,7 @@ class EditFilterActivity : BaseActivity() {
             }
         })
 
-        binding.colorPicker.setOnColorChanged { marker ->
+        binding.colorPicker.onColorChanged = { marker ->
             viewModel.selectColor(marker)
         }
 
@@ -206,12 +207,12 @@ class EditFilterActivity : BaseActivity() {
 
     private fun setupToolbar() {
         toolbar.setBackNavigationRes(
-            title = if (filterId != -1) {
+            titleRes = if (filterId != -1) {
                 R.string.edit_filter
             } else {
                 R.string.new_filter
             },
-            onNavigate = this::onBackPressed
+            onBack = this::onBackPressed
         )
     }
 
@@ -287,10 +288,10 @@ class EditFilterActivity : BaseActivity() {
         }
 
         viewModel.loading.observe(this) {
-            setProgressVisibility(it)
+            setProgressVisible(it)
         }
 
-        viewModel.enabled.observe(this) { enabled ->
+        viewModel.enabled_ix.observe(this) { enabled ->
             binding.ietFilterName.setEnabled(!enabled)
             binding.colorPicker.isEnabled = !enabled
         }
@@ -300,7 +301,7 @@ class EditFilterActivity : BaseActivity() {
         }
 
         viewModel.colors.observe(this) { list ->
-            binding.colorPicker.setColors(list)
+            binding.colorPicker.colors = list
         }
 
         viewModel.filterOptions.observe(this) { list ->
@@ -316,7 +317,7 @@ class EditFilterActivity : BaseActivity() {
         viewModel.applyEvents.observe(this) {
             // Scrolls to the top so the name field with its error is on screen before it shakes
             // and takes focus.
-            binding.scrollView.w(View.FOCUS_UP)
+            binding.scrollView.fullScroll(View.FOCUS_UP)
             binding.tilFilterName.error = getString(R.string.filter_name_required)
 
             binding.tilFilterName.shake()
@@ -467,7 +468,7 @@ class EditFilterActivity : BaseActivity() {
         itemBinding.root.isEnabled = option.isEnabled && !option.readOnly
         itemBinding.root.setOnClickListener {
             viewModel.trackOptionSelected(option.code)
-            NumberOptionEditFragment.start(this, option)
+            NumberOptionEditFragment.show(this, option)
         }
 
         itemBinding.tvOptionName.text = option.name
@@ -529,7 +530,7 @@ class EditFilterActivity : BaseActivity() {
         private const val EXTRA_FILTER_ID = "filter_id"
         private const val EXTRA_READONLY = "read_only"
 
-        fun start(
+        fun openEditFilter(
             activity: Activity,
             filterId: Int?,
             readOnly: Boolean = false

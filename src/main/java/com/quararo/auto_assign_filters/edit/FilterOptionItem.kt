@@ -12,28 +12,28 @@ sealed class FilterOptionItem(private val baseOption: FilterOption) : KeyedItem(
 
     abstract val option: FilterOption
 
-    data class GroupItem(override val option: FilterOption) : FilterOptionItem(option)
-    data class HeaderItem(override val option: FilterOption) : FilterOptionItem(option)
-    data class SetItem(override val option: FilterOption) : FilterOptionItem(option)
-    data class CoordinateItem(override val option: FilterOption) : FilterOptionItem(option)
-    data class TimeItem(override val option: FilterOption) : FilterOptionItem(option)
-    data class BooleanItem(override val option: FilterOption) : FilterOptionItem(option)
-    data class IntegerItem(override val option: FilterOption) : FilterOptionItem(option)
-    data class DoubleItem(override val option: FilterOption) : FilterOptionItem(option)
+    data class GroupOption(override val option: FilterOption) : FilterOptionItem(option)
+    data class HeaderOption(override val option: FilterOption) : FilterOptionItem(option)
+    data class SetOption(override val option: FilterOption) : FilterOptionItem(option)
+    data class CoordinateOption(override val option: FilterOption) : FilterOptionItem(option)
+    data class TimeOption(override val option: FilterOption) : FilterOptionItem(option)
+    data class BooleanOption(override val option: FilterOption) : FilterOptionItem(option)
+    data class IntegerOption(override val option: FilterOption) : FilterOptionItem(option)
+    data class DoubleOption(override val option: FilterOption) : FilterOptionItem(option)
 
-    companion object Factory {
-        fun create(option: FilterOption): FilterOptionItem {
+    companion object Mapper {
+        fun map(option: FilterOption): FilterOptionItem {
             // This when has no else branch, so adding a Type value stops compilation here until a
             // matching item class is added.
             return when (option.type) {
-                Type.OptionsGroup -> GroupItem(option)
-                Type.OptionsHeader -> HeaderItem(option)
-                Type.Set -> SetItem(option)
-                Type.Coordinate -> CoordinateItem(option)
-                Type.Time -> TimeItem(option)
-                Type.Boolean -> BooleanItem(option)
-                Type.Integer -> IntegerItem(option)
-                Type.Double -> DoubleItem(option)
+                Type.OptionsGroup -> GroupOption(option)
+                Type.OptionsHeader -> HeaderOption(option)
+                Type.Set -> SetOption(option)
+                Type.Coordinate -> CoordinateOption(option)
+                Type.Time -> TimeOption(option)
+                Type.Boolean -> BooleanOption(option)
+                Type.Integer -> IntegerOption(option)
+                Type.Double -> DoubleOption(option)
             }
         }
     }

@@ -4,7 +4,7 @@ import filters.ItemLayouts
 import filters.MenuIds
 import filters.ToolbarMenus
 import databinding.ActivityFiltersListBinding
-import databinding.ItemAutoAssignFilterBinding
+import com.priravik.screen.auto_assign_filters_impl.databinding.ItemAutoAssignFilterBinding
 import colors.ColorRes
 import drawables.DrawableIds
 import adapter.AdapterBuilder
@@ -26,7 +26,7 @@ import app.resources3.StringIds
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationRes
-import app.ui.helpers.setOnClick
+import helpers.onClick as setOnClick
 import app.ui.helpers.setTint
 import app.ui.helpers.showSnackbar
 import com.quararo.auto_assign_filters.edit.EditFilterActivity
@@ -42,6 +42,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import com.priravik.tools.R
 
 class FiltersListActivity : BaseActivity() {
 
@@ -92,7 +93,7 @@ class FiltersListActivity : BaseActivity() {
             areItemsTheSame { oldItem, newItem -> oldItem.id == newItem.id }
             // Only name, isActive and color count as content, so a change in isReadOnly or
             // optionsCount alone does not rebind the row.
-            areContentsTheSame { oldItem, newItem -> oldItem.name == newItem.name && oldItem.isActive == newItem.isActive && oldItem.color == newItem.color }
+            areContentsTheSame { oldItem, newItem -> oldItem.name == newItem.name && oldItem.isActive() == newItem.isActive() && oldItem.color == newItem.color }
             build()
         })
 
@@ -173,7 +174,7 @@ class FiltersListActivity : BaseActivity() {
             editFiltersItem?.isVisible = response.size > 1
         }
 
-        viewModel.progressVisibility.observe(this) { isVisible ->
+        viewModel.contentVisibleState.observe(this) { isVisible ->
             progressIndicatorView.isVisible = isVisible
         }
     }
@@ -216,7 +217,7 @@ class FiltersListActivity : BaseActivity() {
         binding.recyclerView.addItemDecoration(
             DividerDecorations.createDivider(
                 this,
-                excludeViewPredicate = { _, pos -> pos > 0 }
+                predicate = { _: AutoAssignFilter, pos: Int -> pos > 0 }
             )
         )
 
@@ -251,7 +252,7 @@ class FiltersListActivity : BaseActivity() {
         }
 
         viewModel.loadingState.observe(this) { result ->
-            onboardingWizardFeature.show(this,result)
+            onboardingWizardFeature.openOnboarding(this,result)
         }
     }
 
@@ -260,7 +261,7 @@ class FiltersListActivity : BaseActivity() {
         // capture the filter currently shown.
         val binding = ItemAutoAssignFilterBinding.bind(view)
         FontManager.applyToHierarchy(view)
-        binding.textView.text = filter.name
+        binding.tvFilterName.text = filter.name
         // The description row is shown only for the filter with id 0.
         binding.tvDefaultFilterDescription.isGone = filter.id != 0
         // A null color keeps the existing tint; Color.parseColor throws on a string it cannot
@@ -268,13 +269,13 @@ class FiltersListActivity : BaseActivity() {
         filter.color?.let {
             binding.ivFilterColor.setTint(Color.parseColor(it))
         }
-        binding.ivFilterActive.isVisible = filter.isActive
+        binding.ivFilterActive.isVisible = filter.isActive()
         binding.ivFilterAction.setImageResource(
             when {
-                filter.isActive -> {
+                filter.isActive() -> {
                     DrawableIds.checkInFilled
                 }
-                filter.isReadOnly -> {
+                filter.isReadOnly() -> {
                     DrawableIds.arrowRight
                 }
                 else -> {
@@ -284,7 +285,7 @@ class FiltersListActivity : BaseActivity() {
         )
         // A read-only filter shows its action icon only when it has at least one option; editable
         // filters always show it.
-        binding.ivFilterAction.isVisible = if (filter.isReadOnly) {
+        binding.ivFilterAction.isVisible = if (filter.isReadOnly()) {
             filter.optionsCount > 0
         } else {
             true
@@ -295,7 +296,7 @@ class FiltersListActivity : BaseActivity() {
         }
 
         binding.ivFilterAction.setOnClickListener {
-            if (filter.isReadOnly) {
+            if (filter.isReadOnly()) {
                 viewModel.setFilterPosition(filter.id)
             } else {
                 viewModel.setTimer(filter.id)

@@ -1,0 +1,73 @@
+package com.priravik.screen.auto_assign_filters_impl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.priravik.driver.R;
+
+/** View binding for layout item_text_option. */
+public final class ItemTextOptionBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvOptionName;
+
+  @NonNull
+  public final TextView tvOptionDescription;
+
+  private ItemTextOptionBinding(@NonNull LinearLayout rootView, @NonNull TextView tvOptionName, @NonNull TextView tvOptionDescription) {
+    this.rootView = rootView;
+    this.tvOptionName = tvOptionName;
+    this.tvOptionDescription = tvOptionDescription;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemTextOptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTextOptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_text_option, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemTextOptionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tvOptionName;
+      TextView tvOptionName = ViewBindings.findChildViewById(rootView, id);
+      if (tvOptionName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvOptionDescription;
+      TextView tvOptionDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvOptionDescription == null) {
+        break missingId;
+      }
+
+      return new ItemTextOptionBinding((LinearLayout) rootView, tvOptionName, tvOptionDescription);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
