@@ -1,6 +1,6 @@
 package com.quararo.calsavo.activatepremium
 
-import activity.exitImmersiveMode
+import app.activity.exitImmersiveMode
 import adapter.AdapterBuilder
 import adapter.DiffBuilder
 import adapter.ViewTypeBuilder
@@ -16,26 +16,26 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.navArgs
-import bitmap.applyPreviewMatrix
+import preview.applyPreviewMatrix
 import coil.load
 import databinding.FragmentStartActivatePremiumBinding
 import app.ui.binding2.ItemCardBinding
-import drawables.tint
+import app.drawable.tint
 import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
-import extensions.applyPlaceholderRes
+import app.ui.helpers.applyPlaceholderRes
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar
 import app.TypefaceHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.content.FileSource
+import app.content.FileImageSource
 import app.content.IconResource
 import app.content.ImageUrl
 import app.driver.model.CalsavoAccount
 import app.ui.extensions.navigateIfDestinationExists
 import app.calsavo.navargs.StartActivatePremiumFragmentArgs
-import premium.decodeSampledBitmap
+import app.calsavo.navargs.decodeSampledBitmap
 import ui.BaseViewFragment
 import viewbinding.viewBinding
 import app.ui.widgets.dpToPx
@@ -68,9 +68,9 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
 
     // A failed account status from the launching intent overrides the upgrade type from the arguments
     private val currentStatus: UpgradeType by lazy {
-        when (CalsavoAccount.Status.fromName(promotion)) {
-            is CalsavoAccount.Status.InquiryFailed -> UpgradeType.AutoUpgradeType
-            is CalsavoAccount.Status.UpgradingFailed -> UpgradeType.ManualUpgradeType
+        when (CalsavoAccount.CalsavoAccountStatus.fromName(promotion)) {
+            is CalsavoAccount.CalsavoAccountStatus.InquiryFailed -> UpgradeType.AutoUpgradeType
+            is CalsavoAccount.CalsavoAccountStatus.UpgradingFailed -> UpgradeType.ManualUpgradeType
             else -> UpgradeType.fromValue(args.upgradeType)
         }
     }
@@ -81,7 +81,7 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
      * Built at construction, before any view exists. Row identity is decided by code alone, so two
      * items with equal codes count as the same row.
      */
-    private val adapter = AdapterBuilder(emptyList()).apply {
+    private val adapter = AdapterBuilder<CalsavoPremiumItem>(emptyList()).apply {
         setItemCallback(
             DiffBuilder<CalsavoPremiumItem>().apply {
                 areItemsTheSame { item1, item2 -> item1.code == item2.code }
@@ -125,49 +125,49 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
             itemAnimator = null
             adapter = this@StartActivatePremiumFragment.adapter
         }
-        viewModel.items.observe(viewLifecycleOwner, adapter::submitList)
+        viewModel.photoItems.observe(viewLifecycleOwner, adapter::submitList)
     }
 
     private fun observeMessages() {
-        viewModel.messages.observe(viewLifecycleOwner) { msg ->
+        viewModel.submitEventView.observe(viewLifecycleOwner) { msg ->
             showSnackbar(msg)
         }
     }
 
     private fun observeEvents() {
-        viewModel.pageEvent.observe(viewLifecycleOwner) {
+        viewModel.pageEventView.observe(viewLifecycleOwner) {
             // Any pageEvent value closes the whole host activity, not just this screen.
             requireActivity().finish()
         }
 
         // The payload is passed on as its string form in the code argument.
-        viewModel.photoEvent.observe(viewLifecycleOwner) { e ->
+        viewModel.photoEventView.observe(viewLifecycleOwner) { e ->
             navigateIfDestinationExists(
-                StartActivatePremiumFragmentDirections.requestPhoto(
+                ActivatePremiumActions.createSelectPhotoSource(
                     upgradeType = args.upgradeType,
-                    code = e.toString(),
-                    source = args.source
+                    photoCode = e.toString(),
+                    promotion = args.promotion
                 )
             )
         }
 
         // The event carries a pair: the code source first, then the photo text.
-        viewModel.personalInfoEvent.observe(viewLifecycleOwner) { (e, p) ->
+        viewModel.messageEventView.observe(viewLifecycleOwner) { (e, p) ->
             navigateIfDestinationExists(
-                StartActivatePremiumFragmentDirections.requestPhotoWithText(
+                ActivatePremiumActions.createPhotoDetail(
                     upgradeType = args.upgradeType,
-                    code = e.toString(),
-                    photoText = p,
-                    source = args.source
+                    photoCode = e.toString(),
+                    filePath = p,
+                    promotion = args.promotion
                 )
             )
         }
 
-        viewModel.submitEvent.observe(viewLifecycleOwner) {
+        viewModel.personalInfoEventView.observe(viewLifecycleOwner) {
             navigateIfDestinationExists(
-                StartActivatePremiumFragmentDirections.requestDone(
+                ActivatePremiumActions.createPersonalInfo(
                     upgradeType = args.upgradeType,
-                    source = args.source
+                    promotion = args.promotion
                 )
             )
         }
@@ -188,41 +188,41 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
         // The corner radius is 20dp converted to pixels for this screen. At density 2.0 that gives
         // 40px.
         val radius = dpToPx(requireContext(), 20)
-        ivPreview.shapeAppearanceModel = ivPreview.shapeAppearanceModel.withCornerSize(radius)
+        avatar.shapeAppearanceModel = avatar.shapeAppearanceModel.withCornerSize(radius.toFloat())
         when (val preview = item.preview) {
             is IconResource -> {
-                ivPreview.scaleType = ImageView.ScaleType.CENTER_CROP
+                avatar.scaleType = ImageView.ScaleType.CENTER_CROP
                 // Primary and Secondary share one icon, and Tertiary and Quaternary share another.
                 // Any other type falls back to the default icon.
                 val res = when (preview.type) {
-                    IconResource.IconType.Primary -> R.drawable.ic_photo_icon_primary
-                    IconResource.IconType.Secondary -> R.drawable.ic_photo_icon_primary
-                    IconResource.IconType.Tertiary -> R.drawable.ic_photo_icon_secondary
-                    IconResource.IconType.Quaternary -> R.drawable.ic_photo_icon_secondary
-                    IconResource.IconType.Quinary -> R.drawable.ic_photo_icon_tertiary
+                    IconResource.IconType.PrimaryIconType -> R.drawable.ic_photo_icon_primary
+                    IconResource.IconType.SecondaryIconType -> R.drawable.ic_photo_icon_primary
+                    IconResource.IconType.TertiaryIconType -> R.drawable.ic_photo_icon_secondary
+                    IconResource.IconType.QuaternaryIconType -> R.drawable.ic_photo_icon_secondary
+                    IconResource.IconType.QuinaryIconType -> R.drawable.ic_photo_icon_tertiary
                     else -> R.drawable.ic_photo_icon_default
                 }
-                ivPreview.setImageResource(res)
+                avatar.setImageResource(res)
             }
 
             is ImageUrl -> {
-                ivPreview.scaleType = ImageView.ScaleType.CENTER_CROP
+                avatar.scaleType = ImageView.ScaleType.CENTER_CROP
                 // The placeholder is chosen by the item's code source, not by the preview type.
                 val ph = when (item.code) {
-                    is CalsavoPremiumItem.PhotoCode.SourceCamera -> R.drawable.ic_photo_icon_primary
-                    is CalsavoPremiumItem.PhotoCode.SourceUrl -> R.drawable.ic_photo_icon_primary
-                    is CalsavoPremiumItem.PhotoCode.SourceGallery -> R.drawable.ic_photo_icon_secondary
-                    is CalsavoPremiumItem.PhotoCode.SourceUnknown -> R.drawable.ic_photo_icon_secondary
-                    is CalsavoPremiumItem.PhotoCode.SourceFilePicker -> R.drawable.ic_photo_icon_tertiary
+                    is CalsavoPremiumItem.PhotoCode.SelfieAuto -> R.drawable.ic_photo_icon_primary
+                    is CalsavoPremiumItem.PhotoCode.PhotoKTP -> R.drawable.ic_photo_icon_primary
+                    is CalsavoPremiumItem.PhotoCode.PortraitPhoto -> R.drawable.ic_photo_icon_secondary
+                    is CalsavoPremiumItem.PhotoCode.SelfieWithDocument -> R.drawable.ic_photo_icon_secondary
+                    is CalsavoPremiumItem.PhotoCode.DocumentPhoto -> R.drawable.ic_photo_icon_tertiary
                     else -> R.drawable.ic_photo_icon_default
                 }
 
-                ivPreview.load(preview.url.toString()) {
+                avatar.load(preview.url.toString()) {
                     applyPlaceholderRes(ph)
                 }
             }
 
-            is FileSource -> {
+            is FileImageSource -> {
                 lifecycleScope.launch {
                     val sampled = decodeSampledBitmap(preview.file.absolutePath)
                     // When decoding returns null, the view is left exactly as it was.
@@ -230,9 +230,9 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
                         // ImageView applies an image matrix only in MATRIX scale type. It must be
                         // set before the matrix is applied, or the preview is drawn with the
                         // previous scaling.
-                        ivPreview.scaleType = ImageView.ScaleType.MATRIX
-                        ivPreview.applyPreviewMatrix(it, false)
-                        ivPreview.setImageBitmap(it.bitmap)
+                        avatar.scaleType = ImageView.ScaleType.MATRIX
+                        avatar.applyPreviewMatrix(it, false)
+                        avatar.setImageBitmap(it.bitmap)
                     }
                 }
             }
@@ -241,7 +241,7 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
 
     private fun observeErrorText() {
         // A null message shows empty text. Null, empty or whitespace-only text hides the view.
-        viewModel.errorText.observe(viewLifecycleOwner) { message ->
+        viewModel.messageStateView.observe(viewLifecycleOwner) { message ->
             binding.tvError.text = message ?: ""
             binding.tvError.visibility = if (message.isNullOrBlank()) View.GONE else View.VISIBLE
         }
@@ -249,7 +249,7 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
 
     private fun ItemCardBinding.bindTitle(item: CalsavoPremiumItem) {
         subtitleText.text = when (item.code) {
-            is CalsavoPremiumItem.PhotoCode.SourceNone -> getString(R.string.premium_item_default_title)
+            is CalsavoPremiumItem.PhotoCode.NoPhoto -> getString(R.string.premium_item_default_title)
             else -> item.photoRequirements?.title
         }
     }
@@ -268,12 +268,12 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
     }
 
     private fun ItemCardBinding.bindProgress(progress: Int) {
-        piStatus.progress = progress
+        progressBar.progress = progress
         // INVISIBLE rather than GONE keeps the text group's space. The card height stays the same
         // while the progress indicator replaces it.
-        statusTextGroup.visibility = View.INVISIBLE
-        piStatus.visibility = View.VISIBLE
-        ivNavigate.visibility = View.GONE
+        contentGroup.visibility = View.INVISIBLE
+        progressBar.visibility = View.VISIBLE
+        iconSecondary.visibility = View.GONE
     }
 
     private fun ItemCardBinding.bindDefaultStatus() {
@@ -284,9 +284,9 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
         )
         titleText.setText(R.string.premium_status_done)
         titleText.setTextColor(requireContext().getColor(R.color.colorTextAccent))
-        statusTextGroup.visibility = View.VISIBLE
-        piStatus.visibility = View.GONE
-        ivNavigate.visibility = View.VISIBLE
+        contentGroup.visibility = View.VISIBLE
+        progressBar.visibility = View.GONE
+        iconSecondary.visibility = View.VISIBLE
     }
 
     private fun ItemCardBinding.bindPremiumStatus(item: CalsavoPremiumItem) {
@@ -299,38 +299,38 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
         // listed. Adding one breaks compilation until it is mapped here.
         titleText.setText(
             when (item.code) {
-                is CalsavoPremiumItem.PhotoCode.SourceCamera,
-                is CalsavoPremiumItem.PhotoCode.SourceGallery,
-                is CalsavoPremiumItem.PhotoCode.SourceFilePicker,
-                is CalsavoPremiumItem.PhotoCode.SourceUrl,
-                is CalsavoPremiumItem.PhotoCode.SourceUnknown -> R.string.premium_status_photo
+                is CalsavoPremiumItem.PhotoCode.SelfieAuto,
+                is CalsavoPremiumItem.PhotoCode.PortraitPhoto,
+                is CalsavoPremiumItem.PhotoCode.DocumentPhoto,
+                is CalsavoPremiumItem.PhotoCode.PhotoKTP,
+                is CalsavoPremiumItem.PhotoCode.SelfieWithDocument -> R.string.premium_status_photo
 
-                is CalsavoPremiumItem.PhotoCode.SourceNone -> R.string.premium_status_data
+                is CalsavoPremiumItem.PhotoCode.NoPhoto -> R.string.premium_status_data
             }
         )
         titleText.setTextColor(requireContext().getColor(R.color.colorStatusDone))
-        statusTextGroup.visibility = View.VISIBLE
-        piStatus.visibility = View.GONE
-        ivNavigate.visibility = View.VISIBLE
+        contentGroup.visibility = View.VISIBLE
+        progressBar.visibility = View.GONE
+        iconSecondary.visibility = View.VISIBLE
     }
 
     private fun ItemCardBinding.bindPromotionStatus() {
         iconPrimary.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_pending_icon).tint(ColorStateList.valueOf(root.context.getColor(R.color.colorStatusProgress))))
         // The pending wording follows the intent's promotion status, not currentStatus or the
         // upgradeType argument.
-        if (CalsavoAccount.Status.fromName(promotion) == CalsavoAccount.Status.UpgradingFailed) titleText.setText(R.string.premium_status_pending_manual)
+        if (CalsavoAccount.CalsavoAccountStatus.fromName(promotion) == CalsavoAccount.CalsavoAccountStatus.UpgradingFailed) titleText.setText(R.string.premium_status_pending_manual)
         else titleText.setText(R.string.premium_status_pending)
         titleText.setTextColor(requireContext().getColor(R.color.colorStatusPending))
-        statusTextGroup.visibility = View.VISIBLE
-        piStatus.visibility = View.GONE
-        ivNavigate.visibility = View.VISIBLE
+        contentGroup.visibility = View.VISIBLE
+        progressBar.visibility = View.GONE
+        iconSecondary.visibility = View.VISIBLE
     }
 
     private fun setupClickListeners() {
         binding.bSend.setOnClickListener { viewModel.submitUpgrade() }
         // The button's enabled state follows sendEnabled. The click handler itself does not check
         // it.
-        viewModel.sendEnabled.observe(viewLifecycleOwner) { enabled ->
+        viewModel.screenState.observe(viewLifecycleOwner) { enabled ->
             binding.bSend.isEnabled = enabled
         }
     }
