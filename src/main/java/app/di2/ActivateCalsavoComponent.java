@@ -9,7 +9,7 @@ import app.di6.DriverProfileProvider;
 import app.di6.CalsavoAccountRepositoryProvider;
 import app.di6.CalsavoCodeRepositoryProvider;
 import app.remoteconfig.CalsavoOnboardingRepository;
-import common.AnalyticsProviderFactory;
+import app.onboarding2.OnboardingAnalyticsProvider;
 import calsavo.viewmodel.CalsavoActivateBinder;
 import com.quararo.calsavo.activatebase.ActivateCalsavoFragment;
 import gh.f_2;
@@ -62,25 +62,25 @@ public abstract class ActivateCalsavoComponent {
 
         private g_2 calsavoApiProvider;
 
-        private g_2 calsavoCodeRepositoryProvider;
+        private javax.inject.Provider calsavoCodeRepositoryProvider;
 
-        private g_2 calsavoAccountRepositoryProvider;
+        private javax.inject.Provider calsavoAccountRepositoryProvider;
 
         private g_2 driverSessionManagerProvider;
 
-        private g_2 driverProfileProvider;
+        private javax.inject.Provider driverProfileProvider;
 
         private g_2 eventTrackerProvider;
 
-        private g_2 analyticsProvider;
+        private javax.inject.Provider analyticsProvider;
 
         private g_2 calsavoOnboardingRepositoryProvider;
 
         private g_2 premiumActivationControllerProvider;
 
-        private g_2 codeFlowUseCaseProvider;
+        private javax.inject.Provider codeFlowUseCaseProvider;
 
-        private g_2 onboardingViewModelFactory;
+        private javax.inject.Provider onboardingViewModelFactory;
 
         @SuppressWarnings("unchecked")
         private ActivateCalsavoComponentImpl(ActivateCalsavoDependencies activateCalsavoDependencies) {
@@ -103,7 +103,7 @@ public abstract class ActivateCalsavoComponent {
             this.driverSessionManagerProvider = new DriverSessionManagerProvider(activateCalsavoDependencies);
             this.driverProfileProvider = DriverProfileProvider.create(calsavoCodeRepositoryProvider, calsavoAccountRepositoryProvider, driverSessionManagerProvider);
             this.eventTrackerProvider = new EventTrackerProvider(activateCalsavoDependencies);
-            this.analyticsProvider = AnalyticsProviderFactory.create(eventTrackerProvider);
+            this.analyticsProvider = OnboardingAnalyticsProvider.create(eventTrackerProvider);
             this.calsavoOnboardingRepositoryProvider = new CalsavoOnboardingRepositoryProvider(activateCalsavoDependencies);
             this.premiumActivationControllerProvider = new PremiumActivationControllerProvider(activateCalsavoDependencies);
             // Built from the onboarding-repository and premium-controller providers, so it must
@@ -126,7 +126,7 @@ public abstract class ActivateCalsavoComponent {
 
         private ActivateCalsavoFragment injectFragment(ActivateCalsavoFragment instance) {
             // The view-model factory is the only thing bound into the fragment.
-            CalsavoActivateBinder.bindViewModelProvider(instance, onboardingViewModelFactory);
+            CalsavoActivateBinder.setViewModelProvider(instance, onboardingViewModelFactory);
             return instance;
         }
 

@@ -3,7 +3,7 @@ package app.di2;
 import androidx.fragment.app.Fragment;
 import app.di6.CodeFlowUseCaseProvider;
 import app.calsavo.navargs.ActivateCalsavoPremiumFragmentInjector;
-import app.calsavo.navargs.PremiumViewModelFactory;
+import app.calsavo.navargs.CalsavoOnboardingViewModelFactory;
 import app.remoteconfig.CalsavoOnboardingRepository;
 import calsavo.analytics.Analytics;
 import com.quararo.calsavo.activatepremium.ActivateCalsavoPremiumFragment;
@@ -58,9 +58,9 @@ abstract public class ActivateCalsavoPremiumComponent {
 
         private g_2 premiumActivationControllerProvider;
 
-        private g_2 codeFlowUseCaseProvider;
+        private javax.inject.Provider codeFlowUseCaseProvider;
 
-        private g_2 onboardingViewModelFactory;
+        private javax.inject.Provider onboardingViewModelFactory;
 
 
         @SuppressWarnings("unchecked")
@@ -82,7 +82,7 @@ abstract public class ActivateCalsavoPremiumComponent {
             this.codeFlowUseCaseProvider = CodeFlowUseCaseProvider.create(calsavoOnboardingRepositoryProvider, premiumActivationControllerProvider);
             // Built from the code-flow provider alone, unlike ActivateCalsavoComponent, whose
             // factory also takes driver-profile and analytics providers.
-            this.onboardingViewModelFactory = PremiumViewModelFactory.create(codeFlowUseCaseProvider);
+            this.onboardingViewModelFactory = CalsavoOnboardingViewModelFactory.create(codeFlowUseCaseProvider);
         }
 
         /**

@@ -1,6 +1,6 @@
 package app.calsavo.navargs
 
-import calsavo.BaseOnboardingInfoViewModel
+import onboarding.BaseOnboardingInfoViewModel
 import app.content.ListItem
 import app.di6.CodeFlowUseCase
 
