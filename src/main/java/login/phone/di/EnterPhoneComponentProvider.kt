@@ -2,12 +2,33 @@ package login.phone.di
 
 import app.config.AppConfig
 import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneViewModel
+import api.remote.DriverProfileApi as ProfileApi
+import app.driver2.SessionController as LogoutHolder
+import featureflags.SystemNotificationCenterFlag as SystemNotificationsFeatureFlag
+import app.settings5.GetDefaultSettings
+import country2.CountryFlowSource as ObserveCurrentCountry
+import app.callsign.CallsignGetter as GetCallsign
+import app.phone.PhoneRepository as GetPhone
+import app.logincode.LoginCodeProvider as GetLoginCode
+import com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode
+import servertime.LoginServerTimeWriter as SetLoginServerTime
+import app.auth.session.DocumentLoader as StartSessionByPhone
+import app.auth.session.SaveSessionUseCase as SaveSession
+import app.auth.session.Processor as SetSessionData
+import app.callsign.CallsignSetter as SetCallsign
+import app.phone.PhoneUpdater as SetPhone
+import app.logincode.LoginCodeUpdater as SetLoginCode
+import app.settings4.SetSystemNotificationsUseCase as SetSystemProblems
+import app.attribution.ResolveLinkUseCase as GetRegistrationLink
+import app.memory.InvalidateSystemParameters
+import phonehint.PhoneNumberHintFeatureFlag
+import app.auth2.AuthAnalytics as LoginAnalytics
 
 /**
  * Keeps every dependency as an unresolved Ti.a_2 rather than a built instance. Each get()
  * therefore constructs a brand-new EnterPhoneViewModel, and none is cached here.
  */
-class EnterPhoneComponentProvider(private val configurationApk: Ti.a_2<AppConfig>,
+class EnterPhoneComponentProvider internal constructor(private val configurationApk: Ti.a_2<AppConfig>,
                                   private val profileApiProvider: Ti.a_2<ProfileApi>,
                                   private val logoutHolderProvider: Ti.a_2<LogoutHolder>,
                                   private val systemNotificationFeatureFlagProvider: Ti.a_2<SystemNotificationsFeatureFlag>,
@@ -48,7 +69,7 @@ class EnterPhoneComponentProvider(private val configurationApk: Ti.a_2<AppConfig
     // provider never triggers any dependency.
     companion object Factory {
         @JvmStatic
-        fun create(configurationApk: Ti.a_2<AppConfig>,
+        internal fun create(configurationApk: Ti.a_2<AppConfig>,
                    profileApiProvider: Ti.a_2<ProfileApi>,
                    logoutHolderProvider: Ti.a_2<LogoutHolder>,
                    systemNotificationFeatureFlagProvider: Ti.a_2<SystemNotificationsFeatureFlag>,
@@ -87,7 +108,7 @@ class EnterPhoneComponentProvider(private val configurationApk: Ti.a_2<AppConfig
          * Ti.a_2. That is why get() passes loginAnalyticsProvider through gh.c_2.a first. It can
          * be called directly without a component provider instance.
          */
-        fun newInstance(configurationApk: AppConfig,
+        internal fun newInstance(configurationApk: AppConfig,
                         profileApiProvider: Ti.a_2<ProfileApi>, logoutHolderProvider: Ti.a_2<LogoutHolder>,
                         systemNotificationFeatureFlagProvider: Ti.a_2<SystemNotificationsFeatureFlag>,
                         getDefaultSettingsProvider: Ti.a_2<GetDefaultSettings>,

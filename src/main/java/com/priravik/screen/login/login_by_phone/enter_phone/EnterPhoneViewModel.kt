@@ -3,16 +3,16 @@ package com.priravik.screen.login.login_by_phone.enter_phone
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ProfileApi
-import app.AppState
+import api.remote.DriverProfileApi as ProfileApi
+import com.priravik.screen.login.SystemProblemsState
 import app.cache.baseid.BaseId
-import callsign.GetCallsign
-import callsign.SetCallsign
-import config.ConfigurationApk
+import app.callsign.CallsignGetter as GetCallsign
+import app.callsign.CallsignSetter as SetCallsign
+import app.config.AppConfig as ConfigurationApk
 import app.settings5.GetDefaultSettings
-import delegate.getValue
-import flag.SystemNotificationFeatureFlag
-import inject.Dependency
+import delegates.getValue
+import featureflags.SystemNotificationCenterFlag as SystemNotificationFeatureFlag
+import javax.inject.Provider as Dependency
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,34 +22,35 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lazyinject.LazyDependency
-import livedata.SingleLiveEvent
-import location.ObserveCurrentCountry
-import loginform.FormVisibility
-import loginform.LoginAnalytics
-import loginform.PhoneField
-import logincode.GetLoginCode
-import logincode.SetLoginCode
+import dagger.Lazy as LazyDependency
+import app.livedata.PendingLiveData as SingleLiveEvent
+import country2.CountryFlowSource as ObserveCurrentCountry
+import com.priravik.screen.login.FormVisibility
+import app.auth2.AuthAnalytics as LoginAnalytics
+import app.auth2.FormField as PhoneField
+import app.logincode.LoginCodeProvider as GetLoginCode
+import app.logincode.LoginCodeUpdater as SetLoginCode
 import app.model.Country
 import app.model.Link
-import model.ResendTime
-import model.ServerException
-import parameters.InvalidateSystemParameters
+import app.model.Time as ResendTime
+import app.model.MessageException as ServerException
+import app.memory.InvalidateSystemParameters
 import phonehint.PhoneNumberHintFeatureFlag
-import phonenumber.GetPhone
-import phonenumber.SetPhone
-import platform.LogoutHolder
-import registration.GetRegistrationLink
-import servertime.SetLoginServerTime
-import session.LoginChoice
+import app.phone.PhoneRepository as GetPhone
+import app.phone.PhoneUpdater as SetPhone
+import app.driver2.SessionController as LogoutHolder
+import app.attribution.ResolveLinkUseCase as GetRegistrationLink
+import servertime.LoginServerTimeWriter as SetLoginServerTime
+import app.auth.session.LoginVariant as LoginChoice
 import app.auth.session.LoginResult
-import session.SaveSession
-import session.SetSessionData
-import session.StartSessionByPhone
-import shortcode.RequestShortCode
-import systemnotification.SetSystemProblems
+import app.auth.session.SaveSessionUseCase as SaveSession
+import app.auth.session.Processor as SetSessionData
+import app.auth.session.DocumentLoader as StartSessionByPhone
+import com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode
+import com.priravik.screen.login.login_by_phone.enter_phone.short_code.ShortCodeResult
+import app.settings4.SetSystemNotificationsUseCase as SetSystemProblems
 
-class EnterPhoneViewModel(
+class EnterPhoneViewModel internal constructor(
     private val configurationApk: ConfigurationApk,
     profileApiProvider: Dependency<ProfileApi>,
     logoutHolderProvider: Dependency<LogoutHolder>,
@@ -105,7 +106,7 @@ class EnterPhoneViewModel(
         get() = state.value
 
     init {
-        loginAnalytics.onScreenCreated(false)
+        loginAnalytics.trackLoginScreenOpened(false)
         val scope = viewModelScope
         val dispatcher = Dispatchers.Main.immediate
         // Auto-login with the saved phone starts as soon as the view model is created. If it
@@ -114,7 +115,7 @@ class EnterPhoneViewModel(
         scope.launch(
             CoroutineExceptionHandler { _, error ->
                 scope.launch(dispatcher) {
-                    state.update { it.copy(formVisibility = FormVisibility.Appearing) }
+                    state.update { it.copy(formVisibility = FormVisibility.Visible) }
                     effectsSource.value = Effect.ShowError(error)
                 }
             } + Dispatchers.Main.immediate
@@ -125,19 +126,19 @@ class EnterPhoneViewModel(
         }
 
         // Keeps the selected country in sync with the list from the default settings
-        observeCurrentCountry()
+        observeCurrentCountry.countryFlow()
             .onEach { country ->
                 val settings = getDefaultSettings() ?: return@onEach
                 // With no current country, the default country from the settings is used. If the
                 // settings are null, the emission is skipped and the country is left as it was.
                 if (country == null) {
-                    state.update { it.copy(country = settings.defaultCountry) }
+                    state.update { it.copy(country = settings.selectedCountry) }
                     return@onEach
                 }
                 // Only a country from the settings list is kept. An id that is not in the list
                 // sets the country to null.
                 state.update { current ->
-                    current.copy(country = settings.countries.firstOrNull { it.id == country.id })
+                    current.copy(country = settings.countries.firstOrNull { it.code == country.code })
                 }
             }
             .launchIn(viewModelScope)
@@ -148,19 +149,19 @@ class EnterPhoneViewModel(
             is Event.FormShown -> {
                 state.update {
                     it.copy(
-                        formVisibility = FormVisibility.Shown
+                        formVisibility = FormVisibility.Hidden
                     )
                 }
             }
 
             is Event.PhoneChanged -> {
                 // While the form is Hidden, auto-login is still running, so input is dropped.
-                if (currentState.formVisibility != FormVisibility.Hidden) {
+                if (currentState.formVisibility != FormVisibility.Disabled) {
                     // The input-started event is sent once per view model, on the first
                     // one-character value. The flag is never reset.
                     if (firstInput && event.phone.length == 1) {
                         firstInput = false
-                        loginAnalytics.onPhoneInputStarted()
+                        loginAnalytics.trackAuthCode()
                     }
                     val currentPhone = currentState.phoneField.value
                     // A repeated value leaves the phone field and the continue button unchanged.
@@ -177,14 +178,14 @@ class EnterPhoneViewModel(
             }
 
             is Event.PhoneErrorShown -> {
-                val phoneField = currentState.phoneField.copy(showError = false)
+                val phoneField = currentState.phoneField.copy(animate = false)
                 state.update {
                     it.copy(phoneField = phoneField)
                 }
             }
 
             is Event.ContinueClicked -> {
-                loginAnalytics.onContinueClicked()
+                loginAnalytics.trackAuthCodeGet()
                 // The previous error is cleared before a new code request so that a stale message
                 // does not stay next to the progress bar.
                 state.update {
@@ -207,14 +208,16 @@ class EnterPhoneViewModel(
                     // The phone is read when the coroutine runs. With Main.immediate on the main
                     // thread, that happens before this call returns.
                     val phone = currentState.phoneField.value
-                    val shortCode = requestShortCode(phone)
+                    val shortCode = requestShortCode.request(phone)
+                    if (shortCode is ShortCodeResult.Error) throw ServerException(shortCode.message.orEmpty())
+                    shortCode as ShortCodeResult.Success
                     // Progress is hidden before the navigation effect so the form is not left busy
                     // when the user returns.
                     state.update { it.copy(visibleProgress = false) }
                     effectsSource.value = Effect.OpenEnterCodeScreen(
                         phone,
                         shortCode.description,
-                        shortCode.nextResendTime
+                        shortCode.time
                     )
                 }
             }
@@ -249,7 +252,7 @@ class EnterPhoneViewModel(
             }
 
             is Event.RegistrationClicked -> {
-                loginAnalytics.onRegistrationClicked()
+                loginAnalytics.trackRegistration()
                 val link = currentState.registrationLink
                 if (link != null) {
                     effectsSource.value = Effect.OpenLink(link)
@@ -265,11 +268,11 @@ class EnterPhoneViewModel(
                     it.copy(visibleProgress = true)
                 }
                 // Progress is left visible here. This screen never clears it after logout.
-                logoutHolder.logout(LogoutHolder.Reason.UserRequest(false))
+                logoutHolder.exit(LogoutHolder.ExitReason.CloseSession())
             }
 
             is Event.PolicyClicked -> {
-                loginAnalytics.onPolicyClicked()
+                loginAnalytics.trackPhoneNumberPolicy()
                 val link = currentState.policyLink
                 if (link != null) {
                     effectsSource.value = Effect.OpenLink(link)
@@ -285,30 +288,30 @@ class EnterPhoneViewModel(
     private suspend fun loginWithSavedData(phone: String) {
         val settings = getDefaultSettings()
         if (settings == null) {
-            loginAnalytics.trackFailure("3")
+            loginAnalytics.trackSystemNotification("3")
             effectsSource.value = Effect.CloseScreen
             return
         }
         state.update {
             it.copy(
-                visibleImage = configurationApk.showLoginImage,
+                visibleImage = configurationApk.isLoginImageVisible(),
                 phoneField = it.phoneField.copy(phone, false),
                 registrationLink = settings.registrationLink,
                 policyLink = settings.policyLink
             )
         }
-        val loginCode = getLoginCode()
+        val loginCode = getLoginCode.load()
         // A blank saved phone or login code means manual entry. The phone number hint is only
         // requested when its feature flag is on.
         if (phone.isBlank() || loginCode.isBlank()) {
-            state.update { it.copy(formVisibility = FormVisibility.Appearing) }
+            state.update { it.copy(formVisibility = FormVisibility.Visible) }
             if (phoneNumberHintFeatureFlag.isEnabled()) {
                 effectsSource.value = Effect.RequestPhoneNumberHint
             }
             return
         }
         // The first attempt passes no base id. The saved login code alone identifies the account.
-        val result = startSessionByPhone(phone, null, loginCode)
+        val result = startSessionByPhone.load(phone, null, loginCode)
         handleLoginResult(LoginMode.Initial, phone, result)
     }
 
@@ -319,23 +322,23 @@ class EnterPhoneViewModel(
     private suspend fun handleLoginResult(mode: LoginMode, phone: String, result: LoginResult) {
         when (result) {
             is LoginResult.Success -> {
-                AppState.hasBlockingProblems = false
-                loginAnalytics.onLoginSuccess()
+                SystemProblemsState.isOpened = false
+                loginAnalytics.trackLoginReady()
                 // The flag is true when the user picked a login variant rather than succeeding
                 // with saved data.
-                loginAnalytics.onLoginByVariant(!mode.isInitial())
+                loginAnalytics.trackAuthCodeOk(!mode.isInitial())
                 // The session, callsign, phone, login code and problems are all stored before any
                 // navigation effect is posted.
-                saveSession(result.session)
-                setSessionData(result.sessionData)
-                setCallsign(result.callsign)
-                setPhone(phone)
-                setLoginCode(result.loginCode)
-                setSystemProblems(result.problems)
-                invalidateSystemParameters()
+                saveSession.execute(result.session)
+                setSessionData.process(result.sessionData)
+                setCallsign.setCallsign(result.callsign)
+                setPhone.savePhone(phone)
+                setLoginCode.save(result.loginCode)
+                setSystemProblems.setNotifications(result.problems)
+                invalidateSystemParameters.refresh()
                 // A deleted profile stops here for the user to confirm or deny recovery. Progress
                 // is hidden so those buttons can be used.
-                if (result.sessionData.profile.isDeleted) {
+                if (result.sessionData.flags.profileDeletionRequested) {
                     state.update { it.copy(visibleProgress = false) }
                     effectsSource.value = Effect.ShowRecoveryProfileMessage
                 } else {
@@ -344,23 +347,23 @@ class EnterPhoneViewModel(
                 }
             }
 
-            is LoginResult.Variants -> {
-                AppState.hasBlockingProblems = false
+            is LoginResult.NeedToSelectVariant -> {
+                SystemProblemsState.isOpened = false
                 // On the initial attempt the form is still Hidden, so it animates in. After a user
                 // action it is already on screen.
-                val formVisibility = if (mode.isInitial()) FormVisibility.Appearing else FormVisibility.Shown
+                val formVisibility = if (mode.isInitial()) FormVisibility.Visible else FormVisibility.Hidden
                 state.update { it.copy(visibleProgress = false, formVisibility = formVisibility) }
                 effectsSource.value = Effect.SelectLoginVariants(result.variants)
             }
 
-            is LoginResult.Registration -> {
-                AppState.hasBlockingProblems = false
-                val formVisibility = if (mode.isInitial()) FormVisibility.Appearing else FormVisibility.Shown
+            is LoginResult.NeedToOpenLink -> {
+                SystemProblemsState.isOpened = false
+                val formVisibility = if (mode.isInitial()) FormVisibility.Visible else FormVisibility.Hidden
                 state.update { it.copy(visibleProgress = false, formVisibility = formVisibility) }
                 // Some registration links must be resolved first. A null result opens nothing, and
                 // progress is already hidden.
-                val link = if (result.requiresResolving) {
-                    getRegistrationLink(result.link)
+                val link = if (result.forRegistration) {
+                    getRegistrationLink.resolveLink(result.link)
                 } else {
                     result.link
                 }
@@ -369,31 +372,31 @@ class EnterPhoneViewModel(
                 }
             }
 
-            is LoginResult.SystemProblems -> {
+            is LoginResult.HasSystemProblems -> {
                 // Problems are stored even when they end up shown only as an error.
-                setSystemProblems(result.problems)
-                if (systemNotificationFeatureFlag.isEnabled()) {
+                setSystemProblems.setNotifications(result.problems)
+                if (systemNotificationFeatureFlag.isSystemNotificationCenterEnabled()) {
                     // Blocking problems open their own screen only when the notification feature
                     // flag is enabled. Otherwise the server message is shown as an error.
-                    if (result.problems.any { it.status.isBlocking }) {
-                        AppState.hasBlockingProblems = true
+                    if (result.problems.any { it.criticality.isCritical() }) {
+                        SystemProblemsState.isOpened = true
                         effectsSource.value = Effect.OpenSystemProblems
                         return
                     }
                 }
-                AppState.hasBlockingProblems = false
+                SystemProblemsState.isOpened = false
                 effectsSource.value = Effect.ShowError(ServerException(result.message))
             }
 
             else -> {
-                AppState.hasBlockingProblems = false
+                SystemProblemsState.isOpened = false
                 // The same failure code is tracked when default settings are missing.
-                loginAnalytics.trackFailure("3")
-                loginAnalytics.onLoginError()
-                val formVisibility = if (mode.isInitial()) FormVisibility.Appearing else FormVisibility.Shown
+                loginAnalytics.trackSystemNotification("3")
+                loginAnalytics.trackLoginFailed()
+                val formVisibility = if (mode.isInitial()) FormVisibility.Visible else FormVisibility.Hidden
                 state.update { it.copy(visibleProgress = false, formVisibility = formVisibility) }
                 // Blank server messages are reported as an error without text
-                val message = (result as? LoginResult.Error)?.message?.takeUnless { it.isBlank() }
+                val message = (result as? LoginResult.MessageError)?.message?.takeUnless { it.isBlank() }
                 // Results other than Error also land here and get an error with no text.
                 effectsSource.value = Effect.ShowError(message?.let { ServerException(it) })
             }
@@ -407,17 +410,17 @@ class EnterPhoneViewModel(
             CoroutineExceptionHandler { _, error ->
                 scope.launch(dispatcher) {
                     // A thrown failure restores the form the same way as a failed login result.
-                    val formVisibility = if (mode.isInitial()) FormVisibility.Appearing else FormVisibility.Shown
+                    val formVisibility = if (mode.isInitial()) FormVisibility.Visible else FormVisibility.Hidden
                     state.update { it.copy(visibleProgress = false, formVisibility = formVisibility) }
                     effectsSource.value = Effect.ShowError(error)
                 }
             } + Dispatchers.Main.immediate
         ) {
             val result = when (mode) {
-                is LoginMode.LoginVariant -> startSessionByPhone(phone, mode.baseId, mode.loginCode)
+                is LoginMode.LoginVariant -> startSessionByPhone.load(phone, null, mode.loginCode, mode.baseId)
                 // The saved login code is read again at call time, not when the check is
                 // scheduled.
-                LoginMode.Initial -> startSessionByPhone(phone, null, getLoginCode())
+                LoginMode.Initial -> startSessionByPhone.load(phone, null, getLoginCode.load())
             }
             handleLoginResult(mode, phone, result)
         }
@@ -487,7 +490,7 @@ class EnterPhoneViewModel(
     data class State(
         val visibleImage: Boolean = false,
         val visibleProgress: Boolean = false,
-        val formVisibility: FormVisibility = FormVisibility.Hidden,
+        val formVisibility: FormVisibility = FormVisibility.Disabled,
         val country: Country? = null,
         val phoneField: PhoneField = PhoneField(),
         val errorText: String? = null,
