@@ -10,7 +10,7 @@ import gh.g_2
 class OrderGroupFactory(
     private val delegateFactory: OrderGroupDelegateFactory
 ) : OrderListViewModelFactory {
-    override fun createComponent(orderGroupInfo: OrderListArgs.OrderGroupInfo): OrderListViewModel {
+    override fun create(orderGroupInfo: OrderListArgs.OrderGroupInfo): OrderListViewModel {
         // The delegate alone decides how the view model is built.
         return delegateFactory.create(orderGroupInfo)
     }
@@ -18,7 +18,7 @@ class OrderGroupFactory(
     companion object {
         // Wraps a factory instance around the given delegate factory
         @JvmStatic
-        fun createProvider(delegateFactory: OrderGroupDelegateFactory): g_2 {
+        fun createProvider(delegateFactory: OrderGroupDelegateFactory): g_2<OrderListViewModelFactory> {
             return e_2.a(OrderGroupFactory(delegateFactory))
         }
     }
