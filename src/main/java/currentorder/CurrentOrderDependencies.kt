@@ -2,14 +2,14 @@ package currentorder
 
 import app.calls.OrderPriceViewModel
 import app.driver.home.OrdersRecommendationViewModel
-import autoassign.AutoAssignViewModel
-import autoassignfilters.AutoAssignFiltersFeature
+import app.autoassign.AutoAssignViewModel
+import autoassign.AutoAssignFiltersFeature
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import completeorder.CompleteOrderActionViewModel
-import completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 import di.recommendation_orders.OrdersRecommendationFeature
 import statuspanel.OrderStatusPanelViewModel
-import tabtoolbar.HeaderViewModel
+import app.flags.HeaderViewModel
 
 /**
  * What the current-order tab asks of the app component: its features, and a new view model of

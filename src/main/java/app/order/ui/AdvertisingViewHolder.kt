@@ -12,7 +12,7 @@ class AdvertisingViewHolder(
     private val onItemClick: (ListItem) -> Unit,
     view: View
 ) : OrderListViewHolder(view) {
-    companion object {
+    companion object FACTORY {
         fun create(
             onClickAdvertising: (ListItem) -> Unit,
             parent: ViewGroup
@@ -25,7 +25,7 @@ class AdvertisingViewHolder(
         }
     }
 
-    override fun bind(listItem: ListItem) {
+    override fun bind8(listItem: ListItem) {
         val binding = CardItemBinding.bind(itemView)
         // The listener is reset on every bind so a recycled card reports the item it now shows.
         binding.root.setOnClickListener { view -> onItemClicked(listItem, view) }

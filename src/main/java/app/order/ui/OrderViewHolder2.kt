@@ -13,7 +13,7 @@ class OrderViewHolder2(
     view: View
 ) : ColoredOrderViewHolder(view) {
 
-    companion object {
+    companion object FACTORY {
         fun create(
             onClickOrder: (ListItem) -> Unit,
             onClickHiddenPrice: () -> Unit,
@@ -29,7 +29,7 @@ class OrderViewHolder2(
         onClickHiddenPrice.invoke()
     }
 
-    override fun bind(listItem: ListItem) {
+    override fun bind8(listItem: ListItem) {
         // Expects an OrderShortItem; any other ListItem throws ClassCastException here.
         val item = listItem as OrderShortItem
         val binding = CardDetailBinding.bind(itemView)

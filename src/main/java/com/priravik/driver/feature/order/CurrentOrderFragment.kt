@@ -11,9 +11,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import autoassign.AutoAssignViewModel
+import app.autoassign.AutoAssignViewModel
 import app.autoassign.FilterScreenBinder
-import autoassignfilters.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.FilterToolbarBinder
 import app.base.BaseFragment
@@ -21,7 +21,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.remote.dto.UpdateExResponse
 import completeorder.CompleteOrderActionViewModel
-import completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 import app.calls.OrderPriceViewModel
 import currentorder.fillOrderForm
 import databinding.CurrentOrderFragmentBinding
@@ -29,18 +29,18 @@ import javax.inject.Provider
 import app.navigation12.ScreenNavigator
 import di.recommendation_orders.OrdersRecommendationFeature
 import app.driver.home.OrdersRecommendationViewModel
-import recommendations.setupList
+import app.driver.home.setupList
 import app.orderdetail.IdIds
 import resources.LayoutIds
 import resources.MenuIds
-import snackbar.showSnackbar
+import app.ui.helpers.showSnackbar
 import statuspanel.OrderStatusPanelViewModel
 import statuspanel.attachPanelLayoutListener
 import statuspanel.bindStatusPanel
 import statuspanel.handleSideEffect
 import app.resources3.StringIds
 import app.flags.HeaderBinder
-import tabtoolbar.HeaderViewModel
+import app.flags.HeaderViewModel
 import viewbinding.viewBinding
 
 class CurrentOrderFragment : BaseFragment() {

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import autoassign.AutoAssignViewModel
+import app.autoassign.AutoAssignViewModel
 import app.autoassign.FilterScreenBinder
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.FilterToolbarBinder
@@ -28,7 +28,7 @@ import databinding.FragmentCurrentOrderOldBinding
 import driver.R
 import app.lanlanor.PushEvents
 import di.recommendation_orders.OrdersRecommendationFeature
-import filters.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.flags.HeaderBinder
 import messages.showSnackbar
 import app.driver.home.OrderSectionBinder
