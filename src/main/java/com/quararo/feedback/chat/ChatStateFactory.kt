@@ -7,7 +7,7 @@ import gh.g_2
 
 class ChatStateFactory(
     private val delegate: PresetFactory,
-) : FeedbackChatViewModel.AssistedFactory {
+) : FeedbackChatViewModel.Factory {
     /**
      * Hands the handle straight to the delegate, so every view model built here comes from the
      * same PresetFactory.
@@ -19,7 +19,7 @@ class ChatStateFactory(
     companion object {
         // Wraps a factory around the given delegate in an instance provider.
         @JvmStatic
-        fun create(delegateFactory: PresetFactory): g_2<FeedbackChatViewModel.AssistedFactory> {
+        fun create(delegateFactory: PresetFactory): g_2<FeedbackChatViewModel.Factory> {
             return e_2.a(ChatStateFactory(delegateFactory))
         }
     }

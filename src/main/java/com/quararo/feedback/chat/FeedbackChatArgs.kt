@@ -2,7 +2,7 @@ package com.quararo.feedback.chat
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import navigation.NavigationArguments
+import androidx.navigation.NavArgs as NavigationArguments
 
 data class FeedbackChatArgs(
     val feedbackId: Long,

@@ -1,7 +1,7 @@
 package com.quararo.feedback.chat
 
 import android.os.Bundle
-import navigation.NavigationAction
+import androidx.navigation.NavDirections as NavigationAction
 import app.orderdetail.IdIds
 
 class FeedbackChatDirections private constructor() {

@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.support.FeedbackRequests
-import content.Counter
+import app.content.Amount
 import app.content.Sentiment
 import app.notifications.LocalQueryUseCase
 import app.exception.ApiException
 import feedback.FeedbackInteractor
-import flows.emitPeriodically
-import helpers.throttle
+import app.flow.emitPeriodically
+import app.ui.helpers.throttle
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import app.livedata.PendingLiveData
 import app.data.wrapper.RepositoryHolder
-import prompt.BaseViewObject
+import app.instructions.KeyedItem as BaseViewObject
 import app.prompt.CompletedOrder
 import app.prompt.Feedback
 import app.prompt.FeedbackMessageItem
@@ -39,7 +39,7 @@ class FeedbackChatViewModel(
     private val analytics: FeedbackRequests
 ) : CoroutineViewModel() {
 
-    private val chatArgs = FeedbackChatArgs.fromState(stateHandle)
+    private val chatArgs = FeedbackChatArgs.fromSavedStateHandle(stateHandle)
 
     private val _loading = MutableLiveData(false)
     private val _retryNeed = MutableLiveData(false)
@@ -56,8 +56,8 @@ class FeedbackChatViewModel(
     private val _pendingAction = MutableLiveData<CompletedOrder?>()
     val pendingAction: LiveData<CompletedOrder?> = _pendingAction
 
-    private val _paymentOrder = MutableLiveData<CompletedOrder?>()
-    val order: LiveData<CompletedOrder?> = _paymentOrder
+    private val _paymentOrder = MutableLiveData<Feedback.Information?>()
+    val order: LiveData<Feedback.Information?> = _paymentOrder
 
     private val _canSubmit = MutableLiveData(false)
     val canSubmit: LiveData<Boolean> = _canSubmit
@@ -71,7 +71,7 @@ class FeedbackChatViewModel(
     val loading: LiveData<Boolean> = _loading
     val retryNeeded: LiveData<Boolean> = _retryNeed
     val sentState: LiveData<Boolean> = _feedbackSent
-    val error: LiveData<Exception?> = _error
+    val loadingError: LiveData<Exception?> = _error
     val headerTitle: LiveData<String> = _headerTitle
     val subtitle: LiveData<String> = _subtitle
     val sendEnabled: LiveData<Boolean> = _sendEnabled
@@ -93,8 +93,8 @@ class FeedbackChatViewModel(
 
     init {
         getCounterObserver
-            .queryFlow(Counter.CountType.ListTimePeriodType)
-            .filterNot { it.isZero }
+            .queryFlow(Amount.CountType.ListTimePeriodType)
+            .filterNot { it.isZero() }
             .onEach { newInterval ->
                 pollInterval = newInterval.value
                 // Read before cancelPolling(), which sets pollJob to null and would otherwise hide
@@ -165,18 +165,18 @@ class FeedbackChatViewModel(
     }
 
     private fun applyState(feedback: Feedback) {
-        serverTimestamp = feedback.organization.serverTimestamp
+        serverTimestamp = feedback.organization.id
         _headerTitle.value = feedback.typeName
-        _subtitle.value = feedback.organization.subtitle
+        _subtitle.value = feedback.organization.name
         _loaded.value = true
 
-        val items = feedback.messages.mapTo(mutableListOf()) { FeedbackMessageItem(it) }
+        val items = feedback.messages.mapTo(mutableListOf<BaseViewObject>()) { FeedbackMessageItem(it) }
 
         when (val status = feedback.status) {
             is Feedback.Status.Done -> {
                 // A finished feedback with no attached information can be submitted; one with
                 // information shows it as the order.
-                if (feedback.information.isEmpty()) {
+                if (feedback.information.isEmpty) {
                     _paymentOrder.value = null
                     _canSubmit.value = true
                 } else {
@@ -290,7 +290,7 @@ class FeedbackChatViewModel(
                     val firstMessage = feedback.messages.first()
                     analytics.updateChat(
                         chatArgs.feedbackId,
-                        feedback.organization.serverTimestamp,
+                        feedback.organization.id,
                         feedback.typeId,
                         feedback.status is Feedback.Status.Done,
                         firstMessage.isAnswer
