@@ -29,13 +29,11 @@ class MenuBannerInjector(
     private val observers: Set<LogFileListObserver>,
 ) {
 
-    suspend fun updateStateItem(groupCode: String, item: SimpleListItem) {
+    suspend fun updateStateItem(groupCode: String, item: SimpleListItem) =
         repository.selectMenuItem(groupCode, item.toStateItemMenu())
-    }
 
-    suspend fun refreshMenu() {
+    suspend fun refreshMenu() =
         repository.virtualCardPhoneItem()
-    }
 
     suspend fun updateVisibility(groupCode: String, visible: Boolean) {
         repository.refreshGroups(groupCode, visible)

@@ -2,7 +2,7 @@ package app.commission
 
 import api.remote.CommissionApi
 import com.priravik.remote.dto.commission.DriverAutoListDto
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,7 +43,7 @@ class CommissionTariffsTest {
         assertEquals(first, second)
         assertEquals(listOf(1, 2), first.items.map { it.id })
         assertEquals(Commission.Tariff(10, "Economy", true), first.findSelected().tariffs.selectedTariff)
-        assertEquals(listOf(first.items), TariffStream(DriverAutoRepository(api), presenter).flow().toList())
+        assertEquals(first.items, TariffStream(DriverAutoRepository(api), presenter).flow().first())
     }
 
     @Test

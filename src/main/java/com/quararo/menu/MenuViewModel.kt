@@ -34,7 +34,7 @@ class MenuViewModel constructor(
     private val getSession: GetSession
 ) : CoroutineViewModel() {
 
-    interface MenuViewModelFactory {
+    interface ViewModelFactory {
         fun create(groupCode: String): MenuViewModel
     }
 
@@ -82,7 +82,7 @@ class MenuViewModel constructor(
             .onEach { publishGroups(it) }
             .launchIn(viewModelScope)
 
-        appEvent.bundleLiveData.asFlow()
+        appEvent.getBundleLiveData().asFlow()
             .onEach {
                 if (it == null) return@onEach
                 // Posting null back clears the shared bundle, so the same push action is not
@@ -147,9 +147,9 @@ class MenuViewModel constructor(
     private fun publishGroups(groups: List<MenuGroup>) = launchSafely {
         val currentLocale = Language.fromLocale(Locale.getDefault())
 
-        if (currentLocale.isPersian()) {
+        if (currentLocale.isPersian) {
             val digitFormatter = NumberFormatter()
-            val profile = groups.find { it.isProfileSection() }
+            val profile = groups.find { it.isProfileSection }
                 ?.items
                 ?.find {
                     it.isProfileItem()
@@ -158,13 +158,13 @@ class MenuViewModel constructor(
             // Only the profile item's title is converted. A null title becomes an empty string,
             // and a missing profile item is left as is.
             profile?.title = digitFormatter.toPersianDigits(
-                value = profile?.title ?: ""
+                arabicNumber = profile?.title ?: ""
             )
         }
 
         // The commission banner is reported only when it appears
         val hasCommissionBanner = groups.any { menuGroup ->
-            menuGroup.isCommissionBannerSection() && menuGroup.items?.any { it.properties != null } == true
+            menuGroup.isCommissionBannerSection && menuGroup.items?.any { it.properties != null } == true
         }.also {
             // The event fires only when the banner goes from absent to present, and the banner
             // disappearing makes it eligible to fire again.
