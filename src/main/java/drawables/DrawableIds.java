@@ -35,4 +35,23 @@ public abstract class DrawableIds {
     public static int sms = R.drawable.top_up_sms;
     public static int atm = R.drawable.top_up_atm;
     public static int fallback = R.drawable.top_up_fallback;
+
+    // P26: the menu items' icons (placeholders, one colour each)
+    public static int iconMoney = R.drawable.ic_menu_money;
+    public static int iconProfile = R.drawable.ic_menu_profile;
+    public static int iconStatistics = R.drawable.ic_menu_statistics;
+    public static int iconOrganizations = R.drawable.ic_menu_organizations;
+    public static int iconAddFunds = R.drawable.ic_menu_add_funds;
+    public static int iconAccountsAndCards = R.drawable.ic_menu_accounts_and_cards;
+    public static int iconPanic = R.drawable.ic_menu_panic;
+    public static int iconTalmeDor = R.drawable.ic_menu_talme_dor;
+    public static int iconWeb = R.drawable.ic_menu_web;
+    public static int iconPreferences = R.drawable.ic_menu_preferences;
+    public static int iconTooling = R.drawable.ic_menu_tooling;
+    public static int iconSupport = R.drawable.ic_menu_support;
+    public static int iconSocialPages = R.drawable.ic_menu_social_pages;
+    public static int iconAbout = R.drawable.ic_menu_about;
+    public static int iconExit = R.drawable.ic_menu_exit;
+    public static int iconSharedIntercity = R.drawable.ic_menu_shared_intercity;
+    public static int iconFuel = R.drawable.ic_menu_fuel;
 }

@@ -16,7 +16,7 @@ object MenuItemIconMapper {
         val id = this.id?.uppercase(Locale.getDefault())
         when {
             // Checked first, so a money item gets the money icon whatever its id.
-            isMoney -> {
+            isMoney() -> {
                 DrawableIds.iconMoney
             }
             id == "PROFILE" -> {
