@@ -49,7 +49,9 @@ class ZonesSortViewModel(
     private var sortedItems: MutableList<Item> by Delegates.notNull()
 
     init {
-        val currentDispatcher = Dispatchers.Main.immediate
+        // Dispatched, not immediate: an empty group is known without suspending, and its close
+        // effect must come after the screen has started observing, or it is never delivered.
+        val currentDispatcher = Dispatchers.Main
 
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             viewModelScope.launch(currentDispatcher) {

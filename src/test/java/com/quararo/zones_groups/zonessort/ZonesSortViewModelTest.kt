@@ -125,4 +125,15 @@ class ZonesSortViewModelTest {
         idleUntil { reopened.state.value?.isLoading == false }
         assertEquals(listOf("b", "a"), names(reopened))
     }
+
+    @Test
+    fun anEmptyGroupClosesTheScreenOnceItObserves() {
+        groups.set(listOf(OrderGroup(GroupType.ZONES, "Zones", emptyList())))
+        val vm = viewModel()
+        val effects = mutableListOf<Effect>()
+        vm.effects.observeForever { effects += it }
+        idleUntil { effects.isNotEmpty() }
+
+        assertEquals(listOf(Effect.CloseScreen(listChanged = false, listIsEmpty = true)), effects)
+    }
 }
