@@ -19,4 +19,15 @@ public abstract class DrawableIds {
     public static int optionPlaceholder = R.drawable.image_placeholder;
     @DrawableRes
     public static int photoPlaceholder = R.drawable.photo_placeholder;
+    /** The premium upgrade camera's requirement icons and its flash button's two states. */
+    @DrawableRes
+    public static int driverIcon = R.drawable.ic_inspection_driver_photo;
+    @DrawableRes
+    public static int idCardIcon = R.drawable.id_card_icon;
+    @DrawableRes
+    public static int selfieIcon = R.drawable.ic_inspection_selfie;
+    @DrawableRes
+    public static int flashOnIcon = R.drawable.ic_flash_on;
+    @DrawableRes
+    public static int flashOffIcon = R.drawable.ic_flash_off;
 }

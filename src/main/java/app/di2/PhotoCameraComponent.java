@@ -5,7 +5,6 @@ import app.di6.PhotoRequirementsFetcher;
 import app.calsavo.navargs.PhotoRequirementsViewModelFactory;
 import com.quararo.calsavo.activatepremium.CalsavoPhotoCameraFragment;
 import com.quararo.calsavo.activatepremium.CalsavoPhotoCameraFragmentInjector;
-import com.quararo.calsavo.activatepremium.PhotoRequirementsAssistedFactory;
 import com.quararo.calsavo.activatepremium.PhotoRequirementsViewModel;
 import gh.f_2;
 import gh.g_2;
@@ -43,7 +42,7 @@ public abstract class PhotoCameraComponent {
 
     private PhotoRequirementsViewModelFactory photoRequirementsViewModelFactory;
 
-    private g_2 photoRequirementsFactoryProvider;
+    private javax.inject.Provider photoRequirementsFactoryProvider;
 
     private Impl(TypesDependencies dependency) {
       initialize(dependency);
@@ -56,7 +55,7 @@ public abstract class PhotoCameraComponent {
     private void initialize(final TypesDependencies dependency) {
       this.paymentProvider = new PaymentProvider(dependency);
       this.photoRequirementsViewModelFactory = PhotoRequirementsViewModelFactory.create(paymentProvider);
-      this.photoRequirementsFactoryProvider = PhotoRequirementsAssistedFactory.createFactory(photoRequirementsViewModelFactory);
+      this.photoRequirementsFactoryProvider = com.quararo.calsavo.activatepremium.PhotoRequirementsViewModelFactory.createFactory(photoRequirementsViewModelFactory);
     }
 
     @Override

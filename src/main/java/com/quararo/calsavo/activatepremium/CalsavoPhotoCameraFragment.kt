@@ -1,6 +1,6 @@
 package com.quararo.calsavo.activatepremium
 
-import activity.enterImmersiveMode
+import app.activity.enterImmersiveMode
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,7 +15,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import camera.CameraManager
+import app.camera.CameraController as CameraManager
 import app.camera.CameraParameters
 import databinding.FragmentKasproPhotoCameraBinding
 import calsavo.entity.PhotoRequirementsEntity.PhotoRequirementCode
@@ -31,7 +31,7 @@ import viewbinding.viewBinding
 
 class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_photo_camera) {
 
-    private val args by navArgs<PhotoCameraFragmentArgs>()
+    private val args by navArgs<CalsavoPhotoCameraFragmentArgs>()
     private val binding by viewBinding { FragmentKasproPhotoCameraBinding.bind(requireView()) }
 
     /**
@@ -40,7 +40,7 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
      */
     private var cameraManager by Delegates.notNull<CameraManager>()
     @Inject
-    lateinit var viewModelFactory: PhotoRequirementsViewModel.Factory
+    lateinit var viewModelFactory: PhotoRequirementsViewModel.PhotoRequirementsViewModelAssistedFactory
     // The view model is built from the saved state handle carried by the creation extras.
     private val viewModel by viewModels<PhotoRequirementsViewModel> {
         object : ViewModelProvider.Factory {
@@ -53,11 +53,11 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
         }
     }
 
-    override val targetView: View get() = binding.flPhotoButton
+    override fun getTargetView(): View = binding.flPhotoButton
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        enterImmersiveMode(requireActivity())
+        requireActivity().enterImmersiveMode()
         setupInsetsAndBack()
         observeCameraSetup()
         setupRequirementIcon()
@@ -72,13 +72,13 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
                 topMargin = insets.k()
             }
         }
-        binding.ivBack.setOnClickListener { findNavController().Y() }
+        binding.ivBack.setOnClickListener { findNavController().navigateUp() }
     }
 
     private fun observeCameraSetup() {
         // Each emission builds a new CameraManager and adds one more lifecycle observer. Every
         // observer reads the property, so all of them start and stop the latest manager.
-        viewModel.requirements.observe(viewLifecycleOwner) { requirements ->
+        viewModel.getRequirements().observe(viewLifecycleOwner) { requirements ->
             val maxWidth = requirements?.maxWidth ?: 2048
             val maxHeight = requirements?.maxHeight ?: 2048
 
@@ -86,44 +86,44 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
             // from the saved flash preference.
             val cameraParameters = when (PhotoRequirementCode.fromCode(args.photoCode)) {
                 PhotoRequirementCode.AutoDriverWithId -> CameraParameters.BasicCameraConfig(
-                    maxWidth = maxWidth,
-                    maxHeight = maxHeight,
+                    width = maxWidth,
+                    height = maxHeight,
                 )
 
                 PhotoRequirementCode.AutoIdCard -> CameraParameters.FullCameraConfig(
-                    maxWidth = maxWidth,
-                    maxHeight = maxHeight,
-                    isTorchEnabled = AppPreferences.cameraFlashEnabled,
+                    width = maxWidth,
+                    height = maxHeight,
+                    flashEnabled = AppPreferences.cameraFlashEnabled,
                 )
 
                 PhotoRequirementCode.AutoSelfie -> CameraParameters.BasicCameraConfig(
-                    maxWidth = maxWidth,
-                    maxHeight = maxHeight,
+                    width = maxWidth,
+                    height = maxHeight,
                 )
 
                 PhotoRequirementCode.Driver -> CameraParameters.BasicCameraConfig(
-                    maxWidth = maxWidth,
-                    maxHeight = maxHeight,
+                    width = maxWidth,
+                    height = maxHeight,
                 )
 
                 PhotoRequirementCode.IdCard -> CameraParameters.FullCameraConfig(
-                    maxWidth = maxWidth,
-                    maxHeight = maxHeight,
-                    isTorchEnabled = AppPreferences.cameraFlashEnabled,
+                    width = maxWidth,
+                    height = maxHeight,
+                    flashEnabled = AppPreferences.cameraFlashEnabled,
                 )
 
                 else -> CameraParameters.FullCameraConfig(
-                    maxWidth = maxWidth,
-                    maxHeight = maxHeight,
-                    isTorchEnabled = AppPreferences.cameraFlashEnabled,
+                    width = maxWidth,
+                    height = maxHeight,
+                    flashEnabled = AppPreferences.cameraFlashEnabled,
                 )
             }
 
             cameraManager = CameraManager(
                 context = requireContext(),
-                previewView = binding.vCamera,
+                cameraView = binding.vCamera,
                 focusView = binding.vFocus,
-                parameters = cameraParameters
+                initialCamera = cameraParameters
             )
             // An observer added while the view is already started still receives onStart at once,
             // so the camera starts without waiting for the next start.
@@ -158,7 +158,7 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
     }
 
     private fun observeRequirementText() {
-        viewModel.requirements.observe(viewLifecycleOwner) { requirements ->
+        viewModel.getRequirements().observe(viewLifecycleOwner) { requirements ->
             binding.tvRequirements.text = requirements?.requirements ?: ""
         }
     }
@@ -183,7 +183,7 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
                 AppPreferences.enableCameraFlash(requireContext())
                 binding.bFlash.setImageResource(DrawableIds.flashOnIcon)
             } else {
-                cameraManager.updateConfiguration()
+                cameraManager.disableFlash()
                 AppPreferences.disableCameraFlash(requireContext())
                 binding.bFlash.setImageResource(DrawableIds.flashOffIcon)
             }
@@ -198,10 +198,10 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
             cameraManager.takePicture { file ->
                 if (view == null) return@takePicture
                 navigateIfDestinationExists(
-                    direction = PhotoCameraDirections.actionCameraToPreview(
+                    action = PhotoCameraDirections.actionCameraToPreview(
                         upgradeType = args.upgradeType,
                         photoCode = args.photoCode,
-                        fileName = file.absolutePath,
+                        filePath = file.absolutePath,
                         promotion = args.promotion,
                     ),
                 )

@@ -1,6 +1,6 @@
 package com.quararo.calsavo.activatepremium
 
-import activity.enterImmersiveMode
+import app.activity.enterImmersiveMode
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -11,11 +11,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import coil.load
 import databinding.FragmentPhotoDetailBinding
-import extensions.navigateIfDestinationExists
-import insets.applyInsets
+import app.ui.extensions.navigateIfDestinationExists
+import insets.doOnApplyWindowInsets
 import calsavo.R
 import app.calsavo.navargs.PhotoDetailFragmentArgs
-import navargs.decodeSampledBitmap
+import app.calsavo.navargs.decodeSampledBitmap
 import preview.applyPreviewMatrix
 import ui.BaseViewFragment
 import viewbinding.viewBinding
@@ -44,7 +44,7 @@ class PhotoDetailFragment : BaseViewFragment(R.layout.fragment_photo_detail) {
         // The upgrade type, photo code and promotion are passed on so the next screen gets the
         // same upgrade context. Nothing happens if the destination is not in the graph.
         navigateIfDestinationExists(
-            PhotoSourceActions.factory.create(
+            PhotoSourceActions.toSelectPhotoSource(
                 upgradeType = args.upgradeType,
                 photoCode = args.photoCode,
                 promotion = args.promotion,
@@ -62,11 +62,11 @@ class PhotoDetailFragment : BaseViewFragment(R.layout.fragment_photo_detail) {
                 binding.ivPreview.load(args.filePath)
             } else {
                 val url = args.filePath
-                val previewResponse = url.decodeSampledBitmap()
+                val previewResponse = decodeSampledBitmap(url)
                 // A null decode result leaves the preview empty, and no error is shown.
                 previewResponse?.let { response ->
                     binding.ivPreview.scaleType = ImageView.ScaleType.MATRIX
-                    binding.ivPreview.applyPreviewMatrix(previewResponse = response, false)
+                    binding.ivPreview.applyPreviewMatrix(response, false)
                     binding.ivPreview.setImageBitmap(response.bitmap)
                 }
             }
@@ -78,9 +78,9 @@ class PhotoDetailFragment : BaseViewFragment(R.layout.fragment_photo_detail) {
         requireActivity().enterImmersiveMode()
         // Immersive mode lets content draw under the status bar, so each inset dispatch pushes the
         // close button down by the top inset.
-        view.applyInsets { _, windowInsets, _, _ ->
+        view.doOnApplyWindowInsets { _, windowInsets, _, _ ->
             binding.ivClose.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topMargin = windowInsets.systemWindowInsetTop
+                topMargin = windowInsets.k()
             }
         }
         loadPreview()
