@@ -1,6 +1,6 @@
 package app.push
 
-import app.inject.Provider
+import gh.d_2 as Provider
 import javax.inject.Provider as TpProvider
 import app.remote.api.OrderAddressApi
 

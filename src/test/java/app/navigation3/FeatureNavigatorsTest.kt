@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import com.quararo.cancel_order.CancelOrderActivity
 import com.quararo.login.StartActivity
 import com.quararo.pushes.AlertDialogManager
 import com.quararo.system_notifications.SystemNotificationsActivity
@@ -65,5 +66,17 @@ class FeatureNavigatorsTest {
         val newClearTop = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         assertEquals(newClearTop, started.flags and newClearTop)
         assertFalse(AlertDialogNavigator().isAlertDialog(Robolectric.buildActivity(Activity::class.java).get()))
+    }
+
+    @Test
+    fun cancellingAnOrderOpensItsCancelScreenWithTheOrderId() {
+        // The order screens open it from their activity with no reason or tab.
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CancelOrderNavigator().openCancelOrder(caller, 42L, null, null, false, false)
+
+        val started = shadowOf(caller).nextStartedActivity
+        assertEquals(CancelOrderActivity::class.java.name, started.component?.className)
+        assertEquals(42L, started.getLongExtra("id", 0L))
+        assertEquals(0, started.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 }
