@@ -1,7 +1,7 @@
 package app.factory
 
 import analytics.EventTracker
-import com.quararo.zones_groups.orderlist.OrderListPresenter
+import com.quararo.zones_groups.orderlist.IgnoreController as OrderListPresenter
 
 class OrderListPresenterProvider(
     private val api: Ti.a_2<EventTracker>
