@@ -2,12 +2,13 @@ package voip
 
 import Bk.F_2
 import android.content.Context
-import cellinfo.MobileCellHelper
+import app.netinfo.MobileCellCollector as MobileCellHelper
 import gh.c_2
 import gh.d_2
-import siplog.SipLoggerFeature
-import voipaccess.CanUseVoip
-import voipstate.SetVoIpConnectionState
+import voip.SipLogger as SipLoggerFeature
+import app.network.builder.VoipLoader as CanUseVoip
+import app.provider2.SettingsSaver as SetVoIpConnectionState
+import memory.MemoryFlagWriter as SetCalling
 
 class VoIpCallProvider(
     private val scope: Ti.a_2<F_2>,

@@ -14,6 +14,8 @@ import app.netinfo.MainThreadExecutor
 import app.netinfo.MobileCellCollector
 import app.network.builder.VoipLoader
 import app.provider2.SettingsSaver
+import app.settings.Settings2
+import app.log.Log as UIL
 import app.voip2.CallEventAdapter
 import app.voip2.CallStateMapper
 import app.voip2.VoIpServiceConnection
@@ -45,7 +47,7 @@ class VoIpManager(private val scope: CoroutineScope, private val context: Contex
             // starts if the connection is bound.
             runCatching {
                 service!!.registerCallback(voIpCallListener)
-                if (!checkNetworkQualityFlag.isNetworkQualityCheckEnabled() || mobileCellHelper.isEvdoOrUnknown(context)) {
+                if (!checkNetworkQualityFlag.isNeedToCheck() || mobileCellHelper.isEvdoOrUnknown(context)) {
                     sipLoggerFeature.log("Try register")
                     service!!.hangUp()
                 }
@@ -81,7 +83,7 @@ class VoIpManager(private val scope: CoroutineScope, private val context: Contex
         }
     }
 
-    private val voIpCallListener = object : CallEventAdapter() {
+    private val voIpCallListener: CallEventAdapter = object : CallEventAdapter() {
         override fun onStateChanged(callState: String?) {
             sipLoggerFeature.log("Incoming call")
             runCatching {

@@ -14,9 +14,9 @@ abstract class VoIpServiceConnection : ServiceConnection {
     private var voipService: VoIpService2? = null
     private var bound = false
 
-    fun getService(): VoIpService2? = voipService
+    val service: VoIpService2? get() = voipService
 
-    fun isBound(): Boolean = bound
+    val isBound: Boolean get() = bound
 
     /**
      * An exception from bindService is swallowed. bound stays false until onServiceConnected

@@ -47,7 +47,7 @@ class VoIpCallActivity : BaseActivity(), DialpadFragment.OnDigitListener,
         binding.btnHangUp.setOnClickListener {
             analytics.logEvent("VoipHangUpClk")
             // Without a bound service there is no call to stop; the screen closes all the same.
-            runCatching { serviceConnection.getService()?.stopCall() }
+            runCatching { serviceConnection.service?.stopCall() }
             finish()
         }
     }
