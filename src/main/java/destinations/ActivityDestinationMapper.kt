@@ -1,9 +1,9 @@
 package destinations
 
 import android.app.Activity
-import app.navigation.Destination
+import app.di11.Destination
 import app.di11.DestinationFactory
-import app.navigation.getComponent
+import app.di11.getComponent
 
 /**
  * Any object passed to map() that is not an Activity throws ClassCastException.
