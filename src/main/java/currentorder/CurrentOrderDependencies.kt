@@ -5,7 +5,7 @@ import app.driver.home.OrdersRecommendationViewModel
 import app.autoassign.AutoAssignViewModel
 import autoassign.AutoAssignFiltersFeature
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
-import completeorder.CompleteOrderActionViewModel
+import app.order.close.CloseOrderViewModel as CompleteOrderActionViewModel
 import app.complete_order.CompleteOrderFeature
 import di.recommendation_orders.OrdersRecommendationFeature
 import statuspanel.OrderStatusPanelViewModel

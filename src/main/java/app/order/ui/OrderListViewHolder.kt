@@ -22,7 +22,7 @@ abstract class OrderListViewHolder(view: View): RecyclerView.ViewHolder(view) {
             parent: ViewGroup,
             viewType: Int,
             onClickItem: (ListItem) -> Unit,
-            onClickAutoBanner: (ListItem) -> Unit,
+            onClickAutoBanner: (String) -> Unit,
             onClickHiddenPrice: () -> Unit
         ): OrderListViewHolder {
             // These values must match itemViewType. 0 and 1 get their own holders, and any other

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 internal class OrderShortAdapter(
     private val onShowItem: (ListItem) -> Unit,
     private val onClickItem: (ListItem) -> Unit,
-    private val onClickAutoBanner: (ListItem) -> Unit,
+    private val onClickAutoBanner: (String) -> Unit,
     private val onClickHiddenPrice: () -> Unit
 ): ListAdapter<ListItem, OrderListViewHolder>(DIFF_CALLBACK) {
 

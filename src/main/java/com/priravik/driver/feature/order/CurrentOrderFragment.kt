@@ -20,7 +20,7 @@ import app.base.BaseFragment
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.remote.dto.UpdateExResponse
-import completeorder.CompleteOrderActionViewModel
+import app.order.close.CloseOrderViewModel as CompleteOrderActionViewModel
 import app.complete_order.CompleteOrderFeature
 import app.calls.OrderPriceViewModel
 import currentorder.fillOrderForm
@@ -185,7 +185,7 @@ class CurrentOrderFragment : BaseFragment() {
 
         currentOrderViewModel.run {
             messages.observe(viewLifecycleOwner) { showSnackbar(it) }
-            orderInfo.observe(viewLifecycleOwner) { order: UpdateExResponse.OrderInfo? ->
+            orderInfoData.observe(viewLifecycleOwner) { order: UpdateExResponse.OrderInfo? ->
                 order?.let {
                     fillOrderForm(it)
                     binding.orderDetails.root.isVisible = true
