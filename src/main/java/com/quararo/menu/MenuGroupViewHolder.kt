@@ -87,9 +87,9 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
             clickedView: View,
         ) {
             viewHolder.selectionCallback?.let {
-                // The "ShowHint" action lets the callback tell a hint tap from a tap on the row,
+                // The "ShowHint" type lets the callback tell a hint tap from a tap on the row,
                 // since both pass the same row view.
-                view.tag = item.copy(action = "ShowHint")
+                view.tag = item.copy(type = "ShowHint")
                 it(view)
             }
         }
@@ -107,10 +107,10 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
     }
 
     init {
-        TypefaceHelper.applyFonts(true, itemView)
+        TypefaceHelper.applyFontsToViews(true, itemView)
     }
 
-    override fun bind(data: Any) {
+    override fun bind2(data: Any?) {
         // Throws ClassCastException for any data that is not a MenuGroup.
         bindGroup(data as MenuGroup)
     }
@@ -149,7 +149,7 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
             // Index 0 is the light theme colour and index 1 the dark one. A dark theme with a
             // single entry falls back to index 0. Example: ["#FFFFFF", "#202020"] gives #202020 in
             // dark theme. Color.parseColor throws on a malformed string.
-            val backgroundColor = if (!rootView().context.isDarkTheme()) {
+            val backgroundColor = if (!itemView.context.isDarkTheme()) {
                 Color.parseColor(color[0])
             } else if (color.size > 1) {
                 Color.parseColor(color[1])
@@ -256,12 +256,12 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
 
         val checkbox = result.findViewById<e_2>(IdRes.checkbox)
         checkbox?.isClickable = false
-        checkbox?.isChecked = item.isActiveOption
+        checkbox?.isChecked = item.isActiveOption()
         result.setOnClickListener {
             onCheckableItemClicked(checkbox, this, result, item, it)
         }
         // init styled only itemView; rows inflated later need their own font pass.
-        TypefaceHelper.applyFonts(true, result)
+        TypefaceHelper.applyFontsToViews(true, result)
         return result
     }
 
@@ -304,7 +304,7 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
         val itemValue = item.value
         // Example: a tooling item with value "3" shows "3". A value of "0", blank or null hides
         // the field.
-        if (item.isToolingItem && !itemValue.isNullOrBlank() && item.value != "0") {
+        if (item.isToolingItem() && !itemValue.isNullOrBlank() && item.value != "0") {
             value.isVisible = true
             value.text = item.value
         } else {
@@ -317,7 +317,7 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
 
         // Must follow setOnClickListener, which makes the view clickable. Setting it afterwards
         // keeps inactive rows from responding to clicks.
-        result.isClickable = item.isActive
+        result.isClickable = item.isActive()
         return result
     }
 
@@ -343,11 +343,11 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
         val switch = result.findViewById<SwitchCompat>(IdRes.switchView)
         // Same as the checkbox: only the row click toggles the switch.
         switch?.isClickable = false
-        switch?.isChecked = item.isActiveOption
+        switch?.isChecked = item.isActiveOption()
         result.setOnClickListener {
             onSwitchItemClicked(switch, this, result, item, it)
         }
-        TypefaceHelper.applyFonts(true, result)
+        TypefaceHelper.applyFontsToViews(true, result)
         return result
     }
 }
