@@ -1,6 +1,6 @@
 package com.quararo.preferences.ixlezo.offline
 
-import actions.MapItemAction
+import app.offlinemaps.ui.UiEvent as MapItemAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import ui.BaseFragment
 import com.priravik.remote.dto.ixlezo.OfflineMap
 import com.priravik.screen.preferences_impl.R
 import com.priravik.screen.preferences_impl.databinding.FragmentOfflineMapsBinding
@@ -22,13 +22,15 @@ import extensions.setup
 import extensions.showError
 import locales.toFormattingLocale
 import offlinemaps.LoadingItem
+import app.offlinemaps.events.UiEvent
 import app.offlinemaps.ui.OfflineMapsViewModel
-import storage.StorageLocation
-import ui.DelegatesAdapter
-import ui.dpToPx
+import offlinemap.MapDirectory as StorageLocation
+import app.ui.widgets.ItemAdapter as DelegatesAdapter
+import app.ui.widgets.dpToPx
+import divider.cardGroupItemDecoration
 import ui.styleSearchView
 import viewbinding.viewBinding
-import viewholders.OfflineMapViewHolder
+import app.offlinemaps.ui2.BaseMapHolder as OfflineMapViewHolder
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Provider
@@ -56,8 +58,8 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
     }
 
     init {
-        adapter.setViewHolderFactory(OfflineMapViewHolder.Factory)
-        adapter.setOnItemClickListener(::itemClickEvent)
+        adapter.factory = OfflineMapViewHolder.HolderFactory
+        adapter.onItemClick = ::itemClickEvent
     }
 
     private fun setupToolbar(savedInstanceState: Bundle?) {
@@ -74,7 +76,20 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
         // Views whose tag is not a MapItemAction are ignored.
         val action = view.tag as? MapItemAction
         if (action != null) {
-            viewModel.onItemAction(action)
+            onItemAction(action)
+        }
+    }
+
+    // The rows post app.offlinemaps.ui.UiEvent; the view model takes app.offlinemaps.events.UiEvent.
+    private fun onItemAction(action: MapItemAction) {
+        when (action) {
+            MapItemAction.UpdateAll -> viewModel.onUiEvent(UiEvent.Refresh)
+            is MapItemAction.StartDownload -> viewModel.onUiEvent(UiEvent.OpenMap(action.map))
+            is MapItemAction.CancelDownload -> viewModel.onUiEvent(UiEvent.CancelDownload(action.map))
+            is MapItemAction.CancelLoading -> viewModel.onUiEvent(UiEvent.CancelDownload(action.map))
+            is MapItemAction.UpdateMap -> viewModel.updateMapSelection(action.map)
+            is MapItemAction.RedownloadMap -> viewModel.onUiEvent(UiEvent.FindPlace(action.map))
+            is MapItemAction.MapClick -> viewModel.onUiEvent(UiEvent.SelectMap(action.map))
         }
     }
 
@@ -94,9 +109,9 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
 
     private fun showInfoDialog() {
         MessageDialog.Builder(requireContext())
-            .setTitle(CoreR.string.offline_maps_info_title)
-            .setMessage(CoreR.string.offline_maps_info_message)
-            .setPositiveButton(CoreR.string.ok)
+            .setTitleRes(CoreR.string.offline_maps_info_title)
+            .setMessageRes(CoreR.string.offline_maps_info_message)
+            .setPositiveTextRes(CoreR.string.ok)
             .show()
     }
 
@@ -148,11 +163,11 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
             showError(getErrorMessage(requireContext(), error))
         }
 
-        viewModel.showEmptyProgress.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.refreshing.observe(viewLifecycleOwner) { isVisible ->
             binding.emptyProgressBar.isVisible = isVisible
         }
 
-        viewModel.showSearch.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.hasMaps.observe(viewLifecycleOwner) { isVisible ->
             searchMenuItem?.isVisible = isVisible
         }
 
@@ -164,17 +179,17 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
             adapter.setFooter(if (showProgressOn) LoadingItem else null)
         }
 
-        viewModel.maps.observe(viewLifecycleOwner) { items ->
+        viewModel.mapList.observe(viewLifecycleOwner) { items ->
             adapter.setItems(items.toMutableList())
             binding.rvOfflineMaps.isVisible = true
         }
 
-        viewModel.scrollToTop.observe(viewLifecycleOwner) {
+        viewModel.reload.observe(viewLifecycleOwner) {
             binding.rvOfflineMaps
                 .u1(0)
         }
 
-        viewModel.mapChanged.observe(viewLifecycleOwner) { position ->
+        viewModel.scrollIndex.observe(viewLifecycleOwner) { position ->
             adapter.p(position)
         }
 
@@ -182,21 +197,21 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
 
         // region Вывод диалогов
 
-        viewModel.message.observe(viewLifecycleOwner) { messageId ->
+        viewModel.badgeUpdate.observe(viewLifecycleOwner) { messageId ->
             MessageDialog.Builder(requireContext())
-                .setMessage(messageId)
+                .setMessageRes(messageId)
                 .show()
         }
 
-        viewModel.selectStorage.observe(viewLifecycleOwner) { (maps, versions) ->
+        viewModel.mapsWithPlaces.observe(viewLifecycleOwner) { (maps, versions) ->
             showPlaces(maps, versions)
         }
 
-        viewModel.confirmDelete.observe(viewLifecycleOwner) { map ->
+        viewModel.mapSelected.observe(viewLifecycleOwner) { map ->
             confirmDeleteMap(map)
         }
 
-        viewModel.showInfo.observe(viewLifecycleOwner) {
+        viewModel.placesUpdated.observe(viewLifecycleOwner) {
             showInfoDialog()
         }
 
@@ -207,32 +222,32 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
 
     private fun showPlaces(map: OfflineMap, places: List<StorageLocation>) {
         MessageDialog.Builder(requireContext())
-            .setTitle(CoreR.string.select_storage)
-            .setItems(places.map { place ->
-                val freeSpace = place.directory.freeSpace / Math.pow(1024.0, 3.0)
-                val totalSpace = place.directory.totalSpace / Math.pow(1024.0, 3.0)
-                val label = if (place.isInternal) getString(CoreR.string.internal_memory) else getString(CoreR.string.memory_card)
+            .setTitleRes(CoreR.string.select_storage)
+            .setItemsArray(places.map { place ->
+                val freeSpace = place.path.freeSpace / Math.pow(1024.0, 3.0)
+                val totalSpace = place.path.totalSpace / Math.pow(1024.0, 3.0)
+                val label = if (!place.isExternal) getString(CoreR.string.internal_memory) else getString(CoreR.string.memory_card)
                 val space = " (%1\$.2f Gb/%2\$.2f Gb)".format(Locale.getDefault().toFormattingLocale(), freeSpace, totalSpace)
                 "$label$space"
             }.toTypedArray(), false)
-            .setOnItemClickListener {
+            .setItemClickListener {
                 // The clicked row's tag is used as an index into places; rows were built from
                 // places in the same order.
-                viewModel.onStorageSelected(map, places[it.tag as Int])
+                viewModel.selectPlace(map, places[it.tag as Int])
             }
-            .setNegativeButton(CoreR.string.cancel)
+            .setNegativeTextRes(CoreR.string.cancel)
             .show()
     }
 
     private fun confirmDeleteMap(d: OfflineMap) {
         MessageDialog.Builder(requireContext())
             .setTitle(d.name.takeIf { it.isNotEmpty() } ?: d.fileName)
-            .setMessage(CoreR.string.delete_map_question)
-            .setPositiveButton(CoreR.string.delete)
-            .setOnPositiveClick {
-                viewModel.deleteMap(d)
+            .setMessageRes(CoreR.string.delete_map_question)
+            .setPositiveTextRes(CoreR.string.delete)
+            .setPositiveCallback {
+                viewModel.onUiEvent(UiEvent.Remove(d))
             }
-            .setNegativeButton(CoreR.string.cancel)
+            .setNegativeTextRes(CoreR.string.cancel)
             .show()
     }
 
@@ -249,7 +264,7 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
                     // Disabling here lets the next back press leave the screen instead of being
                     // consumed by the search.
                     backPressedCallback.isEnabled = false
-                    viewModel.onSearchClosed()
+                    viewModel.clearSearch()
                     return true
                 }
 
@@ -257,7 +272,7 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
                     backPressedCallback.isEnabled = true
                     // The restored query is handed to the view model once on expansion, then
                     // cleared so later expansions start from an empty query.
-                    viewModel.onSearchOpened(searchQuery)
+                    viewModel.startSearch(searchQuery)
                     searchQuery = ""
                     return true
                 }
@@ -276,7 +291,7 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
                     // the one caused by setQuery when a saved query is restored. Every later edit
                     // reaches the view model.
                     if (!searchMapEnabled) {
-                        viewModel.onSearchQueryChanged(s ?: "")
+                        viewModel.onQueryChanged(s ?: "")
                     }
                     searchMapEnabled = false
                     return true
