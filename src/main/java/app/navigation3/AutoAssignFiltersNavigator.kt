@@ -2,7 +2,7 @@ package app.navigation3
 
 import android.app.Activity
 import autoassign.AutoAdvertisingSettings
-import app.auto_assign_filters.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.intent.createIntent
 import com.quararo.auto_assign_filters.AutoAssignFiltersActivity
 import com.quararo.auto_assign_filters.advertising.AdvertisingActivity
@@ -22,7 +22,7 @@ class AutoAssignFiltersNavigator(
 
     override fun isAdvertisingEnabled(): Boolean {
         // The flag is read on every call and nothing is cached here.
-        return advertisingFlag.isAutoAdvertisingEnabled
+        return advertisingFlag.isAutoAdvertisingEnabled()
     }
 
     override fun openAdvertising(activity: Activity) {

@@ -133,7 +133,7 @@ public abstract class OrganizationComponent {
         }
 
         /**
-         * Reads the tracker from getContext(), the getter OrganizationDependencies declares for
+         * Reads the tracker from getEventTracker(), the getter OrganizationDependencies declares for
          * EventTracker.
          */
         private static final class ResourceProvider implements g_2 {
@@ -145,7 +145,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) f_2.d(this.component.getContext());
+                return (EventTracker) f_2.d(this.component.getEventTracker());
             }
         }
 

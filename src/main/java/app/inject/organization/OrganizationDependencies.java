@@ -12,7 +12,7 @@ import app.replenish.ReplenishFeature;
 import com.quararo.web.WebViewLauncher;
 
 /**
- * Several getter names differ from their types: getContext returns EventTracker, getUserProfile
+ * Several getter names differ from their types: getUserProfile
  * returns CurrencySymbolReader, and getFeatureFlags returns DriverInfoRefresher.
  */
 public interface OrganizationDependencies {
@@ -30,7 +30,7 @@ public interface OrganizationDependencies {
 
     DriverInfoRefresher getFeatureFlags();
 
-    EventTracker getContext();
+    EventTracker getEventTracker();
 
     DriverInfoQueryRefresher getRefuseOfWorkWithOrganization();
 

@@ -104,8 +104,7 @@ public abstract class OrganizationListComponent {
         }
 
         /**
-         * Reads getEventTracker(), unlike OrganizationComponent, which takes the tracker from
-         * getContext().
+         * Reads getEventTracker(), as OrganizationComponent does.
          */
         private static final class ResourceProvider implements g_2 {
             private final OrganizationListDependencies component;

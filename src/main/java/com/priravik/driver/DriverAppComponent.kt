@@ -1032,6 +1032,14 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getPriorityRepository(): app.organization2.ListRefresher = app.organization2.ListRefresher(c_app_organization2_OrganizationActionsRepository)
     override fun getConfigProvider(): app.car.model.MemoryOrganizationSource = app.car.model.MemoryOrganizationSource(c_app_car_model_CachedDriverInfo)
     override fun getSettingsRepository(): app.organization2.RemoteRefresher = app.organization2.RemoteRefresher(c_app_organization2_OrganizationActionsRepository, c_app_car_model_OrganizationSync)
+    // The organization screens' dependencies (app.inject.organization.OrganizationDependencies)
+    override fun getSendRequestAllAutoToOrganization(): app.organization2.RepositoryRefresher = app.organization2.RepositoryRefresher(c_app_organization2_OrganizationActionsRepository, c_app_car_model_OrganizationSync)
+    override fun getSendRequestToOrganization(): app.organization2.PairedRefresher = app.organization2.PairedRefresher(c_app_organization2_OrganizationActionsRepository, c_app_car_model_OrganizationSync)
+    override fun getFeatureFlags(): app.organization2.DriverInfoRefresher = app.organization2.DriverInfoRefresher(c_app_organization2_OrganizationActionsRepository, c_app_car_model_OrganizationSync)
+    override fun getRefuseOfWorkWithOrganization(): app.organization2.DriverInfoQueryRefresher = app.organization2.DriverInfoQueryRefresher(c_app_organization2_OrganizationActionsRepository, c_app_car_model_OrganizationSync)
+    override fun getReplenishFeature(): app.replenish.ReplenishFeature = app.navigation3.ReplenishNavigator()
+    override fun getUserProfile(): CurrencySymbolReader = c_app_currency_CurrencySymbolReader
+    override fun getWebApi(): WebViewLauncher = webViewLauncher
     override fun getTaskApi(): ShownNotificationCodes = c_app_notifications2_ShownNotificationCodes
     override fun getSessionService(): PushEvents = c_app_lanlanor_PushEvents
     override fun getDriverSettings(): DeeplinkFeature = notBuilt("DeeplinkFeature")
@@ -1088,7 +1096,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getAppConfig(): AppConfig = appConfigInstance
     override fun getApplicationHolder(): DriverController = notBuilt("DriverController")
     override fun getAssignedOrderController(): AssignedOrderController.Factory = notBuilt("Factory")
-    override fun getAutoAssignFiltersFeature(): AutoAssignFiltersFeature = notBuilt("AutoAssignFiltersFeature")
+    override fun getAutoAssignFiltersFeature(): AutoAssignFiltersFeature = app.navigation3.AutoAssignFiltersNavigator(autoassign.AutoAdvertisingSettings(c_app_memory_FbParameterRepositoryImpl))
     override fun getBinding(): ActivityLifecycleTracker = c_app_contracts_ActivityLifecycleTracker
     override fun getBooleanFlagStore(): BooleanFlagStore = c_app_notifications2_BooleanFlagStore
     override fun getCacheApi(): PushEvents = c_app_lanlanor_PushEvents

@@ -100,7 +100,7 @@ class OrganizationFragmentTest {
             override fun getUserProfile() = CurrencySymbolReader(CurrencySymbolRepository(store))
             override fun getConfigProvider() = MemoryOrganizationSource(cached)
             override fun getFeatureFlags() = DriverInfoRefresher(actions, sync)
-            override fun getContext() = object : EventTracker {
+            override fun getEventTracker() = object : EventTracker {
                 override fun logEventWithParams(name: String, params: EventParams?) = true
             }
             override fun getRefuseOfWorkWithOrganization() = DriverInfoQueryRefresher(actions, sync)
