@@ -1,91 +1,39 @@
 package com.priravik.screen.login.login_by_callsign
 
-import analytics.EventParams
-import analytics.EventTracker
 import androidx.lifecycle.SavedStateHandle
 import api.remote.DriverProfileApi
-import app.abtest.AbTestLoader
-import app.attribution.DeepLinkBuilder
-import app.attribution.GetCachedReferrer
-import app.attribution.ReferrerMemoryRepository
-import app.attribution.ResolveLinkUseCase
-import app.auth.session.CommonArgumentsBuilder
-import app.auth.session.GetSession
 import app.auth.session.LoginRepository
 import app.auth.session.Processor
 import app.auth.session.SaveSessionUseCase
 import app.auth.session.SessionAuthorizer
 import app.auth.session.SessionData
-import app.auth.session.SettingsSerializer
 import app.auth2.AuthAnalytics
 import app.cache.baseid.BaseId
 import app.cache.baseid.BaseIdLocalRepository
-import app.cache.baseid.BaseIdRepository
-import app.cache.baseid.MemoryRepository
-import app.cache.baseid.SuspendAction
 import app.callsign.CallsignCacheRepository
 import app.callsign.CallsignPreferences
 import app.callsign.CallsignRepositoryImpl
 import app.callsign.CallsignUpdater
 import app.config.DriverAppConfig
-import app.driverid.CachedDriverIdStore
-import app.driverid.DriverIdProvider
-import app.driverid.DriverIdRepository
-import app.driverid.FallbackDriverIdRepository
-import app.driverstate.DriverStateRepository
-import app.factory2.MethodInvocationRecorder
-import app.factory2.MethodInvocationRepository
-import app.hosts.BaseUrlProvider
 import app.hosts.HostSelector
 import app.login.LoginByCallsignViewModelFactory
 import app.memory.ParametersRefresherImpl
 import app.memory.RemoteParametersRepository
-import app.memory.SystemParameterSource
-import app.memory.SystemParametersCache
 import app.model.Language
 import app.model.MessageException
 import app.password.CachedPasswordReader
 import app.password.CachedPasswordWriter
 import app.password.MemoryPasswordStore
 import app.password.PasswordPreferences
-import app.position.GetPositionUseCase
-import app.position.PositionCacheRepository
-import app.push4.DeviceContext
-import app.remoteconfig.SystemNotificationsRepository
-import app.settings.country.MccProvider
-import app.settings4.SessionSyncUseCase
-import app.settings4.SetSystemNotificationsUseCase
-import app.settings5.DefaultSettingsRemoteSource
-import app.settings5.GetDefaultSettings
-import app.settings5.SettingsMemoryRepository
-import app.settings5.SettingsServiceModule
-import app.store.ItemStore
-import app.userid.GetUserId
 import backend.AppStack
 import backend.BackendDispatcher
-import com.priravik.current_language.LanguageLoader
 import com.priravik.screen.login.FormVisibility
+import com.priravik.screen.login.LoginWiring
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEffect
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEvent
 import country2.CountryFlowSource
 import country2.LocalCountryRepository
 import country2.MemoryCountryRepository
-import di.modules.AppConfigMapper
-import di.modules.AutoCancelInfoMapper
-import di.modules.DefaultWebViewConfigMapper
-import di.modules.DriverPhotoMapper
-import di.modules.FlagsMapper
-import di.modules.GpsPolicyMapper
-import di.modules.LocationConfigMapper
-import di.modules.LocationStatusConfigMapper
-import di.modules.OnboardingsMapper
-import di.modules.OnlineMapTileSourcesMapper
-import di.modules.OrderReviewTypesMapper
-import di.modules.PlaceMapper
-import di.modules.ProblemsMapper
-import di.modules.RequestMapper
-import di.modules.SipCredentialsMapper
-import featureflags.SystemNotificationCenterFlag
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
@@ -100,7 +48,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import remoteconfig.AllConfigProvider
 
 /**
  * Login by callsign and password: the screen's view model, built by its factory over the app's
@@ -132,83 +79,29 @@ class LoginByCallsignViewModelTest {
     }
 
     private fun viewModel(): LoginByCallsignViewModel {
-        val prefs = stack.prefs
-        val cache = stack.cacheStore
-        val config = DriverAppConfig(context)
-        val analytics = object : EventTracker {
-            override fun logEventWithParams(name: String, params: EventParams?) = true
+        return with(LoginWiring(context, stack)) {
+            LoginByCallsignViewModelFactory.create(
+                { config },
+                { stack.api<DriverProfileApi>() },
+                { error("no logout in these jobs") },
+                { flag },
+                { getSettings },
+                { CountryFlowSource(LocalCountryRepository(prefs), MemoryCountryRepository(cache)) },
+                { CallsignRepositoryImpl(CallsignPreferences(prefs), CallsignCacheRepository(cache)) },
+                { CachedPasswordReader(PasswordPreferences(prefs), MemoryPasswordStore(cache)) },
+                { error("no reminder in these jobs") },
+                { SessionAuthorizer(arguments, repository) { HostSelector(stack.hosts) } },
+                { SaveSessionUseCase(stack.tokens, stack.sessions) },
+                // Stands for ResponseApplier, which keeps the session's base for the parameters' request.
+                { object : Processor { override suspend fun process(request: SessionData?): Any? =
+                    processed.add(request).also { BaseIdLocalRepository(prefs).saveBaseId(BaseId(request!!.baseId!!)) } } },
+                { CallsignUpdater(CallsignPreferences(prefs), CallsignCacheRepository(cache)) },
+                { CachedPasswordWriter(PasswordPreferences(prefs), MemoryPasswordStore(cache)) },
+                { problems },
+                { ParametersRefresherImpl(getBaseId, mcc, parameters, RemoteParametersRepository(stack.api(), stack.config)) },
+                { AuthAnalytics(context, analytics, { error("") }, { error("") }, { error("") }, { error("") }, { error("") }, { error("") }) },
+            ).createViewModel(SavedStateHandle(mapOf("login_by_phone_enabled" to true)))
         }
-        val userId = object : GetUserId { override suspend fun resolveUserId() = "udid-1" }
-        val mcc = object : MccProvider { override suspend fun resolveCountry() = 234 }
-        val getBaseId = BaseIdRepository(BaseIdLocalRepository(prefs), MemoryRepository(cache))
-        val language = object : LanguageLoader { override suspend fun getLanguage() = Language("English", "en", "GB", "en-GB") }
-        val getSettings = GetDefaultSettings(
-            { userId },
-            { GetPositionUseCase(PositionCacheRepository(cache)) },
-            { ResolveLinkUseCase(userId, GetCachedReferrer(ReferrerMemoryRepository()), DeepLinkBuilder(config)) },
-            { mcc },
-            { SuspendAction { null } },
-            { object : DriverIdProvider { override suspend fun getDriverId() = null } },
-            MethodInvocationRecorder(MethodInvocationRepository(cache)),
-            language,
-            SettingsMemoryRepository(cache),
-            DefaultSettingsRemoteSource(SettingsServiceModule.createSettingsApi(stack.retrofit), config, analytics)
-        )
-        val arguments = CommonArgumentsBuilder(
-            getBaseId,
-            BaseUrlProvider(stack.hosts, stack.config),
-            language,
-            object : SettingsSerializer { override suspend fun serialize(encodeUri: Boolean) = "" },
-            GetPositionUseCase(PositionCacheRepository(cache)),
-            AbTestLoader(object : AllConfigProvider { override suspend fun getAll() = emptyMap<String, String>() }),
-            mcc,
-            FallbackDriverIdRepository(DriverIdRepository(prefs), CachedDriverIdStore(cache)),
-        )
-        val device = object : DeviceContext {
-            override fun isEnabled() = false
-            override suspend fun refreshSession() = ""
-            override fun getUserAgent() = "test/robolectric/35"
-        }
-        val repository = LoginRepository(
-            stack.api(), RequestMapper(stack.config, device),
-            AppConfigMapper(
-                PlaceMapper(), LocationConfigMapper(), GpsPolicyMapper(), OrderReviewTypesMapper(),
-                OnlineMapTileSourcesMapper(), SipCredentialsMapper(), AutoCancelInfoMapper(), DriverPhotoMapper(),
-                LocationStatusConfigMapper(), DefaultWebViewConfigMapper(), OnboardingsMapper(), FlagsMapper()
-            ),
-            ProblemsMapper(), analytics
-        )
-        val parameters = SystemParametersCache(cache)
-        val flag = SystemNotificationCenterFlag(object : SystemParameterSource {
-            override fun getParameter(key: String) = parameters.get()?.firstOrNull { it.key == key }
-        })
-        val problems = SetSystemNotificationsUseCase(
-            SessionSyncUseCase(
-                ItemStore(), SystemNotificationsRepository(stack.api(), flag),
-                GetSession(stack.sessions, stack.tokens), DriverStateRepository()
-            )
-        )
-        return LoginByCallsignViewModelFactory.create(
-            { config },
-            { stack.api<DriverProfileApi>() },
-            { error("no logout in these jobs") },
-            { flag },
-            { getSettings },
-            { CountryFlowSource(LocalCountryRepository(prefs), MemoryCountryRepository(cache)) },
-            { CallsignRepositoryImpl(CallsignPreferences(prefs), CallsignCacheRepository(cache)) },
-            { CachedPasswordReader(PasswordPreferences(prefs), MemoryPasswordStore(cache)) },
-            { error("no reminder in these jobs") },
-            { SessionAuthorizer(arguments, repository) { HostSelector(stack.hosts) } },
-            { SaveSessionUseCase(stack.tokens, stack.sessions) },
-            // Stands for ResponseApplier, which keeps the session's base for the parameters' request.
-            { object : Processor { override suspend fun process(request: SessionData?): Any? =
-                processed.add(request).also { BaseIdLocalRepository(prefs).saveBaseId(BaseId(request!!.baseId!!)) } } },
-            { CallsignUpdater(CallsignPreferences(prefs), CallsignCacheRepository(cache)) },
-            { CachedPasswordWriter(PasswordPreferences(prefs), MemoryPasswordStore(cache)) },
-            { problems },
-            { ParametersRefresherImpl(getBaseId, mcc, parameters, RemoteParametersRepository(stack.api(), stack.config)) },
-            { AuthAnalytics(context, analytics, { error("") }, { error("") }, { error("") }, { error("") }, { error("") }, { error("") }) },
-        ).createViewModel(SavedStateHandle(mapOf("login_by_phone_enabled" to true)))
     }
 
     private fun settle(done: () -> Boolean) {
