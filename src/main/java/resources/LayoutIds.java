@@ -8,4 +8,5 @@ public abstract class LayoutIds {
     public static int sortItem = R.layout.item_sort_zone;
     public static int organizations = R.layout.fragment_organizations;
     public static int itemOrganization = R.layout.item_organization;
+    public static int fragment_current_order = R.layout.fragment_current_order;
 }

@@ -2,6 +2,7 @@ package statuspanel
 
 import androidx.lifecycle.LiveData
 import com.priravik.driver.feature.order.statuspanel.state.OrderStatusPanel
+import com.priravik.driver.feature.order.statuspanel.state.StatusPanelState
 import ui.CoroutineViewModel
 
 /**
@@ -17,4 +18,8 @@ class OrderStatusPanelViewModel(
     val isPanelVisible: LiveData<Boolean> = panelDelegate.subtitleState as LiveData<Boolean>
 
     val visibilityData: LiveData<Boolean> get() = isPanelVisible
+
+    /** The panel's hidden, collapsed or expanded state, as the current order screen reads it. */
+    @Suppress("UNCHECKED_CAST")
+    val state: LiveData<StatusPanelState?> get() = primaryState as LiveData<StatusPanelState?>
 }

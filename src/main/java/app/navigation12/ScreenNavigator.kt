@@ -3,13 +3,13 @@ package app.navigation12
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.analytics.orders.MessageDialog
-import app.deeplink2.AppComponent
 import app.di11.ComponentLookup
 import app.resources3.StringIds
 import app.ui.helpers.launchNavigator
 import com.priravik.driver.feature.order.CallToClientFragment
 import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment
-import completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
+import com.priravik.driver.ui.controls.ControlsComponent
 
 /** The screens' entry point: opens [screen] from [activity]. */
 object ScreenNavigator {
@@ -20,23 +20,22 @@ object ScreenNavigator {
  * Opens the given [screen] from this activity.
  */
 fun FragmentActivity.navigate(screen: Screen) {
-    // The cast throws ClassCastException if the component is not an AppComponent. It runs for
+    // The cast throws ClassCastException if the component is not a ControlsComponent. It runs for
     // every screen, even ones that end in the else branch.
-    val appComponent = ComponentLookup.get(applicationContext) as AppComponent
+    val appComponent = ComponentLookup.get(applicationContext) as ControlsComponent
 
     // Screens without a branch, such as Main, Close, Logout and both browser screens, fall into
     // else and do nothing.
     when (screen) {
         is Screen.Chat -> {
-            appComponent.chatLauncher.open(this, screen.id)
+            appComponent.addressActionListener.onAddressCopy(this, screen.id)
         }
         is Screen.MoneyTransferToClient -> {
-            appComponent.moneyTransferLauncher.open(this, screen.orderId)
+            appComponent.moneyTransferToClientFeature.openMoneyTransferToClient(this, screen.orderId)
         }
         is Screen.CancelOrderTypeList -> {
-            // Arguments go as id, zoneId, type, which is not the order Screen.CancelOrderTypeList
-            // declares them in.
-            appComponent.cancelOrderFeature.show(this, screen.id, screen.zoneId, screen.type)
+            // No reason is given; the type goes on as the order's tab, as the assign screen passes it.
+            appComponent.cancelOrderFeature.openCancelOrder(this, screen.id, null, screen.type, false, false)
         }
         is Screen.EditOrderOptions -> {
             appComponent.editOrderLauncher.open(
@@ -47,25 +46,25 @@ fun FragmentActivity.navigate(screen: Screen) {
             )
         }
         is Screen.RateDialog -> {
-            appComponent.modalLauncher.show(supportFragmentManager)
+            appComponent.modalLauncher.showArrivalTimeDialog(supportFragmentManager)
         }
         is Screen.Support -> {
             showRetryDialog(this, appComponent.completeOrderFeature)
         }
         is Screen.Help -> {
-            appComponent.completeOrderFeature.show(this)
+            appComponent.completeOrderFeature.openCompleteOrder(this)
         }
         is Screen.Refresh -> {
-            appComponent.completeOrderFeature.show(this, isRefresh = true)
+            appComponent.completeOrderFeature.openCompleteOrder(this)
         }
         is Screen.OrderActions -> {
             OrderActionsPopupFragment.show(supportFragmentManager)
         }
         is Screen.PickAddress -> {
-            appComponent.feedbackDialogs.showPickAddress(supportFragmentManager, screen.orderId)
+            appComponent.pickNavigator.showPickAddress(supportFragmentManager, screen.orderId)
         }
         is Screen.PickNavigator -> {
-            appComponent.feedbackDialogs.showPickNavigator(supportFragmentManager, screen.point)
+            appComponent.pickNavigator.showPickNavigator(supportFragmentManager, screen.point)
         }
         is Screen.ExternalNavigator -> {
             launchNavigator(
@@ -93,7 +92,7 @@ private fun showRetryDialog(context: Context, feature: CompleteOrderFeature) {
         .setMessageRes(StringIds.retryDialogMessage)
         .setPositiveTextRes(StringIds.retryDialogPositive)
         .setPositiveCallback {
-            feature.show(context)
+            feature.openCompleteOrder(context)
         }
         .setNeutralTextRes(StringIds.retryDialogNeutral)
         .show()

@@ -182,7 +182,7 @@ private fun OrderDetailsBinding.bindLengthOutInfo(lengthOutInfo: String) {
         if (lengthOutInfo.isNotEmpty()) View.VISIBLE else View.GONE
 }
 
-private fun Address.asViewModel() = LocationState().apply {
+fun Address.asViewModel() = LocationState().apply {
     originAddress = mainAddress
     destinationAddress = subAddress
     extraAddress = remStart
