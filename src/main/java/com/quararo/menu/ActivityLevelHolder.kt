@@ -65,14 +65,14 @@ class ActivityLevelHolder(view: View) : MenuGroupViewHolder(view) {
 
     private fun onCommissionWarningClick(item: CommissionBannerItem, properties: CommissionItemProperties, v: View) {
         selectionCallback?.run {
-            containerView.tag = item.copy(type = "commissionWarning", link = properties.link)
+            containerView.tag = item.copy(type = "commissionWarning", value = properties.link)
             invoke(containerView)
         }
     }
 
     private fun onActivityLevelClick(item: ActivityLevelBannerItem, v: View) {
         selectionCallback?.run {
-            containerView.tag = item.copy(type = "activityLevel", link = item.link)
+            containerView.tag = item.copy(type = "activityLevel", value = item.link)
             invoke(containerView)
         }
     }

@@ -12,7 +12,7 @@ import com.priravik.screen.menu_impl.databinding.ItemCalsavoBannerBinding
 
 class CalsavoBannerViewHolder(view: View) : MenuGroupViewHolder(view) {
 
-    private val binding by lazy {
+    private val bannerBinding by lazy {
         ItemCalsavoBannerBinding.bind(itemView)
     }
 
@@ -23,9 +23,9 @@ class CalsavoBannerViewHolder(view: View) : MenuGroupViewHolder(view) {
     override fun bindGroup(calsavoGroup: MenuGroup) {
         // The group must hold a CalsavoBannerMenuItem banner. If none is found, the null cast
         // throws.
-        val menuItem = calsavoGroup.items?.firstOrNull { it.isCalsavoBanner } as CalsavoBannerMenuItem
+        val menuItem = calsavoGroup.items?.firstOrNull { it.isCalsavoBanner() } as CalsavoBannerMenuItem
 
-        with(binding.ivPreview) {
+        with(bannerBinding.ivPreview) {
             val header = menuItem.url
             val imageLoader = context.imageLoader
             val request = ImageRequest.Builder(context).data(header).target(this)
@@ -34,7 +34,7 @@ class CalsavoBannerViewHolder(view: View) : MenuGroupViewHolder(view) {
             imageLoader.enqueue(request.build())
         }
 
-        binding.ivPreview.setOnClickListener {
+        bannerBinding.ivPreview.setOnClickListener {
             // Clicks do nothing without a callback. The menu item travels to the callback as the
             // root view's tag.
             selectionCallback?.let { callback ->
@@ -44,7 +44,7 @@ class CalsavoBannerViewHolder(view: View) : MenuGroupViewHolder(view) {
             }
         }
 
-        binding.tvMessage.text = menuItem.message
+        bannerBinding.tvMessage.text = menuItem.message
     }
 
 }

@@ -23,7 +23,7 @@ class CalsavoWalletMenuView(containerView: View) : MenuGroupViewHolder(container
         FontManager.applyFontsToView(false, itemView)
     }
 
-    private val binding by lazy {
+    private val walletBinding by lazy {
         KasproWalletMenuBinding.bind(itemView)
     }
 
@@ -32,17 +32,17 @@ class CalsavoWalletMenuView(containerView: View) : MenuGroupViewHolder(container
      * if the text size changes.
      */
     private val balanceTextHeight by lazy {
-        binding.balanceText.measuredHeight
+        walletBinding.balanceText.measuredHeight
     }
 
     override fun bindGroup(calsavoGroup: MenuGroup) {
         // The group must hold an item with isCalsavoWallet that is a CalsavoWalletMenuItem; if none
         // matches, the null result fails the non-null cast and binding throws.
         val g = calsavoGroup.items?.firstOrNull {
-            it.isCalsavoWallet
+            it.isCalsavoWallet()
         } as CalsavoWalletMenuItem
 
-        binding.apply {
+        walletBinding.apply {
             saldoText.text = g.account.saldo
             saldoText.isEnabled = g.account.isActive
             bId.setOnClickListener { onIdClick(g) }
@@ -98,7 +98,7 @@ class CalsavoWalletMenuView(containerView: View) : MenuGroupViewHolder(container
     }
 
     private fun bindButtons(g: CalsavoWalletMenuItem) {
-        binding.balanceButtons.let { b ->
+        walletBinding.balanceButtons.let { b ->
             b.root.isVisible = g.account.isActive
 
             // Cash out needs a premium account. Top up is always enabled, but the whole row is
@@ -116,7 +116,7 @@ class CalsavoWalletMenuView(containerView: View) : MenuGroupViewHolder(container
     }
 
     private fun bindUpgradeButton(g: CalsavoWalletMenuItem) {
-        binding.run {
+        walletBinding.run {
             // A fresh Upgrade offer and a failed or in-review upgrade use different labels and
             // callbacks. Premium or inactive accounts never see the button.
             if (g.account.isActive && !g.account.isPremium && g.account.promotion is CalsavoAccountStatus.Upgrade) {
@@ -140,7 +140,7 @@ class CalsavoWalletMenuView(containerView: View) : MenuGroupViewHolder(container
             g.account.promotion is CalsavoAccountStatus.UpgradingFailed ||
             g.account.promotion is CalsavoAccountStatus.InquiryFailed ||
             g.account.promotion is CalsavoAccountStatus.Review
-        binding.status.let { b ->
+        walletBinding.status.let { b ->
             b.tvStatusText.text = g.account.accountStatus
             b.tvStatusText.isVisible = !showError && g.account.accountStatus.isNotEmpty()
 
@@ -154,7 +154,7 @@ class CalsavoWalletMenuView(containerView: View) : MenuGroupViewHolder(container
     }
 
     private fun bindSupport(g: CalsavoWalletMenuItem) {
-        binding.run {
+        walletBinding.run {
             // Support is offered only to inactive accounts.
             bSupport.visibility = if (!g.account.isActive) {
                 View.VISIBLE

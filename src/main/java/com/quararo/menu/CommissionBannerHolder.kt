@@ -49,7 +49,7 @@ class CommissionBannerHolder(view: View) : MenuGroupViewHolder(view) {
 
     private fun onCommissionWarningClick(item: CommissionBannerItem, properties: CommissionItemProperties, v: View) {
         selectionCallback?.run {
-            containerView.tag = item.copy(type = "commissionWarning", link = properties.link)
+            containerView.tag = item.copy(type = "commissionWarning", value = properties.link)
             invoke(containerView)
         }
     }

@@ -32,8 +32,9 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
      */
     protected val binding by lazy { MenuGroupBinding.bind(itemView) }
 
-    /** The holder's root view, under the name the holders read it by. */
+    /** The holder's root view, under the names the holders read it by. */
     protected val containerView: View get() = itemView
+    protected val rootView: View get() = itemView
 
     companion object {
         private fun onCollapsedTextClicked(

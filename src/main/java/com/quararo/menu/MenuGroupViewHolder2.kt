@@ -8,6 +8,7 @@ import app.AppState
 import app.TypefaceHelper
 import app.ui.helpers.loadImages
 import com.priravik.remote.dto.MenuGroup
+import res.R
 
 internal class DriverPhotoViewHolder(containerView: View) : MenuGroupViewHolder(containerView) {
     override fun bindGroup(value: MenuGroup) {
@@ -20,8 +21,8 @@ internal class DriverPhotoViewHolder(containerView: View) : MenuGroupViewHolder(
         val singleListItem = value.items!!.first()
         val photo = view.findViewById<ImageView>(R.id.photo)
         // On load failure the tint is cleared, so the current drawable shows untinted.
-        photo.loadImages(AppState.driverPhoto?.previewUrl, placeholderRes = R.drawable.photo_placeholder,
-            isRound = true, errorBlock = {
+        photo.loadImages(listOfNotNull(AppState.driverPhoto?.previewUrl).toTypedArray(), placeholder = R.drawable.photo_placeholder,
+            applyItemTransformations = true, onError = {
                 photo.drawable.setTintList(null)
             })
         bindTitle(view.findViewById(R.id.title), singleListItem)

@@ -21,12 +21,12 @@ internal class SystemNotificationViewHolder(view: View) : MenuGroupViewHolder(vi
         // Expects the group to hold a system-notification item. If none matches, the null fails
         // the cast and binding throws.
         val notificationMenuItem = group.items?.firstOrNull {
-            it.isSystemNotification
+            it.isSystemNotification()
         } as SystemNotificationMenuItem
         // The count is formatted even when the badge is hidden.
-        badgeBinding.tvBadge.visibility = if(notificationMenuItem.systemNotificationListEntity.isVisible) View.VISIBLE
+        badgeBinding.tvBadge.visibility = if(notificationMenuItem.systemNotificationListEntity.isNotEmpty()) View.VISIBLE
             else View.GONE
-        badgeBinding.tvBadge.text = Amount(notificationMenuItem.systemNotificationListEntity.count).format()
+        badgeBinding.tvBadge.text = Amount(notificationMenuItem.systemNotificationListEntity.count().toLong()).formatCapped()
         badgeBinding.root.setOnClickListener {
             selectionCallback?.also { callback ->
                 val targetView = rootView
