@@ -257,7 +257,7 @@ public abstract class OrderReviewComponentFactory {
         }
 
         /**
-         * Yields the OrderReviewApi from getSessionStore. Its output is the input of stateSource.
+         * Yields the OrderReviewApi from getOrderReviewApi. Its output is the input of stateSource.
          */
         private static final class StateProvider implements gh.g_2 {
             private final OrderReviewDependencies dependencies;
@@ -268,7 +268,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public OrderReviewApi get() {
-                return (OrderReviewApi) gh.f_2.d(this.dependencies.getSessionStore());
+                return (OrderReviewApi) gh.f_2.d(this.dependencies.getOrderReviewApi());
             }
         }
 

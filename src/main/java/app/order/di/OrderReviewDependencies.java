@@ -9,7 +9,7 @@ import order.review.OrderReviewApi;
  */
 public interface OrderReviewDependencies extends AppComponent {
 
-    OrderReviewApi getSessionStore();
+    OrderReviewApi getOrderReviewApi();
 
     OrderReviewTypesProvider getRouteProvider();
 

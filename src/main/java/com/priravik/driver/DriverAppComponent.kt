@@ -1408,7 +1408,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getSessionRouter(): app.driver.DriverStateRepository = c_app_driver_DriverStateRepository
     override fun getRouter(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
     override val analytics: EventTracker get() = c_app_analytics5_AnalyticsTracker
-    override val completeOrderFeature: CompleteOrderFeature get() = notBuilt("CompleteOrderFeature")
+    override val completeOrderFeature: CompleteOrderFeature get() = c_app_navigation3_CompleteOrderNavigator
     override val inPlaceOrderReporter: InPlaceOrderReporter get() = c_app_analytics4_InPlaceOrderReporter
     override val orderCancelRepository: OrderCancelRepository get() = c_app_push_OrderCancelRepository
     override val locationTracker: ObservedTimer get() = c_app_ordertimer2_ObservedTimer
@@ -1760,6 +1760,81 @@ internal class DriverAppComponent private constructor(private val application: A
         com.quararo.gas_stations.map.GasStationListViewModel(dagger.Lazy { c_map_MapDependencies }, app.lanvenix.FuelFilterApi(c_app_analytics5_AnalyticsTracker),
             dagger.Lazy { gasstations.RouteUseCase(gasstations.RemoteRepository(c_gasstations_GasStationApi)) },
             gasstations.SelectFiltersUseCase(gasstations.FuelPriceFetcher(c_gasstations_GasStationApi)), gasstations.StationFilter())
+
+    // app.injection5.CoreDependencies2 and SettingsSource: the filter editor and its number-option
+    // sheet share one FilterViewModel, so a value saved in the sheet reaches the editor's list
+    private val c_app_autoassign2_FilterViewModel by lazy { app.autoassign2.FilterViewModel(c_air_FilterRepository) }
+    override fun filterViewModel(): app.autoassign2.FilterViewModel = c_app_autoassign2_FilterViewModel
+    // waypointNavigator is app.navigation3.PickAddressNavigator once its PickAddressActivity compiles
+    private val c_app_navigation3_CompleteOrderNavigator by lazy { app.navigation3.CompleteOrderNavigator() }
+
+    // login.EnterCallsignDependencies: the callsign login's model, its collaborators read through providers
+    override fun nortaLinFeature(): app.nortalin.NortaLinFeature = c_app_navigation3_PermissionsWizardNavigator
+    override fun loginByCallsignViewModelFactory(): app.login.LoginByCallsignViewModelFactory = app.login.LoginByCallsignViewModelFactory(
+        { appConfigInstance }, { driverProfileApi() }, { sessionController() }, { c_featureflags_SystemNotificationCenterFlag },
+        { getDefaultSettings() }, { countryFlowSource() }, { callsignGetter() }, { sessionFetcher() }, { notBuilt("RemindPassword") },
+        { sessionAuthorizer() }, { saveSessionUseCase() }, { sessionDataSetter() }, { callsignSetter() }, { sessionWriter() },
+        { setSystemNotificationsUseCase() }, { parametersRefresher() }, { c_app_auth2_AuthAnalytics })
+
+    // destinations.ActivityDestinationDependencies: the recommended orders screen's model over the requested orders
+    private val c_app_factory3_MemoryOrderRepository by lazy { app.factory3.MemoryOrderRepository(cacheStoreInstance) }
+    private val c_di_recommendation_orders_OnboardingPreferencesRepository by lazy { di.recommendation_orders.OnboardingPreferencesRepository(preferencesStore) }
+    private val c_di_recommendation_orders_OnboardingShownStore by lazy { di.recommendation_orders.OnboardingShownStore(cacheStoreInstance) }
+    private val c_app_driver_orders_ObserveRequestedOrdersWithMemory by lazy {
+        app.driver.orders.ObserveRequestedOrdersWithMemory(app.factory3.RequestedOrdersObserver(c_app_factory3_MemoryOrderRepository),
+            app.driver.orders.OrdersRecommendationCache(cacheStoreInstance))
+    }
+    override fun recommendationOrdersViewModelFactory(): com.priravik.screen.recommendation_orders.RecommendationOrdersViewModel.Factory =
+        com.priravik.screen.recommendation_orders.RecommendationOrdersViewModelFactory(di.recommendation_orders.RecommendationOrdersViewModelFactory(
+            { orderInfoStoreInstance }, { driverStatusRepository },
+            { di.recommendation_orders.OnboardingShownChecker(c_di_recommendation_orders_OnboardingPreferencesRepository, c_di_recommendation_orders_OnboardingShownStore) },
+            { di.recommendation_orders.OnboardingShownSaver(c_di_recommendation_orders_OnboardingPreferencesRepository, c_di_recommendation_orders_OnboardingShownStore) },
+            { c_app_driver_orders_ObserveRequestedOrdersWithMemory },
+            { di.recommendation_orders.PriceDetailsTracker(c_app_analytics5_AnalyticsTracker, app.order.detail.PriceDetailsCache(c_app_remote_api_OrderApi)) },
+            { c_app_push_IntercityOrderInteractor },
+            { app.factory3.RequestedOrderAdder(c_app_factory3_MemoryOrderRepository) },
+            { app.factory3.RequestedOrderRemover(c_app_factory3_MemoryOrderRepository) },
+            { com.priravik.screen.recommendation_orders.AutoStateReducer(driverStatusRepository) },
+            { com.priravik.screen.recommendation_orders.OrderStateClearReducer() },
+            { com.priravik.screen.recommendation_orders.OrderSelectReducer() },
+            { com.priravik.screen.recommendation_orders.OrdersStateFactory() },
+            { com.priravik.screen.recommendation_orders.OrdersStateMerger() },
+            { c_app_lanlanor_PushEvents },
+            { com.priravik.screen.recommendation_orders.OrderRecommendationAnalytics(c_app_analytics5_AnalyticsTracker, c_air_DriverStateUseCase) }))
+
+    // app.di.ClientFragmentDependencies and currentorder.CurrentOrderDependencies: the chat list, the
+    // current order tab and the recommended orders' strip; a new view model on every call
+    override fun chatContactMethodLoader(): app.chat.contact.ContactMethodLoader =
+        app.chat.contact.ContactMethodLoader(c_app_chat_contact_ContactMethodPreferences, c_app_chat_contact_ContactMethodMemoryRepository)
+    override fun chatListViewModelFactory(): com.quararo.chat_list.ChatListViewModel.Factory =
+        com.quararo.chat_list.ChatListViewModelFactoryImpl(com.quararo.chat_list.ChatListViewModelFactory(
+            Ti.a_2 { application }, Ti.a_2 { c_api_remote_AnnouncementChatApi }, Ti.a_2 { c_app_analytics5_AnalyticsTracker },
+            Ti.a_2 { app.notifications.LocalQueryUseCase(c_app_local_CounterLocalRepository) }, Ti.a_2 { c_app_auth_session_SessionFlow },
+            Ti.a_2 { c_app_auth_session_GetSession },
+            Ti.a_2 { app.provider.ChatRepository(app.provider.MessageMemoryRepository(), app.provider.RemoteChatRepository(c_api_remote_AnnouncementChatApi, callsignGetter())) },
+            Ti.a_2 { c_app_cache_baseid_BaseIdRepository }, Ti.a_2 { callsignGetter() }))
+    private val c_app_navigation3_RecommendationOrdersNavigator by lazy { app.navigation3.RecommendationOrdersNavigator() }
+    override fun ordersRecommendationFeature(): di.recommendation_orders.OrdersRecommendationFeature = c_app_navigation3_RecommendationOrdersNavigator
+    override fun ordersRecommendationViewModel(): app.driver.home.OrdersRecommendationViewModel = app.driver.home.OrdersRecommendationViewModel(
+        c_air_DriverStateUseCase, c_app_analytics5_AnalyticsTracker, c_app_driver_orders_ObserveRequestedOrdersWithMemory, orderInfoStoreInstance,
+        driverStatusRepository, app.settings4.LocalFlowSource(itemStoreInstance),
+        app.driver.orders.ObserveOrdersRecommendation(app.driver.orders.OrdersRecommendationSetting(cacheStoreInstance)),
+        app.main.ActivationFlowUseCase(app.main.HideOrderListFlag(c_app_memory_FbParameterRepositoryImpl), driverStatusRepository, orderInfoStoreInstance))
+    override fun completeOrderFeature(): CompleteOrderFeature = c_app_navigation3_CompleteOrderNavigator
+    override fun autoAssignFiltersFeature(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
+    override fun orderPriceViewModel(): app.calls.OrderPriceViewModel = app.calls.OrderPriceViewModel(orderInfoStoreInstance,
+        c_app_analytics5_AnalyticsTracker, app.order.detail.PriceDetailsCache(c_app_remote_api_OrderApi)) { c_app_currency_CurrencySymbolReader }
+    override fun orderStatusPanelViewModel(): OrderStatusPanelViewModel = getStatusPanelViewModel()
+    override fun autoAssignViewModel(): app.autoassign.AutoAssignViewModel = autoAssignTimerViewModel()
+    override fun headerViewModel(): app.flags.HeaderViewModel = tabToolbarViewModel()
+    override fun autoIconViewModel(): app.toolbar.AutoAssignViewModel = toolbarAutoAssignViewModel()
+    override fun completeOrderActionViewModel(): CloseOrderViewModel? = closeOrderViewModel.get()
+
+    // app.component2.OfflineMapsDependencies and app.order.di.OrderReviewDependencies
+    override fun storageSpaceChecker(): app.offlinemaps2.StorageSpaceChecker = app.offlinemaps2.StorageSpaceChecker(c_app_offlinemaps2_OfflineMapManager)
+    override fun getOrderReviewApi(): order.review.OrderReviewApi = retrofit.create(order.review.OrderReviewApi::class.java)
+    override fun getRouteProvider(): app.di.provider.OrderReviewTypesProvider =
+        app.di.provider.OrderReviewTypesProvider(app.di.provider.OrderReviewTypesCache(cacheStoreInstance))
 
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")

@@ -274,7 +274,9 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         sharedintercity.SharedIntercityScreensDependencies, app.navigation.resolver2.ShowTypeController, app.navigation.resolver2.OrderActionsController,
         app.announcements.di.OrderActionsController, app.di.menu.ScopeOwner,
         sharedintercity.CurrentSharedOrderDependencies, sharedintercity.SharedIntercityOrderListDependencies, navigation.IgnoreController, optionsedit.OptionsEditDependencies,
-        app.nav.routes.RemoteRepository, app.nav.routes.MessageHandler, app.inject.organization.OrganizationDependencies {
+        app.nav.routes.RemoteRepository, app.nav.routes.MessageHandler, app.inject.organization.OrganizationDependencies,
+        app.injection5.CoreDependencies2, login.EnterCallsignDependencies, destinations.ActivityDestinationDependencies, app.core.AppComponent,
+        app.di.ClientFragmentDependencies, currentorder.CurrentOrderDependencies, app.component2.OfflineMapsDependencies, app.order.di.OrderReviewDependencies {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
