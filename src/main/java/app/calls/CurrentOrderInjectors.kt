@@ -5,6 +5,12 @@ import Pf.OrdersRecommendationFeature
 import Ti.Provider
 import com.priravik.driver.feature.order.CurrentOrderFragment
 import r2.AutoAssignFiltersFeature
+import app.autoassign.AutoAssignViewModel
+import app.driver.home.OrdersRecommendationViewModel
+import app.flags.HeaderViewModel
+import app.order.close.CloseOrderViewModel
+import statuspanel.OrderStatusPanelViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 
 /** Sets the injected dependencies on a [CurrentOrderFragment]. */
 abstract class CurrentOrderInjectors {
@@ -26,18 +32,18 @@ abstract class CurrentOrderInjectors {
         }
 
         @JvmStatic
-        fun injectAutoAssignTimerViewModelProvider(instance: CurrentOrderFragment, autoAssignTimerViewModelProvider: Provider) {
+        fun injectAutoAssignTimerViewModelProvider(instance: CurrentOrderFragment, autoAssignTimerViewModelProvider: Provider<AutoAssignViewModel>) {
             // Stores the provider object itself; no view model is obtained from it here.
             instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
         }
 
         @JvmStatic
-        fun injectAutoIconViewModelProvider(instance: CurrentOrderFragment, autoIconViewModelProvider: Provider) {
+        fun injectAutoIconViewModelProvider(instance: CurrentOrderFragment, autoIconViewModelProvider: Provider<AutoIconViewModel>) {
             instance.autoIconViewModelProvider = autoIconViewModelProvider
         }
 
         @JvmStatic
-        fun injectCompleteOrderActionViewModelProvider(instance: CurrentOrderFragment, completeOrderActionViewModelProvider: Provider) {
+        fun injectCompleteOrderActionViewModelProvider(instance: CurrentOrderFragment, completeOrderActionViewModelProvider: Provider<CloseOrderViewModel?>) {
             instance.completeOrderActionViewModelProvider = completeOrderActionViewModelProvider
         }
 
@@ -47,12 +53,12 @@ abstract class CurrentOrderInjectors {
         }
 
         @JvmStatic
-        fun injectCurrentOrderViewModelProvider(instance: CurrentOrderFragment, currentOrderViewModelProvider: Provider) {
+        fun injectCurrentOrderViewModelProvider(instance: CurrentOrderFragment, currentOrderViewModelProvider: Provider<OrderPriceViewModel>) {
             instance.currentOrderViewModelProvider = currentOrderViewModelProvider
         }
 
         @JvmStatic
-        fun injectOrderStatusPanelViewModelProvider(instance: CurrentOrderFragment, orderStatusPanelViewModelProvider: Provider) {
+        fun injectOrderStatusPanelViewModelProvider(instance: CurrentOrderFragment, orderStatusPanelViewModelProvider: Provider<OrderStatusPanelViewModel>) {
             instance.orderStatusPanelViewModelProvider = orderStatusPanelViewModelProvider
         }
 
@@ -62,12 +68,12 @@ abstract class CurrentOrderInjectors {
         }
 
         @JvmStatic
-        fun injectOrdersRecommendationViewModelProvider(instance: CurrentOrderFragment, ordersRecommendationViewModelProvider: Provider) {
+        fun injectOrdersRecommendationViewModelProvider(instance: CurrentOrderFragment, ordersRecommendationViewModelProvider: Provider<OrdersRecommendationViewModel>) {
             instance.ordersRecommendationViewModelProvider = ordersRecommendationViewModelProvider
         }
 
         @JvmStatic
-        fun injectTabToolbarViewModelProvider(instance: CurrentOrderFragment, tabToolbarViewModelProvider: Provider) {
+        fun injectTabToolbarViewModelProvider(instance: CurrentOrderFragment, tabToolbarViewModelProvider: Provider<HeaderViewModel>) {
             instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
         }
     }
