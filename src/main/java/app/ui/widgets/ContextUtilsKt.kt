@@ -40,5 +40,8 @@ fun Context.inflateLayout(@LayoutRes layoutId: Int): View {
 @JvmName("dpToPxOf")
 fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)
 
+@JvmName("pxToDpOf")
+fun pxToDp(context: Context, px: Int): Int = context.pxToDp(px)
+
 @JvmName("inflateLayoutOf")
 fun inflateLayout(context: Context, @LayoutRes layoutId: Int): View = context.inflateLayout(layoutId)
