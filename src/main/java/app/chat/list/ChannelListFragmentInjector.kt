@@ -5,7 +5,17 @@ import autoassign.AutoAssignFiltersFeature
 import app.inject.Provider
 import app.system_notifications.SystemNotificationsFeature
 import com.quararo.chat_list.channel.ChannelListFragment
-import com.quararo.chat_list.channel.ChannelListPresenter
+import com.quararo.chat_list.channel.ChannelsViewModel as ChannelListPresenter
+import app.autoassign.AutoAssignViewModel as AutoAssignTimerPresenter
+import com.quararo.web.WebViewLauncher as WebFeatureProxy
+import app.announcements.AnnouncementsFeature
+import sydevel.NotificationsFeature
+import surveys.SurveysFeature
+import app.toolbar.AutoAssignViewModel as AutoAssignIconPresenter
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconWidgetPresenterImpl
+import app.systemnotification.SystemNotificationViewModel as SystemNotificationWidgetPresenterImpl
+import app.driver.home.OrdersRecommendationViewModel as RecommendedOrdersPresenter
+import app.flags.HeaderViewModel as TabToolbarPresenter
 import di.recommendation_orders.OrdersRecommendationFeature
 
 /**
@@ -16,7 +26,7 @@ abstract class ChannelListFragmentInjector {
     companion object {
         @JvmStatic
         fun injectChatListFactoryOrNull(instance: ChannelListFragment, analyticsStore: AnalyticsStore) {
-            instance.chatListFactory = analyticsStore
+            instance.analyticsStore = analyticsStore
         }
 
         /**

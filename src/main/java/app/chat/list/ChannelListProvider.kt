@@ -6,7 +6,7 @@ import app.inject.Provider
 import app.notifications.LocalQueryUseCase
 import app.push.PushMessageInteractor
 import channel.ChannelRepository
-import com.quararo.chat_list.channel.ChannelListPresenter
+import com.quararo.chat_list.channel.ChannelsViewModel as ChannelListPresenter
 
 /**
  * Holds providers rather than instances, so every get asks each provider again and builds a new

@@ -14,39 +14,39 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import announcements.AnnouncementsFeature
-import autoassign.AutoAssignTimerViewModel
-import autoassign.bindAutoAssignTimer
-import base.BaseFragment
+import app.announcements.AnnouncementsFeature
+import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
+import app.autoassign.bind as bindAutoAssignTimer
+import ui.BaseFragment
 import channel.Channel
 import chatlist.R
 import com.quararo.chat_list.channel.ChannelsViewModel.ChannelsEvent
 import com.quararo.chat_list.channel.ChannelsViewModel.Navigation
-import com.quararo.web.WebFeature
+import com.quararo.web.WebViewLauncher as WebFeature
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import common.CountFormatter
 import databinding.ChannelItemBinding
 import databinding.ChannelsLayoutBinding
-import decorations.createDividerDecoration
-import filters.AutoAssignFiltersFeature
+import decorations.dividerDecoration as createDividerDecoration
+import autoassign.AutoAssignFiltersFeature
 import app.res.values.FontManager
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
 import app.toolbar.bindFragmentToolbar as bindAutoIcon
 import app.toolbar.bindToFragment as bindSystemNotificationIcon
-import messages.getErrorMessage
-import messages.showSnackbar
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.showSnackbar
 import app.ui.extensions.navigateIfDestinationExists
 import sydevel.NotificationsFeature
 import provider.Provider
 import di.recommendation_orders.OrdersRecommendationFeature
 import app.driver.home.OrdersRecommendationViewModel
-import recommendationpanel.bindRecommendationPanel
+import app.driver.home.setupList as bindRecommendationPanel
 import refresh.setRefreshListener
 import strings.R as StringsR
 import surveys.SurveysFeature
 import app.system_notifications.SystemNotificationsFeature
-import systemwidget.SystemNotificationWidgetViewModel
+import app.systemnotification.SystemNotificationViewModel as SystemNotificationWidgetViewModel
 import app.flags.HeaderBinder as TabToolbar
 import app.flags.HeaderViewModel as TabToolbarViewModel
 import ui.R as UiR
@@ -121,12 +121,12 @@ class ChannelListFragment : BaseFragment(R.layout.channels_layout) {
      * Built once per fragment instance, so it survives view recreation and is reattached to each
      * new recycler view.
      */
-    private val adapter: BuiltListAdapter = AdapterBuilder(emptyList()).run {
-        val diffBuilder = DiffBuilder()
+    private val adapter: BuiltListAdapter<Channel> = AdapterBuilder<Channel>(emptyList()).run {
+        val diffBuilder = DiffBuilder<Channel>()
         // Channels are matched by their title.
         diffBuilder.areItemsTheSame { item1: Channel, item2: Channel -> item1.title == item2.title }
-        setDiff(diffBuilder.build())
-        val viewType = ViewTypeBuilder()
+        setItemCallback(diffBuilder.build())
+        val viewType = ViewTypeBuilder<Channel>()
         viewType.itemClass(Channel::class.java)
         viewType.layout(R.layout.channel_item)
         viewType.content { channel: Channel -> bindChannel(itemView, channel) }
@@ -156,7 +156,7 @@ class ChannelListFragment : BaseFragment(R.layout.channels_layout) {
     private fun observeUiState() {
         channelsViewModel.state.observe(viewLifecycleOwner) { state ->
             progressIndicator.isVisible = state.isVisible
-            adapter.items = state.items
+            adapter.setItems(state.items)
         }
     }
 
@@ -264,20 +264,20 @@ class ChannelListFragment : BaseFragment(R.layout.channels_layout) {
                     showSnackbar(requireContext().getErrorMessage(event.error))
                 }
                 is Navigation.Notifications -> {
-                    notificationsFeatureProvider.get().open(requireActivity())
+                    notificationsFeatureProvider.get().openNotifications(requireActivity())
                 }
                 is Navigation.Announcements -> {
-                    announcementsFeatureProvider.get().open(requireActivity())
+                    announcementsFeatureProvider.get().openAnnouncements(requireActivity())
                 }
                 is Navigation.Surveys -> {
-                    surveysFeatureProvider.get().open(requireActivity(), event.id)
+                    surveysFeatureProvider.get().open(requireActivity(), event.title)
                 }
                 is Navigation.Web -> {
                     val webFeature: WebFeature = webFeatureProvider.get()
-                    webFeature.open(requireActivity(), event.link.url, event.title)
+                    webFeature.open(requireActivity(), event.link.value, event.title, false, true)
                 }
                 is Navigation.Action -> {
-                    val directions = ChannelListFragmentDirections.actionToChat(
+                    val directions = ActionListToChatFactory.create(
                         event.id,
                         event.title,
                         event.color ?: -1,
@@ -290,16 +290,16 @@ class ChannelListFragment : BaseFragment(R.layout.channels_layout) {
     }
 
     private fun observeNotifications() {
-        binding.systemNotificationWarning.setOnClick(systemNotificationWidgetViewModel::onNavigateClicked)
-        binding.systemNotificationWarning.setOnCloseClick(systemNotificationWidgetViewModel::onCloseClicked)
+        binding.systemNotificationWarning.onClick = systemNotificationWidgetViewModel::acknowledge
+        binding.systemNotificationWarning.onCloseClick = systemNotificationWidgetViewModel::dismiss
 
-        systemNotificationWidgetViewModel.warningVisible.observe(viewLifecycleOwner) { visible ->
+        systemNotificationWidgetViewModel.enabled.observe(viewLifecycleOwner) { visible ->
             binding.systemNotificationWarning.isVisible = visible
         }
-        systemNotificationWidgetViewModel.openSettings.observe(viewLifecycleOwner) {
-            systemNotificationsFeature.open(requireContext(), true, false)
+        systemNotificationWidgetViewModel.events.observe(viewLifecycleOwner) {
+            systemNotificationsFeature.openSystemNotifications(requireContext(), true, false)
         }
-        systemNotificationWidgetViewModel.notificationStatus.observe(viewLifecycleOwner) { status ->
+        systemNotificationWidgetViewModel.notifications.observe(viewLifecycleOwner) { status ->
             if (status == null) return@observe
             binding.systemNotificationWarning.setNotificationCriticality(status.criticality)
         }
