@@ -19,16 +19,15 @@ import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.analytics.orders.MessageDialog
 import app.ui.helpers.getErrorMessage
 import extensions.setup
-import extensions.showError
-import locales.toFormattingLocale
-import offlinemaps.LoadingItem
+import app.ui.helpers.showSnackbar as showError
+import app.content.toSupportedLocale as toFormattingLocale
 import app.offlinemaps.events.UiEvent
 import app.offlinemaps.ui.OfflineMapsViewModel
 import offlinemap.MapDirectory as StorageLocation
 import app.ui.widgets.ItemAdapter as DelegatesAdapter
 import app.ui.widgets.dpToPx
 import divider.cardGroupItemDecoration
-import ui.styleSearchView
+import app.ui.widgets.fixSearchViewPadding
 import viewbinding.viewBinding
 import app.offlinemaps.ui2.BaseMapHolder as OfflineMapViewHolder
 import java.util.Locale
@@ -100,7 +99,7 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
         val applyQuery = query.takeIf { backPressedCallback.isEnabled }
         if (applyQuery != null) {
             searchView?.apply {
-                c()
+                onActionViewExpanded()
                 setQuery(applyQuery, false)
             }
             searchMenuItem?.expandActionView()
@@ -145,11 +144,11 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
             adapter = this@OfflineMapsFragment.adapter
             setItemViewCacheSize(6)
             itemAnimator = null
-            j(cardGroupItemDecoration(context) {
+            addItemDecoration(cardGroupItemDecoration(context) {
                 // Adds 16dp of space above every header row except the first one; non-header rows
                 // get a 1dp divider.
-                addSpacing(this@apply.context.dpToPx(16)) { item, position -> item.header != null && position > 0 }
-                addDivider(this@apply.context.dpToPx(1), this@apply.context.dpToPx(16)) { item, _ -> item.header == null }
+                offset(this@apply.context.dpToPx(16)) { item, position -> (item as OfflineMap).header != null && position > 0 }
+                setDivider(this@apply.context.dpToPx(1), this@apply.context.dpToPx(16)) { item, _ -> (item as OfflineMap).header == null }
             })
         }
 
@@ -175,10 +174,6 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
 
         // region Обработка таблицы адаптера
 
-        viewModel.showLoadingMore.observe(viewLifecycleOwner) { showProgressOn ->
-            adapter.setFooter(if (showProgressOn) LoadingItem else null)
-        }
-
         viewModel.mapList.observe(viewLifecycleOwner) { items ->
             adapter.setItems(items.toMutableList())
             binding.rvOfflineMaps.isVisible = true
@@ -186,11 +181,11 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
 
         viewModel.reload.observe(viewLifecycleOwner) {
             binding.rvOfflineMaps
-                .u1(0)
+                .scrollToPosition(0)
         }
 
         viewModel.scrollIndex.observe(viewLifecycleOwner) { position ->
-            adapter.p(position)
+            adapter.notifyItemChanged(position)
         }
 
         // endregion
@@ -283,7 +278,7 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
             // Int.MAX_VALUE lets the expanded search view use the full toolbar width.
             setMaxWidth(Int.MAX_VALUE)
             queryHint = getString(CoreR.string.search)
-            styleSearchView(this)
+            fixSearchViewPadding()
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(s: String?): Boolean {
                     // Only the first text change after this fragment is created is swallowed,
