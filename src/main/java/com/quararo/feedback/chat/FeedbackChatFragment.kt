@@ -28,49 +28,49 @@ import databinding.FragmentFeedbackChatBinding
 import databinding.ItemFeedbackMessageBinding
 import databinding.ItemFeedbackRateBinding
 import designsystem.R as DesignR
-import di.BaseFactory
-import domain.Rating
-import domain.toFormatLocale
-import extensions.accentOrderType
+import app.config.AppConfig
+import app.content.Sentiment as Rating
+import app.content.toSupportedLocale as toFormatLocale
+import app.ui.helpers.toSpecialSpannable as accentOrderType
 import app.ui.helpers.getErrorMessage
-import extensions.setupToolbar
-import extensions.showError
-import extensions.updateSubtitle
-import extensions.updateTitle
+import app.ui.helpers.setBackNavigationTitle as setupToolbar
+import app.ui.helpers.showSnackbar as showError
+import app.ui.helpers.setSubtitle as updateSubtitle
+import app.ui.helpers.setTitle as updateTitle
 import feedback.R
-import graphics.tintDrawable
+import app.drawable.DrawableTint.tint as tintDrawable
 import adapter.AdapterBuilder
-import listadapter.DiffConfigBuilder
-import listadapter.ItemDelegate
-import app.content.ListItem
-import model.AttachOrderHintItem
-import model.Message
-import model.MessageItem
-import model.RateItem
-import navigation.navigateSafe
-import app.orders.view.OrderInfoViewHolder
+import adapter.DiffBuilder as DiffConfigBuilder
+import adapter.ViewTypeBuilder as ItemDelegate
+import app.instructions.KeyedItem as ListItem
+import app.prompt.PromptScreen as AttachOrderHintItem
+import app.prompt.FeedbackMessage as Message
+import app.prompt.FeedbackMessageItem as MessageItem
+import app.prompt.FeedbackRateItem as RateItem
+import app.ui.extensions.navigateIfDestinationExists as navigateSafe
+import app.support.AddressBinder
 import strings.R as StringsR
 import theme.R as ThemeR
 import typography.R as TypographyR
 import ui.BaseViewFragment
-import app.ui.widgets.KeyboardVisibilityListener
-import utils.KeyboardVisibilityTracker
-import utils.dpToPx
-import utils.enableLinks
+import app.ui.widgets.StatusApi as KeyboardVisibilityListener
+import app.ui.widgets.KeyboardVisibilityListener as KeyboardVisibilityTracker
+import app.ui.widgets.dpToPx
+import app.ui.widgets.linkifyTextView as enableLinks
 import viewbinding.viewBinding
-import views.prepareViews
+import app.TypefaceHelper.applyFontsToViews as prepareViews
 import java.util.Locale
 import javax.inject.Inject
 
 class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
 
     @Inject
-    lateinit var baseFactory: BaseFactory
+    lateinit var configurationApk: AppConfig
 
     @Inject
     lateinit var viewModelFactory: FeedbackChatViewModel.Factory
 
-    private val argsViewModel: FeedbackChatFragmentArgs by navArgs()
+    private val argsViewModel: FeedbackChatArgs by navArgs()
     /**
      * The handle is built from the creation extras, so the view model reads this fragment's saved
      * state and arguments.
@@ -96,11 +96,11 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private val adapter = AdapterBuilder(emptyList<ListItem>()).apply {
-        diffConfig(
-            DiffConfigBuilder().apply {
+        itemCallback(
+            DiffConfigBuilder<ListItem>().apply {
                 // Rows are matched only by id, so ids must be unique across hint, rate and message
                 // items. Otherwise the diff treats different rows as one.
-                areItemsTheSame { item1: ListItem, item2: ListItem -> item1.id == item2.id }
+                areItemsTheSame { item1: ListItem, item2: ListItem -> item1.key == item2.key }
             }.build(),
         )
         add(
@@ -145,28 +145,28 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
         ContextCompat.getDrawable(requireContext(), CommonR.drawable.bg_message_hint)
     }
 
-    override fun f1() {
-        super.f1()
+    override fun onPause() {
+        super.onPause()
         // Cancels any pending delayed call from showBalloon so it cannot run after this point.
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         dismissBalloon()
     }
 
-    override fun bottomContainerView(): View {
+    override fun getTargetView(): View {
         return binding.vBottomContainer
     }
 
-    override fun c1() {
-        super.c1()
+    override fun onStart() {
+        super.onStart()
         dialogHost.register()
     }
 
-    override fun X0() {
-        super.X0()
+    override fun onStop() {
+        super.onStop()
         dialogHost.unregister()
     }
 
@@ -211,8 +211,8 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
         outState.putBoolean(EXTRA_SHOW_ATTACH_ORDER_HINT, showAttachOrderHint)
     }
 
-    override fun h1(savedInstanceState: Bundle?) {
-        super.h1(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         // Without a saved state the current value stays as is. A saved bundle missing the key
         // falls back to true, showing the hint.
         showAttachOrderHint = savedInstanceState?.getBoolean(EXTRA_SHOW_ATTACH_ORDER_HINT, true)
@@ -225,7 +225,7 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
 
         binding.bSendMessage.setOnClickListener {
             // A null text is sent as an empty string.
-            chatViewModel.sendMessage.invoke(binding.etMessage.text?.toString().orEmpty())
+            chatViewModel.messageCallback.invoke(binding.etMessage.text?.toString().orEmpty())
         }
 
         chatViewModel.info.observe(viewLifecycleOwner) { state ->
@@ -271,7 +271,7 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
     private fun bindHintState() {
         // Re-shows the hint after a layout change so it stays attached to the button
         dialogHost.setListener(object : KeyboardVisibilityListener {
-            override fun onVisibilityChanged(isShown: Boolean) {
+            override fun onKeyboardVisibilityChanged(isShown: Boolean) {
                 // Read before dismissBalloon, which nulls the field. Passing it as force redraws a
                 // hint that was on screen even after the flag was turned off.
                 val wasShowing = isBalloonShowing()
@@ -350,11 +350,11 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
     }
 
     private fun bindOrderButton() {
-        binding.ivDetachOrder.setOnClickListener { chatViewModel.onDetachOrderClick() }
+        binding.ivDetachOrder.setOnClickListener { chatViewModel.resetPending() }
         chatViewModel.attachedOrder.observe(viewLifecycleOwner) { state ->
             binding.vOrder.root.isVisible = state != null
             binding.ivDetachOrder.isVisible = state != null
-            OrderInfoViewHolder.bind(binding.vOrder, state)
+            AddressBinder.bindAddress(binding.vOrder, state)
         }
     }
 
@@ -368,7 +368,7 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
         }
 
         chatViewModel.loadingError.observe(viewLifecycleOwner) { error ->
-            binding.vError.tvErrorMessage.text = error?.let { requireContext().getErrorMessage(it) }
+            binding.vError.tvError.text = error?.let { requireContext().getErrorMessage(it) }
                 ?: getString(StringsR.string.error_unknown)
         }
     }
@@ -393,24 +393,24 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
 
         prepareViews(false, binding.root)
 
-        if (message.isIncoming) {
-            binding.tvAuthor.text = message.authorName
+        if (message.isAnswer) {
+            binding.tvAuthor.text = message.alias
             binding.root.background = attachDrawable
         } else {
             binding.tvAuthor.setText(StringsR.string.feedback_chat_author_me)
             binding.root.background = detachDrawable
         }
         binding.tvDate.text = message.date
-        binding.tvMessage.text = message.text
+        binding.tvMessage.text = message.message
         binding.tvMessage.enableLinks()
         binding.vOrderMessage.root.isVisible = message.order != null
-        OrderInfoViewHolder.bind(binding.vOrderMessage, message.order)
-        val rating = message.rating
+        AddressBinder.bindAddress(binding.vOrderMessage, message.order)
+        val rating = message.rateType
         // Hidden for a null rating and for NotRated. Only Negative picks the negative icon, and
         // any other rating shows the positive one.
-        binding.rateGroup.isVisible = rating != null && rating !is Rating.NotRated
+        binding.rateGroup.isVisible = rating != null && rating !is Rating.Custom
         binding.ivRate.setImageResource(
-            if (message.rating is Rating.Negative) {
+            if (message.rateType is Rating.Negative) {
                 DesignR.drawable.ic_rate_negative
             } else {
                 DesignR.drawable.ic_rate_positive
@@ -449,8 +449,8 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
 
         val linearLayoutManager = binding.rvFeedbackMessages.layoutManager as? LinearLayoutManager
         linearLayoutManager?.apply {
-            P2(true)
-            Q2(false)
+            reverseLayout = true
+            stackFromEnd = false
         }
 
         binding.rvFeedbackMessages.adapter = adapter
@@ -460,13 +460,13 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
             binding.rvFeedbackMessages.isVisible = items.isNotEmpty()
 
             // Keep the list pinned to the newest message only if it was already shown
-            val firstPage = linearLayoutManager != null && linearLayoutManager.j2() == 0
+            val firstPage = linearLayoutManager != null && linearLayoutManager.findFirstVisibleItemPosition() == 0
             // The callback runs after the diff is applied, so the scroll happens with the new
             // items in place.
             adapter.submitList(items) {
                 if (firstPage) {
-                    binding.rvFeedbackMessages.J1()
-                    binding.rvFeedbackMessages.u1(0)
+                    binding.rvFeedbackMessages.stopScroll()
+                    binding.rvFeedbackMessages.scrollToPosition(0)
                 }
             }
         }
@@ -499,7 +499,7 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
             toolbar().updateSubtitle(subtitle)
         }
 
-        chatViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        chatViewModel.retryNeeded.observe(viewLifecycleOwner) { isLoading ->
             progressIndicator().isVisible = isLoading
         }
     }
@@ -518,7 +518,7 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
             requireActivity().onBackPressed()
         }
         chatViewModel.openOrderEvent.observe(viewLifecycleOwner) { orderId ->
-            navigateSafe(FeedbackChatFragmentDirections.actionOpenOrder(orderId))
+            navigateSafe(FeedbackChatDirections.actionToOrders(orderId))
         }
     }
 

@@ -54,37 +54,37 @@ class FeedbackChatViewModel(
     val messages: LiveData<List<BaseViewObject>> = _messages
 
     private val _pendingAction = MutableLiveData<CompletedOrder?>()
-    val pendingAction: LiveData<CompletedOrder?> = _pendingAction
+    val attachedOrder: LiveData<CompletedOrder?> = _pendingAction
 
     private val _paymentOrder = MutableLiveData<Feedback.Information?>()
-    val order: LiveData<Feedback.Information?> = _paymentOrder
+    val info: LiveData<Feedback.Information?> = _paymentOrder
 
     private val _canSubmit = MutableLiveData(false)
-    val canSubmit: LiveData<Boolean> = _canSubmit
+    val isClosedMessageVisible: LiveData<Boolean> = _canSubmit
 
     private val _emptyState = MutableLiveData(false)
-    val emptyState: LiveData<Boolean> = _emptyState
+    val isMessageInputVisible: LiveData<Boolean> = _emptyState
 
     private val _hasMore = MutableLiveData(false)
-    val hasMore: LiveData<Boolean> = _hasMore
+    val isAttachOrderVisible: LiveData<Boolean> = _hasMore
 
-    val loading: LiveData<Boolean> = _loading
+    val isRefreshing: LiveData<Boolean> = _loading
     val retryNeeded: LiveData<Boolean> = _retryNeed
-    val sentState: LiveData<Boolean> = _feedbackSent
+    val isErrorVisible: LiveData<Boolean> = _feedbackSent
     val loadingError: LiveData<Exception?> = _error
-    val headerTitle: LiveData<String> = _headerTitle
+    val title: LiveData<String> = _headerTitle
     val subtitle: LiveData<String> = _subtitle
-    val sendEnabled: LiveData<Boolean> = _sendEnabled
-    val loaded: LiveData<Boolean> = _loaded
+    val isInputEnabled: LiveData<Boolean> = _sendEnabled
+    val isHeaderVisible: LiveData<Boolean> = _loaded
 
     private val _navigationEvent = PendingLiveData<Unit>()
-    val navigationEvent: LiveData<Unit> = _navigationEvent
+    val clearMessageEvent: LiveData<Unit> = _navigationEvent
 
     private val _submitEvent = PendingLiveData<Unit>()
-    val submitEvent: LiveData<Unit> = _submitEvent
+    val closeEvent: LiveData<Unit> = _submitEvent
 
     private val _durationEvent = PendingLiveData<Long>()
-    val durationEvent: LiveData<Long> = _durationEvent
+    val openOrderEvent: LiveData<Long> = _durationEvent
 
     private var pollJob: Job? = null
     private var pollInterval: Long = 0L
@@ -109,7 +109,7 @@ class FeedbackChatViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun filterByType(type: Sentiment) {
+    fun onRateClick(type: Sentiment) {
         launchSafely {
             cancelPolling()
             // Removes the first item, which in the Rate state is the FeedbackRateItem placed at
@@ -120,7 +120,7 @@ class FeedbackChatViewModel(
         }
     }
 
-    fun resumePolling() {
+    fun onRefresh() {
         // Skipped until an interval has arrived, and while a send is in progress.
         if (pollInterval != 0L && !isSendDisabled()) {
             cancelPolling()
@@ -131,7 +131,7 @@ class FeedbackChatViewModel(
         }
     }
 
-    fun restartPolling() {
+    fun onRetryClick() {
         startPolling(pollInterval)
     }
 
@@ -139,17 +139,17 @@ class FeedbackChatViewModel(
         sendMessage(text)
     }
 
-    fun requestPendingAction() {
+    fun start() {
         if (!isNotLoaded()) {
             _pendingAction.value = orderInteractor.getSnapshot()
         }
     }
 
-    fun publishServerTime() {
+    fun onAttachOrderClick() {
         _durationEvent.value = serverTimestamp
     }
 
-    fun triggerSubmit() {
+    fun onBackClick() {
         _submitEvent.value = Unit
     }
 

@@ -87,13 +87,13 @@ class FeedbackChatViewModelTest {
             LocalQueryUseCase(counters),
             FeedbackRequests(noAnalytics)
         )
-        val title = viewModel.headerTitle.latest()
+        val title = viewModel.title.latest()
         val messages = viewModel.messages.latest()
-        val sent = viewModel.navigationEvent.latest()
+        val sent = viewModel.clearMessageEvent.latest()
 
         // Polling starts once the server's refresh interval is known.
         counters.save(Amount(Amount.CountType.ListTimePeriodType, 60_000))
-        settle { viewModel.loaded.value == true }
+        settle { viewModel.isHeaderVisible.value == true }
         assertEquals("Fare", title())
         assertEquals(listOf("Where is my payment?"), messages()!!.filterIsInstance<FeedbackMessageItem>().map { it.message.message })
 
