@@ -120,6 +120,10 @@ public abstract class AppState
     public static boolean isGpsEnabled;
     public static float distanceAccumulated;
     public static boolean isMapEnabled;
+    /** Set once the map's camera position is restored, so the orders map keeps it instead of moving to the device. */
+    public static boolean mapPositionRestored;
+    /** Raised on each reset of the map; the orders map re-centres when it sees a new value. */
+    public static int mapResetVersion;
     public static String alarmId;
     public static Location alarmLocation;
     public static int lastStatusCode;

@@ -7,8 +7,11 @@ import app.factory3.RequestedOrdersObserver
 import app.notifications.LocalQueryUseCase
 import app.position.GetPositionUseCase
 import app.push.IntercityOrderInteractor
+import app.currency.CurrencySymbolReader as OrderCurrencySymbolPopulater
 import com.priravik.driver.feature.main.OrdersMapViewModel
+import map.MapDependencies as PickDeps
 import navigation2.MarkersOnMapSetting
+import app.main.OrderListVisibilityPolicy as MessageHandler
 
 /**
  * Dagger factory for OrdersMapViewModel. It is not scoped, so every get() builds a new view model

@@ -3,6 +3,8 @@ package app.main
 import air.DriverStatusRepository
 import air.OrderInfoStore
 import di.Provider
+import app.main.HideOrderListFlag as PelteDor
+import app.main.OrderListVisibilityPolicy as MessageHandler
 
 /**
  * Builds a fresh MessageHandler per get(), taking all three dependencies from their providers at

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import map.MapDependencies as MapViewDependenciesProvider
 import map.MapViewModel
 import org.maplibre.android.geometry.LatLng
 import kotlin.math.max
@@ -75,8 +76,8 @@ class OrdersMapViewModel(
     val isSheetVisibleLiveState: LiveData<Boolean> get() = isSheetVisibleLive
     private val inLineInfo = observeInLineInfo.observeCanAssign()
 
-    private val stateFlow = MutableStateFlow(OrdersState())
-    val stateLive: StateFlow<OrdersState> = stateFlow.asStateFlow()
+    private val ordersStateFlow = MutableStateFlow(OrdersState())
+    val stateLive: StateFlow<OrdersState> = ordersStateFlow.asStateFlow()
 
     data class OrdersState(
         val orders: List<OrderShortInformation> = emptyList(),
@@ -97,18 +98,18 @@ class OrdersMapViewModel(
         observeInLineInfo.observeCanAssign(),
         getCounterObserver.queryFlow(Amount.CountType.ListTimePeriodType),
     ) { session, inLine, amount ->
-        if (session.isExpiredOrGuest() || !inLine || amount.isZero) {
+        if (session?.isExpiredOrGuest() != false || !inLine || amount.isZero()) {
             isLoading.value = false
             isSheetVisible.value = false
         }
         when {
-            session.isExpiredOrGuest() -> Amount()
+            session?.isExpiredOrGuest() != false -> Amount()
             !inLine -> Amount()
             else -> amount
         }
     }
-        .filter { !it.isZero }
-        .map { it.getValue() }
+        .filter { !it.isZero() }
+        .map { it.value }
 
     private val cameraBounds = MutableStateFlow(MapBounds())
     private val focusPoint = MutableStateFlow(LatLng())
@@ -198,12 +199,12 @@ class OrdersMapViewModel(
                 val isWaitingForResponse = requestedOrders.any {
                     // Both id and hash must match, so a changed order with a new hash is no longer
                     // marked as requested.
-                    it.id == order.id && it.orderHash == order.orderHash
+                    it.id == order.id && it.hash == order.orderHash
                 }
                 // Every order gets the current currency symbol; orders with null priceInfo keep it
                 // null.
                 val priceInfo = order.priceInfo?.copy(currencySymbol = currencySymbolProvider.get().getCurrencySymbol())
-                order.copy(priceInfo = priceInfo).apply { requested = isWaitingForResponse }
+                order.copy(priceInfo = priceInfo).apply { isRequested = isWaitingForResponse }
             }
             ordersLiveData.value = adaptedList
             // Cards appear only when no order is in progress. Markers may also appear during an
@@ -212,7 +213,7 @@ class OrdersMapViewModel(
             val visibleOrders = orderInfo == null || showMarkersWhenInProgress
             isLoading.value = visibleCards
             isCardsVisible.value = visibleOrders
-            stateFlow.update { state ->
+            ordersStateFlow.update { state ->
                 val selectedOrder = if (visibleCards && adaptedList.contains(state.selectedOrder)) {
                     state.selectedOrder
                 } else {
@@ -274,7 +275,7 @@ class OrdersMapViewModel(
         ordersLiveData.value = emptyList()
         isLoading.value = false
         isCardsVisible.value = false
-        stateFlow.update { it.copy(orders = emptyList(), visibleMarkers = false, visibleCards = false) }
+        ordersStateFlow.update { it.copy(orders = emptyList(), visibleMarkers = false, visibleCards = false) }
         // Cancelling and nulling the job lets observeOrders start again later.
         orderJob?.cancel()
         orderJob = null
@@ -317,7 +318,7 @@ class OrdersMapViewModel(
         launchSafely {
             // Searches all loaded orders, not only those inside the bounds, measured from the
             // device position.
-            val orders = visibleOrders.value?.takeIf { isNonEmpty(it) } ?: return@launchSafely
+            val orders = visibleOrders.value?.takeIf { it.isNonEmpty() } ?: return@launchSafely
             val position = currentPositionUseCase.getPosition() ?: return@launchSafely
             val order = orders.run {
                 return@run this
@@ -333,14 +334,14 @@ class OrdersMapViewModel(
             // Evaluates to max(14, zoom - 1). Zoom 17 gives 16, and zoom 10 gives 14.
             val targetZoom = max(14f.coerceIn(1f, 18f).toInt(), zoom - 1)
             stopTracking()
-            stateFlow.update { it.copy(selectedOrder = order) }
+            ordersStateFlow.update { it.copy(selectedOrder = order) }
             animateToPosition(MapPosition(lat, lng, targetZoom.toDouble()), duration = 600, false)
         }
     }
 
     fun hideOrderMarker(orderId: Long) {
         launchSafely {
-            stateFlow.update {
+            ordersStateFlow.update {
                 // An unknown id leaves selectedOrder null, while the marker lists still exclude
                 // nothing.
                 val selectedOrder = it.orders.find { order -> order.id == orderId }
@@ -360,7 +361,7 @@ class OrdersMapViewModel(
      */
     fun showOrderMarker(order: OrderShortInformation) {
         launchSafely {
-            stateFlow.update { state ->
+            ordersStateFlow.update { state ->
                 state.copy(
                     markerOrders = state.orders.filter { item -> item.id != order.id && item.price != null },
                     hiddenMarkerOrders = state.orders.filter { item -> item.id != order.id && item.price == null },
@@ -371,7 +372,7 @@ class OrdersMapViewModel(
     }
 
     fun startObserving() {
-        val lastPosition = positionState.value
+        val lastPosition = positionStateFlow.value
         // A changed mapResetVersion means the map was reset, so the camera is re-centred.
         // Otherwise the last position is replayed to the card stream.
         if (cameraZoom != AppState.mapResetVersion) {
@@ -390,7 +391,7 @@ class OrdersMapViewModel(
                 // Expired or guest sessions, and orders in progress when markers are off during
                 // orders, clear everything. Any other state (re)starts order observation, which is
                 // idempotent.
-                session.isExpiredOrGuest() -> resetState()
+                session?.isExpiredOrGuest() != false -> resetState()
                 orderInfo != null && !showMarkersWhenInProgress -> resetState()
                 else -> observeOrders(showMarkersWhenInProgress)
             }
