@@ -58,4 +58,6 @@ public abstract class DrawableIds {
     public static int iconExit = R.drawable.ic_menu_exit;
     public static int iconSharedIntercity = R.drawable.ic_menu_shared_intercity;
     public static int iconFuel = R.drawable.ic_menu_fuel;
+    // P31: the premium upgrade's date fields
+    public static int datePickerIcon = R.drawable.ic_date_picker;
 }

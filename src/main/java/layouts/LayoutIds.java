@@ -8,4 +8,6 @@ public abstract class LayoutIds {
     public static int fragmentFeedbackOrders = R.layout.fragment_feedback_orders;
     public static int fragment_online_maps = R.layout.fragment_online_maps;
     public static int item_online_tile = R.layout.item_online_tile;
+    public static int fragmentCalsavoPersonalInfo = R.layout.fragment_calsavo_personal_info;
+    public static int itemCalsavoPersonalInfo = R.layout.item_calsavo_personal_info;
 }

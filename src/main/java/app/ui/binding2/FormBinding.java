@@ -18,30 +18,30 @@ import app.navigation7.NavActionIds;
 public final class FormBinding implements h1.a_2 {
     private final LinearLayout rootView;
 
-    public final MaterialCheckBox checkBox;
+    public final MaterialCheckBox cbLifetimeValidity;
 
-    public final AppCompatAutoCompleteTextView autoCompleteField;
+    public final AppCompatAutoCompleteTextView etExpandableValue;
 
-    public final TextInputEditText editText;
+    public final TextInputEditText etValue;
 
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout ilExpandableValue;
 
-    public final TextInputLayout passwordLayout;
+    public final TextInputLayout ilValue;
 
     private FormBinding(
             @NonNull LinearLayout rootView,
-            @NonNull MaterialCheckBox checkBox,
-            @NonNull AppCompatAutoCompleteTextView autoCompleteField,
-            @NonNull TextInputEditText editText,
-            @NonNull TextInputLayout inputLayout,
-            @NonNull TextInputLayout passwordLayout
+            @NonNull MaterialCheckBox cbLifetimeValidity,
+            @NonNull AppCompatAutoCompleteTextView etExpandableValue,
+            @NonNull TextInputEditText etValue,
+            @NonNull TextInputLayout ilExpandableValue,
+            @NonNull TextInputLayout ilValue
     ) {
         this.rootView = rootView;
-        this.checkBox = checkBox;
-        this.autoCompleteField = autoCompleteField;
-        this.editText = editText;
-        this.inputLayout = inputLayout;
-        this.passwordLayout = passwordLayout;
+        this.cbLifetimeValidity = cbLifetimeValidity;
+        this.etExpandableValue = etExpandableValue;
+        this.etValue = etValue;
+        this.ilExpandableValue = ilExpandableValue;
+        this.ilValue = ilValue;
     }
 
     @Override
@@ -53,29 +53,29 @@ public final class FormBinding implements h1.a_2 {
     @NonNull
     public static FormBinding bind(@NonNull View rootView) {
         int id = NavActionIds.checkMe;
-        MaterialCheckBox checkBox = h1.b_2.a(rootView, id);
-        if (checkBox != null) {
+        MaterialCheckBox cbLifetimeValidity = h1.b_2.a(rootView, id);
+        if (cbLifetimeValidity != null) {
             id = NavActionIds.emailField;
-            AppCompatAutoCompleteTextView autoCompleteField = h1.b_2.a(rootView, id);
-            if (autoCompleteField != null) {
+            AppCompatAutoCompleteTextView etExpandableValue = h1.b_2.a(rootView, id);
+            if (etExpandableValue != null) {
                 id = NavActionIds.etEmail;
-                TextInputEditText editText = h1.b_2.a(rootView, id);
-                if (editText != null) {
+                TextInputEditText etValue = h1.b_2.a(rootView, id);
+                if (etValue != null) {
                     id = NavActionIds.ilEmail;
-                    TextInputLayout inputLayout = h1.b_2.a(rootView, id);
-                    if (inputLayout != null) {
+                    TextInputLayout ilExpandableValue = h1.b_2.a(rootView, id);
+                    if (ilExpandableValue != null) {
                         id = NavActionIds.ilPassword;
-                        TextInputLayout passwordLayout = h1.b_2.a(rootView, id);
-                        if (passwordLayout != null) {
+                        TextInputLayout ilValue = h1.b_2.a(rootView, id);
+                        if (ilValue != null) {
                             // Reached only if all five lookups succeed. rootView must be a
                             // LinearLayout, or this cast throws ClassCastException.
                             return new FormBinding(
                                     (LinearLayout) rootView,
-                                    checkBox,
-                                    autoCompleteField,
-                                    editText,
-                                    inputLayout,
-                                    passwordLayout
+                                    cbLifetimeValidity,
+                                    etExpandableValue,
+                                    etValue,
+                                    ilExpandableValue,
+                                    ilValue
                             );
                         }
                     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import app.driver.model.CalsavoAccount.CalsavoAccountStatus
 import app.identity.BirthdayInfo
 import app.identity.IdCard
-import app.identity.PersonalInfo2
+import app.identity.CalsavoPersonalInfo as PersonalInfo2
 import app.identity.Residence
 import app.livedata.PendingLiveData
 import com.quararo.calsavo.activatepremium.CalsavoPersonalItem.PersonalItemId
@@ -30,7 +30,7 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
      * Decides the flow for the whole screen: Review selects the review field list, the read-only
      * fields and the upgrade-review request on submit.
      */
-    val premiumState = CalsavoAccountStatus.fromPromotion(args.promotion)
+    val premiumState = CalsavoAccountStatus.fromName(args.promotion)
 
     private val mutableItems = MutableLiveData<List<CalsavoPersonalItem>>(emptyList())
     val items: LiveData<List<CalsavoPersonalItem>>
@@ -103,13 +103,13 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
         // becomes an empty string, so in review mode birth place, e-mail and postal code are
         // always sent empty.
         val next = PersonalInfo2(
-            birthPlace = currentItems.lastOrNull { it.id is PersonalItemId.BirthPlace }?.value.orEmpty(),
-            emailAddress = currentItems.lastOrNull { it.id is PersonalItemId.EmailAddress }?.value.orEmpty(),
-            citizenship = currentItems.lastOrNull { it.id is PersonalItemId.Citizenship }?.value.orEmpty(),
+            firstName = currentItems.lastOrNull { it.id is PersonalItemId.BirthPlace }?.value.orEmpty(),
+            lastName = currentItems.lastOrNull { it.id is PersonalItemId.EmailAddress }?.value.orEmpty(),
+            fullName = currentItems.lastOrNull { it.id is PersonalItemId.Citizenship }?.value.orEmpty(),
             idCard = IdCard(
-                employmentStatus = currentItems.lastOrNull { it.id is PersonalItemId.EmploymentStatus }?.value.orEmpty(),
-                taxId = currentItems.lastOrNull { it.id is PersonalItemId.TaxId }?.value.orEmpty(),
-                cardExpiredDate = currentItems.lastOrNull { it.id is PersonalItemId.CardExpiredDate }?.run {
+                type = currentItems.lastOrNull { it.id is PersonalItemId.EmploymentStatus }?.value.orEmpty(),
+                number = currentItems.lastOrNull { it.id is PersonalItemId.TaxId }?.value.orEmpty(),
+                expiredDate = currentItems.lastOrNull { it.id is PersonalItemId.CardExpiredDate }?.run {
                     // A checked lifetime toggle sends the literal "LIFE_TIME" and drops any typed
                     // date.
                     if ((id as PersonalItemId.CardExpiredDate).checked) {
@@ -120,13 +120,13 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
                 }.orEmpty()
             ),
             birthdayInfo = BirthdayInfo(
-                date = currentItems.lastOrNull { it.id is PersonalItemId.ResidenceId }?.value.orEmpty(),
-                age = currentItems.lastOrNull { it.id is PersonalItemId.CardIssueDate }?.value.orEmpty(),
+                place = currentItems.lastOrNull { it.id is PersonalItemId.ResidenceId }?.value.orEmpty(),
+                date = currentItems.lastOrNull { it.id is PersonalItemId.CardIssueDate }?.value.orEmpty(),
             ),
-            lastEducation = currentItems.lastOrNull { it.id is PersonalItemId.Education }?.value.orEmpty(),
-            socialReference = currentItems.lastOrNull { it.id is PersonalItemId.ContactPhone }?.value.orEmpty(),
-            occupation = currentItems.lastOrNull { it.id is PersonalItemId.Occupation }?.value.orEmpty(),
-            phoneNumber = currentItems.lastOrNull { it.id is PersonalItemId.ContactNumber }?.value.orEmpty(),
+            occupation = currentItems.lastOrNull { it.id is PersonalItemId.Education }?.value.orEmpty(),
+            gender = currentItems.lastOrNull { it.id is PersonalItemId.ContactPhone }?.value.orEmpty(),
+            nationality = currentItems.lastOrNull { it.id is PersonalItemId.Occupation }?.value.orEmpty(),
+            religion = currentItems.lastOrNull { it.id is PersonalItemId.ContactNumber }?.value.orEmpty(),
             maritalStatus = currentItems.lastOrNull { it.id is PersonalItemId.MaritalStatus }?.value.orEmpty(),
             residence = Residence(
                 address = currentItems.lastOrNull { it.id is PersonalItemId.NoneId }?.value.orEmpty(),
@@ -134,7 +134,7 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
                 village = currentItems.lastOrNull { it.id is PersonalItemId.TaxResidency }?.value.orEmpty(),
                 subDistrict = currentItems.lastOrNull { it.id is PersonalItemId.ResidenceStatus }?.value.orEmpty(),
                 province = currentItems.lastOrNull { it.id is PersonalItemId.SignatureId}?.value.orEmpty(),
-                rtRw = currentItems.lastOrNull { it.id is PersonalItemId.ReferenceId }?.value.orEmpty(),
+                rtrw = currentItems.lastOrNull { it.id is PersonalItemId.ReferenceId }?.value.orEmpty(),
                 postalCode = currentItems.lastOrNull { it.id is PersonalItemId.AddressId }?.value.orEmpty()
             )
         )
@@ -171,13 +171,13 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
         val employmentStatus = if (isReview) {
             CalsavoPersonalItem(
                 id = CalsavoPersonalItem.PersonalItemId.EmploymentStatus,
-                value = idCard?.employmentStatus,
+                value = idCard?.type,
                 enabled = false
             )
         } else {
             CalsavoPersonalItem(
                 id = CalsavoPersonalItem.PersonalItemId.EmploymentStatus,
-                value = idCard?.employmentStatus
+                value = idCard?.type
             )
         }
 
@@ -192,7 +192,7 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
         } else {
             CalsavoPersonalItem(
                 id = PersonalItemId.CardExpiredDate(checked = false),
-                value = idCard?.cardExpiredDate,
+                value = idCard?.expiredDate,
                 enabled = true
             )
         }
@@ -204,37 +204,37 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
             listOf(
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.Citizenship,
-                    value = data?.citizenship
+                    value = data?.fullName
                 ),
                 employmentStatus,
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.TaxId,
-                    value = idCard?.taxId
+                    value = idCard?.number
                 ),
                 cardExpiredDate,
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.ResidenceId,
-                    value = birthdayInfo?.date
+                    value = birthdayInfo?.place
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.CardIssueDate,
-                    value = birthdayInfo?.age
+                    value = birthdayInfo?.date
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.Education,
-                    value = data?.lastEducation
-                ),
-                CalsavoPersonalItem(
-                    id = CalsavoPersonalItem.PersonalItemId.ContactPhone,
-                    value = data?.socialReference
-                ),
-                CalsavoPersonalItem(
-                    id = CalsavoPersonalItem.PersonalItemId.Occupation,
                     value = data?.occupation
                 ),
                 CalsavoPersonalItem(
+                    id = CalsavoPersonalItem.PersonalItemId.ContactPhone,
+                    value = data?.gender
+                ),
+                CalsavoPersonalItem(
+                    id = CalsavoPersonalItem.PersonalItemId.Occupation,
+                    value = data?.nationality
+                ),
+                CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.ContactNumber,
-                    value = data?.phoneNumber
+                    value = data?.religion
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.MaritalStatus(),
@@ -265,7 +265,7 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.ReferenceId,
-                    value = residence?.rtRw,
+                    value = residence?.rtrw,
                     enabled = false
                 ),
             )
@@ -275,41 +275,41 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
             listOf(
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.BirthPlace,
-                    value = data?.birthPlace
+                    value = data?.firstName
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.EmailAddress,
-                    value = data?.emailAddress
+                    value = data?.lastName
                 ),
                 employmentStatus,
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.TaxId,
-                    value = idCard?.taxId
+                    value = idCard?.number
                 ),
                 cardExpiredDate,
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.ResidenceId,
-                    value = birthdayInfo?.date
+                    value = birthdayInfo?.place
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.CardIssueDate,
-                    value = birthdayInfo?.age
+                    value = birthdayInfo?.date
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.Education,
-                    value = data?.lastEducation
-                ),
-                CalsavoPersonalItem(
-                    id = CalsavoPersonalItem.PersonalItemId.ContactPhone,
-                    value = data?.socialReference
-                ),
-                CalsavoPersonalItem(
-                    id = CalsavoPersonalItem.PersonalItemId.Occupation,
                     value = data?.occupation
                 ),
                 CalsavoPersonalItem(
+                    id = CalsavoPersonalItem.PersonalItemId.ContactPhone,
+                    value = data?.gender
+                ),
+                CalsavoPersonalItem(
+                    id = CalsavoPersonalItem.PersonalItemId.Occupation,
+                    value = data?.nationality
+                ),
+                CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.ContactNumber,
-                    value = data?.phoneNumber
+                    value = data?.religion
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.MaritalStatus(),
@@ -348,10 +348,10 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
                 // stores the value.
                 it.id == id -> it.copy(value = value)
                 // Changing the contact phone resets the marital status item
-                it.id.isMaritalStatus() && id.isContactPhone() -> {
+                it.id.isMaritalStatus && id.isContactPhone -> {
                     it.copy(
                         id = CalsavoPersonalItem.PersonalItemId.MaritalStatus(
-                            isMySelf = myGender == 0
+                            isMale = myGender == 0
                         ),
                         value = "",
                         enabled = value.isBlank().not()
@@ -362,7 +362,7 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
         }
     }
 
-    @com.quararo.calsavo.activatepremium.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(savedStateHandle: SavedStateHandle): ActivatePremiumViewModel
     }

@@ -32,15 +32,17 @@ import layouts.LayoutIds
 import app.ui.extensions.navigateIfDestinationExists
 import app.resources3.StringIds
 import app.TypefaceHelper
-import ui.getErrorMessage
-import ui.setBackNavigationRes
-import ui.showSnackbar
-import calsavo.entity.UpgradeType
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.setBackNavigationRes
+import app.ui.helpers.showSnackbar
+import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
 import viewbinding.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
+import com.quararo.calsavo.activatepremium.createArrayAdapter as popupAdapter
+import com.quararo.calsavo.activatepremium.NavigationActions as ActivatePremiumNavigationActions
 
 internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragmentCalsavoPersonalInfo) {
 
@@ -60,7 +62,7 @@ internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragment
         when (CalsavoAccount.CalsavoAccountStatus.fromName(promotion)) {
             is CalsavoAccount.CalsavoAccountStatus.UpgradingFailed -> UpgradeType.ManualUpgradeType
             is CalsavoAccount.CalsavoAccountStatus.InquiryFailed -> UpgradeType.AutoUpgradeType
-            else -> UpgradeType.factory.create(navArgs.upgradeType)
+            else -> UpgradeType.fromValue(navArgs.upgradeType)
         }
     }
 
@@ -86,7 +88,7 @@ internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragment
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 @Suppress("UNCHECKED_CAST")
-                return premiumViewModelFactory.create(accountStatus.type, promotion) as T
+                return premiumViewModelFactory.create(accountStatus.value, promotion) as T
             }
         }
     }
@@ -229,13 +231,13 @@ internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragment
             CalsavoAccount.CalsavoAccountStatus.fromName(promotion) is CalsavoAccount.CalsavoAccountStatus.Review
 
         // Items are rebuilt whenever the shared personal info changes.
-        calsavoUpgradeViewModel.personalInfo.observe(viewLifecycleOwner) { personalInfo ->
+        calsavoUpgradeViewModel.personalInfoState.observe(viewLifecycleOwner) { personalInfo ->
             viewModel.populateItems(personalInfo)
         }
 
         // The result is pushed into the shared model before navigating, so the next destination
         // reads the updated info.
-        viewModel.personalInfoState.observe(viewLifecycleOwner) { personalInfo ->
+        viewModel.dataEvents.observe(viewLifecycleOwner) { personalInfo ->
             requireActivity().currentFocus?.let { KeyboardUtils.hideKeyboard(it, true) }
             calsavoUpgradeViewModel.applyPersonalInfo(personalInfo)
             navigateIfDestinationExists(
@@ -272,7 +274,7 @@ internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragment
             CalsavoPersonalItem.PersonalItemId.TaxResidency -> StringIds.taxResidency
             CalsavoPersonalItem.PersonalItemId.ReferenceId -> StringIds.referenceId
             CalsavoPersonalItem.PersonalItemId.SignatureId -> StringIds.signatureId
-            CalsavoPersonalItem.PersonalItemId.AdditionalInfo -> StringIds.additionalInfo
+            CalsavoPersonalItem.PersonalItemId.ResidenceStatus -> StringIds.additionalInfo
             CalsavoPersonalItem.PersonalItemId.AddressId -> StringIds.address
         }
 

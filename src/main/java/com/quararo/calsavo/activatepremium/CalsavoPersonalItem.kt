@@ -191,7 +191,7 @@ data class CalsavoPersonalItem(
                 )
         }
 
-        object EmployStatus : PersonalItemId {
+        object EmploymentStatus : PersonalItemId {
             override val isContactPhone: Boolean
                 get() = PersonalItemIdChecks.isContactPhone(
                     personalItemCheck = this
@@ -363,11 +363,11 @@ data class CalsavoPersonalItem(
 
     /**
      * The stateless objects are matched by equality against the list. MaritalStatus needs its own
-     * `is` test because it carries isMale. The result is true for EmployStatus, ContactPhone,
+     * `is` test because it carries isMale. The result is true for EmploymentStatus, ContactPhone,
      * ContactNumber and any MaritalStatus.
      */
     val isPersonalStatus: Boolean
-        get() = id in listOf(PersonalItemId.EmployStatus, PersonalItemId.ContactPhone, PersonalItemId.ContactNumber) ||
+        get() = id in listOf(PersonalItemId.EmploymentStatus, PersonalItemId.ContactPhone, PersonalItemId.ContactNumber) ||
             id is PersonalItemId.MaritalStatus
 
     /**

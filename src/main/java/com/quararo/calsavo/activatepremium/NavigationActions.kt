@@ -133,11 +133,11 @@ public class NavigationActions private constructor() {
      */
     public companion object {
         public fun actionToDatePicker(
-            current: Date,
+            selectedDate: Date,
             minDate: Date? = null,
             maxDate: Date? = null,
             timeZone: TimeZone? = null
-        ): NavDirections = ActionToDatePicker(current, minDate, maxDate, timeZone)
+        ): NavDirections = ActionToDatePicker(selectedDate, minDate, maxDate, timeZone)
 
         public fun actionToStartActivate(upgradeType: String, promotion: String): NavDirections =
             ActionToStartActivate(upgradeType, promotion)

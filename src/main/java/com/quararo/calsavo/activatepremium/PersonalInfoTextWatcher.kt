@@ -2,14 +2,14 @@ package com.quararo.calsavo.activatepremium
 
 import app.netinfo.SimpleTextWatcher
 
-private class PersonalInfoTextWatcher(
+internal class PersonalInfoTextWatcher(
   private val viewModel: ActivatePremiumViewModel,
-  private val fieldId: CalsavoPersonalItem.PersonalItemId
+  private val itemId: CalsavoPersonalItem.PersonalItemId
 ) : SimpleTextWatcher() {
   override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
     // A null sequence is sent as an empty string, so the view model always gets a non-null value
-    // for fieldId.
+    // for itemId.
     val textValue = sequence?.toString() ?: ""
-    viewModel.updateItemValue(fieldId, textValue)
+    viewModel.updateItemValue(itemId, textValue)
   }
 }
