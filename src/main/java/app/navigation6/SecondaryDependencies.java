@@ -3,22 +3,24 @@ package app.navigation6;
 import api.remote.DriverProfileApi;
 import app.attribution.ResolveLinkUseCase;
 import app.auth.session.SaveSessionUseCase;
-import app.auth.session.SessionByPhoneStarter;
-import app.auth.session.SessionDataSetter;
+import app.auth.session.DocumentLoader;
+import app.auth.session.Processor;
 import app.auth2.AuthAnalytics;
 import app.callsign.CallsignSetter;
 import app.config.AppConfig;
 import app.driver2.SessionController;
 import app.logincode.LoginCodeUpdater;
-import app.maps.MapProvider;
+import analytics.MapProvider;
 import app.memory.ParametersRefresher;
 import app.memory.SystemParameterSource;
-import app.orderstatus.OrderStatusHolder;
-import app.orderstatus.PushProvider;
-import app.nortalin.PreferencesStore;
+import servertime.OrderStatusHolder;
+import servertime.LoginServerTimeWriter;
+import app.preferences.PreferenceMigrationStore;
 import app.phone.PhoneUpdater;
 import app.settings4.SetSystemNotificationsUseCase;
 import app.system_notifications.SystemNotificationsFeature;
+import app.nortalin.PermissionsWizardFeature;
+import com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode;
 
 /**
  * This is a narrower set than FullDependencies, but not a subset of it. orderStatusHolder appears
@@ -30,20 +32,22 @@ public interface SecondaryDependencies {
     DriverProfileApi driverProfileApi();
     SessionController sessionController();
     SystemParameterSource systemParameterSource();
-    PreferencesStore preferencesStore();
+    PreferenceMigrationStore preferencesStore();
     SystemNotificationsFeature systemNotificationsFeature();
     SetSystemNotificationsUseCase setSystemNotificationsUseCase();
     CallsignSetter callsignSetter();
     OrderStatusHolder orderStatusHolder();
-    SessionByPhoneStarter sessionByPhoneStarter();
+    DocumentLoader sessionByPhoneStarter();
     SaveSessionUseCase saveSessionUseCase();
     PhoneUpdater phoneUpdater();
     AuthAnalytics authAnalytics();
     LoginCodeUpdater loginCodeUpdater();
-    PushProvider pushProvider();
+    LoginServerTimeWriter pushProvider();
     ResolveLinkUseCase resolveLinkUseCase();
     MapProvider mapProvider();
     AppConfig appConfig();
-    SessionDataSetter sessionDataSetter();
+    Processor sessionDataSetter();
+    RequestShortCode requestShortCode();
+    PermissionsWizardFeature nortaLinFeature();
 
 }

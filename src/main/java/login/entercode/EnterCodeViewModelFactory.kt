@@ -3,15 +3,31 @@ package login.entercode
 import androidx.lifecycle.SavedStateHandle
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel
 import app.config.AppConfig
-import factory.LazyFactory
-import lazy.Lazy
-import provider.Provider
+import di.LazyFactory
+import dagger.Lazy
+import inject.Provider
+import api.remote.DriverProfileApi as ProfileApi
+import app.driver2.SessionController as LogoutHolder
+import featureflags.SystemNotificationCenterFlag as ActivatedFeatureForSystemNotificationService
+import servertime.OrderStatusHolder as GetTimeRelativeServerTime
+import com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode
+import servertime.LoginServerTimeWriter as SetLoginServerTime
+import app.auth.session.DocumentLoader as StartSessionByPhone
+import app.auth.session.SaveSessionUseCase as SaveSession
+import app.auth.session.Processor as SetSessionData
+import app.callsign.CallsignSetter as SetCallSign
+import app.phone.PhoneUpdater as SetPhone
+import app.logincode.LoginCodeUpdater as SetLoginCode
+import app.settings4.SetSystemNotificationsUseCase as SetSystemProblems
+import app.attribution.ResolveLinkUseCase as GetRegistrationLink
+import app.memory.InvalidateSystemParameters
+import app.auth2.AuthAnalytics as LoginAnalytics
 
 /**
  * Holds only providers, so nothing is resolved when the factory is built; each dependency is
  * fetched or passed on per view model.
  */
-class EnterCodeViewModelFactory(
+class EnterCodeViewModelFactory internal constructor(
     private val configurationApk: Provider<AppConfig>,
     private val profileApiProvider: Provider<ProfileApi>,
     private val logoutHolderProvider: Provider<LogoutHolder>,
@@ -37,7 +53,7 @@ class EnterCodeViewModelFactory(
          * so the parameter order here is free.
          */
         @JvmStatic
-        fun create(
+        internal fun create(
             configurationApk: Provider<AppConfig>,
             profileApiProvider: Provider<ProfileApi>,
             logoutHolderProvider: Provider<LogoutHolder>,
@@ -82,7 +98,7 @@ class EnterCodeViewModelFactory(
          * resolved AppConfig and analytics a Lazy, while every other dependency stays a Provider
          * for the view model to resolve itself.
          */
-        fun createViewModel(
+        internal fun createViewModel(
             savedStateHandle: SavedStateHandle,
             configurationApk: AppConfig,
             profileApiProvider: Provider<ProfileApi>,

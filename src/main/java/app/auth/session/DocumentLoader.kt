@@ -13,7 +13,7 @@ class DocumentLoader internal constructor(
 ) {
 
     // Retries once on the host the server asks to switch to.
-    suspend fun load(code: String, deviceId: String?, session: String, baseId: BaseId? = null, request: LoginRequest = LoginRequest.empty): LoginResult {
+    suspend fun load(code: String, deviceId: String?, session: String?, baseId: BaseId? = null, request: LoginRequest = LoginRequest.empty): LoginResult {
         // At most two requests per call: the first, then one retry on the host the server named.
         val result = fetchDocument(request, baseId, code, deviceId, session)
         if (result is LoginResult.NeedToChangeHost) {
@@ -22,7 +22,7 @@ class DocumentLoader internal constructor(
         return result
     }
 
-    private suspend fun fetchDocument(request: LoginRequest, baseId: BaseId?, code: String, deviceId: String?, session: String): LoginResult {
+    private suspend fun fetchDocument(request: LoginRequest, baseId: BaseId?, code: String, deviceId: String?, session: String?): LoginResult {
         // A null baseId is passed through to the common arguments as is.
         return remoteRepository.loginWithCode(
             commonArguments = getCommonArguments.build(
@@ -35,7 +35,7 @@ class DocumentLoader internal constructor(
         )
     }
 
-    private suspend fun fetchDocumentOrThrow(request: LoginRequest, baseId: BaseId?, code: String, deviceId: String?, session: String, host: String): LoginResult {
+    private suspend fun fetchDocumentOrThrow(request: LoginRequest, baseId: BaseId?, code: String, deviceId: String?, session: String?, host: String): LoginResult {
         // The server-named host is selected before the retry, which resends the same code,
         // deviceId and session.
         selectHost.selectHost(host)

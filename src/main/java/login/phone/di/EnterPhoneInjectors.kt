@@ -5,6 +5,7 @@ import app.nortalin.NortaLinFeature
 import app.system_notifications.SystemNotificationsFeature
 import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneFragmentNew
 import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneViewModel
+import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel
 
 abstract class EnterPhoneInjectors {
 
@@ -16,27 +17,27 @@ abstract class EnterPhoneInjectors {
          */
         @JvmStatic
         fun injectViewModelProvider(instance: EnterPhoneFragmentNew, viewModelProvider: Ti.a_2<EnterPhoneViewModel>) {
-            instance.setViewModelProvider(viewModelProvider)
+            instance.viewModelProvider = viewModelProvider
         }
 
         @JvmStatic
         fun injectConfigurationApk(instance: EnterPhoneFragmentNew, configurationApk: AppConfig) {
-            instance.setConfigurationApk(configurationApk)
+            instance.configurationApk = configurationApk
         }
 
         @JvmStatic
         fun injectSelectLoginVariant(instance: EnterPhoneFragmentNew, selectLoginVariantViewModelProvider: Ti.a_2<SelectLoginVariantViewModel>) {
-            instance.setSelectLoginVariantViewModelProvider(selectLoginVariantViewModelProvider)
+            instance.selectLoginVariantViewModelProvider = selectLoginVariantViewModelProvider
         }
 
         @JvmStatic
         fun injectSystemNotifications(instance: EnterPhoneFragmentNew, systemNotificationsFeature: SystemNotificationsFeature) {
-            instance.setSystemNotificationsFeature(systemNotificationsFeature)
+            instance.systemNotificationsFeature = systemNotificationsFeature
         }
 
         @JvmStatic
         fun injectNortaLin(instance: EnterPhoneFragmentNew, nortaLinFeature: NortaLinFeature) {
-            instance.setNortaLinFeature(nortaLinFeature)
+            instance.nortaLinFeature = nortaLinFeature
         }
     }
 

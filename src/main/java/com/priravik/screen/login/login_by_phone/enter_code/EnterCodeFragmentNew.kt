@@ -16,29 +16,29 @@ import app.auth2.SmsRetrieverObserver
 import app.auth2.shakeAndThen
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.Event
-import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.FormErrorState
-import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.Msg
+import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.FormError as FormErrorState
+import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.Effect as Msg
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.State
 import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel
 import com.priravik.screen.login_impl.R
 import com.priravik.screen.login_impl.databinding.FragmentEnterCodeNewBinding
 import app.config.AppConfig
 import app.analytics.orders.MessageDialog
-import helpers.getErrorMessage
-import helpers.showToast
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.showToast
 import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.navigateIfDestinationExists
+import app.ui.extensions.navigateIfDestinationExists
 import app.nortalin.NortaLinFeature
 import phone.PhoneNormalizer
 import app.system_notifications.SystemNotificationsFeature
 import tooling.installToolingLongClick
 import ui.BaseViewFragment
 import app.res.values.FontManager
-import utils.launchWhenStarted
-import viewbinding.viewBinding
-import widgets.setOnDoneAction
+import app.res.values.launchWhenStarted
+import app.delegates.viewBinding
+import app.ui.widgets.setOnDoneAction
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -106,7 +106,7 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
      * onViewCreated.
      */
     private val smsRetrieverObserver by lazy {
-        SmsRetrieverObserver(SmsRetrieverObserver.Mode.Default, binding.layoutEnterCode.ietCode)
+        SmsRetrieverObserver(SmsRetrieverObserver.SmsRetrieverType.ForPhoneCode, binding.layoutEnterCode.ietCode)
     }
     /**
      * Locale.US keeps the timer digits ASCII whatever the device locale.
@@ -115,17 +115,17 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
 
     private fun initViews() {
         FontManager.applyToHierarchy(binding.layoutEnterCode.root)
-        binding.layoutEnterCode.ivBack.setOnClickListener { viewModel.send(Event.GoBackClicked) }
+        binding.layoutEnterCode.ivBack.setOnClickListener { viewModel.onEvent(Event.GoBackClicked) }
         // Pressing Done on the keyboard submits the code.
         binding.layoutEnterCode.ietCode.setOnDoneAction(4) {
-            viewModel.send(Event.RetryLoginClicked)
+            viewModel.onEvent(Event.RetryLoginClicked)
         }
-        binding.layoutEnterCode.ietCode.setTextChangedListener {
-            val rawText = binding.layoutEnterCode.ietCode.getRawText()
-            viewModel.send(Event.CodeChanged(rawText))
+        binding.layoutEnterCode.ietCode.textChangedListener = {
+            val rawText = binding.layoutEnterCode.ietCode.rawText
+            viewModel.onEvent(Event.CodeChanged(rawText))
         }
         binding.layoutEnterCode.btnResend.setOnClickListener {
-            viewModel.send(Event.ResentCodeClicked)
+            viewModel.onEvent(Event.ResentCodeClicked)
         }
     }
 
@@ -136,18 +136,18 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
 
         // Writing the field only when it differs keeps each state emission from resetting the text
         // the user is typing, which would also re-send CodeChanged through the listener above.
-        if (binding.layoutEnterCode.ietCode.getRawText() != state.codeField.code) {
-            binding.layoutEnterCode.ietCode.setRawText(state.codeField.code)
+        if (binding.layoutEnterCode.ietCode.rawText != state.codeField.value) {
+            binding.layoutEnterCode.ietCode.rawText = state.codeField.value
         }
         // The flag stays in state until the view model handles CodeErrorShown, which is sent only
         // after the shake animation finishes.
-        if (state.codeField.isShakeRequired) {
+        if (state.codeField.animate) {
             binding.layoutEnterCode.ilCode.shakeAndThen {
-                viewModel.send(Event.CodeErrorShown)
+                viewModel.onEvent(Event.CodeErrorShown)
             }
         }
 
-        binding.layoutEnterCode.tvError.text = when (val error = state.formErrorState) {
+        binding.layoutEnterCode.tvError.text = when (val error = state.formError) {
             is FormErrorState.MessageError -> error.message ?: getString(ResourcesR.string.error_unknown)
             is FormErrorState.ShortCodeIsEmpty -> getString(ResourcesR.string.error_code_empty)
             is FormErrorState.ShortCodeInvalid -> getString(ResourcesR.string.error_code_invalid)
@@ -155,26 +155,26 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
         }
         // Visibility follows null alone, so any non-null error state makes the view visible, even
         // one the else branch above maps to empty text.
-        binding.layoutEnterCode.tvError.isVisible = state.formErrorState != null
+        binding.layoutEnterCode.tvError.isVisible = state.formError != null
 
         // Server text may carry HTML markup; when it is blank, the normalized phone number is
         // shown instead.
-        if (state.codeSentDescriptionText.isNotBlank()) {
+        if (state.codeSentDescription.isNotBlank()) {
             binding.layoutEnterCode.tvDescription.text =
-                HtmlCompat.fromHtml(state.codeSentDescriptionText, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                HtmlCompat.fromHtml(state.codeSentDescription, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
             binding.layoutEnterCode.tvDescription.text =
-                getString(ResourcesR.string.code_sent_to_phone, PhoneNormalizer.normalize(state.phoneNumber))
+                getString(ResourcesR.string.code_sent_to_phone, PhoneNormalizer.normalize(state.phone))
         }
         // Formats the millis as minutes and seconds, e.g. 90000 ms shows as 01:30.
-        if (state.nextSendCodeTimeValue != null) {
+        if (state.nextSendCodeTime != null) {
             binding.layoutEnterCode.tvResendTimer.text = getString(
                 ResourcesR.string.resend_code_timer,
-                timeFormat.format(Date(state.nextSendCodeTimeValue.millis))
+                timeFormat.format(Date(state.nextSendCodeTime.toMillis()))
             )
         }
-        binding.layoutEnterCode.tvResendTimer.isGone = state.nextSendCodeTimeValue == null
-        binding.layoutEnterCode.btnResend.isEnabled = state.isResendEnabled
+        binding.layoutEnterCode.tvResendTimer.isGone = state.nextSendCodeTime == null
+        binding.layoutEnterCode.btnResend.isEnabled = !state.isResendUnavailable
     }
 
     private fun handleMsg(msg: Msg) {
@@ -193,14 +193,14 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
             }
 
             is Msg.OpenLink -> {
-                showToast(requireContext(), msg.link.url)
+                requireActivity().showToast(msg.link.value)
             }
 
             is Msg.SelectLoginVariants -> {
                 // Variants go into the activity-scoped view model before navigating, so the select
                 // screen already has them when it opens.
-                variantViewModel.send(SelectLoginVariantViewModel.Event.VariantsReceived(msg.variants))
-                navigateIfDestinationExists(EnterCodeFragmentNewDirections.actionToSelectLoginVariant())
+                variantViewModel.onEvent(SelectLoginVariantViewModel.Event.VariantsReceived(msg.variants))
+                navigateIfDestinationExists(EnterCodeFragmentNewDirections.actionEnterCode())
             }
 
             Msg.OpenEnterPhoneScreen -> {
@@ -211,7 +211,7 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
             Msg.OpenPermissions -> {
                 Logger.tag("login").info("EnterCodeFragmentNew.OpenPermissions")
                 FirebaseCrashlytics.getInstance().log("EnterCodeFragmentNew.OpenPermissions")
-                nortaLinFeature.start(
+                nortaLinFeature.openPermissionsWizard(
                     requireContext(),
                     requireActivity().intent,
                 )
@@ -223,7 +223,7 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
             Msg.OpenSystemProblems -> {
                 Logger.tag("login").info("EnterCodeFragmentNew.OpenSystemProblems")
                 FirebaseCrashlytics.getInstance().log("EnterCodeFragmentNew.OpenSystemProblems")
-                systemNotificationsFeature.open(requireContext(), false, false)
+                systemNotificationsFeature.openSystemNotifications(requireContext(), false, false)
                 // Same as above: the login activity closes once the notifications screen is
                 // opened.
                 requireActivity().finish()
@@ -237,9 +237,9 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
             .doOnApplyWindowInsets { _, insets, initialPadding, _ ->
                 binding.vFormContainer.setPadding(
                     binding.vFormContainer.paddingLeft,
-                    initialPadding.top + insets.systemWindowInsetTop,
+                    initialPadding.top + insets.k(),
                     binding.vFormContainer.paddingRight,
-                    initialPadding.bottom + insets.systemWindowInsetBottom,
+                    initialPadding.bottom + insets.h(),
                 )
             }
         // The tooling long-press is installed only when tracking is disabled.
@@ -253,7 +253,7 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
         // State is applied only while the view is at least started.
         viewLifecycleOwner.launchWhenStarted {
             launch {
-                viewModel.stateFlow.collect { state ->
+                viewModel.state.collect { state ->
                     applyState(state)
                 }
             }
@@ -261,10 +261,10 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
         viewModel.events.observe(viewLifecycleOwner) {
             handleMsg(it)
         }
-        variantViewModel.variantEvents().observe(viewLifecycleOwner) {
+        variantViewModel.messages.observe(viewLifecycleOwner) {
             // Only VariantSelected is forwarded; other variant messages are ignored here.
             if (it is SelectLoginVariantViewModel.Msg.VariantSelected) {
-                viewModel.send(
+                viewModel.onEvent(
                     Event.LoginVariantSelected(
                         it.variant
                     )

@@ -2,6 +2,7 @@ package com.priravik.screen.login.login_by_phone.enter_code
 
 import app.config.AppConfig
 import inject.Provider
+import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel
 import app.nortalin.NortaLinFeature
 import app.system_notifications.SystemNotificationsFeature
 
@@ -31,7 +32,7 @@ abstract class EnterCodeFragmentNewInjector {
     @JvmStatic
     fun injectSelectLoginVariantViewModelProvider(
       instance: EnterCodeFragmentNew,
-      selectLoginVariantViewModelProvider: Provider
+      selectLoginVariantViewModelProvider: Provider<SelectLoginVariantViewModel>
     ) {
       instance.selectLoginVariantViewModelProvider = selectLoginVariantViewModelProvider
     }

@@ -6,35 +6,35 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppState
+import app.PriravikApplication as AppState
 import app.cache.baseid.BaseId
 import app.config.AppConfig
 import app.livedata.PendingLiveData
 import app.model.Link
 import app.model.MessageException
 import app.model.Time
-import com.priravik.application.interactor.systemnotification.SetSystemProblems
-import com.priravik.callsign.SetCallsign
-import com.priravik.driver.platform.LogoutHolder
-import com.priravik.login_code.SetLoginCode
-import com.priravik.logic.system.parameters.InvalidateSystemParameters
-import com.priravik.phone.SetPhone
-import com.priravik.registration.GetRegistrationLink
-import com.priravik.remote.api.ProfileApi
-import com.priravik.remote.flag.SystemNotificationFeatureFlag
-import com.priravik.screen.login.FormField
-import com.priravik.screen.login.LoginAnalytics
+import app.settings4.SetSystemNotificationsUseCase as SetSystemProblems
+import app.callsign.CallsignSetter as SetCallsign
+import app.driver2.SessionController as LogoutHolder
+import app.logincode.LoginCodeUpdater as SetLoginCode
+import app.memory.InvalidateSystemParameters
+import app.phone.PhoneUpdater as SetPhone
+import app.attribution.ResolveLinkUseCase as GetRegistrationLink
+import api.remote.DriverProfileApi as ProfileApi
+import featureflags.SystemNotificationCenterFlag as SystemNotificationFeatureFlag
+import app.auth2.FormField
+import app.auth2.AuthAnalytics as LoginAnalytics
 import com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode
 import com.priravik.screen.login.login_by_phone.enter_phone.short_code.ShortCodeResult
-import com.priravik.server_time.GetTimeRelativeServerTime
-import com.priravik.server_time.SetLoginServerTime
+import servertime.OrderStatusHolder as GetTimeRelativeServerTime
+import servertime.LoginServerTimeWriter as SetLoginServerTime
 import app.auth.session.LoginResult
 import app.auth.session.LoginVariant
-import com.priravik.session.SaveSession
-import com.priravik.session.SetSessionData
-import com.priravik.session.StartSessionByPhone
+import app.auth.session.SaveSessionUseCase as SaveSession
+import app.auth.session.Processor as SetSessionData
+import app.auth.session.DocumentLoader as StartSessionByPhone
 import delegates.getValue
-import di.LazyProvider
+import dagger.Lazy as LazyProvider
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class EnterCodeViewModel(
+class EnterCodeViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     private val configurationApk: AppConfig,
     private val profileApiProvider: Provider<ProfileApi>,
@@ -102,7 +102,7 @@ class EnterCodeViewModel(
         sealed class ScreenEvent : Event
     }
 
-    interface Factory {
+    interface ViewModelFactory {
         fun create(savedStateHandle: SavedStateHandle): EnterCodeViewModel
     }
 
@@ -149,7 +149,7 @@ class EnterCodeViewModel(
 
     fun onEvent(event: Event) {
         when (event) {
-            is Event.GoBackClicked -> eventChannel.post(Effect.OpenEnterPhoneScreen)
+            is Event.GoBackClicked -> eventChannel.emit(Effect.OpenEnterPhoneScreen)
             is Event.CodeChanged -> {
                 // Ignores a code equal to the current value, so re-delivering the same text does
                 // not track input again or start a second request for a complete code.
@@ -257,7 +257,7 @@ class EnterCodeViewModel(
     private fun startResendTimer(nextResentCodeTime: Time) {
         val countDownInterval = TimeUnit.SECONDS.toMillis(1)
         val nowElapsedRealTime = Time(SystemClock.elapsedRealtime())
-        val serverNow = getTimeRelativeServerTime.relativeTo(nowElapsedRealTime)
+        val serverNow = getTimeRelativeServerTime.convert(nowElapsedRealTime)
         val millis = nextResentCodeTime.toMillis() - serverNow.toMillis()
         val timer = ResendCountdownTimer(
             millis = millis,
@@ -342,7 +342,7 @@ class EnterCodeViewModel(
             scope.launch(dispatcher) {
                 loginAnalytics.trackSystemNotification("3")
                 mutableState.update { it.copy(visibleProgress = false) }
-                eventChannel.post(Effect.ShowError(exception))
+                eventChannel.emit(Effect.ShowError(exception))
             }
         }
 
@@ -378,15 +378,15 @@ class EnterCodeViewModel(
                 // the notification center flag is on and at least one problem has default
                 // criticality. Otherwise the result message is shown as an error.
                 val hasDarkProblems = systemNotificationFeatureFlag.isSystemNotificationCenterEnabled() &&
-                    action.problems.any { it.criticality.default }
+                    action.problems.any { it.criticality.isCritical() }
                 if (hasDarkProblems) {
                     // This is the only branch that leaves AppState.isNavigating set to true. Every
                     // other result resets it.
                     AppState.isNavigating = true
-                    eventChannel.post(Effect.OpenSystemProblems)
+                    eventChannel.emit(Effect.OpenSystemProblems)
                 } else {
                     AppState.isNavigating = false
-                    eventChannel.post(Effect.ShowError(MessageException(action.message)))
+                    eventChannel.emit(Effect.ShowError(MessageException(action.message)))
                 }
             }
             is LoginResult.Success -> {
@@ -397,31 +397,31 @@ class EnterCodeViewModel(
                 // before OpenPermissions is posted. Progress is left on because the screen is
                 // being left.
                 saveSession.execute(action.session)
-                setSessionData.set(action.sessionData)
-                setPhone.set(phone)
-                setLoginCode.set(action.loginCode)
-                setCallsign.set(action.callsign)
-                setSystemProblems.setNotifications(action.systemProblems)
-                invalidateSystemParameters.invalidate()
-                eventChannel.post(Effect.OpenPermissions)
+                setSessionData.process(action.sessionData)
+                setPhone.savePhone(phone)
+                setLoginCode.save(action.loginCode)
+                setCallsign.setCallsign(action.callsign)
+                setSystemProblems.setNotifications(action.problems)
+                invalidateSystemParameters.refresh()
+                eventChannel.emit(Effect.OpenPermissions)
             }
             is LoginResult.NeedToSelectVariant -> {
                 AppState.isNavigating = false
                 mutableState.update { it.copy(visibleProgress = false) }
-                eventChannel.post(Effect.SelectLoginVariants(variants = action.variants))
+                eventChannel.emit(Effect.SelectLoginVariants(variants = action.variants))
             }
             is LoginResult.NeedToOpenLink -> {
                 AppState.isNavigating = false
                 mutableState.update { it.copy(visibleProgress = false) }
                 // The phone screen is posted first. If the registration link resolves to null,
                 // only that screen opens.
-                eventChannel.post(Effect.OpenEnterPhoneScreen)
+                eventChannel.emit(Effect.OpenEnterPhoneScreen)
 
                 val link =
                     if (action.forRegistration) getRegistrationLink.resolveLink(action.link) else action.link
 
                 if (link != null) {
-                    eventChannel.post(Effect.OpenLink(link))
+                    eventChannel.emit(Effect.OpenLink(link))
                 }
             }
             is LoginResult.ShortCodeInvalid -> {
@@ -457,7 +457,7 @@ class EnterCodeViewModel(
             if (result is ShortCodeResult.Success) {
                 // The server time is stored before the timer starts, because the countdown is
                 // computed relative to server time.
-                setLoginServerTime.setLoginServerTime(result.serverTime)
+                setLoginServerTime.saveLoginServerTime(result.serverTime)
                 startResendTimer(result.time)
                 mutableState.update {
                     it.copy(
@@ -477,7 +477,7 @@ class EnterCodeViewModel(
     private inner class RetryLoginCoroutine {
         suspend fun run() {
             profileApi.loadProfile()
-            eventChannel.post(Effect.OpenPermissions)
+            eventChannel.emit(Effect.OpenPermissions)
         }
     }
 
@@ -489,16 +489,16 @@ class EnterCodeViewModel(
     private var firstCodeInput = false
 
     init {
-        loginAnalytics.trackLoginScreenOpened()
+        loginAnalytics.trackLoginScreenOpened(false)
         mutableState.update {
             it.copy(
-                visibleImage = configurationApk.isAnalyticsEnabled(),
+                visibleImage = configurationApk.isLoginImageVisible(),
                 codeSentDescription = args.codeSentDescription,
             )
         }
         // The first countdown comes from the navigation arguments, as a time in milliseconds.
         startResendTimer(Time(args.nextResentCodeTimeMs))
-        eventChannel.post(Effect.StartSmsRetriever)
+        eventChannel.emit(Effect.StartSmsRetriever)
         firstCodeInput = true
     }
 

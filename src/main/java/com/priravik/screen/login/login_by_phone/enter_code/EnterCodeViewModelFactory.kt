@@ -8,7 +8,7 @@ import dagger.internal.Provider
  * Exposes the delegate factory as the view model's assisted factory.
  */
 class EnterCodeViewModelFactory(
-    private val delegateFactory: entercode.EnterCodeViewModelFactory
+    private val delegateFactory: login.entercode.EnterCodeViewModelFactory
 ) : EnterCodeViewModel.ViewModelFactory {
 
   /**
@@ -22,7 +22,7 @@ class EnterCodeViewModelFactory(
     // instance.
     @JvmStatic
     fun create(
-      delegateFactory: entercode.EnterCodeViewModelFactory
+      delegateFactory: login.entercode.EnterCodeViewModelFactory
     ): Provider<EnterCodeViewModel.ViewModelFactory> =
         InstanceFactory.create(EnterCodeViewModelFactory(delegateFactory))
   }

@@ -14,39 +14,40 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import base.BaseFragment
+import ui.BaseViewFragment as BaseFragment
 import branding.applyBrandLogo
 import com.quararo.login.country.PickCountryActivity
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.priravik.screen.login.FormVisibility
 import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel
 import com.priravik.screen.login_impl.R
 import com.priravik.screen.login_impl.databinding.FragmentEnterPhoneNewBinding
 import app.config.AppConfig
-import dialogs.AppDialog
-import flags.countryFlag
-import formui.FormState
-import formui.SimpleTransitionListener
-import formui.closeScreen
-import formui.linkedText
-import formui.showKeyboard
-import helpers.errorMessage
-import helpers.openUrl
-import inputs.setOnImeAction
+import app.analytics.orders.MessageDialog as AppDialog
+import login.CountryFlagLoader.loadCountryFlag as countryFlag
+import app.auth2.TransitionCallbacks as SimpleTransitionListener
+import app.auth2.finishHostActivity
+import app.auth2.makeClickableHtml
+import app.auth2.shakeAndThen
+import app.ui.helpers.getErrorMessage as errorMessage
+import app.ui.helpers.openUrl
+import app.ui.widgets.setOnDoneAction
 import insets.doOnApplyWindowInsets
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.navigate
+import app.ui.extensions.navigateIfDestinationExists
 import app.nortalin.NortaLinFeature
-import platform.isGmsAvailable
+import app.location2.isAvailable as isGmsAvailable
 import resources.R as CoreR
 import app.system_notifications.SystemNotificationsFeature
-import uiutils.FormLayout
-import uiutils.launchWhenStarted
+import app.res.values.FontManager
+import app.res.values.launchWhenStarted
+import app.delegates.viewBinding
 
 class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
 
@@ -105,14 +106,14 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
         if (result.resultCode == Activity.RESULT_OK) {
             val phoneNumber = Identity.getSignInClient(requireActivity()).getPhoneNumberFromIntent(result.data)
             with(binding.loginForm.ietPhone) {
-                setRawText(phoneNumber)
+                rawText = phoneNumber
             }
         }
     }
 
-    private fun handleMsg(msg: EnterPhoneViewModel.Msg) {
+    private fun handleMsg(msg: EnterPhoneViewModel.Effect) {
         when (msg) {
-            is EnterPhoneViewModel.Msg.ShowError -> {
+            is EnterPhoneViewModel.Effect.ShowError -> {
                 val context = requireContext()
                 val error = msg.error
                 // A message without an error object still shows a dialog, using the generic
@@ -122,68 +123,68 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
                 } else {
                     getString(CoreR.string.unknown_error)
                 }
-                AppDialog.Builder(context).setTitle(CoreR.string.error).setMessage(message).show()
+                AppDialog.Builder(context).setTitleRes(CoreR.string.error).setMessage(message).show()
             }
 
-            is EnterPhoneViewModel.Msg.OpenLink -> {
+            is EnterPhoneViewModel.Effect.OpenLink -> {
                 val context = requireContext()
-                openUrl(context, msg.link.url)
+                context.openUrl(msg.link.value)
             }
 
-            is EnterPhoneViewModel.Msg.CloseScreen -> {
-                closeScreen(this)
+            is EnterPhoneViewModel.Effect.CloseScreen -> {
+                finishHostActivity()
             }
 
-            is EnterPhoneViewModel.Msg.RequestPhoneNumberHint -> {
+            is EnterPhoneViewModel.Effect.RequestPhoneNumberHint -> {
                 showPhoneNumberHint()
             }
 
-            is EnterPhoneViewModel.Msg.OpenEnterCodeScreen -> {
-                val arg = EnterPhoneActions.toEnterCode(
-                    msg.country,
+            is EnterPhoneViewModel.Effect.OpenEnterCodeScreen -> {
+                val arg = EnterPhoneActions.createEnterCodeAction(
                     msg.phone,
-                    msg.options.backToOrders
+                    msg.codeSentDescription,
+                    msg.nextResentCodeTime.toMillis()
                 )
-                navigate(this, arg)
+                navigateIfDestinationExists(arg)
             }
 
-            is EnterPhoneViewModel.Msg.SelectLoginVariants -> {
+            is EnterPhoneViewModel.Effect.SelectLoginVariants -> {
                 // The variants are handed to the activity-scoped model before navigating, so the
                 // selection screen already has them when it opens.
                 selectLoginVariantViewModel.onEvent(
                     SelectLoginVariantViewModel.Event.VariantsReceived(msg.variants)
                 )
-                navigate(this, EnterPhoneActions.toSelectLoginVariant())
+                navigateIfDestinationExists(EnterPhoneActions.createEmptyAction())
             }
 
-            is EnterPhoneViewModel.Msg.OpenEnterCallsignScreen -> {
-                val arg = EnterPhoneActions.toEnterCallsign(withCallsign = true, initial = false)
-                navigate(this, arg)
+            is EnterPhoneViewModel.Effect.OpenEnterCallsignScreen -> {
+                val arg = EnterPhoneActions.createEnterCallsignAction(loginByPhoneEnabled = true, isFirstScreen = false)
+                navigateIfDestinationExists(arg)
             }
 
-            is EnterPhoneViewModel.Msg.ShowRecoveryProfileDialog -> {
+            is EnterPhoneViewModel.Effect.ShowRecoveryProfileMessage -> {
                 showRecoveryProfileDialog()
             }
 
-            is EnterPhoneViewModel.Msg.OpenPermissions -> {
+            is EnterPhoneViewModel.Effect.OpenPermissions -> {
                 Logger.tag("login")
                     .log("EnterPhoneFragmentNew.OpenPermissions")
                 FirebaseCrashlytics.getInstance()
                     .log("EnterPhoneFragmentNew.OpenPermissions")
                 // The wizard receives the current activity's intent. The activity is then
                 // finished, so back does not return to phone entry.
-                nortaLinFeature.start(requireContext(), requireActivity().intent)
+                nortaLinFeature.openPermissionsWizard(requireContext(), requireActivity().intent)
                 requireActivity().finish()
             }
 
-            is EnterPhoneViewModel.Msg.OpenSystemProblems -> {
+            is EnterPhoneViewModel.Effect.OpenSystemProblems -> {
                 Logger.tag("login")
                     .log("EnterPhoneFragmentNew.OpenSystemProblems")
                 FirebaseCrashlytics.getInstance()
                     .log("EnterPhoneFragmentNew.OpenSystemProblems")
                 // The activity is finished right after opening, so back does not return to phone
                 // entry.
-                systemNotificationsFeature.open(requireContext(), false, false)
+                systemNotificationsFeature.openSystemNotifications(requireContext(), false, false)
                 requireActivity().finish()
             }
 
@@ -205,7 +206,7 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
     private fun showPhoneNumberHint() {
         // The phone hint is optional. It is skipped without a message when Google Play services
         // are absent or the activity is closing.
-        if (!isGmsAvailable()) {
+        if (!requireContext().isGmsAvailable()) {
             return
         }
         val activity = activity ?: return
@@ -227,12 +228,12 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
     private fun showRecoveryProfileDialog() {
         val context = requireContext()
         AppDialog.Builder(context)
-            .setTitle(CoreR.string.recovery_profile_title)
+            .setTitleRes(CoreR.string.recovery_profile_title)
             .setMessageRes(CoreR.string.recovery_profile_message)
-            .setNegativeButtonText(CoreR.string.no)
-            .setOnNegativeClick { viewModel.onEvent(EnterPhoneViewModel.Event.DeniedRecoveryProfileClicked) }
-            .setPositiveButtonText(CoreR.string.yes)
-            .setOnPositiveClick { viewModel.onEvent(EnterPhoneViewModel.Event.ConfirmRecoveryProfileClicked) }
+            .setNegativeTextRes(CoreR.string.no)
+            .setNegativeCallback { viewModel.onEvent(EnterPhoneViewModel.Event.DeniedRecoveryProfileClicked) }
+            .setPositiveTextRes(CoreR.string.yes)
+            .setPositiveCallback { viewModel.onEvent(EnterPhoneViewModel.Event.ConfirmRecoveryProfileClicked) }
             .show()
     }
 
@@ -245,37 +246,37 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
         binding.loginForm.tvCountry.text = state.country?.name ?: getString(CoreR.string.select_country)
 
         // phone input
-        if (binding.loginForm.ietPhone.getRawText() != state.phone.rawText &&
-            (state.phone.rawText.isNotEmpty() || binding.loginForm.ietPhone.getRawText().length <= 1)
+        if (binding.loginForm.ietPhone.rawText != state.phoneField.value &&
+            (state.phoneField.value.isNotEmpty() || binding.loginForm.ietPhone.rawText.length <= 1)
         ) {
-            binding.loginForm.ietPhone.setRawText(state.phone.rawText)
+            binding.loginForm.ietPhone.rawText = state.phoneField.value
         }
-        if (state.phone.isFocusRequested) {
+        if (state.phoneField.animate) {
             with(binding.loginForm.ilPhone) {
                 requestFocus()
                 // PhoneErrorShown is sent only from the keyboard callback, not right after
                 // requesting focus.
-                showKeyboard(this) {
+                shakeAndThen {
                     viewModel.onEvent(EnterPhoneViewModel.Event.PhoneErrorShown)
                 }
             }
         }
-        if (state.phone.isErrorVisible) {
+        if (state.phoneField.isError) {
             // A visible error with no text falls back to the generic unknown-error string.
-            binding.loginForm.tvPhoneError.text = state.phoneError ?: getString(CoreR.string.unknown_error)
+            binding.loginForm.tvPhoneError.text = state.errorText ?: getString(CoreR.string.unknown_error)
             binding.loginForm.tvPhoneError.visibility = View.VISIBLE
         } else {
             binding.loginForm.tvPhoneError.visibility = View.GONE
         }
 
         // continue button
-        binding.loginForm.btnContinue.isEnabled = state.isContinueEnabled
+        binding.loginForm.btnContinue.isEnabled = state.continueButtonEnabled
 
         // login form
         binding.loginForm.groupLoginForm.visibility = View.VISIBLE
 
         // registration
-        binding.loginForm.btnRegistration.visibility = if (state.isRegistrationVisible) {
+        binding.loginForm.btnRegistration.visibility = if (state.canRegister) {
             View.VISIBLE
         } else {
             View.GONE
@@ -303,7 +304,7 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
         val transition = TransitionSet()
             .setDuration(TimeUnit.MILLISECONDS.toMillis(200))
             .setOrdering(TransitionSet.ORDERING_SEQUENTIAL)
-            .addTransition(androidx.transition.b_2())
+            .addTransition(androidx.transition.ChangeBounds())
             .addTransition(Fade(Fade.IN))
             .addListener(
                 SimpleTransitionListener(
@@ -317,7 +318,7 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
             )
         // The shadow fades in over 200 ms only on its first appearance. If it is already visible,
         // it is not re-animated.
-        if (state.isSplashVisible && binding.ivShadow.visibility != View.VISIBLE) {
+        if (state.visibleImage && binding.ivShadow.visibility != View.VISIBLE) {
             binding.ivShadow.visibility = View.VISIBLE
             binding.ivShadow.alpha = 0f
             binding.ivShadow.animate().alpha(1f).setDuration(200).start()
@@ -329,17 +330,17 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
     }
 
     private fun applyState(state: EnterPhoneViewModel.State) {
-        binding.ivSplash.visibility = if (state.isSplashVisible) View.VISIBLE else View.GONE
-        binding.vProgressbar.visibility = if (state.isProgressVisible) View.VISIBLE else View.GONE
+        binding.ivSplash.visibility = if (state.visibleImage) View.VISIBLE else View.GONE
+        binding.vProgressbar.visibility = if (state.visibleProgress) View.VISIBLE else View.GONE
 
-        when (state.formState) {
-            FormState.Hidden -> hideLoginForm()
+        when (state.formVisibility) {
+            FormVisibility.Disabled -> hideLoginForm()
             // Only the animated path goes through the transition. Hidden and Shown apply
             // immediately.
-            FormState.ShownAnimated -> applyStateWithTransition(state)
-            FormState.Shown -> {
+            FormVisibility.Visible -> applyStateWithTransition(state)
+            FormVisibility.Hidden -> {
                 // Without animation, the shadow simply follows splash visibility.
-                binding.ivShadow.visibility = if (state.isSplashVisible) View.VISIBLE else View.GONE
+                binding.ivShadow.visibility = if (state.visibleImage) View.VISIBLE else View.GONE
                 renderState(state)
             }
         }
@@ -370,7 +371,7 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
             // State is collected only while the view lifecycle is at least STARTED.
             launchWhenStarted {
                 launch {
-                    viewModel.state.collect {
+                    viewModel.stateFlow.collect {
                         applyState(it)
                     }
                 }
@@ -378,7 +379,7 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
         }
         // The LiveData observer is bound to the view lifecycle, so messages stop arriving once the
         // view is destroyed.
-        viewModel.messages.observe(viewLifecycleOwner) { msg ->
+        viewModel.effects.observe(viewLifecycleOwner) { msg ->
             handleMsg(msg)
         }
 
@@ -392,7 +393,7 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
     }
 
     private fun setupForm() {
-        FormLayout.setup(binding.loginForm.root)
+        FontManager.applyToHierarchy(binding.loginForm.root)
         with(binding.loginForm) {
 
             // Tapping the end icon behaves like tapping the country text, so both open the picker.
@@ -400,14 +401,14 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
             tvCountry.setOnClickListener { PickCountryActivity.start(requireActivity()) }
 
             // IME action 4 submits the phone like the continue button
-            setOnImeAction(ietPhone, 4) {
+            ietPhone.setOnDoneAction(4) {
                 // Submitting from the keyboard goes through the continue button's click listener,
                 // so both reach ContinueClicked.
                 binding.loginForm.btnContinue.callOnClick()
             }
-            ietPhone.setTextChangedListener {
+            ietPhone.textChangedListener = {
                 // Each change reports the raw digits together with the field's own validity check.
-                val rawPhone = binding.loginForm.ietPhone.getRawText()
+                val rawPhone = binding.loginForm.ietPhone.rawText
                 val isValid = binding.loginForm.ietPhone.isValid()
                 viewModel.onEvent(
                     EnterPhoneViewModel.Event.PhoneChanged(rawPhone, isValid)
@@ -431,7 +432,7 @@ class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
                 val action = {
                     viewModel.onEvent(EnterPhoneViewModel.Event.PolicyClicked)
                 }
-                text = linkedText(context, CoreR.string.privacy_policy_agreement) {
+                text = context.makeClickableHtml(CoreR.string.privacy_policy_agreement) {
                     action()
                 }
                 // Without LinkMovementMethod, the link spans in the policy text would not react to

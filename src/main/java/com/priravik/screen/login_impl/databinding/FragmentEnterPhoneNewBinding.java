@@ -1,0 +1,71 @@
+package com.priravik.screen.login_impl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.priravik.driver.R;
+
+/** Binding for R.layout.fragment_enter_phone_new: the phone login screen. */
+public final class FragmentEnterPhoneNewBinding implements ViewBinding {
+
+    private final FrameLayout rootView;
+
+    public final ImageView ivSplash;
+
+    public final ImageView ivShadow;
+
+    public final ScrollView vFormContainer;
+
+    public final LayoutPhoneFormBinding loginForm;
+
+    public final ProgressBar vProgressbar;
+
+    private FragmentEnterPhoneNewBinding(FrameLayout rootView, ImageView ivSplash, ImageView ivShadow, ScrollView vFormContainer, LayoutPhoneFormBinding loginForm, ProgressBar vProgressbar) {
+        this.rootView = rootView;
+        this.ivSplash = ivSplash;
+        this.ivShadow = ivShadow;
+        this.vFormContainer = vFormContainer;
+        this.loginForm = loginForm;
+        this.vProgressbar = vProgressbar;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentEnterPhoneNewBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentEnterPhoneNewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_enter_phone_new, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static FragmentEnterPhoneNewBinding bind(View view) {
+        return new FragmentEnterPhoneNewBinding((FrameLayout) view,
+                required(view, R.id.ivSplash),
+                required(view, R.id.ivShadow),
+                required(view, R.id.vFormContainer),
+                LayoutPhoneFormBinding.bind(required(view, R.id.loginForm)),
+                required(view, R.id.vProgressbar));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
+    }
+}
