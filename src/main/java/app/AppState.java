@@ -122,6 +122,8 @@ public abstract class AppState
     public static boolean isMapEnabled;
     /** Set once the map's camera position is restored, so the orders map keeps it instead of moving to the device. */
     public static boolean mapPositionRestored;
+    /** When on, a confirmed in-place click leaves out the in-place report (InPlaceClickListener). */
+    public static boolean notifyOnInPlace;
     /** Raised on each reset of the map; the orders map re-centres when it sees a new value. */
     public static int mapResetVersion;
     public static String alarmId;

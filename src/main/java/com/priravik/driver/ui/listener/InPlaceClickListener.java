@@ -7,7 +7,7 @@ import android.widget.Button;
 import app.AppPreferences;
 import app.AppState;
 import app.ui.helpers.ContextUtilsKt;
-import helpers.SnackbarUtilsKt;
+import app.ui.helpers.ActivityUiKt;
 import app.resources3.StringIds;
 
 import com.priravik.driver.feature.commandinvoker.command.order.actions.InPlaceCommand;
@@ -76,7 +76,7 @@ public class InPlaceClickListener extends BaseClickListener {
     private void startInPlace(Context context) {
 
         if (orderInfo == null) {
-            SnackbarUtilsKt.showSnackbar(ContextUtilsKt.findFragmentActivity(context), context.getString(StringIds.orderMissingMessage));
+            ActivityUiKt.showSnackbar(ContextUtilsKt.findFragmentActivity(context), context.getString(StringIds.orderMissingMessage));
             return;
         }
         // Stays disabled until the enqueued command invokes its callback.
@@ -98,7 +98,7 @@ public class InPlaceClickListener extends BaseClickListener {
         // context.
         this.context = v.getContext();
         if (orderInfo == null) {
-            SnackbarUtilsKt.showSnackbar(ContextUtilsKt.findFragmentActivityForView(v), context.getString(StringIds.orderMissingMessage));
+            ActivityUiKt.showSnackbar(ContextUtilsKt.findFragmentActivityForView(v), context.getString(StringIds.orderMissingMessage));
             return;
         }
 
