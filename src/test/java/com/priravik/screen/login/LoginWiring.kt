@@ -59,6 +59,7 @@ import di.modules.ProblemsMapper
 import di.modules.RequestMapper
 import di.modules.SipCredentialsMapper
 import featureflags.SystemNotificationCenterFlag
+import org.robolectric.shadows.ShadowLooper
 import remoteconfig.AllConfigProvider
 
 /**
@@ -124,4 +125,14 @@ internal class LoginWiring(context: Context, val stack: AppStack) {
             GetSession(stack.sessions, stack.tokens), DriverStateRepository()
         )
     )
+}
+
+/** Runs the main looper until [done] holds, for at most five seconds, while the backend answers on its own threads. */
+internal fun settle(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    do {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        Thread.sleep(10)
+    } while (System.currentTimeMillis() < end)
 }

@@ -29,6 +29,7 @@ import backend.AppStack
 import backend.BackendDispatcher
 import com.priravik.screen.login.FormVisibility
 import com.priravik.screen.login.LoginWiring
+import com.priravik.screen.login.settle
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEffect
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEvent
 import country2.CountryFlowSource
@@ -47,7 +48,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Login by callsign and password: the screen's view model, built by its factory over the app's
@@ -102,15 +102,6 @@ class LoginByCallsignViewModelTest {
                 { AuthAnalytics(context, analytics, { error("") }, { error("") }, { error("") }, { error("") }, { error("") }, { error("") }) },
             ).createViewModel(SavedStateHandle(mapOf("login_by_phone_enabled" to true)))
         }
-    }
-
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        do {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
     }
 
     private fun LoginByCallsignViewModel.effects(): MutableList<LoginEffect> =

@@ -28,6 +28,7 @@ import app.phone.PhoneUpdater
 import backend.AppStack
 import backend.BackendDispatcher
 import com.priravik.screen.login.LoginWiring
+import com.priravik.screen.login.settle
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.Effect
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.Event
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel.FormError
@@ -45,7 +46,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import servertime.LoginServerTimeWriter
 import servertime.OrderStatusHolder
 import servertime.OrderStatusInfo
@@ -110,15 +110,6 @@ class EnterCodeViewModelTest {
     private fun sendCode(phone: String): String = with(wiring) {
         runBlocking { RequestShortCode(arguments, repository).request(phone) }
         backend.sentCode(phone)!!
-    }
-
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        do {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
     }
 
     private fun EnterCodeViewModel.effectList(): MutableList<Effect> =

@@ -30,6 +30,7 @@ import backend.AppStack
 import backend.BackendDispatcher
 import com.priravik.screen.login.FormVisibility
 import com.priravik.screen.login.LoginWiring
+import com.priravik.screen.login.settle
 import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneViewModel.Effect
 import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneViewModel.Event
 import com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode
@@ -50,7 +51,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import phonehint.PhoneNumberHintFeatureFlag
 
 /**
@@ -112,15 +112,6 @@ class EnterPhoneViewModelTest {
                 { AuthAnalytics(context, analytics, { error("") }, { error("") }, { error("") }, { error("") }, { error("") }, { error("") }) },
             ).get()
         }
-    }
-
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        do {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
     }
 
     private fun EnterPhoneViewModel.effectList(): MutableList<Effect> =
