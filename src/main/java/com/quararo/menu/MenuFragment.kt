@@ -19,10 +19,10 @@ import app.AppExitDialogAnalytics
 import app.runWhenReady
 import autoassign.AutoAssignTimerViewModel
 import autoassign.setupAutoAssignTimer
-import autoassignfilters.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import ui.BaseFragment
 import app.talmedor.TalmeDorFeature
-import clipboard.copyToClipboard
+import device.DeviceUtils.copyToClipboard
 import com.quararo.web.WebFeature
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.data.DriverHelper
@@ -40,11 +40,11 @@ import dialogs.AppDialog
 import events.AppEvent
 import app.support.FeedbackFeature
 import gasstations.GasStationsFeature
-import intents.intentOf
+import app.intent.intentOf
 import intents.prepareToolingIntent
 import app.sharedintercity.SharedIntercityFeature
-import items.KasproWallet
-import items.KasproWalletItem
+import app.driver.model.CalsavoAccount.CalsavoAccountStatus
+import app.driver.model.CalsavoWalletMenuItem
 import app.instructions.SystemNotificationItem
 import javax.inject.Inject
 import calsavo.CalsavoFeature
@@ -54,12 +54,12 @@ import app.analytics3.MenuAnalytics
 import menuanalytics.MenuScreenAnalytics
 import drivertransfer.MoneyTransferToDriverFeature
 import sound.PreferencesFeature
-import profile.ProfileFeature
+import app.profile.ProfileFeature
 import app.replenish.ReplenishFeature
 import app.injection3.OrganizationListFeature as ServicesFeature
 import session.Session
 import app.social_pages.SocialPagesFeature
-import support.SupportFeature
+import app.support.SupportFeature
 import app.system_notifications.SystemNotificationsFeature
 import app.flags.HeaderBinder as TabToolbar
 import app.flags.HeaderViewModel as TabToolbarViewModel
@@ -67,11 +67,11 @@ import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
 import app.toolbar.bindFragmentToolbar as setupAutoIcon
 import app.toolbar.bindToFragment as setupSystemNotificationIcon
-import tracking.AnalyticsParams
+import analytics.AnalyticsParams
 import analytics.AnalyticsStore
 import utils.errorMessage
 import utils.handleDeeplink
-import utils.openUrl
+import app.ui.helpers.openUrlInBrowser as openUrl
 import utils.showMessage
 import viewbinding.viewBinding
 import coreui.R as CoreR
@@ -149,7 +149,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     lateinit var preferencesFeatureProvider: a_2<PreferencesFeature>
 
     @Inject
-    lateinit var menuFeatureProvider: a_2<MenuFeature>
+    lateinit var menuFeatureProvider: a_2<MenuActionHandler>
 
     @Inject
     lateinit var autoAssignFiltersFeatureProvider: a_2<AutoAssignFiltersFeature>
@@ -161,7 +161,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     lateinit var socialPagesFeatureProvider: a_2<SocialPagesFeature>
 
     @Inject
-    lateinit var viewModelFactory: MenuViewModel.Factory
+    lateinit var viewModelFactory: MenuViewModel.ViewModelFactory
 
     @Inject
     lateinit var systemNotificationIconViewModelProvider: a_2<SystemNotificationIconViewModel>
@@ -215,11 +215,11 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
      * A bundle that MenuArgs cannot parse yields null instead of crashing. The screen then falls
      * back to the "main" group with no name.
      */
-    private fun menuArgs(): MenuArgs? =
-        arguments?.let { runCatching { MenuArgs.fromBundle(it) }.getOrNull() }
+    private fun menuArgs(): MenuFragmentArgs? =
+        arguments?.let { runCatching { MenuFragmentArgs.fromBundle(it) }.getOrNull() }
 
-    override fun H0(savedInstanceState: Bundle?) {
-        super.H0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Only the main menu collects analytics events. Submenu instances only report their own
         // opening.
         if (groupCode == "main") runWhenReady {
@@ -285,7 +285,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             }
         }
 
-        val groupItemsDecoration = MenuGroupDecoration(requireContext())
+        val groupItemsDecoration = MenuItemSpacingDecoration(requireContext())
         menuAdapter = MenuAdapter().apply {
             setItemBinder(MenuItemBinder)
             setOnItemClickListener(::onItemClick)
@@ -302,7 +302,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             setOnStateChangeListener { refreshMenu() }
         }
 
-        menuViewModel.progress
+        menuViewModel.getLoading()
             .observe(viewLifecycleOwner, Observer(::setProgressVisible))
         menuViewModel.errors
             .observe(viewLifecycleOwner) { error ->
@@ -316,7 +316,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             }
         menuViewModel.virtualCardNumberRequests
             .observe(viewLifecycleOwner, Observer(::showCardNumberInputDialog))
-        menuViewModel.menuGroups
+        menuViewModel.getMenuGroups()
             .observe(viewLifecycleOwner, Observer(::updateMenuGroups))
 
         // Actions pushed by the view model go only through submenu and id handling. Anything else
@@ -408,33 +408,33 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     private fun updateMenuGroups(list: List<MenuGroup>) {
         // Logged at most once per list update, even when several groups contain a banner.
         for (group in list) {
-            if (group.items?.any { it.isCalsavoBanner } == true) {
+            if (group.items?.any { it.isCalsavoBanner() } == true) {
                 menuAnalytics
-                    .onCalsavoBannerShown()
+                    .sendCalsavoRegister()
                 break
             }
         }
 
         // Only the first wallet item of the first group holding one is reported. If that item is
-        // not a KasproWalletItem, wallet is null and nothing is logged.
+        // not a CalsavoWalletMenuItem, wallet is null and nothing is logged.
         list.find { g ->
-            g.items?.any { it.isCalsavoWallet } == true
+            g.items?.any { it.isCalsavoWallet() } == true
         }?.also { g ->
             val wallet = g.items
-                ?.find { it.isCalsavoWallet }
-                .let { it as? KasproWalletItem }
-                ?.wallet
+                ?.find { it.isCalsavoWallet() }
+                .let { it as? CalsavoWalletMenuItem }
+                ?.account
 
             if (wallet != null) {
                 // Statuses map to fixed analytics strings. Any other status is reported as the
                 // literal text "null".
-                val status = when (wallet.status) {
-                    KasproWallet.Status.Register -> "REGISTER"
-                    KasproWallet.Status.Upgrade -> "UPGRADE"
-                    KasproWallet.Status.Upgrading -> "UPGRADING"
-                    KasproWallet.Status.UpgradingFailed -> "UPGRADING_FAILED"
-                    KasproWallet.Status.InquiryFailed -> "INQUIRY_FAILED"
-                    KasproWallet.Status.Review -> "REVIEW"
+                val status = when (wallet.promotion) {
+                    CalsavoAccountStatus.Register -> "REGISTER"
+                    CalsavoAccountStatus.Upgrade -> "UPGRADE"
+                    CalsavoAccountStatus.Upgrading -> "UPGRADING"
+                    CalsavoAccountStatus.UpgradingFailed -> "UPGRADING_FAILED"
+                    CalsavoAccountStatus.InquiryFailed -> "INQUIRY_FAILED"
+                    CalsavoAccountStatus.Review -> "REVIEW"
                     else -> "null"
                 }
 
@@ -461,11 +461,11 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         when (id) {
             "ABOUT" -> {
                 menuAnalytics
-                    .onAboutClick()
+                    .showAppInfo()
 
-                if (!childFragmentManager.X0()) {
-                    AboutAppDialogFragment()
-                        .v2(childFragmentManager, "about_app")
+                if (!childFragmentManager.isStateSaved) {
+                    MenuPolicyDialog()
+                        .show(childFragmentManager, "about_app")
                 }
             }
 
@@ -478,7 +478,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             "BUY_SHIFT" -> {
                 talmeDorFeatureProvider
                     .get()
-                    .open(requireActivity())
+                    .openShiftList(requireActivity())
             }
 
             "EXIT" -> {
@@ -515,7 +515,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             "PREFERENCES" -> {
                 menuAnalytics
-                    .onPreferencesClick()
+                    .showConfig()
                 preferencesFeatureProvider
                     .get()
                     .open(requireActivity())
@@ -523,10 +523,10 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             "PROFILE" -> {
                 menuAnalytics
-                    .onProfileClick()
+                    .showProfile()
                 profileFeatureProvider
                     .get()
-                    .open(requireActivity())
+                    .openDriverInfo(requireActivity())
             }
 
             "ORGANIZATIONS" -> {
@@ -553,12 +553,12 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             "SOCIAL_PAGES" -> {
                 socialPagesFeatureProvider
                     .get()
-                    .open(requireActivity())
+                    .openSocialPages(requireActivity())
             }
 
             "SUPPORT" -> {
                 menuAnalytics
-                    .onSupportClick()
+                    .showSupport()
                 supportFeatureProvider
                     .get()
                     .open(requireActivity())
@@ -576,7 +576,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             "TRANSFER_MONEY" -> {
                 moneyTransferToDriverFeatureProvider
                     .get()
-                    .open(requireContext())
+                    .openMoneyTransferToDriver(requireContext())
             }
 
             else -> return false
@@ -597,11 +597,11 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                 showCardInfoDialog(item)
             }
 
-            item.isDeeplink -> {
+            item.isDeeplink() -> {
                 openDeeplink(item)
             }
 
-            item.isInternalLink -> {
+            item.isInternalLink() -> {
                 webFeatureLazy
                     .get()
                     .openInApp(
@@ -611,7 +611,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                     )
             }
 
-            item.isOutsideLink -> {
+            item.isOutsideLink() -> {
                 // An outside link must carry a value, or the !! throws. A failed open shows an
                 // error message instead.
                 openUrl(requireContext(), item.value!!) {
@@ -641,7 +641,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             // A SubMenu item must carry both value and title, or the !! throws.
             menuFeatureProvider
                 .get()
-                .openSubMenu(requireContext(), item.value!!, item.title!!)
+                .openLink(requireContext(), item.value!!, item.title!!)
             true
         } else {
             false
@@ -664,10 +664,10 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
     private fun handleCalsavoItem(item: SimpleListItem): Boolean {
         return when {
-            item.isCalsavoBanner -> {
+            item.isCalsavoBanner() -> {
                 calsavoFeatureProvider
                     .get()
-                    .openBanner(requireActivity())
+                    .openActivateCalsavo(requireActivity())
                 true
             }
 
@@ -683,13 +683,13 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             // Click analytics are logged either way.
             item.type == "idCalsavo" -> {
                 menuAnalytics.onCalsavoIdClick()
-                (item as? KasproWalletItem)
-                    ?.wallet
-                    ?.accountId
+                (item as? CalsavoWalletMenuItem)
+                    ?.account
+                    ?.calsavoId
                     ?.let {
                         calsavoFeatureProvider
                             .get()
-                            .showAccountId(childFragmentManager, it)
+                            .showCalsavoId(childFragmentManager, it)
                     }
                 false
             }
@@ -703,17 +703,17 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                 }?.let {
                     val promotionId = it
                         .substringAfter("promotion=")
-                    KasproWallet.Status.fromValue(promotionId)
-                } ?: KasproWallet.Status.Upgrade
+                    CalsavoAccountStatus.fromName(promotionId)
+                } ?: CalsavoAccountStatus.Upgrade
 
-                if (status is KasproWallet.Status.Upgrade) {
+                if (status is CalsavoAccountStatus.Upgrade) {
                     menuAnalytics.onCalsavoUpgradeClick()
                 } else {
                     menuAnalytics.onCalsavoPromotionClick()
                 }
                 calsavoFeatureProvider
                     .get()
-                    .upgrade(
+                    .openActivatePremium(
                         requireContext(),
                         status.toString()
                     )
@@ -735,7 +735,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                     .onCalsavoCashOutClick()
                 calsavoFeatureProvider
                     .get()
-                    .cashOut(requireActivity())
+                    .openCashOut(requireActivity())
 
                 false
             }
@@ -745,7 +745,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                     .onCalsavoTopUpClick()
                 calsavoFeatureProvider
                     .get()
-                    .topUp(requireActivity())
+                    .openTopUp(requireActivity())
 
                 false
             }
@@ -794,12 +794,12 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         // There are three outcomes. An active option starts activation. A tap during activation
         // cancels it. Otherwise deactivation is logged, but the command is only sent while the
         // session is online; offline, only the analytics event happens.
-        if (panicItem.isActiveOption) {
+        if (panicItem.isActiveOption()) {
             panicView.startActivation()
         } else if (panicView.isActivating()) {
             panicView.cancelActivation()
         } else {
-            menuAnalytics.onPanicClick(false)
+            menuAnalytics.setMenuAlarm(false)
 
             if (Session.isOnline()) {
                 (requireActivity() as? BaseActivity)?.execute(DeActivatePanicCommand())
@@ -836,7 +836,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     private fun handleCommissionItem(item: SimpleListItem): Boolean {
         when (item.type) {
             "commission" -> {
-                menuAnalytics.onCommissionClick()
+                menuAnalytics.openMenuCommission()
                 val context = requireContext()
                 // An explicit class is set, so the intent always targets CommissionsActivity.
                 val intent = intentOf()
@@ -844,7 +844,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                 context.startActivity(intent)
             }
             "commissionWarning" -> {
-                menuAnalytics.onCommissionWarningClick()
+                menuAnalytics.openCommissionUp()
                 webFeatureLazy.get()
                     .openPage(requireActivity(), item.value.orEmpty(), null)
             }
