@@ -37,7 +37,7 @@ import com.priravik.remote.dto.VirtualCardProperties
 import com.priravik.screen.menu_impl.databinding.FragmentMenuBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import dialogs.AppDialog
-import events.AppEvent
+import app.lanlanor.PushEvents as AppEvent
 import app.support.FeedbackFeature
 import gasstations.GasStationsFeature
 import app.intent.intentOf
@@ -51,7 +51,7 @@ import calsavo.CalsavoFeature
 import kotlinx.coroutines.launch
 import logout.LogoutHolder
 import app.analytics3.MenuAnalytics
-import menuanalytics.MenuScreenAnalytics
+import app.analytics3.MenuActionHandler as MenuScreenAnalytics
 import drivertransfer.MoneyTransferToDriverFeature
 import sound.PreferencesFeature
 import app.profile.ProfileFeature
@@ -252,7 +252,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     private fun collectAnalyticsEvents() {
         // Collection is cancelled when the view lifecycle ends.
         viewLifecycleOwner.lifecycleScope.launch {
-            analytics.collectEvents(analyticsEventLogger())
+            analytics.restoreOrderTab(analyticsEventLogger())
         }
     }
 
@@ -262,7 +262,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         // Skipped on restore, so recreating the screen does not count the submenu opening again.
         if (savedInstanceState == null) {
             if (groupCode != "main") {
-                analytics.onSubMenuOpened(groupCode)
+                analytics.openMenuById(groupCode)
             }
         }
 
