@@ -23,7 +23,7 @@ import autoassign.AutoAssignFiltersFeature
 import ui.BaseFragment
 import app.talmedor.TalmeDorFeature
 import device.DeviceUtils.copyToClipboard
-import com.quararo.web.WebFeature
+import com.quararo.web.WebViewLauncher as WebFeature
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.data.DriverHelper
 import com.priravik.driver.feature.commandinvoker.command.common.request.EventArgs
@@ -227,14 +227,14 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         }
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops pending debounced clicks, so none fires after this point.
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onResume() {
+        super.onResume()
         // The menu is reloaded every time this callback runs.
         menuViewModel.loadMenu()
     }
@@ -604,10 +604,12 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             item.isInternalLink() -> {
                 webFeatureLazy
                     .get()
-                    .openInApp(
+                    .open(
                         requireActivity(),
                         item.value.orEmpty(),
-                        item.title
+                        item.title,
+                        false,
+                        true
                     )
             }
 
@@ -846,11 +848,11 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             "commissionWarning" -> {
                 menuAnalytics.openCommissionUp()
                 webFeatureLazy.get()
-                    .openPage(requireActivity(), item.value.orEmpty(), null)
+                    .open(requireActivity(), item.value.orEmpty(), null, false, false)
             }
             "activityLevel" -> {
                 webFeatureLazy.get()
-                    .openPage(requireActivity(), item.value.orEmpty(), null)
+                    .open(requireActivity(), item.value.orEmpty(), null, false, false)
             }
             else -> return false
         }
