@@ -31,6 +31,8 @@ class SharedPreferencesStorage(context: Context) {
 
     fun getInt2(key: String, def: Int): Int = getInt(key, def)
 
+    fun getBoolean2(key: String, def: Boolean): Boolean = getBoolean(key, def)
+
     fun contains2(key: String): Boolean = contains(key)
 
     fun getString(

@@ -5,6 +5,7 @@ import app.AppPreferences
 import app.auth.session.SettingsSerializer
 import cache.CachedTilesRepository
 import app.fontscale.ItemLoader
+import app.model.Language
 import app.media.StrategyCatalog
 import app.media.UriRepository
 import app.offlinemaps.OfflineMapSourceInteractor
@@ -37,7 +38,7 @@ class SettingsExporter(
      * Read from AppPreferences on first use and kept for this exporter's lifetime, so a later
      * change to AppPreferences.numberFormat is not picked up.
      */
-    private val numberFormat by lazy { AppPreferences.numberFormat }
+    private val numberFormat by lazy { AppPreferences.getNumberFormat() }
 
     /**
      * Builds one comma-separated record whose meaning is purely positional, so each append keeps
@@ -82,7 +83,7 @@ class SettingsExporter(
         sb.append(1).append(",")
         sb.append(1).append(",")
         sb.append(1).append(",")
-        val language = getCurrentLanguage.loadLanguage()
+        val language = getCurrentLanguage.load() ?: Language.DEFAULT
         sb.append(language.serverCode).append(",")
         sb.append(1).append(",")
         // Contributes four fields, not one, because the helper joins four values with commas.
@@ -98,7 +99,7 @@ class SettingsExporter(
         val tiles = getSelectedOnlineTile.loadTiles()
         // Empty when no tiles are loaded, which still leaves the slot in place. With encodeUrl,
         // Uri.encode percent-escapes characters such as commas inside the id.
-        val id = if (tiles == null) "" else if (encodeUrl) Uri.encode(tiles.tileId) else tiles.tileId
+        val id = if (tiles == null) "" else if (encodeUrl) Uri.encode(tiles.id) else tiles.id
         val daySrc = if (mapSourceInteractor.daySource == null) "0" else "1"
         val nightSrc = if (mapSourceInteractor.nightSource != null) "1" else "0"
         return "$isOnline,$id,$daySrc,$nightSrc"
@@ -106,15 +107,15 @@ class SettingsExporter(
 
     private suspend fun buildSoundTypes(): String {
         val types = listOf(
-            StrategyCatalog.NewOrder,
-            StrategyCatalog.OrderOffer,
-            StrategyCatalog.OrderCancelled,
-            StrategyCatalog.ClientWaiting,
-            StrategyCatalog.ChatMessage,
-            StrategyCatalog.News,
-            StrategyCatalog.Reminder,
-            StrategyCatalog.Alert,
-            StrategyCatalog.Alarm,
+            StrategyCatalog.StreamStrategy,
+            StrategyCatalog.BufferedStrategy,
+            StrategyCatalog.ThrottledStrategy,
+            StrategyCatalog.RetryStrategy,
+            StrategyCatalog.BatchStrategy,
+            StrategyCatalog.FallbackStrategy,
+            StrategyCatalog.CachedStrategy,
+            StrategyCatalog.LazyStrategy,
+            StrategyCatalog.DefaultStrategy,
         ).map { type ->
             isDefaultSound(type)
         }

@@ -1145,14 +1145,14 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getMapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun getMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
     override fun getMapStyleRepository(): MapStyleRepository = c_app_map_MapStyleRepository
-    override fun getMenuActionHandler(): MenuActionHandler = notBuilt("MenuActionHandler")
+    override fun getMenuActionHandler(): MenuActionHandler = c_app_navigation3_MenuNavigator
     override fun getMessageApi(): MessageApi = c_api_remote_MessageApi
     override fun getMessageHandler(): ToolingInterceptor = c_app_networklog_NetworkLogInterceptor
     override fun getNavigator(): PanicApi = c_api_remote_PanicApi
     override fun getNetworkApi(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getNetworkClient(): CancelOrderFeature = c_app_navigation3_CancelOrderNavigator
     override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
-    override fun getNotificationStatusChecker(): NotificationStatusChecker = notBuilt("NotificationStatusChecker")
+    override fun getNotificationStatusChecker(): NotificationStatusChecker = c_app_systemnotification_NotificationStatusChecker
     override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
     override fun getOfflineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
     override fun getOrderAddressApi(): OrderAddressApi = c_app_remote_api_OrderAddressApi
@@ -1215,7 +1215,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun locationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun mapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun mapStyleRepository(): MapStyleRepository = c_app_map_MapStyleRepository
-    override fun menuActionHandler(): MenuActionHandler = notBuilt("MenuActionHandler")
+    override fun menuActionHandler(): MenuActionHandler = c_app_navigation3_MenuNavigator
     override fun messageChannels(): MessageChannels = messageChannels
     override fun navigatorLookup(): NavigatorLookup = c_app_push_NavigatorLookup
     override fun navigatorSettings(): NavigatorSettings = c_app_settings_NavigatorSettings
@@ -1243,9 +1243,9 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun photoRequirementsFetcher(): PhotoRequirementsFetcher = c_app_di6_PhotoRequirementsFetcher
     override fun preferenceRepository(): PreferenceRepository = c_app_repository2_PreferenceRepository
     override fun pushEvents(): PushEvents = c_app_lanlanor_PushEvents
-    override fun sessionAuthorizer(): SessionAuthorizer = notBuilt("SessionAuthorizer")
+    override fun sessionAuthorizer(): SessionAuthorizer = SessionAuthorizer(c_app_auth_session_CommonArgumentsBuilder, c_app_auth_session_LoginRepository) { c_app_hosts_HostSelector }
     override fun sessionController(): SessionController = notBuilt("SessionController")
-    override fun sessionLogin(): SessionLogin = notBuilt("SessionLogin")
+    override fun sessionLogin(): SessionLogin = c_app_auth_session_SessionLogin
     override fun sessionSource(): PushEvents = c_app_lanlanor_PushEvents
     override fun sessionTimer(): SessionTimer = notBuilt("SessionTimer")
     override fun setSystemNotificationsUseCase(): SetSystemNotificationsUseCase = c_app_settings4_SetSystemNotificationsUseCase
@@ -1307,7 +1307,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val sessionController: SessionController get() = notBuilt("SessionController")
     override val soundManager: SoundManager get() = c_app_driver_location_SoundManager
     override val soundPlayer: SoundPlayer get() = c_audio_SoundPlayer
-    override val tokenStore: PushTokenManager get() = notBuilt("PushTokenManager")
+    override val tokenStore: PushTokenManager get() = c_app_push3_PushTokenManager
     override val uiTheme: StatusPanelFlag get() = c_statuspanel_StatusPanelSettingsReader.read()
     override val urlApi: UrlApi get() = c_api_remote_UrlApi
     override val webViewLauncher: WebViewLauncher = app.navigation3.WebViewNavigator()
@@ -1440,7 +1440,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOrderStore(): OrderStore = c_orderstore_OrderStore
     override fun getArrivalTimeApi(): arrivaltime.ArrivalTimeApi = app.arrivaltime.di.ArrivalTimeApiModule.provideApi(retrofit)
     override fun authAnalytics(): AuthAnalytics = c_app_auth2_AuthAnalytics
-    override fun sessionDataSetter(): Processor = notBuilt("Processor")
+    override fun sessionDataSetter(): Processor = c_app_driver_location_ResponseApplier
 
     /** DriverService.ServiceInjector: sets the service's injected fields (those it reads). */
     override fun inject(service: com.priravik.driver.service.DriverService) {
@@ -1525,7 +1525,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun configSettings(): app.settings.ConfigSettings = app.settings.ConfigSettings(c_app_analytics5_AnalyticsTracker)
     override fun ringtoneSettings(): app.settings.RingtoneSettings = app.settings.RingtoneSettings(c_app_analytics5_AnalyticsTracker)
     override fun notificationsInteractor(): MapProvider = c_app_analytics4_UserInfoReporter
-    override fun notificationStatusChecker(): NotificationStatusChecker = notBuilt("NotificationStatusChecker")
+    override fun notificationStatusChecker(): NotificationStatusChecker = c_app_systemnotification_NotificationStatusChecker
     override fun volumeFlow(): sound.volume.VolumeFlow =
         sound.volume.VolumeFlow(c_sound_volume_LocalVolumeRepository, c_sound_volume_MemoryVolumeRepository)
     override fun volumeSetter(): sound.volume.VolumeSetter =
@@ -1614,7 +1614,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_onboarding_OnboardingStorage by lazy { onboarding.OnboardingStorage(preferencesManager, c_app_memory_FbParameterRepositoryImpl) }
     override fun feedbackDialogs(): app.order.factory.FeedbackDialogs = c_app_navigation3_PickNavigator
     override fun orderMapTracker(): app.order.map.OrderMapTracker = app.order.map.OrderMapTracker(c_app_analytics5_AnalyticsTracker)
-    override fun intercityAutoAssignFiltersFeature(): AutoAssignFiltersFeature = notBuilt("AutoAssignFiltersFeature")
+    override fun intercityAutoAssignFiltersFeature(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
     override fun createOrderViewModelFactory(): com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel.Factory =
         com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModelFactory(app.gdrive.form.ViewModelFactory(
             javax.inject.Provider { onboarding.SharedIntercityOrderRepository(c_app_remote_api_SharedIntercityApi) },
@@ -1835,6 +1835,57 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOrderReviewApi(): order.review.OrderReviewApi = retrofit.create(order.review.OrderReviewApi::class.java)
     override fun getRouteProvider(): app.di.provider.OrderReviewTypesProvider =
         app.di.provider.OrderReviewTypesProvider(app.di.provider.OrderReviewTypesCache(cacheStoreInstance))
+
+    // The menu's actions, the push token and the system notifications' checker
+    private val c_app_navigation3_MenuNavigator by lazy { app.navigation3.MenuNavigator() }
+    private val c_app_push4_FirebaseDeviceContext by lazy { app.push4.FirebaseDeviceContext(application) }
+    private val c_app_push3_PushTokenManager by lazy {
+        PushTokenManager(application, appScope, c_app_push_PushTokenUpdater, c_app_push4_FirebaseDeviceContext)
+    }
+    private val c_app_systemnotification_NotificationStatusChecker by lazy {
+        NotificationStatusChecker(appScope, application, c_app_settings4_SessionSyncUseCase, c_app_push3_PushTokenManager,
+            c_featureflags_SystemNotificationCenterFlag, c_app_location4_LocationValidator)
+    }
+
+    // The session's login (by the kept callsign and password, else by phone) and what applies its answer
+    private val c_app_driver_location_SettingsExporter by lazy {
+        app.driver.location.SettingsExporter(SharedPreferencesStorage(application), fontScaleStore, c_cache_CachedTilesRepository,
+            c_app_provider4_FlagReader, c_app_vibration_VibrationLoader, c_app_provider3_SoundStreamResolver, c_sound_volume_VolumeLoader,
+            c_app_media_UriRepository, c_app_providers_settings_ThemeRepository, languageLoader, c_app_offlinemaps_OfflineMapSourceInteractor,
+            c_app_repository2_IsKeepScreenOn)
+    }
+    private val c_app_auth_session_CommonArgumentsBuilder by lazy {
+        app.auth.session.CommonArgumentsBuilder(c_app_cache_baseid_BaseIdRepository, c_app_hosts_BaseUrlProvider, languageLoader,
+            c_app_driver_location_SettingsExporter, app.position.GetPositionUseCase(PositionCacheRepository(cacheStoreInstance)),
+            app.abtest.AbTestLoader(c_remoteconfig_RepositoryAllConfigProvider), c_app_settings_country_CountryRepositoryImpl,
+            c_app_driverid_FallbackDriverIdRepository)
+    }
+    private val c_app_auth_session_LoginRepository by lazy {
+        app.auth.session.LoginRepository(retrofit.create(app.auth.session.LoginApi::class.java),
+            di.modules.RequestMapper(appConfigInstance, c_app_push4_FirebaseDeviceContext),
+            di.modules.AppConfigMapper(di.modules.PlaceMapper(), di.modules.LocationConfigMapper(), di.modules.GpsPolicyMapper(),
+                di.modules.OrderReviewTypesMapper(), di.modules.OnlineMapTileSourcesMapper(), di.modules.SipCredentialsMapper(),
+                di.modules.AutoCancelInfoMapper(), di.modules.DriverPhotoMapper(), di.modules.LocationStatusConfigMapper(),
+                di.modules.DefaultWebViewConfigMapper(), di.modules.OnboardingsMapper(), di.modules.FlagsMapper()),
+            di.modules.ProblemsMapper(), c_app_analytics5_AnalyticsTracker)
+    }
+    private val c_app_driver_location_ResponseApplier: Processor by lazy {
+        app.driver.location.ResponseApplier(application, c_app_cache_baseid_BaseIdWriterImpl, c_app_driverid_DriverIdWriter,
+            servertime.LoginServerTimeWriter(orderStatusInfo),
+            app.di.provider.OrderReviewTypesSaver(app.di.provider.OrderReviewTypesCache(cacheStoreInstance)),
+            cache.SaveTilesUseCase(c_cache_TilesMemoryRepository), c_voip_account_AccountSaver, c_app_timer2_ItemsHolder,
+            timewindow.TimeWindowWriter(c_timewindow_TimeWindowStore), app.currency.CurrencySymbolWriter(currencySymbolRepository))
+    }
+    private val c_app_auth_session_SessionLogin by lazy {
+        val loginCodes = app.logincode.LocalLoginCodeStore(preferencesStore)
+        SessionLogin(saveSessionUseCase(), c_app_driver_location_ResponseApplier, callsignGetter(), sessionFetcher(),
+            { sessionAuthorizer() }, { c_app_phone_PhoneRepository },
+            { app.logincode.LoginCodeProvider(loginCodes, app.logincode.MemoryLoginCodeStore(cacheStoreInstance)) },
+            { app.logincode.LoginCodeUpdater(loginCodes, app.logincode.MemoryLoginCodeStore(cacheStoreInstance)) },
+            { app.auth.session.DocumentLoader(c_app_auth_session_CommonArgumentsBuilder, c_app_hosts_HostSelector, c_app_auth_session_LoginRepository) },
+            { c_app_memory_ParametersRefresherImpl }, { app.memory.MemoryClearer(c_app_memory_SystemParametersCache) })
+    }
+
 
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
