@@ -8,7 +8,7 @@ import com.quararo.calsavo.activatepremium.ActivatePremiumFactory;
 import com.quararo.calsavo.activatepremium.ActivatePremiumViewModel;
 import com.quararo.calsavo.activatepremium.CalsavoPersonalInfoFragment;
 import com.quararo.calsavo.activatepremium.PersonalInfoViewModelFactoryImpl;
-import com.quararo.calsavo.activatepremium.PhotoUploadViewModel;
+import com.quararo.calsavo.activatepremium.CalsavoUpgradeViewModel;
 import com.quararo.calsavo.activatepremium.FragmentInjectors;
 import app.calsavo.navargs.ActivatePremiumViewModelFactory2;
 import app.calsavo.navargs.PhotoUploadViewModelFactory;
@@ -70,7 +70,7 @@ public abstract class PersonalInfoComponent {
 
     private PhotoUploadViewModelFactory photoUploadViewModelFactory;
 
-    private g_2 activatePremiumFactoryProvider;
+    private javax.inject.Provider activatePremiumFactoryProvider;
 
     private ActivatePremiumViewModelFactory2 activatePremiumViewModelFactory;
 
@@ -95,13 +95,13 @@ public abstract class PersonalInfoComponent {
       this.analyticsFactory = AnalyticsFactory.create(serviceProvider);
       this.photoUploadViewModelFactory = PhotoUploadViewModelFactory.create(reDataProvider, fileUploaderProvider, fileUploadHelperProvider, paymentProvider, productProvider, analyticsFactory);
       // Despite its name, activatePremiumFactoryProvider wraps the photo-upload factory, and the
-      // injector below casts its result to PhotoUploadViewModel.Factory.
-      this.activatePremiumFactoryProvider = ActivatePremiumFactory.provide(photoUploadViewModelFactory);
+      // injector below casts its result to CalsavoUpgradeViewModel.Factory.
+      this.activatePremiumFactoryProvider = ActivatePremiumFactory.create(photoUploadViewModelFactory);
       this.activatePremiumViewModelFactory = ActivatePremiumViewModelFactory2.create(analyticsFactory, reDataProvider);
       // personalInfoFactoryProvider wraps activatePremiumViewModelFactory and is cast to
-      // ActivatePremiumViewModel.Factory. Swapping the two fields breaks both casts at injection
+      // ActivatePremiumViewModel.AssistedFactory. Swapping the two fields breaks both casts at injection
       // time.
-      this.personalInfoFactoryProvider = PersonalInfoViewModelFactoryImpl.provideFactory(activatePremiumViewModelFactory);
+      this.personalInfoFactoryProvider = PersonalInfoViewModelFactoryImpl.create(activatePremiumViewModelFactory);
     }
 
     @Override
@@ -117,8 +117,8 @@ public abstract class PersonalInfoComponent {
 
     private CalsavoPersonalInfoFragment injectMembers(CalsavoPersonalInfoFragment instance) {
       // Both setters run on every injection, and each makes its own get() call.
-      FragmentInjectors.injectPremiumViewModelFactory(instance, (PhotoUploadViewModel.Factory) activatePremiumFactoryProvider.get());
-      FragmentInjectors.injectPersonalInfoViewModelFactory(instance, (ActivatePremiumViewModel.Factory) personalInfoFactoryProvider.get());
+      FragmentInjectors.injectPremiumViewModelFactory(instance, (CalsavoUpgradeViewModel.Factory) activatePremiumFactoryProvider.get());
+      FragmentInjectors.injectPersonalInfoViewModelFactory(instance, (ActivatePremiumViewModel.AssistedFactory) personalInfoFactoryProvider.get());
       return instance;
     }
 
