@@ -140,6 +140,24 @@ public abstract class ControlViewBase {
 		return lifecycle;
 	}
 
+	/** The controls' component, the lifecycle, the host activity and strings as the Kotlin controls read them. */
+	@SuppressWarnings("unchecked")
+	protected kotlin.Lazy<ControlsComponent> getDeps() {
+		return (kotlin.Lazy<ControlsComponent>) viewModelLazy;
+	}
+
+	public LifecycleOwner getViewLifecycleOwner() {
+		return getLifecycle();
+	}
+
+	protected androidx.fragment.app.FragmentActivity getFragmentManager() {
+		return requireActivity();
+	}
+
+	public String getString(int resId, Object... args) {
+		return getString2(resId, args);
+	}
+
 	/**
 	 * Throws when no activity is found. sneakyThrow rethrows the checked Exception unwrapped and
 	 * undeclared.

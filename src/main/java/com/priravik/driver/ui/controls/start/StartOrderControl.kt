@@ -10,12 +10,12 @@ import app.main.StatusBannerPresenter
 import app.media.StrategyCatalog
 import app.orderdetail.PluralIds
 import app.resources3.StringIds
-import app.ui.helpers.findFragmentActivityForView
+import app.ui.helpers.findFragmentActivity
 import app.ui.helpers.showSnackbar
 import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment
 import com.priravik.driver.ui.controls.ControlViewBase
 import com.priravik.driver.ui.controls.ControlsComponent
-import com.priravik.driver.ui.controls.TimeFormatter
+import com.priravik.driver.ui.controls.formatDuration
 import com.priravik.driver.ui.listener.InPlaceClickListener
 import com.priravik.driver.ui.listener.TimeActiveClick
 import com.priravik.remote.dto.UpdateExResponse
@@ -110,9 +110,9 @@ class StartOrderControl(viewGroup: ViewGroup) :
         }
         viewModel.timerLiveData.observe(viewLifecycleOwner) {
             when (it) {
-                is ArrivalTimeState.Hidden -> hideTimeInterval()
+                is ArrivalTimeState.Idle -> hideTimeInterval()
                 is ArrivalTimeState.Running -> showCostHtml(it)
-                is ArrivalTimeState.Progress -> showDistanceInterval(it)
+                is ArrivalTimeState.LongConnectClientMessage -> showDistanceInterval(it)
                 is ArrivalTimeState.Expired -> showTimeInterval(it.text)
                 else -> {
                     hideTimeInterval()
@@ -121,7 +121,7 @@ class StartOrderControl(viewGroup: ViewGroup) :
         }
     }
 
-    private fun StartBinding.showDistanceInterval(progress: ArrivalTimeState.Progress) {
+    private fun StartBinding.showDistanceInterval(progress: ArrivalTimeState.LongConnectClientMessage) {
         timeIntervalLayout.timeInterval.setProgressText(getString(StringIds.arrive), progress.percent)
         timeIntervalLayout.timeInterval.isVisible = true
     }
@@ -130,7 +130,7 @@ class StartOrderControl(viewGroup: ViewGroup) :
         val vm = viewModel.status
         val isDeliveryStart = vm?.isDeliveryOrderStart ?: false
         val isDelivery = vm?.isDeliveryStatus ?: false
-        val dur = TimeFormatter.formatDuration(running.arrivalTime)
+        val dur = formatDuration(running.arrivalTime)
         val dur1: String = getString(PluralIds.times_duration, dur)
 
         // Delivery start takes precedence over delivery status; with no status the generic waiting
@@ -183,7 +183,7 @@ class StartOrderControl(viewGroup: ViewGroup) :
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             if(orderInfo == null) {
-                v.findFragmentActivityForView()?.showSnackbar(v.context.getString(StringIds.error_next_delivery_processing))
+                v.findFragmentActivity()?.showSnackbar(v.context.getString(StringIds.error_next_delivery_processing))
             } else {
                 deps.editOrderLauncher.launch(v.context, orderInfo.orderId, behaviour, orderInfo.isAvailableCallToClient)
             }
