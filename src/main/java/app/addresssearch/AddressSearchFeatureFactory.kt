@@ -5,7 +5,7 @@ import app.cache.baseid.SuspendAction
 import app.push.IntercityOrderInteractor
 import app.push.WaypointRepository
 import app.lanlanor.PushEvents
-import com.quararo.address_search.AddressSearchDeps
+import map.MapDependencies as AddressSearchDeps
 import com.quararo.address_search.AddressSearchViewModel
 import di.LazyFactory
 import inject.Provider

@@ -15,7 +15,8 @@ import com.priravik.remote.dto.WaypointResponse
 import di.Lazy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ui.CoroutineViewModel
+import map.MapDependencies as PriravikDependencies
+import map.MapViewModel
 
 class AddressSearchViewModel(
     checkOrderMissing: Boolean,
@@ -25,7 +26,7 @@ class AddressSearchViewModel(
     private val getBaseId: SuspendAction,
     private val ordersInteractor: IntercityOrderInteractor,
     private val appEvent: PushEvents
-): CoroutineViewModel(depsProvider, false) {
+): MapViewModel(depsProvider, false) {
 
     interface AddressSearchFactory {
 
@@ -55,7 +56,7 @@ class AddressSearchViewModel(
         launchSafely {
             // An absent base id, or an absent value inside it, leaves the query empty rather than
             // null.
-            _queryText.value = getBaseId()?.value?.toString() ?: ""
+            _queryText.value = getBaseId.execute()?.value?.toString() ?: ""
         }
         // Leave the screen once the current order is gone
         currentOrderRepository.orderInfoFlow
@@ -72,7 +73,7 @@ class AddressSearchViewModel(
     fun loadWaypoint(orderId: Long, waypointIndex: Int) {
         launchSafely {
             _isLoading.value = true
-            val waypoints = ordersInteractor.getOrderById(orderId)
+            val waypoints = ordersInteractor.loadOrderDetails(orderId)
             if(waypoints.isEmpty()) {
                 _exitState.value = Unit
                 return@launchSafely
@@ -102,7 +103,7 @@ class AddressSearchViewModel(
         waypoint: WaypointResponse
     ) {
         launchSafely {
-            val waypoints = ordersInteractor.getOrderById(orderId).toMutableList()
+            val waypoints = ordersInteractor.loadOrderDetails(orderId).toMutableList()
             if(waypoints.isEmpty()) {
                 _exitState.value = Unit
                 return@launchSafely
