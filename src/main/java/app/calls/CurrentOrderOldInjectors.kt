@@ -5,6 +5,7 @@ import Ti.a_2
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel
 import com.priravik.driver.feature.order.CurrentOrderOldFragment
 import app.lanlanor.PushEvents
+import app.flags.HeaderViewModel
 import r2.AutoAssignFiltersFeature
 
 /** Sets the injected dependencies on a [CurrentOrderOldFragment]. */
@@ -59,7 +60,7 @@ abstract class CurrentOrderOldInjectors {
         }
 
         @JvmStatic
-        fun injectTabToolbarViewModelProvider(instance: CurrentOrderOldFragment, tabToolbarViewModelProvider: a_2<*>) {
+        fun injectTabToolbarViewModelProvider(instance: CurrentOrderOldFragment, tabToolbarViewModelProvider: a_2<HeaderViewModel>) {
             instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
         }
     }

@@ -22,15 +22,16 @@ import app.base.OrderDetailsFragment
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel
 import app.calls.OrderPriceViewModel
-import currentorder.bindArrivalNotification
-import currentorder.fillOrderForm
+import app.calls.bindArrivalNotification
+import app.calls.fillOrderForm
 import databinding.FragmentCurrentOrderOldBinding
 import driver.R
 import app.lanlanor.PushEvents
 import di.recommendation_orders.OrdersRecommendationFeature
 import autoassign.AutoAssignFiltersFeature
 import app.flags.HeaderBinder
-import messages.showSnackbar
+import app.flags.HeaderViewModel
+import app.ui.helpers.showSnackbar
 import app.driver.home.OrderSectionBinder
 import app.driver.home.OrdersRecommendationViewModel
 
@@ -115,7 +116,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         HeaderBinder(this, tabToolbarViewModelProvider)
     }
 
-    lateinit var tabToolbarViewModelProvider: a_2<*>
+    lateinit var tabToolbarViewModelProvider: a_2<HeaderViewModel>
 
     /**
      * Built from requireView(), so the binding is only usable while the view exists.
@@ -152,7 +153,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
     /**
      * Goes through binding, so it is only valid while the view exists.
      */
-    override val contentView: LinearLayoutCompat
+    val contentView: LinearLayoutCompat
         get() = binding.statusPanel.root
 
     private fun bindObservers() {
@@ -160,11 +161,11 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         binding.orderInfoPanel.root.isVisible = false
 
         binding.orderInfoPanel.autoAssignPriceCardView.setPriceClick {
-            currentOrderViewModel.notifyOrderRecommendation()
+            currentOrderViewModel.togglePriceDetails()
         }
 
         binding.orderInfoPanel.autoAssignPriceCardView.setOnHiddenPriceClick {
-            currentOrderViewModel.togglePriceDetails(getString(strings.R.string.hidden_price_message))
+            currentOrderViewModel.showMessage(getString(strings.R.string.hidden_price_message))
         }
 
         // Each emitted message shows its own snackbar.
@@ -174,7 +175,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
 
         // Null values are ignored, so the panel keeps its last content. Once shown, it stays
         // visible for the life of this view.
-        currentOrderViewModel.orderInfo.observe(viewLifecycleOwner) {
+        currentOrderViewModel.orderInfoData.observe(viewLifecycleOwner) {
             if (it != null) {
                 fillOrderForm(it)
                 binding.orderInfoPanel.root.isVisible = true
@@ -189,8 +190,8 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         binding.statusPanel.statusView.cancelTimer()
     }
 
-    override fun H0(savedInstanceState: Bundle?) {
-        super.H0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // A null intent or a missing extra both count as not over the lock screen.
         overLockScreen = requireActivity().intent?.getBooleanExtra("over_lock_screen", false) ?: false
@@ -207,8 +208,8 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         return inflater.inflate(R.layout.fragment_current_order_old, container, false)
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onResume() {
+        super.onResume()
         // Runs after the base class's e1 handling.
         resetStatusPanel()
     }
