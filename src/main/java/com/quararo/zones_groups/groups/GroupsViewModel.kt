@@ -22,7 +22,7 @@ import app.main.OrderListVisibilityPolicy
 import app.notifications.LocalQueryUseCase
 import app.repository.ZoneTabRepository
 import app.repository.ZoneTabUpdater
-import com.quararo.zones_groups.groups.GroupListItem.OrderGroup
+import com.quararo.zones_groups.groups.GroupListItem.OrderItem as OrderGroup
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,10 +71,10 @@ class GroupsViewModel(
     private val counterFlow =
         combine(
             getCounterObserver.queryFlow(Amount.CountType.ListTimePeriodType),
-            observeSession(),
+            observeSession.observeSession(),
             inLineInfo,
         ) { amount, session, inLineAvailable ->
-            if (session.isExpiredOrGuest()) {
+            if (session?.isExpiredOrGuest() != false) {
                 // A zero is dropped by the filter below, so an expired session stops counter
                 // emissions instead of sending zero. Collectors keep the last positive value.
                 Amount.zero
@@ -99,7 +99,7 @@ class GroupsViewModel(
                 // tracked again.
                 groupsAnalytics.trackOrderCount(list)
             }
-            .catch { effectEvent.send(Effect.ShowError(it)) }
+            .catch { effectEvent.emit(Effect.ShowError(it)) }
             .launchIn(viewModelScope)
     }
 
@@ -109,27 +109,27 @@ class GroupsViewModel(
         groupsAnalytics.trackShowOrders(groupType, visible)
         launchSafely {
             if (visible) {
-                showEmptyGroupItems.markSeen(groupType)
+                showEmptyGroupItems(groupType)
             } else {
-                hideEmptyGroupItems.hideGroupItems(groupType)
+                hideEmptyGroupItems(groupType)
             }
         }
     }
 
     private fun openFilterTariffs() {
         groupsAnalytics.trackTariffFilter()
-        effectEvent.send(Effect.OpenFilterTariffs)
+        effectEvent.emit(Effect.OpenFilterTariffs)
     }
 
     private fun handleGroupItemClick(groupType: GroupType, orderGroup: OrderGroup) {
-        groupsAnalytics.trackGroupOrder(groupType, orderGroup.item)
+        groupsAnalytics.trackGroupOrder(groupType, orderGroup.orderGroup)
         // Intercity items open by group name only. All other items carry the whole OrderGroup.
-        val effect = if (orderGroup.item.isIntercity) {
-            Effect.OpenSharedIntercity(orderGroup.item.groupName)
+        val effect = if (orderGroup.orderGroup.isSharedIntercity) {
+            Effect.OpenSharedIntercity(orderGroup.orderGroup.name)
         } else {
             Effect.OpenGroupDetails(orderGroup)
         }
-        effectEvent.send(effect)
+        effectEvent.emit(effect)
     }
 
     private fun reverseGroups() {
@@ -158,7 +158,7 @@ class GroupsViewModel(
 
     private fun openGroupsSort(groupType: GroupType) {
         groupsAnalytics.trackFunnel(groupType)
-        effectEvent.send(Effect.OpenGroupsSort(groupType))
+        effectEvent.emit(Effect.OpenGroupsSort(groupType))
     }
 
     fun handleEvent(event: Event) {
@@ -169,13 +169,13 @@ class GroupsViewModel(
                     // so the event reflects the state at the time the tab was opened.
                     val code = AppState.currentOrderId
                     val ordersVisible =
-                        getEmptyGroupItemsVisibility.isGroupVisible(GroupType.ORDERS)
+                        getEmptyGroupItemsVisibility(GroupType.ORDERS)
                     val zonesVisible =
-                        getEmptyGroupItemsVisibility.isGroupVisible(GroupType.ZONES)
+                        getEmptyGroupItemsVisibility(GroupType.ZONES)
                     val props = groupsAnalytics.trackOrderTabOpen(
-                        status = code,
-                        isAllOrdersShowTurnedOn = ordersVisible,
-                        isAllZonesShowTurnedOn = zonesVisible,
+                        currentOrderId = code,
+                        isOrders = ordersVisible,
+                        isZones = zonesVisible,
                     )
                     analyticsStore.track(event.activityClass, "pListOrderTabOpen", props)
                 }
@@ -188,7 +188,7 @@ class GroupsViewModel(
                 observeJob = collectFlows(
                     flow {
                         invalidateOrderGroups.load()
-                    }.catch { effectEvent.send(Effect.ShowError(it)) },
+                    }.catch { effectEvent.emit(Effect.ShowError(it)) },
                     counterFlow,
                 ).launchIn(viewModelScope)
             }
@@ -204,7 +204,7 @@ class GroupsViewModel(
             }
 
             is Event.GroupItemClicked -> {
-                handleGroupItemClick(event.orderGroup.groupType, event.orderGroup)
+                handleGroupItemClick(event.orderGroup.type, event.orderGroup)
             }
 
             is Event.SortGroupsClicked -> {
@@ -258,7 +258,7 @@ class GroupsViewModel(
     }
 
     data class State(
-        val groups: List<OrderGroup>,
+        val groups: List<GroupListItem>,
     ) {
         companion object {
             val empty = State(emptyList())
