@@ -236,7 +236,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     override fun onResume() {
         super.onResume()
         // The menu is reloaded every time this callback runs.
-        menuViewModel.loadMenu()
+        menuViewModel.reloadMenu()
     }
 
     /**
@@ -275,7 +275,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             }
             setTitle(toolbar, groupName)
             if (showToolbar) {
-                inflateMenu(toolbar, MenuR.menu.menu_tab_toolbar)
+                setupMenu(toolbar, MenuR.menu.menu_tab_toolbar)
                 setupSystemNotificationIcon(
                     systemNotificationIconViewModel,
                     toolbar,
@@ -287,7 +287,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
         val groupItemsDecoration = MenuItemSpacingDecoration(requireContext())
         menuAdapter = MenuAdapter().apply {
-            setItemBinder(MenuItemBinder)
+            setItemBinder(MenuViewHolderFactory)
             setOnItemClickListener(::onItemClick)
             setOnItemLongClickListener(::onItemLongClick)
             setCoroutineScope(viewLifecycleOwner.lifecycleScope)
@@ -314,14 +314,14 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             .observe(viewLifecycleOwner) {
                 showMessage(it)
             }
-        menuViewModel.virtualCardNumberRequests
+        menuViewModel.getItemSelected()
             .observe(viewLifecycleOwner, Observer(::showCardNumberInputDialog))
         menuViewModel.getMenuGroups()
             .observe(viewLifecycleOwner, Observer(::updateMenuGroups))
 
         // Actions pushed by the view model go only through submenu and id handling. Anything else
         // is ignored.
-        menuViewModel.itemActions.observe(viewLifecycleOwner) {
+        menuViewModel.getOpenItem().observe(viewLifecycleOwner) {
             when {
                 handleSubMenu(it) -> { }
                 handleItemId(it) -> { }
@@ -332,11 +332,11 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         appEvent.menuReloadRequests.observe(viewLifecycleOwner) {
             // Reload requests are dropped while panic activation is running.
             if (!panicView.isActivating()) {
-                menuViewModel.loadMenu(false)
+                menuViewModel.reloadMenu()
             }
         }
         appEvent.calsavoEvents.observe(viewLifecycleOwner) {
-            menuViewModel.refreshCalsavo()
+            menuViewModel.reloadMenu()
         }
 
         setupAutoAssignTimer(
@@ -349,7 +349,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
     private fun refreshMenu() {
         menuViewModel
-            .loadMenu(false)
+            .reloadMenu()
         // Redraws the current rows right away; the reload result arrives later through menuGroups.
         menuAdapter.notifyDataSetChanged()
     }
@@ -367,7 +367,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             // Commission items return before click analytics and before every other handler.
             if (handleCommissionItem(item)) return@postDelayed
 
-            analytics.onItemClick(item, menuAdapter.items.orEmpty())
+            analytics.handleItemClick(item, menuAdapter.groups)
 
             // Order matters: the first handler that returns true wins. Several Calsavo branches
             // return false after acting, so the same item is then also offered to the
@@ -439,7 +439,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                 }
 
                 menuAnalytics
-                    .onCalsavoWalletShown(status, wallet.accountLevel)
+                    .sendCalsavoPromotion(status, wallet.isActive)
             }
         }
 
@@ -590,7 +590,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         when {
             item.type == "VCARD_PHONE" -> {
                 menuViewModel
-                    .requestVirtualCardPhone()
+                    .loadSelectedItem()
             }
 
             item.type == "VCARD_INFO" -> {
@@ -675,16 +675,16 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             item.type == "refreshCalsavo" -> {
                 menuAnalytics
-                    .onCalsavoRefreshClick()
+                    .sendCalsavoMenuAction3()
                 menuViewModel
-                    .refreshCalsavo()
+                    .reloadMenu()
                 true
             }
 
             // The account id dialog opens only when the wallet and its accountId are both present.
             // Click analytics are logged either way.
             item.type == "idCalsavo" -> {
-                menuAnalytics.onCalsavoIdClick()
+                menuAnalytics.sendCalsavoMenuAction1()
                 (item as? CalsavoWalletMenuItem)
                     ?.account
                     ?.calsavoId
@@ -709,9 +709,9 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                 } ?: CalsavoAccountStatus.Upgrade
 
                 if (status is CalsavoAccountStatus.Upgrade) {
-                    menuAnalytics.onCalsavoUpgradeClick()
+                    menuAnalytics.showCalsavoPremium()
                 } else {
-                    menuAnalytics.onCalsavoPromotionClick()
+                    menuAnalytics.sendCalsavoMenuAction2()
                 }
                 calsavoFeatureProvider
                     .get()
@@ -724,7 +724,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             item.type == "supportCalsavo" -> {
                 menuAnalytics
-                    .onCalsavoSupportClick()
+                    .sendCalsavoMenuAction6()
                 feedbackFeatureProvider
                     .get()
                     .open(requireActivity())
@@ -734,7 +734,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             item.type == "cashOutCalsavo" -> {
                 menuAnalytics
-                    .onCalsavoCashOutClick()
+                    .sendCalsavoMenuAction8()
                 calsavoFeatureProvider
                     .get()
                     .openCashOut(requireActivity())
@@ -744,7 +744,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             item.type == "topUpCalsavo" -> {
                 menuAnalytics
-                    .onCalsavoTopUpClick()
+                    .sendCalsavoMenuAction0()
                 calsavoFeatureProvider
                     .get()
                     .openTopUp(requireActivity())
@@ -768,7 +768,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             .setPositiveText(LocalizationR.string.ok)
             .setOnPositiveClick {
                 // Submits rawText from the input, not the displayed text.
-                menuViewModel.submitVirtualCardNumber(
+                menuViewModel.activateByCode(
                     formatEditText.rawText
                 )
             }
@@ -780,7 +780,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         AppDialog.Builder(requireContext())
             .setMessage(virtualCardInfo.value)
             .setPositiveText(LocalizationR.string.ok)
-            .setOnPositiveClick { menuViewModel.confirmVirtualCardInfo() }
+            .setOnPositiveClick { menuViewModel.submitVcRequest() }
             .setNegativeText(LocalizationR.string.cancel)
             .show()
     }
