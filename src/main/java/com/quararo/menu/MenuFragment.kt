@@ -36,7 +36,7 @@ import com.priravik.remote.dto.SimpleListItem
 import com.priravik.remote.dto.VirtualCardProperties
 import com.priravik.screen.menu_impl.databinding.FragmentMenuBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import dialogs.AppDialog
+import app.analytics.orders.MessageDialog as AppDialog
 import app.lanlanor.PushEvents as AppEvent
 import app.support.FeedbackFeature
 import gasstations.GasStationsFeature
@@ -486,7 +486,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                     .setTitleRes(LocalizationR.string.exit_title)
                     .setMessageRes(LocalizationR.string.exit_message)
                     .setPositiveText(LocalizationR.string.exit_confirm)
-                    .setOnPositiveClick {
+                    .setPositiveCallback {
                         appExitDialogAnalyticsProvider
                             .get()
                             .onExitConfirmed()
@@ -499,8 +499,8 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                                 if (Session.isOnline()) LogoutHolder.Reason.Online else LogoutHolder.Reason.Offline
                             )
                     }
-                    .setNegativeText(LocalizationR.string.exit_cancel)
-                    .showModal()
+                    .setNegativeTextRes(LocalizationR.string.exit_cancel)
+                    .showNonCancelable()
             }
 
             "GAS_STATIONS" -> {
@@ -764,24 +764,24 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
         AppDialog.Builder(requireContext())
             .setTitle(virtualCardInfo.value)
-            .setView(view)
+            .setCustomView(view)
             .setPositiveText(LocalizationR.string.ok)
-            .setOnPositiveClick {
+            .setPositiveCallback {
                 // Submits rawText from the input, not the displayed text.
                 menuViewModel.activateByCode(
                     formatEditText.rawText
                 )
             }
-            .setNegativeText(LocalizationR.string.cancel)
-            .showModal()
+            .setNegativeTextRes(LocalizationR.string.cancel)
+            .showNonCancelable()
     }
 
     private fun showCardInfoDialog(virtualCardInfo: SimpleListItem) {
         AppDialog.Builder(requireContext())
             .setMessage(virtualCardInfo.value)
             .setPositiveText(LocalizationR.string.ok)
-            .setOnPositiveClick { menuViewModel.submitVcRequest() }
-            .setNegativeText(LocalizationR.string.cancel)
+            .setPositiveCallback { menuViewModel.submitVcRequest() }
+            .setNegativeTextRes(LocalizationR.string.cancel)
             .show()
     }
 
