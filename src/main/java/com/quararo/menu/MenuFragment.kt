@@ -36,7 +36,7 @@ import com.priravik.remote.dto.SimpleListItem
 import com.priravik.remote.dto.VirtualCardProperties
 import com.priravik.screen.menu_impl.databinding.FragmentMenuBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import dialogs.AppDialog
+import app.analytics.orders.MessageDialog as AppDialog
 import app.lanlanor.PushEvents as AppEvent
 import app.support.FeedbackFeature
 import gasstations.GasStationsFeature
@@ -236,7 +236,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     override fun onResume() {
         super.onResume()
         // The menu is reloaded every time this callback runs.
-        menuViewModel.loadMenu()
+        menuViewModel.reloadMenu()
     }
 
     /**
@@ -275,7 +275,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             }
             setTitle(toolbar, groupName)
             if (showToolbar) {
-                inflateMenu(toolbar, MenuR.menu.menu_tab_toolbar)
+                setupMenu(toolbar, MenuR.menu.menu_tab_toolbar)
                 setupSystemNotificationIcon(
                     systemNotificationIconViewModel,
                     toolbar,
@@ -287,7 +287,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
         val groupItemsDecoration = MenuItemSpacingDecoration(requireContext())
         menuAdapter = MenuAdapter().apply {
-            setItemBinder(MenuItemBinder)
+            setItemBinder(MenuViewHolderFactory)
             setOnItemClickListener(::onItemClick)
             setOnItemLongClickListener(::onItemLongClick)
             setCoroutineScope(viewLifecycleOwner.lifecycleScope)
@@ -314,14 +314,14 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             .observe(viewLifecycleOwner) {
                 showMessage(it)
             }
-        menuViewModel.virtualCardNumberRequests
+        menuViewModel.getItemSelected()
             .observe(viewLifecycleOwner, Observer(::showCardNumberInputDialog))
         menuViewModel.getMenuGroups()
             .observe(viewLifecycleOwner, Observer(::updateMenuGroups))
 
         // Actions pushed by the view model go only through submenu and id handling. Anything else
         // is ignored.
-        menuViewModel.itemActions.observe(viewLifecycleOwner) {
+        menuViewModel.getOpenItem().observe(viewLifecycleOwner) {
             when {
                 handleSubMenu(it) -> { }
                 handleItemId(it) -> { }
@@ -332,11 +332,11 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         appEvent.menuReloadRequests.observe(viewLifecycleOwner) {
             // Reload requests are dropped while panic activation is running.
             if (!panicView.isActivating()) {
-                menuViewModel.loadMenu(false)
+                menuViewModel.reloadMenu()
             }
         }
         appEvent.calsavoEvents.observe(viewLifecycleOwner) {
-            menuViewModel.refreshCalsavo()
+            menuViewModel.reloadMenu()
         }
 
         setupAutoAssignTimer(
@@ -349,7 +349,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
     private fun refreshMenu() {
         menuViewModel
-            .loadMenu(false)
+            .reloadMenu()
         // Redraws the current rows right away; the reload result arrives later through menuGroups.
         menuAdapter.notifyDataSetChanged()
     }
@@ -367,7 +367,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             // Commission items return before click analytics and before every other handler.
             if (handleCommissionItem(item)) return@postDelayed
 
-            analytics.onItemClick(item, menuAdapter.items.orEmpty())
+            analytics.handleItemClick(item, menuAdapter.groups)
 
             // Order matters: the first handler that returns true wins. Several Calsavo branches
             // return false after acting, so the same item is then also offered to the
@@ -439,7 +439,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                 }
 
                 menuAnalytics
-                    .onCalsavoWalletShown(status, wallet.accountLevel)
+                    .sendCalsavoPromotion(status, wallet.isActive)
             }
         }
 
@@ -486,7 +486,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                     .setTitleRes(LocalizationR.string.exit_title)
                     .setMessageRes(LocalizationR.string.exit_message)
                     .setPositiveText(LocalizationR.string.exit_confirm)
-                    .setOnPositiveClick {
+                    .setPositiveCallback {
                         appExitDialogAnalyticsProvider
                             .get()
                             .onExitConfirmed()
@@ -499,8 +499,8 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                                 if (Session.isOnline()) LogoutHolder.Reason.Online else LogoutHolder.Reason.Offline
                             )
                     }
-                    .setNegativeText(LocalizationR.string.exit_cancel)
-                    .showModal()
+                    .setNegativeTextRes(LocalizationR.string.exit_cancel)
+                    .showNonCancelable()
             }
 
             "GAS_STATIONS" -> {
@@ -590,7 +590,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         when {
             item.type == "VCARD_PHONE" -> {
                 menuViewModel
-                    .requestVirtualCardPhone()
+                    .loadSelectedItem()
             }
 
             item.type == "VCARD_INFO" -> {
@@ -675,16 +675,16 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             item.type == "refreshCalsavo" -> {
                 menuAnalytics
-                    .onCalsavoRefreshClick()
+                    .sendCalsavoMenuAction3()
                 menuViewModel
-                    .refreshCalsavo()
+                    .reloadMenu()
                 true
             }
 
             // The account id dialog opens only when the wallet and its accountId are both present.
             // Click analytics are logged either way.
             item.type == "idCalsavo" -> {
-                menuAnalytics.onCalsavoIdClick()
+                menuAnalytics.sendCalsavoMenuAction1()
                 (item as? CalsavoWalletMenuItem)
                     ?.account
                     ?.calsavoId
@@ -709,9 +709,9 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                 } ?: CalsavoAccountStatus.Upgrade
 
                 if (status is CalsavoAccountStatus.Upgrade) {
-                    menuAnalytics.onCalsavoUpgradeClick()
+                    menuAnalytics.showCalsavoPremium()
                 } else {
-                    menuAnalytics.onCalsavoPromotionClick()
+                    menuAnalytics.sendCalsavoMenuAction2()
                 }
                 calsavoFeatureProvider
                     .get()
@@ -724,7 +724,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             item.type == "supportCalsavo" -> {
                 menuAnalytics
-                    .onCalsavoSupportClick()
+                    .sendCalsavoMenuAction6()
                 feedbackFeatureProvider
                     .get()
                     .open(requireActivity())
@@ -734,7 +734,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             item.type == "cashOutCalsavo" -> {
                 menuAnalytics
-                    .onCalsavoCashOutClick()
+                    .sendCalsavoMenuAction8()
                 calsavoFeatureProvider
                     .get()
                     .openCashOut(requireActivity())
@@ -744,7 +744,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
             item.type == "topUpCalsavo" -> {
                 menuAnalytics
-                    .onCalsavoTopUpClick()
+                    .sendCalsavoMenuAction0()
                 calsavoFeatureProvider
                     .get()
                     .openTopUp(requireActivity())
@@ -764,24 +764,24 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
         AppDialog.Builder(requireContext())
             .setTitle(virtualCardInfo.value)
-            .setView(view)
+            .setCustomView(view)
             .setPositiveText(LocalizationR.string.ok)
-            .setOnPositiveClick {
+            .setPositiveCallback {
                 // Submits rawText from the input, not the displayed text.
-                menuViewModel.submitVirtualCardNumber(
+                menuViewModel.activateByCode(
                     formatEditText.rawText
                 )
             }
-            .setNegativeText(LocalizationR.string.cancel)
-            .showModal()
+            .setNegativeTextRes(LocalizationR.string.cancel)
+            .showNonCancelable()
     }
 
     private fun showCardInfoDialog(virtualCardInfo: SimpleListItem) {
         AppDialog.Builder(requireContext())
             .setMessage(virtualCardInfo.value)
             .setPositiveText(LocalizationR.string.ok)
-            .setOnPositiveClick { menuViewModel.confirmVirtualCardInfo() }
-            .setNegativeText(LocalizationR.string.cancel)
+            .setPositiveCallback { menuViewModel.submitVcRequest() }
+            .setNegativeTextRes(LocalizationR.string.cancel)
             .show()
     }
 
