@@ -3,7 +3,7 @@ package app.auth.session;
 /**
  * AutoMode is the only implementation in this file.
  */
-public interface ModeOption {
+public sealed interface ModeOption permits ModeOption.AutoMode {
 
 	public final class AutoMode implements ModeOption {
 		/**

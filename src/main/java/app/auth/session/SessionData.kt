@@ -27,6 +27,6 @@ data class SessionData(
     val orderRouteEndError: Int?,
     val defaultWebViewConfig: ChatListFragmentInjector?,
     val mapStyleUrl: String?,
-    val onboardings: List<String>,
+    val onboardings: List<ModeOption>,
     val flags: Flags2
 )

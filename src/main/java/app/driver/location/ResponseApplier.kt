@@ -98,8 +98,8 @@ internal class ResponseApplier (
 
     private fun applyCityRadius(data: SessionData?) {
         data?.locationConfig?.let {
-            AppState.delayMs = it.maxRadius
-            AppState.timeoutMs = it.windowTime.value.toInt()
+            AppState.setDelayMs(it.maxRadius)
+            AppState.setTimeoutMs(it.windowTime.value.toInt())
         }
     }
 
@@ -107,8 +107,8 @@ internal class ResponseApplier (
         // RequiredLevel maps to 2 and WarningLevel to 1. Any other level, or a missing one, maps
         // to 0.
         AppState.pendingCount = when (data?.gpsPolicy) {
-            ValidationLevel.RequiredLevel -> 2
-            ValidationLevel.WarningLevel -> 1
+            ValidationLevel.RequiredLevel.INSTANCE -> 2
+            ValidationLevel.WarningLevel.INSTANCE -> 1
             else -> 0
         }
     }
@@ -144,9 +144,9 @@ internal class ResponseApplier (
     private fun applyAutoOnboardings(data: SessionData?) {
         // The when expression must be exhaustive, so adding a ModeOption value will require a
         // branch here. A null list stores an empty list.
-        availableOnboardingsRepository.setList(data?.onboardings?.map {
+        availableOnboardingsRepository.list = (data?.onboardings?.map {
             when (it) {
-                ModeOption.AutoMode -> {
+                is ModeOption.AutoMode -> {
                     "AUTO"
                 }
             }
@@ -162,9 +162,9 @@ internal class ResponseApplier (
     private fun applyRadiuses(data: SessionData?){
         val mapped = data?.locationStatusConfig?.run {
             StatusRadiuses(
-                statusRadius = statusRadius,
-                inplaceRadius = inplaceRadius,
-                zoneRadius = zoneRadius
+                completeInnerRadius = statusRadius,
+                inplaceInnerRadius = inplaceRadius,
+                completeOuterRadius = zoneRadius
             )
         }
         AppState.setStatusRadiuses(mapped)
@@ -183,7 +183,7 @@ internal class ResponseApplier (
         AppState.autoCancelInfo = data?.orderAutoCancelInfo?.run {
             AutoCancelInfoResponse(
                 cancelType = cancelType.toString(),
-                timeForCancel = timeForCancel.value.toInt()
+                waitTime = timeForCancel.value.toInt()
             )
         }
     }
@@ -195,10 +195,10 @@ internal class ResponseApplier (
     private suspend fun applySipData(data: SessionData?) {
         val sipData = data?.sipCredentials?.run {
             SipData(
-                username = username,
+                login = username,
                 password = password,
-                serverAddress = serverAddress,
-                stunServerAddress = stunServerAddress
+                registarIPAddress = serverAddress,
+                stunIPAddress = stunServerAddress
             )
         }
         setSipData.saveAccount(sipData)
@@ -211,15 +211,15 @@ internal class ResponseApplier (
     private fun applyDriverSettings(data: SessionData?) {
         if (data == null)
             return
-        AppState.isPaused = data.flags.isPaused
-        AppState.orderRetryCount = booleanToInt(data.flags.isOrderRetryEnabled)
+        AppState.isPaused = data.flags.pauseButtonDisabled
+        AppState.orderRetryCount = data.flags.panicButtonEnabled.booleanToInt()
         // The alarm button preference is only ever switched off here. Enabling retries later does
         // not switch it back on.
         if (AppState.orderRetryCount < 1) {
             AppPreferences.setAlarmButton(AppPreferences.getPreferences(context), false)
         }
-        AppState.isPolling = data.flags.isPolling
-        AppState.isVibrationEnabled = data.flags.isVibrationEnabled
-        AppState.isMapEnabled = data.flags.isMapEnabled
+        AppState.isPolling = data.flags.chatDisabled
+        AppState.isVibrationEnabled = data.flags.activeOrder
+        AppState.isMapEnabled = data.flags.zoneFilterEnabled
     }
 }
