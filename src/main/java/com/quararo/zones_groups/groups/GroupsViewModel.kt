@@ -186,7 +186,7 @@ class GroupsViewModel(
                 // catch covers the load flow alone, so a load failure reaches the screen as
                 // ShowError instead of escaping into the combined job.
                 observeJob = collectFlows(
-                    flow {
+                    flow<Unit> {
                         invalidateOrderGroups.load()
                     }.catch { effectEvent.emit(Effect.ShowError(it)) },
                     counterFlow,
