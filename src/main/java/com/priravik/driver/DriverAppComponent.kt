@@ -444,6 +444,7 @@ import premium.PremiumActivationController
 import orderstore.OrderStore
 import app.auth2.AuthAnalytics
 import app.auth.session.Processor
+import phonehint.PhoneNumberHintFeatureFlag
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -1275,7 +1276,8 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun voipFlow(): VoipFlow = c_app_network_builder_VoipFlow
     override fun waypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun webContext(): WebViewLauncher = webViewLauncher
-    override val addressActionListener: AddressActionListener get() = notBuilt("AddressActionListener")
+    override val addressActionListener: AddressActionListener get() = c_app_navigation3_OrderChatNavigator
+    private val c_app_navigation3_OrderChatNavigator by lazy { app.navigation3.OrderChatNavigator() }
     override val addressWaypointUpdater: AddressWaypointUpdater get() = c_app_orderaddress_AddressWaypointUpdater
     override val alarmController: AlarmController get() = c_com_priravik_driver_ui_controls_AlarmController
     override val autoArrivalState: AutoArrivalState get() = c_solnelio_AutoArrivalState
@@ -1695,10 +1697,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_settings5_GetDefaultSettings by lazy {
         GetDefaultSettings(
             javax.inject.Provider { c_app_userid_UserIdProvider }, javax.inject.Provider { c_app_position_GetPositionUseCase },
-            javax.inject.Provider {
-                app.attribution.ResolveLinkUseCase(c_app_userid_UserIdProvider, app.attribution.GetCachedReferrer(c_app_attribution_ReferrerMemoryRepository),
-                    app.attribution.DeepLinkBuilder(appConfigInstance))
-            },
+            javax.inject.Provider { resolveLinkUseCase() },
             javax.inject.Provider { c_app_settings_country_CountryRepositoryImpl }, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository },
             javax.inject.Provider { c_app_driverid_FallbackDriverIdRepository }, c_app_factory2_MethodInvocationRecorder, languageLoader,
             app.settings5.SettingsMemoryRepository(cacheStoreInstance),
@@ -1885,6 +1884,34 @@ internal class DriverAppComponent private constructor(private val application: A
             { app.auth.session.DocumentLoader(c_app_auth_session_CommonArgumentsBuilder, c_app_hosts_HostSelector, c_app_auth_session_LoginRepository) },
             { c_app_memory_ParametersRefresherImpl }, { app.memory.MemoryClearer(c_app_memory_SystemParametersCache) })
     }
+
+
+    // app.navigation6.FullDependencies and SecondaryDependencies: the phone login's screens and sheets
+    override fun driverProvider(): PhoneNumberHintFeatureFlag = PhoneNumberHintFeatureFlag(c_app_memory_FbParameterRepositoryImpl)
+    override fun loginCodeProvider(): app.logincode.LoginCodeProvider =
+        app.logincode.LoginCodeProvider(app.logincode.LocalLoginCodeStore(preferencesStore), app.logincode.MemoryLoginCodeStore(cacheStoreInstance))
+    override fun phoneRepository(): PhoneRepository = c_app_phone_PhoneRepository
+    override fun sessionByPhoneStarter(): app.auth.session.DocumentLoader =
+        app.auth.session.DocumentLoader(c_app_auth_session_CommonArgumentsBuilder, c_app_hosts_HostSelector, c_app_auth_session_LoginRepository)
+    override fun pushProvider(): servertime.LoginServerTimeWriter = servertime.LoginServerTimeWriter(orderStatusInfo)
+    override fun orderStatusHolder(): OrderStatusHolder = orderStatusHolder
+    override fun requestShortCode(): com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode =
+        com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode(c_app_auth_session_CommonArgumentsBuilder, c_app_auth_session_LoginRepository)
+    override fun resolveLinkUseCase(): app.attribution.ResolveLinkUseCase =
+        app.attribution.ResolveLinkUseCase(c_app_userid_UserIdProvider, app.attribution.GetCachedReferrer(c_app_attribution_ReferrerMemoryRepository),
+            app.attribution.DeepLinkBuilder(appConfigInstance))
+
+
+    // app.di.ProviderFragmentDependencies: the chat tab's channel list
+    private val c_app_analytics5_EventRegistry: analytics.AnalyticsStore by lazy { app.analytics5.EventRegistry() }
+    override fun analyticsStore(): analytics.AnalyticsStore = c_app_analytics5_EventRegistry
+    override fun retrofit(): retrofit2.Retrofit = retrofit
+    override fun announcementsFeature(): app.announcements.AnnouncementsFeature = app.navigation3.AnnouncementsNavigator()
+    override fun notificationsFeature(): sydevel.NotificationsFeature = app.navigation3.NotificationsNavigator()
+    override fun surveysFeature(): surveys.SurveysFeature = app.navigation3.SurveysNavigator()
+    override fun systemNotificationWidgetViewModel(): app.systemnotification.SystemNotificationViewModel =
+        app.systemnotification.SystemNotificationViewModel(c_featureflags_SystemNotificationCenterFlag, app.settings4.LocalFlowSource(itemStoreInstance),
+            c_app_auth_session_SessionFlow, app.systemnotification.SystemNotificationTracker(c_app_analytics5_AnalyticsTracker))
 
 
     private fun notBuilt(type: String): Nothing =

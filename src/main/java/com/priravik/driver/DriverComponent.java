@@ -276,7 +276,8 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         sharedintercity.CurrentSharedOrderDependencies, sharedintercity.SharedIntercityOrderListDependencies, navigation.IgnoreController, optionsedit.OptionsEditDependencies,
         app.nav.routes.RemoteRepository, app.nav.routes.MessageHandler, app.inject.organization.OrganizationDependencies,
         app.injection5.CoreDependencies2, login.EnterCallsignDependencies, destinations.ActivityDestinationDependencies, app.core.AppComponent,
-        app.di.ClientFragmentDependencies, currentorder.CurrentOrderDependencies, app.component2.OfflineMapsDependencies, app.order.di.OrderReviewDependencies {
+        app.di.ClientFragmentDependencies, currentorder.CurrentOrderDependencies, app.component2.OfflineMapsDependencies, app.order.di.OrderReviewDependencies,
+        app.navigation6.FullDependencies, app.navigation6.SecondaryDependencies, app.di.ProviderFragmentDependencies {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
