@@ -1914,6 +1914,25 @@ internal class DriverAppComponent private constructor(private val application: A
             c_app_auth_session_SessionFlow, app.systemnotification.SystemNotificationTracker(c_app_analytics5_AnalyticsTracker))
 
 
+    // app.component3.ZonesSortServices: the zone's order list (OrderListActivity's component)
+    private val c_app_orders_OrderApi by lazy { retrofit.create(app.orders.OrderApi::class.java) }
+    override fun mapLayers(): app.orders.OrderApi = c_app_orders_OrderApi
+    override fun userPrefs(): analytics.AnalyticsStore = c_app_analytics5_EventRegistry
+    override fun locationTracker(): app.visited.data.VisitedOrdersFlowProvider =
+        app.visited.data.VisitedOrdersFlowProvider(app.visited.data.VisitedOrdersRepository(cacheStoreInstance))
+    override fun routeSource(): app.orders2.OrdersCompactStore = c_app_orders2_OrdersCompactStore
+    override fun cartService(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
+    override fun clockSource(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun mapService(): ItemStore = itemStoreInstance
+    override fun addressService(): DriverStateUseCase = c_air_DriverStateUseCase
+    override fun cityRepository(): FilterRepository = c_air_FilterRepository
+    override fun routeService(): DriverStatusRepository = driverStatusRepository
+    override fun sessionStore(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
+    override fun scheduler(): di.recommendation_orders.OrdersRecommendationFeature = c_app_navigation3_RecommendationOrdersNavigator
+    override fun tariffService(): OrderInfoStore = orderInfoStoreInstance
+    override fun promoService(): CounterLocalRepository = c_app_local_CounterLocalRepository
+
+
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
 
