@@ -1109,7 +1109,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getCoroutineDispatchers(): DriverIdProvider = c_app_driverid_FallbackDriverIdRepository
     override fun getCountDownController(): CountDownController = c_countdown_CountDownController
     override fun getCounterLocalRepository(): CounterLocalRepository = c_app_local_CounterLocalRepository
-    override fun getCurrentCityMapChanges(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun getCurrentCityMapChanges(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun getCurrentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getCurrentScreenRepository(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getDeeplinkFeature(): DeeplinkFeature = notBuilt("DeeplinkFeature")
@@ -1155,7 +1155,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
     override fun getNotificationStatusChecker(): NotificationStatusChecker = c_app_systemnotification_NotificationStatusChecker
     override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
-    override fun getOfflineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun getOfflineMapWatcher(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun getOrderAddressApi(): OrderAddressApi = c_app_remote_api_OrderAddressApi
     override fun getOrderApi(): OrderApi = c_app_remote_api_OrderApi
     override fun getOrderInfoStore(): OrderInfoStore = orderInfoStoreInstance
@@ -1227,7 +1227,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun observeReversedButtonsUseCase(): ObserveReversedButtonsUseCase = c_app_dialogs_reversed_ObserveReversedButtonsUseCase
     override fun offlineMapSettings(): OfflineMapSettings = c_app_settings_OfflineMapSettings
     override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
-    override fun offlineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun offlineMapWatcher(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun offlineMapsDelegate(): OfflineMapsDelegate = c_app_offlinemaps_OfflineMapsDelegate
     override fun orderActionsInvoker(): OrderActionsInvoker = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
     override fun orderCache(): NextOrderCache = c_nextorder_NextOrderCache
@@ -1729,6 +1729,8 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { app.autoassign.options.OptionsSelector() })
 
     // The map screens' style (theme, remote url, offline tiles) and their dependencies (MapDependencies)
+    /** The offline map of the current city while it downloads (the map screens and the order details watch it). */
+    private val c_app_state2_OfflineMapWatcher by lazy { OfflineMapWatcher(c_app_offlinemaps_OfflineMapsDelegate) }
     private val c_app_offlinemaps_OfflineMapsDelegate: OfflineMapsDelegate by lazy {
         OfflineMapsDelegate(c_app_offlinemaps2_OfflineMapManager, air.OfflineMapsUseCase(retrofit.create(api.remote.MapApi::class.java)),
             c_app_offlinemaps_OfflineMapSourceInteractor, c_app_providers_settings_ThemeRepository)
