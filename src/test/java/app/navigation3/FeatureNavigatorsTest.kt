@@ -4,12 +4,18 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.quararo.chat_list.OrderChatActivity
 import com.quararo.cancel_order.CancelOrderActivity
 import com.quararo.login.StartActivity
 import com.quararo.pushes.AlertDialogManager
 import com.quararo.system_notifications.SystemNotificationsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The feature API: other features reach a screen through its navigator, which builds or starts the screen's intent. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +85,37 @@ class FeatureNavigatorsTest {
         assertEquals(CancelOrderActivity::class.java.name, started.component?.className)
         assertEquals(42L, started.getLongExtra("id", 0L))
         assertEquals(0, started.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    @Test
+    fun theOrderPanelsChatOpensTheOrderChatWithItsId() {
+        // The current order's panel hands the chat's key to the app's address action listener.
+        val panel = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OrderChatNavigator().onAddressCopy(panel, "chat-7")
+
+        val started = shadowOf(panel).nextStartedActivity
+        assertEquals(OrderChatActivity::class.java.name, started.component?.className)
+        assertEquals("chat-7", started.getStringExtra("id"))
+    }
+
+    @Test
+    fun theMenusCalsavoIdShowsInADialogUnlessTheScreenIsAlreadySaved() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+        screen.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val menu = screen.setup().get()
+
+        CalsavoNavigator().showCalsavoId(menu.supportFragmentManager, "CV-1042")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("CV-1042", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+
+        // Once the screen's state is saved a dialog can't be added: nothing is shown, nothing throws.
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().saveInstanceState(Bundle()).stop()
+        CalsavoNavigator().showCalsavoId(menu.supportFragmentManager, "CV-2")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(menu.supportFragmentManager.findFragmentByTag("calsavo_id"))
     }
 }

@@ -1059,7 +1059,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun commandScheduler(): CommandScheduler = c_app_scheduler_CommandScheduler
     override fun configSource(): FilterRepository = c_air_FilterRepository
     override fun context(): android.content.Context = application
-    override fun contextProvider(): ContextProvider = notBuilt("ContextProvider")
+    override fun contextProvider(): ContextProvider = this
     override fun coroutineScope(): kotlinx.coroutines.CoroutineScope = appScope
     override fun countDownController(): CountDownController = c_countdown_CountDownController
     override fun currentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
@@ -1141,7 +1141,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getLocationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun getLogger(): PushEvents = c_app_lanlanor_PushEvents
     override fun getMainScreenRouter(): DriverRepository = c_app_main_DriverRepository
-    override fun getMapContextProvider(): ContextProvider = notBuilt("ContextProvider")
+    override fun getMapContextProvider(): ContextProvider = this
     override fun getMapFilesAnalytics(): AccountRepository = c_account_AccountRepository
     override fun getMapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun getMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
@@ -1163,7 +1163,13 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOrders(): DismissibleTimerState = notBuilt("DismissibleTimerState")
     override fun getPhotoStore(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
     override fun getProfileStore(): OrganizationPreferences = c_app_organization_OrganizationPreferences
-    override fun getPushHandler(): PushHandler = notBuilt("PushHandler")
+    override fun getPushHandler(): PushHandler = c_app_push3_PushHandler
+    /** What GooglePushService hands each push and token to: reports, saves and shows the push, adds hosts, restores the SIP account. */
+    private val c_app_push3_PushHandler by lazy {
+        app.push3.PushHandler(appScope, c_app_push_PushMessageInteractor, c_app_lanlanor_PushEvents,
+            voip.account.AccountRestorer(c_voip_account_AccountRepository, c_voip_account_AccountMemoryRepository), hostListSaver(),
+            javax.inject.Provider { c_com_priravik_driver_feature_notifications_PushNotificationBuilder }, c_app_push3_PushAnalytics)
+    }
     override fun getPushNotificationBuilder(): PushNotificationBuilder = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
     override fun getQuotes(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
     override fun getRemoteConfig(): OrganizationApi = c_api_remote_OrganizationApi
