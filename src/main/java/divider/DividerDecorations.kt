@@ -34,6 +34,6 @@ object DividerDecorations {
     ): RecyclerView.ItemDecoration = create(context, startInset, endInset, canDraw = predicate)
 }
 
-/** A divider above the rows where predicate(item, position) holds, whatever the item type. */
-fun dividerDecoration(context: Context, predicate: (Any?, Int) -> Boolean): RecyclerView.ItemDecoration =
-    DividerDecorations.create(context, predicate)
+/** A divider above the rows where roundF(item, position) holds, whatever the item type. */
+fun dividerDecoration(context: Context, roundF: (Any?, Int) -> Boolean): RecyclerView.ItemDecoration =
+    DividerDecorations.create(context, roundF)

@@ -10,4 +10,6 @@ public abstract class LayoutIds {
     public static int item_online_tile = R.layout.item_online_tile;
     public static int fragmentCalsavoPersonalInfo = R.layout.fragment_calsavo_personal_info;
     public static int itemCalsavoPersonalInfo = R.layout.item_calsavo_personal_info;
+    public static int ADDRESS_ITEM = R.layout.address_item;
+    public static int MAP_ITEM = R.layout.map_item;
 }

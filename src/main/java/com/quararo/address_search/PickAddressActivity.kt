@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.addresssearch.ScalePulse
-import app.BaseApplication
+import app.PriravikApplication
 import com.priravik.remote.dto.WaypointResponse
 import com.priravik.remote.dto.WaypointType
 import com.priravik.screen.address_search_impl.R
@@ -25,7 +25,7 @@ import com.priravik.screen.address_search_impl.databinding.ActivityPickAddressBi
 import app.netinfo.DeviceApiCheck
 import app.res.values.FontManager
 import app.ui.helpers.getErrorMessage
-import helpers.isDarkTheme
+import app.ui.helpers.isDarkTheme
 import app.ui.helpers.showSnackbar
 import insets.doOnApplyWindowInsets
 import app.intent.createIntent
@@ -38,11 +38,11 @@ import kotlin.properties.Delegates
 import map.BaseMapActivity
 import map.MapViewModel
 import map.addLayers
-import mapview.runOnMap
+import map.MapRoutes
 import app.model.Position
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
-import statusbar.setLightStatusBar
+import app.activity.setLightStatusBar
 
 class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
 
@@ -83,15 +83,17 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
      * modelClass is ignored; the factory always builds the AddressSearchViewModel for
      * closeWhenOrderInactive.
      */
-    override val mapConfig: AddressSearchViewModel by viewModels {
+    private val mapConfig: AddressSearchViewModel by viewModels {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-                val factory = viewModelFactory.create(closeWhenOrderInactive)
+                val factory = viewModelFactory.createViewModel(closeWhenOrderInactive)
                 @Suppress("UNCHECKED_CAST")
                 return factory as T
             }
         }
     }
+
+    override fun getMapConfig(): MapViewModel = mapConfig
 
     /**
      * Defaults to true when the extra is absent.
@@ -131,7 +133,7 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
 
     /**
      * With order extras, the waypoint goes to the view model and the activity closes only when
-     * doneLive fires. Without them, the result carries the waypoint and its position.
+     * exitState fires. Without them, the result carries the waypoint and its position.
      */
     private fun finishWithWaypoint(position: Int, response: WaypointResponse) {
         if (hasOrderExtras) {
@@ -201,7 +203,7 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
 
         val showingFullScreenAds =
             !configurationApkProvider.get().isAdsEnabled && DeviceApiCheck.isSupported()
-        setLightStatusBar(this, showingFullScreenAds && !isDarkTheme(this))
+        setLightStatusBar(showingFullScreenAds && !isDarkTheme())
 
         binding.root.doOnApplyWindowInsets { _, windowInsets, _, initialMargin ->
             val layoutParams = binding.vAddressSearch.layoutParams as LinearLayout.LayoutParams
@@ -211,31 +213,31 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
 
         }
 
-        binding.vAddressSearch.setOnBackPressed {
+        binding.vAddressSearch.onBackPressed = {
             onBackPressed()
         }
 
-        binding.vAddressSearch.setOnRequest {
+        binding.vAddressSearch.onRequest = {
             searchByString(it)
         }
 
-        binding.vAddressSearch.setOnFocusChange {
+        binding.vAddressSearch.onFocusChange = {
             searchBarFocusChanged(it)
         }
 
-        binding.vAddressSearch.setOnFocusClearOfBack {
-            binding.vAddressesList.isEmpty()
+        binding.vAddressSearch.onFocusClearOfBack = {
+            binding.vAddressesList.isEmptyList()
         }
 
         binding.vAddressesList.setSearchOnMapEnabled(true)
-        binding.vAddressesList.setOnItemClick { selectAddress(it) }
+        binding.vAddressesList.onItemClick = { selectAddress(it) }
         binding.actionButton
             .setOnClickListener {
                 onMapSearchClick(it)
             }
 
         // Runs only on first creation. With order extras, setupStartPosition runs later through
-        // waypointResultLive.
+        // selectedWaypoint.
         if (savedInstanceState == null) {
             if (hasOrderExtras) {
                 mapConfig.loadWaypoint(orderId, numberExtra)
@@ -244,8 +246,8 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
             }
         }
 
-        mapBinding.vMap.runOnMap { map, style ->
-            style.addLayers(layersFactory.createLayers())
+        MapRoutes.runOnMap(mapBinding.vMap) { map, style ->
+            style.addLayers(driverMarker.getLayers())
             // Clearing every pending post here cancels the delayed search-bar show, marker pulse
             // and reverse geocode queued by the handler below, so a stale geocode never runs for a
             // position the map has already left.
@@ -295,16 +297,16 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
             binding.vAddressSearch.setProgressBarVisible(false)
         }
 
-        mapConfig.queryTextLive.observe(this) { cityId ->
-            binding.vAddressSearch.setHomeCityId(cityId)
+        mapConfig.queryText.observe(this) { cityId ->
+            binding.vAddressSearch.homeCityId = cityId
         }
 
         // A visible progress bar marks the result of a typed search, shown as a list. Otherwise it
         // is a map geocode: the first result fills the title and its tag, which onMapSearchClick
         // reads. An empty list changes nothing.
-        mapConfig.addressLive.observe(this) { res: List<WaypointResponse> ->
+        mapConfig.addresses.observe(this) { res: List<WaypointResponse> ->
 
-            if (binding.vAddressSearch.isProgressBarVisible) {
+            if (binding.vAddressSearch.isProgressBarVisible()) {
                 binding.vAddressSearch.setProgressBarVisible(false)
                 binding.vAddressesList.setAddresses(res)
                 binding.vAddressesList.show()
@@ -322,20 +324,20 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
             }
         }
 
-        mapConfig.loadingLive.observe(this) { loading: Boolean ->
+        mapConfig.isLoading.observe(this) { loading: Boolean ->
             binding.emptyProgress.visibility = if (loading) View.VISIBLE else View.GONE
         }
 
-        mapConfig.waypointResultLive.observe(this) {
+        mapConfig.selectedWaypoint.observe(this) {
             setupStartPosition(it)
         }
 
         // Only sets the result; closing is left to other paths.
-        mapConfig.orderMissingLive.observe(this) {
+        mapConfig.orderMissingState.observe(this) {
             setResult(Activity.RESULT_CANCELED)
         }
 
-        mapConfig.doneLive.observe(this) {
+        mapConfig.exitState.observe(this) {
             finish()
         }
     }
@@ -404,7 +406,7 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
     }
 
     /**
-     * The progress bar is shown first so addressLive treats the answer as a list. Blank text
+     * The progress bar is shown first so the addresses observer treats the answer as a list. Blank text
      * geocodes the chosen city's location, or else the map center.
      */
     private fun searchByString(text: String) {
@@ -429,7 +431,7 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
             WaypointType.CITY -> {
                 binding.vAddressSearch.setCityData(waypointResponse)
                 waypointResponse.location?.let {
-                    mapBinding.vMap.runOnMap { map: MapLibreMap, _ ->
+                    MapRoutes.runOnMap(mapBinding.vMap) { map: MapLibreMap, _ ->
                         mapConfig.postPosition(
                             MapViewModel.MapPosition(
                                 it.latitude,
@@ -469,7 +471,7 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
 
         // The waypoint location comes first, then the last known location. With neither, the
         // camera is left where it is; otherwise it moves there at zoom 17.
-        val location = waypointResponse?.location ?: BaseApplication.lastLocation ?: return
+        val location = waypointResponse?.location ?: PriravikApplication.lastLocation ?: return
         mapConfig.postPosition(MapViewModel.MapPosition(location.latitude, location.longitude, 17.0))
     }
 

@@ -19,7 +19,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.widget.i_2
+import androidx.appcompat.widget.AppCompatEditText as i_2
 import androidx.core.view.a0_2
 import androidx.customview.view.AbsSavedState
 import com.google.android.material.card.MaterialCardView
@@ -67,11 +67,11 @@ class SearchBarView(context: Context, attrs: AttributeSet?) : MaterialCardView(c
     private var showAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.anim_show)
     private var hideAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.anim_hide)
 
-    private val city_name: TextView get() = binding.cityName
-    private val find_address: HandleBackEditText get() = binding.findAddress
-    private val clear_text_button: ImageView get() = binding.clearTextButton
-    private val loading_data_progress: View get() = binding.loadingDataProgress
-    private val back_action: ImageView get() = binding.backAction
+    private val city_name: TextView get() = binding.hintText
+    private val find_address: HandleBackEditText get() = binding.searchInput
+    private val clear_text_button: ImageView get() = binding.clearButton
+    private val loading_data_progress: View get() = binding.loadingIndicator
+    private val back_action: ImageView get() = binding.leadingIcon
 
     /**
      * Holds the callback and the field weakly, so pending handler posts do not keep the view
@@ -151,7 +151,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) : MaterialCardView(c
         find_address.addTextChangedListener(SearchTextWatcher(WeakRefs.weakRef(this), WeakRefs.weakRef(find_address)))
 
         find_address.setOnKeyListener { _, keyCode, event -> onEditorKey(keyCode, event) }
-        find_address.setOnBackPressed {
+        find_address.onBackPressed = {
             // Focus is cleared only when the callback returns true. A missing callback keeps
             // focus.
             if (onFocusClearOfBack?.invoke() == true) {

@@ -49,7 +49,7 @@ class SearchListView(context: Context, attrs: AttributeSet?) :
         AnimationUtils.loadAnimation(context, AnimationAttrIds.ANIM_BOTTOM_UP)
     }
 
-    private val adapter: BuiltListAdapter
+    private val adapter: BuiltListAdapter<KeyedItem>
 
     private val binding: ListBinding
 
@@ -179,7 +179,7 @@ class SearchListView(context: Context, attrs: AttributeSet?) :
     private fun bindAddressView(addressView: View, address: WaypointResponse) {
         val binding = TwoLineItemBinding.bind(addressView)
 
-        TypefaceHelper.applyRegularFontIfNeeded(true, binding.secondText, binding.subtitle)
+        TypefaceHelper.applyRegularFontIfNeeded(true, binding.secondText, binding.firstText)
 
         binding.secondText.text = address.mainAddress
 
@@ -192,16 +192,16 @@ class SearchListView(context: Context, attrs: AttributeSet?) :
                     address.mainAddress
                 )
             }
-            binding.subtitle.text = addressView.context.getString(StringIds.STREET_SUBTITLE)
-            binding.subtitle.visibility = View.VISIBLE
+            binding.firstText.text = addressView.context.getString(StringIds.STREET_SUBTITLE)
+            binding.firstText.visibility = View.VISIBLE
         } else {
             // Subtitle visibility is set on every branch because recycled rows keep the previous
             // row's state.
             if (address.subAddress.isNullOrBlank().not()) {
-                binding.subtitle.text = address.subAddress
-                binding.subtitle.visibility = View.VISIBLE
+                binding.firstText.text = address.subAddress
+                binding.firstText.visibility = View.VISIBLE
             } else {
-                binding.subtitle.visibility = View.GONE
+                binding.firstText.visibility = View.GONE
             }
         }
 
@@ -209,7 +209,7 @@ class SearchListView(context: Context, attrs: AttributeSet?) :
         addressView.setOnClickListener {
             onItemClick?.invoke(address)
 
-            val params = EventParams.withParam("type", address.pointType)
+            val params = EventParams.create("type", address.pointType)
             analytics.logEventWithParams("cMark", params)
         }
     }
