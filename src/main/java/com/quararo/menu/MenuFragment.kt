@@ -15,10 +15,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AppExitDialogAnalytics
-import app.runWhenReady
-import autoassign.AutoAssignTimerViewModel
-import autoassign.setupAutoAssignTimer
+import app.orders.events.ExitTracker as AppExitDialogAnalytics
+import app.orders.events.FragmentDelayedTasks.Companion.bindToFragment as runWhenReady
+import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
+import app.autoassign.bind as setupAutoAssignTimer
 import autoassign.AutoAssignFiltersFeature
 import ui.BaseFragment
 import app.talmedor.TalmeDorFeature
@@ -41,15 +41,15 @@ import app.lanlanor.PushEvents as AppEvent
 import app.support.FeedbackFeature
 import gasstations.GasStationsFeature
 import app.intent.intentOf
-import intents.prepareToolingIntent
+import app.intent.addNewTaskFlag as prepareToolingIntent
 import app.sharedintercity.SharedIntercityFeature
 import app.driver.model.CalsavoAccount.CalsavoAccountStatus
 import app.driver.model.CalsavoWalletMenuItem
-import app.instructions.SystemNotificationItem
+import app.driver.model.SystemNotificationMenuItem as SystemNotificationItem
 import javax.inject.Inject
 import calsavo.CalsavoFeature
 import kotlinx.coroutines.launch
-import logout.LogoutHolder
+import app.driver2.SessionController as LogoutHolder
 import app.analytics3.MenuAnalytics
 import app.analytics3.MenuActionHandler as MenuScreenAnalytics
 import drivertransfer.MoneyTransferToDriverFeature
@@ -57,7 +57,7 @@ import sound.PreferencesFeature
 import app.profile.ProfileFeature
 import app.replenish.ReplenishFeature
 import app.injection3.OrganizationListFeature as ServicesFeature
-import session.Session
+import app.AppState as Session
 import app.social_pages.SocialPagesFeature
 import app.support.SupportFeature
 import app.system_notifications.SystemNotificationsFeature
@@ -69,10 +69,10 @@ import app.toolbar.bindFragmentToolbar as setupAutoIcon
 import app.toolbar.bindToFragment as setupSystemNotificationIcon
 import analytics.AnalyticsParams
 import analytics.AnalyticsStore
-import utils.errorMessage
-import utils.handleDeeplink
+import app.ui.helpers.getErrorMessage as errorMessage
+import app.ui.helpers.startActivityFromUri as handleDeeplink
 import app.ui.helpers.openUrlInBrowser as openUrl
-import utils.showMessage
+import app.ui.helpers.showSnackbar as showMessage
 import viewbinding.viewBinding
 import coreui.R as CoreR
 import localization.R as LocalizationR
@@ -299,18 +299,18 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         }
         // Any panic state change triggers a menu reload.
         panicView = PanicControlView(binding.panicContainer).apply {
-            setOnStateChangeListener { refreshMenu() }
+            setOnDismissListener { refreshMenu() }
         }
 
         menuViewModel.getLoading()
             .observe(viewLifecycleOwner, Observer(::setProgressVisible))
-        menuViewModel.errors
+        menuViewModel.error
             .observe(viewLifecycleOwner) { error ->
                 errorMessage(requireContext(), error)?.also { message ->
                     showMessage(message)
                 }
             }
-        menuViewModel.messages
+        menuViewModel.getErrorMessages()
             .observe(viewLifecycleOwner) {
                 showMessage(it)
             }
@@ -329,13 +329,13 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             }
         }
 
-        appEvent.menuReloadRequests.observe(viewLifecycleOwner) {
+        appEvent.refreshLiveData.observe(viewLifecycleOwner) {
             // Reload requests are dropped while panic activation is running.
-            if (!panicView.isActivating()) {
+            if (!PanicControlView.isPanicActive()) {
                 menuViewModel.reloadMenu()
             }
         }
-        appEvent.calsavoEvents.observe(viewLifecycleOwner) {
+        appEvent.getUpgradeLiveData().observe(viewLifecycleOwner) {
             menuViewModel.reloadMenu()
         }
 
@@ -472,7 +472,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             "ADD_FUNDS" -> {
                 replenishFeatureProvider
                     .get()
-                    .open(requireActivity())
+                    .openReplenish(requireActivity(), -1L)
             }
 
             "BUY_SHIFT" -> {
@@ -489,14 +489,14 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                     .setPositiveCallback {
                         appExitDialogAnalyticsProvider
                             .get()
-                            .onExitConfirmed()
+                            .logExit()
                         // The logout reason reflects the connection state at the moment of
                         // confirmation. A host that is not a BaseActivity is passed as null.
                         logoutHolderProvider
                             .get()
-                            .logout(
+                            .exitWithActivity(
                                 activity as? BaseActivity,
-                                if (Session.isOnline()) LogoutHolder.Reason.Online else LogoutHolder.Reason.Offline
+                                LogoutHolder.ExitReason.CloseSession(needSendLogout = Session.isAuthorized)
                             )
                     }
                     .setNegativeTextRes(LocalizationR.string.exit_cancel)
@@ -518,7 +518,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                     .showConfig()
                 preferencesFeatureProvider
                     .get()
-                    .open(requireActivity())
+                    .openPreferencesForResult(requireActivity())
             }
 
             "PROFILE" -> {
@@ -544,7 +544,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
             "SHARED_INTERCITY" -> {
                 sharedIntercityFeatureProvider
                     .get()
-                    .open(
+                    .openSharedIntercity(
                         requireActivity(),
                         item.title
                     )
@@ -569,7 +569,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
                 // started through a copy.
                 val intent = Intent()
                 intent.action = "android.intent.action.VIEW_TOOLING"
-                prepareToolingIntent(intent.addCategory(Intent.CATEGORY_DEFAULT))
+                intent.addCategory(Intent.CATEGORY_DEFAULT).prepareToolingIntent()
                 requireContext().startActivity(Intent(intent))
             }
 
@@ -635,7 +635,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     }
 
     private fun openDeeplink(item: SimpleListItem) {
-        handleDeeplink(requireContext(), item.value)
+        requireContext().handleDeeplink(item.value)
     }
 
     private fun handleSubMenu(item: SimpleListItem): Boolean {
@@ -654,12 +654,13 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         // Only SystemNotificationItem instances are handled here; other rows fall through.
         if (item !is SystemNotificationItem) return false
 
-        menuAnalytics.onSystemNotificationClick(item.notificationType)
+        menuAnalytics.sendSystemNotificationCount(item.systemNotificationListEntity)
         systemNotificationsFeatureProvider
             .get()
-            .open(
+            .openSystemNotifications(
                 requireActivity(),
-                true
+                true,
+                false
             )
         return true
     }
@@ -797,14 +798,14 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         // cancels it. Otherwise deactivation is logged, but the command is only sent while the
         // session is online; offline, only the analytics event happens.
         if (panicItem.isActiveOption()) {
-            panicView.startActivation()
-        } else if (panicView.isActivating()) {
-            panicView.cancelActivation()
+            panicView.create()
+        } else if (PanicControlView.isPanicActive()) {
+            panicView.destroy()
         } else {
             menuAnalytics.setMenuAlarm(false)
 
-            if (Session.isOnline()) {
-                (requireActivity() as? BaseActivity)?.execute(DeActivatePanicCommand())
+            if (Session.isAuthorized) {
+                (requireActivity() as? BaseActivity)?.executeCommand(DeActivatePanicCommand())
             }
         }
     }
@@ -817,15 +818,15 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
      * Inner class so the response handler can reach requireContext(), which throws if the fragment
      * is detached when the response arrives.
      */
-    private inner class DeActivatePanicCommand : ToastRequestCommand("Panic", showToast = true) {
+    private inner class DeActivatePanicCommand : ToastRequestCommand("Panic") {
         override fun onRequested(response: String?, args: EventArgs) {
             super.onRequested(response, args)
 
             // isEmpty is also true for null, so panic is stopped only when a panic code exists.
-            if (TextUtils.isEmpty(Session.panicCode)) return
+            if (TextUtils.isEmpty(Session.alarmId)) return
 
-            Session.stopPanic(
-                DriverHelper.getDriverId(requireContext()),
+            Session.saveAlarmId(
+                DriverHelper.getPreferences(requireContext()),
                 null
             )
         }
