@@ -1,6 +1,6 @@
 package com.quararo.menu
 
-import Ti.a_2
+import javax.inject.Provider as a_2
 import adapters.MenuAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -113,7 +113,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     lateinit var profileFeatureProvider: a_2<ProfileFeature>
 
     @Inject
-    lateinit var webFeatureLazy: fh.a_2<WebFeature>
+    lateinit var webFeatureLazy: dagger.Lazy<WebFeature>
 
     @Inject
     lateinit var sharedIntercityFeatureProvider: a_2<SharedIntercityFeature>

@@ -6,18 +6,38 @@ import dagger.Lazy
 import javax.inject.Provider
 import app.analytics3.MenuActionHandler
 import app.analytics3.MenuAnalytics
-import viewmodel.ViewModelFactory
+import app.autoassign.AutoAssignViewModel
+import app.driver2.SessionController
+import app.flags.HeaderViewModel
+import app.injection3.OrganizationListFeature
+import app.orders.events.ExitTracker
+import app.profile.ProfileFeature
+import app.replenish.ReplenishFeature
+import app.sharedintercity.SharedIntercityFeature
+import app.social_pages.SocialPagesFeature
+import app.support.FeedbackFeature
+import app.support.SupportFeature
+import app.system_notifications.SystemNotificationsFeature
+import app.talmedor.TalmeDorFeature
+import app.toolbar.NotificationIconViewModel
+import autoassign.AutoAssignFiltersFeature
+import calsavo.CalsavoFeature
+import com.quararo.web.WebViewLauncher
+import drivertransfer.MoneyTransferToDriverFeature
+import gasstations.GasStationsFeature
+import sound.PreferencesFeature
 
 /**
  * Member injection entry points for [MenuFragment].
  */
+@Suppress("UNCHECKED_CAST")
 abstract class MenuFragmentInjector internal constructor() {
     companion object {
         @JvmStatic
         fun injectWebFeatureLazy(instance: MenuFragment, webFeatureLazy: Lazy<*>) {
             // Lazy holds off creating the web feature until its first get(). Dagger's Lazy then
             // returns the same instance on every later call.
-            instance.webFeatureLazy = webFeatureLazy
+            instance.webFeatureLazy = webFeatureLazy as Lazy<WebViewLauncher>
         }
 
         /**
@@ -49,7 +69,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             appExitDialogAnalyticsProvider: Provider<*>
         ) {
-            instance.appExitDialogAnalyticsProvider = appExitDialogAnalyticsProvider
+            instance.appExitDialogAnalyticsProvider = appExitDialogAnalyticsProvider as Provider<ExitTracker>
         }
 
         /**
@@ -61,7 +81,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             autoAssignFiltersFeatureProvider: Provider<*>
         ) {
-            instance.autoAssignFiltersFeatureProvider = autoAssignFiltersFeatureProvider
+            instance.autoAssignFiltersFeatureProvider = autoAssignFiltersFeatureProvider as Provider<AutoAssignFiltersFeature>
         }
 
         @JvmStatic
@@ -69,7 +89,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             autoAssignTimerViewModelProvider: Provider<*>
         ) {
-            instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
+            instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider as Provider<AutoAssignViewModel>
         }
 
         @JvmStatic
@@ -77,7 +97,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             autoIconViewModelProvider: Provider<*>
         ) {
-            instance.autoIconViewModelProvider = autoIconViewModelProvider
+            instance.autoIconViewModelProvider = autoIconViewModelProvider as Provider<app.toolbar.AutoAssignViewModel>
         }
 
         @JvmStatic
@@ -85,7 +105,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             talmeDorFeatureProvider: Provider<*>
         ) {
-            instance.talmeDorFeatureProvider = talmeDorFeatureProvider
+            instance.talmeDorFeatureProvider = talmeDorFeatureProvider as Provider<TalmeDorFeature>
         }
 
         @JvmStatic
@@ -93,7 +113,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             feedbackFeatureProvider: Provider<*>
         ) {
-            instance.feedbackFeatureProvider = feedbackFeatureProvider
+            instance.feedbackFeatureProvider = feedbackFeatureProvider as Provider<FeedbackFeature>
         }
 
         @JvmStatic
@@ -101,7 +121,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             gasStationsFeatureProvider: Provider<*>
         ) {
-            instance.gasStationsFeatureProvider = gasStationsFeatureProvider
+            instance.gasStationsFeatureProvider = gasStationsFeatureProvider as Provider<GasStationsFeature>
         }
 
         @JvmStatic
@@ -109,7 +129,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             calsavoFeatureProvider: Provider<*>
         ) {
-            instance.calsavoFeatureProvider = calsavoFeatureProvider
+            instance.calsavoFeatureProvider = calsavoFeatureProvider as Provider<CalsavoFeature>
         }
 
         @JvmStatic
@@ -117,7 +137,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             logoutHolderProvider: Provider<*>
         ) {
-            instance.logoutHolderProvider = logoutHolderProvider
+            instance.logoutHolderProvider = logoutHolderProvider as Provider<SessionController>
         }
 
         @JvmStatic
@@ -127,7 +147,7 @@ abstract class MenuFragmentInjector internal constructor() {
 
         @JvmStatic
         fun injectMenuFeatureProvider(instance: MenuFragment, menuFeatureProvider: Provider<*>) {
-            instance.menuFeatureProvider = menuFeatureProvider
+            instance.menuFeatureProvider = menuFeatureProvider as Provider<com.quararo.menu.MenuActionHandler>
         }
 
         @JvmStatic
@@ -135,7 +155,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             moneyTransferToDriverFeatureProvider: Provider<*>
         ) {
-            instance.moneyTransferToDriverFeatureProvider = moneyTransferToDriverFeatureProvider
+            instance.moneyTransferToDriverFeatureProvider = moneyTransferToDriverFeatureProvider as Provider<MoneyTransferToDriverFeature>
         }
 
         @JvmStatic
@@ -143,7 +163,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             preferencesFeatureProvider: Provider<*>
         ) {
-            instance.preferencesFeatureProvider = preferencesFeatureProvider
+            instance.preferencesFeatureProvider = preferencesFeatureProvider as Provider<PreferencesFeature>
         }
 
         @JvmStatic
@@ -151,7 +171,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             profileFeatureProvider: Provider<*>
         ) {
-            instance.profileFeatureProvider = profileFeatureProvider
+            instance.profileFeatureProvider = profileFeatureProvider as Provider<ProfileFeature>
         }
 
         @JvmStatic
@@ -159,7 +179,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             replenishFeatureProvider: Provider<*>
         ) {
-            instance.replenishFeatureProvider = replenishFeatureProvider
+            instance.replenishFeatureProvider = replenishFeatureProvider as Provider<ReplenishFeature>
         }
 
         @JvmStatic
@@ -167,7 +187,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             servicesFeatureProvider: Provider<*>
         ) {
-            instance.servicesFeatureProvider = servicesFeatureProvider
+            instance.servicesFeatureProvider = servicesFeatureProvider as Provider<OrganizationListFeature>
         }
 
         @JvmStatic
@@ -175,7 +195,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             sharedIntercityFeatureProvider: Provider<*>
         ) {
-            instance.sharedIntercityFeatureProvider = sharedIntercityFeatureProvider
+            instance.sharedIntercityFeatureProvider = sharedIntercityFeatureProvider as Provider<SharedIntercityFeature>
         }
 
         @JvmStatic
@@ -183,7 +203,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             socialPagesFeatureProvider: Provider<*>
         ) {
-            instance.socialPagesFeatureProvider = socialPagesFeatureProvider
+            instance.socialPagesFeatureProvider = socialPagesFeatureProvider as Provider<SocialPagesFeature>
         }
 
         @JvmStatic
@@ -191,7 +211,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             supportFeatureProvider: Provider<*>
         ) {
-            instance.supportFeatureProvider = supportFeatureProvider
+            instance.supportFeatureProvider = supportFeatureProvider as Provider<SupportFeature>
         }
 
         @JvmStatic
@@ -200,7 +220,7 @@ abstract class MenuFragmentInjector internal constructor() {
             systemNotificationIconViewModelProvider: Provider<*>
         ) {
             instance.systemNotificationIconViewModelProvider =
-                systemNotificationIconViewModelProvider
+                systemNotificationIconViewModelProvider as Provider<NotificationIconViewModel>
         }
 
         @JvmStatic
@@ -208,7 +228,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             systemNotificationsFeatureProvider: Provider<*>
         ) {
-            instance.systemNotificationsFeatureProvider = systemNotificationsFeatureProvider
+            instance.systemNotificationsFeatureProvider = systemNotificationsFeatureProvider as Provider<SystemNotificationsFeature>
         }
 
         @JvmStatic
@@ -216,7 +236,7 @@ abstract class MenuFragmentInjector internal constructor() {
             instance: MenuFragment,
             tabToolbarViewModelProvider: Provider<*>
         ) {
-            instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
+            instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider as Provider<HeaderViewModel>
         }
 
         /**
@@ -226,7 +246,7 @@ abstract class MenuFragmentInjector internal constructor() {
         @JvmStatic
         fun injectViewModelFactory(
             instance: MenuFragment,
-            viewModelFactory: ViewModelFactory
+            viewModelFactory: MenuViewModel.ViewModelFactory
         ) {
             instance.viewModelFactory = viewModelFactory
         }
