@@ -8,7 +8,7 @@ import app.analytics.orders.MessageDialog
 import app.driver.model.RouteStep
 import app.resources3.StringIds
 import app.ui.helpers.findFragmentActivity
-import helpers.showSnackbar
+import app.ui.helpers.showSnackbar
 import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment
 import com.priravik.driver.ui.controls.ControlViewBase
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class OrderActionsViewHolder(container: ViewGroup) : ControlViewBase(container) 
                 setNeutralTextRes(StringIds.cancel)
                 setPositiveTextRes(StringIds.yes)
                 setPositiveCallback {
-                    viewModelLazy.value.completeOrderFeature.open(context, force = true)
+                    viewModelLazy.value.completeOrderFeature.openCompleteOrder(context)
                 }
             }
             builder.show()

@@ -160,11 +160,11 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         // The order info panel stays hidden until the order info arrives.
         binding.orderInfoPanel.root.isVisible = false
 
-        binding.orderInfoPanel.autoAssignPriceCardView.setPriceClick {
+        binding.orderInfoPanel.autoAssignPriceCardView.priceClick = View.OnClickListener {
             currentOrderViewModel.togglePriceDetails()
         }
 
-        binding.orderInfoPanel.autoAssignPriceCardView.setOnHiddenPriceClick {
+        binding.orderInfoPanel.autoAssignPriceCardView.onHiddenPriceClick = View.OnClickListener {
             currentOrderViewModel.showMessage(getString(strings.R.string.hidden_price_message))
         }
 
@@ -186,8 +186,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
     private fun resetStatusPanel() {
         // Clears the status view and also cancels its timer, so no tick runs against a reset
         // panel.
-        binding.statusPanel.statusView.clear()
-        binding.statusPanel.statusView.cancelTimer()
+        binding.statusPanel.statusView.clearController()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -259,7 +258,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
 
         // Bound to the view lifecycle, so reset events stop reaching the panel once the view is
         // destroyed.
-        appEvent.resetStatusEvent.observe(viewLifecycleOwner) {
+        appEvent.getCloseLiveData().observe(viewLifecycleOwner) {
             resetStatusPanel()
         }
     }

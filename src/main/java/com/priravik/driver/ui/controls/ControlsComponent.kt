@@ -20,6 +20,8 @@ import app.orderaddress.AddressWaypointUpdater
 import app.ordertimer2.ObservedTimer
 import app.push.OrderCancelRepository
 import app.push.NavigatorLookup
+import app.push.IntercityOrderInteractor
+import analytics.Analytics
 import android.content.Context
 import air.OrderInfoStore
 import audio.SoundPlayer
@@ -70,6 +72,11 @@ interface ControlsComponent {
     val locationTracker: ObservedTimer
     val appStateProvider: TimeWindowRepository
     fun orderOptionsAnalytics(): PlusAddTracker
+
+    /** The order actions control's names: the order interactor, its event sender and the completion tracker. */
+    val networkStatus: IntercityOrderInteractor
+    val apiService: Analytics get() = Analytics(analytics)
+    val mapController: OrderCompletionTracker get() = orderCompletionTracker
 
     companion object Factory {
         val factory: Factory get() = this
