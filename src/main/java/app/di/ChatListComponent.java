@@ -172,7 +172,7 @@ public abstract class ChatListComponent {
 
         /**
          * This field holds the view-model factory object itself rather than a Provider.
-         * ChatListViewModelFactoryImpl.provideFactory wraps it into the provider that the fragment
+         * ChatListViewModelFactoryImpl.createFactoryProvider wraps it into the provider that the fragment
          * reads at injection.
          */
         private ChatListViewModelFactory chatModuleProvider;
@@ -253,27 +253,27 @@ public abstract class ChatListComponent {
             this.themeRepositoryProvider = new ThemeRepositoryProvider(appComponentParam);
             this.organizationPreferencesProvider = new OrganizationPreferencesProvider(appComponentParam);
             this.cacheStoreProvider = new CacheStoreProvider(appComponentParam);
-            this.memoryDisplayFlagCacheFactory = MemoryDisplayFlagCacheFactory.create(cacheStoreProvider);
+            this.memoryDisplayFlagCacheFactory = MemoryDisplayFlagCacheFactory.create(typed(cacheStoreProvider));
             // Needs organization preferences and the memory display-flag cache, both assigned
             // above.
-            this.displayFlagFetcherFactory = DisplayFlagFetcherFactory.create(organizationPreferencesProvider, memoryDisplayFlagCacheFactory);
+            this.displayFlagFetcherFactory = DisplayFlagFetcherFactory.create(typed(organizationPreferencesProvider), typed(memoryDisplayFlagCacheFactory));
             this.driverStatusRepositoryProvider = new DriverStatusRepositoryProvider(appComponentParam);
-            this.sourceProviderFactory = SourceProviderFactory.create(cacheStoreProvider);
+            this.sourceProviderFactory = SourceProviderFactory.create(typed(cacheStoreProvider));
             // Chain example: cache store, then source provider, then config provider. Each step
             // takes the provider created just before it.
-            this.configProviderFactory = ConfigProviderFactory.create(sourceProviderFactory);
+            this.configProviderFactory = ConfigProviderFactory.create(typed(sourceProviderFactory));
             // Combines the display-flag fetcher, driver status and config provider. Moving this
             // line above any of those assignments would capture null.
             this.organizationLabelFlowProvider = OrganizationLabelFlowProvider.create(displayFlagFetcherFactory, driverStatusRepositoryProvider, configProviderFactory);
             this.pushEventsProvider = new PushEventsProvider(appComponentParam);
             // Takes seven providers, all of which must already be assigned above this line.
-            this.orderViewModelProvider = OrderViewModelProvider.create(orderInfoStoreProvider, eventTrackerProvider, locationThemeControllerProvider, preferencesManagerProvider, themeRepositoryProvider, organizationLabelFlowProvider, pushEventsProvider);
+            this.orderViewModelProvider = OrderViewModelProvider.create(typed(orderInfoStoreProvider), typed(eventTrackerProvider), typed(locationThemeControllerProvider), typed(preferencesManagerProvider), typed(themeRepositoryProvider), typed(organizationLabelFlowProvider), typed(pushEventsProvider));
             this.contextProvider = new ContextProvider(appComponentParam);
             this.announcementChatApiProvider = new AnnouncementChatApiProvider(appComponentParam);
             this.counterLocalRepositoryProvider = new CounterLocalRepositoryProvider(appComponentParam);
             this.localQueryUseCaseFactory = LocalQueryUseCaseFactory.create(counterLocalRepositoryProvider);
             this.sessionFlowProvider = new SessionFlowProvider(appComponentParam);
-            this.sessionRepositoryFactory = SessionRepositoryFactory.create(cacheStoreProvider);
+            this.sessionRepositoryFactory = SessionRepositoryFactory.create(typed(cacheStoreProvider));
             this.preferenceMigrationStoreProvider = new PreferenceMigrationStoreProvider(appComponentParam);
             this.tokenStorageProvider = TokenStorageProvider.create(preferenceMigrationStoreProvider);
             // This field holds the GetSessionFactory result, built from the session repository and
@@ -291,24 +291,24 @@ public abstract class ChatListComponent {
             this.chatSettingsProvider = new CallsignGetterProvider(appComponentParam);
             // Holds the remote chat repository, built from the announcement chat API and the
             // callsign getter. The next line combines it with the message memory repository.
-            this.chatPresenterProvider = RemoteChatRepositoryProvider.createFactory(announcementChatApiProvider, chatSettingsProvider);
-            this.chatUseCaseProvider = ChatRepositoryProvider.createFactory(chatMessagesProvider, chatPresenterProvider);
+            this.chatPresenterProvider = RemoteChatRepositoryProvider.create(announcementChatApiProvider, chatSettingsProvider);
+            this.chatUseCaseProvider = ChatRepositoryProvider.create(chatMessagesProvider, chatPresenterProvider);
             this.chatRouterProvider = new SuspendActionProvider(appComponentParam);
             // Receives nine providers. Six of them come from initializeFirst, which is why this
             // method must run after it.
-            this.chatModuleProvider = ChatListViewModelFactory.create(contextProvider, announcementChatApiProvider, eventTrackerProvider, localQueryUseCaseFactory, sessionFlowProvider, chatDialogsProvider, chatUseCaseProvider, chatRouterProvider, chatSettingsProvider);
-            this.chatViewModelProvider = ChatListViewModelFactoryImpl.provideFactory(chatModuleProvider);
+            this.chatModuleProvider = ChatListViewModelFactory.create(typed(contextProvider), typed(announcementChatApiProvider), typed(eventTrackerProvider), typed(localQueryUseCaseFactory), typed(sessionFlowProvider), typed(chatDialogsProvider), typed(chatUseCaseProvider), typed(chatRouterProvider), typed(chatSettingsProvider));
+            this.chatViewModelProvider = ChatListViewModelFactoryImpl.createFactoryProvider(chatModuleProvider);
             this.chatSocketProvider = new ItemStoreProvider(appComponentParam);
             // The local flow provider is read by the notification icon view model and by
             // DriverHomeFactory.
-            this.chatEventsProvider = LocalFlowProvider.create(chatSocketProvider);
+            this.chatEventsProvider = LocalFlowProvider.create(typed(chatSocketProvider));
             this.chatFeedProvider = NotificationIconViewModelProvider.create(chatEventsProvider);
             this.chatCacheProvider = new FilterRepositoryProvider(appComponentParam);
             this.chatNetworkProvider = new DriverStateUseCaseProvider(appComponentParam);
             this.chatStorageProvider = new SystemParameterSourceProvider(appComponentParam);
             // The hide-order-list flag provider is shared. Both the auto-assign view model and the
             // activation flow take it.
-            this.chatMapperProvider = HideOrderListFlagProvider.create(chatStorageProvider);
+            this.chatMapperProvider = HideOrderListFlagProvider.create(typed(chatStorageProvider));
             this.chatPresenterFactory = AutoAssignViewModelFactory.create(pushEventsProvider, eventTrackerProvider, chatCacheProvider, chatNetworkProvider, driverStatusRepositoryProvider, chatMapperProvider);
             // The params, recommendation cache, recommendation setting and chat-contact storage
             // providers all take cacheStoreProvider. Each of them reads the same AppComponent
@@ -324,7 +324,7 @@ public abstract class ChatListComponent {
             // DriverHomeFactory takes eight providers. Three of them, chatRepositoryProvider,
             // chatHandlerProvider and chatBinderProvider, are assigned earlier in this method, so
             // this line must stay below them.
-            this.chatFragmentProvider = DriverHomeFactory.create(chatNetworkProvider, eventTrackerProvider, chatRepositoryProvider, orderInfoStoreProvider, driverStatusRepositoryProvider, chatEventsProvider, chatHandlerProvider, chatBinderProvider);
+            this.chatFragmentProvider = DriverHomeFactory.createFactory(typed(chatNetworkProvider), typed(eventTrackerProvider), typed(chatRepositoryProvider), typed(orderInfoStoreProvider), typed(driverStatusRepositoryProvider), typed(chatEventsProvider), typed(chatHandlerProvider), typed(chatBinderProvider));
             // These two contact providers are assigned last because initializeThird reads both.
             this.chatTimerProvider = ChatContactPreferencesFactory.create(preferenceMigrationStoreProvider);
             this.chatClockProvider = ChatContactStorageFactory.create(cacheStoreProvider);
@@ -347,24 +347,32 @@ public abstract class ChatListComponent {
          * only the composed factories.
          */
         private ChatFragment injectChatList(ChatFragment chatListFragment) {
-            ChatListFragmentInjector.injectCommandScheduler(chatListFragment, commandSchedulerProvider);
-            ChatListFragmentInjector.injectEventTracker(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.eventTracker()));
-            ChatListFragmentInjector.injectAutoAssignFiltersFeature(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.autoAssignFiltersFeature()));
-            ChatListFragmentInjector.injectAppNavigator(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.appNavigator()));
-            ChatListFragmentInjector.injectOrderViewModel(chatListFragment, orderViewModelProvider);
+            ChatListFragmentInjector.setCommandInvokerProvider(chatListFragment, commandSchedulerProvider);
+            ChatListFragmentInjector.setAnalytics(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.eventTracker()));
+            ChatListFragmentInjector.setAutoAssignFiltersFeature(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.autoAssignFiltersFeature()));
+            ChatListFragmentInjector.setSystemNotificationsFeature(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.appNavigator()));
+            ChatListFragmentInjector.setTabToolbarViewModelProvider(chatListFragment, orderViewModelProvider);
             // The view-model factory is obtained once, at injection, and cast to
             // ChatListViewModel.Factory. Any other type from the provider throws
             // ClassCastException here.
-            ChatListFragmentInjector.injectChatListViewModelFactory(chatListFragment, (ChatListViewModel.Factory) chatViewModelProvider.get());
-            ChatListFragmentInjector.injectNotificationIconViewModel(chatListFragment, chatFeedProvider);
-            ChatListFragmentInjector.injectAutoAssignViewModel(chatListFragment, chatPresenterFactory);
-            ChatListFragmentInjector.injectUiPreferences(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.uiPreferences()));
-            ChatListFragmentInjector.injectDriverSessionManager(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.driverSessionManager()));
-            ChatListFragmentInjector.injectPermissionManager(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
-            ChatListFragmentInjector.injectDriverHome(chatListFragment, chatFragmentProvider);
-            ChatListFragmentInjector.injectChatContactRepository(chatListFragment, chatCombinedProvider);
-            ChatListFragmentInjector.injectChatContactUseCase(chatListFragment, chatSharedProvider);
+            ChatListFragmentInjector.setViewModelFactory(chatListFragment, (ChatListViewModel.Factory) chatViewModelProvider.get());
+            ChatListFragmentInjector.setSystemNotificationIconViewModelProvider(chatListFragment, chatFeedProvider);
+            ChatListFragmentInjector.setAutoIconViewModelProvider(chatListFragment, chatPresenterFactory);
+            ChatListFragmentInjector.setOrdersRecommendationFeature(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.uiPreferences()));
+            ChatListFragmentInjector.setDriverRepository(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.driverSessionManager()));
+            ChatListFragmentInjector.setLocationValidator(chatListFragment, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
+            ChatListFragmentInjector.setOrdersRecommendationViewModelProvider(chatListFragment, chatFragmentProvider);
+            ChatListFragmentInjector.setGetChatContactMethodProvider(chatListFragment, chatCombinedProvider);
+            ChatListFragmentInjector.setSetChatContactMethodProvider(chatListFragment, chatSharedProvider);
             return chatListFragment;
+        }
+
+        /**
+         * The factories that take Ti.a_2 (the project's javax.inject Provider type) get each
+         * provider field through this view of it; get() still asks the field every time.
+         */
+        private static <T> Ti.a_2<T> typed(javax.inject.Provider<T> provider) {
+            return provider::get;
         }
 
         /**

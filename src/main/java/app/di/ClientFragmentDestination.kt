@@ -15,7 +15,7 @@ object ClientFragmentDestination : FragmentDestinationResolver {
     }
 
     fun buildFragmentDestination(destination: Fragment): Destination {
-        val builder = DaggerClientFragmentComponent.builder()
+        val builder = ChatListComponent.builder()
         val fragmentScreens = ScreenRegistry.fragmentScreens
         // Ищем зависимости у ближайшего родительского фрагмента, затем у активити, затем по контексту
         var parent = destination.parentFragment
@@ -44,7 +44,7 @@ object ClientFragmentDestination : FragmentDestinationResolver {
             }
             parent = parent.parentFragment
         }
-        val component = builder.clientFragmentDependencies(dependencies as ClientFragmentDependencies?).build()
+        val component = builder.appComponent(dependencies as ClientFragmentDependencies?).build()
         return component
     }
 

@@ -1,7 +1,7 @@
 package app.factory3;
 
 import app.cache2.CacheStore;
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**

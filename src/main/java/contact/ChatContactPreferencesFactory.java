@@ -1,0 +1,29 @@
+package contact;
+
+import app.chat.contact.ContactMethodPreferences;
+import app.preferences.PreferenceMigrationStore;
+import javax.inject.Provider;
+
+/**
+ * Every get() builds a ContactMethodPreferences over the preferences store from the provider.
+ */
+public final class ChatContactPreferencesFactory implements gh.d_2<ContactMethodPreferences> {
+  private final Provider<PreferenceMigrationStore> preferencesStoreProvider;
+
+  public ChatContactPreferencesFactory(Provider<PreferenceMigrationStore> preferencesStoreProvider) {
+    this.preferencesStoreProvider = preferencesStoreProvider;
+  }
+
+  public static ChatContactPreferencesFactory create(Provider<PreferenceMigrationStore> preferencesStoreProvider) {
+    return new ChatContactPreferencesFactory(preferencesStoreProvider);
+  }
+
+  public static ContactMethodPreferences newInstance(PreferenceMigrationStore preferencesStore) {
+    return new ContactMethodPreferences(preferencesStore);
+  }
+
+  @Override
+  public ContactMethodPreferences get() {
+    return newInstance(preferencesStoreProvider.get());
+  }
+}
