@@ -1,16 +1,7 @@
 package chatlist
 
-import android.app.Activity
-import app.di.PanicComponent
-import app.di.PanicDependencies
-import app.di11.ComponentLookup
-import app.di11.Destination
+import app.di.ActivityDestinationThree
 import app.di11.DestinationFactory
 
-/** The screen registry's factory for PanicPositionActivity: its component reads the app component. */
-object PanicPositionActivityComponentFactory : DestinationFactory {
-    override fun create(destination: Any): Destination =
-        PanicComponent.builder()
-            .dependencies(ComponentLookup.getComponent<PanicDependencies>(destination as Activity))
-            .build()
-}
+/** The screen registry's factory for PanicPositionActivity: [ActivityDestinationThree] under the name the registry gives it. */
+object PanicPositionActivityComponentFactory : DestinationFactory by ActivityDestinationThree

@@ -17,8 +17,8 @@ object ActivityDestinationOne : ActivityDestinationResolver {
     ): Destination {
         // The cast throws ClassCastException unless the component found for this activity
         // implements MessageSendPositionDependencies.
-        val component = DaggerMessageSendPositionComponent.builder()
-            .combinedComponent(ComponentLookup.getComponent(destination) as MessageSendPositionDependencies).build()
+        val component = MessageSendPositionComponent.builder()
+            .messageSendPositionDependencies(ComponentLookup.getComponent(destination) as MessageSendPositionDependencies).build()
         return component
     }
 }

@@ -16,7 +16,7 @@ object ActivityDestinationThree : ActivityDestinationResolver {
         destination: Activity
     ): Destination {
         val component =
-            DaggerPanicComponent.builder().panicDependencies(ComponentLookup.getComponent(destination) as PanicDependencies).build()
+            PanicComponent.builder().dependencies(ComponentLookup.getComponent(destination) as PanicDependencies).build()
         return component
     }
 }

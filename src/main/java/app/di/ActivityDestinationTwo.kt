@@ -4,7 +4,7 @@ import android.app.Activity
 import app.di11.DestinationFactory as ActivityDestinationResolver
 import app.di11.ComponentLookup
 import app.di11.Destination
-import core.AppComponent
+import app.core.AppComponent
 
 object ActivityDestinationTwo : ActivityDestinationResolver {
 
@@ -19,7 +19,7 @@ object ActivityDestinationTwo : ActivityDestinationResolver {
         // ComponentLookup must return an AppComponent for this activity, otherwise the cast throws
         // ClassCastException.
         val component =
-            DaggerOrderChatComponent.builder().appComponent(ComponentLookup.getComponent(destination) as AppComponent)
+            OrderChatComponent.builder().appComponent(ComponentLookup.getComponent(destination) as AppComponent)
                 .build()
         return component
     }
