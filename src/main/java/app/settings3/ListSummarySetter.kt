@@ -8,6 +8,6 @@ internal class ListSummarySetter(private val preference: ListPreference)
 
     override fun invoke(option: ListOption) {
         // Passes the option's runtime class name, not any of its fields.
-        preference.h1(option.javaClass.simpleName)
+        preference.summary = option.javaClass.simpleName
     }
 }

@@ -2,8 +2,8 @@ package app.settings3
 
 import F0.r_2
 import Vi.m_2
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModelStore as n0_2
+import androidx.lifecycle.ViewModelStoreOwner as o0_2
 
 class ViewModelStoreProvider(
     private val owner: m_2<o0_2>,
@@ -11,5 +11,5 @@ class ViewModelStoreProvider(
     /**
      * Each call passes owner to r_2.a again; nothing is cached here.
      */
-    override fun invoke(): n0_2 = r_2.a(owner).q()
+    override fun invoke(): n0_2 = r_2.a(owner).viewModelStore
 }

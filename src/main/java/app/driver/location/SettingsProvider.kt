@@ -16,7 +16,7 @@ import app.provider4.FlagReader
 import sound.volume.VolumeLoader
 
 /**
- * Builds a new ShowTypeController on every get() and caches nothing. All twelve inputs are untyped
+ * Builds a new SettingsExporter on every get() and caches nothing. All twelve inputs are untyped
  * providers, so a provider that yields the wrong type is only detected once get() runs.
  */
 class SettingsProvider(
@@ -32,9 +32,9 @@ class SettingsProvider(
     private val getCurrentLanguage: Provider<*>,
     private val mapSourceInteractor: Provider<*>,
     private val isKeepScreenOn: Provider<*>
-) : Factory<ShowTypeController> {
+) : Factory<SettingsExporter> {
 
-    override fun get(): ShowTypeController {
+    override fun get(): SettingsExporter {
         // Each provider is resolved at call time and cast to the concrete type that newInstance
         // expects. A mismatch throws ClassCastException here, not when the factory is created.
         return newInstance(
@@ -109,8 +109,8 @@ class SettingsProvider(
             getCurrentLanguage: LanguageLoader,
             mapSourceInteractor: OfflineMapSourceInteractor,
             isKeepScreenOn: IsKeepScreenOn
-        ): ShowTypeController {
-            return ShowTypeController(
+        ): SettingsExporter {
+            return SettingsExporter(
                 sharedPreferencesStore,
                 getFontScale,
                 getSelectedOnlineTile,

@@ -5,7 +5,11 @@ import android.graphics.Bitmap
 import app.airplane.StateHandler
 import app.auth.session.Session
 import app.di11.ProviderDelegates.getValue
-import app.interactor.GetMLRules
+import app.remoteconfig.ImageVerificationRulesLoader as GetMLRules
+import app.ml.rules.checks
+import app.ml.rules.name
+import app.ml.model.UriResolverOne as ImageLabelingDetector
+import app.ml.model.UriPicker as TextRecognitionDetector
 import app.ml.model.ModelDownloader.downloadModel
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -40,9 +44,9 @@ class MlWarmUp(
             initialized = true
             appScope.launch(Dispatchers.IO) {
                 getMLRules
-                    .load()
-                    .data
-                    .flatMap { Model -> Model.items }
+                    .loadRules()
+                    .rules
+                    .flatMap { Model -> Model.checks }
                     .map { model -> model.name }
                     .toSet()
                     .forEach {
@@ -53,9 +57,9 @@ class MlWarmUp(
                     }
                 // Each detector is run once on a blank bitmap
                 val bitmap = Bitmap.createBitmap(224, 224, Bitmap.Config.ARGB_8888)
-                async { faceDetector.recognizeBitmap(bitmap) }
-                async { imageLabelingDetector.recognizeBitmap(bitmap) }
-                async { textRecognitionDetector.recognizeBitmap(bitmap) }
+                async { faceDetector.detect(bitmap) }
+                async { imageLabelingDetector.detect(bitmap) }
+                async { textRecognitionDetector.detect(bitmap) }
             }
         }
     }
