@@ -5,7 +5,14 @@ import app.sharedintercity.SharedIntercityFeature
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import di.recommendation_orders.OrdersRecommendationFeature
 import autoassign.AutoAssignFiltersFeature
-import javax.inject.Provider
+import Ti.a_2
+import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
+import app.driver.home.OrdersRecommendationViewModel
+import app.flags.HeaderViewModel
+import app.systemnotification.SystemNotificationViewModel
+import app.toolbar.AutoAssignViewModel
+import app.toolbar.NotificationIconViewModel
+import com.quararo.zones_groups.groups.GroupsViewModel
 
 /**
  * Abstract, with only static members in its companion. Each setter writes a single fragment
@@ -16,7 +23,7 @@ public abstract class OrderGroupsFragment_MembersInjector {
 	public companion object {
 		@JvmStatic
 		public fun injectViewModel(instance: OrderGroupsFragment,
-				viewModelProvider: Provider<*>): Unit {
+				viewModelProvider: a_2<GroupsViewModel>): Unit {
 			// Stores the provider itself, not a view model, so nothing is created until the
 			// fragment calls it. Calling again replaces the earlier provider.
 			instance.viewModelProvider = viewModelProvider;
@@ -24,13 +31,13 @@ public abstract class OrderGroupsFragment_MembersInjector {
 
 		@JvmStatic
 		public fun injectTabToolbarViewModel(instance: OrderGroupsFragment,
-				tabToolbarViewModelProvider: Provider<*>): Unit {
+				tabToolbarViewModelProvider: a_2<HeaderViewModel>): Unit {
 			instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
 		}
 
 		@JvmStatic
 		public fun injectSystemNotificationIconViewModel(instance: OrderGroupsFragment,
-				systemNotificationIconViewModelProvider: Provider<*>):
+				systemNotificationIconViewModelProvider: a_2<NotificationIconViewModel>):
 				Unit {
 			instance.systemNotificationIconViewModelProvider =
 					systemNotificationIconViewModelProvider
@@ -38,7 +45,7 @@ public abstract class OrderGroupsFragment_MembersInjector {
 
 		@JvmStatic
 		public fun injectSystemNotificationWidgetViewModel(instance: OrderGroupsFragment,
-				systemNotificationWidgetViewModelProvider: Provider<*>):
+				systemNotificationWidgetViewModelProvider: a_2<SystemNotificationViewModel>):
 				Unit {
 			instance.systemNotificationWidgetViewModelProvider =
 					systemNotificationWidgetViewModelProvider
@@ -46,19 +53,19 @@ public abstract class OrderGroupsFragment_MembersInjector {
 
 		@JvmStatic
 		public fun injectAutoIconViewModel(instance: OrderGroupsFragment,
-				autoIconViewModelProvider: Provider<*>): Unit {
+				autoIconViewModelProvider: a_2<AutoAssignViewModel>): Unit {
 			instance.autoIconViewModelProvider = autoIconViewModelProvider
 		}
 
 		@JvmStatic
 		public fun injectAutoAssignTimerViewModel(instance: OrderGroupsFragment,
-				autoAssignTimerViewModelProvider: Provider<*>): Unit {
+				autoAssignTimerViewModelProvider: a_2<AutoAssignTimerViewModel>): Unit {
 			instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
 		}
 
 		@JvmStatic
 		public fun injectOrdersRecommendationViewModel(instance: OrderGroupsFragment,
-				ordersRecommendationViewModelProvider: Provider<*>):
+				ordersRecommendationViewModelProvider: a_2<OrdersRecommendationViewModel>):
 				Unit {
 			instance.ordersRecommendationViewModelProvider = ordersRecommendationViewModelProvider
 		}

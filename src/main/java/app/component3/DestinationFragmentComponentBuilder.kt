@@ -6,6 +6,7 @@ import app.di11.DestinationFactory
 import app.di11.DestinationResolver
 import app.di11.DiComponent
 import app.di11.ScreenRegistry
+import app.di.menu.T
 
 object DestinationFragmentComponentBuilder : DestinationResolver {
 

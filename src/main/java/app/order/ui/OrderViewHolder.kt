@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.binding2.CardItemBinding2
 import app.delivery.OrderInfo
 import app.netinfo.PluralSelector
-import app.plurals.ArrayIds
+import strings.R as StringsR
 import app.res.values.fallbackLocale
 import app.res.values.highlightChips
 import app.ui.widgets.dpToPx
@@ -48,48 +48,48 @@ class OrderViewHolder(
 
         val (bg, alpha) = resolveCardColors(
             context = context,
-            orderBackground = orderItem.background
+            cardType = orderItem.background
         )
 
         b.headerLayout.setBackgroundColor(bg)
         b.headerLayout.alpha = alpha
 
-        b.leftMarker.applyBackgroundColor(order.markers.left, alpha)
-        b.rightMarker.applyBackgroundColor(order.markers.right, alpha)
+        applyBackgroundColor(b.spacerTop, order.markers.leftColor, alpha)
+        applyBackgroundColor(b.spacerBottom, order.markers.rightColor, alpha)
 
-        b.ivIconStar.visibility =
+        b.iconOne.visibility =
             if (order.icons.contains(OrderInfo.RideKind.Star)) View.VISIBLE else View.GONE
-        b.ivIconArrow.visibility =
+        b.iconTwo.visibility =
             if (order.icons.contains(OrderInfo.RideKind.Arrow)) View.VISIBLE else View.GONE
-        b.ivIconAuction.visibility =
+        b.iconThree.visibility =
             if (order.icons.contains(OrderInfo.RideKind.Auction2)) View.VISIBLE else View.GONE
 
 
         // Each branch sets both visibilities and clears the unused text. This stops a recycled
         // holder from keeping the previous order's price state.
-        if (order.price.hiddenPrice != null) {
-            b.tvPrice.text = order.price.priceText
-            b.tvPrice.visibility = View.VISIBLE
+        if (order.price.value != null) {
+            b.priceText.text = order.price.formatted()
+            b.priceText.visibility = View.VISIBLE
             b.includedInfo.root.visibility = View.GONE
-            b.includedInfo.infoText.text = ""
+            b.includedInfo.title.text = ""
         } else {
-            b.includedInfo.infoText.text = order.price.hiddenPriceText
-            b.includedInfo.infoButton.setOnClickListener { onClickHiddenPrice() }
+            b.includedInfo.title.text = order.price.totalPrice
+            b.includedInfo.icon.setOnClickListener { onClickHiddenPrice() }
             b.includedInfo.root.visibility = View.VISIBLE
-            b.tvPrice.visibility = View.GONE
-            b.tvPrice.text = ""
+            b.priceText.visibility = View.GONE
+            b.priceText.text = ""
         }
 
         b.detailText.text = order.organization.name
 
-        b.tvStartDate.text = order.dates.startDate
-        b.tvStartDate.visibility =
-            if (!order.dates.startDate.isNullOrBlank()) View.VISIBLE else View.GONE
+        b.dateText.text = order.dates.startInfo
+        b.dateText.visibility =
+            if (!order.dates.startInfo.isNullOrBlank()) View.VISIBLE else View.GONE
 
-        b.tvCompleteDate.text = order.dates.endDate
-        b.tvCompleteDate.visibility = if (!order.dates.endDate.isNullOrBlank()) View.VISIBLE else View.GONE
+        b.statusText.text = order.dates.completeInfo
+        b.statusText.visibility = if (!order.dates.completeInfo.isNullOrBlank()) View.VISIBLE else View.GONE
 
-        b.ivPin.visibility = if (orderItem.isRequested) View.VISIBLE else View.GONE
+        b.iconFour.visibility = if (orderItem.isRequested) View.VISIBLE else View.GONE
 
         // Index 0 is checked first, so a single address becomes First(true), not Last. For
         // example, four addresses map to First, Middle, Middle, Last.
@@ -107,20 +107,20 @@ class OrderViewHolder(
                 is AddressState.AddressType.First -> {
                     // The divider after the first address is hidden when there is no other
                     // address.
-                    b.firstDivider.visibility = if (!orderType.itIsOne) View.VISIBLE else View.GONE
+                    b.dividerView.visibility = if (!orderType.itIsOne) View.VISIBLE else View.GONE
                     b.footerText.text = address.address.main
-                    b.tvSubtitleStartAddress.text = address.address.subAddress
-                    b.tvSubtitleStartAddress.visibility =
+                    b.subtitleText.text = address.address.subAddress
+                    b.subtitleText.visibility =
                         if (!address.address.subAddress.isNullOrBlank()) View.VISIBLE else View.GONE
-                    b.startAddressContainer.visibility = View.VISIBLE
+                    b.actionLayout.visibility = View.VISIBLE
                 }
 
                 AddressState.AddressType.Last -> {
                     b.linkText.text = address.address.main
-                    b.tvSubtitleFinalAddress.text = address.address.subAddress
-                    b.tvSubtitleFinalAddress.visibility =
+                    b.titleText.text = address.address.subAddress
+                    b.titleText.visibility =
                         if (!address.address.subAddress.isNullOrBlank()) View.VISIBLE else View.GONE
-                    b.finalAddressContainer.visibility = View.VISIBLE
+                    b.footerLayout.visibility = View.VISIBLE
                 }
 
                 AddressState.AddressType.Middle -> {}
@@ -131,16 +131,16 @@ class OrderViewHolder(
         val countMiddle = orders.count { it.type == AddressState.AddressType.Middle }
 
         when {
-            countMiddle == 0 -> b.intermediateAddressContainer.visibility = View.GONE
+            countMiddle == 0 -> b.bodyLayout.visibility = View.GONE
             countMiddle == 1 -> {
                 // Exactly one middle entry means exactly three addresses, so index 1 is that
                 // entry.
                 b.amountText.text = orders[1].address.main
-                b.tvSubtitleIntermediateAddress.text = orders[1].address.subAddress
-                b.tvSubtitleIntermediateAddress.visibility =
+                b.countText.text = orders[1].address.subAddress
+                b.countText.visibility =
                     if (!orders[1].address.subAddress.isNullOrBlank()) View.VISIBLE else View.GONE
 
-                b.intermediateAddressContainer.visibility = View.VISIBLE
+                b.bodyLayout.visibility = View.VISIBLE
             }
 
             // Only counts of two or more reach here, since 0 and 1 are handled above. For 3
@@ -148,17 +148,17 @@ class OrderViewHolder(
             // shown.
             countMiddle != 1 -> {
                 val addressCount = b.root.context.resources
-                    .getStringArray(ArrayIds.intermediateAddressForms)
+                    .getStringArray(StringsR.array.addresses)
                 val pattern = PluralSelector.select(countMiddle, addressCount)
                 b.amountText.text =
                     String.format(
                         Locale.getDefault().fallbackLocale(),
-                        pattern,
+                        pattern!!,
                         countMiddle
                     )
-                b.tvSubtitleIntermediateAddress.visibility = View.GONE
+                b.countText.visibility = View.GONE
 
-                b.intermediateAddressContainer.visibility = View.VISIBLE
+                b.bodyLayout.visibility = View.VISIBLE
             }
         }
 
@@ -170,15 +170,15 @@ class OrderViewHolder(
 
         // The regex matches runs of word characters enclosed in '#'. In "#Fast# pickup", "#Fast#"
         // matches with group "Fast". Sizes are 18dp radius and 6dp padding, converted to pixels.
-        b.tvBetterWithAutoBanner.highlightChips(
-            string = titleInfo,
-            pattern = "#(\\w+)#",
-            widthPadding = padding,
-            radius = radius
+        b.noteText.highlightChips(
+            text = titleInfo,
+            chipPattern = "#(\\w+)#",
+            paddingStart = padding,
+            cornerRadius = radius
         )
-        b.tvBetterWithAutoBanner.setOnClickListener { onClickAutoBanner(infoDetails.selectedText) }
+        b.noteText.setOnClickListener { onClickAutoBanner(infoDetails.selectedText) }
         // A blank or whitespace-only title hides the banner.
-        b.tvBetterWithAutoBanner.visibility =
+        b.noteText.visibility =
             if (!order.infoDetails?.title.isNullOrBlank()) View.VISIBLE else View.GONE
     }
 }

@@ -36,44 +36,44 @@ class OrderViewHolder2(
         binding.root.setOnClickListener { view -> onOrderClicked(listItem, view) }
         // The one alpha from resolveCardColors goes to the content and both markers so the whole
         // card fades together.
-        val (bg, alpha) = itemView.context.resolveCardColors(item.background)
+        val (bg, alpha) = resolveCardColors(itemView.context, item.background)
         binding.contentLayout.setBackgroundColor(bg)
         binding.contentLayout.alpha = alpha
-        binding.leftMarker.applyBackgroundColor(item.order.flags.leftColor, alpha)
-        binding.rightMarker.applyBackgroundColor(item.order.flags.rightColor, alpha)
+        applyBackgroundColor(binding.separator, item.order.markers.leftColor, alpha)
+        applyBackgroundColor(binding.secondSeparator, item.order.markers.rightColor, alpha)
 
-        binding.ivPin.isVisible = item.isRequested
+        binding.icon4.isVisible = item.isRequested
         // Each ride-kind icon shows only when clientsInfo contains that kind.
-        binding.ivIconStar.isVisible = item.order.clientsInfo.contains(OrderInfo.RideKind.Star)
-        binding.ivIconArrow.isVisible = item.order.clientsInfo.contains(OrderInfo.RideKind.Arrow)
-        binding.ivIconAuction.isVisible = item.order.clientsInfo.contains(OrderInfo.RideKind.Auction2)
+        binding.icon1.isVisible = item.order.icons.contains(OrderInfo.RideKind.Star)
+        binding.icon2.isVisible = item.order.icons.contains(OrderInfo.RideKind.Arrow)
+        binding.icon3.isVisible = item.order.icons.contains(OrderInfo.RideKind.Auction2)
 
-        val hash = item.order.hash
+        val hash = item.order.price
         // Without a price the hidden-price header is shown instead
-        if (hash.price == null) {
+        if (hash.value == null) {
             // Each branch resets the other's text and visibility so a recycled holder never shows
             // both the header and the price.
-            binding.header.label.text = hash.hiddenPriceText
+            binding.header.title.text = hash.totalPrice
             binding.header.icon.setOnClickListener { view -> onHiddenPriceClicked(view) }
             binding.header.root.visibility = View.VISIBLE
-            binding.tvPrice.visibility = View.GONE
-            binding.tvPrice.text = ""
+            binding.titleText.visibility = View.GONE
+            binding.titleText.text = ""
         } else {
-            binding.tvPrice.text = hash.priceText
-            binding.tvPrice.visibility = View.VISIBLE
+            binding.titleText.text = hash.formatted()
+            binding.titleText.visibility = View.VISIBLE
             binding.header.root.visibility = View.GONE
-            binding.header.label.text = ""
+            binding.header.title.text = ""
         }
 
-        val startDate = item.order.version.startDate
-        binding.tvStartDate.text = startDate
-        binding.tvStartDate.isVisible = !startDate.isNullOrBlank()
+        val startDate = item.order.dates.startInfo
+        binding.subtitleText.text = startDate
+        binding.subtitleText.isVisible = !startDate.isNullOrBlank()
 
         // Needs at least one address, or [0] and last() throw; with a single address the start and
         // final rows show the same one.
         binding.footerText.text = item.order.addresses[0].main
-        binding.startAddressContainer.visibility = View.VISIBLE
+        binding.infoLayout.visibility = View.VISIBLE
         binding.valueText.text = item.order.addresses.last().main
-        binding.finalAddressContainer.visibility = View.VISIBLE
+        binding.footerLayout.visibility = View.VISIBLE
     }
 }

@@ -13,11 +13,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
-import autoassign.AutoAssignTimerViewModel
-import autoassign.bindAutoAssignTimer
-import autoassignfilters.AutoAssignFiltersFeature
-import base.BaseFragment
-import binding.viewBinding
+import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
+import app.autoassign.FilterScreenBinder.bind as bindAutoAssignTimer
+import autoassign.AutoAssignFiltersFeature
+import ui.BaseViewFragment as BaseFragment
+import viewbinding.viewBinding
 import com.quararo.zones_groups.obdaria.ObdaRiaActivity
 import com.quararo.zones_groups.orderlist.OrderListActivity
 import com.quararo.zones_groups.zonessort.SortZonesActivity
@@ -28,29 +28,30 @@ import com.priravik.screen.zones_groups_impl.databinding.ItemZoneBinding
 import com.priravik.screen.zones_groups_impl.databinding.TabGroupsBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.res.values.FontManager
-import common.launchOnViewLifecycle
+import app.lifecycle.launchWithViewLifecycle as launchOnViewLifecycle
 import divider.OffsetDecorationBuilder
 import app.driver2.NumberFormatter
-import intents.intentOf
+import app.intent.intentOf
 import app.sharedintercity.SharedIntercityFeature
 import kotlinx.coroutines.launch
-import messages.errorMessage
-import messages.showMessage
-import notificationwidget.SystemNotificationWidgetViewModel
+import app.ui.helpers.getErrorMessage as errorMessage
+import app.ui.helpers.showSnackbar as showMessage
+import app.systemnotification.SystemNotificationViewModel as SystemNotificationWidgetViewModel
 import di.recommendation_orders.OrdersRecommendationFeature
 import app.driver.home.OrdersRecommendationViewModel
-import recommendationpanel.bindOrdersRecommendationPanel
+import app.driver.home.OrderSectionBinder.setupList as bindOrdersRecommendationPanel
 import app.system_notifications.SystemNotificationsFeature
 import tabs.doOnTabOpened
 import app.flags.HeaderBinder
 import app.flags.HeaderViewModel as TabToolbarViewModel
-import textstyle.applyTextStyle
-import textstyle.applyTextStyles
-import toolbaricons.AutoAssignViewModel
+import app.TypefaceHelper.applyFontsToViews as applyTextStyle
+import app.TypefaceHelper.applyFontsToViews as applyTextStyles
+import app.toolbar.AutoAssignViewModel
 import app.toolbar.NotificationIconViewModel
-import toolbaricons.bindAutoAssignIcon
-import toolbaricons.bindNotificationIcon
+import app.toolbar.FilterToolbarBinder.bindFragmentToolbar as bindAutoAssignIcon
+import app.toolbar.NotificationIconToolbarBinder.bindToFragment as bindNotificationIcon
 import app.groupitems.GroupType
+import com.quararo.zones_groups.groups.GroupListItem as Item
 import kotlin.math.roundToInt
 import core.R as CoreR
 import design.R as DesignR
@@ -105,7 +106,7 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
 
     lateinit var systemNotificationWidgetViewModelProvider: a_2<SystemNotificationWidgetViewModel>
 
-    private val binding by viewBinding(this) { TabGroupsBinding.bind(requireView()) }
+    private val binding by viewBinding { TabGroupsBinding.bind(requireView()) }
 
     private fun observeEffects() {
         orderGroupsViewModel.effects.observe(viewLifecycleOwner) { effect ->
@@ -115,11 +116,11 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
                 }
 
                 is GroupsViewModel.Effect.OpenGroupDetails -> {
-                    OrderListActivity.start(requireActivity(), effect.orderGroupItem)
+                    OrderListActivity.open(requireActivity(), effect.orderGroupItem)
                 }
 
                 is GroupsViewModel.Effect.OpenSharedIntercity -> {
-                    sharedIntercityFeature.open(
+                    sharedIntercityFeature.openSharedIntercity(
                         requireContext(),
                         effect.groupName
                     )
@@ -151,7 +152,7 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
             val savedState = layoutManager!!.onSaveInstanceState()
             // The position is restored only after the diff is applied, so items inserted or
             // removed above the viewport don't make the list jump.
-            adapter.submitList(state.groupsList) { layoutManager.onRestoreInstanceState(savedState) }
+            adapter.submitList(state.groups) { layoutManager.onRestoreInstanceState(savedState) }
         }
     }
 
@@ -169,10 +170,10 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
     private fun setupRecyclerView() {
         // An offset goes above every group header except one at position 0, so the list has no gap
         // at its top.
-        val isNotFirstGroup = { item: Item, position: Int -> item is Item.Auto && position != 0 }
+        val isNotFirstGroup = { item: Any?, position: Int -> item is Item.Header && position != 0 }
         val decoration = OffsetDecorationBuilder(requireContext())
             .offset(dpToPx(10), isNotFirstGroup)
-            .margins(top = 0, end = 0, predicate = isNotFirstGroup)
+            .addTopOffset(0, isNotFirstGroup).addRightOffset(0, isNotFirstGroup)
             .build()
 
         binding.recyclerView.addItemDecoration(decoration)
@@ -187,17 +188,17 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
         FontManager.applyFonts(binding.autoAssignPanel.root)
 
         binding.autoAssignPanel.button.setOnClickListener { view ->
-            orderGroupsViewModel.onEvent(GroupsViewModel.Event2.OnNavigate)
-            autoAssignFiltersFeature.openFilters(requireActivity())
+            orderGroupsViewModel.handleEvent(GroupsViewModel.Event.InlineButtonClicked)
+            autoAssignFiltersFeature.openAutoAssignFilters(requireActivity())
         }
 
-        launchOnViewLifecycle(this) {
+        launchOnViewLifecycle {
             launch {
                 // The view model learns the new panel visibility before the view changes. GONE
                 // frees the panel's space for the list.
-                orderGroupsViewModel.isAutoAssignPanelHidden.collect { isHidden ->
-                    orderGroupsViewModel.onEvent(
-                        GroupsViewModel.Event2.AutoAssignPanelVisibilityChanged(!isHidden)
+                orderGroupsViewModel.inLineInfo.collect { isHidden ->
+                    orderGroupsViewModel.handleEvent(
+                        GroupsViewModel.Event.InLineVisibilityChanged(!isHidden)
                     )
                     binding.autoAssignPanel.root.setVisibility(if (!isHidden) View.VISIBLE else View.GONE)
                 }
@@ -205,25 +206,25 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
         }
     }
 
-    private fun bindGroupItem(itemView: View, item: Item.Auto) {
+    private fun bindGroupItem(itemView: View, item: Item.Header) {
         val binding = ItemGroupBinding.bind(itemView)
 
         // Recycled views keep the previous item's state and listeners, so every field and listener
         // is set again on each bind.
         applyTextStyle(true, binding.tvTitle)
-        binding.tvTitle.setText(item.title)
+        binding.tvTitle.setText(item.name)
 
         val visibleIcon =
-            if (item.isVisible) DesignR.drawable.ic_visible else DesignR.drawable.ic_hidden
+            if (item.emptyItemsVisible) DesignR.drawable.ic_visible else DesignR.drawable.ic_hidden
         binding.ivVisibility.setImageResource(visibleIcon)
         binding.ivVisibility.setOnClickListener { view ->
-            orderGroupsViewModel.onEvent(
-                GroupsViewModel.Event2.InLineVisibilityChanged(item.type, !item.isVisible)
+            orderGroupsViewModel.handleEvent(
+                GroupsViewModel.Event.EmptyGroupsVisibilityChanged(item.type, !item.emptyItemsVisible)
             )
         }
 
         binding.clickArea.setOnClickListener { view ->
-            orderGroupsViewModel.onEvent(GroupsViewModel.Event2.OnOpenGroups(item.type))
+            orderGroupsViewModel.handleEvent(GroupsViewModel.Event.SortGroupsClicked(item.type))
         }
 
         // Only the ORDERS group gets an edit button. Other groups hide it, so a listener left from
@@ -232,57 +233,57 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
         binding.btnEdit.setVisibility(if (isEditable) View.VISIBLE else View.GONE)
         if (isEditable) {
             binding.btnEdit.setOnClickListener { view ->
-                orderGroupsViewModel.onEvent(GroupsViewModel.Event2.InLineEditClicked)
+                orderGroupsViewModel.handleEvent(GroupsViewModel.Event.FilterTariffsClicked)
             }
         }
     }
 
-    private fun bindStopItem(itemView: View, item: Item.Stop) {
+    private fun bindStopItem(itemView: View, item: Item.OrderItem) {
         val binding = ItemZoneBinding.bind(itemView)
 
         applyTextStyles(true, binding.tvName, binding.tvCount)
 
-        binding.root.setOnClickListener { view -> orderGroupsViewModel.onEvent(GroupsViewModel.Event2.InLinePointClicked(item)) }
-        binding.tvName.setText(item.zone.name)
+        binding.root.setOnClickListener { view -> orderGroupsViewModel.handleEvent(GroupsViewModel.Event.GroupItemClicked(item)) }
+        binding.tvName.setText(item.orderGroup.name)
         // A null result clears the count text, so zones without orders show no number.
-        binding.tvCount.setText(formatCount(item.zone.ordersCount))
+        binding.tvCount.setText(formatCount(item.orderGroup.ordersCount))
 
-        bindMarker(binding.leftMarker, item.zone.colors.left)
-        bindMarker(binding.rightMarker, item.zone.colors.right)
+        bindMarker(binding.leftMarker, item.orderGroup.markers.leftColor)
+        bindMarker(binding.rightMarker, item.orderGroup.markers.rightColor)
     }
 
     private fun setupWarningWidget() {
         val warningWidget = binding.root
             .findViewById<SystemNotificationWarningWidget>(R.id.system_notification_warning)
-        warningWidget.setOnClick(systemNotificationWidgetViewModel::onNavigateClicked)
-        warningWidget.setOnCloseClick(systemNotificationWidgetViewModel::onCloseClicked)
-        systemNotificationWidgetViewModel.warningVisible
+        warningWidget.onClick = systemNotificationWidgetViewModel::acknowledge
+        warningWidget.onCloseClick = systemNotificationWidgetViewModel::dismiss
+        systemNotificationWidgetViewModel.enabled
             .observe(viewLifecycleOwner) { isWarningVisible ->
                 warningWidget.setVisibility(
                     if (isWarningVisible!!) 0 else 8
                 )
             }
-        systemNotificationWidgetViewModel.notification
+        systemNotificationWidgetViewModel.notifications
             .observe(viewLifecycleOwner) { widgetData ->
                 if (widgetData == null) return@observe
                 warningWidget.setNotificationCriticality(widgetData.criticality)
             }
-        systemNotificationWidgetViewModel.openSettingsEvent
+        systemNotificationWidgetViewModel.events
             .observe(viewLifecycleOwner) {
-                systemNotificationsFeature.openSettings(requireContext(), true, false)
+                systemNotificationsFeature.openSystemNotifications(requireContext(), true, false)
             }
     }
 
     private fun setupToolbar() {
         val toolbar = binding.root.findViewById<Toolbar>(CoreR.id.toolbar)
 
-        tabToolbarHelper.setup(toolbar)
-        tabToolbarHelper.inflateMenu(toolbar, R.menu.menu_groups)
+        tabToolbarHelper.setTitle(toolbar)
+        tabToolbarHelper.setupMenu(toolbar, R.menu.menu_groups)
         toolbar.setOnMenuItemClickListener { item ->
             if (item.getItemId() == R.id.action_sort) {
-                orderGroupsViewModel.onEvent(GroupsViewModel.Event2.GroupsReversed)
+                orderGroupsViewModel.handleEvent(GroupsViewModel.Event.GroupsReversed)
             } else {
-                tabToolbarHelper.viewModel.onMenuItemClicked(item.getItemId())
+                tabToolbarHelper.viewModel.onMenuItemClick(item.getItemId())
             }
             true
         }
@@ -298,31 +299,31 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
         )
     }
 
-    private fun createAdapter(items: List<Item>): BuiltListAdapter {
+    private fun createAdapter(items: List<Item>): BuiltListAdapter<Item> {
         val builder: AdapterBuilder<Item> = AdapterBuilder<Item>(items)
 
-        builder.diff(DiffBuilder<Item>()
+        builder.setItemCallback(DiffBuilder<Item>()
                 .apply {
                     // Items are the same when they have the same group type (Auto) or the same
                     // zone id (Stop). An Auto item and a Stop item never match.
                     areItemsTheSame { oldItem, newItem ->
-                        oldItem is Item.Auto && newItem is Item.Auto && oldItem.type == newItem.type ||
-                            oldItem is Item.Stop && newItem is Item.Stop && oldItem.zone.id == newItem.zone.id
+                        oldItem is Item.Header && newItem is Item.Header && oldItem.type == newItem.type ||
+                            oldItem is Item.OrderItem && newItem is Item.OrderItem && oldItem.orderGroup.key == newItem.orderGroup.key
                     }
                 }
                 .apply { areContentsTheSame { oldItem, newItem -> oldItem == newItem } }
                 .build())
 
-        builder.addViewType(ViewTypeBuilder<Item.Auto>()
+        builder.addViewType(ViewTypeBuilder<Item.Header>()
             .apply {
-                itemClass(Item.Auto::class.java)
+                itemClass(Item.Header::class.java)
                 layout(R.layout.item_group)
                 content { item -> bindGroupItem(itemView, item) }
             }
         )
-        builder.addViewType(ViewTypeBuilder<Item.Stop>()
+        builder.addViewType(ViewTypeBuilder<Item.OrderItem>()
             .apply {
-                itemClass(Item.Stop::class.java)
+                itemClass(Item.OrderItem::class.java)
                 layout(R.layout.item_zone)
                 content { item -> bindStopItem(itemView, item) }
             }
@@ -334,10 +335,10 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
         // Zero and negative counts give null, which shows no count.
         if (count <= 0) return null
         val m = NumberFormatter()
-        val parsed = m.normalizeDigits(count.toString()).toInt()
+        val parsed = m.toLatinDigits(count.toString()).toInt()
         // Counts above 9999 are capped. For example, 12000 shows as the formatted 9999 followed by
         // "+". The parsed value is used only at 9999 or below.
-        return if (count <= 9999) m.format(parsed) else "${m.format(9999)}+"
+        return if (count <= 9999) m.formatInteger(parsed) else "${m.formatInteger(9999)}+"
     }
 
     private fun dpToPx(dp: Int): Int {
@@ -346,13 +347,13 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
         return if (dp == 0) 0 else (dp * resources.displayMetrics.density).roundToInt()
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onResume() {
+        super.onResume()
 
         // Each call resets the visibility that was changed in the list and reloads the warning
         // widget.
-        orderGroupsViewModel.onEvent(GroupsViewModel.Event2.InLineVisibilityReset)
-        systemNotificationWidgetViewModel.refresh()
+        orderGroupsViewModel.handleEvent(GroupsViewModel.Event.ResetInLineVisibleState)
+        systemNotificationWidgetViewModel.trackShown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -379,18 +380,18 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
-                orderGroupsViewModel.onEvent(GroupsViewModel.Event2.OnShown)
+                orderGroupsViewModel.handleEvent(GroupsViewModel.Event.OnShown)
             }
 
             override fun onStop(owner: LifecycleOwner) {
                 super.onStop(owner)
-                orderGroupsViewModel.onEvent(GroupsViewModel.Event2.OnHidden)
+                orderGroupsViewModel.handleEvent(GroupsViewModel.Event.OnHidden)
             }
         })
 
         doOnTabOpened(this) {
-            orderGroupsViewModel.onEvent(
-                GroupsViewModel.Event2.TabOpened(
+            orderGroupsViewModel.handleEvent(
+                GroupsViewModel.Event.TabOpened(
                     requireActivity().javaClass
                 )
             )

@@ -19,15 +19,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import autoassign.AutoAssignFiltersFeature
-import com.quararo.zones_groups.groups.GroupItem
+import com.quararo.zones_groups.groups.GroupListItem
 import com.priravik.driver.feature.order.detail.OrderDetailActivity
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.driver.widgets.ScrollingTextView
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import app.res.values.FontManager
-import common.fallbackLocale
+import app.res.values.fallbackLocale
 import databinding.ActivityOrderListBinding
-import graphics.tintDrawable
+import app.drawable.DrawableTint.tint as tintDrawable
 import app.intent.createIntent
 import app.navigation12.Screen
 import app.system_notifications.SystemNotificationsFeature
@@ -37,19 +37,20 @@ import app.delivery.OrderShortInfo
 import app.push2.PushNotificationFilter
 import di.recommendation_orders.OrdersRecommendationFeature
 import app.driver.home.OrdersRecommendationViewModel
-import recommendationpanel.setupOrdersRecommendation
+import app.driver.home.setupList as setupOrdersRecommendation
 import app.timer.Timer2
 import app.toolbar.AutoAssignViewModel
 import app.toolbar.NotificationIconViewModel
-import toolbaricons.setupAutoAssignIcon
-import toolbaricons.setupSystemNotificationIcon
-import uikit.dpToPx
-import uikit.fixSearchViewPadding
-import uikit.spToPx
-import viewext.fitTextToSize
-import viewext.getErrorMessage
-import viewext.inflateBinding
-import viewext.showSnackbar
+import app.toolbar.bindActivityToolbar as setupAutoAssignIcon
+import app.toolbar.bindToActivity as setupSystemNotificationIcon
+import app.ui.widgets.dpToPx
+import app.ui.widgets.fixSearchViewPadding
+import app.ui.widgets.spToPx
+import app.ui.helpers.fitTextToSize
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.inflateBinding
+import app.ui.helpers.showSnackbar
+import com.quararo.zones_groups.orderlist.IgnoreController.SearchType as FilterType
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -90,7 +91,7 @@ class OrderListActivity : BaseActivity() {
     lateinit var systemNotificationsFeature: SystemNotificationsFeature
 
     private val viewModel: OrderListViewModel by viewModels {
-        viewModelExtrasFactory { viewModelFactory.create(args.groupInfo) }
+        viewModelExtrasFactory { viewModelFactory.create(args.orderGroupInfo) }
     }
 
     private val autoIconViewModel: AutoAssignViewModel by viewModels {
@@ -111,11 +112,11 @@ class OrderListActivity : BaseActivity() {
      * written in open(), and the view model factory reads this value on first access.
      */
     private val args by lazy { intent.getParcelableExtra<OrderListArgs>("extra_zone_info")!! }
-    private val displayMode: OrderListSearch.DisplayMode by lazy {
+    private val displayMode: FilterType by lazy {
         // The when is exhaustive, so a new GroupType needs a matching DisplayMode here.
-        when (args.groupInfo.type) {
-            GroupType.ORDERS -> OrderListSearch.DisplayMode.ORDER
-            GroupType.ZONES -> OrderListSearch.DisplayMode.ZONE
+        when (args.orderGroupInfo.type) {
+            GroupType.ORDERS -> FilterType.ORDER
+            GroupType.ZONES -> FilterType.ZONE
         }
     }
 
@@ -156,14 +157,14 @@ class OrderListActivity : BaseActivity() {
                 is OrderListViewModel.OrderListEffect.ShowError -> showSnackbar(getErrorMessage(effect.throwable))
                 is OrderListViewModel.OrderListEffect.ShowSnack -> showSnackbar(effect.message)
                 is OrderListViewModel.OrderListEffect.ScrollToPosition -> (binding.recyclerView.layoutManager as GridLayoutManager).scrollToPositionWithOffset(effect.position, 0)
-                is OrderListViewModel.OrderListEffect.OpenAutoAssignAdvertisingScreen -> autoAssignFiltersFeature.openAdvertisingScreen(this@OrderListActivity)
+                is OrderListViewModel.OrderListEffect.OpenAutoAssignAdvertisingScreen -> autoAssignFiltersFeature.openAdvertising(this@OrderListActivity)
                 is OrderListViewModel.OrderListEffect.OpenOrderDetails -> orderLauncher.launch(
                     OrderDetailActivity.createIntent(
                         context = this@OrderListActivity,
                         source = "LIST",
                         orderId = effect.orderId,
-                        monitoringLaunch = args.groupInfo.code,
-                        showInitialAutoAssignState = viewModel.stateLiveData.value?.isFilteringEnabled ?: false
+                        zoneId = args.orderGroupInfo.code,
+                        isFromSearch = !(viewModel.stateLiveData.value?.isFilteringEnabled ?: true)
                     )
                 )
                 else -> {}
@@ -203,9 +204,9 @@ class OrderListActivity : BaseActivity() {
         val textView: TextView = toolbar.findViewById<ScrollingTextView>(CoreR.id.toolbar_title_text_view)
         val searchMenuItem = toolbar.menu.findItem(ZonesGroupsR.id.action_search)!!
         setupSearchMenu(searchMenuItem)
-        setupSystemNotificationIcon(this, systemNotificationIconViewModel, toolbar, systemNotificationsFeature)
-        setupAutoAssignIcon(this, autoIconViewModel, toolbar, autoAssignFiltersFeature)
-        textView.text = args.groupInfo.title
+        setupSystemNotificationIcon(systemNotificationIconViewModel, toolbar, systemNotificationsFeature)
+        setupAutoAssignIcon(autoIconViewModel, toolbar, autoAssignFiltersFeature)
+        textView.text = args.orderGroupInfo.name
         setupToolbarListeners(toolbar, textView)
     }
 
@@ -222,7 +223,7 @@ class OrderListActivity : BaseActivity() {
         FontManager.applyToHierarchy(binding.headerBinding.root)
         binding.headerBinding.inlineButton.setOnClickListener {
             viewModel.onEvent(OrderListViewModel.OrderListEvent.InlineButtonClicked)
-            autoAssignFiltersFeature.openFilters(this)
+            autoAssignFiltersFeature.openAutoAssignFilters(this)
         }
         viewModel.stateLiveData.observe(this) { state ->
             viewModel.onEvent(OrderListViewModel.OrderListEvent.InLineVisibilityChanged(state.isVisibleInline))
@@ -257,10 +258,10 @@ class OrderListActivity : BaseActivity() {
 
     private fun setupOrdersList() {
         val adapter = OrderShortAdapter(
-            onItemShown = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnItemShown(it)) },
-            onItemClicked = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnItemClicked(it)) },
-            onInlineButtonClicked = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnAutoBannerClicked(it)) },
-            onPriceClicked = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnHiddenPriceClicked(getString(StringsR.string.hidden_price))) }
+            onShowItem = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnItemShown(it)) },
+            onClickItem = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnItemClicked(it)) },
+            onClickAutoBanner = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnAutoBannerClicked(it)) },
+            onClickHiddenPrice = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnHiddenPriceClicked(getString(StringsR.string.hidden_price))) }
         )
         binding.recyclerView.adapter = adapter
         // With no animator, list updates apply without item animations.
@@ -288,7 +289,7 @@ class OrderListActivity : BaseActivity() {
                 searchMenuItem.collapseActionView()
                 searchMenuItem.isVisible = false
             } else {
-                searchMenuItem.isVisible = args.isBooked
+                searchMenuItem.isVisible = args.isSearchAvailable
             }
         }
         // If the action view is not a SearchView, the query listener and back callback are never
@@ -339,9 +340,9 @@ class OrderListActivity : BaseActivity() {
         // through the view model unless the timer was cancelled first.
         countDownControllerProvider.get()?.start(
             code = Timer2.TimerCode.Paused,
-            text = text,
-            timeInMillis = TimeUnit.SECONDS.toMillis(5),
-            onFinish = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnCancelOrder(item)) }
+            message = text,
+            durationMs = TimeUnit.SECONDS.toMillis(5),
+            onFinished = { viewModel.onEvent(OrderListViewModel.OrderListEvent.OnCancelOrder(item)) }
         )
     }
 
@@ -349,18 +350,18 @@ class OrderListActivity : BaseActivity() {
         /**
          * Copies the group fields into OrderListArgs under the same key that args reads.
          */
-        fun open(context: Context, itemInfo: GroupItem.ItemInfo) {
+        fun open(context: Context, itemInfo: GroupListItem.OrderItem) {
             val intent = createIntent(
                 "extra_zone_info" to OrderListArgs(
                     OrderListArgs.OrderGroupInfo(
-                        itemInfo.id,
-                        itemInfo.group.name,
-                        itemInfo.group.code,
-                        itemInfo.group.id,
-                        itemInfo.group.title,
-                        itemInfo.group.kind
+                        itemInfo.type,
+                        itemInfo.orderGroup.name,
+                        itemInfo.orderGroup.key.value,
+                        itemInfo.orderGroup.code,
+                        itemInfo.orderGroup.ordersCount,
+                        itemInfo.orderGroup.driversCount
                     ),
-                    itemInfo.group.isBooked
+                    itemInfo.orderGroup.isSearchAvailable
                 )
             )
             intent.setClass(context, OrderListActivity::class.java)

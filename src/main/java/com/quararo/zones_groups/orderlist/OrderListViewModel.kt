@@ -78,8 +78,8 @@ class OrderListViewModel(
         val allOrders: Set<OrderShortInfo>,
         val orders: List<ListItem>,
         val newOrdersCount: Int,
-        val filteringEnabled: Boolean,
-        val visibleInline: Boolean,
+        val isFilteringEnabled: Boolean,
+        val isVisibleInline: Boolean,
     ) {
         companion object {
             val EMPTY = State(emptySet(), emptyList(), 0, false, false)
@@ -196,8 +196,8 @@ class OrderListViewModel(
                 state.copy(
                     orders = items,
                     newOrdersCount = if (inline) visibleOrderIds.size else 0,
-                    filteringEnabled = query.isBlank(),
-                    visibleInline = !inline
+                    isFilteringEnabled = query.isBlank(),
+                    isVisibleInline = !inline
                 )
             }
         }.launchIn(viewModelScope)
