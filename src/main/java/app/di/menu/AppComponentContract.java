@@ -4,43 +4,45 @@ import android.content.Context;
 
 import analytics.AnalyticsStore;
 import analytics.EventTracker;
-import api.ApiProvider;
 import app.push.MenuBannerInjector;
-import bus.MessageBus;
 import com.quararo.menu.MenuActionHandler;
 import com.quararo.web.WebViewLauncher;
 import api.remote.CommissionApi;
 import app.driver2.SessionController;
 import app.support.FeedbackFeature;
 import app.injection3.OrganizationListFeature;
-import filters.AutoAssignFiltersFeature;
+import autoassign.AutoAssignFiltersFeature;
 import u1.ImageLoader;
 import app.sharedintercity.SharedIntercityFeature;
 import login.LoginFeature;
 import app.system_notifications.SystemNotificationsFeature;
-import order.OrderViewController;
 import app.organization.OrganizationPreferences;
 import sound.PreferencesFeature;
-import profile.ProfileFeature;
+import app.profile.ProfileFeature;
 import app.lanlanor.PushEvents;
 import app.replenish.ReplenishFeature;
 import app.scheduler.CommandScheduler;
 import app.auth.session.GetSession;
 import app.talmedor.TalmeDorFeature;
-import social.SocialPagesFeature;
+import app.social_pages.SocialPagesFeature;
 import air.DriverStateUseCase;
 import air.DriverStatusRepository;
-import state.ExpenseProvider;
-import state.StateCache;
 import app.storage.PreferencesManager;
 import app.store.ItemStore;
-import support.SupportFeature;
+import app.support.SupportFeature;
 import app.memory.SystemParameterSource;
 import app.location.theme.LocationThemeController;
 import app.timer2.AutoAssignTimerRepository;
 import app.timer2.DismissibleTimerState;
 import app.timer2.TimerModeHolder;
-import wallet.WalletFeature;
+import calsavo.CalsavoFeature;
+import air.FilterRepository;
+import air.OrderInfoStore;
+import app.cache2.CacheStore;
+import app.main.HideOrderListFlag;
+import app.providers.settings.ThemeRepository;
+import drivertransfer.MoneyTransferToDriverFeature;
+import gasstations.GasStationsFeature;
 
 /**
  * Getters that any implementation of this contract must supply; every method is abstract. Removing
@@ -52,15 +54,11 @@ public interface AppComponentContract {
 
     SystemNotificationsFeature getSystemNotificationsFeature();
 
-    StateCache getStateCache();
-
     DriverStateUseCase getDriverStateUseCase();
 
     OrganizationPreferences getOrganizationPreferences();
 
     SystemParameterSource getSystemParameterSource();
-
-    MessageBus getMessageBus();
 
     PreferencesFeature getPreferencesFeature();
 
@@ -92,7 +90,7 @@ public interface AppComponentContract {
 
     SocialPagesFeature getSocialPagesFeature();
 
-    WalletFeature getWalletFeature();
+    CalsavoFeature getWalletFeature();
 
     ImageLoader getImageLoader();
 
@@ -108,12 +106,6 @@ public interface AppComponentContract {
 
     CommandScheduler getCommandScheduler();
 
-    ApiProvider getApiProvider();
-
-    OrderViewController getOrderViewController();
-
-    ExpenseProvider getExpenseProvider();
-
     MenuActionHandler getMenuActionHandler();
 
     TimerModeHolder getTimerModeHolder();
@@ -127,4 +119,18 @@ public interface AppComponentContract {
     CommissionApi getCommissionApi();
 
     SupportFeature getSupportFeature();
+
+    CacheStore getCacheStore();
+
+    OrderInfoStore getOrderInfoStore();
+
+    FilterRepository getFilterRepository();
+
+    HideOrderListFlag getHideOrderListFlag();
+
+    ThemeRepository getThemeRepository();
+
+    GasStationsFeature getGasStationsFeature();
+
+    MoneyTransferToDriverFeature getMoneyTransferFeature();
 }

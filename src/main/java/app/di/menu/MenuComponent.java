@@ -11,33 +11,33 @@ import air.OrderInfoStore;
 import analytics.AnalyticsStore;
 import analytics.EventTracker;
 import api.remote.CommissionApi;
-import app.analytics.menu.MenuActionHandler;
+import app.analytics3.MenuActionHandler;
 import app.analytics3.MenuAnalytics;
 import app.analytics3.MenuAnalyticsProvider;
 import app.auth.session.GetSession;
-import app.autoassign.AutoAssignTimerViewModelFactory;
-import app.autoassign.filters.AutoAssignFiltersFeature;
+import app.autoassign.AutoAssignSettingsFactory;
+import autoassign.AutoAssignFiltersFeature;
 import app.cache2.CacheStore;
 import app.currency.ConfigProviderFactory;
 import app.currency.SourceProviderFactory;
 import app.organization.DisplayFlagFetcherFactory;
-import app.displayflags.DisplayFlagRepository;
 import app.organization.MemoryDisplayFlagCacheFactory;
-import app.driver.DriverPayVisibilityFlagManager;
-import app.exitdialog.AppExitDialogAnalyticsFactory;
+import app.push.MenuBannerInjector;
+import app.orders.events.ExitTrackerProvider;
 import app.support.FeedbackFeature;
-import app.gasstations.GasStationsFeature;
+import gasstations.GasStationsFeature;
 import u1.ImageLoader;
-import app.intercity.SharedIntercityFeature;
-import app.calsavo.CalsavoFeature;
+import app.sharedintercity.SharedIntercityFeature;
+import calsavo.CalsavoFeature;
 import app.location.theme.LocationThemeController;
-import app.logout.LogoutHolder;
-import app.main.HideOrderListFlagSource;
-import app.network.DriverApiService;
+import app.driver2.SessionController;
+import app.main.HideOrderListFlag;
+import app.store.ItemStore;
 import app.organization.OrganizationPreferences;
 import sound.PreferencesFeature;
 import app.profile.ProfileFeature;
-import app.remote.RemoteDataSourceFactory;
+import app.lanlanor.PushEvents;
+import app.providers.settings.ThemeRepository;
 import app.replenish.ReplenishFeature;
 import app.injection3.OrganizationListFeature;
 import app.settings4.LocalFlowProvider;
@@ -46,15 +46,15 @@ import app.social_pages.SocialPagesFeature;
 import app.storage.PreferencesManager;
 import app.support.SupportFeature;
 import app.system_notifications.SystemNotificationsFeature;
-import app.tabs.TabToolbarViewModelFactory;
+import app.flags.OrderViewModelProvider;
 import app.timer2.AutoAssignTimerRepository;
 import app.timer2.DismissibleTimerState;
 import app.timer2.TimerModeHolder;
 import app.toolbar.AutoAssignViewModelFactory;
 import app.toolbar.NotificationIconViewModelProvider;
 import app.toolbar.OrganizationLabelFlowProvider;
-import app.transfer.MoneyTransferFeature;
-import com.quararo.menu.MenuFeature;
+import app.toolbar.OrganizationLabelFlow;
+import drivertransfer.MoneyTransferToDriverFeature;
 import com.quararo.menu.MenuFragment;
 import com.quararo.menu.MenuFragmentInjector;
 import com.quararo.menu.MenuPresenterFactory;
@@ -64,6 +64,7 @@ import com.quararo.web.WebViewLauncher;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import gh.g_2;
 import menu.MenuRepositoryProvider;
 
 /**
@@ -117,59 +118,59 @@ public abstract class MenuComponent {
     */
    private static final class MenuComponentImpl implements MenuComponentContract {
       private Provider appExitDialogAnalyticsProvider;
-      private Provider<LogoutHolder> logoutHolderProvider;
-      private Provider<ProfileFeature> profileFeatureProvider;
-      private Provider<WebViewLauncher> webViewLauncherProvider;
-      private Provider<SharedIntercityFeature> sharedIntercityFeatureProvider;
-      private Provider<OrganizationListFeature> servicesFeatureProvider;
-      private Provider<ReplenishFeature> replenishFeatureProvider;
-      private Provider<MoneyTransferFeature> moneyTransferFeatureProvider;
-      private Provider<TalmeDorFeature> talmeDorFeatureProvider;
-      private Provider<GasStationsFeature> gasStationsFeatureProvider;
-      private Provider<CalsavoFeature> calsavoFeatureProvider;
-      private Provider<SupportFeature> supportFeatureProvider;
-      private Provider<FeedbackFeature> feedbackFeatureProvider;
-      private Provider<SystemNotificationsFeature> systemNotificationsFeatureProvider;
-      private Provider<PreferencesFeature> preferencesFeatureProvider;
-      private Provider<MenuFeature> menuFeatureProvider;
-      private Provider<AutoAssignFiltersFeature> autoAssignFiltersFeatureProvider;
-      private Provider<OrderInfoStore> orderInfoStoreProvider;
-      private Provider<OrganizationPreferences> organizationPreferencesProvider;
-      private Provider<LocationThemeController> locationThemeControllerProvider;
-      private Provider<HideOrderListFlagSource> hideOrderListFlagSourceProvider;
-      private Provider<DisplayFlagRepository> displayFlagRepositoryProvider;
-      private Provider<CacheStore> cacheStoreProvider;
-      private Provider memoryDisplayFlagCacheProvider;
-      private Provider displayFlagFetcherProvider;
-      private Provider sourceProvider;
-      private Provider configProvider;
-      private Provider organizationLabelFlowProvider;
-      private Provider<Context> contextProvider;
-      private Provider tabToolbarViewModelProvider;
-      private Provider<DriverPayVisibilityFlagManager> driverPayVisibilityFlagManagerProvider;
-      private Provider<SocialPagesFeature> socialPagesFeatureProvider;
-      private Provider<CommissionApi> commissionApiProvider;
-      private Provider menuRepositoryProvider;
-      private Provider<PushEvents> pushEventsProvider;
-      private Provider<EventTracker> eventTrackerProvider;
-      private Provider menuAnalyticsProvider;
-      private Provider<ImageLoader> imageLoaderProvider;
-      private Provider<GetSession> getSessionProvider;
+      private g_2<SessionController> logoutHolderProvider;
+      private g_2<ProfileFeature> profileFeatureProvider;
+      private g_2<WebViewLauncher> webViewLauncherProvider;
+      private g_2<SharedIntercityFeature> sharedIntercityFeatureProvider;
+      private g_2<OrganizationListFeature> servicesFeatureProvider;
+      private g_2<ReplenishFeature> replenishFeatureProvider;
+      private g_2<MoneyTransferToDriverFeature> moneyTransferFeatureProvider;
+      private g_2<TalmeDorFeature> talmeDorFeatureProvider;
+      private g_2<GasStationsFeature> gasStationsFeatureProvider;
+      private g_2<CalsavoFeature> calsavoFeatureProvider;
+      private g_2<SupportFeature> supportFeatureProvider;
+      private g_2<FeedbackFeature> feedbackFeatureProvider;
+      private g_2<SystemNotificationsFeature> systemNotificationsFeatureProvider;
+      private g_2<PreferencesFeature> preferencesFeatureProvider;
+      private g_2<com.quararo.menu.MenuActionHandler> menuFeatureProvider;
+      private g_2<AutoAssignFiltersFeature> autoAssignFiltersFeatureProvider;
+      private g_2<OrderInfoStore> orderInfoStoreProvider;
+      private g_2<OrganizationPreferences> organizationPreferencesProvider;
+      private g_2<LocationThemeController> locationThemeControllerProvider;
+      private g_2<HideOrderListFlag> hideOrderListFlagSourceProvider;
+      private g_2<OrganizationPreferences> displayFlagRepositoryProvider;
+      private g_2<CacheStore> cacheStoreProvider;
+      private g_2 memoryDisplayFlagCacheProvider;
+      private g_2 displayFlagFetcherProvider;
+      private g_2 sourceProvider;
+      private g_2 configProvider;
+      private Provider<OrganizationLabelFlow> organizationLabelFlowProvider;
+      private g_2<Context> contextProvider;
+      private g_2 tabToolbarViewModelProvider;
+      private g_2<MenuBannerInjector> driverPayVisibilityFlagManagerProvider;
+      private g_2<SocialPagesFeature> socialPagesFeatureProvider;
+      private g_2<CommissionApi> commissionApiProvider;
+      private g_2 menuRepositoryProvider;
+      private g_2<PushEvents> pushEventsProvider;
+      private g_2<EventTracker> eventTrackerProvider;
+      private g_2 menuAnalyticsProvider;
+      private g_2<ImageLoader> imageLoaderProvider;
+      private g_2<GetSession> getSessionProvider;
       private MenuPresenterFactory menuPresenterFactory;
       private Provider viewModelFactoryProvider;
-      private Provider<DriverApiService> driverApiServiceProvider;
-      private Provider remoteDataSourceProvider;
+      private g_2<ItemStore> driverApiServiceProvider;
+      private g_2 remoteDataSourceProvider;
       private Provider notificationIconViewModelProvider;
-      private Provider<DriverStatusRepository> driverStatusRepositoryProvider;
-      private Provider<DriverStateUseCase> driverStateUseCaseProvider;
-      private Provider<FilterRepository> filterRepositoryProvider;
-      private Provider<PreferencesManager> preferencesManagerProvider;
-      private Provider localFlowProvider;
+      private g_2<DriverStatusRepository> driverStatusRepositoryProvider;
+      private g_2<DriverStateUseCase> driverStateUseCaseProvider;
+      private g_2<FilterRepository> filterRepositoryProvider;
+      private g_2<PreferencesManager> preferencesManagerProvider;
+      private g_2 localFlowProvider;
       private Provider autoIconViewModelProvider;
-      private Provider<AutoAssignTimerRepository> autoAssignTimerRepositoryProvider;
-      private Provider<TimerModeHolder> timerModeHolderProvider;
-      private Provider<DismissibleTimerState> dismissibleTimerStateProvider;
-      private Provider autoAssignTimerViewModelProvider;
+      private g_2<AutoAssignTimerRepository> autoAssignTimerRepositoryProvider;
+      private g_2<TimerModeHolder> timerModeHolderProvider;
+      private g_2<DismissibleTimerState> dismissibleTimerStateProvider;
+      private g_2 autoAssignTimerViewModelProvider;
       /**
        * Holds this instance; none of the methods shown read it.
        */
@@ -213,24 +214,26 @@ public abstract class MenuComponent {
          // The presenter factory needs all seven providers above to be assigned first. It is kept
          // in its own field as well as wrapped. viewModelFactoryProvider is the one injectMenu
          // resolves eagerly.
-         this.viewModelFactoryProvider = MenuPresenterProvider.create(this.menuPresenterFactory = MenuPresenterFactory.create(this.contextProvider, this.driverPayVisibilityFlagManagerProvider, this.menuRepositoryProvider, this.pushEventsProvider, this.menuAnalyticsProvider, this.imageLoaderProvider, this.getSessionProvider));
-         this.notificationIconViewModelProvider = NotificationIconViewModelProvider.create(this.remoteDataSourceProvider = RemoteDataSourceFactory.create(this.driverApiServiceProvider = new ServiceProvider(component)));
+         this.viewModelFactoryProvider = MenuPresenterProvider.createFactoryProvider(this.menuPresenterFactory = MenuPresenterFactory.create(this.contextProvider, this.driverPayVisibilityFlagManagerProvider, this.menuRepositoryProvider, this.pushEventsProvider, this.menuAnalyticsProvider, this.imageLoaderProvider, this.getSessionProvider));
+         this.notificationIconViewModelProvider = NotificationIconViewModelProvider.create(this.remoteDataSourceProvider = LocalFlowProvider.create(this.driverApiServiceProvider = new ServiceProvider(component)));
          this.driverStatusRepositoryProvider = new DriverStatusRepositoryProvider(component);
          this.driverStateUseCaseProvider = new DriverStateUseCaseProvider(component);
          this.filterRepositoryProvider = new FilterRepositoryProvider(component);
-         // preferencesManagerProvider is assigned inline; only localFlowProvider uses it.
-         this.localFlowProvider = LocalFlowProvider.create(this.preferencesManagerProvider = new PreferencesManagerProvider(component));
-         this.autoIconViewModelProvider = AutoAssignViewModelFactory.create(this.pushEventsProvider, this.eventTrackerProvider, this.driverStatusRepositoryProvider, this.driverStateUseCaseProvider, this.filterRepositoryProvider, this.localFlowProvider);
+         // preferencesManagerProvider is the tab toolbar's; localFlowProvider is the notification
+         // icon's LocalFlowSource.
+         this.preferencesManagerProvider = new PreferencesManagerProvider(component);
+         this.localFlowProvider = this.remoteDataSourceProvider;
+         this.autoIconViewModelProvider = AutoAssignViewModelFactory.create(this.pushEventsProvider, this.eventTrackerProvider, this.filterRepositoryProvider, this.driverStateUseCaseProvider, this.driverStatusRepositoryProvider, this.hideOrderListFlagSourceProvider = new HideOrderListFlagSourceProvider(component));
          this.autoAssignTimerRepositoryProvider = new AutoAssignTimerRepositoryProvider(component);
          this.timerModeHolderProvider = new TimerModeHolderProvider(component);
          this.dismissibleTimerStateProvider = new DismissibleTimerStateProvider(component);
          // Takes seven providers: the three timer providers just above, plus
-         // remoteDataSourceProvider, pushEventsProvider, driverStatusRepositoryProvider and
+         // remoteDataSourceProvider, pushEventsProvider, filterRepositoryProvider and
          // eventTrackerProvider from earlier in this method.
-         this.autoAssignTimerViewModelProvider = AutoAssignTimerViewModelFactory.create(this.autoAssignTimerRepositoryProvider, this.timerModeHolderProvider, this.remoteDataSourceProvider, this.dismissibleTimerStateProvider, this.pushEventsProvider, this.driverStatusRepositoryProvider, this.eventTrackerProvider);
+         this.autoAssignTimerViewModelProvider = AutoAssignSettingsFactory.create(this.timerModeHolderProvider, this.autoAssignTimerRepositoryProvider, this.remoteDataSourceProvider, this.dismissibleTimerStateProvider, this.pushEventsProvider, this.filterRepositoryProvider, this.eventTrackerProvider);
          // Exit-dialog analytics takes only the event tracker. It is handed to the fragment as a
          // Provider, so creating it is deferred to the fragment.
-         this.appExitDialogAnalyticsProvider = AppExitDialogAnalyticsFactory.create(this.eventTrackerProvider);
+         this.appExitDialogAnalyticsProvider = ExitTrackerProvider.create(this.eventTrackerProvider);
       }
 
       /**
@@ -258,7 +261,6 @@ public abstract class MenuComponent {
          this.orderInfoStoreProvider = new OrderInfoStoreProvider(component);
          this.organizationPreferencesProvider = new OrganizationPreferencesProvider(component);
          this.locationThemeControllerProvider = new LocationThemeControllerProvider(component);
-         this.hideOrderListFlagSourceProvider = new HideOrderListFlagSourceProvider(component);
          this.displayFlagRepositoryProvider = new DisplayFlagRepositoryProvider(component);
          this.memoryDisplayFlagCacheProvider = MemoryDisplayFlagCacheFactory.create(this.cacheStoreProvider = new CacheStoreProvider(component));
          this.displayFlagFetcherProvider = DisplayFlagFetcherFactory.create(this.displayFlagRepositoryProvider, this.memoryDisplayFlagCacheProvider);
@@ -272,10 +274,10 @@ public abstract class MenuComponent {
        */
       private void initializeThird(AppComponentContract component) {
          this.configProvider = ConfigProviderFactory.create(this.sourceProvider);
-         this.organizationLabelFlowProvider = OrganizationLabelFlowProvider.create(this.displayFlagFetcherProvider, this.filterRepositoryProvider, this.configProvider);
+         this.organizationLabelFlowProvider = OrganizationLabelFlowProvider.create(this.displayFlagFetcherProvider, this.driverStatusRepositoryProvider, this.configProvider);
          // Reads seven providers assigned across all three batches, so this line can only go after
          // the others.
-         this.tabToolbarViewModelProvider = TabToolbarViewModelFactory.create(this.orderInfoStoreProvider, this.eventTrackerProvider, this.organizationPreferencesProvider, this.locationThemeControllerProvider, this.hideOrderListFlagSourceProvider, this.organizationLabelFlowProvider, this.pushEventsProvider);
+         this.tabToolbarViewModelProvider = OrderViewModelProvider.create(this.orderInfoStoreProvider, this.eventTrackerProvider, this.locationThemeControllerProvider, this.preferencesManagerProvider, new ThemeRepositoryProvider(component), this.organizationLabelFlowProvider::get, this.pushEventsProvider);
          this.socialPagesFeatureProvider = new SocialPagesFeatureProvider(component);
       }
 
@@ -363,7 +365,7 @@ public abstract class MenuComponent {
        * Each nested Provider below holds only the parent and calls the matching getter on every
        * get(), with no caching. A null return throws NullPointerException at that get() call.
        */
-      private static final class ContextProvider implements Provider<Context> {
+      private static final class ContextProvider implements g_2<Context> {
          private final AppComponentContract component;
 
          ContextProvider(AppComponentContract component) {
@@ -377,9 +379,9 @@ public abstract class MenuComponent {
       }
 
       /**
-       * Yields the parent's DriverPayVisibilityFlagManager.
+       * Yields the parent's MenuBannerInjector.
        */
-      private static final class LifecycleProvider implements Provider<DriverPayVisibilityFlagManager> {
+      private static final class LifecycleProvider implements g_2<MenuBannerInjector> {
          private final AppComponentContract component;
 
          LifecycleProvider(AppComponentContract component) {
@@ -387,15 +389,15 @@ public abstract class MenuComponent {
          }
 
          @Override
-         public DriverPayVisibilityFlagManager get() {
-            return (DriverPayVisibilityFlagManager)Preconditions.checkNotNullFromComponent(this.component.getDriverPayVisibilityFlagManager());
+         public MenuBannerInjector get() {
+            return (MenuBannerInjector)Preconditions.checkNotNullFromComponent(this.component.getMenuBannerInjector());
          }
       }
 
       /**
        * Yields the parent's CommissionApi.
        */
-      private static final class RequestProvider implements Provider<CommissionApi> {
+      private static final class RequestProvider implements g_2<CommissionApi> {
          private final AppComponentContract component;
 
          RequestProvider(AppComponentContract component) {
@@ -411,7 +413,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's PushEvents.
        */
-      private static final class HttpClientProvider implements Provider<PushEvents> {
+      private static final class HttpClientProvider implements g_2<PushEvents> {
          private final AppComponentContract component;
 
          HttpClientProvider(AppComponentContract component) {
@@ -427,7 +429,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's EventTracker.
        */
-      private static final class AppStateProvider implements Provider<EventTracker> {
+      private static final class AppStateProvider implements g_2<EventTracker> {
          private final AppComponentContract component;
 
          AppStateProvider(AppComponentContract component) {
@@ -443,7 +445,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's ImageLoader.
        */
-      private static final class CredentialsProvider implements Provider<ImageLoader> {
+      private static final class CredentialsProvider implements g_2<ImageLoader> {
          private final AppComponentContract component;
 
          CredentialsProvider(AppComponentContract component) {
@@ -459,7 +461,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's GetSession.
        */
-      private static final class AuthProvider implements Provider<GetSession> {
+      private static final class AuthProvider implements g_2<GetSession> {
          private final AppComponentContract component;
 
          AuthProvider(AppComponentContract component) {
@@ -472,7 +474,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class ServiceProvider implements Provider<DriverApiService> {
+      private static final class ServiceProvider implements g_2<ItemStore> {
          private final AppComponentContract component;
 
          ServiceProvider(AppComponentContract component) {
@@ -480,12 +482,12 @@ public abstract class MenuComponent {
          }
 
          @Override
-         public DriverApiService get() {
-            return (DriverApiService)Preconditions.checkNotNullFromComponent(this.component.getDriverApiService());
+         public ItemStore get() {
+            return (ItemStore)Preconditions.checkNotNullFromComponent(this.component.getItemStore());
          }
       }
 
-      private static final class DriverStatusRepositoryProvider implements Provider<DriverStatusRepository> {
+      private static final class DriverStatusRepositoryProvider implements g_2<DriverStatusRepository> {
          private final AppComponentContract component;
 
          DriverStatusRepositoryProvider(AppComponentContract component) {
@@ -498,7 +500,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class DriverStateUseCaseProvider implements Provider<DriverStateUseCase> {
+      private static final class DriverStateUseCaseProvider implements g_2<DriverStateUseCase> {
          private final AppComponentContract component;
 
          DriverStateUseCaseProvider(AppComponentContract component) {
@@ -511,7 +513,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class FilterRepositoryProvider implements Provider<FilterRepository> {
+      private static final class FilterRepositoryProvider implements g_2<FilterRepository> {
          private final AppComponentContract component;
 
          FilterRepositoryProvider(AppComponentContract component) {
@@ -524,7 +526,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class PreferencesManagerProvider implements Provider<PreferencesManager> {
+      private static final class PreferencesManagerProvider implements g_2<PreferencesManager> {
          private final AppComponentContract component;
 
          PreferencesManagerProvider(AppComponentContract component) {
@@ -537,7 +539,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class AutoAssignTimerRepositoryProvider implements Provider<AutoAssignTimerRepository> {
+      private static final class AutoAssignTimerRepositoryProvider implements g_2<AutoAssignTimerRepository> {
          private final AppComponentContract component;
 
          AutoAssignTimerRepositoryProvider(AppComponentContract component) {
@@ -550,7 +552,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class TimerModeHolderProvider implements Provider<TimerModeHolder> {
+      private static final class TimerModeHolderProvider implements g_2<TimerModeHolder> {
          private final AppComponentContract component;
 
          TimerModeHolderProvider(AppComponentContract component) {
@@ -563,7 +565,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class DismissibleTimerStateProvider implements Provider<DismissibleTimerState> {
+      private static final class DismissibleTimerStateProvider implements g_2<DismissibleTimerState> {
          private final AppComponentContract component;
 
          DismissibleTimerStateProvider(AppComponentContract component) {
@@ -576,7 +578,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class LogoutHolderProvider implements Provider<LogoutHolder> {
+      private static final class LogoutHolderProvider implements g_2<SessionController> {
          private final AppComponentContract component;
 
          LogoutHolderProvider(AppComponentContract component) {
@@ -584,12 +586,12 @@ public abstract class MenuComponent {
          }
 
          @Override
-         public LogoutHolder get() {
-            return (LogoutHolder)Preconditions.checkNotNullFromComponent(this.component.getLogoutHolder());
+         public SessionController get() {
+            return (SessionController)Preconditions.checkNotNullFromComponent(this.component.getSessionController());
          }
       }
 
-      private static final class ProfileFeatureProvider implements Provider<ProfileFeature> {
+      private static final class ProfileFeatureProvider implements g_2<ProfileFeature> {
          private final AppComponentContract component;
 
          ProfileFeatureProvider(AppComponentContract component) {
@@ -602,7 +604,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class WebViewLauncherProvider implements Provider<WebViewLauncher> {
+      private static final class WebViewLauncherProvider implements g_2<WebViewLauncher> {
          private final AppComponentContract component;
 
          WebViewLauncherProvider(AppComponentContract component) {
@@ -618,7 +620,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's SharedIntercityFeature.
        */
-      private static final class CacheProvider implements Provider<SharedIntercityFeature> {
+      private static final class CacheProvider implements g_2<SharedIntercityFeature> {
          private final AppComponentContract component;
 
          CacheProvider(AppComponentContract component) {
@@ -631,7 +633,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class ServicesFeatureProvider implements Provider<OrganizationListFeature> {
+      private static final class ServicesFeatureProvider implements g_2<OrganizationListFeature> {
          private final AppComponentContract component;
 
          ServicesFeatureProvider(AppComponentContract component) {
@@ -644,7 +646,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class ReplenishFeatureProvider implements Provider<ReplenishFeature> {
+      private static final class ReplenishFeatureProvider implements g_2<ReplenishFeature> {
          private final AppComponentContract component;
 
          ReplenishFeatureProvider(AppComponentContract component) {
@@ -658,9 +660,9 @@ public abstract class MenuComponent {
       }
 
       /**
-       * Yields the parent's MoneyTransferFeature.
+       * Yields the parent's MoneyTransferToDriverFeature.
        */
-      private static final class TransferProvider implements Provider<MoneyTransferFeature> {
+      private static final class TransferProvider implements g_2<MoneyTransferToDriverFeature> {
          private final AppComponentContract component;
 
          TransferProvider(AppComponentContract component) {
@@ -668,15 +670,15 @@ public abstract class MenuComponent {
          }
 
          @Override
-         public MoneyTransferFeature get() {
-            return (MoneyTransferFeature)Preconditions.checkNotNullFromComponent(this.component.getMoneyTransferFeature());
+         public MoneyTransferToDriverFeature get() {
+            return (MoneyTransferToDriverFeature)Preconditions.checkNotNullFromComponent(this.component.getMoneyTransferFeature());
          }
       }
 
       /**
        * Yields the parent's TalmeDorFeature.
        */
-      private static final class PrefsProvider implements Provider<TalmeDorFeature> {
+      private static final class PrefsProvider implements g_2<TalmeDorFeature> {
          private final AppComponentContract component;
 
          PrefsProvider(AppComponentContract component) {
@@ -692,7 +694,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's GasStationsFeature.
        */
-      private static final class CollectorProvider implements Provider<GasStationsFeature> {
+      private static final class CollectorProvider implements g_2<GasStationsFeature> {
          private final AppComponentContract component;
 
          CollectorProvider(AppComponentContract component) {
@@ -708,7 +710,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's CalsavoFeature.
        */
-      private static final class LogProvider implements Provider<CalsavoFeature> {
+      private static final class LogProvider implements g_2<CalsavoFeature> {
          private final AppComponentContract component;
 
          LogProvider(AppComponentContract component) {
@@ -717,14 +719,14 @@ public abstract class MenuComponent {
 
          @Override
          public CalsavoFeature get() {
-            return (CalsavoFeature)Preconditions.checkNotNullFromComponent(this.component.getCalsavoFeature());
+            return (CalsavoFeature)Preconditions.checkNotNullFromComponent(this.component.getWalletFeature());
          }
       }
 
       /**
        * Yields the parent's SupportFeature.
        */
-      private static final class ThemeProvider implements Provider<SupportFeature> {
+      private static final class ThemeProvider implements g_2<SupportFeature> {
          private final AppComponentContract component;
 
          ThemeProvider(AppComponentContract component) {
@@ -740,7 +742,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's FeedbackFeature.
        */
-      private static final class DbProvider implements Provider<FeedbackFeature> {
+      private static final class DbProvider implements g_2<FeedbackFeature> {
          private final AppComponentContract component;
 
          DbProvider(AppComponentContract component) {
@@ -756,7 +758,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's SystemNotificationsFeature.
        */
-      private static final class ResourcesProvider implements Provider<SystemNotificationsFeature> {
+      private static final class ResourcesProvider implements g_2<SystemNotificationsFeature> {
          private final AppComponentContract component;
 
          ResourcesProvider(AppComponentContract component) {
@@ -772,7 +774,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's PreferencesFeature.
        */
-      private static final class DialogProvider implements Provider<PreferencesFeature> {
+      private static final class DialogProvider implements g_2<PreferencesFeature> {
          private final AppComponentContract component;
 
          DialogProvider(AppComponentContract component) {
@@ -785,7 +787,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class MenuFeatureProvider implements Provider<MenuFeature> {
+      private static final class MenuFeatureProvider implements g_2<com.quararo.menu.MenuActionHandler> {
          private final AppComponentContract component;
 
          MenuFeatureProvider(AppComponentContract component) {
@@ -793,12 +795,12 @@ public abstract class MenuComponent {
          }
 
          @Override
-         public MenuFeature get() {
-            return (MenuFeature)Preconditions.checkNotNullFromComponent(this.component.getMenuFeature());
+         public com.quararo.menu.MenuActionHandler get() {
+            return (com.quararo.menu.MenuActionHandler)Preconditions.checkNotNullFromComponent(this.component.getMenuActionHandler());
          }
       }
 
-      private static final class AutoAssignFiltersFeatureProvider implements Provider<AutoAssignFiltersFeature> {
+      private static final class AutoAssignFiltersFeatureProvider implements g_2<AutoAssignFiltersFeature> {
          private final AppComponentContract component;
 
          AutoAssignFiltersFeatureProvider(AppComponentContract component) {
@@ -811,7 +813,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class OrderInfoStoreProvider implements Provider<OrderInfoStore> {
+      private static final class OrderInfoStoreProvider implements g_2<OrderInfoStore> {
          private final AppComponentContract component;
 
          OrderInfoStoreProvider(AppComponentContract component) {
@@ -824,7 +826,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class OrganizationPreferencesProvider implements Provider<OrganizationPreferences> {
+      private static final class OrganizationPreferencesProvider implements g_2<OrganizationPreferences> {
          private final AppComponentContract component;
 
          OrganizationPreferencesProvider(AppComponentContract component) {
@@ -837,7 +839,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class LocationThemeControllerProvider implements Provider<LocationThemeController> {
+      private static final class LocationThemeControllerProvider implements g_2<LocationThemeController> {
          private final AppComponentContract component;
 
          LocationThemeControllerProvider(AppComponentContract component) {
@@ -850,7 +852,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class HideOrderListFlagSourceProvider implements Provider<HideOrderListFlagSource> {
+      private static final class HideOrderListFlagSourceProvider implements g_2<HideOrderListFlag> {
          private final AppComponentContract component;
 
          HideOrderListFlagSourceProvider(AppComponentContract component) {
@@ -858,12 +860,12 @@ public abstract class MenuComponent {
          }
 
          @Override
-         public HideOrderListFlagSource get() {
-            return (HideOrderListFlagSource)Preconditions.checkNotNullFromComponent(this.component.getHideOrderListFlagSource());
+         public HideOrderListFlag get() {
+            return (HideOrderListFlag)Preconditions.checkNotNullFromComponent(this.component.getHideOrderListFlag());
          }
       }
 
-      private static final class DisplayFlagRepositoryProvider implements Provider<DisplayFlagRepository> {
+      private static final class DisplayFlagRepositoryProvider implements g_2<OrganizationPreferences> {
          private final AppComponentContract component;
 
          DisplayFlagRepositoryProvider(AppComponentContract component) {
@@ -871,8 +873,8 @@ public abstract class MenuComponent {
          }
 
          @Override
-         public DisplayFlagRepository get() {
-            return (DisplayFlagRepository)Preconditions.checkNotNullFromComponent(this.component.getDisplayFlagRepository());
+         public OrganizationPreferences get() {
+            return (OrganizationPreferences)Preconditions.checkNotNullFromComponent(this.component.getOrganizationPreferences());
          }
       }
 
@@ -880,7 +882,7 @@ public abstract class MenuComponent {
        * Shared by the memory display-flag cache and the config source. Both go through this one
        * Provider object, but each get() asks the parent again.
        */
-      private static final class CacheStoreProvider implements Provider<CacheStore> {
+      private static final class CacheStoreProvider implements g_2<CacheStore> {
          private final AppComponentContract component;
 
          CacheStoreProvider(AppComponentContract component) {
@@ -893,7 +895,23 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class SocialPagesFeatureProvider implements Provider<SocialPagesFeature> {
+      /**
+       * Yields the parent's ThemeRepository (the tab toolbar's app theme).
+       */
+      private static final class ThemeRepositoryProvider implements g_2<ThemeRepository> {
+         private final AppComponentContract component;
+
+         ThemeRepositoryProvider(AppComponentContract component) {
+            this.component = component;
+         }
+
+         @Override
+         public ThemeRepository get() {
+            return (ThemeRepository)Preconditions.checkNotNullFromComponent(this.component.getThemeRepository());
+         }
+      }
+
+      private static final class SocialPagesFeatureProvider implements g_2<SocialPagesFeature> {
          private final AppComponentContract component;
 
          SocialPagesFeatureProvider(AppComponentContract component) {
