@@ -10,8 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.priravik.driver.R;
+import com.priravik.driver.feature.main.ControlGroup;
 
-/** View binding for layout layout_arrival_notification: the "I'm arriving" button shown near the pickup. */
+/**
+ * View binding for layout layout_arrival_notification: the "I'm arriving" button shown near the
+ * pickup, over the current order's controls.
+ */
 public final class ArrivalNotificationBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
@@ -19,10 +23,14 @@ public final class ArrivalNotificationBinding implements ViewBinding {
   @NonNull
   public final Button bArrivalNotification;
 
+  @NonNull
+  public final ControlGroup arrivalControls;
+
   private ArrivalNotificationBinding(@NonNull FrameLayout rootView,
-      @NonNull Button bArrivalNotification) {
+      @NonNull Button bArrivalNotification, @NonNull ControlGroup arrivalControls) {
     this.rootView = rootView;
     this.bArrivalNotification = bArrivalNotification;
+    this.arrivalControls = arrivalControls;
   }
 
   @Override
@@ -49,6 +57,13 @@ public final class ArrivalNotificationBinding implements ViewBinding {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ArrivalNotificationBinding((FrameLayout) rootView, bArrivalNotification);
+    id = R.id.arrivalControls;
+    ControlGroup arrivalControls = ViewBindings.findChildViewById(rootView, id);
+    if (arrivalControls == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ArrivalNotificationBinding((FrameLayout) rootView, bArrivalNotification,
+        arrivalControls);
   }
 }

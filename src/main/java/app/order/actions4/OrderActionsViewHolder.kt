@@ -8,7 +8,7 @@ import app.analytics.orders.MessageDialog
 import app.driver.model.RouteStep
 import app.resources3.StringIds
 import app.ui.helpers.findFragmentActivity
-import helpers.showSnackbar
+import app.ui.helpers.showSnackbar
 import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment
 import com.priravik.driver.ui.controls.ControlViewBase
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class OrderActionsViewHolder(container: ViewGroup) : ControlViewBase(container) 
                 setNeutralTextRes(StringIds.cancel)
                 setPositiveTextRes(StringIds.yes)
                 setPositiveCallback {
-                    viewModelLazy.value.completeOrderFeature.open(context, force = true)
+                    viewModelLazy.value.completeOrderFeature.openCompleteOrder(context)
                 }
             }
             builder.show()
@@ -107,7 +107,7 @@ class OrderActionsViewHolder(container: ViewGroup) : ControlViewBase(container) 
     }
 
     private fun onMoreClick(view: View) {
-        viewModelLazy.value.apiService.sendEvent("bActions", "oid", AppState.currentOrderId)
+        viewModelLazy.value.analytics.logEventWithParam("bActions", "oid", AppState.currentOrderId)
 
         val fm = requireActivity().supportFragmentManager
         OrderActionsPopupFragment.show(fm)
@@ -117,19 +117,19 @@ class OrderActionsViewHolder(container: ViewGroup) : ControlViewBase(container) 
         // For MISSION_DO, the map mark happens on tap, before the completion dialog is answered.
         when (AppState.paymentNote) {
             "MISSION_DO" -> {
-                viewModelLazy.value.mapController.markComplete(AppState.currentOrderId)
+                viewModelLazy.value.orderCompletionTracker.markComplete(AppState.currentOrderId)
             }
             "MISSION_PAUSE" -> {
-                viewModelLazy.value.apiService.sendEvent("bGo", "id_order", AppState.currentOrderId)
+                viewModelLazy.value.analytics.logEventWithParam("bGo", "id_order", AppState.currentOrderId)
             }
             "DRIVER_WAIT_ARE" -> {
-                viewModelLazy.value.apiService.sendEvent("bGo", "id_order", AppState.currentOrderId)
+                viewModelLazy.value.analytics.logEventWithParam("bGo", "id_order", AppState.currentOrderId)
             }
             "MISSION_PAUSE_1" -> {
-                viewModelLazy.value.apiService.sendEvent("bGo", "id_order", AppState.currentOrderId)
+                viewModelLazy.value.analytics.logEventWithParam("bGo", "id_order", AppState.currentOrderId)
             }
             else -> {
-                viewModelLazy.value.apiService.sendEvent("bInPlace", "id_order", AppState.currentOrderId)
+                viewModelLazy.value.analytics.logEventWithParam("bInPlace", "id_order", AppState.currentOrderId)
             }
         }
     }

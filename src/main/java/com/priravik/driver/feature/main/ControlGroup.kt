@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.AppState
 import app.order.actions4.OrderActionsViewHolder
 import app.ordertimer2.TimeSliderView
-import dimens.dpToPx
+import app.ui.widgets.dpToPx
 import com.priravik.driver.ui.controls.ControlViewBase
 import com.priravik.driver.ui.controls.OrderCountdownView
 import com.priravik.driver.ui.controls.OrderWaitView
@@ -69,7 +69,7 @@ class ControlGroup @JvmOverloads constructor(
         }
     }
 
-    private fun startOrTimeSlider(): ControlViewBase = if (AppState.isDriverActive) {
+    private fun startOrTimeSlider(): ControlViewBase = if (AppState.driverActive) {
         StartOrderControl(bottomContainer)
     } else {
         TimeSliderView(bottomContainer)

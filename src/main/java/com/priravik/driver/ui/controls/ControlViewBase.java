@@ -47,7 +47,7 @@ public abstract class ControlViewBase {
 	private final AtomicBoolean attached = new AtomicBoolean();
 	private final LifecycleHolder lifecycle = new LifecycleHolder();
 
-	protected final m_2 viewModelLazy = ControlsComponent.lazyComponentFor(this);
+	protected final m_2<ControlsComponent> viewModelLazy = ControlsComponent.lazyComponentFor(this);
 
 	private static class LifecycleHolder implements LifecycleOwner {
 		private final LifecycleRegistry registry = new LifecycleRegistry(this);

@@ -20,6 +20,7 @@ import app.orderaddress.AddressWaypointUpdater
 import app.ordertimer2.ObservedTimer
 import app.push.OrderCancelRepository
 import app.push.NavigatorLookup
+import app.push.IntercityOrderInteractor
 import android.content.Context
 import air.OrderInfoStore
 import audio.SoundPlayer
@@ -69,6 +70,7 @@ interface ControlsComponent {
     val orderCancelRepository: OrderCancelRepository
     val locationTracker: ObservedTimer
     val appStateProvider: TimeWindowRepository
+    val networkStatus: IntercityOrderInteractor
     fun orderOptionsAnalytics(): PlusAddTracker
 
     companion object Factory {
