@@ -107,7 +107,7 @@ class OrderActionsViewHolder(container: ViewGroup) : ControlViewBase(container) 
     }
 
     private fun onMoreClick(view: View) {
-        viewModelLazy.value.apiService.sendEvent("bActions", "oid", AppState.currentOrderId)
+        viewModelLazy.value.analytics.logEventWithParam("bActions", "oid", AppState.currentOrderId)
 
         val fm = requireActivity().supportFragmentManager
         OrderActionsPopupFragment.show(fm)
@@ -117,19 +117,19 @@ class OrderActionsViewHolder(container: ViewGroup) : ControlViewBase(container) 
         // For MISSION_DO, the map mark happens on tap, before the completion dialog is answered.
         when (AppState.paymentNote) {
             "MISSION_DO" -> {
-                viewModelLazy.value.mapController.markComplete(AppState.currentOrderId)
+                viewModelLazy.value.orderCompletionTracker.markComplete(AppState.currentOrderId)
             }
             "MISSION_PAUSE" -> {
-                viewModelLazy.value.apiService.sendEvent("bGo", "id_order", AppState.currentOrderId)
+                viewModelLazy.value.analytics.logEventWithParam("bGo", "id_order", AppState.currentOrderId)
             }
             "DRIVER_WAIT_ARE" -> {
-                viewModelLazy.value.apiService.sendEvent("bGo", "id_order", AppState.currentOrderId)
+                viewModelLazy.value.analytics.logEventWithParam("bGo", "id_order", AppState.currentOrderId)
             }
             "MISSION_PAUSE_1" -> {
-                viewModelLazy.value.apiService.sendEvent("bGo", "id_order", AppState.currentOrderId)
+                viewModelLazy.value.analytics.logEventWithParam("bGo", "id_order", AppState.currentOrderId)
             }
             else -> {
-                viewModelLazy.value.apiService.sendEvent("bInPlace", "id_order", AppState.currentOrderId)
+                viewModelLazy.value.analytics.logEventWithParam("bInPlace", "id_order", AppState.currentOrderId)
             }
         }
     }
