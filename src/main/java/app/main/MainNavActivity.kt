@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.NavHostFragment
 import app.analytics.orders.MessageDialog
 import app.complete_order.CompleteOrderFeature
 import app.deeplink.DeeplinkFeature
@@ -191,8 +192,11 @@ abstract class MainNavActivity : BaseActivity() {
         onTabSelected(navTarget)
     }
 
+    // The chat tab's channel list opens a chat through its navigation graph, so that tab is a
+    // navigation host over the graph, whose start is the list.
     private fun createTabFragment(navTarget: NavTarget): Fragment =
-        supportFragmentManager.fragmentFactory.instantiate(classLoader, TAB_FRAGMENTS.getValue(navTarget))
+        if (navTarget == NavTarget.OTHER) NavHostFragment.create(R.xml.chat_graph)
+        else supportFragmentManager.fragmentFactory.instantiate(classLoader, TAB_FRAGMENTS.getValue(navTarget))
 
     /** Shown when the frame could not be set up: the driver can only close the screen. */
     fun showInitError() {

@@ -12,9 +12,9 @@ import androidx.navigation.fragment.findNavController
  */
 fun Fragment.navigateIfDestinationExists(action: m_2) {
     val navController = findNavController()
-    // When the graph has no node for action.a(), navigation is skipped silently instead of
-    // navigate() throwing.
-    val destination = navController.graph?.findNode(action.a())
+    // When the current destination has no action action.a(), navigation is skipped silently
+    // instead of navigate() throwing.
+    val destination = navController.currentDestination?.getAction(action.a())
     if (destination != null) navController.navigate(action)
 }
 
