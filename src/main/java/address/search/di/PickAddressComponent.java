@@ -3,7 +3,7 @@ package address.search.di;
 import android.app.Activity;
 
 import com.quararo.address_search.PickAddressActivity;
-import com.priravik.driver.ui.activities.ActivityMembersInjector;
+import com.priravik.driver.ui.activities.InjectorsKt;
 
 import di.Preconditions;
 import di.Provider2;
@@ -33,14 +33,13 @@ import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;
 import air.OrderInfoStore;
 import analytics.EventTracker;
-import analytics.UserInfoAnalytics;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
-import map.MapContextProvider;
+import map.CanShowZoomButtons;
 import map.MapDependenciesFactory;
 import navigation2.NavigationChoiceProvider;
-import storage.StoredDataRepositoryFactory;
-import storage.StoredDataSourceFactory;
+import app.position.PositionProvider_Factory;
+import app.position.PositionSourceFactory;
 import voip.ActivityHelper;
 
 /**
@@ -118,14 +117,14 @@ public abstract class PickAddressComponent {
 
         private Provider2 preferenceStore;
 
-        private Provider2 dispatcherProvider;
+        private javax.inject.Provider dispatcherProvider;
 
         private Provider2 contextProvider;
 
         private Provider2 repositoryProvider;
         private AddressSearchFeatureFactory searchPresenterFactory;
-        private Provider2 presenterProvider;
-        private Provider2 viewModelProvider;
+        private javax.inject.Provider presenterProvider;
+        private javax.inject.Provider viewModelProvider;
         private Provider2 addressSearchPresenterProvider;
         private Provider2 bundleProvider;
         private Provider2 eventBusProvider;
@@ -138,7 +137,7 @@ public abstract class PickAddressComponent {
         private Provider2 resultProvider;
         private Provider2 pageProvider;
         private Provider2 dataSourceProvider;
-        private Provider2 tutorialProvider;
+        private javax.inject.Provider tutorialProvider;
         private final ComponentImpl component = this;
 
 
@@ -207,9 +206,9 @@ public abstract class PickAddressComponent {
             this.bundleProvider = new BundleProvider(dependencies);
 
             // bundleProvider is read here, not lazily, so this line must follow its assignment.
-            this.viewModelProvider = StoredDataSourceFactory.create(bundleProvider);
+            this.viewModelProvider = PositionSourceFactory.create(bundleProvider);
             // Built from viewModelProvider, so this line must come after the one above.
-            this.tutorialProvider = StoredDataRepositoryFactory.create(this.viewModelProvider);
+            this.tutorialProvider = PositionProvider_Factory.create(this.viewModelProvider);
         }
 
         /**
@@ -220,9 +219,9 @@ public abstract class PickAddressComponent {
             this.workerProvider = new WorkerProvider(dependencies);
             // Wraps navigatorProvider, which supplies EventTracker.
             this.dispatcherProvider = NavigationChoiceProvider.create(navigatorProvider);
-            // Combines the MapStyleRepository, ThemeRepository and MapContextProvider suppliers,
+            // Combines the MapStyleRepository and ThemeRepository suppliers, the zoom-button rule,
             // tutorialProvider, the LocationFilter supplier and the dispatcher provider.
-            this.presenterProvider = MapDependenciesFactory.create(addressRepositoryProvider, resultProvider, mapsProvider, tutorialProvider, workerProvider, this.dispatcherProvider);
+            this.presenterProvider = MapDependenciesFactory.create(addressRepositoryProvider, resultProvider, (javax.inject.Provider<CanShowZoomButtons>) CanShowZoomButtons::new, tutorialProvider, workerProvider, this.dispatcherProvider);
             // This field supplies WaypointRepository.
             this.dataSourceProvider = new TutorialProvider(dependencies);
             // This field supplies SuspendAction.
@@ -233,7 +232,7 @@ public abstract class PickAddressComponent {
             // supplies PushEvents.
             this.searchPresenterFactory = AddressSearchFeatureFactory.create(contextProvider, presenterProvider, dataSourceProvider, this.pageProvider, this.repositoryProvider, searchProvider);
             // The view model factory is taken from this provider only when injecting.
-            this.addressSearchPresenterProvider = com.quararo.address_search.AddressSearchViewModelFactory.provideFactory(this.searchPresenterFactory);
+            this.addressSearchPresenterProvider = com.quararo.address_search.AddressSearchViewModelFactory.create(this.searchPresenterFactory);
         }
 
         /**
@@ -243,49 +242,49 @@ public abstract class PickAddressComponent {
          */
         private PickAddressActivity injectPickAddressActivity(PickAddressActivity instance) {
             // settingsProvider supplies DriverController.
-            ActivityMembersInjector.injectApplicationHolderProvider(instance, settingsProvider);
+            InjectorsKt.injectApplicationHolderProvider(instance, settingsProvider);
             // locationProvider supplies SessionTimer.
-            ActivityMembersInjector.injectUserActivityProvider(instance, locationProvider);
+            InjectorsKt.injectUserActivityProvider(instance, locationProvider);
             // networkProvider supplies OfflineMapSourceInteractor.
-            ActivityMembersInjector.injectMapSourceInteractorProvider(instance, networkProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(instance, networkProvider);
             // databaseProvider supplies CommandScheduler.
-            ActivityMembersInjector.injectCommandInvokerProvider(instance, databaseProvider);
+            InjectorsKt.injectCommandInvokerProvider(instance, databaseProvider);
             // preferencesProvider supplies CountDownController.
-            ActivityMembersInjector.injectCountDownControllerProvider(instance, preferencesProvider);
+            InjectorsKt.injectCountDownControllerProvider(instance, preferencesProvider);
             // resourcesProvider supplies OfflineMapWatcher.
-            ActivityMembersInjector.injectCurrentCityMapChangesProvider(instance, resourcesProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(instance, resourcesProvider);
             // eventBusProvider supplies LocationThemeController.
-            ActivityMembersInjector.injectThemeControllerProvider(instance, eventBusProvider);
+            InjectorsKt.injectThemeControllerProvider(instance, eventBusProvider);
             // mapProvider supplies DriverRepository.
-            ActivityMembersInjector.injectMainScreenRouterProvider(instance, mapProvider);
+            InjectorsKt.injectMainScreenRouterProvider(instance, mapProvider);
             // geocoderProvider supplies CurrentNameHolder.
-            ActivityMembersInjector.injectCurrentScreenRepositoryProvider(instance, geocoderProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, geocoderProvider);
             // clockProvider supplies DriveActionController.
-            ActivityMembersInjector.injectDriveActionControllerProvider(instance, clockProvider);
+            InjectorsKt.injectDriveActionControllerProvider(instance, clockProvider);
             // cacheProvider supplies LiveDataHolder.
-            ActivityMembersInjector.injectCityControllerProvider(instance, cacheProvider);
+            InjectorsKt.injectCityControllerProvider(instance, cacheProvider);
             // searchProvider supplies PushEvents.
-            ActivityMembersInjector.injectAppEventProvider(instance, searchProvider);
+            InjectorsKt.injectAppEventProvider(instance, searchProvider);
             // apiProvider supplies AccountRepository.
-            ActivityMembersInjector.injectMapFilesAnalyticsProvider(instance, apiProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(instance, apiProvider);
             // routerProvider supplies UserInfoAnalytics.
-            ActivityMembersInjector.injectUserInfoAnalyticsProvider(instance, routerProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(instance, routerProvider);
             // navigatorProvider supplies EventTracker.
-            ActivityMembersInjector.injectAnalyticsProvider(instance, navigatorProvider);
+            InjectorsKt.injectAnalyticsProvider(instance, navigatorProvider);
             // analyticsProvider supplies InAppReviewLauncher.
-            ActivityMembersInjector.injectInAppReviewDelegate(instance, analyticsProvider);
+            InjectorsKt.injectInAppReviewDelegate(instance, analyticsProvider);
             // Fetched once and checked here, unlike the provider-based fields above.
-            ActivityMembersInjector.injectLocationAccess(instance, (LocationAccess) Preconditions.checkNotNullFromComponent(this.dependencies.getLocationAccess()));
+            InjectorsKt.injectLocationAccess(instance, (LocationAccess) Preconditions.checkNotNullFromComponent(this.dependencies.getLocationAccess()));
             // preferenceStore supplies AppConfig.
-            ActivityMembersInjector.injectConfigurationApkProvider(instance, preferenceStore);
+            InjectorsKt.injectConfigurationApkProvider(instance, preferenceStore);
             // permissionsProvider supplies VoiceManager.
-            ActivityMembersInjector.injectVoiceControllerProvider(instance, permissionsProvider);
+            InjectorsKt.injectVoiceControllerProvider(instance, permissionsProvider);
             // Also fetched once and checked at injection time.
-            ActivityMembersInjector.injectVoipFeature(instance, (ActivityHelper) Preconditions.checkNotNullFromComponent(dependencies.getActivityHelper()));
+            InjectorsKt.injectVoipFeature(instance, (ActivityHelper) Preconditions.checkNotNullFromComponent(dependencies.getActivityHelper()));
 
             // The cast assumes addressSearchPresenterProvider yields an
             // AddressSearchViewModel.Factory.
-            com.quararo.address_search.ShowTypeController.injectViewModelFactory(instance, (com.quararo.address_search.AddressSearchViewModel.Factory) addressSearchPresenterProvider.get());
+            com.quararo.address_search.ShowTypeController.injectViewModelFactory(instance, (com.quararo.address_search.AddressSearchViewModel.AddressSearchFactory) addressSearchPresenterProvider.get());
             return instance;
         }
 
@@ -511,7 +510,7 @@ public abstract class PickAddressComponent {
 
             @Override
 
-            public UserInfoAnalytics get() {
+            public analytics.MapProvider get() {
                 return Preconditions.checkNotNullFromComponent(this.dependencies.getUserInfoAnalytics());
             }
         }
@@ -634,7 +633,7 @@ public abstract class PickAddressComponent {
         }
 
         /**
-         * Used only by MapDependenciesFactory.
+         * Not handed on: the map dependencies take the zoom-button rule in its place.
          */
         private static final class MapsProvider implements Provider2 {
 
@@ -646,7 +645,7 @@ public abstract class PickAddressComponent {
 
             @Override
 
-            public MapContextProvider get() {
+            public map.ContextProvider get() {
                 return Preconditions.checkNotNullFromComponent(this.dependencies.getMapContextProvider());
             }
         }
