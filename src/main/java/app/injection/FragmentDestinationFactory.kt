@@ -7,12 +7,13 @@ import app.di11.Destination
 import app.di11.DestinationFactory
 import app.di11.DestinationResolver
 import app.di11.ScreenRegistry
+import app.injection.AppDependencies as AssignOrderFragment
 
 /**
  * Resolves a fragment's component, taking its dependencies from the nearest registered parent
  * fragment, else from the activity, else from the context.
  */
-object FragmentDestinationFactory : DestinationResolver<Fragment> {
+object FragmentDestinationFactory : DestinationResolver {
 
     override fun toNavDestination(destination: Fragment): Destination {
         val builder = AppComponent.builder()
@@ -23,7 +24,7 @@ object FragmentDestinationFactory : DestinationResolver<Fragment> {
         while (parent != null) {
             // Parents with no registered resolver are passed over; a non-null result that is not
             // an AssignOrderFragment is also skipped and the walk goes on upward.
-            val factory = fragmentScreens[parent.javaClass] as DestinationResolver<Fragment>?
+            val factory = fragmentScreens[parent.javaClass] as DestinationResolver?
             if (factory != null) {
                 val tmp = factory.toNavDestination(parent)
                 if (tmp != null && tmp !is AssignOrderFragment) {
@@ -42,7 +43,7 @@ object FragmentDestinationFactory : DestinationResolver<Fragment> {
         if (parent == null) {
             val activity = destination.requireActivity()
             val factory = ScreenRegistry.instance
-                .activityScreens[activity.javaClass] as DestinationFactory<Activity>?
+                .activityScreens[activity.javaClass] as DestinationFactory?
 
             el = factory?.toNavDestination(activity) as? AssignOrderFragment
 

@@ -84,7 +84,7 @@ class OrderActionsViewHolder(container: ViewGroup) : ControlViewBase(container) 
         view.isEnabled = false
         try {
             // A result that carries a universalDialog or a blank message never gets the snackbar.
-            viewModelLazy.value.networkStatus
+            viewModelLazy.value.intercityOrderInteractor()
                 .setOrderPaymentType(orderId, missionStatus)
                 .also { result ->
                     if (

@@ -14,37 +14,38 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsApi
+import analytics.EventTracker as AnalyticsApi
 import analytics.AnalyticsStore
-import autoassign.AutoAssignTimerViewModel
-import autoassign.setupAutoAssignTimer
-import autoassignfilters.AutoAssignFiltersFeature
-import bindingdelegate.viewBinding
-import bottomsheet.hideSheet
-import bottomsheet.showSheet
+import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
+import app.autoassign.FilterScreenBinder.bind as setupAutoAssignTimer
+import autoassign.AutoAssignFiltersFeature
+import viewbinding.viewBinding
+import app.ui.extensions.setHiddenState as hideSheet
+import app.ui.extensions.setCollapsedState as showSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.databinding.FragmentNavigatorBinding
 import com.priravik.databinding.ItemOrderCardBinding
-import com.priravik.databinding.LayoutArrivalNotificationBinding
-import com.priravik.databinding.LayoutStatusPanelBinding
+import databinding.ArrivalNotificationBinding as LayoutArrivalNotificationBinding
+import databinding.StatusPanelBinding as LayoutStatusPanelBinding
 import com.priravik.driver.feature.networkstate.ErrorsWidget
 import com.priravik.driver.feature.order.detail.OrderDetailActivity
 import com.priravik.driver.feature.order.statuspanel.state.StatusPanelSideEffect
 import com.priravik.driver.ui.activities.BaseActivity
-import com.priravik.driver.ui.controls.ActionButtonHandler
-import com.priravik.driver.ui.listener.DebouncedClickListener
-import com.priravik.map.element.OrderRoute
-import com.priravik.map.element.PointMarker
+import com.priravik.driver.ui.controls.ControlsComponent
+import com.priravik.driver.ui.listener.NavigateListener
+import app.ui.helpers.setSafeClickListener
+import app.driver.OrderRouteOverlay as OrderRoute
+import app.driver.PointMarkerOverlay as PointMarker
 import com.priravik.remote.dto.OrderShortInformation
 import com.priravik.remote.dto.UpdateExResponse
 import com.priravik.remote.dto.order.Address
-import completeorder.CompleteOrderFeature
-import completeorderaction.CompleteOrderActionDialog
-import completeorderaction.CompleteOrderActionViewModel
+import app.complete_order.CompleteOrderFeature
+import app.order.close.CloseOrderController as CompleteOrderActionDialog
+import app.order.close.CloseOrderViewModel as CompleteOrderActionViewModel
 import driver.R
 import app.editroute.EditRouteFeature
-import geo.DriverLocation
+import app.model.Position as DriverLocation
 import icons.R as IconsR
 import insets.doOnApplyWindowInsets
 import javax.inject.Provider
@@ -59,47 +60,50 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycleutils.InsetsHelper
-import lifecycleutils.repeatOnViewLifecycle
-import livedata.observeEvent
-import logging.ErrorLogger
+import app.ui.insets.applyInsets
+import app.res.values.launchWhenStarted
+import app.logging.Logger as ErrorLogger
 import mapext.fitRoute
 import mapext.showRoute
-import mapext.withMap
+import map.MapRoutes.runOnMap as withMap
 import map.BaseMapFragment
-import mapscreen.MapEvent
+import map.MapViewModel.MapPosition
+import org.maplibre.android.camera.CameraPosition
 import mapscreen.moveLayersToTop
-import com.priravik.driver.feature.main.MapTouchListener
-import messages.errorMessage
-import messages.showMessage
-import navigation.NavigationLauncher
-import navigators.NavigatorsInteractor
+import app.ui.helpers.getErrorMessage as errorMessage
+import app.ui.helpers.showSnackbar as showMessage
+import navigation2.NavigatorLauncher as NavigationLauncher
+import app.push.NavigatorLookup as NavigatorsInteractor
 import app.system_notifications.SystemNotificationsFeature
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.style.layers.TransitionOptions
-import repository.CurrentDriverStatusRepository
-import repository.CurrentOrderRepository
+import air.DriverStatusRepository as CurrentDriverStatusRepository
+import air.OrderInfoStore as CurrentOrderRepository
 import routing.resetRouteTracking
 import screen.NavigatorAnalytics
 import screen.doOnScreenShown
-import screens.openScreen
+import app.navigation12.ScreenNavigator.navigate as openScreen
 import session.DriverSession
-import statuspanel.OldStatusPanelViewModel
+import statuspanel.StatusPanelViewModel as OldStatusPanelViewModel
 import statuspanel.OrderStatusPanelViewModel
 import statuspanel.bindStatusPanel
 import strings.R as StringsR
-import systemnotifications.SystemNotificationWidgetViewModel
-import toolbar.TabToolbarController
+import app.systemnotification.SystemNotificationViewModel as SystemNotificationWidgetViewModel
+import app.flags.HeaderBinder as TabToolbarController
 import app.flags.HeaderViewModel as TabToolbarViewModel
 import app.toolbar.AutoAssignViewModel as AutoIconViewModel
 import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
-import toolbaricons.setupAutoIcon
-import toolbaricons.setupSystemNotificationIcon
+import app.toolbar.FilterToolbarBinder.bindFragmentToolbar as setupAutoIcon
+import app.toolbar.NotificationIconToolbarBinder.bindToFragment as setupSystemNotificationIcon
 import uikit.ItemDelegate
 import uikit.SimpleListAdapter
-import uikit.dpToPx
-import uikit.snapPositionChanges
+import app.ui.widgets.dpToPx
+import app.ui.widgets.scrollChangesFlow
+import kotlinx.coroutines.flow.filterNotNull
+import com.priravik.driver.feature.main.OrderMarkersController2 as OrderMarkers
+import com.priravik.driver.feature.main.OrderMarkersController as HiddenOrderMarkers
+import com.priravik.driver.feature.main.OrdersMapViewModel as NavigatorViewModel
 
 /**
  * Map tab that shows order markers, swipeable order cards and, for the current order, the route
@@ -146,7 +150,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     private lateinit var orderCardsBehavior: BottomSheetBehavior<RecyclerView>
     private var resetJob: Job? = null
 
-    private val binding by viewBinding { FragmentNavigatorBinding.bind(M1()) }
+    private val binding by viewBinding { FragmentNavigatorBinding.bind(requireView()) }
 
     private val tabToolbar by lazy { TabToolbarController(this, tabToolbarViewModelProvider) }
 
@@ -158,9 +162,11 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         viewModelFactory { initializer { autoIconViewModelProvider.get() } }
     }
 
-    override val viewModel: NavigatorViewModel by viewModels {
+    override val mapViewModel: NavigatorViewModel by viewModels {
         viewModelFactory { initializer { viewModelProvider.get() } }
     }
+
+    private val viewModel: NavigatorViewModel get() = mapViewModel
 
     private val systemNotificationWidgetViewModel: SystemNotificationWidgetViewModel by viewModels {
         viewModelFactory { initializer { systemNotificationWidgetViewModelProvider.get() } }
@@ -206,7 +212,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         }
         setOnEmptyClick {
             val string = getString(StringsR.string.order_list_empty_description)
-            viewModel.onEmptyListAction(string)
+            viewModel.showMessage(string)
         }
     }
 
@@ -219,8 +225,8 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     private val progressIndicator: LinearProgressIndicator
         get() = binding.root.findViewById(R.id.progress)
 
-    override fun H0(savedInstanceState: Bundle?) {
-        super.H0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Saved state always holds a value, because a null id is written as 0L. Without saved
         // state, the field keeps its current value.
         lastOrderId = savedInstanceState?.getLong(BUNDLE_LAST_ORDER_ID) ?: lastOrderId
@@ -232,44 +238,44 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         doOnScreenShown(this) { sendScreenAnalytics() }
     }
 
-    override fun d1(outState: Bundle) {
-        super.d1(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // A Bundle long cannot be null, so a missing id is stored as 0L.
         outState.putLong(BUNDLE_LAST_ORDER_ID, lastOrderId ?: 0L)
         outState.putBoolean(BUNDLE_ROUTE_TO_CLIENT_SHOWED, isRouteToClientShown)
         outState.putBoolean(BUNDLE_ROUTE_BY_ORDER_SHOWED, isRouteByOrderShown)
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Arrival controls are released before their binding is dropped. Both stub bindings are
         // set again only when their stubs inflate.
-        arrivalNotificationBinding?.arrivalControls?.release()
+        arrivalNotificationBinding?.arrivalControls?.clearController()
         arrivalNotificationBinding = null
         statusPanelBinding = null
     }
 
-    override fun e1() {
-        super.e1()
-        viewModel.startUpdates()
-        systemNotificationWidgetViewModel.refresh()
+    override fun onResume() {
+        super.onResume()
+        viewModel.startObserving()
+        systemNotificationWidgetViewModel.trackShown()
     }
 
-    override fun f1() {
-        super.f1()
-        viewModel.stopUpdates()
+    override fun onPause() {
+        super.onPause()
+        viewModel.stopObserving()
         // A pending re-show is cancelled here, so the cards stay hidden until the next reset
         // event.
         resetJob?.cancel()
     }
 
-    override fun g1(view: View, savedInstanceState: Bundle?) {
-        super.g1(view, savedInstanceState)
-        InsetsHelper.applyPadding(view)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyInsets(false, view)
         with(tabToolbar) {
-            setup(toolbar)
-            bindProgress(progressIndicator)
-            inflateMenu(toolbar, R.menu.navigator)
+            setTitle(toolbar)
+            observeProgress(progressIndicator)
+            setupMenu(toolbar, R.menu.navigator)
         }
 
         setupSystemNotificationIcon(this, systemNotificationIconViewModel, toolbar, systemNotificationsFeature)
@@ -282,21 +288,21 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         setupOrderCards()
         observeCurrentOrder()
         binding.layoutAutoAssignFilters.bAutoAssignFilters.setOnClickListener {
-            viewModel.onAutoAssignFiltersClick()
-            autoAssignFiltersFeature.openFilters(requireActivity())
+            viewModel.onInLineClick()
+            autoAssignFiltersFeature.openAutoAssignFilters(requireActivity())
         }
-        repeatOnViewLifecycle(this) {
+        viewLifecycleOwner.launchWhenStarted {
             // Each run of this block sends a reset event. The flow has no replay, so an event sent
             // with no collector is lost. The collector is started earlier, in setupOrderCards.
             launch { orderCardsResetEvents.emit(Unit) }
         }
         // Arrival observers are removed first because setupArrivalNotification adds them again.
         // Without this, switching the panel mode back and forth would stack duplicate observers.
-        oldStatusPanelViewModel.isOldPanelEnabled.observe(viewLifecycleOwner) { isEnabled ->
-            arrivalNotificationViewModel.isButtonVisible.removeObservers(viewLifecycleOwner)
-            arrivalNotificationViewModel.isButtonEnabled.removeObservers(viewLifecycleOwner)
-            arrivalNotificationViewModel.notificationSent.removeObservers(viewLifecycleOwner)
-            arrivalNotificationViewModel.errors.removeObservers(viewLifecycleOwner)
+        oldStatusPanelViewModel.state.observe(viewLifecycleOwner) { isEnabled ->
+            arrivalNotificationViewModel.showNotify.removeObservers(viewLifecycleOwner)
+            arrivalNotificationViewModel.canSend.removeObservers(viewLifecycleOwner)
+            arrivalNotificationViewModel.event.removeObservers(viewLifecycleOwner)
+            arrivalNotificationViewModel.error.removeObservers(viewLifecycleOwner)
             if (isEnabled) {
                 setupArrivalNotificationStub()
                 updateArrivalControls()
@@ -304,7 +310,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
             } else {
                 // Leaving old-panel mode releases the arrival controls and hides the button. The
                 // status panel then takes over.
-                arrivalNotificationBinding?.arrivalControls?.release()
+                arrivalNotificationBinding?.arrivalControls?.clearController()
                 arrivalNotificationBinding?.bArrivalNotification?.visibility = View.GONE
                 setupStatusPanelStub()
             }
@@ -316,7 +322,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
      * button or controls are visible), then the nearest-order button. If none of these is visible,
      * the result is null.
      */
-    override fun hintAnchorView(): View? {
+    override fun getTargetView(): View? {
         if (binding.layoutAutoAssignFilters.root.visibility == View.VISIBLE) {
             return binding.layoutAutoAssignFilters.bAutoAssignFilters
         }
@@ -326,7 +332,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
             return if (button.visibility == View.VISIBLE) button else null
         }
         return if (notification.bArrivalNotification.visibility == View.VISIBLE ||
-            notification.arrivalControls.hasVisibleControls()
+            notification.arrivalControls.hasActiveController()
         ) {
             notification.root
         } else {
@@ -353,7 +359,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
                             completeOrderFeature,
                             editRouteFeature,
                             completeOrderActionViewModelProvider
-                        ).show()
+                        ).startClose()
                     }
                 }
                 is StatusPanelSideEffect.ShowError -> {
@@ -371,7 +377,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
      */
     private fun resetOrderCards() {
         // Nothing is done when l0() returns null.
-        if (l0() == null) return
+        if (view == null) return
         orderCardsBehavior.hideSheet()
 
         resetJob?.cancel()
@@ -394,7 +400,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     }
 
     private fun zoomToRoute(route: List<Location>, addresses: List<Address>?) {
-        viewModel.cancelCameraTracking()
+        viewModel.stopTracking()
         val map = mapBinding.vMap
         val actionButton = binding.layoutMapControls.btnAction
         // The action button's 48 dp is reserved only while the button is visible. The other values
@@ -408,9 +414,9 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         )
     }
 
-    private fun renderState(state: NavigatorViewModel.State) {
+    private fun renderState(state: NavigatorViewModel.OrdersState) {
         withMap(mapBinding.vMap) { _, _ ->
-            orderMarkers.setOrders(state.orders, state.selectedOrder)
+            orderMarkers.update(OrderMarkers.Config(state.orders, state.selectedOrder))
         }
         // toMutableList always makes a new list, so the adapter gets a distinct instance on every
         // state.
@@ -418,35 +424,35 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         val focusedIndex = state.orders.indexOfFirst { it.id == state.selectedOrder?.id }
         if (focusedIndex >= 0) {
             val manager = binding.rvOrderCards.layoutManager as LinearLayoutManager
-            // When the focused index is more than 3 positions from n2(), u1 is used, otherwise D1.
-            // For example, n2() = 0 and focused index 5 uses u1.
-            if (abs(manager.n2() - focusedIndex) > 3) {
-                binding.rvOrderCards.u1(focusedIndex)
+            // When the focused index is more than 3 positions from the first visible one, the list
+            // jumps, otherwise it scrolls smoothly. For example, first 0 and focused index 5 jumps.
+            if (abs(manager.findFirstVisibleItemPosition() - focusedIndex) > 3) {
+                binding.rvOrderCards.scrollToPosition(focusedIndex)
             } else {
-                binding.rvOrderCards.D1(focusedIndex)
+                binding.rvOrderCards.smoothScrollToPosition(focusedIndex)
             }
-        } else if (viewModel.isOrderCardsMode()) {
-            state.orders.firstOrNull()?.let { viewModel.selectOrder(it) }
+        } else if (viewModel.areMarkersVisible()) {
+            state.orders.firstOrNull()?.let { viewModel.showOrderMarker(it) }
         }
 
-        binding.rvOrderCards.visibility = if (!state.isCardsVisible) View.GONE else View.VISIBLE
+        binding.rvOrderCards.visibility = if (!state.visibleCards) View.GONE else View.VISIBLE
     }
 
     private fun setupArrivalNotification() {
         arrivalNotificationBinding?.bArrivalNotification?.setOnClickListener {
-            arrivalNotificationViewModel.sendNotification()
+            arrivalNotificationViewModel.sendArrivalMessage()
         }
-        arrivalNotificationViewModel.isButtonVisible.observe(viewLifecycleOwner) { isVisible ->
+        arrivalNotificationViewModel.showNotify.observe(viewLifecycleOwner) { isVisible ->
             arrivalNotificationBinding?.bArrivalNotification?.visibility =
                 if (isVisible) View.VISIBLE else View.GONE
         }
-        arrivalNotificationViewModel.isButtonEnabled.observe(viewLifecycleOwner) { isEnabled ->
+        arrivalNotificationViewModel.canSend.observe(viewLifecycleOwner) { isEnabled ->
             arrivalNotificationBinding?.bArrivalNotification?.isEnabled = isEnabled
         }
-        arrivalNotificationViewModel.notificationSent.observe(viewLifecycleOwner) {
+        arrivalNotificationViewModel.event.observe(viewLifecycleOwner) {
             showMessage(this, getString(StringsR.string.arrival_notification_success))
         }
-        arrivalNotificationViewModel.errors.observe(viewLifecycleOwner) { error ->
+        arrivalNotificationViewModel.error.observe(viewLifecycleOwner) { error ->
             errorMessage(requireContext(), error)?.let { showMessage(this, it) }
         }
     }
@@ -455,8 +461,8 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         // combine emits only after both flows have emitted once. The 100 ms debounce merges order
         // and status changes that arrive together into one render.
         combine(
-            currentOrderRepository.observeOrder(),
-            currentDriverStatusRepository.observeStatus()
+            currentOrderRepository.orderInfoFlow,
+            currentDriverStatusRepository.statusFlow()
         ) { info, status -> info to status }
             .debounce(100L)
             .onEach { (info, status) ->
@@ -479,7 +485,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
                         resetRouteTracking()
                         withMap(mapBinding.vMap) { _, _ ->
                             showRoute(orderRoute, emptyList(), null)
-                            clientMarker.clear()
+                            clientMarker.hide()
                         }
                     }
                 }
@@ -488,12 +494,12 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     }
 
     private fun setupErrorsWidget() {
-        val errorsWidget = ErrorsWidget.attachTo(binding.root)
+        val errorsWidget = ErrorsWidget.createIn(binding.root)
         val lp = errorsWidget.layoutParams as FrameLayout.LayoutParams
         // The widget is placed 56 dp below the top.
         lp.topMargin = dpToPx(requireContext(), 56)
         errorsWidget.layoutParams = lp
-        viewLifecycleOwner.lifecycle.a(
+        viewLifecycleOwner.lifecycle.addObserver(
             object : DefaultLifecycleObserver {
                 // The widget was added to binding.root, so it is taken off its parent when the
                 // view lifecycle ends.
@@ -506,8 +512,8 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
 
     private fun setupMap() {
         binding.layoutMapControls.btnAction.setImageResource(IconsR.drawable.ic_navigator)
-        binding.layoutMapControls.btnAction.setOnClickListener(
-            DebouncedClickListener(ActionButtonHandler.create(requireContext()))
+        binding.layoutMapControls.btnAction.setSafeClickListener(
+            onSafeClick = NavigateListener(ControlsComponent.create(requireContext()))::onClick
         )
         doOnApplyWindowInsets(binding.layoutMapControls.btnAction) { view, _, _, initialMargin ->
             val params = view.layoutParams as FrameLayout.LayoutParams
@@ -518,83 +524,84 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         // In cards mode a visible marker selects its order, and a hidden marker (see below) opens
         // the order details. Outside cards mode the two are swapped.
         orderMarkers = OrderMarkers(requireContext()) { id ->
-            if (viewModel.isOrderCardsMode()) {
-                viewModel.cancelCameraTracking()
-                viewModel.onOrderMarkerClick(id)
+            if (viewModel.areMarkersVisible()) {
+                viewModel.stopTracking()
+                viewModel.hideOrderMarker(id)
             } else {
-                a2(OrderDetailActivity.createIntent(requireContext(), "MAP", id))
+                startActivity(OrderDetailActivity.createIntent(requireContext(), "MAP", id))
             }
         }
-        viewLifecycleOwner.lifecycle.a(orderMarkers)
+        viewLifecycleOwner.lifecycle.addObserver(orderMarkers)
 
         hiddenOrderMarkers = HiddenOrderMarkers(requireContext()) { id ->
-            if (viewModel.isOrderCardsMode()) {
-                a2(OrderDetailActivity.createIntent(requireContext(), "MAP", id))
+            if (viewModel.areMarkersVisible()) {
+                startActivity(OrderDetailActivity.createIntent(requireContext(), "MAP", id))
             } else {
-                viewModel.cancelCameraTracking()
-                viewModel.onOrderMarkerClick(id)
+                viewModel.stopTracking()
+                viewModel.hideOrderMarker(id)
             }
         }
-        viewLifecycleOwner.lifecycle.a(hiddenOrderMarkers)
+        viewLifecycleOwner.lifecycle.addObserver(hiddenOrderMarkers)
 
         orderRoute = OrderRoute(requireContext()) { position ->
-            mapRouteController.navigateTo(mapBinding.vMap, position.latitude, position.longitude)
+            mapRouteController.navigateToCoordinates(mapBinding.vMap, position.latitude, position.longitude)
         }
-        viewLifecycleOwner.lifecycle.a(orderRoute)
+        viewLifecycleOwner.lifecycle.addObserver(orderRoute)
 
         clientMarker = PointMarker(requireContext(), IconsR.drawable.ic_client_marker, 1.6f)
-        viewLifecycleOwner.lifecycle.a(clientMarker)
+        viewLifecycleOwner.lifecycle.addObserver(clientMarker)
 
         // Only the second callback acts: it stops camera tracking and hides the cards briefly.
         mapBinding.vMap.setOnTouchListener(
             MapTouchListener({}, {
-                viewModel.cancelCameraTracking()
+                viewModel.stopTracking()
                 viewLifecycleOwner.lifecycleScope.launch { orderCardsResetEvents.emit(Unit) }
             })
         )
 
         withMap(mapBinding.vMap) { map, style ->
-            map.a { onCameraIdle(map) }
+            map.addOnCameraIdleListener { onCameraIdle(map) }
             // Zero duration and delay, with placement transitions off, so style changes show
             // without animation.
             style.transition = TransitionOptions(0L, 0L, false)
 
             orderMarkers.attach(map)
-            hiddenOrderMarkers.attach(map)
-            orderRoute.attach(map)
-            clientMarker.attach(map)
+            hiddenOrderMarkers.attachMap(map)
+            orderRoute.attachToMap(map)
+            clientMarker.attachToMap(map)
 
             // Layers are listed from the route up to the location marker.
             moveLayersToTop(
                 style,
                 listOf(
-                    orderRoute.layerIds(),
-                    orderMarkers.layerIds(),
-                    hiddenOrderMarkers.layerIds(),
-                    clientMarker.layerIds(),
-                    locationMarker.layerIds()
+                    orderRoute.layers,
+                    orderMarkers.createLayers(),
+                    hiddenOrderMarkers.createLayers(),
+                    clientMarker.layers,
+                    driverMarker.getLayers()
                 ).flatten()
             )
         }
 
-        observeEvent(viewModel.mapPositionEvents, viewLifecycleOwner) { moveCamera(it) }
+        viewModel.cardCommandsLive.observe(viewLifecycleOwner) { moveCamera(it as MapPosition) }
     }
 
     private fun onCameraIdle(map: MapLibreMap) {
         val region = map.projection.visibleRegion
         // A missing corner or target falls back to LatLng(), which is (0, 0).
-        viewModel.onVisibleRegionChanged(
-            region.c ?: LatLng(),
-            region.d ?: LatLng(),
-            region.e ?: LatLng(),
-            region.i ?: LatLng()
+        viewModel.setVisibleBounds(
+            region.farLeft ?: LatLng(),
+            region.farRight ?: LatLng(),
+            region.nearLeft ?: LatLng(),
+            region.nearRight ?: LatLng()
         )
-        viewModel.onCameraTargetChanged(map.cameraPosition.target ?: LatLng())
+        viewModel.setFocusPoint(map.cameraPosition.target ?: LatLng())
     }
 
-    private fun moveCamera(mapPosition: MapEvent.MoveCamera) {
+    private fun moveCamera(mapPosition: MapPosition) {
         withMap(mapBinding.vMap) { map, _ ->
-            mapPosition.applyTo(map)
+            map.cameraPosition = CameraPosition.Builder().target(LatLng(mapPosition.latitude, mapPosition.longitude))
+                .zoom(mapPosition.zoom).bearing(mapPosition.bearing).build()
         }
     }
 
@@ -602,10 +609,10 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         binding.bNavigateToNearestOrder.setOnClickListener {
             // Zoom is truncated, not rounded, so 14.7 becomes 14.
             mapBinding.vMap.getMapAsync { map ->
-                viewModel.onNavigateToNearestOrderClick(map.cameraPosition.zoom.toInt())
+                viewModel.focusNearestOrder(map.cameraPosition.zoom.toInt())
             }
         }
-        viewModel.nearestOrderButtonVisible.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.isSheetVisibleLiveState.observe(viewLifecycleOwner) { isVisible ->
             binding.bNavigateToNearestOrder.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
@@ -635,35 +642,35 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     }
 
     private fun updateArrivalControls() {
-        if (l0() == null) return
+        if (view == null) return
         // Controls are cleared before refresh so that earlier controls are not kept.
-        arrivalNotificationBinding?.arrivalControls?.clear()
-        arrivalNotificationBinding?.arrivalControls?.refresh()
+        arrivalNotificationBinding?.arrivalControls?.clearController()
+        arrivalNotificationBinding?.arrivalControls?.updateController()
     }
 
     private fun setupOrderCards() {
         binding.rvOrderCards.itemAnimator = null
         binding.rvOrderCards.adapter = orderCardsAdapter
         // A snap to a position with no order item selects nothing.
-        snapPositionChanges(binding.rvOrderCards)
+        binding.rvOrderCards.scrollChangesFlow().filterNotNull()
             .map { position ->
                 (orderCardsAdapter.items.getOrNull(position) as? OrderShortInformation)
-                    ?.let { viewModel.selectOrder(it) }
+                    ?.let { viewModel.showOrderMarker(it) }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        val snapHelper = androidx.recyclerview.widget.p_2()
-        snapHelper.b(binding.rvOrderCards)
+        val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding.rvOrderCards)
 
         orderCardsBehavior = BottomSheetBehavior.from(binding.rvOrderCards)
         orderCardsBehavior.showSheet()
 
-        viewLifecycleOwner.lifecycle.a(
+        viewLifecycleOwner.lifecycle.addObserver(
             object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     // The helper gets null when the view lifecycle ends, the same call that gave
                     // it the list above.
-                    snapHelper.b(null)
+                    snapHelper.attachToRecyclerView(null)
                 }
             }
         )
@@ -673,18 +680,18 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
             .onEach { resetOrderCards() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.messages.observe(viewLifecycleOwner) { showMessage(this, it) }
-        viewModel.errors.observe(viewLifecycleOwner) { error ->
-            errorMessage(requireContext(), error)?.let { showMessage(this, it) }
+        viewModel.messagesLive.observe(viewLifecycleOwner) { showMessage(this, it) }
+        viewModel.cameraCommandsLive.observe(viewLifecycleOwner) { error ->
+            errorMessage(requireContext(), error as Throwable)?.let { showMessage(this, it) }
         }
-        repeatOnViewLifecycle(this) {
-            viewModel.state.collect { renderState(it) }
+        viewLifecycleOwner.launchWhenStarted {
+            viewModel.stateLive.collect { renderState(it) }
         }
     }
 
     private fun setupStatusPanelStub() {
         binding.stubStatusPanel.setOnInflateListener { _, inflated ->
-            InsetsHelper.applyPadding(inflated)
+            applyInsets(false, inflated)
             statusPanelBinding = LayoutStatusPanelBinding.bind(inflated)
             setupStatusPanel()
         }
@@ -705,15 +712,15 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     }
 
     private fun setupSystemNotificationWarning() {
-        binding.systemNotificationWarning.setOnClick(systemNotificationWidgetViewModel::onWarningClick)
-        binding.systemNotificationWarning.setOnCloseClick(systemNotificationWidgetViewModel::onWarningCloseClick)
-        systemNotificationWidgetViewModel.isWarningVisible.observe(viewLifecycleOwner) { isVisible ->
+        binding.systemNotificationWarning.onClick = systemNotificationWidgetViewModel::acknowledge
+        binding.systemNotificationWarning.onCloseClick = systemNotificationWidgetViewModel::dismiss
+        systemNotificationWidgetViewModel.enabled.observe(viewLifecycleOwner) { isVisible ->
             binding.systemNotificationWarning.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
-        systemNotificationWidgetViewModel.openSettingsEvent.observe(viewLifecycleOwner) {
-            systemNotificationsFeature.openNotificationSettings(requireContext(), true)
+        systemNotificationWidgetViewModel.events.observe(viewLifecycleOwner) {
+            systemNotificationsFeature.openSystemNotifications(requireContext(), true, false)
         }
-        systemNotificationWidgetViewModel.notification.observe(viewLifecycleOwner) { content ->
+        systemNotificationWidgetViewModel.notifications.observe(viewLifecycleOwner) { content ->
             content?.let { binding.systemNotificationWarning.setNotificationCriticality(it.criticality) }
         }
     }
@@ -725,7 +732,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     private fun showOrderRoute(orderInfo: UpdateExResponse.OrderInfo?) {
         binding.layoutMapControls.btnAction.visibility = View.GONE
         withMap(mapBinding.vMap) { _, _ ->
-            clientMarker.clear()
+            clientMarker.hide()
             val route = orderInfo?.routeOfOrder ?: emptyList()
             val addresses = orderInfo?.addresses?.toList()
             showRoute(orderRoute, route, addresses)
@@ -786,7 +793,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         // the position is null.
         val position = orderInfo?.clientLocation?.let { DriverLocation(it[0], it[1]) }
         withMap(mapBinding.vMap) { _, _ ->
-            clientMarker.setPosition(position)
+            position?.let { clientMarker.show(it) } ?: clientMarker.hide()
         }
     }
 

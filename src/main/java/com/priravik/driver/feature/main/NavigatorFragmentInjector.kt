@@ -2,16 +2,25 @@ package com.priravik.driver.feature.main
 
 import Ti.a_2
 import analytics.EventTracker
-import arrival.ArrivalNotificationViewModelFactory
+import com.priravik.driver.feature.main.ArrivalNotificationViewModel.Factory as ArrivalNotificationViewModelFactory
 import autoassign.AutoAssignFiltersFeature
-import completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 import app.editroute.EditRouteFeature
-import navigators.NavigatorsInteractor
-import repository.CurrentDriverStatusRepository
-import repository.CurrentOrderRepository
+import app.push.NavigatorLookup as NavigatorsInteractor
+import air.DriverStatusRepository as CurrentDriverStatusRepository
+import air.OrderInfoStore as CurrentOrderRepository
 import app.system_notifications.SystemNotificationsFeature
-import tracking.AnalyticsApi
+import analytics.EventTracker as AnalyticsApi
 import analytics.AnalyticsStore
+import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
+import app.flags.HeaderViewModel as TabToolbarViewModel
+import app.order.close.CloseOrderViewModel as CompleteOrderActionViewModel
+import app.systemnotification.SystemNotificationViewModel as SystemNotificationWidgetViewModel
+import app.toolbar.AutoAssignViewModel as AutoIconViewModel
+import app.toolbar.NotificationIconViewModel as SystemNotificationIconViewModel
+import com.priravik.driver.feature.main.OrdersMapViewModel as NavigatorViewModel
+import statuspanel.OrderStatusPanelViewModel
+import statuspanel.StatusPanelViewModel as OldStatusPanelViewModel
 
 /**
  * Field setters for NavigatorFragment. Only the companion's static methods are used, and this
@@ -55,26 +64,25 @@ abstract class NavigatorFragmentInjector {
         }
 
         /**
-         * Provider parameters are typed a_2<*>, so the element type is not fixed here and must
-         * match what the fragment expects from each field.
+         * Each provider parameter is typed by the view model that the fragment's field holds.
          */
         @JvmStatic
         fun injectAutoAssignTimerViewModelProvider(
             instance: NavigatorFragment,
-            autoAssignTimerViewModelProvider: a_2<*>
+            autoAssignTimerViewModelProvider: a_2<AutoAssignTimerViewModel>
         ) {
             instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
         }
 
         @JvmStatic
-        fun injectAutoIconViewModelProvider(instance: NavigatorFragment, autoIconViewModelProvider: a_2<*>) {
+        fun injectAutoIconViewModelProvider(instance: NavigatorFragment, autoIconViewModelProvider: a_2<AutoIconViewModel>) {
             instance.autoIconViewModelProvider = autoIconViewModelProvider
         }
 
         @JvmStatic
         fun injectCompleteOrderActionViewModelProvider(
             instance: NavigatorFragment,
-            completeOrderActionViewModelProvider: a_2<*>
+            completeOrderActionViewModelProvider: a_2<CompleteOrderActionViewModel>
         ) {
             instance.completeOrderActionViewModelProvider = completeOrderActionViewModelProvider
         }
@@ -117,7 +125,7 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectOldStatusPanelViewModelProvider(
             instance: NavigatorFragment,
-            oldStatusPanelViewModelProvider: a_2<*>
+            oldStatusPanelViewModelProvider: a_2<OldStatusPanelViewModel>
         ) {
             instance.oldStatusPanelViewModelProvider = oldStatusPanelViewModelProvider
         }
@@ -125,7 +133,7 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectOrderStatusPanelViewModelProvider(
             instance: NavigatorFragment,
-            orderStatusPanelViewModelProvider: a_2<*>
+            orderStatusPanelViewModelProvider: a_2<OrderStatusPanelViewModel>
         ) {
             instance.orderStatusPanelViewModelProvider = orderStatusPanelViewModelProvider
         }
@@ -133,7 +141,7 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectSystemNotificationIconViewModelProvider(
             instance: NavigatorFragment,
-            systemNotificationIconViewModelProvider: a_2<*>
+            systemNotificationIconViewModelProvider: a_2<SystemNotificationIconViewModel>
         ) {
             instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
         }
@@ -141,7 +149,7 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectSystemNotificationWidgetViewModelProvider(
             instance: NavigatorFragment,
-            systemNotificationWidgetViewModelProvider: a_2<*>
+            systemNotificationWidgetViewModelProvider: a_2<SystemNotificationWidgetViewModel>
         ) {
             instance.systemNotificationWidgetViewModelProvider = systemNotificationWidgetViewModelProvider
         }
@@ -155,12 +163,12 @@ abstract class NavigatorFragmentInjector {
         }
 
         @JvmStatic
-        fun injectTabToolbarViewModelProvider(instance: NavigatorFragment, tabToolbarViewModelProvider: a_2<*>) {
+        fun injectTabToolbarViewModelProvider(instance: NavigatorFragment, tabToolbarViewModelProvider: a_2<TabToolbarViewModel>) {
             instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
         }
 
         @JvmStatic
-        fun injectViewModelProvider(instance: NavigatorFragment, viewModelProvider: a_2<*>) {
+        fun injectViewModelProvider(instance: NavigatorFragment, viewModelProvider: a_2<NavigatorViewModel>) {
             // The generic viewModelProvider is set in the same way as the named ones. Its order
             // relative to the other calls does not matter, since each touches a different field.
             instance.viewModelProvider = viewModelProvider

@@ -70,7 +70,7 @@ interface ControlsComponent {
     val orderCancelRepository: OrderCancelRepository
     val locationTracker: ObservedTimer
     val appStateProvider: TimeWindowRepository
-    val networkStatus: IntercityOrderInteractor
+    fun intercityOrderInteractor(): IntercityOrderInteractor
     fun orderOptionsAnalytics(): PlusAddTracker
 
     companion object Factory {
