@@ -26,7 +26,7 @@ object FragmentDestinationResolver : DestinationResolver {
                 // The activity factory's result is used only if it has the expected dependencies
                 // type; otherwise the context component is used.
                 val factory = registry.get(activity.javaClass) as DestinationFactory?
-                dependencies = factory?.resolve(activity) as? CallToClientDependencies2
+                dependencies = factory?.resolve(activity) as? CallToClientDependencies
                     ?: ComponentLookup.getComponent(destination.requireContext())
                 break
             }
@@ -38,13 +38,13 @@ object FragmentDestinationResolver : DestinationResolver {
             dependencies = resolver.resolveDestination(fragment)
             // A registered resolver returning some other type does not stop the search, so the
             // walk continues to the next parent.
-            if (dependencies == null || dependencies is CallToClientDependencies2) {
+            if (dependencies == null || dependencies is CallToClientDependencies) {
                 break
             }
             fragment = fragment.parentFragment
         }
-        // A null from a fragment resolver is passed on as null; a fallback component of another
-        // type makes this cast throw.
-        return builder.setDependencies2(dependencies as CallToClientDependencies2?).build()
+        // A null from a fragment resolver, or a fallback component of another type, makes this
+        // cast throw (the builder takes no null).
+        return builder.setDependencies(dependencies as CallToClientDependencies).build()
     }
 }
