@@ -20,6 +20,8 @@ import app.orderaddress.AddressWaypointUpdater
 import app.ordertimer2.ObservedTimer
 import app.push.OrderCancelRepository
 import app.push.NavigatorLookup
+import app.push.IntercityOrderInteractor
+import analytics.Analytics
 import android.content.Context
 import air.OrderInfoStore
 import audio.SoundPlayer
@@ -69,7 +71,13 @@ interface ControlsComponent {
     val orderCancelRepository: OrderCancelRepository
     val locationTracker: ObservedTimer
     val appStateProvider: TimeWindowRepository
+    fun intercityOrderInteractor(): IntercityOrderInteractor
     fun orderOptionsAnalytics(): PlusAddTracker
+
+    /** The order actions control's names: the order interactor, its event sender and the completion tracker. */
+    val networkStatus: IntercityOrderInteractor get() = intercityOrderInteractor()
+    val apiService: Analytics get() = Analytics(analytics)
+    val mapController: OrderCompletionTracker get() = orderCompletionTracker
 
     companion object Factory {
         val factory: Factory get() = this
