@@ -2,9 +2,9 @@ package com.quararo.order_review_impl
 
 import android.content.Context
 import android.content.Intent
-import api.OrderReviewIntentProvider
+import app.review.OrderReviewFeature
 
-class OrderReviewNavigator : OrderReviewIntentProvider {
+class OrderReviewNavigator : OrderReviewFeature {
     /**
      * Builds the intent through the activity so the extras key is defined in one place.
      */
