@@ -1184,7 +1184,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getSessionFlow(): SessionFlow = c_app_auth_session_SessionFlow
     override fun getSessionSource(): OnboardingsAutoLoader = c_app_remoteconfig_OnboardingsAutoLoader
     override fun getSessionTimer(): SessionTimer = notBuilt("SessionTimer")
-    override fun getSettings(): WaypointNavigator = notBuilt("WaypointNavigator")
+    override fun getSettings(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
     override fun getSettingsApi(): OrderApi = c_app_remote_api_OrderApi
     override fun getSettingsStorage(): ScopeHolder = c_app_camera_ScopeHolder
     override fun getSharedIntercityApi(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
@@ -1208,7 +1208,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getVoiceController(): VoiceManager = c_app_driver_location_VoiceManager
     override fun getVoiceManager(): VoiceManager = c_app_driver_location_VoiceManager
     override fun getVoipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
-    override fun getWaypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
+    override fun getWaypointNavigator(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
     override fun getWaypointRepository(): WaypointRepository = c_app_push_WaypointRepository
     override fun inAppReviewLauncher(): InAppReviewLauncher = c_inappreview_InAppReviewLauncher
     override fun intercityOrderInteractor(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
@@ -1280,7 +1280,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun voipEnabler(): VoipEnabler = c_app_network_builder_VoipEnabler
     override fun voipFeature(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun voipFlow(): VoipFlow = c_app_network_builder_VoipFlow
-    override fun waypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
+    override fun waypointNavigator(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
     override fun webContext(): WebViewLauncher = webViewLauncher
     override val addressActionListener: AddressActionListener get() = c_app_navigation3_OrderChatNavigator
     private val c_app_navigation3_OrderChatNavigator by lazy { app.navigation3.OrderChatNavigator() }
@@ -1772,7 +1772,8 @@ internal class DriverAppComponent private constructor(private val application: A
     // sheet share one FilterViewModel, so a value saved in the sheet reaches the editor's list
     private val c_app_autoassign2_FilterViewModel by lazy { app.autoassign2.FilterViewModel(c_air_FilterRepository) }
     override fun filterViewModel(): app.autoassign2.FilterViewModel = c_app_autoassign2_FilterViewModel
-    // waypointNavigator is app.navigation3.PickAddressNavigator once its PickAddressActivity compiles
+    /** Opens the address search (PickAddressActivity) for a route point: the app's WaypointNavigator. */
+    private val c_app_navigation3_PickAddressNavigator by lazy { app.navigation3.PickAddressNavigator() }
     private val c_app_navigation3_CompleteOrderNavigator by lazy { app.navigation3.CompleteOrderNavigator() }
 
     // login.EnterCallsignDependencies: the callsign login's model, its collaborators read through providers
@@ -1809,17 +1810,8 @@ internal class DriverAppComponent private constructor(private val application: A
             { c_app_lanlanor_PushEvents },
             { com.priravik.screen.recommendation_orders.OrderRecommendationAnalytics(c_app_analytics5_AnalyticsTracker, c_air_DriverStateUseCase) }))
 
-    // app.di.ClientFragmentDependencies and currentorder.CurrentOrderDependencies: the chat list, the
-    // current order tab and the recommended orders' strip; a new view model on every call
-    override fun chatContactMethodLoader(): app.chat.contact.ContactMethodLoader =
-        app.chat.contact.ContactMethodLoader(c_app_chat_contact_ContactMethodPreferences, c_app_chat_contact_ContactMethodMemoryRepository)
-    override fun chatListViewModelFactory(): com.quararo.chat_list.ChatListViewModel.Factory =
-        com.quararo.chat_list.ChatListViewModelFactoryImpl(com.quararo.chat_list.ChatListViewModelFactory(
-            Ti.a_2 { application }, Ti.a_2 { c_api_remote_AnnouncementChatApi }, Ti.a_2 { c_app_analytics5_AnalyticsTracker },
-            Ti.a_2 { app.notifications.LocalQueryUseCase(c_app_local_CounterLocalRepository) }, Ti.a_2 { c_app_auth_session_SessionFlow },
-            Ti.a_2 { c_app_auth_session_GetSession },
-            Ti.a_2 { app.provider.ChatRepository(app.provider.MessageMemoryRepository(), app.provider.RemoteChatRepository(c_api_remote_AnnouncementChatApi, callsignGetter())) },
-            Ti.a_2 { c_app_cache_baseid_BaseIdRepository }, Ti.a_2 { callsignGetter() }))
+    // currentorder.CurrentOrderDependencies: the current order tab and the recommended orders' strip;
+    // a new view model on every call
     private val c_app_navigation3_RecommendationOrdersNavigator by lazy { app.navigation3.RecommendationOrdersNavigator() }
     override fun ordersRecommendationFeature(): di.recommendation_orders.OrdersRecommendationFeature = c_app_navigation3_RecommendationOrdersNavigator
     override fun ordersRecommendationViewModel(): app.driver.home.OrdersRecommendationViewModel = app.driver.home.OrdersRecommendationViewModel(
@@ -1939,6 +1931,61 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun scheduler(): di.recommendation_orders.OrdersRecommendationFeature = c_app_navigation3_RecommendationOrdersNavigator
     override fun tariffService(): OrderInfoStore = orderInfoStoreInstance
     override fun promoService(): CounterLocalRepository = c_app_local_CounterLocalRepository
+
+
+    // app.component3.FragmentDependencies: the groups tab (its view model's collaborators over the
+    // app's caches and preferences; the toolbar, timer, warning and recommendation view models above)
+    private val c_app_groupitems_GroupListCache by lazy { app.groupitems.GroupListCache(cacheStoreInstance) }
+    private val c_app_group_visibility_GroupVisibilityRepository by lazy { GroupVisibilityRepository(preferencesStore) }
+    private val c_app_group_visibility_GroupVisibilityFlagSelector by lazy {
+        app.group.visibility.GroupVisibilityFlagSelector(app.group.visibility.OrdersGroupVisibilityFlag(cacheStoreInstance),
+            app.group.visibility.ZonesGroupVisibilityFlag(cacheStoreInstance))
+    }
+    private val c_app_repository_ZoneTabPreferences by lazy { ZoneTabPreferences(preferencesStore) }
+    private val c_app_repository_ZoneTabCache by lazy { app.repository.ZoneTabCache(cacheStoreInstance) }
+    override fun groupListLoader(): app.groupitems.GroupListLoader = app.groupitems.GroupListLoader(
+        app.groupitems.GroupListRemoteRepository(retrofit.create(app.groupitems.GroupApi::class.java)), c_app_groupitems_GroupListCache)
+    override fun groupAnalytics(): app.groups.GroupAnalytics = app.groups.GroupAnalytics(application, c_app_analytics5_AnalyticsTracker)
+    override fun groupSeenUseCase(): app.group.visibility.GroupSeenUseCase =
+        app.group.visibility.GroupSeenUseCase(c_app_group_visibility_GroupVisibilityRepository, c_app_group_visibility_GroupVisibilityFlagSelector)
+    override fun hideGroupItemsVisibility(): app.group.visibility.HideGroupItemsVisibility =
+        app.group.visibility.HideGroupItemsVisibility(c_app_group_visibility_GroupVisibilityRepository, c_app_group_visibility_GroupVisibilityFlagSelector)
+    override fun zoneTabUpdater(): app.repository.ZoneTabUpdater = app.repository.ZoneTabUpdater(c_app_repository_ZoneTabPreferences, c_app_repository_ZoneTabCache)
+    override fun zoneTabRepository(): app.repository.ZoneTabRepository = app.repository.ZoneTabRepository(c_app_repository_ZoneTabPreferences, c_app_repository_ZoneTabCache)
+    override fun getGroupVisibilityFlag(): app.group.visibility.GetGroupVisibilityFlag =
+        app.group.visibility.GetGroupVisibilityFlag(c_app_group_visibility_GroupVisibilityRepository, c_app_group_visibility_GroupVisibilityFlagSelector)
+    override fun orderListReporter(): app.analytics4.OrderListReporter = app.analytics4.OrderListReporter(c_app_analytics5_AnalyticsTracker)
+    override fun orderListVisibilityPolicy(): app.main.OrderListVisibilityPolicy = app.main.OrderListVisibilityPolicy(
+        app.main.HideOrderListFlag(c_app_memory_FbParameterRepositoryImpl), driverStatusRepository, orderInfoStoreInstance)
+    override fun groupListUseCase(): app.groups.GroupListUseCase {
+        val itemKeyMatcher = app.group.ItemKeyMatcher()
+        return app.groups.GroupListUseCase(c_app_groupitems_GroupListCache,
+            app.group.GroupItemsLoader(LocalGroupItemsRepository(preferencesStore),
+                app.group.MemoryRepositorySelector(app.group.OrderGroupItemKeysCache(cacheStoreInstance), app.group.ZoneItemKeysCache(cacheStoreInstance)),
+                c_app_cache_baseid_BaseIdRepository),
+            app.group.visibility.GroupFlowUseCase(c_app_group_visibility_GroupVisibilityRepository, c_app_group_visibility_GroupVisibilityFlagSelector),
+            app.repository.ZoneTabFlowSource(c_app_repository_ZoneTabPreferences, c_app_repository_ZoneTabCache), itemKeyMatcher)
+    }
+    override fun activationFlowUseCase(): app.main.ActivationFlowUseCase = app.main.ActivationFlowUseCase(
+        app.main.HideOrderListFlag(c_app_memory_FbParameterRepositoryImpl), driverStatusRepository, orderInfoStoreInstance)
+    override fun sharedIntercityFeature(): app.sharedintercity.SharedIntercityFeature = app.navigation3.SharedIntercityNavigator()
+
+
+    // app.di.AppComponent (the chat fragment's ChatListComponent, through ClientFragmentDependencies)
+    // and ControlsComponent.networkStatus (the order actions control)
+    private val c_app_provider_MessageMemoryRepository by lazy { app.provider.MessageMemoryRepository() }
+    override fun orderInfoStore(): OrderInfoStore = orderInfoStoreInstance
+    override fun organizationPreferences(): app.organization.OrganizationPreferences = c_app_organization_OrganizationPreferences
+    override fun preferenceMigrationStore(): PreferenceMigrationStore = preferencesStore
+    override fun counterLocalRepository(): CounterLocalRepository = c_app_local_CounterLocalRepository
+    override fun sessionFlow(): SessionFlow = c_app_auth_session_SessionFlow
+    override fun messageMemoryRepository(): app.provider.MessageMemoryRepository = c_app_provider_MessageMemoryRepository
+    override fun itemStore(): ItemStore = itemStoreInstance
+    override fun driverStateUseCase(): DriverStateUseCase = c_air_DriverStateUseCase
+    override fun appNavigator(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun uiPreferences(): di.recommendation_orders.OrdersRecommendationFeature = c_app_navigation3_RecommendationOrdersNavigator
+    override fun permissionManager(): app.location4.LocationFilter = c_app_location4_LocationValidator
+    override val networkStatus: IntercityOrderInteractor get() = c_app_push_IntercityOrderInteractor
 
 
     private fun notBuilt(type: String): Nothing =
