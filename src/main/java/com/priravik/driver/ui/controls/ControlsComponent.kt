@@ -71,10 +71,11 @@ interface ControlsComponent {
     val orderCancelRepository: OrderCancelRepository
     val locationTracker: ObservedTimer
     val appStateProvider: TimeWindowRepository
+    fun intercityOrderInteractor(): IntercityOrderInteractor
     fun orderOptionsAnalytics(): PlusAddTracker
 
     /** The order actions control's names: the order interactor, its event sender and the completion tracker. */
-    val networkStatus: IntercityOrderInteractor
+    val networkStatus: IntercityOrderInteractor get() = intercityOrderInteractor()
     val apiService: Analytics get() = Analytics(analytics)
     val mapController: OrderCompletionTracker get() = orderCompletionTracker
 
