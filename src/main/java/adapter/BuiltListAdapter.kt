@@ -90,6 +90,9 @@ class BuiltListAdapter<T : Any>(private val builder: AdapterBuilder<T>) :
     fun setItems(items: List<T>) = submitList(items)
     fun submit(items: List<T>) = submitList(items)
 
+    /** Rebinds count rows from start, under the name the route list's drag helper calls. */
+    fun notifyRangeChanged(start: Int, count: Int) = notifyItemRangeChanged(start, count)
+
     /** Rebinds every row, for state the rows read outside their items. */
     fun notifyChanged() = notifyDataSetChanged()
 }

@@ -12,4 +12,5 @@ public abstract class LayoutIds {
     public static int itemCalsavoPersonalInfo = R.layout.item_calsavo_personal_info;
     public static int ADDRESS_ITEM = R.layout.address_item;
     public static int MAP_ITEM = R.layout.map_item;
+    public static int editRouteItem = R.layout.edit_route_item;
 }

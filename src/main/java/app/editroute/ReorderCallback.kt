@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import adapter.BuiltListAdapter
 import com.quararo.edit_route.DatePickerViewModel
-import databinding.EditRouteItemBinding
+import com.priravik.screen.edit_route_impl.databinding.EditRouteItemBinding
 
 /**
  * Drag helper for the route list. The row at position 0 stays fixed, and dragging must be started
@@ -15,7 +15,7 @@ import databinding.EditRouteItemBinding
  */
 internal class ReorderCallback(
     private val viewModel: DatePickerViewModel,
-    private val adapter: BuiltListAdapter,
+    private val adapter: BuiltListAdapter<*>,
     private val analytics: RouteAnalytics,
 ) : ItemTouchHelper.Callback() {
     private val handler = Handler(Looper.getMainLooper())
@@ -53,7 +53,7 @@ internal class ReorderCallback(
             // Adapter and view model are reordered with the same indices so both lists stay in
             // step.
             adapter.moveItem(from, to)
-            viewModel.reorder(from, to)
+            viewModel.moveWaypoint(from, to)
             return true
         }
         return false

@@ -3,7 +3,6 @@ package editroute.di;
 import android.app.Activity;
 
 import analytics.EventTracker;
-import analytics.UserInfoAnalytics;
 
 import app.cache2.CacheStore;
 import app.config.AppConfig;
@@ -37,7 +36,7 @@ import account.AccountRepository;
 import com.quararo.edit_route.EditRouteActivity;
 import com.quararo.edit_route.EditRouteActivityInjector;
 import com.quararo.edit_route.EditRouteFactory;
-import com.quararo.edit_route.EditRouteViewModel.RouteValidator;
+import com.quararo.edit_route.DatePickerViewModel;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import gh.f_2;
 import gh.g_2;
@@ -102,7 +101,7 @@ public abstract class DaggerEditRouteComponent {
         private g_2<LiveDataHolder> tariffProvider;
         private g_2<PushEvents> networkProvider;
         private g_2<AccountRepository> resourcesProvider;
-        private g_2<UserInfoAnalytics> locationProvider;
+        private g_2<analytics.MapProvider> locationProvider;
         private g_2<EventTracker> contextProvider;
         private g_2<InAppReviewLauncher> socketProvider;
         private g_2<AppConfig> databaseProvider;
@@ -121,7 +120,7 @@ public abstract class DaggerEditRouteComponent {
         private ReversedButtonsMemoryRepositoryProvider fareCalculatorProvider;
         private IsReversedButtonsEnabledUseCaseProvider fareProviderSet;
         private RouteViewModelFactory editRouteUseCases;
-        private g_2<RouteValidator> viewModelProvider;
+        private g_2<DatePickerViewModel.Factory> viewModelProvider;
 
         /**
          * initProvidersA must run before initProvidersB, because B reads contextProvider,
@@ -172,7 +171,7 @@ public abstract class DaggerEditRouteComponent {
             this.routeStoreProvider = new RouteStoreProvider(editRouteDependencies);
             // Reuses contextProvider from initProvidersA, so this RouteAnalytics reads the same
             // getEventTracker getter as the activity's analytics member.
-            this.routeSourceProvider = RouteAnalyticsProvider.create(contextProvider);
+            this.routeSourceProvider = RouteAnalyticsProvider.create(contextProvider)::get;
             this.fareProvider = new FareRulesProvider(editRouteDependencies);
             this.storageProvider = new StorageProvider(editRouteDependencies);
             // storageProvider must be set first, since it is the only input.
@@ -193,7 +192,7 @@ public abstract class DaggerEditRouteComponent {
             // Must follow editRouteUseCases, its only input. It is the last provider built.
             this.viewModelProvider = EditRouteFactory.create(
                     editRouteUseCases
-            );
+            )::get;
         }
 
         /**
@@ -464,7 +463,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class LocationProvider implements g_2<UserInfoAnalytics> {
+        private static final class LocationProvider implements g_2<analytics.MapProvider> {
             private final EditRouteDependencies editRouteDependencies;
 
             LocationProvider(EditRouteDependencies editRouteDependencies) {
@@ -472,7 +471,7 @@ public abstract class DaggerEditRouteComponent {
             }
 
             @Override
-            public UserInfoAnalytics get() {
+            public analytics.MapProvider get() {
                 return f_2.d(editRouteDependencies.getUserInfoAnalytics());
             }
         }

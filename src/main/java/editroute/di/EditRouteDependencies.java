@@ -5,6 +5,7 @@ import core.AppComponent;
 import app.complete_order.CompleteOrderFeature;
 
 import app.addresssearch.WaypointNavigator;
+import app.cache2.CacheStore;
 import app.dialogs.reversed.ReversedButtonsLocalRepository;
 import app.driver.location.LegacyCoreContract;
 import app.remote.api.OrderApi;
@@ -36,6 +37,9 @@ public interface EditRouteDependencies extends AppComponent {
     LegacyCoreContract getValidator();
 
     ReversedButtonsLocalRepository getFareRules();
+
+    /** The store behind the reversed-buttons setting's memory repository. */
+    CacheStore getCacheStore();
 
     /**
      * Injected into EditRouteActivity as its route navigator.

@@ -21,7 +21,7 @@ import com.priravik.screen.edit_route_impl.databinding.EditRouteActivityLayoutBi
 import com.priravik.screen.edit_route_impl.databinding.EditRouteItemBinding
 import app.addresssearch.WaypointNavigator
 import common.R
-import completeorder.CompleteOrderFeature
+import app.complete_order.CompleteOrderFeature
 import app.analytics.orders.MessageDialog
 import app.editroute.ReorderCallback
 import app.editroute.RouteAnalytics
@@ -54,7 +54,7 @@ class EditRouteActivity : BaseActivity() {
         }
     }
 
-    lateinit var viewModelFactory: EditRouteViewModel.Factory;
+    lateinit var viewModelFactory: DatePickerViewModel.Factory;
 
     lateinit var addressSearchFeature: WaypointNavigator;
 
@@ -71,7 +71,7 @@ class EditRouteActivity : BaseActivity() {
      */
     private val canCompleteOrder by lazy { intent.getBooleanExtra(PARAM_CAN_COMPLETE_ORDER, false) }
 
-    private val viewModel: EditRouteViewModel by viewModels {
+    private val viewModel: DatePickerViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(
@@ -130,7 +130,7 @@ class EditRouteActivity : BaseActivity() {
                 this.showSnackbar(errorMessage)
             }
         }
-        viewModel.progress.observe(this, ::setProgressVisibility)
+        viewModel.loading.observe(this, ::setProgressVisible)
         this.setupToolbar()
         this.observeViewModel()
         this.observeErrors()
@@ -149,7 +149,7 @@ class EditRouteActivity : BaseActivity() {
      * or close the screen.
      */
     override fun onBackPressed() {
-        viewModel.onBackClick()
+        viewModel.checkChanges()
     }
 
     private fun setupToolbar() {
@@ -159,27 +159,27 @@ class EditRouteActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.showUnsavedChangesDialog.observe(this) {
-            analytics.trackUnsavedChangesDialog()
+        viewModel.changed.observe(this) {
+            analytics.trackWaitSaveEdit()
             MessageDialog.Builder(this@EditRouteActivity)
                     .setTitleRes(StringIds.unsavedChangesTitle)
                     .setMessageRes(StringIds.unsavedChangesMessage)
                     .setPositiveTextRes(StringIds.save)
                     .setPositiveCallback {
-                        analytics.trackSaveChanges()
-                        viewModel.saveRoute()
+                        analytics.trackSaveEditOk()
+                        viewModel.saveWaypoints()
                     }
                     .setNeutralTextRes(StringIds.discard)
                     .setNeutralCallback {
-                        analytics.trackDiscardChanges()
+                        analytics.trackSaveEditCancel()
                         finishFromDiscard()
                     }
                     .show()
         }
-        viewModel.openCompleteOrder.observe(this) {
-            completeOrderFeature.open(this)
+        viewModel.closeRequests.observe(this) {
+            completeOrderFeature.openCompleteOrder(this)
         }
-        viewModel.closeScreen.observe(this) {
+        viewModel.unchanged.observe(this) {
             finish()
         }
     }
@@ -191,13 +191,13 @@ class EditRouteActivity : BaseActivity() {
     }
 
     private fun observeErrors() {
-        viewModel.showMessage.observe(this) {
+        viewModel.notEnoughWaypoints.observe(this) {
             this.showSnackbar(getString(StringIds.editRouteMessage))
         }
     }
 
     private fun observeDescription() {
-        viewModel.descriptionVisible.observe(this) { isDescriptionDisplayed ->
+        viewModel.multipleWaypoints.observe(this) { isDescriptionDisplayed ->
             this.binding.descriptionView.visibility = if (isDescriptionDisplayed) View.VISIBLE else View.GONE
         }
     }
@@ -206,7 +206,7 @@ class EditRouteActivity : BaseActivity() {
         binding.routeRecyclerView.isNestedScrollingEnabled = false
         binding.routeRecyclerView.adapter = adapter
         ItemTouchHelper(touchCallback).attachToRecyclerView(binding.routeRecyclerView)
-        this.viewModel.route.observe(this) { items: List<WaypointResponse> ->
+        this.viewModel.waypoints.observe(this) { items: List<WaypointResponse> ->
             binding.routeRecyclerView.itemAnimator = null
             adapter.submitList(items) {
                 // Restored in a post, so the new animator is only in place after the layout pass
@@ -220,7 +220,7 @@ class EditRouteActivity : BaseActivity() {
             }
         }
         // Redraws only the row at the given index, without submitting a new list.
-        this.viewModel.updatedPosition.observe(this) { index ->
+        this.viewModel.selectedIndex.observe(this) { index ->
             adapter.notifyItemChanged(index)
         }
     }
@@ -238,11 +238,11 @@ class EditRouteActivity : BaseActivity() {
 
     private fun onAddButtonClick(view: View) {
         this.analyticsApi.logEvent("bAddMark")
-        this.addressLauncher.launch(this.addressSearchFeature.getStartIntent(this))
+        this.addressLauncher.launch(this.addressSearchFeature.getStartIntent(this, null, -1, true, true))
     }
 
     private fun onSaveClick(view: View) {
-        this.viewModel.saveRoute()
+        this.viewModel.saveWaypoints()
     }
 
     private fun RecyclerView.ViewHolder.bindAddress(address: WaypointResponse) {
@@ -251,7 +251,7 @@ class EditRouteActivity : BaseActivity() {
         // The row's type comes from the view model's current route and the holder's position at
         // bind time, not from the adapter's list, so both must have the same size for First and
         // Last to be right.
-        val items = this@EditRouteActivity.viewModel.route.value ?: emptyList()
+        val items = this@EditRouteActivity.viewModel.waypoints.value ?: emptyList()
         val position = this.getAdapterPosition()
         val type = when (position) {
             // With a single point, position 0 matches first, so that point is First and never
@@ -294,18 +294,18 @@ class EditRouteActivity : BaseActivity() {
         // The first point can only be changed while it is a DUMMY placeholder. All other points
         // always open the address search with their position.
         if (type != AddressType.First || address.pointType == WaypointType.DUMMY) {
-            this@EditRouteActivity.addressLauncher.launch(this@EditRouteActivity.addressSearchFeature.getStartIntent(this@EditRouteActivity, address, viewHolder.getAdapterPosition()))
+            this@EditRouteActivity.addressLauncher.launch(this@EditRouteActivity.addressSearchFeature.getStartIntent(this@EditRouteActivity, address, viewHolder.getAdapterPosition(), true, true))
         }
     }
 
     private fun onRemoveClick(viewHolder: RecyclerView.ViewHolder, view: View) {
-        this@EditRouteActivity.analytics.trackRemoveClick()
+        this@EditRouteActivity.analytics.trackBulkDelete()
         // The position is taken when the dialog opens and passed back on removal.
-        RemoveWaypointDialog.show(this@EditRouteActivity.supportFragmentManager, viewHolder.getAdapterPosition(), object : RemoveWaypointDialog.Listener {
-            override fun onRemove(position: Int) {
+        ChatListFragmentInjector.show(this@EditRouteActivity.supportFragmentManager, viewHolder.getAdapterPosition(), object : ChatListFragmentInjector.RemoveCallback {
+            override fun onResult(position: Int) {
                 viewModel.removeWaypoint(position)
             }
-        }, this@EditRouteActivity.viewModel.removeDialogFlag.value)
+        }, this@EditRouteActivity.viewModel.reversedButtons.value)
     }
 
     private fun handleAddressResult(result: ActivityResult) {
@@ -315,7 +315,7 @@ class EditRouteActivity : BaseActivity() {
             val newWaypoint = it.getParcelableExtra<WaypointResponse>("extra_waypoint") ?: return
             // Defaults to -1 when the result carries no position.
             val position = it.getIntExtra("extra_position", -1)
-            this.viewModel.onWaypointSelected(newWaypoint, position)
+            this.viewModel.upsertWaypoint(newWaypoint, position)
         }
     }
 }

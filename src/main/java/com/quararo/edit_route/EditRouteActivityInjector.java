@@ -1,6 +1,6 @@
 package com.quararo.edit_route;
 
-import orderflow.CompleteOrderFeature;
+import app.complete_order.CompleteOrderFeature;
 
 import app.addresssearch.WaypointNavigator;
 import app.editroute.RouteAnalytics;
@@ -28,14 +28,14 @@ public abstract class EditRouteActivityInjector {
     }
 
     public static void injectRouteCache(EditRouteActivity target, EventTracker cache) {
-        target.eventTracker = cache;
+        target.analyticsApi = cache;
     }
 
     public static void injectRouteMapper(EditRouteActivity target, RouteAnalytics mapper) {
-        target.routeAnalytics = mapper;
+        target.analytics = mapper;
     }
 
     public static void injectRouteRepository(EditRouteActivity target, WaypointNavigator repository) {
-        target.waypointNavigator = repository;
+        target.addressSearchFeature = repository;
     }
 }
