@@ -444,6 +444,7 @@ import premium.PremiumActivationController
 import orderstore.OrderStore
 import app.auth2.AuthAnalytics
 import app.auth.session.Processor
+import phonehint.PhoneNumberHintFeatureFlag
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -1058,7 +1059,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun commandScheduler(): CommandScheduler = c_app_scheduler_CommandScheduler
     override fun configSource(): FilterRepository = c_air_FilterRepository
     override fun context(): android.content.Context = application
-    override fun contextProvider(): ContextProvider = notBuilt("ContextProvider")
+    override fun contextProvider(): ContextProvider = this
     override fun coroutineScope(): kotlinx.coroutines.CoroutineScope = appScope
     override fun countDownController(): CountDownController = c_countdown_CountDownController
     override fun currentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
@@ -1108,7 +1109,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getCoroutineDispatchers(): DriverIdProvider = c_app_driverid_FallbackDriverIdRepository
     override fun getCountDownController(): CountDownController = c_countdown_CountDownController
     override fun getCounterLocalRepository(): CounterLocalRepository = c_app_local_CounterLocalRepository
-    override fun getCurrentCityMapChanges(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun getCurrentCityMapChanges(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun getCurrentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getCurrentScreenRepository(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getDeeplinkFeature(): DeeplinkFeature = notBuilt("DeeplinkFeature")
@@ -1140,7 +1141,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getLocationThemeController(): LocationThemeController = c_app_location_theme_LocationThemeController
     override fun getLogger(): PushEvents = c_app_lanlanor_PushEvents
     override fun getMainScreenRouter(): DriverRepository = c_app_main_DriverRepository
-    override fun getMapContextProvider(): ContextProvider = notBuilt("ContextProvider")
+    override fun getMapContextProvider(): ContextProvider = this
     override fun getMapFilesAnalytics(): AccountRepository = c_account_AccountRepository
     override fun getMapProvider(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun getMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
@@ -1154,7 +1155,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
     override fun getNotificationStatusChecker(): NotificationStatusChecker = c_app_systemnotification_NotificationStatusChecker
     override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
-    override fun getOfflineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun getOfflineMapWatcher(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun getOrderAddressApi(): OrderAddressApi = c_app_remote_api_OrderAddressApi
     override fun getOrderApi(): OrderApi = c_app_remote_api_OrderApi
     override fun getOrderInfoStore(): OrderInfoStore = orderInfoStoreInstance
@@ -1162,7 +1163,13 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOrders(): DismissibleTimerState = notBuilt("DismissibleTimerState")
     override fun getPhotoStore(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
     override fun getProfileStore(): OrganizationPreferences = c_app_organization_OrganizationPreferences
-    override fun getPushHandler(): PushHandler = notBuilt("PushHandler")
+    override fun getPushHandler(): PushHandler = c_app_push3_PushHandler
+    /** What GooglePushService hands each push and token to: reports, saves and shows the push, adds hosts, restores the SIP account. */
+    private val c_app_push3_PushHandler by lazy {
+        app.push3.PushHandler(appScope, c_app_push_PushMessageInteractor, c_app_lanlanor_PushEvents,
+            voip.account.AccountRestorer(c_voip_account_AccountRepository, c_voip_account_AccountMemoryRepository), hostListSaver(),
+            javax.inject.Provider { c_com_priravik_driver_feature_notifications_PushNotificationBuilder }, c_app_push3_PushAnalytics)
+    }
     override fun getPushNotificationBuilder(): PushNotificationBuilder = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
     override fun getQuotes(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
     override fun getRemoteConfig(): OrganizationApi = c_api_remote_OrganizationApi
@@ -1226,7 +1233,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun observeReversedButtonsUseCase(): ObserveReversedButtonsUseCase = c_app_dialogs_reversed_ObserveReversedButtonsUseCase
     override fun offlineMapSettings(): OfflineMapSettings = c_app_settings_OfflineMapSettings
     override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
-    override fun offlineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun offlineMapWatcher(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun offlineMapsDelegate(): OfflineMapsDelegate = c_app_offlinemaps_OfflineMapsDelegate
     override fun orderActionsInvoker(): OrderActionsInvoker = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
     override fun orderCache(): NextOrderCache = c_nextorder_NextOrderCache
@@ -1275,7 +1282,8 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun voipFlow(): VoipFlow = c_app_network_builder_VoipFlow
     override fun waypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun webContext(): WebViewLauncher = webViewLauncher
-    override val addressActionListener: AddressActionListener get() = notBuilt("AddressActionListener")
+    override val addressActionListener: AddressActionListener get() = c_app_navigation3_OrderChatNavigator
+    private val c_app_navigation3_OrderChatNavigator by lazy { app.navigation3.OrderChatNavigator() }
     override val addressWaypointUpdater: AddressWaypointUpdater get() = c_app_orderaddress_AddressWaypointUpdater
     override val alarmController: AlarmController get() = c_com_priravik_driver_ui_controls_AlarmController
     override val autoArrivalState: AutoArrivalState get() = c_solnelio_AutoArrivalState
@@ -1695,10 +1703,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_settings5_GetDefaultSettings by lazy {
         GetDefaultSettings(
             javax.inject.Provider { c_app_userid_UserIdProvider }, javax.inject.Provider { c_app_position_GetPositionUseCase },
-            javax.inject.Provider {
-                app.attribution.ResolveLinkUseCase(c_app_userid_UserIdProvider, app.attribution.GetCachedReferrer(c_app_attribution_ReferrerMemoryRepository),
-                    app.attribution.DeepLinkBuilder(appConfigInstance))
-            },
+            javax.inject.Provider { resolveLinkUseCase() },
             javax.inject.Provider { c_app_settings_country_CountryRepositoryImpl }, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository },
             javax.inject.Provider { c_app_driverid_FallbackDriverIdRepository }, c_app_factory2_MethodInvocationRecorder, languageLoader,
             app.settings5.SettingsMemoryRepository(cacheStoreInstance),
@@ -1730,6 +1735,8 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { app.autoassign.options.OptionsSelector() })
 
     // The map screens' style (theme, remote url, offline tiles) and their dependencies (MapDependencies)
+    /** The offline map of the current city while it downloads (the map screens and the order details watch it). */
+    private val c_app_state2_OfflineMapWatcher by lazy { OfflineMapWatcher(c_app_offlinemaps_OfflineMapsDelegate) }
     private val c_app_offlinemaps_OfflineMapsDelegate: OfflineMapsDelegate by lazy {
         OfflineMapsDelegate(c_app_offlinemaps2_OfflineMapManager, air.OfflineMapsUseCase(retrofit.create(api.remote.MapApi::class.java)),
             c_app_offlinemaps_OfflineMapSourceInteractor, c_app_providers_settings_ThemeRepository)
@@ -1885,6 +1892,53 @@ internal class DriverAppComponent private constructor(private val application: A
             { app.auth.session.DocumentLoader(c_app_auth_session_CommonArgumentsBuilder, c_app_hosts_HostSelector, c_app_auth_session_LoginRepository) },
             { c_app_memory_ParametersRefresherImpl }, { app.memory.MemoryClearer(c_app_memory_SystemParametersCache) })
     }
+
+
+    // app.navigation6.FullDependencies and SecondaryDependencies: the phone login's screens and sheets
+    override fun driverProvider(): PhoneNumberHintFeatureFlag = PhoneNumberHintFeatureFlag(c_app_memory_FbParameterRepositoryImpl)
+    override fun loginCodeProvider(): app.logincode.LoginCodeProvider =
+        app.logincode.LoginCodeProvider(app.logincode.LocalLoginCodeStore(preferencesStore), app.logincode.MemoryLoginCodeStore(cacheStoreInstance))
+    override fun phoneRepository(): PhoneRepository = c_app_phone_PhoneRepository
+    override fun sessionByPhoneStarter(): app.auth.session.DocumentLoader =
+        app.auth.session.DocumentLoader(c_app_auth_session_CommonArgumentsBuilder, c_app_hosts_HostSelector, c_app_auth_session_LoginRepository)
+    override fun pushProvider(): servertime.LoginServerTimeWriter = servertime.LoginServerTimeWriter(orderStatusInfo)
+    override fun orderStatusHolder(): OrderStatusHolder = orderStatusHolder
+    override fun requestShortCode(): com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode =
+        com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode(c_app_auth_session_CommonArgumentsBuilder, c_app_auth_session_LoginRepository)
+    override fun resolveLinkUseCase(): app.attribution.ResolveLinkUseCase =
+        app.attribution.ResolveLinkUseCase(c_app_userid_UserIdProvider, app.attribution.GetCachedReferrer(c_app_attribution_ReferrerMemoryRepository),
+            app.attribution.DeepLinkBuilder(appConfigInstance))
+
+
+    // app.di.ProviderFragmentDependencies: the chat tab's channel list
+    private val c_app_analytics5_EventRegistry: analytics.AnalyticsStore by lazy { app.analytics5.EventRegistry() }
+    override fun analyticsStore(): analytics.AnalyticsStore = c_app_analytics5_EventRegistry
+    override fun retrofit(): retrofit2.Retrofit = retrofit
+    override fun announcementsFeature(): app.announcements.AnnouncementsFeature = app.navigation3.AnnouncementsNavigator()
+    override fun notificationsFeature(): sydevel.NotificationsFeature = app.navigation3.NotificationsNavigator()
+    override fun surveysFeature(): surveys.SurveysFeature = app.navigation3.SurveysNavigator()
+    override fun systemNotificationWidgetViewModel(): app.systemnotification.SystemNotificationViewModel =
+        app.systemnotification.SystemNotificationViewModel(c_featureflags_SystemNotificationCenterFlag, app.settings4.LocalFlowSource(itemStoreInstance),
+            c_app_auth_session_SessionFlow, app.systemnotification.SystemNotificationTracker(c_app_analytics5_AnalyticsTracker))
+
+
+    // app.component3.ZonesSortServices: the zone's order list (OrderListActivity's component)
+    private val c_app_orders_OrderApi by lazy { retrofit.create(app.orders.OrderApi::class.java) }
+    override fun mapLayers(): app.orders.OrderApi = c_app_orders_OrderApi
+    override fun userPrefs(): analytics.AnalyticsStore = c_app_analytics5_EventRegistry
+    override fun locationTracker(): app.visited.data.VisitedOrdersFlowProvider =
+        app.visited.data.VisitedOrdersFlowProvider(app.visited.data.VisitedOrdersRepository(cacheStoreInstance))
+    override fun routeSource(): app.orders2.OrdersCompactStore = c_app_orders2_OrdersCompactStore
+    override fun cartService(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
+    override fun clockSource(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun mapService(): ItemStore = itemStoreInstance
+    override fun addressService(): DriverStateUseCase = c_air_DriverStateUseCase
+    override fun cityRepository(): FilterRepository = c_air_FilterRepository
+    override fun routeService(): DriverStatusRepository = driverStatusRepository
+    override fun sessionStore(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
+    override fun scheduler(): di.recommendation_orders.OrdersRecommendationFeature = c_app_navigation3_RecommendationOrdersNavigator
+    override fun tariffService(): OrderInfoStore = orderInfoStoreInstance
+    override fun promoService(): CounterLocalRepository = c_app_local_CounterLocalRepository
 
 
     private fun notBuilt(type: String): Nothing =
