@@ -3,22 +3,22 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.priravik.driver.R;
 
-/** View binding for layout order_actions: the shared intercity order's action buttons. */
+/** View binding for layout order_actions: the order actions control's buttons row (an include). */
 public final class OrderActionsBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final OrderActionsButtonsBinding actions;
 
-  private OrderActionsBinding(@NonNull LinearLayout rootView,
+  private OrderActionsBinding(@NonNull FrameLayout rootView,
       @NonNull OrderActionsButtonsBinding actions) {
     this.rootView = rootView;
     this.actions = actions;
@@ -26,7 +26,7 @@ public final class OrderActionsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -42,10 +42,12 @@ public final class OrderActionsBinding implements ViewBinding {
 
   @NonNull
   public static OrderActionsBinding bind(@NonNull View rootView) {
-    View actions = ViewBindings.findChildViewById(rootView, R.id.actions);
+    int id = R.id.actions;
+    View actions = ViewBindings.findChildViewById(rootView, id);
     if (actions == null) {
-      throw new NullPointerException("Missing required view in layout order_actions");
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new OrderActionsBinding((LinearLayout) rootView, OrderActionsButtonsBinding.bind(actions));
+    return new OrderActionsBinding((FrameLayout) rootView, OrderActionsButtonsBinding.bind(actions));
   }
 }

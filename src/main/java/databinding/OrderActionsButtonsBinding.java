@@ -8,22 +8,22 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.priravik.driver.R;
 
-/** View binding for layout order_actions_buttons: the order actions' primary and more buttons. */
+/** View binding for layout order_actions_buttons: the order actions control's main and more buttons. */
 public final class OrderActionsButtonsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final Button primary;
-
-  @NonNull
   public final Button more;
 
-  private OrderActionsButtonsBinding(@NonNull LinearLayout rootView, @NonNull Button primary,
-      @NonNull Button more) {
+  @NonNull
+  public final Button primary;
+
+  private OrderActionsButtonsBinding(@NonNull LinearLayout rootView, @NonNull Button more,
+      @NonNull Button primary) {
     this.rootView = rootView;
-    this.primary = primary;
     this.more = more;
+    this.primary = primary;
   }
 
   @Override
@@ -34,11 +34,21 @@ public final class OrderActionsButtonsBinding implements ViewBinding {
 
   @NonNull
   public static OrderActionsButtonsBinding bind(@NonNull View rootView) {
-    Button primary = ViewBindings.findChildViewById(rootView, R.id.primary);
-    Button more = ViewBindings.findChildViewById(rootView, R.id.more);
-    if (primary == null || more == null) {
-      throw new NullPointerException("Missing required view in layout order_actions_buttons");
+    int id;
+    missingId: {
+      id = R.id.more;
+      Button more = ViewBindings.findChildViewById(rootView, id);
+      if (more == null) {
+        break missingId;
+      }
+      id = R.id.primary;
+      Button primary = ViewBindings.findChildViewById(rootView, id);
+      if (primary == null) {
+        break missingId;
+      }
+      return new OrderActionsButtonsBinding((LinearLayout) rootView, more, primary);
     }
-    return new OrderActionsButtonsBinding((LinearLayout) rootView, primary, more);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

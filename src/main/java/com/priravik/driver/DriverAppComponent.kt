@@ -444,6 +444,7 @@ import premium.PremiumActivationController
 import orderstore.OrderStore
 import app.auth2.AuthAnalytics
 import app.auth.session.Processor
+import phonehint.PhoneNumberHintFeatureFlag
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -1108,7 +1109,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getCoroutineDispatchers(): DriverIdProvider = c_app_driverid_FallbackDriverIdRepository
     override fun getCountDownController(): CountDownController = c_countdown_CountDownController
     override fun getCounterLocalRepository(): CounterLocalRepository = c_app_local_CounterLocalRepository
-    override fun getCurrentCityMapChanges(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun getCurrentCityMapChanges(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun getCurrentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getCurrentScreenRepository(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getDeeplinkFeature(): DeeplinkFeature = notBuilt("DeeplinkFeature")
@@ -1154,7 +1155,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getNetworkModule(): ImageVerificationRulesLoader = c_app_remoteconfig_ImageVerificationRulesLoader
     override fun getNotificationStatusChecker(): NotificationStatusChecker = c_app_systemnotification_NotificationStatusChecker
     override fun getOfflineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
-    override fun getOfflineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun getOfflineMapWatcher(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun getOrderAddressApi(): OrderAddressApi = c_app_remote_api_OrderAddressApi
     override fun getOrderApi(): OrderApi = c_app_remote_api_OrderApi
     override fun getOrderInfoStore(): OrderInfoStore = orderInfoStoreInstance
@@ -1226,7 +1227,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun observeReversedButtonsUseCase(): ObserveReversedButtonsUseCase = c_app_dialogs_reversed_ObserveReversedButtonsUseCase
     override fun offlineMapSettings(): OfflineMapSettings = c_app_settings_OfflineMapSettings
     override fun offlineMapSourceInteractor(): OfflineMapSourceInteractor = c_app_offlinemaps_OfflineMapSourceInteractor
-    override fun offlineMapWatcher(): OfflineMapWatcher = notBuilt("OfflineMapWatcher")
+    override fun offlineMapWatcher(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun offlineMapsDelegate(): OfflineMapsDelegate = c_app_offlinemaps_OfflineMapsDelegate
     override fun orderActionsInvoker(): OrderActionsInvoker = c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker
     override fun orderCache(): NextOrderCache = c_nextorder_NextOrderCache
@@ -1275,7 +1276,8 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun voipFlow(): VoipFlow = c_app_network_builder_VoipFlow
     override fun waypointNavigator(): WaypointNavigator = notBuilt("WaypointNavigator")
     override fun webContext(): WebViewLauncher = webViewLauncher
-    override val addressActionListener: AddressActionListener get() = notBuilt("AddressActionListener")
+    override val addressActionListener: AddressActionListener get() = c_app_navigation3_OrderChatNavigator
+    private val c_app_navigation3_OrderChatNavigator by lazy { app.navigation3.OrderChatNavigator() }
     override val addressWaypointUpdater: AddressWaypointUpdater get() = c_app_orderaddress_AddressWaypointUpdater
     override val alarmController: AlarmController get() = c_com_priravik_driver_ui_controls_AlarmController
     override val autoArrivalState: AutoArrivalState get() = c_solnelio_AutoArrivalState
@@ -1695,10 +1697,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_settings5_GetDefaultSettings by lazy {
         GetDefaultSettings(
             javax.inject.Provider { c_app_userid_UserIdProvider }, javax.inject.Provider { c_app_position_GetPositionUseCase },
-            javax.inject.Provider {
-                app.attribution.ResolveLinkUseCase(c_app_userid_UserIdProvider, app.attribution.GetCachedReferrer(c_app_attribution_ReferrerMemoryRepository),
-                    app.attribution.DeepLinkBuilder(appConfigInstance))
-            },
+            javax.inject.Provider { resolveLinkUseCase() },
             javax.inject.Provider { c_app_settings_country_CountryRepositoryImpl }, javax.inject.Provider { c_app_cache_baseid_BaseIdRepository },
             javax.inject.Provider { c_app_driverid_FallbackDriverIdRepository }, c_app_factory2_MethodInvocationRecorder, languageLoader,
             app.settings5.SettingsMemoryRepository(cacheStoreInstance),
@@ -1730,6 +1729,8 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { app.autoassign.options.OptionsSelector() })
 
     // The map screens' style (theme, remote url, offline tiles) and their dependencies (MapDependencies)
+    /** The offline map of the current city while it downloads (the map screens and the order details watch it). */
+    private val c_app_state2_OfflineMapWatcher by lazy { OfflineMapWatcher(c_app_offlinemaps_OfflineMapsDelegate) }
     private val c_app_offlinemaps_OfflineMapsDelegate: OfflineMapsDelegate by lazy {
         OfflineMapsDelegate(c_app_offlinemaps2_OfflineMapManager, air.OfflineMapsUseCase(retrofit.create(api.remote.MapApi::class.java)),
             c_app_offlinemaps_OfflineMapSourceInteractor, c_app_providers_settings_ThemeRepository)
@@ -1885,6 +1886,53 @@ internal class DriverAppComponent private constructor(private val application: A
             { app.auth.session.DocumentLoader(c_app_auth_session_CommonArgumentsBuilder, c_app_hosts_HostSelector, c_app_auth_session_LoginRepository) },
             { c_app_memory_ParametersRefresherImpl }, { app.memory.MemoryClearer(c_app_memory_SystemParametersCache) })
     }
+
+
+    // app.navigation6.FullDependencies and SecondaryDependencies: the phone login's screens and sheets
+    override fun driverProvider(): PhoneNumberHintFeatureFlag = PhoneNumberHintFeatureFlag(c_app_memory_FbParameterRepositoryImpl)
+    override fun loginCodeProvider(): app.logincode.LoginCodeProvider =
+        app.logincode.LoginCodeProvider(app.logincode.LocalLoginCodeStore(preferencesStore), app.logincode.MemoryLoginCodeStore(cacheStoreInstance))
+    override fun phoneRepository(): PhoneRepository = c_app_phone_PhoneRepository
+    override fun sessionByPhoneStarter(): app.auth.session.DocumentLoader =
+        app.auth.session.DocumentLoader(c_app_auth_session_CommonArgumentsBuilder, c_app_hosts_HostSelector, c_app_auth_session_LoginRepository)
+    override fun pushProvider(): servertime.LoginServerTimeWriter = servertime.LoginServerTimeWriter(orderStatusInfo)
+    override fun orderStatusHolder(): OrderStatusHolder = orderStatusHolder
+    override fun requestShortCode(): com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode =
+        com.priravik.screen.login.login_by_phone.enter_phone.short_code.RequestShortCode(c_app_auth_session_CommonArgumentsBuilder, c_app_auth_session_LoginRepository)
+    override fun resolveLinkUseCase(): app.attribution.ResolveLinkUseCase =
+        app.attribution.ResolveLinkUseCase(c_app_userid_UserIdProvider, app.attribution.GetCachedReferrer(c_app_attribution_ReferrerMemoryRepository),
+            app.attribution.DeepLinkBuilder(appConfigInstance))
+
+
+    // app.di.ProviderFragmentDependencies: the chat tab's channel list
+    private val c_app_analytics5_EventRegistry: analytics.AnalyticsStore by lazy { app.analytics5.EventRegistry() }
+    override fun analyticsStore(): analytics.AnalyticsStore = c_app_analytics5_EventRegistry
+    override fun retrofit(): retrofit2.Retrofit = retrofit
+    override fun announcementsFeature(): app.announcements.AnnouncementsFeature = app.navigation3.AnnouncementsNavigator()
+    override fun notificationsFeature(): sydevel.NotificationsFeature = app.navigation3.NotificationsNavigator()
+    override fun surveysFeature(): surveys.SurveysFeature = app.navigation3.SurveysNavigator()
+    override fun systemNotificationWidgetViewModel(): app.systemnotification.SystemNotificationViewModel =
+        app.systemnotification.SystemNotificationViewModel(c_featureflags_SystemNotificationCenterFlag, app.settings4.LocalFlowSource(itemStoreInstance),
+            c_app_auth_session_SessionFlow, app.systemnotification.SystemNotificationTracker(c_app_analytics5_AnalyticsTracker))
+
+
+    // app.component3.ZonesSortServices: the zone's order list (OrderListActivity's component)
+    private val c_app_orders_OrderApi by lazy { retrofit.create(app.orders.OrderApi::class.java) }
+    override fun mapLayers(): app.orders.OrderApi = c_app_orders_OrderApi
+    override fun userPrefs(): analytics.AnalyticsStore = c_app_analytics5_EventRegistry
+    override fun locationTracker(): app.visited.data.VisitedOrdersFlowProvider =
+        app.visited.data.VisitedOrdersFlowProvider(app.visited.data.VisitedOrdersRepository(cacheStoreInstance))
+    override fun routeSource(): app.orders2.OrdersCompactStore = c_app_orders2_OrdersCompactStore
+    override fun cartService(): IntercityOrderInteractor = c_app_push_IntercityOrderInteractor
+    override fun clockSource(): SystemNotificationsFeature = c_app_navigation3_SystemNotificationsNavigator
+    override fun mapService(): ItemStore = itemStoreInstance
+    override fun addressService(): DriverStateUseCase = c_air_DriverStateUseCase
+    override fun cityRepository(): FilterRepository = c_air_FilterRepository
+    override fun routeService(): DriverStatusRepository = driverStatusRepository
+    override fun sessionStore(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
+    override fun scheduler(): di.recommendation_orders.OrdersRecommendationFeature = c_app_navigation3_RecommendationOrdersNavigator
+    override fun tariffService(): OrderInfoStore = orderInfoStoreInstance
+    override fun promoService(): CounterLocalRepository = c_app_local_CounterLocalRepository
 
 
     private fun notBuilt(type: String): Nothing =
