@@ -58,6 +58,7 @@ class FeedbackTypesViewModel @AssistedInject constructor(
      * Stays empty until types load; openHelpLink ignores a blank link.
      */
     private var link: String = ""
+    private var submitted = AtomicBoolean(false)
     init {
         analytics.confirmAddServiceSubject()
         loadTypes()
@@ -80,7 +81,6 @@ class FeedbackTypesViewModel @AssistedInject constructor(
             args.organizationId, type.id
         )
     }
-    private var submitted = AtomicBoolean(false)
 
     fun openHelpLink() {
         // A blank link emits nothing.
