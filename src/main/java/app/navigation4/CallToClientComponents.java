@@ -7,14 +7,13 @@ import analytics.EventTracker;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import calls.OrderViewModelFactory;
+import app.calls.OrderViewModelFactory;
 
 import com.priravik.driver.feature.order.CallToClientFragment;
 import com.priravik.driver.feature.order.CallToClientFragmentInjector;
 import com.priravik.driver.feature.order.OrderCallViewModel;
-import com.priravik.driver.feature.order.OrderViewModelFactory_Factory_Factory;
 
-import config.Config;
+import sim.SimManager;
 
 import gh.f_2;
 import gh.g_2;
@@ -104,7 +103,7 @@ public abstract class CallToClientComponents {
 
         private OrderViewModelFactory presenterFactory;
 
-        private g_2 injectorProvider;
+        private dagger.internal.Provider injectorProvider;
 
         private CallToClientComponentImpl(CallToClientDependencies dependencies) {
             initialize(dependencies);
@@ -139,7 +138,7 @@ public abstract class CallToClientComponents {
             // Needs all six providers above. injectorProvider is built from this factory, so it
             // must stay last.
             this.presenterFactory = OrderViewModelFactory.create(wrappedFactory,orderInfoStoreProvider, settingsQueryProvider,callClientTrackerProvider,pushEventsProvider,filterFactory);
-            this.injectorProvider = OrderViewModelFactory_Factory_Factory.createOrderViewModelFactory(presenterFactory);
+            this.injectorProvider = com.priravik.driver.feature.order.OrderViewModelFactory.createOrderViewModelFactory(presenterFactory);
         }
 
         /**
@@ -187,7 +186,7 @@ public abstract class CallToClientComponents {
             }
 
             @Override
-            public Config get() {
+            public SimManager get() {
                 return f_2.d(dependencies.getConfig());
             }
         }
