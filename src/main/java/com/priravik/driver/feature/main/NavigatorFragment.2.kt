@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.databinding.FragmentNavigatorBinding
 import com.priravik.databinding.ItemOrderCardBinding
-import databinding.ArrivalNotificationBinding as LayoutArrivalNotificationBinding
+import com.priravik.databinding.LayoutArrivalNotificationBinding
 import databinding.StatusPanelBinding as LayoutStatusPanelBinding
 import com.priravik.driver.feature.networkstate.ErrorsWidget
 import com.priravik.driver.feature.order.detail.OrderDetailActivity

@@ -2,6 +2,7 @@ package com.priravik.driver.feature.main
 
 import Ti.a_2
 import analytics.EventTracker
+import screen.NavigatorAnalytics
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel.Factory as ArrivalNotificationViewModelFactory
 import autoassign.AutoAssignFiltersFeature
 import app.complete_order.CompleteOrderFeature
@@ -34,7 +35,7 @@ abstract class NavigatorFragmentInjector {
         fun injectAnalytics(instance: NavigatorFragment, analytics: EventTracker) {
             // Only assigns the field. Nothing is checked, and a second call keeps the last value
             // passed.
-            instance.analytics = analytics
+            instance.analytics = NavigatorAnalytics(analytics)
         }
 
         @JvmStatic
