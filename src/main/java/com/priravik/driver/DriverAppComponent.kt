@@ -683,7 +683,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val okHttpClient by lazy { HttpClientModule.configureClient(HttpClientModule.provideDefaultClient()) }
 
     // DependencyGraph: what SessionInitializer tells of each session
-    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_AssignedOrderCancelHandler, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_com_priravik_driver_service_ToastNotifier)
+    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_AssignedOrderCancelHandler, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_com_priravik_driver_service_ToastNotifier, app.ml.model.MlWarmUp(appScope, { c_app_remoteconfig_ImageVerificationRulesLoader }, { app.ml.model.FaceDetector() }, { app.ml.model.ConfidenceTextRecognizer() }, { app.ml.model.BlockTextRecognizer() }))
 
     /**
      * The location contract (LegacyCoreContract): LocationSource, which takes untyped providers and
@@ -1178,7 +1178,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getRouteCache(): OrderInfoStore = orderInfoStoreInstance
     override fun getRouteMapper(): DriverSessionManager = c_air_DriverSessionManager
     override fun getRouteStore(): OrderRepository = c_air_OrderRepository
-    override fun getRoutingStore(): UriHandler = notBuilt("UriHandler")
+    override fun getRoutingStore(): UriHandler = app.ml.model.FaceDetector()
     override fun getSchedulers(): SessionFlow = c_app_auth_session_SessionFlow
     override fun getScreenAfterLaunchUseCase(): ScreenAfterLaunchFeatureFlag = c_com_priravik_tooling_screen_after_launch_api_ScreenAfterLaunchFeatureFlag
     override fun getSessionFlow(): SessionFlow = c_app_auth_session_SessionFlow
