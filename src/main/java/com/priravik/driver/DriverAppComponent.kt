@@ -1250,6 +1250,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun photoRequirementsFetcher(): PhotoRequirementsFetcher = c_app_di6_PhotoRequirementsFetcher
     override fun preferenceRepository(): PreferenceRepository = c_app_repository2_PreferenceRepository
     override fun pushEvents(): PushEvents = c_app_lanlanor_PushEvents
+    override fun arrivalNotificationViewModelFactory(): com.priravik.driver.feature.main.ArrivalNotificationViewModel.Factory = com.priravik.driver.feature.main.DelegatingFactory(app.main.MainViewModelProvider.create(Ti.a_2 { driverStatusRepository }, Ti.a_2 { c_api_remote_AnnouncementChatApi }, Ti.a_2 { orderInfoStoreInstance }, Ti.a_2 { c_app_provider2_IntegerQuery }, Ti.a_2 { app.orders.events.AlreadyComingTracker(c_app_analytics5_AnalyticsTracker) }, Ti.a_2 { preferencesStore }))
     override fun sessionAuthorizer(): SessionAuthorizer = SessionAuthorizer(c_app_auth_session_CommonArgumentsBuilder, c_app_auth_session_LoginRepository) { c_app_hosts_HostSelector }
     override fun sessionController(): SessionController = notBuilt("SessionController")
     override fun sessionLogin(): SessionLogin = c_app_auth_session_SessionLogin
