@@ -3,72 +3,72 @@ package app.component3;
 import android.app.Activity;
 
 import com.quararo.zones_groups.orderlist.OrderGroupDelegateFactory;
-import com.quararo.zones_groups.orderlist.OrderGroupDelegateFactory_Factory;
-import com.quararo.zones_groups.orderlist.OrderGroupFactory_ProvideFactoryFactory;
+import com.quararo.zones_groups.orderlist.OrderListViewModel;
+import com.quararo.zones_groups.orderlist.OrderGroupFactory;
 import com.quararo.zones_groups.orderlist.OrderListActivity;
 import com.quararo.zones_groups.orderlist.OrderListInjector;
 import com.priravik.driver.ui.activities.InjectorsKt;
 
-import app.account.AccountRepository;
+import account.AccountRepository;
 import analytics.EventTracker;
-import app.analytics.MapProvider;
+import analytics.MapProvider;
 import autoassign.AutoAssignFiltersFeature;
 import app.cache2.CacheStore;
 import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;
 import app.scheduler.CommandScheduler;
 import app.orders2.OrdersCompactCache;
-import app.compact.OrdersCompactCache_Factory;
+import app.orders2.OrdersCompactCacheProvider;
 import app.orders2.OrdersCompactChecker;
-import app.compact.OrdersCompactChecker_Factory;
+import app.orders2.OrdersCompactCheckerProvider;
 import app.orders2.OrdersCompactStore;
 import app.config.AppConfig;
 import app.driver2.DriverController;
 import countdown.CountDownController;
 import app.local.CounterLocalRepository;
-import app.counterquery.CounterLocalQueryUseCase;
-import app.counterquery.CounterLocalQueryUseCase_Factory;
+import app.notifications.LocalQueryUseCase;
+import app.notifications.LocalQueryUseCaseFactory;
 import app.currency.CurrencySymbolReader;
 import app.order.actions.DriveActionController;
 import app.driver.home.DriverHomeFactory;
-import app.driverhome.DriverHomeFactory_Factory;
+import app.driver.home.OrdersRecommendationViewModel;
 import app.lanlanor.PushEvents;
 import app.factory3.ParamsFactory;
-import app.factories.ParamsFactory_Factory;
+import app.factory3.MemoryOrderRepository;
 import app.factory3.PresenterFactory;
-import app.factories.PresenterFactory_Factory;
+import app.factory3.RequestedOrderRemover;
 import app.factory3.ViewModelFactory;
-import app.factories.ViewModelFactory_Factory;
+import app.factory3.RequestedOrdersObserver;
 import app.push.IntercityOrderInteractor;
 import app.store.ItemStore;
 import app.factory.ClientProvider;
-import app.listing.OrderListPresenter;
-import app.listing.OrderListPresenterProvider_Factory;
-import app.listing.RepositoryProvider;
-import app.listing.SettingsProvider;
+import com.quararo.zones_groups.orderlist.IgnoreController;
+import app.factory.OrderListPresenterProvider;
+import app.factory.RepositoryProvider;
+import app.factory.SettingsProvider;
 import app.settings4.LocalFlowProvider;
-import app.localflow.LocalFlowProvider_Factory;
+import app.settings4.LocalFlowSource;
 import app.main.ActivationFlowProvider;
-import app.main.ActivationFlowProvider_Factory;
+import app.main.ActivationFlowUseCase;
 import app.main.DriverRepository;
 import app.main.OrderStatusFactory;
-import app.main.OrderStatusFactory_Factory;
-import app.main.SystemParameterRepository;
-import app.main.SystemParameterRepository_Factory;
+import app.main.OrderListVisibilityPolicy;
+import app.main.HideOrderListFlag;
+import app.main.HideOrderListFlagProvider;
 import app.offlinemaps.OfflineMapSourceInteractor;
 import app.orders.OrderApi;
 import app.orders.OrderListRepository;
-import app.orders.OrderListRepository_Factory;
+import app.orders.OrderListRepositoryProvider;
 import app.orders.OrderSearchUseCase;
-import app.orders.OrderSearchUseCase_Factory;
+import app.orders.OrderSearchUseCaseProvider;
 import app.memory.SystemParameterSource;
+import app.driver.orders.ObserveOrdersRecommendation;
 import app.driver.orders.ObserveOrdersRecommendationProvider;
-import app.recommended.ObserveOrdersRecommendationProvider_Factory;
-import app.recommended.ObserveRequestedOrdersWithMemoryProvider_Factory;
-import app.recommended.OrdersRecommendationCacheProvider_Factory;
-import app.recommended.OrdersRecommendationSettingProvider_Factory;
+import app.driver.orders.ObserveRequestedOrdersWithMemoryProvider;
+import app.driver.orders.OrdersRecommendationCacheProvider;
+import app.driver.orders.OrdersRecommendationSettingProvider;
 import app.analytics4.OrderListReporter;
-import app.reporting.OrderListReporter_Factory;
+import app.analytics4.OrderListReporterProvider;
 import inappreview.InAppReviewLauncher;
 import app.state.CurrentNameHolder;
 import app.session2.SessionTimer;
@@ -79,14 +79,14 @@ import air.OrderInfoStore;
 import app.location.theme.LocationThemeController;
 import app.visited.VisitedOrdersCache_Factory;
 import app.visited.data.VisitedOrdersFlowProvider;
-import app.visited.data.VisitedOrdersRepository;
+import app.visited.data.VisitedOrdersSaver;
 import app.visited.VisitedOrdersRepository_Factory;
 import app.driver.location.SoundManager;
 import app.driver.location.VoiceManager;
 import app.toolbar.AutoAssignViewModelFactory;
-import app.widgets.AutoAssignViewModelFactory_Factory;
+import app.toolbar.AutoAssignViewModel;
 import app.toolbar.NotificationIconViewModelProvider;
-import app.widgets.NotificationIconViewModelProvider_Factory;
+import app.toolbar.NotificationIconViewModel;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -399,7 +399,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public CounterLocalRepository get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.counterLocalRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.promoService());
         }
     }
 
@@ -412,7 +412,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public VisitedOrdersFlowProvider get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.visitedOrdersFlowProvider());
+            return Preconditions.checkNotNullFromComponent(appComponent.locationTracker());
         }
     }
 
@@ -425,7 +425,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public OrdersCompactStore get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.ordersCompactStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.routeSource());
         }
     }
 
@@ -438,7 +438,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public IntercityOrderInteractor get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.intercityOrderInteractor());
+            return Preconditions.checkNotNullFromComponent(appComponent.cartService());
         }
     }
 
@@ -451,7 +451,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public OrderApi get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.orderApi());
+            return Preconditions.checkNotNullFromComponent(appComponent.mapLayers());
         }
     }
 
@@ -477,7 +477,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public AutoAssignFiltersFeature get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.autoAssignFiltersFeature());
+            return Preconditions.checkNotNullFromComponent(appComponent.sessionStore());
         }
     }
 
@@ -490,7 +490,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public DriverStatusRepository get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.driverStatusRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.routeService());
         }
     }
 
@@ -529,7 +529,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public OrderInfoStore get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.orderInfoStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.tariffService());
         }
     }
 
@@ -542,7 +542,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public ItemStore get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.itemStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.mapService());
         }
     }
 
@@ -555,7 +555,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public FilterRepository get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.filterRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.cityRepository());
         }
     }
 
@@ -568,7 +568,7 @@ public abstract class DaggerOrderListComponent {
 
         @Override
         public DriverStateUseCase get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.driverStateUseCase());
+            return Preconditions.checkNotNullFromComponent(appComponent.addressService());
         }
     }
 
@@ -619,13 +619,13 @@ public abstract class DaggerOrderListComponent {
 
         private Provider<CacheStore> cacheStoreProvider;
 
-        private Provider<ParamsFactory> paramsFactoryProvider;
+        private Provider<MemoryOrderRepository> paramsFactoryProvider;
 
-        private Provider<ViewModelFactory> viewModelFactoryProvider;
+        private Provider<RequestedOrdersObserver> viewModelFactoryProvider;
 
         private Provider<CounterLocalRepository> counterLocalRepositoryProvider;
 
-        private Provider<CounterLocalQueryUseCase> counterLocalQueryUseCaseProvider;
+        private Provider<LocalQueryUseCase> counterLocalQueryUseCaseProvider;
 
         private Provider<VisitedOrdersFlowProvider> visitedOrdersFlowSourceProvider;
 
@@ -649,49 +649,49 @@ public abstract class DaggerOrderListComponent {
 
         private Provider<AutoAssignFiltersFeature> autoAssignFiltersFeatureProvider;
 
-        private Provider<VisitedOrdersRepository> visitedOrdersRepositoryProvider;
+        private Provider<VisitedOrdersSaver> visitedOrdersRepositoryProvider;
 
-        private Provider<PresenterFactory> presenterFactoryProvider;
+        private Provider<RequestedOrderRemover> presenterFactoryProvider;
 
         private Provider<SoundManager> soundManagerProvider;
 
-        private Provider<OrderListPresenter> orderListPresenterProvider;
+        private Provider<IgnoreController> orderListPresenterProvider;
 
         private Provider<SystemParameterSource> systemParameterSourceProvider;
 
-        private Provider<SystemParameterRepository> systemParameterRepositoryProvider;
+        private Provider<HideOrderListFlag> systemParameterRepositoryProvider;
 
         private Provider<OrderInfoStore> orderInfoStoreProvider;
 
-        private Provider<OrderStatusFactory> orderStatusFactoryProvider;
+        private Provider<OrderListVisibilityPolicy> orderStatusFactoryProvider;
 
         private Provider<OrderListReporter> orderListReporterProvider;
 
-        private Provider<ActivationFlowProvider> activationFlowProvider;
+        private Provider<ActivationFlowUseCase> activationFlowProvider;
 
         /**
          * Typed as the concrete factory rather than Provider because
          * OrderGroupFactory_ProvideFactoryFactory.provideFactory takes this type directly.
          */
-        private OrderGroupDelegateFactory_Factory orderGroupDelegateFactoryProvider;
+        private OrderGroupDelegateFactory orderGroupDelegateFactoryProvider;
 
-        private Provider<OrderGroupDelegateFactory.Factory> provideFactoryProvider;
+        private Provider<OrderListViewModel.OrderListViewModelFactory> provideFactoryProvider;
 
         private Provider<FilterRepository> filterRepositoryProvider;
 
         private Provider<DriverStateUseCase> driverStateUseCaseProvider;
 
-        private Provider<AutoAssignViewModelFactory> autoAssignViewModelFactoryProvider;
+        private Provider<AutoAssignViewModel> autoAssignViewModelFactoryProvider;
 
         private Provider<ItemStore> itemStoreProvider;
 
-        private Provider<LocalFlowProvider> localFlowProvider;
+        private Provider<LocalFlowSource> localFlowProvider;
 
-        private Provider<ObserveOrdersRecommendationProvider> observeOrdersRecommendationProvider;
+        private Provider<ObserveOrdersRecommendation> observeOrdersRecommendationProvider;
 
-        private Provider<DriverHomeFactory> driverHomeFactoryProvider;
+        private Provider<OrdersRecommendationViewModel> driverHomeFactoryProvider;
 
-        private Provider<NotificationIconViewModelProvider> notificationIconViewModelProvider;
+        private Provider<NotificationIconViewModel> notificationIconViewModelProvider;
 
         /**
          * The three init steps must run in this order. Each later step reads provider fields
@@ -736,14 +736,14 @@ public abstract class DaggerOrderListComponent {
             this.voiceManagerProvider = new VoiceManagerProvider(appComponent);
             this.cacheStoreProvider = new CacheStoreProvider(appComponent);
             // Needs cacheStoreProvider from the line above. Moved higher, it would wrap null.
-            this.paramsFactoryProvider = ParamsFactory_Factory.create(cacheStoreProvider);
+            this.paramsFactoryProvider = ParamsFactory.create(cacheStoreProvider);
             // Builds on paramsFactoryProvider, giving the chain cacheStore → ParamsFactory →
             // ViewModelFactory. Both orderGroupDelegateFactoryProvider and
             // driverHomeFactoryProvider reuse this provider later.
-            this.viewModelFactoryProvider = ViewModelFactory_Factory.create(paramsFactoryProvider);
+            this.viewModelFactoryProvider = ViewModelFactory.create(paramsFactoryProvider);
             this.counterLocalRepositoryProvider = new CounterLocalRepositoryProvider(appComponent);
             // Depends on counterLocalRepositoryProvider, which is assigned on the previous line.
-            this.counterLocalQueryUseCaseProvider = CounterLocalQueryUseCase_Factory.create(counterLocalRepositoryProvider);
+            this.counterLocalQueryUseCaseProvider = LocalQueryUseCaseFactory.create(counterLocalRepositoryProvider);
             this.visitedOrdersFlowSourceProvider = new VisitedOrdersFlowSourceProvider(appComponent);
             this.ordersCompactStoreProvider = new OrdersCompactStoreProvider(appComponent);
         }
@@ -756,14 +756,14 @@ public abstract class DaggerOrderListComponent {
         private void initializeUseCases(ZonesSortServices appComponent) {
             // Takes the same cacheStoreProvider as ParamsFactory. Both therefore read from the one
             // CacheStore the parent returns.
-            this.ordersCompactCacheProvider = OrdersCompactCache_Factory.create(cacheStoreProvider);
+            this.ordersCompactCacheProvider = OrdersCompactCacheProvider.create(cacheStoreProvider::get);
             // Combines the parent-supplied compact store with the local compact cache. Both fields
             // must already be assigned.
-            this.ordersCompactCheckerProvider = OrdersCompactChecker_Factory.create(ordersCompactStoreProvider, ordersCompactCacheProvider);
+            this.ordersCompactCheckerProvider = OrdersCompactCheckerProvider.create(ordersCompactStoreProvider::get, ordersCompactCacheProvider::get);
             this.orderApiProvider = new OrderApiProvider(appComponent);
-            this.orderListRepositoryProvider = OrderListRepository_Factory.create(orderApiProvider);
+            this.orderListRepositoryProvider = OrderListRepositoryProvider.create(orderApiProvider::get);
             this.currencySymbolReaderProvider = new CurrencySymbolReaderProvider(appComponent);
-            this.orderSearchUseCaseProvider = OrderSearchUseCase_Factory.create(orderListRepositoryProvider, currencySymbolReaderProvider);
+            this.orderSearchUseCaseProvider = OrderSearchUseCaseProvider.create(orderListRepositoryProvider::get, currencySymbolReaderProvider::get);
             this.intercityOrderInteractorProvider = new IntercityOrderInteractorProvider(appComponent);
             this.driverStatusRepositoryProvider = new DriverStatusRepositoryProvider(appComponent);
             this.autoAssignFiltersFeatureProvider = new AutoAssignFiltersFeatureProvider(appComponent);
@@ -771,30 +771,30 @@ public abstract class DaggerOrderListComponent {
             // Nothing else in this component can reuse it, so each repository instance gets its
             // cache from this one inline factory.
             this.visitedOrdersRepositoryProvider = VisitedOrdersRepository_Factory.create(VisitedOrdersCache_Factory.create(cacheStoreProvider));
-            this.presenterFactoryProvider = PresenterFactory_Factory.create(paramsFactoryProvider);
+            this.presenterFactoryProvider = PresenterFactory.create(paramsFactoryProvider);
             this.soundManagerProvider = new SoundManagerProvider(appComponent);
             // Depends only on the event tracker. Its output feeds
             // orderGroupDelegateFactoryProvider below.
-            this.orderListPresenterProvider = OrderListPresenterProvider_Factory.create(eventTrackerProvider);
+            this.orderListPresenterProvider = OrderListPresenterProvider.create(eventTrackerProvider::get);
             this.systemParameterSourceProvider = new SystemParameterSourceProvider(appComponent);
             // Only source for systemParameterRepositoryProvider. orderStatusFactoryProvider,
             // activationFlowProvider and autoAssignViewModelFactoryProvider all read it, so it
             // must be assigned before them.
-            this.systemParameterRepositoryProvider = SystemParameterRepository_Factory.create(systemParameterSourceProvider);
+            this.systemParameterRepositoryProvider = HideOrderListFlagProvider.create(systemParameterSourceProvider::get);
             this.orderInfoStoreProvider = new OrderInfoStoreProvider(appComponent);
             // Takes the same three inputs as activationFlowProvider below: system parameters,
             // driver status and order info. Those three fields must be assigned first.
-            this.orderStatusFactoryProvider = OrderStatusFactory_Factory.create(systemParameterRepositoryProvider, driverStatusRepositoryProvider, orderInfoStoreProvider);
-            this.orderListReporterProvider = OrderListReporter_Factory.create(eventTrackerProvider);
+            this.orderStatusFactoryProvider = OrderStatusFactory.create(systemParameterRepositoryProvider, driverStatusRepositoryProvider, orderInfoStoreProvider);
+            this.orderListReporterProvider = OrderListReporterProvider.create(eventTrackerProvider);
             // Also read by driverHomeFactoryProvider in initializeRepositories, which is one
             // reason that method runs last.
-            this.activationFlowProvider = ActivationFlowProvider_Factory.create(systemParameterRepositoryProvider, driverStatusRepositoryProvider, orderInfoStoreProvider);
+            this.activationFlowProvider = ActivationFlowProvider.create(systemParameterRepositoryProvider, driverStatusRepositoryProvider, orderInfoStoreProvider);
             // Argument order must match the factory's create signature exactly. Most arguments are
             // Providers, so nothing is resolved here. The three getInstance() values take no input
             // from this component.
-            this.orderGroupDelegateFactoryProvider = OrderGroupDelegateFactory_Factory.create(viewModelFactoryProvider, counterLocalQueryUseCaseProvider, visitedOrdersFlowSourceProvider, ordersCompactCheckerProvider, orderSearchUseCaseProvider, intercityOrderInteractorProvider, driverStatusRepositoryProvider, autoAssignFiltersFeatureProvider, visitedOrdersRepositoryProvider, presenterFactoryProvider, soundManagerProvider, RepositoryProvider.getInstance(), SettingsProvider.getInstance(), ClientProvider.getInstance(), orderListPresenterProvider, orderStatusFactoryProvider, orderListReporterProvider, activationFlowProvider);
+            this.orderGroupDelegateFactoryProvider = OrderGroupDelegateFactory.createFactory(viewModelFactoryProvider::get, counterLocalQueryUseCaseProvider::get, visitedOrdersFlowSourceProvider::get, ordersCompactCheckerProvider::get, orderSearchUseCaseProvider::get, intercityOrderInteractorProvider::get, driverStatusRepositoryProvider::get, autoAssignFiltersFeatureProvider::get, visitedOrdersRepositoryProvider::get, presenterFactoryProvider::get, soundManagerProvider::get, RepositoryProvider.getInstance(), SettingsProvider.getInstance(), ClientProvider.getInstance(), orderListPresenterProvider::get, orderStatusFactoryProvider::get, orderListReporterProvider::get, activationFlowProvider::get);
             // Wraps the delegate factory into a provider of the assisted factory
-            this.provideFactoryProvider = OrderGroupFactory_ProvideFactoryFactory.provideFactory(orderGroupDelegateFactoryProvider);
+            this.provideFactoryProvider = OrderGroupFactory.createProvider(orderGroupDelegateFactoryProvider);
             // Assigned only now because nothing earlier reads it.
             // autoAssignViewModelFactoryProvider two lines down is its only reader here.
             this.filterRepositoryProvider = new FilterRepositoryProvider(appComponent);
@@ -802,7 +802,7 @@ public abstract class DaggerOrderListComponent {
             // Needs systemParameterRepositoryProvider and driverStatusRepositoryProvider from
             // earlier in this method, and pushEventsProvider and eventTrackerProvider from
             // initializeProviders.
-            this.autoAssignViewModelFactoryProvider = AutoAssignViewModelFactory_Factory.create(pushEventsProvider, eventTrackerProvider, filterRepositoryProvider, driverStateUseCaseProvider, driverStatusRepositoryProvider, systemParameterRepositoryProvider);
+            this.autoAssignViewModelFactoryProvider = AutoAssignViewModelFactory.create(pushEventsProvider, eventTrackerProvider, filterRepositoryProvider, driverStateUseCaseProvider, driverStatusRepositoryProvider, systemParameterRepositoryProvider);
         }
 
         /**
@@ -814,14 +814,14 @@ public abstract class DaggerOrderListComponent {
             this.itemStoreProvider = new ItemStoreProvider(appComponent);
             // Shared by driverHomeFactoryProvider and notificationIconViewModelProvider, so it
             // must be assigned before both.
-            this.localFlowProvider = LocalFlowProvider_Factory.create(itemStoreProvider);
+            this.localFlowProvider = LocalFlowProvider.create(itemStoreProvider::get);
             // The setting provider is built inline from cacheStoreProvider and has no field of its
             // own.
-            this.observeOrdersRecommendationProvider = ObserveOrdersRecommendationProvider_Factory.create(OrdersRecommendationSettingProvider_Factory.create(cacheStoreProvider));
+            this.observeOrdersRecommendationProvider = ObserveOrdersRecommendationProvider.create(OrdersRecommendationSettingProvider.create(cacheStoreProvider));
             // Two helper factories are built inline here and are only reachable through this
             // DriverHomeFactory provider.
-            this.driverHomeFactoryProvider = DriverHomeFactory_Factory.create(driverStateUseCaseProvider, eventTrackerProvider, ObserveRequestedOrdersWithMemoryProvider_Factory.create(viewModelFactoryProvider, OrdersRecommendationCacheProvider_Factory.create(cacheStoreProvider)), orderInfoStoreProvider, driverStatusRepositoryProvider, localFlowProvider, observeOrdersRecommendationProvider, activationFlowProvider);
-            this.notificationIconViewModelProvider = NotificationIconViewModelProvider_Factory.create(localFlowProvider);
+            this.driverHomeFactoryProvider = DriverHomeFactory.createFactory(driverStateUseCaseProvider::get, eventTrackerProvider::get, ObserveRequestedOrdersWithMemoryProvider.create(viewModelFactoryProvider, OrdersRecommendationCacheProvider.create(cacheStoreProvider)), orderInfoStoreProvider::get, driverStatusRepositoryProvider::get, localFlowProvider::get, observeOrdersRecommendationProvider::get, activationFlowProvider::get);
+            this.notificationIconViewModelProvider = NotificationIconViewModelProvider.create(localFlowProvider);
         }
 
         /**
@@ -883,9 +883,9 @@ public abstract class DaggerOrderListComponent {
             OrderListInjector.injectEventTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.eventTracker()));
             // The parent's userPrefs() value is what the activity receives as its analytics store.
             OrderListInjector.injectAnalyticsStore(instance, Preconditions.checkNotNullFromComponent(appComponent.userPrefs()));
-            OrderListInjector.injectAutoAssignFiltersFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.autoAssignFiltersFeature()));
-            OrderListInjector.injectOrdersRecommendationFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.ordersRecommendationFeature()));
-            OrderListInjector.injectSystemNotificationsFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.systemNotificationsFeature()));
+            OrderListInjector.injectAutoAssignFiltersFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.sessionStore()));
+            OrderListInjector.injectOrdersRecommendationFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.scheduler()));
+            OrderListInjector.injectSystemNotificationsFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.clockSource()));
             // The same object that was passed in, now with every member above set.
             return instance;
         }

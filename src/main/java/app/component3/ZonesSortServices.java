@@ -1,6 +1,10 @@
 package app.component3;
 
 import analytics.AnalyticsStore;
+import app.cache2.CacheStore;
+import app.currency.CurrencySymbolReader;
+import app.driver.location.SoundManager;
+import app.memory.SystemParameterSource;
 import app.injection5.CoreDependencies;
 import app.orders.OrderApi;
 import app.orders2.OrdersCompactStore;
@@ -21,7 +25,7 @@ import di.recommendation_orders.OrdersRecommendationFeature;
  * signatures. A class implementing both interfaces therefore needs only one method for each, and
  * both views see the same object.
  */
-public interface ZonesSortServices extends CoreDependencies {
+public interface ZonesSortServices extends CoreDependencies, core.AppComponent {
   OrderApi mapLayers();
 
   AnalyticsStore userPrefs();
@@ -49,4 +53,12 @@ public interface ZonesSortServices extends CoreDependencies {
   OrderInfoStore tariffService();
 
   CounterLocalRepository promoService();
+
+  CacheStore cacheStore();
+
+  CurrencySymbolReader currencySymbolReader();
+
+  SoundManager soundManager();
+
+  SystemParameterSource systemParameterSource();
 }

@@ -1,6 +1,6 @@
 package app.factory3;
 
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
