@@ -13,8 +13,9 @@
  * DriverProfileApi: list, the car in use, removing one) and the orders it offers: an order
  * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
- * (accepting or declining it; app.remote.api.OrderApi), and the ways to call an order's client
- * and the calls asked for.
+ * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
+ * and the calls asked for, and the route of the order in hand and the address search
+ * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -121,6 +122,9 @@ class BackendDispatcher : Dispatcher() {
         /** The call types the driver asked the server to call the client by, in order. */
         val clientCalls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+        /** The order's route: its points as the app reads and sends them ("MainAddress", "Latitude", ...). */
+        val route: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -146,6 +150,9 @@ class BackendDispatcher : Dispatcher() {
     private val sentCodes = ConcurrentHashMap<String, String>()
     val languages = mutableListOf<Language>()
     val countries = mutableListOf<Country>()
+
+    /** The addresses the search finds, as the app reads them (see address). */
+    val addresses: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Base id -> the host that serves that base; a base with none is served by this server. */
     val baseHosts = ConcurrentHashMap<Int, String>()
@@ -178,6 +185,16 @@ class BackendDispatcher : Dispatcher() {
         Order(id, group, price, latitude, longitude).also { orders[id] = it }
 
     fun order(id: Long): Order? = orders[id]
+
+    /** A point as the app reads it: pointType is the server's type name ("finalPoint", "street", "finalCity", ...). */
+    fun address(mainAddress: String, latitude: Double, longitude: Double, placeId: Long? = null, pointType: String = "finalPoint") =
+        buildJsonObject {
+            put("MainAddress", mainAddress)
+            put("Latitude", latitude)
+            put("Longitude", longitude)
+            placeId?.let { put("PlaceId", it) }
+            put("PointType", pointType)
+        }
 
     /** The server gives an offered order to a driver (auto-assignment): it is in the driver's hands. */
     @Synchronized
@@ -287,6 +304,7 @@ class BackendDispatcher : Dispatcher() {
     private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
+    private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
@@ -311,6 +329,19 @@ class BackendDispatcher : Dispatcher() {
             if (method != "POST") return null
             val next = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
             return if (it.groupValues[2] == "accept") acceptNext(next, driver) else declineNext(next, driver, body)
+        }
+        if (method == "GET" && path.endsWith("/api/v1/addresses")) return findAddresses(query)
+        routePath.find(path)?.let {
+            val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            return when {
+                method == "GET" && it.groupValues[2].isEmpty() -> buildJsonObject {
+                    put("s", true)
+                    put("Addresses", indexed(order.route))
+                }
+                method == "POST" && it.groupValues[2].isNotEmpty() -> changeRoute(order, body)
+                else -> null
+            }
         }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
@@ -457,6 +488,56 @@ class BackendDispatcher : Dispatcher() {
             if (driver.currentCar == id) driver.currentCar = null
         }
         return ok()
+    }
+
+    private fun indexed(points: List<JsonObject>) = buildJsonArray {
+        synchronized(points) { points.toList() }.forEachIndexed { index, point ->
+            add(JsonObject(point + ("Index" to JsonPrimitive(index))))
+        }
+    }
+
+    /** The new route replaces the old one; a route needs a start and a destination. */
+    private fun changeRoute(order: Order, body: JsonObject): JsonObject {
+        val points = (body["NewRoute"] as? kotlinx.serialization.json.JsonArray)?.map { it.jsonObject }
+            ?: return failure("No route")
+        if (points.size < 2) return failure("A route needs at least two points")
+        synchronized(order.route) {
+            order.route.clear()
+            order.route.addAll(points)
+        }
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Route changed")
+        }
+    }
+
+    /**
+     * With a query, the addresses whose MainAddress holds it (any case), within the place asked
+     * for when one is; else, with a point, all addresses from the nearest on.
+     */
+    private fun findAddresses(query: Map<String, String>): JsonObject {
+        val all = synchronized(addresses) { addresses.toList() }
+        fun JsonObject.number(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull?.toDoubleOrNull()
+        val text = query["query"].orEmpty()
+        val found = if (text.isNotBlank()) {
+            val place = query["placeId"].orEmpty()
+            all.filter {
+                it.string("MainAddress").orEmpty().contains(text, ignoreCase = true) &&
+                    (place.isEmpty() || it.string("PlaceId") == place)
+            }
+        } else {
+            val latitude = query["latitude"]?.toDoubleOrNull() ?: return failure("No point")
+            val longitude = query["longitude"]?.toDoubleOrNull() ?: return failure("No point")
+            all.sortedBy {
+                val dLat = (it.number("Latitude") ?: 0.0) - latitude
+                val dLon = (it.number("Longitude") ?: 0.0) - longitude
+                dLat * dLat + dLon * dLon
+            }
+        }
+        return buildJsonObject {
+            put("s", true)
+            put("Addresses", buildJsonArray { found.forEach { add(it) } })
+        }
     }
 
     private fun state(driver: Driver) = buildJsonObject {
