@@ -8,7 +8,7 @@ import app.cache2.CacheStore;
 import com.priravik.driver.feature.notifications.PushNotificationBuilder;
 import com.priravik.driver.feature.order.detail.OrderDetailMapFragment;
 import com.priravik.driver.feature.order.detail.OrderDetailMapFragmentInjector;
-import com.priravik.driver.feature.order.detail.OrderDetailMapViewModel;
+import com.priravik.driver.feature.order.detail.OrderDetailViewModel2;
 import com.priravik.driver.feature.order.detail.OrderDetailMapViewModelFactory;
 import app.driver.location.LegacyCoreContract;
 import app.driver.location.SoundManager;
@@ -200,7 +200,7 @@ public abstract class OrderDetailMapComponent {
                     xdCombined,
                     gbOrderDetail
             );
-            presenterProvider = OrderDetailMapViewModelFactory.createProvider(orderDetailFactory);
+            presenterProvider = OrderDetailMapViewModelFactory.create(orderDetailFactory);
         }
 
         /**
@@ -231,14 +231,14 @@ public abstract class OrderDetailMapComponent {
          * fails here with ClassCastException.
          */
         private OrderDetailMapFragment injectMembers(OrderDetailMapFragment fragment) {
-            OrderDetailMapFragmentInjector.injectOrderTracker(fragment, createAuthHelper());
-            OrderDetailMapFragmentInjector.injectWebViewLauncher(fragment, f_2.d(module.webViewLauncher()));
-            OrderDetailMapFragmentInjector.injectNavigatorLookup(fragment, createInteractor());
-            OrderDetailMapFragmentInjector.injectPushEvents(fragment, f_2.d(module.pushEvents()));
-            OrderDetailMapFragmentInjector.injectAppConfig(fragment, f_2.d(module.appConfig()));
-            OrderDetailMapFragmentInjector.injectCurrencySymbolReader(fragment, createDataSource());
+            OrderDetailMapFragmentInjector.injectOrderAnalytics(fragment, createAuthHelper());
+            OrderDetailMapFragmentInjector.injectWebFeature(fragment, f_2.d(module.webViewLauncher()));
+            OrderDetailMapFragmentInjector.injectNavigatorsInteractor(fragment, createInteractor());
+            OrderDetailMapFragmentInjector.injectAppEvent(fragment, f_2.d(module.pushEvents()));
+            OrderDetailMapFragmentInjector.injectConfigurationApk(fragment, f_2.d(module.appConfig()));
+            OrderDetailMapFragmentInjector.injectCurrencySymbol(fragment, createDataSource());
             OrderDetailMapFragmentInjector.injectViewModelFactory(fragment,
-                    (OrderDetailMapViewModel.Factory) presenterProvider.get());
+                    (OrderDetailViewModel2.OrderDetailViewModelFactory) presenterProvider.get());
             OrderDetailMapFragmentInjector.injectOrderReviewFeature(fragment, f_2.d(module.orderReviewFeature()));
             return fragment;
         }
@@ -334,7 +334,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public OrderApi get() {
-                return f_2.d(module.orderApi());
+                return f_2.d(module.getOrderApi());
             }
         }
 
@@ -360,7 +360,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public OrderRepository get() {
-                return f_2.d(module.orderRepository());
+                return f_2.d(module.getOrderRepository());
             }
         }
 
@@ -386,7 +386,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public LegacyCoreContract get() {
-                return f_2.d(module.legacyCoreContract());
+                return f_2.d(module.getLegacyCoreContract());
             }
         }
 
@@ -399,7 +399,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public OrderCancelRepository get() {
-                return f_2.d(module.orderCancelRepository());
+                return f_2.d(module.getOrderCancelRepository());
             }
         }
 

@@ -2,7 +2,7 @@ package app.order.detail
 
 import android.location.Location
 import app.AppState
-import app.DriverApp
+import app.PriravikApplication as DriverApp
 import app.delivery.Address2
 import app.driver.OrderRouteOverlay
 import app.model.Position

@@ -15,6 +15,8 @@ import com.priravik.driver.feature.order.detail.OrderDetailViewModel2
 import dagger.Lazy
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
+import map.MapDependencies as Deps
+import app.driver.location.SoundManager as SoundsController
 
 /**
  * Builds order detail view models from injected providers. Construction resolves nothing; each
@@ -30,8 +32,8 @@ class OrderDetailFactory(
     private val feedbackOrderInteractor: Provider<RepositoryHolder>,
     private val appEvent: Provider<PushEvents>,
     private val notificationManager: Provider<PushNotificationBuilder>,
-    private val orderActionMapper: Provider<ShowTypeController>,
-    private val soundsControllerProvider: Provider<SoundsController>,
+    private val orderActionMapper: Provider<OrderActionMapper>,
+    private val soundsControllerProvider: Ti.a_2<SoundsController>,
     private val priceDetailsRepository: Provider<PriceDetailsCache>,
     private val addToRequestedOrders: Provider<RequestedOrderAdder>,
     private val removeFromRequestedOrders: Provider<RequestedOrderRemover>
@@ -76,8 +78,8 @@ class OrderDetailFactory(
             feedbackOrderInteractor: Provider<RepositoryHolder>,
             appEvent: Provider<PushEvents>,
             notificationManager: Provider<PushNotificationBuilder>,
-            orderActionMapper: Provider<ShowTypeController>,
-            soundsControllerProvider: Provider<SoundsController>,
+            orderActionMapper: Provider<OrderActionMapper>,
+            soundsControllerProvider: Ti.a_2<SoundsController>,
             priceDetailsRepository: Provider<PriceDetailsCache>,
             addToRequestedOrders: Provider<RequestedOrderAdder>,
             removeFromRequestedOrders: Provider<RequestedOrderRemover>
@@ -112,8 +114,8 @@ class OrderDetailFactory(
             feedbackOrderInteractor: RepositoryHolder,
             appEvent: PushEvents,
             notificationManager: PushNotificationBuilder,
-            orderActionMapper: ShowTypeController,
-            soundsControllerProvider: Provider<SoundsController>,
+            orderActionMapper: OrderActionMapper,
+            soundsControllerProvider: Ti.a_2<SoundsController>,
             priceDetailsRepository: PriceDetailsCache,
             addToRequestedOrders: RequestedOrderAdder,
             removeFromRequestedOrders: RequestedOrderRemover

@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import fragment.setResultListener
+import androidx.fragment.app.setFragmentResultListener as setResultListener
 import app.AppState
 import app.applyBoldFontDefault
 import app.applyRegularFontDefault
-import activity.finishWithOkData
+import app.activity.finishWithOkData
 import app.analytics.OrderTracker
 import app.analytics.orders.MessageDialog
 import app.analytics.orders.OrderAnalytics
@@ -30,19 +30,19 @@ import app.orderdetail.XmlIds
 import app.lanlanor.PushEvents
 import app.resources3.StringIds
 import dimens.DimenIds
-import extensions.navigateIfDestinationExists
-import helpers.fitTextToSize
-import helpers.getErrorMessage
-import helpers.openUrlInBrowser
-import helpers.showSnack
+import app.ui.extensions.navigateIfDestinationExists
+import app.ui.helpers.fitTextToSize
+import app.ui.helpers.getErrorMessage
+import app.ui.helpers.openUrlInBrowser
+import app.ui.helpers.showSnackbar as showSnack
 import com.quararo.feedback.CreateFeedbackFlow
 import com.quararo.web.WebViewLauncher
 import com.priravik.driver.widget.edittext.FormatEditText
 import com.priravik.remote.dto.Car
 import com.priravik.remote.dto.order.OrderFullInfo
-import keyboard.showKeyboard
+import device.showKeyboard
 import java.util.Locale
-import tracking.OrderParams
+import order.analytics.OrderParams
 import binding.OrderDetailButtons
 
 // Subscribes the order screen to the view model's state and events.
@@ -61,7 +61,7 @@ internal fun Fragment.observeViewModel(
     }
     // Every observer is bound to viewLifecycleOwner, so it stops when the view is destroyed and is
     // attached again when the view is recreated.
-    viewModel.loadingState.observe(viewLifecycleOwner) { show ->
+    viewModel.loadingLive.observe(viewLifecycleOwner) { show ->
         bar?.visibility = if (show) View.VISIBLE else View.GONE
     }
     // A false value disables every order action button together, so no second request can start
@@ -93,7 +93,7 @@ internal fun Fragment.observeViewModel(
     viewModel.actionEvents.observe(viewLifecycleOwner) { screen ->
         when (screen) {
             is Screen.FeedbackTypeList -> navigateIfDestinationExists(
-                this, OrderDetailActions.toCreateFeedback(
+                OrderDetailActions.toCreateFeedback(
                     CreateFeedbackFlow.FromOrder,
                     screen.organizationId ?: 0L,
                     screen.baseId ?: 0L,
@@ -206,7 +206,7 @@ private fun Fragment.bindActiveOrderButtons(
         getRequestOrderButton(vOrderButtons).visibility = View.VISIBLE
         getRequestOrderButton(vOrderButtons).text = getString(StringIds.checkOrderStatus)
         getRequestOrderButton(vOrderButtons).setOnClickListener {
-            viewModel.loadOrderStatus()
+            viewModel.confirmOrder()
         }
     }
 }
@@ -234,7 +234,6 @@ private fun Fragment.bindAuctionButtons(
             OrderTracker.OrderKind.CompletedOrderKind
         )
         navigateIfDestinationExists(
-            this,
             OrderDetailActions.toActions(orderInfo.orderId ?: 0L)
         )
     }
@@ -281,9 +280,9 @@ private fun Fragment.bindAuctionState(
             orderAnalytics.reportRequest(
                 orderInfo.orderId ?: 0L,
                 false,
-                OrderAnalytics.isAutoOrderNumber(orderInfo.orderId),
-                orderInfo.geoInformationBlock?.timeToOrder,
-                OrderParams.toParams(orderInfo, false)
+                OrderAnalytics.isRecentOrder(orderInfo.orderId),
+                orderInfo.geoInformationBlock?.getTimeToOrder(),
+                OrderParams.buildOrderParams(orderInfo, false)
             )
             viewModel.loadOrderDetails()
         }
@@ -318,7 +317,7 @@ private fun Fragment.showConfirmCancelDialog(
             // reload runs. A missing id is reported as 0.
             analytics.reportCancelRequest(
                 orderInfo.orderId ?: 0,
-                failed = false
+                isClient = false
             )
             viewModel.reloadOrderStatus()
         }
@@ -405,7 +404,6 @@ private fun Fragment.showStatisticsActions(
             OrderTracker.OrderKind.ActiveOrderKind
         )
         navigateIfDestinationExists(
-            this,
             OrderDetailActions.toActions(orderInfo.orderId ?: 0L)
         )
     }
@@ -416,7 +414,7 @@ private fun Fragment.showStatisticsActions(
         val activity = requireActivity()
         // A null url ends the click without opening a page.
         val url = orderInfo.statisticsUrl ?: return@setOnClickListener
-        webFeature.open(activity, url, null)
+        webFeature.open(activity, url, null, false, false)
     }
 }
 
@@ -438,7 +436,7 @@ private fun Fragment.showRecommendedPrices(
     val appLocale = Language.fromLocale(locale)
     // The digits are converted to Persian only when the default locale maps to Persian. Otherwise
     // the formatted sum is shown as is.
-    getRecommendedPriceButton(vOrderButtons).text = if (appLocale.isPersian()) {
+    getRecommendedPriceButton(vOrderButtons).text = if (appLocale.isPersian) {
         NumberFormatter().toPersianDigits(firstPrice)
     } else {
         firstPrice
@@ -461,7 +459,7 @@ private fun onRecommendedPriceClick(
     view: View
 ) {
     // A recommended price click submits the first price, the same one shown on the button.
-    viewModel.loadOrderDetails(price = it.firstOrNull())
+    viewModel.loadOrderDetails(message = it.firstOrNull())
 }
 
 private fun Fragment.onCustomPriceClick(
@@ -497,7 +495,7 @@ private fun Fragment.showSecondDialog(viewModel: OrderDetailViewModel2) {
         .setMessageRes(StringIds.acceptOrderMessage)
         .setPositiveTextRes(StringIds.dialogConfirm)
         .setPositiveCallback {
-            viewModel.acceptOrder(true)
+            viewModel.requestOrderAccept(true)
         }
         .setNeutralTextRes(StringIds.dialogDecline)
         .show()
@@ -529,9 +527,9 @@ private fun Fragment.showMessageDialog(
     viewModel: OrderDetailViewModel2,
     analytics: OrderTracker,
     order: OrderFullInfo,
-    price: String
+    price: String?
 ) {
-    analytics.reportRequestCm()
+    analytics.reportCoutCm()
     // The dialog text is the fixed prefix, a line break, then the order's confirm message.
     val message = StringBuilder()
         .append(getString(StringIds.requestConfirmPrefix))
@@ -586,13 +584,13 @@ private fun Fragment.showCustomPriceDialog(
         .setPositiveDisabled(true)
         .setPositiveCallback {
             // The raw text from FormatEditText is sent, not the formatted text shown in the field.
-            viewModel.loadOrderDetails(price = editText.getRawText())
+            viewModel.loadOrderDetails(message = editText.rawText)
         }
         .show()
 
     // The field is prefilled only after the builder is assigned. If the watcher fires here, it can
     // clear the busy state that setPositiveDisabled(true) left on the submit button.
-    editText.setRawText(price ?: "")
+    editText.rawText = price ?: ""
     editText.requestFocus()
     editText.showKeyboard()
 }
@@ -605,7 +603,7 @@ private fun Fragment.showCarPicker(viewModel: OrderDetailViewModel2, cars: List<
             onCarSelected(cars, viewModel, it)
         }
         .setNeutralTextRes(StringIds.dialogCancel)
-        .showItems()
+        .show()
 }
 
 private fun onCarSelected(

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.quararo.web.WebFeature
+import com.quararo.web.WebViewLauncher as WebFeature
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.priravik.databinding.FragmentOrderDetailMapBinding
 import com.priravik.map.element.OrderRoute
@@ -468,7 +468,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
         // Отправка аналитики статистики заказа:
         orderAnalytics.reportOrderTabInfo(
             id = orderInfo.orderId ?: 0L,
-            timeToOrder = orderInfo.geoInformationBlock?.timeToOrder,
+            timeToOrder = orderInfo.geoInformationBlock?.getTimeToOrder(),
             params = orderInfo.toParams(true)
         )
 

@@ -6,7 +6,7 @@ import app.currency.CurrencySymbolReader
 import app.lanlanor.PushEvents
 import app.push.NavigatorLookup
 import com.quararo.web.WebViewLauncher
-import review.OrderReviewFeature
+import app.review.OrderReviewFeature
 
 /**
  * Each method forwards exactly one dependency to its setter on the fragment and does nothing else.
@@ -20,42 +20,42 @@ abstract class OrderDetailMapFragmentInjector {
          */
         @JvmStatic
         fun injectViewModelFactory(instance: OrderDetailMapFragment, viewModelFactory: OrderDetailViewModel2.OrderDetailViewModelFactory) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
 
         @JvmStatic
         fun injectOrderReviewFeature(instance: OrderDetailMapFragment, orderReviewFeature: OrderReviewFeature) {
-            instance.setOrderReviewFeature(orderReviewFeature)
+            instance.orderReviewFeature = orderReviewFeature
         }
 
         @JvmStatic
         fun injectCurrencySymbol(instance: OrderDetailMapFragment, getCurrencySymbol: CurrencySymbolReader) {
-            instance.setCurrencySymbol(getCurrencySymbol)
+            instance.getCurrencySymbol = getCurrencySymbol
         }
 
         @JvmStatic
         fun injectConfigurationApk(instance: OrderDetailMapFragment, configurationApk: AppConfig) {
-            instance.setConfigurationApk(configurationApk)
+            instance.configurationApk = configurationApk
         }
 
         @JvmStatic
         fun injectAppEvent(instance: OrderDetailMapFragment, appEvent: PushEvents) {
-            instance.setAppEvent(appEvent)
+            instance.appEvent = appEvent
         }
 
         @JvmStatic
         fun injectOrderAnalytics(instance: OrderDetailMapFragment, orderAnalytics: OrderTracker) {
-            instance.setOrderAnalytics(orderAnalytics)
+            instance.orderAnalytics = orderAnalytics
         }
 
         @JvmStatic
         fun injectNavigatorsInteractor(instance: OrderDetailMapFragment, navigatorsInteractor: NavigatorLookup) {
-            instance.setNavigatorsInteractor(navigatorsInteractor)
+            instance.navigatorsInteractor = navigatorsInteractor
         }
 
         @JvmStatic
         fun injectWebFeature(instance: OrderDetailMapFragment, webFeature: WebViewLauncher) {
-            instance.setWebFeature(webFeature)
+            instance.webFeature = webFeature
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.order.detail
 
-import di.OrderDetailViewModelFactoryProvider2
+import app.order.detail.OrderDetailFactory as OrderDetailViewModelFactoryProvider2
 import gh.e_2
 import gh.g_2
 import androidx.lifecycle.SavedStateHandle

@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.order.detail
 
 import analytics.EventTracker
-import app.orderdetail.OrderDetailArgs
+import app.orderdetail.ActivityOrderDetailArgs as OrderDetailArgs
 import app.driver.location.SoundManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
-import com.priravik.driver.feature.order.actions.OrderActions.OrderAction
+import com.priravik.driver.feature.order.actions.OrderAction.ActionCode as OrderAction
 import com.priravik.remote.dto.Car
 import com.priravik.remote.dto.order.OrderFullInfo
 import com.priravik.remote.dto.order.PriceInfo
@@ -33,18 +33,19 @@ import app.order.detail.OrderActionMapper
 import app.order.detail.PriceDetailsCache
 import app.calls.availableActions
 import app.analytics.orders.OrderAnalytics
-import params.OrderParamsBuilder
+import order.analytics.OrderParams as OrderParamsBuilder
 import app.pending.PendingTokenQueue
 import app.prompt.CompletedOrder
 import app.storage.PushMessageQueue
 import app.factory3.RequestedOrderAdder
 import app.factory3.RequestedOrderRemover
-import sounds.Sound
+import app.media.StrategyCatalog as Sound
 import app.analytics.OrderTracker
-import ui.CoroutineViewModel
+import map.MapDependencies
+import map.MapViewModel
 
 class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
-                            depsProvider: fh.a_2<CoroutineViewModel.Deps>,
+                            depsProvider: dagger.Lazy<MapDependencies>,
                             private val analytics: OrderTracker,
                             private val analyticsApi: EventTracker,
                             private val ordersInteractor: IntercityOrderInteractor,
@@ -58,7 +59,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                             private val priceDetailsRepository: PriceDetailsCache,
                             private val addToRequestedOrders: RequestedOrderAdder,
                             private val removeFromRequestedOrders: RequestedOrderRemover) :
-        CoroutineViewModel(depsProvider) {
+        MapViewModel(depsProvider) {
 
     private val orderArgs = OrderDetailArgs.fromSavedStateHandle(savedStateHandle)
     private val orderInfoState = MutableLiveData<OrderFullInfo?>()
@@ -100,7 +101,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                     // a changed order resets the price state, otherwise the shown price state is kept
                     orderInfoState.value = if (lastOrderHash == null || lastOrderHash != it.orderHash) {
                         lastOrderHash = it.orderHash
-                        it.copy(priceDetailsBlock = it.priceDetailsBlock?.copy(priceInfo = it.priceDetailsBlock?.priceInfo?.copy(endIcon = PriceInfo.EndIcon.Expand)))
+                        it.copy(priceDetailsBlock = it.priceDetailsBlock?.copy(priceInfo = it.priceDetailsBlock?.priceInfo?.copy(_endIcon = PriceInfo.EndIcon.Expand)))
                     } else {
                         // An emission with the same hash reuses the price info already shown, so
                         // an open or loaded breakdown survives repeated emissions of an unchanged
@@ -117,7 +118,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                         showOfferNotification()
                         if (orderArgs.needRequest) {
                             // A missing order id is reported as 0.
-                            analytics.reportRequest(it.orderId ?: 0L, false, OrderAnalytics.isAutoOrder(it.orderId), it.geoInformationBlock?.timeToOrder, OrderParamsBuilder.toParams(it, false))
+                            analytics.reportRequest(it.orderId ?: 0L, false, OrderAnalytics.isRecentOrder(it.orderId), it.geoInformationBlock?.getTimeToOrder(), OrderParamsBuilder.buildOrderParams(it, false))
                             loadOrderDetails()
                         }
                     }
@@ -130,7 +131,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
         launchSafely {
             loadingState.value = true
             analytics.reportConnectionStatus(mapOrderZoneType(fullInfo))
-            ordersInteractor.startArrival(orderArgs.orderId).apply {
+            ordersInteractor.acceptOrder(orderArgs.orderId).apply {
                 message.takeIf { !it.isNullOrEmpty() }?.let {
                     messageChannel.value = it
                 }
@@ -140,9 +141,9 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
 
     private fun dismissOrder(fullInfo: OrderFullInfo) =
         launchSafely {
-            analytics.reportCancelPreorder(mapOrderZoneType(fullInfo))
+            analytics.reportCancelPreorder()
             // Dismiss opens the same screen as reject, but with the id prefixed by "-".
-            actionChannel.value = Screen.CancelOrderTypeList("-" + orderArgs.orderId)
+            actionChannel.value = Screen.CancelOrderTypeList(-orderArgs.orderId)
         }
 
     /**
@@ -168,19 +169,19 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
         notificationManager.showCancelledNotification()
         PushMessageQueue.removeByOrderId(orderArgs.orderId.toString())
         PendingTokenQueue.removeMatching(orderArgs.orderId.toString())
-        soundsController.stop(Sound.Offer)
+        soundsController.stopSound(Sound.BufferedStrategy)
     }
 
     private fun rejectOrder(orderInfo: OrderFullInfo) =
         launchSafely {
-            analytics.reportWorkPreorder(mapOrderZoneType(orderInfo))
-            actionChannel.value = Screen.CancelOrderTypeList(orderArgs.orderId.toString())
+            analytics.reportWorkPreorder()
+            actionChannel.value = Screen.CancelOrderTypeList(orderArgs.orderId)
         }
 
     private fun startOrder(orderInfo: OrderFullInfo) =
         launchSafely {
-            analytics.reportOkCoutCm(mapOrderZoneType(orderInfo))
-            actionChannel.value = Screen.StartOrder(orderArgs.orderId)
+            analytics.reportOkCoutCm()
+            actionChannel.value = Screen.MoneyTransferToClient(orderArgs.orderId)
         }
 
     private fun finishOrder() =
@@ -195,7 +196,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
             // an organization block nothing happens.
             val orderInfo = ordersInteractor.observeOrder(orderArgs.orderId).first()
             if (orderInfo.organizationBlock != null) {
-                feedbackOrderInteractor.setOrder(CompletedOrder.from(orderInfo))
+                feedbackOrderInteractor.store(CompletedOrder.fromFullInfo(orderInfo))
                 actionChannel.value = Screen.FeedbackTypeList(orderInfo.organizationBlock?.baseId, orderInfo.organizationBlock?.organizationId, orderInfo.organizationBlock?.organizationName)
             }
         }
@@ -227,7 +228,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                 sendChannel.value = orderArgs.orderId to text
             } else {
                 if (text.isNotBlank()) {
-                    appEvent.postText(UiEvent.TextMessage(text))
+                    appEvent.postEffect(UiEvent.TextMessage(text))
                 } else {
                     priceChannel.value = Unit
                 }
@@ -237,7 +238,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
     }
 
     private fun openContract(contractUrl: String?) {
-        actionChannel.value = Screen.Contract(contractUrl)
+        actionChannel.value = Screen.ExternalBrowser(contractUrl)
     }
 
     /**
@@ -254,14 +255,14 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
         launchSafely {
             // Success leaves loadingState true, and only the accepted event follows.
             loadingState.value = true
-            val response = ordersInteractor.getOrderStatus(orderArgs.orderId)
+            val response = ordersInteractor.confirmOrderAction(orderArgs.orderId)
             val (orderId, orderHash) = orderArgs.orderId to orderInfoState.value?.orderHash
             // Without a known hash nothing can be removed, because requested orders are keyed by
             // id and hash as in acceptOrder.
             if (orderHash != null) {
                 removeFromRequestedOrders.removeOrder(orderId, orderHash)
             }
-            appEvent.postText(UiEvent.TextMessage(response.message ?: ""))
+            appEvent.postEffect(UiEvent.TextMessage(response.message ?: ""))
             orderAcceptedChannel.value = Unit
         }
     }
@@ -273,9 +274,9 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
     fun confirmOrder() =
         launchSafely {
             loadingState.value = true
-            val response = ordersInteractor.confirmOrder(orderArgs.orderId.toString())
+            val response = ordersInteractor.fetchOrderByCode(orderArgs.orderId.toString())
             if (response.success) {
-                appEvent.postText(UiEvent.TextMessage(response.message ?: ""))
+                appEvent.postEffect(UiEvent.TextMessage(response.message ?: ""))
                 orderAcceptedChannel.value = Unit
                 return@launchSafely
             }
@@ -289,16 +290,16 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
         // Cancel and CarStatus call the non-forced variants, so they only emit an event and send
         // no request.
         when (orderActionMapper.actionFromCode(actionCode)) {
-            is OrderAction.DriverStatus -> setDriverStatus()
-            is OrderAction.Organization -> openOrganizationInfo()
-            is OrderAction.StartArrival -> startArrivalAction(orderInfo)
-            is OrderAction.Dismiss -> dismissOrder(orderInfo)
-            is OrderAction.Reject -> rejectOrder(orderInfo)
-            is OrderAction.Start -> startOrder(orderInfo)
-            is OrderAction.Finish -> finishOrder()
-            is OrderAction.Cancel -> confirmCancelOrder()
-            is OrderAction.CarStatus -> toggleCarStatus(false)
-            is OrderAction.CallToClient -> openContract(orderInfo.contractUrl)
+            is OrderAction.Unload -> setDriverStatus()
+            is OrderAction.Photo -> openOrganizationInfo()
+            is OrderAction.CallToClient -> startArrivalAction(orderInfo)
+            is OrderAction.ClientChat -> dismissOrder(orderInfo)
+            is OrderAction.OperatorChat -> rejectOrder(orderInfo)
+            is OrderAction.MoneyTransferToClient -> startOrder(orderInfo)
+            is OrderAction.Hold -> finishOrder()
+            is OrderAction.Complete -> confirmCancelOrder()
+            is OrderAction.Fiscalization -> toggleCarStatus(false)
+            is OrderAction.Pickup -> openContract(orderInfo.contractUrl)
             else -> Unit
         }
     }
@@ -320,7 +321,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
         // on Main because LiveData.value must be set on the main thread.
         viewModelScope.launch(CoroutineExceptionHandler { _, e ->
             viewModelScope.launch(Dispatchers.Main) {
-                orderInfoState.value = orderInfo.copy(priceDetailsBlock = orderInfo.priceDetailsBlock?.copy(priceInfo = priceInfo.copy(endIcon = PriceInfo.EndIcon.Expand)))
+                orderInfoState.value = orderInfo.copy(priceDetailsBlock = orderInfo.priceDetailsBlock?.copy(priceInfo = priceInfo.copy(_endIcon = PriceInfo.EndIcon.Expand)))
                 if (e is Exception) {
                     postError(e)
                 }
@@ -329,7 +330,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
             when (iconState) {
                 is PriceInfo.EndIcon.Collapse -> {
                     analyticsApi.logEventWithParam("cPriceOrderTabInfo", "c_state", "up")
-                    orderInfoState.value = orderInfo.copy(priceDetailsBlock = orderInfo.priceDetailsBlock?.copy(priceInfo = priceInfo.copy(endIcon = PriceInfo.EndIcon.Expand)))
+                    orderInfoState.value = orderInfo.copy(priceDetailsBlock = orderInfo.priceDetailsBlock?.copy(priceInfo = priceInfo.copy(_endIcon = PriceInfo.EndIcon.Expand)))
                     return@launch
                 }
                 is PriceInfo.EndIcon.Expand -> {
@@ -338,18 +339,18 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                     // The Loading icon is shown only when no details are cached. Cached details
                     // stay visible while they are fetched again.
                     if (priceInfo.priceMethodsDetails.isNullOrEmpty()) {
-                        orderInfoState.value = orderInfo.copy(priceDetailsBlock = orderInfo.priceDetailsBlock?.copy(priceInfo = priceInfo.copy(endIcon = PriceInfo.EndIcon.Loading)))
+                        orderInfoState.value = orderInfo.copy(priceDetailsBlock = orderInfo.priceDetailsBlock?.copy(priceInfo = priceInfo.copy(_endIcon = PriceInfo.EndIcon.Loading)))
                     }
                 }
                 else -> return@launch
             }
 
-            val details = priceDetailsRepository.getPriceDetails(orderInfo)
+            val details = priceDetailsRepository.getPriceDetails2(orderInfo)
             // An empty result keeps the previous details and only restores the Expand icon.
             val newPriceInfo = if (details.isEmpty()) {
-                priceInfo.copy(endIcon = PriceInfo.EndIcon.Expand)
+                priceInfo.copy(_endIcon = PriceInfo.EndIcon.Expand)
             } else {
-                priceInfo.copy(priceMethodsDetails = details, endIcon = PriceInfo.EndIcon.Collapse)
+                priceInfo.copy(priceMethodsDetails = details, _endIcon = PriceInfo.EndIcon.Collapse)
             }
 
             orderInfoState.value = orderInfo.copy(priceDetailsBlock = orderInfo.priceDetailsBlock?.copy(priceInfo = newPriceInfo))
@@ -375,7 +376,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
             if (orderArgs.source == "OFFER") {
                 OrderAnalytics(orderArgs.offerOrderSource, analyticsApi).trackBackgroundOrderOk(orderArgs.orderId)
             }
-            ordersInteractor.assignAuto(orderArgs.orderId.toString(), car, message, orderArgs.isFromSearch, orderArgs.source).apply {
+            ordersInteractor.submitOrderCompletion(orderArgs.orderId.toString(), car, message, orderArgs.isFromSearch, orderArgs.source).apply {
                 // A needToReload of 1 only shows the message. Any other value treats the response
                 // as accepted.
                 if (needToReload == 1) {
@@ -399,8 +400,8 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                 return@launchSafely
             }
             loadingState.value = true
-            ordersInteractor.updateStatus(orderArgs.orderId).apply {
-                appEvent.postText(UiEvent.TextMessage(message ?: ""))
+            ordersInteractor.loadOrderStatus(orderArgs.orderId).apply {
+                appEvent.postEffect(UiEvent.TextMessage(message ?: ""))
             }
             orderAcceptedChannel.value = Unit
         }
@@ -415,7 +416,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                 return@launchSafely
             }
             loadingState.value = true
-            ordersInteractor.sendOrderVersion(orderArgs.orderId).apply {
+            ordersInteractor.startOrderAction(orderArgs.orderId).apply {
                 messageChannel.value = message ?: ""
             }
             loadingState.value = false
@@ -427,7 +428,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
             // With infoUp the isNeedAccept check is skipped and the flow goes straight to choosing
             // a car.
             if (infoUp) {
-                analytics.reportOrderTabInfoUp()
+                analytics.reportOrderTabInfoUp(orderArgs.orderId)
             } else {
                 ordersInteractor.observeOrder(orderArgs.orderId).first().apply {
                     // An order that needs acceptance is shown first and no car is requested.
@@ -443,7 +444,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
             // When an auto is available it is requested directly. Otherwise the car ids are
             // loaded, filtered against the driver's cars and offered through ShowCarsEvent.
             if (ordersInteractor.checkDriverAutoAvailable(orderArgs.orderId)) {
-                requestOrderWithCar(ordersInteractor.getDriverAutoIds(orderArgs.orderId), message)
+                requestOrderWithCar(ordersInteractor.getDriverAutoIds(orderArgs.orderId).let { it as? Car ?: (it as List<*>).first() as Car }, message)
                 loadingState.value = false
                 return@launchSafely
             }
@@ -465,7 +466,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                 return@launchSafely
             }
             loadingState.value = true
-            ordersInteractor.requestOrder(orderArgs.orderId).apply {
+            ordersInteractor.acceptNextOrder(orderArgs.orderId).apply {
                 acceptOrder(message ?: "")
             }
             loadingState.value = false
@@ -478,22 +479,22 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
     fun confirmCancelOrder(force: Boolean = false) =
         launchSafely {
             if (!force) {
-                analytics.reportCancelRequest()
+                analytics.reportCancelRequest(orderArgs.orderId, false)
                 priceEndIconChannel.value = OrderDetailEvent.ResetEvent
                 return@launchSafely
             }
             loadingState.value = true
-            val reasons = cancelOrderInteractor.getCancelReasons(orderArgs.orderId, orderArgs.cancelType)
+            val reasons = cancelOrderInteractor.getTypes2(orderArgs.orderId, orderArgs.zoneId)
             // When reasons exist the user picks one on the reasons screen. Otherwise the order is
             // cancelled directly.
             if (reasons.isNotEmpty()) {
                 loadingState.value = false
                 val zone = OrderTab.fromCode(orderInfoState.value?.zoneType)
-                actionChannel.value = Screen.CancelReasons(orderArgs.orderId, zone, orderArgs.cancelType)
+                actionChannel.value = Screen.CancelOrderTypeList(orderArgs.orderId, zone, orderArgs.zoneId)
                 return@launchSafely
             }
-            val text = cancelOrderInteractor.cancelOrder(orderArgs.orderId)
-            appEvent.postText(UiEvent.TextMessage(text))
+            val text = cancelOrderInteractor.cancelOrder(orderArgs.orderId, null)
+            appEvent.postEffect(UiEvent.TextMessage(text))
             orderAcceptedChannel.value = Unit
         }
 
