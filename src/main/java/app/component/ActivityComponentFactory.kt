@@ -13,7 +13,7 @@ object ActivityComponentFactory : DestinationFactory {
     fun buildComponent(destination: Activity): Destination {
         // The component found for this activity must implement LanguageSource, or the cast throws.
         return OrderDetailActivityComponent.builder()
-            .languageSource(ComponentLookup.getComponent(destination) as LanguageSource)
+            .module(ComponentLookup.getComponent(destination) as LanguageSource)
             .build()
     }
 

@@ -151,7 +151,7 @@ public abstract class OrderDetailActivityComponent {
             haSecondProvider = new HaSecondFactory(module);
             taSecondProvider = new LaFactory(module);
             // Needs taSecondProvider, assigned on the line above. Moving this earlier passes null.
-            laProvider = DriverProfileRepositoryProvider.create(taSecondProvider);
+            laProvider = DriverProfileRepositoryProvider.createFactory(taSecondProvider);
             laCombined = new TaSecondFactory(module);
             // Same argument sequence as in OrderDetailMapComponent: OrderApi, SharedIntercityApi,
             // OrderRepository (haSecondProvider here), the driver profile provider, then
@@ -175,7 +175,7 @@ public abstract class OrderDetailActivityComponent {
             xdProvider = ParamsFactory.create(jbFactory);
             xdCombined = PresenterFactory.create(xdProvider);
             gbCombined = OrderDetailViewModelFactoryProvider.create(laFactory, xdCombined);
-            presenterProvider = OrderDetailViewModelFactory.createProvider(gbCombined);
+            presenterProvider = OrderDetailViewModelFactory.create(gbCombined);
         }
 
         @Override
@@ -196,30 +196,30 @@ public abstract class OrderDetailActivityComponent {
             // The InjectorsKt calls below pass the factory objects themselves, so nothing is read
             // from module here. Each read happens whenever get() is called on them. The direct
             // module reads further down resolve values at injection time instead.
-            InjectorsKt.injectDriverController(activity, ccProvider);
-            InjectorsKt.injectSessionTimer(activity, ybProvider);
-            InjectorsKt.injectOfflineMapSourceInteractor(activity, maProvider);
-            InjectorsKt.injectCommandScheduler(activity, l9Provider);
-            InjectorsKt.injectCountDownController(activity, gbProvider);
-            InjectorsKt.injectOfflineMapWatcher(activity, ipProvider);
-            InjectorsKt.injectLocationThemeController(activity, qbProvider);
-            InjectorsKt.injectDriverRepository(activity, pbProvider);
-            InjectorsKt.injectCurrentNameHolder(activity, waProvider);
-            InjectorsKt.injectDriveActionController(activity, dbProvider);
-            InjectorsKt.injectLiveDataHolder(activity, cbProvider);
-            InjectorsKt.injectPushEvents(activity, cbSecondProvider);
-            InjectorsKt.injectAccountRepository(activity, bProvider);
-            InjectorsKt.injectMapProvider(activity, wProvider);
+            InjectorsKt.injectApplicationHolderProvider(activity, ccProvider);
+            InjectorsKt.injectUserActivityProvider(activity, ybProvider);
+            InjectorsKt.injectMapSourceInteractorProvider(activity, maProvider);
+            InjectorsKt.injectCommandInvokerProvider(activity, l9Provider);
+            InjectorsKt.injectCountDownControllerProvider(activity, gbProvider);
+            InjectorsKt.injectCurrentCityMapChangesProvider(activity, ipProvider);
+            InjectorsKt.injectThemeControllerProvider(activity, qbProvider);
+            InjectorsKt.injectMainScreenRouterProvider(activity, pbProvider);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(activity, waProvider);
+            InjectorsKt.injectDriveActionControllerProvider(activity, dbProvider);
+            InjectorsKt.injectCityControllerProvider(activity, cbProvider);
+            InjectorsKt.injectAppEventProvider(activity, cbSecondProvider);
+            InjectorsKt.injectMapFilesAnalyticsProvider(activity, bProvider);
+            InjectorsKt.injectUserInfoAnalyticsProvider(activity, wProvider);
             // EventTracker arrives twice: as bcProvider here and as a resolved value from
             // module.eventTracker() below. Both read the same accessor.
-            InjectorsKt.injectEventTracker(activity, bcProvider);
-            InjectorsKt.injectInAppReviewLauncher(activity, n2Provider);
-            InjectorsKt.injectBaseActivityDependency(activity, f_2.d(module.baseActivityDependency()));
-            InjectorsKt.injectAppConfig(activity, haProvider);
-            InjectorsKt.injectVoiceManager(activity, taProvider);
-            InjectorsKt.injectBaseActivityService(activity, f_2.d(module.baseActivityService()));
-            OrderDetailActivityInjector.injectEventTracker(activity, f_2.d(module.eventTracker()));
-            OrderDetailActivityInjector.injectPushNotificationBuilder(activity, f_2.d(module.pushNotificationBuilder()));
+            InjectorsKt.injectAnalyticsProvider(activity, bcProvider);
+            InjectorsKt.injectInAppReviewDelegate(activity, n2Provider);
+            InjectorsKt.injectLocationAccess(activity, f_2.d(module.baseActivityDependency()));
+            InjectorsKt.injectConfigurationApkProvider(activity, haProvider);
+            InjectorsKt.injectVoiceControllerProvider(activity, taProvider);
+            InjectorsKt.injectVoipFeature(activity, f_2.d(module.baseActivityService()));
+            OrderDetailActivityInjector.injectAnalytics(activity, f_2.d(module.eventTracker()));
+            OrderDetailActivityInjector.injectNotificationManager(activity, f_2.d(module.pushNotificationBuilder()));
             // Fetched from presenterProvider on every injection and cast, so a different type
             // fails here with ClassCastException.
             OrderDetailActivityInjector.injectViewModelFactory(activity,
@@ -505,7 +505,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public OrderRepository get() {
-                return f_2.d(module.orderRepository());
+                return f_2.d(module.getOrderRepository());
             }
         }
 
