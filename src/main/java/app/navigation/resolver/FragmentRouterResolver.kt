@@ -44,7 +44,7 @@ object FragmentRouterResolver : DestinationResolver {
 
             if (loadedDestination == null) {
                 val context = destination.requireContext()
-                loadedDestination = ComponentLookup.getComponent(context)
+                loadedDestination = ComponentLookup.getComponent<ResolverDependencies>(context)
             }
         }
 

@@ -80,11 +80,10 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.style.layers.TransitionOptions
 import air.DriverStatusRepository as CurrentDriverStatusRepository
 import air.OrderInfoStore as CurrentOrderRepository
-import routing.resetRouteTracking
+import nav.route.offset.RouteOffsetStore.reset as resetRouteTracking
 import screen.NavigatorAnalytics
 import screen.doOnScreenShown
 import app.navigation12.ScreenNavigator.navigate as openScreen
-import session.DriverSession
 import statuspanel.StatusPanelViewModel as OldStatusPanelViewModel
 import statuspanel.OrderStatusPanelViewModel
 import statuspanel.bindStatusPanel
@@ -388,13 +387,19 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     }
 
     private fun sendScreenAnalytics() {
+        // Auto-assign mode is the driver's status with auto set; it is active once the driver has
+        // left home (as the toolbar's auto icon shows it).
+        val status = currentDriverStatusRepository.status.value
+        val isAutoAssignMode = status?.autoIsActivated() == true
+        val isAutoAssignActive = status?.isInHome == false
         when {
             // Auto-assign mode counts as waiting while auto-assign is not active.
-            DriverSession.isAutoAssignMode && !DriverSession.isAutoAssignActive -> analytics.trackAutoAssignWaiting()
-            DriverSession.isAutoAssignMode -> analytics.trackAutoAssign()
+            isAutoAssignMode && !isAutoAssignActive -> analytics.trackAutoAssignWaiting()
+            isAutoAssignMode -> analytics.trackAutoAssign()
             else -> analytics.trackManualMode()
         }
-        analytics.sendStoredEvents(DriverSession.screenSource) { event, params ->
+        // No screen source is kept for the map tab.
+        analytics.sendStoredEvents(null) { event, params ->
             analyticsStore.store(requireActivity().javaClass, event, params)
         }
     }
