@@ -472,7 +472,7 @@ internal class DriverAppComponent private constructor(private val application: A
         PreferenceMigrationStore(application, SharedPreferencesStorage(application), preferenceMigrations())
     }
 
-    private val preferencesManager by lazy { PreferencesManager(application) }
+    @get:JvmName("preferencesManagerInstance") private val preferencesManager by lazy { PreferencesManager(application) }
 
     private val airModeStore by lazy { AirModeStore(preferencesManager) }
 
@@ -490,7 +490,7 @@ internal class DriverAppComponent private constructor(private val application: A
 
     private val transitionHub by lazy { TransitionHub() }
 
-    private val timerModeHolder by lazy { TimerModeHolder() }
+    @get:JvmName("timerModeHolderInstance") private val timerModeHolder by lazy { TimerModeHolder() }
 
     private val callsignPreferences by lazy { CallsignPreferences(preferencesStore) }
 
@@ -502,7 +502,7 @@ internal class DriverAppComponent private constructor(private val application: A
 
     private val sessionRepository by lazy { SessionRepository(cacheStoreInstance) }
 
-    private val driverStatusRepository by lazy { DriverStatusRepository() }
+    @get:JvmName("driverStatusRepositoryInstance") private val driverStatusRepository by lazy { DriverStatusRepository() }
 
     /** The notification list that the system-notifications screens and the profile share. */
     private val itemStoreInstance by lazy { ItemStore() }
@@ -1440,7 +1440,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val ticker: NextOrderNotifier get() = c_com_priravik_next_order_NextOrderNotifier
     override val nextOrderTimer: NextOrderTimer get() = c_nextorder_NextOrderTimer
     override fun getShowTypeController(): OnboardingWizardEntry = c_app_navigation3_OnboardingWizardNavigator
-    override fun menuBannerInjector(): MenuBannerInjector = notBuilt("MenuBannerInjector")
+    override fun menuBannerInjector(): MenuBannerInjector = c_app_push_MenuBannerInjector
     override fun analytics(): EventTracker = c_app_analytics5_AnalyticsTracker
     override fun getAuthRepository(): remote.RemoteRepository = c_remote_RemoteRepository
     override fun getTariffs(): TariffSource = c_app_onboarding2_TariffSource
@@ -1614,7 +1614,7 @@ internal class DriverAppComponent private constructor(private val application: A
     // app.announcements.di.IgnoreController, app.di.menu.IgnoreController)
     override fun getOrganizationLoader(): app.push.OrganizationLoader = app.push.OrganizationLoader(c_air_DriverSessionManager)
     override fun getPaymentApi(): api.remote.PaymentApi = retrofit.create(api.remote.PaymentApi::class.java)
-    override fun getImageLoader(): u1.h_2 = u1.a_2.a(application)
+    override fun getImageLoader(): u1.ImageLoader = u1.a_2.a(application)
     override fun getAnnouncementChatApi(): AnnouncementChatApi = c_api_remote_AnnouncementChatApi
     override fun getPrivacyLinkProvider(): app.driver2.PrivacyLinkProvider =
         app.driver2.PrivacyLinkProvider(appConfigInstance, Ti.a_2 { getDefaultSettings() })
@@ -1988,6 +1988,38 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun permissionManager(): app.location4.LocationFilter = c_app_location4_LocationValidator
     override val networkStatus: IntercityOrderInteractor get() = c_app_push_IntercityOrderInteractor
 
+
+    // app.di.menu.AppComponentContract: what the menu's component (MenuComponent) reads
+    private val c_app_push_MenuBannerInjector: MenuBannerInjector by lazy {
+        MenuBannerInjector(
+            air.MenuRepository(retrofit.create(api.remote.CommissionApi::class.java), c_api_remote_CalsavoApi, preferencesManager,
+                c_featureflags_SystemNotificationCenterFlag, getSocialPagesFeature(), locationSource, appConfigInstance,
+                c_app_callsign_CallsignRepositoryImpl, c_app_phone_PhoneRepository, languageLoader),
+            app.notifications.ObserveSystemNotificationsUseCase(c_app_notifications2_ShownNotificationCodes, app.settings4.LocalFlowSource(itemStoreInstance)),
+            appConfigInstance, emptySet())
+    }
+    override fun getGetSession(): GetSession = c_app_auth_session_GetSession
+    override fun getAnalyticsStore(): analytics.AnalyticsStore = c_app_analytics5_EventRegistry
+    override fun getPreferencesManager(): PreferencesManager = preferencesManager
+    override fun getTimerModeHolder(): TimerModeHolder = timerModeHolder
+    override fun getDriverStatusRepository(): DriverStatusRepository = driverStatusRepository
+    override fun getDriverStateUseCase(): DriverStateUseCase = c_air_DriverStateUseCase
+    override fun getOrganizationPreferences(): OrganizationPreferences = c_app_organization_OrganizationPreferences
+    override fun getProfileFeature(): app.profile.ProfileFeature = app.navigation3.DriverInfoNavigator()
+    override fun getLoginFeature(): login.LoginFeature = app.navigation3.LoginNavigator()
+    override fun getPreferencesFeature(): sound.PreferencesFeature = app.navigation3.PreferencesNavigator()
+    override fun getServicesFeature(): app.injection3.OrganizationListFeature = app.navigation3.OrganizationListNavigator()
+    override fun getTalmeDorFeature(): app.talmedor.TalmeDorFeature = app.navigation3.ShiftListNavigator()
+    override fun getSocialPagesFeature(): app.social_pages.SocialPagesFeature =
+        app.navigation3.SocialPagesNavigator(appConfigInstance, c_app_memory_FbParameterRepositoryImpl)
+    override fun getSharedIntercityFeature(): app.sharedintercity.SharedIntercityFeature = sharedIntercityFeature()
+    override fun getSupportFeature(): app.support.SupportFeature = app.navigation3.SupportNavigator()
+    override fun getWalletFeature(): calsavo.CalsavoFeature = app.navigation3.CalsavoNavigator()
+    override fun getGasStationsFeature(): gasstations.GasStationsFeature = app.navigation3.GasStationsNavigator()
+    override fun getMoneyTransferFeature(): drivertransfer.MoneyTransferToDriverFeature = app.navigation3.MoneyTransferToDriverNavigator()
+    override fun getHideOrderListFlag(): app.main.HideOrderListFlag = app.main.HideOrderListFlag(c_app_memory_FbParameterRepositoryImpl)
+    override fun getMenuBannerInjector(): MenuBannerInjector = c_app_push_MenuBannerInjector
+    override fun getAutoAssignTimerRepository(): app.timer2.AutoAssignTimerRepository = notBuilt("AutoAssignTimerRepository")
 
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
