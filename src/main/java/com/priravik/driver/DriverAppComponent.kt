@@ -1294,7 +1294,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val dismissFeature: PushEvents get() = c_app_lanlanor_PushEvents
     override val driveActionController: DriveActionController get() = c_app_order_actions_DriveActionController
     override val editOrderLauncher: EditOrderLauncher get() = notBuilt("EditOrderLauncher")
-    override val editRouteFeature: EditRouteFeature get() = notBuilt("EditRouteFeature")
+    override val editRouteFeature: EditRouteFeature get() = app.navigation3.EditRouteNavigator()
     override val farFinishTracker: FarFinishTracker get() = c_app_order3_FarFinishTracker
     override val interactor: PushMessageInteractor get() = c_app_push_PushMessageInteractor
     override val modalLauncher: ModalLauncher get() = c_app_navigation3_EditDelayNavigator
