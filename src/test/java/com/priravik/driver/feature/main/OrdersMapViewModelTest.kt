@@ -42,6 +42,7 @@ import app.notifications2.ShownNotificationCodes
 import app.position.GetPositionUseCase
 import app.position.ObservePositionUseCase
 import app.position.PositionCacheRepository
+import app.model.Position
 import app.preferences.PreferenceMigrationStore
 import app.preferences.SharedPreferencesStorage
 import app.providers.settings.ThemeCacheRepository
@@ -62,6 +63,7 @@ import map.MapDependencies
 import navigation2.MarkersOnMapSetting
 import navigation2.NavigationChoice
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -198,5 +200,28 @@ class OrdersMapViewModelTest {
         assertEquals(0, mapCalls)
         assertEquals(emptyList<OrderShortInformation>(), state.orders)
         assertEquals(false, state.visibleMarkers)
+    }
+
+    @Test
+    fun theNearestOrderButtonShowsWhenNoOrderIsInViewAndFocusesTheOrderNearestTheDriver() {
+        val (model, _) = viewModel()
+        // The driver stands next to the unpriced order; the priced one is farther.
+        PositionCacheRepository(cache).set(Position(43.2601, 76.9401))
+        model.showCity()
+        model.startObserving()
+        idleUntil { model.stateLive.value.orders.isNotEmpty() }
+        assertFalse(model.isSheetVisibleLiveState.value!!)
+
+        // The map moved to an empty steppe: orders are loaded, none is in view.
+        model.setVisibleBounds(LatLng(45.1, 70.0), LatLng(45.1, 70.3), LatLng(44.9, 70.0), LatLng(44.9, 70.3))
+        model.setFocusPoint(LatLng(45.0, 70.15))
+        idleUntil { model.isSheetVisibleLiveState.value == true }
+        assertTrue(model.isSheetVisibleLiveState.value!!)
+
+        model.focusNearestOrder(17)
+        idleUntil { model.stateLive.value.selectedOrder != null }
+        assertEquals(2L, model.stateLive.value.selectedOrder?.id)
+        val target = model.animateToPositionFlow.value!!.position
+        assertEquals(listOf(43.26, 76.94, 16.0), listOf(target.latitude, target.longitude, target.zoom))
     }
 }
