@@ -104,4 +104,19 @@ class CreateFeedbackViewModelTest {
         assertEquals(emptyList<Pair<Long, Long>>(), submitted)
         assertNull(FeedbackDeepLink.current())
     }
+
+    @Test
+    fun aTappedOrganizationOpensItsTypesOnceEvenIfTappedAgainAtOnce() {
+        val vm = open()
+        val opened = mutableListOf<Long>()
+        vm.selectedOrganizations.observeForever { opened += it }
+        settle { vm.loaded.value == true }
+
+        val night = vm.types.value!!.first()
+        vm.organizationObserver(night)
+        vm.organizationObserver(vm.types.value!!.last())
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(5L), opened)
+    }
 }
