@@ -311,7 +311,7 @@ class GasStationListViewModel(
                 }
             }
             updateFilters(filters)
-            queryFlow.emit(filters)
+            queryFlow.emit(filters.filter { it.isSelected })
         }
     }
 
