@@ -254,14 +254,14 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         statusPanelBinding = null
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         viewModel.startObserving()
         systemNotificationWidgetViewModel.trackShown()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         viewModel.stopObserving()
         // A pending re-show is cancelled here, so the cards stay hidden until the next reset
         // event.
