@@ -131,6 +131,8 @@ class NextOrderShowController : Initializer<Unit> {
                 }
 
                 is PlaybackStore.PlaybackState.Finished -> {
+                    // Read before the offer is cleared below, so the cancel can name the order.
+                    val orderId = currentOrder.get()?.orderId
                     // Analytics are recorded only if the next-order screen was actually opened for
                     // this order.
                     shownInActivity?.let {
@@ -141,7 +143,7 @@ class NextOrderShowController : Initializer<Unit> {
                     }
                     currentOrder.save(null) // очищаем, таймер дошел до конца,
                     resetTimer()              // заказ с которого был первоначальный таймер показан.
-                    launchCancelJob()         // отменяем его на сервере.
+                    launchCancelJob(orderId)  // отменяем его на сервере.
                 }
 
                 else -> {}
@@ -205,9 +207,8 @@ class NextOrderShowController : Initializer<Unit> {
         return canCancel
     }
 
-    private fun launchCancelJob() {
+    private fun launchCancelJob(orderId: Long?) {
         scope.launch(exceptionHandler(dispatcher = Dispatchers.Main) + Dispatchers.Main) {
-            val orderId = currentOrder.get()?.orderId
             if (orderId != null) {
                 orderRepository.cancelNextOrder(orderId)
                 dismissFeature.postClose()
