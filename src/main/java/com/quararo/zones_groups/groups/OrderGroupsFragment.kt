@@ -347,8 +347,8 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
         return if (dp == 0) 0 else (dp * resources.displayMetrics.density).roundToInt()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
         // Each call resets the visibility that was changed in the list and reloads the warning
         // widget.
