@@ -6,8 +6,8 @@ import android.os.Build
 /**
  * The build's own configuration. The backend's base URLs come from the Java system property
  * `driver.backend.url` (one URL, or several separated by commas), the build type from
- * `driver.build.type` (debug, qa, release; debug when unset); version and package come from the
- * installed package.
+ * `driver.build.type` (debug, qa, release; release when unset, as this tree holds none of the debug
+ * build's tooling); version and package come from the installed package.
  */
 class DriverAppConfig(private val context: Context) : AppConfig {
     private val packageInfo by lazy { context.packageManager.getPackageInfo(context.packageName, 0) }
@@ -27,7 +27,7 @@ class DriverAppConfig(private val context: Context) : AppConfig {
     override val flavor: String = "main"
 
     override val buildType: BuildType
-        get() = BuildType.fromString(System.getProperty(BUILD_TYPE_PROPERTY) ?: "debug")
+        get() = BuildType.fromString(System.getProperty(BUILD_TYPE_PROPERTY) ?: "release")
 
     override val apiKey: String = ""
 

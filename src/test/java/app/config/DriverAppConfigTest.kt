@@ -33,11 +33,11 @@ class DriverAppConfigTest {
     }
 
     @Test
-    fun buildTypeIsDebugUnlessSetAndOnlyReleaseDropsTheVersionSuffix() {
-        assertTrue(config.isDebugBuild)
-        assertTrue(config.getVersionName().endsWith("-d"))
-        System.setProperty(DriverAppConfig.BUILD_TYPE_PROPERTY, "release")
+    fun buildTypeIsReleaseUnlessSetAndOnlyReleaseDropsTheVersionSuffix() {
         assertTrue(config.isReleaseBuild)
         assertEquals(config.getVersionName(), config.getVersionName("x"))
+        System.setProperty(DriverAppConfig.BUILD_TYPE_PROPERTY, "debug")
+        assertTrue(config.isDebugBuild)
+        assertTrue(config.getVersionName().endsWith("-d"))
     }
 }

@@ -33,7 +33,6 @@ import com.priravik.remote.dto.SimpleListItem
 import com.quararo.onboarding_wizard.OnboardingAnalytics
 import featureflags.SystemNotificationCenterFlag
 import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -61,14 +60,7 @@ class CalsavoMenuViewModelTest {
 
     private val money = SimpleListItem(id = "WALLET", title = "Wallet", type = "Link", value = "money")
 
-    @After
-    fun clearBuildType() {
-        System.clearProperty("driver.build.type")
-    }
-
     private fun viewModel(): CalsavoMenuViewModel {
-        // a release build: its menu carries no debug tooling badge
-        System.setProperty("driver.build.type", "release")
         val config = DriverAppConfig(app)
         val store = PreferenceMigrationStore(app, SharedPreferencesStorage(app), emptySet())
         val cache = CacheStore()
