@@ -2021,6 +2021,12 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getMenuBannerInjector(): MenuBannerInjector = c_app_push_MenuBannerInjector
     override fun getAutoAssignTimerRepository(): app.timer2.AutoAssignTimerRepository = notBuilt("AutoAssignTimerRepository")
 
+    // app.navigation.resolver.ResolverDependencies: the map tab's map, position, markers setting and requested orders
+    override fun mapDependencies(): map.MapDependencies = c_map_MapDependencies
+    override fun getPositionUseCase(): app.position.GetPositionUseCase = c_app_position_GetPositionUseCase
+    override fun markersOnMapSetting(): navigation2.MarkersOnMapSetting = navigation2.MarkersOnMapSetting(c_app_memory_FbParameterRepositoryImpl)
+    override fun requestedOrdersObserver(): app.factory3.RequestedOrdersObserver = app.factory3.RequestedOrdersObserver(c_app_factory3_MemoryOrderRepository)
+
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
 

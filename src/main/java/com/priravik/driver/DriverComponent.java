@@ -278,7 +278,8 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.injection5.CoreDependencies2, login.EnterCallsignDependencies, destinations.ActivityDestinationDependencies, app.core.AppComponent,
         app.di.ClientFragmentDependencies, currentorder.CurrentOrderDependencies, app.component2.OfflineMapsDependencies, app.order.di.OrderReviewDependencies,
         app.navigation6.FullDependencies, app.navigation6.SecondaryDependencies, app.di.ProviderFragmentDependencies,
-        app.component3.ZonesSortServices, app.component3.FragmentDependencies, app.di.menu.AppComponentContract {
+        app.component3.ZonesSortServices, app.component3.FragmentDependencies, app.di.menu.AppComponentContract,
+        app.navigation.resolver.ResolverDependencies {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
