@@ -2027,6 +2027,12 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun markersOnMapSetting(): navigation2.MarkersOnMapSetting = navigation2.MarkersOnMapSetting(c_app_memory_FbParameterRepositoryImpl)
     override fun requestedOrdersObserver(): app.factory3.RequestedOrdersObserver = app.factory3.RequestedOrdersObserver(c_app_factory3_MemoryOrderRepository)
 
+    // app.component.LanguageSource: the order detail activity's parent, BaseActivity's two under the names it resolves them by
+    override fun baseActivityDependency(): LocationAccess = locationAccess()
+    override fun baseActivityService(): ActivityHelper = activityHelper()
+    override fun orderApi(): OrderApi = getOrderApi()
+    override fun legacyCoreContract(): LegacyCoreContract = getLegacyCoreContract()
+
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
 
