@@ -1799,7 +1799,7 @@ internal class DriverAppComponent private constructor(private val application: A
             { di.recommendation_orders.OnboardingShownChecker(c_di_recommendation_orders_OnboardingPreferencesRepository, c_di_recommendation_orders_OnboardingShownStore) },
             { di.recommendation_orders.OnboardingShownSaver(c_di_recommendation_orders_OnboardingPreferencesRepository, c_di_recommendation_orders_OnboardingShownStore) },
             { c_app_driver_orders_ObserveRequestedOrdersWithMemory },
-            { di.recommendation_orders.PriceDetailsTracker(c_app_analytics5_AnalyticsTracker, app.order.detail.PriceDetailsCache(c_app_remote_api_OrderApi)) },
+            { di.recommendation_orders.PriceDetailsTracker(c_app_analytics5_AnalyticsTracker, c_app_order_detail_PriceDetailsCache) },
             { c_app_push_IntercityOrderInteractor },
             { app.factory3.RequestedOrderAdder(c_app_factory3_MemoryOrderRepository) },
             { app.factory3.RequestedOrderRemover(c_app_factory3_MemoryOrderRepository) },
@@ -1823,7 +1823,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun completeOrderFeature(): CompleteOrderFeature = c_app_navigation3_CompleteOrderNavigator
     override fun autoAssignFiltersFeature(): AutoAssignFiltersFeature = getAutoAssignFiltersFeature()
     override fun orderPriceViewModel(): app.calls.OrderPriceViewModel = app.calls.OrderPriceViewModel(orderInfoStoreInstance,
-        c_app_analytics5_AnalyticsTracker, app.order.detail.PriceDetailsCache(c_app_remote_api_OrderApi)) { c_app_currency_CurrencySymbolReader }
+        c_app_analytics5_AnalyticsTracker, c_app_order_detail_PriceDetailsCache) { c_app_currency_CurrencySymbolReader }
     override fun orderStatusPanelViewModel(): OrderStatusPanelViewModel = getStatusPanelViewModel()
     override fun autoAssignViewModel(): app.autoassign.AutoAssignViewModel = autoAssignTimerViewModel()
     override fun headerViewModel(): app.flags.HeaderViewModel = tabToolbarViewModel()
@@ -2032,6 +2032,14 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun baseActivityService(): ActivityHelper = activityHelper()
     override fun orderApi(): OrderApi = getOrderApi()
     override fun legacyCoreContract(): LegacyCoreContract = getLegacyCoreContract()
+
+    // app.component.ApplicationComponent: the order detail map's parent; one price details cache for every screen that reads it
+    private val c_app_order_detail_PriceDetailsCache by lazy { app.order.detail.PriceDetailsCache(c_app_remote_api_OrderApi) }
+    override fun driverStateRepository(): DriverStateRepository = c_air_DriverStateRepository
+    override fun orderReviewFeature(): app.review.OrderReviewFeature = com.quararo.order_review_impl.OrderReviewNavigator()
+    override fun supportCache(): SupportCache = c_supportcache_SupportCache
+    override fun orderActionMapper(): app.order.detail.OrderActionMapper = app.order.detail.OrderActionMapper()
+    override fun priceDetailsCache(): app.order.detail.PriceDetailsCache = c_app_order_detail_PriceDetailsCache
 
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")

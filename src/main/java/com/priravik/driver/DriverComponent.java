@@ -279,7 +279,7 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.di.ClientFragmentDependencies, currentorder.CurrentOrderDependencies, app.component2.OfflineMapsDependencies, app.order.di.OrderReviewDependencies,
         app.navigation6.FullDependencies, app.navigation6.SecondaryDependencies, app.di.ProviderFragmentDependencies,
         app.component3.ZonesSortServices, app.component3.FragmentDependencies, app.di.menu.AppComponentContract,
-        app.navigation.resolver.ResolverDependencies, app.component.LanguageSource {
+        app.navigation.resolver.ResolverDependencies, app.component.LanguageSource, app.component.ApplicationComponent {
   // Takes the DriverApp instance; the component is built from an Application through Factory, and
   // this is a separate step.
   void attachApp(DriverApp app);
