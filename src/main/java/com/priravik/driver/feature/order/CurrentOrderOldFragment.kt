@@ -207,8 +207,8 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         return inflater.inflate(R.layout.fragment_current_order_old, container, false)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // Runs after the base class's e1 handling.
         resetStatusPanel()
     }
