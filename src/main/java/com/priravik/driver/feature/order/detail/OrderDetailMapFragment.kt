@@ -24,16 +24,16 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.quararo.web.WebViewLauncher as WebFeature
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.priravik.databinding.FragmentOrderDetailMapBinding
-import com.priravik.map.element.OrderRoute
+import app.driver.OrderRouteOverlay as OrderRoute
 import com.priravik.remote.dto.order.OrderFullInfo
 import app.activity.setLightStatusBar
 import app.analytics.OrderTracker
 import app.config.AppConfig
 import app.currency.CurrencySymbolReader
 import app.delegates.viewBinding
-import app.maproute.onStyleLoaded
-import app.maproute.showOrderRoute
-import app.maproute.showRouteOnNavigation
+import app.order.detail.runOnMap as onStyleLoaded
+import app.order.detail.showOrderRoute
+import app.order.detail.showRouteOnNavigation
 import map.BaseMapFragment
 import app.mapscreen.showLayers
 import app.model.Language
@@ -47,14 +47,14 @@ import app.res.values.FontManager
 import app.resources.DrawableIds
 import app.resources3.StringIds
 import app.review.OrderReviewFeature
-import app.ui.dimens.dpToPx
-import app.ui.extensions.doOnSlide
-import app.ui.extensions.doOnStateChanged
+import app.ui.widgets.dpToPx
+import app.ui.extensions.addSlideCallback as doOnSlide
+import app.ui.extensions.addStateCallback as doOnStateChanged
 import app.ui.helpers.bind
 import app.ui.helpers.isDarkTheme
 import app.ui.helpers.showSnackbar
 import app.ui.insets.applyInsets
-import order.analytics.toParams
+import order.analytics.OrderParams
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
@@ -154,7 +154,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
 
         // The light status bar is used only when ads are off, immersive mode is supported and the
         // theme is not dark.
-        setLightStatusBar(activity, !configurationApk.isAdsEnabled && DeviceApiCheck.isImmersiveSupported() && !context.isDarkTheme())
+        activity.setLightStatusBar(!configurationApk.isAdsEnabled && DeviceApiCheck.isImmersiveSupported() && !context.isDarkTheme())
     }
 
     /**
@@ -339,7 +339,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
             // The first expansion is not reported. That one comes from expandSheet after the panel
             // first lays out, not from the user.
             if (!isFirstOrderLoad) {
-                info.orderId?.let { orderAnalytics.reportInfoExpanded(it) }
+                info.orderId?.let { orderAnalytics.reportOrderTabInfoUp(it) }
             } else {
                 isFirstOrderLoad = false
             }
@@ -359,7 +359,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
             // A collapse is skipped in analytics only when a restored fragment collapses before
             // its first expansion. Every other collapse is reported.
             if (!needsRouteFit || !isFirstOrderLoad) {
-                info.orderId?.let { orderAnalytics.reportInfoCollapsed(it) }
+                info.orderId?.let { orderAnalytics.reportOrderTabInfoDown(it) }
             }
             needsRouteFit = false
             hideInfoPanel()
@@ -467,9 +467,9 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
     private fun bindOrderInfo(orderInfo: OrderFullInfo) {
         // Отправка аналитики статистики заказа:
         orderAnalytics.reportOrderTabInfo(
-            id = orderInfo.orderId ?: 0L,
-            timeToOrder = orderInfo.geoInformationBlock?.getTimeToOrder(),
-            params = orderInfo.toParams(true)
+            orderId = orderInfo.orderId ?: 0L,
+            time = orderInfo.geoInformationBlock?.getTimeToOrder(),
+            defaultParams = OrderParams.buildOrderParams(orderInfo, true)
         )
 
         // Установка заголовка
