@@ -145,8 +145,8 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
         ContextCompat.getDrawable(requireContext(), CommonR.drawable.bg_message_hint)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         // Cancels any pending delayed call from showBalloon so it cannot run after this point.
         mainHandler.removeCallbacksAndMessages(null)
     }
@@ -160,13 +160,13 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
         return binding.vBottomContainer
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         dialogHost.register()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         dialogHost.unregister()
     }
 
