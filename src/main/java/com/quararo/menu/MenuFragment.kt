@@ -233,8 +233,8 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         // The menu is reloaded every time this callback runs.
         menuViewModel.reloadMenu()
     }
