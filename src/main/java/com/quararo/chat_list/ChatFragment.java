@@ -279,15 +279,15 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         PushNotificationFilter.bindFragment(this, new Screen.Chat(chatId));
         chatViewModel.reloadMessages();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         chatViewModel.stopObserving();
         try {
             final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
