@@ -129,7 +129,7 @@ class OrdersMapViewModelTest {
             ThemeRepository(ThemeLocalRepository(prefs), ThemeCacheRepository(cache)),
             CanShowZoomButtons(),
             ObservePositionUseCase(PositionCacheRepository(cache)),
-            apiOf<LocationFilter> { n, _ -> error(n) },
+            apiOf<LocationFilter> { n, _ -> check(n == "isInsideZone") { n }; true },
             NavigationChoice(apiOf<EventTracker> { n, _ -> error(n) })
         )
         val model = MainScreenProvider.createPresenter(
