@@ -1043,7 +1043,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getWebApi(): WebViewLauncher = webViewLauncher
     override fun getTaskApi(): ShownNotificationCodes = c_app_notifications2_ShownNotificationCodes
     override fun getSessionService(): PushEvents = c_app_lanlanor_PushEvents
-    override fun getDriverSettings(): DeeplinkFeature = notBuilt("DeeplinkFeature")
+    override fun getDriverSettings(): DeeplinkFeature = c_app_navigation3_ActivityUriResolver
     override fun accountRepository(): AccountRepository = c_account_AccountRepository
     override fun activityHelper(): ActivityHelper = c_voip_VoIpActivityMatcher
     override fun analyticsSession(): RepositoryHolder = c_app_data_wrapper_RepositoryHolder
@@ -1096,7 +1096,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getApkConfiguration(): AppConfig = appConfigInstance
     override fun getAppConfig(): AppConfig = appConfigInstance
     override fun getApplicationHolder(): DriverController = notBuilt("DriverController")
-    override fun getAssignedOrderController(): AssignedOrderController.Factory = notBuilt("Factory")
+    override fun getAssignedOrderController(): AssignedOrderController.Factory = c_AssignedOrderController_Factory
     override fun getAutoAssignFiltersFeature(): AutoAssignFiltersFeature = app.navigation3.AutoAssignFiltersNavigator(autoassign.AutoAdvertisingSettings(c_app_memory_FbParameterRepositoryImpl))
     override fun getBinding(): ActivityLifecycleTracker = c_app_contracts_ActivityLifecycleTracker
     override fun getBooleanFlagStore(): BooleanFlagStore = c_app_notifications2_BooleanFlagStore
@@ -1112,7 +1112,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getCurrentCityMapChanges(): OfflineMapWatcher = c_app_state2_OfflineMapWatcher
     override fun getCurrentNameHolder(): CurrentNameHolder = c_app_state_CurrentNameHolder
     override fun getCurrentScreenRepository(): CurrentNameHolder = c_app_state_CurrentNameHolder
-    override fun getDeeplinkFeature(): DeeplinkFeature = notBuilt("DeeplinkFeature")
+    override fun getDeeplinkFeature(): DeeplinkFeature = c_app_navigation3_ActivityUriResolver
     override fun getDefaultSettings(): GetDefaultSettings = c_app_settings5_GetDefaultSettings
     override fun getDeviceRegistry(): InAppUpdateSnackStateRepository = c_inappupdate_InAppUpdateSnackStateRepository
     override fun getDismissibleTimerState(): DismissibleTimerState = notBuilt("DismissibleTimerState")
@@ -1245,7 +1245,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun ordersCompactSetter(): OrdersCompactSetter = c_app_orders2_OrdersCompactSetter
     override fun organizationLabelFlow(): OrganizationLabelFlow = c_app_toolbar_OrganizationLabelFlow
     override fun parametersRefresher(): ParametersRefresher = c_app_memory_ParametersRefresherImpl
-    override fun pelteDorCallbacks(): android.app.Application.ActivityLifecycleCallbacks = notBuilt("ActivityLifecycleCallbacks")
+    override fun pelteDorCallbacks(): android.app.Application.ActivityLifecycleCallbacks = c_app_peltedor_PelteDorCallbacks
     override fun permissionAnalytics(): PermissionAnalytics = c_permission_flow_PermissionAnalytics
     override fun photoRequirementsFetcher(): PhotoRequirementsFetcher = c_app_di6_PhotoRequirementsFetcher
     override fun preferenceRepository(): PreferenceRepository = c_app_repository2_PreferenceRepository
@@ -1293,7 +1293,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val currentOrderRepository: OrderInfoStore get() = orderInfoStoreInstance
     override val dismissFeature: PushEvents get() = c_app_lanlanor_PushEvents
     override val driveActionController: DriveActionController get() = c_app_order_actions_DriveActionController
-    override val editOrderLauncher: EditOrderLauncher get() = notBuilt("EditOrderLauncher")
+    override val editOrderLauncher: EditOrderLauncher get() = c_app_navigation3_OptionsEditNavigator
     override val editRouteFeature: EditRouteFeature get() = app.navigation3.EditRouteNavigator()
     override val farFinishTracker: FarFinishTracker get() = c_app_order3_FarFinishTracker
     override val interactor: PushMessageInteractor get() = c_app_push_PushMessageInteractor
@@ -1378,7 +1378,7 @@ internal class DriverAppComponent private constructor(private val application: A
             app.push2.VoiceMessagePlayer(c_app_driver_location_VoiceManager),
             app.push2.OfferNotificationManager(application, appConfigInstance, c_com_priravik_driver_feature_notifications_NotificationHelper,
                 app.navigation3.ConfirmOrderNavigator(), c_app_navigation3_CancelOrderNavigator, c_app_push_IntercityOrderInteractor,
-                app.peltedor.PelteDorPushHandler(appScope, app.peltedor.PelteDorStore(appScope, c_air_OrderRepository), c_app_push_IntercityOrderInteractor,
+                app.peltedor.PelteDorPushHandler(appScope, c_app_peltedor_PelteDorStore, c_app_push_IntercityOrderInteractor,
                     featureflags.PelteDorFlag(c_app_memory_FbParameterRepositoryImpl)),
                 c_app_providers_settings_ThemeRepository),
             javax.inject.Provider { c_app_driver_location_SoundManager }, javax.inject.Provider { c_app_media_UriRepository })
@@ -2040,6 +2040,29 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun supportCache(): SupportCache = c_supportcache_SupportCache
     override fun orderActionMapper(): app.order.detail.OrderActionMapper = app.order.detail.OrderActionMapper()
     override fun priceDetailsCache(): app.order.detail.PriceDetailsCache = c_app_order_detail_PriceDetailsCache
+
+    // The deep links' router (DeeplinkFeature), the assigned order's controller, the options editor and the
+    // pre-assigned order header: one store that the offer pushes fill and the header's view model reads
+    private val c_app_navigation3_ActivityUriResolver by lazy {
+        app.navigation3.ActivityUriResolver(app.deeplink.DeeplinkRouter(appConfigInstance, c_app_navigation3_PhotoReviewNavigator,
+            getProfileFeature(), getPreferencesFeature(), c_app_navigation3_FeedbackNavigator, getSupportFeature(), getReplenishFeature(),
+            announcementsFeature(), sharedIntercityFeature(), getWalletFeature(), app.navigation3.ZonesGroupsNavigator(),
+            c_app_navigation3_PickAddressNavigator, c_app_navigation3_CancelOrderNavigator, c_app_navigation3_CompleteOrderNavigator,
+            app.navigation3.NotificationsNavigator(), getTalmeDorFeature()))
+    }
+    private val c_AssignedOrderController_Factory: AssignedOrderController.Factory by lazy {
+        com.priravik.driver.feature.order.assign.AssignedOrderControllerFactory(app.order.assign.AssignedOrderControllerFactory(
+            Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker }, Ti.a_2 { c_app_push_OrderCancelRepository },
+            Ti.a_2 { c_app_analytics5_AnalyticsTracker }, Ti.a_2 { c_app_order_detail_PriceDetailsCache }, Ti.a_2 { messageChannels },
+            Ti.a_2 { c_app_provider2_DefaultArrivalTimeCalculator }))
+    }
+    private val c_app_navigation3_OptionsEditNavigator by lazy { app.navigation3.OptionsEditNavigator() }
+    private val c_app_peltedor_PelteDorStore by lazy { app.peltedor.PelteDorStore(appScope, c_air_OrderRepository) }
+    private val c_app_peltedor_PelteDorCallbacks by lazy {
+        app.peltedor.PelteDorCallbacks(featureflags.PelteDorFlag(c_app_memory_FbParameterRepositoryImpl), app.peltedor.OrderHeaderBinder(
+            javax.inject.Provider { app.peltedor.PelteDorViewModel(c_app_peltedor_PelteDorStore, c_app_push_IntercityOrderInteractor, c_app_analytics5_AnalyticsTracker) }),
+            app.navigation3.LoginNavigator())
+    }
 
     private fun notBuilt(type: String): Nothing =
         throw IllegalStateException("$type is not built by the app component yet")
