@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -28,6 +29,12 @@ public final class OrderDetailsBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout priceRoot;
+
+  @NonNull
+  public final Guideline guidelineStart;
+
+  @NonNull
+  public final Guideline guidelineEnd;
 
   @NonNull
   public final FrameLayout vPriceInfo;
@@ -74,10 +81,12 @@ public final class OrderDetailsBinding implements ViewBinding {
   @NonNull
   public final TextView vClientInfo;
 
-  private OrderDetailsBinding(@NonNull LinearLayout rootView, @NonNull View infoTop, @NonNull ConstraintLayout priceRoot, @NonNull FrameLayout vPriceInfo, @NonNull PriceInfoView vPrice, @NonNull LinearLayout lengthOutInfoGroup, @NonNull TextView tvLengthOutInfo, @NonNull RecyclerView rvAddresses, @NonNull GeoColumnsView vGeoColumns, @NonNull OptionsView optionsContainer, @NonNull ImageView ivPurchase, @NonNull TextView tvPurchaseList, @NonNull ImageView ivBalance, @NonNull TextView tvBalance, @NonNull ImageView ivSubInfo, @NonNull TextView vSubInfo, @NonNull ImageView ivClientInfo, @NonNull TextView vClientInfo) {
+  private OrderDetailsBinding(@NonNull LinearLayout rootView, @NonNull View infoTop, @NonNull ConstraintLayout priceRoot, @NonNull Guideline guidelineStart, @NonNull Guideline guidelineEnd, @NonNull FrameLayout vPriceInfo, @NonNull PriceInfoView vPrice, @NonNull LinearLayout lengthOutInfoGroup, @NonNull TextView tvLengthOutInfo, @NonNull RecyclerView rvAddresses, @NonNull GeoColumnsView vGeoColumns, @NonNull OptionsView optionsContainer, @NonNull ImageView ivPurchase, @NonNull TextView tvPurchaseList, @NonNull ImageView ivBalance, @NonNull TextView tvBalance, @NonNull ImageView ivSubInfo, @NonNull TextView vSubInfo, @NonNull ImageView ivClientInfo, @NonNull TextView vClientInfo) {
     this.rootView = rootView;
     this.infoTop = infoTop;
     this.priceRoot = priceRoot;
+    this.guidelineStart = guidelineStart;
+    this.guidelineEnd = guidelineEnd;
     this.vPriceInfo = vPriceInfo;
     this.vPrice = vPrice;
     this.lengthOutInfoGroup = lengthOutInfoGroup;
@@ -129,6 +138,18 @@ public final class OrderDetailsBinding implements ViewBinding {
       id = R.id.priceRoot;
       ConstraintLayout priceRoot = ViewBindings.findChildViewById(rootView, id);
       if (priceRoot == null) {
+        break missingId;
+      }
+
+      id = R.id.guidelineStart;
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineStart == null) {
+        break missingId;
+      }
+
+      id = R.id.guidelineEnd;
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineEnd == null) {
         break missingId;
       }
 
@@ -222,7 +243,7 @@ public final class OrderDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OrderDetailsBinding((LinearLayout) rootView, infoTop, priceRoot, vPriceInfo, vPrice, lengthOutInfoGroup, tvLengthOutInfo, rvAddresses, vGeoColumns, optionsContainer, ivPurchase, tvPurchaseList, ivBalance, tvBalance, ivSubInfo, vSubInfo, ivClientInfo, vClientInfo);
+      return new OrderDetailsBinding((LinearLayout) rootView, infoTop, priceRoot, guidelineStart, guidelineEnd, vPriceInfo, vPrice, lengthOutInfoGroup, tvLengthOutInfo, rvAddresses, vGeoColumns, optionsContainer, ivPurchase, tvPurchaseList, ivBalance, tvBalance, ivSubInfo, vSubInfo, ivClientInfo, vClientInfo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

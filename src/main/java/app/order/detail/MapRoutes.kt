@@ -22,12 +22,13 @@ fun MapView.showOrderRoute(
     paddingLeft: Int = 0,
     paddingTop: Int = 0,
     paddingRight: Int = 0,
+    paddingBottom: Int = 0,
 ) {
     showRouteOnMap(
         geoBlock?.orderRoadPoints?.map { Location("").apply {
             latitude = it[0]
             longitude = it[1]
-        } }, geoBlock?.addresses, paddingLeft, paddingTop, paddingRight
+        } }, geoBlock?.addresses, paddingLeft, paddingTop, paddingRight, paddingBottom
     )
 }
 

@@ -35,7 +35,7 @@ import app.order.detail.runOnMap as onStyleLoaded
 import app.order.detail.showOrderRoute
 import app.order.detail.showRouteOnNavigation
 import map.BaseMapFragment
-import app.mapscreen.showLayers
+import map.addLayers
 import app.model.Language
 import app.navigation12.Screen
 import app.netinfo.DeviceApiCheck
@@ -53,7 +53,7 @@ import app.ui.extensions.addStateCallback as doOnStateChanged
 import app.ui.helpers.bind
 import app.ui.helpers.isDarkTheme
 import app.ui.helpers.showSnackbar
-import app.ui.insets.applyInsets
+import insets.doOnApplyWindowInsets as applyInsets
 import order.analytics.OrderParams
 import java.util.Locale
 import javax.inject.Inject
@@ -144,8 +144,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
     /**
      * Нижняя панель с кнопками заказа.
      */
-    override val bottomPanel: LinearLayout
-        get() = binding.vOrderButtons.root
+    override fun getTargetView(): View = binding.vOrderButtons.root
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -171,7 +170,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
         viewLifecycleOwner.lifecycle.addObserver(orderRoute)
 
         // Статистика заказа; savedInstanceState != null означает восстановление фрагмента.
-        orderAnalytics.reportOrderStats(savedInstanceState != null)
+        orderAnalytics.setPaused(savedInstanceState != null)
 
         // True only when state is restored. It is cleared on the first collapse.
         needsRouteFit = savedInstanceState != null
@@ -190,16 +189,16 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
 
         // Наблюдение за состоянием экрана.
         observeViewModel(
-            fragment = this,
             viewModel = mapViewModel,
-            panel = null,
-            buttons = binding.vOrderButtons,
+            bar = null,
+            vOrderButtons = binding.vOrderButtons,
             analytics = orderAnalytics,
             appEvent = appEvent
         )
 
         // Each order update redraws the route and rebinds both the info and the buttons.
-        mapViewModel.orderInfo.observe(viewLifecycleOwner) { order ->
+        mapViewModel.orderInfoLive.observe(viewLifecycleOwner) { order ->
+            if (order == null) return@observe
             // Маршрут
             orderRoute.showRouteOnNavigation(order.geoInformationBlock)
 
@@ -208,17 +207,16 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
 
             // Кнопки заказа
             bindOrderActions(
-                fragment = this@OrderDetailMapFragment,
                 viewModel = mapViewModel,
-                buttons = binding.vOrderButtons,
-                analytics = orderAnalytics,
+                vOrderButtons = binding.vOrderButtons,
+                orderAnalytics = orderAnalytics,
                 webFeature = webFeature,
                 orderInfo = order,
-                currencyCode = getCurrencySymbol()
+                currencySymbol = getCurrencySymbol.getCurrencySymbol()
             )
         }
 
-        mapViewModel.events.observe(viewLifecycleOwner) { event ->
+        mapViewModel.actionEvents.observe(viewLifecycleOwner) { event ->
             if (event is Screen.RateOrder) {
                 // Only the rating screen is launched here. Its result is handled in
                 // handleLaunchResult.
@@ -240,7 +238,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
         btnAction.applyInsets { view, inset, _, margin ->
             val params = view.layoutParams as FrameLayout.LayoutParams
             // Keeps the button below the status bar by adding the top inset to its own margin.
-            params.topMargin = inset.systemWindowInsetTop + margin.top
+            params.topMargin = inset.k() + margin.top
             view.layoutParams = params
         }
     }
@@ -254,9 +252,9 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
         setBottomPanelHeight(requireContext().dpToPx(60))
         binding.vOrderButtons.root.applyInsets { view, inset, _, _ ->
             view.setPadding(
-                inset.systemWindowInsetLeft,
+                inset.i(),
                 view.paddingTop,
-                inset.systemWindowInsetRight,
+                inset.j(),
                 view.paddingBottom
             )
         }
@@ -297,7 +295,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
 
         bottomSheetBehavior = behavior
 
-        binding.infoContainer.layoutInfo.background = null
+        binding.infoContainer.priceRoot.background = null
 
         val header = binding.infoContainer.vPriceInfo
 
@@ -307,24 +305,24 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
 
         // Применение отступов:
         binding.content.applyInsets { _, inset, _, _ ->
-            binding.infoContainer.guidelineStart.setGuidelineBegin(inset.systemWindowInsetLeft)
+            binding.infoContainer.guidelineStart.setGuidelineBegin(inset.i())
             // The guidelines keep the info content clear of the left and right system insets.
-            binding.infoContainer.guidelineEnd.setGuidelineEnd(inset.systemWindowInsetRight)
+            binding.infoContainer.guidelineEnd.setGuidelineEnd(inset.j())
         }
 
         // Отступы заголовка:
         binding.tvOrderTitle.applyInsets { _, inset, _, margin ->
             val params = binding.tvOrderTitle.layoutParams as LinearLayout.LayoutParams
-            params.leftMargin = margin.left + inset.systemWindowInsetLeft
-            params.rightMargin = margin.right + inset.systemWindowInsetRight
+            params.leftMargin = margin.left + inset.i()
+            params.rightMargin = margin.right + inset.j()
             binding.tvOrderTitle.layoutParams = params
         }
 
         // Отступы даты заказа:
         binding.tvDateStart.applyInsets { _, inset, _, margin ->
             val params = binding.tvDateStart.layoutParams as LinearLayout.LayoutParams
-            params.leftMargin = margin.left + inset.systemWindowInsetLeft
-            params.rightMargin = margin.right + inset.systemWindowInsetRight
+            params.leftMargin = margin.left + inset.i()
+            params.rightMargin = margin.right + inset.j()
             binding.tvDateStart.layoutParams = params
         }
     }
@@ -334,7 +332,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
      */
     private fun onSheetStateChanged(state: Int) {
         // Until order info arrives, state changes neither report nor toggle the button panel.
-        val info = mapViewModel.orderInfo.value ?: return
+        val info = mapViewModel.orderInfoLive.value ?: return
         if (state.isExpandedState()) {
             // The first expansion is not reported. That one comes from expandSheet after the panel
             // first lays out, not from the user.
@@ -376,8 +374,8 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
      */
     private fun setupMap() = mapBinding.vMap.apply {
         onStyleLoaded { map, style ->
-            style.showLayers(orderRoute.layerIds + mapElement.layerIds)
-            orderRoute.attach(map)
+            style.addLayers(orderRoute.layers + driverMarker.getLayers())
+            orderRoute.attachToMap(map)
         }
         mapBinding.vMap.setOnTouchListener(::onMapTouched)
     }
@@ -421,7 +419,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
         // map drag.
         when (event.action) {
             MotionEvent.ACTION_UP -> {
-                mapViewModel.onMapClicked()
+                mapViewModel.stopTracking()
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 binding.content.scrollTo(0, 0)
             }
@@ -478,16 +476,16 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
         // Установка даты заказа
         this.bindDateStart(orderInfo)
 
-        val currencySymbol = getCurrencySymbol()
+        val currencySymbol = getCurrencySymbol.getCurrencySymbol()
 
         // Установка данных из [orderInfo]:
         binding.infoContainer.bind(
             orderInfo,
             currencySymbol,
             navigatorsInteractor,
-            mapViewModel::onNewPriceClicked,
+            mapViewModel::showPriceDetails,
             {
-                mapViewModel.showMessage(getString(StringIds.price_hint))
+                mapViewModel.setOrderMessage(getString(StringIds.price_hint))
             }
         )
         // Показываем, если не видно
@@ -554,13 +552,13 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
     }
 
     /**
-     * Высота просмотра панели: расстояние по вертикали от верха панели до [vPeekAnchor].
+     * Высота просмотра панели: расстояние по вертикали от верха панели до [infoTop].
      */
     private fun measureSheetOffset() {
         val parentLocation = IntArray(2)
         val childLocation = IntArray(2)
         binding.content.getLocationOnScreen(parentLocation)
-        binding.infoContainer.vPeekAnchor.getLocationOnScreen(childLocation)
+        binding.infoContainer.infoTop.getLocationOnScreen(childLocation)
         // abs keeps the peek height positive whichever view is higher. For example, sheet top 400
         // and anchor 700 give 300.
         bottomSheetBehavior?.peekHeight = abs(childLocation[1] - parentLocation[1])
@@ -574,12 +572,12 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
 
         mapBinding.vMap.apply {
             val bottomOffset = getPeekHeight()
-            val leftOffset = binding.mapControls.buttonsColumn.width
+            val leftOffset = binding.mapControls.vControls.width
 
             showOrderRoute(
                 orderInfo.geoInformationBlock,
-                left = leftOffset,
-                bottom = bottomOffset
+                paddingLeft = leftOffset,
+                paddingBottom = bottomOffset
             )
         }
     }
@@ -623,7 +621,7 @@ class OrderDetailMapFragment : BaseMapFragment(XmlIds.fragment_order_detail_map)
             val btnAction = binding.mapControls.btnAction
             // For example, a 24 px top inset, a 48 px button and an 8 px bottom margin give 24 +
             // 48 + 16 = 88 px.
-            val expandedOffset = inset.systemWindowInsetTop + btnAction.height + btnAction.marginBottom * 2
+            val expandedOffset = inset.k() + btnAction.height + btnAction.marginBottom * 2
             bottomSheetBehavior?.expandedOffset = expandedOffset
 
             val freeHeight = mapBinding.vMap.height - binding.content.height
