@@ -21,6 +21,7 @@ import app.factory3.ServiceFactory;
 import gh.f_2;
 import gh.g_2;
 import app.location4.LocationFilter;
+import map.CanShowZoomButtons;
 import map.ContextProvider;
 import map.MapDependenciesFactory;
 import app.map.MapStyleRepository;
@@ -28,8 +29,8 @@ import navigation2.NavigationChoiceProvider;
 import app.order.detail.OrderActionMapper;
 import app.order.detail.OrderDetailFactory;
 import app.order.detail.PriceDetailsCache;
-import position.CurrentPositionFactory;
-import position.PositionStoreFactory;
+import app.position.PositionProvider_Factory;
+import app.position.PositionSourceFactory;
 import app.push.DriverProfileRepositoryProvider;
 import app.push.IntercityOrderInteractorProvider;
 import app.push.NavigatorLookup;
@@ -147,20 +148,21 @@ public abstract class OrderDetailMapComponent {
             edProvider = new EdFactory(module);
             jdProvider = new JdFactory(module);
             dataProvider = new DataFactory(module);
-            r9Factor = PositionStoreFactory.create(dataProvider);
-            r9Provider = CurrentPositionFactory.create(r9Factor);
+            r9Factor = PositionSourceFactory.create(dataProvider);
+            r9Provider = PositionProvider_Factory.create(r9Factor);
             pbProvider = new PbFactory(module);
             n2Provider = new N2Factory(module);
             ubProvider = NavigationChoiceProvider.create(n2Provider);
             // Arguments are positional and all have static type g_2, so swapping two still
-            // compiles but wires the wrong dependency.
-            jdCombined = MapDependenciesFactory.create(mdProvider, edProvider, jdProvider, r9Provider, pbProvider, ubProvider);
+            // compiles but wires the wrong dependency. Third is the map's zoom-button rule, as
+            // MapDependencies takes it and the other map screens build it.
+            jdCombined = MapDependenciesFactory.create(mdProvider, edProvider, (g_2<CanShowZoomButtons>) CanShowZoomButtons::new, r9Provider, pbProvider, ubProvider)::get;
             ebProvider = OrderTrackerProvider.create(n2Provider);
             seProvider = new SeFactory(module);
             seSecondProvider = new SeSecondFactory(module);
             haProvider = new HaFactory(module);
             haSecondProvider = new HaSecondFactory(module);
-            laProvider = DriverProfileRepositoryProvider.create(haSecondProvider);
+            laProvider = DriverProfileRepositoryProvider.createFactory(haSecondProvider);
             taProvider = new TaFactory(module);
             // Arguments in order are OrderApi, SharedIntercityApi, OrderRepository, the driver
             // profile provider built on DriverSessionManager, and LegacyCoreContract.
@@ -180,7 +182,7 @@ public abstract class OrderDetailMapComponent {
             // xdProvider reads the same CacheStore source as the position store, and both
             // ServiceFactory and PresenterFactory are built on it.
             xdProvider = ParamsFactory.create(dataProvider);
-            xdCombined = ServiceFactory.create(xdProvider);
+            xdCombined = ServiceFactory.create(xdProvider)::get;
             gbOrderDetail = PresenterFactory.create(xdProvider);
             // These are fourteen positional g_2 arguments, and any reordering still type-checks.
             // Keep this order in step with what OrderDetailFactory.create expects.
