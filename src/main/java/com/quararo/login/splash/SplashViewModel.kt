@@ -324,7 +324,9 @@ class SplashViewModel internal constructor(
             // Failures of the start-up block are not reported
             CoroutineExceptionHandler { _, _ ->
                 scope.launch(Dispatchers.Main.immediate) { }
-            } + Dispatchers.Main.immediate
+                // Dispatched, not immediate: the screen subscribes to the effects only after it
+                // has built this model, and a session already in memory is answered at once.
+            } + Dispatchers.Main
         ) {
             Log.tag("TAG").debug("start init")
             Log.tag("TAG").debug("check active session")
