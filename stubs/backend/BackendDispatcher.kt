@@ -10,7 +10,7 @@
  * base another host serves is sent there), the application settings (app.settings5.SettingsApi),
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
- * DriverProfileApi: list, the car in use, removing one) and the orders it offers: an order
+ * DriverProfileApi: list, the car in use, removing one; logout) and the orders it offers: an order
  * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
@@ -321,6 +321,8 @@ class BackendDispatcher : Dispatcher() {
             val order = body.string("orderId")?.toLongOrNull()?.let { orders[it] } ?: return failure("No such order")
             return callClient(order, driver, body.string("calltype").orEmpty())
         }
+        // Logout (DriverProfileApi): the driver's sessions end.
+        if (method == "GET" && path.endsWith("/Logout")) return ok().also { sessions.values.removeAll(setOf(driver)) }
         if (method == "GET" && path.endsWith("/api/v1/auto-list")) return cars(driver)
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
