@@ -320,12 +320,12 @@ class SplashViewModel internal constructor(
 
     init {
         val scope = viewModelScope
+        // Dispatched, not immediate: the screen subscribes to the effects only after it has built
+        // this model, and a session already in memory is answered at once.
         scope.launch(
             // Failures of the start-up block are not reported
             CoroutineExceptionHandler { _, _ ->
                 scope.launch(Dispatchers.Main.immediate) { }
-                // Dispatched, not immediate: the screen subscribes to the effects only after it
-                // has built this model, and a session already in memory is answered at once.
             } + Dispatchers.Main
         ) {
             Log.tag("TAG").debug("start init")
