@@ -7,6 +7,7 @@ import analytics.Analytics
 import analytics.EventParams
 import analytics.EventTracker
 import android.content.Context
+import app.PriravikApplication
 import app.alerts.PlaySound
 import app.alerts.PlaySoundWithVolume
 import app.alerts.SoundStopper
@@ -76,6 +77,11 @@ import voip.account.AccountSaver
  * message API that keeps each call (name and arguments) and answers "Thanks".
  */
 class PushStack(val app: Context, scope: CoroutineScope) {
+    init {
+        // The application's context, which the app sets as it starts.
+        PriravikApplication::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, app)
+    }
+
     val prefs = PreferenceMigrationStore(app, SharedPreferencesStorage(app), emptySet())
     val cacheStore = CacheStore()
     val database = DatabaseModule.provideDatabase(app)

@@ -152,7 +152,7 @@ class OrderOfferPushHandler(
 
                 setAllowLinks(false)
 
-                build()
+                showNonCancelable()
             }
 
             setDialog(newDialog)
