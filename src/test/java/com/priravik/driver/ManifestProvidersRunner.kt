@@ -5,6 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 
 /**
  * Robolectric, as a device does, installs the content providers the manifest declares before
@@ -15,6 +16,11 @@ class ManifestProvidersRunner(testClass: Class<*>) : RobolectricTestRunner(testC
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        // Each test starts the app afresh, but ML Kit's context outlives it in the sandbox, and its
+        // init provider refuses a second start: forget the last test's.
+        val mlKit = sandbox.robolectricClassLoader.loadClass("com.google.mlkit.common.sdkinternal.MlKitContext")
+        mlKit.declaredFields.single { Modifier.isStatic(it.modifiers) && it.type == mlKit }
+            .apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }
