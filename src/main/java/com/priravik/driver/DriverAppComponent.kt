@@ -1,6 +1,7 @@
 package com.priravik.driver
 
 import analytics.FirstOpenTracker
+import analytics.SessionAnalytics
 import app.Scheduler
 import app.driver2.NotificationChannels
 import app.location.SettingsNavigator
@@ -1070,7 +1071,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun displayFlagFlow(): DisplayFlagFlow = c_app_organization_DisplayFlagFlow
     override fun displaySettings(): DisplaySettings = c_app_settings_DisplaySettings
     override fun driveActionController(): DriveActionController = c_app_order_actions_DriveActionController
-    override fun driverController(): DriverController = notBuilt("DriverController")
+    override fun driverController(): DriverController = c_app_driver2_DriverController
     override fun driverProfileApi(): DriverProfileApi = c_api_remote_DriverProfileApi
     override fun driverProfileRepository(): DriverProfileRepository = c_app_push_DriverProfileRepository
     override fun driverRepository(): DriverRepository = c_app_main_DriverRepository
@@ -1095,7 +1096,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getApiClient(): CallsignGetter = c_app_callsign_CallsignRepositoryImpl
     override fun getApkConfiguration(): AppConfig = appConfigInstance
     override fun getAppConfig(): AppConfig = appConfigInstance
-    override fun getApplicationHolder(): DriverController = notBuilt("DriverController")
+    override fun getApplicationHolder(): DriverController = c_app_driver2_DriverController
     override fun getAssignedOrderController(): AssignedOrderController.Factory = c_AssignedOrderController_Factory
     override fun getAutoAssignFiltersFeature(): AutoAssignFiltersFeature = app.navigation3.AutoAssignFiltersNavigator(autoassign.AutoAdvertisingSettings(c_app_memory_FbParameterRepositoryImpl))
     override fun getBinding(): ActivityLifecycleTracker = c_app_contracts_ActivityLifecycleTracker
@@ -1115,10 +1116,10 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getDeeplinkFeature(): DeeplinkFeature = c_app_navigation3_ActivityUriResolver
     override fun getDefaultSettings(): GetDefaultSettings = c_app_settings5_GetDefaultSettings
     override fun getDeviceRegistry(): InAppUpdateSnackStateRepository = c_inappupdate_InAppUpdateSnackStateRepository
-    override fun getDismissibleTimerState(): DismissibleTimerState = notBuilt("DismissibleTimerState")
+    override fun getDismissibleTimerState(): DismissibleTimerState = c_app_timer2_DismissibleTimerState
     override fun getDispatchers(): OrderInfoStore = orderInfoStoreInstance
     override fun getDnsProvider(): DohHttpClient = c_app_network_doh_DohHttpClient
-    override fun getDriverController(): DriverController = notBuilt("DriverController")
+    override fun getDriverController(): DriverController = c_app_driver2_DriverController
     override fun getDriverSessionManager(): DriverSessionManager = c_air_DriverSessionManager
     override fun getDriverStateRepository(): DriverStateLocalRepository = c_app_local_DriverStateLocalRepository
     override fun getEventTracker(): EventTracker = c_app_analytics5_AnalyticsTracker
@@ -1160,7 +1161,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getOrderApi(): OrderApi = c_app_remote_api_OrderApi
     override fun getOrderInfoStore(): OrderInfoStore = orderInfoStoreInstance
     override fun getOrderStateStore(): MessageChannels = messageChannels
-    override fun getOrders(): DismissibleTimerState = notBuilt("DismissibleTimerState")
+    override fun getOrders(): DismissibleTimerState = c_app_timer2_DismissibleTimerState
     override fun getPhotoStore(): CameraPermissionFeature = c_app_navigation3_CameraPermissionNavigator
     override fun getProfileStore(): OrganizationPreferences = c_app_organization_OrganizationPreferences
     override fun getPushHandler(): PushHandler = c_app_push3_PushHandler
@@ -1183,7 +1184,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getScreenAfterLaunchUseCase(): ScreenAfterLaunchFeatureFlag = c_com_priravik_tooling_screen_after_launch_api_ScreenAfterLaunchFeatureFlag
     override fun getSessionFlow(): SessionFlow = c_app_auth_session_SessionFlow
     override fun getSessionSource(): OnboardingsAutoLoader = c_app_remoteconfig_OnboardingsAutoLoader
-    override fun getSessionTimer(): SessionTimer = notBuilt("SessionTimer")
+    override fun getSessionTimer(): SessionTimer = c_app_session2_SessionTimer
     override fun getSettings(): WaypointNavigator = c_app_navigation3_PickAddressNavigator
     override fun getSettingsApi(): OrderApi = c_app_remote_api_OrderApi
     override fun getSettingsStorage(): ScopeHolder = c_app_camera_ScopeHolder
@@ -1202,7 +1203,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getTypeDao(): TypeDao = c_app_typecount_TypeDao
     override fun getUriPicker(): UriPicker = app.ml.model.BlockTextRecognizer()
     override fun getUseCases(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
-    override fun getUserActivityTracker(): SessionTimer = notBuilt("SessionTimer")
+    override fun getUserActivityTracker(): SessionTimer = c_app_session2_SessionTimer
     override fun getUserInfoAnalytics(): MapProvider = c_app_analytics4_UserInfoReporter
     override fun getValidator(): LegacyCoreContract = locationSource
     override fun getVoiceController(): VoiceManager = c_app_driver_location_VoiceManager
@@ -1252,12 +1253,12 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun pushEvents(): PushEvents = c_app_lanlanor_PushEvents
     override fun arrivalNotificationViewModelFactory(): com.priravik.driver.feature.main.ArrivalNotificationViewModel.Factory = com.priravik.driver.feature.main.DelegatingFactory(app.main.MainViewModelProvider.create(Ti.a_2 { driverStatusRepository }, Ti.a_2 { c_api_remote_AnnouncementChatApi }, Ti.a_2 { orderInfoStoreInstance }, Ti.a_2 { c_app_provider2_IntegerQuery }, Ti.a_2 { app.orders.events.AlreadyComingTracker(c_app_analytics5_AnalyticsTracker) }, Ti.a_2 { preferencesStore }))
     override fun sessionAuthorizer(): SessionAuthorizer = SessionAuthorizer(c_app_auth_session_CommonArgumentsBuilder, c_app_auth_session_LoginRepository) { c_app_hosts_HostSelector }
-    override fun sessionController(): SessionController = notBuilt("SessionController")
+    override fun sessionController(): SessionController = c_app_driver2_SessionController
     override fun sessionLogin(): SessionLogin = c_app_auth_session_SessionLogin
     override fun sessionSource(): PushEvents = c_app_lanlanor_PushEvents
-    override fun sessionTimer(): SessionTimer = notBuilt("SessionTimer")
+    override fun sessionTimer(): SessionTimer = c_app_session2_SessionTimer
     override fun setSystemNotificationsUseCase(): SetSystemNotificationsUseCase = c_app_settings4_SetSystemNotificationsUseCase
-    override fun settingsSource(): DismissibleTimerState = notBuilt("DismissibleTimerState")
+    override fun settingsSource(): DismissibleTimerState = c_app_timer2_DismissibleTimerState
     override fun sharedIntercityApi(): SharedIntercityApi = c_app_remote_api_SharedIntercityApi
     override fun shimmerFlowProvider(): ShimmerFlowProvider = c_app_shimmer_ShimmerFlowProvider
     override fun shimmerResetter(): ShimmerResetter = c_app_shimmer_ShimmerResetter
@@ -1313,7 +1314,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override val pushEvents: PushEvents get() = c_app_lanlanor_PushEvents
     override val responseHandler: StatusResponseHandler get() = c_app_network_response_StatusResponseHandler
     override val scope: kotlinx.coroutines.CoroutineScope get() = appScope
-    override val sessionController: SessionController get() = notBuilt("SessionController")
+    override val sessionController: SessionController get() = c_app_driver2_SessionController
     override val soundManager: SoundManager get() = c_app_driver_location_SoundManager
     override val soundPlayer: SoundPlayer get() = c_audio_SoundPlayer
     override val tokenStore: PushTokenManager get() = c_app_push3_PushTokenManager
@@ -2062,6 +2063,27 @@ internal class DriverAppComponent private constructor(private val application: A
         app.peltedor.PelteDorCallbacks(featureflags.PelteDorFlag(c_app_memory_FbParameterRepositoryImpl), app.peltedor.OrderHeaderBinder(
             javax.inject.Provider { app.peltedor.PelteDorViewModel(c_app_peltedor_PelteDorStore, c_app_push_IntercityOrderInteractor, c_app_analytics5_AnalyticsTracker) }),
             app.navigation3.LoginNavigator())
+    }
+
+    // The driver's session and the app's exits: the auto-assign timer's dismissal (its source: the driver's
+    // auto-assign mode, on which the timer that offers it has nothing to offer), the driver controller,
+    // the session timer and the session controller, one each
+    private val c_app_timer2_DismissibleTimerState by lazy {
+        DismissibleTimerState(app.usecase.ObserveIsAutoAssignTimerDismissible {
+            kotlinx.coroutines.flow.flow { driverStatusRepository.statusFlow().collect { emit(it?.autoIsActivated() == true) } }
+        })
+    }
+    private val c_app_driver2_DriverController by lazy {
+        DriverController(c_com_priravik_driver_feature_networkstate_NetworkStateMonitor, c_app_scheduler_CommandScheduler,
+            c_app_offlinemaps_OfflineMapsDelegate, app.analytics4.DeviceInfoReporter(appScope, c_app_analytics5_AnalyticsTracker, c_app_location5_MockLocationFilter),
+            c_app_navigation3_SystemNotificationsNavigator, u1.a_2.a(application), Ti.a_2 { c_app_driver_location_SoundManager },
+            Ti.a_2 { c_app_driver_location_VoiceManager }, c_app_timer2_DismissibleTimerState)
+    }
+    private val c_app_session2_SessionTimer by lazy { SessionTimer(c_app_driver2_DriverController, SessionAnalytics(c_app_analytics5_AnalyticsTracker)) }
+    private val c_app_driver2_SessionController by lazy {
+        SessionController(application, appScope, c_app_push_DriverProfileRepository, c_app_session2_SessionTimer, c_app_scheduler_CommandScheduler,
+            c_app_driver2_DriverController, c_app_timer2_DismissibleTimerState, callsignSetter(), sessionWriter(), phoneUpdater(),
+            loginCodeUpdater(), c_app_auth_session_MemoryCleaner, c_app_settings4_SetSystemNotificationsUseCase)
     }
 
     private fun notBuilt(type: String): Nothing =
