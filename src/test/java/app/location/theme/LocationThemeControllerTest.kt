@@ -2,6 +2,7 @@ package app.location.theme
 
 import android.app.UiModeManager
 import android.location.Location
+import android.os.HandlerThread
 import app.AppPreferences
 import app.NightModeController
 import app.PriravikApplication
@@ -97,5 +98,6 @@ class LocationThemeControllerTest {
         assertEquals(UiModeManager.MODE_NIGHT_NO, uiMode.applicationNightMode)
 
         AppPreferences.setAutoUpdateTheme(preferences.getSharedPreferences(), false)
+        (device.thread as HandlerThread).quit()
     }
 }
