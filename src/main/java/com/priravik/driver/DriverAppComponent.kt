@@ -1465,6 +1465,44 @@ internal class DriverAppComponent private constructor(private val application: A
         ServiceMembersInjector.injectLocationValidator(service, c_app_location4_LocationValidator)
         ServiceMembersInjector.injectUpdateParamsFactoryProvider(service, Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory })
         ServiceMembersInjector.injectAlertSettingsProvider(service, Ti.a_2 { c_app_sound2_SoundsController })
+        ServiceMembersInjector.injectPushControllerFactory(service, c_app_push2_DriverMessageHandlerFactory)
+        ServiceMembersInjector.injectPushShowTypeFactory(service, c_app_push2_DelegatingPushNotifierFactory)
+        ServiceMembersInjector.injectSydeVelFactory(service, c_app_push2_OrderHandlerProvider)
+        ServiceMembersInjector.injectPushMessageCreator(service, c_app_push2_PushMessageFactory)
+    }
+    // The service's push queue: the message handler, the notifier and the order push handler it builds in onCreate
+    private val c_app_push2_VoiceMessagePlayer by lazy { app.push2.VoiceMessagePlayer(c_app_driver_location_VoiceManager) }
+    private val c_app_push2_OfferNotificationManager by lazy {
+        app.push2.OfferNotificationManager(application, appConfigInstance, c_com_priravik_driver_feature_notifications_NotificationHelper,
+            app.navigation3.ConfirmOrderNavigator(), c_app_navigation3_CancelOrderNavigator, c_app_push_IntercityOrderInteractor,
+            app.peltedor.PelteDorPushHandler(appScope, c_app_peltedor_PelteDorStore, c_app_push_IntercityOrderInteractor,
+                featureflags.PelteDorFlag(c_app_memory_FbParameterRepositoryImpl)),
+            c_app_providers_settings_ThemeRepository)
+    }
+    private val c_app_push2_DriverMessageHandlerFactory by lazy {
+        app.push2.DriverMessageHandlerFactory(app.push2.MessageHandlerFactory.create(
+            Ti.a_2 { c_app_push2_PushDeleteHandler }, Ti.a_2 { c_app_push2_PushNotificationFilter },
+            Ti.a_2 { c_com_priravik_driver_feature_notifications_PushNotificationBuilder }, Ti.a_2 { c_app_push_PushMessageInteractor },
+            Ti.a_2 { c_app_push_IntercityOrderInteractor }, Ti.a_2 { AlertDialogNavigator() },
+            Ti.a_2 { c_app_push2_VoiceMessagePlayer }, Ti.a_2 { c_app_push2_PushNotificationFilter }))
+    }
+    private val c_app_push2_DelegatingPushNotifierFactory by lazy {
+        app.push2.DelegatingPushNotifierFactory(app.push2.PushNotifierFactory.createFactory(
+            Ti.a_2 { c_com_priravik_driver_feature_notifications_PushNotificationBuilder }, Ti.a_2 { c_app_push_PushMessageInteractor },
+            Ti.a_2 { c_app_driver_location_SoundManager }))
+    }
+    private val c_app_push2_OrderHandlerProvider by lazy {
+        app.push2.OrderHandlerProvider(app.push2.OrderHandlerFactory.create(
+            javax.inject.Provider { c_com_priravik_driver_feature_notifications_PushNotificationBuilder },
+            javax.inject.Provider { c_app_push_IntercityOrderInteractor }, javax.inject.Provider { c_overlay_window_OverlayButtonController },
+            javax.inject.Provider { c_app_analytics5_AnalyticsTracker }, javax.inject.Provider { c_app_push2_OfferNotificationManager },
+            javax.inject.Provider { featureflags.PelteDorFlag(c_app_memory_FbParameterRepositoryImpl) },
+            javax.inject.Provider { c_app_driver_location_SoundManager },
+            javax.inject.Provider { c_app_order_assign_DisplayTypeAssignedOrderRepository }))
+    }
+    private val c_app_push2_PushMessageFactory by lazy {
+        app.push2.PushMessageFactory(application, c_app_scheduler_CommandScheduler, c_app_state_CurrentNameHolder,
+            c_app_order_actions_DriveActionController, c_app_navigation3_OrderChatNavigator, c_app_navigation3_CompleteOrderNavigator, messageChannels)
     }
 
     /**
