@@ -15,7 +15,8 @@
  * details, completing and cancelling it, and the next order offered during the current one
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
  * and the calls asked for, and the route of the order in hand and the address search
- * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point).
+ * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point), and the
+ * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -124,6 +125,9 @@ class BackendDispatcher : Dispatcher() {
 
         /** The order's route: its points as the app reads and sends them ("MainAddress", "Latitude", ...). */
         val route: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** The ids of a shared-intercity order's clients, each riding on seats of the driver's car. */
+        val clients: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -305,6 +309,7 @@ class BackendDispatcher : Dispatcher() {
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
     private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
+    private val sharedClientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
@@ -344,6 +349,10 @@ class BackendDispatcher : Dispatcher() {
                 method == "POST" && it.groupValues[2].isNotEmpty() -> changeRoute(order, body)
                 else -> null
             }
+        }
+        sharedClientPath.find(path)?.let {
+            val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            return if (method == "POST") removeClient(order, driver, it.groupValues[2]) else null
         }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
@@ -669,6 +678,16 @@ class BackendDispatcher : Dispatcher() {
         return buildJsonObject {
             put("s", true)
             put("m", "Calling the client of order ${order.id}")
+        }
+    }
+
+    /** The driver takes a client off the shared order in hand. */
+    private fun removeClient(order: Order, driver: Driver, clientId: String): JsonObject {
+        if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+        if (!order.clients.remove(clientId)) return failure("No such client on order ${order.id}")
+        return buildJsonObject {
+            put("s", true)
+            put("m", "Client $clientId is off order ${order.id}")
         }
     }
 
