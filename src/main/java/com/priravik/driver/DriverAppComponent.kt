@@ -1376,12 +1376,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_com_priravik_driver_feature_notifications_PushNotificationBuilder: PushNotificationBuilder by lazy {
         PushNotificationBuilder(application, appScope, u1.a_2.a(application), Analytics(c_app_analytics5_AnalyticsTracker),
             app.navigation3.NotificationsNavigator(), c_app_navigation3_CancelOrderNavigator, appConfigInstance,
-            app.push2.VoiceMessagePlayer(c_app_driver_location_VoiceManager),
-            app.push2.OfferNotificationManager(application, appConfigInstance, c_com_priravik_driver_feature_notifications_NotificationHelper,
-                app.navigation3.ConfirmOrderNavigator(), c_app_navigation3_CancelOrderNavigator, c_app_push_IntercityOrderInteractor,
-                app.peltedor.PelteDorPushHandler(appScope, c_app_peltedor_PelteDorStore, c_app_push_IntercityOrderInteractor,
-                    featureflags.PelteDorFlag(c_app_memory_FbParameterRepositoryImpl)),
-                c_app_providers_settings_ThemeRepository),
+            c_app_push2_VoiceMessagePlayer, c_app_push2_OfferNotificationManager,
             javax.inject.Provider { c_app_driver_location_SoundManager }, javax.inject.Provider { c_app_media_UriRepository })
     }
     private val c_app_ml_model_ClassifierImpl: ClassifierImpl by lazy { ClassifierImpl() }
