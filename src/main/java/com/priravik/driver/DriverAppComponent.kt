@@ -460,7 +460,7 @@ import phonehint.PhoneNumberHintFeatureFlag
  * come with the parts that declare their types.
  */
 internal class DriverAppComponent private constructor(private val application: Application) :
-    DriverComponent, appcomponent.AppComponent {
+    DriverComponent, appcomponent.AppComponent, location.LocationComponent {
 
     private val appConfigInstance: AppConfig by lazy { DriverAppConfig(application) }
 
@@ -603,6 +603,20 @@ internal class DriverAppComponent private constructor(private val application: A
     // LocationProvidersReceiver.StateMachineProvider
     override val stateMachine: TransitionHub
         get() = transitionHub
+
+    // location.LocationComponent (ManagerInitializer): one dialog controller, for the activities and the hub alike,
+    // checking the location settings as the provider manager does; the hub has no further listener in the program
+    private val c_app_location_permission_LocationDialogController by lazy {
+        app.location.permission.LocationDialogControllerFactory.newController(setOf<LocationSettingsGate>(c_app_location2_SettingsResolver), transitionHub)
+    }
+
+    override fun lifecycleCallbacks(): app.location.permission.LocationDialogController = c_app_location_permission_LocationDialogController
+
+    override fun locationManagers(): TransitionHub = transitionHub
+
+    override fun locationListener(): app.transition.TransitionListener = object : app.transition.TransitionListener {
+        override fun onTransition(transition: Id.a_2.e_2.b_2) {}
+    }
 
     override fun appConfig(): AppConfig = appConfigInstance
 

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.config.DriverAppConfig
+import app.location.LocationProvidersReceiver
+import app.order.provider.KeepScreenOnCallbacks
+import app.peltedor.PelteDorCallbacks
 import backend.BackendDispatcher
 import com.quararo.login.StartActivity
 import java.io.File
@@ -25,12 +28,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /**
  * The program's start (README "Start"): the backend stand-in on a loopback MockWebServer, DriverApp
- * created as the manifest's application (with the manifest's providers, so Firebase starts), then
+ * created as the manifest's application (with the manifest's providers, so Firebase and the app's
+ * androidx.startup initializers start), then
  * the launcher activity; once its dialog shows (at most 20 seconds) the texts it shows are printed and a
  * PNG of the screen is written under target/.
  *
@@ -102,6 +107,12 @@ class DriverAppStartTest {
 
         assertTrue("the launcher screen shows no text", texts.isNotEmpty())
         assertTrue("the splash ends at the device check's dialog", ShadowDialog.getLatestDialog()?.isShowing == true)
+        // androidx.startup ran the app's initializers: the location managers listen for provider
+        // changes, and the keep-screen-on and pre-assigned-order callbacks follow the activities.
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue("the location managers did not start", shadowOf(app).registeredReceivers.any { it.broadcastReceiver is LocationProvidersReceiver })
+        val callbacks = ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks")
+        assertTrue("the activity callbacks are not registered", callbacks.any { it is KeepScreenOnCallbacks } && callbacks.any { it is PelteDorCallbacks })
     }
 
     private fun fragmentsOf(manager: FragmentManager): List<String> =
