@@ -1465,6 +1465,52 @@ internal class DriverAppComponent private constructor(private val application: A
         ServiceMembersInjector.injectPushShowTypeFactory(service, c_app_push2_DelegatingPushNotifierFactory)
         ServiceMembersInjector.injectSydeVelFactory(service, c_app_push2_OrderHandlerProvider)
         ServiceMembersInjector.injectPushMessageCreator(service, c_app_push2_PushMessageFactory)
+        ServiceMembersInjector.injectControllerFactoryProvider(service, Ti.a_2 { c_app_handlers_OrderComponentFactoryImpl })
+        ServiceMembersInjector.injectApplicationHolderProvider(service, Ti.a_2 { c_app_driver2_DriverController })
+    }
+    // The service's order sync controller (OrderSyncController.Factory, one controller per service scope) and
+    // what it keeps across services: the WebSocket link, the inactivity monitor, the order timers
+    private val c_app_websocket_WebSocketConnector by lazy {
+        app.websocket.WebSocketConnector(appScope, application, c_app_lanlanor_PushEvents, refreshRequestedOrders(), orderListVisibilityPolicy())
+    }
+    private val c_com_priravik_driver_feature_inactive_InactivityMonitor by lazy {
+        com.priravik.driver.feature.inactive.InactivityMonitor(application, appScope, c_app_driver2_SessionController,
+            c_app_analytics5_AnalyticsTracker, c_app_memory_FbParameterRepositoryImpl)
+    }
+    private val c_app_ordertimer_OrderStatusListeners by lazy {
+        setOf(app.ordertimer.CourierWaitTimer(appScope, c_app_timer2_TickerRegistry, c_app_provider2_TimerFlowSource),
+            app.ordertimer.DriveStartTracker(appScope, c_app_timer2_TickerRegistry),
+            app.ordertimer.FreeWaitTracker(appScope, c_app_timer2_TickerRegistry, orderInfoStoreInstance),
+            app.ordertimer.MissionStopwatchTimer(appScope, c_app_timer2_TickerRegistry),
+            app.ordertimer.OrderDeadlineTimer(appScope, c_app_timer2_TickerRegistry))
+    }
+    private fun eventDispatcher() = app.handlers.EventDispatcher(setOf(
+        app.events2.PanicEventHandler(c_app_lanlanor_PushEvents, c_app_push2_PushMessageFactory),
+        app.events2.HostChangeEventHandler(c_app_lanlanor_PushEvents, c_app_hosts_CurrentHostGetter),
+        app.events2.HeadShotEventHandler(c_app_lanlanor_PushEvents),
+        app.events2.ToastEventHandler(c_app_lanlanor_PushEvents, Ti.a_2 { c_app_driver_location_SoundManager }),
+        app.events2.IgnoreController(appScope, c_app_lanlanor_PushEvents, c_countdown_CountDownController, c_app_scheduler_CommandScheduler,
+            c_app_analytics5_AnalyticsTracker, preferencesManager, c_app_state2_LiveDataHolder, c_app_websocket_WebSocketConnector,
+            messageChannelsStore, Ti.a_2 { c_app_driver_location_SoundManager }, c_app_cache_baseid_BaseIdRepository,
+            c_app_analytics4_UserInfoReporter, requestedOrdersClearer(), c_app_auth_session_SessionLogin)))
+    private fun refreshRequestedOrders() = app.driver.orders.RefreshRequestedOrders(app.driver.orders.OrdersRecommendationCache(cacheStoreInstance),
+        app.driver.orders.OrdersRecommendationRepository(retrofit.create(app.driver.orders.OrdersRecommendationApi::class.java)))
+    private val c_app_handlers_OrderComponentFactoryImpl by lazy {
+        app.handlers.OrderComponentFactoryImpl(app.handlers.OrderComponentDependencies.create(
+            Ti.a_2 { c_app_local_CounterLocalRepository }, Ti.a_2 { orderInfoStoreInstance }, Ti.a_2 { driverStatusRepository },
+            Ti.a_2 { airModeStore }, Ti.a_2 { c_app_orderaddress_OrderAddressTracker }, Ti.a_2 { c_app_lanlanor_PushEvents },
+            Ti.a_2 { c_com_priravik_driver_feature_inactive_InactivityMonitor }, Ti.a_2 { c_app_websocket_WebSocketConnector },
+            Ti.a_2 { eventDispatcher() }, Ti.a_2 { c_app_ordertimer_OrderStatusListeners }, Ti.a_2 { c_app_local_DriverStateLocalRepository },
+            Ti.a_2 { c_app_push_DriverProfileRepository }, Ti.a_2 { c_nextorder_NextOrderCoordinator },
+            Ti.a_2 { app.notifications.LocalQueryUseCase(c_app_local_CounterLocalRepository) }, Ti.a_2 { c_app_auth_session_SessionFlow },
+            Ti.a_2 { refreshRequestedOrders() }, Ti.a_2 { c_app_session2_SessionTimer }, Ti.a_2 { c_app_location4_LocationValidator },
+            Ti.a_2 { c_app_sound2_SoundsController }, Ti.a_2 { app.socket.SocketEnabledChecker(c_app_memory_FbParameterRepositoryImpl) },
+            Ti.a_2 { app.virtualcard.VirtualCardWriter(app.virtualcard.VirtualCardRepository(cacheStoreInstance)) },
+            Ti.a_2 { c_app_driver_orders_ObserveRequestedOrdersWithMemory },
+            Ti.a_2 { app.driver.orders.DisableOrdersRecommendation(app.driver.orders.OrdersRecommendationSetting(cacheStoreInstance)) },
+            Ti.a_2 { activationFlowUseCase() }, Ti.a_2 { orderListVisibilityPolicy() },
+            Ti.a_2 { app.driver.orders.ClearRequestedOrders(app.driver.orders.OrdersRecommendationCache(cacheStoreInstance)) },
+            Ti.a_2 { app.factory3.RequestedOrderRemover(c_app_factory3_MemoryOrderRepository) }, Ti.a_2 { c_air_DriverStateRepository }))
     }
     // The service's push queue: the message handler, the notifier and the order push handler it builds in onCreate
     private val c_app_push2_VoiceMessagePlayer by lazy { app.push2.VoiceMessagePlayer(c_app_driver_location_VoiceManager) }
