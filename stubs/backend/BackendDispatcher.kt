@@ -11,12 +11,14 @@
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
  * DriverProfileApi: list, the car in use, removing one; logout) and the orders it offers: an order
- * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
+ * group's list and an order on offer or in hand by its id, with its clients (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
  * and the calls asked for, and the route of the order in hand and the address search
  * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point), and the
- * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi).
+ * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
+ * and the stage the driver reports of the order in hand (the order commands' state, e.g. at the
+ * start point).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -128,6 +130,9 @@ class BackendDispatcher : Dispatcher() {
 
         /** The ids of a shared-intercity order's clients, each riding on seats of the driver's car. */
         val clients: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** The stages the driver reported of the order in hand ("in-start-point", "on-way", ...), in order. */
+        val stages: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -310,6 +315,8 @@ class BackendDispatcher : Dispatcher() {
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
     private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
     private val sharedClientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
+    private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
+    private val stagePath = Regex("/api/v1/order/(\\d+)/state/([^/]+)$")
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
@@ -353,6 +360,19 @@ class BackendDispatcher : Dispatcher() {
         sharedClientPath.find(path)?.let {
             val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
             return if (method == "POST") removeClient(order, driver, it.groupValues[2]) else null
+        }
+        orderInfoPath.find(path)?.let {
+            val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            if (method != "GET") return null
+            if (order.state != "offered" && order.driver !== driver) return failure("The order is not yours")
+            return orderInfo(order)
+        }
+        stagePath.find(path)?.let {
+            val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            if (method != "POST") return null
+            if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            order.stages += it.groupValues[2]
+            return ok()
         }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
@@ -586,6 +606,20 @@ class BackendDispatcher : Dispatcher() {
                     put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
                 })
             }
+        })
+    }
+
+    /** An order as its screen reads it: its version, fare and clients. */
+    private fun orderInfo(order: Order) = buildJsonObject {
+        put("s", true)
+        put("Id", order.id)
+        put("Hash", order.version)
+        put("OrderVersion", order.version.toString())
+        put("PriceDetailsBlock", buildJsonObject {
+            put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+        })
+        put("ClientInformation", buildJsonObject {
+            put("Clients", buildJsonArray { synchronized(order.clients) { order.clients.toList() }.forEach { add(buildJsonObject { put("Id", it) }) } })
         })
     }
 

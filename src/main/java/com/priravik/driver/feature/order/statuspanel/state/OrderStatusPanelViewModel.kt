@@ -14,6 +14,7 @@ import app.ui.helpers.GeoDistance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.navigation12.Screen
 import app.preferences.PreferenceKey
@@ -26,7 +27,7 @@ import app.provider2.IntegerQuery
 import app.provider2.TimerFlowSource
 
 class OrderStatusPanelViewModel(
-        scope: CoroutineScope,
+        private val scope: CoroutineScope,
         private val statusPanelFlag: StatusPanelFlag,
 
         private val driverStatus: UpdateExResponse.Status,
@@ -127,8 +128,9 @@ class OrderStatusPanelViewModel(
         b.orderId = orderInfo.orderId.toString()
         b.state = state
         b.ignoreWarning = true
+        // The command answers on a worker thread; the button is set back on the main thread.
         b.callback = {
-            resetMainButton()
+            scope.launch { resetMainButton() }
         }
 
         orderActionsInvoker.enqueue(b.build())
@@ -144,7 +146,7 @@ class OrderStatusPanelViewModel(
                         orderId = orderInfo.orderId,
                         message = s,
                         api = channelsApi,
-                        onSuccess = {
+                        onSuccess = { scope.launch {
                             chatAvailability.value = StatusPanelState2.Idle
 
                             runBlocking {
@@ -152,9 +154,9 @@ class OrderStatusPanelViewModel(
                                 // order from now on.
                                 preferencesStore.putLong(orderIdNotifiedKey, orderInfo.orderId)
                             }
-                        },
+                        } },
                         onFailure = {
-                            chatAvailability.value = StatusPanelState2.NotifyArrival(true)
+                            scope.launch { chatAvailability.value = StatusPanelState2.NotifyArrival(true) }
                         }
                 )
         )
