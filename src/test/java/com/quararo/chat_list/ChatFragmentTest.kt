@@ -24,6 +24,7 @@ import app.auth.session.SessionRepository
 import app.auth.session.TokenStorage
 import app.cache2.CacheStore
 import app.callsign.CallsignGetter
+import app.chat.contact.ListOption
 import app.content.Amount
 import app.di.ClientFragmentDependencies
 import app.di11.FragmentInjector
@@ -55,6 +56,7 @@ import com.priravik.remote.dto.ChatMessageResponse
 import com.priravik.remote.dto.SendMessageBody
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,7 +73,8 @@ import voip.account.AccountSaver
 
 /**
  * The chat screen as the registry's factory injects it: it opens a chat, shows its messages, opens the
- * position a message shares on the position screen, and sends a typed message.
+ * position a message shares on the position screen, and sends a typed message; a tapped sender is
+ * addressed by the driver's contact method.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChatFragmentTest.HostApp::class)
@@ -90,7 +93,7 @@ class ChatFragmentTest {
 
     /** The chat server: chat 42 holds one message from a colleague; a sent message joins it as the driver's. */
     private val messages = mutableListOf(
-        ChatMessageResponse(1, message = "Road closed on Main St", nickname = "Ivan", callsign = "B7", latitude = "55.5", longitude = "37.25"))
+        ChatMessageResponse(1, message = "Road closed on Main St", nickname = "Ivan", callsign = "1027", latitude = "55.5", longitude = "37.25"))
     private val sent = mutableListOf<SendMessageBody>()
     private val chatApi = object : AnnouncementChatApi {
         override suspend fun getDriverSurveys() = emptyList<com.priravik.remote.dto.KeyValueResponse>()
@@ -162,33 +165,58 @@ class ChatFragmentTest {
         }
     }
 
-    @Test
-    fun theChatShowsItsMessagesOpensASharedPositionAndSendsATypedMessage() {
+    /** The chat screen on chat 42, once its messages show. */
+    private fun openChat(): Pair<FragmentActivity, ChatFragment> {
         val counters = CounterLocalRepository()
         app.services = services(counters)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
             .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ChatFragment().apply { arguments = ChatFragmentArgs("42", "Dispatcher", -1, false).toBundle() })
-            .commitNow()
+        val chat = ChatFragment().apply { arguments = ChatFragmentArgs("42", "Dispatcher", -1, false).toBundle() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
         // The messages are polled at the server's list period.
         counters.save(Amount.listTimePeriod(60_000))
         val list = activity.requireViewById<View>(R.id.messageList)
         settle { "Road closed on Main St" in texts(list) }
         assertTrue(texts(list).toString(), "Road closed on Main St" in texts(list))
+        return activity to chat
+    }
+
+    private fun FragmentActivity.send(text: String) {
+        requireViewById<EditText>(R.id.messageInput).setText(text)
+        requireViewById<View>(R.id.sendButton).performClick()
+        settle { requireViewById<EditText>(R.id.messageInput).text.isEmpty() }
+    }
+
+    @Test
+    fun theChatShowsItsMessagesOpensASharedPositionAndSendsATypedMessage() {
+        val (activity, _) = openChat()
+        val list = activity.requireViewById<View>(R.id.messageList)
 
         list.requireViewById<View>(R.id.chatMessageLocation).performClick()
         val position = shadowOf(activity).nextStartedActivity
         assertEquals(MessageSendPositionActivity::class.java.name, position.component?.className)
-        assertEquals(listOf("B7", 55.5, 37.25),
+        assertEquals(listOf("1027", 55.5, 37.25),
             listOf(position.getStringExtra("callsign"), position.getDoubleExtra("latitude", 0.0), position.getDoubleExtra("longitude", 0.0)))
 
-        activity.requireViewById<EditText>(R.id.messageInput).setText("On my way")
-        activity.requireViewById<View>(R.id.sendButton).performClick()
+        activity.send("On my way")
         settle { "On my way" in texts(list) }
 
         assertEquals(listOf(SendMessageBody("42", "On my way", null, null, null)), sent)
         assertTrue(texts(list).toString(), "On my way" in texts(list))
-        assertEquals("", activity.requireViewById<EditText>(R.id.messageInput).text.toString())
+    }
+
+    @Test
+    fun aTappedSenderIsAddressedByTheSavedContactMethodWhileTheMessageKeepsItsPrefix() {
+        val (activity, chat) = openChat()
+        runBlocking { chat.setChatContactMethodProvider.get().sync(ListOption.Callsign) }
+        val input = activity.requireViewById<EditText>(R.id.messageInput)
+
+        activity.requireViewById<View>(R.id.chatMessageBubble).performClick()
+        assertEquals("1027, ", input.text.toString())
+        activity.send("1027, wait at gate 2")
+        activity.requireViewById<View>(R.id.chatMessageBubble).performClick()
+        activity.send("Hello all")
+
+        assertEquals(listOf("1027" to "1027, wait at gate 2", null to "Hello all"), sent.map { it.to to it.message })
     }
 }
