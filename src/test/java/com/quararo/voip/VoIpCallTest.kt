@@ -14,6 +14,7 @@ import app.network.builder.VoipSetting
 import app.preferences.PreferenceMigrationStore
 import app.preferences.SharedPreferencesStorage
 import app.provider2.SettingsSaver
+import app.settings.Settings2
 import app.timer2.StateHolder
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
@@ -51,20 +52,22 @@ class VoIpCallTest {
     private class Line : VoIpService2.VoIpServiceStub() {
         val callbacks = mutableListOf<VoIpServiceCallback>()
         val asked = mutableListOf<String>()
+        var state = 0
         override fun registerCallback(callback: VoIpServiceCallback) { callbacks += callback }
         override fun unregisterCallback(callback: VoIpServiceCallback) { callbacks -= callback }
         override fun hangUp() { asked += "hangUp" }
         override fun stopCall() { asked += "stopCall" }
         override fun acceptCall() { asked += "acceptCall" }
         override fun mute() { asked += "mute" }
-        override fun getCallState() = 0
+        override fun getCallState() = state
     }
 
     private val app = RuntimeEnvironment.getApplication()
     private val line = Line()
+    private val lineState = StateHolder()
 
     private fun manager() = VoIpCallProvider.createVoIpCall(
-        CoroutineScope(Dispatchers.Main), app, MobileCellCollector(app), SettingsSaver(StateHolder()),
+        CoroutineScope(Dispatchers.Main), app, MobileCellCollector(app), SettingsSaver(lineState),
         { MemoryFlagWriter(MemoryRepository()) },
         VoipLoader(VoipRepository(PreferenceMigrationStore(app, SharedPreferencesStorage(app), emptySet())), VoipSetting(CacheStore())),
         NetworkQualityFlag(SystemParameterRepository(object : SystemParameterSource {
@@ -131,5 +134,18 @@ class VoIpCallTest {
 
         assertEquals(listOf("hangUp", "stopCall", "mute", "acceptCall"), line.asked)
         manager.disconnect()
+    }
+
+    @Test
+    fun disconnectingStopsOnlyACallUnderWayAndThePolledStateIsSaved() {
+        line.state = 3
+        connect().disconnect()
+        line.state = 5
+        val manager = connect()
+        idleUntil { lineState.state == Settings2.Connected(5) }
+        manager.disconnect()
+
+        assertEquals(Settings2.Connected(5), lineState.state)
+        assertEquals(listOf("hangUp", "hangUp", "stopCall"), line.asked)
     }
 }
