@@ -16,6 +16,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import api.remote.AnnouncementChatApi
+import app.AppPreferences
+import app.AppState
 import app.auth.session.GetSession
 import app.auth.session.MemoryCleaner
 import app.auth.session.Session
@@ -91,7 +93,7 @@ class ChatFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication() as HostApp
 
-    /** The chat server: chat 42 holds one message from a colleague; a sent message joins it as the driver's. */
+    /** The chat server: a chat holds one message from a colleague; a sent message joins it as the driver's. */
     private val messages = mutableListOf(
         ChatMessageResponse(1, message = "Road closed on Main St", nickname = "Ivan", callsign = "1027", latitude = "55.5", longitude = "37.25"))
     private val sent = mutableListOf<SendMessageBody>()
@@ -100,7 +102,7 @@ class ChatFragmentTest {
         override suspend fun getAnnouncements(organizationId: String) = throw UnsupportedOperationException()
         override suspend fun getAnnouncement(organizationId: String, announcementId: Long) = throw UnsupportedOperationException()
         override suspend fun getChatMessages(params: Map<String, String>) =
-            if (params["ID"] == "42") messages.reversed() else emptyList()
+messages.reversed()
         override suspend fun sendChatMessage(body: SendMessageBody): BaseResponse {
             sent += body
             messages += ChatMessageResponse(messages.size + 1L, message = body.message, callsign = "A12")
@@ -165,13 +167,13 @@ class ChatFragmentTest {
         }
     }
 
-    /** The chat screen on chat 42, once its messages show. */
-    private fun openChat(): Pair<FragmentActivity, ChatFragment> {
+    /** The chat screen on a chat, once its messages show. */
+    private fun openChat(id: String = "42"): Pair<FragmentActivity, ChatFragment> {
         val counters = CounterLocalRepository()
         app.services = services(counters)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
             .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
-        val chat = ChatFragment().apply { arguments = ChatFragmentArgs("42", "Dispatcher", -1, false).toBundle() }
+        val chat = ChatFragment().apply { arguments = ChatFragmentArgs(id, "Dispatcher", -1, false).toBundle() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
         // The messages are polled at the server's list period.
         counters.save(Amount.listTimePeriod(60_000))
@@ -218,5 +220,25 @@ class ChatFragmentTest {
         activity.send("Hello all")
 
         assertEquals(listOf("1027" to "1027, wait at gate 2", null to "Hello all"), sent.map { it.to to it.message })
+    }
+
+    @Test
+    fun aPollingDriverReadsTheGeneralChatBehindABanNoticeThatStaysClosedOnceConfirmed() {
+        AppState.isPolling = true
+        try {
+            val (activity, _) = openChat("7")
+            val ban = activity.requireViewById<View>(R.id.chatBanView)
+            settle { ban.visibility == View.VISIBLE }
+            assertEquals(listOf(View.VISIBLE, View.GONE), listOf(ban.visibility, activity.requireViewById<View>(R.id.inputBar).visibility))
+
+            activity.requireViewById<View>(R.id.closeButton).performClick()
+            settle { ban.visibility == View.GONE }
+            val (again, _) = openChat("7")
+
+            assertEquals(listOf(View.GONE, View.GONE), listOf(ban.visibility, again.requireViewById<View>(R.id.chatBanView).visibility))
+        } finally {
+            AppState.isPolling = false
+            AppPreferences.chatBanConfirmed = null
+        }
     }
 }
