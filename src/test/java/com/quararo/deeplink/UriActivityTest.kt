@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A link opened from outside: links to the handler screens (add host, system settings, logout)
+ * A link opened from outside (a browsable VIEW of the app's scheme reaches this screen): links to the handler screens (add host, system settings, logout)
  * open them with the link's query as extras; any other link goes to the login screen, which
  * carries it on. Links of the app's own scheme are reported to analytics.
  */
@@ -93,6 +93,8 @@ class UriActivityTest {
     @Test
     fun otherLinksGoToTheLoginScreenWhichCarriesThem() {
         val link = "initech://open?action=support"
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(UriActivity::class.java.name, app.packageManager.resolveActivity(view, 0)?.activityInfo?.name)
         val (activity, started) = open(link)
 
         assertEquals(StartActivity::class.java.name, started?.component?.className)
