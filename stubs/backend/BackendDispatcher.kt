@@ -17,8 +17,8 @@
  * and the calls asked for, and the route of the order in hand and the address search
  * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point), and the
  * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
- * and the stage the driver reports of the order in hand (the order commands' state, e.g. at the
- * start point).
+ * the stage the driver reports of the order in hand (the order commands' state, e.g. at the
+ * start point), and the side menu's groups by code with the items the driver sets (api.remote.CommissionApi).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -30,6 +30,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -168,6 +169,9 @@ class BackendDispatcher : Dispatcher() {
 
     /** Base id -> the system parameters (key -> value) the app fetches for that base. */
     val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
+
+    /** Menu code ("main" or a submenu's) -> its groups as the app reads them ("Code", "Items": [{"Id", "Title", "Type", "Value"}]). */
+    val menus = ConcurrentHashMap<String, List<JsonObject>>()
 
     @Volatile
     var registrationUrl: String? = null
@@ -315,6 +319,7 @@ class BackendDispatcher : Dispatcher() {
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
     private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
     private val sharedClientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
+    private val menuPath = Regex("/api/v3/menu/([^/]+)$")
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
     private val stagePath = Regex("/api/v1/order/(\\d+)/state/([^/]+)$")
 
@@ -339,6 +344,8 @@ class BackendDispatcher : Dispatcher() {
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
+        menuPath.find(path)?.let { if (method == "GET") return buildJsonObject { put("s", true); put("Groups", JsonArray(menus[it.groupValues[1]].orEmpty())) } }
+        if (method == "POST" && path.endsWith("/SelectMenuItem")) return selectMenuItem(body.string("Id"), body.string("Value"))
         nextOrderPath.find(path)?.let {
             if (method != "POST") return null
             val next = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
@@ -607,6 +614,24 @@ class BackendDispatcher : Dispatcher() {
                 })
             }
         })
+    }
+
+    /** The driver sets a menu item's value (e.g. checks it): the menu keeps it and sends the item back. */
+    @Synchronized
+    private fun selectMenuItem(id: String?, value: String?): JsonObject {
+        for ((code, groups) in menus) {
+            var item: JsonObject? = null
+            val changed = groups.map { group ->
+                JsonObject(group + ("Items" to JsonArray((group["Items"] as? JsonArray).orEmpty().map {
+                    if (it.jsonObject.string("Id") != id || value == null) it
+                    else JsonObject(it.jsonObject + ("Value" to JsonPrimitive(value))).also { new -> item = new }
+                })))
+            }
+            val selected = item ?: continue
+            menus[code] = changed
+            return buildJsonObject { put("s", true); put("NewItemState", selected) }
+        }
+        return failure("No such menu item")
     }
 
     /** An order as its screen reads it: its version, fare and clients. */

@@ -236,7 +236,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
     override fun onStart() {
         super.onStart()
         // The menu is reloaded every time this callback runs.
-        menuViewModel.reloadMenu()
+        menuViewModel.updateExpandState()
     }
 
     /**
@@ -332,7 +332,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
         appEvent.refreshLiveData.observe(viewLifecycleOwner) {
             // Reload requests are dropped while panic activation is running.
             if (!PanicControlView.isPanicActive()) {
-                menuViewModel.reloadMenu()
+                menuViewModel.updateExpandState(false)
             }
         }
         appEvent.getUpgradeLiveData().observe(viewLifecycleOwner) {
@@ -349,7 +349,7 @@ class MenuFragment : BaseFragment(MenuR.layout.fragment_menu) {
 
     private fun refreshMenu() {
         menuViewModel
-            .reloadMenu()
+            .updateExpandState(false)
         // Redraws the current rows right away; the reload result arrives later through menuGroups.
         menuAdapter.notifyDataSetChanged()
     }
