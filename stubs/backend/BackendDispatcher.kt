@@ -11,7 +11,7 @@
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
  * DriverProfileApi: list, the car in use, removing one; logout) and the orders it offers: an order
- * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
+ * group's list and one order's details (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
  * and the calls asked for, and the route of the order in hand and the address search
@@ -307,6 +307,7 @@ class BackendDispatcher : Dispatcher() {
 
     private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
+    private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
     private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
     private val sharedClientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
@@ -332,6 +333,7 @@ class BackendDispatcher : Dispatcher() {
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
+        orderInfoPath.find(path)?.let { if (method == "GET") return orderInfo(orders[it.groupValues[1].toLong()] ?: return failure("No such order")) }
         nextOrderPath.find(path)?.let {
             if (method != "POST") return null
             val next = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
@@ -555,6 +557,15 @@ class BackendDispatcher : Dispatcher() {
         put("Offset", driver.offset)
         put("Flags", buildJsonObject { driver.flags.forEach { (name, value) -> put(name, value) } })
         put("Navigators", buildJsonArray { })
+    }
+
+    /** One order's details as the details screen reads them (OrderInfoApi.getOrderInfo). */
+    private fun orderInfo(order: Order) = buildJsonObject {
+        put("s", true)
+        put("Id", order.id)
+        put("OrderVersion", order.version.toString())
+        put("Hash", order.version)
+        put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
     }
 
     private fun groupOrders(group: String) = buildJsonObject {

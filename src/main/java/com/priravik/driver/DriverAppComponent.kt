@@ -1607,6 +1607,11 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun pushNotificationBuilder(): PushNotificationBuilder = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
     override fun driverStatusRepository(): DriverStatusRepository = driverStatusRepository
 
+    // The in-app browser's and the active-order card's dependency interfaces (web.WebViewDependencies, mainscreen.ActiveOrderDependencies)
+    override fun profileFeature(): app.profile.ProfileFeature = getProfileFeature()
+    override fun itemLoader(): ItemLoader = c_app_fontscale_ItemLoader
+    override fun shimmerStateLoader(): app.shimmer.ShimmerStateLoader = app.shimmer.ShimmerStateLoader(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache)
+
     // The social pages screen and the toolbar's dependency interfaces (SocialPagesDependencies, app.di8.OrganizationState)
     override fun socialPagesViewModel(): com.priravik.screen.social_pages_impl.SocialPagesViewModel =
         com.priravik.screen.social_pages_impl.SocialPagesViewModel(

@@ -268,6 +268,7 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.component2.SecondStartResult, app.component2.SettingsFragmentDependencies, app.component2.OnlineMapsDependencies,
         app.di.MessageSendPositionDependencies,
         replenish.ReplenishDependencies, confirmorder.ConfirmOrderDependencies, app.component.OptionsRemoteRepository, app.navigation5.RemoteRepository,
+        web.WebViewDependencies, mainscreen.ActiveOrderDependencies,
         socialpages.SocialPagesDependencies, app.di8.OrganizationState,
         calsavo.CalsavoScreensDependencies, gasstations.GasRefuelDependencies,
         feedback.di.FeedbackDependencies, app.announcements.di.IgnoreController, app.di.menu.IgnoreController,
