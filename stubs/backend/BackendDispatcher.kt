@@ -640,6 +640,7 @@ class BackendDispatcher : Dispatcher() {
         put("Id", order.id)
         put("Hash", order.version)
         put("OrderVersion", order.version.toString())
+        put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
         put("PriceDetailsBlock", buildJsonObject {
             put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
         })
