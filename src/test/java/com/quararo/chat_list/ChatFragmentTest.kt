@@ -9,6 +9,8 @@ import analytics.EventParams
 import analytics.EventTracker
 import android.app.Activity
 import android.app.Application
+import android.location.Location
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import api.remote.AnnouncementChatApi
 import app.AppPreferences
 import app.AppState
+import app.PriravikApplication
 import app.auth.session.GetSession
 import app.auth.session.MemoryCleaner
 import app.auth.session.Session
@@ -38,6 +41,7 @@ import app.lanlanor.PushEvents
 import app.local.CounterLocalRepository
 import app.location.LocationResolver
 import app.location.theme.LocationThemeController
+import app.location4.LocationFilter
 import app.model.AuthToken
 import app.notifications2.ShownNotificationCodes
 import app.organization.OrganizationPreferences
@@ -76,7 +80,7 @@ import voip.account.AccountSaver
 /**
  * The chat screen as the registry's factory injects it: it opens a chat, shows its messages, opens the
  * position a message shares on the position screen, and sends a typed message; a tapped sender is
- * addressed by the driver's contact method.
+ * addressed by the driver's contact method, and the driver's position goes with a message when attached.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChatFragmentTest.HostApp::class)
@@ -140,6 +144,8 @@ messages.reversed()
             "locationThemeController" to LocationThemeController(preferences, themes,
                 ThemeUpdater(ThemeLocalRepository(prefs), ThemeCacheRepository(cache)), LocationResolver(proxy())),
             "pushEvents" to PushEvents({ error("no push host") }, PushAnalytics(tracker)), "commandScheduler" to CommandScheduler(),
+            // The device's fixes count as accurate.
+            "permissionManager" to proxy<LocationFilter> { it == "isAccurate" },
             "itemStore" to ItemStore(), "filterRepository" to FilterRepository(proxy(), FilterOrderStorage(preferences)),
             "driverStateUseCase" to DriverStateUseCase(proxy(), proxy()),
         )
@@ -168,12 +174,12 @@ messages.reversed()
     }
 
     /** The chat screen on a chat, once its messages show. */
-    private fun openChat(id: String = "42"): Pair<FragmentActivity, ChatFragment> {
+    private fun openChat(id: String = "42", allowSendLocation: Boolean = false): Pair<FragmentActivity, ChatFragment> {
         val counters = CounterLocalRepository()
         app.services = services(counters)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
             .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
-        val chat = ChatFragment().apply { arguments = ChatFragmentArgs(id, "Dispatcher", -1, false).toBundle() }
+        val chat = ChatFragment().apply { arguments = ChatFragmentArgs(id, "Dispatcher", -1, allowSendLocation).toBundle() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chat).commitNow()
         // The messages are polled at the server's list period.
         counters.save(Amount.listTimePeriod(60_000))
@@ -239,6 +245,23 @@ messages.reversed()
         } finally {
             AppState.isPolling = false
             AppPreferences.chatBanConfirmed = null
+        }
+    }
+
+    @Test
+    fun aPositionTheDriverAttachesGoesWithTheNextMessageOnly() {
+        PriravikApplication.lastLocation = Location("gps").apply { latitude = 55.5; longitude = 37.25 }
+        try {
+            val (activity, _) = openChat(allowSendLocation = true)
+            val input = activity.requireViewById<EditText>(R.id.messageInput)
+            // A tap on the input's location icon, at its end.
+            input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, input.right.toFloat(), 1f, 0))
+            activity.send("Here I am")
+            activity.send("Thanks")
+
+            assertEquals(listOf(listOf("55.5", "37.25"), listOf(null, null)), sent.map { listOf(it.latitude, it.longitude) })
+        } finally {
+            PriravikApplication.lastLocation = null
         }
     }
 }
