@@ -229,6 +229,20 @@ messages.reversed()
     }
 
     @Test
+    fun anOrderChatWithoutTheDriversMessageAfterAReloadPrefillsAHelpRequestOnce() {
+        val (activity, _) = openChat("-77")
+        val input = activity.requireViewById<EditText>(R.id.messageInput)
+
+        settle { input.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.prefillMessage), input.text.toString())
+        input.setText("")
+        // The next polls, a list period apart, still find no message of the driver's.
+        repeat(2) { ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS) }
+
+        assertEquals("", input.text.toString())
+    }
+
+    @Test
     fun aPollingDriverReadsTheGeneralChatBehindABanNoticeThatStaysClosedOnceConfirmed() {
         AppState.isPolling = true
         try {
