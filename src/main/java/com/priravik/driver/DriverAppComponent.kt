@@ -1537,6 +1537,13 @@ internal class DriverAppComponent private constructor(private val application: A
         c_air_DriverSessionManager, c_api_remote_DriverProfileApi,
         app.profile.analytics.ProfileSelfAnalytics(c_app_analytics5_AnalyticsTracker), c_app_lanlanor_PushEvents,
     )
+    override fun changeCarViewModel(): com.priravik.screen.profile_impl.changecar.ChangeCarViewModel =
+        cars.CarRemoteRepository(c_api_remote_DriverProfileApi).let {
+            com.priravik.screen.profile_impl.changecar.ChangeCarViewModel(
+                app.profile.analytics.ProfileCarAnalytics(c_app_analytics5_AnalyticsTracker), c_app_lanlanor_PushEvents,
+                cars.GetCarsUseCase(it), cars.SelectCarUseCase(it), cars.RemoveCarUseCase(it),
+            )
+        }
     override fun getHandler(): api.remote.PaymentApi = retrofit.create(api.remote.PaymentApi::class.java)
 
     // The sort-zones, cancel-order, feedback, support, sound/permission settings and online maps

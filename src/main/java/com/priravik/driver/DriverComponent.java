@@ -262,7 +262,7 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         nextorder.NextOrderDependencies, app.injection5.SettingsDependencies, app.inject.organization.OrganizationListDependencies,
         core.AppComponent, app.component2.PreferencesDependencies, app.nav.DetailsDependencies, app.navigation6.PhotoItem, app.di7.AppDependencies,
         deeplink.LogoutDeeplinkDependencies, deeplink.HostHandlerDependencies, deeplink.SystemSettingDeeplinkDependencies, zonesgroups.ObdaRiaDependencies,
-        notifications.NotificationsDependencies, photoreview.PhotoReviewListDependencies, map.ContextProvider, app.navigation.activity.ParentComponent, app.component2.ShowTypeDependencies, app.di.AppComponent, calsavo.CashOutDependencies, arrivaltime.ArrivalTimeDependencies, profile.ChangeInnDependencies,
+        notifications.NotificationsDependencies, photoreview.PhotoReviewListDependencies, map.ContextProvider, app.navigation.activity.ParentComponent, app.component2.ShowTypeDependencies, app.di.AppComponent, calsavo.CashOutDependencies, arrivaltime.ArrivalTimeDependencies, profile.ChangeInnDependencies, profile.ChangeCarDependencies,
         app.component3.ZonesSortDependencies, app.di.component.AppComponent, app.navigation.factory.FeedbacksContainerDependencies2,
         app.navigation.factory.FeedbackOrganizationsDependencies, app.ui.ActivityDialogDependencies, app.component2.PhoneStartResult,
         app.component2.SecondStartResult, app.component2.SettingsFragmentDependencies, app.component2.OnlineMapsDependencies,
