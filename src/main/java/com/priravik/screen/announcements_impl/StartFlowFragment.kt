@@ -25,9 +25,9 @@ class StartFlowFragment : BaseViewFragment(Layouts.fragmentStartFlow) {
             var orgId = ""
             extras.keySet().forEach {
                 when {
-                    it.equals("orgid", true) -> orgId = extras.getString("orgid", "")
+                    it.equals("orgid", true) -> orgId = extras.getString(it, "")
                     // An id that is missing or not a number becomes 0, which counts as absent.
-                    it.equals("id", true) -> id = extras.getString("id", "").toLongOrNull() ?: 0L
+                    it.equals("id", true) -> id = extras.getString(it, "").toLongOrNull() ?: 0L
                 }
             }
             // Both values are required; either one alone is treated as no specific announcement.
