@@ -10,13 +10,14 @@
  * base another host serves is sent there), the application settings (app.settings5.SettingsApi),
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
- * DriverProfileApi: list, the car in use, removing one; logout) and the orders it offers: an order
+ * DriverProfileApi: list, the car in use, removing one, the profile's cars; logout) and the orders it offers: an order
  * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
  * and the calls asked for, and the route of the order in hand and the address search
  * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point), and the
- * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi).
+ * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
+ * and the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -318,6 +319,7 @@ class BackendDispatcher : Dispatcher() {
             return ok()
         }
         if (method == "POST" && path.endsWith("/api/v1/order/request")) return requestOrder(body, driver)
+        if (method == "GET" && path.endsWith("/api/v1/driver/recommended-orders")) return recommendedOrders()
         if (method == "GET" && path.endsWith("/api/call/v1/available-types")) {
             val order = query["orderId"]?.toLongOrNull()?.let { orders[it] } ?: return failure("No such order")
             return callTypes(order, driver, query["sipactive"] == "1", query["sim"] == "1")
@@ -329,6 +331,7 @@ class BackendDispatcher : Dispatcher() {
         // Logout (DriverProfileApi): the driver's sessions end.
         if (method == "GET" && path.endsWith("/Logout")) return ok().also { sessions.values.removeAll(setOf(driver)) }
         if (method == "GET" && path.endsWith("/api/v1/auto-list")) return cars(driver)
+        if (method == "GET" && path.endsWith("/GetNewDriverInfo")) return driverInfo(driver)
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
@@ -484,6 +487,20 @@ class BackendDispatcher : Dispatcher() {
         put("AddingUrl", carAddingUrl)
     }
 
+    /** The driver's profile as far as the app reads it here: the cars, the one in use marked. */
+    private fun driverInfo(driver: Driver) = buildJsonObject {
+        put("s", true)
+        put("Autos", buildJsonArray {
+            synchronized(driver.cars) { driver.cars.toMap() }.forEach { (id, name) ->
+                add(buildJsonObject {
+                    put("Id", id.toLongOrNull())
+                    put("AutoName", name)
+                    put("CurrentAuto", if (id == driver.currentCar) 1 else 0)
+                })
+            }
+        })
+    }
+
     private fun selectCar(driver: Driver, id: String?): JsonObject {
         if (id == null || id !in driver.cars) return failure("No such car")
         driver.currentCar = id
@@ -584,6 +601,27 @@ class BackendDispatcher : Dispatcher() {
                         })
                     })
                     put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
+                })
+            }
+        })
+    }
+
+    /** Every order on offer, in the shape of an order's full info, with its version and price. */
+    private fun recommendedOrders() = buildJsonObject {
+        put("s", true)
+        put("IsVisible", 1)
+        put("Orders", buildJsonArray {
+            orders.values.filter { it.state == "offered" }.sortedBy { it.id }.forEach { order ->
+                add(buildJsonObject {
+                    put("Id", order.id)
+                    put("OrderVersion", order.version.toString())
+                    put("Hash", order.version)
+                    put("PriceDetailsBlock", buildJsonObject {
+                        put("Price", order.price)
+                        put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+                    })
+                    put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
+                    put("IsRequested", 0)
                 })
             }
         })
