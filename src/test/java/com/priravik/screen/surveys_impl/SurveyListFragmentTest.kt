@@ -95,7 +95,7 @@ class SurveyListFragmentTest {
         app.answers += listOf(survey("7", "Cars", "1"), survey("8", "Service", "0"))
         app.answers += listOf(survey("7", "Cars", "0"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_DayNight_NoActionBar) }.setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, SurveyListFragment.newInstance("Surveys")).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
