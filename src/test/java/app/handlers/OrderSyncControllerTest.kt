@@ -5,8 +5,10 @@ import android.location.Location
 import android.os.Looper
 import app.airplane.AirplaneModeReceiverHolder
 import app.announcements.di.AnnouncementsDependencies
+import app.auth.session.GetSession
 import app.config.DriverAppConfig
 import app.di11.ComponentLookup
+import app.navigation6.AppDependencies
 import backend.AppStack
 import backend.BackendDispatcher
 import com.google.gson.Gson
@@ -58,7 +60,11 @@ class OrderSyncControllerTest {
         System.setProperty(DriverAppConfig.BACKEND_URL_PROPERTY, server.url("/").toString())
         app = RuntimeEnvironment.getApplication() as DriverApp
         backend.addDriver(baseId = 7, callsign = "101", password = "a")
-        runBlocking { AppStack(app).login("101", "a") }
+        val stack = AppStack(app)
+        runBlocking {
+            stack.login("101", "a")
+            ComponentLookup.getComponent<AppDependencies>(app).saveSessionUseCase().execute(GetSession(stack.sessions, stack.tokens).fetchSession())
+        }
         service = Robolectric.buildService(DriverService::class.java).get()
         ComponentLookup.getComponent<DriverService.ServiceInjector>(app).inject(service)
         controller = service.controllerFactoryProvider.get().create(scope)

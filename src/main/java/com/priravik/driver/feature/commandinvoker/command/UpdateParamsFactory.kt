@@ -105,7 +105,9 @@ class UpdateParamsFactory(
         put(
             "vol",
             "" +
-                    formatter.format(getSoundVolume.readVolume()) +
+                    // Until a sound or the sound settings load the volume into memory, it is the unsaved
+                    // default, 1.0 (formatting a null failed every update).
+                    formatter.format(getSoundVolume.readVolume() ?: 1f) +
                     "-" +
                     getSystemVolume(context, formatter)
         )
