@@ -16,7 +16,11 @@
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
  * and the calls asked for, and the route of the order in hand and the address search
  * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point), and the
- * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi).
+ * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
+ * and the legacy command channel (api.remote.UrlApi, RequestCommand): the driver's update
+ * ("UpdateEx": the driver's status and the order in hand), the accept of an order the server
+ * assigned ("OrderAccept"; one the state refuses is answered 409 with the reason as its text, which
+ * the app reads as a failure) and the order's state changes ("in-start-point": arrived).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -28,6 +32,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -90,7 +95,9 @@ class BackendDispatcher : Dispatcher() {
      * offer; completing it records the price paid. Offered to a driver as the next order
      * ("next offered"), it is that driver's once accepted ("next") and in hand ("taken") when the
      * current order is completed. Each change of its terms bumps its version,
-     * which a request to take it must name.
+     * which a request to take it must name. An order the server assigned waits for the driver's
+     * accept; one the driver took is accepted already. Its progress is the status the driver's
+     * update shows: MISSION_START on the way to the client, MISSION_PAUSE once arrived.
      */
     class Order(val id: Long, val group: String, price: Double, val latitude: Double?, val longitude: Double?) {
         @Volatile
@@ -128,6 +135,20 @@ class BackendDispatcher : Dispatcher() {
 
         /** The ids of a shared-intercity order's clients, each riding on seats of the driver's car. */
         val clients: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** Whether the driver accepted it (taken from the list, or an assignment accepted). */
+        @Volatile
+        var accepted: Boolean = false
+            internal set
+
+        /** The time the accept named (0: the driver is at the start point already). */
+        @Volatile
+        var acceptTime: Long? = null
+            internal set
+
+        @Volatile
+        var progress: String = "MISSION_START"
+            internal set
 
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -173,6 +194,10 @@ class BackendDispatcher : Dispatcher() {
     /** The service's number that a call through it (tone dialling of the order's code) rings; none offers no such call. */
     @Volatile
     var dispatcherPhone: String? = null
+
+    /** How often (in seconds) the driver's update tells the app to ask again. */
+    @Volatile
+    var updatePeriod: Int = 15
 
     /** Where a driver adds a car (the list's link). */
     @Volatile
@@ -299,7 +324,12 @@ class BackendDispatcher : Dispatcher() {
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
-                driverCall(request.method.orEmpty(), path, body, driver, url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }) ?: return MockResponse().setResponseCode(404)
+                val query = url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }
+                try {
+                    driverCall(request.method.orEmpty(), path, body, driver, query) ?: return MockResponse().setResponseCode(404)
+                } catch (refused: Refused) {
+                    return MockResponse().setResponseCode(409).setBody(refused.message.orEmpty())
+                }
             }
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
@@ -309,10 +339,22 @@ class BackendDispatcher : Dispatcher() {
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
     private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
+    private val orderStatePath = Regex("/api/v1/order/(\\d+)/state/([^/]+)$")
     private val sharedClientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
 
-    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
+    /** An accept that the state refuses; dispatch answers it 409 with [message]. */
+    private class Refused(message: String) : Exception(message)
+
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
+        if (method == "GET" && path.endsWith("/UpdateEx")) return update(driver)
+        if (method == "GET" && path.endsWith("/OrderAccept")) {
+            return acceptOrder(query["ID"]?.toLongOrNull()?.let { orders[it] }, driver, query["time"]?.toLongOrNull() ?: 0)
+        }
+        orderStatePath.find(path)?.let {
+            if (method != "POST") return null
+            return changeState(orders[it.groupValues[1].toLong()] ?: return failure("No such order"), driver, it.groupValues[2])
+        }
         if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
             driver.setFlag("AF", "0")
             return ok()
@@ -608,6 +650,7 @@ class BackendDispatcher : Dispatcher() {
             if (orders.values.any { it.driver === driver && it.state == "taken" }) return failure("You already have an order")
             order.driver = driver
             order.state = "taken"
+            order.accepted = true
         }
         return ok()
     }
@@ -691,10 +734,63 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
+    /**
+     * The driver's update: the status of the order in hand (EMPTY without one) and that order as
+     * the app keeps it, and how often to ask again.
+     */
+    private fun update(driver: Driver): JsonObject {
+        val order = orders.values.firstOrNull { it.driver === driver && it.state == "taken" }
+        return buildJsonObject {
+            put("Status", buildJsonObject {
+                put("Status", order?.progress ?: "EMPTY")
+                put("UpdatePeriod", updatePeriod)
+                order?.let { put("AppBarString", "Order ${it.id}") }
+            })
+            order?.let {
+                put("OrderInfo", buildJsonObject {
+                    put("OrderId", it.id)
+                    put("OrderVersion", it.version.toString())
+                    put("OrderAccept", if (it.accepted) 1 else 0)
+                    put("OrderText", it.group)
+                    put("OrderPrice", it.price.toString())
+                    if (it.latitude != null && it.longitude != null) {
+                        put("ClientLocation", buildJsonArray { add(JsonPrimitive(it.latitude)); add(JsonPrimitive(it.longitude)) })
+                    }
+                })
+            }
+        }
+    }
+
+    /** The driver accepts the order the server assigned, at the time named; the answer is its text. */
+    private fun acceptOrder(order: Order?, driver: Driver, time: Long): JsonElement {
+        if (order == null) throw Refused("No such order")
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "taken") throw Refused("The order is not yours")
+            if (order.accepted) throw Refused("Order ${order.id} is accepted already")
+            order.accepted = true
+            order.acceptTime = time
+        }
+        return JsonPrimitive("Order ${order.id} is accepted")
+    }
+
+    /** The accepted order in hand moves on: "in-start-point" once the driver is at the client. */
+    private fun changeState(order: Order, driver: Driver, state: String): JsonObject {
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "taken" || !order.accepted) return failure("The order is not yours")
+            if (state != "in-start-point" || order.progress != "MISSION_START") return failure("Order ${order.id} can't go $state now")
+            order.progress = "MISSION_PAUSE"
+        }
+        return buildJsonObject {
+            put("s", true)
+            put("m", "You are at the client of order ${order.id}")
+        }
+    }
+
     private fun acceptNext(order: Order, driver: Driver): JsonObject {
         synchronized(this) {
             if (order.driver !== driver || order.state != "next offered") return failure("The order is not offered to you")
             order.state = "next"
+            order.accepted = true
         }
         return buildJsonObject {
             put("s", true)
@@ -711,6 +807,7 @@ class BackendDispatcher : Dispatcher() {
             order.cancellations += body.string("Type").orEmpty()
             order.driver = null
             order.state = "offered"
+            order.accepted = false
         }
         return ok()
     }
@@ -723,6 +820,8 @@ class BackendDispatcher : Dispatcher() {
             order.cancelledAutomatically = auto
             order.driver = null
             order.state = "offered"
+            order.accepted = false
+            order.progress = "MISSION_START"
         }
         return buildJsonObject {
             put("s", true)

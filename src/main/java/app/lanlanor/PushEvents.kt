@@ -70,9 +70,10 @@ class PushEvents(
     fun getHostNameLiveData() = hostNameSource
     val refreshLiveData: LiveData<Unit> get() = refreshEventsSource
 
-    // The host name is only delivered while someone observes it.
+    // The host name is only delivered while someone observes it; posted, since request commands
+    // call this from a worker thread.
     fun postHostName(newName: String? = null) {
-        if (hostNameLiveData.hasObservers()) hostNameLiveData.value = newName
+        if (hostNameLiveData.hasObservers()) hostNameLiveData.postValue(newName)
     }
 
     /**

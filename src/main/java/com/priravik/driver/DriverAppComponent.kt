@@ -678,7 +678,9 @@ internal class DriverAppComponent private constructor(private val application: A
     override val messageChannels: MessageChannels
         get() = messageChannelsStore
 
-    override fun orderAcceptListener(): Dependencies.OrderAcceptListener = notBuilt("OrderAcceptListener")
+    /** Once the server has taken an accept, the assigned order's heads-up notification closes (as its timeout would). */
+    override fun orderAcceptListener(): Dependencies.OrderAcceptListener =
+        Dependencies.OrderAcceptListener { c_app_push2_OfferNotificationManager.cancelAssignNotification() }
 
     /** The plain HTTP client of the requests that need no session (sound files). */
     private val okHttpClient by lazy { HttpClientModule.configureClient(HttpClientModule.provideDefaultClient()) }
