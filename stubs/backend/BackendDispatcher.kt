@@ -19,7 +19,11 @@
  * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
  * the stage the driver reports of the order in hand (the order commands' state, e.g. at the
  * start point), the side menu's groups by code with the items the driver sets (api.remote.CommissionApi),
- * and the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi).
+ * the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi),
+ * and the legacy command channel (api.remote.UrlApi, RequestCommand): the driver's update
+ * ("UpdateEx": the driver's status and the order in hand), the accept of an order the server
+ * assigned ("OrderAccept"; one the state refuses is answered 409 with the reason as its text, which
+ * the app reads as a failure) and the order's state changes ("in-start-point": arrived).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -32,6 +36,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -94,7 +99,9 @@ class BackendDispatcher : Dispatcher() {
      * offer; completing it records the price paid. Offered to a driver as the next order
      * ("next offered"), it is that driver's once accepted ("next") and in hand ("taken") when the
      * current order is completed. Each change of its terms bumps its version,
-     * which a request to take it must name.
+     * which a request to take it must name. An order the server assigned waits for the driver's
+     * accept; one the driver took is accepted already. Its progress is the status the driver's
+     * update shows: MISSION_START on the way to the client, MISSION_PAUSE once arrived.
      */
     class Order(val id: Long, val group: String, price: Double, val latitude: Double?, val longitude: Double?) {
         @Volatile
@@ -135,6 +142,20 @@ class BackendDispatcher : Dispatcher() {
 
         /** The stages the driver reported of the order in hand ("in-start-point", "on-way", ...), in order. */
         val stages: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** Whether the driver accepted it (taken from the list, or an assignment accepted). */
+        @Volatile
+        var accepted: Boolean = false
+            internal set
+
+        /** The time the accept named (0: the driver is at the start point already). */
+        @Volatile
+        var acceptTime: Long? = null
+            internal set
+
+        @Volatile
+        var progress: String = "MISSION_START"
+            internal set
 
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -184,6 +205,10 @@ class BackendDispatcher : Dispatcher() {
     @Volatile
     var dispatcherPhone: String? = null
 
+    /** How often (in seconds) the driver's update tells the app to ask again. */
+    @Volatile
+    var updatePeriod: Int = 15
+
     /** Where a driver adds a car (the list's link). */
     @Volatile
     var carAddingUrl: String? = null
@@ -210,13 +235,17 @@ class BackendDispatcher : Dispatcher() {
             put("PointType", pointType)
         }
 
-    /** The server gives an offered order to a driver (auto-assignment): it is in the driver's hands. */
+    /**
+     * The server gives an offered order to a driver (auto-assignment): it is in the driver's hands,
+     * [accepted] already where the driver accepted it before.
+     */
     @Synchronized
-    fun assignOrder(id: Long, driver: Driver) {
+    fun assignOrder(id: Long, driver: Driver, accepted: Boolean = false) {
         val order = orders.getValue(id)
         check(order.state == "offered") { "order $id is not on offer" }
         order.driver = driver
         order.state = "taken"
+        order.accepted = accepted
     }
 
     /** The server offers an order on offer to a driver as the next one, to follow the order in hand. */
@@ -309,7 +338,12 @@ class BackendDispatcher : Dispatcher() {
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
-                driverCall(request.method.orEmpty(), path, body, driver, url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }) ?: return MockResponse().setResponseCode(404)
+                val query = url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }
+                try {
+                    driverCall(request.method.orEmpty(), path, body, driver, query) ?: return MockResponse().setResponseCode(404)
+                } catch (refused: Refused) {
+                    return MockResponse().setResponseCode(409).setBody(refused.message.orEmpty())
+                }
             }
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
@@ -319,13 +353,24 @@ class BackendDispatcher : Dispatcher() {
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
     private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
+    private val orderStatePath = Regex("/api/v1/order/(\\d+)/state/([^/]+)$")
     private val sharedClientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
     private val menuPath = Regex("/api/v3/menu/([^/]+)$")
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
-    private val stagePath = Regex("/api/v1/order/(\\d+)/state/([^/]+)$")
 
-    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
+    /** An accept that the state refuses; dispatch answers it 409 with [message]. */
+    private class Refused(message: String) : Exception(message)
+
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
+        if (method == "GET" && path.endsWith("/UpdateEx")) return update(driver)
+        if (method == "GET" && path.endsWith("/OrderAccept")) {
+            return acceptOrder(query["ID"]?.toLongOrNull()?.let { orders[it] }, driver, query["time"]?.toLongOrNull() ?: 0)
+        }
+        orderStatePath.find(path)?.let {
+            if (method != "POST") return null
+            return changeState(orders[it.groupValues[1].toLong()] ?: return failure("No such order"), driver, it.groupValues[2])
+        }
         if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
             driver.setFlag("AF", "0")
             return ok()
@@ -376,13 +421,6 @@ class BackendDispatcher : Dispatcher() {
             if (method != "GET") return null
             if (order.state != "offered" && order.driver !== driver) return failure("The order is not yours")
             return orderInfo(order)
-        }
-        stagePath.find(path)?.let {
-            val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
-            if (method != "POST") return null
-            if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
-            order.stages += it.groupValues[2]
-            return ok()
         }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
@@ -706,6 +744,7 @@ class BackendDispatcher : Dispatcher() {
             if (orders.values.any { it.driver === driver && it.state == "taken" }) return failure("You already have an order")
             order.driver = driver
             order.state = "taken"
+            order.accepted = true
         }
         return ok()
     }
@@ -789,10 +828,64 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
+    /**
+     * The driver's update: the status of the order in hand (EMPTY without one) and that order as
+     * the app keeps it, and how often to ask again.
+     */
+    private fun update(driver: Driver): JsonObject {
+        val order = orders.values.firstOrNull { it.driver === driver && it.state == "taken" }
+        return buildJsonObject {
+            put("Status", buildJsonObject {
+                put("Status", order?.progress ?: "EMPTY")
+                put("UpdatePeriod", updatePeriod)
+                order?.let { put("AppBarString", "Order ${it.id}") }
+            })
+            order?.let {
+                put("OrderInfo", buildJsonObject {
+                    put("OrderId", it.id)
+                    put("OrderVersion", it.version.toString())
+                    put("OrderAccept", if (it.accepted) 1 else 0)
+                    put("OrderText", it.group)
+                    put("OrderPrice", it.price.toString())
+                    if (it.latitude != null && it.longitude != null) {
+                        put("ClientLocation", buildJsonArray { add(JsonPrimitive(it.latitude)); add(JsonPrimitive(it.longitude)) })
+                    }
+                })
+            }
+        }
+    }
+
+    /** The driver accepts the order the server assigned, at the time named; the answer is its text. */
+    private fun acceptOrder(order: Order?, driver: Driver, time: Long): JsonElement {
+        if (order == null) throw Refused("No such order")
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "taken") throw Refused("The order is not yours")
+            if (order.accepted) throw Refused("Order ${order.id} is accepted already")
+            order.accepted = true
+            order.acceptTime = time
+        }
+        return JsonPrimitive("Order ${order.id} is accepted")
+    }
+
+    /** The accepted order in hand moves on: "in-start-point" once the driver is at the client. */
+    private fun changeState(order: Order, driver: Driver, state: String): JsonObject {
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "taken" || !order.accepted) return failure("The order is not yours")
+            if (state != "in-start-point" || order.progress != "MISSION_START") return failure("Order ${order.id} can't go $state now")
+            order.progress = "MISSION_PAUSE"
+            order.stages += state
+        }
+        return buildJsonObject {
+            put("s", true)
+            put("m", "You are at the client of order ${order.id}")
+        }
+    }
+
     private fun acceptNext(order: Order, driver: Driver): JsonObject {
         synchronized(this) {
             if (order.driver !== driver || order.state != "next offered") return failure("The order is not offered to you")
             order.state = "next"
+            order.accepted = true
         }
         return buildJsonObject {
             put("s", true)
@@ -809,6 +902,7 @@ class BackendDispatcher : Dispatcher() {
             order.cancellations += body.string("Type").orEmpty()
             order.driver = null
             order.state = "offered"
+            order.accepted = false
         }
         return ok()
     }
@@ -821,6 +915,8 @@ class BackendDispatcher : Dispatcher() {
             order.cancelledAutomatically = auto
             order.driver = null
             order.state = "offered"
+            order.accepted = false
+            order.progress = "MISSION_START"
         }
         return buildJsonObject {
             put("s", true)

@@ -68,7 +68,7 @@ class OrderStatusPanelViewModelTest {
         stack = AppStack(app)
         val driver = backend.addDriver(baseId = 7, callsign = "101", password = "a")
         backend.addOrder(5, "city", 300.0)
-        backend.assignOrder(5, driver)
+        backend.assignOrder(5, driver, accepted = true)
         runBlocking { stack.login("101", "a") }
         val tracker = object : EventTracker {
             override fun logEventWithParams(name: String, params: EventParams?) = true
