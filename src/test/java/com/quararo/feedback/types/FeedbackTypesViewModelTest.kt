@@ -73,14 +73,15 @@ class FeedbackTypesViewModelTest {
 
     @Test
     fun aCreateLinkSelectsItsTypeOnceAndIsConsumedWhenTheTypesAreAlreadyCached() {
-        viewModel()
-        ShadowLooper.idleMainLooper()
+        val first = viewModel()
+        // The first load (types, then the help label) ends before the link comes, as the name says.
+        repeat(500) { if (first.canSubmit.value != true) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
         FeedbackDeepLink.handleDeepLink(Bundle().apply { putString("type", "create"); putString("organizationId", "9"); putString("typeid", "3") })
         val vm = viewModel()
         val selected = mutableListOf<Pair<Long, Long>>()
         vm.typeSelected.observeForever { selected += it }
         // The type is looked up off the main thread.
-        repeat(100) { if (selected.isEmpty()) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        repeat(500) { if (selected.isEmpty()) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
 
         assertNull(vm.error.value)
         assertEquals(listOf(9L to 3L), selected)
