@@ -28,6 +28,7 @@ class ManifestProvidersRunner(testClass: Class<*>) : RobolectricTestRunner(testC
         val appHost = method.declaringClass.getAnnotation(Config::class.java)?.application == DriverApp::class
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, appHost)
         this.environment = environment
+        handler = Thread.getDefaultUncaughtExceptionHandler()
         // Each test starts the app afresh, but ML Kit's context and androidx.startup's initializer
         // (with what it ran) outlive it in the sandbox: forget the last test's.
         val mlKit = sandbox.robolectricClassLoader.loadClass("com.google.mlkit.common.sdkinternal.MlKitContext")
@@ -40,14 +41,17 @@ class ManifestProvidersRunner(testClass: Class<*>) : RobolectricTestRunner(testC
     }
 
     // The sandbox, and its environment, serve the next test classes too, whose runners install no
-    // providers: switch it back after each test.
+    // providers: switch it back after each test. Crashlytics' handler (System.exit after a crash
+    // report) is the process's default, and the JVM outlives the test's app: put back the one before.
     private var environment: Any? = null
+    private var handler: Thread.UncaughtExceptionHandler? = null
 
     override fun finallyAfterTest(method: FrameworkMethod) {
         try {
             super.finallyAfterTest(method)
         } finally {
             environment?.let { it.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(it, false) }
+            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
     }
 }
