@@ -10,6 +10,9 @@ import app.complete_order.CompleteOrderFeature
 import di.recommendation_orders.OrdersRecommendationFeature
 import statuspanel.OrderStatusPanelViewModel
 import app.flags.HeaderViewModel
+import analytics.EventTracker
+import app.editroute.EditRouteFeature
+import app.push.NavigatorLookup
 
 /**
  * What the current-order tab asks of the app component: its features, and a new view model of
@@ -26,4 +29,9 @@ interface CurrentOrderDependencies {
     fun autoIconViewModel(): AutoIconViewModel
     fun ordersRecommendationViewModel(): OrdersRecommendationViewModel
     fun completeOrderActionViewModel(): CompleteOrderActionViewModel?
+
+    // BaseFragment's members that the tab reads (the address list, side effects)
+    fun navigatorLookup(): NavigatorLookup
+    fun eventTracker(): EventTracker
+    val editRouteFeature: EditRouteFeature
 }

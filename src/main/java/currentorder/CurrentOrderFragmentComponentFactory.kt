@@ -1,6 +1,7 @@
 package currentorder
 
 import androidx.fragment.app.Fragment
+import app.base.FragmentInjectors
 import app.calls.CurrentOrderInjectors
 import app.di11.ComponentLookup
 import app.di11.Destination
@@ -17,6 +18,9 @@ object CurrentOrderFragmentComponentFactory : DestinationResolver {
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 val order = fragment as CurrentOrderFragment
+                FragmentInjectors.setNavigatorsInteractor(order, dependencies.navigatorLookup())
+                FragmentInjectors.setAnalytics(order, dependencies.eventTracker())
+                FragmentInjectors.setEditRouteFeature(order, dependencies.editRouteFeature)
                 CurrentOrderInjectors.injectCompleteOrderFeature(order, dependencies.completeOrderFeature())
                 CurrentOrderInjectors.injectAutoAssignFiltersFeature(order, dependencies.autoAssignFiltersFeature())
                 CurrentOrderInjectors.injectOrdersRecommendationFeature(order, dependencies.ordersRecommendationFeature())
