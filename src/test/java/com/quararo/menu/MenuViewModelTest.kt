@@ -54,6 +54,10 @@ class MenuViewModelTest {
     private val backend = BackendDispatcher()
     private val server = MockWebServer().apply { dispatcher = backend }
     private lateinit var stack: AppStack
+    private val tracker = object : EventTracker {
+        override fun logEventWithParams(name: String, params: EventParams?) = true
+    }
+    private val events = PushEvents({ error("no push host") }, PushAnalytics(tracker))
 
     @Before
     fun startBackend() {
@@ -90,15 +94,12 @@ class MenuViewModelTest {
             PhoneRepository(LocalPhoneStore(stack.prefs), MemoryPhoneStore(cache)),
             CachedLanguageRepository(LocalLanguageRepository(stack.prefs), LanguageMemoryCache(cache)),
         )
-        val tracker = object : EventTracker {
-            override fun logEventWithParams(name: String, params: EventParams?) = true
-        }
         val app = mapOf(
             "getContext" to context, "getCommissionApi" to stack.api<api.remote.CommissionApi>(),
             "getMenuBannerInjector" to MenuBannerInjector(
                 repository, ObserveSystemNotificationsUseCase(ShownNotificationCodes(prefs), LocalFlowSource(ItemStore())), stack.config, emptySet()
             ),
-            "getPushEvents" to PushEvents({ error("no push host") }, PushAnalytics(tracker)), "getEventTracker" to tracker,
+            "getPushEvents" to events, "getEventTracker" to tracker,
             "getImageLoader" to u1.a_2.a(context), "getGetSession" to GetSession(stack.sessions, stack.tokens),
             "getOrderInfoStore" to air.OrderInfoStore(), "getMenuActionHandler" to app.navigation3.MenuNavigator(),
             "getAnalyticsStore" to off<analytics.AnalyticsStore>(),
@@ -133,5 +134,25 @@ class MenuViewModelTest {
         settle { groups.value!![1].items.single().value == "1" }
         assertEquals("1", groups.value!![1].items.single().value)
         assertTrue(backend.menus.getValue("main").toString().contains(""""Value":"1""""))
+    }
+
+    /** A push names what to show by the keys its action reads: "menu" opens the item, "main-menu" expands the group. */
+    @Test
+    fun aPushOpensTheItemOrExpandsTheGroupItNames() {
+        val vm = viewModel()
+        val groups = vm.getMenuGroups()
+        groups.observeForever { }
+        val opened = mutableListOf<String?>()
+        vm.getOpenItem().observeForever { opened += it.id }
+        vm.updateExpandState()
+        settle { groups.value.orEmpty().any { it.code == "NIGHT_SECTION" } }
+
+        events.postBundle(android.os.Bundle().apply { putString("action", "menu"); putString("groupCode", "NIGHT") })
+        settle { opened.isNotEmpty() }
+        assertEquals(listOf("NIGHT"), opened)
+
+        events.postBundle(android.os.Bundle().apply { putString("action", "main-menu"); putString("option-group-code", "NIGHT_SECTION") })
+        settle { groups.value!![1].expandState == "1" }
+        assertEquals("1", groups.value!![1].expandState)
     }
 }

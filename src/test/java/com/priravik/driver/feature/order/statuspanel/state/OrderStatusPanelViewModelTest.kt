@@ -130,4 +130,25 @@ class OrderStatusPanelViewModelTest {
         assertEquals(main, button.last()!!.action)
         assertEquals(listOf("in-start-point"), backend.order(5)!!.stages)
     }
+
+    @Test
+    fun withThePressTimeOnTheArrivalIsReportedOnlyWhenThePressLastsIt() {
+        val panel = panel(StatusPanelFlag(true, 0, 1000))
+        val button = mutableListOf<OrderActionView?>()
+        panel.progressState.observeForever { button += it }
+        val main = button.last()!!.action!!
+
+        // Released before its time, the press is dropped: nothing reaches the server.
+        panel.onActionStarted(main)
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        panel.onActionFinished(main)
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        Thread.sleep(300)
+        assertEquals(emptyList<String>(), backend.order(5)!!.stages)
+
+        // Held for its time, the arrival is sent without a release.
+        panel.onActionStarted(main)
+        settle { backend.order(5)!!.stages.isNotEmpty() }
+        assertEquals(listOf("in-start-point"), backend.order(5)!!.stages)
+    }
 }
