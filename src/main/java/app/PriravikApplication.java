@@ -286,6 +286,8 @@ public abstract class PriravikApplication extends BaseApplication
         }
         AppConfig.install(configurationApk);
         ServiceStatusUtils.locationValidator = locationValidator;
+        // The filter that the requests' location parameters (LocationParams) check a known position with.
+        app.location6.LocationParams.locationFilter = locationValidator;
         // Set before the process check, so getAppContext works in secondary processes too.
         // Everything after the check runs only in the main process.
         appContext = this;

@@ -81,6 +81,8 @@ class OrderStatusPanelViewModelTest {
         )
         app.dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Dependencies::class.java)) { _, m, _ -> members[m.name] } as Dependencies
         PriravikApplication::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, app)
+        // No position known (an earlier test may leave one): the commands send no location parameters.
+        PriravikApplication.lastLocation = null
     }
 
     @After
