@@ -1820,7 +1820,9 @@ internal class DriverAppComponent private constructor(private val application: A
 
     // sharedintercity.CurrentSharedOrderDependencies / SharedIntercityOrderListDependencies,
     // navigation.IgnoreController, optionsedit.OptionsEditDependencies: a new view model on every call.
-    override fun autoAssignTimerViewModel(): app.autoassign.AutoAssignViewModel = notBuilt("AutoAssignTimerRepository")
+    override fun autoAssignTimerViewModel(): app.autoassign.AutoAssignViewModel = app.autoassign.AutoAssignSettingsFactory.build(
+        timerModeHolder, c_app_timer2_AutoAssignTimerRepository, app.settings4.LocalFlowSource(itemStoreInstance),
+        c_app_timer2_DismissibleTimerState, c_app_lanlanor_PushEvents, c_air_FilterRepository, c_app_analytics5_AnalyticsTracker)
     override fun intercityOrderListViewModel(): app.intercity.orderlist.OrderListViewModel =
         app.intercity.orderlist.OrderListViewModel(c_app_orders2_OrdersCompactChecker, c_air_OrderRepository,
             c_onboarding_OnboardingStorage, app.notifications.LocalQueryUseCase(c_app_local_CounterLocalRepository))
@@ -2125,7 +2127,8 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getMoneyTransferFeature(): drivertransfer.MoneyTransferToDriverFeature = app.navigation3.MoneyTransferToDriverNavigator()
     override fun getHideOrderListFlag(): app.main.HideOrderListFlag = app.main.HideOrderListFlag(c_app_memory_FbParameterRepositoryImpl)
     override fun getMenuBannerInjector(): MenuBannerInjector = c_app_push_MenuBannerInjector
-    override fun getAutoAssignTimerRepository(): app.timer2.AutoAssignTimerRepository = notBuilt("AutoAssignTimerRepository")
+    private val c_app_timer2_AutoAssignTimerRepository by lazy { app.timer2.NoCountdownTimerRepository() }
+    override fun getAutoAssignTimerRepository(): app.timer2.AutoAssignTimerRepository = c_app_timer2_AutoAssignTimerRepository
 
     // app.navigation.resolver.ResolverDependencies: the map tab's map, position, markers setting and requested orders
     override fun mapDependencies(): map.MapDependencies = c_map_MapDependencies

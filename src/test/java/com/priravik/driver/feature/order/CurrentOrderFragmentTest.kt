@@ -7,16 +7,11 @@ import com.google.gson.Gson
 import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.Fragment
-import app.autoassign.AutoAssignViewModel
 import app.di11.FragmentInjector
 import app.di11.HostListener
 import app.di11.IgnoreController
 import app.di11.ScreenRegistry
-import app.settings4.LocalFlowSource
-import app.timer2.AutoAssignTimerRepository
 import com.priravik.driver.DriverAppComponent
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.flowOf
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.remote.dto.UpdateExResponse
@@ -35,8 +30,7 @@ import org.robolectric.annotation.Config
 /**
  * The current order tab as the main screen hosts it: the screen registry injects it from the app
  * component (DriverAppComponent), and it shows the app's current order with the status panel's
- * actions. The component can't build the auto-assign countdown's source yet (the interface
- * AutoAssignTimerRepository has no implementation): here it offers no countdown.
+ * actions.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = CurrentOrderFragmentTest.HostApp::class)
@@ -44,14 +38,7 @@ class CurrentOrderFragmentTest {
 
     class HostApp : Application(), IgnoreController, HostListener {
         internal val app by lazy { DriverAppComponent.factory().create(this) as DriverAppComponent }
-        private val component by lazy {
-            Proxy.newProxyInstance(javaClass.classLoader, app.javaClass.interfaces) { _, m, args ->
-                if (m.name != "autoAssignViewModel") m.invoke(app, *args.orEmpty())
-                else AutoAssignViewModel(app.timerModeHolder(), object : AutoAssignTimerRepository { override fun observeSeconds() = flowOf<Int?>(null) }, LocalFlowSource(app.getReports()),
-                    app.getDismissibleTimerState(), app.pushEvents(), app.getFilterRepository(), app.getEventTracker())
-            }
-        }
-        override fun component(): Any = component
+        override fun component(): Any = app
         override fun onActivity(activity: Activity) = Unit
         override fun onFragment(fragment: Fragment) {
             ScreenRegistry.fragmentScreens[fragment.javaClass]?.let { (it.create(fragment) as FragmentInjector).inject(fragment) }
