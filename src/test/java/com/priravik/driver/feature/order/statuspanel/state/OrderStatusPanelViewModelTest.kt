@@ -81,6 +81,8 @@ class OrderStatusPanelViewModelTest {
         )
         app.dependencies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Dependencies::class.java)) { _, m, _ -> members[m.name] } as Dependencies
         PriravikApplication::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, app)
+        // No position known (an earlier test may leave one): the commands send no location parameters.
+        PriravikApplication.lastLocation = null
     }
 
     @After
@@ -128,6 +130,27 @@ class OrderStatusPanelViewModelTest {
         assertEquals(OrderActionView(com.priravik.driver.feature.order.actions.OrderAction(ActionCode.Report), enabled = false), button.last())
         settle { button.last()?.action?.code is ActionCode.InPlace }
         assertEquals(main, button.last()!!.action)
+        assertEquals(listOf("in-start-point"), backend.order(5)!!.stages)
+    }
+
+    @Test
+    fun withThePressTimeOnTheArrivalIsReportedOnlyWhenThePressLastsIt() {
+        val panel = panel(StatusPanelFlag(true, 0, 1000))
+        val button = mutableListOf<OrderActionView?>()
+        panel.progressState.observeForever { button += it }
+        val main = button.last()!!.action!!
+
+        // Released before its time, the press is dropped: nothing reaches the server.
+        panel.onActionStarted(main)
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        panel.onActionFinished(main)
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        Thread.sleep(300)
+        assertEquals(emptyList<String>(), backend.order(5)!!.stages)
+
+        // Held for its time, the arrival is sent without a release.
+        panel.onActionStarted(main)
+        settle { backend.order(5)!!.stages.isNotEmpty() }
         assertEquals(listOf("in-start-point"), backend.order(5)!!.stages)
     }
 }
