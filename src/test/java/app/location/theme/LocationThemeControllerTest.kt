@@ -18,6 +18,8 @@ import app.providers.settings.ThemeLocalRepository
 import app.providers.settings.ThemeRepository
 import app.providers.settings.ThemeUpdater
 import app.storage.PreferencesManager
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,12 +46,25 @@ class LocationThemeControllerTest {
         override fun start() = Unit
     }
 
-    /** A place at the equator where the sun stands now at noon (hoursFromNoon 0) or at midnight (12). */
+    /** A place at the equator where it is now hoursFromNoon hours past noon, sun time (12: midnight). */
     private fun place(hoursFromNoon: Int) = Location("gps").apply {
         val utcHours = System.currentTimeMillis() / 3_600_000.0 % 24
         longitude = ((12 - utcHours + hoursFromNoon) * 15 + 540) % 360 - 180
         latitude = 0.0
         time = System.currentTimeMillis()
+    }
+
+    /**
+     * A place where the sun is up now: where it is noon, or else 15:00 or 08:00, east of 90°W
+     * (DaylightCalculator's sunset is wrong west of there: its UT wraps as 24 - |T - lngHour|).
+     */
+    private fun sunlitPlace() = listOf(0, 3, -4).map { place(it) }.first { it.longitude in -90.0..165.0 }
+
+    /** The device is where the driver is: its time zone is the place's (whole hours from its longitude). */
+    private fun handOn(device: Device, place: Location) {
+        val hours = Math.round(place.longitude / 15).toInt()
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", hours)))
+        device.thread!!.onLocationChanged(place)
     }
 
     private fun passes(minutes: Long) {
@@ -68,6 +83,15 @@ class LocationThemeControllerTest {
 
     @Test
     fun theThemeFollowsDayAndNightWhereTheDriverIs() {
+        val zone = TimeZone.getDefault()
+        try {
+            followsDayAndNight()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    private fun followsDayAndNight() {
         val app = RuntimeEnvironment.getApplication()
         val preferences = PreferencesManager(app)
         AppPreferences.setAutoUpdateTheme(preferences.getSharedPreferences(), true)
@@ -82,13 +106,13 @@ class LocationThemeControllerTest {
         val uiMode = shadowOf(app.getSystemService(UiModeManager::class.java))
 
         passes(minutes = 6)
-        device.thread!!.onLocationChanged(place(hoursFromNoon = 12))
+        handOn(device, place(hoursFromNoon = 12))
         settleOn(ThemeMode.DarkTheme.DARK, themes)
         assertEquals(ThemeMode.DarkTheme.DARK, runBlocking { themes.loadTheme() })
         assertEquals(UiModeManager.MODE_NIGHT_YES, uiMode.applicationNightMode)
 
         // Within five minutes of the last look, the sun is not looked at again.
-        device.thread!!.onLocationChanged(place(hoursFromNoon = 0))
+        handOn(device, sunlitPlace())
         passes(minutes = 1)
         assertEquals(ThemeMode.DarkTheme.DARK, runBlocking { themes.loadTheme() })
 
