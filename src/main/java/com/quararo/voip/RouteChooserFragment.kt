@@ -34,7 +34,7 @@ class RouteChooserFragment : BaseBottomSheetFragment(LayoutIds.layoutIdB) {
     ).apply {
         addViewType(ViewTypeBuilder<AudioRoute>().apply {
             setItemClass(AudioRoute::class.java)
-            setLayoutRes(XmlIds.x)
+            setLayoutRes(XmlIds.itemPhotoSource)
             onUpdateContent { route ->
                 bindItem(route, itemView)
             }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.cache2.CacheStore
 import app.memory.SystemParameterSource
 import app.netinfo.MobileCellCollector
@@ -147,5 +148,29 @@ class VoIpCallTest {
 
         assertEquals(Settings2.Connected(5), lineState.state)
         assertEquals(listOf("hangUp", "hangUp", "stopCall"), line.asked)
+    }
+
+    private fun screen(): VoIpCallActivity {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoIpService::class.java), line)
+        return Robolectric.buildActivity(VoIpCallActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun theCallScreensDialpadOpensOnItsLayoutAndAKeyShowsItsDigit() {
+        val screen = screen()
+        screen.requireViewById<TextView>(R.id.btnDialpad).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialpad = screen.supportFragmentManager.findFragmentByTag("call_dialpad") as DialpadFragment
+        dialpad.requireView().findViewById<TextView>(R.id.five).performClick()
+        assertEquals("5", screen.requireViewById<TextView>(R.id.tvDigits).text.toString())
+    }
+
+    @Test
+    fun theCallScreensRouteChooserOpensOnItsLayoutWithTheThreeRoutes() {
+        val screen = screen()
+        screen.requireViewById<TextView>(R.id.btnRoute).performClick()
+        ShadowLooper.idleMainLooper()
+        val chooser = screen.supportFragmentManager.findFragmentByTag("call_route_chooser") as RouteChooserFragment
+        assertEquals(3, chooser.requireView().findViewById<RecyclerView>(R.id.list).adapter?.itemCount)
     }
 }
