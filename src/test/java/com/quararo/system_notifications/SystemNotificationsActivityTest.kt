@@ -1,0 +1,103 @@
+package com.quararo.system_notifications
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.PriravikApplication
+import app.auth.session.Session
+import app.di11.ComponentLookup
+import app.model.AuthToken
+import app.model.SystemProblem
+import app.model.SystemProblem.Criticality
+import app.navigation3.SystemNotificationsNavigator
+import app.navigation6.AppDependencies
+import com.priravik.driver.DriverApp
+import com.priravik.driver.R as AppR
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import com.priravik.driver.ManifestProvidersRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The notification centre as the toolbar's bell opens it (SystemNotificationsNavigator), on the
+ * app's own component: the problems the app recorded (as the login does) are listed under their
+ * criticality, and a tap on one opens its details.
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
+class SystemNotificationsActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun endSession() {
+        PriravikApplication.isDebugMode = false
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theCentreListsTheRecordedProblemsAndOpensOne() {
+        val component = ComponentLookup.getComponent<AppDependencies>(app)
+        runBlocking {
+            component.saveSessionUseCase().execute(Session(AuthToken("t-1")))
+            component.setSystemNotificationsUseCase().setNotifications(
+                listOf(
+                    SystemProblem("battery", "Battery saver", "", Criticality.Medium, null),
+                    SystemProblem("gps", "Location is off", "Turn location on", Criticality.Critical, null),
+                )
+            )
+        }
+        // The driver's session runs, as after the login.
+        PriravikApplication.isDebugMode = true
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SystemNotificationsNavigator().openSystemNotifications(screen, true, false)
+        val activity = Robolectric.buildActivity(
+            SystemNotificationsActivity::class.java, shadowOf(screen).nextStartedActivity
+        ).setup().get()
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)
+        settle { list.adapter?.itemCount == 4 }
+        // The rows are laid out as the window would lay them out.
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 800)
+        println("DEBUG count=${list.adapter?.itemCount} children=${list.childCount} vis=${list.visibility} w=${list.width} empty=${activity.findViewById<View>(R.id.vEmpty).visibility}")
+        assertEquals(
+            listOf("Critical", "Location is off", "Warnings", "Battery saver"),
+            (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+        )
+
+        list.getChildAt(1).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(AppR.id.navHostSystemNotifications) as NavHostFragment
+        settle { host.navController.currentDestination?.id == AppR.id.systemNotificationDetailsFragment }
+        assertEquals(AppR.id.systemNotificationDetailsFragment, host.navController.currentDestination?.id)
+        assertEquals("gps", host.navController.currentBackStackEntry?.arguments?.getString("code"))
+        settle { "Turn location on" in texts(host.requireView()) }
+        assertEquals(true, "Turn location on" in texts(host.requireView()))
+        assertFalse(activity.isFinishing)
+    }
+}
