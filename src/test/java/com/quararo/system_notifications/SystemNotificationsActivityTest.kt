@@ -81,11 +81,6 @@ class SystemNotificationsActivityTest {
         ).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)
-        settle { list.adapter?.itemCount == 4 }
-        // The rows are laid out as the window would lay them out.
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 800)
-        println("DEBUG count=${list.adapter?.itemCount} children=${list.childCount} vis=${list.visibility} w=${list.width} empty=${activity.findViewById<View>(R.id.vEmpty).visibility}")
         assertEquals(
             listOf("Critical", "Location is off", "Warnings", "Battery saver"),
             (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
