@@ -10,13 +10,20 @@
  * base another host serves is sent there), the application settings (app.settings5.SettingsApi),
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
- * DriverProfileApi: list, the car in use, removing one; logout) and the orders it offers: an order
- * group's list and one order's details (app.remote.api.OrderInfoApi), taking an order, its price details and completion
+ * DriverProfileApi: list, the car in use, removing one, the profile's cars; logout) and the orders it offers: an order
+ * group's list and an order on offer or in hand by its id, with its clients (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
  * and the calls asked for, and the route of the order in hand and the address search
  * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point), and the
- * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi).
+ * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
+ * the stage the driver reports of the order in hand (the order commands' state, e.g. at the
+ * start point), the side menu's groups by code with the items the driver sets (api.remote.CommissionApi),
+ * the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi),
+ * and the legacy command channel (api.remote.UrlApi, RequestCommand): the driver's update
+ * ("UpdateEx": the driver's status and the order in hand), the accept of an order the server
+ * assigned ("OrderAccept"; one the state refuses is answered 409 with the reason as its text, which
+ * the app reads as a failure) and the order's state changes ("in-start-point": arrived).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -28,6 +35,8 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -90,7 +99,9 @@ class BackendDispatcher : Dispatcher() {
      * offer; completing it records the price paid. Offered to a driver as the next order
      * ("next offered"), it is that driver's once accepted ("next") and in hand ("taken") when the
      * current order is completed. Each change of its terms bumps its version,
-     * which a request to take it must name.
+     * which a request to take it must name. An order the server assigned waits for the driver's
+     * accept; one the driver took is accepted already. Its progress is the status the driver's
+     * update shows: MISSION_START on the way to the client, MISSION_PAUSE once arrived.
      */
     class Order(val id: Long, val group: String, price: Double, val latitude: Double?, val longitude: Double?) {
         @Volatile
@@ -129,6 +140,23 @@ class BackendDispatcher : Dispatcher() {
         /** The ids of a shared-intercity order's clients, each riding on seats of the driver's car. */
         val clients: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+        /** The stages the driver reported of the order in hand ("in-start-point", "on-way", ...), in order. */
+        val stages: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** Whether the driver accepted it (taken from the list, or an assignment accepted). */
+        @Volatile
+        var accepted: Boolean = false
+            internal set
+
+        /** The time the accept named (0: the driver is at the start point already). */
+        @Volatile
+        var acceptTime: Long? = null
+            internal set
+
+        @Volatile
+        var progress: String = "MISSION_START"
+            internal set
+
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -164,6 +192,9 @@ class BackendDispatcher : Dispatcher() {
     /** Base id -> the system parameters (key -> value) the app fetches for that base. */
     val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
 
+    /** Menu code ("main" or a submenu's) -> its groups as the app reads them ("Code", "Items": [{"Id", "Title", "Type", "Value"}]). */
+    val menus = ConcurrentHashMap<String, List<JsonObject>>()
+
     @Volatile
     var registrationUrl: String? = null
 
@@ -173,6 +204,10 @@ class BackendDispatcher : Dispatcher() {
     /** The service's number that a call through it (tone dialling of the order's code) rings; none offers no such call. */
     @Volatile
     var dispatcherPhone: String? = null
+
+    /** How often (in seconds) the driver's update tells the app to ask again. */
+    @Volatile
+    var updatePeriod: Int = 15
 
     /** Where a driver adds a car (the list's link). */
     @Volatile
@@ -200,13 +235,17 @@ class BackendDispatcher : Dispatcher() {
             put("PointType", pointType)
         }
 
-    /** The server gives an offered order to a driver (auto-assignment): it is in the driver's hands. */
+    /**
+     * The server gives an offered order to a driver (auto-assignment): it is in the driver's hands,
+     * [accepted] already where the driver accepted it before.
+     */
     @Synchronized
-    fun assignOrder(id: Long, driver: Driver) {
+    fun assignOrder(id: Long, driver: Driver, accepted: Boolean = false) {
         val order = orders.getValue(id)
         check(order.state == "offered") { "order $id is not on offer" }
         order.driver = driver
         order.state = "taken"
+        order.accepted = accepted
     }
 
     /** The server offers an order on offer to a driver as the next one, to follow the order in hand. */
@@ -299,7 +338,12 @@ class BackendDispatcher : Dispatcher() {
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
-                driverCall(request.method.orEmpty(), path, body, driver, url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }) ?: return MockResponse().setResponseCode(404)
+                val query = url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() }
+                try {
+                    driverCall(request.method.orEmpty(), path, body, driver, query) ?: return MockResponse().setResponseCode(404)
+                } catch (refused: Refused) {
+                    return MockResponse().setResponseCode(409).setBody(refused.message.orEmpty())
+                }
             }
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString())
@@ -307,18 +351,32 @@ class BackendDispatcher : Dispatcher() {
 
     private val orderPath = Regex("/api/v(\\d)/order/(\\d+)/(complete|cancel|price/details)$")
     private val groupPath = Regex("/api/v3/order-group/([^/]+)/orders$")
-    private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
     private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
+    private val orderStatePath = Regex("/api/v1/order/(\\d+)/state/([^/]+)$")
     private val sharedClientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
+    private val menuPath = Regex("/api/v3/menu/([^/]+)$")
+    private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
 
-    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
+    /** An accept that the state refuses; dispatch answers it 409 with [message]. */
+    private class Refused(message: String) : Exception(message)
+
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
+        if (method == "GET" && path.endsWith("/UpdateEx")) return update(driver)
+        if (method == "GET" && path.endsWith("/OrderAccept")) {
+            return acceptOrder(query["ID"]?.toLongOrNull()?.let { orders[it] }, driver, query["time"]?.toLongOrNull() ?: 0)
+        }
+        orderStatePath.find(path)?.let {
+            if (method != "POST") return null
+            return changeState(orders[it.groupValues[1].toLong()] ?: return failure("No such order"), driver, it.groupValues[2])
+        }
         if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
             driver.setFlag("AF", "0")
             return ok()
         }
         if (method == "POST" && path.endsWith("/api/v1/order/request")) return requestOrder(body, driver)
+        if (method == "GET" && path.endsWith("/api/v1/driver/recommended-orders")) return recommendedOrders()
         if (method == "GET" && path.endsWith("/api/call/v1/available-types")) {
             val order = query["orderId"]?.toLongOrNull()?.let { orders[it] } ?: return failure("No such order")
             return callTypes(order, driver, query["sipactive"] == "1", query["sim"] == "1")
@@ -330,10 +388,12 @@ class BackendDispatcher : Dispatcher() {
         // Logout (DriverProfileApi): the driver's sessions end.
         if (method == "GET" && path.endsWith("/Logout")) return ok().also { sessions.values.removeAll(setOf(driver)) }
         if (method == "GET" && path.endsWith("/api/v1/auto-list")) return cars(driver)
+        if (method == "GET" && path.endsWith("/GetNewDriverInfo")) return driverInfo(driver)
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
-        orderInfoPath.find(path)?.let { if (method == "GET") return orderInfo(orders[it.groupValues[1].toLong()] ?: return failure("No such order")) }
+        menuPath.find(path)?.let { if (method == "GET") return buildJsonObject { put("s", true); put("Groups", JsonArray(menus[it.groupValues[1]].orEmpty())) } }
+        if (method == "POST" && path.endsWith("/SelectMenuItem")) return selectMenuItem(body.string("Id"), body.string("Value"))
         nextOrderPath.find(path)?.let {
             if (method != "POST") return null
             val next = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
@@ -355,6 +415,12 @@ class BackendDispatcher : Dispatcher() {
         sharedClientPath.find(path)?.let {
             val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
             return if (method == "POST") removeClient(order, driver, it.groupValues[2]) else null
+        }
+        orderInfoPath.find(path)?.let {
+            val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            if (method != "GET") return null
+            if (order.state != "offered" && order.driver !== driver) return failure("The order is not yours")
+            return orderInfo(order)
         }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
@@ -486,6 +552,20 @@ class BackendDispatcher : Dispatcher() {
         put("AddingUrl", carAddingUrl)
     }
 
+    /** The driver's profile as far as the app reads it here: the cars, the one in use marked. */
+    private fun driverInfo(driver: Driver) = buildJsonObject {
+        put("s", true)
+        put("Autos", buildJsonArray {
+            synchronized(driver.cars) { driver.cars.toMap() }.forEach { (id, name) ->
+                add(buildJsonObject {
+                    put("Id", id.toLongOrNull())
+                    put("AutoName", name)
+                    put("CurrentAuto", if (id == driver.currentCar) 1 else 0)
+                })
+            }
+        })
+    }
+
     private fun selectCar(driver: Driver, id: String?): JsonObject {
         if (id == null || id !in driver.cars) return failure("No such car")
         driver.currentCar = id
@@ -559,15 +639,6 @@ class BackendDispatcher : Dispatcher() {
         put("Navigators", buildJsonArray { })
     }
 
-    /** One order's details as the details screen reads them (OrderInfoApi.getOrderInfo). */
-    private fun orderInfo(order: Order) = buildJsonObject {
-        put("s", true)
-        put("Id", order.id)
-        put("OrderVersion", order.version.toString())
-        put("Hash", order.version)
-        put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
-    }
-
     private fun groupOrders(group: String) = buildJsonObject {
         put("s", true)
         put("Orders", buildJsonArray {
@@ -600,6 +671,60 @@ class BackendDispatcher : Dispatcher() {
         })
     }
 
+    /** The driver sets a menu item's value (e.g. checks it): the menu keeps it and sends the item back. */
+    @Synchronized
+    private fun selectMenuItem(id: String?, value: String?): JsonObject {
+        for ((code, groups) in menus) {
+            var item: JsonObject? = null
+            val changed = groups.map { group ->
+                JsonObject(group + ("Items" to JsonArray((group["Items"] as? JsonArray).orEmpty().map {
+                    if (it.jsonObject.string("Id") != id || value == null) it
+                    else JsonObject(it.jsonObject + ("Value" to JsonPrimitive(value))).also { new -> item = new }
+                })))
+            }
+            val selected = item ?: continue
+            menus[code] = changed
+            return buildJsonObject { put("s", true); put("NewItemState", selected) }
+        }
+        return failure("No such menu item")
+    }
+
+    /** An order as its screen reads it: its version, fare and clients. */
+    private fun orderInfo(order: Order) = buildJsonObject {
+        put("s", true)
+        put("Id", order.id)
+        put("Hash", order.version)
+        put("OrderVersion", order.version.toString())
+        put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
+        put("PriceDetailsBlock", buildJsonObject {
+            put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+        })
+        put("ClientInformation", buildJsonObject {
+            put("Clients", buildJsonArray { synchronized(order.clients) { order.clients.toList() }.forEach { add(buildJsonObject { put("Id", it) }) } })
+        })
+    }
+
+    /** Every order on offer, in the shape of an order's full info, with its version and price. */
+    private fun recommendedOrders() = buildJsonObject {
+        put("s", true)
+        put("IsVisible", 1)
+        put("Orders", buildJsonArray {
+            orders.values.filter { it.state == "offered" }.sortedBy { it.id }.forEach { order ->
+                add(buildJsonObject {
+                    put("Id", order.id)
+                    put("OrderVersion", order.version.toString())
+                    put("Hash", order.version)
+                    put("PriceDetailsBlock", buildJsonObject {
+                        put("Price", order.price)
+                        put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+                    })
+                    put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
+                    put("IsRequested", 0)
+                })
+            }
+        })
+    }
+
     /**
      * A driver takes an offered order when the version sent is the current one and the driver has
      * no other order in hand; a stale version asks the app to reload the order.
@@ -619,6 +744,7 @@ class BackendDispatcher : Dispatcher() {
             if (orders.values.any { it.driver === driver && it.state == "taken" }) return failure("You already have an order")
             order.driver = driver
             order.state = "taken"
+            order.accepted = true
         }
         return ok()
     }
@@ -702,10 +828,64 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
+    /**
+     * The driver's update: the status of the order in hand (EMPTY without one) and that order as
+     * the app keeps it, and how often to ask again.
+     */
+    private fun update(driver: Driver): JsonObject {
+        val order = orders.values.firstOrNull { it.driver === driver && it.state == "taken" }
+        return buildJsonObject {
+            put("Status", buildJsonObject {
+                put("Status", order?.progress ?: "EMPTY")
+                put("UpdatePeriod", updatePeriod)
+                order?.let { put("AppBarString", "Order ${it.id}") }
+            })
+            order?.let {
+                put("OrderInfo", buildJsonObject {
+                    put("OrderId", it.id)
+                    put("OrderVersion", it.version.toString())
+                    put("OrderAccept", if (it.accepted) 1 else 0)
+                    put("OrderText", it.group)
+                    put("OrderPrice", it.price.toString())
+                    if (it.latitude != null && it.longitude != null) {
+                        put("ClientLocation", buildJsonArray { add(JsonPrimitive(it.latitude)); add(JsonPrimitive(it.longitude)) })
+                    }
+                })
+            }
+        }
+    }
+
+    /** The driver accepts the order the server assigned, at the time named; the answer is its text. */
+    private fun acceptOrder(order: Order?, driver: Driver, time: Long): JsonElement {
+        if (order == null) throw Refused("No such order")
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "taken") throw Refused("The order is not yours")
+            if (order.accepted) throw Refused("Order ${order.id} is accepted already")
+            order.accepted = true
+            order.acceptTime = time
+        }
+        return JsonPrimitive("Order ${order.id} is accepted")
+    }
+
+    /** The accepted order in hand moves on: "in-start-point" once the driver is at the client. */
+    private fun changeState(order: Order, driver: Driver, state: String): JsonObject {
+        synchronized(this) {
+            if (order.driver !== driver || order.state != "taken" || !order.accepted) return failure("The order is not yours")
+            if (state != "in-start-point" || order.progress != "MISSION_START") return failure("Order ${order.id} can't go $state now")
+            order.progress = "MISSION_PAUSE"
+            order.stages += state
+        }
+        return buildJsonObject {
+            put("s", true)
+            put("m", "You are at the client of order ${order.id}")
+        }
+    }
+
     private fun acceptNext(order: Order, driver: Driver): JsonObject {
         synchronized(this) {
             if (order.driver !== driver || order.state != "next offered") return failure("The order is not offered to you")
             order.state = "next"
+            order.accepted = true
         }
         return buildJsonObject {
             put("s", true)
@@ -722,6 +902,7 @@ class BackendDispatcher : Dispatcher() {
             order.cancellations += body.string("Type").orEmpty()
             order.driver = null
             order.state = "offered"
+            order.accepted = false
         }
         return ok()
     }
@@ -734,6 +915,8 @@ class BackendDispatcher : Dispatcher() {
             order.cancelledAutomatically = auto
             order.driver = null
             order.state = "offered"
+            order.accepted = false
+            order.progress = "MISSION_START"
         }
         return buildJsonObject {
             put("s", true)
