@@ -182,8 +182,9 @@ class OfflineMapManager(
     }
 
     override fun resumeDownload(map: OfflineMap) {
-        // Does nothing without a partial file; resumes in that file's directory.
-        getPartialFile(map)?.directory?.let { startDownload(map, it) }
+        // Does nothing without a partial file; resumes on that file's volume (the place that
+        // startDownload takes, as getPlaceFor gives it), so the same partial file is continued.
+        getPartialFile(map)?.rootDirectory?.let { startDownload(map, it) }
     }
 
     private fun resetState(map: OfflineMap) {

@@ -48,10 +48,10 @@ class DownloadMapFileEntry(
 
     companion object {
         /**
-         * \w excludes '-', so the first hyphen ends the source code and group 3 keeps any later
-         * hyphens.
+         * The source code is a package name (AppConfig.installerPackage, with dots); neither \w nor
+         * '.' is '-', so the first hyphen ends it and group 3 keeps any later hyphens.
          */
-        val pattern: Pattern = Pattern.compile("^(\\w+)-([a-f\\d]+)-(.+)\\.download$", Pattern.CASE_INSENSITIVE)
+        val pattern: Pattern = Pattern.compile("^([\\w.]+)-([a-f\\d]+)-(.+)\\.download$", Pattern.CASE_INSENSITIVE)
         /**
          * Checks only the suffix; names must still match pattern before fromMatch.
          */
