@@ -11,12 +11,14 @@
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
  * DriverProfileApi: list, the car in use, removing one, the profile's cars; logout) and the orders it offers: an order
- * group's list (app.remote.api.OrderInfoApi), taking an order, its price details and completion
+ * group's list and an order on offer or in hand by its id, with its clients (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
  * and the calls asked for, and the route of the order in hand and the address search
  * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point), and the
  * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
+ * the stage the driver reports of the order in hand (the order commands' state, e.g. at the
+ * start point), the side menu's groups by code with the items the driver sets (api.remote.CommissionApi),
  * and the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
@@ -29,6 +31,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -130,6 +133,9 @@ class BackendDispatcher : Dispatcher() {
         /** The ids of a shared-intercity order's clients, each riding on seats of the driver's car. */
         val clients: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+        /** The stages the driver reported of the order in hand ("in-start-point", "on-way", ...), in order. */
+        val stages: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -164,6 +170,9 @@ class BackendDispatcher : Dispatcher() {
 
     /** Base id -> the system parameters (key -> value) the app fetches for that base. */
     val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
+
+    /** Menu code ("main" or a submenu's) -> its groups as the app reads them ("Code", "Items": [{"Id", "Title", "Type", "Value"}]). */
+    val menus = ConcurrentHashMap<String, List<JsonObject>>()
 
     @Volatile
     var registrationUrl: String? = null
@@ -311,6 +320,9 @@ class BackendDispatcher : Dispatcher() {
     private val nextOrderPath = Regex("/api/v1/next-order/(\\d+)/(accept|cancel)$")
     private val routePath = Regex("/api/v1/order/(\\d+)/addresses(/change)?$")
     private val sharedClientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
+    private val menuPath = Regex("/api/v3/menu/([^/]+)$")
+    private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
+    private val stagePath = Regex("/api/v1/order/(\\d+)/state/([^/]+)$")
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
@@ -335,6 +347,8 @@ class BackendDispatcher : Dispatcher() {
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
+        menuPath.find(path)?.let { if (method == "GET") return buildJsonObject { put("s", true); put("Groups", JsonArray(menus[it.groupValues[1]].orEmpty())) } }
+        if (method == "POST" && path.endsWith("/SelectMenuItem")) return selectMenuItem(body.string("Id"), body.string("Value"))
         nextOrderPath.find(path)?.let {
             if (method != "POST") return null
             val next = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
@@ -356,6 +370,19 @@ class BackendDispatcher : Dispatcher() {
         sharedClientPath.find(path)?.let {
             val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
             return if (method == "POST") removeClient(order, driver, it.groupValues[2]) else null
+        }
+        orderInfoPath.find(path)?.let {
+            val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            if (method != "GET") return null
+            if (order.state != "offered" && order.driver !== driver) return failure("The order is not yours")
+            return orderInfo(order)
+        }
+        stagePath.find(path)?.let {
+            val order = orders[it.groupValues[1].toLong()] ?: return failure("No such order")
+            if (method != "POST") return null
+            if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            order.stages += it.groupValues[2]
+            return ok()
         }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[2].toLong()] ?: return failure("No such order")
@@ -603,6 +630,39 @@ class BackendDispatcher : Dispatcher() {
                     put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
                 })
             }
+        })
+    }
+
+    /** The driver sets a menu item's value (e.g. checks it): the menu keeps it and sends the item back. */
+    @Synchronized
+    private fun selectMenuItem(id: String?, value: String?): JsonObject {
+        for ((code, groups) in menus) {
+            var item: JsonObject? = null
+            val changed = groups.map { group ->
+                JsonObject(group + ("Items" to JsonArray((group["Items"] as? JsonArray).orEmpty().map {
+                    if (it.jsonObject.string("Id") != id || value == null) it
+                    else JsonObject(it.jsonObject + ("Value" to JsonPrimitive(value))).also { new -> item = new }
+                })))
+            }
+            val selected = item ?: continue
+            menus[code] = changed
+            return buildJsonObject { put("s", true); put("NewItemState", selected) }
+        }
+        return failure("No such menu item")
+    }
+
+    /** An order as its screen reads it: its version, fare and clients. */
+    private fun orderInfo(order: Order) = buildJsonObject {
+        put("s", true)
+        put("Id", order.id)
+        put("Hash", order.version)
+        put("OrderVersion", order.version.toString())
+        put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
+        put("PriceDetailsBlock", buildJsonObject {
+            put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+        })
+        put("ClientInformation", buildJsonObject {
+            put("Clients", buildJsonArray { synchronized(order.clients) { order.clients.toList() }.forEach { add(buildJsonObject { put("Id", it) }) } })
         })
     }
 
