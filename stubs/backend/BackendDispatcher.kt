@@ -21,7 +21,7 @@
  * start point), the side menu's groups by code with the items the driver sets (api.remote.CommissionApi),
  * the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi),
  * and the legacy command channel (api.remote.UrlApi, RequestCommand): the driver's update
- * ("UpdateEx": the driver's status and the order in hand), the accept of an order the server
+ * ("UpdateEx": the driver's status, wallet and the order in hand), the accept of an order the server
  * assigned ("OrderAccept"; one the state refuses is answered 409 with the reason as its text, which
  * the app reads as a failure) and the order's state changes ("in-start-point": arrived).
  * Any other request of a driver without a live session is refused with 401.
@@ -92,6 +92,13 @@ class BackendDispatcher : Dispatcher() {
 
         @Volatile
         var currentCar: String? = null
+
+        /** The driver's account balance and, if the driver has one, the fuel card's; each update's wallet shows them. */
+        @Volatile
+        var balance: Double = 0.0
+
+        @Volatile
+        var virtualCard: Double? = null
     }
 
     /**
@@ -208,6 +215,16 @@ class BackendDispatcher : Dispatcher() {
     /** How often (in seconds) the driver's update tells the app to ask again. */
     @Volatile
     var updatePeriod: Int = 15
+
+    /**
+     * How long (in seconds) an order the server assigned waits for the driver's accept before the
+     * app cancels it, and the cancel type the app then sends; every login tells the app both.
+     */
+    @Volatile
+    var autoCancelTime: Long = 120
+
+    @Volatile
+    var autoCancelType: Int = 1
 
     /** Where a driver adds a car (the list's link). */
     @Volatile
@@ -512,6 +529,8 @@ class BackendDispatcher : Dispatcher() {
                 put("DriverId", driver.driverId)
                 put("ServerTimestamp", System.currentTimeMillis() / 1000)
                 driver.organizationName?.let { put("OrganizationName", it) }
+                put("AutoCancelType", autoCancelType)
+                put("AutoCancelTime", autoCancelTime)
             })
             if (withPhoneLogin) {
                 driver.loginCode = UUID.randomUUID().toString()
@@ -839,6 +858,10 @@ class BackendDispatcher : Dispatcher() {
                 put("Status", order?.progress ?: "EMPTY")
                 put("UpdatePeriod", updatePeriod)
                 order?.let { put("AppBarString", "Order ${it.id}") }
+                put("Wallet", buildJsonObject {
+                    put("Summary", buildJsonObject { put("Title", "Balance"); put("Value", driver.balance) })
+                    driver.virtualCard?.let { card -> put("VirtualCard", buildJsonObject { put("Title", "Fuel card"); put("Value", card) }) }
+                })
             })
             order?.let {
                 put("OrderInfo", buildJsonObject {

@@ -4,8 +4,11 @@ import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import app.AppState
 import app.PriravikApplication
+import app.component.ApplicationComponent
 import app.config.DriverAppConfig
 import app.di11.ComponentLookup
+import app.virtualcard.VirtualCard
+import app.virtualcard.VirtualCardRepository
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.feature.commandinvoker.command.common.request.EventArgs
@@ -80,7 +83,7 @@ class OrderWayEndToEndTest {
     fun anAssignedOrderIsAcceptedReachedAndCompletedFromTheApp() {
         val app = RuntimeEnvironment.getApplication()
         val controls = ComponentLookup.getComponent<ControlsComponent>(app)
-        val driver = backend.addDriver(baseId = 7, callsign = "101", password = "123456")
+        val driver = backend.addDriver(baseId = 7, callsign = "101", password = "123456").apply { virtualCard = 50.0 }
 
         // The callsign screen logs in once the password's sixth digit is typed.
         val login = ComponentLookup.getComponent<EnterCallsignDependencies>(app).loginByCallsignViewModelFactory()
@@ -99,6 +102,8 @@ class OrderWayEndToEndTest {
         backend.assignOrder(5, driver)
         settle { controls.currentOrderRepository.orderInfoFlow.value?.orderId == 5L && AppState.paymentNote == "MISSION_START" }
         assertEquals(0, controls.currentOrderRepository.orderInfoFlow.value!!.orderAccept)
+        // The update's handling runs to its end (the wallet's fuel card is kept), so it is not reported failed.
+        settle { VirtualCardRepository(ComponentLookup.getComponent<ApplicationComponent>(app).cacheStore()).get() == VirtualCard("Fuel card", 50.0) }
 
         // Accepted with no arrival time (the driver is at the client), the command itself sends the arrival.
         val accepted = mutableListOf<EventArgs>()
