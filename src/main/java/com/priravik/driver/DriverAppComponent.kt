@@ -460,7 +460,7 @@ import phonehint.PhoneNumberHintFeatureFlag
  * come with the parts that declare their types.
  */
 internal class DriverAppComponent private constructor(private val application: Application) :
-    DriverComponent, appcomponent.AppComponent, location.LocationComponent {
+    DriverComponent, appcomponent.AppComponent, location.LocationComponent, component.ShowTypeController {
 
     private val appConfigInstance: AppConfig by lazy { DriverAppConfig(application) }
 
@@ -1679,6 +1679,13 @@ internal class DriverAppComponent private constructor(private val application: A
     // The in-app browser's and the active-order card's dependency interfaces (web.WebViewDependencies, mainscreen.ActiveOrderDependencies)
     override fun profileFeature(): app.profile.ProfileFeature = getProfileFeature()
     override fun itemLoader(): ItemLoader = c_app_fontscale_ItemLoader
+
+    // The errors widget's network and GPS badges (every screen's content goes through it): a fix
+    // is fresh by the rule the location dialogs use.
+    override fun networkStates(): NetworkStateMonitor = c_com_priravik_driver_feature_networkstate_NetworkStateMonitor
+    override fun locationChecker() = component.ShowTypeController.LocationChecker { c_app_location4_LocationValidator.isRecent(it, app.AppState.getServerTimeMs()) }
+    override fun locationSource(): component.ShowTypeController.LocationSource = errorsLocationSource
+    private val errorsLocationSource by lazy { com.priravik.driver.feature.networkstate.SingleListenerLocationSource(c_app_location_LocationResolver) }
     override fun shimmerStateLoader(): app.shimmer.ShimmerStateLoader = app.shimmer.ShimmerStateLoader(c_app_shimmer_ShimmerPreferences, c_app_shimmer_ShimmerCache)
 
     // The social pages screen and the toolbar's dependency interfaces (SocialPagesDependencies, app.di8.OrganizationState)
