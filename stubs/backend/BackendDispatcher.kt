@@ -19,7 +19,8 @@
  * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
  * the stage the driver reports of the order in hand (the order commands' state, e.g. at the
  * start point), the side menu's groups by code with the items the driver sets (api.remote.CommissionApi),
- * and the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi).
+ * and the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi),
+ * and the cities a driver may move to (the legacy "Cities" request of the city select screen).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -32,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -167,6 +169,9 @@ class BackendDispatcher : Dispatcher() {
 
     /** Base id -> the host that serves that base; a base with none is served by this server. */
     val baseHosts = ConcurrentHashMap<Int, String>()
+
+    /** Base id -> the name of the city that base serves (the city list a driver picks from). */
+    val cities = ConcurrentHashMap<Int, String>()
 
     /** Base id -> the system parameters (key -> value) the app fetches for that base. */
     val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
@@ -324,7 +329,10 @@ class BackendDispatcher : Dispatcher() {
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
     private val stagePath = Regex("/api/v1/order/(\\d+)/state/([^/]+)$")
 
-    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonObject? {
+    private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
+        if (method == "GET" && path.endsWith("/Cities")) {
+            return JsonArray(cities.toSortedMap().map { (id, name) -> buildJsonObject { put("ID", id); put("Name", name) } })
+        }
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
         if (method == "GET" && path.endsWith("/api/v1/auto-assignment/disable")) {
             driver.setFlag("AF", "0")

@@ -131,9 +131,10 @@ public class CitySelectActivity extends CitySelectBaseActivity {
                             editor.putString("cityname", city.Name);
                             editor.apply();
 
-                            // With online maps, confirmExit is called. Otherwise the activity
-                            // finishes with RESULT_OK and force_update=true.
-                            if (!((OfflineMapSourceInteractor) mapSourceInteractorProvider.get()).isOfflineMapsUsed()) {
+                            // With offline maps, confirmExit applies the new city's map and
+                            // completes. Otherwise the activity finishes with RESULT_OK and
+                            // force_update=true.
+                            if (((OfflineMapSourceInteractor) mapSourceInteractorProvider.get()).isOfflineMapsUsed()) {
                                 CitySelectActivity.this.confirmExit();
                             } else {
                                 Intent returnIntent = new Intent();
