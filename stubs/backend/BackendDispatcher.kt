@@ -23,7 +23,8 @@
  * and the legacy command channel (api.remote.UrlApi, RequestCommand): the driver's update
  * ("UpdateEx": the driver's status, wallet and the order in hand), the accept of an order the server
  * assigned ("OrderAccept"; one the state refuses is answered 409 with the reason as its text, which
- * the app reads as a failure) and the order's state changes ("in-start-point": arrived).
+ * the app reads as a failure) and the order's state changes ("in-start-point": arrived),
+ * and the cities a driver may move to (the legacy "Cities" request of the city select screen).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -195,6 +196,9 @@ class BackendDispatcher : Dispatcher() {
 
     /** Base id -> the host that serves that base; a base with none is served by this server. */
     val baseHosts = ConcurrentHashMap<Int, String>()
+
+    /** Base id -> the name of the city that base serves (the city list a driver picks from). */
+    val cities = ConcurrentHashMap<Int, String>()
 
     /** Base id -> the system parameters (key -> value) the app fetches for that base. */
     val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
@@ -379,6 +383,9 @@ class BackendDispatcher : Dispatcher() {
     private class Refused(message: String) : Exception(message)
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
+        if (method == "GET" && path.endsWith("/Cities")) {
+            return JsonArray(cities.toSortedMap().map { (id, name) -> buildJsonObject { put("ID", id); put("Name", name) } })
+        }
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
         if (method == "GET" && path.endsWith("/UpdateEx")) return update(driver)
         if (method == "GET" && path.endsWith("/OrderAccept")) {
