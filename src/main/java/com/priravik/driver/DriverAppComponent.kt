@@ -700,7 +700,9 @@ internal class DriverAppComponent private constructor(private val application: A
     private val okHttpClient by lazy { HttpClientModule.configureClient(HttpClientModule.provideDefaultClient()) }
 
     // DependencyGraph: what SessionInitializer tells of each session
-    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_AssignedOrderCancelHandler, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_com_priravik_driver_service_ToastNotifier, app.ml.model.MlWarmUp(appScope, { c_app_remoteconfig_ImageVerificationRulesLoader }, { app.ml.model.FaceDetector() }, { app.ml.model.ConfidenceTextRecognizer() }, { app.ml.model.BlockTextRecognizer() }))
+    override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_AssignedOrderCancelHandler, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_com_priravik_driver_service_ToastNotifier,
+        app.airplane.WebSocketHandler(c_app_websocket_WebSocketConnector), app.airplane.InactiveStateHandler(c_com_priravik_driver_feature_inactive_InactivityMonitor),
+        app.ml.model.MlWarmUp(appScope, { c_app_remoteconfig_ImageVerificationRulesLoader }, { app.ml.model.FaceDetector() }, { app.ml.model.ConfidenceTextRecognizer() }, { app.ml.model.BlockTextRecognizer() }))
 
     /**
      * The location contract (LegacyCoreContract): LocationSource, which takes untyped providers and

@@ -12,6 +12,7 @@ import backend.AppStack
 import backend.BackendDispatcher
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
+import com.priravik.driver.feature.inactive.InactivityMonitor
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -81,6 +82,10 @@ class DriverServiceTest {
         assertNotNull("no UpdateEx reached the backend", update)
         assertEquals("the update carries no live session", "101", backend.sessionOf(update!!.getHeader("X-Driver-Token").orEmpty())?.callsign)
         assertEquals("normal", update.requestUrl?.queryParameter("reason"))
+        // The session handlers: the WebSocket link listens for its messages, the inactivity monitor for location changes.
+        val receivers = shadowOf(app).registeredReceivers
+        assertTrue("no WebSocket receiver", receivers.any { it.intentFilter.hasAction(app.packageName + ".action_websocket") })
+        assertTrue("no inactivity monitoring", receivers.any { it.broadcastReceiver.javaClass.enclosingClass == InactivityMonitor::class.java })
         service.destroy()
     }
 
