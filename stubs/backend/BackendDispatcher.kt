@@ -380,9 +380,18 @@ class BackendDispatcher : Dispatcher() {
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
 
     /** An accept that the state refuses; dispatch answers it 409 with [message]. */
-    private class Refused(message: String) : Exception(message)
+    internal class Refused(message: String) : Exception(message)
+
+    /**
+     * The endpoints of the features served from files of their own beside this one, each with its
+     * own state, tried in turn for a request of a driver with a live session; each answers null for
+     * a path it doesn't serve.
+     */
+    private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
+    )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
+        features.firstNotNullOfOrNull { it(method, path, body, driver, query) }?.let { return it }
         if (method == "GET" && path.endsWith("/Cities")) {
             return JsonArray(cities.toSortedMap().map { (id, name) -> buildJsonObject { put("ID", id); put("Name", name) } })
         }
@@ -457,7 +466,7 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
-    private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
+    internal fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
 
     private fun loginByCallsign(body: JsonObject, ownUrl: String): JsonObject {
         val baseId = (body["BaseId"] as? JsonPrimitive)?.intOrNull
@@ -547,12 +556,12 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
-    private fun failure(message: String) = buildJsonObject {
+    internal fun failure(message: String) = buildJsonObject {
         put("Success", false)
         put("Message", message)
     }
 
-    private fun ok() = buildJsonObject { put("s", true) }
+    internal fun ok() = buildJsonObject { put("s", true) }
 
     /** The host of the base asked for, with a fresh token mask and that host's WebSocket address. */
     private fun detectHost(body: JsonObject, ownUrl: String): JsonObject {
