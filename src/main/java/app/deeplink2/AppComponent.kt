@@ -2,6 +2,7 @@ package app.deeplink2
 
 import android.app.Activity
 import android.content.Intent
+import com.quararo.web.WebViewLauncher
 
 /**
  * What the deep-link router asks of the app component: the navigators of the screens that a
@@ -12,10 +13,10 @@ interface AppComponent {
     fun autoReviewsNavigator(): EntryScreen
     fun premiumNavigator(): PremiumScreen
     fun citiesMapsNavigator(): CitiesMapsScreen
-    fun webViewLauncher(): WebScreen
+    fun webViewLauncher(): WebViewLauncher
 
     /** A screen whose result the caller awaits, known by its activity class. */
-    interface ScreenClass {
+    fun interface ScreenClass {
         fun activityClass(): Class<*>
     }
 
@@ -23,15 +24,14 @@ interface AppComponent {
         fun getEntryPointIntent(activity: Activity): Intent
     }
 
-    interface PremiumScreen {
+    fun interface PremiumScreen {
         fun open(activity: Activity, source: String)
     }
 
-    interface CitiesMapsScreen {
+    fun interface CitiesMapsScreen {
         fun open(activity: Activity)
     }
-
-    interface WebScreen {
-        fun open(activity: Activity, url: String, title: String?)
-    }
 }
+
+/** The in-app browser opened with the launcher's defaults: in the same task, in the internal browser. */
+fun WebViewLauncher.open(activity: Activity, url: String, title: String?) = open(activity, url, title, false, true)

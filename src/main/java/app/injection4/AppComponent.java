@@ -33,35 +33,35 @@ import app.driver.location.SoundManager;
 
 /**
  * Dependencies supplied from outside to DaggerAppComponent. Getter names do not match their return
- * types, for example getLogger() returns CoroutineScope. The nested providers depend on each exact
+ * types, for example getPushDispatcher() returns SoundManager. The nested providers depend on each exact
  * getter-to-type pairing, so renaming a getter means updating its provider.
  */
 public interface AppComponent {
-    PushMessageInteractor getSessionStore();
+    PushMessageInteractor pushMessageInteractor();
 
-    CurrentNameHolder getAuthRepository();
+    CurrentNameHolder currentNameHolder();
 
     PushNotificationBuilder getNotificationsNavigator();
 
-    DeeplinkFeature getPreferences();
+    DeeplinkFeature getDeeplinkFeature();
 
     EventTracker getAccountStore();
 
-    DriverController getOrderRepository();
+    DriverController driverController();
 
-    PushEvents getApiClient();
+    PushEvents pushEvents();
 
     WebViewLauncher getWebNavigator();
 
     AddressActionListener getChatListRouter();
 
-    SystemParameterSource getLocationProvider();
+    SystemParameterSource systemParameterSource();
 
-    IntercityOrderInteractor getResourceManager();
+    IntercityOrderInteractor intercityOrderInteractor();
 
-    VoiceMessagePlayer getProfileStore();
+    VoiceMessagePlayer voiceMessagePlayer();
 
-    CoroutineScope getLogger();
+    CoroutineScope coroutineScope();
 
     MessageChannels getSocketManager();
 

@@ -173,9 +173,9 @@ public abstract class DaggerAppComponent {
          * provider instead of a resolved instance.
          */
         private AlertDialogManager injectAlertDialogManager(AlertDialogManager managerImpl) {
-            // getOrderRepository() returns the DriverController, and that object is set as the
+            // driverController() returns the DriverController, and that object is set as the
             // application holder.
-            AlertDialogManagerInjector.setApplicationHolder(managerImpl, gh.f_2.d(appComponent.getOrderRepository()));
+            AlertDialogManagerInjector.setApplicationHolder(managerImpl, gh.f_2.d(appComponent.driverController()));
             AlertDialogManagerInjector.setMessagesInteractorLazy(managerImpl, gh.c_2.b(pushMessageInteractorProvider));
             // Resolved now and cast. If the provider built from pushesFactory yields anything
             // other than a PushMessageDecorator.Factory, this throws ClassCastException.
@@ -184,9 +184,9 @@ public abstract class DaggerAppComponent {
             // notification manager.
             AlertDialogManagerInjector.setNotificationManager(managerImpl, gh.f_2.d(appComponent.getNotificationsNavigator()));
             AlertDialogManagerInjector.setDialogStrategyFactory(managerImpl, createFactoryArgs());
-            // getProfileStore() returns the VoiceMessagePlayer, which is used as the push sound
+            // voiceMessagePlayer() returns the VoiceMessagePlayer, which is used as the push sound
             // controller.
-            AlertDialogManagerInjector.setPushSoundController(managerImpl, gh.f_2.d(appComponent.getProfileStore()));
+            AlertDialogManagerInjector.setPushSoundController(managerImpl, gh.f_2.d(appComponent.voiceMessagePlayer()));
             AlertDialogManagerInjector.setPelteDorFlagLazy(managerImpl, gh.c_2.b(pelteDorFlagProvider));
             AlertDialogManagerInjector.setPelteDorLazy(managerImpl, gh.c_2.b(pelteDorPushHandlerFactoryProvider));
             return managerImpl;
@@ -218,12 +218,12 @@ public abstract class DaggerAppComponent {
 
             @Override
             public PushMessageInteractor get() {
-                return gh.f_2.d(appComponent.getSessionStore());
+                return gh.f_2.d(appComponent.pushMessageInteractor());
             }
         }
 
         /**
-         * Forwards getLogger(), which returns CoroutineScope, despite this class's name.
+         * Forwards coroutineScope().
          */
         private static final class CoroutineScopeProvider implements gh.g_2 {
             private final AppComponent appComponent;
@@ -234,7 +234,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public CoroutineScope get() {
-                return gh.f_2.d(appComponent.getLogger());
+                return gh.f_2.d(appComponent.coroutineScope());
             }
         }
 
@@ -247,7 +247,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public PushEvents get() {
-                return gh.f_2.d(appComponent.getApiClient());
+                return gh.f_2.d(appComponent.pushEvents());
             }
         }
 
@@ -273,7 +273,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public IntercityOrderInteractor get() {
-                return gh.f_2.d(appComponent.getResourceManager());
+                return gh.f_2.d(appComponent.intercityOrderInteractor());
             }
         }
 
@@ -286,7 +286,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return gh.f_2.d(appComponent.getAuthRepository());
+                return gh.f_2.d(appComponent.currentNameHolder());
             }
         }
 
@@ -299,7 +299,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public DriverController get() {
-                return gh.f_2.d(appComponent.getOrderRepository());
+                return gh.f_2.d(appComponent.driverController());
             }
         }
 
@@ -338,7 +338,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public DeeplinkFeature get() {
-                return gh.f_2.d(appComponent.getPreferences());
+                return gh.f_2.d(appComponent.getDeeplinkFeature());
             }
         }
 
@@ -396,7 +396,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public SystemParameterSource get() {
-                return gh.f_2.d(appComponent.getLocationProvider());
+                return gh.f_2.d(appComponent.systemParameterSource());
             }
         }
 

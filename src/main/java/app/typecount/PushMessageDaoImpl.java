@@ -55,11 +55,11 @@ public final class PushMessageDaoImpl implements TypeDao {
         return update("DELETE FROM push_messages WHERE is_removed = 1", null, null, $completion);
     }
 
-    /** Deletes the message with this local id. */
+    /** Marks the message with this local id read (it has been shown); it stays in the list. */
     @Nullable
     @Override
     public Object getTypeById(final int id, @NonNull final Continuation $completion) {
-        return update("DELETE FROM push_messages WHERE id = ?", null, (long) id, $completion);
+        return update("UPDATE push_messages SET is_read = 1 WHERE id = ?", null, (long) id, $completion);
     }
 
     /** The stored message with this server id, or null. */

@@ -9,6 +9,7 @@ import app.deeplink.DeeplinkRouter as ActivityRouter
 import app.di11.IgnoreController
 import app.navigation3.ActivityUriResolver
 import app.support.SupportFeature
+import com.quararo.web.WebViewLauncher
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,9 +51,10 @@ class DeeplinkHandlingTest {
             override fun citiesMapsNavigator() = object : AppComponent.CitiesMapsScreen {
                 override fun open(activity: Activity) { opened += "cities maps" }
             }
-            override fun webViewLauncher() = object : AppComponent.WebScreen {
-                override fun open(activity: Activity, url: String, title: String?) { opened += "web $url" }
-            }
+            override fun webViewLauncher() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebViewLauncher::class.java)) { _, method, args ->
+                if (method.name == "open") opened += "web ${args[1]} in the same task: ${args[3] == false}"
+                null
+            } as WebViewLauncher
         }
     }
 
@@ -83,7 +85,7 @@ class DeeplinkHandlingTest {
         val activity = screenWith(Intent().setData(Uri.parse(link)))
 
         assertTrue(DeeplinkRouter.handleDeeplink(activity, feature))
-        assertEquals(listOf("web https://help.example/faq?a=1"), app.opened)
+        assertEquals(listOf("web https://help.example/faq?a=1 in the same task: true"), app.opened)
         assertNull(activity.intent.data)
         assertNull(shadowOf(activity).nextStartedActivity)
     }

@@ -7,7 +7,9 @@ import app.di11.ComponentLookup
 import core.AppComponent
 
 object ActivityComponentFactory : DestinationFactory {
-    override fun create(host: Any): Destination = buildComponent(host as Activity)
+    // Named with its package: a plain call would reach DestinationFactory's own buildComponent(Any),
+    // which leads back to create and never ends.
+    override fun create(host: Any): Destination = app.navigation.factory.buildComponent(host as Activity)
 }
 
 private fun buildComponent(destination: Activity): Destination {

@@ -36,8 +36,10 @@ fun ImageView.loadImages(
     onSuccess: () -> Unit = {},
     onError: () -> Unit = {},
 ) {
-    // This ends the fallback chain: onError fires only when no URLs are left or none were given.
+    // This ends the fallback chain: the placeholder shows and onError fires only when no URLs are
+    // left or none were given.
     if (urls.isEmpty()) {
+        setImageResource(placeholder)
         onError()
         return
     }

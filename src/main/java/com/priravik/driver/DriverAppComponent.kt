@@ -2163,13 +2163,56 @@ internal class DriverAppComponent private constructor(private val application: A
 
     // The deep links' router (DeeplinkFeature), the assigned order's controller, the options editor and the
     // pre-assigned order header: one store that the offer pushes fill and the header's view model reads
-    private val c_app_navigation3_ActivityUriResolver by lazy {
-        app.navigation3.ActivityUriResolver(app.deeplink.DeeplinkRouter(appConfigInstance, c_app_navigation3_PhotoReviewNavigator,
+    private val c_app_deeplink_DeeplinkRouter by lazy {
+        app.deeplink.DeeplinkRouter(appConfigInstance, c_app_navigation3_PhotoReviewNavigator,
             getProfileFeature(), getPreferencesFeature(), c_app_navigation3_FeedbackNavigator, getSupportFeature(), getReplenishFeature(),
             announcementsFeature(), sharedIntercityFeature(), getWalletFeature(), app.navigation3.ZonesGroupsNavigator(),
             c_app_navigation3_PickAddressNavigator, c_app_navigation3_CancelOrderNavigator, c_app_navigation3_CompleteOrderNavigator,
-            app.navigation3.NotificationsNavigator(), getTalmeDorFeature()))
+            app.navigation3.NotificationsNavigator(), getTalmeDorFeature())
     }
+    private val c_app_navigation3_ActivityUriResolver by lazy { app.navigation3.ActivityUriResolver(c_app_deeplink_DeeplinkRouter) }
+
+    // deeplink.UriActivityDependencies: the link entry screen's router, the one the deep links' feature reads
+    override fun deeplinkRouter(): app.deeplink.DeeplinkRouter = c_app_deeplink_DeeplinkRouter
+
+    // app.deeplink2.AppComponent: the screens that a screen code or a link opens, over the app's navigators
+    // (the profile's result and the photo review's each come back under their own request code)
+    override fun resultScreenNavigator() = app.deeplink2.AppComponent.ScreenClass { getProfileFeature().getActivityClass() }
+    override fun autoReviewsNavigator() = object : app.deeplink2.AppComponent.EntryScreen {
+        override fun activityClass(): Class<*> = c_app_navigation3_PhotoReviewNavigator.getActivityClass()
+        override fun getEntryPointIntent(activity: Activity): android.content.Intent =
+            app.entrypoint.EntryPointTarget.DefaultImpls.getEntryPointIntent(c_app_navigation3_PhotoReviewNavigator, activity, null, null, false, 14, null)
+    }
+    override fun premiumNavigator() = app.deeplink2.AppComponent.PremiumScreen { activity, source -> getWalletFeature().openActivatePremium(activity, source) }
+    override fun citiesMapsNavigator() = app.deeplink2.AppComponent.CitiesMapsScreen { getPreferencesFeature().openIxleZo(it) }
+
+    // login.PickCountryDependencies: the country picker's use cases over the stores the login reads
+    override fun settingsCacheClearer(): app.settings5.SettingsCacheClearer =
+        app.settings5.SettingsCacheClearer(app.settings5.SettingsMemoryRepository(cacheStoreInstance))
+    override fun memoryClearer(): app.memory.MemoryClearer = app.memory.MemoryClearer(c_app_memory_SystemParametersCache)
+    override fun countryStore(): country2.CountryStore =
+        country2.CountryStore(LocalCountryRepository(preferencesStore), MemoryCountryRepository(cacheStoreInstance))
+
+    // app.injection4.AppComponent: the push dialog screen's members
+    override fun getNotificationsNavigator(): PushNotificationBuilder = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
+    override fun getAccountStore(): EventTracker = c_app_analytics5_AnalyticsTracker
+    override fun getWebNavigator(): WebViewLauncher = webViewLauncher
+    override fun getChatListRouter(): AddressActionListener = addressActionListener
+    override fun getSocketManager(): MessageChannels = messageChannels
+    override fun getPushDispatcher(): SoundManager = c_app_driver_location_SoundManager
+    override fun getChatRepository(): app.peltedor.PelteDorStore = c_app_peltedor_PelteDorStore
+    override fun voiceMessagePlayer(): app.push2.VoiceMessagePlayer = c_app_push2_VoiceMessagePlayer
+
+    // talmedor.ShiftListDependencies: a new shift list model on each call, over one shift repository
+    private val c_shift_ShiftRepository by lazy { shift.ShiftRepository(retrofit.create(api.remote.ShiftApi::class.java)) }
+    override fun talmeDorViewModel() = com.priravik.screen.buy_shift_impl.TalmeDorViewModel(
+        shift.GetShiftGroupsUseCase(c_shift_ShiftRepository), shift.TalmeDorUseCase(c_shift_ShiftRepository), shift.SubmitShiftUseCase(c_shift_ShiftRepository))
+
+    // app.component2.SessionStartResult (the sounds screen) and ScreenDependencies (the font scale screen)
+    override fun uriSyncAll(): app.media.UriSyncAll = app.media.UriSyncAll(c_app_alerts_SoundStopper, c_app_media_NotificationSounds, c_app_media_SoundUriStore)
+    override fun getDisplaySettings(): DisplaySettings = c_app_settings_DisplaySettings
+    override fun getItemSaver(): app.fontscale.ItemSaver = app.fontscale.ItemSaver(FontScaleRepository(preferencesStore), FontScalePreference(cacheStoreInstance))
+    override fun getItemLoader(): ItemLoader = fontScaleStore
     private val c_AssignedOrderController_Factory: AssignedOrderController.Factory by lazy {
         com.priravik.driver.feature.order.assign.AssignedOrderControllerFactory(app.order.assign.AssignedOrderControllerFactory(
             Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker }, Ti.a_2 { c_app_push_OrderCancelRepository },

@@ -267,6 +267,8 @@ public abstract interface DriverComponent extends OrganizationState, BindingProv
         app.navigation.factory.FeedbackOrganizationsDependencies, app.ui.ActivityDialogDependencies, app.component2.PhoneStartResult,
         app.component2.SecondStartResult, app.component2.SettingsFragmentDependencies, app.component2.OnlineMapsDependencies,
         app.di.MessageSendPositionDependencies,
+        login.PickCountryDependencies, deeplink.UriActivityDependencies, app.deeplink2.AppComponent, app.injection4.AppComponent,
+        app.di5.ProfileDetailsRatingDependencies, talmedor.ShiftListDependencies, app.component2.SessionStartResult, app.component2.ScreenDependencies,
         replenish.ReplenishDependencies, confirmorder.ConfirmOrderDependencies, app.component.OptionsRemoteRepository, app.navigation5.RemoteRepository,
         web.WebViewDependencies, mainscreen.ActiveOrderDependencies,
         socialpages.SocialPagesDependencies, app.di8.OrganizationState,

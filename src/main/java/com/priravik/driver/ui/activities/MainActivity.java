@@ -121,7 +121,7 @@ public class MainActivity extends MainNavActivity {
         // Dismisses the dialog and drops the offline callback so neither is shown while the
         // activity is paused.
         dismissDialog();
-        inAppUpdateManager.runOnReady(null);
+        inAppUpdateManager.runOnReady(() -> Unit.INSTANCE);
         super.onPause();
     }
 
@@ -480,7 +480,7 @@ public class MainActivity extends MainNavActivity {
             inAppUpdateManager.runOnReady(offlineSnackbarAction);
             inAppUpdateManager.detachActivity(this);
         } else if (navTarget == NavTarget.INFO || navTarget == NavTarget.NAVIGATOR) {
-            inAppUpdateManager.runOnReady(null);
+            inAppUpdateManager.runOnReady(() -> Unit.INSTANCE);
             if (offlineSnackbar != null && offlineSnackbar.isShown()) {
                 offlineSnackbar.dismiss();
             }
