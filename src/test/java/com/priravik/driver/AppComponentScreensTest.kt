@@ -1,0 +1,125 @@
+package com.priravik.driver
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.di11.HostNotifier
+import app.navigation3.FeedbackNavigator
+import app.navigation3.ShiftListNavigator
+import app.navigation3.WebViewNavigator
+import backend.LoggedInDriver
+import com.priravik.driver.ui.activities.MainActivity
+import com.priravik.screen.buy_shift_impl.ShiftListActivity
+import com.priravik.screen.profile_impl.ProfileDetailsRatingActivity
+import com.quararo.camera_permission.NoCameraPermissionActivity
+import com.quararo.deeplink.HostHandler
+import com.quararo.deeplink.UriActivity
+import com.quararo.feedback.FeedbackFlowActivity
+import com.quararo.login.country.PickCountryActivity
+import com.quararo.menu.MenuActivity
+import com.quararo.pushes.AlertDialogManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Screens whose factories cast the app component to their own dependencies, each opened with the
+ * intent its navigator builds, under DriverApp with a driver logged in.
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
+class AppComponentScreensTest {
+
+    @get:Rule
+    val session = LoggedInDriver()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The intent that a navigator starts from [host]. */
+    private fun <A : Activity> started(host: Activity = Robolectric.buildActivity(Activity::class.java).setup().get(), open: (Activity) -> Unit): Intent {
+        open(host)
+        return shadowOf(host).nextStartedActivity
+    }
+
+    private fun <A : Activity> open(screen: Class<A>, intent: Intent): A =
+        Robolectric.buildActivity(screen, intent).setup().get()
+
+    @Test
+    fun theCountryPickerOpens() {
+        session.login()
+        val activity = open(PickCountryActivity::class.java, started<PickCountryActivity> { PickCountryActivity.start(it) })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aLinkOpensItsScreen() {
+        session.login()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("initech://open?action=addhost&hosts=https://a.example")).setClass(app, UriActivity::class.java)
+        val started = shadowOf(open(UriActivity::class.java, link)).nextStartedActivity
+        assertEquals(HostHandler::class.java.name, started.component?.className)
+        assertEquals("https://a.example", started.getStringExtra("hosts"))
+    }
+
+    @Test
+    fun thePushDialogScreenOpens() {
+        session.login()
+        val activity = open(AlertDialogManager::class.java, started<AlertDialogManager> { AlertDialogManager.start(it, true) })
+        assertFalse(activity.isDestroyed)
+    }
+
+    @Test
+    fun theRatingDetailsScreenIsInjected() {
+        session.login()
+        // Its layout's toolbar (issue 60) ends onCreate, so only its injection is opened here
+        val activity = Robolectric.buildActivity(ProfileDetailsRatingActivity::class.java, Intent().setClass(app, ProfileDetailsRatingActivity::class.java)).get()
+        HostNotifier.notifyActivity(activity)
+        assertEquals(WebViewNavigator::class.java, activity.webFeature.javaClass)
+    }
+
+    @Test
+    fun theShiftListOpens() {
+        session.login()
+        val activity = open(ShiftListActivity::class.java, started<ShiftListActivity> { ShiftListNavigator().openShiftList(it) })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theNoCameraPermissionScreenOpens() {
+        session.login()
+        val intent = started<NoCameraPermissionActivity> { NoCameraPermissionActivity.start(it, "Camera", "Allow the camera", 5, true) }
+        val activity = open(NoCameraPermissionActivity::class.java, intent)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theFeedbackFlowOpens() {
+        session.login()
+        val activity = open(FeedbackFlowActivity::class.java, started<FeedbackFlowActivity> { FeedbackNavigator().openFeedback(it) })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theMenuShowsItsGroup() {
+        session.login()
+        val activity = open(MenuActivity::class.java, started<MenuActivity> { MenuActivity.start(it, "profile", "Profile") })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theMainScreenStaysUpAcrossPauseAndTabChanges() {
+        session.login()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, null)).setup()
+        controller.pause().resume()
+        val activity = controller.get()
+        activity.onTabSelected(MainActivity.NavTarget.NAVIGATOR)
+        activity.onTabSelected(MainActivity.NavTarget.MENU)
+        controller.pause().resume()
+        assertFalse(activity.isFinishing)
+    }
+}
