@@ -185,7 +185,7 @@ class BackendDispatcher : Dispatcher() {
     class Country(val code: String, val name: String, val mcc: Int)
 
     private val drivers = mutableListOf<Driver>()
-    private val orders = ConcurrentHashMap<Long, Order>()
+    internal val orders = ConcurrentHashMap<Long, Order>()
     private val sessions = ConcurrentHashMap<String, Driver>()
     private val sentCodes = ConcurrentHashMap<String, String>()
     val languages = mutableListOf<Language>()
@@ -379,6 +379,9 @@ class BackendDispatcher : Dispatcher() {
     private val menuPath = Regex("/api/v3/menu/([^/]+)$")
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
 
+    /** The Orders tab's order groups (GetGroups). */
+    val groups = GroupsEndpoints(this)
+
     /** An accept that the state refuses; dispatch answers it 409 with [message]. */
     internal class Refused(message: String) : Exception(message)
 
@@ -388,6 +391,7 @@ class BackendDispatcher : Dispatcher() {
      * a path it doesn't serve.
      */
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
+        groups::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -864,14 +868,16 @@ class BackendDispatcher : Dispatcher() {
     }
 
     /**
-     * The driver's update: the status of the order in hand (EMPTY without one) and that order as
-     * the app keeps it, and how often to ask again.
+     * The driver's update: the status of the order in hand (EMPTY without one; a regular order's
+     * behaviour) and that order as the app keeps it (with its addresses, fare and tariff), the next
+     * order offered or accepted during it, and how often to ask again.
      */
     private fun update(driver: Driver): JsonObject {
         val order = orders.values.firstOrNull { it.driver === driver && it.state == "taken" }
         return buildJsonObject {
             put("Status", buildJsonObject {
                 put("Status", order?.progress ?: "EMPTY")
+                put("Behaviour", "default")
                 put("UpdatePeriod", updatePeriod)
                 order?.let { put("AppBarString", "Order ${it.id}") }
                 put("Wallet", buildJsonObject {
@@ -886,9 +892,22 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderAccept", if (it.accepted) 1 else 0)
                     put("OrderText", it.group)
                     put("OrderPrice", it.price.toString())
+                    put("StructInfo", buildJsonObject {
+                        put("Addresses", indexed(it.route))
+                        put("PriceInfo", buildJsonObject { put("PriceString", it.price.toString()) })
+                        put("TariffTypeName", it.group)
+                    })
                     if (it.latitude != null && it.longitude != null) {
                         put("ClientLocation", buildJsonArray { add(JsonPrimitive(it.latitude)); add(JsonPrimitive(it.longitude)) })
                     }
+                })
+            }
+            orders.values.firstOrNull { it.driver === driver && (it.state == "next offered" || it.state == "next") }?.let {
+                put("NextOrderInfo", buildJsonObject {
+                    put("OrderId", it.id)
+                    put("Addresses", indexed(it.route))
+                    put("PriceString", it.price.toString())
+                    put("OrderAccept", if (it.state == "next") 1 else 0)
                 })
             }
         }
