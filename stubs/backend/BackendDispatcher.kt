@@ -24,7 +24,8 @@
  * ("UpdateEx": the driver's status, wallet and the order in hand), the accept of an order the server
  * assigned ("OrderAccept"; one the state refuses is answered 409 with the reason as its text, which
  * the app reads as a failure) and the order's state changes ("in-start-point": arrived),
- * and the cities a driver may move to (the legacy "Cities" request of the city select screen).
+ * and the cities a driver may move to (the legacy "Cities" request of the city select screen; a
+ * callsign login with a change-of-city reason moves the driver to the base of the city picked).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -61,13 +62,18 @@ class BackendDispatcher : Dispatcher() {
      */
     class Driver(
         val driverId: Int,
-        val baseId: Int,
+        baseId: Int,
         val callsign: String,
         val password: String,
         val phone: String?,
         val organizationName: String?,
         loginCode: String
     ) {
+        /** The base the driver works in; a change of city moves the driver. */
+        @Volatile
+        var baseId: Int = baseId
+            internal set
+
         @Volatile
         var loginCode: String = loginCode
             internal set
@@ -387,7 +393,11 @@ class BackendDispatcher : Dispatcher() {
      * own state, tried in turn for a request of a driver with a live session; each answers null for
      * a path it doesn't serve.
      */
+    /** Photo control, surveys, gas stations and shifts (DriverServicesEndpoints). */
+    val services = DriverServicesEndpoints(this)
+
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
+        services::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -470,12 +480,15 @@ class BackendDispatcher : Dispatcher() {
 
     private fun loginByCallsign(body: JsonObject, ownUrl: String): JsonObject {
         val baseId = (body["BaseId"] as? JsonPrimitive)?.intOrNull
+        // A change of city (Reason) moves the driver to the base of a city the list offers.
+        val move = body.string("Reason") != null && baseId != null && cities.containsKey(baseId)
         val driver = synchronized(this) {
-            drivers.firstOrNull { it.callsign == body.string("Callsign") && (baseId == null || it.baseId == baseId) }
+            drivers.firstOrNull { it.callsign == body.string("Callsign") && (baseId == null || it.baseId == baseId || move) }
         }
         if (driver == null || driver.password != body.string("Password")) {
             return failure("Wrong callsign or password")
         }
+        if (move) driver.baseId = baseId!!
         return redirect(driver, ownUrl) ?: success(driver)
     }
 

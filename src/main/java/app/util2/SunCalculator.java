@@ -2,7 +2,6 @@ package app.util2;
 
 import static app.util2.TimeConversions.toDegrees;
 import static app.util2.TimeConversions.toRadians;
-import static java.lang.Math.abs;
 import static java.lang.Math.acos;
 import static java.lang.Math.asin;
 import static java.lang.Math.atan;
@@ -132,21 +131,13 @@ public class SunCalculator {
 
 		// GMT 時間に戻す
 		// UTの計算
-		double UT;
-		if (_sunrise) {
-			// Sunrise uses T - lngHour, while sunset uses 24 - |T - lngHour|. The two branches are
-			// not interchangeable.
-			UT = subtractHours(T, lngHour);
-		}
-		else {
-			UT = wrapHourDifference(T, lngHour);
-		}
+		double UT = subtractHours(T, lngHour);
 
 		// タイムゾーンのオフセット(ミリ秒)
 		int offset = calendar.get(Calendar.ZONE_OFFSET);
-		// ローカル時間へ変換
+		// ローカル時間へ変換 (0..24 h: the day of _date, west and east alike)
 		double localTimeOffset =
-				UT + (TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS));
+				wrapHours(UT + (TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS)));
 
 		// The date part comes from the current day, not from _date.
 		return TimeConversions.toDate(localTimeOffset);
@@ -167,9 +158,9 @@ public class SunCalculator {
 		return _value1 - _value2;
 	}
 
-	private double wrapHourDifference(double _value1, double _value2) {
+	private double wrapHours(double _value) {
 
-		return 24.0 - abs(_value1 - _value2);
+		return ((_value % 24.0) + 24.0) % 24.0;
 	}
 
 	private double approximateSunriseTime(int _dayOfYear,

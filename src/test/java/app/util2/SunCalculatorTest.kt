@@ -39,6 +39,16 @@ class SunCalculatorTest {
     }
 
     @Test
+    fun losAngelesSetsInTheEveningOfItsOwnDay() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-08:00"))
+        val times = SunCalculator(34.0522, -118.2437).getSunTimes(day(2024, 6, 21))
+
+        assertClock(4 * 60 + 42, times["Sunrise"])
+        assertClock(19 * 60 + 8, times["Sunset"])
+        assertTrue((times["Sunrise"] as Date).before(times["Sunset"] as Date))
+    }
+
+    @Test
     fun polarDayAndPolarNightHaveNeitherSunriseNorSunset() {
         val murmansk = SunCalculator(68.97, 33.09)
 

@@ -86,6 +86,7 @@ import geofence.NullGeofenceEventParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import servertime.OrderStatusHolder
 import servertime.OrderStatusInfo
 import sound.volume.LocalVolumeRepository
@@ -580,6 +581,21 @@ internal class DriverAppComponent private constructor(private val application: A
         // What LocationDialogs asks before a permission request: the login, push dialog and call screens
         BaseApplicationInjector.injectRequireRule(
             app, ActivityGate(AlertDialogNavigator(), c_voip_VoIpActivityMatcher, LoginNavigator()),
+        )
+        // The SIP line follows the SIP account (saved at login, restored by a WAKE_UP push, cleared at logout)
+        appScope.launch {
+            voip.account.AccountObserver(c_voip_account_AccountMemoryRepository).observeAccount()
+                .collect { account -> if (account != null) c_voip_VoIpManager.startCall(account) else c_voip_VoIpManager.disconnect() }
+        }
+    }
+
+    /** The app's one SIP line; the order call screen reads the line state it saves. */
+    private val c_voip_VoIpManager: voip.VoIpManager by lazy {
+        voip.VoIpCallProvider.createVoIpCall(
+            appScope, application, c_app_netinfo_MobileCellCollector, app.provider2.SettingsSaver(c_app_timer2_StateHolder),
+            { memory.MemoryFlagWriter(c_memory_MemoryRepository) },
+            app.network.builder.VoipLoader(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting),
+            voip.NetworkQualityFlag(sysparams.SystemParameterRepository(c_app_memory_FbParameterRepositoryImpl)), voip.SipLogger(),
         )
     }
 

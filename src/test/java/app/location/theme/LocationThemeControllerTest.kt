@@ -54,12 +54,6 @@ class LocationThemeControllerTest {
         time = System.currentTimeMillis()
     }
 
-    /**
-     * A place where the sun is up now: where it is noon, or else 15:00 or 08:00, east of 90°W
-     * (DaylightCalculator's sunset is wrong west of there: its UT wraps as 24 - |T - lngHour|).
-     */
-    private fun sunlitPlace() = listOf(0, 3, -4).map { place(it) }.first { it.longitude in -90.0..165.0 }
-
     /** The device is where the driver is: its time zone is the place's (whole hours from its longitude). */
     private fun handOn(device: Device, place: Location) {
         val hours = Math.round(place.longitude / 15).toInt()
@@ -112,7 +106,7 @@ class LocationThemeControllerTest {
         assertEquals(UiModeManager.MODE_NIGHT_YES, uiMode.applicationNightMode)
 
         // Within five minutes of the last look, the sun is not looked at again.
-        handOn(device, sunlitPlace())
+        handOn(device, place(hoursFromNoon = 0))
         passes(minutes = 1)
         assertEquals(ThemeMode.DarkTheme.DARK, runBlocking { themes.loadTheme() })
 

@@ -1,6 +1,17 @@
 package com.quararo.voip
 
 import android.content.ComponentName
+import android.media.AudioManager
+import android.view.View
+import app.di11.ComponentLookup
+import app.navigation6.AppDependencies
+import app.preferences.PreferenceKey
+import app.push4.PushHandlerProvider
+import backend.LoggedInDriver
+import com.google.gson.Gson
+import com.priravik.remote.dto.push.PushMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
@@ -94,9 +105,21 @@ class VoIpCallTest {
         }
     }
 
+    @get:Rule
+    val session = LoggedInDriver()
+
     @Test
-    fun aRingingLineOpensTheCallScreenForThePeerAndHangingUpStopsTheCall() {
-        val manager = connect()
+    fun aWakeUpPushStartsTheLineAndARingOpensTheCallScreenForThePeerWhereHangingUpStopsTheCall() {
+        // The SIP account an earlier login saved; the driver logged in; a WAKE_UP push restores the account.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoIpService::class.java), line)
+        session.login()
+        runBlocking {
+            ComponentLookup.getComponent<AppDependencies>(app).preferencesStore()
+                .putString(PreferenceKey.StringKey("voip_account"), Gson().toJson(SipData("1001", "secret", "sip.local", "stun.local")))
+        }
+        ComponentLookup.getComponent<PushHandlerProvider>(app).pushHandler.onPushReceived(app, PushMessage(message = "Wake up", type = "WAKE_UP"))
+        session.settle { line.callbacks.isNotEmpty() }
+
         line.callbacks.single().onMessage("Dispatcher 7")
         ShadowLooper.idleMainLooper()
         // The call service's start, among the VoIP service's binds.
@@ -114,7 +137,6 @@ class VoIpCallTest {
         // Connecting asked the line to register; the screen's hang-up stops the call.
         assertEquals(listOf("hangUp", "stopCall"), line.asked)
         assertTrue(screen.isFinishing)
-        manager.disconnect()
     }
 
     private fun network(subtype: Int) = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
@@ -166,11 +188,27 @@ class VoIpCallTest {
     }
 
     @Test
-    fun theCallScreensRouteChooserOpensOnItsLayoutWithTheThreeRoutes() {
+    fun theCallScreensRouteChooserShowsTheThreeRoutesAndATappedOneTakesTheSound() {
         val screen = screen()
-        screen.requireViewById<TextView>(R.id.btnRoute).performClick()
+        fun rows(): List<View> {
+            screen.requireViewById<TextView>(R.id.btnRoute).performClick()
+            ShadowLooper.idleMainLooper()
+            val chooser = screen.supportFragmentManager.findFragmentByTag("call_route_chooser") as RouteChooserFragment
+            val list = chooser.requireView().findViewById<RecyclerView>(R.id.list)
+            // The rows as the list's adapter makes and binds them (the layout gives the list no layout manager yet).
+            @Suppress("UNCHECKED_CAST")
+            val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            return (0 until adapter.itemCount).map { adapter.createViewHolder(android.widget.FrameLayout(screen), adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
+        }
+        val audio = app.getSystemService(AudioManager::class.java)
+        assertEquals(listOf("Speaker", "Bluetooth", "Phone"), rows().map { it.findViewById<TextView>(R.id.title).text.toString() })
+
+        rows()[0].performClick()
         ShadowLooper.idleMainLooper()
-        val chooser = screen.supportFragmentManager.findFragmentByTag("call_route_chooser") as RouteChooserFragment
-        assertEquals(3, chooser.requireView().findViewById<RecyclerView>(R.id.list).adapter?.itemCount)
+        assertTrue(audio.isSpeakerphoneOn)
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag("call_route_chooser"))
+        rows()[2].performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(false, audio.isSpeakerphoneOn)
     }
 }
