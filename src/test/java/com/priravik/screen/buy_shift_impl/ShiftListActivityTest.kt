@@ -38,7 +38,7 @@ class ShiftListActivityTest {
         session.backend.services.shifts += Shift(3, "Night", "Night shift", 20.0, "Fleet")
         session.backend.services.shifts += Shift(4, "Night", "Long night", 90.0, "Fleet")
         val app = RuntimeEnvironment.getApplication()
-        ShiftListNavigator().openShiftList(app)
+        ShiftListNavigator().openShiftList(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
         val activity = Robolectric.buildActivity(ShiftListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.shiftList)
