@@ -3,6 +3,10 @@ package app.feedback.create
 import analytics.EventParams
 import analytics.EventTracker
 import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import api.remote.FeedbackApi
 import app.dto.BaseResponse
 import app.support.FeedbackRequests
@@ -18,11 +22,15 @@ import feedback.OrganizationLookup
 import feedback.OrganizationRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPausedLooper
 
 /** Choosing the organization of a new feedback, and a "create" link that opens the form at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +62,17 @@ class CreateFeedbackViewModelTest {
         override fun logEventWithParams(name: String, params: EventParams?) = true
     }
 
-    private fun open() = CreateFeedbackViewModel(
-        OrganizationLookup(OrganizationRepository(backend)),
-        FeedbackTypeLookup(FeedbackTypeRepository(backend)),
-        FeedbackRequests(noAnalytics)
-    )
+    /** The view model lives in a store of the test's own, cleared after it as a screen's would be. */
+    private val store = ViewModelStore()
+
+    private fun open(): CreateFeedbackViewModel = ViewModelProvider(store, object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>) = CreateFeedbackViewModel(
+            OrganizationLookup(OrganizationRepository(backend)),
+            FeedbackTypeLookup(FeedbackTypeRepository(backend)),
+            FeedbackRequests(noAnalytics)
+        ) as T
+    })[CreateFeedbackViewModel::class.java]
 
     private fun link(organizationId: String, typeId: String) =
         FeedbackDeepLink.handleDeepLink(Bundle().apply {
@@ -66,17 +80,27 @@ class CreateFeedbackViewModelTest {
             putString("typeid", typeId)
         })
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        do {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
+    /** Runs the main looper until the view model's load has ended, waiting for what its work on other threads posts back. */
+    private fun loaded(vm: CreateFeedbackViewModel) {
+        val main = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
+        main.idle()
+        while (vm.sending.value == true) {
+            // Returns as soon as a message is posted; the bound only keeps a lost post from hanging the run.
+            main.poll(60_000)
+            assertFalse("nothing was posted back to the main thread", main.isIdle)
+            main.idle()
+        }
     }
 
+    /** The link is a static that another test (or a view model it left) may have set or taken. */
+    @Before
+    fun noLink() = FeedbackDeepLink.clear()
+
     @After
-    fun dropLink() = FeedbackDeepLink.clear()
+    fun clearViewModelAndLink() {
+        store.clear()
+        FeedbackDeepLink.clear()
+    }
 
     @Test
     fun organizationsLoadAndACreateLinkOpensTheFormOfItsOrganizationAndType() {
@@ -84,7 +108,7 @@ class CreateFeedbackViewModelTest {
         val vm = open()
         val submitted = mutableListOf<Pair<Long, Long>>()
         vm.submitEvents.observeForever { submitted += it }
-        settle { submitted.isNotEmpty() }
+        loaded(vm)
 
         assertEquals(listOf("Night fleet", "Day fleet"), vm.types.value?.map { it.name })
         assertEquals(true, vm.loaded.value)
@@ -99,7 +123,7 @@ class CreateFeedbackViewModelTest {
         val vm = open()
         val submitted = mutableListOf<Pair<Long, Long>>()
         vm.submitEvents.observeForever { submitted += it }
-        settle { backend.typesAsked.isNotEmpty() && vm.sending.value == false }
+        loaded(vm)
 
         assertEquals(emptyList<Pair<Long, Long>>(), submitted)
         assertNull(FeedbackDeepLink.current())
@@ -110,7 +134,7 @@ class CreateFeedbackViewModelTest {
         val vm = open()
         val opened = mutableListOf<Long>()
         vm.selectedOrganizations.observeForever { opened += it }
-        settle { vm.loaded.value == true }
+        loaded(vm)
 
         val night = vm.types.value!!.first()
         vm.organizationObserver(night)

@@ -44,12 +44,14 @@ import feedback.FeedbackRepository
 import feedback.FeedbackTypeRepository
 import feedback.OrganizationRepository
 import java.lang.reflect.Proxy
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import android.os.Looper
 import java.time.Duration
@@ -110,6 +112,15 @@ class FeedbackFlowTest {
         }
     }
 
+    private var screen: ActivityController<FragmentActivity>? = null
+
+    /** The activity goes, so its screens' view models are cleared and none of their work outlives the test. */
+    @After
+    fun closeScreen() {
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         do {
@@ -127,7 +138,7 @@ class FeedbackFlowTest {
         val app = RuntimeEnvironment.getApplication() as HostApp
         app.services = services(app)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+            .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().also { screen = it }.get()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         val nav = host.navController

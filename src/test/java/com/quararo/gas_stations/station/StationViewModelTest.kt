@@ -25,6 +25,7 @@ import gasstations.RemoteRepository
 import gasstations.StartGasRefuelBody
 import gasstations.StartGasRefuelUseCase
 import java.lang.reflect.Proxy
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,12 @@ class StationViewModelTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The driver's position is a static that later tests read. */
+    @After
+    fun forgetPosition() {
+        PriravikApplication.lastLocation = null
+    }
 
     @Test
     fun litersAreCheckedAgainstTheCardAndTheRefuelStartsForThePickedPumpAndFuel() {
