@@ -177,11 +177,11 @@ class CreateFeedbackViewModel(
     }
 
     private fun postSubmitEvent(organizationId: Long, typeId: Long) {
-        submitEvent.value = organizationId to typeId
+        submitEvent.postValue(organizationId to typeId)
     }
 
     private fun postSelectedOrganization(organizationId: Long) {
-        selectedOrganization.value = organizationId
+        selectedOrganization.postValue(organizationId)
     }
 
     override fun onCleared() {

@@ -146,8 +146,9 @@ class FeedbackTypesViewModel @AssistedInject constructor(
     }
 
     private fun emitTypeSelected(organizationId: Long, id: Long) {
-        // Pair order is (organizationId, typeId).
-        typeSelectedEvent.value = organizationId to id
+        // Pair order is (organizationId, typeId). Posted, as a link's type can be found while the
+        // view model is still being built, before its screen observes this event.
+        typeSelectedEvent.postValue(organizationId to id)
     }
 
     @AssistedFactory
