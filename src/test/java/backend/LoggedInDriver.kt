@@ -1,9 +1,12 @@
 package backend
 
+import android.content.ComponentName
+import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import app.PriravikApplication
 import app.config.DriverAppConfig
 import app.di11.ComponentLookup
+import com.priravik.driver.service.DriverService
 import com.priravik.screen.login.FormVisibility
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEffect
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel.LoginEvent
@@ -13,7 +16,10 @@ import login.EnterCallsignDependencies
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -33,15 +39,19 @@ class LoggedInDriver : ExternalResource() {
         System.setProperty(DriverAppConfig.BACKEND_URL_PROPERTY, server.url("/").toString())
     }
 
+    private var service: ServiceController<DriverService>? = null
+
     override fun after() {
+        service?.destroy()
+        PriravikApplication.isForeground = false
         PriravikApplication.isDebugMode = false
         System.clearProperty(DriverAppConfig.BACKEND_URL_PROPERTY)
         server.shutdown()
     }
 
     /** Adds the driver at the stand-in and logs it in through the callsign screen's view model. */
-    fun login(callsign: String = "101", password: String = "123456", baseId: Int = 7): BackendDispatcher.Driver {
-        val driver = backend.addDriver(baseId, callsign, password)
+    fun login(callsign: String = "101", password: String = "123456", baseId: Int = 7, phone: String? = null): BackendDispatcher.Driver {
+        val driver = backend.addDriver(baseId, callsign, password, phone)
         val app = RuntimeEnvironment.getApplication()
         val login = ComponentLookup.getComponent<EnterCallsignDependencies>(app).loginByCallsignViewModelFactory()
             .createViewModel(SavedStateHandle(mapOf("login_by_phone_enabled" to true)))
@@ -52,6 +62,18 @@ class LoggedInDriver : ExternalResource() {
         settle { LoginEffect.OpenPermissions in effects }
         PriravikApplication.isDebugMode = true
         return driver
+    }
+
+    /**
+     * Creates the driver service as a screen's bind does on a device (Robolectric creates none), and
+     * hands its binder to the screens' binds; it asks the stand-in for the driver's update each period.
+     */
+    fun startDriverService(): DriverService {
+        val app = RuntimeEnvironment.getApplication()
+        PriravikApplication.isForeground = true
+        val controller = Robolectric.buildService(DriverService::class.java).create().also { service = it }
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DriverService::class.java), controller.get().onBind(Intent()))
+        return controller.get()
     }
 
     /** Runs the main looper, its clock moving on, until [done] holds, while the stand-in answers on its own threads. */
