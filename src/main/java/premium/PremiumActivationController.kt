@@ -1,7 +1,9 @@
 package premium
 
+import storage.LocalRepository
+
 /**
- * The object that the wallet activation's dependencies (premiumActivationController) hand out; its
- * users call no members of it.
+ * The object that the wallet activation's dependencies (premiumActivationController) hand out: the
+ * components pass it to the onboarding code flow as its local repository.
  */
-class PremiumActivationController
+class PremiumActivationController : LocalRepository()
