@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -16,10 +18,12 @@ import app.navigation3.CompleteOrderNavigator
 import app.navigation3.MoneyTransferToClientNavigator
 import app.navigation3.OptionsEditNavigator
 import app.navigation3.ReplenishNavigator
+import backend.BackendDispatcher
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.driver.feature.order.CallToClientFragment
 import com.priravik.driver.service.DriverService
 import com.priravik.driver.ui.controls.ControlsComponent
 import com.quararo.order_review_impl.OrderReviewActivity
@@ -41,7 +45,8 @@ import org.robolectric.annotation.Config
 /**
  * The order-flow screens under DriverApp, a driver logged in with an order in hand (brought by the
  * driver service's update), each opened with the intent its navigator starts: the toolbar shows
- * the screen's title and its back area closes the screen; the Material layouts inflate.
+ * the screen's title and its back area closes the screen; the Material layouts inflate; the lists
+ * draw their rows.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -60,12 +65,12 @@ class OrderFlowScreensTest {
     }
 
     /** Order 5, assigned to the logged-in driver and accepted, in the app's hands. */
-    private fun orderInHand() {
+    private fun orderInHand(setUp: BackendDispatcher.Order.() -> Unit = {}) {
         val driver = session.login()
         session.backend.updatePeriod = 1
         PriravikApplication.isForeground = true
         service = Robolectric.buildService(DriverService::class.java).create().also { it.get().onBind(Intent()) }
-        session.backend.addOrder(5, "city", 300.0)
+        session.backend.addOrder(5, "city", 300.0).setUp()
         session.backend.assignOrder(5, driver, accepted = true)
         val orders = ComponentLookup.getComponent<ControlsComponent>(RuntimeEnvironment.getApplication()).currentOrderRepository
         session.settle { orders.orderInfoFlow.value?.orderId == 5L && AppState.isVibrationEnabled }
@@ -134,5 +139,23 @@ class OrderFlowScreensTest {
         assertEquals("Top up balance", replenish.findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
         val sort = opened { SortZonesActivity.start(it, GroupType.ZONES) }
         assertEquals("Zones sort title", sort.findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
+    }
+
+    @Test
+    fun callToClientListsTheWaysToCall() {
+        session.backend.dispatcherPhone = "+100200"
+        orderInHand()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        CallToClientFragment.show(host.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = host.supportFragmentManager.findFragmentByTag("call_to_client")!!.requireView().findViewById<RecyclerView>(R.id.phoneMethods)
+        session.settle { list.childCount > 0 }
+        assertEquals(listOf("Through the service"), (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it.isNotBlank() })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 }
