@@ -2,8 +2,12 @@ package com.priravik.driver.screens
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.children
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.deeplink2.DeeplinkRouter
 import app.navigation3.DriverInfoNavigator
 import app.navigation3.LoginNavigator
@@ -24,9 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * The screens the manifest lacked and the launcher's filter, under
+ * The screens the manifest lacked, the launcher's filter and the placeholder art, under
  * DriverApp with a driver logged in: each screen opens with the intent its navigator starts.
  */
 @RunWith(ManifestProvidersRunner::class)
@@ -81,5 +86,20 @@ class ManifestScreensTest {
         val restart = shadowOf(app).nextStartedActivity
         val resolved = app.packageManager.resolveActivity(restart, PackageManager.MATCH_DEFAULT_ONLY)
         assertEquals(StartActivity::class.java.name, resolved!!.activityInfo.name)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBackIconAndTheMainTabsShowTheirShapes() {
+        session.login()
+        val profile = opened { DriverInfoNavigator().openDriverInfo(it) }
+        val back = profile.findViewById<Toolbar>(R.id.toolbar).navigationIcon!!.toBitmap(24, 24)
+        assertEquals(0, Color.alpha(back.getPixel(1, 1)))
+        assertEquals(255, Color.alpha(back.getPixel(12, 12)))
+        val tabs = profile.layoutInflater.inflate(R.layout.activity_main, null).findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+        val shapes = tabs.menu.children.map { it.icon!!.toBitmap(24, 24) }.toList()
+        assertEquals(5, shapes.size)
+        assertTrue(shapes.all { Color.alpha(it.getPixel(12, 12)) == 255 })
+        assertEquals(5, shapes.map { shape -> (0 until 24).map { x -> Color.alpha(shape.getPixel(x, 5)) } }.distinct().size)
     }
 }
