@@ -185,7 +185,7 @@ class BackendDispatcher : Dispatcher() {
     class Country(val code: String, val name: String, val mcc: Int)
 
     private val drivers = mutableListOf<Driver>()
-    private val orders = ConcurrentHashMap<Long, Order>()
+    internal val orders = ConcurrentHashMap<Long, Order>()
     private val sessions = ConcurrentHashMap<String, Driver>()
     private val sentCodes = ConcurrentHashMap<String, String>()
     val languages = mutableListOf<Language>()
@@ -379,6 +379,9 @@ class BackendDispatcher : Dispatcher() {
     private val menuPath = Regex("/api/v3/menu/([^/]+)$")
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
 
+    /** The driver's own pages: feedback, support, order chat, commissions, tax number, organizations, announcements. */
+    val support = SupportEndpoints(this)
+
     /** An accept that the state refuses; dispatch answers it 409 with [message]. */
     internal class Refused(message: String) : Exception(message)
 
@@ -388,6 +391,7 @@ class BackendDispatcher : Dispatcher() {
      * a path it doesn't serve.
      */
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
+        support::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -548,6 +552,7 @@ class BackendDispatcher : Dispatcher() {
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
             })
+            put("Problems", support.problems(driver))
             if (withPhoneLogin) {
                 driver.loginCode = UUID.randomUUID().toString()
                 put("Callsign", driver.callsign)
@@ -587,9 +592,12 @@ class BackendDispatcher : Dispatcher() {
         put("AddingUrl", carAddingUrl)
     }
 
-    /** The driver's profile as far as the app reads it here: the cars, the one in use marked. */
+    /** The driver's profile: name, rows, the cars (the one in use marked) and organizations. */
     private fun driverInfo(driver: Driver) = buildJsonObject {
         put("s", true)
+        put("PersonalInfo", support.personalInfo(driver))
+        put("Info", support.infoItems(driver))
+        put("Orgs", support.organizations(driver))
         put("Autos", buildJsonArray {
             synchronized(driver.cars) { driver.cars.toMap() }.forEach { (id, name) ->
                 add(buildJsonObject {
