@@ -1,119 +1,58 @@
 package app.dalleria
 
-import air.DriverSessionManager
-import analytics.EventParams
-import analytics.EventTracker
-import android.app.Activity
-import android.app.Application
+import android.widget.CompoundButton
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import api.remote.DriverProfileApi
-import app.auth.session.GetSession
-import app.auth.session.MemoryCleaner
-import app.auth.session.SessionRepository
-import app.auth.session.TokenStorage
-import app.cache2.CacheStore
-import app.config.DriverAppConfig
-import app.di11.FragmentInjector
-import app.di11.HostListener
-import app.di11.IgnoreController
-import app.di11.ScreenRegistry
-import app.dto.BaseResponse
-import app.lanlanor.PushEvents
-import app.notifications2.ShownNotificationCodes
-import app.preferences.PreferenceMigrationStore
-import app.preferences.SharedPreferencesStorage
-import app.profile.analytics.ProfileSelfAnalytics
-import app.push3.PushAnalytics
-import app.storage.PreferencesManager
+import backend.LoggedInDriver
+import com.priravik.driver.DriverApp
+import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
-import com.priravik.remote.dto.EnableSelfEmploymentModeBody
-import com.priravik.remote.dto.GetInnResponse
-import com.priravik.remote.dto.InfoDriver
-import com.priravik.remote.dto.SimpleListItem
-import java.lang.reflect.Proxy
+import com.priravik.screen.profile_impl.dalleria.DalleRiaActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import voip.account.AccountMemoryRepository
-import voip.account.AccountRepository
-import voip.account.AccountSaver
 
-/** The tax-number form as its registry factory injects it: self-employment is switched on, the typed number saved, and the screen closes. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = DalleRiaFragmentTest.HostApp::class)
+/**
+ * The tax-number screen launched as the profile launches it, under DriverApp against the backend
+ * stand-in: self-employment switched on with no number can't be saved; a typed number is saved
+ * with the mode on, the screen closes, and the next opening shows the number.
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
 class DalleRiaFragmentTest {
 
-    /** Injects as InjectingBase does, from the registry, with the test's component as the app component. */
-    class HostApp : Application(), HostListener, IgnoreController {
-        lateinit var services: Any
-        override fun component(): Any = services
-        override fun onActivity(activity: Activity) = Unit
-        override fun onFragment(fragment: Fragment) {
-            (ScreenRegistry.fragmentScreens[fragment.javaClass]?.create(fragment) as FragmentInjector?)?.inject(fragment)
-        }
-    }
+    @get:Rule
+    val session = LoggedInDriver()
 
-    private val calls = mutableListOf<Pair<String, Any?>>()
-
-    private inline fun <reified T> apiOf(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
-
-    /** The app component's side of the form (profile.ChangeInnDependencies): the build's settings and a new view model on each call. */
-    private fun services(app: Application): Any {
-        val cacheStore = CacheStore()
-        val prefs = PreferenceMigrationStore(app, SharedPreferencesStorage(app), emptySet())
-        val profileApi = Proxy.newProxyInstance(DriverProfileApi::class.java.classLoader, arrayOf(DriverProfileApi::class.java)) { _, method, args ->
-            calls += method.name to args?.firstOrNull()
-            when (method.name) {
-                "getSelfEmploymentInfo" -> GetInnResponse("")
-                "getNewDriverInfo" -> InfoDriver(info = listOf(SimpleListItem(
-                    title = "Tax id", type = "Driver_Inn",
-                    properties = """{"ChangeAllowed":true,"Info":"Register first","Description":"Checked","SelfEmploymentIsActive":false}"""
-                )))
-                else -> BaseResponse(success = true, message = "Saved")
-            }
-        } as DriverProfileApi
-        val sessions = SessionRepository(cacheStore)
-        val manager = DriverSessionManager(
-            profileApi, GetSession(sessions, TokenStorage(prefs)), MemoryCleaner(sessions),
-            ShownNotificationCodes(PreferencesManager(app)), apiOf { null },
-            AccountSaver(AccountRepository(prefs), AccountMemoryRepository(cacheStore)),
-        )
-        val tracker = object : EventTracker {
-            override fun logEventWithParams(name: String, params: EventParams?) = true
-        }
-        val contract = Class.forName("profile.ChangeInnDependencies")
-        return Proxy.newProxyInstance(contract.classLoader, arrayOf(contract)) { _, method, _ ->
-            if (method.name == "appConfig") DriverAppConfig(app)
-            else InnViewModel(manager, profileApi, ProfileSelfAnalytics(tracker), PushEvents({ error("no push host") }, PushAnalytics(tracker)))
-        }
+    private fun open(): DalleRiaActivity {
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DalleRiaActivity.start(launcher)
+        return Robolectric.buildActivity(DalleRiaActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     }
 
     @Test
-    fun theTypedNumberIsSavedWithSelfEmploymentOnAndTheScreenCloses() {
-        val app = RuntimeEnvironment.getApplication() as HostApp
-        app.services = services(app)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DalleRiaFragment()).commitNow()
-        ShadowLooper.idleMainLooper()
+    fun aTypedNumberIsSavedWithSelfEmploymentOnAndAnEmptyOneIsNot() {
+        val driver = session.login()
+        val activity = open()
+        val switch = activity.findViewById<CompoundButton>(R.id.switchView)
+        session.settle { activity.findViewById<EditText>(R.id.etInn).isEnabled }
 
-        activity.findViewById<android.view.View>(R.id.switchView).performClick()
+        switch.performClick()
+        session.settle { switch.isChecked }
+        assertFalse(activity.findViewById<android.view.View>(R.id.bSave).isEnabled)
+
         activity.findViewById<EditText>(R.id.etInn).setText("500100732259")
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.findViewById<android.view.View>(R.id.bSave).isEnabled)
+        session.settle { activity.findViewById<android.view.View>(R.id.bSave).isEnabled }
         activity.findViewById<android.view.View>(R.id.bSave).performClick()
-        ShadowLooper.idleMainLooper()
+        session.settle { activity.isFinishing }
+        val account = session.backend.support.account(driver)
+        assertEquals("500100732259" to true, account.taxNumber to account.selfEmployed)
 
-        assertEquals("enableSelfEmploymentMode" to EnableSelfEmploymentModeBody("500100732259"), calls.last())
-        assertTrue(activity.isFinishing)
+        val again = open()
+        session.settle { again.findViewById<EditText>(R.id.etInn).text.toString() == "500100732259" }
     }
 }
