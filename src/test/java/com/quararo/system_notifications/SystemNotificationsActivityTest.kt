@@ -6,44 +6,33 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.PriravikApplication
-import app.auth.session.Session
-import app.di11.ComponentLookup
-import app.model.AuthToken
-import app.model.SystemProblem
-import app.model.SystemProblem.Criticality
+import backend.LoggedInDriver
+import backend.SupportEndpoints
 import app.navigation3.SystemNotificationsNavigator
-import app.navigation6.AppDependencies
 import com.priravik.driver.DriverApp
 import com.priravik.driver.R as AppR
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import com.priravik.driver.ManifestProvidersRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The notification centre as the toolbar's bell opens it (SystemNotificationsNavigator), on the
- * app's own component: the problems the app recorded (as the login does) are listed under their
- * criticality, and a tap on one opens its details.
+ * The notification centre as the toolbar's bell opens it (SystemNotificationsNavigator), after a
+ * login against the backend stand-in: the driver's problems the login answer carried are listed
+ * under their criticality, and a tap on one opens its details.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
 class SystemNotificationsActivityTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @After
-    fun endSession() {
-        PriravikApplication.isDebugMode = false
-    }
+    @get:Rule
+    val session = LoggedInDriver()
 
     private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -61,19 +50,14 @@ class SystemNotificationsActivityTest {
     }
 
     @Test
-    fun theCentreListsTheRecordedProblemsAndOpensOne() {
-        val component = ComponentLookup.getComponent<AppDependencies>(app)
-        runBlocking {
-            component.saveSessionUseCase().execute(Session(AuthToken("t-1")))
-            component.setSystemNotificationsUseCase().setNotifications(
-                listOf(
-                    SystemProblem("battery", "Battery saver", "", Criticality.Medium, null),
-                    SystemProblem("gps", "Location is off", "Turn location on", Criticality.Critical, null),
-                )
-            )
-        }
-        // The driver's session runs, as after the login.
-        PriravikApplication.isDebugMode = true
+    fun theCentreListsTheProblemsTheLoginCarriedAndOpensOne() {
+        // The driver's problems at the server come with the login answer.
+        val driver = session.backend.addDriver(7, "101", "123456")
+        session.backend.support.account(driver).problems += listOf(
+            SupportEndpoints.Problem("battery", "Battery saver", "", "Medium"),
+            SupportEndpoints.Problem("gps", "Location is off", "Turn location on", "Critical"),
+        )
+        session.login()
         val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         SystemNotificationsNavigator().openSystemNotifications(screen, true, false)
         val activity = Robolectric.buildActivity(
