@@ -1,0 +1,75 @@
+package com.quararo.menu
+
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import backend.LoggedInDriver
+import com.priravik.driver.DriverApp
+import com.priravik.driver.ManifestProvidersRunner
+import com.priravik.driver.R
+import com.priravik.screen.support_impl.SupportActivity
+import com.quararo.services.OrganizationListActivity
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A menu page launched as a menu item opens it (MenuActivity.start), under DriverApp against the
+ * backend stand-in: the server's groups are listed, items open their screens, and "About" shows
+ * the app's dialog with the privacy policy link the server's settings give.
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
+class MenuActivityTest {
+
+    @get:Rule
+    val session = LoggedInDriver()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty())
+
+    @Test
+    fun theServersItemsOpenTheirScreensAndAboutShowsThePrivacyPolicy() {
+        session.backend.privacyPolicyUrl = "https://fleet.example/privacy"
+        session.login()
+        session.backend.menus["help"] = listOf(buildJsonObject {
+            put("Code", "help")
+            put("Title", "Help")
+            put("Items", buildJsonArray {
+                listOf("SUPPORT" to "Support", "ORGANIZATIONS" to "My fleets", "ABOUT" to "About the app").forEach { (id, title) ->
+                    add(buildJsonObject { put("Id", id); put("Title", title); put("Type", JsonPrimitive(null as String?)) })
+                }
+            })
+        })
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        MenuActivity.start(launcher, "help", "Help")
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        fun item(title: String) = views(activity.window.decorView).firstOrNull { it.tag != null && views(it).any { v -> v is TextView && v.text.toString() == title } }
+        session.settle { item("About the app") != null }
+
+        item("Support")!!.performClick()
+        session.settle { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(SupportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        item("My fleets")!!.performClick()
+        session.settle { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(OrganizationListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        item("About the app")!!.performClick()
+        fun dialog() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { f -> f.childFragmentManager.fragments } }
+            .filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+        session.settle { dialog() != null }
+        val policy = views(dialog()!!.dialog!!.window!!.decorView).filterIsInstance<TextView>().single { it.id == R.id.policy }
+        assertEquals(listOf("https://fleet.example/privacy"), (policy.text as Spanned).getSpans(0, policy.text.length, URLSpan::class.java).map { it.url })
+    }
+}
