@@ -1,137 +1,80 @@
 package com.quararo.services
 
-import analytics.EventParams
-import analytics.EventTracker
-import android.app.Activity
-import android.app.Application
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.cache2.CacheStore
-import app.car.model.CachedDriverInfo
-import app.car.model.DriverFullInfoDto
-import app.car.model.DriverInfoApi
-import app.car.model.DriverInfoLoader
-import app.car.model.MemoryOrganizationSource
-import app.car.model.OrganizationSync
-import app.currency.CurrencySymbolReader
-import app.currency.CurrencySymbolRepository
-import app.di11.FragmentInjector
-import app.di11.HostListener
-import app.di11.IgnoreController
-import app.di11.ScreenRegistry
-import app.inject.organization.OrganizationListDependencies
-import app.lanlanor.PushEvents
-import app.organization2.ActionsOrganizationApi
-import app.organization2.ListRefresher
-import app.organization2.OrganizationActionsRepository
-import app.organization2.RemoteRefresher
-import app.push3.PushAnalytics
-import app.ui.extensions.navigateIfDestinationExists
-import avatar.AvatarProvider
-import avatar.AvatarRepository
+import app.navigation3.OrganizationListNavigator
+import backend.LoggedInDriver
+import backend.SupportEndpoints
+import com.priravik.driver.DriverApp
+import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import android.os.Looper
-import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * The services screen in its navigation host over the program's graph, each screen injected by its
- * registry factory: the driver's organizations are listed, and the priority screen, opened as the
- * list's menu opens it, saves their order and goes back to the list.
+ * The services screen launched by its navigator under DriverApp against the backend stand-in: the
+ * driver's organizations are listed, a tapped one opens, and the priority screen, opened from the
+ * list's menu, saves the order the driver dragged them into, which the list then shows.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = OrganizationListFlowTest.HostApp::class)
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
 class OrganizationListFlowTest {
 
-    /** Injects as InjectingBase does, from the registry, with the test's component as the app component. */
-    class HostApp : Application(), HostListener, IgnoreController {
-        lateinit var services: Any
-        override fun component(): Any = services
-        override fun onActivity(activity: Activity) = Unit
-        override fun onFragment(fragment: Fragment) {
-            (ScreenRegistry.fragmentScreens[fragment.javaClass]?.create(fragment) as FragmentInjector?)?.inject(fragment)
-        }
-    }
+    @get:Rule
+    val session = LoggedInDriver()
 
-    private val priorities = mutableListOf<List<Long>>()
-
-    private fun services(): OrganizationListDependencies {
-        val tracker = object : EventTracker {
-            override fun logEventWithParams(name: String, params: EventParams?) = true
-        }
-        val cache = CachedDriverInfo(CacheStore())
-        val sync = OrganizationSync(cache, DriverInfoLoader(object : DriverInfoApi {
-            override suspend fun getNewDriverInfo() = Json.decodeFromString<DriverFullInfoDto>(
-                """{"PersonalInfo": {"FirstName": "Ann", "SecondName": null}, "Info": [], "Autos": [],
-                "Orgs": [${listOf(3, 5).joinToString { """{"Id": $it, "Name": "Org $it", "Balance": null, "Account": null, "AddFunds": 0, "Description": null, "AdditionalInfo": [], "Autos": []}""" }}]}"""
-            )
-        }), AvatarProvider(AvatarRepository(CacheStore())))
-        runBlocking { sync.refresh() }
-        val actions = OrganizationActionsRepository(Proxy.newProxyInstance(
-            ActionsOrganizationApi::class.java.classLoader, arrayOf(ActionsOrganizationApi::class.java)
-        ) { _, method, args ->
-            check(method.name == "setPriority") { method.name }
-            priorities += (args[0] as app.organization2.PriorityOrganizationsDto).list.toList()
-            "Priority saved"
-        } as ActionsOrganizationApi)
-        val answers = listOf(
-            tracker, sync, MemoryOrganizationSource(cache), ListRefresher(actions), RemoteRefresher(actions, sync),
-            CurrencySymbolReader(CurrencySymbolRepository(CacheStore())), PushEvents({ error("no push host") }, PushAnalytics(tracker)),
-        )
-        return Proxy.newProxyInstance(OrganizationListDependencies::class.java.classLoader, arrayOf(OrganizationListDependencies::class.java)) { _, method, _ ->
-            answers.first { method.returnType.isInstance(it) }
-        } as OrganizationListDependencies
-    }
-
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
-    }
-
-    private fun names(view: View?, list: Int, name: Int): List<String> {
-        val rows = view?.findViewById<RecyclerView>(list) ?: return emptyList()
-        return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(name).text.toString() }
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
-    fun theOrganizationsAreListedAndTheirPriorityIsSaved() {
-        val app = RuntimeEnvironment.getApplication() as HostApp
-        app.services = services()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
-        val host = NavHostFragment.create(R.xml.organization_list_graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        fun shown(): Fragment = host.childFragmentManager.fragments.last()
+    fun anOrganizationOpensAndTheDraggedPriorityIsSaved() {
+        val driver = session.login()
+        val account = session.backend.support.account(driver)
+        account.organizations += listOf(SupportEndpoints.Organization(12, "Night fleet", "150"), SupportEndpoints.Organization(13, "Day fleet"))
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        OrganizationListNavigator().openOrganizationList(launcher)
+        val activity = Robolectric.buildActivity(OrganizationListActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        fun rows(list: Int): List<View> = activity.findViewById<RecyclerView>(list)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.orEmpty()
+        fun names() = rows(R.id.organizationList).map { it.findViewById<TextView>(R.id.organizationName).text.toString() }
+        session.settle { names().size == 2 }
+        assertEquals(listOf("Night fleet", "Day fleet"), names())
 
-        settle { names(shown().view, R.id.organizationList, R.id.organizationName).size == 2 }
-        assertEquals(listOf("Org 3", "Org 5"), names(shown().view, R.id.organizationList, R.id.organizationName))
+        rows(R.id.organizationList)[0].performClick()
+        session.settle { activity.findViewById<View>(R.id.organizationList) == null && texts(activity.window.decorView).any { it.startsWith("Night fleet") } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        session.settle { names().size == 2 }
 
-        // The list menu's priority item takes this action.
-        shown().navigateIfDestinationExists(OrganizationActions.createDefault())
-        settle { names(shown().view, R.id.recycler, R.id.title).size == 2 }
-        assertEquals(listOf("Org 3", "Org 5"), names(shown().view, R.id.recycler, R.id.title))
-        shown().requireView().findViewById<View>(R.id.addButton).performClick()
-        settle { host.navController.currentDestination?.id == R.id.organizationListFragment }
+        // The toolbar's "more" opens the list's menu, whose priority item opens the priority screen.
+        activity.findViewById<View>(R.id.action_more).performClick()
+        session.settle { shadowOf(activity.application).latestPopupWindow?.isShowing == true }
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+        val menu = views(shadowOf(activity.application).latestPopupWindow.contentView).filterIsInstance<ListView>().single()
+        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_priority }, 0)
+        session.settle { rows(R.id.recycler).size == 2 }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler)
+        val helper = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+        val drag = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        (helper.get(drag) as ItemTouchHelper.Callback).onMove(list, list.getChildViewHolder(rows(R.id.recycler)[1]), list.getChildViewHolder(rows(R.id.recycler)[0]))
+        session.settle { rows(R.id.recycler).map { it.findViewById<TextView>(R.id.title).text.toString() } == listOf("Day fleet", "Night fleet") }
+        activity.findViewById<View>(R.id.addButton).performClick()
+        session.settle { names() == listOf("Day fleet", "Night fleet") }
 
-        assertEquals(listOf(listOf(3L, 5L)), priorities)
-        assertEquals(R.id.organizationListFragment, host.navController.currentDestination?.id)
+        assertEquals(listOf(13L, 12L), account.organizations.map { it.id })
+        assertTrue(activity.findViewById<View>(R.id.recycler) == null)
     }
 }
