@@ -24,7 +24,8 @@
  * ("UpdateEx": the driver's status, wallet and the order in hand), the accept of an order the server
  * assigned ("OrderAccept"; one the state refuses is answered 409 with the reason as its text, which
  * the app reads as a failure) and the order's state changes ("in-start-point": arrived),
- * and the cities a driver may move to (the legacy "Cities" request of the city select screen).
+ * and the cities a driver may move to (the legacy "Cities" request of the city select screen; a
+ * callsign login with a change-of-city reason moves the driver to the base of the city picked).
  * Any other request of a driver without a live session is refused with 401.
  * A driver with a live session opens a WebSocket at the address host detection gives (the token as
  * the "t" query parameter or the "token" header); the server offers orders over it ("order-offer",
@@ -61,13 +62,18 @@ class BackendDispatcher : Dispatcher() {
      */
     class Driver(
         val driverId: Int,
-        val baseId: Int,
+        baseId: Int,
         val callsign: String,
         val password: String,
         val phone: String?,
         val organizationName: String?,
         loginCode: String
     ) {
+        /** The base the driver works in; a change of city moves the driver. */
+        @Volatile
+        var baseId: Int = baseId
+            internal set
+
         @Volatile
         var loginCode: String = loginCode
             internal set
@@ -379,6 +385,9 @@ class BackendDispatcher : Dispatcher() {
     private val menuPath = Regex("/api/v3/menu/([^/]+)$")
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
 
+    /** The Orders tab's order groups (GetGroups). */
+    val groups = GroupsEndpoints(this)
+
     /** The driver's own pages: feedback, support, order chat, commissions, tax number, organizations, announcements. */
     val support = SupportEndpoints(this)
 
@@ -390,7 +399,12 @@ class BackendDispatcher : Dispatcher() {
      * own state, tried in turn for a request of a driver with a live session; each answers null for
      * a path it doesn't serve.
      */
+    /** Photo control, surveys, gas stations and shifts (DriverServicesEndpoints). */
+    val services = DriverServicesEndpoints(this)
+
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
+        groups::call,
+        services::call,
         support::call,
     )
 
@@ -474,12 +488,15 @@ class BackendDispatcher : Dispatcher() {
 
     private fun loginByCallsign(body: JsonObject, ownUrl: String): JsonObject {
         val baseId = (body["BaseId"] as? JsonPrimitive)?.intOrNull
+        // A change of city (Reason) moves the driver to the base of a city the list offers.
+        val move = body.string("Reason") != null && baseId != null && cities.containsKey(baseId)
         val driver = synchronized(this) {
-            drivers.firstOrNull { it.callsign == body.string("Callsign") && (baseId == null || it.baseId == baseId) }
+            drivers.firstOrNull { it.callsign == body.string("Callsign") && (baseId == null || it.baseId == baseId || move) }
         }
         if (driver == null || driver.password != body.string("Password")) {
             return failure("Wrong callsign or password")
         }
+        if (move) driver.baseId = baseId!!
         return redirect(driver, ownUrl) ?: success(driver)
     }
 
@@ -872,14 +889,16 @@ class BackendDispatcher : Dispatcher() {
     }
 
     /**
-     * The driver's update: the status of the order in hand (EMPTY without one) and that order as
-     * the app keeps it, and how often to ask again.
+     * The driver's update: the status of the order in hand (EMPTY without one; a regular order's
+     * behaviour) and that order as the app keeps it (with its addresses, fare and tariff), the next
+     * order offered or accepted during it, and how often to ask again.
      */
     private fun update(driver: Driver): JsonObject {
         val order = orders.values.firstOrNull { it.driver === driver && it.state == "taken" }
         return buildJsonObject {
             put("Status", buildJsonObject {
                 put("Status", order?.progress ?: "EMPTY")
+                put("Behaviour", "default")
                 put("UpdatePeriod", updatePeriod)
                 order?.let { put("AppBarString", "Order ${it.id}") }
                 put("Wallet", buildJsonObject {
@@ -894,9 +913,22 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderAccept", if (it.accepted) 1 else 0)
                     put("OrderText", it.group)
                     put("OrderPrice", it.price.toString())
+                    put("StructInfo", buildJsonObject {
+                        put("Addresses", indexed(it.route))
+                        put("PriceInfo", buildJsonObject { put("PriceString", it.price.toString()) })
+                        put("TariffTypeName", it.group)
+                    })
                     if (it.latitude != null && it.longitude != null) {
                         put("ClientLocation", buildJsonArray { add(JsonPrimitive(it.latitude)); add(JsonPrimitive(it.longitude)) })
                     }
+                })
+            }
+            orders.values.firstOrNull { it.driver === driver && (it.state == "next offered" || it.state == "next") }?.let {
+                put("NextOrderInfo", buildJsonObject {
+                    put("OrderId", it.id)
+                    put("Addresses", indexed(it.route))
+                    put("PriceString", it.price.toString())
+                    put("OrderAccept", if (it.state == "next") 1 else 0)
                 })
             }
         }
