@@ -2,7 +2,7 @@
  * The backend stand-in's endpoints (see BackendDispatcher) for the driver's own pages: feedback
  * (api.remote.FeedbackApi: the driver's feedbacks, the organizations and types to write about,
  * the driver's completed orders to attach, creating one, its conversation, a message and a rating),
- * the support items (GetAbout), the order chat's messages and sending one (api.remote.AnnouncementChatApi),
+ * the support items (GetAbout), the order chat's messages (all, newest first) and sending one (api.remote.AnnouncementChatApi),
  * the commissions of the driver's cars by tariff (api.remote.CommissionApi), the tax number and
  * self-employment mode (api.remote.DriverProfileApi), the organizations the driver works with,
  * their announcements and their priority (api.remote.OrganizationApi, app.organization2.ActionsOrganizationApi);
@@ -139,12 +139,14 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                         else -> null
                     }
                 }
-                method == "GET" && path.endsWith("/ChatMessagesEx") -> {
-                    val last = query["last"]?.toLongOrNull() ?: 0
-                    JsonArray(chats[query["ID"]].orEmpty().toList().filter { it.id > last }.map {
-                        buildJsonObject { put("i", it.id); put("d", it.date); put("m", it.text); put("c", it.callsign); put("n", it.callsign); it.to?.let { to -> put("to", to) } }
-                    })
-                }
+                // The whole chat, newest first; the first message's reset flag has the app replace what it holds.
+                method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().asReversed().mapIndexed { index, message ->
+                    buildJsonObject {
+                        put("i", message.id); put("d", message.date); put("m", message.text); put("c", message.callsign); put("n", message.callsign)
+                        message.to?.let { put("to", it) }
+                        if (index == 0) put("r", 1)
+                    }
+                })
                 method == "POST" && path.endsWith("/api/v1/chat/message/send") -> {
                     val channel = body.string("Channel") ?: return failure("No chat")
                     val text = body.string("Message").orEmpty()
