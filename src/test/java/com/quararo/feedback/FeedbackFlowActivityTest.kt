@@ -1,16 +1,20 @@
 package com.quararo.feedback
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.PriravikApplication
 import app.navigation3.FeedbackNavigator
 import backend.LoggedInDriver
 import backend.SupportEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.driver.service.DriverService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 /**
@@ -45,9 +50,20 @@ class FeedbackFlowActivityTest {
         return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { row(group.getChildAt(it), text) } }
     }
 
+    private var service: ServiceController<DriverService>? = null
+
+    @After
+    fun stopService() {
+        service?.destroy()
+        PriravikApplication.isForeground = false
+    }
+
     @Test
     fun aFeedbackIsCreatedWithTypeOrderAndTextAndItsConversationGoesOn() {
         val driver = session.login()
+        // The screen binds the driver service, whose driver's update gives the list's polling period.
+        PriravikApplication.isForeground = true
+        service = Robolectric.buildService(DriverService::class.java).create().also { it.get().onBind(Intent()) }
         val support = session.backend.support
         val account = support.account(driver)
         account.organizations += SupportEndpoints.Organization(12, "Night fleet")

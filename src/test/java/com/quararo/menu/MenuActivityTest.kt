@@ -55,8 +55,10 @@ class MenuActivityTest {
         val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         MenuActivity.start(launcher, "help", "Help")
         val activity = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        fun item(title: String) = views(activity.window.decorView).firstOrNull { it.tag != null && views(it).any { v -> v is TextView && v.text.toString() == title } }
+        // The group's rows in the server's order (the app shows known items' icons in place of their titles).
+        fun item(title: String) = activity.findViewById<ViewGroup>(R.id.itemsContainer)?.getChildAt(listOf("Support", "My fleets", "About the app").indexOf(title))
         session.settle { item("About the app") != null }
+        assertEquals("My fleets", item("My fleets")!!.findViewById<TextView>(R.id.title).text.toString())
 
         item("Support")!!.performClick()
         session.settle { shadowOf(activity).peekNextStartedActivity() != null }
