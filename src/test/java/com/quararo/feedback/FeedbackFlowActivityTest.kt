@@ -83,6 +83,7 @@ class FeedbackFlowActivityTest {
         val root = activity.window.decorView
         session.settle { "I left my phone in the car" in texts(root) }
 
+        session.settle { activity.findViewById<View>(R.id.bCreateFeedback).isEnabled }
         activity.findViewById<View>(R.id.bCreateFeedback).performClick()
         session.settle { row(root, "Payment") != null }
         row(root, "Payment")!!.performClick()
