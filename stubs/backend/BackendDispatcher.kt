@@ -388,6 +388,9 @@ class BackendDispatcher : Dispatcher() {
     /** The Orders tab's order groups (GetGroups). */
     val groups = GroupsEndpoints(this)
 
+    /** The driver's own pages: feedback, support, order chat, commissions, tax number, organizations, announcements. */
+    val support = SupportEndpoints(this)
+
     /** An accept that the state refuses; dispatch answers it 409 with [message]. */
     internal class Refused(message: String) : Exception(message)
 
@@ -402,6 +405,7 @@ class BackendDispatcher : Dispatcher() {
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
         groups::call,
         services::call,
+        support::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -565,6 +569,7 @@ class BackendDispatcher : Dispatcher() {
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
             })
+            put("Problems", support.problems(driver))
             if (withPhoneLogin) {
                 driver.loginCode = UUID.randomUUID().toString()
                 put("Callsign", driver.callsign)
@@ -604,9 +609,12 @@ class BackendDispatcher : Dispatcher() {
         put("AddingUrl", carAddingUrl)
     }
 
-    /** The driver's profile as far as the app reads it here: the cars, the one in use marked. */
+    /** The driver's profile: name, rows, the cars (the one in use marked) and organizations. */
     private fun driverInfo(driver: Driver) = buildJsonObject {
         put("s", true)
+        put("PersonalInfo", support.personalInfo(driver))
+        put("Info", support.infoItems(driver))
+        put("Orgs", support.organizations(driver))
         put("Autos", buildJsonArray {
             synchronized(driver.cars) { driver.cars.toMap() }.forEach { (id, name) ->
                 add(buildJsonObject {
