@@ -382,12 +382,19 @@ class BackendDispatcher : Dispatcher() {
     /** An accept that the state refuses; dispatch answers it 409 with [message]. */
     internal class Refused(message: String) : Exception(message)
 
+    val autoAssign = AutoAssignEndpoints(this)
+    val sharedIntercity = SharedIntercityEndpoints(this)
+    val calsavo = CalsavoEndpoints(this)
+
     /**
      * The endpoints of the features served from files of their own beside this one, each with its
      * own state, tried in turn for a request of a driver with a live session; each answers null for
      * a path it doesn't serve.
      */
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
+        autoAssign::call,
+        sharedIntercity::call,
+        calsavo::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
