@@ -121,9 +121,13 @@ class CalsavoEndpoints(private val backend: BackendDispatcher) {
         val firstName = body.text("FirstName")?.trim()
         if (firstName.isNullOrEmpty()) return backend.failure("Give the first name")
         if (accounts[driver] != null) return backend.failure("The wallet is active already")
-        accounts[driver] = Account("CV${driver.driverId}${phone.takeLast(4)}", phone, firstName, body.text("LastName")?.trim())
+        addAccount(driver, phone, firstName, body.text("LastName")?.trim())
         return buildJsonObject { put("s", true); put("m", "The wallet is active") }
     }
+
+    /** The driver's wallet, opened for this phone. */
+    fun addAccount(driver: BackendDispatcher.Driver, phone: String, firstName: String, lastName: String? = null) =
+        Account("CV${driver.driverId}${phone.takeLast(4)}", phone, firstName, lastName).also { accounts[driver] = it }
 
     private fun account(account: Account?) = buildJsonObject {
         put("s", true)
