@@ -1,7 +1,9 @@
 package premium
 
+import storage.LocalRepository
+
 /**
- * The object that the wallet activation's dependencies (premiumActivationController) hand out; its
- * users call no members of it.
+ * What the wallet activation's dependencies (premiumActivationController) hand out: the components
+ * give it to CodeFlowUseCase as the onboarding items kept on this device (storage.LocalRepository).
  */
-class PremiumActivationController
+class PremiumActivationController : LocalRepository()

@@ -3,7 +3,7 @@ package storage
 import app.content.ListItemFinder
 
 /** The onboarding items kept on this device once fetched: none until the first save. */
-class LocalRepository {
+open class LocalRepository {
     @Volatile
     private var finder = ListItemFinder(emptyList())
 
