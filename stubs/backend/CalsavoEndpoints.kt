@@ -62,7 +62,8 @@ class CalsavoEndpoints(private val backend: BackendDispatcher) {
     @Volatile
     var tokenLifetime = 300
 
-    private val sentCodes = ConcurrentHashMap<String, String>()
+    /** Phone -> the code last sent to it (what the driver would read in the text message). */
+    val sentCodes = ConcurrentHashMap<String, String>()
     private val confirmed = ConcurrentHashMap<BackendDispatcher.Driver, String>()
     private val accounts = ConcurrentHashMap<BackendDispatcher.Driver, Account>()
 
@@ -70,9 +71,6 @@ class CalsavoEndpoints(private val backend: BackendDispatcher) {
     val tokens: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     fun account(driver: BackendDispatcher.Driver): Account? = accounts[driver]
-
-    /** The code last sent to this phone. */
-    fun sentCode(phone: String): String? = sentCodes[phone]
 
     private val upgradePath = Regex("/api/v1/calsavo/account/upgrade/([^/]+)/request$")
     private val filesPath = Regex("/api/v2/calsavo/account/upgrade/([^/]+)/files-types$")

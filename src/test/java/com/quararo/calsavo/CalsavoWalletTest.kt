@@ -1,0 +1,147 @@
+package com.quararo.calsavo
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.navigation3.CalsavoNavigator
+import backend.LoggedInDriver
+import com.priravik.driver.DriverApp
+import com.priravik.driver.ManifestProvidersRunner
+import com.priravik.driver.R
+import com.priravik.view.numbercode.NumberCodeView
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The Calsavo wallet under DriverApp against the backend stand-in, each flow from the screen its
+ * navigator opens: activation (the code sent to the driver's phone, the driver's names, the
+ * activated wallet), the premium upgrade's steps, top-up (method, type, instructions) and
+ * cash-out (method, instructions, token).
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
+class CalsavoWalletTest {
+
+    @get:Rule
+    val session = LoggedInDriver()
+
+    private val caller by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    private fun open(navigate: CalsavoNavigator.() -> Unit): FragmentActivity {
+        CalsavoNavigator().navigate()
+        val intent = shadowOf(caller).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+    }
+
+    /** The screen's window and every dialog shown over it. */
+    private fun FragmentActivity.roots(): List<View> = listOf(window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
+
+    private fun FragmentActivity.texts() = roots().flatMap { it.all() }.filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+    private fun FragmentActivity.shows(text: String) = texts().any { text in it }
+
+    /** Taps the shown text (or the row holding it). */
+    private fun FragmentActivity.tap(text: String) {
+        session.settle { shows(text) }
+        var view: View = roots().flatMap { it.all() }.first { it.isShown && (it as? TextView)?.text?.toString()?.contains(text) == true }
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun <T : View> FragmentActivity.shown(id: Int): T? = roots().firstNotNullOfOrNull { it.findViewById<T>(id)?.takeIf { view -> view.isShown } }
+
+    @Test
+    fun theWalletIsActivatedWithTheCodeSentAndTheDriversNames() {
+        val driver = session.login()
+        val screen = open { openActivateCalsavo(caller) }
+        session.settle { screen.shown<View>(R.id.button)?.isEnabled == true }
+        screen.shown<View>(R.id.button)!!.performClick()
+        session.settle { screen.shown<NumberCodeView>(R.id.codeInputCode) != null }
+        val (phone, code) = session.backend.calsavo.sentCodes.entries.single()
+        screen.shown<NumberCodeView>(R.id.codeInputCode)!!.setNumbers(code.map { it.digitToInt() })
+        screen.shown<View>(R.id.bActivate)!!.performClick()
+
+        session.settle { screen.shown<View>(R.id.btnNext) != null }
+        screen.shown<TextView>(R.id.etFirstName)!!.text = "Ivan"
+        screen.shown<TextView>(R.id.etLastName)!!.text = "Petrov"
+        screen.shown<CheckBox>(R.id.cbAgreement)!!.isChecked = true
+        session.settle { screen.shown<View>(R.id.btnNext)?.isEnabled == true }
+        screen.shown<View>(R.id.btnNext)!!.performClick()
+        session.settle { screen.shown<View>(R.id.ivPreview) != null }
+        val account = session.backend.calsavo.account(driver)!!
+        assertEquals(listOf(phone, "Ivan", "Petrov"), listOf(account.phone, account.firstName, account.lastName))
+    }
+
+    @Test
+    fun thePremiumUpgradeOffersItsTypesAndThePhotosThePickedOneNeeds() {
+        val driver = session.login()
+        val wallet = session.backend.calsavo
+        wallet.upgradeTypes += buildJsonObject { put("Type", "auto"); put("Title", "Quick check"); put("Subtitle", "By the ID card") }
+        wallet.upgradeTypes += buildJsonObject { put("Type", "manual"); put("Title", "Full check"); put("Subtitle", "By the service") }
+        wallet.fileTypes["auto"] = listOf(buildJsonObject { put("Code", "CALSAVO_AUTO_IDCARD"); put("Title", "ID card photo"); put("Requirements", "All four corners") })
+        wallet.addAccount(driver, "79001234567", "Ivan")
+
+        val screen = open { openActivatePremium(caller, "UPGRADE") }
+        session.settle { screen.shows("Full check") }
+        screen.tap("Quick check")
+        session.settle { screen.shows("ID card photo") }
+    }
+
+    @Test
+    fun theWalletIsToppedUpByTheMethodAndTypeChosen() {
+        session.login()
+        session.backend.calsavo.topUpMethods += buildJsonObject {
+            put("Name", "Bank transfer")
+            put("Code", "ATM")
+            put("Types", buildJsonArray {
+                add(buildJsonObject {
+                    put("Name", "City Bank")
+                    put("HeaderText", "Virtual account")
+                    put("AccountId", "8800 1234")
+                    put("Instructions", buildJsonArray { add(JsonPrimitive("Choose Transfer")); add(JsonPrimitive("Enter the virtual account")) })
+                })
+            })
+        }
+
+        val screen = open { openTopUp(caller) }
+        screen.tap("Bank transfer")
+        screen.tap("City Bank")
+        session.settle { screen.shows("Enter the virtual account") }
+        assertTrue(screen.shows("8800 1234"))
+    }
+
+    @Test
+    fun aCashOutTokenIsGeneratedForTheMethodChosen() {
+        val driver = session.login()
+        val wallet = session.backend.calsavo
+        wallet.cashOutMethods += buildJsonObject {
+            put("Name", "Cash at a minimart")
+            put("Instructions", buildJsonArray { add(JsonPrimitive("Show the token at the till")) })
+            put("ButtonName", "Get a token")
+        }
+        wallet.addAccount(driver, "79001234567", "Ivan")
+
+        val screen = open { openCashOut(caller) }
+        screen.tap("Cash at a minimart")
+        session.settle { screen.shows("Show the token at the till") }
+        screen.tap("Get a token")
+        session.settle { wallet.tokens.isNotEmpty() && screen.shows(wallet.tokens.single()) }
+    }
+}
