@@ -30,8 +30,8 @@ class SelectUpgradeTypeViewModel(
         .asLiveData()
 
     fun onItemSelected(item: CalsavoUpgradeTypeEntity) {
-        // The analytics event is tracked before the subtitle is published.
+        // The analytics event is tracked before the type is published.
         calsavoAnalytics.trackUpgradeTypeSelected(item.type)
-        selectionSource.value = item.subtitle
+        selectionSource.value = item.type.value
     }
 }

@@ -50,7 +50,7 @@ class SelectUpgradeTypeViewModelTest {
     }
 
     @Test
-    fun theServersTypesAreListedAndTheChosenOnesSubtitleIsShown() {
+    fun theServersTypesAreListedAndTheChosenOnesTypeIsPassedOn() {
         val api = AppStack(RuntimeEnvironment.getApplication()).api<CalsavoApi>()
         val viewModel = SelectUpgradeTypeViewModel(Analytics(tracker), DriverInfoUseCase(CalsavoUpgradeTypesRepository(api)))
         var types: List<CalsavoUpgradeTypeEntity>? = null
@@ -68,7 +68,7 @@ class SelectUpgradeTypeViewModelTest {
         viewModel.onItemSelected(types!![1])
         ShadowLooper.idleMainLooper()
 
-        assertEquals("ID card and licence", shown)
+        assertEquals("manual", shown)
         assertEquals("bCalsavoPrType", events.single().first)
     }
 }

@@ -69,6 +69,8 @@ class CalsavoWalletTest {
 
     @Test
     fun theWalletIsActivatedWithTheCodeSentAndTheDriversNames() {
+        session.backend.baseParameters[7] = mapOf("calsavoOnboarding" to """[{"type":"NEED_CONNECT","title":"Your wallet","description":"Pay and get paid","button":"Activate"},""" +
+            """{"type":"CONNECTED","title":"The wallet is yours","description":"Top it up","button":"Done"}]""")
         val driver = session.login()
         val screen = open { openActivateCalsavo(caller) }
         session.settle { screen.shown<View>(R.id.button)?.isEnabled == true }
@@ -84,7 +86,7 @@ class CalsavoWalletTest {
         screen.shown<CheckBox>(R.id.cbAgreement)!!.isChecked = true
         session.settle { screen.shown<View>(R.id.btnNext)?.isEnabled == true }
         screen.shown<View>(R.id.btnNext)!!.performClick()
-        session.settle { screen.shown<View>(R.id.ivPreview) != null }
+        session.settle { screen.shows("The wallet is yours") }
         val account = session.backend.calsavo.account(driver)!!
         assertEquals(listOf(phone, "Ivan", "Petrov"), listOf(account.phone, account.firstName, account.lastName))
     }

@@ -14,6 +14,7 @@ import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.driver.service.DriverService
 import com.priravik.driver.widget.edittext.FormatEditText
 import com.priravik.remote.dto.WaypointResponse
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderFragment
@@ -22,11 +23,13 @@ import com.quararo.shared_intercity.order.SharedIntercityOrderFragment
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -45,7 +48,16 @@ class SharedIntercityActivityTest {
 
     private val hour = 3600L
 
+    /** The driver service, which BaseActivity binds in the app: its driver's update sets the lists' refresh period. */
+    private var service: ServiceController<DriverService>? = null
+
+    @After
+    fun stopService() {
+        service?.destroy()
+    }
+
     private fun openHost(): SharedIntercityActivity {
+        service = Robolectric.buildService(DriverService::class.java).create().also { it.get().onBind(Intent()) }
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         SharedIntercityNavigator().openSharedIntercity(caller, "Intercity")
         return Robolectric.buildActivity(SharedIntercityActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
