@@ -1,5 +1,6 @@
 package backend
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * For tests under DriverApp: the backend stand-in on a loopback server that the app's setting
  * points at, and [login], a driver logged in as the app logs in (the callsign screen's view model
- * over the app component, then the working flag the permissions wizard sets).
+ * over the app component, then the working flag and location permission the permissions wizard gives).
  */
 class LoggedInDriver : ExternalResource() {
 
@@ -61,6 +62,8 @@ class LoggedInDriver : ExternalResource() {
         login.onEvent(LoginEvent.PasswordChanged(password))
         settle { LoginEffect.OpenPermissions in effects }
         PriravikApplication.isDebugMode = true
+        // The permissions wizard's location step, which a driver passes before the main screen.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         return driver
     }
 
@@ -79,10 +82,12 @@ class LoggedInDriver : ExternalResource() {
     /** Runs the main looper, its clock moving on, until [done] holds, while the stand-in answers on its own threads. */
     fun settle(timeoutMillis: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
-        while (!done() && System.currentTimeMillis() < end) {
+        var held = done()
+        while (!held && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
+            held = done()
         }
-        assertTrue(done())
+        assertTrue(held)
     }
 }
