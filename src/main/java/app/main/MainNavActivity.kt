@@ -128,7 +128,8 @@ abstract class MainNavActivity : BaseActivity() {
         // The current order went away: back to the order list.
         mainViewModel.ordersLive.observe(this) { selectTab(NavTarget.GROUPS) }
         mainViewModel.chatLive.observe(this) { selectTab(NavTarget.OTHER) }
-        mainViewModel.menuLive.observe(this) { selectTab(NavTarget.MENU) }
+        // An order was taken and is to be shown (the router's Shown choice): its tab.
+        mainViewModel.menuLive.observe(this) { selectTab(NavTarget.INFO) }
         // The order tab was asked for without an order.
         mainViewModel.navigateLive.observe(this) { selectDefaultTab() }
     }
@@ -149,6 +150,14 @@ abstract class MainNavActivity : BaseActivity() {
         navHostReady = true
         selectTab(startTab)
         onNavHostReady()
+    }
+
+    /**
+     * Elsewhere this reopens the main screen on the order in hand; here, where the main screen is
+     * open already, it switches to the order's tab.
+     */
+    override fun restartApp() {
+        selectTab(NavTarget.INFO)
     }
 
     /** Selects the tab the start screen resolved to. */

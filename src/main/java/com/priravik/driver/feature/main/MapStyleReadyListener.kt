@@ -11,9 +11,9 @@ internal class MapStyleReadyListener(private val position: Position?, private va
      */
     override fun invoke(map: p_2, style: G_2) {
         if (position != null) {
-            fragment.getClientMarker().show(position)
+            fragment.clientMarker.show(position)
         } else {
-            fragment.getClientMarker().clear()
+            fragment.clientMarker.hide()
         }
     }
 }

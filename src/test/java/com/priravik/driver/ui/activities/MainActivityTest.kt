@@ -1,5 +1,6 @@
 package com.priravik.driver.ui.activities
 
+import android.Manifest
 import android.content.Intent
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.maplibre.android.maps.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -31,6 +33,9 @@ class MainActivityTest {
         session.login()
         session.backend.addOrder(5, "city", 300.0, 55.75, 37.61)
         val app = RuntimeEnvironment.getApplication()
+        // The permissions wizard has the driver grant the location; without it the screen waits
+        // for the answer to its own request before it shows a tab.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent()))
             .setup().get()
         session.settle { activity.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)?.view != null }
