@@ -905,6 +905,9 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderAccept", if (it.accepted) 1 else 0)
                     put("OrderText", it.group)
                     put("OrderPrice", it.price.toString())
+                    put("IsAutoArrivalTimeEnabled", 0)
+                    // The minutes the server reckons the driver needs to reach the client, which an accept names.
+                    put("FeedCalcTime", 5)
                     put("StructInfo", buildJsonObject {
                         put("Addresses", indexed(it.route))
                         put("PriceInfo", buildJsonObject { put("PriceString", it.price.toString()) })
