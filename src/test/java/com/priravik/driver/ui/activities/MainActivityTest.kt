@@ -19,6 +19,7 @@ import com.priravik.driver.R
 import com.priravik.driver.feature.main.NavigatorFragment
 import com.priravik.driver.feature.order.CurrentOrderFragment
 import com.priravik.driver.service.DriverService
+import com.priravik.next_order.NextOrderActivity
 import com.quararo.menu.MenuFragment
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -122,6 +123,17 @@ class MainActivityTest {
         session.settle { component.getOrderInfoStore().orderInfoFlow.value?.isAccepted() == true }
         assertTrue(shownTab(activity) is CurrentOrderFragment)
         assertEquals(R.id.infoTab, activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId)
+    }
+
+    @Test
+    fun aNextOrderOfferedAtTheStandInOpensItsScreenWhileTheMainScreenIsUp() {
+        val driver = orderInHand(accepted = true).driver!!
+        val activity = openMainScreen()
+        session.settle { shownTab(activity) is CurrentOrderFragment }
+        session.backend.addOrder(6, "Comfort", 200.0, 55.7, 37.6).route += session.backend.address("Arbat 3", 55.7, 37.6)
+        session.backend.offerNextOrder(6, driver)
+        session.settle { shadowOf(app).peekNextStartedActivity()?.component?.className == NextOrderActivity::class.java.name }
+        assertEquals(6L, component.nextOrderCache().get()?.orderId)
     }
 
     /** An order with two points, assigned to the logged-in driver, and the app's first update of it in. */
