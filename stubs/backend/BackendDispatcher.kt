@@ -355,7 +355,7 @@ class BackendDispatcher : Dispatcher() {
             path.endsWith("/api/v4/application/settings") -> settings(body)
             path.endsWith("/api/v1/host/detect") -> detectHost(body, ownUrl)
             path.endsWith("/api/v1/parameters") && request.method == "GET" ->
-                JsonObject(baseParameters[url.queryParameter("baseId")?.toIntOrNull()].orEmpty().mapValues { JsonPrimitive(it.value) })
+                JsonObject(url.queryParameter("baseId")?.toIntOrNull()?.let { baseParameters[it] }.orEmpty().mapValues { JsonPrimitive(it.value) })
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
@@ -498,7 +498,10 @@ class BackendDispatcher : Dispatcher() {
         val shortCode = body.string("ShortCode")
         val loginCode = body.string("LoginCode")
         val accounts = synchronized(this) { drivers.filter { it.phone == phone } }
-        if (accounts.isEmpty()) return failure("No driver with this phone")
+        // Refused as the app reads a refusal: not successful, with the problem that stops the login.
+        if (accounts.isEmpty()) return JsonObject(failure("No driver with this phone") + ("Problems" to buildJsonArray {
+            add(buildJsonObject { put("Code", "UnknownPhone"); put("Name", "No driver with this phone"); put("Description", phone) })
+        }))
         accounts.firstOrNull { it.loginCode == loginCode || it.loginCode == shortCode }?.let {
             redirect(it, ownUrl)?.let { answer -> return answer }
             sentCodes.remove(phone)
@@ -963,18 +966,21 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
-    /** The offered languages, the one asked for (by server code) as default; the country of the mcc sent. */
+    /**
+     * The offered languages (English when none is set up: a server always has a default one), the
+     * one asked for (by server code) as default; the country of the mcc sent.
+     */
     private fun settings(body: JsonObject): JsonObject {
         val locale = body.string("locale")
         val mcc = (body["mcc"] as? JsonPrimitive)?.intOrNull
-        val offered = synchronized(this) { languages.toList() }
+        val offered = synchronized(this) { languages.toList() }.ifEmpty { listOf(Language("English", "en", "US", "en")) }
         val country = synchronized(this) { countries.toList() }
-        val language = offered.firstOrNull { it.serverCode == locale } ?: offered.firstOrNull()
+        val language = offered.firstOrNull { it.serverCode == locale } ?: offered.first()
         return buildJsonObject {
             put("RegistrationUrl", registrationUrl)
             put("LaunchPrivacyPolicy", privacyPolicyUrl)
             put("Locales", buildJsonArray { offered.forEach { add(it.toJson()) } })
-            language?.let { put("DefaultLocale", it.toJson()) }
+            put("DefaultLocale", language.toJson())
             put("Countries", buildJsonArray { country.forEach { add(it.toJson()) } })
             country.firstOrNull { it.mcc == mcc }?.let { put("DefaultCountry", it.toJson()) }
         }
