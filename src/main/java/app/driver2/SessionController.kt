@@ -5,6 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.PriravikApplication
 import app.auth.session.MemoryCleaner
+import app.auth.session.TokenStorage
 import app.callsign.CallsignSetter
 import app.logincode.LoginCodeUpdater
 import app.model.SystemProblem
@@ -36,7 +37,8 @@ class SessionController(
     private val setPhone: PhoneUpdater,
     private val setLoginCode: LoginCodeUpdater,
     private val stopSession: MemoryCleaner,
-    private val setSystemProblems: SetSystemNotificationsUseCase
+    private val setSystemProblems: SetSystemNotificationsUseCase,
+    private val tokenMaskRepository: TokenStorage
 ) {
     sealed interface ExitReason {
         data class CloseSession(
@@ -60,6 +62,9 @@ class SessionController(
     }
 
     private suspend fun cleanup() {
+        // The stored token goes with the credentials, so a new start doesn't take the ended
+        // session for a live one.
+        tokenMaskRepository.saveToken(null)
         setCallsign.setCallsign(null)
         setPassword.write(null)
         setPhone.savePhone(null)

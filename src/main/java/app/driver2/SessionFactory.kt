@@ -2,6 +2,7 @@ package app.driver2
 
 import android.content.Context
 import app.auth.session.MemoryCleaner
+import app.auth.session.TokenStorage
 import app.callsign.CallsignSetter
 import app.inject.DependencyProvider
 import app.logincode.LoginCodeUpdater
@@ -31,7 +32,8 @@ class SessionFactory(
     private val setPhone: DependencyProvider<PhoneUpdater>,
     private val setLoginCode: DependencyProvider<LoginCodeUpdater>,
     private val stopSession: DependencyProvider<MemoryCleaner>,
-    private val setSystemProblems: DependencyProvider<SetSystemNotificationsUseCase>
+    private val setSystemProblems: DependencyProvider<SetSystemNotificationsUseCase>,
+    private val tokenMaskRepository: DependencyProvider<TokenStorage>
 ) : Provider<SessionController> {
 
     /**
@@ -42,7 +44,7 @@ class SessionFactory(
         context.get(), scope.get(), driverInteractor.get(), userActivity.get(),
         commandInvoker.get(), applicationHolder.get(), autoAssignCanShowTimerRepository.get(),
         setCallsign.get(), setPassword.get(), setPhone.get(), setLoginCode.get(),
-        stopSession.get(), setSystemProblems.get()
+        stopSession.get(), setSystemProblems.get(), tokenMaskRepository.get()
     )
 
     companion object {
@@ -62,12 +64,13 @@ class SessionFactory(
             setPhone: DependencyProvider<PhoneUpdater>,
             setLoginCode: DependencyProvider<LoginCodeUpdater>,
             stopSession: DependencyProvider<MemoryCleaner>,
-            setSystemProblems: DependencyProvider<SetSystemNotificationsUseCase>
+            setSystemProblems: DependencyProvider<SetSystemNotificationsUseCase>,
+            tokenMaskRepository: DependencyProvider<TokenStorage>
         ): SessionFactory =
             SessionFactory(
                 context, scope, driverInteractor, userActivity, commandInvoker,
                 applicationHolder, autoAssignCanShowTimerRepository, setCallsign,
-                setPassword, setPhone, setLoginCode, stopSession, setSystemProblems
+                setPassword, setPhone, setLoginCode, stopSession, setSystemProblems, tokenMaskRepository
             )
 
         // Takes already-resolved instances, so a caller that holds them can build a
@@ -87,11 +90,12 @@ class SessionFactory(
             setPhone: PhoneUpdater,
             setLoginCode: LoginCodeUpdater,
             stopSession: MemoryCleaner,
-            setSystemProblems: SetSystemNotificationsUseCase
+            setSystemProblems: SetSystemNotificationsUseCase,
+            tokenMaskRepository: TokenStorage
         ): SessionController = SessionController(
             context, scope, driverInteractor, userActivity, commandInvoker,
             applicationHolder, autoAssignCanShowTimerRepository, setCallsign,
-            setPassword, setPhone, setLoginCode, stopSession, setSystemProblems
+            setPassword, setPhone, setLoginCode, stopSession, setSystemProblems, tokenMaskRepository
         )
     }
 }

@@ -97,7 +97,7 @@ class SessionControllerTest {
             CachedPasswordWriter(PasswordPreferences(prefs), MemoryPasswordStore(cache)),
             PhoneUpdater(LocalPhoneStore(prefs), MemoryPhoneStore(cache)),
             LoginCodeUpdater(LocalLoginCodeStore(prefs), MemoryLoginCodeStore(cache)),
-            MemoryCleaner(stack.sessions), unused()
+            MemoryCleaner(stack.sessions), unused(), stack.tokens
         )
     }
 
@@ -128,7 +128,7 @@ class SessionControllerTest {
     }
 
     @Test
-    fun signingOutTellsTheServerAndDropsTheSessionTheCredentialsAndTheNotifications() = runBlocking {
+    fun signingOutTellsTheServerAndDropsTheSessionItsStoredTokenTheCredentialsAndTheNotifications() = runBlocking {
         backend.addDriver(baseId = 7, callsign = "101", password = "a")
         stack.login("101", "a")
         val token = stack.tokens.getToken()!!
@@ -141,6 +141,7 @@ class SessionControllerTest {
 
         assertNull(backend.sessionOf(token))
         assertNull(stack.sessions.get())
+        assertNull(stack.tokens.getToken())
         assertEquals(listOf("", "", "", ""), kept())
         assertEquals(0, shadowOf(notifications).allNotifications.size)
         // The application keeps running: no start screen is opened.

@@ -2202,7 +2202,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_driver2_SessionController by lazy {
         SessionController(application, appScope, c_app_push_DriverProfileRepository, c_app_session2_SessionTimer, c_app_scheduler_CommandScheduler,
             c_app_driver2_DriverController, c_app_timer2_DismissibleTimerState, callsignSetter(), sessionWriter(), phoneUpdater(),
-            loginCodeUpdater(), c_app_auth_session_MemoryCleaner, c_app_settings4_SetSystemNotificationsUseCase)
+            loginCodeUpdater(), c_app_auth_session_MemoryCleaner, c_app_settings4_SetSystemNotificationsUseCase, c_app_auth_session_TokenStorage)
     }
 
     private fun notBuilt(type: String): Nothing =
