@@ -69,7 +69,7 @@ class LoginScreensTest {
 
     private fun awaitStarted(): Intent {
         var started: Intent? = null
-        session.settle { nextStarted()?.also { started = it } != null }
+        session.settle { started != null || nextStarted()?.also { started = it } != null }
         return started!!
     }
 

@@ -51,7 +51,7 @@ class PermissionsWizardActivityTest {
         wizard.findViewById<View>(R.id.bSkip).performClick()
 
         var main: Intent? = null
-        session.settle { shadowOf(wizard).nextStartedActivity?.also { main = it } != null }
+        session.settle { main != null || shadowOf(wizard).nextStartedActivity?.also { main = it } != null }
         assertEquals(MainActivity::class.java.name, main?.component?.className)
     }
 }
