@@ -387,7 +387,10 @@ class BackendDispatcher : Dispatcher() {
      * own state, tried in turn for a request of a driver with a live session; each answers null for
      * a path it doesn't serve.
      */
+    val driverSession = SessionEndpoints(this)
+
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
+        driverSession::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -879,6 +882,7 @@ class BackendDispatcher : Dispatcher() {
                     driver.virtualCard?.let { card -> put("VirtualCard", buildJsonObject { put("Title", "Fuel card"); put("Value", card) }) }
                 })
             })
+            put("WsInfo", driverSession.wsInfo())
             order?.let {
                 put("OrderInfo", buildJsonObject {
                     put("OrderId", it.id)

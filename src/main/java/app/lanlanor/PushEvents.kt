@@ -107,7 +107,8 @@ class PushEvents(
             pushMessage = push,
             source = PushAnalytics.PushSource.OTHER
         )
-        messageLiveData.value = push
+        // Server answers hand their dialogs on from OkHttp's thread: those are posted to the main one.
+        messageLiveData.emit(push)
     }
 
     fun postText(message: String) {

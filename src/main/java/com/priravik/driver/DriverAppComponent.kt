@@ -657,9 +657,9 @@ internal class DriverAppComponent private constructor(private val application: A
     // DependencyGraph: the session handlers run in the app's scope
     override fun getHttpClient(): CoroutineScope = appScope
 
-    // AddressStatesService.EntryPoint: geofence transitions are parsed by the project's only parser
+    // AddressStatesService.EntryPoint: Play services' geofence transitions move the address states on
     override val statesHandler: GeofenceEventParser
-        get() = NullGeofenceEventParser()
+        get() = geofence.GeofencingEventParser(c_app_orderaddress_OrderAddressTracker)
 
     // AnnouncementsDependencies
     override fun getHaSession(): DriverStatusRepository = driverStatusRepository
@@ -702,6 +702,15 @@ internal class DriverAppComponent private constructor(private val application: A
     // DependencyGraph: what SessionInitializer tells of each session
     override fun getFilters(): MutableSet<StateHandler> = mutableSetOf(c_app_airplane_AirplaneModeReceiverHolder, c_app_airplane_AssignedOrderCancelHandler, c_app_airplane_OrderActionsCanceller, c_app_airplane_RingerModeHandler, c_com_priravik_driver_service_ToastNotifier,
         app.airplane.WebSocketHandler(c_app_websocket_WebSocketConnector), app.airplane.InactiveStateHandler(c_com_priravik_driver_feature_inactive_InactivityMonitor),
+        app.airplane.LocationTracker(c_app_orderaddress_OrderAddressTracker, c_app_location_LocationResolver, c_app_driver2_DriverController),
+        app.airplane.NetworkStateHandler(appScope, c_app_settings4_SessionSyncer, c_app_systemnotification_NotificationStatusChecker,
+            c_com_priravik_driver_feature_networkstate_NetworkStateMonitor, c_app_local_DriverStateLocalRepository),
+        app.airplane.PointStateHandler(appScope, c_app_lanlanor_PushEvents, c_app_push2_PushMessageFactory, c_app_geofencing_NextAddressManager),
+        app.airplane.FileUploadStopper(c_com_priravik_driver_feature_fileuploader_FileUploader2, c_com_priravik_driver_feature_fileuploader_UploadStateRepository),
+        app.airplane.ManagerSwitcher(c_app_push3_PushTokenManager),
+        app.airplane.ControllerStartHandler(c_com_priravik_driver_ui_controls_start_ArrivalTimeController),
+        app.launchbutton.AppLaunchButtonController(application, app.launch.ShowLaunchButtonUseCase(c_app_launch_LaunchButtonRepository),
+            preferencesStore, c_air_FilterRepository, driverStatusRepository),
         app.ml.model.MlWarmUp(appScope, { c_app_remoteconfig_ImageVerificationRulesLoader }, { app.ml.model.FaceDetector() }, { app.ml.model.ConfidenceTextRecognizer() }, { app.ml.model.BlockTextRecognizer() }))
 
     /**

@@ -68,10 +68,11 @@ class FileUploadService : Service() {
 
                 val provider = ComponentLookup.getComponent(this@FileUploadService) as DependencyProvider
 
-                // The stored state for this code is cleared before observing, so an earlier result
-                // is not handled again. Collection stops when onDestroy cancels the scope.
+                // The stored state for this code is cleared before the upload starts, so an earlier
+                // result is not handled again and this upload's own is. Collection stops when
+                // onDestroy cancels the scope.
+                provider.repository.setState(photoCode, null)
                 scope.launch {
-                    provider.repository.setState(photoCode, null)
                     provider.repository.observe(photoCode)
                         .onEach { handleState(photoCode, it) }
                         .launchIn(this)
