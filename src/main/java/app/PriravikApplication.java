@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.priravik.driver.service.DriverService;
 import com.priravik.driver.service.WebSocketService;
 
 import analytics.FirstOpenTracker;
@@ -37,6 +38,7 @@ import app.util.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -55,7 +57,9 @@ public abstract class PriravikApplication extends BaseApplication
     public static Location lastLocation;
     public static boolean isNavigating;
     private static Context appContext;
-    private static final List serviceClasses = new ArrayList<>(1);
+    // The services that stopAllServices stops on exit: the driver service, whose update and
+    // recommended-orders polls would otherwise go on after the logout.
+    private static final List serviceClasses = new ArrayList<>(Collections.singletonList(DriverService.class));
     public static int minZoneDistance = Integer.MAX_VALUE;
     public static int appVersionCode = 1;
 

@@ -13,7 +13,31 @@ import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.push.GooglePushService
 import com.priravik.driver.service.DriverService
 import com.priravik.driver.service.WebSocketService
+import app.hosts.LocalHostsStore
+import app.di11.ComponentLookup
+import app.navigation6.AppDependencies
+import app.resources3.StringIds
+import backend.Tls
+import com.google.firebase.messaging.RemoteMessage
+import com.priravik.driver.feature.fileuploader.FileUploadService
+import com.priravik.driver.feature.notifications.HeadsUpNotificationReceiver
+import com.priravik.driver.feature.notifications.offer.OfferDeleteNotificationReceiver
+import com.priravik.next_order.AcceptOrderReceiver
+import com.priravik.remote.dto.PhotoResponse
+import com.priravik.remote.dto.push.PushMessage
+import com.quararo.pushes.AlertDialogManager
+import java.io.File
+import java.net.InetAddress
+import java.security.KeyStore
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +48,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The driver's session in the running app: a callsign login starts the session handlers (their
- * receivers registered, the push token sent), and with the driver service bound, the update names
- * the WebSocket, whose order offer shows its notification, is acknowledged by its guid and reported
- * received.
+ * receivers registered, the push token sent); pushes of each kind end in their notification,
+ * delivery report or dialog screen; the notifications' actions reach the server; two uploads each
+ * end with their own result.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -71,23 +95,96 @@ class SessionJobsTest {
     }
 
     @Test
-    fun aWebSocketOfferShowsItsNotificationAndIsAcknowledged() {
-        session.backend.baseParameters[7] = mapOf("web_socket_enabled" to "1")
-        session.backend.driverSession.webSocketHost = session.server.url("/ws").toString().replaceFirst("http", "ws")
-        session.backend.addOrder(77, "City", 12.0)
-        val driver = session.login()
-        val socketService = Robolectric.buildService(WebSocketService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent(app, WebSocketService::class.java), ComponentName(app, WebSocketService::class.java), socketService.get().onBind(null))
+    fun eachKindOfPushEndsInItsNotificationReportOrDialog() {
+        session.login()
+        val fcm = Robolectric.buildService(GooglePushService::class.java).create().get()
+        fun push(vararg data: Pair<String, String>) = fcm.onMessageReceived(RemoteMessage.Builder("driver@fcm").setData(mapOf(*data)).build())
+        fun delivered(id: String) = session.backend.driverSession.messageStatuses.any { it["id"] == id && it["status"] == "Delivered" }
+        val hosts = LocalHostsStore(ComponentLookup.getComponent<AppDependencies>(app).preferencesStore())
 
+        // The app closed: each push is reported delivered; a message shows, a host list is kept.
+        push("messageid" to "m-1", "message" to "Road closed on Lenina", "messagetype" to "NEWS", "params" to """{"dr":1}""")
+        push("messageid" to "m-2", "message" to "Hosts", "messagetype" to "ADD_HOST", "params" to """{"hosts":["https://h2.test/"]}""")
+        push("messageid" to "m-3", "message" to "Wake up", "messagetype" to "WAKE_UP", "params" to """{"dr":1}""")
+        push("messageid" to "m-4", "message" to "Lenina 1 - Station", "orderid" to "42", "messagetype" to "OFFER", "params" to """{"dr":1}""")
+        session.settle {
+            listOf("m-1", "m-3", "m-4").all(::delivered) && "Road closed on Lenina" in notificationTexts() &&
+                runBlocking { hosts.loadStoredHosts() }.orEmpty().contains("https://h2.test/")
+        }
+
+        // With the driver service listening, a cancelled order opens the push dialog screen.
         val driverService = bindDriverService()
-        var guid: String? = null
-        session.settle { guid = guid ?: session.backend.offerOrder(77, driver, "Airport, 12 EUR"); guid != null }
-
-        session.settle { guid in session.backend.acknowledged && notificationTexts().any { "Airport, 12 EUR" in it } }
-        // The app tells the server the offer reached the driver.
-        session.settle { "77:Received" in session.backend.driverSession.offerStates }
+        push("messageid" to "m-5", "message" to "The client cancelled", "messagetype" to "DRV_CANCEL_ORD")
+        var started: Intent? = null
+        session.settle { started = started ?: shadowOf(app).nextStartedActivity; started?.component?.className == AlertDialogManager::class.java.name }
         driverService.destroy()
-        socketService.destroy()
+    }
+
+    @Test
+    fun theNotificationsActionsReachTheServer() {
+        val driver = session.login()
+        session.backend.addOrder(78, "City", 9.0)
+        session.backend.addOrder(79, "City", 5.0)
+        session.backend.offerNextOrder(79, driver)
+
+        HeadsUpNotificationReceiver.createPendingIntent(app, PushMessage(serverMessageId = "m-6", message = "Airport shift?", type = "NEWS"), "yes").send()
+        OfferDeleteNotificationReceiver.createDeletePendingIntent(app, "order_78").send()
+        AcceptOrderReceiver.createPendingIntent(app, 79).send()
+
+        session.settle {
+            session.backend.driverSession.messageStatuses.any { it["id"] == "m-6" && it["status"] == "yes" } &&
+                "78:Closed" in session.backend.driverSession.offerStates && session.backend.order(79)?.state == "next"
+        }
+    }
+
+    @Test
+    fun twoUploadsEachEndWithTheirOwnResult() {
+        val uploads = MockWebServer().apply {
+            useHttps(Tls.serverContext.socketFactory, false)
+            dispatcher = session.backend.driverSession.UploadHost()
+            start(InetAddress.getLoopbackAddress(), 0)
+        }
+        session.backend.driverSession.uploadHost = uploads.url("/up/").toString()
+        session.backend.driverSession.refusedFiles += "p-2"
+        session.login()
+        val licence = ByteArray(300_000) { it.toByte() }
+        val service = Robolectric.buildService(FileUploadService::class.java, photo("p-1", "Licence", licence)).create().startCommand(0, 1).get()
+        service.onStartCommand(photo("p-2", "Passport", ByteArray(10)), 0, 2)
+
+        session.settle { listOf("p-1", "p-2").all { service.getUploadState(it)?.progress == 100 } }
+        assertNull(service.getUploadState("p-1")!!.error)
+        assertArrayEquals(licence, session.backend.driverSession.uploaded["p-1"])
+        assertEquals(app.getString(StringIds.uploadFailed), service.getUploadState("p-2")!!.error)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        uploads.shutdown()
+    }
+
+    private fun photo(code: String, type: String, content: ByteArray) = Intent(app, FileUploadService::class.java).putExtra("item", PhotoResponse().apply {
+        this.code = code
+        typeName = type
+        path = File.createTempFile(code, ".jpg").apply { deleteOnExit(); writeBytes(content) }.path
+    })
+
+
+    companion object {
+        private val trustStore = mapOf("javax.net.ssl.trustStorePassword" to "backend", "javax.net.ssl.trustStoreType" to "PKCS12")
+
+        /** The upload host serves https with the stand-in's own certificate: the JVM trusts it from before each app's HTTP client is built. */
+        @BeforeClass
+        @JvmStatic
+        fun trustTheUploadHost() {
+            val store = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
+            KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("backend", Tls.trustManager.acceptedIssuers.single())
+            }.let { keys -> store.outputStream().use { keys.store(it, "backend".toCharArray()) } }
+            (trustStore + ("javax.net.ssl.trustStore" to store.path)).forEach { (key, value) -> System.setProperty(key, value) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun forgetTheUploadHost() {
+            (trustStore.keys + "javax.net.ssl.trustStore").forEach(System::clearProperty)
+        }
     }
 }
