@@ -385,27 +385,31 @@ class BackendDispatcher : Dispatcher() {
     private val menuPath = Regex("/api/v3/menu/([^/]+)$")
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
 
+    /** An accept that the state refuses; dispatch answers it 409 with [message]. */
+    internal class Refused(message: String) : Exception(message)
+
     /** The Orders tab's order groups (GetGroups). */
     val groups = GroupsEndpoints(this)
+
+    /** Photo control, surveys, gas stations and shifts (DriverServicesEndpoints). */
+    val services = DriverServicesEndpoints(this)
 
     /** The driver's own pages: feedback, support, order chat, commissions, tax number, organizations, announcements. */
     val support = SupportEndpoints(this)
 
-    /** An accept that the state refuses; dispatch answers it 409 with [message]. */
-    internal class Refused(message: String) : Exception(message)
-
+    /** Auto-assign filters, shared intercity orders and the Calsavo wallet. */
     val autoAssign = AutoAssignEndpoints(this)
     val sharedIntercity = SharedIntercityEndpoints(this)
     val calsavo = CalsavoEndpoints(this)
+
+    /** Delivery reports, the push token, offer states and the upload permission (SessionEndpoints). */
+    val driverSession = SessionEndpoints(this)
 
     /**
      * The endpoints of the features served from files of their own beside this one, each with its
      * own state, tried in turn for a request of a driver with a live session; each answers null for
      * a path it doesn't serve.
      */
-    /** Photo control, surveys, gas stations and shifts (DriverServicesEndpoints). */
-    val services = DriverServicesEndpoints(this)
-
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
         groups::call,
         services::call,
@@ -413,6 +417,7 @@ class BackendDispatcher : Dispatcher() {
         autoAssign::call,
         sharedIntercity::call,
         calsavo::call,
+        driverSession::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -916,6 +921,7 @@ class BackendDispatcher : Dispatcher() {
                     driver.virtualCard?.let { card -> put("VirtualCard", buildJsonObject { put("Title", "Fuel card"); put("Value", card) }) }
                 })
             })
+            put("WsInfo", driverSession.wsInfo())
             order?.let {
                 put("OrderInfo", buildJsonObject {
                     put("OrderId", it.id)
