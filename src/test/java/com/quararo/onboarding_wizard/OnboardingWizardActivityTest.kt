@@ -10,7 +10,6 @@ import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +42,8 @@ class OnboardingWizardActivityTest {
         assertFalse(wizard.findViewById<View>(R.id.bBack).isShown)
 
         wizard.findViewById<View>(R.id.bNext).performClick()
-        session.settle { shown() == listOf("Wallet", "About Wallet", "Done") }
-        assertTrue(wizard.findViewById<View>(R.id.bBack).isShown)
+        // The page shows at once; the back button's visibility is posted after it.
+        session.settle { shown() == listOf("Wallet", "About Wallet", "Done") && wizard.findViewById<View>(R.id.bBack).isShown }
         wizard.findViewById<View>(R.id.bBack).performClick()
         session.settle { shown()[0] == "Orders" }
 

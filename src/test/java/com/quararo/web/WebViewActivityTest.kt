@@ -3,10 +3,12 @@ package com.quararo.web
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.config.DriverAppConfig
 import app.navigation3.WebViewNavigator
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
+import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
@@ -33,11 +35,19 @@ class WebViewActivityTest {
         else -> null
     }
 
+    @After
+    fun releaseBuildAgain() {
+        System.clearProperty(DriverAppConfig.BUILD_TYPE_PROPERTY)
+    }
+
     @Test
     fun thePageLoadsWithTheSessionsToken() {
+        // A release build turns http into https; the loopback server speaks http, as in a debug build.
+        System.setProperty(DriverAppConfig.BUILD_TYPE_PROPERTY, "debug")
         val driver = session.login()
-        val page = session.server.url("/news/1").toString()
-        val intent = WebViewNavigator().buildIntent(RuntimeEnvironment.getApplication(), page, "News")
+        val intent = WebViewNavigator().buildIntent(RuntimeEnvironment.getApplication(), session.server.url("/news/1").toString(), "News")
+        // The navigator adds the app's theme to the page's address.
+        val page = intent.getStringExtra("web_url")
         val browser = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         session.settle { webViewIn(browser.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == page }
         val headers = shadowOf(webViewIn(browser.window.decorView)).lastAdditionalHttpHeaders
