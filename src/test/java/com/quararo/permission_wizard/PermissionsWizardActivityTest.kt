@@ -1,5 +1,6 @@
 package com.quararo.permission_wizard
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.content.Intent
@@ -37,6 +38,8 @@ class PermissionsWizardActivityTest {
     fun theLocationStepIsAllowedTheNotificationsStepSkippedAndTheMainScreenOpens() {
         session.login()
         val app = RuntimeEnvironment.getApplication()
+        // The session's login grants the location, as the wizard does; here the driver is yet to allow it.
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         // The login screen that opens the wizard, as a plain activity.
         val login = Robolectric.buildActivity(Activity::class.java).get()
         PermissionsWizardNavigator().openPermissionsWizard(login, Intent(app, StartActivity::class.java))
