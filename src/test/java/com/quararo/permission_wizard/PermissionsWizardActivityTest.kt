@@ -38,7 +38,7 @@ class PermissionsWizardActivityTest {
     fun theLocationStepIsAllowedTheNotificationsStepSkippedAndTheMainScreenOpens() {
         session.login()
         val app = RuntimeEnvironment.getApplication()
-        // Just logged in, the driver has not been through the wizard's location step yet.
+        // The session's login grants the location, as the wizard does; here the driver is yet to allow it.
         shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         // The login screen that opens the wizard, as a plain activity.
         val login = Robolectric.buildActivity(Activity::class.java).get()
