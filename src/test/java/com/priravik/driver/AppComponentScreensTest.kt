@@ -1,8 +1,12 @@
 package com.priravik.driver
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import app.di11.HostNotifier
 import app.navigation3.FeedbackNavigator
 import app.navigation3.ShiftListNavigator
@@ -20,6 +24,7 @@ import com.quararo.menu.MenuActivity
 import com.quararo.pushes.AlertDialogManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,11 +95,20 @@ class AppComponentScreensTest {
     }
 
     @Test
-    fun theNoCameraPermissionScreenOpens() {
+    fun theNoCameraPermissionScreenAsksForTheCameraAndFinishesOnceGranted() {
         session.login()
         val intent = started<NoCameraPermissionActivity> { NoCameraPermissionActivity.start(it, "Camera", "Allow the camera", 5, true) }
         val activity = open(NoCameraPermissionActivity::class.java, intent)
+        assertEquals("Allow the camera", activity.findViewById<TextView>(R.id.descriptionView).text.toString())
         assertFalse(activity.isFinishing)
+
+        activity.findViewById<View>(R.id.helpButton).performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA) to 5, asked.requestedPermissions.toList() to asked.requestCode)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(5, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test

@@ -1,0 +1,69 @@
+package com.priravik.screen.recommendation_orders
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.PriravikApplication
+import app.navigation3.RecommendationOrdersNavigator
+import backend.LoggedInDriver
+import com.priravik.driver.DriverApp
+import com.priravik.driver.ManifestProvidersRunner
+import com.priravik.driver.R
+import com.priravik.driver.service.DriverService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+
+/**
+ * The recommended orders opened by their navigator under DriverApp, with the driver service the
+ * screens bind running: the orders the stand-in recommends are loaded by the service's order sync,
+ * shown after the onboarding's banner is tapped, and the one shown is taken at the stand-in.
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
+class RecommendationOrdersActivityTest {
+
+    @get:Rule
+    val session = LoggedInDriver()
+
+    private var service: ServiceController<DriverService>? = null
+
+    @After
+    fun stopService() {
+        service?.destroy()
+        PriravikApplication.isForeground = false
+    }
+
+    @Test
+    fun theRecommendedOrdersAreShownAndTheShownOneIsTaken() {
+        session.login()
+        session.backend.addOrder(5, "city", 300.0)
+        session.backend.addOrder(6, "airport", 900.0)
+        // The screens bind the driver service (Robolectric's bind creates none).
+        PriravikApplication.isForeground = true
+        service = Robolectric.buildService(DriverService::class.java).create().also { it.get().onBind(Intent()) }
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        RecommendationOrdersNavigator().openRecommendationOrders(host, null)
+        val activity = Robolectric.buildActivity(RecommendationOrdersActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        activity.findViewById<View>(R.id.overlay).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.rvOrders)
+        fun shown(): Int {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            return list.childCount
+        }
+        session.settle { shown() == 2 }
+        activity.findViewById<View>(R.id.bRequest).performClick()
+        session.settle { activity.findViewById<View>(R.id.bCancelRequest).visibility == View.VISIBLE }
+
+        assertEquals("taken", session.backend.order(5)!!.state)
+        assertEquals("offered", session.backend.order(6)!!.state)
+    }
+}
