@@ -53,13 +53,12 @@ class RecommendationOrdersActivityTest {
         RecommendationOrdersNavigator().openRecommendationOrders(host, null)
         val activity = Robolectric.buildActivity(RecommendationOrdersActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
-        activity.findViewById<View>(R.id.overlay).performClick()
+        // The first opening shows the onboarding's banner; a tap on it loads the orders.
+        val banner = activity.findViewById<View>(R.id.overlay)
+        session.settle { (banner.parent as View).visibility == View.VISIBLE }
+        banner.performClick()
         val list = activity.findViewById<RecyclerView>(R.id.rvOrders)
-        fun shown(): Int {
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            return list.childCount
-        }
-        session.settle { shown() == 2 }
+        session.settle { list.adapter?.itemCount == 2 && activity.findViewById<View>(R.id.bRequest).visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.bRequest).performClick()
         session.settle { activity.findViewById<View>(R.id.bCancelRequest).visibility == View.VISIBLE }
 
