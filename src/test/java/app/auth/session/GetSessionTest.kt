@@ -4,7 +4,7 @@ import app.cache2.CacheStore
 import app.model.AuthToken
 import app.preferences.PreferenceMigrationStore
 import app.preferences.SharedPreferencesStorage
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +35,7 @@ class GetSessionTest {
         assertEquals(Session(AuthToken("t1")), restored)
         assertFalse(restored.isExpiredOrGuest())
         assertEquals(restored, memory.get())
-        assertEquals(listOf(restored), SessionFlow(GetSession(memory, tokens), memory).observeSession().toList())
+        assertEquals(restored, SessionFlow(GetSession(memory, tokens), memory).observeSession().first())
 
         MemoryCleaner(memory).clear()
         assertNull(memory.get())

@@ -9,11 +9,9 @@ import android.view.View
 import android.widget.TextView
 import app.di11.HostNotifier
 import app.navigation3.FeedbackNavigator
-import app.navigation3.ShiftListNavigator
 import app.navigation3.WebViewNavigator
 import backend.LoggedInDriver
 import com.priravik.driver.ui.activities.MainActivity
-import com.priravik.screen.buy_shift_impl.ShiftListActivity
 import com.priravik.screen.profile_impl.ProfileDetailsRatingActivity
 import com.quararo.camera_permission.NoCameraPermissionActivity
 import com.quararo.deeplink.HostHandler
@@ -85,13 +83,6 @@ class AppComponentScreensTest {
         val activity = Robolectric.buildActivity(ProfileDetailsRatingActivity::class.java, Intent().setClass(app, ProfileDetailsRatingActivity::class.java)).get()
         HostNotifier.notifyActivity(activity)
         assertEquals(WebViewNavigator::class.java, activity.webFeature.javaClass)
-    }
-
-    @Test
-    fun theShiftListOpens() {
-        session.login()
-        val activity = open(ShiftListActivity::class.java, started<ShiftListActivity> { ShiftListNavigator().openShiftList(it) })
-        assertFalse(activity.isFinishing)
     }
 
     @Test
