@@ -85,8 +85,10 @@ class FeedbackFlowActivityTest {
 
         session.settle { activity.findViewById<View>(R.id.bCreateFeedback).isEnabled }
         activity.findViewById<View>(R.id.bCreateFeedback).performClick()
-        session.settle { row(root, "Payment") != null }
-        row(root, "Payment")!!.performClick()
+        // The types are a bottom sheet: its rows stand in the sheet's own window.
+        fun sheet() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView
+        session.settle { sheet()?.let { row(it, "Payment") } != null }
+        row(sheet()!!, "Payment")!!.performClick()
         session.settle { activity.findViewById<View>(R.id.bAttachOrder)?.isShown == true }
         activity.findViewById<View>(R.id.bAttachOrder).performClick()
         session.settle { row(root, "Main st 1") != null }
@@ -96,6 +98,8 @@ class FeedbackFlowActivityTest {
         activity.findViewById<View>(R.id.bSendMessage).performClick()
         session.settle { activity.findViewById<View>(R.id.bSendMessage).isEnabled }
         assertEquals(1, account.feedbacks.size)
+        // The send button's clicks are throttled (300 ms): the next one comes after that window.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
 
         activity.findViewById<EditText>(R.id.etMessage).setText("The fare was charged twice")
         activity.findViewById<View>(R.id.bSendMessage).performClick()
@@ -103,9 +107,12 @@ class FeedbackFlowActivityTest {
         val created = account.feedbacks.last()
         assertEquals(listOf(12L, 3L, 55L), listOf(created.organizationId, created.typeId, created.messages.single().orderId))
 
-        activity.findViewById<EditText>(R.id.etMessage).setText("It was order 55")
-        activity.findViewById<View>(R.id.bSendMessage).performClick()
-        session.settle { "It was order 55" in texts(root) }
+        fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val chat = all(activity.supportFragmentManager).first { it is com.quararo.feedback.chat.FeedbackChatFragment }.requireView()
+        chat.findViewById<EditText>(R.id.etMessage).setText("It was order 55")
+        chat.findViewById<View>(R.id.bSendMessage).performClick()
+        // The sent text shows in the conversation once the box is cleared (it stood in the box till then).
+        session.settle { created.messages.size == 2 && activity.findViewById<EditText>(R.id.etMessage).text.isEmpty() && "It was order 55" in texts(root) }
         assertEquals(listOf("The fare was charged twice", "It was order 55"), created.messages.map { it.text })
         assertTrue(texts(root).toString(), "It was order 55" in texts(root))
     }
