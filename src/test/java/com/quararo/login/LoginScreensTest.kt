@@ -100,7 +100,7 @@ class LoginScreensTest {
         // With the permissions granted already, the wizard has nothing to ask and goes on to the main screen.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, POST_NOTIFICATIONS)
         Robolectric.buildActivity(PermissionsWizardActivity::class.java, wizard).setup()
-        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
+        session.settle { nextStarted()?.component?.className == MainActivity::class.java.name }
     }
 
     @Test
