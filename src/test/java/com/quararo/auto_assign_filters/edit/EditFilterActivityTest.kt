@@ -1,9 +1,11 @@
 package com.quararo.auto_assign_filters.edit
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources3.StringIds
+import java.time.Duration
 import backend.LoggedInDriver
 import com.google.android.material.textfield.TextInputLayout
 import com.priravik.driver.DriverApp
@@ -72,6 +74,8 @@ class EditFilterActivityTest {
         assertTrue(filters.filters(driver).isEmpty())
 
         name.text = "Airport"
+        // The save button takes one tap a second (setSafeClickListener): the driver taps again later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         screen.findViewById<View>(R.id.btnSaveFilter).performClick()
         session.settle { screen.isFinishing }
         val saved = filters.filters(driver).single()
