@@ -365,10 +365,11 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
         buildJsonObject { put("FirstName", it.firstName); put("SecondName", it.lastName) }
     }
 
-    /** The profile's rows: callsign, car, rating and the tax number with its self-employment state. */
+    /** The profile's rows: callsign, phone (when the driver has one), car, rating and the tax number with its self-employment state. */
     fun infoItems(driver: BackendDispatcher.Driver) = account(driver).let { account ->
         buildJsonArray {
             add(buildJsonObject { put("Title", "Callsign"); put("Subtitle", driver.callsign); put("Type", "Driver_Callsign"); put("Value", driver.callsign) })
+            driver.phone?.let { phone -> add(buildJsonObject { put("Title", "Phone"); put("Subtitle", phone); put("Type", "Driver_PhoneNumber"); put("Value", phone) }) }
             add(buildJsonObject { put("Title", "Car"); put("Subtitle", driver.currentCar?.let { driver.cars[it] }.orEmpty()); put("Type", "Driver_Car"); put("Value", "") })
             add(buildJsonObject { put("Title", "Rating"); put("Type", "Driver_rating"); put("Value", "") })
             add(buildJsonObject {

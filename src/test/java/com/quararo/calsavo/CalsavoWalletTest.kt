@@ -71,7 +71,7 @@ class CalsavoWalletTest {
     fun theWalletIsActivatedWithTheCodeSentAndTheDriversNames() {
         session.backend.baseParameters[7] = mapOf("calsavoOnboarding" to """[{"type":"NEED_CONNECT","title":"Your wallet","description":"Pay and get paid","button":"Activate"},""" +
             """{"type":"CONNECTED","title":"The wallet is yours","description":"Top it up","button":"Done"}]""")
-        val driver = session.login()
+        val driver = session.login(phone = "79001234567")
         val screen = open { openActivateCalsavo(caller) }
         session.settle { screen.shown<View>(R.id.button)?.isEnabled == true }
         screen.shown<View>(R.id.button)!!.performClick()
