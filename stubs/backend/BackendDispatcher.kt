@@ -190,7 +190,7 @@ class BackendDispatcher : Dispatcher() {
 
     class Country(val code: String, val name: String, val mcc: Int)
 
-    private val drivers = mutableListOf<Driver>()
+    internal val drivers = mutableListOf<Driver>()
     internal val orders = ConcurrentHashMap<Long, Order>()
     private val sessions = ConcurrentHashMap<String, Driver>()
     private val sentCodes = ConcurrentHashMap<String, String>()
@@ -399,9 +399,13 @@ class BackendDispatcher : Dispatcher() {
     /** Photo control, surveys, gas stations and shifts (DriverServicesEndpoints). */
     val services = DriverServicesEndpoints(this)
 
+    /** The order flow's arrival times, cancel reasons, reviews, options, transfers, top-ups and tariff filter (OrderFlowEndpoints). */
+    val orderFlow = OrderFlowEndpoints(this)
+
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
         groups::call,
         services::call,
+        orderFlow::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -564,6 +568,7 @@ class BackendDispatcher : Dispatcher() {
                 driver.organizationName?.let { put("OrganizationName", it) }
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
+                put("OrderReviewTypes", orderFlow.reviewTypesJson())
             })
             if (withPhoneLogin) {
                 driver.loginCode = UUID.randomUUID().toString()
@@ -814,6 +819,7 @@ class BackendDispatcher : Dispatcher() {
         if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
         return buildJsonObject {
             put("s", true)
+            put("ChangeTypes", orderFlow.changeTypes())
             put("PriceDetails", buildJsonObject {
                 put("Amount", order.price.toString())
                 put("IsChangeLocked", 0)
@@ -982,7 +988,9 @@ class BackendDispatcher : Dispatcher() {
     private fun cancel(order: Order, driver: Driver, body: JsonObject, auto: Boolean): JsonObject {
         synchronized(this) {
             if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            if (orderFlow.commentMissing(body)) return failure("This reason needs a comment")
             order.cancellations += body.string("type").orEmpty()
+            body.string("comment")?.takeIf { it.isNotEmpty() }?.let { orderFlow.cancelComments.getOrPut(order.id) { mutableListOf() } += it }
             order.cancelledAutomatically = auto
             order.driver = null
             order.state = "offered"

@@ -3,7 +3,9 @@
  * "GetGroups" request of the Orders tab (app.groupitems.GroupApi) answers the bare list of groups,
  * here one group of type "orders" whose items are the groups of the orders on offer, each named
  * by [names] (its code when unnamed), with the count of its orders on offer and of the drivers
- * holding an order of it.
+ * holding an order of it. The zones [zones] names (areas of the city, each an order group of the
+ * same code, listed even without orders) come as a second group, of type "zones", and not among
+ * the orders' groups.
  */
 package backend
 
@@ -24,15 +26,29 @@ class GroupsEndpoints(private val backend: BackendDispatcher) {
     /** Order group code -> the name the list shows. */
     val names = ConcurrentHashMap<String, String>()
 
+    /** Zone code -> its name; a zone's orders are those of the order group of its code. */
+    val zones = ConcurrentHashMap<String, String>()
+
+    /** The title of the Orders tab's group of zones. */
+    @Volatile
+    var zonesTitle: String = "Zones"
+
     fun call(method: String, path: String, body: JsonObject, driver: BackendDispatcher.Driver, query: Map<String, String>): JsonElement? {
         if (method != "GET" || !path.endsWith("/GetGroups")) return null
+        val codes = backend.orders.values.map { it.group }.distinct().filterNot { zones.containsKey(it) }.sorted()
+        return JsonArray(listOf(
+            group(title, "orders", codes) { names[it] ?: it },
+            group(zonesTitle, "zones", zones.keys.sorted()) { zones[it] ?: it },
+        ))
+    }
+
+    private fun group(name: String, type: String, codes: List<String>, itemName: (String) -> String): JsonObject {
         val orders = backend.orders.values
-        val codes = orders.map { it.group }.distinct().sorted()
-        return JsonArray(listOf(buildJsonObject {
-            put("GroupName", title)
-            put("GroupType", "orders")
+        return buildJsonObject {
+            put("GroupName", name)
+            put("GroupType", type)
             put("GroupItems", buildJsonArray {
-                codes.forEach { code -> add(buildJsonObject { put("Key", code); put("Value", names[code] ?: code) }) }
+                codes.forEach { code -> add(buildJsonObject { put("Key", code); put("Value", itemName(code)) }) }
             })
             put("GroupInfo", buildJsonArray {
                 codes.forEach { code ->
@@ -46,6 +62,6 @@ class GroupsEndpoints(private val backend: BackendDispatcher) {
                     })
                 }
             })
-        }))
+        }
     }
 }

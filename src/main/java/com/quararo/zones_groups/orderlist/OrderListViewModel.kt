@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -135,9 +136,10 @@ class OrderListViewModel(
     private var firstLoad = true
     private var autoActivated = false
 
-    // Reload period for the order list, taken from the counter settings.
+    // Reload period for the order list, taken from the counter settings. Until the driver's
+    // update gives it the counter is zero, and, as for the other lists, the list waits for it.
     private val counterFlow =
-        getCounterObserver.queryFlow(Amount.CountType.ListTimePeriodType).map { it.value }
+        getCounterObserver.queryFlow(Amount.CountType.ListTimePeriodType).filter { !it.isZero() }.map { it.value }
 
     private var refreshJob: Job? = null
     private var firstSearchPending = true
