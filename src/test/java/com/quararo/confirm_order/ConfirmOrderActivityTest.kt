@@ -5,10 +5,16 @@ import app.AppState
 import app.PriravikApplication
 import app.di11.ComponentLookup
 import app.navigation3.ConfirmOrderNavigator
+import android.widget.Button
+import app.resources3.StringIds
+import backend.LoggedInDriver
+import backend.RunningDriverService
+import com.priravik.driver.R
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.feature.main.ActiveOrderFragment
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,13 +28,20 @@ import org.robolectric.annotation.Config
 /**
  * The confirm-order screen as the offer notification opens it (ConfirmOrderNavigator), on the app's
  * own component: it shows the active order's card over the lock screen, and closes once the app
- * refreshes with no active order.
+ * refreshes with no active order; against the stand-in, an order the server assigned is accepted
+ * from the card's status panel.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
 class ConfirmOrderActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val session = LoggedInDriver()
+
+    @get:Rule
+    val service = RunningDriverService()
 
     @After
     fun endSession() {
@@ -57,5 +70,26 @@ class ConfirmOrderActivityTest {
         events.postRefresh()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anAssignedOrderIsAcceptedFromTheStatusPanel() {
+        // The base turns the status panel on (a system parameter); without it the panel has no actions.
+        session.backend.baseParameters[7] = mapOf("enabled_new_status_panel" to "1")
+        val driver = session.login()
+        val order = session.backend.addOrder(7, "city", 300.0, 55.75, 37.61)
+        session.backend.assignOrder(7, driver)
+        service.start()
+        session.settle { AppState.currentOrderId == "7" }
+
+        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, ConfirmOrderNavigator().createConfirmOrderIntent(app)).setup().get()
+        lateinit var accept: Button
+        session.settle { activity.findViewById<Button>(R.id.statusPanelAction)?.also { accept = it }?.let { it.isShown && it.text.isNotEmpty() } == true }
+        assertEquals(activity.getString(StringIds.accept), accept.text.toString())
+        val down = android.os.SystemClock.uptimeMillis()
+        // The accept is held until the panel's press time is over.
+        accept.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        session.settle { order.accepted }
+        accept.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 }
