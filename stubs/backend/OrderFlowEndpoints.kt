@@ -37,6 +37,9 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
     /** The ways a raised price may be paid (id -> title), which the completion answer offers. */
     val changeTypes: MutableMap<String, String> = java.util.Collections.synchronizedMap(LinkedHashMap())
 
+    /** Order id -> the payment type of its raised price, as the completion named it. */
+    val paymentTypes = ConcurrentHashMap<Long, String>()
+
     /** Order id -> the minutes to arrive the driver reported, in order. */
     val arrivalTimes = ConcurrentHashMap<Long, MutableList<Int>>()
 
@@ -80,9 +83,12 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
     val tariffs: MutableMap<String, String> = java.util.Collections.synchronizedMap(LinkedHashMap())
     val hiddenTariffs: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
 
+    private val completePath = Regex("/api/v1/order/(\\d+)/complete$")
+
     private val orderPath = Regex("/api/v1/order/(\\d+)/(arrival-time|cancel/details|review/set|options/set|options/([^/]+))$")
 
     fun call(method: String, path: String, body: JsonObject, driver: BackendDispatcher.Driver, query: Map<String, String>): JsonElement? {
+        if (method == "POST") completePath.find(path)?.let { return raisedPrice(it.groupValues[1].toLong(), body) }
         orderPath.find(path)?.let { match ->
             val order = backend.order(match.groupValues[1].toLong()) ?: return backend.failure("No such order")
             val mine = order.driver === driver
@@ -198,6 +204,20 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
             put("IsCommentRequired", it.isCommentRequired)
         }
     })
+
+    /**
+     * A price raised above the fare is paid by one of the completion's payment types: another is
+     * refused, the one named is kept; the completion itself is the order's own (null passes it on).
+     */
+    private fun raisedPrice(orderId: Long, body: JsonObject): JsonElement? {
+        val order = backend.order(orderId) ?: return null
+        val price = body.number("ChangedPrice") ?: return null
+        if (price <= order.price) return null
+        val type = with(backend) { body.string("SelectedChangeType") }.orEmpty()
+        if (changeTypes.isNotEmpty() && type !in changeTypes) return backend.failure("Choose how the difference is paid")
+        paymentTypes[orderId] = type
+        return null
+    }
 
     /** A cancel with a reason that needs a comment and has none is refused. */
     fun commentMissing(body: JsonObject): Boolean {
