@@ -361,7 +361,7 @@ class BackendDispatcher : Dispatcher() {
             path.endsWith("/api/v4/application/settings") -> settings(body)
             path.endsWith("/api/v1/host/detect") -> detectHost(body, ownUrl)
             path.endsWith("/api/v1/parameters") && request.method == "GET" ->
-                JsonObject(baseParameters[url.queryParameter("baseId")?.toIntOrNull()].orEmpty().mapValues { JsonPrimitive(it.value) })
+                JsonObject(url.queryParameter("baseId")?.toIntOrNull()?.let { baseParameters[it] }.orEmpty().mapValues { JsonPrimitive(it.value) })
             else -> {
                 val driver = request.getHeader("X-Driver-Token")?.let { sessions[it] }
                     ?: return MockResponse().setResponseCode(401)
@@ -385,26 +385,42 @@ class BackendDispatcher : Dispatcher() {
     private val menuPath = Regex("/api/v3/menu/([^/]+)$")
     private val orderInfoPath = Regex("/api/v2/order/(\\d+)$")
 
+    /** An accept that the state refuses; dispatch answers it 409 with [message]. */
+    internal class Refused(message: String) : Exception(message)
+
     /** The Orders tab's order groups (GetGroups). */
     val groups = GroupsEndpoints(this)
 
-    /** An accept that the state refuses; dispatch answers it 409 with [message]. */
-    internal class Refused(message: String) : Exception(message)
+    /** Photo control, surveys, gas stations and shifts (DriverServicesEndpoints). */
+    val services = DriverServicesEndpoints(this)
+
+    /** The driver's own pages: feedback, support, order chat, commissions, tax number, organizations, announcements. */
+    val support = SupportEndpoints(this)
+
+    /** Auto-assign filters, shared intercity orders and the Calsavo wallet. */
+    val autoAssign = AutoAssignEndpoints(this)
+    val sharedIntercity = SharedIntercityEndpoints(this)
+    val calsavo = CalsavoEndpoints(this)
+
+    /** Delivery reports, the push token, offer states and the upload permission (SessionEndpoints). */
+    val driverSession = SessionEndpoints(this)
+
+    /** The order flow's arrival times, cancel reasons, reviews, options, transfers, top-ups and tariff filter (OrderFlowEndpoints). */
+    val orderFlow = OrderFlowEndpoints(this)
 
     /**
      * The endpoints of the features served from files of their own beside this one, each with its
      * own state, tried in turn for a request of a driver with a live session; each answers null for
      * a path it doesn't serve.
      */
-    /** Photo control, surveys, gas stations and shifts (DriverServicesEndpoints). */
-    val services = DriverServicesEndpoints(this)
-
-    /** The order flow's arrival times, cancel reasons, reviews, options, transfers, top-ups and tariff filter (OrderFlowEndpoints). */
-    val orderFlow = OrderFlowEndpoints(this)
-
     private val features: List<(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>) -> JsonElement?> = listOf(
         groups::call,
         services::call,
+        support::call,
+        autoAssign::call,
+        sharedIntercity::call,
+        calsavo::call,
+        driverSession::call,
         orderFlow::call,
     )
 
@@ -519,7 +535,10 @@ class BackendDispatcher : Dispatcher() {
         val shortCode = body.string("ShortCode")
         val loginCode = body.string("LoginCode")
         val accounts = synchronized(this) { drivers.filter { it.phone == phone } }
-        if (accounts.isEmpty()) return failure("No driver with this phone")
+        // Refused as the app reads a refusal: not successful, with the problem that stops the login.
+        if (accounts.isEmpty()) return JsonObject(failure("No driver with this phone") + ("Problems" to buildJsonArray {
+            add(buildJsonObject { put("Code", "UnknownPhone"); put("Name", "No driver with this phone"); put("Description", phone) })
+        }))
         accounts.firstOrNull { it.loginCode == loginCode || it.loginCode == shortCode }?.let {
             redirect(it, ownUrl)?.let { answer -> return answer }
             sentCodes.remove(phone)
@@ -570,6 +589,7 @@ class BackendDispatcher : Dispatcher() {
                 put("AutoCancelTime", autoCancelTime)
                 put("OrderReviewTypes", orderFlow.reviewTypesJson())
             })
+            put("Problems", support.problems(driver))
             if (withPhoneLogin) {
                 driver.loginCode = UUID.randomUUID().toString()
                 put("Callsign", driver.callsign)
@@ -609,9 +629,12 @@ class BackendDispatcher : Dispatcher() {
         put("AddingUrl", carAddingUrl)
     }
 
-    /** The driver's profile as far as the app reads it here: the cars, the one in use marked. */
+    /** The driver's profile: name, rows, the cars (the one in use marked) and organizations. */
     private fun driverInfo(driver: Driver) = buildJsonObject {
         put("s", true)
+        put("PersonalInfo", support.personalInfo(driver))
+        put("Info", support.infoItems(driver))
+        put("Orgs", support.organizations(driver))
         put("Autos", buildJsonArray {
             synchronized(driver.cars) { driver.cars.toMap() }.forEach { (id, name) ->
                 add(buildJsonObject {
@@ -904,6 +927,7 @@ class BackendDispatcher : Dispatcher() {
                     driver.virtualCard?.let { card -> put("VirtualCard", buildJsonObject { put("Title", "Fuel card"); put("Value", card) }) }
                 })
             })
+            put("WsInfo", driverSession.wsInfo())
             order?.let {
                 put("OrderInfo", buildJsonObject {
                     put("OrderId", it.id)
@@ -911,6 +935,9 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderAccept", if (it.accepted) 1 else 0)
                     put("OrderText", it.group)
                     put("OrderPrice", it.price.toString())
+                    put("IsAutoArrivalTimeEnabled", 0)
+                    // The minutes the server reckons the driver needs to reach the client, which an accept names.
+                    put("FeedCalcTime", 5)
                     put("StructInfo", buildJsonObject {
                         put("Addresses", indexed(it.route))
                         put("PriceInfo", buildJsonObject { put("PriceString", it.price.toString()) })
@@ -1003,18 +1030,21 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
-    /** The offered languages, the one asked for (by server code) as default; the country of the mcc sent. */
+    /**
+     * The offered languages (English when none is set up: a server always has a default one), the
+     * one asked for (by server code) as default; the country of the mcc sent.
+     */
     private fun settings(body: JsonObject): JsonObject {
         val locale = body.string("locale")
         val mcc = (body["mcc"] as? JsonPrimitive)?.intOrNull
-        val offered = synchronized(this) { languages.toList() }
+        val offered = synchronized(this) { languages.toList() }.ifEmpty { listOf(Language("English", "en", "US", "en")) }
         val country = synchronized(this) { countries.toList() }
-        val language = offered.firstOrNull { it.serverCode == locale } ?: offered.firstOrNull()
+        val language = offered.firstOrNull { it.serverCode == locale } ?: offered.first()
         return buildJsonObject {
             put("RegistrationUrl", registrationUrl)
             put("LaunchPrivacyPolicy", privacyPolicyUrl)
             put("Locales", buildJsonArray { offered.forEach { add(it.toJson()) } })
-            language?.let { put("DefaultLocale", it.toJson()) }
+            put("DefaultLocale", language.toJson())
             put("Countries", buildJsonArray { country.forEach { add(it.toJson()) } })
             country.firstOrNull { it.mcc == mcc }?.let { put("DefaultCountry", it.toJson()) }
         }
