@@ -32,7 +32,7 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
     class Announcement(val id: Long, val header: String, val text: String, val date: String)
 
     /** An organization (a fleet) a driver may work with; its announcements in the order published. */
-    class Organization(val id: Long, val name: String, val balance: String = "0") {
+    class Organization(val id: Long, val name: String, val balance: String = "0", val addFunds: Boolean = false) {
         val announcements: MutableList<Announcement> = Collections.synchronizedList(mutableListOf())
     }
 
@@ -393,7 +393,7 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                 put("Name", organization.name)
                 put("Balance", organization.balance)
                 put("Account", organization.id)
-                put("AddFunds", 0)
+                put("AddFunds", if (organization.addFunds) 1 else 0)
                 put("Autos", buildJsonArray {
                     synchronized(driver.cars) { driver.cars.keys.toList() }.forEach { id ->
                         val active = id == driver.currentCar
