@@ -190,7 +190,7 @@ class BackendDispatcher : Dispatcher() {
 
     class Country(val code: String, val name: String, val mcc: Int)
 
-    private val drivers = mutableListOf<Driver>()
+    internal val drivers = mutableListOf<Driver>()
     internal val orders = ConcurrentHashMap<Long, Order>()
     private val sessions = ConcurrentHashMap<String, Driver>()
     private val sentCodes = ConcurrentHashMap<String, String>()
@@ -405,6 +405,9 @@ class BackendDispatcher : Dispatcher() {
     /** Delivery reports, the push token, offer states and the upload permission (SessionEndpoints). */
     val driverSession = SessionEndpoints(this)
 
+    /** The order flow's arrival times, cancel reasons, reviews, options, transfers, top-ups and tariff filter (OrderFlowEndpoints). */
+    val orderFlow = OrderFlowEndpoints(this)
+
     /**
      * The endpoints of the features served from files of their own beside this one, each with its
      * own state, tried in turn for a request of a driver with a live session; each answers null for
@@ -418,6 +421,7 @@ class BackendDispatcher : Dispatcher() {
         sharedIntercity::call,
         calsavo::call,
         driverSession::call,
+        orderFlow::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -583,6 +587,7 @@ class BackendDispatcher : Dispatcher() {
                 driver.organizationName?.let { put("OrganizationName", it) }
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
+                put("OrderReviewTypes", orderFlow.reviewTypesJson())
             })
             put("Problems", support.problems(driver))
             if (withPhoneLogin) {
@@ -837,6 +842,7 @@ class BackendDispatcher : Dispatcher() {
         if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
         return buildJsonObject {
             put("s", true)
+            put("ChangeTypes", orderFlow.changeTypes())
             put("PriceDetails", buildJsonObject {
                 put("Amount", order.price.toString())
                 put("IsChangeLocked", 0)
@@ -1009,7 +1015,9 @@ class BackendDispatcher : Dispatcher() {
     private fun cancel(order: Order, driver: Driver, body: JsonObject, auto: Boolean): JsonObject {
         synchronized(this) {
             if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            if (orderFlow.commentMissing(body)) return failure("This reason needs a comment")
             order.cancellations += body.string("type").orEmpty()
+            body.string("comment")?.takeIf { it.isNotEmpty() }?.let { orderFlow.cancelComments.getOrPut(order.id) { mutableListOf() } += it }
             order.cancelledAutomatically = auto
             order.driver = null
             order.state = "offered"
