@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.AppState
 import app.navigation3.EditDelayNavigator
 import backend.LoggedInDriver
-import backend.RunningDriverService
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
@@ -33,14 +32,12 @@ class EditDelayActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    @get:Rule
-    val service = RunningDriverService()
 
     private fun orderInHand() {
         val driver = session.login()
         session.backend.addOrder(7, "city", 300.0)
         session.backend.assignOrder(7, driver, accepted = true)
-        service.start()
+        session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
     }
 

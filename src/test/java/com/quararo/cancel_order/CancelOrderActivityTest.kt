@@ -9,7 +9,6 @@ import app.navigation3.CancelOrderNavigator
 import backend.BackendDispatcher
 import backend.LoggedInDriver
 import backend.OrderFlowEndpoints
-import backend.RunningDriverService
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
@@ -34,8 +33,6 @@ class CancelOrderActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    @get:Rule
-    val service = RunningDriverService()
 
     @Test
     fun aReasonThatNeedsACommentCancelsOnlyWithIt() {
@@ -44,7 +41,7 @@ class CancelOrderActivityTest {
         session.backend.orderFlow.cancelReasons += OrderFlowEndpoints.CancelReason(2, "Other", needsComment = true)
         val order = session.backend.addOrder(7, "city", 300.0)
         session.backend.assignOrder(7, driver, accepted = true)
-        service.start()
+        session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

@@ -5,7 +5,6 @@ import android.widget.RadioGroup
 import app.AppState
 import app.navigation3.CompleteOrderNavigator
 import backend.LoggedInDriver
-import backend.RunningDriverService
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
@@ -30,8 +29,6 @@ class CompleteOrderActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    @get:Rule
-    val service = RunningDriverService()
 
     @Test
     fun aRaisedPriceIsPaidByTheTypePickedInTheSheet() {
@@ -40,7 +37,7 @@ class CompleteOrderActivityTest {
         session.backend.orderFlow.changeTypes["card"] = "To the driver's card"
         val order = session.backend.addOrder(7, "city", 300.0)
         session.backend.assignOrder(7, driver, accepted = true)
-        service.start()
+        session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

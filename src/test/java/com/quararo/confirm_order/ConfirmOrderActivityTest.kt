@@ -8,7 +8,6 @@ import app.navigation3.ConfirmOrderNavigator
 import android.widget.Button
 import app.resources3.StringIds
 import backend.LoggedInDriver
-import backend.RunningDriverService
 import com.priravik.driver.R
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
@@ -40,8 +39,6 @@ class ConfirmOrderActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    @get:Rule
-    val service = RunningDriverService()
 
     @After
     fun endSession() {
@@ -79,7 +76,7 @@ class ConfirmOrderActivityTest {
         val driver = session.login()
         val order = session.backend.addOrder(7, "city", 300.0, 55.75, 37.61)
         session.backend.assignOrder(7, driver)
-        service.start()
+        session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
         val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, ConfirmOrderNavigator().createConfirmOrderIntent(app)).setup().get()

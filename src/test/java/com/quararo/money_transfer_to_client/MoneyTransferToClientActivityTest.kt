@@ -4,7 +4,6 @@ import android.view.View
 import app.AppState
 import app.navigation3.MoneyTransferToClientNavigator
 import backend.LoggedInDriver
-import backend.RunningDriverService
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
@@ -28,8 +27,6 @@ class MoneyTransferToClientActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    @get:Rule
-    val service = RunningDriverService()
 
     @Test
     fun theSumTypedLeavesTheBalanceForTheClient() {
@@ -37,7 +34,7 @@ class MoneyTransferToClientActivityTest {
         driver.balance = 1000.0
         session.backend.addOrder(7, "city", 300.0)
         session.backend.assignOrder(7, driver, accepted = true)
-        service.start()
+        session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.AppState
 import app.navigation3.OptionsEditNavigator
 import backend.LoggedInDriver
-import backend.RunningDriverService
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
@@ -35,8 +34,6 @@ class OptionsEditActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    @get:Rule
-    val service = RunningDriverService()
 
     @Test
     fun editedTextNumberAndListOptionsAreSaved() {
@@ -51,7 +48,7 @@ class OptionsEditActivityTest {
                 put("ValuesList", buildJsonArray { listOf("None", "Small", "Large").forEach { add(JsonPrimitive(it)) } })
             },
         )
-        service.start()
+        session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
