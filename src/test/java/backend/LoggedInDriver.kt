@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import app.PriravikApplication
 import app.config.DriverAppConfig
+import app.driver2.DriverServiceConnection
 import app.di11.ComponentLookup
 import com.priravik.driver.service.DriverService
 import com.priravik.screen.login.FormVisibility
@@ -73,9 +74,11 @@ class LoggedInDriver : ExternalResource() {
      */
     fun startDriverService(): DriverService {
         val app = RuntimeEnvironment.getApplication()
-        PriravikApplication.isForeground = true
+        // Bound as BaseActivity binds it: the app's connection, then the service created.
+        DriverService.bindConnection(app, DriverServiceConnection())
         val controller = Robolectric.buildService(DriverService::class.java).create().also { service = it }
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DriverService::class.java), controller.get().onBind(Intent()))
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, DriverService::class.java), controller.get().onBind(Intent(app, DriverService::class.java)))
         return controller.get()
     }
 
