@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
+import app.AppState
 import app.PriravikApplication
 import app.config.DriverAppConfig
 import app.driver2.DriverServiceConnection
@@ -37,6 +38,8 @@ class LoggedInDriver : ExternalResource() {
     val server = MockWebServer().apply { dispatcher = backend }
 
     override fun before() {
+        // The app's process starts with no order in hand (the sandbox keeps the last test's).
+        AppState.currentOrderId = ""
         server.start(InetAddress.getLoopbackAddress(), 0)
         System.setProperty(DriverAppConfig.BACKEND_URL_PROPERTY, server.url("/").toString())
     }
