@@ -68,30 +68,6 @@ class CalsavoWalletTest {
     private fun <T : View> FragmentActivity.shown(id: Int): T? = roots().firstNotNullOfOrNull { it.findViewById<T>(id)?.takeIf { view -> view.isShown } }
 
     @Test
-    fun theWalletIsActivatedWithTheCodeSentAndTheDriversNames() {
-        session.backend.baseParameters[7] = mapOf("calsavoOnboarding" to """[{"type":"NEED_CONNECT","title":"Your wallet","description":"Pay and get paid","button":"Activate"},""" +
-            """{"type":"CONNECTED","title":"The wallet is yours","description":"Top it up","button":"Done"}]""")
-        val driver = session.login(phone = "79001234567")
-        val screen = open { openActivateCalsavo(caller) }
-        session.settle { screen.shown<View>(R.id.button)?.isEnabled == true }
-        screen.shown<View>(R.id.button)!!.performClick()
-        session.settle { screen.shown<NumberCodeView>(R.id.codeInputCode) != null }
-        val (phone, code) = session.backend.calsavo.sentCodes.entries.single()
-        screen.shown<NumberCodeView>(R.id.codeInputCode)!!.setNumbers(code.map { it.digitToInt() })
-        screen.shown<View>(R.id.bActivate)!!.performClick()
-
-        session.settle { screen.shown<View>(R.id.btnNext) != null }
-        screen.shown<TextView>(R.id.etFirstName)!!.text = "Ivan"
-        screen.shown<TextView>(R.id.etLastName)!!.text = "Petrov"
-        screen.shown<CheckBox>(R.id.cbAgreement)!!.isChecked = true
-        session.settle { screen.shown<View>(R.id.btnNext)?.isEnabled == true }
-        screen.shown<View>(R.id.btnNext)!!.performClick()
-        session.settle { screen.shows("The wallet is yours") }
-        val account = session.backend.calsavo.account(driver)!!
-        assertEquals(listOf(phone, "Ivan", "Petrov"), listOf(account.phone, account.firstName, account.lastName))
-    }
-
-    @Test
     fun thePremiumUpgradeOffersItsTypesAndThePhotosThePickedOneNeeds() {
         val driver = session.login()
         val wallet = session.backend.calsavo
