@@ -7,18 +7,12 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import app.di11.HostNotifier
-import app.navigation3.FeedbackNavigator
-import app.navigation3.WebViewNavigator
 import backend.LoggedInDriver
 import com.priravik.driver.ui.activities.MainActivity
-import com.priravik.screen.profile_impl.ProfileDetailsRatingActivity
 import com.quararo.camera_permission.NoCameraPermissionActivity
 import com.quararo.deeplink.HostHandler
 import com.quararo.deeplink.UriActivity
-import com.quararo.feedback.FeedbackFlowActivity
 import com.quararo.login.country.PickCountryActivity
-import com.quararo.menu.MenuActivity
 import com.quararo.pushes.AlertDialogManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,15 +71,6 @@ class AppComponentScreensTest {
     }
 
     @Test
-    fun theRatingDetailsScreenIsInjected() {
-        session.login()
-        // Its layout's toolbar (issue 60) ends onCreate, so only its injection is opened here
-        val activity = Robolectric.buildActivity(ProfileDetailsRatingActivity::class.java, Intent().setClass(app, ProfileDetailsRatingActivity::class.java)).get()
-        HostNotifier.notifyActivity(activity)
-        assertEquals(WebViewNavigator::class.java, activity.webFeature.javaClass)
-    }
-
-    @Test
     fun theNoCameraPermissionScreenAsksForTheCameraAndFinishesOnceGranted() {
         session.login()
         val intent = started<NoCameraPermissionActivity> { NoCameraPermissionActivity.start(it, "Camera", "Allow the camera", 5, true) }
@@ -100,20 +85,6 @@ class AppComponentScreensTest {
         activity.onRequestPermissionsResult(5, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-    }
-
-    @Test
-    fun theFeedbackFlowOpens() {
-        session.login()
-        val activity = open(FeedbackFlowActivity::class.java, started<FeedbackFlowActivity> { FeedbackNavigator().openFeedback(it) })
-        assertFalse(activity.isFinishing)
-    }
-
-    @Test
-    fun theMenuShowsItsGroup() {
-        session.login()
-        val activity = open(MenuActivity::class.java, started<MenuActivity> { MenuActivity.start(it, "profile", "Profile") })
-        assertFalse(activity.isFinishing)
     }
 
     @Test

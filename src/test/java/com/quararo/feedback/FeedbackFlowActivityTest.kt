@@ -1,0 +1,97 @@
+package com.quararo.feedback
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation3.FeedbackNavigator
+import backend.LoggedInDriver
+import backend.SupportEndpoints
+import com.priravik.driver.DriverApp
+import com.priravik.driver.ManifestProvidersRunner
+import com.priravik.driver.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The feedback flow launched by its navigator under DriverApp against the backend stand-in: the
+ * driver's feedbacks are listed; a new one about an organization, of a type, with a completed
+ * order attached, is refused without text and created with it.
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
+class FeedbackFlowActivityTest {
+
+    @get:Rule
+    val session = LoggedInDriver()
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The list row showing [text]. */
+    private fun row(root: View, text: String): View? {
+        if (root is RecyclerView) return (0 until root.childCount).map { root.getChildAt(it) }.firstOrNull { text in texts(it) }
+        return (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { row(group.getChildAt(it), text) } }
+    }
+
+
+    @Test
+    fun aFeedbackIsCreatedWithTypeOrderAndTextAndAnEmptyTextIsRefused() {
+        val driver = session.login()
+        // The screen binds the driver service, whose driver's update gives the list's polling period.
+        session.startDriverService()
+        val support = session.backend.support
+        val account = support.account(driver)
+        account.organizations += SupportEndpoints.Organization(12, "Night fleet")
+        support.feedbackTypes[3] = "Payment"
+        account.feedbacks += SupportEndpoints.Feedback(1, 12, "Night fleet", 3, "Lost item").apply {
+            messages += SupportEndpoints.Message(2, "I left my phone in the car", false, null, "1 May")
+        }
+        // An order the driver completed, to attach.
+        session.backend.addOrder(55, "city", 300.0).apply {
+            route += session.backend.address("Main st 1", 55.75, 37.61)
+            this.driver = driver
+            state = "completed"
+        }
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        FeedbackNavigator().openFeedback(launcher)
+        val activity = Robolectric.buildActivity(FeedbackFlowActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val root = activity.window.decorView
+        session.settle { "I left my phone in the car" in texts(root) }
+
+        session.settle { activity.findViewById<View>(R.id.bCreateFeedback).isEnabled }
+        activity.findViewById<View>(R.id.bCreateFeedback).performClick()
+        // The types are a bottom sheet: its rows stand in the sheet's own window.
+        fun sheet() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView
+        session.settle { sheet()?.let { row(it, "Payment") } != null }
+        row(sheet()!!, "Payment")!!.performClick()
+        session.settle { activity.findViewById<View>(R.id.bAttachOrder)?.isShown == true }
+        activity.findViewById<View>(R.id.bAttachOrder).performClick()
+        session.settle { row(root, "Main st 1") != null }
+        row(root, "Main st 1")!!.performClick()
+        session.settle { activity.findViewById<View>(R.id.ivDetachOrder)?.isShown == true }
+
+        activity.findViewById<View>(R.id.bSendMessage).performClick()
+        session.settle { activity.findViewById<View>(R.id.bSendMessage).isEnabled }
+        assertEquals(1, account.feedbacks.size)
+        // The send button's clicks are throttled (300 ms): the next one comes after that window.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+        activity.findViewById<EditText>(R.id.etMessage).setText("The fare was charged twice")
+        activity.findViewById<View>(R.id.bSendMessage).performClick()
+        session.settle { account.feedbacks.size == 2 && "The fare was charged twice" in texts(root) && activity.findViewById<View>(R.id.ivAttachOrder) != null }
+        val created = account.feedbacks.last()
+        assertEquals(listOf(12L, 3L, 55L), listOf(created.organizationId, created.typeId, created.messages.single().orderId))
+    }
+}
