@@ -98,7 +98,8 @@ class NextOrderFragment : BaseViewFragment(R.layout.fragment_next_order) {
     /** Declining opens the cancel screen for the offered order; the offer screen closes behind it. */
     private fun openCancelScreen() {
         val orderId = viewModel.state.value?.order?.orderId
-        cancelOrderFeature.openCancelOrder(requireContext(), orderId, null, null, false, false)
+        // The fifth argument marks the next order (the cancel screen's is_next_order).
+        cancelOrderFeature.openCancelOrder(requireContext(), orderId, null, null, true, false)
         requireActivity().finish()
     }
 }
