@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.AppState
 import app.di11.ComponentLookup
 import backend.LoggedInDriver
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -59,6 +60,8 @@ class MainActivityTest {
     @After
     fun stopService() {
         service?.destroy()
+        // The update period the stand-in gave (kept in a static).
+        AppState.setRetryIntervalMs(-1)
     }
 
     @Test
@@ -110,8 +113,10 @@ class MainActivityTest {
     fun holdingTheStatusPanelsAcceptTakesTheOrderAtTheStandInAndKeepsItsTab() {
         session.backend.baseParameters[7] = mapOf(
             "enabled_new_status_panel" to "1",
-            "status_panel_accept_order_press_time" to "500",
+            "status_panel_accept_order_press_time" to "2500",
         )
+        // Updates of the same order come in while the Accept is held: the panel and its press go on.
+        session.backend.updatePeriod = 1
         val order = orderInHand(accepted = false)
         val activity = openMainScreen()
         val accept = app.getString(R.string.accept)

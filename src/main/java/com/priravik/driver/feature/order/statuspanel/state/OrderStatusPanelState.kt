@@ -104,14 +104,14 @@ class OrderStatusPanelState(
             if (lastKey != key
                 || statusText != driverStatus?.progressStatusPanel?.statusText
                 || orderInfo?.getAddresses() == null
-                || addressesHash != orderInfo.getAddresses().hashCode()
+                || addressesHash != orderInfo.getAddresses().contentHashCode()
             ) {
                 // Null addresses always fail the check above, so every emission with null
                 // addresses builds a new panel.
                 lastKey = key
                 statusText = driverStatus?.progressStatusPanel?.statusText
-                // With null addresses this stores 0, because hashCode on null gives 0 in Kotlin.
-                addressesHash = orderInfo?.getAddresses().hashCode()
+                // The addresses' content, not the array's identity: each update brings a new array.
+                addressesHash = orderInfo?.getAddresses().contentHashCode()
 
                 // The old panel is closed before it is replaced, so two panels never stay open
                 // together.
