@@ -588,6 +588,7 @@ class BackendDispatcher : Dispatcher() {
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
                 put("OrderReviewTypes", orderFlow.reviewTypesJson())
+                put("MapTileSources", services.tileSources())
             })
             put("Problems", support.problems(driver))
             if (withPhoneLogin) {

@@ -5,7 +5,8 @@
  * the surveys (api.remote.AnnouncementChatApi.getDriverSurveys), the gas stations
  * (gasstations.GasStationApi: the stations around a point with their fuel filters, one station's
  * pumps, a refuel at a pump, which the station then finishes or the driver cancels) and the shifts
- * (api.remote.ShiftApi: the shifts on sale in their groups, buying one, activating one bought).
+ * (api.remote.ShiftApi: the shifts on sale in their groups, buying one, activating one bought),
+ * and the maps (the online tile sources the login answer names, the offline maps of api.remote.MapApi).
  */
 package backend
 
@@ -23,8 +24,15 @@ import kotlinx.serialization.json.put
 
 class DriverServicesEndpoints(private val backend: BackendDispatcher) {
 
-    /** A photo the photo control asks for: code, the type's name, its status ("Required", "Checking", ...) and the checker's comment. */
-    class Photo(val code: String, val typeName: String, @Volatile var status: String, @Volatile var comment: String? = null)
+    /**
+     * A photo the photo control asks for: code, the type's name, its status ("Required", "Checking", ...), the checker's
+     * comment, where its file may come from ("Camera", "Gallery", "Storage"), the camera's orientation (0 any, 1 landscape,
+     * 2 portrait) and the largest size wanted.
+     */
+    class Photo(
+        val code: String, val typeName: String, @Volatile var status: String, @Volatile var comment: String? = null,
+        val sources: List<String> = listOf("Camera", "Gallery"), val orientation: Int = 0, val width: Int = 1280, val height: Int = 960,
+    )
 
     /** Review code -> the photos it asks for, in order. */
     val reviews = ConcurrentHashMap<String, List<Photo>>()
@@ -76,6 +84,16 @@ class DriverServicesEndpoints(private val backend: BackendDispatcher) {
 
     val shifts: MutableList<Shift> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** A map source: online tiles (the login answer's MapTileSources) or an offline map file with its size and checksum. */
+    class MapSource(val id: String, val name: String, val url: String, val size: Long = 0, val md5: String = "")
+
+    val onlineMaps: MutableList<MapSource> = java.util.Collections.synchronizedList(mutableListOf())
+    val offlineMaps: MutableList<MapSource> = java.util.Collections.synchronizedList(mutableListOf())
+
+    fun tileSources() = buildJsonArray {
+        synchronized(onlineMaps) { onlineMaps.toList() }.forEach { add(buildJsonObject { put("Id", it.id); put("Name", it.name); put("MaxZoom", 18); put("RasterUrl", it.url) }) }
+    }
+
     private val stationPath = Regex("/api/v1/gas-station/([^/]+)$")
     private val refillPath = Regex("/api/v1/gas-station/([^/]+)/([^/]+)/refill$")
     private val refuelPath = Regex("/api/v1/gas-station/refill/([^/]+)$")
@@ -85,6 +103,14 @@ class DriverServicesEndpoints(private val backend: BackendDispatcher) {
         with(backend) {
             if (method == "GET" && path.endsWith("/GetAutoReviewInfo")) return photos(query["photoType"].orEmpty())
             if (method == "GET" && path.endsWith("/GetDriverSurveys")) return surveyList()
+            if (method == "GET" && path.endsWith("/api/v1/maps/vector")) return buildJsonObject {
+                put("s", true)
+                put("Sources", buildJsonArray {
+                    synchronized(offlineMaps) { offlineMaps.toList() }.forEach {
+                        add(buildJsonObject { put("Name", it.name); put("RegionName", it.name); put("Url", it.url); put("FileName", "${it.id}.map"); put("Size", it.size); put("MD5", it.md5) })
+                    }
+                })
+            }
             if (method == "GET" && path.endsWith("/api/v1/gas-stations")) {
                 return stationList(query["latitude"]?.toDoubleOrNull(), query["longitude"]?.toDoubleOrNull())
             }
@@ -127,8 +153,10 @@ class DriverServicesEndpoints(private val backend: BackendDispatcher) {
                 photo.comment?.let { put("Comment", it) }
                 put("CommentAvailable", 0)
                 put("Delete", 0)
-                put("CameraOrientation", 0)
-                put("TypesForUpload", buildJsonArray { add(JsonPrimitive("image")) })
+                put("CameraOrientation", photo.orientation)
+                put("Width", photo.width)
+                put("Height", photo.height)
+                put("TypesForUpload", buildJsonArray { photo.sources.forEach { add(JsonPrimitive(it)) } })
             })
         }
     }
