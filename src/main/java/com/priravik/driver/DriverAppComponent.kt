@@ -1612,7 +1612,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun profileUseCase(): app.profile.data.ProfileUseCase =
         app.profile.data.ProfileUseCase(app.profile.data.ProfileRepository(c_api_remote_DriverProfileApi))
     override val context: Context
-        get() = application
+        get() = app.di10.ThemeContextProvider.wrapContext(application, c_app_providers_settings_ThemeRepository)
     override fun suspendAction(): SuspendAction = c_app_cache_baseid_BaseIdRepository
     override fun requestedOrdersClearer(): app.factory3.RequestedOrdersClearer =
         app.factory3.RequestedOrdersClearer(app.factory3.MemoryOrderRepository(cacheStoreInstance))
