@@ -18,11 +18,13 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -39,13 +41,19 @@ class CalsavoWalletTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val caller by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    /** The screens a test opens, torn down after it. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() = screens.asReversed().forEach { it.pause().stop().destroy() }
+
+    private val caller by lazy { Robolectric.buildActivity(Activity::class.java).also { screens += it }.setup().get() }
 
     private fun open(navigate: CalsavoNavigator.() -> Unit): FragmentActivity {
         CalsavoNavigator().navigate()
         val intent = shadowOf(caller).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).also { screens += it }.setup().get()
     }
 
     /** The screen's window and every dialog shown over it. */
@@ -66,6 +74,30 @@ class CalsavoWalletTest {
     }
 
     private fun <T : View> FragmentActivity.shown(id: Int): T? = roots().firstNotNullOfOrNull { it.findViewById<T>(id)?.takeIf { view -> view.isShown } }
+
+    @Test
+    fun theWalletIsActivatedWithTheCodeSentAndTheDriversNames() {
+        session.backend.baseParameters[7] = mapOf("calsavoOnboarding" to """[{"type":"NEED_CONNECT","title":"Your wallet","description":"Pay and get paid","button":"Activate"},""" +
+            """{"type":"CONNECTED","title":"The wallet is yours","description":"Top it up","button":"Done"}]""")
+        val driver = session.login(phone = "79001234567")
+        val screen = open { openActivateCalsavo(caller) }
+        session.settle { screen.shown<View>(R.id.button)?.isEnabled == true }
+        screen.shown<View>(R.id.button)!!.performClick()
+        session.settle { screen.shown<NumberCodeView>(R.id.codeInputCode) != null }
+        val (phone, code) = session.backend.calsavo.sentCodes.entries.single()
+        screen.shown<NumberCodeView>(R.id.codeInputCode)!!.setNumbers(code.map { it.digitToInt() })
+        screen.shown<View>(R.id.bActivate)!!.performClick()
+
+        session.settle { screen.shown<View>(R.id.btnNext) != null }
+        screen.shown<TextView>(R.id.etFirstName)!!.text = "Ivan"
+        screen.shown<TextView>(R.id.etLastName)!!.text = "Petrov"
+        screen.shown<CheckBox>(R.id.cbAgreement)!!.isChecked = true
+        session.settle { screen.shown<View>(R.id.btnNext)?.isEnabled == true }
+        screen.shown<View>(R.id.btnNext)!!.performClick()
+        session.settle { screen.shows("The wallet is yours") }
+        val account = session.backend.calsavo.account(driver)!!
+        assertEquals(listOf(phone, "Ivan", "Petrov"), listOf(account.phone, account.firstName, account.lastName))
+    }
 
     @Test
     fun thePremiumUpgradeOffersItsTypesAndThePhotosThePickedOneNeeds() {

@@ -111,9 +111,10 @@ class CalsavoDriverInfoFragment : BaseViewFragment(R.layout.fragment_calsavo_dri
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        // setText puts the cursor at the start, so it is moved to the end; setText also fires
-        // onTextChanged, which sends the same value back to the view model.
+        // setText puts the cursor at the start, so it is moved to the end; a name the field
+        // already shows is not set again (setText fires onTextChanged, whose value would come back).
         viewModel.firstName.observeNonNull(viewLifecycleOwner) { firstName ->
+            if (etFirstName.text.toString() == firstName) return@observeNonNull
             etFirstName.setText(firstName)
             etFirstName.setSelection(firstName.length)
         }
@@ -138,6 +139,7 @@ class CalsavoDriverInfoFragment : BaseViewFragment(R.layout.fragment_calsavo_dri
         })
 
         viewModel.lastName.observeNonNull(viewLifecycleOwner) { lastName ->
+            if (etLastName.text.toString() == lastName) return@observeNonNull
             etLastName.setText(lastName)
             etLastName.setSelection(lastName.length)
         }
