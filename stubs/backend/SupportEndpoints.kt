@@ -251,8 +251,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
 
     private fun BackendDispatcher.conversation(feedback: Feedback) = buildJsonObject {
         put("s", true)
+        // Newest first, as the conversation shows them (pinned at the list's first row).
         put("Messages", buildJsonArray {
-            feedback.messages.toList().forEach { message ->
+            feedback.messages.toList().asReversed().forEach { message ->
                 add(buildJsonObject {
                     put("Id", message.id)
                     put("Content", message.text)

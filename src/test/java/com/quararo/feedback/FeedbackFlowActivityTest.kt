@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The feedback flow launched by its navigator under DriverApp against the backend stand-in: the
@@ -66,7 +68,8 @@ class FeedbackFlowActivityTest {
         }
         val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         FeedbackNavigator().openFeedback(launcher)
-        val activity = Robolectric.buildActivity(FeedbackFlowActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(FeedbackFlowActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val activity = controller.get()
         val root = activity.window.decorView
         session.settle { "I left my phone in the car" in texts(root) }
 
@@ -86,12 +89,20 @@ class FeedbackFlowActivityTest {
         session.settle { activity.findViewById<View>(R.id.bSendMessage).isEnabled }
         assertEquals(1, account.feedbacks.size)
         // The send button's clicks are throttled (300 ms): the next one comes after that window.
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
 
         activity.findViewById<EditText>(R.id.etMessage).setText("The fare was charged twice")
         activity.findViewById<View>(R.id.bSendMessage).performClick()
         session.settle { account.feedbacks.size == 2 && "The fare was charged twice" in texts(root) && activity.findViewById<View>(R.id.ivAttachOrder) != null }
         val created = account.feedbacks.last()
         assertEquals(listOf(12L, 3L, 55L), listOf(created.organizationId, created.typeId, created.messages.single().orderId))
+
+        // A reply typed in the new feedback's conversation goes to the stand-in and shows there.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        activity.findViewById<EditText>(R.id.etMessage).setText("It was order 55")
+        activity.findViewById<View>(R.id.bSendMessage).performClick()
+        session.settle { created.messages.size == 2 && "It was order 55" in texts(root) }
+        assertEquals(listOf("The fare was charged twice", "It was order 55"), created.messages.map { it.text })
+        controller.pause().stop().destroy()
     }
 }
