@@ -54,7 +54,8 @@ class MenuActivityTest {
         })
         val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         MenuActivity.start(launcher, "help", "Help")
-        val activity = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val activity = screen.get()
         // The group's rows in the server's order (the app shows known items' icons in place of their titles).
         fun item(title: String) = activity.findViewById<ViewGroup>(R.id.itemsContainer)?.getChildAt(listOf("Support", "My fleets", "About the app").indexOf(title))
         session.settle { item("About the app") != null }
@@ -73,5 +74,6 @@ class MenuActivityTest {
         session.settle { dialog() != null }
         val policy = views(dialog()!!.dialog!!.window!!.decorView).filterIsInstance<TextView>().single { it.id == R.id.policy }
         assertEquals(listOf("https://fleet.example/privacy"), (policy.text as Spanned).getSpans(0, policy.text.length, URLSpan::class.java).map { it.url })
+        screen.pause().stop().destroy()
     }
 }

@@ -48,7 +48,8 @@ class OrganizationListFlowTest {
         account.organizations += listOf(SupportEndpoints.Organization(12, "Night fleet", "150"), SupportEndpoints.Organization(13, "Day fleet"))
         val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         OrganizationListNavigator().openOrganizationList(launcher)
-        val activity = Robolectric.buildActivity(OrganizationListActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(OrganizationListActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val activity = screen.get()
         fun rows(list: Int): List<View> = activity.findViewById<RecyclerView>(list)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.orEmpty()
         fun names() = rows(R.id.organizationList).map { it.findViewById<TextView>(R.id.organizationName).text.toString() }
         session.settle { names().size == 2 }
@@ -76,5 +77,6 @@ class OrganizationListFlowTest {
 
         assertEquals(listOf(13L, 12L), account.organizations.map { it.id })
         assertTrue(activity.findViewById<View>(R.id.recycler) == null)
+        screen.pause().stop().destroy()
     }
 }

@@ -39,7 +39,8 @@ class AnnouncementsFlowTest {
         session.backend.support.account(driver).organizations += listOf(night, SupportEndpoints.Organization(13, "Day fleet"))
         val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         AnnouncementsNavigator().openAnnouncements(launcher)
-        val activity = Robolectric.buildActivity(AnnouncementsFlowActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(AnnouncementsFlowActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val activity = screen.get()
 
         fun rows(list: Int): List<View> = activity.findViewById<RecyclerView>(list)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.orEmpty()
         fun organizations() = rows(R.id.recyclerView).map {
@@ -61,5 +62,6 @@ class AnnouncementsFlowTest {
         activity.onBackPressedDispatcher.onBackPressed()
         session.settle { organizations().firstOrNull() == ("Night fleet" to "1") }
         assertEquals(listOf("Night fleet" to "1", "Day fleet" to ""), organizations())
+        screen.pause().stop().destroy()
     }
 }

@@ -53,7 +53,8 @@ class DriverInfoActivityTest {
         session.backend.support.account(driver).apply { firstName = "Ann"; lastName = "Smith"; taxNumber = "500100732259" }
         val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
         DriverInfoNavigator().openDriverInfo(launcher)
-        val activity = Robolectric.buildActivity(DriverInfoActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(DriverInfoActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val activity = screen.get()
         val root = activity.window.decorView
         session.settle { "Kia Rio" in texts(root) }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("101", "Kia Rio", "Rating", "500100732259")))
@@ -69,5 +70,6 @@ class DriverInfoActivityTest {
 
         val details = Robolectric.buildActivity(ProfileDetailsRatingActivity::class.java, rating).setup().get()
         assertTrue(texts(details.window.decorView).toString(), details.getString(com.priravik.driver.R.string.profile_rating_details) in texts(details.window.decorView))
+        screen.pause().stop().destroy()
     }
 }
