@@ -1,23 +1,49 @@
 package com.priravik.driver.screens
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.children
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.fragment.app.FragmentActivity
 import app.deeplink2.DeeplinkRouter
+import app.delivery.OrderInfo
+import app.di.menu.AppComponentContract
+import app.di11.ComponentLookup
+import app.groupitems.GroupType
+import app.groupitems.OrderGroup
+import app.navigation3.CalsavoNavigator
 import app.navigation3.DriverInfoNavigator
+import app.navigation3.EditRouteNavigator
 import app.navigation3.LoginNavigator
+import app.navigation3.NotificationsNavigator
+import app.navigation3.OrderChatNavigator
 import app.navigation3.PermissionsWizardNavigator
+import app.navigation3.PickAddressNavigator
 import backend.LoggedInDriver
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.driver.domain.model.FilterOption
+import com.priravik.next_order.NextOrderActivity
+import com.priravik.remote.dto.PhotoResponse
+import com.quararo.auto_assign_filters.options.SelectOptionItemsActivity
+import com.quararo.chat_list.MessageSendPositionActivity
 import com.quararo.login.StartActivity
+import com.quararo.order_options_edit.qr_scanner.BarcodeScannerActivity
+import com.quararo.photo_review.PreviewPhotoActivity
+import com.quararo.preferences.audio.RingtonesActivity
+import com.quararo.preferences.fontscale.FontScaleActivity
 import com.quararo.shared_intercity.onboarding.OnboardingActivity
+import com.quararo.zones_groups.groups.GroupListItem
+import com.quararo.zones_groups.orderlist.OrderListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -45,11 +72,27 @@ class ManifestScreensTest {
 
     /** The activity that [start] starts from a plain host, opened with that intent. */
     private fun opened(start: (Activity) -> Unit): Activity {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         start(host)
         val intent = shadowOf(host).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { screens += it }.get()
+    }
+
+    private val screens = mutableListOf<ActivityController<Activity>>()
+
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
+
+    private fun View.texts(): List<String> = (if (this is TextView && isShown) listOf(text.toString()) else emptyList()) +
+        ((this as? ViewGroup)?.children?.flatMap { it.texts() }?.toList() ?: emptyList())
+
+    /** The screen that [start] opens stays open, its content shown (and [text] among it). */
+    private fun assertOpens(text: String? = null, start: (Activity) -> Unit) {
+        val screen = opened(start)
+        val content = screen.findViewById<ViewGroup>(android.R.id.content)
+        session.settle { content.getChildAt(0)?.isShown == true && (text == null || content.texts().any { text in it }) }
+        assertFalse(screen.isFinishing)
     }
 
     @Test
@@ -102,4 +145,61 @@ class ManifestScreensTest {
         assertTrue(shapes.all { Color.alpha(it.getPixel(12, 12)) == 255 })
         assertEquals(5, shapes.map { shape -> (0 until 24).map { x -> Color.alpha(shape.getPixel(x, 5)) } }.distinct().size)
     }
+
+    @Test
+    fun theNotificationsInbox() {
+        session.login()
+        assertOpens("No notifications") { NotificationsNavigator().openNotifications(it) }
+    }
+
+    @Test
+    fun theSocialPages() {
+        session.login()
+        assertOpens("Social pages title") { ComponentLookup.getComponent<AppComponentContract>(app).getSocialPagesFeature().openSocialPages(it) }
+    }
+
+    @Test
+    fun theRouteEditor() {
+        session.login()
+        assertOpens("Add an address") { EditRouteNavigator().startEditRoute(it, true, true) }
+    }
+
+    @Test
+    fun theCalsavoActivation() {
+        session.login()
+        assertOpens("Calsavo toolbar title") { CalsavoNavigator().openActivateCalsavo(it) }
+    }
+
+    @Test
+    fun theSoundAndFontScaleSettings() {
+        session.login()
+        assertOpens("Ringtone") { it.startActivity(Intent().setClass(it, RingtonesActivity::class.java)) }
+        assertOpens(app.getString(R.string.font_scale_reset)) { it.startActivity(Intent().setClass(it, FontScaleActivity::class.java)) }
+    }
+
+    @Test
+    fun thePositionScreensAndTheAddressPicker() {
+        session.login()
+        assertOpens("History") { OrderChatNavigator().onAddressAction(it, "p-1") }
+        assertOpens("Position title with callsign: 101") { MessageSendPositionActivity.start(it, "101", 55.0, 37.0) }
+        assertOpens { PickAddressNavigator().start(it, null, 0, false, false) }
+    }
+
+    @Test
+    fun theQrScannerTheNextOrderAndThePhotoPreview() {
+        session.login()
+        assertOpens { BarcodeScannerActivity.start(it) }
+        assertOpens { it.startActivity(NextOrderActivity.createIntent(it)) }
+        assertOpens { PreviewPhotoActivity.start(it as FragmentActivity, PhotoResponse().apply { code = "car_front" }, null, false) }
+    }
+
+    @Test
+    fun theOptionItemsAndAZonesOrderList() {
+        session.login()
+        val option = FilterOption("colour", "Colour", null, null, null, false, null, null, null, true, FilterOption.Type.Set)
+        assertOpens("Colour") { SelectOptionItemsActivity.start(it, option) }
+        val zone = OrderGroup.Item(OrderGroup.ItemKey("z-7"), "center", "Center", 4, 9, OrderInfo.Markers("#FF0000", null), true)
+        assertOpens("Center") { OrderListActivity.open(it, GroupListItem.OrderItem(GroupType.ZONES, zone)) }
+    }
+
 }
