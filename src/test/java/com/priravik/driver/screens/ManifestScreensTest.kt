@@ -6,11 +6,13 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import app.badge.BadgeActionView
 import app.deeplink2.DeeplinkRouter
 import app.delivery.OrderInfo
 import app.di.menu.AppComponentContract
@@ -25,14 +27,20 @@ import app.navigation3.NotificationsNavigator
 import app.navigation3.OrderChatNavigator
 import app.navigation3.PermissionsWizardNavigator
 import app.navigation3.PickAddressNavigator
+import app.resources.DrawableIds
+import app.widget.BackPressFrameLayout
 import backend.LoggedInDriver
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.domain.model.FilterOption
+import com.priravik.driver.feature.order.assign.AssignOrderFragment
+import com.priravik.driver.feature.order.view.PriceInfoView
+import com.priravik.driver.ui.controls.ControlsComponent
 import com.priravik.next_order.NextOrderActivity
 import com.priravik.remote.dto.PhotoResponse
+import com.priravik.remote.dto.order.OrderFullInfo
 import com.quararo.auto_assign_filters.options.SelectOptionItemsActivity
 import com.quararo.chat_list.MessageSendPositionActivity
 import com.quararo.login.StartActivity
@@ -43,6 +51,10 @@ import com.quararo.preferences.fontscale.FontScaleActivity
 import com.quararo.shared_intercity.onboarding.OnboardingActivity
 import com.quararo.zones_groups.groups.GroupListItem
 import com.quararo.zones_groups.orderlist.OrderListActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import nortalin.PermissionsWizardDependencies
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +68,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * The screens the manifest lacked, the launcher's filter and the placeholder art, under
@@ -202,4 +216,25 @@ class ManifestScreensTest {
         assertOpens("Center") { OrderListActivity.open(it, GroupListItem.OrderItem(GroupType.ZONES, zone)) }
     }
 
+    @Test
+    fun theAssignedOrderBubbleAndItsWindowShowOnTheAppsContext() {
+        val driver = session.login()
+        session.backend.addOrder(5, "city", 300.0)
+        session.backend.assignOrder(5, driver)
+        var order: OrderFullInfo? = null
+        MainScope().launch { order = ComponentLookup.getComponent<ControlsComponent>(app).intercityOrderInteractor().observeOrder(5).first() }
+        session.settle { order != null }
+        val screen = AssignOrderFragment(order!!)
+        ComponentLookup.getComponent<PermissionsWizardDependencies>(app).overlayButtonController()
+            .show(BadgeActionView(DrawableIds.assignedOrderIcon), screen)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        session.settle { windows.views.any { it !is BackPressFrameLayout } }
+        val bubble = windows.views.filterIsInstance<BackPressFrameLayout>().single().getChildAt(0)
+        assertTrue(bubble.isShown)
+        windows.views.single { it !is BackPressFrameLayout }.performClick()
+        // The window's order sheet, its price block among it, is built on the app's context and shows.
+        session.settle { windows.views.any { it.findViewById<PriceInfoView>(R.id.vPrice)?.isShown == true } }
+        screen.destroy()
+        session.settle { windows.views.isEmpty() }
+    }
 }
