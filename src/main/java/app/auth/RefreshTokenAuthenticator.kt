@@ -45,9 +45,9 @@ class RefreshTokenAuthenticator(
         // has changed since, the request is just resent with the new token.
         val authorized = authHeader == networkArguments.token.value
         if (authorized) {
-            // Set below when the session is blocked, so no further login is attempted while it
-            // holds.
-            if (DriverApplication.isNavigating) {
+            // Set below when the session is blocked, and by SessionController while the app
+            // closes (its Logout sent), so no further login is attempted while either holds.
+            if (DriverApplication.isNavigating || DriverApplication.isBackgroundRestricted) {
                 return null
             }
             // With neither callsign nor phone there is nothing to log in with, and returning null

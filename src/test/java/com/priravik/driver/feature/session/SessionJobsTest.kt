@@ -14,6 +14,10 @@ import com.priravik.driver.push.GooglePushService
 import com.priravik.driver.service.DriverService
 import com.priravik.driver.service.WebSocketService
 import app.hosts.LocalHostsStore
+import app.PriravikApplication
+import app.storage.PushMessageQueue
+import com.priravik.driver.feature.inactive.TerminateAppActionHandler
+import java.util.concurrent.TimeUnit
 import app.di11.ComponentLookup
 import app.navigation6.AppDependencies
 import app.resources3.StringIds
@@ -36,7 +40,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +83,13 @@ class SessionJobsTest {
         DriverService.bindConnection(app, connection)
         service.create()
         connection.onServiceConnected(ComponentName(app, DriverService::class.java), service.get().onBind(Intent(app, DriverService::class.java)))
+    }
+
+    /** The process-wide message queues outlive each test's app (their ids restart with each app's database). */
+    @Before
+    @After
+    fun forgetTheQueuedMessages() {
+        PushMessageQueue.clear()
     }
 
     @Test
@@ -134,6 +147,25 @@ class SessionJobsTest {
         session.settle {
             session.backend.driverSession.messageStatuses.any { it["id"] == "m-6" && it["status"] == "yes" } &&
                 "78:Closed" in session.backend.driverSession.offerStates && session.backend.order(79)?.state == "next"
+        }
+    }
+
+    @Test
+    fun closingTheAppFromTheInactivityNoticeLogsTheDriverOutForGood() {
+        session.login()
+        session.startDriverService()
+        val paths = mutableListOf<String>()
+        fun drain() { while (true) paths += (session.server.takeRequest(0, TimeUnit.MILLISECONDS) ?: return).requestUrl!!.encodedPath }
+        fun afterLogout() = paths.dropWhile { !it.endsWith("/Logout") }.drop(1)
+        session.settle { drain(); paths.any { it.endsWith("/recommended-orders") } }
+        try {
+            TerminateAppActionHandler.createPendingIntent(app).send()
+            // The driver service is stopped; until the system ends it, its polls meet the ended session.
+            session.settle { drain(); afterLogout().count { it.endsWith("/recommended-orders") } >= 2 }
+            assertTrue(generateSequence { shadowOf(app).nextStoppedService }.any { it.component?.className == DriverService::class.java.name })
+            assertEquals(listOf<String>(), afterLogout().filterNot { it.endsWith("/recommended-orders") })
+        } finally {
+            PriravikApplication.isBackgroundRestricted = false
         }
     }
 
