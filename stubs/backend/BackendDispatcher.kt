@@ -779,6 +779,7 @@ class BackendDispatcher : Dispatcher() {
         put("PriceDetailsBlock", buildJsonObject {
             put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
         })
+        put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
         put("ClientInformation", buildJsonObject {
             put("Clients", buildJsonArray { synchronized(order.clients) { order.clients.toList() }.forEach { add(buildJsonObject { put("Id", it) }) } })
         })
