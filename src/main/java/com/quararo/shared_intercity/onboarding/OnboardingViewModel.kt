@@ -49,8 +49,9 @@ class OnboardingViewModel(
             descriptionData.value = onboardingData?.description
             buttonData.value = onboardingData?.button
         } else {
-            // Nothing to show: emit an empty button URL right away
-            buttonUrlData.value = null
+            // Nothing to show: emit an empty button URL on the main loop's next turn, once the
+            // screen observes (a pending value reaches only the observers present when it is set)
+            buttonUrlData.postValue(null)
         }
     }
 
