@@ -422,6 +422,7 @@ class BackendDispatcher : Dispatcher() {
         calsavo::call,
         driverSession::call,
         orderFlow::call,
+        OrderDetailsEndpoints(this)::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -769,18 +770,26 @@ class BackendDispatcher : Dispatcher() {
         return failure("No such menu item")
     }
 
-    /** An order as its screen reads it: its version, fare and clients. */
+    /**
+     * An order as its screen reads it: its version, tariff, route, fare and clients (a client with a
+     * phone can be called), and for the driver's completed order its tab, the closed orders (2).
+     */
     private fun orderInfo(order: Order) = buildJsonObject {
         put("s", true)
         put("Id", order.id)
         put("Hash", order.version)
         put("OrderVersion", order.version.toString())
+        if (order.state == "completed") put("ZoneType", 2)
+        put("TariffTypeName", order.group)
+        put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
         put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
         put("PriceDetailsBlock", buildJsonObject {
+            put("Price", order.price)
             put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
         })
         put("ClientInformation", buildJsonObject {
             put("Clients", buildJsonArray { synchronized(order.clients) { order.clients.toList() }.forEach { add(buildJsonObject { put("Id", it) }) } })
+            put("IsCallToClientAvailable", if (order.clientPhone != null) 1 else 0)
         })
     }
 
