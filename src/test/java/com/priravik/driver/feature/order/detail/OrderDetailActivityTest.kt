@@ -1,112 +1,106 @@
 package com.priravik.driver.feature.order.detail
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import app.PriravikApplication
-import app.auth.session.LoginApi
-import app.auth.session.Session
-import app.config.DriverAppConfig
+import androidx.recyclerview.widget.RecyclerView
+import app.contracts.UiEvent
 import app.di11.ComponentLookup
-import app.model.AuthToken
-import app.navigation6.AppDependencies
-import backend.AppStack
-import backend.BackendDispatcher
+import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
+import com.priravik.driver.DriverAppComponent
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
-import java.net.InetAddress
-import java.time.Duration
-import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
+import com.priravik.driver.feature.order.detail.actions.OrderDetailsActionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import session.dto.LoginByCallsignArgumentsDto
-import session.dto.LoginCommonArgumentsDto
 
 /**
- * Order details opened as the app opens them (OrderDetailActivity.createIntent), on the app's own
- * component and the backend stand-in: once the order is read, the details graph starts at the
- * order's map with the screen's arguments.
+ * Order details by id as the app opens them (OrderDetailActivity.createIntent), under DriverApp
+ * against the stand-in: the order's texts on its map screen, a wrong id, and a closed order's
+ * actions sheet, whose call to the client is asked for at the stand-in.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
 class OrderDetailActivityTest {
 
-    private val backend = BackendDispatcher()
-    private val server = MockWebServer().apply { dispatcher = backend }
-    private val app get() = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val session = LoggedInDriver()
 
-    @Before
-    fun startBackend() {
-        server.start(InetAddress.getLoopbackAddress(), 0)
-        System.setProperty(DriverAppConfig.BACKEND_URL_PROPERTY, server.url("/").toString())
-        backend.addDriver(baseId = 7, callsign = "101", password = "a")
-        backend.addOrder(7, "city", 450.0)
-        val common = LoginCommonArgumentsDto(
-            7, "main", null,
-            LoginCommonArgumentsDto.Application("driver", "android", "1", "1.0", "en", "test", ""),
-            LoginCommonArgumentsDto.Device("", "android", false, "35", null),
-            null, null, LoginCommonArgumentsDto.UserProfile()
-        )
-        runBlocking {
-            val token = AppStack(app).api<LoginApi>().loginByCallsign(LoginByCallsignArgumentsDto(common, "101", "a")).sessionData!!.token
-            ComponentLookup.getComponent<AppDependencies>(app).saveSessionUseCase().execute(Session(AuthToken(token)))
-        }
-        // The driver's session runs, as after the login.
-        PriravikApplication.isDebugMode = true
-    }
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var screen: ActivityController<OrderDetailActivity>? = null
 
     @After
-    fun stopBackend() {
-        PriravikApplication.isDebugMode = false
-        System.clearProperty(DriverAppConfig.BACKEND_URL_PROPERTY)
-        server.shutdown()
+    fun closeScreen() {
+        screen?.pause()?.stop()?.destroy()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
+    private fun open(id: Long, source: String = "LIST"): OrderDetailActivity {
+        val controller = Robolectric.buildActivity(OrderDetailActivity::class.java, OrderDetailActivity.createIntent(app, source, id)).also { screen = it }
+        return controller.setup().get()
     }
 
-    private fun open(intent: Intent): Pair<OrderDetailActivity, NavHostFragment> {
-        val controller = Robolectric.buildActivity(OrderDetailActivity::class.java, intent)
-        // The map's renderer is native and can't run here: the graph's map screen is a plain fragment.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className == OrderDetailMapFragment::class.java.name) Fragment() else super.instantiate(classLoader, className)
-        }
-        val activity = controller.setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        settle { activity.isFinishing || host.navController.currentDestination != null }
-        return activity to host
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString()).filter { view.isShown && it.isNotBlank() }
+        else -> emptyList()
     }
 
     @Test
-    fun anOrderOfTheListOpensOnItsMapWithTheScreensArguments() {
-        val (activity, host) = open(OrderDetailActivity.createIntent(app, "LIST", 7L, zoneId = "z-1"))
-
-        assertEquals(R.id.orderDetailMapFragment, host.navController.currentDestination?.id)
-        val args = host.navController.currentBackStackEntry!!.arguments!!
-        assertEquals(7L, args.getLong("order_id"))
-        assertEquals("z-1", args.getString("zone_id"))
-        assertEquals("LIST", args.getString("source"))
-        assertTrue(args.getBoolean("supportCancelRequest"))
+    fun anOrderOnOfferShowsItsTariffRouteAndFare() {
+        session.login()
+        val order = session.backend.addOrder(5, "Comfort", 300.0)
+        order.route += session.backend.address("Lenina 1", 55.75, 37.61)
+        order.route += session.backend.address("Pushkina 2", 55.76, 37.62)
+        val activity = open(5)
+        session.settle { "Lenina 1" in texts(activity.window.decorView) }
+        assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).containsAll(listOf("Comfort", "Pushkina 2", "300.0")))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyProgress).visibility)
+    }
+
+    @Test
+    fun aWrongIdClosesTheScreenWithTheServersError() {
+        session.login()
+        val effects = mutableListOf<UiEvent>()
+        ComponentLookup.getComponent<DriverAppComponent>(app).pushEvents().getEffectLiveData().observeForever { effects += it }
+        val activity = open(99)
+        session.settle { activity.isFinishing }
+        assertEquals("No such order", (effects.single() as UiEvent.ErrorState).error.message)
+    }
+
+    @Test
+    fun aClosedOrdersActionsSheetAsksTheStandInToCallTheClient() {
+        val driver = session.login()
+        val order = session.backend.addOrder(5, "Comfort", 300.0)
+        order.route += session.backend.address("Lenina 1", 55.75, 37.61)
+        order.clientPhone = "+15550001"
+        session.backend.assignOrder(5, driver, accepted = true)
+        order.state = "completed"
+        val activity = open(5, source = "HISTORY")
+        lateinit var actions: Button
+        session.settle { activity.findViewById<Button>(R.id.request_order)?.also { actions = it }?.text == app.getString(R.string.orderActions) }
+        actions.performClick()
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        lateinit var list: RecyclerView
+        session.settle {
+            (host.childFragmentManager.fragments.firstOrNull { it is OrderDetailsActionsFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView))
+                ?.also { list = it }?.let { it.childCount > 0 } == true
+        }
+        val call = (0 until list.childCount).map { list.getChildAt(it) }.single { "Call to client" in texts(it) }
+        call.performClick()
+
+        session.settle { order.clientCalls.isNotEmpty() }
+        assertEquals(listOf("passenger"), order.clientCalls)
     }
 }
