@@ -189,7 +189,7 @@ public final class OrderDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.optionsContainer;
+      id = R.id.options_container;
       OptionsView optionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
