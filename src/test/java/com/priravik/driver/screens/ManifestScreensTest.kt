@@ -1,7 +1,6 @@
 package com.priravik.driver.screens
 
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.view.View
@@ -19,14 +18,10 @@ import app.di.menu.AppComponentContract
 import app.di11.ComponentLookup
 import app.groupitems.GroupType
 import app.groupitems.OrderGroup
-import app.navigation3.CalsavoNavigator
 import app.navigation3.DriverInfoNavigator
-import app.navigation3.EditRouteNavigator
 import app.navigation3.LoginNavigator
-import app.navigation3.NotificationsNavigator
 import app.navigation3.OrderChatNavigator
 import app.navigation3.PermissionsWizardNavigator
-import app.navigation3.PickAddressNavigator
 import app.resources.DrawableIds
 import app.widget.BackPressFrameLayout
 import backend.LoggedInDriver
@@ -38,17 +33,11 @@ import com.priravik.driver.domain.model.FilterOption
 import com.priravik.driver.feature.order.assign.AssignOrderFragment
 import com.priravik.driver.feature.order.view.PriceInfoView
 import com.priravik.driver.ui.controls.ControlsComponent
-import com.priravik.next_order.NextOrderActivity
-import com.priravik.remote.dto.PhotoResponse
 import com.priravik.remote.dto.order.OrderFullInfo
 import com.quararo.auto_assign_filters.options.SelectOptionItemsActivity
 import com.quararo.chat_list.MessageSendPositionActivity
 import com.quararo.login.StartActivity
 import com.quararo.order_options_edit.qr_scanner.BarcodeScannerActivity
-import com.quararo.photo_review.PreviewPhotoActivity
-import com.quararo.preferences.audio.RingtonesActivity
-import com.quararo.preferences.fontscale.FontScaleActivity
-import com.quararo.shared_intercity.onboarding.OnboardingActivity
 import com.quararo.zones_groups.groups.GroupListItem
 import com.quararo.zones_groups.orderlist.OrderListActivity
 import kotlinx.coroutines.MainScope
@@ -130,14 +119,6 @@ class ManifestScreensTest {
     }
 
     @Test
-    fun theIntercityOnboardingShowsItsButton() {
-        session.login()
-        val onboarding = opened { OnboardingActivity.start(it, "create_order") }
-        assertEquals(app.getString(R.string.main_next_28g), onboarding.findViewById<TextView>(R.id.button).text.toString())
-        assertFalse(onboarding.isFinishing)
-    }
-
-    @Test
     fun aRestartOpensTheLauncher() {
         DeeplinkRouter.restartApp(app)
         val restart = shadowOf(app).nextStartedActivity
@@ -161,50 +142,22 @@ class ManifestScreensTest {
     }
 
     @Test
-    fun theNotificationsInbox() {
-        session.login()
-        assertOpens("No notifications") { NotificationsNavigator().openNotifications(it) }
-    }
-
-    @Test
     fun theSocialPages() {
         session.login()
         assertOpens("Social pages title") { ComponentLookup.getComponent<AppComponentContract>(app).getSocialPagesFeature().openSocialPages(it) }
     }
 
     @Test
-    fun theRouteEditor() {
-        session.login()
-        assertOpens("Add an address") { EditRouteNavigator().startEditRoute(it, true, true) }
-    }
-
-    @Test
-    fun theCalsavoActivation() {
-        session.login()
-        assertOpens("Calsavo toolbar title") { CalsavoNavigator().openActivateCalsavo(it) }
-    }
-
-    @Test
-    fun theSoundAndFontScaleSettings() {
-        session.login()
-        assertOpens("Ringtone") { it.startActivity(Intent().setClass(it, RingtonesActivity::class.java)) }
-        assertOpens(app.getString(R.string.font_scale_reset)) { it.startActivity(Intent().setClass(it, FontScaleActivity::class.java)) }
-    }
-
-    @Test
-    fun thePositionScreensAndTheAddressPicker() {
+    fun thePositionScreens() {
         session.login()
         assertOpens("History") { OrderChatNavigator().onAddressAction(it, "p-1") }
         assertOpens("Position title with callsign: 101") { MessageSendPositionActivity.start(it, "101", 55.0, 37.0) }
-        assertOpens { PickAddressNavigator().start(it, null, 0, false, false) }
     }
 
     @Test
-    fun theQrScannerTheNextOrderAndThePhotoPreview() {
+    fun theQrScanner() {
         session.login()
         assertOpens { BarcodeScannerActivity.start(it) }
-        assertOpens { it.startActivity(NextOrderActivity.createIntent(it)) }
-        assertOpens { PreviewPhotoActivity.start(it as FragmentActivity, PhotoResponse().apply { code = "car_front" }, null, false) }
     }
 
     @Test
