@@ -1,21 +1,37 @@
 package com.quararo.photo_review
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.PhotoReviewNavigator
 import app.resources3.StringIds
 import backend.DriverServicesEndpoints.Photo
 import backend.LoggedInDriver
+import backend.Tls
+import backend.UploadHostTrust
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
+import com.priravik.driver.feature.fileuploader.FileUploadService
+import com.priravik.remote.dto.PhotoResponse
 import com.priravik.screen.photo_review_impl.R
 import com.quararo.take_photo.TakePhotoAllActivity
 import com.quararo.take_photo.TakePhotoLandActivity
 import com.quararo.take_photo.TakePhotoPortActivity
+import java.io.File
+import java.net.InetAddress
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +42,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * A photo of the photo control, from its list to its preview and source sheet under DriverApp
- * against the backend stand-in: the camera (any, landscape or portrait) has no device here, and
- * the app says so on the list.
+ * A photo of the photo control, from its list to its preview under DriverApp against the backend
+ * stand-in: a photo picked in the gallery through the source sheet is sent and uploaded with its
+ * notification; the camera (any, landscape or portrait) has no device here, and the app says so.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -71,9 +87,58 @@ class PreviewPhotoActivityTest {
     }
 
     @Test
+    fun aGalleryPhotoIsUploadedWithItsNotification() {
+        val uploads = MockWebServer().apply {
+            useHttps(Tls.serverContext.socketFactory, false)
+            dispatcher = session.backend.driverSession.UploadHost()
+            start(InetAddress.getLoopbackAddress(), 0)
+        }
+        session.backend.driverSession.uploadHost = uploads.url("/up/").toString()
+        session.login()
+        // As the driver allowed on the permissions wizard.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val (_, preview) = openPreview(Photo("car_front", "Front of the car", "Required"))
+
+        val rows = sources(preview)
+        assertEquals(listOf(StringIds.photoSourceCameraTitle, StringIds.photoSourceGalleryTitle).map(app::getString), rows.flatMap { it.texts() })
+        rows[1].performClick()
+        val pick = shadowOf(preview).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        // The gallery answers with the picture the driver chose.
+        val picture = File(app.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val image = preview.findViewById<View>(R.id.photoPreview)
+        session.settle { image.visibility == View.VISIBLE && preview.findViewById<View>(R.id.progressIndicator).visibility != View.VISIBLE }
+
+        preview.findViewById<View>(R.id.buttonSend).performClick()
+        session.settle { preview.isFinishing }
+        // The service started with the photo (the list's bind to it is recorded among the started too).
+        val upload = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == FileUploadService::class.java.name && it.hasExtra("item") }
+        val controller = Robolectric.buildService(FileUploadService::class.java, upload).create().startCommand(0, 1)
+        val service = controller.get()
+        session.settle { service.getUploadState("car_front")?.progress == 100 }
+        assertEquals(null, service.getUploadState("car_front")!!.error)
+        // The stand-in got the preview's copy of the picture, whole.
+        @Suppress("DEPRECATION")
+        val sent = File(upload.getParcelableExtra<PhotoResponse>("item")!!.path!!)
+        assertArrayEquals(sent.readBytes(), session.backend.driverSession.uploaded["car_front"])
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        session.settle {
+            notifications.allNotifications.any { it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString() == app.getString(StringIds.fileUploaded) }
+        }
+        val shown = notifications.allNotifications.single()
+        assertEquals("Front of the car", shown.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)?.toString())
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
+        controller.destroy()
+        uploads.shutdown()
+    }
+
+    @Test
     fun takingAPhotoWithNoCameraShowsAnErrorOnTheList() {
         session.login()
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val screens = mapOf(0 to TakePhotoAllActivity::class.java, 1 to TakePhotoLandActivity::class.java, 2 to TakePhotoPortActivity::class.java)
         for ((orientation, screen) in screens) {
             val (list, preview) = openPreview(Photo("car_front", "Front of the car", "Required", orientation = orientation))
@@ -91,5 +156,15 @@ class PreviewPhotoActivityTest {
             this.screens.toList().forEach { it.pause().stop().destroy() }
             this.screens.clear()
         }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun trustTheUploadHost() = UploadHostTrust.trust()
+
+        @AfterClass
+        @JvmStatic
+        fun forgetTheUploadHost() = UploadHostTrust.forget()
     }
 }
