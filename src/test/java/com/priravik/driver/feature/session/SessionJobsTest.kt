@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import app.driver2.DriverServiceConnection
 import backend.LoggedInDriver
+import backend.UploadHostTrust
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.push.GooglePushService
@@ -32,7 +33,6 @@ import com.priravik.remote.dto.push.PushMessage
 import com.quararo.pushes.AlertDialogManager
 import java.io.File
 import java.net.InetAddress
-import java.security.KeyStore
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertArrayEquals
@@ -199,24 +199,12 @@ class SessionJobsTest {
 
 
     companion object {
-        private val trustStore = mapOf("javax.net.ssl.trustStorePassword" to "backend", "javax.net.ssl.trustStoreType" to "PKCS12")
-
-        /** The upload host serves https with the stand-in's own certificate: the JVM trusts it from before each app's HTTP client is built. */
         @BeforeClass
         @JvmStatic
-        fun trustTheUploadHost() {
-            val store = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
-            KeyStore.getInstance("PKCS12").apply {
-                load(null, null)
-                setCertificateEntry("backend", Tls.trustManager.acceptedIssuers.single())
-            }.let { keys -> store.outputStream().use { keys.store(it, "backend".toCharArray()) } }
-            (trustStore + ("javax.net.ssl.trustStore" to store.path)).forEach { (key, value) -> System.setProperty(key, value) }
-        }
+        fun trustTheUploadHost() = UploadHostTrust.trust()
 
         @AfterClass
         @JvmStatic
-        fun forgetTheUploadHost() {
-            (trustStore.keys + "javax.net.ssl.trustStore").forEach(System::clearProperty)
-        }
+        fun forgetTheUploadHost() = UploadHostTrust.forget()
     }
 }
