@@ -17,12 +17,11 @@ class BuiltListAdapter<T : Any>(private val builder: AdapterBuilder<T>) :
         submitList(items) { onCommitted() }
     }
 
-    /** Moves one row, as a drag does: the list is submitted again with the item at its new place. */
-    fun moveItem(from: Int, to: Int) {
-        val items = currentList.toMutableList()
-        items.add(to, items.removeAt(from))
-        submitList(items)
-    }
+    /**
+     * Moves one row at once, as a drag does. The list shown is the caller's own (its view model
+     * reorders that list in place with the same positions right after), so only the move is told.
+     */
+    fun moveItem(from: Int, to: Int) = notifyItemMoved(from, to)
 
     override fun onCurrentListChanged(previousList: MutableList<T>, currentList: MutableList<T>) {
         super.onCurrentListChanged(previousList, currentList)

@@ -2,6 +2,8 @@ package com.quararo.zones_groups.groups
 
 import android.Manifest
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -11,8 +13,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.driver.feature.order.detail.OrderDetailActivity
 import com.priravik.driver.ui.activities.MainActivity
 import com.quararo.zones_groups.obdaria.ObdaRiaActivity
+import com.quararo.zones_groups.orderlist.OrderListActivity
+import com.quararo.zones_groups.zonessort.SortZonesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -23,10 +28,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The main screen's GROUPS tab under DriverApp against the stand-in, the driver's service running:
- * the zones with their orders, and the tariff filter saved at the stand-in.
+ * the zones with their orders, a zone's order list with an order taken from it, the zones sorted
+ * by dragging, and the tariff filter saved at the stand-in.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -73,6 +81,59 @@ class OrderGroupsFragmentTest {
     private fun zones(list: RecyclerView) = rows(list).mapNotNull { it.findViewById<TextView>(R.id.tvName) }
 
     private fun header(list: RecyclerView, title: String) = rows(list).first { it.findViewById<TextView>(R.id.tvTitle)?.text == title }
+
+    @Test
+    fun aZonesOrdersOpenAndOneIsTaken() {
+        val (main, list) = groupsTab()
+        (zones(list)[1].parent as View).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(OrderListActivity::class.java.name, opened.component?.className)
+        val orderList = open(OrderListActivity::class.java, opened)
+        val orders = orderList.findViewById<RecyclerView>(R.id.recyclerView)
+        session.settle { orders.adapter?.itemCount == 2 && orders.childCount == 2 }
+        orders.getChildAt(0).performClick()
+        lateinit var details: Intent
+        session.settle { shadowOf(orderList).nextStartedActivity?.also { details = it } != null }
+        assertEquals(OrderDetailActivity::class.java.name, details.component?.className)
+        val orderId = details.getLongExtra("order_id", 0)
+        val detail = open(OrderDetailActivity::class.java, details)
+        lateinit var request: View
+        session.settle { detail.findViewById<View>(R.id.request_order)?.also { request = it }?.let { it.isShown && it.isEnabled } == true }
+        request.performClick()
+        session.settle { session.backend.order(orderId)!!.state == "taken" }
+        assertEquals(session.backend.drivers.single(), session.backend.order(orderId)!!.driver)
+    }
+
+    @Test
+    fun zonesDraggedIntoANewOrderAreSavedForTheTab() {
+        val (main, list) = groupsTab()
+        header(list, "Zones").findViewById<View>(R.id.clickArea).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SortZonesActivity::class.java.name, intent.component?.className)
+        val sort = open(SortZonesActivity::class.java, intent)
+        val items = sort.findViewById<RecyclerView>(R.id.actionListRecycler)
+        fun labels() = rows(items).map { it.findViewById<TextView>(R.id.labelText).text.toString() }
+        session.settle { labels() == listOf("Airport", "Center") }
+
+        // The first zone's handle is dragged below the second.
+        val first = items.getChildAt(0)
+        val handle = first.findViewById<View>(R.id.iconView)
+        val x = handle.left + handle.width / 2f
+        val y = first.top + first.height / 2f
+        val down = SystemClock.uptimeMillis()
+        items.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) {
+            items.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y + step * first.height * 0.2f, 0))
+            // A frame between moves, which lays the list out again (the helper moves no row before).
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        }
+        items.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y + first.height * 2f, 0))
+        session.settle { labels() == listOf("Center", "Airport") }
+
+        sort.findViewById<View>(R.id.actionListButton).performClick()
+        session.settle { sort.isFinishing }
+        session.settle { zones(list).map { it.text.toString() } == listOf("Center", "Airport") }
+    }
 
     @Test
     fun theTariffFilterIsSavedAtTheStandIn() {
