@@ -1,10 +1,12 @@
 package com.quararo.shared_intercity
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.SharedIntercityNavigator
@@ -12,6 +14,8 @@ import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.remote.dto.WaypointResponse
+import com.quararo.shared_intercity.form.SharedIntercityCreateOrderFragment
 import com.quararo.shared_intercity.onboarding.OnboardingActivity
 import com.quararo.shared_intercity.order.SharedIntercityOrderFragment
 import org.junit.Assert.assertEquals
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Shared intercity under DriverApp against the backend stand-in, from the host its navigator
@@ -55,8 +60,9 @@ class SharedIntercityActivityTest {
         return open(SharedIntercityActivity::class.java, shadowOf(caller).nextStartedActivity)
     }
 
-    private fun SharedIntercityActivity.current(): Fragment? =
-        supportFragmentManager.findFragmentById(R.id.sharedIntercityNavHost)?.childFragmentManager?.primaryNavigationFragment
+    private fun SharedIntercityActivity.navHost(): Fragment = supportFragmentManager.findFragmentById(R.id.sharedIntercityNavHost)!!
+
+    private fun SharedIntercityActivity.current(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
 
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())
@@ -101,5 +107,52 @@ class SharedIntercityActivityTest {
         session.settle { (host.current() as? SharedIntercityOrderFragment)?.view?.texts()?.any { "Anna" in it } == true }
         val screen = host.current() as SharedIntercityOrderFragment
         assertTrue(screen.requireView().texts().any { "1400" in it })
+    }
+
+    @Test
+    fun anOrderIsCreatedThroughTheFormAndItsPickers() {
+        val driver = session.login()
+        driver.cars["11"] = "Kia Rio"
+        driver.cars["12"] = "Lada Largus"
+        session.backend.sharedIntercity.carSeats["12"] = 6
+        val host = openHost()
+        session.settle { host.current()?.view?.findViewById<View>(R.id.createSharedIntercity) != null }
+        host.current()!!.requireView().findViewById<View>(R.id.createSharedIntercity).performClick()
+        session.settle { (host.current() as? SharedIntercityCreateOrderFragment)?.view?.findViewById<View>(R.id.formContent)?.isShown == true }
+        val form = host.current()!!.requireView()
+
+        // The route's two ends, as the address search screen hands them back.
+        listOf(R.id.tvFrom to WaypointResponse(mainAddress = "Kazan", latitude = 55.79, longitude = 49.12, placeId = 1),
+            R.id.tvTo to WaypointResponse(mainAddress = "Samara", latitude = 53.2, longitude = 50.15, placeId = 2)).forEachIndexed { index, (field, point) ->
+            form.findViewById<View>(field).performClick()
+            val search = shadowOf(host).nextStartedActivityForResult
+            shadowOf(host).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("extra_position", index).putExtra("extra_waypoint", point))
+        }
+        // Each picker: opened from its field, set as a user would, confirmed and closed.
+        fun pick(field: Int, set: (Dialog) -> Unit) {
+            form.findViewById<View>(field).performClick()
+            session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog()
+            set(dialog)
+            dialog.findViewById<View>(R.id.buttonPositive).performClick()
+            // Its dismissal removes the dialog's fragment in a commit posted to the main looper; the
+            // next field's action is found once that has run and the form is the destination again.
+            session.settle { !dialog.isShowing && host.current() is SharedIntercityCreateOrderFragment &&
+                host.navHost().childFragmentManager.fragments.none { it is DialogFragment } }
+        }
+        pick(R.id.carModel) { dialog -> dialog.findViewById<ViewGroup>(R.id.radioGroup).getChildAt(1).performClick() }
+        pick(R.id.price) { dialog -> dialog.findViewById<TextView>(R.id.priceInput).text = "900" }
+        // The car's six seats are offered; two of them are kept back.
+        pick(R.id.seatCount) { dialog -> repeat(2) { dialog.findViewById<View>(R.id.decreaseButton).performClick() } }
+        pick(R.id.date) { }
+        pick(R.id.time) { }
+        form.findViewById<View>(R.id.btnCreate).performClick()
+
+        session.settle { session.backend.sharedIntercity.orders(driver).isNotEmpty() }
+        val order = session.backend.sharedIntercity.orders(driver).single()
+        assertEquals(12L, order.carId)
+        assertEquals(4, order.seats)
+        assertEquals(900.0, order.seatCost.toDouble(), 0.0)
+        assertEquals("Samara", order.addresses[1]["MainAddress"].toString().trim('"'))
     }
 }
