@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Shared intercity under DriverApp against the backend stand-in, from the host its navigator
- * opens: the driver's orders listed and the onboarding shown once; an order's tab with its
- * passengers and what they pay.
+ * opens: the driver's orders listed and the onboarding shown once; an order created through the
+ * form and its pickers; an order's tab with its passengers and what they pay, and its actions sheet.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -95,7 +95,7 @@ class SharedIntercityActivityTest {
     }
 
     @Test
-    fun anOrderShowsItsPassengersOnItsTab() {
+    fun anOrderShowsItsPassengersAndItsActionsSheetCancelsIt() {
         val driver = session.login()
         driver.cars["11"] = "Kia Rio"
         val order = session.backend.sharedIntercity.addOrder(driver, listOf(point("Kazan", 55.79, 49.12), point("Samara", 53.2, 50.15)), 11, System.currentTimeMillis() / 1000 + hour, 4, "700")
@@ -107,6 +107,16 @@ class SharedIntercityActivityTest {
         session.settle { (host.current() as? SharedIntercityOrderFragment)?.view?.texts()?.any { "Anna" in it } == true }
         val screen = host.current() as SharedIntercityOrderFragment
         assertTrue(screen.requireView().texts().any { "1400" in it })
+
+        screen.requireView().findViewById<View>(R.id.actionsButton).performClick()
+        session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The sheet's last action asks to cancel the order; its dialog's confirm sends the request.
+        val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
+        session.settle { sheet.childCount > 0 }
+        sheet.getChildAt(sheet.childCount - 1).performClick()
+        session.settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonPositive) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive).performClick()
+        session.settle { order.cancelled }
     }
 
     @Test
