@@ -33,8 +33,8 @@ class PushAnalyticsTracker(
     }
 
     private fun addOrderIdParam(params: EventParams) {
-        // AppState.orderId must be non-null here. A blank value leaves id_order out.
-        val orderId = AppState.orderId!!.takeIf { it.isNotBlank() } ?: return
+        // With no order in hand (null) or a blank value, id_order is left out.
+        val orderId = AppState.orderId?.takeIf { it.isNotBlank() } ?: return
         params.withParam("id_order", orderId)
     }
 

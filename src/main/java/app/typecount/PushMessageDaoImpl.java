@@ -74,11 +74,12 @@ public final class PushMessageDaoImpl implements TypeDao {
         return CoroutinesRoom.Companion.execute(database, false, callable, $completion);
     }
 
-    /** Every message not removed, newest first. */
+    /** Every message still to show (unread, not removed), newest first. */
     @Nullable
     @Override
     public Object countTypes(@NonNull final Continuation $completion) {
-        final Callable<List<PushMessageEntity>> callable = () -> query(SELECT_VISIBLE, null);
+        final Callable<List<PushMessageEntity>> callable = () -> query(
+                "SELECT * FROM push_messages WHERE is_read = 0 AND is_removed = 0 ORDER BY delivered_date DESC, id DESC", null);
         return CoroutinesRoom.Companion.execute(database, false, callable, $completion);
     }
 

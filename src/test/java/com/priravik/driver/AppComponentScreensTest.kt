@@ -6,8 +6,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.LoggedInDriver
+import com.google.firebase.messaging.RemoteMessage
+import com.priravik.driver.push.GooglePushService
 import com.priravik.driver.ui.activities.MainActivity
 import com.quararo.camera_permission.NoCameraPermissionActivity
 import com.quararo.deeplink.HostHandler
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Screens whose factories cast the app component to their own dependencies, each opened with the
@@ -66,9 +70,25 @@ class AppComponentScreensTest {
     @Test
     fun thePushDialogScreenOpens() {
         session.login()
-        val activity = open(AlertDialogManager::class.java, started<AlertDialogManager> { AlertDialogManager.start(it, true) })
-        assertFalse(activity.isDestroyed)
+        session.startDriverService()
+        // A cancelled order's push with no screen in front: the app opens the push dialog screen.
+        Robolectric.buildService(GooglePushService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("driver@fcm")
+            .setData(mapOf("messageid" to "m-5", "message" to "The client cancelled", "messagetype" to "DRV_CANCEL_ORD")).build())
+        var intent: Intent? = null
+        session.settle { intent = intent ?: shadowOf(app).nextStartedActivity; intent?.component?.className == AlertDialogManager::class.java.name }
+        val screen = Robolectric.buildActivity(AlertDialogManager::class.java, intent).setup()
+        session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Default push title", dialog.findViewById<TextView>(R.id.titleText).text.toString())
+        assertTrue(hasText(dialog.findViewById(R.id.contentContainer), "The client cancelled"))
+
+        dialog.findViewById<View>(R.id.buttonPositive).performClick()
+        session.settle { screen.get().isFinishing }
+        screen.pause().stop().destroy()
     }
+
+    private fun hasText(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text ||
+        (view is ViewGroup && (0 until view.childCount).any { hasText(view.getChildAt(it), text) })
 
     @Test
     fun theNoCameraPermissionScreenAsksForTheCameraAndFinishesOnceGranted() {
