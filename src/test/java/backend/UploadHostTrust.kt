@@ -1,7 +1,9 @@
 package backend
 
 import java.io.File
+import java.net.InetAddress
 import java.security.KeyStore
+import okhttp3.mockwebserver.MockWebServer
 
 /**
  * The upload host serves https with the stand-in's own certificate ([Tls]): the JVM trusts it from
@@ -17,6 +19,14 @@ object UploadHostTrust {
             setCertificateEntry("backend", Tls.trustManager.acceptedIssuers.single())
         }.let { keys -> store.outputStream().use { keys.store(it, "backend".toCharArray()) } }
         (trustStore + ("javax.net.ssl.trustStore" to store.path)).forEach { (key, value) -> System.setProperty(key, value) }
+    }
+
+    /** Starts the stand-in's upload host on an https loopback server and names it to the stand-in. */
+    fun serve(backend: BackendDispatcher): MockWebServer = MockWebServer().apply {
+        useHttps(Tls.serverContext.socketFactory, false)
+        dispatcher = backend.driverSession.UploadHost()
+        start(InetAddress.getLoopbackAddress(), 0)
+        backend.driverSession.uploadHost = url("/up/").toString()
     }
 
     fun forget() {

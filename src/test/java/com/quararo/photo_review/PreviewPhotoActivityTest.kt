@@ -15,7 +15,6 @@ import app.navigation3.PhotoReviewNavigator
 import app.resources3.StringIds
 import backend.DriverServicesEndpoints.Photo
 import backend.LoggedInDriver
-import backend.Tls
 import backend.UploadHostTrust
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
@@ -26,8 +25,6 @@ import com.quararo.take_photo.TakePhotoAllActivity
 import com.quararo.take_photo.TakePhotoLandActivity
 import com.quararo.take_photo.TakePhotoPortActivity
 import java.io.File
-import java.net.InetAddress
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -88,12 +85,7 @@ class PreviewPhotoActivityTest {
 
     @Test
     fun aGalleryPhotoIsUploadedWithItsNotification() {
-        val uploads = MockWebServer().apply {
-            useHttps(Tls.serverContext.socketFactory, false)
-            dispatcher = session.backend.driverSession.UploadHost()
-            start(InetAddress.getLoopbackAddress(), 0)
-        }
-        session.backend.driverSession.uploadHost = uploads.url("/up/").toString()
+        val uploads = UploadHostTrust.serve(session.backend)
         session.login()
         // As the driver allowed on the permissions wizard.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

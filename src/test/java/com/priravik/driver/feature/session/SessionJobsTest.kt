@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit
 import app.di11.ComponentLookup
 import app.navigation6.AppDependencies
 import app.resources3.StringIds
-import backend.Tls
 import com.google.firebase.messaging.RemoteMessage
 import com.priravik.driver.feature.fileuploader.FileUploadService
 import com.priravik.driver.feature.notifications.HeadsUpNotificationReceiver
@@ -32,9 +31,7 @@ import com.priravik.remote.dto.PhotoResponse
 import com.priravik.remote.dto.push.PushMessage
 import com.quararo.pushes.AlertDialogManager
 import java.io.File
-import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -171,12 +168,7 @@ class SessionJobsTest {
 
     @Test
     fun twoUploadsEachEndWithTheirOwnResult() {
-        val uploads = MockWebServer().apply {
-            useHttps(Tls.serverContext.socketFactory, false)
-            dispatcher = session.backend.driverSession.UploadHost()
-            start(InetAddress.getLoopbackAddress(), 0)
-        }
-        session.backend.driverSession.uploadHost = uploads.url("/up/").toString()
+        val uploads = UploadHostTrust.serve(session.backend)
         session.backend.driverSession.refusedFiles += "p-2"
         session.login()
         val licence = ByteArray(300_000) { it.toByte() }
