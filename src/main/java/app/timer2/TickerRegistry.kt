@@ -9,6 +9,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -52,9 +53,10 @@ class TickerRegistry {
 
     suspend fun stop(code: TimerCode) {
         mutex.withLock {
+            // The job is awaited first, so no tick it is running writes after the null.
+            jobs.remove(code)?.cancelAndJoin()
             // Null marks the code as stopped; the flow entry is kept.
             flows[code]?.value = null
-            jobs.remove(code)?.cancel()
         }
     }
 
