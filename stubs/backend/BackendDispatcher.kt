@@ -94,6 +94,14 @@ class BackendDispatcher : Dispatcher() {
             offset++
         }
 
+        /** The navigator apps the driver's state offers, as the app reads them ("Code", "Name", "PackageName", "TemplateUri"); a change bumps offset. */
+        @Volatile
+        var navigators: List<JsonObject> = emptyList()
+            @Synchronized set(value) {
+                field = value
+                offset++
+            }
+
         /** The driver's cars (id -> name), in the order added; the one in use is currentCar. */
         val cars: MutableMap<String, String> = java.util.Collections.synchronizedMap(LinkedHashMap())
 
@@ -431,7 +439,7 @@ class BackendDispatcher : Dispatcher() {
             return JsonArray(cities.toSortedMap().map { (id, name) -> buildJsonObject { put("ID", id); put("Name", name) } })
         }
         if (method == "GET" && path.endsWith("/DriverState")) return state(driver)
-        if (method == "GET" && path.endsWith("/UpdateEx")) return update(driver)
+        if (method == "GET" && path.endsWith("/UpdateEx")) return update(driver, query["stateTimestamp"]?.toLongOrNull() ?: -1)
         if (method == "GET" && path.endsWith("/OrderAccept")) {
             return acceptOrder(query["ID"]?.toLongOrNull()?.let { orders[it] }, driver, query["time"]?.toLongOrNull() ?: 0)
         }
@@ -718,7 +726,7 @@ class BackendDispatcher : Dispatcher() {
     private fun state(driver: Driver) = buildJsonObject {
         put("Offset", driver.offset)
         put("Flags", buildJsonObject { driver.flags.forEach { (name, value) -> put(name, value) } })
-        put("Navigators", buildJsonArray { })
+        put("Navigators", JsonArray(driver.navigators))
     }
 
     private fun groupOrders(group: String) = buildJsonObject {
@@ -923,15 +931,17 @@ class BackendDispatcher : Dispatcher() {
     /**
      * The driver's update: the status of the order in hand (EMPTY without one; a regular order's
      * behaviour) and that order as the app keeps it (with its addresses, fare and tariff), the next
-     * order offered or accepted during it, and how often to ask again.
+     * order offered or accepted during it, how often to ask again, and whether the driver's state
+     * is newer than the one the app last took ([stateTimestamp], its offset).
      */
-    private fun update(driver: Driver): JsonObject {
+    private fun update(driver: Driver, stateTimestamp: Long): JsonObject {
         val order = orders.values.firstOrNull { it.driver === driver && it.state == "taken" }
         return buildJsonObject {
             put("Status", buildJsonObject {
                 put("Status", order?.progress ?: "EMPTY")
                 put("Behaviour", "default")
                 put("UpdatePeriod", updatePeriod)
+                put("NeedUpdateState", if (driver.offset > stateTimestamp) 1 else 0)
                 order?.let { put("AppBarString", "Order ${it.id}") }
                 put("Wallet", buildJsonObject {
                     put("Summary", buildJsonObject { put("Title", "Balance"); put("Value", driver.balance) })
