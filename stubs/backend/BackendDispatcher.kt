@@ -796,7 +796,6 @@ class BackendDispatcher : Dispatcher() {
             put("Price", order.price)
             put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
         })
-        put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
         put("ClientInformation", buildJsonObject {
             put("Clients", buildJsonArray { synchronized(order.clients) { order.clients.toList() }.forEach { add(buildJsonObject { put("Id", it) }) } })
             put("IsCallToClientAvailable", if (order.clientPhone != null) 1 else 0)
