@@ -1,11 +1,17 @@
 package com.quararo.calsavo
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.CalsavoNavigator
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
@@ -112,6 +118,42 @@ class CalsavoWalletTest {
         session.settle { screen.shows("Full check") }
         screen.tap("Quick check")
         session.settle { screen.shows("ID card photo") }
+    }
+
+    @Test
+    fun theFullCheckSendsThePersonalDataFilledInTheForm() {
+        val driver = session.login()
+        val wallet = session.backend.calsavo
+        wallet.upgradeTypes += buildJsonObject { put("Type", "manual"); put("Title", "Full check"); put("Subtitle", "By the service") }
+        wallet.addAccount(driver, "79001234567", "Ivan")
+
+        val screen = open { openActivatePremium(caller, "UPGRADE") }
+        screen.tap("Full check")
+        screen.tap("Personal data")
+        session.settle { screen.shown<RecyclerView>(R.id.rvItems)?.childCount ?: 0 > 0 }
+        val form = screen.shown<RecyclerView>(R.id.rvItems)!!
+        for (position in 0 until form.adapter!!.itemCount) {
+            form.scrollToPosition(position)
+            session.settle { form.findViewHolderForAdapterPosition(position) != null }
+            val field = form.findViewHolderForAdapterPosition(position)!!.itemView.all().filterIsInstance<EditText>().first { it.isShown }
+            when {
+                field is AutoCompleteTextView -> field.onItemClickListener.onItemClick(null, field, 0, 0)
+                field.hasOnClickListeners() -> {
+                    field.performClick()
+                    session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+                    (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                }
+                else -> field.setText(if (field.inputType == InputType.TYPE_CLASS_NUMBER) "1234$position" else "Value $position")
+            }
+            session.settle { field.text.isNotBlank() }
+        }
+        screen.shown<View>(R.id.bNext)!!.performClick()
+        session.settle { screen.shown<View>(R.id.bSend)?.isEnabled == true }
+        screen.shown<View>(R.id.bSend)!!.performClick()
+        session.settle { wallet.account(driver)!!.promotion == "REVIEW" && screen.isFinishing }
+        val sent = wallet.account(driver)!!.personalData.mapValues { (it.value as JsonPrimitive).content }
+        assertEquals(listOf("Value 0", "12343", "Contact phone first", "Marital status male first"), listOf("FirstName", "IdCardNumber", "Gender", "MaritalStatus").map { sent[it] })
+        assertTrue(sent.getValue("BirthDate").matches(Regex("""\d\d-\d\d-\d{4}""")))
     }
 
     @Test

@@ -278,8 +278,8 @@ internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragment
             CalsavoPersonalItem.PersonalItemId.AddressId -> StringIds.address
         }
 
-        // Required items show the dropdown field, and all other items show the plain text field.
-        if (item.isRequiredItem) {
+        // Personal status items show the dropdown field, and all other items show the plain text field.
+        if (item.isPersonalStatus) {
             binding.ilExpandableValue.setHint(itemTitle)
             binding.etExpandableValue.setText(item.value)
         } else {
@@ -303,8 +303,8 @@ internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragment
             textWatchers.values.forEach { binding.etValue.removeTextChangedListener(it) }
             binding.etValue.setText(item.value)
             binding.etValue.text?.let { binding.etValue.setSelection(it.length) }
-            // A personal status item gets a numeric keyboard.
-            binding.etValue.inputType = if (item.isPersonalStatus) {
+            // A required item gets a numeric keyboard.
+            binding.etValue.inputType = if (item.isRequiredItem) {
                 InputType.TYPE_CLASS_NUMBER
             } else {
                 InputType.TYPE_CLASS_TEXT
@@ -323,10 +323,10 @@ internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragment
 
         bindItemFields(binding, item)
 
-        // Card-type items take the date picker even when they are also required.
+        // Card-type items take the date picker even when they are also personal status items.
         if (item.isCardType) {
             this@CalsavoPersonalInfoFragment.bindPickerItem(binding, item)
-        } else if (item.isRequiredItem) {
+        } else if (item.isPersonalStatus) {
             this@CalsavoPersonalInfoFragment.bindDropdownItem(binding, item)
         } else {
             binding.ilValue.endIconDrawable = null
