@@ -933,6 +933,8 @@ class BackendDispatcher : Dispatcher() {
                 put("Behaviour", "default")
                 put("UpdatePeriod", updatePeriod)
                 order?.let { put("AppBarString", "Order ${it.id}") }
+                // At the client, the status panel's text.
+                if (order?.progress == "MISSION_PAUSE") put("ProgressStatusPanel", buildJsonObject { put("StatusText", "Waiting for the client") })
                 put("Wallet", buildJsonObject {
                     put("Summary", buildJsonObject { put("Title", "Balance"); put("Value", driver.balance) })
                     driver.virtualCard?.let { card -> put("VirtualCard", buildJsonObject { put("Title", "Fuel card"); put("Value", card) }) }
@@ -946,6 +948,7 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderAccept", if (it.accepted) 1 else 0)
                     put("OrderText", it.group)
                     put("OrderPrice", it.price.toString())
+                    put("CallToClientAvailable", if (it.clientPhone != null) 1 else 0)
                     put("IsAutoArrivalTimeEnabled", 0)
                     // The minutes the server reckons the driver needs to reach the client, which an accept names.
                     put("FeedCalcTime", 5)

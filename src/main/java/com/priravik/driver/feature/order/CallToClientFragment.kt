@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.navigation.fragment.findNavController
 import viewbinding.viewBinding
 import adapter.AdapterBuilder
 import adapter.BuiltListAdapter
@@ -100,7 +99,9 @@ class CallToClientFragment : BaseBottomSheetFragment(R.layout.fragment_call_to_c
             when(event) {
                 is OrderCallViewModel.Event.ShowActivitySnack -> requireActivity().showSnackbar(event.message)
                 is OrderCallViewModel.Event.OpenDialScreen -> requireContext().dialPhone(event.phone)
-                is OrderCallViewModel.Event.Dismiss -> findNavController().navigateUp()
+                // The sheet is shown in the activity's fragment manager (show), outside any
+                // navigation graph, where findNavController throws: it closes itself.
+                is OrderCallViewModel.Event.Dismiss -> dismiss()
             }
         }
     }

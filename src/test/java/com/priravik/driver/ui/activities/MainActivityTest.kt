@@ -24,6 +24,7 @@ import com.priravik.next_order.NextOrderActivity
 import com.quararo.menu.MenuFragment
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -128,6 +129,35 @@ class MainActivityTest {
         session.settle { component.getOrderInfoStore().orderInfoFlow.value?.isAccepted() == true }
         assertTrue(shownTab(activity) is CurrentOrderFragment)
         assertEquals(R.id.infoTab, activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId)
+    }
+
+    @Test
+    fun atTheClientTheStatusPanelsCallOpensTheCallTypesAndAPhoneCallDialsTheClient() {
+        session.backend.baseParameters[7] = mapOf("enabled_new_status_panel" to "1", "NEW_PANEL_WITH_CALL_TYPES" to "1")
+        session.backend.dispatcherPhone = "+15559999"
+        session.backend.updatePeriod = 1
+        val order = orderInHand(accepted = true)
+        order.clientPhone = "+15550001"
+        // The driver is at the client: the next update says so.
+        order.progress = "MISSION_PAUSE"
+        val activity = openMainScreen()
+        val call = app.getString(R.string.oad_title_callclient)
+        lateinit var button: Button
+        session.settle {
+            shownTab(activity)?.view?.findViewById<Button>(R.id.statusPanelSecondAction)?.takeIf { it.isShown && it.text == call }?.also { button = it } != null
+        }
+        hold(button) { true }
+
+        lateinit var types: RecyclerView
+        session.settle {
+            activity.supportFragmentManager.findFragmentByTag("call_to_client")?.view?.findViewById<RecyclerView>(R.id.phoneMethods)?.takeIf { it.childCount == 2 }?.also { types = it } != null
+        }
+        val names = (0 until types.childCount).map { types.getChildAt(it).findViewById<TextView>(R.id.phoneMethodName).text.toString() }
+        assertEquals(listOf("Phone call", "Through the service"), names)
+        types.getChildAt(0).performClick()
+        session.settle { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_DIAL }
+        assertEquals("tel:+15550001", shadowOf(app).nextStartedActivity.dataString)
+        session.settle { activity.supportFragmentManager.findFragmentByTag("call_to_client") == null }
     }
 
     @Test
