@@ -60,6 +60,7 @@ class MainActivityTest {
 
     @After
     fun stopService() {
+        if (::screen.isInitialized) screen.pause().stop().destroy()
         service?.destroy()
         // The update period the stand-in gave (kept in a static).
         AppState.setRetryIntervalMs(-1)
