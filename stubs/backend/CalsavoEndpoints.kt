@@ -4,7 +4,7 @@
  * (kept, as a text message would carry it), confirms it, and creates the account for the confirmed
  * phone with the driver's names. The account's premium upgrade: the types offered, the photos each
  * type needs, a request (the personal data it sends kept, the account then under review, or
- * refused while a needed photo is missing), the reject reason of a failed one, and the confirm of
+ * refused while a needed photo is missing: the upload host tells it of each file uploaded), the reject reason of a failed one, and the confirm of
  * the data reviewed. Top-up and cash-out: the methods the service offers and, for cash-out, a new
  * token with its lifetime on each request.
  */
@@ -71,6 +71,11 @@ class CalsavoEndpoints(private val backend: BackendDispatcher) {
     val tokens: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     fun account(driver: BackendDispatcher.Driver): Account? = accounts[driver]
+
+    /** A file the driver uploaded (the upload host tells it): the wallet holds it when an upgrade type asks for its code. */
+    fun fileUploaded(driver: BackendDispatcher.Driver, code: String) {
+        if (fileTypes.values.any { types -> types.any { it.text("Code") == code } }) accounts[driver]?.files?.add(code)
+    }
 
     private val upgradePath = Regex("/api/v1/calsavo/account/upgrade/([^/]+)/request$")
     private val filesPath = Regex("/api/v2/calsavo/account/upgrade/([^/]+)/files-types$")

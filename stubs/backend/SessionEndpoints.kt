@@ -41,8 +41,8 @@ class SessionEndpoints(private val backend: BackendDispatcher) {
     /** The states the app reported of order offers, as "orderId:State". */
     val offerStates: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
-    /** The upload tokens handed out -> the file code each is for. */
-    private val uploadTokens = ConcurrentHashMap<String, String>()
+    /** The upload tokens handed out -> the driver and the file code each is for. */
+    private val uploadTokens = ConcurrentHashMap<String, Pair<BackendDispatcher.Driver, String>>()
 
     /** The file codes refused an upload. */
     val refusedFiles: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
@@ -70,12 +70,12 @@ class SessionEndpoints(private val backend: BackendDispatcher) {
                 offerStates += "${order.id}:${body.string("State")}"
                 return ok()
             }
-            if (method == "GET" && path.endsWith("/api/v1/file/upload/permission")) return permission(query["fileCode"].orEmpty())
+            if (method == "GET" && path.endsWith("/api/v1/file/upload/permission")) return permission(driver, query["fileCode"].orEmpty())
         }
         return null
     }
 
-    private fun permission(fileCode: String) = buildJsonObject {
+    private fun permission(driver: BackendDispatcher.Driver, fileCode: String) = buildJsonObject {
         val host = uploadHost
         put("Success", true)
         if (host == null || fileCode.isEmpty() || fileCode in refusedFiles) {
@@ -83,7 +83,7 @@ class SessionEndpoints(private val backend: BackendDispatcher) {
             put("Note", "Uploads of $fileCode are not allowed")
         } else {
             val token = UUID.randomUUID().toString()
-            uploadTokens[token] = fileCode
+            uploadTokens[token] = driver to fileCode
             put("Status", 0)
             put("Token", token)
             put("FileUploadHost", host)
@@ -93,28 +93,31 @@ class SessionEndpoints(private val backend: BackendDispatcher) {
     /**
      * The upload host: a hello with a token the permission gave opens an upload session for that
      * file; its ranges follow in order, each answered 308 with the next byte wanted, and the file
-     * is [uploaded] once the last byte is in.
+     * is [uploaded] once the last byte is in, and the wallet keeps it for the driver.
      */
     inner class UploadHost : Dispatcher() {
-        private val sessions = ConcurrentHashMap<String, Pair<String, Buffer>>()
+        private val sessions = ConcurrentHashMap<String, Triple<BackendDispatcher.Driver, String, Buffer>>()
 
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl?.encodedPath.orEmpty()
             if (request.method == "POST" && path.endsWith("/v2/hello")) {
-                val fileCode = request.getHeader("token")?.let { uploadTokens.remove(it) } ?: return answer(401, false)
+                val (driver, fileCode) = request.getHeader("token")?.let { uploadTokens.remove(it) } ?: return answer(401, false)
                 val key = UUID.randomUUID().toString()
-                sessions[key] = fileCode to Buffer()
+                sessions[key] = Triple(driver, fileCode, Buffer())
                 return answer(200, true) { put("SessionKey", key); put("MaxContentLength", MAX_LENGTH) }
             }
             val key = path.substringAfter("/upload/", "")
-            val (fileCode, received) = sessions[key]?.takeIf { request.method == "PUT" } ?: return answer(404, false)
+            val (driver, fileCode, received) = sessions[key]?.takeIf { request.method == "PUT" } ?: return answer(404, false)
             val range = Regex("bytes (\\d+)-(\\d+)/(\\d+)").matchEntire(request.getHeader("Content-Range").orEmpty())
                 ?: return answer(400, false)
             val (first, last, total) = range.destructured
             if (first.toLong() != received.size) return answer(400, false)
             request.body.readAll(received)
             if (received.size != last.toLong() + 1) return answer(400, false)
-            if (received.size == total.toLong()) uploaded[fileCode] = received.readByteArray().also { sessions.remove(key) }
+            if (received.size == total.toLong()) {
+                uploaded[fileCode] = received.readByteArray().also { sessions.remove(key) }
+                backend.calsavo.fileUploaded(driver, fileCode)
+            }
             return answer(308, true) { put("NextByte", last.toLong() + 1) }
         }
 

@@ -3,6 +3,9 @@ package com.quararo.calsavo
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
@@ -14,10 +17,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.CalsavoNavigator
 import backend.LoggedInDriver
+import backend.UploadHostTrust
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.view.numbercode.NumberCodeView
+import java.io.File
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -25,6 +30,8 @@ import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -157,6 +164,35 @@ class CalsavoWalletTest {
     }
 
     @Test
+    fun theIdPhotoPickedFromTheGalleryIsUploadedBeforeTheUpgradeIsSent() {
+        val uploads = UploadHostTrust.serve(session.backend)
+        val driver = session.login()
+        val wallet = session.backend.calsavo
+        wallet.upgradeTypes += buildJsonObject { put("Type", "auto"); put("Title", "Quick check"); put("Subtitle", "By the ID card") }
+        wallet.fileTypes["auto"] = listOf(buildJsonObject { put("Code", "CALSAVO_AUTO_IDCARD"); put("Title", "ID card photo"); put("Requirements", "All four corners") })
+        wallet.addAccount(driver, "79001234567", "Ivan")
+
+        val screen = open { openActivatePremium(caller, "UPGRADE") }
+        screen.tap("Quick check")
+        screen.tap("ID card photo")
+        session.settle { screen.shown<View>(R.id.btnChooseFromGallery) != null }
+        screen.shown<View>(R.id.btnChooseFromGallery)!!.performClick()
+        // The gallery answers with the picture the driver chose.
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val picture = File(screen.cacheDir, "id.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        session.settle { screen.shown<View>(R.id.bOk)?.isEnabled == true && screen.shows("All four corners") }
+        screen.shown<View>(R.id.bOk)!!.performClick()
+        session.settle { screen.shows(screen.getString(R.string.premium_status_pending)) && screen.shown<View>(R.id.bSend)?.isEnabled == true }
+        assertEquals(setOf("CALSAVO_AUTO_IDCARD"), wallet.account(driver)!!.files)
+        screen.shown<View>(R.id.bSend)!!.performClick()
+        session.settle { wallet.account(driver)!!.promotion == "REVIEW" && screen.isFinishing }
+        uploads.shutdown()
+    }
+
+    @Test
     fun theWalletIsToppedUpByTheMethodAndTypeChosen() {
         session.login()
         session.backend.calsavo.topUpMethods += buildJsonObject {
@@ -195,5 +231,15 @@ class CalsavoWalletTest {
         session.settle { screen.shows("Show the token at the till") }
         screen.tap("Get a token")
         session.settle { wallet.tokens.isNotEmpty() && screen.shows(wallet.tokens.single()) }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun trustTheUploadHost() = UploadHostTrust.trust()
+
+        @AfterClass
+        @JvmStatic
+        fun forgetTheUploadHost() = UploadHostTrust.forget()
     }
 }
