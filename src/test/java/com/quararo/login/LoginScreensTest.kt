@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -131,6 +132,17 @@ class LoginScreensTest {
         session.settle { start.isFinishing }
         assertEquals(PermissionsWizardActivity::class.java.name, awaitStarted().component?.className)
         assertEquals("online", second.status)
+    }
+
+    @Test
+    fun theCallsignFormsCountryAndPrivacyPolicyReadOverTheNavySplash() {
+        val start = startBehindTheDeviceCheck()
+        start.open(SplashNavigation.createCallsignLoginAction(loginByPhoneEnabled = true, isFirstScreen = true))
+        session.settle { start.findViewById<View>(R.id.tvConfidentiality)?.isShown == true && start.findViewById<View>(R.id.ivSplash).isShown }
+        val navy = start.getColor(R.color.p17_login_splash)
+        for (text in listOf(start.findViewById<TextView>(R.id.tvCountry), start.findViewById(R.id.tvConfidentiality))) {
+            assertTrue(text.text.toString(), ColorUtils.calculateContrast(text.currentTextColor, navy) >= 4.5)
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.badge.BadgeActionView
 import app.deeplink2.DeeplinkRouter
 import app.delivery.OrderInfo
@@ -167,6 +168,25 @@ class ManifestScreensTest {
         assertOpens("Colour") { SelectOptionItemsActivity.start(it, option) }
         val zone = OrderGroup.Item(OrderGroup.ItemKey("z-7"), "center", "Center", 4, 9, OrderInfo.Markers("#FF0000", null), true)
         assertOpens("Center") { OrderListActivity.open(it, GroupListItem.OrderItem(GroupType.ZONES, zone)) }
+    }
+
+    @Test
+    fun aSetOptionListsTheServersItemsAndReturnsTheOneTicked() {
+        session.login()
+        session.backend.autoAssign.sources["zones"] = linkedMapOf("a" to "Airport", "b" to "Center")
+        val option = FilterOption("zones", "Zones", null, null, "zones", false, null, null, null, true, FilterOption.Type.Set)
+        val screen = opened { SelectOptionItemsActivity.start(it, option) }
+        val list = screen.findViewById<RecyclerView>(R.id.optionsList)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        session.settle { rows().map { it.findViewById<TextView>(R.id.tvTitle).text.toString() } == listOf("Airport", "Center") }
+        val apply = screen.findViewById<View>(R.id.applyButton)
+        assertFalse(apply.isEnabled)
+        rows()[1].performClick()
+        session.settle { apply.isEnabled && rows()[1].findViewById<View>(R.id.ivIsChecked).isShown }
+        assertFalse(rows()[0].findViewById<View>(R.id.ivIsChecked).isShown)
+        apply.performClick()
+        session.settle { screen.isFinishing }
+        assertEquals("b", shadowOf(screen).resultIntent.getStringExtra("selected_ids"))
     }
 
     @Test
