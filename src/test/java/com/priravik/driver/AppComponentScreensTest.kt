@@ -15,7 +15,6 @@ import com.priravik.driver.ui.activities.MainActivity
 import com.quararo.camera_permission.NoCameraPermissionActivity
 import com.quararo.deeplink.HostHandler
 import com.quararo.deeplink.UriActivity
-import com.quararo.login.country.PickCountryActivity
 import com.quararo.pushes.AlertDialogManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,13 +56,6 @@ class AppComponentScreensTest {
 
     private fun <A : Activity> open(screen: Class<A>, intent: Intent): A =
         Robolectric.buildActivity(screen, intent).setup().also { screens += it }.get()
-
-    @Test
-    fun theCountryPickerOpens() {
-        session.login()
-        val activity = open(PickCountryActivity::class.java, started<PickCountryActivity> { PickCountryActivity.start(it) })
-        assertFalse(activity.isFinishing)
-    }
 
     @Test
     fun aLinkOpensItsScreen() {

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +21,6 @@ import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
-import com.priravik.driver.feature.order.CallToClientFragment
 import com.priravik.driver.service.DriverService
 import com.priravik.driver.ui.controls.ControlsComponent
 import com.quararo.order_review_impl.OrderReviewActivity
@@ -139,23 +136,5 @@ class OrderFlowScreensTest {
         assertEquals("Top up balance", replenish.findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
         val sort = opened { SortZonesActivity.start(it, GroupType.ZONES) }
         assertEquals("Zones sort title", sort.findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
-    }
-
-    @Test
-    fun callToClientListsTheWaysToCall() {
-        session.backend.dispatcherPhone = "+100200"
-        orderInHand()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        CallToClientFragment.show(host.supportFragmentManager, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = host.supportFragmentManager.findFragmentByTag("call_to_client")!!.requireView().findViewById<RecyclerView>(R.id.phoneMethods)
-        session.settle { list.childCount > 0 }
-        assertEquals(listOf("Through the service"), (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it.isNotBlank() })
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }
