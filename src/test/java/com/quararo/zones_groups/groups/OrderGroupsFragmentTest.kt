@@ -8,6 +8,9 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.delivery.OrderInfo
+import app.groupitems.GroupType
+import app.groupitems.OrderGroup
 import backend.LoggedInDriver
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.driver.DriverApp
@@ -34,7 +37,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The main screen's GROUPS tab under DriverApp against the stand-in, the driver's service running:
  * the zones with their orders, a zone's order list with an order taken from it, the zones sorted
- * by dragging, and the tariff filter saved at the stand-in.
+ * by dragging, and the tariff filter saved at the stand-in; a zone's order list opened before the
+ * service runs waits for the list period the driver's update gives.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -102,6 +106,23 @@ class OrderGroupsFragmentTest {
         request.performClick()
         session.settle { session.backend.order(orderId)!!.state == "taken" }
         assertEquals(session.backend.drivers.single(), session.backend.order(orderId)!!.driver)
+    }
+
+    @Test
+    fun aZonesOrderListAsksForItsOrdersOnlyOnceThePeriodIsGiven() {
+        session.login()
+        session.backend.addOrder(5, "center", 200.0, 55.75, 37.61)
+        val host = open(android.app.Activity::class.java, Intent())
+        OrderListActivity.open(host, GroupListItem.OrderItem(GroupType.ZONES,
+            OrderGroup.Item(OrderGroup.ItemKey("center"), "center", "Center", 0, 1, OrderInfo.Markers("#FF0000", null), false)))
+        val orders = open(OrderListActivity::class.java, shadowOf(host).nextStartedActivity).findViewById<RecyclerView>(R.id.recyclerView)
+        fun asks() = generateSequence { session.server.takeRequest(0, TimeUnit.MILLISECONDS) }
+            .count { it.requestUrl!!.encodedPath.endsWith("/order-group/center/orders") }
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        assertEquals(0, asks())
+
+        session.startDriverService()
+        session.settle { orders.childCount == 1 }
     }
 
     @Test
