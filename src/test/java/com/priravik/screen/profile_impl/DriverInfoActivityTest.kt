@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The driver's profile launched by its navigator under DriverApp against the backend stand-in: the
- * driver's name and rows (callsign, car in use, rating, tax number); the rating row opens the
+ * driver's rows (callsign, car in use, rating, tax number); the rating row opens the
  * rating details, the car row the change-car screen, the tax number row the tax-number screen.
  */
 @RunWith(ManifestProvidersRunner::class)
