@@ -1,7 +1,8 @@
 /*
  * A stand-in for the app's backend, part of the one in BackendDispatcher.kt (see README,
  * "Stand-ins"): what a logged-in driver's session reports besides its orders. It serves the
- * delivery reports and button answers of pushes (api.remote.MessageApi's SetMessageStatus), the
+ * delivery reports and button answers of pushes (api.remote.MessageApi's SetMessageStatus; a
+ * button's answer gets the dialog [buttonReplies] holds for its message, as a UniversalDialog), the
  * device's push token (SetPushToken), the state of an order offer the app reports
  * (api/v1/order/{id}/offer-state/set), the WebSocket the driver's update names (WsInfo, from
  * [webSocketHost]) and the upload permission (api.remote.UploadFileApi), which names the upload
@@ -38,6 +39,9 @@ class SessionEndpoints(private val backend: BackendDispatcher) {
     /** The message statuses the app reported, each as its query (id, messageType, orderId, btnType, status, ...). */
     val messageStatuses: MutableList<Map<String, String>> = Collections.synchronizedList(mutableListOf())
 
+    /** What the server answers a message's button with, by message id: a dialog with this text (UniversalDialog). */
+    val buttonReplies = ConcurrentHashMap<String, String>()
+
     /** The states the app reported of order offers, as "orderId:State". */
     val offerStates: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
@@ -59,7 +63,20 @@ class SessionEndpoints(private val backend: BackendDispatcher) {
 
     fun call(method: String, path: String, body: JsonObject, driver: BackendDispatcher.Driver, query: Map<String, String>): JsonElement? {
         with(backend) {
-            if (method == "GET" && path.endsWith("/SetMessageStatus")) return ok().also { messageStatuses += query }
+            if (method == "GET" && path.endsWith("/SetMessageStatus")) {
+                messageStatuses += query
+                val reply = query["id"]?.takeIf { query["status"] != "Delivered" }?.let(buttonReplies::get) ?: return ok()
+                return buildJsonObject {
+                    put("s", true)
+                    put("UniversalDialog", buildJsonObject {
+                        put("messageid", "reply-${query["id"]}")
+                        put("message", reply)
+                        put("orderid", null as String?)
+                        put("messagetype", "NEWS")
+                        put("params", null as String?)
+                    })
+                }
+            }
             if (method == "POST" && path.endsWith("/SetPushToken")) {
                 pushTokens[driver] = body.string("token") ?: return failure("No token")
                 return ok()

@@ -6,6 +6,22 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.app.job.JobScheduler
+import android.location.Location
+import android.os.Parcel
+import android.os.Parcelable
+import app.di5.DriverInfoDependencies
+import com.google.android.gms.location.Geofence
+import com.priravik.driver.feature.nextaddress.AddressStatesBroadcast
+import com.priravik.driver.feature.nextaddress.AddressStatesService
+import com.priravik.remote.dto.nextaddress.PointType
+import android.view.View
+import android.view.WindowManager
+import com.priravik.driver.R
+import com.priravik.driver.ui.activities.MainActivity
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import app.driver2.DriverServiceConnection
 import backend.LoggedInDriver
 import backend.UploadHostTrust
@@ -145,6 +161,67 @@ class SessionJobsTest {
             session.backend.driverSession.messageStatuses.any { it["id"] == "m-6" && it["status"] == "yes" } &&
                 "78:Closed" in session.backend.driverSession.offerStates && session.backend.order(79)?.state == "next"
         }
+    }
+
+    @Test
+    fun aDialogInTheServersAnswerShowsItsText() {
+        session.login()
+        session.backend.driverSession.buttonReplies["m-7"] = "You are on the airport shift"
+        val driverService = bindDriverService()
+        HeadsUpNotificationReceiver.createPendingIntent(app, PushMessage(serverMessageId = "m-7", message = "Airport shift?", type = "NEWS"), "yes").send()
+        session.settle { "You are on the airport shift" in notificationTexts() }
+        driverService.destroy()
+    }
+
+    @Test
+    fun leavingTheAppShowsTheLaunchButtonWhichOpensTheMainScreen() {
+        ShadowSettings.setCanDrawOverlays(true)
+        try {
+            session.login()
+            val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent())).setup()
+            // The driver leaves the app: the process goes to the background once its screen stops.
+            screen.pause().stop()
+            val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+            var button: View? = null
+            session.settle { button = windows.views.firstNotNullOfOrNull { it.findViewById<View>(R.id.button) }; button != null }
+            button!!.performClick()
+            assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+            // Back in the app, the button is taken off the screen.
+            screen.start()
+            session.settle { windows.views.none { it.findViewById<View>(R.id.button) != null } }
+            screen.resume().pause().stop().destroy()
+        } finally {
+            ShadowSettings.setCanDrawOverlays(false)
+        }
+    }
+
+    @Test
+    fun aGeofenceTransitionMovesTheOrdersAddressStatesOn() {
+        val driver = session.login()
+        session.backend.addOrder(82, "City", 11.0).route += listOf(
+            session.backend.address("Lenina 1", 55.75, 37.61), session.backend.address("Station", 55.77, 37.65))
+        session.backend.assignOrder(82, driver)
+        session.startDriverService()
+        val points = ComponentLookup.getComponent<DriverInfoDependencies>(app).nextAddressManager().getAddressesFlow()
+        session.settle { points.value?.map { it.pointType } == listOf(PointType.NOT_VISITED, PointType.NOT_VISITED) }
+
+        // Play services tells of the driver entering the first point's geofence.
+        val fence = Geofence.Builder().setRequestId("82-0").setCircularRegion(55.75, 37.61, 50f)
+            .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
+        val transition = Intent(app, AddressStatesBroadcast::class.java)
+            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(Parcel.obtain().run {
+                (fence as Parcelable).writeToParcel(this, 0)
+                marshall().also { recycle() }
+            }))
+            .putExtra("com.google.android.location.intent.extra.triggering_location", Location("fused").apply { latitude = 55.75; longitude = 37.61 })
+        AddressStatesBroadcast().onReceive(app, transition)
+        val jobs = shadowOf(app.getSystemService(JobScheduler::class.java))
+        assertEquals(AddressStatesService::class.java.name, jobs.getPendingJob(1)?.service?.className)
+        // The job system hands the work to the service (Robolectric's scheduler runs none).
+        val service = Robolectric.buildService(AddressStatesService::class.java).create().get()
+        AddressStatesService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, transition)
+        session.settle { points.value?.map { it.pointType } == listOf(PointType.VISITED, PointType.NOT_VISITED) }
     }
 
     @Test
