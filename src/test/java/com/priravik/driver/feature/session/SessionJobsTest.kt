@@ -17,6 +17,9 @@ import com.priravik.driver.feature.nextaddress.AddressStatesService
 import com.priravik.remote.dto.nextaddress.PointType
 import android.view.View
 import android.view.WindowManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.priravik.driver.R
 import com.priravik.driver.ui.activities.MainActivity
 import org.robolectric.shadow.api.Shadow
@@ -176,22 +179,29 @@ class SessionJobsTest {
     @Test
     fun leavingTheAppShowsTheLaunchButtonWhichOpensTheMainScreen() {
         ShadowSettings.setCanDrawOverlays(true)
+        // The process lifecycle outlives each test's app (a static of lifecycle-process, which
+        // counts the screens of every test), so the test moves it as the driver's leaving and
+        // coming back do, and puts it back after.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = process.currentState
         try {
             session.login()
-            val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent())).setup()
-            // The driver leaves the app: the process goes to the background once its screen stops.
-            screen.pause().stop()
+            // The session handlers ran up to the push token's receiver, the launch button's just after.
+            session.settle { app.packageName + ".push_token_broadcast" in actions() }
+            // The driver is in the app, then leaves it.
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
             var button: View? = null
             session.settle { button = windows.views.firstNotNullOfOrNull { it.findViewById<View>(R.id.button) }; button != null }
             button!!.performClick()
             assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
             // Back in the app, the button is taken off the screen.
-            screen.start()
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
             session.settle { windows.views.none { it.findViewById<View>(R.id.button) != null } }
-            screen.resume().pause().stop().destroy()
         } finally {
             ShadowSettings.setCanDrawOverlays(false)
+            process.currentState = before
         }
     }
 
