@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -39,9 +40,11 @@ class ConfirmOrderActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
+    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
 
     @After
     fun endSession() {
+        screens.forEach { it.pause().stop().destroy() }
         PriravikApplication.isDebugMode = false
         AppState.isVibrationEnabled = false
     }
@@ -52,7 +55,7 @@ class ConfirmOrderActivityTest {
         PriravikApplication.isDebugMode = true
         AppState.isVibrationEnabled = true
         val intent = ConfirmOrderNavigator().createConfirmOrderIntent(app)
-        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, intent).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val card = activity.supportFragmentManager.findFragmentByTag("order_info_fragment") as ActiveOrderFragment
@@ -79,7 +82,7 @@ class ConfirmOrderActivityTest {
         session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
-        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, ConfirmOrderNavigator().createConfirmOrderIntent(app)).setup().get()
+        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, ConfirmOrderNavigator().createConfirmOrderIntent(app)).setup().also { screens += it }.get()
         lateinit var accept: Button
         session.settle { activity.findViewById<Button>(R.id.statusPanelAction)?.also { accept = it }?.let { it.isShown && it.text.isNotEmpty() } == true }
         assertEquals(activity.getString(StringIds.accept), accept.text.toString())

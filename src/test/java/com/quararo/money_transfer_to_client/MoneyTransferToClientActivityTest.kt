@@ -8,12 +8,14 @@ import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.widget.edittext.FormatEditText
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -27,6 +29,10 @@ class MoneyTransferToClientActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
+    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
+
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     @Test
     fun theSumTypedLeavesTheBalanceForTheClient() {
@@ -37,9 +43,9 @@ class MoneyTransferToClientActivityTest {
         session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
         MoneyTransferToClientNavigator().openMoneyTransferToClient(host, 7)
-        val activity = Robolectric.buildActivity(MoneyTransferToClientActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(MoneyTransferToClientActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screens += it }.get()
         activity.findViewById<FormatEditText>(R.id.sumInput).rawText = "150"
         activity.findViewById<View>(R.id.confirmButton).performClick()
 
