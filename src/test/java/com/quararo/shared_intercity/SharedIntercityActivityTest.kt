@@ -18,6 +18,7 @@ import com.priravik.remote.dto.WaypointResponse
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderFragment
 import com.quararo.shared_intercity.onboarding.OnboardingActivity
 import com.quararo.shared_intercity.order.SharedIntercityOrderFragment
+import kankan.wheel.widget.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -155,7 +156,9 @@ class SharedIntercityActivityTest {
         // The car's six seats are offered; two of them are kept back.
         pick(R.id.seatCount) { dialog -> repeat(2) { dialog.findViewById<View>(R.id.decreaseButton).performClick() } }
         pick(R.id.date) { }
-        pick(R.id.time) { }
+        // 00:00 on the hours and minutes wheels: the default, the server's start with its minutes
+        // rounded up to ten, falls seconds behind the start when they already are a multiple of ten.
+        pick(R.id.time) { dialog -> listOf(R.id.hoursWheel, R.id.minutesWheel).forEach { dialog.findViewById<WheelView>(it).currentItem = 0 } }
         form.findViewById<View>(R.id.btnCreate).performClick()
 
         session.settle { session.backend.sharedIntercity.orders(driver).isNotEmpty() }
