@@ -159,7 +159,8 @@ class DatePickerViewModel: CoroutineViewModel() {
 	private var dDYear = 0
 	private fun updateDYear(): Int {
 
-		dDYear = currentYear()
+		// The year wheel's index counts from today's year, as shiftYear reads it.
+		dDYear = currentYear() - getCurrentYear()
 
 		mutableDateRange.value = mutableDateRange.value?.copy(dYear = dDYear)
 

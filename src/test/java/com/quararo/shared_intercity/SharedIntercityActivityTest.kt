@@ -155,7 +155,12 @@ class SharedIntercityActivityTest {
         pick(R.id.price) { dialog -> dialog.findViewById<TextView>(R.id.priceInput).text = "900" }
         // The car's six seats are offered; two of them are kept back.
         pick(R.id.seatCount) { dialog -> repeat(2) { dialog.findViewById<View>(R.id.decreaseButton).performClick() } }
-        pick(R.id.date) { }
+        // The picker opens on the form's date, this year; the last day offered is then taken: year,
+        // month and day wheels turned to their ends.
+        pick(R.id.date) { dialog ->
+            assertEquals(0, dialog.findViewById<WheelView>(R.id.yearWheel).currentItem)
+            listOf(R.id.yearWheel, R.id.monthWheel, R.id.dayWheel).forEach { dialog.findViewById<WheelView>(it).apply { currentItem = viewAdapter.itemsCount - 1 } }
+        }
         // 00:00 on the hours and minutes wheels: the default, the server's start with its minutes
         // rounded up to ten, falls seconds behind the start when they already are a multiple of ten.
         pick(R.id.time) { dialog -> listOf(R.id.hoursWheel, R.id.minutesWheel).forEach { dialog.findViewById<WheelView>(it).currentItem = 0 } }
