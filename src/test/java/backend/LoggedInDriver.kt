@@ -23,6 +23,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
 
@@ -49,7 +50,11 @@ class LoggedInDriver : ExternalResource() {
 
     private var service: ServiceController<DriverService>? = null
 
+    /** The screens a test opens, closed after it, the last opened first. */
+    val screens = mutableListOf<ActivityController<*>>()
+
     override fun after() {
+        screens.asReversed().forEach { it.pause().stop().destroy() }
         service?.destroy()
         PriravikApplication.isForeground = false
         PriravikApplication.isDebugMode = false

@@ -7,7 +7,6 @@ import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.screen.profile_impl.dalleria.DalleRiaActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -30,15 +28,10 @@ class DalleRiaFragmentTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     private fun open(): DalleRiaActivity {
-        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         DalleRiaActivity.start(launcher)
-        return Robolectric.buildActivity(DalleRiaActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().also { screens += it }.get()
+        return Robolectric.buildActivity(DalleRiaActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().also { session.screens += it }.get()
     }
 
     @Test

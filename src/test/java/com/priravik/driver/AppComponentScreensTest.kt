@@ -19,14 +19,12 @@ import com.quararo.pushes.AlertDialogManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -49,13 +47,8 @@ class AppComponentScreensTest {
         return shadowOf(host).nextStartedActivity
     }
 
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     private fun <A : Activity> open(screen: Class<A>, intent: Intent): A =
-        Robolectric.buildActivity(screen, intent).setup().also { screens += it }.get()
+        Robolectric.buildActivity(screen, intent).setup().also { session.screens += it }.get()
 
     @Test
     fun aLinkOpensItsScreen() {
@@ -109,7 +102,7 @@ class AppComponentScreensTest {
     @Test
     fun theMainScreenStaysUpAcrossPauseAndTabChanges() {
         session.login()
-        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, null)).setup().also { screens += it }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, null)).setup().also { session.screens += it }
         controller.pause().resume()
         val activity = controller.get()
         activity.onTabSelected(MainActivity.NavTarget.NAVIGATOR)

@@ -11,7 +11,6 @@ import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -34,11 +32,6 @@ class EditDelayActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     private fun orderInHand() {
         val driver = session.login()
         session.backend.addOrder(7, "city", 300.0)
@@ -50,9 +43,9 @@ class EditDelayActivityTest {
     @Test
     fun anEmptyDelayIsRefusedAndTwelveMinutesAreSent() {
         orderInHand()
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         EditDelayNavigator().openEditDelay(host)
-        val activity = Robolectric.buildActivity(EditDelayActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(EditDelayActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { session.screens += it }.get()
         val field = activity.findViewById<EditText>(R.id.etDelay)
         field.setText("")
         activity.findViewById<View>(R.id.confirmButton).performClick()
@@ -69,7 +62,7 @@ class EditDelayActivityTest {
     fun theArrivalTimeDialogSendsTheMinutesSet() {
         orderInHand()
         // The dialog's host is an app screen, as for the current order's panel.
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().also { screens += it }.get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().also { session.screens += it }.get()
         EditDelayNavigator().showArrivalTimeDialog(host.supportFragmentManager)
         session.settle { host.supportFragmentManager.findFragmentByTag("add_arrival_time") != null }
         val fragment = host.supportFragmentManager.findFragmentByTag("add_arrival_time") as ArrivalTimeDialog

@@ -37,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -54,19 +53,13 @@ class CalsavoWalletTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    /** The screens a test opens, torn down after it. */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() = screens.asReversed().forEach { it.pause().stop().destroy() }
-
-    private val caller by lazy { Robolectric.buildActivity(Activity::class.java).also { screens += it }.setup().get() }
+    private val caller by lazy { Robolectric.buildActivity(Activity::class.java).also { session.screens += it }.setup().get() }
 
     private fun open(navigate: CalsavoNavigator.() -> Unit): FragmentActivity {
         CalsavoNavigator().navigate()
         val intent = shadowOf(caller).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).also { screens += it }.setup().get()
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).also { session.screens += it }.setup().get()
     }
 
     /** The screen's window and every dialog shown over it. */

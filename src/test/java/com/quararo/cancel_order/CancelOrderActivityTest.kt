@@ -12,7 +12,6 @@ import backend.OrderFlowEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -35,11 +33,6 @@ class CancelOrderActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     @Test
     fun aReasonThatNeedsACommentCancelsOnlyWithIt() {
         val driver = session.login()
@@ -50,9 +43,9 @@ class CancelOrderActivityTest {
         session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         CancelOrderNavigator().openCancelOrder(host, 7, null, null, false, false)
-        val activity = Robolectric.buildActivity(CancelOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(CancelOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { session.screens += it }.get()
         val list = activity.findViewById<RecyclerView>(R.id.itemList)
         fun row(index: Int) = list.getChildAt(index)
         session.settle { list.childCount == 2 }

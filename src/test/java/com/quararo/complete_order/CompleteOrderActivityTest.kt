@@ -9,14 +9,12 @@ import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.widget.edittext.FormatEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -31,11 +29,6 @@ class CompleteOrderActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     @Test
     fun aRaisedPriceIsPaidByTheTypePickedInTheSheet() {
         val driver = session.login()
@@ -46,9 +39,9 @@ class CompleteOrderActivityTest {
         session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         CompleteOrderNavigator().openCompleteOrder(host)
-        val activity = Robolectric.buildActivity(CompleteOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(CompleteOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { session.screens += it }.get()
         val price = activity.findViewById<FormatEditText>(R.id.priceEditText)
         session.settle { price.rawText.isNotEmpty() }
         assertEquals("300.0", price.rawText)

@@ -11,14 +11,12 @@ import backend.LoggedInDriver
 import backend.SupportEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -32,11 +30,6 @@ class CommissionsActivityTest {
 
     @get:Rule
     val session = LoggedInDriver()
-
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -62,7 +55,7 @@ class CommissionsActivityTest {
         session.backend.support.tariffs += SupportEndpoints.Tariff(1, "Economy", 10.0)
         session.backend.support.tariffs += SupportEndpoints.Tariff(2, "Comfort", 15.0)
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(CommissionsActivity::class.java, Intent(app, CommissionsActivity::class.java)).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(CommissionsActivity::class.java, Intent(app, CommissionsActivity::class.java)).setup().also { session.screens += it }.get()
         val root = activity.window.decorView
         session.settle { "10.0%" in texts(root) }
         assertTrue(texts(root).toString(), "Kia Rio" in texts(root) && "Economy" in texts(root))

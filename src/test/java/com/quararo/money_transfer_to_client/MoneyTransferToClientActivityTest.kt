@@ -8,14 +8,12 @@ import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.widget.edittext.FormatEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -29,11 +27,6 @@ class MoneyTransferToClientActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     @Test
     fun theSumTypedLeavesTheBalanceForTheClient() {
         val driver = session.login()
@@ -43,9 +36,9 @@ class MoneyTransferToClientActivityTest {
         session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         MoneyTransferToClientNavigator().openMoneyTransferToClient(host, 7)
-        val activity = Robolectric.buildActivity(MoneyTransferToClientActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(MoneyTransferToClientActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { session.screens += it }.get()
         activity.findViewById<FormatEditText>(R.id.sumInput).rawText = "150"
         activity.findViewById<View>(R.id.confirmButton).performClick()
 

@@ -9,14 +9,12 @@ import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.widget.edittext.FormatEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -31,11 +29,6 @@ class MoneyTransferToDriverActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     @Test
     fun theSumGoesToTheDriverOfTheCallsignTyped() {
         val driver = session.login()
@@ -45,9 +38,9 @@ class MoneyTransferToDriverActivityTest {
         session.backend.support.account(driver).organizations += SupportEndpoints.Organization(3, "City Taxi")
         val colleague = session.backend.addDriver(7, "102", "secret")
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         MoneyTransferToDriverNavigator().openMoneyTransferToDriver(host)
-        val activity = Robolectric.buildActivity(MoneyTransferToDriverActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(MoneyTransferToDriverActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { session.screens += it }.get()
         val organizations = activity.findViewById<Spinner>(R.id.spinner)
         session.settle { organizations.adapter?.count == 1 }
         activity.findViewById<FormatEditText>(R.id.etLogin).rawText = "102"

@@ -11,7 +11,6 @@ import backend.OrderFlowEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -34,11 +32,6 @@ class OrderReviewActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     @Test
     fun theTypePickedForTheRatingIsSentWithTheComment() {
         val flow = session.backend.orderFlow
@@ -51,7 +44,7 @@ class OrderReviewActivityTest {
         order.state = "completed"
 
         val intent = OrderReviewNavigator().createIntent(RuntimeEnvironment.getApplication(), 7)
-        val activity = Robolectric.buildActivity(OrderReviewActivity::class.java, intent).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(OrderReviewActivity::class.java, intent).setup().also { session.screens += it }.get()
         val list = activity.findViewById<RecyclerView>(R.id.rvReviews)
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) as CheckBox }
         activity.findViewById<RadioButton>(R.id.rbBad).performClick()

@@ -11,14 +11,12 @@ import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.widget.edittext.FormatEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -33,11 +31,6 @@ class ReplenishActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     @Test
     fun theSumWithThePickedMethodOpensThePaymentPage() {
         val driver = session.login()
@@ -47,9 +40,9 @@ class ReplenishActivityTest {
             OrderFlowEndpoints.PaymentMethod(42, "Wallet", "wallet"),
         )
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         ReplenishNavigator().openReplenish(host, 3)
-        val activity = Robolectric.buildActivity(ReplenishActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(ReplenishActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { session.screens += it }.get()
         val methods = activity.findViewById<RecyclerView>(R.id.rvPaymentMethods)
         fun rows() = (0 until methods.childCount).map { methods.getChildAt(it).findViewById<RadioButton>(R.id.radioButton) }
         session.settle { rows().size == 2 }

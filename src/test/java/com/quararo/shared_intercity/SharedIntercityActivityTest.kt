@@ -21,13 +21,11 @@ import com.quararo.shared_intercity.order.SharedIntercityOrderFragment
 import kankan.wheel.widget.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -45,13 +43,7 @@ class SharedIntercityActivityTest {
 
     private val hour = 3600L
 
-    /** The screens a test opens, torn down after it. */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun closeScreens() = screens.asReversed().forEach { it.pause().stop().destroy() }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).also { session.screens += it }.setup().get()
 
     private fun openHost(): SharedIntercityActivity {
         // The driver service, which BaseActivity binds in the app: its driver's update sets the list's refresh period.

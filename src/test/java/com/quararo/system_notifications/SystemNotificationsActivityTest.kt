@@ -12,7 +12,6 @@ import app.navigation3.SystemNotificationsNavigator
 import com.priravik.driver.DriverApp
 import com.priravik.driver.R as AppR
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import com.priravik.driver.ManifestProvidersRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -35,11 +33,6 @@ class SystemNotificationsActivityTest {
 
     @get:Rule
     val session = LoggedInDriver()
-
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -65,11 +58,11 @@ class SystemNotificationsActivityTest {
             SupportEndpoints.Problem("gps", "Location is off", "Turn location on", "Critical"),
         )
         session.login()
-        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         SystemNotificationsNavigator().openSystemNotifications(screen, true, false)
         val activity = Robolectric.buildActivity(
             SystemNotificationsActivity::class.java, shadowOf(screen).nextStartedActivity
-        ).setup().also { screens += it }.get()
+        ).setup().also { session.screens += it }.get()
 
         val list = activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)
         assertEquals(

@@ -14,14 +14,12 @@ import com.quararo.onboarding_wizard.OnboardingPreview
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -36,18 +34,13 @@ class AutoSizeScreensTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     /** The activity that [start] starts from a plain host, opened with that intent. */
     private fun opened(start: (Activity) -> Unit): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         start(host)
         val intent = shadowOf(host).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { screens += it }.get()
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { session.screens += it }.get()
     }
 
     private fun assertUniform(button: TextView, text: String) {

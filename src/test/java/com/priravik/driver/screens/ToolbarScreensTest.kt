@@ -19,13 +19,11 @@ import com.priravik.driver.R
 import com.quararo.preferences.permissions.SystemPermissionPreferencesActivity
 import com.quararo.preferences.region.CitySelectActivity
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -40,18 +38,13 @@ class ToolbarScreensTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private val screens = mutableListOf<ActivityController<Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
-
     /** The activity that [start] starts from a plain host, opened with that intent. */
     private fun opened(start: (Activity) -> Unit): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         start(host)
         val intent = shadowOf(host).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { screens += it }.get()
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { session.screens += it }.get()
     }
 
     /** The toolbar shows [title], and a tap on [back] (the back area's id) closes [screen]. */

@@ -11,7 +11,6 @@ import backend.DriverServicesEndpoints.Survey
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -34,11 +32,6 @@ class SurveyListFragmentTest {
 
     @get:Rule
     val session = LoggedInDriver()
-
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -56,8 +49,8 @@ class SurveyListFragmentTest {
         surveys += Survey("7", "Cars", "https://surveys/7", isNew = true)
         surveys += Survey("8", "Service", "https://surveys/8", isNew = false)
         val app = RuntimeEnvironment.getApplication()
-        SurveysNavigator().open(Robolectric.buildActivity(Activity::class.java).setup().also { screens += it }.get(), "Surveys")
-        val activity = Robolectric.buildActivity(SurveyListActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
+        SurveysNavigator().open(Robolectric.buildActivity(Activity::class.java).setup().also { session.screens += it }.get(), "Surveys")
+        val activity = Robolectric.buildActivity(SurveyListActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { session.screens += it }.get()
 
         val list = find(activity.window.decorView)!!
         fun rows(): List<String> {

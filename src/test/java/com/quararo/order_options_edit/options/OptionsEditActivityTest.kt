@@ -14,14 +14,12 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -35,11 +33,6 @@ class OptionsEditActivityTest {
 
     @get:Rule
     val session = LoggedInDriver()
-
-    private val screens = mutableListOf<ActivityController<out android.app.Activity>>()
-
-    @After
-    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     @Test
     fun editedTextNumberAndListOptionsAreSaved() {
@@ -57,9 +50,9 @@ class OptionsEditActivityTest {
         session.startDriverService()
         session.settle { AppState.currentOrderId == "7" }
 
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { screens += it }.get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
         OptionsEditNavigator().openOptionsEdit(host, 7, "default", false)
-        val activity = Robolectric.buildActivity(OptionsEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screens += it }.get()
+        val activity = Robolectric.buildActivity(OptionsEditActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { session.screens += it }.get()
         val list = activity.findViewById<RecyclerView>(R.id.rvOptions)
         session.settle { list.childCount == 3 }
         list.getChildAt(0).findViewById<EditText>(R.id.e).setText("Gate 4")
