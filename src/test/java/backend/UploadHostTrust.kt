@@ -4,15 +4,17 @@ import java.io.File
 import java.net.InetAddress
 import java.security.KeyStore
 import okhttp3.mockwebserver.MockWebServer
+import org.junit.rules.ExternalResource
 
 /**
  * The upload host serves https with the stand-in's own certificate ([Tls]): the JVM trusts it from
- * before each app's HTTP client is built ([trust] in a test class's @BeforeClass, [forget] in its @AfterClass).
+ * before each app's HTTP client is built, as a test class's @ClassRule (trusted before the class,
+ * forgotten after it).
  */
-object UploadHostTrust {
+object UploadHostTrust : ExternalResource() {
     private val trustStore = mapOf("javax.net.ssl.trustStorePassword" to "backend", "javax.net.ssl.trustStoreType" to "PKCS12")
 
-    fun trust() {
+    override fun before() {
         val store = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
         KeyStore.getInstance("PKCS12").apply {
             load(null, null)
@@ -29,7 +31,7 @@ object UploadHostTrust {
         backend.driverSession.uploadHost = url("/up/").toString()
     }
 
-    fun forget() {
+    override fun after() {
         (trustStore.keys + "javax.net.ssl.trustStore").forEach(System::clearProperty)
     }
 }

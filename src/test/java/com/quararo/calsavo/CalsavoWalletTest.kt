@@ -30,9 +30,9 @@ import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
+import org.junit.rules.TestRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -227,12 +227,8 @@ class CalsavoWalletTest {
     }
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun trustTheUploadHost() = UploadHostTrust.trust()
-
-        @AfterClass
-        @JvmStatic
-        fun forgetTheUploadHost() = UploadHostTrust.forget()
+        val uploadHost: TestRule = UploadHostTrust
     }
 }

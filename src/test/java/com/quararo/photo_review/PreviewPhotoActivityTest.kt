@@ -25,11 +25,11 @@ import com.quararo.take_photo.TakePhotoAllActivity
 import com.quararo.take_photo.TakePhotoLandActivity
 import com.quararo.take_photo.TakePhotoPortActivity
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
+import org.junit.rules.TestRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -151,12 +151,8 @@ class PreviewPhotoActivityTest {
     }
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun trustTheUploadHost() = UploadHostTrust.trust()
-
-        @AfterClass
-        @JvmStatic
-        fun forgetTheUploadHost() = UploadHostTrust.forget()
+        val uploadHost: TestRule = UploadHostTrust
     }
 }

@@ -57,10 +57,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
+import org.junit.rules.TestRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -278,12 +278,8 @@ class SessionJobsTest {
 
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun trustTheUploadHost() = UploadHostTrust.trust()
-
-        @AfterClass
-        @JvmStatic
-        fun forgetTheUploadHost() = UploadHostTrust.forget()
+        val uploadHost: TestRule = UploadHostTrust
     }
 }
