@@ -64,7 +64,7 @@ class BackendDispatcher : Dispatcher() {
         val driverId: Int,
         baseId: Int,
         val callsign: String,
-        val password: String,
+        password: String,
         val phone: String?,
         val organizationName: String?,
         loginCode: String
@@ -77,6 +77,14 @@ class BackendDispatcher : Dispatcher() {
         @Volatile
         var loginCode: String = loginCode
             internal set
+
+        /** The driver's password; once the server changes it, a login with the old one is refused. */
+        @Volatile
+        var password: String = password
+
+        /** The SIP account of the driver's VoIP line, which the login answer sends; none without one. */
+        @Volatile
+        var sip: SipAccount? = null
 
         /** "offline" until a login opens a session. */
         @Volatile
@@ -114,7 +122,13 @@ class BackendDispatcher : Dispatcher() {
 
         @Volatile
         var virtualCard: Double? = null
+
+        /** The fuel card's name, which the wallet's title shows with the card's balance. */
+        @Volatile
+        var virtualCardName: String = "Fuel card"
     }
+
+    class SipAccount(val username: String, val password: String, val server: String, val stunServer: String = "")
 
     /**
      * An order offered in one group. Taking it binds it to a driver; a cancel puts it back on
@@ -281,6 +295,16 @@ class BackendDispatcher : Dispatcher() {
         order.driver = driver
         order.state = "taken"
         order.accepted = accepted
+    }
+
+    /** The server takes an order back from the driver who has it (or it ended): it is on offer again and in nobody's hands. */
+    @Synchronized
+    fun takeBack(id: Long) {
+        val order = orders.getValue(id)
+        order.driver = null
+        order.state = "offered"
+        order.accepted = false
+        order.progress = "MISSION_START"
     }
 
     /** The server offers an order on offer to a driver as the next one, to follow the order in hand. */
@@ -598,6 +622,14 @@ class BackendDispatcher : Dispatcher() {
                 put("AutoCancelTime", autoCancelTime)
                 put("OrderReviewTypes", orderFlow.reviewTypesJson())
                 put("MapTileSources", services.tileSources())
+                driver.sip?.let { sip ->
+                    put("Sip", buildJsonObject {
+                        put("Username", sip.username)
+                        put("Password", sip.password)
+                        put("Server", sip.server)
+                        put("StunServer", sip.stunServer)
+                    })
+                }
             })
             put("Problems", support.problems(driver))
             if (withPhoneLogin) {
@@ -812,6 +844,8 @@ class BackendDispatcher : Dispatcher() {
                     put("Id", order.id)
                     put("OrderVersion", order.version.toString())
                     put("Hash", order.version)
+                    put("TariffTypeName", order.group)
+                    put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
                     put("PriceDetailsBlock", buildJsonObject {
                         put("Price", order.price)
                         put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
@@ -946,7 +980,7 @@ class BackendDispatcher : Dispatcher() {
                 if (order?.progress == "MISSION_PAUSE") put("ProgressStatusPanel", buildJsonObject { put("StatusText", "Waiting for the client") })
                 put("Wallet", buildJsonObject {
                     put("Summary", buildJsonObject { put("Title", "Balance"); put("Value", driver.balance) })
-                    driver.virtualCard?.let { card -> put("VirtualCard", buildJsonObject { put("Title", "Fuel card"); put("Value", card) }) }
+                    driver.virtualCard?.let { card -> put("VirtualCard", buildJsonObject { put("Title", "${driver.virtualCardName}: $card"); put("Value", card) }) }
                 })
             })
             put("WsInfo", driverSession.wsInfo())

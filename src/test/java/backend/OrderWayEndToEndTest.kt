@@ -103,7 +103,7 @@ class OrderWayEndToEndTest {
         settle { controls.currentOrderRepository.orderInfoFlow.value?.orderId == 5L && AppState.paymentNote == "MISSION_START" }
         assertEquals(0, controls.currentOrderRepository.orderInfoFlow.value!!.orderAccept)
         // The update's handling runs to its end (the wallet's fuel card is kept), so it is not reported failed.
-        settle { VirtualCardRepository(ComponentLookup.getComponent<ApplicationComponent>(app).cacheStore()).get() == VirtualCard("Fuel card", 50.0) }
+        settle { VirtualCardRepository(ComponentLookup.getComponent<ApplicationComponent>(app).cacheStore()).get() == VirtualCard("Fuel card: 50.0", 50.0) }
 
         // Accepted with no arrival time (the driver is at the client), the command itself sends the arrival.
         val accepted = mutableListOf<EventArgs>()
