@@ -3,14 +3,8 @@ package com.quararo.voip
 import android.content.ComponentName
 import android.media.AudioManager
 import android.view.View
-import app.di11.ComponentLookup
-import app.navigation6.AppDependencies
-import app.preferences.PreferenceKey
-import app.push4.PushHandlerProvider
+import backend.BackendDispatcher
 import backend.LoggedInDriver
-import com.google.gson.Gson
-import com.priravik.remote.dto.push.PushMessage
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -108,17 +102,19 @@ class VoIpCallTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    @Test
-    fun aWakeUpPushStartsTheLineAndARingOpensTheCallScreenForThePeerWhereHangingUpStopsTheCall() {
-        // The SIP account an earlier login saved; the driver logged in; a WAKE_UP push restores the account.
+    /** A driver with a SIP account at the server logs in: the app takes the account from the login answer and starts the line with it. */
+    private fun loginWithSipLine() {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoIpService::class.java), line)
+        session.backend.addDriver(7, "101", "123456").sip = BackendDispatcher.SipAccount("1001", "secret", "sip.local", "stun.local")
         session.login()
-        runBlocking {
-            ComponentLookup.getComponent<AppDependencies>(app).preferencesStore()
-                .putString(PreferenceKey.StringKey("voip_account"), Gson().toJson(SipData("1001", "secret", "sip.local", "stun.local")))
-        }
-        ComponentLookup.getComponent<PushHandlerProvider>(app).pushHandler.onPushReceived(app, PushMessage(message = "Wake up", type = "WAKE_UP"))
         session.settle { line.callbacks.isNotEmpty() }
+    }
+
+    @Test
+    fun aDriverWithASipAccountLogsInTheLineStartsAndARingOpensTheCallScreenForThePeerWhereHangingUpStopsTheCall() {
+        loginWithSipLine()
+        val bind = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == VoIpService::class.java.name }
+        assertEquals(listOf("1001", "secret", "sip.local"), listOf("EXTRA_SIP_LOGIN", "EXTRA_SIP_PASSWORD", "EXTRA_SIP_REG_ADDR").map(bind::getStringExtra))
 
         line.callbacks.single().onMessage("Dispatcher 7")
         ShadowLooper.idleMainLooper()
@@ -129,7 +125,7 @@ class VoIpCallTest {
         val screenIntent = shadowOf(app).nextStartedActivity
         assertEquals(VoIpCallActivity::class.java.name, screenIntent.component?.className)
 
-        val screen = Robolectric.buildActivity(VoIpCallActivity::class.java, screenIntent).setup().get()
+        val screen = Robolectric.buildActivity(VoIpCallActivity::class.java, screenIntent).setup().also { session.screens += it }.get()
         assertEquals("Dispatcher 7", screen.requireViewById<TextView>(R.id.tvPeerName).text.toString())
 
         ShadowLooper.idleMainLooper()
@@ -144,9 +140,9 @@ class VoIpCallTest {
     )
 
     @Test
-    fun anIncomingCallIsStoppedOnASlowNetworkMutedWhileThePhoneIsIdleAndAcceptedDuringAPhoneCall() {
+    fun anIncomingCallOnTheLoggedInDriversLineIsDeclinedOnASlowNetworkMutedWhileThePhoneIsIdleAndAnsweredDuringAPhoneCall() {
         network(TelephonyManager.NETWORK_TYPE_EDGE)
-        val manager = connect()
+        loginWithSipLine()
         val incoming = line.callbacks.single()
 
         incoming.onStateChanged("incoming")
@@ -156,7 +152,6 @@ class VoIpCallTest {
         incoming.onStateChanged("incoming")
 
         assertEquals(listOf("hangUp", "stopCall", "mute", "acceptCall"), line.asked)
-        manager.disconnect()
     }
 
     @Test
@@ -174,7 +169,7 @@ class VoIpCallTest {
 
     private fun screen(): VoIpCallActivity {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoIpService::class.java), line)
-        return Robolectric.buildActivity(VoIpCallActivity::class.java).setup().get()
+        return Robolectric.buildActivity(VoIpCallActivity::class.java).setup().also { session.screens += it }.get()
     }
 
     @Test
@@ -195,10 +190,8 @@ class VoIpCallTest {
             ShadowLooper.idleMainLooper()
             val chooser = screen.supportFragmentManager.findFragmentByTag("call_route_chooser") as RouteChooserFragment
             val list = chooser.requireView().findViewById<RecyclerView>(R.id.list)
-            // The rows as the list's adapter makes and binds them (the layout gives the list no layout manager yet).
-            @Suppress("UNCHECKED_CAST")
-            val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-            return (0 until adapter.itemCount).map { adapter.createViewHolder(android.widget.FrameLayout(screen), adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).map { list.getChildAt(it) }
         }
         val audio = app.getSystemService(AudioManager::class.java)
         assertEquals(listOf("Speaker", "Bluetooth", "Phone"), rows().map { it.findViewById<TextView>(R.id.title).text.toString() })
