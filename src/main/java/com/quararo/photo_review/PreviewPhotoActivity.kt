@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.FragmentActivity
@@ -481,7 +482,8 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
             // Clearing the name after an image preview lets the check in handlePickedUri accept
             // the same PDF if it is picked again later.
             photoResponse.displayFileName = ""
-            showPreview(it)
+            // A view just made visible has no size until its next layout: the picture is fitted then.
+            binding.photoPreview.doOnLayout { showPreview(preview) }
         }
     }
 

@@ -5,9 +5,11 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.RectF
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -25,8 +27,10 @@ import com.quararo.take_photo.TakePhotoAllActivity
 import com.quararo.take_photo.TakePhotoLandActivity
 import com.quararo.take_photo.TakePhotoPortActivity
 import java.io.File
+import kotlin.math.roundToInt
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.rules.TestRule
@@ -101,8 +105,13 @@ class PreviewPhotoActivityTest {
             outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        val image = preview.findViewById<View>(R.id.photoPreview)
+        val image = preview.findViewById<ImageView>(R.id.photoPreview)
         session.settle { image.visibility == View.VISIBLE && preview.findViewById<View>(R.id.progressIndicator).visibility != View.VISIBLE }
+        // The picture is drawn before it is sent: fitted to the view's width (a landscape picture), centred in its height.
+        session.settle { image.drawable != null }
+        val drawn = RectF(image.drawable.bounds).also(image.imageMatrix::mapRect)
+        assertEquals(listOf(0, image.width, image.height / 2), listOf(drawn.left, drawn.right, drawn.centerY()).map { it.roundToInt() })
+        assertTrue(image.width > 0)
 
         preview.findViewById<View>(R.id.buttonSend).performClick()
         session.settle { preview.isFinishing }
