@@ -107,7 +107,7 @@ class DriverServicesEndpoints(private val backend: BackendDispatcher) {
                 put("s", true)
                 put("Sources", buildJsonArray {
                     synchronized(offlineMaps) { offlineMaps.toList() }.forEach {
-                        add(buildJsonObject { put("Name", it.name); put("RegionName", it.name); put("Url", it.url); put("FileName", "${it.id}.map"); put("Size", it.size); put("MD5", it.md5) })
+                        add(buildJsonObject { put("Name", it.name); put("RegionName", it.name); put("Url", it.url); put("FileName", "${it.id}.mbtiles"); put("Size", it.size); put("MD5", it.md5) })
                     }
                 })
             }

@@ -45,7 +45,7 @@ class OfflineMapsDelegate(
     }
 
     override fun removeMap(map: OfflineMap) {
-        mapManager.remove(map)
+        mapManager.deleteMap(map)
     }
 
     override fun findPlaceFor(map: OfflineMap): MapDirectory? {

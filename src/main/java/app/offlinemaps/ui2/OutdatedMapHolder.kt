@@ -21,7 +21,7 @@ class OutdatedMapHolder(view: View) : BaseMapHolder(view) {
             // Both listeners are replaced on every bind, so a recycled row never posts an event
             // for an earlier map.
             btnUpdate.setOnClickListener { postEvent(UiEvent.UpdateMap(map)) }
-            btnDelete.setOnClickListener { postEvent(UiEvent.UpdateMap(map)) }
+            btnDelete.setOnClickListener { postEvent(UiEvent.MapClick(map)) }
         }
     }
 }

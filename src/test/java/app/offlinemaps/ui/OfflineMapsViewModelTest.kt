@@ -54,7 +54,7 @@ class OfflineMapsViewModelTest {
         override fun getPlaceFor(fileName: String): MapDirectory? = null
         override fun getPlace(map: OfflineMap): MapDirectory? = place
         override fun getFileInfo(fileName: String): MapFileEntry? = null
-        override fun deleteMap(map: OfflineMap) = Unit
+        override fun deleteMap(map: OfflineMap) { calls += "delete ${map.name}" }
         override fun observeDownloaded() = downloaded
         override fun observeQueue() = MutableStateFlow<OfflineMapHolder?>(null)
         override fun startDownload(map: OfflineMap, place: MapDirectory) { calls += "start ${map.name}" }
@@ -112,7 +112,7 @@ class OfflineMapsViewModelTest {
         viewModel.onUiEvent(UiEvent.Remove(kazan))
         viewModel.onUiEvent(UiEvent.OpenMap(kazan))
         settle { manager.calls.size == 4 }
-        assertEquals(listOf("resume Moscow", "cancel Moscow", "remove Kazan", "start Kazan"), manager.calls)
+        assertEquals(listOf("resume Moscow", "cancel Moscow", "delete Kazan", "start Kazan"), manager.calls)
         assertEquals(true, events.contains("bOfflineMapRemove"))
     }
 

@@ -88,7 +88,8 @@ class OfflineMapsFragment : BaseFragment(R.layout.fragment_offline_maps) {
             is MapItemAction.CancelLoading -> viewModel.onUiEvent(UiEvent.CancelDownload(action.map))
             is MapItemAction.UpdateMap -> viewModel.updateMapSelection(action.map)
             is MapItemAction.RedownloadMap -> viewModel.onUiEvent(UiEvent.FindPlace(action.map))
-            is MapItemAction.MapClick -> viewModel.onUiEvent(UiEvent.SelectMap(action.map))
+            // A map on offer starts its download (as StartDownload does); a downloaded one is selected.
+            is MapItemAction.MapClick -> viewModel.onUiEvent(if (action.map.canUsedMap) UiEvent.SelectMap(action.map) else UiEvent.OpenMap(action.map))
         }
     }
 
