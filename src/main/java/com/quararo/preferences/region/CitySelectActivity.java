@@ -168,8 +168,9 @@ public class CitySelectActivity extends CitySelectBaseActivity {
             }
         });
 
+        // Shown in the list's place while the list (or a search's result) is empty.
         View llNoSearchResult = findViewById(RegionIds.noSearchResult);
-        llNoSearchResult.setVisibility(View.VISIBLE);
+        lv.setEmptyView(llNoSearchResult);
 
         filterInput = findViewById(RegionIds.searchInput);
         TypefaceHelper.applyRegularFontDefault(filterInput);
