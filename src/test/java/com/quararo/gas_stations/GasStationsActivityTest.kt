@@ -59,6 +59,7 @@ class GasStationsActivityTest {
     fun aRefuelAskedForAtAStationsPumpIsFollowedUntilTheStationFinishesIt() {
         val driver = session.login()
         driver.virtualCard = 500.0
+        driver.virtualCardName = "City fuel"
         val petrol = Fuel("A95", "Petrol 95", 2.0)
         session.backend.services.stations += Station("st-1", "North station", "Main st. 1", 55.751, 37.618, "ORDER_BEFORE", listOf(Pump("p-1", 1, listOf(petrol))))
         session.backend.services.fuelFilters["A95"] = "Petrol 95"
@@ -80,6 +81,9 @@ class GasStationsActivityTest {
         session.settle { fuels.rows().size == 1 }
         fuels.rows()[0].performClick()
         session.settle { activity.findViewById<View>(R.id.groupData).visibility == View.VISIBLE }
+        // The card the refuel is paid with, with its balance, as the driver's update names it.
+        session.settle { activity.findViewById<TextView>(R.id.tvVirtualCardBalance).text.toString() == "City fuel: 500.0" }
+        assertEquals(true, activity.findViewById<View>(R.id.tvVirtualCardBalance).isShown)
         activity.findViewById<EditText>(R.id.netLiters).setText("10")
         session.settle { activity.findViewById<View>(R.id.btnStartRefueling).isEnabled }
         activity.findViewById<View>(R.id.btnStartRefueling).performClick()
