@@ -3,9 +3,10 @@
  * BackendDispatcher (see its header): the order form (the driver's cars with their seats, the
  * seats, the seat cost and the start date with their ranges), creating and editing a driver's
  * order (one order per form's guid), the driver's orders (the "shared-intercity" order group), one
- * order with its passengers (the order info), starting it, and the legacy cancel request. A form
- * without both addresses, with a car that isn't the driver's, seats beyond the car's, no seat cost
- * or a date outside the range is refused. The removal of a client stays with the dispatcher.
+ * order with its passengers (the order info), starting it, taking a passenger off it, and the legacy
+ * cancel request. A form without both addresses, with a car that isn't the driver's, seats beyond
+ * the car's, no seat cost or a date outside the range is refused. The removal of a client from an
+ * order of the dispatcher's stays with the dispatcher.
  */
 package backend
 
@@ -60,6 +61,7 @@ class SharedIntercityEndpoints(private val backend: BackendDispatcher) {
 
     private val orderPath = Regex("/api/v1/shared-intercity/order/(\\d+)/(edit/form|edit|start)$")
     private val infoPath = Regex("/api/v2/order/(\\d+)$")
+    private val clientPath = Regex("/api/v1/shared-intercity/orders/(\\d+)/clients/([^/]+)/remove$")
 
     fun call(method: String, path: String, body: JsonObject, driver: BackendDispatcher.Driver, query: Map<String, String>): JsonElement? {
         if (method == "GET" && path.endsWith("/api/v1/shared-intercity/order-create/form")) return form(driver, null)
@@ -75,6 +77,13 @@ class SharedIntercityEndpoints(private val backend: BackendDispatcher) {
             val order = orders[it.groupValues[1].toLong()] ?: return null
             if (method != "GET") return null
             return if (order.driver === driver) info(order) else backend.failure("The order is not yours")
+        }
+        clientPath.find(path)?.let {
+            val order = orders[it.groupValues[1].toLong()] ?: return null
+            if (method != "POST") return null
+            if (order.driver !== driver) return backend.failure("The order is not yours")
+            if (!order.passengers.removeIf { passenger -> passenger.id == it.groupValues[2] }) return backend.failure("No such client on order ${order.id}")
+            return buildJsonObject { put("s", true); put("m", "Client ${it.groupValues[2]} is off order ${order.id}") }
         }
         val match = orderPath.find(path) ?: return null
         val order = orders[match.groupValues[1].toLong()]?.takeIf { it.driver === driver } ?: return backend.failure("No such order")
@@ -203,7 +212,8 @@ class SharedIntercityEndpoints(private val backend: BackendDispatcher) {
             put("SeatsReserved", reserved(order))
             put("Clients", buildJsonArray {
                 synchronized(order.passengers) { order.passengers.toList() }.forEach {
-                    add(buildJsonObject { put("Id", it.id); put("Name", it.name); put("ReservedSeatsCount", it.seats) })
+                    add(buildJsonObject { put("Id", it.id); put("Name", it.name); put("ReservedSeatsCount", it.seats)
+                        put("ReservedSeatsCountText", if (it.seats == 1) "1 seat" else "${it.seats} seats") })
                 }
             })
         })

@@ -11,11 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.SharedIntercityNavigator
 import backend.LoggedInDriver
+import backend.SharedIntercityEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.remote.dto.WaypointResponse
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderFragment
+import com.quararo.shared_intercity.list.SharedIntercityOrderListFragment
 import com.quararo.shared_intercity.onboarding.OnboardingActivity
 import com.quararo.shared_intercity.order.SharedIntercityOrderFragment
 import kankan.wheel.widget.WheelView
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Shared intercity under DriverApp against the backend stand-in, from the host its navigator
@@ -58,7 +62,7 @@ class SharedIntercityActivityTest {
     private fun SharedIntercityActivity.current(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
 
     private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
+        is TextView -> if (isShown) listOf(text.toString()) else emptyList()
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
     }
@@ -87,20 +91,40 @@ class SharedIntercityActivityTest {
         session.settle { again.isFinishing }
     }
 
-    @Test
-    fun anOrderShowsItsPassengersAndItsActionsSheetCancelsIt() {
+    /** The driver's order with the passengers given (name to seats), opened from the host's list. */
+    private fun openOrder(vararg passengers: Pair<String, Int>): Pair<SharedIntercityActivity, SharedIntercityEndpoints.IntercityOrder> {
         val driver = session.login()
         driver.cars["11"] = "Kia Rio"
         val order = session.backend.sharedIntercity.addOrder(driver, listOf(point("Kazan", 55.79, 49.12), point("Samara", 53.2, 50.15)), 11, System.currentTimeMillis() / 1000 + hour, 4, "700")
-        order.passengers += backend.SharedIntercityEndpoints.Passenger("c1", "Anna", 2)
-
+        passengers.forEachIndexed { index, (name, seats) -> order.passengers += SharedIntercityEndpoints.Passenger("c$index", name, seats) }
         val host = openHost()
         session.settle { host.current()?.view?.findViewById<RecyclerView>(R.id.orderList)?.childCount == 1 }
         host.current()!!.requireView().findViewById<RecyclerView>(R.id.orderList).getChildAt(0).performClick()
-        session.settle { (host.current() as? SharedIntercityOrderFragment)?.view?.texts()?.any { "Anna" in it } == true }
-        val screen = host.current() as SharedIntercityOrderFragment
-        assertTrue(screen.requireView().texts().any { "1400" in it })
+        session.settle { (host.current() as? SharedIntercityOrderFragment)?.view?.texts()?.any { "Samara" in it } == true }
+        return host to order
+    }
 
+    @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to show both passengers
+    fun aPassengerIsTakenOffTheOrderAndTheOtherKeepsTheirSeats() {
+        val (host, order) = openOrder("Anna" to 2, "Boris" to 1)
+        fun texts() = host.current()!!.requireView().texts()
+        session.settle { texts().containsAll(listOf("Anna", "2 seats", "Boris", "1 seat")) }
+        assertTrue(texts().any { "2100" in it })
+
+        val list = host.current()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until list.childCount).map { list.getChildAt(it) }.single { "Boris" in it.texts() }.findViewById<View>(R.id.buttonRemove).performClick()
+        session.settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonPositive)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive).performClick()
+        session.settle { "Boris" !in texts() }
+        assertTrue(texts().containsAll(listOf("Anna", "2 seats")))
+        assertEquals(listOf("Anna"), order.passengers.map { it.name })
+    }
+
+    @Test
+    fun anOrdersActionsSheetCancelsItAndTheListIsShownAgain() {
+        val (host, order) = openOrder()
+        val screen = host.current() as SharedIntercityOrderFragment
         screen.requireView().findViewById<View>(R.id.actionsButton).performClick()
         session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         // The sheet's last action asks to cancel the order; its dialog's confirm sends the request.
@@ -110,10 +134,29 @@ class SharedIntercityActivityTest {
         session.settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonPositive) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive).performClick()
         session.settle { order.cancelled }
+        // The sheet leaves the cancelled order for the list, which no longer holds it.
+        session.settle { (host.current() as? SharedIntercityOrderListFragment)?.view?.texts()?.contains(host.getString(R.string.shared_intercity_no_orders)) == true }
+    }
+
+    /** Turns the wheel to the row that reads [text]. */
+    private fun WheelView.turnTo(text: String) {
+        currentItem = (0 until viewAdapter.itemsCount).first { (viewAdapter.getItem(it, null, this) as TextView).text.toString() == text }
     }
 
     @Test
     fun anOrderIsCreatedThroughTheFormAndItsPickers() {
+        // The phone's clock reads ten-something in the morning (its time zone set so), so 18:30 is
+        // later today and past the range's end on its last day, whatever the hour of the run.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format(10 - Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY])))
+        try {
+            createOrder()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    private fun createOrder() {
         val driver = session.login()
         driver.cars["11"] = "Kia Rio"
         driver.cars["12"] = "Lada Largus"
@@ -147,15 +190,20 @@ class SharedIntercityActivityTest {
         pick(R.id.price) { dialog -> dialog.findViewById<TextView>(R.id.priceInput).text = "900" }
         // The car's six seats are offered; two of them are kept back.
         pick(R.id.seatCount) { dialog -> repeat(2) { dialog.findViewById<View>(R.id.decreaseButton).performClick() } }
-        // The picker opens on the form's date, this year; the last day offered is then taken: year,
-        // month and day wheels turned to their ends.
-        pick(R.id.date) { dialog ->
-            assertEquals(0, dialog.findViewById<WheelView>(R.id.yearWheel).currentItem)
-            listOf(R.id.yearWheel, R.id.monthWheel, R.id.dayWheel).forEach { dialog.findViewById<WheelView>(it).apply { currentItem = viewAdapter.itemsCount - 1 } }
+        // 18:30 on the form's day, today.
+        pick(R.id.time) { dialog -> dialog.findViewById<WheelView>(R.id.hoursWheel).turnTo("18"); dialog.findViewById<WheelView>(R.id.minutesWheel).turnTo("30") }
+        // The date picker opens on this year; the last day offered (year, month and day wheels
+        // turned to their ends) at 18:30 is past the range's end: refused, nothing sent.
+        fun date(last: Boolean) = pick(R.id.date) { dialog ->
+            if (last) assertEquals(0, dialog.findViewById<WheelView>(R.id.yearWheel).currentItem)
+            listOf(R.id.yearWheel, R.id.monthWheel, R.id.dayWheel).forEach { dialog.findViewById<WheelView>(it).apply { currentItem = if (last) viewAdapter.itemsCount - 1 else 0 } }
         }
-        // 00:00 on the hours and minutes wheels: the default, the server's start with its minutes
-        // rounded up to ten, falls seconds behind the start when they already are a multiple of ten.
-        pick(R.id.time) { dialog -> listOf(R.id.hoursWheel, R.id.minutesWheel).forEach { dialog.findViewById<WheelView>(it).currentItem = 0 } }
+        date(last = true)
+        form.findViewById<View>(R.id.btnCreate).performClick()
+        session.settle { host.getString(R.string.error_invalid_trip_date) in form.texts() }
+        assertTrue(session.backend.sharedIntercity.orders(driver).isEmpty())
+        // The first day offered, today, at 18:30 is inside the range: the order is created.
+        date(last = false)
         form.findViewById<View>(R.id.btnCreate).performClick()
 
         session.settle { session.backend.sharedIntercity.orders(driver).isNotEmpty() }
@@ -164,5 +212,6 @@ class SharedIntercityActivityTest {
         assertEquals(4, order.seats)
         assertEquals(900.0, order.seatCost.toDouble(), 0.0)
         assertEquals("Samara", order.addresses[1]["MainAddress"].toString().trim('"'))
+        session.settle { (host.current() as? SharedIntercityOrderFragment)?.view?.texts()?.any { "18:30" in it } == true }
     }
 }

@@ -169,12 +169,11 @@ class SharedIntercityCreateOrderViewModel(
         val dateMax = mutableDateField.value?.range?.max?.let {
             Calendar.getInstance().apply { timeInMillis = it * 1000 }
         }
-        // If min, max or time is missing, the range check is skipped. Otherwise the server date
-        // must fall strictly after the min day and strictly before the max day, both taken at the
-        // chosen hour and minute.
+        // If min, max or time is missing, the range check is skipped. Otherwise the chosen date
+        // and time must fall strictly after the min and strictly before the max.
         val validTripDate = dateMin == null || dateMax == null || time == null ||
-                calendar.after(mergeDateAndTime(dateMin, time)) &&
-                calendar.before(mergeDateAndTime(dateMax, time))
+                mergeDateAndTime(date, time).after(dateMin) &&
+                mergeDateAndTime(date, time).before(dateMax)
 
         mutableAddressMissing.value = fromAddress.value == null || toAddress.value == null
         mutableCarError.value = if (selectedCarInfo.value == null) {
