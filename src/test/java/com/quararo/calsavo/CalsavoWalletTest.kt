@@ -212,16 +212,18 @@ class CalsavoWalletTest {
     fun aCashOutTokenIsGeneratedForTheMethodChosen() {
         val driver = session.login()
         val wallet = session.backend.calsavo
-        wallet.cashOutMethods += buildJsonObject {
-            put("Name", "Cash at a minimart")
-            put("Instructions", buildJsonArray { add(JsonPrimitive("Show the token at the till")) })
-            put("ButtonName", "Get a token")
+        listOf("Cash at a bank", "Cash at a minimart").forEach { name ->
+            wallet.cashOutMethods += buildJsonObject {
+                put("Name", name)
+                put("Instructions", buildJsonArray { add(JsonPrimitive("Go to the till")); add(JsonPrimitive("Show the token at the till")) })
+                put("ButtonName", "Get a token")
+            }
         }
         wallet.addAccount(driver, "79001234567", "Ivan")
 
         val screen = open { openCashOut(caller) }
         screen.tap("Cash at a minimart")
-        session.settle { screen.shows("Show the token at the till") }
+        session.settle { screen.shows("Go to the till") && screen.shows("Show the token at the till") }
         screen.tap("Get a token")
         session.settle { wallet.tokens.isNotEmpty() && screen.shows(wallet.tokens.single()) }
     }
