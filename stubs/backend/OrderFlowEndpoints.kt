@@ -7,9 +7,9 @@
  * to pick from reach the app in the login answer, [reviewTypes]), an order's options for an action
  * and their new values (app.autoassign.options.OptionsApi), money sent from the driver's balance to
  * the client of the order in hand or to another driver (api.remote.PaymentApi), the payment
- * methods of an account and a top-up (app.replenish.ReplenishApi: a payment service, so the answer
- * is the page where the driver would pay, and no balance grows here) and the tariff filter of the
- * order lists (app.remote.api.TariffTypesApi).
+ * methods of an account with the sums allowed and a top-up (app.replenish.ReplenishApi: a payment
+ * service, so the answer is the page where the driver would pay, and no balance grows here) and the
+ * tariff filter of the order lists (app.remote.api.TariffTypesApi).
  */
 package backend
 
@@ -69,6 +69,9 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
 
     /** Account id -> its payment methods. */
     val paymentMethods = ConcurrentHashMap<Long, List<PaymentMethod>>()
+
+    /** The sums a top-up may be, which the payment methods' answer tells (SumAdditionalInfo). */
+    val topUpSums = 10..15_000
 
     /** The page where the driver pays a top-up, the payment's guid appended. */
     @Volatile
@@ -157,6 +160,7 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
                 transfer(driver, to, query["sum"])
             }
             path.endsWith("/api/v1/accounts/payment-methods") -> buildJsonObject {
+                put("SumAdditionalInfo", "From ${topUpSums.first} to ${topUpSums.last}")
                 put("PaymentMethods", JsonArray(paymentMethods[query["accountId"]?.toLongOrNull()].orEmpty().map {
                     buildJsonObject { put("Id", it.id); put("Name", it.name); put("Code", it.code) }
                 }))
@@ -167,7 +171,7 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
                 val sum = query["sum"]?.toDoubleOrNull()
                 when {
                     accountId == null || methods.none { it.id.toString() == query["id"] } -> buildJsonObject { put("s", 0); put("v", "No such payment method") }
-                    sum == null || sum <= 0 -> buildJsonObject { put("s", 0); put("v", "Wrong sum") }
+                    sum == null || sum < topUpSums.first || sum > topUpSums.last -> buildJsonObject { put("s", 0); put("v", "Wrong sum") }
                     else -> {
                         val guid = query["guid"].orEmpty()
                         topUps += TopUp(accountId, query["id"].orEmpty(), query["sum"].orEmpty(), guid)
