@@ -151,7 +151,9 @@ class OrderGroupsFragmentTest {
         items.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y + first.height * 2f, 0))
         session.settle { labels() == listOf("Center", "Airport") }
 
-        sort.findViewById<View>(R.id.actionListButton).performClick()
+        val save = sort.findViewById<TextView>(R.id.actionListButton)
+        assertEquals("Save sorting", save.text.toString())
+        save.performClick()
         session.settle { sort.isFinishing }
         session.settle { zones(list).map { it.text.toString() } == listOf("Center", "Airport") }
     }
