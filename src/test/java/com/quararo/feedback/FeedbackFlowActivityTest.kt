@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.navigation3.FeedbackNavigator
 import backend.LoggedInDriver
 import backend.SupportEndpoints
@@ -24,8 +25,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The feedback flow launched by its navigator under DriverApp against the backend stand-in: the
- * driver's feedbacks are listed; a new one about an organization, of a type, with a completed
- * order attached, is refused without text and created with it.
+ * driver's feedbacks are listed, an answered one with the count of new messages on its tab; a new
+ * one about an organization, of a type, with a completed order attached, is refused without text
+ * and created with it, and back from its conversation returns to the list.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -48,8 +50,30 @@ class FeedbackFlowActivityTest {
     }
 
 
+    /** The flow as its navigator starts it; the screen is closed after the test. */
+    private fun open(): org.robolectric.android.controller.ActivityController<FeedbackFlowActivity> {
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        FeedbackNavigator().openFeedback(launcher)
+        return Robolectric.buildActivity(FeedbackFlowActivity::class.java, shadowOf(launcher).nextStartedActivity).also { session.screens += it }.setup()
+    }
+
     @Test
-    fun aFeedbackIsCreatedWithTypeOrderAndTextAndAnEmptyTextIsRefused() {
+    fun anAnsweredFeedbackIsListedWithTheCountOfNewMessagesOnItsTab() {
+        val driver = session.login()
+        session.startDriverService()
+        session.backend.support.account(driver).feedbacks += SupportEndpoints.Feedback(1, 12, "Night fleet", 3, "Lost item").apply {
+            messages += SupportEndpoints.Message(2, "I left my phone in the car", false, null, "1 May")
+            messages += SupportEndpoints.Message(3, "We found it at the office", true, null, "2 May")
+        }
+        val activity = open().get()
+        session.settle { "We found it at the office" in texts(activity.window.decorView) }
+        val badge = activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.badge!!
+        assertEquals(1, badge.number)
+        assertTrue(badge.isVisible)
+    }
+
+    @Test
+    fun aFeedbackIsCreatedWithTypeOrderAndTextAndAnEmptyTextIsRefusedAndBackReturnsToTheList() {
         val driver = session.login()
         // The screen binds the driver service, whose driver's update gives the list's polling period.
         session.startDriverService()
@@ -66,10 +90,7 @@ class FeedbackFlowActivityTest {
             this.driver = driver
             state = "completed"
         }
-        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        FeedbackNavigator().openFeedback(launcher)
-        val controller = Robolectric.buildActivity(FeedbackFlowActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-        val activity = controller.get()
+        val activity = open().get()
         val root = activity.window.decorView
         session.settle { "I left my phone in the car" in texts(root) }
 
@@ -103,6 +124,10 @@ class FeedbackFlowActivityTest {
         activity.findViewById<View>(R.id.bSendMessage).performClick()
         session.settle { created.messages.size == 2 && "It was order 55" in texts(root) }
         assertEquals(listOf("The fare was charged twice", "It was order 55"), created.messages.map { it.text })
-        controller.pause().stop().destroy()
+
+        // Back from the new conversation: the list, with the new feedback, not the filled-in form.
+        activity.onBackPressedDispatcher.onBackPressed()
+        session.settle { activity.findViewById<View>(R.id.bCreateFeedback)?.isShown == true && "It was order 55" in texts(root) }
+        assertTrue(activity.findViewById<View>(R.id.bSendMessage) == null)
     }
 }
