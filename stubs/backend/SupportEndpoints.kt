@@ -2,7 +2,7 @@
  * The backend stand-in's endpoints (see BackendDispatcher) for the driver's own pages: feedback
  * (api.remote.FeedbackApi: the driver's feedbacks, the organizations and types to write about,
  * the driver's completed orders to attach, creating one, its conversation, a message and a rating),
- * the support items (GetAbout), the order chat's messages (all, newest first) and sending one (api.remote.AnnouncementChatApi),
+ * the support items (GetAbout), a chat's messages (all, oldest first) and sending one (api.remote.AnnouncementChatApi),
  * the commissions of the driver's cars by tariff (api.remote.CommissionApi), the tax number and
  * self-employment mode (api.remote.DriverProfileApi), the organizations the driver works with,
  * their announcements and their priority (api.remote.OrganizationApi, app.organization2.ActionsOrganizationApi);
@@ -139,8 +139,8 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                         else -> null
                     }
                 }
-                // The whole chat, newest first; the first message's reset flag has the app replace what it holds.
-                method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().asReversed().mapIndexed { index, message ->
+                // The whole chat, oldest first (the app takes the list's end as the newest); the first message's reset flag has the app replace what it holds.
+                method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().mapIndexed { index, message ->
                     buildJsonObject {
                         put("i", message.id); put("d", message.date); put("m", message.text); put("c", message.callsign); put("n", message.callsign)
                         message.to?.let { put("to", it) }

@@ -7,13 +7,17 @@ import android.widget.EditText
 import android.widget.TextView
 import app.PriravikApplication
 import app.navigation3.OrderChatNavigator
+import androidx.core.graphics.ColorUtils
 import backend.LoggedInDriver
+import backend.SupportEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.service.DriverService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +27,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 /**
- * The order chat launched by its navigator under DriverApp against the backend stand-in: two
- * typed messages reach the chat and show, a blank one is not sent.
+ * The order chat launched by its navigator under DriverApp against the backend stand-in: a chat of
+ * ten messages opens on the newest; two typed messages reach the chat and show below it, readable
+ * on their bubbles; a blank one is not sent.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -33,11 +38,10 @@ class OrderChatActivityTest {
     @get:Rule
     val session = LoggedInDriver()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty())
+
+    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private var service: ServiceController<DriverService>? = null
 
@@ -48,14 +52,16 @@ class OrderChatActivityTest {
     }
 
     @Test
-    fun twoTypedMessagesAreSentAndShownAndABlankOneIsNot() {
+    fun theChatOpensOnTheNewestMessageAndTypedOnesShowBelowItReadableAndABlankOneIsNotSent() {
         session.login()
+        session.backend.support.chats["4711"] =
+            java.util.Collections.synchronizedList(MutableList(10) { SupportEndpoints.ChatMessage(it + 1L, "dispatcher", "Message ${it + 1}", null, "10:${10 + it}") })
         // The screen binds the driver service, whose driver's update gives the chat's polling period.
         PriravikApplication.isForeground = true
         service = Robolectric.buildService(DriverService::class.java).create().also { it.get().onBind(Intent()) }
         val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         OrderChatNavigator().onAddressCopy(launcher, "4711")
-        val activity = Robolectric.buildActivity(OrderChatActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(OrderChatActivity::class.java, shadowOf(launcher).nextStartedActivity).also { session.screens += it }.setup().get()
         val input = activity.findViewById<EditText>(R.id.messageInput)
         val list = activity.findViewById<View>(R.id.messageList)
         fun send(text: String) {
@@ -64,6 +70,13 @@ class OrderChatActivityTest {
             activity.findViewById<View>(R.id.sendButton).performClick()
         }
 
+        // Each text stands out from its bubble: the dispatcher's and, below, the driver's own.
+        fun contrast(text: String, bubble: Int) = ColorUtils.calculateContrast(
+            views(list).filterIsInstance<TextView>().first { it.text.toString() == text }.currentTextColor, activity.getColor(bubble))
+        session.settle { "Message 10" in texts(list) }
+        assertFalse("Message 1" in texts(list))
+        assertTrue(contrast("Message 10", R.color.chatIncomingBubble) >= 4.5)
+
         send("On my way")
         session.settle { "On my way" in texts(list) }
         send("Arriving in two minutes")
@@ -71,8 +84,9 @@ class OrderChatActivityTest {
         send("   ")
         session.settle { input.isEnabled }
 
-        assertEquals(listOf("On my way", "Arriving in two minutes"), session.backend.support.chats["4711"].orEmpty().map { it.text })
-        // The chat lists the newest message first.
-        assertEquals(listOf("Arriving in two minutes", "On my way"), texts(list).filter { it == "On my way" || it == "Arriving in two minutes" })
+        assertEquals(listOf("Message 10", "On my way", "Arriving in two minutes"), session.backend.support.chats["4711"].orEmpty().map { it.text }.takeLast(3))
+        // The newest message last, at the list's end.
+        assertEquals(listOf("On my way", "Arriving in two minutes"), texts(list).filter { it == "On my way" || it == "Arriving in two minutes" })
+        assertTrue(contrast("On my way", R.color.chatStatusBubble) >= 4.5)
     }
 }
