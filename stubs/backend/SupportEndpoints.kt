@@ -2,7 +2,8 @@
  * The backend stand-in's endpoints (see BackendDispatcher) for the driver's own pages: feedback
  * (api.remote.FeedbackApi: the driver's feedbacks, the organizations and types to write about,
  * the driver's completed orders to attach, creating one, its conversation, a message and a rating),
- * the support items (GetAbout), a chat's messages (all, oldest first) and sending one (api.remote.AnnouncementChatApi),
+ * the support items (GetAbout), the chat channels (channel.ChannelApi: those named in channels, each with
+ * its chat's last message), a chat's messages (all, oldest first) and sending one (api.remote.AnnouncementChatApi),
  * the commissions of the driver's cars by tariff (api.remote.CommissionApi), the tax number and
  * self-employment mode (api.remote.DriverProfileApi), the organizations the driver works with,
  * their announcements and their priority (api.remote.OrganizationApi, app.organization2.ActionsOrganizationApi);
@@ -93,6 +94,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
     /** Chat id -> its messages, oldest first. */
     val chats = ConcurrentHashMap<String, MutableList<ChatMessage>>()
 
+    /** The chat channels the server lists (chat id -> title), in the order added. */
+    val channels: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
+
     fun account(driver: BackendDispatcher.Driver): Account = accounts.getOrPut(driver) { Account() }
 
     private fun now() = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(Date())
@@ -139,6 +143,12 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                         else -> null
                     }
                 }
+                method == "GET" && path.endsWith("/GetChatChannels") -> JsonArray(channels.toMap().map { (id, title) ->
+                    buildJsonObject {
+                        put("k", id); put("v", title); put("s", chats[id]?.toList()?.lastOrNull()?.text)
+                        put("d", null as Int?); put("c", 0); put("Count", 0)
+                    }
+                })
                 // The whole chat, oldest first (the app takes the list's end as the newest); the first message's reset flag has the app replace what it holds.
                 method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().mapIndexed { index, message ->
                     buildJsonObject {
