@@ -6,7 +6,8 @@
  * its chat's last message), a chat's messages (all, oldest first) and sending one (api.remote.AnnouncementChatApi),
  * the commissions of the driver's cars by tariff (api.remote.CommissionApi), the tax number and
  * self-employment mode (api.remote.DriverProfileApi), the organizations the driver works with,
- * their announcements and their priority (api.remote.OrganizationApi, app.organization2.ActionsOrganizationApi);
+ * their announcements and their priority (api.remote.OrganizationApi), and the driver's cars
+ * joining and leaving them (app.organization2.ActionsOrganizationApi);
  * and, for the dispatcher's driver info and login answers, the driver's name, profile items,
  * organizations and system problems. It keeps the state that a test sets up (organizations,
  * feedback types, tariffs, support items, each driver's account) and what the driver changes.
@@ -35,6 +36,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
     /** An organization (a fleet) a driver may work with; its announcements in the order published. */
     class Organization(val id: Long, val name: String, val balance: String = "0", val addFunds: Boolean = false) {
         val announcements: MutableList<Announcement> = Collections.synchronizedList(mutableListOf())
+
+        /** Car id -> whether the car joined (true) or left (false) it; a car not named works with it when it is the car in use. */
+        val cars: MutableMap<String, Boolean> = ConcurrentHashMap()
     }
 
     class Tariff(val id: Int, val title: String, val commissionPercent: Double)
@@ -81,6 +85,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
 
         val readAnnouncements: MutableSet<Long> = ConcurrentHashMap.newKeySet()
         val feedbacks: MutableList<Feedback> = Collections.synchronizedList(mutableListOf())
+
+        /** (organization id, car id) -> the id of that car's bundle with the organization, handed out when first listed. */
+        val bundles = ConcurrentHashMap<Pair<Long, String>, Long>()
     }
 
     private val accounts = ConcurrentHashMap<BackendDispatcher.Driver, Account>()
@@ -201,6 +208,8 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                     announcements(account, organization, match.groupValues[3].toLongOrNull())
                 }
                 method == "POST" && path.endsWith("/SetOrganizationsPriority") -> setPriority(account, body)
+                path.substringAfterLast('/') in listOf("SendRequestToOrganization", "RefuseAnOrganization", "SendRequestAllAutoToOrganization",
+                    "SendRequestAllAutoToAllOrganizations", "RefuseOfWorkWithOrganization") -> joinOrLeave(account, driver, path.substringAfterLast('/'), body, query)
                 else -> null
             }
         }
@@ -371,6 +380,44 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
         return JsonPrimitive("The priority of your organizations is saved")
     }
 
+    /**
+     * A car of the driver joins an organization (SendRequestToOrganization: autoId, organizationId), or
+     * leaves it (RefuseAnOrganization: the car's bundle); or all the driver's cars join one
+     * organization (SendRequestAllAutoToOrganization), all of them (SendRequestAllAutoToAllOrganizations),
+     * or leave one (RefuseOfWorkWithOrganization).
+     */
+    private fun BackendDispatcher.joinOrLeave(account: Account, driver: BackendDispatcher.Driver, name: String, body: JsonObject, query: Map<String, String>): JsonObject {
+        val cars = synchronized(driver.cars) { driver.cars.keys.toList() }
+        val named = (body.string("organizationId") ?: query["organizationId"])?.toLongOrNull()
+        fun organization(id: Long?) = account.organizations.toList().firstOrNull { it.id == id }
+        val message = when (name) {
+            "SendRequestToOrganization" -> {
+                val car = query["autoId"]?.takeIf { it in cars } ?: return failure("No such car")
+                val organization = organization(named) ?: return failure("No such organization")
+                organization.cars[car] = true
+                "${driver.cars[car]} joined ${organization.name}"
+            }
+            "RefuseAnOrganization" -> {
+                val (id, car) = account.bundles.entries.firstOrNull { it.value == query["driverAutoBundle"]?.toLongOrNull() }?.key
+                    ?: return failure("No such car")
+                val organization = organization(id) ?: return failure("No such organization")
+                organization.cars[car] = false
+                "${driver.cars[car]} left ${organization.name}"
+            }
+            "SendRequestAllAutoToAllOrganizations" -> {
+                account.organizations.toList().forEach { organization -> cars.forEach { organization.cars[it] = true } }
+                "Your cars joined your organizations"
+            }
+            else -> {
+                val organization = organization(named) ?: return failure("No such organization")
+                val join = name == "SendRequestAllAutoToOrganization"
+                cars.forEach { organization.cars[it] = join }
+                "Your cars ${if (join) "joined" else "left"} ${organization.name}"
+            }
+        }
+        return buildJsonObject { put("s", true); put("m", message) }
+    }
+
     /** The driver's name as the profile reads it. */
     fun personalInfo(driver: BackendDispatcher.Driver) = account(driver).let {
         buildJsonObject { put("FirstName", it.firstName); put("SecondName", it.lastName) }
@@ -397,9 +444,10 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
         }
     }
 
-    /** The driver's organizations in priority order, each with its balance and the driver's cars (the one in use active). */
+    /** The driver's organizations in priority order, each with its balance and the driver's cars (working with it: the one in use active, others in work; else free). */
     fun organizations(driver: BackendDispatcher.Driver) = buildJsonArray {
-        account(driver).organizations.toList().forEach { organization ->
+        val account = account(driver)
+        account.organizations.toList().forEach { organization ->
             add(buildJsonObject {
                 put("Id", organization.id)
                 put("Name", organization.name)
@@ -408,12 +456,16 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                 put("AddFunds", if (organization.addFunds) 1 else 0)
                 put("Autos", buildJsonArray {
                     synchronized(driver.cars) { driver.cars.keys.toList() }.forEach { id ->
-                        val active = id == driver.currentCar
+                        val (code, status) = when {
+                            !(organization.cars[id] ?: (id == driver.currentCar)) -> "FreeRide" to "Free ride"
+                            id == driver.currentCar -> "Active" to "Active"
+                            else -> "InWork" to "In work"
+                        }
                         add(buildJsonObject {
                             put("Id", id.toLongOrNull())
-                            put("StatusName", if (active) "Active" else "Free ride")
-                            put("StatusCode", if (active) "Active" else "FreeRide")
-                            put("DriverAutoBundle", id.toLongOrNull())
+                            put("StatusName", status)
+                            put("StatusCode", code)
+                            put("DriverAutoBundle", account.bundles.getOrPut(organization.id to id) { ids.incrementAndGet() })
                         })
                     }
                 })

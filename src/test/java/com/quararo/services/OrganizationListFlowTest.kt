@@ -21,11 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The services screen launched by its navigator under DriverApp against the backend stand-in: the
  * driver's organizations are listed, a tapped one opens, and the priority screen, opened from the
- * list's menu, saves the order the driver dragged them into, which the list then shows.
+ * list's menu, saves the order the driver dragged them into, which the list then shows; on an
+ * organization's page a free car, confirmed, joins it and then leaves it.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -40,6 +42,8 @@ class OrganizationListFlowTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
 
     @Test
     fun anOrganizationOpensAndTheDraggedPriorityIsSaved() {
@@ -63,7 +67,6 @@ class OrganizationListFlowTest {
         // The toolbar's "more" opens the list's menu, whose priority item opens the priority screen.
         activity.findViewById<View>(R.id.action_more).performClick()
         session.settle { shadowOf(activity.application).latestPopupWindow?.isShowing == true }
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
         val menu = views(shadowOf(activity.application).latestPopupWindow.contentView).filterIsInstance<ListView>().single()
         menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_priority }, 0)
         session.settle { rows(R.id.recycler).size == 2 }
@@ -78,5 +81,33 @@ class OrganizationListFlowTest {
         assertEquals(listOf(13L, 12L), account.organizations.map { it.id })
         assertTrue(activity.findViewById<View>(R.id.recycler) == null)
         screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFreeCarConfirmedJoinsTheOrganizationAndThenLeavesIt() {
+        val driver = session.login()
+        driver.cars += mapOf("11" to "Kia Rio", "12" to "Skoda Octavia")
+        driver.currentCar = "11"
+        val fleet = SupportEndpoints.Organization(12, "Night fleet")
+        session.backend.support.account(driver).organizations += fleet
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        OrganizationListNavigator().openOrganizationList(launcher)
+        val activity = Robolectric.buildActivity(OrganizationListActivity::class.java, shadowOf(launcher).nextStartedActivity)
+            .also { session.screens += it }.setup().get()
+        session.settle { activity.findViewById<RecyclerView>(R.id.organizationList)?.childCount == 1 }
+        activity.findViewById<RecyclerView>(R.id.organizationList).getChildAt(0).performClick()
+        fun car(name: String): View? = views(activity.window.decorView)
+            .firstOrNull { it.id == R.id.carName && (it as TextView).text == name }?.parent?.parent as View?
+        fun status(name: String) = car(name)?.findViewById<TextView>(R.id.carStatus)?.text?.toString()
+        session.settle { status("Skoda Octavia") == "Free ride" }
+        assertEquals("Active", status("Kia Rio"))
+
+        car("Skoda Octavia")!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive).performClick()
+        session.settle { status("Skoda Octavia") == "In work" }
+        car("Skoda Octavia")!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive).performClick()
+        session.settle { status("Skoda Octavia") == "Free ride" }
+        assertEquals(false, fleet.cars["12"])
     }
 }
