@@ -53,14 +53,17 @@ private fun bindPanel(
 ) {
     fun <V : View> find(id: Int): V? = getPanelBinding()?.root?.findViewById(id)
 
-    panel.primaryState.read().observe(lifecycleOwner) { state ->
-        getPanelBinding()?.root?.isVisible = state != null && state !is StatusPanelState.HiddenState
+    // The panel is shown while its own state says so; Hidden hides only its text line.
+    panel.subtitleState.read().observe(lifecycleOwner) { shown ->
+        getPanelBinding()?.root?.isVisible = shown == true
     }
+    fun showText() = find<TextView>(R.id.statusPanelText)?.let { text ->
+        text.isVisible = !text.text.isNullOrEmpty() && panel.primaryState.value !is StatusPanelState.HiddenState
+    }
+    panel.primaryState.read().observe(lifecycleOwner) { showText() }
     panel.buttonsState.read().observe(lifecycleOwner) { state ->
-        find<TextView>(R.id.statusPanelText)?.let { text ->
-            text.text = panelText(state)
-            text.isVisible = !text.text.isNullOrEmpty()
-        }
+        find<TextView>(R.id.statusPanelText)?.text = panelText(state)
+        showText()
     }
     panel.iconState.read().observe(lifecycleOwner) { tip ->
         find<TextView>(R.id.statusPanelTip)?.let { text ->

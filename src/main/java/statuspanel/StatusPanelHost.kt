@@ -1,6 +1,7 @@
 package statuspanel
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
@@ -18,7 +19,8 @@ import javax.inject.Provider
 
 /**
  * Keeps this content clear of the status panel laid over its bottom: once the panel is next laid
- * out, the content's bottom padding becomes the panel's height, or 0 while [state] hides the panel.
+ * out, the content's bottom padding becomes the panel's height, or 0 while the panel is hidden
+ * ([state] is the panel's primary state, whose Hidden hides only its text line).
  */
 fun View.attachPanelLayoutListener(panelBinding: ViewBinding, state: StatusPanelState?) {
     val content = this
@@ -30,8 +32,7 @@ fun View.attachPanelLayoutListener(panelBinding: ViewBinding, state: StatusPanel
         ) {
             // One layout per state: the next state attaches its own listener.
             view.removeOnLayoutChangeListener(this)
-            val hidden = state == null || state is StatusPanelState.HiddenState
-            content.updatePadding(bottom = if (hidden) 0 else view.height)
+            content.updatePadding(bottom = if (view.isVisible) view.height else 0)
         }
     })
     panel.requestLayout()

@@ -1,7 +1,6 @@
 package com.priravik.driver.feature.order
 
 import android.os.Looper
-import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import android.app.Activity
@@ -29,8 +28,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The current order tab as the main screen hosts it: the screen registry injects it from the app
- * component (DriverAppComponent), and it shows the app's current order with the status panel's
- * actions.
+ * component (DriverAppComponent), and it shows the app's current order (the status panel's way is
+ * MainActivityTest's).
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = CurrentOrderFragmentTest.HostApp::class)
@@ -68,9 +67,7 @@ class CurrentOrderFragmentTest {
         assertTrue(binding.orderDetails.root.isShown)
         assertEquals("12 km", binding.orderDetails.titleText.text.toString())
         assertEquals(2, binding.orderDetails.addressesList.adapter!!.itemCount)
-        // The panel offers the order's actions.
-        val more = binding.statusPanel.root.findViewById<Button>(R.id.statusPanelMore)
-        assertTrue(more.isShown)
-        assertEquals(activity.getString(app.resources3.StringIds.orderActions), more.text.toString())
+        // The base has not turned the new status panel on: the tab shows none.
+        assertFalse(binding.statusPanel.root.isShown)
     }
 }
