@@ -440,6 +440,9 @@ class BackendDispatcher : Dispatcher() {
     /** The order flow's arrival times, cancel reasons, reviews, options, transfers, top-ups and tariff filter (OrderFlowEndpoints). */
     val orderFlow = OrderFlowEndpoints(this)
 
+    /** The map tab's orders, panics and the "Go" at the client (MainScreenEndpoints). */
+    val mainScreen = MainScreenEndpoints(this)
+
     /**
      * The endpoints of the features served from files of their own beside this one, each with its
      * own state, tried in turn for a request of a driver with a live session; each answers null for
@@ -455,6 +458,7 @@ class BackendDispatcher : Dispatcher() {
         driverSession::call,
         orderFlow::call,
         OrderDetailsEndpoints(this)::call,
+        mainScreen::call,
     )
 
     private fun driverCall(method: String, path: String, body: JsonObject, driver: Driver, query: Map<String, String>): JsonElement? {
@@ -761,10 +765,11 @@ class BackendDispatcher : Dispatcher() {
         put("Navigators", JsonArray(driver.navigators))
     }
 
-    private fun groupOrders(group: String) = buildJsonObject {
+    /** The orders on offer in [group] (in every group when null), as the lists and the map read them. */
+    internal fun groupOrders(group: String?) = buildJsonObject {
         put("s", true)
         put("Orders", buildJsonArray {
-            orders.values.filter { it.group == group && it.state == "offered" }.sortedBy { it.id }.forEach { order ->
+            orders.values.filter { (group == null || it.group == group) && it.state == "offered" }.sortedBy { it.id }.forEach { order ->
                 add(buildJsonObject {
                     put("Id", order.id)
                     put("GroupType", order.group)
@@ -813,7 +818,8 @@ class BackendDispatcher : Dispatcher() {
 
     /**
      * An order as its screen reads it: its version, tariff, route, fare and clients (a client with a
-     * phone can be called), and for the driver's completed order its tab, the closed orders (2).
+     * phone can be called), and its tab for the driver's own: the closed orders (2) once completed,
+     * the active orders (-14, flagged IsActiveOrder) while in hand and accepted.
      */
     private fun orderInfo(order: Order) = buildJsonObject {
         put("s", true)
@@ -821,6 +827,11 @@ class BackendDispatcher : Dispatcher() {
         put("Hash", order.version)
         put("OrderVersion", order.version.toString())
         if (order.state == "completed") put("ZoneType", 2)
+        // The driver's accepted order in hand: the active orders' tab (-14), marked as the active one.
+        if (order.state == "taken" && order.accepted) {
+            put("ZoneType", -14)
+            put("Flags", buildJsonObject { put("IsActiveOrder", 1) })
+        }
         put("TariffTypeName", order.group)
         put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
         put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })

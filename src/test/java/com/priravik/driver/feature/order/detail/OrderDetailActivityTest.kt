@@ -16,6 +16,7 @@ import com.priravik.driver.R
 import com.priravik.driver.feature.order.detail.actions.OrderDetailsActionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,8 +28,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Order details by id as the app opens them (OrderDetailActivity.createIntent), under DriverApp
- * against the stand-in: the order's texts on its map screen, a wrong id, and a closed order's
- * actions sheet, whose call to the client is asked for at the stand-in.
+ * against the stand-in: the order's texts on its map screen, the order in hand's (no request
+ * offered), a wrong id, and a closed order's actions sheet, whose call to the client is asked for
+ * at the stand-in.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -66,6 +68,20 @@ class OrderDetailActivityTest {
         session.settle { "Lenina 1" in texts(activity.window.decorView) }
         assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).containsAll(listOf("Comfort", "Pushkina 2", "300.0")))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyProgress).visibility)
+    }
+
+    @Test
+    fun theOrderInHandShowsItsDetailsAndOffersNoRequest() {
+        val driver = session.login()
+        val order = session.backend.addOrder(5, "Comfort", 300.0)
+        order.route += session.backend.address("Lenina 1", 55.75, 37.61)
+        session.backend.assignOrder(5, driver, accepted = true)
+        val activity = open(5, source = "MAIN")
+        session.settle { "Lenina 1" in texts(activity.window.decorView) }
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Comfort", "300.0")))
+        // The driver's active order: neither a request nor the main actions are offered.
+        assertFalse(activity.findViewById<View>(R.id.request_order)!!.isShown)
+        assertFalse(activity.findViewById<View>(R.id.main_actions)!!.isShown)
     }
 
     @Test
