@@ -6,12 +6,18 @@ import android.app.NotificationManager
 import android.content.Context
 import android.provider.Settings
 import android.view.WindowManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
 import android.widget.TextView
 import app.orderdetail.IdIds
 import app.widget.BackPressFrameLayout
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
+import com.priravik.driver.R
+import com.priravik.driver.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +31,8 @@ import org.robolectric.shadow.api.Shadow
 
 /**
  * An order the server assigns while the app is in the background: with the base's bubbles on, the
- * order is fetched and its window shown above other apps; without them, the heads-up shows its route.
+ * order is fetched and its window shown above other apps, whose Accept takes it; without them, the
+ * heads-up shows its route.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -39,6 +46,10 @@ class AssignedOrderPushTest {
     init {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
+
+    /** The order's bubble: the button in the overlay. */
+    private fun bubble(view: View): View? = view as? ImageButton
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { bubble(group.getChildAt(it)) } }
 
     private fun assignAnOrder(): Long {
         val driver = session.login()
@@ -56,13 +67,21 @@ class AssignedOrderPushTest {
     }
 
     @Test
-    fun withBubblesTheAssignedOrderIsFetchedAndShownInAWindow() {
+    fun withBubblesTheAssignedOrderIsShownInAWindowWhoseAcceptTakesIt() {
         session.backend.baseParameters[7] = mapOf("bubbles" to "1")
         ShadowSettings.setCanDrawOverlays(true)
         try {
-            assignAnOrder()
+            val order = session.backend.order(assignAnOrder())!!
             val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
             session.settle { windows.views.any { it is BackPressFrameLayout } }
+            // The driver taps the order's bubble: its window opens; Accept there takes the order.
+            windows.views.firstNotNullOf { bubble(it) }.performClick()
+            fun accept() = windows.views.firstNotNullOfOrNull { it.findViewById<Button>(R.id.mainAction)?.takeIf { it.isShown } }
+            session.settle { accept() != null }
+            accept()!!.performClick()
+            // Accepted at the stand-in, the window closes and the main screen opens.
+            session.settle { order.accepted && accept() == null }
+            assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         } finally {
             ShadowSettings.setCanDrawOverlays(false)
         }

@@ -275,7 +275,7 @@ class AssignedOrderController @AssistedInject constructor(
                 // A failed accept only raises the failure flag and does not finish, so the accept
                 // can be tried again.
                 if (!args.Success) {
-                    _acceptFailedEvent.value = true
+                    _acceptFailedEvent.postValue(true)
                     return
                 }
 
@@ -284,9 +284,9 @@ class AssignedOrderController @AssistedInject constructor(
                     put("screen", "overlay")
                 }
                 analytics.send("bOrderRequesOk", params)
-                // Finish is posted before the accept event.
-                _finishEvent.value = Unit
-                _acceptEvent.value = Unit
+                // Finish is posted before the accept event (the command answers off the main thread).
+                _finishEvent.postValue(Unit)
+                _acceptEvent.postValue(Unit)
             }
         })
     }

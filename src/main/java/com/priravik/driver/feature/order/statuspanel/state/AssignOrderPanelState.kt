@@ -210,9 +210,9 @@ internal class AssignOrderPanelState(
                     if (!args.Success) {
                         // Only a failed request restores Navigate; on success the Report state set
                         // at the start of acceptOrder stays.
-                        mutableTimerState.value = OrderActionView(
+                        mutableTimerState.postValue(OrderActionView(
                             action = OrderAction(OrderAction.ActionCode.Navigate)
-                        )
+                        ))
                         return
                     }
 
