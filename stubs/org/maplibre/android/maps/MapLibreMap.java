@@ -1,8 +1,8 @@
 // A stand-in for MapLibre's MapLibreMap (see README, "Stand-ins"): the map a MapView hands out,
 // with no native renderer behind it. It keeps the camera (moved at once by each camera update,
 // then reported idle), the style set on it (loaded on the main thread, then handed to getStyle's
-// callbacks), the UI settings and gestures, and the listeners; nothing is drawn, so a query of
-// rendered features finds none.
+// callbacks, then the camera reported idle), the UI settings and gestures, and the listeners;
+// nothing is drawn, so a query of rendered features finds none.
 package org.maplibre.android.maps;
 
 import android.graphics.PointF;
@@ -75,10 +75,12 @@ public final class MapLibreMap {
         double zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
         cameraPosition = new CameraPosition(position.target != null ? position.target : cameraPosition.target,
             zoom, position.tilt, position.bearing, position.padding);
-        handler.post(() -> {
-            if (destroyed) return;
-            for (OnCameraIdleListener listener : new ArrayList<>(idleListeners)) listener.onCameraIdle();
-        });
+        handler.post(this::reportIdle);
+    }
+
+    private void reportIdle() {
+        if (destroyed) return;
+        for (OnCameraIdleListener listener : new ArrayList<>(idleListeners)) listener.onCameraIdle();
     }
 
     /** The camera that shows the bounds whole inside the view less the padding (left, top, right, bottom). */
@@ -151,6 +153,8 @@ public final class MapLibreMap {
             List<Style.OnStyleLoaded> waiting = new ArrayList<>(styleCallbacks);
             styleCallbacks.clear();
             for (Style.OnStyleLoaded c : waiting) c.onStyleLoaded(loading);
+            // As a real map, the camera is reported idle once the style has loaded.
+            reportIdle();
         });
     }
 

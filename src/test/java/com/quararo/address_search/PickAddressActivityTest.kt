@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 /**
  * The address screen opened by its navigator at a route's point, under DriverApp against the
  * backend stand-in: the map opens there, the address nearest to its centre is asked for and
- * shown, and the driver takes it.
+ * shown, and the driver takes it; with no point and no position, the search bar shows.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -51,5 +51,14 @@ class PickAddressActivityTest {
         assertEquals(1, result.getIntExtra("extra_position", -1))
         controller.pause().stop().destroy()
         host.pause().stop().destroy()
+    }
+
+    @Test
+    fun withNoPositionTheSearchBarShowsOnceTheMapIsReady() {
+        session.login()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().also { session.screens += it }
+        val intent = PickAddressNavigator().getStartIntent(host.get(), null, 1, false, true)
+        val screen = Robolectric.buildActivity(PickAddressActivity::class.java, intent).setup().also { session.screens += it }.get()
+        session.settle { screen.findViewById<View>(R.id.vAddressSearch)!!.isShown }
     }
 }
