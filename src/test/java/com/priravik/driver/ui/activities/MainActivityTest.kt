@@ -1,16 +1,25 @@
 package com.priravik.driver.ui.activities
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.AppState
+import app.PriravikApplication
 import app.di11.ComponentLookup
+import app.navigation3.PermissionsWizardNavigator
 import backend.LoggedInDriver
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.driver.DriverApp
@@ -20,13 +29,18 @@ import com.priravik.driver.R
 import com.priravik.driver.feature.main.NavigatorFragment
 import com.priravik.driver.feature.order.CurrentOrderFragment
 import com.priravik.driver.service.DriverService
+import com.priravik.driver.widget.edittext.FormatEditText
 import com.priravik.next_order.NextOrderActivity
+import com.quararo.complete_order.CompleteOrderActivity
+import com.quararo.login.StartActivity
 import com.quararo.menu.MenuFragment
+import com.quararo.permission_wizard.PermissionsWizardActivity
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,11 +54,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.R as MaterialR
 
 /**
  * The main screen as the permissions wizard opens it, under DriverApp against the backend
- * stand-in, with the driver's service bound as the app binds it: its tabs, a tab intent, the
- * current order tab and the status panel over the order in hand.
+ * stand-in, with the driver's service bound as the app binds it: the map tab's orders on offer, the
+ * tab bar as drawn and its tabs, a tab intent, the current order tab, and the order's way by the
+ * status panel over the order in hand.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -62,13 +80,24 @@ class MainActivityTest {
     fun stopService() {
         if (::screen.isInitialized) screen.pause().stop().destroy()
         service?.destroy()
-        // The update period the stand-in gave (kept in a static).
+        // The update period the stand-in gave and the phone's last position (kept in statics).
         AppState.setRetryIntervalMs(-1)
+        PriravikApplication.lastLocation = null
     }
 
     @Test
-    fun withNoOrderTheMainScreenOpensOnTheMapTab() {
+    fun withNoOrderTheMapTabShowsTheOrdersOnOfferAroundTheDriver() {
         session.login()
+        session.backend.addOrder(5, "Comfort", 300.0, 55.75, 37.61)
+        session.backend.addOrder(6, "Comfort", 200.0, 55.80, 37.70)
+        bindDriverService()
+        // The phone's GPS has the driver beside order 5.
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.751; longitude = 37.611; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
         val activity = openMainScreen()
         session.settle { activity.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)?.view != null }
         val tab = activity.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)
@@ -78,13 +107,32 @@ class MainActivityTest {
         var ready = false
         map.getMapAsync { ready = true }
         session.settle { ready }
+        // The map opens where the driver is: order 5's card shows, order 6 is out of view.
+        session.settle { "300.0" in texts(activity) }
+        assertTrue(texts(activity).none { it == "200.0" || "404" in it })
     }
 
     @Test
-    fun eachTabOpensItsScreenAndATabIntentSwitchesBackToTheOrder() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachTabIsShownOpensItsScreenAndATabIntentSwitchesBackToTheOrder() {
         orderInHand(accepted = true)
         val activity = openMainScreen()
         val bar = activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+        // As drawn: each item's icon and label stand apart from the bar, the selected item's from the others'.
+        session.settle { bar.selectedItemId == R.id.infoTab }
+        val shot = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        val items = (bar.getChildAt(0) as ViewGroup).let { menu -> (0 until menu.childCount).map { menu.getChildAt(it) } }
+        val icons = items.map { item ->
+            val icon = item.findViewById<View>(MaterialR.id.navigation_bar_item_icon_view)!!
+            val box = Rect().also { icon.getDrawingRect(it); bar.offsetDescendantRectToMyCoords(icon, it) }
+            assertTrue(icon.isShown && texts(item).single().isNotEmpty())
+            val label = item.findViewById<TextView>(MaterialR.id.navigation_bar_item_small_label_view)!!.currentTextColor
+            assertNotEquals(shot.getPixel(0, 0), ColorUtils.compositeColors(label, shot.getPixel(0, 0)))
+            shot.getPixel(box.centerX(), box.centerY())
+        }
+        assertEquals(5, icons.size)
+        assertTrue(icons.none { it == shot.getPixel(0, 0) })
+        assertTrue(icons.drop(1).all { it != icons[0] })
         val tabs = mapOf(
             MainActivity.NavTarget.NAVIGATOR to NavigatorFragment::class.java,
             MainActivity.NavTarget.GROUPS to OrderGroupsFragment::class.java,
@@ -112,7 +160,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun holdingTheStatusPanelsAcceptTakesTheOrderAtTheStandInAndKeepsItsTab() {
+    fun theOrdersWayGoesByTheStatusPanelOnTheOrderTabFromAcceptToCompletion() {
         session.backend.baseParameters[7] = mapOf(
             "enabled_new_status_panel" to "1",
             "status_panel_accept_order_press_time" to "2500",
@@ -121,15 +169,41 @@ class MainActivityTest {
         session.backend.updatePeriod = 1
         val order = orderInHand(accepted = false)
         val activity = openMainScreen()
-        val accept = app.getString(R.string.accept)
-        session.settle { panelAction(activity)?.text == accept && panelAction(activity)!!.isEnabled }
+        session.settle { panelAction(activity)?.text == app.getString(R.string.accept) && panelAction(activity)!!.isEnabled }
         hold(panelAction(activity)!!) { order.accepted }
         // The accept names the time the update offered to reach the client.
         assertEquals(5L, order.acceptTime)
-        // The order taken, the screen shows it (it used to jump to the Menu tab).
-        session.settle { component.getOrderInfoStore().orderInfoFlow.value?.isAccepted() == true }
+
+        // On the way to the client, the order tab stays (it used to jump to the Menu tab) and the
+        // panel offers the arrival at the start point, named by its address.
+        session.settle { panelAction(activity)?.text == "Lenina 1" }
         assertTrue(shownTab(activity) is CurrentOrderFragment)
         assertEquals(R.id.infoTab, activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).selectedItemId)
+        hold(panelAction(activity)!!) { order.progress == "MISSION_PAUSE" }
+
+        // At the client: the server's text, and Go (StartDrive) sets off to the destination.
+        session.settle { panelAction(activity)?.text == app.getString(R.string.oad_btn_startorder) && "Waiting for the client" in texts(activity) }
+        hold(panelAction(activity)!!) { order.progress == "MISSION_DO" }
+
+        // On the way: the panel's confirm asks (the order has no route line) and opens the
+        // completion, which completes at the fare.
+        session.settle { panelAction(activity)?.text == app.getString(R.string.mission_do) }
+        hold(panelAction(activity)!!) { true }
+        session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val ask = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.buttonPositive)!!
+        assertEquals(app.getString(R.string.retryDialogPositive), ask.text.toString())
+        ask.performClick()
+        lateinit var completion: Intent
+        session.settle {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CompleteOrderActivity::class.java.name }?.also { completion = it } != null
+        }
+        val close = Robolectric.buildActivity(CompleteOrderActivity::class.java, completion).setup().also { session.screens += it }.get()
+        val price = close.findViewById<FormatEditText>(R.id.priceEditText)!!
+        session.settle { price.rawText == "300.0" }
+        close.findViewById<View>(R.id.applyPriceButton)!!.performClick()
+        session.settle { order.state == "completed" }
+        // Back on the order tab, no order and no panel.
+        session.settle { panelAction(activity) == null && "Lenina 1" !in texts(activity) }
     }
 
     @Test
@@ -179,21 +253,31 @@ class MainActivityTest {
         order.route += session.backend.address("Lenina 1", 55.75, 37.61)
         order.route += session.backend.address("Pushkina 2", 55.76, 37.62)
         session.backend.assignOrder(5, driver, accepted)
+        bindDriverService()
+        session.settle { component.getOrderInfoStore().orderInfoFlow.value != null }
+        return order
+    }
+
+    private fun bindDriverService() {
         // As BaseActivity binds it; Robolectric's own reply to a bind carries no binder.
         service = Robolectric.buildService(DriverService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, DriverService::class.java), service!!.get().onBind(Intent(app, DriverService::class.java))
         )
         DriverService.bindConnection(app, component.driverController().serviceConnection)
-        session.settle { component.getOrderInfoStore().orderInfoFlow.value != null }
-        return order
     }
 
+    /** As the login opens it: the permissions wizard, which goes on to the main screen once the driver has granted its steps. */
     private fun openMainScreen(): MainActivity {
-        // The permissions wizard has the driver grant the location; without it the screen waits
-        // for the answer to its own request before it shows a tab.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent()))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val login = Robolectric.buildActivity(Activity::class.java).also { session.screens += it }.get()
+        PermissionsWizardNavigator().openPermissionsWizard(login, Intent(app, StartActivity::class.java))
+        val wizard = Robolectric.buildActivity(PermissionsWizardActivity::class.java, shadowOf(login).nextStartedActivity)
+            .setup().also { session.screens += it }.get()
+        var main: Intent? = null
+        session.settle { shadowOf(wizard).nextStartedActivity?.also { main = it } != null }
+        assertEquals(MainActivity::class.java.name, main!!.component?.className)
+        screen = Robolectric.buildActivity(MainActivity::class.java, main)
         return screen.setup().get()
     }
 
@@ -211,13 +295,15 @@ class MainActivityTest {
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
-    private fun texts(activity: MainActivity): List<String> {
+    private fun texts(activity: MainActivity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(root: View): List<String> {
         val out = mutableListOf<String>()
         fun walk(view: View) {
             if (view is TextView && view.isShown) out += view.text.toString()
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return out
     }
 }
