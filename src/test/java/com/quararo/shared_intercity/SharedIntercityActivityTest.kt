@@ -111,6 +111,8 @@ class SharedIntercityActivityTest {
         fun texts() = host.current()!!.requireView().texts()
         session.settle { texts().containsAll(listOf("Anna", "2 seats", "Boris", "1 seat")) }
         assertTrue(texts().any { "2100" in it })
+        // The order's title is its seat price.
+        assertEquals("700", host.current()!!.requireView().findViewById<TextView>(R.id.titleText).text.toString())
 
         val list = host.current()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         (0 until list.childCount).map { list.getChildAt(it) }.single { "Boris" in it.texts() }.findViewById<View>(R.id.buttonRemove).performClick()

@@ -117,8 +117,8 @@ abstract class BaseOrderFragment<T : ScreenViewModel> :
     }
 
     private fun setupTitles() {
-        viewModel.refreshState.observe(viewLifecycleOwner) { text ->
-            binding.titleText.text = text
+        viewModel.seatPriceState.observe(viewLifecycleOwner) { text ->
+            binding.titleText.text = text?.toString()
         }
 
         viewModel.filterState.observe(viewLifecycleOwner) { text ->
