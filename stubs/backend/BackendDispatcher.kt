@@ -622,6 +622,7 @@ class BackendDispatcher : Dispatcher() {
                 put("DriverId", driver.driverId)
                 put("ServerTimestamp", System.currentTimeMillis() / 1000)
                 driver.organizationName?.let { put("OrganizationName", it) }
+                put("CurrencySymbol", "$")
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
                 put("OrderReviewTypes", orderFlow.reviewTypesJson())

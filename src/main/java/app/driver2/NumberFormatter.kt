@@ -106,7 +106,7 @@ class NumberFormatter(
             ?.reversed()
             ?.replace("(.{3})".toRegex(), "$1 ")
             ?.reversed()
-            ?.trimEnd(' ')
+            ?.trimStart(' ')
             ?.trimStart('۰', '0')
             ?.ifEmpty { null }
             ?: zeroDigitFor(currency).toString()

@@ -61,6 +61,8 @@ class OrganizationListFlowTest {
 
         rows(R.id.organizationList)[0].performClick()
         session.settle { activity.findViewById<View>(R.id.organizationList) == null && texts(activity.window.decorView).any { it.startsWith("Night fleet") } }
+        // Its title: the name and the balance in the base's currency.
+        assertTrue(texts(activity.window.decorView).toString(), "Night fleet (150 $)" in texts(activity.window.decorView))
         activity.onBackPressedDispatcher.onBackPressed()
         session.settle { names().size == 2 }
 
