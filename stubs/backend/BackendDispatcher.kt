@@ -163,6 +163,10 @@ class BackendDispatcher : Dispatcher() {
         /** The marks the list shows beside the order, by name ("Star", "Arrow", "Auction"). */
         val icons: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+        /** The name of the organization the order comes from, sent as its OrganizationBlock; none sends no block. */
+        @Volatile
+        var organization: String? = null
+
         /** The client's phone, which a direct call from the driver's SIM dials; none offers no direct call. */
         @Volatile
         var clientPhone: String? = null
@@ -834,6 +838,7 @@ class BackendDispatcher : Dispatcher() {
             put("Flags", buildJsonObject { put("IsActiveOrder", 1) })
         }
         put("TariffTypeName", order.group)
+        order.organization?.let { put("OrganizationBlock", buildJsonObject { put("OrganizationName", it) }) }
         put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
         put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
         put("PriceDetailsBlock", buildJsonObject {
@@ -857,6 +862,7 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderVersion", order.version.toString())
                     put("Hash", order.version)
                     put("TariffTypeName", order.group)
+                    order.organization?.let { put("OrganizationBlock", buildJsonObject { put("OrganizationName", it) }) }
                     put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
                     put("PriceDetailsBlock", buildJsonObject {
                         put("Price", order.price)

@@ -51,7 +51,7 @@ class RecommendationOrdersActivityTest {
     @Test
     fun theRecommendedOrdersAreShownAndTheShownOneIsTaken() {
         session.login()
-        session.backend.addOrder(5, "city", 300.0).route += listOf(session.backend.address("Lenina 1", 55.79, 49.12), session.backend.address("Kremlin 2", 55.80, 49.10))
+        session.backend.addOrder(5, "city", 300.0).also { it.organization = "Night fleet" }.route += listOf(session.backend.address("Lenina 1", 55.79, 49.12), session.backend.address("Kremlin 2", 55.80, 49.10))
         session.backend.addOrder(6, "airport", 900.0).route += listOf(session.backend.address("Pushkina 3", 55.78, 49.13), session.backend.address("Airport", 55.60, 49.28))
         // The screens bind the driver service (Robolectric's bind creates none).
         PriravikApplication.isForeground = true
@@ -70,6 +70,8 @@ class RecommendationOrdersActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val routes = (0 until list.childCount).map { texts(list.getChildAt(it).findViewById(R.id.firstList)).filter(String::isNotBlank) }
         assertEquals(listOf(listOf("Lenina 1", "Kremlin 2"), listOf("Pushkina 3", "Airport")), routes)
+        // The card's subtitle: the order's organization and its tariff.
+        assertEquals("Night fleet, city", list.getChildAt(0).findViewById<TextView>(R.id.subtitle).text.toString())
         activity.findViewById<View>(R.id.bRequest).performClick()
         session.settle { activity.findViewById<View>(R.id.bCancelRequest).visibility == View.VISIBLE }
 
