@@ -115,7 +115,8 @@ class DriverSessionManager internal constructor(
         if (!session.isExpiredOrGuest() && requestServer) {
             val params = HashMap<String, String>()
             params["signout"] = "1"
-            profileApi.logout(params)
+            // A refused logout (the server has dropped the token) still ends the session here.
+            runCatching { profileApi.logout(params) }
         }
 
         // Dropping the cache makes the next load fetch again.

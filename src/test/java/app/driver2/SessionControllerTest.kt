@@ -72,6 +72,8 @@ class SessionControllerTest {
     fun stopBackend() {
         System.clearProperty(DriverAppConfig.BACKEND_URL_PROPERTY)
         server.shutdown()
+        // The exit's last step may not have run when the test ends.
+        SessionController.isClosingSession = false
     }
 
     /** What the application exits (closing, restarting, blocking) would use; this exit touches none of it. */
@@ -149,7 +151,7 @@ class SessionControllerTest {
     }
 
     @Test
-    fun aLogoutTheServerRefusesStillClearsTheCredentials() = runBlocking {
+    fun aLogoutTheServerRefusesStillDropsTheSessionAndClearsTheCredentials() = runBlocking {
         backend.addDriver(baseId = 7, callsign = "101", password = "a")
         stack.login("101", "a")
         backend.endSession(stack.tokens.getToken()!!)
@@ -157,6 +159,7 @@ class SessionControllerTest {
 
         exitAndSettle(controller())
 
+        assertNull(stack.sessions.get())
         assertEquals(listOf("", "", "", ""), kept())
     }
 }
