@@ -9,6 +9,7 @@ import app.PriravikApplication
 import app.config.DriverAppConfig
 import app.driver2.DriverServiceConnection
 import app.di11.ComponentLookup
+import app.driver2.SessionController
 import app.storage.PushMessageQueue
 import com.priravik.driver.service.DriverService
 import com.priravik.screen.login.FormVisibility
@@ -40,10 +41,12 @@ class LoggedInDriver : ExternalResource() {
     val server = MockWebServer().apply { dispatcher = backend }
 
     override fun before() {
-        // The app's process starts with no order in hand and no push queued (the sandbox keeps the
-        // last test's; the queue drops a push whose id it holds, and each test's database counts anew).
+        // The app's process starts with no order in hand, no push queued and no session being closed
+        // (the sandbox keeps the last test's; the queue drops a push whose id it holds, and each
+        // test's database counts anew).
         AppState.currentOrderId = ""
         PushMessageQueue.clear()
+        SessionController.isClosingSession = false
         server.start(InetAddress.getLoopbackAddress(), 0)
         System.setProperty(DriverAppConfig.BACKEND_URL_PROPERTY, server.url("/").toString())
     }

@@ -46,8 +46,9 @@ class RefreshTokenAuthenticator(
         val authorized = authHeader == networkArguments.token.value
         if (authorized) {
             // Set below when the session is blocked, and by SessionController while the app
-            // closes (its Logout sent), so no further login is attempted while either holds.
-            if (DriverApplication.isNavigating || DriverApplication.isBackgroundRestricted) {
+            // closes (its Logout sent) or the session closes, so no further login is attempted
+            // while any holds.
+            if (DriverApplication.isNavigating || DriverApplication.isBackgroundRestricted || SessionController.isClosingSession) {
                 return null
             }
             // With neither callsign nor phone there is nothing to log in with, and returning null

@@ -122,6 +122,7 @@ class SessionController(
         // This is reset to false for every other exit reason. Pending commands are cancelled only
         // when closing the app.
         PriravikApplication.isBackgroundRestricted = closingApp
+        if (exitReason is ExitReason.CloseSession) isClosingSession = true
         if (closingApp) {
             commandInvoker.cancelAll()
         }
@@ -154,6 +155,7 @@ class SessionController(
             // the sync still runs with them set.
             if (exitReason is ExitReason.CloseSession) {
                 cleanup()
+                isClosingSession = false
             }
             onExitReason(exitReason)
         }
@@ -165,5 +167,12 @@ class SessionController(
 
     fun restartApp(activity: BaseActivity?) {
         exitWithActivity(activity, ExitReason.RestartApp)
+    }
+
+    companion object {
+        /** True while a CloseSession runs, until its credentials are cleared: no new login is made meanwhile. */
+        @Volatile
+        @JvmStatic
+        var isClosingSession = false
     }
 }
