@@ -28,8 +28,8 @@ import app.timer2.TimerModeHolder
 import appcomponent.AppComponent
 import appcomponent.ContextHolder
 import com.priravik.driver.ManifestProvidersRunner
-import com.priravik.driver.ui.activities.MainActivity
 import com.quararo.login.splash.SplashFragment
+import com.quararo.permission_wizard.PermissionsWizardActivity
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The launcher screen opened from a push, as the registry's factory injects it and its splash:
  * the push's opening is tracked, the timer mode is turned off, and a live session goes on to the
- * main screen, the start screen closing.
+ * permissions wizard (which opens the main screen), the start screen closing.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = StartActivityTest.HostApp::class)
@@ -84,7 +84,7 @@ class StartActivityTest {
     }
 
     @Test
-    fun aPushOpensTheStartScreenWhichTracksItAndGoesOnToTheMainScreen() {
+    fun aPushOpensTheStartScreenWhichTracksItAndGoesOnThroughThePermissionsWizard() {
         val app = RuntimeEnvironment.getApplication() as HostApp
         runBlocking { SaveSessionUseCase(app.tokens, app.sessions).execute(Session(AuthToken("live"))) }
         val intent = Intent(app, StartActivity::class.java)
@@ -97,7 +97,7 @@ class StartActivityTest {
 
         assertEquals(listOf("push_opened" to mapOf("id" to "m-7", "message_type" to "chat")), app.events.filter { it.first == "push_opened" })
         assertEquals(TimerModeHolder.TimerMode.DisabledMode, app.timerMode.type)
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(PermissionsWizardActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
     }
 }

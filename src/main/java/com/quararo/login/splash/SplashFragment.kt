@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.quararo.login.splash.ISplashViewModel.SplashEffect as Event
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.priravik.driver.ui.activities.MainActivity
+import com.quararo.permission_wizard.PermissionsWizardActivity
 import ui.BaseViewFragment
 import app.analytics.orders.MessageDialog
 import app.connection.RedirectException
@@ -113,10 +113,9 @@ class SplashFragment : BaseViewFragment(LayoutIds.layout_splash_fragment) {
 
     private fun openMainScreen() {
         FirebaseCrashlytics.getInstance().log("SplashFragment.openMainScreen")
-        // The activity's own intent is passed on so MainActivity can act on what launched the app.
-        requireContext().startActivity(
-            MainActivity.createNotificationIntent(requireContext(), requireActivity().intent),
-        )
+        // As after a login: the permissions wizard opens the main screen, handing on the
+        // activity's own intent so MainActivity can act on what launched the app.
+        PermissionsWizardActivity.start(requireContext(), requireActivity().intent)
         // Finishing removes the splash, so Back from the main screen does not return here.
         requireActivity().finish()
     }
