@@ -708,6 +708,7 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
                     lastOrderId = null;
                     AppState.isVibrationEnabled = false;
                     AppState.statusText = "0";
+                    AppState.currentOrderId = AppState.statusText;
                     AppState.carNumber = "";
                     AppState.carModel = "";
                     AppState.carColor = "";
