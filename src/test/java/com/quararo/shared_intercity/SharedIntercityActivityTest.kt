@@ -113,6 +113,8 @@ class SharedIntercityActivityTest {
         assertTrue(texts().any { "2100" in it })
         // The order's title is its seat price.
         assertEquals("700", host.current()!!.requireView().findViewById<TextView>(R.id.titleText).text.toString())
+        fun title() = host.current()!!.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString()
+        val date = title()
 
         val list = host.current()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         (0 until list.childCount).map { list.getChildAt(it) }.single { "Boris" in it.texts() }.findViewById<View>(R.id.buttonRemove).performClick()
@@ -121,6 +123,10 @@ class SharedIntercityActivityTest {
         session.settle { "Boris" !in texts() }
         assertTrue(texts().containsAll(listOf("Anna", "2 seats")))
         assertEquals(listOf("Anna"), order.passengers.map { it.name })
+        // Start: the server's answer shows as a snackbar; the toolbar keeps the order's date.
+        host.current()!!.requireView().findViewById<View>(R.id.primaryButton).performClick()
+        session.settle { host.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == "Order ${order.id} is on its way" }
+        assertEquals(date, title())
     }
 
     @Test

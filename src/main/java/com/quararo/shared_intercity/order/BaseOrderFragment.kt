@@ -97,7 +97,7 @@ abstract class BaseOrderFragment<T : ScreenViewModel> :
             }
         }
 
-        viewModel.searchState.observe(viewLifecycleOwner) { message ->
+        viewModel.mapsState.observe(viewLifecycleOwner) { message ->
             showSnack(message)
         }
 
@@ -175,10 +175,11 @@ abstract class BaseOrderFragment<T : ScreenViewModel> :
     }
 
     private fun setupToolbar() {
-        // An empty title is passed; the real title arrives from getMapsState below.
+        // An empty title is passed; the real title arrives from searchState below or, on the shared
+        // order screen, from its subclass (the order's date).
         toolbar.setBackNavigationTitle("", { requireActivity().onBackPressed() })
 
-        viewModel.mapsState.observe(viewLifecycleOwner) {
+        viewModel.searchState.observe(viewLifecycleOwner) {
             toolbar.setToolbarTitle(it)
         }
     }
