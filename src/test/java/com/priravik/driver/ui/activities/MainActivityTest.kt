@@ -236,6 +236,26 @@ class MainActivityTest {
     }
 
     @Test
+    fun withTheOldPanelTheMapTabsStartBringsTheDriverToTheClientAndShowsTheOrdersActionsAndGo() {
+        val order = orderInHand(accepted = true)
+        val activity = openMainScreen()
+        session.settle { shownTab(activity) is CurrentOrderFragment }
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(MainActivity.NavTarget.NAVIGATOR.labelRes).performClick()
+        lateinit var start: Button
+        session.settle { shownTab(activity)?.view?.findViewById<Button>(R.id.main_action)?.takeIf { it.isShown && it.isEnabled }?.also { start = it } != null }
+        start.performClick()
+        // The driver confirms being at the start point.
+        session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.buttonPositive)!!.performClick()
+        session.settle { order.progress == "MISSION_PAUSE" }
+        // At the client (it crashed here: the buttons' layout was empty).
+        val tab = shownTab(activity)!!.requireView()
+        session.settle { tab.findViewById<Button>(R.id.control_button2)?.isShown == true }
+        assertEquals(app.getString(R.string.start_actions_call), tab.findViewById<Button>(R.id.control_button1)!!.text.toString())
+        assertEquals(app.getString(R.string.order_go), tab.findViewById<Button>(R.id.control_button2)!!.text.toString())
+    }
+
+    @Test
     fun aNextOrderOfferedAtTheStandInOpensItsScreenWhileTheMainScreenIsUp() {
         val driver = orderInHand(accepted = true).driver!!
         val activity = openMainScreen()
