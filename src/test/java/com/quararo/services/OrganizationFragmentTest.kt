@@ -112,9 +112,15 @@ class OrganizationFragmentTest {
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, OrganizationFragment().apply { arguments = Bundle().apply { putLong("organizationId", 7) } })
             .commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val shown = texts(activity.findViewById(android.R.id.content))
-        assertTrue(shown.toString(), shown.containsAll(listOf("40817", "Account", "Camry", "Free")))
+        // The screen's lists are filled off the main thread: the looper runs, its clock moving on, until they show.
+        val expected = listOf("40817", "Account", "Camry", "Free")
+        val end = System.currentTimeMillis() + 10_000
+        var shown = texts(activity.findViewById(android.R.id.content))
+        while (!shown.containsAll(expected) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+            shown = texts(activity.findViewById(android.R.id.content))
+        }
+        assertTrue(shown.toString(), shown.containsAll(expected))
     }
 }
