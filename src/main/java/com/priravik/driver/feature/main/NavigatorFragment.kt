@@ -655,6 +655,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         // Controls are cleared before refresh so that earlier controls are not kept.
         arrivalNotificationBinding?.arrivalControls?.clearController()
         arrivalNotificationBinding?.arrivalControls?.updateController()
+        arrivalNotificationBinding?.arrivalControls?.refreshPanel()
     }
 
     private fun setupOrderCards() {

@@ -236,7 +236,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun withTheOldPanelTheMapTabsStartBringsTheDriverToTheClientAndShowsTheOrdersActionsAndGo() {
+    fun withTheOldPanelTheMapTabsStartBringsTheDriverToTheClientAndShowsTheServersStatusTheOrdersActionsAndGo() {
         val order = orderInHand(accepted = true)
         val activity = openMainScreen()
         session.settle { shownTab(activity) is CurrentOrderFragment }
@@ -253,6 +253,8 @@ class MainActivityTest {
         session.settle { tab.findViewById<Button>(R.id.control_button2)?.isShown == true }
         assertEquals(app.getString(R.string.start_actions_call), tab.findViewById<Button>(R.id.control_button1)!!.text.toString())
         assertEquals(app.getString(R.string.order_go), tab.findViewById<Button>(R.id.control_button2)!!.text.toString())
+        // Over them, the server's status text (the panel was never refreshed, so it didn't show).
+        assertTrue("Waiting for the client" in texts(tab))
     }
 
     @Test
