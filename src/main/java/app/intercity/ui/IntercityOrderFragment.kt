@@ -18,8 +18,9 @@ class IntercityOrderFragment : SharedIntercityPassengerListFragment<SharedOrderV
 
     private val navBackStackEntry by lazy {
         // This is lazy because the nav controller is only reachable once the fragment is attached.
-        // It throws if intercity_order_graph isn't on the back stack.
-        findNavController().getBackStackEntry(R.id.intercity_order_graph)
+        // It throws if shared_intercity_graph isn't on the back stack; the order screen and its map
+        // take their view model from the same entry.
+        findNavController().getBackStackEntry(R.id.shared_intercity_graph)
     }
 
     // Shared by all destinations of the navigation graph.

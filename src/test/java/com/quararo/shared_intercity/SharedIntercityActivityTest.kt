@@ -121,6 +121,8 @@ class SharedIntercityActivityTest {
         session.settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonPositive)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive).performClick()
         session.settle { "Boris" !in texts() }
+        // The server's answer to the removal shows on the order screen as a snackbar.
+        session.settle { host.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == "Client c1 is off order ${order.id}" }
         assertTrue(texts().containsAll(listOf("Anna", "2 seats")))
         assertEquals(listOf("Anna"), order.passengers.map { it.name })
         // Start: the server's answer shows as a snackbar; the toolbar keeps the order's date.
