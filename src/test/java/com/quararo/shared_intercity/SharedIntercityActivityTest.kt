@@ -20,6 +20,7 @@ import com.quararo.shared_intercity.form.SharedIntercityCreateOrderFragment
 import com.quararo.shared_intercity.list.SharedIntercityOrderListFragment
 import com.quararo.shared_intercity.onboarding.OnboardingActivity
 import com.quararo.shared_intercity.order.SharedIntercityOrderFragment
+import com.quararo.shared_intercity.order.map.SharedIntercityOrderMapFragment
 import kankan.wheel.widget.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -146,6 +147,19 @@ class SharedIntercityActivityTest {
         session.settle { order.cancelled }
         // The sheet leaves the cancelled order for the list, which no longer holds it.
         session.settle { (host.current() as? SharedIntercityOrderListFragment)?.view?.texts()?.contains(host.getString(R.string.shared_intercity_no_orders)) == true }
+    }
+
+    @Test
+    fun theOrdersMapStartsItAndTheAnswerShowsAsASnackbar() {
+        val (host, order) = openOrder()
+        host.current()!!.requireView().findViewById<View>(R.id.mapButton).performClick()
+        session.settle { (host.current() as? SharedIntercityOrderMapFragment)?.view?.findViewById<View>(R.id.btnMainAction)?.isShown == true }
+        val map = host.current()!!.requireView()
+        map.findViewById<View>(R.id.btnMainAction).performClick()
+        val answer = "Order ${order.id} is on its way"
+        session.settle { host.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == answer }
+        // The map's toolbar title doesn't take the answer.
+        assertTrue(map.findViewById<TextView>(R.id.toolbar_title).text.toString() != answer)
     }
 
     /** Turns the wheel to the row that reads [text]. */

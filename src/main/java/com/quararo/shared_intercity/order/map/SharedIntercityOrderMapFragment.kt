@@ -18,7 +18,6 @@ import app.lanlanor.PushEvents
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle
 import app.ui.helpers.showSnackbar
-import app.ui.helpers.setToolbarTitle as showTitle
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import app.formatting.LoadingState
@@ -122,8 +121,8 @@ class SharedIntercityOrderMapFragment :
         getToolbar().setBackNavigationTitle("", {
             requireActivity().onBackPressed()
         })
-        viewModel.mapsState.observe(viewLifecycleOwner) { title ->
-            getToolbar().showTitle(title)
+        viewModel.mapsState.observe(viewLifecycleOwner) { message ->
+            showSnackbar(message)
         }
 
         viewModel.loadingState.observe(viewLifecycleOwner) { loadingState ->
