@@ -1,0 +1,151 @@
+package com.priravik.driver.screens
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation3.OptionsEditNavigator
+import app.navigation3.SharedIntercityNavigator
+import app.AppState
+import backend.LoggedInDriver
+import backend.SharedIntercityEndpoints.Passenger
+import com.priravik.driver.DriverApp
+import com.priravik.driver.ManifestProvidersRunner
+import com.priravik.driver.R
+import com.priravik.remote.dto.WaypointResponse
+import com.quararo.auto_assign_filters.edit.EditFilterActivity
+import com.quararo.auto_assign_filters.list.FiltersListActivity
+import com.quararo.deeplink.HostHandler
+import com.quararo.deeplink.UriActivity
+import com.quararo.order_options_edit.options.OptionsEditActivity
+import com.quararo.shared_intercity.SharedIntercityActivity
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Texts the code fills with values, read on their screens under DriverApp against the stand-in
+ * (the values show, not a fixed phrase), and the message dialog's buttons, whose labels stay whole.
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
+class FormattedTextsTest {
+
+    @get:Rule
+    val session = LoggedInDriver()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).also { session.screens += it }.setup().get()
+
+    private fun opened(start: (Activity) -> Unit): Activity {
+        val host = open(Activity::class.java, Intent())
+        start(host)
+        val intent = shadowOf(host).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    private fun texts(view: View?): List<String> = when {
+        view == null || !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    private fun shows(text: String, view: () -> View?) = session.settle { texts(view()).any { text in it } }
+
+    /** The shared intercity host with the logged-in driver's order of four seats, three of them booked; its list shown. */
+    private fun intercityList(driver: backend.BackendDispatcher.Driver = session.login()): SharedIntercityActivity {
+        driver.cars["11"] = "Kia Rio"
+        val route = listOf(session.backend.address("Kazan", 55.79, 49.12, pointType = "finalCity"), session.backend.address("Samara", 53.2, 50.15, pointType = "finalCity"))
+        session.backend.sharedIntercity.addOrder(driver, route, 11, System.currentTimeMillis() / 1000 + 3600, 4, "700").passengers += Passenger("c1", "Anna", 3)
+        session.startDriverService()
+        return opened { SharedIntercityNavigator().openSharedIntercity(it, "Intercity") } as SharedIntercityActivity
+    }
+
+    /** The intercity form, opened from the list's button. */
+    private fun SharedIntercityActivity.form(): View {
+        shows("Samara") { window.decorView }
+        findViewById<View>(R.id.createSharedIntercity).performClick()
+        session.settle { findViewById<View>(R.id.formContent)?.isShown == true }
+        return findViewById(R.id.formContent)
+    }
+
+    @Test
+    fun theFormattedTextsShowTheValuesTheirCallersPass() {
+        val filters = session.backend.autoAssign
+        filters.template += filters.option("MIN_PRICE", "Minimal price", "INTEGER", min = 100.0, max = 5000.0)
+        session.backend.orderFlow.options[7] = mutableListOf(buildJsonObject { put("Id", 2); put("Name", "Waiting, min"); put("Type", "INTEGER"); put("Value", "0"); put("Min", "1"); put("Max", "30") })
+        session.backend.addOrder(7, "city", 300.0)
+
+        // The intercity list's row: the seats booked of the order's seats.
+        val driver = session.login()
+        val host = intercityList(driver)
+        shows("3 of 4 seats reserved") { host.window.decorView }
+        // The form's time picker names the departure place the address search gave.
+        val form = host.form()
+        form.findViewById<View>(R.id.tvFrom).performClick()
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("extra_position", 0).putExtra("extra_waypoint", WaypointResponse(mainAddress = "Kazan", placeName = "Kazan", latitude = 55.79, longitude = 49.12, placeId = 1)))
+        form.findViewById<View>(R.id.time).performClick()
+        shows("Departure from Kazan", ::dialog)
+
+        // A new auto-assign filter: its default name numbered, its number option's range.
+        val list = open(FiltersListActivity::class.java, null)
+        list.findViewById<View>(R.id.fabNewFilter).performClick()
+        val edit = open(EditFilterActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent)
+        session.settle { edit.findViewById<TextView>(R.id.ietFilterName).text.toString() == "Filter 1" }
+        val options = edit.findViewById<RecyclerView>(R.id.rvOptions)
+        session.settle { options.childCount == 1 }
+        options.getChildAt(0).performClick()
+        shows("From 100 to 5000") { edit.supportFragmentManager.findFragmentByTag("edit-number-option")?.view }
+
+        // The options of the order in hand: a value out of its option's range names the range.
+        session.backend.assignOrder(7, driver, accepted = true)
+        session.settle { AppState.currentOrderId == "7" }
+        val screen = opened { OptionsEditNavigator().openOptionsEdit(it, 7, "default", false) }
+        val rows = screen.findViewById<RecyclerView>(R.id.rvOptions)
+        session.settle { rows.childCount == 1 }
+        rows.getChildAt(0).findViewById<EditText>(R.id.e).setText("45")
+        screen.findViewById<View>(R.id.bAction).performClick()
+        shows("From 1 to 30") { rows }
+    }
+
+    /** Each visible button of the dialog shows its whole label, no word broken across lines. */
+    private fun assertButtonsReadable(buttons: List<Int>) {
+        session.settle { dialog()?.findViewById<View>(buttons[0])?.width ?: 0 > 0 }
+        buttons.map { dialog()!!.findViewById<Button>(it) }.filter { it.isShown }.forEach { button ->
+            val layout = button.layout
+            val label = button.text
+            assertTrue("$label: ${button.width}x${button.height}", (0 until layout.lineCount).all { line ->
+                layout.getEllipsisCount(line) == 0 && layout.getLineEnd(line).let { it == label.length || label[it - 1] == ' ' }
+            })
+        }
+    }
+
+    @Test
+    fun theDialogButtonsKeepTheirLabelsReadable() {
+        // The add-host link's dialog.
+        val host = intercityList()
+        val link = open(UriActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("initech://open?action=addhost&hosts=http://127.0.0.1:1/")))
+        open(HostHandler::class.java, shadowOf(link).nextStartedActivity)
+        assertButtonsReadable(listOf(R.id.buttonPositive, R.id.buttonNeutral))
+        ShadowDialog.getLatestDialog().dismiss()
+        // The intercity form's seats dialog.
+        host.form().findViewById<View>(R.id.seatCount).performClick()
+        assertButtonsReadable(listOf(R.id.buttonPositive, R.id.buttonNeutral))
+    }
+}
