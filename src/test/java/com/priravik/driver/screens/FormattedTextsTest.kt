@@ -1,6 +1,9 @@
 package com.priravik.driver.screens
 
 import android.app.Activity
+import androidx.navigation.fragment.NavHostFragment
+import com.quararo.login.StartActivity
+import com.quararo.login.splash.SplashNavigation
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -20,6 +23,7 @@ import com.priravik.driver.R
 import com.priravik.remote.dto.WaypointResponse
 import com.quararo.auto_assign_filters.edit.EditFilterActivity
 import com.quararo.auto_assign_filters.list.FiltersListActivity
+import com.quararo.auto_assign_filters.options.SelectOptionItemsActivity
 import com.quararo.deeplink.HostHandler
 import com.quararo.deeplink.UriActivity
 import com.quararo.order_options_edit.options.OptionsEditActivity
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -56,23 +61,23 @@ class FormattedTextsTest {
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    private fun texts(view: View?): List<String> = when {
-        view == null || !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun views(view: View?): List<View> =
+        if (view == null || !view.isShown) emptyList() else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+
+    private fun texts(view: View?) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     private fun shows(text: String, view: () -> View?) = session.settle { texts(view()).any { text in it } }
 
-    /** The shared intercity host with the logged-in driver's order of four seats, three of them booked; its list shown. */
-    private fun intercityList(driver: backend.BackendDispatcher.Driver = session.login()): SharedIntercityActivity {
+    /** The logged-in driver with the driver service up, as the app binds it. */
+    private fun driver() = session.login().also { session.startDriverService() }
+
+    /** The shared intercity host with the driver's order of four seats, three of them booked. */
+    private fun intercityList(driver: backend.BackendDispatcher.Driver = driver()): SharedIntercityActivity {
         driver.cars["11"] = "Kia Rio"
         val route = listOf(session.backend.address("Kazan", 55.79, 49.12, pointType = "finalCity"), session.backend.address("Samara", 53.2, 50.15, pointType = "finalCity"))
         session.backend.sharedIntercity.addOrder(driver, route, 11, System.currentTimeMillis() / 1000 + 3600, 4, "700").passengers += Passenger("c1", "Anna", 3)
-        session.startDriverService()
         return opened { SharedIntercityNavigator().openSharedIntercity(it, "Intercity") } as SharedIntercityActivity
     }
 
@@ -86,13 +91,24 @@ class FormattedTextsTest {
 
     @Test
     fun theFormattedTextsShowTheValuesTheirCallersPass() {
+        // Before the login, the callsign form behind the launcher's device check: the privacy link in its sentence.
+        val start = open(StartActivity::class.java, null)
+        shows(start.getString(R.string.login_error_device_not_support), ::dialog)
+        ShadowDialog.getLatestDialog().dismiss()
+        (start.supportFragmentManager.findFragmentById(R.id.navHostStart) as NavHostFragment).navController
+            .navigate(SplashNavigation.createCallsignLoginAction(loginByPhoneEnabled = true, isFirstScreen = true))
+        shows("By logging in you accept the privacy policy") { start.findViewById(R.id.tvConfidentiality) }
+
         val filters = session.backend.autoAssign
         filters.template += filters.option("MIN_PRICE", "Minimal price", "INTEGER", min = 100.0, max = 5000.0)
+        filters.template += filters.option("TARIFFS", "Tariffs", "SET", min = 2.0, max = 3.0, source = "tariffs")
+        filters.sources["tariffs"] = mapOf("1" to "Economy", "2" to "Comfort", "3" to "Business")
         session.backend.orderFlow.options[7] = mutableListOf(buildJsonObject { put("Id", 2); put("Name", "Waiting, min"); put("Type", "INTEGER"); put("Value", "0"); put("Min", "1"); put("Max", "30") })
         session.backend.addOrder(7, "city", 300.0)
 
+        val driver = driver()
         // The intercity list's row: the seats booked of the order's seats.
-        val driver = session.login()
+        session.backend.assignOrder(7, driver, accepted = false)
         val host = intercityList(driver)
         shows("3 of 4 seats reserved") { host.window.decorView }
         // The form's time picker names the departure place the address search gave.
@@ -103,18 +119,20 @@ class FormattedTextsTest {
         form.findViewById<View>(R.id.time).performClick()
         shows("Departure from Kazan", ::dialog)
 
-        // A new auto-assign filter: its default name numbered, its number option's range.
+        // A new auto-assign filter: its default name numbered, its number option's range and its set option's count.
         val list = open(FiltersListActivity::class.java, null)
         list.findViewById<View>(R.id.fabNewFilter).performClick()
         val edit = open(EditFilterActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent)
         session.settle { edit.findViewById<TextView>(R.id.ietFilterName).text.toString() == "Filter 1" }
         val options = edit.findViewById<RecyclerView>(R.id.rvOptions)
-        session.settle { options.childCount == 1 }
+        session.settle { options.childCount == 2 }
         options.getChildAt(0).performClick()
         shows("From 100 to 5000") { edit.supportFragmentManager.findFragmentByTag("edit-number-option")?.view }
+        options.getChildAt(1).performClick()
+        val set = open(SelectOptionItemsActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent)
+        shows("Choose 2 to 3") { set.window.decorView }
 
         // The options of the order in hand: a value out of its option's range names the range.
-        session.backend.assignOrder(7, driver, accepted = true)
         session.settle { AppState.currentOrderId == "7" }
         val screen = opened { OptionsEditNavigator().openOptionsEdit(it, 7, "default", false) }
         val rows = screen.findViewById<RecyclerView>(R.id.rvOptions)
@@ -137,6 +155,7 @@ class FormattedTextsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theDialogButtonsKeepTheirLabelsReadable() {
         // The add-host link's dialog.
         val host = intercityList()
