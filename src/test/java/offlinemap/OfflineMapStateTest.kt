@@ -21,10 +21,10 @@ class OfflineMapStateTest {
     fun eachDownloadStateShowsItsText() {
         val context = RuntimeEnvironment.getApplication()
 
-        assertEquals("Waiting to download", context.getString(VerificationState.Idle.textRes))
-        assertEquals("Downloaded", context.getString(VerificationState.Loaded().textRes))
-        assertEquals("Paused", context.getString(VerificationState.Paused(40).textRes))
-        assertEquals("Verification failed", context.getString(VerificationState.VerificationFailed().textRes))
+        assertEquals("M: waiting to download", context.getString(VerificationState.Idle.textRes, "M"))
+        assertEquals("M: downloaded", context.getString(VerificationState.Loaded().textRes, "M"))
+        assertEquals("M: paused", context.getString(VerificationState.Paused(40).textRes, "M"))
+        assertEquals("M: verification failed", context.getString(VerificationState.VerificationFailed().textRes, "M"))
         assertEquals(0, VerificationState.PendingLoad(false).textRes)
     }
 

@@ -71,7 +71,7 @@ class AppComponentScreensTest {
         val screen = Robolectric.buildActivity(AlertDialogManager::class.java, intent).setup()
         session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("Default push title", dialog.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals("Message", dialog.findViewById<TextView>(R.id.titleText).text.toString())
         assertTrue(hasText(dialog.findViewById(R.id.contentContainer), "The client cancelled"))
 
         dialog.findViewById<View>(R.id.buttonPositive).performClick()

@@ -103,7 +103,8 @@ class FormattedTextsTest {
         filters.template += filters.option("MIN_PRICE", "Minimal price", "INTEGER", min = 100.0, max = 5000.0)
         filters.template += filters.option("TARIFFS", "Tariffs", "SET", min = 2.0, max = 3.0, source = "tariffs")
         filters.sources["tariffs"] = mapOf("1" to "Economy", "2" to "Comfort", "3" to "Business")
-        session.backend.orderFlow.options[7] = mutableListOf(buildJsonObject { put("Id", 2); put("Name", "Waiting, min"); put("Type", "INTEGER"); put("Value", "0"); put("Min", "1"); put("Max", "30") })
+        fun option(id: Int, vararg range: Pair<String, String>) = buildJsonObject { put("Id", id); put("Name", "Option $id"); put("Type", "INTEGER"); put("Value", "0"); range.forEach { put(it.first, it.second) } }
+        session.backend.orderFlow.options[7] = mutableListOf(option(2, "Min" to "1", "Max" to "30"), option(3, "Min" to "1"), option(4, "Max" to "30"))
         session.backend.addOrder(7, "city", 300.0)
 
         val driver = driver()
@@ -136,10 +137,10 @@ class FormattedTextsTest {
         session.settle { AppState.currentOrderId == "7" }
         val screen = opened { OptionsEditNavigator().openOptionsEdit(it, 7, "default", false) }
         val rows = screen.findViewById<RecyclerView>(R.id.rvOptions)
-        session.settle { rows.childCount == 1 }
-        rows.getChildAt(0).findViewById<EditText>(R.id.e).setText("45")
+        session.settle { rows.childCount == 3 }
+        listOf("45", "0", "45").forEachIndexed { i, value -> rows.getChildAt(i).findViewById<EditText>(R.id.e).setText(value) }
         screen.findViewById<View>(R.id.bAction).performClick()
-        shows("From 1 to 30") { rows }
+        listOf("From 1 to 30", "From 1", "Up to 30").forEachIndexed { i, text -> shows(text) { rows.getChildAt(i) } }
     }
 
     /** Each visible button of the dialog shows its whole label, no word broken across lines. */
@@ -159,7 +160,7 @@ class FormattedTextsTest {
     fun theDialogButtonsKeepTheirLabelsReadable() {
         // The add-host link's dialog.
         val host = intercityList()
-        val link = open(UriActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("initech://open?action=addhost&hosts=http://127.0.0.1:1/")))
+        val link = open(UriActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("initech://open?action=addhost&hosts=https://a.example")))
         open(HostHandler::class.java, shadowOf(link).nextStartedActivity)
         assertButtonsReadable(listOf(R.id.buttonPositive, R.id.buttonNeutral))
         ShadowDialog.getLatestDialog().dismiss()

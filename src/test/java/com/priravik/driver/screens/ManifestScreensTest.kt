@@ -138,14 +138,14 @@ class ManifestScreensTest {
     @Test
     fun theSocialPages() {
         session.login()
-        assertOpens("Social pages title") { ComponentLookup.getComponent<AppComponentContract>(app).getSocialPagesFeature().openSocialPages(it) }
+        assertOpens("Social media") { ComponentLookup.getComponent<AppComponentContract>(app).getSocialPagesFeature().openSocialPages(it) }
     }
 
     @Test
     fun thePositionScreens() {
         session.login()
         assertOpens("History") { OrderChatNavigator().onAddressAction(it, "p-1") }
-        assertOpens("Position title with callsign: 101") { MessageSendPositionActivity.start(it, "101", 55.0, 37.0) }
+        assertOpens("Position of 101") { MessageSendPositionActivity.start(it, "101", 55.0, 37.0) }
     }
 
     @Test

@@ -102,13 +102,13 @@ class OrderFlowScreensTest {
         orderInHand()
         val cancel = opened { CancelOrderNavigator().openCancelOrder(it, 5, null, null, false, false) }
         assertNotNull(cancel.findViewById<RecyclerView>(R.id.itemList).layoutManager)
-        assertTitleAndBack(cancel, "Cancel order title")
+        assertTitleAndBack(cancel, "Cancel the order")
     }
 
     @Test
     fun orderOptionsEdit() {
         orderInHand()
-        assertTitleAndBack(opened { OptionsEditNavigator().openOptionsEdit(it, 5, "edit", false) }, "Order options title")
+        assertTitleAndBack(opened { OptionsEditNavigator().openOptionsEdit(it, 5, "edit", false) }, "Order options")
     }
 
     @Test
@@ -120,13 +120,13 @@ class OrderFlowScreensTest {
     @Test
     fun moneyTransferToTheClient() {
         orderInHand()
-        assertTitleAndBack(opened { MoneyTransferToClientNavigator().openMoneyTransferToClient(it, 5) }, "Transfer to client title")
+        assertTitleAndBack(opened { MoneyTransferToClientNavigator().openMoneyTransferToClient(it, 5) }, "Transfer to the client")
     }
 
     @Test
     fun tariffFilter() {
         session.login()
-        assertTitleAndBack(opened { it.startActivity(Intent(it, ObdaRiaActivity::class.java)) }, "Filter tariffs title")
+        assertTitleAndBack(opened { it.startActivity(Intent(it, ObdaRiaActivity::class.java)) }, "Tariffs")
     }
 
     @Test
@@ -135,6 +135,6 @@ class OrderFlowScreensTest {
         val replenish = opened { ReplenishNavigator().openReplenish(it, 5) }
         assertEquals("Top up balance", replenish.findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
         val sort = opened { SortZonesActivity.start(it, GroupType.ZONES) }
-        assertEquals("Zones sort title", sort.findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertEquals("Sort zones", sort.findViewById<Toolbar>(R.id.toolbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
     }
 }

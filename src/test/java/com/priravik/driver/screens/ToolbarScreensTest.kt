@@ -67,25 +67,25 @@ class ToolbarScreensTest {
     fun theInAppBrowser() {
         session.login()
         val browser = opened { WebViewNavigator().open(it, session.server.url("/page").toString(), "Page", false, true) }
-        assertTitleAndBack(browser, "Web view title")
+        assertTitleAndBack(browser, "Web page")
     }
 
     @Test
     fun theGeneralSettings() {
         session.login()
-        assertTitleAndBack(opened { PreferencesNavigator().openPreferencesForResult(it) }, "Settings title")
+        assertTitleAndBack(opened { PreferencesNavigator().openPreferencesForResult(it) }, "Settings")
     }
 
     @Test
     fun theCitySelection() {
         session.login()
-        assertTitleAndBack(opened { it.startActivity(Intent(it, CitySelectActivity::class.java)) }, "City title")
+        assertTitleAndBack(opened { it.startActivity(Intent(it, CitySelectActivity::class.java)) }, "City")
     }
 
     @Test
     fun theSystemPermissions() {
         session.login()
-        assertTitleAndBack(opened { it.startActivity(Intent(it, SystemPermissionPreferencesActivity::class.java)) }, "Permissions title")
+        assertTitleAndBack(opened { it.startActivity(Intent(it, SystemPermissionPreferencesActivity::class.java)) }, "Permissions")
     }
 
     @Test
@@ -100,18 +100,18 @@ class ToolbarScreensTest {
     @Test
     fun theWalletActivation() {
         session.login()
-        assertTitleAndBack(opened { CalsavoNavigator().openActivateCalsavo(it) }, "Calsavo toolbar title")
+        assertTitleAndBack(opened { CalsavoNavigator().openActivateCalsavo(it) }, "Wallet")
     }
 
     @Test
     fun theWalletUpgradeType() {
         session.login()
-        assertTitleAndBack(opened { CalsavoNavigator().openActivatePremium(it, "") }, "Select upgrade type title")
+        assertTitleAndBack(opened { CalsavoNavigator().openActivatePremium(it, "") }, "Choose the upgrade")
     }
 
     @Test
     fun theMoneyTransferToAnotherDriver() {
         session.login()
-        assertTitleAndBack(opened { MoneyTransferToDriverNavigator().openMoneyTransferToDriver(it) }, "Money transfer title")
+        assertTitleAndBack(opened { MoneyTransferToDriverNavigator().openMoneyTransferToDriver(it) }, "Money transfer")
     }
 }

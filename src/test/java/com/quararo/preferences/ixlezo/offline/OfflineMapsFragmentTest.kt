@@ -74,7 +74,7 @@ class OfflineMapsFragmentTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvOfflineMaps)
         fun row(): View? { list.measure(0, 0); list.layout(0, 0, 1080, 1920); return list.getChildAt(0) }
 
-        session.settle { row()?.let(::texts) == listOf("Available offline maps", "Springfield", "Springfield", "97 KB", "Show") }
+        session.settle { row()?.let(::texts) == listOf("Available offline maps", "Springfield", "Springfield", "97 KB", "Download") }
         row()!!.findViewById<View>(R.id.btnMap).performClick()
         session.settle { row()?.let(::texts) == listOf("Downloaded maps", "Springfield", "Springfield", "Update", "Delete") }
         val file = root.walk().single { it.name.endsWith(".mbtiles") }
@@ -83,7 +83,7 @@ class OfflineMapsFragmentTest {
         row()!!.findViewById<View>(R.id.btnDelete).performClick()
         session.settle { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.containsAll(listOf("Springfield", "Delete this map?")) == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive).performClick()
-        session.settle { row()?.let(::texts)?.lastOrNull() == "Show" }
+        session.settle { row()?.let(::texts)?.lastOrNull() == "Download" }
         assertEquals(false, file.exists())
         maps.shutdown()
     }

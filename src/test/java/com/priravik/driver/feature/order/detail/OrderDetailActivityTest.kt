@@ -113,7 +113,7 @@ class OrderDetailActivityTest {
             (host.childFragmentManager.fragments.firstOrNull { it is OrderDetailsActionsFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView))
                 ?.also { list = it }?.let { it.childCount > 0 } == true
         }
-        val call = (0 until list.childCount).map { list.getChildAt(it) }.single { "Call to client" in texts(it) }
+        val call = (0 until list.childCount).map { list.getChildAt(it) }.single { "Call the client" in texts(it) }
         call.performClick()
 
         session.settle { order.clientCalls.isNotEmpty() }
