@@ -161,7 +161,7 @@ class OfflineMapManagerTest {
         val file = manager.getFileInfo("kazan.mbtiles")!!
         assertEquals(md5, file.md5)
         assertTrue(file.file.readBytes().contentEquals(tiles))
-        assertTrue(notified(app.getString(VerificationState.Loaded(false).textRes)))
+        assertTrue(notified(app.getString(VerificationState.Loaded(false).textRes, "kazan")))
 
         manager.deleteMap(kazan)
         assertEquals(VerificationState.Idle, kazan.state)
@@ -203,6 +203,6 @@ class OfflineMapManagerTest {
         assertEquals(VerificationState.VerificationFailed(false), await(broken) { it is VerificationState.VerificationFailed })
         assertNull(manager.getFileInfo("broken.mbtiles"))
         assertEquals(emptyList<String>(), place.path.walk().filter { it.isFile }.map { it.name }.toList())
-        assertTrue(notified(app.getString(VerificationState.VerificationFailed(false).textRes)))
+        assertTrue(notified(app.getString(VerificationState.VerificationFailed(false).textRes, "broken")))
     }
 }
