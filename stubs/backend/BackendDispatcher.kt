@@ -197,6 +197,15 @@ class BackendDispatcher : Dispatcher() {
         var progress: String = "MISSION_START"
             internal set
 
+        /** How the order goes ("default", "delivery", ...), the status's behaviour while in hand. */
+        @Volatile
+        var behaviour: String = "default"
+
+        /** When (server seconds) the driver accepted it with [acceptTime] minutes to the start point (none at it already). */
+        @Volatile
+        var acceptedAt: Long? = null
+            internal set
+
         /** The cancel reasons given, in order. */
         val cancellations: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -990,7 +999,7 @@ class BackendDispatcher : Dispatcher() {
         return buildJsonObject {
             put("Status", buildJsonObject {
                 put("Status", order?.progress ?: "EMPTY")
-                put("Behaviour", "default")
+                put("Behaviour", order?.behaviour ?: "default")
                 put("UpdatePeriod", updatePeriod)
                 put("NeedUpdateState", if (driver.offset > stateTimestamp) 1 else 0)
                 order?.let { put("AppBarString", "Order ${it.id}") }
@@ -1011,6 +1020,8 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderPrice", it.price.toString())
                     put("CallToClientAvailable", if (it.clientPhone != null) 1 else 0)
                     put("IsAutoArrivalTimeEnabled", 0)
+                    // Accepted at a time named: when, and the deadline to reach the start point.
+                    it.acceptedAt?.takeIf { _ -> it.accepted }?.let { at -> put("OrderDriverSetDate", at); put("OrderDeadline", at + 60 * (it.acceptTime ?: 0)) }
                     // The minutes the server reckons the driver needs to reach the client, which an accept names.
                     put("FeedCalcTime", 5)
                     put("StructInfo", buildJsonObject {
@@ -1042,6 +1053,7 @@ class BackendDispatcher : Dispatcher() {
             if (order.accepted) throw Refused("Order ${order.id} is accepted already")
             order.accepted = true
             order.acceptTime = time
+            order.acceptedAt = if (time > 0) System.currentTimeMillis() / 1000 else null
         }
         return JsonPrimitive("Order ${order.id} is accepted")
     }

@@ -15,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.OptionsEditNavigator
 import app.navigation3.SharedIntercityNavigator
 import app.AppState
+import app.ordertimer2.TimeSliderView
 import backend.LoggedInDriver
 import backend.SharedIntercityEndpoints.Passenger
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.driver.ui.activities.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.remote.dto.WaypointResponse
 import com.quararo.auto_assign_filters.edit.EditFilterActivity
 import com.quararo.auto_assign_filters.list.FiltersListActivity
@@ -28,13 +31,16 @@ import com.quararo.deeplink.HostHandler
 import com.quararo.deeplink.UriActivity
 import com.quararo.order_options_edit.options.OptionsEditActivity
 import com.quararo.shared_intercity.SharedIntercityActivity
+import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -50,6 +56,11 @@ class FormattedTextsTest {
 
     @get:Rule
     val session = LoggedInDriver()
+
+    @After
+    fun forgetTheSlider() {
+        TimeSliderView.lastSliderValue = -1
+    }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).also { session.screens += it }.setup().get()
 
@@ -141,6 +152,34 @@ class FormattedTextsTest {
         listOf("45", "0", "45").forEachIndexed { i, value -> rows.getChildAt(i).findViewById<EditText>(R.id.e).setText(value) }
         screen.findViewById<View>(R.id.bAction).performClick()
         listOf("From 1 to 30", "From 1", "Up to 30").forEachIndexed { i, text -> shows(text) { rows.getChildAt(i) } }
+    }
+
+    @Test
+    fun theMainScreenShowsTheArrivalTimesAndThePanicCountdown() {
+        session.backend.menus["main"] = listOf(buildJsonObject { put("Code", "help"); put("Items", buildJsonArray { add(buildJsonObject { put("Id", "PANIC"); put("Type", "CanBeChecked"); put("Value", "0") }) }) })
+        val order = session.backend.addOrder(5, "Comfort", 300.0, 55.75, 37.61)
+        session.backend.assignOrder(5, driver())
+        val main = open(MainActivity::class.java, MainActivity.createNotificationIntent(RuntimeEnvironment.getApplication(), Intent()))
+        fun tab(target: MainActivity.NavTarget) = main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(target.labelRes).performClick()
+        /** The map tab, turned back to whenever the screen turns to the order's tab, until a text reads [text]. */
+        fun onMap(text: String) = session.settle {
+            if (main.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)?.isVisible != true) tab(MainActivity.NavTarget.NAVIGATOR)
+            texts(main.window.decorView).any { Regex(text).matches(it) }
+        }
+        // The map tab's controls for the order the server gave: the arrival time the slider names.
+        onMap("Arrival in 5 min")
+        // A delivery: the time to the pickup point; the driver accepts at it, and the start control counts down to the delivery.
+        order.behaviour = "delivery"
+        onMap("At the pickup point in 5 min")
+        main.findViewById<View>(R.id.acceptButton).performClick()
+        onMap("Delivery starts in \\d\\d:\\d\\d")
+        // The Menu tab's panic row from the server's menu: its countdown once the driver ticks it, then dismissed.
+        tab(MainActivity.NavTarget.MENU)
+        lateinit var row: View
+        session.settle { views(main.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "Panic" }?.also { row = it } != null }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        session.settle { texts(main.window.decorView).any { Regex("Alarm in \\d+ s").matches(it) } }
+        main.findViewById<View>(R.id.panicContainer).findViewById<View>(R.id.control_button1).performClick()
     }
 
     /** Each visible button of the dialog shows its whole label, no word broken across lines. */
