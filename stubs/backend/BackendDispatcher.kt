@@ -271,6 +271,9 @@ class BackendDispatcher : Dispatcher() {
     @Volatile
     var autoCancelType: Int = 1
 
+    /** The onboardings ("AUTO", ...) every login tells the app to show. */
+    val onboardings: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     /** Where a driver adds a car (the list's link). */
     @Volatile
     var carAddingUrl: String? = null
@@ -640,6 +643,7 @@ class BackendDispatcher : Dispatcher() {
                 put("AutoCancelTime", autoCancelTime)
                 put("OrderReviewTypes", orderFlow.reviewTypesJson())
                 put("MapTileSources", services.tileSources())
+                put("Onboardings", JsonArray(onboardings.map(::JsonPrimitive)))
                 driver.sip?.let { sip ->
                     put("Sip", buildJsonObject {
                         put("Username", sip.username)

@@ -182,6 +182,23 @@ class FormattedTextsTest {
         main.findViewById<View>(R.id.panicContainer).findViewById<View>(R.id.control_button1).performClick()
     }
 
+    @Test
+    fun afterTheAutoAssignOnboardingTheMainScreenNamesTheDriversFilter() {
+        session.backend.onboardings += "AUTO"
+        session.backend.baseParameters[7] = mapOf("auto_test_onboarding" to """[{"type":"AUTO","title":"Auto-assign","description":"Orders come to you","button":"Got it"}]""")
+        session.backend.autoAssign.addFilter(session.login(), "Near home")
+        val main = open(MainActivity::class.java, MainActivity.createNotificationIntent(RuntimeEnvironment.getApplication(), Intent()))
+        // The onboarding the main screen opens, read through to its end.
+        lateinit var intent: Intent
+        session.settle { shadowOf(main).nextStartedActivityForResult?.also { intent = it.intent } != null }
+        val wizard = open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        shows("Got it") { wizard.window.decorView }
+        wizard.findViewById<View>(R.id.bNext).performClick()
+        session.settle { wizard.isFinishing }
+        shadowOf(main).receiveResult(intent, shadowOf(wizard).resultCode, shadowOf(wizard).resultIntent)
+        shows("Auto-assign filter: Near home") { main.window.decorView }
+    }
+
     /** Each visible button of the dialog shows its whole label, no word broken across lines. */
     private fun assertButtonsReadable(buttons: List<Int>) {
         session.settle { dialog()?.findViewById<View>(buttons[0])?.width ?: 0 > 0 }
