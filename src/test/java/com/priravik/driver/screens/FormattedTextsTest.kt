@@ -129,7 +129,8 @@ class FormattedTextsTest {
         shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("extra_position", 0).putExtra("extra_waypoint", WaypointResponse(mainAddress = "Kazan", placeName = "Kazan", latitude = 55.79, longitude = 49.12, placeId = 1)))
         form.findViewById<View>(R.id.time).performClick()
-        shows("Departure from Kazan", ::dialog)
+        // Read on any dialog shown: the driver service's own windows (the assigned order's) may come up after the picker.
+        session.settle { ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window?.decorView).any { "Departure from Kazan" in it } } }
 
         // A new auto-assign filter: its default name numbered, its number option's range and its set option's count.
         val list = open(FiltersListActivity::class.java, null)
