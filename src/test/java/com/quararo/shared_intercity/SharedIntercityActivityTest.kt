@@ -188,7 +188,8 @@ class SharedIntercityActivityTest {
         val host = openHost()
         session.settle { host.current()?.view?.findViewById<View>(R.id.createSharedIntercity) != null }
         host.current()!!.requireView().findViewById<View>(R.id.createSharedIntercity).performClick()
-        session.settle { (host.current() as? SharedIntercityCreateOrderFragment)?.view?.findViewById<View>(R.id.formContent)?.isShown == true }
+        // Filled from the server's answer (its car), which also sets the fields' actions.
+        session.settle { (host.current() as? SharedIntercityCreateOrderFragment)?.view?.findViewById<View>(R.id.formContent)?.takeIf { it.isShown }?.texts()?.contains("Kia Rio") == true }
         val form = host.current()!!.requireView()
 
         // The route's two ends, as the address search screen hands them back.

@@ -96,7 +96,8 @@ class FormattedTextsTest {
     private fun SharedIntercityActivity.form(): View {
         shows("Samara") { window.decorView }
         findViewById<View>(R.id.createSharedIntercity).performClick()
-        session.settle { findViewById<View>(R.id.formContent)?.isShown == true }
+        // Filled from the server's answer (its car), which also sets the fields' actions.
+        shows("Kia Rio") { findViewById(R.id.formContent) }
         return findViewById(R.id.formContent)
     }
 
@@ -129,8 +130,7 @@ class FormattedTextsTest {
         shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("extra_position", 0).putExtra("extra_waypoint", WaypointResponse(mainAddress = "Kazan", placeName = "Kazan", latitude = 55.79, longitude = 49.12, placeId = 1)))
         form.findViewById<View>(R.id.time).performClick()
-        // Read on any dialog shown: the driver service's own windows (the assigned order's) may come up after the picker.
-        session.settle { ShadowDialog.getShownDialogs().any { it.isShowing && texts(it.window?.decorView).any { "Departure from Kazan" in it } } }
+        shows("Departure from Kazan", ::dialog)
 
         // A new auto-assign filter: its default name numbered, its number option's range and its set option's count.
         val list = open(FiltersListActivity::class.java, null)
