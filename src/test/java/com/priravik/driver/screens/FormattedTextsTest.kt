@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.OptionsEditNavigator
 import app.navigation3.SharedIntercityNavigator
 import app.AppState
+import app.component3.FragmentDependencies
+import app.di11.ComponentLookup
 import app.ordertimer2.TimeSliderView
 import backend.LoggedInDriver
 import backend.SharedIntercityEndpoints.Passenger
@@ -25,7 +27,6 @@ import com.priravik.driver.ui.activities.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.remote.dto.WaypointResponse
 import com.quararo.auto_assign_filters.edit.EditFilterActivity
-import com.quararo.auto_assign_filters.list.FiltersListActivity
 import com.quararo.auto_assign_filters.options.SelectOptionItemsActivity
 import com.quararo.deeplink.HostHandler
 import com.quararo.deeplink.UriActivity
@@ -133,7 +134,7 @@ class FormattedTextsTest {
         shows("Departure from Kazan", ::dialog)
 
         // A new auto-assign filter: its default name numbered, its number option's range and its set option's count.
-        val list = open(FiltersListActivity::class.java, null)
+        val list = opened { ComponentLookup.getComponent<FragmentDependencies>(it.application).getAutoAssignFiltersFeature().openFiltersList(it) }
         list.findViewById<View>(R.id.fabNewFilter).performClick()
         val edit = open(EditFilterActivity::class.java, shadowOf(list).nextStartedActivityForResult.intent)
         session.settle { edit.findViewById<TextView>(R.id.ietFilterName).text.toString() == "Filter 1" }
