@@ -69,6 +69,9 @@ class SessionController(
         setPassword.write(null)
         setPhone.savePhone(null)
         setLoginCode.save(null)
+        // The memory session last: a request since signOut cleared it may have read the stored
+        // token back into it.
+        stopSession.clear()
     }
 
     private fun onExitReason(exitReason: ExitReason) {

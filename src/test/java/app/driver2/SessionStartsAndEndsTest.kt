@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.AppState
 import app.PriravikApplication
+import app.auth.session.Session
 import app.auth.session.TokenStorage
 import app.di11.ComponentLookup
 import app.di5.DriverInfoDependencies
@@ -21,6 +22,7 @@ import backend.LoggedInDriver
 import com.google.android.gms.location.Geofence
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.driver.DriverApp
+import com.priravik.driver.DriverAppComponent
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.feature.nextaddress.AddressStatesBroadcast
@@ -36,6 +38,11 @@ import com.quararo.pushes.AlertDialogManager
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -55,7 +62,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * How a driver's session starts and ends in the running app (DriverApp, the backend stand-in): the
  * server refusing the re-login, a cold start with a saved session, a logout from the menu during a
- * poll, and the order in hand taken back by the server.
+ * poll and a read of the session, and the order in hand taken back by the server.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -125,7 +132,7 @@ class SessionStartsAndEndsTest {
     }
 
     @Test
-    fun aMenuLogoutDuringAPollLogsInNoMoreAndTheRelaunchShowsTheDeviceCheck() {
+    fun aMenuLogoutDuringAPollAndASessionReadLogsInNoMoreAndTheRelaunchShowsTheDeviceCheck() {
         session.backend.baseParameters[7] = mapOf("web_socket_enabled" to "1")
         session.backend.driverSession.webSocketHost = session.server.url("/ws").toString().replaceFirst("http", "ws")
         session.login()
@@ -148,6 +155,8 @@ class SessionStartsAndEndsTest {
             }
         }
         val socket = Robolectric.buildService(WebSocketService::class.java).create()
+        var reader: Job? = null
+        var read: Session? = null
         try {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 Intent(app, WebSocketService::class.java), ComponentName(app, WebSocketService::class.java), socket.get().onBind(null))
@@ -164,11 +173,21 @@ class SessionStartsAndEndsTest {
             }
             (exit!!.parent as View).performClick()
             session.settle { app.getString(R.string.exit_message) in dialogTexts() }
+            // A request reads the session (as each takes its token) while the exit runs: the moment
+            // the logout empties the memory session, the app's session flow hands it on to the read.
+            val component = ComponentLookup.getComponent<DriverAppComponent>(app)
+            reader = CoroutineScope(Dispatchers.Unconfined).launch {
+                component.getSessionFlow().observeSession().first { it == null }
+                read = runBlocking { component.getConfigService().fetchSession() }
+            }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive)!!.performClick()
 
             relaunchShowsTheDeviceCheck()
+            // The read came before the stored token was gone: it found the live session.
+            assertEquals(false, read?.isExpiredOrGuest())
             assertEquals(listOf<String>(), paths.dropWhile { !it.endsWith("/Logout") }.filter { "login" in it })
         } finally {
+            reader?.cancel()
             loggedOut.countDown()
             socket.destroy()
         }
