@@ -116,6 +116,9 @@ class BackendDispatcher : Dispatcher() {
         @Volatile
         var currentCar: String? = null
 
+        /** Car id -> its registration number, colour and mark, which the profile's cars send. */
+        val carDetails: MutableMap<String, CarDetails> = ConcurrentHashMap()
+
         /** The driver's account balance and, if the driver has one, the fuel card's; each update's wallet shows them. */
         @Volatile
         var balance: Double = 0.0
@@ -127,6 +130,9 @@ class BackendDispatcher : Dispatcher() {
         @Volatile
         var virtualCardName: String = "Fuel card"
     }
+
+    /** A car's registration number, colour (its name and its code, "#RRGGBB") and mark. */
+    class CarDetails(val number: String, val color: String, val colorCode: String, val mark: String)
 
     class SipAccount(val username: String, val password: String, val server: String, val stunServer: String = "")
 
@@ -693,7 +699,7 @@ class BackendDispatcher : Dispatcher() {
         put("AddingUrl", carAddingUrl)
     }
 
-    /** The driver's profile: name, rows, the cars (the one in use marked) and organizations. */
+    /** The driver's profile: name, rows, the cars (the one in use marked, each with its number, colour and mark) and organizations. */
     private fun driverInfo(driver: Driver) = buildJsonObject {
         put("s", true)
         put("PersonalInfo", support.personalInfo(driver))
@@ -705,6 +711,7 @@ class BackendDispatcher : Dispatcher() {
                     put("Id", id.toLongOrNull())
                     put("AutoName", name)
                     put("CurrentAuto", if (id == driver.currentCar) 1 else 0)
+                    driver.carDetails[id]?.let { put("Number", it.number); put("Color", it.color); put("ColorCode", it.colorCode); put("Mark", it.mark) }
                 })
             }
         })
