@@ -247,6 +247,9 @@ class BackendDispatcher : Dispatcher() {
     /** Base id -> the name of the city that base serves (the city list a driver picks from). */
     val cities = ConcurrentHashMap<Int, String>()
 
+    /** Base id -> the position (latitude to longitude) of the city that base serves, the driver's place. */
+    val cityPositions = ConcurrentHashMap<Int, Pair<Double, Double>>()
+
     /** Base id -> the system parameters (key -> value) the app fetches for that base. */
     val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
 
@@ -644,6 +647,9 @@ class BackendDispatcher : Dispatcher() {
                 put("DriverId", driver.driverId)
                 put("ServerTimestamp", System.currentTimeMillis() / 1000)
                 driver.organizationName?.let { put("OrganizationName", it) }
+                // The driver's place: the city of the driver's base (its id names the city's offline map), with its position.
+                put("PlaceId", driver.baseId)
+                cityPositions[driver.baseId]?.let { (latitude, longitude) -> put("PlaceLatitude", latitude); put("PlaceLongitude", longitude) }
                 put("CurrencySymbol", "$")
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
