@@ -3,7 +3,8 @@
  * (api.remote.FeedbackApi: the driver's feedbacks, the organizations and types to write about,
  * the driver's completed orders to attach, creating one, its conversation, a message and a rating),
  * the support items (GetAbout), the chat channels (channel.ChannelApi: those named in channels, each with
- * its chat's last message), a chat's messages (all, oldest first) and sending one (api.remote.AnnouncementChatApi),
+ * its chat's last message and the count of those the driver has not read), a chat's messages (all, oldest
+ * first, read once sent) and sending one (api.remote.AnnouncementChatApi),
  * the commissions of the driver's cars by tariff (api.remote.CommissionApi), the tax number and
  * self-employment mode (api.remote.DriverProfileApi), the organizations the driver works with,
  * their announcements and their priority (api.remote.OrganizationApi), and the driver's cars
@@ -88,6 +89,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
 
         /** (organization id, car id) -> the id of that car's bundle with the organization, handed out when first listed. */
         val bundles = ConcurrentHashMap<Pair<Long, String>, Long>()
+
+        /** Chat id -> the id of the last of its messages the driver has read (been sent). */
+        val readChats = ConcurrentHashMap<String, Long>()
     }
 
     private val accounts = ConcurrentHashMap<BackendDispatcher.Driver, Account>()
@@ -150,14 +154,19 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                         else -> null
                     }
                 }
+                // Each channel counts the messages of others the driver has not read yet.
                 method == "GET" && path.endsWith("/GetChatChannels") -> JsonArray(channels.toMap().map { (id, title) ->
+                    val messages = chats[id]?.toList().orEmpty()
+                    val read = account.readChats[id] ?: 0
                     buildJsonObject {
-                        put("k", id); put("v", title); put("s", chats[id]?.toList()?.lastOrNull()?.text)
-                        put("d", null as Int?); put("c", 0); put("Count", 0)
+                        put("k", id); put("v", title); put("s", messages.lastOrNull()?.text)
+                        put("d", null as Int?); put("c", 0); put("Count", messages.count { it.id > read && it.callsign != driver.callsign })
                     }
                 })
-                // The whole chat, oldest first (the app takes the list's end as the newest); the first message's reset flag has the app replace what it holds.
-                method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().mapIndexed { index, message ->
+                // The whole chat, oldest first (the app takes the list's end as the newest), which the driver has then read; the first message's reset flag has the app replace what it holds.
+                method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().also { messages ->
+                    messages.lastOrNull()?.let { account.readChats[query["ID"].orEmpty()] = it.id }
+                }.mapIndexed { index, message ->
                     buildJsonObject {
                         put("i", message.id); put("d", message.date); put("m", message.text); put("c", message.callsign); put("n", message.callsign)
                         message.to?.let { put("to", it) }

@@ -1,9 +1,12 @@
 package com.quararo.chat_list.channel
 
+import android.Manifest
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavDestination
@@ -11,17 +14,39 @@ import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import app.ui.extensions.navigateIfDestinationExists
+import backend.LoggedInDriver
+import backend.SupportEndpoints
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.priravik.driver.DriverApp
+import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.driver.ui.activities.MainActivity
 import com.quararo.chat_list.ChatFragmentArgs
+import java.util.Collections
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
-/** The chat tab's graph, which the tab's navigation host holds: a tapped chat channel opens its chat. */
-@RunWith(RobolectricTestRunner::class)
+/**
+ * The chat tab's graph, which the tab's navigation host holds: a tapped chat channel opens its chat;
+ * and, under DriverApp against the backend stand-in, a channel's count of unread messages, which
+ * falls once its chat is read.
+ */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = DriverApp::class)
 class ChatGraphTest {
+
+    @get:Rule
+    val session = LoggedInDriver()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty())
 
     /** Places the graph's destinations without their fragments, so the graph's actions and arguments are what counts. */
     @Navigator.Name("fragment")
@@ -56,5 +81,41 @@ class ChatGraphTest {
             ChatFragmentArgs("7", "Dispatcher", 20, true),
             ChatFragmentArgs.fromBundle(controller.currentBackStackEntry!!.arguments!!)
         )
+    }
+
+    @Test
+    fun aChannelsUnreadCountFallsOnceItsChatIsRead() {
+        session.login()
+        // The screen binds the driver service, whose driver's update gives the chat's polling period.
+        session.startDriverService()
+        val support = session.backend.support
+        support.channels["airport"] = "Airport queue"
+        support.chats["airport"] = Collections.synchronizedList(mutableListOf(
+            SupportEndpoints.ChatMessage(1, "dispatcher", "Two cars needed", null, "10:00"),
+            SupportEndpoints.ChatMessage(2, "dispatcher", "One more, please", null, "10:01"),
+        ))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The main screen as the permissions wizard opens it, on its Chats tab.
+        fun chats(): ActivityController<MainActivity> {
+            val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent())).setup()
+            session.settle { screen.get().supportFragmentManager.fragments.any { it.isVisible } }
+            screen.get().findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.findViewById<View>(MainActivity.NavTarget.OTHER.labelRes)!!.performClick()
+            return screen
+        }
+        fun row(activity: MainActivity): View? = views(activity.window.decorView)
+            .firstOrNull { it.id == R.id.title && it.isShown && (it as TextView).text == "Airport queue" }?.parent?.parent as View?
+        fun count(activity: MainActivity) = row(activity)?.findViewById<TextView>(R.id.countNewMessages)?.takeIf { it.isShown }?.text?.toString()
+
+        val first = chats()
+        session.settle { count(first.get()) == "2" }
+        row(first.get())!!.performClick()
+        session.settle { first.get().findViewById<View>(R.id.messageList)?.let { list -> views(list).any { it is TextView && it.text == "One more, please" } } == true }
+        first.pause().stop().destroy()
+
+        // The driver comes back to the Chats tab: the chat is read.
+        val again = chats().also { session.screens += it }
+        session.settle { row(again.get()) != null }
+        assertEquals(null, count(again.get()))
     }
 }
