@@ -8,7 +8,8 @@
  * the commissions of the driver's cars by tariff (api.remote.CommissionApi), the tax number and
  * self-employment mode (api.remote.DriverProfileApi), the organizations the driver works with,
  * their announcements and their priority (api.remote.OrganizationApi), and the driver's cars
- * joining and leaving them (app.organization2.ActionsOrganizationApi);
+ * joining and leaving them (app.organization2.ActionsOrganizationApi), the driver's system problems and
+ * the device's states that change them (api.remote.SystemNotificationApi);
  * and, for the dispatcher's driver info and login answers, the driver's name, profile items,
  * organizations and system problems. It keeps the state that a test sets up (organizations,
  * feedback types, tariffs, support items, each driver's account) and what the driver changes.
@@ -108,6 +109,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
     /** The chat channels the server lists (chat id -> title), in the order added. */
     val channels: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
 
+    /** The problems a device may report in its states (code -> how the server describes it). */
+    val deviceProblems: MutableMap<String, Problem> = ConcurrentHashMap()
+
     fun account(driver: BackendDispatcher.Driver): Account = accounts.getOrPut(driver) { Account() }
 
     private fun now() = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(Date())
@@ -173,6 +177,8 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                         if (index == 0) put("r", 1)
                     }
                 })
+                method == "GET" && path.endsWith("/api/v1/problems") -> JsonObject(ok() + ("Problems" to problems(driver)))
+                method == "POST" && path.endsWith("/api/v1/problems/set") -> setDeviceStates(account, body)
                 method == "POST" && path.endsWith("/api/v1/chat/message/send") -> {
                     val channel = body.string("Channel") ?: return failure("No chat")
                     val text = body.string("Message").orEmpty()
@@ -482,7 +488,23 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
         }
     }
 
-    /** The driver's system problems as a login answer lists them. */
+    /**
+     * The device's states (problems: code, status): a problem the server describes, reported (status 1),
+     * is the driver's problem from then on; one cleared (status 0) is no longer.
+     */
+    private fun BackendDispatcher.setDeviceStates(account: Account, body: JsonObject): JsonObject {
+        val states = (body["problems"] as? JsonArray)?.map { it as JsonObject } ?: return failure("No states")
+        synchronized(account.problems) {
+            states.forEach { state ->
+                val code = state.string("code") ?: return@forEach
+                account.problems.removeAll { it.code == code }
+                if (state.string("status") == "1") deviceProblems[code]?.let { account.problems += it }
+            }
+        }
+        return ok()
+    }
+
+    /** The driver's system problems as a login answer and the problems list send them. */
     fun problems(driver: BackendDispatcher.Driver) = buildJsonArray {
         account(driver).problems.toList().forEach {
             add(buildJsonObject { put("Code", it.code); put("Name", it.name); put("Description", it.description); put("Criticality", it.criticality) })

@@ -1,5 +1,6 @@
 package com.quararo.system_notifications
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import backend.LoggedInDriver
 import backend.SupportEndpoints
 import app.navigation3.SystemNotificationsNavigator
 import com.priravik.driver.DriverApp
+import com.priravik.driver.ui.activities.MainActivity
 import com.priravik.driver.R as AppR
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import com.priravik.driver.ManifestProvidersRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,7 +28,8 @@ import org.robolectric.annotation.Config
 /**
  * The notification centre as the toolbar's bell opens it (SystemNotificationsNavigator), after a
  * login against the backend stand-in: the driver's problems the login answer carried are listed
- * under their criticality, and a tap on one opens its details.
+ * under their criticality, and a tap on one opens its details; a problem the app posted with the
+ * device's states is listed once the app reads the driver's problems.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -64,7 +68,7 @@ class SystemNotificationsActivityTest {
             SystemNotificationsActivity::class.java, shadowOf(screen).nextStartedActivity
         ).setup().also { session.screens += it }.get()
 
-        val list = activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)
+        val list = activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)!!
         assertEquals(
             listOf("Critical", "Location is off", "Warnings", "Battery saver"),
             (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
@@ -78,5 +82,28 @@ class SystemNotificationsActivityTest {
         settle { "Turn location on" in texts(host.requireView()) }
         assertEquals(true, "Turn location on" in texts(host.requireView()))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aProblemTheAppPostedIsListed() {
+        // The centre is on at the driver's base, whose server describes a device without camera access.
+        session.backend.baseParameters[7] = mapOf("system_notification_center_enabled" to "1")
+        session.backend.support.deviceProblems["device_cam_access"] =
+            SupportEndpoints.Problem("device_cam_access", "No camera access", "Allow the app to use the camera", "High")
+        val driver = session.login()
+        // The main screen opens as the permissions wizard opens it: the app checks the device, which
+        // has no camera access, and posts its states.
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent()))
+            .also { session.screens += it }.setup().get()
+        session.settle { session.backend.support.account(driver).problems.any { it.code == "device_cam_access" } }
+        // The driver's state goes live (the driver service's update), and the app reads the driver's problems.
+        session.startDriverService()
+
+        SystemNotificationsNavigator().openSystemNotifications(screen, true, false)
+        val activity = Robolectric.buildActivity(SystemNotificationsActivity::class.java, shadowOf(screen).nextStartedActivity)
+            .setup().also { session.screens += it }.get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)!!
+        session.settle { (0 until list.childCount).flatMap { texts(list.getChildAt(it)) } == listOf("Important", "No camera access") }
     }
 }
