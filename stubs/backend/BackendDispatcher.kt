@@ -116,6 +116,9 @@ class BackendDispatcher : Dispatcher() {
         @Volatile
         var currentCar: String? = null
 
+        /** Car id -> its registration number, colour and mark, which the profile's cars send. */
+        val carDetails: MutableMap<String, CarDetails> = ConcurrentHashMap()
+
         /** The driver's account balance and, if the driver has one, the fuel card's; each update's wallet shows them. */
         @Volatile
         var balance: Double = 0.0
@@ -127,6 +130,9 @@ class BackendDispatcher : Dispatcher() {
         @Volatile
         var virtualCardName: String = "Fuel card"
     }
+
+    /** A car's registration number, colour (its name and its code, "#RRGGBB") and mark. */
+    class CarDetails(val number: String, val color: String, val colorCode: String, val mark: String)
 
     class SipAccount(val username: String, val password: String, val server: String, val stunServer: String = "")
 
@@ -240,6 +246,9 @@ class BackendDispatcher : Dispatcher() {
 
     /** Base id -> the name of the city that base serves (the city list a driver picks from). */
     val cities = ConcurrentHashMap<Int, String>()
+
+    /** Base id -> the position (latitude to longitude) of the city that base serves, the driver's place. */
+    val cityPositions = ConcurrentHashMap<Int, Pair<Double, Double>>()
 
     /** Base id -> the system parameters (key -> value) the app fetches for that base. */
     val baseParameters = ConcurrentHashMap<Int, Map<String, String>>()
@@ -638,6 +647,9 @@ class BackendDispatcher : Dispatcher() {
                 put("DriverId", driver.driverId)
                 put("ServerTimestamp", System.currentTimeMillis() / 1000)
                 driver.organizationName?.let { put("OrganizationName", it) }
+                // The driver's place: the city of the driver's base (its id names the city's offline map), with its position.
+                put("PlaceId", driver.baseId)
+                cityPositions[driver.baseId]?.let { (latitude, longitude) -> put("PlaceLatitude", latitude); put("PlaceLongitude", longitude) }
                 put("CurrencySymbol", "$")
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
@@ -693,7 +705,7 @@ class BackendDispatcher : Dispatcher() {
         put("AddingUrl", carAddingUrl)
     }
 
-    /** The driver's profile: name, rows, the cars (the one in use marked) and organizations. */
+    /** The driver's profile: name, rows, the cars (the one in use marked, each with its number, colour and mark) and organizations. */
     private fun driverInfo(driver: Driver) = buildJsonObject {
         put("s", true)
         put("PersonalInfo", support.personalInfo(driver))
@@ -705,6 +717,7 @@ class BackendDispatcher : Dispatcher() {
                     put("Id", id.toLongOrNull())
                     put("AutoName", name)
                     put("CurrentAuto", if (id == driver.currentCar) 1 else 0)
+                    driver.carDetails[id]?.let { put("Number", it.number); put("Color", it.color); put("ColorCode", it.colorCode); put("Mark", it.mark) }
                 })
             }
         })

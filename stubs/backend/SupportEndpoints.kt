@@ -3,11 +3,13 @@
  * (api.remote.FeedbackApi: the driver's feedbacks, the organizations and types to write about,
  * the driver's completed orders to attach, creating one, its conversation, a message and a rating),
  * the support items (GetAbout), the chat channels (channel.ChannelApi: those named in channels, each with
- * its chat's last message), a chat's messages (all, oldest first) and sending one (api.remote.AnnouncementChatApi),
+ * its chat's last message and the count of those the driver has not read), a chat's messages (all, oldest
+ * first, read once sent) and sending one (api.remote.AnnouncementChatApi),
  * the commissions of the driver's cars by tariff (api.remote.CommissionApi), the tax number and
  * self-employment mode (api.remote.DriverProfileApi), the organizations the driver works with,
  * their announcements and their priority (api.remote.OrganizationApi), and the driver's cars
- * joining and leaving them (app.organization2.ActionsOrganizationApi);
+ * joining and leaving them (app.organization2.ActionsOrganizationApi), the driver's system problems and
+ * the device's states that change them (api.remote.SystemNotificationApi);
  * and, for the dispatcher's driver info and login answers, the driver's name, profile items,
  * organizations and system problems. It keeps the state that a test sets up (organizations,
  * feedback types, tariffs, support items, each driver's account) and what the driver changes.
@@ -88,6 +90,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
 
         /** (organization id, car id) -> the id of that car's bundle with the organization, handed out when first listed. */
         val bundles = ConcurrentHashMap<Pair<Long, String>, Long>()
+
+        /** Chat id -> the id of the last of its messages the driver has read (been sent). */
+        val readChats = ConcurrentHashMap<String, Long>()
     }
 
     private val accounts = ConcurrentHashMap<BackendDispatcher.Driver, Account>()
@@ -103,6 +108,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
 
     /** The chat channels the server lists (chat id -> title), in the order added. */
     val channels: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
+
+    /** The problems a device may report in its states (code -> how the server describes it). */
+    val deviceProblems: MutableMap<String, Problem> = ConcurrentHashMap()
 
     fun account(driver: BackendDispatcher.Driver): Account = accounts.getOrPut(driver) { Account() }
 
@@ -150,20 +158,27 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                         else -> null
                     }
                 }
+                // Each channel counts the messages of others the driver has not read yet.
                 method == "GET" && path.endsWith("/GetChatChannels") -> JsonArray(channels.toMap().map { (id, title) ->
+                    val messages = chats[id]?.toList().orEmpty()
+                    val read = account.readChats[id] ?: 0
                     buildJsonObject {
-                        put("k", id); put("v", title); put("s", chats[id]?.toList()?.lastOrNull()?.text)
-                        put("d", null as Int?); put("c", 0); put("Count", 0)
+                        put("k", id); put("v", title); put("s", messages.lastOrNull()?.text)
+                        put("d", null as Int?); put("c", 0); put("Count", messages.count { it.id > read && it.callsign != driver.callsign })
                     }
                 })
-                // The whole chat, oldest first (the app takes the list's end as the newest); the first message's reset flag has the app replace what it holds.
-                method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().mapIndexed { index, message ->
+                // The whole chat, oldest first (the app takes the list's end as the newest), which the driver has then read; the first message's reset flag has the app replace what it holds.
+                method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().also { messages ->
+                    messages.lastOrNull()?.let { account.readChats[query["ID"].orEmpty()] = it.id }
+                }.mapIndexed { index, message ->
                     buildJsonObject {
                         put("i", message.id); put("d", message.date); put("m", message.text); put("c", message.callsign); put("n", message.callsign)
                         message.to?.let { put("to", it) }
                         if (index == 0) put("r", 1)
                     }
                 })
+                method == "GET" && path.endsWith("/api/v1/problems") -> JsonObject(ok() + ("Problems" to problems(driver)))
+                method == "POST" && path.endsWith("/api/v1/problems/set") -> setDeviceStates(account, body)
                 method == "POST" && path.endsWith("/api/v1/chat/message/send") -> {
                     val channel = body.string("Channel") ?: return failure("No chat")
                     val text = body.string("Message").orEmpty()
@@ -473,7 +488,23 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
         }
     }
 
-    /** The driver's system problems as a login answer lists them. */
+    /**
+     * The device's states (problems: code, status): a problem the server describes, reported (status 1),
+     * is the driver's problem from then on; one cleared (status 0) is no longer.
+     */
+    private fun BackendDispatcher.setDeviceStates(account: Account, body: JsonObject): JsonObject {
+        val states = (body["problems"] as? JsonArray)?.map { it as JsonObject } ?: return failure("No states")
+        synchronized(account.problems) {
+            states.forEach { state ->
+                val code = state.string("code") ?: return@forEach
+                account.problems.removeAll { it.code == code }
+                if (state.string("status") == "1") deviceProblems[code]?.let { account.problems += it }
+            }
+        }
+        return ok()
+    }
+
+    /** The driver's system problems as a login answer and the problems list send them. */
     fun problems(driver: BackendDispatcher.Driver) = buildJsonArray {
         account(driver).problems.toList().forEach {
             add(buildJsonObject { put("Code", it.code); put("Name", it.name); put("Description", it.description); put("Criticality", it.criticality) })
