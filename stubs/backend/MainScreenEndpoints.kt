@@ -4,30 +4,36 @@
  * (api.remote.MapApi, "api/v1/orders/map": the orders on offer, as an order group lists them), a
  * panic the panic screen follows by its id (api.remote.PanicApi, "GetPanic": its place and text,
  * s "1" while it lasts; one unknown or over answers s "0", which sends the app back to the main
- * screen) and the driver's "Go" at the client (the legacy "StartDrive" request: the accepted order
- * in hand at MISSION_PAUSE goes on to MISSION_DO, the way to the destination).
+ * screen), the driver's alarm (the legacy "Panic" request: with activate=1 a panic of the driver's
+ * starts, refused while one is going on; without it the driver's panic ends; the answer is the
+ * text the app toasts) and the driver's "Go" at the client (the legacy "StartDrive" request: the
+ * accepted order in hand at MISSION_PAUSE goes on to MISSION_DO, the way to the destination).
  */
 package backend
 
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 class MainScreenEndpoints(private val backend: BackendDispatcher) {
 
-    /** A driver's panic: where the driver is and the text the panic screen shows. */
-    class Panic(val latitude: Double, val longitude: Double, val text: String)
+    /** A driver's panic: where the driver is, the text the panic screen shows and the driver it is of. */
+    class Panic(val latitude: Double, val longitude: Double, val text: String, val driver: BackendDispatcher.Driver)
 
     /** Panic id -> the panic going on; one that is over is removed. */
     val panics = ConcurrentHashMap<String, Panic>()
+    private val panicIds = AtomicLong()
 
     fun call(method: String, path: String, body: JsonObject, driver: BackendDispatcher.Driver, query: Map<String, String>): JsonElement? {
         if (method != "GET") return null
         return when {
             path.endsWith("/api/v1/orders/map") -> backend.groupOrders(null)
             path.endsWith("/GetPanic") -> panic(query["ID"].orEmpty())
+            path.endsWith("/Panic") -> alarm(driver, query["activate"] == "1")
             path.endsWith("/StartDrive") -> startDrive(query["ID"]?.toLongOrNull()?.let { backend.order(it) }, driver)
             else -> null
         }
@@ -39,6 +45,15 @@ class MainScreenEndpoints(private val backend: BackendDispatcher) {
         put("lat", panic?.latitude ?: 0.0)
         put("lon", panic?.longitude ?: 0.0)
         put("text", panic?.text ?: "The panic is over")
+    }
+
+    /** The stand-in holds no driver's place, so a panic's place is 0, 0. */
+    private fun alarm(driver: BackendDispatcher.Driver, activate: Boolean): JsonPrimitive = synchronized(panics) {
+        val own = panics.filterValues { it.driver === driver }.keys
+        if (!activate) return JsonPrimitive("The alarm is off").also { panics.keys -= own }
+        if (own.isNotEmpty()) throw BackendDispatcher.Refused("Your alarm is on already")
+        panics[panicIds.incrementAndGet().toString()] = Panic(0.0, 0.0, "Driver ${driver.callsign} needs help", driver)
+        JsonPrimitive("The alarm is sent")
     }
 
     private fun startDrive(order: BackendDispatcher.Order?, driver: BackendDispatcher.Driver): JsonObject {

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.LoggedInDriver
+import backend.MainScreenEndpoints
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
@@ -30,7 +31,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The main screen's Menu tab under DriverApp, for a driver the stand-in holds no photo of: the
- * server's main groups are listed, the profile row with the photo placeholder.
+ * server's main groups are listed, the profile row with the photo placeholder; an alarm the server
+ * refuses leaves the panic control's retry.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -75,5 +77,41 @@ class MenuTabTest {
         val photo = row.findViewById<ImageView>(R.id.photo)
         assertTrue(photo.isShown)
         assertEquals(R.drawable.photo_placeholder, shadowOf(photo.drawable).createdFromResId)
+    }
+
+    @Test
+    fun anAlarmTheServerRefusesShowsTheRetry() {
+        val caught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> caught += e }
+        try {
+            val driver = session.login()
+            session.backend.menus["main"] = listOf(buildJsonObject {
+                put("Code", "help"); put("Items", buildJsonArray { add(buildJsonObject { put("Id", "PANIC"); put("Type", "CanBeChecked"); put("Value", "0") }) })
+            })
+            // The driver's alarm is on already at the server, which refuses a second one.
+            session.backend.mainScreen.panics["1"] = MainScreenEndpoints.Panic(0.0, 0.0, "Driver 101 needs help", driver)
+            screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent())).setup()
+            val activity = screen!!.get()
+            // The Map tab, where the main screen starts, before the Menu tab.
+            session.settle { activity.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)?.isVisible == true }
+            activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.findViewById<View>(MainActivity.NavTarget.MENU.labelRes)!!.performClick()
+            lateinit var row: View
+            session.settle { views(activity.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "Panic" }?.also { row = it } != null }
+            generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val panel = activity.findViewById<View>(R.id.panicContainer)!!
+            val send = { panel.findViewById<TextView>(R.id.control_button2) }
+            session.settle { send()?.isShown == true && send()!!.text.toString() == "Send the alarm now" }
+            send()!!.performClick()
+
+            session.settle { views(panel).any { it.isShown && (it as? TextView)?.text?.toString() == "The alarm was not sent" } }
+            session.settle { send()!!.text.toString() == "Send again" && send()!!.isEnabled }
+            assertEquals(emptyList<Throwable>(), caught)
+            // The driver cancels it (the control keeps its state for the next screen until then).
+            panel.findViewById<View>(R.id.control_button1)!!.performClick()
+            session.settle { send() == null }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }

@@ -280,7 +280,8 @@ public class PanicControlView extends ControlViewBase {
                 showMessage("panic");
                 destroy();
             } else {
-                showRetry();
+                // The answer comes on the command's thread; the views change on the main thread.
+                MainThreadExecutor.post(PanicControlView.this::showRetry);
             }
         }
     }
