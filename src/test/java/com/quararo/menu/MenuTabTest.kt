@@ -65,7 +65,8 @@ class MenuTabTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent())).setup()
         val activity = screen!!.get()
-
+        // The Map tab, where the main screen starts, before the Menu tab.
+        session.settle { activity.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)?.isVisible == true }
         activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(MainActivity.NavTarget.MENU.labelRes).performClick()
         fun list() = activity.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().firstOrNull { it.isVisible }
             ?.view?.findViewById<RecyclerView>(R.id.menuList)
