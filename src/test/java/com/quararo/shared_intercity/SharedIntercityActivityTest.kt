@@ -31,13 +31,16 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
  * Shared intercity under DriverApp against the backend stand-in, from the host its navigator
  * opens: the driver's orders listed and the onboarding shown once; an order created through the
- * form and its pickers; an order's tab with its passengers and what they pay, and its actions sheet.
+ * form and its pickers, and one edited; an order's tab with its passengers and what they pay, and its actions sheet.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -92,11 +95,11 @@ class SharedIntercityActivityTest {
         session.settle { again.isFinishing }
     }
 
-    /** The driver's order with the passengers given (name to seats), opened from the host's list. */
-    private fun openOrder(vararg passengers: Pair<String, Int>): Pair<SharedIntercityActivity, SharedIntercityEndpoints.IntercityOrder> {
+    /** The driver's order with the passengers given (name to seats) and its start, opened from the host's list. */
+    private fun openOrder(vararg passengers: Pair<String, Int>, start: Long = System.currentTimeMillis() / 1000 + hour): Pair<SharedIntercityActivity, SharedIntercityEndpoints.IntercityOrder> {
         val driver = session.login()
         driver.cars["11"] = "Kia Rio"
-        val order = session.backend.sharedIntercity.addOrder(driver, listOf(point("Kazan", 55.79, 49.12), point("Samara", 53.2, 50.15)), 11, System.currentTimeMillis() / 1000 + hour, 4, "700")
+        val order = session.backend.sharedIntercity.addOrder(driver, listOf(point("Kazan", 55.79, 49.12), point("Samara", 53.2, 50.15)), 11, start, 4, "700")
         passengers.forEachIndexed { index, (name, seats) -> order.passengers += SharedIntercityEndpoints.Passenger("c$index", name, seats) }
         val host = openHost()
         session.settle { host.current()?.view?.findViewById<RecyclerView>(R.id.orderList)?.childCount == 1 }
@@ -162,6 +165,48 @@ class SharedIntercityActivityTest {
         assertTrue(map.findViewById<TextView>(R.id.toolbar_title).text.toString() != answer)
     }
 
+    /** Opens the form's picker from its field, sets it as a user would, confirms it and waits for it to close. */
+    private fun SharedIntercityActivity.pick(form: View, field: Int, set: (Dialog) -> Unit) {
+        form.findViewById<View>(field).performClick()
+        session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        set(dialog)
+        dialog.findViewById<View>(R.id.buttonPositive).performClick()
+        // Its dismissal removes the dialog's fragment in a commit posted to the main looper; the
+        // next field's action is found once that has run and the form is the destination again.
+        session.settle { !dialog.isShowing && current() is SharedIntercityCreateOrderFragment &&
+            navHost().childFragmentManager.fragments.none { it is DialogFragment } }
+    }
+
+    /** The form, once filled from the server's answer (its car), which also sets the fields' actions. */
+    private fun SharedIntercityActivity.form(): View {
+        session.settle { (current() as? SharedIntercityCreateOrderFragment)?.view?.findViewById<View>(R.id.formContent)?.takeIf { it.isShown }?.texts()?.contains("Kia Rio") == true }
+        return current()!!.requireView()
+    }
+
+    @Test
+    fun anEditedOrderShowsItsNewValuesAndOneBackLeadsToTheList() {
+        // It starts at a minute that the form's time rounds up to the next ten, so a save moves it.
+        val (host, order) = openOrder(start = (System.currentTimeMillis() / 1000 + hour) / 600 * 600 + 180)
+        // The answers come back on the stand-in's threads: what any thread throws fails the test.
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        fun shown(id: Int) = (host.current() as? SharedIntercityOrderFragment)?.view?.findViewById<TextView>(id)?.text?.toString()
+        val time = shown(R.id.toolbar_title)
+        host.current()!!.requireView().findViewById<View>(R.id.editOrder).performClick()
+        val form = host.form()
+        host.pick(form, R.id.price) { dialog -> dialog.findViewById<TextView>(R.id.priceInput).text = "750" }
+        form.findViewById<View>(R.id.btnCreate).performClick()
+
+        session.settle { shown(R.id.titleText) == "750" }
+        val saved = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(Date(order.dateStart * 1000))
+        assertEquals(saved, shown(R.id.toolbar_title))
+        assertTrue("$time -> $saved", saved != time)
+        host.onBackPressedDispatcher.onBackPressed()
+        session.settle { (host.current() as? SharedIntercityOrderListFragment)?.view?.findViewById<RecyclerView>(R.id.orderList)?.childCount == 1 }
+        assertEquals(emptyList<Throwable>(), thrown.toList())
+    }
+
     /** Turns the wheel to the row that reads [text]. */
     private fun WheelView.turnTo(text: String) {
         currentItem = (0 until viewAdapter.itemsCount).first { (viewAdapter.getItem(it, null, this) as TextView).text.toString() == text }
@@ -188,9 +233,7 @@ class SharedIntercityActivityTest {
         val host = openHost()
         session.settle { host.current()?.view?.findViewById<View>(R.id.createSharedIntercity) != null }
         host.current()!!.requireView().findViewById<View>(R.id.createSharedIntercity).performClick()
-        // Filled from the server's answer (its car), which also sets the fields' actions.
-        session.settle { (host.current() as? SharedIntercityCreateOrderFragment)?.view?.findViewById<View>(R.id.formContent)?.takeIf { it.isShown }?.texts()?.contains("Kia Rio") == true }
-        val form = host.current()!!.requireView()
+        val form = host.form()
 
         // The route's two ends, as the address search screen hands them back.
         listOf(R.id.tvFrom to WaypointResponse(mainAddress = "Kazan", latitude = 55.79, longitude = 49.12, placeId = 1),
@@ -199,18 +242,7 @@ class SharedIntercityActivityTest {
             val search = shadowOf(host).nextStartedActivityForResult
             shadowOf(host).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("extra_position", index).putExtra("extra_waypoint", point))
         }
-        // Each picker: opened from its field, set as a user would, confirmed and closed.
-        fun pick(field: Int, set: (Dialog) -> Unit) {
-            form.findViewById<View>(field).performClick()
-            session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-            val dialog = ShadowDialog.getLatestDialog()
-            set(dialog)
-            dialog.findViewById<View>(R.id.buttonPositive).performClick()
-            // Its dismissal removes the dialog's fragment in a commit posted to the main looper; the
-            // next field's action is found once that has run and the form is the destination again.
-            session.settle { !dialog.isShowing && host.current() is SharedIntercityCreateOrderFragment &&
-                host.navHost().childFragmentManager.fragments.none { it is DialogFragment } }
-        }
+        fun pick(field: Int, set: (Dialog) -> Unit) = host.pick(form, field, set)
         pick(R.id.carModel) { dialog -> dialog.findViewById<ViewGroup>(R.id.radioGroup).getChildAt(1).performClick() }
         pick(R.id.price) { dialog -> dialog.findViewById<TextView>(R.id.priceInput).text = "900" }
         // The car's six seats are offered; two of them are kept back.
