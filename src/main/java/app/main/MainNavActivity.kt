@@ -230,7 +230,12 @@ abstract class MainNavActivity : BaseActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // Back leads to the start tab first, and from there asks before leaving the app.
+        // Back goes back inside the tab's navigation host first (a chat to its channel list), then
+        // leads to the start tab, and from there asks before leaving the app.
+        val host = currentTab?.let { supportFragmentManager.findFragmentByTag(it.name) } as? NavHostFragment
+        if (host?.navController?.previousBackStackEntry != null && host.navController.popBackStack()) {
+            return
+        }
         if (isStarted && currentTab != null && currentTab != startTab) {
             selectTab(startTab)
             return

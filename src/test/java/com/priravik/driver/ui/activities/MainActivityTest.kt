@@ -10,17 +10,21 @@ import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
 import app.AppState
 import app.PriravikApplication
 import app.di11.ComponentLookup
 import app.navigation3.PermissionsWizardNavigator
 import backend.LoggedInDriver
+import backend.SupportEndpoints
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.driver.DriverApp
 import com.priravik.driver.DriverAppComponent
@@ -36,6 +40,7 @@ import com.quararo.login.StartActivity
 import com.quararo.menu.MenuFragment
 import com.quararo.permission_wizard.PermissionsWizardActivity
 import com.quararo.zones_groups.groups.OrderGroupsFragment
+import java.util.Collections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -62,7 +67,7 @@ import com.google.android.material.R as MaterialR
  * The main screen as the permissions wizard opens it, under DriverApp against the backend
  * stand-in, with the driver's service bound as the app binds it: the map tab's orders on offer, the
  * tab bar as drawn and its tabs, a tab intent, the current order tab, and the order's way by the
- * status panel over the order in hand.
+ * status panel over the order in hand; back from a chat to the chats tab's channel list.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -268,6 +273,39 @@ class MainActivityTest {
         assertEquals(6L, component.nextOrderCache().get()?.orderId)
     }
 
+    @Test
+    @Config(qualifiers = "h800dp") // a phone's height, where the list shows both channels
+    fun backFromAChannelsChatShowsTheChannelListWhereTheOtherChannelOpens() {
+        val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        session.login()
+        session.backend.support.channels += mapOf("city-7" to "City drivers", "airport" to "Airport queue")
+        session.backend.support.chats["city-7"] = Collections.synchronizedList(mutableListOf(SupportEndpoints.ChatMessage(1, "dispatcher", "Who is at the station?", null, "09:00")))
+        session.backend.support.chats["airport"] = Collections.synchronizedList(mutableListOf(SupportEndpoints.ChatMessage(2, "dispatcher", "Two cars needed", null, "10:00")))
+        bindDriverService()
+        val activity = openMainScreen()
+        session.settle { shownTab(activity) != null }
+        val bar = activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+        bar.findViewById<View>(MainActivity.NavTarget.OTHER.labelRes).performClick()
+        fun chat() = activity.findViewById<View>(R.id.messageList)?.takeIf { it.isShown }?.let { list -> views(list).filterIsInstance<TextView>().map { it.text.toString() } }
+        fun listShown() = chat() == null && texts(activity).containsAll(listOf("City drivers", "Airport queue"))
+        fun open(channel: String, message: String) {
+            session.settle { listShown() }
+            (views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == channel }.parent.parent as View).performClick()
+            session.settle { chat()?.contains(message) == true }
+        }
+        open("Airport queue", "Two cars needed")
+        // The chat's toolbar back leads to the channel list, in the Chats tab.
+        views(activity.findViewById<Toolbar>(R.id.toolbar)).first { it is ImageButton }.performClick()
+        open("City drivers", "Who is at the station?")
+        // And so does the back key.
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        session.settle { listShown() }
+        assertEquals(MainActivity.NavTarget.OTHER.labelRes, bar.selectedItemId)
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
     /** An order with two points, assigned to the logged-in driver, and the app's first update of it in. */
     private fun orderInHand(accepted: Boolean): backend.BackendDispatcher.Order {
         val driver = session.login()
@@ -318,6 +356,9 @@ class MainActivityTest {
     }
 
     private fun texts(activity: MainActivity): List<String> = texts(activity.window.decorView)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty())
 
     private fun texts(root: View): List<String> {
         val out = mutableListOf<String>()
