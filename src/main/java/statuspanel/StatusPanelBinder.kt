@@ -142,6 +142,7 @@ private fun actionTitle(context: Context, action: OrderAction): String {
         OrderAction.ActionCode.ClientChat -> StringIds.oad_normalmode_button_sendpush
         is OrderAction.ActionCode.CallToClient -> StringIds.oad_title_callclient
         OrderAction.ActionCode.Rate -> StringIds.orderActions
+        is OrderAction.ActionCode.EditOptions -> R.string.order_action_delivery_options
         else -> StringIds.order_action
     }
     return context.getString(title)

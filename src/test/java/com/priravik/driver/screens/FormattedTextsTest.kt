@@ -5,7 +5,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.quararo.login.StartActivity
 import com.quararo.login.splash.SplashNavigation
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -28,13 +27,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.remote.dto.WaypointResponse
 import com.quararo.auto_assign_filters.edit.EditFilterActivity
 import com.quararo.auto_assign_filters.options.SelectOptionItemsActivity
-import com.quararo.deeplink.HostHandler
-import com.quararo.deeplink.UriActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.priravik.driver.push.GooglePushService
+import com.quararo.pushes.AlertDialogManager
 import com.quararo.order_options_edit.options.OptionsEditActivity
 import com.quararo.shared_intercity.SharedIntercityActivity
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Texts the code fills with values, read on their screens under DriverApp against the stand-in
- * (the values show, not a fixed phrase), and the message dialog's buttons, whose labels stay whole.
+ * (the values show, not a fixed phrase), and a push dialog's server buttons, whose long labels stay whole.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -201,29 +202,32 @@ class FormattedTextsTest {
         shows("Auto-assign filter: Near home") { main.window.decorView }
     }
 
-    /** Each visible button of the dialog shows its whole label, no word broken across lines. */
-    private fun assertButtonsReadable(buttons: List<Int>) {
-        session.settle { dialog()?.findViewById<View>(buttons[0])?.width ?: 0 > 0 }
-        buttons.map { dialog()!!.findViewById<Button>(it) }.filter { it.isShown }.forEach { button ->
+    /** Each visible button of the dialog shows its whole label, no word broken across lines; gives the labels read. */
+    private fun readableButtons(buttons: List<Int>): List<String> {
+        session.settle { dialog()?.findViewById<View>(buttons[0])?.isLaidOut == true }
+        return buttons.map { dialog()!!.findViewById<Button>(it) }.filter { it.isShown }.map { button ->
             val layout = button.layout
             val label = button.text
             assertTrue("$label: ${button.width}x${button.height}", (0 until layout.lineCount).all { line ->
                 layout.getEllipsisCount(line) == 0 && layout.getLineEnd(line).let { it == label.length || label[it - 1] == ' ' }
             })
+            label.toString()
         }
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theDialogButtonsKeepTheirLabelsReadable() {
-        // The add-host link's dialog.
-        val host = intercityList()
-        val link = open(UriActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("initech://open?action=addhost&hosts=https://a.example")))
-        open(HostHandler::class.java, shadowOf(link).nextStartedActivity)
-        assertButtonsReadable(listOf(R.id.buttonPositive, R.id.buttonNeutral))
-        ShadowDialog.getLatestDialog().dismiss()
-        // The intercity form's seats dialog.
-        host.form().findViewById<View>(R.id.seatCount).performClick()
-        assertButtonsReadable(listOf(R.id.buttonPositive, R.id.buttonNeutral))
+    fun aPushsServerButtonsKeepTheirLongLabelsWhole() {
+        driver()
+        val main = open(MainActivity::class.java, MainActivity.createNotificationIntent(RuntimeEnvironment.getApplication(), Intent()))
+        // The server's push with three buttons (t: positive, negative, neutral), while the main screen is up: its dialog screen opens.
+        val labels = listOf("Take the airport shift tonight", "Not this time, thank you", "Remind me about it tomorrow")
+        val buttons = labels.mapIndexed { i, label -> """{"k":"b$i","v":"$label","t":$i}""" }.joinToString(",", "[", "]")
+        Robolectric.buildService(GooglePushService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("driver@fcm")
+            .setData(mapOf("messageid" to "m-1", "message" to "Airport shift tonight?", "messagetype" to "NEWS", "params" to """{"btns":$buttons}""")).build())
+        lateinit var push: Intent
+        session.settle { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AlertDialogManager::class.java.name }?.also { push = it } != null }
+        open(AlertDialogManager::class.java, push)
+        assertEquals(labels.toSet(), readableButtons(listOf(R.id.buttonPositive, R.id.buttonNegative, R.id.buttonNeutral)).toSet())
     }
 }
