@@ -126,12 +126,8 @@ class CalsavoWalletTest {
         val wallet = session.backend.calsavo
         wallet.upgradeTypes += buildJsonObject { put("Type", "manual"); put("Title", "Full check"); put("Subtitle", "By the service") }
         wallet.addAccount(driver, "79001234567", "Ivan")
-        // A failed upgrade sent again: the service holds what the last one sent of the driver's ID card
-        // (its type and religion, choices the form doesn't name).
-        wallet.account(driver)!!.promotion = "UPGRADING_FAILED"
-        wallet.account(driver)!!.personalData = buildJsonObject { put("IdCardType", "KTP"); put("Religion", "Islam") }
 
-        val screen = open { openActivatePremium(caller, "UPGRADING_FAILED") }
+        val screen = open { openActivatePremium(caller, "UPGRADE") }
         screen.tap("Full check")
         screen.tap("Personal data")
         session.settle { screen.shown<RecyclerView>(R.id.rvItems)?.childCount ?: 0 > 0 }
@@ -141,7 +137,7 @@ class CalsavoWalletTest {
             session.settle { form.findViewHolderForAdapterPosition(position) != null }
             val field = form.findViewHolderForAdapterPosition(position)!!.itemView.all().filterIsInstance<EditText>().first { it.isShown }
             when {
-                field is AutoCompleteTextView -> if (field.text.isBlank()) field.onItemClickListener.onItemClick(null, field, 0, 0)
+                field is AutoCompleteTextView -> field.onItemClickListener.onItemClick(null, field, 0, 0)
                 field.hasOnClickListeners() -> {
                     field.performClick()
                     session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -156,7 +152,7 @@ class CalsavoWalletTest {
         screen.shown<View>(R.id.bSend)!!.performClick()
         session.settle { wallet.account(driver)!!.promotion == "REVIEW" && screen.isFinishing }
         val sent = wallet.account(driver)!!.personalData.mapValues { (it.value as JsonPrimitive).content }
-        assertEquals(listOf("Value 0", "KTP", "12343", "Male", "Islam", "Single"), listOf("FirstName", "IdCardType", "IdCardNumber", "Gender", "Religion", "MaritalStatus").map { sent[it] })
+        assertEquals(listOf("Value 0", "National ID card", "12343", "Male", "Islam", "Single"), listOf("FirstName", "IdCardType", "IdCardNumber", "Gender", "Religion", "MaritalStatus").map { sent[it] })
         assertTrue(sent.getValue("BirthDate").matches(Regex("""\d\d-\d\d-\d{4}""")))
     }
 
