@@ -152,7 +152,7 @@ class CalsavoWalletTest {
         screen.shown<View>(R.id.bSend)!!.performClick()
         session.settle { wallet.account(driver)!!.promotion == "REVIEW" && screen.isFinishing }
         val sent = wallet.account(driver)!!.personalData.mapValues { (it.value as JsonPrimitive).content }
-        assertEquals(listOf("Value 0", "12343", "Contact phone first", "Marital status male first"), listOf("FirstName", "IdCardNumber", "Gender", "MaritalStatus").map { sent[it] })
+        assertEquals(listOf("Value 0", "National ID card", "12343", "Male", "Islam", "Single"), listOf("FirstName", "IdCardType", "IdCardNumber", "Gender", "Religion", "MaritalStatus").map { sent[it] })
         assertTrue(sent.getValue("BirthDate").matches(Regex("""\d\d-\d\d-\d{4}""")))
     }
 
