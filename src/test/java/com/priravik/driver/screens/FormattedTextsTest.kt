@@ -13,11 +13,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation3.OptionsEditNavigator
 import app.navigation3.SharedIntercityNavigator
+import app.navigation3.ShiftListNavigator
 import app.AppState
 import app.component3.FragmentDependencies
 import app.di11.ComponentLookup
 import app.ordertimer2.TimeSliderView
 import backend.LoggedInDriver
+import backend.SupportEndpoints
 import backend.SharedIntercityEndpoints.Passenger
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
@@ -32,6 +34,8 @@ import com.priravik.driver.push.GooglePushService
 import com.quararo.pushes.AlertDialogManager
 import com.quararo.order_options_edit.options.OptionsEditActivity
 import com.quararo.shared_intercity.SharedIntercityActivity
+import com.quararo.menu.CommissionsActivity
+import java.util.Collections
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -50,7 +54,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Texts the code fills with values, read on their screens under DriverApp against the stand-in
- * (the values show, not a fixed phrase), and a push dialog's server buttons, whose long labels stay whole.
+ * (the values show, not a fixed phrase), a push dialog's server buttons, whose long labels stay whole,
+ * and texts whose strings once spelt out their resource names: the shift list's title, the
+ * commissions' car sheet, a chat message's sender line and a delivery order's main button.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -82,6 +88,8 @@ class FormattedTextsTest {
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     private fun shows(text: String, view: () -> View?) = session.settle { texts(view()).any { text in it } }
+
+    private fun shown(text: String, root: View) = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
     /** The logged-in driver with the driver service up, as the app binds it. */
     private fun driver() = session.login().also { session.startDriverService() }
@@ -229,5 +237,42 @@ class FormattedTextsTest {
         session.settle { generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AlertDialogManager::class.java.name }?.also { push = it } != null }
         open(AlertDialogManager::class.java, push)
         assertEquals(labels.toSet(), readableButtons(listOf(R.id.buttonPositive, R.id.buttonNegative, R.id.buttonNeutral)).toSet())
+    }
+
+    @Test
+    fun theScreensSayInPlainWordsWhatTheyShow() {
+        session.backend.baseParameters[7] = mapOf("enabled_new_status_panel" to "1")
+        val driver = session.login()
+        driver.cars["11"] = "Kia Rio"
+        driver.currentCar = "11"
+        session.backend.support.tariffs += SupportEndpoints.Tariff(1, "Economy", 10.0)
+        session.backend.support.channels += mapOf("airport" to "Airport queue")
+        session.backend.support.chats["airport"] = Collections.synchronizedList(mutableListOf(SupportEndpoints.ChatMessage(1, "dispatcher", "Two cars needed", driver.callsign, "10:00")))
+        val order = session.backend.addOrder(5, "Comfort", 300.0, 55.75, 37.61)
+        order.route += session.backend.address("Lenina 1", 55.75, 37.61)
+        order.behaviour = "delivery"
+        session.backend.assignOrder(5, driver, accepted = true)
+        session.startDriverService()
+
+        // The shift list's toolbar: its back area.
+        val shifts = opened { ShiftListNavigator().openShiftList(it) }
+        assertEquals(listOf("Back"), texts(shifts.findViewById(R.id.toolbar_back)).filter { it.isNotEmpty() })
+
+        // The commissions screen, as the menu opens it: the car sheet's heading.
+        val commissions = opened { it.startActivity(Intent().setClass(it, CommissionsActivity::class.java)) }
+        val root = commissions.window.decorView
+        session.settle { shown("Kia Rio", root) != null }
+        generateSequence(shown("Kia Rio", root) as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        session.settle { "Choose a car" in texts(dialog()) }
+        assertTrue(texts(dialog()).toString(), "The commissions are shown for the car you choose" in texts(dialog()))
+
+        // The main screen: the delivery's main button on the Order tab, then a message to the driver in a chat.
+        val main = open(MainActivity::class.java, MainActivity.createNotificationIntent(RuntimeEnvironment.getApplication(), Intent()))
+        session.settle { views(main.window.decorView).filterIsInstance<Button>().any { it.id == R.id.statusPanelAction && it.text == "Delivery options" } }
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.findViewById<View>(MainActivity.NavTarget.OTHER.labelRes)!!.performClick()
+        session.settle { shown("Airport queue", main.window.decorView) != null }
+        generateSequence(shown("Airport queue", main.window.decorView) as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        session.settle { "Two cars needed" in texts(main.findViewById(R.id.messageList)) }
+        assertEquals(listOf("dispatcher (dispatcher) :"), views(main.findViewById(R.id.messageList)).filter { it.id == R.id.chatMessageSender }.map { (it as TextView).text.toString() })
     }
 }
