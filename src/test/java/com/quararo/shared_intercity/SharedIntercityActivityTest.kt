@@ -40,7 +40,7 @@ import java.util.TimeZone
 /**
  * Shared intercity under DriverApp against the backend stand-in, from the host its navigator
  * opens: the driver's orders listed and the onboarding shown once; an order created through the
- * form and its pickers, and one edited; an order's tab with its passengers and what they pay, and its actions sheet.
+ * form and its pickers, one created from the list that one Back leaves for the list, and one edited; an order's tab with its passengers and what they pay, and its actions sheet.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -225,11 +225,8 @@ class SharedIntercityActivityTest {
         }
     }
 
-    private fun createOrder() {
-        val driver = session.login()
-        driver.cars["11"] = "Kia Rio"
-        driver.cars["12"] = "Lada Largus"
-        session.backend.sharedIntercity.carSeats["12"] = 6
+    /** The host's list and the form its Create order button opens, with the route (Kazan to Samara) set. */
+    private fun newOrderForm(): Pair<SharedIntercityActivity, View> {
         val host = openHost()
         session.settle { host.current()?.view?.findViewById<View>(R.id.createSharedIntercity) != null }
         host.current()!!.requireView().findViewById<View>(R.id.createSharedIntercity).performClick()
@@ -242,6 +239,15 @@ class SharedIntercityActivityTest {
             val search = shadowOf(host).nextStartedActivityForResult
             shadowOf(host).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("extra_position", index).putExtra("extra_waypoint", point))
         }
+        return host to form
+    }
+
+    private fun createOrder() {
+        val driver = session.login()
+        driver.cars["11"] = "Kia Rio"
+        driver.cars["12"] = "Lada Largus"
+        session.backend.sharedIntercity.carSeats["12"] = 6
+        val (host, form) = newOrderForm()
         fun pick(field: Int, set: (Dialog) -> Unit) = host.pick(form, field, set)
         pick(R.id.carModel) { dialog -> dialog.findViewById<ViewGroup>(R.id.radioGroup).getChildAt(1).performClick() }
         pick(R.id.price) { dialog -> dialog.findViewById<TextView>(R.id.priceInput).text = "900" }
@@ -270,5 +276,23 @@ class SharedIntercityActivityTest {
         assertEquals(900.0, order.seatCost.toDouble(), 0.0)
         assertEquals("Samara", order.addresses[1]["MainAddress"].toString().trim('"'))
         session.settle { (host.current() as? SharedIntercityOrderFragment)?.view?.texts()?.any { "18:30" in it } == true }
+    }
+
+    @Test
+    fun anOrderCreatedFromTheListShowsItsScreenAndOneBackLeadsToTheList() {
+        session.login().cars["11"] = "Kia Rio"
+        val (host, form) = newOrderForm()
+        // The answers come back on the stand-in's threads: what any thread throws fails the test.
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        // The form's own car, date and time as the server's answer set them; the seat price given.
+        host.pick(form, R.id.price) { dialog -> dialog.findViewById<TextView>(R.id.priceInput).text = "800" }
+        form.findViewById<View>(R.id.btnCreate).performClick()
+
+        session.settle { (host.current() as? SharedIntercityOrderFragment)?.view?.findViewById<TextView>(R.id.titleText)?.text?.toString() == "800" }
+        host.onBackPressedDispatcher.onBackPressed()
+        session.settle { (host.current() as? SharedIntercityOrderListFragment)?.view?.findViewById<RecyclerView>(R.id.orderList)?.childCount == 1 }
+        assertTrue(host.current()!!.requireView().texts().any { "Samara" in it })
+        assertEquals(emptyList<Throwable>(), thrown.toList())
     }
 }
