@@ -91,8 +91,8 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
         /** (organization id, car id) -> the id of that car's bundle with the organization, handed out when first listed. */
         val bundles = ConcurrentHashMap<Pair<Long, String>, Long>()
 
-        /** Chat id -> the id of the last of its messages the driver has read (been sent). */
-        val readChats = ConcurrentHashMap<String, Long>()
+        /** Chat id -> how many of its messages, the first ones, the driver has read (been sent). */
+        val readChats = ConcurrentHashMap<String, Int>()
     }
 
     private val accounts = ConcurrentHashMap<BackendDispatcher.Driver, Account>()
@@ -164,12 +164,12 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                     val read = account.readChats[id] ?: 0
                     buildJsonObject {
                         put("k", id); put("v", title); put("s", messages.lastOrNull()?.text)
-                        put("d", null as Int?); put("c", 0); put("Count", messages.count { it.id > read && it.callsign != driver.callsign })
+                        put("d", null as Int?); put("c", 0); put("Count", messages.drop(read).count { it.callsign != driver.callsign })
                     }
                 })
                 // The whole chat, oldest first (the app takes the list's end as the newest), which the driver has then read; the first message's reset flag has the app replace what it holds.
                 method == "GET" && path.endsWith("/ChatMessagesEx") -> JsonArray(chats[query["ID"]].orEmpty().toList().also { messages ->
-                    messages.lastOrNull()?.let { account.readChats[query["ID"].orEmpty()] = it.id }
+                    account.readChats[query["ID"].orEmpty()] = messages.size
                 }.mapIndexed { index, message ->
                     buildJsonObject {
                         put("i", message.id); put("d", message.date); put("m", message.text); put("c", message.callsign); put("n", message.callsign)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config
 /**
  * The chat tab's graph, which the tab's navigation host holds: a tapped chat channel opens its chat;
  * and, under DriverApp against the backend stand-in, a channel's count of unread messages, which
- * falls once its chat is read.
+ * falls once its chat is read and counts the messages of others after the driver's reply.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -84,7 +85,7 @@ class ChatGraphTest {
     }
 
     @Test
-    fun aChannelsUnreadCountFallsOnceItsChatIsRead() {
+    fun aChannelsUnreadCountFallsOnceItsChatIsReadAndCountsOthersMessagesAfterAReply() {
         session.login()
         // The screen binds the driver service, whose driver's update gives the chat's polling period.
         session.startDriverService()
@@ -110,12 +111,19 @@ class ChatGraphTest {
         val first = chats()
         session.settle { count(first.get()) == "2" }
         row(first.get())!!.performClick()
-        session.settle { first.get().findViewById<View>(R.id.messageList)?.let { list -> views(list).any { it is TextView && it.text == "One more, please" } } == true }
+        fun shows(text: String) = first.get().findViewById<View>(R.id.messageList)?.let { list -> views(list).any { it is TextView && it.text == text } } == true
+        session.settle { shows("One more, please") }
+        // The driver replies, then leaves; the dispatcher writes again.
+        val input = first.get().findViewById<EditText>(R.id.messageInput)
+        session.settle { input.isEnabled }
+        input.setText("On my way")
+        first.get().findViewById<View>(R.id.sendButton).performClick()
+        session.settle { shows("On my way") }
         first.pause().stop().destroy()
+        support.chats["airport"]!! += SupportEndpoints.ChatMessage(3, "dispatcher", "Thank you", null, "10:05")
 
-        // The driver comes back to the Chats tab: the chat is read.
+        // The driver comes back to the Chats tab: only the dispatcher's new message is unread.
         val again = chats().also { session.screens += it }
-        session.settle { row(again.get()) != null }
-        assertEquals(null, count(again.get()))
+        session.settle { count(again.get()) == "1" }
     }
 }
