@@ -47,12 +47,13 @@ class MainScreenEndpoints(private val backend: BackendDispatcher) {
         put("text", panic?.text ?: "The panic is over")
     }
 
-    /** The stand-in holds no driver's place, so a panic's place is 0, 0. */
+    /** A panic is placed at the driver's place (the city of the driver's base, as the login answer sends it), else at 0, 0. */
     private fun alarm(driver: BackendDispatcher.Driver, activate: Boolean): JsonPrimitive = synchronized(panics) {
         val own = panics.filterValues { it.driver === driver }.keys
         if (!activate) return JsonPrimitive("The alarm is off").also { panics.keys -= own }
         if (own.isNotEmpty()) throw BackendDispatcher.Refused("Your alarm is on already")
-        panics[panicIds.incrementAndGet().toString()] = Panic(0.0, 0.0, "Driver ${driver.callsign} needs help", driver)
+        val (latitude, longitude) = backend.cityPositions[driver.baseId] ?: (0.0 to 0.0)
+        panics[panicIds.incrementAndGet().toString()] = Panic(latitude, longitude, "Driver ${driver.callsign} needs help", driver)
         JsonPrimitive("The alarm is sent")
     }
 

@@ -20,6 +20,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +31,7 @@ import org.robolectric.annotation.Config
 /**
  * The panic screen under DriverApp, for the alarm the driver sends from the Menu tab's panic row:
  * opened by its navigator (as the server's panic push opens it) with the panic's id, it shows the
- * panic's text once the server names its place.
+ * panic's text once the server names its place, and its map shows that place, the driver's.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -46,6 +49,8 @@ class PanicPositionActivityTest {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> caught += e }
         try {
+            // The server knows the driver's place: the city of the driver's base.
+            session.backend.cityPositions[7] = 55.75 to 37.61
             session.login()
             session.backend.menus["main"] = listOf(buildJsonObject {
                 put("Code", "help"); put("Items", buildJsonArray { add(buildJsonObject { put("Id", "PANIC"); put("Type", "CanBeChecked"); put("Value", "0") }) })
@@ -73,6 +78,10 @@ class PanicPositionActivityTest {
             val text = screen.findViewById<TextView>(ViewIds.texts)!!
             session.settle { text.isShown && text.text.toString() == "Driver 101 needs help" }
             assertFalse(screen.findViewById<View>(IdIds.loading_view)!!.isShown)
+            // The map shows the panic's place.
+            var map: MapLibreMap? = null
+            screen.findViewById<MapView>(R.id.mapView)!!.getMapAsync { map = it }
+            session.settle { map?.cameraPosition?.target == LatLng(55.75, 37.61) }
             assertEquals(emptyList<Throwable>(), caught)
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler)
