@@ -14,6 +14,8 @@ class DriverStateLocalRepository {
 
     val stateFlow: StateFlow<Boolean> = state.asStateFlow()
 
+    fun isActive(): Boolean = state.value
+
     fun updateState(active: Boolean) {
         state.value = active
     }

@@ -3,7 +3,7 @@ package app.settings4
 import app.auth.session.GetSession
 import app.store.ItemStore
 import app.remoteconfig.SystemNotificationsRepository
-import app.driverstate.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 import gh.d_2
 
 internal class SessionStateProvider(

@@ -1,7 +1,7 @@
 package app.settings4
 
 import app.auth.session.GetSession
-import app.driverstate.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 import app.instructions2.NotificationList
 import app.remoteconfig.SystemNotificationsRepository
 import app.store.ItemStore

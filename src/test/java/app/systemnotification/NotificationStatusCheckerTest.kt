@@ -10,7 +10,7 @@ import app.auth.session.SessionRepository
 import app.auth.session.TokenStorage
 import app.cache2.CacheStore
 import app.config.DriverAppConfig
-import app.driverstate.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 import app.instructions2.NotificationList
 import app.location4.LocationValidator
 import app.location5.MockLocationFilter

@@ -175,7 +175,6 @@ import air.DriverSessionManager
 import api.remote.DriverStateApi
 import app.local.DriverStateLocalRepository
 import air.DriverStateRepository
-import app.driverstate.DriverStateRepository as DriverStateRepository_app_driverstate
 import air.DriverStateUseCase
 import api2.EditOrderLauncher
 import app.editroute.EditRouteFeature
@@ -911,8 +910,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_api_remote_SystemNotificationApi: SystemNotificationApi by lazy { retrofit.create(SystemNotificationApi::class.java) }
     private val c_featureflags_SystemNotificationCenterFlag: SystemNotificationCenterFlag by lazy { SystemNotificationCenterFlag(c_app_memory_FbParameterRepositoryImpl) }
     private val c_app_remoteconfig_SystemNotificationsRepository: SystemNotificationsRepository by lazy { SystemNotificationsRepository(c_api_remote_SystemNotificationApi, c_featureflags_SystemNotificationCenterFlag) }
-    private val c_app_driverstate_DriverStateRepository: DriverStateRepository_app_driverstate by lazy { DriverStateRepository_app_driverstate() }
-    private val c_app_settings4_SessionSyncUseCase: SessionSyncUseCase by lazy { SessionSyncUseCase(itemStoreInstance, c_app_remoteconfig_SystemNotificationsRepository, c_app_auth_session_GetSession, c_app_driverstate_DriverStateRepository) }
+    private val c_app_settings4_SessionSyncUseCase: SessionSyncUseCase by lazy { SessionSyncUseCase(itemStoreInstance, c_app_remoteconfig_SystemNotificationsRepository, c_app_auth_session_GetSession, c_app_local_DriverStateLocalRepository) }
     private val c_air_SetPushTokenRepository: SetPushTokenRepository by lazy { SetPushTokenRepository(c_api_remote_MessageApi) }
     private val c_app_timer2_LocalRepository: LocalRepository by lazy { LocalRepository(application) }
     private val c_feedback_repository_FeedbackTextReader: FeedbackTextReader by lazy { FeedbackTextReader(c_feedback_FeedbackRepository) }

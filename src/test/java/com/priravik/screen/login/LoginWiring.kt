@@ -21,7 +21,7 @@ import app.driverid.CachedDriverIdStore
 import app.driverid.DriverIdProvider
 import app.driverid.DriverIdRepository
 import app.driverid.FallbackDriverIdRepository
-import app.driverstate.DriverStateRepository
+import app.local.DriverStateLocalRepository as DriverStateRepository
 import app.factory2.MethodInvocationRecorder
 import app.factory2.MethodInvocationRepository
 import app.hosts.BaseUrlProvider
