@@ -1,6 +1,7 @@
 package com.quararo.system_notifications
 
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.LoggedInDriver
 import backend.SupportEndpoints
+import app.di11.ComponentLookup
+import app.injection.AppDependencies
 import app.navigation3.SystemNotificationsNavigator
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ui.activities.MainActivity
@@ -29,7 +32,8 @@ import org.robolectric.annotation.Config
  * The notification centre as the toolbar's bell opens it (SystemNotificationsNavigator), after a
  * login against the backend stand-in: the driver's problems the login answer carried are listed
  * under their criticality, and a tap on one opens its details; a problem the app posted with the
- * device's states is listed once the app reads the driver's problems.
+ * device's states is listed once the app reads the driver's problems, and one it posts while the
+ * driver is live is listed with the login's problems until cleared.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -105,5 +109,50 @@ class SystemNotificationsActivityTest {
             .setup().also { session.screens += it }.get()
         val list = activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)!!
         session.settle { (0 until list.childCount).flatMap { texts(list.getChildAt(it)) } == listOf("Important", "No camera access") }
+    }
+
+    @Test
+    fun aStatePostedWhileLiveIsListedWithTheLoginsProblemsUntilCleared() {
+        // The app posts and reads the states on its own threads: what they throw fails the test.
+        val caught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> caught += e }
+        try {
+            // The centre is on at the driver's base, whose server describes a device with location off;
+            // the driver's problem at the server comes with the login answer.
+            session.backend.baseParameters[7] = mapOf("system_notification_center_enabled" to "1")
+            session.backend.support.deviceProblems["geo_device_off"] =
+                SupportEndpoints.Problem("geo_device_off", "Location is off", "Turn location on", "High")
+            val driver = session.backend.addDriver(7, "101", "123456")
+            session.backend.support.account(driver).problems += SupportEndpoints.Problem("battery", "Battery saver", "", "Medium")
+            val app = RuntimeEnvironment.getApplication()
+            val location = shadowOf(app.getSystemService(LocationManager::class.java))
+            location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+            session.login()
+            // The driver's state goes live (the driver service's update).
+            session.startDriverService()
+            val live = ComponentLookup.getComponent<AppDependencies>(app).getDriverStateRepository().stateFlow
+            session.settle { live.value }
+
+            val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
+            SystemNotificationsNavigator().openSystemNotifications(screen, true, false)
+            val activity = Robolectric.buildActivity(SystemNotificationsActivity::class.java, shadowOf(screen).nextStartedActivity)
+                .setup().also { session.screens += it }.get()
+            val list = activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)!!
+            val shown = { (0 until list.childCount).flatMap { texts(list.getChildAt(it)) } }
+            session.settle { shown() == listOf("Warnings", "Battery saver") }
+            // The driver turns location off: the app posts the device's states, and the server's problems are listed.
+            location.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+            session.settle { shown() == listOf("Important", "Location is off", "Warnings", "Battery saver") }
+            println("Centre with location off: ${shown()}")
+            // Location on again: the state is cleared and leaves the list.
+            location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            session.settle { shown() == listOf("Warnings", "Battery saver") }
+            println("Centre with location on: ${shown()}")
+            assertEquals(emptyList<Throwable>(), caught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }
