@@ -30,7 +30,7 @@ class OfflineMapWatcher(
         ) : FlowCollector<OfflineMapHolder?> {
             override suspend fun emit(value: OfflineMapHolder?) {
                 val map = value?.map?.takeIf {
-                    !it.state.isDone() && watcher.isCurrentCity(it)
+                    !it.state.handeled && watcher.isCurrentCity(it)
                 }
 
                 if (map != null) {

@@ -2,6 +2,7 @@ package com.quararo.preferences.ixlezo.offline
 
 import android.app.Activity
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -45,7 +46,8 @@ import org.robolectric.shadows.ShadowEnvironment
  * The offline maps page of the maps settings, opened as the settings open it, under DriverApp with
  * a driver logged in: a map the stand-in offers is downloaded from its map server, then selected
  * (its delete question), then deleted; the map of the driver's city, once downloaded, is offered
- * for use, and the settings then show the offline map in use.
+ * for use, and the settings then show the offline map in use; offered once, it is not offered
+ * again once deleted.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -134,6 +136,26 @@ class OfflineMapsFragmentTest {
         val settings = Robolectric.buildActivity(PreferencesActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
             .also { session.screens += it }.setup().get().supportFragmentManager.findFragmentByTag("TAG") as PreferenceFragmentCompat
         session.settle { settings.findPreference<SwitchPreferenceCompat>("use_offline_map")?.isChecked == true }
+    }
+
+    @Test
+    fun theMapOfTheDriversCityIsOfferedOnceAndNotAgainAfterDelete() {
+        session.login(baseId = 7)
+        val row = download()
+        val offer = "An offline map of Springfield is downloaded. Use it?"
+        fun offers() = ShadowDialog.getShownDialogs().filter { offer in texts(it.window!!.decorView) }
+        session.settle { offers().any { it.isShowing } && row()?.let(::texts)?.lastOrNull() == "Delete" }
+        // Not now: the driver keeps the online map.
+        offers().single().findViewById<View>(R.id.buttonNeutral)!!.performClick()
+        // The dialog's dismissal runs on the main thread before the driver's next tap.
+        shadowOf(Looper.getMainLooper()).idle()
+
+        row()!!.findViewById<View>(R.id.btnDelete)!!.performClick()
+        session.settle { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.contains("Delete this map?") == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        session.settle { row()?.let(::texts)?.lastOrNull() == "Download" }
+        println("Offline maps after Delete: ${row()?.let(::texts)}; dialogs: ${ShadowDialog.getShownDialogs().filter { it.isShowing }.map { texts(it.window!!.decorView) }}")
+        assertEquals(listOf(false), offers().map { it.isShowing })
     }
 
     companion object {
