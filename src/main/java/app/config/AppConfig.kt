@@ -33,7 +33,7 @@ interface AppConfig {
     val appLink: String
         get() = ""
     val deepLinkSchemes: List<String>
-        get() = emptyList()
+        get() = packageNames
 
     fun version(): String = getVersionName()
 

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.InputType
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -22,6 +24,7 @@ import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.view.numbercode.NumberCodeView
+import com.quararo.deeplink.UriActivity
 import java.io.File
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -43,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The Calsavo wallet under DriverApp against the backend stand-in, each flow from the screen its
  * navigator opens: activation (the code sent to the driver's phone, the driver's names, the
- * activated wallet), the premium upgrade's steps, top-up (method, type, instructions) and
+ * activated wallet; the code screen's support link, a link of the app's own), the premium upgrade's steps, top-up (method, type, instructions) and
  * cash-out (method, instructions, token).
  */
 @RunWith(ManifestProvidersRunner::class)
@@ -103,6 +106,23 @@ class CalsavoWalletTest {
         session.settle { screen.shows("The wallet is yours") }
         val account = session.backend.calsavo.account(driver)!!
         assertEquals(listOf(phone, "Ivan", "Petrov"), listOf(account.phone, account.firstName, account.lastName))
+    }
+
+    @Test
+    fun theCodeScreenShowsTheSupportLinkWhichOpensTheAppsLink() {
+        session.backend.baseParameters[7] = mapOf("calsavoOnboarding" to """[{"type":"NEED_CONNECT","title":"Your wallet","description":"Pay and get paid","button":"Activate"}]""")
+        session.login(phone = "79001234567")
+        val screen = open { openActivateCalsavo(caller) }
+        session.settle { screen.shown<View>(R.id.button)?.isEnabled == true }
+        screen.shown<View>(R.id.button)!!.performClick()
+        session.settle { screen.shows("Changed your phone number? Write to support") }
+        println("Code screen: ${screen.texts()}")
+
+        val link = screen.shown<TextView>(R.id.tvChangePhoneFeedback)!!
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(UriActivity::class.java.name, screen.packageManager.resolveActivity(opened, 0)?.activityInfo?.name)
+        assertEquals("feedback", opened.data?.getQueryParameter("action"))
     }
 
     @Test
