@@ -11,17 +11,18 @@
  * the system parameters of a base (app.memory.ParametersApi) and, for a request that carries a
  * live session's token in X-Driver-Token, the driver's state and cars (api.remote.DriverStateApi,
  * DriverProfileApi: list, the car in use, removing one, the profile's cars; logout) and the orders it offers: an order
- * group's list and an order on offer or in hand by its id, with its clients (app.remote.api.OrderInfoApi), taking an order, its price details and completion
+ * group's list and an order on offer or in hand by its id, with its clients and options (app.remote.api.OrderInfoApi), taking an order, its price details and completion
  * details, completing and cancelling it, and the next order offered during the current one
  * (accepting or declining it; app.remote.api.OrderApi), the ways to call an order's client
  * and the calls asked for, and the route of the order in hand and the address search
  * (app.remote.api.OrderAddressApi: by text within a place, or the nearest to a point), and the
  * removal of a client from a shared-intercity order in hand (app.remote.api.SharedIntercityApi),
  * the stage the driver reports of the order in hand (the order commands' state, e.g. at the
- * start point), the side menu's groups by code with the items the driver sets (api.remote.CommissionApi),
+ * start point), the side menu's groups by code with the items the driver sets (its PANIC item checked while the
+ * driver's panic is on; api.remote.CommissionApi),
  * the orders recommended to the driver: those on offer (app.driver.orders.OrdersRecommendationApi),
  * and the legacy command channel (api.remote.UrlApi, RequestCommand): the driver's update
- * ("UpdateEx": the driver's status, wallet and the order in hand), the accept of an order the server
+ * ("UpdateEx": the driver's status, auto-assignment, wallet and the order in hand), the accept of an order the server
  * assigned ("OrderAccept"; one the state refuses is answered 409 with the reason as its text, which
  * the app reads as a failure) and the order's state changes ("in-start-point": arrived),
  * and the cities a driver may move to (the legacy "Cities" request of the city select screen; a
@@ -521,7 +522,7 @@ class BackendDispatcher : Dispatcher() {
         if (method == "GET" && path.endsWith("/SetCurrentAuto")) return selectCar(driver, query["autoId"])
         if (method == "DELETE" && path.endsWith("/RemoveDriverAuto")) return removeCar(driver, body.string("autoId"))
         groupPath.find(path)?.let { if (method == "GET") return groupOrders(it.groupValues[1]) }
-        menuPath.find(path)?.let { if (method == "GET") return buildJsonObject { put("s", true); put("Groups", JsonArray(menus[it.groupValues[1]].orEmpty())) } }
+        menuPath.find(path)?.let { if (method == "GET") return buildJsonObject { put("s", true); put("Groups", JsonArray(menus[it.groupValues[1]].orEmpty().map { group -> withPanic(group, driver) })) } }
         if (method == "POST" && path.endsWith("/SelectMenuItem")) return selectMenuItem(body.string("Id"), body.string("Value"))
         nextOrderPath.find(path)?.let {
             if (method != "POST") return null
@@ -829,6 +830,15 @@ class BackendDispatcher : Dispatcher() {
         })
     }
 
+    /** A menu group whose PANIC item, if any, has the Value "1" while the driver's panic is on (in mainScreen.panics), else "0". */
+    private fun withPanic(group: JsonObject, driver: Driver): JsonObject {
+        val items = group["Items"] as? JsonArray ?: return group
+        val on = if (mainScreen.panics.values.any { it.driver === driver }) "1" else "0"
+        return JsonObject(group + ("Items" to JsonArray(items.map {
+            if (it.jsonObject.string("Id") != "PANIC") it else JsonObject(it.jsonObject + ("Value" to JsonPrimitive(on)))
+        })))
+    }
+
     /** The driver sets a menu item's value (e.g. checks it): the menu keeps it and sends the item back. */
     @Synchronized
     private fun selectMenuItem(id: String?, value: String?): JsonObject {
@@ -867,13 +877,31 @@ class BackendDispatcher : Dispatcher() {
         order.organization?.let { put("OrganizationBlock", buildJsonObject { put("OrganizationName", it) }) }
         put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
         put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
-        put("PriceDetailsBlock", buildJsonObject {
-            put("Price", order.price)
-            put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
-        })
+        put("PriceDetailsBlock", priceDetailsBlock(order))
         put("ClientInformation", buildJsonObject {
             put("Clients", buildJsonArray { synchronized(order.clients) { order.clients.toList() }.forEach { add(buildJsonObject { put("Id", it) }) } })
             put("IsCallToClientAvailable", if (order.clientPhone != null) 1 else 0)
+        })
+    }
+
+    /**
+     * An order's fare and its options (those in orderFlow.options, a toggle only when on), each by
+     * its code (OptionType), name, description and icon (Source).
+     */
+    private fun priceDetailsBlock(order: Order) = buildJsonObject {
+        put("Price", order.price)
+        put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
+        put("Options", buildJsonArray {
+            orderFlow.options[order.id]?.let { synchronized(it) { it.toList() } }.orEmpty()
+                .filter { it.string("Type") != "BOOLEAN" || it.string("Value") == "1" }
+                .forEach { option ->
+                    add(buildJsonObject {
+                        option.string("Code")?.let { put("OptionType", it) }
+                        put("Name", option.string("Name").orEmpty())
+                        option.string("Description")?.let { put("Description", it) }
+                        option.string("Source")?.let { put("Source", it) }
+                    })
+                }
         })
     }
 
@@ -890,10 +918,7 @@ class BackendDispatcher : Dispatcher() {
                     put("TariffTypeName", order.group)
                     order.organization?.let { put("OrganizationBlock", buildJsonObject { put("OrganizationName", it) }) }
                     put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
-                    put("PriceDetailsBlock", buildJsonObject {
-                        put("Price", order.price)
-                        put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
-                    })
+                    put("PriceDetailsBlock", priceDetailsBlock(order))
                     put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
                     put("IsRequested", 0)
                 })
@@ -1019,6 +1044,8 @@ class BackendDispatcher : Dispatcher() {
                 put("Behaviour", order?.behaviour ?: "default")
                 put("UpdatePeriod", updatePeriod)
                 put("NeedUpdateState", if (driver.offset > stateTimestamp) 1 else 0)
+                // Auto-assignment as the driver's state has it (the AF flag).
+                put("AutoSetStatus", if (driver.flags["AF"] == "1") 1 else 0)
                 order?.let { put("AppBarString", "Order ${it.id}") }
                 // At the client, the status panel's text.
                 if (order?.progress == "MISSION_PAUSE") put("ProgressStatusPanel", buildJsonObject { put("StatusText", "Waiting for the client") })
