@@ -54,7 +54,7 @@ class HeaderBinder(
 	
 	/** The same, going back as the system back button does. */
 	fun setupBackNavigation(toolbar: Toolbar) =
-		setupBackNavigation(toolbar) { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() }
+		setupBackNavigation(toolbar) { fragment.requireActivity().onBackPressed() }
 
 	fun setupBackNavigation(
 		toolbar: Toolbar,

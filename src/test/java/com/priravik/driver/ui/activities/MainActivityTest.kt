@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
+import android.os.Process
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -41,10 +42,14 @@ import com.quararo.menu.MenuFragment
 import com.quararo.permission_wizard.PermissionsWizardActivity
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -61,13 +66,15 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowProcess
 import com.google.android.material.R as MaterialR
 
 /**
  * The main screen as the permissions wizard opens it, under DriverApp against the backend
  * stand-in, with the driver's service bound as the app binds it: the map tab's orders on offer, the
  * tab bar as drawn and its tabs, a tab intent, the current order tab, and the order's way by the
- * status panel over the order in hand; back from a chat to the chats tab's channel list.
+ * status panel over the order in hand; back from a chat to the chats tab's channel list; the Order
+ * tab's toolbar back, and the exit question's buttons.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -88,6 +95,8 @@ class MainActivityTest {
         // The update period the stand-in gave and the phone's last position (kept in statics).
         AppState.setRetryIntervalMs(-1)
         PriravikApplication.lastLocation = null
+        // The app closed from the exit question (a new process starts with it unset).
+        PriravikApplication.isBackgroundRestricted = false
     }
 
     @Test
@@ -304,6 +313,84 @@ class MainActivityTest {
         session.settle { listShown() }
         assertEquals(MainActivity.NavTarget.OTHER.labelRes, bar.selectedItemId)
         assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    @Test
+    fun theOrderTabsToolbarBackLeadsWhereTheBackKeyLeads() {
+        session.backend.updatePeriod = 1
+        val driver = session.login()
+        bindDriverService()
+        val activity = openMainScreen()
+        session.settle { shownTab(activity) is NavigatorFragment }
+        // An order comes to the driver on the map, the start tab; the driver opens the Order tab.
+        session.backend.addOrder(5, "Comfort", 300.0, 55.75, 37.61).route += session.backend.address("Lenina 1", 55.75, 37.61)
+        session.backend.assignOrder(5, driver, true)
+        session.settle { component.getOrderInfoStore().orderInfoFlow.value != null }
+        val bar = activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+        bar.findViewById<View>(MainActivity.NavTarget.INFO.labelRes).performClick()
+        lateinit var toolbar: Toolbar
+        session.settle {
+            (shownTab(activity) as? CurrentOrderFragment)?.view?.findViewById<Toolbar>(R.id.toolbar)?.takeIf { it.isShown }?.also { toolbar = it } != null && "1. Lenina 1" in texts(activity)
+        }
+        println("Order tab: " + texts(activity))
+        // The toolbar's back arrow leads to the map, as the back key does (it finished the main screen at once).
+        views(toolbar).first { it is ImageButton }.performClick()
+        session.settle { activity.isFinishing || shownTab(activity) is NavigatorFragment }
+        println("After the toolbar's back: " + texts(activity))
+        assertFalse(activity.isFinishing)
+        assertEquals(MainActivity.NavTarget.NAVIGATOR.labelRes, bar.selectedItemId)
+    }
+
+    @Test
+    fun theExitQuestionsCloseClosesTheAppAndItsOtherButtonRestartsIt() {
+        val logouts = AtomicInteger()
+        session.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                session.backend.dispatch(request).also { if (request.path!!.substringBefore('?').endsWith("/Logout")) logouts.incrementAndGet() }
+        }
+        session.login()
+        val first = openMainScreen()
+        exitQuestion(first).getValue("Restart").performClick()
+        // The main screen goes, and the app starts again at its launcher screen, which with the saved
+        // login goes on through the permissions wizard to the main screen.
+        val relaunch = started { it.action == Intent.ACTION_MAIN }
+        assertTrue(first.isFinishing)
+        screen.pause().stop().destroy()
+        session.screens += Robolectric.buildActivity(StartActivity::class.java, relaunch).setup()
+        session.screens += Robolectric.buildActivity(PermissionsWizardActivity::class.java, started { it.component?.className == PermissionsWizardActivity::class.java.name }).setup()
+        screen = Robolectric.buildActivity(MainActivity::class.java, started { it.component?.className == MainActivity::class.java.name })
+        val again = screen.setup().get()
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()))
+        assertEquals(1, logouts.get())
+
+        exitQuestion(again).getValue("Close").performClick()
+        // The app closes: the main screen goes, the server is told, the process ends, and nothing starts again.
+        session.settle { again.isFinishing && ShadowProcess.wasKilled(Process.myPid()) && logouts.get() == 2 }
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_MAIN })
+    }
+
+    /** The back key on the start tab: the exit question, which the driver reads; its buttons by their texts. */
+    private fun exitQuestion(activity: MainActivity): Map<String, Button> {
+        session.settle { shownTab(activity)?.view != null }
+        val before = ShadowDialog.getLatestDialog()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        session.settle { ShadowDialog.getLatestDialog()?.takeIf { it !== before }?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        println("Exit question: " + texts(dialog))
+        assertTrue("Close the app, or restart it?" in texts(dialog))
+        return views(dialog).filterIsInstance<Button>().filter { it.isShown }.associateBy { it.text.toString() }
+            .also { assertEquals(setOf("Close", "Restart"), it.keys) }
+    }
+
+    /** The next screen the app starts that [matches], the others passed over. */
+    private fun started(matches: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        session.settle {
+            while (found == null) found = (shadowOf(app).nextStartedActivity ?: break).takeIf(matches)
+            found != null
+        }
+        return found!!
     }
 
     /** An order with two points, assigned to the logged-in driver, and the app's first update of it in. */
