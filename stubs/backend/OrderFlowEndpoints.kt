@@ -149,13 +149,13 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
         return when {
             path.endsWith("/MoneyTransferCli") -> {
                 val order = query["ID"]?.toLongOrNull()?.let { backend.order(it) }
-                if (order == null || order.driver !== driver || order.state != "taken") throw BackendDispatcher.Refused("The order is not yours")
+                if (order == null || order.driver !== driver || order.state != "taken") return JsonPrimitive("The order is not yours")
                 transfer(driver, "client of order ${order.id}", query["sum"])
             }
             path.endsWith("/DDMoneyTransfer") -> {
                 val to = query["to"].orEmpty()
                 if (to == driver.callsign || backend.drivers.none { it.callsign == to && it.baseId == driver.baseId }) {
-                    throw BackendDispatcher.Refused("No driver $to to send money to")
+                    return JsonPrimitive("No driver $to to send money to")
                 }
                 transfer(driver, to, query["sum"])
             }
@@ -230,11 +230,11 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
         return cancelReasons.toList().any { it.id == id && it.needsComment } && with(backend) { body.string("comment") }.isNullOrBlank()
     }
 
-    /** A positive sum no larger than the driver's balance leaves it for [to]; the answer is the text shown. */
+    /** A positive sum no larger than the driver's balance leaves it for [to]; the answer is the text shown: what was sent, or why not. */
     private fun transfer(driver: BackendDispatcher.Driver, to: String, sumText: String?): JsonPrimitive {
-        val sum = sumText?.replace(',', '.')?.toDoubleOrNull()?.takeIf { it > 0 } ?: throw BackendDispatcher.Refused("Wrong sum")
+        val sum = sumText?.replace(',', '.')?.toDoubleOrNull()?.takeIf { it > 0 } ?: return JsonPrimitive("Wrong sum")
         synchronized(driver) {
-            if (sum > driver.balance) throw BackendDispatcher.Refused("Not enough money")
+            if (sum > driver.balance) return JsonPrimitive("Not enough money")
             driver.balance -= sum
         }
         backend.drivers.firstOrNull { it.callsign == to && it.baseId == driver.baseId }?.let { synchronized(it) { it.balance += sum } }
