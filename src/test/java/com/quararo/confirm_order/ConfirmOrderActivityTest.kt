@@ -5,13 +5,19 @@ import app.AppState
 import app.PriravikApplication
 import app.di11.ComponentLookup
 import app.navigation3.ConfirmOrderNavigator
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.resources3.StringIds
 import backend.LoggedInDriver
 import com.priravik.driver.R
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.feature.main.ActiveOrderFragment
+import com.quararo.shared_intercity.order.CurrentSharedOrderFragment
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -29,7 +35,8 @@ import org.robolectric.annotation.Config
  * The confirm-order screen as the offer notification opens it (ConfirmOrderNavigator), on the app's
  * own component: it shows the active order's card over the lock screen, and closes once the app
  * refreshes with no active order; against the stand-in, an order the server assigned is accepted
- * from the card's status panel.
+ * from the card's status panel; a shared intercity order in hand shows its route with the
+ * auto-assign button.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -91,5 +98,28 @@ class ConfirmOrderActivityTest {
         accept.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         session.settle { order.accepted }
         accept.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    @Test
+    fun aSharedIntercityOrderInHandShowsWithTheAutoAssignButton() {
+        // What any thread throws fails the test.
+        val thrown = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        val driver = session.login()
+        session.backend.addOrder(7, "intercity", 300.0).also { it.behaviour = "shared_intercity" }.route +=
+            listOf(session.backend.address("Kazan", 55.79, 49.12), session.backend.address("Samara", 53.20, 50.15))
+        session.backend.assignOrder(7, driver)
+        session.startDriverService()
+        session.settle { AppState.currentOrderId == "7" }
+
+        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, ConfirmOrderNavigator().createConfirmOrderIntent(app)).setup().also { screens += it }.get()
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        fun screen() = activity.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<CurrentSharedOrderFragment>().firstOrNull()?.view
+        lateinit var route: RecyclerView
+        session.settle { screen()?.findViewById<RecyclerView>(R.id.addressList)?.also { route = it }?.childCount == 2 }
+        assertEquals(listOf("Kazan", "Samara"), (0 until 2).map { (route.getChildAt(it) as TextView).text.toString() })
+        val button = screen()?.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.actionFilter)
+        assertTrue(button?.isVisible == true && button.actionView?.findViewById<View>(R.id.filterCard)?.isShown == true)
+        assertEquals(emptyList<Throwable>(), thrown.toList())
     }
 }

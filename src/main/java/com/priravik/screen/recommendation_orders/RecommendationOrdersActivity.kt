@@ -69,6 +69,7 @@ import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar
 import app.ui.widgets.dpToPx
+import resources.MenuIds
 
 class RecommendationOrdersActivity : BaseActivity() {
 
@@ -205,6 +206,7 @@ class RecommendationOrdersActivity : BaseActivity() {
 
 	private fun setupObservers() {
 		toolbar.setNavigationIcon(ToolbarIcons.navigation)
+		toolbar.inflateMenu(MenuIds.menu_empty_view)
 		bindActivityToolbar(autoIconViewModel, toolbar, autoAssignFiltersFeature)
 
 		viewModel.toolbarStateLiveData.observe(this) { state ->

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.PriravikApplication
 import app.di11.ComponentLookup
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config
  * screens bind running: the orders the stand-in recommends are loaded by the service's order sync,
  * shown after the onboarding's banner is tapped, each card with its route, and the one shown is taken at the stand-in;
  * an order's options show their icons, a tap on one its name; with auto-assign on, the empty list
- * reads its auto wording.
+ * reads its auto wording; the toolbar's auto-assign button opens the filters.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -148,5 +149,18 @@ class RecommendationOrdersActivityTest {
         session.settle { description.isShown && description.text.toString() == activity.getString(R.string.emptyOrdersDescriptionAuto) }
         println("Empty list: ${title.text} / ${description.text}")
         assertEquals(activity.getString(R.string.emptyOrdersTitleAuto), title.text.toString())
+    }
+
+    @Test
+    fun theToolbarsAutoAssignButtonOpensTheFilters() {
+        val driver = session.login()
+        session.backend.autoAssign.addFilter(driver, "Any order")
+        startService()
+        val activity = open(Robolectric.buildActivity(Activity::class.java).setup().get())
+        fun button() = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionFilter)?.takeIf { it.isVisible }?.actionView?.findViewById<View>(R.id.filterCard)
+        session.settle { button()?.isShown == true }
+        // Auto-assign is off and the driver has a filter: the tap opens the filters, as on the Order tab.
+        button()!!.performClick()
+        session.settle { shadowOf(activity).peekNextStartedActivity()?.component?.className == AutoAssignFiltersActivity::class.java.name }
     }
 }
