@@ -959,6 +959,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     }
 
     private void onCityMapLoaded(final OfflineMap map) {
+        if (map.getState().getHandeled()) return;
         map.getState().setHandeled(true);
         final OfflineMapSourceInteractor mapSourceInteractor = this.mapSourceInteractorProvider.get();
 

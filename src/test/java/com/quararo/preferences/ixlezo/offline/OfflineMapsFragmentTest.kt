@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment
  * a driver logged in: a map the stand-in offers is downloaded from its map server, then selected
  * (its delete question), then deleted; the map of the driver's city, once downloaded, is offered
  * for use, and the settings then show the offline map in use; offered once, it is not offered
- * again once deleted.
+ * again on screens opened after it is declined and deleted.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -154,6 +154,12 @@ class OfflineMapsFragmentTest {
         session.settle { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::texts)?.contains("Delete this map?") == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive)!!.performClick()
         session.settle { row()?.let(::texts)?.lastOrNull() == "Download" }
+        // Screens opened afterwards, the settings and their offline maps page, offer it no more.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PreferencesNavigator().openPreferencesForResult(host)
+        Robolectric.buildActivity(PreferencesActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).also { session.screens += it }.setup()
+        val list = Robolectric.buildActivity(IxleZoActivity::class.java, IxleZoActivity.createIntent(app, true)).also { session.screens += it }.setup().get().findViewById<RecyclerView>(R.id.rvOfflineMaps)!!
+        session.settle { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.getChildAt(0)?.let(::texts)?.lastOrNull() == "Download" }
         println("Offline maps after Delete: ${row()?.let(::texts)}; dialogs: ${ShadowDialog.getShownDialogs().filter { it.isShowing }.map { texts(it.window!!.decorView) }}")
         assertEquals(listOf(false), offers().map { it.isShowing })
     }
