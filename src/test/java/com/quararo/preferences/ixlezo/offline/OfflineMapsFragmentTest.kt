@@ -160,7 +160,6 @@ class OfflineMapsFragmentTest {
         Robolectric.buildActivity(PreferencesActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).also { session.screens += it }.setup()
         val list = Robolectric.buildActivity(IxleZoActivity::class.java, IxleZoActivity.createIntent(app, true)).also { session.screens += it }.setup().get().findViewById<RecyclerView>(R.id.rvOfflineMaps)!!
         session.settle { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.getChildAt(0)?.let(::texts)?.lastOrNull() == "Download" }
-        println("Offline maps after Delete: ${row()?.let(::texts)}; dialogs: ${ShadowDialog.getShownDialogs().filter { it.isShowing }.map { texts(it.window!!.decorView) }}")
         assertEquals(listOf(false), offers().map { it.isShowing })
     }
 
