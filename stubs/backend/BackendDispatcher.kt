@@ -174,6 +174,13 @@ class BackendDispatcher : Dispatcher() {
         @Volatile
         var organization: String? = null
 
+        /** The order's info title (its #word#s shown as chips) and the text a tap on it shows, sent as its InfoDetailsOrder; no title sends no block. */
+        @Volatile
+        var infoTitle: String? = null
+
+        @Volatile
+        var selectedText: String? = null
+
         /** The client's phone, which a direct call from the driver's SIM dials; none offers no direct call. */
         @Volatile
         var clientPhone: String? = null
@@ -825,9 +832,15 @@ class BackendDispatcher : Dispatcher() {
                         })
                     })
                     put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
+                    infoDetails(order)?.let { put("InfoDetailsOrder", it) }
                 })
             }
         })
+    }
+
+    /** An order's info title and selected text as the app reads them (InfoDetailsOrder), when it has a title. */
+    private fun infoDetails(order: Order) = order.infoTitle?.let { title ->
+        buildJsonObject { put("Title", title); put("SelectedText", order.selectedText.orEmpty()) }
     }
 
     /** A menu group whose PANIC item, if any, has the Value "1" while the driver's panic is on (in mainScreen.panics), else "0". */
@@ -860,7 +873,8 @@ class BackendDispatcher : Dispatcher() {
     /**
      * An order as its screen reads it: its version, tariff, route, fare and clients (a client with a
      * phone can be called), and its tab for the driver's own: the closed orders (2) once completed,
-     * the active orders (-14, flagged IsActiveOrder) while in hand and accepted.
+     * the active orders (-14, flagged IsActiveOrder) while in hand and accepted; once paid, its
+     * payment status (Done, with the sum paid).
      */
     private fun orderInfo(order: Order) = buildJsonObject {
         put("s", true)
@@ -875,6 +889,8 @@ class BackendDispatcher : Dispatcher() {
         }
         put("TariffTypeName", order.group)
         order.organization?.let { put("OrganizationBlock", buildJsonObject { put("OrganizationName", it) }) }
+        infoDetails(order)?.let { put("InfoDetailsOrder", it) }
+        order.paid?.let { paid -> put("PaymentStatusBlock", buildJsonObject { put("Status", "Done"); put("Message", "Paid: $paid") }) }
         put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
         put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
         put("PriceDetailsBlock", priceDetailsBlock(order))
@@ -917,6 +933,7 @@ class BackendDispatcher : Dispatcher() {
                     put("Hash", order.version)
                     put("TariffTypeName", order.group)
                     order.organization?.let { put("OrganizationBlock", buildJsonObject { put("OrganizationName", it) }) }
+                    infoDetails(order)?.let { put("InfoDetailsOrder", it) }
                     put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })
                     put("PriceDetailsBlock", priceDetailsBlock(order))
                     put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })

@@ -3,6 +3,8 @@ package com.quararo.zones_groups.groups
 import android.Manifest
 import android.content.Intent
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
@@ -13,6 +15,7 @@ import app.groupitems.GroupType
 import app.groupitems.OrderGroup
 import backend.LoggedInDriver
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.chip.ChipDrawable
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
@@ -23,6 +26,7 @@ import com.quararo.zones_groups.orderlist.OrderListActivity
 import com.quararo.zones_groups.zonessort.SortZonesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +127,26 @@ class OrderGroupsFragmentTest {
 
         session.startDriverService()
         session.settle { orders.childCount == 1 }
+    }
+
+    @Test
+    fun anOrdersInfoTitleShowsItsWordAsAChipWithNoCloseIconAndATapShowsItsSelectedText() {
+        session.login()
+        session.backend.addOrder(5, "center", 200.0, 55.75, 37.61).apply { infoTitle = "#Fast# pickup"; selectedText = "Fast orders pay more" }
+        session.startDriverService()
+        val host = open(android.app.Activity::class.java, Intent())
+        OrderListActivity.open(host, GroupListItem.OrderItem(GroupType.ZONES,
+            OrderGroup.Item(OrderGroup.ItemKey("center"), "center", "Center", 0, 1, OrderInfo.Markers("#FF0000", null), false)))
+        val orderList = open(OrderListActivity::class.java, shadowOf(host).nextStartedActivity)
+        val orders = orderList.findViewById<RecyclerView>(R.id.recyclerView)
+        lateinit var title: TextView
+        session.settle { orders.getChildAt(0)?.findViewById<TextView>(R.id.noteText)?.also { title = it }?.isShown == true }
+        assertEquals("#Fast# pickup", title.text.toString())
+        val chip = (title.text as Spanned).getSpans(0, title.text.length, ImageSpan::class.java).single().drawable as ChipDrawable
+        assertEquals("#Fast#", chip.text)
+        assertFalse(chip.isCloseIconVisible)
+        title.performClick()
+        session.settle { orderList.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == "Fast orders pay more" }
     }
 
     @Test

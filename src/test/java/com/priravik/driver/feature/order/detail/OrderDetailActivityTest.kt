@@ -23,14 +23,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
  * Order details by id as the app opens them (OrderDetailActivity.createIntent), under DriverApp
  * against the stand-in: the order's texts on its map screen, the order in hand's (no request
- * offered), a wrong id, and a closed order's actions sheet, whose call to the client is asked for
- * at the stand-in.
+ * offered), a wrong id, a closed order's payment status, and a closed order's actions sheet, whose
+ * call to the client is asked for at the stand-in.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -92,6 +93,22 @@ class OrderDetailActivityTest {
         val activity = open(99)
         session.settle { activity.isFinishing }
         assertEquals("No such order", (effects.single() as UiEvent.ErrorState).error.message)
+    }
+
+    @Test
+    fun aClosedOrdersPaymentStatusShowsWhatWasPaidOnATap() {
+        val driver = session.login()
+        val order = session.backend.addOrder(5, "Comfort", 300.0)
+        session.backend.assignOrder(5, driver, accepted = true)
+        order.paid = 300.0
+        order.state = "completed"
+        val activity = open(5, source = "HISTORY")
+        lateinit var status: View
+        session.settle { activity.findViewById<View>(R.id.paymentStatusIcon)?.also { status = it }?.isShown == true }
+        status.performClick()
+        val tip = shadowOf(app).latestPopupWindow
+        assertTrue(tip.isShowing)
+        assertEquals("Paid: 300.0", (tip.contentView as TextView).text.toString())
     }
 
     @Test
