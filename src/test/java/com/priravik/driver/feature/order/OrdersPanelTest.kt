@@ -15,6 +15,7 @@ import app.di11.ComponentLookup
 import app.navigation3.PermissionsWizardNavigator
 import backend.LoggedInDriver
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipDrawable
 import com.priravik.driver.DriverApp
 import com.priravik.driver.DriverAppComponent
@@ -39,7 +40,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The Order tab's "Orders" panel on the main screen, under DriverApp against the backend stand-in:
- * opened with no order recommended and auto-assign off, it shows its hint, AUTO as a chip in the title.
+ * opened with no order recommended and auto-assign off, it shows its hint, AUTO as a chip in the title;
+ * opened with an order on offer, it shows the order's card.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -62,19 +64,8 @@ class OrdersPanelTest {
     fun theOpenedPanelWithNoOrdersShowsTheHintWithTheAutoChip() {
         val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        session.login()
-        bindDriverService()
-        val activity = openMainScreen()
-        // The bar takes taps once the screen has shown its start tab.
-        session.settle { activity.supportFragmentManager.fragments.any { it.isVisible } }
-        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(R.id.infoTab).performClick()
-        lateinit var panel: View
-        session.settle {
-            activity.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is CurrentOrderFragment }?.view
-                ?.findViewById<View>(R.id.vOrdersRecommendationPanel)?.takeIf { "Orders" in texts(it) }?.also { panel = it } != null
-        }
-        panel.findViewById<View>(R.id.ivEndIcon).performClick()
-        val hint = activity.getString(R.string.hintTitleWithoutActiveOrder)
+        val panel = openOrdersPanel()
+        val hint = app.getString(R.string.hintTitleWithoutActiveOrder)
         lateinit var title: TextView
         session.settle { views(panel).firstOrNull { it is TextView && it.isShown && it.text.toString() == hint }?.also { title = it as TextView } != null }
         println("Orders panel: " + texts(panel))
@@ -87,6 +78,33 @@ class OrdersPanelTest {
         println("AUTO chip: ${chip.width()} x ${chip.height()} px")
         assertTrue(chip.width() > 0 && chip.height() > 0)
         assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    @Test
+    fun theOpenedPanelWithAnOrderOnOfferShowsItsCard() {
+        val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        session.backend.addOrder(5, "city", 300.0).route += listOf(session.backend.address("Lenina 1", 55.79, 49.12), session.backend.address("Kremlin 2", 55.80, 49.10))
+        val panel = openOrdersPanel()
+        session.settle { views(panel).any { it is MaterialCardView && it.isShown && "Lenina 1" in texts(it) } }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    /** The main screen as the logged-in driver reaches it, then the Order tab tapped and its Orders panel opened. */
+    private fun openOrdersPanel(): View {
+        session.login()
+        bindDriverService()
+        val activity = openMainScreen()
+        // The bar takes taps once the screen has shown its start tab.
+        session.settle { activity.supportFragmentManager.fragments.any { it.isVisible } }
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(R.id.infoTab).performClick()
+        lateinit var panel: View
+        session.settle {
+            activity.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is CurrentOrderFragment }?.view
+                ?.findViewById<View>(R.id.vOrdersRecommendationPanel)?.takeIf { "Orders" in texts(it) }?.also { panel = it } != null
+        }
+        panel.findViewById<View>(R.id.ivEndIcon).performClick()
+        return panel
     }
 
     private fun bindDriverService() {
