@@ -106,7 +106,7 @@ class MainViewModel(
                         }
                         analytics.logEventWithParams("wOrderTabRequesFail", this)
                     }
-                    _navigate.value = Unit
+                    _navigate.postValue(Unit)
                     return
                 } else {
                     analytics.logEventWithParam("bOrderTabReques", "id_order", id)

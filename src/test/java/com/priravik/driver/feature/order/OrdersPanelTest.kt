@@ -24,6 +24,7 @@ import com.priravik.driver.service.DriverService
 import com.priravik.driver.ui.activities.MainActivity
 import com.quararo.login.StartActivity
 import com.quararo.permission_wizard.PermissionsWizardActivity
+import com.quararo.zones_groups.groups.OrderGroupsFragment
 import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 /**
- * The Order tab's "Orders" panel on the main screen, under DriverApp against the backend stand-in:
+ * The Orders tab's "Orders" panel on the main screen, under DriverApp against the backend stand-in:
  * opened with no order recommended and auto-assign off, it shows its hint, AUTO as a chip in the title.
  */
 @RunWith(ManifestProvidersRunner::class)
@@ -67,10 +68,10 @@ class OrdersPanelTest {
         val activity = openMainScreen()
         // The bar takes taps once the screen has shown its start tab.
         session.settle { activity.supportFragmentManager.fragments.any { it.isVisible } }
-        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(R.id.infoTab).performClick()
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(R.id.groupsTab).performClick()
         lateinit var panel: View
         session.settle {
-            activity.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is CurrentOrderFragment }?.view
+            activity.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is OrderGroupsFragment }?.view
                 ?.findViewById<View>(R.id.vOrdersRecommendationPanel)?.takeIf { "Orders" in texts(it) }?.also { panel = it } != null
         }
         panel.findViewById<View>(R.id.ivEndIcon).performClick()

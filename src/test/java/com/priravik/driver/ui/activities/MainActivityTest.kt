@@ -74,7 +74,7 @@ import com.google.android.material.R as MaterialR
  * stand-in, with the driver's service bound as the app binds it: the map tab's orders on offer, the
  * tab bar as drawn and its tabs, a tab intent, the current order tab, and the order's way by the
  * status panel over the order in hand; back from a chat to the chats tab's channel list; the Order
- * tab's toolbar back, and the exit question's buttons.
+ * tab asked for with no order; the Order tab's toolbar back, and the exit question's buttons.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -338,6 +338,21 @@ class MainActivityTest {
         session.settle { activity.isFinishing || shownTab(activity) is NavigatorFragment }
         println("After the toolbar's back: " + texts(activity))
         assertFalse(activity.isFinishing)
+        assertEquals(MainActivity.NavTarget.NAVIGATOR.labelRes, bar.selectedItemId)
+    }
+
+    @Test
+    fun theOrderTabTappedFromTheMenuWithNoOrderLeadsToTheMapTabAlone() {
+        session.login()
+        val activity = openMainScreen()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation)
+        session.settle { shownTab(activity) is NavigatorFragment }
+        bar.findViewById<View>(MainActivity.NavTarget.MENU.labelRes).performClick()
+        session.settle { shownTab(activity) is MenuFragment }
+        bar.findViewById<View>(MainActivity.NavTarget.INFO.labelRes).performClick()
+        // The start tab's screen alone (the Order tab's was drawn over it), and the bar on it.
+        session.settle { shownTab(activity) is NavigatorFragment }
+        assertEquals(listOf(MainActivity.NavTarget.NAVIGATOR.name), activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.tag })
         assertEquals(MainActivity.NavTarget.NAVIGATOR.labelRes, bar.selectedItemId)
     }
 
