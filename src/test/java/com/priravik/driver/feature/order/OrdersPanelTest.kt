@@ -25,6 +25,7 @@ import com.priravik.driver.service.DriverService
 import com.priravik.driver.ui.activities.MainActivity
 import com.quararo.login.StartActivity
 import com.quararo.permission_wizard.PermissionsWizardActivity
+import com.quararo.zones_groups.groups.OrderGroupsFragment
 import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 /**
- * The Order tab's "Orders" panel on the main screen, under DriverApp against the backend stand-in:
+ * The Orders tab's "Orders" panel on the main screen, under DriverApp against the backend stand-in:
  * opened with no order recommended and auto-assign off, it shows its hint, AUTO as a chip in the title;
  * opened with an order on offer, it shows the order's card.
  */
@@ -68,14 +69,12 @@ class OrdersPanelTest {
         val hint = app.getString(R.string.hintTitleWithoutActiveOrder)
         lateinit var title: TextView
         session.settle { views(panel).firstOrNull { it is TextView && it.isShown && it.text.toString() == hint }?.also { title = it as TextView } != null }
-        println("Orders panel: " + texts(panel))
         assertEquals(listOf("Orders", hint, "There are no recommended orders now"), texts(panel))
         // AUTO is drawn as a chip that carries the word.
         val chips = (title.text as Spanned).getSpans(0, title.text.length, ImageSpan::class.java)
         assertEquals(listOf("AUTO"), chips.map { (it.drawable as ChipDrawable).text.toString() })
         assertEquals(hint.indexOf("AUTO"), (title.text as Spanned).getSpanStart(chips.single()))
         val chip = chips.single().drawable.bounds
-        println("AUTO chip: ${chip.width()} x ${chip.height()} px")
         assertTrue(chip.width() > 0 && chip.height() > 0)
         assertEquals(listOf<Throwable>(), crashes)
     }
@@ -90,17 +89,17 @@ class OrdersPanelTest {
         assertEquals(listOf<Throwable>(), crashes)
     }
 
-    /** The main screen as the logged-in driver reaches it, then the Order tab tapped and its Orders panel opened. */
+    /** The main screen as the logged-in driver reaches it, then the Orders tab tapped and its Orders panel opened. */
     private fun openOrdersPanel(): View {
         session.login()
         bindDriverService()
         val activity = openMainScreen()
         // The bar takes taps once the screen has shown its start tab.
         session.settle { activity.supportFragmentManager.fragments.any { it.isVisible } }
-        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(R.id.infoTab).performClick()
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(R.id.groupsTab).performClick()
         lateinit var panel: View
         session.settle {
-            activity.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is CurrentOrderFragment }?.view
+            activity.supportFragmentManager.fragments.firstOrNull { it.isVisible && it is OrderGroupsFragment }?.view
                 ?.findViewById<View>(R.id.vOrdersRecommendationPanel)?.takeIf { "Orders" in texts(it) }?.also { panel = it } != null
         }
         panel.findViewById<View>(R.id.ivEndIcon).performClick()
