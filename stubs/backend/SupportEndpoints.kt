@@ -48,8 +48,8 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
     /** A row of the support screen; type is FEEDBACK_TYPE or OUTSIDE_LINK. */
     class SupportItem(val title: String, val subtitle: String, val type: String, val value: String)
 
-    /** A system problem the login answer lists; criticality is Critical, High, Medium or Low. */
-    class Problem(val code: String, val name: String, val description: String, val criticality: String)
+    /** A system problem the login answer lists; criticality is Critical, High, Medium or Low; its buttons are (title, link) pairs, the last the main one. */
+    class Problem(val code: String, val name: String, val description: String, val criticality: String, val buttons: List<Pair<String, String>> = emptyList())
 
     class Message(val id: Long, val text: String, val isAnswer: Boolean, val orderId: Long?, val date: String)
 
@@ -507,7 +507,10 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
     /** The driver's system problems as a login answer and the problems list send them. */
     fun problems(driver: BackendDispatcher.Driver) = buildJsonArray {
         account(driver).problems.toList().forEach {
-            add(buildJsonObject { put("Code", it.code); put("Name", it.name); put("Description", it.description); put("Criticality", it.criticality) })
+            add(buildJsonObject {
+                put("Code", it.code); put("Name", it.name); put("Description", it.description); put("Criticality", it.criticality)
+                put("Buttons", JsonArray(it.buttons.map { (title, url) -> buildJsonObject { put("Title", title); put("Url", url) } }))
+            })
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.quararo.system_notifications
 
 import android.os.Bundle
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -153,7 +154,7 @@ class SystemNotificationDetailsFragment : BaseViewFragment(R.layout.system_notif
             val marginBottom = 0
             setMargins(0, marginTop, 0, marginBottom)
         }
-        val containerContext = requireContext()
+        val containerContext = ContextThemeWrapper(requireContext(), R.style.SystemNotificationButtons)
         // The style value is passed as defStyleAttr, so it is resolved as a theme attribute of
         // this context.
         return MaterialButton(containerContext, null, style).apply {

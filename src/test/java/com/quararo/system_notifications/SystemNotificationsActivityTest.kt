@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.LoggedInDriver
 import backend.SupportEndpoints
+import com.google.android.material.button.MaterialButton
 import app.di11.ComponentLookup
 import app.injection.AppDependencies
 import app.navigation3.SystemNotificationsNavigator
@@ -86,6 +87,39 @@ class SystemNotificationsActivityTest {
         settle { "Turn location on" in texts(host.requireView()) }
         assertEquals(true, "Turn location on" in texts(host.requireView()))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aProblemsButtonsShowTheLastAsTheMainOneAndATapOpensItsLink() {
+        // The details are built on a coroutine's callback: what it throws fails the test.
+        val caught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> caught += e }
+        try {
+            val driver = session.backend.addDriver(7, "101", "123456")
+            session.backend.support.account(driver).problems += SupportEndpoints.Problem(
+                "gps", "Location is off", "Turn location on", "Critical",
+                listOf("Read more" to "https://example.com/location", "Open settings" to "initech://open?action=systemSettings")
+            )
+            session.login()
+            val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
+            SystemNotificationsNavigator().openSystemNotifications(screen, true, false)
+            val activity = Robolectric.buildActivity(SystemNotificationsActivity::class.java, shadowOf(screen).nextStartedActivity)
+                .setup().also { session.screens += it }.get()
+            activity.findViewById<RecyclerView>(R.id.rvSystemNotifications)!!.getChildAt(1).performClick()
+
+            val actions = { activity.findViewById<ViewGroup>(AppR.id.actionsContainer) }
+            settle { caught.isNotEmpty() || (actions()?.childCount ?: 0) == 2 }
+            assertEquals(emptyList<Throwable>(), caught)
+            val buttons = (0 until actions().childCount).map { actions().getChildAt(it) as MaterialButton }
+            assertEquals(listOf("Read more", "Open settings"), buttons.map { it.text.toString() })
+            // The first is outlined, the last (the main one) filled.
+            assertEquals(listOf(true, false), buttons.map { it.strokeWidth > 0 })
+            buttons[1].performClick()
+            assertEquals("initech://open?action=systemSettings", shadowOf(activity).nextStartedActivity?.dataString)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test
