@@ -109,6 +109,9 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
     /** The chat channels the server lists (chat id -> title), in the order added. */
     val channels: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
 
+    /** Order id -> when the driver completed it, as the closed orders list it (DateCompleteInfo); an order with none lists no date. */
+    val completionDates: MutableMap<Long, String> = ConcurrentHashMap()
+
     /** The problems a device may report in its states (code -> how the server describes it). */
     val deviceProblems: MutableMap<String, Problem> = ConcurrentHashMap()
 
@@ -268,13 +271,21 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
         return buildJsonObject { put("s", true); put("Id", feedback.id) }
     }
 
-    /** The driver's completed orders, newest first, with their routes and the price paid. */
+    /**
+     * The driver's completed orders, newest first, with their routes, the price paid (PriceInfo) and, as the
+     * order's info sends them, its organization, info title, payment status and icons; and when it was completed.
+     */
     private fun BackendDispatcher.completedOrders(driver: BackendDispatcher.Driver) = buildJsonArray {
         completed(driver).forEach { order ->
             add(buildJsonObject {
                 put("Id", order.id)
                 put("Price", order.paid)
-                put("DateCompleteInfo", "Order ${order.id}")
+                order.paid?.let { paid -> put("PriceInfo", buildJsonObject { put("PriceString", paid.toString()) }) }
+                completionDates[order.id]?.let { put("DateCompleteInfo", it) }
+                order.organization?.let { put("OrganizationName", it) }
+                order.infoTitle?.let { title -> put("InfoDetailsOrder", buildJsonObject { put("Title", title); put("SelectedText", order.selectedText.orEmpty()) }) }
+                order.paid?.let { paid -> put("PaymentStatusBlock", buildJsonObject { put("Status", "Done"); put("Message", "Paid: $paid") }) }
+                put("Icons", buildJsonArray { order.icons.toList().forEach { add(JsonPrimitive(it)) } })
                 put("Addresses", buildJsonArray { order.route.toList().forEach { add(it) } })
             })
         }

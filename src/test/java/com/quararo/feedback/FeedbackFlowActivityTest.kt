@@ -1,10 +1,13 @@
 package com.quararo.feedback
 
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.ChipDrawable
 import com.google.android.material.tabs.TabLayout
 import app.navigation3.FeedbackNavigator
 import backend.LoggedInDriver
@@ -57,6 +60,18 @@ class FeedbackFlowActivityTest {
         return Robolectric.buildActivity(FeedbackFlowActivity::class.java, shadowOf(launcher).nextStartedActivity).also { session.screens += it }.setup()
     }
 
+    /** A new feedback of the type "Payment", and its "Attach an order": the driver's closed orders. */
+    private fun openOrdersToAttach(activity: FeedbackFlowActivity) {
+        session.settle { activity.findViewById<View>(R.id.bCreateFeedback).isEnabled }
+        activity.findViewById<View>(R.id.bCreateFeedback).performClick()
+        // The types are a bottom sheet: its rows stand in the sheet's own window.
+        fun sheet() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView
+        session.settle { sheet()?.let { row(it, "Payment") } != null }
+        row(sheet()!!, "Payment")!!.performClick()
+        session.settle { activity.findViewById<View>(R.id.bAttachOrder)?.isShown == true }
+        activity.findViewById<View>(R.id.bAttachOrder).performClick()
+    }
+
     @Test
     fun anAnsweredFeedbackIsListedWithTheCountOfNewMessagesOnItsTab() {
         val driver = session.login()
@@ -94,14 +109,7 @@ class FeedbackFlowActivityTest {
         val root = activity.window.decorView
         session.settle { "I left my phone in the car" in texts(root) }
 
-        session.settle { activity.findViewById<View>(R.id.bCreateFeedback).isEnabled }
-        activity.findViewById<View>(R.id.bCreateFeedback).performClick()
-        // The types are a bottom sheet: its rows stand in the sheet's own window.
-        fun sheet() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView
-        session.settle { sheet()?.let { row(it, "Payment") } != null }
-        row(sheet()!!, "Payment")!!.performClick()
-        session.settle { activity.findViewById<View>(R.id.bAttachOrder)?.isShown == true }
-        activity.findViewById<View>(R.id.bAttachOrder).performClick()
+        openOrdersToAttach(activity)
         session.settle { row(root, "Main st 1") != null }
         row(root, "Main st 1")!!.performClick()
         session.settle { activity.findViewById<View>(R.id.ivDetachOrder)?.isShown == true }
@@ -129,5 +137,32 @@ class FeedbackFlowActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         session.settle { activity.findViewById<View>(R.id.bCreateFeedback)?.isShown == true && "It was order 55" in texts(root) }
         assertTrue(activity.findViewById<View>(R.id.bSendMessage) == null)
+    }
+
+    @Test
+    fun theOrdersToAttachShowTheirPriceDateAndTitleChip() {
+        val driver = session.login()
+        session.startDriverService()
+        val support = session.backend.support
+        support.account(driver).organizations += SupportEndpoints.Organization(12, "Night fleet")
+        support.feedbackTypes[3] = "Payment"
+        // An order the driver completed on 17 December and was paid 320 for, with a title.
+        session.backend.addOrder(55, "city", 300.0).apply {
+            route += session.backend.address("Main st 1", 55.75, 37.61)
+            this.driver = driver
+            state = "completed"
+            paid = 320.0
+            infoTitle = "#Fast# pickup"
+        }
+        support.completionDates[55] = "17.12.2026 21:40"
+        val activity = open().get()
+        openOrdersToAttach(activity)
+        session.settle { row(activity.window.decorView, "Main st 1") != null }
+
+        val order = row(activity.window.decorView, "Main st 1")!!
+        assertTrue("${texts(order)}", texts(order).containsAll(listOf("320.0", "17.12.2026 21:40")))
+        val title = order.findViewById<TextView>(R.id.textView)
+        val chip = (title.text as Spanned).getSpans(0, title.text.length, ImageSpan::class.java).single().drawable as ChipDrawable
+        assertEquals("#Fast#", chip.text)
     }
 }
