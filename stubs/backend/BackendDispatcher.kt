@@ -130,6 +130,17 @@ class BackendDispatcher : Dispatcher() {
         /** The fuel card's name, which the wallet's title shows with the card's balance. */
         @Volatile
         var virtualCardName: String = "Fuel card"
+
+        /** The status banner's tip (the update's Status.Tip); none sends none. */
+        @Volatile
+        var tip: String? = null
+
+        /** The server's notification (title to content), sent with every update while set (Notification). */
+        @Volatile
+        var notification: Pair<String, String>? = null
+
+        /** The dispatcher's messages (as the app reads a push message, see dialog), each delivered once, with the next update (Dialogs). */
+        val dialogs: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
     }
 
     /** A car's registration number, colour (its name and its code, "#RRGGBB") and mark. */
@@ -228,12 +239,78 @@ class BackendDispatcher : Dispatcher() {
         var cancelledAutomatically: Boolean = false
             internal set
 
+        /** Whether the driver may message the order's client (OrderChatAvailable; IsClientChatSupported in its info). */
+        @Volatile
+        var clientChat: Boolean = false
+
+        /** Whether the driver may transfer money to the order's client (EnableMoneyTransferClient; IsMoneyTransferSupported in its info). */
+        @Volatile
+        var moneyTransfer: Boolean = false
+
+        /** Whether the driver may issue a receipt for the order (FiscalizationAllowed; Flags.IsFiscalizationAllowed in its info). */
+        @Volatile
+        var fiscalization: Boolean = false
+
+        /** Whether the driver may start and stop the client's free waiting (EnableWaitingClient; IsWaitingClientEnabled in its info). */
+        @Volatile
+        var waitingClient: Boolean = false
+
+        /** The order's contract page (ContractUrl, in the update and in its info); none sends none. */
+        @Volatile
+        var contractUrl: String? = null
+
+        /** A delivery's people (sender, receiver, creator), sent as the update's Clients; each with a phone can be called. */
+        val deliveryClients: MutableList<DeliveryClient> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** The flags of its info (Flags): a closed order reopened by the driver, feedback, the chat with the dispatcher, reviews. */
+        @Volatile
+        var reopenAvailable: Boolean = false
+
+        @Volatile
+        var feedbackAvailable: Boolean = false
+
+        @Volatile
+        var operatorChat: Boolean = false
+
+        @Volatile
+        var reviewSupported: Boolean = false
+
+        /** A preorder: ZoneType 1 (preorders) while on offer, 3 (the driver's preorders) once a driver booked it. */
+        @Volatile
+        var preorder: Boolean = false
+
+        /** The prices the server recommends bidding (an auction: Auction {RecommendedPrices}); a bid taken is the order's price. */
+        val recommendedPrices: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** The closed order's statistics page (StatisticsUrl); none sends none. */
+        @Volatile
+        var statisticsUrl: String? = null
+
+        /** Whether the order lists shows it as a compact row (displayCompact). */
+        @Volatile
+        var displayCompact: Boolean = false
+
+        /** The receipts issued for it (Fiscalize), as the answers said, in order. */
+        val receipts: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+        /** Whether the driver ended the client's waiting (DriveWait). */
+        @Volatile
+        var waitingEnded: Boolean = false
+            internal set
+
+        /** An order with an auction: recommended prices, or the "Auction" mark. */
+        val hasAuction: Boolean
+            get() = recommendedPrices.isNotEmpty() || icons.any { it.equals("Auction", ignoreCase = true) }
+
         @Synchronized
         fun changePrice(newPrice: Double) {
             price = newPrice
             version++
         }
     }
+
+    /** A delivery's person as the update sends it: Type "SENDER", "RECEIVER" or "CREATOR"; IsCallAvailable when a phone is known. */
+    class DeliveryClient(val id: String, val type: String, val name: String, val phone: String? = null)
 
     class Language(val name: String, val languageCode: String, val countryCode: String, val serverCode: String)
 
@@ -306,6 +383,19 @@ class BackendDispatcher : Dispatcher() {
         Order(id, group, price, latitude, longitude).also { orders[id] = it }
 
     fun order(id: Long): Order? = orders[id]
+
+    /**
+     * A dispatcher's message as the app reads a push message ("messageid", "message", "messagetype",
+     * "orderid", "params"), for a driver's dialogs.
+     */
+    fun dialog(text: String, type: String? = null, orderId: Long? = null, params: JsonObject? = null, messageId: String = UUID.randomUUID().toString()) =
+        buildJsonObject {
+            put("messageid", messageId)
+            put("message", text)
+            type?.let { put("messagetype", it) }
+            orderId?.let { put("orderid", it.toString()) }
+            params?.let { put("params", it) }
+        }
 
     /** A point as the app reads it: pointType is the server's type name ("finalPoint", "street", "finalCity", ...). */
     fun address(mainAddress: String, latitude: Double, longitude: Double, placeId: Long? = null, pointType: String = "finalPoint") =
@@ -821,7 +911,8 @@ class BackendDispatcher : Dispatcher() {
                         put("PriceInfo", buildJsonObject { put("PriceString", order.price.toString()) })
                     })
                     put("RouteBlock", buildJsonObject {
-                        put("Addresses", buildJsonArray {
+                        // Its route when it has one, else its point.
+                        if (order.route.isNotEmpty()) put("Addresses", indexed(order.route)) else put("Addresses", buildJsonArray {
                             if (order.latitude != null && order.longitude != null) {
                                 add(buildJsonObject {
                                     put("Index", 0)
@@ -833,6 +924,7 @@ class BackendDispatcher : Dispatcher() {
                     })
                     put("Icons", buildJsonArray { order.icons.forEach { add(JsonPrimitive(it)) } })
                     infoDetails(order)?.let { put("InfoDetailsOrder", it) }
+                    if (order.displayCompact) put("displayCompact", true)
                 })
             }
         })
@@ -882,11 +974,23 @@ class BackendDispatcher : Dispatcher() {
         put("Hash", order.version)
         put("OrderVersion", order.version.toString())
         if (order.state == "completed") put("ZoneType", 2)
+        // A preorder: the preorders' tab (1) on offer, the driver's preorders (3) once booked.
+        if (order.preorder && order.state == "offered") put("ZoneType", 1)
+        if (order.state == "preorder") put("ZoneType", 3)
         // The driver's accepted order in hand: the active orders' tab (-14), marked as the active one.
-        if (order.state == "taken" && order.accepted) {
-            put("ZoneType", -14)
-            put("Flags", buildJsonObject { put("IsActiveOrder", 1) })
-        }
+        val active = order.state == "taken" && order.accepted
+        if (active) put("ZoneType", -14)
+        put("Flags", buildJsonObject {
+            if (active) put("IsActiveOrder", 1)
+            if (order.reopenAvailable) put("IsReopenAvailable", 1)
+            if (order.feedbackAvailable) put("IsFeedbackAvailable", 1)
+            if (order.operatorChat) put("IsChatWithOperatorSupported", 1)
+            if (order.reviewSupported) put("IsReviewSupported", 1)
+            if (order.fiscalization) put("IsFiscalizationAllowed", 1)
+        })
+        order.contractUrl?.let { put("ContractUrl", it) }
+        order.statisticsUrl?.let { put("StatisticsUrl", it) }
+        if (order.hasAuction) put("Auction", buildJsonObject { put("RecommendedPrices", JsonArray(synchronized(order.recommendedPrices) { order.recommendedPrices.map(::JsonPrimitive) })) })
         put("TariffTypeName", order.group)
         order.organization?.let { put("OrganizationBlock", buildJsonObject { put("OrganizationName", it) }) }
         infoDetails(order)?.let { put("InfoDetailsOrder", it) }
@@ -897,6 +1001,9 @@ class BackendDispatcher : Dispatcher() {
         put("ClientInformation", buildJsonObject {
             put("Clients", buildJsonArray { synchronized(order.clients) { order.clients.toList() }.forEach { add(buildJsonObject { put("Id", it) }) } })
             put("IsCallToClientAvailable", if (order.clientPhone != null) 1 else 0)
+            if (order.clientChat) put("IsClientChatSupported", 1)
+            if (order.moneyTransfer) put("IsMoneyTransferSupported", 1)
+            if (order.waitingClient) put("IsWaitingClientEnabled", 1)
         })
     }
 
@@ -1066,12 +1173,16 @@ class BackendDispatcher : Dispatcher() {
                 order?.let { put("AppBarString", "Order ${it.id}") }
                 // At the client, the status panel's text.
                 if (order?.progress == "MISSION_PAUSE") put("ProgressStatusPanel", buildJsonObject { put("StatusText", "Waiting for the client") })
+                driver.tip?.let { tip -> put("Tip", buildJsonObject { put("Text", tip) }) }
                 put("Wallet", buildJsonObject {
                     put("Summary", buildJsonObject { put("Title", "Balance"); put("Value", driver.balance) })
                     driver.virtualCard?.let { card -> put("VirtualCard", buildJsonObject { put("Title", "${driver.virtualCardName}: $card"); put("Value", card) }) }
                 })
             })
             put("WsInfo", driverSession.wsInfo())
+            driver.notification?.let { (title, content) -> put("Notification", buildJsonObject { put("Title", title); put("Content", content) }) }
+            // The dispatcher's messages waiting for the driver, each sent once.
+            synchronized(driver.dialogs) { driver.dialogs.toList().also { driver.dialogs.clear() } }.takeIf { it.isNotEmpty() }?.let { put("Dialogs", JsonArray(it)) }
             order?.let {
                 put("OrderInfo", buildJsonObject {
                     put("OrderId", it.id)
@@ -1081,6 +1192,24 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderPrice", it.price.toString())
                     put("CallToClientAvailable", if (it.clientPhone != null) 1 else 0)
                     put("IsAutoArrivalTimeEnabled", 0)
+                    // The order's actions as the server allows them.
+                    put("OrderChatAvailable", if (it.clientChat) 1 else 0)
+                    put("EnableMoneyTransferClient", if (it.moneyTransfer) 1 else 0)
+                    put("FiscalizationAllowed", if (it.fiscalization) 1 else 0)
+                    put("EnableWaitingClient", if (it.waitingClient) 1 else 0)
+                    it.contractUrl?.let { url -> put("ContractUrl", url) }
+                    synchronized(it.deliveryClients) { it.deliveryClients.toList() }.takeIf { c -> c.isNotEmpty() }?.let { clients ->
+                        put("Clients", buildJsonArray {
+                            clients.forEach { client ->
+                                add(buildJsonObject {
+                                    put("Id", client.id)
+                                    put("Type", client.type)
+                                    put("Name", client.name)
+                                    put("IsCallAvailable", if (client.phone != null) 1 else 0)
+                                })
+                            }
+                        })
+                    }
                     // Accepted at a time named: when, and the deadline to reach the start point.
                     it.acceptedAt?.takeIf { _ -> it.accepted }?.let { at -> put("OrderDriverSetDate", at); put("OrderDeadline", at + 60 * (it.acceptTime ?: 0)) }
                     // The minutes the server reckons the driver needs to reach the client, which an accept names.
