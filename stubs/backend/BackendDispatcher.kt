@@ -430,6 +430,15 @@ class BackendDispatcher : Dispatcher() {
         order.progress = "MISSION_START"
     }
 
+    /** The server books a preorder on offer for a driver: the driver's preorder, not in hand until taken. */
+    @Synchronized
+    fun bookPreorder(id: Long, driver: Driver) {
+        val order = orders.getValue(id)
+        check(order.preorder && order.state == "offered") { "order $id is not a preorder on offer" }
+        order.driver = driver
+        order.state = "preorder"
+    }
+
     /** The server offers an order on offer to a driver as the next one, to follow the order in hand. */
     @Synchronized
     fun offerNextOrder(id: Long, driver: Driver) {
@@ -581,6 +590,7 @@ class BackendDispatcher : Dispatcher() {
         driverSession::call,
         orderFlow::call,
         OrderDetailsEndpoints(this)::call,
+        OrderActionsEndpoints(this)::call,
         mainScreen::call,
     )
 
@@ -1052,7 +1062,8 @@ class BackendDispatcher : Dispatcher() {
 
     /**
      * A driver takes an offered order when the version sent is the current one and the driver has
-     * no other order in hand; a stale version asks the app to reload the order.
+     * no other order in hand; a stale version asks the app to reload the order. A bid (driverPrice)
+     * on an order with an auction is its price; a preorder is booked, not in hand.
      */
     private fun requestOrder(body: JsonObject, driver: Driver): JsonObject {
         val id = (body["id"] as? JsonPrimitive)?.contentOrNull?.toLongOrNull()
@@ -1066,10 +1077,18 @@ class BackendDispatcher : Dispatcher() {
                     put("NeedToReload", 1)
                 }
             }
+            val bid = body.string("driverPrice")?.toDoubleOrNull()?.takeIf { order.hasAuction }
+            if (order.preorder) {
+                order.driver = driver
+                order.state = "preorder"
+                bid?.let(order::changePrice)
+                return ok()
+            }
             if (orders.values.any { it.driver === driver && it.state == "taken" }) return failure("You already have an order")
             order.driver = driver
             order.state = "taken"
             order.accepted = true
+            bid?.let(order::changePrice)
         }
         return ok()
     }
