@@ -37,6 +37,7 @@ import app.ui.helpers.openUrlInBrowser
 import app.ui.helpers.showSnackbar as showSnack
 import com.quararo.feedback.CreateFeedbackFlow
 import com.quararo.web.WebViewLauncher
+import com.priravik.driver.R
 import com.priravik.driver.widget.edittext.FormatEditText
 import com.priravik.remote.dto.Car
 import com.priravik.remote.dto.order.OrderFullInfo
@@ -145,7 +146,7 @@ internal fun Fragment.observeViewModel(
     viewModel.priceEndIconEvents.observe(viewLifecycleOwner) {
         when (it) {
             is OrderDetailViewModel2.OrderDetailEvent.ClearEvent -> showSecondDialog(viewModel)
-            is OrderDetailViewModel2.OrderDetailEvent.EmptyEvent -> showThirdDialog(viewModel)
+            is OrderDetailViewModel2.OrderDetailEvent.EmptyEvent -> showFirstDialog(viewModel, analytics)
             is OrderDetailViewModel2.OrderDetailEvent.ShowCarsEvent -> showCarPicker(
                 viewModel,
                 it.cars
@@ -156,10 +157,7 @@ internal fun Fragment.observeViewModel(
                 it.orderInfo,
                 it.message
             )
-            is OrderDetailViewModel2.OrderDetailEvent.ResetEvent -> showFirstDialog(
-                viewModel,
-                analytics
-            )
+            is OrderDetailViewModel2.OrderDetailEvent.ResetEvent -> showThirdDialog(viewModel)
             is OrderDetailViewModel2.OrderDetailEvent.HideEvent -> showFourthDialog(viewModel)
         }
     }
@@ -480,7 +478,7 @@ private fun Fragment.showFirstDialog(
     analytics.reportWorkPreorder()
     MessageDialog.Builder(requireContext())
         .setTitleRes(StringIds.confirmationTitle)
-        .setMessageRes(StringIds.toggleCarStatusMessage)
+        .setMessageRes(StringIds.fiscal_dialog_text)
         .setPositiveTextRes(StringIds.dialogConfirm)
         .setPositiveCallback {
             viewModel.toggleCarStatus(true)
@@ -514,7 +512,7 @@ private fun Fragment.showThirdDialog(viewModel: OrderDetailViewModel2) {
 
 private fun Fragment.showFourthDialog(viewModel: OrderDetailViewModel2) {
     MessageDialog.Builder(requireContext())
-        .setMessageRes(StringIds.driverStatusMessage)
+        .setMessageRes(R.string.reopenOrderMessage)
         .setPositiveTextRes(StringIds.dialogConfirm)
         .setPositiveCallback {
             viewModel.setDriverStatus(true)
