@@ -37,7 +37,6 @@ import app.ui.helpers.openUrlInBrowser
 import app.ui.helpers.showSnackbar as showSnack
 import com.quararo.feedback.CreateFeedbackFlow
 import com.quararo.web.WebViewLauncher
-import com.priravik.driver.R
 import com.priravik.driver.widget.edittext.FormatEditText
 import com.priravik.remote.dto.Car
 import com.priravik.remote.dto.order.OrderFullInfo
@@ -478,7 +477,7 @@ private fun Fragment.showFirstDialog(
     analytics.reportWorkPreorder()
     MessageDialog.Builder(requireContext())
         .setTitleRes(StringIds.confirmationTitle)
-        .setMessageRes(StringIds.fiscal_dialog_text)
+        .setMessageRes(StringIds.toggleCarStatusMessage)
         .setPositiveTextRes(StringIds.dialogConfirm)
         .setPositiveCallback {
             viewModel.toggleCarStatus(true)
@@ -512,7 +511,7 @@ private fun Fragment.showThirdDialog(viewModel: OrderDetailViewModel2) {
 
 private fun Fragment.showFourthDialog(viewModel: OrderDetailViewModel2) {
     MessageDialog.Builder(requireContext())
-        .setMessageRes(R.string.reopenOrderMessage)
+        .setMessageRes(StringIds.driverStatusMessage)
         .setPositiveTextRes(StringIds.dialogConfirm)
         .setPositiveCallback {
             viewModel.setDriverStatus(true)
