@@ -431,7 +431,7 @@ class RecommendationOrdersActivity : BaseActivity() {
 			}
 		}
 		ordersAdapter.updateItems(state.orders) {
-			binding.rvOrders.smoothScrollToPosition(state.currentIndex)
+			binding.rvOrders.scrollToPosition(state.currentIndex)
 		}
 		binding.vStepIndicator.isVisible = state.hasMultipleOrders
 		binding.vStepIndicator.stepCount = state.orders.size

@@ -9,6 +9,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.AppState
 import app.PriravikApplication
 import app.di11.ComponentLookup
@@ -23,6 +24,8 @@ import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.service.DriverService
 import com.priravik.driver.ui.activities.MainActivity
+import com.priravik.screen.recommendation_orders.RecommendationOrdersActivity
+import com.priravik.stepindicator.StepIndicator
 import com.quararo.login.StartActivity
 import com.quararo.permission_wizard.PermissionsWizardActivity
 import com.quararo.zones_groups.groups.OrderGroupsFragment
@@ -42,7 +45,8 @@ import org.robolectric.annotation.Config
 /**
  * The Orders tab's "Orders" panel on the main screen, under DriverApp against the backend stand-in:
  * opened with no order recommended and auto-assign off, it shows its hint, AUTO as a chip in the title;
- * opened with an order on offer, it shows the order's card.
+ * opened with an order on offer, it shows the order's card; a tap on the second card opens the
+ * recommended orders on that order.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -87,6 +91,30 @@ class OrdersPanelTest {
         val panel = openOrdersPanel()
         session.settle { views(panel).any { it is MaterialCardView && it.isShown && "Lenina 1" in texts(it) } }
         assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    @Test
+    fun aTapOnTheSecondCardOpensTheRecommendedOrdersOnIt() {
+        session.backend.addOrder(7101, "city", 300.0).route += listOf(session.backend.address("Lenina 1", 55.79, 49.12), session.backend.address("Kremlin 2", 55.80, 49.10))
+        session.backend.addOrder(7102, "airport", 900.0).route += listOf(session.backend.address("Pushkina 3", 55.78, 49.13), session.backend.address("Airport", 55.60, 49.28))
+        val panel = openOrdersPanel()
+        lateinit var card: View
+        session.settle { views(panel).firstOrNull { it is MaterialCardView && "Pushkina 3" in texts(it) }?.also { card = it } != null }
+        card.performClick()
+        lateinit var opened: Intent
+        session.settle { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == RecommendationOrdersActivity::class.java.name }?.also { opened = it } != null }
+        val screen = Robolectric.buildActivity(RecommendationOrdersActivity::class.java, opened).also { session.screens += it }.setup().get()
+        // The first opening shows the onboarding's banner; a tap on it shows the orders.
+        val banner = screen.findViewById<View>(R.id.overlay)
+        session.settle { (banner.parent as View).visibility == View.VISIBLE }
+        banner.performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.rvOrders)
+        val steps = screen.findViewById<StepIndicator>(R.id.vStepIndicator)
+        session.settle { list.adapter?.itemCount == 2 && steps.isShown }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // The card shown is the tapped one's, with its route.
+        assertEquals(listOf("Pushkina 3", "Airport"), texts(list.getChildAt(0).findViewById(R.id.firstList)).filter(String::isNotBlank))
+        assertEquals(1, steps.currentStepIndex)
     }
 
     /** The main screen as the logged-in driver reaches it, then the Orders tab tapped and its Orders panel opened. */
