@@ -456,6 +456,7 @@ public abstract class AppState
     /** The sum grouped by thousands with the currency symbol, in the app's currency format; null counts as empty. */
     public static String getSumWithCurrency(Context context, String sum, String currencySymbol) {
         String format = context.getString(app.resources3.StringIds.currencyFormat);
-        return new app.driver2.NumberFormatter(format).formatSum(sum == null ? "" : sum, currencySymbol, null);
+        // formatSum keeps only digits and '.', so a debt's minus is put back in front.
+        return (sum != null && sum.trim().startsWith("-") ? "-" : "") + new app.driver2.NumberFormatter(format).formatSum(sum == null ? "" : sum, currencySymbol, null);
     }
 }

@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config
  * organisation's page and from the menu (no organisation given: the driver picks one): the
  * account's payment methods are offered, and the sum typed (within the server's limits, shown over
  * the field) with the method picked opens the payment page in the app's browser (the stand-in's
- * payment service leaves it unpaid); a sum beyond the limits is refused.
+ * payment service leaves it unpaid); a sum beyond the limits is refused; an organisation's debt
+ * shows in the picker with its minus.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -89,6 +90,16 @@ class ReplenishActivityTest {
         val topUp = session.backend.orderFlow.topUps.single()
         assertEquals(Triple(3L, "42", "500"), Triple(topUp.accountId, topUp.methodId, topUp.sum))
         assertEquals(session.backend.orderFlow.paymentPage + topUp.guid, activity.paymentPage())
+    }
+
+    @Test
+    fun fromTheMenuAnOrganisationsDebtShowsWithItsMinusInThePicker() {
+        val driver = session.login()
+        session.backend.support.account(driver).organizations += SupportEndpoints.Organization(3, "City Taxi", balance = "-45", addFunds = true)
+
+        val picker = open(-1).findViewById<Spinner>(R.id.organizations)
+        session.settle { picker.selectedView?.texts()?.contains("City Taxi") == true }
+        assertEquals("-45 $", picker.selectedView.findViewById<TextView>(R.id.balanceText).text.toString())
     }
 
     @Test
