@@ -42,6 +42,9 @@ class AutoAssignEndpoints(private val backend: BackendDispatcher) {
     /** A set option's source code -> the items it picks from (id -> title). */
     val sources = ConcurrentHashMap<String, Map<String, String>>()
 
+    /** The bases that offer their drivers no filters (FiltersAvailable 0): auto-assignment goes on with filter 0. */
+    val basesWithoutFilters: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+
     private val filters = ConcurrentHashMap<BackendDispatcher.Driver, MutableList<Filter>>()
     private var nextId = 1
 
@@ -91,7 +94,7 @@ class AutoAssignEndpoints(private val backend: BackendDispatcher) {
 
     private fun list(driver: BackendDispatcher.Driver) = buildJsonObject {
         put("s", true)
-        put("FiltersAvailable", 1)
+        put("FiltersAvailable", if (driver.baseId in basesWithoutFilters) 0 else 1)
         put("Filters", buildJsonArray {
             filters(driver).forEach {
                 add(buildJsonObject {

@@ -11,6 +11,7 @@ import app.PriravikApplication
 import app.di11.ComponentLookup
 import app.navigation3.RecommendationOrdersNavigator
 import backend.LoggedInDriver
+import com.google.android.material.card.MaterialCardView
 import com.priravik.driver.DriverApp
 import com.priravik.driver.DriverAppComponent
 import com.priravik.driver.ManifestProvidersRunner
@@ -37,7 +38,8 @@ import org.robolectric.annotation.Config
  * screens bind running: the orders the stand-in recommends are loaded by the service's order sync,
  * shown after the onboarding's banner is tapped, each card with its route, and the one shown is taken at the stand-in;
  * an order's options show their icons, a tap on one its name; with auto-assign on, the empty list
- * reads its auto wording; the toolbar's auto-assign button opens the filters.
+ * reads its auto wording; the toolbar's auto-assign button opens the filters, or, for a base
+ * without filters, turns auto-assign on with the server's message.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -162,5 +164,19 @@ class RecommendationOrdersActivityTest {
         // Auto-assign is off and the driver has a filter: the tap opens the filters, as on the Order tab.
         button()!!.performClick()
         session.settle { shadowOf(activity).peekNextStartedActivity()?.component?.className == AutoAssignFiltersActivity::class.java.name }
+    }
+
+    @Test
+    fun theToolbarsAutoAssignButtonForABaseWithoutFiltersTurnsAutoAssignOn() {
+        val driver = session.login()
+        session.backend.autoAssign.basesWithoutFilters += driver.baseId
+        startService()
+        val activity = open(Robolectric.buildActivity(Activity::class.java).setup().get())
+        fun button() = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.actionFilter)?.takeIf { it.isVisible }?.actionView?.findViewById<MaterialCardView>(R.id.filterCard)
+        session.settle { button()?.isShown == true }
+        // With no filters to pick from, the tap turns auto-assign on at once: the server's message shows and the button turns on.
+        button()!!.performClick()
+        session.settle { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == "Auto-assignment is on" }
+        session.settle { button()?.cardBackgroundColor?.defaultColor == activity.getColor(R.color.filterActive) }
     }
 }
