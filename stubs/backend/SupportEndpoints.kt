@@ -286,6 +286,7 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                 order.infoTitle?.let { title -> put("InfoDetailsOrder", buildJsonObject { put("Title", title); put("SelectedText", order.selectedText.orEmpty()) }) }
                 order.paid?.let { paid -> put("PaymentStatusBlock", buildJsonObject { put("Status", "Done"); put("Message", "Paid: $paid") }) }
                 put("Icons", buildJsonArray { order.icons.toList().forEach { add(JsonPrimitive(it)) } })
+                if (order.displayCompact) put("displayCompact", true)
                 put("Addresses", buildJsonArray { order.route.toList().forEach { add(it) } })
             })
         }

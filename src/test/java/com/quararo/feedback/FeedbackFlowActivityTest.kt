@@ -165,4 +165,25 @@ class FeedbackFlowActivityTest {
         val chip = (title.text as Spanned).getSpans(0, title.text.length, ImageSpan::class.java).single().drawable as ChipDrawable
         assertEquals("#Fast#", chip.text)
     }
+
+    @Test
+    fun aCompactOrderToAttachShowsItsFirstAndLastAddresses() {
+        val driver = session.login()
+        session.startDriverService()
+        val support = session.backend.support
+        support.account(driver).organizations += SupportEndpoints.Organization(12, "Night fleet")
+        support.feedbackTypes[3] = "Payment"
+        session.backend.addOrder(56, "city", 300.0).apply {
+            listOf("Main st 1", "Park 2", "Airport").forEach { route += session.backend.address(it, 55.75, 37.61) }
+            this.driver = driver
+            state = "completed"
+            displayCompact = true
+        }
+        val activity = open().get()
+        openOrdersToAttach(activity)
+        session.settle { row(activity.window.decorView, "Main st 1") != null }
+
+        val order = texts(row(activity.window.decorView, "Main st 1")!!)
+        assertTrue("$order", "Airport" in order && "Park 2" !in order)
+    }
 }
