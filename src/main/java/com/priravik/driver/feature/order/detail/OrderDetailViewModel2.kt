@@ -142,8 +142,8 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
     private fun dismissOrder(fullInfo: OrderFullInfo) =
         launchSafely {
             analytics.reportCancelPreorder()
-            // Dismiss opens the same screen as reject, but with the id prefixed by "-".
-            actionChannel.value = Screen.CancelOrderTypeList(-orderArgs.orderId)
+            // The client's chat: the dispatcher's chat id prefixed by "-".
+            actionChannel.value = Screen.Chat("-" + orderArgs.orderId)
         }
 
     /**
@@ -175,7 +175,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
     private fun rejectOrder(orderInfo: OrderFullInfo) =
         launchSafely {
             analytics.reportWorkPreorder()
-            actionChannel.value = Screen.CancelOrderTypeList(orderArgs.orderId)
+            actionChannel.value = Screen.Chat(orderArgs.orderId.toString())
         }
 
     private fun startOrder(orderInfo: OrderFullInfo) =
