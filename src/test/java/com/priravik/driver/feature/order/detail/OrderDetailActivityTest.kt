@@ -8,12 +8,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.contracts.UiEvent
 import app.di11.ComponentLookup
+import backend.BackendDispatcher
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.DriverAppComponent
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.feature.order.detail.actions.OrderDetailsActionsFragment
+import com.quararo.chat_list.OrderChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,12 +28,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Order details by id as the app opens them (OrderDetailActivity.createIntent), under DriverApp
  * against the stand-in: the order's texts on its map screen, the order in hand's (no request
- * offered), a wrong id, a closed order's payment status, and a closed order's actions sheet, whose
- * call to the client is asked for at the stand-in.
+ * offered), a wrong id, a closed order's payment status, and a closed order's actions sheet: its
+ * call to the client asked for at the stand-in, its chats, its feedback form and its reopen.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -111,29 +114,84 @@ class OrderDetailActivityTest {
         assertEquals("Paid: 300.0", (tip.contentView as TextView).text.toString())
     }
 
-    @Test
-    fun aClosedOrdersActionsSheetAsksTheStandInToCallTheClient() {
+    /** The driver's closed order 5, from Lenina 1, with the stand-in's [settings]. */
+    private fun closedOrder(settings: BackendDispatcher.Order.() -> Unit): BackendDispatcher.Order {
         val driver = session.login()
         val order = session.backend.addOrder(5, "Comfort", 300.0)
         order.route += session.backend.address("Lenina 1", 55.75, 37.61)
-        order.clientPhone = "+15550001"
         session.backend.assignOrder(5, driver, accepted = true)
         order.state = "completed"
-        val activity = open(5, source = "HISTORY")
+        return order.apply(settings)
+    }
+
+    /** Taps the row labelled [label] in the order's actions sheet, opened from its button. */
+    private fun tapAction(activity: OrderDetailActivity, label: String) {
         lateinit var actions: Button
         session.settle { activity.findViewById<Button>(R.id.request_order)?.also { actions = it }?.text == app.getString(R.string.orderActions) }
         actions.performClick()
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         lateinit var list: RecyclerView
+        // The sheet shown now (one closed before may still be on its way out).
         session.settle {
-            (host.childFragmentManager.fragments.firstOrNull { it is OrderDetailsActionsFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView))
-                ?.also { list = it }?.let { it.childCount > 0 } == true
+            host.childFragmentManager.fragments.filterIsInstance<OrderDetailsActionsFragment>().mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+                .firstOrNull { it.isShown && it.childCount > 0 }?.also { list = it } != null
         }
-        val call = (0 until list.childCount).map { list.getChildAt(it) }.single { "Call the client" in texts(it) }
-        call.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.single { label in texts(it) }.performClick()
+    }
+
+    @Test
+    fun aClosedOrdersActionsSheetAsksTheStandInToCallTheClient() {
+        val order = closedOrder { clientPhone = "+15550001" }
+        val activity = open(5, source = "HISTORY")
+        tapAction(activity, "Call the client")
 
         session.settle { order.clientCalls.isNotEmpty() }
         assertEquals(listOf("passenger"), order.clientCalls)
+    }
+
+    @Test
+    fun eachChatRowOfTheActionsSheetOpensItsChat() {
+        closedOrder { clientChat = true; operatorChat = true }
+        val activity = open(5, source = "HISTORY")
+        val chats = listOf(R.string.clientChat, R.string.operatorChat).map { row ->
+            tapAction(activity, app.getString(row))
+            session.settle { shadowOf(activity).peekNextStartedActivity() != null }
+            shadowOf(activity).nextStartedActivity.let { it.component?.className to it.getStringExtra("id") }
+        }
+        assertEquals(listOf(OrderChatActivity::class.java.name to "-5", OrderChatActivity::class.java.name to "5"), chats)
+    }
+
+    @Test
+    fun theFeedbackRowOpensTheFeedbackFormForTheOrdersOrganizationWithTheOrderAttached() {
+        closedOrder { organization = "Night fleet"; feedbackAvailable = true }
+        session.backend.support.feedbackTypes[3] = "Payment"
+        val activity = open(5, source = "HISTORY")
+        tapAction(activity, app.getString(R.string.photo))
+        // The types are a bottom sheet: its rows stand in the sheet's own window.
+        fun type() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { sheet ->
+            sheet.findViewById<RecyclerView>(R.id.rvFeedbackTypes)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Payment" in texts(it) } }
+        }
+        session.settle { type() != null }
+        type()!!.performClick()
+
+        session.settle { activity.findViewById<View>(R.id.vOrder)?.let { "Lenina 1" in texts(it) } == true }
+        assertTrue(texts(activity.findViewById(R.id.toolbar)).containsAll(listOf("Payment", "Night fleet")))
+    }
+
+    @Test
+    fun theActionsSheetsReopenPutsTheClosedOrderBackInHand() {
+        val order = closedOrder { reopenAvailable = true }
+        val effects = mutableListOf<UiEvent>()
+        ComponentLookup.getComponent<DriverAppComponent>(app).pushEvents().getEffectLiveData().observeForever { effects += it }
+        val activity = open(5, source = "HISTORY")
+        tapAction(activity, app.getString(R.string.unload))
+        session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive)!!.performClick()
+
+        // The screen closes with the server's answer for the next one to show, the order in hand.
+        session.settle { activity.isFinishing }
+        assertEquals("Order 5 is in your hands again", (effects.single() as UiEvent.TextMessage).text)
+        assertEquals("taken", order.state)
     }
 }
