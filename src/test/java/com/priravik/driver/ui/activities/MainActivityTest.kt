@@ -2,6 +2,8 @@ package com.priravik.driver.ui.activities
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -22,6 +24,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
 import app.AppState
 import app.PriravikApplication
+import app.main.StatusBannerPresenter
 import app.di11.ComponentLookup
 import app.navigation3.PermissionsWizardNavigator
 import backend.LoggedInDriver
@@ -74,7 +77,8 @@ import com.google.android.material.R as MaterialR
  * stand-in, with the driver's service bound as the app binds it: the map tab's orders on offer, the
  * tab bar as drawn and its tabs, a tab intent, the current order tab, and the order's way by the
  * status panel over the order in hand; back from a chat to the chats tab's channel list; the Order
- * tab asked for with no order; the Order tab's toolbar back, and the exit question's buttons.
+ * tab asked for with no order; the Order tab's toolbar back, and the exit question's buttons; the
+ * update's status tip over the map tab's start and its server notification.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -97,6 +101,8 @@ class MainActivityTest {
         PriravikApplication.lastLocation = null
         // The app closed from the exit question (a new process starts with it unset).
         PriravikApplication.isBackgroundRestricted = false
+        // The status banner's shown tips and its gate (a new process starts with none shown, the gate open).
+        StatusBannerPresenter.reset()
     }
 
     @Test
@@ -382,6 +388,29 @@ class MainActivityTest {
         // The app closes: the main screen goes, the server is told, the process ends, and nothing starts again.
         session.settle { again.isFinishing && ShadowProcess.wasKilled(Process.myPid()) && logouts.get() == 2 }
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_MAIN })
+    }
+
+    @Test
+    fun theUpdatesStatusTipShowsOverTheMapTabsStart() {
+        orderInHand(accepted = true).driver!!.tip = "Entrance 2, by the pharmacy"
+        val activity = openMainScreen()
+        session.settle { shownTab(activity) is CurrentOrderFragment }
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(MainActivity.NavTarget.NAVIGATOR.labelRes).performClick()
+        session.settle { shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.let { "Entrance 2, by the pharmacy" in texts(it.contentView) } == true }
+    }
+
+    @Test
+    fun theUpdatesNotificationIsPostedWithItsTitleAndText() {
+        session.login().notification = "Base closes at 22:00" to "Finish your orders by then"
+        bindDriverService()
+        openMainScreen()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        session.settle {
+            notifications.allNotifications.any {
+                it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Base closes at 22:00" &&
+                    it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Finish your orders by then"
+            }
+        }
     }
 
     /** The back key on the start tab: the exit question, which the driver reads; its buttons by their texts. */
