@@ -43,6 +43,7 @@ import com.quararo.complete_order.CompleteOrderActivity
 import com.quararo.login.StartActivity
 import com.quararo.menu.MenuFragment
 import com.quararo.permission_wizard.PermissionsWizardActivity
+import com.quararo.pushes.AlertDialogManager
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
@@ -78,7 +79,7 @@ import com.google.android.material.R as MaterialR
  * tab bar as drawn and its tabs, a tab intent, the current order tab, and the order's way by the
  * status panel over the order in hand; back from a chat to the chats tab's channel list; the Order
  * tab asked for with no order; the Order tab's toolbar back, and the exit question's buttons; the
- * update's status tip over the map tab's start and its server notification.
+ * update's status tip over the map tab's start, its server notification and a dispatcher's message.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -411,6 +412,16 @@ class MainActivityTest {
                     it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Finish your orders by then"
             }
         }
+    }
+
+    @Test
+    fun aDispatchersMessageInTheUpdateIsShownToTheDriver() {
+        session.login().dialogs += session.backend.dialog("Come to the office tomorrow", type = "NEWS")
+        bindDriverService()
+        openMainScreen()
+        val push = started { it.component?.className == AlertDialogManager::class.java.name }
+        session.screens += Robolectric.buildActivity(AlertDialogManager::class.java, push).setup()
+        session.settle { ShadowDialog.getLatestDialog()?.isShowing == true && "Come to the office tomorrow" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
     }
 
     /** The back key on the start tab: the exit question, which the driver reads; its buttons by their texts. */
