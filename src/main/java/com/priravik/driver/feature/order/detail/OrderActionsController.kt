@@ -145,7 +145,7 @@ internal fun Fragment.observeViewModel(
     viewModel.priceEndIconEvents.observe(viewLifecycleOwner) {
         when (it) {
             is OrderDetailViewModel2.OrderDetailEvent.ClearEvent -> showSecondDialog(viewModel)
-            is OrderDetailViewModel2.OrderDetailEvent.EmptyEvent -> showThirdDialog(viewModel)
+            is OrderDetailViewModel2.OrderDetailEvent.EmptyEvent -> showFirstDialog(viewModel, analytics)
             is OrderDetailViewModel2.OrderDetailEvent.ShowCarsEvent -> showCarPicker(
                 viewModel,
                 it.cars
@@ -156,10 +156,7 @@ internal fun Fragment.observeViewModel(
                 it.orderInfo,
                 it.message
             )
-            is OrderDetailViewModel2.OrderDetailEvent.ResetEvent -> showFirstDialog(
-                viewModel,
-                analytics
-            )
+            is OrderDetailViewModel2.OrderDetailEvent.ResetEvent -> showThirdDialog(viewModel)
             is OrderDetailViewModel2.OrderDetailEvent.HideEvent -> showFourthDialog(viewModel)
         }
     }
