@@ -1,6 +1,8 @@
 package app.driver2
 
 import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.location.Location
@@ -215,6 +217,7 @@ class SessionStartsAndEndsTest {
         // The base's new status panel (the old one's at-the-client controls have a placeholder layout).
         session.backend.baseParameters[7] = mapOf("enabled_new_status_panel" to "1")
         val driver = session.login()
+        shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
         val order = session.backend.addOrder(82, "City", 11.0)
         order.route += listOf(session.backend.address("Lenina 1", 55.75, 37.61), session.backend.address("Station", 55.77, 37.65))
         session.backend.assignOrder(82, driver, accepted = true)
@@ -229,11 +232,22 @@ class SessionStartsAndEndsTest {
             crossGeofence(Geofence.GEOFENCE_TRANSITION_ENTER, 55.75, 37.61)
             session.settle { points.value?.firstOrNull()?.pointType == PointType.VISITED }
             crossGeofence(Geofence.GEOFENCE_TRANSITION_EXIT, 55.76, 37.62)
-            val push = started(AlertDialogManager::class.java)
+            // The app, in the background, posts the question as a notification.
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            var posted: Notification? = null
+            session.settle {
+                posted = notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == app.getString(R.string.goRodeMessage) }
+                posted != null
+            }
+            val tap = shadowOf(posted!!.contentIntent).savedIntent
             // Meanwhile the server takes the order back: the driver's update names none.
             session.backend.takeBack(82)
             session.settle { points.value.isNullOrEmpty() }
-
+            // The driver taps the notification: the launcher, past the permissions check, opens the main screen, which opens the push.
+            session.screens += Robolectric.buildActivity(StartActivity::class.java, tap).setup()
+            session.screens += Robolectric.buildActivity(PermissionsWizardActivity::class.java, started(PermissionsWizardActivity::class.java)).setup()
+            session.screens += Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup()
+            val push = started(AlertDialogManager::class.java)
             val dialog = Robolectric.buildActivity(AlertDialogManager::class.java, push).setup()
             session.settle { app.getString(R.string.goRodeMessage) in dialogTexts() }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive)!!.performClick()

@@ -639,7 +639,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     }
 
     protected void applyDriverState(ServiceController state) {
-        state.removeListener(this);
+        state.addListener(this);
         onUpdate();
     }
 
@@ -809,9 +809,9 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
         ServiceController serviceState = serviceController.getService();
 
         if (serviceState != null) {
-            // The listener is registered only while stopped: onStop adds it through detachState
-            // and it is removed here.
-            serviceState.removeListener(this);
+            // The screen is the service's listener while started: it is added here and onStop
+            // removes it through detachState.
+            serviceState.addListener(this);
         }
     }
 
@@ -905,7 +905,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
 
     protected void detachState(ServiceController state) {
         if (state != null) {
-            state.addListener(this);
+            state.removeListener(this);
         }
     }
 
