@@ -416,9 +416,12 @@ class MainActivityTest {
 
     @Test
     fun aDispatchersMessageInTheUpdateIsShownToTheDriver() {
-        session.login().dialogs += session.backend.dialog("Come to the office tomorrow", type = "NEWS")
+        val driver = session.login()
         bindDriverService()
-        openMainScreen()
+        val main = openMainScreen()
+        // The message comes with an update while the main screen is in front.
+        session.settle { shownTab(main)?.view != null }
+        driver.dialogs += session.backend.dialog("Come to the office tomorrow", type = "NEWS")
         val push = started { it.component?.className == AlertDialogManager::class.java.name }
         session.screens += Robolectric.buildActivity(AlertDialogManager::class.java, push).setup()
         session.settle { ShadowDialog.getLatestDialog()?.isShowing == true && "Come to the office tomorrow" in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
