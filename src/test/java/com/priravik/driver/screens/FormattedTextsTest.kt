@@ -227,12 +227,9 @@ class FormattedTextsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPushsServerButtonsKeepTheirLongLabelsWhole() {
         driver()
-        val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(RuntimeEnvironment.getApplication(), Intent()))
-            .also { session.screens += it }.setup()
-        val main = screen.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(RuntimeEnvironment.getApplication(), Intent()))
+            .also { session.screens += it }.setup().get()
         session.settle { main.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)?.isVisible == true }
-        // The driver leaves the app: the stopped main screen is the one the driver service opens a push's dialog screen from.
-        screen.pause().stop()
         // The server's push with three buttons (t: positive, negative, neutral), while the main screen is up: its dialog screen opens.
         val labels = listOf("Take the airport shift tonight", "Not this time, thank you", "Remind me about it tomorrow")
         val buttons = labels.mapIndexed { i, label -> """{"k":"b$i","v":"$label","t":$i}""" }.joinToString(",", "[", "]")
