@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Money from the driver's balance to another driver, opened by its navigator under DriverApp
@@ -70,6 +72,9 @@ class MoneyTransferToDriverActivityTest {
         val activity = Robolectric.buildActivity(MoneyTransferToDriverActivity::class.java, shadowOf(menu.get()).nextStartedActivity).setup().also { session.screens += it }.get()
         val organizations = activity.findViewById<Spinner>(R.id.spinner)
         session.settle { organizations.adapter?.count == 1 }
+        // The driver takes a while to type: the reason must not come while the screen, just started, still
+        // shows what was pending (after 200 ms), or it shows there instead of on the menu.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         activity.findViewById<FormatEditText>(R.id.etLogin).rawText = "102"
         activity.findViewById<FormatEditText>(R.id.etData).rawText = "250"
         activity.findViewById<View>(R.id.actionButton).performClick()

@@ -17,6 +17,8 @@ import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,11 @@ class ReplenishActivityTest {
 
     @get:Rule
     val session = LoggedInDriver()
+
+    // The picker tells the screen of a selection once, when it lays out, as on a device: Robolectric's
+    // spinner also tells it at setSelection, so the methods loaded twice and the later answer undid the pick.
+    @Before fun realSpinnerSelection() { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
+    @After fun shadowSpinnerSelection() { System.clearProperty("robolectric.useRealSpinnerSelection") }
 
     private fun open(organizationId: Long): ReplenishActivity {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
