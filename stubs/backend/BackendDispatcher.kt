@@ -178,6 +178,11 @@ class BackendDispatcher : Dispatcher() {
         var paid: Double? = null
             internal set
 
+        /** When (server seconds) the driver completed it, which the closed orders list as its DateCompleteInfo. */
+        @Volatile
+        var completedAt: Long? = null
+            internal set
+
         /** The marks the list shows beside the order, by name ("Star", "Arrow", "Auction"). */
         val icons: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -1121,6 +1126,7 @@ class BackendDispatcher : Dispatcher() {
             if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
             order.paid = price
             order.state = "completed"
+            order.completedAt = System.currentTimeMillis() / 1000
             // The accepted next order is the one in hand now.
             orders.values.firstOrNull { it.driver === driver && it.state == "next" }?.state = "taken"
         }

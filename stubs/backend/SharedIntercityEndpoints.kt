@@ -43,6 +43,10 @@ class SharedIntercityEndpoints(private val backend: BackendDispatcher) {
 
         @Volatile
         var cancelled = false
+
+        /** Whether the order list shows it as a compact row (displayCompact): its route's ends and seats. */
+        @Volatile
+        var displayCompact = false
     }
 
     /** Car id -> the seats it offers (a car not named offers 4). */
@@ -184,6 +188,7 @@ class SharedIntercityEndpoints(private val backend: BackendDispatcher) {
                     put("PriceBlock", buildJsonObject { put("PriceInfo", buildJsonObject { put("PriceString", order.seatCost) }) })
                     put("RouteBlock", buildJsonObject { put("Addresses", route(order)) })
                     put("ClientsBlock", buildJsonObject { put("SeatsNumber", order.seats); put("SeatsReserved", reserved(order)) })
+                    if (order.displayCompact) put("displayCompact", true)
                 })
             }
         })

@@ -109,9 +109,6 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
     /** The chat channels the server lists (chat id -> title), in the order added. */
     val channels: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
 
-    /** Order id -> when the driver completed it, as the closed orders list it (DateCompleteInfo); an order with none lists no date. */
-    val completionDates: MutableMap<Long, String> = ConcurrentHashMap()
-
     /** The problems a device may report in its states (code -> how the server describes it). */
     val deviceProblems: MutableMap<String, Problem> = ConcurrentHashMap()
 
@@ -281,7 +278,7 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
                 put("Id", order.id)
                 put("Price", order.paid)
                 order.paid?.let { paid -> put("PriceInfo", buildJsonObject { put("PriceString", paid.toString()) }) }
-                completionDates[order.id]?.let { put("DateCompleteInfo", it) }
+                order.completedAt?.let { put("DateCompleteInfo", SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(Date(it * 1000))) }
                 order.organization?.let { put("OrganizationName", it) }
                 order.infoTitle?.let { title -> put("InfoDetailsOrder", buildJsonObject { put("Title", title); put("SelectedText", order.selectedText.orEmpty()) }) }
                 order.paid?.let { paid -> put("PaymentStatusBlock", buildJsonObject { put("Status", "Done"); put("Message", "Paid: $paid") }) }

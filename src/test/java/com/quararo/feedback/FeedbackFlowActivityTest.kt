@@ -9,12 +9,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipDrawable
 import com.google.android.material.tabs.TabLayout
+import app.AppState
+import app.navigation3.CompleteOrderNavigator
 import app.navigation3.FeedbackNavigator
 import backend.LoggedInDriver
 import backend.SupportEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
+import com.priravik.driver.widget.edittext.FormatEditText
+import com.quararo.complete_order.CompleteOrderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,6 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -153,8 +160,8 @@ class FeedbackFlowActivityTest {
             state = "completed"
             paid = 320.0
             infoTitle = "#Fast# pickup"
+            completedAt = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).parse("17.12.2026 21:40")!!.time / 1000
         }
-        support.completionDates[55] = "17.12.2026 21:40"
         val activity = open().get()
         openOrdersToAttach(activity)
         session.settle { row(activity.window.decorView, "Main st 1") != null }
@@ -164,6 +171,33 @@ class FeedbackFlowActivityTest {
         val title = order.findViewById<TextView>(R.id.textView)
         val chip = (title.text as Spanned).getSpans(0, title.text.length, ImageSpan::class.java).single().drawable as ChipDrawable
         assertEquals("#Fast#", chip.text)
+    }
+
+    @Test
+    fun anOrderTheDriverCompletedListsWithItsCompletionDateAmongTheOrdersToAttach() {
+        val driver = session.login()
+        val support = session.backend.support
+        support.account(driver).organizations += SupportEndpoints.Organization(12, "Night fleet")
+        support.feedbackTypes[3] = "Payment"
+        val order = session.backend.addOrder(57, "city", 300.0).apply { route += session.backend.address("Main st 1", 55.75, 37.61) }
+        session.backend.assignOrder(57, driver, accepted = true)
+        session.startDriverService()
+        session.settle { AppState.currentOrderId == "57" }
+        // The driver completes it at its fare on the completion screen.
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().also { session.screens += it }.get()
+        CompleteOrderNavigator().openCompleteOrder(host)
+        val close = Robolectric.buildActivity(CompleteOrderActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { session.screens += it }.get()
+        session.settle { close.findViewById<FormatEditText>(R.id.priceEditText).rawText.isNotEmpty() }
+        val times = mutableListOf(System.currentTimeMillis())
+        close.findViewById<View>(R.id.applyPriceButton).performClick()
+        session.settle { order.state == "completed" }
+        times += System.currentTimeMillis()
+
+        val activity = open().get()
+        openOrdersToAttach(activity)
+        session.settle { row(activity.window.decorView, "Main st 1") != null }
+        val shown = texts(row(activity.window.decorView, "Main st 1")!!)
+        assertTrue("$shown", times.any { SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(Date(it)) in shown })
     }
 
     @Test

@@ -39,7 +39,7 @@ import java.util.TimeZone
 
 /**
  * Shared intercity under DriverApp against the backend stand-in, from the host its navigator
- * opens: the driver's orders listed and the onboarding shown once; an order created through the
+ * opens: the driver's orders listed (a compact one as its route's ends and seats) and the onboarding shown once; an order created through the
  * form and its pickers, one created from the list that one Back leaves for the list, and one edited; an order's tab with its passengers and what they pay, and its actions sheet.
  */
 @RunWith(ManifestProvidersRunner::class)
@@ -93,6 +93,20 @@ class SharedIntercityActivityTest {
         session.settle { screen.isFinishing }
         val again = open(OnboardingActivity::class.java, onboarding)
         session.settle { again.isFinishing }
+    }
+
+    @Test
+    fun aCompactOrderShowsItsRouteEndsAndSeatsRow() {
+        val driver = session.login()
+        driver.cars["11"] = "Kia Rio"
+        session.backend.sharedIntercity.addOrder(driver, listOf(point("Kazan", 55.79, 49.12), point("Samara", 53.2, 50.15)), 11, System.currentTimeMillis() / 1000 + hour, 4, "700").apply {
+            displayCompact = true
+            passengers += SharedIntercityEndpoints.Passenger("c0", "Anna", 2)
+        }
+        val host = openHost()
+        session.settle { host.current()?.view?.findViewById<RecyclerView>(R.id.orderList)?.childCount == 1 }
+        val row = host.current()!!.requireView().findViewById<RecyclerView>(R.id.orderList).getChildAt(0)
+        assertEquals(listOf("Kazan", "Samara", "2 of 4 seats reserved"), row.texts())
     }
 
     /** The driver's order with the passengers given (name to seats) and its start, opened from the host's list. */
