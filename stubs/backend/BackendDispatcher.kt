@@ -1063,7 +1063,8 @@ class BackendDispatcher : Dispatcher() {
     /**
      * A driver takes an offered order when the version sent is the current one and the driver has
      * no other order in hand; a stale version asks the app to reload the order. A bid (driverPrice)
-     * on an order with an auction is its price; a preorder is booked, not in hand.
+     * on an order with an auction is its price, refused if it isn't a number; a preorder is booked,
+     * not in hand.
      */
     private fun requestOrder(body: JsonObject, driver: Driver): JsonObject {
         val id = (body["id"] as? JsonPrimitive)?.contentOrNull?.toLongOrNull()
@@ -1078,6 +1079,7 @@ class BackendDispatcher : Dispatcher() {
                 }
             }
             val bid = body.string("driverPrice")?.toDoubleOrNull()?.takeIf { order.hasAuction }
+            if (order.hasAuction && body.string("driverPrice") != null && bid == null) return failure("The price is not a number")
             if (order.preorder) {
                 order.driver = driver
                 order.state = "preorder"

@@ -116,7 +116,11 @@ class OrderDetailActionsTest {
         shown(activity, R.id.custom_price).performClick()
 
         val priceDialog = dialog()
-        priceDialog.findViewById<EditText>(R.id.priceEditText).setText("600")
+        val field = priceDialog.findViewById<EditText>(R.id.priceEditText)
+        field.setText("six hundred")
+        assertEquals("0 $", field.text.toString())
+        field.setText("600")
+        assertEquals("600 $", field.text.toString())
         priceDialog.findViewById<Button>(R.id.buttonPositive).performClick()
         session.settle { activity.isFinishing }
         assertSame(driver, order.driver)
