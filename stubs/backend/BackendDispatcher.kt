@@ -1309,10 +1309,10 @@ class BackendDispatcher : Dispatcher() {
         return ok()
     }
 
-    /** The driver gives the order up: it goes back on offer, with the reason kept. */
+    /** The driver gives the order (or a booked preorder) up: it goes back on offer, with the reason kept. */
     private fun cancel(order: Order, driver: Driver, body: JsonObject, auto: Boolean): JsonObject {
         synchronized(this) {
-            if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            if (order.driver !== driver || (order.state != "taken" && order.state != "preorder")) return failure("The order is not yours")
             if (orderFlow.commentMissing(body)) return failure("This reason needs a comment")
             order.cancellations += body.string("type").orEmpty()
             body.string("comment")?.takeIf { it.isNotEmpty() }?.let { orderFlow.cancelComments.getOrPut(order.id) { mutableListOf() } += it }

@@ -105,8 +105,8 @@ class OrderFlowEndpoints(private val backend: BackendDispatcher) {
                     buildJsonObject { put("result", "The client of order ${order.id} expects you in $minutes min") }
                 }
                 method == "GET" && match.groupValues[2] == "cancel/details" -> {
-                    // The reasons to give up the order in hand, or to decline the next order offered.
-                    if (!inHand && !(mine && order.state.startsWith("next"))) return backend.failure("The order is not yours")
+                    // The reasons to give up the order in hand or a booked preorder, or to decline the next order offered.
+                    if (!inHand && !(mine && (order.state.startsWith("next") || order.state == "preorder"))) return backend.failure("The order is not yours")
                     buildJsonObject {
                         put("s", true)
                         put("Types", JsonArray(cancelReasons.toList().map { reason ->

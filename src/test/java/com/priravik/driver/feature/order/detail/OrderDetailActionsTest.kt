@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contracts.UiEvent
 import app.di11.ComponentLookup
 import backend.LoggedInDriver
+import backend.OrderFlowEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.DriverAppComponent
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.feature.order.detail.actions.OrderDetailsActionsFragment
+import com.quararo.cancel_order.CancelOrderActivity
 import com.quararo.web.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The order details' actions as the app opens them (OrderDetailActivity.createIntent), under
  * DriverApp against the stand-in: a closed order's receipt from its actions sheet and its
- * statistics page, a preorder taken, and an offered order's auction bids (a recommended price, or
- * the driver's own).
+ * statistics page, a preorder taken or cancelled with a reason, and an offered order's auction
+ * bids (a recommended price, or the driver's own).
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -70,6 +72,17 @@ class OrderDetailActionsTest {
         return button
     }
 
+    /** Taps the row of the order's "Actions" sheet that shows [text]. */
+    private fun tapAction(activity: OrderDetailActivity, text: String) {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        lateinit var list: RecyclerView
+        session.settle {
+            (host.childFragmentManager.fragments.firstOrNull { it is OrderDetailsActionsFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView))
+                ?.also { list = it }?.let { it.childCount > 0 } == true
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }.single { text in texts(it) }.performClick()
+    }
+
     /** The dialog shown last, once it shows. */
     private fun dialog(): Dialog {
         session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -90,14 +103,7 @@ class OrderDetailActionsTest {
         order.fiscalization = true
         val activity = open(5, source = "HISTORY")
         shown(activity, R.id.request_order).performClick()
-
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        lateinit var list: RecyclerView
-        session.settle {
-            (host.childFragmentManager.fragments.firstOrNull { it is OrderDetailsActionsFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView))
-                ?.also { list = it }?.let { it.childCount > 0 } == true
-        }
-        (0 until list.childCount).map { list.getChildAt(it) }.single { "Fiscalization" in texts(it) }.performClick()
+        tapAction(activity, "Fiscalization")
 
         val question = dialog()
         assertTrue(texts(question.window!!.decorView).toString(), "Issue a receipt for this order?" in texts(question.window!!.decorView))
@@ -157,6 +163,31 @@ class OrderDetailActionsTest {
         session.settle { activity.isFinishing }
         assertEquals("taken", order.state)
         assertEquals(listOf("Order 5 is yours now"), messages)
+    }
+
+    @Test
+    fun aBookedPreorderIsCancelledFromItsDetailsWithAReason() {
+        val driver = session.login()
+        session.backend.orderFlow.cancelReasons += OrderFlowEndpoints.CancelReason(1, "The client didn't come")
+        val order = session.backend.addOrder(5, "Comfort", 300.0)
+        order.preorder = true
+        session.backend.bookPreorder(5, driver)
+        val messages = messages()
+        val activity = open(5)
+        shown(activity, R.id.actions).performClick()
+        tapAction(activity, "Complete")
+        val question = dialog()
+        assertTrue("Cancel this order?" in texts(question.window!!.decorView))
+        question.findViewById<Button>(R.id.buttonPositive).performClick()
+
+        session.settle { shadowOf(activity).peekNextStartedActivity() != null }
+        val reasons = Robolectric.buildActivity(CancelOrderActivity::class.java, shadowOf(activity).nextStartedActivity).also { session.screens += it }.setup().get()
+        session.settle { "The client didn't come" in texts(reasons.window.decorView) && reasons.findViewById<View>(R.id.bCancelOrder).isEnabled }
+        reasons.findViewById<View>(R.id.bCancelOrder).performClick()
+        session.settle { reasons.isFinishing }
+        assertEquals("offered", order.state)
+        assertEquals(listOf("1"), order.cancellations)
+        assertEquals(listOf("Order 5 is cancelled"), messages)
     }
 
     @Test
