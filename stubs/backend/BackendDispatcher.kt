@@ -1068,7 +1068,8 @@ class BackendDispatcher : Dispatcher() {
     /**
      * A driver takes an offered order when the version sent is the current one and the driver has
      * no other order in hand; a stale version asks the app to reload the order. A bid (driverPrice)
-     * on an order with an auction is its price; a preorder is booked, not in hand.
+     * on an order with an auction is its price, refused if it isn't a number; a preorder is booked,
+     * not in hand.
      */
     private fun requestOrder(body: JsonObject, driver: Driver): JsonObject {
         val id = (body["id"] as? JsonPrimitive)?.contentOrNull?.toLongOrNull()
@@ -1083,6 +1084,7 @@ class BackendDispatcher : Dispatcher() {
                 }
             }
             val bid = body.string("driverPrice")?.toDoubleOrNull()?.takeIf { order.hasAuction }
+            if (order.hasAuction && body.string("driverPrice") != null && bid == null) return failure("The price is not a number")
             if (order.preorder) {
                 order.driver = driver
                 order.state = "preorder"
@@ -1313,10 +1315,10 @@ class BackendDispatcher : Dispatcher() {
         return ok()
     }
 
-    /** The driver gives the order up: it goes back on offer, with the reason kept. */
+    /** The driver gives the order (or a booked preorder) up: it goes back on offer, with the reason kept. */
     private fun cancel(order: Order, driver: Driver, body: JsonObject, auto: Boolean): JsonObject {
         synchronized(this) {
-            if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+            if (order.driver !== driver || (order.state != "taken" && order.state != "preorder")) return failure("The order is not yours")
             if (orderFlow.commentMissing(body)) return failure("This reason needs a comment")
             order.cancellations += body.string("type").orEmpty()
             body.string("comment")?.takeIf { it.isNotEmpty() }?.let { orderFlow.cancelComments.getOrPut(order.id) { mutableListOf() } += it }
