@@ -181,7 +181,7 @@ class BackendDispatcher : Dispatcher() {
         /** The marks the list shows beside the order, by name ("Star", "Arrow", "Auction"). */
         val icons: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
-        /** The name of the organization the order comes from, sent as its OrganizationBlock (with its driver's base in its info); none sends no block. */
+        /** The name of the organization the order comes from, sent as its OrganizationBlock (with its organization's base in its info); none sends no block. */
         @Volatile
         var organization: String? = null
 
@@ -1002,7 +1002,7 @@ class BackendDispatcher : Dispatcher() {
         order.statisticsUrl?.let { put("StatisticsUrl", it) }
         if (order.hasAuction) put("Auction", buildJsonObject { put("RecommendedPrices", JsonArray(synchronized(order.recommendedPrices) { order.recommendedPrices.map(::JsonPrimitive) })) })
         put("TariffTypeName", order.group)
-        order.organization?.let { put("OrganizationBlock", buildJsonObject { order.driver?.let { d -> put("BaseId", d.baseId) }; put("OrganizationName", it) }) }
+        order.organization?.let { put("OrganizationBlock", buildJsonObject { put("BaseId", support.baseOf(it)); put("OrganizationName", it) }) }
         infoDetails(order)?.let { put("InfoDetailsOrder", it) }
         order.paid?.let { paid -> put("PaymentStatusBlock", buildJsonObject { put("Status", "Done"); put("Message", "Paid: $paid") }) }
         put("GeoInformationBlock", buildJsonObject { put("Addresses", indexed(order.route)) })

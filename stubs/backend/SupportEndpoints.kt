@@ -233,9 +233,15 @@ class SupportEndpoints(private val backend: BackendDispatcher) {
         }
     }
 
-    /** "organization" names one of the driver's organizations; "base" the driver's own base, as an organization of that id. */
+    /** Organization name -> the id of the base its orders come from, handed out when an order's info first names it. */
+    private val bases = ConcurrentHashMap<String, Long>()
+
+    fun baseOf(organization: String): Long = bases.computeIfAbsent(organization) { ids.incrementAndGet() }
+
+    /** "organization" names one of the driver's organizations; "base" an order's organization's base, or the driver's own base, as an organization of that id. */
     private fun organizationOf(account: Account, driver: BackendDispatcher.Driver, source: String, id: Long): Organization? =
-        if (source == "base") Organization(id, driver.organizationName ?: "Base $id").takeIf { id == driver.baseId.toLong() }
+        if (source == "base") bases.entries.firstOrNull { it.value == id }?.let { Organization(id, it.key) }
+            ?: Organization(id, driver.organizationName ?: "Base $id").takeIf { id == driver.baseId.toLong() }
         else account.organizations.toList().firstOrNull { it.id == id }
 
     private fun BackendDispatcher.feedbacks(account: Account): JsonObject {
