@@ -3,11 +3,13 @@ package com.priravik.driver.feature.order.detail
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.contracts.UiEvent
 import app.di11.ComponentLookup
+import app.navigation3.FeedbackNavigator
 import backend.BackendDispatcher
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
@@ -16,6 +18,7 @@ import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.feature.order.detail.actions.OrderDetailsActionsFragment
 import com.quararo.chat_list.OrderChatActivity
+import com.quararo.feedback.FeedbackFlowActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
  * Order details by id as the app opens them (OrderDetailActivity.createIntent), under DriverApp
  * against the stand-in: the order's texts on its map screen, the order in hand's (no request
  * offered), a wrong id, a closed order's payment status, and a closed order's actions sheet: its
- * call to the client asked for at the stand-in, its chats, its feedback form and its reopen.
+ * call to the client asked for at the stand-in, its chats, its feedback form (sent, its
+ * conversation, and listed under the order's organization) and its reopen.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -162,9 +166,11 @@ class OrderDetailActivityTest {
         assertEquals(listOf(OrderChatActivity::class.java.name to "-5", OrderChatActivity::class.java.name to "5"), chats)
     }
 
-    @Test
-    fun theFeedbackRowOpensTheFeedbackFormForTheOrdersOrganizationWithTheOrderAttached() {
+    /** The closed order 5 of "Night fleet": its feedback row, the type "Payment", and the form with the order attached and a message typed. */
+    private fun feedbackForm(): OrderDetailActivity {
         closedOrder { organization = "Night fleet"; feedbackAvailable = true }
+        // The driver service, which the screens bind, gives the feedback screens their polling period.
+        session.startDriverService()
         session.backend.support.feedbackTypes[3] = "Payment"
         val activity = open(5, source = "HISTORY")
         tapAction(activity, app.getString(R.string.photo))
@@ -176,7 +182,42 @@ class OrderDetailActivityTest {
         type()!!.performClick()
 
         session.settle { activity.findViewById<View>(R.id.vOrder)?.let { "Lenina 1" in texts(it) } == true }
+        return activity.apply {
+            findViewById<EditText>(R.id.etMessage).setText("The fare was charged twice")
+        }
+    }
+
+    @Test
+    fun theFeedbackRowOpensTheFeedbackFormForTheOrdersOrganizationWithTheOrderAttached() {
+        val activity = feedbackForm()
         assertTrue(texts(activity.findViewById(R.id.toolbar)).containsAll(listOf("Payment", "Night fleet")))
+    }
+
+    @Test
+    fun aFeedbackSentFromTheOrderWithAnOrderAttachedOpensItsConversation() {
+        val activity = feedbackForm()
+        // The order detached, then "Attach an order": the driver's closed orders, and the pick back on the form.
+        activity.findViewById<View>(R.id.ivDetachOrder).performClick()
+        activity.findViewById<View>(R.id.bAttachOrder).performClick()
+        lateinit var orders: RecyclerView
+        session.settle { activity.findViewById<RecyclerView>(R.id.rvOrders)?.also { orders = it }?.let { "Lenina 1" in texts(it) } == true }
+        orders.getChildAt(0).performClick()
+        session.settle { activity.findViewById<View>(R.id.ivDetachOrder)?.isShown == true }
+
+        activity.findViewById<View>(R.id.bSendMessage).performClick()
+        session.settle { activity.findViewById<View>(R.id.rvFeedbackMessages)?.let { texts(it).containsAll(listOf("The fare was charged twice", "Lenina 1")) } == true }
+    }
+
+    @Test
+    fun aFeedbackAboutTheOrderIsListedUnderItsOrganization() {
+        val activity = feedbackForm()
+        activity.findViewById<View>(R.id.bSendMessage).performClick()
+        session.settle { session.backend.support.account(session.backend.order(5)!!.driver!!).feedbacks.isNotEmpty() }
+        // The Menu's feedback list, as its navigator opens it.
+        FeedbackNavigator().openFeedback(activity)
+        val list = Robolectric.buildActivity(FeedbackFlowActivity::class.java, shadowOf(activity).nextStartedActivity).also { session.screens += it }.setup().get()
+        session.settle { "The fare was charged twice" in texts(list.window.decorView) }
+        assertTrue(texts(list.window.decorView).toString(), "Night fleet" in texts(list.window.decorView))
     }
 
     @Test
