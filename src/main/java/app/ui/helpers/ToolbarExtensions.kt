@@ -17,6 +17,8 @@ import app.colors.ColorRes
 import app.drawable.tint
 import app.icons.DrawableIds
 import app.orderdetail.IdIds
+import app.ui.helpers.setSubtitle as setSubtitleView
+import app.ui.helpers.setTitle as setTitleView
 
 fun Toolbar.setBackNavigation(@StringRes titleRes: Int, onBack: (() -> Unit)?) {
     setBackNavigationRes(titleRes, onBack)
@@ -87,7 +89,7 @@ fun setBackNavigationTitle(toolbar: Toolbar, title: String, onBack: (() -> Unit)
     toolbar.setBackNavigationTitle(title, onBack)
 
 @JvmName("setTitleOf")
-fun setTitle(toolbar: Toolbar, title: String?) = toolbar.setTitle(title)
+fun setTitle(toolbar: Toolbar, title: String?) = toolbar.setTitleView(title)
 
 @JvmName("setSubtitleOf")
-fun setSubtitle(toolbar: Toolbar, subtitle: String?) = toolbar.setSubtitle(subtitle)
+fun setSubtitle(toolbar: Toolbar, subtitle: String?) = toolbar.setSubtitleView(subtitle)

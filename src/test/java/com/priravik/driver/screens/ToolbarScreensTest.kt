@@ -8,16 +8,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.navigation3.CalsavoNavigator
+import app.navigation3.FeedbackNavigator
 import app.navigation3.MoneyTransferToDriverNavigator
 import app.navigation3.PreferencesNavigator
 import app.navigation3.SharedIntercityNavigator
 import app.navigation3.WebViewNavigator
 import backend.LoggedInDriver
+import backend.SupportEndpoints
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.quararo.preferences.permissions.SystemPermissionPreferencesActivity
 import com.quararo.preferences.region.CitySelectActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Screens whose toolbars the code gives a title and a back area (ToolbarExtensions, HeaderBinder),
@@ -113,5 +117,29 @@ class ToolbarScreensTest {
     fun theMoneyTransferToAnotherDriver() {
         session.login()
         assertTitleAndBack(opened { MoneyTransferToDriverNavigator().openMoneyTransferToDriver(it) }, "Money transfer")
+    }
+
+    @Test
+    fun theFeedbackFormShowsItsTypeAndOrganization() {
+        val driver = session.login()
+        session.startDriverService()
+        session.backend.support.account(driver).organizations += SupportEndpoints.Organization(12, "Night fleet")
+        session.backend.support.feedbackTypes[3] = "Payment"
+        val feedback = opened { FeedbackNavigator().openFeedback(it) }
+        session.settle { feedback.findViewById<View>(R.id.bCreateFeedback).isEnabled }
+        feedback.findViewById<View>(R.id.bCreateFeedback).performClick()
+        // The types are a bottom sheet; a tap on the type's row opens the form.
+        fun payment() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { textView(it, "Payment") }
+        session.settle { payment() != null }
+        generateSequence(payment() as View) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
+        session.settle { feedback.findViewById<View>(R.id.bSendMessage) != null && texts(feedback.findViewById(R.id.toolbar)).containsAll(listOf("Payment", "Night fleet")) }
+        val shown = listOf(R.id.toolbar_title, R.id.toolbar_subtitle).map { feedback.findViewById<TextView>(it).takeIf { it.isShown }?.text.toString() }
+        assertEquals(listOf("Payment", "Night fleet"), shown)
+    }
+
+    private fun textView(view: View, text: String): TextView? = when (view) {
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        is TextView -> view.takeIf { it.text.toString() == text }
+        else -> null
     }
 }
