@@ -8,6 +8,9 @@ import android.widget.TextView
 import app.PriravikApplication
 import app.navigation3.OrderChatNavigator
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.FragmentActivity
+import app.navigation12.Screen
+import app.navigation12.navigate
 import backend.LoggedInDriver
 import backend.SupportEndpoints
 import com.priravik.driver.DriverApp
@@ -88,5 +91,18 @@ class OrderChatActivityTest {
         // The newest message last, at the list's end.
         assertEquals(listOf("On my way", "Arriving in two minutes"), texts(list).filter { it == "On my way" || it == "Arriving in two minutes" })
         assertTrue(contrast("On my way", R.color.chatStatusBubble) >= 4.5)
+    }
+
+    @Test
+    fun eachOrderChatIsTitledWithItsChat() {
+        session.login()
+        val launcher = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // Opened as the order details' rows open them: the client's chat "-<id>", the dispatcher's "<id>".
+        fun title(chat: String): String {
+            launcher.navigate(Screen.Chat(chat))
+            val activity = Robolectric.buildActivity(OrderChatActivity::class.java, shadowOf(launcher).nextStartedActivity).also { session.screens += it }.setup().get()
+            return activity.findViewById<TextView>(R.id.order_status_toolbar).takeIf { it.isShown }?.text.toString()
+        }
+        assertEquals(listOf("Chat with the client", "Chat with the dispatcher"), listOf(title("-4711"), title("4711")))
     }
 }
