@@ -52,7 +52,7 @@ class ChannelListTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent()))
             .also { session.screens += it }.setup().get()
         // The driver taps the Chats tab once the main screen shows its first tab.
-        session.settle { activity.supportFragmentManager.fragments.any { it.isVisible } }
+        session.settle { activity.supportFragmentManager.fragments.any { it.isVisible && it.id == R.id.main_tab_container } }
         activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(MainActivity.NavTarget.OTHER.labelRes).performClick()
         fun shown() = views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }
         session.settle { shown().map { it.text.toString() }.containsAll(listOf("City drivers", "Airport queue", "Two cars needed")) }

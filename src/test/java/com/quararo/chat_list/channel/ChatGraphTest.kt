@@ -100,7 +100,7 @@ class ChatGraphTest {
         // The main screen as the permissions wizard opens it, on its Chats tab.
         fun chats(): ActivityController<MainActivity> {
             val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent())).setup()
-            session.settle { screen.get().supportFragmentManager.fragments.any { it.isVisible } }
+            session.settle { screen.get().supportFragmentManager.fragments.any { it.isVisible && it.id == R.id.main_tab_container } }
             screen.get().findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!.findViewById<View>(MainActivity.NavTarget.OTHER.labelRes)!!.performClick()
             return screen
         }

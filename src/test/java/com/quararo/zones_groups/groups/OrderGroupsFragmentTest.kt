@@ -74,7 +74,7 @@ class OrderGroupsFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val main = open(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent()))
         // The tab is picked once the screen shows its start tab.
-        session.settle { main.supportFragmentManager.fragments.any { it.isVisible } }
+        session.settle { main.supportFragmentManager.fragments.any { it.isVisible && it.id == R.id.main_tab_container } }
         main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(MainActivity.NavTarget.GROUPS.labelRes).performClick()
         lateinit var list: RecyclerView
         session.settle {

@@ -123,7 +123,7 @@ class OrdersPanelTest {
         bindDriverService()
         val activity = openMainScreen()
         // The bar takes taps once the screen has shown its start tab.
-        session.settle { activity.supportFragmentManager.fragments.any { it.isVisible } }
+        session.settle { activity.supportFragmentManager.fragments.any { it.isVisible && it.id == R.id.main_tab_container } }
         activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(R.id.groupsTab).performClick()
         lateinit var panel: View
         session.settle {

@@ -359,7 +359,7 @@ class MainActivityTest {
         bar.findViewById<View>(MainActivity.NavTarget.INFO.labelRes).performClick()
         // The start tab's screen alone (the Order tab's was drawn over it), and the bar on it.
         session.settle { shownTab(activity) is NavigatorFragment }
-        assertEquals(listOf(MainActivity.NavTarget.NAVIGATOR.name), activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.tag })
+        assertEquals(listOf(MainActivity.NavTarget.NAVIGATOR.name), activity.supportFragmentManager.fragments.filter { it.isVisible && it.id == R.id.main_tab_container }.map { it.tag })
         assertEquals(MainActivity.NavTarget.NAVIGATOR.labelRes, bar.selectedItemId)
     }
 
@@ -487,7 +487,7 @@ class MainActivityTest {
     }
 
     private fun shownTab(activity: MainActivity) =
-        activity.supportFragmentManager.fragments.firstOrNull { it.isVisible }
+        activity.supportFragmentManager.fragments.firstOrNull { it.isVisible && it.id == R.id.main_tab_container }
 
     private fun panelAction(activity: MainActivity): Button? =
         shownTab(activity)?.view?.findViewById<Button>(R.id.statusPanelAction)?.takeIf { it.isShown }
