@@ -620,7 +620,7 @@ class BackendDispatcher : Dispatcher() {
         }
         if (method == "POST" && path.endsWith("/api/call/v2/client")) {
             val order = body.string("orderId")?.toLongOrNull()?.let { orders[it] } ?: return failure("No such order")
-            return callClient(order, driver, body.string("calltype").orEmpty())
+            return callClient(order, driver, body.string("calltype").orEmpty(), body.string("clientId"))
         }
         // Logout (DriverProfileApi): the driver's sessions end.
         if (method == "GET" && path.endsWith("/Logout")) return ok().also { sessions.values.removeAll(setOf(driver)) }
@@ -1153,9 +1153,18 @@ class BackendDispatcher : Dispatcher() {
         }
     }
 
-    /** The server calls the client of the driver's order by the type asked for (a call back to both). */
-    private fun callClient(order: Order, driver: Driver, type: String): JsonObject {
+    /**
+     * The server calls the client of the driver's order by the type asked for (a call back to both);
+     * with a client's id, that one of a delivery's people who has a phone, as "client <id>".
+     */
+    private fun callClient(order: Order, driver: Driver, type: String, clientId: String?): JsonObject {
         if (order.driver !== driver || order.state != "taken") return failure("The order is not yours")
+        if (clientId != null) {
+            val client = order.deliveryClients.firstOrNull { it.id == clientId } ?: return failure("No such client on order ${order.id}")
+            if (client.phone == null) return failure("${client.name} has no phone")
+            order.clientCalls += "client $clientId"
+            return buildJsonObject { put("s", true); put("m", "Calling ${client.name}") }
+        }
         order.clientCalls += type
         return buildJsonObject {
             put("s", true)
@@ -1215,7 +1224,7 @@ class BackendDispatcher : Dispatcher() {
                     put("OrderChatAvailable", if (it.clientChat) 1 else 0)
                     put("EnableMoneyTransferClient", if (it.moneyTransfer) 1 else 0)
                     put("FiscalizationAllowed", if (it.fiscalization) 1 else 0)
-                    put("EnableWaitingClient", if (it.waitingClient) 1 else 0)
+                    put("EnableWaitingClient", if (it.waitingClient && !it.waitingEnded) 1 else 0)
                     it.contractUrl?.let { url -> put("ContractUrl", url) }
                     synchronized(it.deliveryClients) { it.deliveryClients.toList() }.takeIf { c -> c.isNotEmpty() }?.let { clients ->
                         put("Clients", buildJsonArray {
