@@ -23,6 +23,9 @@ import com.priravik.driver.R
 import com.priravik.driver.service.DriverService
 import com.priravik.driver.ui.activities.MainActivity
 import com.priravik.driver.widget.edittext.FormatEditText
+import com.priravik.voiplib.VoIpService
+import com.priravik.voiplib.VoIpService2
+import com.priravik.voiplib.VoIpServiceCallback
 import com.quararo.chat_list.OrderChatActivity
 import com.quararo.login.StartActivity
 import com.quararo.money_transfer_to_client.MoneyTransferToClientActivity
@@ -43,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The order actions of the order in hand as the driver opens them (the Order tab's status panel,
  * "Order actions"), under DriverApp against the stand-in, each row there by the order's setting at
- * the server: the client's chat, money to the client, a receipt and the end of the waiting.
+ * the server: the client's chat, money to the client, a receipt, the end of the waiting and a call to
+ * a delivery's receiver.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -65,10 +69,13 @@ class OrderActionsPopupTest {
 
     private fun texts(view: View) = views(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
-    /** Order 5 of two points in the driver's hands, on the way (MISSION_DO), with [setting] made at the server, and the app's update of it in. */
-    private fun orderInHand(setting: (BackendDispatcher.Order) -> Unit): BackendDispatcher.Driver {
+    /** Order 5 of two points in the driver's hands (with [sip], the account the server gives at login), on the way (MISSION_DO), with [setting] made at the server, and the app's update of it in. */
+    private fun orderInHand(sip: BackendDispatcher.SipAccount? = null, setting: (BackendDispatcher.Order) -> Unit): BackendDispatcher.Driver {
         session.backend.baseParameters[7] = mapOf("enabled_new_status_panel" to "1")
-        val driver = session.login()
+        sip?.let { session.backend.addDriver(7, "101", "123456").sip = it }
+        session.login()
+        // The driver the login found: the first with its callsign.
+        val driver = session.backend.drivers.first()
         val order = session.backend.addOrder(5, "Comfort", 640.0, 55.75, 37.61)
         order.route += session.backend.address("Lenina 1", 55.75, 37.61)
         order.route += session.backend.address("Pushkina 2", 55.76, 37.62)
@@ -95,7 +102,12 @@ class OrderActionsPopupTest {
         var main: Intent? = null
         session.settle { shadowOf(wizard).nextStartedActivity?.also { main = it } != null }
         val activity = Robolectric.buildActivity(MainActivity::class.java, main).also { session.screens += it }.setup().get()
-        // The panel of the order on its way is in (its Complete), and with it its "Order actions".
+        actionRows(activity) { rows -> rows.any { title in texts(it) } }.first { title in texts(it) }.performClick()
+        return activity
+    }
+
+    /** Once the panel of the order on its way is in (its Complete), its "Order actions" pressed: the popup's rows, once [done] holds for them. */
+    private fun actionRows(activity: MainActivity, done: (List<View>) -> Boolean): List<View> {
         lateinit var more: Button
         session.settle {
             activity.findViewById<Button>(R.id.statusPanelAction)?.takeIf { it.isShown }?.text?.toString() == app.getString(R.string.mission_do) &&
@@ -104,16 +116,15 @@ class OrderActionsPopupTest {
         val down = SystemClock.uptimeMillis()
         more.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         more.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        var row: View? = null
+        var rows = emptyList<View>()
         session.settle {
             val list = activity.supportFragmentManager.findFragmentByTag("order_actions")?.view?.findViewById<RecyclerView>(R.id.recyclerView)
             list?.measure(0, 0)
             list?.layout(0, 0, 1080, 1920)
-            row = list?.let { l -> (0 until l.childCount).map(l::getChildAt).firstOrNull { title in texts(it) } }
-            row != null
+            rows = list?.let { l -> (0 until l.childCount).map(l::getChildAt) }.orEmpty()
+            done(rows)
         }
-        row!!.performClick()
-        return activity
+        return rows
     }
 
     /** The next screen the app starts, of [screen]. */
@@ -164,11 +175,46 @@ class OrderActionsPopupTest {
     }
 
     @Test
-    fun stopWaitingShowsTheEndOfTheWaiting() {
+    fun stopWaitingShowsTheEndOfTheWaitingAndIsOfferedNoMore() {
         orderInHand { it.waitingClient = true }
-        val activity = tapAction(app.getString(R.string.oap_action_waitStop))
+        session.backend.updatePeriod = 1
+        val stop = app.getString(R.string.oap_action_waitStop)
+        val activity = tapAction(stop)
 
         session.settle { "The waiting for the client of order 5 ended" in texts(activity.window.decorView) }
         assertTrue(session.backend.order(5)!!.waitingEnded)
+        // The actions again, after the next update: the rest, without "Stop waiting".
+        actionRows(activity) { rows -> rows.isNotEmpty() && rows.none { stop in texts(it) } }
+    }
+
+    @Test
+    fun callTheReceiverOpensTheCallSheetAndTheServerCallsTheReceiver() {
+        // The VoIP library's service, its SIP line registered: the sheet offers the server's internet call.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, VoIpService::class.java), object : VoIpService2.VoIpServiceStub() {
+            override fun registerCallback(callback: VoIpServiceCallback) {}
+            override fun unregisterCallback(callback: VoIpServiceCallback) {}
+            override fun hangUp() {}
+            override fun stopCall() {}
+            override fun acceptCall() {}
+            override fun mute() {}
+            override fun getCallState() = 1
+        })
+        orderInHand(BackendDispatcher.SipAccount("1001", "secret", "sip.local")) {
+            it.deliveryClients += BackendDispatcher.DeliveryClient("3", "RECEIVER", "Anna", "+15550003")
+        }
+        session.settle { ComponentLookup.getComponent<DriverAppComponent>(app).getStateHolder().state.isEnabled }
+        val activity = tapAction(app.getString(R.string.oad_calltoreceiver))
+
+        var internetCall: View? = null
+        session.settle {
+            val methods = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.phoneMethods)
+            methods?.measure(0, 0)
+            methods?.layout(0, 0, 1080, 1920)
+            internetCall = methods?.let { l -> (0 until l.childCount).map(l::getChildAt).firstOrNull { "Internet call" in texts(it) } }
+            internetCall != null
+        }
+        internetCall!!.performClick()
+        session.settle { "Calling Anna" in texts(activity.window.decorView) }
+        assertEquals(listOf("client 3"), session.backend.order(5)!!.clientCalls)
     }
 }
