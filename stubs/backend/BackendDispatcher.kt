@@ -1018,7 +1018,7 @@ class BackendDispatcher : Dispatcher() {
             put("IsCallToClientAvailable", if (order.clientPhone != null) 1 else 0)
             if (order.clientChat) put("IsClientChatSupported", 1)
             if (order.moneyTransfer) put("IsMoneyTransferSupported", 1)
-            if (order.waitingClient) put("IsWaitingClientEnabled", 1)
+            if (order.waitingClient && !order.waitingEnded) put("IsWaitingClientEnabled", 1)
         })
     }
 
