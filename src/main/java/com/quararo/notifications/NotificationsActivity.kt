@@ -29,7 +29,7 @@ import app.ui.helpers.getErrorMessage
 import app.ui.helpers.loadContent
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.setMenuItemVisible
-import app.ui.helpers.setSubtitle
+import app.ui.helpers.setSubtitle as setSubtitleView
 import app.ui.helpers.showSnackbar
 import com.priravik.driver.R
 import com.priravik.driver.ui.activities.BaseActivity
@@ -121,7 +121,7 @@ class NotificationsActivity : BaseActivity() {
             toolbar.setMenuItemVisible(R.id.notifications_delete, selecting)
         }
         viewModel.selectedCount.observe(this) { count ->
-            toolbar.setSubtitle(if (count > 0) count.toString() else null)
+            toolbar.setSubtitleView(if (count > 0) count.toString() else null)
         }
         viewModel.navigation.observe(this) { finish() }
         viewModel.error.observe(this) { error ->

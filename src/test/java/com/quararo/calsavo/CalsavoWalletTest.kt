@@ -244,6 +244,7 @@ class CalsavoWalletTest {
         val screen = open { openCashOut(caller) }
         screen.tap("Cash at a minimart")
         session.settle { screen.shows("Go to the till") && screen.shows("Show the token at the till") }
+        assertEquals("Cash at a minimart", screen.shown<TextView>(R.id.toolbar_title)?.text.toString())
         screen.tap("Get a token")
         session.settle { wallet.tokens.isNotEmpty() && screen.shows(wallet.tokens.single()) }
     }

@@ -28,7 +28,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The push inbox under DriverApp, opened as its navigator opens it, over pushes the app received
- * while closed: both are listed, and once shown they are marked read and stay (listed and stored).
+ * while closed: both are listed, and once shown they are marked read and stay (listed and stored);
+ * the toolbar's subtitle counts the selected.
  */
 @RunWith(ManifestProvidersRunner::class)
 @Config(application = DriverApp::class)
@@ -48,7 +49,7 @@ class NotificationsActivityTest {
     }
 
     @Test
-    fun theInboxListsTwoPushesAndKeepsThemOnceMarkedRead() {
+    fun theInboxListsTwoPushesKeepsThemOnceMarkedReadAndCountsTheSelected() {
         session.login()
         val fcm = Robolectric.buildService(GooglePushService::class.java).create().get()
         fun push(id: String, text: String) = fcm.onMessageReceived(
@@ -73,5 +74,10 @@ class NotificationsActivityTest {
         session.settle { rows().none { it.second } }
         assertEquals(setOf("Road closed on Lenina", "Fuel is cheaper at the depot"), rows().map { it.first }.toSet())
         assertEquals(listOf(true, true), stored().map { it.isRead })
+
+        // A long press selects a row; the toolbar's subtitle shows the count.
+        list.getChildAt(0).performLongClick()
+        val subtitle = screen!!.get().findViewById<TextView>(R.id.toolbar_subtitle)
+        session.settle { subtitle.isShown && subtitle.text.toString() == "1" }
     }
 }

@@ -17,7 +17,7 @@ import binding.ItemCashOutInstructionBinding
 import coil.load
 import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.setBackNavigationTitle
-import app.ui.helpers.setTitle
+import app.ui.helpers.setTitle as setTitleView
 import app.instructions.CashOutCalsavoInstructionItem as CashOutInstructionItem
 import javax.inject.Inject
 import calsavo.R
@@ -90,7 +90,7 @@ internal class CashOutCalsavoInstructionsFragment : BaseViewFragment(R.layout.fr
             requireActivity().finish()
         })
         viewModel.cashOutMethod.observe(viewLifecycleOwner) {
-            findToolbar().setTitle(it.name)
+            findToolbar().setTitleView(it.name)
         }
     }
 

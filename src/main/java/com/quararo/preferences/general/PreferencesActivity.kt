@@ -16,7 +16,7 @@ import app.settings3.SettingsFragment
 import app.settings3.StatusPanelViewModel
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle
-import app.ui.helpers.setTitle
+import app.ui.helpers.setTitle as setTitleView
 import app.ui.helpers.showSnackbar
 import javax.inject.Inject
 import javax.inject.Provider
@@ -83,7 +83,7 @@ class PreferencesActivity : BasePreferencesActivity() {
             // For example, "Settings" with status "Online" becomes "Settings (Online)". A blank
             // status leaves just "Settings".
             val toolbarTitle = if (status.isNotBlank()) "$title ($status)" else title
-            findToolbar().setTitle(toolbarTitle)
+            findToolbar().setTitleView(toolbarTitle)
         }
     }
 

@@ -77,7 +77,11 @@ class ToolbarScreensTest {
     @Test
     fun theGeneralSettings() {
         session.login()
-        assertTitleAndBack(opened { PreferencesNavigator().openPreferencesForResult(it) }, "Settings")
+        val settings = opened { PreferencesNavigator().openPreferencesForResult(it) }
+        // The title view the driver sees, not the Toolbar's own.
+        val title = settings.findViewById<TextView>(R.id.toolbar_title)
+        session.settle { title.isShown && title.text.toString() == "Settings" }
+        assertTitleAndBack(settings, "Settings")
     }
 
     @Test
