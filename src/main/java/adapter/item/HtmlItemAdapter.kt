@@ -41,7 +41,7 @@ class HtmlItemAdapter(private val htmlContent: PushMessageParams.HtmlContent?) :
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             view?.loadUrl(url!!)
-            return false
+            return true
         }
     }
 }
