@@ -18,8 +18,12 @@ class TextItemAdapter(private val text: String?, private val allowHtml: Boolean)
         // A null text renders as an empty view.
         var text = this@TextItemAdapter.text?.replaceArrow() ?: ""
         // HTML rendering collapses plain newlines, so they become explicit line breaks.
-        text = text.replace("\n", "<br />")
-        tvText.setHtmlText(text)
+        if (allowHtml) {
+            text = text.replace("\n", "<br />")
+            tvText.setHtmlText(text)
+        } else {
+            tvText.text = text
+        }
         // This runs after setHtmlText so the bold marking works on the rendered text rather than
         // the raw markup.
         tvText.text = TypefaceHelper.boldMarkedText(tvText.text)
