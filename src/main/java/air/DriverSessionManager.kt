@@ -120,7 +120,7 @@ class DriverSessionManager internal constructor(
         }
 
         // Dropping the cache makes the next load fetch again.
-        driverInfo = null
+        mutex.withLock { driverInfo = null }
         legacyCoreContract.fetchRadiuses()
 
         setSipData.saveAccount(null)
