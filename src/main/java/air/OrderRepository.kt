@@ -76,16 +76,13 @@ class OrderRepository(
         // filterNotNull holds collectors back until the first fetch has stored a result.
         return shared
             .filterNotNull()
-            .onStart { subscriberCounts[orderId] = subscriberCounts.getOrPut(orderId) { 0L } + 1L }
+            .onStart { subscriberCounts.merge(orderId, 1L) { a, b -> a + b } }
             .onCompletion {
                 // A missing count is treated as one, so the entry is still dropped rather than
                 // going negative.
-                val remaining = (subscriberCounts[orderId] ?: 1L) - 1L
-                if (remaining == 0L) {
-                    subscriberCounts.remove(orderId)
+                val remaining = subscriberCounts.compute(orderId) { _, count -> ((count ?: 1L) - 1L).takeIf { it != 0L } }
+                if (remaining == null) {
                     resultFlows.remove(orderId)
-                } else {
-                    subscriberCounts[orderId] = remaining
                 }
             }
     }
