@@ -20,11 +20,11 @@ interface HttpClientModule {
             // change the timeouts of a client that already exists.
             val config = configRepository.config.value
             val timeout = config?.analyticsTransferConfig?.timeout
-            // A missing timeout becomes 0, which OkHttp treats as "no timeout", not as the 10 s
-            // default. A negative value would make the builder throw.
-            val readMillis = timeout?.readMillis ?: 0L
-            val connectMillis = timeout?.connectMillis ?: 0L
-            val writeMillis = timeout?.writeMillis ?: 0L
+            // A missing timeout falls back to the default below. A negative value would make the
+            // builder throw.
+            val readMillis = timeout?.readMillis ?: READ_TIMEOUT_MILLIS
+            val connectMillis = timeout?.connectMillis ?: CONNECT_TIMEOUT_MILLIS
+            val writeMillis = timeout?.writeMillis ?: WRITE_TIMEOUT_MILLIS
 
             // Configured timeouts are capped at the defaults below
             return base.newBuilder()

@@ -46,10 +46,10 @@ class HttpClientModuleTest {
     }
 
     @Test
-    fun withoutConfigEveryTimeoutIsZero() {
+    fun withoutConfigEveryTimeoutIsTenSeconds() {
         val client = HttpClientModule.provideHttpClient(OkHttpClient(), repository(null), tooling)
-        assertEquals(0, client.connectTimeoutMillis)
-        assertEquals(0, client.readTimeoutMillis)
-        assertEquals(0, client.writeTimeoutMillis)
+        assertEquals(10_000, client.connectTimeoutMillis)
+        assertEquals(10_000, client.readTimeoutMillis)
+        assertEquals(10_000, client.writeTimeoutMillis)
     }
 }
