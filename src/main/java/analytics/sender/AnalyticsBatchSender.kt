@@ -102,6 +102,8 @@ class AnalyticsBatchSender(
             events
         }
 
+        // events skipped by the required-events filter
+        val skippedEvents = events.map { it.id } - eventsForSend.map { it.id }.toSet()
         // session of the first event that has one
         val sessionId = eventsForSend.firstOrNull { !it.sessionId.isNullOrBlank() }?.sessionId
         // keep only the events of that session
@@ -126,9 +128,9 @@ class AnalyticsBatchSender(
             trimmedEvents.map(::parseEvent)
         )
         val includedEvents = trimmedEvents.map { it.id }
-        // These are the fetched events left out of the batch; they are marked Ignored only after a
-        // successful send.
-        val ignoredEvents = events.map { it.id } - trimmedEvents.map { it.id }.toSet()
+        // These are the fetched events skipped by the required-events filter; they are marked Ignored
+        // only after a successful send.
+        val ignoredEvents = skippedEvents
         return BatchInfo(
             batch,
             includedEvents,

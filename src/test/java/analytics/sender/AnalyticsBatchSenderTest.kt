@@ -102,6 +102,20 @@ class AnalyticsBatchSenderTest {
     }
 
     @Test
+    fun eventsOfAnotherSessionAreNotMarkedIgnoredAfterSending() {
+        // Over the limit A is skipped, and the batch keeps B's session, so C waits for the next one.
+        val fakes = Fakes(listOf(event(1, "A", "s1"), event(2, "B", "s2"), event(3, "C", "s1")), sizeLimit = 2, required = emptyList(), accept = true)
+        val sender = run(fakes)
+        assertTrue(fakes.updatesLatch.await(10, TimeUnit.SECONDS))
+        runBlocking { sender.stop() }
+
+        assertEquals(
+            listOf(listOf(2L) to AnalyticsEvent.Status.Sended, listOf(1L) to AnalyticsEvent.Status.Ignored),
+            fakes.updates.toList()
+        )
+    }
+
+    @Test
     fun batchKeepsOnlyTheFirstSessionAndFailedSendChangesNoStatus() {
         val events = listOf(event(1, "A", session = null), event(2, "B", "s1"), event(3, "C", "s2"), event(4, "D", "s1"))
         val fakes = Fakes(events, sizeLimit = 10, required = emptyList(), accept = false)
