@@ -331,7 +331,7 @@ public abstract class AppState
 
     public static void initStatusText(final Context context)
     {
-        if (TextUtils.isEmpty((CharSequence)AppState.cancelText) && TextUtils.isEmpty((CharSequence)AppState.paymentNote))
+        if (TextUtils.isEmpty((CharSequence)AppState.cancelText) && !TextUtils.isEmpty((CharSequence)AppState.paymentNote))
         {
             AppState.cancelText = context.getString(StringIds.defaultCancelText, new Object[] { AppState.paymentNote });
         }
