@@ -70,9 +70,12 @@ fun Activity.exitImmersiveMode() {
  */
 fun Activity.setLightStatusBar(isLight: Boolean) {
     if (isLight) {
-        // This assigns instead of OR-ing, so every other visibility flag, immersive ones included,
-        // is replaced.
-        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        // Adds the light flag and keeps every other visibility flag, immersive ones included.
+        window.decorView.systemUiVisibility = (window.decorView.systemUiVisibility
+                or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+    } else {
+        window.decorView.systemUiVisibility = (window.decorView.systemUiVisibility
+                and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv())
     }
     // Translucent status is added whether isLight is true or false.
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
