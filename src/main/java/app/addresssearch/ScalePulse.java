@@ -18,6 +18,7 @@ public class ScalePulse {
     private int duration;
     private boolean pulsePosted;
     private boolean resetPosted;
+    private Runnable pulseRunnable;
     private ValueAnimator pulseAnimator;
     private ValueAnimator resetAnimator;
     private View view;
@@ -55,6 +56,8 @@ public class ScalePulse {
     public void stopAnimation(boolean immediately) {
         if (isPulsing()) {
             if (pulseAnimator != null) pulseAnimator.cancel();
+            if (pulsePosted && getView() != null) getView().removeCallbacks(pulseRunnable);
+            pulsePosted = false;
             if (immediately) {
                 View v = getView();
                 if (v != null) {
@@ -224,14 +227,16 @@ public class ScalePulse {
         View view = getView();
         if (view != null) {
             // Set before posting so isPulsing is already true while the runnable waits in the
-            // view's queue. It is cleared when the animator ends, which also happens on cancel.
+            // view's queue. It is cleared when the animator ends, which also happens on cancel,
+            // or when the pulse is stopped.
             pulsePosted = true;
-            view.post(new Runnable() {
+            pulseRunnable = new Runnable() {
                 @Override
                 public void run() {
                     animateToPulseScale(view);
                 }
-            });
+            };
+            view.post(pulseRunnable);
         }
     }
 }
