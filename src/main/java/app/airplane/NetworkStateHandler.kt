@@ -87,6 +87,7 @@ class NetworkStateHandler(
                         // with a five-minute interval (300,000 ms). mapLatest cancels a fetch
                         // still running when the state changes, and catch keeps fetch errors from
                         // reaching the scope.
+                        timeoutJob?.cancel()
                         timeoutJob = stateRepository.stateFlow.mapLatest { isActive ->
                             if (isActive) {
                                 invalidateSystemNotification.fetchSession()
