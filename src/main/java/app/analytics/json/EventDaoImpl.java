@@ -71,6 +71,7 @@ public final class EventDaoImpl implements EventDao {
                 return id;
             } finally {
                 database.endTransaction();
+                statement.close();
             }
         };
         return CoroutinesRoom.Companion.execute(database, true, callable, $completion);
@@ -126,6 +127,7 @@ public final class EventDaoImpl implements EventDao {
                 return Unit.INSTANCE;
             } finally {
                 database.endTransaction();
+                statement.close();
             }
         };
         return CoroutinesRoom.Companion.execute(database, true, callable, $completion);
