@@ -85,7 +85,6 @@ class RefreshTokenAuthenticator(
                 return null
             }
             if (loginResult is LoginResult2.Error) {
-                loginResult.message?.let { toastController.postMessage(it) }
                 return null
             }
 
