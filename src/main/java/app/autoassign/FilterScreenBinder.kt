@@ -53,7 +53,7 @@ private fun bindViewModel(
     TypefaceHelper.applyRegularFontDefault(binding.tvTitle, binding.primaryButton, binding.secondaryButton)
     TypefaceHelper.applyBoldFontDefault(binding.tvFilter)
 
-    observeLifecycle(view, viewModel)
+    observeLifecycle(view, owner, viewModel)
     bindFilter(binding, owner, viewModel)
     bindProgress(binding, owner, viewModel)
     bindActionButtons(binding, viewModel)
@@ -105,11 +105,11 @@ private fun onFilterClick(viewModel: AutoAssignViewModel, view: View) {
     viewModel.onFilterOpen()
 }
 
-private fun observeLifecycle(view: View, viewModel: AutoAssignViewModel) {
+private fun observeLifecycle(view: View, owner: LifecycleOwner, viewModel: AutoAssignViewModel) {
     // Without a FragmentActivity no hooks are registered. The observer follows the activity's
-    // lifecycle rather than owner, and each call adds another one.
+    // lifecycle rather than owner, and is removed when owner is destroyed.
     val activity = view.findFragmentActivityForView() ?: return
-    activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+    val observer = object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) {
             super.onResume(owner)
             viewModel.resetFilterShown()
@@ -118,6 +118,12 @@ private fun observeLifecycle(view: View, viewModel: AutoAssignViewModel) {
         override fun onStop(owner: LifecycleOwner) {
             super.onStop(owner)
             viewModel.onResume()
+        }
+    }
+    activity.lifecycle.addObserver(observer)
+    owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            activity.lifecycle.removeObserver(observer)
         }
     })
 }
