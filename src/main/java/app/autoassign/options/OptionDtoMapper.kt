@@ -147,7 +147,7 @@ class OptionDtoMapper {
                 ?: (((domain.inputItem as? InputItem.FieldInput)?.type as? OptionInputType.DecimalType)?.max?.toString())),
             (((domain.inputItem as? InputItem.FieldInput)?.type as? OptionInputType.IntegerType)?.rangeErrorMessage
                 ?: (((domain.inputItem as? InputItem.FieldInput)?.type as? OptionInputType.DecimalType)?.rangeErrorMessage)),
-            if (domain.inputItem is InputItem.FieldInput && domain.inputItem.type is OptionInputType.TextType && domain.inputItem.canFillReceipts != null) {
+            if (domain.inputItem is InputItem.FieldInput && domain.inputItem.canFillReceipts != null) {
                 domain.inputItem.canFillReceipts.booleanToInt()
             } else null,
         )
