@@ -42,15 +42,17 @@ internal class OptionsSelector {
             is OptionFullInfo.InputItem.FieldInput -> {
                 when (val type = item.type) {
                     is OptionFullInfo.OptionInputType.IntegerType -> {
-                        val value = extractValue()?.toInt()
+                        val text = extractValue()
+                        val value = text?.toIntOrNull()
                         // An empty field counts as valid here. Missing required values are
                         // reported through isEmpty instead.
-                        value?.isInRange(type.min, type.max) ?: true
+                        if (text != null && value == null) false else value?.isInRange(type.min, type.max) ?: true
                     }
 
                     is OptionFullInfo.OptionInputType.DecimalType -> {
-                        val value = extractValue()?.toDouble()
-                        value?.isInRange(type.min, type.max) ?: true
+                        val text = extractValue()
+                        val value = text?.toDoubleOrNull()
+                        if (text != null && value == null) false else value?.isInRange(type.min, type.max) ?: true
                     }
 
                     else -> {

@@ -23,6 +23,7 @@ import orderoptions.OptionsResponse
 import orderoptions.ReceiptBody
 import orderoptions.SetOrderOptionsBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,6 +74,8 @@ class OptionsEditViewModelTest {
         assertEquals(listOf<Any>("message Enter the fare"), seen)
         assertEquals(emptyList<Any>(), saved)
 
+        // Text that is no integer is reported as incorrect input rather than thrown.
+        assertTrue(vm.updateTextOption(vm.options.value!!.first(), "7x") is OptionsEditViewModel.FormError.IncorrectInput)
         assertEquals(null, vm.updateTextOption(vm.options.value!!.first(), "7"))
         vm.submit()
         ShadowLooper.idleMainLooper()
