@@ -42,8 +42,8 @@ class AutoAssignFilterUseCase(private val repository: FilterRepository) {
         val index1 = filterOrder.indexOf(filter1.id)
         val index2 = filterOrder.indexOf(filter2.id)
         return when {
-            filter1.isReadOnly() -> -1
-            filter2.isReadOnly() -> 1
+            filter1.isReadOnly() && !filter2.isReadOnly() -> -1
+            filter2.isReadOnly() && !filter1.isReadOnly() -> 1
             // With order [7, 3], filter 7 gets -1 against filter 3, so it sorts first.
             index1 != -1 && index2 != -1 -> index1 - index2
             index1 != -1 -> -1
