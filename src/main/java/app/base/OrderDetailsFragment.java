@@ -222,6 +222,8 @@ public abstract class OrderDetailsFragment extends BaseFragment {
         // A timerStart of zero or less means no elapsed-time row.
         if (timerStart > 0) {
             addTimerRow(additionalInfoContainer, timerStart);
+        } else {
+            cancelTimer();
         }
 
         // The container is shown when an info list was given or a timer row exists.
