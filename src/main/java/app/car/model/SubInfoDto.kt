@@ -100,13 +100,15 @@ data class SubInfoDto(
                 link = value?.let { Link(value = it, type = Link.LinkType.Deeplink) }
             )
             else -> ItemContent.OtherType(
-                link = Link(
-                    value!!,
-                    when (type) {
-                        SubInfoDtoType.OUTSIDE_LINK -> Link.LinkType.Outside
-                        else -> Link.LinkType.Internal
-                    }
-                )
+                link = value?.let {
+                    Link(
+                        it,
+                        when (type) {
+                            SubInfoDtoType.OUTSIDE_LINK -> Link.LinkType.Outside
+                            else -> Link.LinkType.Internal
+                        }
+                    )
+                }
             )
         }
 
