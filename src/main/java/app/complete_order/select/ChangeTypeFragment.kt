@@ -41,6 +41,8 @@ class ChangeTypeFragment : BaseBottomSheetFragment(R.layout.fragment_complete_or
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A restored instance is being dismissed and has no data to show.
+        if (savedInstanceState != null) return
         TypefaceHelper.applyRegularFontDefault(binding.titleText, binding.subtitleText)
         TypefaceHelper.applyBoldFontDefault(binding.overpriceText, binding.completeButton)
         binding.overpriceText.text = overprice
