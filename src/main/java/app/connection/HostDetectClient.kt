@@ -41,6 +41,8 @@ class HostDetectClient(
                 readTimeout = TimeUnit.SECONDS.toMillis(20).toInt()
             }
 
+            try {
+
             // If serialization fails, no body is written and Content-Length is sent as "0".
             val json = runCatching { Gson().toJson(arguments) }.getOrNull()
             val payload = json?.toByteArray()
@@ -71,6 +73,10 @@ class HostDetectClient(
                     }
                 }
                 else -> RemoteRepository.Error(Exception())
+            }
+            } finally {
+                connection.errorStream?.close()
+                connection.disconnect()
             }
         }
 
