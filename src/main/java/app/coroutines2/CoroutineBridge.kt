@@ -13,9 +13,11 @@ object CoroutineBridge {
         // Blocks the calling thread until the task is obtained.
         return runBlocking {
             val session = connector.connect()
-            val task = session.task()
-            session.cancelQuietly()
-            task
+            try {
+                session.task()
+            } finally {
+                session.cancelQuietly()
+            }
         }
     }
 
