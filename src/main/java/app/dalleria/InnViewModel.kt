@@ -150,7 +150,10 @@ class InnViewModel(
 
     override fun postError(e: Exception) {
         super.postError(e)
-        _state.value = _state.value.copy(saveEnabled = true, visibleProgress = false)
+        _state.value = _state.value.copy(
+                saveEnabled = isChangeAllowedFor(_state.value.inn, _state.value.isActivated),
+                visibleProgress = false
+        )
     }
 
     data class InnState(

@@ -57,11 +57,11 @@ class InnViewModelTest {
         properties = """{"ChangeAllowed":true,"Info":"Register first","Description":"Checked by the service","SelfEmploymentIsActive":false}"""
     )
 
-    private fun viewModel(): InnViewModel {
+    private fun viewModel(offline: Boolean = false): InnViewModel {
         val profileApi = apiOf<DriverProfileApi> { name, args ->
             calls += name to args.firstOrNull()
             when (name) {
-                "getSelfEmploymentInfo" -> GetInnResponse("")
+                "getSelfEmploymentInfo" -> if (offline) error("offline") else GetInnResponse("")
                 "getNewDriverInfo" -> InfoDriver(info = listOf(SimpleListItem(type = "Driver_Callsign"), innItem))
                 "enableSelfEmploymentMode", "turnOffSelfEmploymentMode" -> BaseResponse(success = true, message = "Saved")
                 else -> error(name)
@@ -129,5 +129,14 @@ class InnViewModelTest {
         ShadowLooper.idleMainLooper()
         // The mode is off, so the save turns it off instead of sending the number.
         assertEquals("turnOffSelfEmploymentMode", calls.last().first)
+    }
+
+    @Test
+    fun aFailedLoadLeavesNothingToSave() {
+        val state = viewModel(offline = true).stateLiveData.also { it.observeForever { } }
+
+        assertFalse(state.value!!.visibleProgress)
+        // Saving the blank form would turn the mode off.
+        assertFalse(state.value!!.saveEnabled)
     }
 }
