@@ -23,7 +23,8 @@ fun ContentResolver.getDisplayName(uri: Uri?): String? {
         null,
         null,
     )?.use {
-        it.moveToFirst()
-        it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+        if (!it.moveToFirst()) return@use null
+        val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+        if (index < 0) null else it.getString(index)
     }
 }
