@@ -92,12 +92,12 @@ class OrdersRecommendationViewModel(
                 val contains =
                     items.any { (it is OrdersRecommendationState.RecommendationItem.ShortOrder && it.order == order) || (it is OrdersRecommendationState.RecommendationItem.LongOrder && it.order == order) }
                 return if (contains) {
-                    false
+                    items.any { (it is OrdersRecommendationState.RecommendationItem.ShortOrder && it.order == order && it.isNew) || (it is OrdersRecommendationState.RecommendationItem.LongOrder && it.order == order && it.isNew) }
                 } else {
                     // Nothing is marked new on the first combined emission; after that, an order
                     // reads as new only when no current item holds an equal order. Whole objects
                     // are compared, so an order with the same id but changed fields reads as new,
-                    // and a listed order comes back with isNew false.
+                    // and a listed order keeps its current isNew value.
                     !isFirstLoad
                 }
             }
@@ -106,10 +106,12 @@ class OrdersRecommendationViewModel(
             val hasActiveOrder = currentOrder != null
             stateFlow.update { oldState ->
                 val visibleItems = if (notifications.hasCritical()) false else oldState.visibleItems
+                val visibleCountOrders = if (notifications.hasCritical()) true else oldState.visibleCountOrders
                 val countOrder = Amount(orders.orders.size.toLong())
                 oldState.copy(
                     visibleHeader = visibleHeader,
                     visibleItems = visibleItems,
+                    visibleCountOrders = visibleCountOrders,
                     hasActiveOrder = hasActiveOrder,
                     countOrder = countOrder, items = when {
                         // No orders gives a single EmptyList item; a missing driver status counts
