@@ -53,7 +53,7 @@ class SettingsExporter(
         AppPreferences.alarmButton = sharedPreferencesStore.getBoolean2("alarm_button", false)
         sb.append(if (AppPreferences.alarmButton) "1" else "0").append(",")
         AppPreferences.cameraFlashEnabled = sharedPreferencesStore.getBoolean2("enable_camera_flash", false)
-        sb.append(if (AppPreferences.confirmOrderDriving) "1" else "0").append(",")
+        sb.append(if (AppPreferences.cameraFlashEnabled) "1" else "0").append(",")
         sb.append(if (getAppTheme.loadTheme().isDark) "1" else "0").append(",")
         sb.append(AppPreferences.dayNightButton).append(",")
         // Constant fields are written unconditionally so the positions after them stay fixed.
