@@ -1,5 +1,6 @@
 package app.sound2
 
+import android.os.Vibrator
 import app.AppState
 import app.push2.PushStack
 import java.time.Duration
@@ -8,12 +9,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
@@ -50,5 +54,18 @@ class SoundsControllerTest {
         AppState.isTracking = false
         assertTrue(alerts.playOnceSound())
         assertFalse(alerts.playOnceSound())
+    }
+
+    @Test
+    fun alertsStillRunAfterTheDriverStopsWithoutClosingTheApp() {
+        val vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java))
+        stack.sounds.applyVibrationState(false)
+        stack.sounds.startVibrate()
+        val end = System.currentTimeMillis() + 5_000
+        while (vibrator.milliseconds == 0L && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertEquals(500L, vibrator.milliseconds)
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -38,9 +39,9 @@ class SoundManager(
     private val scope = CoroutineScope(job + Dispatchers.Main + exceptionHandler)
 
     fun applyVibrationState(enabled: Boolean) {
-        // Cancelling the shared job is permanent: launches from this scope after this call never
+        // Cancels the launches in flight; the shared job stays active, so later launches still
         // run.
-        job.cancel()
+        job.cancelChildren()
         soundPlayer.stopAll()
         if (enabled) {
             // The player is released only when vibration is enabled; otherwise the vibrator is
