@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -27,8 +28,8 @@ class VoiceManager(
     private val scope = CoroutineScope(job + Dispatchers.Main + exceptionHandler)
 
     fun resetVoice(enabled: Boolean) {
-        // Cancelling the job is permanent: playVoice calls after this never run.
-        job.cancel()
+        // Only running voice launches are cancelled; later playVoice calls still run.
+        job.cancelChildren()
         voicePlayer.stop()
         if (enabled) {
             // The player is released only when enabled is true; otherwise it is just stopped.
