@@ -26,18 +26,21 @@ class PhotoReviewViewModel(
 
     /**
      * An empty result fires emptyEvent and leaves items untouched, so the list already shown
-     * stays. Loading is cleared only after the load returns.
+     * stays. Loading is cleared once the load returns or fails.
      */
     fun submitReview(reviewCode: String) {
         launchSafely {
             mutableLoading.value = true
-            val items = interactor(reviewCode)
-            if (items.isEmpty()) {
-                mutableEmptyEvent.value = Unit
-            } else {
-                mutableItems.value = items
+            try {
+                val items = interactor(reviewCode)
+                if (items.isEmpty()) {
+                    mutableEmptyEvent.value = Unit
+                } else {
+                    mutableItems.value = items
+                }
+            } finally {
+                mutableLoading.value = false
             }
-            mutableLoading.value = false
         }
     }
 }
