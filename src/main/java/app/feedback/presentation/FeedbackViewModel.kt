@@ -334,6 +334,7 @@ class FeedbackViewModel(
             reportError(e)
             // The form is re-enabled on failure too, so the user can retry.
             _formEnabled.value = true
+            hideLoading()
         }
     }
 
