@@ -204,7 +204,7 @@ internal class GDriveFormTracker(
 
     fun onWhereClicked() {
         var baseParams2 = baseParams
-        baseParams2 = baseParams2.withParam("base_id", viewModel.fromAddress.value?.placeId)
+        baseParams2 = baseParams2.withParam("base_id", viewModel.toAddress.value?.placeId)
         analytics.logEventWithParams("GDriveWhereClk", baseParams2)
     }
 }
