@@ -16,14 +16,14 @@ import drawables.DrawableTint
 import drawables.ThemeDrawables
 
 fun resetBackground(view: View) {
-    view.createBackground(0)
+    view.background = view.createBackground(0)
 }
 
 fun setHighlightBackground(view: View) {
     val context = view.context
     // An alpha of 77 out of 255 gives about 30% opacity over the highlight color.
     val color = ColorUtils.setAlphaComponent(context.getColor(ColorIds.highlight), 77)
-    view.createBackground(color)
+    view.background = view.createBackground(color)
 }
 
 private fun View.createBackground(
