@@ -16,9 +16,8 @@ class GroupItemsLoader(
      * Each call reads the cache afresh and returns the cached order when no stored keys exist.
      */
     suspend fun loadGroupItems(type: GroupType): List<OrderGroup.Item> {
-        // A null cache yields an empty list, but a cached list without this type makes first
-        // throw.
-        var items = memoryRepository.get()?.first { it.type == type }?.items.orEmpty()
+        // A null cache or a cached list without this type yields an empty list.
+        var items = memoryRepository.get()?.firstOrNull { it.type == type }?.items.orEmpty()
 
         if (items.isNotEmpty()) {
             val baseId = getBaseId.execute() ?: BaseId(0)
