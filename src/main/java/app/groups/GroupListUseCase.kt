@@ -59,9 +59,8 @@ class GroupListUseCase(
             val newGroups = orderGroups.map { orderGroup ->
                 val keys = when (orderGroup.type) {
                     GroupType.ORDERS -> {
-                        // The reordered list is not used; the stored order keys are applied as they are.
-                        moveAllGroupToFrontList(orderItemKeys)
-                        orderItemKeys
+                        // Stored order keys are applied with the 'all' group key moved to the front.
+                        if (orderItemKeys.isEmpty()) orderItemKeys else moveAllGroupToFrontList(orderItemKeys)
                     }
                     GroupType.ZONES -> zoneItemKeys
                 }
