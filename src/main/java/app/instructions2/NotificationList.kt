@@ -13,8 +13,8 @@ class NotificationList(
     private val groups = listOf(
         SystemNotificationEntity.Criticality.Critical,
         SystemNotificationEntity.Criticality.High,
-        SystemNotificationEntity.Criticality.Low,
-        SystemNotificationEntity.Criticality.Medium
+        SystemNotificationEntity.Criticality.Medium,
+        SystemNotificationEntity.Criticality.Low
     )
 
     fun containsCode(code: String): Boolean {

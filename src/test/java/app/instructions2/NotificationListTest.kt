@@ -26,9 +26,9 @@ class NotificationListTest {
 
         val items = list.groupByCategory()
 
-        assertEquals(listOf("Critical", "b", "Low", "a", "c", "Medium", "d"), items.map { it.key })
-        assertEquals(Criticality.Low, (items[2] as SystemNotificationGroupNameItem).criticality)
-        assertEquals("c", (items[4] as SystemNotificationItem).systemNotificationEntity.code)
+        assertEquals(listOf("Critical", "b", "Medium", "d", "Low", "a", "c"), items.map { it.key })
+        assertEquals(Criticality.Low, (items[4] as SystemNotificationGroupNameItem).criticality)
+        assertEquals("c", (items[6] as SystemNotificationItem).systemNotificationEntity.code)
     }
 
     @Test
