@@ -39,12 +39,14 @@ class OrderListViewModel internal constructor(
     val loadingLiveData: LiveData<Boolean> = loadingState.asLiveData()
 
     private val searchQuery = MutableLiveData<String>()
+    private var lastLoadedOrders: List<OrderShortInformation> = emptyList()
 
     private fun createOrdersLiveData(): LiveData<List<OrderShortInformation>> = flow<List<OrderShortInformation>> {
         loadingState.value = true
         // The query is read when each load starts. A null or blank query counts as not searching.
         val isSearching = !searchQuery.value.isNullOrBlank()
         val orders = getOrderList.fetchSearchOrders("shared-intercity", isSearching)
+        lastLoadedOrders = orders
         loadingState.value = false
         emit(orders)
         // This is posted after both a successful and a failed load, so every load attempt ends
@@ -54,7 +56,7 @@ class OrderListViewModel internal constructor(
         errorEvent.postValue(throwable)
         loadingState.value = false
         // Keep showing the last loaded orders on failure
-        emit(ordersLive.value ?: emptyList())
+        emit(lastLoadedOrders)
         openEvent.postValue(Unit)
     }.withPolling(pollingFlow).asLiveData()
 
