@@ -78,7 +78,7 @@ class AppLaunchButtonController(
             }
             // Preparation runs each time the process goes to the background. A false result from
             // the use case leaves the button hidden.
-            scope.launch(exceptionHandler + Dispatchers.Main) {
+            pendingJob = scope.launch(exceptionHandler + Dispatchers.Main) {
                 if (!canShowAppLaunchButton.execute()) {
                     return@launch
                 }
@@ -117,6 +117,8 @@ class AppLaunchButtonController(
 
         // Expired or guest sessions stop reacting to foreground and background changes.
         if (prevSession.isExpiredOrGuest()) {
+            pendingJob?.cancel()
+            pendingJob = null
             button.hide()
             ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
         } else if (!button.isShowing) {
