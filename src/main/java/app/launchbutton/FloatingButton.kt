@@ -32,10 +32,11 @@ class FloatingButton(
         ContextCompat.getSystemService(context.applicationContext, WindowManager::class.java)
 
     /**
-     * Read once at construction; clampX and clampY swap width and height in landscape.
+     * Read once at construction and kept as rotation-0 values; clampX and clampY swap width and
+     * height in landscape.
      */
-    private val screenWidth: Int = getScreenWidth()
-    private val screenHeight: Int = getScreenHeight()
+    private val screenWidth: Int = if (isDisplayRotated()) getScreenHeight() else getScreenWidth()
+    private val screenHeight: Int = if (isDisplayRotated()) getScreenWidth() else getScreenHeight()
     private val statusBarHeight: Int = getStatusBarHeight()
     private val navigationBarHeight: Int = getNavigationBarHeight()
 
@@ -150,6 +151,12 @@ class FloatingButton(
 
     private fun isLandscape(): Boolean {
         return orientation == Surface.ROTATION_90 || orientation == Surface.ROTATION_270
+    }
+
+    private fun isDisplayRotated(): Boolean {
+        @Suppress("DEPRECATION")
+        val rotation = systemWindowManager?.defaultDisplay?.orientation ?: 0
+        return rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270
     }
 
     fun show(x: Float, y: Float) {
