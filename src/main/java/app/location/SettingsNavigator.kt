@@ -16,13 +16,12 @@ class SettingsNavigator(
 
     override fun showDialog(activity: Activity, onError: (Throwable) -> Unit) {
 
-        // NEW_TASK together with CLEAR_TASK opens the system settings screen in a fresh task.
+        // The system settings screen is opened in the current task so its result comes back here.
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-            .apply { flags = FLAG_ACTIVITY_NEW_TASK or FLAG_ACTIVITY_CLEAR_TASK }
 
         // If the activity cannot be started, for example because no screen handles the action, the
         // error goes to onError instead of being thrown.
-        runCatching { activity.startActivityForResult(intent, 1) }
+        runCatching { activity.startActivityForResult(intent, 16) }
             .getOrElse { onError(it) }
     }
 
