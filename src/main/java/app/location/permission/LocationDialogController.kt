@@ -44,7 +44,7 @@ class LocationDialogController(
         var needResolveCount = 0
         // resolves the first provider that fails the check, then stops
         for (provider in providersForCheck) {
-            if (provider.needsResolution(activity)) {
+            if (!provider.needsResolution(activity)) {
                 needResolveCount++
             } else {
                 provider.resolve(activity) {

@@ -1,12 +1,15 @@
 package app.location.permission
 
 import android.Manifest
+import android.app.Activity
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import app.location.LocationConfig
 import app.location.LocationDialog
 import app.location.PermissionResultHandler
+import app.location2.LocationSettingsGate
 import app.transition.Status2
 import app.transition.TransitionHub
 import d.DialogHostActivity
@@ -37,6 +40,7 @@ class LocationDialogControllerTest {
 
     private val shown = mutableListOf<DialogHostActivity>()
     private var dismissed = 0
+    private val gates = mutableSetOf<LocationSettingsGate>()
 
     private val hub = TransitionHub()
     private val results = PermissionResultHandler(hub)
@@ -56,7 +60,7 @@ class LocationDialogControllerTest {
                 }
             }
         }.build()
-        val controller = LocationDialogController(emptySet(), hub)
+        val controller = LocationDialogController(gates, hub)
         hub.addListener(controller)
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(controller)
     }
@@ -88,5 +92,27 @@ class LocationDialogControllerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, shown.size)
         assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun locationSwitchedOffIsResolvedWhenTheHubWaitsForIt() {
+        val resolved = mutableListOf<Activity>()
+        gates += object : LocationSettingsGate {
+            override fun needsResolution(context: Context) = true
+            override fun reset() {}
+            override fun resolve(activity: Activity, onStateChange: () -> Unit) {
+                resolved += activity
+            }
+        }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+
+        // Idle -> Stopping -> Running -> Ready -> Waiting, where the providers are checked.
+        hub.send(Status2.Pending)
+        hub.send(Status2.Pending)
+        hub.send(Status2.Active)
+        hub.send(Status2.Pending)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf<Activity>(host), resolved)
     }
 }
