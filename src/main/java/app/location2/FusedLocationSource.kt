@@ -92,16 +92,15 @@ class FusedLocationSource(
             it?.let { getListener().get()?.onLocationChanged(it) }
         }
 
-        val failureRef = WeakReference(onFailure)
-        val fusedClientRef = WeakReference<() -> Task<Void>> {
+        val requestUpdates: () -> Task<Void> = {
             fusedClient.requestLocationUpdates(locationRequest, fusedCallback, null)
         }
 
         // Cancel and failure both go to onFailure; only success requests updates.
         settingsClient.checkLocationSettings(settingsRequest)
-            .addOnCanceledListener { failureRef.get()?.invoke() }
-            .addOnFailureListener { failureRef.get()?.invoke() }
-            .addOnSuccessListener { result -> SettingsCheckCallback(fusedClientRef).onSettingsResult(result) }
+            .addOnCanceledListener { onFailure() }
+            .addOnFailureListener { onFailure() }
+            .addOnSuccessListener { result -> SettingsCheckCallback(WeakReference(requestUpdates)).onSettingsResult(result) }
     }
 
     private class SettingsCheckCallback(
