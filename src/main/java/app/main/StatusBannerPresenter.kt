@@ -73,7 +73,7 @@ object StatusBannerPresenter {
             mainHandler.removeCallbacksAndMessages(null)
             cancelDismissJob()
 
-            view.postDelayed({ showBanner(view, tip) }, 1000L)
+            mainHandler.postDelayed({ showBanner(view, tip) }, 1000L)
 
             // Ends the collection once the banner has been scheduled.
             throw CancellationException()
@@ -91,16 +91,19 @@ object StatusBannerPresenter {
 
     var canShow = true
 
-    private fun showBanner(view: View?, tip: Tip) {
-        view?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-            }
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+        }
 
-            override fun onViewDetachedFromWindow(v: View) {
-                mainHandler.removeCallbacksAndMessages(null)
-                cancelDismissJob()
-            }
-        })
+        override fun onViewDetachedFromWindow(v: View) {
+            mainHandler.removeCallbacksAndMessages(null)
+            cancelDismissJob()
+        }
+    }
+
+    private fun showBanner(view: View?, tip: Tip) {
+        view?.removeOnAttachStateChangeListener(detachListener)
+        view?.addOnAttachStateChangeListener(detachListener)
 
         dismissJob = view?.let { makeSnackbar(it, tip.string) }
         // The snackbar is cancelled five seconds after it is shown, unless a newer banner cancels
