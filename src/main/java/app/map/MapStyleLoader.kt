@@ -15,7 +15,7 @@ class MapStyleLoader(private val context: Context) {
         }
         // The asset is read on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            context.assets.open(fileName).bufferedReader().readText()
+            context.assets.open(fileName).bufferedReader().use { it.readText() }
         }
     }
 }
