@@ -57,9 +57,9 @@ class MapStyleRepository(
 
     // Points the style's tile sources at the offline tile file, if one is available.
     private suspend fun injectOfflineTiles(style: String): String {
-        // Greedy match: the group runs to the last comma on that line. Example: "tiles": ["a"],
+        // The group runs from the opening bracket of the tiles array to its closing bracket. Example: "tiles": ["a"],
         // gives ["a"], and every copy of that text is replaced.
-        val matchResult = Regex("\"tiles\": (.*),").find(style) ?: return style
+        val matchResult = Regex("\"tiles\": (\\[[^\\]]*\\]),").find(style) ?: return style
         val tilesGroup = matchResult.groups[1] ?: return style
         val offlineTilesPath = getOfflineTileSource.run() as String? ?: return style
         val offlineTiles = "[\"mbtiles:/$offlineTilesPath\"]"
