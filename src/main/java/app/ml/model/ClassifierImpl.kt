@@ -25,8 +25,13 @@ class ClassifierImpl: ImageClassifier {
                 val output = Dl.a_2.f(intArrayOf(1),
                         DataType.FLOAT32)
                 // A new Interpreter is created for each classification.
-                Interpreter(model).run(preprocessedImage.d(),
-                        output.h())
+                val interpreter = Interpreter(model)
+                try {
+                    interpreter.run(preprocessedImage.d(),
+                            output.h())
+                } finally {
+                    interpreter.close()
+                }
                 Success(ClassificationResult(name, inputSize, output.l(0)))
             } catch (e: CancellationException) {
                 throw e // cancellation: Let the caller handle it
