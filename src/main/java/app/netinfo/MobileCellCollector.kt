@@ -100,7 +100,7 @@ class MobileCellCollector(private val context: Context) {
             TelephonyManager.NETWORK_TYPE_EVDO_A -> true
             TelephonyManager.NETWORK_TYPE_EVDO_B -> true
             TelephonyManager.NETWORK_TYPE_LTE -> true
-            TelephonyManager.NETWORK_TYPE_UNKNOWN -> false
+            TelephonyManager.NETWORK_TYPE_UNKNOWN -> true
             TelephonyManager.NETWORK_TYPE_1xRTT -> false
             TelephonyManager.NETWORK_TYPE_CDMA -> false
             TelephonyManager.NETWORK_TYPE_EHRPD -> true
@@ -112,7 +112,10 @@ class MobileCellCollector(private val context: Context) {
             TelephonyManager.NETWORK_TYPE_HSUPA -> true
             TelephonyManager.NETWORK_TYPE_IDEN -> false
             TelephonyManager.NETWORK_TYPE_UMTS -> true
-            else -> false
+            TelephonyManager.NETWORK_TYPE_TD_SCDMA -> true
+            TelephonyManager.NETWORK_TYPE_NR -> true
+            TelephonyManager.NETWORK_TYPE_GSM -> false
+            else -> networkType != null
         }
     }
 
