@@ -18,6 +18,7 @@ class NetworkStateInterceptor(private val networkStateSource: NetworkStateMonito
         networkStateSource.setState(newState)
 
         if (newState == NetworkState.ServerFault) {
+            response.close()
             throw ServerFaultException()
         }
 
