@@ -41,8 +41,11 @@ class UniqueKeyInterceptor : Interceptor {
         // A missing or blank key leaves the URL unchanged. The first request with a key gets "&0"
         // and the next gets "&1". A null value appends a bare name.
         if (!newKey.isNullOrBlank()) {
-            val hit = cache.get(newKey) ?: 0
-            cache.put(newKey, hit + 1)
+            val hit = synchronized(cache) {
+                val current = cache.get(newKey) ?: 0
+                cache.put(newKey, current + 1)
+                current
+            }
             newHttpUrlBuilder.addQueryParameter(hit.toString(), null)
         }
 
