@@ -50,11 +50,11 @@ abstract class BaseBodyLogger(
         // An EOF mid-read drops the partial text and keeps only the markers.
         return try {
             readString(byteCount, charset).let {
-                if (isTruncated) it + "\\n\\n--- Content truncated ---" else it
+                if (isTruncated) it + "\n\n--- Content truncated ---" else it
             }
         } catch (expected: EOFException) {
-            "\\n\\n--- Unexpected end of content ---" +
-                if (isTruncated) "\\n\\n--- Content truncated ---" else ""
+            "\n\n--- Unexpected end of content ---" +
+                if (isTruncated) "\n\n--- Content truncated ---" else ""
         }
     }
 }
