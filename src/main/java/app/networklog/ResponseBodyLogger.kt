@@ -15,12 +15,13 @@ class ResponseBodyLogger(
     private fun peekSource(response: Response): BufferedSource =
         if (response.headers.isGzipEncoded()) {
             val gzipped = response.peekBody(maxBodyBytes).source()
-            // A peek that filled maxBodyBytes may be a cut-off gzip stream, so the raw source is
-            // used instead.
+            // A peek that filled maxBodyBytes may be a cut-off gzip stream, so a copy of the whole
+            // raw source is decompressed instead.
             val result = if (gzipped.buffer.size < maxBodyBytes) {
                 gzipped.gunzip().also { it.request(Long.MAX_VALUE) }
             } else {
                 response.body!!.source().also { it.request(Long.MAX_VALUE) }
+                    .buffer.clone().gunzip().also { it.request(Long.MAX_VALUE) }
             }
             result
         } else {
