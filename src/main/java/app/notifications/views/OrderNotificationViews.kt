@@ -148,7 +148,7 @@ class OrderNotificationViews private constructor(
      * Matching ignores case. Unknown names give null, and bindIcons drops them.
      */
     private fun iconForName(s: String) : Int? {
-        return when (s.lowercase(Locale.getDefault())) {
+        return when (s.lowercase(Locale.ROOT)) {
             "arrow" -> DrawableIds.arrow
             "auction" -> DrawableIds.auction
             "star" -> DrawableIds.star
@@ -162,7 +162,9 @@ class OrderNotificationViews private constructor(
 
         // The decoded bitmap is drawn onto its own canvas through an SRC_IN filter. Each drawn
         // pixel takes the accent color while keeping the icon's alpha.
-        val icon = BitmapFactory.decodeResource(context.resources, id)
+        val icon = BitmapFactory.decodeResource(
+            context.resources, id, BitmapFactory.Options().apply { inMutable = true }
+        )
         views.setImageViewBitmap(IdIds.iconImage, icon)
 
         val paint = Paint().apply {
@@ -178,12 +180,12 @@ class OrderNotificationViews private constructor(
     }
 
     /**
-     * Null or empty gives null so callers can fall back. A non-empty string that Color.parseColor
-     * cannot read still throws IllegalArgumentException.
+     * Null, empty, or a string that Color.parseColor cannot read gives null so callers can fall
+     * back.
      */
     private fun parseColorOrNull(s: String?): Int? {
         return if (s == null || s.isEmpty()) null else {
-            Color.parseColor(s)
+            runCatching { Color.parseColor(s) }.getOrNull()
         }
     }
 
