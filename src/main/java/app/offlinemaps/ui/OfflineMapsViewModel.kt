@@ -73,6 +73,7 @@ class OfflineMapsViewModel(
             filesAnalytics.logSearchStarted()
             searchActive = true
             searchQuery = initialSearchQuery
+            initialized = true
             applyFilteredList(mapState.search(initialSearchQuery))
             emitReload()
         }
