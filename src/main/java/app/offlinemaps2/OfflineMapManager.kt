@@ -23,6 +23,7 @@ import java.util.Collections
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -101,7 +102,7 @@ class OfflineMapManager(
 
         pendingMaps.clear()
 
-        jobs.forEach { (map, job) ->
+        synchronized(jobs) { jobs.toMap() }.forEach { (map, job) ->
             val state = Paused(0)
             applyState(map, state)
 
@@ -156,7 +157,7 @@ class OfflineMapManager(
         // Re-enables progress reporting after an earlier cancel or remove.
         skipStateFlags[map.md5] = false
 
-        val job = launch {
+        val job = launch(start = CoroutineStart.LAZY) {
             storage.downloadMap(map, place) { state ->
                 when (state) {
                     is Queued -> {
@@ -177,8 +178,9 @@ class OfflineMapManager(
             }
         }
 
-        // Stored after launch; a job already stored for this map is replaced in the map.
+        // Stored before the job starts; a job already stored for this map is replaced in the map.
         jobs[map] = job
+        job.start()
     }
 
     override fun resumeDownload(map: OfflineMap) {
@@ -193,7 +195,7 @@ class OfflineMapManager(
         // complete file.
         val state = progressState(map) ?: computeState(map)
         stateStore.updateMapState(map, state)
-        notifier.notifyMapState(map, Completed)
+        notifier.notifyMapState(map, state)
     }
 
     private fun updateProgress(map: OfflineMap, progress: Int) {
