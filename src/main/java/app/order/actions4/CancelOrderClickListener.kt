@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CancelOrderClickListener(private val deps: ControlsComponent) : View.OnClickListener {
 
@@ -51,7 +52,7 @@ class CancelOrderClickListener(private val deps: ControlsComponent) : View.OnCli
             // An empty detail string becomes null, so no snackbar is shown for it.
             val message = deps.orderCancelRepository.fetchCancelDetails(orderId).ifEmpty { null }
             message?.let {
-                context?.findFragmentActivity()?.showSnackbar(it)
+                withContext(Dispatchers.Main) { context?.findFragmentActivity()?.showSnackbar(it) }
             }
         }
     }
