@@ -102,6 +102,7 @@ class OrderViewHolder(
             AddressState(address, type)
         }
 
+        b.footerLayout.visibility = View.GONE
         orders.forEach { address ->
             when (val orderType = address.type) {
                 is AddressState.AddressType.First -> {
@@ -162,8 +163,13 @@ class OrderViewHolder(
             }
         }
 
-        // Orders without infoDetails leave the banner untouched.
-        val infoDetails = order.infoDetails ?: return
+        // Orders without infoDetails hide and clear the banner.
+        val infoDetails = order.infoDetails ?: run {
+            b.noteText.text = ""
+            b.noteText.setOnClickListener(null)
+            b.noteText.visibility = View.GONE
+            return
+        }
         val titleInfo = infoDetails.title.trim()
         val radius = b.root.context.dpToPx(18)
         val padding = b.root.context.dpToPx(6)
