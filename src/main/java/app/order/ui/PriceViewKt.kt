@@ -105,11 +105,12 @@ private fun bindPaymentMethods(
     divider?.isVisible = true
     firstView.isVisible = true
     firstView.text = price.paymentMethods.first()
-    // In the two-line layout the first line takes secondTextSize. The second view's text size is
-    // never set here, so it keeps its layout value.
-    firstView.textSize = secondTextSize
+    // In the two-line layout the first line takes firstTextSize and the second line takes
+    // secondTextSize.
+    firstView.textSize = firstTextSize
     secondView.isVisible = true
     secondView.text = price.paymentMethods.last()
+    secondView.textSize = secondTextSize
 }
 
 private fun ImageView.bindPaymentStatus(status: OrderInfo.PaymentStatus?) {
