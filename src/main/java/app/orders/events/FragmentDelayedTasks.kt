@@ -66,6 +66,11 @@ abstract class FragmentDelayedTasks {
                     // FragmentStopObserver passes to removeCallbacksAndMessages.
                     sendDelayedMessage(handler, { removeTag(tag) }, "fragment", 200)
                 }
+
+                override fun onDestroy(owner: LifecycleOwner) {
+                    super.onDestroy(owner)
+                    requireActivity().lifecycle.removeObserver(observerActivity)
+                }
             }
 
             lifecycle.addObserver(observerFragment)
