@@ -66,7 +66,7 @@ internal abstract class BaseOrderViewHolder(
             extraAddress = extra?.trim()?.takeIf { it.isNotBlank() }
         }
         // Addresses without any part are not shown
-        if (origin == null && destination == null && extra == null) return
+        if (item.originAddress == null && item.destinationAddress == null && item.extraAddress == null) return
         addressItems += item
     }
 
@@ -177,7 +177,7 @@ internal abstract class BaseOrderViewHolder(
 
         if (order.icons.isNonEmpty()) {
             for (icon in order.icons) {
-                val iconRes = iconResource(icon.lowercase(Locale.getDefault())) ?: continue
+                val iconRes = iconResource(icon.lowercase(Locale.ROOT)) ?: continue
                 container.addView(createIconView(container, iconRes))
             }
             iconsContainer?.visibility = View.VISIBLE
