@@ -139,6 +139,8 @@ public class TimeSliderView extends TimerControl implements Counted {
         // The listener is attached first. If this value differs from the current one, the label
         // refreshes with fromUser false and no event is logged.
         arrivalTimeSeekbar.setProgress(progress);
+        // The label is also set directly, so a value equal to the current one is shown too.
+        onSliderChanged(undoArrivalTimeButton, locale, arrivalTimeSeekbar, progress, false);
         // The slider and both scale labels are hidden while connected and shown otherwise.
         if (AppState.isConnected) {
             arrivalTimeSeekbar.setVisibility(View.GONE);
