@@ -104,7 +104,12 @@ class OrderHeaderBinder(
     }
 
     private fun renderPrice(context: Context, binding: OrderHeaderBinding, priceInfo: PriceInfo?) {
-        priceInfo ?: return
+        if (priceInfo == null) {
+            binding.tvPrice.text = null
+            binding.tvPrice.setTextColor(context.getColor(ThemeR.color.default_price_text))
+            binding.tvPrice.setBackgroundColor(Color.TRANSPARENT)
+            return
+        }
 
         binding.tvPrice.setTextColor(
             priceInfo.priceColor.toHexColorOrNull()
@@ -345,7 +350,7 @@ class OrderHeaderBinder(
 
     // Maps an icon name sent with the order to its drawable
     private fun String.iconIdForName(): Int? =
-        when (lowercase(Locale.getDefault())) {
+        when (lowercase(Locale.ROOT)) {
             "arrow" -> IconsR.drawable.ic_arrow
             "star" -> IconsR.drawable.ic_star
             "auction" -> IconsR.drawable.ic_auction
@@ -370,11 +375,10 @@ class OrderHeaderBinder(
     }
 
     /**
-     * Only null or blank give null. A non-blank string that Color.parseColor does not accept
-     * throws instead.
+     * Null, blank, or a non-blank string that Color.parseColor does not accept give null.
      */
     private fun String?.toHexColorOrNull(): Int? =
-        this?.takeUnless { it.isBlank() }?.let { Color.parseColor(it) }
+        this?.takeUnless { it.isBlank() }?.let { runCatching { Color.parseColor(it) }.getOrNull() }
 
     private fun ViewGroup.addViewIfAbsent(view: View) {
         // The root id check stops a second copy being added to the container. Adding a view that
