@@ -33,6 +33,7 @@ class PelteDorStore(
     val offerFlow: StateFlow<PelteDorEntity?>
         get() = offerState.asStateFlow()
 
+    @Synchronized
     fun showOffer(value: PelteDorEntity) {
         // A repeated orderId never restarts the countdown; a first offer with a null orderId is
         // ignored too, since lastOrderId starts null.
@@ -58,9 +59,8 @@ class PelteDorStore(
     private suspend fun hideOfferAfterDelay(orderId: String?) {
         val offer = offerState.value ?: return
 
-        // If another offer is current, the state is cleared at once, without the Hidden step.
+        // If another offer is current, it is left untouched.
         if (offer.orderId != orderId) {
-            offerState.value = null
             return
         }
 
@@ -125,6 +125,7 @@ class PelteDorStore(
             .launchIn(appScope)
     }
 
+    @Synchronized
     fun cancelTimer() {
         timerJob?.cancel()
         timerJob = null

@@ -101,6 +101,19 @@ class PelteDorPushHandlerTest {
     }
 
     @Test
+    fun anOfferForAnotherOrderReplacesTheShownOneAndStays() = runBlocking {
+        val (handler, store) = handler(inAppOffer = "1")
+        handler.onPushReceived(PushMessage(orderId = "order_42", type = "OFFER"))
+        withTimeout(5_000) { store.offerFlow.filterNotNull().first() }
+
+        handler.onPushReceived(PushMessage(orderId = "order_43", type = "OFFER"))
+        withTimeout(5_000) { store.offerFlow.filterNotNull().first { it.orderId == "order_43" } }
+        delay(300)
+
+        assertEquals("order_43", store.offerFlow.value?.orderId)
+    }
+
+    @Test
     fun noOfferIsShownWhileTheInAppOfferIsOffOrThePushNamesNoOrderNumber() = runBlocking {
         val (off, offStore) = handler(inAppOffer = "0")
         off.onPushReceived(PushMessage(orderId = "order_42", type = "OFFER"))
