@@ -57,10 +57,10 @@ class MenuBannerInjector(
             val observersCount = if (configurationApk.buildType.isRelease) {
                 flowOf(0)
             } else {
-                // Every observer emission re-runs the outer combine, but the value passed on is
-                // always 0, so the tooling badge only ever shows "0". Collection of the observers
+                // Every observer emission re-runs the outer combine, and the value passed on is
+                // the total number of entries across all observers. Collection of the observers
                 // runs on Dispatchers.Default.
-                combine(observers.map { it.observe() }) { 0 }
+                combine(observers.map { it.observe() }) { lists -> lists.sumOf { it.size } }
                     .flowOn(Dispatchers.Default)
             }
 
