@@ -121,7 +121,7 @@ class OfferNotificationManager(
             deleteIntent = deleteIntent,
             fullScreenIntent = fullScreenIntent,
             priority = 1,
-            ongoing = true,
+            ongoing = persistent,
             autoCancel = highlighted,
             vibrate = longArrayOf(0L)
         )
@@ -223,7 +223,7 @@ class OfferNotificationManager(
             intent = intent
         )
 
-        // Posted as ongoing on channel "2" without auto-cancel. The delete intent receives the raw
+        // Posted as dismissible on channel "2" without auto-cancel. The delete intent receives the raw
         // push.orderId string, not the parsed id.
         offerJob = showNotification(
             context = contextThemeWrapper,
