@@ -42,8 +42,7 @@ class PushNotifier(private val driverService: DriverService,
     private val statusController get() = soundsControllerProvider.get()
 
     /**
-     * Holds only the most recent snackbar timer. A later timed snackbar replaces it, so a swipe
-     * cancels only that one.
+     * Holds only the most recent snackbar timer. A later timed snackbar replaces it.
      */
     private var job: Job? = null
 
@@ -92,6 +91,7 @@ class PushNotifier(private val driverService: DriverService,
 
         val snackbarAction: SnackBarAction? = message.params?.buttons?.firstOrNull()?.let { createSnackbarAction(it, message) }
         statusController.playSoundIfAllowed(StrategyCatalog.BatchStrategy, isCalling = false)
+        var timer: Job? = null
         // Indefinite length, so the snackbar stays until it is swiped or the duration timer
         // dismisses it.
         activity.snackbarForActivityView(text, dur = Snackbar.LENGTH_INDEFINITE,
@@ -104,7 +104,7 @@ class PushNotifier(private val driverService: DriverService,
 
                 // Cancels the pending timer so removeByLimit is not called a second time for the
                 // same message.
-                job?.cancel()
+                timer?.cancel()
                 launch {
                     messagesInteractor.removeByLimit(message.id)
                 }
@@ -119,7 +119,7 @@ class PushNotifier(private val driverService: DriverService,
                     delay(duration.toLong())
                     snackbar.dismiss()
                     messagesInteractor.removeByLimit(message.id)
-                }
+                }.also { timer = it }
             }
         }
     }
