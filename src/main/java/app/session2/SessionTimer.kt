@@ -34,7 +34,7 @@ class SessionTimer(
                 // The now argument must come from SystemClock.elapsedRealtime(), the clock
                 // lastActivityTime uses. For example, UPTA of 300 gives 300 000 ms of allowed idle
                 // time.
-                if (expireTimeMs == -1L || now - lastActivityTime <= expireTimeMs)
+                if (StateFlag.UPTA.getLongValue() == -1L || now - lastActivityTime <= expireTimeMs)
                     return
 
                 // The default argument clears the pause flag and reports the session update before
