@@ -48,6 +48,7 @@ import cache.CombinedTilesFlow
 import sound.SoundPreferencesFragment
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -113,6 +114,9 @@ internal class SettingsFragment : SoundPreferencesFragment() {
 
     @Inject
     lateinit var observeOnlineTiles: CombinedTilesFlow
+
+    private var fontScaleJob: Job? = null
+    private var onlineTilesJob: Job? = null
 
     /**
      * The launchers are registered as property initializers because registerForActivityResult must
@@ -407,6 +411,7 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             advanceAnalytics.setConfirmOrderDriving(isEnabled)
             AppPreferences.confirmOrderDriving = isEnabled
         }
+        preferenceViewModel.statusPanelVisibility.removeObservers(viewLifecycleOwner)
         preferenceViewModel.statusPanelVisibility.observe(viewLifecycleOwner) { visible ->
             val preference = findPreference<SwitchPreferenceCompat>("confirm_order_driving") ?: return@observe
             preference.isVisible = visible!!
@@ -452,7 +457,8 @@ internal class SettingsFragment : SoundPreferencesFragment() {
             true
         }
         // The summary follows the flow only while the view exists.
-        preferenceViewModel.fontScale.onEach { summary ->
+        fontScaleJob?.cancel()
+        fontScaleJob = preferenceViewModel.fontScale.onEach { summary ->
             preference.summary = getString(summary.toTitleRes())
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -522,7 +528,8 @@ internal class SettingsFragment : SoundPreferencesFragment() {
         } else {
             // Every emission logs the name of the first selected tile, and emissions with nothing
             // selected are skipped. Collection stops with the view's lifecycle.
-            observeOnlineTiles.combinedTiles.onEach { tiles ->
+            onlineTilesJob?.cancel()
+            onlineTilesJob = observeOnlineTiles.combinedTiles.onEach { tiles ->
                 val selectedTile = tiles.firstOrNull { tile -> tile.selected } ?: return@onEach
                 mapAnalytics.setNetMapName(selectedTile.name)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
