@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.SoundPool
 import android.net.Uri
 import app.provider3.SoundStream
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -65,6 +66,11 @@ class SoundPlayer internal constructor(
      */
     private val playingJobs = mutableMapOf<Int, Job>()
 
+    /**
+     * Map of loaded sound id and the stream id returned by its last play
+     */
+    private val playedStreamIds = ConcurrentHashMap<Int, Int>()
+
 
     private fun releaseAll() {
         // soundPool exists only once a stream has been set, so this guard avoids reading the unset
@@ -77,10 +83,12 @@ class SoundPlayer internal constructor(
             }
             soundPool.setOnLoadCompleteListener(null)
             soundPool.release()
+            currentStream = null
         }
         streamIds.clear()
         pendingRequests.clear()
         playingJobs.clear()
+        playedStreamIds.clear()
     }
 
     /**
@@ -124,7 +132,7 @@ class SoundPlayer internal constructor(
 
     private fun loadSound(request: PlayRequest) {
         val sound = context.contentResolver.openAssetFileDescriptor(request.uri, "r")
-        val streamId: Int = soundPool.load(sound, 0)
+        val streamId: Int = sound.use { soundPool.load(it, 0) }
         // load returns 0 on failure; no load callback is expected then, so nothing is kept.
         if (streamId != 0) {
             pendingRequests[streamId] = request
@@ -136,9 +144,9 @@ class SoundPlayer internal constructor(
         volume: Float,
         onStartPlaying: suspend () -> Unit
     ) = launch {
-        soundPool.stop(streamId)
+        playedStreamIds[streamId]?.let { soundPool.stop(it) }
         // Priority 1, no looping (0), normal rate.
-        soundPool.play(streamId, volume, volume, 1, 0, 1f)
+        playedStreamIds[streamId] = soundPool.play(streamId, volume, volume, 1, 0, 1f)
         onStartPlaying()
     }
 
@@ -164,10 +172,12 @@ class SoundPlayer internal constructor(
             launch {
                 mutex.withLock {
                     val request = pendingRequests[streamId]
-                    if (request != null && status == 0) {
+                    if (request != null) {
                         pendingRequests.remove(streamId)
-                        streamIds[request.uri] = streamId
-                        startPlayback(streamId, request)
+                        if (status == 0) {
+                            streamIds[request.uri] = streamId
+                            startPlayback(streamId, request)
+                        }
                     }
                 }
             }
@@ -222,7 +232,7 @@ class SoundPlayer internal constructor(
                 val soundId = streamIds[uri]
                 if (soundId != null) {
                     playingJobs[soundId]?.cancel()
-                    soundPool.stop(soundId)
+                    playedStreamIds[soundId]?.let { soundPool.stop(it) }
                 }
             }
         }
@@ -233,7 +243,7 @@ class SoundPlayer internal constructor(
             mutex.withLock {
                 streamIds.forEach { (_, soundId) ->
                     playingJobs[soundId]?.cancel()
-                    soundPool.stop(soundId)
+                    playedStreamIds[soundId]?.let { soundPool.stop(it) }
                 }
             }
         }
