@@ -134,6 +134,7 @@ class SoundPlayer2(
             mutex.withLock {
 
                 player?.takeIf { it.isPlaying }?.stop()
+                player?.release()
                 // Dropping the reference makes the next play create a new player.
                 player = null
 
@@ -165,7 +166,7 @@ class SoundPlayer2(
                 .build()
         )
 
-        val response = call.execute()
+        call.execute().use { response ->
         if (response.isSuccessful.not()) {
             throw IOException(
                 "download file failed: " +
@@ -186,12 +187,17 @@ class SoundPlayer2(
         val cacheFile = cacheFileFor(link = link)
 
         // Сохранить
-        cacheFile.sink().buffer().use { bufferedSink ->
+        val tempFile = File(cacheFile.absolutePath + ".tmp")
+        tempFile.sink().buffer().use { bufferedSink ->
             bufferedSink.writeAll(body.source())
+        }
+        if (!tempFile.renameTo(cacheFile)) {
+            throw IOException("download file failed: rename failed, url = '${link.value}'!")
         }
 
         // Вернуть результат
         cacheFile
+        }
 
     }
 
