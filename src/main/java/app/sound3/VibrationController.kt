@@ -64,6 +64,7 @@ class VibrationController (
     fun close() {
         // After this the scope is cancelled, so a later vibrate never runs its block.
         job?.cancel()
+        vibrator?.cancel()
         // Cancel the whole scope (the member cancel() only stops the current job)
         cancelScope()
     }
@@ -73,6 +74,7 @@ class VibrationController (
      */
     fun cancel() {
         job?.cancel()
+        vibrator?.cancel()
     }
 
     fun vibrate(duration: Long, unit: TimeUnit) {
