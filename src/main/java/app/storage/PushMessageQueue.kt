@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 object PushMessageQueue {
     private val queue: Queue<PushMessage> = ConcurrentLinkedQueue()
 
+    @Synchronized
     fun add(message: PushMessage) {
         // The first message with a given id wins. A later one with the same id is dropped, not
         // replaced.
