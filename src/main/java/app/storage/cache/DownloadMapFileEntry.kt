@@ -36,9 +36,7 @@ class DownloadMapFileEntry(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + sourceCode.hashCode()
-        return result
+        return fileName.hashCode()
     }
 
     override fun toString(): String {
