@@ -26,9 +26,7 @@ class LockMapFileEntry(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + packageName.hashCode()
-        return result
+        return fileName.hashCode()
     }
 
     override fun toString(): String {
