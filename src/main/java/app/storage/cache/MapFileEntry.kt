@@ -23,6 +23,10 @@ class MapFileEntry(
         return other is MapFileEntry && fileName == other.fileName
     }
 
+    override fun hashCode(): Int {
+        return fileName.hashCode()
+    }
+
     override fun toString(): String {
         return "MapFileEntry(directory=$directory, md5=$md5, fileName=$fileName)"
     }
