@@ -102,6 +102,6 @@ class SystemNotificationsViewModel(
         // Clears loading so a failed load does not leave the loading flag set.
         loadingState.value = false
         refreshingState.value = false
-        errorState.value = false
+        errorState.value = true
     }
 }
