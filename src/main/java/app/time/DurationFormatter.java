@@ -126,15 +126,15 @@ public abstract class DurationFormatter {
         hours = 0;
         minutes = 0;
 
-        if (seconds > 86400) {
+        if (seconds >= 86400) {
             days = (int)(seconds / 86400);
             seconds -= days * 86400;
         }
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             hours = (int)(seconds / 3600);
             seconds -= hours * 3600;
         }
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = (int)(seconds / 60);
             seconds -= minutes * 60;
         }
