@@ -39,7 +39,7 @@ class TickerRegistry {
         mutex.withLock {
             // Cancelling first leaves at most one job writing a code's flow; the flow itself is
             // reused.
-            jobs[timer.code]?.cancel() // stop any existing
+            jobs[timer.code]?.cancelAndJoin() // stop any existing
             flows.getOrPut(timer.code) { MutableStateFlow<ExpiryState?>(null) }.also { f ->
                 jobs[timer.code] = scope.launch {
                     when (val state = timer.type) {
