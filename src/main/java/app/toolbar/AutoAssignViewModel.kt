@@ -80,16 +80,19 @@ class AutoAssignViewModel(
                     target?.let { EventParams.of("p", it) },
                 )
                 AppFlags.setFlag(true)
-                val error = autoAssignRepository.disableAutoAssignment()
-                // A blank error means success, so observers get a completion event instead of a
-                // message.
-                if (error.isNotBlank()) {
-                    mutableMessageEvent.setValue(error)
-                } else {
-                    mutableCompletionEvent.value = Unit
+                try {
+                    val error = autoAssignRepository.disableAutoAssignment()
+                    // A blank error means success, so observers get a completion event instead of a
+                    // message.
+                    if (error.isNotBlank()) {
+                        mutableMessageEvent.setValue(error)
+                    } else {
+                        mutableCompletionEvent.value = Unit
+                    }
+                    appEvent.setLanlaNorProvider()
+                } finally {
+                    AppFlags.setFlag(false)
                 }
-                appEvent.setLanlaNorProvider()
-                AppFlags.setFlag(false)
                 busy = false
             } else if (filtersRepository.areFiltersAvailable()) {
                 mutableConfirmEvent.value = Unit
