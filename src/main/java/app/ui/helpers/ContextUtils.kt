@@ -15,7 +15,6 @@ import android.text.BidiFormatter
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.component.AppComponent
 import app.di11.ComponentLookup
@@ -88,7 +87,7 @@ fun Context.findFragmentActivity(): FragmentActivity? {
         val wrapper = current as? ContextWrapper ?: return null
         // Walks the baseContext chain and returns null once it reaches a context that is not a
         // ContextWrapper.
-        if (wrapper is AppCompatActivity) return wrapper
+        if (wrapper is FragmentActivity) return wrapper
         current = wrapper.baseContext
     }
 }
