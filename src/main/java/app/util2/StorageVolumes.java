@@ -71,6 +71,9 @@ public abstract class StorageVolumes {
 			// 子ディレクトリ階層まで移動
 			String[] parts = relativePath.split("/");
 			for (int i = 0; i < parts.length; i++) {
+				if (parts[i].isEmpty()) {
+					continue;
+				}
 				DocumentFile nextDocument = documentFile.findFile(parts[i]);
 
 				if (nextDocument == null) {
