@@ -134,10 +134,10 @@ public class SunCalculator {
 		double UT = subtractHours(T, lngHour);
 
 		// タイムゾーンのオフセット(ミリ秒)
-		int offset = calendar.get(Calendar.ZONE_OFFSET);
+		int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
 		// ローカル時間へ変換 (0..24 h: the day of _date, west and east alike)
 		double localTimeOffset =
-				wrapHours(UT + (TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS)));
+				wrapHours(UT + (offset / (double) TimeUnit.HOURS.toMillis(1)));
 
 		// The date part comes from the current day, not from _date.
 		return TimeConversions.toDate(localTimeOffset);
