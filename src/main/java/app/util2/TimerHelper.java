@@ -44,14 +44,18 @@ public abstract class TimerHelper {
 	public static void schedule(final TimerTask task, long delay,
 			long period) {
 
-		final Timer timerHandle = getTimer();
+		synchronized (LOCK) {
+			final Timer timerHandle = getTimer();
 
-		try {
-			// IllegalStateException, thrown for a cancelled timer or a reused task, is swallowed
-			// here, and the task then never runs.
-			timerHandle.schedule(task, delay, period);
-		}
-		catch (final Exception ignored) {
+			try {
+				// IllegalStateException, thrown for a reused task, is passed on to the caller.
+				timerHandle.schedule(task, delay, period);
+			}
+			catch (final Exception e) {
+				if (e instanceof IllegalStateException) {
+					throw (IllegalStateException) e;
+				}
+			}
 		}
 	}
 
