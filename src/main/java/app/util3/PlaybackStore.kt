@@ -82,7 +82,7 @@ abstract class PlaybackStore {
                 transitionTo(PlaybackState.Started(it.from, it.to, it.current))
             }
             on<PositionUpdate> {
-                val finished = (it.from < it.to && it.current >= it.to) || (it.from > it.to && it.current <= it.to)
+                val finished = (it.from <= it.to && it.current >= it.to) || (it.from > it.to && it.current <= it.to)
 
                 transitionTo(if (finished) PlaybackState.Finished(it.from, it.to) else PlaybackState.Tick(it.from, it.to, it.current))
             }
@@ -138,8 +138,11 @@ abstract class PlaybackStore {
             var position = current
 
             if (!isActive) return@launch
-            // A seek that starts at its target sends no updates.
-            if ((from < to && position >= to) || (from > to && position <= to)) return@launch
+            // A seek that starts at its target sends a single update, which finishes it.
+            if ((from <= to && position >= to) || (from > to && position <= to)) {
+                stateMachine.transition(PositionUpdate(from, to, position))
+                return@launch
+            }
 
             delay(20)
 

@@ -45,6 +45,13 @@ class PlaybackStoreTest {
     }
 
     @Test
+    fun aCountdownWithNoTimeLeftFinishesAtOnce() = runBlocking {
+        store.start(from = 0, to = 0)
+
+        assertEquals(PlaybackState.Finished(0, 0), awaitState { it is PlaybackState.Finished })
+    }
+
+    @Test
     fun aStartOutsideItsRangeIsIgnored() = runBlocking {
         store.start(from = 0, to = 100, current = 150)
         delay(100)
