@@ -13,6 +13,7 @@ abstract class VoIpServiceConnection : ServiceConnection {
 
     private var voipService: VoIpService2? = null
     private var bound = false
+    private var bindRequested = false
 
     val service: VoIpService2? get() = voipService
 
@@ -26,6 +27,7 @@ abstract class VoIpServiceConnection : ServiceConnection {
         val intent = Intent(context, VoIpService::class.java)
         extras?.let { intent.putExtras(it) }
         runCatching { context.bindService(intent, this, Context.BIND_AUTO_CREATE) }
+            .onSuccess { bindRequested = true }
     }
 
     open fun onBindError(throwable: Throwable) {
@@ -34,8 +36,9 @@ abstract class VoIpServiceConnection : ServiceConnection {
     fun unbind(context: Context) {
         // State is cleared before unbindService, so the object counts as unbound even if that call
         // throws.
-        if (bound) {
+        if (bound || bindRequested) {
             bound = false
+            bindRequested = false
             voipService = null
             runCatching { context.unbindService(this) }
         }
