@@ -178,12 +178,12 @@ class WebSocketConnector(
     }
 
     fun unbindService() {
-        if (connection != null && service != null) {
+        if (connection != null) {
 
             service?.let {
                 it.disconnect()
-                context.unbindService(connection!!)
             }
+            context.unbindService(connection!!)
         }
 
         // Both are cleared in every case, so the next connect() creates a new connection.
