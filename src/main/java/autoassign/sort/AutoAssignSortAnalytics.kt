@@ -10,7 +10,7 @@ class AutoAssignSortAnalytics(private val api: EventTracker) {
     }
 
     fun trackDeleteClosed() {
-        api.logEventWithParam("sAutoFilterSortDelete", "type", "\u0441lose")
+        api.logEventWithParam("sAutoFilterSortDelete", "type", "close")
     }
 
     fun trackDeleteOpened() {
