@@ -49,7 +49,7 @@ class AutoAssignSortViewModel(private val interactor: AutoAssignFilterUseCase, p
             filters?.let {
                 _filters.value = it.orderBySelection()
                 // On the first load selectedIds is empty, so it takes the received order.
-                selectedIds.addAll(it.map { it.id })
+                if (selectedIds.isEmpty()) selectedIds.addAll(it.map { it.id })
             } ?: run {
                 _events.value = Unit
             }
@@ -119,7 +119,7 @@ class AutoAssignSortViewModel(private val interactor: AutoAssignFilterUseCase, p
             selectedIds.forEachIndexed { index, itemId ->
                 val item = find { it.id == itemId }
                 item?.let {
-                    orderedList.add(index, it)
+                    orderedList.add(it)
                 }
             }
             orderedList

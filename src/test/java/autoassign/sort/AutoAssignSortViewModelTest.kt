@@ -71,4 +71,17 @@ class AutoAssignSortViewModelTest {
         assertEquals(listOf(5, 2), viewModel.filters.value!!.map { it.id })
         assertEquals(true, viewModel.saveEnabled.value)
     }
+
+    @Test
+    fun anOrderChosenAfterADeleteIsSaved() {
+        val viewModel = AutoAssignSortViewModel(AutoAssignFilterUseCase(FilterRepository(api, storage)), AutoAssignSortAnalytics(tracker))
+        idle()
+        viewModel.deleteFilter(11)
+        idle()
+
+        viewModel.moveFilter(0, 1)
+        viewModel.saveFilters()
+        idle()
+        assertEquals(listOf(5, 2), storage.getFilterOrder())
+    }
 }
