@@ -63,6 +63,7 @@ class CalsavoMenuViewModel(
                 onboardingAnalytics.logEvent(OnboardingAnalytics.Event.Menu)
                 menuResultMutable.value = Unit
             }
+            loading.value = false
         }
     }
 
