@@ -26,9 +26,9 @@ class InForegroundAnalyticsInitializer : Initializer<Unit> {
     class InForegroundObserver(private val appComponent: AppComponent) :
         DefaultLifecycleObserver {
 
-        // Foreground is reported on resume but background only on stop, so a process-wide pause
-        // alone never reports background.
-        override fun onResume(owner: LifecycleOwner) {
+        // Foreground is reported on start and background on stop, so a process-wide pause
+        // alone reports neither.
+        override fun onStart(owner: LifecycleOwner) {
             appComponent.route.onForeground()
         }
 
