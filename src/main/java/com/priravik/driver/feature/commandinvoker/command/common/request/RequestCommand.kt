@@ -8,6 +8,7 @@ import app.scheduler.Command
 import com.priravik.remote.dto.StatusResponse
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import java.lang.reflect.TypeVariable
 import java.util.concurrent.CancellationException
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -25,12 +26,13 @@ abstract class RequestCommand<T> @JvmOverloads constructor(
     private val genericType: Type by lazy {
         var classType: Class<out RequestCommand<T>> = javaClass
 
-        // The first argument of the first parameterized superclass is used as is, whether it is a
-        // concrete class or still a type variable.
+        // The first argument of the first parameterized superclass is used; if it is still a type
+        // variable, its first bound is used instead.
         while (classType.genericSuperclass !is ParameterizedType)
             classType = classType.superclass as Class<out RequestCommand<T>>
 
         (classType.genericSuperclass as ParameterizedType).actualTypeArguments.first()
+            .let { if (it is TypeVariable<*>) it.bounds.first() else it }
     }
 
     protected val deps by lazy { ComponentLookup.getComponent(DriverApplication.getContext()) as Dependencies }
