@@ -19,8 +19,8 @@ open class InPlaceCommand private constructor(builder: Builder) : StatusRequestC
     private val callback: (() -> Unit)? = builder.callback
 
     override fun getParams(): Map<String, String> = mutableMapOf<String, String>().apply {
-        // The "ignored_warning" parameter is sent only when ignoreWarning is false.
-        if (!ignoreWarning) {
+        // The "ignored_warning" parameter is sent only when ignoreWarning is true.
+        if (ignoreWarning) {
             put("ignored_warning", "1")
         }
         putAll(locationParamsMap())
