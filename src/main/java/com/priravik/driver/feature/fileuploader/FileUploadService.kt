@@ -13,6 +13,7 @@ import app.files.DownloadState
 import app.intent.createIntent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.driver2.LocaleContextHelper.createLocalizedContext
 import logging.Log
@@ -35,6 +36,7 @@ class FileUploadService : Service() {
     private val notifications get() = notificationsLazy.value
 
     private val uploads = mutableMapOf<String, UploadState>()
+    private val observers = mutableMapOf<String, Job>()
     private val scope = createScope()
 
     override fun onCreate() {
@@ -72,7 +74,8 @@ class FileUploadService : Service() {
                 // result is not handled again and this upload's own is. Collection stops when
                 // onDestroy cancels the scope.
                 provider.repository.setState(photoCode, null)
-                scope.launch {
+                observers.remove(photoCode)?.cancel()
+                observers[photoCode] = scope.launch {
                     provider.repository.observe(photoCode)
                         .onEach { handleState(photoCode, it) }
                         .launchIn(this)
