@@ -107,7 +107,7 @@ class FileUploader @Inject constructor(
             check(negotiation.success)
 
             when (code()) {
-                201 -> ChunkResult.Failure
+                201 -> ChunkResult.Success
                 208 -> {
                     check(negotiation.nextByte != null)
                     // The server must ask for the byte right after this range: start 0, length

@@ -65,7 +65,7 @@ class FileUploadServiceTest {
     }
 
     /** The backend's upload permission and the upload host: answers as the app expects, keeps the ranges sent. */
-    private class Uploads(var permissionStatus: Int) : Dispatcher() {
+    private class Uploads(var permissionStatus: Int, var lastRangeCode: Int = 308) : Dispatcher() {
         val ranges = mutableListOf<String>()
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.requestUrl!!.encodedPath
@@ -78,7 +78,7 @@ class FileUploadServiceTest {
                     val range = request.getHeader("Content-Range")!!
                     ranges += range
                     val next = range.substringAfter('-').substringBefore('/').toInt() + 1
-                    json("""{"Success":true,"NextByte":$next}""").setResponseCode(308)
+                    json("""{"Success":true,"NextByte":$next}""").setResponseCode(if (range.endsWith("/$next")) lastRangeCode else 308)
                 }
                 else -> MockResponse().setResponseCode(404)
             }
@@ -143,6 +143,15 @@ class FileUploadServiceTest {
         assertEquals(listOf("bytes 0-262143/300000", "bytes 262144-299999/300000"), uploads.ranges)
         assertEquals(FileUploadService.UploadState("Licence", "p-7".hashCode() shl 1, 100, null), service.getUploadState("p-7"))
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun theHostsCreatedAnswerToTheLastRangeCompletesTheUpload() {
+        uploads.lastRangeCode = 201
+        val service = upload(10)
+
+        assertEquals(listOf("bytes 0-9/10"), uploads.ranges)
+        assertEquals(FileUploadService.UploadState("Licence", "p-7".hashCode() shl 1, 100, null), service.getUploadState("p-7"))
     }
 
     @Test
