@@ -63,8 +63,8 @@ class InactivityMonitor(
     private var receiverRegistered = false
     private var logoutTimer: Job? = null
     /**
-     * Cleared once the warning is shown. From then on startLogoutTimer returns early, so one
-     * instance warns at most once.
+     * Cleared once the warning is shown and set again when the app comes back to the foreground.
+     * While it is cleared, startLogoutTimer returns early.
      */
     private var canNotify = true
     /**
@@ -115,6 +115,7 @@ class InactivityMonitor(
 
         override fun onStart(owner: LifecycleOwner) {
             started = true
+            canNotify = true
             cancelTimer()
             cancelNotification()
         }

@@ -23,6 +23,9 @@ import app.driver2.SessionController
 import app.memory.SystemParameter
 import app.memory.SystemParameterSource
 import app.resources3.StringIds
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -91,6 +94,18 @@ class InactivityMonitorTest {
         monitor.scheduleLogout()
         assertNull(warning)
         assertEquals(listOf("wInactive"), events)
+    }
+
+    @Test
+    fun afterTheAppIsReopenedTheNextBackgroundWarnsAgain() {
+        monitor.startMonitoring()
+        location(false)
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.STARTED
+        process.currentState = Lifecycle.State.CREATED
+
+        assertEquals(listOf("wInactive", "wInactive"), events)
+        monitor.stopMonitoring()
     }
 
     @Test
