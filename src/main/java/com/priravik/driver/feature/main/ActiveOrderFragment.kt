@@ -67,7 +67,7 @@ class ActiveOrderFragment : BaseViewFragment(LayoutIds.fragment_order_active) {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getNavController()?.saveState()
+        getNavController()?.saveState()?.let { outState.putBundle("active_order_nav_state", it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class ActiveOrderFragment : BaseViewFragment(LayoutIds.fragment_order_active) {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        savedInstanceState?.let {
+        savedInstanceState?.getBundle("active_order_nav_state")?.let {
             getNavController()?.restoreState(it)
         }
     }
