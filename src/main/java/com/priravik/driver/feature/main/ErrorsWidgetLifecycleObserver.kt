@@ -6,10 +6,10 @@ import com.priravik.driver.feature.networkstate.ErrorsWidget
 
 class ErrorsWidgetLifecycleObserver internal constructor(private val widget: ErrorsWidget) : h_2 {
     /**
-     * Location listening starts on destroy, after the default handling runs.
+     * Location listening starts on create, after the default handling runs.
      */
-    override fun onDestroy(owner: A_2) {
-        super.onDestroy(owner)
+    override fun onCreate(owner: A_2) {
+        super.onCreate(owner)
         widget.startLocationListening()
     }
 }
