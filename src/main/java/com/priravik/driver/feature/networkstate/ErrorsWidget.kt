@@ -173,7 +173,9 @@ class ErrorsWidget @JvmOverloads constructor(
         super.onDetachedFromWindow()
 
         unsubscribeFromNetworkState()
-        networkStateSource.locationSource().listener = locationListener
+        if (networkStateSource.locationSource().listener === locationListener) {
+            networkStateSource.locationSource().listener = null
+        }
     }
 
     /**
