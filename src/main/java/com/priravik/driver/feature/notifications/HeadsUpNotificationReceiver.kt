@@ -25,9 +25,10 @@ class HeadsUpNotificationReceiver : BroadcastReceiver() {
             return
         }
 
-        // Both extras are expected from createPendingIntent; !! throws if either is absent.
+        // The message extra is expected from createPendingIntent; !! throws if it is absent. A
+        // null button id is reported as is.
         val message = intent.getParcelableExtra<PushMessage>(EXTRA_MESSAGE)!!
-        val buttonId = intent.getStringExtra(EXTRA_BUTTON_ID)!!
+        val buttonId = intent.getStringExtra(EXTRA_BUTTON_ID)
         // The notification is dismissed before the coroutine starts, so it disappears whatever the
         // request returns.
         NotificationManagerCompat.from(context)
@@ -56,11 +57,11 @@ class HeadsUpNotificationReceiver : BroadcastReceiver() {
             )
             intent.setClass(context, HeadsUpNotificationReceiver::class.java)
             intent.action = context.packageName + ".HEADS_UP_NOTIFICATION_ACTION"
-            // A null buttonId hashes to 0. Distinct button ids give distinct request codes, so
-            // each button gets its own PendingIntent and its own extras.
+            // A null buttonId hashes to 0. The message id and button id together give the request
+            // code, so each button of each message gets its own PendingIntent and its own extras.
             return PendingIntent.getBroadcast(
                 context,
-                buttonId.hashCode(),
+                31 * message.id + buttonId.hashCode(),
                 intent,
                 withFlag()
             )

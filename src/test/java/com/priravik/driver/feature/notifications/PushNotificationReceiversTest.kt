@@ -143,6 +143,19 @@ class PushNotificationReceiversTest {
     }
 
     @Test
+    fun aHeadsUpButtonWithoutAnIdStillClosesItsNotificationAndReports() {
+        val push = PushMessage(id = 32, serverMessageId = "m-32", message = "Shift starts at 8", type = "SYS",
+            params = PushMessageParams(_buttons = listOf(PushMessageButton(null, "OK", 0, null, 0))))
+        stack.notifications.showPush(push)
+
+        send(shadowOf(manager).getNotification(32).actions.single().actionIntent, HeadsUpNotificationReceiver())
+        settle { stack.calls.isNotEmpty() }
+
+        assertNull(shadowOf(manager).getNotification(32))
+        assertEquals("setMessageStatus", stack.calls.single().first)
+    }
+
+    @Test
     fun dismissingTheOfferNotificationReportsTheOrderClosedAndDropsItsQueuedOffer() {
         val offer = PushMessage(id = 8, orderId = "42", message = "Lenina 1 - Station", type = "OFFER")
         PushMessageQueue.add(offer)
