@@ -293,7 +293,7 @@ open class NotificationHelper(context: Context) {
             .build()
             .also {
                 if (insistent) {
-                    it.flags = it.flags or Notification.FLAG_ONLY_ALERT_ONCE
+                    it.flags = it.flags or Notification.FLAG_INSISTENT
                 }
             }
         postNotification(id, notification)
