@@ -195,7 +195,7 @@ class PushNotificationBuilder(
         // Only the single-push path below checks this id. The multi-push path shows its
         // notification without loading a header.
         requestId = UUID.randomUUID()
-        val message = pushes.joinToString("\n") { it.message.toString() }
+        val message = pushes.joinToString("\n") { it.message.orEmpty() }
 
         if (pushes.size > 1) {
             showPushesNotification(pushes, style = createTextStyle(message))
