@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import app.AppState
 import app.TypefaceHelper
 import app.order.actions4.CancelOrderClickListener
@@ -216,17 +215,9 @@ class OrderActionsPopupFragment : BaseBottomSheetFragment(XmlIds.orderActionsPop
      */
     private fun observeCloseEvents() {
         viewModel.events.observe(viewLifecycleOwner,) {
-            // findNavController throws when the fragment is not inside a navigation host;
-            // runCatching turns that into null so the fallback below runs.
-            val navControllerEx = runCatching {
-                findNavController()
-            }.getOrNull()
-            if (navControllerEx != null) {
-                navControllerEx.navigateUp()
-            } else {
-                // No NavController available: close through the activity's back dispatcher
-                activity?.onBackPressedDispatcher?.onBackPressed()
-            }
+            // Dismissing closes only this popup, whether it was shown by the fragment manager or
+            // as a navigation destination.
+            dismiss()
         }
     }
 
