@@ -223,6 +223,7 @@ class AssignedOrderController @AssistedInject constructor(
     private fun cancelPendingJob() {
         pendingJob?.cancel()
         pendingJob = null
+        _loadingEvent.value = false
     }
 
     private suspend fun cancelOrder(cancelType: String?) {
@@ -298,7 +299,7 @@ class AssignedOrderController @AssistedInject constructor(
         analytics.send(
             "bOrderRequestCancel",
             DriveStatus.createDriveStatus(AppState.paymentNote)
-                .withParam("id_order", AppState.statusText)
+                .withParam("id_order", _orderInfo.orderId.toString())
                 .withParam("screen", "overlay")
         )
         cancelPendingJob()
@@ -399,6 +400,7 @@ class AssignedOrderController @AssistedInject constructor(
             } else {
                 // Without auto-cancel info, the accept controls switch to the failed state after
                 // two seconds, matching the third tick of the countdown.
+                pendingJob = coroutineContext[Job]
                 repeat(2) {
                     delay(ONE_SECOND)
                 }
