@@ -398,7 +398,7 @@ private fun Fragment.showStatisticsActions(
     getRequestOrderButton(vOrderButtons).setOnClickListener {
         orderAnalytics.reportActions(
             orderInfo.orderId ?: 0L,
-            OrderTracker.OrderKind.ActiveOrderKind
+            OrderTracker.OrderKind.CompletedOrderKind
         )
         navigateIfDestinationExists(
             OrderDetailActions.toActions(orderInfo.orderId ?: 0L)
