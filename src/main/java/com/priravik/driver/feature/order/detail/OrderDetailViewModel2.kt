@@ -123,7 +123,11 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                         }
                     }
                 }
-                .catch {}
+                .catch { e ->
+                    if (e is Exception) {
+                        postError(e)
+                    }
+                }
                 .launchIn(viewModelScope)
     }
 
