@@ -155,11 +155,15 @@ class PriceInfoView @JvmOverloads constructor(
                 paymentStatusIcon?.setImageResource(DrawableIds.paymentDone)
             } else if (payment.isInProgress()) {
                 paymentStatusIcon?.setImageResource(DrawableIds.paymentInProgress)
+            } else {
+                paymentStatusIcon?.setImageDrawable(null)
             }
             if (payment.message.isNullOrBlank().not()) {
                 paymentStatusIcon?.setOnClickListener {
                     showPaymentMessage(payment, it)
                 }
+            } else {
+                paymentStatusIcon?.setOnClickListener(null)
             }
         } else {
             paymentStatusIcon?.isVisible = false
