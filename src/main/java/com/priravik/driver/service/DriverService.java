@@ -642,6 +642,8 @@ public class DriverService extends DriverServiceBase implements ServiceControlle
                             AppState.resumeTime = AppState.pauseTime + 600L;
                         }
                     }
+                    if (!AppState.statusText.equals(lastOrderId))
+                        AppState.lastEventId = -1;
                     updateOrderAcceptState(data);
                     AppState.paymentType = data.clientInfo;
                     AppState.orderId = data.orderType;
