@@ -83,9 +83,13 @@ public class WebSocketService extends Service {
         public void onClosing(WebSocket webSocket, int code, String reason) {
             super.onClosing(webSocket, code, reason);
 
-            // Closes with code 1000 and clears the field, so a later connect() can open a fresh
-            // socket.
-            disconnect();
+            // For the current socket, closes with code 1000 and clears the field, so a later
+            // connect() can open a fresh socket.
+            synchronized (WebSocketService.this) {
+                if (webSocket == socket) {
+                    disconnect();
+                }
+            }
             broadcastMessage("websocket_closes");
 
             Log.d("ws closing");
@@ -100,7 +104,12 @@ public class WebSocketService extends Service {
 
             // Cleared before connect(), which would otherwise return early because a socket is
             // still set.
-            socket = null;
+            synchronized (WebSocketService.this) {
+                if (webSocket != socket) {
+                    return;
+                }
+                socket = null;
+            }
             AppState.isAuthorized = false;
             // May do nothing if the attempt limit is reached; listeners still get "update".
             connect();
@@ -114,7 +123,7 @@ public class WebSocketService extends Service {
         return new WebSocketBinder();
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         // Copied to a local so the field can be cleared after closing the same instance.
         WebSocket socket = this.socket;
         if (socket != null) {
@@ -129,7 +138,7 @@ public class WebSocketService extends Service {
         }
     }
 
-    public void connect() {
+    public synchronized void connect() {
         if (socket != null) {
             return;
         }
@@ -171,6 +180,7 @@ public class WebSocketService extends Service {
 
     public void sendMessage(String message) {
         // With no open socket the message is dropped and the handler is not notified.
+        WebSocket socket = this.socket;
         if (socket != null) {
             ServiceDependencies dependencies = ComponentLookup.getComponent(this);
             dependencies.getMessageHandler().onRequestText(message);
@@ -214,6 +224,7 @@ public class WebSocketService extends Service {
         // Receivers must match the package-prefixed action and read the "websocket_message" extra.
         Intent intent = new Intent(getPackageName() + ".action_websocket");
         intent.putExtra("websocket_message", message);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
