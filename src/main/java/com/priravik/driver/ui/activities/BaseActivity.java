@@ -155,6 +155,9 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
                     return;
                 }
                 if (!result.Success || list == null) {
+                    pricesLoading = false;
+                    setProgressVisible(isBusy());
+                    enableView(view);
                     showErrorArgs(result);
                     return;
                 }
@@ -273,6 +276,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
                     return;
                 }
                 if (!result.Success || response == null) {
+                    enableView(view);
                     showErrorArgs(result);
                     return;
                 }
