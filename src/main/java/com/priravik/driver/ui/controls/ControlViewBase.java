@@ -45,7 +45,7 @@ public abstract class ControlViewBase {
 	 * removeViews.
 	 */
 	private final AtomicBoolean attached = new AtomicBoolean();
-	private final LifecycleHolder lifecycle = new LifecycleHolder();
+	private LifecycleHolder lifecycle = new LifecycleHolder();
 
 	protected final m_2<ControlsComponent> viewModelLazy = ControlsComponent.lazyComponentFor(this);
 
@@ -199,6 +199,8 @@ public abstract class ControlViewBase {
 		lifecycle.onStop();
 		removeViews();
 		lifecycle.onDestroy();
+		// A destroyed registry cannot move again, so the next cycle gets a fresh owner.
+		lifecycle = new LifecycleHolder();
 		created = false;
 	}
 
