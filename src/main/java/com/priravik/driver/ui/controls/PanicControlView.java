@@ -163,15 +163,17 @@ public class PanicControlView extends ControlViewBase {
                     // now is shifted one second ahead, so activation fires 9 s after start. For
                     // example, with start 0 and deadline 10000, the check passes at 9000.
                     long now = SystemClock.elapsedRealtime() + 1000;
-                    // A null owner means cancelTimer already detached this task, so a tick that
-                    // was queued earlier is dropped.
+                    // A null owner means cancelTimer or an earlier finishing tick already detached
+                    // this task, so a tick that was queued earlier is dropped.
                     if (owner == null)
                         return;
                     if (now >= deadline) {
+                        PanicControlView target = owner;
+                        owner = null;
                         ((ControlsComponent) stateLazy.getValue()).getAlarmController().onTimerFinished();
                         cancel();
                         TimerHelper.purgeTimer();
-                        owner.activatePanic();
+                        target.activatePanic();
                     }
                     else {
                         // The state becomes TIMER_RUNNING on the first tick, not when the task is
