@@ -107,6 +107,7 @@ public class ProgressPanelController {
         // text. Any other value hides both.
         switch (panel.statusIcon) {
             case 1:
+                cancelTask();
                 timerRow.setVisibility(View.VISIBLE);
                 timerText.setVisibility(View.GONE);
                 break;
@@ -121,6 +122,7 @@ public class ProgressPanelController {
                 startStopwatch(statusText, panel);
                 break;
             default:
+                cancelTask();
                 timerRow.setVisibility(View.GONE);
                 timerText.setVisibility(View.GONE);
                 break;
