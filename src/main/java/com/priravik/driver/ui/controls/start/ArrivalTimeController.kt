@@ -32,6 +32,7 @@ class ArrivalTimeController(
     private var autoArrivalTimeEnable: Boolean = false
     private var onEstimatedArriveTimeListener: Job? = null
     private var onTimerListener: Job? = null
+    private var currentOrder: UpdateExResponse.OrderInfo? = null
 
     private val stateFlow = MutableStateFlow<ArrivalTimeState>(ArrivalTimeState.Idle)
 
@@ -70,12 +71,13 @@ class ArrivalTimeController(
                 this.status = status?.status
             }
 
-            // The subscription is made once and keeps the order from the emission that created it,
-            // until refresh cancels it.
+            // The subscription is made once and reads the latest order on each expiry, until
+            // refresh cancels it.
+            currentOrder = order
             if (onTimerListener == null) {
                 onTimerListener = observeTimer.observe(Timer2.TimerCode.Idle).onEach { timer ->
                     if (timer is Timer2.ExpiryState.Expired) {
-                        processArrived(order)
+                        processArrived(currentOrder)
                     } else if (timer is Timer2.ExpiryState.Running) {
                         updateProgressArrivalTime(timer.min, timer.max, timer.current)
                     }
@@ -87,6 +89,9 @@ class ArrivalTimeController(
     private fun refresh() {
         onTimerListener?.cancel()
         onTimerListener = null
+        autoArrivalTimeEnable = false
+        onEstimatedArriveTimeListener?.cancel()
+        onEstimatedArriveTimeListener = null
         armed = false
         delay = 0L
         stateFlow.value = ArrivalTimeState.Idle
