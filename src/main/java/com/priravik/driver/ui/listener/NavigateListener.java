@@ -8,6 +8,7 @@ import app.AppState;
 import app.ui.helpers.ContextUtilsKt;
 import navigation2.NavigatorLauncher;
 import app.analytics4.StatusEventReporter;
+import logging.Log;
 
 import com.priravik.driver.ui.controls.ControlsComponent;
 import com.priravik.remote.dto.UpdateExResponse;
@@ -34,7 +35,7 @@ public class NavigateListener implements View.OnClickListener {
         FragmentActivity activity = ContextUtilsKt.findFragmentActivityForView(view);
         if (activity == null) return;
 
-        // Any throw here ends the click silently with nothing shown. Causes include a null
+        // Any throw here ends the click with nothing shown, and is logged. Causes include a null
         // structInfo, an empty addresses array, or a null status.status.
         try {
             UpdateExResponse.Status status = AppState.updateStatus;
@@ -51,7 +52,8 @@ public class NavigateListener implements View.OnClickListener {
                 }
             }
             controls.getPickNavigator().showPickAddress(activity.getSupportFragmentManager(), orderInfo.orderId);
-        } catch (Throwable ignore) {
+        } catch (Throwable e) {
+            Log.e(e, "Failed to open navigation for order %s", orderInfo.orderId);
         }
     }
 }
