@@ -53,7 +53,7 @@ class NextOrderViewModel(
                 analytics.logWDriverAssignedChain(nextOrder.orderId, autoAccept)
                 mutableState.update { state -> state.copy(visibleContent = true, order = nextOrder, enabledCancelButton = true) }
                 // Keep the accept button disabled for a moment before enabling it
-                if (AppState.autoCancelInfo == null || timer.remainingMillis() < TimeUnit.SECONDS.toMillis(4)) {
+                if (AppState.autoCancelInfo == null || timer.remainingMillis() >= TimeUnit.SECONDS.toMillis(4)) {
                     // The delay suspends this collector, so a newer cached order is only handled
                     // after the pause ends.
                     delay(TimeUnit.SECONDS.toMillis(2))
