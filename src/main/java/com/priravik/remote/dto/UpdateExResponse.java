@@ -568,7 +568,7 @@ public class UpdateExResponse {
         }
 
         public boolean isAutoArrivalTimeEnabled() {
-            return _isAutoArrivalTimeEnabled == 1;
+            return _isAutoArrivalTimeEnabled != null && _isAutoArrivalTimeEnabled == 1;
         }
 
         /**
