@@ -34,11 +34,14 @@ public class AnnouncementDetailsViewModel(
   init {
     launchSafely {
       loadingMutable.value = true
-      detailsMutable.value = announcementDetailsUseCase.fetchDetails(args.organizationId,
-          args.announcementId)
-      // Cleared only after details are assigned, so observers get the result before loading turns
-      // false.
-      loadingMutable.value = false
+      try {
+        detailsMutable.value = announcementDetailsUseCase.fetchDetails(args.organizationId,
+            args.announcementId)
+      } finally {
+        // On success, cleared only after details are assigned, so observers get the result before
+        // loading turns false.
+        loadingMutable.value = false
+      }
     }
   }
 
