@@ -2,7 +2,7 @@ package com.priravik.screen.announcements_impl.list
 
 import androidx.navigation.NavDirections
 import android.os.Bundle
-import announcements_impl.R
+import com.priravik.screen.announcements_impl.R
 
 /**
  * Builds the navigation action from the list to one announcement's details.
