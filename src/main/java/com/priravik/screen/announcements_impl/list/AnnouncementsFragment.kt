@@ -138,6 +138,11 @@ class AnnouncementsFragment : BaseFragment(R.layout.fragment_announcement_list) 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
+    override fun onDestroyView() {
+        binding.rvAnnouncements.adapter = null
+        super.onDestroyView()
+    }
+
     private fun observeErrors() {
         viewModel.errors.observe(viewLifecycleOwner) { error ->
             val message = requireContext().getErrorMessage(error)
