@@ -51,14 +51,17 @@ public class AnnouncementsViewModel(
     // Every call fetches again and replaces the whole list.
     launchSafely {
       loadingMutable.value = true
-      val list = getAnnouncementsUseCase.fetchAnnouncements(args.organizationId)
-      announcementsMutable.value = list
-      // For five items of which two are new, allCount is 5 and newCount is 2.
-      val allCount = list.size
-      val newCount = list.count { it.isNew }
-      // Reported only after the list is published. Loading is cleared last.
-      analytics.trackAnnouncementsLoaded(args.organizationId, allCount, newCount)
-      loadingMutable.value = false
+      try {
+        val list = getAnnouncementsUseCase.fetchAnnouncements(args.organizationId)
+        announcementsMutable.value = list
+        // For five items of which two are new, allCount is 5 and newCount is 2.
+        val allCount = list.size
+        val newCount = list.count { it.isNew }
+        // Reported only after the list is published. Loading is cleared last.
+        analytics.trackAnnouncementsLoaded(args.organizationId, allCount, newCount)
+      } finally {
+        loadingMutable.value = false
+      }
     }
   }
 
