@@ -80,9 +80,10 @@ class EnterCallsignFragment : BaseViewFragment(R.layout.fragment_enter_callsign)
 
     private val binding: FragmentEnterCallsignBinding by viewBinding { FragmentEnterCallsignBinding.bind(requireView()) }
     /**
-     * Lazy because the binding needs requireView(). It must not be touched before onViewCreated.
+     * Built on each access because the binding needs requireView() and each view needs its own
+     * observer. It must not be touched before onViewCreated.
      */
-    private val passwordFocusHelper by lazy { SmsRetrieverObserver(SmsRetrieverObserver.SmsRetrieverType.ForPassword, binding.form.ietPassword) }
+    private val passwordFocusHelper get() = SmsRetrieverObserver(SmsRetrieverObserver.SmsRetrieverType.ForPassword, binding.form.ietPassword)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
