@@ -269,10 +269,10 @@ class LoginByCallsignViewModel @AssistedInject constructor(
             LoginEvent.RemindPasswordClicked -> {
                 val callsign = _state.value.callsignField.value
                 if (callsign.isNotBlank()) {
-                    loginAnalytics.trackSystemNotification("1")
                     loginAnalytics.trackReminderPass(false)
                     _events.postValue(LoginEffect.ShowRemindPasswordMethods(callsign = callsign))
                 } else {
+                    loginAnalytics.trackSystemNotification("1")
                     loginAnalytics.trackReminderPass(true)
                     val callsignField = _state.value.callsignField.copy(
                         isError = true,
@@ -417,6 +417,9 @@ class LoginByCallsignViewModel @AssistedInject constructor(
                         _events.postValue(LoginEffect.OpenSystemProblems)
                     } else {
                         SystemProblemsState.isOpened = false
+                        val formVisibility =
+                            if (args.isFirstScreen && sipRequested) FormVisibility.Visible else FormVisibility.Hidden
+                        _state.update { it.copy(visibleProgress = false, formVisibility = formVisibility) }
                         _events.postValue(LoginEffect.ShowError(MessageException(sessionModel.message)))
                     }
                 }
