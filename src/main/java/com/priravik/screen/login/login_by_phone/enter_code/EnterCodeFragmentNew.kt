@@ -42,6 +42,7 @@ import app.ui.widgets.setOnDoneAction
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import javax.inject.Provider
 import resources.R as ResourcesR
@@ -102,16 +103,16 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
         FragmentEnterCodeNewBinding.bind(requireView())
     }
     /**
-     * Lazy because it reaches into the binding, which needs the view; first use is in
-     * onViewCreated.
+     * Created in each onViewCreated because it reaches into the binding, which needs the
+     * current view.
      */
-    private val smsRetrieverObserver by lazy {
-        SmsRetrieverObserver(SmsRetrieverObserver.SmsRetrieverType.ForPhoneCode, binding.layoutEnterCode.ietCode)
-    }
+    private lateinit var smsRetrieverObserver: SmsRetrieverObserver
     /**
      * Locale.US keeps the timer digits ASCII whatever the device locale.
      */
-    private val timeFormat by lazy { SimpleDateFormat("mm:ss", Locale.US) }
+    private val timeFormat by lazy {
+        SimpleDateFormat("mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    }
 
     private fun initViews() {
         FontManager.applyToHierarchy(binding.layoutEnterCode.root)
@@ -249,6 +250,8 @@ class EnterCodeFragmentNew : BaseViewFragment(R.layout.fragment_enter_code_new) 
 
         initViews()
         // Ties the SMS retriever to the view lifecycle, so it stops when the view is destroyed.
+        smsRetrieverObserver =
+            SmsRetrieverObserver(SmsRetrieverObserver.SmsRetrieverType.ForPhoneCode, binding.layoutEnterCode.ietCode)
         viewLifecycleOwner.lifecycle.addObserver(smsRetrieverObserver)
         // State is applied only while the view is at least started.
         viewLifecycleOwner.launchWhenStarted {
