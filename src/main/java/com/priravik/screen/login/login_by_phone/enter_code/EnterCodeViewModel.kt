@@ -116,7 +116,7 @@ class EnterCodeViewModel internal constructor(
         val nextSendCodeTime: Time? = null
     ) {
         val isResendUnavailable: Boolean
-            get() = nextSendCodeTime == null || nextSendCodeTime.toSeconds() == 0L
+            get() = nextSendCodeTime != null && nextSendCodeTime.toSeconds() != 0L
     }
 
     private val eventChannel = PendingLiveData<Effect>()
@@ -248,6 +248,8 @@ class EnterCodeViewModel internal constructor(
         }
     }
 
+    private var resendTimer: ResendCountdownTimer? = null
+
     /**
      * Countdown length is the server's next-send time minus the current server time derived from
      * elapsed realtime. For example, a next-send time of 1_000_060_000 and a server now of
@@ -263,7 +265,15 @@ class EnterCodeViewModel internal constructor(
             millis = millis,
             countDownInterval = countDownInterval
         )
+        resendTimer?.cancel()
+        resendTimer = timer
         timer.start()
+    }
+
+    override fun onCleared() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onCleared()
     }
 
 
@@ -386,6 +396,7 @@ class EnterCodeViewModel internal constructor(
                     eventChannel.emit(Effect.OpenSystemProblems)
                 } else {
                     AppState.isNavigating = false
+                    mutableState.update { it.copy(visibleProgress = false) }
                     eventChannel.emit(Effect.ShowError(MessageException(action.message)))
                 }
             }

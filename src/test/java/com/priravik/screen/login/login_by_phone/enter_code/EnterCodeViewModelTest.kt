@@ -149,6 +149,14 @@ class EnterCodeViewModelTest {
     }
 
     @Test
+    fun resendIsOpenOnceTheCountdownIsOver() {
+        val vm = viewModel("+100")
+
+        assertNull(vm.state.value.nextSendCodeTime)
+        assertEquals(false, vm.state.value.isResendUnavailable)
+    }
+
+    @Test
     fun retryWithABlankOrShortCodeIsRefusedWithoutAskingTheServer() {
         val vm = viewModel("+100")
         val requests = server.requestCount
