@@ -385,6 +385,8 @@ class EnterPhoneViewModel internal constructor(
                     }
                 }
                 SystemProblemsState.isOpened = false
+                val formVisibility = if (mode.isInitial()) FormVisibility.Visible else FormVisibility.Hidden
+                state.update { it.copy(visibleProgress = false, formVisibility = formVisibility) }
                 effectsSource.value = Effect.ShowError(ServerException(result.message))
             }
 

@@ -156,4 +156,18 @@ class EnterPhoneViewModelTest {
         assertEquals(driver.loginCode, kept)
         assertTrue(kept != first)
     }
+
+    @Test
+    fun aKeptPhoneTheServerNoLongerKnowsShowsItsMessageAndOpensTheForm() {
+        runBlocking {
+            PhoneUpdater(LocalPhoneStore(stack.prefs), MemoryPhoneStore(stack.cacheStore)).savePhone("+200")
+            LoginCodeUpdater(LocalLoginCodeStore(stack.prefs), MemoryLoginCodeStore(stack.cacheStore)).save("old")
+        }
+        val vm = viewModel()
+        val effects = vm.effectList()
+        settle { effects.any { it is Effect.ShowError } }
+
+        assertEquals(FormVisibility.Visible, vm.stateFlow.value.formVisibility)
+        assertEquals(false, vm.stateFlow.value.visibleProgress)
+    }
 }
