@@ -31,9 +31,9 @@ class RecommendationLayoutManager(private val recyclerView: RecyclerView) : Recy
         if (dx > 0) {
             var view = getChildAt(childCount - 1) ?: return 0
             val pos: Int = getPosition(view)
-            // A new view is needed only once the rightmost child's right edge has moved inside the
-            // visible width.
-            if (view.right < width) {
+            // A new view is needed once the rightmost child's right edge will be inside the
+            // visible width after this scroll.
+            if (view.right - dx < width) {
                 // After the last item the list continues from the first one
                 val scrap: View = if (pos == itemCount - 1) {
                     recycler.getViewForPosition(0)
@@ -61,7 +61,7 @@ class RecommendationLayoutManager(private val recyclerView: RecyclerView) : Recy
         } else {
             var view = getChildAt(0) ?: return 0
             val pos: Int = getPosition(view)
-            if (view.left >= 0) {
+            if (view.left - dx >= 0) {
                 // Before the first item the list continues from the last one
                 val scrap: View = if (pos == 0) {
                     recycler.getViewForPosition(itemCount - 1)
@@ -97,7 +97,7 @@ class RecommendationLayoutManager(private val recyclerView: RecyclerView) : Recy
      * is the left edge; otherwise it is the right edge.
      */
     private fun recycleOutOfBounds(dx: Int, recycler: RecyclerView.Recycler) {
-        for (i in 0 until childCount) {
+        for (i in childCount - 1 downTo 0) {
             getChildAt(i)?.let { view ->
                 if (dx > 0) {
                     if (view.right < 0) {
