@@ -322,12 +322,10 @@ class RecommendationOrdersActivity : BaseActivity() {
 			viewModel.requestOrderAction(orderState)
 		}
 
-		if (compactHeaderBinding.bottomSection.root.isVisible) {
-			val addressesList = compactHeaderBinding.firstList
-			val layoutParams = addressesList.layoutParams as LinearLayout.LayoutParams
-			layoutParams.topMargin = dpToPx(16)
-			addressesList.layoutParams = layoutParams
-		}
+		val addressesList = compactHeaderBinding.firstList
+		val layoutParams = addressesList.layoutParams as LinearLayout.LayoutParams
+		layoutParams.topMargin = if (compactHeaderBinding.bottomSection.root.isVisible) dpToPx(16) else 0
+		addressesList.layoutParams = layoutParams
 
 		// An adapter already attached to a recycled card is reused and given the new order's data
 		// rather than replaced. With no item animator, the rows switch to the new order without
