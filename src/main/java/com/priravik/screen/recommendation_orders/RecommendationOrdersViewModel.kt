@@ -168,17 +168,18 @@ class RecommendationOrdersViewModel(
         stateFlow.update { old ->
             when (old) {
                 is State.OrderList -> {
-                    // Removing the only order leaves nothing to show, so the screen moves to the
-                    // empty state.
-                    if (old.orders.size == 1) {
+                    // Removing the only order, or every order being unavailable, leaves nothing to
+                    // show, so the screen moves to the empty state.
+                    if (old.orders.size == 1 || old.orders.all { order -> order.type is OrderState.Type.NotAvailable }) {
                         toEmptyListStateMapper.reduce(stateHandle, old, emptyList())
                     } else {
-                        // The index is worked out on the unfiltered list and applied to the
-                        // filtered one: with [A, B(NotAvailable), C] and current 1, the result is
-                        // [A, C] with index 1, which is C. When the current order is last, it
-                        // wraps to 0.
-                        val newIndex = if (old.currentIndex == old.orders.lastIndex) 0 else old.currentIndex
+                        // The index counts the available orders before the current one: with
+                        // [A, B(NotAvailable), C] and current 1, the result is [A, C] with index 1,
+                        // which is C. When the current order is last, or no available order
+                        // follows it, it wraps to 0.
                         val newOrders = old.orders.filter { order -> order.type !is OrderState.Type.NotAvailable }
+                        val kept = old.orders.take(old.currentIndex).count { order -> order.type !is OrderState.Type.NotAvailable }
+                        val newIndex = if (old.currentIndex == old.orders.lastIndex || kept > newOrders.lastIndex) 0 else kept
                         old.copy(
                             orders = newOrders,
                             currentIndex = newIndex,
@@ -256,9 +257,10 @@ class RecommendationOrdersViewModel(
                         if (order.type != OrderState.Type.NotAvailable) {
                             old.copy(currentIndex = index, buttonType = getButtonType(newOrder))
                         } else {
-                            // Leaving a NotAvailable order drops it, so targets after it shift
-                            // down by one: current 1 and target 3 give new index 2.
-                            val newIndex = if (index > old.currentIndex) index - 1 else index
+                            // Leaving a NotAvailable order drops every NotAvailable order, so the
+                            // target shifts down by the number of them before it: current 1 and
+                            // target 3 give new index 2.
+                            val newIndex = old.orders.take(index).count { it.type != OrderState.Type.NotAvailable }
                             val newOrders = old.orders.filter { it.type != OrderState.Type.NotAvailable }
                             old.copy(
                                 orders = newOrders,
