@@ -37,23 +37,25 @@ class SocialPagesViewModel(
     private fun loadPages() {
         launchSafely {
             _loading.value = true
-
-            val result = getSocialPageGroup.fetchPages()
-            val items = mutableListOf<SocialListItem>().apply {
-                // An empty title means no header; with no pages the list is empty or holds only
-                // the header.
-                if (result.title.isNotEmpty()) {
-                    add(SocialListItem.SocialHeaderItem(result.title))
+            try {
+                val result = getSocialPageGroup.fetchPages()
+                val items = mutableListOf<SocialListItem>().apply {
+                    // An empty title means no header; with no pages the list is empty or holds only
+                    // the header.
+                    if (result.title.isNotEmpty()) {
+                        add(SocialListItem.SocialHeaderItem(result.title))
+                    }
+                    addAll(
+                        result.pages.map { SocialListItem.SocialPageItem(it) }
+                    )
                 }
-                addAll(
-                    result.pages.map { SocialListItem.SocialPageItem(it) }
-                )
-            }
 
-            // postValue is delivered later on the main thread, so loading can turn false before
-            // observers get the new items.
-            _items.postValue(items)
-            _loading.value = false
+                // postValue is delivered later on the main thread, so loading can turn false before
+                // observers get the new items.
+                _items.postValue(items)
+            } finally {
+                _loading.value = false
+            }
         }
     }
 

@@ -21,6 +21,7 @@ class SocialPagesTest {
 
     private val asked = mutableListOf<String>()
     private val tracked = mutableListOf<String>()
+    private var offline = false
     private var groups: List<MenuGroup>? = listOf(
         MenuGroup(name = "Follow us", _items = listOf(
             SimpleListItem(title = "Channel", type = "OUTSIDE_LINK", value = "https://t.me/x"),
@@ -33,6 +34,7 @@ class SocialPagesTest {
         CommissionApi::class.java.classLoader, arrayOf(CommissionApi::class.java)
     ) { _, method, args ->
         asked += "${method.name} ${args[0]}"
+        if (offline) throw IllegalStateException("offline")
         MenuExtensionResponse(groups)
     } as CommissionApi
 
@@ -68,5 +70,13 @@ class SocialPagesTest {
         assertEquals(emptyList<SocialListItem>(), open().items.value)
         groups = null
         assertEquals(emptyList<SocialListItem>(), open().items.value)
+    }
+
+    @Test
+    fun aFailedLoadEndsTheProgress() {
+        offline = true
+        val model = open()
+        assertEquals(false, model.loading.value)
+        assertEquals(emptyList<SocialListItem>(), model.items.value)
     }
 }
