@@ -128,14 +128,14 @@ class NumberCodeView @JvmOverloads constructor(
         // With no parent state nothing is saved, since NumbersState needs a non-null one.
         val superState = super.onSaveInstanceState() ?: return null
 
-        return NumbersState(superState, numbers)
+        return NumbersState(superState, numbers.toList())
     }
 
     fun setNumbers(numbers: List<Int>) {
         this.numbers.clear()
         // Extra digits are dropped, e.g. 6 digits into 4 slots keeps the first 4.
         this.numbers.addAll(numbers.take(codeModel.items().size))
-        numberCodeChange.invoke(numbers, numbers.size == codeModel.items().size)
+        numberCodeChange.invoke(this.numbers, this.numbers.size == codeModel.items().size)
         invalidate()
     }
 
