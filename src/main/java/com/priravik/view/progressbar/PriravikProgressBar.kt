@@ -1,6 +1,5 @@
 package com.priravik.view.progressbar
 
-import interpolator.ShakeInterpolator
 import ui.ProgressBarAttrs
 import app.ui.widgets.dpToPx
 import math.MathUtils
@@ -146,7 +145,7 @@ class PriravikProgressBar @JvmOverloads constructor(
     fun hide() {
         ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0f).apply {
             duration = 200
-            interpolator = ShakeInterpolator()
+            interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     visibility = GONE
@@ -159,7 +158,7 @@ class PriravikProgressBar @JvmOverloads constructor(
     fun show() {
         ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f).apply {
             duration = 200
-            interpolator = ShakeInterpolator()
+            interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     visibility = VISIBLE
