@@ -123,9 +123,9 @@ class SearchListView(context: Context, attrs: AttributeSet?) :
         visibility = View.VISIBLE
     }
 
-    // With search on map enabled the map entry is always in the list
+    // With search on map enabled the map entry is in every non-empty list
     fun isEmptyList(): Boolean {
-        return if (searchOnMapEnabled) adapter.itemCount == 1 else adapter.itemCount == 0
+        return if (searchOnMapEnabled) adapter.itemCount <= 1 else adapter.itemCount == 0
     }
 
     fun setAddresses(addresses: List<WaypointResponse>) {
