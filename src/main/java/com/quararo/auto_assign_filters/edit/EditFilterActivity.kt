@@ -490,9 +490,9 @@ class EditFilterActivity : BaseActivity() {
         val itemBinding = ItemNavigationOptionBinding.bind(itemView)
 
         itemBinding.tvOptionName.text = option.name
-        // Number of ';'-separated entries, e.g. "4;7;9" gives 3; a null value falls back to the
-        // plain description.
-        val selectedCount = option.value?.split(";")?.size?.takeIf { it > 0 }
+        // Number of ';'-separated entries, e.g. "4;7;9" gives 3; a null or empty value falls back
+        // to the plain description.
+        val selectedCount = option.value?.takeIf { it.isNotEmpty() }?.split(";")?.size?.takeIf { it > 0 }
         if (selectedCount != null) {
             itemBinding.tvOptionDescription.visibility = View.VISIBLE
             itemBinding.tvOptionDescription.text = String.format(
