@@ -74,10 +74,10 @@ class EditFiltersListActivity : BaseActivity() {
 		}
 		diff {
 			areItemsTheSame { oldItem, newItem -> oldItem.id == newItem.id }
-			// Only name, active state and colour trigger a rebind. A change to isReadOnly or
-			// optionsCount alone leaves the row as drawn.
+			// Name, active state, colour, read-only flag and option count trigger a rebind.
 			areContentsTheSame { oldItem, newItem ->
-				oldItem.name == newItem.name && oldItem.isActive() == newItem.isActive() && oldItem.color == newItem.color
+				oldItem.name == newItem.name && oldItem.isActive() == newItem.isActive() && oldItem.color == newItem.color &&
+					oldItem.isReadOnly() == newItem.isReadOnly() && oldItem.optionsCount == newItem.optionsCount
 			}
 		}
 	}
@@ -232,9 +232,9 @@ class EditFiltersListActivity : BaseActivity() {
 									 private val recyclerView: RecyclerView,
 									 private val itemDecoration: RecyclerView.ItemDecoration) : ItemTouchHelper.Callback() {
 		/**
-		 * Drags start only when startDrag is called on the helper, never on long press.
+		 * Drags start on long press.
 		 */
-		override fun isLongPressDragEnabled() = false
+		override fun isLongPressDragEnabled() = true
 
 		override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
 			// Swipe flags are 0, so onSwiped is never reached.
