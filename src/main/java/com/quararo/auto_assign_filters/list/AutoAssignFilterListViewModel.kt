@@ -131,8 +131,8 @@ class AutoAssignFilterListViewModel(
         contentVisibleMutable.value = true
         val response = interactor.removeFilter(id)
         autoAssignCanShowTimerRepository.dismiss()
-        // A null response message is shown as empty text.
-        appEvent.postEffect(UiEvent.TextMessage(response.message.orEmpty()))
+        // A missing response message posts no text.
+        response.message?.takeIf { it.isNotEmpty() }?.let { appEvent.postEffect(UiEvent.TextMessage(it)) }
         removeEvents.value = Unit
     }
 

@@ -39,8 +39,13 @@ class SelectActiveFilterViewModel @AssistedInject constructor(
             // If removeFilter throws, none of the follow-up steps below run.
             interactor.removeFilter(filter.id).also {
                 autoAssignCanShowTimerRepository.dismiss()
-                // A missing server message is posted as empty text.
-                forceUpdateController.postEffect(UiEvent.TextMessage(it.message.orEmpty()))
+                // A missing server message falls back to the screen's default message.
+                val message = it.message
+                if (message.isNullOrEmpty()) {
+                    messageSource.value = Unit
+                } else {
+                    forceUpdateController.postEffect(UiEvent.TextMessage(message))
+                }
                 forceUpdateController.postRefresh()
                 // The result is queued before the close event, so the activity result is set
                 // before the screen backs out.
