@@ -239,7 +239,7 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.MaritalStatus(),
                     value = maritalStatus,
-                    enabled = maritalStatus.isNullOrBlank().not()
+                    enabled = data?.gender.isNullOrBlank().not()
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.NoneId,
@@ -314,7 +314,7 @@ internal class ActivatePremiumViewModel @AssistedInject constructor(
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.MaritalStatus(),
                     value = maritalStatus,
-                    enabled = maritalStatus.isNullOrBlank().not()
+                    enabled = data?.gender.isNullOrBlank().not()
                 ),
                 CalsavoPersonalItem(
                     id = CalsavoPersonalItem.PersonalItemId.NoneId,

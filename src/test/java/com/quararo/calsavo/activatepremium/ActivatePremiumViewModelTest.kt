@@ -137,4 +137,12 @@ class ActivatePremiumViewModelTest {
             && body.contains("\"BirthPlace\":\"Bandung\"") && body.contains("\"Religion\":\"Islam\""))
         assertTrue(closed)
     }
+
+    @Test
+    fun aBlankMaritalStatusCanBeFilledInWhenTheGenderIsKnown() {
+        val viewModel = open(promotion = "")
+        viewModel.populateItems(info.copy(maritalStatus = ""))
+        settle { viewModel.items.value?.isNotEmpty() == true }
+        assertEquals(true, viewModel.items.value?.single { it.id.isMaritalStatus }?.enabled)
+    }
 }
