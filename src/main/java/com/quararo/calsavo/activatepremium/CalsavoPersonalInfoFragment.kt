@@ -252,6 +252,11 @@ internal class CalsavoPersonalInfoFragment : BaseViewFragment(LayoutIds.fragment
         }
     }
 
+    override fun onDestroyView() {
+        binding.rvItems.adapter = null
+        super.onDestroyView()
+    }
+
     private fun bindItemFields(binding: FormBinding, item: CalsavoPersonalItem) {
         // This when is an expression with no else branch, so every PersonalItemId needs a title
         // here for the code to compile.
