@@ -35,10 +35,11 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
     private val binding by viewBinding { FragmentKasproPhotoCameraBinding.bind(requireView()) }
 
     /**
-     * Set only when requirements are first emitted. Reading it earlier, such as by tapping flash
-     * or take photo, throws IllegalStateException.
+     * Set only when requirements are first emitted. Reading it earlier throws
+     * IllegalStateException, so the flash and take photo taps wait for isCameraReady.
      */
     private var cameraManager by Delegates.notNull<CameraManager>()
+    private var isCameraReady = false
     @Inject
     lateinit var viewModelFactory: PhotoRequirementsViewModel.PhotoRequirementsViewModelAssistedFactory
     // The view model is built from the saved state handle carried by the creation extras.
@@ -125,6 +126,7 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
                 focusView = binding.vFocus,
                 initialCamera = cameraParameters
             )
+            isCameraReady = true
             // An observer added while the view is already started still receives onStart at once,
             // so the camera starts without waiting for the next start.
             viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -176,6 +178,7 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
         )
 
         binding.bFlash.setOnClickListener {
+            if (!isCameraReady) return@setOnClickListener
             // The saved preference, not the icon, decides which way the toggle goes.
             val areFlashesEnabled = AppPreferences.cameraFlashEnabled
             if (!areFlashesEnabled) {
@@ -192,6 +195,7 @@ class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_ph
 
     private fun setupTakePhotoButton() {
         binding.bTakePhoto.setOnClickListener {
+            if (!isCameraReady) return@setOnClickListener
             // Disabled before capture so repeated taps start only one capture. Nothing here
             // enables it again.
             binding.bTakePhoto.isEnabled = false
