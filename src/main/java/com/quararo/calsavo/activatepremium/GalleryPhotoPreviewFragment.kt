@@ -128,7 +128,7 @@ class GalleryPhotoPreviewFragment : BaseViewFragment(R.layout.fragment_gallery_p
     private fun observeImageUrl() {
         previewViewModel.photoPath.observe(viewLifecycleOwner) { url ->
             if (url.isNullOrBlank()) return@observe
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // When decoding yields null, the preview keeps whatever image it showed before.
                 decodeSampledBitmap(url)?.let { bitmap ->
                     binding.ivPreview.applyPreviewMatrix(bitmap, false)
