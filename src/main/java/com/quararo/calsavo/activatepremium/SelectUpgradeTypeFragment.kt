@@ -115,4 +115,9 @@ class SelectUpgradeTypeFragment : BaseViewFragment(LayoutIds.selectUpgradeType) 
         setupToolbar()
         setupList()
     }
+
+    override fun onDestroyView() {
+        binding.typeList.adapter = null
+        super.onDestroyView()
+    }
 }
