@@ -189,6 +189,8 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
         // 40px.
         val radius = dpToPx(requireContext(), 20)
         avatar.shapeAppearanceModel = avatar.shapeAppearanceModel.withCornerSize(radius.toFloat())
+        // Marks which preview this card currently shows, so a late decode can tell if it still applies.
+        avatar.tag = item.preview
         when (val preview = item.preview) {
             is IconResource -> {
                 avatar.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -225,8 +227,9 @@ class StartActivatePremiumFragment : BaseViewFragment(R.layout.fragment_start_ac
             is FileImageSource -> {
                 lifecycleScope.launch {
                     val sampled = decodeSampledBitmap(preview.file.absolutePath)
-                    // When decoding returns null, the view is left exactly as it was.
-                    sampled?.let {
+                    // When decoding returns null, or the card now shows another preview, the view
+                    // is left exactly as it was.
+                    sampled?.takeIf { avatar.tag == preview }?.let {
                         // ImageView applies an image matrix only in MATRIX scale type. It must be
                         // set before the matrix is applied, or the preview is drawn with the
                         // previous scaling.
