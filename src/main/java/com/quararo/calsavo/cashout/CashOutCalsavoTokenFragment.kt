@@ -36,7 +36,7 @@ class CashOutCalsavoTokenFragment : BaseFragment() {
     }
 
     private fun observeRemainingTime() {
-        viewModel.remainingTime().observe(requireActivity(), Observer {
+        viewModel.remainingTime().observe(this, Observer {
             // Remaining seconds shown as mm:ss
             val time = String.format(
                 Locale.getDefault().toSupportedLocale(), "%02d:%02d",
@@ -47,9 +47,10 @@ class CashOutCalsavoTokenFragment : BaseFragment() {
     }
 
     private fun observeToken() {
-        viewModel.token().observe(requireActivity(), Observer { token ->
+        viewModel.token().observe(this, Observer { token ->
             if (token == null) {
                 dismiss()
+                return@Observer
             }
             binding?.tokenView?.text = token
             binding?.qrImageView?.setImageBitmap(
