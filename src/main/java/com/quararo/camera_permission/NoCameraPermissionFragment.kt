@@ -86,8 +86,8 @@ class NoCameraPermissionFragment : BaseViewFragment(R.layout.fragment_no_camera_
         })
         binding.descriptionView.text = description
 
-        // Observes the fragment lifecycle so bindView runs on every resume, not just once.
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
+        // Observes the view lifecycle so bindView runs on every resume, not just once.
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 super.onResume(owner)
                 bindView()
