@@ -237,6 +237,7 @@ class CancelOrderActivity : BaseActivity() {
         // Option editing is offered only on the selected row, and only when its type allows it.
         itemBinding.submitButton.isVisible = item.selected && item.cancelOrderType.canEditOptions
         itemBinding.inputLayout.setOnClickListener { onClearReasonClicked(itemBinding, it) }
+        (itemBinding.inputField.tag as? TextWatcher)?.let { itemBinding.inputField.removeTextChangedListener(it) }
         itemBinding.inputField.setText(item.cancelOrderType.reasonMessage)
         itemBinding.inputField.addTextChangedListener(
             object : TextWatcher {
@@ -262,7 +263,7 @@ class CancelOrderActivity : BaseActivity() {
                     item.cancelOrderType.reasonMessage =
                         s?.toString() ?: ""
                 }
-            }
+            }.also { itemBinding.inputField.tag = it }
         )
         // Done hides the keyboard and submits the same way a tap on the cancel button would.
         itemBinding.inputField.setOnDoneAction(4) {
