@@ -127,7 +127,7 @@ abstract class AssignOrderFragment : BaseViewFragment(LayoutIds.fragmentChat), T
 
         // Registers on resume and unregisters on pause, so keyboard callbacks only arrive while
         // the fragment is resumed.
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
 
