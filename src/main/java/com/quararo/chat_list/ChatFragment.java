@@ -482,7 +482,7 @@ public class ChatFragment extends AssignOrderFragment {
     private void onAddressClick(ChatMessage.Sender sender) {
         final String callsign = sender.getCallsign();
         final String nick = sender.getNick();
-        if(TextUtils.isEmpty(nick)) {
+        if(TextUtils.isEmpty(nick) && TextUtils.isEmpty(callsign)) {
             return;
         }
         final ListOption option = loadChatContactMethod();
@@ -495,7 +495,7 @@ public class ChatFragment extends AssignOrderFragment {
             this.actionDialog.show();
         } else if(option instanceof ListOption.CallsignOption) {
             setInputText(callsign + ", ", callsign);
-        } else if(option instanceof ListOption.NickOption) {
+        } else if(option instanceof ListOption.NickOption && !TextUtils.isEmpty(nick)) {
             setInputText(nick + ", ", callsign);
         }
     }
