@@ -133,6 +133,7 @@ class CompleteOrderActivity : BaseActivity() {
     private var intermediate = false
     private var originalPrice = 0.0
     private var savedState: Bundle? = null
+    private var priceEditWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -408,6 +409,8 @@ class CompleteOrderActivity : BaseActivity() {
                     }
 
                 }
+                priceEditWatcher?.let { binding.priceSection.priceEditText.removeTextChangedListener(it) }
+                priceEditWatcher = analyticsWatcher
                 binding.priceSection.priceEditText.addTextChangedListener(analyticsWatcher)
                 binding.priceSection.completeButton.visibility = View.GONE
                 binding.priceSection.editablePriceContainer.visibility = View.VISIBLE
