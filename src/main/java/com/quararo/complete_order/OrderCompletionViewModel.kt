@@ -18,6 +18,7 @@ import app.toolbar.OrganizationLabelFlow
 import com.priravik.remote.dto.order.complete.CompleteOrderOption
 import com.priravik.remote.dto.order.complete.CompleteOrderResponse
 import com.priravik.remote.dto.order.complete.CompleteOrderResponseEx
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -76,6 +77,7 @@ class OrderCompletionViewModel(
 
     val driverStatusLive = driverStatusFormatter.createLabelFlow().asLiveData()
     private var voiceUrl: String? = null
+    private var countdownJob: Job? = null
 
     init {
         analytics.trackOpen()
@@ -160,9 +162,8 @@ class OrderCompletionViewModel(
                 return@launchSafely
             }
 
-            // The code is sent only when confirmation is not required and a code was entered;
-            // otherwise null is passed.
-            val code = if (confirmRequired || confirmCode.isBlank()) null else confirmCode
+            // The code is sent whenever one was entered; otherwise null is passed.
+            val code = if (confirmCode.isBlank()) null else confirmCode
             val response =
                 interactor.saveOrderOptions(orderId, price, changeType, options, confirmRequired, code)
 
@@ -221,6 +222,7 @@ class OrderCompletionViewModel(
     }
 
     private fun updateConfirmationState(value: CompleteOrderResponseEx.ConfirmationCode?) {
+        countdownJob?.cancel()
         if (value == null || !value.needConfirm) {
             _confirmEnabled.value = false
         } else if (value.nextAttemptAt != null) {
@@ -247,7 +249,7 @@ class OrderCompletionViewModel(
     }
 
     private fun startCountdown(totalSeconds: Int, shortError: Boolean) {
-        emitIndicesWithDelay(TimeUnit.SECONDS.toMillis(1), totalSeconds)
+        countdownJob = emitIndicesWithDelay(TimeUnit.SECONDS.toMillis(1), totalSeconds)
             .onEach {
                 // Remaining seconds are the total minus the emitted index.
                 val text = formatCountdown(totalSeconds - it)

@@ -38,30 +38,33 @@ class OrderCompletionViewModelTest {
             answer(method.name, args ?: emptyArray())
         } as T
 
-    private fun viewModel(): OrderCompletionViewModel {
-        val orderApi = api<app.remote.api.OrderApi> { name, args ->
+    private fun viewModel(shared: Boolean = false, confirmation: CompleteOrderResponseEx.ConfirmationCode? = null): OrderCompletionViewModel {
+        // A shared order is loaded and completed through the shared API, which answers the same.
+        val answer = { name: String, args: Array<Any?> ->
             when (name) {
-                "getOrderCompletion" -> CompleteOrderResponseEx(
+                "getOrderCompletion", "getSharedOrderCompletion" -> CompleteOrderResponseEx(
                     changeTypes = null, mutableOptions = null, immutableOptions = null,
                     priceDetails = CompleteOrderResponseEx.Price(
                         amount = "300", details = listOf(
                             CompleteOrderResponseEx.Price.Detail(amount = "250", type = "Trip"),
                             CompleteOrderResponseEx.Price.Detail(amount = "50", type = "Waiting")
                         )
-                    )
+                    ),
+                    confirmationCode = confirmation
                 )
-                "completeOrder" -> CompleteOrderResponse(refreshDetails = false)
+                "completeOrder", "completeSharedOrder" -> CompleteOrderResponse(refreshDetails = false)
                     .also { completed += (args[0] as Long) to (args[1] as CompleteOrderBody) }
                 else -> error(name)
             }
         }
+        val orderApi = api<app.remote.api.OrderApi>(answer)
         val core = api<LegacyCoreContract> { _, _ -> null }
-        val repository = OrderRepository(orderApi, api { n, _ -> error(n) }, api { n, _ -> error(n) }, api { n, _ -> error(n) },
+        val repository = OrderRepository(orderApi, api { n, _ -> error(n) }, api<app.remote.api.SharedIntercityApi>(answer), api { n, _ -> error(n) },
             api { n, _ -> error(n) }, api { n, _ -> error(n) }, api { n, _ -> error(n) }, core)
         val interactor = IntercityOrderInteractor(orderApi, api { n, _ -> error(n) }, repository, unused(), core)
         val orders = OrderInfoStore().apply { setOrderInfo(UpdateExResponse.OrderInfo().apply { orderId = 5 }) }
         return OrderCompletionViewModel(
-            5, false, AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), setOf(tracker)) { _, _, _ -> },
+            5, shared, AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), setOf(tracker)) { _, _, _ -> },
             orders, PushEvents({ error("no host change") }, PushAnalytics(tracker)), interactor,
             OrganizationLabelFlow(unused<DisplayFlagFetcher>(), DriverStatusRepository(), { error("no fare") })
         )
@@ -86,5 +89,19 @@ class OrderCompletionViewModelTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(5L to 300.0), completed.map { it.first to it.second.price })
         assertEquals(1, closed.size)
+    }
+
+    @Test
+    fun aTypedConfirmationCodeIsSentWithTheCompletionOfARegularAndASharedOrder() {
+        for (shared in listOf(false, true)) {
+            val vm = viewModel(shared, CompleteOrderResponseEx.ConfirmationCode(_needConfirm = 1))
+            ShadowLooper.idleMainLooper()
+            assertEquals(true, vm.confirmEnabledLive.value)
+
+            vm.setConfirmCode("4321")
+            vm.submitOrderChanges(300.0, "", false)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(listOf("4321", "4321"), completed.map { it.second.confirmCode })
     }
 }
