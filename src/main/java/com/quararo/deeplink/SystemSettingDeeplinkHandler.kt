@@ -1,6 +1,7 @@
 package com.quararo.deeplink
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
@@ -31,7 +32,7 @@ class SystemSettingDeeplinkHandler : AppCompatActivity() {
                 Permission.coarseLocation.createIntent(this)
             )
             "overlay" -> startSettingsSafely(
-                Permission.coarseLocation.createIntent(this)
+                Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName"))
             )
             "gps" -> startSettingsSafely(
                 Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
