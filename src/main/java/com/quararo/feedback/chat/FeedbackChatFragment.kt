@@ -406,9 +406,10 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
         binding.vOrderMessage.root.isVisible = message.order != null
         AddressBinder.bindAddress(binding.vOrderMessage, message.order)
         val rating = message.rateType
-        // Hidden for a null rating and for NotRated. Only Negative picks the negative icon, and
-        // any other rating shows the positive one.
-        binding.rateGroup.isVisible = rating != null && rating !is Rating.Custom
+        // Hidden for a null rating and for the not-rated value (Custom(null), a message sent
+        // without a rating). Only Negative picks the negative icon, and any other rating shows the
+        // positive one.
+        binding.rateGroup.isVisible = rating != null && rating != Rating.Custom(null)
         binding.ivRate.setImageResource(
             if (message.rateType is Rating.Negative) {
                 DesignR.drawable.ic_rate_negative
