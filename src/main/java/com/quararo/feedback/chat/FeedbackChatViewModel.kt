@@ -281,12 +281,12 @@ class FeedbackChatViewModel(
                 _feedbackSent.value = false
             }
             .onEach { feedback ->
-                if (firstLoad) {
+                if (firstLoad && feedback.messages.isNotEmpty()) {
                     // Cleared before the analytics call, so analytics is sent at most once per
                     // ViewModel.
                     firstLoad = false
-                    // first() throws on an empty message list; the catch below then reports it and
-                    // stops polling.
+                    // The message list is checked above, so first() always finds a message here;
+                    // analytics waits for the first poll that has one.
                     val firstMessage = feedback.messages.first()
                     analytics.updateChat(
                         chatArgs.feedbackId,

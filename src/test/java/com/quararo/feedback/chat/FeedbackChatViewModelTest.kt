@@ -34,6 +34,7 @@ class FeedbackChatViewModelTest {
 
     private class Backend : FeedbackApi {
         val sent = mutableListOf<Pair<Long, SendFeedbackMessageBody>>()
+        var messages = listOf(FeedbackDto.Message(1, "Where is my payment?", "12.05 10:00"))
 
         override suspend fun getFeedbacks() = FeedbacksResponse(
             listOf(FeedbacksResponse.Feedback(101, "Fare", "late payment", "Night fleet", 5, 7, _hasNewMessage = 1)),
@@ -41,7 +42,7 @@ class FeedbackChatViewModelTest {
         )
 
         override suspend fun getFeedback(feedbackId: Long) =
-            FeedbackDto(listOf(FeedbackDto.Message(1, "Where is my payment?", "12.05 10:00")))
+            FeedbackDto(messages)
 
         override suspend fun sendFeedbackMessage(feedbackId: Long, body: SendFeedbackMessageBody): BaseResponse {
             sent += feedbackId to body
@@ -100,5 +101,22 @@ class FeedbackChatViewModelTest {
         viewModel.messageCallback("It was charged twice")
         settle { sent() != null }
         assertEquals(listOf(101L to SendFeedbackMessageBody("It was charged twice", null)), backend.sent)
+    }
+
+    @Test
+    fun aChatWithNoMessagesYetStillShows() {
+        backend.messages = emptyList()
+        val viewModel = FeedbackChatViewModel(
+            SavedStateHandle(mapOf("feedbackId" to 101L)),
+            FeedbackInteractor(FeedbackRepository(backend), holder),
+            holder,
+            LocalQueryUseCase(counters),
+            FeedbackRequests(noAnalytics)
+        )
+        val title = viewModel.title.latest()
+
+        counters.save(Amount(Amount.CountType.ListTimePeriodType, 60_000))
+        settle { viewModel.isHeaderVisible.value == true }
+        assertEquals("Fare", title())
     }
 }
