@@ -172,7 +172,7 @@ class CreateFeedbackViewModel(
 		try {
 			val feedbackType = typesInteractor.findFeedbackType(
 				args.flow, resolveFlowId(), args.typeId
-			) ?: return@launch
+			) ?: throw ApiException(StringIds.error_default)
 
 			// The navigation target is requested only once per view model.
 			if (!isSubmitting) {
@@ -190,7 +190,7 @@ class CreateFeedbackViewModel(
 				titleInput.value = it
 			} ?: run {
 				val organization = organizationsInteractor.findOrganization(args.organizationId)
-					?: return@launch
+					?: throw ApiException(StringIds.error_default)
 				titleInput.value = organization.name
 			}
 

@@ -65,14 +65,16 @@ class CreateFeedbackViewModelTest {
     }
     private val holder = RepositoryHolder(SupportCache(backend))
 
-    private val viewModel = CreateFeedbackViewModel(
-        SavedStateHandle(mapOf("flow" to CreateFeedbackFlow.Default, "organizationId" to 5L, "typeId" to 7L, "organizationName" to "Night fleet")),
+    private fun open(typeId: Long) = CreateFeedbackViewModel(
+        SavedStateHandle(mapOf("flow" to CreateFeedbackFlow.Default, "organizationId" to 5L, "typeId" to typeId, "organizationName" to "Night fleet")),
         FeedbackInteractor(FeedbackRepository(backend), holder),
         OrganizationLookup(OrganizationRepository(backend)),
         FeedbackTypeLookup(FeedbackTypeRepository(backend)),
         holder,
         FeedbackRequests(noAnalytics)
     )
+
+    private val viewModel = open(7)
 
     private fun <T> LiveData<T>.latest(): () -> T? {
         var value: T? = null
@@ -122,5 +124,16 @@ class CreateFeedbackViewModelTest {
         settle { error() != null }
         assertTrue(error() is ApiException)
         assertTrue(backend.created.isEmpty())
+    }
+
+    @Test
+    fun aTypeTheOrganizationNoLongerOffersShowsTheErrorInsteadOfLoadingForever() {
+        val vm = open(9)
+        val loading = vm.loading.latest()
+        val errorShown = vm.errorVisibility.latest()
+        vm.load()
+        settle { errorShown() == true }
+        assertEquals(true, errorShown())
+        assertEquals(false, loading())
     }
 }
