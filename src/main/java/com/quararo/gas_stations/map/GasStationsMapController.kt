@@ -88,12 +88,12 @@ class GasStationsMapController(
                 )
             )
 
-        // Clusters holding more than two stations
+        // Clusters holding more than one station
         val markerClusterCircleLayer = CircleLayer(Layers.MARKER_CLUSTER_CIRCLE, Sources.MARKER)
             .withFilter(
                 Expression.all(
                     Expression.has(SharedPropertyNames.POINT_COUNT),
-                    Expression.gt(Expression.toNumber(Expression.get(SharedPropertyNames.POINT_COUNT)), 2)
+                    Expression.gt(Expression.toNumber(Expression.get(SharedPropertyNames.POINT_COUNT)), 1)
                 )
             )
             .withProperties(
@@ -109,7 +109,7 @@ class GasStationsMapController(
             .withFilter(
                 Expression.all(
                     Expression.has(SharedPropertyNames.POINT_COUNT),
-                    Expression.gt(Expression.toNumber(Expression.get(SharedPropertyNames.POINT_COUNT)), 2)
+                    Expression.gt(Expression.toNumber(Expression.get(SharedPropertyNames.POINT_COUNT)), 1)
                 )
             )
             .withProperties(

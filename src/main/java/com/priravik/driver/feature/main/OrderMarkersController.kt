@@ -104,7 +104,7 @@ class OrderMarkersController(
                 .h(
                     a_2.b(
                         a_2.l("point_count"),
-                        a_2.k(a_2.E(a_2.i("point_count")), 2)
+                        a_2.k(a_2.E(a_2.i("point_count")), 1)
                     )
                 )
                 .i(
@@ -118,7 +118,7 @@ class OrderMarkersController(
                 .h(
                     a_2.b(
                         a_2.l("point_count"),
-                        a_2.k(a_2.E(a_2.i("point_count")), 2)
+                        a_2.k(a_2.E(a_2.i("point_count")), 1)
                     )
                 ).i(
                     c_2.z(a_2.i("point_count")),

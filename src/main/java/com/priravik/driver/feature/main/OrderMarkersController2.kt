@@ -178,7 +178,7 @@ class OrderMarkersController2(
         val pointCount = a_2.E(a_2.i("point_count"))
         val isCluster = a_2.b(
             a_2.l("point_count"),
-            a_2.k(pointCount, 2)
+            a_2.k(pointCount, 1)
         )
 
         val ordersLayer =
