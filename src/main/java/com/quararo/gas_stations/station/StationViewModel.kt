@@ -280,21 +280,23 @@ class StationViewModel(
 
     fun loadLocation() {
         launchSafely {
-            // loaded is set only after a successful fetch. With no last location, _loading stays
-            // true and a later call can retry.
+            // loaded is set only after a successful fetch. With no last location, the radius
+            // analytics event is skipped and the pumps are still fetched.
             if (loaded) return@launchSafely
             _loading.value = true
-            val location = MainApplication.lastLocation ?: return@launchSafely
-            val distance = GeoDistance.haversineDistance(
-                stationArgs.gasStationLatitude.toDouble(),
-                stationArgs.gasStationLongitude.toDouble(),
-                location.latitude,
-                location.longitude
-            )
+            val location = MainApplication.lastLocation
+            val distance = location?.let {
+                GeoDistance.haversineDistance(
+                    stationArgs.gasStationLatitude.toDouble(),
+                    stationArgs.gasStationLongitude.toDouble(),
+                    it.latitude,
+                    it.longitude
+                )
+            }
 
             val stationUid = stationArgs.gasStationUid
             // The distance is divided by 1000, so 2500 becomes 2.5.
-            analytics.requestStationsInRadius(stationUid, distance / 1000.0)
+            if (distance != null) analytics.requestStationsInRadius(stationUid, distance / 1000.0)
 
             _pumpItems.value = getStationPumpListProvider.get()
                 .fetchStatus(stationUid)

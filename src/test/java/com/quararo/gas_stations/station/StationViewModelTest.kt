@@ -103,4 +103,22 @@ class StationViewModelTest {
         assertEquals(Triple("r-7", "A95", false), viewModel.refuelStarted.value)
         assertEquals(6.0, refills.single().sum!!, 0.001)
     }
+
+    @Test
+    fun thePumpsAreShownBeforeTheDriversPositionIsKnown() {
+        PriravikApplication.lastLocation = null
+        val cache = CacheStore()
+        val viewModel = StationViewModel(
+            SavedStateHandle(mapOf(
+                "gas_station_uid" to "s1", "gas_station_name" to "Station", "ordering_procedure" to "ORDER_BEFORE",
+                "gas_station_latitude" to 55.0f, "gas_station_longitude" to 37.0f
+            )),
+            "", FuelStationMapApi(tracker), { RemoteLookupUseCase(RemoteRepository(api)) },
+            { StartGasRefuelUseCase(GasStationService(api)) },
+            CurrencySymbolReader(CurrencySymbolRepository(cache)), VirtualCardReader(VirtualCardRepository(cache))
+        )
+        idle()
+        assertEquals(listOf("p1"), viewModel.pumpItems.value?.map { it.pump.uid })
+        assertEquals(false, viewModel.progress.value)
+    }
 }
