@@ -323,9 +323,11 @@ class SplashViewModel internal constructor(
         // Dispatched, not immediate: the screen subscribes to the effects only after it has built
         // this model, and a session already in memory is answered at once.
         scope.launch(
-            // Failures of the start-up block are not reported
+            // Failures of the start-up block are shown as a generic error
             CoroutineExceptionHandler { _, _ ->
-                scope.launch(Dispatchers.Main.immediate) { }
+                scope.launch(Dispatchers.Main.immediate) {
+                    eventChannel.value = SplashEffect.ShowError(Exception())
+                }
             } + Dispatchers.Main
         ) {
             Log.tag("TAG").debug("start init")
