@@ -75,7 +75,7 @@ class CalsavoWalletMenuView(containerView: View) : MenuGroupViewHolder(container
             // Any failure here is swallowed, and the text then shows without the logo, placeholder
             // included.
             runCatching {
-                ContextCompat.getDrawable(context, DrawableIds.ic_logo_calsavo)?.let { d ->
+                ContextCompat.getDrawable(context, DrawableIds.ic_logo_calsavo)?.mutate()?.let { d ->
                     if (!isActive) {
                         d.setTint(itemView.context.getColor(ColorRes.text_secondary))
                     }
@@ -86,10 +86,10 @@ class CalsavoWalletMenuView(containerView: View) : MenuGroupViewHolder(container
                     // Replace the "#Calsavo#" placeholder with the logo
                     formated.toString().indexOf("#Calsavo#").let { start ->
                         if (start != -1) {
-                            // 8 is the length of "#Calsavo#". Only its first occurrence gets the
+                            // 9 is the length of "#Calsavo#". Only its first occurrence gets the
                             // logo. Indices from formated line up because the builder was built
                             // from it.
-                            setSpan(ImageSpan(d), start, start + 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                            setSpan(ImageSpan(d), start, start + 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         }
                     }
                 }
