@@ -13,7 +13,7 @@ object MenuItemIconMapper {
     fun getIconRes(item: SimpleListItem): Int? = with(item) {
         // Uppercasing lets ids match the constants below regardless of their case. A null id
         // matches nothing, so only isMoney can still give an icon.
-        val id = this.id?.uppercase(Locale.getDefault())
+        val id = this.id?.uppercase(Locale.ROOT)
         when {
             // Checked first, so a money item gets the money icon whatever its id.
             isMoney() -> {
