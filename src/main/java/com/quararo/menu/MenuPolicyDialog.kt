@@ -46,6 +46,7 @@ class MenuPolicyDialog : BaseFragment() {
         // The link row is hidden when there is no text, and setHtmlText runs only for non-null
         // text.
         binding.programPageLink.isGone = programLinkHtml.isNullOrBlank()
+        binding.programPageLink.movementMethod = LinkMovementMethod.getInstance()
         programLinkHtml?.also { binding.programPageLink.setHtmlText(it) }
         binding.programPageLink.setOnClickListener {
             onProgramLinkClicked(it)
