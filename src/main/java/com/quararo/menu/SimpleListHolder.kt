@@ -52,8 +52,6 @@ class SimpleListHolder(containerView: View) : MenuGroupViewHolder(containerView)
      */
     private fun onItemClick(v: View, item: SimpleListItem) {
         selectionCallback?.let {
-            // This changes the bound item itself, not a copy, so every tap reports this fixed id.
-            item.id = "TEAMWISE"
             v.tag = item
             it.invoke(v)
         }

@@ -18,6 +18,7 @@ import com.priravik.driver.ManifestProvidersRunner
 import com.priravik.driver.R
 import com.priravik.driver.service.WebSocketService
 import com.priravik.driver.ui.activities.MainActivity
+import com.priravik.screen.support_impl.SupportActivity
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -96,6 +97,24 @@ class MenuTabTest {
         val photo = row.findViewById<ImageView>(R.id.photo)
         assertTrue(photo.isShown)
         assertEquals(R.drawable.photo_placeholder, shadowOf(photo.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aTeamwiseRowOpensItsScreen() {
+        session.login()
+        session.backend.menus["main"] = listOf(group("TEAMWISE_SECTION", "SUPPORT" to "Team support"))
+        screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createNotificationIntent(app, Intent())).setup()
+        val activity = screen!!.get()
+        session.settle { activity.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)?.isVisible == true }
+        activity.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).findViewById<View>(MainActivity.NavTarget.MENU.labelRes).performClick()
+        val row = { views(activity.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == "Team support" }
+            ?.let { title -> generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() } } }
+        session.settle { row() != null }
+        row()!!.performClick()
+        // The row's own item opens the support screen.
+        session.settle {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == SupportActivity::class.java.name }
+        }
     }
 
     @Test
