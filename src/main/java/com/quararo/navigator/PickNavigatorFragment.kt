@@ -8,6 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.createSavedStateHandle
+import com.priravik.R
 import com.priravik.databinding.FragmentSlideMenuBinding
 import com.priravik.databinding.ItemPhotoSourceBinding
 import com.priravik.remote.dto.Navigator
