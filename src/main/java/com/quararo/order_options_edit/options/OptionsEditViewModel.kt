@@ -70,9 +70,6 @@ internal class OptionsEditViewModel(
     private val mAction = MutableLiveData<String>()
     val action: LiveData<String> = mAction
 
-    // skips the analytics report for the first spinner change after creation
-    private var initialized = false
-
     init {
         analytics.reportPlusAddPrompt()
 
@@ -80,8 +77,6 @@ internal class OptionsEditViewModel(
             // A null order closes the screen.
             if (it == null) mClose.value = Unit
         }.launchIn(viewModelScope)
-
-        initialized = true
     }
 
     fun loadTalneNia() {
@@ -173,13 +168,6 @@ internal class OptionsEditViewModel(
             tempOptionList[index] = option.copy(
                 inputItem = option.inputItem.copy(value = value)
             )
-            // The flag is shared by every spinner, so only the very first spinner change after
-            // creation goes unreported. The new value is still stored before returning.
-            if (initialized) {
-                initialized = false
-                return
-            }
-
             analytics.reportChange(
                 option.optionShortInfo.code
                     .takeIf { it !is OptionCode.Unknown }?.toString().orEmpty()

@@ -26,10 +26,15 @@ class SpinnerOptionViewHolder(
         bindIcon(option, icon)
         name.text = option.optionShortInfo.name
         spinner.adapter = ArrayAdapter(spinner.context, android.R.layout.simple_spinner_dropdown_item, input.values)
-        spinner.setSelection(input.values.indexOf(input.value).coerceAtLeast(0))
+        val selected = input.values.indexOf(input.value).coerceAtLeast(0)
+        spinner.setSelection(selected)
         spinner.isEnabled = input.readOnly.not()
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            private var lastPosition = selected
+
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == lastPosition) return
+                lastPosition = position
                 onClick(option, input.values[position])
             }
 

@@ -1,8 +1,10 @@
 package com.quararo.order_options_edit.options
 
+import android.app.Activity
 import android.view.ContextThemeWrapper
 import android.widget.CheckBox
 import android.widget.FrameLayout
+import android.widget.Spinner
 import app.delivery.OptionShortInfo
 import app.option.OptionFullInfo
 import databinding.ItemOptionTextBinding
@@ -10,7 +12,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import com.priravik.driver.R
 
 /** The options editor's rows: each kind of option gets its holder and hands the driver's edits on. */
@@ -22,9 +26,10 @@ class OptionsAdapterTest {
     )
     private val toggles = mutableListOf<Pair<Long, Boolean>>()
     private val fields = mutableListOf<String>()
+    private val choices = mutableListOf<String>()
     private val adapter = OptionsEditActivity.OptionsAdapter(
         { option, checked -> toggles += option.id to checked },
-        { _, _ -> },
+        { _, value -> choices += value },
         { _, value -> fields += value; if (value == "99") "Too much" else "" }
     )
 
@@ -44,6 +49,19 @@ class OptionsAdapterTest {
         assertEquals(true, box.isChecked)
         box.performClick()
         assertEquals(listOf(3L to false), toggles)
+    }
+
+    @Test
+    fun listReportsTheDriversChoiceOnly() {
+        val holder = holderFor(option(5, OptionFullInfo.InputItem.SpinnerInput("Small", listOf("None", "Small", "Large"), false)))
+        val spinner = holder.itemView.findViewById<Spinner>(R.id.optionSpinner)
+        // Shown on a screen, where the spinner is laid out and tells its listener of its selection.
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(holder.itemView)
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+        assertEquals("Small", spinner.selectedItem)
+        spinner.setSelection(2)
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+        assertEquals(listOf("Large"), choices)
     }
 
     @Test
