@@ -115,7 +115,7 @@ class ScannerOverlayView(context: Context, attrs: AttributeSet) :
         val bottom = top + child.measuredHeight
         val freeSpace = measuredWidth - frameLeft * 2
         val margin = (freeSpace - child.measuredWidth)
-        child.layout(frameLeft + margin, top, frameLeft + child.measuredWidth, bottom)
+        child.layout(frameLeft + margin, top, frameLeft + margin + child.measuredWidth, bottom)
     }
 
     private fun layoutAboveFrame(child: View) {
@@ -125,7 +125,7 @@ class ScannerOverlayView(context: Context, attrs: AttributeSet) :
         val top = bottom - child.measuredHeight
         val freeSpace = measuredWidth - frameLeft * 2
         val margin = (freeSpace - child.measuredWidth)
-        child.layout(frameLeft + margin, top, frameLeft + child.measuredWidth, frameTop + child.measuredHeight)
+        child.layout(frameLeft + margin, top, frameLeft + margin + child.measuredWidth, bottom)
     }
 
     /**
