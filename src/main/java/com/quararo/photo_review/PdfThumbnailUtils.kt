@@ -29,12 +29,16 @@ import kotlin.math.roundToInt
  */
 suspend fun File.renderFirstPage(): PreviewFrame? = withContext(Dispatchers.IO) {
     try {
-        PdfRenderer(
-            ParcelFileDescriptor.open(
-                this@renderFirstPage,
-                ParcelFileDescriptor.MODE_READ_ONLY
-            )
-        ).use { renderer ->
+        val descriptor = ParcelFileDescriptor.open(
+            this@renderFirstPage,
+            ParcelFileDescriptor.MODE_READ_ONLY
+        )
+        (try {
+            PdfRenderer(descriptor)
+        } catch (e: Throwable) {
+            descriptor.close()
+            throw e
+        }).use { renderer ->
             if (renderer.pageCount == 0) null
             else renderer.openPage(0).use { page ->
                 page.renderToPreview()
