@@ -425,10 +425,11 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
             return
         }
 
-        // A width of 0 means the view has not been laid out yet. Posting defers the preview until
-        // after layout, so the matrix is computed against the real size.
+        // A width of 0 means the view has not been laid out yet. The view is made visible and the
+        // preview waits for its layout, so the matrix is computed against the real size.
+        binding.photoPreview.isVisible = true
         if (binding.photoPreview.width == 0) {
-            binding.photoPreview.post {
+            binding.photoPreview.doOnLayout {
                 showPreview(displayName, page)
             }
         } else {
@@ -590,8 +591,8 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
             finish()
             return
         }
-        // Analytics and the initial load run only on a fresh start, not when the activity is
-        // recreated.
+        // Analytics and the initial load run only on a fresh start. When the activity is
+        // recreated, only a PDF preview is loaded again.
         if (savedInstanceState == null) {
             sendAnalyticsSource()
             if (!photoFile.exists()) {
@@ -602,6 +603,8 @@ class PreviewPhotoActivity : BaseActivity(), PhotoSourcesFragment.SourceSelectio
             } else if (isPdfFile(photoFile)) {
                 loadPdfPreview()
             }
+        } else if (photoFile.exists() && isPdfFile(photoFile)) {
+            loadPdfPreview()
         }
         setupToolbar()
         observeSaveState()
