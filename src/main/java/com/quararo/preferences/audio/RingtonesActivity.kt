@@ -16,10 +16,12 @@ import app.sound.ResetSoundsViewModel
 import app.sound.SoundSettingsFragment
 import app.ui.helpers.setBackNavigationRes
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
+import javax.inject.Inject
 import javax.inject.Provider
 import sound.BasePreferencesActivity
 
 internal class RingtonesActivity : BasePreferencesActivity() {
+    @Inject
     lateinit var toolbarViewModelProvider: Provider<ResetSoundsViewModel>
 
     /**
