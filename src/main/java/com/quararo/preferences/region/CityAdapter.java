@@ -65,11 +65,9 @@ public class CityAdapter extends BaseAdapter implements Filterable {
                     }
                     filterResults.count = _searchedList.size();
                     filterResults.values = _searchedList;
-                    // performFiltering runs on a Filter worker thread, so this flag is set there,
-                    // before publishResults runs on the UI thread.
-                    CityAdapter.this.filtering = true;
+                    // performFiltering runs on a Filter worker thread, so the flag is set in
+                    // publishResults on the UI thread.
                 } else {
-                    CityAdapter.this.filtering = false;
                     filterResults = null;
                 }
                 return filterResults;
@@ -80,9 +78,10 @@ public class CityAdapter extends BaseAdapter implements Filterable {
                 // Null results switch back to the full list.
                 if (filterResults == null || filterResults.values == null) {
                     CityAdapter.this.filtering = false;
-                } else if (CityAdapter.this.filtering) {
+                } else {
                     CityAdapter.this.filteredCities.clear();
                     CityAdapter.this.filteredCities.addAll((List<CityResponse>) filterResults.values);
+                    CityAdapter.this.filtering = true;
                 }
                 CityAdapter.this.notifyDataSetChanged();
             }
