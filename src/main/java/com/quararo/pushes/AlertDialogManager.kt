@@ -10,6 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import com.priravik.driver.service.DriverService
 import com.priravik.remote.dto.push.PushMessage
@@ -111,10 +112,11 @@ class AlertDialogManager : AppCompatActivity() {
         dialogMessages: List<PushMessage>
     ) {
         dialogMessages.forEach { message ->
+            lifecycle.withStarted { }
             pushSoundController.playVoice(message)
 
-            // Below STARTED the voice still plays, but the message is neither shown nor removed,
-            // so it comes back on the next pass.
+            // If the screen drops below STARTED while the voice plays, the message is neither
+            // shown nor removed, so it comes back on the next pass.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 pushMessageDecorator.prepareButtons(message)
                 processMessageInternal(message)
