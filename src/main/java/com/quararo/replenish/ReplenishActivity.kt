@@ -224,12 +224,12 @@ class ReplenishActivity : BaseActivity() {
     private fun showError(error: Throwable) {
         if (error is ApiException) {
              // Only these three error types have their own text. Any other ApiException type
-             // leaves message null.
+             // uses the general error message.
              val message = when (error.type) {
                  ErrorType.SERVICE_FORMAT -> getString(R.string.error_service_format)
                  ErrorType.PAYMENT_METHOD_FORMAT -> getString(R.string.error_payment_method_format)
                  ErrorType.SUM_FORMAT -> getString(R.string.error_sum_format)
-                 else -> null
+                 else -> getErrorMessage(error)
              }
             showSnackbar(message)
         } else {
