@@ -124,6 +124,7 @@ class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
     private val toolbar: Toolbar get() = binding.root.findViewById<Toolbar>(R.id.toolbar)
 
     override fun onDestroyView() {
+        binding.recycler.adapter = null
         super.onDestroyView()
         // This runs on every view teardown, including when the screen goes to the back stack, not
         // only when the fragment is finally removed.
