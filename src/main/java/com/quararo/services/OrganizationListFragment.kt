@@ -198,6 +198,11 @@ class OrganizationListFragment : BaseViewFragment(R.layout.fragment_organization
         }
     }
 
+    override fun onDestroyView() {
+        binding.organizationList.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Asks for fresh organizations each time the screen resumes, after the base class's work.
