@@ -104,16 +104,9 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
     }
 
     /**
-     * The tracker captures viewLifecycleOwner, so it must first be used while the view exists.
+     * The tracker captures viewLifecycleOwner, so it is created again for each new view.
      */
-    private val formTracker by lazy {
-        GDriveFormTracker(
-            viewLifecycleOwner,
-            args.orderId,
-            viewModel,
-            analytics
-        )
-    }
+    private lateinit var formTracker: GDriveFormTracker
 
     /**
      * A null data Intent returns early, without calling super.
@@ -137,6 +130,13 @@ class SharedIntercityCreateOrderFragment : BaseViewFragment(R.layout.fragment_sh
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyInsets(false, binding.root)
+
+        formTracker = GDriveFormTracker(
+            viewLifecycleOwner,
+            args.orderId,
+            viewModel,
+            analytics
+        )
 
         // Form opening is recorded before any observer can report field changes.
         formTracker.onOpen()
