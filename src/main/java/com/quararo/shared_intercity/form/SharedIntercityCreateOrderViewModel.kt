@@ -212,8 +212,8 @@ class SharedIntercityCreateOrderViewModel(
         val locationTimeZone = runCatching { TimeZone.getTimeZone(location.timezone) }.getOrDefault(
             TimeZone.getDefault())
         val defaultTimeZone = TimeZone.getDefault()
-        val offset = defaultTimeZone.rawOffset + defaultTimeZone.dstSavings
-        val zoneOffset = locationTimeZone.rawOffset + locationTimeZone.dstSavings
+        val offset = defaultTimeZone.getOffset(time.timeInMillis)
+        val zoneOffset = locationTimeZone.getOffset(time.timeInMillis)
         // Moves the instant by the difference between the two zones' offsets. For example, with
         // the device at UTC+3 (10800000 ms), the waypoint at UTC+5 (18000000 ms) and no DST
         // savings, 2 hours are subtracted.
