@@ -293,6 +293,22 @@ class SharedIntercityActivityTest {
     }
 
     @Test
+    fun aCarTappedInThePickerAndCancelledLeavesTheFormsCar() {
+        val driver = session.login()
+        driver.cars["11"] = "Kia Rio"
+        driver.cars["12"] = "Lada Largus"
+        val (host, form) = newOrderForm()
+        form.findViewById<View>(R.id.carModel).performClick()
+        session.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<ViewGroup>(R.id.radioGroup).getChildAt(1).performClick()
+        dialog.findViewById<View>(R.id.buttonNeutral).performClick()
+
+        session.settle { !dialog.isShowing && host.navHost().childFragmentManager.fragments.none { it is DialogFragment } }
+        assertEquals(listOf("Kia Rio"), form.texts().filter { it == "Kia Rio" || it == "Lada Largus" })
+    }
+
+    @Test
     fun anOrderCreatedFromTheListShowsItsScreenAndOneBackLeadsToTheList() {
         session.login().cars["11"] = "Kia Rio"
         val (host, form) = newOrderForm()

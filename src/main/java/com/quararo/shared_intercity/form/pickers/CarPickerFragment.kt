@@ -24,6 +24,8 @@ class CarPickerFragment : BaseFragment() {
 
     private var binding: CarPickerBinding? = null
 
+    private var pendingCarId: Long? = null
+
     /**
      * Scoped to create_order_graph, so this dialog shares one view model instance with the other
      * screens of that graph instead of creating its own.
@@ -53,7 +55,7 @@ class CarPickerFragment : BaseFragment() {
             .setPositiveTextRes(StringIds.confirm)
             .setPositiveCallback {
                 // If there is no selection or no id, this falls back to id 0L.
-                val selectedCarId = (viewModel.selectedCarInfo.value)?.id ?: 0L
+                val selectedCarId = pendingCarId ?: (viewModel.selectedCarInfo.value)?.id ?: 0L
                 viewModel.selectCarById(selectedCarId)
                 dismiss()
             }
@@ -71,7 +73,7 @@ class CarPickerFragment : BaseFragment() {
             // Each button gets a fresh id so the RadioGroup can track which one is checked.
             carRadioButton.id = ViewCompat.generateViewId()
             carRadioButton.text = car.fullName
-            // Tapping a button updates the view model's selection at once, before confirm is
+            // Tapping a button records a pending selection that is applied when confirm is
             // pressed.
             carRadioButton.setOnClickListener { onCarSelected(car) }
             binding?.radioGroup?.addView(carRadioButton)
@@ -80,7 +82,7 @@ class CarPickerFragment : BaseFragment() {
     }
 
     private fun onCarSelected(car: CarInfo) {
-        viewModel.selectCarById(car.id ?: 0)
+        pendingCarId = car.id ?: 0L
     }
 
     override fun onDismiss(dialog: DialogInterface) {
