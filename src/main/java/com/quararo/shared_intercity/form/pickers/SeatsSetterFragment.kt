@@ -40,8 +40,9 @@ internal class SeatsSetterFragment : BaseFragment() {
     private var seatCount: Int = 0
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Snapshot is taken before any listener can change the count. A null count is stored as 0.
-        seatCount = viewModel.seatCount.value ?: 0
+        // Snapshot is taken before any listener can change the count, and kept across recreation.
+        // A null count is stored as 0.
+        seatCount = savedInstanceState?.getInt(KEY_SEAT_COUNT) ?: viewModel.seatCount.value ?: 0
         val context = requireContext()
         binding = SeatsSetterBinding.inflate(LayoutInflater.from(context))
         TypefaceHelper.applyFontsToViews(false, binding?.root)
@@ -88,10 +89,19 @@ internal class SeatsSetterFragment : BaseFragment() {
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_SEAT_COUNT, seatCount)
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         // Releases the binding so late updates from the observer touch no stale views.
         binding = null
         super.onDismiss(dialog)
+    }
+
+    private companion object {
+        const val KEY_SEAT_COUNT = "seatCount"
     }
 
 }
