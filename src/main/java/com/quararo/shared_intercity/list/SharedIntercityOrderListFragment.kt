@@ -100,9 +100,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 	
 	override fun getTargetView(): View? = binding.createSharedIntercity
 	
-	private val presenter by lazy {
-		OrderListAnalytics(viewLifecycleOwner, viewModel, analytics)
-	}
+	private lateinit var presenter: OrderListAnalytics
 	
 	private val systemNotificationIconViewModel: NotificationIconViewModel by viewModels {
 		object : ViewModelProvider.Factory {
@@ -130,6 +128,7 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 		}
 		TypefaceHelper.applyFontsToViews(false, binding.root)
 		
+		presenter = OrderListAnalytics(viewLifecycleOwner, viewModel, analytics)
 		presenter.observeOpenEvents()
 		
 		setupToolbar()
@@ -257,11 +256,11 @@ class SharedIntercityOrderListFragment : BaseViewFragment(R.layout.fragment_shar
 		when (extras.getString("action")) {
 			"openintercityorder"  -> {
 				extras.getString("id")?.toLongOrNull()?.let { id ->
+					handled = true
 					viewModel.ordersLive.observeOnce(viewLifecycleOwner) { orderList ->
 						orderList.find { it.id == id }?.let {
 							navigateIfDestinationExists(ActionOrderList.toOrderInfo(it.id))
-							handled = true
-						}
+						} ?: viewModel.checkFirstRun()
 						// Extras are cleared whether or not the order was found, so a recreated
 						// view does not repeat the navigation.
 						intent.replaceExtras(null as Bundle?)
