@@ -1,7 +1,10 @@
 package com.quararo.shared_intercity.onboarding
 
 import com.quararo.onboarding_wizard.OnboardingAnalytics
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -197,14 +200,18 @@ class OnboardingActivity : BaseActivity() {
             }
         }
 
-        // Any emission closes the screen. A non-empty URL is only shown as snackbar text, not
-        // opened.
+        // Any emission closes the screen. A non-empty URL is opened first; if nothing can open
+        // it, it is shown as snackbar text.
         viewModel.buttonUrl.observe(this) { url ->
-            finish()
-
             if (!url.isNullOrEmpty()) {
-                showSnackbar(url)
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                    showSnackbar(url)
+                }
             }
+
+            finish()
         }
     }
 
