@@ -149,6 +149,7 @@ class SharedOrderViewModel(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
+                    loadingStateSource.postValue(LoadingState.NONE)
                     errorEventSource.postValue(e)
                 }
             }

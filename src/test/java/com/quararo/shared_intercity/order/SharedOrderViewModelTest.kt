@@ -9,6 +9,7 @@ import app.auth.session.GetSession
 import app.auth.session.MemoryCleaner
 import app.cache2.CacheStore
 import app.config.DriverAppConfig
+import app.formatting.LoadingState
 import app.driver.location.LegacyCoreContract
 import app.intercity.order.OnboardingViewModelFactory
 import app.lanlanor.PushEvents
@@ -136,5 +137,18 @@ class SharedOrderViewModelTest {
         settle { vm.messageState.value!!.size == 1 }
         assertEquals("Client A is off order 8", vm.mapsState.value)
         assertEquals(listOf("B"), vm.messageState.value!!.map { it.id })
+    }
+
+    @Test
+    fun aFailedRefreshShowsTheErrorAndStopsTheProgressBar() {
+        val vm = viewModel(8)
+        vm.loadingState.observeForever { }
+        vm.downloadState.observeForever { }
+        settle { vm.messageState.value != null }
+
+        server.shutdown()
+        vm.cancelOrder()
+        settle { vm.downloadState.value != null }
+        assertEquals(LoadingState.NONE, vm.loadingState.value)
     }
 }
