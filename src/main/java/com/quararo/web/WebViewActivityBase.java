@@ -215,7 +215,9 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
         boolean handled = false;
 
         while (matcher.find()) {
-            handled = handleCommand(matcher);
+            if (handleCommand(matcher)) {
+                handled = true;
+            }
         }
 
         return handled;
@@ -275,6 +277,7 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
                     finish();
 
                     appEventProvider.get().postEffect(new UiEvent.TextMessage(Uri.decode(msg)));
+                    return true;
                 }
             } else if ("toast2".equals(command)) {
                 String msg = matcher.group(2);
@@ -296,6 +299,16 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
                     executeCommand(new RequestCommand<String>(postUrl) {
                         @Override
                         public void onRequested(String text, EventArgs args) {
+                            awaitingSend = false;
+                            if (!args.Success || TextUtils.isEmpty(text)) {
+                                if (!args.Success) {
+                                    showErrorMessage(args, closeAfterSend);
+                                }
+                                if (closeAfterSend) {
+                                    setResult(RESULT_OK);
+                                    finish();
+                                }
+                            }
                             if (args.Success) {
                                 if (!TextUtils.isEmpty(text)) {
 
@@ -478,6 +491,10 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            contentContainer.removeView(webView);
+            webView.destroy();
+        }
         webView = null;
     }
 
