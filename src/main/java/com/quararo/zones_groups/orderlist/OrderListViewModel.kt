@@ -174,27 +174,27 @@ class OrderListViewModel(
         ) { flowOrders, requestedOrders, visitedOrders, query, inline ->
             if (flowOrders == null) return@combine
 
+            val showCompact = canShowOrdersCompact.isCompactEnabled()
+            // This must run before the items are built, because createState reads the updated
+            // visibleOrderIds.
+            trackVisibleOrders(flowOrders)
+            val items = filterOrders(flowOrders, query)
+                .map {
+                    makeOrderItem.createState(
+                        it,
+                        visitedOrders,
+                        requestedOrders,
+                        visibleOrderIds,
+                        showCompact,
+                    )
+                }
+                .sortedWith(ListItemComparator)
+                .let {
+                    // The banner is inserted after sorting so its fixed slot is not moved by
+                    // the comparator.
+                    insertInlineBanner(it)
+                }
             stateFlow.update { state ->
-                val showCompact = canShowOrdersCompact.isCompactEnabled()
-                // This must run before the items are built, because createState reads the updated
-                // visibleOrderIds.
-                trackVisibleOrders(flowOrders)
-                val items = filterOrders(flowOrders, query)
-                    .map {
-                        makeOrderItem.createState(
-                            it,
-                            visitedOrders,
-                            requestedOrders,
-                            visibleOrderIds,
-                            showCompact,
-                        )
-                    }
-                    .sortedWith(ListItemComparator)
-                    .let {
-                        // The banner is inserted after sorting so its fixed slot is not moved by
-                        // the comparator.
-                        insertInlineBanner(it)
-                    }
                 state.copy(
                     orders = items,
                     newOrdersCount = if (inline) visibleOrderIds.size else 0,
@@ -238,7 +238,7 @@ class OrderListViewModel(
                     orderGroupInfo.key,
                     orderGroupInfo.driversCount,
                     orderGroupInfo.ordersCount,
-                    stateFlow.value.orders.size
+                    orders.size
                 )
             }
         }
