@@ -100,7 +100,7 @@ class CountDownController(
                     }
                 }
                 .launchIn(this)
-                .let { job -> timers[code] = job }
+                .let { job -> timers.put(code, job)?.cancel() }
         }
     }
 }
