@@ -195,6 +195,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 			mMaxDay = calendar[Calendar.DAY_OF_MONTH]
 		} else {
 			mMaxDay = Calendar.getInstance().run {
+				set(Calendar.DAY_OF_MONTH, 1)
 				set(Calendar.YEAR, currentYear())
 				set(Calendar.MONTH, currentMonth())
 				getActualMaximum(Calendar.DAY_OF_MONTH)
@@ -218,6 +219,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 			if (usePersianCalendar()) {
 				PersianDate(currentCalendar)
 					.run {
+						currentCalendar[Calendar.DAY_OF_MONTH] = 1
 						currentCalendar[Calendar.YEAR] = year
 						// CalendarFields months are shifted down by one to match zero-based
 						// Calendar months.
@@ -291,6 +293,7 @@ class DatePickerViewModel: CoroutineViewModel() {
 		}
 		if (usePersianCalendar()) {
 			PersianDate(calendar).run {
+				calendar[Calendar.DAY_OF_MONTH] = 1
 				calendar[Calendar.YEAR] = year
 				calendar[Calendar.MONTH] = month - 1
 			}
