@@ -107,9 +107,9 @@ internal class PolicyDividerDecoration constructor(
             if (policy.canApply(item, pos)) {
                 when (policy.type) {
                     OffsetPolicy.OffsetType.Left -> outRect.left += policy.value
-                    OffsetPolicy.OffsetType.Right -> outRect.right -= policy.value
+                    OffsetPolicy.OffsetType.Right -> outRect.right += policy.value
                     OffsetPolicy.OffsetType.Top -> outRect.top += policy.value
-                    OffsetPolicy.OffsetType.Bottom -> outRect.bottom -= policy.value
+                    OffsetPolicy.OffsetType.Bottom -> outRect.bottom += policy.value
                 }
             }
         }
