@@ -9,6 +9,7 @@ class FeedbackTypeRepository(
 ) {
 
     private val typesCache = mutableMapOf<Long, List<FeedbackType>>()
+    private val typesFlows = mutableMapOf<Long, CreateFeedbackFlow>()
     private val warningsCache = mutableMapOf<Long, String?>()
 
     /**
@@ -19,14 +20,14 @@ class FeedbackTypeRepository(
 
     fun clearCaches() {
         typesCache.clear()
+        typesFlows.clear()
         warningsCache.clear()
     }
 
     suspend fun loadFeedbackType(flow: CreateFeedbackFlow, organizationId: Long): List<FeedbackType> {
-        // Keyed by organization only, so a later call with another flow gets the types cached for
-        // the first flow.
+        // Keyed by organization; the cached types are reused only for the flow they were loaded for.
         val cached = typesCache[organizationId]
-        if (cached != null) {
+        if (cached != null && typesFlows[organizationId] == flow) {
             return cached
         }
         val source = flow.toSourceName()
@@ -34,7 +35,10 @@ class FeedbackTypeRepository(
         // A null warning is stored as well.
         warningsCache[organizationId] = result.warning
         helpUrl = result.helpUrl.orEmpty()
-        return result.toDomain().also { typesCache[organizationId] = it }
+        return result.toDomain().also {
+            typesCache[organizationId] = it
+            typesFlows[organizationId] = flow
+        }
     }
 
     suspend fun getWarning(organizationId: Long): String? {
