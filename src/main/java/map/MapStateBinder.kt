@@ -104,6 +104,8 @@ private fun applyCopyrightState(
   state: MapViewModel.CopyrightState,
 ) {
   if (state.isVisible) {
+    binding.tvCopyright.animate().cancel()
+    binding.tvCopyright.alpha = 1f
     binding.tvCopyright.visibility = View.VISIBLE
   } else {
     // The label fades over 500 ms and becomes GONE only when the fade ends, so it keeps its layout
