@@ -185,7 +185,7 @@ abstract class MapViewModel(
         val state = positionStateFlow.value ?: return
         deps.mapButtonsAnalytics.selectNavigation1()
         // Tracking is turned off first so the next driver update does not undo the north-up reset.
-        _trackingStateFlow.value = false
+        stopTracking()
         val position = state.copy(bearing = 0.0)
         animateToPosition(position, 300)
     }
