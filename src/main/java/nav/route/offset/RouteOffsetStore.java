@@ -32,6 +32,9 @@ public abstract class RouteOffsetStore {
     remaining = -1;
 
     offRoute = false;
+
+    calculator = null;
+    calculating = false;
   }
 
   public static void update(
@@ -52,6 +55,9 @@ public abstract class RouteOffsetStore {
           locationFilter) {
         @Override
         protected void onResult(SegmentMatch segmentMatch) {
+          if (calculator != this) {
+            return;
+          }
           if (segmentMatch != null) {
             segment = newSegment;
             segmentIndex = segmentMatch.segmentIndex;
