@@ -63,7 +63,7 @@ data class PurchasesBlockDto(
                     append("<br>")
                 }
 
-                append(itemDto.name)
+                append(itemDto.name.orEmpty())
             }
         }
 
