@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -84,12 +85,15 @@ class NextOrderCoordinator(
 				if (info.orderId == null || info.orderId != nextOrder.orderId) {
 					// Сначала сбрасываем прежний заказ, через паузу сохраняем новый
 					memoryRepository.save(null)
+					this@NextOrderCoordinator.orderId = 0L
 					// If the job is cancelled during this pause, the cache stays null and orderId
-					// keeps the old id.
+					// is 0, so the next update saves its order.
 					delay(200)
-					this@NextOrderCoordinator.orderId = nextOrder.orderId
-
-					memoryRepository.save(mapToOrderFullInfo(nextOrder))
+					synchronized(this@NextOrderCoordinator) {
+						ensureActive()
+						this@NextOrderCoordinator.orderId = nextOrder.orderId
+						memoryRepository.save(mapToOrderFullInfo(nextOrder))
+					}
 				} else {
 					// Same order: it is overwritten in place, with no null in between.
 					memoryRepository.save(mapToOrderFullInfo(nextOrder))
@@ -99,9 +103,11 @@ class NextOrderCoordinator(
 	}
 
 	override fun clear() {
-		job?.cancel()
-		// orderId is not reset here, so a later update with that id and an empty cache saves
-		// nothing.
-		memoryRepository.save(null)
+		synchronized(this) {
+			job?.cancel()
+			// orderId is not reset here, so a later update with that id and an empty cache saves
+			// nothing.
+			memoryRepository.save(null)
+		}
 	}
 }

@@ -60,6 +60,18 @@ class NextOrderCoordinatorTest {
     }
 
     @Test
+    fun theOfferComesBackWhenItIsOfferedAgainDuringThePause() {
+        coordinator.update(next(7, "12.50"))
+        awaitCache { it?.orderId == 7L }
+
+        coordinator.update(next(8, "20.00"))
+        awaitCache { it == null }
+        coordinator.update(next(7, "12.50"))
+
+        assertEquals(7L, awaitCache { it != null }?.orderId)
+    }
+
+    @Test
     fun clearEmptiesTheCacheAndTheSameOrderIsNotOfferedAgain() {
         coordinator.update(next(7, "12.50"))
         awaitCache { it != null }
