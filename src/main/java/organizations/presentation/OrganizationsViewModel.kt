@@ -37,16 +37,19 @@ class OrganizationsViewModel(
     fun loadOrganizations() {
         launchSafely {
             loadingMutable.postValue(true)
-            val list = getOrganizations.fetchOrganizations()
-            // A single organization is selected right away instead of being listed
-            if (list.size == 1) {
-                organizationSelectedSource.postValue(list.first() to true)
-            } else {
-                organizationsMutable.postValue(list)
+            try {
+                val list = getOrganizations.fetchOrganizations()
+                // A single organization is selected right away instead of being listed
+                if (list.size == 1) {
+                    organizationSelectedSource.postValue(list.first() to true)
+                } else {
+                    organizationsMutable.postValue(list)
+                }
+            } finally {
+                // Loading is cleared after either branch. With a single result, the organizations
+                // LiveData keeps its previous value.
+                loadingMutable.postValue(false)
             }
-            // Loading is cleared after either branch. With a single result, the organizations
-            // LiveData keeps its previous value.
-            loadingMutable.postValue(false)
         }
     }
 }

@@ -97,4 +97,15 @@ class OrganizationsViewModelTest {
         assertSame(failure, vm.error.value)
         assertEquals(emptyList<OrganizationItem>(), vm.organizations.value)
     }
+
+    @Test
+    fun aFailedLoadStopsTheSpinner() {
+        val vm = viewModel { throw IOException("offline") }
+        vm.loading.observeForever { }
+
+        vm.loadOrganizations()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(false, vm.loading.value)
+    }
 }
