@@ -18,6 +18,8 @@ class ButtonScreenOverlay(
 
     private val contentContainer = BackPressFrameLayout(buttonsContainer.context)
     private val dismissRunnable = Runnable { dismissButton() }
+    private val showRunnable = Runnable { showScreen() }
+    private var screenShown = false
 
     private fun dismissButton() {
         button.resume()
@@ -25,6 +27,7 @@ class ButtonScreenOverlay(
 
     private fun showScreen() {
         windowManager.addView(contentContainer, -1, -1, true)
+        screenShown = true
         windowManager.makeInteractive(buttonsContainer)
     }
 
@@ -55,15 +58,16 @@ class ButtonScreenOverlay(
         contentContainer.addView(contentView)
         // Posted so the window is added after the content is attached and the current frame
         // finishes.
-        buttonsContainer.post {
-            showScreen()
-        }
+        buttonsContainer.post(showRunnable)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onStop() {
         screen.onDestroyView()
-        windowManager.removeView(contentContainer)
+        buttonsContainer.removeCallbacks(showRunnable)
+        // A stop before the posted show leaves no window to remove.
+        if (screenShown) windowManager.removeView(contentContainer)
+        screenShown = false
         contentContainer.removeAllViews()
         windowManager.makeNonInteractive(buttonsContainer)
         buttonsContainer.dispatchBackPressed = BackPressFrameLayout.defaultDispatchBackPressed

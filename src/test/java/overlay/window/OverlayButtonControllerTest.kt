@@ -62,4 +62,21 @@ class OverlayButtonControllerTest {
         ShadowLooper.idleMainLooper()
         assertEquals(emptyList<View>(), windows.views)
     }
+
+    @Test
+    fun aScreenClosedAtOnceLeavesNoWindowOverTheOtherApps() {
+        val controller = OverlayButtonController(app, bubblesOn)
+        val button = BadgeActionView(android.R.drawable.ic_menu_add)
+        val screen = Screen()
+        controller.show(button, screen)
+        ShadowLooper.idleMainLooper()
+
+        windows.views.single { it !is BackPressFrameLayout }.performClick()
+        screen.pause()
+        ShadowLooper.idleMainLooper()
+
+        // Only the button's container and its tap target stay.
+        assertEquals(1, windows.views.count { it is BackPressFrameLayout })
+        assertEquals(2, windows.views.size)
+    }
 }
