@@ -81,7 +81,7 @@ class DraggableButtonOverlay(
         // Posted so the content view is laid out; showOverlay sizes the window from it and only
         // falls back to buttonSize when it is null.
         view.post {
-            showOverlay()
+            if (contentView === view) showOverlay()
         }
     }
 
