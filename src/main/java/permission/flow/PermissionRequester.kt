@@ -37,7 +37,7 @@ class PermissionRequester(
 	}
 
 	fun requestPermission() {
-		if (isPermissionGranted()) {
+		if (preferences.getBoolean(grantedKey, false)) {
 			analytics.requestAccess(permission, false)
 			openAppSettings(requestCode)
 		} else {

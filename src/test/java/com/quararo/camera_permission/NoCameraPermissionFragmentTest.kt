@@ -86,4 +86,23 @@ class NoCameraPermissionFragmentTest {
             app.events.map { (name, params) -> name to params?.get("path") },
         )
     }
+
+    @Test
+    fun onceTheCameraWasRefusedTheButtonOpensTheAppSettings() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }.setup()
+        val activity = controller.get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NoCameraPermissionFragment.create("Camera", "Photos of your documents need the camera", 7, true))
+            .commitNow()
+        val button = activity.findViewById<Button>(R.id.helpButton)
+
+        button.performClick()
+        // Refused in the system's dialog: back on the screen, the button leads to the settings.
+        controller.pause().resume()
+        assertEquals(activity.getString(StringIds.requestButtonText), button.text.toString())
+        button.performClick()
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+    }
 }
