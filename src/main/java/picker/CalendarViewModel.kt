@@ -38,6 +38,7 @@ class CalendarViewModel : CoroutineViewModel() {
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         selectedDate = cal
     }
 
