@@ -115,9 +115,7 @@ internal class BarcodeFrameProcessor(
 		// The configuration is replaced with one assignment, so the processing path sees either
 		// the old value or the new one, never a half-updated one.
 		val current = (configuration ?: Configuration()).copy()
-		// The scanner rectangle is enlarged by 30% before the caller updates the configuration
-		current.scannerRect = current.scannerRect.scaleRectF(1.3f)
-		// A configurator that assigns scannerRect discards the enlarged rectangle.
+		// A configurator that leaves scannerRect alone keeps the stored rectangle as it was.
 		configurator(current)
 		configuration = current
 	}
@@ -163,15 +161,6 @@ internal class BarcodeFrameProcessor(
 			top = rect.top * scale
 			right = rect.right * scale
 			bottom = rect.bottom * scale
-		}
-	}
-
-	private fun RectF.scaleRectF(scale: Float): RectF {
-		return RectF().apply {
-			left = this@scaleRectF.left * scale
-			top = this@scaleRectF.top * scale
-			right = this@scaleRectF.right * scale
-			bottom = this@scaleRectF.bottom * scale
 		}
 	}
 

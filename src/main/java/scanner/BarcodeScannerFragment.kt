@@ -107,7 +107,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 
 	private fun updateScannerConfiguration() {
 		frameProcessor.updateConfiguration {
-			// Returning here still stores the copy, with its scanner rectangle already enlarged.
+			// Returning here still stores the copy, with the scanner rectangle last set.
 			if (view == null) {
 				return@updateConfiguration
 			}
@@ -118,8 +118,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 				binding.cameraView.measuredWidth,
 				binding.cameraView.measuredHeight
 			)
-			// This replaces the enlarged rectangle, so the stored scanner rectangle is unscaled
-			// whenever the view exists.
+			// The stored scanner rectangle is the scanner view's own, unscaled.
 			scannerRect = binding.scannerView.scanningRectangle
 		}
 	}
