@@ -12,6 +12,7 @@ abstract class SortableItem : Comparable<SortableItem> {
         val result = getSortKey().compareTo(other.getSortKey())
 
         // On equal keys a non-fallback item goes after a fallback one
+        if (result == 0 && isFallback() && !other.isFallback()) return -1
         return if (result == 0 && !isFallback() && other.isFallback()) 1 else result
     }
 
