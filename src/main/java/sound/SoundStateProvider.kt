@@ -46,8 +46,8 @@ internal class SoundStateProvider(private val observeSoundVolume : inject.Provid
             // The component hands each provider of the type the view model reads.
             @Suppress("UNCHECKED_CAST")
             return SoundVolumeViewModel(
-            observeSoundVolume, setSoundVolumeProvider as inject.Provider<VolumeSetter>, soundsControllerProvider as inject.Provider<SoundManager>,
-            soundAnalyticsProvider as inject.Provider<RingtoneSettings>, userInfoAnalyticsProvider as inject.Provider<MapProvider>)
+            observeSoundVolume, setSoundVolumeProvider as app.inject.Provider<VolumeSetter>, soundsControllerProvider as app.inject.Provider<SoundManager>,
+            soundAnalyticsProvider as app.inject.Provider<RingtoneSettings>, userInfoAnalyticsProvider as app.inject.Provider<MapProvider>)
         }
     }
 }
