@@ -25,6 +25,8 @@ import javax.inject.Provider
 fun View.attachPanelLayoutListener(panelBinding: ViewBinding, state: StatusPanelState?) {
     val content = this
     val panel = panelBinding.root
+    // A gone panel is not laid out until it shows again, so its padding is cleared now.
+    if (!panel.isVisible) content.updatePadding(bottom = 0)
     panel.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
             view: View, left: Int, top: Int, right: Int, bottom: Int,
