@@ -6,7 +6,6 @@ import android.net.Uri
 import app.config.AppConfig
 import app.deeplink.DeeplinkFeature
 import app.intent.addNewTaskFlag
-import app.ui.helpers.dialPhone
 import com.quararo.web.WebViewLauncher
 import com.priravik.driver.feature.order.detail.OrderDetailActivity
 import com.priravik.remote.dto.push.PushMessage
@@ -112,9 +111,9 @@ private fun openWebLink(
     webFeature: WebViewLauncher,
     outsideLink: Boolean
 ): Boolean {
-    // Outside links are passed to dialPhone instead of the web view.
+    // Outside links are opened in an external app instead of the web view.
     if (outsideLink) {
-        context.dialPhone(uri)
+        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addNewTaskFlag()) }
     } else {
         webFeature.open(context, uri, "", true, true)
     }
