@@ -149,6 +149,7 @@ class VoIpManager(private val scope: CoroutineScope, private val context: Contex
         }
 
     private fun registerPhoneStateListener() {
+        unregisterPhoneStateListener()
         phoneListener = CallStateListener(scope, setCallingLazy)
         runCatching {
             telephonyManager?.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE)
