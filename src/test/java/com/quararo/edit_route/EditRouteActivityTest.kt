@@ -75,6 +75,8 @@ class EditRouteActivityTest {
         val pickController = Robolectric.buildActivity(PickAddressActivity::class.java, search.intent).setup()
         val pick = pickController.get()
         val input = pick.findViewById<View>(R.id.vAddressSearch).all().filterIsInstance<EditText>().single()
+        // The driver types once the screen shows the address at the map's centre.
+        session.settle { pick.findViewById<TextView>(R.id.titleText).text.isNotEmpty() }
         input.requestFocus()
         input.setText("mira")
         val list = pick.findViewById<View>(R.id.vAddressesList).all().filterIsInstance<RecyclerView>().single()
