@@ -8,6 +8,8 @@ import helpers.parseTrailingLong
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -89,9 +91,10 @@ class PelteDorStore(
         )
             .onEach { position ->
                 val offer = offerState.value
-                // The timer stops itself once its offer is gone or replaced.
+                // The timer stops itself once its offer is gone or replaced; the timer of the offer
+                // that replaced it keeps running.
                 if (offer == null || offer.orderId != orderId) {
-                    cancelTimer()
+                    currentCoroutineContext().cancel()
                 } else {
                     // This counts down from 20; position 5 gives 15.
                     offerState.value = offer.copy(
