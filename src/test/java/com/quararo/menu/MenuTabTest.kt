@@ -196,7 +196,8 @@ class MenuTabTest {
             session.settle { activity.supportFragmentManager.findFragmentByTag(MainActivity.NavTarget.NAVIGATOR.name)?.isVisible == true }
             ShadowLooper.idleMainLooper()
             tabs.findViewById<View>(MainActivity.NavTarget.MENU.labelRes)!!.performClick()
-            session.settle { panicRow(activity) != null }
+            // The reloaded menu's answer comes from the server, as the ticked one did above.
+            session.settle { panicRow(activity)?.findViewById<CompoundButton>(R.id.checkbox)?.isChecked == false }
             assertFalse(panicRow(activity)!!.findViewById<CompoundButton>(R.id.checkbox).isChecked)
             assertEquals(emptyList<Throwable>(), caught)
         } finally {
