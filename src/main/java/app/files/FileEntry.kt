@@ -15,7 +15,7 @@ fun FileTask.moveTo(newFileEntry: FileTask): Unit? = kotlin.runCatching<Unit> {
     old?.let { from ->
         val new = newFileEntry.file
         if (!from.renameTo(new)) {
-            storage?.document?.renameTo(new.name)
+            storage?.renameTo(new.name)
         }
     }
 }.getOrNull()

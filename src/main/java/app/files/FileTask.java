@@ -1,9 +1,10 @@
 package app.files;
 
+import androidx.documentfile.provider.DocumentFile;
 import java.io.File;
 
 public interface FileTask {
-    A0.a_2 getStorage();
+    DocumentFile getStorage();
 
     File getFile();
 

@@ -17,7 +17,7 @@ class MapFileSink(
         // Both branches append ("wa" and true), so a resumed download continues after the bytes
         // already written.
         val stream = fileEntry.storage
-            ?.let { contentResolver.openOutputStream(it.document.uri, "wa") }
+            ?.let { contentResolver.openOutputStream(it.uri, "wa") }
             ?: FileOutputStream(fileEntry.file, true)
         return stream.sink().buffer()
     }

@@ -1,5 +1,6 @@
 package app.files
 
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.junit.Test
 class FileEntryTest {
 
     private class Entry(private val file: File) : FileTask {
-        override fun getStorage(): A0.a_2? = null
+        override fun getStorage(): DocumentFile? = null
         override fun getFile(): File = file
         override fun abort() {}
     }

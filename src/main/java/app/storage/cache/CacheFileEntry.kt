@@ -1,6 +1,6 @@
 package app.storage.cache
 
-import A0.a_2
+import androidx.documentfile.provider.DocumentFile
 import app.files.FileTask
 import java.io.File
 import offlinemap.MapDirectory
@@ -26,7 +26,7 @@ abstract class CacheFileEntry(
 
     override fun getFile(): File = File(directory.path, storedName)
 
-    override fun getStorage(): a_2? {
+    override fun getStorage(): DocumentFile? {
         // Only external directories resolve a storage, so internal entries always get null
         // here.
         val file = if (isAccessible) file else null
@@ -42,7 +42,7 @@ abstract class CacheFileEntry(
 
     fun deleteFile() {
         // Deletes through the resolved storage when one exists, otherwise directly on the file.
-        storage?.c() ?: file.delete()
+        storage?.delete() ?: file.delete()
     }
 
     override fun hashCode(): Int {

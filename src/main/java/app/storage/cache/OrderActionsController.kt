@@ -1,6 +1,6 @@
 package app.storage.cache
 
-import A0.a_2
+import androidx.documentfile.provider.DocumentFile
 import app.util2.StorageVolumes
 import java.io.File
 
@@ -13,7 +13,7 @@ object OrderActionsController {
 
     object DocumentResolver {
         /** Null when no tree is granted or the file lies outside rootPath. */
-        fun resolve(rootPath: String, file: File, isDirectory: Boolean): a_2? =
-            StorageVolumes.findDocumentFile(rootPath, file, isDirectory)?.let { a_2(it) }
+        fun resolve(rootPath: String, file: File, isDirectory: Boolean): DocumentFile? =
+            StorageVolumes.findDocumentFile(rootPath, file, isDirectory)
     }
 }
