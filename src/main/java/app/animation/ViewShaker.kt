@@ -1,6 +1,6 @@
 package app.animation
 
-import H0.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
@@ -16,7 +16,7 @@ fun ViewGroup.shake() {
 
     val animatorSet = AnimatorSet()
     animatorSet.playSequentially(animator1, animator2, animator3)
-    animatorSet.interpolator = b_2()
+    animatorSet.interpolator = FastOutSlowInInterpolator()
     // AnimatorSet passes this to each child, so each of the three steps takes 100 ms and the whole
     // shake takes 300 ms.
     animatorSet.duration = 100
