@@ -22,6 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.analytics.orders.MessageDialog
 import app.camera.CameraController
 import app.camera3.CameraEffect
@@ -60,7 +61,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
     private val viewModel: CameraViewModel by activityViewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>, extras: K0.a_2): T =
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
                 viewModelFactory.create(extras.createSavedStateHandle()) as T
         }
     }

@@ -1,14 +1,14 @@
 package com.priravik.driver.feature.main
 
-import K0.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.fragment.app.Fragment
 import ij.t_2
 
 class FragmentExtrasE(
-    private val extrasProducer: Function0<a_2?>?,
+    private val extrasProducer: Function0<CreationExtras?>?,
     private val fragment: Fragment
-) : t_2<a_2>(0), Function0<a_2> {
-    override fun invoke(): a_2 {
+) : t_2<CreationExtras>(0), Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
         // A null producer, or one returning null, falls back to the activity's default creation extras.
         return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }

@@ -1,11 +1,11 @@
 package com.priravik.driver.feature.main
 
-import K0.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModel as j0_2
 import androidx.lifecycle.ViewModelProvider as m0_2
 import ij.t_2
 
-class ViewModelFactoryC(private val factory: Function1<a_2, j0_2>) : t_2<m0_2.Factory>(0), Function0<m0_2.Factory> {
+class ViewModelFactoryC(private val factory: Function1<CreationExtras, j0_2>) : t_2<m0_2.Factory>(0), Function0<m0_2.Factory> {
     /**
      * Each call wraps the same factory function in a new instance.
      */
