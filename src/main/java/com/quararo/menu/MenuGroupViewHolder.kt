@@ -1,6 +1,6 @@
 package com.quararo.menu
 
-import X.a_2
+import androidx.cardview.widget.CardView
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -160,9 +160,9 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
             } else {
                 Color.parseColor(color[0])
             }
-            (itemView as? a_2)?.setCardBackgroundColor(backgroundColor)
+            (itemView as? CardView)?.setCardBackgroundColor(backgroundColor)
         } else {
-            (itemView as? a_2)?.setCardBackgroundColor(itemView.context.getColor(ColorRes.cardBackground))
+            (itemView as? CardView)?.setCardBackgroundColor(itemView.context.getColor(ColorRes.cardBackground))
         }
     }
 

@@ -1,4 +1,0 @@
-package X
-
-// Minified name of AndroidX's CardView.
-typealias a_2 = androidx.cardview.widget.CardView
