@@ -4,10 +4,10 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import Y.b_2
+import androidx.collection.ArraySet
 
 open class PendingLiveData<T> : MediatorLiveData<T>() {
-    private val observers = b_2<PendingObserverWrapper<in T>>()
+    private val observers = ArraySet<PendingObserverWrapper<in T>>()
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val wrapper = PendingObserverWrapper(observer)
