@@ -1,7 +1,7 @@
 package com.quararo.feedback.chat
 
 import Qh.g_2
-import Qh.h_2
+import androidx.core.widget.TextViewCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -335,7 +335,7 @@ class FeedbackChatFragment : BaseViewFragment(R.layout.fragment_feedback_chat) {
 
     private fun createBalloonTextView(context: Context, backgroundColor: Int): TextView {
         return MaterialTextView(context).apply {
-            h_2.g(this, TypographyR.style.TextAppearance_Tooltip)
+            TextViewCompat.setTextAppearance(this, TypographyR.style.TextAppearance_Tooltip)
 
             val background = ContextCompat.getDrawable(context, CommonR.drawable.bg_tooltip)
             val backgroundTintList = ColorStateList.valueOf(backgroundColor)
