@@ -143,7 +143,7 @@ fun Context.createLayerDrawable(@ColorInt backgroundColor: Int? = null): Drawabl
         val background = DrawableTint.tint(ShapeDrawable(RectShape()), ColorStateList.valueOf(color))
         background?.let(drawables::add)
     }
-    drawables.add(DrawableLoader.load(this, h.a_2.I))
+    drawables.add(DrawableLoader.load(this, androidx.appcompat.R.drawable.abc_item_background_holo_light))
     return LayerDrawable(drawables.toTypedArray())
 }
 
