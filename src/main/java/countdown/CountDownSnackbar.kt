@@ -1,6 +1,6 @@
 package countdown
 
-import Y5.g_2
+import com.google.android.material.R
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -80,8 +80,8 @@ class CountDownSnackbar(
                 snack.getSnackbarContainer().removeView(newBinding.root)
             }
             // COMPLEX_UNIT_DIP ignores the user's font scale, so this text stays at 16dp.
-            view.findViewById<TextView>(g_2.S).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-            view.findViewById<TextView>(g_2.R).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            view.findViewById<TextView>(R.id.snackbar_text).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            view.findViewById<TextView>(R.id.snackbar_action).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             show()
         }
     }
