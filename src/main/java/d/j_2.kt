@@ -1,4 +1,0 @@
-package d
-
-// Minified name of AndroidX's AppCompatActivity.
-typealias j_2 = androidx.appcompat.app.AppCompatActivity
