@@ -19,7 +19,7 @@ import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.Point
-import vl.a_2
+import org.maplibre.android.style.expressions.Expression
 import kotlin.math.min
 
 /**
@@ -91,9 +91,9 @@ class OrderMarkersController(
      */
     fun createLayers(): List<Layer>{
         val ordersLayer = SymbolLayer("hidden-order-markers-layer", "hidden-order-markers-source").h(
-            a_2.v(a_2.l("point_count"))
+            Expression.not(Expression.has("point_count"))
         ).i(
-            c_2.q(a_2.i("order-marker-img")),
+            c_2.q(Expression.get("order-marker-img")),
             c_2.m(true),
             c_2.n("bottom")
         )
@@ -102,28 +102,28 @@ class OrderMarkersController(
         val clusterLayer =
             CircleLayer("hidden-cluster-background-layer", "hidden-order-markers-source")
                 .h(
-                    a_2.b(
-                        a_2.l("point_count"),
-                        a_2.k(a_2.E(a_2.i("point_count")), 1)
+                    Expression.all(
+                        Expression.has("point_count"),
+                        Expression.gt(Expression.toNumber(Expression.get("point_count")), 1)
                     )
                 )
                 .i(
                     c_2.f(pxToDp(context, 56).toFloat()),
-                    c_2.c(a_2.d(context.getColor(ColorRes.circleBackground))),
+                    c_2.c(Expression.color(context.getColor(ColorRes.circleBackground))),
                     c_2.l(2f),
-                    c_2.j(a_2.d(context.getColor(ColorRes.accent)))
+                    c_2.j(Expression.color(context.getColor(ColorRes.accent)))
                 )
         val countLayer =
             SymbolLayer("hidden-cluster-text-layer", "hidden-order-markers-source")
                 .h(
-                    a_2.b(
-                        a_2.l("point_count"),
-                        a_2.k(a_2.E(a_2.i("point_count")), 1)
+                    Expression.all(
+                        Expression.has("point_count"),
+                        Expression.gt(Expression.toNumber(Expression.get("point_count")), 1)
                     )
                 ).i(
-                    c_2.z(a_2.i("point_count")),
+                    c_2.z(Expression.get("point_count")),
                     c_2.D(dpToPx(context, 6).toFloat()),
-                    c_2.y(a_2.d(context.getColor(ColorRes.accent))),
+                    c_2.y(Expression.color(context.getColor(ColorRes.accent))),
                     c_2.A(arrayOf("all_fonts")),
                     c_2.x(true),
                     c_2.B(true)
@@ -133,7 +133,7 @@ class OrderMarkersController(
        // names registered in addMarkerImages.
        val selectedLayer =
            SymbolLayer("hidden-selected-order-markers-layer", "hidden-selected-order-markers-source").i(
-               c_2.q(a_2.i("order-marker-img")),
+               c_2.q(Expression.get("order-marker-img")),
                c_2.m(true),
                c_2.n("bottom")
            )

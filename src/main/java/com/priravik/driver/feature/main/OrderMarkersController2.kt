@@ -22,7 +22,7 @@ import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.Point
-import vl.a_2
+import org.maplibre.android.style.expressions.Expression
 import kotlin.math.min
 
 class OrderMarkersController2(
@@ -175,23 +175,23 @@ class OrderMarkersController2(
     }
 
     fun createLayers(): List<Layer> {
-        val pointCount = a_2.E(a_2.i("point_count"))
-        val isCluster = a_2.b(
-            a_2.l("point_count"),
-            a_2.k(pointCount, 1)
+        val pointCount = Expression.toNumber(Expression.get("point_count"))
+        val isCluster = Expression.all(
+            Expression.has("point_count"),
+            Expression.gt(pointCount, 1)
         )
 
         val ordersLayer =
             SymbolLayer("order-markers-layer", "order-markers-source")
                 .h(
-                    a_2.v(
-                        a_2.l("point_count")
+                    Expression.not(
+                        Expression.has("point_count")
                     )
                 ).withProperties(
                     PropertyFactory.q(
-                        a_2.e(
-                            a_2.s("order-marker-img-"),
-                            a_2.i("order-id")
+                        Expression.concat(
+                            Expression.literal("order-marker-img-"),
+                            Expression.get("order-id")
                         )
                     ),
                     PropertyFactory.m(true),
@@ -204,11 +204,11 @@ class OrderMarkersController2(
                 .withProperties(
                     PropertyFactory.f(pxToDp(context, 56).toFloat()),
                     PropertyFactory.c(
-                        a_2.d(context.getColor(ColorRes.clusterBackground))
+                        Expression.color(context.getColor(ColorRes.clusterBackground))
                     ),
                     PropertyFactory.l(2f),
                     PropertyFactory.j(
-                        a_2.d(context.getColor(ColorRes.clusterText))
+                        Expression.color(context.getColor(ColorRes.clusterText))
                     )
                 )
 
@@ -217,13 +217,13 @@ class OrderMarkersController2(
                 .h(isCluster)
                 .withProperties(
                     PropertyFactory.z(
-                        a_2.i("point_count")
+                        Expression.get("point_count")
                     ),
                     PropertyFactory.D(
                         dpToPx(context, 6).toFloat()
                     ),
                     PropertyFactory.y(
-                        a_2.d(context.getColor(ColorRes.clusterText))
+                        Expression.color(context.getColor(ColorRes.clusterText))
                     ),
                     PropertyFactory.A(arrayOf("all_fonts")),
                     PropertyFactory.x(true),
@@ -233,9 +233,9 @@ class OrderMarkersController2(
         val selectedOrderLayer =
             SymbolLayer("selected-order-markers-layer", "selected-order-markers-source").withProperties(
                 PropertyFactory.q(
-                    a_2.e(
-                        a_2.s("selected-order-marker-img-"),
-                        a_2.i("order-id")
+                    Expression.concat(
+                        Expression.literal("selected-order-marker-img-"),
+                        Expression.get("order-id")
                     )
                 ),
                 PropertyFactory.m(true),
