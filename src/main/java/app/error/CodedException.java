@@ -2,7 +2,7 @@ package app.error;
 
 import androidx.annotation.NonNull;
 
-import n5.i_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Exception that carries an integer code with its message. The code is set at construction and
@@ -11,12 +11,12 @@ import n5.i_2;
 public class CodedException extends Exception {
     private final int code;
     public CodedException(@NonNull String message, int errorCode) {
-        super(i_2.g(message, "Provided message must not be empty."));
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
         code = errorCode;
     }
 
     public CodedException(@NonNull String message, int errorCode, Throwable throwable) {
-        super(i_2.g(message, "Provided message must not be empty."), throwable);
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."), throwable);
         code = errorCode;
     }
 
