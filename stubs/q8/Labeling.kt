@@ -3,8 +3,10 @@
 // closed labeler fails its tasks.
 package q8
 
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.common.MlKitException
+import com.google.mlkit.vision.common.InputImage
 import java.io.Closeable
 
 /** A label's text (d()). */
@@ -44,13 +46,12 @@ class d_2 internal constructor(val options: e_2) : Closeable {
     @Volatile
     private var closed = false
 
-    fun a(image: o8.a_2): X5.l_2<List<a_2>> = X5.l_2(
+    fun a(image: InputImage): Task<List<a_2>> =
         if (closed) {
-            Tasks.forException(e8.a_2("The labeler is closed", MlKitException.FAILED_PRECONDITION))
+            Tasks.forException(MlKitException("The labeler is closed", MlKitException.FAILED_PRECONDITION))
         } else {
             Tasks.forResult(emptyList())
         }
-    )
 
     override fun close() {
         closed = true

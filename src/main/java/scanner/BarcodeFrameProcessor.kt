@@ -5,6 +5,11 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
@@ -22,13 +27,13 @@ internal class BarcodeFrameProcessor(
 	private var lastProcessedMillis: Long = System.currentTimeMillis()
 
 	// 256 is the QR code barcode format
-	private var scannerOptions: k8.b_2 = k8.b_2.a_2()
-		.b(256)
-		.a()
+	private var scannerOptions: BarcodeScannerOptions = BarcodeScannerOptions.Builder()
+		.setBarcodeFormats(256)
+		.build()
 
 	private var configuration: Configuration? = null
 	private var rectangleListener: ((List<RectF>) -> Unit)? = null
-	private var qrCodeListener: ((l8.a_2) -> Unit)? = null
+	private var qrCodeListener: ((Barcode) -> Unit)? = null
 
 	override fun a(frame: Gh.a_2) {
 		val currentTimeMillis = System.currentTimeMillis()
@@ -42,7 +47,7 @@ internal class BarcodeFrameProcessor(
 			// Exceptions thrown while building the image or starting the task are swallowed, and
 			// that frame is skipped.
 			runCatching {
-				val image: o8.a_2 = o8.a_2.b(
+				val image: InputImage = InputImage.fromByteArray(
 					frame.a(),
 					frame.b().c,
 					frame.b().d,
@@ -51,22 +56,22 @@ internal class BarcodeFrameProcessor(
 				)
 
 				// A new client is created for every processed frame and closed once its task completes
-				val barcodeScanner: k8.a_2 = k8.c_2.a(scannerOptions)
+				val barcodeScanner: BarcodeScanner = BarcodeScanning.getClient(scannerOptions)
 				barcodeScanner
-					.a(image)
-					.g { barcodes -> dispatchResults(image, barcodes) }
-					.c { barcodeScanner.close() }
+					.process(image)
+					.addOnSuccessListener { barcodes -> dispatchResults(image, barcodes) }
+					.addOnCompleteListener { barcodeScanner.close() }
 			}
 		}
 	}
 
-	private fun dispatchResults(image: o8.a_2, barcodes: List<l8.a_2>) {
+	private fun dispatchResults(image: InputImage, barcodes: List<Barcode>) {
 		// When tracking is off, the rectangle listener is still invoked, with an empty list.
 		val resultRectangles: List<RectF> = when {
 			trackingEnabled -> {
 				buildList {
 					for (barcode in barcodes) {
-						val rawRect = barcode.a() ?: continue
+						val rawRect = barcode.boundingBox ?: continue
 						val (scaleFactor, translationX, translationY) = computeScaleOffset(image)
 						val boundingRect = scaleRect(rawRect, scaleFactor).apply {
 							offset(translationX, translationY)
@@ -84,7 +89,7 @@ internal class BarcodeFrameProcessor(
 		val bestBarcode = barcodes
 			.filter { isInsideScanningRect(it, image) }
 			.maxByOrNull { barcode ->
-				barcode.a()?.let { it.width() * it.height() } ?: 0
+				barcode.boundingBox?.let { it.width() * it.height() } ?: 0
 			}
 
 		// Listeners are read on the main thread when the results are delivered
@@ -97,8 +102,8 @@ internal class BarcodeFrameProcessor(
 	/**
 	 * Returns false until a configuration has been stored.
 	 */
-	private fun isInsideScanningRect(barcode: l8.a_2, image: o8.a_2): Boolean {
-		val rawRect = barcode.a() ?: return false
+	private fun isInsideScanningRect(barcode: Barcode, image: InputImage): Boolean {
+		val rawRect = barcode.boundingBox ?: return false
 		val currentConfig = configuration ?: return false
 		val scannerRect = currentConfig.scannerRect ?: return false
 
@@ -125,12 +130,12 @@ internal class BarcodeFrameProcessor(
 		rectangleListener = listener
 	}
 
-	@Synchronized fun setQrCodeListener(listener: ((l8.a_2) -> Unit)?) {
+	@Synchronized fun setQrCodeListener(listener: ((Barcode) -> Unit)?) {
 		qrCodeListener = listener
 	}
 
 	// Scale and offset that map image coordinates onto the measured view (center-crop fit)
-	private fun computeScaleOffset(image: o8.a_2): Triple<Float, Float, Float> {
+	private fun computeScaleOffset(image: InputImage): Triple<Float, Float, Float> {
 		// With no configuration, a scale of 0 maps every rectangle to an empty rectangle at the
 		// origin.
 		val currentConfig = configuration ?: return Triple(0f, 0f, 0f)
@@ -138,8 +143,8 @@ internal class BarcodeFrameProcessor(
 
 		val viewWidth = rect.width().toFloat()
 		val viewHeight = rect.height().toFloat()
-		val imageWidth = image.l().toFloat()
-		val imageHeight = image.h().toFloat()
+		val imageWidth = image.width.toFloat()
+		val imageHeight = image.height.toFloat()
 
 		// The larger ratio makes the image cover the view. For example, with a 1080x1920 view and
 		// a 640x480 image, the scale is max(1.6875, 4.0) = 4.0. Then offsetX = (1080 - 2560) / 2 =

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.activity.enterImmersiveMode
 import app.activity.finishWithOkData
 import app.config.AppConfig
@@ -68,14 +69,14 @@ class BarcodeScannerFragment : BaseViewFragment() {
 			qrCode.contains("fn=")
 	}
 
-	private fun qrCodeFound(barcode: l8.a_2) {
+	private fun qrCodeFound(barcode: Barcode) {
 		// Results are posted to the main thread and may arrive after the view is gone.
 		if (view == null) return
 		// Later frames keep delivering results, so this prevents finishing twice. It is set only
 		// for a valid code; an invalid one shows the error and scanning continues.
 		if (barcodeFound) return
 
-		val qrCode = barcode.d()
+		val qrCode = barcode.rawValue
 
 		when {
 			!isValidQrCode(qrCode) -> {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.google.mlkit.vision.common.InputImage
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.config.DriverAppConfig
@@ -75,10 +76,10 @@ class BarcodeScannerFragmentTest {
         val processor = fragment.javaClass.getDeclaredField("frameProcessor\$delegate")
             .apply { isAccessible = true }.get(fragment).let { (it as Lazy<*>).value as BarcodeFrameProcessor }
         val preview = activity.findViewById<View>(R.id.cameraView)
-        val image = o8.a_2.b(ByteArray(preview.width * preview.height * 3 / 2), preview.width, preview.height, 0, 17)
-        BarcodeFrameProcessor::class.java.getDeclaredMethod("dispatchResults", o8.a_2::class.java, List::class.java)
+        val image = InputImage.fromByteArray(ByteArray(preview.width * preview.height * 3 / 2), preview.width, preview.height, 0, 17)
+        BarcodeFrameProcessor::class.java.getDeclaredMethod("dispatchResults", InputImage::class.java, List::class.java)
             .apply { isAccessible = true }
-            .invoke(processor, image, codes.map { (box, value) -> l8.a_2(Barcode(Code(box, value))) })
+            .invoke(processor, image, codes.map { (box, value) -> Barcode(Code(box, value)) })
         shadowOf(Looper.getMainLooper()).idle()
     }
 

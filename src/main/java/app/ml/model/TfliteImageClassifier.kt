@@ -5,6 +5,12 @@ import app.ml.model.ModelResult.Error
 import app.ml.model.ModelResult.Success
 import app.ml.result.Label
 import app.ml.result.LabelingResult
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.common.MlKitException
+import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -28,7 +34,7 @@ class TfliteImageClassifier: LabelClassifier {
     ): ModelResult<LabelingResult> =
         suspendCoroutine { continuation ->
             val inputImage = try {
-                o8.a_2.a(bitmap, rotation)
+                InputImage.fromBitmap(bitmap, rotation)
             } catch (e: CancellationException) {
                 throw e // cancellation: Throw, so that the coroutine knows
             } catch (e: OutOfMemoryError) {
@@ -42,27 +48,27 @@ class TfliteImageClassifier: LabelClassifier {
             }
             // A new labeler is made for each image and is closed by CloseClientListener.
             val imageLabeler = q8.c_2.a(classifier)
-            val listener = X5.h_2<List<q8.a_2>> { mlKitLabels ->
+            val listener = OnSuccessListener<List<q8.a_2>> { mlKitLabels ->
                 val labels = mlKitLabels.map { Label(it.d()) }
                 continuation.resume(Success(LabelingResult(labels)))
             }
             imageLabeler.a(inputImage)
-                .g(listener)
-                .e(OnClassifyFailure(continuation))
-                .c(CloseClientListener(imageLabeler))
+                .addOnSuccessListener(listener)
+                .addOnFailureListener(OnClassifyFailure(continuation))
+                .addOnCompleteListener(CloseClientListener(imageLabeler))
         }
 
-    private class OnClassifyFailure(private val continuation: Continuation<ModelResult<LabelingResult>>): X5.g_2 {
-        override fun d(exception: java.lang.Exception) {
-            // Exceptions that are not e8.a_2 fall back to code -1 before going through
+    private class OnClassifyFailure(private val continuation: Continuation<ModelResult<LabelingResult>>): OnFailureListener {
+        override fun onFailure(exception: java.lang.Exception) {
+            // Exceptions that are not MlKitException fall back to code -1 before going through
             // ModelDownloader.errorFromCode.
-            val error = ModelDownloader.errorFromCode((exception as? e8.a_2)?.a() ?: -1)
+            val error = ModelDownloader.errorFromCode((exception as? MlKitException)?.errorCode ?: -1)
             continuation.resume(Error(error) as ModelResult<LabelingResult>)
         }
     }
 
-    private class CloseClientListener(private val client: q8.d_2): X5.f_2<List<q8.a_2>> {
-        override fun a(p0: X5.l_2<List<q8.a_2>>) {
+    private class CloseClientListener(private val client: q8.d_2): OnCompleteListener<List<q8.a_2>> {
+        override fun onComplete(p0: Task<List<q8.a_2>>) {
             client.close()
         }
     }
