@@ -1,7 +1,7 @@
 package app.input.format
 
-import a8.PhoneNumberUtil
-import a8.PhoneNumberUtil.PhoneNumberType
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType
 import android.text.InputType
 import android.widget.EditText
 import app.driver2.NumberFormatter
@@ -44,7 +44,7 @@ class PhoneNumberTextFormatter(
 
         // On success, the calling code and national number are joined without '+', e.g. 44 and
         // 7911123456 give "447911123456"; on failure, the filtered text is returned.
-        return runCatching { phoneUtil.X(normalizedText, regionCode) }.fold(
+        return runCatching { phoneUtil.parse(normalizedText, regionCode) }.fold(
             { "${it.countryCode}${it.nationalNumber}" },
             { normalizedText },
         )
@@ -77,7 +77,7 @@ class PhoneNumberTextFormatter(
     override fun isReadOnly(): Boolean =
         editText.text.toString().filter { isAcceptedChar(it) }.let { number ->
             val phoneNumberProto = runCatching {
-                phoneUtil.V(number, regionCode)
+                phoneUtil.parse(number, regionCode)
             }.getOrNull()
             if (phoneNumberProto == null) {
                 false
