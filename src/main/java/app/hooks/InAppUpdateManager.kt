@@ -3,7 +3,11 @@ package app.hooks
 import android.app.Activity
 import android.content.Context
 import app.driver.location.LegacyCoreContract
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -29,24 +33,24 @@ class InAppUpdateManager(
      */
     private var firstCheckDone = false
 
-    private val appUpdateManagerLazy: Lazy<s6.b_2> = lazy { s6.c_2.a(context) }
+    private val appUpdateManagerLazy: Lazy<AppUpdateManager> = lazy { AppUpdateManagerFactory.create(context) }
 
     override fun dismiss() {
-        appUpdateManager.e(installStateListener)
-        appUpdateManager.a()
+        appUpdateManager.unregisterListener(installStateListener)
+        appUpdateManager.completeUpdate()
     }
 
     override fun attachActivity(activity: Activity) {
         appUpdateManager
-            .c()
-            .g { appUpdateInfo ->
-                if (appUpdateInfo.d() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+            .appUpdateInfo
+            .addOnSuccessListener { appUpdateInfo ->
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     if (isUpdateEligible(appUpdateInfo)) {
                         startImmediate(appUpdateInfo, activity)
-                        return@g
+                        return@addOnSuccessListener
                     }
                 }
-                if (appUpdateInfo.b() == InstallStatus.DOWNLOADED) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     onUpdateDownloaded?.invoke()
                 }
             }
@@ -58,17 +62,17 @@ class InAppUpdateManager(
             return
         }
         appUpdateManager
-            .c()
-            .g { appUpdateInfo ->
+            .appUpdateInfo
+            .addOnSuccessListener { appUpdateInfo ->
                 firstCheckDone = true
-                if (appUpdateInfo.d() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     if (isUpdateEligible(appUpdateInfo)) {
                         startImmediate(appUpdateInfo, activity)
-                        return@g
+                        return@addOnSuccessListener
                     }
                     // Perform a flexible update if the update has a priority or has been
                     // available for at least 7 days.
-                    if (appUpdateInfo.e() > 0 || stalenessDays(appUpdateInfo) >= 7) {
+                    if (appUpdateInfo.updatePriority() > 0 || stalenessDays(appUpdateInfo) >= 7) {
                         startFlexible(appUpdateInfo, activity)
                     }
                 }
@@ -79,34 +83,34 @@ class InAppUpdateManager(
         onUpdateDownloaded = onReady
     }
 
-    private fun startImmediate(appUpdateInfo: s6.a_2, activity: Activity) {
+    private fun startImmediate(appUpdateInfo: AppUpdateInfo, activity: Activity) {
         // Failures starting the flow are discarded, so no update is shown this time.
         runCatching {
-            appUpdateManager.d(appUpdateInfo, AppUpdateType.IMMEDIATE, activity,
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity,
                 UPDATE_REQUEST_CODE
             )
         }
     }
 
-    private fun startFlexible(appUpdateInfo: s6.a_2, activity: Activity) {
+    private fun startFlexible(appUpdateInfo: AppUpdateInfo, activity: Activity) {
         // Registered before the flow starts. The listener stops listening once the state is
         // DOWNLOADED, FAILED or CANCELED.
-        appUpdateManager.b(installStateListener)
+        appUpdateManager.registerListener(installStateListener)
         runCatching {
-            appUpdateManager.d(appUpdateInfo, AppUpdateType.FLEXIBLE, activity,
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity,
                 UPDATE_REQUEST_CODE
             )
         }
     }
 
     private val installStateListener =
-        object : v6.b_2 {
-            override fun a(state: InstallState) {
+        object : InstallStateUpdatedListener {
+            override fun onStateUpdate(state: InstallState) {
                 // Stop listening once the install reaches a relevant final state.
                 if (!isRelevantState(state)) {
                     return
                 }
-                appUpdateManager.e(this)
+                appUpdateManager.unregisterListener(this)
                 // Only DOWNLOADED notifies. FAILED and CANCELED end listening without a callback.
                 if (isDownloaded(state)) {
                     onUpdateDownloaded?.invoke()
@@ -121,25 +125,25 @@ class InAppUpdateManager(
     /**
      * A missing staleness value counts as 0 days, so it never meets the 7- or 14-day thresholds.
      */
-    private fun stalenessDays(appUpdateInfo: s6.a_2) =
-        appUpdateInfo.a() ?: 0
+    private fun stalenessDays(appUpdateInfo: AppUpdateInfo) =
+        appUpdateInfo.clientVersionStalenessDays() ?: 0
 
     /**
      * Never eligible while the legacy core is ready or active. Example: priority 3 at 14 days
      * qualifies, priority 3 at 13 days does not, and priority 5 qualifies at any age.
      */
-    private fun isUpdateEligible(appUpdateInfo: s6.a_2) =
+    private fun isUpdateEligible(appUpdateInfo: AppUpdateInfo) =
         !legacyCoreContract.isReady() && !legacyCoreContract.isActive() &&
                 // Update released as high priority, or prioritized and available for at least 14 days.
-                (appUpdateInfo.e() == 5 ||
-                        (appUpdateInfo.e() > 0 && stalenessDays(appUpdateInfo) >= 14))
+                (appUpdateInfo.updatePriority() == 5 ||
+                        (appUpdateInfo.updatePriority() > 0 && stalenessDays(appUpdateInfo) >= 14))
 
     private fun isDownloaded(state: InstallState) = state.installStatus() == InstallStatus.DOWNLOADED
 
     /**
      * Created on first use, not when the manager is constructed.
      */
-    private val appUpdateManager: s6.b_2 by appUpdateManagerLazy
+    private val appUpdateManager: AppUpdateManager by appUpdateManagerLazy
 
     /**
      * Both flow types share one request code, so activity results cannot tell them apart.
