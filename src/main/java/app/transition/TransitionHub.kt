@@ -1,119 +1,121 @@
 package app.transition
 
+import com.tinder.StateMachine
+
 class TransitionHub {
     // Phase state machine; each valid transition is logged and passed on to the listeners.
-    private val machine: Id.a_2<Phase, Status2, Any> = Id.a_2.c.b {
-        // Phase.Idle is passed to b before any d block is declared.
-        b(Phase.Idle)
-        // Each d(Phase) block lists the Status2 events handled in that phase; f names a target
-        // Phase, while c names none.
-        d(Id.a_2.d_2.c.a(Phase.Idle::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Stopping, null, 2, null)
+    private val machine: StateMachine<Phase, Status2, Any> = StateMachine.create {
+        // Phase.Idle is passed to initialState before any state block is declared.
+        initialState(Phase.Idle)
+        // Each state(Phase) block lists the Status2 events handled in that phase; transitionTo names a
+        // target Phase, while dontTransition names none.
+        state(StateMachine.Matcher.any(Phase.Idle::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Pending::class.java)) {
+                transitionTo(Phase.Stopping)
             }
         }
-        d(Id.a_2.d_2.c.a(Phase.Starting::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Stopping, null, 2, null)
+        state(StateMachine.Matcher.any(Phase.Starting::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Active::class.java)) {
+                transitionTo(Phase.Stopping)
             }
         }
-        d(Id.a_2.d_2.c.a(Phase.Stopping::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
-                Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
+        state(StateMachine.Matcher.any(Phase.Stopping::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Active::class.java)) {
+                dontTransition()
             }
-            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Running, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Pending::class.java)) {
+                transitionTo(Phase.Running)
             }
-            d(Id.a_2.d_2.c.a(Status2.Finished::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Stopped, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Finished::class.java)) {
+                transitionTo(Phase.Stopped)
             }
         }
-        d(Id.a_2.d_2.c.a(Phase.Stopped::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Resumed, null, 2, null)
+        state(StateMachine.Matcher.any(Phase.Stopped::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Expired::class.java)) {
+                transitionTo(Phase.Resumed)
             }
         }
         // Resumed appears as a target only under Stopped with Expired.
-        d(Id.a_2.d_2.c.a(Phase.Resumed::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Running, null, 2, null)
+        state(StateMachine.Matcher.any(Phase.Resumed::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Pending::class.java)) {
+                transitionTo(Phase.Running)
             }
-            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Paused, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Expired::class.java)) {
+                transitionTo(Phase.Paused)
             }
         }
-        d(Id.a_2.d_2.c.a(Phase.Paused::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
-                Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
+        state(StateMachine.Matcher.any(Phase.Paused::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Expired::class.java)) {
+                dontTransition()
             }
-            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Running, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Pending::class.java)) {
+                transitionTo(Phase.Running)
             }
-            d(Id.a_2.d_2.c.a(Status2.Finished::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Stopped, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Finished::class.java)) {
+                transitionTo(Phase.Stopped)
             }
             // Paused and Blocked both name Starting as the target for Failed.
-            d(Id.a_2.d_2.c.a(Status2.Failed::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Starting, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Failed::class.java)) {
+                transitionTo(Phase.Starting)
             }
         }
-        d(Id.a_2.d_2.c.a(Phase.Running::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Ready, null, 2, null)
+        state(StateMachine.Matcher.any(Phase.Running::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Active::class.java)) {
+                transitionTo(Phase.Ready)
             }
         }
-        d(Id.a_2.d_2.c.a(Phase.Ready::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
-                Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
+        state(StateMachine.Matcher.any(Phase.Ready::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Active::class.java)) {
+                dontTransition()
             }
-            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Waiting, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Pending::class.java)) {
+                transitionTo(Phase.Waiting)
             }
-            d(Id.a_2.d_2.c.a(Status2.Finished::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Done, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Finished::class.java)) {
+                transitionTo(Phase.Done)
             }
         }
         // Aborted appears as a target only under Waiting with Cancelled.
-        d(Id.a_2.d_2.c.a(Phase.Aborted::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Cancelled::class.java)) {
-                Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
+        state(StateMachine.Matcher.any(Phase.Aborted::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Cancelled::class.java)) {
+                dontTransition()
             }
-            d(Id.a_2.d_2.c.a(Status2.Active::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Ready, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Active::class.java)) {
+                transitionTo(Phase.Ready)
             }
-            d(Id.a_2.d_2.c.a(Status2.Paused::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Idle, null, 2, null)
-            }
-        }
-        d(Id.a_2.d_2.c.a(Phase.Waiting::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
-                Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
-            }
-            d(Id.a_2.d_2.c.a(Status2.Cancelled::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Aborted, null, 2, null)
+            on(StateMachine.Matcher.any(Status2.Paused::class.java)) {
+                transitionTo(Phase.Idle)
             }
         }
-        d(Id.a_2.d_2.c.a(Phase.Done::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Blocked, null, 2, null)
+        state(StateMachine.Matcher.any(Phase.Waiting::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Pending::class.java)) {
+                dontTransition()
+            }
+            on(StateMachine.Matcher.any(Status2.Cancelled::class.java)) {
+                transitionTo(Phase.Aborted)
             }
         }
-        d(Id.a_2.d_2.c.a(Phase.Blocked::class.java)) state@{
-            d(Id.a_2.d_2.c.a(Status2.Expired::class.java)) {
-                Id.a_2.c_2.a_3.c(this@state, this, null, 1, null)
-            }
-            d(Id.a_2.d_2.c.a(Status2.Pending::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Waiting, null, 2, null)
-            }
-            d(Id.a_2.d_2.c.a(Status2.Finished::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Done, null, 2, null)
-            }
-            d(Id.a_2.d_2.c.a(Status2.Failed::class.java)) {
-                Id.a_2.c_2.a_3.f(this@state, this, Phase.Starting, null, 2, null)
+        state(StateMachine.Matcher.any(Phase.Done::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Expired::class.java)) {
+                transitionTo(Phase.Blocked)
             }
         }
-        c { transition ->
-            val change = transition as? Id.a_2.e_2.b_2 ?: return@c
+        state(StateMachine.Matcher.any(Phase.Blocked::class.java)) {
+            on(StateMachine.Matcher.any(Status2.Expired::class.java)) {
+                dontTransition()
+            }
+            on(StateMachine.Matcher.any(Status2.Pending::class.java)) {
+                transitionTo(Phase.Waiting)
+            }
+            on(StateMachine.Matcher.any(Status2.Finished::class.java)) {
+                transitionTo(Phase.Done)
+            }
+            on(StateMachine.Matcher.any(Status2.Failed::class.java)) {
+                transitionTo(Phase.Starting)
+            }
+        }
+        onTransition { transition ->
+            val change = transition as? StateMachine.Transition.Valid<Phase, Status2, Any> ?: return@onTransition
             Gl.a_2.a.u("GPS").j(change.toString())
             // Listeners run in the order they were added. A listener must not call addListener
             // from onTransition, because growing the list during forEach throws
@@ -133,16 +135,16 @@ class TransitionHub {
     }
 
     fun send(event: Status2) {
-        machine.g(event)
+        machine.transition(event)
     }
 
     /**
-     * The event reaches g only when machine.b() equals one of states; with an empty array nothing
-     * is sent.
+     * The event reaches transition only when machine.state equals one of states; with an empty
+     * array nothing is sent.
      */
     fun sendIfIn(states: Array<Phase>, event: Status2) {
-        if (states.contains(machine.b())) {
-            machine.g(event)
+        if (states.contains(machine.state)) {
+            machine.transition(event)
         }
     }
 }

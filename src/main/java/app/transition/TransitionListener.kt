@@ -1,8 +1,8 @@
 package app.transition
 
-import Id.a_2.e_2.b_2
+import com.tinder.StateMachine
 
 /** Told of every valid transition of the TransitionHub's machine. */
 interface TransitionListener {
-    fun onTransition(transition: b_2)
+    fun onTransition(transition: StateMachine.Transition.Valid<Phase, Status2, Any>)
 }

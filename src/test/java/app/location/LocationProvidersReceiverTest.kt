@@ -9,7 +9,7 @@ import app.transition.Phase
 import app.transition.Status2
 import app.transition.TransitionHub
 import app.transition.TransitionListener
-import Id.a_2.e_2.b_2
+import com.tinder.StateMachine
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +35,7 @@ class LocationProvidersReceiverTest {
     private fun blockedMachineAfterBroadcast(locationEnabled: Boolean): List<Any> {
         val hub = app.stateMachine
         hub.addListener(object : TransitionListener {
-            override fun onTransition(transition: b_2) {
+            override fun onTransition(transition: StateMachine.Transition.Valid<Phase, Status2, Any>) {
                 phases += transition.toState
             }
         })

@@ -16,7 +16,7 @@ import app.transition.TransitionHub
 import app.transition.TransitionListener
 import d.DialogHostActivity
 import java.lang.ref.WeakReference
-import Id.a_2.e_2.b_2
+import com.tinder.StateMachine
 
 /**
  * Shows location permission and switch dialogs in response to hub transitions, and tracks the
@@ -102,35 +102,35 @@ class LocationDialogController(
         }
     }
 
-    override fun onTransition(transition: b_2) {
-        if ((transition.d() is Phase.Resumed) && (transition.a() is Status2.Expired)) {
-            transition.c()
+    override fun onTransition(transition: StateMachine.Transition.Valid<Phase, Status2, Any>) {
+        if ((transition.toState is Phase.Resumed) && (transition.event is Status2.Expired)) {
+            transition.sideEffect
             c_2.a(null)
             if (LocationConfig.instance.retryEnabled) {
                 activityRef?.get()?.requestLocationPermission()
             }
         }
 
-        if ((transition.d() is Phase.Paused) && (transition.a() is Status2.Expired)) {
-            transition.c()
+        if ((transition.toState is Phase.Paused) && (transition.event is Status2.Expired)) {
+            transition.sideEffect
             c_2.a(null)
             handler.post { showPermissionDialog() }
         }
 
-        if ((transition.d() is Phase.Blocked) && (transition.a() is Status2.Expired)) {
-            transition.c()
+        if ((transition.toState is Phase.Blocked) && (transition.event is Status2.Expired)) {
+            transition.sideEffect
             c_2.a(null)
             handler.post { showSwitchDialog() }
         }
 
-        if ((transition.d() is Phase.Waiting) && (transition.a() is Status2.Pending)) {
-            transition.c()
+        if ((transition.toState is Phase.Waiting) && (transition.event is Status2.Pending)) {
+            transition.sideEffect
             c_2.a(null)
             handler.post { checkProviders() }
         }
 
-        if ((transition.d() is Phase.Aborted) && (transition.a() is Status2.Cancelled)) {
-            transition.c()
+        if ((transition.toState is Phase.Aborted) && (transition.event is Status2.Cancelled)) {
+            transition.sideEffect
             c_2.a(null)
             dismissDialog()
         }

@@ -630,7 +630,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun locationManagers(): TransitionHub = transitionHub
 
     override fun locationListener(): app.transition.TransitionListener = object : app.transition.TransitionListener {
-        override fun onTransition(transition: Id.a_2.e_2.b_2) {}
+        override fun onTransition(transition: com.tinder.StateMachine.Transition.Valid<app.transition.Phase, app.transition.Status2, Any>) {}
     }
 
     override fun appConfig(): AppConfig = appConfigInstance
