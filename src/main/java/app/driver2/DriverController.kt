@@ -19,7 +19,7 @@ import app.util2.TimerHelper
 import com.priravik.driver.feature.networkstate.NetworkStateMonitor
 import com.priravik.driver.service.DriverService
 import java.util.concurrent.TimeUnit
-import u1.h_2
+import coil.ImageLoader
 import Ti.a_2
 
 class DriverController(
@@ -28,7 +28,7 @@ class DriverController(
     private val offlineMapsInteractor: OfflineMapsDelegate,
     private val deviceAnalyticsManager: DeviceInfoReporter,
     private val systemNotificationsFeature: SystemNotificationsFeature,
-    private val imageLoader: h_2,
+    private val imageLoader: ImageLoader,
     private val soundsControllerProvider: a_2<SoundManager>,
     private val voiceControllerProvider: a_2<VoiceManager>,
     private val autoAssignCanShowTimerRepository: DismissibleTimerState

@@ -10,7 +10,7 @@ import app.timer2.DismissibleTimerState
 import com.priravik.driver.feature.networkstate.NetworkStateMonitor
 import gh.d_2
 import Ti.a_2
-import u1.h_2
+import coil.ImageLoader
 
 /**
  * This holds providers, not instances. Every dependency is resolved anew each time get() builds a
@@ -22,7 +22,7 @@ class DriverControllerFactory(
     private val offlineMapsInteractor: a_2<OfflineMapsDelegate>,
     private val deviceAnalyticsManager: a_2<DeviceInfoReporter>,
     private val systemNotificationsFeature: a_2<SystemNotificationsFeature>,
-    private val imageLoader: a_2<h_2>,
+    private val imageLoader: a_2<ImageLoader>,
     private val soundsControllerProvider: a_2<SoundManager>,
     private val voiceControllerProvider: a_2<VoiceManager>,
     private val autoAssignCanShowTimerRepository: a_2<DismissibleTimerState>
@@ -54,7 +54,7 @@ class DriverControllerFactory(
             offlineMapsInteractor: a_2<OfflineMapsDelegate>,
             deviceAnalyticsManager: a_2<DeviceInfoReporter>,
             systemNotificationsFeature: a_2<SystemNotificationsFeature>,
-            imageLoader: a_2<h_2>,
+            imageLoader: a_2<ImageLoader>,
             soundsControllerProvider: a_2<SoundManager>,
             voiceControllerProvider: a_2<VoiceManager>,
             autoAssignCanShowTimerRepository: a_2<DismissibleTimerState>
@@ -80,7 +80,7 @@ class DriverControllerFactory(
             offlineMapsInteractor: OfflineMapsDelegate,
             deviceAnalyticsManager: DeviceInfoReporter,
             systemNotificationsFeature: SystemNotificationsFeature,
-            imageLoader: h_2,
+            imageLoader: ImageLoader,
             soundsControllerProvider: a_2<SoundManager>,
             voiceControllerProvider: a_2<VoiceManager>,
             autoAssignCanShowTimerRepository: DismissibleTimerState

@@ -9,14 +9,17 @@ import android.view.View;
 import androidx.lifecycle.A_2;
 import androidx.lifecycle.z_2;
 
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import java.util.concurrent.CancellationException;
 
 /** A request observer bound to the lifecycle and the view of the request's target. */
 public final class ViewTargetRequestDelegate implements RequestObserver {
 
-    private final u1.h_2 loader;
+    private final ImageLoader loader;
 
-    private final E1.h_2 requestHolder;
+    private final ImageRequest requestHolder;
 
     private final G1.d_2 target;
 
@@ -24,8 +27,8 @@ public final class ViewTargetRequestDelegate implements RequestObserver {
 
     private final r0_2 job;
 
-    public ViewTargetRequestDelegate(u1.h_2 loader,
-                                     E1.h_2 requestHolder,
+    public ViewTargetRequestDelegate(ImageLoader loader,
+                                     ImageRequest requestHolder,
                                      G1.d_2 target,
                                      androidx.lifecycle.r_2 lifecycle,
                                      r0_2 job) {
@@ -58,7 +61,7 @@ public final class ViewTargetRequestDelegate implements RequestObserver {
     }
 
     public final void restart() {
-        loader.c(requestHolder);
+        loader.enqueue(requestHolder);
     }
 
     @Override

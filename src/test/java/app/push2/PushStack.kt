@@ -144,7 +144,7 @@ class PushStack(val app: Context, scope: CoroutineScope) {
         ThemeRepository(ThemeLocalRepository(prefs), ThemeCacheRepository(cacheStore)),
     )
     val notifications = PushNotificationBuilder(
-        app, scope, u1.a_2.a(app), Analytics(tracker), NotificationsNavigator(), CancelOrderNavigator(), config,
+        app, scope, coil.Coil.imageLoader(app), Analytics(tracker), NotificationsNavigator(), CancelOrderNavigator(), config,
         voices, offers, { sounds }, { uris },
     )
 }

@@ -1,14 +1,14 @@
 package app.announcements.di;
 
 import api.remote.AnnouncementChatApi;
-import u1.h_2;
+import coil.ImageLoader;
 
 /**
  * What PelteDor reads from its parent component to build the announcement details screen: the
  * image loader for pictures in the text and the announcements API its repository calls.
  */
 public interface IgnoreController {
-    h_2 getImageLoader();
+    ImageLoader getImageLoader();
 
     AnnouncementChatApi getAnnouncementChatApi();
 }

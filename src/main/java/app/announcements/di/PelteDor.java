@@ -14,7 +14,7 @@ import dagger.internal.Provider;
 import di.AnnouncementDetailsViewModelDelegateFactory;
 import gh.f_2;
 import gh.g_2;
-import u1.h_2;
+import coil.ImageLoader;
 
 /**
  * The announcement details screen's component, built on an IgnoreController. Each build() makes a
@@ -59,7 +59,7 @@ public abstract class PelteDor {
         @Override
         public void inject(Fragment fragment) {
             AnnouncementDetailsFragment instance = (AnnouncementDetailsFragment) fragment;
-            AnnouncementDetailsFragmentInjector.injectImageLoader(instance, (h_2) f_2.d(controller.getImageLoader()));
+            AnnouncementDetailsFragmentInjector.injectImageLoader(instance, (ImageLoader) f_2.d(controller.getImageLoader()));
             AnnouncementDetailsFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         }
     }

@@ -12,7 +12,7 @@ import app.driver2.SessionController;
 import app.support.FeedbackFeature;
 import app.injection3.OrganizationListFeature;
 import autoassign.AutoAssignFiltersFeature;
-import u1.ImageLoader;
+import coil.ImageLoader;
 import app.sharedintercity.SharedIntercityFeature;
 import login.LoginFeature;
 import app.system_notifications.SystemNotificationsFeature;

@@ -26,7 +26,7 @@ import app.push.MenuBannerInjector;
 import app.orders.events.ExitTrackerProvider;
 import app.support.FeedbackFeature;
 import gasstations.GasStationsFeature;
-import u1.ImageLoader;
+import coil.ImageLoader;
 import app.sharedintercity.SharedIntercityFeature;
 import calsavo.CalsavoFeature;
 import app.location.theme.LocationThemeController;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.intercity.order.ScreenViewModel
-import u1.ImageLoaders
+import coil.Coil
 import coil.request.ImageRequest
 import app.resources3.DrawableIds
 import app.resources3.StringIds
@@ -114,7 +114,7 @@ abstract class SharedIntercityPassengerListFragment<T : ScreenViewModel> :
         ItemSharedIntercityPassengerBinding.bind(itemView).run {
             passengerAvatar.apply {
                 val photoUrl = passenger.photoUrl ?: ""
-                val imageLoader = ImageLoaders.get(context)
+                val imageLoader = Coil.imageLoader(context)
                 val request = ImageRequest.Builder(context).data(photoUrl).target(this)
                 request.placeholder(DrawableIds.avatarPlaceholder).error(DrawableIds.avatarPlaceholder).fallback(DrawableIds.avatarPlaceholder)
                 imageLoader.enqueue(request.build())

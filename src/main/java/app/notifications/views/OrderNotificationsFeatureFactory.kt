@@ -13,7 +13,7 @@ import cancelorder.CancelOrderFeature
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import gh.d_2
 import sydevel.NotificationsFeature
-import u1.h_2
+import coil.ImageLoader
 
 /**
  * Holds one provider per dependency of PushNotificationBuilder and builds a new builder on every
@@ -22,7 +22,7 @@ import u1.h_2
 class OrderNotificationsFeatureFactory(
     private val contextProvider: a_2<Context>,
     private val coroutineScopeProvider: a_2<F_2>,
-    private val imageLoaderProvider: a_2<h_2>,
+    private val imageLoaderProvider: a_2<ImageLoader>,
     private val analyticsProvider: a_2<Analytics>,
     private val notificationsFeatureProvider: a_2<NotificationsFeature>,
     private val cancelOrderFeatureProvider: a_2<CancelOrderFeature>,
@@ -58,7 +58,7 @@ class OrderNotificationsFeatureFactory(
         fun create(
             contextProvider: a_2<Context>,
             coroutineScopeProvider: a_2<F_2>,
-            imageLoaderProvider: a_2<h_2>,
+            imageLoaderProvider: a_2<ImageLoader>,
             analyticsProvider: a_2<Analytics>,
             notificationsFeatureProvider: a_2<NotificationsFeature>,
             cancelOrderFeatureProvider: a_2<CancelOrderFeature>,
@@ -92,7 +92,7 @@ class OrderNotificationsFeatureFactory(
         fun createFeature(
             context: Context,
             coroutineScope: F_2,
-            imageLoader: h_2,
+            imageLoader: ImageLoader,
             analytics: Analytics,
             notificationsFeature: NotificationsFeature,
             cancelOrderFeature: CancelOrderFeature,

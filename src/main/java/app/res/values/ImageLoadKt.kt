@@ -3,13 +3,7 @@ package app.res.values
 import android.widget.ImageView
 import app.model.Link
 
-fun E1.h_2.a_2.applySize(size: Int) {
-    i(size)
-    f(size)
-    d(size)
-}
-
-/** The same three drawables on Coil's own request builder (the receiver of coil.load's block). */
+/** One drawable for the placeholder, error and fallback on Coil's request builder (the receiver of coil.load's block and of loadInto's). */
 fun coil.request.ImageRequest.Builder.applySize(size: Int) {
     placeholder(size)
     error(size)
@@ -17,13 +11,13 @@ fun coil.request.ImageRequest.Builder.applySize(size: Int) {
 }
 
 /**
- * builder sees the request after b and q, before a() goes to imageLoader.
+ * builder sees the request after data and target, before build() goes to imageLoader.
  */
-fun ImageView.loadInto(link: Link?, imageLoader: u1.h_2 = u1.a_2.a(context), builder: E1.h_2.a_2.() -> Unit = {}) {
-    val request = E1.h_2.a_2(context)
-        .b(link?.value)
-        .q(this)
+fun ImageView.loadInto(link: Link?, imageLoader: coil.ImageLoader = coil.Coil.imageLoader(context), builder: coil.request.ImageRequest.Builder.() -> Unit = {}) {
+    val request = coil.request.ImageRequest.Builder(context)
+        .data(link?.value)
+        .target(this)
 
     builder(request)
-    imageLoader.c(request.a())
+    imageLoader.enqueue(request.build())
 }

@@ -7,8 +7,8 @@ import app.request.CachedRequest
 import app.request.DirectRequest
 import coil.request.ImageRequest
 import coil.request.Disposable as RequestDisposable
-import H1.ImageTransformation
-import u1.ImageLoaders
+import coil.transform.CircleCropTransformation
+import coil.Coil
 
 /**
  * One resource fills the placeholder, error and fallback slots.
@@ -44,7 +44,7 @@ fun ImageView.loadImages(
         return
     }
 
-    val imageLoader = ImageLoaders.get(context)
+    val imageLoader = Coil.imageLoader(context)
     val request = ImageRequest.Builder(context).data(urls.first()).target(this)
         .apply {
             applyPlaceholderRes(placeholder)
@@ -52,7 +52,7 @@ fun ImageView.loadImages(
             if (applyItemTransformations) {
                 // Transformations apply only when requested, and every retry keeps the same
                 // choice.
-                transformations(ImageTransformation())
+                transformations(CircleCropTransformation())
             }
 
             listener(object : ImageRequest.Listener {
@@ -89,7 +89,7 @@ fun ImageView.loadImage(
     src: String?,
     @DrawableRes placeholder: Int,
 ): RequestDisposable {
-    val imageLoader = ImageLoaders.get(context)
+    val imageLoader = Coil.imageLoader(context)
     return imageLoader.enqueue(
         ImageRequest.Builder(context).data(src).target(this)
             .apply {

@@ -1415,7 +1415,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_navigation3_PhotoReviewNavigator by lazy { app.navigation3.PhotoReviewNavigator() }
     private val c_app_navigation3_CancelOrderNavigator by lazy { app.navigation3.CancelOrderNavigator() }
     private val c_com_priravik_driver_feature_notifications_PushNotificationBuilder: PushNotificationBuilder by lazy {
-        PushNotificationBuilder(application, appScope, u1.a_2.a(application), Analytics(c_app_analytics5_AnalyticsTracker),
+        PushNotificationBuilder(application, appScope, coil.Coil.imageLoader(application), Analytics(c_app_analytics5_AnalyticsTracker),
             app.navigation3.NotificationsNavigator(), c_app_navigation3_CancelOrderNavigator, appConfigInstance,
             c_app_push2_VoiceMessagePlayer, c_app_push2_OfferNotificationManager,
             javax.inject.Provider { c_app_driver_location_SoundManager }, javax.inject.Provider { c_app_media_UriRepository })
@@ -1754,7 +1754,7 @@ internal class DriverAppComponent private constructor(private val application: A
     // app.announcements.di.IgnoreController, app.di.menu.IgnoreController)
     override fun getOrganizationLoader(): app.push.OrganizationLoader = app.push.OrganizationLoader(c_air_DriverSessionManager)
     override fun getPaymentApi(): api.remote.PaymentApi = retrofit.create(api.remote.PaymentApi::class.java)
-    override fun getImageLoader(): u1.ImageLoader = u1.a_2.a(application)
+    override fun getImageLoader(): coil.ImageLoader = coil.Coil.imageLoader(application)
     override fun getAnnouncementChatApi(): AnnouncementChatApi = c_api_remote_AnnouncementChatApi
     override fun getPrivacyLinkProvider(): app.driver2.PrivacyLinkProvider =
         app.driver2.PrivacyLinkProvider(appConfigInstance, Ti.a_2 { getDefaultSettings() })
@@ -2261,7 +2261,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_driver2_DriverController by lazy {
         DriverController(c_com_priravik_driver_feature_networkstate_NetworkStateMonitor, c_app_scheduler_CommandScheduler,
             c_app_offlinemaps_OfflineMapsDelegate, app.analytics4.DeviceInfoReporter(appScope, c_app_analytics5_AnalyticsTracker, c_app_location5_MockLocationFilter),
-            c_app_navigation3_SystemNotificationsNavigator, u1.a_2.a(application), Ti.a_2 { c_app_driver_location_SoundManager },
+            c_app_navigation3_SystemNotificationsNavigator, coil.Coil.imageLoader(application), Ti.a_2 { c_app_driver_location_SoundManager },
             Ti.a_2 { c_app_driver_location_VoiceManager }, c_app_timer2_DismissibleTimerState)
     }
     private val c_app_session2_SessionTimer by lazy { SessionTimer(c_app_driver2_DriverController, SessionAnalytics(c_app_analytics5_AnalyticsTracker)) }

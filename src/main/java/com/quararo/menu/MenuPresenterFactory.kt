@@ -5,7 +5,7 @@ import app.analytics3.MenuAnalytics
 import app.auth.session.GetSession
 import app.lanlanor.PushEvents
 import app.push.MenuBannerInjector
-import u1.ImageLoader
+import coil.ImageLoader
 import javax.inject.Provider
 import menu.MenuRepository
 

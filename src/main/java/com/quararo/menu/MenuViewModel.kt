@@ -17,6 +17,10 @@ import app.lanlanor.PushEvents
 import app.push.MenuBannerInjector
 import com.priravik.remote.dto.MenuGroup
 import com.priravik.remote.dto.SimpleListItem
+import coil.ImageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import menu.MenuRepository
@@ -30,7 +34,7 @@ class MenuViewModel constructor(
     private val vcInteractor: MenuRepository,
     private val appEvent: PushEvents,
     private val menuAnalytics: MenuAnalytics,
-    private val imageLoader: u1.h_2,
+    private val imageLoader: ImageLoader,
     private val getSession: GetSession
 ) : CoroutineViewModel() {
 
@@ -184,35 +188,35 @@ class MenuViewModel constructor(
         if (!imageUrl.isNullOrBlank()) {
             setLoading(true)
 
-            imageLoader.b(
-                E1.h_2.a_2(appContext)
-                    .b(imageUrl)
-                    .h(
-                        object : E1.h_2.b_2 {
-                            override fun a(
-                                request: E1.h_2,
-                                result: E1.f_2
+            imageLoader.execute(
+                ImageRequest.Builder(appContext)
+                    .data(imageUrl)
+                    .listener(
+                        object : ImageRequest.Listener {
+                            override fun onSuccess(
+                                request: ImageRequest,
+                                result: SuccessResult
                             ) {
                                 // Both callbacks apply the pending action before setting the
                                 // value. Loading stays true until one of them runs, because the
-                                // empty b and d overrides do not reset it.
+                                // empty onStart and onCancel overrides do not reset it.
                                 handlePendingAction(groups)
                                 menuGroupsMutable.value = groups
                                 setLoading(false)
                             }
 
-                            override fun b(request: E1.h_2) {}
+                            override fun onStart(request: ImageRequest) {}
 
-                            override fun c(request: E1.h_2, error: E1.q_2) {
+                            override fun onError(request: ImageRequest, error: ErrorResult) {
                                 handlePendingAction(groups)
                                 menuGroupsMutable.value = groups
                                 setLoading(false)
                             }
 
-                            override fun d(request: E1.h_2) {}
+                            override fun onCancel(request: ImageRequest) {}
                         }
                     )
-                    .a()
+                    .build()
             )
         } else {
             // Without an image URL the groups are published at once and the loading flag is left

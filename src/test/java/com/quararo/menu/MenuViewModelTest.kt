@@ -100,7 +100,7 @@ class MenuViewModelTest {
                 repository, ObserveSystemNotificationsUseCase(ShownNotificationCodes(prefs), LocalFlowSource(ItemStore())), stack.config, emptySet()
             ),
             "getPushEvents" to events, "getEventTracker" to tracker,
-            "getImageLoader" to u1.a_2.a(context), "getGetSession" to GetSession(stack.sessions, stack.tokens),
+            "getImageLoader" to coil.Coil.imageLoader(context), "getGetSession" to GetSession(stack.sessions, stack.tokens),
             "getOrderInfoStore" to air.OrderInfoStore(), "getMenuActionHandler" to app.navigation3.MenuNavigator(),
             "getAnalyticsStore" to off<analytics.AnalyticsStore>(),
         )

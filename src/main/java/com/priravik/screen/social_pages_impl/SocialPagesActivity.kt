@@ -29,7 +29,7 @@ import com.priravik.screen.social_pages_impl.databinding.ItemSocialHeaderBinding
 import com.priravik.screen.social_pages_impl.databinding.ItemSocialPageBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import di.InstanceProvider
-import u1.ImageLoaders
+import coil.Coil
 
 class SocialPagesActivity : BaseActivity() {
 
@@ -103,7 +103,7 @@ class SocialPagesActivity : BaseActivity() {
             // for an earlier item does not leave this icon hidden.
             ivIcon.isVisible = true
             with(ivIcon) {
-                val imageLoader = ImageLoaders.get(context)
+                val imageLoader = Coil.imageLoader(context)
                 val requestBuilder = ImageLoadRequest.Builder(context)
                     .data(item.socialPage.icon)
                     .target(this)

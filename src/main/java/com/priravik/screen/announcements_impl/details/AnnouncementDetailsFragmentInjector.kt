@@ -1,6 +1,6 @@
 package com.priravik.screen.announcements_impl.details
 
-import u1.h_2
+import coil.ImageLoader
 
 /**
  * Static setters that give an existing fragment instance its image loader and view model factory.
@@ -11,7 +11,7 @@ public abstract class AnnouncementDetailsFragmentInjector {
     @JvmStatic
     fun injectImageLoader(
       instance: AnnouncementDetailsFragment,
-      imageLoader: h_2,
+      imageLoader: ImageLoader,
     ) {
       instance.imageLoader = imageLoader
     }
