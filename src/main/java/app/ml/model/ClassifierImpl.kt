@@ -8,6 +8,11 @@ import app.ml.result.ClassificationResult
 import com.google.firebase.ml.modeldownloader.CustomModel
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.Interpreter
+import org.tensorflow.lite.support.common.ops.CastOp
+import org.tensorflow.lite.support.image.ImageProcessor
+import org.tensorflow.lite.support.image.TensorImage
+import org.tensorflow.lite.support.image.ops.ResizeOp
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 import java.util.concurrent.CancellationException
 
 class ClassifierImpl: ImageClassifier {
@@ -22,17 +27,17 @@ class ClassifierImpl: ImageClassifier {
             else -> try {
                 val preprocessedImage = preprocess(bitmap, inputSize, rotation)
                 // The output has shape [1] in FLOAT32, and only index 0 is copied into the result.
-                val output = Dl.a_2.f(intArrayOf(1),
+                val output = TensorBuffer.createFixedSize(intArrayOf(1),
                         DataType.FLOAT32)
                 // A new Interpreter is created for each classification.
                 val interpreter = Interpreter(model)
                 try {
-                    interpreter.run(preprocessedImage.d(),
-                            output.h())
+                    interpreter.run(preprocessedImage.buffer,
+                            output.buffer)
                 } finally {
                     interpreter.close()
                 }
-                Success(ClassificationResult(name, inputSize, output.l(0)))
+                Success(ClassificationResult(name, inputSize, output.getFloatValue(0)))
             } catch (e: CancellationException) {
                 throw e // cancellation: Let the caller handle it
             } catch (e: OutOfMemoryError) {
@@ -51,14 +56,14 @@ class ClassifierImpl: ImageClassifier {
     private fun preprocess(bitmap: Bitmap,
                            inputSize: Int,
                            rotation: Int
-    ): Bl.h_2 = Bl.h_2.a(
-        Bl.f_2.b_2()
-            .d(Cl.a_2(inputSize,
+    ): TensorImage = TensorImage.createFrom(
+        ImageProcessor.Builder()
+            .add(ResizeOp(inputSize,
                     inputSize,
-                    Cl.a_2.a_3.BILINEAR))
-            .e(Al.a_2(DataType.UINT8))
-            .f()
-            .b(Bl.h_2.b(rotateBitmap(bitmap,
+                    ResizeOp.ResizeMethod.BILINEAR))
+            .add(CastOp(DataType.UINT8))
+            .build()
+            .process(TensorImage.fromBitmap(rotateBitmap(bitmap,
                     rotation))),
         DataType.FLOAT32)
 
