@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText as i_2
-import androidx.core.view.a0_2
+import androidx.core.view.ViewCompat
 import androidx.customview.view.AbsSavedState
 import com.google.android.material.card.MaterialCardView
 import com.priravik.remote.dto.WaypointResponse
@@ -219,7 +219,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) : MaterialCardView(c
         setupFindAddress()
         setupClearButton()
         setupBackButton()
-        a0_2.v0(this, context.dpToPx(3))
+        ViewCompat.setElevation(this, context.dpToPx(3).toFloat())
     }
 
     fun isEditorFocused() = editorFocused

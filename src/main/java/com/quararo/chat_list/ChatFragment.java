@@ -74,7 +74,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.h0_2;
+import androidx.core.view.ViewKt;
+import androidx.core.widget.TextViewKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -423,7 +424,7 @@ public class ChatFragment extends AssignOrderFragment {
     private void setupSendButton(View root) {
         sendButton = root.findViewById(ViewIds.sendButton);
         sendButton.setOnClickListener(new SendClickListener());
-        androidx.core.widget.j_2.a(messageInput, this::onInputTextChanged);
+        TextViewKt.doOnTextChanged(messageInput, this::onInputTextChanged);
     }
 
     private void setupScrollButton(View view) {
@@ -644,13 +645,13 @@ public class ChatFragment extends AssignOrderFragment {
     }
 
     private void showScrollButton() {
-        h0_2.b(unreadCounter, false);
+        ViewKt.setVisible(unreadCounter, false);
         if(!scrollToBottomButton.isOrWillBeShown()) scrollToBottomButton.show();
     }
 
     private void hideScrollButton(){
         unreadCount = 0;
-        h0_2.b(unreadCounter, false);
+        ViewKt.setVisible(unreadCounter, false);
         if(!scrollToBottomButton.isOrWillBeHidden()) scrollToBottomButton.hide();
     }
 
@@ -735,7 +736,7 @@ public class ChatFragment extends AssignOrderFragment {
                     }});
                 TypefaceHelper.applyRegularFontDefault(textView);
             } else {
-                h0_2.b(textView, false);
+                ViewKt.setVisible(textView, false);
             }
         }
 
