@@ -14,6 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleOwner
+import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.TypefaceHelper
 import app.delivery.Address
@@ -128,8 +129,8 @@ private fun IncludedLayoutBinding.bindOrderCardViews(
     adapter.submitList(state.items)
     // The transition must begin before rvItems changes visibility below, or that change is not
     // animated.
-    val transition = androidx.transition.a_2().apply {
-        n0(150L)
+    val transition = AutoTransition().apply {
+        setDuration(150L)
     }
     TransitionManager.beginDelayedTransition(root, transition)
     rvItems.isGone = !state.visibleItems

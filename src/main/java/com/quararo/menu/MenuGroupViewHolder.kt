@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.e_2
+import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.view.isVisible
-import androidx.transition.s_2
+import androidx.transition.TransitionManager
 import app.TypefaceHelper
 import app.res.IdRes
 import app.res.LayoutRes
@@ -53,7 +53,7 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
         }
 
         private fun onCheckableItemClicked(
-            checkBox: e_2?,
+            checkBox: AppCompatCheckBox?,
             viewHolder: MenuGroupViewHolder,
             view: View,
             item: SimpleListItem,
@@ -144,7 +144,7 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
         binding.itemsContainer.isVisible = true
         binding.iconDropUp.isVisible = true
         binding.collapseTitleContent.isVisible = false
-        s_2.a(itemView as ViewGroup)
+        TransitionManager.beginDelayedTransition(itemView as ViewGroup)
     }
 
     protected fun applyBackgroundColor(value: MenuGroup) {
@@ -258,7 +258,7 @@ open class MenuGroupViewHolder(view: View) : BaseViewHolder(view) {
             subTitle.isVisible = false
         }
 
-        val checkbox = result.findViewById<e_2>(IdRes.checkbox)
+        val checkbox = result.findViewById<AppCompatCheckBox>(IdRes.checkbox)
         checkbox?.isClickable = false
         checkbox?.isChecked = item.isActiveOption()
         result.setOnClickListener {
