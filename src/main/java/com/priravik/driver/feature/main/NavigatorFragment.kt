@@ -114,7 +114,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import map.MapViewModel
-import org.maplibre.android.maps.G_2
+import org.maplibre.android.maps.Style
 
 /**
  * Map tab that shows order markers, swipeable order cards and, for the current order, the route
@@ -820,8 +820,8 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         }
     }
 
-    private class CameraUpdater(private val position: MapViewModel.MapPosition) : (MapLibreMap, G_2) -> Unit {
-        override fun invoke(map: MapLibreMap, style: G_2) {
+    private class CameraUpdater(private val position: MapViewModel.MapPosition) : (MapLibreMap, Style) -> Unit {
+        override fun invoke(map: MapLibreMap, style: Style) {
             map.setCameraPosition(
                 CameraPosition.Builder(map.cameraPosition)
                     .target(LatLng(position.latitude, position.longitude))
@@ -835,8 +835,8 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     private class OrdersMarkerUpdater(
         private val state: NavigatorViewModel.OrdersState,
         private val fragment: NavigatorFragment
-    ) : (MapLibreMap, G_2) -> Unit {
-        override fun invoke(map: MapLibreMap, style: G_2) {
+    ) : (MapLibreMap, Style) -> Unit {
+        override fun invoke(map: MapLibreMap, style: Style) {
             // When markers are not visible, both controllers are cleared so that no order markers
             // from an earlier state stay on the map.
             if (state.visibleMarkers) {

@@ -8,9 +8,10 @@ import app.ui.widgets.pxToDp
 import com.priravik.remote.dto.OrderShortInformation
 import drawing.CheckIconRenderer
 import map.ColorRes
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
-import org.maplibre.android.maps.G_2
-import org.maplibre.android.maps.p_2
+import org.maplibre.android.maps.Style
+import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.style.layers.CircleLayer
 import org.maplibre.android.style.layers.Layer
 import org.maplibre.android.style.layers.SymbolLayer
@@ -44,7 +45,7 @@ class OrderMarkersController(
     private val selectedMarkersSource: GeoJsonSource by lazy { GeoJsonSource("hidden-selected-order-markers-source") }
     private val iconProvider by lazy { CheckIconRenderer(context) }
 
-    private var map: p_2? = null
+    private var map: MapLibreMap? = null
 
     /**
      * Reading both lazy sources here creates them at construction, so only iconProvider stays
@@ -69,7 +70,7 @@ class OrderMarkersController(
     /**
      * Until this runs, and again after onDestroy, updateData returns without doing anything.
      */
-    fun attachMap(map: p_2){
+    fun attachMap(map: MapLibreMap){
         this.map = map
         map.v(this::onStyleLoaded)
         map.d {  point ->
@@ -194,7 +195,7 @@ class OrderMarkersController(
         return "marker_img_${if (arrow) 1 else 0}_${if (auction) 1 else 0}_${if (selected) 1 else 0}"
     }
 
-    private fun onStyleLoaded(it: G_2){
+    private fun onStyleLoaded(it: Style){
         it.f(markersSource)
         it.f(selectedMarkersSource)
 
@@ -207,7 +208,7 @@ class OrderMarkersController(
      * neither property.
      */
     private fun onMapClick(
-        map: p_2,
+        map: MapLibreMap,
         p: LatLng
     ): Boolean {
         val features = map.R(
@@ -219,7 +220,7 @@ class OrderMarkersController(
             if(it.hasProperty("point_count")){
                 // For a cluster, the camera moves one zoom level in, but never past the value from
                 // map.p().
-                map.e(org.maplibre.android.camera.a_2.c(p, min(map.l().zoom + 1, map.p())))
+                map.e(CameraUpdateFactory.newLatLngZoom(p, min(map.l().zoom + 1, map.p())))
             } else if (it.hasProperty("order-id")){
                 val id = it.getStringProperty("order-id").toLong()
                 onMarkerClick(id)
@@ -228,7 +229,7 @@ class OrderMarkersController(
         }
     }
 
-    private fun addMarkerImages(it: G_2){
+    private fun addMarkerImages(it: Style){
         addMarkerImage(it, false, false, false)
         addMarkerImage(it, false, false, false)
         addMarkerImage(it, false, true, false)
@@ -244,7 +245,7 @@ class OrderMarkersController(
      * The bitmap depends only on `selected`; arrow and auction change only the registered name.
      */
     private fun addMarkerImage(
-        it: G_2,
+        it: Style,
         arrow: Boolean,
         auction: Boolean,
         selected: Boolean
@@ -268,7 +269,7 @@ class OrderMarkersController(
      */
     private fun renderOrders(
         data: Config,
-        style: G_2
+        style: Style
     ){
         markersShown = true
         markersSource.b(createFeatureCollection(data))
