@@ -1,10 +1,10 @@
 package app.camera2
 
-import B.I_2
-import B.J
-import B.c0_2
-import B.p_2
-import R.g_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.Preview
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
 import android.content.pm.PackageManager
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraAccessException
@@ -80,10 +80,10 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
     /**
      * Lazily created on first use in setupCamera, which needs an attached context.
      */
-    private val cameraProviderFuture: ListenableFuture<g_2> by lazy { g_2.i.b(requireContext()) }
+    private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider> by lazy { ProcessCameraProvider.getInstance(requireContext()) }
 
 
-    private var imageCapture: I_2? = null
+    private var imageCapture: ImageCapture? = null
 
     /**
      * A missing Orientation tag reads as 0, which never counts as transverse (EXIF value 7).
@@ -149,11 +149,11 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
         if (view == null) {
             return
         }
-        var cameraSelector: p_2? = null
+        var cameraSelector: CameraSelector? = null
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            val newSelector = if((state.isBack || hasFrontCamera.not())) p_2.d
-            else p_2.c
-            val previewBuilder = c0_2.a_2()
+            val newSelector = if((state.isBack || hasFrontCamera.not())) CameraSelector.DEFAULT_BACK_CAMERA
+            else CameraSelector.DEFAULT_FRONT_CAMERA
+            val previewBuilder = Preview.Builder()
             var cameraId: Int? = null
             // cameraSelector starts as null, so the first state always binds. Later states rebind
             // only when the chosen camera changes, while the flash mode below is applied on every
@@ -162,16 +162,16 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
                 // The observer can still fire while the view is being torn down, and
                 // getDisplayRotation reads the binding.
                 if (view == null) return@observe
-                cameraId = findCameraIdFor(newSelector == p_2.c)
+                cameraId = findCameraIdFor(newSelector == CameraSelector.DEFAULT_FRONT_CAMERA)
                 val targetRotation = getDisplayRotation()
-                previewBuilder.j(cameraId)
-                previewBuilder.m(targetRotation)
+                previewBuilder.setTargetAspectRatio(cameraId)
+                previewBuilder.setTargetRotation(targetRotation)
                 imageCapture =
-                    I_2.b_2().l(cameraId).o(targetRotation).h(100).c()
+                    ImageCapture.Builder().setTargetAspectRatio(cameraId).setTargetRotation(targetRotation).setJpegQuality(100).build()
             }
             // Off and Unavailable both map to 2.
             val flashModeValue = if (state.flashMode is FlashMode.On) 1 else 2
-            imageCapture?.y0(flashModeValue)
+            imageCapture?.setFlashMode(flashModeValue)
 
             //Camera provider is now guaranteed to be available
             if(cameraSelector != newSelector) {
@@ -181,20 +181,20 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
                 val cameraProvider = cameraProviderFuture.get()
 
                 // Set up the view finder use case to display camera preview
-                val preview = previewBuilder.c()
-                preview.h0(binding.previewView.surfaceProvider)
+                val preview = previewBuilder.build()
+                preview.setSurfaceProvider(binding.previewView.surfaceProvider)
 
                 // Runs on every camera change, before the new preview and capture use cases are
                 // bound.
-                cameraProvider.y()
+                cameraProvider.unbindAll()
 
                 // Bind use cases to camera
                 runCatching {
                     // If binding throws, the failure is tracked with the selector already updated
                     // to the new one, and the activity finishes with "camera_error" set to true.
-                    cameraProvider.n(viewLifecycleOwner, newSelector, preview, imageCapture)
+                    cameraProvider.bindToLifecycle(viewLifecycleOwner, newSelector, preview, imageCapture)
                 }.onFailure { t ->
-                    analytics.logCameraError(cameraSelector == p_2.d, hasCamera, hasFrontCamera, imageCapture?.j0() == 1, cameraId, imageCapture?.n0())
+                    analytics.logCameraError(cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA, hasCamera, hasFrontCamera, imageCapture?.getFlashMode() == 1, cameraId, imageCapture?.getJpegQuality())
                     Gl.a_2.a.d(t)
                     activity?.finishWithData("camera_error" to true)
                 }
@@ -289,20 +289,20 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
      */
     private fun takePhoto() {
         val photoFile = CameraController.createImageFile(requireContext())
-        val mOutputFileOptionsBuilder = I_2.d_2()
+        val mOutputFileOptionsBuilder = ImageCapture.Metadata()
         // Passes true only for a front-camera state. A missing state is treated as back and passes
         // false.
-        mOutputFileOptionsBuilder.d(!(viewModel.stateLiveData.value?.isBack ?: true))
+        mOutputFileOptionsBuilder.setReversedHorizontal(!(viewModel.stateLiveData.value?.isBack ?: true))
         val outputFileOptions =
-            I_2.g_2.a_2(photoFile).b(
+            ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(
                 mOutputFileOptionsBuilder
-            ).a()
-        imageCapture?.C0(
+            ).build()
+        imageCapture?.takePicture(
             outputFileOptions,
             ContextCompat.getMainExecutor(requireContext()),
             object :
-                I_2.f_2 {
-                override fun d(outputFileResults: I_2.h_2) {
+                ImageCapture.OnImageSavedCallback {
+                override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                     Gl.a_2.a.u("TAG").c("onImageSaved")
                     analytics.logPhotoShoot()
                     // A missing state is treated as back, so the EXIF orientation is left
@@ -319,7 +319,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
                     activity?.finishWithOkData("file" to photoFile)
                 }
 
-                override fun e(error: J) {
+                override fun onError(error: ImageCaptureException) {
                     Gl.a_2.a.u("TAG").e(error, "onError")
                     // The screen stays open on a capture error, and the view model decides what
                     // the user sees next.
