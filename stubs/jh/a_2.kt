@@ -4,6 +4,8 @@
 package jh
 
 import android.content.Context
+import io.fotoapparat.exception.camera.CameraException
+import io.fotoapparat.parameter.ScaleType
 import io.fotoapparat.view.CameraView
 import io.fotoapparat.view.FocusView
 import java.io.File
@@ -14,19 +16,19 @@ class a_2(
     view: CameraView,
     focusView: FocusView? = null,
     lensPosition: Function1<*, *> = Nh.g_2.a(),
-    scaleType: Ah.g_2 = Ah.g_2.CenterCrop,
+    scaleType: ScaleType = ScaleType.CenterCrop,
     cameraConfiguration: oh.a_2 = oh.a_2(),
-    private val cameraErrorCallback: (sh.a_2) -> Unit = {},
+    private val cameraErrorCallback: (CameraException) -> Unit = {},
     executor: Executor? = null,
     private val logger: (String) -> Unit = zh.d_2.a(),
 ) {
     /** The compiled form of the defaults (the [mask] names the defaulted arguments). */
     constructor(
         context: Context, view: CameraView, focusView: FocusView?, lensPosition: Function1<*, *>,
-        scaleType: Ah.g_2?, cameraConfiguration: oh.a_2, cameraErrorCallback: (sh.a_2) -> Unit,
+        scaleType: ScaleType?, cameraConfiguration: oh.a_2, cameraErrorCallback: (CameraException) -> Unit,
         executor: Executor?, logger: (String) -> Unit, @Suppress("UNUSED_PARAMETER") mask: Int,
         @Suppress("UNUSED_PARAMETER") marker: Any?,
-    ) : this(context, view, focusView, lensPosition, scaleType ?: Ah.g_2.CenterCrop, cameraConfiguration,
+    ) : this(context, view, focusView, lensPosition, scaleType ?: ScaleType.CenterCrop, cameraConfiguration,
         cameraErrorCallback, executor, logger)
 
     var configuration: oh.a_2 = cameraConfiguration
@@ -39,7 +41,7 @@ class a_2(
     fun h() {
         started = true
         logger("start")
-        cameraErrorCallback(sh.a_2("No camera available"))
+        cameraErrorCallback(CameraException("No camera available"))
     }
 
     /** Stops the camera. */

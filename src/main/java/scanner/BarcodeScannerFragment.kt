@@ -14,6 +14,8 @@ import app.activity.finishWithOkData
 import app.config.AppConfig
 import app.res.values.FontManager
 import databinding.FragmentBarcodeScannerBinding
+import io.fotoapparat.parameter.Resolution
+import io.fotoapparat.parameter.ScaleType
 import kotlin.math.absoluteValue
 import ui.BaseViewFragment
 
@@ -47,7 +49,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 	}
 
 	// Picks the resolution whose area is closest to 1280x960
-	private val rectangleSelector: Iterable<Ah.f_2>.() -> Ah.f_2?
+	private val rectangleSelector: Iterable<Resolution>.() -> Resolution?
 		get() = {
 			val targetArea = 1228800
 
@@ -167,7 +169,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 		scannerController = jh.a_2(
 			context = requireContext(),
 			view = binding.cameraView,
-			scaleType = Ah.g_2.CenterCrop,
+			scaleType = ScaleType.CenterCrop,
 			cameraConfiguration = overlayConfig
 		)
 		frameProcessor.setRectangleListener(::rectangleUpdate)

@@ -2,6 +2,7 @@ package app.camera
 
 import logging.Log
 import Nh.j_2
+import io.fotoapparat.exception.camera.CameraException
 import io.fotoapparat.view.CameraView
 import io.fotoapparat.view.FocusView
 import android.content.Context
@@ -40,7 +41,7 @@ class CameraController(
             initialCamera.selector,
             null,
             initialCamera.configuration,
-            { error: sh.a_2 ->
+            { error: CameraException ->
                 Log.logger.error("Ошибка камеры: ", error)
             },
             null,
