@@ -1,6 +1,6 @@
 package web
 
-import R3.ProfileFeature
+import app.profile.ProfileFeature
 import app.auth.session.GetSession
 import app.fontscale.ItemLoader
 import app.userid.GetUserId

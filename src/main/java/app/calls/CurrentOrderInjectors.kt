@@ -1,10 +1,10 @@
 package app.calls
 
-import F2.CompleteOrderFeature
-import Pf.OrdersRecommendationFeature
+import app.complete_order.CompleteOrderFeature
+import di.recommendation_orders.OrdersRecommendationFeature
 import Ti.Provider
 import com.priravik.driver.feature.order.CurrentOrderFragment
-import r2.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 import app.autoassign.AutoAssignViewModel
 import app.driver.home.OrdersRecommendationViewModel
 import app.flags.HeaderViewModel

@@ -1,12 +1,12 @@
 package app.calls
 
-import Pf.OrdersRecommendationFeature
+import di.recommendation_orders.OrdersRecommendationFeature
 import Ti.a_2
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel
 import com.priravik.driver.feature.order.CurrentOrderOldFragment
 import app.lanlanor.PushEvents
 import app.flags.HeaderViewModel
-import r2.AutoAssignFiltersFeature
+import autoassign.AutoAssignFiltersFeature
 
 /** Sets the injected dependencies on a [CurrentOrderOldFragment]. */
 abstract class CurrentOrderOldInjectors {

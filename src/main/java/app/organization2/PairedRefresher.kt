@@ -1,6 +1,6 @@
 package app.organization2
 
-import Cc.CarInOrganization
+import app.car.model.CarInOrganization
 import app.car.model.OrganizationFullInfo
 import app.car.model.OrganizationSync
 

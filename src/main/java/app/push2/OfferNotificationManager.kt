@@ -29,7 +29,7 @@ import com.priravik.remote.dto.order.OrderFullInfo
 import com.priravik.remote.dto.push.PushMessage
 import Ek.first
 import app.confirm_order.ConfirmOrderFeature
-import Vg.TextStyles
+import app.ui.theme.TextStyles
 
 class OfferNotificationManager(
     private val appContext: Context,

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
-import Ka.AppComponent
+import core.AppComponent
 
 object ActivityComponentResolver : DestinationFactory {
     override fun create(variant: Any): Destination {

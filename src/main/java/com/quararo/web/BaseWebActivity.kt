@@ -1,6 +1,6 @@
 package com.quararo.web
 
-import R3.ProfileFeature
+import app.profile.ProfileFeature
 import analytics.EventTracker
 import app.auth.session.GetSession
 import app.config.AppConfig

@@ -19,7 +19,7 @@ import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.expandBottomSheet
 import app.ui.helpers.getErrorMessage
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import d3.CashOutCalsavoViewModel
+import viewmodel.CashOutKasproViewModel
 import javax.inject.Inject
 import javax.inject.Provider
 import calsavo.entity.CashOutMethodEntity
@@ -29,16 +29,16 @@ import ui.sheet.DialogSheetCallback
 class CashOutCalsavoMethodsFragment : BaseBottomSheetFragment(R.layout.fragment_cash_out_calsavo_methods) {
     private val binding by viewBinding { FragmentCashOutCalsavoMethodsBinding.bind(requireView()) }
 
-    @Inject lateinit var viewModelProvider: Provider<CashOutCalsavoViewModel>
+    @Inject lateinit var viewModelProvider: Provider<CashOutKasproViewModel>
 
     /**
      * Scoped to the activity, so fragments of the same activity share this instance.
      * viewModelProvider must be set before the first access in onViewCreated, or lateinit throws.
      */
-    private val viewModel by activityViewModels<CashOutCalsavoViewModel> {
+    private val viewModel by activityViewModels<CashOutKasproViewModel> {
         object : ViewModelProvider.Factory {
             /**
-             * The requested class is ignored and the injected CashOutCalsavoViewModel is always
+             * The requested class is ignored and the injected CashOutKasproViewModel is always
              * returned, so this factory fits only this view model type.
              */
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {

@@ -1,14 +1,14 @@
 package com.priravik.driver.feature.order.assign
 
-import Gb.PriceDetailsRepository
+import app.order.detail.PriceDetailsCache
 
-import La.CancelOrderInteractor
+import app.push.OrderCancelRepository
 
-import Q8.GetArrivalTime
+import app.provider2.DefaultArrivalTimeCalculator
 
-import Xc.PendingLiveData
+import app.livedata.PendingLiveData
 
-import Za.ToastController
+import app.handlers.MessageChannels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -72,11 +72,11 @@ class AssignedOrderController @AssistedInject constructor(
     @Assisted scope: CoroutineScope,
     @Assisted private val _orderInfo: OrderFullInfo,
     private val orderActionsInvoker: OrderActionsInvoker,
-    private val cancelOrderInteractor: CancelOrderInteractor,
+    private val cancelOrderInteractor: OrderCancelRepository,
     private val analytics: Analytics,
-    private val priceDetailsRepository: PriceDetailsRepository,
-    private val toastController: ToastController,
-    private val getArrivalTime: GetArrivalTime
+    private val priceDetailsRepository: PriceDetailsCache,
+    private val toastController: MessageChannels,
+    private val getArrivalTime: DefaultArrivalTimeCalculator
 ) : CoroutineScope by scope {
 
     companion object {

@@ -1,4 +1,0 @@
-package Gb
-
-// Minified name of app.order.detail.PriceDetailsCache.
-typealias PriceDetailsRepository = app.order.detail.PriceDetailsCache

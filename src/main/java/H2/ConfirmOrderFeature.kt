@@ -1,4 +1,0 @@
-package H2
-
-// Minified name of app.confirm_order.ConfirmOrderFeature.
-typealias ConfirmOrderFeature = app.confirm_order.ConfirmOrderFeature

@@ -1,4 +1,0 @@
-package La
-
-// Minified name of app.push.OrderCancelRepository.
-typealias CancelOrderInteractor = app.push.OrderCancelRepository

@@ -1,4 +1,0 @@
-package Xc
-
-// Minified name of app.livedata.PendingLiveData.
-typealias PendingLiveData<T> = app.livedata.PendingLiveData<T>

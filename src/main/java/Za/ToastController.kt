@@ -1,4 +1,0 @@
-package Za
-
-// Minified name of app.handlers.MessageChannels.
-typealias ToastController = app.handlers.MessageChannels

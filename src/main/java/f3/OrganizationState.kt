@@ -1,4 +1,0 @@
-package f3
-
-// Minified name of viewmodel.OrganizationState.
-typealias OrganizationState = viewmodel.OrganizationState

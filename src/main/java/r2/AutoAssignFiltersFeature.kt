@@ -1,4 +1,0 @@
-package r2
-
-// Minified name of autoassign.AutoAssignFiltersFeature.
-typealias AutoAssignFiltersFeature = autoassign.AutoAssignFiltersFeature
