@@ -6,7 +6,7 @@ import com.priravik.driver.R;
  * Drawables of the app that the notifications and screens set by id: static, not final.
  */
 public abstract class DrawableIds {
-    // P20: order actions popup
+    // order actions popup
     public static int actionArrivedIcon = R.drawable.action_arrived_icon;
     public static int actionStartIcon = R.drawable.action_start_icon;
     public static int actionChatIcon = R.drawable.action_chat_icon;
@@ -22,25 +22,25 @@ public abstract class DrawableIds {
     public static int summaryIcon = R.drawable.summary_icon;
     public static int arrow_up = R.drawable.arrow_up;
     public static int arrow_down = R.drawable.arrow_down;
-    // P15: the in-app browser's back icon
+    // the in-app browser's back icon
     public static int navigationIcon = R.drawable.ic_navigation_back;
 
-    // P31: the wallet premium upgrade types (automatic, manual)
+    // the wallet premium upgrade types (automatic, manual)
     public static int istat_replace = R.drawable.istat_replace;
     public static int ic_bookmark_outline = R.drawable.ic_bookmark_outline;
-    // P31: top-up payment channels
+    // top-up payment channels
     public static int minimart = R.drawable.top_up_minimart;
     public static int mobile = R.drawable.top_up_mobile;
     public static int internet = R.drawable.top_up_internet;
     public static int sms = R.drawable.top_up_sms;
     public static int atm = R.drawable.top_up_atm;
     public static int fallback = R.drawable.top_up_fallback;
-    // P29: the filter list's row actions (active, read-only, editable)
+    // the filter list's row actions (active, read-only, editable)
     public static int checkInFilled = R.drawable.ic_filter_check;
     public static int arrowRight = R.drawable.ic_filter_arrow_right;
     public static int optionsVertical = R.drawable.ic_filter_options;
 
-    // P26: the menu items' icons (placeholders, one colour each)
+    // the menu items' icons (placeholders, one colour each)
     public static int iconMoney = R.drawable.ic_menu_money;
     public static int iconProfile = R.drawable.ic_menu_profile;
     public static int iconStatistics = R.drawable.ic_menu_statistics;
@@ -58,6 +58,6 @@ public abstract class DrawableIds {
     public static int iconExit = R.drawable.ic_menu_exit;
     public static int iconSharedIntercity = R.drawable.ic_menu_shared_intercity;
     public static int iconFuel = R.drawable.ic_menu_fuel;
-    // P31: the premium upgrade's date fields
+    // the premium upgrade's date fields
     public static int datePickerIcon = R.drawable.ic_date_picker;
 }

@@ -6,9 +6,9 @@ package resources;
  */
 public abstract class DrawableIds {
     public static int navigationIcon = R.menu.menu_sort_zones;
-    // P30: the intercity order actions sheet's icons (the order actions popup's art for the same actions)
+    // the intercity order actions sheet's icons (the order actions popup's art for the same actions)
     public static int structAddressIcon = R.drawable.action_address_icon;
     public static int deliveryIcon = R.drawable.action_arrived_icon;
-    // P21: the option field's scan icon (fills the field from a scanned code)
+    // the option field's scan icon (fills the field from a scanned code)
     public static int SCAN = R.drawable.ic_scan;
 }

@@ -12,7 +12,7 @@ public abstract class ColorRes {
     public static int refreshIndicator = R.color.refreshIndicator;
     public static int seekBarProgress = R.color.seekBarProgress;
     public static int thumbColor = R.color.thumbColor;
-    // P26: the commission rows' values (accent rows in the main text colour, others secondary)
+    // the commission rows' values (accent rows in the main text colour, others secondary)
     public static int textColorId = R.color.primaryTextColor;
     public static int secondaryColorId = R.color.secondaryTextColor;
 }

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The order sync controller's rules for each UpdateEx answer (P11), on the controller that DriverApp's
+ * The order sync controller's rules for each UpdateEx answer, on the controller that DriverApp's
  * component builds for the driver service: a new order or a new version of it replaces the stored
  * route, a repeat keeps it; a status that asks for it reloads the driver's state from the server;
  * a failed update leaves everything as it was, a good one turns air mode off.
