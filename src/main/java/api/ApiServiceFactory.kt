@@ -1,6 +1,6 @@
 package api
 
-import El.y_2
+import retrofit2.Retrofit
 import Ti.a_2
 import gh.d_2
 import gh.f_2
@@ -9,8 +9,8 @@ import app.driver.orders.OrdersRecommendationApi
 /**
  * Nothing is cached here, so every get() goes back to the provider.
  */
-class ApiServiceFactory(retrofit: a_2<y_2>) : d_2<OrdersRecommendationApi> {
-    private val retrofitProvider: a_2<y_2> = retrofit
+class ApiServiceFactory(retrofit: a_2<Retrofit>) : d_2<OrdersRecommendationApi> {
+    private val retrofitProvider: a_2<Retrofit> = retrofit
 
     /**
      * Takes a fresh value from retrofitProvider on each call and hands it to provideService.
@@ -21,14 +21,14 @@ class ApiServiceFactory(retrofit: a_2<y_2>) : d_2<OrdersRecommendationApi> {
 
     companion object {
         @JvmStatic
-        fun create(retrofit: a_2<y_2>): ApiServiceFactory {
+        fun create(retrofit: a_2<Retrofit>): ApiServiceFactory {
             return ApiServiceFactory(retrofit)
         }
 
         /**
          * Wraps the service from ApiServiceProvider together with the null message.
          */
-        fun provideService(retrofit: y_2): OrdersRecommendationApi {
+        fun provideService(retrofit: Retrofit): OrdersRecommendationApi {
             return f_2.c(
                 ApiServiceProvider.providesApiService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method"

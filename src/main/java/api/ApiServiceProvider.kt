@@ -1,13 +1,13 @@
 package api
 
-import El.y_2
+import retrofit2.Retrofit
 import app.driver.orders.OrdersRecommendationApi
 
 /**
- * Returns whatever y_2.b yields for the OrdersRecommendationApi interface.
+ * Returns whatever Retrofit.create yields for the OrdersRecommendationApi interface.
  */
 object ApiServiceProvider {
     fun providesApiService(
-        retrofit: y_2
-    ): OrdersRecommendationApi = retrofit.b(OrdersRecommendationApi::class.java)
+        retrofit: Retrofit
+    ): OrdersRecommendationApi = retrofit.create(OrdersRecommendationApi::class.java)
 }

@@ -1,6 +1,6 @@
 package api
 
-import El.y_2
+import retrofit2.Retrofit
 import Ti.a_2
 import gh.d_2
 import gh.f_2
@@ -9,8 +9,8 @@ import app.memory.ParametersApi
 /**
  * Nothing is cached here, so every get() goes back to the provider.
  */
-class OtherApiServiceFactory(retrofit: a_2<y_2>) : d_2<ParametersApi> {
-    private val retrofitProvider: a_2<y_2> = retrofit
+class OtherApiServiceFactory(retrofit: a_2<Retrofit>) : d_2<ParametersApi> {
+    private val retrofitProvider: a_2<Retrofit> = retrofit
 
     /**
      * Takes a fresh value from retrofitProvider on each call and hands it to provideOtherService.
@@ -21,14 +21,14 @@ class OtherApiServiceFactory(retrofit: a_2<y_2>) : d_2<ParametersApi> {
 
     companion object {
         @JvmStatic
-        fun create(retrofit: a_2<y_2>): OtherApiServiceFactory {
+        fun create(retrofit: a_2<Retrofit>): OtherApiServiceFactory {
             return OtherApiServiceFactory(retrofit)
         }
 
         /**
          * Wraps the service from OtherApiServiceProvider together with the null message.
          */
-        fun provideOtherService(retrofit: y_2): ParametersApi {
+        fun provideOtherService(retrofit: Retrofit): ParametersApi {
             return f_2.c(
                 OtherApiServiceProvider.providesOtherApiService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method"

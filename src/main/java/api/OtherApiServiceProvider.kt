@@ -1,13 +1,13 @@
 package api
 
-import El.y_2
+import retrofit2.Retrofit
 import app.memory.ParametersApi
 
 /**
- * Returns whatever y_2.b yields for the ParametersApi interface.
+ * Returns whatever Retrofit.create yields for the ParametersApi interface.
  */
 object OtherApiServiceProvider {
     fun providesOtherApiService(
-        retrofit: y_2
-    ): ParametersApi = retrofit.b(ParametersApi::class.java)
+        retrofit: Retrofit
+    ): ParametersApi = retrofit.create(ParametersApi::class.java)
 }

@@ -1,13 +1,13 @@
 package api2
 
-import El.y_2
+import retrofit2.Retrofit
 import app.autoassign.options.OptionsApi
 
 object ApiServiceFactory {
     /**
      * Nothing is cached here, so every call goes through retrofit.b again.
      */
-    fun createService(retrofit: y_2): OptionsApi {
-        return retrofit.b(OptionsApi::class.java)
+    fun createService(retrofit: Retrofit): OptionsApi {
+        return retrofit.create(OptionsApi::class.java)
     }
 }

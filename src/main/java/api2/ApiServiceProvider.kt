@@ -1,13 +1,13 @@
 package api2
 
-import El.y_2
+import retrofit2.Retrofit
 import Ti.a_2
 import gh.d_2
 import gh.f_2
 import app.autoassign.options.OptionsApi
 
 class ApiServiceProvider(
-    private val retrofit: a_2<y_2>,
+    private val retrofit: a_2<Retrofit>,
 ) : d_2<OptionsApi> {
 
     /**
@@ -20,15 +20,15 @@ class ApiServiceProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            retrofit: a_2<y_2>,
+            retrofit: a_2<Retrofit>,
         ): ApiServiceProvider = ApiServiceProvider(
             retrofit = retrofit,
         )
 
         /**
-         * Callable without a provider instance when a y_2 is already at hand.
+         * Callable without a provider instance when a Retrofit is already at hand.
          */
-        fun provideService(retrofit: y_2): OptionsApi {
+        fun provideService(retrofit: Retrofit): OptionsApi {
             return f_2.c(
                 ApiServiceFactory.createService(retrofit = retrofit),
                 "Cannot return null from a non-@Nullable @Provides method",

@@ -1,6 +1,6 @@
 package api.provider
 
-import El.y_2
+import retrofit2.Retrofit
 import gasstations.GasStationApi
 
 object RetrofitServices {
@@ -8,6 +8,6 @@ object RetrofitServices {
     /**
      * Passes the GasStationApi interface class to the given instance's b on every call.
      */
-    fun createService(retrofit: y_2): GasStationApi = retrofit.b(GasStationApi::class.java)
+    fun createService(retrofit: Retrofit): GasStationApi = retrofit.create(GasStationApi::class.java)
 
 }

@@ -1,13 +1,13 @@
 package api.provider
 
-import El.y_2
+import retrofit2.Retrofit
 import Ti.a_2
 import gasstations.GasStationApi
 import gh.d_2
 import gh.f_2
 
 class ServiceProvider(
-    private val retrofit: a_2<y_2>
+    private val retrofit: a_2<Retrofit>
 ) : d_2<GasStationApi> {
 
     /**
@@ -18,11 +18,11 @@ class ServiceProvider(
 
     companion object Factory {
         @JvmStatic
-        fun create(retrofit: a_2<y_2>): ServiceProvider {
+        fun create(retrofit: a_2<Retrofit>): ServiceProvider {
             return ServiceProvider(retrofit)
         }
 
-        fun provideService(retrofit: y_2): GasStationApi {
+        fun provideService(retrofit: Retrofit): GasStationApi {
             return f_2.c(RetrofitServices.createService(retrofit), "Cannot return null from a non-@Nullable @Provides method")
         }
     }

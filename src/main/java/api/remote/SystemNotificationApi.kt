@@ -1,8 +1,8 @@
 package api.remote
 
-import Fl.a_2
-import Fl.f_2
-import Fl.o_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 import com.priravik.remote.dto.systemnotification.SystemNotificationListBody
 import com.priravik.remote.dto.systemnotification.SystemNotificationsDto
@@ -14,11 +14,11 @@ interface SystemNotificationApi {
     /**
      * Reads the list from api/v1/problems; setSystemNotifications posts a whole list back.
      */
-    @f_2("api/v1/problems")
+    @GET("api/v1/problems")
     suspend fun getSystemNotifications(): SystemNotificationsDto
 
-    @o_2("api/v1/problems/set")
+    @POST("api/v1/problems/set")
     suspend fun setSystemNotifications(
-        @a_2 body: SystemNotificationListBody
+        @Body body: SystemNotificationListBody
     ): BaseResponse
 }

@@ -1,7 +1,7 @@
 package api.remote
 
-import Fl.f_2
-import Fl.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 import com.priravik.remote.dto.UploadFilePermissionResponse
 
@@ -9,9 +9,9 @@ interface UploadFileApi {
     /**
      * fileCode may be null; operationType is always sent.
      */
-    @f_2("api/v1/file/upload/permission")
+    @GET("api/v1/file/upload/permission")
     suspend fun getUploadFilePermission(
-        @t_2("fileCode") fileCode: String?,
-        @t_2("operationType") operationType: Int
+        @Query("fileCode") fileCode: String?,
+        @Query("operationType") operationType: Int
     ): UploadFilePermissionResponse
 }

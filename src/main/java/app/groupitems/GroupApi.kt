@@ -1,12 +1,12 @@
 package app.groupitems
 
-import Fl.f_2
-import Fl.u_2
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface GroupApi {
     /**
      * Suspends until the group list for the given options is returned.
      */
-    @f_2("GetGroups")
-    suspend fun getGroups(@u_2 options: Map<String, String>): GroupListGetResult
+    @GET("GetGroups")
+    suspend fun getGroups(@QueryMap options: Map<String, String>): GroupListGetResult
 }

@@ -1,12 +1,12 @@
 package app.injection3
 
-import El.y_2
+import retrofit2.Retrofit
 import app.organization2.ActionsOrganizationApi
 import gh.d_2
 import gh.f_2
 
 class ApiServiceProvider(
-    private val retrofit: Ti.a_2<y_2>
+    private val retrofit: Ti.a_2<Retrofit>
 ) : d_2<ActionsOrganizationApi> {
     /**
      * Reads retrofit on every get(), so no service object is held between calls.
@@ -17,14 +17,14 @@ class ApiServiceProvider(
 
     companion object {
         @JvmStatic
-        fun create(retrofit: Ti.a_2<y_2>): ApiServiceProvider {
+        fun create(retrofit: Ti.a_2<Retrofit>): ApiServiceProvider {
             return ApiServiceProvider(retrofit)
         }
 
         /**
-         * Static, so a caller already holding a y_2 needs no provider instance.
+         * Static, so a caller already holding a Retrofit needs no provider instance.
          */
-        fun provideService(retrofit: y_2): ActionsOrganizationApi {
+        fun provideService(retrofit: Retrofit): ActionsOrganizationApi {
             return f_2.c(
                 ServiceCreator.createService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method"

@@ -1,13 +1,13 @@
 package app.injection3
 
-import El.y_2
+import retrofit2.Retrofit
 import app.organization2.ActionsOrganizationApi
 
 object ServiceCreator {
     /**
      * Each call asks retrofit again; nothing is kept here.
      */
-    fun createService(retrofit: y_2): ActionsOrganizationApi {
-        return retrofit.b(ActionsOrganizationApi::class.java);
+    fun createService(retrofit: Retrofit): ActionsOrganizationApi {
+        return retrofit.create(ActionsOrganizationApi::class.java);
     }
 }

@@ -1,45 +1,45 @@
 package app.organization2
 
 import app.dto.BaseResponse
-import Fl.a_2
-import Fl.f_2
-import Fl.o_2
-import Fl.t_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface ActionsOrganizationApi {
 
-    @f_2("SendRequestToOrganization")
+    @GET("SendRequestToOrganization")
     suspend fun sendRequestToOrganization(
-        @t_2("autoId") autoId: Long,
-        @t_2("organizationId") organizationId: Long,
+        @Query("autoId") autoId: Long,
+        @Query("organizationId") organizationId: Long,
     ): BaseResponse
 
     /**
      * The organization id goes in OrganizationRequestDto, whose field is named organizationId.
      */
-    @o_2("RefuseOfWorkWithOrganization")
+    @POST("RefuseOfWorkWithOrganization")
     suspend fun refuseWorkWithOrganization(
-        @a_2 id: OrganizationRequestDto
+        @Body id: OrganizationRequestDto
     ): BaseResponse
 
-    @f_2("RefuseAnOrganization")
+    @GET("RefuseAnOrganization")
     suspend fun refuseOrganization(
-        @t_2("driverAutoBundle") driverAutoBundle: Long,
+        @Query("driverAutoBundle") driverAutoBundle: Long,
     ): BaseResponse
 
-    @o_2("SendRequestAllAutoToOrganization")
+    @POST("SendRequestAllAutoToOrganization")
     suspend fun sendRequestAllAutoToOrganization(
-        @a_2 id: OrganizationRequestDto
+        @Body id: OrganizationRequestDto
     ): BaseResponse
 
-    @o_2("SendRequestAllAutoToAllOrganizations")
+    @POST("SendRequestAllAutoToAllOrganizations")
     suspend fun sendRequestAllAutoToAllOrganizations(): BaseResponse
 
     /**
      * Unlike the other calls, this returns a plain String rather than a BaseResponse.
      */
-    @o_2("SetOrganizationsPriority")
+    @POST("SetOrganizationsPriority")
     suspend fun setPriority(
-        @a_2 priority: PriorityOrganizationsDto
+        @Body priority: PriorityOrganizationsDto
     ): String
 }

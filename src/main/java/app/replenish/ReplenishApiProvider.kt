@@ -1,13 +1,13 @@
 package app.replenish
 
-import El.y_2
+import retrofit2.Retrofit
 
 object ReplenishApiProvider {
 
     /**
      * Creation of ReplenishApi is delegated to the passed retrofit object.
      */
-    fun createApi(retrofit: y_2): ReplenishApi {
-        return retrofit.b(ReplenishApi::class.java)
+    fun createApi(retrofit: Retrofit): ReplenishApi {
+        return retrofit.create(ReplenishApi::class.java)
     }
 }

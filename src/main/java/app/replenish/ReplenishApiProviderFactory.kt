@@ -1,11 +1,11 @@
 package app.replenish
 
-import El.y_2
+import retrofit2.Retrofit
 import Ti.a_2
 import gh.d_2
 import gh.f_2
 
-class ReplenishApiProviderFactory(private val retrofit: a_2<y_2>) : d_2<ReplenishApi> {
+class ReplenishApiProviderFactory(private val retrofit: a_2<Retrofit>) : d_2<ReplenishApi> {
     /**
      * Retrofit is resolved on each get(), not at construction.
      */
@@ -15,11 +15,11 @@ class ReplenishApiProviderFactory(private val retrofit: a_2<y_2>) : d_2<Replenis
 
     companion object {
         @JvmStatic
-        fun create(retrofit: a_2<y_2>): ReplenishApiProviderFactory {
+        fun create(retrofit: a_2<Retrofit>): ReplenishApiProviderFactory {
             return ReplenishApiProviderFactory(retrofit)
         }
 
-        fun provideReplenishApi(retrofit: y_2): ReplenishApi {
+        fun provideReplenishApi(retrofit: Retrofit): ReplenishApi {
             // The result goes through a check carrying the non-null message, as ReplenishApi is
             // non-null here.
             return f_2.c(ReplenishApiProvider.createApi(retrofit), "Cannot return null from a non-@Nullable @Provides method")

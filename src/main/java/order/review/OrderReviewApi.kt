@@ -1,6 +1,6 @@
 package order.review
 
-import Fl.o_2
+import retrofit2.http.POST
 import app.dto.BaseResponse
 import retrofit2.http.Body
 import retrofit2.http.Path
@@ -10,7 +10,7 @@ interface OrderReviewApi {
         /**
          * The order id fills the {id} path segment, and the body is sent as the request body.
          */
-        @o_2("api/v1/order/{id}/review/set")
+        @POST("api/v1/order/{id}/review/set")
         suspend fun submitReview(
             @Path("id") orderId: Long,
             @Body body: OrderReviewBody

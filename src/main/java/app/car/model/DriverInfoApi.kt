@@ -1,9 +1,11 @@
 package app.car.model
 
+import retrofit2.http.GET
+
 interface DriverInfoApi {
   /**
    * Response body is decoded directly into DriverFullInfoDto.
    */
-  @Fl.f_2("GetNewDriverInfo")
+  @GET("GetNewDriverInfo")
   suspend fun getNewDriverInfo(): DriverFullInfoDto
 }

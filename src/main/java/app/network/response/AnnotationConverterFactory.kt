@@ -4,12 +4,22 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HEAD
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
 
 class AnnotationConverterFactory(
     private val context: Context,
     private val responseHandler: StatusResponseHandler,
     private val gson: Gson
-) : El.h_2.a_2() {
+) : Converter.Factory() {
 
     /**
      * Joins the values of the recognised annotation types with no separator; any other annotation
@@ -19,23 +29,23 @@ class AnnotationConverterFactory(
         return annotations
             .joinToString("", transform = {
                 when (it) {
-                    is Fl.o_2 -> it.value
-                    is Fl.f_2 -> it.value
-                    is Fl.b_2 -> it.value
-                    is Fl.p_2 -> it.value
-                    is Fl.n_2 -> it.value
-                    is Fl.g_2 -> it.value
+                    is POST -> it.value
+                    is GET -> it.value
+                    is DELETE -> it.value
+                    is PUT -> it.value
+                    is PATCH -> it.value
+                    is HEAD -> it.value
                     else -> ""
                 }
             })
     }
 
-    override fun c(
+    override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: El.y_2
-    ): El.h_2<*, *>? {
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
         // Always null, so this factory never supplies a converter for this case.
         return null
     }
@@ -44,7 +54,7 @@ class AnnotationConverterFactory(
      * The first endpoint found anywhere in the joined name, ignoring case, wins, so the order of
      * getEndpoints matters. No match returns null.
      */
-    override fun d(type: Type, annotations: Array<out Annotation>, retrofit: El.y_2): El.h_2<*, *>? {
+    override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? {
         val paramName = extractParamName(annotations)
         return ResponseConverter.getEndpoints().firstOrNull {
             paramName.contains(it, ignoreCase = true)
@@ -55,7 +65,7 @@ class AnnotationConverterFactory(
                 responseHandler,
                 context,
                 annotations
-            )
+            ) as Converter<ResponseBody, *>?
         }
     }
 }

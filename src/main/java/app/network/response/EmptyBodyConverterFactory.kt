@@ -1,32 +1,32 @@
 package app.network.response
 
-import El.h_2
-import El.y_2
+import retrofit2.Converter
+import retrofit2.Retrofit
 import java.lang.reflect.Type
 import okhttp3.ResponseBody
 
-class EmptyBodyConverterFactory : h_2.a_2() {
+class EmptyBodyConverterFactory : Converter.Factory() {
 
-    override fun d(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
-        retrofit: y_2
-    ): h_2<ResponseBody, *> {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *> {
         // The converter is looked up once per method and reused for every body of that method.
-        val converter: h_2<ResponseBody, Any> = retrofit.g(this, type, annotations)
-        return h_2 { body: ResponseBody -> convertBody(body, type, converter) }
+        val converter: Converter<ResponseBody, Any> = retrofit.nextResponseBodyConverter(this, type, annotations)
+        return Converter { body: ResponseBody -> convertBody(body, type, converter) }
     }
 
     private fun convertBody(
         body: ResponseBody,
         type: Type,
-        converter: h_2<ResponseBody, *>
+        converter: Converter<ResponseBody, *>
     ): Any? {
         // Only a known length of exactly 0 counts as empty. An unknown length of -1 keeps the
         // original body.
         val responseBody = if (body.contentLength() == 0L) body else null
         val resultBody = responseBody?.let { emptyResponseBody(it, type) } ?: body
-        return converter.a(resultBody)
+        return converter.convert(resultBody)
     }
 
     // An empty body is replaced with an empty JSON string or object so that it can still be parsed

@@ -1,13 +1,13 @@
 package app.network.response
 
-import Fl.b_2
-import Fl.f_2
-import Fl.g_2
-import Fl.n_2
-import Fl.o_2
-import Fl.p_2
-import El.h_2
-import El.y_2
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HEAD
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.Converter
+import retrofit2.Retrofit
 import Lk.l_2
 import android.content.Context
 import app.di.getValue
@@ -25,7 +25,7 @@ class ResponseConverterFactory constructor(
     private val json: Qk.b_2,
     private val baseResponseHandler: ResponseProcessor,
     private val getCurrentHostProvider: Ti.a_2<GetCurrentHost>
-) : h_2.a_2() {
+) : Converter.Factory() {
 
     /**
      * Every access goes through the delegate's getValue on the provider; no GetCurrentHost
@@ -46,12 +46,12 @@ class ResponseConverterFactory constructor(
             // both paths joined after the host. Any other annotation adds nothing.
             for (annotation in annotations) {
                 val path = when (annotation) {
-                    is o_2 -> annotation.value
-                    is f_2 -> annotation.value
-                    is b_2 -> annotation.value
-                    is p_2 -> annotation.value
-                    is n_2 -> annotation.value
-                    is g_2 -> annotation.value
+                    is POST -> annotation.value
+                    is GET -> annotation.value
+                    is DELETE -> annotation.value
+                    is PUT -> annotation.value
+                    is PATCH -> annotation.value
+                    is HEAD -> annotation.value
                     else -> null
                 }
                 if (path != null) {
@@ -70,32 +70,32 @@ class ResponseConverterFactory constructor(
         }
     }
 
-    override fun c(
+    override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: y_2
-    ): h_2<*, RequestBody>? {
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
         // This never returns null, so every request body type is serialised as JSON here.
         return RequestBodyConverter<Any>(json, l_2.b(type))
     }
 
-    override fun d(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: y_2
-    ): h_2<ResponseBody, *> {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *> {
         // The type and annotations are captured for each method, so each converter builds the URL
         // for its own endpoint.
-        return h_2 { body: ResponseBody -> convertResponse(this, annotations, type, body) }
+        return Converter { body: ResponseBody -> convertResponse(this, annotations, type, body) }
     }
 
     private class RequestBodyConverter<T>(
         private val json: Qk.b_2,
         private val type: Lk.b_2<T>
-    ) : h_2<T, RequestBody> {
+    ) : Converter<T, RequestBody> {
 
-        override fun a(value: T): RequestBody? {
+        override fun convert(value: T): RequestBody? {
             return json.encodeToString(type, value).toRequestBody(mediaType)
         }
 

@@ -1,11 +1,11 @@
 package app.network.response
 
-import Fl.b_2
-import Fl.f_2
-import Fl.g_2
-import Fl.n_2
-import Fl.o_2
-import Fl.p_2
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HEAD
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import android.content.Context
 import analytics.EventTracker
 import app.di.getValue
@@ -64,12 +64,12 @@ class StatusResponseHandler constructor(
         if (annotations != null) {
             for (annotation in annotations) {
                 when (annotation) {
-                    is o_2 -> s += annotation.value
-                    is f_2 -> s += annotation.value
-                    is b_2 -> s += annotation.value
-                    is p_2 -> s += annotation.value
-                    is n_2 -> s += annotation.value
-                    is g_2 -> s += annotation.value
+                    is POST -> s += annotation.value
+                    is GET -> s += annotation.value
+                    is DELETE -> s += annotation.value
+                    is PUT -> s += annotation.value
+                    is PATCH -> s += annotation.value
+                    is HEAD -> s += annotation.value
                 }
             }
         }

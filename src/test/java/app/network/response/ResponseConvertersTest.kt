@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -59,18 +60,18 @@ class ResponseConvertersTest {
     private val factory = AnnotationConverterFactoryProvider.createConverterFactory(
         RuntimeEnvironment.getApplication(), handler, Gson()
     )
-    private val retrofit = El.y_2(Retrofit.Builder().baseUrl("http://127.0.0.1/").build())
+    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/").build()
 
     private fun annotationsOf(name: String) = Api::class.java.getMethod(name).annotations
 
     @Test
     fun aFailedOrderRequestOpensItsRedirectThenFailsWithTheEndpointUrl() {
         @Suppress("UNCHECKED_CAST")
-        val converter = factory.d(BaseResponse::class.java, annotationsOf("request"), retrofit) as El.h_2<Any, Any>
+        val converter = factory.responseBodyConverter(BaseResponse::class.java, annotationsOf("request"), retrofit) as Converter<Any, Any>
         val body = """{"s":false,"m":"Busy","Redirect":{"url":"https://pay.test/debt","forceUseInternalBrowser":1}}"""
             .toResponseBody("application/json".toMediaType())
 
-        val failure = runCatching { converter.a(body) }.exceptionOrNull()
+        val failure = runCatching { converter.convert(body) }.exceptionOrNull()
 
         assertEquals(listOf("https://pay.test/debt" to true), opened)
         assertTrue(failure is StatusResponseException)
@@ -81,7 +82,7 @@ class ResponseConvertersTest {
 
     @Test
     fun otherEndpointsAreLeftToTheNextFactory() {
-        assertNull(factory.d(BaseResponse::class.java, annotationsOf("list"), retrofit))
+        assertNull(factory.responseBodyConverter(BaseResponse::class.java, annotationsOf("list"), retrofit))
     }
 
     @Test
@@ -94,13 +95,13 @@ class ResponseConvertersTest {
             { app.hosts.CurrentHostGetter { "https://backend.test/" } }
         ).get()
         @Suppress("UNCHECKED_CAST")
-        val writer = json.c(BaseResponse::class.java, emptyArray(), emptyArray(), retrofit) as El.h_2<Any, okhttp3.RequestBody>
-        val written = Buffer().also { writer.a(BaseResponse(success = true, message = "ok"))!!.writeTo(it) }.readUtf8()
+        val writer = json.requestBodyConverter(BaseResponse::class.java, emptyArray(), emptyArray(), retrofit) as Converter<Any, okhttp3.RequestBody>
+        val written = Buffer().also { writer.convert(BaseResponse(success = true, message = "ok"))!!.writeTo(it) }.readUtf8()
         assertTrue(written, written.contains("\"ok\""))
 
-        val reader = json.d(BaseResponse::class.java, annotationsOf("list"), retrofit)
+        val reader = json.responseBodyConverter(BaseResponse::class.java, annotationsOf("list"), retrofit)
         val failure = runCatching {
-            reader.a("""{"s":false,"m":"Busy"}""".toResponseBody("application/json".toMediaType()))
+            reader.convert("""{"s":false,"m":"Busy"}""".toResponseBody("application/json".toMediaType()))
         }.exceptionOrNull()
 
         assertTrue(failure is BaseResponseException)

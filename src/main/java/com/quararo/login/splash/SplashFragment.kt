@@ -1,6 +1,6 @@
 package com.quararo.login.splash
 
-import Fa.HttpException
+import retrofit2.HttpException
 import Gl.Log
 import Nc.navigateIfDestinationExists
 import Ti.Provider

@@ -1,4 +1,0 @@
-package Fa
-
-// Minified name of Retrofit's HttpException.
-typealias HttpException = retrofit2.HttpException
