@@ -1,6 +1,6 @@
 package appsignature
 
-import Gl.a_2
+import timber.log.Timber
 import android.content.Context
 import android.content.pm.PackageManager.GET_SIGNATURES
 import android.content.pm.Signature
@@ -41,7 +41,7 @@ private fun computeHash(packageName: String, signature: String): String? = try {
     val base64Hash = Base64.encodeToString(hash, Base64.NO_PADDING or Base64.NO_WRAP)
     val s = base64Hash.substring(0, 11)
 
-    a_2.a.u("package_hash").a("pkg: %s -- hash: %s", packageName, s)
+    Timber.tag("package_hash").d("pkg: %s -- hash: %s", packageName, s)
 
     s
 } catch (cause: Throwable) {

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.update
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import remoteconfig.RemoteConfig
+import timber.log.Timber
 
 class AnalyticsConfigLoader(
     private val context: Context,
@@ -130,7 +131,7 @@ class AnalyticsConfigLoader(
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Gl.a_2.a.d(exception)
+            Timber.e(exception)
         }
     }
 

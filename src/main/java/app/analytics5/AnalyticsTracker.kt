@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.analytics4.StatusEventReporter
+import timber.log.Timber
 
 class AnalyticsTracker @Inject constructor(
     private val appScope: CoroutineScope,
@@ -64,13 +65,13 @@ class AnalyticsTracker @Inject constructor(
                 }
 
                 // An event sent with null params prints nothing after its name.
-                Gl.a_2.a.u("Analytics").o("$eventName ${params?.toString().orEmpty()}")
+                Timber.tag("Analytics").v("$eventName ${params?.toString().orEmpty()}")
 
             }
 
             // One tracker throwing skips the remaining trackers for this event.
             result.exceptionOrNull()?.let {
-                Gl.a_2.a.d(it)
+                Timber.e(it)
             }
 
             result

@@ -44,6 +44,7 @@ import strings.R as StringsR
 import takephoto.R
 import ui.BaseViewFragment
 import viewbinding.FragmentViewBindings
+import timber.log.Timber
 
 class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
 
@@ -195,7 +196,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
                     cameraProvider.bindToLifecycle(viewLifecycleOwner, newSelector, preview, imageCapture)
                 }.onFailure { t ->
                     analytics.logCameraError(cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA, hasCamera, hasFrontCamera, imageCapture?.getFlashMode() == 1, cameraId, imageCapture?.getJpegQuality())
-                    Gl.a_2.a.d(t)
+                    Timber.e(t)
                     activity?.finishWithData("camera_error" to true)
                 }
             }
@@ -303,7 +304,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
             object :
                 ImageCapture.OnImageSavedCallback {
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-                    Gl.a_2.a.u("TAG").c("onImageSaved")
+                    Timber.tag("TAG").d("onImageSaved")
                     analytics.logPhotoShoot()
                     // A missing state is treated as back, so the EXIF orientation is left
                     // untouched.
@@ -320,7 +321,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
                 }
 
                 override fun onError(error: ImageCaptureException) {
-                    Gl.a_2.a.u("TAG").e(error, "onError")
+                    Timber.tag("TAG").e(error, "onError")
                     // The screen stays open on a capture error, and the view model decides what
                     // the user sees next.
                     viewModel.onEvent(CameraEvent.CaptureError)

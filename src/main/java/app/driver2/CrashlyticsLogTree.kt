@@ -2,10 +2,10 @@ package app.driver2
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import Gl.a_2
+import timber.log.Timber
 
-class CrashlyticsLogTree : a_2.c_2() {
-    override fun m(priority: Int, tag: String?, message: String, t: Throwable?) {
+class CrashlyticsLogTree : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only error-level logs carrying a throwable are reported. runCatching stops reporting
         // failures from escaping the logger.
         if (priority == Log.ERROR && t != null) {

@@ -1,6 +1,6 @@
 package app.sound3
 
-import Gl.a_2
+import timber.log.Timber
 import android.content.Context
 import android.media.MediaPlayer
 import app.model.Link
@@ -61,7 +61,7 @@ class SoundPlayer2(
     class SoundErrorHandler(key: CoroutineExceptionHandler.Key) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            a_2.a.d(exception)
+            Timber.e(exception)
         }
     }
 

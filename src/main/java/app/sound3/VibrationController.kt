@@ -1,6 +1,6 @@
 package app.sound3
 
-import Gl.a_2
+import timber.log.Timber
 import android.content.Context
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -53,7 +53,7 @@ class VibrationController (
     class VibrationErrorHandler(key: CoroutineExceptionHandler.Key) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            a_2.a.d(exception)
+            Timber.e(exception)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.transition
 
 import com.tinder.StateMachine
+import timber.log.Timber
 
 class TransitionHub {
     // Phase state machine; each valid transition is logged and passed on to the listeners.
@@ -116,7 +117,7 @@ class TransitionHub {
         }
         onTransition { transition ->
             val change = transition as? StateMachine.Transition.Valid<Phase, Status2, Any> ?: return@onTransition
-            Gl.a_2.a.u("GPS").j(change.toString())
+            Timber.tag("GPS").i(change.toString())
             // Listeners run in the order they were added. A listener must not call addListener
             // from onTransition, because growing the list during forEach throws
             // ConcurrentModificationException.

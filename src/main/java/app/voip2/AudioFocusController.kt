@@ -1,6 +1,6 @@
 package app.voip2
 
-import Gl.a_2
+import timber.log.Timber
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
@@ -13,7 +13,7 @@ class AudioFocusController : AudioFocusControl {
     private var focusRequest: AudioFocusRequest? = null
 
     /**
-     * A null context makes this a no-op. Failures are passed to a_2 under the "VoIP" tag instead
+     * A null context makes this a no-op. Failures are passed to Timber under the "VoIP" tag instead
      * of being thrown.
      */
     override fun requestVoiceCallFocus(context: Context?) {
@@ -29,7 +29,7 @@ class AudioFocusController : AudioFocusControl {
                     .setAudioAttributes(audioAttrs)
                     .build()
                 am.requestAudioFocus(focusRequest!!)
-            }.onFailure { a_2.u("VoIP").q(it) }
+            }.onFailure { Timber.tag("VoIP").w(it) }
         }
     }
 
@@ -43,7 +43,7 @@ class AudioFocusController : AudioFocusControl {
                     .setAudioAttributes(audioAttrs)
                     .build()
                 am.requestAudioFocus(focusRequest!!)
-            }.onFailure { a_2.u("VoIP").q(it) }
+            }.onFailure { Timber.tag("VoIP").w(it) }
         }
     }
 
@@ -63,7 +63,7 @@ class AudioFocusController : AudioFocusControl {
                 am.isMicrophoneMute = false
                 am.isBluetoothScoOn = false
                 am.mode = AudioManager.MODE_NORMAL
-            }.onFailure { a_2.u("VoIP").q(it) }
+            }.onFailure { Timber.tag("VoIP").w(it) }
         }
     }
 

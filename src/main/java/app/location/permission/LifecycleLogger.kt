@@ -3,7 +3,7 @@ package app.location.permission
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import Gl.a_2
+import timber.log.Timber
 
 /**
  * Logs every activity lifecycle callback under the "Lifecycle" tag. Subclasses that override a
@@ -11,30 +11,30 @@ import Gl.a_2
  */
 abstract class LifecycleLogger : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        a_2.a.u("Lifecycle").j("onActivityCreated: $activity")
+        Timber.tag("Lifecycle").i("onActivityCreated: $activity")
     }
 
     override fun onActivityStarted(activity: Activity) {
-        a_2.a.u("Lifecycle").j("onActivityStarted: $activity")
+        Timber.tag("Lifecycle").i("onActivityStarted: $activity")
     }
 
     override fun onActivityResumed(activity: Activity) {
-        a_2.a.u("Lifecycle").j("onActivityResumed: $activity")
+        Timber.tag("Lifecycle").i("onActivityResumed: $activity")
     }
 
     override fun onActivityPaused(activity: Activity) {
-        a_2.a.u("Lifecycle").j("onActivityPaused: $activity")
+        Timber.tag("Lifecycle").i("onActivityPaused: $activity")
     }
 
     override fun onActivityStopped(activity: Activity) {
-        a_2.a.u("Lifecycle").j("onActivityStopped: $activity")
+        Timber.tag("Lifecycle").i("onActivityStopped: $activity")
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        a_2.a.u("Lifecycle").j("onActivitySaveInstanceState: $activity")
+        Timber.tag("Lifecycle").i("onActivitySaveInstanceState: $activity")
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        a_2.a.u("Lifecycle").j("onActivityDestroyed: $activity")
+        Timber.tag("Lifecycle").i("onActivityDestroyed: $activity")
     }
 }

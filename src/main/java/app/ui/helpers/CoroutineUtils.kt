@@ -1,6 +1,6 @@
 package app.ui.helpers
 
-import Gl.a_2
+import timber.log.Timber
 import app.exception.LoggedException
 import app.exception.NetworkException
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -19,8 +19,8 @@ fun CoroutineScope.launchWithErrorLogging(block: suspend CoroutineScope.() -> Un
             } else {
                 LoggedException(null, exception)
             }
-            a_2.a.u("Coroutine").e(logged, "[${Thread.currentThread().name}]")
-            a_2.a.d(logged)
+            Timber.tag("Coroutine").e(logged, "[${Thread.currentThread().name}]")
+            Timber.e(logged)
         }
     },
     block = block,

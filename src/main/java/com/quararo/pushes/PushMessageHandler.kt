@@ -28,6 +28,7 @@ import com.priravik.driver.service.ServiceController
 import com.priravik.remote.dto.push.PushMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class PushMessageHandler(
     private val context: Context,
@@ -121,7 +122,7 @@ class PushMessageHandler(
                             )
                         }
                 }
-            }.onFailure { Gl.a_2.a.d(it) }
+            }.onFailure { Timber.e(it) }
         }
     }
 

@@ -9,6 +9,8 @@ import android.location.Location;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 abstract class RouteOffsetCalculator {
   RouteOffsetCalculator(
       List<Location> route,
@@ -89,7 +91,7 @@ abstract class RouteOffsetCalculator {
     }
     segmentMatch.remainingRoute = Math.round(distance);
     if (log) {
-      Gl.a_2.i(logTag).c("route remaining: %dm", segmentMatch.remainingRoute);
+      Timber.tag(logTag).d("route remaining: %dm", segmentMatch.remainingRoute);
     }
   }
 
@@ -187,7 +189,7 @@ abstract class RouteOffsetCalculator {
       if (!segmentMatch.isOffRoute()) {
         segmentMatch.segmentIndex = segment;
         if (log) {
-          Gl.a_2.i(logTag).c(
+          Timber.tag(logTag).d(
               "rte len: %d, seg: %d (prev: %d, %s, thr: %f",
               route.size(), segment, lastSegment, segmentMatch.toString(), threshold);
         }
@@ -223,7 +225,7 @@ abstract class RouteOffsetCalculator {
         if (!segmentMatch.isOffRoute()) {
           segmentMatch.segmentIndex = segment;
           if (log) {
-            Gl.a_2.i(logTag).c(
+            Timber.tag(logTag).d(
                 "rte len: %d, seg (restart): %d (prev: %d), %s, thr: %f",
                 route.size(), segment, lastSegment, segmentMatch.toString(), threshold);
           }
@@ -235,7 +237,7 @@ abstract class RouteOffsetCalculator {
     }
 
     if (log) {
-      Gl.a_2.i(logTag).c(
+      Timber.tag(logTag).d(
           "rte len: %d, seg (off route): %d (prev: %d), %s, thr: %f",
           route.size(), segmentMatch.segmentIndex, lastSegment, segmentMatch.toString(), threshold);
     }
@@ -253,12 +255,12 @@ abstract class RouteOffsetCalculator {
    */
   public void calculate(boolean log) {
     if (log) {
-      Gl.a_2.i(logTag).c(">>> Calculating route offset and remaining distance.");
+      Timber.tag(logTag).d(">>> Calculating route offset and remaining distance.");
     }
 
     if (location == null) {
       if (log) {
-        Gl.a_2.i(logTag).c("Invalid GPS coordinates.");
+        Timber.tag(logTag).d("Invalid GPS coordinates.");
       }
       onResult(null);
       return;
@@ -271,7 +273,7 @@ abstract class RouteOffsetCalculator {
       return;
     } else if (route == null || route.size() < 2) {
       if (log) {
-        Gl.a_2.i(logTag).c("Invalid route.");
+        Timber.tag(logTag).d("Invalid route.");
       }
       onResult(null);
       return;
