@@ -1,12 +1,12 @@
 package picker
 
-import Q0.g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 class TimePickerFragmentArgs(
     val title: String,
     val placeName: String?
-) : g_2 {
+) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import java.util.Date
 import java.util.TimeZone
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the date picker. Only current is required; minDate, maxDate and
@@ -15,7 +16,7 @@ data class DatePickerFragmentArgs(
     val minDate: Date?,
     val maxDate: Date?,
     val timeZone: TimeZone?,
-) : Q0.g_2 {
+) : NavArgs {
 
     companion object {
         /**

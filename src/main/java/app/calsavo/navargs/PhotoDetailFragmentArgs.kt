@@ -1,6 +1,7 @@
 package app.calsavo.navargs
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 /**
  * Photo detail arguments. upgradeType, photoCode and filePath are required; promotion falls back
@@ -11,7 +12,7 @@ data class PhotoDetailFragmentArgs(
     val photoCode: String,
     val filePath: String,
     val promotion: String,
-) : Q0.g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -1,6 +1,7 @@
 package app.calsavo.navargs
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 /**
  * Same arguments and rules as the detail screen: three required Strings and an optional promotion
@@ -11,7 +12,7 @@ data class PhotoPreviewFragmentArgs(
     val photoCode: String,
     val filePath: String,
     val promotion: String,
-) : Q0.g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

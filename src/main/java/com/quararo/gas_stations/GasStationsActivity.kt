@@ -8,6 +8,7 @@ import device.KeyboardUtils
 import gasfeature.GasStationsDirections
 import resources.Ids
 import gasfeature.Layouts
+import androidx.navigation.Navigation
 
 class GasStationsActivity : BaseActivity() {
 
@@ -15,7 +16,7 @@ class GasStationsActivity : BaseActivity() {
      * Built lazily, so the navigation host is looked up only after onCreate has set the content
      * layout.
      */
-    private val navController by lazy { Q0.b_2.a(this, Ids.navHostFragment) }
+    private val navController by lazy { Navigation.findNavController(this, Ids.navHostFragment) }
 
     /**
      * Throws if the activity is started without extras. start() always puts this key, but its

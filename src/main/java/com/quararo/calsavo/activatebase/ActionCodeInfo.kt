@@ -1,6 +1,6 @@
 package com.quararo.calsavo.activatebase
 
-import Q0.m_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import app.navigation7.NavActionIds
 
@@ -8,7 +8,7 @@ abstract class ActionCodeInfo {
 
     companion object ActionInfoFactory {
 
-        fun createInfo(phone: String): m_2 = PhoneActionInfo(phone)
+        fun createInfo(phone: String): NavDirections = PhoneActionInfo(phone)
 
     }
 
@@ -16,9 +16,9 @@ abstract class ActionCodeInfo {
      * Carries the phone under the "phone" key for the enter-code action. Equality and hash use
      * only the phone, so equal numbers give equal instances.
      */
-    private class PhoneActionInfo(private val phone: String) : m_2 {
+    private class PhoneActionInfo(private val phone: String) : NavDirections {
 
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             bundle.putString("phone", phone)
             return bundle
@@ -35,7 +35,7 @@ abstract class ActionCodeInfo {
 
         override fun toString(): String = "ActionCodeToInfo(phone=$phone)"
 
-        override fun a(): Int = NavActionIds.enterCodeAction
+        override val actionId: Int get() = NavActionIds.enterCodeAction
     }
 
 }

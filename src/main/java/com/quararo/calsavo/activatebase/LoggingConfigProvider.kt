@@ -1,7 +1,7 @@
 package com.quararo.calsavo.activatebase
 
-import Q0.a_2
-import Q0.m_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import app.navigation7.NavActionIds
 
 abstract class LoggingConfigProvider {
@@ -10,8 +10,8 @@ abstract class LoggingConfigProvider {
         /**
          * Every call returns a new instance bound to the logging navigation action.
          */
-        fun create(): m_2 {
-            return a_2(NavActionIds.loggingAction)
+        fun create(): NavDirections {
+            return ActionOnlyNavDirections(NavActionIds.loggingAction)
         }
     }
 }

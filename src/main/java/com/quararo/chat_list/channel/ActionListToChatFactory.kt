@@ -1,6 +1,6 @@
 package com.quararo.chat_list.channel
 
-import Q0.m_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import navigation.R
 
@@ -12,17 +12,15 @@ abstract class ActionListToChatFactory {
         private val name: String,
         private val limitMessages: Int,
         private val allowSendLocation: Boolean
-    ) : m_2 {
+    ) : NavDirections {
 
         override val actionId: Int = R.id.action_list_to_chat
-
-        override fun a(): Int = actionId
 
         /**
          * Keys are snake_case forms of the property names; any reader of this bundle must use the
          * same strings.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val res = Bundle()
             res.putString("id", this.id)
             res.putString("name", this.name)
@@ -38,7 +36,7 @@ abstract class ActionListToChatFactory {
             name: String,
             limitMessages: Int,
             allowSendLocation: Boolean
-        ): m_2 {
+        ): NavDirections {
             // Callers only see the interface type; equal arguments give equal objects by
             // data-class equality.
             return ActionListToChat(id, name, limitMessages, allowSendLocation)

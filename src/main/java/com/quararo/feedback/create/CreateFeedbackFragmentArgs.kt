@@ -1,6 +1,6 @@
 package com.quararo.feedback.create
 
-import Q0.g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
@@ -17,7 +17,7 @@ data class CreateFeedbackFragmentArgs(
     val typeId: Long,
     val baseId: Long,
     val organizationName: String?,
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CreateFeedbackFragmentArgs =

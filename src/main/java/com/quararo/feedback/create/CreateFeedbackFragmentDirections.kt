@@ -1,6 +1,6 @@
 package com.quararo.feedback.create
 
-import Q0.m_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import app.orderdetail.IdIds
 
@@ -10,12 +10,10 @@ abstract class CreateFeedbackFragmentDirections {
      */
     private data class ActionCreateToOrders(
         val organizationId: Long,
-    ) : m_2 {
+    ) : NavDirections {
         override val actionId: Int = IdIds.actionCreateToOrders
 
-        override fun a(): Int = actionId
-
-        override fun b(): Bundle =
+        override val arguments: Bundle get() =
             Bundle().apply {
                 // The key must match the name the destination reads its argument under.
                 putLong("organizationId", this@ActionCreateToOrders.organizationId)
@@ -24,12 +22,10 @@ abstract class CreateFeedbackFragmentDirections {
 
     private data class ActionCreateToChat(
         val feedbackId: Long,
-    ) : m_2 {
+    ) : NavDirections {
         override val actionId: Int = IdIds.actionCreateToChat
 
-        override fun a(): Int = actionId
-
-        override fun b(): Bundle =
+        override val arguments: Bundle get() =
             Bundle().apply {
                 // A chat destination reads this under "feedbackId"; renaming either side drops the
                 // value.
@@ -38,8 +34,8 @@ abstract class CreateFeedbackFragmentDirections {
     }
 
     companion object {
-        fun actionCreateToOrders(organizationId: Long): m_2 = ActionCreateToOrders(organizationId)
+        fun actionCreateToOrders(organizationId: Long): NavDirections = ActionCreateToOrders(organizationId)
 
-        fun actionCreateToChat(feedbackId: Long): m_2 = ActionCreateToChat(feedbackId)
+        fun actionCreateToChat(feedbackId: Long): NavDirections = ActionCreateToChat(feedbackId)
     }
 }

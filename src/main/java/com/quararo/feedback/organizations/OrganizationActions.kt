@@ -1,6 +1,6 @@
 package com.quararo.feedback.organizations
 
-import Q0.m_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.quararo.feedback.CreateFeedbackFlow
@@ -14,10 +14,10 @@ public abstract class OrganizationActions {
         private val typeId: Long,
         private val baseId: Long,
         private val organizationName: String?,
-    ) : m_2 {
-        override fun a(): Int = IdIds.actionOrganizationsToCreate
+    ) : NavDirections {
+        override val actionId: Int get() = IdIds.actionOrganizationsToCreate
 
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The flow is stored as Parcelable when possible, otherwise as Serializable
             if (Parcelable::class.java.isAssignableFrom(CreateFeedbackFlow::class.java)) {
@@ -26,7 +26,7 @@ public abstract class OrganizationActions {
                 result.putSerializable("flow", this.flow as Serializable)
             } else {
                 // Reached only if CreateFeedbackFlow implements neither interface, and then every
-                // call to b() throws.
+                // read of arguments throws.
                 throw UnsupportedOperationException(CreateFeedbackFlow::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
 
@@ -93,10 +93,10 @@ public abstract class OrganizationActions {
         private val organizationId: Long,
         private val baseId: Long,
         private val organizationName: String?,
-    ) : m_2 {
-        override fun a(): Int = IdIds.actionOrganizationsToTypes
+    ) : NavDirections {
+        override val actionId: Int get() = IdIds.actionOrganizationsToTypes
 
-        public override fun b(): Bundle {
+        public override val arguments: Bundle get() {
             val result = Bundle()
             // The flow is stored as Parcelable when possible, otherwise as Serializable
             if (Parcelable::class.java.isAssignableFrom(CreateFeedbackFlow::class.java)) {
@@ -107,7 +107,7 @@ public abstract class OrganizationActions {
                 throw UnsupportedOperationException(CreateFeedbackFlow::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
 
-            // Unlike CreateOrganizationAction.b(), this writes no "typeId" key.
+            // Unlike CreateOrganizationAction.arguments, this writes no "typeId" key.
             result.putLong("baseId", this.baseId)
             result.putLong("organizationId", this.organizationId)
             result.putString("organizationName", this.organizationName)
@@ -157,8 +157,8 @@ public abstract class OrganizationActions {
 
     public companion object {
         /**
-         * Returns m_2, so callers never see the private class. baseId defaults to 0 and
-         * organizationName to null, and b() still writes both to the bundle.
+         * Returns NavDirections, so callers never see the private class. baseId defaults to 0 and
+         * organizationName to null, and arguments still writes both to the bundle.
          */
         public fun createOrganizationsToCreate(
             flow: CreateFeedbackFlow,
@@ -166,7 +166,7 @@ public abstract class OrganizationActions {
             typeId: Long,
             baseId: Long = 0,
             organizationName: String? = null,
-        ): m_2 = CreateOrganizationAction(
+        ): NavDirections = CreateOrganizationAction(
             flow = flow,
             organizationId = organizationId,
             typeId = typeId,
@@ -182,7 +182,7 @@ public abstract class OrganizationActions {
             organizationId: Long,
             baseId: Long = 0,
             organizationName: String? = null,
-        ): m_2 = OrganizationTypeAction(
+        ): NavDirections = OrganizationTypeAction(
             flow = flow,
             organizationId = organizationId,
             baseId = baseId,

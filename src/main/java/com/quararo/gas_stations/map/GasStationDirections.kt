@@ -1,6 +1,6 @@
 package com.quararo.gas_stations.map
 
-import Q0.m_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import resources.Ids
 
@@ -17,7 +17,7 @@ abstract class GasStationDirections {
             orderingProcedure: String,
             gasStationLatitude: Float,
             gasStationLongitude: Float
-        ): m_2 = StationsMapToStation(
+        ): NavDirections = StationsMapToStation(
             gasStationUid = gasStationUid,
             gasStationName = gasStationName,
             orderingProcedure = orderingProcedure,
@@ -35,20 +35,18 @@ abstract class GasStationDirections {
         private val orderingProcedure: String,
         private val gasStationLatitude: Float,
         private val gasStationLongitude: Float
-    ) : m_2 {
+    ) : NavDirections {
 
         /**
          * Every instance has the same action id; only the arguments bundle differs.
          */
         override val actionId: Int = Ids.stationsMapToStation
 
-        override fun a(): Int = actionId
-
         /**
          * These key strings are the only link to the receiving side, so renaming one here breaks
          * that argument. Coordinates are stored as Float.
          */
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("gas_station_uid", this@StationsMapToStation.gasStationUid)
                 putString("gas_station_name", this@StationsMapToStation.gasStationName)

@@ -1,6 +1,6 @@
 package com.priravik.screen.announcements_impl.organizations
 
-import Q0.m_2
+import androidx.navigation.NavDirections
 
 import android.os.Bundle
 
@@ -14,7 +14,7 @@ internal abstract class OrganizationsDirections {
             organizationId: String,
             organizationName: String,
             isOneOrganization: Boolean
-        ): m_2 {
+        ): NavDirections {
             return ActionOrganizationsToAnnouncements(
                 organizationId = organizationId,
                 organizationName = organizationName,
@@ -31,11 +31,11 @@ internal abstract class OrganizationsDirections {
         private val organizationId: String,
         private val organizationName: String,
         private val isOneOrganization: Boolean
-    ) : m_2 {
+    ) : NavDirections {
 
-        override fun a(): Int = R.id.action_Organizations_to_Announcements
+        override val actionId: Int get() = R.id.action_Organizations_to_Announcements
 
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             val arguments = Bundle()
             // These keys must match the argument names that the destination of this action reads.
             // A renamed key leaves that argument unset.

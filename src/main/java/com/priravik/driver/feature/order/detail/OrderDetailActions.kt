@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.order.detail
 
-import Q0.m_2
+import androidx.navigation.NavDirections
 import app.orderdetail.IdIds
 import com.quararo.feedback.CreateFeedbackFlow
 
@@ -15,11 +15,11 @@ abstract class OrderDetailActions {
 
         private val orderId: Long
 
-    ) : m_2 {
+    ) : NavDirections {
 
-        override fun a() = IdIds.action_map_to_actions
+        override val actionId get() = IdIds.action_map_to_actions
 
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             var bundle: Bundle = Bundle()
             // Keys written here form the bundle's contract; whoever reads it must use the same
             // spelling.
@@ -54,15 +54,15 @@ abstract class OrderDetailActions {
 
         private val organizationName: String?
 
-    ) : m_2 {
+    ) : NavDirections {
 
-        override fun a() = IdIds.action_map_to_create_feedback
+        override val actionId get() = IdIds.action_map_to_create_feedback
 
-        override fun b(): Bundle {
+        override val arguments: Bundle get() {
             var bundle: Bundle = Bundle()
             // The test runs on the declared type CreateFeedbackFlow, not on the runtime value, so
             // every flow takes the same branch. Java enums are Serializable, so an enum lands in
-            // the second branch. If neither check passes, b() throws each time.
+            // the second branch. If neither check passes, reading arguments throws each time.
             if(Parcelable::class.java.isAssignableFrom(CreateFeedbackFlow::class.java)) {
                 bundle.putParcelable("flow", this.flow as Parcelable)
             } else if(Serializable::class.java.isAssignableFrom(CreateFeedbackFlow::class.java)) {
@@ -111,15 +111,15 @@ abstract class OrderDetailActions {
     companion object {
 
         /**
-         * These factories return m_2, so callers never depend on the private action classes.
+         * These factories return NavDirections, so callers never depend on the private action classes.
          */
-        fun toActions(orderId: Long): m_2 = ToActionsAction(orderId)
+        fun toActions(orderId: Long): NavDirections = ToActionsAction(orderId)
 
         fun toCreateFeedback(
             flow: CreateFeedbackFlow,
             organizationId: Long,
             baseId: Long,
             organizationName: String?
-        ): m_2 = ToCreateFeedbackAction(flow, organizationId, baseId, organizationName)
+        ): NavDirections = ToCreateFeedbackAction(flow, organizationId, baseId, organizationName)
     }
 }
