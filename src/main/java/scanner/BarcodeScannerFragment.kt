@@ -13,6 +13,7 @@ import app.activity.enterImmersiveMode
 import app.activity.finishWithOkData
 import app.config.AppConfig
 import app.res.values.FontManager
+import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentBarcodeScannerBinding
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.parameter.ScaleType
@@ -26,7 +27,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 	private var scannerController: jh.a_2? = null
 	private var barcodeFound: Boolean = false
 
-	private val binding: FragmentBarcodeScannerBinding by a9.h_2.a(this) {
+	private val binding: FragmentBarcodeScannerBinding by viewBinding {
 		FragmentBarcodeScannerBinding.bind(requireView())
 	}
 

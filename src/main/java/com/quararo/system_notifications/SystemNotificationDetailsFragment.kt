@@ -20,7 +20,7 @@ import app.orderdetail.IdIds
 import app.res.AttrIds
 import app.res.values.FontManager
 import app.system_notifications.SystemNotificationsAnalytics
-import a9.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.helpers.replaceArrow
 import app.ui.helpers.openUrl
 import app.ui.helpers.setBackNavigationTitle

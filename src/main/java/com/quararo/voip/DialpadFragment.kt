@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import androidx.core.content.ContextCompat
-import a9.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.resources2.LayoutIds
 import ui.BaseBottomSheetFragment
 import X8.DialpadBinding

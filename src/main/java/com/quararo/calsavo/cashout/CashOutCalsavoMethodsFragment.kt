@@ -1,6 +1,6 @@
 package com.quararo.calsavo.cashout
 
-import a9.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import android.content.DialogInterface

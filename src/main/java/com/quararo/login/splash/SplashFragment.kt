@@ -7,7 +7,7 @@ import Ti.Provider
 import Uc.applySystemWindowInsets
 import Va.openUrlInBrowser
 import Va.showSnackbar
-import a9.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible

@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.order
 
 import Ti.a_2
-import a9.h_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -121,10 +121,10 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
     /**
      * Built from requireView(), so the binding is only usable while the view exists.
      */
-    private val bindingDelegate = h_2.a(this) { FragmentCurrentOrderOldBinding.bind(requireView()) }
+    private val bindingDelegate = viewBinding<CurrentOrderOldFragment, FragmentCurrentOrderOldBinding> { FragmentCurrentOrderOldBinding.bind(requireView()) }
 
     private val binding: FragmentCurrentOrderOldBinding
-        get() = bindingDelegate.a(this, CurrentOrderOldFragment::binding) as FragmentCurrentOrderOldBinding
+        get() = bindingDelegate.getValue(this, CurrentOrderOldFragment::binding) as FragmentCurrentOrderOldBinding
 
     /**
      * Looked up on every access rather than cached.
