@@ -7,15 +7,15 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mf.ActionIds;
 
 /**
  * Holds typed references to this screen's children. Every field is set once in the constructor and
  * is never null.
  */
-public final class ScrollScreenBinding implements a_2 {
+public final class ScrollScreenBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;
@@ -40,7 +40,7 @@ public final class ScrollScreenBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -52,19 +52,19 @@ public final class ScrollScreenBinding implements a_2 {
     // decides which ID the exception names.
     missingId: {
       id = ActionIds.bottomImage;
-      AppCompatImageView bottomImage = (AppCompatImageView) b_2.a(view, id);
+      AppCompatImageView bottomImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (bottomImage == null) {
         break missingId;
       }
 
       id = ActionIds.topImage;
-      AppCompatImageView topImage = (AppCompatImageView) b_2.a(view, id);
+      AppCompatImageView topImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = ActionIds.scrollView;
-      ScrollView scrollView = (ScrollView) b_2.a(view, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mg.LayoutIds;
 import mg.ViewIds;
 
 /**
  * Same shape as ButtonListBinding, but it reads the action_list layout and its own ID constants.
  */
-public final class ActionListBinding implements a_2 {
+public final class ActionListBinding implements ViewBinding {
 
   @NonNull
   public final MaterialButton actionButton;
@@ -39,7 +39,7 @@ public final class ActionListBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -49,13 +49,13 @@ public final class ActionListBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.actionListButton;
-      MaterialButton actionButton = (MaterialButton) b_2.a(view, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.actionListRecycler;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }

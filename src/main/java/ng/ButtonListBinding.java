@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mg.LayoutIds;
 import mg.ViewIds;
 
@@ -20,7 +20,7 @@ import mg.ViewIds;
  * Binding for the button_list layout: a LinearLayout root holding one button and one RecyclerView,
  * both required.
  */
-public final class ButtonListBinding implements a_2 {
+public final class ButtonListBinding implements ViewBinding {
 
   @NonNull
   public final MaterialButton actionButton;
@@ -40,7 +40,7 @@ public final class ButtonListBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -50,13 +50,13 @@ public final class ButtonListBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.buttonListButton;
-      MaterialButton actionButton = (MaterialButton) b_2.a(view, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.buttonListRecycler;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }

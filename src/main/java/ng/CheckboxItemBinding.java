@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mg.ViewIds;
 
 /**
  * Binding for an item whose LinearLayout root holds one required checkbox. There is no inflate, so
  * callers bind a view that is already inflated.
  */
-public final class CheckboxItemBinding implements a_2 {
+public final class CheckboxItemBinding implements ViewBinding {
 
   @NonNull
   public final MaterialCheckBox checkBox;
@@ -31,7 +31,7 @@ public final class CheckboxItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -41,7 +41,7 @@ public final class CheckboxItemBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.checkBox;
-      MaterialCheckBox checkBox = (MaterialCheckBox) b_2.a(view, id);
+      MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, id);
       if (checkBox == null) {
         break missingId;
       }

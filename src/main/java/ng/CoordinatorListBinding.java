@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mg.LayoutIds;
 import mg.ViewIds;
 import s9.IncludedHeaderBinding;
@@ -23,7 +23,7 @@ import s9.IncludedLayoutBinding;
  * Binding for coordinator_list. The header and footer are wrapped in their own bindings, so their
  * children are reached through headerBinding and footerBinding.
  */
-public final class CoordinatorListBinding implements a_2 {
+public final class CoordinatorListBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -57,7 +57,7 @@ public final class CoordinatorListBinding implements a_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout b() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -69,7 +69,7 @@ public final class CoordinatorListBinding implements a_2 {
       // Lookups run in this order: header, FAB, content, list, footer. The first one that is
       // absent is the ID reported.
       id = ViewIds.headerBinding;
-      View headerBinding = b_2.a(view, id);
+      View headerBinding = ViewBindings.findChildViewById(view, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -78,25 +78,25 @@ public final class CoordinatorListBinding implements a_2 {
       IncludedHeaderBinding binding_headerBinding = IncludedHeaderBinding.bind(headerBinding);
 
       id = ViewIds.extendedFab;
-      ExtendedFloatingActionButton extendedFab = (ExtendedFloatingActionButton) b_2.a(view, id);
+      ExtendedFloatingActionButton extendedFab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, id);
       if (extendedFab == null) {
         break missingId;
       }
 
       id = ViewIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(view, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.coordinatorRecycler;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.footerBinding;
-      View footerBinding = b_2.a(view, id);
+      View footerBinding = ViewBindings.findChildViewById(view, id);
       if (footerBinding == null) {
         break missingId;
       }

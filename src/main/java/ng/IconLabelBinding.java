@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mg.ViewIds;
 
 /**
  * Binding for an icon beside a label under a LinearLayout root. Both children are required.
  */
-public final class IconLabelBinding implements a_2 {
+public final class IconLabelBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatImageView iconView;
@@ -35,7 +35,7 @@ public final class IconLabelBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -46,13 +46,13 @@ public final class IconLabelBinding implements a_2 {
     missingId: {
       // The icon is checked before the label, so it is the one named when both are absent.
       id = ViewIds.iconView;
-      AppCompatImageView iconView = (AppCompatImageView) b_2.a(view, id);
+      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ViewIds.labelText;
-      MaterialTextView labelText = (MaterialTextView) b_2.a(view, id);
+      MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (labelText == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mg.ViewIds;
 
 /**
  * Binding for an item with three icons and a title. All four children are required.
  */
-public final class IconTextItemBinding implements a_2 {
+public final class IconTextItemBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatImageView firstIcon;
@@ -44,7 +44,7 @@ public final class IconTextItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -56,25 +56,25 @@ public final class IconTextItemBinding implements a_2 {
       // The icons are looked up first to third, then the title. When several are absent, the
       // earliest in this order is reported.
       id = ViewIds.firstIcon;
-      AppCompatImageView firstIcon = (AppCompatImageView) b_2.a(view, id);
+      AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = ViewIds.secondIcon;
-      AppCompatImageView secondIcon = (AppCompatImageView) b_2.a(view, id);
+      AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = ViewIds.thirdIcon;
-      AppCompatImageView thirdIcon = (AppCompatImageView) b_2.a(view, id);
+      AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = ViewIds.iconTitleText;
-      MaterialTextView titleText = (MaterialTextView) b_2.a(view, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mg.ViewIds;
 
 /**
  * Binding for an item with a title, a subtitle and two plain views. contentLayout and rootView
  * hold the same LinearLayout.
  */
-public final class TwoTextItemBinding implements a_2 {
+public final class TwoTextItemBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -48,7 +48,7 @@ public final class TwoTextItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -64,25 +64,25 @@ public final class TwoTextItemBinding implements a_2 {
       // The divider and separator only have to exist. Any View type is accepted, so no cast is
       // made.
       id = ViewIds.dividerView;
-      View dividerView = b_2.a(view, id);
+      View dividerView = ViewBindings.findChildViewById(view, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ViewIds.separatorView;
-      View separatorView = b_2.a(view, id);
+      View separatorView = ViewBindings.findChildViewById(view, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      MaterialTextView subtitleText = (MaterialTextView) b_2.a(view, id);
+      MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.titleText;
-      MaterialTextView titleText = (MaterialTextView) b_2.a(view, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }

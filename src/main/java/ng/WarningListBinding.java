@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priravik.driver.feature.systemnotifications.SystemNotificationWarningWidget;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import mg.ViewIds;
 import s9.IncludedHeaderBinding;
 import s9.IncludedLayoutBinding;
@@ -18,7 +18,7 @@ import s9.IncludedLayoutBinding;
  * Binding with an included header and footer, a warning widget and a list, all under a FrameLayout
  * root.
  */
-public final class WarningListBinding implements a_2 {
+public final class WarningListBinding implements ViewBinding {
 
   @NonNull
   public final IncludedHeaderBinding headerBinding;
@@ -48,7 +48,7 @@ public final class WarningListBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +58,7 @@ public final class WarningListBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.headerBinding;
-      View headerBinding = b_2.a(view, id);
+      View headerBinding = ViewBindings.findChildViewById(view, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -68,19 +68,19 @@ public final class WarningListBinding implements a_2 {
 
       id = ViewIds.warningWidget;
       SystemNotificationWarningWidget warningWidget =
-          (SystemNotificationWarningWidget) b_2.a(view, id);
+          (SystemNotificationWarningWidget) ViewBindings.findChildViewById(view, id);
       if (warningWidget == null) {
         break missingId;
       }
 
       id = ViewIds.warningRecycler;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.footerBinding;
-      View footerBinding = b_2.a(view, id);
+      View footerBinding = ViewBindings.findChildViewById(view, id);
       if (footerBinding == null) {
         break missingId;
       }

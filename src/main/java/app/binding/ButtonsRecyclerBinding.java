@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import resources.Ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ButtonsRecyclerBinding implements h1.a_2 {
+public final class ButtonsRecyclerBinding implements ViewBinding {
 
   private final RelativeLayout rootView;
 
@@ -44,25 +46,25 @@ public final class ButtonsRecyclerBinding implements h1.a_2 {
     int id;
     missingId: {
       id = Ids.confirmButton;
-      MaterialButton confirmButton = (MaterialButton) h1.b_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = Ids.cancelButton;
-      MaterialButton cancelButton = (MaterialButton) h1.b_2.a(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = Ids.optionsLayout;
-      LinearLayout optionsLayout = (LinearLayout) h1.b_2.a(rootView, id);
+      LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = Ids.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) h1.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -80,7 +82,7 @@ public final class ButtonsRecyclerBinding implements h1.a_2 {
    * Returns the same RelativeLayout that was passed to bind.
    */
   @Override
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 }

@@ -8,8 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.Ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CardTextBinding implements h1.a_2 {
+public final class CardTextBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -33,13 +35,13 @@ public final class CardTextBinding implements h1.a_2 {
       // The ID is cardTitleText while the field is titleText. The exception reports the ID's
       // resource name, not the field name.
       id = Ids.cardTitleText;
-      MaterialTextView titleText = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.iconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) h1.b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -53,7 +55,7 @@ public final class CardTextBinding implements h1.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

@@ -3,8 +3,9 @@ package app.binding;
 import android.view.View;
 
 import com.google.android.material.chip.Chip;
+import androidx.viewbinding.ViewBinding;
 
-public final class ChipBinding implements h1.a_2 {
+public final class ChipBinding implements ViewBinding {
 
   private final Chip rootView;
 
@@ -19,7 +20,7 @@ public final class ChipBinding implements h1.a_2 {
   }
 
   /**
-   * The root is the only view here. It must be a Chip, and chip and b() both return that same
+   * The root is the only view here. It must be a Chip, and chip and getRoot() both return that same
    * object. A null root throws NullPointerException with message "rootView".
    */
   public static ChipBinding bind(View rootView) {
@@ -33,7 +34,7 @@ public final class ChipBinding implements h1.a_2 {
   }
 
   @Override
-  public Chip b() {
+  public Chip getRoot() {
     return rootView;
   }
 }

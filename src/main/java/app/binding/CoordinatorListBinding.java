@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import resources.Ids;
 import toolbar.databinding.IncludedBarBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CoordinatorListBinding implements h1.a_2 {
+public final class CoordinatorListBinding implements ViewBinding {
 
   private final CoordinatorLayout rootView;
   public final IncludedBarBinding toolbarInclude;
@@ -33,7 +35,7 @@ public final class CoordinatorListBinding implements h1.a_2 {
     int id;
     missingId: {
       id = Ids.toolbarInclude;
-      View toolbarInclude = h1.b_2.a(rootView, id);
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }
@@ -42,13 +44,13 @@ public final class CoordinatorListBinding implements h1.a_2 {
       IncludedBarBinding binding_toolbarInclude = IncludedBarBinding.bind(toolbarInclude);
 
       id = Ids.topList;
-      RecyclerView topList = (RecyclerView) h1.b_2.a(rootView, id);
+      RecyclerView topList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (topList == null) {
         break missingId;
       }
 
       id = Ids.bottomList;
-      RecyclerView bottomList = (RecyclerView) h1.b_2.a(rootView, id);
+      RecyclerView bottomList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bottomList == null) {
         break missingId;
       }
@@ -64,7 +66,7 @@ public final class CoordinatorListBinding implements h1.a_2 {
   }
 
   @Override
-  public CoordinatorLayout b() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 }

@@ -14,12 +14,14 @@ import com.google.android.material.textview.MaterialTextView;
 import com.priravik.driver.widget.edittext.FormatEditText;
 
 import resources.Ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * After bind() returns, every looked-up view field is non-null. bind() either finds all of them or
  * throws.
  */
-public final class FormScreenBinding implements h1.a_2 {
+public final class FormScreenBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
   public final MaterialButton saveButton;
@@ -124,31 +126,31 @@ public final class FormScreenBinding implements h1.a_2 {
     int id;
     missingId: {
       id = Ids.saveButton;
-      MaterialButton saveButton = (MaterialButton) h1.b_2.a(rootView, id);
+      MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = Ids.firstGroup;
-      Group firstGroup = (Group) h1.b_2.a(rootView, id);
+      Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
       id = Ids.secondGroup;
-      Group secondGroup = (Group) h1.b_2.a(rootView, id);
+      Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
       id = Ids.thirdGroup;
-      Group thirdGroup = (Group) h1.b_2.a(rootView, id);
+      Group thirdGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
       id = Ids.headerInclude;
-      View headerInclude = h1.b_2.a(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -157,43 +159,43 @@ public final class FormScreenBinding implements h1.a_2 {
       RemoteRepository binding_headerInclude = RemoteRepository.bind(headerInclude);
 
       id = Ids.spacer;
-      Space spacer = (Space) h1.b_2.a(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = Ids.amountInput;
-      FormatEditText amountInput = (FormatEditText) h1.b_2.a(rootView, id);
+      FormatEditText amountInput = (FormatEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = Ids.listView;
-      RecyclerView listView = (RecyclerView) h1.b_2.a(rootView, id);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = Ids.attachmentList;
-      RecyclerView attachmentList = (RecyclerView) h1.b_2.a(rootView, id);
+      RecyclerView attachmentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (attachmentList == null) {
         break missingId;
       }
 
       id = Ids.phoneInput;
-      FormatEditText phoneInput = (FormatEditText) h1.b_2.a(rootView, id);
+      FormatEditText phoneInput = (FormatEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = Ids.phoneLayout;
-      TextInputLayout phoneLayout = (TextInputLayout) h1.b_2.a(rootView, id);
+      TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = Ids.emailLayout;
-      TextInputLayout emailLayout = (TextInputLayout) h1.b_2.a(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
@@ -201,55 +203,55 @@ public final class FormScreenBinding implements h1.a_2 {
       // The field is titleText but the ID is formTitleText. Renaming one side does not rename the
       // other, and the exception reports the ID's resource name.
       id = Ids.formTitleText;
-      MaterialTextView titleText = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.subtitleText;
-      MaterialTextView subtitleText = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Ids.descriptionText;
-      MaterialTextView descriptionText = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView descriptionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = Ids.hintText;
-      MaterialTextView hintText = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = Ids.errorText;
-      MaterialTextView errorText = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = Ids.footerText;
-      MaterialTextView footerText = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = Ids.firstDivider;
-      MaterialDivider firstDivider = (MaterialDivider) h1.b_2.a(rootView, id);
+      MaterialDivider firstDivider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
       id = Ids.secondDivider;
-      MaterialDivider secondDivider = (MaterialDivider) h1.b_2.a(rootView, id);
+      MaterialDivider secondDivider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = Ids.thirdDivider;
-      MaterialDivider thirdDivider = (MaterialDivider) h1.b_2.a(rootView, id);
+      MaterialDivider thirdDivider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;
       }
@@ -267,7 +269,7 @@ public final class FormScreenBinding implements h1.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

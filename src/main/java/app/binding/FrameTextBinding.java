@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.Ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FrameTextBinding implements h1.a_2 {
+public final class FrameTextBinding implements ViewBinding {
 
   private final FrameLayout rootView;
 
@@ -29,7 +31,7 @@ public final class FrameTextBinding implements h1.a_2 {
     int id;
     missingId: {
       id = Ids.textView;
-      MaterialTextView textView = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -41,7 +43,7 @@ public final class FrameTextBinding implements h1.a_2 {
   }
 
   @Override
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 }

@@ -7,8 +7,10 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import resources.Ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RadioOptionBinding implements h1.a_2 {
+public final class RadioOptionBinding implements ViewBinding {
 
   public final MaterialTextView label;
 
@@ -33,19 +35,19 @@ public final class RadioOptionBinding implements h1.a_2 {
 
   /**
    * Only label and radioButton are looked up. The root itself fills radioOptionLayout, so that
-   * field can never be reported missing and is always the same object b() returns.
+   * field can never be reported missing and is always the same object getRoot() returns.
    */
   public static RadioOptionBinding bind(View rootView) {
     int id;
     missingId: {
       id = Ids.label;
-      MaterialTextView label = (MaterialTextView) h1.b_2.a(rootView, id);
+      MaterialTextView label = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = Ids.radioButton;
-      MaterialRadioButton radioButton = (MaterialRadioButton) h1.b_2.a(rootView, id);
+      MaterialRadioButton radioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
@@ -60,7 +62,7 @@ public final class RadioOptionBinding implements h1.a_2 {
   }
 
   @Override
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 }

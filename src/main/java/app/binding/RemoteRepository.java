@@ -1,12 +1,13 @@
 package app.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding of the form screen's included header layout (FormScreenBinding.headerInclude):
  * nothing in the header is looked up, so only its root is bound.
  */
-public final class RemoteRepository implements h1.a_2 {
+public final class RemoteRepository implements ViewBinding {
 
   private final View rootView;
 
@@ -15,7 +16,7 @@ public final class RemoteRepository implements h1.a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

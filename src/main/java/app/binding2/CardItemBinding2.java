@@ -10,14 +10,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.order.ui.CardViewIds;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card item layout whose root must be a MaterialCardView. Every child listed is required,
  * and binding fails at the first one that is absent.
  */
-public final class CardItemBinding2 implements a_2 {
+public final class CardItemBinding2 implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final LinearLayout actionLayout;
@@ -117,7 +117,7 @@ public final class CardItemBinding2 implements a_2 {
    * Returns the same card object that was passed to bind.
    */
   @Override
-  public MaterialCardView b() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -132,19 +132,19 @@ public final class CardItemBinding2 implements a_2 {
     // back null. Only the first missing view in this order is ever reported.
     missingId: {
       id = CardViewIds.actionLayout;
-      LinearLayout actionLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = CardViewIds.bodyLayout;
-      LinearLayout bodyLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = CardViewIds.dividerView;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class CardItemBinding2 implements a_2 {
       // This lookup keeps a plain View. Its own children are found by the nested binding, not by
       // this class.
       id = CardViewIds.includedInfo;
-      View includedInfo = b_2.a(rootView, id);
+      View includedInfo = ViewBindings.findChildViewById(rootView, id);
       if (includedInfo == null) {
         break missingId;
       }
@@ -161,127 +161,127 @@ public final class CardItemBinding2 implements a_2 {
       ImageTextHeaderBinding binding_includedInfo = ImageTextHeaderBinding.bind(includedInfo);
 
       id = CardViewIds.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = CardViewIds.iconOne;
-      AppCompatImageView iconOne = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = CardViewIds.iconTwo;
-      AppCompatImageView iconTwo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = CardViewIds.iconThree;
-      AppCompatImageView iconThree = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = CardViewIds.iconFour;
-      AppCompatImageView iconFour = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = CardViewIds.separatorView;
-      View separatorView = b_2.a(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = CardViewIds.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = CardViewIds.spacerTop;
-      View spacerTop = b_2.a(rootView, id);
+      View spacerTop = ViewBindings.findChildViewById(rootView, id);
       if (spacerTop == null) {
         break missingId;
       }
 
       id = CardViewIds.spacerBottom;
-      View spacerBottom = b_2.a(rootView, id);
+      View spacerBottom = ViewBindings.findChildViewById(rootView, id);
       if (spacerBottom == null) {
         break missingId;
       }
 
       id = CardViewIds.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = CardViewIds.amountText;
-      MaterialTextView amountText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView amountText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = CardViewIds.countText;
-      MaterialTextView countText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView countText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = CardViewIds.dateText;
-      MaterialTextView dateText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = CardViewIds.detailText;
-      MaterialTextView detailText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView detailText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = CardViewIds.footerText;
-      MaterialTextView footerText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = CardViewIds.linkText;
-      MaterialTextView linkText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView linkText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
       }
 
       id = CardViewIds.noteText;
-      MaterialTextView noteText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView noteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = CardViewIds.priceText;
-      MaterialTextView priceText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView priceText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = CardViewIds.statusText;
-      MaterialTextView statusText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = CardViewIds.subtitleText;
-      MaterialTextView subtitleText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = CardViewIds.titleText;
-      MaterialTextView titleText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

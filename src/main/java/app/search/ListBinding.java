@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.res.LayoutIds;
 import app.search.res.ViewIds;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is whatever View was bound. After inflate it is the caller's parent, not a view from
  * the list layout.
  */
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
     private final View rootView;
 
     public final RecyclerView recyclerView;
@@ -26,7 +26,7 @@ public final class ListBinding implements a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -47,7 +47,7 @@ public final class ListBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

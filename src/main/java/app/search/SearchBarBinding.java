@@ -13,10 +13,10 @@ import com.priravik.view.edittext.HandleBackEditText;
 
 import app.search.res.LayoutIds;
 import app.search.res.ViewIds;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SearchBarBinding implements a_2 {
+public final class SearchBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView leadingIcon;
@@ -42,7 +42,7 @@ public final class SearchBarBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,31 +70,31 @@ public final class SearchBarBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.leadingIcon;
-      AppCompatImageView leadingIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView leadingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = ViewIds.hintText;
-      MaterialTextView hintText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ViewIds.clearButton;
-      AppCompatImageView clearButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = ViewIds.searchInput;
-      HandleBackEditText searchInput = (HandleBackEditText) b_2.a(rootView, id);
+      HandleBackEditText searchInput = (HandleBackEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = ViewIds.loadingIndicator;
-      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+      CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }

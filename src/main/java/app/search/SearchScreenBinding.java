@@ -15,13 +15,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import toolbar.databinding.IncludedBarBinding;
 import app.search.res.ViewIds;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the search screen. Its root must be a FrameLayout, and all listed children are required.
  */
-public final class SearchScreenBinding implements a_2 {
+public final class SearchScreenBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final FloatingActionButton actionButton;
@@ -68,7 +68,7 @@ public final class SearchScreenBinding implements a_2 {
     }
 
     @Override
-    public FrameLayout b() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -78,37 +78,37 @@ public final class SearchScreenBinding implements a_2 {
         // found.
         missingId: {
             id = ViewIds.divider;
-            MaterialDivider divider = (MaterialDivider) b_2.a(rootView, id);
+            MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.container;
-            ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.actionButton;
-            FloatingActionButton actionButton = (FloatingActionButton) b_2.a(rootView, id);
+            FloatingActionButton actionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.progressIndicator;
-            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = ViewIds.closeButton;
-            AppCompatImageView closeButton = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = ViewIds.includedBar;
-            View includedBar = b_2.a(rootView, id);
+            View includedBar = ViewBindings.findChildViewById(rootView, id);
             if (includedBar == null) {
                 break missingId;
             }
@@ -119,24 +119,24 @@ public final class SearchScreenBinding implements a_2 {
             FrameLayout frame = (FrameLayout) rootView;
 
             id = ViewIds.titleText;
-            MaterialTextView titleText = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.searchBar;
-            SearchBarView searchBar = (SearchBarView) b_2.a(rootView, id);
+            SearchBarView searchBar = (SearchBarView) ViewBindings.findChildViewById(rootView, id);
             if (searchBar == null) {
                 break missingId;
             }
 
             id = ViewIds.searchList;
-            SearchListView searchList = (SearchListView) b_2.a(rootView, id);
+            SearchListView searchList = (SearchListView) ViewBindings.findChildViewById(rootView, id);
             if (searchList == null) {
                 break missingId;
             }
 
-            // The same FrameLayout is passed as both root and frame, so b() and frame return one
+            // The same FrameLayout is passed as both root and frame, so getRoot() and frame return one
             // object.
             return new SearchScreenBinding(frame, divider, container, actionButton,
                 progressIndicator, closeButton, binding_includedBar, frame, titleText, searchBar,

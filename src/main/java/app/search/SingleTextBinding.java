@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.search.res.ViewIds;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with one required text view.
  */
-public final class SingleTextBinding implements a_2 {
+public final class SingleTextBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MaterialTextView textView;
@@ -26,7 +26,7 @@ public final class SingleTextBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -36,7 +36,7 @@ public final class SingleTextBinding implements a_2 {
             // The only field is found under the secondText id, the same id TwoLineItemBinding
             // uses. Renaming that id affects both bindings.
             id = ViewIds.secondText;
-            MaterialTextView textView = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.search.res.ViewIds;
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout row that holds two required text views.
  */
-public final class TwoLineItemBinding implements a_2 {
+public final class TwoLineItemBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MaterialTextView firstText;
@@ -27,7 +27,7 @@ public final class TwoLineItemBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -37,13 +37,13 @@ public final class TwoLineItemBinding implements a_2 {
         // firstText.
         missingId: {
             id = ViewIds.firstText;
-            MaterialTextView firstText = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView firstText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = ViewIds.secondText;
-            MaterialTextView secondText = (MaterialTextView) b_2.a(rootView, id);
+            MaterialTextView secondText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }

@@ -11,11 +11,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the form layout. bind() stops at the first missing child view.
  */
-public final class FormBinding implements h1.a_2 {
+public final class FormBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MaterialCheckBox cbLifetimeValidity;
@@ -46,26 +48,26 @@ public final class FormBinding implements h1.a_2 {
 
     @Override
     @NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static FormBinding bind(@NonNull View rootView) {
         int id = NavActionIds.checkMe;
-        MaterialCheckBox cbLifetimeValidity = h1.b_2.a(rootView, id);
+        MaterialCheckBox cbLifetimeValidity = ViewBindings.findChildViewById(rootView, id);
         if (cbLifetimeValidity != null) {
             id = NavActionIds.emailField;
-            AppCompatAutoCompleteTextView etExpandableValue = h1.b_2.a(rootView, id);
+            AppCompatAutoCompleteTextView etExpandableValue = ViewBindings.findChildViewById(rootView, id);
             if (etExpandableValue != null) {
                 id = NavActionIds.etEmail;
-                TextInputEditText etValue = h1.b_2.a(rootView, id);
+                TextInputEditText etValue = ViewBindings.findChildViewById(rootView, id);
                 if (etValue != null) {
                     id = NavActionIds.ilEmail;
-                    TextInputLayout ilExpandableValue = h1.b_2.a(rootView, id);
+                    TextInputLayout ilExpandableValue = ViewBindings.findChildViewById(rootView, id);
                     if (ilExpandableValue != null) {
                         id = NavActionIds.ilPassword;
-                        TextInputLayout ilValue = h1.b_2.a(rootView, id);
+                        TextInputLayout ilValue = ViewBindings.findChildViewById(rootView, id);
                         if (ilValue != null) {
                             // Reached only if all five lookups succeed. rootView must be a
                             // LinearLayout, or this cast throws ClassCastException.

@@ -9,11 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.navigation7.NavLayouts;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root is itself the container. rootView and container are the same object.
  */
-public final class FragmentContainerBinding implements h1.a_2 {
+public final class FragmentContainerBinding implements ViewBinding {
   private final FragmentContainerView rootView;
 
   public final FragmentContainerView container;
@@ -27,7 +28,7 @@ public final class FragmentContainerBinding implements h1.a_2 {
 
   @Override
   @NonNull
-  public FragmentContainerView b() {
+  public FragmentContainerView getRoot() {
     return rootView;
   }
 

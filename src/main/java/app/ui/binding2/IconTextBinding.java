@@ -9,11 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for an icon with a label. Both child views are required.
  */
-public final class IconTextBinding implements h1.a_2 {
+public final class IconTextBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatImageView icon;
@@ -32,17 +34,17 @@ public final class IconTextBinding implements h1.a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static IconTextBinding bind(@NonNull View rootView) {
         int id = NavActionIds.ivIcon;
-        AppCompatImageView icon = h1.b_2.a(rootView, id);
+        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = NavActionIds.tvManagerPosition;
-            MaterialTextView label = h1.b_2.a(rootView, id);
+            MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 return new IconTextBinding(
                         (ConstraintLayout) rootView,

@@ -9,11 +9,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for an image with two text lines. All three child views are required.
  */
-public final class ImageTextBinding implements h1.a_2 {
+public final class ImageTextBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ShapeableImageView image;
@@ -36,20 +38,20 @@ public final class ImageTextBinding implements h1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static ImageTextBinding bind(@NonNull View rootView) {
         int id = NavActionIds.ivCardStateth;
-        ShapeableImageView image = h1.b_2.a(rootView, id);
+        ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             id = NavActionIds.tvName;
-            MaterialTextView primaryText = h1.b_2.a(rootView, id);
+            MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText != null) {
                 id = NavActionIds.tvPosition;
-                MaterialTextView secondaryText = h1.b_2.a(rootView, id);
+                MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryText != null) {
                     // rootView must be a ConstraintLayout, or the cast throws ClassCastException.
                     return new ImageTextBinding(

@@ -12,12 +12,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a card row. bind() requires all seven child views and fails on the first one
  * missing.
  */
-public final class ItemCardBinding implements h1.a_2 {
+public final class ItemCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -63,37 +65,37 @@ public final class ItemCardBinding implements h1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static ItemCardBinding bind(@NonNull View rootView) {
         int id = NavActionIds.icon1;
-        AppCompatImageView iconPrimary = h1.b_2.a(rootView, id);
+        AppCompatImageView iconPrimary = ViewBindings.findChildViewById(rootView, id);
         if (iconPrimary != null) {
             id = NavActionIds.icon2;
-            AppCompatImageView iconSecondary = h1.b_2.a(rootView, id);
+            AppCompatImageView iconSecondary = ViewBindings.findChildViewById(rootView, id);
             if (iconSecondary != null) {
                 id = NavActionIds.imgContact;
-                ShapeableImageView avatar = h1.b_2.a(rootView, id);
+                ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
                 if (avatar != null) {
                     // The view with id progressLoader is stored as progressBar.
                     id = NavActionIds.progressLoader;
-                    LinearProgressIndicator progress = h1.b_2.a(rootView, id);
+                    LinearProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
                     if (progress != null) {
                         id = NavActionIds.rowDivider;
                         // The Group found under rowDivider is stored as contentGroup. The local
                         // name and the field name differ.
-                        Group divider = h1.b_2.a(rootView, id);
+                        Group divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                             id = NavActionIds.tvLabel;
-                            MaterialTextView titleText = h1.b_2.a(rootView, id);
+                            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 // tvManagerPosition becomes subtitleText here. Other bindings read
                                 // the same id as label, detailText or bodyText.
                                 id = NavActionIds.tvManagerPosition;
-                                MaterialTextView subtitleText = h1.b_2.a(rootView, id);
+                                MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     // rootView must be a ConstraintLayout, or this cast throws
                                     // ClassCastException.

@@ -8,12 +8,14 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding whose root is the scroll container. rootView and scrollContainer are the same
  * object.
  */
-public final class NestedScrollBinding implements h1.a_2 {
+public final class NestedScrollBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   public final MaterialTextView headerLabel;
@@ -35,17 +37,17 @@ public final class NestedScrollBinding implements h1.a_2 {
 
   @Override
   @NonNull
-  public NestedScrollView b() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NestedScrollBinding bind(@NonNull View rootView) {
     int id = NavActionIds.tvPhoneTitle;
-    MaterialTextView headerLabel = h1.b_2.a(rootView, id);
+    MaterialTextView headerLabel = ViewBindings.findChildViewById(rootView, id);
     if (headerLabel != null) {
       id = NavActionIds.tvManagerPosition;
-      MaterialTextView bodyLabel = h1.b_2.a(rootView, id);
+      MaterialTextView bodyLabel = ViewBindings.findChildViewById(rootView, id);
       if (bodyLabel != null) {
         // The cast throws ClassCastException unless rootView is a NestedScrollView. The same
         // instance is passed twice.

@@ -10,12 +10,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a profile row. All four child views are required, and the first missing one is
  * reported.
  */
-public final class ProfileBinding implements h1.a_2 {
+public final class ProfileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ShapeableImageView avatarImage;
@@ -41,23 +43,23 @@ public final class ProfileBinding implements h1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static ProfileBinding bind(@NonNull View rootView) {
     int id = NavActionIds.ivIcon;
-    ShapeableImageView avatarImage = h1.b_2.a(rootView, id);
+    ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
     if (avatarImage != null) {
       id = NavActionIds.icon2;
-      AppCompatImageView statusIcon = h1.b_2.a(rootView, id);
+      AppCompatImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon != null) {
         id = NavActionIds.tvCaption;
-        MaterialTextView nameText = h1.b_2.a(rootView, id);
+        MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
         if (nameText != null) {
           id = NavActionIds.tvManagerPosition;
-          MaterialTextView detailText = h1.b_2.a(rootView, id);
+          MaterialTextView detailText = ViewBindings.findChildViewById(rootView, id);
           if (detailText != null) {
             // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
             return new ProfileBinding((ConstraintLayout) rootView, avatarImage, statusIcon, nameText, detailText);

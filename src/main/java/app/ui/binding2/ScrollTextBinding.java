@@ -8,11 +8,13 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding whose root is itself the scroll view. rootView and scrollView are the same object.
  */
-public final class ScrollTextBinding implements h1.a_2 {
+public final class ScrollTextBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   public final MaterialTextView headerText;
@@ -34,17 +36,17 @@ public final class ScrollTextBinding implements h1.a_2 {
 
   @Override
   @NonNull
-  public NestedScrollView b() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
   @NonNull
   public static ScrollTextBinding bind(@NonNull View rootView) {
     int id = NavActionIds.tvPhoneTitle;
-    MaterialTextView headerText = h1.b_2.a(rootView, id);
+    MaterialTextView headerText = ViewBindings.findChildViewById(rootView, id);
     if (headerText != null) {
       id = NavActionIds.tvManagerPosition;
-      MaterialTextView bodyText = h1.b_2.a(rootView, id);
+      MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText != null) {
         // The cast throws ClassCastException if rootView is not a NestedScrollView. The same
         // reference fills both fields.

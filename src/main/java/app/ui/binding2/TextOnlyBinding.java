@@ -8,11 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding whose only required child is the tvMyTrips text view.
  */
-public final class TextOnlyBinding implements h1.a_2 {
+public final class TextOnlyBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final MaterialTextView textView;
@@ -24,14 +26,14 @@ public final class TextOnlyBinding implements h1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static TextOnlyBinding bind(@NonNull View rootView) {
         int id = NavActionIds.tvMyTrips;
-        MaterialTextView textView = h1.b_2.a(rootView, id);
+        MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             return new TextOnlyBinding((ConstraintLayout) rootView, textView);
         }

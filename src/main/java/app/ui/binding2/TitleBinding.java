@@ -8,11 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.navigation7.NavActionIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding whose only required child is tvTitle.
  */
-public final class TitleBinding implements h1.a_2 {
+public final class TitleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final MaterialTextView titleView;
@@ -24,14 +26,14 @@ public final class TitleBinding implements h1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static TitleBinding bind(@NonNull View rootView) {
     int id = NavActionIds.tvTitle;
-    MaterialTextView titleView = h1.b_2.a(rootView, id);
+    MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
     if (titleView != null) {
       return new TitleBinding((ConstraintLayout) rootView, titleView);
     }

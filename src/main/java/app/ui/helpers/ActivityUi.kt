@@ -16,7 +16,7 @@ import app.resources3.StringIds
 import app.ui.widgets.snackbarForActivityView
 import com.priravik.driver.feature.networkstate.ErrorsWidget
 import Gl.Log
-import h1.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.util.concurrent.TimeUnit
 import app.messages.MessagePresenter
 

@@ -9,13 +9,13 @@ import app.talmedor.CardIds;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed handles to a card layout's four text views. b() returns the card root.
+ * Typed handles to a card layout's four text views. getRoot() returns the card root.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView root;
 
@@ -43,7 +43,7 @@ public final class CardItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public MaterialCardView b() {
+  public MaterialCardView getRoot() {
     return root;
   }
 
@@ -56,25 +56,25 @@ public final class CardItemBinding implements a_2 {
     // example, if subtitleView is missing, the message names it and captionView is never checked.
     missingId: {
       id = CardIds.titleView;
-      MaterialTextView titleView = b_2.a(rootView, id);
+      MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = CardIds.subtitleView;
-      MaterialTextView subtitleView = b_2.a(rootView, id);
+      MaterialTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = CardIds.valueView;
-      MaterialTextView valueView = b_2.a(rootView, id);
+      MaterialTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = CardIds.captionView;
-      MaterialTextView captionView = b_2.a(rootView, id);
+      MaterialTextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }

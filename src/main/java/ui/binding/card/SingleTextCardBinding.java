@@ -9,13 +9,13 @@ import app.talmedor.CardIds;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card whose only required child is textView.
  */
-public final class SingleTextCardBinding implements a_2 {
+public final class SingleTextCardBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView root;
 
@@ -29,14 +29,14 @@ public final class SingleTextCardBinding implements a_2 {
 
   @Override
   @NonNull
-  public MaterialCardView b() {
+  public MaterialCardView getRoot() {
     return root;
   }
 
   @NonNull
   public static SingleTextCardBinding bind(@NonNull View rootView) {
     int id = CardIds.textView;
-    MaterialTextView textView = b_2.a(rootView, id);
+    MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
     // A missing textView fails here with its resource name, rather than leaving a null field.
     if (textView == null) {
       String missingId = rootView.getResources().getResourceName(id);

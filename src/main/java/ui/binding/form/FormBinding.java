@@ -12,14 +12,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.priravik.driver.widget.edittext.FormatEditText;
 
-import h1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import res.ids.LayoutIds;
 import res.ids.ViewIds;
 
 import ui.binding.profile.ProfileFooterBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class FormBinding implements h1.a_2 {
+public final class FormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ProfileFooterBinding includedBinding;
@@ -62,7 +63,7 @@ public final class FormBinding implements h1.a_2 {
   }
 
   @Override
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -88,7 +89,7 @@ public final class FormBinding implements h1.a_2 {
     int id;
     missingId: {
       id = ViewIds.includedBinding;
-      View includedBinding = b_2.a(rootView, id);
+      View includedBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -97,55 +98,55 @@ public final class FormBinding implements h1.a_2 {
       ProfileFooterBinding binding_includedBinding = ProfileFooterBinding.bind(includedBinding);
 
       id = ViewIds.actionButton;
-      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.containerLayout;
-      LinearLayout containerLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.titleText;
-      MaterialTextView titleText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.amountInput;
-      FormatEditText amountInput = (FormatEditText) b_2.a(rootView, id);
+      FormatEditText amountInput = (FormatEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ViewIds.numberInput;
-      FormatEditText numberInput = (FormatEditText) b_2.a(rootView, id);
+      FormatEditText numberInput = (FormatEditText) ViewBindings.findChildViewById(rootView, id);
       if (numberInput == null) {
         break missingId;
       }
 
       id = ViewIds.amountLayout;
-      TextInputLayout amountLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = ViewIds.spinner;
-      AppCompatSpinner spinner = (AppCompatSpinner) b_2.a(rootView, id);
+      AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = ViewIds.noteLayout;
-      TextInputLayout noteLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout noteLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
 
       id = ViewIds.hintText;
-      MaterialTextView hintText = (MaterialTextView) b_2.a(rootView, id);
+      MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

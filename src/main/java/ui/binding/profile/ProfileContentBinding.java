@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.priravik.screen.profile_impl.ProfileLayoutIds;
 
-import h1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the content frame, so root and content are the same view.
  */
-public final class ProfileContentBinding implements a_2 {
+public final class ProfileContentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -29,7 +29,7 @@ public final class ProfileContentBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return root;
   }
 

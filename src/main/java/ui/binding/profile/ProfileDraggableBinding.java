@@ -10,13 +10,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.priravik.screen.profile_impl.DraggableCoordinatorLayout;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root must be a DraggableCoordinatorLayout, with three required children.
  */
-public final class ProfileDraggableBinding implements a_2 {
+public final class ProfileDraggableBinding implements ViewBinding {
   @NonNull
   private final DraggableCoordinatorLayout root;
 
@@ -40,7 +40,7 @@ public final class ProfileDraggableBinding implements a_2 {
 
   @Override
   @NonNull
-  public DraggableCoordinatorLayout b() {
+  public DraggableCoordinatorLayout getRoot() {
     return root;
   }
 
@@ -52,19 +52,19 @@ public final class ProfileDraggableBinding implements a_2 {
     // are not looked up.
     missingId: {
       id = ProfileViewIds.draggableButton;
-      MaterialButton button = b_2.a(rootView, id);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ProfileViewIds.draggableImage;
-      AppCompatImageView imageView = b_2.a(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ProfileViewIds.draggableCard;
-      MaterialCardView cardView = b_2.a(rootView, id);
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

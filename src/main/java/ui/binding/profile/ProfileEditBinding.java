@@ -16,14 +16,14 @@ import com.google.android.material.textview.MaterialTextView;
 import com.priravik.driver.widget.edittext.FormatEditText;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the profile edit layout. All eleven child views are required; a single absent one fails
  * bind.
  */
-public final class ProfileEditBinding implements a_2 {
+public final class ProfileEditBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -82,7 +82,7 @@ public final class ProfileEditBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -94,68 +94,68 @@ public final class ProfileEditBinding implements a_2 {
     // the message names it, and avatarView through scrollView are never looked up.
     missingId: {
       id = ProfileViewIds.saveButton;
-      MaterialButton saveButton = b_2.a(rootView, id);
+      MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = ProfileViewIds.editDivider;
-      MaterialDivider divider = b_2.a(rootView, id);
+      MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ProfileViewIds.phoneEditText;
-      FormatEditText phoneEditText = b_2.a(rootView, id);
+      FormatEditText phoneEditText = ViewBindings.findChildViewById(rootView, id);
       if (phoneEditText == null) {
         break missingId;
       }
 
       // A ConstraintLayout Group is looked up like any other view and is just as required.
       id = ProfileViewIds.editGroup;
-      Group group = b_2.a(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = ProfileViewIds.inputLayout;
-      TextInputLayout inputLayout = b_2.a(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ProfileViewIds.avatarView;
-      AppCompatImageView avatarView = b_2.a(rootView, id);
+      AppCompatImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = ProfileViewIds.titleView;
-      MaterialTextView titleView = b_2.a(rootView, id);
+      MaterialTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ProfileViewIds.subtitleView;
-      MaterialTextView subtitleView = b_2.a(rootView, id);
+      MaterialTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ProfileViewIds.hintView;
-      MaterialTextView hintView = b_2.a(rootView, id);
+      MaterialTextView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = ProfileViewIds.switchView;
-      SwitchMaterial switchView = b_2.a(rootView, id);
+      SwitchMaterial switchView = ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
       id = ProfileViewIds.scrollView;
-      ScrollView scrollView = b_2.a(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

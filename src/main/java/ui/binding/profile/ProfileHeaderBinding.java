@@ -14,13 +14,13 @@ import ui.binding.profile.ProfileFooterBinding;
 import com.priravik.screen.profile_impl.ProfileLayoutIds;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an included header section and a list under a LinearLayout root. Both are required.
  */
-public final class ProfileHeaderBinding implements a_2 {
+public final class ProfileHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -39,7 +39,7 @@ public final class ProfileHeaderBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -49,7 +49,7 @@ public final class ProfileHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = ProfileViewIds.header;
-      View headerView = b_2.a(rootView, id);
+      View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
@@ -58,7 +58,7 @@ public final class ProfileHeaderBinding implements a_2 {
       ProfileFooterBinding headerBinding = ProfileFooterBinding.bind(headerView);
 
       id = ProfileViewIds.headerRecycler;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

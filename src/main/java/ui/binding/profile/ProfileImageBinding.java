@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two images and a caption under a ConstraintLayout root. All three are required.
  */
-public final class ProfileImageBinding implements a_2 {
+public final class ProfileImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -39,7 +39,7 @@ public final class ProfileImageBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -49,19 +49,19 @@ public final class ProfileImageBinding implements a_2 {
     // Lookups stop at the first gap, and id then names that view in the error message.
     missingId: {
       id = ProfileViewIds.imageFirst;
-      AppCompatImageView firstImage = b_2.a(rootView, id);
+      AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = ProfileViewIds.imageSecond;
-      AppCompatImageView secondImage = b_2.a(rootView, id);
+      AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ProfileViewIds.imageText;
-      MaterialTextView textView = b_2.a(rootView, id);
+      MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two images, each with a text view, under a ConstraintLayout root. All four are required.
  */
-public final class ProfileImagesBinding implements a_2 {
+public final class ProfileImagesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -43,7 +43,7 @@ public final class ProfileImagesBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -54,25 +54,25 @@ public final class ProfileImagesBinding implements a_2 {
     // example, if imagesSecond is absent, the two text lookups never run.
     missingId: {
       id = ProfileViewIds.imagesFirst;
-      AppCompatImageView firstImage = b_2.a(rootView, id);
+      AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = ProfileViewIds.imagesSecond;
-      AppCompatImageView secondImage = b_2.a(rootView, id);
+      AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = ProfileViewIds.imagesFirstText;
-      MaterialTextView firstText = b_2.a(rootView, id);
+      MaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ProfileViewIds.imagesSecondText;
-      MaterialTextView secondText = b_2.a(rootView, id);
+      MaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

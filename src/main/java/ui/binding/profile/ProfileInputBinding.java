@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.priravik.driver.widget.edittext.FormatEditText;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row whose only required child is the formatted edit text.
  */
-public final class ProfileInputBinding implements a_2 {
+public final class ProfileInputBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -28,14 +28,14 @@ public final class ProfileInputBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static ProfileInputBinding bind(@NonNull View rootView) {
     int id = ProfileViewIds.editText;
-    FormatEditText editText = b_2.a(rootView, id);
+    FormatEditText editText = ViewBindings.findChildViewById(rootView, id);
     // A missing editText fails here with its resource name, rather than leaving a null field.
     if (editText == null) {
       String missingId = rootView.getResources().getResourceName(id);

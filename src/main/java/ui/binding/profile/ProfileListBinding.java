@@ -16,13 +16,13 @@ import com.google.android.material.divider.MaterialDivider;
 import com.priravik.screen.profile_impl.ProfileLayoutIds;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the profile list layout: a button, a divider, a list and an included footer, all required.
  */
-public final class ProfileListBinding implements a_2 {
+public final class ProfileListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -50,7 +50,7 @@ public final class ProfileListBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -60,19 +60,19 @@ public final class ProfileListBinding implements a_2 {
     int id;
     missingId: {
       id = ProfileViewIds.listButton;
-      MaterialButton button = b_2.a(rootView, id);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ProfileViewIds.listDivider;
-      MaterialDivider divider = b_2.a(rootView, id);
+      MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ProfileViewIds.listRecycler;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class ProfileListBinding implements a_2 {
       id = ProfileViewIds.listFooter;
       // The footer is fetched as a plain View and then wrapped by its own binding. That nested
       // bind runs only after all four lookups succeed.
-      View footerView = b_2.a(rootView, id);
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

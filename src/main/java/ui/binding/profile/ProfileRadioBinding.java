@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row with an image button and a radio button, both required.
  */
-public final class ProfileRadioBinding implements a_2 {
+public final class ProfileRadioBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -34,7 +34,7 @@ public final class ProfileRadioBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -44,13 +44,13 @@ public final class ProfileRadioBinding implements a_2 {
     int id;
     missingId: {
       id = ProfileViewIds.imageButton;
-      AppCompatImageButton imageButton = b_2.a(rootView, id);
+      AppCompatImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = ProfileViewIds.radioButton;
-      MaterialRadioButton radioButton = b_2.a(rootView, id);
+      MaterialRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.google.android.material.textview.MaterialTextView;
 import com.priravik.screen.profile_impl.ProfileViewIds;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row whose only required child is textView.
  */
-public final class ProfileTextBinding implements a_2 {
+public final class ProfileTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -28,14 +28,14 @@ public final class ProfileTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static ProfileTextBinding bind(@NonNull View rootView) {
     int id = ProfileViewIds.textView;
-    MaterialTextView textView = b_2.a(rootView, id);
+    MaterialTextView textView = ViewBindings.findChildViewById(rootView, id);
     // A missing textView fails here with its resource name, rather than leaving a null field.
     if (textView == null) {
       String missingId = rootView.getResources().getResourceName(id);
