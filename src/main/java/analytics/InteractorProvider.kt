@@ -11,7 +11,7 @@ import remoteconfig.ConfigRefresher
  */
 class InteractorProvider(
     private val context: Ti.a_2<Context>,
-    private val scope: Ti.a_2<Bk.F_2>,
+    private val scope: Ti.a_2<kotlinx.coroutines.CoroutineScope>,
     private val getUserId: Ti.a_2<GetUserId>,
     private val configurationApk: Ti.a_2<AppConfig>,
     private val placeIdProvider: Ti.a_2<PlaceId>,
@@ -32,7 +32,7 @@ class InteractorProvider(
         @JvmStatic
         fun create(
             context: Ti.a_2<Context>,
-            scope: Ti.a_2<Bk.F_2>,
+            scope: Ti.a_2<kotlinx.coroutines.CoroutineScope>,
             getUserId: Ti.a_2<GetUserId>,
             configurationApk: Ti.a_2<AppConfig>,
             placeIdProvider: Ti.a_2<PlaceId>,
@@ -50,7 +50,7 @@ class InteractorProvider(
         // constructor.
         fun build(
             context: Context,
-            scope: Bk.F_2,
+            scope: kotlinx.coroutines.CoroutineScope,
             getUserId: GetUserId,
             configurationApk: AppConfig,
             placeIdProvider: PlaceId,

@@ -1,12 +1,12 @@
 package app
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import Ti.Provider
 import app.callsign.CallsignGetter
 import app.config.AppConfig
 
 class PresenterProvider(
-  private val scope: Provider<F_2>,
+  private val scope: Provider<CoroutineScope>,
   private val getCallsign: Provider<CallsignGetter>,
   private val configurationApk: Provider<AppConfig>
 ) : gh.Factory<CallsignCrashlyticsReporter> {
@@ -20,13 +20,13 @@ class PresenterProvider(
   public companion object Factory {
     @JvmStatic
     public fun create(
-      scope: Provider<F_2>,
+      scope: Provider<CoroutineScope>,
       getCallsign: Provider<CallsignGetter>,
       configurationApk: Provider<AppConfig>,
     ): PresenterProvider = PresenterProvider(scope, getCallsign, configurationApk)
 
     public fun createPresenter(
-      scope: F_2,
+      scope: CoroutineScope,
       getCallsign: CallsignGetter,
       configurationApk: AppConfig,
     ): CallsignCrashlyticsReporter = CallsignCrashlyticsReporter(scope, getCallsign, configurationApk)

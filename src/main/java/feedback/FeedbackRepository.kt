@@ -1,6 +1,6 @@
 package feedback
 
-import Bk.U
+import kotlinx.coroutines.Dispatchers
 import api.remote.FeedbackApi
 import com.quararo.feedback.CreateFeedbackFlow
 import com.priravik.remote.dto.feedback.CreateFeedbackBody
@@ -73,7 +73,7 @@ class FeedbackRepository(private val supportApi: FeedbackApi) {
      * neither.
      */
     suspend fun findFeedback(feedbackId: Long): FeedbackItem? = mutex.withLock {
-        withContext(U.a()) {
+        withContext(Dispatchers.IO) {
             return@withContext loadFeedbacks(false).let { groups: FeedbackGroups ->
                 (groups.activeFeedbacks + groups.archiveFeedbacks).find { it.id == feedbackId }
             }

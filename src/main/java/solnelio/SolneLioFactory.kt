@@ -1,6 +1,6 @@
 package solnelio
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import app.provider2.TimerFlowSource
 import app.sound2.SoundsController
 import app.auth.session.SessionFlow
@@ -30,7 +30,7 @@ class SolneLioFactory(
      * argument order must match createControls.
      */
     override fun get() = SolneLioFactory.createControls(
-        scope.get() as F_2,
+        scope.get() as CoroutineScope,
         currentOrderRepository.get() as OrderInfoStore,
         orderSoundManager.get() as SoundsController,
         orderActionsInvoker.get() as OrderActionsInvoker,
@@ -43,7 +43,7 @@ class SolneLioFactory(
         // Arguments pass straight through to the ArrivalTimeController constructor in the same
         // order. Keep the two lists in step when adding a dependency.
         fun createControls(
-            scope: F_2,
+            scope: CoroutineScope,
             currentOrderRepository: OrderInfoStore,
             orderSoundManager: SoundsController,
             orderActionsInvoker: OrderActionsInvoker,

@@ -1,6 +1,6 @@
 package voip
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.netinfo.MobileCellCollector as MobileCellHelper
 import gh.c_2
@@ -11,7 +11,7 @@ import app.provider2.SettingsSaver as SetVoIpConnectionState
 import memory.MemoryFlagWriter as SetCalling
 
 class VoIpCallProvider(
-    private val scope: Ti.a_2<F_2>,
+    private val scope: Ti.a_2<CoroutineScope>,
     private val context: Ti.a_2<Context>,
     private val mobileCellHelper: Ti.a_2<MobileCellHelper>,
     private val setVoIpConnectionState: Ti.a_2<SetVoIpConnectionState>,
@@ -52,7 +52,7 @@ class VoIpCallProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            scope: Ti.a_2<F_2>,
+            scope: Ti.a_2<CoroutineScope>,
             context: Ti.a_2<Context>,
             mobileCellHelper: Ti.a_2<MobileCellHelper>,
             setVoIpConnectionState: Ti.a_2<SetVoIpConnectionState>,
@@ -77,7 +77,7 @@ class VoIpCallProvider(
          * position.
          */
         fun createVoIpCall(
-            scope: F_2,
+            scope: CoroutineScope,
             context: Context,
             mobileCellHelper: MobileCellHelper,
             setVoIpConnectionState: SetVoIpConnectionState,

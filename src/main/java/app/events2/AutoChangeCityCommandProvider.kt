@@ -1,6 +1,6 @@
 package app.events2
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import analytics.EventTracker
 import analytics.MapProvider
 import app.auth.session.SessionLogin
@@ -22,7 +22,7 @@ import Ti.a_2
  * controller, so callers that need one shared instance must keep it themselves.
  */
 class AutoChangeCityCommandProvider(
-    private val scope: a_2<F_2>,
+    private val scope: a_2<CoroutineScope>,
     private val appEvent: a_2<PushEvents>,
     private val countDownController: a_2<CountDownController>,
     private val commandInvoker: a_2<CommandScheduler>,
@@ -64,7 +64,7 @@ class AutoChangeCityCommandProvider(
         // arguments; nothing is resolved until get().
         @JvmStatic
         fun create(
-            scope: a_2<F_2>,
+            scope: a_2<CoroutineScope>,
             appEvent: a_2<PushEvents>,
             countDownController: a_2<CountDownController>,
             commandInvoker: a_2<CommandScheduler>,
@@ -98,7 +98,7 @@ class AutoChangeCityCommandProvider(
         // Takes already resolved instances, except the sound dependency, which stays wrapped. Each
         // call returns a new IgnoreController.
         fun provide(
-            scope: F_2,
+            scope: CoroutineScope,
             appEvent: PushEvents,
             countDownController: CountDownController,
             commandInvoker: CommandScheduler,

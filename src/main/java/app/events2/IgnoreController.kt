@@ -1,6 +1,6 @@
 package app.events2
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import analytics.EventTracker
 import analytics.MapProvider
 import app.auth.session.SessionLogin
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * [AutoChangeCityRestartSessionImpl] applies the result.
  */
 class IgnoreController(
-    private val scope: F_2,
+    private val scope: CoroutineScope,
     private val appEvent: PushEvents,
     private val countDownController: CountDownController,
     private val commandInvoker: CommandScheduler,

@@ -1,7 +1,7 @@
 package app.handlers
 
 import Ti.a_2
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import app.auth.session.SessionFlow
 import app.driver.orders.ClearRequestedOrders
 import app.driver.orders.DisableOrdersRecommendation
@@ -63,7 +63,7 @@ class OrderComponentDependencies(
     // Calls get() on every field exactly once per call, in declaration order, and hands the
     // results plus the given scope to build. The scope is never stored here, so two calls with
     // different scopes yield two OrderSyncController instances, each tied to its own scope.
-    fun createComponent(coroutineScope: F_2): OrderSyncController {
+    fun createComponent(coroutineScope: CoroutineScope): OrderSyncController {
         // Positional arguments, so this list must follow build's parameter order. All 28 types
         // differ, so a swap fails to compile unless one type is a subtype of the other.
         return build(
@@ -167,7 +167,7 @@ class OrderComponentDependencies(
          * argument goes to the OrderSyncController constructor unchanged.
          */
         fun build(
-            coroutineScope: F_2,
+            coroutineScope: CoroutineScope,
             counterLocalRepository: CounterLocalRepository,
             currentOrderRepository: OrderInfoStore,
             currentDriverStatusRepository: DriverStatusRepository,

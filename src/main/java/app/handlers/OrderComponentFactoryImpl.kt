@@ -1,6 +1,6 @@
 package app.handlers
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import gh.e_2
 import gh.g_2
 
@@ -14,7 +14,7 @@ class OrderComponentFactoryImpl(
      * Each call builds a new OrderSyncController bound to the given scope; nothing is cached
      * between calls.
      */
-    override fun create(coroutineScope: F_2): OrderSyncController {
+    override fun create(coroutineScope: CoroutineScope): OrderSyncController {
         return delegateFactory.createComponent(coroutineScope)
     }
 

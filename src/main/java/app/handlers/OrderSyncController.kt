@@ -1,6 +1,6 @@
 package app.handlers
 
-import Bk.U
+import kotlinx.coroutines.Dispatchers
 import air.AirModeStore
 import air.DriverStatusRepository
 import air.OrderInfoStore
@@ -170,11 +170,11 @@ class OrderSyncController @AssistedInject constructor(
     // The handler discards the exception and never rethrows.
     private fun launchSafely(block: suspend CoroutineScope.() -> Unit) {
         val handler = CoroutineExceptionHandler { _, _ ->
-            coroutineScope.launch(U.a()) {
+            coroutineScope.launch(Dispatchers.IO) {
                 // ошибка игнорируется
             }
         }
-        coroutineScope.launch(handler + U.a(), block = block)
+        coroutineScope.launch(handler + Dispatchers.IO, block = block)
     }
 
     private fun applyWsInfo(info: UpdateExResponse.WsInfo?) {

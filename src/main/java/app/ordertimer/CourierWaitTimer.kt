@@ -1,6 +1,6 @@
 package app.ordertimer
 
-import Bk.U
+import kotlinx.coroutines.Dispatchers
 import app.AppState
 import app.provider2.TimerFlowSource
 import app.timer.Timer2
@@ -63,7 +63,7 @@ internal class CourierWaitTimer(
         // Always starts full. For example, a waitTime of 120 s gives a total and a remainder of
         // 120,000 ms. Server time is not used.
         val durations = TickerState.Reversed(0, waitDuration, waitDuration)
-        scope.launch(U.a()) {
+        scope.launch(Dispatchers.IO) {
             timers.start(Timer2(TimerCode.Started, durations))
         }
     }
@@ -73,6 +73,6 @@ internal class CourierWaitTimer(
             return
         }
         waitTimerStarted = false
-        scope.launch(U.a()) { timers.stop(TimerCode.Started) }
+        scope.launch(Dispatchers.IO) { timers.stop(TimerCode.Started) }
     }
 }

@@ -9,11 +9,11 @@ import app.driver2.LocaleContextHelper.createLocalizedContext
 import app.intent.BitFlags
 import app.intent.addNewTaskFlag
 import app.peltedor.PelteDorPushHandler
-import Bk.CoroutineScope
-import Bk.Dispatchers
-import Bk.Job
-import Bk.SupervisorJob
-import Bk.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import app.notifications.views.OrderNotificationViews
 import app.providers.settings.ThemeRepository
 import app.push.IntercityOrderInteractor

@@ -1,6 +1,6 @@
 package app.request;
 
-import Bk.r0_2;
+import kotlinx.coroutines.Job;
 
 import androidx.lifecycle.A_2;
 
@@ -9,9 +9,9 @@ import androidx.lifecycle.A_2;
  */
 public final class LifecycleRequestDisposable implements RequestObserver {
     private final androidx.lifecycle.r_2 lifecycle;
-    private final r0_2 job;
+    private final Job job;
 
-    public LifecycleRequestDisposable(androidx.lifecycle.r_2 lifecycle, r0_2 job) {
+    public LifecycleRequestDisposable(androidx.lifecycle.r_2 lifecycle, Job job) {
         this.lifecycle = lifecycle;
         this.job = job;
     }
@@ -23,7 +23,7 @@ public final class LifecycleRequestDisposable implements RequestObserver {
 
 
     public void cancelJob() {
-        r0_2.a_2.a(job, null, 1, null);
+        job.cancel(null);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.request;
 
-import Bk.M_2;
+import kotlinx.coroutines.Deferred;
 import J1.j_2;
 
 import android.view.View;
@@ -10,9 +10,9 @@ public final class ViewDisposable  implements RequestDisposable {
 
     private final View view;
 
-    private volatile M_2 request;
+    private volatile Deferred<?> request;
 
-    public ViewDisposable(View view, M_2 request) {
+    public ViewDisposable(View view, Deferred<?> request) {
         this.view = view;
         this.request = request;
     }
@@ -22,7 +22,7 @@ public final class ViewDisposable  implements RequestDisposable {
     }
 
 
-    public void setRequest(M_2 request) {
+    public void setRequest(Deferred<?> request) {
         this.request = request;
     }
 

@@ -1,6 +1,6 @@
 package app.request;
 
-import Bk.r0_2;
+import kotlinx.coroutines.Job;
 import J1.g_2;
 import J1.j_2;
 
@@ -25,13 +25,13 @@ public final class ViewTargetRequestDelegate implements RequestObserver {
 
     private final androidx.lifecycle.r_2 lifecycle;
 
-    private final r0_2 job;
+    private final Job job;
 
     public ViewTargetRequestDelegate(ImageLoader loader,
                                      ImageRequest requestHolder,
                                      G1.d_2 target,
                                      androidx.lifecycle.r_2 lifecycle,
-                                     r0_2 job) {
+                                     Job job) {
         this.loader = loader;
         this.requestHolder = requestHolder;
         this.target = target;
@@ -40,7 +40,7 @@ public final class ViewTargetRequestDelegate implements RequestObserver {
     }
 
     public void dispose() {
-        r0_2.a_2.a(job, null, 1, null);
+        job.cancel(null);
 
         if (target instanceof z_2 ) {
             z_2 lifecycleTarget = (z_2)target;

@@ -1,6 +1,6 @@
 package app.websocket
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -24,7 +24,7 @@ import com.priravik.remote.dto.websocket.WebSocketMessage
 import logging.Log
 
 class WebSocketConnector(
-    private val appScope: F_2,
+    private val appScope: CoroutineScope,
     private val context: Context,
     private val appEvent: PushEvents,
     private val invalidateOrdersRecommendation: RefreshRequestedOrders,

@@ -1,6 +1,6 @@
 package app.websocket
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.driver.orders.RefreshRequestedOrders
 import app.main.OrderListVisibilityPolicy
@@ -21,7 +21,7 @@ class WebSocketControllerProvider(
     override fun get(): WebSocketConnector {
         // Each cast throws ClassCastException if a provider returns a different type. The
         // providers are called in constructor order.
-        val scope = appScope.get() as F_2
+        val scope = appScope.get() as CoroutineScope
         val context = context.get() as Context
         val events = appEvent.get() as PushEvents
         val invalidateOrders = invalidateOrdersRecommendation.get() as RefreshRequestedOrders
@@ -42,7 +42,7 @@ class WebSocketControllerProvider(
         }
 
         fun createController(
-            appScope: F_2,
+            appScope: CoroutineScope,
             context: Context,
             appEvent: PushEvents,
             invalidateOrdersRecommendation: RefreshRequestedOrders,

@@ -1,6 +1,6 @@
 package app.location.theme
 
-import Bk.U
+import kotlinx.coroutines.Dispatchers
 import android.location.Location
 import android.os.SystemClock
 import app.AppPreferences
@@ -23,7 +23,7 @@ class LocationThemeController(
     locationResolver: LocationResolver
 ) {
 
-    private val scope = CoroutineScope(U.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
     /**
      * With 0 as the start, the first update passes only if the device has been up for at least
      * five minutes.

@@ -1,6 +1,6 @@
 package app.notifications.views
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import Ti.a_2
 import android.content.Context
 import analytics.Analytics
@@ -21,7 +21,7 @@ import coil.ImageLoader
  */
 class OrderNotificationsFeatureFactory(
     private val contextProvider: a_2<Context>,
-    private val coroutineScopeProvider: a_2<F_2>,
+    private val coroutineScopeProvider: a_2<CoroutineScope>,
     private val imageLoaderProvider: a_2<ImageLoader>,
     private val analyticsProvider: a_2<Analytics>,
     private val notificationsFeatureProvider: a_2<NotificationsFeature>,
@@ -57,7 +57,7 @@ class OrderNotificationsFeatureFactory(
         @JvmStatic
         fun create(
             contextProvider: a_2<Context>,
-            coroutineScopeProvider: a_2<F_2>,
+            coroutineScopeProvider: a_2<CoroutineScope>,
             imageLoaderProvider: a_2<ImageLoader>,
             analyticsProvider: a_2<Analytics>,
             notificationsFeatureProvider: a_2<NotificationsFeature>,
@@ -91,7 +91,7 @@ class OrderNotificationsFeatureFactory(
          */
         fun createFeature(
             context: Context,
-            coroutineScope: F_2,
+            coroutineScope: CoroutineScope,
             imageLoader: ImageLoader,
             analytics: Analytics,
             notificationsFeature: NotificationsFeature,

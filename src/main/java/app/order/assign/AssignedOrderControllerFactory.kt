@@ -1,6 +1,6 @@
 package app.order.assign
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import Ti.a_2
 import analytics.Analytics
 import analytics.EventTracker
@@ -26,7 +26,7 @@ class AssignedOrderControllerFactory(
 ) {
 
     fun createController(
-        scope: F_2,
+        scope: CoroutineScope,
         _orderInfo: OrderFullInfo
     ): AssignedOrderController {
         // get() runs on each wrapper at every call, so collaborators are obtained only when a
@@ -64,7 +64,7 @@ class AssignedOrderControllerFactory(
         }
 
         fun createController(
-            scope: F_2,
+            scope: CoroutineScope,
             _orderInfo: OrderFullInfo,
             orderActionsInvoker: OrderActionsInvoker,
             cancelOrderInteractor: OrderCancelRepository,

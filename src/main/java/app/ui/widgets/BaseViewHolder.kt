@@ -1,6 +1,6 @@
 package app.ui.widgets
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,12 +16,12 @@ abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     var visibilityCallback: (Any?.() -> Unit)? = null
     var enabled = true
 
-    private var subscription: F_2? = null
+    private var subscription: CoroutineScope? = null
 
     /**
      * Replaces any earlier reference without acting on the old one.
      */
-    fun setSubscription(subscription: F_2?) {
+    fun setSubscription(subscription: CoroutineScope?) {
         this.subscription = subscription
     }
 

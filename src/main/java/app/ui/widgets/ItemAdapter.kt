@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import Bk.F_2 as HolderScope
+import kotlinx.coroutines.CoroutineScope as HolderScope
 import kotlin.properties.Delegates
 
 /**

@@ -1,6 +1,6 @@
 package com.quararo.gas_stations.map
 
-import Bk.U
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -233,7 +233,7 @@ class GasStationListViewModel(
     }
 
     fun logGasStationDistance(id: String) {
-        viewModelScope.launch(U.a()) {
+        viewModelScope.launch(Dispatchers.IO) {
             findDistanceKm(id)?.let { distanceKm ->
                 analytics.requestStationsAround(id, distanceKm)
             }
@@ -241,7 +241,7 @@ class GasStationListViewModel(
     }
 
     fun logGasStationRoute(id: String) {
-        viewModelScope.launch(U.a()) {
+        viewModelScope.launch(Dispatchers.IO) {
             findDistanceKm(id)?.let { distanceKm ->
                 analytics.requestStationsMap(id, distanceKm)
             }

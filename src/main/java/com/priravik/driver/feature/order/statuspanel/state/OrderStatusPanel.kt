@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.order.statuspanel.state
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import Ti.a_2
 import androidx.lifecycle.LiveData
 import app.driver.location.SoundManager
@@ -61,7 +61,7 @@ interface OrderStatusPanel {
     companion object PanelStateFactory {
         // Picks the panel implementation matching the current order status
         fun create(
-            scope: F_2,
+            scope: CoroutineScope,
             statusPanelFlag: StatusPanelFlag,
             status: UpdateExResponse.Status?,
             info: UpdateExResponse.OrderInfo?,

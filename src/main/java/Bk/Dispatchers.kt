@@ -1,3 +1,0 @@
-package Bk
-
-typealias Dispatchers = kotlinx.coroutines.Dispatchers

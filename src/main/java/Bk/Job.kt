@@ -1,3 +1,0 @@
-package Bk
-
-typealias Job = kotlinx.coroutines.Job
