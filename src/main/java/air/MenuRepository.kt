@@ -17,6 +17,8 @@ import com.priravik.remote.dto.SimpleListItem
 import featureflags.SystemNotificationCenterFlag
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import phone.PhoneNormalizer
 import app.social_pages.SocialPagesFeature
 
@@ -75,7 +77,7 @@ class MenuRepository(
         publishGroups(groupCode = code, groups = fetchedGroups.filter { it.items.isNotEmpty() })
     }
 
-    fun observeGroup(groupCode: String) = Ek.g_2.y(Ek.g_2.b(groupState(groupCode)))
+    fun observeGroup(groupCode: String) = groupState(groupCode).asStateFlow().filterNotNull()
 
     suspend fun selectMenuItem(groupCode: String, item: NewStateMenuItem): SelectMenuItemResponse {
         val result = menuApi.selectMenuItem(item)

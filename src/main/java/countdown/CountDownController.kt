@@ -1,6 +1,6 @@
 package countdown
 
-import Ek.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.timer.Timer2
@@ -72,7 +72,7 @@ class CountDownController(
         onFinished: () -> Unit
     ) {
         coroutineScope.launch {
-            g_2.y(timerRepository.getOrCreateFlow(code))
+            timerRepository.getOrCreateFlow(code).filterNotNull()
                 .onEach { state ->
                     when (state) {
                         is Timer2.ExpiryState.Running -> {

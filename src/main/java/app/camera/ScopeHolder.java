@@ -1,20 +1,20 @@
 package app.camera;
 
-import Ek.N_2;
-import Ek.e_2;
-import Ek.g_2;
-import Ek.w_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.Collections;
 
 public final class ScopeHolder {
-    private final w_2 scope = N_2.a(Collections.emptyList());
+    private final MutableStateFlow scope = StateFlowKt.MutableStateFlow(Collections.emptyList());
     /**
      * Declared after scope, so scope is already set when this initializer runs.
      */
-    private final e_2 stateFlow = g_2.b(scope);
+    private final Flow stateFlow = FlowKt.asStateFlow(scope);
 
-    public final e_2 getStateFlow() {
+    public final Flow getStateFlow() {
         return stateFlow;
     }
 }

@@ -6,6 +6,7 @@ import app.groupitems.GroupType
 import app.groupitems.OrderGroup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 class GroupItemsLoader(
@@ -27,6 +28,6 @@ class GroupItemsLoader(
             val itemsFromLocalStorage = localRepository.fetchItems(baseId, groupType)
             memoryRepository.set(itemsFromLocalStorage)
         }
-        emitAll(Ek.g_2.y(memoryRepository.flow()))
+        emitAll(memoryRepository.flow().filterNotNull())
     }
 }

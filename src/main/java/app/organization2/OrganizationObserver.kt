@@ -3,9 +3,8 @@ package app.organization2
 import app.car.model.DriverFullInfo
 import app.car.model.MemoryOrganizationSource
 import app.car.model.OrganizationFullInfo
-import Ek.asE2
-import Ek.e_2
-import Ek.f_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Наблюдает за организацией с определенным [organizationId].
@@ -18,28 +17,28 @@ class OrganizationObserver(
      * The source flow is obtained once, here; each collection of the result collects it again and
      * filters it by organizationId.
      */
-    fun observeOrganization(organizationId: Long): e_2<OrganizationFullInfo?> {
-        return OrganizationFlow(observeDriverFullInfo.observeOrganization().asE2(), organizationId)
+    fun observeOrganization(organizationId: Long): Flow<OrganizationFullInfo?> {
+        return OrganizationFlow(observeDriverFullInfo.observeOrganization(), organizationId)
     }
 
     private class OrganizationFlow(
-        private val flow: e_2<DriverFullInfo?>,
+        private val flow: Flow<DriverFullInfo?>,
         private val organizationId: Long
-    ) : e_2<OrganizationFullInfo?> {
-        override suspend fun b(collector: f_2<OrganizationFullInfo?>) {
-            flow.b(OrganizationFlowCollector(collector, organizationId))
+    ) : Flow<OrganizationFullInfo?> {
+        override suspend fun collect(collector: FlowCollector<OrganizationFullInfo?>) {
+            flow.collect(OrganizationFlowCollector(collector, organizationId))
         }
 
         private class OrganizationFlowCollector(
-            private val collector: f_2<OrganizationFullInfo?>,
+            private val collector: FlowCollector<OrganizationFullInfo?>,
             private val organizationId: Long
-        ) : f_2<DriverFullInfo?> {
+        ) : FlowCollector<DriverFullInfo?> {
             /**
              * Emits null when value is null, when organizations is null, or when no organization
              * matches. If ids repeat, only the first match is emitted.
              */
-            override suspend fun a(value: DriverFullInfo?) {
-                collector.a(
+            override suspend fun emit(value: DriverFullInfo?) {
+                collector.emit(
                     value?.organizations?.find {
                         it.id == organizationId
                     }

@@ -2,7 +2,7 @@ package app.provider4
 
 import app.cache2.CacheStore
 import app.cache2.Cache2 as CachedValue
-import Ek.asE2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The value is a nullable Boolean, so null is a valid state separate from false.
@@ -17,5 +17,5 @@ class VoiceEnabledCacheSetting(private val cacheStore: CacheStore) : CachedValue
 
     fun setEnabled(enabled: Boolean?) = set(enabled)
 
-    override fun observe(): Ek.e_2<Boolean?> = enabledSetting.observe().asE2()
+    override fun observe(): Flow<Boolean?> = enabledSetting.observe()
 }

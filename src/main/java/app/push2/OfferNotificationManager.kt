@@ -27,7 +27,7 @@ import com.priravik.driver.feature.order.detail.OrderDetailActivity
 import com.priravik.driver.ui.activities.MainActivity
 import com.priravik.remote.dto.order.OrderFullInfo
 import com.priravik.remote.dto.push.PushMessage
-import Ek.first
+import kotlinx.coroutines.flow.first
 import app.confirm_order.ConfirmOrderFeature
 import app.ui.theme.TextStyles
 

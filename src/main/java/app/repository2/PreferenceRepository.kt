@@ -2,6 +2,7 @@ package app.repository2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 class PreferenceRepository(
@@ -20,6 +21,6 @@ class PreferenceRepository(
                 memoryRepository.set(keepScreenOnEnabled)
             }
 
-            emitAll(Ek.g_2.y(memoryRepository.observe()))
+            emitAll(memoryRepository.observe().filterNotNull())
         }
 }

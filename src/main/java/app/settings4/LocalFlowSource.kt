@@ -1,7 +1,7 @@
 package app.settings4
 
-import Ek.e_2
-import Ek.f_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import app.instructions2.NotificationList
 import app.store.ItemStore
 
@@ -9,16 +9,16 @@ class LocalFlowSource(
     private val local: ItemStore,
 ) {
 
-    fun observe(): e_2<NotificationList> {
+    fun observe(): Flow<NotificationList> {
         val source = local.observe()
         // Re-emits every value of the local store after withNonBlankText
-        return object : e_2<NotificationList> {
-            override suspend fun b(collector: f_2<NotificationList>) {
-                // Each call to b collects the source again; values are transformed one at a time,
+        return object : Flow<NotificationList> {
+            override suspend fun collect(collector: FlowCollector<NotificationList>) {
+                // Each call to collect collects the source again; values are transformed one at a time,
                 // in source order.
-                source.collect(object : f_2<NotificationList> {
-                    override suspend fun a(value: NotificationList) {
-                        collector.a(value.withNonBlankText())
+                source.collect(object : FlowCollector<NotificationList> {
+                    override suspend fun emit(value: NotificationList) {
+                        collector.emit(value.withNonBlankText())
                     }
                 })
             }

@@ -2,6 +2,7 @@ package app.shimmer
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 class ShimmerFlowProvider(
@@ -19,7 +20,7 @@ class ShimmerFlowProvider(
             }
 
             // Возвращаем flow, который слушает изменения в кэше
-            val flow = Ek.g_2.y(memoryRepository.observe())
+            val flow = memoryRepository.observe().filterNotNull()
             emitAll(flow)
         }
     }

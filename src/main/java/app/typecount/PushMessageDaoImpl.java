@@ -11,8 +11,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import Ek.E_2Kt;
-import Ek.e_2;
+import kotlinx.coroutines.flow.Flow;
 import app.calltype.PushMessageEntity;
 
 import java.util.ArrayList;
@@ -158,7 +157,7 @@ public final class PushMessageDaoImpl implements TypeDao {
     /** Number of unread, not removed messages per type; emits again on every change. */
     @NonNull
     @Override
-    public e_2 observeTypes() {
+    public Flow observeTypes() {
         final Callable<Map<String, Integer>> callable = () -> {
             final Cursor cursor = database.query(
                     "SELECT type, COUNT(*) FROM push_messages WHERE is_read = 0 AND is_removed = 0 GROUP BY type", null);
@@ -172,17 +171,17 @@ public final class PushMessageDaoImpl implements TypeDao {
                 cursor.close();
             }
         };
-        return E_2Kt.asE2(CoroutinesRoom.Companion.createFlow(database, false,
-                new String[]{"push_messages"}, callable));
+        return CoroutinesRoom.Companion.createFlow(database, false,
+                new String[]{"push_messages"}, callable);
     }
 
     /** The messages not removed, newest first; emits again on every change. */
     @NonNull
     @Override
-    public e_2 observeCounts() {
+    public Flow observeCounts() {
         final Callable<List<PushMessageEntity>> callable = () -> query(SELECT_VISIBLE, null);
-        return E_2Kt.asE2(CoroutinesRoom.Companion.createFlow(database, false,
-                new String[]{"push_messages"}, callable));
+        return CoroutinesRoom.Companion.createFlow(database, false,
+                new String[]{"push_messages"}, callable);
     }
 
     /** Deletes every message. */

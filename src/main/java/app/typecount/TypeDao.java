@@ -3,7 +3,7 @@ package app.typecount;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import Ek.e_2;
+import kotlinx.coroutines.flow.Flow;
 import app.calltype.PushMessageEntity;
 
 import java.util.List;
@@ -54,13 +54,13 @@ public interface TypeDao {
 
 
     /**
-     * Not suspending: returns immediately with an e_2 rather than a one-shot result.
+     * Not suspending: returns immediately with a Flow rather than a one-shot result.
      */
     @NonNull
-    e_2 observeTypes();
+    Flow observeTypes();
 
     @NonNull
-    e_2 observeCounts();
+    Flow observeCounts();
 
     @Nullable
     Object refreshTypes(@NonNull final Continuation $completion);

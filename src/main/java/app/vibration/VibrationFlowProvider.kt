@@ -2,6 +2,7 @@ package app.vibration
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 class VibrationFlowProvider(
@@ -20,6 +21,6 @@ class VibrationFlowProvider(
             }
             // Values come only from the cache; storage is read at most once per collection, when
             // the cache is empty.
-            emitAll(Ek.g_2.y(memoryRepository.observe()))
+            emitAll(memoryRepository.observe().filterNotNull())
         }
 }

@@ -1,11 +1,11 @@
 package app.virtualcard
 
-import Ek.y
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Read-only access to VirtualCardRepository. Writes go through VirtualCardWriter instead.
  */
 class VirtualCardReader(private val memoryRepository: VirtualCardRepository) {
 
-    fun getVirtualCard() = y(memoryRepository.flow())
+    fun getVirtualCard() = memoryRepository.flow().filterNotNull()
 }

@@ -2,6 +2,7 @@ package sound.volume
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 class VolumeFlow(
@@ -19,6 +20,6 @@ class VolumeFlow(
             memoryRepository.set(localVolume)
         }
 
-        emitAll(Ek.g_2.y(memoryRepository.observe()))
+        emitAll(memoryRepository.observe().filterNotNull())
     }
 }

@@ -1,7 +1,7 @@
 package app.driver.orders
 
-import Ek.Flow
-import Ek.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class ObserveOrdersRecommendation(
   private val memoryRepository: OrdersRecommendationSetting

@@ -1,8 +1,8 @@
 package app.driver.orders
 
-import Ek.Flow
-import Ek.n
-import Ek.y
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import app.factory3.RequestedOrdersObserver
 import app.factory3.containsOrder
 
@@ -11,7 +11,7 @@ class ObserveRequestedOrdersWithMemory(
   private val memoryRepository: OrdersRecommendationCache
 ) {
   public fun observe(): Flow<OrdersRecommendation> {
-    return observeRequestedOrders.observe().n(y(memoryRepository.observe()))
+    return observeRequestedOrders.observe().combine(memoryRepository.observe().filterNotNull())
         { orderIds, state -> state.copy(orders = state.orders
         .map {
           // Checks are only ever added: an order already checked stays checked, any other is

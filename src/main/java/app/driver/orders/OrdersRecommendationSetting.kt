@@ -1,6 +1,6 @@
 package app.driver.orders
 
-import Ek.Flow
+import kotlinx.coroutines.flow.Flow
 import app.cache2.Cache2
 import app.cache2.CacheStore
 

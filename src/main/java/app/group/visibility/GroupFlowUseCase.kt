@@ -1,6 +1,6 @@
 package app.group.visibility
 
-import Ek.y
+import kotlinx.coroutines.flow.filterNotNull
 import app.groupitems.GroupType
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -20,6 +20,6 @@ class GroupFlowUseCase(
             memoryFlag.set(localRepository.readVisibility(groupType))
         }
 
-        emitAll(y(memoryFlag.asFlow()))
+        emitAll(memoryFlag.asFlow().filterNotNull())
     }
 }

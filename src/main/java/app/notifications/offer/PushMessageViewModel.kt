@@ -1,6 +1,6 @@
 package app.notifications.offer
 
-import Ek.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.asLiveData
 import app.livedata.singleEvent
 import com.priravik.remote.dto.push.PushMessage
@@ -13,7 +13,7 @@ class PushMessageViewModel : CoroutineViewModel() {
     /**
      * Starts with no message, so the null initial value is part of what this chain receives.
      */
-    private val messages = g_2.y(messageFlow).asLiveData().singleEvent()
+    private val messages = messageFlow.filterNotNull().asLiveData().singleEvent()
 
     fun getMessages() = messages
 

@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.main
 
-import Ek.f_2
+import kotlinx.coroutines.flow.FlowCollector
 import android.view.View
 
 internal class ArrivalVisibilityCollector
@@ -8,8 +8,8 @@ internal class ArrivalVisibilityCollector
  * Creates a new instance.
  *
  * @param fragment The fragment to update visibility on
- */(private val fragment: NavigatorFragment) : f_2<Boolean> {
-    override suspend fun a(hidden: Boolean) {
+ */(private val fragment: NavigatorFragment) : FlowCollector<Boolean> {
+    override suspend fun emit(hidden: Boolean) {
         updateVisibility(hidden)
     }
 

@@ -22,7 +22,7 @@ class MainStatusViewModel(
 
     // Stays true until the first status panel state has been delivered
     private val statusMutable = MutableLiveData(true)
-    private val statusFlow = Ek.g_2.y(statusRepository.observeStatus())
+    private val statusFlow = statusRepository.observeStatus().filterNotNull()
 
     val status: LiveData<Boolean> = statusMutable
     /**
@@ -30,7 +30,7 @@ class MainStatusViewModel(
      * collects on the main thread, which assigning value requires.
      */
     val statusPanel: LiveData<MainStatusState> =
-        Ek.g_2.p(StatusPanelFlow(statusFlow, statusPanelFeatureFlag), 200L)
+        StatusPanelFlow(statusFlow, statusPanelFeatureFlag).debounce(200L)
             .onEach { statusMutable.value = false }
             .asLiveData()
 
@@ -41,7 +41,7 @@ class MainStatusViewModel(
             // only the latest status decides assignedOrder.
             with(currentOrderRepository) {
                 AssignedOrderFlow(
-                    source = Ek.g_2.p(Ek.g_2.y(orderInfoFlow), 500L),
+                    source = orderInfoFlow.filterNotNull().debounce(500L),
                     loader = canShowAssignedOrderShimmer,
                     status = it
                 )
