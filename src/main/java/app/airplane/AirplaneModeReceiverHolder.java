@@ -1,7 +1,7 @@
 package app.airplane;
 
-import Vi.m_2;
-import Vi.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
  * and unregistered otherwise.
  */
 public final class AirplaneModeReceiverHolder implements StateHandler {
-    private final m_2 receiverHolder = n_2.b(ReceiverProvider.INSTANCE);
+    private final Lazy receiverHolder = LazyKt.lazy(ReceiverProvider.INSTANCE);
     /**
      * Stops a double registration and an unregister of a receiver that was never registered, which
      * Android rejects with IllegalArgumentException.

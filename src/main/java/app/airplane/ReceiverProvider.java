@@ -1,13 +1,13 @@
 package app.airplane;
 
-import ij.t_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 singleton whose invoke builds the airplane-mode receiver.
  */
-final class ReceiverProvider extends t_2 implements Function0 {
+final class ReceiverProvider extends Lambda implements Function0 {
     public static final ReceiverProvider INSTANCE = new ReceiverProvider();
 
     ReceiverProvider() {

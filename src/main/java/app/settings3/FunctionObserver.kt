@@ -1,22 +1,21 @@
 package app.settings3
 
-import Vi.g_2
 import androidx.lifecycle.Observer
-import ij.m_2
+import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, m_2 {
+internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(o: Any?) {
         function(o)
     }
 
-    override fun b(): g_2<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers of it match.
      */
     override fun equals(other: Any?): Boolean = other is Observer<*> &&
-            other is m_2 &&
-            b() == other.b()
+            other is FunctionAdapter &&
+            getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = b().hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -1,26 +1,25 @@
 package com.priravik.driver.feature.main
 
-import Vi.g_2
 import androidx.lifecycle.M_2
-import ij.m_2
+import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver(private val function: Function1<Any?, Unit>) : M_2<Any?>, m_2 {
+internal class FunctionObserver(private val function: Function1<Any?, Unit>) : M_2<Any?>, FunctionAdapter {
     override fun a(value: Any?) {
         function.invoke(value)
     }
 
-    override fun b(): g_2<*> {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
     /**
-     * Equality and hashCode both rest on b(), so two wrappers of one function match.
+     * Equality and hashCode both rest on getFunctionDelegate(), so two wrappers of one function match.
      */
     override fun equals(other: Any?): Boolean {
-        return other is M_2<*> && other is m_2 && b() == other.b()
+        return other is M_2<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return b().hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

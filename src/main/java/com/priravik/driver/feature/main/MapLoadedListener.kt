@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.main
 
-import ij.t_2
+import kotlin.jvm.internal.Lambda
 import mapext.showRoute
 import org.maplibre.android.maps.Style
 import org.maplibre.android.maps.MapLibreMap
@@ -8,7 +8,7 @@ import org.maplibre.android.maps.MapLibreMap
 /**
  * A function that is called when a map is loaded
  */
-internal class MapLoadedListener internal constructor(private val fragment: NavigatorFragment) : t_2<Unit>(2), Function2<MapLibreMap, Style, Unit> {
+internal class MapLoadedListener internal constructor(private val fragment: NavigatorFragment) : Lambda<Unit>(2), Function2<MapLibreMap, Style, Unit> {
     /**
      * Map and style are unused; the route is redrawn (with no points) before the marker clears.
      */

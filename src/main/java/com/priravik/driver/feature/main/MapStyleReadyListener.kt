@@ -1,11 +1,11 @@
 package com.priravik.driver.feature.main
 
 import app.model.Position
-import ij.t_2
+import kotlin.jvm.internal.Lambda
 import org.maplibre.android.maps.Style
 import org.maplibre.android.maps.MapLibreMap
 
-internal class MapStyleReadyListener(private val position: Position?, private val fragment: NavigatorFragment) : t_2<Unit>(2), Function2<MapLibreMap, Style, Unit> {
+internal class MapStyleReadyListener(private val position: Position?, private val fragment: NavigatorFragment) : Lambda<Unit>(2), Function2<MapLibreMap, Style, Unit> {
     /**
      * A null position clears the client marker, so no earlier marker stays shown.
      */

@@ -2,10 +2,10 @@ package com.priravik.driver.feature.main
 
 import android.view.View
 import drawing.ShowTypeController
-import ij.p_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal object ShowTypeControllerRef :
-    p_2(1, ShowTypeController::class.java, "<init>", "<init>(Landroid/view/View;)V", 0),
+    FunctionReferenceImpl(1, ShowTypeController::class.java, "<init>", "<init>(Landroid/view/View;)V", 0),
     Function1<View, ShowTypeController> {
 
     /**

@@ -1,7 +1,7 @@
 package com.priravik.driver.ui.controls;
 
 
-import Vi.m_2;
+import kotlin.Lazy;
 
 import app.analytics.OrderTracker;
 import app.coroutines3.NamedScope;
@@ -47,7 +47,7 @@ public abstract class ControlViewBase {
 	private final AtomicBoolean attached = new AtomicBoolean();
 	private LifecycleHolder lifecycle = new LifecycleHolder();
 
-	protected final m_2<ControlsComponent> viewModelLazy = ControlsComponent.lazyComponentFor(this);
+	protected final Lazy<ControlsComponent> viewModelLazy = ControlsComponent.lazyComponentFor(this);
 
 	private static class LifecycleHolder implements LifecycleOwner {
 		private final LifecycleRegistry registry = new LifecycleRegistry(this);

@@ -98,7 +98,7 @@ interface ControlsComponent {
          * read only then. The lazy is synchronized.
          */
         @JvmStatic
-        fun lazyComponentFor(controlView: ControlViewBase): Vi.m_2<ControlsComponent> =
-            Vi.n_2.b { resolve(controlView.getContext3()) }
+        fun lazyComponentFor(controlView: ControlViewBase): Lazy<ControlsComponent> =
+            lazy { resolve(controlView.getContext3()) }
     }
 }

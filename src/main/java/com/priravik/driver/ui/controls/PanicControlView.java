@@ -1,6 +1,6 @@
 package com.priravik.driver.ui.controls;
 
-import Vi.m_2;
+import kotlin.Lazy;
 
 import app.content.LocaleKt;
 import app.netinfo.MainThreadExecutor;
@@ -139,11 +139,11 @@ public class PanicControlView extends ControlViewBase {
 
     static class CountdownTask extends TimerTask {
 
-        private final m_2 stateLazy;
+        private final Lazy stateLazy;
         private PanicControlView owner;
         private long deadline;
 
-        CountdownTask(m_2 stateLazy) {
+        CountdownTask(Lazy stateLazy) {
             this.stateLazy = stateLazy;
         }
 
@@ -256,9 +256,9 @@ public class PanicControlView extends ControlViewBase {
      */
     private class ActivatePanicCommand extends ToastRequestCommand {
 
-        private final m_2 componentLazy;
+        private final Lazy componentLazy;
 
-        ActivatePanicCommand(m_2 componentLazy) {
+        ActivatePanicCommand(Lazy componentLazy) {
             super("Panic");
             this.componentLazy = componentLazy;
         }

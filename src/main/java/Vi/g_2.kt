@@ -1,4 +1,0 @@
-package Vi
-
-/** Minified name of kotlin's Function. */
-typealias g_2<R> = Function<R>
