@@ -1,6 +1,6 @@
 package app.serializers
 
-import Lk.b_2
+import kotlinx.serialization.KSerializer
 import Pk.A0_2
 import Pk.D_2
 import Pk.E0_2
@@ -50,131 +50,131 @@ import kotlin.reflect.KClass
 /**
  * The receiver is never read; it only picks which fixed serializer instance is returned.
  */
-public fun d_2.typeParameterSerializer(): b_2<*> = i_2
+public fun d_2.typeParameterSerializer(): KSerializer<*> = i_2
 
-public fun e_2.nullableSerializer(): b_2<*> 
+public fun e_2.nullableSerializer(): KSerializer<*> 
     = l_2
 
-public fun g_2.classDescriptorSerializer(): b_2<*> 
+public fun g_2.classDescriptorSerializer(): KSerializer<*> 
     = p_2
 
-public fun k_2.sealedSerializer(): b_2<*> 
+public fun k_2.sealedSerializer(): KSerializer<*> 
     = u_2
 
 /**
  * Qualified to keep ij.l_2 apart from the imported Pk.l_2.
  */
-public fun ij.l_2.enumSerializer(): b_2<*> 
+public fun ij.l_2.enumSerializer(): KSerializer<*> 
     = E_2
 
-public fun r_2.objectSerializer(): b_2<*> 
+public fun r_2.objectSerializer(): KSerializer<*> 
     = K_2
 
-public fun ij.u_2.contextualSerializer(): b_2<*> 
+public fun ij.u_2.contextualSerializer(): KSerializer<*> 
     = V_2
 
-public fun O_2.booleanSerializer(): b_2<*> 
+public fun O_2.booleanSerializer(): KSerializer<*> 
     = F0_2
 
-public fun Q_2.byteSerializer(): b_2<*> 
+public fun Q_2.byteSerializer(): KSerializer<*> 
     = G0_2
 
-public fun Unit.unitSerializer(): b_2<*> 
+public fun Unit.unitSerializer(): KSerializer<*> 
     = Z0_2
 
-public fun kotlin.time.a_2.a_3.durationSerializer(): b_2<*> 
+public fun kotlin.time.a_2.a_3.durationSerializer(): KSerializer<*> 
     = v_2
 
 /**
  * A new A0_2 is built on each call; the argument-free functions return shared objects.
  */
-public fun <T : Any, E : Any> classSerializer(kClass: KClass<T>, elementSerializer: b_2<E>): b_2<*> 
+public fun <T : Any, E : Any> classSerializer(kClass: KClass<T>, elementSerializer: KSerializer<E>): KSerializer<*> 
     = A0_2(kClass, elementSerializer)
 
-public fun charSerializer(): b_2<*> 
+public fun charSerializer(): KSerializer<*> 
     = h_2
 
 /**
  * Qualified because ij.k_2 is imported under the same simple name; Pk.O_2 and Pk.Q_2 below clash
  * the same way.
  */
-public fun shortSerializer(): b_2<*> 
+public fun shortSerializer(): KSerializer<*> 
     = Pk.k_2
 
-public fun intSerializer(): b_2<*> 
+public fun intSerializer(): KSerializer<*> 
     = o_2
 
-public fun longSerializer(): b_2<*> 
+public fun longSerializer(): KSerializer<*> 
     = t_2
 
-public fun floatSerializer(): b_2<*> 
+public fun floatSerializer(): KSerializer<*> 
     = D_2
 
-public fun doubleSerializer(): b_2<*> 
+public fun doubleSerializer(): KSerializer<*> 
     = J
 
-public fun <E : Any> listSerializer(elementSerializer: b_2<E>): b_2<*> 
+public fun <E : Any> listSerializer(elementSerializer: KSerializer<E>): KSerializer<*> 
     = f_2(elementSerializer)
 
-public fun stringSerializer(): b_2<*> 
+public fun stringSerializer(): KSerializer<*> 
     = U
 
 /**
  * Key serializer comes first, then value; swapping them swaps the pair's roles.
  */
-public fun <K : Any, V : Any> mapEntrySerializer(keySerializer: b_2<K>, valueSerializer: b_2<V>): b_2<*> 
+public fun <K : Any, V : Any> mapEntrySerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<*> 
     = X_2(keySerializer, valueSerializer)
 
-public fun <K : Any, V : Any> hashMapSerializer(keySerializer: b_2<K>, valueSerializer: b_2<V>): b_2<*> 
+public fun <K : Any, V : Any> hashMapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<*> 
     = Pk.O_2(keySerializer, valueSerializer)
 
-public fun nothingSerializer(): b_2<*> 
+public fun nothingSerializer(): KSerializer<*> 
     = e0_2
 
 /**
  * Returns k0_2, a different type from the Pk.O_2 used for hashMapSerializer.
  */
-public fun <K : Any, V : Any> linkedHashMapSerializer(keySerializer: b_2<K>, valueSerializer: b_2<V>): b_2<*> 
+public fun <K : Any, V : Any> linkedHashMapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<*> 
     = k0_2(keySerializer, valueSerializer)
 
-public fun <E : Any> hashSetSerializer(elementSerializer: b_2<E>): b_2<*> 
+public fun <E : Any> hashSetSerializer(elementSerializer: KSerializer<E>): KSerializer<*> 
     = Pk.Q_2(elementSerializer)
 
-public fun uByteSerializer(): b_2<*> 
+public fun uByteSerializer(): KSerializer<*> 
     = E0_2
 
 /**
  * The serializers are passed in a, b, c order.
  */
 public fun <A : Any, B : Any, C : Any> tripleSerializer(
-    aSerializer: b_2<A>, bSerializer: b_2<B>, cSerializer: b_2<C>
-): b_2<*>  
+    aSerializer: KSerializer<A>, bSerializer: KSerializer<B>, cSerializer: KSerializer<C>
+): KSerializer<*>  
     = L0_2(aSerializer, bSerializer, cSerializer)
 
-public fun uIntSerializer(): b_2<*> 
+public fun uIntSerializer(): KSerializer<*> 
     = O0_2
 
-public fun uLongSerializer(): b_2<*> 
+public fun uLongSerializer(): KSerializer<*> 
     = R0_2
 
-public fun uShortSerializer(): b_2<*> 
+public fun uShortSerializer(): KSerializer<*> 
     = U0
 
 /**
  * Returns X0_2, a different object from the Z0_2 that unitSerializer returns.
  */
-public fun uUnitSerializer(): b_2<*> 
+public fun uUnitSerializer(): KSerializer<*> 
     = X0_2
 
 // Wraps the serializer in f0_2 unless its descriptor's q() already holds.
-public fun <T : Any> b_2<T>.nullableOrSelf(): b_2<*> =
-    if(!this.descriptor.q()) f0_2(this) else this
+public fun <T : Any> KSerializer<T>.nullableOrSelf(): KSerializer<*> =
+    if(!this.descriptor.isNullable) f0_2(this) else this
 
 /**
  * Ak.b_2 is written out because Lk.b_2 already holds the simple name b_2.
  */
-public fun Ak.b_2.a_2.uuidSerializer(): b_2<*> = a1_2
-public fun A_2.a_2.urlSerializer(): b_2<*> = P0_2
-public fun C_2.a_2.dateSerializer(): b_2<*> = S0_2
-public fun Vi.E_2.a_2.instantSerializer(): b_2<*> = V0_2
-public fun H_2.a_2.localDateSerializer(): b_2<*> = Y0_2
+public fun Ak.b_2.a_2.uuidSerializer(): KSerializer<*> = a1_2
+public fun A_2.a_2.urlSerializer(): KSerializer<*> = P0_2
+public fun C_2.a_2.dateSerializer(): KSerializer<*> = S0_2
+public fun Vi.E_2.a_2.instantSerializer(): KSerializer<*> = V0_2
+public fun H_2.a_2.localDateSerializer(): KSerializer<*> = Y0_2

@@ -1,8 +1,8 @@
 package serial.codec
 
-import Lk.a_2
-import Nk.f_2
-import Ok.c_2
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 
 /**
  * Reads values of a serialized form one after another.
@@ -14,7 +14,7 @@ public interface Decoder {
     /**
      * Begins decoding of a nested structure and returns a decoder for its content.
      */
-    public fun beginStructure(descriptor: f_2): c_2
+    public fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder
 
     /**
      * Decodes a boolean value.
@@ -49,7 +49,7 @@ public interface Decoder {
     /**
      * Returns a [Decoder] for decoding the underlying value of an inline class described by [descriptor].
      */
-    public fun decodeInline(descriptor: f_2): Decoder
+    public fun decodeInline(descriptor: SerialDescriptor): Decoder
 
     /**
      * Decodes an integer number.
@@ -69,7 +69,7 @@ public interface Decoder {
     /**
      * Decodes a value with the given [deserializer].
      */
-    public fun <T> decodeSerializableValue(deserializer: a_2<T>): T =
+    public fun <T> decodeSerializableValue(deserializer: DeserializationStrategy<T>): T =
         deserializer.deserialize(this)
 
     /**
@@ -80,7 +80,7 @@ public interface Decoder {
     /**
      * Decodes an enum value described by [enumDescriptor] and returns it as an index.
      */
-    public fun decodeEnum(enumDescriptor: f_2): Int
+    public fun decodeEnum(enumDescriptor: SerialDescriptor): Int
 
     /**
      * Returns whether a non-null value follows.

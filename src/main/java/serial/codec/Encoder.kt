@@ -1,9 +1,9 @@
 package serial.codec
 
-import Lk.k_2
-import Nk.f_2
-import Ok.d_2
-import Sk.b_2
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Writes values of a serialized form one after another.
@@ -12,17 +12,17 @@ import Sk.b_2
  * return an encoder for the elements of a nested structure.
  */
 public interface Encoder {
-    public val module: b_2
+    public val module: SerializersModule
 
     /**
      * Begins the encoding of a nested structure and returns an encoder for its content.
      */
-    public fun beginStructure(descriptor: f_2): d_2
+    public fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder
 
     /**
      * Begins the encoding of a collection of the given [size]; encodes it as a plain structure.
      */
-    public fun beginCollection(descriptor: f_2, size: Int): d_2 =
+    public fun beginCollection(descriptor: SerialDescriptor, size: Int): CompositeEncoder =
         beginStructure(descriptor)
 
     /**
@@ -73,7 +73,7 @@ public interface Encoder {
     /**
      * Returns an [encoder][Encoder] for encoding the underlying value of an inline class described by [descriptor].
      */
-    public fun encodeInline(descriptor: f_2): Encoder
+    public fun encodeInline(descriptor: SerialDescriptor): Encoder
 
     /**
      * Encodes a string value.
@@ -85,12 +85,12 @@ public interface Encoder {
      * [enumDescriptor] is a descriptor of the enum being encoded.
      * [index] is the index of the enum value being encoded.
      */
-    public fun encodeEnum(enumDescriptor: f_2, index: Int)
+    public fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int)
 
     /**
      * Encodes [value] with the given [serializer].
      */
-    public fun <T> encodeSerializableValue(serializer: k_2<T>, value: T) {
+    public fun <T> encodeSerializableValue(serializer: SerializationStrategy<T>, value: T) {
         // Each value goes to the serializer with this encoder. An override of this method sees
         // every value routed through it.
         serializer.serialize(this, value)
@@ -107,14 +107,14 @@ public interface Encoder {
      * A serializer whose descriptor accepts null receives the value as it is; otherwise [encodeNull] is
      * invoked for `null`, or [encodeNotNullMark] followed by [encodeSerializableValue] for a non-null value.
      */
-    public fun <T : Any> encodeNullableSerializableValue(serializer: k_2<T>, value: T?) {
+    public fun <T : Any> encodeNullableSerializableValue(serializer: SerializationStrategy<T>, value: T?) {
         // When this branch runs, the serializer receives the value even if it is null, and this
         // method writes no null marker and no not-null marker of its own.
-        if (serializer.descriptor.q()) {
+        if (serializer.descriptor.isNullable) {
             // The cast only widens the type parameter so that a null value type-checks. It is
             // unchecked at runtime.
             @Suppress("UNCHECKED_CAST")
-            encodeSerializableValue(serializer as k_2<T?>, value)
+            encodeSerializableValue(serializer as SerializationStrategy<T?>, value)
             return
         }
         if (value == null) {

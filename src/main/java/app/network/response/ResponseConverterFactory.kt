@@ -8,12 +8,14 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.Converter
 import retrofit2.Retrofit
-import Lk.l_2
+import kotlinx.serialization.serializer
 import android.content.Context
 import app.di.getValue
 import app.dto.BaseResponse
 import com.priravik.hosts.GetCurrentHost
 import java.lang.reflect.Type
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -22,7 +24,7 @@ import okhttp3.ResponseBody
 
 class ResponseConverterFactory constructor(
     private val context: Context,
-    private val json: Qk.b_2,
+    private val json: Json,
     private val baseResponseHandler: ResponseProcessor,
     private val getCurrentHostProvider: Ti.a_2<GetCurrentHost>
 ) : Converter.Factory() {
@@ -60,7 +62,7 @@ class ResponseConverterFactory constructor(
             }
             // The whole body is read into one string here, so it is consumed and cannot be read
             // again.
-            val result = factory.json.decodeFromString(l_2.b(type), body.string())
+            val result = factory.json.decodeFromString(serializer(type), body.string())
             // Only BaseResponse results reach the processor. It runs before the return, so if it
             // throws, the caller gets the exception instead of the result.
             if (result is BaseResponse) {
@@ -77,7 +79,7 @@ class ResponseConverterFactory constructor(
         retrofit: Retrofit
     ): Converter<*, RequestBody>? {
         // This never returns null, so every request body type is serialised as JSON here.
-        return RequestBodyConverter<Any>(json, l_2.b(type))
+        return RequestBodyConverter<Any>(json, serializer(type))
     }
 
     override fun responseBodyConverter(
@@ -91,8 +93,8 @@ class ResponseConverterFactory constructor(
     }
 
     private class RequestBodyConverter<T>(
-        private val json: Qk.b_2,
-        private val type: Lk.b_2<T>
+        private val json: Json,
+        private val type: KSerializer<T>
     ) : Converter<T, RequestBody> {
 
         override fun convert(value: T): RequestBody? {

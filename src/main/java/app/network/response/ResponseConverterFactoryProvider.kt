@@ -2,10 +2,11 @@ package app.network.response
 
 import android.content.Context
 import com.priravik.hosts.GetCurrentHost
+import kotlinx.serialization.json.Json
 
 class ResponseConverterFactoryProvider(
     private val context: Ti.a_2<Context>,
-    private val json: Ti.a_2<Qk.b_2>,
+    private val json: Ti.a_2<Json>,
     private val baseResponseHandler: Ti.a_2<ResponseProcessor>,
     private val getCurrentHostProvider: Ti.a_2<GetCurrentHost>
 ) : gh.d_2<ResponseConverterFactory> {
@@ -30,7 +31,7 @@ class ResponseConverterFactoryProvider(
         @JvmStatic
         fun create(
             context: Ti.a_2<Context>,
-            json: Ti.a_2<Qk.b_2>,
+            json: Ti.a_2<Json>,
             baseResponseHandler: Ti.a_2<ResponseProcessor>,
             getCurrentHostProvider: Ti.a_2<GetCurrentHost>
         ): ResponseConverterFactoryProvider {
@@ -42,7 +43,7 @@ class ResponseConverterFactoryProvider(
          */
         fun newInstance(
             context: Context,
-            json: Qk.b_2,
+            json: Json,
             baseResponseHandler: ResponseProcessor,
             getCurrentHostProvider: Ti.a_2<GetCurrentHost>
         ): ResponseConverterFactory {
