@@ -1,5 +1,6 @@
 package app.group
 
+import androidx.datastore.preferences.core.Preferences
 import app.cache.baseid.BaseId
 import app.groupitems.GroupType
 import app.groupitems.OrderGroup
@@ -53,7 +54,7 @@ class LocalGroupItemsRepository(private val preferencesStore: PreferenceMigratio
             return keys.isNotEmpty()
         }
 
-        private fun parseGroupItemKey(key: String): z0.f_2.a_2<String>? {
+        private fun parseGroupItemKey(key: String): Preferences.Key<String>? {
             try {
                 val split = key.split('-')
                 // Only "TYPE-rawId" is accepted. An unknown type makes valueOf throw, and the
