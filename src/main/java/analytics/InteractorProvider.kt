@@ -3,6 +3,7 @@ package analytics
 import android.content.Context
 import app.config.AppConfig
 import app.userid.GetUserId
+import kotlinx.coroutines.CoroutineScope
 import remoteconfig.ConfigRefresher
 
 /**
@@ -11,7 +12,7 @@ import remoteconfig.ConfigRefresher
  */
 class InteractorProvider(
     private val context: Ti.a_2<Context>,
-    private val scope: Ti.a_2<kotlinx.coroutines.CoroutineScope>,
+    private val scope: Ti.a_2<CoroutineScope>,
     private val getUserId: Ti.a_2<GetUserId>,
     private val configurationApk: Ti.a_2<AppConfig>,
     private val placeIdProvider: Ti.a_2<PlaceId>,
@@ -32,7 +33,7 @@ class InteractorProvider(
         @JvmStatic
         fun create(
             context: Ti.a_2<Context>,
-            scope: Ti.a_2<kotlinx.coroutines.CoroutineScope>,
+            scope: Ti.a_2<CoroutineScope>,
             getUserId: Ti.a_2<GetUserId>,
             configurationApk: Ti.a_2<AppConfig>,
             placeIdProvider: Ti.a_2<PlaceId>,
@@ -50,7 +51,7 @@ class InteractorProvider(
         // constructor.
         fun build(
             context: Context,
-            scope: kotlinx.coroutines.CoroutineScope,
+            scope: CoroutineScope,
             getUserId: GetUserId,
             configurationApk: AppConfig,
             placeIdProvider: PlaceId,
