@@ -166,13 +166,10 @@ public fun uShortSerializer(): KSerializer<*>
 public fun uUnitSerializer(): KSerializer<*> 
     = X0_2
 
-// Wraps the serializer in f0_2 unless its descriptor's q() already holds.
+// Wraps the serializer in f0_2 unless its descriptor's isNullable already holds.
 public fun <T : Any> KSerializer<T>.nullableOrSelf(): KSerializer<*> =
     if(!this.descriptor.isNullable) f0_2(this) else this
 
-/**
- * Ak.b_2 is written out because Lk.b_2 already holds the simple name b_2.
- */
 public fun Ak.b_2.a_2.uuidSerializer(): KSerializer<*> = a1_2
 public fun A_2.a_2.urlSerializer(): KSerializer<*> = P0_2
 public fun C_2.a_2.dateSerializer(): KSerializer<*> = S0_2
