@@ -20,7 +20,7 @@ class CallsignCrashlyticsReporter(private val scope: CoroutineScope, private val
             val callsign = getCallsign()
             // A null or empty callsign is not reported.
             if (callsign.isNullOrEmpty()) return@launch
-            FirebaseCrashlytics.getInstance().e(callsign)
+            FirebaseCrashlytics.getInstance().setUserId(callsign)
         }
     }
 }

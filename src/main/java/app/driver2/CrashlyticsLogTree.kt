@@ -13,7 +13,7 @@ class CrashlyticsLogTree : Timber.Tree() {
                 FirebaseCrashlytics.getInstance()
                     .recordException(t)
                 FirebaseCrashlytics.getInstance()
-                    .c("message = '$message'")
+                    .log("message = '$message'")
             }
         }
     }
