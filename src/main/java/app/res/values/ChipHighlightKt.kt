@@ -22,17 +22,17 @@ private fun createChipDrawable(
 ): ChipDrawable {
     return ChipDrawable.createFromResource(context, ColorIds.colorIdA).apply {
         W(chipMinWidth)
-        X1(iconSize)
-        N1(0f)
-        Z1(0f)
-        d2(0f)
-        J1(ColorStateList.valueOf(backgroundColor))
-        J2(StyleIds.styleIdA)
-        N2(textSize)
-        K2(ColorStateList.valueOf(textColor))
-        O2(cornerRadius.toFloat())
-        L2(cornerRadius.toFloat())
-        H2(text)
+        setChipIconSize(iconSize.toFloat())
+        setChipStartPadding(0f)
+        setTextStartPadding(0f)
+        setTextEndPadding(0f)
+        setChipBackgroundColor(ColorStateList.valueOf(backgroundColor))
+        setTextAppearanceResource(StyleIds.styleIdA)
+        setTextSize(textSize.toFloat())
+        setTextColor(ColorStateList.valueOf(textColor))
+        setChipCornerRadius(cornerRadius.toFloat())
+        setCornerSize(cornerRadius.toFloat())
+        setText(text)
     }
 }
 
