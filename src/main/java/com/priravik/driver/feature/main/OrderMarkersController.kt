@@ -15,7 +15,8 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.style.layers.CircleLayer
 import org.maplibre.android.style.layers.Layer
 import org.maplibre.android.style.layers.SymbolLayer
-import org.maplibre.android.style.layers.c_2
+import org.maplibre.android.style.layers.PropertyFactory
+import org.maplibre.android.style.sources.GeoJsonOptions
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
@@ -39,9 +40,9 @@ class OrderMarkersController(
     private var markersShown = false
     private var selectedMarkerShown = false
     private val markersSource: GeoJsonSource by lazy{ GeoJsonSource("hidden-order-markers-source",
-        org.maplibre.android.style.sources.a_2().o(true)
-           .p(17)
-            .q(50)) }
+        GeoJsonOptions().withCluster(true)
+           .withClusterMaxZoom(17)
+            .withClusterRadius(50)) }
     private val selectedMarkersSource: GeoJsonSource by lazy { GeoJsonSource("hidden-selected-order-markers-source") }
     private val iconProvider by lazy { CheckIconRenderer(context) }
 
@@ -59,11 +60,11 @@ class OrderMarkersController(
     fun clearMarkers(){
         if(markersShown){
             markersShown = false
-            markersSource.b(null)
+            markersSource.setGeoJson(null as FeatureCollection?)
         }
         if(selectedMarkerShown){
             selectedMarkerShown = false
-            selectedMarkersSource.b(null)
+            selectedMarkersSource.setGeoJson(null as FeatureCollection?)
         }
     }
 
@@ -72,15 +73,15 @@ class OrderMarkersController(
      */
     fun attachMap(map: MapLibreMap){
         this.map = map
-        map.v(this::onStyleLoaded)
-        map.d {  point ->
+        map.getStyle(this::onStyleLoaded)
+        map.addOnMapClickListener {  point ->
             onMapClick(map, point)
         }
     }
 
     fun updateData(data: Config){
         val map = map ?: return
-        map.v{
+        map.getStyle{
             renderOrders(data, it)
         }
     }
@@ -91,52 +92,52 @@ class OrderMarkersController(
      * onMapClick.
      */
     fun createLayers(): List<Layer>{
-        val ordersLayer = SymbolLayer("hidden-order-markers-layer", "hidden-order-markers-source").h(
+        val ordersLayer = SymbolLayer("hidden-order-markers-layer", "hidden-order-markers-source").withFilter(
             Expression.not(Expression.has("point_count"))
-        ).i(
-            c_2.q(Expression.get("order-marker-img")),
-            c_2.m(true),
-            c_2.n("bottom")
+        ).withProperties(
+            PropertyFactory.iconImage(Expression.get("order-marker-img")),
+            PropertyFactory.iconAllowOverlap(true),
+            PropertyFactory.iconAnchor("bottom")
         )
         // The circle and count layers share the same "point_count" filter, so every circle gets
         // its count text. The text colour matches the circle stroke.
         val clusterLayer =
             CircleLayer("hidden-cluster-background-layer", "hidden-order-markers-source")
-                .h(
+                .withFilter(
                     Expression.all(
                         Expression.has("point_count"),
                         Expression.gt(Expression.toNumber(Expression.get("point_count")), 1)
                     )
                 )
-                .i(
-                    c_2.f(pxToDp(context, 56).toFloat()),
-                    c_2.c(Expression.color(context.getColor(ColorRes.circleBackground))),
-                    c_2.l(2f),
-                    c_2.j(Expression.color(context.getColor(ColorRes.accent)))
+                .withProperties(
+                    PropertyFactory.circleRadius(pxToDp(context, 56).toFloat()),
+                    PropertyFactory.circleColor(Expression.color(context.getColor(ColorRes.circleBackground))),
+                    PropertyFactory.circleStrokeWidth(2f),
+                    PropertyFactory.circleStrokeColor(Expression.color(context.getColor(ColorRes.accent)))
                 )
         val countLayer =
             SymbolLayer("hidden-cluster-text-layer", "hidden-order-markers-source")
-                .h(
+                .withFilter(
                     Expression.all(
                         Expression.has("point_count"),
                         Expression.gt(Expression.toNumber(Expression.get("point_count")), 1)
                     )
-                ).i(
-                    c_2.z(Expression.get("point_count")),
-                    c_2.D(dpToPx(context, 6).toFloat()),
-                    c_2.y(Expression.color(context.getColor(ColorRes.accent))),
-                    c_2.A(arrayOf("all_fonts")),
-                    c_2.x(true),
-                    c_2.B(true)
+                ).withProperties(
+                    PropertyFactory.textField(Expression.get("point_count")),
+                    PropertyFactory.textSize(dpToPx(context, 6).toFloat()),
+                    PropertyFactory.textColor(Expression.color(context.getColor(ColorRes.accent))),
+                    PropertyFactory.textFont(arrayOf("all_fonts")),
+                    PropertyFactory.textAllowOverlap(true),
+                    PropertyFactory.textIgnorePlacement(true)
                 )
 
        // Icon names come from each feature's "order-marker-img" property and must be among the
        // names registered in addMarkerImages.
        val selectedLayer =
-           SymbolLayer("hidden-selected-order-markers-layer", "hidden-selected-order-markers-source").i(
-               c_2.q(Expression.get("order-marker-img")),
-               c_2.m(true),
-               c_2.n("bottom")
+           SymbolLayer("hidden-selected-order-markers-layer", "hidden-selected-order-markers-source").withProperties(
+               PropertyFactory.iconImage(Expression.get("order-marker-img")),
+               PropertyFactory.iconAllowOverlap(true),
+               PropertyFactory.iconAnchor("bottom")
            )
 
         return listOf(
@@ -196,8 +197,8 @@ class OrderMarkersController(
     }
 
     private fun onStyleLoaded(it: Style){
-        it.f(markersSource)
-        it.f(selectedMarkersSource)
+        it.addSource(markersSource)
+        it.addSource(selectedMarkersSource)
 
         addMarkerImages(it)
     }
@@ -211,16 +212,16 @@ class OrderMarkersController(
         map: MapLibreMap,
         p: LatLng
     ): Boolean {
-        val features = map.R(
-            map.t().l(p),
+        val features = map.queryRenderedFeatures(
+            map.projection.toScreenLocation(p),
             "hidden-order-markers-layer",
             "hidden-cluster-background-layer"
         )
         return (features.firstOrNull() ?: return false).let {
             if(it.hasProperty("point_count")){
                 // For a cluster, the camera moves one zoom level in, but never past the value from
-                // map.p().
-                map.e(CameraUpdateFactory.newLatLngZoom(p, min(map.l().zoom + 1, map.p())))
+                // map.maxZoomLevel.
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(p, min(map.cameraPosition.zoom + 1, map.maxZoomLevel)))
             } else if (it.hasProperty("order-id")){
                 val id = it.getStringProperty("order-id").toLong()
                 onMarkerClick(id)
@@ -251,7 +252,7 @@ class OrderMarkersController(
         selected: Boolean
     ){
         this.iconProvider.createIcon(selected).let { icon ->
-            it.a(
+            it.addImage(
                 buildMarkerImageName(
                     arrow = arrow,
                     auction = auction,
@@ -272,16 +273,16 @@ class OrderMarkersController(
         style: Style
     ){
         markersShown = true
-        markersSource.b(createFeatureCollection(data))
+        markersSource.setGeoJson(createFeatureCollection(data))
 
         val selectedOrder = data.selectedOrder
 
         if(selectedOrder != null){
             selectedMarkerShown = true
-            selectedMarkersSource.a(createOrderFeature(selectedOrder, true))
+            selectedMarkersSource.setGeoJson(createOrderFeature(selectedOrder, true))
         } else if(selectedMarkerShown){
             selectedMarkerShown = false
-            selectedMarkersSource.b(null)
+            selectedMarkersSource.setGeoJson(null as FeatureCollection?)
         }
     }
 

@@ -15,7 +15,7 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.Style
 import org.maplibre.android.style.layers.CircleLayer
 import org.maplibre.android.style.layers.Layer
-import org.maplibre.android.style.layers.c_2 as PropertyFactory
+import org.maplibre.android.style.layers.PropertyFactory
 import org.maplibre.android.style.layers.SymbolLayer
 import org.maplibre.android.style.sources.GeoJsonOptions
 import org.maplibre.android.style.sources.GeoJsonSource
@@ -37,9 +37,9 @@ class OrderMarkersController2(
     private val ordersSource by lazy {
         GeoJsonSource(
             "order-markers-source", GeoJsonOptions()
-                .o(true)
-                .p(17)
-                .q(50)
+                .withCluster(true)
+                .withClusterMaxZoom(17)
+                .withClusterRadius(50)
         )
     }
 
@@ -105,7 +105,7 @@ class OrderMarkersController2(
 
     private fun removeImages(style: Style) {
         for (imgId in addedImageIds) {
-            style.m(imgId)
+            style.removeImage(imgId)
         }
         addedImageIds.clear()
     }
@@ -116,7 +116,7 @@ class OrderMarkersController2(
     }
 
     private fun onMapClick(map: MapLibreMap, point: LatLng): Boolean {
-        val pixel = map.t().l(point)
+        val pixel = map.projection.toScreenLocation(point)
         // Only these two layers answer clicks. Cluster text and the selected marker are not
         // queried.
         val features =
@@ -124,13 +124,13 @@ class OrderMarkersController2(
         val orderFeature = features.firstOrNull()
         if (orderFeature != null) {
             // A hit carrying "point_count" is a cluster, so the camera zooms one level in but
-            // never past map.p(). Otherwise the order id, stored as a string, is parsed back to a
-            // Long for the callback.
+            // never past map.maxZoomLevel. Otherwise the order id, stored as a string, is parsed
+            // back to a Long for the callback.
             if (orderFeature.hasProperty("point_count")) {
-                map.e(
+                map.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         point,
-                        min(map.l().zoom + 1, map.p())
+                        min(map.cameraPosition.zoom + 1, map.maxZoomLevel)
                     )
                 )
             } else if (orderFeature.hasProperty("order-id")) {
@@ -146,7 +146,7 @@ class OrderMarkersController2(
 
     private fun applyStyle(data: Config, style: Style) {
         for (imgId in addedImageIds) {
-            style.m(imgId)
+            style.removeImage(imgId)
         }
         addedImageIds.clear()
         val images = buildImages(data)
@@ -154,14 +154,14 @@ class OrderMarkersController2(
         // exactly these. Without that, images for orders that have left the list would stay in the
         // style.
         addedImageIds.addAll(images.keys)
-        style.d(images, false)
+        style.addImages(images, false)
         markersShown = true
         ordersSource.setGeoJson(toFeatureCollection(data))
 
         val selectedOrder = data.selectedOrder
         if (selectedOrder != null) {
             selectedShown = true
-            selectedOrderSource.a(
+            selectedOrderSource.setGeoJson(
                 toFeature(selectedOrder)
             )
         } else {
@@ -183,63 +183,63 @@ class OrderMarkersController2(
 
         val ordersLayer =
             SymbolLayer("order-markers-layer", "order-markers-source")
-                .h(
+                .withFilter(
                     Expression.not(
                         Expression.has("point_count")
                     )
                 ).withProperties(
-                    PropertyFactory.q(
+                    PropertyFactory.iconImage(
                         Expression.concat(
                             Expression.literal("order-marker-img-"),
                             Expression.get("order-id")
                         )
                     ),
-                    PropertyFactory.m(true),
-                    PropertyFactory.n("bottom")
+                    PropertyFactory.iconAllowOverlap(true),
+                    PropertyFactory.iconAnchor("bottom")
                 )
 
         val clusterBgLayer =
             CircleLayer("cluster-background-layer", "order-markers-source")
-                .h(isCluster)
+                .withFilter(isCluster)
                 .withProperties(
-                    PropertyFactory.f(pxToDp(context, 56).toFloat()),
-                    PropertyFactory.c(
+                    PropertyFactory.circleRadius(pxToDp(context, 56).toFloat()),
+                    PropertyFactory.circleColor(
                         Expression.color(context.getColor(ColorRes.clusterBackground))
                     ),
-                    PropertyFactory.l(2f),
-                    PropertyFactory.j(
+                    PropertyFactory.circleStrokeWidth(2f),
+                    PropertyFactory.circleStrokeColor(
                         Expression.color(context.getColor(ColorRes.clusterText))
                     )
                 )
 
         val clusterTextLayer =
             SymbolLayer("cluster-text-layer", "order-markers-source")
-                .h(isCluster)
+                .withFilter(isCluster)
                 .withProperties(
-                    PropertyFactory.z(
+                    PropertyFactory.textField(
                         Expression.get("point_count")
                     ),
-                    PropertyFactory.D(
+                    PropertyFactory.textSize(
                         dpToPx(context, 6).toFloat()
                     ),
-                    PropertyFactory.y(
+                    PropertyFactory.textColor(
                         Expression.color(context.getColor(ColorRes.clusterText))
                     ),
-                    PropertyFactory.A(arrayOf("all_fonts")),
-                    PropertyFactory.x(true),
-                    PropertyFactory.B(true)
+                    PropertyFactory.textFont(arrayOf("all_fonts")),
+                    PropertyFactory.textAllowOverlap(true),
+                    PropertyFactory.textIgnorePlacement(true)
                 )
 
         val selectedOrderLayer =
             SymbolLayer("selected-order-markers-layer", "selected-order-markers-source").withProperties(
-                PropertyFactory.q(
+                PropertyFactory.iconImage(
                     Expression.concat(
                         Expression.literal("selected-order-marker-img-"),
                         Expression.get("order-id")
                     )
                 ),
-                PropertyFactory.m(true),
-                PropertyFactory.n("bottom")
+                PropertyFactory.iconAllowOverlap(true),
+                PropertyFactory.iconAnchor("bottom")
             )
 
         // These layer ids are the ones onMapClick queries, and their source ids must match the
@@ -279,7 +279,7 @@ class OrderMarkersController2(
         map.getStyle {
             addSources(it)
         }
-        map.d {
+        map.addOnMapClickListener {
             onMapClick(map, it)
         }
     }
