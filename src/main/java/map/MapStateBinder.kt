@@ -51,25 +51,25 @@ internal fun bindMapView(
 
   viewModel.positionFlow.observe(lifecycleOwner) { position ->
     MapRoutes.runOnMap(binding.vMap) { map, _ ->
-      map.T(
+      map.setCameraPosition(
         CameraPosition.Builder()
           .target(LatLng(position.latitude, position.longitude))
-          .e(position.zoom)
-          .a(position.bearing)
-          .b()
+          .zoom(position.zoom)
+          .bearing(position.bearing)
+          .build()
       )
     }
   }
 
   viewModel.animateToPositionFlow.observe(lifecycleOwner) { config ->
     MapRoutes.runOnMap(binding.vMap) { map, _ ->
-      map.h(
+      map.easeCamera(
         CameraUpdateFactory.newCameraPosition(
           CameraPosition.Builder()
             .target(LatLng(config.position.latitude, config.position.longitude))
-            .e(config.position.zoom)
-            .a(config.position.bearing)
-            .b()
+            .zoom(config.position.zoom)
+            .bearing(config.position.bearing)
+            .build()
         ),
         config.duration,
         !config.ease
@@ -148,7 +148,7 @@ private fun applyStyleState(
   binding: LayoutMapBinding,
   style: MapViewModel.StyleState,
 ) {
-  binding.vMap.r { map ->
+  binding.vMap.getMapAsync { map ->
     applyStyleToMap(style, binding, map)
   }
 }
@@ -158,15 +158,15 @@ private fun applyStyleToMap(
   binding: LayoutMapBinding,
   map: MapLibreMap,
 ) {
-  if (map.u() != null) return
+  if (map.style != null) return
   if (style.json.isEmpty()) return
   val context = binding.root.context
   val currentTheme = resolveMapStyle(context)
   // A style is applied only when it was built for the theme the view shows now. A state built for
   // the other theme is dropped, so the style cannot get out of step with the app theme.
   if (currentTheme == style.appTheme) {
-    map.Y(
-      Style.Builder().f(style.json)
+    map.setStyle(
+      Style.Builder().fromJson(style.json)
     )
   }
 }
@@ -207,25 +207,25 @@ private fun setupMap(binding: LayoutMapBinding, viewModel: MapViewModel) {
   }
 
   MapRoutes.runOnMap(vMap) { map, style ->
-    map.w().D0(false)
-    map.w().o0(false)
-    map.w().j0(false)
-    map.w().x0(250L)
-    map.w().w0(500L)
-    map.w().u0(true)
+    map.uiSettings.setAttributionEnabled(false)
+    map.uiSettings.setLogoEnabled(false)
+    map.uiSettings.setCompassEnabled(false)
+    map.uiSettings.setFlingAnimationBaseTime(250L)
+    map.uiSettings.setFlingThreshold(500L)
+    map.uiSettings.setFlingVelocityAnimationEnabled(true)
 
-    map.m().b().E(context.dpToPx(5))
-    map.m().d().H(1.5f)
-    map.m().e().G(context.dpToPx(8))
+    map.gesturesManager.moveGestureDetector.setMoveThreshold(context.dpToPx(5).toFloat())
+    map.gesturesManager.rotateGestureDetector.setAngleThreshold(1.5f)
+    map.gesturesManager.standardScaleGestureDetector.setSpanSinceStartThreshold(context.dpToPx(8).toFloat())
 
-    map.b {
+    map.addOnCameraIdleListener {
       val position = map.cameraPosition
       // When the camera has no target, no position is sent to the view model.
       position.target?.let { target ->
         viewModel.updatePosition(
           MapViewModel.MapPosition(
-            target.a(),
-            target.b(),
+            target.latitude,
+            target.longitude,
             position.zoom,
             position.bearing
           )
@@ -245,7 +245,7 @@ private fun setupMap(binding: LayoutMapBinding, viewModel: MapViewModel) {
     style.layers
       .filter { it.id.contains("_names", true) }
       .filterIsInstance<SymbolLayer>()
-      .forEach { it.f(PropertyFactory.textField(expression)) }
+      .forEach { it.setProperties(PropertyFactory.textField(expression)) }
   }
 }
 
