@@ -251,7 +251,7 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
             // Clearing every pending post here cancels the delayed search-bar show, marker pulse
             // and reverse geocode queued by the handler below, so a stale geocode never runs for a
             // position the map has already left.
-            map.c { _: Int ->
+            map.addOnCameraMoveStartedListener { _: Int ->
                 handler.removeCallbacksAndMessages(null)
                 handler.post {
                     binding.vAddressSearch.hide()
@@ -262,7 +262,7 @@ class PickAddressActivity : BaseMapActivity(R.layout.act_pick_address) {
             // The search bar reappears 300 ms later. The first call after a skip only clears the
             // flag. Otherwise the marker pulses after 300 ms and the map center is
             // reverse-geocoded after 1000 ms.
-            map.a {
+            map.addOnCameraIdleListener {
                 handler.postDelayed({ binding.vAddressSearch.show() }, 300L)
                 if (skipInitialSearch) {
                     skipInitialSearch = false
