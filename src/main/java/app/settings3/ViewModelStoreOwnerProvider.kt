@@ -1,13 +1,13 @@
 package app.settings3
 
-import androidx.lifecycle.ViewModelStoreOwner as o0_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Wraps provider so its result is exposed through the o0_2 function type.
+ * Wraps provider so its result is exposed through the ViewModelStoreOwner function type.
  */
 class ViewModelStoreOwnerProvider(
     private val provider: () -> Any?,
-) : () -> o0_2 {
+) : () -> ViewModelStoreOwner {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): o0_2 = provider() as o0_2
+    override fun invoke(): ViewModelStoreOwner = provider() as ViewModelStoreOwner
 }

@@ -1,15 +1,15 @@
 package com.priravik.driver.feature.main
 
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.ViewModel as j0_2
-import androidx.lifecycle.ViewModelProvider as m0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Lambda
 
-class ViewModelFactoryB(private val factory: Function1<CreationExtras, j0_2>) : Lambda<m0_2.Factory>(0), Function0<m0_2.Factory> {
+class ViewModelFactoryB(private val factory: Function1<CreationExtras, ViewModel>) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     /**
      * Each call wraps the same factory function in a new instance.
      */
-    override fun invoke(): m0_2.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
         return ViewModelFactoryImplB(factory)
     }
 }

@@ -1,12 +1,12 @@
 package com.priravik.driver.feature.main
 
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.ViewModel as j0_2
-import androidx.lifecycle.ViewModelProvider as m0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactoryImplA(private val function: Function1<CreationExtras, j0_2>) : m0_2.Factory {
+class ViewModelFactoryImplA(private val function: Function1<CreationExtras, ViewModel>) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <VM : j0_2> create(modelClass: Class<VM>, extras: CreationExtras): VM {
+    override fun <VM : ViewModel> create(modelClass: Class<VM>, extras: CreationExtras): VM {
         // modelClass is ignored; the erased cast leaves type mismatches to the caller.
         return function.invoke(extras) as VM
     }
