@@ -2,7 +2,7 @@ package app.driver
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.DefaultLifecycleObserver as h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.delivery.Address2
 import app.model.Position
 import map.ColorRes
@@ -26,7 +26,7 @@ import org.maplibre.android.style.expressions.Expression
  */
 class OrderRouteOverlay(private val context: Context,
                         private val onAddressClicked: (Position) -> Unit
-) : h_2 {
+) : DefaultLifecycleObserver {
 
     /**
      * Lets clearRoute skip resetting the sources when nothing has been shown since the last clear.

@@ -1,7 +1,7 @@
 package app.driver
 
 import android.content.Context
-import androidx.lifecycle.DefaultLifecycleObserver as h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.model.Position
 import map.ColorRes
 import map.toPoint
@@ -14,7 +14,7 @@ import org.maplibre.android.style.sources.GeoJsonSource
  * Draws one circle at the latest position passed to updateLocation. The source id must equal the
  * one given to CircleLayer.
  */
-class PanicMarkerOverlay(context: Context): h_2 {
+class PanicMarkerOverlay(context: Context): DefaultLifecycleObserver {
 
     private val source by lazy(PanicSourceFactory)
 

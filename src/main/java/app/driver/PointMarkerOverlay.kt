@@ -2,7 +2,7 @@ package app.driver
 
 import android.content.Context
 import androidx.annotation.DrawableRes
-import androidx.lifecycle.DefaultLifecycleObserver as h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.model.Position
 import map.clearSource
 import map.resourceToBitmap
@@ -22,7 +22,7 @@ class PointMarkerOverlay(private val context: Context,
                          @DrawableRes
                          private val imageResId: Int,
                          iconSize: Float
-): h_2 {
+): DefaultLifecycleObserver {
 
     private val source by lazy(PointSourceFactory)
 

@@ -3,7 +3,7 @@ package com.quararo.gas_stations.map
 import android.content.Context
 import android.graphics.Color
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.DefaultLifecycleObserver as h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.ui.widgets.dpToPx
 import app.ui.widgets.pxToDp
 import com.priravik.screen.gas_stations_impl.R
@@ -28,7 +28,7 @@ import kotlin.math.min
 class GasStationsMapController(
     private val context: Context,
     private val onMarkerClick: (uid: String) -> Unit
-) : h_2 {
+) : DefaultLifecycleObserver {
 
     /**
      * This id must stay equal to Sources.MARKER, because the layers find the source only by that
