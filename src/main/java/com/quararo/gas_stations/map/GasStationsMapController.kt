@@ -12,13 +12,13 @@ import map.clearSource
 import map.toPoint
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
-import org.maplibre.android.maps.MapLibreMap as p_2
-import org.maplibre.android.maps.Style as G_2
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.Style
 import org.maplibre.android.style.expressions.Expression
 import org.maplibre.android.style.layers.CircleLayer
 import org.maplibre.android.style.layers.Layer
 import org.maplibre.android.style.layers.SymbolLayer
-import org.maplibre.android.style.layers.PropertyFactory as c_2
+import org.maplibre.android.style.layers.PropertyFactory
 import org.maplibre.android.style.sources.GeoJsonOptions
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
@@ -61,9 +61,9 @@ class GasStationsMapController(
                 Expression.not(Expression.has(SharedPropertyNames.POINT_COUNT))
             )
             .withProperties(
-                c_2.circleRadius(context.pxToDp(56).toFloat()),
-                c_2.circleColor("#3D8DFA"),
-                c_2.circleOpacity(
+                PropertyFactory.circleRadius(context.pxToDp(56).toFloat()),
+                PropertyFactory.circleColor("#3D8DFA"),
+                PropertyFactory.circleOpacity(
                     Expression.switchCase(
                         Expression.get(SharedPropertyNames.FEATURE_IS_SELECTED),
                         Expression.literal(1.0f),
@@ -77,9 +77,9 @@ class GasStationsMapController(
                 Expression.not(Expression.has(SharedPropertyNames.POINT_COUNT))
             )
             .withProperties(
-                c_2.iconImage("ic-drop"),
-                c_2.iconSize(1.2f),
-                c_2.iconOpacity(
+                PropertyFactory.iconImage("ic-drop"),
+                PropertyFactory.iconSize(1.2f),
+                PropertyFactory.iconOpacity(
                     Expression.switchCase(
                         Expression.get(SharedPropertyNames.FEATURE_IS_SELECTED),
                         Expression.literal(1.0f),
@@ -97,12 +97,12 @@ class GasStationsMapController(
                 )
             )
             .withProperties(
-                c_2.circleRadius(context.pxToDp(38).toFloat()),
-                c_2.circleColor(Color.WHITE),
-                c_2.circleOpacity(0.67f),
-                c_2.circleStrokeWidth(9f),
-                c_2.circleStrokeColor("#3D8DFA"),
-                c_2.circleStrokeOpacity(0.31f)
+                PropertyFactory.circleRadius(context.pxToDp(38).toFloat()),
+                PropertyFactory.circleColor(Color.WHITE),
+                PropertyFactory.circleOpacity(0.67f),
+                PropertyFactory.circleStrokeWidth(9f),
+                PropertyFactory.circleStrokeColor("#3D8DFA"),
+                PropertyFactory.circleStrokeOpacity(0.31f)
             )
 
         val markerClusterCounterLayer = SymbolLayer(Layers.MARKER_CLUSTER_COUNTER, Sources.MARKER)
@@ -113,12 +113,12 @@ class GasStationsMapController(
                 )
             )
             .withProperties(
-                c_2.textField(Expression.toString(Expression.get(SharedPropertyNames.POINT_COUNT))),
-                c_2.textSize(dpToPx(context, 8).toFloat()),
-                c_2.textColor(Expression.rgb(61, 141, 250)),
-                c_2.textOpacity(0.59f),
-                c_2.textFont(arrayOf("all_fonts")),
-                c_2.textAllowOverlap(true)
+                PropertyFactory.textField(Expression.toString(Expression.get(SharedPropertyNames.POINT_COUNT))),
+                PropertyFactory.textSize(dpToPx(context, 8).toFloat()),
+                PropertyFactory.textColor(Expression.rgb(61, 141, 250)),
+                PropertyFactory.textOpacity(0.59f),
+                PropertyFactory.textFont(arrayOf("all_fonts")),
+                PropertyFactory.textAllowOverlap(true)
             )
 
         return listOf(
@@ -133,7 +133,7 @@ class GasStationsMapController(
         markerSource.clearSource()
     }
 
-    fun bindMap(map: p_2) {
+    fun bindMap(map: MapLibreMap) {
         map.getStyle { setupStyle(it) }
         map.addOnMapClickListener { handleMapClick(map, it) }
     }
@@ -154,7 +154,7 @@ class GasStationsMapController(
         )
     }
 
-    private fun setupStyle(style: G_2) {
+    private fun setupStyle(style: Style) {
         style.addSource(markerSource)
         // Throws if the drawable cannot be loaded. The name must match the one used by the symbol
         // layer.
@@ -165,7 +165,7 @@ class GasStationsMapController(
     }
 
     // Zooms into a tapped cluster or reports a tapped station; true if a marker was hit
-    private fun handleMapClick(map: p_2, latLng: LatLng): Boolean {
+    private fun handleMapClick(map: MapLibreMap, latLng: LatLng): Boolean {
         // Only the two circle layers are queried. Taps that hit only the symbol or counter layers
         // are not reported.
         val stationMarkers = map.queryRenderedFeatures(
