@@ -108,7 +108,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.recyclerview.widget.SnapHelper as p_2
+import androidx.recyclerview.widget.SnapHelper
 import app.systemnotification.SystemNotificationViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -800,7 +800,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     }
 
 
-    private class ObserverDisposer(private val observed: p_2): androidx.lifecycle.DefaultLifecycleObserver {
+    private class ObserverDisposer(private val observed: SnapHelper): androidx.lifecycle.DefaultLifecycleObserver {
         /**
          * Runs only on the destroy event, so null is passed once the owner's lifecycle ends, not
          * on stop.
