@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import com.google.android.material.shape.MaterialShapeDrawable as h_2
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * Floating action button in a FrameLayout with a count badge driven by countChannel. onClick
@@ -75,7 +75,7 @@ class BadgeActionView(
 
     private fun createButton(): ImageButton {
         return ImageButton(context).apply {
-            background = h_2().apply {
+            background = MaterialShapeDrawable().apply {
                 setCornerSize(sizeLazy.toFloat())
                 setFillColor(ColorStateList.valueOf(backgroundColor))
             }
