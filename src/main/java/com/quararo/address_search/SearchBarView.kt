@@ -19,7 +19,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatEditText as i_2
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.ViewCompat
 import androidx.customview.view.AbsSavedState
 import com.google.android.material.card.MaterialCardView
@@ -78,7 +78,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) : MaterialCardView(c
      * alive.
      */
     private class SearchTextWatcher(private val callback: WeakReference<SearchBarCallback>,
-                                    private val editText: WeakReference<i_2>,) : SimpleTextWatcher() {
+                                    private val editText: WeakReference<AppCompatEditText>,) : SimpleTextWatcher() {
         private val handler = Handler(Looper.getMainLooper())
         private val hideRunnable = Runnable {
             isTextChanging = false
