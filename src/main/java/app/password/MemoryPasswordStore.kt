@@ -1,6 +1,6 @@
 package app.password
 
-import kotlinx.coroutines.flow.Flow as e_2
+import kotlinx.coroutines.flow.Flow
 import app.cache2.Cache2
 import app.cache2.CacheStore
 
@@ -14,7 +14,7 @@ class MemoryPasswordStore(private val cacheStore: CacheStore) : Cache2<String?> 
         passwordProperty.set(password)
     }
 
-    override fun flow(): e_2<String?> {
+    override fun flow(): Flow<String?> {
         return passwordProperty.flow()
     }
 
