@@ -1,7 +1,9 @@
 package advertising
 
+import javax.inject.Provider
+
 class AdvertisingIdReaderProvider(
-    private val memoryRepository: Ti.a_2<AdvertisingIdRepository>
+    private val memoryRepository: Provider<AdvertisingIdRepository>
 ) : gh.d_2<AdvertisingIdReader> {
 
     override fun get(): AdvertisingIdReader {
@@ -15,7 +17,7 @@ class AdvertisingIdReaderProvider(
 
         @JvmStatic
         fun create(
-            memoryRepository: Ti.a_2<AdvertisingIdRepository>
+            memoryRepository: Provider<AdvertisingIdRepository>
         ): AdvertisingIdReaderProvider {
             // Only stores the holder; nothing is resolved until get().
             return AdvertisingIdReaderProvider(

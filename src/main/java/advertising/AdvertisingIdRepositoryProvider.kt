@@ -1,9 +1,10 @@
 package advertising
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class AdvertisingIdRepositoryProvider(
-    private val cacheStore: Ti.a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : gh.d_2<AdvertisingIdRepository> {
 
     override fun get(): AdvertisingIdRepository {
@@ -17,7 +18,7 @@ class AdvertisingIdRepositoryProvider(
 
         @JvmStatic
         fun create(
-            cacheStore: Ti.a_2<CacheStore>
+            cacheStore: Provider<CacheStore>
         ): AdvertisingIdRepositoryProvider {
             // Only stores the holder; nothing is resolved until get().
             return AdvertisingIdRepositoryProvider(

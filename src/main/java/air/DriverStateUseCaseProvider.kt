@@ -3,10 +3,11 @@ package air
 import gh.d_2
 import app.driver.location.LegacyCoreContract
 import api.remote.DriverStateApi
+import javax.inject.Provider
 
 class DriverStateUseCaseProvider(
-    private val driverStateApi: Ti.a_2<DriverStateApi>,
-    private val legacyCoreContract: Ti.a_2<LegacyCoreContract>
+    private val driverStateApi: Provider<DriverStateApi>,
+    private val legacyCoreContract: Provider<LegacyCoreContract>
 ) : d_2<DriverStateUseCase> {
     /**
      * Each call builds a new use case; both dependencies are fetched here, at call time, not when
@@ -20,8 +21,8 @@ class DriverStateUseCaseProvider(
     companion object {
         @JvmStatic
         fun create(
-            driverStateApi: Ti.a_2<DriverStateApi>,
-            legacyCoreContract: Ti.a_2<LegacyCoreContract>
+            driverStateApi: Provider<DriverStateApi>,
+            legacyCoreContract: Provider<LegacyCoreContract>
         ): DriverStateUseCaseProvider = DriverStateUseCaseProvider(
             driverStateApi, legacyCoreContract
         )

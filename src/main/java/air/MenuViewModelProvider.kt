@@ -11,21 +11,22 @@ import featureflags.SystemNotificationCenterFlag
 import gh.d_2
 import app.driver.location.LegacyCoreContract
 import app.social_pages.SocialPagesFeature
+import javax.inject.Provider
 
 /**
  * Despite the name, this yields a MenuRepository built from ten dependencies.
  */
 class MenuViewModelProvider(
-    private val menuApi: Ti.a_2<CommissionApi>,
-    private val calsavoApi: Ti.a_2<CalsavoApi>,
-    private val preferences: Ti.a_2<PreferencesManager>,
-    private val systemNotificationFeatureFlag: Ti.a_2<SystemNotificationCenterFlag>,
-    private val socialPagesFeature: Ti.a_2<SocialPagesFeature>,
-    private val legacyCoreContract: Ti.a_2<LegacyCoreContract>,
-    private val configurationApk: Ti.a_2<AppConfig>,
-    private val getCallsign: Ti.a_2<CallsignGetter>,
-    private val getPhone: Ti.a_2<PhoneRepository>,
-    private val getCurrentLanguage: Ti.a_2<LanguageLoader>
+    private val menuApi: Provider<CommissionApi>,
+    private val calsavoApi: Provider<CalsavoApi>,
+    private val preferences: Provider<PreferencesManager>,
+    private val systemNotificationFeatureFlag: Provider<SystemNotificationCenterFlag>,
+    private val socialPagesFeature: Provider<SocialPagesFeature>,
+    private val legacyCoreContract: Provider<LegacyCoreContract>,
+    private val configurationApk: Provider<AppConfig>,
+    private val getCallsign: Provider<CallsignGetter>,
+    private val getPhone: Provider<PhoneRepository>,
+    private val getCurrentLanguage: Provider<LanguageLoader>
 ) : d_2<MenuRepository> {
     /**
      * Every call fetches all ten dependencies and builds a new MenuRepository, so nothing is
@@ -49,16 +50,16 @@ class MenuViewModelProvider(
         // Companion.
         @JvmStatic
         fun create(
-            menuApi: Ti.a_2<CommissionApi>,
-            calsavoApi: Ti.a_2<CalsavoApi>,
-            preferences: Ti.a_2<PreferencesManager>,
-            systemNotificationFeatureFlag: Ti.a_2<SystemNotificationCenterFlag>,
-            socialPagesFeature: Ti.a_2<SocialPagesFeature>,
-            legacyCoreContract: Ti.a_2<LegacyCoreContract>,
-            configurationApk: Ti.a_2<AppConfig>,
-            getCallsign: Ti.a_2<CallsignGetter>,
-            getPhone: Ti.a_2<PhoneRepository>,
-            getCurrentLanguage: Ti.a_2<LanguageLoader>
+            menuApi: Provider<CommissionApi>,
+            calsavoApi: Provider<CalsavoApi>,
+            preferences: Provider<PreferencesManager>,
+            systemNotificationFeatureFlag: Provider<SystemNotificationCenterFlag>,
+            socialPagesFeature: Provider<SocialPagesFeature>,
+            legacyCoreContract: Provider<LegacyCoreContract>,
+            configurationApk: Provider<AppConfig>,
+            getCallsign: Provider<CallsignGetter>,
+            getPhone: Provider<PhoneRepository>,
+            getCurrentLanguage: Provider<LanguageLoader>
         ): MenuViewModelProvider = MenuViewModelProvider(
             menuApi,
             calsavoApi,

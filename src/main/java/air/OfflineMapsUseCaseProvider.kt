@@ -2,9 +2,10 @@ package air
 
 import gh.d_2
 import api.remote.MapApi
+import javax.inject.Provider
 
 class OfflineMapsUseCaseProvider(
-    private val api: Ti.a_2<MapApi>
+    private val api: Provider<MapApi>
 ) : d_2<OfflineMapsUseCase> {
     /**
      * Fetches the API and builds a new use case on every call.
@@ -13,7 +14,7 @@ class OfflineMapsUseCaseProvider(
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<MapApi>): OfflineMapsUseCaseProvider =
+        fun create(api: Provider<MapApi>): OfflineMapsUseCaseProvider =
             OfflineMapsUseCaseProvider(api)
 
         fun createUseCase(api: MapApi): OfflineMapsUseCase = OfflineMapsUseCase(api)

@@ -8,31 +8,32 @@ import app.remote.api.OrderInfoApi
 import app.remote.api.SharedIntercityApi
 import api.remote.MapApi
 import api.remote.MessageApi
+import javax.inject.Provider
 
 /**
  * Every get() builds a new OrderRepository, so callers never share an instance through this class.
  */
 class OrderScreenProvider(
-    private val actionsApi: Ti.a_2<OrderApi>,
-    private val advanceOrderApi: Ti.a_2<AdvanceOrderApi>,
-    private val sharedIntercityApi: Ti.a_2<SharedIntercityApi>,
-    private val routeApi: Ti.a_2<OrderAddressApi>,
-    private val orderListApi: Ti.a_2<OrderInfoApi>,
-    private val pushApi: Ti.a_2<MessageApi>,
-    private val mapsApi: Ti.a_2<MapApi>,
-    private val legacyCoreContract: Ti.a_2<LegacyCoreContract>,
+    private val actionsApi: Provider<OrderApi>,
+    private val advanceOrderApi: Provider<AdvanceOrderApi>,
+    private val sharedIntercityApi: Provider<SharedIntercityApi>,
+    private val routeApi: Provider<OrderAddressApi>,
+    private val orderListApi: Provider<OrderInfoApi>,
+    private val pushApi: Provider<MessageApi>,
+    private val mapsApi: Provider<MapApi>,
+    private val legacyCoreContract: Provider<LegacyCoreContract>,
 ) : gh.d_2<OrderRepository> {
     companion object {
         @JvmStatic
         fun create(
-            actionsApi: Ti.a_2<OrderApi>,
-            advanceOrderApi: Ti.a_2<AdvanceOrderApi>,
-            sharedIntercityApi: Ti.a_2<SharedIntercityApi>,
-            routeApi: Ti.a_2<OrderAddressApi>,
-            orderListApi: Ti.a_2<OrderInfoApi>,
-            pushApi: Ti.a_2<MessageApi>,
-            mapsApi: Ti.a_2<MapApi>,
-            legacyCoreContract: Ti.a_2<LegacyCoreContract>,
+            actionsApi: Provider<OrderApi>,
+            advanceOrderApi: Provider<AdvanceOrderApi>,
+            sharedIntercityApi: Provider<SharedIntercityApi>,
+            routeApi: Provider<OrderAddressApi>,
+            orderListApi: Provider<OrderInfoApi>,
+            pushApi: Provider<MessageApi>,
+            mapsApi: Provider<MapApi>,
+            legacyCoreContract: Provider<LegacyCoreContract>,
         ): OrderScreenProvider {
             // Only stores the eight providers; none of them is asked for a value until get() runs.
             return OrderScreenProvider(actionsApi, advanceOrderApi, sharedIntercityApi, routeApi, orderListApi, pushApi, mapsApi, legacyCoreContract)

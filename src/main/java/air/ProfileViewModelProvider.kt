@@ -7,17 +7,18 @@ import api.remote.DriverProfileApi
 import app.auth.session.GetSession
 import app.auth.session.MemoryCleaner
 import voip.account.AccountSaver
+import javax.inject.Provider
 
 /**
  * Despite the name, this yields a DriverSessionManager.
  */
 class ProfileViewModelProvider internal constructor(
-    private val profileApi: Ti.a_2<DriverProfileApi>,
-    private val getSession: Ti.a_2<GetSession>,
-    private val stopSession: Ti.a_2<MemoryCleaner>,
-    private val shownSystemNotificationRepository: Ti.a_2<ShownNotificationCodes>,
-    private val legacyCoreContract: Ti.a_2<LegacyCoreContract>,
-    private val setSipData: Ti.a_2<AccountSaver>
+    private val profileApi: Provider<DriverProfileApi>,
+    private val getSession: Provider<GetSession>,
+    private val stopSession: Provider<MemoryCleaner>,
+    private val shownSystemNotificationRepository: Provider<ShownNotificationCodes>,
+    private val legacyCoreContract: Provider<LegacyCoreContract>,
+    private val setSipData: Provider<AccountSaver>
 ) : d_2<DriverSessionManager> {
     /**
      * Every call fetches all six dependencies and builds a new DriverSessionManager; nothing is
@@ -36,12 +37,12 @@ class ProfileViewModelProvider internal constructor(
         // @JvmStatic lets Java call this as a static method of the class.
         @JvmStatic
         internal fun create(
-            profileApi: Ti.a_2<DriverProfileApi>,
-            getSession: Ti.a_2<GetSession>,
-            stopSession: Ti.a_2<MemoryCleaner>,
-            shownSystemNotificationRepository: Ti.a_2<ShownNotificationCodes>,
-            legacyCoreContract: Ti.a_2<LegacyCoreContract>,
-            setSipData: Ti.a_2<AccountSaver>
+            profileApi: Provider<DriverProfileApi>,
+            getSession: Provider<GetSession>,
+            stopSession: Provider<MemoryCleaner>,
+            shownSystemNotificationRepository: Provider<ShownNotificationCodes>,
+            legacyCoreContract: Provider<LegacyCoreContract>,
+            setSipData: Provider<AccountSaver>
         ): ProfileViewModelProvider = ProfileViewModelProvider(
             profileApi,
             getSession,

@@ -3,14 +3,15 @@ package air
 import api.remote.MessageApi
 import app.typecount.TypeCountSource
 import app.typecount.TypeDao
+import javax.inject.Provider
 
 /**
  * Each get() builds a new PushMessageRepository; no instance is kept between calls.
  */
 class PushRepositoryProvider(
-    private val api: Ti.a_2<MessageApi>,
-    private val messagesDao: Ti.a_2<TypeDao>,
-    private val messageTypeCountDao: Ti.a_2<TypeCountSource>,
+    private val api: Provider<MessageApi>,
+    private val messagesDao: Provider<TypeDao>,
+    private val messageTypeCountDao: Provider<TypeCountSource>,
 ) : gh.d_2<PushMessageRepository> {
 
     override fun get(): PushMessageRepository {
@@ -20,9 +21,9 @@ class PushRepositoryProvider(
     companion object {
         @JvmStatic
         fun create(
-            api: Ti.a_2<MessageApi>,
-            messagesDao: Ti.a_2<TypeDao>,
-            messageTypeCountDao: Ti.a_2<TypeCountSource>,
+            api: Provider<MessageApi>,
+            messagesDao: Provider<TypeDao>,
+            messageTypeCountDao: Provider<TypeCountSource>,
         ): PushRepositoryProvider {
             // Only keeps the three providers; none is asked for a value here.
             return PushRepositoryProvider(api, messagesDao, messageTypeCountDao)

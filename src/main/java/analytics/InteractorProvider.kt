@@ -5,18 +5,19 @@ import app.config.AppConfig
 import app.userid.GetUserId
 import kotlinx.coroutines.CoroutineScope
 import remoteconfig.ConfigRefresher
+import javax.inject.Provider
 
 /**
  * Every get() call builds a new FirebaseTracker, and each wrapped dependency is resolved through
  * its own get() at that moment.
  */
 class InteractorProvider(
-    private val context: Ti.a_2<Context>,
-    private val scope: Ti.a_2<CoroutineScope>,
-    private val getUserId: Ti.a_2<GetUserId>,
-    private val configurationApk: Ti.a_2<AppConfig>,
-    private val placeIdProvider: Ti.a_2<PlaceId>,
-    private val fetchRemoteConfig: Ti.a_2<ConfigRefresher>
+    private val context: Provider<Context>,
+    private val scope: Provider<CoroutineScope>,
+    private val getUserId: Provider<GetUserId>,
+    private val configurationApk: Provider<AppConfig>,
+    private val placeIdProvider: Provider<PlaceId>,
+    private val fetchRemoteConfig: Provider<ConfigRefresher>
 ) : gh.d_2<FirebaseTracker> {
 
     override fun get(): FirebaseTracker = Factory.build(
@@ -32,12 +33,12 @@ class InteractorProvider(
         // Only stores the wrappers; nothing is resolved until get() runs.
         @JvmStatic
         fun create(
-            context: Ti.a_2<Context>,
-            scope: Ti.a_2<CoroutineScope>,
-            getUserId: Ti.a_2<GetUserId>,
-            configurationApk: Ti.a_2<AppConfig>,
-            placeIdProvider: Ti.a_2<PlaceId>,
-            fetchRemoteConfig: Ti.a_2<ConfigRefresher>
+            context: Provider<Context>,
+            scope: Provider<CoroutineScope>,
+            getUserId: Provider<GetUserId>,
+            configurationApk: Provider<AppConfig>,
+            placeIdProvider: Provider<PlaceId>,
+            fetchRemoteConfig: Provider<ConfigRefresher>
         ) = InteractorProvider(
             context,
             scope,

@@ -1,7 +1,7 @@
 package api
 
 import retrofit2.Retrofit
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import gh.f_2
 import app.driver.orders.OrdersRecommendationApi
@@ -9,8 +9,8 @@ import app.driver.orders.OrdersRecommendationApi
 /**
  * Nothing is cached here, so every get() goes back to the provider.
  */
-class ApiServiceFactory(retrofit: a_2<Retrofit>) : d_2<OrdersRecommendationApi> {
-    private val retrofitProvider: a_2<Retrofit> = retrofit
+class ApiServiceFactory(retrofit: Provider<Retrofit>) : d_2<OrdersRecommendationApi> {
+    private val retrofitProvider: Provider<Retrofit> = retrofit
 
     /**
      * Takes a fresh value from retrofitProvider on each call and hands it to provideService.
@@ -21,7 +21,7 @@ class ApiServiceFactory(retrofit: a_2<Retrofit>) : d_2<OrdersRecommendationApi> 
 
     companion object {
         @JvmStatic
-        fun create(retrofit: a_2<Retrofit>): ApiServiceFactory {
+        fun create(retrofit: Provider<Retrofit>): ApiServiceFactory {
             return ApiServiceFactory(retrofit)
         }
 

@@ -1,7 +1,7 @@
 package api
 
 import retrofit2.Retrofit
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import gh.f_2
 import app.memory.ParametersApi
@@ -9,8 +9,8 @@ import app.memory.ParametersApi
 /**
  * Nothing is cached here, so every get() goes back to the provider.
  */
-class OtherApiServiceFactory(retrofit: a_2<Retrofit>) : d_2<ParametersApi> {
-    private val retrofitProvider: a_2<Retrofit> = retrofit
+class OtherApiServiceFactory(retrofit: Provider<Retrofit>) : d_2<ParametersApi> {
+    private val retrofitProvider: Provider<Retrofit> = retrofit
 
     /**
      * Takes a fresh value from retrofitProvider on each call and hands it to provideOtherService.
@@ -21,7 +21,7 @@ class OtherApiServiceFactory(retrofit: a_2<Retrofit>) : d_2<ParametersApi> {
 
     companion object {
         @JvmStatic
-        fun create(retrofit: a_2<Retrofit>): OtherApiServiceFactory {
+        fun create(retrofit: Provider<Retrofit>): OtherApiServiceFactory {
             return OtherApiServiceFactory(retrofit)
         }
 

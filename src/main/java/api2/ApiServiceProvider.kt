@@ -1,13 +1,13 @@
 package api2
 
 import retrofit2.Retrofit
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import gh.f_2
 import app.autoassign.options.OptionsApi
 
 class ApiServiceProvider(
-    private val retrofit: a_2<Retrofit>,
+    private val retrofit: Provider<Retrofit>,
 ) : d_2<OptionsApi> {
 
     /**
@@ -20,7 +20,7 @@ class ApiServiceProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            retrofit: a_2<Retrofit>,
+            retrofit: Provider<Retrofit>,
         ): ApiServiceProvider = ApiServiceProvider(
             retrofit = retrofit,
         )

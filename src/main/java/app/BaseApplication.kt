@@ -38,7 +38,7 @@ abstract class BaseApplication : Application() {
     lateinit var applicationHolder: DriverController
     lateinit var appCloneDetector: ComponentWhitelistGuard
     lateinit var userInfoAnalytics: MapProvider
-    lateinit var sessionAnalyticsProvider: Ti.a_2<*>
+    lateinit var sessionAnalyticsProvider: Provider<*>
     lateinit var locationResolver: LocationResolver
     lateinit var locationValidator: LocationFilter
     lateinit var dialogEventListener: LocationDialog.EventListener

@@ -15,6 +15,7 @@ import app.security.ComponentWhitelistGuard
 import kotlinx.coroutines.CoroutineScope
 import servertime.OrderStatusHolder
 import servertime.OrderStatusInfo
+import javax.inject.Provider
 
 /**
  * Setters for BaseApplication's lateinit fields; each must run before its field is first read,
@@ -74,7 +75,7 @@ abstract class BaseApplicationInjector {
             instance.userInfoAnalytics = userInfoAnalytics
         }
         @JvmStatic
-        fun injectSessionAnalyticsProvider(instance: BaseApplication, sessionAnalyticsProvider: Ti.a_2<*>) {
+        fun injectSessionAnalyticsProvider(instance: BaseApplication, sessionAnalyticsProvider: Provider<*>) {
             // The star projection accepts a provider of any type argument, so the field records no
             // element type.
             instance.sessionAnalyticsProvider = sessionAnalyticsProvider

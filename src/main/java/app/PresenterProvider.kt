@@ -1,7 +1,7 @@
 package app
 
 import kotlinx.coroutines.CoroutineScope
-import Ti.Provider
+import javax.inject.Provider
 import app.callsign.CallsignGetter
 import app.config.AppConfig
 

@@ -1,14 +1,15 @@
 package cache
 
 import gh.d_2
+import javax.inject.Provider
 
 /**
  * Each get() builds a new CachedTilesRepository over the dependencies fetched then. Separate calls
  * share no instance unless the dependencies themselves are shared.
  */
 class CachedTilesRepositoryProvider(
-    private val localRepository: Ti.a_2<SelectedTileStore>,
-    private val memoryRepository: Ti.a_2<OnlineTileCache>
+    private val localRepository: Provider<SelectedTileStore>,
+    private val memoryRepository: Provider<OnlineTileCache>
 ) : d_2<CachedTilesRepository> {
 
     override fun get(): CachedTilesRepository = createRepository(
@@ -22,8 +23,8 @@ class CachedTilesRepositoryProvider(
         // directly.
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<SelectedTileStore>,
-            memoryRepository: Ti.a_2<OnlineTileCache>
+            localRepository: Provider<SelectedTileStore>,
+            memoryRepository: Provider<OnlineTileCache>
         ) = CachedTilesRepositoryProvider(
             localRepository,
             memoryRepository

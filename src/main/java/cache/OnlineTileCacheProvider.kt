@@ -1,9 +1,10 @@
 package cache
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class OnlineTileCacheProvider(
-    private val cacheStore: Ti.a_2<CacheStore>,
+    private val cacheStore: Provider<CacheStore>,
 ) : gh.d_2<OnlineTileCache> {
 
     /**
@@ -17,7 +18,7 @@ class OnlineTileCacheProvider(
 
     companion object {
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): OnlineTileCacheProvider {
+        fun create(cacheStore: Provider<CacheStore>): OnlineTileCacheProvider {
             return OnlineTileCacheProvider(cacheStore)
         }
 

@@ -1,13 +1,14 @@
 package cache
 
 import gh.d_2
+import javax.inject.Provider
 
 /**
  * Each get() wraps the current TilesMemoryRepository in a new SaveTilesUseCase. create is the
  * static entry point.
  */
 class SaveTilesUseCaseProvider(
-    private val memoryRepository: Ti.a_2<TilesMemoryRepository>
+    private val memoryRepository: Provider<TilesMemoryRepository>
 ) : d_2<SaveTilesUseCase> {
 
     override fun get(): SaveTilesUseCase = createUseCase(memoryRepository.get())
@@ -16,7 +17,7 @@ class SaveTilesUseCaseProvider(
 
         @JvmStatic
         fun create(
-            memoryRepository: Ti.a_2<TilesMemoryRepository>
+            memoryRepository: Provider<TilesMemoryRepository>
         ) = SaveTilesUseCaseProvider(
             memoryRepository
         )

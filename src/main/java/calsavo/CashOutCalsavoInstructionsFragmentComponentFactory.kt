@@ -6,6 +6,7 @@ import app.di11.Destination
 import app.di11.DestinationResolver
 import app.di11.FragmentInjector
 import com.quararo.calsavo.cashout.CashOutCalsavoInstructionsFragment
+import javax.inject.Provider
 
 /** The screen registry's factory for [CashOutCalsavoInstructionsFragment]: its members come from [CashOutDependencies]. */
 object CashOutCalsavoInstructionsFragmentComponentFactory : DestinationResolver {
@@ -15,7 +16,7 @@ object CashOutCalsavoInstructionsFragmentComponentFactory : DestinationResolver 
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 (fragment as CashOutCalsavoInstructionsFragment).viewModelProvider =
-                    Ti.a_2 { dependencies.cashOutKasproViewModel() }
+                    Provider { dependencies.cashOutKasproViewModel() }
             }
         }
     }

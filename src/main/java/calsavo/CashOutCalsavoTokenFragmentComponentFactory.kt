@@ -6,6 +6,7 @@ import app.di11.Destination
 import app.di11.DestinationResolver
 import app.di11.FragmentInjector
 import com.quararo.calsavo.cashout.CashOutCalsavoTokenFragment
+import javax.inject.Provider
 
 /** The screen registry's factory for [CashOutCalsavoTokenFragment]: its members come from [CashOutDependencies]. */
 object CashOutCalsavoTokenFragmentComponentFactory : DestinationResolver {
@@ -15,7 +16,7 @@ object CashOutCalsavoTokenFragmentComponentFactory : DestinationResolver {
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 (fragment as CashOutCalsavoTokenFragment).viewModelProvider =
-                    Ti.a_2 { dependencies.cashOutKasproViewModel() }
+                    Provider { dependencies.cashOutKasproViewModel() }
             }
         }
     }

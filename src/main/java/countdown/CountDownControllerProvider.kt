@@ -1,13 +1,13 @@
 package countdown
 
-import Ti.a_2
+import javax.inject.Provider
 import app.timer2.TickerRegistry
 import gh.d_2
 import kotlinx.coroutines.CoroutineScope
 
 class CountDownControllerProvider(
-    private val coroutineScope: a_2<CoroutineScope>,
-    private val timerRepository: a_2<TickerRegistry>
+    private val coroutineScope: Provider<CoroutineScope>,
+    private val timerRepository: Provider<TickerRegistry>
 ) : d_2<CountDownController> {
     /**
      * Every call builds a new controller, each with its own timers and LiveData; nothing is
@@ -23,8 +23,8 @@ class CountDownControllerProvider(
         // JvmStatic lets Java callers use create() without the Companion reference.
         @JvmStatic
         fun create(
-            coroutineScope: a_2<CoroutineScope>,
-            timerRepository: a_2<TickerRegistry>
+            coroutineScope: Provider<CoroutineScope>,
+            timerRepository: Provider<TickerRegistry>
         ): CountDownControllerProvider =
             CountDownControllerProvider(
                 coroutineScope = coroutineScope,

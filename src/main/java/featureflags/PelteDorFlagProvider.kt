@@ -1,9 +1,10 @@
 package featureflags
 
 import app.memory.SystemParameterSource
+import javax.inject.Provider
 
 class PelteDorFlagProvider(
-    private val getSystemParameter: Ti.a_2<SystemParameterSource>,
+    private val getSystemParameter: Provider<SystemParameterSource>,
 ) : gh.d_2<PelteDorFlag> {
 
     /**
@@ -17,7 +18,7 @@ class PelteDorFlagProvider(
 
     companion object {
         @JvmStatic
-        fun create(getSystemParameter: Ti.a_2<SystemParameterSource>): PelteDorFlagProvider {
+        fun create(getSystemParameter: Provider<SystemParameterSource>): PelteDorFlagProvider {
             return PelteDorFlagProvider(getSystemParameter)
         }
 

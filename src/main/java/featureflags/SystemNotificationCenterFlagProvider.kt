@@ -1,9 +1,10 @@
 package featureflags
 
 import app.memory.SystemParameterSource
+import javax.inject.Provider
 
 class SystemNotificationCenterFlagProvider(
-    private val getSystemParameter: Ti.a_2<SystemParameterSource>,
+    private val getSystemParameter: Provider<SystemParameterSource>,
 ) : gh.d_2<SystemNotificationCenterFlag> {
 
     /**
@@ -18,7 +19,7 @@ class SystemNotificationCenterFlagProvider(
 
     companion object {
         @JvmStatic
-        fun create(getSystemParameter: Ti.a_2<SystemParameterSource>): SystemNotificationCenterFlagProvider {
+        fun create(getSystemParameter: Provider<SystemParameterSource>): SystemNotificationCenterFlagProvider {
             return SystemNotificationCenterFlagProvider(getSystemParameter)
         }
 

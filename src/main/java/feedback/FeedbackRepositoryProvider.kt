@@ -1,10 +1,10 @@
 package feedback
 
-import Ti.a_2
+import javax.inject.Provider
 import api.remote.FeedbackApi
 import gh.d_2
 
-class FeedbackRepositoryProvider(private val supportApi: a_2<FeedbackApi>) :
+class FeedbackRepositoryProvider(private val supportApi: Provider<FeedbackApi>) :
     d_2<FeedbackRepository> {
 
     /**
@@ -16,7 +16,7 @@ class FeedbackRepositoryProvider(private val supportApi: a_2<FeedbackApi>) :
 
     companion object {
         @JvmStatic
-        fun create(supportApi: a_2<FeedbackApi>): FeedbackRepositoryProvider =
+        fun create(supportApi: Provider<FeedbackApi>): FeedbackRepositoryProvider =
             FeedbackRepositoryProvider(
                 supportApi = supportApi
             )

@@ -1,12 +1,12 @@
 package feedback
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import app.data.wrapper.RepositoryHolder
 
 class FeedbackViewModelFactory(
-    private val repository: a_2<FeedbackRepository>,
-    private val orderInteractor: a_2<RepositoryHolder>,
+    private val repository: Provider<FeedbackRepository>,
+    private val orderInteractor: Provider<RepositoryHolder>,
 ) : d_2<FeedbackInteractor> {
 
     /**
@@ -21,8 +21,8 @@ class FeedbackViewModelFactory(
     companion object {
         @JvmStatic
         fun create(
-            repository: a_2<FeedbackRepository>,
-            orderInteractor: a_2<RepositoryHolder>,
+            repository: Provider<FeedbackRepository>,
+            orderInteractor: Provider<RepositoryHolder>,
         ): FeedbackViewModelFactory = FeedbackViewModelFactory(
             repository = repository,
             orderInteractor = orderInteractor,

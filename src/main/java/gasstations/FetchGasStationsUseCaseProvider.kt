@@ -1,7 +1,9 @@
 package gasstations
 
+import javax.inject.Provider
+
 class FetchGasStationsUseCaseProvider(
-    private val remoteRepository: Ti.a_2<GasStationService>
+    private val remoteRepository: Provider<GasStationService>
 ) : gh.d_2<FetchGasStationsUseCase> {
     /**
      * Every get() builds a new use case, so nothing is cached here.
@@ -11,7 +13,7 @@ class FetchGasStationsUseCaseProvider(
     companion object {
         // JvmStatic exposes create as a static method for Java callers.
         @JvmStatic
-        fun create(remoteRepository: Ti.a_2<GasStationService>): FetchGasStationsUseCaseProvider =
+        fun create(remoteRepository: Provider<GasStationService>): FetchGasStationsUseCaseProvider =
             FetchGasStationsUseCaseProvider(remoteRepository)
 
         fun newInstance(remoteRepository: GasStationService): FetchGasStationsUseCase =

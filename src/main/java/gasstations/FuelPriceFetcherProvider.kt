@@ -1,8 +1,9 @@
 package gasstations
 
 import gh.d_2
+import javax.inject.Provider
 
-class FuelPriceFetcherProvider (private val api: Ti.a_2<GasStationApi>) :
+class FuelPriceFetcherProvider (private val api: Provider<GasStationApi>) :
     d_2<FuelPriceFetcher> {
     /**
      * Each get() builds a new FuelPriceFetcher from a fresh api.get().
@@ -12,7 +13,7 @@ class FuelPriceFetcherProvider (private val api: Ti.a_2<GasStationApi>) :
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<GasStationApi>): FuelPriceFetcherProvider =
+        fun create(api: Provider<GasStationApi>): FuelPriceFetcherProvider =
             FuelPriceFetcherProvider(api)
 
         fun createFetcher(api: GasStationApi): FuelPriceFetcher = FuelPriceFetcher(api)

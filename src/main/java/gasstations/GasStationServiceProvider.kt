@@ -1,7 +1,9 @@
 package gasstations
 
+import javax.inject.Provider
+
 class GasStationServiceProvider(
-    private val api: Ti.a_2<GasStationApi>
+    private val api: Provider<GasStationApi>
 ): gh.d_2<GasStationService> {
     /**
      * Each call builds a new GasStationService around whatever api.get() returns at that moment.
@@ -10,7 +12,7 @@ class GasStationServiceProvider(
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<GasStationApi>): GasStationServiceProvider =
+        fun create(api: Provider<GasStationApi>): GasStationServiceProvider =
             GasStationServiceProvider(api)
 
         fun newInstance(api: GasStationApi): GasStationService =

@@ -1,7 +1,9 @@
 package gasstations
 
+import javax.inject.Provider
+
 class SelectFiltersUseCaseProvider(
-    private val remoteRepository: Ti.a_2<FuelPriceFetcher>
+    private val remoteRepository: Provider<FuelPriceFetcher>
 ) : gh.d_2<SelectFiltersUseCase> {
     /**
      * Every get() builds a new use case, so nothing is cached here.
@@ -11,7 +13,7 @@ class SelectFiltersUseCaseProvider(
     companion object {
         // JvmStatic exposes create as a static method for Java callers.
         @JvmStatic
-        fun create(remoteRepository: Ti.a_2<FuelPriceFetcher>): SelectFiltersUseCaseProvider =
+        fun create(remoteRepository: Provider<FuelPriceFetcher>): SelectFiltersUseCaseProvider =
             SelectFiltersUseCaseProvider(remoteRepository)
 
         fun newInstance(remoteRepository: FuelPriceFetcher): SelectFiltersUseCase =

@@ -1,7 +1,9 @@
 package gasstations
 
+import javax.inject.Provider
+
 class StartGasRefuelUseCaseProvider(
-    private val remoteRepository: Ti.a_2<GasStationService>
+    private val remoteRepository: Provider<GasStationService>
 ) : gh.d_2<StartGasRefuelUseCase> {
     /**
      * Every get() builds a new use case, so nothing is cached here.
@@ -11,7 +13,7 @@ class StartGasRefuelUseCaseProvider(
     companion object {
         // JvmStatic exposes create as a static method for Java callers.
         @JvmStatic
-        fun create(remoteRepository: Ti.a_2<GasStationService>): StartGasRefuelUseCaseProvider =
+        fun create(remoteRepository: Provider<GasStationService>): StartGasRefuelUseCaseProvider =
             StartGasRefuelUseCaseProvider(remoteRepository)
 
         fun newInstance(remoteRepository: GasStationService): StartGasRefuelUseCase =

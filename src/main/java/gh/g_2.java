@@ -1,4 +1,4 @@
 package gh;
 
-/** Minified name of dagger.internal's Provider; also a Ti.a_2. */
-public interface g_2<T> extends dagger.internal.Provider<T>, Ti.a_2<T> {}
+/** Minified name of dagger.internal's Provider (and so a javax.inject.Provider). */
+public interface g_2<T> extends dagger.internal.Provider<T> {}

@@ -8,6 +8,7 @@ import app.di11.FragmentInjector
 import app.main.ActiveOrderFragmentInjector
 import app.main.StatusPanelProvider
 import com.priravik.driver.feature.main.ActiveOrderFragment
+import javax.inject.Provider
 
 /** The screen registry's factory for [ActiveOrderFragment]: its injector reads [ActiveOrderDependencies]. */
 object ActiveOrderFragmentComponentFactory : DestinationResolver {
@@ -15,10 +16,10 @@ object ActiveOrderFragmentComponentFactory : DestinationResolver {
         val dependencies =
             ComponentLookup.getComponent<ActiveOrderDependencies>((destination as Fragment).requireContext())
         val viewModelProvider = StatusPanelProvider.create(
-            Ti.a_2 { dependencies.driverStatusRepository() },
-            Ti.a_2 { dependencies.statusPanelSettingsReader() },
-            Ti.a_2 { dependencies.getOrderInfoStore() },
-            Ti.a_2 { dependencies.shimmerStateLoader() },
+            Provider { dependencies.driverStatusRepository() },
+            Provider { dependencies.statusPanelSettingsReader() },
+            Provider { dependencies.getOrderInfoStore() },
+            Provider { dependencies.shimmerStateLoader() },
         )
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {

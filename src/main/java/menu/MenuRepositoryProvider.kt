@@ -1,8 +1,9 @@
 package menu
 
 import api.remote.CommissionApi
+import javax.inject.Provider
 
-class MenuRepositoryProvider(private val menuApi: Ti.a_2<CommissionApi>) : gh.d_2<MenuRepository> {
+class MenuRepositoryProvider(private val menuApi: Provider<CommissionApi>) : gh.d_2<MenuRepository> {
     /**
      * Every get reads menuApi again and builds a new MenuRepository, so no instance is reused.
      */
@@ -10,7 +11,7 @@ class MenuRepositoryProvider(private val menuApi: Ti.a_2<CommissionApi>) : gh.d_
 
     companion object {
         @JvmStatic
-        fun create(menuApi: Ti.a_2<CommissionApi>): MenuRepositoryProvider = MenuRepositoryProvider(menuApi)
+        fun create(menuApi: Provider<CommissionApi>): MenuRepositoryProvider = MenuRepositoryProvider(menuApi)
 
         fun createRepository(menuApi: CommissionApi): MenuRepository = MenuRepository(menuApi)
     }

@@ -1,6 +1,6 @@
 package network
 
-import Ti.a_2
+import javax.inject.Provider
 import app.AppState
 import app.auth.session.GetSession
 import app.callsign.CallsignGetter as GetCallsign
@@ -17,15 +17,15 @@ import di.getValue
 
 class NetworkArgumentsProvider(
     private val configurationApk: AppConfig,
-    private val getUserIdProvider: a_2<GetUserId>,
-    private val getAppThemeProvider: a_2<GetAppTheme>,
-    private val getTraceParentProvider: a_2<GetTraceParent>,
-    private val getPseudoUuidUseCaseProvider: a_2<GetPseudoUuidUseCase>,
-    private val getCallsignProvider: a_2<GetCallsign>,
-    private val getPhoneProvider: a_2<GetPhone>,
-    private val makeRequestUrlProvider: a_2<MakeRequestUrl>,
-    private val getConnectionProvider: a_2<GetConnection>,
-    private val getSessionProvider: a_2<GetSession>,
+    private val getUserIdProvider: Provider<GetUserId>,
+    private val getAppThemeProvider: Provider<GetAppTheme>,
+    private val getTraceParentProvider: Provider<GetTraceParent>,
+    private val getPseudoUuidUseCaseProvider: Provider<GetPseudoUuidUseCase>,
+    private val getCallsignProvider: Provider<GetCallsign>,
+    private val getPhoneProvider: Provider<GetPhone>,
+    private val makeRequestUrlProvider: Provider<MakeRequestUrl>,
+    private val getConnectionProvider: Provider<GetConnection>,
+    private val getSessionProvider: Provider<GetSession>,
 ) : ChatListFragmentInjector {
 
     private val getUserId: GetUserId by getUserIdProvider

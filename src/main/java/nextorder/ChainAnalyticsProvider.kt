@@ -1,18 +1,18 @@
 package nextorder
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import gh.d_2
 
 class ChainAnalyticsProvider(
-	private val api: a_2<EventTracker>
+	private val api: Provider<EventTracker>
 ): d_2<OrderChainAnalytics> {
 
 	companion object {
 
 		@JvmStatic
 		fun create(
-			api: a_2<EventTracker>
+			api: Provider<EventTracker>
 		): ChainAnalyticsProvider {
 			return ChainAnalyticsProvider(api)
 		}

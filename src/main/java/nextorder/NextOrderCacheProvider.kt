@@ -1,17 +1,17 @@
 package nextorder
 
-import Ti.a_2
+import javax.inject.Provider
 import app.cache2.CacheStore
 import gh.d_2
 
 class NextOrderCacheProvider(
-	private val cacheStore: a_2<CacheStore>
+	private val cacheStore: Provider<CacheStore>
 ) : d_2<NextOrderCache> {
 
 	companion object {
 
 		@JvmStatic
-		fun create(cacheStore: a_2<CacheStore>): NextOrderCacheProvider {
+		fun create(cacheStore: Provider<CacheStore>): NextOrderCacheProvider {
 			return NextOrderCacheProvider(cacheStore)
 		}
 

@@ -1,16 +1,16 @@
 package nextorder
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class NextOrderCoordinatorProvider(
-	private val memoryRepository: a_2<NextOrderCache>
+	private val memoryRepository: Provider<NextOrderCache>
 ) : d_2<NextOrderCoordinator> {
 
 	companion object {
 
 		@JvmStatic
-		fun create(memoryRepository: a_2<NextOrderCache>): NextOrderCoordinatorProvider {
+		fun create(memoryRepository: Provider<NextOrderCache>): NextOrderCoordinatorProvider {
 			return NextOrderCoordinatorProvider(memoryRepository)
 		}
 

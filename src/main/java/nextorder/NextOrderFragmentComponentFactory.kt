@@ -1,6 +1,6 @@
 package nextorder
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import androidx.fragment.app.Fragment
 import app.currency.CurrencySymbolReader
@@ -40,13 +40,13 @@ object NextOrderFragmentComponentFactory : DestinationResolver {
         val dependencies =
             ComponentLookup.getComponent<NextOrderDependencies>((destination as Fragment).requireContext())
         val viewModelCreator = NextOrderViewModelCreator.create(
-            a_2 { dependencies.nextOrderCache() },
-            a_2 { dependencies.nextOrderTimer() },
-            a_2 { dependencies.intercityOrderInteractor() },
-            a_2 { dependencies.messageChannels() },
-            a_2 { dependencies.pushEvents() },
-            ChainAnalyticsProvider.create(a_2 { dependencies.eventTracker() }),
-            a_2 { dependencies.soundManager() },
+            Provider { dependencies.nextOrderCache() },
+            Provider { dependencies.nextOrderTimer() },
+            Provider { dependencies.intercityOrderInteractor() },
+            Provider { dependencies.messageChannels() },
+            Provider { dependencies.pushEvents() },
+            ChainAnalyticsProvider.create(Provider { dependencies.eventTracker() }),
+            Provider { dependencies.soundManager() },
         )
         val viewModelFactory = ViewModelFactoryImpl.createFactoryProvider(viewModelCreator)
         return object : FragmentInjector {

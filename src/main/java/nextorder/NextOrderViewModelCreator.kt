@@ -1,6 +1,6 @@
 package nextorder
 
-import Ti.a_2
+import javax.inject.Provider
 import app.driver.location.SoundManager
 import app.handlers.MessageChannels
 import app.lanlanor.PushEvents
@@ -8,16 +8,16 @@ import app.push.IntercityOrderInteractor
 import com.priravik.next_order.NextOrderViewModel
 
 /**
- * Keeps one a_2 handle per dependency and resolves it only when a view model is built.
+ * Keeps one Provider handle per dependency and resolves it only when a view model is built.
  */
 class NextOrderViewModelCreator(
-	private val memoryRepository: a_2<NextOrderCache>,
-	private val timer: a_2<NextOrderTimer>,
-	private val ordersInteractor: a_2<IntercityOrderInteractor>,
-	private val toastController: a_2<MessageChannels>,
-	private val appEvent: a_2<PushEvents>,
-	private val analytics: a_2<OrderChainAnalytics>,
-	private val soundsController: a_2<SoundManager>
+	private val memoryRepository: Provider<NextOrderCache>,
+	private val timer: Provider<NextOrderTimer>,
+	private val ordersInteractor: Provider<IntercityOrderInteractor>,
+	private val toastController: Provider<MessageChannels>,
+	private val appEvent: Provider<PushEvents>,
+	private val analytics: Provider<OrderChainAnalytics>,
+	private val soundsController: Provider<SoundManager>
 ) {
 
 	companion object {
@@ -27,13 +27,13 @@ class NextOrderViewModelCreator(
 		 */
 		@JvmStatic
 		fun create(
-			memoryRepository: a_2<NextOrderCache>,
-			timer: a_2<NextOrderTimer>,
-			ordersInteractor: a_2<IntercityOrderInteractor>,
-			toastController: a_2<MessageChannels>,
-			appEvent: a_2<PushEvents>,
-			analytics: a_2<OrderChainAnalytics>,
-			soundsController: a_2<SoundManager>
+			memoryRepository: Provider<NextOrderCache>,
+			timer: Provider<NextOrderTimer>,
+			ordersInteractor: Provider<IntercityOrderInteractor>,
+			toastController: Provider<MessageChannels>,
+			appEvent: Provider<PushEvents>,
+			analytics: Provider<OrderChainAnalytics>,
+			soundsController: Provider<SoundManager>
 		): NextOrderViewModelCreator {
 			return NextOrderViewModelCreator(
 				memoryRepository = memoryRepository,

@@ -18,6 +18,7 @@ import permission.flow.PermissionAnalytics
 import permission.flow.PermissionAnalyticsProvider
 import permission.flow.PermissionPreferences
 import permission.flow.PermissionPreferencesProvider
+import javax.inject.Provider
 
 /** The screen registry's factory for [PermissionsWizardActivity]: its component reads the app component. */
 object PermissionsWizardActivityComponentFactory : DestinationFactory {
@@ -40,19 +41,19 @@ interface PermissionsWizardDependencies {
  * inject accepts only a PermissionsWizardActivity.
  */
 class PermissionsWizardActivityComponent(dependencies: PermissionsWizardDependencies) : ActivityInjector {
-    private val contextProvider = Ti.a_2<Context> { dependencies.applicationContext() }
-    private val eventTrackerProvider = Ti.a_2<EventTracker> { dependencies.eventTracker() }
-    private val preferencesManagerProvider = Ti.a_2<PreferencesManager> { dependencies.preferencesManager() }
-    private val overlayButtonControllerProvider = Ti.a_2<OverlayButtonController> { dependencies.overlayButtonController() }
-    private val locationAccessProvider = Ti.a_2<LocationAccess> { dependencies.locationAccess() }
-    private val applicationHolderProvider = Ti.a_2<ApplicationHolder> { dependencies.applicationHolder() }
+    private val contextProvider = Provider<Context> { dependencies.applicationContext() }
+    private val eventTrackerProvider = Provider<EventTracker> { dependencies.eventTracker() }
+    private val preferencesManagerProvider = Provider<PreferencesManager> { dependencies.preferencesManager() }
+    private val overlayButtonControllerProvider = Provider<OverlayButtonController> { dependencies.overlayButtonController() }
+    private val locationAccessProvider = Provider<LocationAccess> { dependencies.locationAccess() }
+    private val applicationHolderProvider = Provider<ApplicationHolder> { dependencies.applicationHolder() }
     private val analyticsProvider = PermissionAnalyticsProvider.create(eventTrackerProvider)
     private val preferencesProvider = PermissionPreferencesProvider.create(preferencesManagerProvider)
     private val viewModelProvider = NortaLinPresenterFactory.newFactory(
         contextProvider,
-        Ti.a_2<PermissionPreferences> { preferencesProvider.get() },
+        Provider<PermissionPreferences> { preferencesProvider.get() },
         overlayButtonControllerProvider,
-        Ti.a_2<PermissionAnalytics> { analyticsProvider.get() },
+        Provider<PermissionAnalytics> { analyticsProvider.get() },
         locationAccessProvider,
     )
 

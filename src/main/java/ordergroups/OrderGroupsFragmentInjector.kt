@@ -5,7 +5,7 @@ import app.sharedintercity.SharedIntercityFeature
 import com.quararo.zones_groups.groups.OrderGroupsFragment
 import di.recommendation_orders.OrdersRecommendationFeature
 import autoassign.AutoAssignFiltersFeature
-import Ti.a_2
+import javax.inject.Provider
 import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
 import app.driver.home.OrdersRecommendationViewModel
 import app.flags.HeaderViewModel
@@ -23,7 +23,7 @@ public abstract class OrderGroupsFragment_MembersInjector {
 	public companion object {
 		@JvmStatic
 		public fun injectViewModel(instance: OrderGroupsFragment,
-				viewModelProvider: a_2<GroupsViewModel>): Unit {
+				viewModelProvider: Provider<GroupsViewModel>): Unit {
 			// Stores the provider itself, not a view model, so nothing is created until the
 			// fragment calls it. Calling again replaces the earlier provider.
 			instance.viewModelProvider = viewModelProvider;
@@ -31,13 +31,13 @@ public abstract class OrderGroupsFragment_MembersInjector {
 
 		@JvmStatic
 		public fun injectTabToolbarViewModel(instance: OrderGroupsFragment,
-				tabToolbarViewModelProvider: a_2<HeaderViewModel>): Unit {
+				tabToolbarViewModelProvider: Provider<HeaderViewModel>): Unit {
 			instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
 		}
 
 		@JvmStatic
 		public fun injectSystemNotificationIconViewModel(instance: OrderGroupsFragment,
-				systemNotificationIconViewModelProvider: a_2<NotificationIconViewModel>):
+				systemNotificationIconViewModelProvider: Provider<NotificationIconViewModel>):
 				Unit {
 			instance.systemNotificationIconViewModelProvider =
 					systemNotificationIconViewModelProvider
@@ -45,7 +45,7 @@ public abstract class OrderGroupsFragment_MembersInjector {
 
 		@JvmStatic
 		public fun injectSystemNotificationWidgetViewModel(instance: OrderGroupsFragment,
-				systemNotificationWidgetViewModelProvider: a_2<SystemNotificationViewModel>):
+				systemNotificationWidgetViewModelProvider: Provider<SystemNotificationViewModel>):
 				Unit {
 			instance.systemNotificationWidgetViewModelProvider =
 					systemNotificationWidgetViewModelProvider
@@ -53,19 +53,19 @@ public abstract class OrderGroupsFragment_MembersInjector {
 
 		@JvmStatic
 		public fun injectAutoIconViewModel(instance: OrderGroupsFragment,
-				autoIconViewModelProvider: a_2<AutoAssignViewModel>): Unit {
+				autoIconViewModelProvider: Provider<AutoAssignViewModel>): Unit {
 			instance.autoIconViewModelProvider = autoIconViewModelProvider
 		}
 
 		@JvmStatic
 		public fun injectAutoAssignTimerViewModel(instance: OrderGroupsFragment,
-				autoAssignTimerViewModelProvider: a_2<AutoAssignTimerViewModel>): Unit {
+				autoAssignTimerViewModelProvider: Provider<AutoAssignTimerViewModel>): Unit {
 			instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
 		}
 
 		@JvmStatic
 		public fun injectOrdersRecommendationViewModel(instance: OrderGroupsFragment,
-				ordersRecommendationViewModelProvider: a_2<OrdersRecommendationViewModel>):
+				ordersRecommendationViewModelProvider: Provider<OrdersRecommendationViewModel>):
 				Unit {
 			instance.ordersRecommendationViewModelProvider = ordersRecommendationViewModelProvider
 		}

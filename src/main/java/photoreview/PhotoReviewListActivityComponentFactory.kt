@@ -10,6 +10,7 @@ import app.entrypoint.PhotoReviewListActivityInjector
 import app.entrypoint.PhotoReviewViewModel
 import app.photo.tracking.PhotoControlTracker
 import com.quararo.photo_review.PhotoReviewListActivity
+import javax.inject.Provider
 
 /**
  * The screen registry's factory for [PhotoReviewListActivity]: BaseActivity's members, the
@@ -24,7 +25,7 @@ object PhotoReviewListActivityComponentFactory : DestinationFactory {
                 BaseScreenInjector.inject(list, dependencies)
                 PhotoReviewListActivityInjector.injectViewModelFactory(list, PhotoControlTracker(dependencies.eventTracker()))
                 PhotoReviewListActivityInjector.injectDispatcher(list, dependencies.currentHostGetter())
-                PhotoReviewListActivityInjector.injectNavigator(list, Ti.a_2 {
+                PhotoReviewListActivityInjector.injectNavigator(list, Provider {
                     PhotoReviewViewModel(dependencies.profileUseCase(), dependencies.organizationLabelFlow())
                 })
             }

@@ -6,6 +6,7 @@ import app.di11.Destination
 import app.di11.DestinationResolver
 import app.di11.FragmentInjector
 import app.intercity.ui.ViewModelHostFragment
+import javax.inject.Provider
 
 /** The screen registry's factory for [ViewModelHostFragment]: its members come from [SharedIntercityScreensDependencies]. */
 object ViewModelHostFragmentComponentFactory : DestinationResolver {
@@ -15,7 +16,7 @@ object ViewModelHostFragmentComponentFactory : DestinationResolver {
         return object : FragmentInjector {
             override fun inject(fragment: Fragment) {
                 (fragment as ViewModelHostFragment).viewModelProvider =
-                    Ti.a_2 { dependencies.currentIntercityOrderViewModel() }
+                    Provider { dependencies.currentIntercityOrderViewModel() }
             }
         }
     }

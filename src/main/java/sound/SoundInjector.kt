@@ -3,6 +3,7 @@ package sound
 import analytics.MapProvider
 import app.settings.ConfigSettings
 import app.settings.RingtoneSettings
+import javax.inject.Provider
 
 /**
  * Static helpers that each pass one dependency to a SoundPreferencesFragment through a single
@@ -30,7 +31,7 @@ internal abstract class SoundInjector {
         @JvmStatic
         fun injectSoundStreamPreferenceProvider(
             instance: SoundPreferencesFragment,
-            soundStreamPreferenceViewModelProvider: Ti.a_2<SoundStreamViewModel>
+            soundStreamPreferenceViewModelProvider: Provider<SoundStreamViewModel>
         ) {
             instance.soundStreamPreferenceViewModelProvider = soundStreamPreferenceViewModelProvider
         }
@@ -48,7 +49,7 @@ internal abstract class SoundInjector {
         @JvmStatic
         fun injectVolumePreferenceProvider(
             instance: SoundPreferencesFragment,
-            volumePreferenceViewModelProvider: Ti.a_2<SoundVolumeViewModel>
+            volumePreferenceViewModelProvider: Provider<SoundVolumeViewModel>
         ) {
             instance.volumePreferenceViewModelProvider = volumePreferenceViewModelProvider
         }

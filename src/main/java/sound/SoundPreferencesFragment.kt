@@ -1,6 +1,6 @@
 package sound
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.MapProvider
 import android.content.Context
 import android.content.Intent
@@ -38,10 +38,10 @@ internal abstract class SoundPreferencesFragment : PreferenceFragmentCompat(), V
     lateinit var analytics: ConfigSettings
 
     @Inject
-    lateinit var volumePreferenceViewModelProvider: a_2<SoundVolumeViewModel>
+    lateinit var volumePreferenceViewModelProvider: Provider<SoundVolumeViewModel>
 
     @Inject
-    lateinit var soundStreamPreferenceViewModelProvider: a_2<SoundStreamViewModel>
+    lateinit var soundStreamPreferenceViewModelProvider: Provider<SoundStreamViewModel>
 
     /**
      * Stored in the private file named "Preferences", not the PreferenceManager default file.

@@ -6,6 +6,7 @@ import app.driver.location.SoundManager
 import app.settings.RingtoneSettings
 import sound.volume.VolumeFlow
 import sound.volume.VolumeSetter
+import javax.inject.Provider
 
 /**
  * Each get() builds a new SoundVolumeViewModel. Only the volume flow is resolved up front; the
@@ -16,7 +17,7 @@ internal class SoundStateProvider(private val observeSoundVolume : inject.Provid
                          private val soundsControllerProvider : inject.Provider<*>,
                          private val soundAnalyticsProvider : inject.Provider<*>,
                          private val userInfoAnalyticsProvider : inject.Provider<*>) :
-    Ti.a_2<SoundVolumeViewModel> {
+    Provider<SoundVolumeViewModel> {
 
     override fun get() : SoundVolumeViewModel {
         // The cast throws ClassCastException if observeSoundVolume yields anything other than a

@@ -4,6 +4,7 @@ import app.alerts.PlaySoundWithVolume
 import app.provider3.SoundStreamFlowProvider
 import app.provider3.SoundStreamSaver
 import app.settings.RingtoneSettings
+import javax.inject.Provider
 
 /**
  * Holds providers rather than instances. Every get() asks all four providers and builds a new
@@ -14,7 +15,7 @@ internal class SoundStreamViewModelFactory(
     private val setSoundStream: app.inject.Provider<SoundStreamSaver>,
     private val soundAnalytics: app.inject.Provider<RingtoneSettings>,
     private val tryPlaySound: app.inject.Provider<PlaySoundWithVolume>
-) : Ti.a_2<SoundStreamViewModel> {
+) : Provider<SoundStreamViewModel> {
 
     companion object {
 

@@ -7,6 +7,7 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
 import com.priravik.screen.buy_shift_impl.ShiftListActivity
+import javax.inject.Provider
 
 /** The screen registry's factory for [ShiftListActivity]: BaseActivity's members and its view model from [ShiftListDependencies]. */
 object ShiftListActivityComponentFactory : DestinationFactory {
@@ -16,7 +17,7 @@ object ShiftListActivityComponentFactory : DestinationFactory {
             override fun inject(activity: Activity) {
                 val shifts = activity as ShiftListActivity
                 BaseScreenInjector.inject(shifts, dependencies)
-                shifts.viewModelProvider = Ti.a_2 { dependencies.talmeDorViewModel() }
+                shifts.viewModelProvider = Provider { dependencies.talmeDorViewModel() }
             }
         }
     }

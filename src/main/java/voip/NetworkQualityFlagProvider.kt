@@ -1,11 +1,11 @@
 package voip
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import sysparams.SystemParameterRepository
 
 class NetworkQualityFlagProvider(
-    private val getSystemParameter: a_2<SystemParameterRepository>,
+    private val getSystemParameter: Provider<SystemParameterRepository>,
 ) : d_2<NetworkQualityFlag> {
 
     /**
@@ -18,7 +18,7 @@ class NetworkQualityFlagProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            getSystemParameter: a_2<SystemParameterRepository>,
+            getSystemParameter: Provider<SystemParameterRepository>,
         ): NetworkQualityFlagProvider = NetworkQualityFlagProvider(
             getSystemParameter = getSystemParameter,
         )

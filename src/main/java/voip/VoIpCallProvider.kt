@@ -9,16 +9,17 @@ import voip.SipLogger as SipLoggerFeature
 import app.network.builder.VoipLoader as CanUseVoip
 import app.provider2.SettingsSaver as SetVoIpConnectionState
 import memory.MemoryFlagWriter as SetCalling
+import javax.inject.Provider
 
 class VoIpCallProvider(
-    private val scope: Ti.a_2<CoroutineScope>,
-    private val context: Ti.a_2<Context>,
-    private val mobileCellHelper: Ti.a_2<MobileCellHelper>,
-    private val setVoIpConnectionState: Ti.a_2<SetVoIpConnectionState>,
-    private val setCallingLazy: Ti.a_2<SetCalling>,
-    private val canUseVoip: Ti.a_2<CanUseVoip>,
-    private val checkNetworkQualityFlag: Ti.a_2<NetworkQualityFlag>,
-    private val sipLoggerFeature: Ti.a_2<SipLoggerFeature>,
+    private val scope: Provider<CoroutineScope>,
+    private val context: Provider<Context>,
+    private val mobileCellHelper: Provider<MobileCellHelper>,
+    private val setVoIpConnectionState: Provider<SetVoIpConnectionState>,
+    private val setCallingLazy: Provider<SetCalling>,
+    private val canUseVoip: Provider<CanUseVoip>,
+    private val checkNetworkQualityFlag: Provider<NetworkQualityFlag>,
+    private val sipLoggerFeature: Provider<SipLoggerFeature>,
 ) : d_2<VoIpManager> {
 
     /**
@@ -52,14 +53,14 @@ class VoIpCallProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            scope: Ti.a_2<CoroutineScope>,
-            context: Ti.a_2<Context>,
-            mobileCellHelper: Ti.a_2<MobileCellHelper>,
-            setVoIpConnectionState: Ti.a_2<SetVoIpConnectionState>,
-            setCallingLazy: Ti.a_2<SetCalling>,
-            canUseVoip: Ti.a_2<CanUseVoip>,
-            checkNetworkQualityFlag: Ti.a_2<NetworkQualityFlag>,
-            sipLoggerFeature: Ti.a_2<SipLoggerFeature>,
+            scope: Provider<CoroutineScope>,
+            context: Provider<Context>,
+            mobileCellHelper: Provider<MobileCellHelper>,
+            setVoIpConnectionState: Provider<SetVoIpConnectionState>,
+            setCallingLazy: Provider<SetCalling>,
+            canUseVoip: Provider<CanUseVoip>,
+            checkNetworkQualityFlag: Provider<NetworkQualityFlag>,
+            sipLoggerFeature: Provider<SipLoggerFeature>,
         ): VoIpCallProvider = VoIpCallProvider(
             scope = scope,
             context = context,

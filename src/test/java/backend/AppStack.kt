@@ -52,7 +52,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import session.dto.LoginByCallsignArgumentsDto
 import session.dto.LoginCommonArgumentsDto
-import Ti.a_2 as Provider
+import javax.inject.Provider
 
 /**
  * The app's HTTP stack for tests against the backend stand-in: the app's interceptors in the order

@@ -1,13 +1,13 @@
 package api.provider
 
 import retrofit2.Retrofit
-import Ti.a_2
+import javax.inject.Provider
 import gasstations.GasStationApi
 import gh.d_2
 import gh.f_2
 
 class ServiceProvider(
-    private val retrofit: a_2<Retrofit>
+    private val retrofit: Provider<Retrofit>
 ) : d_2<GasStationApi> {
 
     /**
@@ -18,7 +18,7 @@ class ServiceProvider(
 
     companion object Factory {
         @JvmStatic
-        fun create(retrofit: a_2<Retrofit>): ServiceProvider {
+        fun create(retrofit: Provider<Retrofit>): ServiceProvider {
             return ServiceProvider(retrofit)
         }
 

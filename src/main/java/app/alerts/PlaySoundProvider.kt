@@ -2,13 +2,14 @@ package app.alerts
 
 import app.media.UriRepository
 import app.sound3.SoundPlayer
+import javax.inject.Provider
 
 /**
  * Each get() builds a new PlaySound, fetching both dependencies when called.
  */
 class PlaySoundProvider(
-    private val getSoundUri: Ti.a_2<UriRepository>,
-    private val soundPlayer: Ti.a_2<SoundPlayer>
+    private val getSoundUri: Provider<UriRepository>,
+    private val soundPlayer: Provider<SoundPlayer>
 ) : gh.d_2<PlaySound> {
 
     override fun get(): PlaySound = newPlaySound(
@@ -23,8 +24,8 @@ class PlaySoundProvider(
          */
         @JvmStatic
         fun create(
-            getSoundUri: Ti.a_2<UriRepository>,
-            soundPlayer: Ti.a_2<SoundPlayer>
+            getSoundUri: Provider<UriRepository>,
+            soundPlayer: Provider<SoundPlayer>
         ): PlaySoundProvider {
             return PlaySoundProvider(
                 getSoundUri = getSoundUri,

@@ -5,18 +5,19 @@ import app.media.UriRepository
 import app.provider3.SoundStreamResolver
 import app.sound3.SoundPlayer
 import sound.volume.VolumeLoader
+import javax.inject.Provider
 
 /**
  * Each get() builds a new PlaySoundWithVolume, fetching all six dependencies at that call, in
  * declaration order.
  */
 class PlaySoundWithVolumeProvider(
-    private val isCalling: Ti.a_2<IsCalling>,
-    private val getSoundUri: Ti.a_2<UriRepository>,
-    private val getSoundStream: Ti.a_2<SoundStreamResolver>,
-    private val getSoundVolume: Ti.a_2<VolumeLoader>,
-    private val tryStartVibrate: Ti.a_2<VibrationAlert>,
-    private val soundPlayer: Ti.a_2<SoundPlayer>
+    private val isCalling: Provider<IsCalling>,
+    private val getSoundUri: Provider<UriRepository>,
+    private val getSoundStream: Provider<SoundStreamResolver>,
+    private val getSoundVolume: Provider<VolumeLoader>,
+    private val tryStartVibrate: Provider<VibrationAlert>,
+    private val soundPlayer: Provider<SoundPlayer>
 ) : gh.d_2<PlaySoundWithVolume> {
 
     override fun get(): PlaySoundWithVolume = newPlaySoundWithVolume(
@@ -35,12 +36,12 @@ class PlaySoundWithVolumeProvider(
          */
         @JvmStatic
         fun create(
-            isCalling: Ti.a_2<IsCalling>,
-            getSoundUri: Ti.a_2<UriRepository>,
-            getSoundStream: Ti.a_2<SoundStreamResolver>,
-            getSoundVolume: Ti.a_2<VolumeLoader>,
-            tryStartVibrate: Ti.a_2<VibrationAlert>,
-            soundPlayer: Ti.a_2<SoundPlayer>
+            isCalling: Provider<IsCalling>,
+            getSoundUri: Provider<UriRepository>,
+            getSoundStream: Provider<SoundStreamResolver>,
+            getSoundVolume: Provider<VolumeLoader>,
+            tryStartVibrate: Provider<VibrationAlert>,
+            soundPlayer: Provider<SoundPlayer>
         ): PlaySoundWithVolumeProvider {
             return PlaySoundWithVolumeProvider(
                 isCalling = isCalling,

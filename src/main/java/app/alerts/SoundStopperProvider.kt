@@ -1,12 +1,13 @@
 package app.alerts
 
 import app.sound3.SoundPlayer
+import javax.inject.Provider
 
 /**
  * Each get() builds a new SoundStopper with the SoundPlayer fetched at that call.
  */
 class SoundStopperProvider(
-    private val soundPlayer: Ti.a_2<SoundPlayer>
+    private val soundPlayer: Provider<SoundPlayer>
 ) : gh.d_2<SoundStopper> {
 
     override fun get(): SoundStopper = newStopper(
@@ -19,7 +20,7 @@ class SoundStopperProvider(
          * Creates a new SoundStopperProvider instance
          */
         @JvmStatic
-        fun create(soundPlayer: Ti.a_2<SoundPlayer>): SoundStopperProvider {
+        fun create(soundPlayer: Provider<SoundPlayer>): SoundStopperProvider {
             return SoundStopperProvider(
                 soundPlayer = soundPlayer
             )

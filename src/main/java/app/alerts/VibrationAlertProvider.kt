@@ -1,21 +1,21 @@
 package app.alerts
 
-import Ti.a_2
+import javax.inject.Provider
 import app.sound3.VibrationController
 import app.vibration.VibrationLoader
 import gh.d_2
 import memory.MemoryFlagReader
 
 class VibrationAlertProvider(
-  isCalling: a_2<MemoryFlagReader>,
-  canVibrate: a_2<VibrationLoader>,
-  vibrator: a_2<VibrationController>
+  isCalling: Provider<MemoryFlagReader>,
+  canVibrate: Provider<VibrationLoader>,
+  vibrator: Provider<VibrationController>
 ) : d_2<VibrationAlert> {
-  private val isCallingProvider: a_2<MemoryFlagReader> = isCalling
+  private val isCallingProvider: Provider<MemoryFlagReader> = isCalling
 
-  private val canVibrateProvider: a_2<VibrationLoader> = canVibrate
+  private val canVibrateProvider: Provider<VibrationLoader> = canVibrate
 
-  private val vibratorProvider: a_2<VibrationController> = vibrator
+  private val vibratorProvider: Provider<VibrationController> = vibrator
 
   /**
    * Each call yields a fresh VibrationAlert whose dependencies are fetched now, not at
@@ -31,9 +31,9 @@ class VibrationAlertProvider(
      */
     @JvmStatic
     fun create(
-      isCalling: a_2<MemoryFlagReader>,
-      canVibrate: a_2<VibrationLoader>,
-      vibrator: a_2<VibrationController>
+      isCalling: Provider<MemoryFlagReader>,
+      canVibrate: Provider<VibrationLoader>,
+      vibrator: Provider<VibrationController>
     ): VibrationAlertProvider {
       return VibrationAlertProvider(isCalling, canVibrate, vibrator)
     }

@@ -1,6 +1,6 @@
 package app.alerts
 
-import Ti.a_2
+import javax.inject.Provider
 import app.provider3.SoundStreamResolver
 import app.provider4.FlagReader
 import app.sound3.SoundPlayer2
@@ -8,18 +8,18 @@ import gh.d_2
 import sound.volume.VolumeLoader
 
 class VoiceAlertPlayerProvider(
-  canPlayVoice: a_2<FlagReader>,
-  getSoundStream: a_2<SoundStreamResolver>,
-  getSoundVolume: a_2<VolumeLoader>,
-  voicePlayer: a_2<SoundPlayer2>
+  canPlayVoice: Provider<FlagReader>,
+  getSoundStream: Provider<SoundStreamResolver>,
+  getSoundVolume: Provider<VolumeLoader>,
+  voicePlayer: Provider<SoundPlayer2>
 ) : d_2<VoiceAlertPlayer> {
-  private val canPlayVoiceProvider: a_2<FlagReader> = canPlayVoice
+  private val canPlayVoiceProvider: Provider<FlagReader> = canPlayVoice
 
-  private val getSoundStreamProvider: a_2<SoundStreamResolver> = getSoundStream
+  private val getSoundStreamProvider: Provider<SoundStreamResolver> = getSoundStream
 
-  private val getSoundVolumeProvider: a_2<VolumeLoader> = getSoundVolume
+  private val getSoundVolumeProvider: Provider<VolumeLoader> = getSoundVolume
 
-  private val voicePlayerProvider: a_2<SoundPlayer2> = voicePlayer
+  private val voicePlayerProvider: Provider<SoundPlayer2> = voicePlayer
 
   /**
    * Builds a new VoiceAlertPlayer on every call, fetching each dependency at that moment rather
@@ -35,10 +35,10 @@ class VoiceAlertPlayerProvider(
      */
     @JvmStatic
     fun create(
-      canPlayVoice: a_2<FlagReader>,
-      getSoundStream: a_2<SoundStreamResolver>,
-      getSoundVolume: a_2<VolumeLoader>,
-      voicePlayer: a_2<SoundPlayer2>
+      canPlayVoice: Provider<FlagReader>,
+      getSoundStream: Provider<SoundStreamResolver>,
+      getSoundVolume: Provider<VolumeLoader>,
+      voicePlayer: Provider<SoundPlayer2>
     ): VoiceAlertPlayerProvider {
       return VoiceAlertPlayerProvider(canPlayVoice, getSoundStream, getSoundVolume, voicePlayer)
     }

@@ -1,12 +1,13 @@
 package app.alerts
 
 import app.sound3.SoundPlayer2
+import javax.inject.Provider
 
 /**
  * Each get() builds a new VoicePlayerHolder with the SoundPlayer2 fetched at that call.
  */
 internal class VoicePlayerProvider(
-    private val voicePlayer: Ti.a_2<SoundPlayer2>
+    private val voicePlayer: Provider<SoundPlayer2>
 ) : gh.d_2<VoicePlayerHolder> {
 
     override fun get(): VoicePlayerHolder = newVoicePlayerHolder(
@@ -19,7 +20,7 @@ internal class VoicePlayerProvider(
          * Creates a new VoicePlayerProvider instance
          */
         @JvmStatic
-        fun create(voicePlayer: Ti.a_2<SoundPlayer2>): VoicePlayerProvider {
+        fun create(voicePlayer: Provider<SoundPlayer2>): VoicePlayerProvider {
             return VoicePlayerProvider(
                 voicePlayer = voicePlayer
             )

@@ -1,8 +1,9 @@
 package app.analytics
 
 import analytics.EventTracker
+import javax.inject.Provider
 
-class CallClientTrackerProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<CallClientTracker> {
+class CallClientTrackerProvider(private val api: Provider<EventTracker>) : gh.d_2<CallClientTracker> {
   /**
    * Every get call builds a new CallClientTracker; this provider keeps no instance.
    */
@@ -10,7 +11,7 @@ class CallClientTrackerProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<
 
   companion object {
     @JvmStatic
-    fun create(api: Ti.a_2<EventTracker>): CallClientTrackerProvider = CallClientTrackerProvider(api)
+    fun create(api: Provider<EventTracker>): CallClientTrackerProvider = CallClientTrackerProvider(api)
 
     fun newTracker(api: EventTracker): CallClientTracker = CallClientTracker(api)
   }

@@ -1,8 +1,9 @@
 package app.analytics
 
 import analytics.EventTracker
+import javax.inject.Provider
 
-class OrderTrackerProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<OrderTracker> {
+class OrderTrackerProvider(private val api: Provider<EventTracker>) : gh.d_2<OrderTracker> {
   /**
    * Each get call creates a new OrderTracker, so the paused flag is not shared between instances.
    */
@@ -10,7 +11,7 @@ class OrderTrackerProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<Order
 
   companion object {
     @JvmStatic
-    fun create(api: Ti.a_2<EventTracker>): OrderTrackerProvider = OrderTrackerProvider(api)
+    fun create(api: Provider<EventTracker>): OrderTrackerProvider = OrderTrackerProvider(api)
 
     fun newTracker(api: EventTracker): OrderTracker = OrderTracker(api)
   }

@@ -1,8 +1,9 @@
 package app.analytics
 
 import analytics.EventTracker
+import javax.inject.Provider
 
-class PlusAddTrackerProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<PlusAddTracker> {
+class PlusAddTrackerProvider(private val api: Provider<EventTracker>) : gh.d_2<PlusAddTracker> {
   /**
    * Every get call builds a new PlusAddTracker; this provider keeps no instance.
    */
@@ -10,7 +11,7 @@ class PlusAddTrackerProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<Plu
 
   companion object {
     @JvmStatic
-    fun create(api: Ti.a_2<EventTracker>): PlusAddTrackerProvider = PlusAddTrackerProvider(api)
+    fun create(api: Provider<EventTracker>): PlusAddTrackerProvider = PlusAddTrackerProvider(api)
 
     fun newTracker(api: EventTracker): PlusAddTracker = PlusAddTracker(api)
   }

@@ -1,9 +1,10 @@
 package app.announcements
 
 import api.remote.AnnouncementChatApi
+import javax.inject.Provider
 
 class AnnouncementDetailsRemoteSourceProvider(
-    private val channelsApi: Ti.a_2<AnnouncementChatApi>,
+    private val channelsApi: Provider<AnnouncementChatApi>,
 ) : gh.d_2<AnnouncementDetailsRemoteSource> {
     /**
      * Each call builds a new remote source from the current channelsApi value; no instance is kept
@@ -15,7 +16,7 @@ class AnnouncementDetailsRemoteSourceProvider(
 
     companion object {
         @JvmStatic
-        fun create(channelsApi: Ti.a_2<AnnouncementChatApi>) = AnnouncementDetailsRemoteSourceProvider(
+        fun create(channelsApi: Provider<AnnouncementChatApi>) = AnnouncementDetailsRemoteSourceProvider(
             channelsApi = channelsApi,
         )
 

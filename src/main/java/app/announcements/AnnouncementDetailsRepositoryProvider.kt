@@ -1,7 +1,9 @@
 package app.announcements
 
+import javax.inject.Provider
+
 class AnnouncementDetailsRepositoryProvider(
-    private val remoteRepository: Ti.a_2<AnnouncementDetailsRemoteSource>,
+    private val remoteRepository: Provider<AnnouncementDetailsRemoteSource>,
 ) : gh.d_2<AnnouncementDetailsRepository> {
     /**
      * Each call builds a new repository around the current remote source value; no instance is
@@ -13,7 +15,7 @@ class AnnouncementDetailsRepositoryProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: Ti.a_2<AnnouncementDetailsRemoteSource>) = AnnouncementDetailsRepositoryProvider(
+        fun create(remoteRepository: Provider<AnnouncementDetailsRemoteSource>) = AnnouncementDetailsRepositoryProvider(
             remoteRepository = remoteRepository,
         )
 

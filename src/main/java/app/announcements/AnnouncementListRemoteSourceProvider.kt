@@ -1,9 +1,10 @@
 package app.announcements
 
 import api.remote.AnnouncementChatApi
+import javax.inject.Provider
 
 class AnnouncementListRemoteSourceProvider(
-    private val channelsApi: Ti.a_2<AnnouncementChatApi>,
+    private val channelsApi: Provider<AnnouncementChatApi>,
 ) : gh.d_2<AnnouncementListRemoteSource> {
     /**
      * Each call builds a new list source from the current channelsApi value; nothing is cached
@@ -15,7 +16,7 @@ class AnnouncementListRemoteSourceProvider(
 
     companion object {
         @JvmStatic
-        fun create(channelsApi: Ti.a_2<AnnouncementChatApi>) = AnnouncementListRemoteSourceProvider(
+        fun create(channelsApi: Provider<AnnouncementChatApi>) = AnnouncementListRemoteSourceProvider(
             channelsApi = channelsApi,
         )
 

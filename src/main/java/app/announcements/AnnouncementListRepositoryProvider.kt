@@ -1,7 +1,9 @@
 package app.announcements
 
+import javax.inject.Provider
+
 class AnnouncementListRepositoryProvider(
-    private val remoteRepository: Ti.a_2<AnnouncementListRemoteSource>,
+    private val remoteRepository: Provider<AnnouncementListRemoteSource>,
 ) : gh.d_2<AnnouncementListRepository> {
     /**
      * Each call builds a new repository around the current remote source value; no instance is
@@ -13,7 +15,7 @@ class AnnouncementListRepositoryProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: Ti.a_2<AnnouncementListRemoteSource>) = AnnouncementListRepositoryProvider(
+        fun create(remoteRepository: Provider<AnnouncementListRemoteSource>) = AnnouncementListRepositoryProvider(
             remoteRepository = remoteRepository,
         )
 

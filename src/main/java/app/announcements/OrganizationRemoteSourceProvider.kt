@@ -1,9 +1,10 @@
 package app.announcements
 
 import api.remote.OrganizationApi
+import javax.inject.Provider
 
 class OrganizationRemoteSourceProvider(
-    private val organizationsApi: Ti.a_2<OrganizationApi>,
+    private val organizationsApi: Provider<OrganizationApi>,
 ) : gh.d_2<OrganizationRemoteSource> {
     /**
      * Each call builds a new remote source from the current organizationsApi value; no instance is
@@ -15,7 +16,7 @@ class OrganizationRemoteSourceProvider(
 
     companion object {
         @JvmStatic
-        fun create(organizationsApi: Ti.a_2<OrganizationApi>) = OrganizationRemoteSourceProvider(
+        fun create(organizationsApi: Provider<OrganizationApi>) = OrganizationRemoteSourceProvider(
             organizationsApi = organizationsApi,
         )
 

@@ -1,7 +1,9 @@
 package app.announcements
 
+import javax.inject.Provider
+
 class OrganizationsRepositoryProvider(
-    private val remoteRepository: Ti.a_2<OrganizationRemoteSource>,
+    private val remoteRepository: Provider<OrganizationRemoteSource>,
 ) : gh.d_2<OrganizationsRepository> {
     /**
      * Each call builds a new repository from the current remote source value; nothing is cached
@@ -13,7 +15,7 @@ class OrganizationsRepositoryProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: Ti.a_2<OrganizationRemoteSource>) = OrganizationsRepositoryProvider(
+        fun create(remoteRepository: Provider<OrganizationRemoteSource>) = OrganizationsRepositoryProvider(
             remoteRepository = remoteRepository,
         )
 

@@ -1,6 +1,6 @@
 package app.autoassign
 
-import Ti.a_2
+import javax.inject.Provider
 import app.settings4.LocalFlowSource
 import app.timer2.AutoAssignTimerRepository
 import app.timer2.DismissibleTimerState
@@ -11,13 +11,13 @@ import analytics.EventTracker
 import gh.d_2
 
 class AutoAssignSettingsFactory(
-    private val authorizationTypeRepository: a_2<TimerModeHolder>,
-    private val autoAssignTimerRepository: a_2<AutoAssignTimerRepository>,
-    private val getSystemNotificationsFlow: a_2<LocalFlowSource>,
-    private val autoAssignCanShowTimerRepository: a_2<DismissibleTimerState>,
-    private val appEvent: a_2<PushEvents>,
-    private val autoAssignFiltersRepository: a_2<FilterRepository>,
-    private val analytics: a_2<EventTracker>,
+    private val authorizationTypeRepository: Provider<TimerModeHolder>,
+    private val autoAssignTimerRepository: Provider<AutoAssignTimerRepository>,
+    private val getSystemNotificationsFlow: Provider<LocalFlowSource>,
+    private val autoAssignCanShowTimerRepository: Provider<DismissibleTimerState>,
+    private val appEvent: Provider<PushEvents>,
+    private val autoAssignFiltersRepository: Provider<FilterRepository>,
+    private val analytics: Provider<EventTracker>,
 ) : d_2<AutoAssignViewModel> {
 
     override fun get(): AutoAssignViewModel {
@@ -35,13 +35,13 @@ class AutoAssignSettingsFactory(
     companion object {
         @JvmStatic
         fun create(
-            authorizationTypeRepository: a_2<TimerModeHolder>,
-            autoAssignTimerRepository: a_2<AutoAssignTimerRepository>,
-            getSystemNotificationsFlow: a_2<LocalFlowSource>,
-            autoAssignCanShowTimerRepository: a_2<DismissibleTimerState>,
-            appEvent: a_2<PushEvents>,
-            autoAssignFiltersRepository: a_2<FilterRepository>,
-            analytics: a_2<EventTracker>,
+            authorizationTypeRepository: Provider<TimerModeHolder>,
+            autoAssignTimerRepository: Provider<AutoAssignTimerRepository>,
+            getSystemNotificationsFlow: Provider<LocalFlowSource>,
+            autoAssignCanShowTimerRepository: Provider<DismissibleTimerState>,
+            appEvent: Provider<PushEvents>,
+            autoAssignFiltersRepository: Provider<FilterRepository>,
+            analytics: Provider<EventTracker>,
         ): AutoAssignSettingsFactory {
             return AutoAssignSettingsFactory(
                 authorizationTypeRepository,

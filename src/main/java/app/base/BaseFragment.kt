@@ -6,7 +6,7 @@ import api2.EditOrderLauncher
 import app.config.AppConfig
 import app.editroute.EditRouteFeature
 import app.push.NavigatorLookup
-import Ti.a_2
+import javax.inject.Provider
 import ui.BaseViewFragment
 
 public abstract class BaseFragment : BaseViewFragment() {
@@ -16,7 +16,7 @@ public abstract class BaseFragment : BaseViewFragment() {
      * it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var analytics: EventTracker
-    lateinit var orderOptionsAnalyticsProvider: a_2<PlusAddTracker>
+    lateinit var orderOptionsAnalyticsProvider: Provider<PlusAddTracker>
 
     lateinit var navigatorsInteractor: NavigatorLookup
     lateinit var orderOptionsEditFeature: EditOrderLauncher

@@ -6,7 +6,7 @@ import api2.EditOrderLauncher
 import app.config.AppConfig
 import app.editroute.EditRouteFeature
 import app.push.NavigatorLookup
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Setters for each lateinit field of BaseFragment. Each must run before the fragment reads that
@@ -45,7 +45,7 @@ abstract class FragmentInjectors {
          * Only the provider is stored. No EventTracker is obtained from it here.
          */
         @JvmStatic
-        fun setOrderOptionsAnalyticsProvider(instance: BaseFragment, orderOptionsAnalyticsProvider: a_2<PlusAddTracker>) {
+        fun setOrderOptionsAnalyticsProvider(instance: BaseFragment, orderOptionsAnalyticsProvider: Provider<PlusAddTracker>) {
             instance.orderOptionsAnalyticsProvider = orderOptionsAnalyticsProvider
         }
     }

@@ -2,7 +2,7 @@ package app.calls
 
 import app.complete_order.CompleteOrderFeature
 import di.recommendation_orders.OrdersRecommendationFeature
-import Ti.Provider
+import javax.inject.Provider
 import com.priravik.driver.feature.order.CurrentOrderFragment
 import autoassign.AutoAssignFiltersFeature
 import app.autoassign.AutoAssignViewModel

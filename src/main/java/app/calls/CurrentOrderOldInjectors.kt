@@ -1,7 +1,7 @@
 package app.calls
 
 import di.recommendation_orders.OrdersRecommendationFeature
-import Ti.a_2
+import javax.inject.Provider
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel
 import com.priravik.driver.feature.order.CurrentOrderOldFragment
 import app.lanlanor.PushEvents
@@ -35,17 +35,17 @@ abstract class CurrentOrderOldInjectors {
         }
 
         @JvmStatic
-        fun injectAutoAssignTimerViewModelProvider(instance: CurrentOrderOldFragment, autoAssignTimerViewModelProvider: a_2<*>) {
+        fun injectAutoAssignTimerViewModelProvider(instance: CurrentOrderOldFragment, autoAssignTimerViewModelProvider: Provider<*>) {
             instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
         }
 
         @JvmStatic
-        fun injectAutoIconViewModelProvider(instance: CurrentOrderOldFragment, autoIconViewModelProvider: a_2<*>) {
+        fun injectAutoIconViewModelProvider(instance: CurrentOrderOldFragment, autoIconViewModelProvider: Provider<*>) {
             instance.autoIconViewModelProvider = autoIconViewModelProvider
         }
 
         @JvmStatic
-        fun injectCurrentOrderViewModelProvider(instance: CurrentOrderOldFragment, currentOrderViewModelProvider: a_2<*>) {
+        fun injectCurrentOrderViewModelProvider(instance: CurrentOrderOldFragment, currentOrderViewModelProvider: Provider<*>) {
             instance.currentOrderViewModelProvider = currentOrderViewModelProvider
         }
 
@@ -55,12 +55,12 @@ abstract class CurrentOrderOldInjectors {
         }
 
         @JvmStatic
-        fun injectOrdersRecommendationViewModelProvider(instance: CurrentOrderOldFragment, ordersRecommendationViewModelProvider: a_2<*>) {
+        fun injectOrdersRecommendationViewModelProvider(instance: CurrentOrderOldFragment, ordersRecommendationViewModelProvider: Provider<*>) {
             instance.ordersRecommendationViewModelProvider = ordersRecommendationViewModelProvider
         }
 
         @JvmStatic
-        fun injectTabToolbarViewModelProvider(instance: CurrentOrderOldFragment, tabToolbarViewModelProvider: a_2<HeaderViewModel>) {
+        fun injectTabToolbarViewModelProvider(instance: CurrentOrderOldFragment, tabToolbarViewModelProvider: Provider<HeaderViewModel>) {
             instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
         }
     }

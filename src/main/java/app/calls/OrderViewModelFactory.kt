@@ -8,18 +8,19 @@ import app.provider2.SuspendForwarder
 import app.provider2.TripFlowSource
 import app.lanlanor.PushEvents
 import com.priravik.driver.feature.order.OrderCallViewModel
+import javax.inject.Provider
 
 /**
  * Each dependency is held behind a wrapper, and get() is called only when a view model is created,
  * not when the factory is built.
  */
 class OrderViewModelFactory(
-    private val callToClient: Ti.a_2<SuspendForwarder>,
-    private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
-    private val getVoIpConnectionState: Ti.a_2<SettingsQuery>,
-    private val analytics: Ti.a_2<CallClientTracker>,
-    private val appEvent: Ti.a_2<PushEvents>,
-    private val getTypeCallToClient: Ti.a_2<TripFlowSource>
+    private val callToClient: Provider<SuspendForwarder>,
+    private val currentOrderRepository: Provider<OrderInfoStore>,
+    private val getVoIpConnectionState: Provider<SettingsQuery>,
+    private val analytics: Provider<CallClientTracker>,
+    private val appEvent: Provider<PushEvents>,
+    private val getTypeCallToClient: Provider<TripFlowSource>
 ) {
 
     /**
@@ -34,12 +35,12 @@ class OrderViewModelFactory(
         // JvmStatic exposes create as a static method for Java callers.
         @JvmStatic
         fun create(
-            callToClient: Ti.a_2<SuspendForwarder>,
-            currentOrderRepository: Ti.a_2<OrderInfoStore>,
-            getVoIpConnectionState: Ti.a_2<SettingsQuery>,
-            analytics: Ti.a_2<CallClientTracker>,
-            appEvent: Ti.a_2<PushEvents>,
-            getTypeCallToClient: Ti.a_2<TripFlowSource>
+            callToClient: Provider<SuspendForwarder>,
+            currentOrderRepository: Provider<OrderInfoStore>,
+            getVoIpConnectionState: Provider<SettingsQuery>,
+            analytics: Provider<CallClientTracker>,
+            appEvent: Provider<PushEvents>,
+            getTypeCallToClient: Provider<TripFlowSource>
         ): OrderViewModelFactory {
             return OrderViewModelFactory(
                 callToClient,

@@ -3,10 +3,11 @@ package app.camera3
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.camera2.CameraAnalytics
+import javax.inject.Provider
 
 class SettingsViewModelCreator(
-    private val context: Ti.a_2<Context>,
-    private val analytics: Ti.a_2<CameraAnalytics>,
+    private val context: Provider<Context>,
+    private val analytics: Provider<CameraAnalytics>,
 ) {
 
     /**
@@ -24,8 +25,8 @@ class SettingsViewModelCreator(
     companion object {
         @JvmStatic
         fun create(
-            context: Ti.a_2<Context>,
-            analytics: Ti.a_2<CameraAnalytics>,
+            context: Provider<Context>,
+            analytics: Provider<CameraAnalytics>,
         ) = SettingsViewModelCreator(
             context = context,
             analytics = analytics

@@ -18,6 +18,7 @@ import sound.SoundStateProvider;
 import sound.SoundStreamViewModelFactory;
 import sound.volume.VolumeFlow;
 import sound.volume.VolumeSetter;
+import javax.inject.Provider;
 
 /**
  * Builds the injector for SoundSettingsFragment. All dependencies come from a PhoneStartResult
@@ -68,7 +69,7 @@ public abstract class FragmentComponent2 {
 
     private gh.g_2 sessionProvider;
 
-    private Ti.a_2 presenterFactory;
+    private Provider presenterFactory;
 
     private gh.g_2 routerProvider;
 
@@ -76,7 +77,7 @@ public abstract class FragmentComponent2 {
 
     private gh.g_2 stateProvider;
 
-    private Ti.a_2 viewFactory;
+    private Provider viewFactory;
 
     private gh.g_2 cacheProvider;
 

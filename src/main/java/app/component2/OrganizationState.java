@@ -2,7 +2,7 @@ package app.component2;
 
 import androidx.fragment.app.Fragment;
 
-import Ti.a_2;
+import javax.inject.Provider;
 import app.di11.FragmentInjector;
 import app.settings3.LanguageSwitchViewModelFactory;
 import app.settings3.OrdersCompactPresenterFactory;
@@ -47,13 +47,13 @@ public abstract class OrganizationState {
     private static final class ComponentImpl implements FragmentInjector {
         private final SettingsFragmentDependencies d;
 
-        private final a_2 statusPanelViewModelProvider;
-        private final a_2 settingsViewModelProvider;
-        private final a_2 languageSwitchViewModelProvider;
-        private final a_2 soundSettingsViewModelProvider;
-        private final a_2 displayViewModelProvider;
-        private final a_2 soundVolumeViewModelProvider;
-        private final a_2 soundStreamViewModelProvider;
+        private final Provider statusPanelViewModelProvider;
+        private final Provider settingsViewModelProvider;
+        private final Provider languageSwitchViewModelProvider;
+        private final Provider soundSettingsViewModelProvider;
+        private final Provider displayViewModelProvider;
+        private final Provider soundVolumeViewModelProvider;
+        private final Provider soundStreamViewModelProvider;
 
         private ComponentImpl(SettingsFragmentDependencies d) {
             this.d = d;

@@ -16,6 +16,7 @@ import sound.SoundStateProvider;
 import sound.SoundStreamViewModelFactory;
 import sound.volume.VolumeFlow;
 import sound.volume.VolumeSetter;
+import javax.inject.Provider;
 
 /**
  * Builds the injector for PermissionPreferenceFragment from a SecondStartResult parent. The sound
@@ -67,7 +68,7 @@ public abstract class SecondFragmentComponent {
 
     private gh.g_2 sessionProvider;
 
-    private Ti.a_2 presenterFactory;
+    private Provider presenterFactory;
 
     private gh.g_2 routerProvider;
 
@@ -75,7 +76,7 @@ public abstract class SecondFragmentComponent {
 
     private gh.g_2 stateProvider;
 
-    private Ti.a_2 viewFactory;
+    private Provider viewFactory;
 
     private ComponentImpl(SecondStartResult parentComponent) {
 

@@ -37,7 +37,7 @@ import com.quararo.zones_groups.zonessort.ZonesSortViewModel;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import dagger.internal.Preconditions;
-import Ti.a_2;
+import javax.inject.Provider;
 import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import position.PositionCommands;
@@ -88,67 +88,67 @@ public abstract class ZonesSortComponent {
 
     private javax.inject.Provider zonesSortFactory;
 
-    private a_2 sortDataProvider;
+    private Provider sortDataProvider;
 
     private ZoneGroupSortFactory zonesPresenterProvider;
 
-    private a_2 zonesPresenterFactory;
+    private Provider zonesPresenterFactory;
 
-    private a_2 zonesSourceProvider;
+    private Provider zonesSourceProvider;
 
-    private a_2 zonesApiProvider;
+    private Provider zonesApiProvider;
 
-    private a_2 zonesRepositoryProvider;
+    private Provider zonesRepositoryProvider;
 
-    private a_2 zonesConfigProvider;
+    private Provider zonesConfigProvider;
 
-    private a_2 zonesFilterSource;
+    private Provider zonesFilterSource;
 
-    private a_2 zonesUseCaseProvider;
+    private Provider zonesUseCaseProvider;
 
-    private a_2 zonesMapFactory;
+    private Provider zonesMapFactory;
 
-    private a_2 zonesFilterFactory;
+    private Provider zonesFilterFactory;
 
-    private a_2 zonesFilterProvider;
+    private Provider zonesFilterProvider;
 
-    private a_2 zonesGroupProvider;
+    private Provider zonesGroupProvider;
 
-    private a_2 settingsProvider;
+    private Provider settingsProvider;
 
-    private a_2 profileProvider;
+    private Provider profileProvider;
 
-    private a_2 orderProvider;
+    private Provider orderProvider;
 
-    private a_2 preferencesProvider;
+    private Provider preferencesProvider;
 
-    private a_2 networkProvider;
+    private Provider networkProvider;
 
-    private a_2 databaseProvider;
+    private Provider databaseProvider;
 
-    private a_2 sessionProvider;
+    private Provider sessionProvider;
 
-    private a_2 balanceProvider;
+    private Provider balanceProvider;
 
-    private a_2 tariffProvider;
+    private Provider tariffProvider;
 
-    private a_2 vehicleProvider;
+    private Provider vehicleProvider;
 
-    private a_2 driverProvider;
+    private Provider driverProvider;
 
-    private a_2 accountProvider;
+    private Provider accountProvider;
 
-    private a_2 mapProvider;
+    private Provider mapProvider;
 
-    private a_2 clockProvider;
+    private Provider clockProvider;
 
-    private a_2 appStateProvider;
+    private Provider appStateProvider;
 
-    private a_2 routeProvider;
+    private Provider routeProvider;
 
-    private a_2 locationProvider;
+    private Provider locationProvider;
 
-    private a_2 ticketProvider;
+    private Provider ticketProvider;
 
     private ZonesSortComponentImpl(ZonesSortDependencies dependencies) {
       this.dependencies = dependencies;
@@ -181,7 +181,7 @@ public abstract class ZonesSortComponent {
       this.locationProvider = new LocationProvider(dependencies);
       this.ticketProvider = new TicketProvider(dependencies);
       // Wraps the EventTracker provider assigned above, so appStateProvider has to come first.
-      this.sortDataProvider = (a_2) PositionCommandsProvider.create(appStateProvider)::get;
+      this.sortDataProvider = (Provider) PositionCommandsProvider.create(appStateProvider)::get;
       this.zonesConfigProvider = new ZonesConfigProvider(dependencies);
       this.zonesSourceProvider = GroupListCacheProvider.create(zonesConfigProvider);
       this.zonesApiProvider = new ZonesApiProvider(dependencies);
@@ -193,7 +193,7 @@ public abstract class ZonesSortComponent {
       this.zonesFilterProvider = CachedGroupItemsRepositoryProvider.create(zonesRepositoryProvider, zonesFilterFactory);
       this.zonesGroupProvider = new ZonesGroupProvider(dependencies);
       // The key matcher takes no input, so it has no place in the ordering chain.
-      this.zonesPresenterFactory = GroupItemsLoaderFactory.create(zonesSourceProvider, zonesFilterProvider, zonesGroupProvider, (a_2<ItemKeyMatcher>) ItemKeyMatcher::new);
+      this.zonesPresenterFactory = GroupItemsLoaderFactory.create(zonesSourceProvider, zonesFilterProvider, zonesGroupProvider, (Provider<ItemKeyMatcher>) ItemKeyMatcher::new);
       this.zonesMapFactory = ZoneItemKeysStorerProvider.create(zonesRepositoryProvider, zonesFilterFactory);
       // All four inputs must already be set; this is the last link before the view-model factory.
       this.zonesPresenterProvider = ZoneGroupSortFactory.create(sortDataProvider, zonesPresenterFactory, zonesMapFactory, zonesGroupProvider);

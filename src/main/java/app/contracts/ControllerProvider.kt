@@ -1,9 +1,10 @@
 package app.contracts
 
 import app.lanlanor.PushEvents
+import javax.inject.Provider
 
 class ControllerProvider(
-    private val appEvent: Ti.a_2<PushEvents>
+    private val appEvent: Provider<PushEvents>
 ) : gh.d_2<PendingNavigationController> {
 
     override fun get(): PendingNavigationController {
@@ -15,7 +16,7 @@ class ControllerProvider(
 
         @JvmStatic
         fun create(
-            appEvent: Ti.a_2<PushEvents>
+            appEvent: Provider<PushEvents>
         ): ControllerProvider {
             return ControllerProvider(appEvent)
         }

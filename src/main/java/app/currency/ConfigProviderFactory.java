@@ -1,18 +1,20 @@
 package app.currency;
 
+import javax.inject.Provider;
+
 /**
  * Each get() fetches a repository from the provider and wraps it in a fresh CurrencySymbolReader;
  * no reader is ever reused.
  */
 public final class ConfigProviderFactory implements gh.d_2<CurrencySymbolReader> {
-  private final Ti.a_2<CurrencySymbolRepository> provider;
+  private final Provider<CurrencySymbolRepository> provider;
 
-  public ConfigProviderFactory(Ti.a_2<CurrencySymbolRepository> listProviderProvider) {
+  public ConfigProviderFactory(Provider<CurrencySymbolRepository> listProviderProvider) {
 
     this.provider = listProviderProvider;
   }
 
-  public static ConfigProviderFactory create(Ti.a_2<CurrencySymbolRepository> listProviderProvider) {
+  public static ConfigProviderFactory create(Provider<CurrencySymbolRepository> listProviderProvider) {
     return new ConfigProviderFactory(listProviderProvider);
   }
 

@@ -1,18 +1,20 @@
 package app.currency;
 
+import javax.inject.Provider;
+
 /**
  * Each get() fetches a repository from the provider and wraps it in a fresh CurrencySymbolWriter;
  * no writer is ever reused.
  */
 public final class ListProviderFactory implements gh.d_2<CurrencySymbolWriter> {
-  private final Ti.a_2<CurrencySymbolRepository> provider;
+  private final Provider<CurrencySymbolRepository> provider;
 
-  public ListProviderFactory(Ti.a_2<CurrencySymbolRepository> configProviderProvider) {
+  public ListProviderFactory(Provider<CurrencySymbolRepository> configProviderProvider) {
 
     this.provider = configProviderProvider;
   }
 
-  public static ListProviderFactory create(Ti.a_2<CurrencySymbolRepository> configProviderProvider) {
+  public static ListProviderFactory create(Provider<CurrencySymbolRepository> configProviderProvider) {
     return new ListProviderFactory(configProviderProvider);
   }
 

@@ -1,20 +1,21 @@
 package app.currency;
 
 import app.cache2.CacheStore;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new CurrencySymbolRepository from the current CacheStore; nothing is
  * cached, so scoping belongs to the holder.
  */
 public final class SourceProviderFactory implements gh.d_2<CurrencySymbolRepository>{
-  private final Ti.a_2<CacheStore> provider;
+  private final Provider<CacheStore> provider;
 
-  public SourceProviderFactory(Ti.a_2<CacheStore> sourceProviderProvider) {
+  public SourceProviderFactory(Provider<CacheStore> sourceProviderProvider) {
 
     this.provider = sourceProviderProvider;
   }
 
-  public static SourceProviderFactory create(Ti.a_2<CacheStore> sourceProviderProvider) {
+  public static SourceProviderFactory create(Provider<CacheStore> sourceProviderProvider) {
     return new SourceProviderFactory(sourceProviderProvider);
   }
 

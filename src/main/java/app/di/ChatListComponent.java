@@ -368,10 +368,10 @@ public abstract class ChatListComponent {
         }
 
         /**
-         * The factories that take Ti.a_2 (the project's javax.inject Provider type) get each
+         * The factories that take javax.inject.Provider (the project's javax.inject Provider type) get each
          * provider field through this view of it; get() still asks the field every time.
          */
-        private static <T> Ti.a_2<T> typed(javax.inject.Provider<T> provider) {
+        private static <T> javax.inject.Provider<T> typed(javax.inject.Provider<T> provider) {
             return provider::get;
         }
 

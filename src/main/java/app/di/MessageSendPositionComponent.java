@@ -196,7 +196,7 @@ public abstract class MessageSendPositionComponent {
             this.sendPositionInteractorFactory = MapDependenciesFactory.create(messageRouterProvider, themeRepositoryProvider, positionRepositoryProvider, configRepositoryFactory, appNavigatorProvider, analyticsReporterFactory);
             // The activity receives this provider, not a resolved view model. The map dependencies
             // are built only when the view model first reads them.
-            this.messageSendPositionViewModelProvider = ChatListFeatureProvider.create((Ti.a_2<MapDependencies>) sendPositionInteractorFactory::get);
+            this.messageSendPositionViewModelProvider = ChatListFeatureProvider.create((javax.inject.Provider<MapDependencies>) sendPositionInteractorFactory::get);
         }
 
         /**

@@ -37,6 +37,7 @@ import timewindow.TimeWindowRepositoryProvider;
 import timewindow.TimeWindowStoreProvider;
 import usecase.SetArrivalTimeProvider;
 import account.AccountRepository;
+import javax.inject.Provider;
 
 /**
  * Component that injects EditDelayActivity from one AppDependencies instance. Each binding is
@@ -122,8 +123,8 @@ public abstract class DaggerEditDelayComponent {
         private javax.inject.Provider orderStoreInteractorProvider;
         private gh.g_2<CacheStore> cacheStoreProvider;
         private gh.g_2<OrganizationPreferences> organizationPreferencesProvider;
-        private Ti.a_2 memoryDisplayFlagCacheFactoryProvider;
-        private Ti.a_2 displayFlagFetcherFactoryProvider;
+        private Provider memoryDisplayFlagCacheFactoryProvider;
+        private Provider displayFlagFetcherFactoryProvider;
         private gh.g_2<DriverStatusRepository> driverStatusRepositoryProvider;
         private gh.g_2<CurrencySymbolReader> currencySymbolReaderProvider;
         private javax.inject.Provider organizationLabelFlowProviderProvider;

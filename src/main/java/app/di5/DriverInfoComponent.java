@@ -166,7 +166,7 @@ public abstract class DriverInfoComponent {
             this.image = new DriverInfoComponent.DriverInfoComponentImpl.ImageProvider(dependencies);
             // context is assigned above. Moving this line before it would pass a null field to
             // ProfileAnalyticsProvider.create.
-            this.presenterFactory = ProfileAnalyticsProvider.create((Ti.a_2<EventTracker>) context);
+            this.presenterFactory = ProfileAnalyticsProvider.create((javax.inject.Provider<EventTracker>) context);
             this.navigator = new DriverInfoComponent.DriverInfoComponentImpl.NavigatorProvider(dependencies);
             this.map = new DriverInfoComponent.DriverInfoComponentImpl.MapProvider(dependencies);
             this.payment = new DriverInfoComponent.DriverInfoComponentImpl.PaymentProvider(dependencies);
@@ -437,7 +437,7 @@ public abstract class DriverInfoComponent {
             }
         }
 
-        private static final class ContextProvider implements Provider<EventTracker>, Ti.a_2<EventTracker> {
+        private static final class ContextProvider implements Provider<EventTracker>, javax.inject.Provider<EventTracker> {
             private final DriverInfoDependencies dependencies;
 
             ContextProvider(DriverInfoDependencies dependencies) {

@@ -1,6 +1,6 @@
 package app.di8
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.fragment.app.Fragment
 import app.di11.FragmentInjector
 import app.surveys.GetSurveysUseCase
@@ -19,12 +19,12 @@ class AssignOrderFragment private constructor(private val state: OrganizationSta
         val instance = fragment as SurveyListFragment
         SurveysBinder.bindViewModelProvider(
             instance,
-            SurveysViewModelFactory.create(a_2 { GetSurveysUseCase(f_2.d(state.announcementChatApi())) })
+            SurveysViewModelFactory.create(Provider { GetSurveysUseCase(f_2.d(state.announcementChatApi())) })
         )
         SurveysBinder.bindWebFeature(instance, f_2.d(state.webViewLauncher()))
-        SurveysBinder.bindAutoIconViewModelProvider(instance, a_2 { f_2.d(state.toolbarAutoAssignViewModel()) })
+        SurveysBinder.bindAutoIconViewModelProvider(instance, Provider { f_2.d(state.toolbarAutoAssignViewModel()) })
         SurveysBinder.bindAutoAssignFilters(instance, f_2.d(state.getAutoAssignFiltersFeature()))
-        SurveysBinder.bindSystemNotificationIconViewModelProvider(instance, a_2 { f_2.d(state.notificationIconViewModel()) })
+        SurveysBinder.bindSystemNotificationIconViewModelProvider(instance, Provider { f_2.d(state.notificationIconViewModel()) })
         SurveysBinder.bindSystemNotifications(instance, f_2.d(state.systemNotificationsFeature()))
     }
 

@@ -1,6 +1,6 @@
 package app.di9
 
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.camera2.CameraAnalytics
@@ -29,11 +29,11 @@ object GroupComponentFactory {
                 override fun inject(fragment: Fragment) {
                     val camera = fragment as CameraFragment
                     val analytics = CameraAnalytics(app.eventTracker())
-                    val context = a_2<Context> { camera.requireContext().applicationContext }
+                    val context = Provider<Context> { camera.requireContext().applicationContext }
                     CameraInjector.injectAnalytics(camera, analytics)
                     CameraInjector.injectViewModelFactory(
                         camera,
-                        SettingsViewModelFactoryProvider(SettingsViewModelCreator.create(context, a_2 { analytics }))
+                        SettingsViewModelFactoryProvider(SettingsViewModelCreator.create(context, Provider { analytics }))
                     )
                 }
             }

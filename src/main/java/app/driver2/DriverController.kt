@@ -20,7 +20,7 @@ import com.priravik.driver.feature.networkstate.NetworkStateMonitor
 import com.priravik.driver.service.DriverService
 import java.util.concurrent.TimeUnit
 import coil.ImageLoader
-import Ti.a_2
+import javax.inject.Provider
 
 class DriverController(
     private val networkStateSource: NetworkStateMonitor,
@@ -29,8 +29,8 @@ class DriverController(
     private val deviceAnalyticsManager: DeviceInfoReporter,
     private val systemNotificationsFeature: SystemNotificationsFeature,
     private val imageLoader: ImageLoader,
-    private val soundsControllerProvider: a_2<SoundManager>,
-    private val voiceControllerProvider: a_2<VoiceManager>,
+    private val soundsControllerProvider: Provider<SoundManager>,
+    private val voiceControllerProvider: Provider<VoiceManager>,
     private val autoAssignCanShowTimerRepository: DismissibleTimerState
 ) {
 

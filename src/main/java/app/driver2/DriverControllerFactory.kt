@@ -9,7 +9,7 @@ import app.system_notifications.SystemNotificationsFeature
 import app.timer2.DismissibleTimerState
 import com.priravik.driver.feature.networkstate.NetworkStateMonitor
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 import coil.ImageLoader
 
 /**
@@ -17,15 +17,15 @@ import coil.ImageLoader
  * controller.
  */
 class DriverControllerFactory(
-    private val networkStateSource: a_2<NetworkStateMonitor>,
-    private val commandInvoker: a_2<CommandScheduler>,
-    private val offlineMapsInteractor: a_2<OfflineMapsDelegate>,
-    private val deviceAnalyticsManager: a_2<DeviceInfoReporter>,
-    private val systemNotificationsFeature: a_2<SystemNotificationsFeature>,
-    private val imageLoader: a_2<ImageLoader>,
-    private val soundsControllerProvider: a_2<SoundManager>,
-    private val voiceControllerProvider: a_2<VoiceManager>,
-    private val autoAssignCanShowTimerRepository: a_2<DismissibleTimerState>
+    private val networkStateSource: Provider<NetworkStateMonitor>,
+    private val commandInvoker: Provider<CommandScheduler>,
+    private val offlineMapsInteractor: Provider<OfflineMapsDelegate>,
+    private val deviceAnalyticsManager: Provider<DeviceInfoReporter>,
+    private val systemNotificationsFeature: Provider<SystemNotificationsFeature>,
+    private val imageLoader: Provider<ImageLoader>,
+    private val soundsControllerProvider: Provider<SoundManager>,
+    private val voiceControllerProvider: Provider<VoiceManager>,
+    private val autoAssignCanShowTimerRepository: Provider<DismissibleTimerState>
 ) : d_2<DriverController> {
 
     /**
@@ -49,15 +49,15 @@ class DriverControllerFactory(
         // going through Companion.
         @JvmStatic
         fun create(
-            networkStateSource: a_2<NetworkStateMonitor>,
-            commandInvoker: a_2<CommandScheduler>,
-            offlineMapsInteractor: a_2<OfflineMapsDelegate>,
-            deviceAnalyticsManager: a_2<DeviceInfoReporter>,
-            systemNotificationsFeature: a_2<SystemNotificationsFeature>,
-            imageLoader: a_2<ImageLoader>,
-            soundsControllerProvider: a_2<SoundManager>,
-            voiceControllerProvider: a_2<VoiceManager>,
-            autoAssignCanShowTimerRepository: a_2<DismissibleTimerState>
+            networkStateSource: Provider<NetworkStateMonitor>,
+            commandInvoker: Provider<CommandScheduler>,
+            offlineMapsInteractor: Provider<OfflineMapsDelegate>,
+            deviceAnalyticsManager: Provider<DeviceInfoReporter>,
+            systemNotificationsFeature: Provider<SystemNotificationsFeature>,
+            imageLoader: Provider<ImageLoader>,
+            soundsControllerProvider: Provider<SoundManager>,
+            voiceControllerProvider: Provider<VoiceManager>,
+            autoAssignCanShowTimerRepository: Provider<DismissibleTimerState>
         ): DriverControllerFactory {
             return DriverControllerFactory(
                 networkStateSource,
@@ -81,8 +81,8 @@ class DriverControllerFactory(
             deviceAnalyticsManager: DeviceInfoReporter,
             systemNotificationsFeature: SystemNotificationsFeature,
             imageLoader: ImageLoader,
-            soundsControllerProvider: a_2<SoundManager>,
-            voiceControllerProvider: a_2<VoiceManager>,
+            soundsControllerProvider: Provider<SoundManager>,
+            voiceControllerProvider: Provider<VoiceManager>,
             autoAssignCanShowTimerRepository: DismissibleTimerState
         ): DriverController = DriverController(
             networkStateSource,

@@ -8,12 +8,12 @@ import app.model.Language
 import app.model.Link
 import app.orderdetail.PluralIds
 import app.settings5.GetDefaultSettings
-import Ti.a_2
+import javax.inject.Provider
 import java.util.Locale
 
 class PrivacyLinkProvider(
     private val config: AppConfig,
-    getDefaultSettingsProvider: a_2<GetDefaultSettings>,
+    getDefaultSettingsProvider: Provider<GetDefaultSettings>,
 ) {
 
     private val getDefaultSettings by getDefaultSettingsProvider

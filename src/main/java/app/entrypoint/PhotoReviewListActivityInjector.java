@@ -5,7 +5,7 @@ import app.photo.tracking.PhotoControlTracker;
 
 import com.quararo.photo_review.PhotoReviewListActivity;
 
-import Ti.a_2;
+import javax.inject.Provider;
 
 public abstract class PhotoReviewListActivityInjector {
     public static void injectViewModelFactory(PhotoReviewListActivity photoReviewListActivity, PhotoControlTracker analytics) {
@@ -16,7 +16,7 @@ public abstract class PhotoReviewListActivityInjector {
         photoReviewListActivity.currentHost = currentHostGetter;
     }
 
-    public static void injectNavigator(PhotoReviewListActivity photoReviewListActivity, a_2 viewModelProvider) {
+    public static void injectNavigator(PhotoReviewListActivity photoReviewListActivity, Provider viewModelProvider) {
         photoReviewListActivity.viewModelProvider = viewModelProvider;
     }
 }

@@ -1,6 +1,6 @@
 package app.entrypoint
 
-import Ti.a_2 as InstanceFactory
+import javax.inject.Provider
 import app.inject.InstanceSource
 import app.profile.data.ProfileUseCase
 import app.toolbar.OrganizationLabelFlow
@@ -12,7 +12,7 @@ import app.toolbar.OrganizationLabelFlow
 class ReviewViewModelFactory(
     private val interactor: InstanceSource<Any>,
     private val driverStatusFormatter: InstanceSource<Any>
-) : InstanceFactory<PhotoReviewViewModel> {
+) : Provider<PhotoReviewViewModel> {
     companion object {
         @JvmStatic
         fun create(interactor: InstanceSource<Any>, driverStatusFormatter: InstanceSource<Any>): ReviewViewModelFactory {

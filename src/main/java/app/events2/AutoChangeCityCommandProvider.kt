@@ -15,27 +15,27 @@ import app.storage.PreferencesManager
 import app.websocket.WebSocketConnector
 import countdown.CountDownController
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Builds an IgnoreController from fourteen injected dependencies. Every get() constructs a new
  * controller, so callers that need one shared instance must keep it themselves.
  */
 class AutoChangeCityCommandProvider(
-    private val scope: a_2<CoroutineScope>,
-    private val appEvent: a_2<PushEvents>,
-    private val countDownController: a_2<CountDownController>,
-    private val commandInvoker: a_2<CommandScheduler>,
-    private val analytics: a_2<EventTracker>,
-    private val preferencesManager: a_2<PreferencesManager>,
-    private val cityController: a_2<LiveDataHolder>,
-    private val webSocketController: a_2<WebSocketConnector>,
-    private val toastController: a_2<MessageChannels>,
-    private val soundsControllerProvider: a_2<SoundManager>,
-    private val getBaseId: a_2<SuspendAction>,
-    private val userInfoAnalytics: a_2<MapProvider>,
-    private val clearRequestedOrders: a_2<RequestedOrdersClearer>,
-    private val restartSession: a_2<SessionLogin>
+    private val scope: Provider<CoroutineScope>,
+    private val appEvent: Provider<PushEvents>,
+    private val countDownController: Provider<CountDownController>,
+    private val commandInvoker: Provider<CommandScheduler>,
+    private val analytics: Provider<EventTracker>,
+    private val preferencesManager: Provider<PreferencesManager>,
+    private val cityController: Provider<LiveDataHolder>,
+    private val webSocketController: Provider<WebSocketConnector>,
+    private val toastController: Provider<MessageChannels>,
+    private val soundsControllerProvider: Provider<SoundManager>,
+    private val getBaseId: Provider<SuspendAction>,
+    private val userInfoAnalytics: Provider<MapProvider>,
+    private val clearRequestedOrders: Provider<RequestedOrdersClearer>,
+    private val restartSession: Provider<SessionLogin>
 ) : d_2<IgnoreController> {
 
     /**
@@ -64,20 +64,20 @@ class AutoChangeCityCommandProvider(
         // arguments; nothing is resolved until get().
         @JvmStatic
         fun create(
-            scope: a_2<CoroutineScope>,
-            appEvent: a_2<PushEvents>,
-            countDownController: a_2<CountDownController>,
-            commandInvoker: a_2<CommandScheduler>,
-            analytics: a_2<EventTracker>,
-            preferencesManager: a_2<PreferencesManager>,
-            cityController: a_2<LiveDataHolder>,
-            webSocketController: a_2<WebSocketConnector>,
-            toastController: a_2<MessageChannels>,
-            soundsControllerProvider: a_2<SoundManager>,
-            getBaseId: a_2<SuspendAction>,
-            userInfoAnalytics: a_2<MapProvider>,
-            clearRequestedOrders: a_2<RequestedOrdersClearer>,
-            restartSession: a_2<SessionLogin>
+            scope: Provider<CoroutineScope>,
+            appEvent: Provider<PushEvents>,
+            countDownController: Provider<CountDownController>,
+            commandInvoker: Provider<CommandScheduler>,
+            analytics: Provider<EventTracker>,
+            preferencesManager: Provider<PreferencesManager>,
+            cityController: Provider<LiveDataHolder>,
+            webSocketController: Provider<WebSocketConnector>,
+            toastController: Provider<MessageChannels>,
+            soundsControllerProvider: Provider<SoundManager>,
+            getBaseId: Provider<SuspendAction>,
+            userInfoAnalytics: Provider<MapProvider>,
+            clearRequestedOrders: Provider<RequestedOrdersClearer>,
+            restartSession: Provider<SessionLogin>
         ): AutoChangeCityCommandProvider = AutoChangeCityCommandProvider(
             scope = scope,
             appEvent = appEvent,
@@ -107,7 +107,7 @@ class AutoChangeCityCommandProvider(
             cityController: LiveDataHolder,
             webSocketController: WebSocketConnector,
             toastController: MessageChannels,
-            soundsControllerProvider: a_2<SoundManager>,
+            soundsControllerProvider: Provider<SoundManager>,
             getBaseId: SuspendAction,
             userInfoAnalytics: MapProvider,
             clearRequestedOrders: RequestedOrdersClearer,

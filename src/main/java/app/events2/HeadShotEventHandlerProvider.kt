@@ -2,13 +2,13 @@ package app.events2
 
 import app.lanlanor.PushEvents
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Each get() resolves appEvent and builds a new HeadShotEventHandler.
  */
 class HeadShotEventHandlerProvider(
-    private val appEvent: a_2<PushEvents>
+    private val appEvent: Provider<PushEvents>
 ) : d_2<HeadShotEventHandler> {
 
     override fun get(): HeadShotEventHandler = provideHandler(
@@ -20,7 +20,7 @@ class HeadShotEventHandlerProvider(
         // get().
         @JvmStatic
         fun create(
-            appEvent: a_2<PushEvents>
+            appEvent: Provider<PushEvents>
         ): HeadShotEventHandlerProvider = HeadShotEventHandlerProvider(
             appEvent = appEvent
         )

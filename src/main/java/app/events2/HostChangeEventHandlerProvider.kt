@@ -3,14 +3,14 @@ package app.events2
 import app.hosts.CurrentHostGetter
 import app.lanlanor.PushEvents
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Each get() resolves both dependencies at that call and builds a new HostChangeEventHandler.
  */
 class HostChangeEventHandlerProvider(
-    private val appEvent: a_2<PushEvents>,
-    private val getCurrentHost: a_2<CurrentHostGetter>
+    private val appEvent: Provider<PushEvents>,
+    private val getCurrentHost: Provider<CurrentHostGetter>
 ) : d_2<HostChangeEventHandler> {
 
     override fun get(): HostChangeEventHandler = provideHandler(
@@ -23,8 +23,8 @@ class HostChangeEventHandlerProvider(
         // get().
         @JvmStatic
         fun create(
-            appEvent: a_2<PushEvents>,
-            getCurrentHost: a_2<CurrentHostGetter>
+            appEvent: Provider<PushEvents>,
+            getCurrentHost: Provider<CurrentHostGetter>
         ): HostChangeEventHandlerProvider = HostChangeEventHandlerProvider(
             appEvent = appEvent,
             getCurrentHost = getCurrentHost

@@ -17,7 +17,7 @@ import app.timer.Timer2
 import app.websocket.WebSocketConnector
 import com.priravik.remote.dto.Event
 import countdown.CountDownController
-import Ti.a_2
+import javax.inject.Provider
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +35,7 @@ class IgnoreController(
     private val cityController: LiveDataHolder,
     private val webSocketController: WebSocketConnector,
     private val toastController: MessageChannels,
-    private val soundsControllerProvider: a_2<SoundManager>,
+    private val soundsControllerProvider: Provider<SoundManager>,
     private val getBaseId: SuspendAction,
     private val userInfoAnalytics: MapProvider,
     private val clearRequestedOrders: RequestedOrdersClearer,

@@ -3,15 +3,15 @@ package app.events2
 import app.push2.PushMessageFactory
 import app.lanlanor.PushEvents
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Each get() builds a new PanicEventHandler. The repeat check still spans all of them, because
  * lastPanicArgument is shared.
  */
 class PanicEventHandlerProvider(
-    private val appEvent: a_2<PushEvents>,
-    private val pushMessageCreator: a_2<PushMessageFactory>
+    private val appEvent: Provider<PushEvents>,
+    private val pushMessageCreator: Provider<PushMessageFactory>
 ) : d_2<PanicEventHandler> {
 
     override fun get(): PanicEventHandler = provideHandler(
@@ -24,8 +24,8 @@ class PanicEventHandlerProvider(
         // get().
         @JvmStatic
         fun create(
-            appEvent: a_2<PushEvents>,
-            pushMessageCreator: a_2<PushMessageFactory>
+            appEvent: Provider<PushEvents>,
+            pushMessageCreator: Provider<PushMessageFactory>
         ): PanicEventHandlerProvider = PanicEventHandlerProvider(
             appEvent = appEvent,
             pushMessageCreator = pushMessageCreator

@@ -4,11 +4,11 @@ import app.driver.location.SoundManager
 import app.media.StrategyCatalog
 import app.lanlanor.PushEvents
 import com.priravik.remote.dto.Event
-import Ti.a_2
+import javax.inject.Provider
 
 class ToastEventHandler(
     private val appEvent: PushEvents,
-    private val soundsControllerProvider: a_2<SoundManager>
+    private val soundsControllerProvider: Provider<SoundManager>
 ) : EventHandler {
     /**
      * Resolved on every access rather than once at construction.

@@ -3,15 +3,15 @@ package app.events2
 import app.driver.location.SoundManager
 import app.lanlanor.PushEvents
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Each get() resolves appEvent and builds a new ToastEventHandler. The sound dependency is passed
  * unresolved and is resolved by the handler on each use.
  */
 class ToastEventHandlerProvider(
-    private val appEvent: a_2<PushEvents>,
-    private val soundsControllerProvider: a_2<SoundManager>
+    private val appEvent: Provider<PushEvents>,
+    private val soundsControllerProvider: Provider<SoundManager>
 ) : d_2<ToastEventHandler> {
 
     override fun get(): ToastEventHandler = provideHandler(
@@ -24,8 +24,8 @@ class ToastEventHandlerProvider(
         // get().
         @JvmStatic
         fun create(
-            appEvent: a_2<PushEvents>,
-            soundsControllerProvider: a_2<SoundManager>
+            appEvent: Provider<PushEvents>,
+            soundsControllerProvider: Provider<SoundManager>
         ): ToastEventHandlerProvider = ToastEventHandlerProvider(
             appEvent = appEvent,
             soundsControllerProvider = soundsControllerProvider
@@ -34,7 +34,7 @@ class ToastEventHandlerProvider(
         // Unlike appEvent, soundsControllerProvider stays wrapped here.
         fun provideHandler(
             appEvent: PushEvents,
-            soundsControllerProvider: a_2<SoundManager>
+            soundsControllerProvider: Provider<SoundManager>
         ): ToastEventHandler = ToastEventHandler(
             appEvent = appEvent,
             soundsControllerProvider = soundsControllerProvider

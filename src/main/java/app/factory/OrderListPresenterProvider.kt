@@ -2,9 +2,10 @@ package app.factory
 
 import analytics.EventTracker
 import com.quararo.zones_groups.orderlist.IgnoreController as OrderListPresenter
+import javax.inject.Provider
 
 class OrderListPresenterProvider(
-    private val api: Ti.a_2<EventTracker>
+    private val api: Provider<EventTracker>
 ) : gh.d_2<OrderListPresenter> {
 
     /**
@@ -20,7 +21,7 @@ class OrderListPresenterProvider(
 
         @JvmStatic
         fun create(
-            api: Ti.a_2<EventTracker>
+            api: Provider<EventTracker>
         ): OrderListPresenterProvider {
             // Only stores the holder; nothing is resolved until get().
             return OrderListPresenterProvider(

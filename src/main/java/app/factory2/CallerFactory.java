@@ -1,16 +1,18 @@
 package app.factory2;
 
+import javax.inject.Provider;
+
 /**
  * Makes a new MethodInvocationReader on every get and never caches one.
  */
 public final class CallerFactory implements gh.d_2 {
-    private final Ti.a_2 provider;
+    private final Provider provider;
 
-    public CallerFactory(Ti.a_2 provider) {
+    public CallerFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static CallerFactory create(Ti.a_2 provider) {
+    public static CallerFactory create(Provider provider) {
         return new CallerFactory(provider);
     }
 

@@ -1,18 +1,19 @@
 package app.factory2;
 
 import app.cache2.CacheStore;
+import javax.inject.Provider;
 
 /**
  * Makes a new MethodInvocationRepository on every get, so two calls give two instances.
  */
 public final class ClientFactory implements gh.d_2 {
-    private final Ti.a_2 provider;
+    private final Provider provider;
 
-    public ClientFactory(Ti.a_2 provider) {
+    public ClientFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static ClientFactory create(Ti.a_2 provider) {
+    public static ClientFactory create(Provider provider) {
         return new ClientFactory(provider);
     }
 

@@ -1,16 +1,18 @@
 package app.factory2;
 
+import javax.inject.Provider;
+
 /**
  * Makes a new MethodInvocationClearer on every get and never caches one.
  */
 public final class HolderFactory implements gh.d_2 {
-    private final Ti.a_2 provider;
+    private final Provider provider;
 
-    public HolderFactory(Ti.a_2 provider) {
+    public HolderFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static HolderFactory create(Ti.a_2 provider) {
+    public static HolderFactory create(Provider provider) {
         return new HolderFactory(provider);
     }
 

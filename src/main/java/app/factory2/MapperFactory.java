@@ -1,16 +1,18 @@
 package app.factory2;
 
+import javax.inject.Provider;
+
 /**
  * Makes a new MethodInvocationRecorder on every get and never caches one.
  */
 public final class MapperFactory implements gh.d_2 {
-    private final Ti.a_2 provider;
+    private final Provider provider;
 
-    public MapperFactory(Ti.a_2 provider) {
+    public MapperFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static MapperFactory create(Ti.a_2 provider) {
+    public static MapperFactory create(Provider provider) {
         return new MapperFactory(provider);
     }
 

@@ -1,6 +1,6 @@
 package app.feedback
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.lifecycle.SavedStateHandle
 import app.settings2.SettingsSource
 import app.support.FeedbackRequests
@@ -11,9 +11,9 @@ import feedback.FeedbackTypeLookup
  * Holds providers only; nothing is resolved until a view model is requested.
  */
 class TypesViewModelFactory(
-    private val typesInteractor: a_2<FeedbackTypeLookup>,
-    private val getHelpLink: a_2<SettingsSource>,
-    private val analytics: a_2<FeedbackRequests>
+    private val typesInteractor: Provider<FeedbackTypeLookup>,
+    private val getHelpLink: Provider<SettingsSource>,
+    private val analytics: Provider<FeedbackRequests>
 ){
 
     /**
@@ -29,9 +29,9 @@ class TypesViewModelFactory(
 
     companion object {
         @JvmStatic
-        fun create(typesInteractor: a_2<FeedbackTypeLookup>,
-                   getHelpLink: a_2<SettingsSource>,
-                   analytics: a_2<FeedbackRequests>): TypesViewModelFactory {
+        fun create(typesInteractor: Provider<FeedbackTypeLookup>,
+                   getHelpLink: Provider<SettingsSource>,
+                   analytics: Provider<FeedbackRequests>): TypesViewModelFactory {
             return TypesViewModelFactory(typesInteractor, getHelpLink, analytics)
         }
 

@@ -8,19 +8,20 @@ import app.lanlanor.PushEvents
 import app.storage.PreferencesManager
 import app.toolbar.OrganizationLabelFlow
 import gh.d_2
+import javax.inject.Provider
 
 /**
  * Builds a HeaderViewModel from seven injected dependencies. The companion holds the same wiring
  * so it can be used without a provider instance.
  */
 class OrderViewModelProvider(
-    private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
-    private val analytics: Ti.a_2<EventTracker>,
-    private val themeController: Ti.a_2<LocationThemeController>,
-    private val preferencesManager: Ti.a_2<PreferencesManager>,
-    private val getAppTheme: Ti.a_2<ThemeRepository>,
-    private val driverStatusFormatter: Ti.a_2<OrganizationLabelFlow>,
-    private val appEvent: Ti.a_2<PushEvents>): d_2<HeaderViewModel> {
+    private val currentOrderRepository: Provider<OrderInfoStore>,
+    private val analytics: Provider<EventTracker>,
+    private val themeController: Provider<LocationThemeController>,
+    private val preferencesManager: Provider<PreferencesManager>,
+    private val getAppTheme: Provider<ThemeRepository>,
+    private val driverStatusFormatter: Provider<OrganizationLabelFlow>,
+    private val appEvent: Provider<PushEvents>): d_2<HeaderViewModel> {
     /**
      * Each call builds a new HeaderViewModel and fetches every dependency at that moment, so
      * nothing is cached between calls.
@@ -40,13 +41,13 @@ class OrderViewModelProvider(
     companion object {
         @JvmStatic
         fun create(
-            currentOrderRepository: Ti.a_2<OrderInfoStore>,
-            analytics: Ti.a_2<EventTracker>,
-            themeController: Ti.a_2<LocationThemeController>,
-            preferencesManager: Ti.a_2<PreferencesManager>,
-            getAppTheme: Ti.a_2<ThemeRepository>,
-            driverStatusFormatter: Ti.a_2<OrganizationLabelFlow>,
-            appEvent: Ti.a_2<PushEvents>
+            currentOrderRepository: Provider<OrderInfoStore>,
+            analytics: Provider<EventTracker>,
+            themeController: Provider<LocationThemeController>,
+            preferencesManager: Provider<PreferencesManager>,
+            getAppTheme: Provider<ThemeRepository>,
+            driverStatusFormatter: Provider<OrganizationLabelFlow>,
+            appEvent: Provider<PushEvents>
         ): OrderViewModelProvider = OrderViewModelProvider(
             currentOrderRepository,
             analytics,

@@ -1,11 +1,11 @@
 package app.fontscale
 
-import Ti.a_2
+import javax.inject.Provider
 import app.cache2.CacheStore
 import gh.d_2
 
 class FontScalePreferenceFactory(
-  private val cacheStore: a_2<CacheStore>
+  private val cacheStore: Provider<CacheStore>
 ) : d_2<FontScalePreference> {
   /**
    * Each call builds a new FontScalePreference over the current cache store.
@@ -14,7 +14,7 @@ class FontScalePreferenceFactory(
 
   companion object {
     @JvmStatic
-    fun create(cacheStore: a_2<CacheStore>): FontScalePreferenceFactory =
+    fun create(cacheStore: Provider<CacheStore>): FontScalePreferenceFactory =
         FontScalePreferenceFactory(cacheStore)
 
     fun newInstance(cacheStore: CacheStore): FontScalePreference = FontScalePreference(cacheStore)

@@ -1,11 +1,11 @@
 package app.fontscale
 
-import Ti.a_2
+import javax.inject.Provider
 import app.preferences.PreferenceMigrationStore
 import gh.d_2
 
 class FontScaleRepositoryFactory(
-  private val preferencesStore: a_2<PreferenceMigrationStore>
+  private val preferencesStore: Provider<PreferenceMigrationStore>
 ) : d_2<FontScaleRepository> {
   /**
    * Each call builds a new FontScaleRepository from the current store.
@@ -14,7 +14,7 @@ class FontScaleRepositoryFactory(
 
   companion object {
     @JvmStatic
-    fun create(preferencesStore: a_2<PreferenceMigrationStore>):
+    fun create(preferencesStore: Provider<PreferenceMigrationStore>):
         FontScaleRepositoryFactory = FontScaleRepositoryFactory(preferencesStore)
 
     fun newInstance(preferencesStore: PreferenceMigrationStore): FontScaleRepository =

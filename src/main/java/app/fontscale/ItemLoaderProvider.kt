@@ -1,8 +1,10 @@
 package app.fontscale
 
+import javax.inject.Provider
+
 class ItemLoaderProvider(
-    private val localRepository: Ti.a_2<FontScaleRepository>,
-    private val memoryRepository: Ti.a_2<FontScalePreference>
+    private val localRepository: Provider<FontScaleRepository>,
+    private val memoryRepository: Provider<FontScalePreference>
 ) : gh.d_2<ItemLoader> {
     /**
      * Each call builds a new ItemLoader from whatever the two providers currently return.
@@ -15,8 +17,8 @@ class ItemLoaderProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<FontScaleRepository>,
-            memoryRepository: Ti.a_2<FontScalePreference>
+            localRepository: Provider<FontScaleRepository>,
+            memoryRepository: Provider<FontScalePreference>
         ): ItemLoaderProvider {
             return ItemLoaderProvider(localRepository, memoryRepository)
         }

@@ -1,12 +1,14 @@
 package app.group
 
+import javax.inject.Provider
+
 /**
  * Each get() returns a new repository. It holds only its two dependencies, so cached items live in
  * the selector's caches, not in the repository.
  */
 class CachedGroupItemsRepositoryProvider(
-    localRepository: Ti.a_2<LocalGroupItemsRepository>,
-    getMemoryRepository: Ti.a_2<MemoryRepositorySelector>,
+    localRepository: Provider<LocalGroupItemsRepository>,
+    getMemoryRepository: Provider<MemoryRepositorySelector>,
 ) : gh.d_2<CachedGroupItemsRepository> {
     private val localRepositoryProvider = localRepository
     private val memoryRepositorySelectorProvider = getMemoryRepository
@@ -17,8 +19,8 @@ class CachedGroupItemsRepositoryProvider(
     companion object {
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<LocalGroupItemsRepository>,
-            getMemoryRepository: Ti.a_2<MemoryRepositorySelector>,
+            localRepository: Provider<LocalGroupItemsRepository>,
+            getMemoryRepository: Provider<MemoryRepositorySelector>,
         ): CachedGroupItemsRepositoryProvider {
             return CachedGroupItemsRepositoryProvider(localRepository, getMemoryRepository)
         }

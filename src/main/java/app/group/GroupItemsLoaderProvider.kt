@@ -2,11 +2,12 @@ package app.group
 
 import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
+import javax.inject.Provider
 
 class GroupItemsLoaderProvider internal constructor(
-    private val localRepository: Ti.a_2<LocalGroupItemsRepository>,
-    private val getMemoryRepository: Ti.a_2<MemoryRepositorySelector>,
-    private val getBaseId: Ti.a_2<SuspendAction>
+    private val localRepository: Provider<LocalGroupItemsRepository>,
+    private val getMemoryRepository: Provider<MemoryRepositorySelector>,
+    private val getBaseId: Provider<SuspendAction>
 ) : gh.d_2<GroupItemsLoader> {
 
     /**
@@ -20,9 +21,9 @@ class GroupItemsLoaderProvider internal constructor(
     companion object {
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<LocalGroupItemsRepository>,
-            getMemoryRepository: Ti.a_2<MemoryRepositorySelector>,
-            getBaseId: Ti.a_2<SuspendAction>
+            localRepository: Provider<LocalGroupItemsRepository>,
+            getMemoryRepository: Provider<MemoryRepositorySelector>,
+            getBaseId: Provider<SuspendAction>
         ): GroupItemsLoaderProvider =
             GroupItemsLoaderProvider(localRepository, getMemoryRepository, getBaseId)
 

@@ -1,12 +1,13 @@
 package app.group
 
 import app.preferences.PreferenceMigrationStore
+import javax.inject.Provider
 
 /**
  * Each get() wraps the provided store in a new repository that holds no other state.
  */
 class LocalGroupItemsRepositoryProvider(
-    preferencesStore: Ti.a_2<PreferenceMigrationStore>,
+    preferencesStore: Provider<PreferenceMigrationStore>,
 ) : gh.d_2<LocalGroupItemsRepository> {
     private val preferencesStoreProvider = preferencesStore
     override fun get(): LocalGroupItemsRepository {
@@ -15,7 +16,7 @@ class LocalGroupItemsRepositoryProvider(
 
     companion object {
         @JvmStatic
-        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): LocalGroupItemsRepositoryProvider {
+        fun create(preferencesStore: Provider<PreferenceMigrationStore>): LocalGroupItemsRepositoryProvider {
             return LocalGroupItemsRepositoryProvider(preferencesStore)
         }
 

@@ -1,12 +1,14 @@
 package app.group
 
+import javax.inject.Provider
+
 /**
  * Each get() builds a new selector from both cache providers at that moment. Two selectors share
  * caches only if the providers return the same instances.
  */
 class MemoryRepositorySelectorProvider(
-    memoryOrdersRepository: Ti.a_2<OrderGroupItemKeysCache>,
-    memoryZonesRepository: Ti.a_2<ZoneItemKeysCache>,
+    memoryOrdersRepository: Provider<OrderGroupItemKeysCache>,
+    memoryZonesRepository: Provider<ZoneItemKeysCache>,
 ) : gh.d_2<MemoryRepositorySelector> {
     private val ordersRepositoryProvider = memoryOrdersRepository
     private val zonesRepositoryProvider = memoryZonesRepository
@@ -15,8 +17,8 @@ class MemoryRepositorySelectorProvider(
     companion object {
         @JvmStatic
         fun create(
-            memoryOrdersRepository: Ti.a_2<OrderGroupItemKeysCache>,
-            memoryZonesRepository: Ti.a_2<ZoneItemKeysCache>,
+            memoryOrdersRepository: Provider<OrderGroupItemKeysCache>,
+            memoryZonesRepository: Provider<ZoneItemKeysCache>,
         ): MemoryRepositorySelectorProvider {
             return MemoryRepositorySelectorProvider(
                 memoryOrdersRepository,

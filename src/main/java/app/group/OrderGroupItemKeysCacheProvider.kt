@@ -1,9 +1,10 @@
 package app.group
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class OrderGroupItemKeysCacheProvider internal constructor(
-    private val cacheStore: Ti.a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : gh.d_2<OrderGroupItemKeysCache> {
 
     /**
@@ -16,7 +17,7 @@ class OrderGroupItemKeysCacheProvider internal constructor(
 
     companion object {
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): OrderGroupItemKeysCacheProvider =
+        fun create(cacheStore: Provider<CacheStore>): OrderGroupItemKeysCacheProvider =
             OrderGroupItemKeysCacheProvider(cacheStore)
 
         fun createCache(cacheStore: CacheStore): OrderGroupItemKeysCache =

@@ -1,9 +1,10 @@
 package app.group
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class ZoneItemKeysCacheProvider internal constructor(
-    private val cacheStore: Ti.a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : gh.d_2<ZoneItemKeysCache> {
 
     /**
@@ -15,7 +16,7 @@ class ZoneItemKeysCacheProvider internal constructor(
 
     companion object {
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): ZoneItemKeysCacheProvider {
+        fun create(cacheStore: Provider<CacheStore>): ZoneItemKeysCacheProvider {
             return ZoneItemKeysCacheProvider(cacheStore)
         }
 

@@ -1,15 +1,17 @@
 package app.group
 
+import javax.inject.Provider
+
 class ZoneItemKeysStorerProvider internal constructor(
-    private val localRepository: Ti.a_2<LocalGroupItemsRepository>,
-    private val getMemoryRepository: Ti.a_2<MemoryRepositorySelector>,
+    private val localRepository: Provider<LocalGroupItemsRepository>,
+    private val getMemoryRepository: Provider<MemoryRepositorySelector>,
 ) : gh.d_2<ZoneItemKeysStorer> {
 
     companion object {
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<LocalGroupItemsRepository>,
-            getMemoryRepository: Ti.a_2<MemoryRepositorySelector>
+            localRepository: Provider<LocalGroupItemsRepository>,
+            getMemoryRepository: Provider<MemoryRepositorySelector>
         ): ZoneItemKeysStorerProvider {
             return ZoneItemKeysStorerProvider(localRepository, getMemoryRepository)
         }

@@ -4,12 +4,13 @@ import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
 import app.group.CachedGroupItemsRepository
 import app.group.ItemKeyMatcher
+import javax.inject.Provider
 
 class GroupItemsLoaderFactory(
-    private val memoryRepository: Ti.a_2<GroupListCache>,
-    private val getGroupItemKeys: Ti.a_2<CachedGroupItemsRepository>,
-    private val getBaseId: Ti.a_2<SuspendAction>,
-    private val sortGroupItemsByKeys: Ti.a_2<ItemKeyMatcher>
+    private val memoryRepository: Provider<GroupListCache>,
+    private val getGroupItemKeys: Provider<CachedGroupItemsRepository>,
+    private val getBaseId: Provider<SuspendAction>,
+    private val sortGroupItemsByKeys: Provider<ItemKeyMatcher>
 ) : gh.d_2<GroupItemsLoader> {
 
     /**
@@ -27,10 +28,10 @@ class GroupItemsLoaderFactory(
         // Companion.
         @JvmStatic
         fun create(
-            memoryRepository: Ti.a_2<GroupListCache>,
-            getGroupItemKeys: Ti.a_2<CachedGroupItemsRepository>,
-            getBaseId: Ti.a_2<SuspendAction>,
-            sortGroupItemsByKeys: Ti.a_2<ItemKeyMatcher>
+            memoryRepository: Provider<GroupListCache>,
+            getGroupItemKeys: Provider<CachedGroupItemsRepository>,
+            getBaseId: Provider<SuspendAction>,
+            sortGroupItemsByKeys: Provider<ItemKeyMatcher>
         ): GroupItemsLoaderFactory = GroupItemsLoaderFactory(
             memoryRepository = memoryRepository,
             getGroupItemKeys = getGroupItemKeys,

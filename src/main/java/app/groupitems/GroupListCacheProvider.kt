@@ -2,10 +2,10 @@ package app.groupitems
 
 import app.cache2.CacheStore
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 internal class GroupListCacheProvider(
-    private val cacheStore: a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : d_2<GroupListCache> {
     /**
      * Calls get() on the held reference each time and returns a new GroupListCache.
@@ -14,7 +14,7 @@ internal class GroupListCacheProvider(
 
     companion object {
         @JvmStatic
-        fun create(cacheStore: a_2<CacheStore>): GroupListCacheProvider = GroupListCacheProvider(cacheStore)
+        fun create(cacheStore: Provider<CacheStore>): GroupListCacheProvider = GroupListCacheProvider(cacheStore)
 
         // Builds the cache directly from a store.
         fun createCache(cacheStore: CacheStore): GroupListCache = GroupListCache(cacheStore)

@@ -1,13 +1,13 @@
 package app.groups
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import android.content.Context
 import gh.d_2
 
 class GroupAnalyticsProvider(
-    private val context: a_2<Context>,
-    private val api: a_2<EventTracker>
+    private val context: Provider<Context>,
+    private val api: Provider<EventTracker>
 ) : d_2<GroupAnalytics> {
 
     /**
@@ -24,8 +24,8 @@ class GroupAnalyticsProvider(
     companion object {
         @JvmStatic
         fun create(
-            context: a_2<Context>,
-            api: a_2<EventTracker>
+            context: Provider<Context>,
+            api: Provider<EventTracker>
         ): GroupAnalyticsProvider {
             return GroupAnalyticsProvider(context, api)
         }

@@ -3,9 +3,10 @@ package app.handlers
 import app.events2.EventHandler
 
 import gh.d_2
+import javax.inject.Provider
 
 class HandlersProvider(
-    private val handlers: Ti.a_2<*>
+    private val handlers: Provider<*>
 ) : d_2<EventDispatcher> {
     override fun get(): EventDispatcher {
         val value = handlers.get()
@@ -18,7 +19,7 @@ class HandlersProvider(
      */
     companion object HandlersProviderFactory {
         @JvmStatic
-        fun create(handlers: Ti.a_2<*>): HandlersProvider {
+        fun create(handlers: Provider<*>): HandlersProvider {
             return HandlersProvider(handlers)
         }
 

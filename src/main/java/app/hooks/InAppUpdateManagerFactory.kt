@@ -2,10 +2,11 @@ package app.hooks
 
 import android.content.Context
 import app.driver.location.LegacyCoreContract
+import javax.inject.Provider
 
 class InAppUpdateManagerFactory(
-    private val context: Ti.a_2<Context>,
-    private val legacyCoreContract: Ti.a_2<LegacyCoreContract>,
+    private val context: Provider<Context>,
+    private val legacyCoreContract: Provider<LegacyCoreContract>,
 ) : gh.d_2<InAppUpdateManager> {
     /**
      * Each call builds a new manager. The providers are resolved at that moment, not when the
@@ -18,8 +19,8 @@ class InAppUpdateManagerFactory(
     companion object {
         @JvmStatic
         fun create(
-            context: Ti.a_2<Context>,
-            legacyCoreContract: Ti.a_2<LegacyCoreContract>
+            context: Provider<Context>,
+            legacyCoreContract: Provider<LegacyCoreContract>
         ): InAppUpdateManagerFactory {
             return InAppUpdateManagerFactory(context, legacyCoreContract)
         }

@@ -1,11 +1,11 @@
 package app.hosts
 
-import Ti.a_2
+import javax.inject.Provider
 import app.config.AppConfig
 
 class BaseUrlProviderFactory(
-    private val memoryRepository: a_2<LoginRequest>,
-    private val configurationApk: a_2<AppConfig>
+    private val memoryRepository: Provider<LoginRequest>,
+    private val configurationApk: Provider<AppConfig>
 ) : gh.d_2<BaseUrlProvider> {
     /**
      * Each call resolves both dependencies and builds a new BaseUrlProvider; nothing is cached
@@ -25,8 +25,8 @@ class BaseUrlProviderFactory(
         // Lets Java callers use create without going through Companion.
         @JvmStatic
         fun create(
-            memoryRepository: a_2<LoginRequest>,
-            configurationApk: a_2<AppConfig>
+            memoryRepository: Provider<LoginRequest>,
+            configurationApk: Provider<AppConfig>
         ): BaseUrlProviderFactory = BaseUrlProviderFactory(memoryRepository, configurationApk)
     }
 }

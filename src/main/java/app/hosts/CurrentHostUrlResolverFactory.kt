@@ -1,17 +1,19 @@
 package app.hosts
 
+import javax.inject.Provider
+
 /**
  * Each get() fetches the CurrentHostGetter again and returns a new CurrentHostUrlResolver.
  */
 internal class CurrentHostUrlResolverFactory(
-    private val getCurrentHost: Ti.a_2<CurrentHostGetter>
+    private val getCurrentHost: Provider<CurrentHostGetter>
 ) : gh.d_2<CurrentHostUrlResolver> {
 
     override fun get(): CurrentHostUrlResolver = newInstance(getCurrentHost.get())
 
     companion object {
         @JvmStatic
-        fun create(getCurrentHost: Ti.a_2<CurrentHostGetter>): CurrentHostUrlResolverFactory =
+        fun create(getCurrentHost: Provider<CurrentHostGetter>): CurrentHostUrlResolverFactory =
             CurrentHostUrlResolverFactory(getCurrentHost)
 
         // Builds the resolver directly from an existing getter.

@@ -1,19 +1,20 @@
 package app.hosts
 
 import remoteconfig.RemoteConfig
+import javax.inject.Provider
 
 /**
  * Calls getRemoteConfig.get() on each get() and builds a new HostProvider from the result.
  */
 internal class HostProviderFactory(
-    private val getRemoteConfig: Ti.a_2<RemoteConfig>
+    private val getRemoteConfig: Provider<RemoteConfig>
 ) : gh.d_2<HostProvider> {
 
     override fun get(): HostProvider = newInstance(getRemoteConfig.get())
 
     companion object {
         @JvmStatic
-        fun create(getRemoteConfig: Ti.a_2<RemoteConfig>): HostProviderFactory =
+        fun create(getRemoteConfig: Provider<RemoteConfig>): HostProviderFactory =
             HostProviderFactory(getRemoteConfig)
 
         fun newInstance(getRemoteConfig: RemoteConfig): HostProvider =

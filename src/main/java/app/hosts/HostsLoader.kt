@@ -5,12 +5,12 @@ import app.config.AppConfig
 import app.di.getValue
 import app.mcc.GetMcc
 import app.model.Language
-import Ti.a_2
+import javax.inject.Provider
 
 class HostsLoader(
-    private val getBaseIdProvider: a_2<GetBaseId>,
-    private val getMccProvider: a_2<GetMcc>,
-    private val getRemoteHostsProvider: a_2<GetRemoteHosts>,
+    private val getBaseIdProvider: Provider<GetBaseId>,
+    private val getMccProvider: Provider<GetMcc>,
+    private val getRemoteHostsProvider: Provider<GetRemoteHosts>,
     private val localRepository: LocalHostsStore,
     private val memoryRepository: LoginRequest,
     private val configurationApk: AppConfig

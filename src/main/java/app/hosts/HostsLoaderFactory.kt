@@ -1,6 +1,6 @@
 package app.hosts
 
-import Ti.a_2
+import javax.inject.Provider
 import app.base_id.GetBaseId
 import app.config.AppConfig
 import app.mcc.GetMcc
@@ -9,12 +9,12 @@ import app.mcc.GetMcc
  * Builds a new HostsLoader on each get().
  */
 class HostsLoaderFactory(
-    private val getBaseIdProvider: a_2<GetBaseId>,
-    private val getMccProvider: a_2<GetMcc>,
-    private val getRemoteHostsProvider: a_2<GetRemoteHosts>,
-    private val localRepository: a_2<LocalHostsStore>,
-    private val memoryRepository: a_2<LoginRequest>,
-    private val configurationApk: a_2<AppConfig>
+    private val getBaseIdProvider: Provider<GetBaseId>,
+    private val getMccProvider: Provider<GetMcc>,
+    private val getRemoteHostsProvider: Provider<GetRemoteHosts>,
+    private val localRepository: Provider<LocalHostsStore>,
+    private val memoryRepository: Provider<LoginRequest>,
+    private val configurationApk: Provider<AppConfig>
 ) : gh.d_2<HostsLoader> {
     /**
      * The three use-case providers are handed over unresolved, and HostsLoader resolves them
@@ -32,9 +32,9 @@ class HostsLoaderFactory(
 
     companion object {
         fun createLoader(
-            getBaseIdProvider: a_2<GetBaseId>,
-            getMccProvider: a_2<GetMcc>,
-            getRemoteHostsProvider: a_2<GetRemoteHosts>,
+            getBaseIdProvider: Provider<GetBaseId>,
+            getMccProvider: Provider<GetMcc>,
+            getRemoteHostsProvider: Provider<GetRemoteHosts>,
             localRepository: LocalHostsStore,
             memoryRepository: LoginRequest,
             configurationApk: AppConfig
@@ -51,12 +51,12 @@ class HostsLoaderFactory(
         // without resolving any of them.
         @JvmStatic
         fun create(
-            getBaseIdProvider: a_2<GetBaseId>,
-            getMccProvider: a_2<GetMcc>,
-            getRemoteHostsProvider: a_2<GetRemoteHosts>,
-            localRepository: a_2<LocalHostsStore>,
-            memoryRepository: a_2<LoginRequest>,
-            configurationApk: a_2<AppConfig>
+            getBaseIdProvider: Provider<GetBaseId>,
+            getMccProvider: Provider<GetMcc>,
+            getRemoteHostsProvider: Provider<GetRemoteHosts>,
+            localRepository: Provider<LocalHostsStore>,
+            memoryRepository: Provider<LoginRequest>,
+            configurationApk: Provider<AppConfig>
         ): HostsLoaderFactory = HostsLoaderFactory(
             getBaseIdProvider = getBaseIdProvider,
             getMccProvider = getMccProvider,

@@ -1,19 +1,20 @@
 package app.hosts
 
 import app.preferences.PreferenceMigrationStore
+import javax.inject.Provider
 
 /**
  * Each get() fetches the preference store again and wraps it in a new LocalHostsStore.
  */
 internal class LocalHostsStoreFactory(
-    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>
+    private val preferencesStore: Provider<PreferenceMigrationStore>
 ) : gh.d_2<LocalHostsStore> {
 
     override fun get(): LocalHostsStore = newInstance(preferencesStore.get())
 
     companion object {
         @JvmStatic
-        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): LocalHostsStoreFactory =
+        fun create(preferencesStore: Provider<PreferenceMigrationStore>): LocalHostsStoreFactory =
             LocalHostsStoreFactory(preferencesStore)
 
         // Builds the store directly, without going through the provider.

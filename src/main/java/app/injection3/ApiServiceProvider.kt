@@ -4,9 +4,10 @@ import retrofit2.Retrofit
 import app.organization2.ActionsOrganizationApi
 import gh.d_2
 import gh.f_2
+import javax.inject.Provider
 
 class ApiServiceProvider(
-    private val retrofit: Ti.a_2<Retrofit>
+    private val retrofit: Provider<Retrofit>
 ) : d_2<ActionsOrganizationApi> {
     /**
      * Reads retrofit on every get(), so no service object is held between calls.
@@ -17,7 +18,7 @@ class ApiServiceProvider(
 
     companion object {
         @JvmStatic
-        fun create(retrofit: Ti.a_2<Retrofit>): ApiServiceProvider {
+        fun create(retrofit: Provider<Retrofit>): ApiServiceProvider {
             return ApiServiceProvider(retrofit)
         }
 

@@ -6,16 +6,17 @@ import app.organization2.RemoteRefresher
 import com.quararo.services.DriverOrganizationsViewModel
 import gh.d_2
 import services.analytics.ServicesMenuAnalytics
+import javax.inject.Provider
 
 /**
  * Supplies DriverOrganizationsViewModel; the four wrappers are only stored, nothing is resolved at
  * construction.
  */
 class DriverRequestProvider(
-    private val observeDriverFullInfo: Ti.a_2<MemoryOrganizationSource>,
-    private val invalidateDriverInfo: Ti.a_2<OrganizationSync>,
-    private val sendRequestAllAutoToAllOrganizations: Ti.a_2<RemoteRefresher>,
-    private val analytics: Ti.a_2<ServicesMenuAnalytics>
+    private val observeDriverFullInfo: Provider<MemoryOrganizationSource>,
+    private val invalidateDriverInfo: Provider<OrganizationSync>,
+    private val sendRequestAllAutoToAllOrganizations: Provider<RemoteRefresher>,
+    private val analytics: Provider<ServicesMenuAnalytics>
 ) : d_2<DriverOrganizationsViewModel> {
     /**
      * Every call builds a new view model, calling get() on all four wrappers in declaration order.
@@ -32,10 +33,10 @@ class DriverRequestProvider(
     companion object {
         @JvmStatic
         fun create(
-            observeDriverFullInfo: Ti.a_2<MemoryOrganizationSource>,
-            invalidateDriverInfo: Ti.a_2<OrganizationSync>,
-            sendRequestAllAutoToAllOrganizations: Ti.a_2<RemoteRefresher>,
-            analytics: Ti.a_2<ServicesMenuAnalytics>
+            observeDriverFullInfo: Provider<MemoryOrganizationSource>,
+            invalidateDriverInfo: Provider<OrganizationSync>,
+            sendRequestAllAutoToAllOrganizations: Provider<RemoteRefresher>,
+            analytics: Provider<ServicesMenuAnalytics>
         ): DriverRequestProvider {
             // create resolves nothing; it just wraps the four providers.
             return DriverRequestProvider(

@@ -4,6 +4,7 @@ import app.currency.CurrencySymbolReader
 import com.quararo.services.DriverOrganizationsViewModel
 import com.quararo.services.OrganizationListFragment
 import services.analytics.ServicesMenuAnalytics
+import javax.inject.Provider
 
 abstract class OrganizationListFragmentInjector {
     companion object {
@@ -28,7 +29,7 @@ abstract class OrganizationListFragmentInjector {
         @JvmStatic
         fun injectViewModel(
             instance: OrganizationListFragment,
-            viewModelProvider: Ti.a_2<DriverOrganizationsViewModel>
+            viewModelProvider: Provider<DriverOrganizationsViewModel>
         ) {
             // The fragment gets the provider, so no view model is built during injection.
             instance.viewModelProvider = viewModelProvider

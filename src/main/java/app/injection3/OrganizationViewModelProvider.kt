@@ -9,19 +9,20 @@ import app.organization2.PairedRefresher
 import app.organization2.RepositoryRefresher
 import com.quararo.services.OrganizationServicesViewModel
 import services.analytics.ServicesAnalytics
+import javax.inject.Provider
 
 /**
  * Unlike the other providers in this package, this one has no no-argument get(); a
  * SavedStateHandle must be passed on each call.
  */
 class OrganizationViewModelProvider(
-    private val observeOrganization: Ti.a_2<OrganizationObserver>,
-    private val invalidateDriverInfo: Ti.a_2<OrganizationSync>,
-    private val refuseAnOrganization: Ti.a_2<DriverInfoRefresher>,
-    private val sendRequestToOrganization: Ti.a_2<PairedRefresher>,
-    private val sendRequestAllAutoToOrganization: Ti.a_2<RepositoryRefresher>,
-    private val refuseOfWorkWithOrganization: Ti.a_2<DriverInfoQueryRefresher>,
-    private val analytics: Ti.a_2<ServicesAnalytics>
+    private val observeOrganization: Provider<OrganizationObserver>,
+    private val invalidateDriverInfo: Provider<OrganizationSync>,
+    private val refuseAnOrganization: Provider<DriverInfoRefresher>,
+    private val sendRequestToOrganization: Provider<PairedRefresher>,
+    private val sendRequestAllAutoToOrganization: Provider<RepositoryRefresher>,
+    private val refuseOfWorkWithOrganization: Provider<DriverInfoQueryRefresher>,
+    private val analytics: Provider<ServicesAnalytics>
 ) {
     /**
      * The handle goes through unchanged as the first argument. get() is called on all seven
@@ -42,13 +43,13 @@ class OrganizationViewModelProvider(
          */
         @JvmStatic
         fun create(
-            observeOrganization: Ti.a_2<OrganizationObserver>,
-            invalidateDriverInfo: Ti.a_2<OrganizationSync>,
-            refuseAnOrganization: Ti.a_2<DriverInfoRefresher>,
-            sendRequestToOrganization: Ti.a_2<PairedRefresher>,
-            sendRequestAllAutoToOrganization: Ti.a_2<RepositoryRefresher>,
-            refuseOfWorkWithOrganization: Ti.a_2<DriverInfoQueryRefresher>,
-            analytics: Ti.a_2<ServicesAnalytics>
+            observeOrganization: Provider<OrganizationObserver>,
+            invalidateDriverInfo: Provider<OrganizationSync>,
+            refuseAnOrganization: Provider<DriverInfoRefresher>,
+            sendRequestToOrganization: Provider<PairedRefresher>,
+            sendRequestAllAutoToOrganization: Provider<RepositoryRefresher>,
+            refuseOfWorkWithOrganization: Provider<DriverInfoQueryRefresher>,
+            analytics: Provider<ServicesAnalytics>
         ): OrganizationViewModelProvider {
             return OrganizationViewModelProvider(
                 observeOrganization,

@@ -6,15 +6,16 @@ import app.lanlanor.PushEvents
 import com.quararo.services.PriorityOrganizationsViewModel
 import gh.d_2
 import services.analytics.ServicesMenuAnalytics
+import javax.inject.Provider
 
 /**
  * Supplies PriorityOrganizationsViewModel; the four wrappers stay unresolved until get() runs.
  */
 class PriorityOrganizationsProvider(
-    private val observeDriverFullInfo: Ti.a_2<MemoryOrganizationSource>,
-    private val setPriorityOrganizations: Ti.a_2<ListRefresher>,
-    private val analytics: Ti.a_2<ServicesMenuAnalytics>,
-    private val appEvent: Ti.a_2<PushEvents>
+    private val observeDriverFullInfo: Provider<MemoryOrganizationSource>,
+    private val setPriorityOrganizations: Provider<ListRefresher>,
+    private val analytics: Provider<ServicesMenuAnalytics>,
+    private val appEvent: Provider<PushEvents>
 ) : d_2<PriorityOrganizationsViewModel> {
     /**
      * Builds a new view model per call and calls get() on each wrapper every time, so nothing is
@@ -32,10 +33,10 @@ class PriorityOrganizationsProvider(
     companion object {
         @JvmStatic
         fun create(
-            observeDriverFullInfo: Ti.a_2<MemoryOrganizationSource>,
-            setPriorityOrganizations: Ti.a_2<ListRefresher>,
-            analytics: Ti.a_2<ServicesMenuAnalytics>,
-            appEvent: Ti.a_2<PushEvents>
+            observeDriverFullInfo: Provider<MemoryOrganizationSource>,
+            setPriorityOrganizations: Provider<ListRefresher>,
+            analytics: Provider<ServicesMenuAnalytics>,
+            appEvent: Provider<PushEvents>
         ): PriorityOrganizationsProvider {
             return PriorityOrganizationsProvider(
                 observeDriverFullInfo,

@@ -1,6 +1,7 @@
 package app.ixlezo
 
 import com.quararo.preferences.ixlezo.online.OnlineMapsFragment
+import javax.inject.Provider
 
 abstract class OnlineMapsInjector {
 
@@ -8,7 +9,7 @@ abstract class OnlineMapsInjector {
         @JvmStatic
         fun inject(
             instance: OnlineMapsFragment,
-            viewModelProvider: Ti.a_2<OnlineTileViewModel>
+            viewModelProvider: Provider<OnlineTileViewModel>
         ) {
             // Stores the provider itself, so no view model is created here.
             instance.viewModelProvider = viewModelProvider

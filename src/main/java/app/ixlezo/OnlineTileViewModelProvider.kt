@@ -3,16 +3,17 @@ package app.ixlezo
 import cache.CombinedTilesFlow
 import cache.SaveTileUseCase
 import account.AccountRepository
+import javax.inject.Provider
 
 class OnlineTileViewModelProvider(
-    observeOnlineTile: Ti.a_2<CombinedTilesFlow>,
-    selectOnlineTileLazy: Ti.a_2<SaveTileUseCase>,
-    analytics: Ti.a_2<AccountRepository>
+    observeOnlineTile: Provider<CombinedTilesFlow>,
+    selectOnlineTileLazy: Provider<SaveTileUseCase>,
+    analytics: Provider<AccountRepository>
 ) :
     gh.d_2<OnlineTileViewModel> {
-    private val observeOnlineTile: Ti.a_2<CombinedTilesFlow>
-    private val selectOnlineTileLazy: Ti.a_2<SaveTileUseCase>
-    private val analytics: Ti.a_2<AccountRepository>
+    private val observeOnlineTile: Provider<CombinedTilesFlow>
+    private val selectOnlineTileLazy: Provider<SaveTileUseCase>
+    private val analytics: Provider<AccountRepository>
 
     init {
         this.observeOnlineTile = observeOnlineTile
@@ -34,9 +35,9 @@ class OnlineTileViewModelProvider(
     companion object ViewModelProviderFactory {
         @JvmStatic
         fun create(
-            observeOnlineTile: Ti.a_2<CombinedTilesFlow>,
-            selectOnlineTileLazy: Ti.a_2<SaveTileUseCase>,
-            analytics: Ti.a_2<AccountRepository>
+            observeOnlineTile: Provider<CombinedTilesFlow>,
+            selectOnlineTileLazy: Provider<SaveTileUseCase>,
+            analytics: Provider<AccountRepository>
         ): OnlineTileViewModelProvider {
             return OnlineTileViewModelProvider(
                 observeOnlineTile, selectOnlineTileLazy, analytics

@@ -1,9 +1,11 @@
 package app.location4
 
-class LocationValidatorProvider(private val mockLocationsChecker: Ti.a_2<app.location5.MockLocationFilter>) : gh.d_2<LocationValidator> {
+import javax.inject.Provider
+
+class LocationValidatorProvider(private val mockLocationsChecker: Provider<app.location5.MockLocationFilter>) : gh.d_2<LocationValidator> {
     companion object {
         @JvmStatic
-        fun create(mockLocationsChecker: Ti.a_2<app.location5.MockLocationFilter>): LocationValidatorProvider =
+        fun create(mockLocationsChecker: Provider<app.location5.MockLocationFilter>): LocationValidatorProvider =
             LocationValidatorProvider(mockLocationsChecker)
 
         /**

@@ -1,6 +1,6 @@
 package app.location5
 
-import Ti.Provider
+import javax.inject.Provider
 import app.config.AppConfig
 
 public class MockLocationFilterProvider(

@@ -4,6 +4,7 @@ import analytics.AnalyticsStore
 import analytics.EventTracker
 import com.priravik.driver.feature.main.ActiveOrderFragment
 import com.priravik.driver.feature.main.MainStatusViewModel
+import javax.inject.Provider
 
 /**
  * Setters for an already constructed ActiveOrderFragment.
@@ -23,7 +24,7 @@ abstract class ActiveOrderFragmentInjector {
          * it is resolved.
          */
         @JvmStatic
-        fun injectViewModelProvider(instance: ActiveOrderFragment, viewModelProvider: Ti.a_2<MainStatusViewModel>) {
+        fun injectViewModelProvider(instance: ActiveOrderFragment, viewModelProvider: Provider<MainStatusViewModel>) {
             instance.viewModelProvider = viewModelProvider
         }
     }

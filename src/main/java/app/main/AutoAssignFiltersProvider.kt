@@ -2,8 +2,9 @@ package app.main
 
 import air.FilterRepository
 import app.lanlanor.PushEvents
+import javax.inject.Provider
 
-class AutoAssignFiltersProvider(private val autoAssignFiltersRepository: Ti.a_2<FilterRepository>, private val appEvent: Ti.a_2<PushEvents>) : gh.d_2<AutoAssignFiltersViewModel> {
+class AutoAssignFiltersProvider(private val autoAssignFiltersRepository: Provider<FilterRepository>, private val appEvent: Provider<PushEvents>) : gh.d_2<AutoAssignFiltersViewModel> {
 
     /**
      * Each call builds a new view model from the current get() results of both dependencies.
@@ -13,7 +14,7 @@ class AutoAssignFiltersProvider(private val autoAssignFiltersRepository: Ti.a_2<
 
     companion object Factory {
         @JvmStatic
-        fun create(autoAssignFiltersRepository: Ti.a_2<FilterRepository>, appEvent: Ti.a_2<PushEvents>): AutoAssignFiltersProvider {
+        fun create(autoAssignFiltersRepository: Provider<FilterRepository>, appEvent: Provider<PushEvents>): AutoAssignFiltersProvider {
             return AutoAssignFiltersProvider(autoAssignFiltersRepository, appEvent)
         }
 

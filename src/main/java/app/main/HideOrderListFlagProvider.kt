@@ -1,15 +1,15 @@
 package app.main
 
-import Ti.a_2
+import javax.inject.Provider
 import app.memory.SystemParameterSource
 import gh.d_2
 
 /**
- * Each get() builds a new HideOrderListFlag from a SystemParameterSource taken from the a_2 at
+ * Each get() builds a new HideOrderListFlag from a SystemParameterSource taken from the Provider at
  * that moment.
  */
 class HideOrderListFlagProvider(
-    private val getSystemParameter: a_2<SystemParameterSource>
+    private val getSystemParameter: Provider<SystemParameterSource>
 ) : d_2<HideOrderListFlag> {
     override fun get(): HideOrderListFlag {
         return createFlag(getSystemParameter.get())
@@ -17,7 +17,7 @@ class HideOrderListFlagProvider(
 
     companion object {
         @JvmStatic
-        fun create(getSystemParameter: a_2<SystemParameterSource>): HideOrderListFlagProvider {
+        fun create(getSystemParameter: Provider<SystemParameterSource>): HideOrderListFlagProvider {
             return HideOrderListFlagProvider(getSystemParameter)
         }
 

@@ -1,6 +1,6 @@
 package app.main
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -40,10 +40,10 @@ import permission.flow.PermissionAnalytics
  */
 abstract class MainNavActivity : BaseActivity() {
 
-    lateinit var completeOrderActionViewModelProvider: a_2<*>
-    lateinit var navBarViewModelProvider: a_2<*>
-    lateinit var logoutHolderProvider: a_2<*>
-    lateinit var onboardingMainViewModelProvider: a_2<*>
+    lateinit var completeOrderActionViewModelProvider: Provider<*>
+    lateinit var navBarViewModelProvider: Provider<*>
+    lateinit var logoutHolderProvider: Provider<*>
+    lateinit var onboardingMainViewModelProvider: Provider<*>
     lateinit var autoAssignFiltersFeature: AutoAssignFiltersFeature
     lateinit var completeOrderFeature: CompleteOrderFeature
     lateinit var onboardingWizardFeature: OnboardingWizardFeature
@@ -59,8 +59,8 @@ abstract class MainNavActivity : BaseActivity() {
     lateinit var systemNotificationManager: NotificationStatusChecker
     lateinit var pushesNotificationManager: PushNotificationBuilder
     lateinit var permissionAnalytics: PermissionAnalytics
-    lateinit var systemNotificationsFeatureProvider: a_2<*>
-    lateinit var viewModelProvider: a_2<*>
+    lateinit var systemNotificationsFeatureProvider: Provider<*>
+    lateinit var viewModelProvider: Provider<*>
     lateinit var analytics: EventTracker
     lateinit var inAppUpdateManager: ActivityCallbacks
     lateinit var inAppUpdateSnackStateRepository: InAppUpdateSnackStateRepository

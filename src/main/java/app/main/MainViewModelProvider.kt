@@ -7,18 +7,19 @@ import app.orders.events.AlreadyComingTracker
 import app.preferences.PreferenceMigrationStore
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel
 import app.provider2.IntegerQuery as GetArrivalNotificationRadiusUseCase
+import javax.inject.Provider
 
 /**
  * This class has no get() because the view model needs a defaultMessageText known only when build
  * is called.
  */
 class MainViewModelProvider(
-        private val driverStatusRepository: Ti.a_2<DriverStatusRepository>,
-        private val api: Ti.a_2<AnnouncementChatApi>,
-        private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
-        private val getArrivalNotificationRadiusLazy: Ti.a_2<GetArrivalNotificationRadiusUseCase>,
-        private val analytics: Ti.a_2<AlreadyComingTracker>,
-        private val preferencesStore: Ti.a_2<PreferenceMigrationStore>) {
+        private val driverStatusRepository: Provider<DriverStatusRepository>,
+        private val api: Provider<AnnouncementChatApi>,
+        private val currentOrderRepository: Provider<OrderInfoStore>,
+        private val getArrivalNotificationRadiusLazy: Provider<GetArrivalNotificationRadiusUseCase>,
+        private val analytics: Provider<AlreadyComingTracker>,
+        private val preferencesStore: Provider<PreferenceMigrationStore>) {
 
     /**
      * Five dependencies are resolved with get() here. The radius use case wrapper is not resolved;
@@ -38,12 +39,12 @@ class MainViewModelProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-                driverStatusRepository: Ti.a_2<DriverStatusRepository>,
-                api: Ti.a_2<AnnouncementChatApi>,
-                currentOrderRepository: Ti.a_2<OrderInfoStore>,
-                getArrivalNotificationRadiusLazy: Ti.a_2<GetArrivalNotificationRadiusUseCase>,
-                analytics: Ti.a_2<AlreadyComingTracker>,
-                preferencesStore: Ti.a_2<PreferenceMigrationStore>): MainViewModelProvider {
+                driverStatusRepository: Provider<DriverStatusRepository>,
+                api: Provider<AnnouncementChatApi>,
+                currentOrderRepository: Provider<OrderInfoStore>,
+                getArrivalNotificationRadiusLazy: Provider<GetArrivalNotificationRadiusUseCase>,
+                analytics: Provider<AlreadyComingTracker>,
+                preferencesStore: Provider<PreferenceMigrationStore>): MainViewModelProvider {
             // Only stores the wrappers; nothing is resolved until build.
             return MainViewModelProvider(
                 driverStatusRepository,

@@ -1,6 +1,6 @@
 package app.main
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import app.deeplink.DeeplinkFeature
 import app.editroute.EditRouteFeature
@@ -33,9 +33,9 @@ abstract class ScreenInjector {
         @JvmStatic
         fun injectCompleteOrderActionViewModelProvider(
             instance: MainNavActivity,
-            completeOrderActionViewModelProvider: a_2<*>,
+            completeOrderActionViewModelProvider: Provider<*>,
         ) {
-            // Stores the a_2 itself. Nothing is taken from it here, so anything it yields is
+            // Stores the Provider itself. Nothing is taken from it here, so anything it yields is
             // obtained only when the activity asks for it.
             instance.completeOrderActionViewModelProvider = completeOrderActionViewModelProvider
         }
@@ -47,7 +47,7 @@ abstract class ScreenInjector {
         @JvmStatic
         fun injectNavBarViewModelProvider(
             instance: MainNavActivity,
-            navBarViewModelProvider: a_2<*>,
+            navBarViewModelProvider: Provider<*>,
         ) {
             instance.navBarViewModelProvider = navBarViewModelProvider
         }
@@ -55,7 +55,7 @@ abstract class ScreenInjector {
         @JvmStatic
         fun injectLogoutHolderProvider(
             instance: MainNavActivity,
-            logoutHolderProvider: a_2<*>,
+            logoutHolderProvider: Provider<*>,
         ) {
             instance.logoutHolderProvider = logoutHolderProvider
         }
@@ -63,7 +63,7 @@ abstract class ScreenInjector {
         @JvmStatic
         fun injectOnboardingMainViewModelProvider(
             instance: MainNavActivity,
-            onboardingMainViewModelProvider: a_2<*>,
+            onboardingMainViewModelProvider: Provider<*>,
         ) {
             instance.onboardingMainViewModelProvider = onboardingMainViewModelProvider
         }
@@ -179,23 +179,23 @@ abstract class ScreenInjector {
         }
 
         /**
-         * The star projection accepts an a_2 with any type argument, so nothing here checks which
+         * The star projection accepts a Provider with any type argument, so nothing here checks which
          * one is passed.
          */
         @JvmStatic
         fun injectSystemNotificationsFeatureProvider(
             instance: MainNavActivity,
-            systemNotificationsFeatureProvider: a_2<*>,
+            systemNotificationsFeatureProvider: Provider<*>,
         ) {
             instance.systemNotificationsFeatureProvider = systemNotificationsFeatureProvider
         }
 
         /**
-         * Same star-projected a_2 as above. The name viewModelProvider is separate from
+         * Same star-projected Provider as above. The name viewModelProvider is separate from
          * navBarViewModelProvider and the other providers.
          */
         @JvmStatic
-        fun injectViewModelProvider(instance: MainNavActivity, viewModelProvider: a_2<*>) {
+        fun injectViewModelProvider(instance: MainNavActivity, viewModelProvider: Provider<*>) {
             instance.viewModelProvider = viewModelProvider
         }
 

@@ -5,11 +5,12 @@ import air.OrderInfoStore
 import app.shimmer.ShimmerStateLoader
 import com.priravik.driver.feature.main.MainStatusViewModel
 import statuspanel.StatusPanelSettingsReader
+import javax.inject.Provider
 
-class StatusPanelProvider(private val statusRepository: Ti.a_2<DriverStatusRepository>,
-                          private val statusPanelFeatureFlag: Ti.a_2<StatusPanelSettingsReader>,
-                          private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
-                          private val canShowAssignedOrderShimmer: Ti.a_2<ShimmerStateLoader>) : gh.d_2<MainStatusViewModel> {
+class StatusPanelProvider(private val statusRepository: Provider<DriverStatusRepository>,
+                          private val statusPanelFeatureFlag: Provider<StatusPanelSettingsReader>,
+                          private val currentOrderRepository: Provider<OrderInfoStore>,
+                          private val canShowAssignedOrderShimmer: Provider<ShimmerStateLoader>) : gh.d_2<MainStatusViewModel> {
 
     /**
      * Each call builds a new view model from the current get() result of every dependency.
@@ -20,10 +21,10 @@ class StatusPanelProvider(private val statusRepository: Ti.a_2<DriverStatusRepos
     companion object Factory {
         // Only stores the wrappers; nothing is resolved until get().
         @JvmStatic
-        fun create(statusRepository: Ti.a_2<DriverStatusRepository>,
-                   statusPanelFeatureFlag: Ti.a_2<StatusPanelSettingsReader>,
-                   currentOrderRepository: Ti.a_2<OrderInfoStore>,
-                   canShowAssignedOrderShimmer: Ti.a_2<ShimmerStateLoader>): StatusPanelProvider {
+        fun create(statusRepository: Provider<DriverStatusRepository>,
+                   statusPanelFeatureFlag: Provider<StatusPanelSettingsReader>,
+                   currentOrderRepository: Provider<OrderInfoStore>,
+                   canShowAssignedOrderShimmer: Provider<ShimmerStateLoader>): StatusPanelProvider {
             return StatusPanelProvider(statusRepository, statusPanelFeatureFlag, currentOrderRepository, canShowAssignedOrderShimmer)
         }
 

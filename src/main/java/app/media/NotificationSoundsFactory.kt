@@ -1,13 +1,13 @@
 package app.media
 
-import Ti.a_2
+import javax.inject.Provider
 import app.config.AppConfig
 import app.preferences.PreferenceMigrationStore
 import gh.d_2
 
 class NotificationSoundsFactory(
-    private val configurationApk: a_2<AppConfig>,
-    private val preferencesStore: a_2<PreferenceMigrationStore>,
+    private val configurationApk: Provider<AppConfig>,
+    private val preferencesStore: Provider<PreferenceMigrationStore>,
 ) : d_2<NotificationSounds> {
 
     /**
@@ -21,8 +21,8 @@ class NotificationSoundsFactory(
     companion object {
         @JvmStatic
         fun create(
-            configurationApk: a_2<AppConfig>,
-            preferencesStore: a_2<PreferenceMigrationStore>,
+            configurationApk: Provider<AppConfig>,
+            preferencesStore: Provider<PreferenceMigrationStore>,
         ): NotificationSoundsFactory {
             return NotificationSoundsFactory(configurationApk, preferencesStore)
         }

@@ -1,9 +1,11 @@
 package app.media
 
-class UriRepositoryProvider(private val localRepository: Ti.a_2<NotificationSounds>, private val memoryRepository: Ti.a_2<SoundUriStore>) : gh.d_2<UriRepository> {
+import javax.inject.Provider
+
+class UriRepositoryProvider(private val localRepository: Provider<NotificationSounds>, private val memoryRepository: Provider<SoundUriStore>) : gh.d_2<UriRepository> {
     companion object {
         @JvmStatic
-        fun create(localRepository: Ti.a_2<NotificationSounds>, memoryRepository: Ti.a_2<SoundUriStore>): UriRepositoryProvider =
+        fun create(localRepository: Provider<NotificationSounds>, memoryRepository: Provider<SoundUriStore>): UriRepositoryProvider =
             UriRepositoryProvider(localRepository, memoryRepository)
 
         /**

@@ -4,15 +4,16 @@ import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
 import app.settings.country.MccProvider
 import gh.d_2
+import javax.inject.Provider
 
 /**
  * Builds a ParametersRefresherImpl, not a CachedParameterRepository.
  */
 class CachedParameterRepositoryFactory(
-    private val getBaseId: Ti.a_2<*>,
-    private val getMcc: Ti.a_2<*>,
-    private val memoryRepository: Ti.a_2<*>,
-    private val remoteRepository: Ti.a_2<*>,
+    private val getBaseId: Provider<*>,
+    private val getMcc: Provider<*>,
+    private val memoryRepository: Provider<*>,
+    private val remoteRepository: Provider<*>,
 ) : d_2<ParametersRefresherImpl> {
 
     /**
@@ -34,10 +35,10 @@ class CachedParameterRepositoryFactory(
          */
         @JvmStatic
         fun createFactory(
-            getBaseId: Ti.a_2<*>,
-            getMcc: Ti.a_2<*>,
-            memoryRepository: Ti.a_2<*>,
-            remoteRepository: Ti.a_2<*>,
+            getBaseId: Provider<*>,
+            getMcc: Provider<*>,
+            memoryRepository: Provider<*>,
+            remoteRepository: Provider<*>,
         ): CachedParameterRepositoryFactory =
             CachedParameterRepositoryFactory(getBaseId, getMcc, memoryRepository, remoteRepository)
 

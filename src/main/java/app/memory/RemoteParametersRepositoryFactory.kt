@@ -2,10 +2,11 @@ package app.memory
 
 import app.config.AppConfig
 import gh.d_2
+import javax.inject.Provider
 
 class RemoteParametersRepositoryFactory(
-    private val parametersApi: Ti.a_2<*>,
-    private val configurationApk: Ti.a_2<*>,
+    private val parametersApi: Provider<*>,
+    private val configurationApk: Provider<*>,
 ) : d_2<RemoteParametersRepository> {
 
     /**
@@ -23,8 +24,8 @@ class RemoteParametersRepositoryFactory(
          */
         @JvmStatic
         fun createFactory(
-            parametersApi: Ti.a_2<*>,
-            configurationApk: Ti.a_2<*>,
+            parametersApi: Provider<*>,
+            configurationApk: Provider<*>,
         ): RemoteParametersRepositoryFactory =
             RemoteParametersRepositoryFactory(parametersApi, configurationApk)
 

@@ -2,9 +2,10 @@ package app.memory
 
 import app.cache2.CacheStore
 import gh.d_2
+import javax.inject.Provider
 
 class SystemParametersCacheFactory(
-    private val cacheStore: Ti.a_2<*>,
+    private val cacheStore: Provider<*>,
 ) : d_2<SystemParametersCache> {
 
     /**
@@ -15,7 +16,7 @@ class SystemParametersCacheFactory(
 
     companion object {
         @JvmStatic
-        fun createFactory(cacheStore: Ti.a_2<*>): SystemParametersCacheFactory =
+        fun createFactory(cacheStore: Provider<*>): SystemParametersCacheFactory =
             SystemParametersCacheFactory(cacheStore)
 
         @JvmStatic

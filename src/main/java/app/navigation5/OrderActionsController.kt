@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import app.calls.CurrentOrderOldInjectors
 import app.di11.FragmentInjector
 import com.priravik.driver.feature.order.CurrentOrderOldFragment
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * The old current order screen's component: sets the fragment's features, events and view-model
- * providers from the parent's [DatePickerViewModel]; each provider (a_2) asks the parent for a new view
+ * providers from the parent's [DatePickerViewModel]; each provider (Provider) asks the parent for a new view
  * model on every get().
  */
 class OrderActionsController private constructor(private val datePickerViewModel: DatePickerViewModel) : FragmentInjector {
@@ -20,13 +20,13 @@ class OrderActionsController private constructor(private val datePickerViewModel
         CurrentOrderOldInjectors.injectArrivalNotificationViewModelFactory(order, dependencies.arrivalNotificationViewModelFactory())
         CurrentOrderOldInjectors.injectAutoAssignFiltersFeature(order, dependencies.autoAssignFiltersFeature())
         CurrentOrderOldInjectors.injectOrdersRecommendationFeature(order, dependencies.ordersRecommendationFeature())
-        CurrentOrderOldInjectors.injectCurrentOrderViewModelProvider(order, a_2 { dependencies.orderPriceViewModel() })
-        CurrentOrderOldInjectors.injectAutoAssignTimerViewModelProvider(order, a_2 { dependencies.autoAssignViewModel() })
-        CurrentOrderOldInjectors.injectAutoIconViewModelProvider(order, a_2 { dependencies.autoIconViewModel() })
-        CurrentOrderOldInjectors.injectTabToolbarViewModelProvider(order, a_2 { dependencies.headerViewModel() })
+        CurrentOrderOldInjectors.injectCurrentOrderViewModelProvider(order, Provider { dependencies.orderPriceViewModel() })
+        CurrentOrderOldInjectors.injectAutoAssignTimerViewModelProvider(order, Provider { dependencies.autoAssignViewModel() })
+        CurrentOrderOldInjectors.injectAutoIconViewModelProvider(order, Provider { dependencies.autoIconViewModel() })
+        CurrentOrderOldInjectors.injectTabToolbarViewModelProvider(order, Provider { dependencies.headerViewModel() })
         CurrentOrderOldInjectors.injectOrdersRecommendationViewModelProvider(
             order,
-            a_2 { dependencies.ordersRecommendationViewModel() }
+            Provider { dependencies.ordersRecommendationViewModel() }
         )
     }
 

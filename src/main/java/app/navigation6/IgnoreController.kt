@@ -9,6 +9,7 @@ import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLogin
 import featureflags.SystemNotificationCenterFlag
 import login.phone.di.EnterPhoneComponentProvider
 import login.phone.di.EnterPhoneInjectors
+import javax.inject.Provider
 
 /**
  * Component of EnterPhoneFragmentNew (login by phone), built by FragmentSheetFactory over the
@@ -17,7 +18,7 @@ import login.phone.di.EnterPhoneInjectors
  */
 class IgnoreController private constructor(private val dependencies: FullDependencies) : FragmentInjector {
 
-    private val viewModelProvider: Ti.a_2<EnterPhoneViewModel> by lazy {
+    private val viewModelProvider: Provider<EnterPhoneViewModel> by lazy {
         val provider = with(dependencies) {
             EnterPhoneComponentProvider.create(
                 { appConfig() }, { driverProfileApi() }, { sessionController() },
@@ -29,7 +30,7 @@ class IgnoreController private constructor(private val dependencies: FullDepende
                 { driverProvider() }, { authAnalytics() },
             )
         }
-        Ti.a_2 { provider.get() }
+        Provider { provider.get() }
     }
 
     /** A fragment of any other type throws ClassCastException here. */
@@ -38,7 +39,7 @@ class IgnoreController private constructor(private val dependencies: FullDepende
         EnterPhoneInjectors.injectViewModelProvider(screen, viewModelProvider)
         EnterPhoneInjectors.injectSelectLoginVariant(
             screen,
-            Ti.a_2<SelectLoginVariantViewModel> { SelectLoginVariantFactory.createVariantScreen() }
+            Provider<SelectLoginVariantViewModel> { SelectLoginVariantFactory.createVariantScreen() }
         )
         EnterPhoneInjectors.injectConfigurationApk(screen, dependencies.appConfig())
         EnterPhoneInjectors.injectSystemNotifications(screen, dependencies.systemNotificationsFeature())

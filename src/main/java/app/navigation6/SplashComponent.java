@@ -155,9 +155,9 @@ public abstract class SplashComponent {
             logSenderFactoryProvider = LogSenderFactory.create(logBufferProviderProvider);
             // clientFactoryProvider is assigned here for later use. HolderFactory needs it below,
             // and MapperFactory needs it in initialize2.
-            callerFactoryProvider = CallerFactory.create((Ti.a_2) (clientFactoryProvider = ClientFactory.create((Ti.a_2) cacheStoreProvider)));
+            callerFactoryProvider = CallerFactory.create((javax.inject.Provider) (clientFactoryProvider = ClientFactory.create((javax.inject.Provider) cacheStoreProvider)));
             // the same factory is kept as a provider and also handed to the state sender directly
-            HolderFactory holderFactory = (HolderFactory) (holderFactoryProvider = HolderFactory.create((Ti.a_2) clientFactoryProvider));
+            HolderFactory holderFactory = (HolderFactory) (holderFactoryProvider = HolderFactory.create((javax.inject.Provider) clientFactoryProvider));
             // The arguments are positional and all share the raw Provider type, so a swapped pair
             // still compiles. The exception handler is kept in a field and also wrapped by the
             // sender factory provider the presenter receives.
@@ -186,7 +186,7 @@ public abstract class SplashComponent {
             MapperFactory mapperFactory;
             // The same MapperFactory object is stored as a provider field and passed directly to
             // the presenter.
-            mapperFactoryProvider = mapperFactory = MapperFactory.create((Ti.a_2) clientFactoryProvider);
+            mapperFactoryProvider = mapperFactory = MapperFactory.create((javax.inject.Provider) clientFactoryProvider);
             // These are 21 positional arguments with the same raw Provider type. The order must
             // match SplashPresenterProvider.create exactly, because a misplaced argument is not
             // caught at compile time.
@@ -304,7 +304,7 @@ public abstract class SplashComponent {
          * Three factories built in initialize share this provider, so each get() here may be
          * called several times per graph.
          */
-        private static final class CacheStoreProvider implements Provider<CacheStore>, Ti.a_2<CacheStore> {
+        private static final class CacheStoreProvider implements Provider<CacheStore>, javax.inject.Provider<CacheStore> {
             private final SplashDependencies dependencies;
 
             CacheStoreProvider(SplashDependencies dependencies) {

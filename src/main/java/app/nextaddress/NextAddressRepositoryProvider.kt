@@ -2,16 +2,17 @@ package app.nextaddress
 
 import app.driver.location.LegacyCoreContract
 import app.storage.PreferencesManager
+import javax.inject.Provider
 
 /**
  * Every get() builds a new, unshared repository from fresh values of both arguments; nothing is
  * cached.
  */
-class NextAddressRepositoryProvider(legacyCoreContract: Ti.a_2<LegacyCoreContract>, preferencesManager: Ti.a_2<PreferencesManager>) : gh.d_2<NextAddressRepository> {
+class NextAddressRepositoryProvider(legacyCoreContract: Provider<LegacyCoreContract>, preferencesManager: Provider<PreferencesManager>) : gh.d_2<NextAddressRepository> {
 
-  private val legacyCoreProvider: Ti.a_2<LegacyCoreContract> = legacyCoreContract
+  private val legacyCoreProvider: Provider<LegacyCoreContract> = legacyCoreContract
 
-  private val preferencesManagerProvider: Ti.a_2<PreferencesManager> = preferencesManager
+  private val preferencesManagerProvider: Provider<PreferencesManager> = preferencesManager
 
   override fun get(): NextAddressRepository {
     return newInstance(legacyCoreProvider.get(), preferencesManagerProvider.get())
@@ -20,7 +21,7 @@ class NextAddressRepositoryProvider(legacyCoreContract: Ti.a_2<LegacyCoreContrac
   companion object {
 
     @JvmStatic
-    fun create(legacyCoreContract: Ti.a_2<LegacyCoreContract>, preferencesManager: Ti.a_2<PreferencesManager>): NextAddressRepositoryProvider {
+    fun create(legacyCoreContract: Provider<LegacyCoreContract>, preferencesManager: Provider<PreferencesManager>): NextAddressRepositoryProvider {
       return NextAddressRepositoryProvider(legacyCoreContract, preferencesManager)
     }
 

@@ -6,17 +6,18 @@ import com.quararo.permission_wizard.NortaLinViewModel
 import overlay.window.OverlayButtonController
 import permission.flow.PermissionAnalytics
 import permission.flow.PermissionPreferences
+import javax.inject.Provider
 
 /**
  * Each get() reads all five providers at call time and builds a new NortaLinViewModel, so
  * nothing is shared between calls through this factory.
  */
 class NortaLinPresenterFactory(
-    private val context: Ti.a_2<Context>,
-    private val ignoreShowPolicy: Ti.a_2<PermissionPreferences>,
-    private val bubblesManager: Ti.a_2<OverlayButtonController>,
-    private val analytics: Ti.a_2<PermissionAnalytics>,
-    private val locationAccess: Ti.a_2<LocationAccess>,
+    private val context: Provider<Context>,
+    private val ignoreShowPolicy: Provider<PermissionPreferences>,
+    private val bubblesManager: Provider<OverlayButtonController>,
+    private val analytics: Provider<PermissionAnalytics>,
+    private val locationAccess: Provider<LocationAccess>,
 ) : gh.d_2<NortaLinViewModel> {
 
     override fun get(): NortaLinViewModel {
@@ -32,11 +33,11 @@ class NortaLinPresenterFactory(
     companion object {
         @JvmStatic
         fun newFactory(
-            context: Ti.a_2<Context>,
-            ignoreShowPolicy: Ti.a_2<PermissionPreferences>,
-            bubblesManager: Ti.a_2<OverlayButtonController>,
-            analytics: Ti.a_2<PermissionAnalytics>,
-            locationAccess: Ti.a_2<LocationAccess>,
+            context: Provider<Context>,
+            ignoreShowPolicy: Provider<PermissionPreferences>,
+            bubblesManager: Provider<OverlayButtonController>,
+            analytics: Provider<PermissionAnalytics>,
+            locationAccess: Provider<LocationAccess>,
         ): NortaLinPresenterFactory {
             return NortaLinPresenterFactory(
                 context,

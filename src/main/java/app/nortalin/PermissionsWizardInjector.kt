@@ -4,6 +4,7 @@ import app.lifecycle.ApplicationHolder
 import com.quararo.permission_wizard.NortaLinViewModel
 import com.quararo.permission_wizard.PermissionsWizardActivity
 import permission.flow.PermissionAnalytics
+import javax.inject.Provider
 
 /**
  * Only assigns fields on an activity that already exists; it creates nothing.
@@ -20,12 +21,12 @@ abstract class PermissionsWizardInjector {
          * The provider is stored as is; nothing is obtained from it here.
          */
         @JvmStatic
-        fun injectApplicationHolder(instance: PermissionsWizardActivity, applicationHolderProvider: Ti.a_2<ApplicationHolder>) {
+        fun injectApplicationHolder(instance: PermissionsWizardActivity, applicationHolderProvider: Provider<ApplicationHolder>) {
             instance.applicationHolderProvider = applicationHolderProvider
         }
 
         @JvmStatic
-        fun injectViewModel(instance: PermissionsWizardActivity, viewModelProvider: Ti.a_2<NortaLinViewModel>) {
+        fun injectViewModel(instance: PermissionsWizardActivity, viewModelProvider: Provider<NortaLinViewModel>) {
             instance.viewModelProvider = viewModelProvider
         }
     }

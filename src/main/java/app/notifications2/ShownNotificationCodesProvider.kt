@@ -1,9 +1,10 @@
 package app.notifications2
 
 import app.storage.PreferencesManager
+import javax.inject.Provider
 
 class ShownNotificationCodesProvider(
-    private val preferencesManagerProvider: Ti.a_2<PreferencesManager>
+    private val preferencesManagerProvider: Provider<PreferencesManager>
 ) : gh.d_2<ShownNotificationCodes> {
     /**
      * Every call creates a new ShownNotificationCodes, and each one reads storage when
@@ -15,7 +16,7 @@ class ShownNotificationCodesProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            preferencesManagerProvider: Ti.a_2<PreferencesManager>
+            preferencesManagerProvider: Provider<PreferencesManager>
         ): ShownNotificationCodesProvider {
             return ShownNotificationCodesProvider(preferencesManagerProvider)
         }

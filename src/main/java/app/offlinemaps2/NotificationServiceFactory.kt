@@ -4,13 +4,14 @@ import android.content.Context
 import app.config.AppConfig
 import app.storage.PreferencesManager
 import com.priravik.driver.feature.notifications.NotificationHelper
+import javax.inject.Provider
 
 class NotificationServiceFactory(
-    private val context: Ti.a_2<Context>,
-    private val notificationManager: Ti.a_2<NotificationHelper>,
-    private val configurationApk: Ti.a_2<AppConfig>,
-    private val preferencesManager: Ti.a_2<PreferencesManager>,
-    private val storage: Ti.a_2<OfflineMapRepository>
+    private val context: Provider<Context>,
+    private val notificationManager: Provider<NotificationHelper>,
+    private val configurationApk: Provider<AppConfig>,
+    private val preferencesManager: Provider<PreferencesManager>,
+    private val storage: Provider<OfflineMapRepository>
 ) : gh.d_2<OfflineMapManager> {
     /**
      * Builds a new OfflineMapManager on every call. Dependencies are fetched here, not when the
@@ -32,11 +33,11 @@ class NotificationServiceFactory(
          */
         @JvmStatic
         fun create(
-            context: Ti.a_2<Context>,
-            notificationManager: Ti.a_2<NotificationHelper>,
-            configurationApk: Ti.a_2<AppConfig>,
-            preferencesManager: Ti.a_2<PreferencesManager>,
-            storage: Ti.a_2<OfflineMapRepository>
+            context: Provider<Context>,
+            notificationManager: Provider<NotificationHelper>,
+            configurationApk: Provider<AppConfig>,
+            preferencesManager: Provider<PreferencesManager>,
+            storage: Provider<OfflineMapRepository>
         ): NotificationServiceFactory {
             return NotificationServiceFactory(context, notificationManager, configurationApk, preferencesManager, storage)
         }

@@ -1,11 +1,11 @@
 package app.orders
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 /** Injection factory for [OrderListRepository]. */
 class OrderListRepositoryProvider(
-    private val api: a_2<OrderApi>,
+    private val api: Provider<OrderApi>,
 ) : d_2<OrderListRepository> {
 
     /**
@@ -18,7 +18,7 @@ class OrderListRepositoryProvider(
     companion object {
         @JvmStatic
         fun create(
-            api: a_2<OrderApi>,
+            api: Provider<OrderApi>,
         ) = OrderListRepositoryProvider(
             api = api,
         )

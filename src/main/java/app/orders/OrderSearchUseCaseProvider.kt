@@ -1,13 +1,13 @@
 package app.orders
 
-import Ti.a_2
+import javax.inject.Provider
 import app.currency.CurrencySymbolReader
 import gh.d_2
 
 /** Injection factory for [OrderSearchUseCase]. */
 class OrderSearchUseCaseProvider(
-    private val remoteRepository: a_2<OrderListRepository>,
-    private val getCurrencySymbol: a_2<CurrencySymbolReader>,
+    private val remoteRepository: Provider<OrderListRepository>,
+    private val getCurrencySymbol: Provider<CurrencySymbolReader>,
 ) : d_2<OrderSearchUseCase> {
 
     /**
@@ -20,8 +20,8 @@ class OrderSearchUseCaseProvider(
     companion object {
         @JvmStatic
         fun create(
-            remoteRepository: a_2<OrderListRepository>,
-            getCurrencySymbol: a_2<CurrencySymbolReader>,
+            remoteRepository: Provider<OrderListRepository>,
+            getCurrencySymbol: Provider<CurrencySymbolReader>,
         ) = OrderSearchUseCaseProvider(
             remoteRepository = remoteRepository,
             getCurrencySymbol = getCurrencySymbol,

@@ -1,6 +1,6 @@
 package app.orders2
 
-import Ti.a_2
+import javax.inject.Provider
 import app.cache2.CacheStore
 import gh.d_2
 
@@ -8,7 +8,7 @@ import gh.d_2
  * Binds the [OrdersCompactCache] instance
  */
 internal class OrdersCompactCacheProvider(
-    private val cacheStore: a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : d_2<OrdersCompactCache> {
 
     override fun get(): OrdersCompactCache {
@@ -21,7 +21,7 @@ internal class OrdersCompactCacheProvider(
          * Creates the factory
          */
         @JvmStatic
-        fun create(cacheStore: a_2<CacheStore>): OrdersCompactCacheProvider {
+        fun create(cacheStore: Provider<CacheStore>): OrdersCompactCacheProvider {
             // Only wraps the provider; cacheStore is resolved in get().
             return OrdersCompactCacheProvider(cacheStore)
         }

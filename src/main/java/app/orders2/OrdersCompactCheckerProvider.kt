@@ -1,14 +1,14 @@
 package app.orders2
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 /**
  * Factory for [OrdersCompactChecker].
  */
 internal class OrdersCompactCheckerProvider(
-    private val localRepository: a_2<OrdersCompactStore>,
-    private val memoryRepository: a_2<OrdersCompactCache>
+    private val localRepository: Provider<OrdersCompactStore>,
+    private val memoryRepository: Provider<OrdersCompactCache>
 ) : d_2<OrdersCompactChecker> {
 
     override fun get(): OrdersCompactChecker {
@@ -22,8 +22,8 @@ internal class OrdersCompactCheckerProvider(
          */
         @JvmStatic
         fun create(
-            localRepository: a_2<OrdersCompactStore>,
-            memoryRepository: a_2<OrdersCompactCache>
+            localRepository: Provider<OrdersCompactStore>,
+            memoryRepository: Provider<OrdersCompactCache>
         ): OrdersCompactCheckerProvider {
             // Only wraps the providers; nothing is resolved until get() is called.
             return OrdersCompactCheckerProvider(localRepository, memoryRepository)

@@ -1,6 +1,6 @@
 package app.orders2
 
-import Ti.a_2
+import javax.inject.Provider
 import app.preferences.PreferenceMigrationStore
 import gh.d_2
 
@@ -8,7 +8,7 @@ import gh.d_2
  * Provides a [OrdersCompactStore] instance
  */
 internal class OrdersCompactStoreProvider(
-    private val preferencesStore: a_2<PreferenceMigrationStore>
+    private val preferencesStore: Provider<PreferenceMigrationStore>
 ) : d_2<OrdersCompactStore> {
     /**
      * Resolves the preferences store on each call and returns a new store object.
@@ -20,7 +20,7 @@ internal class OrdersCompactStoreProvider(
          * Needed for the Factory pattern
          */
         @JvmStatic
-        fun create(preferencesStore: a_2<PreferenceMigrationStore>) =
+        fun create(preferencesStore: Provider<PreferenceMigrationStore>) =
             OrdersCompactStoreProvider(preferencesStore)
 
         // Builds a store straight from an already resolved preferences store.

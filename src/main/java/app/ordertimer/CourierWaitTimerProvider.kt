@@ -1,23 +1,23 @@
 package app.ordertimer
 
-import Ti.a_2
+import javax.inject.Provider
 import app.provider2.TimerFlowSource
 import app.timer2.TickerRegistry
 import gh.d_2
 import kotlinx.coroutines.CoroutineScope
 
 internal class CourierWaitTimerProvider(
-        private val scope: a_2<CoroutineScope>,
-        private val timers: a_2<TickerRegistry>,
-        private val observeTimer: a_2<TimerFlowSource>
+        private val scope: Provider<CoroutineScope>,
+        private val timers: Provider<TickerRegistry>,
+        private val observeTimer: Provider<TimerFlowSource>
 ) : d_2<CourierWaitTimer> {
     companion object CourierWaitTimerFactory {
 
         @JvmStatic
         fun create(
-                scope: a_2<CoroutineScope>,
-                timers: a_2<TickerRegistry>,
-                observeTimer: a_2<TimerFlowSource>
+                scope: Provider<CoroutineScope>,
+                timers: Provider<TickerRegistry>,
+                observeTimer: Provider<TimerFlowSource>
         ): CourierWaitTimerProvider {
             return CourierWaitTimerProvider(scope, timers, observeTimer)
         }

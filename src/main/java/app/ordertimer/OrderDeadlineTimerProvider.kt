@@ -1,20 +1,20 @@
 package app.ordertimer
 
-import Ti.a_2
+import javax.inject.Provider
 import app.timer2.TickerRegistry
 import gh.d_2
 import kotlinx.coroutines.CoroutineScope
 
 internal class OrderDeadlineTimerProvider(
-        private val scope: a_2<CoroutineScope>,
-        private val timers: a_2<TickerRegistry>
+        private val scope: Provider<CoroutineScope>,
+        private val timers: Provider<TickerRegistry>
 ) : d_2<OrderDeadlineTimer> {
     companion object OrderDeadlineTimerFactory {
 
         @JvmStatic
         fun create(
-                scope: a_2<CoroutineScope>,
-                timers: a_2<TickerRegistry>
+                scope: Provider<CoroutineScope>,
+                timers: Provider<TickerRegistry>
         ): OrderDeadlineTimerProvider {
             return OrderDeadlineTimerProvider(scope, timers)
         }

@@ -2,14 +2,15 @@ package app.ordertimer2
 
 import app.timer2.TickerRegistry
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Provider
 
 /**
  * Each get() builds a new TimerLauncher, fetching both dependencies from their wrappers at that
  * moment.
  */
 internal class TimerLauncherProvider(
-    private val appScope: Ti.a_2<CoroutineScope>,
-    private val timers: Ti.a_2<TickerRegistry>
+    private val appScope: Provider<CoroutineScope>,
+    private val timers: Provider<TickerRegistry>
 ) : gh.d_2<TimerLauncher> {
 
     override fun get(): TimerLauncher = newLauncher(
@@ -24,8 +25,8 @@ internal class TimerLauncherProvider(
          */
         @JvmStatic
         fun create(
-            appScope: Ti.a_2<CoroutineScope>,
-            timers: Ti.a_2<TickerRegistry>
+            appScope: Provider<CoroutineScope>,
+            timers: Provider<TickerRegistry>
         ): TimerLauncherProvider {
             return TimerLauncherProvider(
                 appScope = appScope,

@@ -1,19 +1,19 @@
 package app.organization
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class DisplayFlagFetcherFactory(
-    private val localRepository: a_2<OrganizationPreferences>,
-    private val memoryRepository: a_2<MemoryDisplayFlagCache>,
+    private val localRepository: Provider<OrganizationPreferences>,
+    private val memoryRepository: Provider<MemoryDisplayFlagCache>,
 ) : d_2<DisplayFlagFetcher>
 {
     companion object
     {
         @JvmStatic
         fun create(
-            localRepository: a_2<OrganizationPreferences>,
-            memoryRepository: a_2<MemoryDisplayFlagCache>,
+            localRepository: Provider<OrganizationPreferences>,
+            memoryRepository: Provider<MemoryDisplayFlagCache>,
         ) = DisplayFlagFetcherFactory(
             localRepository = localRepository,
             memoryRepository = memoryRepository,

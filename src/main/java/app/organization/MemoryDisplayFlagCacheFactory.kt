@@ -1,18 +1,18 @@
 package app.organization
 
-import Ti.a_2
+import javax.inject.Provider
 import app.cache2.CacheStore
 import gh.d_2
 
 class MemoryDisplayFlagCacheFactory(
-    private val cacheStore: a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : d_2<MemoryDisplayFlagCache>
 {
     companion object
     {
         @JvmStatic
         fun create(
-            cacheStore: a_2<CacheStore>
+            cacheStore: Provider<CacheStore>
         ) = MemoryDisplayFlagCacheFactory(cacheStore)
 
         fun createCache(

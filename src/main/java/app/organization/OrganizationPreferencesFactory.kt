@@ -1,18 +1,18 @@
 package app.organization
 
-import Ti.a_2
+import javax.inject.Provider
 import app.preferences.PreferenceMigrationStore
 import gh.d_2
 
 class OrganizationPreferencesFactory(
-    private val preferencesStore: a_2<PreferenceMigrationStore>,
+    private val preferencesStore: Provider<PreferenceMigrationStore>,
 ) : d_2<OrganizationPreferences>
 {
     companion object
     {
         @JvmStatic
         fun create(
-            preferencesStore: a_2<PreferenceMigrationStore>,
+            preferencesStore: Provider<PreferenceMigrationStore>,
         ) = OrganizationPreferencesFactory(preferencesStore)
 
         // Builds the preferences straight from a store the caller already holds.

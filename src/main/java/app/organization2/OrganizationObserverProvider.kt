@@ -1,11 +1,11 @@
 package app.organization2
 
 import app.car.model.MemoryOrganizationSource
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class OrganizationObserverProvider(
-    private val observeDriverFullInfo: a_2<MemoryOrganizationSource>
+    private val observeDriverFullInfo: Provider<MemoryOrganizationSource>
 ) : d_2<OrganizationObserver> {
 
     /**
@@ -22,7 +22,7 @@ class OrganizationObserverProvider(
          */
         @JvmStatic
         fun fromProvider(
-            observeDriverFullInfo: a_2<MemoryOrganizationSource>
+            observeDriverFullInfo: Provider<MemoryOrganizationSource>
         ): OrganizationObserverProvider {
             return OrganizationObserverProvider(observeDriverFullInfo)
         }

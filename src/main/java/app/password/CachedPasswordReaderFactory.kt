@@ -1,11 +1,11 @@
 package app.password
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class CachedPasswordReaderFactory(
-    private val localRepositoryProvider: a_2<PasswordPreferences>,
-    private val memoryRepositoryProvider: a_2<MemoryPasswordStore>,
+    private val localRepositoryProvider: Provider<PasswordPreferences>,
+    private val memoryRepositoryProvider: Provider<MemoryPasswordStore>,
 ) : d_2<CachedPasswordReader> {
     /**
      * Each call builds a new reader from fresh get() results rather than reusing one.
@@ -15,8 +15,8 @@ class CachedPasswordReaderFactory(
     companion object {
         @JvmStatic
         fun create(
-            localRepositoryProvider: a_2<PasswordPreferences>,
-            memoryRepositoryProvider: a_2<MemoryPasswordStore>,
+            localRepositoryProvider: Provider<PasswordPreferences>,
+            memoryRepositoryProvider: Provider<MemoryPasswordStore>,
         ): CachedPasswordReaderFactory = CachedPasswordReaderFactory(localRepositoryProvider, memoryRepositoryProvider)
 
         // Builds the reader straight from given repositories, skipping the injected parameters

@@ -1,11 +1,11 @@
 package app.password
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class CachedPasswordWriterProvider(
-    private val localRepositoryProvider: a_2<PasswordPreferences>,
-    private val memoryRepositoryProvider: a_2<MemoryPasswordStore>,
+    private val localRepositoryProvider: Provider<PasswordPreferences>,
+    private val memoryRepositoryProvider: Provider<MemoryPasswordStore>,
 ) : d_2<CachedPasswordWriter> {
     /**
      * Each call builds a new writer; readers see its value from memory only when given the same
@@ -16,8 +16,8 @@ class CachedPasswordWriterProvider(
     companion object {
         @JvmStatic
         fun create(
-            localRepositoryProvider: a_2<PasswordPreferences>,
-            memoryRepositoryProvider: a_2<MemoryPasswordStore>,
+            localRepositoryProvider: Provider<PasswordPreferences>,
+            memoryRepositoryProvider: Provider<MemoryPasswordStore>,
         ): CachedPasswordWriterProvider = CachedPasswordWriterProvider(localRepositoryProvider, memoryRepositoryProvider)
 
         // Builds the writer from repositories passed in, skipping the injected parameters.

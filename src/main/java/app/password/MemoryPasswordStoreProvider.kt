@@ -1,11 +1,11 @@
 package app.password
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import app.cache2.CacheStore
 
 class MemoryPasswordStoreProvider(
-    private val cacheStoreProvider: a_2<CacheStore>,
+    private val cacheStoreProvider: Provider<CacheStore>,
 ): d_2<MemoryPasswordStore> {
     override fun get(): MemoryPasswordStore {
         // Builds a new store per call, each looking up "password" in whatever get() returns then.
@@ -15,7 +15,7 @@ class MemoryPasswordStoreProvider(
     companion object {
         @JvmStatic
         fun create(
-            cacheStoreProvider: a_2<CacheStore>,
+            cacheStoreProvider: Provider<CacheStore>,
         ): MemoryPasswordStoreProvider {
             return MemoryPasswordStoreProvider(cacheStoreProvider)
         }

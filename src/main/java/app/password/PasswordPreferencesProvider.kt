@@ -1,11 +1,11 @@
 package app.password
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import app.preferences.PreferenceMigrationStore
 
 class PasswordPreferencesProvider(
-    private val preferencesStoreProvider: a_2<PreferenceMigrationStore>
+    private val preferencesStoreProvider: Provider<PreferenceMigrationStore>
 ): d_2<PasswordPreferences> {
     override fun get(): PasswordPreferences {
         // Each call wraps whatever store get() returns; the result holds no other state.
@@ -15,7 +15,7 @@ class PasswordPreferencesProvider(
     companion object {
         @JvmStatic
         fun create(
-            preferencesStoreProvider: a_2<PreferenceMigrationStore>
+            preferencesStoreProvider: Provider<PreferenceMigrationStore>
         ): PasswordPreferencesProvider {
             return PasswordPreferencesProvider(preferencesStoreProvider)
         }

@@ -1,6 +1,6 @@
 package app.peltedor
 
-import Ti.a_2
+import javax.inject.Provider
 import air.OrderRepository
 import dagger.internal.Factory
 import kotlinx.coroutines.CoroutineScope
@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  * Each get() reads both providers and builds a new store, so any scoping is left to the component.
  */
 class PelteDorStoreProvider(
-    private val appScope: a_2<CoroutineScope>,
-    private val ordersRepository: a_2<OrderRepository>,
+    private val appScope: Provider<CoroutineScope>,
+    private val ordersRepository: Provider<OrderRepository>,
 ) : Factory<PelteDorStore> {
     override fun get(): PelteDorStore =
         Companion.newInstance(appScope.get(), ordersRepository.get())
@@ -18,8 +18,8 @@ class PelteDorStoreProvider(
     companion object {
         @JvmStatic
         fun create(
-            appScope: a_2<CoroutineScope>,
-            ordersRepository: a_2<OrderRepository>,
+            appScope: Provider<CoroutineScope>,
+            ordersRepository: Provider<OrderRepository>,
         ): PelteDorStoreProvider =
             PelteDorStoreProvider(appScope, ordersRepository)
 

@@ -1,9 +1,10 @@
 package app.phone
 
 import app.preferences.PreferenceMigrationStore
+import javax.inject.Provider
 
 class LocalPhoneStoreProvider(
-    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>,
+    private val preferencesStore: Provider<PreferenceMigrationStore>,
 ) : gh.d_2<LocalPhoneStore> {
     /**
      * Returns a new store on each call, resolving the preferences provider at that point.
@@ -16,7 +17,7 @@ class LocalPhoneStoreProvider(
         // @JvmStatic exposes create() to Java without the Factory qualifier.
         @JvmStatic
         fun create(
-            preferencesStore: Ti.a_2<PreferenceMigrationStore>,
+            preferencesStore: Provider<PreferenceMigrationStore>,
         ) = LocalPhoneStoreProvider(
             preferencesStore = preferencesStore,
         )

@@ -1,9 +1,10 @@
 package app.phone
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class MemoryPhoneStoreProvider(
-    private val cacheStore: Ti.a_2<CacheStore>,
+    private val cacheStore: Provider<CacheStore>,
 ) : gh.d_2<MemoryPhoneStore> {
     /**
      * Each call creates a new store, which requests the "phone" cache from the cache store again.
@@ -15,7 +16,7 @@ class MemoryPhoneStoreProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            cacheStore: Ti.a_2<CacheStore>,
+            cacheStore: Provider<CacheStore>,
         ) = MemoryPhoneStoreProvider(
             cacheStore = cacheStore,
         )

@@ -1,8 +1,10 @@
 package app.phone
 
+import javax.inject.Provider
+
 class PhoneRepositoryProvider(
-    private val localRepository: Ti.a_2<LocalPhoneStore>,
-    private val memoryRepository: Ti.a_2<MemoryPhoneStore>,
+    private val localRepository: Provider<LocalPhoneStore>,
+    private val memoryRepository: Provider<MemoryPhoneStore>,
 ) : gh.d_2<PhoneRepository> {
     /**
      * Builds a new repository on every call, resolving both store providers only at this point.
@@ -17,8 +19,8 @@ class PhoneRepositoryProvider(
         // Factory.
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<LocalPhoneStore>,
-            memoryRepository: Ti.a_2<MemoryPhoneStore>,
+            localRepository: Provider<LocalPhoneStore>,
+            memoryRepository: Provider<MemoryPhoneStore>,
         ) = PhoneRepositoryProvider(
             localRepository = localRepository,
             memoryRepository = memoryRepository,

@@ -1,8 +1,10 @@
 package app.phone
 
+import javax.inject.Provider
+
 class PhoneUpdaterProvider(
-    private val localRepository: Ti.a_2<LocalPhoneStore>,
-    private val memoryRepository: Ti.a_2<MemoryPhoneStore>,
+    private val localRepository: Provider<LocalPhoneStore>,
+    private val memoryRepository: Provider<MemoryPhoneStore>,
 ) : gh.d_2<PhoneUpdater> {
     /**
      * Builds a new updater per call; both store providers are resolved now, not at construction.
@@ -16,8 +18,8 @@ class PhoneUpdaterProvider(
         // @JvmStatic lets Java call create() directly on PhoneUpdaterProvider.
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<LocalPhoneStore>,
-            memoryRepository: Ti.a_2<MemoryPhoneStore>,
+            localRepository: Provider<LocalPhoneStore>,
+            memoryRepository: Provider<MemoryPhoneStore>,
         ) = PhoneUpdaterProvider(
             localRepository = localRepository,
             memoryRepository = memoryRepository,

@@ -4,9 +4,10 @@ import air.OrderInfoStore
 import app.di11.getValue
 import timewindow.ArrivalTimeProvider
 import timewindow.TimeWindowRepository as GetDefaultArrivalTime
+import javax.inject.Provider
 
 class DefaultArrivalTimeCalculator(
-        getDefaultArrivalTimeProvider: Ti.a_2<GetDefaultArrivalTime>,
+        getDefaultArrivalTimeProvider: Provider<GetDefaultArrivalTime>,
         private val currentOrderRepository: OrderInfoStore
 ) {
 

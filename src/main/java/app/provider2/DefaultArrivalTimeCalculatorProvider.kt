@@ -2,10 +2,11 @@ package app.provider2
 
 import air.OrderInfoStore
 import timewindow.TimeWindowRepository as GetDefaultArrivalTime
+import javax.inject.Provider
 
 class DefaultArrivalTimeCalculatorProvider(
-        private val getDefaultArrivalTimeProvider: Ti.a_2<GetDefaultArrivalTime>,
-        private val currentOrderRepository: Ti.a_2<OrderInfoStore>
+        private val getDefaultArrivalTimeProvider: Provider<GetDefaultArrivalTime>,
+        private val currentOrderRepository: Provider<OrderInfoStore>
 ) : gh.d_2<DefaultArrivalTimeCalculator> {
 
     /**
@@ -17,8 +18,8 @@ class DefaultArrivalTimeCalculatorProvider(
 
     internal class DefaultArrivalTimeCalculatorProviderFactory {
         fun createProvider(
-                getDefaultArrivalTimeProvider: Ti.a_2<GetDefaultArrivalTime>,
-                currentOrderRepository: Ti.a_2<OrderInfoStore>
+                getDefaultArrivalTimeProvider: Provider<GetDefaultArrivalTime>,
+                currentOrderRepository: Provider<OrderInfoStore>
         ): DefaultArrivalTimeCalculatorProvider {
             return DefaultArrivalTimeCalculatorProvider(
                     getDefaultArrivalTimeProvider,
@@ -29,7 +30,7 @@ class DefaultArrivalTimeCalculatorProvider(
         // Takes one holder and one resolved store, the same pairing DefaultArrivalTimeCalculator's
         // constructor takes.
         fun createCalculator(
-                getDefaultArrivalTimeProvider: Ti.a_2<GetDefaultArrivalTime>,
+                getDefaultArrivalTimeProvider: Provider<GetDefaultArrivalTime>,
                 currentOrderRepository: OrderInfoStore
         ): DefaultArrivalTimeCalculator {
             return DefaultArrivalTimeCalculator(
@@ -47,8 +48,8 @@ class DefaultArrivalTimeCalculatorProvider(
          */
         @JvmStatic
         fun create(
-                getDefaultArrivalTimeProvider: Ti.a_2<GetDefaultArrivalTime>,
-                currentOrderRepository: Ti.a_2<OrderInfoStore>
+                getDefaultArrivalTimeProvider: Provider<GetDefaultArrivalTime>,
+                currentOrderRepository: Provider<OrderInfoStore>
         ): DefaultArrivalTimeCalculatorProvider {
             return factory.createProvider(getDefaultArrivalTimeProvider, currentOrderRepository)
         }

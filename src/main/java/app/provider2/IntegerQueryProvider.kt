@@ -1,9 +1,10 @@
 package app.provider2
 
 import app.remoteconfig.ArrivalButtonRadius
+import javax.inject.Provider
 
 class IntegerQueryProvider(
-        private val repository: Ti.a_2<ArrivalButtonRadius>
+        private val repository: Provider<ArrivalButtonRadius>
 ) : gh.d_2<IntegerQuery> {
 
     /**
@@ -12,7 +13,7 @@ class IntegerQueryProvider(
     override fun get(): IntegerQuery = factory.createQuery(repository.get())
 
     internal class IntegerQueryProviderFactory {
-        fun createProvider(repository: Ti.a_2<ArrivalButtonRadius>): IntegerQueryProvider {
+        fun createProvider(repository: Provider<ArrivalButtonRadius>): IntegerQueryProvider {
             return IntegerQueryProvider(repository)
         }
 
@@ -28,7 +29,7 @@ class IntegerQueryProvider(
          */
         @JvmStatic
         fun create(
-                repository: Ti.a_2<ArrivalButtonRadius>
+                repository: Provider<ArrivalButtonRadius>
         ): IntegerQueryProvider {
             return factory.createProvider(repository)
         }

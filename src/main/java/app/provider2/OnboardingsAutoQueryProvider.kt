@@ -1,9 +1,10 @@
 package app.provider2
 
 import app.remoteconfig.OnboardingsAutoLoader
+import javax.inject.Provider
 
 class OnboardingsAutoQueryProvider(
-        private val onboardingsAutoRepository: Ti.a_2<OnboardingsAutoLoader>
+        private val onboardingsAutoRepository: Provider<OnboardingsAutoLoader>
 ) : gh.d_2<OnboardingsAutoQuery> {
 
     /**
@@ -17,7 +18,7 @@ class OnboardingsAutoQueryProvider(
      */
     internal class OnboardingsAutoQueryProviderFactory {
         fun createProvider(
-                onboardingsAutoRepository: Ti.a_2<OnboardingsAutoLoader>
+                onboardingsAutoRepository: Provider<OnboardingsAutoLoader>
         ): OnboardingsAutoQueryProvider {
             return OnboardingsAutoQueryProvider(onboardingsAutoRepository)
         }
@@ -36,7 +37,7 @@ class OnboardingsAutoQueryProvider(
          */
         @JvmStatic
         fun create(
-                onboardingsAutoRepository: Ti.a_2<OnboardingsAutoLoader>
+                onboardingsAutoRepository: Provider<OnboardingsAutoLoader>
         ): OnboardingsAutoQueryProvider {
             return factory.createProvider(onboardingsAutoRepository)
         }

@@ -1,9 +1,10 @@
 package app.provider2
 
 import app.timer2.StateHolder
+import javax.inject.Provider
 
 class SettingsQueryProvider(
-        private val repository: Ti.a_2<StateHolder>
+        private val repository: Provider<StateHolder>
 ) : gh.d_2<SettingsQuery> {
 
     /**
@@ -12,7 +13,7 @@ class SettingsQueryProvider(
     override fun get(): SettingsQuery = factory.createQuery(repository.get())
 
     internal class SettingsQueryProviderFactory {
-        fun createProvider(repository: Ti.a_2<StateHolder>): SettingsQueryProvider {
+        fun createProvider(repository: Provider<StateHolder>): SettingsQueryProvider {
             return SettingsQueryProvider(repository)
         }
 
@@ -28,7 +29,7 @@ class SettingsQueryProvider(
          */
         @JvmStatic
         fun create(
-                repository: Ti.a_2<StateHolder>
+                repository: Provider<StateHolder>
         ): SettingsQueryProvider {
             return factory.createProvider(repository)
         }

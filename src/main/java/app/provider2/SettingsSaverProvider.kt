@@ -1,9 +1,10 @@
 package app.provider2
 
 import app.timer2.StateHolder
+import javax.inject.Provider
 
 class SettingsSaverProvider(
-        private val repository: Ti.a_2<StateHolder>
+        private val repository: Provider<StateHolder>
 ) : gh.d_2<SettingsSaver> {
     /**
      * Returns a new SettingsSaver per call, over the StateHolder read from its holder at that
@@ -13,7 +14,7 @@ class SettingsSaverProvider(
 
     internal class SettingsSaverProviderFactory {
         fun createProvider(
-                repository: Ti.a_2<StateHolder>
+                repository: Provider<StateHolder>
         ): SettingsSaverProvider {
             return SettingsSaverProvider(repository)
         }
@@ -30,7 +31,7 @@ class SettingsSaverProvider(
          */
         @JvmStatic
         fun create(
-                repository: Ti.a_2<StateHolder>
+                repository: Provider<StateHolder>
         ): SettingsSaverProvider {
             return factory.createProvider(repository)
         }

@@ -1,9 +1,10 @@
 package app.provider2
 
 import app.remoteconfig.SimVerificationInteractor
+import javax.inject.Provider
 
 class SuspendForwarderProvider(
-        private val repository: Ti.a_2<SimVerificationInteractor>
+        private val repository: Provider<SimVerificationInteractor>
 ) : gh.d_2<SuspendForwarder> {
 
     /**
@@ -14,7 +15,7 @@ class SuspendForwarderProvider(
 
     internal class SuspendForwarderProviderFactory {
         fun createProvider(
-                repository: Ti.a_2<SimVerificationInteractor>
+                repository: Provider<SimVerificationInteractor>
         ): SuspendForwarderProvider {
             return SuspendForwarderProvider(repository)
         }
@@ -30,7 +31,7 @@ class SuspendForwarderProvider(
          * Static for Java callers. All instances share the one companion factory.
          */
         @JvmStatic
-        fun create(repository: Ti.a_2<SimVerificationInteractor>): SuspendForwarderProvider {
+        fun create(repository: Provider<SimVerificationInteractor>): SuspendForwarderProvider {
             return factory.createProvider(repository)
         }
     }

@@ -1,9 +1,10 @@
 package app.provider2
 
 import app.timer2.TickerRegistry
+import javax.inject.Provider
 
 class TimerFlowSourceProvider(
-        private val timers: Ti.a_2<TickerRegistry>
+        private val timers: Provider<TickerRegistry>
 ) : gh.d_2<TimerFlowSource> {
     /**
      * Each call wraps the registry read from its holder in a new TimerFlowSource.
@@ -11,7 +12,7 @@ class TimerFlowSourceProvider(
     override fun get(): TimerFlowSource = factory.createSource(timers.get())
 
     internal class TimerFlowSourceProviderFactory {
-        fun createProvider(timers: Ti.a_2<TickerRegistry>): TimerFlowSourceProvider {
+        fun createProvider(timers: Provider<TickerRegistry>): TimerFlowSourceProvider {
             return TimerFlowSourceProvider(timers)
         }
 
@@ -26,7 +27,7 @@ class TimerFlowSourceProvider(
          * Static for Java, and delegates to the shared factory.
          */
         @JvmStatic
-        fun create(timers: Ti.a_2<TickerRegistry>): TimerFlowSourceProvider {
+        fun create(timers: Provider<TickerRegistry>): TimerFlowSourceProvider {
             return factory.createProvider(timers)
         }
     }

@@ -1,9 +1,10 @@
 package app.provider2
 
 import app.remoteconfig.SimVerificationInteractor
+import javax.inject.Provider
 
 class TripFlowSourceProvider(
-        private val repository: Ti.a_2<SimVerificationInteractor>
+        private val repository: Provider<SimVerificationInteractor>
 ) : gh.d_2<TripFlowSource> {
     /**
      * Makes a new TripFlowSource per call, over the repository read from its holder at that
@@ -13,7 +14,7 @@ class TripFlowSourceProvider(
 
     internal class TripFlowSourceProviderFactory {
         fun createProvider(
-                repository: Ti.a_2<SimVerificationInteractor>
+                repository: Provider<SimVerificationInteractor>
         ): TripFlowSourceProvider {
             return TripFlowSourceProvider(repository)
         }
@@ -29,7 +30,7 @@ class TripFlowSourceProvider(
          * Static for Java, and routes through the shared companion factory.
          */
         @JvmStatic
-        fun create(repository: Ti.a_2<SimVerificationInteractor>): TripFlowSourceProvider {
+        fun create(repository: Provider<SimVerificationInteractor>): TripFlowSourceProvider {
             return factory.createProvider(repository)
         }
     }

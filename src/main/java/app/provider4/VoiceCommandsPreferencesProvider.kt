@@ -1,8 +1,9 @@
 package app.provider4
 
 import app.preferences.PreferenceMigrationStore
+import javax.inject.Provider
 
-class VoiceCommandsPreferencesProvider(private val preferencesStore: Ti.a_2<PreferenceMigrationStore>) :
+class VoiceCommandsPreferencesProvider(private val preferencesStore: Provider<PreferenceMigrationStore>) :
     gh.d_2<VoiceCommandsPreferences> {
     /**
      * Each call wraps the store in a new VoiceCommandsPreferences; nothing is cached here.
@@ -11,7 +12,7 @@ class VoiceCommandsPreferencesProvider(private val preferencesStore: Ti.a_2<Pref
 
     companion object {
         @JvmStatic
-        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): VoiceCommandsPreferencesProvider = VoiceCommandsPreferencesProvider(
+        fun create(preferencesStore: Provider<PreferenceMigrationStore>): VoiceCommandsPreferencesProvider = VoiceCommandsPreferencesProvider(
             preferencesStore = preferencesStore
         )
 

@@ -1,8 +1,9 @@
 package app.provider4
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
-class VoiceEnabledSettingProvider(private val cacheStore: Ti.a_2<CacheStore>) :
+class VoiceEnabledSettingProvider(private val cacheStore: Provider<CacheStore>) :
     gh.d_2<VoiceEnabledCacheSetting> {
     /**
      * Each call builds a new VoiceEnabledCacheSetting, which looks up "enabled-voice" in the cache
@@ -12,7 +13,7 @@ class VoiceEnabledSettingProvider(private val cacheStore: Ti.a_2<CacheStore>) :
 
     companion object {
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): VoiceEnabledSettingProvider = VoiceEnabledSettingProvider(cacheStore)
+        fun create(cacheStore: Provider<CacheStore>): VoiceEnabledSettingProvider = VoiceEnabledSettingProvider(cacheStore)
 
         fun wrap(cacheStore: CacheStore): VoiceEnabledCacheSetting = VoiceEnabledCacheSetting(cacheStore)
     }

@@ -1,6 +1,6 @@
 package app.push
 
-import Ti.a_2
+import javax.inject.Provider
 import air.SetPushTokenRepository
 import android.content.Context
 import app.config.AppConfig
@@ -14,23 +14,23 @@ import feedback.repository.FeedbackTextReader
  * that moment. Nothing is cached.
  */
 class PushTokenUpdaterFactory(
-    private val context: a_2<Context>,
-    private val remoteRepository: a_2<SetPushTokenRepository>,
-    private val localRepository: a_2<LocalRepository>,
-    private val getAppsFlyerId: a_2<FeedbackTextReader>,
-    private val configurationApk: a_2<AppConfig>,
-    private val getUserId: a_2<GetUserId>,
+    private val context: Provider<Context>,
+    private val remoteRepository: Provider<SetPushTokenRepository>,
+    private val localRepository: Provider<LocalRepository>,
+    private val getAppsFlyerId: Provider<FeedbackTextReader>,
+    private val configurationApk: Provider<AppConfig>,
+    private val getUserId: Provider<GetUserId>,
 ) : Factory<PushTokenUpdater> {
 
     companion object {
         @JvmStatic
         fun create(
-            context: a_2<Context>,
-            remoteRepository: a_2<SetPushTokenRepository>,
-            localRepository: a_2<LocalRepository>,
-            getAppsFlyerId: a_2<FeedbackTextReader>,
-            configurationApk: a_2<AppConfig>,
-            getUserId: a_2<GetUserId>,
+            context: Provider<Context>,
+            remoteRepository: Provider<SetPushTokenRepository>,
+            localRepository: Provider<LocalRepository>,
+            getAppsFlyerId: Provider<FeedbackTextReader>,
+            configurationApk: Provider<AppConfig>,
+            getUserId: Provider<GetUserId>,
         ) =
             PushTokenUpdaterFactory(
                 context,

@@ -5,20 +5,21 @@ import app.push.IntercityOrderInteractor
 import app.push.PushMessageInteractor
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import com.priravik.driver.service.DriverService
+import javax.inject.Provider
 
 /**
  * Holds only the eight shared dependencies; the service and the two controllers differ per handler
  * and are supplied to createHandler on each call.
  */
 class MessageHandlerFactory(
-    private val deleteController: Ti.a_2<PushDeleteHandler>,
-    private val ignoreController: Ti.a_2<PushNotificationFilter>,
-    private val notificationManager: Ti.a_2<PushNotificationBuilder>,
-    private val messagesInteractor: Ti.a_2<PushMessageInteractor>,
-    private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-    private val pushesFeature: Ti.a_2<PushesFeature>,
-    private val pushSoundController: Ti.a_2<VoiceMessagePlayer>,
-    private val pushMessagesDismisser: Ti.a_2<PushNotificationFilter>,
+    private val deleteController: Provider<PushDeleteHandler>,
+    private val ignoreController: Provider<PushNotificationFilter>,
+    private val notificationManager: Provider<PushNotificationBuilder>,
+    private val messagesInteractor: Provider<PushMessageInteractor>,
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val pushesFeature: Provider<PushesFeature>,
+    private val pushSoundController: Provider<VoiceMessagePlayer>,
+    private val pushMessagesDismisser: Provider<PushNotificationFilter>,
 ) {
 
     companion object Creator {
@@ -29,14 +30,14 @@ class MessageHandlerFactory(
          */
         @JvmStatic
         fun create(
-            deleteController: Ti.a_2<PushDeleteHandler>,
-            ignoreController: Ti.a_2<PushNotificationFilter>,
-            notificationManager: Ti.a_2<PushNotificationBuilder>,
-            messagesInteractor: Ti.a_2<PushMessageInteractor>,
-            ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-            pushesFeature: Ti.a_2<PushesFeature>,
-            pushSoundController: Ti.a_2<VoiceMessagePlayer>,
-            pushMessagesDismisser: Ti.a_2<PushNotificationFilter>
+            deleteController: Provider<PushDeleteHandler>,
+            ignoreController: Provider<PushNotificationFilter>,
+            notificationManager: Provider<PushNotificationBuilder>,
+            messagesInteractor: Provider<PushMessageInteractor>,
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            pushesFeature: Provider<PushesFeature>,
+            pushSoundController: Provider<VoiceMessagePlayer>,
+            pushMessagesDismisser: Provider<PushNotificationFilter>
         ): MessageHandlerFactory {
             return MessageHandlerFactory(
                 deleteController,

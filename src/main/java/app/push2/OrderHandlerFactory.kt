@@ -1,6 +1,6 @@
 package app.push2
 
-import Ti.Provider
+import javax.inject.Provider
 import app.driver.location.SoundManager
 import app.order.assign.DisplayTypeAssignedOrderRepository
 import app.push.IntercityOrderInteractor

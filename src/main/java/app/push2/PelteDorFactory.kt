@@ -9,20 +9,21 @@ import cancelorder.CancelOrderFeature
 import com.priravik.driver.feature.notifications.NotificationHelper
 import app.confirm_order.ConfirmOrderFeature
 import app.push2.OfferNotificationManager as PelteDor
+import javax.inject.Provider
 
 /**
  * Holds one wrapper per dependency of PelteDor and builds a new PelteDor on every
  * get(), so callers never share an instance made here.
  */
 class PelteDorFactory(
-    private val appContext: Ti.a_2<Context>,
-    private val configurationApk: Ti.a_2<AppConfig>,
-    private val notificationManager: Ti.a_2<NotificationHelper>,
-    private val confirmOrderFeature: Ti.a_2<ConfirmOrderFeature>,
-    private val cancelOrderFeature: Ti.a_2<CancelOrderFeature>,
-    private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-    private val setPelteDor: Ti.a_2<PelteDorPushHandler>,
-    private val getAppTheme: Ti.a_2<ThemeRepository>
+    private val appContext: Provider<Context>,
+    private val configurationApk: Provider<AppConfig>,
+    private val notificationManager: Provider<NotificationHelper>,
+    private val confirmOrderFeature: Provider<ConfirmOrderFeature>,
+    private val cancelOrderFeature: Provider<CancelOrderFeature>,
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val setPelteDor: Provider<PelteDorPushHandler>,
+    private val getAppTheme: Provider<ThemeRepository>
 ) : gh.d_2<PelteDor> {
 
     /**
@@ -46,14 +47,14 @@ class PelteDorFactory(
         // through the Creator object.
         @JvmStatic
         fun create(
-            appContext: Ti.a_2<Context>,
-            configurationApk: Ti.a_2<AppConfig>,
-            notificationManager: Ti.a_2<NotificationHelper>,
-            confirmOrderFeature: Ti.a_2<ConfirmOrderFeature>,
-            cancelOrderFeature: Ti.a_2<CancelOrderFeature>,
-            ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-            setPelteDor: Ti.a_2<PelteDorPushHandler>,
-            getAppTheme: Ti.a_2<ThemeRepository>
+            appContext: Provider<Context>,
+            configurationApk: Provider<AppConfig>,
+            notificationManager: Provider<NotificationHelper>,
+            confirmOrderFeature: Provider<ConfirmOrderFeature>,
+            cancelOrderFeature: Provider<CancelOrderFeature>,
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            setPelteDor: Provider<PelteDorPushHandler>,
+            getAppTheme: Provider<ThemeRepository>
         ): PelteDorFactory {
             return PelteDorFactory(
                 appContext,

@@ -1,9 +1,10 @@
 package app.push2
 
 import app.push.PushMessageInteractor
+import javax.inject.Provider
 
 class PushDeleteHandlerProvider(
-    private val messagesInteractor: Ti.a_2<PushMessageInteractor>
+    private val messagesInteractor: Provider<PushMessageInteractor>
 ) : gh.d_2<PushDeleteHandler> {
 
     /**
@@ -13,7 +14,7 @@ class PushDeleteHandlerProvider(
 
     companion object {
         @JvmStatic
-        fun create(messagesInteractor: Ti.a_2<PushMessageInteractor>): PushDeleteHandlerProvider =
+        fun create(messagesInteractor: Provider<PushMessageInteractor>): PushDeleteHandlerProvider =
             PushDeleteHandlerProvider(messagesInteractor)
 
         // Builds a handler directly from an interactor that is already resolved.

@@ -15,7 +15,7 @@ import com.priravik.driver.service.ConnectionListener as ScreenView
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.remote.dto.push.PushMessage
 import com.priravik.remote.dto.push.PushMessageButton
-import Ti.a_2
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class PushNotifier(private val driverService: DriverService,
                    private val notificationManager: PushNotificationBuilder,
                    private val messagesInteractor: PushMessageInteractor,
-                   private val soundsControllerProvider: a_2<SoundManager>) : CoroutineScope {
+                   private val soundsControllerProvider: Provider<SoundManager>) : CoroutineScope {
     private val scope = driverService.lifecycleScope
     override val coroutineContext get() = scope.coroutineContext
 

@@ -4,15 +4,15 @@ import app.driver.location.SoundManager
 import app.push.PushMessageInteractor
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import com.priravik.driver.service.DriverService
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Holds providers. The builder and interactor are resolved on every create.
  */
 class PushNotifierFactory(
-        private val notificationManager: a_2<PushNotificationBuilder>,
-        private val messagesInteractor: a_2<PushMessageInteractor>,
-        private val soundsControllerProvider: a_2<SoundManager>) {
+        private val notificationManager: Provider<PushNotificationBuilder>,
+        private val messagesInteractor: Provider<PushMessageInteractor>,
+        private val soundsControllerProvider: Provider<SoundManager>) {
 
     /**
      * The sound provider is passed unresolved, so each PushNotifier resolves it again on each use.
@@ -26,15 +26,15 @@ class PushNotifierFactory(
     companion object {
         // @JvmStatic exposes this to Java as a static method on the class.
         @JvmStatic
-        fun createFactory(notificationManager: a_2<PushNotificationBuilder>,
-                          messagesInteractor: a_2<PushMessageInteractor>,
-                          soundsControllerProvider: a_2<SoundManager>): PushNotifierFactory =
+        fun createFactory(notificationManager: Provider<PushNotificationBuilder>,
+                          messagesInteractor: Provider<PushMessageInteractor>,
+                          soundsControllerProvider: Provider<SoundManager>): PushNotifierFactory =
                 PushNotifierFactory(notificationManager, messagesInteractor, soundsControllerProvider)
 
         fun newInstance(driverService: DriverService,
                         notificationManager: PushNotificationBuilder,
                         messagesInteractor: PushMessageInteractor,
-                        soundsControllerProvider: a_2<SoundManager>): PushNotifier =
+                        soundsControllerProvider: Provider<SoundManager>): PushNotifier =
                 PushNotifier(driverService, notificationManager, messagesInteractor, soundsControllerProvider)
     }
 }

@@ -1,6 +1,6 @@
 package app.push3
 
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import app.push.PushTokenUpdater
 import app.push4.DeviceContext
@@ -8,10 +8,10 @@ import gh.d_2
 import kotlinx.coroutines.CoroutineScope
 
 class PushTokenManagerFactory(
-  private val context: a_2<Context>,
-  private val scope: a_2<CoroutineScope>,
-  private val pushTokenInteractor: a_2<PushTokenUpdater>,
-  private val tokenSources: a_2<DeviceContext>
+  private val context: Provider<Context>,
+  private val scope: Provider<CoroutineScope>,
+  private val pushTokenInteractor: Provider<PushTokenUpdater>,
+  private val tokenSources: Provider<DeviceContext>
 ) : d_2<PushTokenManager> {
   /**
    * Each call reads every dependency with get() and builds a new PushTokenManager. No instance is
@@ -23,9 +23,9 @@ class PushTokenManagerFactory(
 
   companion object {
     @JvmStatic
-    fun create(context: a_2<Context>, scope: a_2<CoroutineScope>,
-        pushTokenInteractor: a_2<PushTokenUpdater>,
-        tokenSources: a_2<DeviceContext>): PushTokenManagerFactory =
+    fun create(context: Provider<Context>, scope: Provider<CoroutineScope>,
+        pushTokenInteractor: Provider<PushTokenUpdater>,
+        tokenSources: Provider<DeviceContext>): PushTokenManagerFactory =
         PushTokenManagerFactory(context, scope, pushTokenInteractor,
         tokenSources)
 

@@ -1,6 +1,6 @@
 package app.refuel
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.lifecycle.SavedStateHandle
 import app.lanvenix.FuelStationMapApi
 import com.quararo.gas_stations.refuel.RefuelViewModel
@@ -8,9 +8,9 @@ import gasstations.LookupUseCase
 import gasstations.FetchGasStationsUseCase as RefuelCancelProvider
 
 class RefuelFactory(
-    private val analytics: a_2<FuelStationMapApi>,
-    private val getRefuelInfo: a_2<LookupUseCase>,
-    private val cancelRefuelProvider: a_2<RefuelCancelProvider>
+    private val analytics: Provider<FuelStationMapApi>,
+    private val getRefuelInfo: Provider<LookupUseCase>,
+    private val cancelRefuelProvider: Provider<RefuelCancelProvider>
 ) {
 
     /**
@@ -29,9 +29,9 @@ class RefuelFactory(
         // Only stores the providers; nothing is resolved until createViewModel is called.
         @JvmStatic
         fun create(
-            analytics: a_2<FuelStationMapApi>,
-            getRefuelInfo: a_2<LookupUseCase>,
-            cancelRefuelProvider: a_2<RefuelCancelProvider>
+            analytics: Provider<FuelStationMapApi>,
+            getRefuelInfo: Provider<LookupUseCase>,
+            cancelRefuelProvider: Provider<RefuelCancelProvider>
         ): RefuelFactory = RefuelFactory(analytics, getRefuelInfo, cancelRefuelProvider)
 
         // The cancel provider is handed over as a provider, not resolved here
@@ -39,7 +39,7 @@ class RefuelFactory(
             stateHandle: SavedStateHandle,
             analytics: FuelStationMapApi,
             getRefuelInfo: LookupUseCase,
-            cancelRefuelProvider: a_2<RefuelCancelProvider>
+            cancelRefuelProvider: Provider<RefuelCancelProvider>
         ): RefuelViewModel = RefuelViewModel(
             stateHandle,
             analytics,

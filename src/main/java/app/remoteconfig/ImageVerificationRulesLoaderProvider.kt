@@ -1,11 +1,11 @@
 package app.remoteconfig
 
-import Ti.a_2
+import javax.inject.Provider
 import app.memory.SystemParameterSource
 import gh.d_2
 
 class ImageVerificationRulesLoaderProvider(
-    private val getSystemParameter: a_2<SystemParameterSource>
+    private val getSystemParameter: Provider<SystemParameterSource>
 ) : d_2<ImageVerificationRulesLoader> {
 
     /**
@@ -19,7 +19,7 @@ class ImageVerificationRulesLoaderProvider(
 
         @JvmStatic
         fun create(
-            getSystemParameter: a_2<SystemParameterSource>
+            getSystemParameter: Provider<SystemParameterSource>
         ): ImageVerificationRulesLoaderProvider {
             return ImageVerificationRulesLoaderProvider(getSystemParameter)
         }

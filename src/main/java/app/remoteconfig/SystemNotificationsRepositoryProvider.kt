@@ -1,13 +1,13 @@
 package app.remoteconfig
 
-import Ti.a_2
+import javax.inject.Provider
 import api.remote.SystemNotificationApi
 import featureflags.SystemNotificationCenterFlag
 import gh.d_2
 
 class SystemNotificationsRepositoryProvider(
-    private val api: a_2<SystemNotificationApi>,
-    private val systemNotificationFeatureFlag: a_2<SystemNotificationCenterFlag>
+    private val api: Provider<SystemNotificationApi>,
+    private val systemNotificationFeatureFlag: Provider<SystemNotificationCenterFlag>
 ) : d_2<SystemNotificationsRepository> {
 
     /**
@@ -21,8 +21,8 @@ class SystemNotificationsRepositoryProvider(
 
         @JvmStatic
         fun create(
-            api: a_2<SystemNotificationApi>,
-            systemNotificationFeatureFlag: a_2<SystemNotificationCenterFlag>
+            api: Provider<SystemNotificationApi>,
+            systemNotificationFeatureFlag: Provider<SystemNotificationCenterFlag>
         ): SystemNotificationsRepositoryProvider {
             return SystemNotificationsRepositoryProvider(api, systemNotificationFeatureFlag)
         }

@@ -1,13 +1,13 @@
 package app.replenish
 
 import analytics.EventTracker
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 /**
  * Holds the provider only; the tracker is resolved on each get().
  */
-class ReplenishAnalyticsFactory(private val api: a_2<EventTracker>) :
+class ReplenishAnalyticsFactory(private val api: Provider<EventTracker>) :
         d_2<ReplenishAnalytics> {
 
     /**
@@ -19,7 +19,7 @@ class ReplenishAnalyticsFactory(private val api: a_2<EventTracker>) :
 
     companion object {
         @JvmStatic
-        fun create(api: a_2<EventTracker>): ReplenishAnalyticsFactory {
+        fun create(api: Provider<EventTracker>): ReplenishAnalyticsFactory {
             return ReplenishAnalyticsFactory(api)
         }
 

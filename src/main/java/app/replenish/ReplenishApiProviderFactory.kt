@@ -1,11 +1,11 @@
 package app.replenish
 
 import retrofit2.Retrofit
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import gh.f_2
 
-class ReplenishApiProviderFactory(private val retrofit: a_2<Retrofit>) : d_2<ReplenishApi> {
+class ReplenishApiProviderFactory(private val retrofit: Provider<Retrofit>) : d_2<ReplenishApi> {
     /**
      * Retrofit is resolved on each get(), not at construction.
      */
@@ -15,7 +15,7 @@ class ReplenishApiProviderFactory(private val retrofit: a_2<Retrofit>) : d_2<Rep
 
     companion object {
         @JvmStatic
-        fun create(retrofit: a_2<Retrofit>): ReplenishApiProviderFactory {
+        fun create(retrofit: Provider<Retrofit>): ReplenishApiProviderFactory {
             return ReplenishApiProviderFactory(retrofit)
         }
 

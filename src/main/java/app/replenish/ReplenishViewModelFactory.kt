@@ -1,6 +1,6 @@
 package app.replenish
 
-import Ti.a_2
+import javax.inject.Provider
 import app.funds.PaymentFundsInteractor
 import app.push.OrganizationLoader
 import app.lanlanor.PushEvents
@@ -11,11 +11,11 @@ import payment.guid.GuidProvider
  * Stores providers only; the organization id comes later, per view model.
  */
 internal class ReplenishViewModelFactory(
-        private val organizationInteractor: a_2<OrganizationLoader>,
-        private val replenishInteractor: a_2<PaymentFundsInteractor>,
-        private val analytics: a_2<ReplenishAnalytics>,
-        private val appEvent: a_2<PushEvents>,
-        private val generateGuid: a_2<GuidProvider>
+        private val organizationInteractor: Provider<OrganizationLoader>,
+        private val replenishInteractor: Provider<PaymentFundsInteractor>,
+        private val analytics: Provider<ReplenishAnalytics>,
+        private val appEvent: Provider<PushEvents>,
+        private val generateGuid: Provider<GuidProvider>
 ){
     /**
      * organizationId is given per call. The five providers are resolved through get() each time,
@@ -32,11 +32,11 @@ internal class ReplenishViewModelFactory(
 
     companion object {
         @JvmStatic
-        fun create(organizationInteractor: a_2<OrganizationLoader>,
-                   replenishInteractor: a_2<PaymentFundsInteractor>,
-                   analytics: a_2<ReplenishAnalytics>,
-                   appEvent: a_2<PushEvents>,
-                   generateGuid: a_2<GuidProvider>): ReplenishViewModelFactory {
+        fun create(organizationInteractor: Provider<OrganizationLoader>,
+                   replenishInteractor: Provider<PaymentFundsInteractor>,
+                   analytics: Provider<ReplenishAnalytics>,
+                   appEvent: Provider<PushEvents>,
+                   generateGuid: Provider<GuidProvider>): ReplenishViewModelFactory {
             return ReplenishViewModelFactory(
                     organizationInteractor,
                     replenishInteractor,

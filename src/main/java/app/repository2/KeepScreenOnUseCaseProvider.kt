@@ -1,10 +1,11 @@
 package app.repository2
 
 import gh.d_2
+import javax.inject.Provider
 
 public class KeepScreenOnUseCaseProvider(
-    private val localRepository: Ti.a_2<KeepScreenOnLocalRepository>,
-    private val memoryRepository: Ti.a_2<MemoryKeepScreenOnRepository>
+    private val localRepository: Provider<KeepScreenOnLocalRepository>,
+    private val memoryRepository: Provider<MemoryKeepScreenOnRepository>
 ) : d_2<IsKeepScreenOn> {
 
     /**
@@ -20,8 +21,8 @@ public class KeepScreenOnUseCaseProvider(
     public companion object {
         @JvmStatic
         public fun create(
-            localRepository: Ti.a_2<KeepScreenOnLocalRepository>,
-            memoryRepository: Ti.a_2<MemoryKeepScreenOnRepository>
+            localRepository: Provider<KeepScreenOnLocalRepository>,
+            memoryRepository: Provider<MemoryKeepScreenOnRepository>
         ): KeepScreenOnUseCaseProvider {
             // Only wraps the arguments; nothing is resolved until get.
             return KeepScreenOnUseCaseProvider(localRepository, memoryRepository)

@@ -2,9 +2,10 @@ package app.repository2
 
 import app.preferences.PreferenceMigrationStore
 import gh.d_2
+import javax.inject.Provider
 
 public class LocalRepositoryProvider(
-    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>,
+    private val preferencesStore: Provider<PreferenceMigrationStore>,
 ) : d_2<KeepScreenOnLocalRepository> {
 
   /**
@@ -19,7 +20,7 @@ public class LocalRepositoryProvider(
   public companion object {
     @JvmStatic
     public fun create(
-        preferencesStore: Ti.a_2<PreferenceMigrationStore>,
+        preferencesStore: Provider<PreferenceMigrationStore>,
     ): LocalRepositoryProvider {
       // Only wraps the argument; nothing is resolved until get.
       return LocalRepositoryProvider(preferencesStore)

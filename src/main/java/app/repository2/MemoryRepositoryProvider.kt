@@ -2,9 +2,10 @@ package app.repository2
 
 import app.cache2.CacheStore
 import gh.d_2
+import javax.inject.Provider
 
 public class MemoryRepositoryProvider(
-    private val cacheStore: Ti.a_2<CacheStore>,
+    private val cacheStore: Provider<CacheStore>,
 ) : d_2<MemoryKeepScreenOnRepository> {
 
     /**
@@ -16,7 +17,7 @@ public class MemoryRepositoryProvider(
 
     public companion object {
         @JvmStatic
-        public fun create(cacheStore: Ti.a_2<CacheStore>): MemoryRepositoryProvider {
+        public fun create(cacheStore: Provider<CacheStore>): MemoryRepositoryProvider {
             // Only wraps the argument; nothing is resolved until get.
             return MemoryRepositoryProvider(cacheStore)
         }

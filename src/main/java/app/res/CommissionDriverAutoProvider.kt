@@ -3,11 +3,12 @@ package app.res
 import app.analytics3.PersonalCommissionAnalytics
 import app.commission.TariffLoader
 import app.commission.TariffSelector
+import javax.inject.Provider
 
 class CommissionDriverAutoProvider(
-    private val getDriverAutos: Ti.a_2<TariffLoader>,
-    private val selectDriverAutoProvider: Ti.a_2<TariffSelector>,
-    private val analyticsLazy: Ti.a_2<PersonalCommissionAnalytics>,
+    private val getDriverAutos: Provider<TariffLoader>,
+    private val selectDriverAutoProvider: Provider<TariffSelector>,
+    private val analyticsLazy: Provider<PersonalCommissionAnalytics>,
 ) : gh.d_2<CommissionDriverAutoViewModel> {
     /**
      * Each call builds a new view model. The loader is resolved here, while the selector provider
@@ -27,9 +28,9 @@ class CommissionDriverAutoProvider(
          */
         @JvmStatic
         fun createFrom(
-            getDriverAutos: Ti.a_2<TariffLoader>,
-            selectDriverAutoProvider: Ti.a_2<TariffSelector>,
-            analyticsLazy: Ti.a_2<PersonalCommissionAnalytics>,
+            getDriverAutos: Provider<TariffLoader>,
+            selectDriverAutoProvider: Provider<TariffSelector>,
+            analyticsLazy: Provider<PersonalCommissionAnalytics>,
         ): CommissionDriverAutoProvider {
             return CommissionDriverAutoProvider(
                 getDriverAutos = getDriverAutos,
@@ -44,7 +45,7 @@ class CommissionDriverAutoProvider(
          */
         fun create(
             getDriverAutos: TariffLoader,
-            selectDriverAutoProvider: Ti.a_2<TariffSelector>,
+            selectDriverAutoProvider: Provider<TariffSelector>,
             analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
         ): CommissionDriverAutoViewModel {
             return CommissionDriverAutoViewModel(

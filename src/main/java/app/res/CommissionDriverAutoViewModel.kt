@@ -9,10 +9,11 @@ import app.commission.TariffLoader
 import app.commission.TariffSelector
 import app.livedata.PendingLiveData
 import ui.CoroutineViewModel
+import javax.inject.Provider
 
 class CommissionDriverAutoViewModel(
     private val getDriverAutos: TariffLoader,
-    private val selectDriverAutoProvider: Ti.a_2<TariffSelector>,
+    private val selectDriverAutoProvider: Provider<TariffSelector>,
     private val analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
 ) : CoroutineViewModel() {
     /**

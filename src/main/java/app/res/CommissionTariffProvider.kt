@@ -3,11 +3,12 @@ package app.res
 import app.analytics3.PersonalCommissionAnalytics
 import app.commission.TariffLoader
 import app.commission.TariffReplacer
+import javax.inject.Provider
 
 class CommissionTariffProvider(
-    private val getDriverAutos: Ti.a_2<TariffLoader>,
-    private val selectTariffProvider: Ti.a_2<TariffReplacer>,
-    private val analyticsLazy: Ti.a_2<PersonalCommissionAnalytics>,
+    private val getDriverAutos: Provider<TariffLoader>,
+    private val selectTariffProvider: Provider<TariffReplacer>,
+    private val analyticsLazy: Provider<PersonalCommissionAnalytics>,
 ) : gh.d_2<CommissionTariffViewModel> {
     /**
      * Each call builds a new view model. The loader is resolved now, and the replacer provider is
@@ -27,9 +28,9 @@ class CommissionTariffProvider(
          */
         @JvmStatic
         fun createFrom(
-            getDriverAutos: Ti.a_2<TariffLoader>,
-            selectTariffProvider: Ti.a_2<TariffReplacer>,
-            analyticsLazy: Ti.a_2<PersonalCommissionAnalytics>,
+            getDriverAutos: Provider<TariffLoader>,
+            selectTariffProvider: Provider<TariffReplacer>,
+            analyticsLazy: Provider<PersonalCommissionAnalytics>,
         ): CommissionTariffProvider {
             return CommissionTariffProvider(
                 getDriverAutos = getDriverAutos,
@@ -40,7 +41,7 @@ class CommissionTariffProvider(
 
         fun create(
             getDriverAutos: TariffLoader,
-            selectTariffProvider: Ti.a_2<TariffReplacer>,
+            selectTariffProvider: Provider<TariffReplacer>,
             analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
         ): CommissionTariffViewModel {
             return CommissionTariffViewModel(

@@ -9,10 +9,11 @@ import app.commission.TariffLoader
 import app.commission.TariffReplacer
 import app.livedata.PendingLiveData
 import ui.CoroutineViewModel
+import javax.inject.Provider
 
 class CommissionTariffViewModel(
     private val getDriverAutos: TariffLoader,
-    private val selectTariffProvider: Ti.a_2<TariffReplacer>,
+    private val selectTariffProvider: Provider<TariffReplacer>,
     private val analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
 ) : CoroutineViewModel() {
     private val analytics: PersonalCommissionAnalytics

@@ -1,10 +1,11 @@
 package app.settings2
 
 import feedback.FeedbackTypeRepository
+import javax.inject.Provider
 
-class SettingsProvider(repositoryProvider: Ti.a_2<FeedbackTypeRepository>) :
+class SettingsProvider(repositoryProvider: Provider<FeedbackTypeRepository>) :
     gh.d_2<SettingsSource> {
-    private val repositoryProvider: Ti.a_2<FeedbackTypeRepository>
+    private val repositoryProvider: Provider<FeedbackTypeRepository>
 
     init {
         this.repositoryProvider = repositoryProvider
@@ -18,7 +19,7 @@ class SettingsProvider(repositoryProvider: Ti.a_2<FeedbackTypeRepository>) :
     companion object SettingsProviderFactory {
         // @JvmStatic lets Java callers call create without going through the companion.
         @JvmStatic
-        fun create(repository: Ti.a_2<FeedbackTypeRepository>): SettingsProvider {
+        fun create(repository: Provider<FeedbackTypeRepository>): SettingsProvider {
             return SettingsProvider(repository)
         }
 

@@ -1,6 +1,6 @@
 package app.settings3
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.lifecycle.asLiveData
 import app.location.theme.LocationThemeController
 import app.model.ThemeMode
@@ -14,10 +14,10 @@ import ui.CoroutineViewModel
 internal class DisplayViewModel(
     observeOrdersCompact: OrdersCompactFlowProvider,
     observeAppTheme: ThemeFlowSource,
-    private val enableOrdersCompactProvider: a_2<OrdersCompactSetter>,
-    private val disableOrdersCompactProvider: a_2<OrdersCompactResetter>,
-    private val displayAnalyticsProvider: a_2<DisplaySettings>,
-    private val themeControllerProvider: a_2<LocationThemeController>
+    private val enableOrdersCompactProvider: Provider<OrdersCompactSetter>,
+    private val disableOrdersCompactProvider: Provider<OrdersCompactResetter>,
+    private val displayAnalyticsProvider: Provider<DisplaySettings>,
+    private val themeControllerProvider: Provider<LocationThemeController>
 ) : CoroutineViewModel() {
 
     /**

@@ -76,4 +76,4 @@ internal class OrdersCompactPresenterFactory(
 
 /** The component hands each action provider of the type the view model reads. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> javax.inject.Provider<*>.typed(): Ti.a_2<T> = Ti.a_2 { get() as T }
+private fun <T> javax.inject.Provider<*>.typed(): javax.inject.Provider<T> = javax.inject.Provider { get() as T }

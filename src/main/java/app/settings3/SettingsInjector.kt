@@ -1,6 +1,6 @@
 package app.settings3
 
-import Ti.a_2
+import javax.inject.Provider
 import app.settings.ChatSettings
 import app.settings.CitySettings
 import app.settings.DisplaySettings
@@ -21,15 +21,15 @@ import cache.CombinedTilesFlow
 internal abstract class SettingsInjector {
     companion object Injector {
         /**
-         * Five methods take the same a_2 type, so swapping two of those arguments still compiles;
+         * Five methods take the same Provider type, so swapping two of those arguments still compiles;
          * only the method name keeps each provider in its slot.
          */
         @JvmStatic
         fun injectAdditionalPreferenceViewModelProvider(
             instance: SettingsFragment,
-            additionalPreferenceViewModelProvider: a_2<*>,
+            additionalPreferenceViewModelProvider: Provider<*>,
         ) {
-            instance.additionalPreferenceViewModelProvider = additionalPreferenceViewModelProvider as a_2<SettingsViewModel>
+            instance.additionalPreferenceViewModelProvider = additionalPreferenceViewModelProvider as Provider<SettingsViewModel>
         }
 
         @JvmStatic
@@ -40,9 +40,9 @@ internal abstract class SettingsInjector {
         @JvmStatic
         fun injectAppearancePreferencesViewModelProvider(
             instance: SettingsFragment,
-            appearancePreferencesViewModelProvider: a_2<*>,
+            appearancePreferencesViewModelProvider: Provider<*>,
         ) {
-            instance.appearancePreferencesViewModelProvider = appearancePreferencesViewModelProvider as a_2<DisplayViewModel>
+            instance.appearancePreferencesViewModelProvider = appearancePreferencesViewModelProvider as Provider<DisplayViewModel>
         }
 
         @JvmStatic
@@ -53,17 +53,17 @@ internal abstract class SettingsInjector {
         @JvmStatic
         fun injectAudioPreferenceViewModelProvider(
             instance: SettingsFragment,
-            audioPreferenceViewModelProvider: a_2<*>,
+            audioPreferenceViewModelProvider: Provider<*>,
         ) {
-            instance.audioPreferenceViewModelProvider = audioPreferenceViewModelProvider as a_2<SoundSettingsViewModel>
+            instance.audioPreferenceViewModelProvider = audioPreferenceViewModelProvider as Provider<SoundSettingsViewModel>
         }
 
         @JvmStatic
         fun injectChangeLanguageViewModelProvider(
             instance: SettingsFragment,
-            changeLanguageViewModelProvider: a_2<*>,
+            changeLanguageViewModelProvider: Provider<*>,
         ) {
-            instance.changeLanguageViewModelProvider = changeLanguageViewModelProvider as a_2<LanguageSwitchViewModel>
+            instance.changeLanguageViewModelProvider = changeLanguageViewModelProvider as Provider<LanguageSwitchViewModel>
         }
 
         @JvmStatic
@@ -131,9 +131,9 @@ internal abstract class SettingsInjector {
         @JvmStatic
         fun injectPreferenceViewModelProvider(
             instance: SettingsFragment,
-            preferenceViewModelProvider: a_2<*>,
+            preferenceViewModelProvider: Provider<*>,
         ) {
-            instance.preferenceViewModelProvider = preferenceViewModelProvider as a_2<StatusPanelViewModel>
+            instance.preferenceViewModelProvider = preferenceViewModelProvider as Provider<StatusPanelViewModel>
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.settings3
 
-import Ti.a_2
+import javax.inject.Provider
 import app.chat.contact.ContactMethodSource
 import app.dialogs.reversed.ObserveReversedButtonsUseCase
 import app.launch.ObserveLaunchButtonUseCase
@@ -15,33 +15,33 @@ import gh.d_2
  * the action providers are handed over unresolved.
  */
 internal class SettingsStateFactory(
-    private val observeShowAppLaunchButton: a_2<ObserveLaunchButtonUseCase>,
-    private val observeAssignedOrderShimmer: a_2<ShimmerFlowProvider>,
-    private val observeOrganizationNameVisibility: a_2<DisplayFlagFlow>,
-    private val observeKeepScreenOn: a_2<PreferenceRepository>,
-    private val observeReversedButtonsDialog: a_2<ObserveReversedButtonsUseCase>,
-    private val observeUseVoip: a_2<VoipFlow>,
-    private val observeChatContactMethod: a_2<ContactMethodSource>,
-    private val enableAssignedOrderShimmerProvider: a_2<*>,
-    private val disableAssignedOrderShimmerProvider: a_2<*>,
-    private val showOrganizationNameProvider: a_2<*>,
-    private val hideOrganizationNameProvider: a_2<*>,
-    private val enableKeepScreenOnProvider: a_2<*>,
-    private val disableKeepScreenOnProvider: a_2<*>,
-    private val enableReversedButtonsDialogProvider: a_2<*>,
-    private val disableReversedButtonsDialogProvider: a_2<*>,
-    private val enableUseVoipProvider: a_2<*>,
-    private val disableUseVoipProvider: a_2<*>,
-    private val advanceAnalyticsProvider: a_2<*>,
-    private val enableShowAppLaunchButtonProvider: a_2<*>,
-    private val disableShowAppLaunchButtonProvider: a_2<*>,
-    private val setChatContactMethodProvider: a_2<*>
+    private val observeShowAppLaunchButton: Provider<ObserveLaunchButtonUseCase>,
+    private val observeAssignedOrderShimmer: Provider<ShimmerFlowProvider>,
+    private val observeOrganizationNameVisibility: Provider<DisplayFlagFlow>,
+    private val observeKeepScreenOn: Provider<PreferenceRepository>,
+    private val observeReversedButtonsDialog: Provider<ObserveReversedButtonsUseCase>,
+    private val observeUseVoip: Provider<VoipFlow>,
+    private val observeChatContactMethod: Provider<ContactMethodSource>,
+    private val enableAssignedOrderShimmerProvider: Provider<*>,
+    private val disableAssignedOrderShimmerProvider: Provider<*>,
+    private val showOrganizationNameProvider: Provider<*>,
+    private val hideOrganizationNameProvider: Provider<*>,
+    private val enableKeepScreenOnProvider: Provider<*>,
+    private val disableKeepScreenOnProvider: Provider<*>,
+    private val enableReversedButtonsDialogProvider: Provider<*>,
+    private val disableReversedButtonsDialogProvider: Provider<*>,
+    private val enableUseVoipProvider: Provider<*>,
+    private val disableUseVoipProvider: Provider<*>,
+    private val advanceAnalyticsProvider: Provider<*>,
+    private val enableShowAppLaunchButtonProvider: Provider<*>,
+    private val disableShowAppLaunchButtonProvider: Provider<*>,
+    private val setChatContactMethodProvider: Provider<*>
 ) : d_2<SettingsViewModel> {
 
     /**
      * Every call returns a new SettingsViewModel and calls get() on the seven observer holders
      * again. The fourteen action holders are passed on without get(). They all share the type
-     * a_2<*>, so the compiler cannot catch two of them being swapped. Keep this order identical to
+     * Provider<*>, so the compiler cannot catch two of them being swapped. Keep this order identical to
      * newState's parameters.
      */
     override fun get(): SettingsViewModel = newState(
@@ -79,27 +79,27 @@ internal class SettingsStateFactory(
         // newState, in one matching position.
         @JvmStatic
         fun create(
-            observeShowAppLaunchButton: a_2<ObserveLaunchButtonUseCase>,
-            observeAssignedOrderShimmer: a_2<ShimmerFlowProvider>,
-            observeOrganizationNameVisibility: a_2<DisplayFlagFlow>,
-            observeKeepScreenOn: a_2<PreferenceRepository>,
-            observeReversedButtonsDialog: a_2<ObserveReversedButtonsUseCase>,
-            observeUseVoip: a_2<VoipFlow>,
-            observeChatContactMethod: a_2<ContactMethodSource>,
-            enableAssignedOrderShimmerProvider: a_2<*>,
-            disableAssignedOrderShimmerProvider: a_2<*>,
-            showOrganizationNameProvider: a_2<*>,
-            hideOrganizationNameProvider: a_2<*>,
-            enableKeepScreenOnProvider: a_2<*>,
-            disableKeepScreenOnProvider: a_2<*>,
-            enableReversedButtonsDialogProvider: a_2<*>,
-            disableReversedButtonsDialogProvider: a_2<*>,
-            enableUseVoipProvider: a_2<*>,
-            disableUseVoipProvider: a_2<*>,
-            advanceAnalyticsProvider: a_2<*>,
-            enableShowAppLaunchButtonProvider: a_2<*>,
-            disableShowAppLaunchButtonProvider: a_2<*>,
-            setChatContactMethodProvider: a_2<*>
+            observeShowAppLaunchButton: Provider<ObserveLaunchButtonUseCase>,
+            observeAssignedOrderShimmer: Provider<ShimmerFlowProvider>,
+            observeOrganizationNameVisibility: Provider<DisplayFlagFlow>,
+            observeKeepScreenOn: Provider<PreferenceRepository>,
+            observeReversedButtonsDialog: Provider<ObserveReversedButtonsUseCase>,
+            observeUseVoip: Provider<VoipFlow>,
+            observeChatContactMethod: Provider<ContactMethodSource>,
+            enableAssignedOrderShimmerProvider: Provider<*>,
+            disableAssignedOrderShimmerProvider: Provider<*>,
+            showOrganizationNameProvider: Provider<*>,
+            hideOrganizationNameProvider: Provider<*>,
+            enableKeepScreenOnProvider: Provider<*>,
+            disableKeepScreenOnProvider: Provider<*>,
+            enableReversedButtonsDialogProvider: Provider<*>,
+            disableReversedButtonsDialogProvider: Provider<*>,
+            enableUseVoipProvider: Provider<*>,
+            disableUseVoipProvider: Provider<*>,
+            advanceAnalyticsProvider: Provider<*>,
+            enableShowAppLaunchButtonProvider: Provider<*>,
+            disableShowAppLaunchButtonProvider: Provider<*>,
+            setChatContactMethodProvider: Provider<*>
         ): SettingsStateFactory = SettingsStateFactory(
             observeShowAppLaunchButton,
             observeAssignedOrderShimmer,
@@ -126,7 +126,7 @@ internal class SettingsStateFactory(
 
         // Takes the observers already resolved, so a SettingsViewModel can be built without a
         // factory instance. Arguments go to the SettingsViewModel constructor by position. Because
-        // the action holders are typed a_2<*>, swapping enableUseVoipProvider and
+        // the action holders are typed Provider<*>, swapping enableUseVoipProvider and
         // disableUseVoipProvider still compiles and would only show up as inverted behaviour at
         // runtime.
         fun newState(
@@ -137,20 +137,20 @@ internal class SettingsStateFactory(
             observeReversedButtonsDialog: ObserveReversedButtonsUseCase,
             observeUseVoip: VoipFlow,
             observeChatContactMethod: ContactMethodSource,
-            enableAssignedOrderShimmerProvider: a_2<*>,
-            disableAssignedOrderShimmerProvider: a_2<*>,
-            showOrganizationNameProvider: a_2<*>,
-            hideOrganizationNameProvider: a_2<*>,
-            enableKeepScreenOnProvider: a_2<*>,
-            disableKeepScreenOnProvider: a_2<*>,
-            enableReversedButtonsDialogProvider: a_2<*>,
-            disableReversedButtonsDialogProvider: a_2<*>,
-            enableUseVoipProvider: a_2<*>,
-            disableUseVoipProvider: a_2<*>,
-            advanceAnalyticsProvider: a_2<*>,
-            enableShowAppLaunchButtonProvider: a_2<*>,
-            disableShowAppLaunchButtonProvider: a_2<*>,
-            setChatContactMethodProvider: a_2<*>
+            enableAssignedOrderShimmerProvider: Provider<*>,
+            disableAssignedOrderShimmerProvider: Provider<*>,
+            showOrganizationNameProvider: Provider<*>,
+            hideOrganizationNameProvider: Provider<*>,
+            enableKeepScreenOnProvider: Provider<*>,
+            disableKeepScreenOnProvider: Provider<*>,
+            enableReversedButtonsDialogProvider: Provider<*>,
+            disableReversedButtonsDialogProvider: Provider<*>,
+            enableUseVoipProvider: Provider<*>,
+            disableUseVoipProvider: Provider<*>,
+            advanceAnalyticsProvider: Provider<*>,
+            enableShowAppLaunchButtonProvider: Provider<*>,
+            disableShowAppLaunchButtonProvider: Provider<*>,
+            setChatContactMethodProvider: Provider<*>
         ) = SettingsViewModel(
             observeShowAppLaunchButton,
             observeAssignedOrderShimmer,
@@ -179,4 +179,4 @@ internal class SettingsStateFactory(
 
 /** The component hands each action provider of the type the view model reads. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> a_2<*>.typed(): javax.inject.Provider<T> = this as javax.inject.Provider<T>
+private fun <T> Provider<*>.typed(): javax.inject.Provider<T> = this as javax.inject.Provider<T>

@@ -1,15 +1,15 @@
 package app.settings3
 
-import Ti.a_2
+import javax.inject.Provider
 import app.fontscale.ItemFlowBuilder
 import app.toolbar.OrganizationLabelFlow
 import gh.d_2
 import statuspanel.StatusPanelSettingsReader
 
 class StatusPanelPresenterFactory(
-    private val statusPanelFeatureFlag: a_2<StatusPanelSettingsReader>,
-    private val driverStatusFormatter: a_2<OrganizationLabelFlow>,
-    private val observeFontScale: a_2<ItemFlowBuilder>
+    private val statusPanelFeatureFlag: Provider<StatusPanelSettingsReader>,
+    private val driverStatusFormatter: Provider<OrganizationLabelFlow>,
+    private val observeFontScale: Provider<ItemFlowBuilder>
 ) : d_2<StatusPanelViewModel> {
 
     /**
@@ -27,9 +27,9 @@ class StatusPanelPresenterFactory(
     companion object {
         @JvmStatic
         fun create(
-            statusPanelFeatureFlag: a_2<StatusPanelSettingsReader>,
-            driverStatusFormatter: a_2<OrganizationLabelFlow>,
-            observeFontScale: a_2<ItemFlowBuilder>
+            statusPanelFeatureFlag: Provider<StatusPanelSettingsReader>,
+            driverStatusFormatter: Provider<OrganizationLabelFlow>,
+            observeFontScale: Provider<ItemFlowBuilder>
         ): StatusPanelPresenterFactory {
             return StatusPanelPresenterFactory(
                 statusPanelFeatureFlag,

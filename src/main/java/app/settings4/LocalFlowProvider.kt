@@ -1,11 +1,11 @@
 package app.settings4
 
-import Ti.a_2
+import javax.inject.Provider
 import app.store.ItemStore
 import gh.d_2
 
 class LocalFlowProvider(
-    private val local: a_2<ItemStore>,
+    private val local: Provider<ItemStore>,
 ) : d_2<LocalFlowSource> {
 
     /**
@@ -16,7 +16,7 @@ class LocalFlowProvider(
 
     companion object Factory {
         @JvmStatic
-        fun create(local: a_2<ItemStore>): LocalFlowProvider {
+        fun create(local: Provider<ItemStore>): LocalFlowProvider {
             return LocalFlowProvider(local)
         }
 

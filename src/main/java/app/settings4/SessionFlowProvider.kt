@@ -1,13 +1,13 @@
 package app.settings4
 
-import Ti.a_2
+import javax.inject.Provider
 import app.remoteconfig.SystemNotificationsRepository
 import app.store.ItemStore
 import gh.d_2
 
 class SessionFlowProvider(
-    private val local: a_2<ItemStore>,
-    private val remote: a_2<SystemNotificationsRepository>,
+    private val local: Provider<ItemStore>,
+    private val remote: Provider<SystemNotificationsRepository>,
 ) : d_2<SessionSyncer> {
 
     /**
@@ -22,8 +22,8 @@ class SessionFlowProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            local: a_2<ItemStore>,
-            remote: a_2<SystemNotificationsRepository>,
+            local: Provider<ItemStore>,
+            remote: Provider<SystemNotificationsRepository>,
         ): SessionFlowProvider {
             return SessionFlowProvider(local, remote)
         }

@@ -5,12 +5,13 @@ import app.store.ItemStore
 import app.remoteconfig.SystemNotificationsRepository
 import app.local.DriverStateLocalRepository as DriverStateRepository
 import gh.d_2
+import javax.inject.Provider
 
 internal class SessionStateProvider(
-    private val local: Ti.a_2<ItemStore>,
-    private val remote: Ti.a_2<SystemNotificationsRepository>,
-    private val getSession: Ti.a_2<GetSession>,
-    private val stateRepository: Ti.a_2<DriverStateRepository>
+    private val local: Provider<ItemStore>,
+    private val remote: Provider<SystemNotificationsRepository>,
+    private val getSession: Provider<GetSession>,
+    private val stateRepository: Provider<DriverStateRepository>
 ) : d_2<SessionSyncUseCase> {
 
     /**
@@ -23,10 +24,10 @@ internal class SessionStateProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            local: Ti.a_2<ItemStore>,
-            remote: Ti.a_2<SystemNotificationsRepository>,
-            getSession: Ti.a_2<GetSession>,
-            stateRepository: Ti.a_2<DriverStateRepository>
+            local: Provider<ItemStore>,
+            remote: Provider<SystemNotificationsRepository>,
+            getSession: Provider<GetSession>,
+            stateRepository: Provider<DriverStateRepository>
         ): SessionStateProvider =
             SessionStateProvider(local, remote, getSession, stateRepository)
 

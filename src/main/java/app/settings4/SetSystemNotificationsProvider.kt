@@ -1,9 +1,10 @@
 package app.settings4
 
 import gh.d_2
+import javax.inject.Provider
 
 internal class SetSystemNotificationsProvider(
-    private val setSystemNotifications: Ti.a_2<SessionSyncUseCase>
+    private val setSystemNotifications: Provider<SessionSyncUseCase>
 ) : d_2<SetSystemNotificationsUseCase> {
 
     /**
@@ -16,7 +17,7 @@ internal class SetSystemNotificationsProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            setSystemNotifications: Ti.a_2<SessionSyncUseCase>
+            setSystemNotifications: Provider<SessionSyncUseCase>
         ): SetSystemNotificationsProvider =
             SetSystemNotificationsProvider(setSystemNotifications)
 

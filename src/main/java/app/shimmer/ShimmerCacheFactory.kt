@@ -1,9 +1,10 @@
 package app.shimmer
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class ShimmerCacheFactory(
-    private val cacheStore: Ti.a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : gh.d_2<ShimmerCache> {
     /**
      * Each call returns a new wrapper. It keeps no state beyond the entry it gets from the store.
@@ -16,7 +17,7 @@ class ShimmerCacheFactory(
 
     companion object {
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): ShimmerCacheFactory {
+        fun create(cacheStore: Provider<CacheStore>): ShimmerCacheFactory {
             return ShimmerCacheFactory(cacheStore)
         }
 

@@ -1,8 +1,10 @@
 package app.shimmer
 
+import javax.inject.Provider
+
 class ShimmerStateLoaderFactory(
-    private val localRepository: Ti.a_2<ShimmerPreferences>,
-    private val memoryRepository: Ti.a_2<ShimmerCache>,
+    private val localRepository: Provider<ShimmerPreferences>,
+    private val memoryRepository: Provider<ShimmerCache>,
 ) : gh.d_2<ShimmerStateLoader> {
     /**
      * Builds a new loader on each call, from whatever the providers return at that moment.
@@ -17,8 +19,8 @@ class ShimmerStateLoaderFactory(
     companion object {
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<ShimmerPreferences>,
-            memoryRepository: Ti.a_2<ShimmerCache>
+            localRepository: Provider<ShimmerPreferences>,
+            memoryRepository: Provider<ShimmerCache>
         ): ShimmerStateLoaderFactory {
             return ShimmerStateLoaderFactory(localRepository, memoryRepository)
         }

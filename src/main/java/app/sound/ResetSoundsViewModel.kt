@@ -5,11 +5,11 @@ import app.livedata.PendingLiveData
 import app.media.UriSyncAll
 import app.settings.RingtoneSettings
 import ui.CoroutineViewModel
-import Ti.a_2
+import javax.inject.Provider
 
 internal class ResetSoundsViewModel(
     private val analytics: RingtoneSettings,
-    private val resetSoundsUriProvider: a_2<UriSyncAll>,
+    private val resetSoundsUriProvider: Provider<UriSyncAll>,
 ) : CoroutineViewModel() {
 
     private val defaultResetEvent = PendingLiveData<Unit>()

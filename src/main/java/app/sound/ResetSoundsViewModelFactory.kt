@@ -3,11 +3,11 @@ package app.sound
 import app.media.UriSyncAll
 import app.settings.RingtoneSettings
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 internal class ResetSoundsViewModelFactory(
-    private val analytics: a_2<RingtoneSettings>,
-    private val resetSoundsUriProvider: a_2<UriSyncAll>,
+    private val analytics: Provider<RingtoneSettings>,
+    private val resetSoundsUriProvider: Provider<UriSyncAll>,
 ) : d_2<ResetSoundsViewModel> {
 
     /**
@@ -23,13 +23,13 @@ internal class ResetSoundsViewModelFactory(
         // Lets Java callers use create without going through Companion.
         @JvmStatic
         fun create(
-            analytics: a_2<RingtoneSettings>,
-            resetSoundsUriProvider: a_2<UriSyncAll>,
+            analytics: Provider<RingtoneSettings>,
+            resetSoundsUriProvider: Provider<UriSyncAll>,
         ): ResetSoundsViewModelFactory = ResetSoundsViewModelFactory(analytics, resetSoundsUriProvider)
 
         fun newInstance(
             analytics: RingtoneSettings,
-            resetSoundsUriProvider: a_2<UriSyncAll>,
+            resetSoundsUriProvider: Provider<UriSyncAll>,
         ): ResetSoundsViewModel = ResetSoundsViewModel(analytics, resetSoundsUriProvider)
     }
 }

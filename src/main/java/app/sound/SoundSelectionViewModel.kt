@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
-import Ti.a_2
+import javax.inject.Provider
 import ui.CoroutineViewModel
 
 internal class SoundSelectionViewModel(
     private val observeSoundUri: UriSync,
-    private val setSoundUriProvider: a_2<UriRemover>,
-    private val tryPlaySoundProvider: a_2<PlaySoundWithVolume>,
-    private val soundAnalyticsProvider: a_2<RingtoneSettings>,
+    private val setSoundUriProvider: Provider<UriRemover>,
+    private val tryPlaySoundProvider: Provider<PlaySoundWithVolume>,
+    private val soundAnalyticsProvider: Provider<RingtoneSettings>,
 ) : CoroutineViewModel() {
 
     private val selectedRingtoneState = MutableLiveData(SoundUris())

@@ -5,13 +5,13 @@ import app.media.UriRemover
 import app.media.UriSync
 import app.settings.RingtoneSettings
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 internal class SoundSelectionViewModelFactory(
-    private val observeSoundUri: a_2<UriSync>,
-    private val setSoundUriProvider: a_2<UriRemover>,
-    private val tryPlaySoundProvider: a_2<PlaySoundWithVolume>,
-    private val soundAnalyticsProvider: a_2<RingtoneSettings>,
+    private val observeSoundUri: Provider<UriSync>,
+    private val setSoundUriProvider: Provider<UriRemover>,
+    private val tryPlaySoundProvider: Provider<PlaySoundWithVolume>,
+    private val soundAnalyticsProvider: Provider<RingtoneSettings>,
 ) : d_2<SoundSelectionViewModel> {
 
     /**
@@ -29,10 +29,10 @@ internal class SoundSelectionViewModelFactory(
         // Lets Java callers use create without going through Companion.
         @JvmStatic
         fun create(
-            observeSoundUri: a_2<UriSync>,
-            setSoundUriProvider: a_2<UriRemover>,
-            tryPlaySoundProvider: a_2<PlaySoundWithVolume>,
-            soundAnalyticsProvider: a_2<RingtoneSettings>,
+            observeSoundUri: Provider<UriSync>,
+            setSoundUriProvider: Provider<UriRemover>,
+            tryPlaySoundProvider: Provider<PlaySoundWithVolume>,
+            soundAnalyticsProvider: Provider<RingtoneSettings>,
         ): SoundSelectionViewModelFactory = SoundSelectionViewModelFactory(
             observeSoundUri,
             setSoundUriProvider,
@@ -42,9 +42,9 @@ internal class SoundSelectionViewModelFactory(
 
         fun newInstance(
             observeSoundUri: UriSync,
-            setSoundUriProvider: a_2<UriRemover>,
-            tryPlaySoundProvider: a_2<PlaySoundWithVolume>,
-            soundAnalyticsProvider: a_2<RingtoneSettings>,
+            setSoundUriProvider: Provider<UriRemover>,
+            tryPlaySoundProvider: Provider<PlaySoundWithVolume>,
+            soundAnalyticsProvider: Provider<RingtoneSettings>,
         ): SoundSelectionViewModel = SoundSelectionViewModel(
             observeSoundUri,
             setSoundUriProvider,

@@ -5,9 +5,10 @@ import app.AppState
 import app.driver.location.SoundManager
 import app.media.StrategyCatalog
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 
 class SoundsController(
-    private val soundsControllerProvider: Ti.a_2<SoundManager>
+    private val soundsControllerProvider: Provider<SoundManager>
 ) {
     private val soundsController: SoundManager
         get() = soundsControllerProvider.get()

@@ -2,9 +2,10 @@ package app.sound2
 
 import app.driver.location.SoundManager
 import gh.d_2
+import javax.inject.Provider
 
 class SoundsControllerProvider(
-    private val soundsControllerProvider: Ti.a_2<SoundManager>
+    private val soundsControllerProvider: Provider<SoundManager>
 ) : d_2<SoundsController> {
 
     /**
@@ -21,7 +22,7 @@ class SoundsControllerProvider(
 
         @JvmStatic
         fun create(
-            soundsControllerProvider: Ti.a_2<SoundManager>
+            soundsControllerProvider: Provider<SoundManager>
         ): SoundsControllerProvider {
             return SoundsControllerProvider(
                 soundsControllerProvider
@@ -32,7 +33,7 @@ class SoundsControllerProvider(
          * Returns a new controller on each call.
          */
         fun createSoundsController(
-            soundsControllerProvider: Ti.a_2<SoundManager>
+            soundsControllerProvider: Provider<SoundManager>
         ): SoundsController {
             return SoundsController(
                 soundsControllerProvider

@@ -1,21 +1,21 @@
 package app.sound3
 
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import gh.d_2
 import okhttp3.OkHttpClient
 
 class SoundPlayerProvider(
-    private val context: a_2<Context>,
-    private val okHttp: a_2<OkHttpClient>
+    private val context: Provider<Context>,
+    private val okHttp: Provider<OkHttpClient>
 ): d_2<SoundPlayer2> {
 
     companion object Factory {
 
         @JvmStatic
         fun create(
-            context: a_2<Context>,
-            okHttp: a_2<OkHttpClient>
+            context: Provider<Context>,
+            okHttp: Provider<OkHttpClient>
         ) = SoundPlayerProvider(
             context,
             okHttp

@@ -1,18 +1,18 @@
 package app.sound3
 
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import gh.d_2
 
 class VibrationControllerProvider(
-    private val context: a_2<Context>
+    private val context: Provider<Context>
 ): d_2<VibrationController> {
 
     companion object Factory {
 
         @JvmStatic
         fun create(
-            context: a_2<Context>
+            context: Provider<Context>
         ) =
             VibrationControllerProvider(
                 context

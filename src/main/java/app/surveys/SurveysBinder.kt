@@ -1,6 +1,6 @@
 package app.surveys
 
-import Ti.a_2
+import javax.inject.Provider
 import app.system_notifications.SystemNotificationsFeature
 import com.quararo.web.WebViewLauncher
 import com.priravik.screen.surveys_impl.SurveyListFragment
@@ -15,7 +15,7 @@ import app.toolbar.NotificationIconViewModel
 abstract class SurveysBinder {
     companion object FeatureBinder {
         @JvmStatic
-        fun bindViewModelProvider(instance: SurveyListFragment, viewModelProvider: a_2<SurveysViewModel>) {
+        fun bindViewModelProvider(instance: SurveyListFragment, viewModelProvider: Provider<SurveysViewModel>) {
             instance.viewModelProvider = viewModelProvider
         }
         @JvmStatic
@@ -23,7 +23,7 @@ abstract class SurveysBinder {
             instance.webFeature = webFeature
         }
         @JvmStatic
-        fun bindAutoIconViewModelProvider(instance: SurveyListFragment, autoIconViewModelProvider: a_2<AutoAssignViewModel>) {
+        fun bindAutoIconViewModelProvider(instance: SurveyListFragment, autoIconViewModelProvider: Provider<AutoAssignViewModel>) {
             instance.autoIconViewModelProvider = autoIconViewModelProvider
         }
         @JvmStatic
@@ -31,7 +31,7 @@ abstract class SurveysBinder {
             instance.autoAssignFiltersFeature = autoAssignFiltersFeature
         }
         @JvmStatic
-        fun bindSystemNotificationIconViewModelProvider(instance: SurveyListFragment, systemNotificationIconViewModelProvider: a_2<NotificationIconViewModel>) {
+        fun bindSystemNotificationIconViewModelProvider(instance: SurveyListFragment, systemNotificationIconViewModelProvider: Provider<NotificationIconViewModel>) {
             instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
         }
         @JvmStatic

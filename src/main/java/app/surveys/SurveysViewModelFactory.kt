@@ -1,10 +1,10 @@
 package app.surveys
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class SurveysViewModelFactory(
-    private val getSurveys: a_2<*>
+    private val getSurveys: Provider<*>
 ) : d_2<SurveysViewModel> {
 
     /**
@@ -18,7 +18,7 @@ class SurveysViewModelFactory(
     companion object Creator {
         @JvmStatic
         fun create(
-            getSurveys: a_2<*>
+            getSurveys: Provider<*>
         ): SurveysViewModelFactory =
             SurveysViewModelFactory(
                 getSurveys

@@ -6,16 +6,17 @@ import com.quararo.system_notifications.SystemNotificationsViewModel
 import app.lanlanor.PushEvents
 import app.notifications.MarkNotificationShownUseCase
 import app.settings4.LocalFlowSource
+import javax.inject.Provider
 
 /**
  * The SavedStateHandle is passed per call, not held here, because each view model instance gets
  * its own handle.
  */
 class SystemNotificationListViewModelFactory(
-    private val appEvent: Ti.a_2<PushEvents>,
-    private val deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
-    private val getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
-    private val setShownSystemNotification: Ti.a_2<MarkNotificationShownUseCase>
+    private val appEvent: Provider<PushEvents>,
+    private val deeplinkFeatureLazy: Provider<DeeplinkFeature>,
+    private val getSystemNotificationsFlow: Provider<LocalFlowSource>,
+    private val setShownSystemNotification: Provider<MarkNotificationShownUseCase>
 ) {
     /**
      * Every dependency but the deeplink one is taken with get() here. The deeplink holder is
@@ -32,10 +33,10 @@ class SystemNotificationListViewModelFactory(
     companion object {
         @JvmStatic
         fun create(
-            appEvent: Ti.a_2<PushEvents>,
-            deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
-            getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
-            setShownSystemNotification: Ti.a_2<MarkNotificationShownUseCase>
+            appEvent: Provider<PushEvents>,
+            deeplinkFeatureLazy: Provider<DeeplinkFeature>,
+            getSystemNotificationsFlow: Provider<LocalFlowSource>,
+            setShownSystemNotification: Provider<MarkNotificationShownUseCase>
         ): SystemNotificationListViewModelFactory = SystemNotificationListViewModelFactory(
             appEvent,
             deeplinkFeatureLazy,

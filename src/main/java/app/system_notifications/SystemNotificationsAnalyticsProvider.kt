@@ -1,9 +1,10 @@
 package app.system_notifications
 
 import analytics.EventTracker
+import javax.inject.Provider
 
 class SystemNotificationsAnalyticsProvider(
-    private val api: Ti.a_2<EventTracker>
+    private val api: Provider<EventTracker>
 ) : gh.d_2<SystemNotificationsAnalytics> {
 
     /**
@@ -14,7 +15,7 @@ class SystemNotificationsAnalyticsProvider(
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<EventTracker>): SystemNotificationsAnalyticsProvider =
+        fun create(api: Provider<EventTracker>): SystemNotificationsAnalyticsProvider =
             SystemNotificationsAnalyticsProvider(api)
 
         fun newInstance(api: EventTracker): SystemNotificationsAnalytics = SystemNotificationsAnalytics(api)

@@ -3,15 +3,16 @@ package app.system_notifications
 import app.auth.session.GetSession
 import app.settings4.LocalFlowSource
 import app.settings4.SessionSyncer
+import javax.inject.Provider
 
 /**
  * No view model is cached here. Each get() builds a new one from the values the three holders give
  * at that moment.
  */
 class SystemNotificationsViewModelProvider(
-    private val getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
-    private val invalidateSystemNotification: Ti.a_2<SessionSyncer>,
-    private val getSession: Ti.a_2<GetSession>
+    private val getSystemNotificationsFlow: Provider<LocalFlowSource>,
+    private val invalidateSystemNotification: Provider<SessionSyncer>,
+    private val getSession: Provider<GetSession>
 ) : gh.d_2<SystemNotificationsViewModel> {
 
     override fun get(): SystemNotificationsViewModel = newInstance(
@@ -24,9 +25,9 @@ class SystemNotificationsViewModelProvider(
         // Only wraps the holders. No dependency value is taken until get() is called.
         @JvmStatic
         fun create(
-            getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
-            invalidateSystemNotification: Ti.a_2<SessionSyncer>,
-            getSession: Ti.a_2<GetSession>
+            getSystemNotificationsFlow: Provider<LocalFlowSource>,
+            invalidateSystemNotification: Provider<SessionSyncer>,
+            getSession: Provider<GetSession>
         ): SystemNotificationsViewModelProvider = SystemNotificationsViewModelProvider(
             getSystemNotificationsFlow,
             invalidateSystemNotification,

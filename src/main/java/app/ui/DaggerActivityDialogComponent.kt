@@ -8,6 +8,7 @@ import app.support2.SupportItemsRepository
 import com.priravik.screen.support_impl.SupportActivity
 import com.priravik.screen.support_impl.SupportViewModel
 import dagger.internal.Preconditions
+import javax.inject.Provider
 
 /**
  * The support screen's component, in the shape of Dagger's generated code: built from
@@ -37,9 +38,9 @@ object DaggerActivityDialogComponent {
         override fun inject(activity: Activity) {
             val instance = activity as SupportActivity
             BaseScreenInjector.inject(instance, dependencies)
-            instance.feedbackFeatureProvider = Ti.a_2 { dependencies.getFeedbackFeature() }
-            instance.webFeatureProvider = Ti.a_2 { dependencies.getWebClient() }
-            instance.supportViewModelProvider = Ti.a_2 { supportViewModel() }
+            instance.feedbackFeatureProvider = Provider { dependencies.getFeedbackFeature() }
+            instance.webFeatureProvider = Provider { dependencies.getWebClient() }
+            instance.supportViewModelProvider = Provider { supportViewModel() }
         }
 
         /** A new view model each time, as the screen's viewModels factory asks for one. */

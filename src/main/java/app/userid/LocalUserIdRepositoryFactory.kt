@@ -2,9 +2,10 @@ package app.userid
 
 import app.preferences.PreferenceMigrationStore
 import kotlin.jvm.JvmStatic
+import javax.inject.Provider
 
 class LocalUserIdRepositoryFactory(
-    private val preferencesStore: Ti.a_2<*>
+    private val preferencesStore: Provider<*>
 ) : gh.d_2<LocalUserIdRepository> {
     /**
      * Each get() pulls the store from the provider and builds a new repository; a value of another
@@ -20,7 +21,7 @@ class LocalUserIdRepositoryFactory(
          * @return A new LocalUserIdRepositoryFactory instance
          */
         @JvmStatic
-        fun create(preferencesStore: Ti.a_2<*>): LocalUserIdRepositoryFactory {
+        fun create(preferencesStore: Provider<*>): LocalUserIdRepositoryFactory {
             // Only wraps the provider; the store is not resolved until get().
             return LocalUserIdRepositoryFactory(preferencesStore)
         }

@@ -2,9 +2,10 @@ package app.userid
 
 import app.cache2.CacheStore
 import kotlin.jvm.JvmStatic
+import javax.inject.Provider
 
 class MemoryUserIdRepositoryFactory(
-    private val cacheStore: Ti.a_2<*>
+    private val cacheStore: Provider<*>
 ) : gh.d_2<MemoryUserIdRepository> {
     /**
      * Each get() resolves the cache store and builds a new repository; a non-CacheStore value
@@ -20,7 +21,7 @@ class MemoryUserIdRepositoryFactory(
          * @return A new MemoryUserIdRepositoryFactory instance
          */
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<*>): MemoryUserIdRepositoryFactory {
+        fun create(cacheStore: Provider<*>): MemoryUserIdRepositoryFactory {
             // Only stores the provider; nothing is resolved until get().
             return MemoryUserIdRepositoryFactory(cacheStore)
         }

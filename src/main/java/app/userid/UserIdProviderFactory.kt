@@ -3,12 +3,13 @@ package app.userid
 import app.di.context.MemoryRepositoryProxy
 import advertising.AdvertisingIdReader
 import kotlin.jvm.JvmStatic
+import javax.inject.Provider
 
 class UserIdProviderFactory(
-    private val getDeviceId: Ti.a_2<*>,
-    private val getAdvertisingId: Ti.a_2<*>,
-    private val localRepository: Ti.a_2<*>,
-    private val memoryRepository: Ti.a_2<*>
+    private val getDeviceId: Provider<*>,
+    private val getAdvertisingId: Provider<*>,
+    private val localRepository: Provider<*>,
+    private val memoryRepository: Provider<*>
 ) : gh.d_2<UserIdProvider> {
 
     /**
@@ -30,10 +31,10 @@ class UserIdProviderFactory(
          */
         @JvmStatic
         fun create(
-            getDeviceId: Ti.a_2<*>,
-            getAdvertisingId: Ti.a_2<*>,
-            localRepository: Ti.a_2<*>,
-            memoryRepository: Ti.a_2<*>
+            getDeviceId: Provider<*>,
+            getAdvertisingId: Provider<*>,
+            localRepository: Provider<*>,
+            memoryRepository: Provider<*>
         ): UserIdProviderFactory {
             return UserIdProviderFactory(
                 getDeviceId,

@@ -1,8 +1,10 @@
 package app.vibration
 
+import javax.inject.Provider
+
 class VibrationLoaderProvider(
-    private val localRepository: Ti.a_2<VibrationPreferences>,
-    private val memoryRepository: Ti.a_2<VibrationSetting>,
+    private val localRepository: Provider<VibrationPreferences>,
+    private val memoryRepository: Provider<VibrationSetting>,
 ) : gh.d_2<VibrationLoader> {
 
     /**
@@ -17,8 +19,8 @@ class VibrationLoaderProvider(
     companion object {
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<VibrationPreferences>,
-            memoryRepository: Ti.a_2<VibrationSetting>,
+            localRepository: Provider<VibrationPreferences>,
+            memoryRepository: Provider<VibrationSetting>,
         ): VibrationLoaderProvider = VibrationLoaderProvider(localRepository, memoryRepository)
 
         // Builds a loader from dependencies the caller has already resolved, skipping the provider

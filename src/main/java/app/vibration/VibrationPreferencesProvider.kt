@@ -1,9 +1,10 @@
 package app.vibration
 
 import app.preferences.PreferenceMigrationStore
+import javax.inject.Provider
 
 class VibrationPreferencesProvider(
-    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>,
+    private val preferencesStore: Provider<PreferenceMigrationStore>,
 ) : gh.d_2<VibrationPreferences> {
     /**
      * Each call creates a new VibrationPreferences and fetches the store again.
@@ -15,7 +16,7 @@ class VibrationPreferencesProvider(
 
     companion object {
         @JvmStatic
-        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): VibrationPreferencesProvider =
+        fun create(preferencesStore: Provider<PreferenceMigrationStore>): VibrationPreferencesProvider =
             VibrationPreferencesProvider(preferencesStore)
 
         // Builds directly from an already resolved store, for callers outside the provider path.

@@ -1,9 +1,10 @@
 package app.vibration
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class VibrationSettingProvider(
-    private val cacheStore: Ti.a_2<CacheStore>,
+    private val cacheStore: Provider<CacheStore>,
 ) : gh.d_2<VibrationSetting> {
 
     /**
@@ -17,7 +18,7 @@ class VibrationSettingProvider(
 
     companion object {
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): VibrationSettingProvider =
+        fun create(cacheStore: Provider<CacheStore>): VibrationSettingProvider =
             VibrationSettingProvider(cacheStore)
 
         fun newInstance(cacheStore: CacheStore): VibrationSetting =

@@ -6,17 +6,18 @@ import app.driver.orders.RefreshRequestedOrders
 import app.main.OrderListVisibilityPolicy
 import app.lanlanor.PushEvents
 import gh.d_2
+import javax.inject.Provider
 
 /**
  * Holds providers and resolves them only in get(), so every get() builds a new WebSocketConnector
  * from the current values.
  */
 class WebSocketControllerProvider(
-    private val appScope: Ti.a_2<*>,
-    private val context: Ti.a_2<*>,
-    private val appEvent: Ti.a_2<*>,
-    private val invalidateOrdersRecommendation: Ti.a_2<*>,
-    private val isInLine: Ti.a_2<*>
+    private val appScope: Provider<*>,
+    private val context: Provider<*>,
+    private val appEvent: Provider<*>,
+    private val invalidateOrdersRecommendation: Provider<*>,
+    private val isInLine: Provider<*>
 ) : d_2<WebSocketConnector> {
     override fun get(): WebSocketConnector {
         // Each cast throws ClassCastException if a provider returns a different type. The
@@ -32,11 +33,11 @@ class WebSocketControllerProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            appScope: Ti.a_2<*>,
-            context: Ti.a_2<*>,
-            appEvent: Ti.a_2<*>,
-            invalidateOrdersRecommendation: Ti.a_2<*>,
-            isInLine: Ti.a_2<*>
+            appScope: Provider<*>,
+            context: Provider<*>,
+            appEvent: Provider<*>,
+            invalidateOrdersRecommendation: Provider<*>,
+            isInLine: Provider<*>
         ): WebSocketControllerProvider {
             return WebSocketControllerProvider(appScope, context, appEvent, invalidateOrdersRecommendation, isInLine)
         }

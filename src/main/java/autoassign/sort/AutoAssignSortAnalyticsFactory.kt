@@ -2,8 +2,9 @@ package autoassign.sort
 
 import analytics.EventTracker
 import gh.d_2
+import javax.inject.Provider
 
-class AutoAssignSortAnalyticsFactory(private val apiProvider: Ti.a_2<EventTracker>) : d_2<AutoAssignSortAnalytics> {
+class AutoAssignSortAnalyticsFactory(private val apiProvider: Provider<EventTracker>) : d_2<AutoAssignSortAnalytics> {
 
     /**
      * Every call builds a new analytics object around whatever tracker the provider returns then.
@@ -13,7 +14,7 @@ class AutoAssignSortAnalyticsFactory(private val apiProvider: Ti.a_2<EventTracke
 
     companion object {
         @JvmStatic
-        fun create(apiProvider: Ti.a_2<EventTracker>): AutoAssignSortAnalyticsFactory =
+        fun create(apiProvider: Provider<EventTracker>): AutoAssignSortAnalyticsFactory =
                 AutoAssignSortAnalyticsFactory(apiProvider)
 
         fun createAnalytics(api: EventTracker): AutoAssignSortAnalytics =

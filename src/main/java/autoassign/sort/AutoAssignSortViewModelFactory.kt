@@ -2,8 +2,9 @@ package autoassign.sort
 
 import app.autoassign2.AutoAssignFilterUseCase
 import gh.d_2
+import javax.inject.Provider
 
-class AutoAssignSortViewModelFactory(private val interactorProvider: Ti.a_2<AutoAssignFilterUseCase>, private val analyticsProvider: Ti.a_2<AutoAssignSortAnalytics>) : d_2<AutoAssignSortViewModel> {
+class AutoAssignSortViewModelFactory(private val interactorProvider: Provider<AutoAssignFilterUseCase>, private val analyticsProvider: Provider<AutoAssignSortAnalytics>) : d_2<AutoAssignSortViewModel> {
 
     /**
      * Every call builds a new view model from what both providers return at that moment, so
@@ -14,7 +15,7 @@ class AutoAssignSortViewModelFactory(private val interactorProvider: Ti.a_2<Auto
 
     companion object {
         @JvmStatic
-        fun create(interactorProvider: Ti.a_2<AutoAssignFilterUseCase>, analyticsProvider: Ti.a_2<AutoAssignSortAnalytics>): AutoAssignSortViewModelFactory =
+        fun create(interactorProvider: Provider<AutoAssignFilterUseCase>, analyticsProvider: Provider<AutoAssignSortAnalytics>): AutoAssignSortViewModelFactory =
                 AutoAssignSortViewModelFactory(interactorProvider, analyticsProvider)
 
         fun createViewModel(interactor: AutoAssignFilterUseCase, analytics: AutoAssignSortAnalytics): AutoAssignSortViewModel =

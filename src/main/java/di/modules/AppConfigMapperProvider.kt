@@ -1,21 +1,23 @@
 package di.modules
 
+import javax.inject.Provider
+
 /**
  * Only the twelve handles are kept here; no mapper is fetched until get() runs.
  */
 class AppConfigMapperProvider(
-    private val placeMapper: Ti.a_2<PlaceMapper>,
-    private val locationConfigMapper: Ti.a_2<LocationConfigMapper>,
-    private val gpsPolicyMapper: Ti.a_2<GpsPolicyMapper>,
-    private val orderReviewTypesMapper: Ti.a_2<OrderReviewTypesMapper>,
-    private val onlineMapTileSourcesMapper: Ti.a_2<OnlineMapTileSourcesMapper>,
-    private val sipCredentialsMapper: Ti.a_2<SipCredentialsMapper>,
-    private val autoCancelInfoMapper: Ti.a_2<AutoCancelInfoMapper>,
-    private val driverPhotoMapper: Ti.a_2<DriverPhotoMapper>,
-    private val locationStatusConfigMapper: Ti.a_2<LocationStatusConfigMapper>,
-    private val defaultWebViewConfigMapper: Ti.a_2<DefaultWebViewConfigMapper>,
-    private val onboardingsMapper: Ti.a_2<OnboardingsMapper>,
-    private val flagsMapper: Ti.a_2<FlagsMapper>,
+    private val placeMapper: Provider<PlaceMapper>,
+    private val locationConfigMapper: Provider<LocationConfigMapper>,
+    private val gpsPolicyMapper: Provider<GpsPolicyMapper>,
+    private val orderReviewTypesMapper: Provider<OrderReviewTypesMapper>,
+    private val onlineMapTileSourcesMapper: Provider<OnlineMapTileSourcesMapper>,
+    private val sipCredentialsMapper: Provider<SipCredentialsMapper>,
+    private val autoCancelInfoMapper: Provider<AutoCancelInfoMapper>,
+    private val driverPhotoMapper: Provider<DriverPhotoMapper>,
+    private val locationStatusConfigMapper: Provider<LocationStatusConfigMapper>,
+    private val defaultWebViewConfigMapper: Provider<DefaultWebViewConfigMapper>,
+    private val onboardingsMapper: Provider<OnboardingsMapper>,
+    private val flagsMapper: Provider<FlagsMapper>,
 ) : gh.d_2<AppConfigMapper> {
 
     /**
@@ -47,18 +49,18 @@ class AppConfigMapperProvider(
          */
         @JvmStatic
         fun create(
-            placeMapper: Ti.a_2<PlaceMapper>,
-            locationConfigMapper: Ti.a_2<LocationConfigMapper>,
-            gpsPolicyMapper: Ti.a_2<GpsPolicyMapper>,
-            orderReviewTypesMapper: Ti.a_2<OrderReviewTypesMapper>,
-            onlineMapTileSourcesMapper: Ti.a_2<OnlineMapTileSourcesMapper>,
-            sipCredentialsMapper: Ti.a_2<SipCredentialsMapper>,
-            autoCancelInfoMapper: Ti.a_2<AutoCancelInfoMapper>,
-            driverPhotoMapper: Ti.a_2<DriverPhotoMapper>,
-            locationStatusConfigMapper: Ti.a_2<LocationStatusConfigMapper>,
-            defaultWebViewConfigMapper: Ti.a_2<DefaultWebViewConfigMapper>,
-            onboardingsMapper: Ti.a_2<OnboardingsMapper>,
-            flagsMapper: Ti.a_2<FlagsMapper>,
+            placeMapper: Provider<PlaceMapper>,
+            locationConfigMapper: Provider<LocationConfigMapper>,
+            gpsPolicyMapper: Provider<GpsPolicyMapper>,
+            orderReviewTypesMapper: Provider<OrderReviewTypesMapper>,
+            onlineMapTileSourcesMapper: Provider<OnlineMapTileSourcesMapper>,
+            sipCredentialsMapper: Provider<SipCredentialsMapper>,
+            autoCancelInfoMapper: Provider<AutoCancelInfoMapper>,
+            driverPhotoMapper: Provider<DriverPhotoMapper>,
+            locationStatusConfigMapper: Provider<LocationStatusConfigMapper>,
+            defaultWebViewConfigMapper: Provider<DefaultWebViewConfigMapper>,
+            onboardingsMapper: Provider<OnboardingsMapper>,
+            flagsMapper: Provider<FlagsMapper>,
         ): AppConfigMapperProvider {
             // This stores the handles as given and calls get() on none of them.
             return AppConfigMapperProvider(

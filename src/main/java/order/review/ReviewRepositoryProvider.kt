@@ -1,7 +1,9 @@
 package order.review
 
+import javax.inject.Provider
+
 class ReviewRepositoryProvider(
-    private val api: Ti.a_2<OrderReviewApi>
+    private val api: Provider<OrderReviewApi>
 ): gh.d_2<ReviewRepository> {
 
     /**
@@ -17,7 +19,7 @@ class ReviewRepositoryProvider(
         // JvmStatic exposes provide as a static method to Java callers.
         @JvmStatic
         fun provide(
-            api: Ti.a_2<OrderReviewApi>
+            api: Provider<OrderReviewApi>
         ): ReviewRepositoryProvider =
             ReviewRepositoryProvider(
                 api = api

@@ -1,7 +1,9 @@
 package order.review
 
+import javax.inject.Provider
+
 class SubmitReviewUseCaseProvider(
-    private val remoteRepository: Ti.a_2<ReviewRepository>
+    private val remoteRepository: Provider<ReviewRepository>
 ): gh.d_2<SubmitReviewUseCase> {
 
     /**
@@ -17,7 +19,7 @@ class SubmitReviewUseCaseProvider(
         // JvmStatic lets Java callers use provide without going through Companion.
         @JvmStatic
         fun provide(
-            remoteRepository: Ti.a_2<ReviewRepository>
+            remoteRepository: Provider<ReviewRepository>
         ): SubmitReviewUseCaseProvider =
             SubmitReviewUseCaseProvider(
                 remoteRepository = remoteRepository

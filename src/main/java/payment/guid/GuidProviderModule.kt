@@ -1,10 +1,10 @@
 package payment.guid
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class GuidProviderModule(
-    private val memoryRepository: a_2<GuidStore>,
+    private val memoryRepository: Provider<GuidStore>,
 ) : d_2<GuidProvider> {
 
     /**
@@ -15,7 +15,7 @@ class GuidProviderModule(
 
     companion object Factory {
         @JvmStatic
-        fun create(memoryRepository: a_2<GuidStore>): GuidProviderModule {
+        fun create(memoryRepository: Provider<GuidStore>): GuidProviderModule {
             return GuidProviderModule(memoryRepository)
         }
 

@@ -1,11 +1,11 @@
 package payment.guid
 
-import Ti.a_2
+import javax.inject.Provider
 import app.cache2.CacheStore
 import gh.d_2
 
 class GuidStoreProvider(
-    private val cacheStore: a_2<CacheStore>,
+    private val cacheStore: Provider<CacheStore>,
 ) : d_2<GuidStore> {
 
     /**
@@ -15,7 +15,7 @@ class GuidStoreProvider(
 
     companion object Factory {
         @JvmStatic
-        fun create(cacheStore: a_2<CacheStore>): GuidStoreProvider {
+        fun create(cacheStore: Provider<CacheStore>): GuidStoreProvider {
             return GuidStoreProvider(cacheStore)
         }
 

@@ -1,6 +1,6 @@
 package app.hosts
 
-import Ti.a_2
+import javax.inject.Provider
 import app.base_id.GetBaseId
 import app.cache.baseid.BaseId
 import app.config.AppConfig
@@ -41,9 +41,9 @@ class HostsLoaderTest {
         }
         val memory = LoginRequest()
         val loader = HostsLoader(
-            a_2<GetBaseId> { object : GetBaseId { override suspend fun execute() = BaseId(7) } },
-            a_2<GetMcc> { object : GetMcc { override suspend fun resolveCountry() = 250 } },
-            a_2<GetRemoteHosts> { HostProvider(remote) },
+            Provider<GetBaseId> { object : GetBaseId { override suspend fun execute() = BaseId(7) } },
+            Provider<GetMcc> { object : GetMcc { override suspend fun resolveCountry() = 250 } },
+            Provider<GetRemoteHosts> { HostProvider(remote) },
             stored,
             memory,
             config,

@@ -35,7 +35,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
-import Ti.a_2 as Provider
+import javax.inject.Provider
 import network.NetworkArgumentsProvider
 import network.RequestHelper
 import okhttp3.OkHttpClient

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import javax.inject.Provider
 
 /** General settings: a switch is saved, shown back and reported; the VoIP notice comes once. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,7 @@ class SettingsViewModelTest {
     private val screenMemory = MemoryKeepScreenOnRepository(cache)
     private val voipLocal = VoipRepository(prefs)
     private val voipMemory = VoipSetting(cache)
-    private val unused = Ti.a_2<Any> { error("not used by this job") }
+    private val unused = Provider<Any> { error("not used by this job") }
 
     private val viewModel = SettingsStateFactory.create(
         { ObserveLaunchButtonUseCase(LaunchButtonRepository(prefs)) },
@@ -69,12 +70,12 @@ class SettingsViewModelTest {
         { VoipFlow(voipLocal, voipMemory) },
         { ContactMethodSource(ContactMethodPreferences(prefs), ContactMethodMemoryRepository(cache)) },
         unused, unused, unused, unused,
-        Ti.a_2 { EnableKeepScreenOn(screenLocal, screenMemory) },
-        Ti.a_2 { DisableKeepScreenOn(screenLocal, screenMemory) },
+        Provider { EnableKeepScreenOn(screenLocal, screenMemory) },
+        Provider { DisableKeepScreenOn(screenLocal, screenMemory) },
         unused, unused,
-        Ti.a_2 { VoipEnabler(voipLocal, voipMemory) },
-        Ti.a_2 { VoipDisabler(voipLocal, voipMemory) },
-        Ti.a_2 { ChatSettings(tracker) },
+        Provider { VoipEnabler(voipLocal, voipMemory) },
+        Provider { VoipDisabler(voipLocal, voipMemory) },
+        Provider { ChatSettings(tracker) },
         unused, unused, unused,
     ).get()
 

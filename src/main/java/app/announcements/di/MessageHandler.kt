@@ -1,6 +1,6 @@
 package app.announcements.di
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.fragment.app.Fragment
 import announcements_impl.AnnouncementsAnalytics
 import app.announcements.AnnouncementListRemoteSourceProvider
@@ -33,7 +33,7 @@ object MessageHandler {
 }
 
 private class AnnouncementsComponentImpl(private val controller: OrderActionsController) : FragmentInjector {
-    private val eventTracker = a_2 { controller.getAccount() }
+    private val eventTracker = Provider { controller.getAccount() }
     private val announcements = AnnouncementListRepositoryProvider.create(
         AnnouncementListRemoteSourceProvider.create { controller.getAnnouncementChatApi() }
     )

@@ -1,6 +1,6 @@
 package app.announcements.di
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.fragment.app.Fragment
 import app.announcements.OrganizationRemoteSourceProvider
 import app.announcements.OrganizationsRepositoryProvider
@@ -31,7 +31,7 @@ object OptionsRemoteRepository {
 }
 
 private class OrganizationsComponentImpl(private val dependencies: AnnouncementsDependencies) : FragmentInjector {
-    private val eventTracker = a_2 { dependencies.getAccount() }
+    private val eventTracker = Provider { dependencies.getAccount() }
     private val organizationsRepository = OrganizationsRepositoryProvider.create(
         OrganizationRemoteSourceProvider.create { dependencies.getRemoteConfig() }
     )

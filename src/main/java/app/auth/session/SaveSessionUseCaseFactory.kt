@@ -1,12 +1,14 @@
 package app.auth.session
 
+import javax.inject.Provider
+
 /**
  * Each get() builds a new SaveSessionUseCase from whatever both wrapped dependencies return at
  * that moment.
  */
 class SaveSessionUseCaseFactory(
-  private val tokenMaskRepository: Ti.a_2<TokenStorage>,
-  private val memoryRepository: Ti.a_2<SessionRepository>
+  private val tokenMaskRepository: Provider<TokenStorage>,
+  private val memoryRepository: Provider<SessionRepository>
 ) : gh.d_2<SaveSessionUseCase> {
   override fun get(): SaveSessionUseCase =
       newInstance(tokenMaskRepository.get(), memoryRepository.get())
@@ -17,8 +19,8 @@ class SaveSessionUseCaseFactory(
    */
   companion object {
     @JvmStatic
-    fun create(tokenMaskRepository: Ti.a_2<TokenStorage>,
-        memoryRepository: Ti.a_2<SessionRepository>): SaveSessionUseCaseFactory =
+    fun create(tokenMaskRepository: Provider<TokenStorage>,
+        memoryRepository: Provider<SessionRepository>): SaveSessionUseCaseFactory =
         SaveSessionUseCaseFactory(tokenMaskRepository, memoryRepository)
 
     @JvmStatic

@@ -1,9 +1,10 @@
 package app.auth.session
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class SessionRepositoryFactory(
-  private val cacheStore: Ti.a_2<CacheStore>
+  private val cacheStore: Provider<CacheStore>
 ) : gh.d_2<SessionRepository> {
   /**
    * Each get() returns a new SessionRepository; instances over one CacheStore use the same key.
@@ -12,7 +13,7 @@ class SessionRepositoryFactory(
 
   companion object {
     @JvmStatic
-    fun create(cacheStore: Ti.a_2<CacheStore>): SessionRepositoryFactory =
+    fun create(cacheStore: Provider<CacheStore>): SessionRepositoryFactory =
         SessionRepositoryFactory(cacheStore)
 
     @JvmStatic

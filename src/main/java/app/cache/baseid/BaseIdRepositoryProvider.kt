@@ -1,8 +1,10 @@
 package app.cache.baseid
 
+import javax.inject.Provider
+
 public class BaseIdRepositoryProvider(
-  private val localRepository: Ti.a_2<BaseIdLocalRepository>,
-  private val memoryRepository: Ti.a_2<MemoryRepository>,
+  private val localRepository: Provider<BaseIdLocalRepository>,
+  private val memoryRepository: Provider<MemoryRepository>,
 ) : gh.d_2<BaseIdRepository> {
   /**
    * Both dependencies are fetched on each get(), so every call yields a new BaseIdRepository over
@@ -14,8 +16,8 @@ public class BaseIdRepositoryProvider(
   public companion object {
     @JvmStatic
     public fun create(
-      localRepository: Ti.a_2<BaseIdLocalRepository>,
-      memoryRepository: Ti.a_2<MemoryRepository>,
+      localRepository: Provider<BaseIdLocalRepository>,
+      memoryRepository: Provider<MemoryRepository>,
     ): BaseIdRepositoryProvider = BaseIdRepositoryProvider(localRepository, memoryRepository)
 
     public fun createRepository(

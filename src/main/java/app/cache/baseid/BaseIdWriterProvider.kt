@@ -1,8 +1,10 @@
 package app.cache.baseid
 
+import javax.inject.Provider
+
 public class BaseIdWriterProvider(
-  private val localRepository: Ti.a_2<BaseIdLocalRepository>,
-  private val memoryRepository: Ti.a_2<MemoryRepository>,
+  private val localRepository: Provider<BaseIdLocalRepository>,
+  private val memoryRepository: Provider<MemoryRepository>,
 ) : gh.d_2<BaseIdWriterImpl> {
   /**
    * Each get() builds a new BaseIdWriterImpl from whatever the two providers return at that
@@ -14,8 +16,8 @@ public class BaseIdWriterProvider(
   public companion object {
     @JvmStatic
     public fun create(
-      localRepository: Ti.a_2<BaseIdLocalRepository>,
-      memoryRepository: Ti.a_2<MemoryRepository>,
+      localRepository: Provider<BaseIdLocalRepository>,
+      memoryRepository: Provider<MemoryRepository>,
     ): BaseIdWriterProvider = BaseIdWriterProvider(localRepository, memoryRepository)
 
     public fun createWriter(

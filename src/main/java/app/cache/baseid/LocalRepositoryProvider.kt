@@ -1,9 +1,10 @@
 package app.cache.baseid
 
 import app.preferences.PreferenceMigrationStore
+import javax.inject.Provider
 
 public class LocalRepositoryProvider(
-  private val provider: Ti.a_2<PreferenceMigrationStore>,
+  private val provider: Provider<PreferenceMigrationStore>,
 ) : gh.d_2<BaseIdLocalRepository> {
   /**
    * Each get() builds a new BaseIdLocalRepository over the store the provider returns at that
@@ -13,7 +14,7 @@ public class LocalRepositoryProvider(
 
   public companion object {
     @JvmStatic
-    public fun create(provider: Ti.a_2<PreferenceMigrationStore>): LocalRepositoryProvider =
+    public fun create(provider: Provider<PreferenceMigrationStore>): LocalRepositoryProvider =
         LocalRepositoryProvider(provider)
 
     public fun createLocalRepository(preferencesStore: PreferenceMigrationStore):

@@ -1,9 +1,10 @@
 package app.cache.baseid
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 public class MemoryRepositoryProvider(
-  private val provider: Ti.a_2<CacheStore>,
+  private val provider: Provider<CacheStore>,
 ) : gh.d_2<MemoryRepository> {
   /**
    * Each get() creates a new MemoryRepository over whichever CacheStore the provider returns.
@@ -12,7 +13,7 @@ public class MemoryRepositoryProvider(
 
   public companion object {
     @JvmStatic
-    public fun create(provider: Ti.a_2<CacheStore>): MemoryRepositoryProvider =
+    public fun create(provider: Provider<CacheStore>): MemoryRepositoryProvider =
         MemoryRepositoryProvider(provider)
 
     public fun createMemoryRepository(cacheStore: CacheStore): MemoryRepository =

@@ -4,21 +4,22 @@ import androidx.lifecycle.SavedStateHandle
 import api.remote.CalsavoApi
 import calsavo.analytics.Analytics
 import com.quararo.calsavo.activatepremium.ActivatePremiumViewModel
+import javax.inject.Provider
 
 /**
  * Holds providers rather than instances. Analytics and the API are resolved only when a view model
  * is built, with one get() each per call.
  */
 internal class ActivatePremiumViewModelFactory2(
-    private val analytics: Ti.a_2<Analytics>,
-    private val calsavoApi: Ti.a_2<CalsavoApi>,
+    private val analytics: Provider<Analytics>,
+    private val calsavoApi: Provider<CalsavoApi>,
 ) {
 
     companion object {
         @JvmStatic
         fun create(
-            analytics: Ti.a_2<Analytics>,
-            calsavoApi: Ti.a_2<CalsavoApi>,
+            analytics: Provider<Analytics>,
+            calsavoApi: Provider<CalsavoApi>,
         ) = ActivatePremiumViewModelFactory2(
             analytics,
             calsavoApi

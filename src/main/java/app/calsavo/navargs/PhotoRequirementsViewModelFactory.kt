@@ -3,19 +3,20 @@ package app.calsavo.navargs
 import androidx.lifecycle.SavedStateHandle
 import app.di6.PhotoRequirementsFetcher
 import com.quararo.calsavo.activatepremium.PhotoRequirementsViewModel
+import javax.inject.Provider
 
 /**
  * Keeps the fetcher as a provider. It is resolved again through get() on every createViewModel
  * call.
  */
 class PhotoRequirementsViewModelFactory(
-    private val photoRequirementsRepository: Ti.a_2<PhotoRequirementsFetcher>,
+    private val photoRequirementsRepository: Provider<PhotoRequirementsFetcher>,
 ) {
 
     companion object {
         @JvmStatic
         fun create(
-            photoRequirementsRepository: Ti.a_2<PhotoRequirementsFetcher>,
+            photoRequirementsRepository: Provider<PhotoRequirementsFetcher>,
         ) = PhotoRequirementsViewModelFactory(
             photoRequirementsRepository
         )

@@ -7,29 +7,30 @@ import app.lanlanor.PushEvents
 import com.quararo.calsavo.activatepremium.CalsavoUpgradeViewModel
 import com.priravik.driver.feature.fileuploader.FileUploader2 as FileUploader
 import com.priravik.driver.feature.fileuploader.UploadStateRepository
+import javax.inject.Provider
 
 /**
  * Builds CalsavoUpgradeViewModel. All six dependencies stay as providers and are resolved only
  * inside createViewModel.
  */
 class PhotoUploadViewModelFactory(
-    private val calsavoApi: Ti.a_2<CalsavoApi>,
-    private val uploads: Ti.a_2<FileUploader>,
-    private val uploadStates: Ti.a_2<UploadStateRepository>,
-    private val photoRequirementsRepository: Ti.a_2<PhotoRequirementsFetcher>,
-    private val appEvent: Ti.a_2<PushEvents>,
-    private val analytics: Ti.a_2<Analytics>,
+    private val calsavoApi: Provider<CalsavoApi>,
+    private val uploads: Provider<FileUploader>,
+    private val uploadStates: Provider<UploadStateRepository>,
+    private val photoRequirementsRepository: Provider<PhotoRequirementsFetcher>,
+    private val appEvent: Provider<PushEvents>,
+    private val analytics: Provider<Analytics>,
 ) {
 
     companion object {
         @JvmStatic
         fun create(
-            calsavoApi: Ti.a_2<CalsavoApi>,
-            uploads: Ti.a_2<FileUploader>,
-            uploadStates: Ti.a_2<UploadStateRepository>,
-            photoRequirementsRepository: Ti.a_2<PhotoRequirementsFetcher>,
-            appEvent: Ti.a_2<PushEvents>,
-            analytics: Ti.a_2<Analytics>,
+            calsavoApi: Provider<CalsavoApi>,
+            uploads: Provider<FileUploader>,
+            uploadStates: Provider<UploadStateRepository>,
+            photoRequirementsRepository: Provider<PhotoRequirementsFetcher>,
+            appEvent: Provider<PushEvents>,
+            analytics: Provider<Analytics>,
         ) = PhotoUploadViewModelFactory(
             calsavoApi,
             uploads,

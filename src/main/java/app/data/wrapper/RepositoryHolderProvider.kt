@@ -1,6 +1,6 @@
 package app.data.wrapper
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 import supportcache.SupportCache
 
@@ -8,7 +8,7 @@ import supportcache.SupportCache
  * Provider for [RepositoryHolder] backed by a [SupportCache] provider.
  */
 class RepositoryHolderProvider(
-    private val repository: a_2<SupportCache>
+    private val repository: Provider<SupportCache>
 ) : d_2<RepositoryHolder> {
 
     /**
@@ -22,7 +22,7 @@ class RepositoryHolderProvider(
     companion object {
         @JvmStatic
         fun create(
-            repository: a_2<SupportCache>
+            repository: Provider<SupportCache>
         ): RepositoryHolderProvider { return RepositoryHolderProvider(repository = repository) }
 
         /**

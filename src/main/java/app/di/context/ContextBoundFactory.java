@@ -1,18 +1,19 @@
 package app.di.context;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MemoryRepository; nothing is kept between calls.
  */
 public final class ContextBoundFactory implements gh.d_2 {
-  private final Ti.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ContextBoundFactory(Ti.a_2<Context> contextProvider) {
+  public ContextBoundFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextBoundFactory create(Ti.a_2<Context> contextProvider) {
+  public static ContextBoundFactory create(Provider<Context> contextProvider) {
     return new ContextBoundFactory(contextProvider);
   }
 

@@ -1,16 +1,18 @@
 package app.di.context;
 
+import javax.inject.Provider;
+
 /**
  * Each get() wraps a newly supplied MemoryRepository in a new proxy; nothing is cached here.
  */
 public final class TypedContextFactory implements gh.d_2 {
-  private final Ti.a_2<MemoryRepository> provider;
+  private final Provider<MemoryRepository> provider;
 
-  public TypedContextFactory(Ti.a_2<MemoryRepository> provider) {
+  public TypedContextFactory(Provider<MemoryRepository> provider) {
     this.provider = provider;
   }
 
-  public static TypedContextFactory create(Ti.a_2<MemoryRepository> provider) {
+  public static TypedContextFactory create(Provider<MemoryRepository> provider) {
     return new TypedContextFactory(provider);
   }
 

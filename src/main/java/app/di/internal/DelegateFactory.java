@@ -1,15 +1,15 @@
 package app.di.internal;
 
-import Ti.a_2;
+import javax.inject.Provider;
 
 /**
  * Lets a binding be handed out before its target exists; get() fails until setDelegate has run.
  */
 public final class DelegateFactory implements Factory {
-  private a_2 delegate;
+  private Provider delegate;
   // The delegate may be set only once.
-  public static void setDelegate(a_2 delegateFactory,
-      a_2 delegate) {
+  public static void setDelegate(Provider delegateFactory,
+      Provider delegate) {
     Preconditions.checkNotNullNoMessage(delegate);
     // Throws ClassCastException unless the first argument is a DelegateFactory.
     DelegateFactory asDelegateFactory = (DelegateFactory) delegateFactory;

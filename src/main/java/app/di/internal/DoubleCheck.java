@@ -1,17 +1,17 @@
 package app.di.internal;
 
-import Ti.a_2;
+import javax.inject.Provider;
 
-public final class DoubleCheck implements a_2 {
+public final class DoubleCheck implements Provider {
   private static final Object UNINITIALIZED = new Object();
-  private volatile a_2 delegate;
+  private volatile Provider delegate;
   private volatile Object instance = UNINITIALIZED;
-  private DoubleCheck(a_2 delegate) { this.delegate = delegate;
+  private DoubleCheck(Provider delegate) { this.delegate = delegate;
   }
   /**
    * An existing DoubleCheck is returned as is, so wrapping twice never adds a second cache layer.
    */
-  public static a_2 provider(a_2 delegate) {
+  public static Provider provider(Provider delegate) {
     Preconditions.checkNotNullNoMessage(delegate);
     if (delegate instanceof DoubleCheck) {
       return delegate;

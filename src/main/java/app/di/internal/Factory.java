@@ -1,8 +1,8 @@
 package app.di.internal;
 
-import Ti.a_2;
+import javax.inject.Provider;
 
 /**
- * Declares no members of its own beyond those of a_2.
+ * Declares no members of its own beyond those of Provider.
  */
-public interface Factory extends a_2 {}
+public interface Factory extends Provider {}

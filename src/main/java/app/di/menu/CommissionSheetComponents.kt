@@ -1,6 +1,5 @@
 package app.di.menu
 
-import Ti.a_2
 import androidx.fragment.app.Fragment
 import app.analytics3.PersonalCommissionAnalyticsProvider
 import app.commission.CommissionRepositoryProvider
@@ -62,9 +61,9 @@ object ChainedComponent {
                 requireNotNull(viewModel) { "CurrentLanguageSource must be set" }
             )
             val viewModelProvider = CommissionTariffProvider.createFrom(
-                a_2 { graph.tariffLoader.get() },
-                a_2 { TariffReplacerProvider.create(graph.tariffLoader, graph.tariffWriter).get() },
-                a_2 { graph.analytics.get() }
+                Provider { graph.tariffLoader.get() },
+                Provider { TariffReplacerProvider.create(graph.tariffLoader, graph.tariffWriter).get() },
+                Provider { graph.analytics.get() }
             )
             return object : FragmentInjector {
                 override fun inject(fragment: Fragment) {
@@ -94,9 +93,9 @@ object ParentChainComponent {
                 requireNotNull(viewModel) { "DatePickerViewModel must be set" }
             )
             val viewModelProvider = CommissionDriverAutoProvider.createFrom(
-                a_2 { graph.tariffLoader.get() },
-                a_2 { TariffSelectorProvider.create(graph.tariffLoader, graph.tariffWriter).get() },
-                a_2 { graph.analytics.get() }
+                Provider { graph.tariffLoader.get() },
+                Provider { TariffSelectorProvider.create(graph.tariffLoader, graph.tariffWriter).get() },
+                Provider { graph.analytics.get() }
             )
             return object : FragmentInjector {
                 override fun inject(fragment: Fragment) {

@@ -1,18 +1,19 @@
 package app.di.provider;
 
 import app.cache2.CacheStore;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new OrderReviewTypesCache around the supplied CacheStore.
  */
 public final class OffsetStoreFactory implements gh.d_2 {
-  private final Ti.a_2<CacheStore> provider;
+  private final Provider<CacheStore> provider;
 
-  public OffsetStoreFactory(Ti.a_2<CacheStore> provider) {
+  public OffsetStoreFactory(Provider<CacheStore> provider) {
     this.provider = provider;
   }
 
-  public static OffsetStoreFactory create(Ti.a_2<CacheStore> provider) {
+  public static OffsetStoreFactory create(Provider<CacheStore> provider) {
     return new OffsetStoreFactory(provider);
   }
 

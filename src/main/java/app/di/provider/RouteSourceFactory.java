@@ -1,16 +1,18 @@
 package app.di.provider;
 
+import javax.inject.Provider;
+
 /**
  * Each get() creates a new OrderReviewTypesSaver around the supplied cache; no instance is shared.
  */
 public final class RouteSourceFactory implements gh.d_2 {
-  private final Ti.a_2<OrderReviewTypesCache> provider;
+  private final Provider<OrderReviewTypesCache> provider;
 
-  public RouteSourceFactory(Ti.a_2<OrderReviewTypesCache> provider) {
+  public RouteSourceFactory(Provider<OrderReviewTypesCache> provider) {
     this.provider = provider;
   }
 
-  public static RouteSourceFactory create(Ti.a_2<OrderReviewTypesCache> provider) {
+  public static RouteSourceFactory create(Provider<OrderReviewTypesCache> provider) {
     return new RouteSourceFactory(provider);
   }
 

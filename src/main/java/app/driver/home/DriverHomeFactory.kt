@@ -8,20 +8,21 @@ import app.driver.orders.ObserveOrdersRecommendation
 import app.driver.orders.ObserveRequestedOrdersWithMemory
 import app.main.ActivationFlowUseCase
 import app.settings4.LocalFlowSource
+import javax.inject.Provider
 
 /**
- * Each dependency arrives wrapped in Ti.a_2 and is unwrapped with get() only when a view model is
+ * Each dependency arrives wrapped in Provider and is unwrapped with get() only when a view model is
  * built.
  */
 class DriverHomeFactory(
-    private val autoAssignRepository: Ti.a_2<DriverStateUseCase>,
-    private val analytics: Ti.a_2<EventTracker>,
-    private val observeOrdersRecommendation: Ti.a_2<ObserveRequestedOrdersWithMemory>,
-    private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
-    private val currentDriverStatusRepository: Ti.a_2<DriverStatusRepository>,
-    private val getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
-    private val observeIsEnabledOrdersRecommendation: Ti.a_2<ObserveOrdersRecommendation>,
-    private val observeInLineInfo: Ti.a_2<ActivationFlowUseCase>,
+    private val autoAssignRepository: Provider<DriverStateUseCase>,
+    private val analytics: Provider<EventTracker>,
+    private val observeOrdersRecommendation: Provider<ObserveRequestedOrdersWithMemory>,
+    private val currentOrderRepository: Provider<OrderInfoStore>,
+    private val currentDriverStatusRepository: Provider<DriverStatusRepository>,
+    private val getSystemNotificationsFlow: Provider<LocalFlowSource>,
+    private val observeIsEnabledOrdersRecommendation: Provider<ObserveOrdersRecommendation>,
+    private val observeInLineInfo: Provider<ActivationFlowUseCase>,
 ) : gh.d_2<OrdersRecommendationViewModel> {
 
     /**
@@ -50,14 +51,14 @@ class DriverHomeFactory(
          */
         @JvmStatic
         fun createFactory(
-            autoAssignRepository: Ti.a_2<DriverStateUseCase>,
-            analytics: Ti.a_2<EventTracker>,
-            observeOrdersRecommendation: Ti.a_2<ObserveRequestedOrdersWithMemory>,
-            currentOrderRepository: Ti.a_2<OrderInfoStore>,
-            currentDriverStatusRepository: Ti.a_2<DriverStatusRepository>,
-            getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
-            observeIsEnabledOrdersRecommendation: Ti.a_2<ObserveOrdersRecommendation>,
-            observeInLineInfo: Ti.a_2<ActivationFlowUseCase>,
+            autoAssignRepository: Provider<DriverStateUseCase>,
+            analytics: Provider<EventTracker>,
+            observeOrdersRecommendation: Provider<ObserveRequestedOrdersWithMemory>,
+            currentOrderRepository: Provider<OrderInfoStore>,
+            currentDriverStatusRepository: Provider<DriverStatusRepository>,
+            getSystemNotificationsFlow: Provider<LocalFlowSource>,
+            observeIsEnabledOrdersRecommendation: Provider<ObserveOrdersRecommendation>,
+            observeInLineInfo: Provider<ActivationFlowUseCase>,
         ): DriverHomeFactory {
             // Only stores the handles; none of them is unwrapped until get() runs.
             return DriverHomeFactory(

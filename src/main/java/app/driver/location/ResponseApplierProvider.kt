@@ -10,22 +10,23 @@ import cache.SaveTilesUseCase
 import servertime.LoginServerTimeWriter
 import timewindow.TimeWindowWriter
 import voip.account.AccountSaver
+import javax.inject.Provider
 
 /**
- * Holds one Ti.a_2 per ResponseApplier dependency and resolves them only when get is called, not
+ * Holds one Provider per ResponseApplier dependency and resolves them only when get is called, not
  * at construction.
  */
 internal class ResponseApplierProvider(
-    private val context: Ti.a_2<Context>,
-    private val setBaseId: Ti.a_2<SuspendParamAction>,
-    private val setDriverId: Ti.a_2<DriverIdWriter>,
-    private val setLoginServerTime: Ti.a_2<LoginServerTimeWriter>,
-    private val setOrderReviewTypeList: Ti.a_2<OrderReviewTypesSaver>,
-    private val saveOnlineTiles: Ti.a_2<SaveTilesUseCase>,
-    private val setSipData: Ti.a_2<AccountSaver>,
-    private val availableOnboardingsRepository: Ti.a_2<ItemsHolder>,
-    private val setDefaultArrivalTime: Ti.a_2<TimeWindowWriter>,
-    private val setCurrencySymbol: Ti.a_2<CurrencySymbolWriter>
+    private val context: Provider<Context>,
+    private val setBaseId: Provider<SuspendParamAction>,
+    private val setDriverId: Provider<DriverIdWriter>,
+    private val setLoginServerTime: Provider<LoginServerTimeWriter>,
+    private val setOrderReviewTypeList: Provider<OrderReviewTypesSaver>,
+    private val saveOnlineTiles: Provider<SaveTilesUseCase>,
+    private val setSipData: Provider<AccountSaver>,
+    private val availableOnboardingsRepository: Provider<ItemsHolder>,
+    private val setDefaultArrivalTime: Provider<TimeWindowWriter>,
+    private val setCurrencySymbol: Provider<CurrencySymbolWriter>
 ) : gh.d_2<ResponseApplier> {
 
     /**
@@ -50,16 +51,16 @@ internal class ResponseApplierProvider(
     companion object {
         @JvmStatic
         fun create(
-            context: Ti.a_2<Context>,
-            setBaseId: Ti.a_2<SuspendParamAction>,
-            setDriverId: Ti.a_2<DriverIdWriter>,
-            setLoginServerTime: Ti.a_2<LoginServerTimeWriter>,
-            setOrderReviewTypeList: Ti.a_2<OrderReviewTypesSaver>,
-            saveOnlineTiles: Ti.a_2<SaveTilesUseCase>,
-            setSipData: Ti.a_2<AccountSaver>,
-            availableOnboardingsRepository: Ti.a_2<ItemsHolder>,
-            setDefaultArrivalTime: Ti.a_2<TimeWindowWriter>,
-            setCurrencySymbol: Ti.a_2<CurrencySymbolWriter>
+            context: Provider<Context>,
+            setBaseId: Provider<SuspendParamAction>,
+            setDriverId: Provider<DriverIdWriter>,
+            setLoginServerTime: Provider<LoginServerTimeWriter>,
+            setOrderReviewTypeList: Provider<OrderReviewTypesSaver>,
+            saveOnlineTiles: Provider<SaveTilesUseCase>,
+            setSipData: Provider<AccountSaver>,
+            availableOnboardingsRepository: Provider<ItemsHolder>,
+            setDefaultArrivalTime: Provider<TimeWindowWriter>,
+            setCurrencySymbol: Provider<CurrencySymbolWriter>
         ): ResponseApplierProvider {
             // Only stores the ten holders. Nothing is resolved until get runs.
             return ResponseApplierProvider(
@@ -77,7 +78,7 @@ internal class ResponseApplierProvider(
         }
 
         /**
-         * Builds the applier from values that are already resolved, without any Ti.a_2. The
+         * Builds the applier from values that are already resolved, without any Provider. The
          * arguments are positional, so their order has to follow the ResponseApplier constructor.
          */
         fun newInstance(

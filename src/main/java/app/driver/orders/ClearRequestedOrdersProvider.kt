@@ -1,6 +1,6 @@
 package app.driver.orders
 
-import Ti.Provider
+import javax.inject.Provider
 
 public class ClearRequestedOrdersProvider(
   private val memoryRepository: Provider<OrdersRecommendationCache>

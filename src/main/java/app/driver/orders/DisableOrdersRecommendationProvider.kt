@@ -1,6 +1,6 @@
 package app.driver.orders
 
-import Ti.Provider
+import javax.inject.Provider
 
 public class DisableOrdersRecommendationProvider(
   private val memoryRepository: Provider<OrdersRecommendationSetting>

@@ -1,6 +1,6 @@
 package app.driver.orders
 
-import Ti.Provider
+import javax.inject.Provider
 import app.factory3.RequestedOrdersObserver
 
 public class ObserveRequestedOrdersWithMemoryProvider(

@@ -1,6 +1,6 @@
 package app.feedback.factory
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.lifecycle.SavedStateHandle
 import app.data.wrapper.RepositoryHolder
 import app.support.FeedbackRequests
@@ -10,25 +10,25 @@ import feedback.FeedbackTypeLookup
 import feedback.OrganizationLookup
 
 /**
- * Holds the dependencies as a_2 wrappers. get() is called on them only when a view model is built,
+ * Holds the dependencies as Provider wrappers. get() is called on them only when a view model is built,
  * never when the factory is constructed.
  */
 class FeedbackViewModelFactory(
-    private val feedbacksInteractor: a_2<FeedbackInteractor>,
-    private val organizationsInteractor: a_2<OrganizationLookup>,
-    private val typesInteractor: a_2<FeedbackTypeLookup>,
-    private val orderInteractor: a_2<RepositoryHolder>,
-    private val analytics: a_2<FeedbackRequests>
+    private val feedbacksInteractor: Provider<FeedbackInteractor>,
+    private val organizationsInteractor: Provider<OrganizationLookup>,
+    private val typesInteractor: Provider<FeedbackTypeLookup>,
+    private val orderInteractor: Provider<RepositoryHolder>,
+    private val analytics: Provider<FeedbackRequests>
 ) {
 
     companion object {
         @JvmStatic
         fun create(
-            feedbacksInteractor: a_2<FeedbackInteractor>,
-            organizationsInteractor: a_2<OrganizationLookup>,
-            typesInteractor: a_2<FeedbackTypeLookup>,
-            orderInteractor: a_2<RepositoryHolder>,
-            analytics: a_2<FeedbackRequests>
+            feedbacksInteractor: Provider<FeedbackInteractor>,
+            organizationsInteractor: Provider<OrganizationLookup>,
+            typesInteractor: Provider<FeedbackTypeLookup>,
+            orderInteractor: Provider<RepositoryHolder>,
+            analytics: Provider<FeedbackRequests>
         ): FeedbackViewModelFactory {
             return FeedbackViewModelFactory(
                 feedbacksInteractor = feedbacksInteractor,

@@ -2,7 +2,7 @@ package app.gdrive.form
 
 import androidx.lifecycle.SavedStateHandle
 import com.quararo.shared_intercity.form.SharedIntercityCreateOrderViewModel
-import di.InstanceProvider
+import javax.inject.Provider
 import onboarding.OnboardingStorage
 import onboarding.SharedIntercityOrderRepository
 
@@ -10,8 +10,8 @@ import onboarding.SharedIntercityOrderRepository
  * The providers are resolved on each createViewModel call, not once at construction.
  */
 class ViewModelFactory(
-    private val repository: InstanceProvider<SharedIntercityOrderRepository>,
-    private val onboardingRepository: InstanceProvider<OnboardingStorage>
+    private val repository: Provider<SharedIntercityOrderRepository>,
+    private val onboardingRepository: Provider<OnboardingStorage>
 ) {
 
     fun createViewModel(savedStateHandle: SavedStateHandle): SharedIntercityCreateOrderViewModel =
@@ -31,8 +31,8 @@ class ViewModelFactory(
         // Factory.
         @JvmStatic
         fun createFactory(
-            repository: InstanceProvider<SharedIntercityOrderRepository>,
-            onboardingRepository: InstanceProvider<OnboardingStorage>
+            repository: Provider<SharedIntercityOrderRepository>,
+            onboardingRepository: Provider<OnboardingStorage>
         ): ViewModelFactory = ViewModelFactory(repository, onboardingRepository)
 
         fun createViewModel(

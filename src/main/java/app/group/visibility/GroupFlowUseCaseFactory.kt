@@ -1,8 +1,10 @@
 package app.group.visibility
 
+import javax.inject.Provider
+
 class GroupFlowUseCaseFactory(
-    private val localRepository: Ti.a_2<GroupVisibilityRepository>,
-    private val getMemoryRepository: Ti.a_2<GroupVisibilityFlagSelector>,
+    private val localRepository: Provider<GroupVisibilityRepository>,
+    private val getMemoryRepository: Provider<GroupVisibilityFlagSelector>,
 ) : gh.d_2<GroupFlowUseCase> {
     /**
      * Every call builds a fresh GroupFlowUseCase, calling get() on both dependencies each time
@@ -13,7 +15,7 @@ class GroupFlowUseCaseFactory(
     }
     companion object {
         @JvmStatic
-        fun create(localRepository: Ti.a_2<GroupVisibilityRepository>, getMemoryRepository: Ti.a_2<GroupVisibilityFlagSelector>) = GroupFlowUseCaseFactory(localRepository, getMemoryRepository)
+        fun create(localRepository: Provider<GroupVisibilityRepository>, getMemoryRepository: Provider<GroupVisibilityFlagSelector>) = GroupFlowUseCaseFactory(localRepository, getMemoryRepository)
         fun newInstance(localRepository: GroupVisibilityRepository, getMemoryRepository: GroupVisibilityFlagSelector) = GroupFlowUseCase(localRepository, getMemoryRepository)
     }
 }

@@ -1,8 +1,10 @@
 package app.group.visibility
 
+import javax.inject.Provider
+
 class GroupSeenUseCaseFactory(
-    private val localRepository: Ti.a_2<GroupVisibilityRepository>,
-    private val getMemoryRepository: Ti.a_2<GroupVisibilityFlagSelector>,
+    private val localRepository: Provider<GroupVisibilityRepository>,
+    private val getMemoryRepository: Provider<GroupVisibilityFlagSelector>,
 ) : gh.d_2<GroupSeenUseCase> {
     /**
      * Every call builds a fresh GroupSeenUseCase, calling get() on both dependencies each time
@@ -13,7 +15,7 @@ class GroupSeenUseCaseFactory(
     }
     companion object {
         @JvmStatic
-        fun create(localRepository: Ti.a_2<GroupVisibilityRepository>, getMemoryRepository: Ti.a_2<GroupVisibilityFlagSelector>) = GroupSeenUseCaseFactory(localRepository, getMemoryRepository)
+        fun create(localRepository: Provider<GroupVisibilityRepository>, getMemoryRepository: Provider<GroupVisibilityFlagSelector>) = GroupSeenUseCaseFactory(localRepository, getMemoryRepository)
         fun newInstance(localRepository: GroupVisibilityRepository, getMemoryRepository: GroupVisibilityFlagSelector) = GroupSeenUseCase(localRepository, getMemoryRepository)
     }
 }

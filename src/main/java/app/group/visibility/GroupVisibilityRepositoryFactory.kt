@@ -1,9 +1,10 @@
 package app.group.visibility
 
 import app.preferences.PreferenceMigrationStore
+import javax.inject.Provider
 
 class GroupVisibilityRepositoryFactory(
-    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>
+    private val preferencesStore: Provider<PreferenceMigrationStore>
 ) : gh.d_2<GroupVisibilityRepository> {
 
     /**
@@ -22,7 +23,7 @@ class GroupVisibilityRepositoryFactory(
         }
 
         @JvmStatic
-        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): GroupVisibilityRepositoryFactory {
+        fun create(preferencesStore: Provider<PreferenceMigrationStore>): GroupVisibilityRepositoryFactory {
             return GroupVisibilityRepositoryFactory(preferencesStore)
         }
     }

@@ -1,8 +1,10 @@
 package app.group.visibility
 
+import javax.inject.Provider
+
 class GroupVisibilitySelectorFactory(
-    private val memoryOrdersRepository: Ti.a_2<OrdersGroupVisibilityFlag>,
-    private val memoryZonesRepository: Ti.a_2<ZonesGroupVisibilityFlag>
+    private val memoryOrdersRepository: Provider<OrdersGroupVisibilityFlag>,
+    private val memoryZonesRepository: Provider<ZonesGroupVisibilityFlag>
 ) : gh.d_2<GroupVisibilityFlagSelector> {
 
     /**
@@ -26,8 +28,8 @@ class GroupVisibilitySelectorFactory(
          */
         @JvmStatic
         fun create(
-            memoryOrdersRepository: Ti.a_2<OrdersGroupVisibilityFlag>,
-            memoryZonesRepository: Ti.a_2<ZonesGroupVisibilityFlag>
+            memoryOrdersRepository: Provider<OrdersGroupVisibilityFlag>,
+            memoryZonesRepository: Provider<ZonesGroupVisibilityFlag>
         ): GroupVisibilitySelectorFactory {
             return GroupVisibilitySelectorFactory(memoryOrdersRepository, memoryZonesRepository)
         }

@@ -1,8 +1,10 @@
 package app.group.visibility
 
+import javax.inject.Provider
+
 class HideGroupItemsFactory(
-    private val localRepository: Ti.a_2<GroupVisibilityRepository>,
-    private val getMemoryRepository: Ti.a_2<GroupVisibilityFlagSelector>
+    private val localRepository: Provider<GroupVisibilityRepository>,
+    private val getMemoryRepository: Provider<GroupVisibilityFlagSelector>
 ) : gh.d_2<HideGroupItemsVisibility> {
 
     /**
@@ -26,8 +28,8 @@ class HideGroupItemsFactory(
          */
         @JvmStatic
         fun create(
-            localRepository: Ti.a_2<GroupVisibilityRepository>,
-            getMemoryRepository: Ti.a_2<GroupVisibilityFlagSelector>
+            localRepository: Provider<GroupVisibilityRepository>,
+            getMemoryRepository: Provider<GroupVisibilityFlagSelector>
         ): HideGroupItemsFactory {
             return HideGroupItemsFactory(localRepository, getMemoryRepository)
         }

@@ -1,9 +1,10 @@
 package app.group.visibility
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class OrdersGroupVisibilityFlagFactory(
-    private val cacheStore: Ti.a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : gh.d_2<OrdersGroupVisibilityFlag> {
 
     /**
@@ -19,7 +20,7 @@ class OrdersGroupVisibilityFlagFactory(
         }
 
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): OrdersGroupVisibilityFlagFactory {
+        fun create(cacheStore: Provider<CacheStore>): OrdersGroupVisibilityFlagFactory {
             return OrdersGroupVisibilityFlagFactory(cacheStore)
         }
     }

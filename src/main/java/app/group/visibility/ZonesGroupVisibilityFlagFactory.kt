@@ -1,9 +1,10 @@
 package app.group.visibility
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class ZonesGroupVisibilityFlagFactory(
-    private val cacheStore: Ti.a_2<CacheStore>
+    private val cacheStore: Provider<CacheStore>
 ) : gh.d_2<ZonesGroupVisibilityFlag> {
 
     /**
@@ -19,7 +20,7 @@ class ZonesGroupVisibilityFlagFactory(
         }
 
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): ZonesGroupVisibilityFlagFactory {
+        fun create(cacheStore: Provider<CacheStore>): ZonesGroupVisibilityFlagFactory {
             return ZonesGroupVisibilityFlagFactory(cacheStore)
         }
     }

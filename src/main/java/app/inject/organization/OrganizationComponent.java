@@ -21,6 +21,7 @@ import com.quararo.web.WebViewLauncher;
 import gh.f_2;
 import gh.g_2;
 import services.analytics.ServicesAnalyticsProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the injector for OrganizationFragment from OrganizationDependencies. Each provider reads
@@ -101,7 +102,7 @@ public abstract class OrganizationComponent {
             ServicesAnalyticsProvider servicesAnalytics = (ServicesAnalyticsProvider) this.servicesAnalyticsProvider;
             // The factory keeps the seven providers passed here. Reassigning any of these fields
             // later does not reach it.
-            this.fragmentProvider = OrganizationViewModelProvider.create(this.scopedConfigProvider, this.getLocationProvider, this.featureFlagsProvider, this.orderRepositoryProvider, this.orderProvider, this.driverRepositoryProvider, (Ti.a_2) servicesAnalytics::get);
+            this.fragmentProvider = OrganizationViewModelProvider.create(this.scopedConfigProvider, this.getLocationProvider, this.featureFlagsProvider, this.orderRepositoryProvider, this.orderProvider, this.driverRepositoryProvider, (Provider) servicesAnalytics::get);
             // Created last because it wraps fragmentProvider.
             this.getViewModelFactoryProvider = PriorityOrganizationsViewModelFactory.create(this.fragmentProvider);
         }

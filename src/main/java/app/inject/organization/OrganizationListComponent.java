@@ -14,6 +14,7 @@ import gh.c_2;
 import gh.f_2;
 import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the injector for OrganizationListFragment from OrganizationListDependencies. The same
@@ -77,7 +78,7 @@ public abstract class OrganizationListComponent {
             this.optionalOrganizationListRepositoryProvider = organizationListRepositoryProvider;
             // Takes the local repository provider, which is the same object as
             // optionalOrganizationListRepositoryProvider.
-            this.membersInjector = DriverRequestProvider.create(this.configProvider, this.getLocationProvider, organizationListRepositoryProvider, (Ti.a_2) this.fieldProvider::get);
+            this.membersInjector = DriverRequestProvider.create(this.configProvider, this.getLocationProvider, organizationListRepositoryProvider, (Provider) this.fieldProvider::get);
         }
 
         /**

@@ -12,6 +12,7 @@ import com.quararo.services.OrganizationPriorityFragment;
 import gh.f_2;
 import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the view model injector for OrganizationPriorityFragment. It takes
@@ -72,7 +73,7 @@ public abstract class OrganizationPriorityComponent {
             PriorityProvider pushEventsProvider = new PriorityProvider(organizationListDependencies);
             this.priorityProvider = pushEventsProvider;
             // Gets the local pushEventsProvider, which is the same object as priorityProvider.
-            this.membersInjector = PriorityOrganizationsProvider.create(this.configProvider, this.priorityRepositoryProvider, (Ti.a_2) this.analyticsProvider::get, pushEventsProvider);
+            this.membersInjector = PriorityOrganizationsProvider.create(this.configProvider, this.priorityRepositoryProvider, (Provider) this.analyticsProvider::get, pushEventsProvider);
         }
 
         /**

@@ -6,12 +6,13 @@ import app.lanlanor.PushEvents
 import com.quararo.shared_intercity.order.SharedOrderViewModel
 import map.MapDependencies
 import onboarding.OnboardingStorage
+import javax.inject.Provider
 
 class OnboardingViewModelFactory(
-    private val depsProvider: Ti.a_2<MapDependencies>,
-    private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-    private val onboardingRepository: Ti.a_2<OnboardingStorage>,
-    private val appEvent: Ti.a_2<PushEvents>,
+    private val depsProvider: Provider<MapDependencies>,
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val onboardingRepository: Provider<OnboardingStorage>,
+    private val appEvent: Provider<PushEvents>,
 ) {
     /**
      * savedStateHandle is supplied on each call, while the other dependencies come from the
@@ -33,10 +34,10 @@ class OnboardingViewModelFactory(
          */
         @JvmStatic
         fun create(
-            depsProvider: Ti.a_2<MapDependencies>,
-            ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-            onboardingRepository: Ti.a_2<OnboardingStorage>,
-            appEvent: Ti.a_2<PushEvents>,
+            depsProvider: Provider<MapDependencies>,
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            onboardingRepository: Provider<OnboardingStorage>,
+            appEvent: Provider<PushEvents>,
         ): OnboardingViewModelFactory {
             return OnboardingViewModelFactory(
                 depsProvider = depsProvider,

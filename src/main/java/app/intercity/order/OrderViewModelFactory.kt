@@ -3,11 +3,12 @@ package app.intercity.order
 import air.OrderInfoStore
 import app.push.IntercityOrderInteractor
 import map.MapDependencies
+import javax.inject.Provider
 
 class OrderViewModelFactory(
-    private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-    private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
-    private val depsProvider: Ti.a_2<MapDependencies>,
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val currentOrderRepository: Provider<OrderInfoStore>,
+    private val depsProvider: Provider<MapDependencies>,
 ) : gh.d_2<CurrentOrderViewModel> {
 
     companion object {
@@ -16,9 +17,9 @@ class OrderViewModelFactory(
          */
         @JvmStatic
         fun create(
-            ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-            currentOrderRepository: Ti.a_2<OrderInfoStore>,
-            depsProvider: Ti.a_2<MapDependencies>,
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            currentOrderRepository: Provider<OrderInfoStore>,
+            depsProvider: Provider<MapDependencies>,
         ): OrderViewModelFactory {
             val _factory: OrderViewModelFactory = OrderViewModelFactory(
                 ordersInteractor,

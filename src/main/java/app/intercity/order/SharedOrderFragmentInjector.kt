@@ -5,6 +5,7 @@ import app.lanlanor.PushEvents
 import app.push.NavigatorLookup
 import autoassign.AutoAssignFiltersFeature
 import com.quararo.shared_intercity.order.CurrentSharedOrderFragment
+import javax.inject.Provider
 
 abstract class SharedOrderFragmentInjector {
 
@@ -32,12 +33,12 @@ abstract class SharedOrderFragmentInjector {
          * it.
          */
         @JvmStatic
-        fun injectAutoAssignTimer(instance: CurrentSharedOrderFragment, autoAssignTimerViewModelProvider: Ti.a_2<*>) {
+        fun injectAutoAssignTimer(instance: CurrentSharedOrderFragment, autoAssignTimerViewModelProvider: Provider<*>) {
             instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider as javax.inject.Provider<app.autoassign.AutoAssignViewModel>
         }
 
         @JvmStatic
-        fun injectAutoIcon(instance: CurrentSharedOrderFragment, autoIconViewModelProvider: Ti.a_2<*>) {
+        fun injectAutoIcon(instance: CurrentSharedOrderFragment, autoIconViewModelProvider: Provider<*>) {
             instance.autoIconViewModelProvider = autoIconViewModelProvider as javax.inject.Provider<app.toolbar.AutoAssignViewModel>
         }
 
@@ -47,12 +48,12 @@ abstract class SharedOrderFragmentInjector {
         }
 
         @JvmStatic
-        fun injectTabToolbar(instance: CurrentSharedOrderFragment, tabToolbarViewModelProvider: Ti.a_2<*>) {
+        fun injectTabToolbar(instance: CurrentSharedOrderFragment, tabToolbarViewModelProvider: Provider<*>) {
             instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider as javax.inject.Provider<app.flags.HeaderViewModel>
         }
 
         @JvmStatic
-        fun injectViewModelProvider(instance: CurrentSharedOrderFragment, viewModelProvider: Ti.a_2<*>) {
+        fun injectViewModelProvider(instance: CurrentSharedOrderFragment, viewModelProvider: Provider<*>) {
             instance.viewModelProvider = viewModelProvider as javax.inject.Provider<app.intercity.order.CurrentOrderViewModel>
         }
     }

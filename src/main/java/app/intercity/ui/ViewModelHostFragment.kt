@@ -1,6 +1,6 @@
 package app.intercity.ui
 
-import Ti.a_2
+import javax.inject.Provider
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.createViewModelLazy
@@ -17,7 +17,7 @@ class ViewModelHostFragment : SharedIntercityPassengerListFragment<CurrentOrderV
     /**
      * Must be set through ViewModelInjector before viewModel is first read.
      */
-    lateinit var viewModelProvider: a_2<CurrentOrderViewModel>
+    lateinit var viewModelProvider: Provider<CurrentOrderViewModel>
 
     private val navStoreOwner: ViewModelStoreOwner
         get() = this

@@ -3,15 +3,15 @@ package app.location.permission
 import app.location2.LocationSettingsGate
 import app.transition.TransitionHub
 import gh.d_2
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Each get() resolves both providers again and builds a new controller, so instances are never
  * shared.
  */
 class LocationDialogControllerFactory(
-    private val providersForCheck: a_2<@JvmSuppressWildcards Set<@JvmSuppressWildcards LocationSettingsGate>>,
-    private val stateMachine: a_2<TransitionHub>
+    private val providersForCheck: Provider<@JvmSuppressWildcards Set<@JvmSuppressWildcards LocationSettingsGate>>,
+    private val stateMachine: Provider<TransitionHub>
 ) : d_2<LocationDialogController> {
 
     override fun get(): LocationDialogController =
@@ -20,8 +20,8 @@ class LocationDialogControllerFactory(
     companion object {
         @JvmStatic
         fun create(
-            providersForCheck: a_2<@JvmSuppressWildcards Set<@JvmSuppressWildcards LocationSettingsGate>>,
-            stateMachine: a_2<TransitionHub>,
+            providersForCheck: Provider<@JvmSuppressWildcards Set<@JvmSuppressWildcards LocationSettingsGate>>,
+            stateMachine: Provider<TransitionHub>,
         ): LocationDialogControllerFactory =
             LocationDialogControllerFactory(providersForCheck, stateMachine)
 

@@ -4,15 +4,16 @@ import app.location.LocationResolver
 import app.providers.settings.ThemeRepository
 import app.providers.settings.ThemeUpdater
 import app.storage.PreferencesManager
+import javax.inject.Provider
 
 /**
  * Each dependency handle is read only when get is called, not when the provider is built.
  */
 class LocationThemeControllerProvider(
-    private val preferencesManager: Ti.a_2<PreferencesManager>,
-    private val getAppTheme: Ti.a_2<ThemeRepository>,
-    private val setAppTheme: Ti.a_2<ThemeUpdater>,
-    private val locationResolver: Ti.a_2<LocationResolver>
+    private val preferencesManager: Provider<PreferencesManager>,
+    private val getAppTheme: Provider<ThemeRepository>,
+    private val setAppTheme: Provider<ThemeUpdater>,
+    private val locationResolver: Provider<LocationResolver>
 ) : gh.d_2<LocationThemeController> {
 
     /**
@@ -34,10 +35,10 @@ class LocationThemeControllerProvider(
 
         @JvmStatic
         fun create(
-            preferencesManager: Ti.a_2<PreferencesManager>,
-            getAppTheme: Ti.a_2<ThemeRepository>,
-            setAppTheme: Ti.a_2<ThemeUpdater>,
-            locationResolver: Ti.a_2<LocationResolver>
+            preferencesManager: Provider<PreferencesManager>,
+            getAppTheme: Provider<ThemeRepository>,
+            setAppTheme: Provider<ThemeUpdater>,
+            locationResolver: Provider<LocationResolver>
         ): LocationThemeControllerProvider {
             return FACTORY.create(
                 preferencesManager,
@@ -51,10 +52,10 @@ class LocationThemeControllerProvider(
     private class Factory {
 
         fun create(
-            preferencesManager: Ti.a_2<PreferencesManager>,
-            getAppTheme: Ti.a_2<ThemeRepository>,
-            setAppTheme: Ti.a_2<ThemeUpdater>,
-            locationResolver: Ti.a_2<LocationResolver>
+            preferencesManager: Provider<PreferencesManager>,
+            getAppTheme: Provider<ThemeRepository>,
+            setAppTheme: Provider<ThemeUpdater>,
+            locationResolver: Provider<LocationResolver>
         ): LocationThemeControllerProvider {
             return LocationThemeControllerProvider(
                 preferencesManager,

@@ -1,9 +1,10 @@
 package app.login.ui
 
 import analytics.EventTracker
+import javax.inject.Provider
 
 class LoginAnalyticsProvider(
-    private val api: Ti.a_2<EventTracker>
+    private val api: Provider<EventTracker>
 ) : gh.d_2<LoginAnalytics> {
 
     /**
@@ -13,7 +14,7 @@ class LoginAnalyticsProvider(
 
     companion object Factory {
         @JvmStatic
-        fun create(api: Ti.a_2<EventTracker>) = LoginAnalyticsProvider(api)
+        fun create(api: Provider<EventTracker>) = LoginAnalyticsProvider(api)
 
         fun build(api: EventTracker) = LoginAnalytics(api)
     }

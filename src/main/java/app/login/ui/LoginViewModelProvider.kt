@@ -3,12 +3,13 @@ package app.login.ui
 import api.remote.PaymentApi
 import app.push.OrganizationLoader
 import app.lanlanor.PushEvents
+import javax.inject.Provider
 
 class LoginViewModelProvider(
-    private val organizationInteractor: Ti.a_2<OrganizationLoader>,
-    private val analytics: Ti.a_2<LoginAnalytics>,
-    private val appEvent: Ti.a_2<PushEvents>,
-    private val moneyApi: Ti.a_2<PaymentApi>
+    private val organizationInteractor: Provider<OrganizationLoader>,
+    private val analytics: Provider<LoginAnalytics>,
+    private val appEvent: Provider<PushEvents>,
+    private val moneyApi: Provider<PaymentApi>
 ) : gh.d_2<LoginViewModel> {
 
     /**
@@ -26,10 +27,10 @@ class LoginViewModelProvider(
         // Only stores the wrappers; nothing is resolved until get() runs.
         @JvmStatic
         fun create(
-            organizationInteractor: Ti.a_2<OrganizationLoader>,
-            analytics: Ti.a_2<LoginAnalytics>,
-            appEvent: Ti.a_2<PushEvents>,
-            moneyApi: Ti.a_2<PaymentApi>
+            organizationInteractor: Provider<OrganizationLoader>,
+            analytics: Provider<LoginAnalytics>,
+            appEvent: Provider<PushEvents>,
+            moneyApi: Provider<PaymentApi>
         ) = LoginViewModelProvider(organizationInteractor, analytics, appEvent, moneyApi)
 
         fun build(

@@ -1,6 +1,6 @@
 package app.navigation.factory
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.fragment.app.Fragment
 import app.di11.FragmentInjector
 import app.support.FeedbackRequestsProvider
@@ -36,8 +36,8 @@ object DaggerNavigatorComponent {
 }
 
 private class CreateFeedbackComponentImpl(dependencies: NavigatorDependencies) : NavigatorComponent {
-    private val repositoryHolder = a_2 { dependencies.analyticsSession() }
-    private val feedbackInteractor = FeedbackViewModelFactory.create(a_2 { dependencies.feedbackRepository() }, repositoryHolder)
+    private val repositoryHolder = Provider { dependencies.analyticsSession() }
+    private val feedbackInteractor = FeedbackViewModelFactory.create(Provider { dependencies.feedbackRepository() }, repositoryHolder)
     private val organizationLookup = OrganizationLookupProvider.create { dependencies.feedbackTypesRepository() }
     private val typeLookup = FeedbackTypeLookupProvider.create { dependencies.feedbackTypesUseCase() }
     private val requests = FeedbackRequestsProvider.create { dependencies.networkComponent() }

@@ -1,6 +1,6 @@
 package app.navigation.factory
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.fragment.app.Fragment
 import app.di11.FragmentInjector
 import app.notifications.LocalQueryUseCaseFactory
@@ -34,11 +34,11 @@ object DaggerRingtoneComponent {
  * support analytics from the container's dependencies.
  */
 private class FeedbackChatComponentImpl(private val dependencies: FeedbacksContainerDependencies) : RingtoneComponent {
-    private val repositoryHolder = a_2 { dependencies.analyticsSession() }
+    private val repositoryHolder = Provider { dependencies.analyticsSession() }
 
     private val viewModelFactory = ChatStateFactory.create(
         PresetFactory(
-            FeedbackViewModelFactory.create(a_2 { dependencies.feedbackRepository() }, repositoryHolder),
+            FeedbackViewModelFactory.create(Provider { dependencies.feedbackRepository() }, repositoryHolder),
             repositoryHolder,
             LocalQueryUseCaseFactory.create { dependencies.orderRepository() },
             FeedbackRequestsProvider.create { dependencies.networkComponent() },

@@ -1,6 +1,6 @@
 package app.navigation.factory
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.fragment.app.Fragment
 import app.di11.FragmentInjector
 import app.feedback.presentation.FeedbackPresenterFactory
@@ -26,8 +26,8 @@ interface DisplayComponent : FragmentInjector
  * its parent fragment already holds; the provider only builds one when it is missing).
  */
 private class FeedbackListComponentImpl(dependencies: FeedbacksContainerDependencies2) : ChatComponent, DisplayComponent {
-    private val feedbackRepositoryProvider = a_2 { dependencies.feedbackRepository() }
-    private val repositoryHolderProvider = a_2 { dependencies.analyticsSession() }
+    private val feedbackRepositoryProvider = Provider { dependencies.feedbackRepository() }
+    private val repositoryHolderProvider = Provider { dependencies.analyticsSession() }
     private val feedbackInteractorProvider = FeedbackViewModelFactory.create(feedbackRepositoryProvider, repositoryHolderProvider)
 
     private val presenterFactory = FeedbackPresenterFactory.create(
@@ -37,7 +37,7 @@ private class FeedbackListComponentImpl(dependencies: FeedbacksContainerDependen
         repositoryHolderProvider,
         LocalQueryUseCaseFactory.create { dependencies.orderRepository() },
         FeedbackRequestsProvider.create { dependencies.networkComponent() },
-        a_2 { dependencies.resourceProvider() }
+        Provider { dependencies.resourceProvider() }
     )
 
     private val viewModelFactory = FeedbackViewModelFactoryImpl(FeedbackViewModelProvider.create(feedbackInteractorProvider))
@@ -45,7 +45,7 @@ private class FeedbackListComponentImpl(dependencies: FeedbacksContainerDependen
     override fun inject(fragment: Fragment) {
         // Any fragment other than a feedback list tab fails here with ClassCastException.
         val instance = fragment as FeedbackListFragment
-        ViewModelInjection.injectViewModelProvider(instance, a_2 { presenterFactory })
+        ViewModelInjection.injectViewModelProvider(instance, Provider { presenterFactory })
         ViewModelInjection.injectViewModelFactory(instance, viewModelFactory)
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation.resolver2
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.fragment.app.Fragment
 import app.di11.FragmentInjector
 import app.order.factory.SessionViewModelFactory
@@ -21,10 +21,10 @@ object ChatListFragmentInjector {
         fun build(): FragmentInjector {
             val deps = checkNotNull(destination) { "OrderActionsController must be set" }
             val viewModels = SessionViewModelFactory.create(
-                a_2 { deps.navigatorLookup() },
-                a_2 { deps.preferencesManager() },
-                a_2 { deps.eventTracker() },
-                a_2 { deps.getOrderInfoStore() },
+                Provider { deps.navigatorLookup() },
+                Provider { deps.preferencesManager() },
+                Provider { deps.eventTracker() },
+                Provider { deps.getOrderInfoStore() },
             )
             return object : FragmentInjector {
                 override fun inject(fragment: Fragment) {

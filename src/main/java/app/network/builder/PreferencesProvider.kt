@@ -1,9 +1,10 @@
 package app.network.builder
 
 import app.preferences.PreferenceMigrationStore
+import javax.inject.Provider
 
 class PreferencesProvider(
-    private val preferencesStore: Ti.a_2<PreferenceMigrationStore>
+    private val preferencesStore: Provider<PreferenceMigrationStore>
 ) : gh.d_2<VoipRepository> {
     /**
      * Each call builds a new VoipRepository from the current store value; nothing is cached here.
@@ -12,7 +13,7 @@ class PreferencesProvider(
 
     companion object {
         @JvmStatic
-        fun create(preferencesStore: Ti.a_2<PreferenceMigrationStore>): PreferencesProvider {
+        fun create(preferencesStore: Provider<PreferenceMigrationStore>): PreferencesProvider {
             return PreferencesProvider(preferencesStore)
         }
 

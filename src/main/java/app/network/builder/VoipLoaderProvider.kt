@@ -1,11 +1,11 @@
 package app.network.builder
 
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class VoipLoaderProvider(
-            private val localRepository: a_2<VoipRepository>,
-            private val memoryRepository: a_2<VoipSetting>
+            private val localRepository: Provider<VoipRepository>,
+            private val memoryRepository: Provider<VoipSetting>
     ) : d_2<VoipLoader> {
     /**
      * Only wraps the two sources; nothing is resolved until get() runs.
@@ -13,8 +13,8 @@ class VoipLoaderProvider(
     companion object {
         @JvmStatic
         fun of(
-                  localRepository: a_2<VoipRepository>,
-                  memoryRepository: a_2<VoipSetting>
+                  localRepository: Provider<VoipRepository>,
+                  memoryRepository: Provider<VoipSetting>
         ): VoipLoaderProvider =
                 VoipLoaderProvider(localRepository, memoryRepository)
 

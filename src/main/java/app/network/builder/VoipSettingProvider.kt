@@ -1,9 +1,10 @@
 package app.network.builder
 
 import app.cache2.CacheStore
+import javax.inject.Provider
 
 class VoipSettingProvider(
-    private val cacheStore: Ti.a_2<CacheStore>,
+    private val cacheStore: Provider<CacheStore>,
 ) : gh.d_2<VoipSetting> {
     /**
      * Each call builds a new VoipSetting over the store returned by cacheStore.get() at that
@@ -15,7 +16,7 @@ class VoipSettingProvider(
 
     companion object {
         @JvmStatic
-        fun create(cacheStore: Ti.a_2<CacheStore>): VoipSettingProvider {
+        fun create(cacheStore: Provider<CacheStore>): VoipSettingProvider {
             return VoipSettingProvider(cacheStore)
         }
 

@@ -1,6 +1,6 @@
 package app.network.doh
 
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import app.auth.RefreshTokenAuthenticator
 import app.config.AppConfig
@@ -19,18 +19,18 @@ import tooling.ToolingInterceptor
  * Resolves no dependency at construction. Each provider is asked only when get() runs.
  */
 class DohClientFactory(
-    private val context: a_2<Context>,
-    private val base: a_2<OkHttpClient>,
-    private val getRemoteConfig: a_2<RemoteConfig>,
-    private val responseCodeInterceptor: a_2<NetworkStateInterceptor>,
-    private val mainInterceptor: a_2<ApiRequestInterceptor>,
-    private val counterInterceptor: a_2<UniqueKeyInterceptor>,
-    private val sigInterceptor: a_2<SignatureInterceptor>,
-    private val toolingInterceptor: a_2<ToolingInterceptor>,
-    private val loggingInterceptor: a_2<HttpLoggingInterceptor>,
-    private val requestAnalyticsInterceptor: a_2<RequestErrorLogger>,
-    private val authenticator: a_2<RefreshTokenAuthenticator>,
-    private val configurationApk: a_2<AppConfig>,) : d_2<DohHttpClient> {
+    private val context: Provider<Context>,
+    private val base: Provider<OkHttpClient>,
+    private val getRemoteConfig: Provider<RemoteConfig>,
+    private val responseCodeInterceptor: Provider<NetworkStateInterceptor>,
+    private val mainInterceptor: Provider<ApiRequestInterceptor>,
+    private val counterInterceptor: Provider<UniqueKeyInterceptor>,
+    private val sigInterceptor: Provider<SignatureInterceptor>,
+    private val toolingInterceptor: Provider<ToolingInterceptor>,
+    private val loggingInterceptor: Provider<HttpLoggingInterceptor>,
+    private val requestAnalyticsInterceptor: Provider<RequestErrorLogger>,
+    private val authenticator: Provider<RefreshTokenAuthenticator>,
+    private val configurationApk: Provider<AppConfig>,) : d_2<DohHttpClient> {
 
     /**
      * Every call pulls all twelve dependencies again and builds a new DohHttpClient. That client
@@ -55,18 +55,18 @@ class DohClientFactory(
         // called.
         @JvmStatic
         fun create(
-            context: a_2<Context>,
-            base: a_2<OkHttpClient>,
-            getRemoteConfig: a_2<RemoteConfig>,
-            responseCodeInterceptor: a_2<NetworkStateInterceptor>,
-            mainInterceptor: a_2<ApiRequestInterceptor>,
-            counterInterceptor: a_2<UniqueKeyInterceptor>,
-            sigInterceptor: a_2<SignatureInterceptor>,
-            toolingInterceptor: a_2<ToolingInterceptor>,
-            loggingInterceptor: a_2<HttpLoggingInterceptor>,
-            requestAnalyticsInterceptor: a_2<RequestErrorLogger>,
-            authenticator: a_2<RefreshTokenAuthenticator>,
-            configurationApk: a_2<AppConfig>,): DohClientFactory = DohClientFactory (
+            context: Provider<Context>,
+            base: Provider<OkHttpClient>,
+            getRemoteConfig: Provider<RemoteConfig>,
+            responseCodeInterceptor: Provider<NetworkStateInterceptor>,
+            mainInterceptor: Provider<ApiRequestInterceptor>,
+            counterInterceptor: Provider<UniqueKeyInterceptor>,
+            sigInterceptor: Provider<SignatureInterceptor>,
+            toolingInterceptor: Provider<ToolingInterceptor>,
+            loggingInterceptor: Provider<HttpLoggingInterceptor>,
+            requestAnalyticsInterceptor: Provider<RequestErrorLogger>,
+            authenticator: Provider<RefreshTokenAuthenticator>,
+            configurationApk: Provider<AppConfig>,): DohClientFactory = DohClientFactory (
                 context,
                 base,
                 getRemoteConfig,

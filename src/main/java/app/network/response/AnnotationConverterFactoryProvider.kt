@@ -2,11 +2,12 @@ package app.network.response
 
 import android.content.Context
 import com.google.gson.Gson
+import javax.inject.Provider
 
 class AnnotationConverterFactoryProvider(
-    private val context: Ti.a_2<Context>,
-    private val responseHandler: Ti.a_2<StatusResponseHandler>,
-    private val gson: Ti.a_2<Gson>
+    private val context: Provider<Context>,
+    private val responseHandler: Provider<StatusResponseHandler>,
+    private val gson: Provider<Gson>
 ) : gh.d_2<AnnotationConverterFactory> {
 
     override fun get(): AnnotationConverterFactory {
@@ -22,9 +23,9 @@ class AnnotationConverterFactoryProvider(
 
         @JvmStatic
         fun create(
-            context: Ti.a_2<Context>,
-            responseHandler: Ti.a_2<StatusResponseHandler>,
-            gson: Ti.a_2<Gson>
+            context: Provider<Context>,
+            responseHandler: Provider<StatusResponseHandler>,
+            gson: Provider<Gson>
         ): AnnotationConverterFactoryProvider {
             // Stores the holders unresolved; resolution waits for get().
             return AnnotationConverterFactoryProvider(

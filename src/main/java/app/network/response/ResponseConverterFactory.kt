@@ -21,12 +21,13 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
+import javax.inject.Provider
 
 class ResponseConverterFactory constructor(
     private val context: Context,
     private val json: Json,
     private val baseResponseHandler: ResponseProcessor,
-    private val getCurrentHostProvider: Ti.a_2<GetCurrentHost>
+    private val getCurrentHostProvider: Provider<GetCurrentHost>
 ) : Converter.Factory() {
 
     /**

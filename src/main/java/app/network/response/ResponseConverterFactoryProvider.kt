@@ -3,12 +3,13 @@ package app.network.response
 import android.content.Context
 import com.priravik.hosts.GetCurrentHost
 import kotlinx.serialization.json.Json
+import javax.inject.Provider
 
 class ResponseConverterFactoryProvider(
-    private val context: Ti.a_2<Context>,
-    private val json: Ti.a_2<Json>,
-    private val baseResponseHandler: Ti.a_2<ResponseProcessor>,
-    private val getCurrentHostProvider: Ti.a_2<GetCurrentHost>
+    private val context: Provider<Context>,
+    private val json: Provider<Json>,
+    private val baseResponseHandler: Provider<ResponseProcessor>,
+    private val getCurrentHostProvider: Provider<GetCurrentHost>
 ) : gh.d_2<ResponseConverterFactory> {
 
     /**
@@ -30,10 +31,10 @@ class ResponseConverterFactoryProvider(
          */
         @JvmStatic
         fun create(
-            context: Ti.a_2<Context>,
-            json: Ti.a_2<Json>,
-            baseResponseHandler: Ti.a_2<ResponseProcessor>,
-            getCurrentHostProvider: Ti.a_2<GetCurrentHost>
+            context: Provider<Context>,
+            json: Provider<Json>,
+            baseResponseHandler: Provider<ResponseProcessor>,
+            getCurrentHostProvider: Provider<GetCurrentHost>
         ): ResponseConverterFactoryProvider {
             return ResponseConverterFactoryProvider(context, json, baseResponseHandler, getCurrentHostProvider)
         }
@@ -45,7 +46,7 @@ class ResponseConverterFactoryProvider(
             context: Context,
             json: Json,
             baseResponseHandler: ResponseProcessor,
-            getCurrentHostProvider: Ti.a_2<GetCurrentHost>
+            getCurrentHostProvider: Provider<GetCurrentHost>
         ): ResponseConverterFactory {
             return ResponseConverterFactory(context, json, baseResponseHandler, getCurrentHostProvider)
         }

@@ -4,12 +4,13 @@ import analytics.EventTracker
 import app.push3.PushAnalytics
 import app.lanlanor.PushEvents
 import com.quararo.web.WebViewLauncher
+import javax.inject.Provider
 
 class ResponseProcessorProvider(
-    private val appEvent: Ti.a_2<PushEvents>,
-    private val webFeature: Ti.a_2<WebViewLauncher>,
-    private val analytics: Ti.a_2<EventTracker>,
-    private val pushAnalytics: Ti.a_2<PushAnalytics>
+    private val appEvent: Provider<PushEvents>,
+    private val webFeature: Provider<WebViewLauncher>,
+    private val analytics: Provider<EventTracker>,
+    private val pushAnalytics: Provider<PushAnalytics>
 ) : gh.d_2<ResponseProcessor> {
 
     /**
@@ -28,10 +29,10 @@ class ResponseProcessorProvider(
 
         @JvmStatic
         fun create(
-            appEvent: Ti.a_2<PushEvents>,
-            webFeature: Ti.a_2<WebViewLauncher>,
-            analytics: Ti.a_2<EventTracker>,
-            pushAnalytics: Ti.a_2<PushAnalytics>
+            appEvent: Provider<PushEvents>,
+            webFeature: Provider<WebViewLauncher>,
+            analytics: Provider<EventTracker>,
+            pushAnalytics: Provider<PushAnalytics>
         ): ResponseProcessorProvider {
             // Stores the holders unresolved; resolution waits for get().
             return ResponseProcessorProvider(

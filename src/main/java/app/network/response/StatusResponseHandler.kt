@@ -16,12 +16,13 @@ import com.quararo.web.WebViewLauncher
 import com.priravik.hosts.GetCurrentHost
 import com.priravik.remote.dto.RequestOrderResponse
 import com.priravik.remote.dto.StatusResponse
+import javax.inject.Provider
 
 class StatusResponseHandler constructor(
     private val appEvent: PushEvents,
     private val webFeature: WebViewLauncher,
     private val analytics: EventTracker,
-    private val getCurrentHostProvider: Ti.a_2<GetCurrentHost>,
+    private val getCurrentHostProvider: Provider<GetCurrentHost>,
     private val pushAnalytics: PushAnalytics
 ) {
     private val getCurrentHost: GetCurrentHost

@@ -5,16 +5,17 @@ import app.push3.PushAnalytics
 import app.lanlanor.PushEvents
 import com.quararo.web.WebViewLauncher
 import com.priravik.hosts.GetCurrentHost
+import javax.inject.Provider
 
 /**
  * Stores providers rather than instances, so nothing is fetched until get is called.
  */
 class StatusResponseHandlerProvider(
-    private val appEvent: Ti.a_2<PushEvents>,
-    private val webFeature: Ti.a_2<WebViewLauncher>,
-    private val analytics: Ti.a_2<EventTracker>,
-    private val getCurrentHostProvider: Ti.a_2<GetCurrentHost>,
-    private val pushAnalytics: Ti.a_2<PushAnalytics>
+    private val appEvent: Provider<PushEvents>,
+    private val webFeature: Provider<WebViewLauncher>,
+    private val analytics: Provider<EventTracker>,
+    private val getCurrentHostProvider: Provider<GetCurrentHost>,
+    private val pushAnalytics: Provider<PushAnalytics>
 ) : gh.d_2<StatusResponseHandler> {
 
     /**
@@ -38,11 +39,11 @@ class StatusResponseHandlerProvider(
          */
         @JvmStatic
         fun create(
-            appEvent: Ti.a_2<PushEvents>,
-            webFeature: Ti.a_2<WebViewLauncher>,
-            analytics: Ti.a_2<EventTracker>,
-            getCurrentHostProvider: Ti.a_2<GetCurrentHost>,
-            pushAnalytics: Ti.a_2<PushAnalytics>
+            appEvent: Provider<PushEvents>,
+            webFeature: Provider<WebViewLauncher>,
+            analytics: Provider<EventTracker>,
+            getCurrentHostProvider: Provider<GetCurrentHost>,
+            pushAnalytics: Provider<PushAnalytics>
         ): StatusResponseHandlerProvider {
             return StatusResponseHandlerProvider(
                 appEvent,
@@ -61,7 +62,7 @@ class StatusResponseHandlerProvider(
             appEvent: PushEvents,
             webFeature: WebViewLauncher,
             analytics: EventTracker,
-            getCurrentHostProvider: Ti.a_2<GetCurrentHost>,
+            getCurrentHostProvider: Provider<GetCurrentHost>,
             pushAnalytics: PushAnalytics
         ): StatusResponseHandler {
             return StatusResponseHandler(appEvent, webFeature, analytics, getCurrentHostProvider, pushAnalytics)

@@ -1,6 +1,6 @@
 package app.notifications.offer
 
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import analytics.EventParams
 import analytics.EventTracker
@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class PushDialogHandler(private val analytics: EventTracker,
-                        private val soundsControllerProvider: a_2<SoundManager>) : PushNotificationHandler() {
+                        private val soundsControllerProvider: Provider<SoundManager>) : PushNotificationHandler() {
 
     /**
      * The same id gives the same entry here when showing and on dismiss, so the sound that was

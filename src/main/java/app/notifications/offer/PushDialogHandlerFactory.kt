@@ -1,6 +1,6 @@
 package app.notifications.offer
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import app.driver.location.SoundManager
 
@@ -9,8 +9,8 @@ import app.driver.location.SoundManager
  */
 class PushDialogHandlerFactory(
 
-    private val analytics: a_2<EventTracker>,
-    private val soundsControllerProvider: a_2<SoundManager>
+    private val analytics: Provider<EventTracker>,
+    private val soundsControllerProvider: Provider<SoundManager>
 ) : gh.d_2<PushDialogHandler> {
 
     /**
@@ -23,10 +23,10 @@ class PushDialogHandlerFactory(
 
     companion object {
         @JvmStatic
-        fun create(analytics: a_2<EventTracker>, soundsControllerProvider: a_2<SoundManager>) =
+        fun create(analytics: Provider<EventTracker>, soundsControllerProvider: Provider<SoundManager>) =
             PushDialogHandlerFactory(analytics, soundsControllerProvider)
 
-        fun createDialogHandler(analytics: EventTracker, soundsControllerProvider: a_2<SoundManager>) =
+        fun createDialogHandler(analytics: EventTracker, soundsControllerProvider: Provider<SoundManager>) =
             PushDialogHandler(analytics, soundsControllerProvider)
     }
 }

@@ -1,6 +1,6 @@
 package app.notifications.views
 
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import com.priravik.driver.feature.notifications.NotificationHelper
 import gh.d_2
@@ -9,7 +9,7 @@ import gh.d_2
  * Resolves the context anew on every get(), so each call builds a fresh NotificationHelper.
  */
 class NotificationsFeatureFactory(
-    private val contextProvider: a_2<Context>
+    private val contextProvider: Provider<Context>
 ) : d_2<NotificationHelper> {
 
     override fun get(): NotificationHelper {
@@ -21,7 +21,7 @@ class NotificationsFeatureFactory(
     companion object {
         @JvmStatic
         fun create(
-            contextProvider: a_2<Context>
+            contextProvider: Provider<Context>
         ): NotificationsFeatureFactory {
             return NotificationsFeatureFactory(
                 contextProvider

@@ -1,7 +1,7 @@
 package app.notifications.views
 
 import kotlinx.coroutines.CoroutineScope
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import analytics.Analytics
 import app.driver.location.SoundManager as SoundsController
@@ -20,17 +20,17 @@ import coil.ImageLoader
  * get().
  */
 class OrderNotificationsFeatureFactory(
-    private val contextProvider: a_2<Context>,
-    private val coroutineScopeProvider: a_2<CoroutineScope>,
-    private val imageLoaderProvider: a_2<ImageLoader>,
-    private val analyticsProvider: a_2<Analytics>,
-    private val notificationsFeatureProvider: a_2<NotificationsFeature>,
-    private val cancelOrderFeatureProvider: a_2<CancelOrderFeature>,
-    private val configurationApkProvider: a_2<AppConfig>,
-    private val pushSoundControllerProvider: a_2<VoiceMessagePlayer>,
-    private val orderHeadsUpManagerProvider: a_2<OfferNotificationManager>,
-    private val soundsControllerProvider: a_2<SoundsController>,
-    private val getSoundUriProvider: a_2<GetSoundUri>,
+    private val contextProvider: Provider<Context>,
+    private val coroutineScopeProvider: Provider<CoroutineScope>,
+    private val imageLoaderProvider: Provider<ImageLoader>,
+    private val analyticsProvider: Provider<Analytics>,
+    private val notificationsFeatureProvider: Provider<NotificationsFeature>,
+    private val cancelOrderFeatureProvider: Provider<CancelOrderFeature>,
+    private val configurationApkProvider: Provider<AppConfig>,
+    private val pushSoundControllerProvider: Provider<VoiceMessagePlayer>,
+    private val orderHeadsUpManagerProvider: Provider<OfferNotificationManager>,
+    private val soundsControllerProvider: Provider<SoundsController>,
+    private val getSoundUriProvider: Provider<GetSoundUri>,
 ) : d_2<PushNotificationBuilder> {
 
     /**
@@ -56,17 +56,17 @@ class OrderNotificationsFeatureFactory(
     companion object {
         @JvmStatic
         fun create(
-            contextProvider: a_2<Context>,
-            coroutineScopeProvider: a_2<CoroutineScope>,
-            imageLoaderProvider: a_2<ImageLoader>,
-            analyticsProvider: a_2<Analytics>,
-            notificationsFeatureProvider: a_2<NotificationsFeature>,
-            cancelOrderFeatureProvider: a_2<CancelOrderFeature>,
-            configurationApkProvider: a_2<AppConfig>,
-            pushSoundControllerProvider: a_2<VoiceMessagePlayer>,
-            orderHeadsUpManagerProvider: a_2<OfferNotificationManager>,
-            soundsControllerProvider: a_2<SoundsController>,
-            getSoundUriProvider: a_2<GetSoundUri>
+            contextProvider: Provider<Context>,
+            coroutineScopeProvider: Provider<CoroutineScope>,
+            imageLoaderProvider: Provider<ImageLoader>,
+            analyticsProvider: Provider<Analytics>,
+            notificationsFeatureProvider: Provider<NotificationsFeature>,
+            cancelOrderFeatureProvider: Provider<CancelOrderFeature>,
+            configurationApkProvider: Provider<AppConfig>,
+            pushSoundControllerProvider: Provider<VoiceMessagePlayer>,
+            orderHeadsUpManagerProvider: Provider<OfferNotificationManager>,
+            soundsControllerProvider: Provider<SoundsController>,
+            getSoundUriProvider: Provider<GetSoundUri>
         ): OrderNotificationsFeatureFactory {
             // Arguments are positional and must stay in the constructor's parameter order.
             // Reordering one pair of same-typed parameters would swap them silently.
@@ -99,8 +99,8 @@ class OrderNotificationsFeatureFactory(
             configurationApk: AppConfig,
             pushSoundController: VoiceMessagePlayer,
             orderHeadsUpManager: OfferNotificationManager,
-            soundsControllerProvider: a_2<SoundsController>,
-            getSoundUriProvider: a_2<GetSoundUri>
+            soundsControllerProvider: Provider<SoundsController>,
+            getSoundUriProvider: Provider<GetSoundUri>
         ): PushNotificationBuilder {
             return PushNotificationBuilder(
                 context = context,

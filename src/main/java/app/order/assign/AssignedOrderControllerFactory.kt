@@ -1,7 +1,7 @@
 package app.order.assign
 
 import kotlinx.coroutines.CoroutineScope
-import Ti.a_2
+import javax.inject.Provider
 import analytics.Analytics
 import analytics.EventTracker
 import app.handlers.MessageChannels
@@ -17,12 +17,12 @@ import com.priravik.remote.dto.order.OrderFullInfo
  * rather than the collaborators themselves.
  */
 class AssignedOrderControllerFactory(
-    private val orderActionsInvoker: a_2<OrderActionsInvoker>,
-    private val cancelOrderInteractor: a_2<OrderCancelRepository>,
-    private val analytics: a_2<EventTracker>,
-    private val priceDetailsRepository: a_2<PriceDetailsCache>,
-    private val toastController: a_2<MessageChannels>,
-    private val getArrivalTime: a_2<DefaultArrivalTimeCalculator>
+    private val orderActionsInvoker: Provider<OrderActionsInvoker>,
+    private val cancelOrderInteractor: Provider<OrderCancelRepository>,
+    private val analytics: Provider<EventTracker>,
+    private val priceDetailsRepository: Provider<PriceDetailsCache>,
+    private val toastController: Provider<MessageChannels>,
+    private val getArrivalTime: Provider<DefaultArrivalTimeCalculator>
 ) {
 
     fun createController(
@@ -46,12 +46,12 @@ class AssignedOrderControllerFactory(
     companion object {
         @JvmStatic
         fun create(
-            orderActionsInvoker: a_2<OrderActionsInvoker>,
-            cancelOrderInteractor: a_2<OrderCancelRepository>,
-            analytics: a_2<EventTracker>,
-            priceDetailsRepository: a_2<PriceDetailsCache>,
-            toastController: a_2<MessageChannels>,
-            getArrivalTime: a_2<DefaultArrivalTimeCalculator>
+            orderActionsInvoker: Provider<OrderActionsInvoker>,
+            cancelOrderInteractor: Provider<OrderCancelRepository>,
+            analytics: Provider<EventTracker>,
+            priceDetailsRepository: Provider<PriceDetailsCache>,
+            toastController: Provider<MessageChannels>,
+            getArrivalTime: Provider<DefaultArrivalTimeCalculator>
         ): AssignedOrderControllerFactory {
             return AssignedOrderControllerFactory(
                 orderActionsInvoker = orderActionsInvoker,

@@ -33,7 +33,7 @@ class OrderDetailFactory(
     private val appEvent: Provider<PushEvents>,
     private val notificationManager: Provider<PushNotificationBuilder>,
     private val orderActionMapper: Provider<OrderActionMapper>,
-    private val soundsControllerProvider: Ti.a_2<SoundsController>,
+    private val soundsControllerProvider: Provider<SoundsController>,
     private val priceDetailsRepository: Provider<PriceDetailsCache>,
     private val addToRequestedOrders: Provider<RequestedOrderAdder>,
     private val removeFromRequestedOrders: Provider<RequestedOrderRemover>
@@ -79,7 +79,7 @@ class OrderDetailFactory(
             appEvent: Provider<PushEvents>,
             notificationManager: Provider<PushNotificationBuilder>,
             orderActionMapper: Provider<OrderActionMapper>,
-            soundsControllerProvider: Ti.a_2<SoundsController>,
+            soundsControllerProvider: Provider<SoundsController>,
             priceDetailsRepository: Provider<PriceDetailsCache>,
             addToRequestedOrders: Provider<RequestedOrderAdder>,
             removeFromRequestedOrders: Provider<RequestedOrderRemover>
@@ -115,7 +115,7 @@ class OrderDetailFactory(
             appEvent: PushEvents,
             notificationManager: PushNotificationBuilder,
             orderActionMapper: OrderActionMapper,
-            soundsControllerProvider: Ti.a_2<SoundsController>,
+            soundsControllerProvider: Provider<SoundsController>,
             priceDetailsRepository: PriceDetailsCache,
             addToRequestedOrders: RequestedOrderAdder,
             removeFromRequestedOrders: RequestedOrderRemover

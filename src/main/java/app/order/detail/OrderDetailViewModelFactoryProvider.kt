@@ -1,6 +1,6 @@
 package app.order.detail
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.lifecycle.SavedStateHandle
 import app.factory3.RequestedOrderRemover
 import app.push.IntercityOrderInteractor
@@ -10,8 +10,8 @@ import com.priravik.driver.feature.order.detail.OrderDetailViewModel
  * Keeps providers so the interactor and the remover are resolved lazily, once for each ViewModel.
  */
 class OrderDetailViewModelFactoryProvider(
-  private val ordersInteractor: a_2<IntercityOrderInteractor>,
-  private val removeFromRequestedOrders: a_2<RequestedOrderRemover>
+  private val ordersInteractor: Provider<IntercityOrderInteractor>,
+  private val removeFromRequestedOrders: Provider<RequestedOrderRemover>
 ) {
   /**
    * Each call fetches fresh values from both providers before building the ViewModel.
@@ -27,8 +27,8 @@ class OrderDetailViewModelFactoryProvider(
   companion object Factory {
     @JvmStatic
     fun create(
-      ordersInteractor: a_2<IntercityOrderInteractor>,
-      removeFromRequestedOrders: a_2<RequestedOrderRemover>
+      ordersInteractor: Provider<IntercityOrderInteractor>,
+      removeFromRequestedOrders: Provider<RequestedOrderRemover>
     ): OrderDetailViewModelFactoryProvider {
       return OrderDetailViewModelFactoryProvider(
         ordersInteractor,

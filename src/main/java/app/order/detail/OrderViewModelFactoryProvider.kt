@@ -1,6 +1,6 @@
 package app.order.detail
 
-import Ti.a_2
+import javax.inject.Provider
 import androidx.lifecycle.SavedStateHandle
 import app.push.IntercityOrderInteractor
 
@@ -9,8 +9,8 @@ import app.push.IntercityOrderInteractor
  * built.
  */
 class OrderViewModelFactoryProvider(
-  private val ordersInteractor: a_2<IntercityOrderInteractor>,
-  private val orderActionMapper: a_2<OrderActionMapper>
+  private val ordersInteractor: Provider<IntercityOrderInteractor>,
+  private val orderActionMapper: Provider<OrderActionMapper>
 ) {
   /**
    * Calls get() on each provider every time, so each ViewModel receives whatever the providers
@@ -27,8 +27,8 @@ class OrderViewModelFactoryProvider(
   companion object Factory {
     @JvmStatic
     fun create(
-      ordersInteractor: a_2<IntercityOrderInteractor>,
-      orderActionMapper: a_2<OrderActionMapper>
+      ordersInteractor: Provider<IntercityOrderInteractor>,
+      orderActionMapper: Provider<OrderActionMapper>
     ): OrderViewModelFactoryProvider {
       return OrderViewModelFactoryProvider(
         ordersInteractor,

@@ -7,18 +7,18 @@ import app.push.NavigatorLookup
 import app.storage.PreferencesManager
 import analytics.EventTracker
 import com.quararo.navigator.PickNavigatorViewModel
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Holds providers rather than instances, so no dependency is obtained until a view model is
  * actually built.
  */
 class OrderViewModelFactory(
-    private val ordersInteractor: a_2<IntercityOrderInteractor>,
-    private val navigatorsInteractor: a_2<NavigatorLookup>,
-    private val preferencesManager: a_2<PreferencesManager>,
-    private val analytics: a_2<EventTracker>,
-    private val currentOrderRepository: a_2<OrderInfoStore>
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val navigatorsInteractor: Provider<NavigatorLookup>,
+    private val preferencesManager: Provider<PreferencesManager>,
+    private val analytics: Provider<EventTracker>,
+    private val currentOrderRepository: Provider<OrderInfoStore>
 ) {
 
     /**
@@ -39,11 +39,11 @@ class OrderViewModelFactory(
         // through the Factory companion.
         @JvmStatic
         fun create(
-            ordersInteractor: a_2<IntercityOrderInteractor>,
-            navigatorsInteractor: a_2<NavigatorLookup>,
-            preferencesManager: a_2<PreferencesManager>,
-            analytics: a_2<EventTracker>,
-            currentOrderRepository: a_2<OrderInfoStore>
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            navigatorsInteractor: Provider<NavigatorLookup>,
+            preferencesManager: Provider<PreferencesManager>,
+            analytics: Provider<EventTracker>,
+            currentOrderRepository: Provider<OrderInfoStore>
         ): OrderViewModelFactory {
             return OrderViewModelFactory(
                 ordersInteractor,

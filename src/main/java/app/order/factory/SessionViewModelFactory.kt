@@ -6,17 +6,17 @@ import app.push.NavigatorLookup
 import app.storage.PreferencesManager
 import analytics.EventTracker
 import com.quararo.navigator.NavigatorViewModel
-import Ti.a_2
+import javax.inject.Provider
 
 /**
  * Same shape as the order factory without the order interactor; providers are resolved only in
  * createViewModel.
  */
 class SessionViewModelFactory(
-    private val navigatorsInteractor: a_2<NavigatorLookup>,
-    private val preferenceManager: a_2<PreferencesManager>,
-    private val analytics: a_2<EventTracker>,
-    private val currentOrderRepository: a_2<OrderInfoStore>
+    private val navigatorsInteractor: Provider<NavigatorLookup>,
+    private val preferenceManager: Provider<PreferencesManager>,
+    private val analytics: Provider<EventTracker>,
+    private val currentOrderRepository: Provider<OrderInfoStore>
 ) {
 
     /**
@@ -34,10 +34,10 @@ class SessionViewModelFactory(
         // Exposes create to Java callers as a static method.
         @JvmStatic
         fun create(
-            navigatorsInteractor: a_2<NavigatorLookup>,
-            preferenceManager: a_2<PreferencesManager>,
-            analytics: a_2<EventTracker>,
-            currentOrderRepository: a_2<OrderInfoStore>
+            navigatorsInteractor: Provider<NavigatorLookup>,
+            preferenceManager: Provider<PreferencesManager>,
+            analytics: Provider<EventTracker>,
+            currentOrderRepository: Provider<OrderInfoStore>
         ): SessionViewModelFactory {
             return SessionViewModelFactory(
                 navigatorsInteractor,

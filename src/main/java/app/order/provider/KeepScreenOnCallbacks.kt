@@ -1,6 +1,6 @@
 package app.order.provider
 
-import Ti.a_2
+import javax.inject.Provider
 import android.app.Activity
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import androidx.lifecycle.lifecycleScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Applies the keep-screen-on setting to a DialogHostActivity's window each time it resumes.
  */
 public class KeepScreenOnCallbacks(
-    private val isKeepScreenOnProvider: a_2<IsKeepScreenOn>
+    private val isKeepScreenOnProvider: Provider<IsKeepScreenOn>
 ) : ActivityCallbacks() {
 
     private fun provideKeepScreenOnFlow(): IsKeepScreenOn = isKeepScreenOnProvider.get()

@@ -1,12 +1,12 @@
 package app.photo.tracking
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import gh.d_2
 
 /** Injection factory for [PhotoActionTracker]. */
 class PhotoActionTrackerProvider(
-    private val api: a_2<EventTracker>,
+    private val api: Provider<EventTracker>,
 ) : d_2<PhotoActionTracker> {
 
     /**
@@ -19,7 +19,7 @@ class PhotoActionTrackerProvider(
     companion object {
         @JvmStatic
         fun create(
-            api: a_2<EventTracker>,
+            api: Provider<EventTracker>,
         ) = PhotoActionTrackerProvider(
             api = api,
         )

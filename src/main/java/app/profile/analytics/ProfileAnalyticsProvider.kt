@@ -1,18 +1,19 @@
 package app.profile.analytics
 
 import analytics.EventTracker
+import javax.inject.Provider
 
 /**
  * get() builds a new ProfileAnalytics on every call, taking the tracker from api each time.
  */
-class ProfileAnalyticsProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<ProfileAnalytics> {
+class ProfileAnalyticsProvider(private val api: Provider<EventTracker>) : gh.d_2<ProfileAnalytics> {
     override fun get(): ProfileAnalytics {
         return createAnalytics(api.get())
     }
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<EventTracker>): ProfileAnalyticsProvider {
+        fun create(api: Provider<EventTracker>): ProfileAnalyticsProvider {
             return ProfileAnalyticsProvider(api)
         }
 

@@ -1,11 +1,12 @@
 package app.profile.analytics
 
 import analytics.EventTracker
+import javax.inject.Provider
 
 /**
  * get() builds a new ProfileCarAnalytics on every call, taking the tracker from api each time.
  */
-class ProfileCarAnalyticsProvider(private val api: Ti.a_2<EventTracker>) :
+class ProfileCarAnalyticsProvider(private val api: Provider<EventTracker>) :
     gh.d_2<ProfileCarAnalytics> {
     override fun get(): ProfileCarAnalytics {
         return createAnalytics(api.get())
@@ -13,7 +14,7 @@ class ProfileCarAnalyticsProvider(private val api: Ti.a_2<EventTracker>) :
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<EventTracker>): ProfileCarAnalyticsProvider {
+        fun create(api: Provider<EventTracker>): ProfileCarAnalyticsProvider {
             return ProfileCarAnalyticsProvider(api)
         }
 

@@ -1,18 +1,19 @@
 package app.profile.analytics
 
 import analytics.EventTracker
+import javax.inject.Provider
 
 /**
  * get() builds a new ProfileSelfAnalytics on every call, taking the tracker from api each time.
  */
-class ProfileSelfAnalyticsProvider(private val api: Ti.a_2<EventTracker>) : gh.d_2<ProfileSelfAnalytics> {
+class ProfileSelfAnalyticsProvider(private val api: Provider<EventTracker>) : gh.d_2<ProfileSelfAnalytics> {
     override fun get(): ProfileSelfAnalytics {
         return createAnalytics(api.get())
     }
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<EventTracker>): ProfileSelfAnalyticsProvider {
+        fun create(api: Provider<EventTracker>): ProfileSelfAnalyticsProvider {
             return ProfileSelfAnalyticsProvider(api)
         }
 

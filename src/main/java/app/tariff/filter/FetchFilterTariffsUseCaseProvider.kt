@@ -1,8 +1,9 @@
 package app.tariff.filter
 
 import gh.d_2
+import javax.inject.Provider
 
-class FetchFilterTariffsUseCaseProvider(private val remoteRepository: Ti.a_2<TariffRemoteRepository>) : d_2<FetchFilterTariffsUseCase> {
+class FetchFilterTariffsUseCaseProvider(private val remoteRepository: Provider<TariffRemoteRepository>) : d_2<FetchFilterTariffsUseCase> {
     override fun get(): FetchFilterTariffsUseCase {
         // Every get() builds a new use case, reading the repository from remoteRepository.get() at
         // that moment.
@@ -11,7 +12,7 @@ class FetchFilterTariffsUseCaseProvider(private val remoteRepository: Ti.a_2<Tar
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: Ti.a_2<TariffRemoteRepository>): FetchFilterTariffsUseCaseProvider {
+        fun create(remoteRepository: Provider<TariffRemoteRepository>): FetchFilterTariffsUseCaseProvider {
             return FetchFilterTariffsUseCaseProvider(remoteRepository = remoteRepository)
         }
 

@@ -1,8 +1,9 @@
 package app.tariff.filter
 
 import gh.d_2
+import javax.inject.Provider
 
-class SaveSelectedTypesUseCaseProvider(private val remoteRepository: Ti.a_2<TariffRemoteRepository>) : d_2<SaveSelectedTypesUseCase> {
+class SaveSelectedTypesUseCaseProvider(private val remoteRepository: Provider<TariffRemoteRepository>) : d_2<SaveSelectedTypesUseCase> {
     override fun get(): SaveSelectedTypesUseCase {
         // Every get() builds a new use case, reading the repository from remoteRepository.get() at
         // that moment.
@@ -11,7 +12,7 @@ class SaveSelectedTypesUseCaseProvider(private val remoteRepository: Ti.a_2<Tari
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: Ti.a_2<TariffRemoteRepository>): SaveSelectedTypesUseCaseProvider {
+        fun create(remoteRepository: Provider<TariffRemoteRepository>): SaveSelectedTypesUseCaseProvider {
             return SaveSelectedTypesUseCaseProvider(remoteRepository = remoteRepository)
         }
 

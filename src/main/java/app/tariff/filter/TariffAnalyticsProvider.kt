@@ -2,8 +2,9 @@ package app.tariff.filter
 
 import analytics.EventTracker
 import gh.d_2
+import javax.inject.Provider
 
-class TariffAnalyticsProvider(private val api: Ti.a_2<EventTracker>) : d_2<TariffAnalytics> {
+class TariffAnalyticsProvider(private val api: Provider<EventTracker>) : d_2<TariffAnalytics> {
     /**
      * Each call builds a new TariffAnalytics around the tracker api.get() returns at that moment.
      */
@@ -13,7 +14,7 @@ class TariffAnalyticsProvider(private val api: Ti.a_2<EventTracker>) : d_2<Tarif
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<EventTracker>): TariffAnalyticsProvider {
+        fun create(api: Provider<EventTracker>): TariffAnalyticsProvider {
             return TariffAnalyticsProvider(api = api)
         }
 

@@ -2,8 +2,9 @@ package app.tariff.filter
 
 import gh.d_2
 import app.remote.api.TariffTypesApi
+import javax.inject.Provider
 
-class TariffRemoteRepositoryProvider(private val api: Ti.a_2<TariffTypesApi>) : d_2<TariffRemoteRepository> {
+class TariffRemoteRepositoryProvider(private val api: Provider<TariffTypesApi>) : d_2<TariffRemoteRepository> {
     /**
      * Every get() builds a new TariffRemoteRepository around whatever api.get() returns at that
      * call.
@@ -14,7 +15,7 @@ class TariffRemoteRepositoryProvider(private val api: Ti.a_2<TariffTypesApi>) : 
 
     companion object {
         @JvmStatic
-        fun create(api: Ti.a_2<TariffTypesApi>): TariffRemoteRepositoryProvider {
+        fun create(api: Provider<TariffTypesApi>): TariffRemoteRepositoryProvider {
             return TariffRemoteRepositoryProvider(api = api)
         }
 

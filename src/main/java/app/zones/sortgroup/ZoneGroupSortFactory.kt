@@ -2,7 +2,7 @@ package app.zones.sortgroup
 
 import app.groupitems.GroupType
 import com.quararo.zones_groups.zonessort.ZonesSortViewModel
-import Ti.a_2 as Provider
+import javax.inject.Provider
 import app.cache.baseid.SuspendAction
 import app.group.ZoneItemKeysStorer
 import app.groupitems.GroupItemsLoader

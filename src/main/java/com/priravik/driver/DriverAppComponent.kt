@@ -446,6 +446,7 @@ import orderstore.OrderStore
 import app.auth2.AuthAnalytics
 import app.auth.session.Processor
 import phonehint.PhoneNumberHintFeatureFlag
+import javax.inject.Provider
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -789,7 +790,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_connection_ConnectionCache: ConnectionCache by lazy { ConnectionCache(cacheStoreInstance) }
     private val c_app_auth_session_TokenStorage: TokenStorage by lazy { TokenStorage(preferencesStore) }
     private val c_app_auth_session_GetSession: GetSession by lazy { GetSession(sessionRepository, c_app_auth_session_TokenStorage) }
-    private val c_network_NetworkArgumentsProvider: NetworkArgumentsProvider by lazy { NetworkArgumentsProvider(appConfigInstance, Ti.a_2 { c_app_userid_UserIdProvider }, Ti.a_2 { c_app_providers_settings_ThemeRepository }, Ti.a_2 { c_app_network_TraceParentGenerator }, Ti.a_2 { c_app_analytics2_PseudoUuidStore }, Ti.a_2 { c_app_callsign_CallsignRepositoryImpl }, Ti.a_2 { c_app_phone_PhoneRepository }, Ti.a_2 { c_app_hosts_CurrentHostUrlResolver }, Ti.a_2 { c_app_connection_ConnectionCache }, Ti.a_2 { c_app_auth_session_GetSession }) }
+    private val c_network_NetworkArgumentsProvider: NetworkArgumentsProvider by lazy { NetworkArgumentsProvider(appConfigInstance, Provider { c_app_userid_UserIdProvider }, Provider { c_app_providers_settings_ThemeRepository }, Provider { c_app_network_TraceParentGenerator }, Provider { c_app_analytics2_PseudoUuidStore }, Provider { c_app_callsign_CallsignRepositoryImpl }, Provider { c_app_phone_PhoneRepository }, Provider { c_app_hosts_CurrentHostUrlResolver }, Provider { c_app_connection_ConnectionCache }, Provider { c_app_auth_session_GetSession }) }
     private val c_app_network_ApiRequestInterceptor: ApiRequestInterceptor by lazy { ApiRequestInterceptor(application, c_app_auth_SignatureTokenGenerator, c_network_NetworkArgumentsProvider) }
     private val c_app_network_UniqueKeyInterceptor: UniqueKeyInterceptor by lazy { UniqueKeyInterceptor() }
     private val c_app_network_SignatureInterceptor: SignatureInterceptor by lazy { SignatureInterceptor(c_app_auth_SignatureTokenGenerator) }
@@ -859,7 +860,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_provider4_FlagSetter: FlagSetter by lazy { FlagSetter(c_app_provider4_VoiceCommandsPreferences, c_app_provider4_VoiceEnabledCacheSetting) }
     private val c_foreground_ForegroundNotificationController: ForegroundNotificationController by lazy { ForegroundNotificationController() }
     private val c_app_repository2_IsKeepScreenOn: IsKeepScreenOn by lazy { IsKeepScreenOn(c_app_repository2_KeepScreenOnLocalRepository, c_app_repository2_MemoryKeepScreenOnRepository) }
-    private val c_app_order_provider_KeepScreenOnCallbacks: KeepScreenOnCallbacks by lazy { KeepScreenOnCallbacks(Ti.a_2 { c_app_repository2_IsKeepScreenOn }) }
+    private val c_app_order_provider_KeepScreenOnCallbacks: KeepScreenOnCallbacks by lazy { KeepScreenOnCallbacks(Provider { c_app_repository2_IsKeepScreenOn }) }
     private val c_app_hooks_InAppUpdateManager: InAppUpdateManager by lazy { InAppUpdateManager(application, locationSource) }
     private val c_app_contracts_PendingNavigationController: PendingNavigationController by lazy { PendingNavigationController(c_app_lanlanor_PushEvents) }
     private val c_app_contracts_ActivityLifecycleTracker: ActivityLifecycleTracker by lazy { ActivityLifecycleTracker(c_app_contracts_PendingNavigationController) }
@@ -949,8 +950,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_featureflags_NewPanelWithCallTypesFlag: NewPanelWithCallTypesFlag by lazy { NewPanelWithCallTypesFlag(c_app_memory_FbParameterRepositoryImpl) }
     private val c_timewindow_TimeWindowStore: TimeWindowStore by lazy { TimeWindowStore(cacheStoreInstance) }
     private val c_timewindow_TimeWindowRepository: TimeWindowRepository by lazy { TimeWindowRepository(c_timewindow_TimeWindowStore) }
-    private val c_app_provider2_DefaultArrivalTimeCalculator: DefaultArrivalTimeCalculator by lazy { DefaultArrivalTimeCalculator(Ti.a_2 { c_timewindow_TimeWindowRepository }, orderInfoStoreInstance) }
-    private val c_com_priravik_driver_feature_order_statuspanel_state_OrderStatusPanelState: OrderStatusPanelState by lazy { OrderStatusPanelState(appScope, c_statuspanel_StatusPanelSettingsReader, orderInfoStoreInstance, driverStatusRepository, dagger.Lazy { c_app_provider2_IntegerQuery }, Ti.a_2 { c_app_driver_location_SoundManager }, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_main_DriverRepository, c_app_provider2_TimerFlowSource, c_api_remote_AnnouncementChatApi, c_app_order_actions_DriveActionController, c_featureflags_NewPanelWithCallTypesFlag, c_app_push_IntercityOrderInteractor, c_app_lanlanor_PushEvents, c_app_push_NavigatorLookup, preferencesStore, c_app_provider2_DefaultArrivalTimeCalculator) }
+    private val c_app_provider2_DefaultArrivalTimeCalculator: DefaultArrivalTimeCalculator by lazy { DefaultArrivalTimeCalculator(Provider { c_timewindow_TimeWindowRepository }, orderInfoStoreInstance) }
+    private val c_com_priravik_driver_feature_order_statuspanel_state_OrderStatusPanelState: OrderStatusPanelState by lazy { OrderStatusPanelState(appScope, c_statuspanel_StatusPanelSettingsReader, orderInfoStoreInstance, driverStatusRepository, dagger.Lazy { c_app_provider2_IntegerQuery }, Provider { c_app_driver_location_SoundManager }, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_main_DriverRepository, c_app_provider2_TimerFlowSource, c_api_remote_AnnouncementChatApi, c_app_order_actions_DriveActionController, c_featureflags_NewPanelWithCallTypesFlag, c_app_push_IntercityOrderInteractor, c_app_lanlanor_PushEvents, c_app_push_NavigatorLookup, preferencesStore, c_app_provider2_DefaultArrivalTimeCalculator) }
     private val c_app_notifications2_NotificationLocalStore: NotificationLocalStore by lazy { NotificationLocalStore(preferencesManager) }
     private val c_com_priravik_driver_data_database_DatabaseManager: DatabaseManager by lazy { DatabaseModule.provideDatabase(application) }
     private val c_app_typecount_TypeCountSource: TypeCountSource by lazy { DatabaseModule.provideAccessDao(c_com_priravik_driver_data_database_DatabaseManager) }
@@ -1017,7 +1018,7 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_geofencing_NextAddressManager: NextAddressManager by lazy { NextAddressManager(c_app_nextaddress_NextAddressRepository, c_geofence_NoOpGeofenceClient, locationSource, driverStatusRepository) }
     private val c_app_orderaddress_AddressWaypointUpdater: AddressWaypointUpdater by lazy { AddressWaypointUpdater(appScope, c_app_geofencing_NextAddressManager, c_app_push_IntercityOrderInteractor, c_app_push_WaypointRepository) }
     private val c_com_priravik_driver_ui_controls_AlarmController: AlarmController by lazy { AlarmController(c_app_analytics5_AnalyticsTracker) }
-    private val c_app_sound2_SoundsController: SoundsController by lazy { SoundsController(Ti.a_2 { c_app_driver_location_SoundManager }) }
+    private val c_app_sound2_SoundsController: SoundsController by lazy { SoundsController(Provider { c_app_driver_location_SoundManager }) }
     private val c_com_priravik_driver_ui_controls_start_ArrivalTimeController: ArrivalTimeController by lazy { ArrivalTimeController(appScope, orderInfoStoreInstance, c_app_sound2_SoundsController, c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker, c_app_auth_session_SessionFlow, c_app_provider2_TimerFlowSource, driverStatusRepository) }
     private val c_solnelio_AutoArrivalState: AutoArrivalState by lazy { AutoArrivalState(orderInfoStoreInstance, c_com_priravik_driver_ui_controls_start_ArrivalTimeController) }
     private val c_air_PushMessageRepository: PushMessageRepository by lazy { PushMessageRepository(c_api_remote_MessageApi, c_app_typecount_TypeDao, c_app_typecount_TypeCountSource) }
@@ -1060,13 +1061,13 @@ internal class DriverAppComponent private constructor(private val application: A
             app.network.response.ResponseConverterFactory(
                 application, app.di10.CoreModule.provideJsonConfig(),
                 app.network.response.ResponseProcessor(c_app_lanlanor_PushEvents, webViewLauncher, c_app_analytics5_AnalyticsTracker, c_app_push3_PushAnalytics),
-                Ti.a_2 { c_app_hosts_CurrentHostGetter },
+                Provider { c_app_hosts_CurrentHostGetter },
             ),
         )
     }
     private val c_app_hosts_CurrentHostGetter = app.hosts.CurrentHostGetter { c_app_hosts_BaseUrlProvider() }
     private val c_app_network_response_StatusResponseHandler by lazy {
-        StatusResponseHandler(c_app_lanlanor_PushEvents, webViewLauncher, c_app_analytics5_AnalyticsTracker, Ti.a_2 { c_app_hosts_CurrentHostGetter }, c_app_push3_PushAnalytics)
+        StatusResponseHandler(c_app_lanlanor_PushEvents, webViewLauncher, c_app_analytics5_AnalyticsTracker, Provider { c_app_hosts_CurrentHostGetter }, c_app_push3_PushAnalytics)
     }
 
     // ---- DriverComponent members ----
@@ -1292,7 +1293,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun photoRequirementsFetcher(): PhotoRequirementsFetcher = c_app_di6_PhotoRequirementsFetcher
     override fun preferenceRepository(): PreferenceRepository = c_app_repository2_PreferenceRepository
     override fun pushEvents(): PushEvents = c_app_lanlanor_PushEvents
-    override fun arrivalNotificationViewModelFactory(): com.priravik.driver.feature.main.ArrivalNotificationViewModel.Factory = com.priravik.driver.feature.main.DelegatingFactory(app.main.MainViewModelProvider.create(Ti.a_2 { driverStatusRepository }, Ti.a_2 { c_api_remote_AnnouncementChatApi }, Ti.a_2 { orderInfoStoreInstance }, Ti.a_2 { c_app_provider2_IntegerQuery }, Ti.a_2 { app.orders.events.AlreadyComingTracker(c_app_analytics5_AnalyticsTracker) }, Ti.a_2 { preferencesStore }))
+    override fun arrivalNotificationViewModelFactory(): com.priravik.driver.feature.main.ArrivalNotificationViewModel.Factory = com.priravik.driver.feature.main.DelegatingFactory(app.main.MainViewModelProvider.create(Provider { driverStatusRepository }, Provider { c_api_remote_AnnouncementChatApi }, Provider { orderInfoStoreInstance }, Provider { c_app_provider2_IntegerQuery }, Provider { app.orders.events.AlreadyComingTracker(c_app_analytics5_AnalyticsTracker) }, Provider { preferencesStore }))
     override fun sessionAuthorizer(): SessionAuthorizer = SessionAuthorizer(c_app_auth_session_CommonArgumentsBuilder, c_app_auth_session_LoginRepository) { c_app_hosts_HostSelector }
     override fun sessionController(): SessionController = c_app_driver2_SessionController
     override fun sessionLogin(): SessionLogin = c_app_auth_session_SessionLogin
@@ -1490,24 +1491,24 @@ internal class DriverAppComponent private constructor(private val application: A
 
     /** DriverService.ServiceInjector: sets the service's injected fields (those it reads). */
     override fun inject(service: com.priravik.driver.service.DriverService) {
-        ServiceMembersInjector.injectSoundsControllerProvider(service, Ti.a_2 { c_app_driver_location_SoundManager })
-        ServiceMembersInjector.injectCommandInvokerProvider(service, Ti.a_2 { c_app_scheduler_CommandScheduler })
-        ServiceMembersInjector.injectAppEventProvider(service, Ti.a_2 { c_app_handlers_RefreshTrigger })
-        ServiceMembersInjector.injectOrderActionsInvokerProvider(service, Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker })
-        ServiceMembersInjector.injectForegroundNotificationControllerProvider(service, Ti.a_2 { c_foreground_ForegroundNotificationController })
-        ServiceMembersInjector.injectMainScreenRouterProvider(service, Ti.a_2 { c_app_lanlanor_PushEvents })
+        ServiceMembersInjector.injectSoundsControllerProvider(service, Provider { c_app_driver_location_SoundManager })
+        ServiceMembersInjector.injectCommandInvokerProvider(service, Provider { c_app_scheduler_CommandScheduler })
+        ServiceMembersInjector.injectAppEventProvider(service, Provider { c_app_handlers_RefreshTrigger })
+        ServiceMembersInjector.injectOrderActionsInvokerProvider(service, Provider { c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker })
+        ServiceMembersInjector.injectForegroundNotificationControllerProvider(service, Provider { c_foreground_ForegroundNotificationController })
+        ServiceMembersInjector.injectMainScreenRouterProvider(service, Provider { c_app_lanlanor_PushEvents })
         ServiceMembersInjector.injectDriverStatusEvents(service, c_app_analytics4_StatusEventReporter)
         ServiceMembersInjector.injectAnalytics(service, c_app_analytics5_AnalyticsTracker)
         ServiceMembersInjector.injectCurrentOrderRepository(service, orderInfoStoreInstance)
         ServiceMembersInjector.injectLocationValidator(service, c_app_location4_LocationValidator)
-        ServiceMembersInjector.injectUpdateParamsFactoryProvider(service, Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory })
-        ServiceMembersInjector.injectAlertSettingsProvider(service, Ti.a_2 { c_app_sound2_SoundsController })
+        ServiceMembersInjector.injectUpdateParamsFactoryProvider(service, Provider { c_com_priravik_driver_feature_commandinvoker_command_UpdateParamsFactory })
+        ServiceMembersInjector.injectAlertSettingsProvider(service, Provider { c_app_sound2_SoundsController })
         ServiceMembersInjector.injectPushControllerFactory(service, c_app_push2_DriverMessageHandlerFactory)
         ServiceMembersInjector.injectPushShowTypeFactory(service, c_app_push2_DelegatingPushNotifierFactory)
         ServiceMembersInjector.injectSydeVelFactory(service, c_app_push2_OrderHandlerProvider)
         ServiceMembersInjector.injectPushMessageCreator(service, c_app_push2_PushMessageFactory)
-        ServiceMembersInjector.injectControllerFactoryProvider(service, Ti.a_2 { c_app_handlers_OrderComponentFactoryImpl })
-        ServiceMembersInjector.injectApplicationHolderProvider(service, Ti.a_2 { c_app_driver2_DriverController })
+        ServiceMembersInjector.injectControllerFactoryProvider(service, Provider { c_app_handlers_OrderComponentFactoryImpl })
+        ServiceMembersInjector.injectApplicationHolderProvider(service, Provider { c_app_driver2_DriverController })
     }
     // The service's order sync controller (OrderSyncController.Factory, one controller per service scope) and
     // what it keeps across services: the WebSocket link, the inactivity monitor, the order timers
@@ -1529,29 +1530,29 @@ internal class DriverAppComponent private constructor(private val application: A
         app.events2.PanicEventHandler(c_app_lanlanor_PushEvents, c_app_push2_PushMessageFactory),
         app.events2.HostChangeEventHandler(c_app_lanlanor_PushEvents, c_app_hosts_CurrentHostGetter),
         app.events2.HeadShotEventHandler(c_app_lanlanor_PushEvents),
-        app.events2.ToastEventHandler(c_app_lanlanor_PushEvents, Ti.a_2 { c_app_driver_location_SoundManager }),
+        app.events2.ToastEventHandler(c_app_lanlanor_PushEvents, Provider { c_app_driver_location_SoundManager }),
         app.events2.IgnoreController(appScope, c_app_lanlanor_PushEvents, c_countdown_CountDownController, c_app_scheduler_CommandScheduler,
             c_app_analytics5_AnalyticsTracker, preferencesManager, c_app_state2_LiveDataHolder, c_app_websocket_WebSocketConnector,
-            messageChannelsStore, Ti.a_2 { c_app_driver_location_SoundManager }, c_app_cache_baseid_BaseIdRepository,
+            messageChannelsStore, Provider { c_app_driver_location_SoundManager }, c_app_cache_baseid_BaseIdRepository,
             c_app_analytics4_UserInfoReporter, requestedOrdersClearer(), c_app_auth_session_SessionLogin)))
     private fun refreshRequestedOrders() = app.driver.orders.RefreshRequestedOrders(app.driver.orders.OrdersRecommendationCache(cacheStoreInstance),
         app.driver.orders.OrdersRecommendationRepository(retrofit.create(app.driver.orders.OrdersRecommendationApi::class.java)))
     private val c_app_handlers_OrderComponentFactoryImpl by lazy {
         app.handlers.OrderComponentFactoryImpl(app.handlers.OrderComponentDependencies.create(
-            Ti.a_2 { c_app_local_CounterLocalRepository }, Ti.a_2 { orderInfoStoreInstance }, Ti.a_2 { driverStatusRepository },
-            Ti.a_2 { airModeStore }, Ti.a_2 { c_app_orderaddress_OrderAddressTracker }, Ti.a_2 { c_app_lanlanor_PushEvents },
-            Ti.a_2 { c_com_priravik_driver_feature_inactive_InactivityMonitor }, Ti.a_2 { c_app_websocket_WebSocketConnector },
-            Ti.a_2 { eventDispatcher() }, Ti.a_2 { c_app_ordertimer_OrderStatusListeners }, Ti.a_2 { c_app_local_DriverStateLocalRepository },
-            Ti.a_2 { c_app_push_DriverProfileRepository }, Ti.a_2 { c_nextorder_NextOrderCoordinator },
-            Ti.a_2 { app.notifications.LocalQueryUseCase(c_app_local_CounterLocalRepository) }, Ti.a_2 { c_app_auth_session_SessionFlow },
-            Ti.a_2 { refreshRequestedOrders() }, Ti.a_2 { c_app_session2_SessionTimer }, Ti.a_2 { c_app_location4_LocationValidator },
-            Ti.a_2 { c_app_sound2_SoundsController }, Ti.a_2 { app.socket.SocketEnabledChecker(c_app_memory_FbParameterRepositoryImpl) },
-            Ti.a_2 { app.virtualcard.VirtualCardWriter(app.virtualcard.VirtualCardRepository(cacheStoreInstance)) },
-            Ti.a_2 { c_app_driver_orders_ObserveRequestedOrdersWithMemory },
-            Ti.a_2 { app.driver.orders.DisableOrdersRecommendation(app.driver.orders.OrdersRecommendationSetting(cacheStoreInstance)) },
-            Ti.a_2 { activationFlowUseCase() }, Ti.a_2 { orderListVisibilityPolicy() },
-            Ti.a_2 { app.driver.orders.ClearRequestedOrders(app.driver.orders.OrdersRecommendationCache(cacheStoreInstance)) },
-            Ti.a_2 { app.factory3.RequestedOrderRemover(c_app_factory3_MemoryOrderRepository) }, Ti.a_2 { c_air_DriverStateRepository }))
+            Provider { c_app_local_CounterLocalRepository }, Provider { orderInfoStoreInstance }, Provider { driverStatusRepository },
+            Provider { airModeStore }, Provider { c_app_orderaddress_OrderAddressTracker }, Provider { c_app_lanlanor_PushEvents },
+            Provider { c_com_priravik_driver_feature_inactive_InactivityMonitor }, Provider { c_app_websocket_WebSocketConnector },
+            Provider { eventDispatcher() }, Provider { c_app_ordertimer_OrderStatusListeners }, Provider { c_app_local_DriverStateLocalRepository },
+            Provider { c_app_push_DriverProfileRepository }, Provider { c_nextorder_NextOrderCoordinator },
+            Provider { app.notifications.LocalQueryUseCase(c_app_local_CounterLocalRepository) }, Provider { c_app_auth_session_SessionFlow },
+            Provider { refreshRequestedOrders() }, Provider { c_app_session2_SessionTimer }, Provider { c_app_location4_LocationValidator },
+            Provider { c_app_sound2_SoundsController }, Provider { app.socket.SocketEnabledChecker(c_app_memory_FbParameterRepositoryImpl) },
+            Provider { app.virtualcard.VirtualCardWriter(app.virtualcard.VirtualCardRepository(cacheStoreInstance)) },
+            Provider { c_app_driver_orders_ObserveRequestedOrdersWithMemory },
+            Provider { app.driver.orders.DisableOrdersRecommendation(app.driver.orders.OrdersRecommendationSetting(cacheStoreInstance)) },
+            Provider { activationFlowUseCase() }, Provider { orderListVisibilityPolicy() },
+            Provider { app.driver.orders.ClearRequestedOrders(app.driver.orders.OrdersRecommendationCache(cacheStoreInstance)) },
+            Provider { app.factory3.RequestedOrderRemover(c_app_factory3_MemoryOrderRepository) }, Provider { c_air_DriverStateRepository }))
     }
     // The service's push queue: the message handler, the notifier and the order push handler it builds in onCreate
     private val c_app_push2_VoiceMessagePlayer by lazy { app.push2.VoiceMessagePlayer(c_app_driver_location_VoiceManager) }
@@ -1564,15 +1565,15 @@ internal class DriverAppComponent private constructor(private val application: A
     }
     private val c_app_push2_DriverMessageHandlerFactory by lazy {
         app.push2.DriverMessageHandlerFactory(app.push2.MessageHandlerFactory.create(
-            Ti.a_2 { c_app_push2_PushDeleteHandler }, Ti.a_2 { c_app_push2_PushNotificationFilter },
-            Ti.a_2 { c_com_priravik_driver_feature_notifications_PushNotificationBuilder }, Ti.a_2 { c_app_push_PushMessageInteractor },
-            Ti.a_2 { c_app_push_IntercityOrderInteractor }, Ti.a_2 { AlertDialogNavigator() },
-            Ti.a_2 { c_app_push2_VoiceMessagePlayer }, Ti.a_2 { c_app_push2_PushNotificationFilter }))
+            Provider { c_app_push2_PushDeleteHandler }, Provider { c_app_push2_PushNotificationFilter },
+            Provider { c_com_priravik_driver_feature_notifications_PushNotificationBuilder }, Provider { c_app_push_PushMessageInteractor },
+            Provider { c_app_push_IntercityOrderInteractor }, Provider { AlertDialogNavigator() },
+            Provider { c_app_push2_VoiceMessagePlayer }, Provider { c_app_push2_PushNotificationFilter }))
     }
     private val c_app_push2_DelegatingPushNotifierFactory by lazy {
         app.push2.DelegatingPushNotifierFactory(app.push2.PushNotifierFactory.createFactory(
-            Ti.a_2 { c_com_priravik_driver_feature_notifications_PushNotificationBuilder }, Ti.a_2 { c_app_push_PushMessageInteractor },
-            Ti.a_2 { c_app_driver_location_SoundManager }))
+            Provider { c_com_priravik_driver_feature_notifications_PushNotificationBuilder }, Provider { c_app_push_PushMessageInteractor },
+            Provider { c_app_driver_location_SoundManager }))
     }
     private val c_app_push2_OrderHandlerProvider by lazy {
         app.push2.OrderHandlerProvider(app.push2.OrderHandlerFactory.create(
@@ -1692,12 +1693,12 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun webViewLauncher(): WebViewLauncher = webViewLauncher
     override fun replenishViewModelFactory(): com.quararo.replenish.ReplenishViewModel.ReplenishViewModelFactory =
         com.quararo.replenish.DelegatingReplenishFactory(app.replenish.ReplenishViewModelFactory(
-            Ti.a_2 { app.push.OrganizationLoader(c_air_DriverSessionManager) },
-            Ti.a_2 { app.funds.PaymentFundsInteractor(app.funds.AccountFundsRepository(
+            Provider { app.push.OrganizationLoader(c_air_DriverSessionManager) },
+            Provider { app.funds.PaymentFundsInteractor(app.funds.AccountFundsRepository(
                 retrofit.create(app.replenish.ReplenishApi::class.java), retrofit.create(api.remote.PaymentApi::class.java))) },
-            Ti.a_2 { app.replenish.ReplenishAnalytics(c_app_analytics5_AnalyticsTracker) },
-            Ti.a_2 { c_app_lanlanor_PushEvents },
-            Ti.a_2 { payment.guid.GuidProvider(payment.guid.GuidStore(cacheStoreInstance)) }))
+            Provider { app.replenish.ReplenishAnalytics(c_app_analytics5_AnalyticsTracker) },
+            Provider { c_app_lanlanor_PushEvents },
+            Provider { payment.guid.GuidProvider(payment.guid.GuidStore(cacheStoreInstance)) }))
     override fun pushNotificationBuilder(): PushNotificationBuilder = c_com_priravik_driver_feature_notifications_PushNotificationBuilder
     override fun driverStatusRepository(): DriverStatusRepository = driverStatusRepository
 
@@ -1746,9 +1747,9 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { c_app_di6_PhotoRequirementsFetcher })
     override fun refuelViewModelFactory(): com.quararo.gas_stations.refuel.RefuelViewModel.RefuelViewModelFactory =
         com.quararo.gas_stations.refuel.RefuelViewModelFactoryImpl(app.refuel.RefuelFactory(
-            Ti.a_2 { app.lanvenix.FuelStationMapApi(c_app_analytics5_AnalyticsTracker) },
-            Ti.a_2 { gasstations.LookupUseCase(gasstations.GasStationService(retrofit.create(gasstations.GasStationApi::class.java))) },
-            Ti.a_2 { gasstations.FetchGasStationsUseCase(gasstations.GasStationService(retrofit.create(gasstations.GasStationApi::class.java))) }))
+            Provider { app.lanvenix.FuelStationMapApi(c_app_analytics5_AnalyticsTracker) },
+            Provider { gasstations.LookupUseCase(gasstations.GasStationService(retrofit.create(gasstations.GasStationApi::class.java))) },
+            Provider { gasstations.FetchGasStationsUseCase(gasstations.GasStationService(retrofit.create(gasstations.GasStationApi::class.java))) }))
 
     // The feedback, announcements and menu screens' dependency interfaces (feedback.di.FeedbackDependencies,
     // app.announcements.di.IgnoreController, app.di.menu.IgnoreController)
@@ -1757,7 +1758,7 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getImageLoader(): coil.ImageLoader = coil.Coil.imageLoader(application)
     override fun getAnnouncementChatApi(): AnnouncementChatApi = c_api_remote_AnnouncementChatApi
     override fun getPrivacyLinkProvider(): app.driver2.PrivacyLinkProvider =
-        app.driver2.PrivacyLinkProvider(appConfigInstance, Ti.a_2 { getDefaultSettings() })
+        app.driver2.PrivacyLinkProvider(appConfigInstance, Provider { getDefaultSettings() })
 
     // The shared intercity screens' dependency interface (SharedIntercityScreensDependencies)
     private val c_onboarding_OnboardingStorage by lazy { onboarding.OnboardingStorage(preferencesManager, c_app_memory_FbParameterRepositoryImpl) }
@@ -1770,8 +1771,8 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { c_onboarding_OnboardingStorage }))
     override fun sharedOrderViewModelFactory(): com.quararo.shared_intercity.order.SharedOrderViewModel.ViewModelFactory =
         com.quararo.shared_intercity.order.OrderViewModelFactoryImpl(app.intercity.order.OnboardingViewModelFactory(
-            Ti.a_2 { c_map_MapDependencies }, Ti.a_2 { c_app_push_IntercityOrderInteractor },
-            Ti.a_2 { c_onboarding_OnboardingStorage }, Ti.a_2 { c_app_lanlanor_PushEvents }))
+            Provider { c_map_MapDependencies }, Provider { c_app_push_IntercityOrderInteractor },
+            Provider { c_onboarding_OnboardingStorage }, Provider { c_app_lanlanor_PushEvents }))
     override fun orderActionsViewModelFactory(): com.quararo.shared_intercity.order.actions.OrderActionsViewModel.ViewModelFactory =
         com.quararo.shared_intercity.order.actions.ViewModelFactoryImpl(order.factory.IntercityOrderViewModelFactory(
             javax.inject.Provider { c_app_push_NavigatorLookup }, javax.inject.Provider { c_app_push_OrderCancelRepository },
@@ -1830,8 +1831,8 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { c_app_cache_baseid_BaseIdRepository }, javax.inject.Provider { c_app_driverid_FallbackDriverIdRepository },
             javax.inject.Provider { c_app_position_GetPositionUseCase },
             javax.inject.Provider {
-                app.hosts.HostsLoader(Ti.a_2 { c_app_cache_baseid_BaseIdRepository }, Ti.a_2 { c_app_settings_country_CountryRepositoryImpl },
-                    Ti.a_2 { app.hosts.HostProvider(c_remoteconfig_RepositoryStringConfigProvider) }, LocalHostsStore(preferencesStore),
+                app.hosts.HostsLoader(Provider { c_app_cache_baseid_BaseIdRepository }, Provider { c_app_settings_country_CountryRepositoryImpl },
+                    Provider { app.hosts.HostProvider(c_remoteconfig_RepositoryStringConfigProvider) }, LocalHostsStore(preferencesStore),
                     c_app_hosts_LoginRequest, appConfigInstance)
             },
             javax.inject.Provider { c_app_hosts_HostSelector }, javax.inject.Provider { c_app_settings_country_CountryRepositoryImpl },
@@ -2238,9 +2239,9 @@ internal class DriverAppComponent private constructor(private val application: A
     override fun getItemLoader(): ItemLoader = fontScaleStore
     private val c_AssignedOrderController_Factory: AssignedOrderController.Factory by lazy {
         com.priravik.driver.feature.order.assign.AssignedOrderControllerFactory(app.order.assign.AssignedOrderControllerFactory(
-            Ti.a_2 { c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker }, Ti.a_2 { c_app_push_OrderCancelRepository },
-            Ti.a_2 { c_app_analytics5_AnalyticsTracker }, Ti.a_2 { c_app_order_detail_PriceDetailsCache }, Ti.a_2 { messageChannels },
-            Ti.a_2 { c_app_provider2_DefaultArrivalTimeCalculator }))
+            Provider { c_com_priravik_driver_feature_commandinvoker_OrderActionsInvoker }, Provider { c_app_push_OrderCancelRepository },
+            Provider { c_app_analytics5_AnalyticsTracker }, Provider { c_app_order_detail_PriceDetailsCache }, Provider { messageChannels },
+            Provider { c_app_provider2_DefaultArrivalTimeCalculator }))
     }
     private val c_app_navigation3_OptionsEditNavigator by lazy { app.navigation3.OptionsEditNavigator() }
     private val c_app_peltedor_PelteDorStore by lazy { app.peltedor.PelteDorStore(appScope, c_air_OrderRepository) }
@@ -2261,8 +2262,8 @@ internal class DriverAppComponent private constructor(private val application: A
     private val c_app_driver2_DriverController by lazy {
         DriverController(c_com_priravik_driver_feature_networkstate_NetworkStateMonitor, c_app_scheduler_CommandScheduler,
             c_app_offlinemaps_OfflineMapsDelegate, app.analytics4.DeviceInfoReporter(appScope, c_app_analytics5_AnalyticsTracker, c_app_location5_MockLocationFilter),
-            c_app_navigation3_SystemNotificationsNavigator, coil.Coil.imageLoader(application), Ti.a_2 { c_app_driver_location_SoundManager },
-            Ti.a_2 { c_app_driver_location_VoiceManager }, c_app_timer2_DismissibleTimerState)
+            c_app_navigation3_SystemNotificationsNavigator, coil.Coil.imageLoader(application), Provider { c_app_driver_location_SoundManager },
+            Provider { c_app_driver_location_VoiceManager }, c_app_timer2_DismissibleTimerState)
     }
     private val c_app_session2_SessionTimer by lazy { SessionTimer(c_app_driver2_DriverController, SessionAnalytics(c_app_analytics5_AnalyticsTracker)) }
     private val c_app_driver2_SessionController by lazy {

@@ -1,6 +1,6 @@
 package com.quararo.arrival_time
 
-import Ti.a_2
+import javax.inject.Provider
 import air.DriverStatusRepository
 import air.OrderInfoStore
 import android.os.Bundle
@@ -33,13 +33,13 @@ import watchers.AnalyticsTextWatcher
 class EditDelayActivity : BaseActivity() {
 
     @Inject
-    lateinit var viewModelProvider: a_2<ArrivalTimeViewModel>
+    lateinit var viewModelProvider: Provider<ArrivalTimeViewModel>
 
     @Inject
     lateinit var currentDriverStatusRepository: DriverStatusRepository
 
     @Inject
-    lateinit var soundsControllerProvider: a_2<SoundManager>
+    lateinit var soundsControllerProvider: Provider<SoundManager>
 
     @Inject
     lateinit var currentOrderRepository: OrderInfoStore

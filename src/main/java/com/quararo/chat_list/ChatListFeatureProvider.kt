@@ -3,9 +3,10 @@ package com.quararo.chat_list
 import map.MapDependencies as ChatListFeatureDeps
 import gh.c_2
 import gh.d_2
+import javax.inject.Provider
 
 class ChatListFeatureProvider(
-    private val depsProvider: Ti.a_2<ChatListFeatureDeps>,
+    private val depsProvider: Provider<ChatListFeatureDeps>,
 ) : d_2<ChatListFeature> {
     /**
      * Builds a new ChatListFeature on every call. The held provider is first passed through c_2.a
@@ -15,7 +16,7 @@ class ChatListFeatureProvider(
 
     companion object {
         @JvmStatic
-        fun create(depsProvider: Ti.a_2<ChatListFeatureDeps>): ChatListFeatureProvider {
+        fun create(depsProvider: Provider<ChatListFeatureDeps>): ChatListFeatureProvider {
             return ChatListFeatureProvider(depsProvider)
         }
 

@@ -1,6 +1,6 @@
 package com.quararo.chat_list
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -17,15 +17,15 @@ import app.auth.session.SessionFlow
  * actually created.
  */
 internal class ChatListViewModelFactory(
-    private val context: a_2<Context>,
-    private val api: a_2<AnnouncementChatApi>,
-    private val analytics: a_2<EventTracker>,
-    private val getCounterObserver: a_2<LocalQueryUseCase>,
-    private val observeSession: a_2<SessionFlow>,
-    private val getSession: a_2<GetSession>,
-    private val getChatMessages: a_2<ChatRepository>,
-    private val getBaseId: a_2<SuspendAction>,
-    private val getCallsign: a_2<CallsignGetter>,
+    private val context: Provider<Context>,
+    private val api: Provider<AnnouncementChatApi>,
+    private val analytics: Provider<EventTracker>,
+    private val getCounterObserver: Provider<LocalQueryUseCase>,
+    private val observeSession: Provider<SessionFlow>,
+    private val getSession: Provider<GetSession>,
+    private val getChatMessages: Provider<ChatRepository>,
+    private val getBaseId: Provider<SuspendAction>,
+    private val getCallsign: Provider<CallsignGetter>,
 ) {
 
     /**
@@ -53,15 +53,15 @@ internal class ChatListViewModelFactory(
          */
         @JvmStatic
         fun create(
-            context: a_2<Context>,
-            api: a_2<AnnouncementChatApi>,
-            analytics: a_2<EventTracker>,
-            getCounterObserver: a_2<LocalQueryUseCase>,
-            observeSession: a_2<SessionFlow>,
-            getSession: a_2<GetSession>,
-            getChatMessages: a_2<ChatRepository>,
-            getBaseId: a_2<SuspendAction>,
-            getCallsign: a_2<CallsignGetter>,
+            context: Provider<Context>,
+            api: Provider<AnnouncementChatApi>,
+            analytics: Provider<EventTracker>,
+            getCounterObserver: Provider<LocalQueryUseCase>,
+            observeSession: Provider<SessionFlow>,
+            getSession: Provider<GetSession>,
+            getChatMessages: Provider<ChatRepository>,
+            getBaseId: Provider<SuspendAction>,
+            getCallsign: Provider<CallsignGetter>,
         ): ChatListViewModelFactory {
             return ChatListViewModelFactory(
                 context,

@@ -1,7 +1,7 @@
 package com.quararo.edit_route
 
 import di.DaggerFactories
-import di.ObjectProvider
+import javax.inject.Provider
 import app.editroute.RouteViewModelFactory
 
 /**
@@ -16,7 +16,7 @@ class EditRouteFactory(private val delegateFactory: RouteViewModelFactory) : Dat
 
     companion object {
         @JvmStatic
-        fun create(delegateFactory: RouteViewModelFactory): ObjectProvider<DatePickerViewModel.Factory> =
+        fun create(delegateFactory: RouteViewModelFactory): Provider<DatePickerViewModel.Factory> =
             DaggerFactories.create(EditRouteFactory(delegateFactory))
     }
 }

@@ -1,6 +1,6 @@
 package com.quararo.menu
 
-import Ti.a_2
+import javax.inject.Provider
 import app.res.CommissionTariffViewModel
 
 abstract class ChangeTariffFragmentInjector {
@@ -8,7 +8,7 @@ abstract class ChangeTariffFragmentInjector {
     companion object {
 
         @JvmStatic
-        fun inject(instance: ChangeTariffFragment, viewModelProvider: a_2<CommissionTariffViewModel>) {
+        fun inject(instance: ChangeTariffFragment, viewModelProvider: Provider<CommissionTariffViewModel>) {
             instance.viewModelProvider = viewModelProvider
         }
     }

@@ -1,6 +1,6 @@
 package com.quararo.money_transfer_to_driver
 
-import Ti.a_2
+import javax.inject.Provider
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -30,7 +30,7 @@ import javax.inject.Inject
 
 class MoneyTransferToDriverActivity : BaseActivity() {
     @Inject
-    lateinit var viewModelProvider: a_2<LoginViewModel>
+    lateinit var viewModelProvider: Provider<LoginViewModel>
 
     @Inject
     lateinit var getCurrencySymbol: CurrencySymbolReader

@@ -30,17 +30,18 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import permission.flow.PermissionAnalytics
 import permission.flow.PermissionRequester
+import javax.inject.Provider
 
 class PermissionsWizardActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var viewModelProvider: Ti.a_2<NortaLinViewModel>
+    lateinit var viewModelProvider: Provider<NortaLinViewModel>
 
     @Inject
     lateinit var analytics: PermissionAnalytics
 
     @Inject
-    lateinit var applicationHolderProvider: Ti.a_2<ApplicationHolder>
+    lateinit var applicationHolderProvider: Provider<ApplicationHolder>
 
     /**
      * The factory ignores modelClass and always returns the injected instance. It runs on the

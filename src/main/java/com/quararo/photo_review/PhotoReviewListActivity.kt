@@ -1,6 +1,6 @@
 package com.quararo.photo_review
 
-import Ti.a_2
+import javax.inject.Provider
 import adapter.AdapterBuilder
 import adapter.BuiltListAdapter
 import adapter.ViewTypeBuilder
@@ -42,7 +42,7 @@ class PhotoReviewListActivity : BaseActivity(), FileUploadService.UploadListener
 
     lateinit var currentHost: CurrentHostGetter
 
-    lateinit var viewModelProvider: a_2<PhotoReviewViewModel>
+    lateinit var viewModelProvider: Provider<PhotoReviewViewModel>
 
     private val viewModel: PhotoReviewViewModel by viewModels { viewModelExtrasFactory { viewModelProvider.get() } }
 

@@ -1,6 +1,6 @@
 package feedback.list.ui
 
-import Ti.a_2
+import javax.inject.Provider
 import app.feedback.presentation.FeedbackPresenterFactory as ContainerViewModelProvider
 import android.os.Bundle
 import android.view.View
@@ -31,7 +31,7 @@ import viewbinding.viewBinding
  */
 open class FeedbackListFragment(private val isActive: Boolean) : BaseViewFragment(FeedbackLayouts.feedbackList) {
 
-    lateinit var containerViewModelProvider: a_2<ContainerViewModelProvider>
+    lateinit var containerViewModelProvider: Provider<ContainerViewModelProvider>
 
     lateinit var viewModelFactory: FeedbackViewModel.FeedbackViewModelFactory
 

@@ -1,14 +1,14 @@
 package feedback.list.ui
 
-import Ti.a_2
+import javax.inject.Provider
 import feedback.FeedbackInteractor
 
 class FeedbackViewModelProvider(
-    private val feedbacksInteractor: a_2<FeedbackInteractor>
+    private val feedbacksInteractor: Provider<FeedbackInteractor>
 ) {
     companion object {
         @JvmStatic
-        fun create(feedbacksInteractor: a_2<FeedbackInteractor>): FeedbackViewModelProvider {
+        fun create(feedbacksInteractor: Provider<FeedbackInteractor>): FeedbackViewModelProvider {
             return FeedbackViewModelProvider(feedbacksInteractor)
         }
 

@@ -1,6 +1,6 @@
 package feedback.list.ui
 
-import Ti.a_2
+import javax.inject.Provider
 import app.feedback.presentation.FeedbackPresenterFactory as ContainerViewModelProvider
 
 /**
@@ -12,7 +12,7 @@ abstract class ViewModelInjection {
         @JvmStatic
         fun injectViewModelProvider(
             instance: FeedbackListFragment,
-            containerViewModelProvider: a_2<ContainerViewModelProvider>
+            containerViewModelProvider: Provider<ContainerViewModelProvider>
         ) {
             instance.containerViewModelProvider = containerViewModelProvider
         }

@@ -23,33 +23,34 @@ import app.attribution.ResolveLinkUseCase as GetRegistrationLink
 import app.memory.InvalidateSystemParameters
 import phonehint.PhoneNumberHintFeatureFlag
 import app.auth2.AuthAnalytics as LoginAnalytics
+import javax.inject.Provider
 
 /**
- * Keeps every dependency as an unresolved Ti.a_2 rather than a built instance. Each get()
+ * Keeps every dependency as an unresolved Provider rather than a built instance. Each get()
  * therefore constructs a brand-new EnterPhoneViewModel, and none is cached here.
  */
-class EnterPhoneComponentProvider internal constructor(private val configurationApk: Ti.a_2<AppConfig>,
-                                  private val profileApiProvider: Ti.a_2<ProfileApi>,
-                                  private val logoutHolderProvider: Ti.a_2<LogoutHolder>,
-                                  private val systemNotificationFeatureFlagProvider: Ti.a_2<SystemNotificationsFeatureFlag>,
-                                  private val getDefaultSettingsProvider: Ti.a_2<GetDefaultSettings>,
-                                  private val observeCurrentCountryProvider: Ti.a_2<ObserveCurrentCountry>,
-                                  private val getCallsignProvider: Ti.a_2<GetCallsign>,
-                                  private val getPhoneProvider: Ti.a_2<GetPhone>,
-                                  private val getLoginCodeProvider: Ti.a_2<GetLoginCode>,
-                                  private val requestShortCodeProvider: Ti.a_2<RequestShortCode>,
-                                  private val setLoginServerTimeProvider: Ti.a_2<SetLoginServerTime>,
-                                  private val startSessionByPhoneProvider: Ti.a_2<StartSessionByPhone>,
-                                  private val saveSessionProvider: Ti.a_2<SaveSession>,
-                                  private val setSessionDataProvider: Ti.a_2<SetSessionData>,
-                                  private val setCallsignProvider: Ti.a_2<SetCallsign>,
-                                  private val setPhoneProvider: Ti.a_2<SetPhone>,
-                                  private val setLoginCodeProvider: Ti.a_2<SetLoginCode>,
-                                  private val setSystemProblemsProvider: Ti.a_2<SetSystemProblems>,
-                                  private val getRegistrationLinkProvider: Ti.a_2<GetRegistrationLink>,
-                                  private val invalidateSystemParametersProvider: Ti.a_2<InvalidateSystemParameters>,
-                                  private val phoneNumberHintFeatureFlagProvider: Ti.a_2<PhoneNumberHintFeatureFlag>,
-                                  private val loginAnalyticsProvider: Ti.a_2<LoginAnalytics>) : gh.d_2<EnterPhoneViewModel> {
+class EnterPhoneComponentProvider internal constructor(private val configurationApk: Provider<AppConfig>,
+                                  private val profileApiProvider: Provider<ProfileApi>,
+                                  private val logoutHolderProvider: Provider<LogoutHolder>,
+                                  private val systemNotificationFeatureFlagProvider: Provider<SystemNotificationsFeatureFlag>,
+                                  private val getDefaultSettingsProvider: Provider<GetDefaultSettings>,
+                                  private val observeCurrentCountryProvider: Provider<ObserveCurrentCountry>,
+                                  private val getCallsignProvider: Provider<GetCallsign>,
+                                  private val getPhoneProvider: Provider<GetPhone>,
+                                  private val getLoginCodeProvider: Provider<GetLoginCode>,
+                                  private val requestShortCodeProvider: Provider<RequestShortCode>,
+                                  private val setLoginServerTimeProvider: Provider<SetLoginServerTime>,
+                                  private val startSessionByPhoneProvider: Provider<StartSessionByPhone>,
+                                  private val saveSessionProvider: Provider<SaveSession>,
+                                  private val setSessionDataProvider: Provider<SetSessionData>,
+                                  private val setCallsignProvider: Provider<SetCallsign>,
+                                  private val setPhoneProvider: Provider<SetPhone>,
+                                  private val setLoginCodeProvider: Provider<SetLoginCode>,
+                                  private val setSystemProblemsProvider: Provider<SetSystemProblems>,
+                                  private val getRegistrationLinkProvider: Provider<GetRegistrationLink>,
+                                  private val invalidateSystemParametersProvider: Provider<InvalidateSystemParameters>,
+                                  private val phoneNumberHintFeatureFlagProvider: Provider<PhoneNumberHintFeatureFlag>,
+                                  private val loginAnalyticsProvider: Provider<LoginAnalytics>) : gh.d_2<EnterPhoneViewModel> {
 
     // Since configurationApk.get() runs on every call, each view model receives whatever
     // configuration the provider yields at that moment. The other dependencies reach the view
@@ -69,28 +70,28 @@ class EnterPhoneComponentProvider internal constructor(private val configuration
     // provider never triggers any dependency.
     companion object Factory {
         @JvmStatic
-        internal fun create(configurationApk: Ti.a_2<AppConfig>,
-                   profileApiProvider: Ti.a_2<ProfileApi>,
-                   logoutHolderProvider: Ti.a_2<LogoutHolder>,
-                   systemNotificationFeatureFlagProvider: Ti.a_2<SystemNotificationsFeatureFlag>,
-                   getDefaultSettingsProvider: Ti.a_2<GetDefaultSettings>,
-                   observeCurrentCountryProvider: Ti.a_2<ObserveCurrentCountry>,
-                   getCallsignProvider: Ti.a_2<GetCallsign>,
-                   getPhoneProvider: Ti.a_2<GetPhone>,
-                   getLoginCodeProvider: Ti.a_2<GetLoginCode>,
-                   requestShortCodeProvider: Ti.a_2<RequestShortCode>,
-                   setLoginServerTimeProvider: Ti.a_2<SetLoginServerTime>,
-                   startSessionByPhoneProvider: Ti.a_2<StartSessionByPhone>,
-                   saveSessionProvider: Ti.a_2<SaveSession>,
-                   setSessionDataProvider: Ti.a_2<SetSessionData>,
-                   setCallsignProvider: Ti.a_2<SetCallsign>,
-                   setPhoneProvider: Ti.a_2<SetPhone>,
-                   setLoginCodeProvider: Ti.a_2<SetLoginCode>,
-                   setSystemProblemsProvider: Ti.a_2<SetSystemProblems>,
-                   getRegistrationLinkProvider: Ti.a_2<GetRegistrationLink>,
-                   invalidateSystemParametersProvider: Ti.a_2<InvalidateSystemParameters>,
-                   phoneNumberHintFeatureFlagProvider: Ti.a_2<PhoneNumberHintFeatureFlag>,
-                   loginAnalyticsProvider: Ti.a_2<LoginAnalytics>): EnterPhoneComponentProvider {
+        internal fun create(configurationApk: Provider<AppConfig>,
+                   profileApiProvider: Provider<ProfileApi>,
+                   logoutHolderProvider: Provider<LogoutHolder>,
+                   systemNotificationFeatureFlagProvider: Provider<SystemNotificationsFeatureFlag>,
+                   getDefaultSettingsProvider: Provider<GetDefaultSettings>,
+                   observeCurrentCountryProvider: Provider<ObserveCurrentCountry>,
+                   getCallsignProvider: Provider<GetCallsign>,
+                   getPhoneProvider: Provider<GetPhone>,
+                   getLoginCodeProvider: Provider<GetLoginCode>,
+                   requestShortCodeProvider: Provider<RequestShortCode>,
+                   setLoginServerTimeProvider: Provider<SetLoginServerTime>,
+                   startSessionByPhoneProvider: Provider<StartSessionByPhone>,
+                   saveSessionProvider: Provider<SaveSession>,
+                   setSessionDataProvider: Provider<SetSessionData>,
+                   setCallsignProvider: Provider<SetCallsign>,
+                   setPhoneProvider: Provider<SetPhone>,
+                   setLoginCodeProvider: Provider<SetLoginCode>,
+                   setSystemProblemsProvider: Provider<SetSystemProblems>,
+                   getRegistrationLinkProvider: Provider<GetRegistrationLink>,
+                   invalidateSystemParametersProvider: Provider<InvalidateSystemParameters>,
+                   phoneNumberHintFeatureFlagProvider: Provider<PhoneNumberHintFeatureFlag>,
+                   loginAnalyticsProvider: Provider<LoginAnalytics>): EnterPhoneComponentProvider {
             // Arguments are positional and must keep the constructor's order. Most types differ,
             // so a swap usually fails to compile, but keep the order exact anyway.
             return EnterPhoneComponentProvider(
@@ -105,21 +106,21 @@ class EnterPhoneComponentProvider internal constructor(private val configuration
 
         /**
          * Takes the configuration already resolved and analytics typed as fh.a_2 rather than
-         * Ti.a_2. That is why get() passes loginAnalyticsProvider through gh.c_2.a first. It can
+         * Provider. That is why get() passes loginAnalyticsProvider through gh.c_2.a first. It can
          * be called directly without a component provider instance.
          */
         internal fun newInstance(configurationApk: AppConfig,
-                        profileApiProvider: Ti.a_2<ProfileApi>, logoutHolderProvider: Ti.a_2<LogoutHolder>,
-                        systemNotificationFeatureFlagProvider: Ti.a_2<SystemNotificationsFeatureFlag>,
-                        getDefaultSettingsProvider: Ti.a_2<GetDefaultSettings>,
-                        observeCurrentCountryProvider: Ti.a_2<ObserveCurrentCountry>, getCallsignProvider: Ti.a_2<GetCallsign>,
-                        getPhoneProvider: Ti.a_2<GetPhone>, getLoginCodeProvider: Ti.a_2<GetLoginCode>,
-                        requestShortCodeProvider: Ti.a_2<RequestShortCode>, setLoginServerTimeProvider: Ti.a_2<SetLoginServerTime>,
-                        startSessionByPhoneProvider: Ti.a_2<StartSessionByPhone>, saveSessionProvider: Ti.a_2<SaveSession>,
-                        setSessionDataProvider: Ti.a_2<SetSessionData>, setCallsignProvider: Ti.a_2<SetCallsign>,
-                        setPhoneProvider: Ti.a_2<SetPhone>, setLoginCodeProvider: Ti.a_2<SetLoginCode>, setSystemProblemsProvider: Ti.a_2<SetSystemProblems>,
-                        getRegistrationLinkProvider: Ti.a_2<GetRegistrationLink>, invalidateSystemParametersProvider: Ti.a_2<InvalidateSystemParameters>,
-                        phoneNumberHintFeatureFlagProvider: Ti.a_2<PhoneNumberHintFeatureFlag>, loginAnalyticsProvider: fh.a_2<LoginAnalytics>): EnterPhoneViewModel {
+                        profileApiProvider: Provider<ProfileApi>, logoutHolderProvider: Provider<LogoutHolder>,
+                        systemNotificationFeatureFlagProvider: Provider<SystemNotificationsFeatureFlag>,
+                        getDefaultSettingsProvider: Provider<GetDefaultSettings>,
+                        observeCurrentCountryProvider: Provider<ObserveCurrentCountry>, getCallsignProvider: Provider<GetCallsign>,
+                        getPhoneProvider: Provider<GetPhone>, getLoginCodeProvider: Provider<GetLoginCode>,
+                        requestShortCodeProvider: Provider<RequestShortCode>, setLoginServerTimeProvider: Provider<SetLoginServerTime>,
+                        startSessionByPhoneProvider: Provider<StartSessionByPhone>, saveSessionProvider: Provider<SaveSession>,
+                        setSessionDataProvider: Provider<SetSessionData>, setCallsignProvider: Provider<SetCallsign>,
+                        setPhoneProvider: Provider<SetPhone>, setLoginCodeProvider: Provider<SetLoginCode>, setSystemProblemsProvider: Provider<SetSystemProblems>,
+                        getRegistrationLinkProvider: Provider<GetRegistrationLink>, invalidateSystemParametersProvider: Provider<InvalidateSystemParameters>,
+                        phoneNumberHintFeatureFlagProvider: Provider<PhoneNumberHintFeatureFlag>, loginAnalyticsProvider: fh.a_2<LoginAnalytics>): EnterPhoneViewModel {
             // Positional call. The order must match the EnterPhoneViewModel constructor exactly,
             // and every new dependency has to be threaded through the constructor, create, get and
             // this call together.

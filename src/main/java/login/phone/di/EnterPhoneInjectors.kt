@@ -6,6 +6,7 @@ import app.system_notifications.SystemNotificationsFeature
 import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneFragmentNew
 import com.priravik.screen.login.login_by_phone.enter_phone.EnterPhoneViewModel
 import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel
+import javax.inject.Provider
 
 abstract class EnterPhoneInjectors {
 
@@ -16,7 +17,7 @@ abstract class EnterPhoneInjectors {
          * null check or copy, so the fragment keeps the very value passed in.
          */
         @JvmStatic
-        fun injectViewModelProvider(instance: EnterPhoneFragmentNew, viewModelProvider: Ti.a_2<EnterPhoneViewModel>) {
+        fun injectViewModelProvider(instance: EnterPhoneFragmentNew, viewModelProvider: Provider<EnterPhoneViewModel>) {
             instance.viewModelProvider = viewModelProvider
         }
 
@@ -26,7 +27,7 @@ abstract class EnterPhoneInjectors {
         }
 
         @JvmStatic
-        fun injectSelectLoginVariant(instance: EnterPhoneFragmentNew, selectLoginVariantViewModelProvider: Ti.a_2<SelectLoginVariantViewModel>) {
+        fun injectSelectLoginVariant(instance: EnterPhoneFragmentNew, selectLoginVariantViewModelProvider: Provider<SelectLoginVariantViewModel>) {
             instance.selectLoginVariantViewModelProvider = selectLoginVariantViewModelProvider
         }
 

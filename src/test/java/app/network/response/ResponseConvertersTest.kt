@@ -26,6 +26,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.POST
+import javax.inject.Provider
 
 /** Bodies of the listed endpoints are parsed with Gson, the rest with kotlinx.serialization; failures reach the handlers. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +56,7 @@ class ResponseConvertersTest {
     }
     private val handler = StatusResponseHandler(
         PushEvents({ error("no push host needed") }, PushAnalytics(analytics)), web, analytics,
-        Ti.a_2 { app.hosts.CurrentHostGetter { "https://backend.test/" } }, PushAnalytics(analytics)
+        Provider { app.hosts.CurrentHostGetter { "https://backend.test/" } }, PushAnalytics(analytics)
     )
     private val factory = AnnotationConverterFactoryProvider.createConverterFactory(
         RuntimeEnvironment.getApplication(), handler, Gson()

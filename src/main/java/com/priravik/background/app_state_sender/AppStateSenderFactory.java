@@ -4,50 +4,50 @@ import android.content.Context;
 
 import app.config.AppConfig;
 
-import Ti.a_2;
+import javax.inject.Provider;
 
 /**
- * Holds thirteen a_2 providers and builds a new AppStateSender for each throwable passed to
+ * Holds thirteen Provider providers and builds a new AppStateSender for each throwable passed to
  * createSender.
  */
 public final class AppStateSenderFactory {
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final a_2 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final a_2 sessionProvider;
+  private final Provider sessionProvider;
 
-  private final a_2 deviceInfoProvider;
+  private final Provider deviceInfoProvider;
 
-  private final a_2 appStateProvider;
+  private final Provider appStateProvider;
 
-  private final a_2 networkProvider;
+  private final Provider networkProvider;
 
-  private final a_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final a_2 executorProvider;
+  private final Provider executorProvider;
 
-  private final a_2 loggerProvider;
+  private final Provider loggerProvider;
 
-  private final a_2 analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 serializerProvider;
+  private final Provider serializerProvider;
 
-  private final a_2 sendQueueProvider;
+  private final Provider sendQueueProvider;
 
   /**
-   * Every parameter has the same type a_2, so swapping two arguments still compiles. Keep the
+   * Every parameter has the same type Provider, so swapping two arguments still compiles. Keep the
    * order identical to create and newSender.
    */
-  public AppStateSenderFactory(a_2 contextProvider,
-      a_2 preferencesProvider, a_2 sessionProvider,
-      a_2 deviceInfoProvider, a_2 appStateProvider,
-      a_2 networkProvider, a_2 clockProvider,
-      a_2 executorProvider, a_2 loggerProvider,
-      a_2 analyticsProvider, a_2 configProvider,
-      a_2 serializerProvider, a_2 sendQueueProvider) {
+  public AppStateSenderFactory(Provider contextProvider,
+      Provider preferencesProvider, Provider sessionProvider,
+      Provider deviceInfoProvider, Provider appStateProvider,
+      Provider networkProvider, Provider clockProvider,
+      Provider executorProvider, Provider loggerProvider,
+      Provider analyticsProvider, Provider configProvider,
+      Provider serializerProvider, Provider sendQueueProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
     this.sessionProvider = sessionProvider;
@@ -63,13 +63,13 @@ public final class AppStateSenderFactory {
     this.sendQueueProvider = sendQueueProvider;
   }
 
-  public static AppStateSenderFactory create(a_2 contextProvider,
-      a_2 preferencesProvider, a_2 sessionProvider,
-      a_2 deviceInfoProvider, a_2 appStateProvider,
-      a_2 networkProvider, a_2 clockProvider,
-      a_2 executorProvider, a_2 loggerProvider,
-      a_2 analyticsProvider, a_2 configProvider,
-      a_2 serializerProvider, a_2 sendQueueProvider) {
+  public static AppStateSenderFactory create(Provider contextProvider,
+      Provider preferencesProvider, Provider sessionProvider,
+      Provider deviceInfoProvider, Provider appStateProvider,
+      Provider networkProvider, Provider clockProvider,
+      Provider executorProvider, Provider loggerProvider,
+      Provider analyticsProvider, Provider configProvider,
+      Provider serializerProvider, Provider sendQueueProvider) {
     return new AppStateSenderFactory(contextProvider, preferencesProvider, sessionProvider, deviceInfoProvider, appStateProvider, networkProvider, clockProvider, executorProvider, loggerProvider, analyticsProvider, configProvider, serializerProvider, sendQueueProvider);
   }
 
@@ -80,14 +80,14 @@ public final class AppStateSenderFactory {
 
   /**
    * The argument order must match the AppStateSender constructor exactly, since most parameters
-   * share the type a_2.
+   * share the type Provider.
    */
   public static AppStateSender newSender(Throwable e,
-      Context context, AppConfig preferences, a_2 session,
-      a_2 deviceInfo, a_2 appState, a_2 network,
-      a_2 clock, a_2 executor, a_2 logger,
-      a_2 analytics, a_2 config, a_2 serializer,
-      a_2 sendQueue) {
+      Context context, AppConfig preferences, Provider session,
+      Provider deviceInfo, Provider appState, Provider network,
+      Provider clock, Provider executor, Provider logger,
+      Provider analytics, Provider config, Provider serializer,
+      Provider sendQueue) {
     return new AppStateSender(e, context, preferences, session, deviceInfo, appState, network, clock, executor, logger, analytics, config, serializer, sendQueue);
   }
 

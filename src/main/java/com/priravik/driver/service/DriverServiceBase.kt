@@ -20,6 +20,7 @@ import app.websocket.WebSocketConnector
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import com.priravik.driver.feature.commandinvoker.command.UpdateParamsFactory
 import foreground.ForegroundNotificationController
+import javax.inject.Provider
 
 /**
  * The platform creates services through a no-argument constructor, so these dependencies cannot be
@@ -32,32 +33,32 @@ abstract class DriverServiceBase : LifecycleService() {
      * Each lateinit field throws UninitializedPropertyAccessException if it is read before its
      * setter has run.
      */
-    lateinit var webSocketControllerProvider: Ti.a_2<WebSocketConnector>
-    lateinit var cityControllerProvider: Ti.a_2<*>
-    lateinit var soundsControllerProvider: Ti.a_2<SoundManager>
-    lateinit var commandInvokerProvider: Ti.a_2<CommandScheduler>
-    lateinit var controllerFactoryProvider: Ti.a_2<OrderSyncController.Factory>
+    lateinit var webSocketControllerProvider: Provider<WebSocketConnector>
+    lateinit var cityControllerProvider: Provider<*>
+    lateinit var soundsControllerProvider: Provider<SoundManager>
+    lateinit var commandInvokerProvider: Provider<CommandScheduler>
+    lateinit var controllerFactoryProvider: Provider<OrderSyncController.Factory>
     /**
      * Unlike its neighbours, configProvider holds an OrderSyncController directly rather than a
-     * Ti.a_2.
+     * Provider.
      */
     lateinit var configProvider: OrderSyncController
-    lateinit var appEventProvider: Ti.a_2<RefreshTrigger>
-    lateinit var orderSoundManagerProvider: Ti.a_2<*>
-    lateinit var orderActionsInvokerProvider: Ti.a_2<OrderActionsInvoker>
-    lateinit var foregroundNotificationControllerProvider: Ti.a_2<ForegroundNotificationController>
-    lateinit var mainScreenRouterProvider: Ti.a_2<PushEvents>
-    lateinit var applicationHolderProvider: Ti.a_2<DriverController>
-    lateinit var countDownControllerProvider: Ti.a_2<*>
-    lateinit var userActivityProvider: Ti.a_2<*>
+    lateinit var appEventProvider: Provider<RefreshTrigger>
+    lateinit var orderSoundManagerProvider: Provider<*>
+    lateinit var orderActionsInvokerProvider: Provider<OrderActionsInvoker>
+    lateinit var foregroundNotificationControllerProvider: Provider<ForegroundNotificationController>
+    lateinit var mainScreenRouterProvider: Provider<PushEvents>
+    lateinit var applicationHolderProvider: Provider<DriverController>
+    lateinit var countDownControllerProvider: Provider<*>
+    lateinit var userActivityProvider: Provider<*>
     lateinit var pushShowTypeFactory: PushNotifier.Factory
     lateinit var pushControllerFactory: PushMessageHandler.PushMessageHandlerFactory
     lateinit var driverStatusEvents: StatusEventReporter
     lateinit var analytics: EventTracker
     lateinit var currentOrderRepository: OrderInfoStore
     lateinit var locationValidator: LocationFilter
-    lateinit var updateParamsFactoryProvider: Ti.a_2<UpdateParamsFactory>
-    lateinit var alertSettingsProvider: Ti.a_2<SoundsController>
+    lateinit var updateParamsFactoryProvider: Provider<UpdateParamsFactory>
+    lateinit var alertSettingsProvider: Provider<SoundsController>
     lateinit var pushMessageCreator: PushMessageFactory
     lateinit var sydeVelFactory: OrderPushHandler.Factory
 

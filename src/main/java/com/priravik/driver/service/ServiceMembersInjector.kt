@@ -19,6 +19,7 @@ import app.websocket.WebSocketConnector
 import com.priravik.driver.feature.commandinvoker.OrderActionsInvoker
 import com.priravik.driver.feature.commandinvoker.command.UpdateParamsFactory
 import foreground.ForegroundNotificationController
+import javax.inject.Provider
 
 /**
  * Member-injection setters for DriverServiceBase, one per lateinit field. Each setter only assigns
@@ -29,7 +30,7 @@ abstract class ServiceMembersInjector {
     /** Member injection helpers for [DriverServiceBase]. */
     companion object Injector {
         @JvmStatic
-        fun injectWebSocketControllerProvider(instance: DriverServiceBase, webSocketControllerProvider: Ti.a_2<WebSocketConnector>) {
+        fun injectWebSocketControllerProvider(instance: DriverServiceBase, webSocketControllerProvider: Provider<WebSocketConnector>) {
             // Both parameters are non-null Kotlin types and the function is public, so a Java
             // caller passing null gets a NullPointerException on entry and the field is never
             // assigned. The same holds for every setter below.
@@ -37,65 +38,65 @@ abstract class ServiceMembersInjector {
         }
 
         @JvmStatic
-        fun injectCityControllerProvider(instance: DriverServiceBase, cityControllerProvider: Ti.a_2<*>) {
+        fun injectCityControllerProvider(instance: DriverServiceBase, cityControllerProvider: Provider<*>) {
             instance.cityControllerProvider = cityControllerProvider
         }
 
         @JvmStatic
-        fun injectSoundsControllerProvider(instance: DriverServiceBase, soundsControllerProvider: Ti.a_2<SoundManager>) {
+        fun injectSoundsControllerProvider(instance: DriverServiceBase, soundsControllerProvider: Provider<SoundManager>) {
             instance.soundsControllerProvider = soundsControllerProvider
         }
 
         @JvmStatic
-        fun injectCommandInvokerProvider(instance: DriverServiceBase, commandInvokerProvider: Ti.a_2<CommandScheduler>) {
+        fun injectCommandInvokerProvider(instance: DriverServiceBase, commandInvokerProvider: Provider<CommandScheduler>) {
             instance.commandInvokerProvider = commandInvokerProvider
         }
 
         @JvmStatic
-        fun injectControllerFactoryProvider(instance: DriverServiceBase, controllerFactoryProvider: Ti.a_2<OrderSyncController.Factory>) {
+        fun injectControllerFactoryProvider(instance: DriverServiceBase, controllerFactoryProvider: Provider<OrderSyncController.Factory>) {
             instance.controllerFactoryProvider = controllerFactoryProvider
         }
 
         @JvmStatic
-        fun injectAppEventProvider(instance: DriverServiceBase, appEventProvider: Ti.a_2<RefreshTrigger>) {
+        fun injectAppEventProvider(instance: DriverServiceBase, appEventProvider: Provider<RefreshTrigger>) {
             instance.appEventProvider = appEventProvider
         }
 
         @JvmStatic
-        fun injectOrderSoundManagerProvider(instance: DriverServiceBase, orderSoundManagerProvider: Ti.a_2<*>) {
+        fun injectOrderSoundManagerProvider(instance: DriverServiceBase, orderSoundManagerProvider: Provider<*>) {
             instance.orderSoundManagerProvider = orderSoundManagerProvider
         }
 
         @JvmStatic
-        fun injectOrderActionsInvokerProvider(instance: DriverServiceBase, orderActionsInvokerProvider: Ti.a_2<OrderActionsInvoker>) {
+        fun injectOrderActionsInvokerProvider(instance: DriverServiceBase, orderActionsInvokerProvider: Provider<OrderActionsInvoker>) {
             instance.orderActionsInvokerProvider = orderActionsInvokerProvider
         }
 
         @JvmStatic
         fun injectForegroundNotificationControllerProvider(
             instance: DriverServiceBase,
-            foregroundNotificationControllerProvider: Ti.a_2<ForegroundNotificationController>
+            foregroundNotificationControllerProvider: Provider<ForegroundNotificationController>
         ) {
             instance.foregroundNotificationControllerProvider = foregroundNotificationControllerProvider
         }
 
         @JvmStatic
-        fun injectMainScreenRouterProvider(instance: DriverServiceBase, mainScreenRouterProvider: Ti.a_2<PushEvents>) {
+        fun injectMainScreenRouterProvider(instance: DriverServiceBase, mainScreenRouterProvider: Provider<PushEvents>) {
             instance.mainScreenRouterProvider = mainScreenRouterProvider
         }
 
         @JvmStatic
-        fun injectApplicationHolderProvider(instance: DriverServiceBase, applicationHolderProvider: Ti.a_2<DriverController>) {
+        fun injectApplicationHolderProvider(instance: DriverServiceBase, applicationHolderProvider: Provider<DriverController>) {
             instance.applicationHolderProvider = applicationHolderProvider
         }
 
         @JvmStatic
-        fun injectCountDownControllerProvider(instance: DriverServiceBase, countDownControllerProvider: Ti.a_2<*>) {
+        fun injectCountDownControllerProvider(instance: DriverServiceBase, countDownControllerProvider: Provider<*>) {
             instance.countDownControllerProvider = countDownControllerProvider
         }
 
         @JvmStatic
-        fun injectUserActivityProvider(instance: DriverServiceBase, userActivityProvider: Ti.a_2<*>) {
+        fun injectUserActivityProvider(instance: DriverServiceBase, userActivityProvider: Provider<*>) {
             instance.userActivityProvider = userActivityProvider
         }
 
@@ -133,12 +134,12 @@ abstract class ServiceMembersInjector {
         }
 
         @JvmStatic
-        fun injectUpdateParamsFactoryProvider(instance: DriverServiceBase, updateParamsFactoryProvider: Ti.a_2<UpdateParamsFactory>) {
+        fun injectUpdateParamsFactoryProvider(instance: DriverServiceBase, updateParamsFactoryProvider: Provider<UpdateParamsFactory>) {
             instance.updateParamsFactoryProvider = updateParamsFactoryProvider
         }
 
         @JvmStatic
-        fun injectAlertSettingsProvider(instance: DriverServiceBase, alertSettingsProvider: Ti.a_2<SoundsController>) {
+        fun injectAlertSettingsProvider(instance: DriverServiceBase, alertSettingsProvider: Provider<SoundsController>) {
             instance.alertSettingsProvider = alertSettingsProvider
         }
 

@@ -29,10 +29,11 @@ import ui.binding.card.CardItemBinding
 import ui.binding.card.SingleTextCardBinding
 import com.priravik.driver.ui.activities.BaseActivity
 import javax.inject.Inject
+import javax.inject.Provider
 
 class ShiftListActivity : BaseActivity() {
 
-    @Inject lateinit var viewModelProvider: Ti.a_2<TalmeDorViewModel>
+    @Inject lateinit var viewModelProvider: Provider<TalmeDorViewModel>
 
     // The view model instance always comes from the injected provider.
     private val viewModel: TalmeDorViewModel by viewModels(factoryProducer = {

@@ -4,7 +4,6 @@ import app.geofencing.NextAddressManager
 import app.profile.analytics.ProfileAnalytics
 import app.callsign.CallsignSetter
 import countdown.CountDownController
-import di.InstanceProvider
 import app.push.DriverProfileRepository
 import app.push.PushMessageInteractor
 import app.logincode.LoginCodeUpdater
@@ -17,15 +16,15 @@ import javax.inject.Provider
  * when the factory is built.
  */
 class ProfileViewModelFactory(
-    private val driverInteractor: InstanceProvider<out DriverProfileRepository>,
-    private val addressStateInteractor: InstanceProvider<out NextAddressManager>,
-    private val analytics: InstanceProvider<out ProfileAnalytics>,
-    private val pushMessageInteractor: InstanceProvider<out PushMessageInteractor>,
-    private val setCallsign: InstanceProvider<out CallsignSetter>,
-    private val setPassword: InstanceProvider<out SessionWriter>,
-    private val setPhone: InstanceProvider<out PhoneUpdater>,
-    private val setLoginCode: InstanceProvider<out LoginCodeUpdater>,
-    private val countDownController: InstanceProvider<out CountDownController>
+    private val driverInteractor: Provider<out DriverProfileRepository>,
+    private val addressStateInteractor: Provider<out NextAddressManager>,
+    private val analytics: Provider<out ProfileAnalytics>,
+    private val pushMessageInteractor: Provider<out PushMessageInteractor>,
+    private val setCallsign: Provider<out CallsignSetter>,
+    private val setPassword: Provider<out SessionWriter>,
+    private val setPhone: Provider<out PhoneUpdater>,
+    private val setLoginCode: Provider<out LoginCodeUpdater>,
+    private val countDownController: Provider<out CountDownController>
 ) : Provider<DriverProfileViewModel> {
 
     /**
@@ -52,15 +51,15 @@ class ProfileViewModelFactory(
          */
         @JvmStatic
         fun create(
-            driverInteractor: InstanceProvider<out DriverProfileRepository>,
-            addressStateInteractor: InstanceProvider<out NextAddressManager>,
-            analytics: InstanceProvider<out ProfileAnalytics>,
-            pushMessageInteractor: InstanceProvider<out PushMessageInteractor>,
-            setCallsign: InstanceProvider<out CallsignSetter>,
-            setPassword: InstanceProvider<out SessionWriter>,
-            setPhone: InstanceProvider<out PhoneUpdater>,
-            setLoginCode: InstanceProvider<out LoginCodeUpdater>,
-            countDownController: InstanceProvider<out CountDownController>
+            driverInteractor: Provider<out DriverProfileRepository>,
+            addressStateInteractor: Provider<out NextAddressManager>,
+            analytics: Provider<out ProfileAnalytics>,
+            pushMessageInteractor: Provider<out PushMessageInteractor>,
+            setCallsign: Provider<out CallsignSetter>,
+            setPassword: Provider<out SessionWriter>,
+            setPhone: Provider<out PhoneUpdater>,
+            setLoginCode: Provider<out LoginCodeUpdater>,
+            countDownController: Provider<out CountDownController>
         ): ProfileViewModelFactory {
             return ProfileViewModelFactory(
                 driverInteractor,

@@ -28,7 +28,7 @@ import com.priravik.screen.social_pages_impl.databinding.ActivitySocialPagesBind
 import com.priravik.screen.social_pages_impl.databinding.ItemSocialHeaderBinding
 import com.priravik.screen.social_pages_impl.databinding.ItemSocialPageBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import di.InstanceProvider
+import javax.inject.Provider
 import coil.Coil
 
 class SocialPagesActivity : BaseActivity() {
@@ -37,7 +37,7 @@ class SocialPagesActivity : BaseActivity() {
      * Must be assigned before onCreate first reads the view model, because the lazy factory calls
      * get() at that point. Reading it unassigned throws.
      */
-    lateinit var socialPagesViewModelProvider: InstanceProvider<SocialPagesViewModel>
+    lateinit var socialPagesViewModelProvider: Provider<SocialPagesViewModel>
     private val viewModel by viewModels<SocialPagesViewModel>(
         factoryProducer = viewModelExtrasFactory { socialPagesViewModelProvider.get() }
     )
@@ -45,7 +45,7 @@ class SocialPagesActivity : BaseActivity() {
     /**
      * Must be assigned before openPageEvent delivers its first value.
      */
-    lateinit var webFeatureProvider: InstanceProvider<WebViewLauncher>
+    lateinit var webFeatureProvider: Provider<WebViewLauncher>
 
     private var binding by PropertyDelegateFactory.create<ActivitySocialPagesBinding>()
 

@@ -29,6 +29,7 @@ import support.IgnoreController
 import app.TypefaceHelper.applyRegularFontIfNeeded
 import javax.inject.Inject
 import kotlin.collections.emptyList
+import javax.inject.Provider
 
 class SupportActivity  : BaseActivity() {
     private lateinit var binding: ActivitySupportBinding
@@ -87,11 +88,11 @@ class SupportActivity  : BaseActivity() {
     }
 
     @Inject
-    lateinit var feedbackFeatureProvider: Ti.a_2<FeedbackFeature>
+    lateinit var feedbackFeatureProvider: Provider<FeedbackFeature>
     @Inject
-    lateinit var webFeatureProvider: Ti.a_2<WebViewLauncher>
+    lateinit var webFeatureProvider: Provider<WebViewLauncher>
     @Inject
-    lateinit var supportViewModelProvider: Ti.a_2<SupportViewModel>
+    lateinit var supportViewModelProvider: Provider<SupportViewModel>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -1,6 +1,6 @@
 package com.quararo.auto_assign_filters.edit_list
 
-import Ti.a_2
+import javax.inject.Provider
 import adapter.BuiltListAdapter
 import adapter.buildAdapter
 import android.app.Activity
@@ -44,7 +44,7 @@ import widgets.R as WidgetsR
 class EditFiltersListActivity : BaseActivity() {
 
 	@Inject
-	lateinit var viewModelProvider: a_2<AutoAssignSortViewModel>
+	lateinit var viewModelProvider: Provider<AutoAssignSortViewModel>
 
 	companion object {
 

@@ -1,6 +1,6 @@
 package com.quararo.calsavo.cashout
 
-import Ti.a_2
+import javax.inject.Provider
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -28,7 +28,7 @@ import viewmodel.CashOutKasproViewModel
 internal class CashOutCalsavoInstructionsFragment : BaseViewFragment(R.layout.fragment_cash_out_calsavo_instructions) {
 
     @Inject
-    lateinit var viewModelProvider: a_2<CashOutKasproViewModel>
+    lateinit var viewModelProvider: Provider<CashOutKasproViewModel>
 
     /**
      * Binds to requireView(), so it is only usable while the fragment has a view.

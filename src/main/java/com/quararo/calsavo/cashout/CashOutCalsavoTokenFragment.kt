@@ -14,7 +14,7 @@ import app.ui.widgets.dpToPx
 import barcode.QrCodeGenerator
 import app.ui.binding2.FragmentCashOutCalsavoTokenBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import Ti.a_2
+import javax.inject.Provider
 import ui.BaseFragment
 import viewmodel.CashOutKasproViewModel
 import java.util.Locale
@@ -67,7 +67,7 @@ class CashOutCalsavoTokenFragment : BaseFragment() {
     /**
      * Must be set before viewModel is first read in onCreateDialog, or the lateinit access throws.
      */
-    lateinit var viewModelProvider: a_2<*>
+    lateinit var viewModelProvider: Provider<*>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()

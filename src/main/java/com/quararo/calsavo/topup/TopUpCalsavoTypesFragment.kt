@@ -1,6 +1,6 @@
 package com.quararo.calsavo.topup
 
-import Ti.Provider
+import javax.inject.Provider
 import app.orderdetail.IdIds
 import app.ui.binding2.FragmentTopUpCalsavoTypesBinding
 import app.ui.binding2.TitleBinding

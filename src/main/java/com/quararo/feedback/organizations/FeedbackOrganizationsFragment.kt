@@ -22,7 +22,7 @@ import com.quararo.feedback.CreateFeedbackFlow
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import databinding.FeedbackOrganizationItemBinding
 import databinding.FragmentFeedbackOrganizationsBinding
-import di.InstanceProvider
+import javax.inject.Provider
 import divider.DividerDecorations
 import adapter.AdapterBuilder
 import adapter.DiffBuilder
@@ -35,7 +35,7 @@ import viewbinding.viewBinding
 class FeedbackOrganizationsFragment : BaseViewFragment(R.layout.fragment_feedback_organizations) {
     private val binding by viewBinding { FragmentFeedbackOrganizationsBinding.bind(requireView()) }
 
-    @Inject lateinit var viewModelProvider: InstanceProvider<CreateFeedbackViewModel>
+    @Inject lateinit var viewModelProvider: Provider<CreateFeedbackViewModel>
 
     // The view model instance always comes from the injected provider
     private val viewModel: CreateFeedbackViewModel by viewModels {

@@ -3,7 +3,7 @@ package com.quararo.login.splash
 import retrofit2.HttpException
 import Gl.Log
 import Nc.navigateIfDestinationExists
-import Ti.Provider
+import javax.inject.Provider
 import Uc.applySystemWindowInsets
 import Va.openUrlInBrowser
 import Va.showSnackbar

@@ -6,6 +6,7 @@ import app.auth.session.SessionLogin;
 import app.factory3.RequestedOrdersClearer;
 
 import countdown.CountDownController;
+import javax.inject.Provider;
 
 /**
  * Assigns the six public fields of CitySelectBaseActivity. Despite the names, analyticsTracker
@@ -14,7 +15,7 @@ import countdown.CountDownController;
  */
 public abstract class CitySelectActivityInjector {
 
-    public static void injectCityRepository(CitySelectBaseActivity target, Ti.a_2 repository) {
+    public static void injectCityRepository(CitySelectBaseActivity target, Provider repository) {
         target.cityRepository = repository;
     }
 

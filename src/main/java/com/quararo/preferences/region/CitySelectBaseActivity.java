@@ -8,6 +8,7 @@ import app.auth.session.SessionLogin;
 import app.factory3.RequestedOrdersClearer;
 
 import countdown.CountDownController;
+import javax.inject.Provider;
 
 /**
  * Holds the fields set by CitySelectActivityInjector; they are public so the injector can assign
@@ -15,7 +16,7 @@ import countdown.CountDownController;
  */
 public abstract class CitySelectBaseActivity extends BaseActivity {
 
-    public Ti.a_2 cityRepository;
+    public Provider cityRepository;
     public SessionLogin sessionManager;
     public fh.a_2 searchAnalytics;
 

@@ -1,6 +1,6 @@
 package com.quararo.zones_groups.groups
 
-import Ti.a_2
+import javax.inject.Provider
 import adapter.AdapterBuilder
 import adapter.BuiltListAdapter
 import adapter.DiffBuilder
@@ -84,9 +84,9 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
 
     private val tabToolbarHelper by lazy { HeaderBinder(this, tabToolbarViewModelProvider) }
 
-    lateinit var viewModelProvider: a_2<GroupsViewModel>
+    lateinit var viewModelProvider: Provider<GroupsViewModel>
 
-    lateinit var tabToolbarViewModelProvider: a_2<TabToolbarViewModel>
+    lateinit var tabToolbarViewModelProvider: Provider<TabToolbarViewModel>
 
     lateinit var sharedIntercityFeature: SharedIntercityFeature
 
@@ -96,15 +96,15 @@ class OrderGroupsFragment : BaseFragment(R.layout.tab_groups) {
 
     lateinit var ordersRecommendationFeature: OrdersRecommendationFeature
 
-    lateinit var ordersRecommendationViewModelProvider: a_2<OrdersRecommendationViewModel>
+    lateinit var ordersRecommendationViewModelProvider: Provider<OrdersRecommendationViewModel>
 
-    lateinit var autoIconViewModelProvider: a_2<AutoAssignViewModel>
+    lateinit var autoIconViewModelProvider: Provider<AutoAssignViewModel>
 
-    lateinit var systemNotificationIconViewModelProvider: a_2<NotificationIconViewModel>
+    lateinit var systemNotificationIconViewModelProvider: Provider<NotificationIconViewModel>
 
-    lateinit var autoAssignTimerViewModelProvider: a_2<AutoAssignTimerViewModel>
+    lateinit var autoAssignTimerViewModelProvider: Provider<AutoAssignTimerViewModel>
 
-    lateinit var systemNotificationWidgetViewModelProvider: a_2<SystemNotificationWidgetViewModel>
+    lateinit var systemNotificationWidgetViewModelProvider: Provider<SystemNotificationWidgetViewModel>
 
     private val binding by viewBinding { TabGroupsBinding.bind(requireView()) }
 

@@ -1,6 +1,6 @@
 package com.quararo.zones_groups.orderlist
 
-import Ti.a_2
+import javax.inject.Provider
 import air.DriverStatusRepository
 import autoassign.AutoAssignFiltersFeature
 import app.orders2.OrdersCompactChecker
@@ -20,38 +20,38 @@ import app.visited.data.VisitedOrdersSaver
 import app.driver.location.SoundManager as SoundsController
 
 /**
- * Holds each OrderListViewModel dependency wrapped in a_2 and builds one view model per order
+ * Holds each OrderListViewModel dependency wrapped in Provider and builds one view model per order
  * group. Constructing this factory calls get() on none of them; that waits until create runs.
  */
 class OrderGroupDelegateFactory(
-    private val observeRequestedOrders: a_2<RequestedOrdersObserver>,
-    private val getCounterObserver: a_2<LocalQueryUseCase>,
-    private val observeVisitedOrders: a_2<VisitedOrdersFlowProvider>,
-    private val canShowOrdersCompact: a_2<OrdersCompactChecker>,
-    private val getOrderList: a_2<OrderSearchUseCase>,
-    private val ordersInteractor: a_2<IntercityOrderInteractor>,
-    private val driverStatusRepository: a_2<DriverStatusRepository>,
-    private val autoAssignFiltersFeature: a_2<AutoAssignFiltersFeature>,
-    private val addToVisitedOrders: a_2<VisitedOrdersSaver>,
-    private val removeFromRequestedOrders: a_2<RequestedOrderRemover>,
-    private val soundsControllerProvider: a_2<SoundsController>,
-    private val makeOrderItem: a_2<OrderStateFactory>,
-    private val findNextOrderPosition: a_2<OrderFinder>,
-    private val markOrderVisibleItem: a_2<OrderListUpdater>,
-    private val analytics: a_2<IgnoreController>,
-    private val isInLine: a_2<OrderListVisibilityPolicy>,
-    private val inLineAnalytics: a_2<OrderListReporter>,
-    private val observeInLineInfo: a_2<ActivationFlowUseCase>
+    private val observeRequestedOrders: Provider<RequestedOrdersObserver>,
+    private val getCounterObserver: Provider<LocalQueryUseCase>,
+    private val observeVisitedOrders: Provider<VisitedOrdersFlowProvider>,
+    private val canShowOrdersCompact: Provider<OrdersCompactChecker>,
+    private val getOrderList: Provider<OrderSearchUseCase>,
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val driverStatusRepository: Provider<DriverStatusRepository>,
+    private val autoAssignFiltersFeature: Provider<AutoAssignFiltersFeature>,
+    private val addToVisitedOrders: Provider<VisitedOrdersSaver>,
+    private val removeFromRequestedOrders: Provider<RequestedOrderRemover>,
+    private val soundsControllerProvider: Provider<SoundsController>,
+    private val makeOrderItem: Provider<OrderStateFactory>,
+    private val findNextOrderPosition: Provider<OrderFinder>,
+    private val markOrderVisibleItem: Provider<OrderListUpdater>,
+    private val analytics: Provider<IgnoreController>,
+    private val isInLine: Provider<OrderListVisibilityPolicy>,
+    private val inLineAnalytics: Provider<OrderListReporter>,
+    private val observeInLineInfo: Provider<ActivationFlowUseCase>
 ) {
 
     /**
      * Calls get() on seventeen of the eighteen dependencies every time it runs, then hands them
      * with orderGroupInfo to createViewModel. Whether repeated calls yield fresh or shared
-     * instances is up to each a_2, not this class.
+     * instances is up to each Provider, not this class.
      */
     fun create(orderGroupInfo: OrderListArgs.OrderGroupInfo): OrderListViewModel {
         // soundsControllerProvider is the one dependency passed on without get(). Both
-        // createViewModel and OrderListViewModel take it as a_2<SoundsController>, so resolving it
+        // createViewModel and OrderListViewModel take it as Provider<SoundsController>, so resolving it
         // here would need both signatures changed together.
         return createViewModel(
             orderGroupInfo,
@@ -85,24 +85,24 @@ class OrderGroupDelegateFactory(
          */
         @JvmStatic
         fun createFactory(
-            observeRequestedOrders: a_2<RequestedOrdersObserver>,
-            getCounterObserver: a_2<LocalQueryUseCase>,
-            observeVisitedOrders: a_2<VisitedOrdersFlowProvider>,
-            canShowOrdersCompact: a_2<OrdersCompactChecker>,
-            getOrderList: a_2<OrderSearchUseCase>,
-            ordersInteractor: a_2<IntercityOrderInteractor>,
-            driverStatusRepository: a_2<DriverStatusRepository>,
-            autoAssignFiltersFeature: a_2<AutoAssignFiltersFeature>,
-            addToVisitedOrders: a_2<VisitedOrdersSaver>,
-            removeFromRequestedOrders: a_2<RequestedOrderRemover>,
-            soundsControllerProvider: a_2<SoundsController>,
-            makeOrderItem: a_2<OrderStateFactory>,
-            findNextOrderPosition: a_2<OrderFinder>,
-            markOrderVisibleItem: a_2<OrderListUpdater>,
-            analytics: a_2<IgnoreController>,
-            isInLine: a_2<OrderListVisibilityPolicy>,
-            inLineAnalytics: a_2<OrderListReporter>,
-            observeInLineInfo: a_2<ActivationFlowUseCase>
+            observeRequestedOrders: Provider<RequestedOrdersObserver>,
+            getCounterObserver: Provider<LocalQueryUseCase>,
+            observeVisitedOrders: Provider<VisitedOrdersFlowProvider>,
+            canShowOrdersCompact: Provider<OrdersCompactChecker>,
+            getOrderList: Provider<OrderSearchUseCase>,
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            driverStatusRepository: Provider<DriverStatusRepository>,
+            autoAssignFiltersFeature: Provider<AutoAssignFiltersFeature>,
+            addToVisitedOrders: Provider<VisitedOrdersSaver>,
+            removeFromRequestedOrders: Provider<RequestedOrderRemover>,
+            soundsControllerProvider: Provider<SoundsController>,
+            makeOrderItem: Provider<OrderStateFactory>,
+            findNextOrderPosition: Provider<OrderFinder>,
+            markOrderVisibleItem: Provider<OrderListUpdater>,
+            analytics: Provider<IgnoreController>,
+            isInLine: Provider<OrderListVisibilityPolicy>,
+            inLineAnalytics: Provider<OrderListReporter>,
+            observeInLineInfo: Provider<ActivationFlowUseCase>
         ): OrderGroupDelegateFactory {
             return OrderGroupDelegateFactory(
                 observeRequestedOrders = observeRequestedOrders,
@@ -143,7 +143,7 @@ class OrderGroupDelegateFactory(
             autoAssignFiltersFeature: AutoAssignFiltersFeature,
             addToVisitedOrders: VisitedOrdersSaver,
             removeFromRequestedOrders: RequestedOrderRemover,
-            soundsControllerProvider: a_2<SoundsController>,
+            soundsControllerProvider: Provider<SoundsController>,
             makeOrderItem: OrderStateFactory,
             findNextOrderPosition: OrderFinder,
             markOrderVisibleItem: OrderListUpdater,

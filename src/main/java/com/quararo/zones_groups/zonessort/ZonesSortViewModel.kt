@@ -21,13 +21,14 @@ import app.livedata.PendingLiveData
 import position.PositionCommands
 import ui.CoroutineViewModel
 import util.swap
+import javax.inject.Provider
 
 class ZonesSortViewModel(
     private val groupType: GroupType,
     sortZonesAnalyticsLazy: fh.a_2<PositionCommands>,
-    getOrderGroupProvider: Ti.a_2<GroupItemsLoader>,
-    setGroupItemKeysProvider: Ti.a_2<ZoneItemKeysStorer>,
-    getBaseIdProvider: Ti.a_2<SuspendAction>
+    getOrderGroupProvider: Provider<GroupItemsLoader>,
+    setGroupItemKeysProvider: Provider<ZoneItemKeysStorer>,
+    getBaseIdProvider: Provider<SuspendAction>
 ) : CoroutineViewModel() {
 
     private val sortZonesAnalytics: PositionCommands by lazy { sortZonesAnalyticsLazy.get() }

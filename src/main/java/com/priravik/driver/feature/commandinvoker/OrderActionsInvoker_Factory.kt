@@ -1,11 +1,11 @@
 package com.priravik.driver.feature.commandinvoker
 
 import app.scheduler.CommandScheduler
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 class OrderActionsInvoker_Factory(
-  private val commandInvoker: a_2<CommandScheduler>
+  private val commandInvoker: Provider<CommandScheduler>
 ) : d_2<OrderActionsInvoker> {
   /**
    * Each call builds a new invoker, and so a new cancellation tag.
@@ -14,7 +14,7 @@ class OrderActionsInvoker_Factory(
 
   companion object {
     @JvmStatic
-    public fun create(commandInvoker: a_2<CommandScheduler>): OrderActionsInvoker_Factory =
+    public fun create(commandInvoker: Provider<CommandScheduler>): OrderActionsInvoker_Factory =
         OrderActionsInvoker_Factory(commandInvoker)
 
     // Takes an already resolved scheduler instead of a provider.

@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.main
 
-import Ti.a_2
+import javax.inject.Provider
 import analytics.EventTracker
 import screen.NavigatorAnalytics
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel.Factory as ArrivalNotificationViewModelFactory
@@ -70,20 +70,20 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectAutoAssignTimerViewModelProvider(
             instance: NavigatorFragment,
-            autoAssignTimerViewModelProvider: a_2<AutoAssignTimerViewModel>
+            autoAssignTimerViewModelProvider: Provider<AutoAssignTimerViewModel>
         ) {
             instance.autoAssignTimerViewModelProvider = autoAssignTimerViewModelProvider
         }
 
         @JvmStatic
-        fun injectAutoIconViewModelProvider(instance: NavigatorFragment, autoIconViewModelProvider: a_2<AutoIconViewModel>) {
+        fun injectAutoIconViewModelProvider(instance: NavigatorFragment, autoIconViewModelProvider: Provider<AutoIconViewModel>) {
             instance.autoIconViewModelProvider = autoIconViewModelProvider
         }
 
         @JvmStatic
         fun injectCompleteOrderActionViewModelProvider(
             instance: NavigatorFragment,
-            completeOrderActionViewModelProvider: a_2<CompleteOrderActionViewModel>
+            completeOrderActionViewModelProvider: Provider<CompleteOrderActionViewModel>
         ) {
             instance.completeOrderActionViewModelProvider = completeOrderActionViewModelProvider
         }
@@ -126,7 +126,7 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectOldStatusPanelViewModelProvider(
             instance: NavigatorFragment,
-            oldStatusPanelViewModelProvider: a_2<OldStatusPanelViewModel>
+            oldStatusPanelViewModelProvider: Provider<OldStatusPanelViewModel>
         ) {
             instance.oldStatusPanelViewModelProvider = oldStatusPanelViewModelProvider
         }
@@ -134,7 +134,7 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectOrderStatusPanelViewModelProvider(
             instance: NavigatorFragment,
-            orderStatusPanelViewModelProvider: a_2<OrderStatusPanelViewModel>
+            orderStatusPanelViewModelProvider: Provider<OrderStatusPanelViewModel>
         ) {
             instance.orderStatusPanelViewModelProvider = orderStatusPanelViewModelProvider
         }
@@ -142,7 +142,7 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectSystemNotificationIconViewModelProvider(
             instance: NavigatorFragment,
-            systemNotificationIconViewModelProvider: a_2<SystemNotificationIconViewModel>
+            systemNotificationIconViewModelProvider: Provider<SystemNotificationIconViewModel>
         ) {
             instance.systemNotificationIconViewModelProvider = systemNotificationIconViewModelProvider
         }
@@ -150,7 +150,7 @@ abstract class NavigatorFragmentInjector {
         @JvmStatic
         fun injectSystemNotificationWidgetViewModelProvider(
             instance: NavigatorFragment,
-            systemNotificationWidgetViewModelProvider: a_2<SystemNotificationWidgetViewModel>
+            systemNotificationWidgetViewModelProvider: Provider<SystemNotificationWidgetViewModel>
         ) {
             instance.systemNotificationWidgetViewModelProvider = systemNotificationWidgetViewModelProvider
         }
@@ -164,12 +164,12 @@ abstract class NavigatorFragmentInjector {
         }
 
         @JvmStatic
-        fun injectTabToolbarViewModelProvider(instance: NavigatorFragment, tabToolbarViewModelProvider: a_2<TabToolbarViewModel>) {
+        fun injectTabToolbarViewModelProvider(instance: NavigatorFragment, tabToolbarViewModelProvider: Provider<TabToolbarViewModel>) {
             instance.tabToolbarViewModelProvider = tabToolbarViewModelProvider
         }
 
         @JvmStatic
-        fun injectViewModelProvider(instance: NavigatorFragment, viewModelProvider: a_2<NavigatorViewModel>) {
+        fun injectViewModelProvider(instance: NavigatorFragment, viewModelProvider: Provider<NavigatorViewModel>) {
             // The generic viewModelProvider is set in the same way as the named ones. Its order
             // relative to the other calls does not matter, since each touches a different field.
             instance.viewModelProvider = viewModelProvider

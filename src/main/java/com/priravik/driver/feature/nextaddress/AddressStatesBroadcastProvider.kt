@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.nextaddress
 
-import Ti.a_2
+import javax.inject.Provider
 import android.content.Context
 import gh.d_2
 
@@ -8,7 +8,7 @@ import gh.d_2
  * A new PendingIntentProvider is built from the current context on each get() call, never reused.
  */
 class AddressStatesBroadcastProvider(
-    private val context: a_2<Context>
+    private val context: Provider<Context>
 ) : d_2<AddressStatesBroadcast.PendingIntentProvider> {
 
     override fun get(): AddressStatesBroadcast.PendingIntentProvider {
@@ -18,12 +18,12 @@ class AddressStatesBroadcastProvider(
     companion object {
 
         @JvmStatic
-        fun create(context: a_2<Context>): AddressStatesBroadcastProvider {
+        fun create(context: Provider<Context>): AddressStatesBroadcastProvider {
             return AddressStatesBroadcastProvider(context)
         }
 
         /**
-         * Takes a plain Context for callers that hold no a_2 wrapper.
+         * Takes a plain Context for callers that hold no Provider wrapper.
          */
         fun createBroadcastFactory(context: Context): AddressStatesBroadcast.PendingIntentProvider {
             return AddressStatesBroadcast.PendingIntentProvider(context)

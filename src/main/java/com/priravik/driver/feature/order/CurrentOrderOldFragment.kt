@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.order
 
-import Ti.a_2
+import javax.inject.Provider
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,7 +37,7 @@ import app.driver.home.OrdersRecommendationViewModel
 
 class CurrentOrderOldFragment : OrderDetailsFragment() {
 
-    lateinit var currentOrderViewModelProvider: a_2<*>
+    lateinit var currentOrderViewModelProvider: Provider<*>
     /**
      * Fragment-scoped: the provider is asked only on first access, and later reads in this
      * fragment reuse the same instance. The factory returns that instance whatever class is
@@ -55,7 +55,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         }
     )
 
-    lateinit var autoAssignTimerViewModelProvider: a_2<*>
+    lateinit var autoAssignTimerViewModelProvider: Provider<*>
     /**
      * Activity-scoped, so the timer state is shared with other fragments of the activity and
      * outlives this fragment's view.
@@ -95,7 +95,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         }
     )
 
-    lateinit var autoIconViewModelProvider: a_2<*>
+    lateinit var autoIconViewModelProvider: Provider<*>
     private val autoIconViewModel: AutoIconViewModel by viewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {
@@ -116,7 +116,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         HeaderBinder(this, tabToolbarViewModelProvider)
     }
 
-    lateinit var tabToolbarViewModelProvider: a_2<HeaderViewModel>
+    lateinit var tabToolbarViewModelProvider: Provider<HeaderViewModel>
 
     /**
      * Built from requireView(), so the binding is only usable while the view exists.
@@ -137,7 +137,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
 
     lateinit var ordersRecommendationFeature: OrdersRecommendationFeature
 
-    lateinit var ordersRecommendationViewModelProvider: a_2<*>
+    lateinit var ordersRecommendationViewModelProvider: Provider<*>
     private val ordersRecommendationViewModel: OrdersRecommendationViewModel by activityViewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {

@@ -1,6 +1,6 @@
 package com.quararo.preferences.ixlezo.online
 
-import Ti.a_2
+import javax.inject.Provider
 import adapter.AdapterBuilder
 import adapter.BuiltListAdapter
 import adapter.DiffBuilder
@@ -27,7 +27,7 @@ import ui.BaseViewFragment
 import viewbinding.viewBinding
 
 class OnlineMapsFragment() : BaseViewFragment(ChatListFragmentInjector.fragment_online_maps) {
-    lateinit var viewModelProvider: a_2<OnlineTileViewModel>
+    lateinit var viewModelProvider: Provider<OnlineTileViewModel>
     /**
      * The factory ignores modelClass and always returns viewModelProvider's instance, so
      * viewModelProvider must be assigned before the view model is first read.

@@ -9,7 +9,7 @@ import app.location4.LocationFilter
 import app.netinfo.MobileCellCollector
 import app.provider3.MemorySoundStreamProvider
 import sound.volume.MemoryVolumeSource
-import Ti.a_2
+import javax.inject.Provider
 import gh.d_2
 
 /**
@@ -17,15 +17,15 @@ import gh.d_2
  * between the instances it returns.
  */
 class UpdateParamsFactory_Factory(
-    private val mobileCellHelper: a_2<MobileCellCollector>,
-    private val stateRepository: a_2<DriverStateRepository>,
-    private val airModeRepository: a_2<AirModeStore>,
-    private val analytics: a_2<EventTracker>,
-    private val currentOrderRepository: a_2<OrderInfoStore>,
-    private val locationValidator: a_2<LocationFilter>,
-    private val getSoundVolume: a_2<MemoryVolumeSource>,
-    private val getSoundStream: a_2<MemorySoundStreamProvider>,
-    private val getAdvertisingId: a_2<AdvertisingIdReader>,
+    private val mobileCellHelper: Provider<MobileCellCollector>,
+    private val stateRepository: Provider<DriverStateRepository>,
+    private val airModeRepository: Provider<AirModeStore>,
+    private val analytics: Provider<EventTracker>,
+    private val currentOrderRepository: Provider<OrderInfoStore>,
+    private val locationValidator: Provider<LocationFilter>,
+    private val getSoundVolume: Provider<MemoryVolumeSource>,
+    private val getSoundStream: Provider<MemorySoundStreamProvider>,
+    private val getAdvertisingId: Provider<AdvertisingIdReader>,
 ) : d_2<UpdateParamsFactory> {
 
     /**
@@ -52,15 +52,15 @@ class UpdateParamsFactory_Factory(
          */
         @JvmStatic
         fun create(
-            mobileCellHelper: a_2<MobileCellCollector>,
-            stateRepository: a_2<DriverStateRepository>,
-            airModeRepository: a_2<AirModeStore>,
-            analytics: a_2<EventTracker>,
-            currentOrderRepository: a_2<OrderInfoStore>,
-            locationValidator: a_2<LocationFilter>,
-            getSoundVolume: a_2<MemoryVolumeSource>,
-            getSoundStream: a_2<MemorySoundStreamProvider>,
-            getAdvertisingId: a_2<AdvertisingIdReader>,
+            mobileCellHelper: Provider<MobileCellCollector>,
+            stateRepository: Provider<DriverStateRepository>,
+            airModeRepository: Provider<AirModeStore>,
+            analytics: Provider<EventTracker>,
+            currentOrderRepository: Provider<OrderInfoStore>,
+            locationValidator: Provider<LocationFilter>,
+            getSoundVolume: Provider<MemoryVolumeSource>,
+            getSoundStream: Provider<MemorySoundStreamProvider>,
+            getAdvertisingId: Provider<AdvertisingIdReader>,
         ): UpdateParamsFactory_Factory {
             return UpdateParamsFactory_Factory(
                 mobileCellHelper,

@@ -43,6 +43,7 @@ import app.media.StrategyCatalog as Sound
 import app.analytics.OrderTracker
 import map.MapDependencies
 import map.MapViewModel
+import javax.inject.Provider
 
 class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                             depsProvider: dagger.Lazy<MapDependencies>,
@@ -55,7 +56,7 @@ class OrderDetailViewModel2(savedStateHandle: SavedStateHandle,
                             private val appEvent: PushEvents,
                             private val notificationManager: PushNotificationBuilder,
                             private val orderActionMapper: OrderActionMapper,
-                            private val soundsControllerProvider: Ti.a_2<SoundManager>,
+                            private val soundsControllerProvider: Provider<SoundManager>,
                             private val priceDetailsRepository: PriceDetailsCache,
                             private val addToRequestedOrders: RequestedOrderAdder,
                             private val removeFromRequestedOrders: RequestedOrderRemover) :

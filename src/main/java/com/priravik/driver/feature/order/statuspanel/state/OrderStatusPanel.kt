@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.order.statuspanel.state
 
 import kotlinx.coroutines.CoroutineScope
-import Ti.a_2
+import javax.inject.Provider
 import androidx.lifecycle.LiveData
 import app.driver.location.SoundManager
 import app.driver.model.Tip
@@ -65,7 +65,7 @@ interface OrderStatusPanel {
             statusPanelFlag: StatusPanelFlag,
             status: UpdateExResponse.Status?,
             info: UpdateExResponse.OrderInfo?,
-            soundsControllerProvider: a_2<SoundManager>,
+            soundsControllerProvider: Provider<SoundManager>,
             orderActionsInvoker: OrderActionsInvoker,
             mainScreenRouter: DriverRepository,
             observeTimer: TimerFlowSource,

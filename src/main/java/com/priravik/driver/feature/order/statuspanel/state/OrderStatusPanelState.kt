@@ -30,6 +30,7 @@ import app.push.IntercityOrderInteractor
 import app.push.NavigatorLookup
 import api.remote.AnnouncementChatApi
 import statuspanel.StatusPanelSettingsReader
+import javax.inject.Provider
 
 class OrderStatusPanelState(
     private val appScope: CoroutineScope,
@@ -37,7 +38,7 @@ class OrderStatusPanelState(
     currentOrderRepository: OrderInfoStore,
     driverStatusRepository: DriverStatusRepository,
     getArrivalNotificationRadiusLazy: LazyDependency<GetArrivalNotificationRadius>,
-    private val soundsControllerProvider: Ti.a_2<SoundManager>,
+    private val soundsControllerProvider: Provider<SoundManager>,
     private val orderActionsInvoker: OrderActionsInvoker,
     private val mainScreenRouter: DriverRepository,
     private val observeTimer: TimerFlowSource,
