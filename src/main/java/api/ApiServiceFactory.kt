@@ -3,7 +3,7 @@ package api
 import retrofit2.Retrofit
 import javax.inject.Provider
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 import app.driver.orders.OrdersRecommendationApi
 
 /**
@@ -29,7 +29,7 @@ class ApiServiceFactory(retrofit: Provider<Retrofit>) : d_2<OrdersRecommendation
          * Wraps the service from ApiServiceProvider together with the null message.
          */
         fun provideService(retrofit: Retrofit): OrdersRecommendationApi {
-            return f_2.c(
+            return Preconditions.checkNotNull(
                 ApiServiceProvider.providesApiService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method"
             )

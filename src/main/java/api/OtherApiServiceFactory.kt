@@ -3,7 +3,7 @@ package api
 import retrofit2.Retrofit
 import javax.inject.Provider
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 import app.memory.ParametersApi
 
 /**
@@ -29,7 +29,7 @@ class OtherApiServiceFactory(retrofit: Provider<Retrofit>) : d_2<ParametersApi> 
          * Wraps the service from OtherApiServiceProvider together with the null message.
          */
         fun provideOtherService(retrofit: Retrofit): ParametersApi {
-            return f_2.c(
+            return Preconditions.checkNotNull(
                 OtherApiServiceProvider.providesOtherApiService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method"
             )

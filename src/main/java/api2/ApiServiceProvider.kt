@@ -3,7 +3,7 @@ package api2
 import retrofit2.Retrofit
 import javax.inject.Provider
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 import app.autoassign.options.OptionsApi
 
 class ApiServiceProvider(
@@ -29,7 +29,7 @@ class ApiServiceProvider(
          * Callable without a provider instance when a Retrofit is already at hand.
          */
         fun provideService(retrofit: Retrofit): OptionsApi {
-            return f_2.c(
+            return Preconditions.checkNotNull(
                 ApiServiceFactory.createService(retrofit = retrofit),
                 "Cannot return null from a non-@Nullable @Provides method",
             )

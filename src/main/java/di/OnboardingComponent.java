@@ -27,7 +27,7 @@ import com.quararo.onboarding_wizard.OnboardingViewModelFactoryImpl;
 import com.quararo.onboarding_wizard.OnboardingWizardActivity;
 import com.quararo.onboarding_wizard.OnboardingWizardActivityInjector;
 import com.priravik.driver.ui.activities.InjectorsKt;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import voip.ActivityHelper;
@@ -53,7 +53,7 @@ public abstract class OnboardingComponent {
 
         public Builder setAppComponent(AppComponent appComponent) {
             // The component is kept for build(); calling this again replaces the earlier one.
-            this.appComponent = (AppComponent) f_2.b(appComponent);
+            this.appComponent = (AppComponent) Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -62,7 +62,7 @@ public abstract class OnboardingComponent {
          * Each call makes a new, independent ComponentImpl.
          */
         public OnboardingInjector build() {
-            f_2.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ComponentImpl(appComponent);
         }
     }
@@ -177,10 +177,10 @@ public abstract class OnboardingComponent {
             InjectorsKt.injectUserInfoAnalyticsProvider(instance, this.repositoryProvider);
             InjectorsKt.injectAnalyticsProvider(instance, this.apiProvider);
             InjectorsKt.injectInAppReviewDelegate(instance, this.serviceProvider);
-            InjectorsKt.injectLocationAccess(instance, (LocationAccess) f_2.d(appComponent.getLocationAccess()));
+            InjectorsKt.injectLocationAccess(instance, (LocationAccess) Preconditions.checkNotNullFromComponent(appComponent.getLocationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, this.loggerProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, this.mapProvider);
-            InjectorsKt.injectVoipFeature(instance, (ActivityHelper) f_2.d(appComponent.getVoipFeature()));
+            InjectorsKt.injectVoipFeature(instance, (ActivityHelper) Preconditions.checkNotNullFromComponent(appComponent.getVoipFeature()));
             // get() runs on every injection, so each activity receives the factory as the chain
             // returns it at that moment.
             OnboardingWizardActivityInjector.injectWizardPresenter(instance, (OnboardingViewModel.Factory) this.factoryProvider.get());
@@ -213,7 +213,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return (OfflineMapSourceInteractor) f_2.d(appComponent.getOfflineMapSourceInteractor());
+                return (OfflineMapSourceInteractor) Preconditions.checkNotNullFromComponent(appComponent.getOfflineMapSourceInteractor());
             }
         }
 
@@ -229,7 +229,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public LocationThemeController get() {
-                return (LocationThemeController) f_2.d(appComponent.getLocationThemeController());
+                return (LocationThemeController) Preconditions.checkNotNullFromComponent(appComponent.getLocationThemeController());
             }
         }
 
@@ -246,7 +246,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) f_2.d(appComponent.getEventTracker());
+                return (EventTracker) Preconditions.checkNotNullFromComponent(appComponent.getEventTracker());
             }
         }
 
@@ -262,7 +262,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public PushEvents get() {
-                return (PushEvents) f_2.d(appComponent.getPushEvents());
+                return (PushEvents) Preconditions.checkNotNullFromComponent(appComponent.getPushEvents());
             }
         }
 
@@ -278,7 +278,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public DriverController get() {
-                return (DriverController) f_2.d(appComponent.getDriverController());
+                return (DriverController) Preconditions.checkNotNullFromComponent(appComponent.getDriverController());
             }
         }
 
@@ -294,7 +294,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return (OfflineMapWatcher) f_2.d(appComponent.getOfflineMapWatcher());
+                return (OfflineMapWatcher) Preconditions.checkNotNullFromComponent(appComponent.getOfflineMapWatcher());
             }
         }
 
@@ -310,7 +310,7 @@ public abstract class OnboardingComponent {
 
 			@Override
 			public DriveActionController get() {
-                return (DriveActionController) f_2.d(appComponent.getDriveActionController());
+                return (DriveActionController) Preconditions.checkNotNullFromComponent(appComponent.getDriveActionController());
             }
         }
 
@@ -326,7 +326,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public AppConfig get() {
-                return (AppConfig) f_2.d(appComponent.getAppConfig());
+                return (AppConfig) Preconditions.checkNotNullFromComponent(appComponent.getAppConfig());
             }
         }
 
@@ -343,7 +343,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public VoiceManager get() {
-                return (VoiceManager) f_2.d(appComponent.getVoiceManager());
+                return (VoiceManager) Preconditions.checkNotNullFromComponent(appComponent.getVoiceManager());
             }
         }
 
@@ -359,7 +359,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public CountDownController get() {
-                return (CountDownController) f_2.d(appComponent.getCountDownController());
+                return (CountDownController) Preconditions.checkNotNullFromComponent(appComponent.getCountDownController());
             }
         }
 
@@ -375,7 +375,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public LiveDataHolder get() {
-                return (LiveDataHolder) f_2.d(appComponent.getLiveDataHolder());
+                return (LiveDataHolder) Preconditions.checkNotNullFromComponent(appComponent.getLiveDataHolder());
             }
         }
 
@@ -391,7 +391,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public CommandScheduler get() {
-                return (CommandScheduler) f_2.d(appComponent.getCommandScheduler());
+                return (CommandScheduler) Preconditions.checkNotNullFromComponent(appComponent.getCommandScheduler());
             }
         }
 
@@ -408,7 +408,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public analytics.MapProvider get() {
-                return (analytics.MapProvider) f_2.d(appComponent.getMapProvider());
+                return (analytics.MapProvider) Preconditions.checkNotNullFromComponent(appComponent.getMapProvider());
             }
         }
 
@@ -424,7 +424,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return (CurrentNameHolder) f_2.d(appComponent.getCurrentNameHolder());
+                return (CurrentNameHolder) Preconditions.checkNotNullFromComponent(appComponent.getCurrentNameHolder());
             }
         }
 
@@ -440,7 +440,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public AccountRepository get() {
-                return (AccountRepository) f_2.d(appComponent.getAccountRepository());
+                return (AccountRepository) Preconditions.checkNotNullFromComponent(appComponent.getAccountRepository());
             }
         }
 
@@ -456,7 +456,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return (InAppReviewLauncher) f_2.d(appComponent.getInAppReviewLauncher());
+                return (InAppReviewLauncher) Preconditions.checkNotNullFromComponent(appComponent.getInAppReviewLauncher());
             }
         }
 
@@ -472,7 +472,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public DriverRepository get() {
-                return (DriverRepository) f_2.d(appComponent.getDriverRepository());
+                return (DriverRepository) Preconditions.checkNotNullFromComponent(appComponent.getDriverRepository());
             }
         }
 
@@ -488,7 +488,7 @@ public abstract class OnboardingComponent {
 
             @Override
             public SessionTimer get() {
-                return (SessionTimer) f_2.d(appComponent.getSessionTimer());
+                return (SessionTimer) Preconditions.checkNotNullFromComponent(appComponent.getSessionTimer());
             }
         }
     }

@@ -11,7 +11,7 @@ public final class c_2 {
       fh.a_2<T> lazy = (fh.a_2<T>) provider;
       return lazy;
     }
-    return new Cached<T>(f_2.b(provider));
+    return new Cached<T>(dagger.internal.Preconditions.checkNotNull(provider));
   }
 
   /** DoubleCheck.lazy for a dagger provider. */
@@ -24,7 +24,7 @@ public final class c_2 {
     if (provider instanceof Cached) {
       return (Cached<T>) provider;
     }
-    return new Cached<T>(f_2.b(provider));
+    return new Cached<T>(dagger.internal.Preconditions.checkNotNull(provider));
   }
 
   private static final class Cached<T> implements g_2<T>, fh.a_2<T> {

@@ -10,7 +10,7 @@ public final class e_2<T> implements d_2<T> {
 
   /** Wraps a non-null instance (InstanceFactory.create). */
   public static <T> d_2<T> a(T instance) {
-    return new e_2<T>(f_2.c(instance, "instance cannot be null"));
+    return new e_2<T>(dagger.internal.Preconditions.checkNotNull(instance, "instance cannot be null"));
   }
 
   @Override

@@ -4,7 +4,7 @@ import retrofit2.Retrofit
 import javax.inject.Provider
 import gasstations.GasStationApi
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 
 class ServiceProvider(
     private val retrofit: Provider<Retrofit>
@@ -23,7 +23,7 @@ class ServiceProvider(
         }
 
         fun provideService(retrofit: Retrofit): GasStationApi {
-            return f_2.c(RetrofitServices.createService(retrofit), "Cannot return null from a non-@Nullable @Provides method")
+            return Preconditions.checkNotNull(RetrofitServices.createService(retrofit), "Cannot return null from a non-@Nullable @Provides method")
         }
     }
 }

@@ -22,7 +22,7 @@ import app.driver2.DriverController;
 import app.lanlanor.PushEvents;
 import app.factory3.ParamsFactory;
 import app.factory3.PresenterFactory;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import app.location.theme.LocationThemeController;
@@ -55,11 +55,11 @@ public abstract class OrderDetailActivityComponent {
         }
 
         /**
-         * module is passed through f_2.a first. The constructor only hands module to the
+         * module is passed through Preconditions.checkBuilderRequirement first. The constructor only hands module to the
          * factories, so the first call into it happens when some factory's get() runs.
          */
         public OrderDetailActivitySubcomponent build() {
-            f_2.a(module, ActivityComponentModule.class);
+            Preconditions.checkBuilderRequirement(module, ActivityComponentModule.class);
             return new ActivityComponentImpl(module);
         }
 
@@ -67,7 +67,7 @@ public abstract class OrderDetailActivityComponent {
          * Returns this for chaining. Calling it twice keeps the second module.
          */
         public ActivityComponentBuilder module(ActivityComponentModule module) {
-            this.module = f_2.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }
@@ -214,12 +214,12 @@ public abstract class OrderDetailActivityComponent {
             // module.eventTracker() below. Both read the same accessor.
             InjectorsKt.injectAnalyticsProvider(activity, bcProvider);
             InjectorsKt.injectInAppReviewDelegate(activity, n2Provider);
-            InjectorsKt.injectLocationAccess(activity, f_2.d(module.baseActivityDependency()));
+            InjectorsKt.injectLocationAccess(activity, Preconditions.checkNotNullFromComponent(module.baseActivityDependency()));
             InjectorsKt.injectConfigurationApkProvider(activity, haProvider);
             InjectorsKt.injectVoiceControllerProvider(activity, taProvider);
-            InjectorsKt.injectVoipFeature(activity, f_2.d(module.baseActivityService()));
-            OrderDetailActivityInjector.injectAnalytics(activity, f_2.d(module.eventTracker()));
-            OrderDetailActivityInjector.injectNotificationManager(activity, f_2.d(module.pushNotificationBuilder()));
+            InjectorsKt.injectVoipFeature(activity, Preconditions.checkNotNullFromComponent(module.baseActivityService()));
+            OrderDetailActivityInjector.injectAnalytics(activity, Preconditions.checkNotNullFromComponent(module.eventTracker()));
+            OrderDetailActivityInjector.injectNotificationManager(activity, Preconditions.checkNotNullFromComponent(module.pushNotificationBuilder()));
             // Fetched from presenterProvider on every injection and cast, so a different type
             // fails here with ClassCastException.
             OrderDetailActivityInjector.injectViewModelFactory(activity,
@@ -242,7 +242,7 @@ public abstract class OrderDetailActivityComponent {
              */
             @Override
             public DriverController get() {
-                return f_2.d(module.driverController());
+                return Preconditions.checkNotNullFromComponent(module.driverController());
             }
         }
 
@@ -255,7 +255,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public SessionTimer get() {
-                return f_2.d(module.sessionTimer());
+                return Preconditions.checkNotNullFromComponent(module.sessionTimer());
             }
         }
 
@@ -268,7 +268,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(module.offlineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(module.offlineMapSourceInteractor());
             }
         }
 
@@ -281,7 +281,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public CommandScheduler get() {
-                return f_2.d(module.commandScheduler());
+                return Preconditions.checkNotNullFromComponent(module.commandScheduler());
             }
         }
 
@@ -294,7 +294,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public CountDownController get() {
-                return f_2.d(module.countDownController());
+                return Preconditions.checkNotNullFromComponent(module.countDownController());
             }
         }
 
@@ -307,7 +307,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(module.offlineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(module.offlineMapWatcher());
             }
         }
 
@@ -320,7 +320,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public LocationThemeController get() {
-                return f_2.d(module.locationThemeController());
+                return Preconditions.checkNotNullFromComponent(module.locationThemeController());
             }
         }
 
@@ -333,7 +333,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public DriverRepository get() {
-                return f_2.d(module.driverRepository());
+                return Preconditions.checkNotNullFromComponent(module.driverRepository());
             }
         }
 
@@ -346,7 +346,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(module.currentNameHolder());
+                return Preconditions.checkNotNullFromComponent(module.currentNameHolder());
             }
         }
 
@@ -359,7 +359,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public DriveActionController get() {
-                return f_2.d(module.driveActionController());
+                return Preconditions.checkNotNullFromComponent(module.driveActionController());
             }
         }
 
@@ -372,7 +372,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public LiveDataHolder get() {
-                return f_2.d(module.liveDataHolder());
+                return Preconditions.checkNotNullFromComponent(module.liveDataHolder());
             }
         }
 
@@ -388,7 +388,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(module.pushEvents());
+                return Preconditions.checkNotNullFromComponent(module.pushEvents());
             }
         }
 
@@ -401,7 +401,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public AccountRepository get() {
-                return f_2.d(module.accountRepository());
+                return Preconditions.checkNotNullFromComponent(module.accountRepository());
             }
         }
 
@@ -414,7 +414,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public MapProvider get() {
-                return f_2.d(module.mapProvider());
+                return Preconditions.checkNotNullFromComponent(module.mapProvider());
             }
         }
 
@@ -427,7 +427,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(module.eventTracker());
+                return Preconditions.checkNotNullFromComponent(module.eventTracker());
             }
         }
 
@@ -440,7 +440,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(module.inAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(module.inAppReviewLauncher());
             }
         }
 
@@ -453,7 +453,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public AppConfig get() {
-                return f_2.d(module.appConfig());
+                return Preconditions.checkNotNullFromComponent(module.appConfig());
             }
         }
 
@@ -466,7 +466,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public VoiceManager get() {
-                return f_2.d(module.voiceManager());
+                return Preconditions.checkNotNullFromComponent(module.voiceManager());
             }
         }
 
@@ -479,7 +479,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public OrderApi get() {
-                return f_2.d(module.orderApi());
+                return Preconditions.checkNotNullFromComponent(module.orderApi());
             }
         }
 
@@ -492,7 +492,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public SharedIntercityApi get() {
-                return f_2.d(module.sharedIntercityApi());
+                return Preconditions.checkNotNullFromComponent(module.sharedIntercityApi());
             }
         }
 
@@ -505,7 +505,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public OrderRepository get() {
-                return f_2.d(module.getOrderRepository());
+                return Preconditions.checkNotNullFromComponent(module.getOrderRepository());
             }
         }
 
@@ -518,7 +518,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public DriverSessionManager get() {
-                return f_2.d(module.driverSessionManager());
+                return Preconditions.checkNotNullFromComponent(module.driverSessionManager());
             }
         }
 
@@ -531,7 +531,7 @@ public abstract class OrderDetailActivityComponent {
 
             @Override
             public LegacyCoreContract get() {
-                return f_2.d(module.legacyCoreContract());
+                return Preconditions.checkNotNullFromComponent(module.legacyCoreContract());
             }
         }
 
@@ -547,7 +547,7 @@ public abstract class OrderDetailActivityComponent {
              */
             @Override
             public CacheStore get() {
-                return f_2.d(module.cacheStore());
+                return Preconditions.checkNotNullFromComponent(module.cacheStore());
             }
         }
     }

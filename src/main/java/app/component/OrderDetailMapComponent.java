@@ -18,7 +18,7 @@ import app.lanlanor.PushEvents;
 import app.factory3.ParamsFactory;
 import app.factory3.PresenterFactory;
 import app.factory3.ServiceFactory;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import app.location4.LocationFilter;
 import map.CanShowZoomButtons;
@@ -60,12 +60,12 @@ public abstract class OrderDetailMapComponent {
         }
 
         /**
-         * module is passed through f_2.a before construction. The constructor only stores module
+         * module is passed through Preconditions.checkBuilderRequirement before construction. The constructor only stores module
          * in the factories and never calls it, so a bad module would otherwise show up only at the
          * first injection.
          */
         public OrderDetailMapSubcomponent build() {
-            f_2.a(module, ApplicationComponent.class);
+            Preconditions.checkBuilderRequirement(module, ApplicationComponent.class);
             return new MapComponentImpl(module);
         }
 
@@ -73,7 +73,7 @@ public abstract class OrderDetailMapComponent {
          * Returns this for chaining. A later call replaces the module set by an earlier one.
          */
         public MapComponentBuilder module(ApplicationComponent module) {
-            this.module = f_2.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }
@@ -131,7 +131,7 @@ public abstract class OrderDetailMapComponent {
          * own CurrencySymbolReader rather than a shared one.
          */
         private CurrencySymbolRepository createDataHelper() {
-            return new CurrencySymbolRepository(f_2.d(module.cacheStore()));
+            return new CurrencySymbolRepository(Preconditions.checkNotNullFromComponent(module.cacheStore()));
         }
 
         private CurrencySymbolReader createDataSource() {
@@ -210,11 +210,11 @@ public abstract class OrderDetailMapComponent {
          * the tracker that ebProvider feeds into the factory graph.
          */
         private NavigatorLookup createInteractor() {
-            return new NavigatorLookup(f_2.d(module.driverStateRepository()));
+            return new NavigatorLookup(Preconditions.checkNotNullFromComponent(module.driverStateRepository()));
         }
 
         private OrderTracker createAuthHelper() {
-            return new OrderTracker(f_2.d(module.eventTracker()));
+            return new OrderTracker(Preconditions.checkNotNullFromComponent(module.eventTracker()));
         }
 
         @Override
@@ -234,14 +234,14 @@ public abstract class OrderDetailMapComponent {
          */
         private OrderDetailMapFragment injectMembers(OrderDetailMapFragment fragment) {
             OrderDetailMapFragmentInjector.injectOrderAnalytics(fragment, createAuthHelper());
-            OrderDetailMapFragmentInjector.injectWebFeature(fragment, f_2.d(module.webViewLauncher()));
+            OrderDetailMapFragmentInjector.injectWebFeature(fragment, Preconditions.checkNotNullFromComponent(module.webViewLauncher()));
             OrderDetailMapFragmentInjector.injectNavigatorsInteractor(fragment, createInteractor());
-            OrderDetailMapFragmentInjector.injectAppEvent(fragment, f_2.d(module.pushEvents()));
-            OrderDetailMapFragmentInjector.injectConfigurationApk(fragment, f_2.d(module.appConfig()));
+            OrderDetailMapFragmentInjector.injectAppEvent(fragment, Preconditions.checkNotNullFromComponent(module.pushEvents()));
+            OrderDetailMapFragmentInjector.injectConfigurationApk(fragment, Preconditions.checkNotNullFromComponent(module.appConfig()));
             OrderDetailMapFragmentInjector.injectCurrencySymbol(fragment, createDataSource());
             OrderDetailMapFragmentInjector.injectViewModelFactory(fragment,
                     (OrderDetailViewModel2.OrderDetailViewModelFactory) presenterProvider.get());
-            OrderDetailMapFragmentInjector.injectOrderReviewFeature(fragment, f_2.d(module.orderReviewFeature()));
+            OrderDetailMapFragmentInjector.injectOrderReviewFeature(fragment, Preconditions.checkNotNullFromComponent(module.orderReviewFeature()));
             return fragment;
         }
 
@@ -258,7 +258,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public MapStyleRepository get() {
-                return f_2.d(module.mapStyleRepository());
+                return Preconditions.checkNotNullFromComponent(module.mapStyleRepository());
             }
         }
 
@@ -271,7 +271,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public ThemeRepository get() {
-                return f_2.d(module.themeRepository());
+                return Preconditions.checkNotNullFromComponent(module.themeRepository());
             }
         }
 
@@ -284,7 +284,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public ContextProvider get() {
-                return f_2.d(module.contextProvider());
+                return Preconditions.checkNotNullFromComponent(module.contextProvider());
             }
         }
 
@@ -297,7 +297,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public CacheStore get() {
-                return f_2.d(module.cacheStore());
+                return Preconditions.checkNotNullFromComponent(module.cacheStore());
             }
         }
 
@@ -310,7 +310,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public LocationFilter get() {
-                return f_2.d(module.locationFilter());
+                return Preconditions.checkNotNullFromComponent(module.locationFilter());
             }
         }
 
@@ -323,7 +323,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(module.eventTracker());
+                return Preconditions.checkNotNullFromComponent(module.eventTracker());
             }
         }
 
@@ -336,7 +336,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public OrderApi get() {
-                return f_2.d(module.getOrderApi());
+                return Preconditions.checkNotNullFromComponent(module.getOrderApi());
             }
         }
 
@@ -349,7 +349,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public SharedIntercityApi get() {
-                return f_2.d(module.sharedIntercityApi());
+                return Preconditions.checkNotNullFromComponent(module.sharedIntercityApi());
             }
         }
 
@@ -362,7 +362,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public OrderRepository get() {
-                return f_2.d(module.getOrderRepository());
+                return Preconditions.checkNotNullFromComponent(module.getOrderRepository());
             }
         }
 
@@ -375,7 +375,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public DriverSessionManager get() {
-                return f_2.d(module.driverSessionManager());
+                return Preconditions.checkNotNullFromComponent(module.driverSessionManager());
             }
         }
 
@@ -388,7 +388,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public LegacyCoreContract get() {
-                return f_2.d(module.getLegacyCoreContract());
+                return Preconditions.checkNotNullFromComponent(module.getLegacyCoreContract());
             }
         }
 
@@ -401,7 +401,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public OrderCancelRepository get() {
-                return f_2.d(module.getOrderCancelRepository());
+                return Preconditions.checkNotNullFromComponent(module.getOrderCancelRepository());
             }
         }
 
@@ -414,7 +414,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public SupportCache get() {
-                return f_2.d(module.supportCache());
+                return Preconditions.checkNotNullFromComponent(module.supportCache());
             }
         }
 
@@ -427,7 +427,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(module.pushEvents());
+                return Preconditions.checkNotNullFromComponent(module.pushEvents());
             }
         }
 
@@ -440,7 +440,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public PushNotificationBuilder get() {
-                return f_2.d(module.pushNotificationBuilder());
+                return Preconditions.checkNotNullFromComponent(module.pushNotificationBuilder());
             }
         }
 
@@ -453,7 +453,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public OrderActionMapper get() {
-                return f_2.d(module.orderActionMapper());
+                return Preconditions.checkNotNullFromComponent(module.orderActionMapper());
             }
         }
 
@@ -466,7 +466,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public SoundManager get() {
-                return f_2.d(module.soundManager());
+                return Preconditions.checkNotNullFromComponent(module.soundManager());
             }
         }
 
@@ -479,7 +479,7 @@ public abstract class OrderDetailMapComponent {
 
             @Override
             public PriceDetailsCache get() {
-                return f_2.d(module.priceDetailsCache());
+                return Preconditions.checkNotNullFromComponent(module.priceDetailsCache());
             }
         }
     }

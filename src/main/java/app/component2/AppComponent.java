@@ -28,7 +28,7 @@ import inappreview.InAppReviewLauncher;
 import com.quararo.preferences.fontscale.FontScaleActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -53,7 +53,7 @@ public abstract class AppComponent {
          * is handed to every provider that ComponentImpl creates.
          */
         public PermissionInjectorBase build() {
-            f_2.a(dependencies, ScreenDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, ScreenDependencies.class);
             return new ComponentImpl(dependencies);
         }
 
@@ -61,7 +61,7 @@ public abstract class AppComponent {
          * Returns this so calls can be chained; a second call replaces the earlier value.
          */
         public Builder setDependencies(ScreenDependencies dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
     }
@@ -162,12 +162,12 @@ public abstract class AppComponent {
             InjectorsKt.injectInAppReviewDelegate(instance, this.paymentProvider);
             // Unlike the provider arguments around it, LocationAccess is read from dependencies
             // once, at injection time.
-            InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.getLocationAccess()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(dependencies.getLocationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, this.storageProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, this.notificationProvider);
             // ActivityHelper is also fetched immediately, so each inject call reads it again from
             // dependencies.
-            InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.getActivityHelper()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getActivityHelper()));
 
             // Runs after all InjectorsKt calls, so the font-scale injection comes last.
             FontScaleInjector.inject(instance, this.activityInjector);
@@ -205,7 +205,7 @@ public abstract class AppComponent {
              */
             @Override
             public DriverController get() {
-                return f_2.d(dependencies.getDriverController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriverController());
             }
 
         }
@@ -222,7 +222,7 @@ public abstract class AppComponent {
              */
             @Override
             public SessionTimer get() {
-                return f_2.d(dependencies.getSessionTimer());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSessionTimer());
             }
 
         }
@@ -239,7 +239,7 @@ public abstract class AppComponent {
              */
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(dependencies.getOfflineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOfflineMapSourceInteractor());
             }
 
         }
@@ -256,7 +256,7 @@ public abstract class AppComponent {
              */
             @Override
             public CommandScheduler get() {
-                return f_2.d(dependencies.getCommandScheduler());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCommandScheduler());
             }
 
         }
@@ -273,7 +273,7 @@ public abstract class AppComponent {
              */
             @Override
             public CountDownController get() {
-                return f_2.d(dependencies.getCountDownController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCountDownController());
             }
 
         }
@@ -290,7 +290,7 @@ public abstract class AppComponent {
              */
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(dependencies.getOfflineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOfflineMapWatcher());
             }
 
         }
@@ -307,7 +307,7 @@ public abstract class AppComponent {
              */
             @Override
             public LocationThemeController get() {
-                return f_2.d(dependencies.getLocationThemeController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLocationThemeController());
             }
 
         }
@@ -324,7 +324,7 @@ public abstract class AppComponent {
              */
             @Override
             public DriverRepository get() {
-                return f_2.d(dependencies.getDriverRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriverRepository());
             }
 
         }
@@ -341,7 +341,7 @@ public abstract class AppComponent {
              */
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(dependencies.getCurrentNameHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCurrentNameHolder());
             }
 
         }
@@ -358,7 +358,7 @@ public abstract class AppComponent {
              */
             @Override
             public DriveActionController get() {
-                return f_2.d(dependencies.getDriveActionController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriveActionController());
             }
 
         }
@@ -375,7 +375,7 @@ public abstract class AppComponent {
              */
             @Override
             public LiveDataHolder get() {
-                return f_2.d(dependencies.getLiveDataHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLiveDataHolder());
             }
 
         }
@@ -392,7 +392,7 @@ public abstract class AppComponent {
              */
             @Override
             public PushEvents get() {
-                return f_2.d(dependencies.getPushEvents());
+                return Preconditions.checkNotNullFromComponent(dependencies.getPushEvents());
             }
 
         }
@@ -409,7 +409,7 @@ public abstract class AppComponent {
              */
             @Override
             public AccountRepository get() {
-                return f_2.d(dependencies.getAccountRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getAccountRepository());
             }
 
         }
@@ -427,7 +427,7 @@ public abstract class AppComponent {
              */
             @Override
             public analytics.MapProvider get() {
-                return f_2.d(dependencies.getMapProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.getMapProvider());
             }
 
         }
@@ -444,7 +444,7 @@ public abstract class AppComponent {
              */
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.getEventTracker());
+                return Preconditions.checkNotNullFromComponent(dependencies.getEventTracker());
             }
 
         }
@@ -461,7 +461,7 @@ public abstract class AppComponent {
              */
             @Override
             public AppConfig get() {
-                return f_2.d(dependencies.getAppConfig());
+                return Preconditions.checkNotNullFromComponent(dependencies.getAppConfig());
             }
 
         }
@@ -478,7 +478,7 @@ public abstract class AppComponent {
              */
             @Override
             public VoiceManager get() {
-                return f_2.d(dependencies.getVoiceManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.getVoiceManager());
             }
 
         }
@@ -495,7 +495,7 @@ public abstract class AppComponent {
              */
             @Override
             public ItemLoader get() {
-                return f_2.d(dependencies.getItemLoader());
+                return Preconditions.checkNotNullFromComponent(dependencies.getItemLoader());
             }
 
         }
@@ -512,7 +512,7 @@ public abstract class AppComponent {
              */
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(dependencies.getInAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(dependencies.getInAppReviewLauncher());
             }
 
         }
@@ -529,7 +529,7 @@ public abstract class AppComponent {
              */
             @Override
             public ItemSaver get() {
-                return f_2.d(dependencies.getItemSaver());
+                return Preconditions.checkNotNullFromComponent(dependencies.getItemSaver());
             }
 
         }
@@ -546,7 +546,7 @@ public abstract class AppComponent {
              */
             @Override
             public DisplaySettings get() {
-                return f_2.d(dependencies.getDisplaySettings());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDisplaySettings());
             }
 
         }

@@ -19,6 +19,7 @@ import sound.SoundStreamViewModelFactory;
 import sound.volume.VolumeFlow;
 import sound.volume.VolumeSetter;
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for SoundSettingsFragment. All dependencies come from a PhoneStartResult
@@ -40,12 +41,12 @@ public abstract class FragmentComponent2 {
      * class.
      */
     public FragmentComponentApi build() {
-      gh.f_2.a(parentComponent, PhoneStartResult.class);
+      Preconditions.checkBuilderRequirement(parentComponent, PhoneStartResult.class);
       return new ComponentImpl(parentComponent);
     }
 
     public Builder setParentComponent(PhoneStartResult parentComponent) {
-      this.parentComponent = gh.f_2.b(parentComponent);
+      this.parentComponent = Preconditions.checkNotNull(parentComponent);
       return this;
     }
   }
@@ -119,9 +120,9 @@ public abstract class FragmentComponent2 {
       // These three values are fetched from the parent once per injection. RingtoneSettings also
       // stays reachable through toolbarProvider inside the factories, so the fragment sees it both
       // as a value and through a provider.
-      SoundInjector.injectAnalytics(instance, gh.f_2.d(parentComponent.configSettings()));
-      SoundInjector.injectSoundAnalytics(instance, gh.f_2.d(parentComponent.ringtoneSettings()));
-      SoundInjector.injectUserInfoAnalytics(instance, gh.f_2.d(parentComponent.notificationsInteractor()));
+      SoundInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(parentComponent.configSettings()));
+      SoundInjector.injectSoundAnalytics(instance, Preconditions.checkNotNullFromComponent(parentComponent.ringtoneSettings()));
+      SoundInjector.injectUserInfoAnalytics(instance, Preconditions.checkNotNullFromComponent(parentComponent.notificationsInteractor()));
       SoundInjector.injectVolumePreferenceProvider(instance, presenterFactory);
       SoundInjector.injectSoundStreamPreferenceProvider(instance, viewFactory);
       SoundSettingsInjector.inject(instance, helperFactory);
@@ -147,7 +148,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public VolumeFlow get() {
-        return gh.f_2.d(parentComponent.volumeFlow());
+        return Preconditions.checkNotNullFromComponent(parentComponent.volumeFlow());
       }
     }
 
@@ -160,7 +161,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public VolumeSetter get() {
-        return gh.f_2.d(parentComponent.volumeSetter());
+        return Preconditions.checkNotNullFromComponent(parentComponent.volumeSetter());
       }
     }
 
@@ -173,7 +174,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public SoundManager get() {
-        return gh.f_2.d(parentComponent.soundManager());
+        return Preconditions.checkNotNullFromComponent(parentComponent.soundManager());
       }
     }
 
@@ -186,7 +187,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public RingtoneSettings get() {
-        return gh.f_2.d(parentComponent.ringtoneSettings());
+        return Preconditions.checkNotNullFromComponent(parentComponent.ringtoneSettings());
       }
     }
 
@@ -199,7 +200,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public MapProvider get() {
-        return gh.f_2.d(parentComponent.notificationsInteractor());
+        return Preconditions.checkNotNullFromComponent(parentComponent.notificationsInteractor());
       }
     }
 
@@ -212,7 +213,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public SoundStreamFlowProvider get() {
-        return gh.f_2.d(parentComponent.soundStreamFlowProvider());
+        return Preconditions.checkNotNullFromComponent(parentComponent.soundStreamFlowProvider());
       }
     }
 
@@ -225,7 +226,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public SoundStreamSaver get() {
-        return gh.f_2.d(parentComponent.soundStreamSaver());
+        return Preconditions.checkNotNullFromComponent(parentComponent.soundStreamSaver());
       }
     }
 
@@ -238,7 +239,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public PlaySoundWithVolume get() {
-        return gh.f_2.d(parentComponent.playSoundWithVolume());
+        return Preconditions.checkNotNullFromComponent(parentComponent.playSoundWithVolume());
       }
     }
 
@@ -251,7 +252,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public UriSync get() {
-        return gh.f_2.d(parentComponent.uriSync());
+        return Preconditions.checkNotNullFromComponent(parentComponent.uriSync());
       }
     }
 
@@ -264,7 +265,7 @@ public abstract class FragmentComponent2 {
 
       @Override
       public UriRemover get() {
-        return gh.f_2.d(parentComponent.uriRemover());
+        return Preconditions.checkNotNullFromComponent(parentComponent.uriRemover());
       }
     }
   }

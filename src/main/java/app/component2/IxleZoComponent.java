@@ -23,6 +23,7 @@ import app.driver.location.VoiceManager;
 import app.citymapsscreen.IxleZoInjector;
 import com.quararo.preferences.ixlezo.IxleZoActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for IxleZoActivity. Callers go only through builder(), which returns the
@@ -145,14 +146,14 @@ public abstract class IxleZoComponent {
           InjectorsKt.injectInAppReviewDelegate(instance, profileRepositoryProvider);
           // Unlike the provider fields, location access is read from the OrdersDependencies now. It
           // is read once per injection and stored as a value.
-          InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.locationAccess()));
+          InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(appComponent.locationAccess()));
           InjectorsKt.injectConfigurationApkProvider(instance, storageManagerProvider);
           InjectorsKt.injectVoiceControllerProvider(instance, paymentRepositoryProvider);
           // Also read at injection time and passed as a value, not a provider.
-          InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.activityHelper()));
+          InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.activityHelper()));
           // Screen-specific injection runs last, after all the members shared through InjectorsKt
           // are set. It too receives a value resolved now rather than a provider.
-          IxleZoInjector.inject(instance, gh.f_2.d(appComponent.permissionAnalytics()));
+          IxleZoInjector.inject(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionAnalytics()));
           return instance;
         }
 
@@ -186,7 +187,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public DriverController get() {
-            return gh.f_2.d(appComponent.driverController());
+            return Preconditions.checkNotNullFromComponent(appComponent.driverController());
           }
         }
 
@@ -199,7 +200,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public SessionTimer get() {
-            return gh.f_2.d(appComponent.sessionTimer());
+            return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
           }
         }
 
@@ -212,7 +213,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public OfflineMapSourceInteractor get() {
-            return gh.f_2.d(appComponent.offlineMapSourceInteractor());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
           }
         }
 
@@ -225,7 +226,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public CommandScheduler get() {
-            return gh.f_2.d(appComponent.commandScheduler());
+            return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
           }
         }
 
@@ -238,7 +239,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public CountDownController get() {
-            return gh.f_2.d(appComponent.countDownController());
+            return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
           }
         }
 
@@ -251,7 +252,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public OfflineMapWatcher get() {
-            return gh.f_2.d(appComponent.offlineMapWatcher());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
           }
         }
 
@@ -264,7 +265,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public LocationThemeController get() {
-            return gh.f_2.d(appComponent.locationThemeController());
+            return Preconditions.checkNotNullFromComponent(appComponent.locationThemeController());
           }
         }
 
@@ -277,7 +278,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public DriverRepository get() {
-            return gh.f_2.d(appComponent.driverRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
           }
         }
 
@@ -290,7 +291,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public CurrentNameHolder get() {
-            return gh.f_2.d(appComponent.currentNameHolder());
+            return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
           }
         }
 
@@ -303,7 +304,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public DriveActionController get() {
-            return gh.f_2.d(appComponent.driveActionController());
+            return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
           }
         }
 
@@ -316,7 +317,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public LiveDataHolder get() {
-            return gh.f_2.d(appComponent.liveDataHolder());
+            return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
           }
         }
 
@@ -329,7 +330,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public PushEvents get() {
-            return gh.f_2.d(appComponent.pushEvents());
+            return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
           }
         }
 
@@ -346,7 +347,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public AccountRepository get() {
-            return gh.f_2.d(appComponent.accountRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
           }
         }
 
@@ -363,7 +364,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public MapProvider get() {
-            return gh.f_2.d(appComponent.mapProvider());
+            return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
           }
         }
 
@@ -376,7 +377,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public EventTracker get() {
-            return gh.f_2.d(appComponent.eventTracker());
+            return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
           }
         }
 
@@ -389,7 +390,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public InAppReviewLauncher get() {
-            return gh.f_2.d(appComponent.inAppReviewLauncher());
+            return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
           }
         }
 
@@ -402,7 +403,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public AppConfig get() {
-            return gh.f_2.d(appComponent.appConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
           }
         }
 
@@ -415,7 +416,7 @@ public abstract class IxleZoComponent {
 
           @Override
           public VoiceManager get() {
-            return gh.f_2.d(appComponent.voiceManager());
+            return Preconditions.checkNotNullFromComponent(appComponent.voiceManager());
           }
         }
     }
@@ -434,7 +435,7 @@ public abstract class IxleZoComponent {
        * Calling this again replaces the earlier value; only the last one reaches build().
        */
       public Builder appComponent(OrdersDependencies appComponent) {
-        this.appComponent = gh.f_2.b(appComponent);
+        this.appComponent = Preconditions.checkNotNull(appComponent);
         return this;
       }
 
@@ -443,7 +444,7 @@ public abstract class IxleZoComponent {
        * component is constructed.
        */
       public ProfileInjectorBase build() {
-        gh.f_2.a(appComponent, OrdersDependencies.class);
+        Preconditions.checkBuilderRequirement(appComponent, OrdersDependencies.class);
         return new IxleZoComponentImpl(appComponent);
       }
     }

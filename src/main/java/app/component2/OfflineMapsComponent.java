@@ -10,6 +10,7 @@ import app.settings.OfflineMapSettings;
 import app.offlinemaps.ui.MapSourcePresenterProvider;
 import app.offlinemaps.ui.OfflineMapsInjector;
 import com.quararo.preferences.ixlezo.offline.OfflineMapsFragment;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for OfflineMapsFragment from OfflineMapsDependencies and exposes it only as
@@ -98,7 +99,7 @@ public abstract class OfflineMapsComponent {
 
           @Override
           public OfflineMapsDelegate get() {
-            return gh.f_2.d(appComponent.offlineMapsDelegate());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapsDelegate());
           }
         }
 
@@ -111,7 +112,7 @@ public abstract class OfflineMapsComponent {
 
           @Override
           public OfflineMapSourceInteractor get() {
-            return gh.f_2.d(appComponent.offlineMapSourceInteractor());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
           }
         }
 
@@ -124,7 +125,7 @@ public abstract class OfflineMapsComponent {
 
           @Override
           public StorageSpaceChecker get() {
-            return gh.f_2.d(appComponent.storageSpaceChecker());
+            return Preconditions.checkNotNullFromComponent(appComponent.storageSpaceChecker());
           }
         }
 
@@ -137,7 +138,7 @@ public abstract class OfflineMapsComponent {
 
           @Override
           public OfflineMapSettings get() {
-            return gh.f_2.d(appComponent.offlineMapSettings());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSettings());
           }
         }
 
@@ -150,7 +151,7 @@ public abstract class OfflineMapsComponent {
 
           @Override
           public AccountRepository get() {
-            return gh.f_2.d(appComponent.accountRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
           }
         }
     }
@@ -162,7 +163,7 @@ public abstract class OfflineMapsComponent {
       }
 
       public Builder appComponent(OfflineMapsDependencies appComponent) {
-        this.appComponent = gh.f_2.b(appComponent);
+        this.appComponent = Preconditions.checkNotNull(appComponent);
         return this;
       }
 
@@ -171,7 +172,7 @@ public abstract class OfflineMapsComponent {
        * construction. Each call builds a separate component.
        */
       public OrdersInjectorBase build() {
-        gh.f_2.a(appComponent, OfflineMapsDependencies.class);
+        Preconditions.checkBuilderRequirement(appComponent, OfflineMapsDependencies.class);
         return new OfflineMapsComponentImpl(appComponent);
       }
     }

@@ -8,6 +8,7 @@ import app.ixlezo.OnlineTileViewModelProvider;
 import cache.CombinedTilesFlow;
 import cache.SaveTileUseCase;
 import com.quararo.preferences.ixlezo.online.OnlineMapsFragment;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for OnlineMapsFragment from OnlineMapsDependencies and exposes it only as
@@ -85,7 +86,7 @@ public abstract class OnlineMapsComponent {
 
           @Override
           public CombinedTilesFlow get() {
-            return gh.f_2.d(appComponent.combinedTilesFlow());
+            return Preconditions.checkNotNullFromComponent(appComponent.combinedTilesFlow());
           }
         }
 
@@ -98,7 +99,7 @@ public abstract class OnlineMapsComponent {
 
           @Override
           public SaveTileUseCase get() {
-            return gh.f_2.d(appComponent.saveTileUseCase());
+            return Preconditions.checkNotNullFromComponent(appComponent.saveTileUseCase());
           }
         }
 
@@ -111,7 +112,7 @@ public abstract class OnlineMapsComponent {
 
           @Override
           public AccountRepository get() {
-            return gh.f_2.d(appComponent.accountRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
           }
         }
     }
@@ -123,7 +124,7 @@ public abstract class OnlineMapsComponent {
       }
 
       public Builder appComponent(OnlineMapsDependencies appComponent) {
-        this.appComponent = gh.f_2.b(appComponent);
+        this.appComponent = Preconditions.checkNotNull(appComponent);
         return this;
       }
 
@@ -132,7 +133,7 @@ public abstract class OnlineMapsComponent {
        * Each call builds a separate component.
        */
       public FragmentComponent build() {
-        gh.f_2.a(appComponent, OnlineMapsDependencies.class);
+        Preconditions.checkBuilderRequirement(appComponent, OnlineMapsDependencies.class);
         return new OnlineMapsComponentImpl(appComponent);
       }
     }

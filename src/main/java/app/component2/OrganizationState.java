@@ -11,7 +11,7 @@ import app.settings3.SettingsInjector;
 import app.settings3.SettingsStateFactory;
 import app.settings3.SoundSettingsViewModelFactory;
 import app.settings3.StatusPanelPresenterFactory;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import sound.SoundInjector;
 import sound.SoundStateProvider;
 import sound.SoundStreamViewModelFactory;
@@ -33,13 +33,13 @@ public abstract class OrganizationState {
         }
 
         public Builder dependencies(MainDependencies dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         /** Throws IllegalStateException if dependencies was never set. */
         public FragmentInjector build() {
-            f_2.a(dependencies, MainDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, MainDependencies.class);
             return new ComponentImpl((SettingsFragmentDependencies) dependencies);
         }
     }
@@ -58,46 +58,46 @@ public abstract class OrganizationState {
         private ComponentImpl(SettingsFragmentDependencies d) {
             this.d = d;
             this.statusPanelViewModelProvider = StatusPanelPresenterFactory.create(
-                () -> f_2.d(d.statusPanelSettingsReader()), () -> f_2.d(d.organizationLabelFlow()),
-                () -> f_2.d(d.itemFlowBuilder()));
+                () -> Preconditions.checkNotNullFromComponent(d.statusPanelSettingsReader()), () -> Preconditions.checkNotNullFromComponent(d.organizationLabelFlow()),
+                () -> Preconditions.checkNotNullFromComponent(d.itemFlowBuilder()));
             this.settingsViewModelProvider = SettingsStateFactory.create(
-                () -> f_2.d(d.observeLaunchButtonUseCase()), () -> f_2.d(d.shimmerFlowProvider()),
-                () -> f_2.d(d.displayFlagFlow()), () -> f_2.d(d.preferenceRepository()),
-                () -> f_2.d(d.observeReversedButtonsUseCase()), () -> f_2.d(d.voipFlow()),
-                () -> f_2.d(d.contactMethodSource()), () -> f_2.d(d.shimmerSetter()),
-                () -> f_2.d(d.shimmerResetter()), () -> f_2.d(d.displayFlagEnabler()),
-                () -> f_2.d(d.displayFlagDisabler()), () -> f_2.d(d.enableKeepScreenOn()),
-                () -> f_2.d(d.disableKeepScreenOn()), () -> f_2.d(d.enableReversedButtonsUseCase()),
-                () -> f_2.d(d.disableReversedButtonsUseCase()), () -> f_2.d(d.voipEnabler()),
-                () -> f_2.d(d.voipDisabler()), () -> f_2.d(d.chatSettings()),
-                () -> f_2.d(d.resetLaunchButtonUseCase()), () -> f_2.d(d.hideLaunchButtonUseCase()),
-                () -> f_2.d(d.syncCoordinator()));
+                () -> Preconditions.checkNotNullFromComponent(d.observeLaunchButtonUseCase()), () -> Preconditions.checkNotNullFromComponent(d.shimmerFlowProvider()),
+                () -> Preconditions.checkNotNullFromComponent(d.displayFlagFlow()), () -> Preconditions.checkNotNullFromComponent(d.preferenceRepository()),
+                () -> Preconditions.checkNotNullFromComponent(d.observeReversedButtonsUseCase()), () -> Preconditions.checkNotNullFromComponent(d.voipFlow()),
+                () -> Preconditions.checkNotNullFromComponent(d.contactMethodSource()), () -> Preconditions.checkNotNullFromComponent(d.shimmerSetter()),
+                () -> Preconditions.checkNotNullFromComponent(d.shimmerResetter()), () -> Preconditions.checkNotNullFromComponent(d.displayFlagEnabler()),
+                () -> Preconditions.checkNotNullFromComponent(d.displayFlagDisabler()), () -> Preconditions.checkNotNullFromComponent(d.enableKeepScreenOn()),
+                () -> Preconditions.checkNotNullFromComponent(d.disableKeepScreenOn()), () -> Preconditions.checkNotNullFromComponent(d.enableReversedButtonsUseCase()),
+                () -> Preconditions.checkNotNullFromComponent(d.disableReversedButtonsUseCase()), () -> Preconditions.checkNotNullFromComponent(d.voipEnabler()),
+                () -> Preconditions.checkNotNullFromComponent(d.voipDisabler()), () -> Preconditions.checkNotNullFromComponent(d.chatSettings()),
+                () -> Preconditions.checkNotNullFromComponent(d.resetLaunchButtonUseCase()), () -> Preconditions.checkNotNullFromComponent(d.hideLaunchButtonUseCase()),
+                () -> Preconditions.checkNotNullFromComponent(d.syncCoordinator()));
             this.languageSwitchViewModelProvider = LanguageSwitchViewModelFactory.create(
-                () -> f_2.d(d.commandScheduler()), () -> f_2.d(d.offlineMapsDelegate()),
-                () -> f_2.d(d.languageLoader()), () -> f_2.d(d.languageUpdater()),
-                () -> f_2.d(d.getDefaultSettings()), () -> f_2.d(d.filterRepository()),
-                () -> f_2.d(d.mapProvider()), () -> f_2.d(d.sessionLogin()))::get;
+                () -> Preconditions.checkNotNullFromComponent(d.commandScheduler()), () -> Preconditions.checkNotNullFromComponent(d.offlineMapsDelegate()),
+                () -> Preconditions.checkNotNullFromComponent(d.languageLoader()), () -> Preconditions.checkNotNullFromComponent(d.languageUpdater()),
+                () -> Preconditions.checkNotNullFromComponent(d.getDefaultSettings()), () -> Preconditions.checkNotNullFromComponent(d.filterRepository()),
+                () -> Preconditions.checkNotNullFromComponent(d.mapProvider()), () -> Preconditions.checkNotNullFromComponent(d.sessionLogin()))::get;
             this.soundSettingsViewModelProvider = SoundSettingsViewModelFactory.create(
-                () -> f_2.d(d.vibrationFlowProvider()), () -> f_2.d(d.flagObserver()),
-                () -> f_2.d(d.soundUriResolver()), () -> f_2.d(d.vibrationEnabler()),
-                () -> f_2.d(d.vibrationDisabler()), () -> f_2.d(d.flagSetter()),
-                () -> f_2.d(d.flagClearer()), () -> f_2.d(d.ringtoneSettings()))::get;
+                () -> Preconditions.checkNotNullFromComponent(d.vibrationFlowProvider()), () -> Preconditions.checkNotNullFromComponent(d.flagObserver()),
+                () -> Preconditions.checkNotNullFromComponent(d.soundUriResolver()), () -> Preconditions.checkNotNullFromComponent(d.vibrationEnabler()),
+                () -> Preconditions.checkNotNullFromComponent(d.vibrationDisabler()), () -> Preconditions.checkNotNullFromComponent(d.flagSetter()),
+                () -> Preconditions.checkNotNullFromComponent(d.flagClearer()), () -> Preconditions.checkNotNullFromComponent(d.ringtoneSettings()))::get;
             this.displayViewModelProvider = OrdersCompactPresenterFactory.create(
-                () -> f_2.d(d.ordersCompactFlowProvider()), () -> f_2.d(d.themeFlowSource()),
-                () -> f_2.d(d.ordersCompactSetter()), () -> f_2.d(d.ordersCompactResetter()),
-                () -> f_2.d(d.displaySettings()), () -> f_2.d(d.locationThemeController()))::get;
+                () -> Preconditions.checkNotNullFromComponent(d.ordersCompactFlowProvider()), () -> Preconditions.checkNotNullFromComponent(d.themeFlowSource()),
+                () -> Preconditions.checkNotNullFromComponent(d.ordersCompactSetter()), () -> Preconditions.checkNotNullFromComponent(d.ordersCompactResetter()),
+                () -> Preconditions.checkNotNullFromComponent(d.displaySettings()), () -> Preconditions.checkNotNullFromComponent(d.locationThemeController()))::get;
             this.soundVolumeViewModelProvider = SoundStateProvider.create(
-                () -> f_2.d(d.volumeFlow()), () -> f_2.d(d.volumeSetter()), () -> f_2.d(d.soundManager()),
-                () -> f_2.d(d.ringtoneSettings()), () -> f_2.d(d.mapProvider()));
+                () -> Preconditions.checkNotNullFromComponent(d.volumeFlow()), () -> Preconditions.checkNotNullFromComponent(d.volumeSetter()), () -> Preconditions.checkNotNullFromComponent(d.soundManager()),
+                () -> Preconditions.checkNotNullFromComponent(d.ringtoneSettings()), () -> Preconditions.checkNotNullFromComponent(d.mapProvider()));
             this.soundStreamViewModelProvider = SoundStreamViewModelFactory.create(
-                () -> f_2.d(d.soundStreamFlowProvider()), () -> f_2.d(d.soundStreamSaver()),
-                () -> f_2.d(d.ringtoneSettings()), () -> f_2.d(d.playSoundWithVolume()));
+                () -> Preconditions.checkNotNullFromComponent(d.soundStreamFlowProvider()), () -> Preconditions.checkNotNullFromComponent(d.soundStreamSaver()),
+                () -> Preconditions.checkNotNullFromComponent(d.ringtoneSettings()), () -> Preconditions.checkNotNullFromComponent(d.playSoundWithVolume()));
         }
 
         private void injectSettingsFragment(SettingsFragment instance) {
-            SoundInjector.injectAnalytics(instance, f_2.d(d.configSettings()));
-            SoundInjector.injectSoundAnalytics(instance, f_2.d(d.ringtoneSettings()));
-            SoundInjector.injectUserInfoAnalytics(instance, f_2.d(d.mapProvider()));
+            SoundInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(d.configSettings()));
+            SoundInjector.injectSoundAnalytics(instance, Preconditions.checkNotNullFromComponent(d.ringtoneSettings()));
+            SoundInjector.injectUserInfoAnalytics(instance, Preconditions.checkNotNullFromComponent(d.mapProvider()));
             SoundInjector.injectVolumePreferenceProvider(instance, soundVolumeViewModelProvider);
             SoundInjector.injectSoundStreamPreferenceProvider(instance, soundStreamViewModelProvider);
             SettingsInjector.injectPreferenceViewModelProvider(instance, statusPanelViewModelProvider);
@@ -105,18 +105,18 @@ public abstract class OrganizationState {
             SettingsInjector.injectChangeLanguageViewModelProvider(instance, languageSwitchViewModelProvider);
             SettingsInjector.injectAudioPreferenceViewModelProvider(instance, soundSettingsViewModelProvider);
             SettingsInjector.injectAppearancePreferencesViewModelProvider(instance, displayViewModelProvider);
-            SettingsInjector.injectGetDefaultSettings(instance, f_2.d(d.getDefaultSettings()));
-            SettingsInjector.injectGetCurrentLanguage(instance, f_2.d(d.languageLoader()));
-            SettingsInjector.injectNavInteractor(instance, f_2.d(d.navigatorLookup()));
-            SettingsInjector.injectMapSourceInteractor(instance, f_2.d(d.offlineMapSourceInteractor()));
-            SettingsInjector.injectCityAnalytics(instance, f_2.d(d.citySettings()));
-            SettingsInjector.injectLanguageAnalytics(instance, f_2.d(d.languageSettings()));
-            SettingsInjector.injectNavigatorAnalytics(instance, f_2.d(d.navigatorSettings()));
-            SettingsInjector.injectMapAnalytics(instance, f_2.d(d.offlineMapSettings()));
-            SettingsInjector.injectDisplayAnalytics(instance, f_2.d(d.displaySettings()));
-            SettingsInjector.injectAdvanceAnalytics(instance, f_2.d(d.chatSettings()));
-            SettingsInjector.injectApplicationHolder(instance, f_2.d(d.driverController()));
-            SettingsInjector.injectObserveOnlineTiles(instance, f_2.d(d.combinedTilesFlow()));
+            SettingsInjector.injectGetDefaultSettings(instance, Preconditions.checkNotNullFromComponent(d.getDefaultSettings()));
+            SettingsInjector.injectGetCurrentLanguage(instance, Preconditions.checkNotNullFromComponent(d.languageLoader()));
+            SettingsInjector.injectNavInteractor(instance, Preconditions.checkNotNullFromComponent(d.navigatorLookup()));
+            SettingsInjector.injectMapSourceInteractor(instance, Preconditions.checkNotNullFromComponent(d.offlineMapSourceInteractor()));
+            SettingsInjector.injectCityAnalytics(instance, Preconditions.checkNotNullFromComponent(d.citySettings()));
+            SettingsInjector.injectLanguageAnalytics(instance, Preconditions.checkNotNullFromComponent(d.languageSettings()));
+            SettingsInjector.injectNavigatorAnalytics(instance, Preconditions.checkNotNullFromComponent(d.navigatorSettings()));
+            SettingsInjector.injectMapAnalytics(instance, Preconditions.checkNotNullFromComponent(d.offlineMapSettings()));
+            SettingsInjector.injectDisplayAnalytics(instance, Preconditions.checkNotNullFromComponent(d.displaySettings()));
+            SettingsInjector.injectAdvanceAnalytics(instance, Preconditions.checkNotNullFromComponent(d.chatSettings()));
+            SettingsInjector.injectApplicationHolder(instance, Preconditions.checkNotNullFromComponent(d.driverController()));
+            SettingsInjector.injectObserveOnlineTiles(instance, Preconditions.checkNotNullFromComponent(d.combinedTilesFlow()));
         }
 
         /** Throws ClassCastException for any fragment other than SettingsFragment. */

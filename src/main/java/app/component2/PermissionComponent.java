@@ -24,6 +24,7 @@ import analytics.EventTracker;
 import inappreview.InAppReviewLauncher;
 import app.config.AppConfig;
 import app.driver.location.VoiceManager;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for SystemPermissionPreferencesActivity. Every dependency comes from the
@@ -48,7 +49,7 @@ public abstract class PermissionComponent {
      * before build(). A second call replaces the first.
      */
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = gh.f_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -57,7 +58,7 @@ public abstract class PermissionComponent {
      * whatever that component shares.
      */
     public SystemPermissionPreferencesInjector build() {
-      gh.f_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ComponentImpl(appComponent);
     }
   }
@@ -183,11 +184,11 @@ public abstract class PermissionComponent {
       InjectorsKt.injectInAppReviewDelegate(instance, securityProvider);
       // Fetched now rather than through a provider, so the activity keeps the object the component
       // returned at injection time.
-      InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.locationAccess()));
+      InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(appComponent.locationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, apiClientProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, routerProvider);
       // Like locationAccess, this value is read once during injection and is not re-read later.
-      InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.activityHelper()));
+      InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.activityHelper()));
       return instance;
     }
 
@@ -205,7 +206,7 @@ public abstract class PermissionComponent {
 
       @Override
       public DriverController get() {
-        return gh.f_2.d(appComponent.driverController());
+        return Preconditions.checkNotNullFromComponent(appComponent.driverController());
       }
     }
 
@@ -218,7 +219,7 @@ public abstract class PermissionComponent {
 
       @Override
       public SessionTimer get() {
-        return gh.f_2.d(appComponent.sessionTimer());
+        return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
       }
     }
 
@@ -231,7 +232,7 @@ public abstract class PermissionComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return gh.f_2.d(appComponent.offlineMapSourceInteractor());
+        return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
       }
     }
 
@@ -244,7 +245,7 @@ public abstract class PermissionComponent {
 
       @Override
       public CommandScheduler get() {
-        return gh.f_2.d(appComponent.commandScheduler());
+        return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
       }
     }
 
@@ -257,7 +258,7 @@ public abstract class PermissionComponent {
 
       @Override
       public CountDownController get() {
-        return gh.f_2.d(appComponent.countDownController());
+        return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
       }
     }
 
@@ -270,7 +271,7 @@ public abstract class PermissionComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return gh.f_2.d(appComponent.offlineMapWatcher());
+        return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
       }
     }
 
@@ -283,7 +284,7 @@ public abstract class PermissionComponent {
 
       @Override
       public LocationThemeController get() {
-        return gh.f_2.d(appComponent.locationThemeController());
+        return Preconditions.checkNotNullFromComponent(appComponent.locationThemeController());
       }
     }
 
@@ -296,7 +297,7 @@ public abstract class PermissionComponent {
 
       @Override
       public DriverRepository get() {
-        return gh.f_2.d(appComponent.driverRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
       }
     }
 
@@ -309,7 +310,7 @@ public abstract class PermissionComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return gh.f_2.d(appComponent.currentNameHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
       }
     }
 
@@ -322,7 +323,7 @@ public abstract class PermissionComponent {
 
       @Override
       public DriveActionController get() {
-        return gh.f_2.d(appComponent.driveActionController());
+        return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
       }
     }
 
@@ -335,7 +336,7 @@ public abstract class PermissionComponent {
 
       @Override
       public LiveDataHolder get() {
-        return gh.f_2.d(appComponent.liveDataHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
       }
     }
 
@@ -348,7 +349,7 @@ public abstract class PermissionComponent {
 
       @Override
       public PushEvents get() {
-        return gh.f_2.d(appComponent.pushEvents());
+        return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
       }
     }
 
@@ -361,7 +362,7 @@ public abstract class PermissionComponent {
 
       @Override
       public AccountRepository get() {
-        return gh.f_2.d(appComponent.accountRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
       }
     }
 
@@ -374,7 +375,7 @@ public abstract class PermissionComponent {
 
       @Override
       public MapProvider get() {
-        return gh.f_2.d(appComponent.mapProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
       }
     }
 
@@ -387,7 +388,7 @@ public abstract class PermissionComponent {
 
       @Override
       public EventTracker get() {
-        return gh.f_2.d(appComponent.eventTracker());
+        return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
       }
     }
 
@@ -400,7 +401,7 @@ public abstract class PermissionComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return gh.f_2.d(appComponent.inAppReviewLauncher());
+        return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
       }
     }
 
@@ -413,7 +414,7 @@ public abstract class PermissionComponent {
 
       @Override
       public AppConfig get() {
-        return gh.f_2.d(appComponent.appConfig());
+        return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
       }
     }
 
@@ -426,7 +427,7 @@ public abstract class PermissionComponent {
 
       @Override
       public VoiceManager get() {
-        return gh.f_2.d(appComponent.voiceManager());
+        return Preconditions.checkNotNullFromComponent(appComponent.voiceManager());
       }
     }
   }

@@ -27,6 +27,7 @@ import app.settings3.PreferencesInjector;
 import app.settings3.StatusPanelPresenterFactory;
 import com.quararo.preferences.general.PreferencesActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for PreferencesActivity from PreferencesDependencies and exposes it only as
@@ -163,11 +164,11 @@ public abstract class PreferencesComponent {
           InjectorsKt.injectInAppReviewDelegate(instance, profileRepositoryProvider);
           // Read from PreferencesDependencies now, once per injection, and stored as a value
           // rather than a provider.
-          InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.locationAccess()));
+          InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(appComponent.locationAccess()));
           InjectorsKt.injectConfigurationApkProvider(instance, storageManagerProvider);
           InjectorsKt.injectVoiceControllerProvider(instance, paymentRepositoryProvider);
           // Also resolved at injection time, not through a provider.
-          InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.activityHelper()));
+          InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.activityHelper()));
           // Screen-specific injection runs last. It receives the presenter provider rather than a
           // presenter, so the presenter is obtained only when the activity calls get().
           PreferencesInjector.inject(instance, preferencesPresenterProvider);
@@ -196,7 +197,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public DriverController get() {
-            return gh.f_2.d(appComponent.driverController());
+            return Preconditions.checkNotNullFromComponent(appComponent.driverController());
           }
         }
 
@@ -209,7 +210,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public SessionTimer get() {
-            return gh.f_2.d(appComponent.sessionTimer());
+            return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
           }
         }
 
@@ -222,7 +223,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public OfflineMapSourceInteractor get() {
-            return gh.f_2.d(appComponent.offlineMapSourceInteractor());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
           }
         }
 
@@ -235,7 +236,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public CommandScheduler get() {
-            return gh.f_2.d(appComponent.commandScheduler());
+            return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
           }
         }
 
@@ -248,7 +249,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public CountDownController get() {
-            return gh.f_2.d(appComponent.countDownController());
+            return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
           }
         }
 
@@ -261,7 +262,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public OfflineMapWatcher get() {
-            return gh.f_2.d(appComponent.offlineMapWatcher());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
           }
         }
 
@@ -274,7 +275,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public LocationThemeController get() {
-            return gh.f_2.d(appComponent.locationThemeController());
+            return Preconditions.checkNotNullFromComponent(appComponent.locationThemeController());
           }
         }
 
@@ -287,7 +288,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public DriverRepository get() {
-            return gh.f_2.d(appComponent.driverRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
           }
         }
 
@@ -300,7 +301,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public CurrentNameHolder get() {
-            return gh.f_2.d(appComponent.currentNameHolder());
+            return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
           }
         }
 
@@ -313,7 +314,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public DriveActionController get() {
-            return gh.f_2.d(appComponent.driveActionController());
+            return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
           }
         }
 
@@ -326,7 +327,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public LiveDataHolder get() {
-            return gh.f_2.d(appComponent.liveDataHolder());
+            return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
           }
         }
 
@@ -339,7 +340,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public PushEvents get() {
-            return gh.f_2.d(appComponent.pushEvents());
+            return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
           }
         }
 
@@ -352,7 +353,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public AccountRepository get() {
-            return gh.f_2.d(appComponent.accountRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
           }
         }
 
@@ -365,7 +366,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public MapProvider get() {
-            return gh.f_2.d(appComponent.mapProvider());
+            return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
           }
         }
 
@@ -378,7 +379,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public EventTracker get() {
-            return gh.f_2.d(appComponent.eventTracker());
+            return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
           }
         }
 
@@ -391,7 +392,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public InAppReviewLauncher get() {
-            return gh.f_2.d(appComponent.inAppReviewLauncher());
+            return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
           }
         }
 
@@ -404,7 +405,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public AppConfig get() {
-            return gh.f_2.d(appComponent.appConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
           }
         }
 
@@ -417,7 +418,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public VoiceManager get() {
-            return gh.f_2.d(appComponent.voiceManager());
+            return Preconditions.checkNotNullFromComponent(appComponent.voiceManager());
           }
         }
 
@@ -434,7 +435,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public StatusPanelSettingsReader get() {
-            return gh.f_2.d(appComponent.statusPanelSettingsReader());
+            return Preconditions.checkNotNullFromComponent(appComponent.statusPanelSettingsReader());
           }
         }
 
@@ -447,7 +448,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public OrganizationLabelFlow get() {
-            return gh.f_2.d(appComponent.organizationLabelFlow());
+            return Preconditions.checkNotNullFromComponent(appComponent.organizationLabelFlow());
           }
         }
 
@@ -460,7 +461,7 @@ public abstract class PreferencesComponent {
 
           @Override
           public ItemFlowBuilder get() {
-            return gh.f_2.d(appComponent.itemFlowBuilder());
+            return Preconditions.checkNotNullFromComponent(appComponent.itemFlowBuilder());
           }
         }
     }
@@ -475,7 +476,7 @@ public abstract class PreferencesComponent {
        * Calling this again replaces the earlier value; only the last one reaches build().
        */
       public Builder appComponent(PreferencesDependencies appComponent) {
-        this.appComponent = gh.f_2.b(appComponent);
+        this.appComponent = Preconditions.checkNotNull(appComponent);
         return this;
       }
 
@@ -484,7 +485,7 @@ public abstract class PreferencesComponent {
        * construction. Each call builds a separate component with its own providers.
        */
       public ActivityComponent build() {
-        gh.f_2.a(appComponent, PreferencesDependencies.class);
+        Preconditions.checkBuilderRequirement(appComponent, PreferencesDependencies.class);
         return new PreferencesComponentImpl(appComponent);
       }
     }

@@ -27,6 +27,7 @@ import app.state2.OfflineMapWatcher;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 import com.priravik.driver.ui.activities.InjectorsKt;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for RingtonesActivity. Every dependency comes from one SessionStartResult
@@ -50,12 +51,12 @@ public abstract class RingtonesActivityComponent {
     public SessionDataSetter build() {
       // If setAppComponent was never called, the field is still null when it goes into this call
       // along with the expected class.
-      gh.f_2.a(appComponent, SessionStartResult.class);
+      Preconditions.checkBuilderRequirement(appComponent, SessionStartResult.class);
       return new ComponentImpl(appComponent);
     }
 
     public Builder setAppComponent(SessionStartResult appComponent) {
-      this.appComponent = gh.f_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
@@ -172,10 +173,10 @@ public abstract class RingtonesActivityComponent {
       // locationAccess and voipFeature are read from the parent once, at injection time, and
       // handed over as values. The provider-backed dependencies around them are resolved later, by
       // the activity.
-      InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.locationAccess()));
+      InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(appComponent.locationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, eventBusProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, preferencesProvider);
-      InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.voipFeature()));
+      InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.voipFeature()));
       // Runs after all InjectorsKt setters and passes the factory built from the RingtoneSettings
       // and UriSyncAll providers.
       ChatListFragmentInjector.inject(instance, combinedProvider);
@@ -209,7 +210,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public DriverController get() {
-        return gh.f_2.d(appComponent.driverController());
+        return Preconditions.checkNotNullFromComponent(appComponent.driverController());
       }
     }
 
@@ -222,7 +223,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public SessionTimer get() {
-        return gh.f_2.d(appComponent.sessionTimer());
+        return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
       }
     }
 
@@ -235,7 +236,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return gh.f_2.d(appComponent.offlineMapSourceInteractor());
+        return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
       }
     }
 
@@ -248,7 +249,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public CommandScheduler get() {
-        return gh.f_2.d(appComponent.commandScheduler());
+        return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
       }
     }
 
@@ -261,7 +262,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public CountDownController get() {
-        return gh.f_2.d(appComponent.countDownController());
+        return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
       }
     }
 
@@ -274,7 +275,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return gh.f_2.d(appComponent.offlineMapWatcher());
+        return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
       }
     }
 
@@ -287,7 +288,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public LocationThemeController get() {
-        return gh.f_2.d(appComponent.locationThemeController());
+        return Preconditions.checkNotNullFromComponent(appComponent.locationThemeController());
       }
     }
 
@@ -300,7 +301,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public DriverRepository get() {
-        return gh.f_2.d(appComponent.driverRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
       }
     }
 
@@ -313,7 +314,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return gh.f_2.d(appComponent.currentNameHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
       }
     }
 
@@ -326,7 +327,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public DriveActionController get() {
-        return gh.f_2.d(appComponent.driveActionController());
+        return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
       }
     }
 
@@ -339,7 +340,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public LiveDataHolder get() {
-        return gh.f_2.d(appComponent.liveDataHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
       }
     }
 
@@ -352,7 +353,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public PushEvents get() {
-        return gh.f_2.d(appComponent.pushEvents());
+        return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
       }
     }
 
@@ -365,7 +366,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public AccountRepository get() {
-        return gh.f_2.d(appComponent.accountRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
       }
     }
 
@@ -378,7 +379,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public MapProvider get() {
-        return gh.f_2.d(appComponent.mapProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
       }
     }
 
@@ -391,7 +392,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public EventTracker get() {
-        return gh.f_2.d(appComponent.eventTracker());
+        return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
       }
     }
 
@@ -404,7 +405,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return gh.f_2.d(appComponent.inAppReviewLauncher());
+        return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
       }
     }
 
@@ -417,7 +418,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public AppConfig get() {
-        return gh.f_2.d(appComponent.appConfig());
+        return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
       }
     }
 
@@ -430,7 +431,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public VoiceManager get() {
-        return gh.f_2.d(appComponent.voiceManager());
+        return Preconditions.checkNotNullFromComponent(appComponent.voiceManager());
       }
     }
 
@@ -447,7 +448,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public RingtoneSettings get() {
-        return gh.f_2.d(appComponent.ringtoneSettings());
+        return Preconditions.checkNotNullFromComponent(appComponent.ringtoneSettings());
       }
     }
 
@@ -460,7 +461,7 @@ public abstract class RingtonesActivityComponent {
 
       @Override
       public UriSyncAll get() {
-        return gh.f_2.d(appComponent.uriSyncAll());
+        return Preconditions.checkNotNullFromComponent(appComponent.uriSyncAll());
       }
     }
   }

@@ -17,6 +17,7 @@ import sound.SoundStreamViewModelFactory;
 import sound.volume.VolumeFlow;
 import sound.volume.VolumeSetter;
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for PermissionPreferenceFragment from a SecondStartResult parent. The sound
@@ -39,12 +40,12 @@ public abstract class SecondFragmentComponent {
      * class.
      */
     public SecondFragmentComponentApi build() {
-      gh.f_2.a(parentComponent, SecondStartResult.class);
+      Preconditions.checkBuilderRequirement(parentComponent, SecondStartResult.class);
       return new ComponentImpl(parentComponent);
     }
 
     public Builder setParentComponent(SecondStartResult parentComponent) {
-      this.parentComponent = gh.f_2.b(parentComponent);
+      this.parentComponent = Preconditions.checkNotNull(parentComponent);
       return this;
     }
   }
@@ -103,9 +104,9 @@ public abstract class SecondFragmentComponent {
     }
 
     private PermissionPreferenceFragment injectMembers(PermissionPreferenceFragment instance) {
-      SoundInjector.injectAnalytics(instance, gh.f_2.d(parentComponent.configSettings()));
-      SoundInjector.injectSoundAnalytics(instance, gh.f_2.d(parentComponent.ringtoneSettings()));
-      SoundInjector.injectUserInfoAnalytics(instance, gh.f_2.d(parentComponent.notificationsInteractor()));
+      SoundInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(parentComponent.configSettings()));
+      SoundInjector.injectSoundAnalytics(instance, Preconditions.checkNotNullFromComponent(parentComponent.ringtoneSettings()));
+      SoundInjector.injectUserInfoAnalytics(instance, Preconditions.checkNotNullFromComponent(parentComponent.notificationsInteractor()));
       SoundInjector.injectVolumePreferenceProvider(instance, presenterFactory);
       SoundInjector.injectSoundStreamPreferenceProvider(instance, viewFactory);
       // createHelper builds a new PermissionAnalytics on every injection, so two fragments
@@ -113,13 +114,13 @@ public abstract class SecondFragmentComponent {
       PermissionFragmentInjector.injectPermissionAnalytics(instance, createHelper());
       // The notification status checker is resolved once, at injection time, and handed over as
       // the system notification manager value.
-      PermissionFragmentInjector.injectSystemNotificationManager(instance, gh.f_2.d(parentComponent.notificationStatusChecker()));
+      PermissionFragmentInjector.injectSystemNotificationManager(instance, Preconditions.checkNotNullFromComponent(parentComponent.notificationStatusChecker()));
       return instance;
     }
 
     private PermissionAnalytics createHelper() {
       // The event tracker is read from the parent when the helper is built, not on later use.
-      return new PermissionAnalytics(gh.f_2.d(parentComponent.eventTracker()));
+      return new PermissionAnalytics(Preconditions.checkNotNullFromComponent(parentComponent.eventTracker()));
     }
 
     @Override
@@ -142,7 +143,7 @@ public abstract class SecondFragmentComponent {
 
       @Override
       public VolumeFlow get() {
-        return gh.f_2.d(parentComponent.volumeFlow());
+        return Preconditions.checkNotNullFromComponent(parentComponent.volumeFlow());
       }
     }
 
@@ -155,7 +156,7 @@ public abstract class SecondFragmentComponent {
 
       @Override
       public VolumeSetter get() {
-        return gh.f_2.d(parentComponent.volumeSetter());
+        return Preconditions.checkNotNullFromComponent(parentComponent.volumeSetter());
       }
     }
 
@@ -168,7 +169,7 @@ public abstract class SecondFragmentComponent {
 
       @Override
       public SoundManager get() {
-        return gh.f_2.d(parentComponent.soundManager());
+        return Preconditions.checkNotNullFromComponent(parentComponent.soundManager());
       }
     }
 
@@ -181,7 +182,7 @@ public abstract class SecondFragmentComponent {
 
       @Override
       public RingtoneSettings get() {
-        return gh.f_2.d(parentComponent.ringtoneSettings());
+        return Preconditions.checkNotNullFromComponent(parentComponent.ringtoneSettings());
       }
     }
 
@@ -194,7 +195,7 @@ public abstract class SecondFragmentComponent {
 
       @Override
       public MapProvider get() {
-        return gh.f_2.d(parentComponent.notificationsInteractor());
+        return Preconditions.checkNotNullFromComponent(parentComponent.notificationsInteractor());
       }
     }
 
@@ -207,7 +208,7 @@ public abstract class SecondFragmentComponent {
 
       @Override
       public SoundStreamFlowProvider get() {
-        return gh.f_2.d(parentComponent.soundStreamFlowProvider());
+        return Preconditions.checkNotNullFromComponent(parentComponent.soundStreamFlowProvider());
       }
     }
 
@@ -220,7 +221,7 @@ public abstract class SecondFragmentComponent {
 
       @Override
       public SoundStreamSaver get() {
-        return gh.f_2.d(parentComponent.soundStreamSaver());
+        return Preconditions.checkNotNullFromComponent(parentComponent.soundStreamSaver());
       }
     }
 
@@ -233,7 +234,7 @@ public abstract class SecondFragmentComponent {
 
       @Override
       public PlaySoundWithVolume get() {
-        return gh.f_2.d(parentComponent.playSoundWithVolume());
+        return Preconditions.checkNotNullFromComponent(parentComponent.playSoundWithVolume());
       }
     }
   }

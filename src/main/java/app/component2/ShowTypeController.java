@@ -7,7 +7,7 @@ import com.quararo.preferences.region.CityPreferenceViewModelProvider;
 import com.quararo.preferences.region.CitySelectActivity;
 import com.quararo.preferences.region.CitySelectActivityInjector;
 import dagger.internal.DoubleCheck;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -26,12 +26,12 @@ public abstract class ShowTypeController {
         }
 
         public Builder dependencies(ShowTypeDependencies dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public ActivityInjector build() {
-            f_2.a(dependencies, ShowTypeDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, ShowTypeDependencies.class);
             return new ComponentImpl(dependencies);
         }
     }
@@ -45,7 +45,7 @@ public abstract class ShowTypeController {
         private ComponentImpl(ShowTypeDependencies dependencies) {
             this.dependencies = dependencies;
             this.cityPreferenceViewModelProvider = CityPreferenceViewModelProvider.create(
-                () -> f_2.d(dependencies.suspendAction()), () -> f_2.d(dependencies.citySettings()));
+                () -> Preconditions.checkNotNullFromComponent(dependencies.suspendAction()), () -> Preconditions.checkNotNullFromComponent(dependencies.citySettings()));
         }
 
         @Override
@@ -55,33 +55,33 @@ public abstract class ShowTypeController {
 
         private CitySelectActivity injectActivity(CitySelectActivity instance) {
             ShowTypeDependencies d = dependencies;
-            InjectorsKt.injectApplicationHolderProvider(instance, () -> f_2.d(d.driverController()));
-            InjectorsKt.injectUserActivityProvider(instance, () -> f_2.d(d.sessionTimer()));
-            InjectorsKt.injectMapSourceInteractorProvider(instance, () -> f_2.d(d.offlineMapSourceInteractor()));
-            InjectorsKt.injectCommandInvokerProvider(instance, () -> f_2.d(d.commandScheduler()));
-            InjectorsKt.injectCountDownControllerProvider(instance, () -> f_2.d(d.countDownController()));
-            InjectorsKt.injectCurrentCityMapChangesProvider(instance, () -> f_2.d(d.offlineMapWatcher()));
-            InjectorsKt.injectThemeControllerProvider(instance, () -> f_2.d(d.locationThemeController()));
-            InjectorsKt.injectMainScreenRouterProvider(instance, () -> f_2.d(d.driverRepository()));
-            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, () -> f_2.d(d.currentNameHolder()));
-            InjectorsKt.injectDriveActionControllerProvider(instance, () -> f_2.d(d.driveActionController()));
-            InjectorsKt.injectCityControllerProvider(instance, () -> f_2.d(d.liveDataHolder()));
-            InjectorsKt.injectAppEventProvider(instance, () -> f_2.d(d.pushEvents()));
-            InjectorsKt.injectMapFilesAnalyticsProvider(instance, () -> f_2.d(d.accountRepository()));
-            InjectorsKt.injectUserInfoAnalyticsProvider(instance, () -> f_2.d(d.mapProvider()));
-            InjectorsKt.injectAnalyticsProvider(instance, () -> f_2.d(d.eventTracker()));
-            InjectorsKt.injectInAppReviewDelegate(instance, () -> f_2.d(d.inAppReviewLauncher()));
-            InjectorsKt.injectLocationAccess(instance, f_2.d(d.locationAccess()));
-            InjectorsKt.injectConfigurationApkProvider(instance, () -> f_2.d(d.appConfig()));
-            InjectorsKt.injectVoiceControllerProvider(instance, () -> f_2.d(d.voiceManager()));
-            InjectorsKt.injectVoipFeature(instance, f_2.d(d.activityHelper()));
+            InjectorsKt.injectApplicationHolderProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.driverController()));
+            InjectorsKt.injectUserActivityProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.sessionTimer()));
+            InjectorsKt.injectMapSourceInteractorProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.offlineMapSourceInteractor()));
+            InjectorsKt.injectCommandInvokerProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.commandScheduler()));
+            InjectorsKt.injectCountDownControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.countDownController()));
+            InjectorsKt.injectCurrentCityMapChangesProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.offlineMapWatcher()));
+            InjectorsKt.injectThemeControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.locationThemeController()));
+            InjectorsKt.injectMainScreenRouterProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.driverRepository()));
+            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.currentNameHolder()));
+            InjectorsKt.injectDriveActionControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.driveActionController()));
+            InjectorsKt.injectCityControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.liveDataHolder()));
+            InjectorsKt.injectAppEventProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.pushEvents()));
+            InjectorsKt.injectMapFilesAnalyticsProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.accountRepository()));
+            InjectorsKt.injectUserInfoAnalyticsProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.mapProvider()));
+            InjectorsKt.injectAnalyticsProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.eventTracker()));
+            InjectorsKt.injectInAppReviewDelegate(instance, () -> Preconditions.checkNotNullFromComponent(d.inAppReviewLauncher()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(d.locationAccess()));
+            InjectorsKt.injectConfigurationApkProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.appConfig()));
+            InjectorsKt.injectVoiceControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(d.voiceManager()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(d.activityHelper()));
             CitySelectActivityInjector.injectCityRepository(instance, cityPreferenceViewModelProvider::get);
-            CitySelectActivityInjector.injectRouteCache(instance, f_2.d(d.mapProvider()));
-            CitySelectActivityInjector.injectSessionManager(instance, f_2.d(d.sessionLogin()));
-            CitySelectActivityInjector.injectAnalyticsTracker(instance, f_2.d(d.countDownController()));
-            CitySelectActivityInjector.injectCityListCache(instance, f_2.d(d.requestedOrdersClearer()));
+            CitySelectActivityInjector.injectRouteCache(instance, Preconditions.checkNotNullFromComponent(d.mapProvider()));
+            CitySelectActivityInjector.injectSessionManager(instance, Preconditions.checkNotNullFromComponent(d.sessionLogin()));
+            CitySelectActivityInjector.injectAnalyticsTracker(instance, Preconditions.checkNotNullFromComponent(d.countDownController()));
+            CitySelectActivityInjector.injectCityListCache(instance, Preconditions.checkNotNullFromComponent(d.requestedOrdersClearer()));
             CitySelectActivityInjector.injectSearchAnalytics(instance,
-                DoubleCheck.lazy((dagger.internal.Provider) () -> f_2.d(d.citySettings()))::get);
+                DoubleCheck.lazy((dagger.internal.Provider) () -> Preconditions.checkNotNullFromComponent(d.citySettings()))::get);
             return instance;
         }
     }

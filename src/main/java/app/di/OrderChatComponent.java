@@ -24,7 +24,7 @@ import analytics.EventTracker;
 import inappreview.InAppReviewLauncher;
 import app.config.AppConfig;
 import app.driver.location.VoiceManager;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -47,7 +47,7 @@ public abstract class OrderChatComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = f_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -56,7 +56,7 @@ public abstract class OrderChatComponent {
      * objects.
      */
     public OrderChatInjector build() {
-      f_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new OrderChatComponentImpl(appComponent);
     }
   }
@@ -167,12 +167,12 @@ public abstract class OrderChatComponent {
       InjectorsKt.injectInAppReviewDelegate(instance, socketProvider);
       // Unlike the provider fields, locationAccess is read from the component once per inject call
       // and passed as a value.
-      InjectorsKt.injectLocationAccess(instance, f_2.d(appComponent.locationAccess()));
+      InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(appComponent.locationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, storageProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, analyticsProvider);
       // Like locationAccess, activityHelper is fetched once per inject call rather than through a
       // provider.
-      InjectorsKt.injectVoipFeature(instance, f_2.d(appComponent.activityHelper()));
+      InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.activityHelper()));
       return instance;
     }
 
@@ -202,7 +202,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public DriverController get() {
-        return f_2.d(appComponent.driverController());
+        return Preconditions.checkNotNullFromComponent(appComponent.driverController());
       }
     }
 
@@ -215,7 +215,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public SessionTimer get() {
-        return f_2.d(appComponent.sessionTimer());
+        return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
       }
     }
 
@@ -228,7 +228,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return f_2.d(appComponent.offlineMapSourceInteractor());
+        return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
       }
     }
 
@@ -241,7 +241,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public CommandScheduler get() {
-        return f_2.d(appComponent.commandScheduler());
+        return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
       }
     }
 
@@ -254,7 +254,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public CountDownController get() {
-        return f_2.d(appComponent.countDownController());
+        return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
       }
     }
 
@@ -267,7 +267,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return f_2.d(appComponent.offlineMapWatcher());
+        return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
       }
     }
 
@@ -280,7 +280,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public LocationThemeController get() {
-        return f_2.d(appComponent.locationThemeController());
+        return Preconditions.checkNotNullFromComponent(appComponent.locationThemeController());
       }
     }
 
@@ -293,7 +293,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public DriverRepository get() {
-        return f_2.d(appComponent.driverRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
       }
     }
 
@@ -306,7 +306,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return f_2.d(appComponent.currentNameHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
       }
     }
 
@@ -319,7 +319,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public DriveActionController get() {
-        return f_2.d(appComponent.driveActionController());
+        return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
       }
     }
 
@@ -332,7 +332,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public LiveDataHolder get() {
-        return f_2.d(appComponent.liveDataHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
       }
     }
 
@@ -345,7 +345,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public PushEvents get() {
-        return f_2.d(appComponent.pushEvents());
+        return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
       }
     }
 
@@ -358,7 +358,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public AccountRepository get() {
-        return f_2.d(appComponent.accountRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
       }
     }
 
@@ -375,7 +375,7 @@ public abstract class OrderChatComponent {
        */
       @Override
       public analytics.MapProvider get() {
-        return f_2.d(appComponent.mapProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
       }
     }
 
@@ -388,7 +388,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public EventTracker get() {
-        return f_2.d(appComponent.eventTracker());
+        return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
       }
     }
 
@@ -401,7 +401,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return f_2.d(appComponent.inAppReviewLauncher());
+        return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
       }
     }
 
@@ -414,7 +414,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public AppConfig get() {
-        return f_2.d(appComponent.appConfig());
+        return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
       }
     }
 
@@ -427,7 +427,7 @@ public abstract class OrderChatComponent {
 
       @Override
       public VoiceManager get() {
-        return f_2.d(appComponent.voiceManager());
+        return Preconditions.checkNotNullFromComponent(appComponent.voiceManager());
       }
     }
   }

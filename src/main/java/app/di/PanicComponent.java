@@ -13,7 +13,7 @@ import app.provider.PanicViewModelFactoryImpl_Factory;
 import map.CanShowZoomButtons;
 import map.MapDependenciesFactory;
 import map.ContextProvider;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 import app.driver2.DriverController;
@@ -62,12 +62,12 @@ public abstract class PanicComponent {
     }
 
     public Builder dependencies(PanicDependencies dependencies) {
-      this.dependencies = f_2.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
     public PanicInjector build() {
-      f_2.a(dependencies, PanicDependencies.class);
+      Preconditions.checkBuilderRequirement(dependencies, PanicDependencies.class);
       return new PanicComponentImpl(dependencies);
     }
   }
@@ -224,10 +224,10 @@ public abstract class PanicComponent {
       InjectorsKt.injectUserInfoAnalyticsProvider(instance, accountProvider);
       InjectorsKt.injectAnalyticsProvider(instance, socketProvider);
       InjectorsKt.injectInAppReviewDelegate(instance, storageProvider);
-      InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.locationAccess()));
+      InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(dependencies.locationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, analyticsProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, adsProvider);
-      InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.activityHelper()));
+      InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.activityHelper()));
       // get() runs on every injection, so each activity receives what
       // panicViewModelFactoryProvider hands out at that moment. The cast throws ClassCastException
       // if that is not a PanicViewModel.Factory.
@@ -256,7 +256,7 @@ public abstract class PanicComponent {
 
       @Override
       public DriverController get() {
-        return f_2.d(dependencies.driverController());
+        return Preconditions.checkNotNullFromComponent(dependencies.driverController());
       }
     }
 
@@ -269,7 +269,7 @@ public abstract class PanicComponent {
 
       @Override
       public SessionTimer get() {
-        return f_2.d(dependencies.sessionTimer());
+        return Preconditions.checkNotNullFromComponent(dependencies.sessionTimer());
       }
     }
 
@@ -282,7 +282,7 @@ public abstract class PanicComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return f_2.d(dependencies.offlineMapSourceInteractor());
+        return Preconditions.checkNotNullFromComponent(dependencies.offlineMapSourceInteractor());
       }
     }
 
@@ -295,7 +295,7 @@ public abstract class PanicComponent {
 
       @Override
       public CommandScheduler get() {
-        return f_2.d(dependencies.commandScheduler());
+        return Preconditions.checkNotNullFromComponent(dependencies.commandScheduler());
       }
     }
 
@@ -308,7 +308,7 @@ public abstract class PanicComponent {
 
       @Override
       public CountDownController get() {
-        return f_2.d(dependencies.countDownController());
+        return Preconditions.checkNotNullFromComponent(dependencies.countDownController());
       }
     }
 
@@ -321,7 +321,7 @@ public abstract class PanicComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return f_2.d(dependencies.offlineMapWatcher());
+        return Preconditions.checkNotNullFromComponent(dependencies.offlineMapWatcher());
       }
     }
 
@@ -334,7 +334,7 @@ public abstract class PanicComponent {
 
       @Override
       public LocationThemeController get() {
-        return f_2.d(dependencies.locationThemeController());
+        return Preconditions.checkNotNullFromComponent(dependencies.locationThemeController());
       }
     }
 
@@ -347,7 +347,7 @@ public abstract class PanicComponent {
 
       @Override
       public DriverRepository get() {
-        return f_2.d(dependencies.driverRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.driverRepository());
       }
     }
 
@@ -360,7 +360,7 @@ public abstract class PanicComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return f_2.d(dependencies.currentNameHolder());
+        return Preconditions.checkNotNullFromComponent(dependencies.currentNameHolder());
       }
     }
 
@@ -373,7 +373,7 @@ public abstract class PanicComponent {
 
       @Override
       public DriveActionController get() {
-        return f_2.d(dependencies.driveActionController());
+        return Preconditions.checkNotNullFromComponent(dependencies.driveActionController());
       }
     }
 
@@ -386,7 +386,7 @@ public abstract class PanicComponent {
 
       @Override
       public LiveDataHolder get() {
-        return f_2.d(dependencies.liveDataHolder());
+        return Preconditions.checkNotNullFromComponent(dependencies.liveDataHolder());
       }
     }
 
@@ -399,7 +399,7 @@ public abstract class PanicComponent {
 
       @Override
       public PushEvents get() {
-        return f_2.d(dependencies.pushEvents());
+        return Preconditions.checkNotNullFromComponent(dependencies.pushEvents());
       }
     }
 
@@ -412,7 +412,7 @@ public abstract class PanicComponent {
 
       @Override
       public AccountRepository get() {
-        return f_2.d(dependencies.accountRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.accountRepository());
       }
     }
 
@@ -428,7 +428,7 @@ public abstract class PanicComponent {
        */
       @Override
       public analytics.MapProvider get() {
-        return f_2.d(dependencies.mapProvider());
+        return Preconditions.checkNotNullFromComponent(dependencies.mapProvider());
       }
     }
 
@@ -441,7 +441,7 @@ public abstract class PanicComponent {
 
       @Override
       public EventTracker get() {
-        return f_2.d(dependencies.eventTracker());
+        return Preconditions.checkNotNullFromComponent(dependencies.eventTracker());
       }
     }
 
@@ -454,7 +454,7 @@ public abstract class PanicComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return f_2.d(dependencies.inAppReviewLauncher());
+        return Preconditions.checkNotNullFromComponent(dependencies.inAppReviewLauncher());
       }
     }
 
@@ -467,7 +467,7 @@ public abstract class PanicComponent {
 
       @Override
       public AppConfig get() {
-        return f_2.d(dependencies.appConfig());
+        return Preconditions.checkNotNullFromComponent(dependencies.appConfig());
       }
     }
 
@@ -480,7 +480,7 @@ public abstract class PanicComponent {
 
       @Override
       public VoiceManager get() {
-        return f_2.d(dependencies.voiceManager());
+        return Preconditions.checkNotNullFromComponent(dependencies.voiceManager());
       }
     }
 
@@ -493,7 +493,7 @@ public abstract class PanicComponent {
 
       @Override
       public MapStyleRepository get() {
-        return f_2.d(dependencies.mapStyleRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.mapStyleRepository());
       }
     }
 
@@ -506,7 +506,7 @@ public abstract class PanicComponent {
 
       @Override
       public ThemeRepository get() {
-        return f_2.d(dependencies.themeRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.themeRepository());
       }
     }
 
@@ -519,7 +519,7 @@ public abstract class PanicComponent {
 
       @Override
       public ContextProvider get() {
-        return f_2.d(dependencies.contextProvider());
+        return Preconditions.checkNotNullFromComponent(dependencies.contextProvider());
       }
     }
 
@@ -532,7 +532,7 @@ public abstract class PanicComponent {
 
       @Override
       public CacheStore get() {
-        return f_2.d(dependencies.cacheStore());
+        return Preconditions.checkNotNullFromComponent(dependencies.cacheStore());
       }
     }
 
@@ -545,7 +545,7 @@ public abstract class PanicComponent {
 
       @Override
       public LocationFilter get() {
-        return f_2.d(dependencies.locationFilter());
+        return Preconditions.checkNotNullFromComponent(dependencies.locationFilter());
       }
     }
 
@@ -562,7 +562,7 @@ public abstract class PanicComponent {
 
       @Override
       public PanicApi get() {
-        return f_2.d(dependencies.getNavigator());
+        return Preconditions.checkNotNullFromComponent(dependencies.getNavigator());
       }
     }
   }

@@ -38,6 +38,7 @@ import timewindow.TimeWindowStoreProvider;
 import usecase.SetArrivalTimeProvider;
 import account.AccountRepository;
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Component that injects EditDelayActivity from one AppDependencies instance. Each binding is
@@ -49,7 +50,7 @@ public abstract class DaggerEditDelayComponent {
 
     /**
      * Returns a fresh Builder on every call. If dependencies is never called, build passes a
-     * null dependencies field to gh.f_2.a and to the component.
+     * null dependencies field to Preconditions.checkBuilderRequirement and to the component.
      */
     public static Builder builder() {
         return new Builder();
@@ -67,11 +68,11 @@ public abstract class DaggerEditDelayComponent {
         }
 
         /**
-         * Returns this Builder so calls can be chained. The field stores whatever gh.f_2.b returns
+         * Returns this Builder so calls can be chained. The field stores whatever Preconditions.checkNotNull returns
          * for the argument.
          */
         public Builder dependencies(AppDependencies appDependencies) {
-            this.dependencies = gh.f_2.b(appDependencies);
+            this.dependencies = Preconditions.checkNotNull(appDependencies);
             return this;
         }
 
@@ -83,7 +84,7 @@ public abstract class DaggerEditDelayComponent {
         public EditDelayComponent build() {
             // Runs before the component is constructed, and the constructor then wires every
             // provider immediately.
-            gh.f_2.a(dependencies, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, AppDependencies.class);
             return new EditDelayComponentImpl(dependencies);
         }
     }
@@ -222,20 +223,20 @@ public abstract class DaggerEditDelayComponent {
             InjectorsKt.injectAnalyticsProvider(editDelayActivity, eventTrackerProvider);
             InjectorsKt.injectInAppReviewDelegate(editDelayActivity, inAppReviewLauncherProvider);
             // getLocationAccess is called now, not deferred through a provider.
-            InjectorsKt.injectLocationAccess(editDelayActivity, gh.f_2.d(dependencies.getLocationAccess()));
+            InjectorsKt.injectLocationAccess(editDelayActivity, Preconditions.checkNotNullFromComponent(dependencies.getLocationAccess()));
             InjectorsKt.injectConfigurationApkProvider(editDelayActivity, appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(editDelayActivity, voiceManagerProvider);
-            InjectorsKt.injectVoipFeature(editDelayActivity, gh.f_2.d(dependencies.getVoipFeature()));
+            InjectorsKt.injectVoipFeature(editDelayActivity, Preconditions.checkNotNullFromComponent(dependencies.getVoipFeature()));
             editDelayActivity.setViewModelProvider(arrivalTimeViewModelProviderProvider::get);
             // DriverStatusRepository comes from getGeoService. The same getter backs
             // driverStatusRepositoryProvider, which the organization label factory uses.
-            editDelayActivity.setCurrentDriverStatusRepository(gh.f_2.d(dependencies.getGeoService()));
+            editDelayActivity.setCurrentDriverStatusRepository(Preconditions.checkNotNullFromComponent(dependencies.getGeoService()));
             // OrderInfoStore comes from getTimeSource, the same getter behind
             // orderInfoStoreProvider.
-            editDelayActivity.setCurrentOrderRepository(gh.f_2.d(dependencies.getTimeSource()));
+            editDelayActivity.setCurrentOrderRepository(Preconditions.checkNotNullFromComponent(dependencies.getTimeSource()));
             // The activity receives this value resolved now, and it also receives
             // eventTrackerProvider above. Both reach getEventTracker.
-            editDelayActivity.setAnalytics(gh.f_2.d(dependencies.getEventTracker()));
+            editDelayActivity.setAnalytics(Preconditions.checkNotNullFromComponent(dependencies.getEventTracker()));
             editDelayActivity.setSoundsControllerProvider(soundManagerProvider);
             return editDelayActivity;
         }
@@ -269,7 +270,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public DriverController get() {
-                return gh.f_2.d(dependencies.getDriverController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriverController());
             }
         }
 
@@ -283,7 +284,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public SessionTimer get() {
-                return gh.f_2.d(dependencies.getSessionTimer());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSessionTimer());
             }
         }
 
@@ -297,7 +298,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return gh.f_2.d(dependencies.getOfflineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOfflineMapSourceInteractor());
             }
         }
 
@@ -311,7 +312,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public CommandScheduler get() {
-                return gh.f_2.d(dependencies.getCommandScheduler());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCommandScheduler());
             }
         }
 
@@ -325,7 +326,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public CountDownController get() {
-                return gh.f_2.d(dependencies.getCountDownController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCountDownController());
             }
         }
 
@@ -339,7 +340,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return gh.f_2.d(dependencies.getOfflineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOfflineMapWatcher());
             }
         }
 
@@ -353,7 +354,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public LocationThemeController get() {
-                return gh.f_2.d(dependencies.getLocationThemeController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLocationThemeController());
             }
         }
 
@@ -367,7 +368,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public DriverRepository get() {
-                return gh.f_2.d(dependencies.getDriverRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriverRepository());
             }
         }
 
@@ -381,7 +382,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return gh.f_2.d(dependencies.getCurrentNameHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCurrentNameHolder());
             }
         }
 
@@ -395,7 +396,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public DriveActionController get() {
-                return gh.f_2.d(dependencies.getDriveActionController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriveActionController());
             }
         }
 
@@ -409,7 +410,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public LiveDataHolder get() {
-                return gh.f_2.d(dependencies.getLiveDataHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLiveDataHolder());
             }
         }
 
@@ -423,7 +424,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public PushEvents get() {
-                return gh.f_2.d(dependencies.getPushEvents());
+                return Preconditions.checkNotNullFromComponent(dependencies.getPushEvents());
             }
         }
 
@@ -437,7 +438,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public AccountRepository get() {
-                return gh.f_2.d(dependencies.getAccountRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getAccountRepository());
             }
         }
 
@@ -451,7 +452,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public MapProvider get() {
-                return gh.f_2.d(dependencies.getMapProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.getMapProvider());
             }
         }
 
@@ -465,7 +466,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public EventTracker get() {
-                return gh.f_2.d(dependencies.getEventTracker());
+                return Preconditions.checkNotNullFromComponent(dependencies.getEventTracker());
             }
         }
 
@@ -479,7 +480,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return gh.f_2.d(dependencies.getInAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(dependencies.getInAppReviewLauncher());
             }
         }
 
@@ -493,7 +494,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public AppConfig get() {
-                return gh.f_2.d(dependencies.getAppConfig());
+                return Preconditions.checkNotNullFromComponent(dependencies.getAppConfig());
             }
         }
 
@@ -507,7 +508,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public VoiceManager get() {
-                return gh.f_2.d(dependencies.getVoiceManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.getVoiceManager());
             }
         }
 
@@ -525,7 +526,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public OrderInfoStore get() {
-                return gh.f_2.d(dependencies.getTimeSource());
+                return Preconditions.checkNotNullFromComponent(dependencies.getTimeSource());
             }
         }
 
@@ -542,7 +543,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public OrderStore get() {
-                return gh.f_2.d(dependencies.getOrderStore());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOrderStore());
             }
         }
 
@@ -559,7 +560,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public CacheStore get() {
-                return gh.f_2.d(dependencies.getCacheStore());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCacheStore());
             }
         }
 
@@ -577,7 +578,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public OrganizationPreferences get() {
-                return gh.f_2.d(dependencies.getProfileStore());
+                return Preconditions.checkNotNullFromComponent(dependencies.getProfileStore());
             }
         }
 
@@ -594,7 +595,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public DriverStatusRepository get() {
-                return gh.f_2.d(dependencies.getGeoService());
+                return Preconditions.checkNotNullFromComponent(dependencies.getGeoService());
             }
         }
 
@@ -608,7 +609,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public CurrencySymbolReader get() {
-                return gh.f_2.d(dependencies.getCurrencySymbolReader());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCurrencySymbolReader());
             }
         }
 
@@ -622,7 +623,7 @@ public abstract class DaggerEditDelayComponent {
 
             @Override
             public SoundManager get() {
-                return gh.f_2.d(dependencies.getSoundManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSoundManager());
             }
         }
     }

@@ -12,7 +12,7 @@ import app.remoteconfig.CalsavoOnboardingRepository;
 import app.onboarding2.OnboardingAnalyticsProvider;
 import calsavo.viewmodel.CalsavoActivateBinder;
 import com.quararo.calsavo.activatebase.ActivateCalsavoFragment;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import calsavo.viewmodel.CalsavoOnboardingViewModelFactory;
 import premium.PremiumActivationController;
@@ -40,7 +40,7 @@ public abstract class ActivateCalsavoComponent {
          * replaces the first value.
          */
         public ActivateCalsavoComponent.ActivateCalsavoComponentBuilder appComponent(ActivateCalsavoDependencies activateCalsavoDependenciesParam) {
-            this.activateCalsavoDependencies = f_2.b(activateCalsavoDependenciesParam);
+            this.activateCalsavoDependencies = Preconditions.checkNotNull(activateCalsavoDependenciesParam);
             return this;
         }
 
@@ -49,7 +49,7 @@ public abstract class ActivateCalsavoComponent {
          * dependencies.
          */
         public ActivateDependencies build() {
-            f_2.a(activateCalsavoDependencies, ActivateCalsavoDependencies.class);
+            Preconditions.checkBuilderRequirement(activateCalsavoDependencies, ActivateCalsavoDependencies.class);
             return new ActivateCalsavoComponentImpl(activateCalsavoDependencies);
         }
     }
@@ -143,7 +143,7 @@ public abstract class ActivateCalsavoComponent {
 
             @Override
             public CalsavoApi get() {
-                return f_2.d(activateCalsavoDependencies.calsavoApi());
+                return Preconditions.checkNotNullFromComponent(activateCalsavoDependencies.calsavoApi());
             }
         }
 
@@ -156,7 +156,7 @@ public abstract class ActivateCalsavoComponent {
 
             @Override
             public DriverSessionManager get() {
-                return f_2.d(activateCalsavoDependencies.driverSessionManager());
+                return Preconditions.checkNotNullFromComponent(activateCalsavoDependencies.driverSessionManager());
             }
         }
 
@@ -169,7 +169,7 @@ public abstract class ActivateCalsavoComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(activateCalsavoDependencies.eventTracker());
+                return Preconditions.checkNotNullFromComponent(activateCalsavoDependencies.eventTracker());
             }
         }
 
@@ -182,7 +182,7 @@ public abstract class ActivateCalsavoComponent {
 
             @Override
             public CalsavoOnboardingRepository get() {
-                return f_2.d(activateCalsavoDependencies.calsavoOnboardingRepository());
+                return Preconditions.checkNotNullFromComponent(activateCalsavoDependencies.calsavoOnboardingRepository());
             }
         }
 
@@ -195,7 +195,7 @@ public abstract class ActivateCalsavoComponent {
 
             @Override
             public PremiumActivationController get() {
-                return f_2.d(activateCalsavoDependencies.premiumActivationController());
+                return Preconditions.checkNotNullFromComponent(activateCalsavoDependencies.premiumActivationController());
             }
         }
     }

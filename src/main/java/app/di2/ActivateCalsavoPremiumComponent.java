@@ -7,7 +7,7 @@ import app.calsavo.navargs.CalsavoOnboardingViewModelFactory;
 import app.remoteconfig.CalsavoOnboardingRepository;
 import calsavo.analytics.Analytics;
 import com.quararo.calsavo.activatepremium.ActivateCalsavoPremiumFragment;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import premium.PremiumActivationController;
 
@@ -32,7 +32,7 @@ abstract public class ActivateCalsavoPremiumComponent {
          * replaces an earlier one.
          */
         public ActivateCalsavoPremiumComponentBuilder appComponent(PremiumSubcomponentDependencies premiumSubcomponentDependenciesParam) {
-            this.premiumSubcomponentDependencies = f_2.b(premiumSubcomponentDependenciesParam);
+            this.premiumSubcomponentDependencies = Preconditions.checkNotNull(premiumSubcomponentDependenciesParam);
             return this;
         }
 
@@ -40,7 +40,7 @@ abstract public class ActivateCalsavoPremiumComponent {
          * Each call builds a separate component over the same dependencies.
          */
         public PremiumDependencies build() {
-            f_2.a(premiumSubcomponentDependencies, PremiumSubcomponentDependencies.class);
+            Preconditions.checkBuilderRequirement(premiumSubcomponentDependencies, PremiumSubcomponentDependencies.class);
             return new ActivateCalsavoPremiumComponentImpl(premiumSubcomponentDependencies);
         }
     }
@@ -110,7 +110,7 @@ abstract public class ActivateCalsavoPremiumComponent {
          * Calls eventTracker() at injection time and wraps the result in a fresh Analytics.
          */
         private Analytics createPremiumModule() {
-            return new Analytics(f_2.d(this.premiumSubcomponentDependencies.eventTracker()));
+            return new Analytics(Preconditions.checkNotNullFromComponent(this.premiumSubcomponentDependencies.eventTracker()));
         }
 
         /**
@@ -126,7 +126,7 @@ abstract public class ActivateCalsavoPremiumComponent {
 
             @Override
             public CalsavoOnboardingRepository get() {
-                return f_2.d(premiumSubcomponentDependencies.calsavoOnboardingRepository());
+                return Preconditions.checkNotNullFromComponent(premiumSubcomponentDependencies.calsavoOnboardingRepository());
             }
         }
 
@@ -143,7 +143,7 @@ abstract public class ActivateCalsavoPremiumComponent {
 
             @Override
             public PremiumActivationController get() {
-                return f_2.d(premiumSubcomponentDependencies.premiumActivationController());
+                return Preconditions.checkNotNullFromComponent(premiumSubcomponentDependencies.premiumActivationController());
             }
         }
     }

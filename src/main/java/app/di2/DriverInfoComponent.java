@@ -12,7 +12,7 @@ import com.quararo.calsavo.activatebase.ActivateViewModel;
 import com.quararo.calsavo.activatebase.ActivateViewModelAssistedFactory;
 import com.quararo.calsavo.activatebase.CalsavoDriverInfoFragment;
 import com.quararo.calsavo.activatebase.CalsavoDriverInfoFragmentInjector;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import calsavo.viewmodel.DriverActivateViewModelFactory;
 import calsavo.analytics.AnalyticsFactory;
@@ -36,7 +36,7 @@ public abstract class DriverInfoComponent {
      * Calling this again replaces the earlier value, so the last call before build wins.
      */
     public DriverInfoComponent.Builder setDependency(ShiftDependencies dependency) {
-      this.dependency = (ShiftDependencies) f_2.b(dependency);
+      this.dependency = (ShiftDependencies) Preconditions.checkNotNull(dependency);
       return this;
     }
 
@@ -45,7 +45,7 @@ public abstract class DriverInfoComponent {
      * nothing.
      */
     public ProfileDependencies build() {
-      f_2.a(dependency, ShiftDependencies.class);
+      Preconditions.checkBuilderRequirement(dependency, ShiftDependencies.class);
       return new Impl(dependency);
     }
   }
@@ -128,7 +128,7 @@ public abstract class DriverInfoComponent {
 
       @Override
       public EventTracker get() {
-        return (EventTracker) f_2.d(dependency.eventTracker());
+        return (EventTracker) Preconditions.checkNotNullFromComponent(dependency.eventTracker());
       }
     }
 
@@ -141,7 +141,7 @@ public abstract class DriverInfoComponent {
 
       @Override
       public CalsavoApi get() {
-        return (CalsavoApi) f_2.d(dependency.calsavoApi());
+        return (CalsavoApi) Preconditions.checkNotNullFromComponent(dependency.calsavoApi());
       }
     }
 
@@ -158,7 +158,7 @@ public abstract class DriverInfoComponent {
 
       @Override
       public DriverSessionManager get() {
-        return (DriverSessionManager) f_2.d(dependency.driverSessionManager());
+        return (DriverSessionManager) Preconditions.checkNotNullFromComponent(dependency.driverSessionManager());
       }
     }
 
@@ -171,7 +171,7 @@ public abstract class DriverInfoComponent {
 
       @Override
       public DriverProfileRepository get() {
-        return (DriverProfileRepository) f_2.d(dependency.driverProfileRepository());
+        return (DriverProfileRepository) Preconditions.checkNotNullFromComponent(dependency.driverProfileRepository());
       }
     }
   }

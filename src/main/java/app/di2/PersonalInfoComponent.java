@@ -12,7 +12,7 @@ import com.quararo.calsavo.activatepremium.CalsavoUpgradeViewModel;
 import com.quararo.calsavo.activatepremium.FragmentInjectors;
 import app.calsavo.navargs.ActivatePremiumViewModelFactory2;
 import app.calsavo.navargs.PhotoUploadViewModelFactory;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import com.priravik.driver.feature.fileuploader.FileUploader2;
 import com.priravik.driver.feature.fileuploader.UploadStateRepository;
@@ -38,7 +38,7 @@ public abstract class PersonalInfoComponent {
      * Calling this again replaces the earlier value, so the last call before build wins.
      */
     public PersonalInfoComponent.Builder setDependency(UploadDependencies dependency) {
-      this.dependency = (UploadDependencies) f_2.b(dependency);
+      this.dependency = (UploadDependencies) Preconditions.checkNotNull(dependency);
       return this;
     }
 
@@ -46,7 +46,7 @@ public abstract class PersonalInfoComponent {
      * Every call creates a separate Impl, so nothing is shared between built components.
      */
     public OrdersDependencies build() {
-      f_2.a(dependency, UploadDependencies.class);
+      Preconditions.checkBuilderRequirement(dependency, UploadDependencies.class);
       return new Impl(dependency);
     }
   }
@@ -135,7 +135,7 @@ public abstract class PersonalInfoComponent {
 
       @Override
       public EventTracker get() {
-        return (EventTracker) f_2.d(dependency.eventTracker());
+        return (EventTracker) Preconditions.checkNotNullFromComponent(dependency.eventTracker());
       }
     }
 
@@ -152,7 +152,7 @@ public abstract class PersonalInfoComponent {
 
       @Override
       public PushEvents get() {
-        return (PushEvents) f_2.d(dependency.pushEvents());
+        return (PushEvents) Preconditions.checkNotNullFromComponent(dependency.pushEvents());
       }
     }
 
@@ -165,7 +165,7 @@ public abstract class PersonalInfoComponent {
 
       @Override
       public CalsavoApi get() {
-        return (CalsavoApi) f_2.d(dependency.calsavoApi());
+        return (CalsavoApi) Preconditions.checkNotNullFromComponent(dependency.calsavoApi());
       }
     }
 
@@ -178,7 +178,7 @@ public abstract class PersonalInfoComponent {
 
       @Override
       public FileUploader2 get() {
-        return (FileUploader2) f_2.d(dependency.fileUploader());
+        return (FileUploader2) Preconditions.checkNotNullFromComponent(dependency.fileUploader());
       }
     }
 
@@ -191,7 +191,7 @@ public abstract class PersonalInfoComponent {
 
       @Override
       public UploadStateRepository get() {
-        return (UploadStateRepository) f_2.d(dependency.uploadStateRepository());
+        return (UploadStateRepository) Preconditions.checkNotNullFromComponent(dependency.uploadStateRepository());
       }
     }
 
@@ -204,7 +204,7 @@ public abstract class PersonalInfoComponent {
 
       @Override
       public PhotoRequirementsFetcher get() {
-        return (PhotoRequirementsFetcher) f_2.d(dependency.photoRequirementsFetcher());
+        return (PhotoRequirementsFetcher) Preconditions.checkNotNullFromComponent(dependency.photoRequirementsFetcher());
       }
     }
   }

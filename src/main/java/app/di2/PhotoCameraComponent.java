@@ -6,7 +6,7 @@ import app.calsavo.navargs.PhotoRequirementsViewModelFactory;
 import com.quararo.calsavo.activatepremium.CalsavoPhotoCameraFragment;
 import com.quararo.calsavo.activatepremium.CalsavoPhotoCameraFragmentInjector;
 import com.quararo.calsavo.activatepremium.PhotoRequirementsViewModel;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -25,12 +25,12 @@ public abstract class PhotoCameraComponent {
     }
 
     public PhotoCameraComponent.Builder setDependency(TypesDependencies dependency) {
-      this.dependency = (TypesDependencies) f_2.b(dependency);
+      this.dependency = (TypesDependencies) Preconditions.checkNotNull(dependency);
       return this;
     }
 
     public WalletDependencies build() {
-      f_2.a(dependency, TypesDependencies.class);
+      Preconditions.checkBuilderRequirement(dependency, TypesDependencies.class);
       return new Impl(dependency);
     }
   }
@@ -86,7 +86,7 @@ public abstract class PhotoCameraComponent {
 
       @Override
       public PhotoRequirementsFetcher get() {
-        return (PhotoRequirementsFetcher) f_2.d(dependency.photoRequirementsFetcher());
+        return (PhotoRequirementsFetcher) Preconditions.checkNotNullFromComponent(dependency.photoRequirementsFetcher());
       }
     }
   }

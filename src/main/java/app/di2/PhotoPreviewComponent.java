@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import analytics.EventTracker;
 import com.quararo.calsavo.activatepremium.PhotoPreviewFragment;
 import app.calsavo.navargs.PhotoPreviewFragmentInjector;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import calsavo.analytics.Analytics;
 
 public abstract class PhotoPreviewComponent {
@@ -19,12 +19,12 @@ public abstract class PhotoPreviewComponent {
     }
 
     public PhotoPreviewComponent.Builder setDependency(UploadDependencies dependency) {
-      this.dependency = (UploadDependencies) f_2.b(dependency);
+      this.dependency = (UploadDependencies) Preconditions.checkNotNull(dependency);
       return this;
     }
 
     public ReportDependencies build() {
-      f_2.a(dependency, UploadDependencies.class);
+      Preconditions.checkBuilderRequirement(dependency, UploadDependencies.class);
       return new Impl(dependency);
     }
   }
@@ -58,7 +58,7 @@ public abstract class PhotoPreviewComponent {
     }
 
     private Analytics createPreviewHelper() {
-      return new Analytics((EventTracker) f_2.d(dependency.eventTracker()));
+      return new Analytics((EventTracker) Preconditions.checkNotNullFromComponent(dependency.eventTracker()));
     }
   }
 }

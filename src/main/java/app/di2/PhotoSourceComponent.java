@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import app.permission.analytics.CameraPermissionFeature;
 import com.quararo.calsavo.activatepremium.SelectCalsavoPhotoSourceFragment;
 import app.calsavo.navargs.SelectCalsavoPhotoSourceFragmentInjector;
-import gh.f_2;
+import dagger.internal.Preconditions;
 
 public abstract class PhotoSourceComponent {
   public static PhotoSourceComponent.Builder newBuilder() {
@@ -18,12 +18,12 @@ public abstract class PhotoSourceComponent {
     }
 
     public PhotoSourceComponent.Builder setDependency(SupportDependencies dependency) {
-      this.dependency = (SupportDependencies) f_2.b(dependency);
+      this.dependency = (SupportDependencies) Preconditions.checkNotNull(dependency);
       return this;
     }
 
     public MenuDependencies build() {
-      f_2.a(dependency, SupportDependencies.class);
+      Preconditions.checkBuilderRequirement(dependency, SupportDependencies.class);
       return new Impl(dependency);
     }
   }
@@ -54,7 +54,7 @@ public abstract class PhotoSourceComponent {
     private SelectCalsavoPhotoSourceFragment injectPhotoSource(SelectCalsavoPhotoSourceFragment instance) {
       // The camera permission feature is read from the dependency on each injection, not once at
       // build time.
-      SelectCalsavoPhotoSourceFragmentInjector.inject(instance, (CameraPermissionFeature) f_2.d(dependency.cameraPermissionFeature()));
+      SelectCalsavoPhotoSourceFragmentInjector.inject(instance, (CameraPermissionFeature) Preconditions.checkNotNullFromComponent(dependency.cameraPermissionFeature()));
       return instance;
     }
   }

@@ -12,7 +12,7 @@ import com.quararo.calsavo.activatepremium.ActivatePremiumFactory;
 import app.calsavo.navargs.PhotoUploadViewModelFactory;
 import com.priravik.driver.feature.fileuploader.FileUploader2;
 import com.priravik.driver.feature.fileuploader.UploadStateRepository;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import calsavo.analytics.AnalyticsFactory;
 
@@ -35,7 +35,7 @@ public abstract class StartActivatePremiumComponent {
      * Calling this again replaces the earlier value, so the last call before build wins.
      */
     public StartActivatePremiumComponent.Builder setDependency(UploadDependencies dependency) {
-      this.dependency = (UploadDependencies) f_2.b(dependency);
+      this.dependency = (UploadDependencies) Preconditions.checkNotNull(dependency);
       return this;
     }
 
@@ -43,7 +43,7 @@ public abstract class StartActivatePremiumComponent {
      * Every call creates a separate Impl with its own objects.
      */
     public HistoryDependencies build() {
-      f_2.a(dependency, UploadDependencies.class);
+      Preconditions.checkBuilderRequirement(dependency, UploadDependencies.class);
       return new Impl(dependency);
     }
   }
@@ -121,7 +121,7 @@ public abstract class StartActivatePremiumComponent {
 
       @Override
       public EventTracker get() {
-        return (EventTracker) f_2.d(dependency.eventTracker());
+        return (EventTracker) Preconditions.checkNotNullFromComponent(dependency.eventTracker());
       }
     }
 
@@ -138,7 +138,7 @@ public abstract class StartActivatePremiumComponent {
 
       @Override
       public PushEvents get() {
-        return (PushEvents) f_2.d(dependency.pushEvents());
+        return (PushEvents) Preconditions.checkNotNullFromComponent(dependency.pushEvents());
       }
     }
 
@@ -151,7 +151,7 @@ public abstract class StartActivatePremiumComponent {
 
       @Override
       public CalsavoApi get() {
-        return (CalsavoApi) f_2.d(dependency.calsavoApi());
+        return (CalsavoApi) Preconditions.checkNotNullFromComponent(dependency.calsavoApi());
       }
     }
 
@@ -164,7 +164,7 @@ public abstract class StartActivatePremiumComponent {
 
       @Override
       public FileUploader2 get() {
-        return (FileUploader2) f_2.d(dependency.fileUploader());
+        return (FileUploader2) Preconditions.checkNotNullFromComponent(dependency.fileUploader());
       }
     }
 
@@ -177,7 +177,7 @@ public abstract class StartActivatePremiumComponent {
 
       @Override
       public UploadStateRepository get() {
-        return (UploadStateRepository) f_2.d(dependency.uploadStateRepository());
+        return (UploadStateRepository) Preconditions.checkNotNullFromComponent(dependency.uploadStateRepository());
       }
     }
 
@@ -190,7 +190,7 @@ public abstract class StartActivatePremiumComponent {
 
       @Override
       public PhotoRequirementsFetcher get() {
-        return (PhotoRequirementsFetcher) f_2.d(dependency.photoRequirementsFetcher());
+        return (PhotoRequirementsFetcher) Preconditions.checkNotNullFromComponent(dependency.photoRequirementsFetcher());
       }
     }
   }

@@ -21,7 +21,7 @@ import account.AccountRepository;
 import countdown.CountDownController;
 import com.quararo.calsavo.topup.TopUpCalsavoActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import inappreview.InAppReviewLauncher;
 
@@ -55,7 +55,7 @@ public abstract class TopUpCalsavoActivityComponent {
        */
       public TopUpCalsavoActivityComponent.TopUpCalsavoActivityComponentBuilder appComponent(
           AppComponent appComponent) {
-         this.appComponent = (AppComponent)f_2.b(appComponent);
+         this.appComponent = (AppComponent)Preconditions.checkNotNull(appComponent);
          return this;
       }
 
@@ -64,7 +64,7 @@ public abstract class TopUpCalsavoActivityComponent {
        * not share provider objects.
        */
       public TopUpCalsavoSubcomponent build() {
-         f_2.a(this.appComponent, AppComponent.class);
+         Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
          return new TopUpCalsavoActivityComponentImpl(this.appComponent);
       }
    }
@@ -194,13 +194,13 @@ public abstract class TopUpCalsavoActivityComponent {
          // Unlike the lines around it, this calls locationAccess() now, during injection, and
          // passes the resulting value rather than a provider.
          InjectorsKt.injectLocationAccess(instance,
-             f_2.d(appComponent.locationAccess()));
+             Preconditions.checkNotNullFromComponent(appComponent.locationAccess()));
          InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
          InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
          // Also resolved immediately at injection time: activityHelper() is called once here and
          // its result is handed to injectVoipFeature.
          InjectorsKt.injectVoipFeature(instance,
-             f_2.d(appComponent.activityHelper()));
+             Preconditions.checkNotNullFromComponent(appComponent.activityHelper()));
          return instance;
       }
 
@@ -221,7 +221,7 @@ public abstract class TopUpCalsavoActivityComponent {
           */
          @Override
          public DriverController get() {
-            return f_2.d(appComponent.driverController());
+            return Preconditions.checkNotNullFromComponent(appComponent.driverController());
          }
       }
 
@@ -234,7 +234,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public SessionTimer get() {
-            return f_2.d(appComponent.sessionTimer());
+            return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
          }
       }
 
@@ -247,7 +247,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public OfflineMapSourceInteractor get() {
-            return f_2.d(appComponent.offlineMapSourceInteractor());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
          }
       }
 
@@ -260,7 +260,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public CommandScheduler get() {
-            return f_2.d(appComponent.commandScheduler());
+            return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
          }
       }
 
@@ -273,7 +273,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public CountDownController get() {
-            return f_2.d(appComponent.countDownController());
+            return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
          }
       }
 
@@ -286,7 +286,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public OfflineMapWatcher get() {
-            return f_2.d(appComponent.offlineMapWatcher());
+            return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
          }
       }
 
@@ -299,7 +299,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public LocationThemeController get() {
-            return f_2.d(appComponent.locationThemeController());
+            return Preconditions.checkNotNullFromComponent(appComponent.locationThemeController());
          }
       }
 
@@ -312,7 +312,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public DriverRepository get() {
-            return f_2.d(appComponent.driverRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
          }
       }
 
@@ -325,7 +325,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public CurrentNameHolder get() {
-            return f_2.d(appComponent.currentNameHolder());
+            return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
          }
       }
 
@@ -338,7 +338,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public DriveActionController get() {
-            return f_2.d(appComponent.driveActionController());
+            return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
          }
       }
 
@@ -351,7 +351,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public LiveDataHolder get() {
-            return f_2.d(appComponent.liveDataHolder());
+            return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
          }
       }
 
@@ -364,7 +364,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public PushEvents get() {
-            return f_2.d(appComponent.pushEvents());
+            return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
          }
       }
 
@@ -377,7 +377,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public AccountRepository get() {
-            return f_2.d(appComponent.accountRepository());
+            return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
          }
       }
 
@@ -390,7 +390,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public MapProvider get() {
-            return f_2.d(appComponent.mapProvider());
+            return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
          }
       }
 
@@ -403,7 +403,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public EventTracker get() {
-            return f_2.d(appComponent.eventTracker());
+            return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
          }
       }
 
@@ -416,7 +416,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public InAppReviewLauncher get() {
-            return f_2.d(appComponent.inAppReviewLauncher());
+            return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
          }
       }
 
@@ -429,7 +429,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public AppConfig get() {
-            return f_2.d(appComponent.appConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
          }
       }
 
@@ -442,7 +442,7 @@ public abstract class TopUpCalsavoActivityComponent {
 
          @Override
          public VoiceManager get() {
-            return f_2.d(appComponent.voiceManager());
+            return Preconditions.checkNotNullFromComponent(appComponent.voiceManager());
          }
       }
    }

@@ -8,7 +8,7 @@ import calsavo.analytics.AnalyticsFactory;
 import com.quararo.calsavo.topup.TopUpCalsavoTypesFragment;
 import calsavo.topuptypes.TypesFragmentInjector;
 import calsavo.topup.TopUpFactory;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -32,7 +32,7 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
 
       public TopUpCalsavoTypesFragmentComponent.TopUpCalsavoTypesFragmentComponentBuilder appComponent(
           TypesFragmentDependencies appComponent) {
-         this.appComponent = (TypesFragmentDependencies)f_2.b(appComponent);
+         this.appComponent = (TypesFragmentDependencies)Preconditions.checkNotNull(appComponent);
          return this;
       }
 
@@ -40,7 +40,7 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
        * Each call builds a new component over the stored dependencies.
        */
       public TypesCalsavoSubcomponent build() {
-         f_2.a(this.appComponent, TypesFragmentDependencies.class);
+         Preconditions.checkBuilderRequirement(this.appComponent, TypesFragmentDependencies.class);
          return new TopUpCalsavoTypesFragmentComponentImpl(this.appComponent);
       }
    }
@@ -113,7 +113,7 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
 
          @Override
          public TopUpMethodsFetcher get() {
-            return f_2.d(typesFragmentDependencies.topUpMethodsFetcher());
+            return Preconditions.checkNotNullFromComponent(typesFragmentDependencies.topUpMethodsFetcher());
          }
       }
 
@@ -129,7 +129,7 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
 
          @Override
          public EventTracker get() {
-            return f_2.d(typesFragmentDependencies.eventTracker());
+            return Preconditions.checkNotNullFromComponent(typesFragmentDependencies.eventTracker());
          }
       }
    }

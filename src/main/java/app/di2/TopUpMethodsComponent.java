@@ -7,7 +7,7 @@ import com.quararo.calsavo.topup.TopUpCalsavoMethodsFragment;
 import calsavo.topup.TopUpFactory;
 import calsavo.topup.TopUpMethodsFragmentInjector;
 import app.di6.TopUpMethodsFetcher;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import calsavo.analytics.AnalyticsFactory;
 
@@ -27,12 +27,12 @@ public abstract class TopUpMethodsComponent {
     }
 
     public TopUpMethodsComponent.Builder setDependency(TypesFragmentDependencies dependency) {
-      this.dependency = (TypesFragmentDependencies) f_2.b(dependency);
+      this.dependency = (TypesFragmentDependencies) Preconditions.checkNotNull(dependency);
       return this;
     }
 
     public RouteDependencies build() {
-      f_2.a(dependency, TypesFragmentDependencies.class);
+      Preconditions.checkBuilderRequirement(dependency, TypesFragmentDependencies.class);
       return new Impl(dependency);
     }
   }
@@ -95,7 +95,7 @@ public abstract class TopUpMethodsComponent {
 
       @Override
       public TopUpMethodsFetcher get() {
-        return (TopUpMethodsFetcher) f_2.d(dependency.topUpMethodsFetcher());
+        return (TopUpMethodsFetcher) Preconditions.checkNotNullFromComponent(dependency.topUpMethodsFetcher());
       }
     }
 
@@ -108,7 +108,7 @@ public abstract class TopUpMethodsComponent {
 
       @Override
       public EventTracker get() {
-        return (EventTracker) f_2.d(dependency.eventTracker());
+        return (EventTracker) Preconditions.checkNotNullFromComponent(dependency.eventTracker());
       }
     }
   }

@@ -7,7 +7,7 @@ import app.remoteconfig.CalsavoUpgradeTypesRepository;
 import com.quararo.calsavo.activatepremium.SelectUpgradeTypeFragment;
 import app.calsavo.navargs.SelectUpgradeTypeFragmentInjector;
 import app.calsavo.navargs.SelectUpgradeTypeViewModelFactory;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import calsavo.analytics.AnalyticsFactory;
 
@@ -26,12 +26,12 @@ public abstract class UpgradeTypeComponent {
     }
 
     public UpgradeTypeComponent.Builder setDependency(AccountDependencies dependency) {
-      this.dependency = (AccountDependencies) f_2.b(dependency);
+      this.dependency = (AccountDependencies) Preconditions.checkNotNull(dependency);
       return this;
     }
 
     public DocumentsDependencies build() {
-      f_2.a(dependency, AccountDependencies.class);
+      Preconditions.checkBuilderRequirement(dependency, AccountDependencies.class);
       return new Impl(dependency);
     }
   }
@@ -95,7 +95,7 @@ public abstract class UpgradeTypeComponent {
 
       @Override
       public EventTracker get() {
-        return (EventTracker) f_2.d(dependency.eventTracker());
+        return (EventTracker) Preconditions.checkNotNullFromComponent(dependency.eventTracker());
       }
     }
 
@@ -111,7 +111,7 @@ public abstract class UpgradeTypeComponent {
 
       @Override
       public CalsavoUpgradeTypesRepository get() {
-        return (CalsavoUpgradeTypesRepository) f_2.d(dependency.calsavoUpgradeTypesRepository());
+        return (CalsavoUpgradeTypesRepository) Preconditions.checkNotNullFromComponent(dependency.calsavoUpgradeTypesRepository());
       }
     }
   }

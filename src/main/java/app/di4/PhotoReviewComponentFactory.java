@@ -20,7 +20,7 @@ import app.local.CounterLocalRepository;
 import app.settings.country.MccProvider;
 import app.driver2.DriverController;
 import app.driverid.DriverIdProvider;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import app.location.LocationAccess;
@@ -75,7 +75,7 @@ public abstract class PhotoReviewComponentFactory {
          * into build().
          */
         public PhotoReviewComponentBuilder setDependencies(AppDependencies dependencies) {
-            this.dependencies = (AppDependencies) f_2.b(dependencies);
+            this.dependencies = (AppDependencies) Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -84,7 +84,7 @@ public abstract class PhotoReviewComponentFactory {
          * same AppDependencies object.
          */
         public PhotoReviewComponent build() {
-            f_2.a(this.dependencies, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, AppDependencies.class);
             return new PhotoReviewComponentImpl(this.dependencies);
         }
     }
@@ -246,16 +246,16 @@ public abstract class PhotoReviewComponentFactory {
             InjectorsKt.injectInAppReviewDelegate(previewPhotoActivity, this.inAppReviewLauncherProvider);
             // Unlike the provider-backed members, this value and the later direct AppDependencies
             // reads are fetched once, at the moment of injection.
-            InjectorsKt.injectLocationAccess(previewPhotoActivity, (LocationAccess) f_2.d(this.dependencies.locationAccess()));
+            InjectorsKt.injectLocationAccess(previewPhotoActivity, (LocationAccess) Preconditions.checkNotNullFromComponent(this.dependencies.locationAccess()));
             InjectorsKt.injectConfigurationApkProvider(previewPhotoActivity, this.appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(previewPhotoActivity, this.voiceManagerProvider);
-            InjectorsKt.injectVoipFeature(previewPhotoActivity, (ActivityHelper) f_2.d(this.dependencies.activityHelper()));
-            PreviewPhotoActivityInjector.injectPhotoCache(previewPhotoActivity, (CameraPermissionFeature) f_2.d(this.dependencies.getPhotoStore()));
-            PreviewPhotoActivityInjector.injectPhotoLoader(previewPhotoActivity, (ScopeHolder) f_2.d(this.dependencies.getSettingsStorage()));
+            InjectorsKt.injectVoipFeature(previewPhotoActivity, (ActivityHelper) Preconditions.checkNotNullFromComponent(this.dependencies.activityHelper()));
+            PreviewPhotoActivityInjector.injectPhotoCache(previewPhotoActivity, (CameraPermissionFeature) Preconditions.checkNotNullFromComponent(this.dependencies.getPhotoStore()));
+            PreviewPhotoActivityInjector.injectPhotoLoader(previewPhotoActivity, (ScopeHolder) Preconditions.checkNotNullFromComponent(this.dependencies.getSettingsStorage()));
             // Builds a new PhotoActionTracker for every injection, so two injected activities
             // never share one.
             PreviewPhotoActivityInjector.injectPhotoUploader(previewPhotoActivity, createHelperFactory());
-            PreviewPhotoActivityInjector.injectPhotoRouter(previewPhotoActivity, (RemoteRepository) f_2.d(this.dependencies.getAuthRepository()));
+            PreviewPhotoActivityInjector.injectPhotoRouter(previewPhotoActivity, (RemoteRepository) Preconditions.checkNotNullFromComponent(this.dependencies.getAuthRepository()));
             // get() is called here, so the activity receives a single reviewer factory rather than
             // a provider. The cast throws ClassCastException if the provider yields another type.
             PreviewPhotoActivityInjector.injectPhotoTracker(previewPhotoActivity, (PhotoReviewer.PhotoReviewerFactory) this.presenterProvider.get());
@@ -267,7 +267,7 @@ public abstract class PhotoReviewComponentFactory {
          * field.
          */
         private PhotoActionTracker createHelperFactory() {
-            return new PhotoActionTracker((EventTracker) f_2.d(this.dependencies.eventTracker()));
+            return new PhotoActionTracker((EventTracker) Preconditions.checkNotNullFromComponent(this.dependencies.eventTracker()));
         }
 
         /**
@@ -283,7 +283,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public DriverController get() {
-                return (DriverController) f_2.d(this.dependencies.driverController());
+                return (DriverController) Preconditions.checkNotNullFromComponent(this.dependencies.driverController());
             }
         }
 
@@ -296,7 +296,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public SessionTimer get() {
-                return (SessionTimer) f_2.d(this.dependencies.sessionTimer());
+                return (SessionTimer) Preconditions.checkNotNullFromComponent(this.dependencies.sessionTimer());
             }
         }
 
@@ -309,7 +309,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return (OfflineMapSourceInteractor) f_2.d(this.dependencies.offlineMapSourceInteractor());
+                return (OfflineMapSourceInteractor) Preconditions.checkNotNullFromComponent(this.dependencies.offlineMapSourceInteractor());
             }
         }
 
@@ -322,7 +322,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public CommandScheduler get() {
-                return (CommandScheduler) f_2.d(this.dependencies.commandScheduler());
+                return (CommandScheduler) Preconditions.checkNotNullFromComponent(this.dependencies.commandScheduler());
             }
         }
 
@@ -335,7 +335,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public CountDownController get() {
-                return (CountDownController) f_2.d(this.dependencies.countDownController());
+                return (CountDownController) Preconditions.checkNotNullFromComponent(this.dependencies.countDownController());
             }
         }
 
@@ -348,7 +348,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public OfflineMapWatcher get() {
-                return (OfflineMapWatcher) f_2.d(this.dependencies.offlineMapWatcher());
+                return (OfflineMapWatcher) Preconditions.checkNotNullFromComponent(this.dependencies.offlineMapWatcher());
             }
         }
 
@@ -361,7 +361,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public LocationThemeController get() {
-                return (LocationThemeController) f_2.d(this.dependencies.locationThemeController());
+                return (LocationThemeController) Preconditions.checkNotNullFromComponent(this.dependencies.locationThemeController());
             }
         }
 
@@ -374,7 +374,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public DriverRepository get() {
-                return (DriverRepository) f_2.d(this.dependencies.driverRepository());
+                return (DriverRepository) Preconditions.checkNotNullFromComponent(this.dependencies.driverRepository());
             }
         }
 
@@ -387,7 +387,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public CurrentNameHolder get() {
-                return (CurrentNameHolder) f_2.d(this.dependencies.currentNameHolder());
+                return (CurrentNameHolder) Preconditions.checkNotNullFromComponent(this.dependencies.currentNameHolder());
             }
         }
 
@@ -400,7 +400,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public DriveActionController get() {
-                return (DriveActionController) f_2.d(this.dependencies.driveActionController());
+                return (DriveActionController) Preconditions.checkNotNullFromComponent(this.dependencies.driveActionController());
             }
         }
 
@@ -413,7 +413,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public LiveDataHolder get() {
-                return (LiveDataHolder) f_2.d(this.dependencies.liveDataHolder());
+                return (LiveDataHolder) Preconditions.checkNotNullFromComponent(this.dependencies.liveDataHolder());
             }
         }
 
@@ -426,7 +426,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public PushEvents get() {
-                return (PushEvents) f_2.d(this.dependencies.pushEvents());
+                return (PushEvents) Preconditions.checkNotNullFromComponent(this.dependencies.pushEvents());
             }
         }
 
@@ -439,7 +439,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public AccountRepository get() {
-                return (AccountRepository) f_2.d(this.dependencies.accountRepository());
+                return (AccountRepository) Preconditions.checkNotNullFromComponent(this.dependencies.accountRepository());
             }
         }
 
@@ -452,7 +452,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public MapProvider get() {
-                return (MapProvider) f_2.d(this.dependencies.mapProvider());
+                return (MapProvider) Preconditions.checkNotNullFromComponent(this.dependencies.mapProvider());
             }
         }
 
@@ -465,7 +465,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) f_2.d(this.dependencies.eventTracker());
+                return (EventTracker) Preconditions.checkNotNullFromComponent(this.dependencies.eventTracker());
             }
         }
 
@@ -478,7 +478,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public InAppReviewLauncher get() {
-                return (InAppReviewLauncher) f_2.d(this.dependencies.inAppReviewLauncher());
+                return (InAppReviewLauncher) Preconditions.checkNotNullFromComponent(this.dependencies.inAppReviewLauncher());
             }
         }
 
@@ -491,7 +491,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public AppConfig get() {
-                return (AppConfig) f_2.d(this.dependencies.appConfig());
+                return (AppConfig) Preconditions.checkNotNullFromComponent(this.dependencies.appConfig());
             }
         }
 
@@ -504,7 +504,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public VoiceManager get() {
-                return (VoiceManager) f_2.d(this.dependencies.voiceManager());
+                return (VoiceManager) Preconditions.checkNotNullFromComponent(this.dependencies.voiceManager());
             }
         }
 
@@ -521,7 +521,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public ImageVerificationRulesLoader get() {
-                return (ImageVerificationRulesLoader) f_2.d(this.dependencies.getNetworkModule());
+                return (ImageVerificationRulesLoader) Preconditions.checkNotNullFromComponent(this.dependencies.getNetworkModule());
             }
         }
 
@@ -534,7 +534,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public NotificationLocalStore get() {
-                return (NotificationLocalStore) f_2.d(this.dependencies.getTaximeterConfig());
+                return (NotificationLocalStore) Preconditions.checkNotNullFromComponent(this.dependencies.getTaximeterConfig());
             }
         }
 
@@ -547,7 +547,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public CounterLocalRepository get() {
-                return (CounterLocalRepository) f_2.d(this.dependencies.getResourceManager());
+                return (CounterLocalRepository) Preconditions.checkNotNullFromComponent(this.dependencies.getResourceManager());
             }
         }
 
@@ -560,7 +560,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public ImageClassifier get() {
-                return (ImageClassifier) f_2.d(this.dependencies.getImageClassifier());
+                return (ImageClassifier) Preconditions.checkNotNullFromComponent(this.dependencies.getImageClassifier());
             }
         }
 
@@ -573,7 +573,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public UriHandler get() {
-                return (UriHandler) f_2.d(this.dependencies.getRoutingStore());
+                return (UriHandler) Preconditions.checkNotNullFromComponent(this.dependencies.getRoutingStore());
             }
         }
 
@@ -586,7 +586,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public UriResolverOne get() {
-                return (UriResolverOne) f_2.d(this.dependencies.getLocationRepository());
+                return (UriResolverOne) Preconditions.checkNotNullFromComponent(this.dependencies.getLocationRepository());
             }
         }
 
@@ -599,7 +599,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public UriPicker get() {
-                return (UriPicker) f_2.d(this.dependencies.getUriPicker());
+                return (UriPicker) Preconditions.checkNotNullFromComponent(this.dependencies.getUriPicker());
             }
         }
 
@@ -612,7 +612,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public FileUploader get() {
-                return (FileUploader) f_2.d(this.dependencies.getFileUploader());
+                return (FileUploader) Preconditions.checkNotNullFromComponent(this.dependencies.getFileUploader());
             }
         }
 
@@ -625,7 +625,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public DriverIdProvider get() {
-                return (DriverIdProvider) f_2.d(this.dependencies.getCoroutineDispatchers());
+                return (DriverIdProvider) Preconditions.checkNotNullFromComponent(this.dependencies.getCoroutineDispatchers());
             }
         }
 
@@ -638,7 +638,7 @@ public abstract class PhotoReviewComponentFactory {
 
             @Override
             public MccProvider get() {
-                return (MccProvider) f_2.d(this.dependencies.getMccUseCase());
+                return (MccProvider) Preconditions.checkNotNullFromComponent(this.dependencies.getMccUseCase());
             }
         }
     }

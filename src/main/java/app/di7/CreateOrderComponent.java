@@ -18,6 +18,7 @@ import app.memory.SystemParameterSource;
 import onboarding.OnboardingStorageProvider;
 import onboarding.SharedIntercityOrderRepositoryProvider;
 import app.storage.PreferencesManager;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for SharedIntercityCreateOrderFragment from a SessionByPhoneStarter. The
@@ -36,7 +37,7 @@ public abstract class CreateOrderComponent {
     }
 
     public Builder setDependencies(SessionByPhoneStarter dependencies) {
-      this.dependencies = (SessionByPhoneStarter) gh.f_2.b(dependencies);
+      this.dependencies = (SessionByPhoneStarter) Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -44,7 +45,7 @@ public abstract class CreateOrderComponent {
      * Each call constructs a new Impl, so providers are not shared between builds.
      */
     public SessionStartResult build() {
-      gh.f_2.a(dependencies, SessionByPhoneStarter.class);
+      Preconditions.checkBuilderRequirement(dependencies, SessionByPhoneStarter.class);
       return new Impl(dependencies);
     }
   }
@@ -101,9 +102,9 @@ public abstract class CreateOrderComponent {
     private SharedIntercityCreateOrderFragment injectMembers(SharedIntercityCreateOrderFragment instance) {
       SharedIntercityCreateOrderFragmentInjector.injectViewModelFactory(instance, (SharedIntercityCreateOrderViewModel.Factory) formMembers.get());
       SharedIntercityCreateOrderFragmentInjector.injectDateViewModelProvider(instance, DatePickerProviderFactory.create());
-      SharedIntercityCreateOrderFragmentInjector.injectAddressSearchFeature(instance, (WaypointNavigator) gh.f_2.d(dependencies.waypointNavigator()));
-      SharedIntercityCreateOrderFragmentInjector.injectAnalytics(instance, (EventTracker) gh.f_2.d(dependencies.eventTracker()));
-      SharedIntercityCreateOrderFragmentInjector.injectGetCurrencySymbol(instance, (CurrencySymbolReader) gh.f_2.d(dependencies.currencySymbolReader()));
+      SharedIntercityCreateOrderFragmentInjector.injectAddressSearchFeature(instance, (WaypointNavigator) Preconditions.checkNotNullFromComponent(dependencies.waypointNavigator()));
+      SharedIntercityCreateOrderFragmentInjector.injectAnalytics(instance, (EventTracker) Preconditions.checkNotNullFromComponent(dependencies.eventTracker()));
+      SharedIntercityCreateOrderFragmentInjector.injectGetCurrencySymbol(instance, (CurrencySymbolReader) Preconditions.checkNotNullFromComponent(dependencies.currencySymbolReader()));
       return instance;
     }
 
@@ -132,7 +133,7 @@ public abstract class CreateOrderComponent {
 
       @Override
       public SharedIntercityApi get() {
-        return (SharedIntercityApi) gh.f_2.d(dependencies.sharedIntercityApi());
+        return (SharedIntercityApi) Preconditions.checkNotNullFromComponent(dependencies.sharedIntercityApi());
       }
     }
 
@@ -145,7 +146,7 @@ public abstract class CreateOrderComponent {
 
       @Override
       public PreferencesManager get() {
-        return (PreferencesManager) gh.f_2.d(dependencies.preferencesManager());
+        return (PreferencesManager) Preconditions.checkNotNullFromComponent(dependencies.preferencesManager());
       }
     }
 
@@ -158,7 +159,7 @@ public abstract class CreateOrderComponent {
 
       @Override
       public SystemParameterSource get() {
-        return (SystemParameterSource) gh.f_2.d(dependencies.systemParameterSource());
+        return (SystemParameterSource) Preconditions.checkNotNullFromComponent(dependencies.systemParameterSource());
       }
     }
   }

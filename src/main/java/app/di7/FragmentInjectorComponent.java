@@ -29,6 +29,7 @@ import di.scoped.ScopedProvider;
 import app.lanlanor.PushEvents;
 import app.providers.settings.ThemeRepository;
 import app.storage.PreferencesManager;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for IntercityOrderFragment from one SessionSaver. Everything the fragment
@@ -49,7 +50,7 @@ public abstract class FragmentInjectorComponent {
      * A later call replaces the earlier value, and build() uses whichever was set last.
      */
     public Builder setDependencies(SessionSaver dependencies) {
-      this.dependencies = (SessionSaver) gh.f_2.b(dependencies);
+      this.dependencies = (SessionSaver) Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -58,7 +59,7 @@ public abstract class FragmentInjectorComponent {
      * earlier builds. That includes the cache source wrapped by ScopedProvider.scope.
      */
     public FragmentInjector build() {
-      gh.f_2.a(dependencies, SessionSaver.class);
+      Preconditions.checkBuilderRequirement(dependencies, SessionSaver.class);
       return new Impl(dependencies);
     }
   }
@@ -146,7 +147,7 @@ public abstract class FragmentInjectorComponent {
      * orderInjector.get() is called on every injection.
      */
     private IntercityOrderFragment injectMembers(IntercityOrderFragment instance) {
-      SharedIntercityFragmentInjector.injectAnalytics(instance, (EventTracker) gh.f_2.d(dependencies.eventTracker()));
+      SharedIntercityFragmentInjector.injectAnalytics(instance, (EventTracker) Preconditions.checkNotNullFromComponent(dependencies.eventTracker()));
       OrderInjector.inject(instance, (SharedOrderViewModel.ViewModelFactory) orderInjector.get());
       return instance;
     }
@@ -176,7 +177,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public MapStyleRepository get() {
-        return (MapStyleRepository) gh.f_2.d(dependencies.mapStyleRepository());
+        return (MapStyleRepository) Preconditions.checkNotNullFromComponent(dependencies.mapStyleRepository());
       }
     }
 
@@ -189,7 +190,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public ThemeRepository get() {
-        return (ThemeRepository) gh.f_2.d(dependencies.themeRepository());
+        return (ThemeRepository) Preconditions.checkNotNullFromComponent(dependencies.themeRepository());
       }
     }
 
@@ -202,7 +203,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public ContextProvider get() {
-        return (ContextProvider) gh.f_2.d(dependencies.contextProvider());
+        return (ContextProvider) Preconditions.checkNotNullFromComponent(dependencies.contextProvider());
       }
     }
 
@@ -215,7 +216,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public CacheStore get() {
-        return (CacheStore) gh.f_2.d(dependencies.cacheStore());
+        return (CacheStore) Preconditions.checkNotNullFromComponent(dependencies.cacheStore());
       }
     }
 
@@ -228,7 +229,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public LocationFilter get() {
-        return (LocationFilter) gh.f_2.d(dependencies.locationFilter());
+        return (LocationFilter) Preconditions.checkNotNullFromComponent(dependencies.locationFilter());
       }
     }
 
@@ -241,7 +242,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public EventTracker get() {
-        return (EventTracker) gh.f_2.d(dependencies.eventTracker());
+        return (EventTracker) Preconditions.checkNotNullFromComponent(dependencies.eventTracker());
       }
     }
 
@@ -254,7 +255,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public IntercityOrderInteractor get() {
-        return (IntercityOrderInteractor) gh.f_2.d(dependencies.orderDataSource());
+        return (IntercityOrderInteractor) Preconditions.checkNotNullFromComponent(dependencies.orderDataSource());
       }
     }
 
@@ -267,7 +268,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public PreferencesManager get() {
-        return (PreferencesManager) gh.f_2.d(dependencies.preferencesManager());
+        return (PreferencesManager) Preconditions.checkNotNullFromComponent(dependencies.preferencesManager());
       }
     }
 
@@ -280,7 +281,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public SystemParameterSource get() {
-        return (SystemParameterSource) gh.f_2.d(dependencies.systemParameterSource());
+        return (SystemParameterSource) Preconditions.checkNotNullFromComponent(dependencies.systemParameterSource());
       }
     }
 
@@ -293,7 +294,7 @@ public abstract class FragmentInjectorComponent {
 
       @Override
       public PushEvents get() {
-        return (PushEvents) gh.f_2.d(dependencies.pushEvents());
+        return (PushEvents) Preconditions.checkNotNullFromComponent(dependencies.pushEvents());
       }
     }
   }

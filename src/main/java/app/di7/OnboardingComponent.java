@@ -32,6 +32,7 @@ import app.driver.location.VoiceManager;
 import voip.ActivityHelper;
 import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for OnboardingActivity from one AppDependencies object.
@@ -51,7 +52,7 @@ public abstract class OnboardingComponent {
      * A later call replaces the earlier value, and build() uses whichever was set last.
      */
     public Builder setDependencies(AppDependencies dependencies) {
-      this.dependencies = (AppDependencies) gh.f_2.b(dependencies);
+      this.dependencies = (AppDependencies) Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -60,7 +61,7 @@ public abstract class OnboardingComponent {
      * AppDependencies itself returns.
      */
     public MemorySession build() {
-      gh.f_2.a(dependencies, AppDependencies.class);
+      Preconditions.checkBuilderRequirement(dependencies, AppDependencies.class);
       return new Impl(dependencies);
     }
   }
@@ -180,12 +181,12 @@ public abstract class OnboardingComponent {
       InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
       // Read once at injection time. The activity keeps this instance even if dependencies later
       // returns a different one.
-      InjectorsKt.injectLocationAccess(instance, (LocationAccess) gh.f_2.d(dependencies.locationAccess()));
+      InjectorsKt.injectLocationAccess(instance, (LocationAccess) Preconditions.checkNotNullFromComponent(dependencies.locationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
       // Resolved at injection time, like location access above, rather than handed over as a
       // provider.
-      InjectorsKt.injectVoipFeature(instance, (ActivityHelper) gh.f_2.d(dependencies.activityHelper()));
+      InjectorsKt.injectVoipFeature(instance, (ActivityHelper) Preconditions.checkNotNullFromComponent(dependencies.activityHelper()));
       // onboardingMembers.get() runs on every injection.
       OnboardingActivityInjector.injectPresenter(instance, (OnboardingViewModel.Factory) onboardingMembers.get());
       // The router argument is a new OnboardingAnalytics built on each injection.
@@ -198,7 +199,7 @@ public abstract class OnboardingComponent {
      * moment in a fresh OnboardingAnalytics.
      */
     private OnboardingAnalytics onboardingAnalytics() {
-      return new OnboardingAnalytics((EventTracker) gh.f_2.d(dependencies.eventTracker()));
+      return new OnboardingAnalytics((EventTracker) Preconditions.checkNotNullFromComponent(dependencies.eventTracker()));
     }
 
     /**
@@ -227,7 +228,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public DriverController get() {
-        return (DriverController) gh.f_2.d(dependencies.driverController());
+        return (DriverController) Preconditions.checkNotNullFromComponent(dependencies.driverController());
       }
     }
 
@@ -240,7 +241,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public SessionTimer get() {
-        return (SessionTimer) gh.f_2.d(dependencies.sessionTimer());
+        return (SessionTimer) Preconditions.checkNotNullFromComponent(dependencies.sessionTimer());
       }
     }
 
@@ -253,7 +254,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return (OfflineMapSourceInteractor) gh.f_2.d(dependencies.offlineMapSourceInteractor());
+        return (OfflineMapSourceInteractor) Preconditions.checkNotNullFromComponent(dependencies.offlineMapSourceInteractor());
       }
     }
 
@@ -266,7 +267,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public CommandScheduler get() {
-        return (CommandScheduler) gh.f_2.d(dependencies.commandScheduler());
+        return (CommandScheduler) Preconditions.checkNotNullFromComponent(dependencies.commandScheduler());
       }
     }
 
@@ -279,7 +280,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public CountDownController get() {
-        return (CountDownController) gh.f_2.d(dependencies.countDownController());
+        return (CountDownController) Preconditions.checkNotNullFromComponent(dependencies.countDownController());
       }
     }
 
@@ -292,7 +293,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return (OfflineMapWatcher) gh.f_2.d(dependencies.offlineMapWatcher());
+        return (OfflineMapWatcher) Preconditions.checkNotNullFromComponent(dependencies.offlineMapWatcher());
       }
     }
 
@@ -305,7 +306,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public LocationThemeController get() {
-        return (LocationThemeController) gh.f_2.d(dependencies.locationThemeController());
+        return (LocationThemeController) Preconditions.checkNotNullFromComponent(dependencies.locationThemeController());
       }
     }
 
@@ -318,7 +319,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public DriverRepository get() {
-        return (DriverRepository) gh.f_2.d(dependencies.driverRepository());
+        return (DriverRepository) Preconditions.checkNotNullFromComponent(dependencies.driverRepository());
       }
     }
 
@@ -331,7 +332,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return (CurrentNameHolder) gh.f_2.d(dependencies.currentNameHolder());
+        return (CurrentNameHolder) Preconditions.checkNotNullFromComponent(dependencies.currentNameHolder());
       }
     }
 
@@ -344,7 +345,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public DriveActionController get() {
-        return (DriveActionController) gh.f_2.d(dependencies.driveActionController());
+        return (DriveActionController) Preconditions.checkNotNullFromComponent(dependencies.driveActionController());
       }
     }
 
@@ -357,7 +358,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public LiveDataHolder get() {
-        return (LiveDataHolder) gh.f_2.d(dependencies.liveDataHolder());
+        return (LiveDataHolder) Preconditions.checkNotNullFromComponent(dependencies.liveDataHolder());
       }
     }
 
@@ -370,7 +371,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public PushEvents get() {
-        return (PushEvents) gh.f_2.d(dependencies.pushEvents());
+        return (PushEvents) Preconditions.checkNotNullFromComponent(dependencies.pushEvents());
       }
     }
 
@@ -383,7 +384,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public AccountRepository get() {
-        return (AccountRepository) gh.f_2.d(dependencies.accountRepository());
+        return (AccountRepository) Preconditions.checkNotNullFromComponent(dependencies.accountRepository());
       }
     }
 
@@ -396,7 +397,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public MapProvider get() {
-        return (MapProvider) gh.f_2.d(dependencies.mapProvider());
+        return (MapProvider) Preconditions.checkNotNullFromComponent(dependencies.mapProvider());
       }
     }
 
@@ -409,7 +410,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public EventTracker get() {
-        return (EventTracker) gh.f_2.d(dependencies.eventTracker());
+        return (EventTracker) Preconditions.checkNotNullFromComponent(dependencies.eventTracker());
       }
     }
 
@@ -422,7 +423,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return (InAppReviewLauncher) gh.f_2.d(dependencies.inAppReviewLauncher());
+        return (InAppReviewLauncher) Preconditions.checkNotNullFromComponent(dependencies.inAppReviewLauncher());
       }
     }
 
@@ -435,7 +436,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public AppConfig get() {
-        return (AppConfig) gh.f_2.d(dependencies.appConfig());
+        return (AppConfig) Preconditions.checkNotNullFromComponent(dependencies.appConfig());
       }
     }
 
@@ -448,7 +449,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public VoiceManager get() {
-        return (VoiceManager) gh.f_2.d(dependencies.voiceManager());
+        return (VoiceManager) Preconditions.checkNotNullFromComponent(dependencies.voiceManager());
       }
     }
 
@@ -461,7 +462,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public PreferencesManager get() {
-        return (PreferencesManager) gh.f_2.d(dependencies.preferencesManager());
+        return (PreferencesManager) Preconditions.checkNotNullFromComponent(dependencies.preferencesManager());
       }
     }
 
@@ -474,7 +475,7 @@ public abstract class OnboardingComponent {
 
       @Override
       public SystemParameterSource get() {
-        return (SystemParameterSource) gh.f_2.d(dependencies.systemParameterSource());
+        return (SystemParameterSource) Preconditions.checkNotNullFromComponent(dependencies.systemParameterSource());
       }
     }
   }

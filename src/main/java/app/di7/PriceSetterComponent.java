@@ -14,6 +14,7 @@ import app.memory.SystemParameterSource;
 import onboarding.OnboardingStorageProvider;
 import onboarding.SharedIntercityOrderRepositoryProvider;
 import app.storage.PreferencesManager;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for PriceSetterFragment from a PhoneStartResult. The fragment receives only
@@ -31,7 +32,7 @@ public abstract class PriceSetterComponent {
     }
 
     public Builder setDependencies(PhoneStartResult dependencies) {
-      this.dependencies = (PhoneStartResult) gh.f_2.b(dependencies);
+      this.dependencies = (PhoneStartResult) Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -41,7 +42,7 @@ public abstract class PriceSetterComponent {
      * separately.
      */
     public MemoryRepository build() {
-      gh.f_2.a(dependencies, PhoneStartResult.class);
+      Preconditions.checkBuilderRequirement(dependencies, PhoneStartResult.class);
       return new Impl(dependencies);
     }
   }
@@ -117,7 +118,7 @@ public abstract class PriceSetterComponent {
 
       @Override
       public SharedIntercityApi get() {
-        return (SharedIntercityApi) gh.f_2.d(dependencies.sharedIntercityApi());
+        return (SharedIntercityApi) Preconditions.checkNotNullFromComponent(dependencies.sharedIntercityApi());
       }
     }
 
@@ -130,7 +131,7 @@ public abstract class PriceSetterComponent {
 
       @Override
       public PreferencesManager get() {
-        return (PreferencesManager) gh.f_2.d(dependencies.preferencesManager());
+        return (PreferencesManager) Preconditions.checkNotNullFromComponent(dependencies.preferencesManager());
       }
     }
 
@@ -143,7 +144,7 @@ public abstract class PriceSetterComponent {
 
       @Override
       public SystemParameterSource get() {
-        return (SystemParameterSource) gh.f_2.d(dependencies.systemParameterSource());
+        return (SystemParameterSource) Preconditions.checkNotNullFromComponent(dependencies.systemParameterSource());
       }
     }
   }

@@ -14,6 +14,7 @@ import app.memory.SystemParameterSource;
 import onboarding.OnboardingStorageProvider;
 import onboarding.SharedIntercityOrderRepositoryProvider;
 import app.storage.PreferencesManager;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for SeatsSetterFragment from a PhoneStartResult. The fragment receives only
@@ -31,7 +32,7 @@ public abstract class SeatsSetterComponent {
     }
 
     public Builder setDependencies(PhoneStartResult dependencies) {
-      this.dependencies = (PhoneStartResult) gh.f_2.b(dependencies);
+      this.dependencies = (PhoneStartResult) Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -40,7 +41,7 @@ public abstract class SeatsSetterComponent {
      * price and create-order components, which wire the same chain separately.
      */
     public SessionDataSetter build() {
-      gh.f_2.a(dependencies, PhoneStartResult.class);
+      Preconditions.checkBuilderRequirement(dependencies, PhoneStartResult.class);
       return new Impl(dependencies);
     }
   }
@@ -116,7 +117,7 @@ public abstract class SeatsSetterComponent {
 
       @Override
       public SharedIntercityApi get() {
-        return (SharedIntercityApi) gh.f_2.d(dependencies.sharedIntercityApi());
+        return (SharedIntercityApi) Preconditions.checkNotNullFromComponent(dependencies.sharedIntercityApi());
       }
     }
 
@@ -129,7 +130,7 @@ public abstract class SeatsSetterComponent {
 
       @Override
       public PreferencesManager get() {
-        return (PreferencesManager) gh.f_2.d(dependencies.preferencesManager());
+        return (PreferencesManager) Preconditions.checkNotNullFromComponent(dependencies.preferencesManager());
       }
     }
 
@@ -142,7 +143,7 @@ public abstract class SeatsSetterComponent {
 
       @Override
       public SystemParameterSource get() {
-        return (SystemParameterSource) gh.f_2.d(dependencies.systemParameterSource());
+        return (SystemParameterSource) Preconditions.checkNotNullFromComponent(dependencies.systemParameterSource());
       }
     }
   }

@@ -7,7 +7,7 @@ import app.surveys.GetSurveysUseCase
 import app.surveys.SurveysBinder
 import app.surveys.SurveysViewModelFactory
 import com.priravik.screen.surveys_impl.SurveyListFragment
-import gh.f_2
+import dagger.internal.Preconditions
 
 /**
  * The survey list fragment's component (in Dagger's generated shape): each view model comes
@@ -19,22 +19,22 @@ class AssignOrderFragment private constructor(private val state: OrganizationSta
         val instance = fragment as SurveyListFragment
         SurveysBinder.bindViewModelProvider(
             instance,
-            SurveysViewModelFactory.create(Provider { GetSurveysUseCase(f_2.d(state.announcementChatApi())) })
+            SurveysViewModelFactory.create(Provider { GetSurveysUseCase(Preconditions.checkNotNullFromComponent(state.announcementChatApi())) })
         )
-        SurveysBinder.bindWebFeature(instance, f_2.d(state.webViewLauncher()))
-        SurveysBinder.bindAutoIconViewModelProvider(instance, Provider { f_2.d(state.toolbarAutoAssignViewModel()) })
-        SurveysBinder.bindAutoAssignFilters(instance, f_2.d(state.getAutoAssignFiltersFeature()))
-        SurveysBinder.bindSystemNotificationIconViewModelProvider(instance, Provider { f_2.d(state.notificationIconViewModel()) })
-        SurveysBinder.bindSystemNotifications(instance, f_2.d(state.systemNotificationsFeature()))
+        SurveysBinder.bindWebFeature(instance, Preconditions.checkNotNullFromComponent(state.webViewLauncher()))
+        SurveysBinder.bindAutoIconViewModelProvider(instance, Provider { Preconditions.checkNotNullFromComponent(state.toolbarAutoAssignViewModel()) })
+        SurveysBinder.bindAutoAssignFilters(instance, Preconditions.checkNotNullFromComponent(state.getAutoAssignFiltersFeature()))
+        SurveysBinder.bindSystemNotificationIconViewModelProvider(instance, Provider { Preconditions.checkNotNullFromComponent(state.notificationIconViewModel()) })
+        SurveysBinder.bindSystemNotifications(instance, Preconditions.checkNotNullFromComponent(state.systemNotificationsFeature()))
     }
 
     class Builder internal constructor() {
         private var state: OrganizationState? = null
 
-        fun organizationState(state: OrganizationState?) = apply { this.state = f_2.b(state) }
+        fun organizationState(state: OrganizationState?) = apply { this.state = Preconditions.checkNotNull(state) }
 
         fun build(): AssignOrderFragment {
-            f_2.a(state, OrganizationState::class.java)
+            Preconditions.checkBuilderRequirement(state, OrganizationState::class.java)
             return AssignOrderFragment(state!!)
         }
     }

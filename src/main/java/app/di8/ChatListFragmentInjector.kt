@@ -5,7 +5,7 @@ import app.core.AppComponent
 import app.di11.ActivityInjector
 import app.di11.BaseScreenInjector
 import com.priravik.screen.surveys_impl.SurveyListActivity
-import gh.f_2
+import dagger.internal.Preconditions
 
 /** The survey list activity's component (in Dagger's generated shape): BaseActivity's members from the app component. */
 class ChatListFragmentInjector private constructor(private val appComponent: AppComponent) : ActivityInjector {
@@ -17,10 +17,10 @@ class ChatListFragmentInjector private constructor(private val appComponent: App
     class Builder internal constructor() {
         private var appComponent: AppComponent? = null
 
-        fun appComponent(appComponent: AppComponent) = apply { this.appComponent = f_2.b(appComponent) }
+        fun appComponent(appComponent: AppComponent) = apply { this.appComponent = Preconditions.checkNotNull(appComponent) }
 
         fun build(): ChatListFragmentInjector {
-            f_2.a(appComponent, AppComponent::class.java)
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
             return ChatListFragmentInjector(appComponent!!)
         }
     }

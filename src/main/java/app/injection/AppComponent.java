@@ -62,7 +62,7 @@ import inappreview.InAppReviewLauncher;
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag;
 import permission.flow.PermissionAnalytics;
 import com.priravik.driver.ui.activities.MainActivity;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -90,20 +90,20 @@ public abstract class AppComponent {
         }
 
         /**
-         * Must be called before build(). The argument passes through f_2.b before it is kept.
+         * Must be called before build(). The argument passes through Preconditions.checkNotNull before it is kept.
          */
         public AppComponent.Builder dependencies(AppDependencies dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         /**
-         * Passes the stored dependencies through f_2.a, together with AppDependencies.class,
+         * Passes the stored dependencies through Preconditions.checkBuilderRequirement, together with AppDependencies.class,
          * before constructing the component. Every call makes a new AppComponentImpl with its own
          * providers, so two builds share no provider objects.
          */
         public ActivityComponent build() {
-            f_2.a(dependencies, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, AppDependencies.class);
             return new AppComponentImpl(dependencies);
         }
 
@@ -267,9 +267,9 @@ public abstract class AppComponent {
 
             @Override
             public DriverController get() {
-                // The result of getDriverController() passes through f_2.d on every call; nothing
+                // The result of getDriverController() passes through Preconditions.checkNotNullFromComponent on every call; nothing
                 // is cached here.
-                return f_2.d(dependencies.getDriverController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriverController());
             }
 
         }
@@ -287,7 +287,7 @@ public abstract class AppComponent {
 
             @Override
             public SessionTimer get() {
-                return f_2.d(dependencies.getSessionTimer());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSessionTimer());
             }
 
         }
@@ -305,7 +305,7 @@ public abstract class AppComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(dependencies.getOfflineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOfflineMapSourceInteractor());
             }
 
         }
@@ -323,7 +323,7 @@ public abstract class AppComponent {
 
             @Override
             public CommandScheduler get() {
-                return f_2.d(dependencies.getCommandScheduler());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCommandScheduler());
             }
 
         }
@@ -341,7 +341,7 @@ public abstract class AppComponent {
 
             @Override
             public CountDownController get() {
-                return f_2.d(dependencies.getCountDownController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCountDownController());
             }
 
         }
@@ -359,7 +359,7 @@ public abstract class AppComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(dependencies.getOfflineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOfflineMapWatcher());
             }
 
         }
@@ -377,7 +377,7 @@ public abstract class AppComponent {
 
             @Override
             public LocationThemeController get() {
-                return f_2.d(dependencies.getLocationThemeController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLocationThemeController());
             }
 
         }
@@ -395,7 +395,7 @@ public abstract class AppComponent {
 
             @Override
             public DriverRepository get() {
-                return f_2.d(dependencies.getDriverRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriverRepository());
             }
 
         }
@@ -413,7 +413,7 @@ public abstract class AppComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(dependencies.getCurrentNameHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCurrentNameHolder());
             }
 
         }
@@ -431,7 +431,7 @@ public abstract class AppComponent {
 
             @Override
             public DriveActionController get() {
-                return f_2.d(dependencies.getDriveActionController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriveActionController());
             }
 
         }
@@ -449,7 +449,7 @@ public abstract class AppComponent {
 
             @Override
             public LiveDataHolder get() {
-                return f_2.d(dependencies.getLiveDataHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLiveDataHolder());
             }
 
         }
@@ -471,7 +471,7 @@ public abstract class AppComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(dependencies.getPushEvents());
+                return Preconditions.checkNotNullFromComponent(dependencies.getPushEvents());
             }
 
         }
@@ -489,7 +489,7 @@ public abstract class AppComponent {
 
             @Override
             public AccountRepository get() {
-                return f_2.d(dependencies.getAccountRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getAccountRepository());
             }
 
         }
@@ -507,7 +507,7 @@ public abstract class AppComponent {
 
             @Override
             public MapProvider get() {
-                return f_2.d(dependencies.getMapProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.getMapProvider());
             }
 
         }
@@ -530,7 +530,7 @@ public abstract class AppComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.getEventTracker());
+                return Preconditions.checkNotNullFromComponent(dependencies.getEventTracker());
             }
 
         }
@@ -548,7 +548,7 @@ public abstract class AppComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(dependencies.getInAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(dependencies.getInAppReviewLauncher());
             }
 
         }
@@ -566,7 +566,7 @@ public abstract class AppComponent {
 
             @Override
             public AppConfig get() {
-                return f_2.d(dependencies.getAppConfig());
+                return Preconditions.checkNotNullFromComponent(dependencies.getAppConfig());
             }
 
         }
@@ -584,7 +584,7 @@ public abstract class AppComponent {
 
             @Override
             public VoiceManager get() {
-                return f_2.d(dependencies.getVoiceManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.getVoiceManager());
             }
 
         }
@@ -602,7 +602,7 @@ public abstract class AppComponent {
 
             @Override
             public SystemNotificationsFeature get() {
-                return f_2.d(dependencies.getSystemNotificationsFeature());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSystemNotificationsFeature());
             }
 
         }
@@ -620,7 +620,7 @@ public abstract class AppComponent {
 
             @Override
             public ScreenAfterLaunchFeatureFlag get() {
-                return f_2.d(dependencies.getScreenAfterLaunchUseCase());
+                return Preconditions.checkNotNullFromComponent(dependencies.getScreenAfterLaunchUseCase());
             }
 
         }
@@ -642,7 +642,7 @@ public abstract class AppComponent {
 
             @Override
             public OrderInfoStore get() {
-                return f_2.d(dependencies.getOrderInfoStore());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOrderInfoStore());
             }
 
         }
@@ -660,7 +660,7 @@ public abstract class AppComponent {
 
             @Override
             public ItemStore get() {
-                return f_2.d(dependencies.getItemStore());
+                return Preconditions.checkNotNullFromComponent(dependencies.getItemStore());
             }
 
         }
@@ -678,7 +678,7 @@ public abstract class AppComponent {
 
             @Override
             public SessionFlow get() {
-                return f_2.d(dependencies.getSessionFlow());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSessionFlow());
             }
 
         }
@@ -700,7 +700,7 @@ public abstract class AppComponent {
 
             @Override
             public SystemParameterSource get() {
-                return f_2.d(dependencies.getSystemParameterSource());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSystemParameterSource());
             }
 
         }
@@ -718,7 +718,7 @@ public abstract class AppComponent {
 
             @Override
             public DriverStateLocalRepository get() {
-                return f_2.d(dependencies.getDriverStateRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriverStateRepository());
             }
 
         }
@@ -736,7 +736,7 @@ public abstract class AppComponent {
 
             @Override
             public ShownNotificationCodes get() {
-                return f_2.d(dependencies.getShownNotificationCodes());
+                return Preconditions.checkNotNullFromComponent(dependencies.getShownNotificationCodes());
             }
 
         }
@@ -754,7 +754,7 @@ public abstract class AppComponent {
 
             @Override
             public CounterLocalRepository get() {
-                return f_2.d(dependencies.getCounterLocalRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCounterLocalRepository());
             }
 
         }
@@ -772,7 +772,7 @@ public abstract class AppComponent {
 
             @Override
             public MessageApi get() {
-                return f_2.d(dependencies.getMessageApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getMessageApi());
             }
 
         }
@@ -790,7 +790,7 @@ public abstract class AppComponent {
 
             @Override
             public TypeDao get() {
-                return f_2.d(dependencies.getTypeDao());
+                return Preconditions.checkNotNullFromComponent(dependencies.getTypeDao());
             }
 
         }
@@ -808,7 +808,7 @@ public abstract class AppComponent {
 
             @Override
             public TypeCountSource get() {
-                return f_2.d(dependencies.getTypeCountSource());
+                return Preconditions.checkNotNullFromComponent(dependencies.getTypeCountSource());
             }
 
         }
@@ -826,7 +826,7 @@ public abstract class AppComponent {
 
             @Override
             public FilterRepository get() {
-                return f_2.d(dependencies.getFilterRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getFilterRepository());
             }
 
         }
@@ -844,7 +844,7 @@ public abstract class AppComponent {
 
             @Override
             public OrderApi get() {
-                return f_2.d(dependencies.getOrderApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOrderApi());
             }
 
         }
@@ -862,7 +862,7 @@ public abstract class AppComponent {
 
             @Override
             public SharedIntercityApi get() {
-                return f_2.d(dependencies.getSharedIntercityApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSharedIntercityApi());
             }
 
         }
@@ -880,7 +880,7 @@ public abstract class AppComponent {
 
             @Override
             public OrderRepository get() {
-                return f_2.d(dependencies.getOrderRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOrderRepository());
             }
 
         }
@@ -898,7 +898,7 @@ public abstract class AppComponent {
 
             @Override
             public DriverSessionManager get() {
-                return f_2.d(dependencies.getDriverSessionManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDriverSessionManager());
             }
 
         }
@@ -916,7 +916,7 @@ public abstract class AppComponent {
 
             @Override
             public LegacyCoreContract get() {
-                return f_2.d(dependencies.getLegacyCoreContract());
+                return Preconditions.checkNotNullFromComponent(dependencies.getLegacyCoreContract());
             }
 
         }
@@ -934,7 +934,7 @@ public abstract class AppComponent {
 
             @Override
             public OrderAddressApi get() {
-                return f_2.d(dependencies.getOrderAddressApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getOrderAddressApi());
             }
 
         }
@@ -952,7 +952,7 @@ public abstract class AppComponent {
 
             @Override
             public SessionController get() {
-                return f_2.d(dependencies.getSessionController());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSessionController());
             }
 
         }
@@ -1068,7 +1068,7 @@ public abstract class AppComponent {
          */
         private ExitTracker createExitTracker() {
             return new ExitTracker(
-                    f_2.d(this.dependencies.getEventTracker())
+                    Preconditions.checkNotNullFromComponent(this.dependencies.getEventTracker())
             );
         }
 
@@ -1088,7 +1088,7 @@ public abstract class AppComponent {
          */
         private OnboardingsAutoLoader createOnboardingsAutoLoader() {
             return new OnboardingsAutoLoader(
-                    f_2.d(this.dependencies.getSystemParameterSource())
+                    Preconditions.checkNotNullFromComponent(this.dependencies.getSystemParameterSource())
             );
         }
 
@@ -1097,7 +1097,7 @@ public abstract class AppComponent {
          */
         private PermissionAnalytics createPermissionAnalytics() {
             return new PermissionAnalytics(
-                    f_2.d(this.dependencies.getEventTracker())
+                    Preconditions.checkNotNullFromComponent(this.dependencies.getEventTracker())
             );
         }
 
@@ -1120,7 +1120,7 @@ public abstract class AppComponent {
 
         /**
          * Sets every injectable member of the activity and returns the same instance. Two kinds of
-         * value are passed. g_2 providers resolve on each get(), while values wrapped in f_2.d are
+         * value are passed. g_2 providers resolve on each get(), while values wrapped in Preconditions.checkNotNullFromComponent are
          * resolved here and fixed at injection time. Turning one kind into the other changes when
          * the dependency getter runs.
          */
@@ -1145,13 +1145,13 @@ public abstract class AppComponent {
             com.priravik.driver.ui.activities.InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
             // Resolved now rather than through a provider, so getLocationAccess() is called once
             // per injection.
-            com.priravik.driver.ui.activities.InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.getLocationAccess()));
+            com.priravik.driver.ui.activities.InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(dependencies.getLocationAccess()));
             com.priravik.driver.ui.activities.InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
             com.priravik.driver.ui.activities.InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
-            com.priravik.driver.ui.activities.InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.getActivityHelper()));
+            com.priravik.driver.ui.activities.InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getActivityHelper()));
             // Receives an EventTracker resolved now. This is separate from the
             // eventTrackerProvider passed to the analytics setter above.
-            ScreenInjector.injectAnalytics(instance, f_2.d(dependencies.getEventTracker()));
+            ScreenInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(dependencies.getEventTracker()));
             ScreenInjector.injectAppExitDialogAnalytics(instance, createExitTracker());
             ScreenInjector.injectSystemNotificationsFeatureProvider(instance, systemNotificationsFeatureProvider);
             // This and the next three setters take composed providers. The constructor has set all
@@ -1160,22 +1160,22 @@ public abstract class AppComponent {
             ScreenInjector.injectNavBarViewModelProvider(instance, navBarViewModelProvider);
             ScreenInjector.injectOnboardingMainViewModelProvider(instance, onboardingMainViewModelProvider);
             ScreenInjector.injectCompleteOrderActionViewModelProvider(instance, completeOrderActionViewModelProvider);
-            ScreenInjector.injectInAppUpdateManager(instance, f_2.d(dependencies.getActivityCallbacks()));
-            ScreenInjector.injectPushesNotificationManager(instance, f_2.d(dependencies.getPushNotificationBuilder()));
-            ScreenInjector.injectSystemNotificationManager(instance, f_2.d(dependencies.getNotificationStatusChecker()));
+            ScreenInjector.injectInAppUpdateManager(instance, Preconditions.checkNotNullFromComponent(dependencies.getActivityCallbacks()));
+            ScreenInjector.injectPushesNotificationManager(instance, Preconditions.checkNotNullFromComponent(dependencies.getPushNotificationBuilder()));
+            ScreenInjector.injectSystemNotificationManager(instance, Preconditions.checkNotNullFromComponent(dependencies.getNotificationStatusChecker()));
             ScreenInjector.injectPermissionAnalytics(instance, createPermissionAnalytics());
             ScreenInjector.injectLogoutHolderProvider(instance, sessionControllerProvider);
-            ScreenInjector.injectWebFeature(instance, f_2.d(dependencies.getWebViewLauncher()));
-            ScreenInjector.injectDeeplinkFeature(instance, f_2.d(dependencies.getDeeplinkFeature()));
-            ScreenInjector.injectMenuFeature(instance, f_2.d(dependencies.getMenuActionHandler()));
-            ScreenInjector.injectCompleteOrderFeature(instance, f_2.d(dependencies.getCompleteOrderFeature()));
-            ScreenInjector.injectEditRouteFeature(instance, f_2.d(dependencies.getEditRouteFeature()));
-            ScreenInjector.injectInAppUpdateSnackStateRepository(instance, f_2.d(dependencies.getDeviceRegistry()));
-            ScreenInjector.injectAvailableOnboardingsRepository(instance, f_2.d(dependencies.getItemsHolder()));
-            ScreenInjector.injectOnboardingWizardFeature(instance, f_2.d(dependencies.getShowTypeController()));
-            ScreenInjector.injectShownOnboardingRepository(instance, f_2.d(dependencies.getBooleanFlagStore()));
-            ScreenInjector.injectAutoAssignFiltersFeature(instance, f_2.d(dependencies.getAutoAssignFiltersFeature()));
-            ScreenInjector.injectAutoAssignCanShowTimerRepository(instance, f_2.d(dependencies.getDismissibleTimerState()));
+            ScreenInjector.injectWebFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getWebViewLauncher()));
+            ScreenInjector.injectDeeplinkFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getDeeplinkFeature()));
+            ScreenInjector.injectMenuFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getMenuActionHandler()));
+            ScreenInjector.injectCompleteOrderFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getCompleteOrderFeature()));
+            ScreenInjector.injectEditRouteFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getEditRouteFeature()));
+            ScreenInjector.injectInAppUpdateSnackStateRepository(instance, Preconditions.checkNotNullFromComponent(dependencies.getDeviceRegistry()));
+            ScreenInjector.injectAvailableOnboardingsRepository(instance, Preconditions.checkNotNullFromComponent(dependencies.getItemsHolder()));
+            ScreenInjector.injectOnboardingWizardFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getShowTypeController()));
+            ScreenInjector.injectShownOnboardingRepository(instance, Preconditions.checkNotNullFromComponent(dependencies.getBooleanFlagStore()));
+            ScreenInjector.injectAutoAssignFiltersFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.getAutoAssignFiltersFeature()));
+            ScreenInjector.injectAutoAssignCanShowTimerRepository(instance, Preconditions.checkNotNullFromComponent(dependencies.getDismissibleTimerState()));
             // Builds the query and its loader here, so each injected activity gets its own pair.
             ScreenInjector.injectGetOnboardingsAuto(instance, createOnboardingsAutoQuery());
             return instance;

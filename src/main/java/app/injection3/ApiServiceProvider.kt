@@ -3,7 +3,7 @@ package app.injection3
 import retrofit2.Retrofit
 import app.organization2.ActionsOrganizationApi
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class ApiServiceProvider(
@@ -26,7 +26,7 @@ class ApiServiceProvider(
          * Static, so a caller already holding a Retrofit needs no provider instance.
          */
         fun provideService(retrofit: Retrofit): ActionsOrganizationApi {
-            return f_2.c(
+            return Preconditions.checkNotNull(
                 ServiceCreator.createService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method"
             )

@@ -45,6 +45,7 @@ import com.quararo.web.WebViewLauncher;
 import com.priravik.driver.feature.notifications.PushNotificationBuilder;
 
 import featureflags.PelteDorFlagProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Abstract holder for the static builder(). The component itself is the nested
@@ -66,7 +67,7 @@ public abstract class DaggerAppComponent {
          * AppComponent, so a missing one fails at injection time at the latest.
          */
         public Builder appComponent(AppComponent instance) {
-            this.appComponent = gh.f_2.b(instance);
+            this.appComponent = Preconditions.checkNotNull(instance);
             return this;
         }
 
@@ -75,7 +76,7 @@ public abstract class DaggerAppComponent {
          * AppComponent.
          */
         public AlertDialogComponent build() {
-            gh.f_2.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new AlertDialogComponentImpl(appComponent);
         }
     }
@@ -175,18 +176,18 @@ public abstract class DaggerAppComponent {
         private AlertDialogManager injectAlertDialogManager(AlertDialogManager managerImpl) {
             // driverController() returns the DriverController, and that object is set as the
             // application holder.
-            AlertDialogManagerInjector.setApplicationHolder(managerImpl, gh.f_2.d(appComponent.driverController()));
+            AlertDialogManagerInjector.setApplicationHolder(managerImpl, Preconditions.checkNotNullFromComponent(appComponent.driverController()));
             AlertDialogManagerInjector.setMessagesInteractorLazy(managerImpl, gh.c_2.b(pushMessageInteractorProvider));
             // Resolved now and cast. If the provider built from pushesFactory yields anything
             // other than a PushMessageDecorator.Factory, this throws ClassCastException.
             AlertDialogManagerInjector.setPushMessageDecoratorFactory(managerImpl, (PushMessageDecorator.Factory) pushMessageHandlerFactoryProvider.get());
             // The same PushNotificationBuilder the order-offer factory receives is also set as the
             // notification manager.
-            AlertDialogManagerInjector.setNotificationManager(managerImpl, gh.f_2.d(appComponent.getNotificationsNavigator()));
+            AlertDialogManagerInjector.setNotificationManager(managerImpl, Preconditions.checkNotNullFromComponent(appComponent.getNotificationsNavigator()));
             AlertDialogManagerInjector.setDialogStrategyFactory(managerImpl, createFactoryArgs());
             // voiceMessagePlayer() returns the VoiceMessagePlayer, which is used as the push sound
             // controller.
-            AlertDialogManagerInjector.setPushSoundController(managerImpl, gh.f_2.d(appComponent.voiceMessagePlayer()));
+            AlertDialogManagerInjector.setPushSoundController(managerImpl, Preconditions.checkNotNullFromComponent(appComponent.voiceMessagePlayer()));
             AlertDialogManagerInjector.setPelteDorFlagLazy(managerImpl, gh.c_2.b(pelteDorFlagProvider));
             AlertDialogManagerInjector.setPelteDorLazy(managerImpl, gh.c_2.b(pelteDorPushHandlerFactoryProvider));
             return managerImpl;
@@ -218,7 +219,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public PushMessageInteractor get() {
-                return gh.f_2.d(appComponent.pushMessageInteractor());
+                return Preconditions.checkNotNullFromComponent(appComponent.pushMessageInteractor());
             }
         }
 
@@ -234,7 +235,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public CoroutineScope get() {
-                return gh.f_2.d(appComponent.coroutineScope());
+                return Preconditions.checkNotNullFromComponent(appComponent.coroutineScope());
             }
         }
 
@@ -247,7 +248,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public PushEvents get() {
-                return gh.f_2.d(appComponent.pushEvents());
+                return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
             }
         }
 
@@ -260,7 +261,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public EventTracker get() {
-                return gh.f_2.d(appComponent.getAccountStore());
+                return Preconditions.checkNotNullFromComponent(appComponent.getAccountStore());
             }
         }
 
@@ -273,7 +274,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public IntercityOrderInteractor get() {
-                return gh.f_2.d(appComponent.intercityOrderInteractor());
+                return Preconditions.checkNotNullFromComponent(appComponent.intercityOrderInteractor());
             }
         }
 
@@ -286,7 +287,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return gh.f_2.d(appComponent.currentNameHolder());
+                return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
             }
         }
 
@@ -299,7 +300,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public DriverController get() {
-                return gh.f_2.d(appComponent.driverController());
+                return Preconditions.checkNotNullFromComponent(appComponent.driverController());
             }
         }
 
@@ -312,7 +313,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public WebViewLauncher get() {
-                return gh.f_2.d(appComponent.getWebNavigator());
+                return Preconditions.checkNotNullFromComponent(appComponent.getWebNavigator());
             }
         }
 
@@ -325,7 +326,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public AddressActionListener get() {
-                return gh.f_2.d(appComponent.getChatListRouter());
+                return Preconditions.checkNotNullFromComponent(appComponent.getChatListRouter());
             }
         }
 
@@ -338,7 +339,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public DeeplinkFeature get() {
-                return gh.f_2.d(appComponent.getDeeplinkFeature());
+                return Preconditions.checkNotNullFromComponent(appComponent.getDeeplinkFeature());
             }
         }
 
@@ -351,7 +352,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public MessageChannels get() {
-                return gh.f_2.d(appComponent.getSocketManager());
+                return Preconditions.checkNotNullFromComponent(appComponent.getSocketManager());
             }
         }
 
@@ -367,7 +368,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public PushNotificationBuilder get() {
-                return gh.f_2.d(appComponent.getNotificationsNavigator());
+                return Preconditions.checkNotNullFromComponent(appComponent.getNotificationsNavigator());
             }
         }
 
@@ -383,7 +384,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public SoundManager get() {
-                return gh.f_2.d(appComponent.getPushDispatcher());
+                return Preconditions.checkNotNullFromComponent(appComponent.getPushDispatcher());
             }
         }
 
@@ -396,7 +397,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public SystemParameterSource get() {
-                return gh.f_2.d(appComponent.systemParameterSource());
+                return Preconditions.checkNotNullFromComponent(appComponent.systemParameterSource());
             }
         }
 
@@ -409,7 +410,7 @@ public abstract class DaggerAppComponent {
 
             @Override
             public PelteDorStore get() {
-                return gh.f_2.d(appComponent.getChatRepository());
+                return Preconditions.checkNotNullFromComponent(appComponent.getChatRepository());
             }
         }
     }

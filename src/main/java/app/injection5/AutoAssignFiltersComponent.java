@@ -23,7 +23,7 @@ import app.config.AppConfig;
 import app.driver.location.VoiceManager;
 import com.quararo.auto_assign_filters.AutoAssignFiltersActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -47,11 +47,11 @@ public abstract class AutoAssignFiltersComponent {
         }
 
         /**
-         * Stores the value returned by f_2.b rather than the argument itself. Calling this again
+         * Stores the value returned by Preconditions.checkNotNull rather than the argument itself. Calling this again
          * replaces the earlier dependencies.
          */
         public Builder setDependencies(AppComponent dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -62,7 +62,7 @@ public abstract class AutoAssignFiltersComponent {
         public ActivityModuleComponent build() {
             // Runs before construction, so a component is never created without the stored
             // dependencies first going through this check against AppComponent.class.
-            f_2.a(this.dependencies, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, AppComponent.class);
             return new AutoAssignFiltersComponentImpl(this.dependencies);
         }
     }
@@ -153,12 +153,12 @@ public abstract class AutoAssignFiltersComponent {
             InjectorsKt.injectAnalyticsProvider(instance, eventTrackerProvider);
             InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
             // Unlike the provider arguments, locationAccess() is called right now, once per inject
-            // call, and its result is passed through f_2.d.
-            InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.locationAccess()));
+            // call, and its result is passed through Preconditions.checkNotNullFromComponent.
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(dependencies.locationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
             // activityHelper() is looked up immediately in the same way and feeds the VoIP setter.
-            InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.activityHelper()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.activityHelper()));
             return instance;
         }
 
@@ -189,7 +189,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public DriverController get() {
-                return f_2.d(dependencies.driverController());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverController());
             }
         }
 
@@ -202,7 +202,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public SessionTimer get() {
-                return f_2.d(dependencies.sessionTimer());
+                return Preconditions.checkNotNullFromComponent(dependencies.sessionTimer());
             }
         }
 
@@ -215,7 +215,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(dependencies.offlineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapSourceInteractor());
             }
         }
 
@@ -228,7 +228,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public CommandScheduler get() {
-                return f_2.d(dependencies.commandScheduler());
+                return Preconditions.checkNotNullFromComponent(dependencies.commandScheduler());
             }
         }
 
@@ -241,7 +241,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public CountDownController get() {
-                return f_2.d(dependencies.countDownController());
+                return Preconditions.checkNotNullFromComponent(dependencies.countDownController());
             }
         }
 
@@ -254,7 +254,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(dependencies.offlineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapWatcher());
             }
         }
 
@@ -267,7 +267,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public LocationThemeController get() {
-                return f_2.d(dependencies.locationThemeController());
+                return Preconditions.checkNotNullFromComponent(dependencies.locationThemeController());
             }
         }
 
@@ -280,7 +280,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public DriverRepository get() {
-                return f_2.d(dependencies.driverRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverRepository());
             }
         }
 
@@ -293,7 +293,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(dependencies.currentNameHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.currentNameHolder());
             }
         }
 
@@ -306,7 +306,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public DriveActionController get() {
-                return f_2.d(dependencies.driveActionController());
+                return Preconditions.checkNotNullFromComponent(dependencies.driveActionController());
             }
         }
 
@@ -319,7 +319,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public LiveDataHolder get() {
-                return f_2.d(dependencies.liveDataHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.liveDataHolder());
             }
         }
 
@@ -332,7 +332,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(dependencies.pushEvents());
+                return Preconditions.checkNotNullFromComponent(dependencies.pushEvents());
             }
         }
 
@@ -345,7 +345,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public AccountRepository get() {
-                return f_2.d(dependencies.accountRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.accountRepository());
             }
         }
 
@@ -362,7 +362,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public MapProvider get() {
-                return f_2.d(dependencies.mapProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.mapProvider());
             }
         }
 
@@ -375,7 +375,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.eventTracker());
+                return Preconditions.checkNotNullFromComponent(dependencies.eventTracker());
             }
         }
 
@@ -388,7 +388,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(dependencies.inAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(dependencies.inAppReviewLauncher());
             }
         }
 
@@ -401,7 +401,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public AppConfig get() {
-                return f_2.d(dependencies.appConfig());
+                return Preconditions.checkNotNullFromComponent(dependencies.appConfig());
             }
         }
 
@@ -414,7 +414,7 @@ public abstract class AutoAssignFiltersComponent {
 
             @Override
             public VoiceManager get() {
-                return f_2.d(dependencies.voiceManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.voiceManager());
             }
         }
     }

@@ -27,7 +27,7 @@ import autoassign.AdvertisingAnalyticsProvider;
 import autoassign.AutoAssignInjector;
 import autoassign.ViewModelFactory;
 import countdown.CountDownController;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import inappreview.InAppReviewLauncher;
 
@@ -43,12 +43,12 @@ public abstract class DaggerAdvertisingComponent {
         }
 
         public Builder setDependencies(AdvertisingParentDependencies dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public AdvertisingComponent build() {
-            f_2.a(dependencies, AdvertisingParentDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, AdvertisingParentDependencies.class);
             return new AdvertisingComponentImpl(dependencies);
         }
     }
@@ -126,12 +126,12 @@ public abstract class DaggerAdvertisingComponent {
             InjectorsKt.injectUserInfoAnalyticsProvider(instance, bannerProvider);
             InjectorsKt.injectAnalyticsProvider(instance, adsProvider);
             InjectorsKt.injectInAppReviewDelegate(instance, routerProvider);
-            InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.locationAccess()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(dependencies.locationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, cacheProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, consentProvider);
-            InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.voipFeature()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.voipFeature()));
             AutoAssignInjector.injectViewModelFactory(instance, controller);
-            AutoAssignInjector.injectAutoAssignFiltersFeature(instance, f_2.d(dependencies.routerSource()));
+            AutoAssignInjector.injectAutoAssignFiltersFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.routerSource()));
             return instance;
         }
 
@@ -153,7 +153,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public DriverController get() {
-                return f_2.d(dependencies.driverController());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverController());
             }
         }
 
@@ -166,7 +166,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public SessionTimer get() {
-                return f_2.d(dependencies.sessionTimer());
+                return Preconditions.checkNotNullFromComponent(dependencies.sessionTimer());
             }
         }
 
@@ -179,7 +179,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(dependencies.offlineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapSourceInteractor());
             }
         }
 
@@ -192,7 +192,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public CommandScheduler get() {
-                return f_2.d(dependencies.commandScheduler());
+                return Preconditions.checkNotNullFromComponent(dependencies.commandScheduler());
             }
         }
 
@@ -205,7 +205,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public CountDownController get() {
-                return f_2.d(dependencies.countDownController());
+                return Preconditions.checkNotNullFromComponent(dependencies.countDownController());
             }
         }
 
@@ -218,7 +218,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(dependencies.offlineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapWatcher());
             }
         }
 
@@ -231,7 +231,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public LocationThemeController get() {
-                return f_2.d(dependencies.locationThemeController());
+                return Preconditions.checkNotNullFromComponent(dependencies.locationThemeController());
             }
         }
 
@@ -244,7 +244,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public DriverRepository get() {
-                return f_2.d(dependencies.driverRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverRepository());
             }
         }
 
@@ -257,7 +257,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(dependencies.currentNameHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.currentNameHolder());
             }
         }
 
@@ -270,7 +270,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public DriveActionController get() {
-                return f_2.d(dependencies.driveActionController());
+                return Preconditions.checkNotNullFromComponent(dependencies.driveActionController());
             }
         }
 
@@ -283,7 +283,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public LiveDataHolder get() {
-                return f_2.d(dependencies.liveDataHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.liveDataHolder());
             }
         }
 
@@ -296,7 +296,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(dependencies.pushEvents());
+                return Preconditions.checkNotNullFromComponent(dependencies.pushEvents());
             }
         }
 
@@ -309,7 +309,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public AccountRepository get() {
-                return f_2.d(dependencies.accountRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.accountRepository());
             }
         }
 
@@ -322,7 +322,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public MapProvider get() {
-                return f_2.d(dependencies.mapProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.mapProvider());
             }
         }
 
@@ -335,7 +335,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.eventTracker());
+                return Preconditions.checkNotNullFromComponent(dependencies.eventTracker());
             }
         }
 
@@ -348,7 +348,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(dependencies.inAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(dependencies.inAppReviewLauncher());
             }
         }
 
@@ -361,7 +361,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public AppConfig get() {
-                return f_2.d(dependencies.appConfig());
+                return Preconditions.checkNotNullFromComponent(dependencies.appConfig());
             }
         }
 
@@ -374,7 +374,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public VoiceManager get() {
-                return f_2.d(dependencies.voiceManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.voiceManager());
             }
         }
 
@@ -387,7 +387,7 @@ public abstract class DaggerAdvertisingComponent {
 
             @Override
             public FilterRepository get() {
-                return f_2.d(dependencies.configSource());
+                return Preconditions.checkNotNullFromComponent(dependencies.configSource());
             }
         }
     }

@@ -28,7 +28,7 @@ import com.quararo.auto_assign_filters.edit.DelegatingFactory;
 import com.quararo.auto_assign_filters.edit.EditFilterActivity;
 import com.quararo.auto_assign_filters.edit.EditFilterInjector;
 import com.priravik.driver.ui.activities.InjectorsKt;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -48,10 +48,10 @@ public abstract class EditFilterComponent {
         }
 
         /**
-         * Stores the value returned by f_2.b. A later call replaces the earlier dependencies.
+         * Stores the value returned by Preconditions.checkNotNull. A later call replaces the earlier dependencies.
          */
         public Builder setDependencies(CoreDependencies2 dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -62,7 +62,7 @@ public abstract class EditFilterComponent {
         public FilterDependencies build() {
             // The stored dependencies go through this check against CoreDependencies2.class before
             // any provider is created.
-            f_2.a(this.dependencies, CoreDependencies2.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, CoreDependencies2.class);
             return new EditFilterComponentImpl(this.dependencies);
         }
     }
@@ -162,13 +162,13 @@ public abstract class EditFilterComponent {
             InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
             // locationAccess() is called now, once per inject call, rather than deferred behind a
             // provider.
-            InjectorsKt.injectLocationAccess(instance, f_2.d(dependencies.locationAccess()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(dependencies.locationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
-            InjectorsKt.injectVoipFeature(instance, f_2.d(dependencies.activityHelper()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.activityHelper()));
             // waypointNavigator() is also called during injection, so anything it throws surfaces
             // here rather than later in the activity.
-            EditFilterInjector.injectNavigator(instance, f_2.d(dependencies.waypointNavigator()));
+            EditFilterInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(dependencies.waypointNavigator()));
             // get() runs during injection, so the factory chain built in initialize is exercised
             // on each inject call. The result must be an AutoAssignFilterEditViewModel.Factory, or
             // the cast throws ClassCastException.
@@ -201,7 +201,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public DriverController get() {
-                return f_2.d(dependencies.driverController());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverController());
             }
         }
 
@@ -214,7 +214,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public SessionTimer get() {
-                return f_2.d(dependencies.sessionTimer());
+                return Preconditions.checkNotNullFromComponent(dependencies.sessionTimer());
             }
         }
 
@@ -227,7 +227,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(dependencies.offlineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapSourceInteractor());
             }
         }
 
@@ -240,7 +240,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public CommandScheduler get() {
-                return f_2.d(dependencies.commandScheduler());
+                return Preconditions.checkNotNullFromComponent(dependencies.commandScheduler());
             }
         }
 
@@ -253,7 +253,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public CountDownController get() {
-                return f_2.d(dependencies.countDownController());
+                return Preconditions.checkNotNullFromComponent(dependencies.countDownController());
             }
         }
 
@@ -266,7 +266,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(dependencies.offlineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapWatcher());
             }
         }
 
@@ -279,7 +279,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public LocationThemeController get() {
-                return f_2.d(dependencies.locationThemeController());
+                return Preconditions.checkNotNullFromComponent(dependencies.locationThemeController());
             }
         }
 
@@ -292,7 +292,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public DriverRepository get() {
-                return f_2.d(dependencies.driverRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverRepository());
             }
         }
 
@@ -305,7 +305,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(dependencies.currentNameHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.currentNameHolder());
             }
         }
 
@@ -318,7 +318,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public DriveActionController get() {
-                return f_2.d(dependencies.driveActionController());
+                return Preconditions.checkNotNullFromComponent(dependencies.driveActionController());
             }
         }
 
@@ -331,7 +331,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public LiveDataHolder get() {
-                return f_2.d(dependencies.liveDataHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.liveDataHolder());
             }
         }
 
@@ -344,7 +344,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(dependencies.pushEvents());
+                return Preconditions.checkNotNullFromComponent(dependencies.pushEvents());
             }
         }
 
@@ -357,7 +357,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public AccountRepository get() {
-                return f_2.d(dependencies.accountRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.accountRepository());
             }
         }
 
@@ -370,7 +370,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public MapProvider get() {
-                return f_2.d(dependencies.mapProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.mapProvider());
             }
         }
 
@@ -388,7 +388,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.eventTracker());
+                return Preconditions.checkNotNullFromComponent(dependencies.eventTracker());
             }
         }
 
@@ -401,7 +401,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(dependencies.inAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(dependencies.inAppReviewLauncher());
             }
         }
 
@@ -414,7 +414,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public AppConfig get() {
-                return f_2.d(dependencies.appConfig());
+                return Preconditions.checkNotNullFromComponent(dependencies.appConfig());
             }
         }
 
@@ -427,7 +427,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public VoiceManager get() {
-                return f_2.d(dependencies.voiceManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.voiceManager());
             }
         }
 
@@ -443,7 +443,7 @@ public abstract class EditFilterComponent {
 
             @Override
             public FilterViewModel get() {
-                return f_2.d(dependencies.filterViewModel());
+                return Preconditions.checkNotNullFromComponent(dependencies.filterViewModel());
             }
         }
     }

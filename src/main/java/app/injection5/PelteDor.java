@@ -17,7 +17,7 @@ import com.quararo.auto_assign_filters.list.AutoAssignFilterListViewModel;
 import com.quararo.auto_assign_filters.list.AutoAssignFilterListViewModelFactoryImpl;
 import com.quararo.auto_assign_filters.list.FiltersListActivity;
 import dagger.internal.Provider;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -38,12 +38,12 @@ public abstract class PelteDor {
         }
 
         public Builder setModule(SelectDependencies module) {
-            this.module = f_2.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public ActivityModuleComponent build() {
-            f_2.a(this.module, SelectDependencies.class);
+            Preconditions.checkBuilderRequirement(this.module, SelectDependencies.class);
             return new PelteDorImpl(this.module);
         }
     }
@@ -59,11 +59,11 @@ public abstract class PelteDor {
 
         /** Each provider asks the module on every get(); nothing is cached at this level. */
         private void initialize(final SelectDependencies module) {
-            g_2<DismissibleTimerState> timerStateProvider = () -> f_2.d(module.getOrders());
-            g_2<FilterRepository> filterRepositoryProvider = () -> f_2.d(module.getFilterSource());
-            g_2<PushEvents> pushEventsProvider = () -> f_2.d(module.pushEvents());
-            g_2<EventTracker> eventTrackerProvider = () -> f_2.d(module.eventTracker());
-            g_2<OnboardingsAutoLoader> onboardingsLoaderProvider = () -> f_2.d(module.getSessionSource());
+            g_2<DismissibleTimerState> timerStateProvider = () -> Preconditions.checkNotNullFromComponent(module.getOrders());
+            g_2<FilterRepository> filterRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(module.getFilterSource());
+            g_2<PushEvents> pushEventsProvider = () -> Preconditions.checkNotNullFromComponent(module.pushEvents());
+            g_2<EventTracker> eventTrackerProvider = () -> Preconditions.checkNotNullFromComponent(module.eventTracker());
+            g_2<OnboardingsAutoLoader> onboardingsLoaderProvider = () -> Preconditions.checkNotNullFromComponent(module.getSessionSource());
             AutoAssignFiltersListProvider listProvider = AutoAssignFiltersListProvider.create(
                     timerStateProvider,
                     filterRepositoryProvider,
@@ -91,12 +91,12 @@ public abstract class PelteDor {
             InjectorsKt.injectUserInfoAnalyticsProvider(instance, (g_2) module::mapProvider);
             InjectorsKt.injectAnalyticsProvider(instance, (g_2) module::eventTracker);
             InjectorsKt.injectInAppReviewDelegate(instance, (g_2) module::inAppReviewLauncher);
-            InjectorsKt.injectLocationAccess(instance, f_2.d(module.locationAccess()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(module.locationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, (g_2) module::appConfig);
             InjectorsKt.injectVoiceControllerProvider(instance, (g_2) module::voiceManager);
-            InjectorsKt.injectVoipFeature(instance, f_2.d(module.activityHelper()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(module.activityHelper()));
             instance.viewModelFactory = listViewModelFactoryProvider.get();
-            TariffSource onboardingWizard = f_2.d(module.getTariffs());
+            TariffSource onboardingWizard = Preconditions.checkNotNullFromComponent(module.getTariffs());
             instance.onboardingWizardFeature = onboardingWizard;
             return instance;
         }

@@ -23,7 +23,7 @@ import app.state2.OfflineMapWatcher;
 import analytics.EventTracker;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -43,16 +43,16 @@ public abstract class ActivityComponentFactory {
     private ActivityComponentBuilder() {}
 
     public ActivityComponentBuilder setDependencies(AppComponent appComponent) {
-      this.appComponent = f_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
      * setDependencies must be called first; until then appComponent is still null when it is
-     * handed to f_2.a and to the constructor.
+     * handed to Preconditions.checkBuilderRequirement and to the constructor.
      */
     public ActivityInjector build() {
-      f_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ActivityComponentImpl(appComponent);
     }
   }
@@ -152,10 +152,10 @@ public abstract class ActivityComponentFactory {
       InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
       // Fetched now rather than wrapped, so the activity receives whatever getLocationAccess()
       // returns at this call and nothing later.
-      InjectorsKt.injectLocationAccess(instance, f_2.d(appComponent.getLocationAccess()));
+      InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(appComponent.getLocationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
-      InjectorsKt.injectVoipFeature(instance, f_2.d(appComponent.getVoipFeature()));
+      InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.getVoipFeature()));
       return instance;
     }
 
@@ -184,7 +184,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public DriverController get() {
-        return f_2.d(appComponent.getDriverController());
+        return Preconditions.checkNotNullFromComponent(appComponent.getDriverController());
       }
     }
 
@@ -197,7 +197,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public SessionTimer get() {
-        return f_2.d(appComponent.getSessionTimer());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSessionTimer());
       }
     }
 
@@ -210,7 +210,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return f_2.d(appComponent.getOfflineMapSourceInteractor());
+        return Preconditions.checkNotNullFromComponent(appComponent.getOfflineMapSourceInteractor());
       }
     }
 
@@ -223,7 +223,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public CommandScheduler get() {
-        return f_2.d(appComponent.getCommandScheduler());
+        return Preconditions.checkNotNullFromComponent(appComponent.getCommandScheduler());
       }
     }
 
@@ -236,7 +236,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public CountDownController get() {
-        return f_2.d(appComponent.getCountDownController());
+        return Preconditions.checkNotNullFromComponent(appComponent.getCountDownController());
       }
     }
 
@@ -249,7 +249,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public OfflineMapWatcher get() {
-        return f_2.d(appComponent.getOfflineMapWatcher());
+        return Preconditions.checkNotNullFromComponent(appComponent.getOfflineMapWatcher());
       }
     }
 
@@ -262,7 +262,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public LocationThemeController get() {
-        return f_2.d(appComponent.getLocationThemeController());
+        return Preconditions.checkNotNullFromComponent(appComponent.getLocationThemeController());
       }
     }
 
@@ -275,7 +275,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public DriverRepository get() {
-        return f_2.d(appComponent.getDriverRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getDriverRepository());
       }
     }
 
@@ -288,7 +288,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public CurrentNameHolder get() {
-        return f_2.d(appComponent.getCurrentNameHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.getCurrentNameHolder());
       }
     }
 
@@ -301,7 +301,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public DriveActionController get() {
-        return f_2.d(appComponent.getDriveActionController());
+        return Preconditions.checkNotNullFromComponent(appComponent.getDriveActionController());
       }
     }
 
@@ -314,7 +314,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public LiveDataHolder get() {
-        return f_2.d(appComponent.getLiveDataHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.getLiveDataHolder());
       }
     }
 
@@ -327,7 +327,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public PushEvents get() {
-        return f_2.d(appComponent.getPushEvents());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPushEvents());
       }
     }
 
@@ -340,7 +340,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public AccountRepository get() {
-        return f_2.d(appComponent.getAccountRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getAccountRepository());
       }
     }
 
@@ -353,7 +353,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public analytics.MapProvider get() {
-        return f_2.d(appComponent.getUserInfoAnalytics());
+        return Preconditions.checkNotNullFromComponent(appComponent.getUserInfoAnalytics());
       }
     }
 
@@ -366,7 +366,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public EventTracker get() {
-        return f_2.d(appComponent.getEventTracker());
+        return Preconditions.checkNotNullFromComponent(appComponent.getEventTracker());
       }
     }
 
@@ -379,7 +379,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public InAppReviewLauncher get() {
-        return f_2.d(appComponent.getInAppReviewLauncher());
+        return Preconditions.checkNotNullFromComponent(appComponent.getInAppReviewLauncher());
       }
     }
 
@@ -392,7 +392,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public AppConfig get() {
-        return f_2.d(appComponent.getAppConfig());
+        return Preconditions.checkNotNullFromComponent(appComponent.getAppConfig());
       }
     }
 
@@ -405,7 +405,7 @@ public abstract class ActivityComponentFactory {
 
       @Override
       public VoiceManager get() {
-        return f_2.d(appComponent.getVoiceManager());
+        return Preconditions.checkNotNullFromComponent(appComponent.getVoiceManager());
       }
     }
   }

@@ -16,7 +16,7 @@ import com.quararo.system_notifications.SystemNotificationDetailsFragmentInjecto
 import com.quararo.system_notifications.SystemNotificationsFactory;
 import com.quararo.system_notifications.SystemNotificationsViewModel;
 import gh.c_2;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -37,15 +37,15 @@ public abstract class DetailsComponent {
 
     /**
      * setComponent must run first; until then dependencies is still null when it is handed to
-     * f_2.a and to the constructor.
+     * Preconditions.checkBuilderRequirement and to the constructor.
      */
     public DetailsInjector build() {
-      f_2.a(dependencies, DetailsDependencies.class);
+      Preconditions.checkBuilderRequirement(dependencies, DetailsDependencies.class);
       return new DetailsComponentImpl(dependencies);
     }
 
     public DetailsComponentBuilder setComponent(DetailsDependencies dependencies) {
-      this.dependencies = f_2.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -136,7 +136,7 @@ public abstract class DetailsComponent {
 
       @Override
       public EventTracker get() {
-        return f_2.d(dependencies.getAccountService());
+        return Preconditions.checkNotNullFromComponent(dependencies.getAccountService());
       }
     }
 
@@ -149,7 +149,7 @@ public abstract class DetailsComponent {
 
       @Override
       public PushEvents get() {
-        return f_2.d(dependencies.getSessionService());
+        return Preconditions.checkNotNullFromComponent(dependencies.getSessionService());
       }
     }
 
@@ -162,7 +162,7 @@ public abstract class DetailsComponent {
 
       @Override
       public DeeplinkFeature get() {
-        return f_2.d(dependencies.getDriverSettings());
+        return Preconditions.checkNotNullFromComponent(dependencies.getDriverSettings());
       }
     }
 
@@ -175,7 +175,7 @@ public abstract class DetailsComponent {
 
       @Override
       public ItemStore get() {
-        return f_2.d(dependencies.getProfileRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.getProfileRepository());
       }
     }
 
@@ -188,7 +188,7 @@ public abstract class DetailsComponent {
 
       @Override
       public ShownNotificationCodes get() {
-        return f_2.d(dependencies.getTaskApi());
+        return Preconditions.checkNotNullFromComponent(dependencies.getTaskApi());
       }
     }
   }

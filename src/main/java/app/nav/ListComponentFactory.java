@@ -13,7 +13,7 @@ import app.system_notifications.SystemNotificationsAnalyticsProvider;
 import app.system_notifications.SystemNotificationsViewModelProvider;
 import com.quararo.system_notifications.SystemNotificationListFragment;
 import gh.c_2;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -34,15 +34,15 @@ public abstract class ListComponentFactory {
 
     /**
      * setComponent must run first; until then dependencies is still null when it is handed to
-     * f_2.a and to the constructor.
+     * Preconditions.checkBuilderRequirement and to the constructor.
      */
     public ListInjector build() {
-      f_2.a(dependencies, ListDependencies.class);
+      Preconditions.checkBuilderRequirement(dependencies, ListDependencies.class);
       return new ListComponentImpl(dependencies);
     }
 
     public ListComponentBuilder setComponent(ListDependencies dependencies) {
-      this.dependencies = f_2.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -116,7 +116,7 @@ public abstract class ListComponentFactory {
 
       @Override
       public EventTracker get() {
-        return f_2.d(dependencies.getAccountService());
+        return Preconditions.checkNotNullFromComponent(dependencies.getAccountService());
       }
     }
 
@@ -129,7 +129,7 @@ public abstract class ListComponentFactory {
 
       @Override
       public ItemStore get() {
-        return f_2.d(dependencies.getProfileRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.getProfileRepository());
       }
     }
 
@@ -145,7 +145,7 @@ public abstract class ListComponentFactory {
 
       @Override
       public SystemNotificationsRepository get() {
-        return f_2.d(dependencies.getRouteApi());
+        return Preconditions.checkNotNullFromComponent(dependencies.getRouteApi());
       }
     }
 
@@ -158,7 +158,7 @@ public abstract class ListComponentFactory {
 
       @Override
       public GetSession get() {
-        return f_2.d(dependencies.getConfigService());
+        return Preconditions.checkNotNullFromComponent(dependencies.getConfigService());
       }
     }
   }

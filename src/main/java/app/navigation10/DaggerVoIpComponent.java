@@ -24,6 +24,7 @@ import voip.VoIpCallAnalyticsBinder;
 import com.quararo.voip.VoIpCallActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import component.AppComponent;
+import dagger.internal.Preconditions;
 
 /**
  * Only holds the static builder entry point; the working component is the private nested class.
@@ -44,7 +45,7 @@ public abstract class DaggerVoIpComponent {
      * earlier module.
      */
     public Builder setModule(AppComponent module) {
-      this.module = gh.f_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -53,7 +54,7 @@ public abstract class DaggerVoIpComponent {
      * same module.
      */
     public VoIpInjector build() {
-      gh.f_2.a(module, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, AppComponent.class);
       return new VoIpComponentImpl(module);
     }
   }
@@ -160,14 +161,14 @@ public abstract class DaggerVoIpComponent {
       InjectorsKt.injectUserInfoAnalyticsProvider(instance, this.storageProvider);
       InjectorsKt.injectAnalyticsProvider(instance, this.contextProvider);
       InjectorsKt.injectInAppReviewDelegate(instance, this.clockProvider);
-      InjectorsKt.injectLocationAccess(instance, gh.f_2.d(module.locationAccess()));
+      InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(module.locationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, this.configProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, this.taskRunnerProvider);
-      InjectorsKt.injectVoipFeature(instance, gh.f_2.d(module.voIpFeature()));
+      InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(module.voIpFeature()));
       // createHelper runs on every injection, so each activity gets its own PermissionAnalytics.
       // eventTracker is read from the module twice here, once inside it and once on the next line.
       VoIpCallAnalyticsBinder.bindPermissionAnalytics(instance, createHelper());
-      VoIpCallAnalyticsBinder.bind(instance, gh.f_2.d(module.eventTracker()));
+      VoIpCallAnalyticsBinder.bind(instance, Preconditions.checkNotNullFromComponent(module.eventTracker()));
       return instance;
     }
 
@@ -176,7 +177,7 @@ public abstract class DaggerVoIpComponent {
      * module returns at that moment.
      */
     private PermissionAnalytics createHelper() {
-      return new PermissionAnalytics(gh.f_2.d(module.eventTracker()));
+      return new PermissionAnalytics(Preconditions.checkNotNullFromComponent(module.eventTracker()));
     }
 
     /**
@@ -207,7 +208,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public DriverController get() {
-        return gh.f_2.d(module.driverController());
+        return Preconditions.checkNotNullFromComponent(module.driverController());
       }
     }
 
@@ -220,7 +221,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public SessionTimer get() {
-        return gh.f_2.d(module.sessionTimer());
+        return Preconditions.checkNotNullFromComponent(module.sessionTimer());
       }
     }
 
@@ -233,7 +234,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return gh.f_2.d(module.offlineMapSourceInteractor());
+        return Preconditions.checkNotNullFromComponent(module.offlineMapSourceInteractor());
       }
     }
 
@@ -246,7 +247,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public CommandScheduler get() {
-        return gh.f_2.d(module.commandScheduler());
+        return Preconditions.checkNotNullFromComponent(module.commandScheduler());
       }
     }
 
@@ -259,7 +260,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public CountDownController get() {
-        return gh.f_2.d(module.countDownController());
+        return Preconditions.checkNotNullFromComponent(module.countDownController());
       }
     }
 
@@ -272,7 +273,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return gh.f_2.d(module.offlineMapWatcher());
+        return Preconditions.checkNotNullFromComponent(module.offlineMapWatcher());
       }
     }
 
@@ -285,7 +286,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public LocationThemeController get() {
-        return gh.f_2.d(module.locationThemeController());
+        return Preconditions.checkNotNullFromComponent(module.locationThemeController());
       }
     }
 
@@ -298,7 +299,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public DriverRepository get() {
-        return gh.f_2.d(module.driverRepository());
+        return Preconditions.checkNotNullFromComponent(module.driverRepository());
       }
     }
 
@@ -311,7 +312,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return gh.f_2.d(module.currentNameHolder());
+        return Preconditions.checkNotNullFromComponent(module.currentNameHolder());
       }
     }
 
@@ -324,7 +325,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public DriveActionController get() {
-        return gh.f_2.d(module.driveActionController());
+        return Preconditions.checkNotNullFromComponent(module.driveActionController());
       }
     }
 
@@ -337,7 +338,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public LiveDataHolder get() {
-        return gh.f_2.d(module.liveDataHolder());
+        return Preconditions.checkNotNullFromComponent(module.liveDataHolder());
       }
     }
 
@@ -350,7 +351,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public PushEvents get() {
-        return gh.f_2.d(module.pushEvents());
+        return Preconditions.checkNotNullFromComponent(module.pushEvents());
       }
     }
 
@@ -363,7 +364,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public AccountRepository get() {
-        return gh.f_2.d(module.accountRepository());
+        return Preconditions.checkNotNullFromComponent(module.accountRepository());
       }
     }
 
@@ -376,7 +377,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public MapProvider get() {
-        return gh.f_2.d(module.mapProvider());
+        return Preconditions.checkNotNullFromComponent(module.mapProvider());
       }
     }
 
@@ -393,7 +394,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public EventTracker get() {
-        return gh.f_2.d(module.eventTracker());
+        return Preconditions.checkNotNullFromComponent(module.eventTracker());
       }
     }
 
@@ -406,7 +407,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return gh.f_2.d(module.inAppReviewLauncher());
+        return Preconditions.checkNotNullFromComponent(module.inAppReviewLauncher());
       }
     }
 
@@ -419,7 +420,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public AppConfig get() {
-        return gh.f_2.d(module.appConfig());
+        return Preconditions.checkNotNullFromComponent(module.appConfig());
       }
     }
 
@@ -432,7 +433,7 @@ public abstract class DaggerVoIpComponent {
 
       @Override
       public VoiceManager get() {
-        return gh.f_2.d(module.voiceManager());
+        return Preconditions.checkNotNullFromComponent(module.voiceManager());
       }
     }
   }

@@ -15,7 +15,7 @@ import com.priravik.driver.feature.order.OrderCallViewModel;
 
 import sim.SimManager;
 
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 import app.provider2.SettingsQueryProvider;
@@ -57,7 +57,7 @@ public abstract class CallToClientComponents {
          */
         @NonNull
         public CallToClientComponent build() {
-            f_2.a(
+            Preconditions.checkBuilderRequirement(
                     dependencies,
                     CallToClientDependencies.class
             );
@@ -67,7 +67,7 @@ public abstract class CallToClientComponents {
         @NonNull
         public CallToClientComponentBuilder setDependencies(@NonNull CallToClientDependencies dependencies) {
             // Returns this so setDependencies can be chained straight into build().
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
     }
@@ -171,7 +171,7 @@ public abstract class CallToClientComponents {
 
             @Override
             public OrderApi get() {
-                return f_2.d(dependencies.getSettingsApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getSettingsApi());
             }
         }
 
@@ -187,7 +187,7 @@ public abstract class CallToClientComponents {
 
             @Override
             public SimManager get() {
-                return f_2.d(dependencies.getConfig());
+                return Preconditions.checkNotNullFromComponent(dependencies.getConfig());
             }
         }
 
@@ -202,7 +202,7 @@ public abstract class CallToClientComponents {
             public OrderInfoStore get() {
                 // OrderInfoStore comes from the getter named getDispatchers; the return type is
                 // what ties them.
-                return f_2.d(dependencies.getDispatchers());
+                return Preconditions.checkNotNullFromComponent(dependencies.getDispatchers());
             }
         }
 
@@ -216,7 +216,7 @@ public abstract class CallToClientComponents {
             @Override
             public StateHolder get() {
                 // StateHolder is taken from getRepository.
-                return f_2.d(dependencies.getStateHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.getStateHolder());
             }
         }
 
@@ -230,7 +230,7 @@ public abstract class CallToClientComponents {
             @Override
             public EventTracker get() {
                 // EventTracker is taken from getNetworkApi.
-                return f_2.d(dependencies.getNetworkApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getNetworkApi());
             }
         }
 
@@ -244,7 +244,7 @@ public abstract class CallToClientComponents {
             @Override
             public PushEvents get() {
                 // PushEvents is taken from getCacheApi.
-                return f_2.d(dependencies.getCacheApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.getCacheApi());
             }
         }
     }

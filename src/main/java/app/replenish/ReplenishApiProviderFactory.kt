@@ -3,7 +3,7 @@ package app.replenish
 import retrofit2.Retrofit
 import javax.inject.Provider
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 
 class ReplenishApiProviderFactory(private val retrofit: Provider<Retrofit>) : d_2<ReplenishApi> {
     /**
@@ -22,7 +22,7 @@ class ReplenishApiProviderFactory(private val retrofit: Provider<Retrofit>) : d_
         fun provideReplenishApi(retrofit: Retrofit): ReplenishApi {
             // The result goes through a check carrying the non-null message, as ReplenishApi is
             // non-null here.
-            return f_2.c(ReplenishApiProvider.createApi(retrofit), "Cannot return null from a non-@Nullable @Provides method")
+            return Preconditions.checkNotNull(ReplenishApiProvider.createApi(retrofit), "Cannot return null from a non-@Nullable @Provides method")
         }
     }
 }

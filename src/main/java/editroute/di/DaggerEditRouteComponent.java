@@ -38,7 +38,7 @@ import com.quararo.edit_route.EditRouteActivityInjector;
 import com.quararo.edit_route.EditRouteFactory;
 import com.quararo.edit_route.DatePickerViewModel;
 import com.priravik.driver.ui.activities.InjectorsKt;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
@@ -66,7 +66,7 @@ public abstract class DaggerEditRouteComponent {
          * can be chained.
          */
         public Builder dependencies(EditRouteDependencies editRouteDependencies) {
-            this.editRouteDependencies = f_2.b(editRouteDependencies);
+            this.editRouteDependencies = Preconditions.checkNotNull(editRouteDependencies);
             return this;
         }
 
@@ -75,7 +75,7 @@ public abstract class DaggerEditRouteComponent {
          * dependencies share those dependencies but no providers.
          */
         public EditRouteComponent build() {
-            f_2.a(editRouteDependencies, EditRouteDependencies.class);
+            Preconditions.checkBuilderRequirement(editRouteDependencies, EditRouteDependencies.class);
             return new EditRouteComponentImpl(editRouteDependencies);
         }
     }
@@ -200,7 +200,7 @@ public abstract class DaggerEditRouteComponent {
          * instance around the event tracker.
          */
         private RouteAnalytics createLogic() {
-            return new RouteAnalytics(f_2.d(editRouteDependencies.getEventTracker()));
+            return new RouteAnalytics(Preconditions.checkNotNullFromComponent(editRouteDependencies.getEventTracker()));
         }
 
         /**
@@ -237,10 +237,10 @@ public abstract class DaggerEditRouteComponent {
             InjectorsKt.injectInAppReviewDelegate(instance, socketProvider);
             // Location access, and getVoipFeature below, are read once here and passed as plain
             // values, unlike the provider members around them.
-            InjectorsKt.injectLocationAccess(instance, f_2.d(editRouteDependencies.getLocationAccess()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(editRouteDependencies.getLocationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, databaseProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, clockProvider);
-            InjectorsKt.injectVoipFeature(instance, f_2.d(editRouteDependencies.getVoipFeature()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(editRouteDependencies.getVoipFeature()));
 
             // The validator is taken from viewModelProvider at injection time, giving one value
             // per activity rather than a provider.
@@ -252,7 +252,7 @@ public abstract class DaggerEditRouteComponent {
             // The route repository slot is filled from getSettings.
             EditRouteActivityInjector.injectRouteRepository(
                     instance,
-                    f_2.d(editRouteDependencies.getSettings())
+                    Preconditions.checkNotNullFromComponent(editRouteDependencies.getSettings())
             );
 
             // The mapper slot gets a fresh RouteAnalytics from createLogic.
@@ -265,13 +265,13 @@ public abstract class DaggerEditRouteComponent {
             // wraps.
             EditRouteActivityInjector.injectRouteCache(
                     instance,
-                    f_2.d(editRouteDependencies.getEventTracker())
+                    Preconditions.checkNotNullFromComponent(editRouteDependencies.getEventTracker())
             );
 
             // The navigator slot is filled from getPreferences.
             EditRouteActivityInjector.injectRouteNavigator(
                     instance,
-                    f_2.d(editRouteDependencies.getPreferences())
+                    Preconditions.checkNotNullFromComponent(editRouteDependencies.getPreferences())
             );
 
             return instance;
@@ -299,7 +299,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public DriverController get() {
-                return f_2.d(editRouteDependencies.getDriverController());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getDriverController());
             }
         }
 
@@ -312,7 +312,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public SessionTimer get() {
-                return f_2.d(editRouteDependencies.getSessionTimer());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getSessionTimer());
             }
         }
 
@@ -325,7 +325,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(editRouteDependencies.getOfflineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getOfflineMapSourceInteractor());
             }
         }
 
@@ -338,7 +338,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public CommandScheduler get() {
-                return f_2.d(editRouteDependencies.getCommandScheduler());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getCommandScheduler());
             }
         }
 
@@ -351,7 +351,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public CountDownController get() {
-                return f_2.d(editRouteDependencies.getCountDownController());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getCountDownController());
             }
         }
 
@@ -364,7 +364,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(editRouteDependencies.getOfflineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getOfflineMapWatcher());
             }
         }
 
@@ -377,7 +377,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public LocationThemeController get() {
-                return f_2.d(editRouteDependencies.getLocationThemeController());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getLocationThemeController());
             }
         }
 
@@ -390,7 +390,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public DriverRepository get() {
-                return f_2.d(editRouteDependencies.getDriverRepository());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getDriverRepository());
             }
         }
 
@@ -403,7 +403,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(editRouteDependencies.getCurrentNameHolder());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getCurrentNameHolder());
             }
         }
 
@@ -416,7 +416,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public DriveActionController get() {
-                return f_2.d(editRouteDependencies.getDriveActionController());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getDriveActionController());
             }
         }
 
@@ -429,7 +429,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public LiveDataHolder get() {
-                return f_2.d(editRouteDependencies.getLiveDataHolder());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getLiveDataHolder());
             }
         }
 
@@ -446,7 +446,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(editRouteDependencies.getPushEvents());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getPushEvents());
             }
         }
 
@@ -459,7 +459,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public AccountRepository get() {
-                return f_2.d(editRouteDependencies.getAccountRepository());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getAccountRepository());
             }
         }
 
@@ -472,7 +472,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public analytics.MapProvider get() {
-                return f_2.d(editRouteDependencies.getUserInfoAnalytics());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getUserInfoAnalytics());
             }
         }
 
@@ -489,7 +489,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(editRouteDependencies.getEventTracker());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getEventTracker());
             }
         }
 
@@ -502,7 +502,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(editRouteDependencies.getInAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getInAppReviewLauncher());
             }
         }
 
@@ -515,7 +515,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public AppConfig get() {
-                return f_2.d(editRouteDependencies.getAppConfig());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getAppConfig());
             }
         }
 
@@ -528,7 +528,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public VoiceManager get() {
-                return f_2.d(editRouteDependencies.getVoiceManager());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getVoiceManager());
             }
         }
 
@@ -544,7 +544,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public OrderApi get() {
-                return f_2.d(editRouteDependencies.getOrderApi());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getOrderApi());
             }
         }
 
@@ -560,7 +560,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public SharedIntercityApi get() {
-                return f_2.d(editRouteDependencies.getUseCases());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getUseCases());
             }
         }
 
@@ -576,7 +576,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public OrderRepository get() {
-                return f_2.d(editRouteDependencies.getRouteStore());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getRouteStore());
             }
         }
 
@@ -592,7 +592,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public DriverSessionManager get() {
-                return f_2.d(editRouteDependencies.getRouteMapper());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getRouteMapper());
             }
         }
 
@@ -609,7 +609,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public LegacyCoreContract get() {
-                return f_2.d(editRouteDependencies.getValidator());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getValidator());
             }
         }
 
@@ -626,7 +626,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public OrderInfoStore get() {
-                return f_2.d(editRouteDependencies.getRouteCache());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getRouteCache());
             }
         }
 
@@ -642,7 +642,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public ReversedButtonsLocalRepository get() {
-                return f_2.d(editRouteDependencies.getFareRules());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getFareRules());
             }
         }
 
@@ -659,7 +659,7 @@ public abstract class DaggerEditRouteComponent {
 
             @Override
             public CacheStore get() {
-                return f_2.d(editRouteDependencies.getCacheStore());
+                return Preconditions.checkNotNullFromComponent(editRouteDependencies.getCacheStore());
             }
         }
     }

@@ -7,7 +7,7 @@ import app.login.ui.LoginAnalyticsProvider;
 import app.login.ui.LoginViewModelProvider;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import com.quararo.money_transfer_to_driver.MoneyTransferToDriverActivity;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -27,12 +27,12 @@ public abstract class FeedbackComponent {
         }
 
         public Builder dependency(FeedbackDependencies dependency) {
-            this.dependency = f_2.b(dependency);
+            this.dependency = Preconditions.checkNotNull(dependency);
             return this;
         }
 
         public ActivityInjector build() {
-            f_2.a(dependency, FeedbackDependencies.class);
+            Preconditions.checkBuilderRequirement(dependency, FeedbackDependencies.class);
             return new FeedbackComponentImpl(dependency);
         }
     }
@@ -43,39 +43,39 @@ public abstract class FeedbackComponent {
 
         private FeedbackComponentImpl(FeedbackDependencies parent) {
             this.parent = parent;
-            g_2<analytics.EventTracker> eventTracker = () -> f_2.d(parent.getEventTracker());
+            g_2<analytics.EventTracker> eventTracker = () -> Preconditions.checkNotNullFromComponent(parent.getEventTracker());
             this.viewModelProvider = LoginViewModelProvider.create(
-                    () -> f_2.d(parent.getOrganizationLoader()),
+                    () -> Preconditions.checkNotNullFromComponent(parent.getOrganizationLoader()),
                     LoginAnalyticsProvider.create(eventTracker),
-                    () -> f_2.d(parent.getPushEvents()),
-                    () -> f_2.d(parent.getPaymentApi()));
+                    () -> Preconditions.checkNotNullFromComponent(parent.getPushEvents()),
+                    () -> Preconditions.checkNotNullFromComponent(parent.getPaymentApi()));
         }
 
         @Override
         public void inject(Activity activity) {
             MoneyTransferToDriverActivity instance = (MoneyTransferToDriverActivity) activity;
-            InjectorsKt.injectApplicationHolderProvider(instance, () -> f_2.d(parent.getDriverController()));
-            InjectorsKt.injectUserActivityProvider(instance, () -> f_2.d(parent.getSessionTimer()));
-            InjectorsKt.injectMapSourceInteractorProvider(instance, () -> f_2.d(parent.getOfflineMapSourceInteractor()));
-            InjectorsKt.injectCommandInvokerProvider(instance, () -> f_2.d(parent.getCommandScheduler()));
-            InjectorsKt.injectCountDownControllerProvider(instance, () -> f_2.d(parent.getCountDownController()));
-            InjectorsKt.injectCurrentCityMapChangesProvider(instance, () -> f_2.d(parent.getOfflineMapWatcher()));
-            InjectorsKt.injectThemeControllerProvider(instance, () -> f_2.d(parent.getLocationThemeController()));
-            InjectorsKt.injectMainScreenRouterProvider(instance, () -> f_2.d(parent.getDriverRepository()));
-            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, () -> f_2.d(parent.getCurrentNameHolder()));
-            InjectorsKt.injectDriveActionControllerProvider(instance, () -> f_2.d(parent.getDriveActionController()));
-            InjectorsKt.injectCityControllerProvider(instance, () -> f_2.d(parent.getLiveDataHolder()));
-            InjectorsKt.injectAppEventProvider(instance, () -> f_2.d(parent.getPushEvents()));
-            InjectorsKt.injectMapFilesAnalyticsProvider(instance, () -> f_2.d(parent.getAccountRepository()));
-            InjectorsKt.injectUserInfoAnalyticsProvider(instance, () -> f_2.d(parent.getMapProvider()));
-            InjectorsKt.injectAnalyticsProvider(instance, () -> f_2.d(parent.getEventTracker()));
-            InjectorsKt.injectInAppReviewDelegate(instance, () -> f_2.d(parent.getInAppReviewLauncher()));
-            InjectorsKt.injectLocationAccess(instance, f_2.d(parent.getLocationAccess()));
-            InjectorsKt.injectConfigurationApkProvider(instance, () -> f_2.d(parent.getAppConfig()));
-            InjectorsKt.injectVoiceControllerProvider(instance, () -> f_2.d(parent.getVoiceManager()));
-            InjectorsKt.injectVoipFeature(instance, f_2.d(parent.getActivityHelper()));
+            InjectorsKt.injectApplicationHolderProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getDriverController()));
+            InjectorsKt.injectUserActivityProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getSessionTimer()));
+            InjectorsKt.injectMapSourceInteractorProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getOfflineMapSourceInteractor()));
+            InjectorsKt.injectCommandInvokerProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getCommandScheduler()));
+            InjectorsKt.injectCountDownControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getCountDownController()));
+            InjectorsKt.injectCurrentCityMapChangesProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getOfflineMapWatcher()));
+            InjectorsKt.injectThemeControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getLocationThemeController()));
+            InjectorsKt.injectMainScreenRouterProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getDriverRepository()));
+            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getCurrentNameHolder()));
+            InjectorsKt.injectDriveActionControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getDriveActionController()));
+            InjectorsKt.injectCityControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getLiveDataHolder()));
+            InjectorsKt.injectAppEventProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getPushEvents()));
+            InjectorsKt.injectMapFilesAnalyticsProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getAccountRepository()));
+            InjectorsKt.injectUserInfoAnalyticsProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getMapProvider()));
+            InjectorsKt.injectAnalyticsProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getEventTracker()));
+            InjectorsKt.injectInAppReviewDelegate(instance, () -> Preconditions.checkNotNullFromComponent(parent.getInAppReviewLauncher()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(parent.getLocationAccess()));
+            InjectorsKt.injectConfigurationApkProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getAppConfig()));
+            InjectorsKt.injectVoiceControllerProvider(instance, () -> Preconditions.checkNotNullFromComponent(parent.getVoiceManager()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(parent.getActivityHelper()));
             instance.viewModelProvider = viewModelProvider;
-            instance.getCurrencySymbol = f_2.d(parent.getCurrencySymbolReader());
+            instance.getCurrencySymbol = Preconditions.checkNotNullFromComponent(parent.getCurrencySymbolReader());
         }
     }
 }

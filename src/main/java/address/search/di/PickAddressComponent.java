@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.quararo.address_search.PickAddressActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 
-import di.Preconditions;
+import dagger.internal.Preconditions;
 import di.Provider2;
 
 import account.AccountRepository;

@@ -12,7 +12,7 @@ import com.priravik.screen.announcements_impl.details.AnnouncementDetailsViewMod
 import com.priravik.screen.announcements_impl.details.AnnouncementDetailsViewModelFactory;
 import dagger.internal.Provider;
 import di.AnnouncementDetailsViewModelDelegateFactory;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import coil.ImageLoader;
 
@@ -33,12 +33,12 @@ public abstract class PelteDor {
         }
 
         public Builder controller(IgnoreController controller) {
-            this.controller = f_2.b(controller);
+            this.controller = Preconditions.checkNotNull(controller);
             return this;
         }
 
         public FragmentInjector build() {
-            f_2.a(controller, IgnoreController.class);
+            Preconditions.checkBuilderRequirement(controller, IgnoreController.class);
             return new PelteDorImpl(controller);
         }
     }
@@ -49,7 +49,7 @@ public abstract class PelteDor {
 
         private PelteDorImpl(IgnoreController controller) {
             this.controller = controller;
-            g_2<AnnouncementChatApi> api = () -> f_2.d(controller.getAnnouncementChatApi());
+            g_2<AnnouncementChatApi> api = () -> Preconditions.checkNotNullFromComponent(controller.getAnnouncementChatApi());
             AnnouncementDetailsRepositoryProvider repository =
                     AnnouncementDetailsRepositoryProvider.create(AnnouncementDetailsRemoteSourceProvider.create(api));
             this.viewModelFactoryProvider = AnnouncementDetailsViewModelFactory.createFactory(
@@ -59,7 +59,7 @@ public abstract class PelteDor {
         @Override
         public void inject(Fragment fragment) {
             AnnouncementDetailsFragment instance = (AnnouncementDetailsFragment) fragment;
-            AnnouncementDetailsFragmentInjector.injectImageLoader(instance, (ImageLoader) f_2.d(controller.getImageLoader()));
+            AnnouncementDetailsFragmentInjector.injectImageLoader(instance, (ImageLoader) Preconditions.checkNotNullFromComponent(controller.getImageLoader()));
             AnnouncementDetailsFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         }
     }

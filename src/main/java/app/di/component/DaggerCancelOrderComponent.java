@@ -62,7 +62,7 @@ public abstract class DaggerCancelOrderComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = gh.f_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -272,14 +272,14 @@ public abstract class DaggerCancelOrderComponent {
       InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
       // getLocationAccess() and getActivityHelper() are not declared in AppComponent, so they must
       // come from its only supertype, AppComponentProvider.
-      InjectorsKt.injectLocationAccess(instance, gh.f_2.d(appComponent.getLocationAccess()));
+      InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(appComponent.getLocationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
-      InjectorsKt.injectVoipFeature(instance, gh.f_2.d(appComponent.getActivityHelper()));
+      InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHelper()));
       // Fetched directly here, in addition to pushEventsProvider passed above for app events. Both
       // call getPushEvents().
-      CancelOrderInjector.injectPushEvents(instance, gh.f_2.d(appComponent.getPushEvents()));
-      CancelOrderInjector.injectEditOrderLauncher(instance, gh.f_2.d(appComponent.getEditOrderLauncher()));
+      CancelOrderInjector.injectPushEvents(instance, Preconditions.checkNotNullFromComponent(appComponent.getPushEvents()));
+      CancelOrderInjector.injectEditOrderLauncher(instance, Preconditions.checkNotNullFromComponent(appComponent.getEditOrderLauncher()));
       // get() runs once per injection. The unchecked cast depends on CancelOrderViewModelFactory
       // producing a CancelOrderViewModel.Factory, and a mismatch fails only at run time.
       CancelOrderInjector.injectViewModelFactory(instance, (CancelOrderViewModel.Factory) activityInjectorProvider.get());
@@ -300,7 +300,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriverController get() {
-        return gh.f_2.d(appComponent.getDriverController());
+        return Preconditions.checkNotNullFromComponent(appComponent.getDriverController());
       }
     }
 
@@ -313,7 +313,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public SessionTimer get() {
-        return gh.f_2.d(appComponent.getSessionTimer());
+        return Preconditions.checkNotNullFromComponent(appComponent.getSessionTimer());
       }
     }
 
@@ -326,7 +326,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OfflineMapSourceInteractor get() {
-        return gh.f_2.d(appComponent.getOfflineMapSourceInteractor());
+        return Preconditions.checkNotNullFromComponent(appComponent.getOfflineMapSourceInteractor());
       }
     }
 
@@ -339,7 +339,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public CommandScheduler get() {
-        return gh.f_2.d(appComponent.getCommandScheduler());
+        return Preconditions.checkNotNullFromComponent(appComponent.getCommandScheduler());
       }
     }
 
@@ -352,7 +352,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public CountDownController get() {
-        return gh.f_2.d(appComponent.getCountDownController());
+        return Preconditions.checkNotNullFromComponent(appComponent.getCountDownController());
       }
     }
 
@@ -365,7 +365,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OfflineMapWatcher get() {
-        return gh.f_2.d(appComponent.getOfflineMapWatcher());
+        return Preconditions.checkNotNullFromComponent(appComponent.getOfflineMapWatcher());
       }
     }
 
@@ -378,7 +378,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public LocationThemeController get() {
-        return gh.f_2.d(appComponent.getLocationThemeController());
+        return Preconditions.checkNotNullFromComponent(appComponent.getLocationThemeController());
       }
     }
 
@@ -391,7 +391,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriverRepository get() {
-        return gh.f_2.d(appComponent.getDriverRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getDriverRepository());
       }
     }
 
@@ -404,7 +404,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public CurrentNameHolder get() {
-        return gh.f_2.d(appComponent.getCurrentNameHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.getCurrentNameHolder());
       }
     }
 
@@ -417,7 +417,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriveActionController get() {
-        return gh.f_2.d(appComponent.getDriveActionController());
+        return Preconditions.checkNotNullFromComponent(appComponent.getDriveActionController());
       }
     }
 
@@ -430,7 +430,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public LiveDataHolder get() {
-        return gh.f_2.d(appComponent.getLiveDataHolder());
+        return Preconditions.checkNotNullFromComponent(appComponent.getLiveDataHolder());
       }
     }
 
@@ -443,7 +443,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public PushEvents get() {
-        return gh.f_2.d(appComponent.getPushEvents());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPushEvents());
       }
     }
 
@@ -456,7 +456,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public AccountRepository get() {
-        return gh.f_2.d(appComponent.getAccountRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getAccountRepository());
       }
     }
 
@@ -469,7 +469,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public MapProvider get() {
-        return gh.f_2.d(appComponent.getMapProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getMapProvider());
       }
     }
 
@@ -482,7 +482,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public EventTracker get() {
-        return gh.f_2.d(appComponent.getEventTracker());
+        return Preconditions.checkNotNullFromComponent(appComponent.getEventTracker());
       }
     }
 
@@ -495,7 +495,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public InAppReviewLauncher get() {
-        return gh.f_2.d(appComponent.getInAppReviewLauncher());
+        return Preconditions.checkNotNullFromComponent(appComponent.getInAppReviewLauncher());
       }
     }
 
@@ -508,7 +508,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public AppConfig get() {
-        return gh.f_2.d(appComponent.getAppConfig());
+        return Preconditions.checkNotNullFromComponent(appComponent.getAppConfig());
       }
     }
 
@@ -521,7 +521,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public VoiceManager get() {
-        return gh.f_2.d(appComponent.getVoiceManager());
+        return Preconditions.checkNotNullFromComponent(appComponent.getVoiceManager());
       }
     }
 
@@ -538,7 +538,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderInfoStore get() {
-        return gh.f_2.d(appComponent.getPermissionsProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPermissionsProvider());
       }
     }
 
@@ -551,7 +551,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public PushNotificationBuilder get() {
-        return gh.f_2.d(appComponent.getNotificationsComponent());
+        return Preconditions.checkNotNullFromComponent(appComponent.getNotificationsComponent());
       }
     }
 
@@ -564,7 +564,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderCancelRepository get() {
-        return gh.f_2.d(appComponent.getCancelOrderRepository());
+        return Preconditions.checkNotNullFromComponent(appComponent.getCancelOrderRepository());
       }
     }
 
@@ -577,7 +577,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderApi get() {
-        return gh.f_2.d(appComponent.getOrderApi());
+        return Preconditions.checkNotNullFromComponent(appComponent.getOrderApi());
       }
     }
 
@@ -590,7 +590,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public SharedIntercityApi get() {
-        return gh.f_2.d(appComponent.getOrderMapper());
+        return Preconditions.checkNotNullFromComponent(appComponent.getOrderMapper());
       }
     }
 
@@ -607,7 +607,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public OrderRepository get() {
-        return gh.f_2.d(appComponent.getTimerFactory());
+        return Preconditions.checkNotNullFromComponent(appComponent.getTimerFactory());
       }
     }
 
@@ -624,7 +624,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public DriverSessionManager get() {
-        return gh.f_2.d(appComponent.getDriverSessionManager());
+        return Preconditions.checkNotNullFromComponent(appComponent.getDriverSessionManager());
       }
     }
 
@@ -641,7 +641,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public LegacyCoreContract get() {
-        return gh.f_2.d(appComponent.getPriceCalculator());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPriceCalculator());
       }
     }
 
@@ -658,7 +658,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public CoroutineScope get() {
-        return gh.f_2.d(appComponent.getCommonDataSource());
+        return Preconditions.checkNotNullFromComponent(appComponent.getCommonDataSource());
       }
     }
 
@@ -675,7 +675,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public TickerRegistry get() {
-        return gh.f_2.d(appComponent.getTickerRegistry());
+        return Preconditions.checkNotNullFromComponent(appComponent.getTickerRegistry());
       }
     }
 
@@ -692,7 +692,7 @@ public abstract class DaggerCancelOrderComponent {
 
       @Override
       public NextOrderCache get() {
-        return gh.f_2.d(appComponent.getLocationFactory());
+        return Preconditions.checkNotNullFromComponent(appComponent.getLocationFactory());
       }
     }
   }

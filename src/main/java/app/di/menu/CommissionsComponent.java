@@ -24,7 +24,7 @@ import inappreview.InAppReviewLauncher;
 import analytics.EventTracker;
 import analytics.MapProvider;
 import gh.c_2;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import app.core.AppComponent;
 import account.AccountRepository;
@@ -51,17 +51,17 @@ public abstract class CommissionsComponent {
          * Returns this so the call can be chained straight into build().
          */
         public Builder dependencies(AppComponent input) {
-            dependencies = f_2.b(input);
+            dependencies = Preconditions.checkNotNull(input);
             return this;
         }
 
         /**
-         * The stored AppComponent is handed to f_2.a together with AppComponent.class before the
+         * The stored AppComponent is handed to Preconditions.checkBuilderRequirement together with AppComponent.class before the
          * component is constructed. Every provider and both direct lookups in injectMembers read
          * from this one instance.
          */
         public CommissionsInjector build() {
-            f_2.a(dependencies, AppComponent.class);
+            Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
             return new CommissionsComponentImpl(dependencies);
         }
     }
@@ -227,7 +227,7 @@ public abstract class CommissionsComponent {
             // now, once per injectMembers call, and passed as an object.
             InjectorsKt.injectLocationAccess(
                     instance,
-                    f_2.d(dependencies.locationAccess())
+                    Preconditions.checkNotNullFromComponent(dependencies.locationAccess())
             );
             InjectorsKt.injectConfigurationApkProvider(
                     instance,
@@ -241,7 +241,7 @@ public abstract class CommissionsComponent {
             // provider.
             InjectorsKt.injectVoipFeature(
                     instance,
-                    f_2.d(dependencies.voipFeature())
+                    Preconditions.checkNotNullFromComponent(dependencies.voipFeature())
             );
             // The same instance is returned, so callers can chain on it.
             return instance;
@@ -269,7 +269,7 @@ public abstract class CommissionsComponent {
         /**
          * The nested providers are static and hold only the AppComponent, not the enclosing
          * component. Each get() calls the same AppComponent method again every time and passes the
-         * result through f_2.d.
+         * result through Preconditions.checkNotNullFromComponent.
          */
         private static final class ConfigProvider implements g_2<DriverController> {
             private final AppComponent dependencies;
@@ -281,7 +281,7 @@ public abstract class CommissionsComponent {
             @Override
             public DriverController get() {
 
-                return f_2.d(dependencies.driverController());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverController());
             }
         }
 
@@ -295,7 +295,7 @@ public abstract class CommissionsComponent {
             @Override
             public SessionTimer get() {
 
-                return f_2.d(dependencies.sessionTimer());
+                return Preconditions.checkNotNullFromComponent(dependencies.sessionTimer());
             }
         }
 
@@ -309,7 +309,7 @@ public abstract class CommissionsComponent {
             @Override
             public OfflineMapSourceInteractor get() {
 
-                return f_2.d(dependencies.offlineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapSourceInteractor());
             }
         }
 
@@ -323,7 +323,7 @@ public abstract class CommissionsComponent {
             @Override
             public CommandScheduler get() {
 
-                return f_2.d(dependencies.commandScheduler());
+                return Preconditions.checkNotNullFromComponent(dependencies.commandScheduler());
             }
         }
 
@@ -337,7 +337,7 @@ public abstract class CommissionsComponent {
             @Override
             public CountDownController get() {
 
-                return f_2.d(dependencies.countDownController());
+                return Preconditions.checkNotNullFromComponent(dependencies.countDownController());
             }
         }
 
@@ -351,7 +351,7 @@ public abstract class CommissionsComponent {
             @Override
             public OfflineMapWatcher get() {
 
-                return f_2.d(dependencies.offlineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(dependencies.offlineMapWatcher());
             }
         }
 
@@ -365,7 +365,7 @@ public abstract class CommissionsComponent {
             @Override
             public LocationThemeController get() {
 
-                return f_2.d(dependencies.locationThemeController());
+                return Preconditions.checkNotNullFromComponent(dependencies.locationThemeController());
             }
         }
 
@@ -379,7 +379,7 @@ public abstract class CommissionsComponent {
             @Override
             public DriveActionController get() {
 
-                return f_2.d(dependencies.driveActionController());
+                return Preconditions.checkNotNullFromComponent(dependencies.driveActionController());
             }
         }
 
@@ -394,7 +394,7 @@ public abstract class CommissionsComponent {
             @Override
             public CurrentNameHolder get() {
 
-                return f_2.d(dependencies.currentNameHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.currentNameHolder());
             }
         }
 
@@ -408,7 +408,7 @@ public abstract class CommissionsComponent {
             @Override
             public DriverRepository get() {
 
-                return f_2.d(dependencies.driverRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.driverRepository());
             }
         }
 
@@ -422,7 +422,7 @@ public abstract class CommissionsComponent {
             @Override
             public LiveDataHolder get() {
 
-                return f_2.d(dependencies.liveDataHolder());
+                return Preconditions.checkNotNullFromComponent(dependencies.liveDataHolder());
             }
         }
 
@@ -436,7 +436,7 @@ public abstract class CommissionsComponent {
             @Override
             public PushEvents get() {
 
-                return f_2.d(dependencies.pushEvents());
+                return Preconditions.checkNotNullFromComponent(dependencies.pushEvents());
             }
         }
 
@@ -450,7 +450,7 @@ public abstract class CommissionsComponent {
             @Override
             public AccountRepository get() {
 
-                return f_2.d(dependencies.accountRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.accountRepository());
             }
         }
 
@@ -467,7 +467,7 @@ public abstract class CommissionsComponent {
             @Override
             public MapProvider get() {
 
-                return f_2.d(dependencies.mapProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.mapProvider());
             }
         }
 
@@ -481,7 +481,7 @@ public abstract class CommissionsComponent {
             @Override
             public EventTracker get() {
 
-                return f_2.d(dependencies.eventTracker());
+                return Preconditions.checkNotNullFromComponent(dependencies.eventTracker());
             }
         }
 
@@ -495,7 +495,7 @@ public abstract class CommissionsComponent {
             @Override
             public InAppReviewLauncher get() {
 
-                return f_2.d(dependencies.inAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(dependencies.inAppReviewLauncher());
             }
         }
 
@@ -509,7 +509,7 @@ public abstract class CommissionsComponent {
             @Override
             public AppConfig get() {
 
-                return f_2.d(dependencies.appConfig());
+                return Preconditions.checkNotNullFromComponent(dependencies.appConfig());
             }
         }
 
@@ -523,7 +523,7 @@ public abstract class CommissionsComponent {
             @Override
             public VoiceManager get() {
 
-                return f_2.d(dependencies.voiceManager());
+                return Preconditions.checkNotNullFromComponent(dependencies.voiceManager());
             }
         }
     }

@@ -14,7 +14,7 @@ import app.config.AppConfig;
 import core.AppComponent;
 import countdown.CountDownController;
 import app.driver2.DriverController;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import app.main.DriverRepository;
 import app.offlinemaps.OfflineMapSourceInteractor;
@@ -43,18 +43,18 @@ public abstract class DaggerMenuComponent {
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            // The component goes through f_2.b before it is stored. Calling this again replaces
+            // The component goes through Preconditions.checkNotNull before it is stored. Calling this again replaces
             // the stored component.
-            this.appComponent = f_2.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         /**
          * The stored component is still null if appComponent() was never called. It is handed to
-         * f_2.a with AppComponent.class before the implementation is built.
+         * Preconditions.checkBuilderRequirement with AppComponent.class before the implementation is built.
          */
         public MenuComponentBuilder build() {
-            f_2.a(this.appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             // Each build() creates a new MenuComponentImpl, so two components from one builder
             // share no provider objects.
             return new MenuComponentImpl(this.appComponent);
@@ -140,12 +140,12 @@ public abstract class DaggerMenuComponent {
             InjectorsKt.injectInAppReviewDelegate(instance, this.reportProvider);
             // Unlike the provider fields, LocationAccess is read from the component now, once per
             // injection, and injected as a value.
-            InjectorsKt.injectLocationAccess(instance, f_2.d(this.appComponent.getLocationAccess()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(this.appComponent.getLocationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, this.authProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, this.chatProvider);
             // VoipFeature is also read eagerly at injection time rather than wrapped in a
             // provider.
-            InjectorsKt.injectVoipFeature(instance, f_2.d(this.appComponent.getVoipFeature()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(this.appComponent.getVoipFeature()));
             // The presenter is set after all provider fields, and a new presenter is created on
             // every injection.
             MenuActivityInjector.injectMenuPresenter(instance, createPresenterFactory());
@@ -155,7 +155,7 @@ public abstract class DaggerMenuComponent {
         private CalsavoUpgradeAnalytics createPresenterFactory() {
             // EventTracker is read directly here rather than through sessionProvider, so the
             // presenter keeps the value obtained when it was created.
-            return new CalsavoUpgradeAnalytics(f_2.d(this.appComponent.getEventTracker()));
+            return new CalsavoUpgradeAnalytics(Preconditions.checkNotNullFromComponent(this.appComponent.getEventTracker()));
         }
 
         @Override
@@ -171,7 +171,7 @@ public abstract class DaggerMenuComponent {
 
         /**
          * Every provider class below has the same shape. It stores the component and forwards
-         * get() to the matching getter through f_2.d. Nothing is cached, so each get() repeats the
+         * get() to the matching getter through Preconditions.checkNotNullFromComponent. Nothing is cached, so each get() repeats the
          * lookup.
          */
         private static final class DriverProvider implements g_2<DriverController> {
@@ -183,7 +183,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public DriverController get() {
-                return f_2.d(this.appComponent.getDriverController());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getDriverController());
             }
         }
 
@@ -199,7 +199,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public SessionTimer get() {
-                return f_2.d(this.appComponent.getSessionTimer());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getSessionTimer());
             }
         }
 
@@ -212,7 +212,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(this.appComponent.getOfflineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getOfflineMapSourceInteractor());
             }
         }
 
@@ -225,7 +225,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public CommandScheduler get() {
-                return f_2.d(this.appComponent.getCommandInvoker());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getCommandInvoker());
             }
         }
 
@@ -238,7 +238,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public CountDownController get() {
-                return f_2.d(this.appComponent.getCountDownController());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getCountDownController());
             }
         }
 
@@ -251,7 +251,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(this.appComponent.getOfflineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getOfflineMapWatcher());
             }
         }
 
@@ -264,7 +264,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public LocationThemeController get() {
-                return f_2.d(this.appComponent.getLocationThemeController());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getLocationThemeController());
             }
         }
 
@@ -277,7 +277,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public DriverRepository get() {
-                return f_2.d(this.appComponent.getDriverRepository());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getDriverRepository());
             }
         }
 
@@ -290,7 +290,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(this.appComponent.getCurrentScreenRepository());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getCurrentScreenRepository());
             }
         }
 
@@ -306,7 +306,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public DriveActionController get() {
-                return f_2.d(this.appComponent.getDriveActionController());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getDriveActionController());
             }
         }
 
@@ -319,7 +319,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public LiveDataHolder get() {
-                return f_2.d(this.appComponent.getCityController());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getCityController());
             }
         }
 
@@ -332,7 +332,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(this.appComponent.getPushEvents());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getPushEvents());
             }
         }
 
@@ -345,7 +345,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public AccountRepository get() {
-                return f_2.d(this.appComponent.getMapFilesAnalytics());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getMapFilesAnalytics());
             }
         }
 
@@ -358,7 +358,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public analytics.MapProvider get() {
-                return f_2.d(this.appComponent.getUserInfoAnalytics());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getUserInfoAnalytics());
             }
         }
 
@@ -371,7 +371,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(this.appComponent.getEventTracker());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getEventTracker());
             }
         }
 
@@ -384,7 +384,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(this.appComponent.getInAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getInAppReviewLauncher());
             }
         }
 
@@ -397,7 +397,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public AppConfig get() {
-                return f_2.d(this.appComponent.getApkConfiguration());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getApkConfiguration());
             }
         }
 
@@ -410,7 +410,7 @@ public abstract class DaggerMenuComponent {
 
             @Override
             public VoiceManager get() {
-                return f_2.d(this.appComponent.getVoiceController());
+                return Preconditions.checkNotNullFromComponent(this.appComponent.getVoiceController());
             }
         }
     }

@@ -7,7 +7,7 @@ import app.analytics3.MenuAnalyticsProvider;
 import app.di11.FragmentInjector;
 import com.quararo.menu.MenuPolicyDialog;
 import com.quararo.menu.MenuPolicyDialogInjector;
-import gh.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * The component of the menu's about dialog (MenuPolicyDialog), built on an IgnoreController. Each
@@ -26,12 +26,12 @@ public abstract class NotificationsInteractor {
 
         /** A null controller is rejected here, so build() never sees one set explicitly. */
         public Builder setController(IgnoreController controller) {
-            this.controller = f_2.b(controller);
+            this.controller = Preconditions.checkNotNull(controller);
             return this;
         }
 
         public FragmentInjector build() {
-            f_2.a(controller, IgnoreController.class);
+            Preconditions.checkBuilderRequirement(controller, IgnoreController.class);
             return new NotificationsInteractorImpl(controller);
         }
     }
@@ -42,15 +42,15 @@ public abstract class NotificationsInteractor {
 
         private NotificationsInteractorImpl(IgnoreController controller) {
             this.controller = controller;
-            this.menuAnalyticsProvider = MenuAnalyticsProvider.create(() -> (EventTracker) f_2.d(controller.getEventTracker()));
+            this.menuAnalyticsProvider = MenuAnalyticsProvider.create(() -> (EventTracker) Preconditions.checkNotNullFromComponent(controller.getEventTracker()));
         }
 
         @Override
         public void inject(Fragment fragment) {
             MenuPolicyDialog instance = (MenuPolicyDialog) fragment;
-            MenuPolicyDialogInjector.injectConfigurationApk(instance, f_2.d(controller.getAppConfig()));
+            MenuPolicyDialogInjector.injectConfigurationApk(instance, Preconditions.checkNotNullFromComponent(controller.getAppConfig()));
             MenuPolicyDialogInjector.injectMenuAnalyticsProvider(instance, menuAnalyticsProvider);
-            MenuPolicyDialogInjector.injectPolicyLinkFormatter(instance, f_2.d(controller.getPrivacyLinkProvider()));
+            MenuPolicyDialogInjector.injectPolicyLinkFormatter(instance, Preconditions.checkNotNullFromComponent(controller.getPrivacyLinkProvider()));
         }
     }
 }

@@ -18,7 +18,7 @@ import com.quararo.services.OrganizationFragmentInjector;
 import com.quararo.services.OrganizationServicesViewModel;
 import com.quararo.services.PriorityOrganizationsViewModelFactory;
 import com.quararo.web.WebViewLauncher;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import services.analytics.ServicesAnalyticsProvider;
 import javax.inject.Provider;
@@ -43,7 +43,7 @@ public abstract class OrganizationComponent {
          * Calling this again replaces the earlier dependencies; only the last one reaches build().
          */
         public OrganizationComponentBuilder setDependencies(OrganizationDependencies organizationDependencies) {
-            this.dependencies = (OrganizationDependencies) f_2.b(organizationDependencies);
+            this.dependencies = (OrganizationDependencies) Preconditions.checkNotNull(organizationDependencies);
             return this;
         }
 
@@ -52,7 +52,7 @@ public abstract class OrganizationComponent {
          * object.
          */
         public OrganizationFragmentComponent build() {
-            f_2.a(this.dependencies, OrganizationDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, OrganizationDependencies.class);
             return new OrganizationComponentImpl(this.dependencies);
         }
     }
@@ -146,7 +146,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) f_2.d(this.component.getEventTracker());
+                return (EventTracker) Preconditions.checkNotNullFromComponent(this.component.getEventTracker());
             }
         }
 
@@ -162,7 +162,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public WebViewLauncher get() {
-                return (WebViewLauncher) f_2.d(this.component.getWebApi());
+                return (WebViewLauncher) Preconditions.checkNotNullFromComponent(this.component.getWebApi());
             }
         }
 
@@ -175,7 +175,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public ReplenishFeature get() {
-                return (ReplenishFeature) f_2.d(this.component.getReplenishFeature());
+                return (ReplenishFeature) Preconditions.checkNotNullFromComponent(this.component.getReplenishFeature());
             }
         }
 
@@ -192,7 +192,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public CurrencySymbolReader get() {
-                return (CurrencySymbolReader) f_2.d(this.component.getUserProfile());
+                return (CurrencySymbolReader) Preconditions.checkNotNullFromComponent(this.component.getUserProfile());
             }
         }
 
@@ -208,7 +208,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public MemoryOrganizationSource get() {
-                return (MemoryOrganizationSource) f_2.d(this.component.getConfigProvider());
+                return (MemoryOrganizationSource) Preconditions.checkNotNullFromComponent(this.component.getConfigProvider());
             }
         }
 
@@ -224,7 +224,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public OrganizationSync get() {
-                return (OrganizationSync) f_2.d(this.component.getLocationProvider());
+                return (OrganizationSync) Preconditions.checkNotNullFromComponent(this.component.getLocationProvider());
             }
         }
 
@@ -237,7 +237,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public DriverInfoRefresher get() {
-                return (DriverInfoRefresher) f_2.d(this.component.getFeatureFlags());
+                return (DriverInfoRefresher) Preconditions.checkNotNullFromComponent(this.component.getFeatureFlags());
             }
         }
 
@@ -253,7 +253,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public PairedRefresher get() {
-                return (PairedRefresher) f_2.d(this.component.getSendRequestToOrganization());
+                return (PairedRefresher) Preconditions.checkNotNullFromComponent(this.component.getSendRequestToOrganization());
             }
         }
 
@@ -269,7 +269,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public RepositoryRefresher get() {
-                return (RepositoryRefresher) f_2.d(this.component.getSendRequestAllAutoToOrganization());
+                return (RepositoryRefresher) Preconditions.checkNotNullFromComponent(this.component.getSendRequestAllAutoToOrganization());
             }
         }
 
@@ -282,7 +282,7 @@ public abstract class OrganizationComponent {
 
             @Override
             public DriverInfoQueryRefresher get() {
-                return (DriverInfoQueryRefresher) f_2.d(this.component.getRefuseOfWorkWithOrganization());
+                return (DriverInfoQueryRefresher) Preconditions.checkNotNullFromComponent(this.component.getRefuseOfWorkWithOrganization());
             }
         }
     }

@@ -11,7 +11,7 @@ import app.lanlanor.PushEvents;
 import com.quararo.services.OrganizationListActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -35,7 +35,7 @@ public abstract class OrganizationListActivityComponent {
          * A later call replaces the earlier dependencies.
          */
         public OrganizationListActivityComponentBuilder setDependencies(OrganizationListDependencies organizationListDependencies) {
-            this.dependencies = (OrganizationListDependencies) f_2.b(organizationListDependencies);
+            this.dependencies = (OrganizationListDependencies) Preconditions.checkNotNull(organizationListDependencies);
             return this;
         }
 
@@ -44,7 +44,7 @@ public abstract class OrganizationListActivityComponent {
          * object.
          */
         public OrganizationListActivityInjector build() {
-            f_2.a(this.dependencies, OrganizationListDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, OrganizationListDependencies.class);
             return new OrganizationListActivityComponentImpl(this.dependencies);
         }
     }
@@ -134,11 +134,11 @@ public abstract class OrganizationListActivityComponent {
             // Passes the provider itself, not a resolved delegate.
             InjectorsKt.injectInAppReviewDelegate(organizationListActivity, this.inAppReviewDelegateProvider);
             // Resolved now rather than through a provider, unlike the neighboring members.
-            InjectorsKt.injectLocationAccess(organizationListActivity, (app.location.LocationAccess) f_2.d(this.component.getLocationAccess()));
+            InjectorsKt.injectLocationAccess(organizationListActivity, (app.location.LocationAccess) Preconditions.checkNotNullFromComponent(this.component.getLocationAccess()));
             // The AppConfig provider goes to the ConfigurationApk injection point.
             InjectorsKt.injectConfigurationApkProvider(organizationListActivity, this.appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(organizationListActivity, this.voiceControllerProvider);
-            InjectorsKt.injectVoipFeature(organizationListActivity, (voip.ActivityHelper) f_2.d(this.component.getVoipFeature()));
+            InjectorsKt.injectVoipFeature(organizationListActivity, (voip.ActivityHelper) Preconditions.checkNotNullFromComponent(this.component.getVoipFeature()));
             return organizationListActivity;
         }
 
@@ -167,7 +167,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.driver2.DriverController get() {
-                return (app.driver2.DriverController) f_2.d(this.component.getApplicationHolder());
+                return (app.driver2.DriverController) Preconditions.checkNotNullFromComponent(this.component.getApplicationHolder());
             }
         }
 
@@ -180,7 +180,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.session2.SessionTimer get() {
-                return (app.session2.SessionTimer) f_2.d(this.component.getUserActivityTracker());
+                return (app.session2.SessionTimer) Preconditions.checkNotNullFromComponent(this.component.getUserActivityTracker());
             }
         }
 
@@ -193,7 +193,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.offlinemaps.OfflineMapSourceInteractor get() {
-                return (app.offlinemaps.OfflineMapSourceInteractor) f_2.d(this.component.getOfflineMapSourceInteractor());
+                return (app.offlinemaps.OfflineMapSourceInteractor) Preconditions.checkNotNullFromComponent(this.component.getOfflineMapSourceInteractor());
             }
         }
 
@@ -206,7 +206,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.scheduler.CommandScheduler get() {
-                return (app.scheduler.CommandScheduler) f_2.d(this.component.getCommandInvoker());
+                return (app.scheduler.CommandScheduler) Preconditions.checkNotNullFromComponent(this.component.getCommandInvoker());
             }
         }
 
@@ -219,7 +219,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public countdown.CountDownController get() {
-                return (countdown.CountDownController) f_2.d(this.component.getCountDownController());
+                return (countdown.CountDownController) Preconditions.checkNotNullFromComponent(this.component.getCountDownController());
             }
         }
 
@@ -232,7 +232,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.state2.OfflineMapWatcher get() {
-                return (app.state2.OfflineMapWatcher) f_2.d(this.component.getCurrentCityMapChanges());
+                return (app.state2.OfflineMapWatcher) Preconditions.checkNotNullFromComponent(this.component.getCurrentCityMapChanges());
             }
         }
 
@@ -245,7 +245,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.location.theme.LocationThemeController get() {
-                return (app.location.theme.LocationThemeController) f_2.d(this.component.getThemeController());
+                return (app.location.theme.LocationThemeController) Preconditions.checkNotNullFromComponent(this.component.getThemeController());
             }
         }
 
@@ -258,7 +258,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.main.DriverRepository get() {
-                return (app.main.DriverRepository) f_2.d(this.component.getMainScreenRouter());
+                return (app.main.DriverRepository) Preconditions.checkNotNullFromComponent(this.component.getMainScreenRouter());
             }
         }
 
@@ -271,7 +271,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.state.CurrentNameHolder get() {
-                return (app.state.CurrentNameHolder) f_2.d(this.component.getCurrentScreenRepository());
+                return (app.state.CurrentNameHolder) Preconditions.checkNotNullFromComponent(this.component.getCurrentScreenRepository());
             }
         }
 
@@ -284,7 +284,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.order.actions.DriveActionController get() {
-                return (app.order.actions.DriveActionController) f_2.d(this.component.getDriveActionController());
+                return (app.order.actions.DriveActionController) Preconditions.checkNotNullFromComponent(this.component.getDriveActionController());
             }
         }
 
@@ -297,7 +297,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.state2.LiveDataHolder get() {
-                return (app.state2.LiveDataHolder) f_2.d(this.component.getCityController());
+                return (app.state2.LiveDataHolder) Preconditions.checkNotNullFromComponent(this.component.getCityController());
             }
         }
 
@@ -313,7 +313,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.lanlanor.PushEvents get() {
-                return (app.lanlanor.PushEvents) f_2.d(this.component.getPushEvents());
+                return (app.lanlanor.PushEvents) Preconditions.checkNotNullFromComponent(this.component.getPushEvents());
             }
         }
 
@@ -326,7 +326,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public account.AccountRepository get() {
-                return (account.AccountRepository) f_2.d(this.component.getMapFilesAnalytics());
+                return (account.AccountRepository) Preconditions.checkNotNullFromComponent(this.component.getMapFilesAnalytics());
             }
         }
 
@@ -339,7 +339,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public analytics.MapProvider get() {
-                return (analytics.MapProvider) f_2.d(this.component.getUserInfoAnalytics());
+                return (analytics.MapProvider) Preconditions.checkNotNullFromComponent(this.component.getUserInfoAnalytics());
             }
         }
 
@@ -356,7 +356,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public analytics.EventTracker get() {
-                return (analytics.EventTracker) f_2.d(this.component.getEventTracker());
+                return (analytics.EventTracker) Preconditions.checkNotNullFromComponent(this.component.getEventTracker());
             }
         }
 
@@ -369,7 +369,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public inappreview.InAppReviewLauncher get() {
-                return (inappreview.InAppReviewLauncher) f_2.d(this.component.getInAppReviewDelegate());
+                return (inappreview.InAppReviewLauncher) Preconditions.checkNotNullFromComponent(this.component.getInAppReviewDelegate());
             }
         }
 
@@ -382,7 +382,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.config.AppConfig get() {
-                return (app.config.AppConfig) f_2.d(this.component.getAppConfig());
+                return (app.config.AppConfig) Preconditions.checkNotNullFromComponent(this.component.getAppConfig());
             }
         }
 
@@ -395,7 +395,7 @@ public abstract class OrganizationListActivityComponent {
 
             @Override
             public app.driver.location.VoiceManager get() {
-                return (app.driver.location.VoiceManager) f_2.d(this.component.getVoiceController());
+                return (app.driver.location.VoiceManager) Preconditions.checkNotNullFromComponent(this.component.getVoiceController());
             }
         }
     }

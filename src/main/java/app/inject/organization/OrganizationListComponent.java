@@ -11,7 +11,7 @@ import app.injection3.OrganizationListFragmentInjector;
 import app.organization2.RemoteRefresher;
 import com.quararo.services.OrganizationListFragment;
 import gh.c_2;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
 import javax.inject.Provider;
@@ -36,7 +36,7 @@ public abstract class OrganizationListComponent {
          * A later call replaces the earlier dependencies.
          */
         public OrganizationListComponentBuilder setDependencies(OrganizationListDependencies organizationListDependencies) {
-            this.dependencies = (OrganizationListDependencies) f_2.b(organizationListDependencies);
+            this.dependencies = (OrganizationListDependencies) Preconditions.checkNotNull(organizationListDependencies);
             return this;
         }
 
@@ -44,7 +44,7 @@ public abstract class OrganizationListComponent {
          * Each call constructs a separate component over the same dependencies.
          */
         public OrganizationListFragmentComponent build() {
-            f_2.a(this.dependencies, OrganizationListDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, OrganizationListDependencies.class);
             return new OrganizationListComponentImpl(this.dependencies);
         }
     }
@@ -116,7 +116,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) f_2.d(this.component.getEventTracker());
+                return (EventTracker) Preconditions.checkNotNullFromComponent(this.component.getEventTracker());
             }
         }
 
@@ -132,7 +132,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public CurrencySymbolReader get() {
-                return (CurrencySymbolReader) f_2.d(this.component.getCurrencySymbolReader());
+                return (CurrencySymbolReader) Preconditions.checkNotNullFromComponent(this.component.getCurrencySymbolReader());
             }
         }
 
@@ -148,7 +148,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public MemoryOrganizationSource get() {
-                return (MemoryOrganizationSource) f_2.d(this.component.getConfigProvider());
+                return (MemoryOrganizationSource) Preconditions.checkNotNullFromComponent(this.component.getConfigProvider());
             }
         }
 
@@ -164,7 +164,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public OrganizationSync get() {
-                return (OrganizationSync) f_2.d(this.component.getLocationProvider());
+                return (OrganizationSync) Preconditions.checkNotNullFromComponent(this.component.getLocationProvider());
             }
         }
 
@@ -180,7 +180,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public RemoteRefresher get() {
-                return (RemoteRefresher) f_2.d(this.component.getSettingsRepository());
+                return (RemoteRefresher) Preconditions.checkNotNullFromComponent(this.component.getSettingsRepository());
             }
         }
     }

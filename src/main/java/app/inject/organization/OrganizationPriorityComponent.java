@@ -9,7 +9,7 @@ import app.injection3.PriorityOrganizationsProvider;
 import app.organization2.ListRefresher;
 import app.lanlanor.PushEvents;
 import com.quararo.services.OrganizationPriorityFragment;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
 import javax.inject.Provider;
@@ -34,7 +34,7 @@ public abstract class OrganizationPriorityComponent {
          * A later call replaces the earlier dependencies.
          */
         public OrganizationPriorityComponentBuilder setDependencies(OrganizationListDependencies organizationListDependencies) {
-            this.dependencies = (OrganizationListDependencies) f_2.b(organizationListDependencies);
+            this.dependencies = (OrganizationListDependencies) Preconditions.checkNotNull(organizationListDependencies);
             return this;
         }
 
@@ -42,7 +42,7 @@ public abstract class OrganizationPriorityComponent {
          * Each call yields a separate component over the same dependencies.
          */
         public OrganizationPriorityFragmentComponent build() {
-            f_2.a(this.dependencies, OrganizationListDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, OrganizationListDependencies.class);
             return new OrganizationPriorityComponentImpl(this.dependencies);
         }
     }
@@ -105,7 +105,7 @@ public abstract class OrganizationPriorityComponent {
 
             @Override
             public MemoryOrganizationSource get() {
-                return (MemoryOrganizationSource) f_2.d(this.component.getConfigProvider());
+                return (MemoryOrganizationSource) Preconditions.checkNotNullFromComponent(this.component.getConfigProvider());
             }
         }
 
@@ -121,7 +121,7 @@ public abstract class OrganizationPriorityComponent {
 
             @Override
             public ListRefresher get() {
-                return (ListRefresher) f_2.d(this.component.getPriorityRepository());
+                return (ListRefresher) Preconditions.checkNotNullFromComponent(this.component.getPriorityRepository());
             }
         }
 
@@ -138,7 +138,7 @@ public abstract class OrganizationPriorityComponent {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) f_2.d(this.component.getEventTracker());
+                return (EventTracker) Preconditions.checkNotNullFromComponent(this.component.getEventTracker());
             }
         }
 
@@ -154,7 +154,7 @@ public abstract class OrganizationPriorityComponent {
 
             @Override
             public PushEvents get() {
-                return (PushEvents) f_2.d(this.component.getPushEvents());
+                return (PushEvents) Preconditions.checkNotNullFromComponent(this.component.getPushEvents());
             }
         }
     }

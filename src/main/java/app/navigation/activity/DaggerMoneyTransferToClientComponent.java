@@ -28,7 +28,7 @@ import com.quararo.money_transfer_to_client.MoneyTransferToClientViewModel;
 import com.quararo.money_transfer_to_client.MoneyTransferToClientViewModelFactory;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import voip.ActivityHelper;
@@ -45,15 +45,15 @@ public abstract class DaggerMoneyTransferToClientComponent {
     private Builder() {
     }
     public Builder parentComponent(ParentComponent parentComponent) {
-      this.parentComponent = (ParentComponent) f_2.b(parentComponent);
+      this.parentComponent = (ParentComponent) Preconditions.checkNotNull(parentComponent);
       return this;
     }
     /**
-     * Passes the stored parent and ParentComponent.class to f_2.a first. Each call then returns a
+     * Passes the stored parent and ParentComponent.class to Preconditions.checkBuilderRequirement first. Each call then returns a
      * new component with its own provider objects.
      */
     public MoneyTransferToClientComponent build() {
-      f_2.a(parentComponent, ParentComponent.class);
+      Preconditions.checkBuilderRequirement(parentComponent, ParentComponent.class);
       return new MoneyTransferToClientComponentImpl(parentComponent);
     }
   }
@@ -149,12 +149,12 @@ public abstract class DaggerMoneyTransferToClientComponent {
       InjectorsKt.injectUserInfoAnalyticsProvider(instance, notificationsInteractorProvider);
       InjectorsKt.injectAnalyticsProvider(instance, eventTrackerProvider);
       InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
-      InjectorsKt.injectLocationAccess(instance, (LocationAccess) f_2.d(parentComponent.getLocationAccess()));
+      InjectorsKt.injectLocationAccess(instance, (LocationAccess) Preconditions.checkNotNullFromComponent(parentComponent.getLocationAccess()));
       InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
       InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
-      InjectorsKt.injectVoipFeature(instance, (ActivityHelper) f_2.d(parentComponent.getActivityHelper()));
+      InjectorsKt.injectVoipFeature(instance, (ActivityHelper) Preconditions.checkNotNullFromComponent(parentComponent.getActivityHelper()));
       // Takes the EventTracker straight from the parent, not from eventTrackerProvider.
-      MoneyTransferToClientActivityInjector.injectTransferRepository(instance, (EventTracker) f_2.d(parentComponent.getEventTracker()));
+      MoneyTransferToClientActivityInjector.injectTransferRepository(instance, (EventTracker) Preconditions.checkNotNullFromComponent(parentComponent.getEventTracker()));
       // presenterProvider.get() runs on every injection, and its result is cast to
       // MoneyTransferToClientViewModel.ViewModelFactory.
       MoneyTransferToClientActivityInjector.injectTransferPresenter(instance, (MoneyTransferToClientViewModel.ViewModelFactory) presenterProvider.get());
@@ -178,7 +178,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public AppConfig get() {
-        return (AppConfig) f_2.d(parentComponent.getAppConfig());
+        return (AppConfig) Preconditions.checkNotNullFromComponent(parentComponent.getAppConfig());
       }
     }
     private static final class LocationThemeControllerProvider implements g_2 {
@@ -188,7 +188,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public LocationThemeController get() {
-        return (LocationThemeController) f_2.d(parentComponent.getLocationThemeController());
+        return (LocationThemeController) Preconditions.checkNotNullFromComponent(parentComponent.getLocationThemeController());
       }
     }
     private static final class NotificationsInteractorProvider implements g_2 {
@@ -198,7 +198,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public MapProvider get() {
-        return (MapProvider) f_2.d(parentComponent.getUserInfoAnalytics());
+        return (MapProvider) Preconditions.checkNotNullFromComponent(parentComponent.getUserInfoAnalytics());
       }
     }
     private static final class VoiceManagerProvider implements g_2 {
@@ -208,7 +208,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public VoiceManager get() {
-        return (VoiceManager) f_2.d(parentComponent.getVoiceManager());
+        return (VoiceManager) Preconditions.checkNotNullFromComponent(parentComponent.getVoiceManager());
       }
     }
     private static final class CommandSchedulerProvider implements g_2 {
@@ -218,7 +218,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public CommandScheduler get() {
-        return (CommandScheduler) f_2.d(parentComponent.getCommandScheduler());
+        return (CommandScheduler) Preconditions.checkNotNullFromComponent(parentComponent.getCommandScheduler());
       }
     }
     private static final class CountDownControllerProvider implements g_2 {
@@ -228,7 +228,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public CountDownController get() {
-        return (CountDownController) f_2.d(parentComponent.getCountDownController());
+        return (CountDownController) Preconditions.checkNotNullFromComponent(parentComponent.getCountDownController());
       }
     }
     private static final class SessionTimerProvider implements g_2 {
@@ -238,7 +238,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public SessionTimer get() {
-        return (SessionTimer) f_2.d(parentComponent.getSessionTimer());
+        return (SessionTimer) Preconditions.checkNotNullFromComponent(parentComponent.getSessionTimer());
       }
     }
     /**
@@ -252,7 +252,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public PaymentApi get() {
-        return (PaymentApi) f_2.d(parentComponent.getHandler());
+        return (PaymentApi) Preconditions.checkNotNullFromComponent(parentComponent.getHandler());
       }
     }
     private static final class OfflineMapSourceInteractorProvider implements g_2 {
@@ -262,7 +262,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public OfflineMapSourceInteractor get() {
-        return (OfflineMapSourceInteractor) f_2.d(parentComponent.getOfflineMapSourceInteractor());
+        return (OfflineMapSourceInteractor) Preconditions.checkNotNullFromComponent(parentComponent.getOfflineMapSourceInteractor());
       }
     }
     private static final class DriverControllerProvider implements g_2 {
@@ -272,7 +272,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public DriverController get() {
-        return (DriverController) f_2.d(parentComponent.getDriverController());
+        return (DriverController) Preconditions.checkNotNullFromComponent(parentComponent.getDriverController());
       }
     }
     private static final class DriverRepositoryProvider implements g_2 {
@@ -282,7 +282,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public DriverRepository get() {
-        return (DriverRepository) f_2.d(parentComponent.getDriverRepository());
+        return (DriverRepository) Preconditions.checkNotNullFromComponent(parentComponent.getDriverRepository());
       }
     }
     private static final class CurrentNameHolderProvider implements g_2 {
@@ -292,7 +292,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public CurrentNameHolder get() {
-        return (CurrentNameHolder) f_2.d(parentComponent.getCurrentNameHolder());
+        return (CurrentNameHolder) Preconditions.checkNotNullFromComponent(parentComponent.getCurrentNameHolder());
       }
     }
     private static final class DriveActionControllerProvider implements g_2 {
@@ -302,7 +302,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public DriveActionController get() {
-        return (DriveActionController) f_2.d(parentComponent.getDriveActionController());
+        return (DriveActionController) Preconditions.checkNotNullFromComponent(parentComponent.getDriveActionController());
       }
     }
     private static final class PushEventsProvider implements g_2 {
@@ -312,7 +312,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public PushEvents get() {
-        return (PushEvents) f_2.d(parentComponent.getPushEvents());
+        return (PushEvents) Preconditions.checkNotNullFromComponent(parentComponent.getPushEvents());
       }
     }
     private static final class EventTrackerProvider implements g_2 {
@@ -322,7 +322,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public EventTracker get() {
-        return (EventTracker) f_2.d(parentComponent.getEventTracker());
+        return (EventTracker) Preconditions.checkNotNullFromComponent(parentComponent.getEventTracker());
       }
     }
     private static final class InAppReviewLauncherProvider implements g_2 {
@@ -332,7 +332,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public InAppReviewLauncher get() {
-        return (InAppReviewLauncher) f_2.d(parentComponent.getInAppReviewLauncher());
+        return (InAppReviewLauncher) Preconditions.checkNotNullFromComponent(parentComponent.getInAppReviewLauncher());
       }
     }
     private static final class LiveDataHolderProvider implements g_2 {
@@ -342,7 +342,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public LiveDataHolder get() {
-        return (LiveDataHolder) f_2.d(parentComponent.getLiveDataHolder());
+        return (LiveDataHolder) Preconditions.checkNotNullFromComponent(parentComponent.getLiveDataHolder());
       }
     }
     private static final class OfflineMapWatcherProvider implements g_2 {
@@ -352,7 +352,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public OfflineMapWatcher get() {
-        return (OfflineMapWatcher) f_2.d(parentComponent.getOfflineMapWatcher());
+        return (OfflineMapWatcher) Preconditions.checkNotNullFromComponent(parentComponent.getOfflineMapWatcher());
       }
     }
     private static final class AccountRepositoryProvider implements g_2 {
@@ -362,7 +362,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
       }
       @Override
       public AccountRepository get() {
-        return (AccountRepository) f_2.d(parentComponent.getAccountRepository());
+        return (AccountRepository) Preconditions.checkNotNullFromComponent(parentComponent.getAccountRepository());
       }
     }
   }

@@ -23,7 +23,7 @@ import account.AccountRepository;
 import core.AppComponent;
 import com.quararo.feedback.FeedbackFlowActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -37,7 +37,7 @@ public abstract class FeedbackFlowActivityComponent {
     }
 
     /**
-     * dependencies() must run before build(). build() passes the stored AppComponent to f_2.a with
+     * dependencies() must run before build(). build() passes the stored AppComponent to Preconditions.checkBuilderRequirement with
      * AppComponent.class before any graph is created.
      */
     public static final class Builder {
@@ -46,7 +46,7 @@ public abstract class FeedbackFlowActivityComponent {
         private Builder() {}
 
         public Builder dependencies(AppComponent appComponent) {
-            this.appComponent = f_2.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -55,7 +55,7 @@ public abstract class FeedbackFlowActivityComponent {
          * same AppComponent.
          */
         public FeedbackFlowSubcomponent build() {
-            f_2.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ComponentImpl(appComponent);
         }
     }
@@ -179,11 +179,11 @@ public abstract class FeedbackFlowActivityComponent {
             InjectorsKt.injectInAppReviewDelegate(instance, inAppReviewLauncherProvider);
             // Read now, once per injection, rather than handed over as a provider like the other
             // slots.
-            InjectorsKt.injectLocationAccess(instance, f_2.d(appComponent.locationAccess()));
+            InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(appComponent.locationAccess()));
             InjectorsKt.injectConfigurationApkProvider(instance, appConfigProvider);
             InjectorsKt.injectVoiceControllerProvider(instance, voiceManagerProvider);
             // As above, activityHelper() is read at injection time and fills the VoIP slot.
-            InjectorsKt.injectVoipFeature(instance, f_2.d(appComponent.activityHelper()));
+            InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(appComponent.activityHelper()));
             return instance;
         }
         /**
@@ -199,7 +199,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public DriverController get() {
-                return f_2.d(appComponent.driverController());
+                return Preconditions.checkNotNullFromComponent(appComponent.driverController());
             }
         }
         private static final class SessionTimerProvider implements g_2 {
@@ -211,7 +211,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public SessionTimer get() {
-                return f_2.d(appComponent.sessionTimer());
+                return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
             }
         }
         private static final class OfflineMapSourceInteractorProvider implements g_2 {
@@ -223,7 +223,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return f_2.d(appComponent.offlineMapSourceInteractor());
+                return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
             }
         }
         private static final class CommandSchedulerProvider implements g_2 {
@@ -235,7 +235,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public CommandScheduler get() {
-                return f_2.d(appComponent.commandScheduler());
+                return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
             }
         }
         private static final class CountDownControllerProvider implements g_2 {
@@ -247,7 +247,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public CountDownController get() {
-                return f_2.d(appComponent.countDownController());
+                return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
             }
         }
         private static final class OfflineMapWatcherProvider implements g_2 {
@@ -259,7 +259,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public OfflineMapWatcher get() {
-                return f_2.d(appComponent.offlineMapWatcher());
+                return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
             }
         }
         private static final class LocationThemeControllerProvider implements g_2 {
@@ -271,7 +271,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public LocationThemeController get() {
-                return f_2.d(appComponent.locationThemeController());
+                return Preconditions.checkNotNullFromComponent(appComponent.locationThemeController());
             }
         }
         /**
@@ -286,7 +286,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public DriverRepository get() {
-                return f_2.d(appComponent.driverRepository());
+                return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
             }
         }
         private static final class CurrentNameHolderProvider implements g_2 {
@@ -298,7 +298,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public CurrentNameHolder get() {
-                return f_2.d(appComponent.currentNameHolder());
+                return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
             }
         }
         private static final class DriveActionControllerProvider implements g_2 {
@@ -310,7 +310,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public DriveActionController get() {
-                return f_2.d(appComponent.driveActionController());
+                return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
             }
         }
         private static final class LiveDataHolderProvider implements g_2 {
@@ -322,7 +322,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public LiveDataHolder get() {
-                return f_2.d(appComponent.liveDataHolder());
+                return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
             }
         }
         private static final class PushEventsProvider implements g_2 {
@@ -334,7 +334,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public PushEvents get() {
-                return f_2.d(appComponent.pushEvents());
+                return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
             }
         }
         private static final class AccountRepositoryProvider implements g_2 {
@@ -346,7 +346,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public AccountRepository get() {
-                return f_2.d(appComponent.accountRepository());
+                return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
             }
         }
         private static final class MapProviderProvider implements g_2 {
@@ -358,7 +358,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public MapProvider get() {
-                return f_2.d(appComponent.mapProvider());
+                return Preconditions.checkNotNullFromComponent(appComponent.mapProvider());
             }
         }
         /**
@@ -374,7 +374,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(appComponent.eventTracker());
+                return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
             }
         }
         private static final class InAppReviewLauncherProvider implements g_2 {
@@ -386,7 +386,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public InAppReviewLauncher get() {
-                return f_2.d(appComponent.inAppReviewLauncher());
+                return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
             }
         }
         private static final class AppConfigProvider implements g_2 {
@@ -398,7 +398,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public AppConfig get() {
-                return f_2.d(appComponent.appConfig());
+                return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
             }
         }
         private static final class VoiceManagerProvider implements g_2 {
@@ -410,7 +410,7 @@ public abstract class FeedbackFlowActivityComponent {
 
             @Override
             public VoiceManager get() {
-                return f_2.d(appComponent.voiceManager());
+                return Preconditions.checkNotNullFromComponent(appComponent.voiceManager());
             }
         }
     }

@@ -9,7 +9,7 @@ import com.quararo.feedback.orders.FeedbackOrdersFragment;
 import com.quararo.feedback.orders.FeedbackOrdersFragmentInjector;
 import com.quararo.feedback.orders.FeedbackOrdersViewModel;
 import feedback.factory.FeedbackOrdersViewModelFactory;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -27,12 +27,12 @@ public abstract class FeedbackOrdersComponent {
         private Builder() {}
 
         public Builder dependencies(FeedbackOrdersDependencies dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public FeedbackOrdersSubcomponent build() {
-            f_2.a(dependencies, FeedbackOrdersDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, FeedbackOrdersDependencies.class);
             return new ComponentImpl(dependencies);
         }
     }
@@ -107,7 +107,7 @@ public abstract class FeedbackOrdersComponent {
 
             @Override
             public OrdersCompactChecker get() {
-                return f_2.d(dependencies.ordersCompactChecker());
+                return Preconditions.checkNotNullFromComponent(dependencies.ordersCompactChecker());
             }
         }
         private static final class OrdersCompactUpdaterProvider implements g_2 {
@@ -119,7 +119,7 @@ public abstract class FeedbackOrdersComponent {
 
             @Override
             public OrdersCompactUpdater get() {
-                return f_2.d(dependencies.ordersCompactUpdater());
+                return Preconditions.checkNotNullFromComponent(dependencies.ordersCompactUpdater());
             }
         }
         private static final class RepositoryHolderProvider implements g_2 {
@@ -131,7 +131,7 @@ public abstract class FeedbackOrdersComponent {
 
             @Override
             public RepositoryHolder get() {
-                return f_2.d(dependencies.analyticsSession());
+                return Preconditions.checkNotNullFromComponent(dependencies.analyticsSession());
             }
         }
     }

@@ -11,7 +11,7 @@ import feedback.FeedbackTypeLookupProvider;
 import feedback.FeedbackTypeRepository;
 import feedback.OrganizationLookupProvider;
 import feedback.OrganizationRepository;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -30,12 +30,12 @@ public abstract class FeedbackOrganizationsComponent {
         private Builder() {}
 
         public Builder dependencies(FeedbackOrganizationsDependencies dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public FeedbackOrganizationsSubcomponent build() {
-            f_2.a(dependencies, FeedbackOrganizationsDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, FeedbackOrganizationsDependencies.class);
             return new ComponentImpl(dependencies);
         }
     }
@@ -120,7 +120,7 @@ public abstract class FeedbackOrganizationsComponent {
 
             @Override
             public OrganizationRepository get() {
-                return f_2.d(dependencies.feedbackTypesRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesRepository());
             }
         }
         private static final class FeedbackTypeRepositoryProvider implements g_2 {
@@ -132,7 +132,7 @@ public abstract class FeedbackOrganizationsComponent {
 
             @Override
             public FeedbackTypeRepository get() {
-                return f_2.d(dependencies.feedbackTypesUseCase());
+                return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesUseCase());
             }
         }
         private static final class EventTrackerProvider implements g_2 {
@@ -144,7 +144,7 @@ public abstract class FeedbackOrganizationsComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.networkComponent());
+                return Preconditions.checkNotNullFromComponent(dependencies.networkComponent());
             }
         }
     }

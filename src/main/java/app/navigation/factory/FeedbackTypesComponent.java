@@ -12,7 +12,7 @@ import com.quararo.feedback.types.FeedbackTypesViewModel;
 import com.quararo.feedback.types.FeedbackTypesViewModelFactoryImpl;
 import feedback.FeedbackTypeLookupProvider;
 import feedback.FeedbackTypeRepository;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -30,12 +30,12 @@ public abstract class FeedbackTypesComponent {
         private Builder() {}
 
         public Builder dependencies(FeedbackTypesDependencies dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public FeedbackTypesSubcomponent build() {
-            f_2.a(dependencies, FeedbackTypesDependencies.class);
+            Preconditions.checkBuilderRequirement(dependencies, FeedbackTypesDependencies.class);
             return new ComponentImpl(dependencies);
         }
     }
@@ -107,7 +107,7 @@ public abstract class FeedbackTypesComponent {
          * ClassCastException.
          */
         private FeedbackTypesFragment injectFeedbackTypesFragment(FeedbackTypesFragment instance) {
-            FeedbackTypesFragmentInjector.injectWebFeature(instance, f_2.d(dependencies.webContext()));
+            FeedbackTypesFragmentInjector.injectWebFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.webContext()));
             FeedbackTypesFragmentInjector.injectViewModelFactory(instance, (FeedbackTypesViewModel.ViewModelFactory) feedbackTypesViewModelFactoryProvider.get());
             return instance;
         }
@@ -120,7 +120,7 @@ public abstract class FeedbackTypesComponent {
 
             @Override
             public FeedbackTypeRepository get() {
-                return f_2.d(dependencies.feedbackTypesUseCase());
+                return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesUseCase());
             }
         }
         private static final class EventTrackerProvider implements g_2 {
@@ -132,7 +132,7 @@ public abstract class FeedbackTypesComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.networkComponent());
+                return Preconditions.checkNotNullFromComponent(dependencies.networkComponent());
             }
         }
     }

@@ -17,7 +17,7 @@ import feedback.FeedbackTypeRepository;
 import feedback.FeedbackViewModelFactory;
 import feedback.OrganizationLookupProvider;
 import feedback.OrganizationRepository;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 
 /**
@@ -32,7 +32,7 @@ public abstract class FeedbacksContainerComponent {
 
     /**
      * dependencies() must be called before build(). Otherwise the field is still null when build()
-     * hands it to f_2.a together with the expected class.
+     * hands it to Preconditions.checkBuilderRequirement together with the expected class.
      */
     public static final class Builder {
         private FeedbacksContainerDependencies2 dependencies;
@@ -40,7 +40,7 @@ public abstract class FeedbacksContainerComponent {
         private Builder() {}
 
         public Builder dependencies(FeedbacksContainerDependencies2 dependencies) {
-            this.dependencies = f_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -48,7 +48,7 @@ public abstract class FeedbacksContainerComponent {
          * Calling build() twice on one builder gives two graphs over the same dependencies object.
          */
         public FeedbacksContainerSubcomponentFactory build() {
-            f_2.a(dependencies, FeedbacksContainerDependencies2.class);
+            Preconditions.checkBuilderRequirement(dependencies, FeedbacksContainerDependencies2.class);
             return new ComponentImpl(dependencies);
         }
     }
@@ -146,7 +146,7 @@ public abstract class FeedbacksContainerComponent {
          * in as the provider object itself, not as a value taken from get().
          */
         private FeedbacksContainerFragment injectFeedbacksContainerFragment(FeedbacksContainerFragment instance) {
-            FeedbacksContainerInjector.injectWebFeature(instance, f_2.d(dependencies.webContext()));
+            FeedbacksContainerInjector.injectWebFeature(instance, Preconditions.checkNotNullFromComponent(dependencies.webContext()));
             FeedbacksContainerInjector.injectViewModelProvider(instance, feedbackPresenterFactoryProvider);
             return instance;
         }
@@ -163,7 +163,7 @@ public abstract class FeedbacksContainerComponent {
 
             @Override
             public FeedbackRepository get() {
-                return f_2.d(dependencies.feedbackRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.feedbackRepository());
             }
         }
         /**
@@ -180,7 +180,7 @@ public abstract class FeedbacksContainerComponent {
 
             @Override
             public CounterLocalRepository get() {
-                return f_2.d(dependencies.orderRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.orderRepository());
             }
         }
         private static final class EventTrackerProvider implements g_2 {
@@ -192,7 +192,7 @@ public abstract class FeedbacksContainerComponent {
 
             @Override
             public EventTracker get() {
-                return f_2.d(dependencies.networkComponent());
+                return Preconditions.checkNotNullFromComponent(dependencies.networkComponent());
             }
         }
         /**
@@ -209,7 +209,7 @@ public abstract class FeedbacksContainerComponent {
 
             @Override
             public OrganizationRepository get() {
-                return f_2.d(dependencies.feedbackTypesRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesRepository());
             }
         }
         private static final class FeedbackTypeRepositoryProvider implements g_2 {
@@ -221,7 +221,7 @@ public abstract class FeedbacksContainerComponent {
 
             @Override
             public FeedbackTypeRepository get() {
-                return f_2.d(dependencies.feedbackTypesUseCase());
+                return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesUseCase());
             }
         }
 
@@ -238,7 +238,7 @@ public abstract class FeedbacksContainerComponent {
 
             @Override
             public RepositoryHolder get() {
-                return f_2.d(dependencies.analyticsSession());
+                return Preconditions.checkNotNullFromComponent(dependencies.analyticsSession());
             }
         }
 
@@ -251,7 +251,7 @@ public abstract class FeedbacksContainerComponent {
 
             @Override
             public DriverStatusRepository get() {
-                return f_2.d(dependencies.resourceProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.resourceProvider());
             }
         }
     }

@@ -34,6 +34,7 @@ import order.review.OrderReviewApi;
 import order.review.ReviewRepositoryProvider;
 import order.review.SubmitReviewUseCaseProvider;
 import voip.ActivityHelper;
+import dagger.internal.Preconditions;
 
 public abstract class OrderReviewComponentFactory {
 
@@ -48,10 +49,10 @@ public abstract class OrderReviewComponentFactory {
         }
 
         /**
-         * Stores the value returned from gh.f_2.b, not necessarily the argument itself.
+         * Stores the value returned from Preconditions.checkNotNull, not necessarily the argument itself.
          */
         public OrderReviewComponentBuilder setDependencies(OrderReviewDependencies orderReviewDependencies) {
-            this.dependencies = (OrderReviewDependencies) gh.f_2.b(orderReviewDependencies);
+            this.dependencies = (OrderReviewDependencies) Preconditions.checkNotNull(orderReviewDependencies);
             return this;
         }
 
@@ -59,7 +60,7 @@ public abstract class OrderReviewComponentFactory {
          * Each call creates a separate component that shares the same dependencies object.
          */
         public OrderReviewComponent build() {
-            gh.f_2.a(this.dependencies, OrderReviewDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, OrderReviewDependencies.class);
             return new OrderReviewComponentImpl(this.dependencies);
         }
     }
@@ -162,21 +163,21 @@ public abstract class OrderReviewComponentFactory {
             InjectorsKt.injectInAppReviewDelegate(orderReviewActivity, clockProvider);
             // Unlike the provider arguments, this value is fetched once at injection time.
             InjectorsKt.injectLocationAccess(orderReviewActivity,
-                    (LocationAccess) gh.f_2.d(this.component.locationAccess()));
+                    (LocationAccess) Preconditions.checkNotNullFromComponent(this.component.locationAccess()));
             InjectorsKt.injectConfigurationApkProvider(orderReviewActivity, chatProvider);
             InjectorsKt.injectVoiceControllerProvider(orderReviewActivity, reviewProvider);
             InjectorsKt.injectVoipFeature(orderReviewActivity,
-                    (ActivityHelper) gh.f_2.d(this.component.activityHelper()));
+                    (ActivityHelper) Preconditions.checkNotNullFromComponent(this.component.activityHelper()));
             // The view model factory is resolved here, once per injection, rather than handed over
             // as a provider.
             OrderReviewActivityInjector.injectOrderCache(orderReviewActivity,
                     (OrderReviewViewModel.OrderReviewViewModelFactory) this.viewModelProvider.get());
             // This slot receives PushEvents, the same value networkProvider yields.
             OrderReviewActivityInjector.injectOrderPresenter(orderReviewActivity,
-                    (PushEvents) gh.f_2.d(this.component.pushEvents()));
+                    (PushEvents) Preconditions.checkNotNullFromComponent(this.component.pushEvents()));
             // This slot receives EventTracker, the same value resourceProvider yields.
             OrderReviewActivityInjector.injectOrderRepository(orderReviewActivity,
-                    (EventTracker) gh.f_2.d(this.component.eventTracker()));
+                    (EventTracker) Preconditions.checkNotNullFromComponent(this.component.eventTracker()));
             return orderReviewActivity;
         }
 
@@ -204,7 +205,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public DriverRepository get() {
-                return (DriverRepository) gh.f_2.d(this.dependencies.driverRepository());
+                return (DriverRepository) Preconditions.checkNotNullFromComponent(this.dependencies.driverRepository());
             }
         }
 
@@ -220,7 +221,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public CurrentNameHolder get() {
-                return (CurrentNameHolder) gh.f_2.d(this.dependencies.currentNameHolder());
+                return (CurrentNameHolder) Preconditions.checkNotNullFromComponent(this.dependencies.currentNameHolder());
             }
         }
 
@@ -236,7 +237,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public VoiceManager get() {
-                return (VoiceManager) gh.f_2.d(this.dependencies.voiceManager());
+                return (VoiceManager) Preconditions.checkNotNullFromComponent(this.dependencies.voiceManager());
             }
         }
 
@@ -252,7 +253,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public SessionTimer get() {
-                return (SessionTimer) gh.f_2.d(this.dependencies.sessionTimer());
+                return (SessionTimer) Preconditions.checkNotNullFromComponent(this.dependencies.sessionTimer());
             }
         }
 
@@ -268,7 +269,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public OrderReviewApi get() {
-                return (OrderReviewApi) gh.f_2.d(this.dependencies.getOrderReviewApi());
+                return (OrderReviewApi) Preconditions.checkNotNullFromComponent(this.dependencies.getOrderReviewApi());
             }
         }
 
@@ -284,7 +285,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public DriveActionController get() {
-                return (DriveActionController) gh.f_2.d(this.dependencies.driveActionController());
+                return (DriveActionController) Preconditions.checkNotNullFromComponent(this.dependencies.driveActionController());
             }
         }
 
@@ -300,7 +301,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public LiveDataHolder get() {
-                return (LiveDataHolder) gh.f_2.d(this.dependencies.liveDataHolder());
+                return (LiveDataHolder) Preconditions.checkNotNullFromComponent(this.dependencies.liveDataHolder());
             }
         }
 
@@ -316,7 +317,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public CommandScheduler get() {
-                return (CommandScheduler) gh.f_2.d(this.dependencies.commandScheduler());
+                return (CommandScheduler) Preconditions.checkNotNullFromComponent(this.dependencies.commandScheduler());
             }
         }
 
@@ -332,7 +333,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public OfflineMapSourceInteractor get() {
-                return (OfflineMapSourceInteractor) gh.f_2.d(this.dependencies.offlineMapSourceInteractor());
+                return (OfflineMapSourceInteractor) Preconditions.checkNotNullFromComponent(this.dependencies.offlineMapSourceInteractor());
             }
         }
 
@@ -349,7 +350,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public OrderReviewTypesProvider get() {
-                return (OrderReviewTypesProvider) gh.f_2.d(this.dependencies.getRouteProvider());
+                return (OrderReviewTypesProvider) Preconditions.checkNotNullFromComponent(this.dependencies.getRouteProvider());
             }
         }
 
@@ -365,7 +366,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public LocationThemeController get() {
-                return (LocationThemeController) gh.f_2.d(this.dependencies.locationThemeController());
+                return (LocationThemeController) Preconditions.checkNotNullFromComponent(this.dependencies.locationThemeController());
             }
         }
 
@@ -382,7 +383,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) gh.f_2.d(this.dependencies.eventTracker());
+                return (EventTracker) Preconditions.checkNotNullFromComponent(this.dependencies.eventTracker());
             }
         }
 
@@ -398,7 +399,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public DriverController get() {
-                return (DriverController) gh.f_2.d(this.dependencies.driverController());
+                return (DriverController) Preconditions.checkNotNullFromComponent(this.dependencies.driverController());
             }
         }
 
@@ -414,7 +415,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public InAppReviewLauncher get() {
-                return (InAppReviewLauncher) gh.f_2.d(this.dependencies.inAppReviewLauncher());
+                return (InAppReviewLauncher) Preconditions.checkNotNullFromComponent(this.dependencies.inAppReviewLauncher());
             }
         }
 
@@ -430,7 +431,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public analytics.MapProvider get() {
-                return (analytics.MapProvider) gh.f_2.d(this.dependencies.getUserInfoAnalytics());
+                return (analytics.MapProvider) Preconditions.checkNotNullFromComponent(this.dependencies.getUserInfoAnalytics());
             }
         }
 
@@ -446,7 +447,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public AppConfig get() {
-                return (AppConfig) gh.f_2.d(this.dependencies.appConfig());
+                return (AppConfig) Preconditions.checkNotNullFromComponent(this.dependencies.appConfig());
             }
         }
 
@@ -462,7 +463,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public PushEvents get() {
-                return (PushEvents) gh.f_2.d(this.dependencies.pushEvents());
+                return (PushEvents) Preconditions.checkNotNullFromComponent(this.dependencies.pushEvents());
             }
         }
 
@@ -478,7 +479,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public AccountRepository get() {
-                return (AccountRepository) gh.f_2.d(this.dependencies.accountRepository());
+                return (AccountRepository) Preconditions.checkNotNullFromComponent(this.dependencies.accountRepository());
             }
         }
 
@@ -494,7 +495,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public OfflineMapWatcher get() {
-                return (OfflineMapWatcher) gh.f_2.d(this.dependencies.offlineMapWatcher());
+                return (OfflineMapWatcher) Preconditions.checkNotNullFromComponent(this.dependencies.offlineMapWatcher());
             }
         }
 
@@ -510,7 +511,7 @@ public abstract class OrderReviewComponentFactory {
 
             @Override
             public CountDownController get() {
-                return (CountDownController) gh.f_2.d(this.dependencies.countDownController());
+                return (CountDownController) Preconditions.checkNotNullFromComponent(this.dependencies.countDownController());
             }
         }
     }
