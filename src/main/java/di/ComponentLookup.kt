@@ -14,5 +14,5 @@ fun getComponent(context: Context): Any = context.lookup()
 /** Lets a provider back a `by` property: each read calls get(). */
 operator fun <T> Provider<T>.getValue(thisRef: Any?, property: KProperty<*>): T = get()
 
-/** Lets a lazy (fh.a_2) back a `by` property: the first read computes the value, later reads reuse it. */
+/** Lets a lazy (dagger.Lazy) back a `by` property: the first read computes the value, later reads reuse it. */
 operator fun <T> dagger.Lazy<T>.getValue(thisRef: Any?, property: KProperty<*>): T = get()

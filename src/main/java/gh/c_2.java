@@ -5,17 +5,17 @@ public final class c_2 {
   private c_2() {}
 
   /** DoubleCheck.lazy: the provider runs once, on the first get(). */
-  public static <T> fh.a_2<T> a(javax.inject.Provider<T> provider) {
-    if (provider instanceof fh.a_2) {
+  public static <T> dagger.Lazy<T> a(javax.inject.Provider<T> provider) {
+    if (provider instanceof dagger.Lazy) {
       @SuppressWarnings("unchecked")
-      fh.a_2<T> lazy = (fh.a_2<T>) provider;
+      dagger.Lazy<T> lazy = (dagger.Lazy<T>) provider;
       return lazy;
     }
     return new Cached<T>(dagger.internal.Preconditions.checkNotNull(provider));
   }
 
   /** DoubleCheck.lazy for a dagger provider. */
-  public static <T> fh.a_2<T> b(javax.inject.Provider<T> provider) {
+  public static <T> dagger.Lazy<T> b(javax.inject.Provider<T> provider) {
     return a(provider);
   }
 
@@ -27,7 +27,7 @@ public final class c_2 {
     return new Cached<T>(dagger.internal.Preconditions.checkNotNull(provider));
   }
 
-  private static final class Cached<T> implements g_2<T>, fh.a_2<T> {
+  private static final class Cached<T> implements g_2<T>, dagger.Lazy<T> {
     private static final Object UNINITIALIZED = new Object();
     private volatile javax.inject.Provider<T> provider;
     private volatile Object instance = UNINITIALIZED;

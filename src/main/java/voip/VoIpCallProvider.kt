@@ -10,6 +10,7 @@ import app.network.builder.VoipLoader as CanUseVoip
 import app.provider2.SettingsSaver as SetVoIpConnectionState
 import memory.MemoryFlagWriter as SetCalling
 import javax.inject.Provider
+import dagger.Lazy
 
 class VoIpCallProvider(
     private val scope: Provider<CoroutineScope>,
@@ -32,7 +33,7 @@ class VoIpCallProvider(
         val mobileCellHelper = this.mobileCellHelper.get()
         val setVoIpConnectionState = this.setVoIpConnectionState.get()
         // setCallingLazy is the only input not fetched here with get(); it is passed on through
-        // c_2.a, because createVoIpCall takes fh.a_2<SetCalling> rather than a plain SetCalling.
+        // c_2.a, because createVoIpCall takes Lazy<SetCalling> rather than a plain SetCalling.
         val setCallingLazy = c_2.a(this.setCallingLazy)
         val canUseVoip = this.canUseVoip.get()
         val checkNetworkQualityFlag = this.checkNetworkQualityFlag.get()
@@ -82,7 +83,7 @@ class VoIpCallProvider(
             context: Context,
             mobileCellHelper: MobileCellHelper,
             setVoIpConnectionState: SetVoIpConnectionState,
-            setCallingLazy: fh.a_2<SetCalling>,
+            setCallingLazy: Lazy<SetCalling>,
             canUseVoip: CanUseVoip,
             checkNetworkQualityFlag: NetworkQualityFlag,
             sipLoggerFeature: SipLoggerFeature

@@ -5,13 +5,14 @@ import com.quararo.services.DriverOrganizationsViewModel
 import com.quararo.services.OrganizationListFragment
 import services.analytics.ServicesMenuAnalytics
 import javax.inject.Provider
+import dagger.Lazy
 
 abstract class OrganizationListFragmentInjector {
     companion object {
         @JvmStatic
         fun injectAnalytics(
             instance: OrganizationListFragment,
-            analyticsLazy: fh.a_2<ServicesMenuAnalytics>
+            analyticsLazy: Lazy<ServicesMenuAnalytics>
         ) {
             // Stores the wrapper itself, not a value taken from it.
             instance.analyticsLazy = analyticsLazy
@@ -20,7 +21,7 @@ abstract class OrganizationListFragmentInjector {
         @JvmStatic
         fun injectCurrencySymbol(
             instance: OrganizationListFragment,
-            getCurrencySymbol: fh.a_2<CurrencySymbolReader>
+            getCurrencySymbol: Lazy<CurrencySymbolReader>
         ) {
             // The fragment gets the wrapper, so no symbol is read during injection.
             instance.getCurrencySymbol = getCurrencySymbol

@@ -9,11 +9,12 @@ import cache.SaveTileUseCase
 import kotlinx.coroutines.flow.onEach
 import account.AccountRepository
 import ui.CoroutineViewModel
+import dagger.Lazy
 
-class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTileLazy: fh.a_2<SaveTileUseCase>, analytics: AccountRepository) : CoroutineViewModel() {
+class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTileLazy: Lazy<SaveTileUseCase>, analytics: AccountRepository) : CoroutineViewModel() {
 
 
-    private val selectOnlineTileLazy: fh.a_2<SaveTileUseCase>
+    private val selectOnlineTileLazy: Lazy<SaveTileUseCase>
 
     private val analytics: AccountRepository
 
@@ -51,7 +52,7 @@ class OnlineTileViewModel(observeOnlineTile: CombinedTilesFlow, selectOnlineTile
     fun getOnlineTiles(): LiveData<List<OnlineTile?>> = _onlineTiles
 
     /**
-     * The use case is fetched through fh.a_2 only when a selection is saved.
+     * The use case is fetched through Lazy only when a selection is saved.
      */
     private fun loadCurrentTile(): SaveTileUseCase {
         return selectOnlineTileLazy.get()

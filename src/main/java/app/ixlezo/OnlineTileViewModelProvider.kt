@@ -4,6 +4,7 @@ import cache.CombinedTilesFlow
 import cache.SaveTileUseCase
 import account.AccountRepository
 import javax.inject.Provider
+import dagger.Lazy
 
 class OnlineTileViewModelProvider(
     observeOnlineTile: Provider<CombinedTilesFlow>,
@@ -49,7 +50,7 @@ class OnlineTileViewModelProvider(
          */
         fun createViewModel(
             observeOnlineTile: CombinedTilesFlow,
-            selectOnlineTileLazy: fh.a_2<SaveTileUseCase>,
+            selectOnlineTileLazy: Lazy<SaveTileUseCase>,
             analytics: AccountRepository
         ): OnlineTileViewModel {
             return OnlineTileViewModel(

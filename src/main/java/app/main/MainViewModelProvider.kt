@@ -8,6 +8,7 @@ import app.preferences.PreferenceMigrationStore
 import com.priravik.driver.feature.main.ArrivalNotificationViewModel
 import app.provider2.IntegerQuery as GetArrivalNotificationRadiusUseCase
 import javax.inject.Provider
+import dagger.Lazy
 
 /**
  * This class has no get() because the view model needs a defaultMessageText known only when build
@@ -23,7 +24,7 @@ class MainViewModelProvider(
 
     /**
      * Five dependencies are resolved with get() here. The radius use case wrapper is not resolved;
-     * it goes through gh.c_2.a and reaches the view model as fh.a_2.
+     * it goes through gh.c_2.a and reaches the view model as Lazy.
      */
     fun build(defaultMessageText: String): ArrivalNotificationViewModel =
         newInstance(
@@ -63,7 +64,7 @@ class MainViewModelProvider(
                 driverStatusRepository: DriverStatusRepository,
                 api: AnnouncementChatApi,
                 currentOrderRepository: OrderInfoStore,
-                getArrivalNotificationRadiusLazy: fh.a_2<GetArrivalNotificationRadiusUseCase>,
+                getArrivalNotificationRadiusLazy: Lazy<GetArrivalNotificationRadiusUseCase>,
                 analytics: AlreadyComingTracker,
                 preferencesStore: PreferenceMigrationStore): ArrivalNotificationViewModel {
             return ArrivalNotificationViewModel(

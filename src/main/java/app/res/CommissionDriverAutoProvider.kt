@@ -4,6 +4,7 @@ import app.analytics3.PersonalCommissionAnalytics
 import app.commission.TariffLoader
 import app.commission.TariffSelector
 import javax.inject.Provider
+import dagger.Lazy
 
 class CommissionDriverAutoProvider(
     private val getDriverAutos: Provider<TariffLoader>,
@@ -46,7 +47,7 @@ class CommissionDriverAutoProvider(
         fun create(
             getDriverAutos: TariffLoader,
             selectDriverAutoProvider: Provider<TariffSelector>,
-            analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
+            analyticsLazy: Lazy<PersonalCommissionAnalytics>,
         ): CommissionDriverAutoViewModel {
             return CommissionDriverAutoViewModel(
                 getDriverAutos = getDriverAutos,

@@ -10,11 +10,12 @@ import app.commission.TariffSelector
 import app.livedata.PendingLiveData
 import ui.CoroutineViewModel
 import javax.inject.Provider
+import dagger.Lazy
 
 class CommissionDriverAutoViewModel(
     private val getDriverAutos: TariffLoader,
     private val selectDriverAutoProvider: Provider<TariffSelector>,
-    private val analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
+    private val analyticsLazy: Lazy<PersonalCommissionAnalytics>,
 ) : CoroutineViewModel() {
     /**
      * Read through the holder on every access rather than resolved once at construction.

@@ -4,6 +4,7 @@ import app.analytics3.PersonalCommissionAnalytics
 import app.commission.TariffLoader
 import app.commission.TariffReplacer
 import javax.inject.Provider
+import dagger.Lazy
 
 class CommissionTariffProvider(
     private val getDriverAutos: Provider<TariffLoader>,
@@ -42,7 +43,7 @@ class CommissionTariffProvider(
         fun create(
             getDriverAutos: TariffLoader,
             selectTariffProvider: Provider<TariffReplacer>,
-            analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
+            analyticsLazy: Lazy<PersonalCommissionAnalytics>,
         ): CommissionTariffViewModel {
             return CommissionTariffViewModel(
                 getDriverAutos = getDriverAutos,

@@ -10,11 +10,12 @@ import app.commission.TariffReplacer
 import app.livedata.PendingLiveData
 import ui.CoroutineViewModel
 import javax.inject.Provider
+import dagger.Lazy
 
 class CommissionTariffViewModel(
     private val getDriverAutos: TariffLoader,
     private val selectTariffProvider: Provider<TariffReplacer>,
-    private val analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
+    private val analyticsLazy: Lazy<PersonalCommissionAnalytics>,
 ) : CoroutineViewModel() {
     private val analytics: PersonalCommissionAnalytics
         get() = analyticsLazy.get()

@@ -1,6 +1,7 @@
 package app.system_notifications
 
 import com.quararo.system_notifications.SystemNotificationListFragment
+import dagger.Lazy
 
 abstract class SystemNotificationListInjectors {
 
@@ -8,7 +9,7 @@ abstract class SystemNotificationListInjectors {
         @JvmStatic
         fun injectSystemNotificationsAnalytics(
             instance: SystemNotificationListFragment,
-            systemNotificationsAnalyticsLazy: fh.a_2<SystemNotificationsAnalytics>
+            systemNotificationsAnalyticsLazy: Lazy<SystemNotificationsAnalytics>
         ) {
             // The fragment receives the wrapper, not an analytics instance, so it decides when to
             // take the value.

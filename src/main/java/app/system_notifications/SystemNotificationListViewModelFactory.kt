@@ -7,6 +7,7 @@ import app.lanlanor.PushEvents
 import app.notifications.MarkNotificationShownUseCase
 import app.settings4.LocalFlowSource
 import javax.inject.Provider
+import dagger.Lazy
 
 /**
  * The SavedStateHandle is passed per call, not held here, because each view model instance gets
@@ -48,7 +49,7 @@ class SystemNotificationListViewModelFactory(
         // Tests or callers that skip the factory holders can use this.
         fun newInstance(
             appEvent: PushEvents,
-            deeplinkFeatureLazy: fh.a_2<DeeplinkFeature>,
+            deeplinkFeatureLazy: Lazy<DeeplinkFeature>,
             stateHandle: SavedStateHandle,
             getSystemNotificationsFlow: LocalFlowSource,
             setShownSystemNotification: MarkNotificationShownUseCase

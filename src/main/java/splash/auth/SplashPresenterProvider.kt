@@ -6,7 +6,7 @@ import analytics.EventTracker
 import app.config.AppConfig
 import com.quararo.login.splash.SplashViewModel
 import com.priravik.background.app_state_sender.AppStateSender
-import di.Lazy
+import dagger.Lazy
 import di.Factory
 import di.LazyFactory
 

@@ -19,11 +19,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import map.MapDependencies
+import dagger.Lazy
 
 class CurrentOrderViewModel(
     private val ordersInteractor: IntercityOrderInteractor,
     currentOrderRepository: OrderInfoStore,
-    depsProvider: fh.a_2<MapDependencies>,
+    depsProvider: Lazy<MapDependencies>,
 ) : ScreenViewModel(depsProvider) {
 
     private val errorSrc = PendingLiveData<Exception>()

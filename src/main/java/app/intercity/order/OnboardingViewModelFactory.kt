@@ -7,6 +7,7 @@ import com.quararo.shared_intercity.order.SharedOrderViewModel
 import map.MapDependencies
 import onboarding.OnboardingStorage
 import javax.inject.Provider
+import dagger.Lazy
 
 class OnboardingViewModelFactory(
     private val depsProvider: Provider<MapDependencies>,
@@ -53,7 +54,7 @@ class OnboardingViewModelFactory(
          */
         fun createViewModel(
             savedStateHandle: SavedStateHandle,
-            depsProvider: fh.a_2<MapDependencies>,
+            depsProvider: Lazy<MapDependencies>,
             ordersInteractor: IntercityOrderInteractor,
             onboardingRepository: OnboardingStorage,
             appEvent: PushEvents,

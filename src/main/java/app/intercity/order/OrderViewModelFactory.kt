@@ -4,6 +4,7 @@ import air.OrderInfoStore
 import app.push.IntercityOrderInteractor
 import map.MapDependencies
 import javax.inject.Provider
+import dagger.Lazy
 
 class OrderViewModelFactory(
     private val ordersInteractor: Provider<IntercityOrderInteractor>,
@@ -32,7 +33,7 @@ class OrderViewModelFactory(
         fun createViewModel(
             ordersInteractor: IntercityOrderInteractor,
             currentOrderRepository: OrderInfoStore,
-            depsProvider: fh.a_2<MapDependencies>,
+            depsProvider: Lazy<MapDependencies>,
         ): CurrentOrderViewModel {
             return CurrentOrderViewModel(
                 ordersInteractor,

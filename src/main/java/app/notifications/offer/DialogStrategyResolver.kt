@@ -1,8 +1,10 @@
 package app.notifications.offer
 
+import dagger.Lazy
+
 class DialogStrategyResolver(
-    private val orderOfferDialogStrategyLazy: fh.a_2<PushNotificationHandler>,
-    private val messageDialogStrategyLazy: fh.a_2<PushNotificationHandler>
+    private val orderOfferDialogStrategyLazy: Lazy<PushNotificationHandler>,
+    private val messageDialogStrategyLazy: Lazy<PushNotificationHandler>
 ) {
     /**
      * Exact, case-sensitive match on "OFFER". Any other type, including an empty one, gets the

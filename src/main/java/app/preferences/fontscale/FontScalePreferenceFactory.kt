@@ -3,7 +3,7 @@ package app.preferences.fontscale
 import app.fontscale.ItemLoader
 import app.settings.DisplaySettings
 import com.quararo.preferences.fontscale.FontScaleViewModel
-import di.Lazy
+import dagger.Lazy
 import inject.Provider
 
 internal class FontScalePreferenceFactory(

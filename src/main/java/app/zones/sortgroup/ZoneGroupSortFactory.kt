@@ -8,6 +8,7 @@ import app.group.ZoneItemKeysStorer
 import app.groupitems.GroupItemsLoader
 import di.LazyFactory
 import position.PositionCommands
+import dagger.Lazy
 
 /**
  * Holds the providers once; only the group type changes between sorters created from it.
@@ -24,7 +25,7 @@ class ZoneGroupSortFactory(
         // lazy value.
         return newInstance(
             groupType,
-            LazyFactory.lazy(sortZonesAnalyticsLazy).let { analytics -> fh.a_2 { analytics.get() } },
+            LazyFactory.lazy(sortZonesAnalyticsLazy).let { analytics -> Lazy { analytics.get() } },
             getOrderGroupProvider,
             setGroupItemKeysProvider,
             getBaseIdProvider
@@ -53,7 +54,7 @@ class ZoneGroupSortFactory(
          */
         fun newInstance(
             groupType: GroupType,
-            sortZonesAnalyticsLazy: fh.a_2<PositionCommands>,
+            sortZonesAnalyticsLazy: Lazy<PositionCommands>,
             getOrderGroupProvider: Provider<GroupItemsLoader>,
             setGroupItemKeysProvider: Provider<ZoneItemKeysStorer>,
             getBaseIdProvider: Provider<SuspendAction>

@@ -447,6 +447,7 @@ import app.auth2.AuthAnalytics
 import app.auth.session.Processor
 import phonehint.PhoneNumberHintFeatureFlag
 import javax.inject.Provider
+import dagger.Lazy
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -1778,7 +1779,7 @@ internal class DriverAppComponent private constructor(private val application: A
             javax.inject.Provider { c_app_push_NavigatorLookup }, javax.inject.Provider { c_app_push_OrderCancelRepository },
             javax.inject.Provider { c_app_lanlanor_PushEvents }))
     override fun currentIntercityOrderViewModel(): app.intercity.order.CurrentOrderViewModel =
-        app.intercity.order.CurrentOrderViewModel(c_app_push_IntercityOrderInteractor, orderInfoStoreInstance, fh.a_2 { c_map_MapDependencies })
+        app.intercity.order.CurrentOrderViewModel(c_app_push_IntercityOrderInteractor, orderInfoStoreInstance, Lazy { c_map_MapDependencies })
     override fun intercityAutoIconViewModel(): app.toolbar.AutoAssignViewModel = toolbarAutoAssignViewModel()
     override fun tabToolbarViewModel(): app.flags.HeaderViewModel = app.flags.HeaderViewModel(orderInfoStoreInstance,
         c_app_analytics5_AnalyticsTracker, c_app_location_theme_LocationThemeController, preferencesManager,

@@ -12,7 +12,7 @@ import app.push.IntercityOrderInteractor
 import app.push.WaypointRepository
 import app.lanlanor.PushEvents
 import com.priravik.remote.dto.WaypointResponse
-import di.Lazy
+import dagger.Lazy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import map.MapDependencies as PriravikDependencies

@@ -4,6 +4,7 @@ import map.MapDependencies as ChatListFeatureDeps
 import gh.c_2
 import gh.d_2
 import javax.inject.Provider
+import dagger.Lazy
 
 class ChatListFeatureProvider(
     private val depsProvider: Provider<ChatListFeatureDeps>,
@@ -20,7 +21,7 @@ class ChatListFeatureProvider(
             return ChatListFeatureProvider(depsProvider)
         }
 
-        fun newInstance(depsProvider: fh.a_2<ChatListFeatureDeps>): ChatListFeature {
+        fun newInstance(depsProvider: Lazy<ChatListFeatureDeps>): ChatListFeature {
             return ChatListFeature(depsProvider)
         }
     }

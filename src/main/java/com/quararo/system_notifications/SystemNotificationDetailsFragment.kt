@@ -30,7 +30,7 @@ import app.ui.widgets.dpToPx
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.screen.system_notifications_impl.databinding.FragmentSystemNotificationDetailsBinding
-import di.Lazy
+import dagger.Lazy
 import javax.inject.Inject
 import ui.BaseViewFragment
 

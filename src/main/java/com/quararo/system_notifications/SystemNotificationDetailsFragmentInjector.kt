@@ -1,7 +1,7 @@
 package com.quararo.system_notifications
 
 import app.system_notifications.SystemNotificationsAnalytics
-import di.Lazy
+import dagger.Lazy
 
 /**
  * These static setters only assign the fragment's injected fields. Both must run before

@@ -24,6 +24,7 @@ import app.memory.InvalidateSystemParameters
 import phonehint.PhoneNumberHintFeatureFlag
 import app.auth2.AuthAnalytics as LoginAnalytics
 import javax.inject.Provider
+import dagger.Lazy
 
 /**
  * Keeps every dependency as an unresolved Provider rather than a built instance. Each get()
@@ -105,7 +106,7 @@ class EnterPhoneComponentProvider internal constructor(private val configuration
         }
 
         /**
-         * Takes the configuration already resolved and analytics typed as fh.a_2 rather than
+         * Takes the configuration already resolved and analytics typed as Lazy rather than
          * Provider. That is why get() passes loginAnalyticsProvider through gh.c_2.a first. It can
          * be called directly without a component provider instance.
          */
@@ -120,7 +121,7 @@ class EnterPhoneComponentProvider internal constructor(private val configuration
                         setSessionDataProvider: Provider<SetSessionData>, setCallsignProvider: Provider<SetCallsign>,
                         setPhoneProvider: Provider<SetPhone>, setLoginCodeProvider: Provider<SetLoginCode>, setSystemProblemsProvider: Provider<SetSystemProblems>,
                         getRegistrationLinkProvider: Provider<GetRegistrationLink>, invalidateSystemParametersProvider: Provider<InvalidateSystemParameters>,
-                        phoneNumberHintFeatureFlagProvider: Provider<PhoneNumberHintFeatureFlag>, loginAnalyticsProvider: fh.a_2<LoginAnalytics>): EnterPhoneViewModel {
+                        phoneNumberHintFeatureFlagProvider: Provider<PhoneNumberHintFeatureFlag>, loginAnalyticsProvider: Lazy<LoginAnalytics>): EnterPhoneViewModel {
             // Positional call. The order must match the EnterPhoneViewModel constructor exactly,
             // and every new dependency has to be threaded through the constructor, create, get and
             // this call together.

@@ -7,6 +7,7 @@ import app.factory3.RequestedOrdersClearer;
 
 import countdown.CountDownController;
 import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Assigns the six public fields of CitySelectBaseActivity. Despite the names, analyticsTracker
@@ -35,7 +36,7 @@ public abstract class CitySelectActivityInjector {
         target.cityListCache = cache;
     }
 
-    public static void injectSearchAnalytics(CitySelectBaseActivity target, fh.a_2 analytics) {
+    public static void injectSearchAnalytics(CitySelectBaseActivity target, Lazy analytics) {
         target.searchAnalytics = analytics;
     }
 }

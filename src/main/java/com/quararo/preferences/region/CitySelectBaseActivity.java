@@ -9,6 +9,7 @@ import app.factory3.RequestedOrdersClearer;
 
 import countdown.CountDownController;
 import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Holds the fields set by CitySelectActivityInjector; they are public so the injector can assign
@@ -18,7 +19,7 @@ public abstract class CitySelectBaseActivity extends BaseActivity {
 
     public Provider cityRepository;
     public SessionLogin sessionManager;
-    public fh.a_2 searchAnalytics;
+    public Lazy searchAnalytics;
 
     public CountDownController analyticsTracker;
 

@@ -22,10 +22,11 @@ import position.PositionCommands
 import ui.CoroutineViewModel
 import util.swap
 import javax.inject.Provider
+import dagger.Lazy
 
 class ZonesSortViewModel(
     private val groupType: GroupType,
-    sortZonesAnalyticsLazy: fh.a_2<PositionCommands>,
+    sortZonesAnalyticsLazy: Lazy<PositionCommands>,
     getOrderGroupProvider: Provider<GroupItemsLoader>,
     setGroupItemKeysProvider: Provider<ZoneItemKeysStorer>,
     getBaseIdProvider: Provider<SuspendAction>

@@ -5,7 +5,7 @@ import air.OrderInfoStore
 import app.PriravikApplication as DriverApplication
 import delegates.getValue
 import app.orders.events.AlreadyComingTracker
-import fh.a_2
+import dagger.Lazy
 import app.ui.helpers.GeoDistance
 import app.provider2.IntegerQuery as GetArrivalNotificationRadius
 import app.livedata.PendingLiveData
@@ -26,7 +26,7 @@ class ArrivalNotificationViewModel(
     driverStatusRepository: DriverStatusRepository,
     private val api: AnnouncementChatApi,
     private val currentOrderRepository: OrderInfoStore,
-    private val getArrivalNotificationRadiusLazy: a_2<GetArrivalNotificationRadius>,
+    private val getArrivalNotificationRadiusLazy: Lazy<GetArrivalNotificationRadius>,
     private val analytics: AlreadyComingTracker,
     private val preferencesStore: PreferenceMigrationStore,
 ) : CoroutineViewModel() {
