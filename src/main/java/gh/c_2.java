@@ -1,23 +1,8 @@
 package gh;
 
-/** Minified name of dagger.internal's DoubleCheck. */
+/** Minified name of dagger.internal's DoubleCheck; only its provider() is still called here (c). */
 public final class c_2 {
   private c_2() {}
-
-  /** DoubleCheck.lazy: the provider runs once, on the first get(). */
-  public static <T> dagger.Lazy<T> a(javax.inject.Provider<T> provider) {
-    if (provider instanceof dagger.Lazy) {
-      @SuppressWarnings("unchecked")
-      dagger.Lazy<T> lazy = (dagger.Lazy<T>) provider;
-      return lazy;
-    }
-    return new Cached<T>(dagger.internal.Preconditions.checkNotNull(provider));
-  }
-
-  /** DoubleCheck.lazy for a dagger provider. */
-  public static <T> dagger.Lazy<T> b(javax.inject.Provider<T> provider) {
-    return a(provider);
-  }
 
   /** DoubleCheck.provider: the scoped provider, an existing one is returned as it is. */
   public static <T> g_2<T> c(javax.inject.Provider<T> provider) {

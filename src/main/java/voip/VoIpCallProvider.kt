@@ -3,7 +3,7 @@ package voip
 import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.netinfo.MobileCellCollector as MobileCellHelper
-import gh.c_2
+import dagger.internal.DoubleCheck
 import gh.d_2
 import voip.SipLogger as SipLoggerFeature
 import app.network.builder.VoipLoader as CanUseVoip
@@ -33,8 +33,8 @@ class VoIpCallProvider(
         val mobileCellHelper = this.mobileCellHelper.get()
         val setVoIpConnectionState = this.setVoIpConnectionState.get()
         // setCallingLazy is the only input not fetched here with get(); it is passed on through
-        // c_2.a, because createVoIpCall takes Lazy<SetCalling> rather than a plain SetCalling.
-        val setCallingLazy = c_2.a(this.setCallingLazy)
+        // DoubleCheck.lazy, because createVoIpCall takes Lazy<SetCalling> rather than a plain SetCalling.
+        val setCallingLazy = DoubleCheck.lazy(this.setCallingLazy)
         val canUseVoip = this.canUseVoip.get()
         val checkNetworkQualityFlag = this.checkNetworkQualityFlag.get()
         val sipLoggerFeature = this.sipLoggerFeature.get()

@@ -7,7 +7,7 @@ import app.push.WaypointRepository
 import app.lanlanor.PushEvents
 import map.MapDependencies as AddressSearchDeps
 import com.quararo.address_search.AddressSearchViewModel
-import di.LazyFactory
+import dagger.internal.DoubleCheck
 import inject.Provider
 import lazy.Lazy
 
@@ -49,7 +49,7 @@ class AddressSearchFeatureFactory(private val currentOrderRepository: Provider<O
         val currentOrderRepository = currentOrderRepository.get()
         // The deps are handed over as a Lazy wrapping the provider, unlike the other dependencies,
         // which are resolved here.
-        val depsProvider = LazyFactory.create(depsProvider)
+        val depsProvider = DoubleCheck.lazy(depsProvider)
         return Factory.createFeature(
             isOriginRequest,
             currentOrderRepository,

@@ -46,6 +46,7 @@ import com.priravik.driver.feature.notifications.PushNotificationBuilder;
 
 import featureflags.PelteDorFlagProvider;
 import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Abstract holder for the static builder(). The component itself is the nested
@@ -121,7 +122,7 @@ public abstract class DaggerAppComponent {
          * factory first and the dialog factory second.
          */
         private DialogStrategyResolver createFactoryArgs() {
-            return new DialogStrategyResolver(gh.c_2.b(orderOfferPushHandlerFactoryProvider), gh.c_2.b(pushDialogHandlerFactoryProvider));
+            return new DialogStrategyResolver(DoubleCheck.lazy(orderOfferPushHandlerFactoryProvider), DoubleCheck.lazy(pushDialogHandlerFactoryProvider));
         }
 
         /** The same provider as a di.Provider, the type that OrderOfferPushHandlerFactory takes. */
@@ -177,7 +178,7 @@ public abstract class DaggerAppComponent {
             // driverController() returns the DriverController, and that object is set as the
             // application holder.
             AlertDialogManagerInjector.setApplicationHolder(managerImpl, Preconditions.checkNotNullFromComponent(appComponent.driverController()));
-            AlertDialogManagerInjector.setMessagesInteractorLazy(managerImpl, gh.c_2.b(pushMessageInteractorProvider));
+            AlertDialogManagerInjector.setMessagesInteractorLazy(managerImpl, DoubleCheck.lazy(pushMessageInteractorProvider));
             // Resolved now and cast. If the provider built from pushesFactory yields anything
             // other than a PushMessageDecorator.Factory, this throws ClassCastException.
             AlertDialogManagerInjector.setPushMessageDecoratorFactory(managerImpl, (PushMessageDecorator.Factory) pushMessageHandlerFactoryProvider.get());
@@ -188,8 +189,8 @@ public abstract class DaggerAppComponent {
             // voiceMessagePlayer() returns the VoiceMessagePlayer, which is used as the push sound
             // controller.
             AlertDialogManagerInjector.setPushSoundController(managerImpl, Preconditions.checkNotNullFromComponent(appComponent.voiceMessagePlayer()));
-            AlertDialogManagerInjector.setPelteDorFlagLazy(managerImpl, gh.c_2.b(pelteDorFlagProvider));
-            AlertDialogManagerInjector.setPelteDorLazy(managerImpl, gh.c_2.b(pelteDorPushHandlerFactoryProvider));
+            AlertDialogManagerInjector.setPelteDorFlagLazy(managerImpl, DoubleCheck.lazy(pelteDorFlagProvider));
+            AlertDialogManagerInjector.setPelteDorLazy(managerImpl, DoubleCheck.lazy(pelteDorPushHandlerFactoryProvider));
             return managerImpl;
         }
 

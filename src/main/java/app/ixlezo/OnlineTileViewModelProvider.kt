@@ -5,6 +5,7 @@ import cache.SaveTileUseCase
 import account.AccountRepository
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class OnlineTileViewModelProvider(
     observeOnlineTile: Provider<CombinedTilesFlow>,
@@ -28,7 +29,7 @@ class OnlineTileViewModelProvider(
     public override fun `get`(): OnlineTileViewModel {
         return ViewModelProviderFactory.createViewModel(
             observeOnlineTile.get(),
-            gh.c_2.a(selectOnlineTileLazy),
+            DoubleCheck.lazy(selectOnlineTileLazy),
             analytics.get()
         )
     }

@@ -3,7 +3,7 @@ package app.login
 import androidx.lifecycle.SavedStateHandle
 import app.config.AppConfig
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel
-import di.LazyFactory
+import dagger.internal.DoubleCheck
 import dagger.Lazy
 import inject.Provider
 import api.remote.DriverProfileApi as GetProfileByCallsignUseCase
@@ -48,7 +48,7 @@ class LoginByCallsignViewModelFactory(
     ) {
     // Reads AppConfig again for every view model. The analytics provider is the only dependency
     // passed on as a Lazy instead of a Provider.
-    fun createViewModel(savedStateHandle: SavedStateHandle): LoginByCallsignViewModel = Companion.createViewModel(savedStateHandle, configurationApk.get(), profileApiProvider, logoutHolderProvider, systemNotificationFeatureFlagProvider, getDefaultSettingsProvider, observeCurrentCountryProvider, getCallsignProvider, getPasswordProvider, remindPasswordProvider, startSessionByCallsignProvider, saveSessionProvider, setSessionDataProvider, setCallsignProvider, setPasswordProvider, setSystemProblemsProvider, invalidateSystemParametersProvider, LazyFactory.create(loginAnalyticsProvider))
+    fun createViewModel(savedStateHandle: SavedStateHandle): LoginByCallsignViewModel = Companion.createViewModel(savedStateHandle, configurationApk.get(), profileApiProvider, logoutHolderProvider, systemNotificationFeatureFlagProvider, getDefaultSettingsProvider, observeCurrentCountryProvider, getCallsignProvider, getPasswordProvider, remindPasswordProvider, startSessionByCallsignProvider, saveSessionProvider, setSessionDataProvider, setCallsignProvider, setPasswordProvider, setSystemProblemsProvider, invalidateSystemParametersProvider, DoubleCheck.lazy(loginAnalyticsProvider))
 
     companion object {
         // Lets Java callers write LoginByCallsignViewModelFactory.create(...) without going

@@ -9,6 +9,7 @@ import com.priravik.driver.feature.main.ArrivalNotificationViewModel
 import app.provider2.IntegerQuery as GetArrivalNotificationRadiusUseCase
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 /**
  * This class has no get() because the view model needs a defaultMessageText known only when build
@@ -24,7 +25,7 @@ class MainViewModelProvider(
 
     /**
      * Five dependencies are resolved with get() here. The radius use case wrapper is not resolved;
-     * it goes through gh.c_2.a and reaches the view model as Lazy.
+     * it goes through DoubleCheck.lazy and reaches the view model as Lazy.
      */
     fun build(defaultMessageText: String): ArrivalNotificationViewModel =
         newInstance(
@@ -32,7 +33,7 @@ class MainViewModelProvider(
             driverStatusRepository.get(),
             api.get(),
             currentOrderRepository.get(),
-            gh.c_2.a(getArrivalNotificationRadiusLazy),
+            DoubleCheck.lazy(getArrivalNotificationRadiusLazy),
             analytics.get(),
             preferencesStore.get()
         )

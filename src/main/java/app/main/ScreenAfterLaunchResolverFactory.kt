@@ -1,7 +1,7 @@
 package app.main
 
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
-import di.LazyFactory
+import dagger.internal.DoubleCheck
 import di.Provider
 import lazy.LazyValue
 
@@ -15,7 +15,7 @@ class ScreenAfterLaunchResolverFactory(
      */
     override fun get(): ScreenAfterLaunchResolver {
         return createResolver(
-            screenAfterLaunchFeatureFlagLazy = LazyFactory.lazy(this.screenAfterLaunchFeatureFlagLazy)
+            screenAfterLaunchFeatureFlagLazy = DoubleCheck.lazy(this.screenAfterLaunchFeatureFlagLazy)
         )
     }
 

@@ -15,7 +15,7 @@ import com.quararo.system_notifications.SystemNotificationDetailsFragment;
 import com.quararo.system_notifications.SystemNotificationDetailsFragmentInjector;
 import com.quararo.system_notifications.SystemNotificationsFactory;
 import com.quararo.system_notifications.SystemNotificationsViewModel;
-import gh.c_2;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import gh.g_2;
 
@@ -102,7 +102,7 @@ public abstract class DetailsComponent {
     private SystemNotificationDetailsFragment injectFragment(
         SystemNotificationDetailsFragment instance) {
       SystemNotificationDetailsFragmentInjector.injectAnalytics(
-          instance, c_2.b(systemNotificationsAnalyticsProvider));
+          instance, DoubleCheck.lazy(systemNotificationsAnalyticsProvider));
       // The assisted factory is resolved with get() right here, once per injected fragment,
       // instead of being handed over as a provider.
       SystemNotificationDetailsFragmentInjector.injectViewModelFactory(

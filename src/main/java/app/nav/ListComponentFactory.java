@@ -12,7 +12,7 @@ import app.system_notifications.SystemNotificationListInjectors;
 import app.system_notifications.SystemNotificationsAnalyticsProvider;
 import app.system_notifications.SystemNotificationsViewModelProvider;
 import com.quararo.system_notifications.SystemNotificationListFragment;
-import gh.c_2;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import gh.g_2;
 
@@ -87,7 +87,7 @@ public abstract class ListComponentFactory {
 
     private SystemNotificationListFragment injectFragment(SystemNotificationListFragment instance) {
       SystemNotificationListInjectors.injectSystemNotificationsAnalytics(
-          instance, c_2.b(systemNotificationsAnalyticsProvider));
+          instance, DoubleCheck.lazy(systemNotificationsAnalyticsProvider));
       // Unlike the analytics value, the view-model provider is passed as it is, so the fragment
       // decides when get() runs.
       SystemNotificationListInjectors.injectViewModelProvider(

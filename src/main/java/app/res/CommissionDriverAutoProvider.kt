@@ -5,6 +5,7 @@ import app.commission.TariffLoader
 import app.commission.TariffSelector
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class CommissionDriverAutoProvider(
     private val getDriverAutos: Provider<TariffLoader>,
@@ -19,7 +20,7 @@ class CommissionDriverAutoProvider(
         return create(
             getDriverAutos = getDriverAutos.get(),
             selectDriverAutoProvider = selectDriverAutoProvider,
-            analyticsLazy = gh.c_2.a(analyticsLazy),
+            analyticsLazy = DoubleCheck.lazy(analyticsLazy),
         )
     }
 

@@ -5,6 +5,7 @@ import app.commission.TariffLoader
 import app.commission.TariffReplacer
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class CommissionTariffProvider(
     private val getDriverAutos: Provider<TariffLoader>,
@@ -19,7 +20,7 @@ class CommissionTariffProvider(
         return create(
             getDriverAutos = getDriverAutos.get(),
             selectTariffProvider = selectTariffProvider,
-            analyticsLazy = gh.c_2.a(analyticsLazy),
+            analyticsLazy = DoubleCheck.lazy(analyticsLazy),
         )
     }
 

@@ -8,6 +8,7 @@ import app.notifications.MarkNotificationShownUseCase
 import app.settings4.LocalFlowSource
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 /**
  * The SavedStateHandle is passed per call, not held here, because each view model instance gets
@@ -21,11 +22,11 @@ class SystemNotificationListViewModelFactory(
 ) {
     /**
      * Every dependency but the deeplink one is taken with get() here. The deeplink holder is
-     * wrapped by gh.c_2.a and handed over as is.
+     * wrapped by DoubleCheck.lazy and handed over as is.
      */
     fun createViewModel(stateHandle: SavedStateHandle): SystemNotificationsViewModel = newInstance(
         appEvent = appEvent.get(),
-        deeplinkFeatureLazy = gh.c_2.a(deeplinkFeatureLazy),
+        deeplinkFeatureLazy = DoubleCheck.lazy(deeplinkFeatureLazy),
         stateHandle = stateHandle,
         getSystemNotificationsFlow = getSystemNotificationsFlow.get(),
         setShownSystemNotification = setShownSystemNotification.get()

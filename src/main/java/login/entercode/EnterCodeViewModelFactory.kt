@@ -3,7 +3,7 @@ package login.entercode
 import androidx.lifecycle.SavedStateHandle
 import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel
 import app.config.AppConfig
-import di.LazyFactory
+import dagger.internal.DoubleCheck
 import dagger.Lazy
 import inject.Provider
 import api.remote.DriverProfileApi as ProfileApi
@@ -168,7 +168,7 @@ class EnterCodeViewModelFactory internal constructor(
             setSystemProblemsProvider,
             getRegistrationLinkProvider,
             invalidateSystemParametersProvider,
-            LazyFactory.create(loginAnalyticsProvider)
+            DoubleCheck.lazy(loginAnalyticsProvider)
         )
     }
 }

@@ -8,7 +8,7 @@ import com.quararo.login.splash.SplashViewModel
 import com.priravik.background.app_state_sender.AppStateSender
 import dagger.Lazy
 import di.Factory
-import di.LazyFactory
+import dagger.internal.DoubleCheck
 
 /**
  * Builds a new SplashViewModel on every get(). It holds providers only, so nothing is resolved
@@ -43,7 +43,7 @@ class SplashPresenterProvider(
      */
     override fun get(): SplashViewModel {
         // newInstance expects a Lazy for addMethodInvokeLazy, so that one provider is wrapped by
-        // LazyFactory.create. The others are passed through unchanged.
+        // DoubleCheck.lazy. The others are passed through unchanged.
         return newInstance(
             context.get(),
             analytics.get(),
@@ -62,7 +62,7 @@ class SplashPresenterProvider(
             selectLanguageProvider,
             getAppThemeProvider,
             getSessionProvider,
-            LazyFactory.create(addMethodInvokeLazy),
+            DoubleCheck.lazy(addMethodInvokeLazy),
             clearMethodsStackTraceProvider,
             setNativeHostProvider,
             clearNetworkLogListProvider

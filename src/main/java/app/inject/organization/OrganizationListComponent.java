@@ -10,7 +10,7 @@ import app.injection3.DriverRequestProvider;
 import app.injection3.OrganizationListFragmentInjector;
 import app.organization2.RemoteRefresher;
 import com.quararo.services.OrganizationListFragment;
-import gh.c_2;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
@@ -82,12 +82,12 @@ public abstract class OrganizationListComponent {
         }
 
         /**
-         * Analytics and currency symbol pass through c_2.b. The view model provider is passed as
+         * Analytics and currency symbol pass through DoubleCheck.lazy. The view model provider is passed as
          * it is.
          */
         private OrganizationListFragment injectMembers(OrganizationListFragment organizationListFragment) {
-            OrganizationListFragmentInjector.injectAnalytics(organizationListFragment, c_2.b(this.fieldProvider));
-            OrganizationListFragmentInjector.injectCurrencySymbol(organizationListFragment, c_2.b(this.getCurrencySymbolProvider));
+            OrganizationListFragmentInjector.injectAnalytics(organizationListFragment, DoubleCheck.lazy(this.fieldProvider));
+            OrganizationListFragmentInjector.injectCurrencySymbol(organizationListFragment, DoubleCheck.lazy(this.getCurrencySymbolProvider));
             OrganizationListFragmentInjector.injectViewModel(organizationListFragment, this.membersInjector);
             return organizationListFragment;
         }

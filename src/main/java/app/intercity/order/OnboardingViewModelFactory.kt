@@ -8,6 +8,7 @@ import map.MapDependencies
 import onboarding.OnboardingStorage
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class OnboardingViewModelFactory(
     private val depsProvider: Provider<MapDependencies>,
@@ -22,7 +23,7 @@ class OnboardingViewModelFactory(
     fun createViewModel(savedStateHandle: SavedStateHandle): SharedOrderViewModel {
         return OnboardingViewModelFactory.createViewModel(
             savedStateHandle = savedStateHandle,
-            depsProvider = gh.c_2.a(depsProvider),
+            depsProvider = DoubleCheck.lazy(depsProvider),
             ordersInteractor = ordersInteractor.get(),
             onboardingRepository = onboardingRepository.get(),
             appEvent = appEvent.get()

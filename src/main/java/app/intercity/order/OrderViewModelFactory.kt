@@ -5,6 +5,7 @@ import app.push.IntercityOrderInteractor
 import map.MapDependencies
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class OrderViewModelFactory(
     private val ordersInteractor: Provider<IntercityOrderInteractor>,
@@ -52,7 +53,7 @@ class OrderViewModelFactory(
         val _model: CurrentOrderViewModel = createViewModel(
             ordersInteractor.get(),
             currentOrderRepository.get(),
-            gh.c_2.a(depsProvider)
+            DoubleCheck.lazy(depsProvider)
         )
         return _model
     }

@@ -5,6 +5,7 @@ import app.settings.DisplaySettings
 import com.quararo.preferences.fontscale.FontScaleViewModel
 import dagger.Lazy
 import inject.Provider
+import dagger.internal.DoubleCheck
 
 internal class FontScalePreferenceFactory(
   private val getFontScale: Provider<*>,
@@ -18,7 +19,7 @@ internal class FontScalePreferenceFactory(
   override fun get(): FontScaleViewModel {
     return createPreference(
         getFontScale.get() as ItemLoader,
-        di.LazyFactory.lazy(setFontScaleLazy),
+        DoubleCheck.lazy(setFontScaleLazy),
         analytics.get() as DisplaySettings
     )
   }

@@ -6,7 +6,7 @@ import javax.inject.Provider
 import app.cache.baseid.SuspendAction
 import app.group.ZoneItemKeysStorer
 import app.groupitems.GroupItemsLoader
-import di.LazyFactory
+import dagger.internal.DoubleCheck
 import position.PositionCommands
 import dagger.Lazy
 
@@ -25,7 +25,7 @@ class ZoneGroupSortFactory(
         // lazy value.
         return newInstance(
             groupType,
-            LazyFactory.lazy(sortZonesAnalyticsLazy).let { analytics -> Lazy { analytics.get() } },
+            DoubleCheck.lazy(sortZonesAnalyticsLazy).let { analytics -> Lazy { analytics.get() } },
             getOrderGroupProvider,
             setGroupItemKeysProvider,
             getBaseIdProvider

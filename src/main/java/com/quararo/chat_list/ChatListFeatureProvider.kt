@@ -1,7 +1,7 @@
 package com.quararo.chat_list
 
 import map.MapDependencies as ChatListFeatureDeps
-import gh.c_2
+import dagger.internal.DoubleCheck
 import gh.d_2
 import javax.inject.Provider
 import dagger.Lazy
@@ -10,10 +10,10 @@ class ChatListFeatureProvider(
     private val depsProvider: Provider<ChatListFeatureDeps>,
 ) : d_2<ChatListFeature> {
     /**
-     * Builds a new ChatListFeature on every call. The held provider is first passed through c_2.a
+     * Builds a new ChatListFeature on every call. The held provider is first passed through DoubleCheck.lazy
      * to get the type newInstance takes.
      */
-    override fun get() = newInstance(c_2.a(depsProvider))
+    override fun get() = newInstance(DoubleCheck.lazy(depsProvider))
 
     companion object {
         @JvmStatic

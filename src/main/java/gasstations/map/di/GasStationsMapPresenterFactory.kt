@@ -3,7 +3,7 @@ package gasstations.map.di
 import app.lanvenix.FuelFilterApi
 import com.quararo.gas_stations.map.GasStationListViewModel
 import dagger.Lazy
-import di.LazyFactory
+import dagger.internal.DoubleCheck
 import factory.Factory
 import gasstations.RouteUseCase
 import gasstations.SelectFiltersUseCase
@@ -24,9 +24,9 @@ class GasStationsMapPresenterFactory(
      * and resolved only when used, while the other three providers are resolved here.
      */
     override fun get(): GasStationListViewModel = createPresenter(
-        LazyFactory.lazy(depsProvider),
+        DoubleCheck.lazy(depsProvider),
         analytics.get(),
-        LazyFactory.lazy(getGasStationListLazy),
+        DoubleCheck.lazy(getGasStationListLazy),
         selectGasStationFilters.get(),
         filterGasStations.get()
     )

@@ -25,6 +25,7 @@ import phonehint.PhoneNumberHintFeatureFlag
 import app.auth2.AuthAnalytics as LoginAnalytics
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 /**
  * Keeps every dependency as an unresolved Provider rather than a built instance. Each get()
@@ -63,7 +64,7 @@ class EnterPhoneComponentProvider internal constructor(private val configuration
                 getCallsignProvider, getPhoneProvider, getLoginCodeProvider, requestShortCodeProvider, setLoginServerTimeProvider,
                 startSessionByPhoneProvider, saveSessionProvider, setSessionDataProvider, setCallsignProvider,
                 setPhoneProvider, setLoginCodeProvider, setSystemProblemsProvider, getRegistrationLinkProvider,
-                invalidateSystemParametersProvider, phoneNumberHintFeatureFlagProvider, gh.c_2.a(loginAnalyticsProvider),
+                invalidateSystemParametersProvider, phoneNumberHintFeatureFlagProvider, DoubleCheck.lazy(loginAnalyticsProvider),
         )
     }
 
@@ -107,7 +108,7 @@ class EnterPhoneComponentProvider internal constructor(private val configuration
 
         /**
          * Takes the configuration already resolved and analytics typed as Lazy rather than
-         * Provider. That is why get() passes loginAnalyticsProvider through gh.c_2.a first. It can
+         * Provider. That is why get() passes loginAnalyticsProvider through DoubleCheck.lazy first. It can
          * be called directly without a component provider instance.
          */
         internal fun newInstance(configurationApk: AppConfig,
