@@ -31,6 +31,7 @@ import dagger.internal.Preconditions;
 import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import voip.ActivityHelper;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector that fills an OnboardingWizardActivity from dependencies that AppComponent
@@ -108,7 +109,7 @@ public abstract class OnboardingComponent {
 
         private g_2 routeProvider;
 
-        private di.Provider2<OnboardingViewModel.Factory> factoryProvider;
+        private Provider<OnboardingViewModel.Factory> factoryProvider;
 
         private OnboardingViewModelFactory onboardingViewModelFactory;
 

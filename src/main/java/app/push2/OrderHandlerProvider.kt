@@ -1,8 +1,8 @@
 package app.push2
 
 import com.priravik.driver.service.DriverService
-import gh.InstanceFactory
-import gh.Provider
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 
 /**
  * Adapts OrderHandlerFactory to OrderPushHandler.Factory. Each create call builds a new

@@ -6,7 +6,7 @@ import com.quararo.address_search.PickAddressActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 
 import dagger.internal.Preconditions;
-import di.Provider2;
+import dagger.internal.Provider;
 
 import account.AccountRepository;
 import app.addresssearch.AddressSearchFeatureFactory;
@@ -89,54 +89,54 @@ public abstract class PickAddressComponent {
     private static final class ComponentImpl implements AddressSearchComponent {
         private final AddressSearchDependencies dependencies;
 
-        private Provider2 settingsProvider;
+        private Provider settingsProvider;
 
-        private Provider2 locationProvider;
+        private Provider locationProvider;
 
-        private Provider2 permissionsProvider;
+        private Provider permissionsProvider;
 
-        private Provider2 networkProvider;
+        private Provider networkProvider;
 
-        private Provider2 databaseProvider;
+        private Provider databaseProvider;
 
-        private Provider2 preferencesProvider;
+        private Provider preferencesProvider;
 
-        private Provider2 clockProvider;
+        private Provider clockProvider;
 
-        private Provider2 searchProvider;
+        private Provider searchProvider;
 
-        private Provider2 apiProvider;
+        private Provider apiProvider;
 
-        private Provider2 cacheProvider;
+        private Provider cacheProvider;
 
-        private Provider2 routerProvider;
+        private Provider routerProvider;
 
-        private Provider2 navigatorProvider;
+        private Provider navigatorProvider;
 
-        private Provider2 analyticsProvider;
+        private Provider analyticsProvider;
 
-        private Provider2 preferenceStore;
+        private Provider preferenceStore;
 
         private javax.inject.Provider dispatcherProvider;
 
-        private Provider2 contextProvider;
+        private Provider contextProvider;
 
-        private Provider2 repositoryProvider;
+        private Provider repositoryProvider;
         private AddressSearchFeatureFactory searchPresenterFactory;
         private javax.inject.Provider presenterProvider;
         private javax.inject.Provider viewModelProvider;
-        private Provider2 addressSearchPresenterProvider;
-        private Provider2 bundleProvider;
-        private Provider2 eventBusProvider;
-        private Provider2 mapProvider;
-        private Provider2 geocoderProvider;
-        private Provider2 resourcesProvider;
-        private Provider2 mapsProvider;
-        private Provider2 addressRepositoryProvider;
-        private Provider2 workerProvider;
-        private Provider2 resultProvider;
-        private Provider2 pageProvider;
-        private Provider2 dataSourceProvider;
+        private Provider addressSearchPresenterProvider;
+        private Provider bundleProvider;
+        private Provider eventBusProvider;
+        private Provider mapProvider;
+        private Provider geocoderProvider;
+        private Provider resourcesProvider;
+        private Provider mapsProvider;
+        private Provider addressRepositoryProvider;
+        private Provider workerProvider;
+        private Provider resultProvider;
+        private Provider pageProvider;
+        private Provider dataSourceProvider;
         private javax.inject.Provider tutorialProvider;
         private final ComponentImpl component = this;
 
@@ -303,7 +303,7 @@ public abstract class PickAddressComponent {
          * Each provider below keeps only the dependencies reference. Every get() calls its getter
          * again and passes the result through checkNotNullFromComponent. Nothing is cached.
          */
-        private static final class SettingsProvider implements Provider2 {
+        private static final class SettingsProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -317,7 +317,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class LocationProvider implements Provider2 {
+        private static final class LocationProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -332,7 +332,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class NetworkProvider implements Provider2 {
+        private static final class NetworkProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -347,7 +347,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class DatabaseProvider implements Provider2 {
+        private static final class DatabaseProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -362,7 +362,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class PreferencesProvider implements Provider2 {
+        private static final class PreferencesProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -377,7 +377,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class ResourcesProvider implements Provider2 {
+        private static final class ResourcesProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -392,7 +392,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class EventBusProvider implements Provider2 {
+        private static final class EventBusProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -407,7 +407,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class MapProvider implements Provider2 {
+        private static final class MapProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -422,7 +422,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class GeocoderProvider implements Provider2 {
+        private static final class GeocoderProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -437,7 +437,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class ClockProvider implements Provider2 {
+        private static final class ClockProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -452,7 +452,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class CacheProvider implements Provider2 {
+        private static final class CacheProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -470,7 +470,7 @@ public abstract class PickAddressComponent {
         /**
          * Injected into the activity and also passed to AddressSearchFeatureFactory.
          */
-        private static final class SearchProvider implements Provider2 {
+        private static final class SearchProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -485,7 +485,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class ApiProvider implements Provider2 {
+        private static final class ApiProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -500,7 +500,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class RouterProvider implements Provider2 {
+        private static final class RouterProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -518,7 +518,7 @@ public abstract class PickAddressComponent {
         /**
          * Injected into the activity and also wrapped by NavigationChoiceProvider.
          */
-        private static final class NavigatorProvider implements Provider2 {
+        private static final class NavigatorProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -533,7 +533,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class AnalyticsProvider implements Provider2 {
+        private static final class AnalyticsProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -548,7 +548,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class PreferenceStoreProvider implements Provider2 {
+        private static final class PreferenceStoreProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -563,7 +563,7 @@ public abstract class PickAddressComponent {
             }
         }
 
-        private static final class PermissionsProvider implements Provider2 {
+        private static final class PermissionsProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -581,7 +581,7 @@ public abstract class PickAddressComponent {
         /**
          * Used only by AddressSearchFeatureFactory; never injected into the activity directly.
          */
-        private static final class ContextProvider implements Provider2 {
+        private static final class ContextProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -599,7 +599,7 @@ public abstract class PickAddressComponent {
         /**
          * Used only by MapDependenciesFactory.
          */
-        private static final class AddressRepositoryProvider implements Provider2 {
+        private static final class AddressRepositoryProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -617,7 +617,7 @@ public abstract class PickAddressComponent {
         /**
          * Used only by MapDependenciesFactory.
          */
-        private static final class ResultProvider implements Provider2 {
+        private static final class ResultProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -635,7 +635,7 @@ public abstract class PickAddressComponent {
         /**
          * Not handed on: the map dependencies take the zoom-button rule in its place.
          */
-        private static final class MapsProvider implements Provider2 {
+        private static final class MapsProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -654,7 +654,7 @@ public abstract class PickAddressComponent {
          * Used only by StoredDataSourceFactory; its value reaches the activity only through that
          * chain.
          */
-        private static final class BundleProvider implements Provider2 {
+        private static final class BundleProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -672,7 +672,7 @@ public abstract class PickAddressComponent {
         /**
          * Used only to build presenterProvider.
          */
-        private static final class WorkerProvider implements Provider2 {
+        private static final class WorkerProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -690,7 +690,7 @@ public abstract class PickAddressComponent {
         /**
          * Held in dataSourceProvider and passed to AddressSearchFeatureFactory.
          */
-        private static final class TutorialProvider implements Provider2 {
+        private static final class TutorialProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -709,7 +709,7 @@ public abstract class PickAddressComponent {
         /**
          * Held in pageProvider and passed to AddressSearchFeatureFactory.
          */
-        private static final class DataSourceProvider implements Provider2 {
+        private static final class DataSourceProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 
@@ -727,7 +727,7 @@ public abstract class PickAddressComponent {
         /**
          * Used only by AddressSearchFeatureFactory.
          */
-        private static final class RepositoryProvider implements Provider2 {
+        private static final class RepositoryProvider implements Provider {
 
             private final AddressSearchDependencies dependencies;
 

@@ -13,7 +13,7 @@ import app.order.actions.DriveActionController;
 import app.driver2.DriverController;
 import app.main.DriverRepository;
 import dagger.internal.Preconditions;
-import di.Provider2;
+import dagger.internal.Provider;
 import app.state.CurrentNameHolder;
 import app.offlinemaps.OfflineMapSourceInteractor;
 import app.lanlanor.PushEvents;
@@ -76,41 +76,41 @@ public abstract class AnnouncementsComponent {
      * Each field's type parameter, not its name, tells what it supplies. For example,
      * sessionProvider yields a DriverController and preferencesProvider a SessionTimer.
      */
-    private Provider2<DriverController> sessionProvider;
+    private Provider<DriverController> sessionProvider;
 
-    private Provider2<SessionTimer> preferencesProvider;
+    private Provider<SessionTimer> preferencesProvider;
 
-    private Provider2<OfflineMapSourceInteractor> navigatorProvider;
+    private Provider<OfflineMapSourceInteractor> navigatorProvider;
 
-    private Provider2<CommandScheduler> databaseProvider;
+    private Provider<CommandScheduler> databaseProvider;
 
-    private Provider2<CountDownController> locationProvider;
+    private Provider<CountDownController> locationProvider;
 
-    private Provider2<OfflineMapWatcher> clockProvider;
+    private Provider<OfflineMapWatcher> clockProvider;
 
-    private Provider2<LocationThemeController> networkProvider;
+    private Provider<LocationThemeController> networkProvider;
 
-    private Provider2<DriverRepository> routeProvider;
+    private Provider<DriverRepository> routeProvider;
 
-    private Provider2<CurrentNameHolder> configProvider;
+    private Provider<CurrentNameHolder> configProvider;
 
-    private Provider2<DriveActionController> driverProvider;
+    private Provider<DriveActionController> driverProvider;
 
-    private Provider2<LiveDataHolder> timerProvider;
+    private Provider<LiveDataHolder> timerProvider;
 
-    private Provider2<PushEvents> analyticsProvider;
+    private Provider<PushEvents> analyticsProvider;
 
-    private Provider2<AccountRepository> billingProvider;
+    private Provider<AccountRepository> billingProvider;
 
-    private Provider2<MapProvider> profileProvider;
+    private Provider<MapProvider> profileProvider;
 
-    private Provider2<EventTracker> accountProvider;
+    private Provider<EventTracker> accountProvider;
 
-    private Provider2<InAppReviewLauncher> imageProvider;
+    private Provider<InAppReviewLauncher> imageProvider;
 
-    private Provider2<AppConfig> apiProvider;
+    private Provider<AppConfig> apiProvider;
 
-    private Provider2<VoiceManager> taxiProvider;
+    private Provider<VoiceManager> taxiProvider;
 
     /**
      * Providers are assigned here, before any inject method can run. An inject call made earlier
@@ -203,7 +203,7 @@ public abstract class AnnouncementsComponent {
      * dependency up on every get(); a null result throws from checkNotNullFromComponent rather
      * than reaching the activity.
      */
-    private static final class SessionProvider implements Provider2<DriverController> {
+    private static final class SessionProvider implements Provider<DriverController> {
       private final AppComponent appComponent;
 
       SessionProvider(AppComponent appComponent) {
@@ -216,7 +216,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class PreferencesProvider implements Provider2<SessionTimer> {
+    private static final class PreferencesProvider implements Provider<SessionTimer> {
       private final AppComponent appComponent;
 
       PreferencesProvider(AppComponent appComponent) {
@@ -229,7 +229,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class NavigatorProvider implements Provider2<OfflineMapSourceInteractor> {
+    private static final class NavigatorProvider implements Provider<OfflineMapSourceInteractor> {
       private final AppComponent appComponent;
 
       NavigatorProvider(AppComponent appComponent) {
@@ -242,7 +242,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class DatabaseProvider implements Provider2<CommandScheduler> {
+    private static final class DatabaseProvider implements Provider<CommandScheduler> {
       private final AppComponent appComponent;
 
       DatabaseProvider(AppComponent appComponent) {
@@ -255,7 +255,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class LocationProvider implements Provider2<CountDownController> {
+    private static final class LocationProvider implements Provider<CountDownController> {
       private final AppComponent appComponent;
 
       LocationProvider(AppComponent appComponent) {
@@ -268,7 +268,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class ClockProvider implements Provider2<OfflineMapWatcher> {
+    private static final class ClockProvider implements Provider<OfflineMapWatcher> {
       private final AppComponent appComponent;
 
       ClockProvider(AppComponent appComponent) {
@@ -281,7 +281,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class NetworkProvider implements Provider2<LocationThemeController> {
+    private static final class NetworkProvider implements Provider<LocationThemeController> {
       private final AppComponent appComponent;
 
       NetworkProvider(AppComponent appComponent) {
@@ -294,7 +294,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class RouteProvider implements Provider2<DriverRepository> {
+    private static final class RouteProvider implements Provider<DriverRepository> {
       private final AppComponent appComponent;
 
       RouteProvider(AppComponent appComponent) {
@@ -307,7 +307,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class ConfigProvider implements Provider2<CurrentNameHolder> {
+    private static final class ConfigProvider implements Provider<CurrentNameHolder> {
       private final AppComponent appComponent;
 
       ConfigProvider(AppComponent appComponent) {
@@ -320,7 +320,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class DriverProvider implements Provider2<DriveActionController> {
+    private static final class DriverProvider implements Provider<DriveActionController> {
       private final AppComponent appComponent;
 
       DriverProvider(AppComponent appComponent) {
@@ -333,7 +333,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class TimerProvider implements Provider2<LiveDataHolder> {
+    private static final class TimerProvider implements Provider<LiveDataHolder> {
       private final AppComponent appComponent;
 
       TimerProvider(AppComponent appComponent) {
@@ -346,7 +346,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class AnalyticsProvider implements Provider2<PushEvents> {
+    private static final class AnalyticsProvider implements Provider<PushEvents> {
       private final AppComponent appComponent;
 
       AnalyticsProvider(AppComponent appComponent) {
@@ -359,7 +359,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class BillingProvider implements Provider2<AccountRepository> {
+    private static final class BillingProvider implements Provider<AccountRepository> {
       private final AppComponent appComponent;
 
       BillingProvider(AppComponent appComponent) {
@@ -372,7 +372,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class ProfileProvider implements Provider2<MapProvider> {
+    private static final class ProfileProvider implements Provider<MapProvider> {
       private final AppComponent appComponent;
 
       ProfileProvider(AppComponent appComponent) {
@@ -385,7 +385,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class AccountProvider implements Provider2<EventTracker> {
+    private static final class AccountProvider implements Provider<EventTracker> {
       private final AppComponent appComponent;
 
       AccountProvider(AppComponent appComponent) {
@@ -398,7 +398,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class ImageProvider implements Provider2<InAppReviewLauncher> {
+    private static final class ImageProvider implements Provider<InAppReviewLauncher> {
       private final AppComponent appComponent;
 
       ImageProvider(AppComponent appComponent) {
@@ -411,7 +411,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class ApiProvider implements Provider2<AppConfig> {
+    private static final class ApiProvider implements Provider<AppConfig> {
       private final AppComponent appComponent;
 
       ApiProvider(AppComponent appComponent) {
@@ -424,7 +424,7 @@ public abstract class AnnouncementsComponent {
       }
     }
 
-    private static final class TaxiProvider implements Provider2<VoiceManager> {
+    private static final class TaxiProvider implements Provider<VoiceManager> {
       private final AppComponent appComponent;
 
       TaxiProvider(AppComponent appComponent) {

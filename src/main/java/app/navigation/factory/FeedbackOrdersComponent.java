@@ -11,6 +11,7 @@ import com.quararo.feedback.orders.FeedbackOrdersViewModel;
 import feedback.factory.FeedbackOrdersViewModelFactory;
 import dagger.internal.Preconditions;
 import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires FeedbackOrdersFragment from FeedbackOrdersDependencies.
@@ -62,7 +63,7 @@ public abstract class FeedbackOrdersComponent {
          */
         private FeedbackOrdersViewModelFactory feedbackOrdersViewModelFactory;
 
-        private di.Provider2 feedbackOrdersFactoryProvider;
+        private Provider feedbackOrdersFactoryProvider;
 
         /**
          * The three providers must be assigned before FeedbackOrdersViewModelFactory.create reads

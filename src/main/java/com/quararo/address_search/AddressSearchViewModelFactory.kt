@@ -1,8 +1,8 @@
 package com.quararo.address_search
 
 import app.addresssearch.AddressSearchFeatureFactory
-import di.DaggerFactories
-import di.Provider2
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 
 class AddressSearchViewModelFactory(
     private val delegateFactory: AddressSearchFeatureFactory
@@ -20,9 +20,9 @@ class AddressSearchViewModelFactory(
         @JvmStatic
         fun create(
             delegateFactory: AddressSearchFeatureFactory
-        ): Provider2<AddressSearchViewModel.AddressSearchFactory> {
+        ): Provider<AddressSearchViewModel.AddressSearchFactory> {
             // Exposes this single factory instance as a provider for dependency injection.
-            return DaggerFactories.create(AddressSearchViewModelFactory(delegateFactory))
+            return InstanceFactory.create(AddressSearchViewModelFactory(delegateFactory))
         }
 
     }

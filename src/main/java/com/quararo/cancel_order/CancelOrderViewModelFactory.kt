@@ -2,8 +2,8 @@ package com.quararo.cancel_order
 
 import app.driver.model.OrderTab
 import cancelorder.CancelOrderFactory
-import di.DaggerFactories
-import di.Provider2
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 
 /**
  * This adapts the assisted factory interface to `CancelOrderFactory`, which builds the view model.
@@ -24,9 +24,9 @@ class CancelOrderViewModelFactory(private val delegateFactory: CancelOrderFactor
     companion object {
 
         @JvmStatic
-        fun create(delegateFactory: CancelOrderFactory): Provider2<CancelOrderViewModelFactory> {
-            // This wraps one factory instance in a `Provider2` for use with the Dagger setup.
-            return DaggerFactories.create(CancelOrderViewModelFactory(delegateFactory))
+        fun create(delegateFactory: CancelOrderFactory): Provider<CancelOrderViewModelFactory> {
+            // This wraps one factory instance in a `Provider` for use with the Dagger setup.
+            return InstanceFactory.create(CancelOrderViewModelFactory(delegateFactory))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.quararo.complete_order
 
 import app.di.internal.DelegateFactory
-import di.DaggerFactories
+import dagger.internal.InstanceFactory
 import inject.Provider
 
 /**
@@ -15,7 +15,7 @@ class OrderCompletionFactory(private val factory: DelegateFactory) : OrderComple
          */
         @JvmStatic
         fun create(factory: DelegateFactory): Provider<OrderCompletionViewModel.Factory> =
-            DaggerFactories.create(OrderCompletionFactory(factory))
+            InstanceFactory.create(OrderCompletionFactory(factory))
     }
 
     // region [Factory]

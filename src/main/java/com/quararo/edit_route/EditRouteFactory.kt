@@ -1,6 +1,6 @@
 package com.quararo.edit_route
 
-import di.DaggerFactories
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
 import app.editroute.RouteViewModelFactory
 
@@ -17,6 +17,6 @@ class EditRouteFactory(private val delegateFactory: RouteViewModelFactory) : Dat
     companion object {
         @JvmStatic
         fun create(delegateFactory: RouteViewModelFactory): Provider<DatePickerViewModel.Factory> =
-            DaggerFactories.create(EditRouteFactory(delegateFactory))
+            InstanceFactory.create(EditRouteFactory(delegateFactory))
     }
 }

@@ -1,8 +1,8 @@
 package com.quararo.onboarding_wizard
 
 import androidx.lifecycle.SavedStateHandle
-import di.DaggerFactories
-import di.Provider2
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 import app.onboarding2.OnboardingViewModelFactory
 
 /**
@@ -21,7 +21,7 @@ class OnboardingViewModelFactoryImpl(
          * Lets Java callers call createFactory without going through Companion.
          */
         @JvmStatic
-        fun createFactory(delegateFactory: OnboardingViewModelFactory): Provider2<OnboardingViewModel.Factory> =
-            DaggerFactories.create(OnboardingViewModelFactoryImpl(delegateFactory))
+        fun createFactory(delegateFactory: OnboardingViewModelFactory): Provider<OnboardingViewModel.Factory> =
+            InstanceFactory.create(OnboardingViewModelFactoryImpl(delegateFactory))
     }
 }

@@ -2,8 +2,8 @@ package com.quararo.feedback.orders
 
 import androidx.lifecycle.SavedStateHandle
 import feedback.factory.FeedbackOrdersViewModelFactory as FeedbackOrdersViewModelDelegateFactory
-import di.DaggerFactories
-import di.Provider2 as ValueProvider
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 
 /**
  * Passes the state handle unchanged to the delegate factory.
@@ -18,10 +18,10 @@ internal class FeedbackOrdersViewModelFactory(
 
     companion object {
         @JvmStatic
-        fun createProvider(delegateFactory: FeedbackOrdersViewModelDelegateFactory): ValueProvider<FeedbackOrdersViewModel.Factory> {
+        fun createProvider(delegateFactory: FeedbackOrdersViewModelDelegateFactory): Provider<FeedbackOrdersViewModel.Factory> {
             // Builds one factory instance up front and wraps it as a provider for the injection
             // graph.
-            return DaggerFactories.create<FeedbackOrdersViewModel.Factory>(
+            return InstanceFactory.create<FeedbackOrdersViewModel.Factory>(
                 FeedbackOrdersViewModelFactory(delegateFactory)
             )
         }

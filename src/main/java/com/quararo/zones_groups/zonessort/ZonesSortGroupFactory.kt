@@ -1,7 +1,7 @@
 package com.quararo.zones_groups.zonessort
 
 import app.groupitems.GroupType
-import di.DaggerFactories
+import dagger.internal.InstanceFactory
 import inject.Provider
 import app.zones.sortgroup.ZoneGroupSortFactory
 
@@ -14,9 +14,9 @@ public class ZonesSortGroupFactory(
     override fun create(groupType: GroupType): ZonesSortViewModel = delegateFactory.createSorter(groupType)
 
     public companion object {
-        // Wraps a new adapter around delegateFactory and hands it to DaggerFactories.create as the
+        // Wraps a new adapter around delegateFactory and hands it to InstanceFactory.create as the
         // Provider.
         @JvmStatic
-        public fun create(delegateFactory: ZoneGroupSortFactory): Provider<ZonesSortGroupFactory> = DaggerFactories.create(ZonesSortGroupFactory(delegateFactory))
+        public fun create(delegateFactory: ZoneGroupSortFactory): Provider<ZonesSortGroupFactory> = InstanceFactory.create(ZonesSortGroupFactory(delegateFactory))
     }
 }
