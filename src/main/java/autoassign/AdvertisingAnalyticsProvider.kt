@@ -1,7 +1,7 @@
 package autoassign
 
 import analytics.EventTracker
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class AdvertisingAnalyticsProvider(

@@ -2,7 +2,7 @@ package autoassign
 
 import air.FilterRepository
 import app.autoassign2.AutoAssignFilterUseCase
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class ViewModelFactory(

@@ -1,6 +1,6 @@
 package cars
 
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 public class SelectCarUseCase_Factory(

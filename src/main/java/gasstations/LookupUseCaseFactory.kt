@@ -1,6 +1,6 @@
 package gasstations
 
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class LookupUseCaseFactory(private val remoteRepository: Provider<GasStationService>) : Factory<LookupUseCase> {

@@ -1,6 +1,6 @@
 package gasstations
 
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class RemoteRepositoryFactory(private val api: Provider<GasStationApi>) : Factory<RemoteRepository> {

@@ -1,7 +1,7 @@
 package statuspanel
 
 import com.priravik.driver.feature.order.statuspanel.state.OrderStatusPanel
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class StatusPanelDelegateProvider(

@@ -1,6 +1,6 @@
 package statuspanel
 
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 import app.memory.SystemParameterSource
 

@@ -2,7 +2,7 @@ package statuspanel
 
 import air.DriverStatusRepository
 import air.OrderInfoStore
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class StatusPanelViewModelProvider(

@@ -1,6 +1,6 @@
 package supportcache
 
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 import api.remote.FeedbackApi
 

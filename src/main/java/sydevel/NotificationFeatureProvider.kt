@@ -3,7 +3,7 @@ package sydevel
 import android.content.Context
 import app.push.PushMessageInteractor
 import com.quararo.notifications.NotificationsViewModel
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class NotificationFeatureProvider(

@@ -1,12 +1,11 @@
 package app.callsign
 
 import app.cache2.CacheStore
-import di.InstanceFactory
 import inject.Provider
 
 class CallsignCacheProvider(
     private val cacheStore: Provider<CacheStore>
-) : InstanceFactory<CallsignCacheRepository> {
+) : dagger.internal.Factory<CallsignCacheRepository> {
 
     companion object Factory {
         @JvmStatic

@@ -1,12 +1,11 @@
 package app.callsign
 
 import app.preferences.PreferenceMigrationStore
-import di.InstanceFactory
 import inject.Provider
 
 class CallsignPreferencesProvider(
     private val preferencesStore: @JvmSuppressWildcards Provider<PreferenceMigrationStore>
-) : @JvmSuppressWildcards InstanceFactory<CallsignPreferences> {
+) : @JvmSuppressWildcards dagger.internal.Factory<CallsignPreferences> {
 
     companion object Factory {
         @JvmStatic

@@ -1,12 +1,11 @@
 package app.callsign
 
-import di.InstanceFactory
 import inject.Provider
 
 class CallsignRepositoryProvider(
     private val localRepository: Provider<CallsignPreferences>,
     private val memoryRepository: Provider<CallsignCacheRepository>,
-) :InstanceFactory<CallsignRepositoryImpl> {
+) :dagger.internal.Factory<CallsignRepositoryImpl> {
 
     companion object Factory {
         @JvmStatic

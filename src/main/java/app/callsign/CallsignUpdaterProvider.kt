@@ -1,12 +1,11 @@
 package app.callsign
 
-import di.InstanceFactory
 import inject.Provider
 
 class CallsignUpdaterProvider(
     private val localRepository: Provider<CallsignPreferences>,
     private val memoryRepository: Provider<CallsignCacheRepository>,
-) :InstanceFactory<CallsignUpdater> {
+) :dagger.internal.Factory<CallsignUpdater> {
 
     companion object Factory {
         @JvmStatic

@@ -1,10 +1,9 @@
 package app.notifications3
 
 import analytics.EventTracker
-import di.ProviderFactory
 import inject.Provider
 
-class SystemNotificationsProvider(private val api: Provider<EventTracker>) : ProviderFactory<SystemNotificationsTracker> {
+class SystemNotificationsProvider(private val api: Provider<EventTracker>) : dagger.internal.Factory<SystemNotificationsTracker> {
     /**
      * Each get builds a new tracker and resolves the event tracker again. Nothing is cached.
      */

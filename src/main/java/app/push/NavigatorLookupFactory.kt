@@ -1,7 +1,7 @@
 package app.push
 
 import air.DriverStateRepository
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class NavigatorLookupFactory(

@@ -3,7 +3,7 @@ package app.push
 import air.MenuRepository
 import app.config.AppConfig
 import app.notifications.ObserveSystemNotificationsUseCase
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 /**

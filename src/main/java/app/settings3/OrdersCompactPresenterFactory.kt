@@ -2,7 +2,7 @@ package app.settings3
 
 import app.orders2.OrdersCompactFlowProvider
 import app.providers.settings.ThemeFlowSource
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 /**

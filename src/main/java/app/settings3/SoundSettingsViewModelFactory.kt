@@ -2,7 +2,7 @@ package app.settings3
 
 import app.provider4.FlagObserver
 import app.vibration.VibrationFlowProvider
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 /**

@@ -7,7 +7,7 @@ import app.config.AppConfig
 import com.quararo.login.splash.SplashViewModel
 import com.priravik.background.app_state_sender.AppStateSender
 import dagger.Lazy
-import di.Factory
+import dagger.internal.Factory
 import dagger.internal.DoubleCheck
 
 /**

@@ -2,7 +2,6 @@ package app.auth.session
 
 import app.auth.session.DocumentLoader as LoginInteractor
 import app.hosts.HostSelector
-import di.InstanceFactory
 import inject.Provider
 
 /**
@@ -13,7 +12,7 @@ internal class LoginInteractorProvider(
     private val getCommonArguments: Provider<CommonArgumentsBuilder>,
     private val selectHost: Provider<HostSelector>,
     private val remoteRepository: Provider<LoginRepository>
-) : InstanceFactory<LoginInteractor> {
+) : dagger.internal.Factory<LoginInteractor> {
     override fun get(): LoginInteractor = createLoginInteractor(
         getCommonArguments.get(),
         selectHost.get(),

@@ -1,7 +1,6 @@
 package app.auth.session
 
 import analytics.EventTracker
-import di.InstanceFactory
 import di.modules.AppConfigMapper
 import di.modules.ProblemsMapper
 import di.modules.RequestMapper
@@ -16,7 +15,7 @@ class LoginRepositoryProvider(
     private val sessionDataMapper: Provider<AppConfigMapper>,
     private val systemProblemsMapper: Provider<ProblemsMapper>,
     private val analytics: Provider<EventTracker>
-) : InstanceFactory<LoginRepository> {
+) : dagger.internal.Factory<LoginRepository> {
     override fun get(): LoginRepository = createLoginRepository(
         loginApi.get(),
         commonArgumentsDtoMapper.get(),

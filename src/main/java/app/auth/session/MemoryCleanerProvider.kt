@@ -1,6 +1,5 @@
 package app.auth.session
 
-import di.InstanceFactory
 import inject.Provider
 
 /**
@@ -8,7 +7,7 @@ import inject.Provider
  */
 class MemoryCleanerProvider(
     private val memoryRepository: Provider<SessionRepository>
-) : InstanceFactory<MemoryCleaner> {
+) : dagger.internal.Factory<MemoryCleaner> {
     override fun get(): MemoryCleaner = createMemoryCleaner(memoryRepository.get())
 
     companion object Factory {

@@ -1,6 +1,6 @@
 package app.autoassign.options
 
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class OptionsDataSourceProvider(

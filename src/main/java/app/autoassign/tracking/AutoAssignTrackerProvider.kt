@@ -1,7 +1,7 @@
 package app.autoassign.tracking
 
 import analytics.EventTracker
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 
 class AutoAssignTrackerProvider(

@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.fileuploader
 
-import di.Factory
+import dagger.internal.Factory
 import inject.Provider
 import app.network.doh.DohHttpClient
 import api.remote.UploadFileApi
