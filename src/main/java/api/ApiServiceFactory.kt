@@ -1,16 +1,16 @@
 package api
 
-import El.y_2
-import Ti.a_2
+import retrofit2.Retrofit
+import javax.inject.Provider
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 import app.driver.orders.OrdersRecommendationApi
 
 /**
  * Nothing is cached here, so every get() goes back to the provider.
  */
-class ApiServiceFactory(retrofit: a_2<y_2>) : d_2<OrdersRecommendationApi> {
-    private val retrofitProvider: a_2<y_2> = retrofit
+class ApiServiceFactory(retrofit: Provider<Retrofit>) : d_2<OrdersRecommendationApi> {
+    private val retrofitProvider: Provider<Retrofit> = retrofit
 
     /**
      * Takes a fresh value from retrofitProvider on each call and hands it to provideService.
@@ -21,15 +21,15 @@ class ApiServiceFactory(retrofit: a_2<y_2>) : d_2<OrdersRecommendationApi> {
 
     companion object {
         @JvmStatic
-        fun create(retrofit: a_2<y_2>): ApiServiceFactory {
+        fun create(retrofit: Provider<Retrofit>): ApiServiceFactory {
             return ApiServiceFactory(retrofit)
         }
 
         /**
          * Wraps the service from ApiServiceProvider together with the null message.
          */
-        fun provideService(retrofit: y_2): OrdersRecommendationApi {
-            return f_2.c(
+        fun provideService(retrofit: Retrofit): OrdersRecommendationApi {
+            return Preconditions.checkNotNull(
                 ApiServiceProvider.providesApiService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method"
             )

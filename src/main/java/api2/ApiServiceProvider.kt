@@ -1,13 +1,13 @@
 package api2
 
-import El.y_2
-import Ti.a_2
+import retrofit2.Retrofit
+import javax.inject.Provider
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 import app.autoassign.options.OptionsApi
 
 class ApiServiceProvider(
-    private val retrofit: a_2<y_2>,
+    private val retrofit: Provider<Retrofit>,
 ) : d_2<OptionsApi> {
 
     /**
@@ -20,16 +20,16 @@ class ApiServiceProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            retrofit: a_2<y_2>,
+            retrofit: Provider<Retrofit>,
         ): ApiServiceProvider = ApiServiceProvider(
             retrofit = retrofit,
         )
 
         /**
-         * Callable without a provider instance when a y_2 is already at hand.
+         * Callable without a provider instance when a Retrofit is already at hand.
          */
-        fun provideService(retrofit: y_2): OptionsApi {
-            return f_2.c(
+        fun provideService(retrofit: Retrofit): OptionsApi {
+            return Preconditions.checkNotNull(
                 ApiServiceFactory.createService(retrofit = retrofit),
                 "Cannot return null from a non-@Nullable @Provides method",
             )

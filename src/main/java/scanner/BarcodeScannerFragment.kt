@@ -8,11 +8,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.activity.enterImmersiveMode
 import app.activity.finishWithOkData
 import app.config.AppConfig
 import app.res.values.FontManager
+import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentBarcodeScannerBinding
+import io.fotoapparat.parameter.Resolution
+import io.fotoapparat.parameter.ScaleType
 import kotlin.math.absoluteValue
 import ui.BaseViewFragment
 
@@ -23,7 +27,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 	private var scannerController: jh.a_2? = null
 	private var barcodeFound: Boolean = false
 
-	private val binding: FragmentBarcodeScannerBinding by a9.h_2.a(this) {
+	private val binding: FragmentBarcodeScannerBinding by viewBinding {
 		FragmentBarcodeScannerBinding.bind(requireView())
 	}
 
@@ -46,7 +50,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 	}
 
 	// Picks the resolution whose area is closest to 1280x960
-	private val rectangleSelector: Iterable<Ah.f_2>.() -> Ah.f_2?
+	private val rectangleSelector: Iterable<Resolution>.() -> Resolution?
 		get() = {
 			val targetArea = 1228800
 
@@ -68,14 +72,14 @@ class BarcodeScannerFragment : BaseViewFragment() {
 			qrCode.contains("fn=")
 	}
 
-	private fun qrCodeFound(barcode: l8.a_2) {
+	private fun qrCodeFound(barcode: Barcode) {
 		// Results are posted to the main thread and may arrive after the view is gone.
 		if (view == null) return
 		// Later frames keep delivering results, so this prevents finishing twice. It is set only
 		// for a valid code; an invalid one shows the error and scanning continues.
 		if (barcodeFound) return
 
-		val qrCode = barcode.d()
+		val qrCode = barcode.rawValue
 
 		when {
 			!isValidQrCode(qrCode) -> {
@@ -166,7 +170,7 @@ class BarcodeScannerFragment : BaseViewFragment() {
 		scannerController = jh.a_2(
 			context = requireContext(),
 			view = binding.cameraView,
-			scaleType = Ah.g_2.CenterCrop,
+			scaleType = ScaleType.CenterCrop,
 			cameraConfiguration = overlayConfig
 		)
 		frameProcessor.setRectangleListener(::rectangleUpdate)

@@ -1,24 +1,26 @@
 package voip
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.netinfo.MobileCellCollector as MobileCellHelper
-import gh.c_2
+import dagger.internal.DoubleCheck
 import gh.d_2
 import voip.SipLogger as SipLoggerFeature
 import app.network.builder.VoipLoader as CanUseVoip
 import app.provider2.SettingsSaver as SetVoIpConnectionState
 import memory.MemoryFlagWriter as SetCalling
+import javax.inject.Provider
+import dagger.Lazy
 
 class VoIpCallProvider(
-    private val scope: Ti.a_2<F_2>,
-    private val context: Ti.a_2<Context>,
-    private val mobileCellHelper: Ti.a_2<MobileCellHelper>,
-    private val setVoIpConnectionState: Ti.a_2<SetVoIpConnectionState>,
-    private val setCallingLazy: Ti.a_2<SetCalling>,
-    private val canUseVoip: Ti.a_2<CanUseVoip>,
-    private val checkNetworkQualityFlag: Ti.a_2<NetworkQualityFlag>,
-    private val sipLoggerFeature: Ti.a_2<SipLoggerFeature>,
+    private val scope: Provider<CoroutineScope>,
+    private val context: Provider<Context>,
+    private val mobileCellHelper: Provider<MobileCellHelper>,
+    private val setVoIpConnectionState: Provider<SetVoIpConnectionState>,
+    private val setCallingLazy: Provider<SetCalling>,
+    private val canUseVoip: Provider<CanUseVoip>,
+    private val checkNetworkQualityFlag: Provider<NetworkQualityFlag>,
+    private val sipLoggerFeature: Provider<SipLoggerFeature>,
 ) : d_2<VoIpManager> {
 
     /**
@@ -31,8 +33,8 @@ class VoIpCallProvider(
         val mobileCellHelper = this.mobileCellHelper.get()
         val setVoIpConnectionState = this.setVoIpConnectionState.get()
         // setCallingLazy is the only input not fetched here with get(); it is passed on through
-        // c_2.a, because createVoIpCall takes fh.a_2<SetCalling> rather than a plain SetCalling.
-        val setCallingLazy = c_2.a(this.setCallingLazy)
+        // DoubleCheck.lazy, because createVoIpCall takes Lazy<SetCalling> rather than a plain SetCalling.
+        val setCallingLazy = DoubleCheck.lazy(this.setCallingLazy)
         val canUseVoip = this.canUseVoip.get()
         val checkNetworkQualityFlag = this.checkNetworkQualityFlag.get()
         val sipLoggerFeature = this.sipLoggerFeature.get()
@@ -52,14 +54,14 @@ class VoIpCallProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            scope: Ti.a_2<F_2>,
-            context: Ti.a_2<Context>,
-            mobileCellHelper: Ti.a_2<MobileCellHelper>,
-            setVoIpConnectionState: Ti.a_2<SetVoIpConnectionState>,
-            setCallingLazy: Ti.a_2<SetCalling>,
-            canUseVoip: Ti.a_2<CanUseVoip>,
-            checkNetworkQualityFlag: Ti.a_2<NetworkQualityFlag>,
-            sipLoggerFeature: Ti.a_2<SipLoggerFeature>,
+            scope: Provider<CoroutineScope>,
+            context: Provider<Context>,
+            mobileCellHelper: Provider<MobileCellHelper>,
+            setVoIpConnectionState: Provider<SetVoIpConnectionState>,
+            setCallingLazy: Provider<SetCalling>,
+            canUseVoip: Provider<CanUseVoip>,
+            checkNetworkQualityFlag: Provider<NetworkQualityFlag>,
+            sipLoggerFeature: Provider<SipLoggerFeature>,
         ): VoIpCallProvider = VoIpCallProvider(
             scope = scope,
             context = context,
@@ -77,11 +79,11 @@ class VoIpCallProvider(
          * position.
          */
         fun createVoIpCall(
-            scope: F_2,
+            scope: CoroutineScope,
             context: Context,
             mobileCellHelper: MobileCellHelper,
             setVoIpConnectionState: SetVoIpConnectionState,
-            setCallingLazy: fh.a_2<SetCalling>,
+            setCallingLazy: Lazy<SetCalling>,
             canUseVoip: CanUseVoip,
             checkNetworkQualityFlag: NetworkQualityFlag,
             sipLoggerFeature: SipLoggerFeature

@@ -1,13 +1,13 @@
 package api.provider
 
-import El.y_2
-import Ti.a_2
+import retrofit2.Retrofit
+import javax.inject.Provider
 import gasstations.GasStationApi
 import gh.d_2
-import gh.f_2
+import dagger.internal.Preconditions
 
 class ServiceProvider(
-    private val retrofit: a_2<y_2>
+    private val retrofit: Provider<Retrofit>
 ) : d_2<GasStationApi> {
 
     /**
@@ -18,12 +18,12 @@ class ServiceProvider(
 
     companion object Factory {
         @JvmStatic
-        fun create(retrofit: a_2<y_2>): ServiceProvider {
+        fun create(retrofit: Provider<Retrofit>): ServiceProvider {
             return ServiceProvider(retrofit)
         }
 
-        fun provideService(retrofit: y_2): GasStationApi {
-            return f_2.c(RetrofitServices.createService(retrofit), "Cannot return null from a non-@Nullable @Provides method")
+        fun provideService(retrofit: Retrofit): GasStationApi {
+            return Preconditions.checkNotNull(RetrofitServices.createService(retrofit), "Cannot return null from a non-@Nullable @Provides method")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.events2
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import analytics.EventTracker
 import analytics.MapProvider
 import app.auth.session.SessionLogin
@@ -17,7 +17,7 @@ import app.timer.Timer2
 import app.websocket.WebSocketConnector
 import com.priravik.remote.dto.Event
 import countdown.CountDownController
-import Ti.a_2
+import javax.inject.Provider
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * [AutoChangeCityRestartSessionImpl] applies the result.
  */
 class IgnoreController(
-    private val scope: F_2,
+    private val scope: CoroutineScope,
     private val appEvent: PushEvents,
     private val countDownController: CountDownController,
     private val commandInvoker: CommandScheduler,
@@ -35,7 +35,7 @@ class IgnoreController(
     private val cityController: LiveDataHolder,
     private val webSocketController: WebSocketConnector,
     private val toastController: MessageChannels,
-    private val soundsControllerProvider: a_2<SoundManager>,
+    private val soundsControllerProvider: Provider<SoundManager>,
     private val getBaseId: SuspendAction,
     private val userInfoAnalytics: MapProvider,
     private val clearRequestedOrders: RequestedOrdersClearer,

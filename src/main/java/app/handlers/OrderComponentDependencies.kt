@@ -1,7 +1,7 @@
 package app.handlers
 
-import Ti.a_2
-import Bk.F_2
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
 import app.auth.session.SessionFlow
 import app.driver.orders.ClearRequestedOrders
 import app.driver.orders.DisableOrdersRecommendation
@@ -31,39 +31,39 @@ import app.orderaddress.OrderAddressTracker
 import app.ordertimer.OrderStatusListener as PeriodicRequest
 
 class OrderComponentDependencies(
-    private val counterLocalRepository: a_2<CounterLocalRepository>,
-    private val currentOrderRepository: a_2<OrderInfoStore>,
-    private val currentDriverStatusRepository: a_2<DriverStatusRepository>,
-    private val airModeRepository: a_2<AirModeStore>,
-    private val addressStateChanger: a_2<OrderAddressTracker>,
-    private val appEvent: a_2<PushEvents>,
-    private val inActiveController: a_2<InactivityMonitor>,
-    private val webSocketController: a_2<WebSocketConnector>,
-    private val eventsController: a_2<EventDispatcher>,
-    private val timersHandler: a_2<Set<@JvmSuppressWildcards PeriodicRequest>>,
-    private val driverStateRepository: a_2<DriverStateLocalRepository>,
-    private val driverInteractor: a_2<DriverProfileRepository>,
-    private val nextOrdersPool: a_2<NextOrderHandler>,
-    private val getCounterObserver: a_2<LocalQueryUseCase>,
-    private val observeSession: a_2<SessionFlow>,
-    private val invalidateOrdersRecommendation: a_2<RefreshRequestedOrders>,
-    private val userActivity: a_2<SessionTimer>,
-    private val locationValidator: a_2<LocationFilter>,
-    private val orderSoundManager: a_2<SoundsController>,
-    private val isSocketEnabled: a_2<SocketEnabledChecker>,
-    private val setVirtualCard: a_2<VirtualCardWriter>,
-    private val observeOrdersRecommendation: a_2<ObserveRequestedOrdersWithMemory>,
-    private val disableOrdersRecommendation: a_2<DisableOrdersRecommendation>,
-    private val observeInLineInfo: a_2<ActivationFlowUseCase>,
-    private val isInLine: a_2<OrderListVisibilityPolicy>,
-    private val clearOrdersRecommendation: a_2<ClearRequestedOrders>,
-    private val removeFromRequestedOrders: a_2<RequestedOrderRemover>,
-    private val stateRepository: a_2<DriverStateRepository>
+    private val counterLocalRepository: Provider<CounterLocalRepository>,
+    private val currentOrderRepository: Provider<OrderInfoStore>,
+    private val currentDriverStatusRepository: Provider<DriverStatusRepository>,
+    private val airModeRepository: Provider<AirModeStore>,
+    private val addressStateChanger: Provider<OrderAddressTracker>,
+    private val appEvent: Provider<PushEvents>,
+    private val inActiveController: Provider<InactivityMonitor>,
+    private val webSocketController: Provider<WebSocketConnector>,
+    private val eventsController: Provider<EventDispatcher>,
+    private val timersHandler: Provider<Set<@JvmSuppressWildcards PeriodicRequest>>,
+    private val driverStateRepository: Provider<DriverStateLocalRepository>,
+    private val driverInteractor: Provider<DriverProfileRepository>,
+    private val nextOrdersPool: Provider<NextOrderHandler>,
+    private val getCounterObserver: Provider<LocalQueryUseCase>,
+    private val observeSession: Provider<SessionFlow>,
+    private val invalidateOrdersRecommendation: Provider<RefreshRequestedOrders>,
+    private val userActivity: Provider<SessionTimer>,
+    private val locationValidator: Provider<LocationFilter>,
+    private val orderSoundManager: Provider<SoundsController>,
+    private val isSocketEnabled: Provider<SocketEnabledChecker>,
+    private val setVirtualCard: Provider<VirtualCardWriter>,
+    private val observeOrdersRecommendation: Provider<ObserveRequestedOrdersWithMemory>,
+    private val disableOrdersRecommendation: Provider<DisableOrdersRecommendation>,
+    private val observeInLineInfo: Provider<ActivationFlowUseCase>,
+    private val isInLine: Provider<OrderListVisibilityPolicy>,
+    private val clearOrdersRecommendation: Provider<ClearRequestedOrders>,
+    private val removeFromRequestedOrders: Provider<RequestedOrderRemover>,
+    private val stateRepository: Provider<DriverStateRepository>
 ) {
     // Calls get() on every field exactly once per call, in declaration order, and hands the
     // results plus the given scope to build. The scope is never stored here, so two calls with
     // different scopes yield two OrderSyncController instances, each tied to its own scope.
-    fun createComponent(coroutineScope: F_2): OrderSyncController {
+    fun createComponent(coroutineScope: CoroutineScope): OrderSyncController {
         // Positional arguments, so this list must follow build's parameter order. All 28 types
         // differ, so a swap fails to compile unless one type is a subtype of the other.
         return build(
@@ -102,34 +102,34 @@ class OrderComponentDependencies(
     companion object {
         @JvmStatic
         fun create(
-            counterLocalRepository: a_2<CounterLocalRepository>,
-            currentOrderRepository: a_2<OrderInfoStore>,
-            currentDriverStatusRepository: a_2<DriverStatusRepository>,
-            airModeRepository: a_2<AirModeStore>,
-            addressStateChanger: a_2<OrderAddressTracker>,
-            appEvent: a_2<PushEvents>,
-            inActiveController: a_2<InactivityMonitor>,
-            webSocketController: a_2<WebSocketConnector>,
-            eventsController: a_2<EventDispatcher>,
-            timersHandler: a_2<Set<@JvmSuppressWildcards PeriodicRequest>>,
-            driverStateRepository: a_2<DriverStateLocalRepository>,
-            driverInteractor: a_2<DriverProfileRepository>,
-            nextOrdersPool: a_2<NextOrderHandler>,
-            getCounterObserver: a_2<LocalQueryUseCase>,
-            observeSession: a_2<SessionFlow>,
-            invalidateOrdersRecommendation: a_2<RefreshRequestedOrders>,
-            userActivity: a_2<SessionTimer>,
-            locationValidator: a_2<LocationFilter>,
-            orderSoundManager: a_2<SoundsController>,
-            isSocketEnabled: a_2<SocketEnabledChecker>,
-            setVirtualCard: a_2<VirtualCardWriter>,
-            observeOrdersRecommendation: a_2<ObserveRequestedOrdersWithMemory>,
-            disableOrdersRecommendation: a_2<DisableOrdersRecommendation>,
-            observeInLineInfo: a_2<ActivationFlowUseCase>,
-            isInLine: a_2<OrderListVisibilityPolicy>,
-            clearOrdersRecommendation: a_2<ClearRequestedOrders>,
-            removeFromRequestedOrders: a_2<RequestedOrderRemover>,
-            stateRepository: a_2<DriverStateRepository>
+            counterLocalRepository: Provider<CounterLocalRepository>,
+            currentOrderRepository: Provider<OrderInfoStore>,
+            currentDriverStatusRepository: Provider<DriverStatusRepository>,
+            airModeRepository: Provider<AirModeStore>,
+            addressStateChanger: Provider<OrderAddressTracker>,
+            appEvent: Provider<PushEvents>,
+            inActiveController: Provider<InactivityMonitor>,
+            webSocketController: Provider<WebSocketConnector>,
+            eventsController: Provider<EventDispatcher>,
+            timersHandler: Provider<Set<@JvmSuppressWildcards PeriodicRequest>>,
+            driverStateRepository: Provider<DriverStateLocalRepository>,
+            driverInteractor: Provider<DriverProfileRepository>,
+            nextOrdersPool: Provider<NextOrderHandler>,
+            getCounterObserver: Provider<LocalQueryUseCase>,
+            observeSession: Provider<SessionFlow>,
+            invalidateOrdersRecommendation: Provider<RefreshRequestedOrders>,
+            userActivity: Provider<SessionTimer>,
+            locationValidator: Provider<LocationFilter>,
+            orderSoundManager: Provider<SoundsController>,
+            isSocketEnabled: Provider<SocketEnabledChecker>,
+            setVirtualCard: Provider<VirtualCardWriter>,
+            observeOrdersRecommendation: Provider<ObserveRequestedOrdersWithMemory>,
+            disableOrdersRecommendation: Provider<DisableOrdersRecommendation>,
+            observeInLineInfo: Provider<ActivationFlowUseCase>,
+            isInLine: Provider<OrderListVisibilityPolicy>,
+            clearOrdersRecommendation: Provider<ClearRequestedOrders>,
+            removeFromRequestedOrders: Provider<RequestedOrderRemover>,
+            stateRepository: Provider<DriverStateRepository>
         ): OrderComponentDependencies = OrderComponentDependencies(
             counterLocalRepository = counterLocalRepository,
             currentOrderRepository = currentOrderRepository,
@@ -167,7 +167,7 @@ class OrderComponentDependencies(
          * argument goes to the OrderSyncController constructor unchanged.
          */
         fun build(
-            coroutineScope: F_2,
+            coroutineScope: CoroutineScope,
             counterLocalRepository: CounterLocalRepository,
             currentOrderRepository: OrderInfoStore,
             currentDriverStatusRepository: DriverStatusRepository,

@@ -4,13 +4,15 @@ import app.currency.CurrencySymbolReader
 import com.quararo.services.DriverOrganizationsViewModel
 import com.quararo.services.OrganizationListFragment
 import services.analytics.ServicesMenuAnalytics
+import javax.inject.Provider
+import dagger.Lazy
 
 abstract class OrganizationListFragmentInjector {
     companion object {
         @JvmStatic
         fun injectAnalytics(
             instance: OrganizationListFragment,
-            analyticsLazy: fh.a_2<ServicesMenuAnalytics>
+            analyticsLazy: Lazy<ServicesMenuAnalytics>
         ) {
             // Stores the wrapper itself, not a value taken from it.
             instance.analyticsLazy = analyticsLazy
@@ -19,7 +21,7 @@ abstract class OrganizationListFragmentInjector {
         @JvmStatic
         fun injectCurrencySymbol(
             instance: OrganizationListFragment,
-            getCurrencySymbol: fh.a_2<CurrencySymbolReader>
+            getCurrencySymbol: Lazy<CurrencySymbolReader>
         ) {
             // The fragment gets the wrapper, so no symbol is read during injection.
             instance.getCurrencySymbol = getCurrencySymbol
@@ -28,7 +30,7 @@ abstract class OrganizationListFragmentInjector {
         @JvmStatic
         fun injectViewModel(
             instance: OrganizationListFragment,
-            viewModelProvider: Ti.a_2<DriverOrganizationsViewModel>
+            viewModelProvider: Provider<DriverOrganizationsViewModel>
         ) {
             // The fragment gets the provider, so no view model is built during injection.
             instance.viewModelProvider = viewModelProvider

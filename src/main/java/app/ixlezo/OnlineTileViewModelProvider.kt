@@ -3,16 +3,19 @@ package app.ixlezo
 import cache.CombinedTilesFlow
 import cache.SaveTileUseCase
 import account.AccountRepository
+import javax.inject.Provider
+import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class OnlineTileViewModelProvider(
-    observeOnlineTile: Ti.a_2<CombinedTilesFlow>,
-    selectOnlineTileLazy: Ti.a_2<SaveTileUseCase>,
-    analytics: Ti.a_2<AccountRepository>
+    observeOnlineTile: Provider<CombinedTilesFlow>,
+    selectOnlineTileLazy: Provider<SaveTileUseCase>,
+    analytics: Provider<AccountRepository>
 ) :
     gh.d_2<OnlineTileViewModel> {
-    private val observeOnlineTile: Ti.a_2<CombinedTilesFlow>
-    private val selectOnlineTileLazy: Ti.a_2<SaveTileUseCase>
-    private val analytics: Ti.a_2<AccountRepository>
+    private val observeOnlineTile: Provider<CombinedTilesFlow>
+    private val selectOnlineTileLazy: Provider<SaveTileUseCase>
+    private val analytics: Provider<AccountRepository>
 
     init {
         this.observeOnlineTile = observeOnlineTile
@@ -26,7 +29,7 @@ class OnlineTileViewModelProvider(
     public override fun `get`(): OnlineTileViewModel {
         return ViewModelProviderFactory.createViewModel(
             observeOnlineTile.get(),
-            gh.c_2.a(selectOnlineTileLazy),
+            DoubleCheck.lazy(selectOnlineTileLazy),
             analytics.get()
         )
     }
@@ -34,9 +37,9 @@ class OnlineTileViewModelProvider(
     companion object ViewModelProviderFactory {
         @JvmStatic
         fun create(
-            observeOnlineTile: Ti.a_2<CombinedTilesFlow>,
-            selectOnlineTileLazy: Ti.a_2<SaveTileUseCase>,
-            analytics: Ti.a_2<AccountRepository>
+            observeOnlineTile: Provider<CombinedTilesFlow>,
+            selectOnlineTileLazy: Provider<SaveTileUseCase>,
+            analytics: Provider<AccountRepository>
         ): OnlineTileViewModelProvider {
             return OnlineTileViewModelProvider(
                 observeOnlineTile, selectOnlineTileLazy, analytics
@@ -48,7 +51,7 @@ class OnlineTileViewModelProvider(
          */
         fun createViewModel(
             observeOnlineTile: CombinedTilesFlow,
-            selectOnlineTileLazy: fh.a_2<SaveTileUseCase>,
+            selectOnlineTileLazy: Lazy<SaveTileUseCase>,
             analytics: AccountRepository
         ): OnlineTileViewModel {
             return OnlineTileViewModel(

@@ -9,11 +9,11 @@ import app.driver2.LocaleContextHelper.createLocalizedContext
 import app.intent.BitFlags
 import app.intent.addNewTaskFlag
 import app.peltedor.PelteDorPushHandler
-import Bk.CoroutineScope
-import Bk.Dispatchers
-import Bk.Job
-import Bk.SupervisorJob
-import Bk.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import app.notifications.views.OrderNotificationViews
 import app.providers.settings.ThemeRepository
 import app.push.IntercityOrderInteractor
@@ -27,9 +27,9 @@ import com.priravik.driver.feature.order.detail.OrderDetailActivity
 import com.priravik.driver.ui.activities.MainActivity
 import com.priravik.remote.dto.order.OrderFullInfo
 import com.priravik.remote.dto.push.PushMessage
-import Ek.first
+import kotlinx.coroutines.flow.first
 import app.confirm_order.ConfirmOrderFeature
-import Vg.TextStyles
+import app.ui.theme.TextStyles
 
 class OfferNotificationManager(
     private val appContext: Context,

@@ -1,6 +1,6 @@
 package app.request;
 
-import Bk.r0_2;
+import kotlinx.coroutines.Job;
 import J1.g_2;
 import J1.j_2;
 
@@ -9,26 +9,29 @@ import android.view.View;
 import androidx.lifecycle.A_2;
 import androidx.lifecycle.z_2;
 
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import java.util.concurrent.CancellationException;
 
 /** A request observer bound to the lifecycle and the view of the request's target. */
 public final class ViewTargetRequestDelegate implements RequestObserver {
 
-    private final u1.h_2 loader;
+    private final ImageLoader loader;
 
-    private final E1.h_2 requestHolder;
+    private final ImageRequest requestHolder;
 
     private final G1.d_2 target;
 
     private final androidx.lifecycle.r_2 lifecycle;
 
-    private final r0_2 job;
+    private final Job job;
 
-    public ViewTargetRequestDelegate(u1.h_2 loader,
-                                     E1.h_2 requestHolder,
+    public ViewTargetRequestDelegate(ImageLoader loader,
+                                     ImageRequest requestHolder,
                                      G1.d_2 target,
                                      androidx.lifecycle.r_2 lifecycle,
-                                     r0_2 job) {
+                                     Job job) {
         this.loader = loader;
         this.requestHolder = requestHolder;
         this.target = target;
@@ -37,7 +40,7 @@ public final class ViewTargetRequestDelegate implements RequestObserver {
     }
 
     public void dispose() {
-        r0_2.a_2.a(job, null, 1, null);
+        job.cancel(null);
 
         if (target instanceof z_2 ) {
             z_2 lifecycleTarget = (z_2)target;
@@ -58,7 +61,7 @@ public final class ViewTargetRequestDelegate implements RequestObserver {
     }
 
     public final void restart() {
-        loader.c(requestHolder);
+        loader.enqueue(requestHolder);
     }
 
     @Override

@@ -3,11 +3,14 @@ package app.res
 import app.analytics3.PersonalCommissionAnalytics
 import app.commission.TariffLoader
 import app.commission.TariffSelector
+import javax.inject.Provider
+import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class CommissionDriverAutoProvider(
-    private val getDriverAutos: Ti.a_2<TariffLoader>,
-    private val selectDriverAutoProvider: Ti.a_2<TariffSelector>,
-    private val analyticsLazy: Ti.a_2<PersonalCommissionAnalytics>,
+    private val getDriverAutos: Provider<TariffLoader>,
+    private val selectDriverAutoProvider: Provider<TariffSelector>,
+    private val analyticsLazy: Provider<PersonalCommissionAnalytics>,
 ) : gh.d_2<CommissionDriverAutoViewModel> {
     /**
      * Each call builds a new view model. The loader is resolved here, while the selector provider
@@ -17,7 +20,7 @@ class CommissionDriverAutoProvider(
         return create(
             getDriverAutos = getDriverAutos.get(),
             selectDriverAutoProvider = selectDriverAutoProvider,
-            analyticsLazy = gh.c_2.a(analyticsLazy),
+            analyticsLazy = DoubleCheck.lazy(analyticsLazy),
         )
     }
 
@@ -27,9 +30,9 @@ class CommissionDriverAutoProvider(
          */
         @JvmStatic
         fun createFrom(
-            getDriverAutos: Ti.a_2<TariffLoader>,
-            selectDriverAutoProvider: Ti.a_2<TariffSelector>,
-            analyticsLazy: Ti.a_2<PersonalCommissionAnalytics>,
+            getDriverAutos: Provider<TariffLoader>,
+            selectDriverAutoProvider: Provider<TariffSelector>,
+            analyticsLazy: Provider<PersonalCommissionAnalytics>,
         ): CommissionDriverAutoProvider {
             return CommissionDriverAutoProvider(
                 getDriverAutos = getDriverAutos,
@@ -44,8 +47,8 @@ class CommissionDriverAutoProvider(
          */
         fun create(
             getDriverAutos: TariffLoader,
-            selectDriverAutoProvider: Ti.a_2<TariffSelector>,
-            analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
+            selectDriverAutoProvider: Provider<TariffSelector>,
+            analyticsLazy: Lazy<PersonalCommissionAnalytics>,
         ): CommissionDriverAutoViewModel {
             return CommissionDriverAutoViewModel(
                 getDriverAutos = getDriverAutos,

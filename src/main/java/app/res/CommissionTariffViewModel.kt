@@ -9,11 +9,13 @@ import app.commission.TariffLoader
 import app.commission.TariffReplacer
 import app.livedata.PendingLiveData
 import ui.CoroutineViewModel
+import javax.inject.Provider
+import dagger.Lazy
 
 class CommissionTariffViewModel(
     private val getDriverAutos: TariffLoader,
-    private val selectTariffProvider: Ti.a_2<TariffReplacer>,
-    private val analyticsLazy: fh.a_2<PersonalCommissionAnalytics>,
+    private val selectTariffProvider: Provider<TariffReplacer>,
+    private val analyticsLazy: Lazy<PersonalCommissionAnalytics>,
 ) : CoroutineViewModel() {
     private val analytics: PersonalCommissionAnalytics
         get() = analyticsLazy.get()

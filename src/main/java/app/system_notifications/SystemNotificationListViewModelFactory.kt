@@ -6,24 +6,27 @@ import com.quararo.system_notifications.SystemNotificationsViewModel
 import app.lanlanor.PushEvents
 import app.notifications.MarkNotificationShownUseCase
 import app.settings4.LocalFlowSource
+import javax.inject.Provider
+import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 /**
  * The SavedStateHandle is passed per call, not held here, because each view model instance gets
  * its own handle.
  */
 class SystemNotificationListViewModelFactory(
-    private val appEvent: Ti.a_2<PushEvents>,
-    private val deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
-    private val getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
-    private val setShownSystemNotification: Ti.a_2<MarkNotificationShownUseCase>
+    private val appEvent: Provider<PushEvents>,
+    private val deeplinkFeatureLazy: Provider<DeeplinkFeature>,
+    private val getSystemNotificationsFlow: Provider<LocalFlowSource>,
+    private val setShownSystemNotification: Provider<MarkNotificationShownUseCase>
 ) {
     /**
      * Every dependency but the deeplink one is taken with get() here. The deeplink holder is
-     * wrapped by gh.c_2.a and handed over as is.
+     * wrapped by DoubleCheck.lazy and handed over as is.
      */
     fun createViewModel(stateHandle: SavedStateHandle): SystemNotificationsViewModel = newInstance(
         appEvent = appEvent.get(),
-        deeplinkFeatureLazy = gh.c_2.a(deeplinkFeatureLazy),
+        deeplinkFeatureLazy = DoubleCheck.lazy(deeplinkFeatureLazy),
         stateHandle = stateHandle,
         getSystemNotificationsFlow = getSystemNotificationsFlow.get(),
         setShownSystemNotification = setShownSystemNotification.get()
@@ -32,10 +35,10 @@ class SystemNotificationListViewModelFactory(
     companion object {
         @JvmStatic
         fun create(
-            appEvent: Ti.a_2<PushEvents>,
-            deeplinkFeatureLazy: Ti.a_2<DeeplinkFeature>,
-            getSystemNotificationsFlow: Ti.a_2<LocalFlowSource>,
-            setShownSystemNotification: Ti.a_2<MarkNotificationShownUseCase>
+            appEvent: Provider<PushEvents>,
+            deeplinkFeatureLazy: Provider<DeeplinkFeature>,
+            getSystemNotificationsFlow: Provider<LocalFlowSource>,
+            setShownSystemNotification: Provider<MarkNotificationShownUseCase>
         ): SystemNotificationListViewModelFactory = SystemNotificationListViewModelFactory(
             appEvent,
             deeplinkFeatureLazy,
@@ -47,7 +50,7 @@ class SystemNotificationListViewModelFactory(
         // Tests or callers that skip the factory holders can use this.
         fun newInstance(
             appEvent: PushEvents,
-            deeplinkFeatureLazy: fh.a_2<DeeplinkFeature>,
+            deeplinkFeatureLazy: Lazy<DeeplinkFeature>,
             stateHandle: SavedStateHandle,
             getSystemNotificationsFlow: LocalFlowSource,
             setShownSystemNotification: MarkNotificationShownUseCase

@@ -1,27 +1,28 @@
 package app.websocket
 
-import Bk.F_2
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.driver.orders.RefreshRequestedOrders
 import app.main.OrderListVisibilityPolicy
 import app.lanlanor.PushEvents
 import gh.d_2
+import javax.inject.Provider
 
 /**
  * Holds providers and resolves them only in get(), so every get() builds a new WebSocketConnector
  * from the current values.
  */
 class WebSocketControllerProvider(
-    private val appScope: Ti.a_2<*>,
-    private val context: Ti.a_2<*>,
-    private val appEvent: Ti.a_2<*>,
-    private val invalidateOrdersRecommendation: Ti.a_2<*>,
-    private val isInLine: Ti.a_2<*>
+    private val appScope: Provider<*>,
+    private val context: Provider<*>,
+    private val appEvent: Provider<*>,
+    private val invalidateOrdersRecommendation: Provider<*>,
+    private val isInLine: Provider<*>
 ) : d_2<WebSocketConnector> {
     override fun get(): WebSocketConnector {
         // Each cast throws ClassCastException if a provider returns a different type. The
         // providers are called in constructor order.
-        val scope = appScope.get() as F_2
+        val scope = appScope.get() as CoroutineScope
         val context = context.get() as Context
         val events = appEvent.get() as PushEvents
         val invalidateOrders = invalidateOrdersRecommendation.get() as RefreshRequestedOrders
@@ -32,17 +33,17 @@ class WebSocketControllerProvider(
     companion object Factory {
         @JvmStatic
         fun create(
-            appScope: Ti.a_2<*>,
-            context: Ti.a_2<*>,
-            appEvent: Ti.a_2<*>,
-            invalidateOrdersRecommendation: Ti.a_2<*>,
-            isInLine: Ti.a_2<*>
+            appScope: Provider<*>,
+            context: Provider<*>,
+            appEvent: Provider<*>,
+            invalidateOrdersRecommendation: Provider<*>,
+            isInLine: Provider<*>
         ): WebSocketControllerProvider {
             return WebSocketControllerProvider(appScope, context, appEvent, invalidateOrdersRecommendation, isInLine)
         }
 
         fun createController(
-            appScope: F_2,
+            appScope: CoroutineScope,
             context: Context,
             appEvent: PushEvents,
             invalidateOrdersRecommendation: RefreshRequestedOrders,

@@ -10,10 +10,11 @@ import app.injection3.DriverRequestProvider;
 import app.injection3.OrganizationListFragmentInjector;
 import app.organization2.RemoteRefresher;
 import com.quararo.services.OrganizationListFragment;
-import gh.c_2;
-import gh.f_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the injector for OrganizationListFragment from OrganizationListDependencies. The same
@@ -35,7 +36,7 @@ public abstract class OrganizationListComponent {
          * A later call replaces the earlier dependencies.
          */
         public OrganizationListComponentBuilder setDependencies(OrganizationListDependencies organizationListDependencies) {
-            this.dependencies = (OrganizationListDependencies) f_2.b(organizationListDependencies);
+            this.dependencies = (OrganizationListDependencies) Preconditions.checkNotNull(organizationListDependencies);
             return this;
         }
 
@@ -43,7 +44,7 @@ public abstract class OrganizationListComponent {
          * Each call constructs a separate component over the same dependencies.
          */
         public OrganizationListFragmentComponent build() {
-            f_2.a(this.dependencies, OrganizationListDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, OrganizationListDependencies.class);
             return new OrganizationListComponentImpl(this.dependencies);
         }
     }
@@ -77,16 +78,16 @@ public abstract class OrganizationListComponent {
             this.optionalOrganizationListRepositoryProvider = organizationListRepositoryProvider;
             // Takes the local repository provider, which is the same object as
             // optionalOrganizationListRepositoryProvider.
-            this.membersInjector = DriverRequestProvider.create(this.configProvider, this.getLocationProvider, organizationListRepositoryProvider, (Ti.a_2) this.fieldProvider::get);
+            this.membersInjector = DriverRequestProvider.create(this.configProvider, this.getLocationProvider, organizationListRepositoryProvider, (Provider) this.fieldProvider::get);
         }
 
         /**
-         * Analytics and currency symbol pass through c_2.b. The view model provider is passed as
+         * Analytics and currency symbol pass through DoubleCheck.lazy. The view model provider is passed as
          * it is.
          */
         private OrganizationListFragment injectMembers(OrganizationListFragment organizationListFragment) {
-            OrganizationListFragmentInjector.injectAnalytics(organizationListFragment, c_2.b(this.fieldProvider));
-            OrganizationListFragmentInjector.injectCurrencySymbol(organizationListFragment, c_2.b(this.getCurrencySymbolProvider));
+            OrganizationListFragmentInjector.injectAnalytics(organizationListFragment, DoubleCheck.lazy(this.fieldProvider));
+            OrganizationListFragmentInjector.injectCurrencySymbol(organizationListFragment, DoubleCheck.lazy(this.getCurrencySymbolProvider));
             OrganizationListFragmentInjector.injectViewModel(organizationListFragment, this.membersInjector);
             return organizationListFragment;
         }
@@ -115,7 +116,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) f_2.d(this.component.getEventTracker());
+                return (EventTracker) Preconditions.checkNotNullFromComponent(this.component.getEventTracker());
             }
         }
 
@@ -131,7 +132,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public CurrencySymbolReader get() {
-                return (CurrencySymbolReader) f_2.d(this.component.getCurrencySymbolReader());
+                return (CurrencySymbolReader) Preconditions.checkNotNullFromComponent(this.component.getCurrencySymbolReader());
             }
         }
 
@@ -147,7 +148,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public MemoryOrganizationSource get() {
-                return (MemoryOrganizationSource) f_2.d(this.component.getConfigProvider());
+                return (MemoryOrganizationSource) Preconditions.checkNotNullFromComponent(this.component.getConfigProvider());
             }
         }
 
@@ -163,7 +164,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public OrganizationSync get() {
-                return (OrganizationSync) f_2.d(this.component.getLocationProvider());
+                return (OrganizationSync) Preconditions.checkNotNullFromComponent(this.component.getLocationProvider());
             }
         }
 
@@ -179,7 +180,7 @@ public abstract class OrganizationListComponent {
 
             @Override
             public RemoteRefresher get() {
-                return (RemoteRefresher) f_2.d(this.component.getSettingsRepository());
+                return (RemoteRefresher) Preconditions.checkNotNullFromComponent(this.component.getSettingsRepository());
             }
         }
     }

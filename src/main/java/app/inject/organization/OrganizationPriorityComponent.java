@@ -9,9 +9,10 @@ import app.injection3.PriorityOrganizationsProvider;
 import app.organization2.ListRefresher;
 import app.lanlanor.PushEvents;
 import com.quararo.services.OrganizationPriorityFragment;
-import gh.f_2;
+import dagger.internal.Preconditions;
 import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the view model injector for OrganizationPriorityFragment. It takes
@@ -33,7 +34,7 @@ public abstract class OrganizationPriorityComponent {
          * A later call replaces the earlier dependencies.
          */
         public OrganizationPriorityComponentBuilder setDependencies(OrganizationListDependencies organizationListDependencies) {
-            this.dependencies = (OrganizationListDependencies) f_2.b(organizationListDependencies);
+            this.dependencies = (OrganizationListDependencies) Preconditions.checkNotNull(organizationListDependencies);
             return this;
         }
 
@@ -41,7 +42,7 @@ public abstract class OrganizationPriorityComponent {
          * Each call yields a separate component over the same dependencies.
          */
         public OrganizationPriorityFragmentComponent build() {
-            f_2.a(this.dependencies, OrganizationListDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, OrganizationListDependencies.class);
             return new OrganizationPriorityComponentImpl(this.dependencies);
         }
     }
@@ -72,7 +73,7 @@ public abstract class OrganizationPriorityComponent {
             PriorityProvider pushEventsProvider = new PriorityProvider(organizationListDependencies);
             this.priorityProvider = pushEventsProvider;
             // Gets the local pushEventsProvider, which is the same object as priorityProvider.
-            this.membersInjector = PriorityOrganizationsProvider.create(this.configProvider, this.priorityRepositoryProvider, (Ti.a_2) this.analyticsProvider::get, pushEventsProvider);
+            this.membersInjector = PriorityOrganizationsProvider.create(this.configProvider, this.priorityRepositoryProvider, (Provider) this.analyticsProvider::get, pushEventsProvider);
         }
 
         /**
@@ -104,7 +105,7 @@ public abstract class OrganizationPriorityComponent {
 
             @Override
             public MemoryOrganizationSource get() {
-                return (MemoryOrganizationSource) f_2.d(this.component.getConfigProvider());
+                return (MemoryOrganizationSource) Preconditions.checkNotNullFromComponent(this.component.getConfigProvider());
             }
         }
 
@@ -120,7 +121,7 @@ public abstract class OrganizationPriorityComponent {
 
             @Override
             public ListRefresher get() {
-                return (ListRefresher) f_2.d(this.component.getPriorityRepository());
+                return (ListRefresher) Preconditions.checkNotNullFromComponent(this.component.getPriorityRepository());
             }
         }
 
@@ -137,7 +138,7 @@ public abstract class OrganizationPriorityComponent {
 
             @Override
             public EventTracker get() {
-                return (EventTracker) f_2.d(this.component.getEventTracker());
+                return (EventTracker) Preconditions.checkNotNullFromComponent(this.component.getEventTracker());
             }
         }
 
@@ -153,7 +154,7 @@ public abstract class OrganizationPriorityComponent {
 
             @Override
             public PushEvents get() {
-                return (PushEvents) f_2.d(this.component.getPushEvents());
+                return (PushEvents) Preconditions.checkNotNullFromComponent(this.component.getPushEvents());
             }
         }
     }

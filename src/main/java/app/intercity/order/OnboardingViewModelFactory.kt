@@ -6,12 +6,15 @@ import app.lanlanor.PushEvents
 import com.quararo.shared_intercity.order.SharedOrderViewModel
 import map.MapDependencies
 import onboarding.OnboardingStorage
+import javax.inject.Provider
+import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class OnboardingViewModelFactory(
-    private val depsProvider: Ti.a_2<MapDependencies>,
-    private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-    private val onboardingRepository: Ti.a_2<OnboardingStorage>,
-    private val appEvent: Ti.a_2<PushEvents>,
+    private val depsProvider: Provider<MapDependencies>,
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val onboardingRepository: Provider<OnboardingStorage>,
+    private val appEvent: Provider<PushEvents>,
 ) {
     /**
      * savedStateHandle is supplied on each call, while the other dependencies come from the
@@ -20,7 +23,7 @@ class OnboardingViewModelFactory(
     fun createViewModel(savedStateHandle: SavedStateHandle): SharedOrderViewModel {
         return OnboardingViewModelFactory.createViewModel(
             savedStateHandle = savedStateHandle,
-            depsProvider = gh.c_2.a(depsProvider),
+            depsProvider = DoubleCheck.lazy(depsProvider),
             ordersInteractor = ordersInteractor.get(),
             onboardingRepository = onboardingRepository.get(),
             appEvent = appEvent.get()
@@ -33,10 +36,10 @@ class OnboardingViewModelFactory(
          */
         @JvmStatic
         fun create(
-            depsProvider: Ti.a_2<MapDependencies>,
-            ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-            onboardingRepository: Ti.a_2<OnboardingStorage>,
-            appEvent: Ti.a_2<PushEvents>,
+            depsProvider: Provider<MapDependencies>,
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            onboardingRepository: Provider<OnboardingStorage>,
+            appEvent: Provider<PushEvents>,
         ): OnboardingViewModelFactory {
             return OnboardingViewModelFactory(
                 depsProvider = depsProvider,
@@ -52,7 +55,7 @@ class OnboardingViewModelFactory(
          */
         fun createViewModel(
             savedStateHandle: SavedStateHandle,
-            depsProvider: fh.a_2<MapDependencies>,
+            depsProvider: Lazy<MapDependencies>,
             ordersInteractor: IntercityOrderInteractor,
             onboardingRepository: OnboardingStorage,
             appEvent: PushEvents,

@@ -3,11 +3,14 @@ package app.intercity.order
 import air.OrderInfoStore
 import app.push.IntercityOrderInteractor
 import map.MapDependencies
+import javax.inject.Provider
+import dagger.Lazy
+import dagger.internal.DoubleCheck
 
 class OrderViewModelFactory(
-    private val ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-    private val currentOrderRepository: Ti.a_2<OrderInfoStore>,
-    private val depsProvider: Ti.a_2<MapDependencies>,
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val currentOrderRepository: Provider<OrderInfoStore>,
+    private val depsProvider: Provider<MapDependencies>,
 ) : gh.d_2<CurrentOrderViewModel> {
 
     companion object {
@@ -16,9 +19,9 @@ class OrderViewModelFactory(
          */
         @JvmStatic
         fun create(
-            ordersInteractor: Ti.a_2<IntercityOrderInteractor>,
-            currentOrderRepository: Ti.a_2<OrderInfoStore>,
-            depsProvider: Ti.a_2<MapDependencies>,
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            currentOrderRepository: Provider<OrderInfoStore>,
+            depsProvider: Provider<MapDependencies>,
         ): OrderViewModelFactory {
             val _factory: OrderViewModelFactory = OrderViewModelFactory(
                 ordersInteractor,
@@ -31,7 +34,7 @@ class OrderViewModelFactory(
         fun createViewModel(
             ordersInteractor: IntercityOrderInteractor,
             currentOrderRepository: OrderInfoStore,
-            depsProvider: fh.a_2<MapDependencies>,
+            depsProvider: Lazy<MapDependencies>,
         ): CurrentOrderViewModel {
             return CurrentOrderViewModel(
                 ordersInteractor,
@@ -50,7 +53,7 @@ class OrderViewModelFactory(
         val _model: CurrentOrderViewModel = createViewModel(
             ordersInteractor.get(),
             currentOrderRepository.get(),
-            gh.c_2.a(depsProvider)
+            DoubleCheck.lazy(depsProvider)
         )
         return _model
     }

@@ -2,12 +2,13 @@ package app.zones.sortgroup
 
 import app.groupitems.GroupType
 import com.quararo.zones_groups.zonessort.ZonesSortViewModel
-import Ti.a_2 as Provider
+import javax.inject.Provider
 import app.cache.baseid.SuspendAction
 import app.group.ZoneItemKeysStorer
 import app.groupitems.GroupItemsLoader
-import di.LazyFactory
+import dagger.internal.DoubleCheck
 import position.PositionCommands
+import dagger.Lazy
 
 /**
  * Holds the providers once; only the group type changes between sorters created from it.
@@ -24,7 +25,7 @@ class ZoneGroupSortFactory(
         // lazy value.
         return newInstance(
             groupType,
-            LazyFactory.lazy(sortZonesAnalyticsLazy).let { analytics -> fh.a_2 { analytics.get() } },
+            DoubleCheck.lazy(sortZonesAnalyticsLazy).let { analytics -> Lazy { analytics.get() } },
             getOrderGroupProvider,
             setGroupItemKeysProvider,
             getBaseIdProvider
@@ -53,7 +54,7 @@ class ZoneGroupSortFactory(
          */
         fun newInstance(
             groupType: GroupType,
-            sortZonesAnalyticsLazy: fh.a_2<PositionCommands>,
+            sortZonesAnalyticsLazy: Lazy<PositionCommands>,
             getOrderGroupProvider: Provider<GroupItemsLoader>,
             setGroupItemKeysProvider: Provider<ZoneItemKeysStorer>,
             getBaseIdProvider: Provider<SuspendAction>

@@ -19,8 +19,8 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatEditText as i_2
-import androidx.core.view.a0_2
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.ViewCompat
 import androidx.customview.view.AbsSavedState
 import com.google.android.material.card.MaterialCardView
 import com.priravik.remote.dto.WaypointResponse
@@ -78,7 +78,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) : MaterialCardView(c
      * alive.
      */
     private class SearchTextWatcher(private val callback: WeakReference<SearchBarCallback>,
-                                    private val editText: WeakReference<i_2>,) : SimpleTextWatcher() {
+                                    private val editText: WeakReference<AppCompatEditText>,) : SimpleTextWatcher() {
         private val handler = Handler(Looper.getMainLooper())
         private val hideRunnable = Runnable {
             isTextChanging = false
@@ -219,7 +219,7 @@ class SearchBarView(context: Context, attrs: AttributeSet?) : MaterialCardView(c
         setupFindAddress()
         setupClearButton()
         setupBackButton()
-        a0_2.v0(this, context.dpToPx(3))
+        ViewCompat.setElevation(this, context.dpToPx(3).toFloat())
     }
 
     fun isEditorFocused() = editorFocused

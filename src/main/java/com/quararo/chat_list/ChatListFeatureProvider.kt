@@ -1,25 +1,27 @@
 package com.quararo.chat_list
 
 import map.MapDependencies as ChatListFeatureDeps
-import gh.c_2
+import dagger.internal.DoubleCheck
 import gh.d_2
+import javax.inject.Provider
+import dagger.Lazy
 
 class ChatListFeatureProvider(
-    private val depsProvider: Ti.a_2<ChatListFeatureDeps>,
+    private val depsProvider: Provider<ChatListFeatureDeps>,
 ) : d_2<ChatListFeature> {
     /**
-     * Builds a new ChatListFeature on every call. The held provider is first passed through c_2.a
+     * Builds a new ChatListFeature on every call. The held provider is first passed through DoubleCheck.lazy
      * to get the type newInstance takes.
      */
-    override fun get() = newInstance(c_2.a(depsProvider))
+    override fun get() = newInstance(DoubleCheck.lazy(depsProvider))
 
     companion object {
         @JvmStatic
-        fun create(depsProvider: Ti.a_2<ChatListFeatureDeps>): ChatListFeatureProvider {
+        fun create(depsProvider: Provider<ChatListFeatureDeps>): ChatListFeatureProvider {
             return ChatListFeatureProvider(depsProvider)
         }
 
-        fun newInstance(depsProvider: fh.a_2<ChatListFeatureDeps>): ChatListFeature {
+        fun newInstance(depsProvider: Lazy<ChatListFeatureDeps>): ChatListFeature {
             return ChatListFeature(depsProvider)
         }
     }

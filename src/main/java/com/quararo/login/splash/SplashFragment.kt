@@ -1,13 +1,13 @@
 package com.quararo.login.splash
 
-import Fa.HttpException
+import retrofit2.HttpException
 import Gl.Log
 import Nc.navigateIfDestinationExists
-import Ti.Provider
+import javax.inject.Provider
 import Uc.applySystemWindowInsets
 import Va.openUrlInBrowser
 import Va.showSnackbar
-import a9.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible

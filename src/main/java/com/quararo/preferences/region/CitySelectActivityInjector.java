@@ -6,6 +6,8 @@ import app.auth.session.SessionLogin;
 import app.factory3.RequestedOrdersClearer;
 
 import countdown.CountDownController;
+import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Assigns the six public fields of CitySelectBaseActivity. Despite the names, analyticsTracker
@@ -14,7 +16,7 @@ import countdown.CountDownController;
  */
 public abstract class CitySelectActivityInjector {
 
-    public static void injectCityRepository(CitySelectBaseActivity target, Ti.a_2 repository) {
+    public static void injectCityRepository(CitySelectBaseActivity target, Provider repository) {
         target.cityRepository = repository;
     }
 
@@ -34,7 +36,7 @@ public abstract class CitySelectActivityInjector {
         target.cityListCache = cache;
     }
 
-    public static void injectSearchAnalytics(CitySelectBaseActivity target, fh.a_2 analytics) {
+    public static void injectSearchAnalytics(CitySelectBaseActivity target, Lazy analytics) {
         target.searchAnalytics = analytics;
     }
 }

@@ -108,13 +108,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.recyclerview.widget.SnapHelper as p_2
+import androidx.recyclerview.widget.SnapHelper
 import app.systemnotification.SystemNotificationViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import map.MapViewModel
-import org.maplibre.android.maps.G_2
+import org.maplibre.android.maps.Style
 
 /**
  * Map tab that shows order markers, swipeable order cards and, for the current order, the route
@@ -800,7 +800,7 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     }
 
 
-    private class ObserverDisposer(private val observed: p_2): androidx.lifecycle.DefaultLifecycleObserver {
+    private class ObserverDisposer(private val observed: SnapHelper): androidx.lifecycle.DefaultLifecycleObserver {
         /**
          * Runs only on the destroy event, so null is passed once the owner's lifecycle ends, not
          * on stop.
@@ -820,8 +820,8 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
         }
     }
 
-    private class CameraUpdater(private val position: MapViewModel.MapPosition) : (MapLibreMap, G_2) -> Unit {
-        override fun invoke(map: MapLibreMap, style: G_2) {
+    private class CameraUpdater(private val position: MapViewModel.MapPosition) : (MapLibreMap, Style) -> Unit {
+        override fun invoke(map: MapLibreMap, style: Style) {
             map.setCameraPosition(
                 CameraPosition.Builder(map.cameraPosition)
                     .target(LatLng(position.latitude, position.longitude))
@@ -835,8 +835,8 @@ class NavigatorFragment : BaseMapFragment(R.layout.fragment_navigator) {
     private class OrdersMarkerUpdater(
         private val state: NavigatorViewModel.OrdersState,
         private val fragment: NavigatorFragment
-    ) : (MapLibreMap, G_2) -> Unit {
-        override fun invoke(map: MapLibreMap, style: G_2) {
+    ) : (MapLibreMap, Style) -> Unit {
+        override fun invoke(map: MapLibreMap, style: Style) {
             // When markers are not visible, both controllers are cleared so that no order markers
             // from an earlier state stay on the map.
             if (state.visibleMarkers) {

@@ -8,18 +8,20 @@ import app.ui.widgets.pxToDp
 import com.priravik.remote.dto.OrderShortInformation
 import drawing.CheckIconRenderer
 import map.ColorRes
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
-import org.maplibre.android.maps.G_2
-import org.maplibre.android.maps.p_2
+import org.maplibre.android.maps.Style
+import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.style.layers.CircleLayer
 import org.maplibre.android.style.layers.Layer
 import org.maplibre.android.style.layers.SymbolLayer
-import org.maplibre.android.style.layers.c_2
+import org.maplibre.android.style.layers.PropertyFactory
+import org.maplibre.android.style.sources.GeoJsonOptions
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.Point
-import vl.a_2
+import org.maplibre.android.style.expressions.Expression
 import kotlin.math.min
 
 /**
@@ -38,13 +40,13 @@ class OrderMarkersController(
     private var markersShown = false
     private var selectedMarkerShown = false
     private val markersSource: GeoJsonSource by lazy{ GeoJsonSource("hidden-order-markers-source",
-        org.maplibre.android.style.sources.a_2().o(true)
-           .p(17)
-            .q(50)) }
+        GeoJsonOptions().withCluster(true)
+           .withClusterMaxZoom(17)
+            .withClusterRadius(50)) }
     private val selectedMarkersSource: GeoJsonSource by lazy { GeoJsonSource("hidden-selected-order-markers-source") }
     private val iconProvider by lazy { CheckIconRenderer(context) }
 
-    private var map: p_2? = null
+    private var map: MapLibreMap? = null
 
     /**
      * Reading both lazy sources here creates them at construction, so only iconProvider stays
@@ -58,28 +60,28 @@ class OrderMarkersController(
     fun clearMarkers(){
         if(markersShown){
             markersShown = false
-            markersSource.b(null)
+            markersSource.setGeoJson(null as FeatureCollection?)
         }
         if(selectedMarkerShown){
             selectedMarkerShown = false
-            selectedMarkersSource.b(null)
+            selectedMarkersSource.setGeoJson(null as FeatureCollection?)
         }
     }
 
     /**
      * Until this runs, and again after onDestroy, updateData returns without doing anything.
      */
-    fun attachMap(map: p_2){
+    fun attachMap(map: MapLibreMap){
         this.map = map
-        map.v(this::onStyleLoaded)
-        map.d {  point ->
+        map.getStyle(this::onStyleLoaded)
+        map.addOnMapClickListener {  point ->
             onMapClick(map, point)
         }
     }
 
     fun updateData(data: Config){
         val map = map ?: return
-        map.v{
+        map.getStyle{
             renderOrders(data, it)
         }
     }
@@ -90,52 +92,52 @@ class OrderMarkersController(
      * onMapClick.
      */
     fun createLayers(): List<Layer>{
-        val ordersLayer = SymbolLayer("hidden-order-markers-layer", "hidden-order-markers-source").h(
-            a_2.v(a_2.l("point_count"))
-        ).i(
-            c_2.q(a_2.i("order-marker-img")),
-            c_2.m(true),
-            c_2.n("bottom")
+        val ordersLayer = SymbolLayer("hidden-order-markers-layer", "hidden-order-markers-source").withFilter(
+            Expression.not(Expression.has("point_count"))
+        ).withProperties(
+            PropertyFactory.iconImage(Expression.get("order-marker-img")),
+            PropertyFactory.iconAllowOverlap(true),
+            PropertyFactory.iconAnchor("bottom")
         )
         // The circle and count layers share the same "point_count" filter, so every circle gets
         // its count text. The text colour matches the circle stroke.
         val clusterLayer =
             CircleLayer("hidden-cluster-background-layer", "hidden-order-markers-source")
-                .h(
-                    a_2.b(
-                        a_2.l("point_count"),
-                        a_2.k(a_2.E(a_2.i("point_count")), 1)
+                .withFilter(
+                    Expression.all(
+                        Expression.has("point_count"),
+                        Expression.gt(Expression.toNumber(Expression.get("point_count")), 1)
                     )
                 )
-                .i(
-                    c_2.f(pxToDp(context, 56).toFloat()),
-                    c_2.c(a_2.d(context.getColor(ColorRes.circleBackground))),
-                    c_2.l(2f),
-                    c_2.j(a_2.d(context.getColor(ColorRes.accent)))
+                .withProperties(
+                    PropertyFactory.circleRadius(pxToDp(context, 56).toFloat()),
+                    PropertyFactory.circleColor(Expression.color(context.getColor(ColorRes.circleBackground))),
+                    PropertyFactory.circleStrokeWidth(2f),
+                    PropertyFactory.circleStrokeColor(Expression.color(context.getColor(ColorRes.accent)))
                 )
         val countLayer =
             SymbolLayer("hidden-cluster-text-layer", "hidden-order-markers-source")
-                .h(
-                    a_2.b(
-                        a_2.l("point_count"),
-                        a_2.k(a_2.E(a_2.i("point_count")), 1)
+                .withFilter(
+                    Expression.all(
+                        Expression.has("point_count"),
+                        Expression.gt(Expression.toNumber(Expression.get("point_count")), 1)
                     )
-                ).i(
-                    c_2.z(a_2.i("point_count")),
-                    c_2.D(dpToPx(context, 6).toFloat()),
-                    c_2.y(a_2.d(context.getColor(ColorRes.accent))),
-                    c_2.A(arrayOf("all_fonts")),
-                    c_2.x(true),
-                    c_2.B(true)
+                ).withProperties(
+                    PropertyFactory.textField(Expression.get("point_count")),
+                    PropertyFactory.textSize(dpToPx(context, 6).toFloat()),
+                    PropertyFactory.textColor(Expression.color(context.getColor(ColorRes.accent))),
+                    PropertyFactory.textFont(arrayOf("all_fonts")),
+                    PropertyFactory.textAllowOverlap(true),
+                    PropertyFactory.textIgnorePlacement(true)
                 )
 
        // Icon names come from each feature's "order-marker-img" property and must be among the
        // names registered in addMarkerImages.
        val selectedLayer =
-           SymbolLayer("hidden-selected-order-markers-layer", "hidden-selected-order-markers-source").i(
-               c_2.q(a_2.i("order-marker-img")),
-               c_2.m(true),
-               c_2.n("bottom")
+           SymbolLayer("hidden-selected-order-markers-layer", "hidden-selected-order-markers-source").withProperties(
+               PropertyFactory.iconImage(Expression.get("order-marker-img")),
+               PropertyFactory.iconAllowOverlap(true),
+               PropertyFactory.iconAnchor("bottom")
            )
 
         return listOf(
@@ -194,9 +196,9 @@ class OrderMarkersController(
         return "marker_img_${if (arrow) 1 else 0}_${if (auction) 1 else 0}_${if (selected) 1 else 0}"
     }
 
-    private fun onStyleLoaded(it: G_2){
-        it.f(markersSource)
-        it.f(selectedMarkersSource)
+    private fun onStyleLoaded(it: Style){
+        it.addSource(markersSource)
+        it.addSource(selectedMarkersSource)
 
         addMarkerImages(it)
     }
@@ -207,19 +209,19 @@ class OrderMarkersController(
      * neither property.
      */
     private fun onMapClick(
-        map: p_2,
+        map: MapLibreMap,
         p: LatLng
     ): Boolean {
-        val features = map.R(
-            map.t().l(p),
+        val features = map.queryRenderedFeatures(
+            map.projection.toScreenLocation(p),
             "hidden-order-markers-layer",
             "hidden-cluster-background-layer"
         )
         return (features.firstOrNull() ?: return false).let {
             if(it.hasProperty("point_count")){
                 // For a cluster, the camera moves one zoom level in, but never past the value from
-                // map.p().
-                map.e(org.maplibre.android.camera.a_2.c(p, min(map.l().zoom + 1, map.p())))
+                // map.maxZoomLevel.
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(p, min(map.cameraPosition.zoom + 1, map.maxZoomLevel)))
             } else if (it.hasProperty("order-id")){
                 val id = it.getStringProperty("order-id").toLong()
                 onMarkerClick(id)
@@ -228,7 +230,7 @@ class OrderMarkersController(
         }
     }
 
-    private fun addMarkerImages(it: G_2){
+    private fun addMarkerImages(it: Style){
         addMarkerImage(it, false, false, false)
         addMarkerImage(it, false, false, false)
         addMarkerImage(it, false, true, false)
@@ -244,13 +246,13 @@ class OrderMarkersController(
      * The bitmap depends only on `selected`; arrow and auction change only the registered name.
      */
     private fun addMarkerImage(
-        it: G_2,
+        it: Style,
         arrow: Boolean,
         auction: Boolean,
         selected: Boolean
     ){
         this.iconProvider.createIcon(selected).let { icon ->
-            it.a(
+            it.addImage(
                 buildMarkerImageName(
                     arrow = arrow,
                     auction = auction,
@@ -268,19 +270,19 @@ class OrderMarkersController(
      */
     private fun renderOrders(
         data: Config,
-        style: G_2
+        style: Style
     ){
         markersShown = true
-        markersSource.b(createFeatureCollection(data))
+        markersSource.setGeoJson(createFeatureCollection(data))
 
         val selectedOrder = data.selectedOrder
 
         if(selectedOrder != null){
             selectedMarkerShown = true
-            selectedMarkersSource.a(createOrderFeature(selectedOrder, true))
+            selectedMarkersSource.setGeoJson(createOrderFeature(selectedOrder, true))
         } else if(selectedMarkerShown){
             selectedMarkerShown = false
-            selectedMarkersSource.b(null)
+            selectedMarkersSource.setGeoJson(null as FeatureCollection?)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.order
 
-import Ti.a_2
-import a9.h_2
+import javax.inject.Provider
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +37,7 @@ import app.driver.home.OrdersRecommendationViewModel
 
 class CurrentOrderOldFragment : OrderDetailsFragment() {
 
-    lateinit var currentOrderViewModelProvider: a_2<*>
+    lateinit var currentOrderViewModelProvider: Provider<*>
     /**
      * Fragment-scoped: the provider is asked only on first access, and later reads in this
      * fragment reuse the same instance. The factory returns that instance whatever class is
@@ -55,7 +55,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         }
     )
 
-    lateinit var autoAssignTimerViewModelProvider: a_2<*>
+    lateinit var autoAssignTimerViewModelProvider: Provider<*>
     /**
      * Activity-scoped, so the timer state is shared with other fragments of the activity and
      * outlives this fragment's view.
@@ -95,7 +95,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         }
     )
 
-    lateinit var autoIconViewModelProvider: a_2<*>
+    lateinit var autoIconViewModelProvider: Provider<*>
     private val autoIconViewModel: AutoIconViewModel by viewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {
@@ -116,15 +116,15 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
         HeaderBinder(this, tabToolbarViewModelProvider)
     }
 
-    lateinit var tabToolbarViewModelProvider: a_2<HeaderViewModel>
+    lateinit var tabToolbarViewModelProvider: Provider<HeaderViewModel>
 
     /**
      * Built from requireView(), so the binding is only usable while the view exists.
      */
-    private val bindingDelegate = h_2.a(this) { FragmentCurrentOrderOldBinding.bind(requireView()) }
+    private val bindingDelegate = viewBinding<CurrentOrderOldFragment, FragmentCurrentOrderOldBinding> { FragmentCurrentOrderOldBinding.bind(requireView()) }
 
     private val binding: FragmentCurrentOrderOldBinding
-        get() = bindingDelegate.a(this, CurrentOrderOldFragment::binding) as FragmentCurrentOrderOldBinding
+        get() = bindingDelegate.getValue(this, CurrentOrderOldFragment::binding) as FragmentCurrentOrderOldBinding
 
     /**
      * Looked up on every access rather than cached.
@@ -137,7 +137,7 @@ class CurrentOrderOldFragment : OrderDetailsFragment() {
 
     lateinit var ordersRecommendationFeature: OrdersRecommendationFeature
 
-    lateinit var ordersRecommendationViewModelProvider: a_2<*>
+    lateinit var ordersRecommendationViewModelProvider: Provider<*>
     private val ordersRecommendationViewModel: OrdersRecommendationViewModel by activityViewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {

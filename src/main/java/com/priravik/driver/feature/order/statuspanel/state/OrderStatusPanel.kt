@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.order.statuspanel.state
 
-import Bk.F_2
-import Ti.a_2
+import kotlinx.coroutines.CoroutineScope
+import javax.inject.Provider
 import androidx.lifecycle.LiveData
 import app.driver.location.SoundManager
 import app.driver.model.Tip
@@ -61,11 +61,11 @@ interface OrderStatusPanel {
     companion object PanelStateFactory {
         // Picks the panel implementation matching the current order status
         fun create(
-            scope: F_2,
+            scope: CoroutineScope,
             statusPanelFlag: StatusPanelFlag,
             status: UpdateExResponse.Status?,
             info: UpdateExResponse.OrderInfo?,
-            soundsControllerProvider: a_2<SoundManager>,
+            soundsControllerProvider: Provider<SoundManager>,
             orderActionsInvoker: OrderActionsInvoker,
             mainScreenRouter: DriverRepository,
             observeTimer: TimerFlowSource,
