@@ -28,7 +28,6 @@ import com.quararo.onboarding_wizard.OnboardingWizardActivity;
 import com.quararo.onboarding_wizard.OnboardingWizardActivityInjector;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
-import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import voip.ActivityHelper;
 import dagger.internal.Provider;
@@ -73,41 +72,41 @@ public abstract class OnboardingComponent {
      * on this instance.
      */
     private static final class ComponentImpl implements OnboardingInjector {
-        private g_2 authProvider;
+        private Provider authProvider;
 
-        private g_2 clientProvider;
+        private Provider clientProvider;
 
-        private g_2 configProvider;
+        private Provider configProvider;
 
-        private g_2 databaseProvider;
+        private Provider databaseProvider;
 
-        private g_2 orderProvider;
+        private Provider orderProvider;
 
-        private g_2 tariffProvider;
+        private Provider tariffProvider;
 
-        private g_2 sessionProvider;
+        private Provider sessionProvider;
 
-        private g_2 resourceProvider;
+        private Provider resourceProvider;
 
-		private g_2 driverProvider;
+		private Provider driverProvider;
 
-        private g_2 loggerProvider;
+        private Provider loggerProvider;
 
-        private g_2 prefsProvider;
+        private Provider prefsProvider;
 
-        private g_2 mapProvider;
+        private Provider mapProvider;
 
-        private g_2 repositoryProvider;
+        private Provider repositoryProvider;
 
-        private g_2 apiProvider;
+        private Provider apiProvider;
 
-        private g_2 networkProvider;
+        private Provider networkProvider;
 
-        private g_2 serviceProvider;
+        private Provider serviceProvider;
 
-        private g_2 analyticsProvider;
+        private Provider analyticsProvider;
 
-        private g_2 routeProvider;
+        private Provider routeProvider;
 
         private Provider<OnboardingViewModel.Factory> factoryProvider;
 
@@ -205,7 +204,7 @@ public abstract class OnboardingComponent {
          * Yields the OfflineMapSourceInteractor. Every get() asks appComponent again, because
          * nothing is cached in this class.
          */
-        private static final class AuthProvider implements g_2 {
+        private static final class AuthProvider implements Provider {
             private final AppComponent appComponent;
 
             AuthProvider(AppComponent appComponent) {
@@ -221,7 +220,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the LocationThemeController, fetched from appComponent on each get().
          */
-        private static final class AnalyticsProvider implements g_2 {
+        private static final class AnalyticsProvider implements Provider {
             private final AppComponent appComponent;
 
             AnalyticsProvider(AppComponent appComponent) {
@@ -238,7 +237,7 @@ public abstract class OnboardingComponent {
          * Yields the EventTracker, fetched on each get(); the onboarding analytics chain in
          * initialize is built on this holder.
          */
-        private static final class ApiProvider implements g_2 {
+        private static final class ApiProvider implements Provider {
             private final AppComponent appComponent;
 
             ApiProvider(AppComponent appComponent) {
@@ -254,7 +253,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields PushEvents, fetched from appComponent on each get().
          */
-        private static final class ClientProvider implements g_2 {
+        private static final class ClientProvider implements Provider {
             private final AppComponent appComponent;
 
             ClientProvider(AppComponent appComponent) {
@@ -270,7 +269,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the DriverController, fetched from appComponent on each get().
          */
-        private static final class ConfigProvider implements g_2 {
+        private static final class ConfigProvider implements Provider {
             private final AppComponent appComponent;
 
             ConfigProvider(AppComponent appComponent) {
@@ -286,7 +285,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the OfflineMapWatcher, fetched from appComponent on each get().
          */
-        private static final class DatabaseProvider implements g_2 {
+        private static final class DatabaseProvider implements Provider {
             private final AppComponent appComponent;
 
             DatabaseProvider(AppComponent appComponent) {
@@ -302,7 +301,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the DriveActionController, fetched from appComponent on each get().
          */
-        private static final class DriverProvider implements g_2 {
+        private static final class DriverProvider implements Provider {
             private final AppComponent appComponent;
 
             DriverProvider(AppComponent appComponent) {
@@ -318,7 +317,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields AppConfig, fetched from appComponent on each get().
          */
-        private static final class LoggerProvider implements g_2 {
+        private static final class LoggerProvider implements Provider {
             private final AppComponent appComponent;
 
             LoggerProvider(AppComponent appComponent) {
@@ -335,7 +334,7 @@ public abstract class OnboardingComponent {
          * Yields the VoiceManager. It is unrelated to analytics.MapProvider, which
          * RepositoryProvider returns.
          */
-        private static final class MapProvider implements g_2 {
+        private static final class MapProvider implements Provider {
             private final AppComponent appComponent;
 
             MapProvider(AppComponent appComponent) {
@@ -351,7 +350,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the CountDownController, fetched from appComponent on each get().
          */
-        private static final class NetworkProvider implements g_2 {
+        private static final class NetworkProvider implements Provider {
             private final AppComponent appComponent;
 
             NetworkProvider(AppComponent appComponent) {
@@ -367,7 +366,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the LiveDataHolder, fetched from appComponent on each get().
          */
-        private static final class OrderProvider implements g_2 {
+        private static final class OrderProvider implements Provider {
             private final AppComponent appComponent;
 
             OrderProvider(AppComponent appComponent) {
@@ -383,7 +382,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the CommandScheduler, fetched from appComponent on each get().
          */
-        private static final class PrefsProvider implements g_2 {
+        private static final class PrefsProvider implements Provider {
             private final AppComponent appComponent;
 
             PrefsProvider(AppComponent appComponent) {
@@ -400,7 +399,7 @@ public abstract class OnboardingComponent {
          * Returns analytics.MapProvider with its full name, because the sibling class MapProvider
          * takes the simple name inside ComponentImpl.
          */
-        private static final class RepositoryProvider implements g_2 {
+        private static final class RepositoryProvider implements Provider {
             private final AppComponent appComponent;
 
             RepositoryProvider(AppComponent appComponent) {
@@ -416,7 +415,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the CurrentNameHolder, fetched from appComponent on each get().
          */
-        private static final class ResourceProvider implements g_2 {
+        private static final class ResourceProvider implements Provider {
             private final AppComponent appComponent;
 
             ResourceProvider(AppComponent appComponent) {
@@ -432,7 +431,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the AccountRepository, fetched from appComponent on each get().
          */
-        private static final class RouteProvider implements g_2 {
+        private static final class RouteProvider implements Provider {
             private final AppComponent appComponent;
 
             RouteProvider(AppComponent appComponent) {
@@ -448,7 +447,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the InAppReviewLauncher, fetched from appComponent on each get().
          */
-        private static final class ServiceProvider implements g_2 {
+        private static final class ServiceProvider implements Provider {
             private final AppComponent appComponent;
 
             ServiceProvider(AppComponent appComponent) {
@@ -464,7 +463,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the DriverRepository, fetched from appComponent on each get().
          */
-        private static final class SessionProvider implements g_2 {
+        private static final class SessionProvider implements Provider {
             private final AppComponent appComponent;
 
             SessionProvider(AppComponent appComponent) {
@@ -480,7 +479,7 @@ public abstract class OnboardingComponent {
         /**
          * Yields the SessionTimer, fetched from appComponent on each get().
          */
-        private static final class TariffProvider implements g_2 {
+        private static final class TariffProvider implements Provider {
             private final AppComponent appComponent;
 
             TariffProvider(AppComponent appComponent) {

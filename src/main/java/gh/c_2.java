@@ -5,14 +5,14 @@ public final class c_2 {
   private c_2() {}
 
   /** DoubleCheck.provider: the scoped provider, an existing one is returned as it is. */
-  public static <T> g_2<T> c(javax.inject.Provider<T> provider) {
+  public static <T> dagger.internal.Provider<T> c(javax.inject.Provider<T> provider) {
     if (provider instanceof Cached) {
       return (Cached<T>) provider;
     }
     return new Cached<T>(dagger.internal.Preconditions.checkNotNull(provider));
   }
 
-  private static final class Cached<T> implements g_2<T>, dagger.Lazy<T> {
+  private static final class Cached<T> implements dagger.internal.Provider<T>, dagger.Lazy<T> {
     private static final Object UNINITIALIZED = new Object();
     private volatile javax.inject.Provider<T> provider;
     private volatile Object instance = UNINITIALIZED;

@@ -2,6 +2,7 @@ package app.camera3
 
 import androidx.lifecycle.SavedStateHandle
 import app.camera3.CameraViewModel.CameraViewModelFactory
+import dagger.internal.Provider
 
 class SettingsViewModelFactoryProvider(
     private val delegateFactory: SettingsViewModelCreator,
@@ -18,7 +19,7 @@ class SettingsViewModelFactoryProvider(
         @JvmStatic
         fun provideFactory(
             delegateFactory: SettingsViewModelCreator
-        ): gh.g_2<CameraViewModelFactory> {
+        ): Provider<CameraViewModelFactory> {
             // Wraps one shared factory instance for injection.
             return gh.e_2.a(SettingsViewModelFactoryProvider(delegateFactory))
         }

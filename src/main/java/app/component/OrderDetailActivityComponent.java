@@ -23,7 +23,7 @@ import app.lanlanor.PushEvents;
 import app.factory3.ParamsFactory;
 import app.factory3.PresenterFactory;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import inappreview.InAppReviewLauncher;
 import app.location.theme.LocationThemeController;
 import app.main.DriverRepository;
@@ -77,36 +77,36 @@ public abstract class OrderDetailActivityComponent {
 
         private final ActivityComponentModule module;
 
-        private g_2 cbSecondProvider;
-        private g_2 ccProvider;
-        private g_2 ybProvider;
-        private g_2 maProvider;
-        private g_2 l9Provider;
-        private g_2 gbProvider;
-        private g_2 ipProvider;
-        private g_2 waProvider;
-        private g_2 dbProvider;
-        private g_2 cbProvider;
-        private g_2 qbProvider;
-        private g_2 pbProvider;
-        private g_2 n2Provider;
-        private g_2 bProvider;
-        private g_2 wProvider;
-        private g_2 bcProvider;
-        private g_2 seProvider;
-        private g_2 haProvider;
-        private g_2 taProvider;
-        private g_2 seSecondProvider;
-        private g_2 haSecondProvider;
-        private g_2 laProvider;
-        private g_2 taSecondProvider;
-        private g_2 laCombined;
-        private g_2 laFactory;
-        private g_2 jbFactory;
-        private g_2 xdProvider;
-        private g_2 xdCombined;
+        private Provider cbSecondProvider;
+        private Provider ccProvider;
+        private Provider ybProvider;
+        private Provider maProvider;
+        private Provider l9Provider;
+        private Provider gbProvider;
+        private Provider ipProvider;
+        private Provider waProvider;
+        private Provider dbProvider;
+        private Provider cbProvider;
+        private Provider qbProvider;
+        private Provider pbProvider;
+        private Provider n2Provider;
+        private Provider bProvider;
+        private Provider wProvider;
+        private Provider bcProvider;
+        private Provider seProvider;
+        private Provider haProvider;
+        private Provider taProvider;
+        private Provider seSecondProvider;
+        private Provider haSecondProvider;
+        private Provider laProvider;
+        private Provider taSecondProvider;
+        private Provider laCombined;
+        private Provider laFactory;
+        private Provider jbFactory;
+        private Provider xdProvider;
+        private Provider xdCombined;
         private OrderDetailViewModelFactoryProvider gbCombined;
-        private g_2 presenterProvider;
+        private Provider presenterProvider;
 
 
         /**
@@ -155,7 +155,7 @@ public abstract class OrderDetailActivityComponent {
             laCombined = new TaSecondFactory(module);
             // Same argument sequence as in OrderDetailMapComponent: OrderApi, SharedIntercityApi,
             // OrderRepository (haSecondProvider here), the driver profile provider, then
-            // LegacyCoreContract (laCombined here). All are g_2, so a swap still compiles.
+            // LegacyCoreContract (laCombined here). All are Provider, so a swap still compiles.
             laFactory = IntercityOrderInteractorProvider.create(
                     seProvider,
                     seSecondProvider,
@@ -229,7 +229,7 @@ public abstract class OrderDetailActivityComponent {
 
         // Providers that read from the component dependency
 
-        private static final class CcFactory implements g_2 {
+        private static final class CcFactory implements Provider {
             private final ActivityComponentModule module;
 
             CcFactory(ActivityComponentModule module) {
@@ -246,7 +246,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class YbFactory implements g_2 {
+        private static final class YbFactory implements Provider {
             private final ActivityComponentModule module;
 
             YbFactory(ActivityComponentModule module) {
@@ -259,7 +259,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class MaFactory implements g_2 {
+        private static final class MaFactory implements Provider {
             private final ActivityComponentModule module;
 
             MaFactory(ActivityComponentModule module) {
@@ -272,7 +272,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class L9Factory implements g_2 {
+        private static final class L9Factory implements Provider {
             private final ActivityComponentModule module;
 
             L9Factory(ActivityComponentModule module) {
@@ -285,7 +285,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class GbFactory implements g_2 {
+        private static final class GbFactory implements Provider {
             private final ActivityComponentModule module;
 
             GbFactory(ActivityComponentModule module) {
@@ -298,7 +298,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class PbFactory implements g_2 {
+        private static final class PbFactory implements Provider {
             private final ActivityComponentModule module;
 
             PbFactory(ActivityComponentModule module) {
@@ -311,7 +311,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class YaFactory implements g_2 {
+        private static final class YaFactory implements Provider {
             private final ActivityComponentModule module;
 
             YaFactory(ActivityComponentModule module) {
@@ -324,7 +324,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class QbFactory implements g_2 {
+        private static final class QbFactory implements Provider {
             private final ActivityComponentModule module;
 
             QbFactory(ActivityComponentModule module) {
@@ -337,7 +337,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class WaFactory implements g_2 {
+        private static final class WaFactory implements Provider {
             private final ActivityComponentModule module;
 
             WaFactory(ActivityComponentModule module) {
@@ -350,7 +350,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class DbFactory implements g_2 {
+        private static final class DbFactory implements Provider {
             private final ActivityComponentModule module;
 
             DbFactory(ActivityComponentModule module) {
@@ -363,7 +363,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class CbFactory implements g_2 {
+        private static final class CbFactory implements Provider {
             private final ActivityComponentModule module;
 
             CbFactory(ActivityComponentModule module) {
@@ -379,7 +379,7 @@ public abstract class OrderDetailActivityComponent {
         /**
          * Held in cbSecondProvider, not in jbFactory.
          */
-        private static final class JbFactory implements g_2 {
+        private static final class JbFactory implements Provider {
             private final ActivityComponentModule module;
 
             JbFactory(ActivityComponentModule module) {
@@ -392,7 +392,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class BFactory implements g_2 {
+        private static final class BFactory implements Provider {
             private final ActivityComponentModule module;
 
             BFactory(ActivityComponentModule module) {
@@ -405,7 +405,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class WFactory implements g_2 {
+        private static final class WFactory implements Provider {
             private final ActivityComponentModule module;
 
             WFactory(ActivityComponentModule module) {
@@ -418,7 +418,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class N2Factory implements g_2 {
+        private static final class N2Factory implements Provider {
             private final ActivityComponentModule module;
 
             N2Factory(ActivityComponentModule module) {
@@ -431,7 +431,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class BcFactory implements g_2 {
+        private static final class BcFactory implements Provider {
             private final ActivityComponentModule module;
 
             BcFactory(ActivityComponentModule module) {
@@ -444,7 +444,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class L2Factory implements g_2 {
+        private static final class L2Factory implements Provider {
             private final ActivityComponentModule module;
 
             L2Factory(ActivityComponentModule module) {
@@ -457,7 +457,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class TaFactory implements g_2 {
+        private static final class TaFactory implements Provider {
             private final ActivityComponentModule module;
 
             TaFactory(ActivityComponentModule module) {
@@ -470,7 +470,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class SeFactory implements g_2 {
+        private static final class SeFactory implements Provider {
             private final ActivityComponentModule module;
 
             SeFactory(ActivityComponentModule module) {
@@ -483,7 +483,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class SeSecondFactory implements g_2 {
+        private static final class SeSecondFactory implements Provider {
             private final ActivityComponentModule module;
 
             SeSecondFactory(ActivityComponentModule module) {
@@ -496,7 +496,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class HaSecondFactory implements g_2 {
+        private static final class HaSecondFactory implements Provider {
             private final ActivityComponentModule module;
 
             HaSecondFactory(ActivityComponentModule module) {
@@ -509,7 +509,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class LaFactory implements g_2 {
+        private static final class LaFactory implements Provider {
             private final ActivityComponentModule module;
 
             LaFactory(ActivityComponentModule module) {
@@ -522,7 +522,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class TaSecondFactory implements g_2 {
+        private static final class TaSecondFactory implements Provider {
             private final ActivityComponentModule module;
 
             TaSecondFactory(ActivityComponentModule module) {
@@ -535,7 +535,7 @@ public abstract class OrderDetailActivityComponent {
             }
         }
 
-        private static final class F9Factory implements g_2 {
+        private static final class F9Factory implements Provider {
             private final ActivityComponentModule module;
 
             F9Factory(ActivityComponentModule module) {

@@ -19,7 +19,7 @@ import app.factory3.ParamsFactory;
 import app.factory3.PresenterFactory;
 import app.factory3.ServiceFactory;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import app.location4.LocationFilter;
 import map.CanShowZoomButtons;
 import map.ContextProvider;
@@ -83,37 +83,37 @@ public abstract class OrderDetailMapComponent {
 
         private final ApplicationComponent module;
 
-        private g_2 xdCombined;
-        private g_2 xdProvider;
-        private g_2 gbOrderDetail;
+        private Provider xdCombined;
+        private Provider xdProvider;
+        private Provider gbOrderDetail;
         private OrderDetailFactory orderDetailFactory;
-        private g_2 presenterProvider;
-        private g_2 dataProvider;
-        private g_2 jdProvider;
-        private g_2 r9Factor;
-        private g_2 r9Provider;
-        private g_2 pbProvider;
-        private g_2 ubProvider;
-        private g_2 jdCombined;
-        private g_2 n2Provider;
-        private g_2 ebProvider;
-        private g_2 seProvider;
-        private g_2 seSecondProvider;
-        private g_2 haProvider;
-        private g_2 haSecondProvider;
-        private g_2 laProvider;
-        private g_2 taProvider;
-        private g_2 laCombined;
-        private g_2 laFactory;
-        private g_2 naProvider;
-        private g_2 iaProvider;
-        private g_2 jbProvider;
-        private g_2 notificationsProvider;
-        private g_2 gbProvider;
-        private g_2 taSecondProvider;
-        private g_2 gbSecondProvider;
-        private g_2 mdProvider;
-        private g_2 edProvider;
+        private Provider presenterProvider;
+        private Provider dataProvider;
+        private Provider jdProvider;
+        private Provider r9Factor;
+        private Provider r9Provider;
+        private Provider pbProvider;
+        private Provider ubProvider;
+        private Provider jdCombined;
+        private Provider n2Provider;
+        private Provider ebProvider;
+        private Provider seProvider;
+        private Provider seSecondProvider;
+        private Provider haProvider;
+        private Provider haSecondProvider;
+        private Provider laProvider;
+        private Provider taProvider;
+        private Provider laCombined;
+        private Provider laFactory;
+        private Provider naProvider;
+        private Provider iaProvider;
+        private Provider jbProvider;
+        private Provider notificationsProvider;
+        private Provider gbProvider;
+        private Provider taSecondProvider;
+        private Provider gbSecondProvider;
+        private Provider mdProvider;
+        private Provider edProvider;
 
         /**
          * initializeProviders must run first. initializeRest reads dataProvider and most of the
@@ -153,10 +153,10 @@ public abstract class OrderDetailMapComponent {
             pbProvider = new PbFactory(module);
             n2Provider = new N2Factory(module);
             ubProvider = NavigationChoiceProvider.create(n2Provider);
-            // Arguments are positional and all have static type g_2, so swapping two still
+            // Arguments are positional and all have static type Provider, so swapping two still
             // compiles but wires the wrong dependency. Third is the map's zoom-button rule, as
             // MapDependencies takes it and the other map screens build it.
-            jdCombined = MapDependenciesFactory.create(mdProvider, edProvider, (g_2<CanShowZoomButtons>) CanShowZoomButtons::new, r9Provider, pbProvider, ubProvider)::get;
+            jdCombined = MapDependenciesFactory.create(mdProvider, edProvider, (Provider<CanShowZoomButtons>) CanShowZoomButtons::new, r9Provider, pbProvider, ubProvider)::get;
             ebProvider = OrderTrackerProvider.create(n2Provider);
             seProvider = new SeFactory(module);
             seSecondProvider = new SeSecondFactory(module);
@@ -184,7 +184,7 @@ public abstract class OrderDetailMapComponent {
             xdProvider = ParamsFactory.create(dataProvider);
             xdCombined = ServiceFactory.create(xdProvider)::get;
             gbOrderDetail = PresenterFactory.create(xdProvider);
-            // These are fourteen positional g_2 arguments, and any reordering still type-checks.
+            // These are fourteen positional Provider arguments, and any reordering still type-checks.
             // Keep this order in step with what OrderDetailFactory.create expects.
             orderDetailFactory = OrderDetailFactory.create(
                     jdCombined,
@@ -249,7 +249,7 @@ public abstract class OrderDetailMapComponent {
          * Each factory below calls its module accessor on every get() and keeps nothing. Whether
          * repeated calls share one instance is decided by ApplicationComponent.
          */
-        private static final class MdFactory implements g_2 {
+        private static final class MdFactory implements Provider {
             private final ApplicationComponent module;
 
             MdFactory(ApplicationComponent module) {
@@ -262,7 +262,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class EdFactory implements g_2 {
+        private static final class EdFactory implements Provider {
             private final ApplicationComponent module;
 
             EdFactory(ApplicationComponent module) {
@@ -275,7 +275,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class JdFactory implements g_2 {
+        private static final class JdFactory implements Provider {
             private final ApplicationComponent module;
 
             JdFactory(ApplicationComponent module) {
@@ -288,7 +288,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class DataFactory implements g_2 {
+        private static final class DataFactory implements Provider {
             private final ApplicationComponent module;
 
             DataFactory(ApplicationComponent module) {
@@ -301,7 +301,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class PbFactory implements g_2 {
+        private static final class PbFactory implements Provider {
             private final ApplicationComponent module;
 
             PbFactory(ApplicationComponent module) {
@@ -314,7 +314,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class N2Factory implements g_2 {
+        private static final class N2Factory implements Provider {
             private final ApplicationComponent module;
 
             N2Factory(ApplicationComponent module) {
@@ -327,7 +327,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class SeFactory implements g_2 {
+        private static final class SeFactory implements Provider {
             private final ApplicationComponent module;
 
             SeFactory(ApplicationComponent module) {
@@ -340,7 +340,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class SeSecondFactory implements g_2 {
+        private static final class SeSecondFactory implements Provider {
             private final ApplicationComponent module;
 
             SeSecondFactory(ApplicationComponent module) {
@@ -353,7 +353,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class HaFactory implements g_2 {
+        private static final class HaFactory implements Provider {
             private final ApplicationComponent module;
 
             HaFactory(ApplicationComponent module) {
@@ -366,7 +366,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class HaSecondFactory implements g_2 {
+        private static final class HaSecondFactory implements Provider {
             private final ApplicationComponent module;
 
             HaSecondFactory(ApplicationComponent module) {
@@ -379,7 +379,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class TaFactory implements g_2 {
+        private static final class TaFactory implements Provider {
             private final ApplicationComponent module;
 
             TaFactory(ApplicationComponent module) {
@@ -392,7 +392,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class LaFactory implements g_2 {
+        private static final class LaFactory implements Provider {
             private final ApplicationComponent module;
 
             LaFactory(ApplicationComponent module) {
@@ -405,7 +405,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class IaFactory implements g_2 {
+        private static final class IaFactory implements Provider {
             private final ApplicationComponent module;
 
             IaFactory(ApplicationComponent module) {
@@ -418,7 +418,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class JbFactory implements g_2 {
+        private static final class JbFactory implements Provider {
             private final ApplicationComponent module;
 
             JbFactory(ApplicationComponent module) {
@@ -431,7 +431,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class NotificationsFactory implements g_2 {
+        private static final class NotificationsFactory implements Provider {
             private final ApplicationComponent module;
 
             NotificationsFactory(ApplicationComponent module) {
@@ -444,7 +444,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class GbFactory implements g_2 {
+        private static final class GbFactory implements Provider {
             private final ApplicationComponent module;
 
             GbFactory(ApplicationComponent module) {
@@ -457,7 +457,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class TaSecondFactory implements g_2 {
+        private static final class TaSecondFactory implements Provider {
             private final ApplicationComponent module;
 
             TaSecondFactory(ApplicationComponent module) {
@@ -470,7 +470,7 @@ public abstract class OrderDetailMapComponent {
             }
         }
 
-        private static final class GbSecondFactory implements g_2 {
+        private static final class GbSecondFactory implements Provider {
             private final ApplicationComponent module;
 
             GbSecondFactory(ApplicationComponent module) {

@@ -29,7 +29,7 @@ import com.quararo.preferences.fontscale.FontScaleActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Entry point for building the injector used by FontScaleActivity; instances come only from
@@ -71,27 +71,27 @@ public abstract class AppComponent {
      * call on this component.
      */
     private static final class ComponentImpl implements PermissionInjectorBase {
-        private g_2 settingsProvider;
-        private g_2 preferencesProvider;
-        private g_2 sessionProvider;
-        private g_2 databaseProvider;
-        private g_2 networkProvider;
-        private g_2 locationProvider;
-        private g_2 analyticsProvider;
-        private g_2 orderProvider;
-        private g_2 vehicleProvider;
-        private g_2 driverProvider;
-        private g_2 tariffProvider;
-        private g_2 appStateProvider;
-        private g_2 resourcesProvider;
-        private g_2 pricingProvider;
-        private g_2 clockProvider;
-        private g_2 paymentProvider;
-        private g_2 storageProvider;
-        private g_2 notificationProvider;
-        private g_2 mapProvider;
-        private g_2 routeProvider;
-        private g_2 socketProvider;
+        private Provider settingsProvider;
+        private Provider preferencesProvider;
+        private Provider sessionProvider;
+        private Provider databaseProvider;
+        private Provider networkProvider;
+        private Provider locationProvider;
+        private Provider analyticsProvider;
+        private Provider orderProvider;
+        private Provider vehicleProvider;
+        private Provider driverProvider;
+        private Provider tariffProvider;
+        private Provider appStateProvider;
+        private Provider resourcesProvider;
+        private Provider pricingProvider;
+        private Provider clockProvider;
+        private Provider paymentProvider;
+        private Provider storageProvider;
+        private Provider notificationProvider;
+        private Provider mapProvider;
+        private Provider routeProvider;
+        private Provider socketProvider;
         private dagger.internal.Provider activityInjector;
 
         private final ComponentImpl self = this;
@@ -193,7 +193,7 @@ public abstract class AppComponent {
          * reference, not the component. Each get() asks dependencies again on every call and
          * caches nothing itself.
          */
-        private static final class SettingsProvider implements g_2 {
+        private static final class SettingsProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             SettingsProvider(ScreenDependencies dependencies) {
@@ -210,7 +210,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class PreferencesProvider implements g_2 {
+        private static final class PreferencesProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             PreferencesProvider(ScreenDependencies dependencies) {
@@ -227,7 +227,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class SessionProvider implements g_2 {
+        private static final class SessionProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             SessionProvider(ScreenDependencies dependencies) {
@@ -244,7 +244,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class DatabaseProvider implements g_2 {
+        private static final class DatabaseProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             DatabaseProvider(ScreenDependencies dependencies) {
@@ -261,7 +261,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class NetworkProvider implements g_2 {
+        private static final class NetworkProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             NetworkProvider(ScreenDependencies dependencies) {
@@ -278,7 +278,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class LocationProvider implements g_2 {
+        private static final class LocationProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             LocationProvider(ScreenDependencies dependencies) {
@@ -295,7 +295,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class AnalyticsProvider implements g_2 {
+        private static final class AnalyticsProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             AnalyticsProvider(ScreenDependencies dependencies) {
@@ -312,7 +312,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class OrderProvider implements g_2 {
+        private static final class OrderProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             OrderProvider(ScreenDependencies dependencies) {
@@ -329,7 +329,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class VehicleProvider implements g_2 {
+        private static final class VehicleProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             VehicleProvider(ScreenDependencies dependencies) {
@@ -346,7 +346,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class DriverProvider implements g_2 {
+        private static final class DriverProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             DriverProvider(ScreenDependencies dependencies) {
@@ -363,7 +363,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class TariffProvider implements g_2 {
+        private static final class TariffProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             TariffProvider(ScreenDependencies dependencies) {
@@ -380,7 +380,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class AppStateProvider implements g_2 {
+        private static final class AppStateProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             AppStateProvider(ScreenDependencies dependencies) {
@@ -397,7 +397,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class ResourcesProvider implements g_2 {
+        private static final class ResourcesProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             ResourcesProvider(ScreenDependencies dependencies) {
@@ -414,7 +414,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class PricingProvider implements g_2 {
+        private static final class PricingProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             PricingProvider(ScreenDependencies dependencies) {
@@ -432,7 +432,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class ClockProvider implements g_2 {
+        private static final class ClockProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             ClockProvider(ScreenDependencies dependencies) {
@@ -449,7 +449,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class StorageProvider implements g_2 {
+        private static final class StorageProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             StorageProvider(ScreenDependencies dependencies) {
@@ -466,7 +466,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class NotificationProvider implements g_2 {
+        private static final class NotificationProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             NotificationProvider(ScreenDependencies dependencies) {
@@ -483,7 +483,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class MapProvider implements g_2 {
+        private static final class MapProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             MapProvider(ScreenDependencies dependencies) {
@@ -500,7 +500,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class PaymentProvider implements g_2 {
+        private static final class PaymentProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             PaymentProvider(ScreenDependencies dependencies) {
@@ -517,7 +517,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class RouteProvider implements g_2 {
+        private static final class RouteProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             RouteProvider(ScreenDependencies dependencies) {
@@ -534,7 +534,7 @@ public abstract class AppComponent {
 
         }
 
-        private static final class SocketProvider implements g_2 {
+        private static final class SocketProvider implements Provider {
             private final ScreenDependencies dependencies;
 
             SocketProvider(ScreenDependencies dependencies) {

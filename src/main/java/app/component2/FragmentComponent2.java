@@ -60,31 +60,31 @@ public abstract class FragmentComponent2 {
 
     private final ComponentImpl self = this;
 
-    private gh.g_2 viewModelProvider;
+    private dagger.internal.Provider viewModelProvider;
 
-    private gh.g_2 observerProvider;
+    private dagger.internal.Provider observerProvider;
 
-    private gh.g_2 repositoryProvider;
+    private dagger.internal.Provider repositoryProvider;
 
-    private gh.g_2 toolbarProvider;
+    private dagger.internal.Provider toolbarProvider;
 
-    private gh.g_2 sessionProvider;
+    private dagger.internal.Provider sessionProvider;
 
     private Provider presenterFactory;
 
-    private gh.g_2 routerProvider;
+    private dagger.internal.Provider routerProvider;
 
-    private gh.g_2 navigatorProvider;
+    private dagger.internal.Provider navigatorProvider;
 
-    private gh.g_2 stateProvider;
+    private dagger.internal.Provider stateProvider;
 
     private Provider viewFactory;
 
-    private gh.g_2 cacheProvider;
+    private dagger.internal.Provider cacheProvider;
 
-    private gh.g_2 preferencesProvider;
+    private dagger.internal.Provider preferencesProvider;
 
-    private gh.g_2 helperFactory;
+    private dagger.internal.Provider helperFactory;
 
     private ComponentImpl(PhoneStartResult parentComponent) {
 
@@ -139,7 +139,7 @@ public abstract class FragmentComponent2 {
       injectMembers(fragment);
     }
 
-    private static final class ViewModelProvider implements gh.g_2 {
+    private static final class ViewModelProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       ViewModelProvider(PhoneStartResult parentComponent) {
@@ -152,7 +152,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class ObserverProvider implements gh.g_2 {
+    private static final class ObserverProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       ObserverProvider(PhoneStartResult parentComponent) {
@@ -165,7 +165,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class RepositoryProvider implements gh.g_2 {
+    private static final class RepositoryProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       RepositoryProvider(PhoneStartResult parentComponent) {
@@ -178,7 +178,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class ToolbarProvider implements gh.g_2 {
+    private static final class ToolbarProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       ToolbarProvider(PhoneStartResult parentComponent) {
@@ -191,7 +191,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class SessionProvider implements gh.g_2 {
+    private static final class SessionProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       SessionProvider(PhoneStartResult parentComponent) {
@@ -204,7 +204,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class RouterProvider implements gh.g_2 {
+    private static final class RouterProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       RouterProvider(PhoneStartResult parentComponent) {
@@ -217,7 +217,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class NavigatorProvider implements gh.g_2 {
+    private static final class NavigatorProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       NavigatorProvider(PhoneStartResult parentComponent) {
@@ -230,7 +230,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class StateProvider implements gh.g_2 {
+    private static final class StateProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       StateProvider(PhoneStartResult parentComponent) {
@@ -243,7 +243,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class CacheProvider implements gh.g_2 {
+    private static final class CacheProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       CacheProvider(PhoneStartResult parentComponent) {
@@ -256,7 +256,7 @@ public abstract class FragmentComponent2 {
       }
     }
 
-    private static final class PreferencesProvider implements gh.g_2 {
+    private static final class PreferencesProvider implements dagger.internal.Provider {
       private final PhoneStartResult parentComponent;
 
       PreferencesProvider(PhoneStartResult parentComponent) {

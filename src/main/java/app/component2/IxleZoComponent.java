@@ -24,6 +24,7 @@ import app.citymapsscreen.IxleZoInjector;
 import com.quararo.preferences.ixlezo.IxleZoActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for IxleZoActivity. Callers go only through builder(), which returns the
@@ -40,41 +41,41 @@ public abstract class IxleZoComponent {
 
         private final IxleZoComponentImpl self = this;
 
-        private gh.g_2<DriverController> settingsProvider;
+        private Provider<DriverController> settingsProvider;
 
-        private gh.g_2<SessionTimer> orderRepositoryProvider;
+        private Provider<SessionTimer> orderRepositoryProvider;
 
-        private gh.g_2<OfflineMapSourceInteractor> geoRepositoryProvider;
+        private Provider<OfflineMapSourceInteractor> geoRepositoryProvider;
 
-        private gh.g_2<CommandScheduler> locationSourceProvider;
+        private Provider<CommandScheduler> locationSourceProvider;
 
-        private gh.g_2<CountDownController> apiClientProvider;
+        private Provider<CountDownController> apiClientProvider;
 
-        private gh.g_2<OfflineMapWatcher> mapRepositoryProvider;
+        private Provider<OfflineMapWatcher> mapRepositoryProvider;
 
-        private gh.g_2<LocationThemeController> routeRepositoryProvider;
+        private Provider<LocationThemeController> routeRepositoryProvider;
 
-        private gh.g_2<DriverRepository> driverRepositoryProvider;
+        private Provider<DriverRepository> driverRepositoryProvider;
 
-        private gh.g_2<CurrentNameHolder> tariffRepositoryProvider;
+        private Provider<CurrentNameHolder> tariffRepositoryProvider;
 
-        private gh.g_2<DriveActionController> zoneRepositoryProvider;
+        private Provider<DriveActionController> zoneRepositoryProvider;
 
-        private gh.g_2<LiveDataHolder> cityRepositoryProvider;
+        private Provider<LiveDataHolder> cityRepositoryProvider;
 
-        private gh.g_2<PushEvents> networkModuleProvider;
+        private Provider<PushEvents> networkModuleProvider;
 
-        private gh.g_2<AccountRepository> analyticsProvider;
+        private Provider<AccountRepository> analyticsProvider;
 
-        private gh.g_2<MapProvider> sessionManagerProvider;
+        private Provider<MapProvider> sessionManagerProvider;
 
-        private gh.g_2<EventTracker> authManagerProvider;
+        private Provider<EventTracker> authManagerProvider;
 
-        private gh.g_2<InAppReviewLauncher> profileRepositoryProvider;
+        private Provider<InAppReviewLauncher> profileRepositoryProvider;
 
-        private gh.g_2<AppConfig> storageManagerProvider;
+        private Provider<AppConfig> storageManagerProvider;
 
-        private gh.g_2<VoiceManager> paymentRepositoryProvider;
+        private Provider<VoiceManager> paymentRepositoryProvider;
 
         /**
          * Kept as a field because injectActivity reads three values straight from it rather than
@@ -178,7 +179,7 @@ public abstract class IxleZoComponent {
          * Supplies a DriverController by asking the OrdersDependencies on each get(). Every provider
          * class below follows the same pattern and differs only in the accessor it calls.
          */
-        private static final class SettingsProvider implements gh.g_2<DriverController> {
+        private static final class SettingsProvider implements Provider<DriverController> {
           private final OrdersDependencies appComponent;
 
           SettingsProvider(OrdersDependencies appComponent) {
@@ -191,7 +192,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class OrderRepositoryProvider implements gh.g_2<SessionTimer> {
+        private static final class OrderRepositoryProvider implements Provider<SessionTimer> {
           private final OrdersDependencies appComponent;
 
           OrderRepositoryProvider(OrdersDependencies appComponent) {
@@ -204,7 +205,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class GeoRepositoryProvider implements gh.g_2<OfflineMapSourceInteractor> {
+        private static final class GeoRepositoryProvider implements Provider<OfflineMapSourceInteractor> {
           private final OrdersDependencies appComponent;
 
           GeoRepositoryProvider(OrdersDependencies appComponent) {
@@ -217,7 +218,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class LocationSourceProvider implements gh.g_2<CommandScheduler> {
+        private static final class LocationSourceProvider implements Provider<CommandScheduler> {
           private final OrdersDependencies appComponent;
 
           LocationSourceProvider(OrdersDependencies appComponent) {
@@ -230,7 +231,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class ApiClientProvider implements gh.g_2<CountDownController> {
+        private static final class ApiClientProvider implements Provider<CountDownController> {
           private final OrdersDependencies appComponent;
 
           ApiClientProvider(OrdersDependencies appComponent) {
@@ -243,7 +244,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class MapRepositoryProvider implements gh.g_2<OfflineMapWatcher> {
+        private static final class MapRepositoryProvider implements Provider<OfflineMapWatcher> {
           private final OrdersDependencies appComponent;
 
           MapRepositoryProvider(OrdersDependencies appComponent) {
@@ -256,7 +257,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class RouteRepositoryProvider implements gh.g_2<LocationThemeController> {
+        private static final class RouteRepositoryProvider implements Provider<LocationThemeController> {
           private final OrdersDependencies appComponent;
 
           RouteRepositoryProvider(OrdersDependencies appComponent) {
@@ -269,7 +270,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class DriverRepositoryProvider implements gh.g_2<DriverRepository> {
+        private static final class DriverRepositoryProvider implements Provider<DriverRepository> {
           private final OrdersDependencies appComponent;
 
           DriverRepositoryProvider(OrdersDependencies appComponent) {
@@ -282,7 +283,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class TariffRepositoryProvider implements gh.g_2<CurrentNameHolder> {
+        private static final class TariffRepositoryProvider implements Provider<CurrentNameHolder> {
           private final OrdersDependencies appComponent;
 
           TariffRepositoryProvider(OrdersDependencies appComponent) {
@@ -295,7 +296,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class ZoneRepositoryProvider implements gh.g_2<DriveActionController> {
+        private static final class ZoneRepositoryProvider implements Provider<DriveActionController> {
           private final OrdersDependencies appComponent;
 
           ZoneRepositoryProvider(OrdersDependencies appComponent) {
@@ -308,7 +309,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class CityRepositoryProvider implements gh.g_2<LiveDataHolder> {
+        private static final class CityRepositoryProvider implements Provider<LiveDataHolder> {
           private final OrdersDependencies appComponent;
 
           CityRepositoryProvider(OrdersDependencies appComponent) {
@@ -321,7 +322,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class NetworkModuleProvider implements gh.g_2<PushEvents> {
+        private static final class NetworkModuleProvider implements Provider<PushEvents> {
           private final OrdersDependencies appComponent;
 
           NetworkModuleProvider(OrdersDependencies appComponent) {
@@ -338,7 +339,7 @@ public abstract class IxleZoComponent {
          * Supplies AccountRepository from accountRepository(); injectActivity passes it as the
          * map-files analytics provider.
          */
-        private static final class AnalyticsProvider implements gh.g_2<AccountRepository> {
+        private static final class AnalyticsProvider implements Provider<AccountRepository> {
           private final OrdersDependencies appComponent;
 
           AnalyticsProvider(OrdersDependencies appComponent) {
@@ -355,7 +356,7 @@ public abstract class IxleZoComponent {
          * Supplies MapProvider from mapProvider(); injectActivity passes it as the user-info
          * analytics provider.
          */
-        private static final class SessionManagerProvider implements gh.g_2<MapProvider> {
+        private static final class SessionManagerProvider implements Provider<MapProvider> {
           private final OrdersDependencies appComponent;
 
           SessionManagerProvider(OrdersDependencies appComponent) {
@@ -368,7 +369,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class AuthManagerProvider implements gh.g_2<EventTracker> {
+        private static final class AuthManagerProvider implements Provider<EventTracker> {
           private final OrdersDependencies appComponent;
 
           AuthManagerProvider(OrdersDependencies appComponent) {
@@ -381,7 +382,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class ProfileRepositoryProvider implements gh.g_2<InAppReviewLauncher> {
+        private static final class ProfileRepositoryProvider implements Provider<InAppReviewLauncher> {
           private final OrdersDependencies appComponent;
 
           ProfileRepositoryProvider(OrdersDependencies appComponent) {
@@ -394,7 +395,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class StorageManagerProvider implements gh.g_2<AppConfig> {
+        private static final class StorageManagerProvider implements Provider<AppConfig> {
           private final OrdersDependencies appComponent;
 
           StorageManagerProvider(OrdersDependencies appComponent) {
@@ -407,7 +408,7 @@ public abstract class IxleZoComponent {
           }
         }
 
-        private static final class PaymentRepositoryProvider implements gh.g_2<VoiceManager> {
+        private static final class PaymentRepositoryProvider implements Provider<VoiceManager> {
           private final OrdersDependencies appComponent;
 
           PaymentRepositoryProvider(OrdersDependencies appComponent) {

@@ -11,6 +11,7 @@ import app.offlinemaps.ui.MapSourcePresenterProvider;
 import app.offlinemaps.ui.OfflineMapsInjector;
 import com.quararo.preferences.ixlezo.offline.OfflineMapsFragment;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for OfflineMapsFragment from OfflineMapsDependencies and exposes it only as
@@ -27,21 +28,21 @@ public abstract class OfflineMapsComponent {
 
         private final OfflineMapsComponentImpl self = this;
 
-        private gh.g_2<OfflineMapsDelegate> offlineGeoRepositoryProvider;
+        private Provider<OfflineMapsDelegate> offlineGeoRepositoryProvider;
 
-        private gh.g_2<OfflineMapSourceInteractor> geoRepositoryProvider;
+        private Provider<OfflineMapSourceInteractor> geoRepositoryProvider;
 
-        private gh.g_2<StorageSpaceChecker> fileStorageProvider;
+        private Provider<StorageSpaceChecker> fileStorageProvider;
 
-        private gh.g_2<OfflineMapSettings> networkModuleProvider;
+        private Provider<OfflineMapSettings> networkModuleProvider;
 
-        private gh.g_2<AccountRepository> analyticsProvider;
+        private Provider<AccountRepository> analyticsProvider;
 
         /**
          * Raw type. It holds whatever MapSourcePresenterProvider.create returns and passes it
          * unchanged to OfflineMapsInjector.
          */
-        private gh.g_2 offlineMapsPresenterProvider;
+        private Provider offlineMapsPresenterProvider;
 
         private OfflineMapsComponentImpl(OfflineMapsDependencies appComponentParam
           ) {
@@ -90,7 +91,7 @@ public abstract class OfflineMapsComponent {
          * Like every provider in this file, it asks OfflineMapsDependencies again on each get()
          * and caches nothing.
          */
-        private static final class OfflineGeoRepositoryProvider implements gh.g_2<OfflineMapsDelegate> {
+        private static final class OfflineGeoRepositoryProvider implements Provider<OfflineMapsDelegate> {
           private final OfflineMapsDependencies appComponent;
 
           OfflineGeoRepositoryProvider(OfflineMapsDependencies appComponent) {
@@ -103,7 +104,7 @@ public abstract class OfflineMapsComponent {
           }
         }
 
-        private static final class GeoRepositoryProvider implements gh.g_2<OfflineMapSourceInteractor> {
+        private static final class GeoRepositoryProvider implements Provider<OfflineMapSourceInteractor> {
           private final OfflineMapsDependencies appComponent;
 
           GeoRepositoryProvider(OfflineMapsDependencies appComponent) {
@@ -116,7 +117,7 @@ public abstract class OfflineMapsComponent {
           }
         }
 
-        private static final class FileStorageProvider implements gh.g_2<StorageSpaceChecker> {
+        private static final class FileStorageProvider implements Provider<StorageSpaceChecker> {
           private final OfflineMapsDependencies appComponent;
 
           FileStorageProvider(OfflineMapsDependencies appComponent) {
@@ -129,7 +130,7 @@ public abstract class OfflineMapsComponent {
           }
         }
 
-        private static final class NetworkModuleProvider implements gh.g_2<OfflineMapSettings> {
+        private static final class NetworkModuleProvider implements Provider<OfflineMapSettings> {
           private final OfflineMapsDependencies appComponent;
 
           NetworkModuleProvider(OfflineMapsDependencies appComponent) {
@@ -142,7 +143,7 @@ public abstract class OfflineMapsComponent {
           }
         }
 
-        private static final class AnalyticsProvider implements gh.g_2<AccountRepository> {
+        private static final class AnalyticsProvider implements Provider<AccountRepository> {
           private final OfflineMapsDependencies appComponent;
 
           AnalyticsProvider(OfflineMapsDependencies appComponent) {

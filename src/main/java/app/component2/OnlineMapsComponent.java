@@ -9,6 +9,7 @@ import cache.CombinedTilesFlow;
 import cache.SaveTileUseCase;
 import com.quararo.preferences.ixlezo.online.OnlineMapsFragment;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for OnlineMapsFragment from OnlineMapsDependencies and exposes it only as
@@ -24,17 +25,17 @@ public abstract class OnlineMapsComponent {
 
         private final OnlineMapsComponentImpl self = this;
 
-        private gh.g_2<CombinedTilesFlow> trafficProvider;
+        private Provider<CombinedTilesFlow> trafficProvider;
 
-        private gh.g_2<SaveTileUseCase> placesProvider;
+        private Provider<SaveTileUseCase> placesProvider;
 
-        private gh.g_2<AccountRepository> analyticsProvider;
+        private Provider<AccountRepository> analyticsProvider;
 
         /**
          * Raw type. It holds what OnlineTileViewModelProvider.create returns and passes it
          * unchanged to OnlineMapsInjector.
          */
-        private gh.g_2 onlineMapsPresenterProvider;
+        private Provider onlineMapsPresenterProvider;
 
         private OnlineMapsComponentImpl(OnlineMapsDependencies appComponentParam
           ) {
@@ -77,7 +78,7 @@ public abstract class OnlineMapsComponent {
          * Asks OnlineMapsDependencies again on each get(); the other two providers below do the
          * same.
          */
-        private static final class TrafficProvider implements gh.g_2<CombinedTilesFlow> {
+        private static final class TrafficProvider implements Provider<CombinedTilesFlow> {
           private final OnlineMapsDependencies appComponent;
 
           TrafficProvider(OnlineMapsDependencies appComponent) {
@@ -90,7 +91,7 @@ public abstract class OnlineMapsComponent {
           }
         }
 
-        private static final class PlacesProvider implements gh.g_2<SaveTileUseCase> {
+        private static final class PlacesProvider implements Provider<SaveTileUseCase> {
           private final OnlineMapsDependencies appComponent;
 
           PlacesProvider(OnlineMapsDependencies appComponent) {
@@ -103,7 +104,7 @@ public abstract class OnlineMapsComponent {
           }
         }
 
-        private static final class AnalyticsProvider implements gh.g_2<AccountRepository> {
+        private static final class AnalyticsProvider implements Provider<AccountRepository> {
           private final OnlineMapsDependencies appComponent;
 
           AnalyticsProvider(OnlineMapsDependencies appComponent) {

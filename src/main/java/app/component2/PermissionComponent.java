@@ -25,6 +25,7 @@ import inappreview.InAppReviewLauncher;
 import app.config.AppConfig;
 import app.driver.location.VoiceManager;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for SystemPermissionPreferencesActivity. Every dependency comes from the
@@ -76,41 +77,41 @@ public abstract class PermissionComponent {
      * Each provider field is assigned once in initialize and not reassigned anywhere in this
      * class.
      */
-    private gh.g_2 sessionProvider;
+    private Provider sessionProvider;
 
-    private gh.g_2 configProvider;
+    private Provider configProvider;
 
-    private gh.g_2 navigatorProvider;
+    private Provider navigatorProvider;
 
-    private gh.g_2 preferencesProvider;
+    private Provider preferencesProvider;
 
-    private gh.g_2 resourceProvider;
+    private Provider resourceProvider;
 
-    private gh.g_2 viewModelProvider;
+    private Provider viewModelProvider;
 
-    private gh.g_2 analyticsProvider;
+    private Provider analyticsProvider;
 
-    private gh.g_2 networkProvider;
+    private Provider networkProvider;
 
-    private gh.g_2 databaseProvider;
+    private Provider databaseProvider;
 
-    private gh.g_2 locationProvider;
+    private Provider locationProvider;
 
-    private gh.g_2 stateHolderProvider;
+    private Provider stateHolderProvider;
 
-    private gh.g_2 factoryProvider;
+    private Provider factoryProvider;
 
-    private gh.g_2 clockProvider;
+    private Provider clockProvider;
 
-    private gh.g_2 scopeProvider;
+    private Provider scopeProvider;
 
-    private gh.g_2 contextProvider;
+    private Provider contextProvider;
 
-    private gh.g_2 securityProvider;
+    private Provider securityProvider;
 
-    private gh.g_2 apiClientProvider;
+    private Provider apiClientProvider;
 
-    private gh.g_2 routerProvider;
+    private Provider routerProvider;
 
     /**
      * The component is stored before initialize runs, so the providers and the lookups in
@@ -197,7 +198,7 @@ public abstract class PermissionComponent {
      * call and caches nothing, so AppComponent alone decides whether callers get one shared
      * instance or a new one.
      */
-    private static final class SessionProvider implements gh.g_2 {
+    private static final class SessionProvider implements Provider {
       private final AppComponent appComponent;
 
       SessionProvider(AppComponent appComponent) {
@@ -210,7 +211,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class ConfigProvider implements gh.g_2 {
+    private static final class ConfigProvider implements Provider {
       private final AppComponent appComponent;
 
       ConfigProvider(AppComponent appComponent) {
@@ -223,7 +224,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class NavigatorProvider implements gh.g_2 {
+    private static final class NavigatorProvider implements Provider {
       private final AppComponent appComponent;
 
       NavigatorProvider(AppComponent appComponent) {
@@ -236,7 +237,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class PreferencesProvider implements gh.g_2 {
+    private static final class PreferencesProvider implements Provider {
       private final AppComponent appComponent;
 
       PreferencesProvider(AppComponent appComponent) {
@@ -249,7 +250,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class ResourceProvider implements gh.g_2 {
+    private static final class ResourceProvider implements Provider {
       private final AppComponent appComponent;
 
       ResourceProvider(AppComponent appComponent) {
@@ -262,7 +263,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class ViewModelProvider implements gh.g_2 {
+    private static final class ViewModelProvider implements Provider {
       private final AppComponent appComponent;
 
       ViewModelProvider(AppComponent appComponent) {
@@ -275,7 +276,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class AnalyticsProvider implements gh.g_2 {
+    private static final class AnalyticsProvider implements Provider {
       private final AppComponent appComponent;
 
       AnalyticsProvider(AppComponent appComponent) {
@@ -288,7 +289,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class NetworkProvider implements gh.g_2 {
+    private static final class NetworkProvider implements Provider {
       private final AppComponent appComponent;
 
       NetworkProvider(AppComponent appComponent) {
@@ -301,7 +302,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class DatabaseProvider implements gh.g_2 {
+    private static final class DatabaseProvider implements Provider {
       private final AppComponent appComponent;
 
       DatabaseProvider(AppComponent appComponent) {
@@ -314,7 +315,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class LocationProvider implements gh.g_2 {
+    private static final class LocationProvider implements Provider {
       private final AppComponent appComponent;
 
       LocationProvider(AppComponent appComponent) {
@@ -327,7 +328,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class StateHolderProvider implements gh.g_2 {
+    private static final class StateHolderProvider implements Provider {
       private final AppComponent appComponent;
 
       StateHolderProvider(AppComponent appComponent) {
@@ -340,7 +341,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class FactoryProvider implements gh.g_2 {
+    private static final class FactoryProvider implements Provider {
       private final AppComponent appComponent;
 
       FactoryProvider(AppComponent appComponent) {
@@ -353,7 +354,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class ClockProvider implements gh.g_2 {
+    private static final class ClockProvider implements Provider {
       private final AppComponent appComponent;
 
       ClockProvider(AppComponent appComponent) {
@@ -366,7 +367,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class ScopeProvider implements gh.g_2 {
+    private static final class ScopeProvider implements Provider {
       private final AppComponent appComponent;
 
       ScopeProvider(AppComponent appComponent) {
@@ -379,7 +380,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class ContextProvider implements gh.g_2 {
+    private static final class ContextProvider implements Provider {
       private final AppComponent appComponent;
 
       ContextProvider(AppComponent appComponent) {
@@ -392,7 +393,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class SecurityProvider implements gh.g_2 {
+    private static final class SecurityProvider implements Provider {
       private final AppComponent appComponent;
 
       SecurityProvider(AppComponent appComponent) {
@@ -405,7 +406,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class ApiClientProvider implements gh.g_2 {
+    private static final class ApiClientProvider implements Provider {
       private final AppComponent appComponent;
 
       ApiClientProvider(AppComponent appComponent) {
@@ -418,7 +419,7 @@ public abstract class PermissionComponent {
       }
     }
 
-    private static final class RouterProvider implements gh.g_2 {
+    private static final class RouterProvider implements Provider {
       private final AppComponent appComponent;
 
       RouterProvider(AppComponent appComponent) {

@@ -28,6 +28,7 @@ import app.settings3.StatusPanelPresenterFactory;
 import com.quararo.preferences.general.PreferencesActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for PreferencesActivity from PreferencesDependencies and exposes it only as
@@ -44,53 +45,53 @@ public abstract class PreferencesComponent {
 
         private final PreferencesComponentImpl self = this;
 
-        private gh.g_2<DriverController> settingsProvider;
+        private Provider<DriverController> settingsProvider;
 
-        private gh.g_2<SessionTimer> orderRepositoryProvider;
+        private Provider<SessionTimer> orderRepositoryProvider;
 
-        private gh.g_2<OfflineMapSourceInteractor> geoRepositoryProvider;
+        private Provider<OfflineMapSourceInteractor> geoRepositoryProvider;
 
-        private gh.g_2<CommandScheduler> locationSourceProvider;
+        private Provider<CommandScheduler> locationSourceProvider;
 
-        private gh.g_2<CountDownController> apiClientProvider;
+        private Provider<CountDownController> apiClientProvider;
 
-        private gh.g_2<OfflineMapWatcher> mapRepositoryProvider;
+        private Provider<OfflineMapWatcher> mapRepositoryProvider;
 
-        private gh.g_2<LocationThemeController> routeRepositoryProvider;
+        private Provider<LocationThemeController> routeRepositoryProvider;
 
-        private gh.g_2<DriverRepository> driverRepositoryProvider;
+        private Provider<DriverRepository> driverRepositoryProvider;
 
-        private gh.g_2<CurrentNameHolder> tariffRepositoryProvider;
+        private Provider<CurrentNameHolder> tariffRepositoryProvider;
 
-        private gh.g_2<DriveActionController> zoneRepositoryProvider;
+        private Provider<DriveActionController> zoneRepositoryProvider;
 
-        private gh.g_2<LiveDataHolder> cityRepositoryProvider;
+        private Provider<LiveDataHolder> cityRepositoryProvider;
 
-        private gh.g_2<PushEvents> networkModuleProvider;
+        private Provider<PushEvents> networkModuleProvider;
 
-        private gh.g_2<AccountRepository> analyticsProvider;
+        private Provider<AccountRepository> analyticsProvider;
 
-        private gh.g_2<MapProvider> sessionManagerProvider;
+        private Provider<MapProvider> sessionManagerProvider;
 
-        private gh.g_2<EventTracker> authManagerProvider;
+        private Provider<EventTracker> authManagerProvider;
 
-        private gh.g_2<InAppReviewLauncher> profileRepositoryProvider;
+        private Provider<InAppReviewLauncher> profileRepositoryProvider;
 
-        private gh.g_2<AppConfig> storageManagerProvider;
+        private Provider<AppConfig> storageManagerProvider;
 
-        private gh.g_2<VoiceManager> paymentRepositoryProvider;
+        private Provider<VoiceManager> paymentRepositoryProvider;
 
-        private gh.g_2<StatusPanelSettingsReader> notificationProvider;
+        private Provider<StatusPanelSettingsReader> notificationProvider;
 
-        private gh.g_2<OrganizationLabelFlow> vehicleProvider;
+        private Provider<OrganizationLabelFlow> vehicleProvider;
 
-        private gh.g_2<ItemFlowBuilder> preferencesProvider;
+        private Provider<ItemFlowBuilder> preferencesProvider;
 
         /**
          * Raw type. It holds what StatusPanelPresenterFactory.create returns and passes it
          * unchanged to PreferencesInjector.
          */
-        private gh.g_2 preferencesPresenterProvider;
+        private Provider preferencesPresenterProvider;
 
         /**
          * Kept as a field because injectActivity reads location access and the activity helper
@@ -188,7 +189,7 @@ public abstract class PreferencesComponent {
           inject((PreferencesActivity) activity);
         }
 
-        private static final class SettingsProvider implements gh.g_2<DriverController> {
+        private static final class SettingsProvider implements Provider<DriverController> {
           private final PreferencesDependencies appComponent;
 
           SettingsProvider(PreferencesDependencies appComponent) {
@@ -201,7 +202,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class OrderRepositoryProvider implements gh.g_2<SessionTimer> {
+        private static final class OrderRepositoryProvider implements Provider<SessionTimer> {
           private final PreferencesDependencies appComponent;
 
           OrderRepositoryProvider(PreferencesDependencies appComponent) {
@@ -214,7 +215,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class GeoRepositoryProvider implements gh.g_2<OfflineMapSourceInteractor> {
+        private static final class GeoRepositoryProvider implements Provider<OfflineMapSourceInteractor> {
           private final PreferencesDependencies appComponent;
 
           GeoRepositoryProvider(PreferencesDependencies appComponent) {
@@ -227,7 +228,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class LocationSourceProvider implements gh.g_2<CommandScheduler> {
+        private static final class LocationSourceProvider implements Provider<CommandScheduler> {
           private final PreferencesDependencies appComponent;
 
           LocationSourceProvider(PreferencesDependencies appComponent) {
@@ -240,7 +241,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class ApiClientProvider implements gh.g_2<CountDownController> {
+        private static final class ApiClientProvider implements Provider<CountDownController> {
           private final PreferencesDependencies appComponent;
 
           ApiClientProvider(PreferencesDependencies appComponent) {
@@ -253,7 +254,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class MapRepositoryProvider implements gh.g_2<OfflineMapWatcher> {
+        private static final class MapRepositoryProvider implements Provider<OfflineMapWatcher> {
           private final PreferencesDependencies appComponent;
 
           MapRepositoryProvider(PreferencesDependencies appComponent) {
@@ -266,7 +267,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class RouteRepositoryProvider implements gh.g_2<LocationThemeController> {
+        private static final class RouteRepositoryProvider implements Provider<LocationThemeController> {
           private final PreferencesDependencies appComponent;
 
           RouteRepositoryProvider(PreferencesDependencies appComponent) {
@@ -279,7 +280,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class DriverRepositoryProvider implements gh.g_2<DriverRepository> {
+        private static final class DriverRepositoryProvider implements Provider<DriverRepository> {
           private final PreferencesDependencies appComponent;
 
           DriverRepositoryProvider(PreferencesDependencies appComponent) {
@@ -292,7 +293,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class TariffRepositoryProvider implements gh.g_2<CurrentNameHolder> {
+        private static final class TariffRepositoryProvider implements Provider<CurrentNameHolder> {
           private final PreferencesDependencies appComponent;
 
           TariffRepositoryProvider(PreferencesDependencies appComponent) {
@@ -305,7 +306,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class ZoneRepositoryProvider implements gh.g_2<DriveActionController> {
+        private static final class ZoneRepositoryProvider implements Provider<DriveActionController> {
           private final PreferencesDependencies appComponent;
 
           ZoneRepositoryProvider(PreferencesDependencies appComponent) {
@@ -318,7 +319,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class CityRepositoryProvider implements gh.g_2<LiveDataHolder> {
+        private static final class CityRepositoryProvider implements Provider<LiveDataHolder> {
           private final PreferencesDependencies appComponent;
 
           CityRepositoryProvider(PreferencesDependencies appComponent) {
@@ -331,7 +332,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class NetworkModuleProvider implements gh.g_2<PushEvents> {
+        private static final class NetworkModuleProvider implements Provider<PushEvents> {
           private final PreferencesDependencies appComponent;
 
           NetworkModuleProvider(PreferencesDependencies appComponent) {
@@ -344,7 +345,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class AnalyticsProvider implements gh.g_2<AccountRepository> {
+        private static final class AnalyticsProvider implements Provider<AccountRepository> {
           private final PreferencesDependencies appComponent;
 
           AnalyticsProvider(PreferencesDependencies appComponent) {
@@ -357,7 +358,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class SessionManagerProvider implements gh.g_2<MapProvider> {
+        private static final class SessionManagerProvider implements Provider<MapProvider> {
           private final PreferencesDependencies appComponent;
 
           SessionManagerProvider(PreferencesDependencies appComponent) {
@@ -370,7 +371,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class AuthManagerProvider implements gh.g_2<EventTracker> {
+        private static final class AuthManagerProvider implements Provider<EventTracker> {
           private final PreferencesDependencies appComponent;
 
           AuthManagerProvider(PreferencesDependencies appComponent) {
@@ -383,7 +384,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class ProfileRepositoryProvider implements gh.g_2<InAppReviewLauncher> {
+        private static final class ProfileRepositoryProvider implements Provider<InAppReviewLauncher> {
           private final PreferencesDependencies appComponent;
 
           ProfileRepositoryProvider(PreferencesDependencies appComponent) {
@@ -396,7 +397,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class StorageManagerProvider implements gh.g_2<AppConfig> {
+        private static final class StorageManagerProvider implements Provider<AppConfig> {
           private final PreferencesDependencies appComponent;
 
           StorageManagerProvider(PreferencesDependencies appComponent) {
@@ -409,7 +410,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class PaymentRepositoryProvider implements gh.g_2<VoiceManager> {
+        private static final class PaymentRepositoryProvider implements Provider<VoiceManager> {
           private final PreferencesDependencies appComponent;
 
           PaymentRepositoryProvider(PreferencesDependencies appComponent) {
@@ -426,7 +427,7 @@ public abstract class PreferencesComponent {
          * Supplies StatusPanelSettingsReader. It is used only as input to the presenter factory
          * and is never injected into the activity directly.
          */
-        private static final class NotificationProvider implements gh.g_2<StatusPanelSettingsReader> {
+        private static final class NotificationProvider implements Provider<StatusPanelSettingsReader> {
           private final PreferencesDependencies appComponent;
 
           NotificationProvider(PreferencesDependencies appComponent) {
@@ -439,7 +440,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class VehicleProvider implements gh.g_2<OrganizationLabelFlow> {
+        private static final class VehicleProvider implements Provider<OrganizationLabelFlow> {
           private final PreferencesDependencies appComponent;
 
           VehicleProvider(PreferencesDependencies appComponent) {
@@ -452,7 +453,7 @@ public abstract class PreferencesComponent {
           }
         }
 
-        private static final class PreferencesProvider implements gh.g_2<ItemFlowBuilder> {
+        private static final class PreferencesProvider implements Provider<ItemFlowBuilder> {
           private final PreferencesDependencies appComponent;
 
           PreferencesProvider(PreferencesDependencies appComponent) {

@@ -28,6 +28,7 @@ import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for RingtonesActivity. Every dependency comes from one SessionStartResult
@@ -72,47 +73,47 @@ public abstract class RingtonesActivityComponent {
 
     private final ComponentImpl self = this;
 
-    private gh.g_2 settingsProvider;
+    private Provider settingsProvider;
 
-    private gh.g_2 locationProvider;
+    private Provider locationProvider;
 
-    private gh.g_2 networkProvider;
+    private Provider networkProvider;
 
-    private gh.g_2 databaseProvider;
+    private Provider databaseProvider;
 
-    private gh.g_2 storageProvider;
+    private Provider storageProvider;
 
-    private gh.g_2 cacheProvider;
+    private Provider cacheProvider;
 
-    private gh.g_2 analyticsProvider;
+    private Provider analyticsProvider;
 
-    private gh.g_2 clockProvider;
+    private Provider clockProvider;
 
-    private gh.g_2 logProvider;
+    private Provider logProvider;
 
-    private gh.g_2 dispatcherProvider;
+    private Provider dispatcherProvider;
 
-    private gh.g_2 cacheManagerProvider;
+    private Provider cacheManagerProvider;
 
-    private gh.g_2 resourceProvider;
+    private Provider resourceProvider;
 
-    private gh.g_2 bundleProvider;
+    private Provider bundleProvider;
 
-    private gh.g_2 sessionProvider;
+    private Provider sessionProvider;
 
-    private gh.g_2 authProvider;
+    private Provider authProvider;
 
-    private gh.g_2 billingProvider;
+    private Provider billingProvider;
 
-    private gh.g_2 eventBusProvider;
+    private Provider eventBusProvider;
 
-    private gh.g_2 preferencesProvider;
+    private Provider preferencesProvider;
 
-    private gh.g_2 hostProvider;
+    private Provider hostProvider;
 
-    private gh.g_2 routerProvider;
+    private Provider routerProvider;
 
-    private gh.g_2 combinedProvider;
+    private Provider combinedProvider;
 
     private ComponentImpl(SessionStartResult appComponent) {
 
@@ -201,7 +202,7 @@ public abstract class RingtonesActivityComponent {
      * accessor on every get(), with no caching of their own. Whether repeated calls return the
      * same instance depends on the parent alone.
      */
-    private static final class SettingsProvider implements gh.g_2 {
+    private static final class SettingsProvider implements Provider {
       private final SessionStartResult appComponent;
 
       SettingsProvider(SessionStartResult appComponent) {
@@ -214,7 +215,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class LocationProvider implements gh.g_2 {
+    private static final class LocationProvider implements Provider {
       private final SessionStartResult appComponent;
 
       LocationProvider(SessionStartResult appComponent) {
@@ -227,7 +228,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class NetworkProvider implements gh.g_2 {
+    private static final class NetworkProvider implements Provider {
       private final SessionStartResult appComponent;
 
       NetworkProvider(SessionStartResult appComponent) {
@@ -240,7 +241,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class DatabaseProvider implements gh.g_2 {
+    private static final class DatabaseProvider implements Provider {
       private final SessionStartResult appComponent;
 
       DatabaseProvider(SessionStartResult appComponent) {
@@ -253,7 +254,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class StorageProvider implements gh.g_2 {
+    private static final class StorageProvider implements Provider {
       private final SessionStartResult appComponent;
 
       StorageProvider(SessionStartResult appComponent) {
@@ -266,7 +267,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class CacheProvider implements gh.g_2 {
+    private static final class CacheProvider implements Provider {
       private final SessionStartResult appComponent;
 
       CacheProvider(SessionStartResult appComponent) {
@@ -279,7 +280,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class AnalyticsProvider implements gh.g_2 {
+    private static final class AnalyticsProvider implements Provider {
       private final SessionStartResult appComponent;
 
       AnalyticsProvider(SessionStartResult appComponent) {
@@ -292,7 +293,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class ClockProvider implements gh.g_2 {
+    private static final class ClockProvider implements Provider {
       private final SessionStartResult appComponent;
 
       ClockProvider(SessionStartResult appComponent) {
@@ -305,7 +306,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class LogProvider implements gh.g_2 {
+    private static final class LogProvider implements Provider {
       private final SessionStartResult appComponent;
 
       LogProvider(SessionStartResult appComponent) {
@@ -318,7 +319,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class DispatcherProvider implements gh.g_2 {
+    private static final class DispatcherProvider implements Provider {
       private final SessionStartResult appComponent;
 
       DispatcherProvider(SessionStartResult appComponent) {
@@ -331,7 +332,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class CacheManagerProvider implements gh.g_2 {
+    private static final class CacheManagerProvider implements Provider {
       private final SessionStartResult appComponent;
 
       CacheManagerProvider(SessionStartResult appComponent) {
@@ -344,7 +345,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class ResourceProvider implements gh.g_2 {
+    private static final class ResourceProvider implements Provider {
       private final SessionStartResult appComponent;
 
       ResourceProvider(SessionStartResult appComponent) {
@@ -357,7 +358,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class BundleProvider implements gh.g_2 {
+    private static final class BundleProvider implements Provider {
       private final SessionStartResult appComponent;
 
       BundleProvider(SessionStartResult appComponent) {
@@ -370,7 +371,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class SessionProvider implements gh.g_2 {
+    private static final class SessionProvider implements Provider {
       private final SessionStartResult appComponent;
 
       SessionProvider(SessionStartResult appComponent) {
@@ -383,7 +384,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class AuthProvider implements gh.g_2 {
+    private static final class AuthProvider implements Provider {
       private final SessionStartResult appComponent;
 
       AuthProvider(SessionStartResult appComponent) {
@@ -396,7 +397,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class BillingProvider implements gh.g_2 {
+    private static final class BillingProvider implements Provider {
       private final SessionStartResult appComponent;
 
       BillingProvider(SessionStartResult appComponent) {
@@ -409,7 +410,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class EventBusProvider implements gh.g_2 {
+    private static final class EventBusProvider implements Provider {
       private final SessionStartResult appComponent;
 
       EventBusProvider(SessionStartResult appComponent) {
@@ -422,7 +423,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class PreferencesProvider implements gh.g_2 {
+    private static final class PreferencesProvider implements Provider {
       private final SessionStartResult appComponent;
 
       PreferencesProvider(SessionStartResult appComponent) {
@@ -439,7 +440,7 @@ public abstract class RingtonesActivityComponent {
      * HostProvider and RouterProvider are the only inputs to combinedProvider. Changing what
      * either returns changes what ResetSoundsViewModelFactory receives.
      */
-    private static final class HostProvider implements gh.g_2 {
+    private static final class HostProvider implements Provider {
       private final SessionStartResult appComponent;
 
       HostProvider(SessionStartResult appComponent) {
@@ -452,7 +453,7 @@ public abstract class RingtonesActivityComponent {
       }
     }
 
-    private static final class RouterProvider implements gh.g_2 {
+    private static final class RouterProvider implements Provider {
       private final SessionStartResult appComponent;
 
       RouterProvider(SessionStartResult appComponent) {

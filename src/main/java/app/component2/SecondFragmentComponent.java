@@ -59,23 +59,23 @@ public abstract class SecondFragmentComponent {
 
     private final ComponentImpl self = this;
 
-    private gh.g_2 viewModelProvider;
+    private dagger.internal.Provider viewModelProvider;
 
-    private gh.g_2 observerProvider;
+    private dagger.internal.Provider observerProvider;
 
-    private gh.g_2 preferencesProvider;
+    private dagger.internal.Provider preferencesProvider;
 
-    private gh.g_2 toolbarProvider;
+    private dagger.internal.Provider toolbarProvider;
 
-    private gh.g_2 sessionProvider;
+    private dagger.internal.Provider sessionProvider;
 
     private Provider presenterFactory;
 
-    private gh.g_2 routerProvider;
+    private dagger.internal.Provider routerProvider;
 
-    private gh.g_2 navigatorProvider;
+    private dagger.internal.Provider navigatorProvider;
 
-    private gh.g_2 stateProvider;
+    private dagger.internal.Provider stateProvider;
 
     private Provider viewFactory;
 
@@ -134,7 +134,7 @@ public abstract class SecondFragmentComponent {
       injectMembers(fragment);
     }
 
-    private static final class ViewModelProvider implements gh.g_2 {
+    private static final class ViewModelProvider implements dagger.internal.Provider {
       private final SecondStartResult parentComponent;
 
       ViewModelProvider(SecondStartResult parentComponent) {
@@ -147,7 +147,7 @@ public abstract class SecondFragmentComponent {
       }
     }
 
-    private static final class ObserverProvider implements gh.g_2 {
+    private static final class ObserverProvider implements dagger.internal.Provider {
       private final SecondStartResult parentComponent;
 
       ObserverProvider(SecondStartResult parentComponent) {
@@ -160,7 +160,7 @@ public abstract class SecondFragmentComponent {
       }
     }
 
-    private static final class PreferencesProvider implements gh.g_2 {
+    private static final class PreferencesProvider implements dagger.internal.Provider {
       private final SecondStartResult parentComponent;
 
       PreferencesProvider(SecondStartResult parentComponent) {
@@ -173,7 +173,7 @@ public abstract class SecondFragmentComponent {
       }
     }
 
-    private static final class ToolbarProvider implements gh.g_2 {
+    private static final class ToolbarProvider implements dagger.internal.Provider {
       private final SecondStartResult parentComponent;
 
       ToolbarProvider(SecondStartResult parentComponent) {
@@ -186,7 +186,7 @@ public abstract class SecondFragmentComponent {
       }
     }
 
-    private static final class SessionProvider implements gh.g_2 {
+    private static final class SessionProvider implements dagger.internal.Provider {
       private final SecondStartResult parentComponent;
 
       SessionProvider(SecondStartResult parentComponent) {
@@ -199,7 +199,7 @@ public abstract class SecondFragmentComponent {
       }
     }
 
-    private static final class RouterProvider implements gh.g_2 {
+    private static final class RouterProvider implements dagger.internal.Provider {
       private final SecondStartResult parentComponent;
 
       RouterProvider(SecondStartResult parentComponent) {
@@ -212,7 +212,7 @@ public abstract class SecondFragmentComponent {
       }
     }
 
-    private static final class NavigatorProvider implements gh.g_2 {
+    private static final class NavigatorProvider implements dagger.internal.Provider {
       private final SecondStartResult parentComponent;
 
       NavigatorProvider(SecondStartResult parentComponent) {
@@ -225,7 +225,7 @@ public abstract class SecondFragmentComponent {
       }
     }
 
-    private static final class StateProvider implements gh.g_2 {
+    private static final class StateProvider implements dagger.internal.Provider {
       private final SecondStartResult parentComponent;
 
       StateProvider(SecondStartResult parentComponent) {

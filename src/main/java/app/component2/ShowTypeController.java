@@ -8,7 +8,6 @@ import com.quararo.preferences.region.CitySelectActivity;
 import com.quararo.preferences.region.CitySelectActivityInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import gh.g_2;
 
 /**
  * Builds the injector of CitySelectActivity (ActivityFlowComponentFactory) from one

@@ -38,7 +38,6 @@ import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import gh.g_2;
 import inappreview.InAppReviewLauncher;
 import position.PositionCommands;
 import position.PositionCommandsProvider;
@@ -257,7 +256,7 @@ public abstract class ZonesSortComponent {
      * and throws NullPointerException if it returns null. The type supplied is the generic
      * parameter, whatever the class is called.
      */
-    private static final class SettingsProvider implements g_2<DriverController> {
+    private static final class SettingsProvider implements dagger.internal.Provider<DriverController> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       SettingsProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -270,7 +269,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class ProfileProvider implements g_2<SessionTimer> {
+    private static final class ProfileProvider implements dagger.internal.Provider<SessionTimer> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ProfileProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -283,7 +282,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class OrderProvider implements g_2<OfflineMapSourceInteractor> {
+    private static final class OrderProvider implements dagger.internal.Provider<OfflineMapSourceInteractor> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       OrderProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -296,7 +295,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class PreferencesProvider implements g_2<CommandScheduler> {
+    private static final class PreferencesProvider implements dagger.internal.Provider<CommandScheduler> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       PreferencesProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -309,7 +308,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class NetworkProvider implements g_2<CountDownController> {
+    private static final class NetworkProvider implements dagger.internal.Provider<CountDownController> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       NetworkProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -322,7 +321,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class DatabaseProvider implements g_2<OfflineMapWatcher> {
+    private static final class DatabaseProvider implements dagger.internal.Provider<OfflineMapWatcher> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       DatabaseProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -335,7 +334,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class SessionProvider implements g_2<LocationThemeController> {
+    private static final class SessionProvider implements dagger.internal.Provider<LocationThemeController> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       SessionProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -348,7 +347,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class BalanceProvider implements g_2<DriverRepository> {
+    private static final class BalanceProvider implements dagger.internal.Provider<DriverRepository> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       BalanceProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -361,7 +360,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class TariffProvider implements g_2<CurrentNameHolder> {
+    private static final class TariffProvider implements dagger.internal.Provider<CurrentNameHolder> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       TariffProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -374,7 +373,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class VehicleProvider implements g_2<DriveActionController> {
+    private static final class VehicleProvider implements dagger.internal.Provider<DriveActionController> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       VehicleProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -387,7 +386,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class DriverProvider implements g_2<LiveDataHolder> {
+    private static final class DriverProvider implements dagger.internal.Provider<LiveDataHolder> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       DriverProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -400,7 +399,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class AccountProvider implements g_2<PushEvents> {
+    private static final class AccountProvider implements dagger.internal.Provider<PushEvents> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       AccountProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -413,7 +412,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class MapProvider implements g_2<AccountRepository> {
+    private static final class MapProvider implements dagger.internal.Provider<AccountRepository> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       MapProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -426,7 +425,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class ClockProvider implements g_2<analytics.MapProvider> {
+    private static final class ClockProvider implements dagger.internal.Provider<analytics.MapProvider> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ClockProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -441,7 +440,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class AppStateProvider implements g_2<EventTracker> {
+    private static final class AppStateProvider implements dagger.internal.Provider<EventTracker> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       AppStateProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -454,7 +453,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class RouteProvider implements g_2<InAppReviewLauncher> {
+    private static final class RouteProvider implements dagger.internal.Provider<InAppReviewLauncher> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       RouteProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -467,7 +466,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class LocationProvider implements g_2<AppConfig> {
+    private static final class LocationProvider implements dagger.internal.Provider<AppConfig> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       LocationProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -480,7 +479,7 @@ public abstract class ZonesSortComponent {
       }
     }
 
-    private static final class TicketProvider implements g_2<VoiceManager> {
+    private static final class TicketProvider implements dagger.internal.Provider<VoiceManager> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       TicketProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -496,7 +495,7 @@ public abstract class ZonesSortComponent {
     /**
      * zonesApi() is declared on ZonesSortDependencies itself rather than inherited.
      */
-    private static final class ZonesApiProvider implements g_2<PreferenceMigrationStore> {
+    private static final class ZonesApiProvider implements dagger.internal.Provider<PreferenceMigrationStore> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ZonesApiProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -513,7 +512,7 @@ public abstract class ZonesSortComponent {
      * zonesGroupService() is declared on ZonesSortDependencies. It feeds both the loader factory
      * and the sort factory.
      */
-    private static final class ZonesGroupProvider implements g_2<SuspendAction> {
+    private static final class ZonesGroupProvider implements dagger.internal.Provider<SuspendAction> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ZonesGroupProvider(ZonesSortDependencies zonesSortDependencies) {
@@ -530,7 +529,7 @@ public abstract class ZonesSortComponent {
      * Three consumers in initialize() share this provider. Because it is unscoped, each can see a
      * different CacheStore if cacheStore() returns new ones.
      */
-    private static final class ZonesConfigProvider implements g_2<CacheStore> {
+    private static final class ZonesConfigProvider implements dagger.internal.Provider<CacheStore> {
       private final ZonesSortDependencies zonesSortDependencies;
 
       ZonesConfigProvider(ZonesSortDependencies zonesSortDependencies) {

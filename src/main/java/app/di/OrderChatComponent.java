@@ -25,7 +25,7 @@ import inappreview.InAppReviewLauncher;
 import app.config.AppConfig;
 import app.driver.location.VoiceManager;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Entry point for wiring an OrderChatActivity from an AppComponent. The only way in is builder(),
@@ -72,41 +72,41 @@ public abstract class OrderChatComponent {
 
     private final OrderChatComponentImpl self = this;
 
-    private g_2 chatListProvider;
+    private Provider chatListProvider;
 
-    private g_2 panicProvider;
+    private Provider panicProvider;
 
-    private g_2 driverProvider;
+    private Provider driverProvider;
 
-    private g_2 locationProvider;
+    private Provider locationProvider;
 
-    private g_2 settingsProvider;
+    private Provider settingsProvider;
 
-    private g_2 routeProvider;
+    private Provider routeProvider;
 
-    private g_2 orderProvider;
+    private Provider orderProvider;
 
-    private g_2 profileProvider;
+    private Provider profileProvider;
 
-    private g_2 paymentProvider;
+    private Provider paymentProvider;
 
-    private g_2 messageProvider;
+    private Provider messageProvider;
 
-    private g_2 mapProvider;
+    private Provider mapProvider;
 
-    private g_2 tariffProvider;
+    private Provider tariffProvider;
 
-    private g_2 networkProvider;
+    private Provider networkProvider;
 
-    private g_2 notificationProvider;
+    private Provider notificationProvider;
 
-    private g_2 accountProvider;
+    private Provider accountProvider;
 
-    private g_2 socketProvider;
+    private Provider socketProvider;
 
-    private g_2 storageProvider;
+    private Provider storageProvider;
 
-    private g_2 analyticsProvider;
+    private Provider analyticsProvider;
 
     /**
      * All providers are assigned here, before any injection can run. If initialize were skipped,
@@ -193,7 +193,7 @@ public abstract class OrderChatComponent {
      * Each provider class keeps nothing but the component and calls its accessor on every get().
      * Whether the same instance comes back each time is decided by AppComponent, not here.
      */
-    private static final class ChatListProvider implements g_2 {
+    private static final class ChatListProvider implements Provider {
       private final AppComponent appComponent;
 
       ChatListProvider(AppComponent appComponentParam) {
@@ -206,7 +206,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class DriverProvider implements g_2 {
+    private static final class DriverProvider implements Provider {
       private final AppComponent appComponent;
 
       DriverProvider(AppComponent appComponentParam) {
@@ -219,7 +219,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class OrderProvider implements g_2 {
+    private static final class OrderProvider implements Provider {
       private final AppComponent appComponent;
 
       OrderProvider(AppComponent appComponentParam) {
@@ -232,7 +232,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class MessageProvider implements g_2 {
+    private static final class MessageProvider implements Provider {
       private final AppComponent appComponent;
 
       MessageProvider(AppComponent appComponentParam) {
@@ -245,7 +245,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class LocationProvider implements g_2 {
+    private static final class LocationProvider implements Provider {
       private final AppComponent appComponent;
 
       LocationProvider(AppComponent appComponentParam) {
@@ -258,7 +258,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class RouteProvider implements g_2 {
+    private static final class RouteProvider implements Provider {
       private final AppComponent appComponent;
 
       RouteProvider(AppComponent appComponentParam) {
@@ -271,7 +271,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class SettingsProvider implements g_2 {
+    private static final class SettingsProvider implements Provider {
       private final AppComponent appComponent;
 
       SettingsProvider(AppComponent appComponentParam) {
@@ -284,7 +284,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class ProfileProvider implements g_2 {
+    private static final class ProfileProvider implements Provider {
       private final AppComponent appComponent;
 
       ProfileProvider(AppComponent appComponentParam) {
@@ -297,7 +297,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class PaymentProvider implements g_2 {
+    private static final class PaymentProvider implements Provider {
       private final AppComponent appComponent;
 
       PaymentProvider(AppComponent appComponentParam) {
@@ -310,7 +310,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class MapProvider implements g_2 {
+    private static final class MapProvider implements Provider {
       private final AppComponent appComponent;
 
       MapProvider(AppComponent appComponentParam) {
@@ -323,7 +323,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class TariffProvider implements g_2 {
+    private static final class TariffProvider implements Provider {
       private final AppComponent appComponent;
 
       TariffProvider(AppComponent appComponentParam) {
@@ -336,7 +336,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class NetworkProvider implements g_2 {
+    private static final class NetworkProvider implements Provider {
       private final AppComponent appComponent;
 
       NetworkProvider(AppComponent appComponentParam) {
@@ -349,7 +349,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class NotificationProvider implements g_2 {
+    private static final class NotificationProvider implements Provider {
       private final AppComponent appComponent;
 
       NotificationProvider(AppComponent appComponentParam) {
@@ -362,7 +362,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class AccountProvider implements g_2 {
+    private static final class AccountProvider implements Provider {
       private final AppComponent appComponent;
 
       AccountProvider(AppComponent appComponentParam) {
@@ -379,7 +379,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class SocketProvider implements g_2 {
+    private static final class SocketProvider implements Provider {
       private final AppComponent appComponent;
 
       SocketProvider(AppComponent appComponentParam) {
@@ -392,7 +392,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class StorageProvider implements g_2 {
+    private static final class StorageProvider implements Provider {
       private final AppComponent appComponent;
 
       StorageProvider(AppComponent appComponentParam) {
@@ -405,7 +405,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class AnalyticsProvider implements g_2 {
+    private static final class AnalyticsProvider implements Provider {
       private final AppComponent appComponent;
 
       AnalyticsProvider(AppComponent appComponentParam) {
@@ -418,7 +418,7 @@ public abstract class OrderChatComponent {
       }
     }
 
-    private static final class AdsProvider implements g_2 {
+    private static final class AdsProvider implements Provider {
       private final AppComponent appComponent;
 
       AdsProvider(AppComponent appComponentParam) {

@@ -14,7 +14,7 @@ import map.CanShowZoomButtons;
 import map.MapDependenciesFactory;
 import map.ContextProvider;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 import app.driver2.DriverController;
 import app.session2.SessionTimer;
@@ -84,63 +84,63 @@ public abstract class PanicComponent {
 
     private PanicViewModelDelegateFactory_Factory panicViewModelDelegateFactoryProvider;
 
-    private g_2 chatListProvider;
+    private Provider chatListProvider;
 
-    private g_2 driverProvider;
+    private Provider driverProvider;
 
-    private g_2 messageProvider;
+    private Provider messageProvider;
 
-    private g_2 locationProvider;
+    private Provider locationProvider;
 
-    private g_2 settingsProvider;
+    private Provider settingsProvider;
 
-    private g_2 routeProvider;
+    private Provider routeProvider;
 
-    private g_2 profileProvider;
+    private Provider profileProvider;
 
-    private g_2 orderProvider;
+    private Provider orderProvider;
 
-    private g_2 paymentProvider;
+    private Provider paymentProvider;
 
-    private g_2 mapProvider;
+    private Provider mapProvider;
 
-    private g_2 tariffProvider;
+    private Provider tariffProvider;
 
-    private g_2 networkProvider;
+    private Provider networkProvider;
 
-    private g_2 notificationProvider;
+    private Provider notificationProvider;
 
-    private g_2 accountProvider;
+    private Provider accountProvider;
 
-    private g_2 socketProvider;
+    private Provider socketProvider;
 
-    private g_2 storageProvider;
+    private Provider storageProvider;
 
-    private g_2 analyticsProvider;
+    private Provider analyticsProvider;
 
-    private g_2 adsProvider;
+    private Provider adsProvider;
 
-    private g_2 linkProvider;
+    private Provider linkProvider;
 
-    private g_2 featureProvider;
+    private Provider featureProvider;
 
-    private g_2 contextSourceProvider;
+    private Provider contextSourceProvider;
 
-    private g_2 positionProvider;
+    private Provider positionProvider;
 
-    private g_2 positionFactoryProvider;
+    private Provider positionFactoryProvider;
 
-    private g_2 cacheStoreProvider;
+    private Provider cacheStoreProvider;
 
-    private g_2 locationFilterProvider;
+    private Provider locationFilterProvider;
 
-    private g_2 panicViewModelFactoryProvider;
+    private Provider panicViewModelFactoryProvider;
 
     private javax.inject.Provider navigationChoiceProvider;
 
     private javax.inject.Provider mapDependenciesFactoryProvider;
 
-    private g_2 navigatorProvider;
+    private Provider navigatorProvider;
 
     /**
      * initialize must run before initialize2. initialize2 reads socketProvider, linkProvider,
@@ -194,7 +194,7 @@ public abstract class PanicComponent {
       this.navigationChoiceProvider = NavigationChoiceProvider.create(socketProvider);
       // The cast holds only if NavigationChoiceProvider_Factory.create returns that type.
       // Otherwise ClassCastException is thrown while the component is being built.
-      this.mapDependenciesFactoryProvider = MapDependenciesFactory.create(linkProvider, featureProvider, (g_2<CanShowZoomButtons>) CanShowZoomButtons::new, positionProvider, locationFilterProvider, navigationChoiceProvider);
+      this.mapDependenciesFactoryProvider = MapDependenciesFactory.create(linkProvider, featureProvider, (Provider<CanShowZoomButtons>) CanShowZoomButtons::new, positionProvider, locationFilterProvider, navigationChoiceProvider);
       // Must be assigned before the next line reads it. The cast there holds because this field
       // was just set to a NavigatorProvider.
       this.navigatorProvider = new NavigatorProvider(dependenciesParam);
@@ -247,7 +247,7 @@ public abstract class PanicComponent {
       injectPanicPosition(activity);
     }
 
-    private static final class ChatListProvider implements g_2 {
+    private static final class ChatListProvider implements Provider {
       private final PanicDependencies dependencies;
 
       ChatListProvider(PanicDependencies dependenciesParam) {
@@ -260,7 +260,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class DriverProvider implements g_2 {
+    private static final class DriverProvider implements Provider {
       private final PanicDependencies dependencies;
 
       DriverProvider(PanicDependencies dependenciesParam) {
@@ -273,7 +273,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class MessageProvider implements g_2 {
+    private static final class MessageProvider implements Provider {
       private final PanicDependencies dependencies;
 
       MessageProvider(PanicDependencies dependenciesParam) {
@@ -286,7 +286,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class LocationProvider implements g_2 {
+    private static final class LocationProvider implements Provider {
       private final PanicDependencies dependencies;
 
       LocationProvider(PanicDependencies dependenciesParam) {
@@ -299,7 +299,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class SettingsProvider implements g_2 {
+    private static final class SettingsProvider implements Provider {
       private final PanicDependencies dependencies;
 
       SettingsProvider(PanicDependencies dependenciesParam) {
@@ -312,7 +312,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class RouteProvider implements g_2 {
+    private static final class RouteProvider implements Provider {
       private final PanicDependencies dependencies;
 
       RouteProvider(PanicDependencies dependenciesParam) {
@@ -325,7 +325,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class ProfileProvider implements g_2 {
+    private static final class ProfileProvider implements Provider {
       private final PanicDependencies dependencies;
 
       ProfileProvider(PanicDependencies dependenciesParam) {
@@ -338,7 +338,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class OrderProvider implements g_2 {
+    private static final class OrderProvider implements Provider {
       private final PanicDependencies dependencies;
 
       OrderProvider(PanicDependencies dependenciesParam) {
@@ -351,7 +351,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class PaymentProvider implements g_2 {
+    private static final class PaymentProvider implements Provider {
       private final PanicDependencies dependencies;
 
       PaymentProvider(PanicDependencies dependenciesParam) {
@@ -364,7 +364,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class MapProvider implements g_2 {
+    private static final class MapProvider implements Provider {
       private final PanicDependencies dependencies;
 
       MapProvider(PanicDependencies dependenciesParam) {
@@ -377,7 +377,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class TariffProvider implements g_2 {
+    private static final class TariffProvider implements Provider {
       private final PanicDependencies dependencies;
 
       TariffProvider(PanicDependencies dependenciesParam) {
@@ -390,7 +390,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class NetworkProvider implements g_2 {
+    private static final class NetworkProvider implements Provider {
       private final PanicDependencies dependencies;
 
       NetworkProvider(PanicDependencies dependenciesParam) {
@@ -403,7 +403,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class NotificationProvider implements g_2 {
+    private static final class NotificationProvider implements Provider {
       private final PanicDependencies dependencies;
 
       NotificationProvider(PanicDependencies dependenciesParam) {
@@ -416,7 +416,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class AccountProvider implements g_2 {
+    private static final class AccountProvider implements Provider {
       private final PanicDependencies dependencies;
 
       AccountProvider(PanicDependencies dependenciesParam) {
@@ -432,7 +432,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class SocketProvider implements g_2 {
+    private static final class SocketProvider implements Provider {
       private final PanicDependencies dependencies;
 
       SocketProvider(PanicDependencies dependenciesParam) {
@@ -445,7 +445,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class StorageProvider implements g_2 {
+    private static final class StorageProvider implements Provider {
       private final PanicDependencies dependencies;
 
       StorageProvider(PanicDependencies dependenciesParam) {
@@ -458,7 +458,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class AnalyticsProvider implements g_2 {
+    private static final class AnalyticsProvider implements Provider {
       private final PanicDependencies dependencies;
 
       AnalyticsProvider(PanicDependencies dependenciesParam) {
@@ -471,7 +471,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class AdsProvider implements g_2 {
+    private static final class AdsProvider implements Provider {
       private final PanicDependencies dependencies;
 
       AdsProvider(PanicDependencies dependenciesParam) {
@@ -484,7 +484,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class LinkProvider implements g_2 {
+    private static final class LinkProvider implements Provider {
       private final PanicDependencies dependencies;
 
       LinkProvider(PanicDependencies dependenciesParam) {
@@ -497,7 +497,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class FeatureProvider implements g_2 {
+    private static final class FeatureProvider implements Provider {
       private final PanicDependencies dependencies;
 
       FeatureProvider(PanicDependencies dependenciesParam) {
@@ -510,7 +510,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class ContextSourceProvider implements g_2 {
+    private static final class ContextSourceProvider implements Provider {
       private final PanicDependencies dependencies;
 
       ContextSourceProvider(PanicDependencies dependenciesParam) {
@@ -523,7 +523,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class CacheStoreProvider implements g_2 {
+    private static final class CacheStoreProvider implements Provider {
       private final PanicDependencies dependencies;
 
       CacheStoreProvider(PanicDependencies dependenciesParam) {
@@ -536,7 +536,7 @@ public abstract class PanicComponent {
       }
     }
 
-    private static final class LocationFilterProvider implements g_2 {
+    private static final class LocationFilterProvider implements Provider {
       private final PanicDependencies dependencies;
 
       LocationFilterProvider(PanicDependencies dependenciesParam) {
@@ -553,7 +553,7 @@ public abstract class PanicComponent {
      * Reads getNavigator(), the only member PanicDependencies declares directly. The result feeds
      * the panic view model delegate factory.
      */
-    private static final class NavigatorProvider implements g_2 {
+    private static final class NavigatorProvider implements Provider {
       private final PanicDependencies dependencies;
 
       NavigatorProvider(PanicDependencies dependenciesParam) {

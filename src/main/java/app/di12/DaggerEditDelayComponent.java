@@ -97,40 +97,40 @@ public abstract class DaggerEditDelayComponent {
          * time rather than through a provider field.
          */
         private final AppDependencies dependencies;
-        private gh.g_2<DriverController> driverControllerProvider;
-        private gh.g_2<SessionTimer> sessionTimerProvider;
-        private gh.g_2<OfflineMapSourceInteractor> offlineMapSourceInteractorProvider;
-        private gh.g_2<CommandScheduler> commandSchedulerProvider;
-        private gh.g_2<CountDownController> countDownControllerProvider;
-        private gh.g_2<OfflineMapWatcher> offlineMapWatcherProvider;
-        private gh.g_2<LocationThemeController> locationThemeControllerProvider;
-        private gh.g_2<DriverRepository> driverRepositoryProvider;
-        private gh.g_2<CurrentNameHolder> currentNameHolderProvider;
-        private gh.g_2<DriveActionController> driveActionControllerProvider;
-        private gh.g_2<LiveDataHolder> liveDataHolderProvider;
-        private gh.g_2<PushEvents> pushEventsProvider;
-        private gh.g_2<AccountRepository> accountRepositoryProvider;
-        private gh.g_2<MapProvider> mapProviderProvider;
-        private gh.g_2<EventTracker> eventTrackerProvider;
-        private gh.g_2<InAppReviewLauncher> inAppReviewLauncherProvider;
-        private gh.g_2<AppConfig> appConfigProvider;
-        private gh.g_2<VoiceManager> voiceManagerProvider;
-        private gh.g_2<OrderInfoStore> orderInfoStoreProvider;
-        private gh.g_2<OrderStore> orderStoreProvider;
+        private dagger.internal.Provider<DriverController> driverControllerProvider;
+        private dagger.internal.Provider<SessionTimer> sessionTimerProvider;
+        private dagger.internal.Provider<OfflineMapSourceInteractor> offlineMapSourceInteractorProvider;
+        private dagger.internal.Provider<CommandScheduler> commandSchedulerProvider;
+        private dagger.internal.Provider<CountDownController> countDownControllerProvider;
+        private dagger.internal.Provider<OfflineMapWatcher> offlineMapWatcherProvider;
+        private dagger.internal.Provider<LocationThemeController> locationThemeControllerProvider;
+        private dagger.internal.Provider<DriverRepository> driverRepositoryProvider;
+        private dagger.internal.Provider<CurrentNameHolder> currentNameHolderProvider;
+        private dagger.internal.Provider<DriveActionController> driveActionControllerProvider;
+        private dagger.internal.Provider<LiveDataHolder> liveDataHolderProvider;
+        private dagger.internal.Provider<PushEvents> pushEventsProvider;
+        private dagger.internal.Provider<AccountRepository> accountRepositoryProvider;
+        private dagger.internal.Provider<MapProvider> mapProviderProvider;
+        private dagger.internal.Provider<EventTracker> eventTrackerProvider;
+        private dagger.internal.Provider<InAppReviewLauncher> inAppReviewLauncherProvider;
+        private dagger.internal.Provider<AppConfig> appConfigProvider;
+        private dagger.internal.Provider<VoiceManager> voiceManagerProvider;
+        private dagger.internal.Provider<OrderInfoStore> orderInfoStoreProvider;
+        private dagger.internal.Provider<OrderStore> orderStoreProvider;
         /**
          * Factory-built bindings are held as raw types. Passing them to typed parameters relies on
          * unchecked conversion, so a wrong factory input is not caught at compile time.
          */
         private javax.inject.Provider orderStoreInteractorProvider;
-        private gh.g_2<CacheStore> cacheStoreProvider;
-        private gh.g_2<OrganizationPreferences> organizationPreferencesProvider;
+        private dagger.internal.Provider<CacheStore> cacheStoreProvider;
+        private dagger.internal.Provider<OrganizationPreferences> organizationPreferencesProvider;
         private Provider memoryDisplayFlagCacheFactoryProvider;
         private Provider displayFlagFetcherFactoryProvider;
-        private gh.g_2<DriverStatusRepository> driverStatusRepositoryProvider;
-        private gh.g_2<CurrencySymbolReader> currencySymbolReaderProvider;
+        private dagger.internal.Provider<DriverStatusRepository> driverStatusRepositoryProvider;
+        private dagger.internal.Provider<CurrencySymbolReader> currencySymbolReaderProvider;
         private javax.inject.Provider organizationLabelFlowProviderProvider;
         private javax.inject.Provider<ArrivalTimeViewModel> arrivalTimeViewModelProviderProvider;
-        private gh.g_2<SoundManager> soundManagerProvider;
+        private dagger.internal.Provider<SoundManager> soundManagerProvider;
         private javax.inject.Provider timeWindowStoreProvider;
         private javax.inject.Provider timeWindowRepositoryProvider;
 
@@ -260,7 +260,7 @@ public abstract class DaggerEditDelayComponent {
          * Each provider class below wraps one AppDependencies getter. get calls the getter on
          * every invocation and stores nothing.
          */
-        private static final class DriverControllerProvider implements gh.g_2<DriverController> {
+        private static final class DriverControllerProvider implements dagger.internal.Provider<DriverController> {
 
             private final AppDependencies dependencies;
 
@@ -274,7 +274,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class SessionTimerProvider implements gh.g_2<SessionTimer> {
+        private static final class SessionTimerProvider implements dagger.internal.Provider<SessionTimer> {
 
             private final AppDependencies dependencies;
 
@@ -288,7 +288,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class OfflineMapSourceInteractorProvider implements gh.g_2<OfflineMapSourceInteractor> {
+        private static final class OfflineMapSourceInteractorProvider implements dagger.internal.Provider<OfflineMapSourceInteractor> {
 
             private final AppDependencies dependencies;
 
@@ -302,7 +302,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class CommandSchedulerProvider implements gh.g_2<CommandScheduler> {
+        private static final class CommandSchedulerProvider implements dagger.internal.Provider<CommandScheduler> {
 
             private final AppDependencies dependencies;
 
@@ -316,7 +316,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class CountDownControllerProvider implements gh.g_2<CountDownController> {
+        private static final class CountDownControllerProvider implements dagger.internal.Provider<CountDownController> {
 
             private final AppDependencies dependencies;
 
@@ -330,7 +330,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class OfflineMapWatcherProvider implements gh.g_2<OfflineMapWatcher> {
+        private static final class OfflineMapWatcherProvider implements dagger.internal.Provider<OfflineMapWatcher> {
 
             private final AppDependencies dependencies;
 
@@ -344,7 +344,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class LocationThemeControllerProvider implements gh.g_2<LocationThemeController> {
+        private static final class LocationThemeControllerProvider implements dagger.internal.Provider<LocationThemeController> {
 
             private final AppDependencies dependencies;
 
@@ -358,7 +358,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class DriverRepositoryProvider implements gh.g_2<DriverRepository> {
+        private static final class DriverRepositoryProvider implements dagger.internal.Provider<DriverRepository> {
 
             private final AppDependencies dependencies;
 
@@ -372,7 +372,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class CurrentNameHolderProvider implements gh.g_2<CurrentNameHolder> {
+        private static final class CurrentNameHolderProvider implements dagger.internal.Provider<CurrentNameHolder> {
 
             private final AppDependencies dependencies;
 
@@ -386,7 +386,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class DriveActionControllerProvider implements gh.g_2<DriveActionController> {
+        private static final class DriveActionControllerProvider implements dagger.internal.Provider<DriveActionController> {
 
             private final AppDependencies dependencies;
 
@@ -400,7 +400,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class LiveDataHolderProvider implements gh.g_2<LiveDataHolder> {
+        private static final class LiveDataHolderProvider implements dagger.internal.Provider<LiveDataHolder> {
 
             private final AppDependencies dependencies;
 
@@ -414,7 +414,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class PushEventsProvider implements gh.g_2<PushEvents> {
+        private static final class PushEventsProvider implements dagger.internal.Provider<PushEvents> {
 
             private final AppDependencies dependencies;
 
@@ -428,7 +428,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class AccountRepositoryProvider implements gh.g_2<AccountRepository> {
+        private static final class AccountRepositoryProvider implements dagger.internal.Provider<AccountRepository> {
 
             private final AppDependencies dependencies;
 
@@ -442,7 +442,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class MapProviderProvider implements gh.g_2<MapProvider> {
+        private static final class MapProviderProvider implements dagger.internal.Provider<MapProvider> {
 
             private final AppDependencies dependencies;
 
@@ -456,7 +456,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class EventTrackerProvider implements gh.g_2<EventTracker> {
+        private static final class EventTrackerProvider implements dagger.internal.Provider<EventTracker> {
 
             private final AppDependencies dependencies;
 
@@ -470,7 +470,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class InAppReviewLauncherProvider implements gh.g_2<InAppReviewLauncher> {
+        private static final class InAppReviewLauncherProvider implements dagger.internal.Provider<InAppReviewLauncher> {
 
             private final AppDependencies dependencies;
 
@@ -484,7 +484,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class AppConfigProvider implements gh.g_2<AppConfig> {
+        private static final class AppConfigProvider implements dagger.internal.Provider<AppConfig> {
 
             private final AppDependencies dependencies;
 
@@ -498,7 +498,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class VoiceManagerProvider implements gh.g_2<VoiceManager> {
+        private static final class VoiceManagerProvider implements dagger.internal.Provider<VoiceManager> {
 
             private final AppDependencies dependencies;
 
@@ -516,7 +516,7 @@ public abstract class DaggerEditDelayComponent {
          * Serves OrderInfoStore through getTimeSource, whose declared return type is
          * OrderInfoStore.
          */
-        private static final class OrderInfoStoreProvider implements gh.g_2<OrderInfoStore> {
+        private static final class OrderInfoStoreProvider implements dagger.internal.Provider<OrderInfoStore> {
 
             private final AppDependencies dependencies;
 
@@ -533,7 +533,7 @@ public abstract class DaggerEditDelayComponent {
         /**
          * Feeds nothing now: the arrival-time use case takes the API from getArrivalTimeApi.
          */
-        private static final class OrderStoreProvider implements gh.g_2<OrderStore> {
+        private static final class OrderStoreProvider implements dagger.internal.Provider<OrderStore> {
 
             private final AppDependencies dependencies;
 
@@ -550,7 +550,7 @@ public abstract class DaggerEditDelayComponent {
         /**
          * Feeds two chains: the time window store and the in-memory display flag cache factory.
          */
-        private static final class CacheStoreProvider implements gh.g_2<CacheStore> {
+        private static final class CacheStoreProvider implements dagger.internal.Provider<CacheStore> {
 
             private final AppDependencies dependencies;
 
@@ -568,7 +568,7 @@ public abstract class DaggerEditDelayComponent {
          * OrganizationPreferences are read from getProfileStore, whose declared return type
          * matches.
          */
-        private static final class OrganizationPreferencesProvider implements gh.g_2<OrganizationPreferences> {
+        private static final class OrganizationPreferencesProvider implements dagger.internal.Provider<OrganizationPreferences> {
 
             private final AppDependencies dependencies;
 
@@ -585,7 +585,7 @@ public abstract class DaggerEditDelayComponent {
         /**
          * DriverStatusRepository is read from getGeoService.
          */
-        private static final class DriverStatusRepositoryProvider implements gh.g_2<DriverStatusRepository> {
+        private static final class DriverStatusRepositoryProvider implements dagger.internal.Provider<DriverStatusRepository> {
 
             private final AppDependencies dependencies;
 
@@ -599,7 +599,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class CurrencySymbolReaderProvider implements gh.g_2<CurrencySymbolReader> {
+        private static final class CurrencySymbolReaderProvider implements dagger.internal.Provider<CurrencySymbolReader> {
 
             private final AppDependencies dependencies;
 
@@ -613,7 +613,7 @@ public abstract class DaggerEditDelayComponent {
             }
         }
 
-        private static final class SoundManagerProvider implements gh.g_2<SoundManager> {
+        private static final class SoundManagerProvider implements dagger.internal.Provider<SoundManager> {
 
             private final AppDependencies dependencies;
 

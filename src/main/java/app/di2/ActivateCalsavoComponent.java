@@ -13,7 +13,7 @@ import app.onboarding2.OnboardingAnalyticsProvider;
 import calsavo.viewmodel.CalsavoActivateBinder;
 import com.quararo.calsavo.activatebase.ActivateCalsavoFragment;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import calsavo.viewmodel.CalsavoOnboardingViewModelFactory;
 import premium.PremiumActivationController;
 
@@ -60,23 +60,23 @@ public abstract class ActivateCalsavoComponent {
     private static final class ActivateCalsavoComponentImpl implements ActivateDependencies {
         private final ActivateCalsavoComponentImpl self = this;
 
-        private g_2 calsavoApiProvider;
+        private Provider calsavoApiProvider;
 
         private javax.inject.Provider calsavoCodeRepositoryProvider;
 
         private javax.inject.Provider calsavoAccountRepositoryProvider;
 
-        private g_2 driverSessionManagerProvider;
+        private Provider driverSessionManagerProvider;
 
         private javax.inject.Provider driverProfileProvider;
 
-        private g_2 eventTrackerProvider;
+        private Provider eventTrackerProvider;
 
         private javax.inject.Provider analyticsProvider;
 
-        private g_2 calsavoOnboardingRepositoryProvider;
+        private Provider calsavoOnboardingRepositoryProvider;
 
-        private g_2 premiumActivationControllerProvider;
+        private Provider premiumActivationControllerProvider;
 
         private javax.inject.Provider codeFlowUseCaseProvider;
 
@@ -134,7 +134,7 @@ public abstract class ActivateCalsavoComponent {
          * This provider and each one below call their dependencies accessor on every get(); none
          * stores the returned value.
          */
-        private static final class CalsavoApiProvider implements g_2 {
+        private static final class CalsavoApiProvider implements Provider {
             private final ActivateCalsavoDependencies activateCalsavoDependencies;
 
             CalsavoApiProvider(ActivateCalsavoDependencies activateCalsavoDependencies) {
@@ -147,7 +147,7 @@ public abstract class ActivateCalsavoComponent {
             }
         }
 
-        private static final class DriverSessionManagerProvider implements g_2 {
+        private static final class DriverSessionManagerProvider implements Provider {
             private final ActivateCalsavoDependencies activateCalsavoDependencies;
 
             DriverSessionManagerProvider(ActivateCalsavoDependencies activateCalsavoDependencies) {
@@ -160,7 +160,7 @@ public abstract class ActivateCalsavoComponent {
             }
         }
 
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final ActivateCalsavoDependencies activateCalsavoDependencies;
 
             EventTrackerProvider(ActivateCalsavoDependencies activateCalsavoDependencies) {
@@ -173,7 +173,7 @@ public abstract class ActivateCalsavoComponent {
             }
         }
 
-        private static final class CalsavoOnboardingRepositoryProvider implements g_2 {
+        private static final class CalsavoOnboardingRepositoryProvider implements Provider {
             private final ActivateCalsavoDependencies activateCalsavoDependencies;
 
             CalsavoOnboardingRepositoryProvider(ActivateCalsavoDependencies activateCalsavoDependencies) {
@@ -186,7 +186,7 @@ public abstract class ActivateCalsavoComponent {
             }
         }
 
-        private static final class PremiumActivationControllerProvider implements g_2 {
+        private static final class PremiumActivationControllerProvider implements Provider {
             private final ActivateCalsavoDependencies activateCalsavoDependencies;
 
             PremiumActivationControllerProvider(ActivateCalsavoDependencies activateCalsavoDependencies) {

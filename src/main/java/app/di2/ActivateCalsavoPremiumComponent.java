@@ -8,7 +8,7 @@ import app.remoteconfig.CalsavoOnboardingRepository;
 import calsavo.analytics.Analytics;
 import com.quararo.calsavo.activatepremium.ActivateCalsavoPremiumFragment;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import premium.PremiumActivationController;
 
 /**
@@ -54,9 +54,9 @@ abstract public class ActivateCalsavoPremiumComponent {
 
         private final ActivateCalsavoPremiumComponentImpl self = this;
 
-        private g_2 calsavoOnboardingRepositoryProvider;
+        private Provider calsavoOnboardingRepositoryProvider;
 
-        private g_2 premiumActivationControllerProvider;
+        private Provider premiumActivationControllerProvider;
 
         private javax.inject.Provider codeFlowUseCaseProvider;
 
@@ -116,7 +116,7 @@ abstract public class ActivateCalsavoPremiumComponent {
         /**
          * get() calls calsavoOnboardingRepository() on the dependencies each time it is invoked.
          */
-        private static final class CalsavoOnboardingRepositoryProvider implements g_2 {
+        private static final class CalsavoOnboardingRepositoryProvider implements Provider {
             private final PremiumSubcomponentDependencies premiumSubcomponentDependencies;
 
             CalsavoOnboardingRepositoryProvider(
@@ -133,7 +133,7 @@ abstract public class ActivateCalsavoPremiumComponent {
         /**
          * get() calls premiumActivationController() on the dependencies each time it is invoked.
          */
-        private static final class PremiumActivationControllerProvider implements g_2 {
+        private static final class PremiumActivationControllerProvider implements Provider {
             private final PremiumSubcomponentDependencies premiumSubcomponentDependencies;
 
             PremiumActivationControllerProvider(

@@ -13,7 +13,7 @@ import com.quararo.calsavo.activatebase.ActivateViewModelAssistedFactory;
 import com.quararo.calsavo.activatebase.CalsavoDriverInfoFragment;
 import com.quararo.calsavo.activatebase.CalsavoDriverInfoFragmentInjector;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import calsavo.viewmodel.DriverActivateViewModelFactory;
 import calsavo.analytics.AnalyticsFactory;
 
@@ -53,11 +53,11 @@ public abstract class DriverInfoComponent {
   private static final class Impl implements ProfileDependencies {
     private final DriverInfoComponent.Impl impl = this;
 
-    private g_2 serviceProvider;
+    private Provider serviceProvider;
 
-    private g_2 reDataProvider;
+    private Provider reDataProvider;
 
-    private g_2 driverSessionProvider;
+    private Provider driverSessionProvider;
 
     private javax.inject.Provider codeRepositoryProvider;
 
@@ -65,13 +65,13 @@ public abstract class DriverInfoComponent {
 
     private javax.inject.Provider driverProfileProvider;
 
-    private g_2 productProvider;
+    private Provider productProvider;
 
     private DriverActivateViewModelFactory driverActivateViewModelFactory;
 
-    private g_2 analyticsFactory;
+    private Provider analyticsFactory;
 
-    private g_2 assistedFactoryProvider;
+    private Provider assistedFactoryProvider;
 
     private Impl(ShiftDependencies dependency) {
       initialize(dependency);
@@ -119,7 +119,7 @@ public abstract class DriverInfoComponent {
      * Each nested class keeps the dependency and calls its accessor on every get(). It stores no
      * result of its own.
      */
-    private static final class ServiceProvider implements g_2 {
+    private static final class ServiceProvider implements Provider {
       private final ShiftDependencies dependency;
 
       ServiceProvider(ShiftDependencies dependency) {
@@ -132,7 +132,7 @@ public abstract class DriverInfoComponent {
       }
     }
 
-    private static final class ReDataProvider implements g_2 {
+    private static final class ReDataProvider implements Provider {
       private final ShiftDependencies dependency;
 
       ReDataProvider(ShiftDependencies dependency) {
@@ -149,7 +149,7 @@ public abstract class DriverInfoComponent {
      * Go by the return types, not the class names: CalsavoApiProvider yields the
      * DriverSessionManager and ReDataProvider yields the CalsavoApi.
      */
-    private static final class CalsavoApiProvider implements g_2 {
+    private static final class CalsavoApiProvider implements Provider {
       private final ShiftDependencies dependency;
 
       CalsavoApiProvider(ShiftDependencies dependency) {
@@ -162,7 +162,7 @@ public abstract class DriverInfoComponent {
       }
     }
 
-    private static final class ProductProvider implements g_2 {
+    private static final class ProductProvider implements Provider {
       private final ShiftDependencies dependency;
 
       ProductProvider(ShiftDependencies dependency) {

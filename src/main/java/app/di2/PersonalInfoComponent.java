@@ -13,7 +13,7 @@ import com.quararo.calsavo.activatepremium.FragmentInjectors;
 import app.calsavo.navargs.ActivatePremiumViewModelFactory2;
 import app.calsavo.navargs.PhotoUploadViewModelFactory;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import com.priravik.driver.feature.fileuploader.FileUploader2;
 import com.priravik.driver.feature.fileuploader.UploadStateRepository;
 import app.di6.PhotoRequirementsFetcher;
@@ -54,19 +54,19 @@ public abstract class PersonalInfoComponent {
   private static final class Impl implements OrdersDependencies {
     private final PersonalInfoComponent.Impl impl = this;
 
-    private g_2 serviceProvider;
+    private Provider serviceProvider;
 
-    private g_2 productProvider;
+    private Provider productProvider;
 
-    private g_2 analyticsFactory;
+    private Provider analyticsFactory;
 
-    private g_2 reDataProvider;
+    private Provider reDataProvider;
 
-    private g_2 fileUploaderProvider;
+    private Provider fileUploaderProvider;
 
-    private g_2 fileUploadHelperProvider;
+    private Provider fileUploadHelperProvider;
 
-    private g_2 paymentProvider;
+    private Provider paymentProvider;
 
     private PhotoUploadViewModelFactory photoUploadViewModelFactory;
 
@@ -74,7 +74,7 @@ public abstract class PersonalInfoComponent {
 
     private ActivatePremiumViewModelFactory2 activatePremiumViewModelFactory;
 
-    private g_2 personalInfoFactoryProvider;
+    private Provider personalInfoFactoryProvider;
 
     private Impl(UploadDependencies dependency) {
       initialize(dependency);
@@ -126,7 +126,7 @@ public abstract class PersonalInfoComponent {
      * Each nested class calls its dependency accessor on every get() and keeps no result of its
      * own.
      */
-    private static final class ServiceProvider implements g_2 {
+    private static final class ServiceProvider implements Provider {
       private final UploadDependencies dependency;
 
       ServiceProvider(UploadDependencies dependency) {
@@ -143,7 +143,7 @@ public abstract class PersonalInfoComponent {
      * Go by the return types: ProductProvider yields PushEvents and PaymentProvider yields
      * PhotoRequirementsFetcher.
      */
-    private static final class ProductProvider implements g_2 {
+    private static final class ProductProvider implements Provider {
       private final UploadDependencies dependency;
 
       ProductProvider(UploadDependencies dependency) {
@@ -156,7 +156,7 @@ public abstract class PersonalInfoComponent {
       }
     }
 
-    private static final class ReDataProvider implements g_2 {
+    private static final class ReDataProvider implements Provider {
       private final UploadDependencies dependency;
 
       ReDataProvider(UploadDependencies dependency) {
@@ -169,7 +169,7 @@ public abstract class PersonalInfoComponent {
       }
     }
 
-    private static final class FileUploaderProvider implements g_2 {
+    private static final class FileUploaderProvider implements Provider {
       private final UploadDependencies dependency;
 
       FileUploaderProvider(UploadDependencies dependency) {
@@ -182,7 +182,7 @@ public abstract class PersonalInfoComponent {
       }
     }
 
-    private static final class FileUploadHelperProvider implements g_2 {
+    private static final class FileUploadHelperProvider implements Provider {
       private final UploadDependencies dependency;
 
       FileUploadHelperProvider(UploadDependencies dependency) {
@@ -195,7 +195,7 @@ public abstract class PersonalInfoComponent {
       }
     }
 
-    private static final class PaymentProvider implements g_2 {
+    private static final class PaymentProvider implements Provider {
       private final UploadDependencies dependency;
 
       PaymentProvider(UploadDependencies dependency) {

@@ -7,7 +7,7 @@ import com.quararo.calsavo.activatepremium.CalsavoPhotoCameraFragment;
 import com.quararo.calsavo.activatepremium.CalsavoPhotoCameraFragmentInjector;
 import com.quararo.calsavo.activatepremium.PhotoRequirementsViewModel;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires the photo-requirements factory for CalsavoPhotoCameraFragment from TypesDependencies. It is
@@ -38,7 +38,7 @@ public abstract class PhotoCameraComponent {
   private static final class Impl implements WalletDependencies {
     private final PhotoCameraComponent.Impl impl = this;
 
-    private g_2 paymentProvider;
+    private Provider paymentProvider;
 
     private PhotoRequirementsViewModelFactory photoRequirementsViewModelFactory;
 
@@ -77,7 +77,7 @@ public abstract class PhotoCameraComponent {
      * Yields the PhotoRequirementsFetcher despite the class name, and calls the accessor again on
      * every get().
      */
-    private static final class PaymentProvider implements g_2 {
+    private static final class PaymentProvider implements Provider {
       private final TypesDependencies dependency;
 
       PaymentProvider(TypesDependencies dependency) {

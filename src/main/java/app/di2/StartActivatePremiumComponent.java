@@ -13,7 +13,7 @@ import app.calsavo.navargs.PhotoUploadViewModelFactory;
 import com.priravik.driver.feature.fileuploader.FileUploader2;
 import com.priravik.driver.feature.fileuploader.UploadStateRepository;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import calsavo.analytics.AnalyticsFactory;
 
 /**
@@ -51,19 +51,19 @@ public abstract class StartActivatePremiumComponent {
   private static final class Impl implements HistoryDependencies {
     private final StartActivatePremiumComponent.Impl impl = this;
 
-    private g_2 serviceProvider;
+    private Provider serviceProvider;
 
-    private g_2 productProvider;
+    private Provider productProvider;
 
-    private g_2 analyticsFactory;
+    private Provider analyticsFactory;
 
-    private g_2 reDataProvider;
+    private Provider reDataProvider;
 
-    private g_2 fileUploaderProvider;
+    private Provider fileUploaderProvider;
 
-    private g_2 fileUploadHelperProvider;
+    private Provider fileUploadHelperProvider;
 
-    private g_2 paymentProvider;
+    private Provider paymentProvider;
 
     private PhotoUploadViewModelFactory photoUploadViewModelFactory;
 
@@ -112,7 +112,7 @@ public abstract class StartActivatePremiumComponent {
      * Each nested class calls its dependency accessor on every get() and keeps no result of its
      * own.
      */
-    private static final class ServiceProvider implements g_2 {
+    private static final class ServiceProvider implements Provider {
       private final UploadDependencies dependency;
 
       ServiceProvider(UploadDependencies dependency) {
@@ -129,7 +129,7 @@ public abstract class StartActivatePremiumComponent {
      * Go by the return types: ProductProvider yields PushEvents, ReDataProvider yields CalsavoApi
      * and PaymentProvider yields PhotoRequirementsFetcher.
      */
-    private static final class ProductProvider implements g_2 {
+    private static final class ProductProvider implements Provider {
       private final UploadDependencies dependency;
 
       ProductProvider(UploadDependencies dependency) {
@@ -142,7 +142,7 @@ public abstract class StartActivatePremiumComponent {
       }
     }
 
-    private static final class ReDataProvider implements g_2 {
+    private static final class ReDataProvider implements Provider {
       private final UploadDependencies dependency;
 
       ReDataProvider(UploadDependencies dependency) {
@@ -155,7 +155,7 @@ public abstract class StartActivatePremiumComponent {
       }
     }
 
-    private static final class FileUploaderProvider implements g_2 {
+    private static final class FileUploaderProvider implements Provider {
       private final UploadDependencies dependency;
 
       FileUploaderProvider(UploadDependencies dependency) {
@@ -168,7 +168,7 @@ public abstract class StartActivatePremiumComponent {
       }
     }
 
-    private static final class FileUploadHelperProvider implements g_2 {
+    private static final class FileUploadHelperProvider implements Provider {
       private final UploadDependencies dependency;
 
       FileUploadHelperProvider(UploadDependencies dependency) {
@@ -181,7 +181,7 @@ public abstract class StartActivatePremiumComponent {
       }
     }
 
-    private static final class PaymentProvider implements g_2 {
+    private static final class PaymentProvider implements Provider {
       private final UploadDependencies dependency;
 
       PaymentProvider(UploadDependencies dependency) {

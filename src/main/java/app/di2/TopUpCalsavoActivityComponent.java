@@ -22,7 +22,7 @@ import countdown.CountDownController;
 import com.quararo.calsavo.topup.TopUpCalsavoActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import inappreview.InAppReviewLauncher;
 
 /**
@@ -82,41 +82,41 @@ public abstract class TopUpCalsavoActivityComponent {
 
       private final TopUpCalsavoActivityComponentImpl self = this;
 
-      private g_2 driverControllerProvider;
+      private Provider driverControllerProvider;
 
-      private g_2 sessionTimerProvider;
+      private Provider sessionTimerProvider;
 
-      private g_2 offlineMapSourceInteractorProvider;
+      private Provider offlineMapSourceInteractorProvider;
 
-      private g_2 commandSchedulerProvider;
+      private Provider commandSchedulerProvider;
 
-      private g_2 countDownControllerProvider;
+      private Provider countDownControllerProvider;
 
-      private g_2 offlineMapWatcherProvider;
+      private Provider offlineMapWatcherProvider;
 
-      private g_2 locationThemeControllerProvider;
+      private Provider locationThemeControllerProvider;
 
-      private g_2 driverRepositoryProvider;
+      private Provider driverRepositoryProvider;
 
-      private g_2 currentNameHolderProvider;
+      private Provider currentNameHolderProvider;
 
-      private g_2 driveActionControllerProvider;
+      private Provider driveActionControllerProvider;
 
-      private g_2 liveDataHolderProvider;
+      private Provider liveDataHolderProvider;
 
-      private g_2 pushEventsProvider;
+      private Provider pushEventsProvider;
 
-      private g_2 accountRepositoryProvider;
+      private Provider accountRepositoryProvider;
 
-      private g_2 mapProviderProvider;
+      private Provider mapProviderProvider;
 
-      private g_2 eventTrackerProvider;
+      private Provider eventTrackerProvider;
 
-      private g_2 inAppReviewLauncherProvider;
+      private Provider inAppReviewLauncherProvider;
 
-      private g_2 appConfigProvider;
+      private Provider appConfigProvider;
 
-      private g_2 voiceManagerProvider;
+      private Provider voiceManagerProvider;
 
       /**
        * Construction only creates provider objects; no AppComponent accessor runs until a get()
@@ -208,7 +208,7 @@ public abstract class TopUpCalsavoActivityComponent {
        * This and every provider below follow the same rule: get() calls the matching AppComponent
        * accessor on each call and returns whatever that call yields.
        */
-      private static final class DriverControllerProvider implements g_2 {
+      private static final class DriverControllerProvider implements Provider {
          private final AppComponent appComponent;
 
          DriverControllerProvider(AppComponent appComponent) {
@@ -225,7 +225,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class SessionTimerProvider implements g_2 {
+      private static final class SessionTimerProvider implements Provider {
          private final AppComponent appComponent;
 
          SessionTimerProvider(AppComponent appComponent) {
@@ -238,7 +238,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class OfflineMapSourceInteractorProvider implements g_2 {
+      private static final class OfflineMapSourceInteractorProvider implements Provider {
          private final AppComponent appComponent;
 
          OfflineMapSourceInteractorProvider(AppComponent appComponent) {
@@ -251,7 +251,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class CommandSchedulerProvider implements g_2 {
+      private static final class CommandSchedulerProvider implements Provider {
          private final AppComponent appComponent;
 
          CommandSchedulerProvider(AppComponent appComponent) {
@@ -264,7 +264,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class CountDownControllerProvider implements g_2 {
+      private static final class CountDownControllerProvider implements Provider {
          private final AppComponent appComponent;
 
          CountDownControllerProvider(AppComponent appComponent) {
@@ -277,7 +277,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class OfflineMapWatcherProvider implements g_2 {
+      private static final class OfflineMapWatcherProvider implements Provider {
          private final AppComponent appComponent;
 
          OfflineMapWatcherProvider(AppComponent appComponent) {
@@ -290,7 +290,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class LocationThemeControllerProvider implements g_2 {
+      private static final class LocationThemeControllerProvider implements Provider {
          private final AppComponent appComponent;
 
          LocationThemeControllerProvider(AppComponent appComponent) {
@@ -303,7 +303,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class DriverRepositoryProvider implements g_2 {
+      private static final class DriverRepositoryProvider implements Provider {
          private final AppComponent appComponent;
 
          DriverRepositoryProvider(AppComponent appComponent) {
@@ -316,7 +316,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class CurrentNameHolderProvider implements g_2 {
+      private static final class CurrentNameHolderProvider implements Provider {
          private final AppComponent appComponent;
 
          CurrentNameHolderProvider(AppComponent appComponent) {
@@ -329,7 +329,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class DriveActionControllerProvider implements g_2 {
+      private static final class DriveActionControllerProvider implements Provider {
          private final AppComponent appComponent;
 
          DriveActionControllerProvider(AppComponent appComponent) {
@@ -342,7 +342,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class LiveDataHolderProvider implements g_2 {
+      private static final class LiveDataHolderProvider implements Provider {
          private final AppComponent appComponent;
 
          LiveDataHolderProvider(AppComponent appComponent) {
@@ -355,7 +355,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class PushEventsProvider implements g_2 {
+      private static final class PushEventsProvider implements Provider {
          private final AppComponent appComponent;
 
          PushEventsProvider(AppComponent appComponent) {
@@ -368,7 +368,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class AccountRepositoryProvider implements g_2 {
+      private static final class AccountRepositoryProvider implements Provider {
          private final AppComponent appComponent;
 
          AccountRepositoryProvider(AppComponent appComponent) {
@@ -381,7 +381,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class MapProviderProvider implements g_2 {
+      private static final class MapProviderProvider implements Provider {
          private final AppComponent appComponent;
 
          MapProviderProvider(AppComponent appComponent) {
@@ -394,7 +394,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class EventTrackerProvider implements g_2 {
+      private static final class EventTrackerProvider implements Provider {
          private final AppComponent appComponent;
 
          EventTrackerProvider(AppComponent appComponent) {
@@ -407,7 +407,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class InAppReviewLauncherProvider implements g_2 {
+      private static final class InAppReviewLauncherProvider implements Provider {
          private final AppComponent appComponent;
 
          InAppReviewLauncherProvider(AppComponent appComponent) {
@@ -420,7 +420,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class AppConfigProvider implements g_2 {
+      private static final class AppConfigProvider implements Provider {
          private final AppComponent appComponent;
 
          AppConfigProvider(AppComponent appComponent) {
@@ -433,7 +433,7 @@ public abstract class TopUpCalsavoActivityComponent {
          }
       }
 
-      private static final class VoiceManagerProvider implements g_2 {
+      private static final class VoiceManagerProvider implements Provider {
          private final AppComponent appComponent;
 
          VoiceManagerProvider(AppComponent appComponent) {

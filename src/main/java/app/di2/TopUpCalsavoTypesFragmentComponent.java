@@ -9,7 +9,7 @@ import com.quararo.calsavo.topup.TopUpCalsavoTypesFragment;
 import calsavo.topuptypes.TypesFragmentInjector;
 import calsavo.topup.TopUpFactory;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for TopUpCalsavoTypesFragment. Its only external input is a
@@ -51,15 +51,15 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
    private static final class TopUpCalsavoTypesFragmentComponentImpl implements TypesCalsavoSubcomponent {
       private final TopUpCalsavoTypesFragmentComponentImpl self = this;
 
-      private g_2 presenterFactoryProvider;
+      private Provider presenterFactoryProvider;
 
       private javax.inject.Provider remoteDriverInfoUseCaseProvider;
 
-      private g_2 eventTrackerProvider;
+      private Provider eventTrackerProvider;
 
-      private g_2 analyticsWrapperProvider;
+      private Provider analyticsWrapperProvider;
 
-      private g_2 viewModelProvider;
+      private Provider viewModelProvider;
 
       private TopUpCalsavoTypesFragmentComponentImpl(
           TypesFragmentDependencies typesFragmentDependenciesParam) {
@@ -104,7 +104,7 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
       /**
        * get() calls topUpMethodsFetcher() on the dependencies each time it is invoked.
        */
-      private static final class TopUpMethodsFetcherProvider implements g_2 {
+      private static final class TopUpMethodsFetcherProvider implements Provider {
          private final TypesFragmentDependencies typesFragmentDependencies;
 
          TopUpMethodsFetcherProvider(TypesFragmentDependencies typesFragmentDependencies) {
@@ -120,7 +120,7 @@ public abstract class TopUpCalsavoTypesFragmentComponent {
       /**
        * get() calls eventTracker() on the dependencies each time it is invoked.
        */
-      private static final class EventTrackerProvider implements g_2 {
+      private static final class EventTrackerProvider implements Provider {
          private final TypesFragmentDependencies typesFragmentDependencies;
 
          EventTrackerProvider(TypesFragmentDependencies typesFragmentDependencies) {

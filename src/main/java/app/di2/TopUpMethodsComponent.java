@@ -8,7 +8,7 @@ import calsavo.topup.TopUpFactory;
 import calsavo.topup.TopUpMethodsFragmentInjector;
 import app.di6.TopUpMethodsFetcher;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import calsavo.analytics.AnalyticsFactory;
 
 /**
@@ -40,15 +40,15 @@ public abstract class TopUpMethodsComponent {
   private static final class Impl implements RouteDependencies {
     private final TopUpMethodsComponent.Impl impl = this;
 
-    private g_2 topUpProvider;
+    private Provider topUpProvider;
 
     private javax.inject.Provider remoteDriverInfoUseCaseProvider;
 
-    private g_2 serviceProvider;
+    private Provider serviceProvider;
 
-    private g_2 analyticsFactory;
+    private Provider analyticsFactory;
 
-    private g_2 topUpFactory;
+    private Provider topUpFactory;
 
     private Impl(TypesFragmentDependencies dependency) {
       initialize(dependency);
@@ -86,7 +86,7 @@ public abstract class TopUpMethodsComponent {
     /**
      * Yields the TopUpMethodsFetcher and calls the accessor again on every get().
      */
-    private static final class TopUpProvider implements g_2 {
+    private static final class TopUpProvider implements Provider {
       private final TypesFragmentDependencies dependency;
 
       TopUpProvider(TypesFragmentDependencies dependency) {
@@ -99,7 +99,7 @@ public abstract class TopUpMethodsComponent {
       }
     }
 
-    private static final class ServiceProvider implements g_2 {
+    private static final class ServiceProvider implements Provider {
       private final TypesFragmentDependencies dependency;
 
       ServiceProvider(TypesFragmentDependencies dependency) {

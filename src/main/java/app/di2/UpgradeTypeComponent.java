@@ -8,7 +8,7 @@ import com.quararo.calsavo.activatepremium.SelectUpgradeTypeFragment;
 import app.calsavo.navargs.SelectUpgradeTypeFragmentInjector;
 import app.calsavo.navargs.SelectUpgradeTypeViewModelFactory;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import calsavo.analytics.AnalyticsFactory;
 
 /**
@@ -39,15 +39,15 @@ public abstract class UpgradeTypeComponent {
   private static final class Impl implements DocumentsDependencies {
     private final UpgradeTypeComponent.Impl impl = this;
 
-    private g_2 serviceProvider;
+    private Provider serviceProvider;
 
-    private g_2 analyticsFactory;
+    private Provider analyticsFactory;
 
-    private g_2 upgradeProvider;
+    private Provider upgradeProvider;
 
-    private g_2 driverInfoUseCaseProvider;
+    private Provider driverInfoUseCaseProvider;
 
-    private g_2 upgradeTypeViewModelFactory;
+    private Provider upgradeTypeViewModelFactory;
 
     private Impl(AccountDependencies dependency) {
       initialize(dependency);
@@ -86,7 +86,7 @@ public abstract class UpgradeTypeComponent {
     /**
      * Each nested class calls its dependency accessor on every get() and stores nothing.
      */
-    private static final class ServiceProvider implements g_2 {
+    private static final class ServiceProvider implements Provider {
       private final AccountDependencies dependency;
 
       ServiceProvider(AccountDependencies dependency) {
@@ -102,7 +102,7 @@ public abstract class UpgradeTypeComponent {
     /**
      * Yields the CalsavoUpgradeTypesRepository, which feeds DriverInfoUseCaseProvider.
      */
-    private static final class UpgradeProvider implements g_2 {
+    private static final class UpgradeProvider implements Provider {
       private final AccountDependencies dependency;
 
       UpgradeProvider(AccountDependencies dependency) {

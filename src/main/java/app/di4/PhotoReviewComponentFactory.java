@@ -21,7 +21,7 @@ import app.settings.country.MccProvider;
 import app.driver2.DriverController;
 import app.driverid.DriverIdProvider;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import inappreview.InAppReviewLauncher;
 import app.location.LocationAccess;
 import app.main.DriverRepository;
@@ -101,38 +101,38 @@ public abstract class PhotoReviewComponentFactory {
          * Fields backed by the nested provider classes ask AppDependencies again on every get()
          * and keep no result between calls.
          */
-        private g_2 driverControllerProvider;
-        private g_2 sessionTimerProvider;
-        private g_2 offlineMapSourceInteractorProvider;
-        private g_2 commandSchedulerProvider;
-        private g_2 countDownControllerProvider;
-        private g_2 offlineMapWatcherProvider;
-        private g_2 locationThemeControllerProvider;
-        private g_2 driverRepositoryProvider;
-        private g_2 currentNameHolderProvider;
-        private g_2 driveActionControllerProvider;
-        private g_2 liveDataHolderProvider;
-        private g_2 pushEventsProvider;
-        private g_2 accountRepositoryProvider;
-        private g_2 mapProviderProvider;
-        private g_2 eventTrackerProvider;
-        private g_2 inAppReviewLauncherProvider;
-        private g_2 appConfigProvider;
-        private g_2 voiceManagerProvider;
-        private g_2 imageVerificationRulesLoaderProvider;
-        private g_2 rulesUseCaseProvider;
-        private g_2 notificationLocalStoreProvider;
-        private g_2 counterLocalRepositoryProvider;
+        private Provider driverControllerProvider;
+        private Provider sessionTimerProvider;
+        private Provider offlineMapSourceInteractorProvider;
+        private Provider commandSchedulerProvider;
+        private Provider countDownControllerProvider;
+        private Provider offlineMapWatcherProvider;
+        private Provider locationThemeControllerProvider;
+        private Provider driverRepositoryProvider;
+        private Provider currentNameHolderProvider;
+        private Provider driveActionControllerProvider;
+        private Provider liveDataHolderProvider;
+        private Provider pushEventsProvider;
+        private Provider accountRepositoryProvider;
+        private Provider mapProviderProvider;
+        private Provider eventTrackerProvider;
+        private Provider inAppReviewLauncherProvider;
+        private Provider appConfigProvider;
+        private Provider voiceManagerProvider;
+        private Provider imageVerificationRulesLoaderProvider;
+        private Provider rulesUseCaseProvider;
+        private Provider notificationLocalStoreProvider;
+        private Provider counterLocalRepositoryProvider;
         private javax.inject.Provider combinedProvider;
         private javax.inject.Provider combinedSaveProvider;
-        private g_2 imageClassifierProvider;
-        private g_2 uriHandlerProvider;
-        private g_2 uriResolverOneProvider;
-        private g_2 uriPickerProvider;
-        private g_2 fileUploaderProvider;
-        private g_2 helperFactory;
-        private g_2 driverIdProviderProvider;
-        private g_2 mccProviderProvider;
+        private Provider imageClassifierProvider;
+        private Provider uriHandlerProvider;
+        private Provider uriResolverOneProvider;
+        private Provider uriPickerProvider;
+        private Provider fileUploaderProvider;
+        private Provider helperFactory;
+        private Provider driverIdProviderProvider;
+        private Provider mccProviderProvider;
         /**
          * Kept next to presenterProvider, which is built from this same factory instance.
          */
@@ -200,7 +200,7 @@ public abstract class PhotoReviewComponentFactory {
             this.driverIdProviderProvider = new DriverIdProviderProvider(dependencies);
             // The local and the field hold the same provider, and the local is passed as the last
             // argument below.
-            g_2 mccProvider = new MccProviderProvider(dependencies);
+            Provider mccProvider = new MccProviderProvider(dependencies);
             this.mccProviderProvider = mccProvider;
             // The arguments must follow create's parameter order. All eleven providers passed here
             // are assigned by this point, the earlier ones in initializeFirst.
@@ -274,7 +274,7 @@ public abstract class PhotoReviewComponentFactory {
          * Every nested class below follows this shape: it stores AppDependencies and calls one
          * getter on each get(), with nothing cached.
          */
-        private static final class DriverControllerProvider implements g_2 {
+        private static final class DriverControllerProvider implements Provider {
             private final AppDependencies dependencies;
 
             DriverControllerProvider(AppDependencies dependencies) {
@@ -287,7 +287,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class SessionTimerProvider implements g_2 {
+        private static final class SessionTimerProvider implements Provider {
             private final AppDependencies dependencies;
 
             SessionTimerProvider(AppDependencies dependencies) {
@@ -300,7 +300,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class OfflineMapSourceInteractorProvider implements g_2 {
+        private static final class OfflineMapSourceInteractorProvider implements Provider {
             private final AppDependencies dependencies;
 
             OfflineMapSourceInteractorProvider(AppDependencies dependencies) {
@@ -313,7 +313,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class CommandSchedulerProvider implements g_2 {
+        private static final class CommandSchedulerProvider implements Provider {
             private final AppDependencies dependencies;
 
             CommandSchedulerProvider(AppDependencies dependencies) {
@@ -326,7 +326,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class CountDownControllerProvider implements g_2 {
+        private static final class CountDownControllerProvider implements Provider {
             private final AppDependencies dependencies;
 
             CountDownControllerProvider(AppDependencies dependencies) {
@@ -339,7 +339,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class OfflineMapWatcherProvider implements g_2 {
+        private static final class OfflineMapWatcherProvider implements Provider {
             private final AppDependencies dependencies;
 
             OfflineMapWatcherProvider(AppDependencies dependencies) {
@@ -352,7 +352,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class LocationThemeControllerProvider implements g_2 {
+        private static final class LocationThemeControllerProvider implements Provider {
             private final AppDependencies dependencies;
 
             LocationThemeControllerProvider(AppDependencies dependencies) {
@@ -365,7 +365,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class DriverRepositoryProvider implements g_2 {
+        private static final class DriverRepositoryProvider implements Provider {
             private final AppDependencies dependencies;
 
             DriverRepositoryProvider(AppDependencies dependencies) {
@@ -378,7 +378,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class CurrentNameHolderProvider implements g_2 {
+        private static final class CurrentNameHolderProvider implements Provider {
             private final AppDependencies dependencies;
 
             CurrentNameHolderProvider(AppDependencies dependencies) {
@@ -391,7 +391,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class DriveActionControllerProvider implements g_2 {
+        private static final class DriveActionControllerProvider implements Provider {
             private final AppDependencies dependencies;
 
             DriveActionControllerProvider(AppDependencies dependencies) {
@@ -404,7 +404,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class LiveDataHolderProvider implements g_2 {
+        private static final class LiveDataHolderProvider implements Provider {
             private final AppDependencies dependencies;
 
             LiveDataHolderProvider(AppDependencies dependencies) {
@@ -417,7 +417,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class PushEventsProvider implements g_2 {
+        private static final class PushEventsProvider implements Provider {
             private final AppDependencies dependencies;
 
             PushEventsProvider(AppDependencies dependencies) {
@@ -430,7 +430,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class AccountRepositoryProvider implements g_2 {
+        private static final class AccountRepositoryProvider implements Provider {
             private final AppDependencies dependencies;
 
             AccountRepositoryProvider(AppDependencies dependencies) {
@@ -443,7 +443,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class MapProviderProvider implements g_2 {
+        private static final class MapProviderProvider implements Provider {
             private final AppDependencies dependencies;
 
             MapProviderProvider(AppDependencies dependencies) {
@@ -456,7 +456,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final AppDependencies dependencies;
 
             EventTrackerProvider(AppDependencies dependencies) {
@@ -469,7 +469,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class InAppReviewLauncherProvider implements g_2 {
+        private static final class InAppReviewLauncherProvider implements Provider {
             private final AppDependencies dependencies;
 
             InAppReviewLauncherProvider(AppDependencies dependencies) {
@@ -482,7 +482,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class AppConfigProvider implements g_2 {
+        private static final class AppConfigProvider implements Provider {
             private final AppDependencies dependencies;
 
             AppConfigProvider(AppDependencies dependencies) {
@@ -495,7 +495,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class VoiceManagerProvider implements g_2 {
+        private static final class VoiceManagerProvider implements Provider {
             private final AppDependencies dependencies;
 
             VoiceManagerProvider(AppDependencies dependencies) {
@@ -512,7 +512,7 @@ public abstract class PhotoReviewComponentFactory {
          * This provider and the ones below use the AppDependencies getters declared in this
          * package. The return type, not the getter name, says what each one supplies.
          */
-        private static final class ImageVerificationRulesLoaderProvider implements g_2 {
+        private static final class ImageVerificationRulesLoaderProvider implements Provider {
             private final AppDependencies dependencies;
 
             ImageVerificationRulesLoaderProvider(AppDependencies dependencies) {
@@ -525,7 +525,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class NotificationLocalStoreProvider implements g_2 {
+        private static final class NotificationLocalStoreProvider implements Provider {
             private final AppDependencies dependencies;
 
             NotificationLocalStoreProvider(AppDependencies dependencies) {
@@ -538,7 +538,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class CounterLocalRepositoryProvider implements g_2 {
+        private static final class CounterLocalRepositoryProvider implements Provider {
             private final AppDependencies dependencies;
 
             CounterLocalRepositoryProvider(AppDependencies dependencies) {
@@ -551,7 +551,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class ImageClassifierProvider implements g_2 {
+        private static final class ImageClassifierProvider implements Provider {
             private final AppDependencies dependencies;
 
             ImageClassifierProvider(AppDependencies dependencies) {
@@ -564,7 +564,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class UriHandlerProvider implements g_2 {
+        private static final class UriHandlerProvider implements Provider {
             private final AppDependencies dependencies;
 
             UriHandlerProvider(AppDependencies dependencies) {
@@ -577,7 +577,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class UriResolverOneProvider implements g_2 {
+        private static final class UriResolverOneProvider implements Provider {
             private final AppDependencies dependencies;
 
             UriResolverOneProvider(AppDependencies dependencies) {
@@ -590,7 +590,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class UriPickerProvider implements g_2 {
+        private static final class UriPickerProvider implements Provider {
             private final AppDependencies dependencies;
 
             UriPickerProvider(AppDependencies dependencies) {
@@ -603,7 +603,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class FileUploaderProvider implements g_2 {
+        private static final class FileUploaderProvider implements Provider {
             private final AppDependencies dependencies;
 
             FileUploaderProvider(AppDependencies dependencies) {
@@ -616,7 +616,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class DriverIdProviderProvider implements g_2 {
+        private static final class DriverIdProviderProvider implements Provider {
             private final AppDependencies dependencies;
 
             DriverIdProviderProvider(AppDependencies dependencies) {
@@ -629,7 +629,7 @@ public abstract class PhotoReviewComponentFactory {
             }
         }
 
-        private static final class MccProviderProvider implements g_2 {
+        private static final class MccProviderProvider implements Provider {
             private final AppDependencies dependencies;
 
             MccProviderProvider(AppDependencies dependencies) {

@@ -19,6 +19,7 @@ import onboarding.OnboardingStorageProvider;
 import onboarding.SharedIntercityOrderRepositoryProvider;
 import app.storage.PreferencesManager;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for SharedIntercityCreateOrderFragment from a SessionByPhoneStarter. The
@@ -63,19 +64,19 @@ public abstract class CreateOrderComponent {
       initialize(dependencies);
     }
 
-    private gh.g_2 apiProvider;
+    private Provider apiProvider;
 
-    private gh.g_2 orderRepositoryProvider;
+    private Provider orderRepositoryProvider;
 
-    private gh.g_2 preferencesManagerProvider;
+    private Provider preferencesManagerProvider;
 
-    private gh.g_2 systemParameterSourceProvider;
+    private Provider systemParameterSourceProvider;
 
-    private gh.g_2 onboardingStorageProvider;
+    private Provider onboardingStorageProvider;
 
     private ViewModelFactory formFactory;
 
-    private gh.g_2 formMembers;
+    private Provider formMembers;
 
     /**
      * Each step passes fields assigned above it, so this order must stay: api before the order
@@ -124,7 +125,7 @@ public abstract class CreateOrderComponent {
     /**
      * Asks dependencies again on every get(), as do the two providers after it.
      */
-    private static final class SharedIntercityApiProvider implements gh.g_2 {
+    private static final class SharedIntercityApiProvider implements Provider {
       private final SessionByPhoneStarter dependencies;
 
       SharedIntercityApiProvider(SessionByPhoneStarter dependencies) {
@@ -137,7 +138,7 @@ public abstract class CreateOrderComponent {
       }
     }
 
-    private static final class PreferencesManagerProvider implements gh.g_2 {
+    private static final class PreferencesManagerProvider implements Provider {
       private final SessionByPhoneStarter dependencies;
 
       PreferencesManagerProvider(SessionByPhoneStarter dependencies) {
@@ -150,7 +151,7 @@ public abstract class CreateOrderComponent {
       }
     }
 
-    private static final class SystemParameterSourceProvider implements gh.g_2 {
+    private static final class SystemParameterSourceProvider implements Provider {
       private final SessionByPhoneStarter dependencies;
 
       SystemParameterSourceProvider(SessionByPhoneStarter dependencies) {

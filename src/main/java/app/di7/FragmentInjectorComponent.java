@@ -30,6 +30,7 @@ import app.lanlanor.PushEvents;
 import app.providers.settings.ThemeRepository;
 import app.storage.PreferencesManager;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for IntercityOrderFragment from one SessionSaver. Everything the fragment
@@ -74,39 +75,39 @@ public abstract class FragmentInjectorComponent {
       initialize(dependencies);
     }
 
-    private gh.g_2 mapStyleRepositoryProvider;
+    private Provider mapStyleRepositoryProvider;
 
-    private gh.g_2 themeRepositoryProvider;
+    private Provider themeRepositoryProvider;
 
-    private gh.g_2 contextProvider;
+    private Provider contextProvider;
 
-    private gh.g_2 cacheStoreProvider;
+    private Provider cacheStoreProvider;
 
-    private gh.g_2 cacheSourceProvider;
+    private Provider cacheSourceProvider;
 
-    private gh.g_2 cacheProvider;
+    private Provider cacheProvider;
 
-    private gh.g_2 locationFilterProvider;
+    private Provider locationFilterProvider;
 
-    private gh.g_2 eventTrackerProvider;
+    private Provider eventTrackerProvider;
 
-    private gh.g_2 navigationChoiceProvider;
+    private Provider navigationChoiceProvider;
 
-    private gh.g_2 mapDependenciesProvider;
+    private Provider mapDependenciesProvider;
 
-    private gh.g_2 orderDataSourceProvider;
+    private Provider orderDataSourceProvider;
 
-    private gh.g_2 preferencesManagerProvider;
+    private Provider preferencesManagerProvider;
 
-    private gh.g_2 systemParameterSourceProvider;
+    private Provider systemParameterSourceProvider;
 
-    private gh.g_2 dispatcherFactory;
+    private Provider dispatcherFactory;
 
-    private gh.g_2 pushEventsProvider;
+    private Provider pushEventsProvider;
 
     private OnboardingViewModelFactory fragmentFactory;
 
-    private gh.g_2 orderInjector;
+    private Provider orderInjector;
 
     /**
      * Order matters here. Each factory call receives the current field values, so a provider must
@@ -130,8 +131,8 @@ public abstract class FragmentInjectorComponent {
       this.navigationChoiceProvider = NavigationChoiceProvider.create(eventTrackerProvider)::get;
       // The map's zoom-button rule and the position use case over the scoped position cache, in the
       // places MapDependenciesFactory takes them.
-      gh.g_2<CanShowZoomButtons> canShowZoomButtonsProvider = CanShowZoomButtons::new;
-      gh.g_2<ObservePositionUseCase> observePositionProvider = () -> new ObservePositionUseCase((PositionCacheRepository) cacheProvider.get());
+      Provider<CanShowZoomButtons> canShowZoomButtonsProvider = CanShowZoomButtons::new;
+      Provider<ObservePositionUseCase> observePositionProvider = () -> new ObservePositionUseCase((PositionCacheRepository) cacheProvider.get());
       this.mapDependenciesProvider = MapDependenciesFactory.create(mapStyleRepositoryProvider, themeRepositoryProvider, canShowZoomButtonsProvider, observePositionProvider, locationFilterProvider, navigationChoiceProvider)::get;
       this.orderDataSourceProvider = new OrderDataSourceProvider(dependencies);
       this.preferencesManagerProvider = new PreferencesManagerProvider(dependencies);
@@ -168,7 +169,7 @@ public abstract class FragmentInjectorComponent {
      * Like the other providers below, this holds only the dependencies reference and asks it again
      * on every get(). Nothing is stored at this level.
      */
-    private static final class MapStyleRepositoryProvider implements gh.g_2 {
+    private static final class MapStyleRepositoryProvider implements Provider {
       private final SessionSaver dependencies;
 
       MapStyleRepositoryProvider(SessionSaver dependencies) {
@@ -181,7 +182,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class ThemeRepositoryProvider implements gh.g_2 {
+    private static final class ThemeRepositoryProvider implements Provider {
       private final SessionSaver dependencies;
 
       ThemeRepositoryProvider(SessionSaver dependencies) {
@@ -194,7 +195,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class ContextProviderProvider implements gh.g_2 {
+    private static final class ContextProviderProvider implements Provider {
       private final SessionSaver dependencies;
 
       ContextProviderProvider(SessionSaver dependencies) {
@@ -207,7 +208,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class CacheStoreProvider implements gh.g_2 {
+    private static final class CacheStoreProvider implements Provider {
       private final SessionSaver dependencies;
 
       CacheStoreProvider(SessionSaver dependencies) {
@@ -220,7 +221,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class LocationFilterProvider implements gh.g_2 {
+    private static final class LocationFilterProvider implements Provider {
       private final SessionSaver dependencies;
 
       LocationFilterProvider(SessionSaver dependencies) {
@@ -233,7 +234,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class EventTrackerProvider implements gh.g_2 {
+    private static final class EventTrackerProvider implements Provider {
       private final SessionSaver dependencies;
 
       EventTrackerProvider(SessionSaver dependencies) {
@@ -246,7 +247,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class OrderDataSourceProvider implements gh.g_2 {
+    private static final class OrderDataSourceProvider implements Provider {
       private final SessionSaver dependencies;
 
       OrderDataSourceProvider(SessionSaver dependencies) {
@@ -259,7 +260,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class PreferencesManagerProvider implements gh.g_2 {
+    private static final class PreferencesManagerProvider implements Provider {
       private final SessionSaver dependencies;
 
       PreferencesManagerProvider(SessionSaver dependencies) {
@@ -272,7 +273,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class SystemParameterSourceProvider implements gh.g_2 {
+    private static final class SystemParameterSourceProvider implements Provider {
       private final SessionSaver dependencies;
 
       SystemParameterSourceProvider(SessionSaver dependencies) {
@@ -285,7 +286,7 @@ public abstract class FragmentInjectorComponent {
       }
     }
 
-    private static final class PushEventsProvider implements gh.g_2 {
+    private static final class PushEventsProvider implements Provider {
       private final SessionSaver dependencies;
 
       PushEventsProvider(SessionSaver dependencies) {

@@ -33,6 +33,7 @@ import voip.ActivityHelper;
 import app.state2.LiveDataHolder;
 import app.state2.OfflineMapWatcher;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for OnboardingActivity from one AppDependencies object.
@@ -76,51 +77,51 @@ public abstract class OnboardingComponent {
       initialize(dependencies);
     }
 
-    private gh.g_2 driverControllerProvider;
+    private Provider driverControllerProvider;
 
-    private gh.g_2 sessionTimerProvider;
+    private Provider sessionTimerProvider;
 
-    private gh.g_2 offlineMapSourceProvider;
+    private Provider offlineMapSourceProvider;
 
-    private gh.g_2 createHelper;
+    private Provider createHelper;
 
-    private gh.g_2 countDownControllerProvider;
+    private Provider countDownControllerProvider;
 
-    private gh.g_2 offlineMapWatcherProvider;
+    private Provider offlineMapWatcherProvider;
 
-    private gh.g_2 locationThemeControllerProvider;
+    private Provider locationThemeControllerProvider;
 
-    private gh.g_2 driverRepositoryProvider;
+    private Provider driverRepositoryProvider;
 
-    private gh.g_2 currentNameHolderProvider;
+    private Provider currentNameHolderProvider;
 
-    private gh.g_2 driveActionControllerProvider;
+    private Provider driveActionControllerProvider;
 
-    private gh.g_2 liveDataHolderProvider;
+    private Provider liveDataHolderProvider;
 
-    private gh.g_2 accountRepositoryProvider;
+    private Provider accountRepositoryProvider;
 
-    private gh.g_2 pushEventsProvider;
+    private Provider pushEventsProvider;
 
-    private gh.g_2 mapProviderProvider;
+    private Provider mapProviderProvider;
 
-    private gh.g_2 eventTrackerProvider;
+    private Provider eventTrackerProvider;
 
-    private gh.g_2 inAppReviewLauncherProvider;
+    private Provider inAppReviewLauncherProvider;
 
-    private gh.g_2 appConfigProvider;
+    private Provider appConfigProvider;
 
-    private gh.g_2 voiceManagerProvider;
+    private Provider voiceManagerProvider;
 
-    private gh.g_2 preferencesManagerProvider;
+    private Provider preferencesManagerProvider;
 
-    private gh.g_2 systemParameterSourceProvider;
+    private Provider systemParameterSourceProvider;
 
-    private gh.g_2 providerFactory;
+    private Provider providerFactory;
 
     private OnboardingStepProvider onboardingFactory;
 
-    private gh.g_2 onboardingMembers;
+    private Provider onboardingMembers;
 
     /**
      * Only the last three steps depend on earlier fields. providerFactory needs the preferences
@@ -219,7 +220,7 @@ public abstract class OnboardingComponent {
      * on each get(). None stores the result, so the activity sees whatever AppDependencies returns
      * when it calls get().
      */
-    private static final class DriverControllerProvider implements gh.g_2 {
+    private static final class DriverControllerProvider implements Provider {
       private final AppDependencies dependencies;
 
       DriverControllerProvider(AppDependencies dependencies) {
@@ -232,7 +233,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class SessionTimerProvider implements gh.g_2 {
+    private static final class SessionTimerProvider implements Provider {
       private final AppDependencies dependencies;
 
       SessionTimerProvider(AppDependencies dependencies) {
@@ -245,7 +246,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class OfflineMapSourceInteractorProvider implements gh.g_2 {
+    private static final class OfflineMapSourceInteractorProvider implements Provider {
       private final AppDependencies dependencies;
 
       OfflineMapSourceInteractorProvider(AppDependencies dependencies) {
@@ -258,7 +259,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class CommandSchedulerProvider implements gh.g_2 {
+    private static final class CommandSchedulerProvider implements Provider {
       private final AppDependencies dependencies;
 
       CommandSchedulerProvider(AppDependencies dependencies) {
@@ -271,7 +272,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class CountDownControllerProvider implements gh.g_2 {
+    private static final class CountDownControllerProvider implements Provider {
       private final AppDependencies dependencies;
 
       CountDownControllerProvider(AppDependencies dependencies) {
@@ -284,7 +285,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class OfflineMapWatcherProvider implements gh.g_2 {
+    private static final class OfflineMapWatcherProvider implements Provider {
       private final AppDependencies dependencies;
 
       OfflineMapWatcherProvider(AppDependencies dependencies) {
@@ -297,7 +298,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class LocationThemeControllerProvider implements gh.g_2 {
+    private static final class LocationThemeControllerProvider implements Provider {
       private final AppDependencies dependencies;
 
       LocationThemeControllerProvider(AppDependencies dependencies) {
@@ -310,7 +311,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class DriverRepositoryProvider implements gh.g_2 {
+    private static final class DriverRepositoryProvider implements Provider {
       private final AppDependencies dependencies;
 
       DriverRepositoryProvider(AppDependencies dependencies) {
@@ -323,7 +324,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class CurrentNameHolderProvider implements gh.g_2 {
+    private static final class CurrentNameHolderProvider implements Provider {
       private final AppDependencies dependencies;
 
       CurrentNameHolderProvider(AppDependencies dependencies) {
@@ -336,7 +337,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class DriveActionControllerProvider implements gh.g_2 {
+    private static final class DriveActionControllerProvider implements Provider {
       private final AppDependencies dependencies;
 
       DriveActionControllerProvider(AppDependencies dependencies) {
@@ -349,7 +350,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class LiveDataHolderProvider implements gh.g_2 {
+    private static final class LiveDataHolderProvider implements Provider {
       private final AppDependencies dependencies;
 
       LiveDataHolderProvider(AppDependencies dependencies) {
@@ -362,7 +363,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class PushEventsProvider implements gh.g_2 {
+    private static final class PushEventsProvider implements Provider {
       private final AppDependencies dependencies;
 
       PushEventsProvider(AppDependencies dependencies) {
@@ -375,7 +376,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class AccountRepositoryProvider implements gh.g_2 {
+    private static final class AccountRepositoryProvider implements Provider {
       private final AppDependencies dependencies;
 
       AccountRepositoryProvider(AppDependencies dependencies) {
@@ -388,7 +389,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class MapProviderProvider implements gh.g_2 {
+    private static final class MapProviderProvider implements Provider {
       private final AppDependencies dependencies;
 
       MapProviderProvider(AppDependencies dependencies) {
@@ -401,7 +402,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class EventTrackerProvider implements gh.g_2 {
+    private static final class EventTrackerProvider implements Provider {
       private final AppDependencies dependencies;
 
       EventTrackerProvider(AppDependencies dependencies) {
@@ -414,7 +415,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class InAppReviewLauncherProvider implements gh.g_2 {
+    private static final class InAppReviewLauncherProvider implements Provider {
       private final AppDependencies dependencies;
 
       InAppReviewLauncherProvider(AppDependencies dependencies) {
@@ -427,7 +428,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class AppConfigProvider implements gh.g_2 {
+    private static final class AppConfigProvider implements Provider {
       private final AppDependencies dependencies;
 
       AppConfigProvider(AppDependencies dependencies) {
@@ -440,7 +441,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class VoiceManagerProvider implements gh.g_2 {
+    private static final class VoiceManagerProvider implements Provider {
       private final AppDependencies dependencies;
 
       VoiceManagerProvider(AppDependencies dependencies) {
@@ -453,7 +454,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class PreferencesManagerProvider implements gh.g_2 {
+    private static final class PreferencesManagerProvider implements Provider {
       private final AppDependencies dependencies;
 
       PreferencesManagerProvider(AppDependencies dependencies) {
@@ -466,7 +467,7 @@ public abstract class OnboardingComponent {
       }
     }
 
-    private static final class SystemParameterSourceProvider implements gh.g_2 {
+    private static final class SystemParameterSourceProvider implements Provider {
       private final AppDependencies dependencies;
 
       SystemParameterSourceProvider(AppDependencies dependencies) {

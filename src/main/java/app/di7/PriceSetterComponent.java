@@ -15,6 +15,7 @@ import onboarding.OnboardingStorageProvider;
 import onboarding.SharedIntercityOrderRepositoryProvider;
 import app.storage.PreferencesManager;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for PriceSetterFragment from a PhoneStartResult. The fragment receives only
@@ -58,19 +59,19 @@ public abstract class PriceSetterComponent {
       initialize(dependencies);
     }
 
-    private gh.g_2 apiProvider;
+    private Provider apiProvider;
 
-    private gh.g_2 orderRepositoryProvider;
+    private Provider orderRepositoryProvider;
 
-    private gh.g_2 preferencesManagerProvider;
+    private Provider preferencesManagerProvider;
 
-    private gh.g_2 systemParameterSourceProvider;
+    private Provider systemParameterSourceProvider;
 
-    private gh.g_2 onboardingStorageProvider;
+    private Provider onboardingStorageProvider;
 
     private ViewModelFactory formFactory;
 
-    private gh.g_2 formMembers;
+    private Provider formMembers;
 
     /**
      * Each step passes fields assigned above it, so this order must stay: api before the order
@@ -109,7 +110,7 @@ public abstract class PriceSetterComponent {
     /**
      * Asks dependencies again on every get(), as do the two providers after it.
      */
-    private static final class SharedIntercityApiProvider implements gh.g_2 {
+    private static final class SharedIntercityApiProvider implements Provider {
       private final PhoneStartResult dependencies;
 
       SharedIntercityApiProvider(PhoneStartResult dependencies) {
@@ -122,7 +123,7 @@ public abstract class PriceSetterComponent {
       }
     }
 
-    private static final class PreferencesManagerProvider implements gh.g_2 {
+    private static final class PreferencesManagerProvider implements Provider {
       private final PhoneStartResult dependencies;
 
       PreferencesManagerProvider(PhoneStartResult dependencies) {
@@ -135,7 +136,7 @@ public abstract class PriceSetterComponent {
       }
     }
 
-    private static final class SystemParameterSourceProvider implements gh.g_2 {
+    private static final class SystemParameterSourceProvider implements Provider {
       private final PhoneStartResult dependencies;
 
       SystemParameterSourceProvider(PhoneStartResult dependencies) {

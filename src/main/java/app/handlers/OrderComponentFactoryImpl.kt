@@ -2,7 +2,7 @@ package app.handlers
 
 import kotlinx.coroutines.CoroutineScope
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 class OrderComponentFactoryImpl(
     /**
@@ -20,7 +20,7 @@ class OrderComponentFactoryImpl(
 
     companion object {
         @JvmStatic
-        fun provide(delegateFactory: OrderComponentDependencies): g_2<OrderSyncController.Factory> =
+        fun provide(delegateFactory: OrderComponentDependencies): Provider<OrderSyncController.Factory> =
             e_2.a(OrderComponentFactoryImpl(delegateFactory))
     }
 }

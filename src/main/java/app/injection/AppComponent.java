@@ -63,7 +63,7 @@ import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
 import permission.flow.PermissionAnalytics;
 import com.priravik.driver.ui.activities.MainActivity;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Builds the providers that are injected into {@link MainActivity}.
@@ -141,121 +141,121 @@ public abstract class AppComponent {
          * Each provider field below is assigned exactly once, during construction, and never
          * reassigned.
          */
-        private g_2 driverControllerProvider;
+        private Provider driverControllerProvider;
 
-        private g_2 sessionTimerProvider;
+        private Provider sessionTimerProvider;
 
-        private g_2 offlineMapSourceInteractorProvider;
+        private Provider offlineMapSourceInteractorProvider;
 
-        private g_2 commandSchedulerProvider;
+        private Provider commandSchedulerProvider;
 
-        private g_2 countDownControllerProvider;
+        private Provider countDownControllerProvider;
 
-        private g_2 offlineMapWatcherProvider;
+        private Provider offlineMapWatcherProvider;
 
-        private g_2 locationThemeControllerProvider;
+        private Provider locationThemeControllerProvider;
 
-        private g_2 driverRepositoryProvider;
+        private Provider driverRepositoryProvider;
 
-        private g_2 currentNameHolderProvider;
+        private Provider currentNameHolderProvider;
 
-        private g_2 driveActionControllerProvider;
+        private Provider driveActionControllerProvider;
 
-        private g_2 liveDataHolderProvider;
+        private Provider liveDataHolderProvider;
 
-        private g_2 pushEventsProvider;
+        private Provider pushEventsProvider;
 
-        private g_2 accountRepositoryProvider;
+        private Provider accountRepositoryProvider;
 
-        private g_2 mapProviderProvider;
+        private Provider mapProviderProvider;
 
-        private g_2 eventTrackerProvider;
+        private Provider eventTrackerProvider;
 
-        private g_2 inAppReviewLauncherProvider;
+        private Provider inAppReviewLauncherProvider;
 
-        private g_2 appConfigProvider;
+        private Provider appConfigProvider;
 
-        private g_2 voiceManagerProvider;
+        private Provider voiceManagerProvider;
 
-        private g_2 systemNotificationsFeatureProvider;
+        private Provider systemNotificationsFeatureProvider;
 
-        private g_2 screenAfterLaunchUseCaseProvider;
+        private Provider screenAfterLaunchUseCaseProvider;
 
-        private g_2 screenAfterLaunchResolverProvider;
+        private Provider screenAfterLaunchResolverProvider;
 
-        private g_2 orderInfoStoreProvider;
+        private Provider orderInfoStoreProvider;
 
-        private g_2 mapTabTrackerProvider;
+        private Provider mapTabTrackerProvider;
 
-        private g_2 itemStoreProvider;
+        private Provider itemStoreProvider;
 
-        private g_2 localFlowProvider;
+        private Provider localFlowProvider;
 
-        private g_2 sessionFlowProvider;
+        private Provider sessionFlowProvider;
 
-        private g_2 systemParameterSourceProvider;
+        private Provider systemParameterSourceProvider;
 
-        private g_2 systemNotificationCenterFlagProvider;
+        private Provider systemNotificationCenterFlagProvider;
 
-        private g_2 driverStateRepositoryProvider;
+        private Provider driverStateRepositoryProvider;
 
-        private g_2 mainPresenterProvider;
+        private Provider mainPresenterProvider;
 
-        private g_2 shownNotificationCodesProvider;
+        private Provider shownNotificationCodesProvider;
 
-        private g_2 observeSystemNotificationsUseCaseProvider;
+        private Provider observeSystemNotificationsUseCaseProvider;
 
-        private g_2 counterLocalRepositoryProvider;
+        private Provider counterLocalRepositoryProvider;
 
-        private g_2 localQueryUseCaseProvider;
+        private Provider localQueryUseCaseProvider;
 
-        private g_2 messageApiProvider;
+        private Provider messageApiProvider;
 
-        private g_2 typeDaoProvider;
+        private Provider typeDaoProvider;
 
-        private g_2 typeCountSourceProvider;
+        private Provider typeCountSourceProvider;
 
-        private g_2 pushRepositoryProvider;
+        private Provider pushRepositoryProvider;
 
-        private g_2 pushMessageInteractorProvider;
+        private Provider pushMessageInteractorProvider;
 
-        private g_2 unreadBadgeFlowProvider;
+        private Provider unreadBadgeFlowProvider;
 
-        private g_2 navBarViewModelProvider;
+        private Provider navBarViewModelProvider;
 
-        private g_2 filterRepositoryProvider;
+        private Provider filterRepositoryProvider;
 
-        private g_2 onboardingMainViewModelProvider;
+        private Provider onboardingMainViewModelProvider;
 
-        private g_2 orderApiProvider;
+        private Provider orderApiProvider;
 
-        private g_2 sharedIntercityApiProvider;
+        private Provider sharedIntercityApiProvider;
 
-        private g_2 orderRepositoryProvider;
+        private Provider orderRepositoryProvider;
 
-        private g_2 driverSessionManagerProvider;
+        private Provider driverSessionManagerProvider;
 
-        private g_2 driverProfileRepositoryProvider;
+        private Provider driverProfileRepositoryProvider;
 
-        private g_2 legacyCoreContractProvider;
+        private Provider legacyCoreContractProvider;
 
-        private g_2 intercityOrderInteractorProvider;
+        private Provider intercityOrderInteractorProvider;
 
-        private g_2 orderAddressApiProvider;
+        private Provider orderAddressApiProvider;
 
-        private g_2 waypointRepositoryProvider;
+        private Provider waypointRepositoryProvider;
 
-        private g_2 completeOrderActionViewModelProvider;
+        private Provider completeOrderActionViewModelProvider;
 
-        private g_2 sessionControllerProvider;
+        private Provider sessionControllerProvider;
 
         /**
-         * Adapts one AppDependencies getter to g_2 and holds no instance of its own. Each get()
+         * Adapts one AppDependencies getter to Provider and holds no instance of its own. Each get()
          * asks dependencies again, so consumers see whatever that getter returns at call time. The
          * other Get...Provider classes have the same shape, each for its own getter.
          */
         private static final class GetDriverControllerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -275,7 +275,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetSessionTimerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -293,7 +293,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetOfflineMapSourceInteractorProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -311,7 +311,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetCommandSchedulerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -329,7 +329,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetCountDownControllerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -347,7 +347,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetOfflineMapWatcherProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -365,7 +365,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetLocationThemeControllerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -383,7 +383,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetDriverRepositoryProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -401,7 +401,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetCurrentNameHolderProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -419,7 +419,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetDriveActionControllerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -437,7 +437,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetLiveDataHolderProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -459,7 +459,7 @@ public abstract class AppComponent {
          * and the activity's app event setter.
          */
         private static final class GetPushEventsProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -477,7 +477,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetAccountRepositoryProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -495,7 +495,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetMapProviderProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -518,7 +518,7 @@ public abstract class AppComponent {
          * values through ScreenInjector, ExitTracker and PermissionAnalytics.
          */
         private static final class GetEventTrackerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -536,7 +536,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetInAppReviewLauncherProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -554,7 +554,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetAppConfigProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -572,7 +572,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetVoiceManagerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -590,7 +590,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetSystemNotificationsFeatureProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -608,7 +608,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetScreenAfterLaunchUseCaseProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -630,7 +630,7 @@ public abstract class AppComponent {
          * first stage, before either factory runs.
          */
         private static final class GetOrderInfoStoreProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -648,7 +648,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetItemStoreProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -666,7 +666,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetSessionFlowProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -688,7 +688,7 @@ public abstract class AppComponent {
          * createOnboardingsAutoLoader, which calls the getter directly at injection time.
          */
         private static final class GetSystemParameterSourceProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -706,7 +706,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetDriverStateRepositoryProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -724,7 +724,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetShownNotificationCodesProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -742,7 +742,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetCounterLocalRepositoryProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -760,7 +760,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetMessageApiProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -778,7 +778,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetTypeDaoProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -796,7 +796,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetTypeCountSourceProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -814,7 +814,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetFilterRepositoryProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -832,7 +832,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetOrderApiProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -850,7 +850,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetSharedIntercityApiProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -868,7 +868,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetOrderRepositoryProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -886,7 +886,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetDriverSessionManagerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -904,7 +904,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetLegacyCoreContractProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -922,7 +922,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetOrderAddressApiProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -940,7 +940,7 @@ public abstract class AppComponent {
         }
 
         private static final class GetSessionControllerProvider
-                implements g_2 {
+                implements Provider {
 
             private final AppDependencies dependencies;
 
@@ -1011,7 +1011,7 @@ public abstract class AppComponent {
             this.driverStateRepositoryProvider = new GetDriverStateRepositoryProvider(dependencies);
             // Nine inputs, of which only sessionFlowProvider, systemNotificationCenterFlagProvider
             // and driverStateRepositoryProvider come from this method. All inputs share the type
-            // g_2, so a swapped argument would still compile. The order must match
+            // Provider, so a swapped argument would still compile. The order must match
             // MainPresenterFactory.create.
             this.mainPresenterProvider = MainPresenterFactory.create(this.screenAfterLaunchResolverProvider, this.orderInfoStoreProvider, this.eventTrackerProvider, this.mapTabTrackerProvider, this.localFlowProvider, this.sessionFlowProvider, this.systemNotificationCenterFlagProvider, this.driverStateRepositoryProvider, this.driverRepositoryProvider);
             // shownNotificationCodesProvider is set inside the call. localFlowProvider must
@@ -1042,7 +1042,7 @@ public abstract class AppComponent {
             // class.
             this.driverProfileRepositoryProvider = DriverProfileRepositoryProvider.createFactory(this.driverSessionManagerProvider = new GetDriverSessionManagerProvider(dependencies));
             this.legacyCoreContractProvider = new GetLegacyCoreContractProvider(dependencies);
-            // Five g_2 inputs, all assigned above in this method. As with MainPresenterFactory,
+            // Five Provider inputs, all assigned above in this method. As with MainPresenterFactory,
             // their order matters and the compiler cannot catch a swap.
             this.intercityOrderInteractorProvider = IntercityOrderInteractorProvider.create(this.orderApiProvider, this.sharedIntercityApiProvider, this.orderRepositoryProvider, this.driverProfileRepositoryProvider, this.legacyCoreContractProvider);
         }
@@ -1120,7 +1120,7 @@ public abstract class AppComponent {
 
         /**
          * Sets every injectable member of the activity and returns the same instance. Two kinds of
-         * value are passed. g_2 providers resolve on each get(), while values wrapped in Preconditions.checkNotNullFromComponent are
+         * value are passed. Provider providers resolve on each get(), while values wrapped in Preconditions.checkNotNullFromComponent are
          * resolved here and fixed at injection time. Turning one kind into the other changes when
          * the dependency getter runs.
          */

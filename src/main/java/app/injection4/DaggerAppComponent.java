@@ -47,6 +47,7 @@ import com.priravik.driver.feature.notifications.PushNotificationBuilder;
 import featureflags.PelteDorFlagProvider;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Abstract holder for the static builder(). The component itself is the nested
@@ -85,28 +86,28 @@ public abstract class DaggerAppComponent {
     private static final class AlertDialogComponentImpl implements AlertDialogComponent {
         private final AppComponent appComponent;
         private final AlertDialogComponentImpl self = this;
-        private gh.g_2 addressActionListenerProvider;
+        private Provider addressActionListenerProvider;
         private PushesFactory pushesFactory;
-        private gh.g_2 coroutineScopeProvider;
-        private gh.g_2 currentNameHolderProvider;
-        private gh.g_2 deeplinkFeatureProvider;
-        private gh.g_2 messageChannelsProvider;
-        private gh.g_2 eventTrackerProvider;
-        private gh.g_2 pushEventsProvider;
-        private gh.g_2 pushAnalyticsTrackerProvider;
-        private gh.g_2 intercityOrderInteractorProvider;
-        private gh.g_2 driverControllerProvider;
-        private gh.g_2 webViewLauncherProvider;
-        private gh.g_2 pushMessageInteractorProvider;
-        private gh.g_2 pushMessageHandlerFactoryProvider;
-        private gh.g_2 pushDialogHandlerFactoryProvider;
-        private gh.g_2 orderOfferPushHandlerFactoryProvider;
-        private gh.g_2 pushNotificationBuilderProvider;
-        private gh.g_2 soundManagerProvider;
-        private gh.g_2 pelteDorStoreProvider;
-        private gh.g_2 systemParameterSourceProvider;
-        private gh.g_2 pelteDorFlagProvider;
-        private gh.g_2 pelteDorPushHandlerFactoryProvider;
+        private Provider coroutineScopeProvider;
+        private Provider currentNameHolderProvider;
+        private Provider deeplinkFeatureProvider;
+        private Provider messageChannelsProvider;
+        private Provider eventTrackerProvider;
+        private Provider pushEventsProvider;
+        private Provider pushAnalyticsTrackerProvider;
+        private Provider intercityOrderInteractorProvider;
+        private Provider driverControllerProvider;
+        private Provider webViewLauncherProvider;
+        private Provider pushMessageInteractorProvider;
+        private Provider pushMessageHandlerFactoryProvider;
+        private Provider pushDialogHandlerFactoryProvider;
+        private Provider orderOfferPushHandlerFactoryProvider;
+        private Provider pushNotificationBuilderProvider;
+        private Provider soundManagerProvider;
+        private Provider pelteDorStoreProvider;
+        private Provider systemParameterSourceProvider;
+        private Provider pelteDorFlagProvider;
+        private Provider pelteDorPushHandlerFactoryProvider;
 
         /**
          * Providers are created eagerly in initialize. The wrapper providers only store
@@ -127,7 +128,7 @@ public abstract class DaggerAppComponent {
 
         /** The same provider as a di.Provider, the type that OrderOfferPushHandlerFactory takes. */
         @SuppressWarnings({"rawtypes", "unchecked"})
-        private static di.Provider asDiProvider(gh.g_2 provider) {
+        private static di.Provider asDiProvider(Provider provider) {
             return provider::get;
         }
 
@@ -211,7 +212,7 @@ public abstract class DaggerAppComponent {
          * Each nested provider forwards get() to one AppComponent getter on every call and keeps
          * no result of its own.
          */
-        private static final class PushMessageInteractorProvider implements gh.g_2 {
+        private static final class PushMessageInteractorProvider implements Provider {
             private final AppComponent appComponent;
 
             PushMessageInteractorProvider(AppComponent appComponent) {
@@ -227,7 +228,7 @@ public abstract class DaggerAppComponent {
         /**
          * Forwards coroutineScope().
          */
-        private static final class CoroutineScopeProvider implements gh.g_2 {
+        private static final class CoroutineScopeProvider implements Provider {
             private final AppComponent appComponent;
 
             CoroutineScopeProvider(AppComponent appComponent) {
@@ -240,7 +241,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class PushEventsProvider implements gh.g_2 {
+        private static final class PushEventsProvider implements Provider {
             private final AppComponent appComponent;
 
             PushEventsProvider(AppComponent appComponent) {
@@ -253,7 +254,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class EventTrackerProvider implements gh.g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final AppComponent appComponent;
 
             EventTrackerProvider(AppComponent appComponent) {
@@ -266,7 +267,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class IntercityOrderInteractorProvider implements gh.g_2 {
+        private static final class IntercityOrderInteractorProvider implements Provider {
             private final AppComponent appComponent;
 
             IntercityOrderInteractorProvider(AppComponent appComponent) {
@@ -279,7 +280,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class CurrentNameHolderProvider implements gh.g_2 {
+        private static final class CurrentNameHolderProvider implements Provider {
             private final AppComponent appComponent;
 
             CurrentNameHolderProvider(AppComponent appComponent) {
@@ -292,7 +293,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class DriverControllerProvider implements gh.g_2 {
+        private static final class DriverControllerProvider implements Provider {
             private final AppComponent appComponent;
 
             DriverControllerProvider(AppComponent appComponent) {
@@ -305,7 +306,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class WebViewLauncherProvider implements gh.g_2 {
+        private static final class WebViewLauncherProvider implements Provider {
             private final AppComponent appComponent;
 
             WebViewLauncherProvider(AppComponent appComponent) {
@@ -318,7 +319,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class AddressActionListenerProvider implements gh.g_2 {
+        private static final class AddressActionListenerProvider implements Provider {
             private final AppComponent appComponent;
 
             AddressActionListenerProvider(AppComponent appComponent) {
@@ -331,7 +332,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class DeeplinkFeatureProvider implements gh.g_2 {
+        private static final class DeeplinkFeatureProvider implements Provider {
             private final AppComponent appComponent;
 
             DeeplinkFeatureProvider(AppComponent appComponent) {
@@ -344,7 +345,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class MessageChannelsProvider implements gh.g_2 {
+        private static final class MessageChannelsProvider implements Provider {
             private final AppComponent appComponent;
 
             MessageChannelsProvider(AppComponent appComponent) {
@@ -360,7 +361,7 @@ public abstract class DaggerAppComponent {
         /**
          * Reads the same getter that injectAlertDialogManager uses for setNotificationManager.
          */
-        private static final class PushNotificationBuilderProvider implements gh.g_2 {
+        private static final class PushNotificationBuilderProvider implements Provider {
             private final AppComponent appComponent;
 
             PushNotificationBuilderProvider(AppComponent appComponent) {
@@ -376,7 +377,7 @@ public abstract class DaggerAppComponent {
         /**
          * Forwards getPushDispatcher(), which returns the SoundManager.
          */
-        private static final class SoundManagerProvider implements gh.g_2 {
+        private static final class SoundManagerProvider implements Provider {
             private final AppComponent appComponent;
 
             SoundManagerProvider(AppComponent appComponent) {
@@ -389,7 +390,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class SystemParameterSourceProvider implements gh.g_2 {
+        private static final class SystemParameterSourceProvider implements Provider {
             private final AppComponent appComponent;
 
             SystemParameterSourceProvider(AppComponent appComponent) {
@@ -402,7 +403,7 @@ public abstract class DaggerAppComponent {
             }
         }
 
-        private static final class PelteDorStoreProvider implements gh.g_2 {
+        private static final class PelteDorStoreProvider implements Provider {
             private final AppComponent appComponent;
 
             PelteDorStoreProvider(AppComponent appComponent) {

@@ -24,7 +24,7 @@ import app.driver.location.VoiceManager;
 import com.quararo.auto_assign_filters.AutoAssignFiltersActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Entry point for wiring an AutoAssignFiltersActivity from an AppComponent. Instances come only
@@ -75,24 +75,24 @@ public abstract class AutoAssignFiltersComponent {
         private final AutoAssignFiltersComponentImpl selfRef = this;
 
         private final AppComponent dependencies;
-        private g_2 driverControllerProvider;
-        private g_2 sessionTimerProvider;
-        private g_2 offlineMapSourceInteractorProvider;
-        private g_2 commandSchedulerProvider;
-        private g_2 countDownControllerProvider;
-        private g_2 offlineMapWatcherProvider;
-        private g_2 locationThemeControllerProvider;
-        private g_2 driverRepositoryProvider;
-        private g_2 currentNameHolderProvider;
-        private g_2 driveActionControllerProvider;
-        private g_2 liveDataHolderProvider;
-        private g_2 pushEventsProvider;
-        private g_2 accountRepositoryProvider;
-        private g_2 mapProviderSource;
-        private g_2 eventTrackerProvider;
-        private g_2 inAppReviewLauncherProvider;
-        private g_2 appConfigProvider;
-        private g_2 voiceManagerProvider;
+        private Provider driverControllerProvider;
+        private Provider sessionTimerProvider;
+        private Provider offlineMapSourceInteractorProvider;
+        private Provider commandSchedulerProvider;
+        private Provider countDownControllerProvider;
+        private Provider offlineMapWatcherProvider;
+        private Provider locationThemeControllerProvider;
+        private Provider driverRepositoryProvider;
+        private Provider currentNameHolderProvider;
+        private Provider driveActionControllerProvider;
+        private Provider liveDataHolderProvider;
+        private Provider pushEventsProvider;
+        private Provider accountRepositoryProvider;
+        private Provider mapProviderSource;
+        private Provider eventTrackerProvider;
+        private Provider inAppReviewLauncherProvider;
+        private Provider appConfigProvider;
+        private Provider voiceManagerProvider;
 
         private AutoAssignFiltersComponentImpl(AppComponent dependencies) {
             this.dependencies = dependencies;
@@ -180,7 +180,7 @@ public abstract class AutoAssignFiltersComponent {
          * accessor on each get(). Nothing is cached at this level, so whether repeated get() calls
          * yield the same object depends entirely on the AppComponent accessor.
          */
-        private static final class DriverControllerProvider implements g_2 {
+        private static final class DriverControllerProvider implements Provider {
             private final AppComponent dependencies;
 
             DriverControllerProvider(AppComponent dependencies) {
@@ -193,7 +193,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class SessionTimerProvider implements g_2 {
+        private static final class SessionTimerProvider implements Provider {
             private final AppComponent dependencies;
 
             SessionTimerProvider(AppComponent dependencies) {
@@ -206,7 +206,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class OfflineMapSourceInteractorProvider implements g_2 {
+        private static final class OfflineMapSourceInteractorProvider implements Provider {
             private final AppComponent dependencies;
 
             OfflineMapSourceInteractorProvider(AppComponent dependencies) {
@@ -219,7 +219,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class CommandSchedulerProvider implements g_2 {
+        private static final class CommandSchedulerProvider implements Provider {
             private final AppComponent dependencies;
 
             CommandSchedulerProvider(AppComponent dependencies) {
@@ -232,7 +232,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class CountDownControllerProvider implements g_2 {
+        private static final class CountDownControllerProvider implements Provider {
             private final AppComponent dependencies;
 
             CountDownControllerProvider(AppComponent dependencies) {
@@ -245,7 +245,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class OfflineMapWatcherProvider implements g_2 {
+        private static final class OfflineMapWatcherProvider implements Provider {
             private final AppComponent dependencies;
 
             OfflineMapWatcherProvider(AppComponent dependencies) {
@@ -258,7 +258,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class LocationThemeControllerProvider implements g_2 {
+        private static final class LocationThemeControllerProvider implements Provider {
             private final AppComponent dependencies;
 
             LocationThemeControllerProvider(AppComponent dependencies) {
@@ -271,7 +271,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class DriverRepositoryProvider implements g_2 {
+        private static final class DriverRepositoryProvider implements Provider {
             private final AppComponent dependencies;
 
             DriverRepositoryProvider(AppComponent dependencies) {
@@ -284,7 +284,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class CurrentNameHolderProvider implements g_2 {
+        private static final class CurrentNameHolderProvider implements Provider {
             private final AppComponent dependencies;
 
             CurrentNameHolderProvider(AppComponent dependencies) {
@@ -297,7 +297,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class DriveActionControllerProvider implements g_2 {
+        private static final class DriveActionControllerProvider implements Provider {
             private final AppComponent dependencies;
 
             DriveActionControllerProvider(AppComponent dependencies) {
@@ -310,7 +310,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class LiveDataHolderProvider implements g_2 {
+        private static final class LiveDataHolderProvider implements Provider {
             private final AppComponent dependencies;
 
             LiveDataHolderProvider(AppComponent dependencies) {
@@ -323,7 +323,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class PushEventsProvider implements g_2 {
+        private static final class PushEventsProvider implements Provider {
             private final AppComponent dependencies;
 
             PushEventsProvider(AppComponent dependencies) {
@@ -336,7 +336,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class AccountRepositoryProvider implements g_2 {
+        private static final class AccountRepositoryProvider implements Provider {
             private final AppComponent dependencies;
 
             AccountRepositoryProvider(AppComponent dependencies) {
@@ -353,7 +353,7 @@ public abstract class AutoAssignFiltersComponent {
          * Named as a source rather than a provider, but it behaves the same way. Its result feeds
          * the user info analytics setter.
          */
-        private static final class MapProviderSource implements g_2 {
+        private static final class MapProviderSource implements Provider {
             private final AppComponent dependencies;
 
             MapProviderSource(AppComponent dependencies) {
@@ -366,7 +366,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final AppComponent dependencies;
 
             EventTrackerProvider(AppComponent dependencies) {
@@ -379,7 +379,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class InAppReviewLauncherProvider implements g_2 {
+        private static final class InAppReviewLauncherProvider implements Provider {
             private final AppComponent dependencies;
 
             InAppReviewLauncherProvider(AppComponent dependencies) {
@@ -392,7 +392,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class AppConfigProvider implements g_2 {
+        private static final class AppConfigProvider implements Provider {
             private final AppComponent dependencies;
 
             AppConfigProvider(AppComponent dependencies) {
@@ -405,7 +405,7 @@ public abstract class AutoAssignFiltersComponent {
             }
         }
 
-        private static final class VoiceManagerProvider implements g_2 {
+        private static final class VoiceManagerProvider implements Provider {
             private final AppComponent dependencies;
 
             VoiceManagerProvider(AppComponent dependencies) {

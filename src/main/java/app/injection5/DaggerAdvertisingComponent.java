@@ -28,7 +28,7 @@ import autoassign.AutoAssignInjector;
 import autoassign.ViewModelFactory;
 import countdown.CountDownController;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import inappreview.InAppReviewLauncher;
 
 public abstract class DaggerAdvertisingComponent {
@@ -56,28 +56,28 @@ public abstract class DaggerAdvertisingComponent {
     private static final class AdvertisingComponentImpl implements AdvertisingComponent {
         private final AdvertisingParentDependencies dependencies;
         private final AdvertisingComponentImpl self = this;
-        private g_2 analyticsProvider;
-        private g_2 databaseProvider;
-        private g_2 networkProvider;
-        private g_2 bannerProvider;
-        private g_2 sessionProvider;
-        private g_2 adsProvider;
+        private Provider analyticsProvider;
+        private Provider databaseProvider;
+        private Provider networkProvider;
+        private Provider bannerProvider;
+        private Provider sessionProvider;
+        private Provider adsProvider;
         private AutoAssignFilterUseCaseProvider eventSource;
-        private g_2 eventBusProvider;
-        private g_2 routerProvider;
-        private g_2 cacheProvider;
-        private g_2 deviceProvider;
-        private g_2 consentProvider;
-        private g_2 configProvider;
+        private Provider eventBusProvider;
+        private Provider routerProvider;
+        private Provider cacheProvider;
+        private Provider deviceProvider;
+        private Provider consentProvider;
+        private Provider configProvider;
         private AdvertisingAnalyticsProvider adapterProvider;
         private ViewModelFactory controller;
-        private g_2 storageProvider;
-        private g_2 loggerProvider;
-        private g_2 trackingProvider;
-        private g_2 preferencesProvider;
-        private g_2 clockProvider;
-        private g_2 locationProvider;
-        private g_2 resourceProvider;
+        private Provider storageProvider;
+        private Provider loggerProvider;
+        private Provider trackingProvider;
+        private Provider preferencesProvider;
+        private Provider clockProvider;
+        private Provider locationProvider;
+        private Provider resourceProvider;
 
         private AdvertisingComponentImpl(AdvertisingParentDependencies dependencies) {
             this.dependencies = dependencies;
@@ -144,7 +144,7 @@ public abstract class DaggerAdvertisingComponent {
             injectAdvertisingActivity(activity);
         }
 
-        private static final class ConfigProvider implements g_2 {
+        private static final class ConfigProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             ConfigProvider(AdvertisingParentDependencies dependencies) {
@@ -157,7 +157,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class StorageProvider implements g_2 {
+        private static final class StorageProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             StorageProvider(AdvertisingParentDependencies dependencies) {
@@ -170,7 +170,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class NetworkProvider implements g_2 {
+        private static final class NetworkProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             NetworkProvider(AdvertisingParentDependencies dependencies) {
@@ -183,7 +183,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class DatabaseProvider implements g_2 {
+        private static final class DatabaseProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             DatabaseProvider(AdvertisingParentDependencies dependencies) {
@@ -196,7 +196,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class PreferencesProvider implements g_2 {
+        private static final class PreferencesProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             PreferencesProvider(AdvertisingParentDependencies dependencies) {
@@ -209,7 +209,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class ClockProvider implements g_2 {
+        private static final class ClockProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             ClockProvider(AdvertisingParentDependencies dependencies) {
@@ -222,7 +222,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class LocationProvider implements g_2 {
+        private static final class LocationProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             LocationProvider(AdvertisingParentDependencies dependencies) {
@@ -235,7 +235,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class ResourceProvider implements g_2 {
+        private static final class ResourceProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             ResourceProvider(AdvertisingParentDependencies dependencies) {
@@ -248,7 +248,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class AnalyticsProvider implements g_2 {
+        private static final class AnalyticsProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             AnalyticsProvider(AdvertisingParentDependencies dependencies) {
@@ -261,7 +261,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class TrackingProvider implements g_2 {
+        private static final class TrackingProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             TrackingProvider(AdvertisingParentDependencies dependencies) {
@@ -274,7 +274,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class DeviceProvider implements g_2 {
+        private static final class DeviceProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             DeviceProvider(AdvertisingParentDependencies dependencies) {
@@ -287,7 +287,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class SessionProvider implements g_2 {
+        private static final class SessionProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             SessionProvider(AdvertisingParentDependencies dependencies) {
@@ -300,7 +300,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class LoggerProvider implements g_2 {
+        private static final class LoggerProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             LoggerProvider(AdvertisingParentDependencies dependencies) {
@@ -313,7 +313,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class BannerProvider implements g_2 {
+        private static final class BannerProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             BannerProvider(AdvertisingParentDependencies dependencies) {
@@ -326,7 +326,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class AdsProvider implements g_2 {
+        private static final class AdsProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             AdsProvider(AdvertisingParentDependencies dependencies) {
@@ -339,7 +339,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class RouterProvider implements g_2 {
+        private static final class RouterProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             RouterProvider(AdvertisingParentDependencies dependencies) {
@@ -352,7 +352,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class CacheProvider implements g_2 {
+        private static final class CacheProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             CacheProvider(AdvertisingParentDependencies dependencies) {
@@ -365,7 +365,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class ConsentProvider implements g_2 {
+        private static final class ConsentProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             ConsentProvider(AdvertisingParentDependencies dependencies) {
@@ -378,7 +378,7 @@ public abstract class DaggerAdvertisingComponent {
             }
         }
 
-        private static final class EventBusProvider implements g_2 {
+        private static final class EventBusProvider implements Provider {
             private final AdvertisingParentDependencies dependencies;
 
             EventBusProvider(AdvertisingParentDependencies dependencies) {

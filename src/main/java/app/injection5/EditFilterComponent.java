@@ -29,7 +29,7 @@ import com.quararo.auto_assign_filters.edit.EditFilterActivity;
 import com.quararo.auto_assign_filters.edit.EditFilterInjector;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Entry point for wiring an EditFilterActivity from a CoreDependencies2. It covers the same base
@@ -75,26 +75,26 @@ public abstract class EditFilterComponent {
         private final EditFilterComponentImpl selfRef = this;
 
         private final CoreDependencies2 dependencies;
-        private g_2 driverControllerProvider;
-        private g_2 sessionTimerProvider;
-        private g_2 offlineMapSourceInteractorProvider;
-        private g_2 commandSchedulerProvider;
-        private g_2 countDownControllerProvider;
-        private g_2 offlineMapWatcherProvider;
-        private g_2 locationThemeControllerProvider;
-        private g_2 driverRepositoryProvider;
-        private g_2 currentNameHolderProvider;
-        private g_2 driveActionControllerProvider;
-        private g_2 liveDataHolderProvider;
-        private g_2 pushEventsProvider;
-        private g_2 accountRepositoryProvider;
-        private g_2 mapProviderSource;
-        private g_2 eventTrackerProvider;
-        private g_2 inAppReviewLauncherProvider;
-        private g_2 appConfigProvider;
-        private g_2 voiceManagerProvider;
-        private g_2 filterViewModelProvider;
-        private g_2 autoFilterAnalyticsProvider;
+        private Provider driverControllerProvider;
+        private Provider sessionTimerProvider;
+        private Provider offlineMapSourceInteractorProvider;
+        private Provider commandSchedulerProvider;
+        private Provider countDownControllerProvider;
+        private Provider offlineMapWatcherProvider;
+        private Provider locationThemeControllerProvider;
+        private Provider driverRepositoryProvider;
+        private Provider currentNameHolderProvider;
+        private Provider driveActionControllerProvider;
+        private Provider liveDataHolderProvider;
+        private Provider pushEventsProvider;
+        private Provider accountRepositoryProvider;
+        private Provider mapProviderSource;
+        private Provider eventTrackerProvider;
+        private Provider inAppReviewLauncherProvider;
+        private Provider appConfigProvider;
+        private Provider voiceManagerProvider;
+        private Provider filterViewModelProvider;
+        private Provider autoFilterAnalyticsProvider;
         private AutoFilterEditProvider editViewModelFactory;
         private dagger.internal.Provider<AutoAssignFilterEditViewModel.Factory> editViewModelProvider;
 
@@ -192,7 +192,7 @@ public abstract class EditFilterComponent {
          * accessor on every get(), caching nothing. Whether the underlying object is reused is
          * decided by CoreDependencies2.
          */
-        private static final class DriverControllerProvider implements g_2 {
+        private static final class DriverControllerProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             DriverControllerProvider(CoreDependencies2 dependencies) {
@@ -205,7 +205,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class SessionTimerProvider implements g_2 {
+        private static final class SessionTimerProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             SessionTimerProvider(CoreDependencies2 dependencies) {
@@ -218,7 +218,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class OfflineMapSourceInteractorProvider implements g_2 {
+        private static final class OfflineMapSourceInteractorProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             OfflineMapSourceInteractorProvider(CoreDependencies2 dependencies) {
@@ -231,7 +231,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class CommandSchedulerProvider implements g_2 {
+        private static final class CommandSchedulerProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             CommandSchedulerProvider(CoreDependencies2 dependencies) {
@@ -244,7 +244,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class CountDownControllerProvider implements g_2 {
+        private static final class CountDownControllerProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             CountDownControllerProvider(CoreDependencies2 dependencies) {
@@ -257,7 +257,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class OfflineMapWatcherProvider implements g_2 {
+        private static final class OfflineMapWatcherProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             OfflineMapWatcherProvider(CoreDependencies2 dependencies) {
@@ -270,7 +270,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class LocationThemeControllerProvider implements g_2 {
+        private static final class LocationThemeControllerProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             LocationThemeControllerProvider(CoreDependencies2 dependencies) {
@@ -283,7 +283,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class DriverRepositoryProvider implements g_2 {
+        private static final class DriverRepositoryProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             DriverRepositoryProvider(CoreDependencies2 dependencies) {
@@ -296,7 +296,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class CurrentNameHolderProvider implements g_2 {
+        private static final class CurrentNameHolderProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             CurrentNameHolderProvider(CoreDependencies2 dependencies) {
@@ -309,7 +309,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class DriveActionControllerProvider implements g_2 {
+        private static final class DriveActionControllerProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             DriveActionControllerProvider(CoreDependencies2 dependencies) {
@@ -322,7 +322,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class LiveDataHolderProvider implements g_2 {
+        private static final class LiveDataHolderProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             LiveDataHolderProvider(CoreDependencies2 dependencies) {
@@ -335,7 +335,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class PushEventsProvider implements g_2 {
+        private static final class PushEventsProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             PushEventsProvider(CoreDependencies2 dependencies) {
@@ -348,7 +348,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class AccountRepositoryProvider implements g_2 {
+        private static final class AccountRepositoryProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             AccountRepositoryProvider(CoreDependencies2 dependencies) {
@@ -361,7 +361,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class MapProviderSource implements g_2 {
+        private static final class MapProviderSource implements Provider {
             private final CoreDependencies2 dependencies;
 
             MapProviderSource(CoreDependencies2 dependencies) {
@@ -379,7 +379,7 @@ public abstract class EditFilterComponent {
          * AutoFilterAnalyticsProvider.create in initialize. Replacing it therefore also changes
          * the analytics used by the edit view model factory.
          */
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             EventTrackerProvider(CoreDependencies2 dependencies) {
@@ -392,7 +392,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class InAppReviewLauncherProvider implements g_2 {
+        private static final class InAppReviewLauncherProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             InAppReviewLauncherProvider(CoreDependencies2 dependencies) {
@@ -405,7 +405,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class AppConfigProvider implements g_2 {
+        private static final class AppConfigProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             AppConfigProvider(CoreDependencies2 dependencies) {
@@ -418,7 +418,7 @@ public abstract class EditFilterComponent {
             }
         }
 
-        private static final class VoiceManagerProvider implements g_2 {
+        private static final class VoiceManagerProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             VoiceManagerProvider(CoreDependencies2 dependencies) {
@@ -434,7 +434,7 @@ public abstract class EditFilterComponent {
         /**
          * Used only by the edit factory chain. It is not passed to any setter in injectActivity.
          */
-        private static final class FilterViewModelProvider implements g_2 {
+        private static final class FilterViewModelProvider implements Provider {
             private final CoreDependencies2 dependencies;
 
             FilterViewModelProvider(CoreDependencies2 dependencies) {

@@ -18,7 +18,6 @@ import com.quararo.auto_assign_filters.list.AutoAssignFilterListViewModelFactory
 import com.quararo.auto_assign_filters.list.FiltersListActivity;
 import dagger.internal.Provider;
 import dagger.internal.Preconditions;
-import gh.g_2;
 
 /**
  * Builds the injector of FiltersListActivity (the auto-assign filter list) from a
@@ -59,11 +58,11 @@ public abstract class PelteDor {
 
         /** Each provider asks the module on every get(); nothing is cached at this level. */
         private void initialize(final SelectDependencies module) {
-            g_2<DismissibleTimerState> timerStateProvider = () -> Preconditions.checkNotNullFromComponent(module.getOrders());
-            g_2<FilterRepository> filterRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(module.getFilterSource());
-            g_2<PushEvents> pushEventsProvider = () -> Preconditions.checkNotNullFromComponent(module.pushEvents());
-            g_2<EventTracker> eventTrackerProvider = () -> Preconditions.checkNotNullFromComponent(module.eventTracker());
-            g_2<OnboardingsAutoLoader> onboardingsLoaderProvider = () -> Preconditions.checkNotNullFromComponent(module.getSessionSource());
+            Provider<DismissibleTimerState> timerStateProvider = () -> Preconditions.checkNotNullFromComponent(module.getOrders());
+            Provider<FilterRepository> filterRepositoryProvider = () -> Preconditions.checkNotNullFromComponent(module.getFilterSource());
+            Provider<PushEvents> pushEventsProvider = () -> Preconditions.checkNotNullFromComponent(module.pushEvents());
+            Provider<EventTracker> eventTrackerProvider = () -> Preconditions.checkNotNullFromComponent(module.eventTracker());
+            Provider<OnboardingsAutoLoader> onboardingsLoaderProvider = () -> Preconditions.checkNotNullFromComponent(module.getSessionSource());
             AutoAssignFiltersListProvider listProvider = AutoAssignFiltersListProvider.create(
                     timerStateProvider,
                     filterRepositoryProvider,
@@ -75,25 +74,25 @@ public abstract class PelteDor {
         }
 
         private FiltersListActivity injectActivity(FiltersListActivity instance) {
-            InjectorsKt.injectApplicationHolderProvider(instance, (g_2) module::driverController);
-            InjectorsKt.injectUserActivityProvider(instance, (g_2) module::sessionTimer);
-            InjectorsKt.injectMapSourceInteractorProvider(instance, (g_2) module::offlineMapSourceInteractor);
-            InjectorsKt.injectCommandInvokerProvider(instance, (g_2) module::commandScheduler);
-            InjectorsKt.injectCountDownControllerProvider(instance, (g_2) module::countDownController);
-            InjectorsKt.injectCurrentCityMapChangesProvider(instance, (g_2) module::offlineMapWatcher);
-            InjectorsKt.injectThemeControllerProvider(instance, (g_2) module::locationThemeController);
-            InjectorsKt.injectMainScreenRouterProvider(instance, (g_2) module::driverRepository);
-            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, (g_2) module::currentNameHolder);
-            InjectorsKt.injectDriveActionControllerProvider(instance, (g_2) module::driveActionController);
-            InjectorsKt.injectCityControllerProvider(instance, (g_2) module::liveDataHolder);
-            InjectorsKt.injectAppEventProvider(instance, (g_2) module::pushEvents);
-            InjectorsKt.injectMapFilesAnalyticsProvider(instance, (g_2) module::accountRepository);
-            InjectorsKt.injectUserInfoAnalyticsProvider(instance, (g_2) module::mapProvider);
-            InjectorsKt.injectAnalyticsProvider(instance, (g_2) module::eventTracker);
-            InjectorsKt.injectInAppReviewDelegate(instance, (g_2) module::inAppReviewLauncher);
+            InjectorsKt.injectApplicationHolderProvider(instance, (Provider) module::driverController);
+            InjectorsKt.injectUserActivityProvider(instance, (Provider) module::sessionTimer);
+            InjectorsKt.injectMapSourceInteractorProvider(instance, (Provider) module::offlineMapSourceInteractor);
+            InjectorsKt.injectCommandInvokerProvider(instance, (Provider) module::commandScheduler);
+            InjectorsKt.injectCountDownControllerProvider(instance, (Provider) module::countDownController);
+            InjectorsKt.injectCurrentCityMapChangesProvider(instance, (Provider) module::offlineMapWatcher);
+            InjectorsKt.injectThemeControllerProvider(instance, (Provider) module::locationThemeController);
+            InjectorsKt.injectMainScreenRouterProvider(instance, (Provider) module::driverRepository);
+            InjectorsKt.injectCurrentScreenRepositoryProvider(instance, (Provider) module::currentNameHolder);
+            InjectorsKt.injectDriveActionControllerProvider(instance, (Provider) module::driveActionController);
+            InjectorsKt.injectCityControllerProvider(instance, (Provider) module::liveDataHolder);
+            InjectorsKt.injectAppEventProvider(instance, (Provider) module::pushEvents);
+            InjectorsKt.injectMapFilesAnalyticsProvider(instance, (Provider) module::accountRepository);
+            InjectorsKt.injectUserInfoAnalyticsProvider(instance, (Provider) module::mapProvider);
+            InjectorsKt.injectAnalyticsProvider(instance, (Provider) module::eventTracker);
+            InjectorsKt.injectInAppReviewDelegate(instance, (Provider) module::inAppReviewLauncher);
             InjectorsKt.injectLocationAccess(instance, Preconditions.checkNotNullFromComponent(module.locationAccess()));
-            InjectorsKt.injectConfigurationApkProvider(instance, (g_2) module::appConfig);
-            InjectorsKt.injectVoiceControllerProvider(instance, (g_2) module::voiceManager);
+            InjectorsKt.injectConfigurationApkProvider(instance, (Provider) module::appConfig);
+            InjectorsKt.injectVoiceControllerProvider(instance, (Provider) module::voiceManager);
             InjectorsKt.injectVoipFeature(instance, Preconditions.checkNotNullFromComponent(module.activityHelper()));
             instance.viewModelFactory = listViewModelFactoryProvider.get();
             TariffSource onboardingWizard = Preconditions.checkNotNullFromComponent(module.getTariffs());

@@ -7,7 +7,7 @@ import com.quararo.auto_assign_filters.edit.EditFilterViewModelFactory;
 import com.quararo.auto_assign_filters.edit.EditNumberOptionInjector;
 import com.quararo.auto_assign_filters.edit.NumberOptionEditFragment;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector of NumberOptionEditFragment (the number-option sheet of the filter editor)
@@ -50,7 +50,7 @@ public abstract class RemoteRepository {
         }
 
         public void inject(NumberOptionEditFragment instance) {
-            g_2<FilterViewModel> filterViewModel = () -> Preconditions.checkNotNullFromComponent(module.filterViewModel());
+            Provider<FilterViewModel> filterViewModel = () -> Preconditions.checkNotNullFromComponent(module.filterViewModel());
             EditNumberOptionInjector.inject(instance, EditFilterViewModelFactory.provideFactory(
                     app.autofilter.EditFilterViewModelFactory.create(filterViewModel)).get());
         }

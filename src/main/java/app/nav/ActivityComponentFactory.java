@@ -24,7 +24,7 @@ import analytics.EventTracker;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires SystemNotificationsActivity from an AppComponent. Each build() makes a new
@@ -66,41 +66,41 @@ public abstract class ActivityComponentFactory {
 
     private final ActivityComponentImpl component = this;
 
-    private g_2 driverControllerProvider;
+    private Provider driverControllerProvider;
 
-    private g_2 sessionTimerProvider;
+    private Provider sessionTimerProvider;
 
-    private g_2 offlineMapSourceInteractorProvider;
+    private Provider offlineMapSourceInteractorProvider;
 
-    private g_2 commandSchedulerProvider;
+    private Provider commandSchedulerProvider;
 
-    private g_2 countDownControllerProvider;
+    private Provider countDownControllerProvider;
 
-    private g_2 offlineMapWatcherProvider;
+    private Provider offlineMapWatcherProvider;
 
-    private g_2 locationThemeControllerProvider;
+    private Provider locationThemeControllerProvider;
 
-    private g_2 driverRepositoryProvider;
+    private Provider driverRepositoryProvider;
 
-    private g_2 currentNameHolderProvider;
+    private Provider currentNameHolderProvider;
 
-    private g_2 driveActionControllerProvider;
+    private Provider driveActionControllerProvider;
 
-    private g_2 liveDataHolderProvider;
+    private Provider liveDataHolderProvider;
 
-    private g_2 pushEventsProvider;
+    private Provider pushEventsProvider;
 
-    private g_2 accountRepositoryProvider;
+    private Provider accountRepositoryProvider;
 
-    private g_2 userInfoAnalyticsProvider;
+    private Provider userInfoAnalyticsProvider;
 
-    private g_2 eventTrackerProvider;
+    private Provider eventTrackerProvider;
 
-    private g_2 inAppReviewLauncherProvider;
+    private Provider inAppReviewLauncherProvider;
 
-    private g_2 appConfigProvider;
+    private Provider appConfigProvider;
 
-    private g_2 voiceManagerProvider;
+    private Provider voiceManagerProvider;
 
     private ActivityComponentImpl(AppComponent appComponent) {
       this.appComponent = appComponent;
@@ -175,7 +175,7 @@ public abstract class ActivityComponentFactory {
      * No caching: each get() calls getDriverController() again. Every nested provider below
      * follows this pattern with its own getter.
      */
-    private static final class CacheProvider implements g_2 {
+    private static final class CacheProvider implements Provider {
       private final AppComponent appComponent;
 
       CacheProvider(AppComponent appComponent) {
@@ -188,7 +188,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class PushProvider implements g_2 {
+    private static final class PushProvider implements Provider {
       private final AppComponent appComponent;
 
       PushProvider(AppComponent appComponent) {
@@ -201,7 +201,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class MapProvider implements g_2 {
+    private static final class MapProvider implements Provider {
       private final AppComponent appComponent;
 
       MapProvider(AppComponent appComponent) {
@@ -214,7 +214,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class DatabaseProvider implements g_2 {
+    private static final class DatabaseProvider implements Provider {
       private final AppComponent appComponent;
 
       DatabaseProvider(AppComponent appComponent) {
@@ -227,7 +227,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class LocationProvider implements g_2 {
+    private static final class LocationProvider implements Provider {
       private final AppComponent appComponent;
 
       LocationProvider(AppComponent appComponent) {
@@ -240,7 +240,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class PaymentProvider implements g_2 {
+    private static final class PaymentProvider implements Provider {
       private final AppComponent appComponent;
 
       PaymentProvider(AppComponent appComponent) {
@@ -253,7 +253,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class AnalyticsProvider implements g_2 {
+    private static final class AnalyticsProvider implements Provider {
       private final AppComponent appComponent;
 
       AnalyticsProvider(AppComponent appComponent) {
@@ -266,7 +266,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class PreferencesProvider implements g_2 {
+    private static final class PreferencesProvider implements Provider {
       private final AppComponent appComponent;
 
       PreferencesProvider(AppComponent appComponent) {
@@ -279,7 +279,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class NetworkProvider implements g_2 {
+    private static final class NetworkProvider implements Provider {
       private final AppComponent appComponent;
 
       NetworkProvider(AppComponent appComponent) {
@@ -292,7 +292,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class StorageProvider implements g_2 {
+    private static final class StorageProvider implements Provider {
       private final AppComponent appComponent;
 
       StorageProvider(AppComponent appComponent) {
@@ -305,7 +305,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class SessionProvider implements g_2 {
+    private static final class SessionProvider implements Provider {
       private final AppComponent appComponent;
 
       SessionProvider(AppComponent appComponent) {
@@ -318,7 +318,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class ClientProvider implements g_2 {
+    private static final class ClientProvider implements Provider {
       private final AppComponent appComponent;
 
       ClientProvider(AppComponent appComponent) {
@@ -331,7 +331,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class LoggerProvider implements g_2 {
+    private static final class LoggerProvider implements Provider {
       private final AppComponent appComponent;
 
       LoggerProvider(AppComponent appComponent) {
@@ -344,7 +344,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class SocketProvider implements g_2 {
+    private static final class SocketProvider implements Provider {
       private final AppComponent appComponent;
 
       SocketProvider(AppComponent appComponent) {
@@ -357,7 +357,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class AccountProvider implements g_2 {
+    private static final class AccountProvider implements Provider {
       private final AppComponent appComponent;
 
       AccountProvider(AppComponent appComponent) {
@@ -370,7 +370,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class ScheduleProvider implements g_2 {
+    private static final class ScheduleProvider implements Provider {
       private final AppComponent appComponent;
 
       ScheduleProvider(AppComponent appComponent) {
@@ -383,7 +383,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class ResourceProvider implements g_2 {
+    private static final class ResourceProvider implements Provider {
       private final AppComponent appComponent;
 
       ResourceProvider(AppComponent appComponent) {
@@ -396,7 +396,7 @@ public abstract class ActivityComponentFactory {
       }
     }
 
-    private static final class RouterProvider implements g_2 {
+    private static final class RouterProvider implements Provider {
       private final AppComponent appComponent;
 
       RouterProvider(AppComponent appComponent) {

@@ -17,7 +17,7 @@ import com.quararo.system_notifications.SystemNotificationsFactory;
 import com.quararo.system_notifications.SystemNotificationsViewModel;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires SystemNotificationDetailsFragment from a DetailsDependencies. The builder constructor is
@@ -53,19 +53,19 @@ public abstract class DetailsComponent {
   private static final class DetailsComponentImpl implements DetailsInjector {
     private final DetailsComponentImpl detailsComponentImpl = this;
 
-    private g_2 eventTrackerProvider;
+    private Provider eventTrackerProvider;
 
-    private g_2 systemNotificationsAnalyticsProvider;
+    private Provider systemNotificationsAnalyticsProvider;
 
-    private g_2 pushEventsProvider;
+    private Provider pushEventsProvider;
 
-    private g_2 deeplinkFeatureProvider;
+    private Provider deeplinkFeatureProvider;
 
-    private g_2 itemStoreProvider;
+    private Provider itemStoreProvider;
 
-    private g_2 localFlowProvider;
+    private Provider localFlowProvider;
 
-    private g_2 shownNotificationCodesProvider;
+    private Provider shownNotificationCodesProvider;
 
     private MarkNotificationShownUseCaseFactory markNotificationShownUseCaseProvider;
 
@@ -127,7 +127,7 @@ public abstract class DetailsComponent {
      * Stores no result, so every get() calls getAccountService() again. Every nested provider
      * below follows the same pattern with its own getter.
      */
-    private static final class AccountProvider implements g_2 {
+    private static final class AccountProvider implements Provider {
       private final DetailsDependencies dependencies;
 
       AccountProvider(DetailsDependencies dependencies) {
@@ -140,7 +140,7 @@ public abstract class DetailsComponent {
       }
     }
 
-    private static final class SessionProvider implements g_2 {
+    private static final class SessionProvider implements Provider {
       private final DetailsDependencies dependencies;
 
       SessionProvider(DetailsDependencies dependencies) {
@@ -153,7 +153,7 @@ public abstract class DetailsComponent {
       }
     }
 
-    private static final class ClientProvider implements g_2 {
+    private static final class ClientProvider implements Provider {
       private final DetailsDependencies dependencies;
 
       ClientProvider(DetailsDependencies dependencies) {
@@ -166,7 +166,7 @@ public abstract class DetailsComponent {
       }
     }
 
-    private static final class ProfileProvider implements g_2 {
+    private static final class ProfileProvider implements Provider {
       private final DetailsDependencies dependencies;
 
       ProfileProvider(DetailsDependencies dependencies) {
@@ -179,7 +179,7 @@ public abstract class DetailsComponent {
       }
     }
 
-    private static final class DriverApiProvider implements g_2 {
+    private static final class DriverApiProvider implements Provider {
       private final DetailsDependencies dependencies;
 
       DriverApiProvider(DetailsDependencies dependencies) {

@@ -14,7 +14,7 @@ import app.system_notifications.SystemNotificationsViewModelProvider;
 import com.quararo.system_notifications.SystemNotificationListFragment;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires SystemNotificationListFragment from a ListDependencies. The builder constructor is
@@ -50,20 +50,20 @@ public abstract class ListComponentFactory {
   private static final class ListComponentImpl implements ListInjector {
     private final ListComponentImpl listComponentImpl = this;
 
-    private g_2 eventTrackerProvider;
+    private Provider eventTrackerProvider;
 
-    private g_2 systemNotificationsAnalyticsProvider;
+    private Provider systemNotificationsAnalyticsProvider;
 
-    private g_2 itemStoreProvider;
+    private Provider itemStoreProvider;
 
-    private g_2 localFlowProvider;
+    private Provider localFlowProvider;
 
-    private g_2 sessionFlowProvider;
+    private Provider sessionFlowProvider;
 
-    private g_2 getSessionProvider;
-    private g_2 systemNotificationsRepositoryProvider;
+    private Provider getSessionProvider;
+    private Provider systemNotificationsRepositoryProvider;
 
-    private g_2 systemNotificationsViewModelProvider;
+    private Provider systemNotificationsViewModelProvider;
 
     private ListComponentImpl(ListDependencies dependencies) {
       initialize(dependencies);
@@ -107,7 +107,7 @@ public abstract class ListComponentFactory {
       injectFragment(fragment);
     }
 
-    private static final class AccountProvider implements g_2 {
+    private static final class AccountProvider implements Provider {
       private final ListDependencies dependencies;
 
       AccountProvider(ListDependencies dependencies) {
@@ -120,7 +120,7 @@ public abstract class ListComponentFactory {
       }
     }
 
-    private static final class ProfileProvider implements g_2 {
+    private static final class ProfileProvider implements Provider {
       private final ListDependencies dependencies;
 
       ProfileProvider(ListDependencies dependencies) {
@@ -136,7 +136,7 @@ public abstract class ListComponentFactory {
     /**
      * Each get() calls getRouteApi() again; nothing is kept between calls.
      */
-    private static final class TaskApiProvider implements g_2 {
+    private static final class TaskApiProvider implements Provider {
       private final ListDependencies dependencies;
 
       TaskApiProvider(ListDependencies dependencies) {
@@ -149,7 +149,7 @@ public abstract class ListComponentFactory {
       }
     }
 
-    private static final class ConfigProvider implements g_2 {
+    private static final class ConfigProvider implements Provider {
       private final ListDependencies dependencies;
 
       ConfigProvider(ListDependencies dependencies) {

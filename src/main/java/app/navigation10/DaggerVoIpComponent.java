@@ -25,6 +25,7 @@ import com.quararo.voip.VoIpCallActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import component.AppComponent;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Only holds the static builder entry point; the working component is the private nested class.
@@ -72,41 +73,41 @@ public abstract class DaggerVoIpComponent {
      * What a provider supplies is given by its generic type, not its field name; each one feeds
      * exactly one injector call in injectActivity.
      */
-    private gh.g_2<DriverController> callTimerProvider;
+    private Provider<DriverController> callTimerProvider;
 
-    private gh.g_2<SessionTimer> audioRouteProvider;
+    private Provider<SessionTimer> audioRouteProvider;
 
-    private gh.g_2<OfflineMapSourceInteractor> sipClientProvider;
+    private Provider<OfflineMapSourceInteractor> sipClientProvider;
 
-    private gh.g_2<CommandScheduler> ringtoneProvider;
+    private Provider<CommandScheduler> ringtoneProvider;
 
-    private gh.g_2<CountDownController> userProfileProvider;
+    private Provider<CountDownController> userProfileProvider;
 
-    private gh.g_2<OfflineMapWatcher> sessionProvider;
+    private Provider<OfflineMapWatcher> sessionProvider;
 
-    private gh.g_2<LocationThemeController> notificationProvider;
+    private Provider<LocationThemeController> notificationProvider;
 
-    private gh.g_2<DriverRepository> settingsProvider;
+    private Provider<DriverRepository> settingsProvider;
 
-    private gh.g_2<CurrentNameHolder> permissionProvider;
+    private Provider<CurrentNameHolder> permissionProvider;
 
-    private gh.g_2<DriveActionController> locationProvider;
+    private Provider<DriveActionController> locationProvider;
 
-    private gh.g_2<LiveDataHolder> driverStateProvider;
+    private Provider<LiveDataHolder> driverStateProvider;
 
-    private gh.g_2<PushEvents> analyticsProvider;
+    private Provider<PushEvents> analyticsProvider;
 
-    private gh.g_2<AccountRepository> networkProvider;
+    private Provider<AccountRepository> networkProvider;
 
-    private gh.g_2<MapProvider> storageProvider;
+    private Provider<MapProvider> storageProvider;
 
-    private gh.g_2<EventTracker> contextProvider;
+    private Provider<EventTracker> contextProvider;
 
-    private gh.g_2<InAppReviewLauncher> clockProvider;
+    private Provider<InAppReviewLauncher> clockProvider;
 
-    private gh.g_2<AppConfig> configProvider;
+    private Provider<AppConfig> configProvider;
 
-    private gh.g_2<VoiceManager> taskRunnerProvider;
+    private Provider<VoiceManager> taskRunnerProvider;
 
     private VoIpComponentImpl(AppComponent module) {
       this.module = module;
@@ -199,7 +200,7 @@ public abstract class DaggerVoIpComponent {
      * All nested providers share this shape. get() calls the module on every call, so any reuse of
      * instances comes from the module method, not from here.
      */
-    private static final class CallTimerProvider implements gh.g_2<DriverController> {
+    private static final class CallTimerProvider implements Provider<DriverController> {
       private final AppComponent module;
 
       CallTimerProvider(AppComponent module) {
@@ -212,7 +213,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class AudioRouteProvider implements gh.g_2<SessionTimer> {
+    private static final class AudioRouteProvider implements Provider<SessionTimer> {
       private final AppComponent module;
 
       AudioRouteProvider(AppComponent module) {
@@ -225,7 +226,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class SipClientProvider implements gh.g_2<OfflineMapSourceInteractor> {
+    private static final class SipClientProvider implements Provider<OfflineMapSourceInteractor> {
       private final AppComponent module;
 
       SipClientProvider(AppComponent module) {
@@ -238,7 +239,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class RingtoneProvider implements gh.g_2<CommandScheduler> {
+    private static final class RingtoneProvider implements Provider<CommandScheduler> {
       private final AppComponent module;
 
       RingtoneProvider(AppComponent module) {
@@ -251,7 +252,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class UserProfileProvider implements gh.g_2<CountDownController> {
+    private static final class UserProfileProvider implements Provider<CountDownController> {
       private final AppComponent module;
 
       UserProfileProvider(AppComponent module) {
@@ -264,7 +265,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class SessionProvider implements gh.g_2<OfflineMapWatcher> {
+    private static final class SessionProvider implements Provider<OfflineMapWatcher> {
       private final AppComponent module;
 
       SessionProvider(AppComponent module) {
@@ -277,7 +278,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class NotificationProvider implements gh.g_2<LocationThemeController> {
+    private static final class NotificationProvider implements Provider<LocationThemeController> {
       private final AppComponent module;
 
       NotificationProvider(AppComponent module) {
@@ -290,7 +291,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class SettingsProvider implements gh.g_2<DriverRepository> {
+    private static final class SettingsProvider implements Provider<DriverRepository> {
       private final AppComponent module;
 
       SettingsProvider(AppComponent module) {
@@ -303,7 +304,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class PermissionProvider implements gh.g_2<CurrentNameHolder> {
+    private static final class PermissionProvider implements Provider<CurrentNameHolder> {
       private final AppComponent module;
 
       PermissionProvider(AppComponent module) {
@@ -316,7 +317,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class LocationProvider implements gh.g_2<DriveActionController> {
+    private static final class LocationProvider implements Provider<DriveActionController> {
       private final AppComponent module;
 
       LocationProvider(AppComponent module) {
@@ -329,7 +330,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class DriverStateProvider implements gh.g_2<LiveDataHolder> {
+    private static final class DriverStateProvider implements Provider<LiveDataHolder> {
       private final AppComponent module;
 
       DriverStateProvider(AppComponent module) {
@@ -342,7 +343,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class AnalyticsProvider implements gh.g_2<PushEvents> {
+    private static final class AnalyticsProvider implements Provider<PushEvents> {
       private final AppComponent module;
 
       AnalyticsProvider(AppComponent module) {
@@ -355,7 +356,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class NetworkProvider implements gh.g_2<AccountRepository> {
+    private static final class NetworkProvider implements Provider<AccountRepository> {
       private final AppComponent module;
 
       NetworkProvider(AppComponent module) {
@@ -368,7 +369,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class StorageProvider implements gh.g_2<MapProvider> {
+    private static final class StorageProvider implements Provider<MapProvider> {
       private final AppComponent module;
 
       StorageProvider(AppComponent module) {
@@ -385,7 +386,7 @@ public abstract class DaggerVoIpComponent {
      * Supplies the same eventTracker that injectActivity also reads directly for
      * VoIpCallAnalyticsBinder, only later.
      */
-    private static final class ContextProvider implements gh.g_2<EventTracker> {
+    private static final class ContextProvider implements Provider<EventTracker> {
       private final AppComponent module;
 
       ContextProvider(AppComponent module) {
@@ -398,7 +399,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class ClockProvider implements gh.g_2<InAppReviewLauncher> {
+    private static final class ClockProvider implements Provider<InAppReviewLauncher> {
       private final AppComponent module;
 
       ClockProvider(AppComponent module) {
@@ -411,7 +412,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class ConfigProvider implements gh.g_2<AppConfig> {
+    private static final class ConfigProvider implements Provider<AppConfig> {
       private final AppComponent module;
 
       ConfigProvider(AppComponent module) {
@@ -424,7 +425,7 @@ public abstract class DaggerVoIpComponent {
       }
     }
 
-    private static final class TaskRunnerProvider implements gh.g_2<VoiceManager> {
+    private static final class TaskRunnerProvider implements Provider<VoiceManager> {
       private final AppComponent module;
 
       TaskRunnerProvider(AppComponent module) {

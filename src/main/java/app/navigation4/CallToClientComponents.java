@@ -16,7 +16,7 @@ import com.priravik.driver.feature.order.OrderCallViewModel;
 import sim.SimManager;
 
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 import app.provider2.SettingsQueryProvider;
 import app.provider2.SuspendForwarderProvider;
@@ -79,27 +79,27 @@ public abstract class CallToClientComponents {
     private static final class CallToClientComponentImpl implements CallToClientComponent {
         private final CallToClientComponentImpl component = this;
 
-        private g_2 orderApiProvider;
+        private Provider orderApiProvider;
 
-        private g_2 configProvider;
+        private Provider configProvider;
 
-        private g_2 factory;
+        private Provider factory;
 
-        private g_2 wrappedFactory;
+        private Provider wrappedFactory;
 
-        private g_2 orderInfoStoreProvider;
+        private Provider orderInfoStoreProvider;
 
-        private g_2 stateHolderProvider;
+        private Provider stateHolderProvider;
 
-        private g_2 settingsQueryProvider;
+        private Provider settingsQueryProvider;
 
-        private g_2 eventTrackerProvider;
+        private Provider eventTrackerProvider;
 
-        private g_2 callClientTrackerProvider;
+        private Provider callClientTrackerProvider;
 
-        private g_2 pushEventsProvider;
+        private Provider pushEventsProvider;
 
-        private g_2 filterFactory;
+        private Provider filterFactory;
 
         private OrderViewModelFactory presenterFactory;
 
@@ -162,7 +162,7 @@ public abstract class CallToClientComponents {
          * Looks up the OrderApi through getSettingsApi on each get(), not when the component is
          * wired.
          */
-        private static final class OrderApiProvider implements g_2 {
+        private static final class OrderApiProvider implements Provider {
             private final CallToClientDependencies dependencies;
 
             OrderApiProvider(CallToClientDependencies dependencies) {
@@ -178,7 +178,7 @@ public abstract class CallToClientComponents {
         /**
          * Same pattern as above: Config comes from getConfig at each get().
          */
-        private static final class ConfigProvider implements g_2 {
+        private static final class ConfigProvider implements Provider {
             private final CallToClientDependencies dependencies;
 
             ConfigProvider(CallToClientDependencies dependencies) {
@@ -191,7 +191,7 @@ public abstract class CallToClientComponents {
             }
         }
 
-        private static final class OrderInfoStoreProvider implements g_2 {
+        private static final class OrderInfoStoreProvider implements Provider {
             private final CallToClientDependencies dependencies;
 
             OrderInfoStoreProvider(CallToClientDependencies dependencies) {
@@ -206,7 +206,7 @@ public abstract class CallToClientComponents {
             }
         }
 
-        private static final class StateHolderProvider implements g_2 {
+        private static final class StateHolderProvider implements Provider {
             private final CallToClientDependencies dependencies;
 
             StateHolderProvider(CallToClientDependencies dependencies) {
@@ -220,7 +220,7 @@ public abstract class CallToClientComponents {
             }
         }
 
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final CallToClientDependencies dependencies;
 
             EventTrackerProvider(CallToClientDependencies dependencies) {
@@ -234,7 +234,7 @@ public abstract class CallToClientComponents {
             }
         }
 
-        private static final class PushEventsProvider implements g_2 {
+        private static final class PushEventsProvider implements Provider {
             private final CallToClientDependencies dependencies;
 
             PushEventsProvider(CallToClientDependencies dependencies) {

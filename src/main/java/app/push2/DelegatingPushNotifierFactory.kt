@@ -2,7 +2,7 @@ package app.push2
 
 import com.priravik.driver.service.DriverService
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 /**
  * Adapts PushNotifierFactory to the PushNotifier.Factory interface.
@@ -14,7 +14,7 @@ class DelegatingPushNotifierFactory(private val delegateFactory: PushNotifierFac
 
     companion object {
         @JvmStatic
-        fun createProvider(delegateFactory: PushNotifierFactory): g_2<PushNotifier.Factory> {
+        fun createProvider(delegateFactory: PushNotifierFactory): Provider<PushNotifier.Factory> {
             return e_2.a(DelegatingPushNotifierFactory(delegateFactory))
         }
     }

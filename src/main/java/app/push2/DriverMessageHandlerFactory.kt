@@ -1,6 +1,7 @@
 package app.push2
 
 import com.priravik.driver.service.DriverService
+import dagger.internal.Provider
 
 /**
  * Implements [PushMessageHandler.PushMessageHandlerFactory] by delegating to [MessageHandlerFactory]
@@ -32,7 +33,7 @@ class DriverMessageHandlerFactory(
         @JvmStatic
         fun create(
             delegateFactory: MessageHandlerFactory,
-        ): gh.g_2<PushMessageHandler.PushMessageHandlerFactory> {
+        ): Provider<PushMessageHandler.PushMessageHandlerFactory> {
             return gh.e_2.a(
                 DriverMessageHandlerFactory(
                     delegateFactory,

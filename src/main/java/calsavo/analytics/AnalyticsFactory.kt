@@ -1,11 +1,10 @@
 package calsavo.analytics
 
 import analytics.EventTracker
-import gh.g_2
 import javax.inject.Provider
 
 /** Builds a new [Analytics] over the tracker on each get(). */
-class AnalyticsFactory(private val tracker: Provider<EventTracker>) : g_2<Analytics> {
+class AnalyticsFactory(private val tracker: Provider<EventTracker>) : dagger.internal.Provider<Analytics> {
 
     override fun get(): Analytics = Analytics(tracker.get())
 

@@ -2,7 +2,6 @@ package calsavo.topup
 
 import app.di6.RemoteDriverInfoUseCase
 import calsavo.analytics.Analytics
-import gh.g_2
 import javax.inject.Provider
 import viewmodel.OrganizationState
 
@@ -10,7 +9,7 @@ import viewmodel.OrganizationState
 class TopUpFactory(
     private val observeMethods: Provider<RemoteDriverInfoUseCase>,
     private val analytics: Provider<Analytics>
-) : g_2<OrganizationState> {
+) : dagger.internal.Provider<OrganizationState> {
 
     override fun get(): OrganizationState = OrganizationState(observeMethods.get(), analytics.get())
 

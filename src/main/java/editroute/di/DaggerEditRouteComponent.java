@@ -39,7 +39,7 @@ import com.quararo.edit_route.EditRouteFactory;
 import com.quararo.edit_route.DatePickerViewModel;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 
@@ -88,39 +88,39 @@ public abstract class DaggerEditRouteComponent {
         private final EditRouteComponentImpl editRouteComponentImpl = this;
         private final EditRouteDependencies editRouteDependencies;
 
-        private g_2<DriverController> configProvider;
-        private g_2<SessionTimer> analyticsProvider;
-        private g_2<OfflineMapSourceInteractor> pricingProvider;
-        private g_2<CommandScheduler> preferencesProvider;
-        private g_2<CountDownController> geoProvider;
-        private g_2<OfflineMapWatcher> routeProvider;
-        private g_2<LocationThemeController> sessionProvider;
-        private g_2<DriverRepository> orderProvider;
-        private g_2<CurrentNameHolder> driverProvider;
-        private g_2<DriveActionController> mapProvider;
-        private g_2<LiveDataHolder> tariffProvider;
-        private g_2<PushEvents> networkProvider;
-        private g_2<AccountRepository> resourcesProvider;
-        private g_2<analytics.MapProvider> locationProvider;
-        private g_2<EventTracker> contextProvider;
-        private g_2<InAppReviewLauncher> socketProvider;
-        private g_2<AppConfig> databaseProvider;
-        private g_2<VoiceManager> clockProvider;
-        private g_2<OrderApi> repositoryProvider;
-        private g_2<SharedIntercityApi> useCaseProvider;
-        private g_2<OrderRepository> routeRepositoryProvider;
-        private g_2<DriverSessionManager> routeMapperProvider;
-        private g_2 routeMapperSetProvider;
-        private g_2<LegacyCoreContract> validatorProvider;
-        private g_2 allProviders;
-        private g_2<OrderInfoStore> routeStoreProvider;
-        private g_2<RouteAnalytics> routeSourceProvider;
-        private g_2<ReversedButtonsLocalRepository> fareProvider;
-        private g_2<CacheStore> storageProvider;
+        private Provider<DriverController> configProvider;
+        private Provider<SessionTimer> analyticsProvider;
+        private Provider<OfflineMapSourceInteractor> pricingProvider;
+        private Provider<CommandScheduler> preferencesProvider;
+        private Provider<CountDownController> geoProvider;
+        private Provider<OfflineMapWatcher> routeProvider;
+        private Provider<LocationThemeController> sessionProvider;
+        private Provider<DriverRepository> orderProvider;
+        private Provider<CurrentNameHolder> driverProvider;
+        private Provider<DriveActionController> mapProvider;
+        private Provider<LiveDataHolder> tariffProvider;
+        private Provider<PushEvents> networkProvider;
+        private Provider<AccountRepository> resourcesProvider;
+        private Provider<analytics.MapProvider> locationProvider;
+        private Provider<EventTracker> contextProvider;
+        private Provider<InAppReviewLauncher> socketProvider;
+        private Provider<AppConfig> databaseProvider;
+        private Provider<VoiceManager> clockProvider;
+        private Provider<OrderApi> repositoryProvider;
+        private Provider<SharedIntercityApi> useCaseProvider;
+        private Provider<OrderRepository> routeRepositoryProvider;
+        private Provider<DriverSessionManager> routeMapperProvider;
+        private Provider routeMapperSetProvider;
+        private Provider<LegacyCoreContract> validatorProvider;
+        private Provider allProviders;
+        private Provider<OrderInfoStore> routeStoreProvider;
+        private Provider<RouteAnalytics> routeSourceProvider;
+        private Provider<ReversedButtonsLocalRepository> fareProvider;
+        private Provider<CacheStore> storageProvider;
         private ReversedButtonsMemoryRepositoryProvider fareCalculatorProvider;
         private IsReversedButtonsEnabledUseCaseProvider fareProviderSet;
         private RouteViewModelFactory editRouteUseCases;
-        private g_2<DatePickerViewModel.Factory> viewModelProvider;
+        private Provider<DatePickerViewModel.Factory> viewModelProvider;
 
         /**
          * initProvidersA must run before initProvidersB, because B reads contextProvider,
@@ -290,7 +290,7 @@ public abstract class DaggerEditRouteComponent {
          * every get(). Nothing is cached at this level, so a change in what a getter returns shows
          * on the next get().
          */
-        private static final class ConfigProvider implements g_2<DriverController> {
+        private static final class ConfigProvider implements Provider<DriverController> {
             private final EditRouteDependencies editRouteDependencies;
 
             ConfigProvider(EditRouteDependencies editRouteDependencies) {
@@ -303,7 +303,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class AnalyticsProvider implements g_2<SessionTimer> {
+        private static final class AnalyticsProvider implements Provider<SessionTimer> {
             private final EditRouteDependencies editRouteDependencies;
 
             AnalyticsProvider(EditRouteDependencies editRouteDependencies) {
@@ -316,7 +316,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class PricingProvider implements g_2<OfflineMapSourceInteractor> {
+        private static final class PricingProvider implements Provider<OfflineMapSourceInteractor> {
             private final EditRouteDependencies editRouteDependencies;
 
             PricingProvider(EditRouteDependencies editRouteDependencies) {
@@ -329,7 +329,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class PreferencesProvider implements g_2<CommandScheduler> {
+        private static final class PreferencesProvider implements Provider<CommandScheduler> {
             private final EditRouteDependencies editRouteDependencies;
 
             PreferencesProvider(EditRouteDependencies editRouteDependencies) {
@@ -342,7 +342,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class GeoProvider implements g_2<CountDownController> {
+        private static final class GeoProvider implements Provider<CountDownController> {
             private final EditRouteDependencies editRouteDependencies;
 
             GeoProvider(EditRouteDependencies editRouteDependencies) {
@@ -355,7 +355,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class RouteProvider implements g_2<OfflineMapWatcher> {
+        private static final class RouteProvider implements Provider<OfflineMapWatcher> {
             private final EditRouteDependencies editRouteDependencies;
 
             RouteProvider(EditRouteDependencies editRouteDependencies) {
@@ -368,7 +368,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class SessionProvider implements g_2<LocationThemeController> {
+        private static final class SessionProvider implements Provider<LocationThemeController> {
             private final EditRouteDependencies editRouteDependencies;
 
             SessionProvider(EditRouteDependencies editRouteDependencies) {
@@ -381,7 +381,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class OrderProvider implements g_2<DriverRepository> {
+        private static final class OrderProvider implements Provider<DriverRepository> {
             private final EditRouteDependencies editRouteDependencies;
 
             OrderProvider(EditRouteDependencies editRouteDependencies) {
@@ -394,7 +394,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class DriverProvider implements g_2<CurrentNameHolder> {
+        private static final class DriverProvider implements Provider<CurrentNameHolder> {
             private final EditRouteDependencies editRouteDependencies;
 
             DriverProvider(EditRouteDependencies editRouteDependencies) {
@@ -407,7 +407,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class MapProvider implements g_2<DriveActionController> {
+        private static final class MapProvider implements Provider<DriveActionController> {
             private final EditRouteDependencies editRouteDependencies;
 
             MapProvider(EditRouteDependencies editRouteDependencies) {
@@ -420,7 +420,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class TariffProvider implements g_2<LiveDataHolder> {
+        private static final class TariffProvider implements Provider<LiveDataHolder> {
             private final EditRouteDependencies editRouteDependencies;
 
             TariffProvider(EditRouteDependencies editRouteDependencies) {
@@ -437,7 +437,7 @@ public abstract class DaggerEditRouteComponent {
          * Serves getPushEvents both to the base activity member and to RouteViewModelFactory, so
          * both read the same getter.
          */
-        private static final class NetworkProvider implements g_2<PushEvents> {
+        private static final class NetworkProvider implements Provider<PushEvents> {
             private final EditRouteDependencies editRouteDependencies;
 
             NetworkProvider(EditRouteDependencies editRouteDependencies) {
@@ -450,7 +450,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class ResourcesProvider implements g_2<AccountRepository> {
+        private static final class ResourcesProvider implements Provider<AccountRepository> {
             private final EditRouteDependencies editRouteDependencies;
 
             ResourcesProvider(EditRouteDependencies editRouteDependencies) {
@@ -463,7 +463,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class LocationProvider implements g_2<analytics.MapProvider> {
+        private static final class LocationProvider implements Provider<analytics.MapProvider> {
             private final EditRouteDependencies editRouteDependencies;
 
             LocationProvider(EditRouteDependencies editRouteDependencies) {
@@ -480,7 +480,7 @@ public abstract class DaggerEditRouteComponent {
          * Serves getEventTracker to the base activity member and to RouteAnalyticsProvider.
          * createLogic and the cache slot read the same getter directly.
          */
-        private static final class ContextProvider implements g_2<EventTracker> {
+        private static final class ContextProvider implements Provider<EventTracker> {
             private final EditRouteDependencies editRouteDependencies;
 
             ContextProvider(EditRouteDependencies editRouteDependencies) {
@@ -493,7 +493,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class SocketProvider implements g_2<InAppReviewLauncher> {
+        private static final class SocketProvider implements Provider<InAppReviewLauncher> {
             private final EditRouteDependencies editRouteDependencies;
 
             SocketProvider(EditRouteDependencies editRouteDependencies) {
@@ -506,7 +506,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class DatabaseProvider implements g_2<AppConfig> {
+        private static final class DatabaseProvider implements Provider<AppConfig> {
             private final EditRouteDependencies editRouteDependencies;
 
             DatabaseProvider(EditRouteDependencies editRouteDependencies) {
@@ -519,7 +519,7 @@ public abstract class DaggerEditRouteComponent {
             }
         }
 
-        private static final class ClockProvider implements g_2<VoiceManager> {
+        private static final class ClockProvider implements Provider<VoiceManager> {
             private final EditRouteDependencies editRouteDependencies;
 
             ClockProvider(EditRouteDependencies editRouteDependencies) {
@@ -535,7 +535,7 @@ public abstract class DaggerEditRouteComponent {
         /**
          * Reads getSessionStore, which is typed OrderApi. It is one of the inputs to allProviders.
          */
-        private static final class RepositoryProvider implements g_2<OrderApi> {
+        private static final class RepositoryProvider implements Provider<OrderApi> {
             private final EditRouteDependencies editRouteDependencies;
 
             RepositoryProvider(EditRouteDependencies editRouteDependencies) {
@@ -551,7 +551,7 @@ public abstract class DaggerEditRouteComponent {
         /**
          * Reads getUseCases, which is typed SharedIntercityApi. It is an input to allProviders.
          */
-        private static final class UseCaseProvider implements g_2<SharedIntercityApi> {
+        private static final class UseCaseProvider implements Provider<SharedIntercityApi> {
             private final EditRouteDependencies editRouteDependencies;
 
             UseCaseProvider(EditRouteDependencies editRouteDependencies) {
@@ -567,7 +567,7 @@ public abstract class DaggerEditRouteComponent {
         /**
          * Reads getRouteStore, which is typed OrderRepository. It is an input to allProviders.
          */
-        private static final class RouteRepositoryProvider implements g_2<OrderRepository> {
+        private static final class RouteRepositoryProvider implements Provider<OrderRepository> {
             private final EditRouteDependencies editRouteDependencies;
 
             RouteRepositoryProvider(EditRouteDependencies editRouteDependencies) {
@@ -583,7 +583,7 @@ public abstract class DaggerEditRouteComponent {
         /**
          * Reads getRouteMapper. Its only consumer is routeMapperSetProvider.
          */
-        private static final class RouteMapperProvider implements g_2<DriverSessionManager> {
+        private static final class RouteMapperProvider implements Provider<DriverSessionManager> {
             private final EditRouteDependencies editRouteDependencies;
 
             RouteMapperProvider(EditRouteDependencies editRouteDependencies) {
@@ -600,7 +600,7 @@ public abstract class DaggerEditRouteComponent {
          * Reads getValidator, which is typed LegacyCoreContract. It is the last input to
          * allProviders.
          */
-        private static final class ValidatorProvider implements g_2<LegacyCoreContract> {
+        private static final class ValidatorProvider implements Provider<LegacyCoreContract> {
             private final EditRouteDependencies editRouteDependencies;
 
             ValidatorProvider(EditRouteDependencies editRouteDependencies) {
@@ -617,7 +617,7 @@ public abstract class DaggerEditRouteComponent {
          * Reads getRouteCache, which is typed OrderInfoStore. It is passed to
          * RouteViewModelFactory.
          */
-        private static final class RouteStoreProvider implements g_2<OrderInfoStore> {
+        private static final class RouteStoreProvider implements Provider<OrderInfoStore> {
             private final EditRouteDependencies editRouteDependencies;
 
             RouteStoreProvider(EditRouteDependencies editRouteDependencies) {
@@ -633,7 +633,7 @@ public abstract class DaggerEditRouteComponent {
         /**
          * Reads getFareRules. It feeds IsReversedButtonsEnabledUseCaseProvider.
          */
-        private static final class FareRulesProvider implements g_2<ReversedButtonsLocalRepository> {
+        private static final class FareRulesProvider implements Provider<ReversedButtonsLocalRepository> {
             private final EditRouteDependencies editRouteDependencies;
 
             FareRulesProvider(EditRouteDependencies editRouteDependencies) {
@@ -650,7 +650,7 @@ public abstract class DaggerEditRouteComponent {
          * Reads getCacheStore, which is not declared in EditRouteDependencies and so comes from
          * AppComponent. It feeds the memory repository provider.
          */
-        private static final class StorageProvider implements g_2<CacheStore> {
+        private static final class StorageProvider implements Provider<CacheStore> {
             private final EditRouteDependencies editRouteDependencies;
 
             StorageProvider(EditRouteDependencies editRouteDependencies) {

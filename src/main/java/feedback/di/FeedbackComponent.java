@@ -8,7 +8,7 @@ import app.login.ui.LoginViewModelProvider;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import com.quararo.money_transfer_to_driver.MoneyTransferToDriverActivity;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Injects MoneyTransferToDriverActivity (BaseActivity's members, its view model's provider and the
@@ -43,7 +43,7 @@ public abstract class FeedbackComponent {
 
         private FeedbackComponentImpl(FeedbackDependencies parent) {
             this.parent = parent;
-            g_2<analytics.EventTracker> eventTracker = () -> Preconditions.checkNotNullFromComponent(parent.getEventTracker());
+            Provider<analytics.EventTracker> eventTracker = () -> Preconditions.checkNotNullFromComponent(parent.getEventTracker());
             this.viewModelProvider = LoginViewModelProvider.create(
                     () -> Preconditions.checkNotNullFromComponent(parent.getOrganizationLoader()),
                     LoginAnalyticsProvider.create(eventTracker),

@@ -13,7 +13,6 @@ import com.priravik.screen.announcements_impl.details.AnnouncementDetailsViewMod
 import dagger.internal.Provider;
 import di.AnnouncementDetailsViewModelDelegateFactory;
 import dagger.internal.Preconditions;
-import gh.g_2;
 import coil.ImageLoader;
 
 /**
@@ -49,7 +48,7 @@ public abstract class PelteDor {
 
         private PelteDorImpl(IgnoreController controller) {
             this.controller = controller;
-            g_2<AnnouncementChatApi> api = () -> Preconditions.checkNotNullFromComponent(controller.getAnnouncementChatApi());
+            Provider<AnnouncementChatApi> api = () -> Preconditions.checkNotNullFromComponent(controller.getAnnouncementChatApi());
             AnnouncementDetailsRepositoryProvider repository =
                     AnnouncementDetailsRepositoryProvider.create(AnnouncementDetailsRemoteSourceProvider.create(api));
             this.viewModelFactoryProvider = AnnouncementDetailsViewModelFactory.createFactory(

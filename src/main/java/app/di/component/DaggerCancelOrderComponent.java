@@ -38,7 +38,7 @@ import com.priravik.driver.feature.notifications.PushNotificationBuilder;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
 import inappreview.InAppReviewLauncher;
 import nextorder.NextOrderCache;
@@ -95,73 +95,73 @@ public abstract class DaggerCancelOrderComponent {
       initPresenters(appComponent);
     }
 
-    private g_2 driverControllerProvider;
+    private Provider driverControllerProvider;
 
-    private g_2 sessionTimerProvider;
+    private Provider sessionTimerProvider;
 
-    private g_2 offlineMapSourceInteractorProvider;
+    private Provider offlineMapSourceInteractorProvider;
 
-    private g_2 commandSchedulerProvider;
+    private Provider commandSchedulerProvider;
 
-    private g_2 countDownControllerProvider;
+    private Provider countDownControllerProvider;
 
-    private g_2 offlineMapWatcherProvider;
+    private Provider offlineMapWatcherProvider;
 
-    private g_2 locationThemeControllerProvider;
+    private Provider locationThemeControllerProvider;
 
-    private g_2 driverRepositoryProvider;
+    private Provider driverRepositoryProvider;
 
-    private g_2 currentNameHolderProvider;
+    private Provider currentNameHolderProvider;
 
-    private g_2 driveActionControllerProvider;
+    private Provider driveActionControllerProvider;
 
-    private g_2 liveDataHolderProvider;
+    private Provider liveDataHolderProvider;
 
-    private g_2 pushEventsProvider;
+    private Provider pushEventsProvider;
 
-    private g_2 accountRepositoryProvider;
+    private Provider accountRepositoryProvider;
 
-    private g_2 mapProviderProvider;
+    private Provider mapProviderProvider;
 
-    private g_2 eventTrackerProvider;
+    private Provider eventTrackerProvider;
 
-    private g_2 inAppReviewLauncherProvider;
+    private Provider inAppReviewLauncherProvider;
 
-    private g_2 appConfigProvider;
+    private Provider appConfigProvider;
 
-    private g_2 voiceManagerProvider;
+    private Provider voiceManagerProvider;
 
-    private g_2 notificationsProvider;
+    private Provider notificationsProvider;
 
-    private g_2 commonProvider;
+    private Provider commonProvider;
 
-    private g_2 cancelOrderRepositoryProvider;
+    private Provider cancelOrderRepositoryProvider;
 
-    private g_2 sessionProvider;
+    private Provider sessionProvider;
 
-    private g_2 eventBusProvider;
+    private Provider eventBusProvider;
 
-    private g_2 orderApiProvider;
+    private Provider orderApiProvider;
 
-    private g_2 orderRepositoryProvider;
+    private Provider orderRepositoryProvider;
 
     private CancelOrderFactory presenterFactory;
 
-    private g_2 cancelOrderMapperProvider;
+    private Provider cancelOrderMapperProvider;
 
-    private g_2 timerProvider;
+    private Provider timerProvider;
 
     private javax.inject.Provider presenterDependenciesProvider;
 
     private javax.inject.Provider priceProvider;
 
-    private g_2 dataSourceProvider;
+    private Provider dataSourceProvider;
 
-    private g_2 navigatorProvider;
+    private Provider navigatorProvider;
 
     private javax.inject.Provider viewModelProvider;
 
-    private g_2 routerProvider;
+    private Provider routerProvider;
 
     private javax.inject.Provider activityInjectorProvider;
 
@@ -207,8 +207,8 @@ public abstract class DaggerCancelOrderComponent {
      */
     private void initPresenters(AppComponent appComponentParam) {
       // Built from the DriverSessionManager provider set in initProviders.
-      final g_2<DriverSessionManager> sessionManagerProvider = orderApiProvider;
-      this.cancelOrderMapperProvider = (g_2<DriverProfileRepository>) () -> new DriverProfileRepository(sessionManagerProvider.get());
+      final Provider<DriverSessionManager> sessionManagerProvider = orderApiProvider;
+      this.cancelOrderMapperProvider = (Provider<DriverProfileRepository>) () -> new DriverProfileRepository(sessionManagerProvider.get());
       this.timerProvider = new PriceProvider(appComponentParam);
       // Arguments are positional: providers of OrderApi, SharedIntercityApi and OrderRepository,
       // then the driver profile built just above, then LegacyCoreContract. With raw types,
@@ -291,7 +291,7 @@ public abstract class DaggerCancelOrderComponent {
      * get(), calls one parent getter and passes the result through Preconditions.d. No caching
      * happens, so repeated get() calls return whatever the parent returns each time.
      */
-    private static final class DriverControllerProvider implements g_2<DriverController> {
+    private static final class DriverControllerProvider implements Provider<DriverController> {
       private final AppComponent appComponent;
 
       DriverControllerProvider(AppComponent appComponent) {
@@ -304,7 +304,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class SessionTimerProvider implements g_2<SessionTimer> {
+    private static final class SessionTimerProvider implements Provider<SessionTimer> {
       private final AppComponent appComponent;
 
       SessionTimerProvider(AppComponent appComponent) {
@@ -317,7 +317,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class OfflineMapSourceInteractorProvider implements g_2<OfflineMapSourceInteractor> {
+    private static final class OfflineMapSourceInteractorProvider implements Provider<OfflineMapSourceInteractor> {
       private final AppComponent appComponent;
 
       OfflineMapSourceInteractorProvider(AppComponent appComponent) {
@@ -330,7 +330,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class CommandSchedulerProvider implements g_2<CommandScheduler> {
+    private static final class CommandSchedulerProvider implements Provider<CommandScheduler> {
       private final AppComponent appComponent;
 
       CommandSchedulerProvider(AppComponent appComponent) {
@@ -343,7 +343,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class CountDownControllerProvider implements g_2<CountDownController> {
+    private static final class CountDownControllerProvider implements Provider<CountDownController> {
       private final AppComponent appComponent;
 
       CountDownControllerProvider(AppComponent appComponent) {
@@ -356,7 +356,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class OfflineMapWatcherProvider implements g_2<OfflineMapWatcher> {
+    private static final class OfflineMapWatcherProvider implements Provider<OfflineMapWatcher> {
       private final AppComponent appComponent;
 
       OfflineMapWatcherProvider(AppComponent appComponent) {
@@ -369,7 +369,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class LocationThemeControllerProvider implements g_2<LocationThemeController> {
+    private static final class LocationThemeControllerProvider implements Provider<LocationThemeController> {
       private final AppComponent appComponent;
 
       LocationThemeControllerProvider(AppComponent appComponent) {
@@ -382,7 +382,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class DriverRepositoryProvider implements g_2<DriverRepository> {
+    private static final class DriverRepositoryProvider implements Provider<DriverRepository> {
       private final AppComponent appComponent;
 
       DriverRepositoryProvider(AppComponent appComponent) {
@@ -395,7 +395,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class CurrentNameHolderProvider implements g_2<CurrentNameHolder> {
+    private static final class CurrentNameHolderProvider implements Provider<CurrentNameHolder> {
       private final AppComponent appComponent;
 
       CurrentNameHolderProvider(AppComponent appComponent) {
@@ -408,7 +408,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class DriveActionControllerProvider implements g_2<DriveActionController> {
+    private static final class DriveActionControllerProvider implements Provider<DriveActionController> {
       private final AppComponent appComponent;
 
       DriveActionControllerProvider(AppComponent appComponent) {
@@ -421,7 +421,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class LiveDataHolderProvider implements g_2<LiveDataHolder> {
+    private static final class LiveDataHolderProvider implements Provider<LiveDataHolder> {
       private final AppComponent appComponent;
 
       LiveDataHolderProvider(AppComponent appComponent) {
@@ -434,7 +434,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class PushEventsProvider implements g_2<PushEvents> {
+    private static final class PushEventsProvider implements Provider<PushEvents> {
       private final AppComponent appComponent;
 
       PushEventsProvider(AppComponent appComponent) {
@@ -447,7 +447,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class AccountRepositoryProvider implements g_2<AccountRepository> {
+    private static final class AccountRepositoryProvider implements Provider<AccountRepository> {
       private final AppComponent appComponent;
 
       AccountRepositoryProvider(AppComponent appComponent) {
@@ -460,7 +460,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class MapProviderProvider implements g_2<MapProvider> {
+    private static final class MapProviderProvider implements Provider<MapProvider> {
       private final AppComponent appComponent;
 
       MapProviderProvider(AppComponent appComponent) {
@@ -473,7 +473,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class EventTrackerProvider implements g_2<EventTracker> {
+    private static final class EventTrackerProvider implements Provider<EventTracker> {
       private final AppComponent appComponent;
 
       EventTrackerProvider(AppComponent appComponent) {
@@ -486,7 +486,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class InAppReviewLauncherProvider implements g_2<InAppReviewLauncher> {
+    private static final class InAppReviewLauncherProvider implements Provider<InAppReviewLauncher> {
       private final AppComponent appComponent;
 
       InAppReviewLauncherProvider(AppComponent appComponent) {
@@ -499,7 +499,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class AppConfigProvider implements g_2<AppConfig> {
+    private static final class AppConfigProvider implements Provider<AppConfig> {
       private final AppComponent appComponent;
 
       AppConfigProvider(AppComponent appComponent) {
@@ -512,7 +512,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class VoiceManagerProvider implements g_2<VoiceManager> {
+    private static final class VoiceManagerProvider implements Provider<VoiceManager> {
       private final AppComponent appComponent;
 
       VoiceManagerProvider(AppComponent appComponent) {
@@ -529,7 +529,7 @@ public abstract class DaggerCancelOrderComponent {
      * From here on, class names do not match the getter they call. This one calls
      * getPermissionsProvider() for an OrderInfoStore, so match wrappers by their return type.
      */
-    private static final class OrderInfoStoreProvider implements g_2<OrderInfoStore> {
+    private static final class OrderInfoStoreProvider implements Provider<OrderInfoStore> {
       private final AppComponent appComponent;
 
       OrderInfoStoreProvider(AppComponent appComponent) {
@@ -542,7 +542,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class NotificationsProvider implements g_2<PushNotificationBuilder> {
+    private static final class NotificationsProvider implements Provider<PushNotificationBuilder> {
       private final AppComponent appComponent;
 
       NotificationsProvider(AppComponent appComponent) {
@@ -555,7 +555,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class CommonProvider implements g_2<OrderCancelRepository> {
+    private static final class CommonProvider implements Provider<OrderCancelRepository> {
       private final AppComponent appComponent;
 
       CommonProvider(AppComponent appComponent) {
@@ -568,7 +568,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class PermissionsProvider implements g_2<OrderApi> {
+    private static final class PermissionsProvider implements Provider<OrderApi> {
       private final AppComponent appComponent;
 
       PermissionsProvider(AppComponent appComponent) {
@@ -581,7 +581,7 @@ public abstract class DaggerCancelOrderComponent {
       }
     }
 
-    private static final class SessionProvider implements g_2<SharedIntercityApi> {
+    private static final class SessionProvider implements Provider<SharedIntercityApi> {
       private final AppComponent appComponent;
 
       SessionProvider(AppComponent appComponent) {
@@ -598,7 +598,7 @@ public abstract class DaggerCancelOrderComponent {
      * Calls getTimerFactory() and returns an OrderRepository. The result is stored in
      * orderRepositoryProvider.
      */
-    private static final class TimerProvider implements g_2<OrderRepository> {
+    private static final class TimerProvider implements Provider<OrderRepository> {
       private final AppComponent appComponent;
 
       TimerProvider(AppComponent appComponent) {
@@ -615,7 +615,7 @@ public abstract class DaggerCancelOrderComponent {
      * Returns a DriverSessionManager. It is the third argument to
      * IntercityOrderInteractorProvider.create.
      */
-    private static final class OrderApiProvider implements g_2<DriverSessionManager> {
+    private static final class OrderApiProvider implements Provider<DriverSessionManager> {
       private final AppComponent appComponent;
 
       OrderApiProvider(AppComponent appComponent) {
@@ -632,7 +632,7 @@ public abstract class DaggerCancelOrderComponent {
      * Supplies a LegacyCoreContract, stored in timerProvider and passed last to
      * IntercityOrderInteractorProvider.create.
      */
-    private static final class PriceProvider implements g_2<LegacyCoreContract> {
+    private static final class PriceProvider implements Provider<LegacyCoreContract> {
       private final AppComponent appComponent;
 
       PriceProvider(AppComponent appComponent) {
@@ -649,7 +649,7 @@ public abstract class DaggerCancelOrderComponent {
      * Supplies the CoroutineScope through getCommonDataSource(). Used only as the first input to
      * TimerLauncherProvider.create.
      */
-    private static final class DataSourceProvider implements g_2<CoroutineScope> {
+    private static final class DataSourceProvider implements Provider<CoroutineScope> {
       private final AppComponent appComponent;
 
       DataSourceProvider(AppComponent appComponent) {
@@ -666,7 +666,7 @@ public abstract class DaggerCancelOrderComponent {
      * Supplies TickerRegistry through getTickerRegistry(), despite the class name. It is the second
      * input to TimerLauncherProvider.create.
      */
-    private static final class NavigatorProvider implements g_2<TickerRegistry> {
+    private static final class NavigatorProvider implements Provider<TickerRegistry> {
       private final AppComponent appComponent;
 
       NavigatorProvider(AppComponent appComponent) {
@@ -683,7 +683,7 @@ public abstract class DaggerCancelOrderComponent {
      * Supplies NextOrderCache through getLocationFactory(). It is stored in routerProvider and
      * passed last to CancelOrderFactory.create.
      */
-    private static final class LocationProvider implements g_2<NextOrderCache> {
+    private static final class LocationProvider implements Provider<NextOrderCache> {
       private final AppComponent appComponent;
 
       LocationProvider(AppComponent appComponent) {

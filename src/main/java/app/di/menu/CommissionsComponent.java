@@ -25,7 +25,7 @@ import analytics.EventTracker;
 import analytics.MapProvider;
 import gh.c_2;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import app.core.AppComponent;
 import account.AccountRepository;
 
@@ -67,52 +67,52 @@ public abstract class CommissionsComponent {
     }
 
     /**
-     * Each g_2 field below is filled once in initialize() and reused for every injection. Field
+     * Each Provider field below is filled once in initialize() and reused for every injection. Field
      * names do not describe what they supply: configProvider yields DriverController,
      * driverProvider yields DriverRepository, and so on. When adding or rewiring a field, match it
-     * by its g_2 type argument, not by its name.
+     * by its Provider type argument, not by its name.
      */
     private static final class CommissionsComponentImpl implements CommissionsInjector {
         private final AppComponent dependencies;
         private final CommissionsComponent.CommissionsComponentImpl component = this;
 
-        private g_2<DriverController> configProvider;
+        private Provider<DriverController> configProvider;
 
-        private g_2<SessionTimer> profileProvider;
+        private Provider<SessionTimer> profileProvider;
 
-        private g_2<OfflineMapSourceInteractor> orderProvider;
+        private Provider<OfflineMapSourceInteractor> orderProvider;
 
-        private g_2<CommandScheduler> locationProvider;
+        private Provider<CommandScheduler> locationProvider;
 
-        private g_2<CountDownController> paymentProvider;
+        private Provider<CountDownController> paymentProvider;
 
-        private g_2<OfflineMapWatcher> notificationProvider;
+        private Provider<OfflineMapWatcher> notificationProvider;
 
-        private g_2<LocationThemeController> tariffProvider;
+        private Provider<LocationThemeController> tariffProvider;
 
-        private g_2<DriveActionController> shiftProvider;
+        private Provider<DriveActionController> shiftProvider;
 
-        private g_2<CurrentNameHolder> vehicleProvider;
+        private Provider<CurrentNameHolder> vehicleProvider;
 
-        private g_2<DriverRepository> driverProvider;
+        private Provider<DriverRepository> driverProvider;
 
-        private g_2<LiveDataHolder> balanceProvider;
+        private Provider<LiveDataHolder> balanceProvider;
 
-        private g_2<PushEvents> settingsProvider;
+        private Provider<PushEvents> settingsProvider;
 
-        private g_2<AccountRepository> sessionProvider;
+        private Provider<AccountRepository> sessionProvider;
 
-        private g_2<MapProvider> mapProvider;
+        private Provider<MapProvider> mapProvider;
 
-        private g_2<EventTracker> reportProvider;
+        private Provider<EventTracker> reportProvider;
 
-        private g_2<InAppReviewLauncher> chatProvider;
+        private Provider<InAppReviewLauncher> chatProvider;
 
-        private g_2<AppConfig> cacheProvider;
+        private Provider<AppConfig> cacheProvider;
 
-        private g_2<VoiceManager> photoProvider;
+        private Provider<VoiceManager> photoProvider;
 
-        private g_2<CommissionsPresenter> presenterProvider;
+        private Provider<CommissionsPresenter> presenterProvider;
 
         /**
          * The field must be assigned before anything calls injectMembers, because injectMembers
@@ -152,7 +152,7 @@ public abstract class CommissionsComponent {
         }
 
         /**
-         * Every setter but two receives a g_2 provider, not a resolved object, so the matching
+         * Every setter but two receives a Provider provider, not a resolved object, so the matching
          * AppComponent method runs only when get() is called on it. The pairing is by type. For
          * example, injectMainScreenRouterProvider takes the DriverRepository provider, and
          * injectCurrentScreenRepositoryProvider takes the CurrentNameHolder provider.
@@ -271,7 +271,7 @@ public abstract class CommissionsComponent {
          * component. Each get() calls the same AppComponent method again every time and passes the
          * result through Preconditions.checkNotNullFromComponent.
          */
-        private static final class ConfigProvider implements g_2<DriverController> {
+        private static final class ConfigProvider implements Provider<DriverController> {
             private final AppComponent dependencies;
 
             ConfigProvider(AppComponent dependenciesParam) {
@@ -285,7 +285,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class ProfileProvider implements g_2<SessionTimer> {
+        private static final class ProfileProvider implements Provider<SessionTimer> {
             private final AppComponent dependencies;
 
             ProfileProvider(AppComponent dependenciesParam) {
@@ -299,7 +299,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class OrderProvider implements g_2<OfflineMapSourceInteractor> {
+        private static final class OrderProvider implements Provider<OfflineMapSourceInteractor> {
             private final AppComponent dependencies;
 
             OrderProvider(AppComponent dependenciesParam) {
@@ -313,7 +313,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class LocationProvider implements g_2<CommandScheduler> {
+        private static final class LocationProvider implements Provider<CommandScheduler> {
             private final AppComponent dependencies;
 
             LocationProvider(AppComponent dependenciesParam) {
@@ -327,7 +327,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class PaymentProvider implements g_2<CountDownController> {
+        private static final class PaymentProvider implements Provider<CountDownController> {
             private final AppComponent dependencies;
 
             PaymentProvider(AppComponent dependenciesParam) {
@@ -341,7 +341,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class NotificationProvider implements g_2<OfflineMapWatcher> {
+        private static final class NotificationProvider implements Provider<OfflineMapWatcher> {
             private final AppComponent dependencies;
 
             NotificationProvider(AppComponent dependenciesParam) {
@@ -355,7 +355,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class TariffProvider implements g_2<LocationThemeController> {
+        private static final class TariffProvider implements Provider<LocationThemeController> {
             private final AppComponent dependencies;
 
             TariffProvider(AppComponent dependenciesParam) {
@@ -369,7 +369,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class ShiftProvider implements g_2<DriveActionController> {
+        private static final class ShiftProvider implements Provider<DriveActionController> {
             private final AppComponent dependencies;
 
             ShiftProvider(AppComponent dependenciesParam) {
@@ -384,7 +384,7 @@ public abstract class CommissionsComponent {
         }
 
 
-        private static final class VehicleProvider implements g_2<CurrentNameHolder> {
+        private static final class VehicleProvider implements Provider<CurrentNameHolder> {
             private final AppComponent dependencies;
 
             VehicleProvider(AppComponent dependenciesParam) {
@@ -398,7 +398,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class DriverProvider implements g_2<DriverRepository> {
+        private static final class DriverProvider implements Provider<DriverRepository> {
             private final AppComponent dependencies;
 
             DriverProvider(AppComponent dependenciesParam) {
@@ -412,7 +412,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class BalanceProvider implements g_2<LiveDataHolder> {
+        private static final class BalanceProvider implements Provider<LiveDataHolder> {
             private final AppComponent dependencies;
 
             BalanceProvider(AppComponent dependenciesParam) {
@@ -426,7 +426,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class SettingsProvider implements g_2<PushEvents> {
+        private static final class SettingsProvider implements Provider<PushEvents> {
             private final AppComponent dependencies;
 
             SettingsProvider(AppComponent dependenciesParam) {
@@ -440,7 +440,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class SessionProvider implements g_2<AccountRepository> {
+        private static final class SessionProvider implements Provider<AccountRepository> {
             private final AppComponent dependencies;
 
             SessionProvider(AppComponent dependenciesParam) {
@@ -457,7 +457,7 @@ public abstract class CommissionsComponent {
         /**
          * The doubled name keeps this class apart from the imported MapProvider type it supplies.
          */
-        private static final class MapProviderProvider implements g_2<MapProvider> {
+        private static final class MapProviderProvider implements Provider<MapProvider> {
             private final AppComponent dependencies;
 
             MapProviderProvider(AppComponent dependenciesParam) {
@@ -471,7 +471,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class ReportProvider implements g_2<EventTracker> {
+        private static final class ReportProvider implements Provider<EventTracker> {
             private final AppComponent dependencies;
 
             ReportProvider(AppComponent dependenciesParam) {
@@ -485,7 +485,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class ChatProvider implements g_2<InAppReviewLauncher> {
+        private static final class ChatProvider implements Provider<InAppReviewLauncher> {
             private final AppComponent dependencies;
 
             ChatProvider(AppComponent dependenciesParam) {
@@ -499,7 +499,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class CacheProvider implements g_2<AppConfig> {
+        private static final class CacheProvider implements Provider<AppConfig> {
             private final AppComponent dependencies;
 
             CacheProvider(AppComponent dependenciesParam) {
@@ -513,7 +513,7 @@ public abstract class CommissionsComponent {
             }
         }
 
-        private static final class PhotoProvider implements g_2<VoiceManager> {
+        private static final class PhotoProvider implements Provider<VoiceManager> {
             private final AppComponent dependencies;
 
             PhotoProvider(AppComponent dependenciesParam) {

@@ -15,7 +15,7 @@ import core.AppComponent;
 import countdown.CountDownController;
 import app.driver2.DriverController;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import app.main.DriverRepository;
 import app.offlinemaps.OfflineMapSourceInteractor;
 import app.analytics3.CalsavoUpgradeAnalytics;
@@ -67,26 +67,26 @@ public abstract class DaggerMenuComponent {
      * so go by the generic type, not the name.
      */
     private static final class MenuComponentImpl implements MenuComponentBuilder {
-        private g_2<DriverController> driverProvider;
-        private g_2<OfflineMapSourceInteractor> profileProvider;
-        private g_2<AppConfig> authProvider;
-        private g_2<LiveDataHolder> orderProvider;
-        private g_2<OfflineMapWatcher> notificationProvider;
-        private g_2<DriveActionController> tariffProvider;
-        private g_2<VoiceManager> chatProvider;
-        private g_2<AccountRepository> dispatchProvider;
-        private g_2<DriverRepository> routeProvider;
-        private g_2<PushEvents> clientProvider;
-        private g_2<EventTracker> sessionProvider;
-        private g_2<InAppReviewLauncher> reportProvider;
-        private g_2<analytics.MapProvider> paymentProvider;
-        private g_2<CommandScheduler> walletProvider;
-        private g_2<LocationThemeController> localeProvider;
-        private g_2<CountDownController> settingsProvider;
+        private Provider<DriverController> driverProvider;
+        private Provider<OfflineMapSourceInteractor> profileProvider;
+        private Provider<AppConfig> authProvider;
+        private Provider<LiveDataHolder> orderProvider;
+        private Provider<OfflineMapWatcher> notificationProvider;
+        private Provider<DriveActionController> tariffProvider;
+        private Provider<VoiceManager> chatProvider;
+        private Provider<AccountRepository> dispatchProvider;
+        private Provider<DriverRepository> routeProvider;
+        private Provider<PushEvents> clientProvider;
+        private Provider<EventTracker> sessionProvider;
+        private Provider<InAppReviewLauncher> reportProvider;
+        private Provider<analytics.MapProvider> paymentProvider;
+        private Provider<CommandScheduler> walletProvider;
+        private Provider<LocationThemeController> localeProvider;
+        private Provider<CountDownController> settingsProvider;
         private final AppComponent appComponent;
         private final MenuComponentImpl self = this;
-        private g_2<CurrentNameHolder> mapProvider;
-        private g_2<SessionTimer> ratingProvider;
+        private Provider<CurrentNameHolder> mapProvider;
+        private Provider<SessionTimer> ratingProvider;
 
         private MenuComponentImpl(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -174,7 +174,7 @@ public abstract class DaggerMenuComponent {
          * get() to the matching getter through Preconditions.checkNotNullFromComponent. Nothing is cached, so each get() repeats the
          * lookup.
          */
-        private static final class DriverProvider implements g_2<DriverController> {
+        private static final class DriverProvider implements Provider<DriverController> {
             private final AppComponent appComponent;
 
             DriverProvider(AppComponent appComponent) {
@@ -190,7 +190,7 @@ public abstract class DaggerMenuComponent {
         /**
          * This class supplies SessionTimer, whatever its name suggests.
          */
-        private static final class RatingProvider implements g_2<SessionTimer> {
+        private static final class RatingProvider implements Provider<SessionTimer> {
             private final AppComponent appComponent;
 
             RatingProvider(AppComponent appComponent) {
@@ -203,7 +203,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class ProfileProvider implements g_2<OfflineMapSourceInteractor> {
+        private static final class ProfileProvider implements Provider<OfflineMapSourceInteractor> {
             private final AppComponent appComponent;
 
             ProfileProvider(AppComponent appComponent) {
@@ -216,7 +216,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class WalletProvider implements g_2<CommandScheduler> {
+        private static final class WalletProvider implements Provider<CommandScheduler> {
             private final AppComponent appComponent;
 
             WalletProvider(AppComponent appComponent) {
@@ -229,7 +229,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class SettingsProvider implements g_2<CountDownController> {
+        private static final class SettingsProvider implements Provider<CountDownController> {
             private final AppComponent appComponent;
 
             SettingsProvider(AppComponent appComponent) {
@@ -242,7 +242,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class NotificationProvider implements g_2<OfflineMapWatcher> {
+        private static final class NotificationProvider implements Provider<OfflineMapWatcher> {
             private final AppComponent appComponent;
 
             NotificationProvider(AppComponent appComponent) {
@@ -255,7 +255,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class LocaleProvider implements g_2<LocationThemeController> {
+        private static final class LocaleProvider implements Provider<LocationThemeController> {
             private final AppComponent appComponent;
 
             LocaleProvider(AppComponent appComponent) {
@@ -268,7 +268,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class RouteProvider implements g_2<DriverRepository> {
+        private static final class RouteProvider implements Provider<DriverRepository> {
             private final AppComponent appComponent;
 
             RouteProvider(AppComponent appComponent) {
@@ -281,7 +281,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class MapProvider implements g_2<CurrentNameHolder> {
+        private static final class MapProvider implements Provider<CurrentNameHolder> {
             private final AppComponent appComponent;
 
             MapProvider(AppComponent appComponent) {
@@ -297,7 +297,7 @@ public abstract class DaggerMenuComponent {
         /**
          * This class supplies DriveActionController, whatever its name suggests.
          */
-        private static final class TariffProvider implements g_2<DriveActionController> {
+        private static final class TariffProvider implements Provider<DriveActionController> {
             private final AppComponent appComponent;
 
             TariffProvider(AppComponent appComponent) {
@@ -310,7 +310,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class OrderProvider implements g_2<LiveDataHolder> {
+        private static final class OrderProvider implements Provider<LiveDataHolder> {
             private final AppComponent appComponent;
 
             OrderProvider(AppComponent appComponent) {
@@ -323,7 +323,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class ClientProvider implements g_2<PushEvents> {
+        private static final class ClientProvider implements Provider<PushEvents> {
             private final AppComponent appComponent;
 
             ClientProvider(AppComponent appComponent) {
@@ -336,7 +336,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class DispatchProvider implements g_2<AccountRepository> {
+        private static final class DispatchProvider implements Provider<AccountRepository> {
             private final AppComponent appComponent;
 
             DispatchProvider(AppComponent appComponent) {
@@ -349,7 +349,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class PaymentProvider implements g_2<analytics.MapProvider> {
+        private static final class PaymentProvider implements Provider<analytics.MapProvider> {
             private final AppComponent appComponent;
 
             PaymentProvider(AppComponent appComponent) {
@@ -362,7 +362,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class SessionProvider implements g_2<EventTracker> {
+        private static final class SessionProvider implements Provider<EventTracker> {
             private final AppComponent appComponent;
 
             SessionProvider(AppComponent appComponent) {
@@ -375,7 +375,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class ReportProvider implements g_2<InAppReviewLauncher> {
+        private static final class ReportProvider implements Provider<InAppReviewLauncher> {
             private final AppComponent appComponent;
 
             ReportProvider(AppComponent appComponent) {
@@ -388,7 +388,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class AuthProvider implements g_2<AppConfig> {
+        private static final class AuthProvider implements Provider<AppConfig> {
             private final AppComponent appComponent;
 
             AuthProvider(AppComponent appComponent) {
@@ -401,7 +401,7 @@ public abstract class DaggerMenuComponent {
             }
         }
 
-        private static final class ChatProvider implements g_2<VoiceManager> {
+        private static final class ChatProvider implements Provider<VoiceManager> {
             private final AppComponent appComponent;
 
             ChatProvider(AppComponent appComponent) {

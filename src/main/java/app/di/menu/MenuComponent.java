@@ -64,7 +64,6 @@ import com.quararo.web.WebViewLauncher;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import gh.g_2;
 import menu.MenuRepositoryProvider;
 
 /**
@@ -118,59 +117,59 @@ public abstract class MenuComponent {
     */
    private static final class MenuComponentImpl implements MenuComponentContract {
       private Provider appExitDialogAnalyticsProvider;
-      private g_2<SessionController> logoutHolderProvider;
-      private g_2<ProfileFeature> profileFeatureProvider;
-      private g_2<WebViewLauncher> webViewLauncherProvider;
-      private g_2<SharedIntercityFeature> sharedIntercityFeatureProvider;
-      private g_2<OrganizationListFeature> servicesFeatureProvider;
-      private g_2<ReplenishFeature> replenishFeatureProvider;
-      private g_2<MoneyTransferToDriverFeature> moneyTransferFeatureProvider;
-      private g_2<TalmeDorFeature> talmeDorFeatureProvider;
-      private g_2<GasStationsFeature> gasStationsFeatureProvider;
-      private g_2<CalsavoFeature> calsavoFeatureProvider;
-      private g_2<SupportFeature> supportFeatureProvider;
-      private g_2<FeedbackFeature> feedbackFeatureProvider;
-      private g_2<SystemNotificationsFeature> systemNotificationsFeatureProvider;
-      private g_2<PreferencesFeature> preferencesFeatureProvider;
-      private g_2<com.quararo.menu.MenuActionHandler> menuFeatureProvider;
-      private g_2<AutoAssignFiltersFeature> autoAssignFiltersFeatureProvider;
-      private g_2<OrderInfoStore> orderInfoStoreProvider;
-      private g_2<OrganizationPreferences> organizationPreferencesProvider;
-      private g_2<LocationThemeController> locationThemeControllerProvider;
-      private g_2<HideOrderListFlag> hideOrderListFlagSourceProvider;
-      private g_2<OrganizationPreferences> displayFlagRepositoryProvider;
-      private g_2<CacheStore> cacheStoreProvider;
-      private g_2 memoryDisplayFlagCacheProvider;
-      private g_2 displayFlagFetcherProvider;
-      private g_2 sourceProvider;
-      private g_2 configProvider;
+      private Provider<SessionController> logoutHolderProvider;
+      private Provider<ProfileFeature> profileFeatureProvider;
+      private Provider<WebViewLauncher> webViewLauncherProvider;
+      private Provider<SharedIntercityFeature> sharedIntercityFeatureProvider;
+      private Provider<OrganizationListFeature> servicesFeatureProvider;
+      private Provider<ReplenishFeature> replenishFeatureProvider;
+      private Provider<MoneyTransferToDriverFeature> moneyTransferFeatureProvider;
+      private Provider<TalmeDorFeature> talmeDorFeatureProvider;
+      private Provider<GasStationsFeature> gasStationsFeatureProvider;
+      private Provider<CalsavoFeature> calsavoFeatureProvider;
+      private Provider<SupportFeature> supportFeatureProvider;
+      private Provider<FeedbackFeature> feedbackFeatureProvider;
+      private Provider<SystemNotificationsFeature> systemNotificationsFeatureProvider;
+      private Provider<PreferencesFeature> preferencesFeatureProvider;
+      private Provider<com.quararo.menu.MenuActionHandler> menuFeatureProvider;
+      private Provider<AutoAssignFiltersFeature> autoAssignFiltersFeatureProvider;
+      private Provider<OrderInfoStore> orderInfoStoreProvider;
+      private Provider<OrganizationPreferences> organizationPreferencesProvider;
+      private Provider<LocationThemeController> locationThemeControllerProvider;
+      private Provider<HideOrderListFlag> hideOrderListFlagSourceProvider;
+      private Provider<OrganizationPreferences> displayFlagRepositoryProvider;
+      private Provider<CacheStore> cacheStoreProvider;
+      private Provider memoryDisplayFlagCacheProvider;
+      private Provider displayFlagFetcherProvider;
+      private Provider sourceProvider;
+      private Provider configProvider;
       private Provider<OrganizationLabelFlow> organizationLabelFlowProvider;
-      private g_2<Context> contextProvider;
-      private g_2 tabToolbarViewModelProvider;
-      private g_2<MenuBannerInjector> driverPayVisibilityFlagManagerProvider;
-      private g_2<SocialPagesFeature> socialPagesFeatureProvider;
-      private g_2<CommissionApi> commissionApiProvider;
-      private g_2 menuRepositoryProvider;
-      private g_2<PushEvents> pushEventsProvider;
-      private g_2<EventTracker> eventTrackerProvider;
-      private g_2 menuAnalyticsProvider;
-      private g_2<ImageLoader> imageLoaderProvider;
-      private g_2<GetSession> getSessionProvider;
+      private Provider<Context> contextProvider;
+      private Provider tabToolbarViewModelProvider;
+      private Provider<MenuBannerInjector> driverPayVisibilityFlagManagerProvider;
+      private Provider<SocialPagesFeature> socialPagesFeatureProvider;
+      private Provider<CommissionApi> commissionApiProvider;
+      private Provider menuRepositoryProvider;
+      private Provider<PushEvents> pushEventsProvider;
+      private Provider<EventTracker> eventTrackerProvider;
+      private Provider menuAnalyticsProvider;
+      private Provider<ImageLoader> imageLoaderProvider;
+      private Provider<GetSession> getSessionProvider;
       private MenuPresenterFactory menuPresenterFactory;
       private Provider viewModelFactoryProvider;
-      private g_2<ItemStore> driverApiServiceProvider;
-      private g_2 remoteDataSourceProvider;
+      private Provider<ItemStore> driverApiServiceProvider;
+      private Provider remoteDataSourceProvider;
       private Provider notificationIconViewModelProvider;
-      private g_2<DriverStatusRepository> driverStatusRepositoryProvider;
-      private g_2<DriverStateUseCase> driverStateUseCaseProvider;
-      private g_2<FilterRepository> filterRepositoryProvider;
-      private g_2<PreferencesManager> preferencesManagerProvider;
-      private g_2 localFlowProvider;
+      private Provider<DriverStatusRepository> driverStatusRepositoryProvider;
+      private Provider<DriverStateUseCase> driverStateUseCaseProvider;
+      private Provider<FilterRepository> filterRepositoryProvider;
+      private Provider<PreferencesManager> preferencesManagerProvider;
+      private Provider localFlowProvider;
       private Provider autoIconViewModelProvider;
-      private g_2<AutoAssignTimerRepository> autoAssignTimerRepositoryProvider;
-      private g_2<TimerModeHolder> timerModeHolderProvider;
-      private g_2<DismissibleTimerState> dismissibleTimerStateProvider;
-      private g_2 autoAssignTimerViewModelProvider;
+      private Provider<AutoAssignTimerRepository> autoAssignTimerRepositoryProvider;
+      private Provider<TimerModeHolder> timerModeHolderProvider;
+      private Provider<DismissibleTimerState> dismissibleTimerStateProvider;
+      private Provider autoAssignTimerViewModelProvider;
       /**
        * Holds this instance; none of the methods shown read it.
        */
@@ -365,7 +364,7 @@ public abstract class MenuComponent {
        * Each nested Provider below holds only the parent and calls the matching getter on every
        * get(), with no caching. A null return throws NullPointerException at that get() call.
        */
-      private static final class ContextProvider implements g_2<Context> {
+      private static final class ContextProvider implements Provider<Context> {
          private final AppComponentContract component;
 
          ContextProvider(AppComponentContract component) {
@@ -381,7 +380,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's MenuBannerInjector.
        */
-      private static final class LifecycleProvider implements g_2<MenuBannerInjector> {
+      private static final class LifecycleProvider implements Provider<MenuBannerInjector> {
          private final AppComponentContract component;
 
          LifecycleProvider(AppComponentContract component) {
@@ -397,7 +396,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's CommissionApi.
        */
-      private static final class RequestProvider implements g_2<CommissionApi> {
+      private static final class RequestProvider implements Provider<CommissionApi> {
          private final AppComponentContract component;
 
          RequestProvider(AppComponentContract component) {
@@ -413,7 +412,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's PushEvents.
        */
-      private static final class HttpClientProvider implements g_2<PushEvents> {
+      private static final class HttpClientProvider implements Provider<PushEvents> {
          private final AppComponentContract component;
 
          HttpClientProvider(AppComponentContract component) {
@@ -429,7 +428,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's EventTracker.
        */
-      private static final class AppStateProvider implements g_2<EventTracker> {
+      private static final class AppStateProvider implements Provider<EventTracker> {
          private final AppComponentContract component;
 
          AppStateProvider(AppComponentContract component) {
@@ -445,7 +444,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's ImageLoader.
        */
-      private static final class CredentialsProvider implements g_2<ImageLoader> {
+      private static final class CredentialsProvider implements Provider<ImageLoader> {
          private final AppComponentContract component;
 
          CredentialsProvider(AppComponentContract component) {
@@ -461,7 +460,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's GetSession.
        */
-      private static final class AuthProvider implements g_2<GetSession> {
+      private static final class AuthProvider implements Provider<GetSession> {
          private final AppComponentContract component;
 
          AuthProvider(AppComponentContract component) {
@@ -474,7 +473,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class ServiceProvider implements g_2<ItemStore> {
+      private static final class ServiceProvider implements Provider<ItemStore> {
          private final AppComponentContract component;
 
          ServiceProvider(AppComponentContract component) {
@@ -487,7 +486,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class DriverStatusRepositoryProvider implements g_2<DriverStatusRepository> {
+      private static final class DriverStatusRepositoryProvider implements Provider<DriverStatusRepository> {
          private final AppComponentContract component;
 
          DriverStatusRepositoryProvider(AppComponentContract component) {
@@ -500,7 +499,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class DriverStateUseCaseProvider implements g_2<DriverStateUseCase> {
+      private static final class DriverStateUseCaseProvider implements Provider<DriverStateUseCase> {
          private final AppComponentContract component;
 
          DriverStateUseCaseProvider(AppComponentContract component) {
@@ -513,7 +512,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class FilterRepositoryProvider implements g_2<FilterRepository> {
+      private static final class FilterRepositoryProvider implements Provider<FilterRepository> {
          private final AppComponentContract component;
 
          FilterRepositoryProvider(AppComponentContract component) {
@@ -526,7 +525,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class PreferencesManagerProvider implements g_2<PreferencesManager> {
+      private static final class PreferencesManagerProvider implements Provider<PreferencesManager> {
          private final AppComponentContract component;
 
          PreferencesManagerProvider(AppComponentContract component) {
@@ -539,7 +538,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class AutoAssignTimerRepositoryProvider implements g_2<AutoAssignTimerRepository> {
+      private static final class AutoAssignTimerRepositoryProvider implements Provider<AutoAssignTimerRepository> {
          private final AppComponentContract component;
 
          AutoAssignTimerRepositoryProvider(AppComponentContract component) {
@@ -552,7 +551,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class TimerModeHolderProvider implements g_2<TimerModeHolder> {
+      private static final class TimerModeHolderProvider implements Provider<TimerModeHolder> {
          private final AppComponentContract component;
 
          TimerModeHolderProvider(AppComponentContract component) {
@@ -565,7 +564,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class DismissibleTimerStateProvider implements g_2<DismissibleTimerState> {
+      private static final class DismissibleTimerStateProvider implements Provider<DismissibleTimerState> {
          private final AppComponentContract component;
 
          DismissibleTimerStateProvider(AppComponentContract component) {
@@ -578,7 +577,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class LogoutHolderProvider implements g_2<SessionController> {
+      private static final class LogoutHolderProvider implements Provider<SessionController> {
          private final AppComponentContract component;
 
          LogoutHolderProvider(AppComponentContract component) {
@@ -591,7 +590,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class ProfileFeatureProvider implements g_2<ProfileFeature> {
+      private static final class ProfileFeatureProvider implements Provider<ProfileFeature> {
          private final AppComponentContract component;
 
          ProfileFeatureProvider(AppComponentContract component) {
@@ -604,7 +603,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class WebViewLauncherProvider implements g_2<WebViewLauncher> {
+      private static final class WebViewLauncherProvider implements Provider<WebViewLauncher> {
          private final AppComponentContract component;
 
          WebViewLauncherProvider(AppComponentContract component) {
@@ -620,7 +619,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's SharedIntercityFeature.
        */
-      private static final class CacheProvider implements g_2<SharedIntercityFeature> {
+      private static final class CacheProvider implements Provider<SharedIntercityFeature> {
          private final AppComponentContract component;
 
          CacheProvider(AppComponentContract component) {
@@ -633,7 +632,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class ServicesFeatureProvider implements g_2<OrganizationListFeature> {
+      private static final class ServicesFeatureProvider implements Provider<OrganizationListFeature> {
          private final AppComponentContract component;
 
          ServicesFeatureProvider(AppComponentContract component) {
@@ -646,7 +645,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class ReplenishFeatureProvider implements g_2<ReplenishFeature> {
+      private static final class ReplenishFeatureProvider implements Provider<ReplenishFeature> {
          private final AppComponentContract component;
 
          ReplenishFeatureProvider(AppComponentContract component) {
@@ -662,7 +661,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's MoneyTransferToDriverFeature.
        */
-      private static final class TransferProvider implements g_2<MoneyTransferToDriverFeature> {
+      private static final class TransferProvider implements Provider<MoneyTransferToDriverFeature> {
          private final AppComponentContract component;
 
          TransferProvider(AppComponentContract component) {
@@ -678,7 +677,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's TalmeDorFeature.
        */
-      private static final class PrefsProvider implements g_2<TalmeDorFeature> {
+      private static final class PrefsProvider implements Provider<TalmeDorFeature> {
          private final AppComponentContract component;
 
          PrefsProvider(AppComponentContract component) {
@@ -694,7 +693,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's GasStationsFeature.
        */
-      private static final class CollectorProvider implements g_2<GasStationsFeature> {
+      private static final class CollectorProvider implements Provider<GasStationsFeature> {
          private final AppComponentContract component;
 
          CollectorProvider(AppComponentContract component) {
@@ -710,7 +709,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's CalsavoFeature.
        */
-      private static final class LogProvider implements g_2<CalsavoFeature> {
+      private static final class LogProvider implements Provider<CalsavoFeature> {
          private final AppComponentContract component;
 
          LogProvider(AppComponentContract component) {
@@ -726,7 +725,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's SupportFeature.
        */
-      private static final class ThemeProvider implements g_2<SupportFeature> {
+      private static final class ThemeProvider implements Provider<SupportFeature> {
          private final AppComponentContract component;
 
          ThemeProvider(AppComponentContract component) {
@@ -742,7 +741,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's FeedbackFeature.
        */
-      private static final class DbProvider implements g_2<FeedbackFeature> {
+      private static final class DbProvider implements Provider<FeedbackFeature> {
          private final AppComponentContract component;
 
          DbProvider(AppComponentContract component) {
@@ -758,7 +757,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's SystemNotificationsFeature.
        */
-      private static final class ResourcesProvider implements g_2<SystemNotificationsFeature> {
+      private static final class ResourcesProvider implements Provider<SystemNotificationsFeature> {
          private final AppComponentContract component;
 
          ResourcesProvider(AppComponentContract component) {
@@ -774,7 +773,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's PreferencesFeature.
        */
-      private static final class DialogProvider implements g_2<PreferencesFeature> {
+      private static final class DialogProvider implements Provider<PreferencesFeature> {
          private final AppComponentContract component;
 
          DialogProvider(AppComponentContract component) {
@@ -787,7 +786,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class MenuFeatureProvider implements g_2<com.quararo.menu.MenuActionHandler> {
+      private static final class MenuFeatureProvider implements Provider<com.quararo.menu.MenuActionHandler> {
          private final AppComponentContract component;
 
          MenuFeatureProvider(AppComponentContract component) {
@@ -800,7 +799,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class AutoAssignFiltersFeatureProvider implements g_2<AutoAssignFiltersFeature> {
+      private static final class AutoAssignFiltersFeatureProvider implements Provider<AutoAssignFiltersFeature> {
          private final AppComponentContract component;
 
          AutoAssignFiltersFeatureProvider(AppComponentContract component) {
@@ -813,7 +812,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class OrderInfoStoreProvider implements g_2<OrderInfoStore> {
+      private static final class OrderInfoStoreProvider implements Provider<OrderInfoStore> {
          private final AppComponentContract component;
 
          OrderInfoStoreProvider(AppComponentContract component) {
@@ -826,7 +825,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class OrganizationPreferencesProvider implements g_2<OrganizationPreferences> {
+      private static final class OrganizationPreferencesProvider implements Provider<OrganizationPreferences> {
          private final AppComponentContract component;
 
          OrganizationPreferencesProvider(AppComponentContract component) {
@@ -839,7 +838,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class LocationThemeControllerProvider implements g_2<LocationThemeController> {
+      private static final class LocationThemeControllerProvider implements Provider<LocationThemeController> {
          private final AppComponentContract component;
 
          LocationThemeControllerProvider(AppComponentContract component) {
@@ -852,7 +851,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class HideOrderListFlagSourceProvider implements g_2<HideOrderListFlag> {
+      private static final class HideOrderListFlagSourceProvider implements Provider<HideOrderListFlag> {
          private final AppComponentContract component;
 
          HideOrderListFlagSourceProvider(AppComponentContract component) {
@@ -865,7 +864,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class DisplayFlagRepositoryProvider implements g_2<OrganizationPreferences> {
+      private static final class DisplayFlagRepositoryProvider implements Provider<OrganizationPreferences> {
          private final AppComponentContract component;
 
          DisplayFlagRepositoryProvider(AppComponentContract component) {
@@ -882,7 +881,7 @@ public abstract class MenuComponent {
        * Shared by the memory display-flag cache and the config source. Both go through this one
        * Provider object, but each get() asks the parent again.
        */
-      private static final class CacheStoreProvider implements g_2<CacheStore> {
+      private static final class CacheStoreProvider implements Provider<CacheStore> {
          private final AppComponentContract component;
 
          CacheStoreProvider(AppComponentContract component) {
@@ -898,7 +897,7 @@ public abstract class MenuComponent {
       /**
        * Yields the parent's ThemeRepository (the tab toolbar's app theme).
        */
-      private static final class ThemeRepositoryProvider implements g_2<ThemeRepository> {
+      private static final class ThemeRepositoryProvider implements Provider<ThemeRepository> {
          private final AppComponentContract component;
 
          ThemeRepositoryProvider(AppComponentContract component) {
@@ -911,7 +910,7 @@ public abstract class MenuComponent {
          }
       }
 
-      private static final class SocialPagesFeatureProvider implements g_2<SocialPagesFeature> {
+      private static final class SocialPagesFeatureProvider implements Provider<SocialPagesFeature> {
          private final AppComponentContract component;
 
          SocialPagesFeatureProvider(AppComponentContract component) {

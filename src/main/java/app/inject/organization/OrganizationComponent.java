@@ -19,7 +19,6 @@ import com.quararo.services.OrganizationServicesViewModel;
 import com.quararo.services.PriorityOrganizationsViewModelFactory;
 import com.quararo.web.WebViewLauncher;
 import dagger.internal.Preconditions;
-import gh.g_2;
 import services.analytics.ServicesAnalyticsProvider;
 import javax.inject.Provider;
 
@@ -58,17 +57,17 @@ public abstract class OrganizationComponent {
     }
 
     private static final class OrganizationComponentImpl implements OrganizationFragmentComponent {
-        private g_2 webProvider;
-        private g_2 replenishProvider;
-        private g_2 getCurrencySymbolProvider;
-        private g_2 configProvider;
-        private g_2 scopedConfigProvider;
-        private g_2 getLocationProvider;
-        private g_2 featureFlagsProvider;
-        private g_2 orderRepositoryProvider;
-        private g_2 orderProvider;
-        private g_2 driverRepositoryProvider;
-        private g_2 scopedResourceProvider;
+        private dagger.internal.Provider webProvider;
+        private dagger.internal.Provider replenishProvider;
+        private dagger.internal.Provider getCurrencySymbolProvider;
+        private dagger.internal.Provider configProvider;
+        private dagger.internal.Provider scopedConfigProvider;
+        private dagger.internal.Provider getLocationProvider;
+        private dagger.internal.Provider featureFlagsProvider;
+        private dagger.internal.Provider orderRepositoryProvider;
+        private dagger.internal.Provider orderProvider;
+        private dagger.internal.Provider driverRepositoryProvider;
+        private dagger.internal.Provider scopedResourceProvider;
         private javax.inject.Provider servicesAnalyticsProvider;
         private OrganizationViewModelProvider fragmentProvider;
         private javax.inject.Provider getViewModelFactoryProvider;
@@ -137,7 +136,7 @@ public abstract class OrganizationComponent {
          * Reads the tracker from getEventTracker(), the getter OrganizationDependencies declares for
          * EventTracker.
          */
-        private static final class ResourceProvider implements g_2 {
+        private static final class ResourceProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             ResourceProvider(OrganizationDependencies organizationDependencies) {
@@ -153,7 +152,7 @@ public abstract class OrganizationComponent {
         /**
          * Reads getWebApi(), which returns WebViewLauncher.
          */
-        private static final class WebProvider implements g_2 {
+        private static final class WebProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             WebProvider(OrganizationDependencies organizationDependencies) {
@@ -166,7 +165,7 @@ public abstract class OrganizationComponent {
             }
         }
 
-        private static final class ReplenishProvider implements g_2 {
+        private static final class ReplenishProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             ReplenishProvider(OrganizationDependencies organizationDependencies) {
@@ -183,7 +182,7 @@ public abstract class OrganizationComponent {
          * The currency symbol reader comes from getUserProfile(), not from a currency-named
          * getter.
          */
-        private static final class GetCurrencySymbolProvider implements g_2 {
+        private static final class GetCurrencySymbolProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             GetCurrencySymbolProvider(OrganizationDependencies organizationDependencies) {
@@ -199,7 +198,7 @@ public abstract class OrganizationComponent {
         /**
          * Backs scopedConfigProvider and is never injected on its own.
          */
-        private static final class ConfigProvider implements g_2 {
+        private static final class ConfigProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             ConfigProvider(OrganizationDependencies organizationDependencies) {
@@ -215,7 +214,7 @@ public abstract class OrganizationComponent {
         /**
          * OrganizationSync comes from getLocationProvider().
          */
-        private static final class GetLocationProvider implements g_2 {
+        private static final class GetLocationProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             GetLocationProvider(OrganizationDependencies organizationDependencies) {
@@ -228,7 +227,7 @@ public abstract class OrganizationComponent {
             }
         }
 
-        private static final class FeatureFlagsProvider implements g_2 {
+        private static final class FeatureFlagsProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             FeatureFlagsProvider(OrganizationDependencies organizationDependencies) {
@@ -244,7 +243,7 @@ public abstract class OrganizationComponent {
         /**
          * Reads getSendRequestToOrganization(), which returns the PairedRefresher.
          */
-        private static final class OrderRepositoryProvider implements g_2 {
+        private static final class OrderRepositoryProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             OrderRepositoryProvider(OrganizationDependencies organizationDependencies) {
@@ -260,7 +259,7 @@ public abstract class OrganizationComponent {
         /**
          * Reads getSendRequestAllAutoToOrganization(), which returns the RepositoryRefresher.
          */
-        private static final class OrderProvider implements g_2 {
+        private static final class OrderProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             OrderProvider(OrganizationDependencies organizationDependencies) {
@@ -273,7 +272,7 @@ public abstract class OrganizationComponent {
             }
         }
 
-        private static final class DriverRepositoryProvider implements g_2 {
+        private static final class DriverRepositoryProvider implements dagger.internal.Provider {
             private final OrganizationDependencies component;
 
             DriverRepositoryProvider(OrganizationDependencies organizationDependencies) {

@@ -12,7 +12,7 @@ import com.quararo.services.OrganizationListActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Builds the injector for OrganizationListActivity. Almost every dependency is handed over as a
@@ -53,24 +53,24 @@ public abstract class OrganizationListActivityComponent {
      * Each provider field is assigned once, in initialize, and never reassigned.
      */
     private static final class OrganizationListActivityComponentImpl implements OrganizationListActivityInjector {
-        private g_2 applicationHolderProvider;
-        private g_2 userActivityProvider;
-        private g_2 mapSourceInteractorProvider;
-        private g_2 commandInvokerProvider;
-        private g_2 countDownControllerProvider;
-        private g_2 currentCityMapChangesProvider;
-        private g_2 themeControllerProvider;
-        private g_2 mainScreenRouterProvider;
-        private g_2 currentScreenRepositoryProvider;
-        private g_2 driveActionControllerProvider;
-        private g_2 cityControllerProvider;
-        private g_2 appEventProvider;
-        private g_2 mapFilesAnalyticsProvider;
-        private g_2 userInfoAnalyticsProvider;
-        private g_2 analyticsProvider;
-        private g_2 inAppReviewDelegateProvider;
-        private g_2 appConfigProvider;
-        private g_2 voiceControllerProvider;
+        private Provider applicationHolderProvider;
+        private Provider userActivityProvider;
+        private Provider mapSourceInteractorProvider;
+        private Provider commandInvokerProvider;
+        private Provider countDownControllerProvider;
+        private Provider currentCityMapChangesProvider;
+        private Provider themeControllerProvider;
+        private Provider mainScreenRouterProvider;
+        private Provider currentScreenRepositoryProvider;
+        private Provider driveActionControllerProvider;
+        private Provider cityControllerProvider;
+        private Provider appEventProvider;
+        private Provider mapFilesAnalyticsProvider;
+        private Provider userInfoAnalyticsProvider;
+        private Provider analyticsProvider;
+        private Provider inAppReviewDelegateProvider;
+        private Provider appConfigProvider;
+        private Provider voiceControllerProvider;
         private final OrganizationListActivityComponentImpl dependencies = this;
         /**
          * Kept because injectMembers reads getLocationAccess() and getVoipFeature() directly
@@ -158,7 +158,7 @@ public abstract class OrganizationListActivityComponent {
          * Every provider below reads a getter that OrganizationListDependencies does not declare,
          * so that getter must come from AppComponent or its supertypes.
          */
-        private static final class ApplicationHolderProvider implements g_2 {
+        private static final class ApplicationHolderProvider implements Provider {
             private final OrganizationListDependencies component;
 
             ApplicationHolderProvider(OrganizationListDependencies organizationListDependencies) {
@@ -171,7 +171,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class UserActivityProvider implements g_2 {
+        private static final class UserActivityProvider implements Provider {
             private final OrganizationListDependencies component;
 
             UserActivityProvider(OrganizationListDependencies organizationListDependencies) {
@@ -184,7 +184,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class MapSourceInteractorProvider implements g_2 {
+        private static final class MapSourceInteractorProvider implements Provider {
             private final OrganizationListDependencies component;
 
             MapSourceInteractorProvider(OrganizationListDependencies organizationListDependencies) {
@@ -197,7 +197,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class CommandInvokerProvider implements g_2 {
+        private static final class CommandInvokerProvider implements Provider {
             private final OrganizationListDependencies component;
 
             CommandInvokerProvider(OrganizationListDependencies organizationListDependencies) {
@@ -210,7 +210,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class CountDownControllerProvider implements g_2 {
+        private static final class CountDownControllerProvider implements Provider {
             private final OrganizationListDependencies component;
 
             CountDownControllerProvider(OrganizationListDependencies organizationListDependencies) {
@@ -223,7 +223,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class CurrentCityMapChangesProvider implements g_2 {
+        private static final class CurrentCityMapChangesProvider implements Provider {
             private final OrganizationListDependencies component;
 
             CurrentCityMapChangesProvider(OrganizationListDependencies organizationListDependencies) {
@@ -236,7 +236,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class ThemeControllerProvider implements g_2 {
+        private static final class ThemeControllerProvider implements Provider {
             private final OrganizationListDependencies component;
 
             ThemeControllerProvider(OrganizationListDependencies organizationListDependencies) {
@@ -249,7 +249,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class MainScreenRouterProvider implements g_2 {
+        private static final class MainScreenRouterProvider implements Provider {
             private final OrganizationListDependencies component;
 
             MainScreenRouterProvider(OrganizationListDependencies organizationListDependencies) {
@@ -262,7 +262,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class CurrentScreenRepositoryProvider implements g_2 {
+        private static final class CurrentScreenRepositoryProvider implements Provider {
             private final OrganizationListDependencies component;
 
             CurrentScreenRepositoryProvider(OrganizationListDependencies organizationListDependencies) {
@@ -275,7 +275,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class DriveActionControllerProvider implements g_2 {
+        private static final class DriveActionControllerProvider implements Provider {
             private final OrganizationListDependencies component;
 
             DriveActionControllerProvider(OrganizationListDependencies organizationListDependencies) {
@@ -288,7 +288,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class CityControllerProvider implements g_2 {
+        private static final class CityControllerProvider implements Provider {
             private final OrganizationListDependencies component;
 
             CityControllerProvider(OrganizationListDependencies organizationListDependencies) {
@@ -304,7 +304,7 @@ public abstract class OrganizationListActivityComponent {
         /**
          * Reads getPushEvents(), the same getter the priority component uses for its view model.
          */
-        private static final class AppEventProvider implements g_2 {
+        private static final class AppEventProvider implements Provider {
             private final OrganizationListDependencies component;
 
             AppEventProvider(OrganizationListDependencies organizationListDependencies) {
@@ -317,7 +317,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class MapFilesAnalyticsProvider implements g_2 {
+        private static final class MapFilesAnalyticsProvider implements Provider {
             private final OrganizationListDependencies component;
 
             MapFilesAnalyticsProvider(OrganizationListDependencies organizationListDependencies) {
@@ -330,7 +330,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class UserInfoAnalyticsProvider implements g_2 {
+        private static final class UserInfoAnalyticsProvider implements Provider {
             private final OrganizationListDependencies component;
 
             UserInfoAnalyticsProvider(OrganizationListDependencies organizationListDependencies) {
@@ -347,7 +347,7 @@ public abstract class OrganizationListActivityComponent {
          * Reads getEventTracker(), the same source the list and priority components use for
          * analytics.
          */
-        private static final class AnalyticsProvider implements g_2 {
+        private static final class AnalyticsProvider implements Provider {
             private final OrganizationListDependencies component;
 
             AnalyticsProvider(OrganizationListDependencies organizationListDependencies) {
@@ -360,7 +360,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class InAppReviewDelegateProvider implements g_2 {
+        private static final class InAppReviewDelegateProvider implements Provider {
             private final OrganizationListDependencies component;
 
             InAppReviewDelegateProvider(OrganizationListDependencies organizationListDependencies) {
@@ -373,7 +373,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class AppConfigProvider implements g_2 {
+        private static final class AppConfigProvider implements Provider {
             private final OrganizationListDependencies component;
 
             AppConfigProvider(OrganizationListDependencies organizationListDependencies) {
@@ -386,7 +386,7 @@ public abstract class OrganizationListActivityComponent {
             }
         }
 
-        private static final class VoiceControllerProvider implements g_2 {
+        private static final class VoiceControllerProvider implements Provider {
             private final OrganizationListDependencies component;
 
             VoiceControllerProvider(OrganizationListDependencies organizationListDependencies) {

@@ -12,7 +12,6 @@ import app.organization2.RemoteRefresher;
 import com.quararo.services.OrganizationListFragment;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
 import javax.inject.Provider;
 
@@ -50,13 +49,13 @@ public abstract class OrganizationListComponent {
     }
 
     private static final class OrganizationListComponentImpl implements OrganizationListFragmentComponent {
-        private g_2 scopedResourceProvider;
+        private dagger.internal.Provider scopedResourceProvider;
         private javax.inject.Provider fieldProvider;
-        private g_2 getCurrencySymbolProvider;
-        private g_2 configProvider;
-        private g_2 getLocationProvider;
-        private g_2 optionalOrganizationListRepositoryProvider;
-        private g_2 membersInjector;
+        private dagger.internal.Provider getCurrencySymbolProvider;
+        private dagger.internal.Provider configProvider;
+        private dagger.internal.Provider getLocationProvider;
+        private dagger.internal.Provider optionalOrganizationListRepositoryProvider;
+        private dagger.internal.Provider membersInjector;
         private final OrganizationListComponentImpl dependencies = this;
 
         private OrganizationListComponentImpl(OrganizationListDependencies organizationListDependencies) {
@@ -107,7 +106,7 @@ public abstract class OrganizationListComponent {
         /**
          * Reads getEventTracker(), as OrganizationComponent does.
          */
-        private static final class ResourceProvider implements g_2 {
+        private static final class ResourceProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             ResourceProvider(OrganizationListDependencies organizationListDependencies) {
@@ -123,7 +122,7 @@ public abstract class OrganizationListComponent {
         /**
          * Reads getCurrencySymbolReader() from OrganizationListDependencies.
          */
-        private static final class GetCurrencySymbolProvider implements g_2 {
+        private static final class GetCurrencySymbolProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             GetCurrencySymbolProvider(OrganizationListDependencies organizationListDependencies) {
@@ -139,7 +138,7 @@ public abstract class OrganizationListComponent {
         /**
          * Consumed only by membersInjector and never injected on its own.
          */
-        private static final class ConfigProvider implements g_2 {
+        private static final class ConfigProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             ConfigProvider(OrganizationListDependencies organizationListDependencies) {
@@ -155,7 +154,7 @@ public abstract class OrganizationListComponent {
         /**
          * OrganizationSync comes from getLocationProvider().
          */
-        private static final class GetLocationProvider implements g_2 {
+        private static final class GetLocationProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             GetLocationProvider(OrganizationListDependencies organizationListDependencies) {
@@ -171,7 +170,7 @@ public abstract class OrganizationListComponent {
         /**
          * Reads getSettingsRepository(), which returns the RemoteRefresher.
          */
-        private static final class OptionalOrganizationListRepositoryProvider implements g_2 {
+        private static final class OptionalOrganizationListRepositoryProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             OptionalOrganizationListRepositoryProvider(OrganizationListDependencies organizationListDependencies) {

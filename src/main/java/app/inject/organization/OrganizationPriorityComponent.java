@@ -10,7 +10,6 @@ import app.organization2.ListRefresher;
 import app.lanlanor.PushEvents;
 import com.quararo.services.OrganizationPriorityFragment;
 import dagger.internal.Preconditions;
-import gh.g_2;
 import services.analytics.ServicesMenuAnalyticsProvider;
 import javax.inject.Provider;
 
@@ -48,12 +47,12 @@ public abstract class OrganizationPriorityComponent {
     }
 
     private static final class OrganizationPriorityComponentImpl implements OrganizationPriorityFragmentComponent {
-        private g_2 configProvider;
-        private g_2 priorityRepositoryProvider;
-        private g_2 resourceProvider;
+        private dagger.internal.Provider configProvider;
+        private dagger.internal.Provider priorityRepositoryProvider;
+        private dagger.internal.Provider resourceProvider;
         private javax.inject.Provider analyticsProvider;
-        private g_2 priorityProvider;
-        private g_2 membersInjector;
+        private dagger.internal.Provider priorityProvider;
+        private dagger.internal.Provider membersInjector;
         private final OrganizationPriorityComponentImpl self = this;
 
         private OrganizationPriorityComponentImpl(OrganizationListDependencies organizationListDependencies) {
@@ -96,7 +95,7 @@ public abstract class OrganizationPriorityComponent {
             injectMembers(organizationPriorityFragment);
         }
 
-        private static final class ConfigProvider implements g_2 {
+        private static final class ConfigProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             ConfigProvider(OrganizationListDependencies organizationListDependencies) {
@@ -112,7 +111,7 @@ public abstract class OrganizationPriorityComponent {
         /**
          * Reads getPriorityRepository(), which is declared on OrganizationListDependencies.
          */
-        private static final class PriorityRepositoryProvider implements g_2 {
+        private static final class PriorityRepositoryProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             PriorityRepositoryProvider(OrganizationListDependencies organizationListDependencies) {
@@ -129,7 +128,7 @@ public abstract class OrganizationPriorityComponent {
          * Reads getEventTracker(), which is inherited through the supertypes of
          * OrganizationListDependencies.
          */
-        private static final class ResourceProvider implements g_2 {
+        private static final class ResourceProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             ResourceProvider(OrganizationListDependencies organizationListDependencies) {
@@ -145,7 +144,7 @@ public abstract class OrganizationPriorityComponent {
         /**
          * Reads getPushEvents(); the result is the PushEvents input to the view model.
          */
-        private static final class PriorityProvider implements g_2 {
+        private static final class PriorityProvider implements dagger.internal.Provider {
             private final OrganizationListDependencies component;
 
             PriorityProvider(OrganizationListDependencies organizationListDependencies) {

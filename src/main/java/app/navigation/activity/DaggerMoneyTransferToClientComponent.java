@@ -29,7 +29,7 @@ import com.quararo.money_transfer_to_client.MoneyTransferToClientViewModelFactor
 import com.priravik.driver.ui.activities.InjectorsKt;
 import countdown.CountDownController;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 import inappreview.InAppReviewLauncher;
 import voip.ActivityHelper;
 
@@ -64,31 +64,31 @@ public abstract class DaggerMoneyTransferToClientComponent {
      * EventTracker from it directly.
      */
     private final ParentComponent parentComponent;
-    private g_2 presenterProvider;
-    private g_2 driverControllerProvider;
-    private g_2 sessionTimerProvider;
-    private g_2 offlineMapSourceInteractorProvider;
-    private g_2 commandSchedulerProvider;
-    private g_2 countDownControllerProvider;
-    private g_2 offlineMapWatcherProvider;
-    private g_2 locationThemeControllerProvider;
-    private g_2 driverRepositoryProvider;
-    private g_2 currentNameHolderProvider;
-    private g_2 driveActionControllerProvider;
-    private g_2 liveDataHolderProvider;
-    private g_2 pushEventsProvider;
-    private g_2 accountRepositoryProvider;
-    private g_2 notificationsInteractorProvider;
-    private g_2 eventTrackerProvider;
-    private g_2 inAppReviewLauncherProvider;
-    private g_2 appConfigProvider;
-    private g_2 voiceManagerProvider;
+    private Provider presenterProvider;
+    private Provider driverControllerProvider;
+    private Provider sessionTimerProvider;
+    private Provider offlineMapSourceInteractorProvider;
+    private Provider commandSchedulerProvider;
+    private Provider countDownControllerProvider;
+    private Provider offlineMapWatcherProvider;
+    private Provider locationThemeControllerProvider;
+    private Provider driverRepositoryProvider;
+    private Provider currentNameHolderProvider;
+    private Provider driveActionControllerProvider;
+    private Provider liveDataHolderProvider;
+    private Provider pushEventsProvider;
+    private Provider accountRepositoryProvider;
+    private Provider notificationsInteractorProvider;
+    private Provider eventTrackerProvider;
+    private Provider inAppReviewLauncherProvider;
+    private Provider appConfigProvider;
+    private Provider voiceManagerProvider;
     /**
-     * Stored as the factory object itself, not as a g_2. It is used only to build
+     * Stored as the factory object itself, not as a Provider. It is used only to build
      * presenterProvider.
      */
     private MoneyTransferToClientFactory moneyTransferToClientFactory;
-    private g_2 paymentApiProvider;
+    private Provider paymentApiProvider;
     private SystemNotificationsProvider systemNotificationsProvider;
     private MoneyTransferToClientComponentImpl(ParentComponent parentComponentParam) {
       this.parentComponent = parentComponentParam;
@@ -171,7 +171,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
      * Each nested class keeps the parent and calls its getter on every get(). Nothing is stored in
      * these classes between calls.
      */
-    private static final class AppConfigProvider implements g_2 {
+    private static final class AppConfigProvider implements Provider {
       private final ParentComponent parentComponent;
       AppConfigProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -181,7 +181,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (AppConfig) Preconditions.checkNotNullFromComponent(parentComponent.getAppConfig());
       }
     }
-    private static final class LocationThemeControllerProvider implements g_2 {
+    private static final class LocationThemeControllerProvider implements Provider {
       private final ParentComponent parentComponent;
       LocationThemeControllerProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -191,7 +191,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (LocationThemeController) Preconditions.checkNotNullFromComponent(parentComponent.getLocationThemeController());
       }
     }
-    private static final class NotificationsInteractorProvider implements g_2 {
+    private static final class NotificationsInteractorProvider implements Provider {
       private final ParentComponent parentComponent;
       NotificationsInteractorProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -201,7 +201,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (MapProvider) Preconditions.checkNotNullFromComponent(parentComponent.getUserInfoAnalytics());
       }
     }
-    private static final class VoiceManagerProvider implements g_2 {
+    private static final class VoiceManagerProvider implements Provider {
       private final ParentComponent parentComponent;
       VoiceManagerProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -211,7 +211,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (VoiceManager) Preconditions.checkNotNullFromComponent(parentComponent.getVoiceManager());
       }
     }
-    private static final class CommandSchedulerProvider implements g_2 {
+    private static final class CommandSchedulerProvider implements Provider {
       private final ParentComponent parentComponent;
       CommandSchedulerProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -221,7 +221,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (CommandScheduler) Preconditions.checkNotNullFromComponent(parentComponent.getCommandScheduler());
       }
     }
-    private static final class CountDownControllerProvider implements g_2 {
+    private static final class CountDownControllerProvider implements Provider {
       private final ParentComponent parentComponent;
       CountDownControllerProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -231,7 +231,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (CountDownController) Preconditions.checkNotNullFromComponent(parentComponent.getCountDownController());
       }
     }
-    private static final class SessionTimerProvider implements g_2 {
+    private static final class SessionTimerProvider implements Provider {
       private final ParentComponent parentComponent;
       SessionTimerProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -245,7 +245,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
      * Reads the PaymentApi through getHandler(), the one method ParentComponent adds to
      * AppComponent.
      */
-    private static final class PaymentApiProvider implements g_2 {
+    private static final class PaymentApiProvider implements Provider {
       private final ParentComponent parentComponent;
       PaymentApiProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -255,7 +255,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (PaymentApi) Preconditions.checkNotNullFromComponent(parentComponent.getHandler());
       }
     }
-    private static final class OfflineMapSourceInteractorProvider implements g_2 {
+    private static final class OfflineMapSourceInteractorProvider implements Provider {
       private final ParentComponent parentComponent;
       OfflineMapSourceInteractorProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -265,7 +265,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (OfflineMapSourceInteractor) Preconditions.checkNotNullFromComponent(parentComponent.getOfflineMapSourceInteractor());
       }
     }
-    private static final class DriverControllerProvider implements g_2 {
+    private static final class DriverControllerProvider implements Provider {
       private final ParentComponent parentComponent;
       DriverControllerProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -275,7 +275,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (DriverController) Preconditions.checkNotNullFromComponent(parentComponent.getDriverController());
       }
     }
-    private static final class DriverRepositoryProvider implements g_2 {
+    private static final class DriverRepositoryProvider implements Provider {
       private final ParentComponent parentComponent;
       DriverRepositoryProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -285,7 +285,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (DriverRepository) Preconditions.checkNotNullFromComponent(parentComponent.getDriverRepository());
       }
     }
-    private static final class CurrentNameHolderProvider implements g_2 {
+    private static final class CurrentNameHolderProvider implements Provider {
       private final ParentComponent parentComponent;
       CurrentNameHolderProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -295,7 +295,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (CurrentNameHolder) Preconditions.checkNotNullFromComponent(parentComponent.getCurrentNameHolder());
       }
     }
-    private static final class DriveActionControllerProvider implements g_2 {
+    private static final class DriveActionControllerProvider implements Provider {
       private final ParentComponent parentComponent;
       DriveActionControllerProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -305,7 +305,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (DriveActionController) Preconditions.checkNotNullFromComponent(parentComponent.getDriveActionController());
       }
     }
-    private static final class PushEventsProvider implements g_2 {
+    private static final class PushEventsProvider implements Provider {
       private final ParentComponent parentComponent;
       PushEventsProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -315,7 +315,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (PushEvents) Preconditions.checkNotNullFromComponent(parentComponent.getPushEvents());
       }
     }
-    private static final class EventTrackerProvider implements g_2 {
+    private static final class EventTrackerProvider implements Provider {
       private final ParentComponent parentComponent;
       EventTrackerProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -325,7 +325,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (EventTracker) Preconditions.checkNotNullFromComponent(parentComponent.getEventTracker());
       }
     }
-    private static final class InAppReviewLauncherProvider implements g_2 {
+    private static final class InAppReviewLauncherProvider implements Provider {
       private final ParentComponent parentComponent;
       InAppReviewLauncherProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -335,7 +335,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (InAppReviewLauncher) Preconditions.checkNotNullFromComponent(parentComponent.getInAppReviewLauncher());
       }
     }
-    private static final class LiveDataHolderProvider implements g_2 {
+    private static final class LiveDataHolderProvider implements Provider {
       private final ParentComponent parentComponent;
       LiveDataHolderProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -345,7 +345,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (LiveDataHolder) Preconditions.checkNotNullFromComponent(parentComponent.getLiveDataHolder());
       }
     }
-    private static final class OfflineMapWatcherProvider implements g_2 {
+    private static final class OfflineMapWatcherProvider implements Provider {
       private final ParentComponent parentComponent;
       OfflineMapWatcherProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;
@@ -355,7 +355,7 @@ public abstract class DaggerMoneyTransferToClientComponent {
         return (OfflineMapWatcher) Preconditions.checkNotNullFromComponent(parentComponent.getOfflineMapWatcher());
       }
     }
-    private static final class AccountRepositoryProvider implements g_2 {
+    private static final class AccountRepositoryProvider implements Provider {
       private final ParentComponent parentComponent;
       AccountRepositoryProvider(ParentComponent parentComponent) {
         this.parentComponent = parentComponent;

@@ -24,7 +24,7 @@ import core.AppComponent;
 import com.quararo.feedback.FeedbackFlowActivity;
 import com.priravik.driver.ui.activities.InjectorsKt;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires FeedbackFlowActivity from the application-wide AppComponent. Unlike the feedback fragment
@@ -80,41 +80,41 @@ public abstract class FeedbackFlowActivityComponent {
             initialize(appComponent);
         }
 
-        private g_2 driverControllerProvider;
+        private Provider driverControllerProvider;
 
-        private g_2 sessionTimerProvider;
+        private Provider sessionTimerProvider;
 
-        private g_2 offlineMapSourceInteractorProvider;
+        private Provider offlineMapSourceInteractorProvider;
 
-        private g_2 commandSchedulerProvider;
+        private Provider commandSchedulerProvider;
 
-        private g_2 countDownControllerProvider;
+        private Provider countDownControllerProvider;
 
-        private g_2 offlineMapWatcherProvider;
+        private Provider offlineMapWatcherProvider;
 
-        private g_2 locationThemeControllerProvider;
+        private Provider locationThemeControllerProvider;
 
-        private g_2 driverRepositoryProvider;
+        private Provider driverRepositoryProvider;
 
-        private g_2 currentNameHolderProvider;
+        private Provider currentNameHolderProvider;
 
-        private g_2 driveActionControllerProvider;
+        private Provider driveActionControllerProvider;
 
-        private g_2 liveDataHolderProvider;
+        private Provider liveDataHolderProvider;
 
-        private g_2 pushEventsProvider;
+        private Provider pushEventsProvider;
 
-        private g_2 accountRepositoryProvider;
+        private Provider accountRepositoryProvider;
 
-        private g_2 mapProviderProvider;
+        private Provider mapProviderProvider;
 
-        private g_2 eventTrackerProvider;
+        private Provider eventTrackerProvider;
 
-        private g_2 inAppReviewLauncherProvider;
+        private Provider inAppReviewLauncherProvider;
 
-        private g_2 appConfigProvider;
+        private Provider appConfigProvider;
 
-        private g_2 voiceManagerProvider;
+        private Provider voiceManagerProvider;
 
         /**
          * Every provider here wraps a single AppComponent accessor and none takes another
@@ -190,7 +190,7 @@ public abstract class FeedbackFlowActivityComponent {
          * Each provider keeps only the AppComponent reference and calls the matching accessor
          * again on every get().
          */
-        private static final class DriverControllerProvider implements g_2 {
+        private static final class DriverControllerProvider implements Provider {
             private final AppComponent appComponent;
 
             DriverControllerProvider(AppComponent appComponent) {
@@ -202,7 +202,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.driverController());
             }
         }
-        private static final class SessionTimerProvider implements g_2 {
+        private static final class SessionTimerProvider implements Provider {
             private final AppComponent appComponent;
 
             SessionTimerProvider(AppComponent appComponent) {
@@ -214,7 +214,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.sessionTimer());
             }
         }
-        private static final class OfflineMapSourceInteractorProvider implements g_2 {
+        private static final class OfflineMapSourceInteractorProvider implements Provider {
             private final AppComponent appComponent;
 
             OfflineMapSourceInteractorProvider(AppComponent appComponent) {
@@ -226,7 +226,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.offlineMapSourceInteractor());
             }
         }
-        private static final class CommandSchedulerProvider implements g_2 {
+        private static final class CommandSchedulerProvider implements Provider {
             private final AppComponent appComponent;
 
             CommandSchedulerProvider(AppComponent appComponent) {
@@ -238,7 +238,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.commandScheduler());
             }
         }
-        private static final class CountDownControllerProvider implements g_2 {
+        private static final class CountDownControllerProvider implements Provider {
             private final AppComponent appComponent;
 
             CountDownControllerProvider(AppComponent appComponent) {
@@ -250,7 +250,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.countDownController());
             }
         }
-        private static final class OfflineMapWatcherProvider implements g_2 {
+        private static final class OfflineMapWatcherProvider implements Provider {
             private final AppComponent appComponent;
 
             OfflineMapWatcherProvider(AppComponent appComponent) {
@@ -262,7 +262,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.offlineMapWatcher());
             }
         }
-        private static final class LocationThemeControllerProvider implements g_2 {
+        private static final class LocationThemeControllerProvider implements Provider {
             private final AppComponent appComponent;
 
             LocationThemeControllerProvider(AppComponent appComponent) {
@@ -277,7 +277,7 @@ public abstract class FeedbackFlowActivityComponent {
         /**
          * The DriverRepository read here ends up in the main screen router slot during injection.
          */
-        private static final class DriverRepositoryProvider implements g_2 {
+        private static final class DriverRepositoryProvider implements Provider {
             private final AppComponent appComponent;
 
             DriverRepositoryProvider(AppComponent appComponent) {
@@ -289,7 +289,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.driverRepository());
             }
         }
-        private static final class CurrentNameHolderProvider implements g_2 {
+        private static final class CurrentNameHolderProvider implements Provider {
             private final AppComponent appComponent;
 
             CurrentNameHolderProvider(AppComponent appComponent) {
@@ -301,7 +301,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.currentNameHolder());
             }
         }
-        private static final class DriveActionControllerProvider implements g_2 {
+        private static final class DriveActionControllerProvider implements Provider {
             private final AppComponent appComponent;
 
             DriveActionControllerProvider(AppComponent appComponent) {
@@ -313,7 +313,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.driveActionController());
             }
         }
-        private static final class LiveDataHolderProvider implements g_2 {
+        private static final class LiveDataHolderProvider implements Provider {
             private final AppComponent appComponent;
 
             LiveDataHolderProvider(AppComponent appComponent) {
@@ -325,7 +325,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.liveDataHolder());
             }
         }
-        private static final class PushEventsProvider implements g_2 {
+        private static final class PushEventsProvider implements Provider {
             private final AppComponent appComponent;
 
             PushEventsProvider(AppComponent appComponent) {
@@ -337,7 +337,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.pushEvents());
             }
         }
-        private static final class AccountRepositoryProvider implements g_2 {
+        private static final class AccountRepositoryProvider implements Provider {
             private final AppComponent appComponent;
 
             AccountRepositoryProvider(AppComponent appComponent) {
@@ -349,7 +349,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.accountRepository());
             }
         }
-        private static final class MapProviderProvider implements g_2 {
+        private static final class MapProviderProvider implements Provider {
             private final AppComponent appComponent;
 
             MapProviderProvider(AppComponent appComponent) {
@@ -365,7 +365,7 @@ public abstract class FeedbackFlowActivityComponent {
          * Reads networkComponent(), whose declared type is EventTracker. Every feedback component
          * takes its EventTracker from an accessor with this same name.
          */
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final AppComponent appComponent;
 
             EventTrackerProvider(AppComponent appComponent) {
@@ -377,7 +377,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.eventTracker());
             }
         }
-        private static final class InAppReviewLauncherProvider implements g_2 {
+        private static final class InAppReviewLauncherProvider implements Provider {
             private final AppComponent appComponent;
 
             InAppReviewLauncherProvider(AppComponent appComponent) {
@@ -389,7 +389,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.inAppReviewLauncher());
             }
         }
-        private static final class AppConfigProvider implements g_2 {
+        private static final class AppConfigProvider implements Provider {
             private final AppComponent appComponent;
 
             AppConfigProvider(AppComponent appComponent) {
@@ -401,7 +401,7 @@ public abstract class FeedbackFlowActivityComponent {
                 return Preconditions.checkNotNullFromComponent(appComponent.appConfig());
             }
         }
-        private static final class VoiceManagerProvider implements g_2 {
+        private static final class VoiceManagerProvider implements Provider {
             private final AppComponent appComponent;
 
             VoiceManagerProvider(AppComponent appComponent) {

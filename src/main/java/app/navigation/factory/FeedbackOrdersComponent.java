@@ -10,7 +10,6 @@ import com.quararo.feedback.orders.FeedbackOrdersFragmentInjector;
 import com.quararo.feedback.orders.FeedbackOrdersViewModel;
 import feedback.factory.FeedbackOrdersViewModelFactory;
 import dagger.internal.Preconditions;
-import gh.g_2;
 import dagger.internal.Provider;
 
 /**
@@ -51,11 +50,11 @@ public abstract class FeedbackOrdersComponent {
             initialize(dependencies);
         }
 
-        private g_2 ordersCompactCheckerProvider;
+        private Provider ordersCompactCheckerProvider;
 
-        private g_2 ordersCompactUpdaterProvider;
+        private Provider ordersCompactUpdaterProvider;
 
-        private g_2 repositoryHolderProvider;
+        private Provider repositoryHolderProvider;
 
         /**
          * Built once per graph in initialize and shared by every later injection. It is held as a
@@ -99,7 +98,7 @@ public abstract class FeedbackOrdersComponent {
             FeedbackOrdersFragmentInjector.inject(instance, (FeedbackOrdersViewModel.Factory) feedbackOrdersFactoryProvider.get());
             return instance;
         }
-        private static final class OrdersCompactCheckerProvider implements g_2 {
+        private static final class OrdersCompactCheckerProvider implements Provider {
             private final FeedbackOrdersDependencies dependencies;
 
             OrdersCompactCheckerProvider(FeedbackOrdersDependencies dependencies) {
@@ -111,7 +110,7 @@ public abstract class FeedbackOrdersComponent {
                 return Preconditions.checkNotNullFromComponent(dependencies.ordersCompactChecker());
             }
         }
-        private static final class OrdersCompactUpdaterProvider implements g_2 {
+        private static final class OrdersCompactUpdaterProvider implements Provider {
             private final FeedbackOrdersDependencies dependencies;
 
             OrdersCompactUpdaterProvider(FeedbackOrdersDependencies dependencies) {
@@ -123,7 +122,7 @@ public abstract class FeedbackOrdersComponent {
                 return Preconditions.checkNotNullFromComponent(dependencies.ordersCompactUpdater());
             }
         }
-        private static final class RepositoryHolderProvider implements g_2 {
+        private static final class RepositoryHolderProvider implements Provider {
             private final FeedbackOrdersDependencies dependencies;
 
             RepositoryHolderProvider(FeedbackOrdersDependencies dependencies) {

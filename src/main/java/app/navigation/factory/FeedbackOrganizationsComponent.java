@@ -12,7 +12,7 @@ import feedback.FeedbackTypeRepository;
 import feedback.OrganizationLookupProvider;
 import feedback.OrganizationRepository;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires FeedbackOrganizationsFragment from FeedbackOrganizationsDependencies. Only a view model
@@ -53,17 +53,17 @@ public abstract class FeedbackOrganizationsComponent {
             initialize(dependencies);
         }
 
-        private g_2 organizationRepositoryProvider;
+        private Provider organizationRepositoryProvider;
 
-        private g_2 organizationLookupProvider;
+        private Provider organizationLookupProvider;
 
-        private g_2 feedbackTypeRepositoryProvider;
+        private Provider feedbackTypeRepositoryProvider;
 
-        private g_2 feedbackTypeLookupProvider;
+        private Provider feedbackTypeLookupProvider;
 
-        private g_2 eventTrackerProvider;
+        private Provider eventTrackerProvider;
 
-        private g_2 feedbackRequestsProvider;
+        private Provider feedbackRequestsProvider;
 
         private javax.inject.Provider createFeedbackViewModelFactoryProvider;
 
@@ -111,7 +111,7 @@ public abstract class FeedbackOrganizationsComponent {
          * Organization data comes from feedbackTypesRepository(), and feedback types come from
          * feedbackTypesUseCase(), the same pairing as in the container component.
          */
-        private static final class OrganizationRepositoryProvider implements g_2 {
+        private static final class OrganizationRepositoryProvider implements Provider {
             private final FeedbackOrganizationsDependencies dependencies;
 
             OrganizationRepositoryProvider(FeedbackOrganizationsDependencies dependencies) {
@@ -123,7 +123,7 @@ public abstract class FeedbackOrganizationsComponent {
                 return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesRepository());
             }
         }
-        private static final class FeedbackTypeRepositoryProvider implements g_2 {
+        private static final class FeedbackTypeRepositoryProvider implements Provider {
             private final FeedbackOrganizationsDependencies dependencies;
 
             FeedbackTypeRepositoryProvider(FeedbackOrganizationsDependencies dependencies) {
@@ -135,7 +135,7 @@ public abstract class FeedbackOrganizationsComponent {
                 return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesUseCase());
             }
         }
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final FeedbackOrganizationsDependencies dependencies;
 
             EventTrackerProvider(FeedbackOrganizationsDependencies dependencies) {

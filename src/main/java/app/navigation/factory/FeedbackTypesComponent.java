@@ -13,7 +13,7 @@ import com.quararo.feedback.types.FeedbackTypesViewModelFactoryImpl;
 import feedback.FeedbackTypeLookupProvider;
 import feedback.FeedbackTypeRepository;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires FeedbackTypesFragment from FeedbackTypesDependencies.
@@ -55,15 +55,15 @@ public abstract class FeedbackTypesComponent {
             initialize(dependencies);
         }
 
-        private g_2 feedbackTypeRepositoryProvider;
+        private Provider feedbackTypeRepositoryProvider;
 
-        private g_2 feedbackTypeLookupProvider;
+        private Provider feedbackTypeLookupProvider;
 
-        private g_2 settingsProvider;
+        private Provider settingsProvider;
 
-        private g_2 eventTrackerProvider;
+        private Provider eventTrackerProvider;
 
-        private g_2 feedbackRequestsProvider;
+        private Provider feedbackRequestsProvider;
 
         private TypesViewModelFactory typesViewModelFactory;
 
@@ -111,7 +111,7 @@ public abstract class FeedbackTypesComponent {
             FeedbackTypesFragmentInjector.injectViewModelFactory(instance, (FeedbackTypesViewModel.ViewModelFactory) feedbackTypesViewModelFactoryProvider.get());
             return instance;
         }
-        private static final class FeedbackTypeRepositoryProvider implements g_2 {
+        private static final class FeedbackTypeRepositoryProvider implements Provider {
             private final FeedbackTypesDependencies dependencies;
 
             FeedbackTypeRepositoryProvider(FeedbackTypesDependencies dependencies) {
@@ -123,7 +123,7 @@ public abstract class FeedbackTypesComponent {
                 return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesUseCase());
             }
         }
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final FeedbackTypesDependencies dependencies;
 
             EventTrackerProvider(FeedbackTypesDependencies dependencies) {

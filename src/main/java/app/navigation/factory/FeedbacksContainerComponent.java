@@ -18,7 +18,7 @@ import feedback.FeedbackViewModelFactory;
 import feedback.OrganizationLookupProvider;
 import feedback.OrganizationRepository;
 import dagger.internal.Preconditions;
-import gh.g_2;
+import dagger.internal.Provider;
 
 /**
  * Wires the feedback container fragment from one FeedbacksContainerDependencies2 instance. Each
@@ -69,29 +69,29 @@ public abstract class FeedbacksContainerComponent {
             initialize(dependencies);
         }
 
-        private g_2 feedbackRepositoryProvider;
+        private Provider feedbackRepositoryProvider;
 
-        private g_2 repositoryHolderProvider;
+        private Provider repositoryHolderProvider;
 
-        private g_2 feedbackViewModelFactoryProvider;
+        private Provider feedbackViewModelFactoryProvider;
 
-        private g_2 organizationRepositoryProvider;
+        private Provider organizationRepositoryProvider;
 
         private javax.inject.Provider organizationLookupProvider;
 
-        private g_2 feedbackTypeRepositoryProvider;
+        private Provider feedbackTypeRepositoryProvider;
 
         private javax.inject.Provider feedbackTypeLookupProvider;
 
-        private g_2 counterLocalRepositoryProvider;
+        private Provider counterLocalRepositoryProvider;
 
         private javax.inject.Provider localQueryUseCaseFactory;
 
-        private g_2 eventTrackerProvider;
+        private Provider eventTrackerProvider;
 
         private javax.inject.Provider feedbackRequestsProvider;
 
-        private g_2 driverStatusRepositoryProvider;
+        private Provider driverStatusRepositoryProvider;
 
         private javax.inject.Provider feedbackPresenterFactoryProvider;
 
@@ -154,7 +154,7 @@ public abstract class FeedbacksContainerComponent {
          * Each dependency provider keeps only the dependencies reference and calls its accessor
          * again on every get(). Nothing is held between calls.
          */
-        private static final class FeedbackRepositoryProvider implements g_2 {
+        private static final class FeedbackRepositoryProvider implements Provider {
             private final FeedbacksContainerDependencies2 dependencies;
 
             FeedbackRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
@@ -171,7 +171,7 @@ public abstract class FeedbacksContainerComponent {
          * in FeedbacksContainerDependencies2 do not follow their types, so match by return type
          * when editing.
          */
-        private static final class CounterLocalRepositoryProvider implements g_2 {
+        private static final class CounterLocalRepositoryProvider implements Provider {
             private final FeedbacksContainerDependencies2 dependencies;
 
             CounterLocalRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
@@ -183,7 +183,7 @@ public abstract class FeedbacksContainerComponent {
                 return Preconditions.checkNotNullFromComponent(dependencies.orderRepository());
             }
         }
-        private static final class EventTrackerProvider implements g_2 {
+        private static final class EventTrackerProvider implements Provider {
             private final FeedbacksContainerDependencies2 dependencies;
 
             EventTrackerProvider(FeedbacksContainerDependencies2 dependencies) {
@@ -200,7 +200,7 @@ public abstract class FeedbacksContainerComponent {
          * repository below comes from feedbackTypesUseCase(). Keep these pairings if either
          * accessor is renamed.
          */
-        private static final class OrganizationRepositoryProvider implements g_2 {
+        private static final class OrganizationRepositoryProvider implements Provider {
             private final FeedbacksContainerDependencies2 dependencies;
 
             OrganizationRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
@@ -212,7 +212,7 @@ public abstract class FeedbacksContainerComponent {
                 return Preconditions.checkNotNullFromComponent(dependencies.feedbackTypesRepository());
             }
         }
-        private static final class FeedbackTypeRepositoryProvider implements g_2 {
+        private static final class FeedbackTypeRepositoryProvider implements Provider {
             private final FeedbacksContainerDependencies2 dependencies;
 
             FeedbackTypeRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {
@@ -229,7 +229,7 @@ public abstract class FeedbacksContainerComponent {
          * RepositoryHolder comes from analyticsSession(). DriverStatusRepository comes from
          * resourceProvider() further down.
          */
-        private static final class RepositoryHolderProvider implements g_2 {
+        private static final class RepositoryHolderProvider implements Provider {
             private final FeedbacksContainerDependencies2 dependencies;
 
             RepositoryHolderProvider(FeedbacksContainerDependencies2 dependencies) {
@@ -242,7 +242,7 @@ public abstract class FeedbacksContainerComponent {
             }
         }
 
-        private static final class DriverStatusRepositoryProvider implements g_2 {
+        private static final class DriverStatusRepositoryProvider implements Provider {
             private final FeedbacksContainerDependencies2 dependencies;
 
             DriverStatusRepositoryProvider(FeedbacksContainerDependencies2 dependencies) {

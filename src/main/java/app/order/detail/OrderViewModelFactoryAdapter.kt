@@ -2,7 +2,7 @@ package app.order.detail
 
 import androidx.lifecycle.SavedStateHandle
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 /**
  * Adapts the provider to OrderViewModel.ViewModelFactory. Every create call builds a new
@@ -18,7 +18,7 @@ class OrderViewModelFactoryAdapter(
 
   companion object Factory {
     @JvmStatic
-    fun createFactory(delegateFactory: OrderViewModelFactoryProvider): g_2<OrderViewModel.ViewModelFactory> {
+    fun createFactory(delegateFactory: OrderViewModelFactoryProvider): Provider<OrderViewModel.ViewModelFactory> {
       return e_2.a(
         OrderViewModelFactoryAdapter(
           delegateFactory

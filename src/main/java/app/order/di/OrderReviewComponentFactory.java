@@ -35,6 +35,7 @@ import order.review.ReviewRepositoryProvider;
 import order.review.SubmitReviewUseCaseProvider;
 import voip.ActivityHelper;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public abstract class OrderReviewComponentFactory {
 
@@ -70,33 +71,33 @@ public abstract class OrderReviewComponentFactory {
      * OrderReviewDependencies.
      */
     private static final class OrderReviewComponentImpl implements OrderReviewComponent {
-        private gh.g_2 ccEventsProvider;
+        private Provider ccEventsProvider;
         private final OrderReviewDependencies component;
-        private gh.g_2 settingsProvider;
+        private Provider settingsProvider;
         private OrderReviewViewModelFactory dispatcherFactory;
-        private gh.g_2 mapProvider;
-        private gh.g_2 locationProvider;
-        private gh.g_2 paymentProvider;
-        private gh.g_2 cardProvider;
-        private gh.g_2 profileProvider;
-        private gh.g_2 orderProvider;
-        private gh.g_2 addressProvider;
-        private gh.g_2 tariffProvider;
-        private gh.g_2 balanceProvider;
-        private gh.g_2 networkProvider;
-        private gh.g_2 navigationProvider;
-        private gh.g_2 dispatchProvider;
-        private gh.g_2 resourceProvider;
-        private gh.g_2 stateProvider;
-        private gh.g_2 stateSource;
-        private gh.g_2 stateStore;
-        private gh.g_2 reviewProvider;
-        private gh.g_2 clockProvider;
-        private gh.g_2 chatProvider;
-        private gh.g_2 routeProvider;
+        private Provider mapProvider;
+        private Provider locationProvider;
+        private Provider paymentProvider;
+        private Provider cardProvider;
+        private Provider profileProvider;
+        private Provider orderProvider;
+        private Provider addressProvider;
+        private Provider tariffProvider;
+        private Provider balanceProvider;
+        private Provider networkProvider;
+        private Provider navigationProvider;
+        private Provider dispatchProvider;
+        private Provider resourceProvider;
+        private Provider stateProvider;
+        private Provider stateSource;
+        private Provider stateStore;
+        private Provider reviewProvider;
+        private Provider clockProvider;
+        private Provider chatProvider;
+        private Provider routeProvider;
 
         private final OrderReviewComponentImpl selfRef = this;
-        private gh.g_2 viewModelProvider;
+        private Provider viewModelProvider;
 
         private OrderReviewComponentImpl(OrderReviewDependencies orderReviewDependencies) {
             this.component = orderReviewDependencies;
@@ -196,7 +197,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields DriverRepository. Each get() asks the dependencies again.
          */
-        private static final class OrderProvider implements gh.g_2 {
+        private static final class OrderProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             OrderProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -212,7 +213,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields CurrentNameHolder and is injected into the current-screen repository slot.
          */
-        private static final class AddressProvider implements gh.g_2 {
+        private static final class AddressProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             AddressProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -228,7 +229,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields VoiceManager and is injected into the voice controller slot.
          */
-        private static final class ReviewProvider implements gh.g_2 {
+        private static final class ReviewProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             ReviewProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -244,7 +245,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields SessionTimer and is injected into the user activity slot.
          */
-        private static final class SettingsProvider implements gh.g_2 {
+        private static final class SettingsProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             SettingsProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -260,7 +261,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields the OrderReviewApi from getOrderReviewApi. Its output is the input of stateSource.
          */
-        private static final class StateProvider implements gh.g_2 {
+        private static final class StateProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             StateProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -276,7 +277,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields DriveActionController. Each get() asks the dependencies again.
          */
-        private static final class TariffProvider implements gh.g_2 {
+        private static final class TariffProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             TariffProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -292,7 +293,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields LiveDataHolder and is injected into the city controller slot.
          */
-        private static final class BalanceProvider implements gh.g_2 {
+        private static final class BalanceProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             BalanceProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -308,7 +309,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields CommandScheduler and is injected into the command invoker slot.
          */
-        private static final class LocationProvider implements gh.g_2 {
+        private static final class LocationProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             LocationProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -324,7 +325,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields OfflineMapSourceInteractor. Each get() asks the dependencies again.
          */
-        private static final class MapProvider implements gh.g_2 {
+        private static final class MapProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             MapProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -341,7 +342,7 @@ public abstract class OrderReviewComponentFactory {
          * Yields OrderReviewTypesProvider. Its output is passed straight to the view model
          * factory.
          */
-        private static final class RouteProvider implements gh.g_2 {
+        private static final class RouteProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             RouteProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -357,7 +358,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields LocationThemeController and is injected into the theme controller slot.
          */
-        private static final class ProfileProvider implements gh.g_2 {
+        private static final class ProfileProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             ProfileProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -374,7 +375,7 @@ public abstract class OrderReviewComponentFactory {
          * Yields EventTracker. The activity also receives EventTracker directly through
          * injectOrderRepository.
          */
-        private static final class ResourceProvider implements gh.g_2 {
+        private static final class ResourceProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             ResourceProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -390,7 +391,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields DriverController and is injected into the application holder slot.
          */
-        private static final class CcEventsProvider implements gh.g_2 {
+        private static final class CcEventsProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             CcEventsProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -406,7 +407,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields InAppReviewLauncher and is injected into the in-app review delegate slot.
          */
-        private static final class ClockProvider implements gh.g_2 {
+        private static final class ClockProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             ClockProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -422,7 +423,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields the user-info analytics (a MapProvider). Each get() asks the dependencies again.
          */
-        private static final class DispatchProvider implements gh.g_2 {
+        private static final class DispatchProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             DispatchProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -438,7 +439,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields AppConfig and is injected into the configuration APK slot.
          */
-        private static final class ChatProvider implements gh.g_2 {
+        private static final class ChatProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             ChatProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -454,7 +455,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields PushEvents. The same value is also injected directly as the order presenter.
          */
-        private static final class NetworkProvider implements gh.g_2 {
+        private static final class NetworkProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             NetworkProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -470,7 +471,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields AccountRepository and is injected into the map files analytics slot.
          */
-        private static final class NavigationProvider implements gh.g_2 {
+        private static final class NavigationProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             NavigationProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -486,7 +487,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields OfflineMapWatcher and is injected into the current city map changes slot.
          */
-        private static final class CardProvider implements gh.g_2 {
+        private static final class CardProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             CardProvider(OrderReviewDependencies orderReviewDependencies) {
@@ -502,7 +503,7 @@ public abstract class OrderReviewComponentFactory {
         /**
          * Yields CountDownController. Each get() asks the dependencies again.
          */
-        private static final class PaymentProvider implements gh.g_2 {
+        private static final class PaymentProvider implements Provider {
             private final OrderReviewDependencies dependencies;
 
             PaymentProvider(OrderReviewDependencies orderReviewDependencies) {

@@ -2,7 +2,7 @@ package com.quararo.chat_list
 
 import androidx.lifecycle.SavedStateHandle
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 /**
  * Adapts ChatListViewModelFactory to ChatListViewModel.Factory; every view model it creates shares
@@ -15,7 +15,7 @@ internal class ChatListViewModelFactoryImpl(
 
     companion object {
         @JvmStatic
-        fun createFactoryProvider(delegateFactory: ChatListViewModelFactory): g_2<ChatListViewModel.Factory> {
+        fun createFactoryProvider(delegateFactory: ChatListViewModelFactory): Provider<ChatListViewModel.Factory> {
             return e_2.a(ChatListViewModelFactoryImpl(delegateFactory))
         }
     }

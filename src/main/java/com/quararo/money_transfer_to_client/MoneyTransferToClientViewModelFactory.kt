@@ -1,7 +1,7 @@
 package com.quararo.money_transfer_to_client
 
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 import app.notifications3.MoneyTransferToClientFactory
 
 class MoneyTransferToClientViewModelFactory(
@@ -17,7 +17,7 @@ class MoneyTransferToClientViewModelFactory(
          * Lets Java callers invoke this as a static method.
          */
         @JvmStatic
-        fun createFactory(delegateFactory: MoneyTransferToClientFactory): g_2<MoneyTransferToClientViewModel.ViewModelFactory> {
+        fun createFactory(delegateFactory: MoneyTransferToClientFactory): Provider<MoneyTransferToClientViewModel.ViewModelFactory> {
             return e_2.a(MoneyTransferToClientViewModelFactory(delegateFactory))
         }
     }

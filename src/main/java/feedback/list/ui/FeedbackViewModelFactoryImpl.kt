@@ -1,7 +1,7 @@
 package feedback.list.ui
 
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 public class FeedbackViewModelFactoryImpl(
     private val delegateFactory: FeedbackViewModelProvider
@@ -13,7 +13,7 @@ public class FeedbackViewModelFactoryImpl(
 
     public companion object {
         @JvmStatic
-        public fun createProvider(delegateFactory: FeedbackViewModelProvider): g_2<FeedbackViewModel.FeedbackViewModelFactory> =
+        public fun createProvider(delegateFactory: FeedbackViewModelProvider): Provider<FeedbackViewModel.FeedbackViewModelFactory> =
                 e_2.a(FeedbackViewModelFactoryImpl(delegateFactory))
     }
 }

@@ -1,7 +1,7 @@
 package com.priravik.background.app_state_sender;
 
 import gh.e_2;
-import gh.g_2;
+import dagger.internal.Provider;
 
 public final class AppStateExceptionHandler implements AppStateSender.ExceptionHandlerFactory {
   private final AppStateSenderFactory factory;
@@ -13,7 +13,7 @@ public final class AppStateExceptionHandler implements AppStateSender.ExceptionH
   /**
    * Each call wraps a new handler around the given factory and passes it to e_2.a.
    */
-  public static g_2 create(AppStateSenderFactory factory) {
+  public static Provider create(AppStateSenderFactory factory) {
     return e_2.a(new AppStateExceptionHandler(factory));
   }
 

@@ -74,7 +74,7 @@ public final class AppStateSenderFactory {
   }
 
   /** Wraps a handler as the provider the splash presenter receives. */
-  public static gh.g_2 createFactoryProvider(AppStateExceptionHandler handler) {
+  public static dagger.internal.Provider createFactoryProvider(AppStateExceptionHandler handler) {
     return gh.e_2.a(handler);
   }
 

@@ -3,7 +3,7 @@ package com.quararo.auto_assign_filters.options
 import autoassign2.AutoAssignOptionsFactory
 import com.priravik.driver.domain.model.FilterOption
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 /**
  * Adds no logic and forwards every create call to AutoAssignOptionsFactory.
@@ -24,7 +24,7 @@ class FilterOptionsViewModelFactory(
         @JvmStatic
         fun provideFactory(
             delegateFactory: AutoAssignOptionsFactory
-        ): g_2<FilterOptionsViewModel.Factory> {
+        ): Provider<FilterOptionsViewModel.Factory> {
             return e_2.a(
                 FilterOptionsViewModelFactory(
                     delegateFactory = delegateFactory

@@ -2,7 +2,7 @@ package com.quararo.calsavo.activatebase
 
 import androidx.lifecycle.SavedStateHandle
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 import calsavo.viewmodel.DriverActivateViewModelFactory
 
 /**
@@ -19,7 +19,7 @@ class ActivateViewModelAssistedFactory(
 
     companion object {
         @JvmStatic
-        fun create(delegateFactory: DriverActivateViewModelFactory): g_2<ActivateViewModel.AssistedFactory> {
+        fun create(delegateFactory: DriverActivateViewModelFactory): Provider<ActivateViewModel.AssistedFactory> {
             return e_2.a(ActivateViewModelAssistedFactory(delegateFactory))
         }
     }

@@ -3,7 +3,7 @@ package com.quararo.calsavo.activatebase
 import androidx.lifecycle.SavedStateHandle
 import calsavo.viewmodel.ActivateCalsavoViewModelFactory as EnterCalsavoCodeDelegateFactory
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 /**
  * Adapts EnterCalsavoCodeDelegateFactory to ViewModelFactory. The delegate builds the view model
@@ -18,7 +18,7 @@ class EnterCalsavoCodeViewModelFactory(private val delegateFactory: EnterCalsavo
 
     companion object FactoryCompanion {
         @JvmStatic
-        fun createFactory(delegateFactory: EnterCalsavoCodeDelegateFactory): g_2<EnterCalsavoCodeViewModel.ViewModelFactory> {
+        fun createFactory(delegateFactory: EnterCalsavoCodeDelegateFactory): Provider<EnterCalsavoCodeViewModel.ViewModelFactory> {
             return e_2.a(
                 EnterCalsavoCodeViewModelFactory(
                     delegateFactory

@@ -2,6 +2,7 @@ package com.quararo.calsavo.activatepremium
 
 import androidx.lifecycle.SavedStateHandle
 import app.calsavo.navargs.ActivatePremiumViewModelFactory
+import dagger.internal.Provider
 
 /**
  * [ActivatePhotoViewModel.ViewModelFactory] implementation.
@@ -18,10 +19,10 @@ class ActivatePhotoViewModelFactoryImpl(
 
   companion object {
     // Static entry point. It passes a new implementation around delegateFactory to gh.e_2.a and
-    // returns the result typed as gh.g_2.
+    // returns the result typed as Provider.
     @JvmStatic
     fun create(delegateFactory: ActivatePremiumViewModelFactory):
-        gh.g_2<ActivatePhotoViewModel.ViewModelFactory> =
+        Provider<ActivatePhotoViewModel.ViewModelFactory> =
         gh.e_2.a(ActivatePhotoViewModelFactoryImpl(delegateFactory))
   }
 }

@@ -2,6 +2,7 @@ package com.quararo.calsavo.activatepremium
 
 import androidx.lifecycle.SavedStateHandle
 import app.calsavo.navargs.ActivatePremiumViewModelFactory2
+import dagger.internal.Provider
 
 /**
  * [ActivatePremiumViewModel.AssistedFactory] implementation.
@@ -18,10 +19,10 @@ internal class PersonalInfoViewModelFactoryImpl(
 
   companion object {
     // Static entry point. It passes a new implementation around delegateFactory to gh.e_2.a and
-    // returns the result typed as gh.g_2.
+    // returns the result typed as Provider.
     @JvmStatic
     fun create(delegateFactory: ActivatePremiumViewModelFactory2):
-        gh.g_2<ActivatePremiumViewModel.AssistedFactory> =
+        Provider<ActivatePremiumViewModel.AssistedFactory> =
         gh.e_2.a(PersonalInfoViewModelFactoryImpl(delegateFactory))
   }
 }

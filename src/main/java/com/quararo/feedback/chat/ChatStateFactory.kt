@@ -3,7 +3,7 @@ package com.quararo.feedback.chat
 import androidx.lifecycle.SavedStateHandle
 import factory.PresetFactory
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 class ChatStateFactory(
     private val delegate: PresetFactory,
@@ -19,7 +19,7 @@ class ChatStateFactory(
     companion object {
         // Wraps a factory around the given delegate in an instance provider.
         @JvmStatic
-        fun create(delegateFactory: PresetFactory): g_2<FeedbackChatViewModel.Factory> {
+        fun create(delegateFactory: PresetFactory): Provider<FeedbackChatViewModel.Factory> {
             return e_2.a(ChatStateFactory(delegateFactory))
         }
     }

@@ -1,6 +1,7 @@
 package com.quararo.shared_intercity.onboarding
 
 import app.onboarding.OnboardingStepProvider
+import dagger.internal.Provider
 
 class OnboardingViewModelFactoryImpl(
     private val delegateFactory: OnboardingStepProvider,
@@ -16,7 +17,7 @@ class OnboardingViewModelFactoryImpl(
     companion object {
 
         @JvmStatic
-        fun create(delegateFactory: OnboardingStepProvider): gh.g_2<OnboardingViewModel.Factory> {
+        fun create(delegateFactory: OnboardingStepProvider): Provider<OnboardingViewModel.Factory> {
             return gh.e_2.a(OnboardingViewModelFactoryImpl(delegateFactory))
         }
     }

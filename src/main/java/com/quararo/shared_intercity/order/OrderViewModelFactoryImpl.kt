@@ -2,6 +2,7 @@ package com.quararo.shared_intercity.order
 
 import androidx.lifecycle.SavedStateHandle
 import app.intercity.order.OnboardingViewModelFactory
+import dagger.internal.Provider
 
 class OrderViewModelFactoryImpl(private val delegateFactory: OnboardingViewModelFactory) :
     SharedOrderViewModel.ViewModelFactory {
@@ -17,7 +18,7 @@ class OrderViewModelFactoryImpl(private val delegateFactory: OnboardingViewModel
     companion object {
 
         @JvmStatic
-        fun create(delegateFactory: OnboardingViewModelFactory): gh.g_2<SharedOrderViewModel.ViewModelFactory> {
+        fun create(delegateFactory: OnboardingViewModelFactory): Provider<SharedOrderViewModel.ViewModelFactory> {
             return gh.e_2.a(OrderViewModelFactoryImpl(delegateFactory))
         }
     }

@@ -2,7 +2,7 @@ package com.quararo.zones_groups.orderlist
 
 import com.quararo.zones_groups.orderlist.OrderListViewModel.OrderListViewModelFactory
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 /**
  * Adapts OrderGroupDelegateFactory to OrderListViewModelFactory, adding no logic of its own.
@@ -18,7 +18,7 @@ class OrderGroupFactory(
     companion object {
         // Wraps a factory instance around the given delegate factory
         @JvmStatic
-        fun createProvider(delegateFactory: OrderGroupDelegateFactory): g_2<OrderListViewModelFactory> {
+        fun createProvider(delegateFactory: OrderGroupDelegateFactory): Provider<OrderListViewModelFactory> {
             return e_2.a(OrderGroupFactory(delegateFactory))
         }
     }

@@ -2,7 +2,7 @@ package com.priravik.driver.feature.main
 
 import app.main.MainViewModelProvider
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 class DelegatingFactory(
     private val delegateFactory: MainViewModelProvider
@@ -18,7 +18,7 @@ class DelegatingFactory(
     companion object {
 
         @JvmStatic
-        fun createFactory(delegateFactory: MainViewModelProvider): g_2<ArrivalNotificationViewModel.Factory> {
+        fun createFactory(delegateFactory: MainViewModelProvider): Provider<ArrivalNotificationViewModel.Factory> {
             return e_2.a(DelegatingFactory(delegateFactory))
         }
     }

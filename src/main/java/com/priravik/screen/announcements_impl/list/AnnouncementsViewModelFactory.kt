@@ -3,7 +3,7 @@ package com.priravik.screen.announcements_impl.list
 import androidx.lifecycle.SavedStateHandle
 import delegate.ViewModelDelegateFactory
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 /**
  * Every create call goes straight to delegateFactory with the same SavedStateHandle, and this
@@ -20,7 +20,7 @@ class AnnouncementsViewModelFactory(
     companion object {
 
         @JvmStatic
-        fun create(delegateFactory: ViewModelDelegateFactory): g_2<AnnouncementsViewModel.ViewModelFactory> {
+        fun create(delegateFactory: ViewModelDelegateFactory): Provider<AnnouncementsViewModel.ViewModelFactory> {
             return e_2.a(AnnouncementsViewModelFactory(delegateFactory))
         }
 

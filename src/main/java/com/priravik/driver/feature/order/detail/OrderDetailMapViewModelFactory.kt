@@ -2,7 +2,7 @@ package com.priravik.driver.feature.order.detail
 
 import app.order.detail.OrderDetailFactory as OrderDetailViewModelFactoryProvider2
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 import androidx.lifecycle.SavedStateHandle
 
 class OrderDetailMapViewModelFactory constructor(
@@ -22,8 +22,8 @@ class OrderDetailMapViewModelFactory constructor(
     companion object {
         // Wraps a new factory around the delegate in a provider for the dependency graph
         @JvmStatic
-        fun create(delegateFactory: OrderDetailViewModelFactoryProvider2): g_2<OrderDetailViewModel2.OrderDetailViewModelFactory> {
-            val provider: g_2<OrderDetailViewModel2.OrderDetailViewModelFactory> =
+        fun create(delegateFactory: OrderDetailViewModelFactoryProvider2): Provider<OrderDetailViewModel2.OrderDetailViewModelFactory> {
+            val provider: Provider<OrderDetailViewModel2.OrderDetailViewModelFactory> =
                 e_2.a(OrderDetailMapViewModelFactory(delegateFactory))
             return provider
         }

@@ -3,7 +3,7 @@ package com.priravik.driver.feature.order.detail
 import androidx.lifecycle.SavedStateHandle
 import app.order.detail.OrderDetailViewModelFactoryProvider as OrderDetailViewModelFactoryDelegate
 import gh.e_2
-import gh.g_2
+import dagger.internal.Provider
 
 class OrderDetailViewModelFactory constructor(
 
@@ -22,8 +22,8 @@ class OrderDetailViewModelFactory constructor(
     companion object {
         // Wraps a new factory around the delegate in a provider for the dependency graph
         @JvmStatic
-        fun create(delegateFactory: OrderDetailViewModelFactoryDelegate): g_2<OrderDetailViewModel.Factory> {
-            val provider: g_2<OrderDetailViewModel.Factory> = e_2.a(OrderDetailViewModelFactory(delegateFactory))
+        fun create(delegateFactory: OrderDetailViewModelFactoryDelegate): Provider<OrderDetailViewModel.Factory> {
+            val provider: Provider<OrderDetailViewModel.Factory> = e_2.a(OrderDetailViewModelFactory(delegateFactory))
             return provider
         }
     }
