@@ -1,10 +1,11 @@
 package advertising
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class AdvertisingIdReaderProvider(
     private val memoryRepository: Provider<AdvertisingIdRepository>
-) : gh.d_2<AdvertisingIdReader> {
+) : Factory<AdvertisingIdReader> {
 
     override fun get(): AdvertisingIdReader {
         // Resolves the repository and builds a new reader on every call.

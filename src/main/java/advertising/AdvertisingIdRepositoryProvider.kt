@@ -2,10 +2,11 @@ package advertising
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class AdvertisingIdRepositoryProvider(
     private val cacheStore: Provider<CacheStore>
-) : gh.d_2<AdvertisingIdRepository> {
+) : Factory<AdvertisingIdRepository> {
 
     override fun get(): AdvertisingIdRepository {
         // Resolves the store and builds a new repository on every call.

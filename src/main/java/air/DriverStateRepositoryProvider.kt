@@ -3,11 +3,12 @@ package air
 import inject.Provider
 import api.remote.DriverStateApi
 import app.storage.PreferencesManager
+import dagger.internal.Factory
 
 class DriverStateRepositoryProvider(
     private val api: Provider<DriverStateApi>,
     private val preferencesManager: Provider<PreferencesManager>
-) : di.Provider<DriverStateRepository> {
+) : Factory<DriverStateRepository> {
     override fun get(): DriverStateRepository {
         // Resolves both providers on every call, so each get() returns a new repository rather
         // than a shared one.

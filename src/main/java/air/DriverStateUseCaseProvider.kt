@@ -1,6 +1,6 @@
 package air
 
-import gh.d_2
+import dagger.internal.Factory
 import app.driver.location.LegacyCoreContract
 import api.remote.DriverStateApi
 import javax.inject.Provider
@@ -8,7 +8,7 @@ import javax.inject.Provider
 class DriverStateUseCaseProvider(
     private val driverStateApi: Provider<DriverStateApi>,
     private val legacyCoreContract: Provider<LegacyCoreContract>
-) : d_2<DriverStateUseCase> {
+) : Factory<DriverStateUseCase> {
     /**
      * Each call builds a new use case; both dependencies are fetched here, at call time, not when
      * the provider is constructed.

@@ -8,7 +8,7 @@ import app.phone.PhoneRepository
 import app.storage.PreferencesManager
 import com.priravik.current_language.LanguageLoader
 import featureflags.SystemNotificationCenterFlag
-import gh.d_2
+import dagger.internal.Factory
 import app.driver.location.LegacyCoreContract
 import app.social_pages.SocialPagesFeature
 import javax.inject.Provider
@@ -27,7 +27,7 @@ class MenuViewModelProvider(
     private val getCallsign: Provider<CallsignGetter>,
     private val getPhone: Provider<PhoneRepository>,
     private val getCurrentLanguage: Provider<LanguageLoader>
-) : d_2<MenuRepository> {
+) : Factory<MenuRepository> {
     /**
      * Every call fetches all ten dependencies and builds a new MenuRepository, so nothing is
      * shared between calls.

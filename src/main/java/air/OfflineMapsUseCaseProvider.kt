@@ -1,12 +1,12 @@
 package air
 
-import gh.d_2
+import dagger.internal.Factory
 import api.remote.MapApi
 import javax.inject.Provider
 
 class OfflineMapsUseCaseProvider(
     private val api: Provider<MapApi>
-) : d_2<OfflineMapsUseCase> {
+) : Factory<OfflineMapsUseCase> {
     /**
      * Fetches the API and builds a new use case on every call.
      */

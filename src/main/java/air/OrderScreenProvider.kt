@@ -9,6 +9,7 @@ import app.remote.api.SharedIntercityApi
 import api.remote.MapApi
 import api.remote.MessageApi
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Every get() builds a new OrderRepository, so callers never share an instance through this class.
@@ -22,7 +23,7 @@ class OrderScreenProvider(
     private val pushApi: Provider<MessageApi>,
     private val mapsApi: Provider<MapApi>,
     private val legacyCoreContract: Provider<LegacyCoreContract>,
-) : gh.d_2<OrderRepository> {
+) : Factory<OrderRepository> {
     companion object {
         @JvmStatic
         fun create(

@@ -1,6 +1,6 @@
 package air
 
-import gh.d_2
+import dagger.internal.Factory
 import app.driver.location.LegacyCoreContract
 import app.notifications2.ShownNotificationCodes
 import api.remote.DriverProfileApi
@@ -19,7 +19,7 @@ class ProfileViewModelProvider internal constructor(
     private val shownSystemNotificationRepository: Provider<ShownNotificationCodes>,
     private val legacyCoreContract: Provider<LegacyCoreContract>,
     private val setSipData: Provider<AccountSaver>
-) : d_2<DriverSessionManager> {
+) : Factory<DriverSessionManager> {
     /**
      * Every call fetches all six dependencies and builds a new DriverSessionManager; nothing is
      * kept between calls.

@@ -4,6 +4,7 @@ import api.remote.MessageApi
 import app.typecount.TypeCountSource
 import app.typecount.TypeDao
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new PushMessageRepository; no instance is kept between calls.
@@ -12,7 +13,7 @@ class PushRepositoryProvider(
     private val api: Provider<MessageApi>,
     private val messagesDao: Provider<TypeDao>,
     private val messageTypeCountDao: Provider<TypeCountSource>,
-) : gh.d_2<PushMessageRepository> {
+) : Factory<PushMessageRepository> {
 
     override fun get(): PushMessageRepository {
         return createRepository(api.get(), messagesDao.get(), messageTypeCountDao.get())

@@ -3,10 +3,11 @@ package air
 import inject.Provider
 import api.remote.MessageApi
 import air.SetPushTokenRepository as PhotoItem
+import dagger.internal.Factory
 
 class StateRepositoryProvider(
     private val api: Provider<MessageApi>
-) : di.Provider<PhotoItem> {
+) : Factory<PhotoItem> {
 
     override fun get(): PhotoItem {
         // Resolves the api provider on every call, so each get() builds a new PhotoItem.

@@ -18,7 +18,7 @@ class InteractorProvider(
     private val configurationApk: Provider<AppConfig>,
     private val placeIdProvider: Provider<PlaceId>,
     private val fetchRemoteConfig: Provider<ConfigRefresher>
-) : gh.d_2<FirebaseTracker> {
+) : dagger.internal.Factory<FirebaseTracker> {
 
     override fun get(): FirebaseTracker = Factory.build(
         context.get(),

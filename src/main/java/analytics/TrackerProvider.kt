@@ -7,6 +7,7 @@ import app.timer2.LocalRepository
 import app.userid.GetUserId
 import feedback.repository.FeedbackWriter
 import inject.Provider
+import dagger.internal.Factory
 
 /**
  * Holds providers rather than instances, so nothing is resolved until get() is called.
@@ -18,7 +19,7 @@ class TrackerProvider(
     private val setInstallSource: Provider<SaveReferrerUseCase>,
     private val setAppsFlyerId: Provider<FeedbackWriter>,
     private val localPushTokenRepository: Provider<LocalRepository>
-) : di.Provider<DatePickerViewModel> {
+) : Factory<DatePickerViewModel> {
 
     /**
      * Every call resolves all six providers again and builds a new DatePickerViewModel. Whether

@@ -2,14 +2,14 @@ package api
 
 import retrofit2.Retrofit
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 import dagger.internal.Preconditions
 import app.driver.orders.OrdersRecommendationApi
 
 /**
  * Nothing is cached here, so every get() goes back to the provider.
  */
-class ApiServiceFactory(retrofit: Provider<Retrofit>) : d_2<OrdersRecommendationApi> {
+class ApiServiceFactory(retrofit: Provider<Retrofit>) : Factory<OrdersRecommendationApi> {
     private val retrofitProvider: Provider<Retrofit> = retrofit
 
     /**

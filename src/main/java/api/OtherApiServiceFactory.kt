@@ -2,14 +2,14 @@ package api
 
 import retrofit2.Retrofit
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 import dagger.internal.Preconditions
 import app.memory.ParametersApi
 
 /**
  * Nothing is cached here, so every get() goes back to the provider.
  */
-class OtherApiServiceFactory(retrofit: Provider<Retrofit>) : d_2<ParametersApi> {
+class OtherApiServiceFactory(retrofit: Provider<Retrofit>) : Factory<ParametersApi> {
     private val retrofitProvider: Provider<Retrofit> = retrofit
 
     /**

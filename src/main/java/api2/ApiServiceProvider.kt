@@ -2,13 +2,12 @@ package api2
 
 import retrofit2.Retrofit
 import javax.inject.Provider
-import gh.d_2
 import dagger.internal.Preconditions
 import app.autoassign.options.OptionsApi
 
 class ApiServiceProvider(
     private val retrofit: Provider<Retrofit>,
-) : d_2<OptionsApi> {
+) : dagger.internal.Factory<OptionsApi> {
 
     /**
      * The retrofit provider is read on every get(), so each call creates the service anew.

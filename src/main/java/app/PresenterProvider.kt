@@ -9,7 +9,7 @@ class PresenterProvider(
   private val scope: Provider<CoroutineScope>,
   private val getCallsign: Provider<CallsignGetter>,
   private val configurationApk: Provider<AppConfig>
-) : gh.Factory<CallsignCrashlyticsReporter> {
+) : dagger.internal.Factory<CallsignCrashlyticsReporter> {
   /**
    * Each call resolves all three providers again and builds a new view model, so two get() calls
    * never return the same instance.

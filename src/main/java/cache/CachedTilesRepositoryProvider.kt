@@ -1,6 +1,6 @@
 package cache
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -10,7 +10,7 @@ import javax.inject.Provider
 class CachedTilesRepositoryProvider(
     private val localRepository: Provider<SelectedTileStore>,
     private val memoryRepository: Provider<OnlineTileCache>
-) : d_2<CachedTilesRepository> {
+) : Factory<CachedTilesRepository> {
 
     override fun get(): CachedTilesRepository = createRepository(
         localRepository.get(),

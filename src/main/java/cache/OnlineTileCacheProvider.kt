@@ -2,10 +2,11 @@ package cache
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class OnlineTileCacheProvider(
     private val cacheStore: Provider<CacheStore>,
-) : gh.d_2<OnlineTileCache> {
+) : Factory<OnlineTileCache> {
 
     /**
      * Each call fetches the store again and builds a new OnlineTileCache, so no instance is reused

@@ -1,6 +1,6 @@
 package cache
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -9,7 +9,7 @@ import javax.inject.Provider
  */
 class SaveTilesUseCaseProvider(
     private val memoryRepository: Provider<TilesMemoryRepository>
-) : d_2<SaveTilesUseCase> {
+) : Factory<SaveTilesUseCase> {
 
     override fun get(): SaveTilesUseCase = createUseCase(memoryRepository.get())
 

@@ -1,7 +1,7 @@
 package cache
 
 import app.preferences.PreferenceMigrationStore
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -10,7 +10,7 @@ import javax.inject.Provider
  */
 class SelectedTileStoreProvider(
     private val preferencesStore: Provider<PreferenceMigrationStore>
-) : d_2<SelectedTileStore> {
+) : Factory<SelectedTileStore> {
 
     override fun get(): SelectedTileStore = createStore(preferencesStore.get())
 

@@ -3,11 +3,12 @@ package contact;
 import app.chat.contact.ContactMethodPreferences;
 import app.preferences.PreferenceMigrationStore;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a ContactMethodPreferences over the preferences store from the provider.
  */
-public final class ChatContactPreferencesFactory implements gh.d_2<ContactMethodPreferences> {
+public final class ChatContactPreferencesFactory implements Factory<ContactMethodPreferences> {
   private final Provider<PreferenceMigrationStore> preferencesStoreProvider;
 
   public ChatContactPreferencesFactory(Provider<PreferenceMigrationStore> preferencesStoreProvider) {

@@ -4,12 +4,13 @@ import app.chat.contact.ContactMethodLoader;
 import app.chat.contact.ContactMethodMemoryRepository;
 import app.chat.contact.ContactMethodPreferences;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a ContactMethodLoader, which loads the chat's contact method through the preferences and
  * the memory repository from the providers.
  */
-public final class ChatContactRepositoryFactory implements gh.d_2<ContactMethodLoader> {
+public final class ChatContactRepositoryFactory implements Factory<ContactMethodLoader> {
   private final Provider<ContactMethodPreferences> localRepositoryProvider;
 
   private final Provider<ContactMethodMemoryRepository> memoryRepositoryProvider;

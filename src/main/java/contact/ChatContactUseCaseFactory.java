@@ -4,12 +4,13 @@ import app.chat.contact.SyncCoordinator;
 import app.chat.contact.ContactMethodMemoryRepository;
 import app.chat.contact.ContactMethodPreferences;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a SyncCoordinator, which saves the chat's contact method through the preferences and
  * the memory repository from the providers.
  */
-public final class ChatContactUseCaseFactory implements gh.d_2<SyncCoordinator> {
+public final class ChatContactUseCaseFactory implements Factory<SyncCoordinator> {
   private final Provider<ContactMethodPreferences> localRepositoryProvider;
 
   private final Provider<ContactMethodMemoryRepository> memoryRepositoryProvider;

@@ -2,13 +2,13 @@ package countdown
 
 import javax.inject.Provider
 import app.timer2.TickerRegistry
-import gh.d_2
+import dagger.internal.Factory
 import kotlinx.coroutines.CoroutineScope
 
 class CountDownControllerProvider(
     private val coroutineScope: Provider<CoroutineScope>,
     private val timerRepository: Provider<TickerRegistry>
-) : d_2<CountDownController> {
+) : Factory<CountDownController> {
     /**
      * Every call builds a new controller, each with its own timers and LiveData; nothing is
      * cached.

@@ -7,6 +7,7 @@ import app.settings5.SettingsCacheClearer as ClearDefaultSettingsUseCase
 import country2.CountryFlowSource
 import country2.CountryStore as SetCurrentCountryIdUseCase
 import inject.Provider
+import dagger.internal.Factory
 
 /**
  * Builds a new CountrySelectionViewModel on every get(). No instance is cached.
@@ -17,7 +18,7 @@ class CountryPresenterProvider(
     private val clearDefaultSettingsProvider: Provider<ClearDefaultSettingsUseCase>,
     private val clearSystemParametersProvider: Provider<MemoryClearer>,
     private val setCurrentCountryProvider: Provider<SetCurrentCountryIdUseCase>,
-) : di.Provider<CountrySelectionViewModel> {
+) : Factory<CountrySelectionViewModel> {
 
     /**
      * Only the country source is resolved here. The use cases stay behind their providers, so the

@@ -1,12 +1,12 @@
 package country2
 
-import di.Provider
+import dagger.internal.Factory
 import inject.InstanceProvider
 
 class CountryRepositoryProvider(
     private val localRepository: InstanceProvider<LocalCountryRepository>,
     private val memoryRepository: InstanceProvider<MemoryCountryRepository>,
-) : Provider<CountryRepository> {
+) : Factory<CountryRepository> {
     /**
      * Both dependencies are fetched on every call, so each get() returns a new CountryRepository.
      */

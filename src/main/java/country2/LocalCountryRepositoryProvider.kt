@@ -1,12 +1,12 @@
 package country2
 
 import app.preferences.PreferenceStore
-import di.Provider
+import dagger.internal.Factory
 import inject.InstanceProvider
 
 class LocalCountryRepositoryProvider(
     private val preferencesStore: InstanceProvider<PreferenceStore>,
-) : Provider<LocalCountryRepository> {
+) : Factory<LocalCountryRepository> {
     /**
      * Each call builds a new repository from the store's current instance; none is kept here.
      */

@@ -1,12 +1,12 @@
 package country2
 
 import app.cache2.CacheStore
-import di.Provider
+import dagger.internal.Factory
 import inject.InstanceProvider
 
 class MemoryCountryRepositoryProvider(
     private val cacheStore: InstanceProvider<CacheStore>,
-) : Provider<MemoryCountryRepository> {
+) : Factory<MemoryCountryRepository> {
     /**
      * Each call builds a new repository from the store's current instance; none is kept here.
      */

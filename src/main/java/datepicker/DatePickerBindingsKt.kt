@@ -2,7 +2,7 @@ package datepicker
 
 import com.quararo.shared_intercity.picker.date.DatePickerFragment
 
-import di.Provider
+import dagger.internal.Factory
 
 abstract class DatePickerBindings {
 	companion object {
@@ -10,7 +10,7 @@ abstract class DatePickerBindings {
 		 * JvmStatic exposes this as a real static method to Java callers.
 		 */
 		@JvmStatic
-		fun bindViewModel(instance: DatePickerFragment, viewModelProvider: Provider<DatePickerViewModel>) {
+		fun bindViewModel(instance: DatePickerFragment, viewModelProvider: Factory<DatePickerViewModel>) {
 			instance.viewModelProvider = viewModelProvider
 		}
 	}

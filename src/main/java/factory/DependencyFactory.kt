@@ -1,4 +1,4 @@
 package factory
 
-/** The project's Dagger factory type (gh.d_2, also a provider) under the name some use-case providers implement. */
-typealias DependencyFactory<T> = gh.d_2<T>
+/** The project's Dagger factory type (dagger.internal.Factory, also a provider) under the name some use-case providers implement. */
+typealias DependencyFactory<T> = dagger.internal.Factory<T>

@@ -2,10 +2,11 @@ package featureflags
 
 import app.memory.SystemParameterSource
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class PelteDorFlagProvider(
     private val getSystemParameter: Provider<SystemParameterSource>,
-) : gh.d_2<PelteDorFlag> {
+) : Factory<PelteDorFlag> {
 
     /**
      * Each call fetches the source and wraps it in a new flag, so flag instances are never reused.

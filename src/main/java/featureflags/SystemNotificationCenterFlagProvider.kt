@@ -2,10 +2,11 @@ package featureflags
 
 import app.memory.SystemParameterSource
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SystemNotificationCenterFlagProvider(
     private val getSystemParameter: Provider<SystemParameterSource>,
-) : gh.d_2<SystemNotificationCenterFlag> {
+) : Factory<SystemNotificationCenterFlag> {
 
     /**
      * The source is fetched on every call, and each call returns a new flag object.

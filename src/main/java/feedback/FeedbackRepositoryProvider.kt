@@ -2,10 +2,10 @@ package feedback
 
 import javax.inject.Provider
 import api.remote.FeedbackApi
-import gh.d_2
+import dagger.internal.Factory
 
 class FeedbackRepositoryProvider(private val supportApi: Provider<FeedbackApi>) :
-    d_2<FeedbackRepository> {
+    Factory<FeedbackRepository> {
 
     /**
      * Each call builds a new repository with its own cache and lock, so instances share no state.

@@ -1,10 +1,11 @@
 package feedback
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class FeedbackTypeLookupProvider(
     private val repository: Provider<FeedbackTypeRepository>
-) : gh.d_2<FeedbackTypeLookup> {
+) : Factory<FeedbackTypeLookup> {
 
     /**
      * Every call builds a new FeedbackTypeLookup around whatever repository the Provider resolves

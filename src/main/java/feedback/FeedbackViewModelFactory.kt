@@ -1,13 +1,13 @@
 package feedback
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 import app.data.wrapper.RepositoryHolder
 
 class FeedbackViewModelFactory(
     private val repository: Provider<FeedbackRepository>,
     private val orderInteractor: Provider<RepositoryHolder>,
-) : d_2<FeedbackInteractor> {
+) : Factory<FeedbackInteractor> {
 
     /**
      * Each call resolves both dependencies and builds a fresh FeedbackInteractor; no instance is

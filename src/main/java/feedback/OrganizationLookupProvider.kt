@@ -1,10 +1,11 @@
 package feedback
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class OrganizationLookupProvider(
     private val repository: Provider<OrganizationRepository>
-) : gh.d_2<OrganizationLookup> {
+) : Factory<OrganizationLookup> {
 
     /**
      * Every call builds a new OrganizationLookup around whatever repository the Provider resolves

@@ -1,10 +1,11 @@
 package gasstations
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class FetchGasStationsUseCaseProvider(
     private val remoteRepository: Provider<GasStationService>
-) : gh.d_2<FetchGasStationsUseCase> {
+) : Factory<FetchGasStationsUseCase> {
     /**
      * Every get() builds a new use case, so nothing is cached here.
      */

@@ -1,10 +1,10 @@
 package gasstations
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class FuelPriceFetcherProvider (private val api: Provider<GasStationApi>) :
-    d_2<FuelPriceFetcher> {
+    Factory<FuelPriceFetcher> {
     /**
      * Each get() builds a new FuelPriceFetcher from a fresh api.get().
      */

@@ -1,10 +1,11 @@
 package gasstations
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class GasStationServiceProvider(
     private val api: Provider<GasStationApi>
-): gh.d_2<GasStationService> {
+): Factory<GasStationService> {
     /**
      * Each call builds a new GasStationService around whatever api.get() returns at that moment.
      */

@@ -1,10 +1,11 @@
 package gasstations
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SelectFiltersUseCaseProvider(
     private val remoteRepository: Provider<FuelPriceFetcher>
-) : gh.d_2<SelectFiltersUseCase> {
+) : Factory<SelectFiltersUseCase> {
     /**
      * Every get() builds a new use case, so nothing is cached here.
      */

@@ -1,10 +1,11 @@
 package gasstations
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class StartGasRefuelUseCaseProvider(
     private val remoteRepository: Provider<GasStationService>
-) : gh.d_2<StartGasRefuelUseCase> {
+) : Factory<StartGasRefuelUseCase> {
     /**
      * Every get() builds a new use case, so nothing is cached here.
      */

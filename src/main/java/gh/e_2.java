@@ -1,7 +1,7 @@
 package gh;
 
 /** Minified name of dagger.internal's InstanceFactory: a factory that always returns one instance. */
-public final class e_2<T> implements d_2<T> {
+public final class e_2<T> implements dagger.internal.Factory<T> {
   private final T instance;
 
   private e_2(T instance) {
@@ -9,7 +9,7 @@ public final class e_2<T> implements d_2<T> {
   }
 
   /** Wraps a non-null instance (InstanceFactory.create). */
-  public static <T> d_2<T> a(T instance) {
+  public static <T> dagger.internal.Factory<T> a(T instance) {
     return new e_2<T>(dagger.internal.Preconditions.checkNotNull(instance, "instance cannot be null"));
   }
 

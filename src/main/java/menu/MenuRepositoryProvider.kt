@@ -2,8 +2,9 @@ package menu
 
 import api.remote.CommissionApi
 import javax.inject.Provider
+import dagger.internal.Factory
 
-class MenuRepositoryProvider(private val menuApi: Provider<CommissionApi>) : gh.d_2<MenuRepository> {
+class MenuRepositoryProvider(private val menuApi: Provider<CommissionApi>) : Factory<MenuRepository> {
     /**
      * Every get reads menuApi again and builds a new MenuRepository, so no instance is reused.
      */

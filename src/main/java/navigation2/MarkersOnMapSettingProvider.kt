@@ -1,9 +1,8 @@
 package navigation2
 
 import app.memory.SystemParameterSource
-import di.Provider
 
-class MarkersOnMapSettingProvider(private val getSystemParameter: inject.Provider<*>) : Provider<MarkersOnMapSetting> {
+class MarkersOnMapSettingProvider(private val getSystemParameter: inject.Provider<*>) : dagger.internal.Factory<MarkersOnMapSetting> {
 
     override fun get(): MarkersOnMapSetting {
         // Each get() builds a new MarkersOnMapSetting. The cast throws if the wrapped provider

@@ -1,9 +1,8 @@
 package navigation2
 
 import analytics.EventTracker
-import di.Provider
 
-class NavigationChoiceProvider(private val api: inject.Provider<*>) : Provider<NavigationChoice> {
+class NavigationChoiceProvider(private val api: inject.Provider<*>) : dagger.internal.Factory<NavigationChoice> {
 
     override fun get(): NavigationChoice {
         // The wrapped provider is untyped, so this cast throws if it yields anything but an

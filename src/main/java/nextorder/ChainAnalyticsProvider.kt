@@ -2,11 +2,11 @@ package nextorder
 
 import javax.inject.Provider
 import analytics.EventTracker
-import gh.d_2
+import dagger.internal.Factory
 
 class ChainAnalyticsProvider(
 	private val api: Provider<EventTracker>
-): d_2<OrderChainAnalytics> {
+): Factory<OrderChainAnalytics> {
 
 	companion object {
 

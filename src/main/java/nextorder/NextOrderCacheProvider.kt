@@ -2,11 +2,11 @@ package nextorder
 
 import javax.inject.Provider
 import app.cache2.CacheStore
-import gh.d_2
+import dagger.internal.Factory
 
 class NextOrderCacheProvider(
 	private val cacheStore: Provider<CacheStore>
-) : d_2<NextOrderCache> {
+) : Factory<NextOrderCache> {
 
 	companion object {
 

@@ -1,11 +1,11 @@
 package nextorder
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 class NextOrderCoordinatorProvider(
 	private val memoryRepository: Provider<NextOrderCache>
-) : d_2<NextOrderCoordinator> {
+) : Factory<NextOrderCoordinator> {
 
 	companion object {
 

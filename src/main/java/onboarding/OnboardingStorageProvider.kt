@@ -2,13 +2,13 @@ package onboarding
 
 import app.memory.SystemParameterSource
 import app.storage.PreferencesManager
-import di.Provider
+import dagger.internal.Factory
 import inject.InstanceProvider
 
 class OnboardingStorageProvider(
     private val preferencesManager: InstanceProvider<PreferencesManager>,
     private val getSystemParameter: InstanceProvider<SystemParameterSource>
-) : Provider<OnboardingStorage> {
+) : Factory<OnboardingStorage> {
 
     /**
      * Each call fetches both dependencies and builds a new OnboardingStorage; nothing is cached.

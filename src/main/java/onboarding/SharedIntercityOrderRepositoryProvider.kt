@@ -1,12 +1,12 @@
 package onboarding
 
 import app.remote.api.SharedIntercityApi
-import di.Provider
+import dagger.internal.Factory
 import inject.InstanceProvider
 
 class SharedIntercityOrderRepositoryProvider(
     private val api: InstanceProvider<SharedIntercityApi>
-) : Provider<SharedIntercityOrderRepository> {
+) : Factory<SharedIntercityOrderRepository> {
 
     /**
      * Every get() returns a new repository built around the current api instance.

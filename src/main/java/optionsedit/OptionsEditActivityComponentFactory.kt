@@ -7,6 +7,7 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
 import com.quararo.order_options_edit.options.OptionsEditActivity
+import dagger.internal.Factory
 
 /** The screen registry's factory for [OptionsEditActivity]: BaseActivity's members and its own from [OptionsEditDependencies]. */
 object OptionsEditActivityComponentFactory : DestinationFactory {
@@ -17,7 +18,7 @@ object OptionsEditActivityComponentFactory : DestinationFactory {
                 val editor = activity as OptionsEditActivity
                 BaseScreenInjector.inject(editor, dependencies)
                 editor.analyticsTracker = dependencies.plusAddTracker()
-                editor.viewModelProvider = di.Provider { dependencies.optionsEditViewModel() }
+                editor.viewModelProvider = Factory { dependencies.optionsEditViewModel() }
             }
         }
     }

@@ -7,6 +7,7 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationFactory
 import com.priravik.screen.profile_impl.changecar.ChangeCarActivity
+import dagger.internal.Factory
 
 /** The screen registry's factory for [ChangeCarActivity]: BaseActivity's members and its own from [ChangeCarDependencies]. */
 object ChangeCarActivityComponentFactory : DestinationFactory {
@@ -16,7 +17,7 @@ object ChangeCarActivityComponentFactory : DestinationFactory {
             override fun inject(activity: Activity) {
                 val changeCar = activity as ChangeCarActivity
                 BaseScreenInjector.inject(changeCar, dependencies)
-                changeCar.viewModelProvider = di.Provider { dependencies.changeCarViewModel() }
+                changeCar.viewModelProvider = Factory { dependencies.changeCarViewModel() }
                 changeCar.webFeature = dependencies.webViewLauncher()
             }
         }

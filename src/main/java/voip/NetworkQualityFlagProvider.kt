@@ -1,12 +1,11 @@
 package voip
 
 import javax.inject.Provider
-import gh.d_2
 import sysparams.SystemParameterRepository
 
 class NetworkQualityFlagProvider(
     private val getSystemParameter: Provider<SystemParameterRepository>,
-) : d_2<NetworkQualityFlag> {
+) : dagger.internal.Factory<NetworkQualityFlag> {
 
     /**
      * A new NetworkQualityFlag is built on every call.

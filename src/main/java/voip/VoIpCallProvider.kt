@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.netinfo.MobileCellCollector as MobileCellHelper
 import dagger.internal.DoubleCheck
-import gh.d_2
 import voip.SipLogger as SipLoggerFeature
 import app.network.builder.VoipLoader as CanUseVoip
 import app.provider2.SettingsSaver as SetVoIpConnectionState
@@ -21,7 +20,7 @@ class VoIpCallProvider(
     private val canUseVoip: Provider<CanUseVoip>,
     private val checkNetworkQualityFlag: Provider<NetworkQualityFlag>,
     private val sipLoggerFeature: Provider<SipLoggerFeature>,
-) : d_2<VoIpManager> {
+) : dagger.internal.Factory<VoIpManager> {
 
     /**
      * Every call resolves all eight providers and builds a new VoIpManager, so callers that need

@@ -3,12 +3,11 @@ package api.provider
 import retrofit2.Retrofit
 import javax.inject.Provider
 import gasstations.GasStationApi
-import gh.d_2
 import dagger.internal.Preconditions
 
 class ServiceProvider(
     private val retrofit: Provider<Retrofit>
-) : d_2<GasStationApi> {
+) : dagger.internal.Factory<GasStationApi> {
 
     /**
      * Nothing is cached here: every get() reads the retrofit dependency again and builds a new

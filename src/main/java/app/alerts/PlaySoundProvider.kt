@@ -3,6 +3,7 @@ package app.alerts
 import app.media.UriRepository
 import app.sound3.SoundPlayer
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new PlaySound, fetching both dependencies when called.
@@ -10,7 +11,7 @@ import javax.inject.Provider
 class PlaySoundProvider(
     private val getSoundUri: Provider<UriRepository>,
     private val soundPlayer: Provider<SoundPlayer>
-) : gh.d_2<PlaySound> {
+) : Factory<PlaySound> {
 
     override fun get(): PlaySound = newPlaySound(
         getSoundUri = getSoundUri.get(),

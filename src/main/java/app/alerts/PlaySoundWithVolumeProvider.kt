@@ -6,6 +6,7 @@ import app.provider3.SoundStreamResolver
 import app.sound3.SoundPlayer
 import sound.volume.VolumeLoader
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new PlaySoundWithVolume, fetching all six dependencies at that call, in
@@ -18,7 +19,7 @@ class PlaySoundWithVolumeProvider(
     private val getSoundVolume: Provider<VolumeLoader>,
     private val tryStartVibrate: Provider<VibrationAlert>,
     private val soundPlayer: Provider<SoundPlayer>
-) : gh.d_2<PlaySoundWithVolume> {
+) : Factory<PlaySoundWithVolume> {
 
     override fun get(): PlaySoundWithVolume = newPlaySoundWithVolume(
         isCalling = isCalling.get(),

@@ -2,13 +2,14 @@ package app.alerts
 
 import app.sound3.SoundPlayer
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new SoundStopper with the SoundPlayer fetched at that call.
  */
 class SoundStopperProvider(
     private val soundPlayer: Provider<SoundPlayer>
-) : gh.d_2<SoundStopper> {
+) : Factory<SoundStopper> {
 
     override fun get(): SoundStopper = newStopper(
         soundPlayer = soundPlayer.get()

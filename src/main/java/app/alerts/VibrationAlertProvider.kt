@@ -3,14 +3,14 @@ package app.alerts
 import javax.inject.Provider
 import app.sound3.VibrationController
 import app.vibration.VibrationLoader
-import gh.d_2
+import dagger.internal.Factory
 import memory.MemoryFlagReader
 
 class VibrationAlertProvider(
   isCalling: Provider<MemoryFlagReader>,
   canVibrate: Provider<VibrationLoader>,
   vibrator: Provider<VibrationController>
-) : d_2<VibrationAlert> {
+) : Factory<VibrationAlert> {
   private val isCallingProvider: Provider<MemoryFlagReader> = isCalling
 
   private val canVibrateProvider: Provider<VibrationLoader> = canVibrate

@@ -4,7 +4,7 @@ import javax.inject.Provider
 import app.provider3.SoundStreamResolver
 import app.provider4.FlagReader
 import app.sound3.SoundPlayer2
-import gh.d_2
+import dagger.internal.Factory
 import sound.volume.VolumeLoader
 
 class VoiceAlertPlayerProvider(
@@ -12,7 +12,7 @@ class VoiceAlertPlayerProvider(
   getSoundStream: Provider<SoundStreamResolver>,
   getSoundVolume: Provider<VolumeLoader>,
   voicePlayer: Provider<SoundPlayer2>
-) : d_2<VoiceAlertPlayer> {
+) : Factory<VoiceAlertPlayer> {
   private val canPlayVoiceProvider: Provider<FlagReader> = canPlayVoice
 
   private val getSoundStreamProvider: Provider<SoundStreamResolver> = getSoundStream

@@ -2,13 +2,14 @@ package app.alerts
 
 import app.sound3.SoundPlayer2
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new VoicePlayerHolder with the SoundPlayer2 fetched at that call.
  */
 internal class VoicePlayerProvider(
     private val voicePlayer: Provider<SoundPlayer2>
-) : gh.d_2<VoicePlayerHolder> {
+) : Factory<VoicePlayerHolder> {
 
     override fun get(): VoicePlayerHolder = newVoicePlayerHolder(
         voicePlayer = voicePlayer.get()

@@ -2,8 +2,9 @@ package app.analytics
 
 import analytics.EventTracker
 import javax.inject.Provider
+import dagger.internal.Factory
 
-class CallClientTrackerProvider(private val api: Provider<EventTracker>) : gh.d_2<CallClientTracker> {
+class CallClientTrackerProvider(private val api: Provider<EventTracker>) : Factory<CallClientTracker> {
   /**
    * Every get call builds a new CallClientTracker; this provider keeps no instance.
    */

@@ -2,8 +2,9 @@ package app.analytics
 
 import analytics.EventTracker
 import javax.inject.Provider
+import dagger.internal.Factory
 
-class OrderTrackerProvider(private val api: Provider<EventTracker>) : gh.d_2<OrderTracker> {
+class OrderTrackerProvider(private val api: Provider<EventTracker>) : Factory<OrderTracker> {
   /**
    * Each get call creates a new OrderTracker, so the paused flag is not shared between instances.
    */

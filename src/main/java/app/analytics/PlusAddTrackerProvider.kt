@@ -2,8 +2,9 @@ package app.analytics
 
 import analytics.EventTracker
 import javax.inject.Provider
+import dagger.internal.Factory
 
-class PlusAddTrackerProvider(private val api: Provider<EventTracker>) : gh.d_2<PlusAddTracker> {
+class PlusAddTrackerProvider(private val api: Provider<EventTracker>) : Factory<PlusAddTracker> {
   /**
    * Every get call builds a new PlusAddTracker; this provider keeps no instance.
    */

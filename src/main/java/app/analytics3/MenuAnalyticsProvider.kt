@@ -1,12 +1,12 @@
 package app.analytics3
 
 import analytics.EventTracker
-import di.Provider
+import dagger.internal.Factory
 import inject.Provider as ApiProvider
 
 class MenuAnalyticsProvider(
     private val api: ApiProvider<EventTracker>
-) : Provider<MenuAnalytics> {
+) : Factory<MenuAnalytics> {
 
     /**
      * Each get() builds a new MenuAnalytics from a freshly resolved tracker.

@@ -1,12 +1,12 @@
 package app.analytics3
 
 import analytics.EventTracker
-import di.Provider
+import dagger.internal.Factory
 import inject.Provider as ApiProvider
 
 class PersonalCommissionAnalyticsProvider(
     private val api: ApiProvider<EventTracker>
-) : Provider<PersonalCommissionAnalytics> {
+) : Factory<PersonalCommissionAnalytics> {
 
     /**
      * Each get() resolves the tracker again and returns a new instance. Nothing is cached.

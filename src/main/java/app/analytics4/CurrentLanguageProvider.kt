@@ -2,10 +2,11 @@ package app.analytics4
 
 import com.priravik.current_language.LanguageLoader
 import inject.Provider
+import dagger.internal.Factory
 
 class CurrentLanguageProvider(
     private val getCurrentLanguage: Provider<LanguageLoader>
-) : di.Provider<LanguageRepository> {
+) : Factory<LanguageRepository> {
 
     /**
      * Resolves the loader on every call, so each call returns a new repository built from the

@@ -1,9 +1,11 @@
 package app.analytics4;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless singleton factory; every get() returns a new LastKnownLocation.
  */
-public final class LastKnownLocationFactory implements gh.d_2 {
+public final class LastKnownLocationFactory implements Factory {
   public static final LastKnownLocationFactory INSTANCE = new LastKnownLocationFactory();
 
   private LastKnownLocationFactory() {

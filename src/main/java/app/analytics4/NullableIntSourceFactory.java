@@ -1,9 +1,11 @@
 package app.analytics4;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless singleton factory; every get() returns a new NullableIntSource.
  */
-public final class NullableIntSourceFactory implements gh.d_2 {
+public final class NullableIntSourceFactory implements Factory {
   public static final NullableIntSourceFactory INSTANCE = new NullableIntSourceFactory();
 
   private NullableIntSourceFactory() {

@@ -11,6 +11,7 @@ import inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import sound.volume.MemoryVolumeSource
 import app.userid.GetUserId
+import dagger.internal.Factory
 
 /**
  * Holds only providers. Nothing is resolved until get() is called.
@@ -26,7 +27,7 @@ class UserInfoReporterProvider(
     private val getCurrentLanguage: Provider<LanguageLoader>,
     private val config: Provider<AppConfig>,
     private val getMcc: Provider<MccProvider>
-) : di.Provider<UserInfoReporter> {
+) : Factory<UserInfoReporter> {
 
     /**
      * Each call builds a new reporter with empty caches, so its first send always goes out. All

@@ -2,10 +2,11 @@ package app.announcements
 
 import api.remote.AnnouncementChatApi
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class AnnouncementDetailsRemoteSourceProvider(
     private val channelsApi: Provider<AnnouncementChatApi>,
-) : gh.d_2<AnnouncementDetailsRemoteSource> {
+) : Factory<AnnouncementDetailsRemoteSource> {
     /**
      * Each call builds a new remote source from the current channelsApi value; no instance is kept
      * between calls.

@@ -1,10 +1,11 @@
 package app.announcements
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class AnnouncementDetailsRepositoryProvider(
     private val remoteRepository: Provider<AnnouncementDetailsRemoteSource>,
-) : gh.d_2<AnnouncementDetailsRepository> {
+) : Factory<AnnouncementDetailsRepository> {
     /**
      * Each call builds a new repository around the current remote source value; no instance is
      * kept here.

@@ -2,10 +2,11 @@ package app.announcements
 
 import api.remote.AnnouncementChatApi
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class AnnouncementListRemoteSourceProvider(
     private val channelsApi: Provider<AnnouncementChatApi>,
-) : gh.d_2<AnnouncementListRemoteSource> {
+) : Factory<AnnouncementListRemoteSource> {
     /**
      * Each call builds a new list source from the current channelsApi value; nothing is cached
      * here.

@@ -1,10 +1,11 @@
 package app.announcements
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class AnnouncementListRepositoryProvider(
     private val remoteRepository: Provider<AnnouncementListRemoteSource>,
-) : gh.d_2<AnnouncementListRepository> {
+) : Factory<AnnouncementListRepository> {
     /**
      * Each call builds a new repository around the current remote source value; no instance is
      * kept here.

@@ -2,10 +2,11 @@ package app.announcements
 
 import api.remote.OrganizationApi
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class OrganizationRemoteSourceProvider(
     private val organizationsApi: Provider<OrganizationApi>,
-) : gh.d_2<OrganizationRemoteSource> {
+) : Factory<OrganizationRemoteSource> {
     /**
      * Each call builds a new remote source from the current organizationsApi value; no instance is
      * kept here.

@@ -1,10 +1,11 @@
 package app.announcements
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class OrganizationsRepositoryProvider(
     private val remoteRepository: Provider<OrganizationRemoteSource>,
-) : gh.d_2<OrganizationsRepository> {
+) : Factory<OrganizationsRepository> {
     /**
      * Each call builds a new repository from the current remote source value; nothing is cached
      * here.

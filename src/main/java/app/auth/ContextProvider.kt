@@ -1,15 +1,14 @@
 package app.auth
 
 import android.content.Context
-import di.Provider
 import factory.Factory
 
-class ContextProvider(private val context: Provider<Context>) : Factory<SignatureTokenGenerator> {
+class ContextProvider(private val context: dagger.internal.Factory<Context>) : Factory<SignatureTokenGenerator> {
 
   companion object {
 
     @JvmStatic
-    fun create(context: Provider<Context>) = ContextProvider(context)
+    fun create(context: dagger.internal.Factory<Context>) = ContextProvider(context)
 
     fun createCache(context: Context) = SignatureTokenGenerator(context)
 

@@ -12,7 +12,7 @@ import app.reminder.ReminderMethod
 import app.storage.PreferencesManager
 import delegates.getValue
 import device.hasNfc
-import di.Provider
+import dagger.internal.Factory
 import logging.Log
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -25,12 +25,12 @@ import kotlinx.coroutines.launch
 class AuthAnalytics(
     private val context: Context,
     private val analyticsApi: EventTracker,
-    preferencesManagerProvider: Provider<PreferencesManager>,
-    canUseVoipProvider: Provider<VoipLoader>,
-    mapSourceInteractorProvider: Provider<OfflineMapSourceInteractor>,
-    getCallsignProvider: Provider<CallsignGetter>,
-    getPhoneProvider: Provider<PhoneRepository>,
-    getLoginCodeProvider: Provider<LoginCodeProvider>,
+    preferencesManagerProvider: Factory<PreferencesManager>,
+    canUseVoipProvider: Factory<VoipLoader>,
+    mapSourceInteractorProvider: Factory<OfflineMapSourceInteractor>,
+    getCallsignProvider: Factory<CallsignGetter>,
+    getPhoneProvider: Factory<PhoneRepository>,
+    getLoginCodeProvider: Factory<LoginCodeProvider>,
 ) {
 
     /**

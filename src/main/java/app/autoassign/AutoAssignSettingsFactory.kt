@@ -8,7 +8,7 @@ import app.timer2.TimerModeHolder
 import app.lanlanor.PushEvents
 import air.FilterRepository
 import analytics.EventTracker
-import gh.d_2
+import dagger.internal.Factory
 
 class AutoAssignSettingsFactory(
     private val authorizationTypeRepository: Provider<TimerModeHolder>,
@@ -18,7 +18,7 @@ class AutoAssignSettingsFactory(
     private val appEvent: Provider<PushEvents>,
     private val autoAssignFiltersRepository: Provider<FilterRepository>,
     private val analytics: Provider<EventTracker>,
-) : d_2<AutoAssignViewModel> {
+) : Factory<AutoAssignViewModel> {
 
     override fun get(): AutoAssignViewModel {
         return build(

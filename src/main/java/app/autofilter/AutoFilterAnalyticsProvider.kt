@@ -2,9 +2,10 @@ package app.autofilter
 
 import analytics.EventTracker
 import inject.Provider
+import dagger.internal.Factory
 
 class AutoFilterAnalyticsProvider(private val api: Provider<EventTracker>)
-    : gh.d_2<AutoFilterAnalytics> {
+    : Factory<AutoFilterAnalytics> {
 
     /**
      * Each call asks the provider for an EventTracker and builds a new AutoFilterAnalytics around

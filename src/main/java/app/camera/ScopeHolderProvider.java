@@ -1,8 +1,8 @@
 package app.camera;
 
-import gh.d_2;
+import dagger.internal.Factory;
 
-public final class ScopeHolderProvider implements d_2 {
+public final class ScopeHolderProvider implements Factory {
     /**
      * INSTANCE is created once, on the first getInstance call, through class initialization.
      */

@@ -6,7 +6,7 @@ import cars.RemoveCarUseCase
 import cars.SelectCarUseCase
 import com.priravik.screen.profile_impl.changecar.ChangeCarViewModel
 import app.lanlanor.PushEvents
-import gh.d_2 as ProvisionFactory
+import dagger.internal.Factory
 import javax.inject.Provider as DependencyProvider
 
 /**
@@ -19,7 +19,7 @@ class ChangeCarPresenterProvider(
     private val getCarsInfo: DependencyProvider<GetCarsUseCase>,
     private val selectCar: DependencyProvider<SelectCarUseCase>,
     private val removeCar: DependencyProvider<RemoveCarUseCase>,
-) : ProvisionFactory<ChangeCarViewModel> {
+) : Factory<ChangeCarViewModel> {
 
     override fun get(): ChangeCarViewModel = createPresenter(
         analytics.get(),

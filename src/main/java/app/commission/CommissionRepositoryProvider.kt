@@ -2,10 +2,11 @@ package app.commission
 
 import api.remote.CommissionApi
 import inject.Provider
+import dagger.internal.Factory
 
 class CommissionRepositoryProvider(
     private val menuApi: Provider<CommissionApi>
-) : di.Provider<CommissionRepository> {
+) : Factory<CommissionRepository> {
     /**
      * Each call builds a new repository around whatever API the provider returns; nothing is
      * cached.

@@ -2,10 +2,11 @@ package app.commission
 
 import api.remote.CommissionApi
 import inject.Provider
+import dagger.internal.Factory
 
 class DriverAutoRepositoryProvider(
     private val menuApi: Provider<CommissionApi>
-) : di.Provider<DriverAutoRepository> {
+) : Factory<DriverAutoRepository> {
     /**
      * Each call builds a new repository around whatever API the provider returns; nothing is
      * cached.

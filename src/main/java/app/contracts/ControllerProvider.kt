@@ -2,10 +2,11 @@ package app.contracts
 
 import app.lanlanor.PushEvents
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ControllerProvider(
     private val appEvent: Provider<PushEvents>
-) : gh.d_2<PendingNavigationController> {
+) : Factory<PendingNavigationController> {
 
     override fun get(): PendingNavigationController {
         // Every get() builds a new controller, with its own observer and handler.

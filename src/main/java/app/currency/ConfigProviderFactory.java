@@ -1,12 +1,13 @@
 package app.currency;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() fetches a repository from the provider and wraps it in a fresh CurrencySymbolReader;
  * no reader is ever reused.
  */
-public final class ConfigProviderFactory implements gh.d_2<CurrencySymbolReader> {
+public final class ConfigProviderFactory implements Factory<CurrencySymbolReader> {
   private final Provider<CurrencySymbolRepository> provider;
 
   public ConfigProviderFactory(Provider<CurrencySymbolRepository> listProviderProvider) {

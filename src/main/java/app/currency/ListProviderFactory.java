@@ -1,12 +1,13 @@
 package app.currency;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() fetches a repository from the provider and wraps it in a fresh CurrencySymbolWriter;
  * no writer is ever reused.
  */
-public final class ListProviderFactory implements gh.d_2<CurrencySymbolWriter> {
+public final class ListProviderFactory implements Factory<CurrencySymbolWriter> {
   private final Provider<CurrencySymbolRepository> provider;
 
   public ListProviderFactory(Provider<CurrencySymbolRepository> configProviderProvider) {

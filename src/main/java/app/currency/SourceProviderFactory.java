@@ -2,12 +2,13 @@ package app.currency;
 
 import app.cache2.CacheStore;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new CurrencySymbolRepository from the current CacheStore; nothing is
  * cached, so scoping belongs to the holder.
  */
-public final class SourceProviderFactory implements gh.d_2<CurrencySymbolRepository>{
+public final class SourceProviderFactory implements Factory<CurrencySymbolRepository>{
   private final Provider<CacheStore> provider;
 
   public SourceProviderFactory(Provider<CacheStore> sourceProviderProvider) {

@@ -1,7 +1,7 @@
 package app.di6
 
 import app.remoteconfig.CalsavoUpgradeTypesRepository
-import gh.d_2 as Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class DriverInfoUseCaseProvider(private val repository: Provider<CalsavoUpgradeTypesRepository>): Factory<DriverInfoUseCase> {

@@ -8,7 +8,7 @@ import app.scheduler.CommandScheduler
 import app.system_notifications.SystemNotificationsFeature
 import app.timer2.DismissibleTimerState
 import com.priravik.driver.feature.networkstate.NetworkStateMonitor
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 import coil.ImageLoader
 
@@ -26,7 +26,7 @@ class DriverControllerFactory(
     private val soundsControllerProvider: Provider<SoundManager>,
     private val voiceControllerProvider: Provider<VoiceManager>,
     private val autoAssignCanShowTimerRepository: Provider<DismissibleTimerState>
-) : d_2<DriverController> {
+) : Factory<DriverController> {
 
     /**
      * The sound and voice providers go in unresolved, so the controller resolves them on each

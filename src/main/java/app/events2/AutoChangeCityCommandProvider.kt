@@ -14,7 +14,7 @@ import app.state2.LiveDataHolder
 import app.storage.PreferencesManager
 import app.websocket.WebSocketConnector
 import countdown.CountDownController
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -36,7 +36,7 @@ class AutoChangeCityCommandProvider(
     private val userInfoAnalytics: Provider<MapProvider>,
     private val clearRequestedOrders: Provider<RequestedOrdersClearer>,
     private val restartSession: Provider<SessionLogin>
-) : d_2<IgnoreController> {
+) : Factory<IgnoreController> {
 
     /**
      * Every dependency is resolved here except soundsControllerProvider, which is passed on

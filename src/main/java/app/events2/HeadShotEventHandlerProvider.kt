@@ -1,7 +1,7 @@
 package app.events2
 
 import app.lanlanor.PushEvents
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -9,7 +9,7 @@ import javax.inject.Provider
  */
 class HeadShotEventHandlerProvider(
     private val appEvent: Provider<PushEvents>
-) : d_2<HeadShotEventHandler> {
+) : Factory<HeadShotEventHandler> {
 
     override fun get(): HeadShotEventHandler = provideHandler(
         appEvent = appEvent.get()

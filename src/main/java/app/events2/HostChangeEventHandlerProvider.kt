@@ -2,7 +2,7 @@ package app.events2
 
 import app.hosts.CurrentHostGetter
 import app.lanlanor.PushEvents
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -11,7 +11,7 @@ import javax.inject.Provider
 class HostChangeEventHandlerProvider(
     private val appEvent: Provider<PushEvents>,
     private val getCurrentHost: Provider<CurrentHostGetter>
-) : d_2<HostChangeEventHandler> {
+) : Factory<HostChangeEventHandler> {
 
     override fun get(): HostChangeEventHandler = provideHandler(
         appEvent = appEvent.get(),

@@ -2,7 +2,7 @@ package app.events2
 
 import app.push2.PushMessageFactory
 import app.lanlanor.PushEvents
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -12,7 +12,7 @@ import javax.inject.Provider
 class PanicEventHandlerProvider(
     private val appEvent: Provider<PushEvents>,
     private val pushMessageCreator: Provider<PushMessageFactory>
-) : d_2<PanicEventHandler> {
+) : Factory<PanicEventHandler> {
 
     override fun get(): PanicEventHandler = provideHandler(
         appEvent = appEvent.get(),

@@ -2,7 +2,7 @@ package app.events2
 
 import app.driver.location.SoundManager
 import app.lanlanor.PushEvents
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -12,7 +12,7 @@ import javax.inject.Provider
 class ToastEventHandlerProvider(
     private val appEvent: Provider<PushEvents>,
     private val soundsControllerProvider: Provider<SoundManager>
-) : d_2<ToastEventHandler> {
+) : Factory<ToastEventHandler> {
 
     override fun get(): ToastEventHandler = provideHandler(
         appEvent = appEvent.get(),

@@ -3,10 +3,11 @@ package app.factory
 import analytics.EventTracker
 import com.quararo.zones_groups.orderlist.IgnoreController as OrderListPresenter
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class OrderListPresenterProvider(
     private val api: Provider<EventTracker>
-) : gh.d_2<OrderListPresenter> {
+) : Factory<OrderListPresenter> {
 
     /**
      * Resolves the tracker and builds a new presenter on every call.

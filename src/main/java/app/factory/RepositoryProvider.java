@@ -1,9 +1,9 @@
 package app.factory;
 
-import gh.d_2;
+import dagger.internal.Factory;
 
 public final class RepositoryProvider
-    implements d_2
+    implements Factory
 {
   public static final RepositoryProvider instance = new RepositoryProvider();
 

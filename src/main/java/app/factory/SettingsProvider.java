@@ -1,9 +1,9 @@
 package app.factory;
 
-import gh.d_2;
+import dagger.internal.Factory;
 
 public final class SettingsProvider
-    implements d_2
+    implements Factory
 {
   public static final SettingsProvider instance = new SettingsProvider();
 

@@ -1,11 +1,12 @@
 package app.factory2;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Makes a new MethodInvocationReader on every get and never caches one.
  */
-public final class CallerFactory implements gh.d_2 {
+public final class CallerFactory implements Factory {
     private final Provider provider;
 
     public CallerFactory(Provider provider) {

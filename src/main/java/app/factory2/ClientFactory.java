@@ -2,11 +2,12 @@ package app.factory2;
 
 import app.cache2.CacheStore;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Makes a new MethodInvocationRepository on every get, so two calls give two instances.
  */
-public final class ClientFactory implements gh.d_2 {
+public final class ClientFactory implements Factory {
     private final Provider provider;
 
     public ClientFactory(Provider provider) {

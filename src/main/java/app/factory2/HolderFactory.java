@@ -1,11 +1,12 @@
 package app.factory2;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Makes a new MethodInvocationClearer on every get and never caches one.
  */
-public final class HolderFactory implements gh.d_2 {
+public final class HolderFactory implements Factory {
     private final Provider provider;
 
     public HolderFactory(Provider provider) {

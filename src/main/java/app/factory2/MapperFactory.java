@@ -1,11 +1,12 @@
 package app.factory2;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Makes a new MethodInvocationRecorder on every get and never caches one.
  */
-public final class MapperFactory implements gh.d_2 {
+public final class MapperFactory implements Factory {
     private final Provider provider;
 
     public MapperFactory(Provider provider) {

@@ -2,13 +2,13 @@ package app.factory3;
 
 import app.cache2.CacheStore;
 import javax.inject.Provider;
-import gh.d_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() creates a new MemoryOrderRepository around the CacheStore from the provider. The
  * four order factories share one repository only if their provider returns the same one.
  */
-public final class ParamsFactory implements d_2<MemoryOrderRepository> {
+public final class ParamsFactory implements Factory<MemoryOrderRepository> {
   private final Provider<CacheStore> delegate;
 
   public ParamsFactory(Provider<CacheStore> delegate) {

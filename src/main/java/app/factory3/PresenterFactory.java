@@ -1,13 +1,13 @@
 package app.factory3;
 
 import javax.inject.Provider;
-import gh.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RequestedOrderRemover on every get(). Its repository comes from the provider each
  * time, so sharing depends on that provider.
  */
-public final class PresenterFactory implements d_2<RequestedOrderRemover> {
+public final class PresenterFactory implements Factory<RequestedOrderRemover> {
   private final Provider<MemoryOrderRepository> delegate;
 
   public PresenterFactory(Provider<MemoryOrderRepository> delegate) {

@@ -7,7 +7,7 @@ import app.providers.settings.ThemeRepository
 import app.lanlanor.PushEvents
 import app.storage.PreferencesManager
 import app.toolbar.OrganizationLabelFlow
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -21,7 +21,7 @@ class OrderViewModelProvider(
     private val preferencesManager: Provider<PreferencesManager>,
     private val getAppTheme: Provider<ThemeRepository>,
     private val driverStatusFormatter: Provider<OrganizationLabelFlow>,
-    private val appEvent: Provider<PushEvents>): d_2<HeaderViewModel> {
+    private val appEvent: Provider<PushEvents>): Factory<HeaderViewModel> {
     /**
      * Each call builds a new HeaderViewModel and fetches every dependency at that moment, so
      * nothing is cached between calls.

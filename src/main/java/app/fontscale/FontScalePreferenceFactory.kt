@@ -2,11 +2,11 @@ package app.fontscale
 
 import javax.inject.Provider
 import app.cache2.CacheStore
-import gh.d_2
+import dagger.internal.Factory
 
 class FontScalePreferenceFactory(
   private val cacheStore: Provider<CacheStore>
-) : d_2<FontScalePreference> {
+) : Factory<FontScalePreference> {
   /**
    * Each call builds a new FontScalePreference over the current cache store.
    */

@@ -2,11 +2,11 @@ package app.fontscale
 
 import javax.inject.Provider
 import app.preferences.PreferenceMigrationStore
-import gh.d_2
+import dagger.internal.Factory
 
 class FontScaleRepositoryFactory(
   private val preferencesStore: Provider<PreferenceMigrationStore>
-) : d_2<FontScaleRepository> {
+) : Factory<FontScaleRepository> {
   /**
    * Each call builds a new FontScaleRepository from the current store.
    */

@@ -5,7 +5,7 @@ import javax.inject.Provider
 class ItemLoaderProvider(
     private val localRepository: Provider<FontScaleRepository>,
     private val memoryRepository: Provider<FontScalePreference>
-) : gh.d_2<ItemLoader> {
+) : dagger.internal.Factory<ItemLoader> {
     /**
      * Each call builds a new ItemLoader from whatever the two providers currently return.
      */

@@ -2,7 +2,7 @@ package app.funds
 
 import api.remote.PaymentApi
 import app.replenish.ReplenishApi
-import di.Provider
+import dagger.internal.Factory
 
 /**
  * Both APIs are resolved from their providers on every get(), and a new repository is built each
@@ -10,7 +10,7 @@ import di.Provider
  */
 class AccountFundsRepositoryProvider(private val replenishApi: inject.Provider<ReplenishApi>,
                                      private val moneyApi: inject.Provider<PaymentApi>)
-    : Provider<AccountFundsRepository> {
+    : Factory<AccountFundsRepository> {
 
     override fun get() = createRepository(replenishApi.get(), moneyApi.get())
 

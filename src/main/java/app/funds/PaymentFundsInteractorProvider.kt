@@ -1,12 +1,12 @@
 package app.funds
 
-import di.Provider
+import dagger.internal.Factory
 
 /**
  * Builds a new interactor per get(), over whatever repository the injected provider returns then.
  */
 class PaymentFundsInteractorProvider(private val fundsRepository: inject.Provider<AccountFundsRepository>)
-    : Provider<PaymentFundsInteractor> {
+    : Factory<PaymentFundsInteractor> {
 
     override fun get() = createInteractor(fundsRepository.get())
 

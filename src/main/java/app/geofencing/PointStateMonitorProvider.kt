@@ -3,7 +3,6 @@ package app.geofencing
 import air.DriverStatusRepository
 import app.driver.location.LegacyCoreContract
 import app.nextaddress.NextAddressRepository
-import di.Provider
 import geofence.GeofenceClient
 
 /**
@@ -15,7 +14,7 @@ class PointStateMonitorProvider constructor(
     private val geofencingRegistry: inject.Provider<*>,
     private val legacyCoreContract: inject.Provider<*>,
     private val driverStatusRepository: inject.Provider<*>
-) : Provider<NextAddressManager> {
+) : dagger.internal.Factory<NextAddressManager> {
     override fun get(): NextAddressManager {
         // Nothing is cached, so every get() returns a new NextAddressManager.
         return Factory.createTracker(

@@ -1,6 +1,7 @@
 package app.group
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() returns a new repository. It holds only its two dependencies, so cached items live in
@@ -9,7 +10,7 @@ import javax.inject.Provider
 class CachedGroupItemsRepositoryProvider(
     localRepository: Provider<LocalGroupItemsRepository>,
     getMemoryRepository: Provider<MemoryRepositorySelector>,
-) : gh.d_2<CachedGroupItemsRepository> {
+) : Factory<CachedGroupItemsRepository> {
     private val localRepositoryProvider = localRepository
     private val memoryRepositorySelectorProvider = getMemoryRepository
     override fun get(): CachedGroupItemsRepository {

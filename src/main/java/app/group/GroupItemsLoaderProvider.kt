@@ -3,12 +3,13 @@ package app.group
 import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class GroupItemsLoaderProvider internal constructor(
     private val localRepository: Provider<LocalGroupItemsRepository>,
     private val getMemoryRepository: Provider<MemoryRepositorySelector>,
     private val getBaseId: Provider<SuspendAction>
-) : gh.d_2<GroupItemsLoader> {
+) : Factory<GroupItemsLoader> {
 
     /**
      * Each call builds a new loader from whatever the three dependency getters return; no instance

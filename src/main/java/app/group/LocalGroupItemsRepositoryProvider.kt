@@ -2,13 +2,14 @@ package app.group
 
 import app.preferences.PreferenceMigrationStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() wraps the provided store in a new repository that holds no other state.
  */
 class LocalGroupItemsRepositoryProvider(
     preferencesStore: Provider<PreferenceMigrationStore>,
-) : gh.d_2<LocalGroupItemsRepository> {
+) : Factory<LocalGroupItemsRepository> {
     private val preferencesStoreProvider = preferencesStore
     override fun get(): LocalGroupItemsRepository {
         return newInstance(preferencesStoreProvider.get())

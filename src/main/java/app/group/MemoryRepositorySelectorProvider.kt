@@ -1,6 +1,7 @@
 package app.group
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new selector from both cache providers at that moment. Two selectors share
@@ -9,7 +10,7 @@ import javax.inject.Provider
 class MemoryRepositorySelectorProvider(
     memoryOrdersRepository: Provider<OrderGroupItemKeysCache>,
     memoryZonesRepository: Provider<ZoneItemKeysCache>,
-) : gh.d_2<MemoryRepositorySelector> {
+) : Factory<MemoryRepositorySelector> {
     private val ordersRepositoryProvider = memoryOrdersRepository
     private val zonesRepositoryProvider = memoryZonesRepository
     override fun get() = newInstance(ordersRepositoryProvider.get(), zonesRepositoryProvider.get())

@@ -2,10 +2,11 @@ package app.group
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ZoneItemKeysCacheProvider internal constructor(
     private val cacheStore: Provider<CacheStore>
-) : gh.d_2<ZoneItemKeysCache> {
+) : Factory<ZoneItemKeysCache> {
 
     /**
      * Each call returns a new cache object around the store the getter supplies.

@@ -1,11 +1,12 @@
 package app.group
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ZoneItemKeysStorerProvider internal constructor(
     private val localRepository: Provider<LocalGroupItemsRepository>,
     private val getMemoryRepository: Provider<MemoryRepositorySelector>,
-) : gh.d_2<ZoneItemKeysStorer> {
+) : Factory<ZoneItemKeysStorer> {
 
     companion object {
         @JvmStatic

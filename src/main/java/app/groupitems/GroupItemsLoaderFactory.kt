@@ -5,13 +5,14 @@ import app.cache.baseid.SuspendAction
 import app.group.CachedGroupItemsRepository
 import app.group.ItemKeyMatcher
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class GroupItemsLoaderFactory(
     private val memoryRepository: Provider<GroupListCache>,
     private val getGroupItemKeys: Provider<CachedGroupItemsRepository>,
     private val getBaseId: Provider<SuspendAction>,
     private val sortGroupItemsByKeys: Provider<ItemKeyMatcher>
-) : gh.d_2<GroupItemsLoader> {
+) : Factory<GroupItemsLoader> {
 
     /**
      * Each call builds a new loader from the current get() results of all four fields.

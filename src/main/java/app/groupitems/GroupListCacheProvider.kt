@@ -1,12 +1,12 @@
 package app.groupitems
 
 import app.cache2.CacheStore
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 internal class GroupListCacheProvider(
     private val cacheStore: Provider<CacheStore>
-) : d_2<GroupListCache> {
+) : Factory<GroupListCache> {
     /**
      * Calls get() on the held reference each time and returns a new GroupListCache.
      */

@@ -3,12 +3,12 @@ package app.groups
 import javax.inject.Provider
 import analytics.EventTracker
 import android.content.Context
-import gh.d_2
+import dagger.internal.Factory
 
 class GroupAnalyticsProvider(
     private val context: Provider<Context>,
     private val api: Provider<EventTracker>
-) : d_2<GroupAnalytics> {
+) : Factory<GroupAnalytics> {
 
     /**
      * Each get() builds a new GroupAnalytics from the current values of both providers; nothing is

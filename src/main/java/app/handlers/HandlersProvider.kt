@@ -2,12 +2,12 @@ package app.handlers
 
 import app.events2.EventHandler
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class HandlersProvider(
     private val handlers: Provider<*>
-) : d_2<EventDispatcher> {
+) : Factory<EventDispatcher> {
     override fun get(): EventDispatcher {
         val value = handlers.get()
         // The provided value must be a Set; any other type throws ClassCastException here.

@@ -1,10 +1,12 @@
 package app.handlers;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless singleton factory. get() returns a new RefreshTrigger on each call and never shares
  * one.
  */
-public final class RefreshTriggerFactory implements gh.d_2 {
+public final class RefreshTriggerFactory implements Factory {
     public static final RefreshTriggerFactory INSTANCE = new RefreshTriggerFactory();
 
     private RefreshTriggerFactory() {

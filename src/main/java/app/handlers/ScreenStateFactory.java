@@ -1,9 +1,11 @@
 package app.handlers;
 
+import dagger.internal.Factory;
+
 /**
  * Despite its name, it creates MessageChannels, a new instance on every get() call.
  */
-public final class ScreenStateFactory implements gh.d_2 {
+public final class ScreenStateFactory implements Factory {
     public static final ScreenStateFactory INSTANCE = new ScreenStateFactory();
 
     private ScreenStateFactory() {

@@ -3,11 +3,12 @@ package app.hooks
 import android.content.Context
 import app.driver.location.LegacyCoreContract
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class InAppUpdateManagerFactory(
     private val context: Provider<Context>,
     private val legacyCoreContract: Provider<LegacyCoreContract>,
-) : gh.d_2<InAppUpdateManager> {
+) : Factory<InAppUpdateManager> {
     /**
      * Each call builds a new manager. The providers are resolved at that moment, not when the
      * factory is created.

@@ -2,11 +2,12 @@ package app.hosts
 
 import javax.inject.Provider
 import app.config.AppConfig
+import dagger.internal.Factory
 
 class BaseUrlProviderFactory(
     private val memoryRepository: Provider<LoginRequest>,
     private val configurationApk: Provider<AppConfig>
-) : gh.d_2<BaseUrlProvider> {
+) : Factory<BaseUrlProvider> {
     /**
      * Each call resolves both dependencies and builds a new BaseUrlProvider; nothing is cached
      * here.

@@ -1,13 +1,14 @@
 package app.hosts
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() fetches the CurrentHostGetter again and returns a new CurrentHostUrlResolver.
  */
 internal class CurrentHostUrlResolverFactory(
     private val getCurrentHost: Provider<CurrentHostGetter>
-) : gh.d_2<CurrentHostUrlResolver> {
+) : Factory<CurrentHostUrlResolver> {
 
     override fun get(): CurrentHostUrlResolver = newInstance(getCurrentHost.get())
 

@@ -2,13 +2,14 @@ package app.hosts
 
 import remoteconfig.RemoteConfig
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Calls getRemoteConfig.get() on each get() and builds a new HostProvider from the result.
  */
 internal class HostProviderFactory(
     private val getRemoteConfig: Provider<RemoteConfig>
-) : gh.d_2<HostProvider> {
+) : Factory<HostProvider> {
 
     override fun get(): HostProvider = newInstance(getRemoteConfig.get())
 

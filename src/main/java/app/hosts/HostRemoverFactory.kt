@@ -1,13 +1,14 @@
 package app.hosts
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() fetches the LoginRequest again and returns a new HostRemover.
  */
 internal class HostRemoverFactory(
     private val memoryRepository: Provider<LoginRequest>
-) : gh.d_2<HostRemover> {
+) : Factory<HostRemover> {
 
     override fun get(): HostRemover = newInstance(memoryRepository.get())
 

@@ -1,13 +1,14 @@
 package app.hosts
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() fetches the LoginRequest again and returns a new HostSelector.
  */
 internal class HostSelectorFactory(
     private val memoryRepository: Provider<LoginRequest>
-) : gh.d_2<HostSelector> {
+) : Factory<HostSelector> {
 
     override fun get(): HostSelector = newInstance(memoryRepository.get())
 

@@ -4,6 +4,7 @@ import javax.inject.Provider
 import app.base_id.GetBaseId
 import app.config.AppConfig
 import app.mcc.GetMcc
+import dagger.internal.Factory
 
 /**
  * Builds a new HostsLoader on each get().
@@ -15,7 +16,7 @@ class HostsLoaderFactory(
     private val localRepository: Provider<LocalHostsStore>,
     private val memoryRepository: Provider<LoginRequest>,
     private val configurationApk: Provider<AppConfig>
-) : gh.d_2<HostsLoader> {
+) : Factory<HostsLoader> {
     /**
      * The three use-case providers are handed over unresolved, and HostsLoader resolves them
      * through property delegation. The store, memory and config are resolved here, when get() is

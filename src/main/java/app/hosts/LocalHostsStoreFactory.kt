@@ -2,13 +2,14 @@ package app.hosts
 
 import app.preferences.PreferenceMigrationStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() fetches the preference store again and wraps it in a new LocalHostsStore.
  */
 internal class LocalHostsStoreFactory(
     private val preferencesStore: Provider<PreferenceMigrationStore>
-) : gh.d_2<LocalHostsStore> {
+) : Factory<LocalHostsStore> {
 
     override fun get(): LocalHostsStore = newInstance(preferencesStore.get())
 

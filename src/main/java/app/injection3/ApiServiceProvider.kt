@@ -2,13 +2,13 @@ package app.injection3
 
 import retrofit2.Retrofit
 import app.organization2.ActionsOrganizationApi
-import gh.d_2
+import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class ApiServiceProvider(
     private val retrofit: Provider<Retrofit>
-) : d_2<ActionsOrganizationApi> {
+) : Factory<ActionsOrganizationApi> {
     /**
      * Reads retrofit on every get(), so no service object is held between calls.
      */

@@ -4,7 +4,7 @@ import app.car.model.MemoryOrganizationSource
 import app.car.model.OrganizationSync
 import app.organization2.RemoteRefresher
 import com.quararo.services.DriverOrganizationsViewModel
-import gh.d_2
+import dagger.internal.Factory
 import services.analytics.ServicesMenuAnalytics
 import javax.inject.Provider
 
@@ -17,7 +17,7 @@ class DriverRequestProvider(
     private val invalidateDriverInfo: Provider<OrganizationSync>,
     private val sendRequestAllAutoToAllOrganizations: Provider<RemoteRefresher>,
     private val analytics: Provider<ServicesMenuAnalytics>
-) : d_2<DriverOrganizationsViewModel> {
+) : Factory<DriverOrganizationsViewModel> {
     /**
      * Every call builds a new view model, calling get() on all four wrappers in declaration order.
      */

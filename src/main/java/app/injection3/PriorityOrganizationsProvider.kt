@@ -4,7 +4,7 @@ import app.car.model.MemoryOrganizationSource
 import app.organization2.ListRefresher
 import app.lanlanor.PushEvents
 import com.quararo.services.PriorityOrganizationsViewModel
-import gh.d_2
+import dagger.internal.Factory
 import services.analytics.ServicesMenuAnalytics
 import javax.inject.Provider
 
@@ -16,7 +16,7 @@ class PriorityOrganizationsProvider(
     private val setPriorityOrganizations: Provider<ListRefresher>,
     private val analytics: Provider<ServicesMenuAnalytics>,
     private val appEvent: Provider<PushEvents>
-) : d_2<PriorityOrganizationsViewModel> {
+) : Factory<PriorityOrganizationsViewModel> {
     /**
      * Builds a new view model per call and calls get() on each wrapper every time, so nothing is
      * cached here.

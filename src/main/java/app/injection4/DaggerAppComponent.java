@@ -48,6 +48,7 @@ import featureflags.PelteDorFlagProvider;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+import dagger.internal.Factory;
 
 /**
  * Abstract holder for the static builder(). The component itself is the nested
@@ -126,9 +127,9 @@ public abstract class DaggerAppComponent {
             return new DialogStrategyResolver(DoubleCheck.lazy(orderOfferPushHandlerFactoryProvider), DoubleCheck.lazy(pushDialogHandlerFactoryProvider));
         }
 
-        /** The same provider as a di.Provider, the type that OrderOfferPushHandlerFactory takes. */
+        /** The same provider as a Factory, the type that OrderOfferPushHandlerFactory takes. */
         @SuppressWarnings({"rawtypes", "unchecked"})
-        private static di.Provider asDiProvider(Provider provider) {
+        private static Factory asDiProvider(Provider provider) {
             return provider::get;
         }
 

@@ -6,13 +6,14 @@ import account.AccountRepository
 import javax.inject.Provider
 import dagger.Lazy
 import dagger.internal.DoubleCheck
+import dagger.internal.Factory
 
 class OnlineTileViewModelProvider(
     observeOnlineTile: Provider<CombinedTilesFlow>,
     selectOnlineTileLazy: Provider<SaveTileUseCase>,
     analytics: Provider<AccountRepository>
 ) :
-    gh.d_2<OnlineTileViewModel> {
+    Factory<OnlineTileViewModel> {
     private val observeOnlineTile: Provider<CombinedTilesFlow>
     private val selectOnlineTileLazy: Provider<SaveTileUseCase>
     private val analytics: Provider<AccountRepository>

@@ -1,12 +1,12 @@
 package app.lanvenix
 
 import analytics.EventTracker
-import di.Provider
+import dagger.internal.Factory
 
 /**
  * Every get() resolves the tracker anew and wraps it in a fresh FuelFilterApi.
  */
-class FuelFilterApiProvider(private val api: inject.Provider<EventTracker>) : Provider<FuelFilterApi> {
+class FuelFilterApiProvider(private val api: inject.Provider<EventTracker>) : Factory<FuelFilterApi> {
 
     override fun get(): FuelFilterApi = createFilterApi(api.get())
 

@@ -1,12 +1,12 @@
 package app.lanvenix
 
 import analytics.EventTracker
-import di.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() fetches the tracker again and builds a new FuelStationMapApi around it.
  */
-class FuelStationMapApiProvider(private val api: inject.Provider<EventTracker>) : Provider<FuelStationMapApi> {
+class FuelStationMapApiProvider(private val api: inject.Provider<EventTracker>) : Factory<FuelStationMapApi> {
 
     override fun get(): FuelStationMapApi = createApi(api.get())
 

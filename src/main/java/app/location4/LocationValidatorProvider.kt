@@ -1,8 +1,9 @@
 package app.location4
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
-class LocationValidatorProvider(private val mockLocationsChecker: Provider<app.location5.MockLocationFilter>) : gh.d_2<LocationValidator> {
+class LocationValidatorProvider(private val mockLocationsChecker: Provider<app.location5.MockLocationFilter>) : Factory<LocationValidator> {
     companion object {
         @JvmStatic
         fun create(mockLocationsChecker: Provider<app.location5.MockLocationFilter>): LocationValidatorProvider =

@@ -5,7 +5,7 @@ import app.config.AppConfig
 
 public class MockLocationFilterProvider(
   private val configurationApk: Provider<AppConfig>
-) : gh.Factory<MockLocationFilter> {
+) : dagger.internal.Factory<MockLocationFilter> {
   /**
    * Builds a new filter on every call, reading the config at that moment, so a later config change
    * affects only later filters.

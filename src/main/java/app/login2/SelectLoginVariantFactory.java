@@ -2,12 +2,12 @@ package app.login2;
 
 import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel;
 
-import di.Provider;
+import dagger.internal.Factory;
 
 /**
  * Only this factory is a singleton; get returns a new view model each call.
  */
-public final class SelectLoginVariantFactory implements Provider {
+public final class SelectLoginVariantFactory implements Factory {
 
     public static final SelectLoginVariantFactory INSTANCE = new SelectLoginVariantFactory();
 

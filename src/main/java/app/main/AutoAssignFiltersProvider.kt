@@ -4,7 +4,7 @@ import air.FilterRepository
 import app.lanlanor.PushEvents
 import javax.inject.Provider
 
-class AutoAssignFiltersProvider(private val autoAssignFiltersRepository: Provider<FilterRepository>, private val appEvent: Provider<PushEvents>) : gh.d_2<AutoAssignFiltersViewModel> {
+class AutoAssignFiltersProvider(private val autoAssignFiltersRepository: Provider<FilterRepository>, private val appEvent: Provider<PushEvents>) : dagger.internal.Factory<AutoAssignFiltersViewModel> {
 
     /**
      * Each call builds a new view model from the current get() results of both dependencies.

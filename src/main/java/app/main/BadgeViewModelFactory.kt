@@ -6,7 +6,7 @@ import app.content.Amount
 import app.instructions2.NotificationList
 import app.notifications.LocalQueryUseCase
 import app.notifications.ObserveSystemNotificationsUseCase
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import ui.CoroutineViewModel
@@ -30,7 +30,7 @@ class BadgeViewModelFactory(
     private val observeSystemNotifications: Provider<ObserveSystemNotificationsUseCase>,
     private val localQueryUseCase: Provider<LocalQueryUseCase>,
     private val unreadBadgeFlow: Provider<Flow<Amount>>
-) : d_2<BadgeViewModel> {
+) : Factory<BadgeViewModel> {
 
     override fun get(): BadgeViewModel =
         BadgeViewModel(observeSystemNotifications.get(), localQueryUseCase.get(), unreadBadgeFlow.get())

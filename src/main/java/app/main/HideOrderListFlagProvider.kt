@@ -2,7 +2,7 @@ package app.main
 
 import javax.inject.Provider
 import app.memory.SystemParameterSource
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new HideOrderListFlag from a SystemParameterSource taken from the Provider at
@@ -10,7 +10,7 @@ import gh.d_2
  */
 class HideOrderListFlagProvider(
     private val getSystemParameter: Provider<SystemParameterSource>
-) : d_2<HideOrderListFlag> {
+) : Factory<HideOrderListFlag> {
     override fun get(): HideOrderListFlag {
         return createFlag(getSystemParameter.get())
     }

@@ -6,7 +6,7 @@ import app.auth.session.SessionFlow
 import app.orders.events.MapTabTracker
 import app.settings4.LocalFlowSource
 import featureflags.SystemNotificationCenterFlag
-import di.Provider
+import dagger.internal.Factory
 import app.local.DriverStateLocalRepository as DriverStateRepository
 
 /**
@@ -24,7 +24,7 @@ class MainPresenterFactory (
     private val systemNotificationFeatureFlag: inject.Provider<SystemNotificationCenterFlag>,
     private val driverStateRepository: inject.Provider<DriverStateRepository>,
     private val router: inject.Provider<DriverRepository>
-) : Provider<MainViewModel> {
+) : Factory<MainViewModel> {
 
     /**
      * Every call asks all nine providers for a value and returns a new MainViewModel. Whether the

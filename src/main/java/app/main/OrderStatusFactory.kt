@@ -2,7 +2,7 @@ package app.main
 
 import air.DriverStatusRepository
 import air.OrderInfoStore
-import di.Provider
+import dagger.internal.Factory
 import app.main.HideOrderListFlag as PelteDor
 import app.main.OrderListVisibilityPolicy as MessageHandler
 
@@ -14,7 +14,7 @@ class OrderStatusFactory (
     private val featureFlag: inject.Provider<PelteDor>,
     private val statusRepository: inject.Provider<DriverStatusRepository>,
     private val currentOrderRepository: inject.Provider<OrderInfoStore>
-) : Provider<MessageHandler> {
+) : Factory<MessageHandler> {
 
     override fun get(): MessageHandler {
         return createController(

@@ -2,12 +2,12 @@ package app.main
 
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
 import dagger.internal.DoubleCheck
-import di.Provider
+import dagger.internal.Factory
 import lazy.LazyValue
 
 class ScreenAfterLaunchResolverFactory(
     private val screenAfterLaunchFeatureFlagLazy: inject.Provider<ScreenAfterLaunchFeatureFlag>
-) : Provider<ScreenAfterLaunchResolver> {
+) : Factory<ScreenAfterLaunchResolver> {
 
     /**
      * Wraps the provider so the flag is taken from it only when the resolver reads it. Each call

@@ -10,7 +10,7 @@ import javax.inject.Provider
 class StatusPanelProvider(private val statusRepository: Provider<DriverStatusRepository>,
                           private val statusPanelFeatureFlag: Provider<StatusPanelSettingsReader>,
                           private val currentOrderRepository: Provider<OrderInfoStore>,
-                          private val canShowAssignedOrderShimmer: Provider<ShimmerStateLoader>) : gh.d_2<MainStatusViewModel> {
+                          private val canShowAssignedOrderShimmer: Provider<ShimmerStateLoader>) : dagger.internal.Factory<MainStatusViewModel> {
 
     /**
      * Each call builds a new view model from the current get() result of every dependency.

@@ -1,9 +1,11 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new ClientLateSound on every call.
  */
-public final class BatchStrategyFactory implements gh.d_2 {
+public final class BatchStrategyFactory implements Factory {
     public static final BatchStrategyFactory INSTANCE = new BatchStrategyFactory();
 
     private BatchStrategyFactory() {}

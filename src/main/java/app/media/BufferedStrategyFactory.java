@@ -1,10 +1,12 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new OrderOfferedSound on every
  * call.
  */
-public final class BufferedStrategyFactory implements gh.d_2 {
+public final class BufferedStrategyFactory implements Factory {
     public static final BufferedStrategyFactory INSTANCE = new BufferedStrategyFactory();
 
     private BufferedStrategyFactory() {}

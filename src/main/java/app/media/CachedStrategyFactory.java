@@ -1,10 +1,12 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new OrderAssignedSound on every
  * call.
  */
-public final class CachedStrategyFactory implements gh.d_2 {
+public final class CachedStrategyFactory implements Factory {
     public static final CachedStrategyFactory INSTANCE = new CachedStrategyFactory();
 
     private CachedStrategyFactory() {}

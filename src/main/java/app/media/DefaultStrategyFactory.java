@@ -1,9 +1,11 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new AlarmSound on every call.
  */
-public final class DefaultStrategyFactory implements gh.d_2 {
+public final class DefaultStrategyFactory implements Factory {
     public static final DefaultStrategyFactory INSTANCE = new DefaultStrategyFactory();
 
     private DefaultStrategyFactory() {}

@@ -1,9 +1,11 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new OrderNewSound on every call.
  */
-public final class FallbackStrategyFactory implements gh.d_2 {
+public final class FallbackStrategyFactory implements Factory {
     public static final FallbackStrategyFactory INSTANCE = new FallbackStrategyFactory();
 
     private FallbackStrategyFactory() {}

@@ -1,10 +1,12 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new StatusChangedSound on every
  * call.
  */
-public final class LazyStrategyFactory implements gh.d_2 {
+public final class LazyStrategyFactory implements Factory {
     public static final LazyStrategyFactory INSTANCE = new LazyStrategyFactory();
 
     private LazyStrategyFactory() {}

@@ -1,9 +1,11 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet every get() creates a separate SoundUriStore.
  */
-public final class NoopStrategyFactory implements gh.d_2 {
+public final class NoopStrategyFactory implements Factory {
     public static final NoopStrategyFactory INSTANCE = new NoopStrategyFactory();
 
     private NoopStrategyFactory() {}

@@ -3,12 +3,12 @@ package app.media
 import javax.inject.Provider
 import app.config.AppConfig
 import app.preferences.PreferenceMigrationStore
-import gh.d_2
+import dagger.internal.Factory
 
 class NotificationSoundsFactory(
     private val configurationApk: Provider<AppConfig>,
     private val preferencesStore: Provider<PreferenceMigrationStore>,
-) : d_2<NotificationSounds> {
+) : Factory<NotificationSounds> {
 
     /**
      * Builds a new NotificationSounds on every call from the values current at that moment;

@@ -1,9 +1,11 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new MessageSound on every call.
  */
-public final class RetryStrategyFactory implements gh.d_2 {
+public final class RetryStrategyFactory implements Factory {
     public static final RetryStrategyFactory INSTANCE = new RetryStrategyFactory();
 
     private RetryStrategyFactory() {}

@@ -1,9 +1,11 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new DriverLateSound on every call.
  */
-public final class StreamStrategyFactory implements gh.d_2 {
+public final class StreamStrategyFactory implements Factory {
     public static final StreamStrategyFactory INSTANCE = new StreamStrategyFactory();
 
     private StreamStrategyFactory() {}

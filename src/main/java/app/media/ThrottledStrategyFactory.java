@@ -1,10 +1,12 @@
 package app.media;
 
+import dagger.internal.Factory;
+
 /**
  * The factory is a single shared instance, yet get() returns a new OrderNotAcceptedSound on every
  * call.
  */
-public final class ThrottledStrategyFactory implements gh.d_2 {
+public final class ThrottledStrategyFactory implements Factory {
     public static final ThrottledStrategyFactory INSTANCE = new ThrottledStrategyFactory();
 
     private ThrottledStrategyFactory() {}

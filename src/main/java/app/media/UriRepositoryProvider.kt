@@ -1,8 +1,9 @@
 package app.media
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
-class UriRepositoryProvider(private val localRepository: Provider<NotificationSounds>, private val memoryRepository: Provider<SoundUriStore>) : gh.d_2<UriRepository> {
+class UriRepositoryProvider(private val localRepository: Provider<NotificationSounds>, private val memoryRepository: Provider<SoundUriStore>) : Factory<UriRepository> {
     companion object {
         @JvmStatic
         fun create(localRepository: Provider<NotificationSounds>, memoryRepository: Provider<SoundUriStore>): UriRepositoryProvider =

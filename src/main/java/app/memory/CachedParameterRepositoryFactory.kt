@@ -3,7 +3,7 @@ package app.memory
 import app.cache.baseid.BaseId
 import app.cache.baseid.SuspendAction
 import app.settings.country.MccProvider
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -14,7 +14,7 @@ class CachedParameterRepositoryFactory(
     private val getMcc: Provider<*>,
     private val memoryRepository: Provider<*>,
     private val remoteRepository: Provider<*>,
-) : d_2<ParametersRefresherImpl> {
+) : Factory<ParametersRefresherImpl> {
 
     /**
      * Each call resolves all four held objects and returns a new refresher. A wrong raw type

@@ -1,16 +1,15 @@
 package app.memory
 
-import di.Provider
 import factory.Factory
 
 class ClearMemoryProvider(
-  private val memoryRepository: Provider<SystemParametersCache>
+  private val memoryRepository: dagger.internal.Factory<SystemParametersCache>
 ) : Factory<MemoryClearer> {
 
   companion object {
 
     @JvmStatic
-    fun create(memoryRepository: Provider<SystemParametersCache>) =
+    fun create(memoryRepository: dagger.internal.Factory<SystemParametersCache>) =
       ClearMemoryProvider(memoryRepository)
 
     fun createMemoryClearer(memoryRepository: SystemParametersCache) =

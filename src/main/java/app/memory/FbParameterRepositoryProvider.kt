@@ -1,19 +1,18 @@
 package app.memory
 
-import di.Provider
 import factory.Factory
 
 class FbParameterRepositoryProvider(
-  private val memoryRepository: Provider<SystemParametersCache>,
-  private val getFbSystemParameters: Provider<RemoteConfigLoader>
+  private val memoryRepository: dagger.internal.Factory<SystemParametersCache>,
+  private val getFbSystemParameters: dagger.internal.Factory<RemoteConfigLoader>
 ) : Factory<FbParameterRepositoryImpl> {
 
   companion object {
 
     @JvmStatic
     fun create(
-      memoryRepository: Provider<SystemParametersCache>,
-      getFbSystemParameters: Provider<RemoteConfigLoader>
+      memoryRepository: dagger.internal.Factory<SystemParametersCache>,
+      getFbSystemParameters: dagger.internal.Factory<RemoteConfigLoader>
     ) = FbParameterRepositoryProvider(memoryRepository, getFbSystemParameters)
 
     fun createRepository(

@@ -1,15 +1,14 @@
 package app.memory
 
 import remoteconfig.AllConfigProvider
-import di.Provider
 import factory.Factory
 
-class RemoteConfigLoaderProvider(private val getAllRemoteConfig: Provider<AllConfigProvider>) : Factory<RemoteConfigLoader> {
+class RemoteConfigLoaderProvider(private val getAllRemoteConfig: dagger.internal.Factory<AllConfigProvider>) : Factory<RemoteConfigLoader> {
 
   companion object {
 
     @JvmStatic
-    fun create(getAllRemoteConfig: Provider<AllConfigProvider>) = RemoteConfigLoaderProvider(getAllRemoteConfig)
+    fun create(getAllRemoteConfig: dagger.internal.Factory<AllConfigProvider>) = RemoteConfigLoaderProvider(getAllRemoteConfig)
 
     fun createLoader(getAllRemoteConfig: AllConfigProvider) = RemoteConfigLoader(getAllRemoteConfig)
 

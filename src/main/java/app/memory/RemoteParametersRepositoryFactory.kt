@@ -1,13 +1,13 @@
 package app.memory
 
 import app.config.AppConfig
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class RemoteParametersRepositoryFactory(
     private val parametersApi: Provider<*>,
     private val configurationApk: Provider<*>,
-) : d_2<RemoteParametersRepository> {
+) : Factory<RemoteParametersRepository> {
 
     /**
      * Each call builds a new repository; either cast throws ClassCastException on a wrong type.

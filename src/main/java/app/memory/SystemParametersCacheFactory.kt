@@ -1,12 +1,12 @@
 package app.memory
 
 import app.cache2.CacheStore
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class SystemParametersCacheFactory(
     private val cacheStore: Provider<*>,
-) : d_2<SystemParametersCache> {
+) : Factory<SystemParametersCache> {
 
     /**
      * Each call builds a new wrapper; the cast throws ClassCastException if the object is not a

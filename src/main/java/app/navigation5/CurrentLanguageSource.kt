@@ -5,7 +5,7 @@ import app.di11.FragmentInjector
 import app.order.actions.OrderActionsPopupInjector
 import app.order.actions.OrderActionsProvider
 import com.priravik.driver.feature.order.actions.OrderActionsPopupFragment
-import di.Provider
+import dagger.internal.Factory
 
 /**
  * The order actions popup's component: the popup gets a provider that builds its view model from
@@ -15,11 +15,11 @@ class CurrentLanguageSource private constructor(private val remoteRepository: Re
 
     override fun inject(fragment: Fragment) {
         val viewModels = OrderActionsProvider.create(
-            Provider { remoteRepository.driverStatusRepository() },
-            Provider { remoteRepository.getOrderInfoStore() },
-            Provider { remoteRepository.navigatorLookup() }
+            Factory { remoteRepository.driverStatusRepository() },
+            Factory { remoteRepository.getOrderInfoStore() },
+            Factory { remoteRepository.navigatorLookup() }
         )
-        OrderActionsPopupInjector.inject(fragment as OrderActionsPopupFragment, Provider { viewModels.get() })
+        OrderActionsPopupInjector.inject(fragment as OrderActionsPopupFragment, Factory { viewModels.get() })
     }
 
     class Builder internal constructor() {

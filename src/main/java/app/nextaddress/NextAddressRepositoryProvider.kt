@@ -3,12 +3,13 @@ package app.nextaddress
 import app.driver.location.LegacyCoreContract
 import app.storage.PreferencesManager
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Every get() builds a new, unshared repository from fresh values of both arguments; nothing is
  * cached.
  */
-class NextAddressRepositoryProvider(legacyCoreContract: Provider<LegacyCoreContract>, preferencesManager: Provider<PreferencesManager>) : gh.d_2<NextAddressRepository> {
+class NextAddressRepositoryProvider(legacyCoreContract: Provider<LegacyCoreContract>, preferencesManager: Provider<PreferencesManager>) : Factory<NextAddressRepository> {
 
   private val legacyCoreProvider: Provider<LegacyCoreContract> = legacyCoreContract
 

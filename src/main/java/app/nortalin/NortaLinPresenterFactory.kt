@@ -7,6 +7,7 @@ import overlay.window.OverlayButtonController
 import permission.flow.PermissionAnalytics
 import permission.flow.PermissionPreferences
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() reads all five providers at call time and builds a new NortaLinViewModel, so
@@ -18,7 +19,7 @@ class NortaLinPresenterFactory(
     private val bubblesManager: Provider<OverlayButtonController>,
     private val analytics: Provider<PermissionAnalytics>,
     private val locationAccess: Provider<LocationAccess>,
-) : gh.d_2<NortaLinViewModel> {
+) : Factory<NortaLinViewModel> {
 
     override fun get(): NortaLinViewModel {
         return newPresenter(

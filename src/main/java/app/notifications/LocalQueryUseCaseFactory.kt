@@ -1,7 +1,7 @@
 package app.notifications
 
 import app.local.CounterLocalRepository
-import gh.d_2 as Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class LocalQueryUseCaseFactory(

@@ -2,7 +2,7 @@ package app.notifications
 
 import app.notifications2.ShownNotificationCodes
 import app.settings4.LocalFlowSource
-import gh.d_2 as Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class ObserveSystemNotificationsUseCaseFactory(

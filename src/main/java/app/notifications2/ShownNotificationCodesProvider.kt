@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 class ShownNotificationCodesProvider(
     private val preferencesManagerProvider: Provider<PreferencesManager>
-) : gh.d_2<ShownNotificationCodes> {
+) : dagger.internal.Factory<ShownNotificationCodes> {
     /**
      * Every call creates a new ShownNotificationCodes, and each one reads storage when
      * constructed.

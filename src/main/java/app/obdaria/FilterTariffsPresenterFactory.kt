@@ -3,11 +3,12 @@ package app.obdaria
 import app.tariff.filter.TariffAnalytics
 import com.quararo.zones_groups.obdaria.FilterTariffsPresenter
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Builds a new presenter on every get(); nothing is cached between calls.
  */
-class FilterTariffsPresenterFactory(private val appEventProvider: Provider<AppEventHandler>, private val getFilterTariffsProvider: Provider<GetFilterTariffsUseCase>, private val setFilterTariffsProvider: Provider<SetFilterTariffsUseCase>, private val getNotSelectedFilterTariffsProvider: Provider<GetNotSelectedFilterTariffsUseCase>, private val changeObdaRiaSelectionProvider: Provider<ChangeObdaRiaSelectionUseCase>, private val analytics: Provider<TariffAnalytics>) : gh.d_2<FilterTariffsPresenter> {
+class FilterTariffsPresenterFactory(private val appEventProvider: Provider<AppEventHandler>, private val getFilterTariffsProvider: Provider<GetFilterTariffsUseCase>, private val setFilterTariffsProvider: Provider<SetFilterTariffsUseCase>, private val getNotSelectedFilterTariffsProvider: Provider<GetNotSelectedFilterTariffsUseCase>, private val changeObdaRiaSelectionProvider: Provider<ChangeObdaRiaSelectionUseCase>, private val analytics: Provider<TariffAnalytics>) : Factory<FilterTariffsPresenter> {
     override fun get(): FilterTariffsPresenter {
         // Analytics is resolved here, once per presenter, while the other dependencies are passed
         // on still wrapped.

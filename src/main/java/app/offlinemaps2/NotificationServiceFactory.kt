@@ -5,6 +5,7 @@ import app.config.AppConfig
 import app.storage.PreferencesManager
 import com.priravik.driver.feature.notifications.NotificationHelper
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class NotificationServiceFactory(
     private val context: Provider<Context>,
@@ -12,7 +13,7 @@ class NotificationServiceFactory(
     private val configurationApk: Provider<AppConfig>,
     private val preferencesManager: Provider<PreferencesManager>,
     private val storage: Provider<OfflineMapRepository>
-) : gh.d_2<OfflineMapManager> {
+) : Factory<OfflineMapManager> {
     /**
      * Builds a new OfflineMapManager on every call. Dependencies are fetched here, not when the
      * factory is constructed.

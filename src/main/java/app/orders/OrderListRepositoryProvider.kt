@@ -1,12 +1,12 @@
 package app.orders
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 /** Injection factory for [OrderListRepository]. */
 class OrderListRepositoryProvider(
     private val api: Provider<OrderApi>,
-) : d_2<OrderListRepository> {
+) : Factory<OrderListRepository> {
 
     /**
      * Reads api on each call and returns a new repository every time.

@@ -2,13 +2,13 @@ package app.orders
 
 import javax.inject.Provider
 import app.currency.CurrencySymbolReader
-import gh.d_2
+import dagger.internal.Factory
 
 /** Injection factory for [OrderSearchUseCase]. */
 class OrderSearchUseCaseProvider(
     private val remoteRepository: Provider<OrderListRepository>,
     private val getCurrencySymbol: Provider<CurrencySymbolReader>,
-) : d_2<OrderSearchUseCase> {
+) : Factory<OrderSearchUseCase> {
 
     /**
      * Both dependencies are read on each call, so every get returns a new use case.

@@ -2,14 +2,14 @@ package app.orders2
 
 import javax.inject.Provider
 import app.cache2.CacheStore
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * Binds the [OrdersCompactCache] instance
  */
 internal class OrdersCompactCacheProvider(
     private val cacheStore: Provider<CacheStore>
-) : d_2<OrdersCompactCache> {
+) : Factory<OrdersCompactCache> {
 
     override fun get(): OrdersCompactCache {
         // Each call resolves cacheStore and returns a new OrdersCompactCache.

@@ -1,7 +1,7 @@
 package app.orders2
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * Factory for [OrdersCompactChecker].
@@ -9,7 +9,7 @@ import gh.d_2
 internal class OrdersCompactCheckerProvider(
     private val localRepository: Provider<OrdersCompactStore>,
     private val memoryRepository: Provider<OrdersCompactCache>
-) : d_2<OrdersCompactChecker> {
+) : Factory<OrdersCompactChecker> {
 
     override fun get(): OrdersCompactChecker {
         // Both dependencies are resolved on each call, so every call returns a new checker.

@@ -2,14 +2,14 @@ package app.orders2
 
 import javax.inject.Provider
 import app.preferences.PreferenceMigrationStore
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * Provides a [OrdersCompactStore] instance
  */
 internal class OrdersCompactStoreProvider(
     private val preferencesStore: Provider<PreferenceMigrationStore>
-) : d_2<OrdersCompactStore> {
+) : Factory<OrdersCompactStore> {
     /**
      * Resolves the preferences store on each call and returns a new store object.
      */

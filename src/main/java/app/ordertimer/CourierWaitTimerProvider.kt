@@ -3,14 +3,14 @@ package app.ordertimer
 import javax.inject.Provider
 import app.provider2.TimerFlowSource
 import app.timer2.TickerRegistry
-import gh.d_2
+import dagger.internal.Factory
 import kotlinx.coroutines.CoroutineScope
 
 internal class CourierWaitTimerProvider(
         private val scope: Provider<CoroutineScope>,
         private val timers: Provider<TickerRegistry>,
         private val observeTimer: Provider<TimerFlowSource>
-) : d_2<CourierWaitTimer> {
+) : Factory<CourierWaitTimer> {
     companion object CourierWaitTimerFactory {
 
         @JvmStatic

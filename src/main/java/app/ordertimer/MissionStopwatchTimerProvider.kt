@@ -2,13 +2,13 @@ package app.ordertimer
 
 import javax.inject.Provider
 import app.timer2.TickerRegistry
-import gh.d_2
+import dagger.internal.Factory
 import kotlinx.coroutines.CoroutineScope
 
 internal class MissionStopwatchTimerProvider(
         private val scope: Provider<CoroutineScope>,
         private val timers: Provider<TickerRegistry>
-) : d_2<MissionStopwatchTimer> {
+) : Factory<MissionStopwatchTimer> {
     companion object MissionStopwatchTimerFactory {
 
         @JvmStatic

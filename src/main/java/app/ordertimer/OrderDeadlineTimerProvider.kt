@@ -2,13 +2,13 @@ package app.ordertimer
 
 import javax.inject.Provider
 import app.timer2.TickerRegistry
-import gh.d_2
+import dagger.internal.Factory
 import kotlinx.coroutines.CoroutineScope
 
 internal class OrderDeadlineTimerProvider(
         private val scope: Provider<CoroutineScope>,
         private val timers: Provider<TickerRegistry>
-) : d_2<OrderDeadlineTimer> {
+) : Factory<OrderDeadlineTimer> {
     companion object OrderDeadlineTimerFactory {
 
         @JvmStatic

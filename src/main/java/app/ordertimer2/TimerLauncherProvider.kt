@@ -3,6 +3,7 @@ package app.ordertimer2
 import app.timer2.TickerRegistry
 import kotlinx.coroutines.CoroutineScope
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new TimerLauncher, fetching both dependencies from their wrappers at that
@@ -11,7 +12,7 @@ import javax.inject.Provider
 internal class TimerLauncherProvider(
     private val appScope: Provider<CoroutineScope>,
     private val timers: Provider<TickerRegistry>
-) : gh.d_2<TimerLauncher> {
+) : Factory<TimerLauncher> {
 
     override fun get(): TimerLauncher = newLauncher(
         appScope = appScope.get(),

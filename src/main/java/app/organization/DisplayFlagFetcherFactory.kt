@@ -1,12 +1,12 @@
 package app.organization
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 class DisplayFlagFetcherFactory(
     private val localRepository: Provider<OrganizationPreferences>,
     private val memoryRepository: Provider<MemoryDisplayFlagCache>,
-) : d_2<DisplayFlagFetcher>
+) : Factory<DisplayFlagFetcher>
 {
     companion object
     {

@@ -2,11 +2,11 @@ package app.organization
 
 import javax.inject.Provider
 import app.cache2.CacheStore
-import gh.d_2
+import dagger.internal.Factory
 
 class MemoryDisplayFlagCacheFactory(
     private val cacheStore: Provider<CacheStore>
-) : d_2<MemoryDisplayFlagCache>
+) : Factory<MemoryDisplayFlagCache>
 {
     companion object
     {

@@ -2,11 +2,11 @@ package app.organization
 
 import javax.inject.Provider
 import app.preferences.PreferenceMigrationStore
-import gh.d_2
+import dagger.internal.Factory
 
 class OrganizationPreferencesFactory(
     private val preferencesStore: Provider<PreferenceMigrationStore>,
-) : d_2<OrganizationPreferences>
+) : Factory<OrganizationPreferences>
 {
     companion object
     {

@@ -2,11 +2,11 @@ package app.organization2
 
 import app.car.model.MemoryOrganizationSource
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 class OrganizationObserverProvider(
     private val observeDriverFullInfo: Provider<MemoryOrganizationSource>
-) : d_2<OrganizationObserver> {
+) : Factory<OrganizationObserver> {
 
     /**
      * Each get() resolves the source and builds a new OrganizationObserver; no instance is reused.

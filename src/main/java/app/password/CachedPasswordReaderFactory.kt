@@ -1,12 +1,12 @@
 package app.password
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 class CachedPasswordReaderFactory(
     private val localRepositoryProvider: Provider<PasswordPreferences>,
     private val memoryRepositoryProvider: Provider<MemoryPasswordStore>,
-) : d_2<CachedPasswordReader> {
+) : Factory<CachedPasswordReader> {
     /**
      * Each call builds a new reader from fresh get() results rather than reusing one.
      */

@@ -1,12 +1,12 @@
 package app.password
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 class CachedPasswordWriterProvider(
     private val localRepositoryProvider: Provider<PasswordPreferences>,
     private val memoryRepositoryProvider: Provider<MemoryPasswordStore>,
-) : d_2<CachedPasswordWriter> {
+) : Factory<CachedPasswordWriter> {
     /**
      * Each call builds a new writer; readers see its value from memory only when given the same
      * memory store.

@@ -1,12 +1,12 @@
 package app.password
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 import app.cache2.CacheStore
 
 class MemoryPasswordStoreProvider(
     private val cacheStoreProvider: Provider<CacheStore>,
-): d_2<MemoryPasswordStore> {
+): Factory<MemoryPasswordStore> {
     override fun get(): MemoryPasswordStore {
         // Builds a new store per call, each looking up "password" in whatever get() returns then.
         return newStore(cacheStoreProvider.get())

@@ -1,12 +1,12 @@
 package app.password
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 import app.preferences.PreferenceMigrationStore
 
 class PasswordPreferencesProvider(
     private val preferencesStoreProvider: Provider<PreferenceMigrationStore>
-): d_2<PasswordPreferences> {
+): Factory<PasswordPreferences> {
     override fun get(): PasswordPreferences {
         // Each call wraps whatever store get() returns; the result holds no other state.
         return newStore(preferencesStoreProvider.get())

@@ -1,9 +1,11 @@
 package app.password;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless singleton. Each get() returns a new PasswordProperty, not a shared instance.
  */
-public final class SessionProvider implements gh.d_2 {
+public final class SessionProvider implements Factory {
   public static final SessionProvider INSTANCE = new SessionProvider();
 
   private SessionProvider() {}

@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 class LocalPhoneStoreProvider(
     private val preferencesStore: Provider<PreferenceMigrationStore>,
-) : gh.d_2<LocalPhoneStore> {
+) : dagger.internal.Factory<LocalPhoneStore> {
     /**
      * Returns a new store on each call, resolving the preferences provider at that point.
      */

@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 class MemoryPhoneStoreProvider(
     private val cacheStore: Provider<CacheStore>,
-) : gh.d_2<MemoryPhoneStore> {
+) : dagger.internal.Factory<MemoryPhoneStore> {
     /**
      * Each call creates a new store, which requests the "phone" cache from the cache store again.
      */

@@ -5,7 +5,7 @@ import javax.inject.Provider
 class PhoneRepositoryProvider(
     private val localRepository: Provider<LocalPhoneStore>,
     private val memoryRepository: Provider<MemoryPhoneStore>,
-) : gh.d_2<PhoneRepository> {
+) : dagger.internal.Factory<PhoneRepository> {
     /**
      * Builds a new repository on every call, resolving both store providers only at this point.
      */

@@ -5,7 +5,7 @@ import javax.inject.Provider
 class PhoneUpdaterProvider(
     private val localRepository: Provider<LocalPhoneStore>,
     private val memoryRepository: Provider<MemoryPhoneStore>,
-) : gh.d_2<PhoneUpdater> {
+) : dagger.internal.Factory<PhoneUpdater> {
     /**
      * Builds a new updater per call; both store providers are resolved now, not at construction.
      */

@@ -1,10 +1,10 @@
 package app.position
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /** Builds the use case that reads the last cached position (GetPositionUseCase), as the app state sender asks for it. */
-class PositionProvider(private val repositoryProvider: Provider<PositionCacheRepository>) : d_2<GetPositionUseCase> {
+class PositionProvider(private val repositoryProvider: Provider<PositionCacheRepository>) : Factory<GetPositionUseCase> {
 
     override fun get(): GetPositionUseCase = GetPositionUseCase(repositoryProvider.get())
 

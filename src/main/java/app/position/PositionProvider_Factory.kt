@@ -1,10 +1,10 @@
 package app.position
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /** Dagger factory of the map's position observer (ObservePositionUseCase) over the position cache. */
-class PositionProvider_Factory(private val repositoryProvider: Provider<PositionCacheRepository>) : d_2<ObservePositionUseCase> {
+class PositionProvider_Factory(private val repositoryProvider: Provider<PositionCacheRepository>) : Factory<ObservePositionUseCase> {
 
     override fun get(): ObservePositionUseCase = ObservePositionUseCase(repositoryProvider.get())
 

@@ -1,7 +1,7 @@
 package app.provider
 
 import api.remote.PanicApi
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 import map.MapDependencies as ScreenDependencies
 
@@ -9,7 +9,7 @@ import map.MapDependencies as ScreenDependencies
 class PanicViewModelDelegateFactory_Factory(
     private val depsProvider: Provider<ScreenDependencies>,
     private val api: Provider<PanicApi>
-) : d_2<PanicViewModelDelegateFactory> {
+) : Factory<PanicViewModelDelegateFactory> {
 
     override fun get(): PanicViewModelDelegateFactory =
         PanicViewModelDelegateFactory.createDelegateFactory(depsProvider, api)

@@ -1,9 +1,9 @@
 package app.provider;
 
-import gh.d_2;
+import dagger.internal.Factory;
 
 public final class RequestHandlerProvider
-    implements d_2
+    implements Factory
 {
   public static final RequestHandlerProvider instance = new RequestHandlerProvider();
 

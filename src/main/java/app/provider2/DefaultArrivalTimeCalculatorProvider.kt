@@ -3,11 +3,12 @@ package app.provider2
 import air.OrderInfoStore
 import timewindow.TimeWindowRepository as GetDefaultArrivalTime
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class DefaultArrivalTimeCalculatorProvider(
         private val getDefaultArrivalTimeProvider: Provider<GetDefaultArrivalTime>,
         private val currentOrderRepository: Provider<OrderInfoStore>
-) : gh.d_2<DefaultArrivalTimeCalculator> {
+) : Factory<DefaultArrivalTimeCalculator> {
 
     /**
      * The order store is read from its holder here. The arrival-time holder is handed over unread,

@@ -2,10 +2,11 @@ package app.provider2
 
 import app.remoteconfig.ArrivalButtonRadius
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class IntegerQueryProvider(
         private val repository: Provider<ArrivalButtonRadius>
-) : gh.d_2<IntegerQuery> {
+) : Factory<IntegerQuery> {
 
     /**
      * Each call yields a fresh IntegerQuery over the repository read at that moment.

@@ -2,10 +2,11 @@ package app.provider2
 
 import app.remoteconfig.OnboardingsAutoLoader
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class OnboardingsAutoQueryProvider(
         private val onboardingsAutoRepository: Provider<OnboardingsAutoLoader>
-) : gh.d_2<OnboardingsAutoQuery> {
+) : Factory<OnboardingsAutoQuery> {
 
     /**
      * Every call creates a separate OnboardingsAutoQuery and reads the loader from its holder

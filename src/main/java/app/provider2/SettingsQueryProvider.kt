@@ -2,10 +2,11 @@ package app.provider2
 
 import app.timer2.StateHolder
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SettingsQueryProvider(
         private val repository: Provider<StateHolder>
-) : gh.d_2<SettingsQuery> {
+) : Factory<SettingsQuery> {
 
     /**
      * Builds a new SettingsQuery on each call, reading the StateHolder from its holder again.

@@ -2,10 +2,11 @@ package app.provider2
 
 import app.timer2.StateHolder
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SettingsSaverProvider(
         private val repository: Provider<StateHolder>
-) : gh.d_2<SettingsSaver> {
+) : Factory<SettingsSaver> {
     /**
      * Returns a new SettingsSaver per call, over the StateHolder read from its holder at that
      * time.

@@ -2,10 +2,11 @@ package app.provider2
 
 import app.remoteconfig.SimVerificationInteractor
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SuspendForwarderProvider(
         private val repository: Provider<SimVerificationInteractor>
-) : gh.d_2<SuspendForwarder> {
+) : Factory<SuspendForwarder> {
 
     /**
      * Builds a new SuspendForwarder on every call, reading the repository from its holder again

@@ -2,10 +2,11 @@ package app.provider2
 
 import app.timer2.TickerRegistry
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class TimerFlowSourceProvider(
         private val timers: Provider<TickerRegistry>
-) : gh.d_2<TimerFlowSource> {
+) : Factory<TimerFlowSource> {
     /**
      * Each call wraps the registry read from its holder in a new TimerFlowSource.
      */

@@ -2,10 +2,11 @@ package app.provider2
 
 import app.remoteconfig.SimVerificationInteractor
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class TripFlowSourceProvider(
         private val repository: Provider<SimVerificationInteractor>
-) : gh.d_2<TripFlowSource> {
+) : Factory<TripFlowSource> {
     /**
      * Makes a new TripFlowSource per call, over the repository read from its holder at that
      * moment.

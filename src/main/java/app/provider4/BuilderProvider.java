@@ -1,8 +1,9 @@
 package app.provider4;
 
 import app.provider4.VoiceCommandsPreferences.VoiceCommandsSetting;
+import dagger.internal.Factory;
 
-public final class BuilderProvider implements gh.d_2 {
+public final class BuilderProvider implements Factory {
 	public static final BuilderProvider INSTANCE = new BuilderProvider();
 
 	private BuilderProvider() {

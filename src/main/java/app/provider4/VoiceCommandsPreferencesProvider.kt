@@ -2,9 +2,10 @@ package app.provider4
 
 import app.preferences.PreferenceMigrationStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class VoiceCommandsPreferencesProvider(private val preferencesStore: Provider<PreferenceMigrationStore>) :
-    gh.d_2<VoiceCommandsPreferences> {
+    Factory<VoiceCommandsPreferences> {
     /**
      * Each call wraps the store in a new VoiceCommandsPreferences; nothing is cached here.
      */

@@ -2,9 +2,10 @@ package app.provider4
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class VoiceEnabledSettingProvider(private val cacheStore: Provider<CacheStore>) :
-    gh.d_2<VoiceEnabledCacheSetting> {
+    Factory<VoiceEnabledCacheSetting> {
     /**
      * Each call builds a new VoiceEnabledCacheSetting, which looks up "enabled-voice" in the cache
      * store again.

@@ -1,4 +1,4 @@
 package app.push
 
-/** The name this package gives dagger.internal's Factory (its minified form gh.d_2, which the components' fields take). */
-typealias Factory<T> = gh.d_2<T>
+/** The name this package gives dagger.internal's Factory (which the components' fields take). */
+typealias Factory<T> = dagger.internal.Factory<T>

@@ -1,12 +1,12 @@
 package app.push
 
-import gh.d_2 as Provider
+import dagger.internal.Factory
 import javax.inject.Provider as TpProvider
 import app.remote.api.OrderAddressApi
 
 public class WaypointRepositoryProvider(
   api: TpProvider<OrderAddressApi>
-) : Provider<WaypointRepository> {
+) : Factory<WaypointRepository> {
   private val api: TpProvider<OrderAddressApi>
 
   init {

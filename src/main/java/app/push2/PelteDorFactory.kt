@@ -10,6 +10,7 @@ import com.priravik.driver.feature.notifications.NotificationHelper
 import app.confirm_order.ConfirmOrderFeature
 import app.push2.OfferNotificationManager as PelteDor
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Holds one wrapper per dependency of PelteDor and builds a new PelteDor on every
@@ -24,7 +25,7 @@ class PelteDorFactory(
     private val ordersInteractor: Provider<IntercityOrderInteractor>,
     private val setPelteDor: Provider<PelteDorPushHandler>,
     private val getAppTheme: Provider<ThemeRepository>
-) : gh.d_2<PelteDor> {
+) : Factory<PelteDor> {
 
     /**
      * Calls get() on all eight wrappers at each call and keeps none of the results, so this

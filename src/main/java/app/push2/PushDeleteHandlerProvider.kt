@@ -2,10 +2,11 @@ package app.push2
 
 import app.push.PushMessageInteractor
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class PushDeleteHandlerProvider(
     private val messagesInteractor: Provider<PushMessageInteractor>
-) : gh.d_2<PushDeleteHandler> {
+) : Factory<PushDeleteHandler> {
 
     /**
      * Every call builds a new handler and resolves the interactor at that moment.

@@ -4,7 +4,7 @@ import javax.inject.Provider
 import android.content.Context
 import app.push.PushTokenUpdater
 import app.push4.DeviceContext
-import gh.d_2
+import dagger.internal.Factory
 import kotlinx.coroutines.CoroutineScope
 
 class PushTokenManagerFactory(
@@ -12,7 +12,7 @@ class PushTokenManagerFactory(
   private val scope: Provider<CoroutineScope>,
   private val pushTokenInteractor: Provider<PushTokenUpdater>,
   private val tokenSources: Provider<DeviceContext>
-) : d_2<PushTokenManager> {
+) : Factory<PushTokenManager> {
   /**
    * Each call reads every dependency with get() and builds a new PushTokenManager. No instance is
    * cached here.

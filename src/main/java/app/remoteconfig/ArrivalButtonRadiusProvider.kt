@@ -1,10 +1,9 @@
 package app.remoteconfig
 
 import app.memory.SystemParameterSource
-import di.Provider
 
 class ArrivalButtonRadiusProvider (
-    private val getSystemParameter: inject.Provider<*>) : Provider<ArrivalButtonRadius> {
+    private val getSystemParameter: inject.Provider<*>) : dagger.internal.Factory<ArrivalButtonRadius> {
 
     override fun get(): ArrivalButtonRadius {
         // Returns a fresh ArrivalButtonRadius on every get(). The cast throws ClassCastException

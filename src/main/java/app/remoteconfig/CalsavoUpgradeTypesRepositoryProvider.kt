@@ -1,9 +1,8 @@
 package app.remoteconfig
 
 import api.remote.CalsavoApi
-import di.Provider
 
-class CalsavoUpgradeTypesRepositoryProvider(private val calsavoApi: inject.Provider<*>) : Provider<CalsavoUpgradeTypesRepository> {
+class CalsavoUpgradeTypesRepositoryProvider(private val calsavoApi: inject.Provider<*>) : dagger.internal.Factory<CalsavoUpgradeTypesRepository> {
 
     override fun get(): CalsavoUpgradeTypesRepository {
         // Each get() creates a new repository, so its cached types and mutex are not shared

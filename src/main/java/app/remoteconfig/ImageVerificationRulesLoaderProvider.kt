@@ -2,11 +2,11 @@ package app.remoteconfig
 
 import javax.inject.Provider
 import app.memory.SystemParameterSource
-import gh.d_2
+import dagger.internal.Factory
 
 class ImageVerificationRulesLoaderProvider(
     private val getSystemParameter: Provider<SystemParameterSource>
-) : d_2<ImageVerificationRulesLoader> {
+) : Factory<ImageVerificationRulesLoader> {
 
     /**
      * Builds a new loader on every call, reading the source from getSystemParameter at call time.

@@ -1,13 +1,12 @@
 package app.remoteconfig
 
 import app.remote.api.OrderApi
-import gh.d_2 as Provider
 import sim.SimManager
 
 class SimVerificationInteractorProvider(
     private val api: inject.Provider<*>,
     private val simManager: inject.Provider<*>
-) : Provider<SimVerificationInteractor> {
+) : dagger.internal.Factory<SimVerificationInteractor> {
 
     override fun get(): SimVerificationInteractor {
         // Both dependencies are resolved on each get(), and either cast throws if its provider

@@ -3,12 +3,12 @@ package app.remoteconfig
 import javax.inject.Provider
 import api.remote.SystemNotificationApi
 import featureflags.SystemNotificationCenterFlag
-import gh.d_2
+import dagger.internal.Factory
 
 class SystemNotificationsRepositoryProvider(
     private val api: Provider<SystemNotificationApi>,
     private val systemNotificationFeatureFlag: Provider<SystemNotificationCenterFlag>
-) : d_2<SystemNotificationsRepository> {
+) : Factory<SystemNotificationsRepository> {
 
     /**
      * Each call builds a new repository, taking both dependencies from their holders at call time.

@@ -2,13 +2,13 @@ package app.replenish
 
 import analytics.EventTracker
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * Holds the provider only; the tracker is resolved on each get().
  */
 class ReplenishAnalyticsFactory(private val api: Provider<EventTracker>) :
-        d_2<ReplenishAnalytics> {
+        Factory<ReplenishAnalytics> {
 
     /**
      * A new ReplenishAnalytics is built on every call.

@@ -2,10 +2,10 @@ package app.replenish
 
 import retrofit2.Retrofit
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 import dagger.internal.Preconditions
 
-class ReplenishApiProviderFactory(private val retrofit: Provider<Retrofit>) : d_2<ReplenishApi> {
+class ReplenishApiProviderFactory(private val retrofit: Provider<Retrofit>) : Factory<ReplenishApi> {
     /**
      * Retrofit is resolved on each get(), not at construction.
      */

@@ -1,12 +1,12 @@
 package app.repository2
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 public class KeepScreenOnUseCaseProvider(
     private val localRepository: Provider<KeepScreenOnLocalRepository>,
     private val memoryRepository: Provider<MemoryKeepScreenOnRepository>
-) : d_2<IsKeepScreenOn> {
+) : Factory<IsKeepScreenOn> {
 
     /**
      * Each call builds a new IsKeepScreenOn from the current values of both constructor arguments.

@@ -1,12 +1,12 @@
 package app.repository2
 
 import app.preferences.PreferenceMigrationStore
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 public class LocalRepositoryProvider(
     private val preferencesStore: Provider<PreferenceMigrationStore>,
-) : d_2<KeepScreenOnLocalRepository> {
+) : Factory<KeepScreenOnLocalRepository> {
 
   /**
    * Each call builds a new repository over the current store value.

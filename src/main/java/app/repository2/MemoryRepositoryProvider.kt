@@ -1,12 +1,12 @@
 package app.repository2
 
 import app.cache2.CacheStore
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 public class MemoryRepositoryProvider(
     private val cacheStore: Provider<CacheStore>,
-) : d_2<MemoryKeepScreenOnRepository> {
+) : Factory<MemoryKeepScreenOnRepository> {
 
     /**
      * Each call builds a new repository. All of them share the same named store entry.

@@ -6,12 +6,13 @@ import app.commission.TariffSelector
 import javax.inject.Provider
 import dagger.Lazy
 import dagger.internal.DoubleCheck
+import dagger.internal.Factory
 
 class CommissionDriverAutoProvider(
     private val getDriverAutos: Provider<TariffLoader>,
     private val selectDriverAutoProvider: Provider<TariffSelector>,
     private val analyticsLazy: Provider<PersonalCommissionAnalytics>,
-) : gh.d_2<CommissionDriverAutoViewModel> {
+) : Factory<CommissionDriverAutoViewModel> {
     /**
      * Each call builds a new view model. The loader is resolved here, while the selector provider
      * is passed through unresolved.

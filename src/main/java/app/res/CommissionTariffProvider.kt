@@ -6,12 +6,13 @@ import app.commission.TariffReplacer
 import javax.inject.Provider
 import dagger.Lazy
 import dagger.internal.DoubleCheck
+import dagger.internal.Factory
 
 class CommissionTariffProvider(
     private val getDriverAutos: Provider<TariffLoader>,
     private val selectTariffProvider: Provider<TariffReplacer>,
     private val analyticsLazy: Provider<PersonalCommissionAnalytics>,
-) : gh.d_2<CommissionTariffViewModel> {
+) : Factory<CommissionTariffViewModel> {
     /**
      * Each call builds a new view model. The loader is resolved now, and the replacer provider is
      * passed on unresolved.

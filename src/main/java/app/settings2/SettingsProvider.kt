@@ -2,9 +2,10 @@ package app.settings2
 
 import feedback.FeedbackTypeRepository
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SettingsProvider(repositoryProvider: Provider<FeedbackTypeRepository>) :
-    gh.d_2<SettingsSource> {
+    Factory<SettingsSource> {
     private val repositoryProvider: Provider<FeedbackTypeRepository>
 
     init {

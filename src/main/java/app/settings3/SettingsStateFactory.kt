@@ -8,7 +8,7 @@ import app.network.builder.VoipFlow
 import app.organization.DisplayFlagFlow
 import app.repository2.PreferenceRepository
 import app.shimmer.ShimmerFlowProvider
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * Builds a [SettingsViewModel]: the observers are resolved on [get],
@@ -36,7 +36,7 @@ internal class SettingsStateFactory(
     private val enableShowAppLaunchButtonProvider: Provider<*>,
     private val disableShowAppLaunchButtonProvider: Provider<*>,
     private val setChatContactMethodProvider: Provider<*>
-) : d_2<SettingsViewModel> {
+) : Factory<SettingsViewModel> {
 
     /**
      * Every call returns a new SettingsViewModel and calls get() on the seven observer holders

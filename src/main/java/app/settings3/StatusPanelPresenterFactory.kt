@@ -3,14 +3,14 @@ package app.settings3
 import javax.inject.Provider
 import app.fontscale.ItemFlowBuilder
 import app.toolbar.OrganizationLabelFlow
-import gh.d_2
+import dagger.internal.Factory
 import statuspanel.StatusPanelSettingsReader
 
 class StatusPanelPresenterFactory(
     private val statusPanelFeatureFlag: Provider<StatusPanelSettingsReader>,
     private val driverStatusFormatter: Provider<OrganizationLabelFlow>,
     private val observeFontScale: Provider<ItemFlowBuilder>
-) : d_2<StatusPanelViewModel> {
+) : Factory<StatusPanelViewModel> {
 
     /**
      * Every call builds a new StatusPanelViewModel and asks each provider for its instance only

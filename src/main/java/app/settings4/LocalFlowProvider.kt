@@ -2,11 +2,10 @@ package app.settings4
 
 import javax.inject.Provider
 import app.store.ItemStore
-import gh.d_2
 
 class LocalFlowProvider(
     private val local: Provider<ItemStore>,
-) : d_2<LocalFlowSource> {
+) : dagger.internal.Factory<LocalFlowSource> {
 
     /**
      * Every get() builds a new LocalFlowSource over the ItemStore the dependency returns at that

@@ -3,12 +3,11 @@ package app.settings4
 import javax.inject.Provider
 import app.remoteconfig.SystemNotificationsRepository
 import app.store.ItemStore
-import gh.d_2
 
 class SessionFlowProvider(
     private val local: Provider<ItemStore>,
     private val remote: Provider<SystemNotificationsRepository>,
-) : d_2<SessionSyncer> {
+) : dagger.internal.Factory<SessionSyncer> {
 
     /**
      * Both dependencies are read on each get(), so every call yields a new SessionSyncer.

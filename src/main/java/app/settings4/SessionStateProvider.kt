@@ -4,7 +4,6 @@ import app.auth.session.GetSession
 import app.store.ItemStore
 import app.remoteconfig.SystemNotificationsRepository
 import app.local.DriverStateLocalRepository as DriverStateRepository
-import gh.d_2
 import javax.inject.Provider
 
 internal class SessionStateProvider(
@@ -12,7 +11,7 @@ internal class SessionStateProvider(
     private val remote: Provider<SystemNotificationsRepository>,
     private val getSession: Provider<GetSession>,
     private val stateRepository: Provider<DriverStateRepository>
-) : d_2<SessionSyncUseCase> {
+) : dagger.internal.Factory<SessionSyncUseCase> {
 
     /**
      * Resolves all four providers on every call, so each get() builds a new SessionSyncUseCase

@@ -1,11 +1,10 @@
 package app.settings4
 
-import gh.d_2
 import javax.inject.Provider
 
 internal class SetSystemNotificationsProvider(
     private val setSystemNotifications: Provider<SessionSyncUseCase>
-) : d_2<SetSystemNotificationsUseCase> {
+) : dagger.internal.Factory<SetSystemNotificationsUseCase> {
 
     /**
      * Builds a new use case on each call, around the SessionSyncUseCase the provider returns at

@@ -2,10 +2,11 @@ package app.shimmer
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ShimmerCacheFactory(
     private val cacheStore: Provider<CacheStore>
-) : gh.d_2<ShimmerCache> {
+) : Factory<ShimmerCache> {
     /**
      * Each call returns a new wrapper. It keeps no state beyond the entry it gets from the store.
      */

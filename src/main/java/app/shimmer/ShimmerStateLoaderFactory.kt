@@ -1,11 +1,12 @@
 package app.shimmer
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ShimmerStateLoaderFactory(
     private val localRepository: Provider<ShimmerPreferences>,
     private val memoryRepository: Provider<ShimmerCache>,
-) : gh.d_2<ShimmerStateLoader> {
+) : Factory<ShimmerStateLoader> {
     /**
      * Builds a new loader on each call, from whatever the providers return at that moment.
      */

@@ -2,13 +2,13 @@ package app.sound
 
 import app.media.UriSyncAll
 import app.settings.RingtoneSettings
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 internal class ResetSoundsViewModelFactory(
     private val analytics: Provider<RingtoneSettings>,
     private val resetSoundsUriProvider: Provider<UriSyncAll>,
-) : d_2<ResetSoundsViewModel> {
+) : Factory<ResetSoundsViewModel> {
 
     /**
      * Analytics is resolved now, but the sync dependency stays unresolved until a custom reset.

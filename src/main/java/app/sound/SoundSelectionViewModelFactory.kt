@@ -4,7 +4,7 @@ import app.alerts.PlaySoundWithVolume
 import app.media.UriRemover
 import app.media.UriSync
 import app.settings.RingtoneSettings
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 internal class SoundSelectionViewModelFactory(
@@ -12,7 +12,7 @@ internal class SoundSelectionViewModelFactory(
     private val setSoundUriProvider: Provider<UriRemover>,
     private val tryPlaySoundProvider: Provider<PlaySoundWithVolume>,
     private val soundAnalyticsProvider: Provider<RingtoneSettings>,
-) : d_2<SoundSelectionViewModel> {
+) : Factory<SoundSelectionViewModel> {
 
     /**
      * observeSoundUri is resolved now because the view model's init collects from it right away.

@@ -1,12 +1,11 @@
 package app.sound2
 
 import app.driver.location.SoundManager
-import gh.d_2
 import javax.inject.Provider
 
 class SoundsControllerProvider(
     private val soundsControllerProvider: Provider<SoundManager>
-) : d_2<SoundsController> {
+) : dagger.internal.Factory<SoundsController> {
 
     /**
      * Hands over the provider itself, so SoundManager is resolved on each sound rather than when

@@ -2,13 +2,12 @@ package app.sound3
 
 import javax.inject.Provider
 import android.content.Context
-import gh.d_2
 import okhttp3.OkHttpClient
 
 class SoundPlayerProvider(
     private val context: Provider<Context>,
     private val okHttp: Provider<OkHttpClient>
-): d_2<SoundPlayer2> {
+): dagger.internal.Factory<SoundPlayer2> {
 
     companion object Factory {
 

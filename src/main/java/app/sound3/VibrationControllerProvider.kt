@@ -2,11 +2,10 @@ package app.sound3
 
 import javax.inject.Provider
 import android.content.Context
-import gh.d_2
 
 class VibrationControllerProvider(
     private val context: Provider<Context>
-): d_2<VibrationController> {
+): dagger.internal.Factory<VibrationController> {
 
     companion object Factory {
 

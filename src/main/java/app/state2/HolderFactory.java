@@ -1,8 +1,8 @@
 package app.state2;
 
-import gh.d_2;
+import dagger.internal.Factory;
 
-public final class HolderFactory implements d_2 {
+public final class HolderFactory implements Factory {
    public static final HolderFactory INSTANCE = new HolderFactory();
 
    private HolderFactory() {

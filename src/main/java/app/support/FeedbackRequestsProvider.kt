@@ -2,10 +2,11 @@ package app.support
 
 import analytics.EventTracker
 import inject.Provider
+import dagger.internal.Factory
 
 class FeedbackRequestsProvider(
     private val api: Provider<EventTracker>
-) : gh.d_2<FeedbackRequests> {
+) : Factory<FeedbackRequests> {
     companion object {
         @JvmStatic
         fun create(api: Provider<EventTracker>): FeedbackRequestsProvider {

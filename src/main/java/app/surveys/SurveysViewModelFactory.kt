@@ -1,11 +1,11 @@
 package app.surveys
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 class SurveysViewModelFactory(
     private val getSurveys: Provider<*>
-) : d_2<SurveysViewModel> {
+) : Factory<SurveysViewModel> {
 
     /**
      * Each call builds a new SurveysViewModel.

@@ -2,10 +2,11 @@ package app.system_notifications
 
 import analytics.EventTracker
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SystemNotificationsAnalyticsProvider(
     private val api: Provider<EventTracker>
-) : gh.d_2<SystemNotificationsAnalytics> {
+) : Factory<SystemNotificationsAnalytics> {
 
     /**
      * Builds a new SystemNotificationsAnalytics on every call, taking the EventTracker from the

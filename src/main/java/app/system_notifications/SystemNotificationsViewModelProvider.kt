@@ -4,6 +4,7 @@ import app.auth.session.GetSession
 import app.settings4.LocalFlowSource
 import app.settings4.SessionSyncer
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * No view model is cached here. Each get() builds a new one from the values the three holders give
@@ -13,7 +14,7 @@ class SystemNotificationsViewModelProvider(
     private val getSystemNotificationsFlow: Provider<LocalFlowSource>,
     private val invalidateSystemNotification: Provider<SessionSyncer>,
     private val getSession: Provider<GetSession>
-) : gh.d_2<SystemNotificationsViewModel> {
+) : Factory<SystemNotificationsViewModel> {
 
     override fun get(): SystemNotificationsViewModel = newInstance(
         getSystemNotificationsFlow = getSystemNotificationsFlow.get(),

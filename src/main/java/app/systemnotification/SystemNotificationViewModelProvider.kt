@@ -10,7 +10,7 @@ class SystemNotificationViewModelProvider(
     private val getSystemNotificationsFlow: Provider<LocalFlowSource>,
     private val observeSession: Provider<SessionFlow>,
     private val analytics: Provider<SystemNotificationTracker>
-): gh.d_2<SystemNotificationViewModel> {
+): dagger.internal.Factory<SystemNotificationViewModel> {
 
     /**
      * Resolves every Provider again on each call, so each call builds a new view model.

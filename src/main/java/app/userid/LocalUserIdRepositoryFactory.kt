@@ -6,7 +6,7 @@ import javax.inject.Provider
 
 class LocalUserIdRepositoryFactory(
     private val preferencesStore: Provider<*>
-) : gh.d_2<LocalUserIdRepository> {
+) : dagger.internal.Factory<LocalUserIdRepository> {
     /**
      * Each get() pulls the store from the provider and builds a new repository; a value of another
      * type fails the cast here.

@@ -6,7 +6,7 @@ import javax.inject.Provider
 
 class MemoryUserIdRepositoryFactory(
     private val cacheStore: Provider<*>
-) : gh.d_2<MemoryUserIdRepository> {
+) : dagger.internal.Factory<MemoryUserIdRepository> {
     /**
      * Each get() resolves the cache store and builds a new repository; a non-CacheStore value
      * fails the cast.

@@ -10,7 +10,7 @@ class UserIdProviderFactory(
     private val getAdvertisingId: Provider<*>,
     private val localRepository: Provider<*>,
     private val memoryRepository: Provider<*>
-) : gh.d_2<UserIdProvider> {
+) : dagger.internal.Factory<UserIdProvider> {
 
     /**
      * All four dependencies are resolved on every call, so each get() builds a new UserIdProvider.

@@ -1,11 +1,12 @@
 package app.vibration
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class VibrationLoaderProvider(
     private val localRepository: Provider<VibrationPreferences>,
     private val memoryRepository: Provider<VibrationSetting>,
-) : gh.d_2<VibrationLoader> {
+) : Factory<VibrationLoader> {
 
     /**
      * Each call builds a new loader and calls get() on both dependencies again.

@@ -2,10 +2,11 @@ package app.vibration
 
 import app.preferences.PreferenceMigrationStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class VibrationPreferencesProvider(
     private val preferencesStore: Provider<PreferenceMigrationStore>,
-) : gh.d_2<VibrationPreferences> {
+) : Factory<VibrationPreferences> {
     /**
      * Each call creates a new VibrationPreferences and fetches the store again.
      */

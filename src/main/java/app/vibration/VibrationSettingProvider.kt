@@ -2,10 +2,11 @@ package app.vibration
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class VibrationSettingProvider(
     private val cacheStore: Provider<CacheStore>,
-) : gh.d_2<VibrationSetting> {
+) : Factory<VibrationSetting> {
 
     /**
      * Each call builds a new VibrationSetting, which then gets its entry from getOrCreate with the

@@ -5,7 +5,6 @@ import android.content.Context
 import app.driver.orders.RefreshRequestedOrders
 import app.main.OrderListVisibilityPolicy
 import app.lanlanor.PushEvents
-import gh.d_2
 import javax.inject.Provider
 
 /**
@@ -18,7 +17,7 @@ class WebSocketControllerProvider(
     private val appEvent: Provider<*>,
     private val invalidateOrdersRecommendation: Provider<*>,
     private val isInLine: Provider<*>
-) : d_2<WebSocketConnector> {
+) : dagger.internal.Factory<WebSocketConnector> {
     override fun get(): WebSocketConnector {
         // Each cast throws ClassCastException if a provider returns a different type. The
         // providers are called in constructor order.

@@ -1,10 +1,10 @@
 package autoassign.sort
 
 import analytics.EventTracker
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
-class AutoAssignSortAnalyticsFactory(private val apiProvider: Provider<EventTracker>) : d_2<AutoAssignSortAnalytics> {
+class AutoAssignSortAnalyticsFactory(private val apiProvider: Provider<EventTracker>) : Factory<AutoAssignSortAnalytics> {
 
     /**
      * Every call builds a new analytics object around whatever tracker the provider returns then.

@@ -1,10 +1,10 @@
 package autoassign.sort
 
 import app.autoassign2.AutoAssignFilterUseCase
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
-class AutoAssignSortViewModelFactory(private val interactorProvider: Provider<AutoAssignFilterUseCase>, private val analyticsProvider: Provider<AutoAssignSortAnalytics>) : d_2<AutoAssignSortViewModel> {
+class AutoAssignSortViewModelFactory(private val interactorProvider: Provider<AutoAssignFilterUseCase>, private val analyticsProvider: Provider<AutoAssignSortAnalytics>) : Factory<AutoAssignSortViewModel> {
 
     /**
      * Every call builds a new view model from what both providers return at that moment, so

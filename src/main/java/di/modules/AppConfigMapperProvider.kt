@@ -1,6 +1,7 @@
 package di.modules
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Only the twelve handles are kept here; no mapper is fetched until get() runs.
@@ -18,7 +19,7 @@ class AppConfigMapperProvider(
     private val defaultWebViewConfigMapper: Provider<DefaultWebViewConfigMapper>,
     private val onboardingsMapper: Provider<OnboardingsMapper>,
     private val flagsMapper: Provider<FlagsMapper>,
-) : gh.d_2<AppConfigMapper> {
+) : Factory<AppConfigMapper> {
 
     /**
      * Each call fetches all twelve mappers again and returns a new AppConfigMapper.

@@ -1,11 +1,11 @@
 package network.logs
 
 import app.cache2.CacheStore
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /** Builds the network log buffer (NetworkLogRepository) over the app's cache store; all share its one "network-logs" entry. */
-class LogBufferProvider(private val cacheStoreProvider: Provider<CacheStore>) : d_2<NetworkLogRepository> {
+class LogBufferProvider(private val cacheStoreProvider: Provider<CacheStore>) : Factory<NetworkLogRepository> {
 
     override fun get(): NetworkLogRepository = NetworkLogRepository(cacheStoreProvider.get())
 

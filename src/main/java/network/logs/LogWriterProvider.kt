@@ -1,10 +1,10 @@
 package network.logs
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /** Builds the reader of the logged requests (NetworkLogLoader) that the app state report sends, over the log buffer. */
-class LogWriterProvider(private val bufferProvider: Provider<NetworkLogRepository>) : d_2<NetworkLogLoader> {
+class LogWriterProvider(private val bufferProvider: Provider<NetworkLogRepository>) : Factory<NetworkLogLoader> {
 
     override fun get(): NetworkLogLoader = NetworkLogLoader(bufferProvider.get())
 

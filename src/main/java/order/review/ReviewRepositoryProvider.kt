@@ -1,10 +1,11 @@
 package order.review
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ReviewRepositoryProvider(
     private val api: Provider<OrderReviewApi>
-): gh.d_2<ReviewRepository> {
+): Factory<ReviewRepository> {
 
     /**
      * Each call builds a new repository from api.get().

@@ -1,10 +1,11 @@
 package order.review
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SubmitReviewUseCaseProvider(
     private val remoteRepository: Provider<ReviewRepository>
-): gh.d_2<SubmitReviewUseCase> {
+): Factory<SubmitReviewUseCase> {
 
     /**
      * Each call builds a new use case from remoteRepository.get().

@@ -1,11 +1,10 @@
 package payment.guid
 
 import javax.inject.Provider
-import gh.d_2
 
 class GuidProviderModule(
     private val memoryRepository: Provider<GuidStore>,
-) : d_2<GuidProvider> {
+) : dagger.internal.Factory<GuidProvider> {
 
     /**
      * Every get() creates a new GuidProvider, but all share whatever GuidStore the dependency

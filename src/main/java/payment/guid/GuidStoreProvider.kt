@@ -2,11 +2,10 @@ package payment.guid
 
 import javax.inject.Provider
 import app.cache2.CacheStore
-import gh.d_2
 
 class GuidStoreProvider(
     private val cacheStore: Provider<CacheStore>,
-) : d_2<GuidStore> {
+) : dagger.internal.Factory<GuidStore> {
 
     /**
      * No instance is kept: every get() wraps the current CacheStore in a new GuidStore.

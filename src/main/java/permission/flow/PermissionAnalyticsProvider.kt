@@ -2,10 +2,11 @@ package permission.flow
 
 import analytics.EventTracker
 import inject.Provider
+import dagger.internal.Factory
 
 class PermissionAnalyticsProvider(
 	private val api: Provider<EventTracker>
-) : di.Provider<PermissionAnalytics> {
+) : Factory<PermissionAnalytics> {
 
 	/**
 	 * Builds a new PermissionAnalytics on each call, taking the tracker from the provider every

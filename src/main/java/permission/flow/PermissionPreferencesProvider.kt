@@ -2,10 +2,11 @@ package permission.flow
 
 import app.storage.PreferencesManager
 import inject.Provider
+import dagger.internal.Factory
 
 class PermissionPreferencesProvider(
 	private val preferencesManager: Provider<PreferencesManager>
-) : di.Provider<PermissionPreferences> {
+) : Factory<PermissionPreferences> {
 	/**
 	 * Each call builds a new PermissionPreferences over whatever manager the provider returns at
 	 * that moment.

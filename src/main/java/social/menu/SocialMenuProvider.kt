@@ -1,12 +1,12 @@
 package social.menu
 
 import api.remote.CommissionApi
-import di.Provider
+import dagger.internal.Factory
 import inject.InstanceProvider
 
 class SocialMenuProvider constructor(
     private val menuApi: InstanceProvider<CommissionApi>,
-) : Provider<SocialMenuRemoteRepository> {
+) : Factory<SocialMenuRemoteRepository> {
 
     /**
      * Resolves the API on each call and builds a new repository every time.

@@ -1,11 +1,11 @@
 package social.menu
 
-import di.Provider
+import dagger.internal.Factory
 import inject.InstanceProvider
 
 class SocialPagesFetcherProvider(
     private val remoteRepository: InstanceProvider<SocialMenuRemoteRepository>,
-) : Provider<SocialPagesFetcher> {
+) : Factory<SocialPagesFetcher> {
 
     /**
      * Resolves the repository on each call and builds a new fetcher every time.

@@ -1,8 +1,9 @@
 package app.auth.session;
 
 import app.auth.session.TokenStorage.TokenPreference;
+import dagger.internal.Factory;
 
-public final class ReportProvider implements gh.d_2 {
+public final class ReportProvider implements Factory {
 	public static final ReportProvider INSTANCE = new ReportProvider();
 
 	private ReportProvider() {

@@ -1,6 +1,7 @@
 package app.auth.session
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new SaveSessionUseCase from whatever both wrapped dependencies return at
@@ -9,7 +10,7 @@ import javax.inject.Provider
 class SaveSessionUseCaseFactory(
   private val tokenMaskRepository: Provider<TokenStorage>,
   private val memoryRepository: Provider<SessionRepository>
-) : gh.d_2<SaveSessionUseCase> {
+) : Factory<SaveSessionUseCase> {
   override fun get(): SaveSessionUseCase =
       newInstance(tokenMaskRepository.get(), memoryRepository.get())
 

@@ -2,10 +2,11 @@ package app.auth.session
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class SessionRepositoryFactory(
   private val cacheStore: Provider<CacheStore>
-) : gh.d_2<SessionRepository> {
+) : Factory<SessionRepository> {
   /**
    * Each get() returns a new SessionRepository; instances over one CacheStore use the same key.
    */

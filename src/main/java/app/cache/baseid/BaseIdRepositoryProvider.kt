@@ -1,11 +1,12 @@
 package app.cache.baseid
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 public class BaseIdRepositoryProvider(
   private val localRepository: Provider<BaseIdLocalRepository>,
   private val memoryRepository: Provider<MemoryRepository>,
-) : gh.d_2<BaseIdRepository> {
+) : Factory<BaseIdRepository> {
   /**
    * Both dependencies are fetched on each get(), so every call yields a new BaseIdRepository over
    * whatever the providers return.

@@ -1,11 +1,12 @@
 package app.cache.baseid
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 public class BaseIdWriterProvider(
   private val localRepository: Provider<BaseIdLocalRepository>,
   private val memoryRepository: Provider<MemoryRepository>,
-) : gh.d_2<BaseIdWriterImpl> {
+) : Factory<BaseIdWriterImpl> {
   /**
    * Each get() builds a new BaseIdWriterImpl from whatever the two providers return at that
    * moment.

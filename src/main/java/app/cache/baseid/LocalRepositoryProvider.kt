@@ -2,10 +2,11 @@ package app.cache.baseid
 
 import app.preferences.PreferenceMigrationStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 public class LocalRepositoryProvider(
   private val provider: Provider<PreferenceMigrationStore>,
-) : gh.d_2<BaseIdLocalRepository> {
+) : Factory<BaseIdLocalRepository> {
   /**
    * Each get() builds a new BaseIdLocalRepository over the store the provider returns at that
    * moment.

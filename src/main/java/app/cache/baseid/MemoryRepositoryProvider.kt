@@ -2,10 +2,11 @@ package app.cache.baseid
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 public class MemoryRepositoryProvider(
   private val provider: Provider<CacheStore>,
-) : gh.d_2<MemoryRepository> {
+) : Factory<MemoryRepository> {
   /**
    * Each get() creates a new MemoryRepository over whichever CacheStore the provider returns.
    */

@@ -1,9 +1,11 @@
 package app.cache.baseid;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless singleton factory. get() builds a new CityIdHandler on every call and caches nothing.
  */
-public final class StateHolderFactory implements gh.d_2 {
+public final class StateHolderFactory implements Factory {
     public static final StateHolderFactory INSTANCE = new StateHolderFactory();
 
     private StateHolderFactory() {

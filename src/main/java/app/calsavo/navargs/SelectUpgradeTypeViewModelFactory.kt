@@ -2,7 +2,7 @@ package app.calsavo.navargs
 
 import calsavo.analytics.Analytics
 import app.di6.DriverInfoUseCase
-import gh.d_2 as Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

@@ -1,7 +1,7 @@
 package app.data.wrapper
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 import supportcache.SupportCache
 
 /**
@@ -9,7 +9,7 @@ import supportcache.SupportCache
  */
 class RepositoryHolderProvider(
     private val repository: Provider<SupportCache>
-) : d_2<RepositoryHolder> {
+) : Factory<RepositoryHolder> {
 
     /**
      * Every call builds a new holder around the provider's current cache; holders are never

@@ -2,11 +2,12 @@ package app.di.context;
 
 import android.content.Context;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new MemoryRepository; nothing is kept between calls.
  */
-public final class ContextBoundFactory implements gh.d_2 {
+public final class ContextBoundFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   public ContextBoundFactory(Provider<Context> contextProvider) {

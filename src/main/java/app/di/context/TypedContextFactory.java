@@ -1,11 +1,12 @@
 package app.di.context;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() wraps a newly supplied MemoryRepository in a new proxy; nothing is cached here.
  */
-public final class TypedContextFactory implements gh.d_2 {
+public final class TypedContextFactory implements Factory {
   private final Provider<MemoryRepository> provider;
 
   public TypedContextFactory(Provider<MemoryRepository> provider) {

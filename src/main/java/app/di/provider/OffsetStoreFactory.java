@@ -2,11 +2,12 @@ package app.di.provider;
 
 import app.cache2.CacheStore;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new OrderReviewTypesCache around the supplied CacheStore.
  */
-public final class OffsetStoreFactory implements gh.d_2 {
+public final class OffsetStoreFactory implements Factory {
   private final Provider<CacheStore> provider;
 
   public OffsetStoreFactory(Provider<CacheStore> provider) {

@@ -1,11 +1,12 @@
 package app.di.provider;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new OrderReviewTypesSaver around the supplied cache; no instance is shared.
  */
-public final class RouteSourceFactory implements gh.d_2 {
+public final class RouteSourceFactory implements Factory {
   private final Provider<OrderReviewTypesCache> provider;
 
   public RouteSourceFactory(Provider<OrderReviewTypesCache> provider) {

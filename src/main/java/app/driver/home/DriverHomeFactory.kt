@@ -9,6 +9,7 @@ import app.driver.orders.ObserveRequestedOrdersWithMemory
 import app.main.ActivationFlowUseCase
 import app.settings4.LocalFlowSource
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each dependency arrives wrapped in Provider and is unwrapped with get() only when a view model is
@@ -23,7 +24,7 @@ class DriverHomeFactory(
     private val getSystemNotificationsFlow: Provider<LocalFlowSource>,
     private val observeIsEnabledOrdersRecommendation: Provider<ObserveOrdersRecommendation>,
     private val observeInLineInfo: Provider<ActivationFlowUseCase>,
-) : gh.d_2<OrdersRecommendationViewModel> {
+) : Factory<OrdersRecommendationViewModel> {
 
     /**
      * Every call unwraps all handles again and builds a fresh OrdersRecommendationViewModel;

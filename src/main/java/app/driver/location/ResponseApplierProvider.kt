@@ -11,6 +11,7 @@ import servertime.LoginServerTimeWriter
 import timewindow.TimeWindowWriter
 import voip.account.AccountSaver
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Holds one Provider per ResponseApplier dependency and resolves them only when get is called, not
@@ -27,7 +28,7 @@ internal class ResponseApplierProvider(
     private val availableOnboardingsRepository: Provider<ItemsHolder>,
     private val setDefaultArrivalTime: Provider<TimeWindowWriter>,
     private val setCurrencySymbol: Provider<CurrencySymbolWriter>
-) : gh.d_2<ResponseApplier> {
+) : Factory<ResponseApplier> {
 
     /**
      * Every call resolves all ten dependencies again and builds a new ResponseApplier. No instance

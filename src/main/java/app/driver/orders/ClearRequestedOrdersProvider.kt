@@ -4,7 +4,7 @@ import javax.inject.Provider
 
 public class ClearRequestedOrdersProvider(
   private val memoryRepository: Provider<OrdersRecommendationCache>
-) : gh.Factory<ClearRequestedOrders> {
+) : dagger.internal.Factory<ClearRequestedOrders> {
   /**
    * Each get() resolves the cache provider and wraps it in a new ClearRequestedOrders; instances
    * are not reused here.

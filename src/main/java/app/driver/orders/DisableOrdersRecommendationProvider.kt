@@ -4,7 +4,7 @@ import javax.inject.Provider
 
 public class DisableOrdersRecommendationProvider(
   private val memoryRepository: Provider<OrdersRecommendationSetting>
-) : gh.Factory<DisableOrdersRecommendation> {
+) : dagger.internal.Factory<DisableOrdersRecommendation> {
   /**
    * A new instance per call; it keeps the setting the provider returns at that moment, and
    * disable() writes to that one.

@@ -4,7 +4,7 @@ import javax.inject.Provider
 
 public class ObserveOrdersRecommendationProvider(
   private val memoryRepository: Provider<OrdersRecommendationSetting>
-) : gh.Factory<ObserveOrdersRecommendation> {
+) : dagger.internal.Factory<ObserveOrdersRecommendation> {
   /**
    * A new observer per call; each keeps the setting returned by the provider at that time, and
    * null still maps to true.

@@ -6,7 +6,7 @@ import app.factory3.RequestedOrdersObserver
 public class ObserveRequestedOrdersWithMemoryProvider(
   private val observeRequestedOrders: Provider<RequestedOrdersObserver>,
   private val memoryRepository: Provider<OrdersRecommendationCache>
-) : gh.Factory<ObserveRequestedOrdersWithMemory> {
+) : dagger.internal.Factory<ObserveRequestedOrdersWithMemory> {
   /**
    * Resolves the observer and cache providers on every call and builds a new instance from them;
    * no reference is kept between calls, so repeated get() calls return distinct objects.

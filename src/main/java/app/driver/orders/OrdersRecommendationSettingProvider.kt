@@ -5,7 +5,7 @@ import app.cache2.CacheStore
 
 public class OrdersRecommendationSettingProvider(
   private val cacheStore: Provider<CacheStore>
-) : gh.Factory<OrdersRecommendationSetting> {
+) : dagger.internal.Factory<OrdersRecommendationSetting> {
   /**
    * Each call builds a new wrapper that looks up its entry by the same key in whichever store the
    * provider returns.

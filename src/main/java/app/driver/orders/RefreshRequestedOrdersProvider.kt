@@ -5,7 +5,7 @@ import javax.inject.Provider
 public class RefreshRequestedOrdersProvider(
   private val memoryRepository: Provider<OrdersRecommendationCache>,
   private val remoteRepository: Provider<OrdersRecommendationRepository>
-) : gh.Factory<RefreshRequestedOrders> {
+) : dagger.internal.Factory<RefreshRequestedOrders> {
   /**
    * Resolves both providers on each call and returns a fresh RefreshRequestedOrders; cache and
    * remote repository are whatever those providers hand out at that moment.

@@ -8,6 +8,7 @@ import feedback.FeedbackInteractor
 import feedback.FeedbackTypeLookup
 import feedback.OrganizationLookup
 import inject.Provider
+import dagger.internal.Factory
 
 /**
  * Holds untyped providers and resolves them on every get(), so each call builds a new
@@ -21,7 +22,7 @@ class FeedbackPresenterFactory(
   private val getCounterObserver: Provider<*>,
   private val analytics: Provider<*>,
   private val driverStatusRepository: Provider<*>
-) : di.Provider<FeedbackViewModel> {
+) : Factory<FeedbackViewModel> {
   override fun get(): FeedbackViewModel {
     // Each cast must match what its provider actually yields; a mismatched binding fails here with
     // ClassCastException rather than when the factory is created.

@@ -1,11 +1,12 @@
 package app.group.visibility
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class GetGroupVisibilityFactory(
     private val localRepository: Provider<GroupVisibilityRepository>,
     private val getMemoryRepository: Provider<GroupVisibilityFlagSelector>
-) : gh.d_2<GetGroupVisibilityFlag> {
+) : Factory<GetGroupVisibilityFlag> {
 
     /**
      * Both dependencies are resolved on every call, and a new use case is built around them.

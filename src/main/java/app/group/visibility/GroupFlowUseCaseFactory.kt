@@ -1,11 +1,12 @@
 package app.group.visibility
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class GroupFlowUseCaseFactory(
     private val localRepository: Provider<GroupVisibilityRepository>,
     private val getMemoryRepository: Provider<GroupVisibilityFlagSelector>,
-) : gh.d_2<GroupFlowUseCase> {
+) : Factory<GroupFlowUseCase> {
     /**
      * Every call builds a fresh GroupFlowUseCase, calling get() on both dependencies each time
      * rather than holding the results.

@@ -1,11 +1,12 @@
 package app.group.visibility
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class GroupSeenUseCaseFactory(
     private val localRepository: Provider<GroupVisibilityRepository>,
     private val getMemoryRepository: Provider<GroupVisibilityFlagSelector>,
-) : gh.d_2<GroupSeenUseCase> {
+) : Factory<GroupSeenUseCase> {
     /**
      * Every call builds a fresh GroupSeenUseCase, calling get() on both dependencies each time
      * rather than holding the results.

@@ -2,10 +2,11 @@ package app.group.visibility
 
 import app.preferences.PreferenceMigrationStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class GroupVisibilityRepositoryFactory(
     private val preferencesStore: Provider<PreferenceMigrationStore>
-) : gh.d_2<GroupVisibilityRepository> {
+) : Factory<GroupVisibilityRepository> {
 
     /**
      * Each call resolves the store and builds a new repository around it.

@@ -1,11 +1,12 @@
 package app.group.visibility
 
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class GroupVisibilitySelectorFactory(
     private val memoryOrdersRepository: Provider<OrdersGroupVisibilityFlag>,
     private val memoryZonesRepository: Provider<ZonesGroupVisibilityFlag>
-) : gh.d_2<GroupVisibilityFlagSelector> {
+) : Factory<GroupVisibilityFlagSelector> {
 
     /**
      * Both flags are resolved on every call, and a new selector is built around them.

@@ -2,10 +2,11 @@ package app.group.visibility
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ZonesGroupVisibilityFlagFactory(
     private val cacheStore: Provider<CacheStore>
-) : gh.d_2<ZonesGroupVisibilityFlag> {
+) : Factory<ZonesGroupVisibilityFlag> {
 
     /**
      * Resolves the store on each call and wraps whatever cache it returns for this key.

@@ -6,12 +6,13 @@ import map.MapDependencies
 import javax.inject.Provider
 import dagger.Lazy
 import dagger.internal.DoubleCheck
+import dagger.internal.Factory
 
 class OrderViewModelFactory(
     private val ordersInteractor: Provider<IntercityOrderInteractor>,
     private val currentOrderRepository: Provider<OrderInfoStore>,
     private val depsProvider: Provider<MapDependencies>,
-) : gh.d_2<CurrentOrderViewModel> {
+) : Factory<CurrentOrderViewModel> {
 
     companion object {
         /**

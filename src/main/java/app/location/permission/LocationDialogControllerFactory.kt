@@ -2,7 +2,7 @@ package app.location.permission
 
 import app.location2.LocationSettingsGate
 import app.transition.TransitionHub
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
@@ -12,7 +12,7 @@ import javax.inject.Provider
 class LocationDialogControllerFactory(
     private val providersForCheck: Provider<@JvmSuppressWildcards Set<@JvmSuppressWildcards LocationSettingsGate>>,
     private val stateMachine: Provider<TransitionHub>
-) : d_2<LocationDialogController> {
+) : Factory<LocationDialogController> {
 
     override fun get(): LocationDialogController =
         newController(providersForCheck.get(), stateMachine.get())

@@ -14,7 +14,7 @@ class LocationThemeControllerProvider(
     private val getAppTheme: Provider<ThemeRepository>,
     private val setAppTheme: Provider<ThemeUpdater>,
     private val locationResolver: Provider<LocationResolver>
-) : gh.d_2<LocationThemeController> {
+) : dagger.internal.Factory<LocationThemeController> {
 
     /**
      * Every call builds a new controller, and each one adds its own listener to the resolver and

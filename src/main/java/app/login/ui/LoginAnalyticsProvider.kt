@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 class LoginAnalyticsProvider(
     private val api: Provider<EventTracker>
-) : gh.d_2<LoginAnalytics> {
+) : dagger.internal.Factory<LoginAnalytics> {
 
     /**
      * Builds a new LoginAnalytics on every call from the current api.get().

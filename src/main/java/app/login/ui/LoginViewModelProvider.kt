@@ -10,7 +10,7 @@ class LoginViewModelProvider(
     private val analytics: Provider<LoginAnalytics>,
     private val appEvent: Provider<PushEvents>,
     private val moneyApi: Provider<PaymentApi>
-) : gh.d_2<LoginViewModel> {
+) : dagger.internal.Factory<LoginViewModel> {
 
     /**
      * Every get() call builds a new LoginViewModel and resolves each dependency through its own

@@ -2,10 +2,11 @@ package app.network.builder
 
 import app.preferences.PreferenceMigrationStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class PreferencesProvider(
     private val preferencesStore: Provider<PreferenceMigrationStore>
-) : gh.d_2<VoipRepository> {
+) : Factory<VoipRepository> {
     /**
      * Each call builds a new VoipRepository from the current store value; nothing is cached here.
      */

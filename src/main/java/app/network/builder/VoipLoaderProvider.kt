@@ -1,12 +1,12 @@
 package app.network.builder
 
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 class VoipLoaderProvider(
             private val localRepository: Provider<VoipRepository>,
             private val memoryRepository: Provider<VoipSetting>
-    ) : d_2<VoipLoader> {
+    ) : Factory<VoipLoader> {
     /**
      * Only wraps the two sources; nothing is resolved until get() runs.
      */

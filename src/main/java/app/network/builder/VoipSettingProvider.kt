@@ -2,10 +2,11 @@ package app.network.builder
 
 import app.cache2.CacheStore
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class VoipSettingProvider(
     private val cacheStore: Provider<CacheStore>,
-) : gh.d_2<VoipSetting> {
+) : Factory<VoipSetting> {
     /**
      * Each call builds a new VoipSetting over the store returned by cacheStore.get() at that
      * moment.

@@ -9,7 +9,7 @@ import app.network.NetworkStateInterceptor
 import app.network.RequestErrorLogger
 import app.network.SignatureInterceptor
 import app.network.UniqueKeyInterceptor
-import gh.d_2
+import dagger.internal.Factory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import remoteconfig.RemoteConfig
@@ -30,7 +30,7 @@ class DohClientFactory(
     private val loggingInterceptor: Provider<HttpLoggingInterceptor>,
     private val requestAnalyticsInterceptor: Provider<RequestErrorLogger>,
     private val authenticator: Provider<RefreshTokenAuthenticator>,
-    private val configurationApk: Provider<AppConfig>,) : d_2<DohHttpClient> {
+    private val configurationApk: Provider<AppConfig>,) : Factory<DohHttpClient> {
 
     /**
      * Every call pulls all twelve dependencies again and builds a new DohHttpClient. That client

@@ -3,12 +3,13 @@ package app.network.response
 import android.content.Context
 import com.google.gson.Gson
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class AnnotationConverterFactoryProvider(
     private val context: Provider<Context>,
     private val responseHandler: Provider<StatusResponseHandler>,
     private val gson: Provider<Gson>
-) : gh.d_2<AnnotationConverterFactory> {
+) : Factory<AnnotationConverterFactory> {
 
     override fun get(): AnnotationConverterFactory {
         // Resolves context, handler and Gson, then builds a new factory on every call.

@@ -4,13 +4,14 @@ import android.content.Context
 import com.priravik.hosts.GetCurrentHost
 import kotlinx.serialization.json.Json
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ResponseConverterFactoryProvider(
     private val context: Provider<Context>,
     private val json: Provider<Json>,
     private val baseResponseHandler: Provider<ResponseProcessor>,
     private val getCurrentHostProvider: Provider<GetCurrentHost>
-) : gh.d_2<ResponseConverterFactory> {
+) : Factory<ResponseConverterFactory> {
 
     /**
      * Context, json and the handler are fetched on every call. The host provider is handed over as

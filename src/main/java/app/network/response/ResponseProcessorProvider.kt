@@ -5,13 +5,14 @@ import app.push3.PushAnalytics
 import app.lanlanor.PushEvents
 import com.quararo.web.WebViewLauncher
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ResponseProcessorProvider(
     private val appEvent: Provider<PushEvents>,
     private val webFeature: Provider<WebViewLauncher>,
     private val analytics: Provider<EventTracker>,
     private val pushAnalytics: Provider<PushAnalytics>
-) : gh.d_2<ResponseProcessor> {
+) : Factory<ResponseProcessor> {
 
     /**
      * Resolves all four dependencies on each call, so every call returns a new ResponseProcessor.

@@ -6,6 +6,7 @@ import app.lanlanor.PushEvents
 import com.quararo.web.WebViewLauncher
 import com.priravik.hosts.GetCurrentHost
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Stores providers rather than instances, so nothing is fetched until get is called.
@@ -16,7 +17,7 @@ class StatusResponseHandlerProvider(
     private val analytics: Provider<EventTracker>,
     private val getCurrentHostProvider: Provider<GetCurrentHost>,
     private val pushAnalytics: Provider<PushAnalytics>
-) : gh.d_2<StatusResponseHandler> {
+) : Factory<StatusResponseHandler> {
 
     /**
      * Each call builds a new handler. The host provider is passed unresolved, while the other

@@ -1,6 +1,6 @@
 package app.notifications.offer
 
-import di.Provider
+import dagger.internal.Factory
 import android.content.Context
 import app.AppState
 import app.analytics.orders.MessageDialog
@@ -32,7 +32,7 @@ class OrderOfferPushHandler(
     private val ordersInteractor: IntercityOrderInteractor,
     private val appScope: CoroutineScope,
     analytics: EventTracker,
-    private val soundsControllerProvider: Provider<SoundManager>,
+    private val soundsControllerProvider: Factory<SoundManager>,
     private val toastController: MessageChannels
 ) : PushNotificationHandler() {
 

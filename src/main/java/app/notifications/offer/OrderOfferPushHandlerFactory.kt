@@ -1,6 +1,5 @@
 package app.notifications.offer
 
-import di.Provider
 import inject.Factory
 import analytics.EventTracker
 import app.driver.location.SoundManager
@@ -10,12 +9,12 @@ import app.push.IntercityOrderInteractor
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 
 class OrderOfferPushHandlerFactory(
-    private val notificationManager: Provider<PushNotificationBuilder>,
-    private val ordersInteractor: Provider<IntercityOrderInteractor>,
-    private val appScope: Provider<CoroutineScope>,
-    private val analytics: Provider<EventTracker>,
-    private val soundsControllerProvider: Provider<SoundManager>,
-    private val toastController: Provider<MessageChannels>
+    private val notificationManager: dagger.internal.Factory<PushNotificationBuilder>,
+    private val ordersInteractor: dagger.internal.Factory<IntercityOrderInteractor>,
+    private val appScope: dagger.internal.Factory<CoroutineScope>,
+    private val analytics: dagger.internal.Factory<EventTracker>,
+    private val soundsControllerProvider: dagger.internal.Factory<SoundManager>,
+    private val toastController: dagger.internal.Factory<MessageChannels>
 ) : Factory<OrderOfferPushHandler> {
     
     /**
@@ -36,12 +35,12 @@ class OrderOfferPushHandlerFactory(
     companion object {
         @JvmStatic
         fun newFactory(
-            notificationManager: Provider<PushNotificationBuilder>,
-            ordersInteractor: Provider<IntercityOrderInteractor>,
-            appScope: Provider<CoroutineScope>,
-            analytics: Provider<EventTracker>,
-            soundsControllerProvider: Provider<SoundManager>,
-            toastController: Provider<MessageChannels>
+            notificationManager: dagger.internal.Factory<PushNotificationBuilder>,
+            ordersInteractor: dagger.internal.Factory<IntercityOrderInteractor>,
+            appScope: dagger.internal.Factory<CoroutineScope>,
+            analytics: dagger.internal.Factory<EventTracker>,
+            soundsControllerProvider: dagger.internal.Factory<SoundManager>,
+            toastController: dagger.internal.Factory<MessageChannels>
         ): OrderOfferPushHandlerFactory {
             return OrderOfferPushHandlerFactory(
                 notificationManager,
@@ -62,7 +61,7 @@ class OrderOfferPushHandlerFactory(
             ordersInteractor: IntercityOrderInteractor,
             appScope: CoroutineScope,
             analytics: EventTracker,
-            soundsControllerProvider: Provider<SoundManager>,
+            soundsControllerProvider: dagger.internal.Factory<SoundManager>,
             toastController: MessageChannels
         ): OrderOfferPushHandler {
             return OrderOfferPushHandler(

@@ -3,6 +3,7 @@ package app.notifications.offer
 import javax.inject.Provider
 import analytics.EventTracker
 import app.driver.location.SoundManager
+import dagger.internal.Factory
 
 /**
  * Each get() builds a new handler instead of reusing one.
@@ -11,7 +12,7 @@ class PushDialogHandlerFactory(
 
     private val analytics: Provider<EventTracker>,
     private val soundsControllerProvider: Provider<SoundManager>
-) : gh.d_2<PushDialogHandler> {
+) : Factory<PushDialogHandler> {
 
     /**
      * The tracker is resolved now, but the sound provider is passed on. SoundManager is fetched

@@ -3,14 +3,14 @@ package app.notifications.views
 import javax.inject.Provider
 import android.content.Context
 import com.priravik.driver.feature.notifications.NotificationHelper
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * Resolves the context anew on every get(), so each call builds a fresh NotificationHelper.
  */
 class NotificationsFeatureFactory(
     private val contextProvider: Provider<Context>
-) : d_2<NotificationHelper> {
+) : Factory<NotificationHelper> {
 
     override fun get(): NotificationHelper {
         return createFeature(

@@ -11,7 +11,7 @@ import app.push2.OfferNotificationManager
 import app.push2.VoiceMessagePlayer
 import cancelorder.CancelOrderFeature
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
-import gh.d_2
+import dagger.internal.Factory
 import sydevel.NotificationsFeature
 import coil.ImageLoader
 
@@ -31,7 +31,7 @@ class OrderNotificationsFeatureFactory(
     private val orderHeadsUpManagerProvider: Provider<OfferNotificationManager>,
     private val soundsControllerProvider: Provider<SoundsController>,
     private val getSoundUriProvider: Provider<GetSoundUri>,
-) : d_2<PushNotificationBuilder> {
+) : Factory<PushNotificationBuilder> {
 
     /**
      * Nine providers are resolved here at call time. The sound controller and sound-URI providers

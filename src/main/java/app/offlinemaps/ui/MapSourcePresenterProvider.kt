@@ -5,7 +5,7 @@ import app.offlinemaps.OfflineMapSourceInteractor
 import app.offlinemaps.OfflineMapsDelegate
 import app.offlinemaps2.StorageSpaceChecker
 import app.settings.OfflineMapSettings
-import gh.d_2 as Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

@@ -4,22 +4,21 @@ import air.DriverStatusRepository
 import air.OrderInfoStore
 import app.push.NavigatorLookup
 import com.priravik.driver.feature.order.actions.OrderActionsViewModel
-import di.Provider
 import factory.Factory
 
 class OrderActionsProvider(
-  private val driverStatusRepository: Provider<DriverStatusRepository>,
-  private val currentOrderRepository: Provider<OrderInfoStore>,
-  private val navigatorsInteractor: Provider<NavigatorLookup>
+  private val driverStatusRepository: dagger.internal.Factory<DriverStatusRepository>,
+  private val currentOrderRepository: dagger.internal.Factory<OrderInfoStore>,
+  private val navigatorsInteractor: dagger.internal.Factory<NavigatorLookup>
 ) : Factory<OrderActionsViewModel> {
 
   companion object {
 
     @JvmStatic
     fun create(
-      driverStatusRepository: Provider<DriverStatusRepository>,
-      currentOrderRepository: Provider<OrderInfoStore>,
-      navigatorsInteractor: Provider<NavigatorLookup>
+      driverStatusRepository: dagger.internal.Factory<DriverStatusRepository>,
+      currentOrderRepository: dagger.internal.Factory<OrderInfoStore>,
+      navigatorsInteractor: dagger.internal.Factory<NavigatorLookup>
     ) = OrderActionsProvider(driverStatusRepository, currentOrderRepository, navigatorsInteractor)
 
     /**

@@ -4,7 +4,7 @@ import air.OrderInfoStore
 import app.push.IntercityOrderInteractor
 import app.push.WaypointRepository
 import app.lanlanor.PushEvents
-import gh.d_2 as Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

@@ -1,7 +1,7 @@
 package app.orders.events
 
 import analytics.EventTracker
-import gh.d_2 as Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class MapTabTrackerProvider(

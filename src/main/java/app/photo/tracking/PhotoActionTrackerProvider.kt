@@ -2,12 +2,12 @@ package app.photo.tracking
 
 import javax.inject.Provider
 import analytics.EventTracker
-import gh.d_2
+import dagger.internal.Factory
 
 /** Injection factory for [PhotoActionTracker]. */
 class PhotoActionTrackerProvider(
     private val api: Provider<EventTracker>,
-) : d_2<PhotoActionTracker> {
+) : Factory<PhotoActionTracker> {
 
     /**
      * Reads api on every call and builds a new tracker each time; nothing is cached here.

@@ -6,12 +6,13 @@ import com.quararo.preferences.fontscale.FontScaleViewModel
 import dagger.Lazy
 import inject.Provider
 import dagger.internal.DoubleCheck
+import dagger.internal.Factory
 
 internal class FontScalePreferenceFactory(
   private val getFontScale: Provider<*>,
   private val setFontScaleLazy: Provider<*>,
   private val analytics: Provider<*>
-) : di.Provider<FontScaleViewModel> {
+) : Factory<FontScaleViewModel> {
   /**
    * Resolves providers on every call, so each get() builds a new FontScaleViewModel; a mismatched
    * binding fails the cast with ClassCastException.

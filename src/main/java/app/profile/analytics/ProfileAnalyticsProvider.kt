@@ -2,11 +2,12 @@ package app.profile.analytics
 
 import analytics.EventTracker
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * get() builds a new ProfileAnalytics on every call, taking the tracker from api each time.
  */
-class ProfileAnalyticsProvider(private val api: Provider<EventTracker>) : gh.d_2<ProfileAnalytics> {
+class ProfileAnalyticsProvider(private val api: Provider<EventTracker>) : Factory<ProfileAnalytics> {
     override fun get(): ProfileAnalytics {
         return createAnalytics(api.get())
     }

@@ -2,12 +2,13 @@ package app.profile.analytics
 
 import analytics.EventTracker
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * get() builds a new ProfileCarAnalytics on every call, taking the tracker from api each time.
  */
 class ProfileCarAnalyticsProvider(private val api: Provider<EventTracker>) :
-    gh.d_2<ProfileCarAnalytics> {
+    Factory<ProfileCarAnalytics> {
     override fun get(): ProfileCarAnalytics {
         return createAnalytics(api.get())
     }

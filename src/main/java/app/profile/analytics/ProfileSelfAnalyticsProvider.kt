@@ -2,11 +2,12 @@ package app.profile.analytics
 
 import analytics.EventTracker
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * get() builds a new ProfileSelfAnalytics on every call, taking the tracker from api each time.
  */
-class ProfileSelfAnalyticsProvider(private val api: Provider<EventTracker>) : gh.d_2<ProfileSelfAnalytics> {
+class ProfileSelfAnalyticsProvider(private val api: Provider<EventTracker>) : Factory<ProfileSelfAnalytics> {
     override fun get(): ProfileSelfAnalytics {
         return createAnalytics(api.get())
     }

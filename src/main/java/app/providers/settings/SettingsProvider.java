@@ -1,9 +1,11 @@
 package app.providers.settings;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless singleton. Each get() returns a new ThemeMigration, not a shared instance.
  */
-public final class SettingsProvider implements gh.d_2 {
+public final class SettingsProvider implements Factory {
   public static final SettingsProvider INSTANCE = new SettingsProvider();
 
   private SettingsProvider() {}

@@ -1,9 +1,9 @@
 package app.tariff.filter
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
-class FetchFilterTariffsUseCaseProvider(private val remoteRepository: Provider<TariffRemoteRepository>) : d_2<FetchFilterTariffsUseCase> {
+class FetchFilterTariffsUseCaseProvider(private val remoteRepository: Provider<TariffRemoteRepository>) : Factory<FetchFilterTariffsUseCase> {
     override fun get(): FetchFilterTariffsUseCase {
         // Every get() builds a new use case, reading the repository from remoteRepository.get() at
         // that moment.

@@ -1,9 +1,9 @@
 package app.tariff.filter
 
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
-class SaveSelectedTypesUseCaseProvider(private val remoteRepository: Provider<TariffRemoteRepository>) : d_2<SaveSelectedTypesUseCase> {
+class SaveSelectedTypesUseCaseProvider(private val remoteRepository: Provider<TariffRemoteRepository>) : Factory<SaveSelectedTypesUseCase> {
     override fun get(): SaveSelectedTypesUseCase {
         // Every get() builds a new use case, reading the repository from remoteRepository.get() at
         // that moment.

@@ -1,10 +1,10 @@
 package app.tariff.filter
 
 import analytics.EventTracker
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 
-class TariffAnalyticsProvider(private val api: Provider<EventTracker>) : d_2<TariffAnalytics> {
+class TariffAnalyticsProvider(private val api: Provider<EventTracker>) : Factory<TariffAnalytics> {
     /**
      * Each call builds a new TariffAnalytics around the tracker api.get() returns at that moment.
      */

@@ -1,10 +1,10 @@
 package app.tariff.filter
 
-import gh.d_2
+import dagger.internal.Factory
 import app.remote.api.TariffTypesApi
 import javax.inject.Provider
 
-class TariffRemoteRepositoryProvider(private val api: Provider<TariffTypesApi>) : d_2<TariffRemoteRepository> {
+class TariffRemoteRepositoryProvider(private val api: Provider<TariffTypesApi>) : Factory<TariffRemoteRepository> {
     /**
      * Every get() builds a new TariffRemoteRepository around whatever api.get() returns at that
      * call.

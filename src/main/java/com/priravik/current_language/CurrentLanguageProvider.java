@@ -1,8 +1,8 @@
 package com.priravik.current_language;
 
-import gh.d_2;
+import dagger.internal.Factory;
 
-public final class CurrentLanguageProvider implements d_2 {
+public final class CurrentLanguageProvider implements Factory {
   public static final CurrentLanguageProvider INSTANCE = new CurrentLanguageProvider();
 
   private CurrentLanguageProvider() {

@@ -448,6 +448,7 @@ import app.auth.session.Processor
 import phonehint.PhoneNumberHintFeatureFlag
 import javax.inject.Provider
 import dagger.Lazy
+import dagger.internal.Factory
 
 /**
  * The app component: one object, built once per process by DriverApp, that creates the project's
@@ -1441,12 +1442,12 @@ internal class DriverAppComponent private constructor(private val application: A
         AuthAnalytics(
             application,
             c_app_analytics5_AnalyticsTracker,
-            di.Provider { preferencesManager },
-            di.Provider { app.network.builder.VoipLoader(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) },
-            di.Provider { offlineMapSourceInteractor() },
-            di.Provider { callsignGetter() },
-            di.Provider { c_app_phone_PhoneRepository },
-            di.Provider { app.logincode.LoginCodeProvider(app.logincode.LocalLoginCodeStore(preferencesStore), app.logincode.MemoryLoginCodeStore(cacheStoreInstance)) },
+            Factory { preferencesManager },
+            Factory { app.network.builder.VoipLoader(c_app_network_builder_VoipRepository, c_app_network_builder_VoipSetting) },
+            Factory { offlineMapSourceInteractor() },
+            Factory { callsignGetter() },
+            Factory { c_app_phone_PhoneRepository },
+            Factory { app.logincode.LoginCodeProvider(app.logincode.LocalLoginCodeStore(preferencesStore), app.logincode.MemoryLoginCodeStore(cacheStoreInstance)) },
         )
     }
     override fun preferencesStore(): PreferenceMigrationStore = preferencesStore

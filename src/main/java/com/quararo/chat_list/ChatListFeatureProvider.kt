@@ -2,13 +2,13 @@ package com.quararo.chat_list
 
 import map.MapDependencies as ChatListFeatureDeps
 import dagger.internal.DoubleCheck
-import gh.d_2
+import dagger.internal.Factory
 import javax.inject.Provider
 import dagger.Lazy
 
 class ChatListFeatureProvider(
     private val depsProvider: Provider<ChatListFeatureDeps>,
-) : d_2<ChatListFeature> {
+) : Factory<ChatListFeature> {
     /**
      * Builds a new ChatListFeature on every call. The held provider is first passed through DoubleCheck.lazy
      * to get the type newInstance takes.

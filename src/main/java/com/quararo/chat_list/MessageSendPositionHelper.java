@@ -1,10 +1,10 @@
 package com.quararo.chat_list;
 
-import di.Provider;
+import dagger.internal.Factory;
 
 public abstract class MessageSendPositionHelper {
 
-    public static void setPositionCallback(MessageSendPositionActivity activity, Provider viewModelProvider) {
+    public static void setPositionCallback(MessageSendPositionActivity activity, Factory viewModelProvider) {
         activity.viewModelProvider = viewModelProvider;
     }
 }

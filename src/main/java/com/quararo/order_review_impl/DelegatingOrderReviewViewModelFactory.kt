@@ -1,6 +1,7 @@
 package com.quararo.order_review_impl
 
 import app.orderreview.di.OrderReviewViewModelFactory
+import dagger.internal.Factory
 
 /**
  * Meets the assisted factory interface by forwarding each orderId to the delegate's
@@ -16,7 +17,7 @@ class DelegatingOrderReviewViewModelFactory(
 
     companion object {
         @JvmStatic
-        fun create(delegateFactory: OrderReviewViewModelFactory): gh.d_2<OrderReviewViewModel.OrderReviewViewModelFactory> {
+        fun create(delegateFactory: OrderReviewViewModelFactory): Factory<OrderReviewViewModel.OrderReviewViewModelFactory> {
             // The provider returns this one adapter instance on every get().
             return gh.e_2.a<OrderReviewViewModel.OrderReviewViewModelFactory>(
                 DelegatingOrderReviewViewModelFactory(delegateFactory)

@@ -52,7 +52,7 @@ class EnterPhoneComponentProvider internal constructor(private val configuration
                                   private val getRegistrationLinkProvider: Provider<GetRegistrationLink>,
                                   private val invalidateSystemParametersProvider: Provider<InvalidateSystemParameters>,
                                   private val phoneNumberHintFeatureFlagProvider: Provider<PhoneNumberHintFeatureFlag>,
-                                  private val loginAnalyticsProvider: Provider<LoginAnalytics>) : gh.d_2<EnterPhoneViewModel> {
+                                  private val loginAnalyticsProvider: Provider<LoginAnalytics>) : dagger.internal.Factory<EnterPhoneViewModel> {
 
     // Since configurationApk.get() runs on every call, each view model receives whatever
     // configuration the provider yields at that moment. The other dependencies reach the view

@@ -16,7 +16,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.order_options_edit_impl.databinding.ActivityOptionsEditBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
-import di.Provider
+import dagger.internal.Factory
 import app.ui.helpers.formatPairMessage
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
@@ -34,7 +34,7 @@ class OptionsEditActivity : BaseActivity() {
 
     lateinit var analyticsTracker: PlusAddTracker
 
-    internal lateinit var viewModelProvider: Provider<OptionsEditViewModel>
+    internal lateinit var viewModelProvider: Factory<OptionsEditViewModel>
 
     /**
      * Lazy, so viewModelProvider must be assigned before the first use of viewModel in onCreate,

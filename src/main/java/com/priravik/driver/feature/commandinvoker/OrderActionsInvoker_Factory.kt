@@ -2,11 +2,11 @@ package com.priravik.driver.feature.commandinvoker
 
 import app.scheduler.CommandScheduler
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 class OrderActionsInvoker_Factory(
   private val commandInvoker: Provider<CommandScheduler>
-) : d_2<OrderActionsInvoker> {
+) : Factory<OrderActionsInvoker> {
   /**
    * Each call builds a new invoker, and so a new cancellation tag.
    */

@@ -2,14 +2,14 @@ package com.priravik.driver.feature.nextaddress
 
 import javax.inject.Provider
 import android.content.Context
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * A new PendingIntentProvider is built from the current context on each get() call, never reused.
  */
 class AddressStatesBroadcastProvider(
     private val context: Provider<Context>
-) : d_2<AddressStatesBroadcast.PendingIntentProvider> {
+) : Factory<AddressStatesBroadcast.PendingIntentProvider> {
 
     override fun get(): AddressStatesBroadcast.PendingIntentProvider {
         return createBroadcastFactory(context.get())

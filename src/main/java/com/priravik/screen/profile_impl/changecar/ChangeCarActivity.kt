@@ -26,14 +26,14 @@ import com.priravik.driver.ui.activities.BaseActivity
 import com.priravik.screen.profile_impl.ProfileLayoutIds
 import ui.binding.profile.ProfileListBinding as ActivityChangeCarBinding
 import ui.binding.profile.ProfileRadioBinding
-import di.Provider
+import dagger.internal.Factory
 import divider.DividerDecorations
 import javax.inject.Inject
 
 class ChangeCarActivity : BaseActivity() {
 
     @Inject
-    lateinit var viewModelProvider: Provider<ChangeCarViewModel>
+    lateinit var viewModelProvider: Factory<ChangeCarViewModel>
 
     @Inject
     lateinit var webFeature: WebViewLauncher

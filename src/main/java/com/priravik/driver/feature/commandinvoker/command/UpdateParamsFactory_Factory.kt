@@ -10,7 +10,7 @@ import app.netinfo.MobileCellCollector
 import app.provider3.MemorySoundStreamProvider
 import sound.volume.MemoryVolumeSource
 import javax.inject.Provider
-import gh.d_2
+import dagger.internal.Factory
 
 /**
  * Every get() builds a new UpdateParamsFactory, so cached GPS and memory state is never shared
@@ -26,7 +26,7 @@ class UpdateParamsFactory_Factory(
     private val getSoundVolume: Provider<MemoryVolumeSource>,
     private val getSoundStream: Provider<MemorySoundStreamProvider>,
     private val getAdvertisingId: Provider<AdvertisingIdReader>,
-) : d_2<UpdateParamsFactory> {
+) : Factory<UpdateParamsFactory> {
 
     /**
      * Each provider is read at call time, so every instance receives the values current at that
