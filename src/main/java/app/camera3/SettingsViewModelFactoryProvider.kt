@@ -3,6 +3,7 @@ package app.camera3
 import androidx.lifecycle.SavedStateHandle
 import app.camera3.CameraViewModel.CameraViewModelFactory
 import dagger.internal.Provider
+import dagger.internal.InstanceFactory
 
 class SettingsViewModelFactoryProvider(
     private val delegateFactory: SettingsViewModelCreator,
@@ -21,7 +22,7 @@ class SettingsViewModelFactoryProvider(
             delegateFactory: SettingsViewModelCreator
         ): Provider<CameraViewModelFactory> {
             // Wraps one shared factory instance for injection.
-            return gh.e_2.a(SettingsViewModelFactoryProvider(delegateFactory))
+            return InstanceFactory.create(SettingsViewModelFactoryProvider(delegateFactory))
         }
     }
 }

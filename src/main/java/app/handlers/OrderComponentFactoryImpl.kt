@@ -1,7 +1,7 @@
 package app.handlers
 
 import kotlinx.coroutines.CoroutineScope
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 class OrderComponentFactoryImpl(
@@ -21,6 +21,6 @@ class OrderComponentFactoryImpl(
     companion object {
         @JvmStatic
         fun provide(delegateFactory: OrderComponentDependencies): Provider<OrderSyncController.Factory> =
-            e_2.a(OrderComponentFactoryImpl(delegateFactory))
+            InstanceFactory.create(OrderComponentFactoryImpl(delegateFactory))
     }
 }

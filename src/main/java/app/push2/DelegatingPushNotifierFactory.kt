@@ -1,7 +1,7 @@
 package app.push2
 
 import com.priravik.driver.service.DriverService
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 /**
@@ -15,7 +15,7 @@ class DelegatingPushNotifierFactory(private val delegateFactory: PushNotifierFac
     companion object {
         @JvmStatic
         fun createProvider(delegateFactory: PushNotifierFactory): Provider<PushNotifier.Factory> {
-            return e_2.a(DelegatingPushNotifierFactory(delegateFactory))
+            return InstanceFactory.create(DelegatingPushNotifierFactory(delegateFactory))
         }
     }
 }

@@ -2,6 +2,7 @@ package app.push2
 
 import com.priravik.driver.service.DriverService
 import dagger.internal.Provider
+import dagger.internal.InstanceFactory
 
 /**
  * Implements [PushMessageHandler.PushMessageHandlerFactory] by delegating to [MessageHandlerFactory]
@@ -34,7 +35,7 @@ class DriverMessageHandlerFactory(
         fun create(
             delegateFactory: MessageHandlerFactory,
         ): Provider<PushMessageHandler.PushMessageHandlerFactory> {
-            return gh.e_2.a(
+            return InstanceFactory.create(
                 DriverMessageHandlerFactory(
                     delegateFactory,
                 )

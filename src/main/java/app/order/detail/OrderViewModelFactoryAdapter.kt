@@ -1,7 +1,7 @@
 package app.order.detail
 
 import androidx.lifecycle.SavedStateHandle
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 /**
@@ -19,7 +19,7 @@ class OrderViewModelFactoryAdapter(
   companion object Factory {
     @JvmStatic
     fun createFactory(delegateFactory: OrderViewModelFactoryProvider): Provider<OrderViewModel.ViewModelFactory> {
-      return e_2.a(
+      return InstanceFactory.create(
         OrderViewModelFactoryAdapter(
           delegateFactory
         )

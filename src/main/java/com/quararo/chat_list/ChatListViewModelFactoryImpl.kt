@@ -1,7 +1,7 @@
 package com.quararo.chat_list
 
 import androidx.lifecycle.SavedStateHandle
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 /**
@@ -16,7 +16,7 @@ internal class ChatListViewModelFactoryImpl(
     companion object {
         @JvmStatic
         fun createFactoryProvider(delegateFactory: ChatListViewModelFactory): Provider<ChatListViewModel.Factory> {
-            return e_2.a(ChatListViewModelFactoryImpl(delegateFactory))
+            return InstanceFactory.create(ChatListViewModelFactoryImpl(delegateFactory))
         }
     }
 }

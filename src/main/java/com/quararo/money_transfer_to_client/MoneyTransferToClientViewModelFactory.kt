@@ -1,6 +1,6 @@
 package com.quararo.money_transfer_to_client
 
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import app.notifications3.MoneyTransferToClientFactory
 
@@ -18,7 +18,7 @@ class MoneyTransferToClientViewModelFactory(
          */
         @JvmStatic
         fun createFactory(delegateFactory: MoneyTransferToClientFactory): Provider<MoneyTransferToClientViewModel.ViewModelFactory> {
-            return e_2.a(MoneyTransferToClientViewModelFactory(delegateFactory))
+            return InstanceFactory.create(MoneyTransferToClientViewModelFactory(delegateFactory))
         }
     }
 }

@@ -2,6 +2,7 @@ package com.quararo.order_review_impl
 
 import app.orderreview.di.OrderReviewViewModelFactory
 import dagger.internal.Factory
+import dagger.internal.InstanceFactory
 
 /**
  * Meets the assisted factory interface by forwarding each orderId to the delegate's
@@ -19,7 +20,7 @@ class DelegatingOrderReviewViewModelFactory(
         @JvmStatic
         fun create(delegateFactory: OrderReviewViewModelFactory): Factory<OrderReviewViewModel.OrderReviewViewModelFactory> {
             // The provider returns this one adapter instance on every get().
-            return gh.e_2.a<OrderReviewViewModel.OrderReviewViewModelFactory>(
+            return InstanceFactory.create<OrderReviewViewModel.OrderReviewViewModelFactory>(
                 DelegatingOrderReviewViewModelFactory(delegateFactory)
             )
         }

@@ -1,6 +1,6 @@
 package feedback.list.ui
 
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 public class FeedbackViewModelFactoryImpl(
@@ -14,6 +14,6 @@ public class FeedbackViewModelFactoryImpl(
     public companion object {
         @JvmStatic
         public fun createProvider(delegateFactory: FeedbackViewModelProvider): Provider<FeedbackViewModel.FeedbackViewModelFactory> =
-                e_2.a(FeedbackViewModelFactoryImpl(delegateFactory))
+                InstanceFactory.create(FeedbackViewModelFactoryImpl(delegateFactory))
     }
 }

@@ -1,6 +1,6 @@
 package com.priravik.background.app_state_sender;
 
-import gh.e_2;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 public final class AppStateExceptionHandler implements AppStateSender.ExceptionHandlerFactory {
@@ -11,10 +11,10 @@ public final class AppStateExceptionHandler implements AppStateSender.ExceptionH
   }
 
   /**
-   * Each call wraps a new handler around the given factory and passes it to e_2.a.
+   * Each call wraps a new handler around the given factory and passes it to InstanceFactory.create.
    */
   public static Provider create(AppStateSenderFactory factory) {
-    return e_2.a(new AppStateExceptionHandler(factory));
+    return InstanceFactory.create(new AppStateExceptionHandler(factory));
   }
 
   /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.config.AppConfig;
 
 import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 
 /**
  * Holds thirteen Provider providers and builds a new AppStateSender for each throwable passed to
@@ -75,7 +76,7 @@ public final class AppStateSenderFactory {
 
   /** Wraps a handler as the provider the splash presenter receives. */
   public static dagger.internal.Provider createFactoryProvider(AppStateExceptionHandler handler) {
-    return gh.e_2.a(handler);
+    return InstanceFactory.create(handler);
   }
 
   /**

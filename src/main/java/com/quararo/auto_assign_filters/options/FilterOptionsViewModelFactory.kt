@@ -2,7 +2,7 @@ package com.quararo.auto_assign_filters.options
 
 import autoassign2.AutoAssignOptionsFactory
 import com.priravik.driver.domain.model.FilterOption
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 /**
@@ -19,13 +19,13 @@ class FilterOptionsViewModelFactory(
     companion object {
 
         /**
-         * Each call builds a new factory instance and wraps it with e_2.a.
+         * Each call builds a new factory instance and wraps it with InstanceFactory.create.
          */
         @JvmStatic
         fun provideFactory(
             delegateFactory: AutoAssignOptionsFactory
         ): Provider<FilterOptionsViewModel.Factory> {
-            return e_2.a(
+            return InstanceFactory.create(
                 FilterOptionsViewModelFactory(
                     delegateFactory = delegateFactory
                 )

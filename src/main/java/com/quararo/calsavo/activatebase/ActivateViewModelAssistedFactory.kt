@@ -1,7 +1,7 @@
 package com.quararo.calsavo.activatebase
 
 import androidx.lifecycle.SavedStateHandle
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import calsavo.viewmodel.DriverActivateViewModelFactory
 
@@ -20,7 +20,7 @@ class ActivateViewModelAssistedFactory(
     companion object {
         @JvmStatic
         fun create(delegateFactory: DriverActivateViewModelFactory): Provider<ActivateViewModel.AssistedFactory> {
-            return e_2.a(ActivateViewModelAssistedFactory(delegateFactory))
+            return InstanceFactory.create(ActivateViewModelAssistedFactory(delegateFactory))
         }
     }
 }

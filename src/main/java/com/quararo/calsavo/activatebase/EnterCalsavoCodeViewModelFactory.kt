@@ -2,7 +2,7 @@ package com.quararo.calsavo.activatebase
 
 import androidx.lifecycle.SavedStateHandle
 import calsavo.viewmodel.ActivateCalsavoViewModelFactory as EnterCalsavoCodeDelegateFactory
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 /**
@@ -19,7 +19,7 @@ class EnterCalsavoCodeViewModelFactory(private val delegateFactory: EnterCalsavo
     companion object FactoryCompanion {
         @JvmStatic
         fun createFactory(delegateFactory: EnterCalsavoCodeDelegateFactory): Provider<EnterCalsavoCodeViewModel.ViewModelFactory> {
-            return e_2.a(
+            return InstanceFactory.create(
                 EnterCalsavoCodeViewModelFactory(
                     delegateFactory
                 )

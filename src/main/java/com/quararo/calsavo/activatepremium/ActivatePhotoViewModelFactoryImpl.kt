@@ -3,6 +3,7 @@ package com.quararo.calsavo.activatepremium
 import androidx.lifecycle.SavedStateHandle
 import app.calsavo.navargs.ActivatePremiumViewModelFactory
 import dagger.internal.Provider
+import dagger.internal.InstanceFactory
 
 /**
  * [ActivatePhotoViewModel.ViewModelFactory] implementation.
@@ -18,11 +19,11 @@ class ActivatePhotoViewModelFactoryImpl(
       delegateFactory.createViewModel(stateHandle)
 
   companion object {
-    // Static entry point. It passes a new implementation around delegateFactory to gh.e_2.a and
+    // Static entry point. It passes a new implementation around delegateFactory to InstanceFactory.create and
     // returns the result typed as Provider.
     @JvmStatic
     fun create(delegateFactory: ActivatePremiumViewModelFactory):
         Provider<ActivatePhotoViewModel.ViewModelFactory> =
-        gh.e_2.a(ActivatePhotoViewModelFactoryImpl(delegateFactory))
+        InstanceFactory.create(ActivatePhotoViewModelFactoryImpl(delegateFactory))
   }
 }

@@ -3,6 +3,7 @@ package com.quararo.calsavo.activatepremium
 import androidx.lifecycle.SavedStateHandle
 import app.calsavo.navargs.ActivatePremiumViewModelFactory2
 import dagger.internal.Provider
+import dagger.internal.InstanceFactory
 
 /**
  * [ActivatePremiumViewModel.AssistedFactory] implementation.
@@ -18,11 +19,11 @@ internal class PersonalInfoViewModelFactoryImpl(
       delegateFactory.createViewModel(stateHandle)
 
   companion object {
-    // Static entry point. It passes a new implementation around delegateFactory to gh.e_2.a and
+    // Static entry point. It passes a new implementation around delegateFactory to InstanceFactory.create and
     // returns the result typed as Provider.
     @JvmStatic
     fun create(delegateFactory: ActivatePremiumViewModelFactory2):
         Provider<ActivatePremiumViewModel.AssistedFactory> =
-        gh.e_2.a(PersonalInfoViewModelFactoryImpl(delegateFactory))
+        InstanceFactory.create(PersonalInfoViewModelFactoryImpl(delegateFactory))
   }
 }

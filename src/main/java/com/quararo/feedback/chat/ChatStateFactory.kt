@@ -2,7 +2,7 @@ package com.quararo.feedback.chat
 
 import androidx.lifecycle.SavedStateHandle
 import factory.PresetFactory
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 class ChatStateFactory(
@@ -20,7 +20,7 @@ class ChatStateFactory(
         // Wraps a factory around the given delegate in an instance provider.
         @JvmStatic
         fun create(delegateFactory: PresetFactory): Provider<FeedbackChatViewModel.Factory> {
-            return e_2.a(ChatStateFactory(delegateFactory))
+            return InstanceFactory.create(ChatStateFactory(delegateFactory))
         }
     }
 }

@@ -2,6 +2,7 @@ package com.quararo.shared_intercity.onboarding
 
 import app.onboarding.OnboardingStepProvider
 import dagger.internal.Provider
+import dagger.internal.InstanceFactory
 
 class OnboardingViewModelFactoryImpl(
     private val delegateFactory: OnboardingStepProvider,
@@ -18,7 +19,7 @@ class OnboardingViewModelFactoryImpl(
 
         @JvmStatic
         fun create(delegateFactory: OnboardingStepProvider): Provider<OnboardingViewModel.Factory> {
-            return gh.e_2.a(OnboardingViewModelFactoryImpl(delegateFactory))
+            return InstanceFactory.create(OnboardingViewModelFactoryImpl(delegateFactory))
         }
     }
 }

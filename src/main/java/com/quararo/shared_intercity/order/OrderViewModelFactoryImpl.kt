@@ -3,6 +3,7 @@ package com.quararo.shared_intercity.order
 import androidx.lifecycle.SavedStateHandle
 import app.intercity.order.OnboardingViewModelFactory
 import dagger.internal.Provider
+import dagger.internal.InstanceFactory
 
 class OrderViewModelFactoryImpl(private val delegateFactory: OnboardingViewModelFactory) :
     SharedOrderViewModel.ViewModelFactory {
@@ -19,7 +20,7 @@ class OrderViewModelFactoryImpl(private val delegateFactory: OnboardingViewModel
 
         @JvmStatic
         fun create(delegateFactory: OnboardingViewModelFactory): Provider<SharedOrderViewModel.ViewModelFactory> {
-            return gh.e_2.a(OrderViewModelFactoryImpl(delegateFactory))
+            return InstanceFactory.create(OrderViewModelFactoryImpl(delegateFactory))
         }
     }
 }

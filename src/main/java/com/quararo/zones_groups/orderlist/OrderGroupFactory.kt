@@ -1,7 +1,7 @@
 package com.quararo.zones_groups.orderlist
 
 import com.quararo.zones_groups.orderlist.OrderListViewModel.OrderListViewModelFactory
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 /**
@@ -19,7 +19,7 @@ class OrderGroupFactory(
         // Wraps a factory instance around the given delegate factory
         @JvmStatic
         fun createProvider(delegateFactory: OrderGroupDelegateFactory): Provider<OrderListViewModelFactory> {
-            return e_2.a(OrderGroupFactory(delegateFactory))
+            return InstanceFactory.create(OrderGroupFactory(delegateFactory))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.main
 
 import app.main.MainViewModelProvider
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 class DelegatingFactory(
@@ -19,7 +19,7 @@ class DelegatingFactory(
 
         @JvmStatic
         fun createFactory(delegateFactory: MainViewModelProvider): Provider<ArrivalNotificationViewModel.Factory> {
-            return e_2.a(DelegatingFactory(delegateFactory))
+            return InstanceFactory.create(DelegatingFactory(delegateFactory))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.priravik.screen.announcements_impl.list
 
 import androidx.lifecycle.SavedStateHandle
 import delegate.ViewModelDelegateFactory
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 /**
@@ -21,7 +21,7 @@ class AnnouncementsViewModelFactory(
 
         @JvmStatic
         fun create(delegateFactory: ViewModelDelegateFactory): Provider<AnnouncementsViewModel.ViewModelFactory> {
-            return e_2.a(AnnouncementsViewModelFactory(delegateFactory))
+            return InstanceFactory.create(AnnouncementsViewModelFactory(delegateFactory))
         }
 
     }

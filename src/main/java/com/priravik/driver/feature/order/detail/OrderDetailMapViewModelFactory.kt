@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.order.detail
 
 import app.order.detail.OrderDetailFactory as OrderDetailViewModelFactoryProvider2
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import androidx.lifecycle.SavedStateHandle
 
@@ -24,7 +24,7 @@ class OrderDetailMapViewModelFactory constructor(
         @JvmStatic
         fun create(delegateFactory: OrderDetailViewModelFactoryProvider2): Provider<OrderDetailViewModel2.OrderDetailViewModelFactory> {
             val provider: Provider<OrderDetailViewModel2.OrderDetailViewModelFactory> =
-                e_2.a(OrderDetailMapViewModelFactory(delegateFactory))
+                InstanceFactory.create(OrderDetailMapViewModelFactory(delegateFactory))
             return provider
         }
     }

@@ -2,7 +2,7 @@ package com.priravik.driver.feature.order.detail
 
 import androidx.lifecycle.SavedStateHandle
 import app.order.detail.OrderDetailViewModelFactoryProvider as OrderDetailViewModelFactoryDelegate
-import gh.e_2
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 
 class OrderDetailViewModelFactory constructor(
@@ -23,7 +23,7 @@ class OrderDetailViewModelFactory constructor(
         // Wraps a new factory around the delegate in a provider for the dependency graph
         @JvmStatic
         fun create(delegateFactory: OrderDetailViewModelFactoryDelegate): Provider<OrderDetailViewModel.Factory> {
-            val provider: Provider<OrderDetailViewModel.Factory> = e_2.a(OrderDetailViewModelFactory(delegateFactory))
+            val provider: Provider<OrderDetailViewModel.Factory> = InstanceFactory.create(OrderDetailViewModelFactory(delegateFactory))
             return provider
         }
     }
