@@ -23,7 +23,7 @@ import countdown.CountDownController;
 import inappreview.InAppReviewLauncher;
 import analytics.EventTracker;
 import analytics.MapProvider;
-import gh.c_2;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import app.core.AppComponent;
@@ -147,8 +147,8 @@ public abstract class CommissionsComponent {
             this.cacheProvider = new CommissionsComponent.CommissionsComponentImpl.CacheProvider(dependenciesParam);
             this.photoProvider = new CommissionsComponent.CommissionsComponentImpl.PhotoProvider(dependenciesParam);
             // This is the only provider not backed by AppComponent; it is built from
-            // PresenterModule_ProvidePresenterFactory and wrapped by c_2.c.
-            this.presenterProvider = c_2.c(PresenterModule_ProvidePresenterFactory.create());
+            // PresenterModule_ProvidePresenterFactory and wrapped by DoubleCheck.provider.
+            this.presenterProvider = DoubleCheck.provider(PresenterModule_ProvidePresenterFactory.create());
         }
 
         /**
