@@ -67,18 +67,19 @@ class PelteDorStore(
         }
 
         // The Hidden state with its data cleared stays for HIDE_DELAY_MS (400 ms) before the state
-        // becomes null.
-        offerState.value = offer.copy(
+        // becomes null; an offer shown meanwhile is left untouched.
+        val hidden = offer.copy(
             orderId = null,
             title = null,
             orderInfo = null,
             cancelTimer = null,
             visibilityState = VisibilityState.Hidden,
         )
+        if (!offerState.compareAndSet(offer, hidden)) return
 
         delay(HIDE_DELAY_MS)
 
-        offerState.value = null
+        offerState.compareAndSet(hidden, null)
     }
 
     private fun startCountdown(orderId: String?) {
@@ -96,10 +97,11 @@ class PelteDorStore(
                 if (offer == null || offer.orderId != orderId) {
                     currentCoroutineContext().cancel()
                 } else {
-                    // This counts down from 20; position 5 gives 15.
-                    offerState.value = offer.copy(
+                    // This counts down from 20; position 5 gives 15. An offer that replaced this
+                    // one in the meantime is kept.
+                    offerState.compareAndSet(offer, offer.copy(
                         cancelTimer = COUNTDOWN_STARTING_NUMBER - position,
-                    )
+                    ))
                 }
             }
             .catch {
