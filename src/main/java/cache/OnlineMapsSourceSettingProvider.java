@@ -1,6 +1,6 @@
 package cache;
 
-public final class OnlineMapsSourceSettingProvider implements factory.Factory {
+public final class OnlineMapsSourceSettingProvider implements dagger.internal.Factory {
 
     public static final OnlineMapsSourceSettingProvider INSTANCE = new OnlineMapsSourceSettingProvider();
 

@@ -1,6 +1,6 @@
 package cache;
 
-public final class TilesMemoryRepositoryProvider implements factory.Factory {
+public final class TilesMemoryRepositoryProvider implements dagger.internal.Factory {
 
     /**
      * Created eagerly; getInstance() always returns this same object.

@@ -3,7 +3,7 @@ package channel
 import factory.InstanceFactory
 import provider.Provider
 
-class ChannelRemoteProvider(private val api: Provider<ChannelApi>) : InstanceFactory<ChannelRemoteSource> {
+class ChannelRemoteProvider(private val api: Provider<ChannelApi>) : Factory<ChannelRemoteSource> {
 
     /**
      * Builds a new source on every call from the api instance current at that moment; nothing is

@@ -3,7 +3,7 @@ package channel
 import factory.InstanceFactory
 import provider.Provider
 
-class ChannelRepositoryProvider(private val remoteRepository: Provider<ChannelRemoteSource>) : InstanceFactory<ChannelRepository> {
+class ChannelRepositoryProvider(private val remoteRepository: Provider<ChannelRemoteSource>) : Factory<ChannelRepository> {
 
     /**
      * Returns a new repository on each call, wrapping whatever source the provider yields then.

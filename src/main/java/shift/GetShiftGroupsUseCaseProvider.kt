@@ -4,8 +4,8 @@ import factory.InstanceFactory
 import inject.InstanceProvider
 
 class GetShiftGroupsUseCaseProvider(
-    private val remoteRepository: InstanceProvider<ShiftRepository>
-) : InstanceFactory<GetShiftGroupsUseCase> {
+    private val remoteRepository: Provider<ShiftRepository>
+) : Factory<GetShiftGroupsUseCase> {
     /**
      * Builds a new use case on every call, around whatever repository the provider returns.
      */

@@ -5,8 +5,8 @@ import inject.InstanceProvider
 import api.remote.ShiftApi
 
 class ShiftRepositoryProvider(
-    private val api: InstanceProvider<ShiftApi>
-) : InstanceFactory<ShiftRepository> {
+    private val api: Provider<ShiftApi>
+) : Factory<ShiftRepository> {
     /**
      * Builds a new repository on every call, around the api the provider returns.
      */

@@ -4,8 +4,8 @@ import factory.InstanceFactory
 import inject.InstanceProvider
 
 class SubmitShiftUseCaseProvider(
-    private val remoteRepository: InstanceProvider<ShiftRepository>
-) : InstanceFactory<SubmitShiftUseCase> {
+    private val remoteRepository: Provider<ShiftRepository>
+) : Factory<SubmitShiftUseCase> {
     /**
      * Builds a new use case on every call, around whatever repository the provider returns.
      */

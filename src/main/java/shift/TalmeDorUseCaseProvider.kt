@@ -4,8 +4,8 @@ import factory.InstanceFactory
 import inject.InstanceProvider
 
 class TalmeDorUseCaseProvider(
-    private val remoteRepository: InstanceProvider<ShiftRepository>
-) : InstanceFactory<TalmeDorUseCase> {
+    private val remoteRepository: Provider<ShiftRepository>
+) : Factory<TalmeDorUseCase> {
     /**
      * Builds a new use case on every call, around the repository the provider returns.
      */

@@ -13,12 +13,12 @@ import network.ShowTypeController
  * passed on as providers and are resolved lazily by the authenticator.
  */
 class AuthenticatorProvider(
-    private val requestHelper: InstanceProvider<ShowTypeController>,
-    private val networkArgumentsProvider: InstanceProvider<NetworkArgumentsProvider>,
-    private val toastController: InstanceProvider<MessageChannels>,
-    private val restartSessionProvider: InstanceProvider<SessionLogin>,
-    private val logoutHolderProvider: InstanceProvider<SessionController>
-) : InstanceFactory<RefreshTokenAuthenticator> {
+    private val requestHelper: Provider<ShowTypeController>,
+    private val networkArgumentsProvider: Provider<NetworkArgumentsProvider>,
+    private val toastController: Provider<MessageChannels>,
+    private val restartSessionProvider: Provider<SessionLogin>,
+    private val logoutHolderProvider: Provider<SessionController>
+) : Factory<RefreshTokenAuthenticator> {
 
     /**
      * Every call builds a new authenticator, and nothing is cached here.

@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Context
-import factory.Factory
+import dagger.internal.Factory
 
 class ContextProvider(private val context: dagger.internal.Factory<Context>) : Factory<SignatureTokenGenerator> {
 

@@ -1,7 +1,7 @@
 package app.camera2
 
 import analytics.EventTracker
-import factory.Provider
+import dagger.internal.Factory
 
 class CameraAnalyticsProvider(private val api: provider.Provider<EventTracker>) :
     Provider<CameraAnalytics> {

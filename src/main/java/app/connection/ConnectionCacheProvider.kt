@@ -6,7 +6,7 @@ import app.inject.Provider
 
 class ConnectionCacheProvider(
     private val cacheStore: Provider<CacheStore>,
-) : InstanceFactory<ConnectionCache> {
+) : Factory<ConnectionCache> {
     /**
      * Each call builds a new ConnectionCache from a fresh cacheStore.get(); hold the result to
      * keep one instance.

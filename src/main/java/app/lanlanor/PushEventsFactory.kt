@@ -1,6 +1,6 @@
 package app.lanlanor
 
-import factory.Factory
+import dagger.internal.Factory
 import app.hosts.LanlaNorApi
 import provider.Provider
 import app.push3.PushAnalytics

@@ -1,7 +1,7 @@
 package app.location2
 
 import android.content.Context
-import app.location2.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 internal class GmsProviderManager_Factory(

@@ -1,6 +1,6 @@
 package app.location2
 
-import app.location2.Factory
+import dagger.internal.Factory
 import dagger.internal.Preconditions
 
 @Suppress("unused")

@@ -1,6 +1,6 @@
 package app.memory
 
-import factory.Factory
+import dagger.internal.Factory
 
 class FbParameterRepositoryProvider(
   private val memoryRepository: dagger.internal.Factory<SystemParametersCache>,

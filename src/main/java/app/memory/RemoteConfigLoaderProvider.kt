@@ -1,7 +1,7 @@
 package app.memory
 
 import remoteconfig.AllConfigProvider
-import factory.Factory
+import dagger.internal.Factory
 
 class RemoteConfigLoaderProvider(private val getAllRemoteConfig: dagger.internal.Factory<AllConfigProvider>) : Factory<RemoteConfigLoader> {
 

@@ -3,7 +3,7 @@ package app.offlinemaps2
 import android.content.Context
 import app.config.AppConfig
 import app.network.doh.DohHttpClient
-import app.offlinemaps2.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class StorageProvider(

@@ -6,7 +6,7 @@ import inject.Provider
 
 class OnboardingAnalyticsProvider(
     private val api: Provider<EventTracker>
-): factory.Provider<OnboardingAnalytics> {
+): dagger.internal.Factory<OnboardingAnalytics> {
 
     /**
      * Every get() builds a new OnboardingAnalytics around the EventTracker the provider yields at

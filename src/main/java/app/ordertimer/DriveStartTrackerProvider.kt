@@ -1,7 +1,7 @@
 package app.ordertimer
 
 import app.timer2.TickerRegistry
-import app.ordertimer.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 

@@ -2,7 +2,7 @@ package app.ordertimer
 
 import air.OrderInfoStore
 import app.timer2.TickerRegistry
-import app.ordertimer.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,7 @@
 package app.push
 
 import air.DriverSessionManager
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /** Builds [DriverProfileRepository] over the session manager, in the shape of Dagger's factories. */

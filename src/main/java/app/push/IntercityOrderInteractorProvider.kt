@@ -4,7 +4,7 @@ import air.OrderRepository
 import app.driver.location.LegacyCoreContract
 import app.remote.api.OrderApi
 import app.remote.api.SharedIntercityApi
-import app.push.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

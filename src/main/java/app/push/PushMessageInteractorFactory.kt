@@ -1,7 +1,7 @@
 package app.push
 
 import air.PushMessageRepository
-import app.push.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class PushMessageInteractorFactory(

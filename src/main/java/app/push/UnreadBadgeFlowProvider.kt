@@ -2,6 +2,7 @@ package app.push
 
 import app.content.Amount
 import app.notifications.LocalQueryUseCase
+import dagger.internal.Factory
 import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

@@ -1,7 +1,7 @@
 package app.timer2
 
 import app.usecase.ObserveIsAutoAssignTimerDismissible
-import app.timer2.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class DatePickerViewModel implements factory.Factory {
+public final class DatePickerViewModel implements dagger.internal.Factory {
 
     public static final DatePickerViewModel INSTANCE = new DatePickerViewModel();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class Destination implements factory.Factory {
+public final class Destination implements dagger.internal.Factory {
 
     public static final Destination INSTANCE = new Destination();
 

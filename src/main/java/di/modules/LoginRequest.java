@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class LoginRequest implements factory.Factory {
+public final class LoginRequest implements dagger.internal.Factory {
 
     public static final LoginRequest INSTANCE = new LoginRequest();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class MemorySession implements factory.Factory {
+public final class MemorySession implements dagger.internal.Factory {
 
     public static final MemorySession INSTANCE = new MemorySession();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class NotificationsInteractor implements factory.Factory {
+public final class NotificationsInteractor implements dagger.internal.Factory {
 
     public static final NotificationsInteractor INSTANCE = new NotificationsInteractor();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class OptionsRemoteRepository implements factory.Factory {
+public final class OptionsRemoteRepository implements dagger.internal.Factory {
 
     public static final OptionsRemoteRepository INSTANCE = new OptionsRemoteRepository();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class OrderActionsController implements factory.Factory {
+public final class OrderActionsController implements dagger.internal.Factory {
 
     public static final OrderActionsController INSTANCE = new OrderActionsController();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class PhotoItem implements factory.Factory {
+public final class PhotoItem implements dagger.internal.Factory {
 
     public static final PhotoItem INSTANCE = new PhotoItem();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class PushMessagesDismisser implements factory.Factory {
+public final class PushMessagesDismisser implements dagger.internal.Factory {
 
     public static final PushMessagesDismisser INSTANCE = new PushMessagesDismisser();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class PushSoundController implements factory.Factory {
+public final class PushSoundController implements dagger.internal.Factory {
 
     public static final PushSoundController INSTANCE = new PushSoundController();
 

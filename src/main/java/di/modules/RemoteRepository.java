@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class RemoteRepository implements factory.Factory {
+public final class RemoteRepository implements dagger.internal.Factory {
 
     public static final RemoteRepository INSTANCE = new RemoteRepository();
 

@@ -2,7 +2,7 @@ package di.modules;
 
 import app.timer2.StateHolder;
 
-public final class StateRepository implements factory.Factory {
+public final class StateRepository implements dagger.internal.Factory {
 
     public static final StateRepository INSTANCE = new StateRepository();
 

@@ -1,6 +1,6 @@
 package di.modules;
 
-public final class Tracker implements factory.Factory {
+public final class Tracker implements dagger.internal.Factory {
 
     public static final Tracker INSTANCE = new Tracker();
 

@@ -1,6 +1,6 @@
 package app.driver.location;
 
-public final class LocationHelperFactory implements factory.Factory {
+public final class LocationHelperFactory implements dagger.internal.Factory {
 
     public static LocationHelperFactory getInstance() {
         return Holder.INSTANCE;

@@ -1,7 +1,7 @@
 package app.driver.location
 
 import com.priravik.current_language.LanguageLoader
-import factory.Factory
+import dagger.internal.Factory
 import app.fontscale.ItemLoader
 import app.offlinemaps.OfflineMapSourceInteractor
 import app.media.UriRepository

@@ -19,7 +19,7 @@ class SoundManagerProvider(
     private val soundPlayer: Provider<SoundPlayer>,
     private val vibratorCompat: Provider<VibrationController>,
     private val tryStartVibrate: Provider<VibrationAlert>
-) : InstanceFactory<SoundManager> {
+) : Factory<SoundManager> {
 
     companion object Factory {
         @JvmStatic

@@ -13,7 +13,7 @@ class VoiceManagerProvider(
     private val tryPlayVoice: Provider<VoiceAlertPlayer>,
     private val stopVoice: Provider<VoicePlayerHolder>,
     private val voicePlayer: Provider<SoundPlayer2>
-) : InstanceFactory<VoiceManager> {
+) : Factory<VoiceManager> {
 
     companion object Factory {
         @JvmStatic

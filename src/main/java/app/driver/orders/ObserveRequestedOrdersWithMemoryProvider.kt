@@ -1,5 +1,6 @@
 package app.driver.orders
 
+import dagger.internal.Factory
 import javax.inject.Provider
 import app.factory3.RequestedOrdersObserver
 

@@ -1,7 +1,7 @@
 package app.driver.orders
 
 import app.cache2.CacheStore
-import app.driver.orders.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class OrdersRecommendationCacheProvider(private val cacheStore: Provider<CacheStore>) :

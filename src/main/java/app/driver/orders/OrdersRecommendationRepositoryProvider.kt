@@ -1,6 +1,6 @@
 package app.driver.orders
 
-import app.driver.orders.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class OrdersRecommendationRepositoryProvider(private val api: Provider<OrdersRecommendationApi>) :

@@ -1,6 +1,6 @@
 package app.notifications.offer
 
-import inject.Factory
+import dagger.internal.Factory
 import analytics.EventTracker
 import app.driver.location.SoundManager
 import app.handlers.MessageChannels

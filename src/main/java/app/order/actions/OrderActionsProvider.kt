@@ -4,7 +4,7 @@ import air.DriverStatusRepository
 import air.OrderInfoStore
 import app.push.NavigatorLookup
 import com.priravik.driver.feature.order.actions.OrderActionsViewModel
-import factory.Factory
+import dagger.internal.Factory
 
 class OrderActionsProvider(
   private val driverStatusRepository: dagger.internal.Factory<DriverStatusRepository>,

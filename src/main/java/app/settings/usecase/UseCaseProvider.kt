@@ -5,8 +5,8 @@ import factory.DependencyFactory
 import inject.DependencyProvider
 
 class UseCaseProvider(
-    private val repository: DependencyProvider<ImageVerificationRulesLoader>,
-) : DependencyFactory<RepositoryCallUseCase> {
+    private val repository: Provider<ImageVerificationRulesLoader>,
+) : Factory<RepositoryCallUseCase> {
     /**
      * Each get() builds a new use case around the loader the provider currently returns.
      */

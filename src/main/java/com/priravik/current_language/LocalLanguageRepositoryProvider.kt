@@ -1,6 +1,6 @@
 package com.priravik.current_language
 
-import factory.Factory
+import dagger.internal.Factory
 import app.preferences.PreferenceMigrationStore
 import provider.Provider
 

@@ -4,7 +4,7 @@ import app.lanvenix.FuelFilterApi
 import com.quararo.gas_stations.map.GasStationListViewModel
 import dagger.Lazy
 import dagger.internal.DoubleCheck
-import factory.Factory
+import dagger.internal.Factory
 import gasstations.RouteUseCase
 import gasstations.SelectFiltersUseCase
 import gasstations.StationFilter

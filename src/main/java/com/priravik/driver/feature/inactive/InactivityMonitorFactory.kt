@@ -3,7 +3,7 @@ package com.priravik.driver.feature.inactive
 import analytics.EventTracker
 import android.content.Context
 import app.driver2.SessionController
-import factory.InstanceFactory
+import dagger.internal.Factory
 import javax.inject.Provider as ValueProvider
 import kotlinx.coroutines.CoroutineScope
 import app.memory.SystemParameterSource
@@ -18,7 +18,7 @@ class InactivityMonitorFactory(
     private val logoutHolderProvider: ValueProvider<SessionController>,
     private val analyticsProvider: ValueProvider<EventTracker>,
     private val getSystemParameterProvider: ValueProvider<SystemParameterSource>
-) : InstanceFactory<InactivityMonitor> {
+) : Factory<InactivityMonitor> {
 
     companion object {
         /**

@@ -1,4 +1,0 @@
-package app.ordertimer
-
-/** The name this package gives dagger.internal's Factory. */
-typealias Factory<T> = dagger.internal.Factory<T>
