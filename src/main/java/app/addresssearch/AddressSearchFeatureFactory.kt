@@ -8,8 +8,8 @@ import app.lanlanor.PushEvents
 import map.MapDependencies as AddressSearchDeps
 import com.quararo.address_search.AddressSearchViewModel
 import dagger.internal.DoubleCheck
-import inject.Provider
-import lazy.Lazy
+import javax.inject.Provider
+import dagger.Lazy
 
 /**
  * Holds providers and resolves them only in createFeature, so each view model gets instances

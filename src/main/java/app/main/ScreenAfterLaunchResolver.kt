@@ -5,10 +5,10 @@ import com.priravik.driver.ui.activities.MainActivity
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
 import delegates.getValue
 import java.util.concurrent.CancellationException
-import lazy.LazyValue
+import dagger.Lazy
 
 class ScreenAfterLaunchResolver(
-    private val screenAfterLaunchFeatureFlagLazy: LazyValue<ScreenAfterLaunchFeatureFlag>,
+    private val screenAfterLaunchFeatureFlagLazy: Lazy<ScreenAfterLaunchFeatureFlag>,
 ) {
     /**
      * Reads go through the lazy holder, not through a flag held at construction.

@@ -3,7 +3,7 @@ package app.main
 import com.priravik.tooling.screen_after_launch_api.ScreenAfterLaunchFeatureFlag
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
-import lazy.LazyValue
+import dagger.Lazy
 
 class ScreenAfterLaunchResolverFactory(
     private val screenAfterLaunchFeatureFlagLazy: inject.Provider<ScreenAfterLaunchFeatureFlag>
@@ -34,7 +34,7 @@ class ScreenAfterLaunchResolverFactory(
          * Accepts an existing lazy holder, for callers that do not go through a provider.
          */
         fun createResolver(
-            screenAfterLaunchFeatureFlagLazy: LazyValue<ScreenAfterLaunchFeatureFlag>
+            screenAfterLaunchFeatureFlagLazy: Lazy<ScreenAfterLaunchFeatureFlag>
         ): ScreenAfterLaunchResolver {
             return ScreenAfterLaunchResolver(
                 screenAfterLaunchFeatureFlagLazy = screenAfterLaunchFeatureFlagLazy

@@ -13,8 +13,8 @@ import adapter.ViewTypeBuilder as ViewType
 import ui.BaseViewFragment
 import viewbinding.viewBinding
 import app.content.SystemNotificationEntity
-import inject.InstanceProvider
-import app.inject.LazyComponent
+import javax.inject.Provider
+import dagger.Lazy
 import app.instructions.SystemNotificationGroupNameItem as SystemNotificationGroupItem
 import app.instructions.KeyedItem
 import app.instructions.SystemNotificationItem
@@ -37,7 +37,7 @@ import javax.inject.Inject
 class SystemNotificationListFragment : BaseViewFragment(R.layout.fragment_system_notification_list) {
 
     @Inject
-    lateinit var systemNotificationsAnalyticsLazy: LazyComponent<SystemNotificationsAnalytics>
+    lateinit var systemNotificationsAnalyticsLazy: Lazy<SystemNotificationsAnalytics>
 
     @Inject
     lateinit var viewModelProvider: InstanceProvider<SystemNotificationsViewModel>
