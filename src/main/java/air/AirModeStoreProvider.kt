@@ -1,9 +1,9 @@
 package air
 
 import app.storage.PreferencesManager
-import dependency.Provider
+import javax.inject.Provider
 
-class AirModeStoreProvider(private val preferencesManager : inject.Provider<*>) :
+class AirModeStoreProvider(private val preferencesManager : javax.inject.Provider<*>) :
     Provider<AirModeStore > {
 
     /**
@@ -18,7 +18,7 @@ class AirModeStoreProvider(private val preferencesManager : inject.Provider<*>) 
 
     companion object {
         @JvmStatic
-        fun create(preferencesManager : inject.Provider<*>) : AirModeStoreProvider {
+        fun create(preferencesManager : javax.inject.Provider<*>) : AirModeStoreProvider {
             return AirModeStoreProvider(preferencesManager)
         }
 

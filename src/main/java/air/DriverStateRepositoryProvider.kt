@@ -1,6 +1,6 @@
 package air
 
-import inject.Provider
+import javax.inject.Provider
 import api.remote.DriverStateApi
 import app.storage.PreferencesManager
 import dagger.internal.Factory

@@ -1,6 +1,6 @@
 package air
 
-import inject.Provider
+import javax.inject.Provider
 import api.remote.MessageApi
 import air.SetPushTokenRepository as PhotoItem
 import dagger.internal.Factory

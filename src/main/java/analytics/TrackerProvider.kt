@@ -6,7 +6,7 @@ import app.config.AppConfig
 import app.timer2.LocalRepository
 import app.userid.GetUserId
 import feedback.repository.FeedbackWriter
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.Factory
 
 /**

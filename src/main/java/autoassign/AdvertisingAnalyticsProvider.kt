@@ -2,7 +2,7 @@ package autoassign
 
 import analytics.EventTracker
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class AdvertisingAnalyticsProvider(
     private val api: Provider<EventTracker>

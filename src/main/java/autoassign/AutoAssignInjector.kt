@@ -1,7 +1,7 @@
 package autoassign
 
 import com.quararo.auto_assign_filters.advertising.AdvertisingActivity
-import inject.Provider
+import javax.inject.Provider
 
 /** Sets the members of [AdvertisingActivity] that its component hands in. */
 object AutoAssignInjector {

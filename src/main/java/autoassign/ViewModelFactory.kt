@@ -3,7 +3,7 @@ package autoassign
 import air.FilterRepository
 import app.autoassign2.AutoAssignFilterUseCase
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class ViewModelFactory(
     private val autoAssignFiltersRepository: Provider<FilterRepository>,

@@ -3,7 +3,7 @@ package autoassign2
 import app.autoassign2.AutoAssignFilterViewModel
 import com.quararo.auto_assign_filters.options.FilterOptionsViewModel
 import com.priravik.driver.domain.model.FilterOption
-import inject.Provider
+import javax.inject.Provider
 
 class AutoAssignOptionsFactory(
         private val interactor: Provider<AutoAssignFilterViewModel>

@@ -1,8 +1,8 @@
 package cancelorder
 
 import analytics.EventTracker
-import factory.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class CancelOrderAnalyticsProvider(
     private val analytics: Provider<EventTracker>

@@ -10,7 +10,7 @@ import app.lanlanor.PushEvents
 import com.quararo.cancel_order.CancelOrderViewModel
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 import nextorder.NextOrderCache
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Holds providers only; nothing is resolved until a view model is created.

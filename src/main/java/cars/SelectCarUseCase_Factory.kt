@@ -1,7 +1,7 @@
 package cars
 
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 public class SelectCarUseCase_Factory(
   private val remoteRepository: Provider<CarRemoteRepository>,

@@ -1,7 +1,7 @@
 package channel
 
-import factory.InstanceFactory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class ChannelRemoteProvider(private val api: Provider<ChannelApi>) : Factory<ChannelRemoteSource> {
 

@@ -6,7 +6,7 @@ import app.settings5.GetDefaultSettings as GetDefaultSettingsUseCase
 import app.settings5.SettingsCacheClearer as ClearDefaultSettingsUseCase
 import country2.CountryFlowSource
 import country2.CountryStore as SetCurrentCountryIdUseCase
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.Factory
 
 /**

@@ -2,7 +2,7 @@ package country
 
 import com.quararo.login.country.CountrySelectionViewModel
 import com.quararo.login.country.PickCountryActivity
-import inject.Provider
+import javax.inject.Provider
 
 abstract class PickCountryInjector {
     companion object {

@@ -1,11 +1,11 @@
 package country2
 
 import dagger.internal.Factory
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class CountryRepositoryProvider(
-    private val localRepository: InstanceProvider<LocalCountryRepository>,
-    private val memoryRepository: InstanceProvider<MemoryCountryRepository>,
+    private val localRepository: Provider<LocalCountryRepository>,
+    private val memoryRepository: Provider<MemoryCountryRepository>,
 ) : Factory<CountryRepository> {
     /**
      * Both dependencies are fetched on every call, so each get() returns a new CountryRepository.
@@ -18,8 +18,8 @@ class CountryRepositoryProvider(
     companion object {
         @JvmStatic
         fun create(
-            localRepository: InstanceProvider<LocalCountryRepository>,
-            memoryRepository: InstanceProvider<MemoryCountryRepository>
+            localRepository: Provider<LocalCountryRepository>,
+            memoryRepository: Provider<MemoryCountryRepository>
         ): CountryRepositoryProvider = CountryRepositoryProvider(localRepository, memoryRepository)
 
         // Separate from get() so callers already holding both repositories construct it the same

@@ -2,10 +2,10 @@ package country2
 
 import app.preferences.PreferenceStore
 import dagger.internal.Factory
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class LocalCountryRepositoryProvider(
-    private val preferencesStore: InstanceProvider<PreferenceStore>,
+    private val preferencesStore: Provider<PreferenceStore>,
 ) : Factory<LocalCountryRepository> {
     /**
      * Each call builds a new repository from the store's current instance; none is kept here.
@@ -17,7 +17,7 @@ class LocalCountryRepositoryProvider(
     companion object {
         @JvmStatic
         fun create(
-            preferencesStore: InstanceProvider<PreferenceStore>
+            preferencesStore: Provider<PreferenceStore>
         ): LocalCountryRepositoryProvider = LocalCountryRepositoryProvider(preferencesStore)
 
         // Shared with get() so both paths construct the repository alike.

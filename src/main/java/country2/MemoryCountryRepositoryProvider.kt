@@ -2,10 +2,10 @@ package country2
 
 import app.cache2.CacheStore
 import dagger.internal.Factory
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class MemoryCountryRepositoryProvider(
-    private val cacheStore: InstanceProvider<CacheStore>,
+    private val cacheStore: Provider<CacheStore>,
 ) : Factory<MemoryCountryRepository> {
     /**
      * Each call builds a new repository from the store's current instance; none is kept here.
@@ -17,7 +17,7 @@ class MemoryCountryRepositoryProvider(
     companion object {
         @JvmStatic
         fun create(
-            cacheStore: InstanceProvider<CacheStore>
+            cacheStore: Provider<CacheStore>
         ): MemoryCountryRepositoryProvider = MemoryCountryRepositoryProvider(cacheStore)
 
         // Shared with get() so both paths construct the repository alike.

@@ -1,7 +1,7 @@
 package gasstations
 
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class RemoteLookupUseCaseFactory(private val remoteRepository: Provider<RemoteRepository>) : Factory<RemoteLookupUseCase> {
 

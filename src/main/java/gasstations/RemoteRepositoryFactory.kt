@@ -1,7 +1,7 @@
 package gasstations
 
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class RemoteRepositoryFactory(private val api: Provider<GasStationApi>) : Factory<RemoteRepository> {
 

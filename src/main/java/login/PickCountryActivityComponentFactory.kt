@@ -8,7 +8,7 @@ import app.di11.DestinationFactory
 import com.quararo.login.country.PickCountryActivity
 import country.CountryPresenterProvider
 import country.PickCountryInjector
-import inject.Provider
+import javax.inject.Provider
 
 /** The screen registry's factory for [PickCountryActivity]: a new view model per get(), from [PickCountryDependencies]. */
 object PickCountryActivityComponentFactory : DestinationFactory {

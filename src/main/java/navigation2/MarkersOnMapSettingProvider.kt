@@ -2,7 +2,7 @@ package navigation2
 
 import app.memory.SystemParameterSource
 
-class MarkersOnMapSettingProvider(private val getSystemParameter: inject.Provider<*>) : dagger.internal.Factory<MarkersOnMapSetting> {
+class MarkersOnMapSettingProvider(private val getSystemParameter: javax.inject.Provider<*>) : dagger.internal.Factory<MarkersOnMapSetting> {
 
     override fun get(): MarkersOnMapSetting {
         // Each get() builds a new MarkersOnMapSetting. The cast throws if the wrapped provider
@@ -12,7 +12,7 @@ class MarkersOnMapSettingProvider(private val getSystemParameter: inject.Provide
 
     companion object Factory {
         @JvmStatic
-        fun create(getSystemParameter: inject.Provider<*>): MarkersOnMapSettingProvider {
+        fun create(getSystemParameter: javax.inject.Provider<*>): MarkersOnMapSettingProvider {
             return MarkersOnMapSettingProvider(getSystemParameter)
         }
 

@@ -2,7 +2,7 @@ package navigation2
 
 import analytics.EventTracker
 
-class NavigationChoiceProvider(private val api: inject.Provider<*>) : dagger.internal.Factory<NavigationChoice> {
+class NavigationChoiceProvider(private val api: javax.inject.Provider<*>) : dagger.internal.Factory<NavigationChoice> {
 
     override fun get(): NavigationChoice {
         // The wrapped provider is untyped, so this cast throws if it yields anything but an
@@ -12,7 +12,7 @@ class NavigationChoiceProvider(private val api: inject.Provider<*>) : dagger.int
 
     companion object Factory {
         @JvmStatic
-        fun create(api: inject.Provider<*>): NavigationChoiceProvider {
+        fun create(api: javax.inject.Provider<*>): NavigationChoiceProvider {
             return NavigationChoiceProvider(api)
         }
 

@@ -3,11 +3,11 @@ package onboarding
 import app.memory.SystemParameterSource
 import app.storage.PreferencesManager
 import dagger.internal.Factory
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class OnboardingStorageProvider(
-    private val preferencesManager: InstanceProvider<PreferencesManager>,
-    private val getSystemParameter: InstanceProvider<SystemParameterSource>
+    private val preferencesManager: Provider<PreferencesManager>,
+    private val getSystemParameter: Provider<SystemParameterSource>
 ) : Factory<OnboardingStorage> {
 
     /**
@@ -23,8 +23,8 @@ class OnboardingStorageProvider(
     companion object {
         @JvmStatic
         fun createProvider(
-            preferencesManager: InstanceProvider<PreferencesManager>,
-            getSystemParameter: InstanceProvider<SystemParameterSource>
+            preferencesManager: Provider<PreferencesManager>,
+            getSystemParameter: Provider<SystemParameterSource>
         ): OnboardingStorageProvider {
             return OnboardingStorageProvider(preferencesManager, getSystemParameter)
         }

@@ -2,10 +2,10 @@ package onboarding
 
 import app.remote.api.SharedIntercityApi
 import dagger.internal.Factory
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class SharedIntercityOrderRepositoryProvider(
-    private val api: InstanceProvider<SharedIntercityApi>
+    private val api: Provider<SharedIntercityApi>
 ) : Factory<SharedIntercityOrderRepository> {
 
     /**
@@ -17,7 +17,7 @@ class SharedIntercityOrderRepositoryProvider(
 
     companion object {
         @JvmStatic
-        fun createProvider(api: InstanceProvider<SharedIntercityApi>): SharedIntercityOrderRepositoryProvider {
+        fun createProvider(api: Provider<SharedIntercityApi>): SharedIntercityOrderRepositoryProvider {
             return SharedIntercityOrderRepositoryProvider(api)
         }
 

@@ -1,9 +1,9 @@
 package position
 
 import analytics.EventTracker
-import dependency.Provider
+import javax.inject.Provider
 
-class PositionCommandsProvider(private val api : inject.Provider<*>) :
+class PositionCommandsProvider(private val api : javax.inject.Provider<*>) :
     Provider<PositionCommands > {
 
     override fun get() : PositionCommands {
@@ -14,7 +14,7 @@ class PositionCommandsProvider(private val api : inject.Provider<*>) :
 
     companion object {
         @JvmStatic
-        fun create(api : inject.Provider<*>) : PositionCommandsProvider {
+        fun create(api : javax.inject.Provider<*>) : PositionCommandsProvider {
             return PositionCommandsProvider(api)
         }
 

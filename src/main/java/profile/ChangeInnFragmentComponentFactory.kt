@@ -7,7 +7,7 @@ import app.di11.ComponentLookup
 import app.di11.Destination
 import app.di11.DestinationResolver
 import app.di11.FragmentInjector
-import inject.Provider
+import javax.inject.Provider
 
 /** The screen registry's factory for [DalleRiaFragment] (the tax-number form): its members come from [ChangeInnDependencies]. */
 object ChangeInnFragmentComponentFactory : DestinationResolver {

@@ -1,7 +1,7 @@
 package shift
 
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class GetShiftGroupsUseCaseProvider(
     private val remoteRepository: Provider<ShiftRepository>
@@ -13,7 +13,7 @@ class GetShiftGroupsUseCaseProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: InstanceProvider<ShiftRepository>): GetShiftGroupsUseCaseProvider =
+        fun create(remoteRepository: Provider<ShiftRepository>): GetShiftGroupsUseCaseProvider =
             GetShiftGroupsUseCaseProvider(remoteRepository)
 
         fun createUseCase(remoteRepository: ShiftRepository): GetShiftGroupsUseCase =

@@ -1,7 +1,7 @@
 package shift
 
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 import api.remote.ShiftApi
 
 class ShiftRepositoryProvider(
@@ -14,7 +14,7 @@ class ShiftRepositoryProvider(
 
     companion object {
         @JvmStatic
-        fun create(api: InstanceProvider<ShiftApi>): ShiftRepositoryProvider =
+        fun create(api: Provider<ShiftApi>): ShiftRepositoryProvider =
             ShiftRepositoryProvider(api)
 
         fun createRepository(api: ShiftApi): ShiftRepository = ShiftRepository(api)

@@ -1,7 +1,7 @@
 package shift
 
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class SubmitShiftUseCaseProvider(
     private val remoteRepository: Provider<ShiftRepository>
@@ -13,7 +13,7 @@ class SubmitShiftUseCaseProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: InstanceProvider<ShiftRepository>): SubmitShiftUseCaseProvider =
+        fun create(remoteRepository: Provider<ShiftRepository>): SubmitShiftUseCaseProvider =
             SubmitShiftUseCaseProvider(remoteRepository)
 
         fun createUseCase(remoteRepository: ShiftRepository): SubmitShiftUseCase =

@@ -1,7 +1,7 @@
 package shift
 
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class TalmeDorUseCaseProvider(
     private val remoteRepository: Provider<ShiftRepository>
@@ -13,7 +13,7 @@ class TalmeDorUseCaseProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: InstanceProvider<ShiftRepository>): TalmeDorUseCaseProvider =
+        fun create(remoteRepository: Provider<ShiftRepository>): TalmeDorUseCaseProvider =
             TalmeDorUseCaseProvider(remoteRepository)
 
         fun createUseCase(remoteRepository: ShiftRepository): TalmeDorUseCase =

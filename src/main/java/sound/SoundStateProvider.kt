@@ -12,11 +12,11 @@ import javax.inject.Provider
  * Each get() builds a new SoundVolumeViewModel. Only the volume flow is resolved up front; the
  * other four providers are handed over unresolved, so their get() is left to the view model.
  */
-internal class SoundStateProvider(private val observeSoundVolume : inject.Provider<*>,
-                         private val setSoundVolumeProvider : inject.Provider<*>,
-                         private val soundsControllerProvider : inject.Provider<*>,
-                         private val soundAnalyticsProvider : inject.Provider<*>,
-                         private val userInfoAnalyticsProvider : inject.Provider<*>) :
+internal class SoundStateProvider(private val observeSoundVolume : javax.inject.Provider<*>,
+                         private val setSoundVolumeProvider : javax.inject.Provider<*>,
+                         private val soundsControllerProvider : javax.inject.Provider<*>,
+                         private val soundAnalyticsProvider : javax.inject.Provider<*>,
+                         private val userInfoAnalyticsProvider : javax.inject.Provider<*>) :
     Provider<SoundVolumeViewModel> {
 
     override fun get() : SoundVolumeViewModel {
@@ -28,27 +28,27 @@ internal class SoundStateProvider(private val observeSoundVolume : inject.Provid
 
     companion object {
         @JvmStatic
-        fun create(observeSoundVolume : inject.Provider<*>,
-                   setSoundVolumeProvider : inject.Provider<*>,
-                   soundsControllerProvider : inject.Provider<*>,
-                   soundAnalyticsProvider : inject.Provider<*>,
-                   userInfoAnalyticsProvider : inject.Provider<*>) :
+        fun create(observeSoundVolume : javax.inject.Provider<*>,
+                   setSoundVolumeProvider : javax.inject.Provider<*>,
+                   soundsControllerProvider : javax.inject.Provider<*>,
+                   soundAnalyticsProvider : javax.inject.Provider<*>,
+                   userInfoAnalyticsProvider : javax.inject.Provider<*>) :
             SoundStateProvider {
             return SoundStateProvider(
             observeSoundVolume, setSoundVolumeProvider, soundsControllerProvider, soundAnalyticsProvider, userInfoAnalyticsProvider)
         }
 
         fun createSoundState(observeSoundVolume : VolumeFlow,
-                             setSoundVolumeProvider : inject.Provider<*>,
-                             soundsControllerProvider : inject.Provider<*>,
-                             soundAnalyticsProvider : inject.Provider<*>,
-                             userInfoAnalyticsProvider : inject.Provider<*>) :
+                             setSoundVolumeProvider : javax.inject.Provider<*>,
+                             soundsControllerProvider : javax.inject.Provider<*>,
+                             soundAnalyticsProvider : javax.inject.Provider<*>,
+                             userInfoAnalyticsProvider : javax.inject.Provider<*>) :
             SoundVolumeViewModel {
             // The component hands each provider of the type the view model reads.
             @Suppress("UNCHECKED_CAST")
             return SoundVolumeViewModel(
-            observeSoundVolume, setSoundVolumeProvider as app.inject.Provider<VolumeSetter>, soundsControllerProvider as app.inject.Provider<SoundManager>,
-            soundAnalyticsProvider as app.inject.Provider<RingtoneSettings>, userInfoAnalyticsProvider as app.inject.Provider<MapProvider>)
+            observeSoundVolume, setSoundVolumeProvider as javax.inject.Provider<VolumeSetter>, soundsControllerProvider as javax.inject.Provider<SoundManager>,
+            soundAnalyticsProvider as javax.inject.Provider<RingtoneSettings>, userInfoAnalyticsProvider as javax.inject.Provider<MapProvider>)
         }
     }
 }

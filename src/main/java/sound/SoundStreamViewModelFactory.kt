@@ -11,20 +11,20 @@ import javax.inject.Provider
  * SoundStreamViewModel.
  */
 internal class SoundStreamViewModelFactory(
-    private val observeSoundStream: app.inject.Provider<SoundStreamFlowProvider>,
-    private val setSoundStream: app.inject.Provider<SoundStreamSaver>,
-    private val soundAnalytics: app.inject.Provider<RingtoneSettings>,
-    private val tryPlaySound: app.inject.Provider<PlaySoundWithVolume>
+    private val observeSoundStream: javax.inject.Provider<SoundStreamFlowProvider>,
+    private val setSoundStream: javax.inject.Provider<SoundStreamSaver>,
+    private val soundAnalytics: javax.inject.Provider<RingtoneSettings>,
+    private val tryPlaySound: javax.inject.Provider<PlaySoundWithVolume>
 ) : Provider<SoundStreamViewModel> {
 
     companion object {
 
         @JvmStatic
         fun create(
-            observeSoundStream: app.inject.Provider<SoundStreamFlowProvider>,
-            setSoundStream: app.inject.Provider<SoundStreamSaver>,
-            soundAnalytics: app.inject.Provider<RingtoneSettings>,
-            tryPlaySound: app.inject.Provider<PlaySoundWithVolume>
+            observeSoundStream: javax.inject.Provider<SoundStreamFlowProvider>,
+            setSoundStream: javax.inject.Provider<SoundStreamSaver>,
+            soundAnalytics: javax.inject.Provider<RingtoneSettings>,
+            tryPlaySound: javax.inject.Provider<PlaySoundWithVolume>
         ): SoundStreamViewModelFactory =
             SoundStreamViewModelFactory(
                 observeSoundStream,

@@ -18,10 +18,10 @@ import ui.CoroutineViewModel
  */
 internal class SoundVolumeViewModel(
     observeSoundVolume: VolumeFlow,
-    private val setSoundVolumeProvider: app.inject.Provider<VolumeSetter>,
-    private val soundsControllerProvider: app.inject.Provider<SoundManager>,
-    private val soundAnalyticsProvider: app.inject.Provider<RingtoneSettings>,
-    private val userInfoAnalyticsProvider: app.inject.Provider<MapProvider>
+    private val setSoundVolumeProvider: javax.inject.Provider<VolumeSetter>,
+    private val soundsControllerProvider: javax.inject.Provider<SoundManager>,
+    private val soundAnalyticsProvider: javax.inject.Provider<RingtoneSettings>,
+    private val userInfoAnalyticsProvider: javax.inject.Provider<MapProvider>
 ) : CoroutineViewModel() {
 
     val soundVolume: LiveData<Float> = observeSoundVolume.volumeFlow().filterNotNull().asLiveData()

@@ -2,7 +2,7 @@ package statuspanel
 
 import com.priravik.driver.feature.order.statuspanel.state.OrderStatusPanel
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class StatusPanelDelegateProvider(
   private val panelDelegate: Provider<OrderStatusPanel>,

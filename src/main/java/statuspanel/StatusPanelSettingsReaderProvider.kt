@@ -1,7 +1,7 @@
 package statuspanel
 
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 import app.memory.SystemParameterSource
 
 class StatusPanelSettingsReaderProvider(

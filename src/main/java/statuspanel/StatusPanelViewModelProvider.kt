@@ -3,7 +3,7 @@ package statuspanel
 import air.DriverStatusRepository
 import air.OrderInfoStore
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class StatusPanelViewModelProvider(
   private val statusPanelFeatureFlag: Provider<StatusPanelSettingsReader>,

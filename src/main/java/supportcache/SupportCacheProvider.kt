@@ -1,7 +1,7 @@
 package supportcache
 
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 import api.remote.FeedbackApi
 
 class SupportCacheProvider(

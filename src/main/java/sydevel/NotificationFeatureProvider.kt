@@ -4,7 +4,7 @@ import android.content.Context
 import app.push.PushMessageInteractor
 import com.quararo.notifications.NotificationsViewModel
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class NotificationFeatureProvider(
     private val context: Provider<Context>,

@@ -1,7 +1,7 @@
 package timewindow
 
-import factory.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class TimeWindowRepositoryProvider(private val memoryRepositoryProvider: Provider<TimeWindowStore>) : Factory<TimeWindowRepository> {
     companion object {

@@ -1,8 +1,8 @@
 package timewindow
 
 import app.cache2.CacheStore
-import factory.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class TimeWindowStoreProvider(private val cacheStoreProvider: Provider<CacheStore>) : Factory<TimeWindowStore> {
     companion object {

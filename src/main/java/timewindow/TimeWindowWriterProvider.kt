@@ -1,7 +1,7 @@
 package timewindow
 
-import factory.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class TimeWindowWriterProvider(private val memoryRepositoryProvider: Provider<TimeWindowStore>) : Factory<TimeWindowWriter> {
     companion object {

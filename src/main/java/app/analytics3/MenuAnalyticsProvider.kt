@@ -2,7 +2,7 @@ package app.analytics3
 
 import analytics.EventTracker
 import dagger.internal.Factory
-import inject.Provider as ApiProvider
+import javax.inject.Provider as ApiProvider
 
 class MenuAnalyticsProvider(
     private val api: ApiProvider<EventTracker>

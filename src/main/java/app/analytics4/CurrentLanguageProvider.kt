@@ -1,7 +1,7 @@
 package app.analytics4
 
 import com.priravik.current_language.LanguageLoader
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.Factory
 
 class CurrentLanguageProvider(

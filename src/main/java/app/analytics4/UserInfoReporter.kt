@@ -14,7 +14,7 @@ import app.settings.country.MccProvider
 import device.getNetworkInfo
 import device.OrganizationState as NetworkInfo
 import app.driverid.DriverIdProvider
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sound.volume.MemoryVolumeSource

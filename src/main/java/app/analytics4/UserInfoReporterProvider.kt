@@ -7,7 +7,7 @@ import com.priravik.current_language.LanguageLoader
 import app.config.AppConfig
 import app.settings.country.MccProvider
 import app.driverid.DriverIdProvider
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import sound.volume.MemoryVolumeSource
 import app.userid.GetUserId

@@ -3,8 +3,8 @@ package app.auth
 import app.auth.session.SessionLogin
 import app.driver2.SessionController
 import app.handlers.MessageChannels
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 import network.NetworkArgumentsProvider
 import network.ShowTypeController
 
@@ -40,11 +40,11 @@ class AuthenticatorProvider(
          */
         @JvmStatic
         fun create(
-            requestHelper: InstanceProvider<ShowTypeController>,
-            networkArgumentsProvider: InstanceProvider<NetworkArgumentsProvider>,
-            toastController: InstanceProvider<MessageChannels>,
-            restartSessionProvider: InstanceProvider<SessionLogin>,
-            logoutHolderProvider: InstanceProvider<SessionController>
+            requestHelper: Provider<ShowTypeController>,
+            networkArgumentsProvider: Provider<NetworkArgumentsProvider>,
+            toastController: Provider<MessageChannels>,
+            restartSessionProvider: Provider<SessionLogin>,
+            logoutHolderProvider: Provider<SessionController>
         ): AuthenticatorProvider {
             return AuthenticatorProvider(
                 requestHelper = requestHelper,
@@ -63,8 +63,8 @@ class AuthenticatorProvider(
             requestHelper: ShowTypeController,
             networkArgumentsProvider: NetworkArgumentsProvider,
             toastController: MessageChannels,
-            restartSessionProvider: InstanceProvider<SessionLogin>,
-            logoutHolderProvider: InstanceProvider<SessionController>
+            restartSessionProvider: Provider<SessionLogin>,
+            logoutHolderProvider: Provider<SessionController>
         ): RefreshTokenAuthenticator {
             return RefreshTokenAuthenticator(
                 requestHelper = requestHelper,

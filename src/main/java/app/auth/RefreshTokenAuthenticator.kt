@@ -7,7 +7,7 @@ import app.auth.session.SessionLogin
 import app.di.getValue
 import app.driver2.SessionController
 import app.handlers.MessageChannels
-import inject.InstanceProvider
+import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import network.NetworkArgumentsProvider
 import network.ShowTypeController
@@ -24,8 +24,8 @@ class RefreshTokenAuthenticator(
     private val requestHelper: ShowTypeController,
     private val networkArgumentsProvider: NetworkArgumentsProvider,
     private val toastController: MessageChannels,
-    private val restartSessionProvider: InstanceProvider<SessionLogin>,
-    private val logoutHolderProvider: InstanceProvider<SessionController>
+    private val restartSessionProvider: Provider<SessionLogin>,
+    private val logoutHolderProvider: Provider<SessionController>
 ) : Authenticator {
 
     private val logoutHolder by logoutHolderProvider

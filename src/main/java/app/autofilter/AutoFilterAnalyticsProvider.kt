@@ -1,7 +1,7 @@
 package app.autofilter
 
 import analytics.EventTracker
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.Factory
 
 class AutoFilterAnalyticsProvider(private val api: Provider<EventTracker>)

@@ -2,7 +2,7 @@ package app.autofilter
 
 import app.autoassign2.FilterViewModel
 import com.quararo.auto_assign_filters.edit.AutoAssignFilterEditViewModel
-import inject.Provider
+import javax.inject.Provider
 
 class AutoFilterEditProvider(
     private val interactor: Provider<FilterViewModel>,

@@ -3,7 +3,7 @@ package app.autofilter
 import androidx.lifecycle.SavedStateHandle
 import app.autoassign2.FilterViewModel
 import com.quararo.auto_assign_filters.edit.EditFilterViewModel
-import inject.Provider
+import javax.inject.Provider
 
 class EditFilterViewModelFactory(
     private val editFilterInteractor: Provider<FilterViewModel>) {

@@ -1,7 +1,7 @@
 package app.callsign
 
 import app.cache2.CacheStore
-import inject.Provider
+import javax.inject.Provider
 
 class CallsignCacheProvider(
     private val cacheStore: Provider<CacheStore>

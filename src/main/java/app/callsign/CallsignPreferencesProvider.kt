@@ -1,7 +1,7 @@
 package app.callsign
 
 import app.preferences.PreferenceMigrationStore
-import inject.Provider
+import javax.inject.Provider
 
 class CallsignPreferencesProvider(
     private val preferencesStore: @JvmSuppressWildcards Provider<PreferenceMigrationStore>

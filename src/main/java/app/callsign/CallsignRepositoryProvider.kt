@@ -1,6 +1,6 @@
 package app.callsign
 
-import inject.Provider
+import javax.inject.Provider
 
 class CallsignRepositoryProvider(
     private val localRepository: Provider<CallsignPreferences>,

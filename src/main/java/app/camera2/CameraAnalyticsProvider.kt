@@ -3,8 +3,8 @@ package app.camera2
 import analytics.EventTracker
 import dagger.internal.Factory
 
-class CameraAnalyticsProvider(private val api: provider.Provider<EventTracker>) :
-    Provider<CameraAnalytics> {
+class CameraAnalyticsProvider(private val api: javax.inject.Provider<EventTracker>) :
+    Factory<CameraAnalytics> {
 
     /**
      * The tracker is resolved on every get(), so each call builds a new CameraAnalytics.
@@ -15,7 +15,7 @@ class CameraAnalyticsProvider(private val api: provider.Provider<EventTracker>) 
 
     companion object {
         @JvmStatic
-        fun create(api: provider.Provider<EventTracker>) = CameraAnalyticsProvider(api)
+        fun create(api: javax.inject.Provider<EventTracker>) = CameraAnalyticsProvider(api)
 
         fun createAnalytics(api: EventTracker) = CameraAnalytics(api)
     }

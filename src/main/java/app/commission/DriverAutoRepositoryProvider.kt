@@ -1,7 +1,7 @@
 package app.commission
 
 import api.remote.CommissionApi
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.Factory
 
 class DriverAutoRepositoryProvider(

@@ -1,8 +1,8 @@
 package app.connection
 
 import app.cache2.CacheStore
-import app.inject.InstanceFactory
-import app.inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class ConnectionCacheProvider(
     private val cacheStore: Provider<CacheStore>,

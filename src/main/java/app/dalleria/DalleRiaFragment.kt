@@ -32,7 +32,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.screen.profile_impl.R
 import com.priravik.screen.profile_impl.databinding.FragmentDalleRiaBinding
 import device.showKeyboard
-import inject.Provider
+import javax.inject.Provider
 import ui.BaseViewFragment
 import viewbinding.viewBinding
 

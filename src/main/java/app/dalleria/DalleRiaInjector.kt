@@ -1,7 +1,7 @@
 package app.dalleria
 
 import app.config.AppConfig
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Field injection for DalleRiaFragment. Both lateinit fields must be set before the view model or

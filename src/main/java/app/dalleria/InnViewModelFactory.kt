@@ -4,8 +4,8 @@ import air.DriverSessionManager
 import api.remote.DriverProfileApi
 import app.profile.analytics.ProfileSelfAnalytics
 import app.lanlanor.PushEvents
-import factory.Provider as JustProvider
-import inject.Provider
+import dagger.internal.Factory as JustProvider
+import javax.inject.Provider
 
 internal class InnViewModelFactory(
         private val driverRepository: Provider<DriverSessionManager>,

@@ -4,7 +4,6 @@ import android.content.Context
 import app.auth.session.MemoryCleaner
 import app.auth.session.TokenStorage
 import app.callsign.CallsignSetter
-import app.inject.DependencyProvider
 import app.logincode.LoginCodeUpdater
 import app.password.SessionWriter
 import app.phone.PhoneUpdater

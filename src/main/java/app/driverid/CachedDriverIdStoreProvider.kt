@@ -1,8 +1,8 @@
 package app.driverid
 
 import app.cache2.CacheStore
-import app.di.Factory
-import app.inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class CachedDriverIdStoreProvider(
     private val cacheStore: Provider<CacheStore>

@@ -1,7 +1,7 @@
 package app.entrypoint
 
 import app.driverid.DriverIdProvider
-import app.inject.InstanceSource
+import javax.inject.Provider
 import app.ml.model.ImageClassifier
 import app.ml.model.UriHandler
 import app.ml.model.UriPicker
@@ -19,17 +19,17 @@ import com.quararo.photo_review.PhotoReviewer
  * unnoticed until then.
  */
 class PhotoReviewFactory(
-    private val getMLRules: InstanceSource<Any>,
-    private val getCounter: InstanceSource<Any>,
-    private val setCounter: InstanceSource<Any>,
-    private val firebaseModelDetector: InstanceSource<Any>,
-    private val faceDetector: InstanceSource<Any>,
-    private val imageLabelingDetector: InstanceSource<Any>,
-    private val textRecognitionDetector: InstanceSource<Any>,
-    private val firebaseStorageUploader: InstanceSource<Any>,
-    private val analytics: InstanceSource<Any>,
-    private val getDriverId: InstanceSource<Any>,
-    private val getMcc: InstanceSource<Any>
+    private val getMLRules: Provider<Any>,
+    private val getCounter: Provider<Any>,
+    private val setCounter: Provider<Any>,
+    private val firebaseModelDetector: Provider<Any>,
+    private val faceDetector: Provider<Any>,
+    private val imageLabelingDetector: Provider<Any>,
+    private val textRecognitionDetector: Provider<Any>,
+    private val firebaseStorageUploader: Provider<Any>,
+    private val analytics: Provider<Any>,
+    private val getDriverId: Provider<Any>,
+    private val getMcc: Provider<Any>
 ) {
 
     /**
@@ -56,17 +56,17 @@ class PhotoReviewFactory(
         // @JvmStatic lets Java callers use this as a static method on PhotoReviewFactory.
         @JvmStatic
         fun create(
-            getMLRules: InstanceSource<Any>,
-            getCounter: InstanceSource<Any>,
-            setCounter: InstanceSource<Any>,
-            firebaseModelDetector: InstanceSource<Any>,
-            faceDetector: InstanceSource<Any>,
-            imageLabelingDetector: InstanceSource<Any>,
-            textRecognitionDetector: InstanceSource<Any>,
-            firebaseStorageUploader: InstanceSource<Any>,
-            analytics: InstanceSource<Any>,
-            getDriverId: InstanceSource<Any>,
-            getMcc: InstanceSource<Any>
+            getMLRules: Provider<Any>,
+            getCounter: Provider<Any>,
+            setCounter: Provider<Any>,
+            firebaseModelDetector: Provider<Any>,
+            faceDetector: Provider<Any>,
+            imageLabelingDetector: Provider<Any>,
+            textRecognitionDetector: Provider<Any>,
+            firebaseStorageUploader: Provider<Any>,
+            analytics: Provider<Any>,
+            getDriverId: Provider<Any>,
+            getMcc: Provider<Any>
         ) = PhotoReviewFactory(
             getMLRules = getMLRules,
             getCounter = getCounter,

@@ -1,7 +1,6 @@
 package app.entrypoint
 
 import javax.inject.Provider
-import app.inject.InstanceSource
 import app.profile.data.ProfileUseCase
 import app.toolbar.OrganizationLabelFlow
 
@@ -10,12 +9,12 @@ import app.toolbar.OrganizationLabelFlow
  * get(), not when the factory is built.
  */
 class ReviewViewModelFactory(
-    private val interactor: InstanceSource<Any>,
-    private val driverStatusFormatter: InstanceSource<Any>
+    private val interactor: Provider<Any>,
+    private val driverStatusFormatter: Provider<Any>
 ) : Provider<PhotoReviewViewModel> {
     companion object {
         @JvmStatic
-        fun create(interactor: InstanceSource<Any>, driverStatusFormatter: InstanceSource<Any>): ReviewViewModelFactory {
+        fun create(interactor: Provider<Any>, driverStatusFormatter: Provider<Any>): ReviewViewModelFactory {
             return ReviewViewModelFactory(interactor, driverStatusFormatter)
         }
 

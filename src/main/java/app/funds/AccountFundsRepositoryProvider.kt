@@ -8,15 +8,15 @@ import dagger.internal.Factory
  * Both APIs are resolved from their providers on every get(), and a new repository is built each
  * time.
  */
-class AccountFundsRepositoryProvider(private val replenishApi: inject.Provider<ReplenishApi>,
-                                     private val moneyApi: inject.Provider<PaymentApi>)
+class AccountFundsRepositoryProvider(private val replenishApi: javax.inject.Provider<ReplenishApi>,
+                                     private val moneyApi: javax.inject.Provider<PaymentApi>)
     : Factory<AccountFundsRepository> {
 
     override fun get() = createRepository(replenishApi.get(), moneyApi.get())
 
     companion object {
         @JvmStatic
-        fun create(replenishApi: inject.Provider<ReplenishApi>, moneyApi: inject.Provider<PaymentApi>) =
+        fun create(replenishApi: javax.inject.Provider<ReplenishApi>, moneyApi: javax.inject.Provider<PaymentApi>) =
                 AccountFundsRepositoryProvider(replenishApi, moneyApi)
 
         // Factory used by get(); lets callers holding ready instances build a repository without

@@ -10,10 +10,10 @@ import geofence.GeofenceClient
  * with ClassCastException at that call, not at construction.
  */
 class PointStateMonitorProvider constructor(
-    private val addressStateRepository: inject.Provider<*>,
-    private val geofencingRegistry: inject.Provider<*>,
-    private val legacyCoreContract: inject.Provider<*>,
-    private val driverStatusRepository: inject.Provider<*>
+    private val addressStateRepository: javax.inject.Provider<*>,
+    private val geofencingRegistry: javax.inject.Provider<*>,
+    private val legacyCoreContract: javax.inject.Provider<*>,
+    private val driverStatusRepository: javax.inject.Provider<*>
 ) : dagger.internal.Factory<NextAddressManager> {
     override fun get(): NextAddressManager {
         // Nothing is cached, so every get() returns a new NextAddressManager.
@@ -28,10 +28,10 @@ class PointStateMonitorProvider constructor(
     companion object Factory {
         @JvmStatic
         fun create(
-            addressStateRepository: inject.Provider<*>,
-            geofencingRegistry: inject.Provider<*>,
-            legacyCoreContract: inject.Provider<*>,
-            driverStatusRepository: inject.Provider<*>
+            addressStateRepository: javax.inject.Provider<*>,
+            geofencingRegistry: javax.inject.Provider<*>,
+            legacyCoreContract: javax.inject.Provider<*>,
+            driverStatusRepository: javax.inject.Provider<*>
         ): PointStateMonitorProvider {
             return PointStateMonitorProvider(
                 addressStateRepository,

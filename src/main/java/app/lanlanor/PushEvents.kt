@@ -9,7 +9,7 @@ import di.getValue
 import app.hosts.LanlaNorApi
 import calsavo.entity.CalsavoUpgradeTypeEntity
 import app.livedata.PendingLiveData
-import provider.Provider
+import javax.inject.Provider
 import app.push3.PushAnalytics
 
 /**

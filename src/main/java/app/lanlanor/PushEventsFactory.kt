@@ -2,7 +2,7 @@ package app.lanlanor
 
 import dagger.internal.Factory
 import app.hosts.LanlaNorApi
-import provider.Provider
+import javax.inject.Provider
 import app.push3.PushAnalytics
 
 class PushEventsFactory(

@@ -5,7 +5,7 @@ import app.config.AppConfig
 import com.priravik.screen.login.login_by_callsign.LoginByCallsignViewModel
 import dagger.internal.DoubleCheck
 import dagger.Lazy
-import inject.Provider
+import javax.inject.Provider
 import api.remote.DriverProfileApi as GetProfileByCallsignUseCase
 import app.driver2.SessionController as ApplicationLogoutHolder
 import featureflags.SystemNotificationCenterFlag as SystemNotificationFeatureFlag

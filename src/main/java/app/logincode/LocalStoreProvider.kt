@@ -7,7 +7,7 @@ import app.preferences.PreferenceMigrationStore
  * Each get builds a new store over the preferences store its provider returns at that moment.
  */
 class LocalStoreProvider(
-    private val preferencesStore: app.inject.Provider<PreferenceMigrationStore>
+    private val preferencesStore: javax.inject.Provider<PreferenceMigrationStore>
 ) : Provider<LocalLoginCodeStore> {
 
     override fun get(): LocalLoginCodeStore {
@@ -23,7 +23,7 @@ class LocalStoreProvider(
          */
         @JvmStatic
         fun create(
-            preferencesStore: app.inject.Provider<PreferenceMigrationStore>
+            preferencesStore: javax.inject.Provider<PreferenceMigrationStore>
         ): LocalStoreProvider {
             return LocalStoreProvider(
                 preferencesStore = preferencesStore

@@ -6,8 +6,8 @@ import javax.inject.Provider
  * Each get builds a new LoginCodeProvider from the stores its providers return at that moment.
  */
 class LoginCodeProviderSource(
-    private val localRepository: app.inject.Provider<LocalLoginCodeStore>,
-    private val memoryRepository: app.inject.Provider<MemoryLoginCodeStore>
+    private val localRepository: javax.inject.Provider<LocalLoginCodeStore>,
+    private val memoryRepository: javax.inject.Provider<MemoryLoginCodeStore>
 ) : Provider<LoginCodeProvider> {
 
     override fun get(): LoginCodeProvider {
@@ -24,8 +24,8 @@ class LoginCodeProviderSource(
          */
         @JvmStatic
         fun create(
-            localRepository: app.inject.Provider<LocalLoginCodeStore>,
-            memoryRepository: app.inject.Provider<MemoryLoginCodeStore>
+            localRepository: javax.inject.Provider<LocalLoginCodeStore>,
+            memoryRepository: javax.inject.Provider<MemoryLoginCodeStore>
         ): LoginCodeProviderSource {
             return LoginCodeProviderSource(
                 localRepository = localRepository,

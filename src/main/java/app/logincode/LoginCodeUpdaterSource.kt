@@ -6,8 +6,8 @@ import javax.inject.Provider
  * Each get builds a new LoginCodeUpdater from the stores its providers return at that moment.
  */
 class LoginCodeUpdaterSource(
-    private val localRepository: app.inject.Provider<LocalLoginCodeStore>,
-    private val memoryRepository: app.inject.Provider<MemoryLoginCodeStore>
+    private val localRepository: javax.inject.Provider<LocalLoginCodeStore>,
+    private val memoryRepository: javax.inject.Provider<MemoryLoginCodeStore>
 ) : Provider<LoginCodeUpdater> {
 
     override fun get(): LoginCodeUpdater {
@@ -24,8 +24,8 @@ class LoginCodeUpdaterSource(
          */
         @JvmStatic
         fun create(
-            localRepository: app.inject.Provider<LocalLoginCodeStore>,
-            memoryRepository: app.inject.Provider<MemoryLoginCodeStore>
+            localRepository: javax.inject.Provider<LocalLoginCodeStore>,
+            memoryRepository: javax.inject.Provider<MemoryLoginCodeStore>
         ): LoginCodeUpdaterSource {
             return LoginCodeUpdaterSource(
                 localRepository = localRepository,

@@ -7,7 +7,7 @@ import javax.inject.Provider
  * Each get builds a new store over the cache store its provider returns at that moment.
  */
 class MemoryStoreProvider(
-    private val cacheStore: app.inject.Provider<CacheStore>
+    private val cacheStore: javax.inject.Provider<CacheStore>
 ) : Provider<MemoryLoginCodeStore> {
 
     override fun get(): MemoryLoginCodeStore {
@@ -20,7 +20,7 @@ class MemoryStoreProvider(
 
         @JvmStatic
         fun create(
-            cacheStore: app.inject.Provider<CacheStore>
+            cacheStore: javax.inject.Provider<CacheStore>
         ): MemoryStoreProvider {
             return MemoryStoreProvider(cacheStore = cacheStore)
         }

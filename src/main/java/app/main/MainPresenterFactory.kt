@@ -15,15 +15,15 @@ import app.local.DriverStateLocalRepository as DriverStateRepository
  * providers are stored, so building this factory obtains none of the nine dependencies.
  */
 class MainPresenterFactory (
-    private val mainFeatureFlag: inject.Provider<ScreenAfterLaunchResolver>,
-    private val currentOrderRepository: inject.Provider<OrderInfoStore>,
-    private val analytics: inject.Provider<EventTracker>,
-    private val navigatorAnalytics: inject.Provider<MapTabTracker>,
-    private val getSystemNotificationsFlow: inject.Provider<LocalFlowSource>,
-    private val observeSession: inject.Provider<SessionFlow>,
-    private val systemNotificationFeatureFlag: inject.Provider<SystemNotificationCenterFlag>,
-    private val driverStateRepository: inject.Provider<DriverStateRepository>,
-    private val router: inject.Provider<DriverRepository>
+    private val mainFeatureFlag: javax.inject.Provider<ScreenAfterLaunchResolver>,
+    private val currentOrderRepository: javax.inject.Provider<OrderInfoStore>,
+    private val analytics: javax.inject.Provider<EventTracker>,
+    private val navigatorAnalytics: javax.inject.Provider<MapTabTracker>,
+    private val getSystemNotificationsFlow: javax.inject.Provider<LocalFlowSource>,
+    private val observeSession: javax.inject.Provider<SessionFlow>,
+    private val systemNotificationFeatureFlag: javax.inject.Provider<SystemNotificationCenterFlag>,
+    private val driverStateRepository: javax.inject.Provider<DriverStateRepository>,
+    private val router: javax.inject.Provider<DriverRepository>
 ) : Factory<MainViewModel> {
 
     /**
@@ -52,15 +52,15 @@ class MainPresenterFactory (
          */
         @JvmStatic
         fun create(
-            mainFeatureFlag: inject.Provider<ScreenAfterLaunchResolver>,
-            currentOrderRepository: inject.Provider<OrderInfoStore>,
-            analytics: inject.Provider<EventTracker>,
-            navigatorAnalytics: inject.Provider<MapTabTracker>,
-            getSystemNotificationsFlow: inject.Provider<LocalFlowSource>,
-            observeSession: inject.Provider<SessionFlow>,
-            systemNotificationFeatureFlag: inject.Provider<SystemNotificationCenterFlag>,
-            driverStateRepository: inject.Provider<DriverStateRepository>,
-            router: inject.Provider<DriverRepository>
+            mainFeatureFlag: javax.inject.Provider<ScreenAfterLaunchResolver>,
+            currentOrderRepository: javax.inject.Provider<OrderInfoStore>,
+            analytics: javax.inject.Provider<EventTracker>,
+            navigatorAnalytics: javax.inject.Provider<MapTabTracker>,
+            getSystemNotificationsFlow: javax.inject.Provider<LocalFlowSource>,
+            observeSession: javax.inject.Provider<SessionFlow>,
+            systemNotificationFeatureFlag: javax.inject.Provider<SystemNotificationCenterFlag>,
+            driverStateRepository: javax.inject.Provider<DriverStateRepository>,
+            router: javax.inject.Provider<DriverRepository>
         ): MainPresenterFactory {
             return MainPresenterFactory(
                 mainFeatureFlag = mainFeatureFlag,

@@ -11,9 +11,9 @@ import app.main.OrderListVisibilityPolicy as MessageHandler
  * that moment; nothing is cached here.
  */
 class OrderStatusFactory (
-    private val featureFlag: inject.Provider<PelteDor>,
-    private val statusRepository: inject.Provider<DriverStatusRepository>,
-    private val currentOrderRepository: inject.Provider<OrderInfoStore>
+    private val featureFlag: javax.inject.Provider<PelteDor>,
+    private val statusRepository: javax.inject.Provider<DriverStatusRepository>,
+    private val currentOrderRepository: javax.inject.Provider<OrderInfoStore>
 ) : Factory<MessageHandler> {
 
     override fun get(): MessageHandler {
@@ -32,9 +32,9 @@ class OrderStatusFactory (
          */
         @JvmStatic
         fun create(
-            featureFlag: inject.Provider<PelteDor>,
-            statusRepository: inject.Provider<DriverStatusRepository>,
-            currentOrderRepository: inject.Provider<OrderInfoStore>
+            featureFlag: javax.inject.Provider<PelteDor>,
+            statusRepository: javax.inject.Provider<DriverStatusRepository>,
+            currentOrderRepository: javax.inject.Provider<OrderInfoStore>
         ): OrderStatusFactory {
             return OrderStatusFactory(
                 featureFlag = featureFlag,

@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.Lazy
 
 class ScreenAfterLaunchResolverFactory(
-    private val screenAfterLaunchFeatureFlagLazy: inject.Provider<ScreenAfterLaunchFeatureFlag>
+    private val screenAfterLaunchFeatureFlagLazy: javax.inject.Provider<ScreenAfterLaunchFeatureFlag>
 ) : Factory<ScreenAfterLaunchResolver> {
 
     /**
@@ -23,7 +23,7 @@ class ScreenAfterLaunchResolverFactory(
 
         @JvmStatic
         fun create(
-            screenAfterLaunchFeatureFlagLazy: inject.Provider<ScreenAfterLaunchFeatureFlag>
+            screenAfterLaunchFeatureFlagLazy: javax.inject.Provider<ScreenAfterLaunchFeatureFlag>
         ): ScreenAfterLaunchResolverFactory {
             return ScreenAfterLaunchResolverFactory(
                 screenAfterLaunchFeatureFlagLazy = screenAfterLaunchFeatureFlagLazy

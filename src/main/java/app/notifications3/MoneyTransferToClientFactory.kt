@@ -1,6 +1,6 @@
 package app.notifications3
 
-import inject.Provider
+import javax.inject.Provider
 import app.lanlanor.PushEvents
 import com.quararo.money_transfer_to_client.MoneyTransferToClientViewModel
 import api.remote.PaymentApi

@@ -1,7 +1,7 @@
 package app.notifications3
 
 import analytics.EventTracker
-import inject.Provider
+import javax.inject.Provider
 
 class SystemNotificationsProvider(private val api: Provider<EventTracker>) : dagger.internal.Factory<SystemNotificationsTracker> {
     /**

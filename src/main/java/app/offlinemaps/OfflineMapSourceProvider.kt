@@ -11,7 +11,7 @@ import javax.inject.Provider
 class OfflineMapSourceProvider(
     private val mapManager: Provider<MapManager>,
     private val preferencesManager: Provider<PreferencesManager>
-) : dependency.Provider<OfflineMapSourceInteractor> {
+) : javax.inject.Provider<OfflineMapSourceInteractor> {
     override fun get(): OfflineMapSourceInteractor {
         return newInstance(
             mapManager.get(),

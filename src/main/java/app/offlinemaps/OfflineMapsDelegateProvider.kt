@@ -14,7 +14,7 @@ class OfflineMapsDelegateProvider constructor(
     private val repository: Provider<OfflineMapsUseCase>,
     private val mapSourceInteractor: Provider<OfflineMapSourceInteractor>,
     private val getAppTheme: Provider<ThemeRepository>
-) : dependency.Provider<OfflineMapsDelegate> {
+) : javax.inject.Provider<OfflineMapsDelegate> {
     override fun get(): OfflineMapsDelegate {
         return newInstance(mapManager.get(), repository.get(), mapSourceInteractor.get(), getAppTheme.get())
     }

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import analytics.EventTracker
 import com.quararo.onboarding_wizard.OnboardingAnalytics
-import inject.Provider
+import javax.inject.Provider
 
 class OnboardingAnalyticsProvider(
     private val api: Provider<EventTracker>

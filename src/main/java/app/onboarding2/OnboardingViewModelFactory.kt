@@ -3,7 +3,7 @@ package app.onboarding2
 import androidx.lifecycle.SavedStateHandle
 import com.quararo.onboarding_wizard.OnboardingAnalytics
 import com.quararo.onboarding_wizard.OnboardingViewModel
-import inject.Provider
+import javax.inject.Provider
 
 class OnboardingViewModelFactory(
     private val analytics: Provider<OnboardingAnalytics>) {

@@ -2,7 +2,7 @@ package app.push
 
 import air.DriverStateRepository
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class NavigatorLookupFactory(
     private val stateRepository: Provider<DriverStateRepository>,

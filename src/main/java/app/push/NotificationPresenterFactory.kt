@@ -4,7 +4,7 @@ import air.MenuRepository
 import app.config.AppConfig
 import app.notifications.ObserveSystemNotificationsUseCase
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Builds a MenuBannerInjector. Every get() asks each provider again, so dependencies are resolved

@@ -1,7 +1,7 @@
 package app.push
 
 import app.driver.location.LegacyCoreContract
-import app.inject.Provider
+import javax.inject.Provider
 import javax.inject.Provider as TpProvider
 import app.remote.api.OrderApi
 

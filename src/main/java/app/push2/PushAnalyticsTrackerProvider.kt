@@ -3,8 +3,8 @@ package app.push2
 import analytics.EventTracker
 
 class PushAnalyticsTrackerProvider(
-    private val analytics: inject.Provider<*>,
-) : factory.Provider<PushAnalyticsTracker> {
+    private val analytics: javax.inject.Provider<*>,
+) : dagger.internal.Factory<PushAnalyticsTracker> {
     /**
      * A new tracker is built on every call; nothing is shared.
      */
@@ -16,7 +16,7 @@ class PushAnalyticsTrackerProvider(
 
     companion object PushAnalyticsTrackerProviderFactory {
         @JvmStatic
-        fun create(analytics: inject.Provider<*>): PushAnalyticsTrackerProvider {
+        fun create(analytics: javax.inject.Provider<*>): PushAnalyticsTrackerProvider {
             return PushAnalyticsTrackerProvider(analytics = analytics)
         }
 

@@ -9,12 +9,12 @@ import app.push.IntercityOrderInteractor
  * at that point.
  */
 class PushMessageProcessorProvider(
-    private val isPhotoReviewWarningDialogDismissible: inject.Provider<*>,
-    private val isOrderOffersDismissible: inject.Provider<*>,
-    private val ordersInteractor: inject.Provider<*>,
-    private val analytics: inject.Provider<*>,
-    private val isInLine: inject.Provider<*>,
-) : factory.Provider<PushMessageProcessor> {
+    private val isPhotoReviewWarningDialogDismissible: javax.inject.Provider<*>,
+    private val isOrderOffersDismissible: javax.inject.Provider<*>,
+    private val ordersInteractor: javax.inject.Provider<*>,
+    private val analytics: javax.inject.Provider<*>,
+    private val isInLine: javax.inject.Provider<*>,
+) : dagger.internal.Factory<PushMessageProcessor> {
     /**
      * Each call resolves every provider and returns a new PushMessageProcessor. Its lazy analytics
      * helper is therefore per instance too.
@@ -32,11 +32,11 @@ class PushMessageProcessorProvider(
     companion object PushMessageProcessorProviderFactory {
         @JvmStatic
         fun create(
-            isPhotoReviewWarningDialogDismissible: inject.Provider<*>,
-            isOrderOffersDismissible: inject.Provider<*>,
-            ordersInteractor: inject.Provider<*>,
-            analytics: inject.Provider<*>,
-            isInLine: inject.Provider<*>,
+            isPhotoReviewWarningDialogDismissible: javax.inject.Provider<*>,
+            isOrderOffersDismissible: javax.inject.Provider<*>,
+            ordersInteractor: javax.inject.Provider<*>,
+            analytics: javax.inject.Provider<*>,
+            isInLine: javax.inject.Provider<*>,
         ): PushMessageProcessorProvider {
             return PushMessageProcessorProvider(
                 isPhotoReviewWarningDialogDismissible = isPhotoReviewWarningDialogDismissible,

@@ -13,14 +13,14 @@ import app.complete_order.CompleteOrderFeature
  * ClassCastException there, not when this provider is built.
  */
 class PushProcessorProvider(
-    private val appContext: inject.Provider<*>,
-    private val commandInvoker: inject.Provider<*>,
-    private val currentScreenRepository: inject.Provider<*>,
-    private val driveActionController: inject.Provider<*>,
-    private val panicMapFeature: inject.Provider<*>,
-    private val completeOrderFeature: inject.Provider<*>,
-    private val toastController: inject.Provider<*>,
-) : factory.Provider<PushMessageFactory> {
+    private val appContext: javax.inject.Provider<*>,
+    private val commandInvoker: javax.inject.Provider<*>,
+    private val currentScreenRepository: javax.inject.Provider<*>,
+    private val driveActionController: javax.inject.Provider<*>,
+    private val panicMapFeature: javax.inject.Provider<*>,
+    private val completeOrderFeature: javax.inject.Provider<*>,
+    private val toastController: javax.inject.Provider<*>,
+) : dagger.internal.Factory<PushMessageFactory> {
     /**
      * Every call resolves all seven providers and builds a new PushMessageFactory; nothing is
      * cached between calls.
@@ -40,13 +40,13 @@ class PushProcessorProvider(
     companion object PushProcessorProviderFactory {
         @JvmStatic
         fun create(
-            appContext: inject.Provider<*>,
-            commandInvoker: inject.Provider<*>,
-            currentScreenRepository: inject.Provider<*>,
-            driveActionController: inject.Provider<*>,
-            panicMapFeature: inject.Provider<*>,
-            completeOrderFeature: inject.Provider<*>,
-            toastController: inject.Provider<*>,
+            appContext: javax.inject.Provider<*>,
+            commandInvoker: javax.inject.Provider<*>,
+            currentScreenRepository: javax.inject.Provider<*>,
+            driveActionController: javax.inject.Provider<*>,
+            panicMapFeature: javax.inject.Provider<*>,
+            completeOrderFeature: javax.inject.Provider<*>,
+            toastController: javax.inject.Provider<*>,
         ): PushProcessorProvider {
             return PushProcessorProvider(
                 appContext,

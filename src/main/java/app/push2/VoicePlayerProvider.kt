@@ -3,8 +3,8 @@ package app.push2
 import app.driver.location.VoiceManager
 
 class VoicePlayerProvider(
-    private val voiceController: inject.Provider<*>,
-) : factory.Provider<VoiceMessagePlayer> {
+    private val voiceController: javax.inject.Provider<*>,
+) : dagger.internal.Factory<VoiceMessagePlayer> {
     /**
      * Each get() builds a new player with an empty played-id set. Repeat suppression holds only
      * within one instance.
@@ -17,7 +17,7 @@ class VoicePlayerProvider(
 
     companion object VoicePlayerProviderFactory {
         @JvmStatic
-        fun create(voiceController: inject.Provider<*>): VoicePlayerProvider {
+        fun create(voiceController: javax.inject.Provider<*>): VoicePlayerProvider {
             return VoicePlayerProvider(voiceController = voiceController)
         }
 

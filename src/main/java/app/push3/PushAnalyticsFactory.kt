@@ -1,8 +1,8 @@
 package app.push3
 
 import analytics.EventTracker
-import factory.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class PushAnalyticsFactory(
     private val analytics: Provider<EventTracker>,

@@ -3,7 +3,7 @@ package app.remoteconfig
 import app.memory.SystemParameterSource
 
 class ArrivalButtonRadiusProvider (
-    private val getSystemParameter: inject.Provider<*>) : dagger.internal.Factory<ArrivalButtonRadius> {
+    private val getSystemParameter: javax.inject.Provider<*>) : dagger.internal.Factory<ArrivalButtonRadius> {
 
     override fun get(): ArrivalButtonRadius {
         // Returns a fresh ArrivalButtonRadius on every get(). The cast throws ClassCastException
@@ -13,7 +13,7 @@ class ArrivalButtonRadiusProvider (
 
     companion object Factory {
         @JvmStatic
-        fun create(getSystemParameter: inject.Provider<*>): ArrivalButtonRadiusProvider {
+        fun create(getSystemParameter: javax.inject.Provider<*>): ArrivalButtonRadiusProvider {
             return ArrivalButtonRadiusProvider(getSystemParameter)
         }
 

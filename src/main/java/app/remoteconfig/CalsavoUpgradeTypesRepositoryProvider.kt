@@ -2,7 +2,7 @@ package app.remoteconfig
 
 import api.remote.CalsavoApi
 
-class CalsavoUpgradeTypesRepositoryProvider(private val calsavoApi: inject.Provider<*>) : dagger.internal.Factory<CalsavoUpgradeTypesRepository> {
+class CalsavoUpgradeTypesRepositoryProvider(private val calsavoApi: javax.inject.Provider<*>) : dagger.internal.Factory<CalsavoUpgradeTypesRepository> {
 
     override fun get(): CalsavoUpgradeTypesRepository {
         // Each get() creates a new repository, so its cached types and mutex are not shared
@@ -12,7 +12,7 @@ class CalsavoUpgradeTypesRepositoryProvider(private val calsavoApi: inject.Provi
 
     companion object Factory {
         @JvmStatic
-        fun create(calsavoApi: inject.Provider<*>): CalsavoUpgradeTypesRepositoryProvider {
+        fun create(calsavoApi: javax.inject.Provider<*>): CalsavoUpgradeTypesRepositoryProvider {
             return CalsavoUpgradeTypesRepositoryProvider(calsavoApi)
         }
 

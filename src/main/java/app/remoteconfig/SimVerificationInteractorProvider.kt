@@ -4,8 +4,8 @@ import app.remote.api.OrderApi
 import sim.SimManager
 
 class SimVerificationInteractorProvider(
-    private val api: inject.Provider<*>,
-    private val simManager: inject.Provider<*>
+    private val api: javax.inject.Provider<*>,
+    private val simManager: javax.inject.Provider<*>
 ) : dagger.internal.Factory<SimVerificationInteractor> {
 
     override fun get(): SimVerificationInteractor {
@@ -16,7 +16,7 @@ class SimVerificationInteractorProvider(
 
     companion object Factory {
         @JvmStatic
-        fun create(api: inject.Provider<*>, simManager: inject.Provider<*>): SimVerificationInteractorProvider {
+        fun create(api: javax.inject.Provider<*>, simManager: javax.inject.Provider<*>): SimVerificationInteractorProvider {
             return SimVerificationInteractorProvider(api, simManager)
         }
 

@@ -3,7 +3,7 @@ package app.settings3
 import app.orders2.OrdersCompactFlowProvider
 import app.providers.settings.ThemeFlowSource
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Resolves the two flow sources when a presenter is built. The other four providers are passed on

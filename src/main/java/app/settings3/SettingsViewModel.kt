@@ -1,6 +1,6 @@
 package app.settings3
 
-import inject.Provider
+import javax.inject.Provider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.chat.contact.ContactMethodSource

@@ -10,7 +10,7 @@ import app.settings.RingtoneSettings
 import app.vibration.VibrationDisabler
 import app.vibration.VibrationEnabler
 import app.vibration.VibrationFlowProvider
-import inject.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.flow.filterNotNull
 import sound.SoundUriResolver
 import ui.CoroutineViewModel

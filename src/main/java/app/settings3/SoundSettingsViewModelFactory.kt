@@ -3,7 +3,7 @@ package app.settings3
 import app.provider4.FlagObserver
 import app.vibration.VibrationFlowProvider
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * The vibration and voice observers are resolved for each ViewModel. The six other providers pass

@@ -1,6 +1,6 @@
 package app.settings5
 
-import app.inject.Provider
+import javax.inject.Provider
 import app.attribution.ResolveLinkUseCase
 import app.cache.baseid.SuspendAction
 import app.di11.getValue

@@ -1,8 +1,8 @@
 package app.talmedor
 
 import com.priravik.screen.buy_shift_impl.TalmeDorViewModel
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import shift.TalmeDorUseCase
 import shift.GetShiftGroupsUseCase
 import shift.SubmitShiftUseCase

@@ -3,7 +3,7 @@ package di.recommendation_orders
 import air.DriverStatusRepository
 import com.priravik.screen.recommendation_orders.AutoStateReducer
 import dagger.internal.Factory
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Resolves its single provider on every get() and wraps the result in a new AutoStateReducer.

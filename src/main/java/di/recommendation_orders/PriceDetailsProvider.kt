@@ -4,7 +4,7 @@ import analytics.EventTracker
 import app.order.detail.PriceDetailsCache
 import dagger.internal.Factory
 import di.recommendation_orders.PriceDetailsTracker as PelteDor
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Keeps providers rather than instances, so dependencies are resolved only when get() runs; every

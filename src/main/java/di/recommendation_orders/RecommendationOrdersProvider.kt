@@ -4,7 +4,7 @@ import air.DriverStateUseCase
 import analytics.EventTracker
 import com.priravik.screen.recommendation_orders.OrderRecommendationAnalytics
 import dagger.internal.Factory
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Keeps providers rather than instances; each get() resolves both again and constructs a new

@@ -15,7 +15,7 @@ import com.priravik.screen.recommendation_orders.OrderStateClearReducer
 import com.priravik.screen.recommendation_orders.OrdersStateFactory
 import com.priravik.screen.recommendation_orders.OrdersStateMerger
 import com.priravik.screen.recommendation_orders.RecommendationOrdersViewModel
-import provider.Provider
+import javax.inject.Provider
 import di.recommendation_orders.OnboardingShownChecker as ChatListFragmentInjector
 import di.recommendation_orders.OnboardingShownSaver as Destination
 import di.recommendation_orders.PriceDetailsTracker as PelteDor

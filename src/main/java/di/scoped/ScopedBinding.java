@@ -1,6 +1,6 @@
 package di.scoped;
 
 /**
- * Adds no members of its own to javax.inject.Provider (imported elsewhere as inject.Provider).
+ * Adds no members of its own to javax.inject.Provider (imported elsewhere as javax.inject.Provider).
  */
 public interface ScopedBinding extends javax.inject.Provider {}

@@ -5,7 +5,7 @@ import com.priravik.screen.login.login_by_phone.enter_code.EnterCodeViewModel
 import app.config.AppConfig
 import dagger.internal.DoubleCheck
 import dagger.Lazy
-import inject.Provider
+import javax.inject.Provider
 import api.remote.DriverProfileApi as ProfileApi
 import app.driver2.SessionController as LogoutHolder
 import featureflags.SystemNotificationCenterFlag as ActivatedFeatureForSystemNotificationService

@@ -1,8 +1,8 @@
 package services.analytics
 
 import analytics.EventTracker
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class ServicesMenuAnalyticsProvider(
     private val api: Provider<EventTracker>

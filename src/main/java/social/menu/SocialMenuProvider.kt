@@ -2,10 +2,10 @@ package social.menu
 
 import api.remote.CommissionApi
 import dagger.internal.Factory
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class SocialMenuProvider constructor(
-    private val menuApi: InstanceProvider<CommissionApi>,
+    private val menuApi: Provider<CommissionApi>,
 ) : Factory<SocialMenuRemoteRepository> {
 
     /**
@@ -19,7 +19,7 @@ class SocialMenuProvider constructor(
 
     companion object {
         @JvmStatic
-        fun create(menuApi: InstanceProvider<CommissionApi>): SocialMenuProvider {
+        fun create(menuApi: Provider<CommissionApi>): SocialMenuProvider {
             return SocialMenuProvider(
                 menuApi = menuApi,
             )

@@ -1,10 +1,10 @@
 package social.menu
 
 import dagger.internal.Factory
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class SocialPagesFetcherProvider(
-    private val remoteRepository: InstanceProvider<SocialMenuRemoteRepository>,
+    private val remoteRepository: Provider<SocialMenuRemoteRepository>,
 ) : Factory<SocialPagesFetcher> {
 
     /**
@@ -18,7 +18,7 @@ class SocialPagesFetcherProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: InstanceProvider<SocialMenuRemoteRepository>): SocialPagesFetcherProvider {
+        fun create(remoteRepository: Provider<SocialMenuRemoteRepository>): SocialPagesFetcherProvider {
             return SocialPagesFetcherProvider(
                 remoteRepository = remoteRepository,
             )

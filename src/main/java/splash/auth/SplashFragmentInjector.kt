@@ -1,6 +1,6 @@
 package splash.auth
 
-import provider.Provider
+import javax.inject.Provider
 import com.quararo.login.splash.SplashFragment
 import com.quararo.login.splash.ISplashViewModel
 

@@ -1,6 +1,6 @@
 package splash.auth
 
-import provider.Provider
+import javax.inject.Provider
 import android.content.Context
 import analytics.EventTracker
 import app.config.AppConfig

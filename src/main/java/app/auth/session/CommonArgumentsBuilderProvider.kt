@@ -8,8 +8,8 @@ import app.hosts.CurrentHostGetter
 import app.position.GetPositionUseCase
 import app.settings.country.MccProvider
 import com.priravik.current_language.LanguageLoader
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Only the providers are held here; no dependency is resolved until get() is called.

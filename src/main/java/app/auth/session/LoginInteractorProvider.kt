@@ -2,7 +2,7 @@ package app.auth.session
 
 import app.auth.session.DocumentLoader as LoginInteractor
 import app.hosts.HostSelector
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Builds a new LoginInteractor on every get(). Each provider is resolved at that moment, not when

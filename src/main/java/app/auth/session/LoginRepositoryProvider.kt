@@ -4,7 +4,7 @@ import analytics.EventTracker
 import di.modules.AppConfigMapper
 import di.modules.ProblemsMapper
 import di.modules.RequestMapper
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Builds a new LoginRepository on every get(), resolving all five providers at that moment.

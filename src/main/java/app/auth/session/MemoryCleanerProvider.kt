@@ -1,6 +1,6 @@
 package app.auth.session
 
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Gives a new MemoryCleaner per get(), resolving the SessionRepository at each call.

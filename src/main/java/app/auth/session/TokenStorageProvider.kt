@@ -1,8 +1,8 @@
 package app.auth.session
 
 import app.preferences.PreferenceMigrationStore
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class TokenStorageProvider(
         private val preferencesStore: Provider<PreferenceMigrationStore>

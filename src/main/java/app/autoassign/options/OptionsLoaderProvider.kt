@@ -1,7 +1,7 @@
 package app.autoassign.options
 
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class OptionsLoaderProvider(
     private val remoteRepository: Provider<OptionsRepository>,

@@ -6,7 +6,7 @@ import app.lanlanor.PushEvents
 import app.timer2.DismissibleTimerState
 import air.FilterRepository
 import com.quararo.auto_assign_filters.list.AutoAssignFilterListViewModel
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Holds providers rather than instances, so each dependency is resolved only when a view model is

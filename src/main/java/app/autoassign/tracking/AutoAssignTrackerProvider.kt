@@ -2,7 +2,7 @@ package app.autoassign.tracking
 
 import analytics.EventTracker
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 
 class AutoAssignTrackerProvider(
     private val api: Provider<EventTracker>,

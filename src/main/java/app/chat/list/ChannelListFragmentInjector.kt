@@ -2,7 +2,7 @@ package app.chat.list
 
 import analytics.AnalyticsStore
 import autoassign.AutoAssignFiltersFeature
-import app.inject.Provider
+import javax.inject.Provider
 import app.system_notifications.SystemNotificationsFeature
 import com.quararo.chat_list.channel.ChannelListFragment
 import com.quararo.chat_list.channel.ChannelsViewModel as ChannelListPresenter

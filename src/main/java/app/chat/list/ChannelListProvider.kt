@@ -2,7 +2,7 @@ package app.chat.list
 
 import app.auth.session.SessionFlow
 import dagger.internal.Factory
-import app.inject.Provider
+import javax.inject.Provider
 import app.notifications.LocalQueryUseCase
 import app.push.PushMessageInteractor
 import channel.ChannelRepository

@@ -2,7 +2,7 @@ package app.chat.list
 
 import analytics.EventTracker
 import dagger.internal.Factory
-import app.inject.Provider
+import javax.inject.Provider
 
 class ChatAnalyticsProvider(private val api: Provider<EventTracker>) : Factory<ChatAnalytics> {
 

@@ -15,7 +15,7 @@ import app.location6.LocationParams
 import app.location6.RequestTime
 import app.location4.LocationFilter
 import app.location5.MockLocationFilter
-import provider.Provider
+import javax.inject.Provider
 import nav.route.offset.RouteOffsetStore
 import app.storage.PreferencesManager
 

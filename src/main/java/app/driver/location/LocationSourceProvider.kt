@@ -3,8 +3,8 @@ package app.driver.location
 import app.cache.baseid.SuspendParamAction
 import app.driverid.DriverIdWriter
 import air.DriverStatusRepository
-import factory.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Builds a new LocationSource on every get(). Only some dependencies are resolved up front, while

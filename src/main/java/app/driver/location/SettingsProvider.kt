@@ -6,7 +6,7 @@ import app.fontscale.ItemLoader
 import app.offlinemaps.OfflineMapSourceInteractor
 import app.media.UriRepository
 import app.preferences.SharedPreferencesStorage
-import provider.Provider
+import javax.inject.Provider
 import app.repository2.IsKeepScreenOn
 import app.provider3.SoundStreamResolver
 import app.providers.settings.ThemeRepository

@@ -1,7 +1,7 @@
 package app.driver.location
 
-import factory.InstanceFactory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.alerts.PlaySound
 import app.alerts.PlaySoundWithVolume
 import app.alerts.SoundStopper

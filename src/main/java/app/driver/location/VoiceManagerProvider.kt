@@ -1,7 +1,7 @@
 package app.driver.location
 
-import factory.InstanceFactory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.alerts.VoiceAlertPlayer
 import app.alerts.VoicePlayerHolder
 import app.sound3.SoundPlayer2

@@ -7,7 +7,7 @@ import air.DriverStatusRepository
 import feedback.FeedbackInteractor
 import feedback.FeedbackTypeLookup
 import feedback.OrganizationLookup
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.Factory
 
 /**

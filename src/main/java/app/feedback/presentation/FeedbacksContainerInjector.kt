@@ -2,7 +2,7 @@ package app.feedback.presentation
 
 import com.quararo.feedback.list.container.FeedbacksContainerFragment
 import com.quararo.web.WebViewLauncher
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Static setters that hand dependencies to an already-created fragment, so the instance must exist

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.di11.FragmentInjector
 import com.quararo.gas_stations.map.GasStationsMapFragment
 import gasstations.map.di.GasStationsMapInjections
-import inject.Provider
+import javax.inject.Provider
 
 /** The gas stations map's component: built from a [MessageHandler], it injects GasStationsMapFragment. */
 class IgnoreController private constructor(private val dependencies: MessageHandler) : FragmentInjector {

@@ -14,25 +14,25 @@ import analytics.EventTracker
 import com.quararo.chat_list.AddressActionListener
 import com.quararo.pushes.PushMessageHandler
 import com.quararo.web.WebViewLauncher
-import inject.DependencyProvider
+import javax.inject.Provider
 
 /**
  * Holds providers rather than instances, so no dependency is obtained until createPushesFeature is
  * called.
  */
 class PushesFactory(
-    private val appScope: DependencyProvider<ApplicationScope>,
-    private val forceUpdateController: DependencyProvider<PushEvents>,
-    private val universalMessageAnalytics: DependencyProvider<PushAnalyticsTracker>,
-    private val interactor: DependencyProvider<PushMessageInteractor>,
-    private val ordersInteractor: DependencyProvider<IntercityOrderInteractor>,
-    private val currentScreenRepository: DependencyProvider<CurrentNameHolder>,
-    private val applicationHolder: DependencyProvider<DriverController>,
-    private val analytics: DependencyProvider<EventTracker>,
-    private val webFeature: DependencyProvider<WebViewLauncher>,
-    private val chatListFeature: DependencyProvider<AddressActionListener>,
-    private val deeplinkFeature: DependencyProvider<DeeplinkFeature>,
-    private val toastController: DependencyProvider<MessageChannels>,
+    private val appScope: Provider<ApplicationScope>,
+    private val forceUpdateController: Provider<PushEvents>,
+    private val universalMessageAnalytics: Provider<PushAnalyticsTracker>,
+    private val interactor: Provider<PushMessageInteractor>,
+    private val ordersInteractor: Provider<IntercityOrderInteractor>,
+    private val currentScreenRepository: Provider<CurrentNameHolder>,
+    private val applicationHolder: Provider<DriverController>,
+    private val analytics: Provider<EventTracker>,
+    private val webFeature: Provider<WebViewLauncher>,
+    private val chatListFeature: Provider<AddressActionListener>,
+    private val deeplinkFeature: Provider<DeeplinkFeature>,
+    private val toastController: Provider<MessageChannels>,
 ) {
     fun createPushesFeature(
         context: Context
@@ -59,18 +59,18 @@ class PushesFactory(
     companion object {
         @JvmStatic
         fun create(
-            appScope: DependencyProvider<ApplicationScope>,
-            forceUpdateController: DependencyProvider<PushEvents>,
-            universalMessageAnalytics: DependencyProvider<PushAnalyticsTracker>,
-            interactor: DependencyProvider<PushMessageInteractor>,
-            ordersInteractor: DependencyProvider<IntercityOrderInteractor>,
-            currentScreenRepository: DependencyProvider<CurrentNameHolder>,
-            applicationHolder: DependencyProvider<DriverController>,
-            analytics: DependencyProvider<EventTracker>,
-            webFeature: DependencyProvider<WebViewLauncher>,
-            chatListFeature: DependencyProvider<AddressActionListener>,
-            deeplinkFeature: DependencyProvider<DeeplinkFeature>,
-            toastController: DependencyProvider<MessageChannels>,
+            appScope: Provider<ApplicationScope>,
+            forceUpdateController: Provider<PushEvents>,
+            universalMessageAnalytics: Provider<PushAnalyticsTracker>,
+            interactor: Provider<PushMessageInteractor>,
+            ordersInteractor: Provider<IntercityOrderInteractor>,
+            currentScreenRepository: Provider<CurrentNameHolder>,
+            applicationHolder: Provider<DriverController>,
+            analytics: Provider<EventTracker>,
+            webFeature: Provider<WebViewLauncher>,
+            chatListFeature: Provider<AddressActionListener>,
+            deeplinkFeature: Provider<DeeplinkFeature>,
+            toastController: Provider<MessageChannels>,
         ): PushesFactory {
             return PushesFactory(
                 appScope,

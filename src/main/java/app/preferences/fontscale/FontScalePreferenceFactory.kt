@@ -4,7 +4,7 @@ import app.fontscale.ItemLoader
 import app.settings.DisplaySettings
 import com.quararo.preferences.fontscale.FontScaleViewModel
 import dagger.Lazy
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 

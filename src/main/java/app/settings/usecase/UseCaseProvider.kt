@@ -1,8 +1,8 @@
 package app.settings.usecase
 
 import app.remoteconfig.ImageVerificationRulesLoader
-import factory.DependencyFactory
-import inject.DependencyProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class UseCaseProvider(
     private val repository: Provider<ImageVerificationRulesLoader>,
@@ -17,7 +17,7 @@ class UseCaseProvider(
     companion object {
         // Lets Java callers skip Companion.
         @JvmStatic
-        fun create(repository: DependencyProvider<ImageVerificationRulesLoader>): UseCaseProvider {
+        fun create(repository: Provider<ImageVerificationRulesLoader>): UseCaseProvider {
             return UseCaseProvider(repository)
         }
 

@@ -1,7 +1,7 @@
 package com.priravik.current_language
 
-import factory.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class CachedLanguageRepositoryProvider(
     private val localRepository: Provider<LocalLanguageRepository>,

@@ -2,7 +2,7 @@ package com.priravik.current_language
 
 import dagger.internal.Factory
 import app.preferences.PreferenceMigrationStore
-import provider.Provider
+import javax.inject.Provider
 
 class LocalLanguageRepositoryProvider(
     private val preferencesStore: Provider<PreferenceMigrationStore>,

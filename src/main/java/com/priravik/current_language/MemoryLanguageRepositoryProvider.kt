@@ -1,8 +1,8 @@
 package com.priravik.current_language
 
 import app.cache2.CacheStore
-import factory.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class MemoryLanguageRepositoryProvider(
     private val cacheStore: Provider<CacheStore>,

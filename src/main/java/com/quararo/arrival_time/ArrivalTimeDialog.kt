@@ -16,7 +16,7 @@ import app.resources3.StringIds
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
 import databinding.DialogArrivalTimeBinding
-import inject.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import ui.BaseFragment
 

@@ -2,7 +2,7 @@ package com.quararo.complete_order
 
 import app.di.internal.DelegateFactory
 import dagger.internal.InstanceFactory
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * Creation is delegated to the injected DelegateFactory with the same arguments.

@@ -19,7 +19,7 @@ import com.priravik.screen.menu_impl.databinding.FragmentChangeCommissionParamBi
 import com.priravik.screen.menu_impl.databinding.ItemCommissionParamBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import divider.DividerDecorations
-import inject.Provider
+import javax.inject.Provider
 import ui.BaseBottomSheetFragment
 import viewbinding.viewBinding
 

@@ -40,7 +40,7 @@ class SystemNotificationListFragment : BaseViewFragment(R.layout.fragment_system
     lateinit var systemNotificationsAnalyticsLazy: Lazy<SystemNotificationsAnalytics>
 
     @Inject
-    lateinit var viewModelProvider: InstanceProvider<SystemNotificationsViewModel>
+    lateinit var viewModelProvider: Provider<SystemNotificationsViewModel>
 
     private val viewModel: SystemNotificationsViewModel by viewModels {
         // The factory ignores modelClass and extras and always hands back the injected instance,

@@ -3,7 +3,7 @@ package gasstations.map.di
 import app.lanvenix.GasStationMapApi
 import com.quararo.gas_stations.map.GasStationListViewModel
 import com.quararo.gas_stations.map.GasStationsMapFragment
-import inject.Provider
+import javax.inject.Provider
 
 abstract class GasStationsMapInjections {
 

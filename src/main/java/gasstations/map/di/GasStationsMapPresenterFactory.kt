@@ -8,7 +8,7 @@ import dagger.internal.Factory
 import gasstations.RouteUseCase
 import gasstations.SelectFiltersUseCase
 import gasstations.StationFilter
-import inject.Provider
+import javax.inject.Provider
 import map.MapDependencies
 
 class GasStationsMapPresenterFactory(

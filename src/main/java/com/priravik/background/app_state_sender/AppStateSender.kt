@@ -18,7 +18,7 @@ import app.settings.country.MccProvider
 import network.logs.NetworkLogClearer
 import network.logs.NetworkLogLoader
 import app.position.GetPositionUseCase
-import provider.Provider
+import javax.inject.Provider
 import remoteconfig.RemoteConfig
 import app.scheduler.Command
 import app.factory2.MethodInvocationClearer

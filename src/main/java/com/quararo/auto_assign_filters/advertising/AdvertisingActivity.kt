@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import autoassign.AutoAssignFiltersViewModel
 import com.priravik.driver.ui.activities.BaseActivity
 import databinding.ActivityAdvertisingBinding
-import inject.Provider
+import javax.inject.Provider
 import dimens.Dimens
 import autoassign.AutoAssignFiltersFeature
 import app.res.values.FontManager

@@ -22,7 +22,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.quararo.menu.MenuActionHandler
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import inject.Provider
+import javax.inject.Provider
 import calsavo.viewmodel.CalsavoMenuViewModel
 import ui.BaseViewFragment
 import viewbinding.viewBinding

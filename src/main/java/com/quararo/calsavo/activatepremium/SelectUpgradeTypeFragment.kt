@@ -18,7 +18,7 @@ import drawables.DrawableIds
 import calsavo.entity.CalsavoUpgradeTypeEntity
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showExceptionToast
-import inject.InstanceProvider
+import javax.inject.Provider
 import javax.inject.Inject
 import app.calsavo.navargs.SelectUpgradeTypeViewModel
 import kasprores.LayoutIds
@@ -32,7 +32,7 @@ import app.orderdetail.IdIds
 class SelectUpgradeTypeFragment : BaseViewFragment(LayoutIds.selectUpgradeType) {
 
     @Inject
-    lateinit var viewModelProvider: InstanceProvider<SelectUpgradeTypeViewModel>
+    lateinit var viewModelProvider: Provider<SelectUpgradeTypeViewModel>
 
     /**
      * The factory ignores modelClass and always returns the injected instance, so it only fits

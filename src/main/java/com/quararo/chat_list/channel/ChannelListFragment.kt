@@ -38,7 +38,7 @@ import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
 import app.ui.extensions.navigateIfDestinationExists
 import sydevel.NotificationsFeature
-import provider.Provider
+import javax.inject.Provider
 import di.recommendation_orders.OrdersRecommendationFeature
 import app.driver.home.OrdersRecommendationViewModel
 import app.driver.home.setupList as bindRecommendationPanel

@@ -31,7 +31,7 @@ import app.intent.createIntent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import loginui.R
-import provider.Provider
+import javax.inject.Provider
 import strings.R as StringsR
 import app.ui.helpers.inflateBinding
 import app.ui.helpers.setBackNavigationTitle

@@ -2,7 +2,7 @@ package com.quararo.zones_groups.zonessort
 
 import app.groupitems.GroupType
 import dagger.internal.InstanceFactory
-import inject.Provider
+import javax.inject.Provider
 import app.zones.sortgroup.ZoneGroupSortFactory
 
 public class ZonesSortGroupFactory(

@@ -1,7 +1,7 @@
 package com.priravik.driver.feature.fileuploader
 
 import dagger.internal.Factory
-import inject.Provider
+import javax.inject.Provider
 import app.network.doh.DohHttpClient
 import api.remote.UploadFileApi
 import retrofit2.Retrofit

@@ -19,7 +19,7 @@ import app.state2.LiveDataHolder
 import app.state2.OfflineMapWatcher
 import countdown.CountDownController
 import inappreview.InAppReviewLauncher
-import inject.Provider
+import javax.inject.Provider
 import app.location.LocationAccess
 import voip.ActivityHelper
 

@@ -27,7 +27,7 @@ import com.priravik.driver.R
 import databinding.FragmentFeedbacksContainerBinding
 import feedback.FeedbackAction
 import feedbackres.FeedbackLayouts
-import inject.Provider
+import javax.inject.Provider
 import ui.BaseViewFragment
 import viewbinding.viewBinding
 

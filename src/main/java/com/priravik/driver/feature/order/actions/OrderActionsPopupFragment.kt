@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.order.actions
 
-import inject.Provider
+import javax.inject.Provider
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package com.priravik.screen.login.login_by_phone.enter_code
 
 import app.config.AppConfig
-import inject.Provider
+import javax.inject.Provider
 import com.priravik.screen.login.login_by_phone.select_login_variant.SelectLoginVariantViewModel
 import app.nortalin.NortaLinFeature
 import app.system_notifications.SystemNotificationsFeature

@@ -1,4 +1,0 @@
-package inject
-
-/** The javax.inject Provider under the name the project's imports use. */
-typealias Provider<T> = javax.inject.Provider<T>

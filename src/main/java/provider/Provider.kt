@@ -1,4 +1,0 @@
-package provider
-
-/** The name some classes give javax.inject's Provider. */
-typealias Provider<T> = javax.inject.Provider<T>
