@@ -2,7 +2,7 @@ package nextorder
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import com.priravik.remote.dto.order.OrderFullInfo
 
 class NextOrderCache(
@@ -10,7 +10,7 @@ class NextOrderCache(
 ) : Cache2<OrderFullInfo?> {
 	private val nextOrderCache = cacheStore.getOrCreate<OrderFullInfo>("next-order")
 
-	override fun flow(): Flow2<OrderFullInfo?> = nextOrderCache.flow()
+	override fun flow(): Flow<OrderFullInfo?> = nextOrderCache.flow()
 
 	override fun get(): OrderFullInfo? {
 		// The entry must hold an OrderFullInfo or null; anything else throws ClassCastException.

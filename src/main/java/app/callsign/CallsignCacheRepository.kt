@@ -2,7 +2,7 @@ package app.callsign
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class CallsignCacheRepository(
     private val cacheStore: CacheStore,
@@ -12,7 +12,7 @@ class CallsignCacheRepository(
      */
     private val entry = cacheStore.getOrCreate<Any?>("callsign")
 
-    override fun flow(): Flow2<Any?> = entry.flow()
+    override fun flow(): Flow<Any?> = entry.flow()
 
     override fun get(): String? = entry.get() as String?
 

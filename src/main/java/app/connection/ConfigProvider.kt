@@ -1,6 +1,6 @@
 package app.connection
 
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Observes the connection held by the shared ConnectionCache; the analytics config loader follows
@@ -8,6 +8,6 @@ import app.flow.Flow2
  */
 class ConfigProvider(private val memoryRepository: ConnectionCache) {
 
-    val config: Flow2<Connection?>
+    val config: Flow<Connection?>
         get() = memoryRepository.observe()
 }

@@ -2,7 +2,7 @@ package app.connection
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class ConnectionCache(
     private val cacheStore: CacheStore,
@@ -13,7 +13,7 @@ class ConnectionCache(
      */
     private val connectionStore: Cache2<Connection> = cacheStore.getOrCreate("connection")
 
-    override fun observe(): Flow2<Connection?> {
+    override fun observe(): Flow<Connection?> {
         return connectionStore.observe()
     }
 

@@ -19,20 +19,20 @@ import kotlinx.coroutines.CoroutineScope
  * Holds providers rather than instances, so nothing is resolved until get() is called.
  */
 class SessionFactory(
-    private val context: DependencyProvider<Context>,
-    private val scope: DependencyProvider<CoroutineScope>,
-    private val driverInteractor: DependencyProvider<DriverProfileRepository>,
-    private val userActivity: DependencyProvider<SessionTimer>,
-    private val commandInvoker: DependencyProvider<CommandScheduler>,
-    private val applicationHolder: DependencyProvider<DriverController>,
-    private val autoAssignCanShowTimerRepository: DependencyProvider<DismissibleTimerState>,
-    private val setCallsign: DependencyProvider<CallsignSetter>,
-    private val setPassword: DependencyProvider<SessionWriter>,
-    private val setPhone: DependencyProvider<PhoneUpdater>,
-    private val setLoginCode: DependencyProvider<LoginCodeUpdater>,
-    private val stopSession: DependencyProvider<MemoryCleaner>,
-    private val setSystemProblems: DependencyProvider<SetSystemNotificationsUseCase>,
-    private val tokenMaskRepository: DependencyProvider<TokenStorage>
+    private val context: Provider<Context>,
+    private val scope: Provider<CoroutineScope>,
+    private val driverInteractor: Provider<DriverProfileRepository>,
+    private val userActivity: Provider<SessionTimer>,
+    private val commandInvoker: Provider<CommandScheduler>,
+    private val applicationHolder: Provider<DriverController>,
+    private val autoAssignCanShowTimerRepository: Provider<DismissibleTimerState>,
+    private val setCallsign: Provider<CallsignSetter>,
+    private val setPassword: Provider<SessionWriter>,
+    private val setPhone: Provider<PhoneUpdater>,
+    private val setLoginCode: Provider<LoginCodeUpdater>,
+    private val stopSession: Provider<MemoryCleaner>,
+    private val setSystemProblems: Provider<SetSystemNotificationsUseCase>,
+    private val tokenMaskRepository: Provider<TokenStorage>
 ) : Provider<SessionController> {
 
     /**
@@ -51,20 +51,20 @@ class SessionFactory(
         // Companion.
         @JvmStatic
         fun create(
-            context: DependencyProvider<Context>,
-            scope: DependencyProvider<CoroutineScope>,
-            driverInteractor: DependencyProvider<DriverProfileRepository>,
-            userActivity: DependencyProvider<SessionTimer>,
-            commandInvoker: DependencyProvider<CommandScheduler>,
-            applicationHolder: DependencyProvider<DriverController>,
-            autoAssignCanShowTimerRepository: DependencyProvider<DismissibleTimerState>,
-            setCallsign: DependencyProvider<CallsignSetter>,
-            setPassword: DependencyProvider<SessionWriter>,
-            setPhone: DependencyProvider<PhoneUpdater>,
-            setLoginCode: DependencyProvider<LoginCodeUpdater>,
-            stopSession: DependencyProvider<MemoryCleaner>,
-            setSystemProblems: DependencyProvider<SetSystemNotificationsUseCase>,
-            tokenMaskRepository: DependencyProvider<TokenStorage>
+            context: Provider<Context>,
+            scope: Provider<CoroutineScope>,
+            driverInteractor: Provider<DriverProfileRepository>,
+            userActivity: Provider<SessionTimer>,
+            commandInvoker: Provider<CommandScheduler>,
+            applicationHolder: Provider<DriverController>,
+            autoAssignCanShowTimerRepository: Provider<DismissibleTimerState>,
+            setCallsign: Provider<CallsignSetter>,
+            setPassword: Provider<SessionWriter>,
+            setPhone: Provider<PhoneUpdater>,
+            setLoginCode: Provider<LoginCodeUpdater>,
+            stopSession: Provider<MemoryCleaner>,
+            setSystemProblems: Provider<SetSystemNotificationsUseCase>,
+            tokenMaskRepository: Provider<TokenStorage>
         ): SessionFactory =
             SessionFactory(
                 context, scope, driverInteractor, userActivity, commandInvoker,

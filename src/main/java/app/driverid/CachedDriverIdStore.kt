@@ -1,6 +1,6 @@
 package app.driverid
 
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.cache2.Cache2
 import app.cache2.CacheStore
 
@@ -13,7 +13,7 @@ class CachedDriverIdStore(
      */
     private val driverIdCache: Cache2<Int?> = cacheStore.getOrCreate("driver-id")
     
-    override fun flow(): Flow2<Int?> = driverIdCache.flow()
+    override fun flow(): Flow<Int?> = driverIdCache.flow()
     
     override fun get(): Int? = driverIdCache.get()
     

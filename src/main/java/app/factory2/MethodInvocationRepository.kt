@@ -2,7 +2,7 @@ package app.factory2
 
 import app.cache2.CacheStore
 import app.cache2.Cache2
-import app.jobs.Flow2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Casts are unchecked: a non-list value throws on cast, but wrong element types surface only when
@@ -22,7 +22,7 @@ class MethodInvocationRepository(
     // Cache
     // ---------------------------------------------------------------------------------------------
 
-    override fun observe(): Flow2<Any?> = methodsStore.observe()
+    override fun observe(): Flow<Any?> = methodsStore.observe()
 
     override fun get(): List<MethodInvoke>? {
         return methodsStore.get() as List<MethodInvoke>?

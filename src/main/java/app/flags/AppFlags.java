@@ -1,8 +1,8 @@
 package app.flags;
 
-import flow.Flow2;
-import flow.MutableStateFlow;
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AppFlags {
 
@@ -10,11 +10,11 @@ public final class AppFlags {
     /**
      * Static, so every AppFlags user shares one flag, which starts as false.
      */
-    private static final MutableStateFlow flag = StateFlowFactory.create(false);
+    private static final MutableStateFlow flag = StateFlowKt.MutableStateFlow(false);
     /**
      * Same object as flag, so getFlow() collectors see every setFlag() change.
      */
-    private static final Flow2 flow = flag;
+    private static final Flow flow = flag;
 
     private AppFlags() {
     }
@@ -23,7 +23,7 @@ public final class AppFlags {
         flag.setValue(enabled);
     }
 
-    public Flow2 getFlow() {
+    public Flow getFlow() {
         return flow;
     }
 

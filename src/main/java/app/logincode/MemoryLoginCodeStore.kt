@@ -2,7 +2,7 @@ package app.logincode
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class MemoryLoginCodeStore(
     private val cacheStore: CacheStore
@@ -15,7 +15,7 @@ class MemoryLoginCodeStore(
         key = "login-code"
     )
 
-    override fun flow(): Flow2<String?> {
+    override fun flow(): Flow<String?> {
         return loginCode.flow()
     }
 

@@ -2,7 +2,7 @@ package app.map
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class DayMapStyleStore(private val cacheStore: CacheStore) : Cache2<String?> {
 
@@ -11,7 +11,7 @@ class DayMapStyleStore(private val cacheStore: CacheStore) : Cache2<String?> {
      */
     private val dayStyle = cacheStore.getOrCreate<String?>("day-map-style")
 
-    override fun asFlow(): Flow2<String?> {
+    override fun asFlow(): Flow<String?> {
         return dayStyle.asFlow()
     }
 

@@ -2,7 +2,7 @@ package app.map
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class NightMapStyleStore(private val cacheStore: CacheStore) : Cache2<String?> {
 
@@ -11,7 +11,7 @@ class NightMapStyleStore(private val cacheStore: CacheStore) : Cache2<String?> {
      */
     private val nightStyle = cacheStore.getOrCreate<String?>("night-map-style")
 
-    override fun asFlow(): Flow2<String?> {
+    override fun asFlow(): Flow<String?> {
         return nightStyle.asFlow()
     }
 

@@ -2,7 +2,7 @@ package app.userid
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class MemoryUserIdRepository(
     private val cacheStore: CacheStore
@@ -12,7 +12,7 @@ class MemoryUserIdRepository(
      */
     private val userIdPreference: Cache2<Any?> = cacheStore.getOrCreate("user-id")
 
-    override fun flow(): Flow2<Any?> = userIdPreference.flow()
+    override fun flow(): Flow<Any?> = userIdPreference.flow()
 
     override fun get(): String? = userIdPreference.get() as String?
 

@@ -2,13 +2,13 @@ package network.logs
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class NetworkLogRepository(private val cacheStore: CacheStore) : Cache2<List<NetworkLog>?> {
 
     private val logStore: Cache2<List<NetworkLog>?> = cacheStore.getOrCreate(key = NETWORK_LOGS)
 
-    override fun flow(): Flow2<List<NetworkLog>?> {
+    override fun flow(): Flow<List<NetworkLog>?> {
         return logStore.flow()
     }
 

@@ -1,7 +1,7 @@
 package permission.flow
 
 import analytics.EventTracker
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.Factory
 
 class PermissionAnalyticsProvider(

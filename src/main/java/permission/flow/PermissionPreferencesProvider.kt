@@ -1,7 +1,7 @@
 package permission.flow
 
 import app.storage.PreferencesManager
-import inject.Provider
+import javax.inject.Provider
 import dagger.internal.Factory
 
 class PermissionPreferencesProvider(

@@ -2,7 +2,7 @@ package app.di.provider
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 
 class OrderReviewTypesCache(
     private val cacheStore: CacheStore
@@ -15,7 +15,7 @@ class OrderReviewTypesCache(
     private val cache: Cache2<List<OrderReviewType>> =
             cacheStore.getOrCreate("order-review-type-list")
 
-    override fun asFlow(): Flow2<List<OrderReviewType>?> =
+    override fun asFlow(): Flow<List<OrderReviewType>?> =
         cache.asFlow()
 
     override fun get(): List<OrderReviewType>? = cache.get()

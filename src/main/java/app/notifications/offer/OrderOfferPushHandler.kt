@@ -7,8 +7,8 @@ import app.analytics.orders.MessageDialog
 import app.analytics.orders.OrderAnalytics
 import app.driver.location.SoundManager
 import app.handlers.MessageChannels
-import app.jobs.CoroutineScope
-import app.jobs.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.push.IntercityOrderInteractor
 import app.media.StrategyCatalog
 import app.netinfo.MainThreadExecutor

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import analytics.EventTracker
 import app.driver.location.SoundManager
 import app.handlers.MessageChannels
-import app.jobs.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.push.IntercityOrderInteractor
 import com.priravik.driver.feature.notifications.PushNotificationBuilder
 

@@ -2,7 +2,7 @@ package com.priravik.current_language
 
 import app.cache2.Cache2
 import app.cache2.CacheStore
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.model.Language
 
 class LanguageMemoryCache(
@@ -23,7 +23,7 @@ class LanguageMemoryCache(
         return cache.set(value)
     }
 
-    override fun flow(): Flow2<Language?> {
+    override fun flow(): Flow<Language?> {
         return cache.flow()
     }
 
