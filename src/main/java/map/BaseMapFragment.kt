@@ -8,7 +8,7 @@ import databinding.LayoutMapBinding
 import kotlin.properties.Delegates
 import org.maplibre.android.MapLibre
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Forwards each fragment lifecycle callback to the map view inside mapBinding, so the map follows

@@ -43,7 +43,7 @@ import app.activity.finishWithOkData
 import strings.R as StringsR
 import takephoto.R
 import ui.BaseViewFragment
-import viewbinding.FragmentViewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding
 import timber.log.Timber
 
 class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
@@ -67,7 +67,7 @@ class CameraFragment : BaseViewFragment(R.layout.fragment_camera_view) {
         }
     }
 
-    private val binding by FragmentViewBindings { fragment: CameraFragment ->
+    private val binding by viewBinding { fragment: CameraFragment ->
         FragmentCameraViewBinding.bind(fragment.requireView())
     }
 

@@ -34,7 +34,7 @@ import com.priravik.screen.profile_impl.databinding.FragmentDalleRiaBinding
 import device.showKeyboard
 import javax.inject.Provider
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class DalleRiaFragment : BaseViewFragment(R.layout.fragment_change_inn) {
 

@@ -20,7 +20,7 @@ import com.priravik.remote.dto.order.Client
 import com.priravik.screen.shared_intercity_impl.R
 import com.priravik.screen.shared_intercity_impl.databinding.FragmentSharedIntercityOrderPassengerListBinding
 import com.priravik.screen.shared_intercity_impl.databinding.ItemSharedIntercityPassengerBinding
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ui.BaseViewFragment
 
 /**

@@ -13,7 +13,7 @@ import com.priravik.remote.dto.order.OrderFullInfo
 import com.quararo.next_order_impl.databinding.FragmentNextOrderBinding
 import nextorder.SystemParameterChecker
 import ui.BaseViewFragment
-import viewbinding.fragmentViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +28,7 @@ class NextOrderFragment : BaseViewFragment(R.layout.fragment_next_order) {
     lateinit var nextOrderFullInfoFlag: SystemParameterChecker
     lateinit var viewModelFactory: NextOrderViewModel.ViewModelFactory
 
-    private val binding by fragmentViewBinding<NextOrderFragment, FragmentNextOrderBinding> {
+    private val binding by viewBinding<NextOrderFragment, FragmentNextOrderBinding> {
         FragmentNextOrderBinding.bind(requireView())
     }
 

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import permission.flow.PermissionAnalytics
 import permission.flow.PermissionRequester
 import ui.BaseViewFragment
-import viewbinding.fragmentViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class NoCameraPermissionFragment : BaseViewFragment(R.layout.fragment_no_camera_permission) {
     @Inject
@@ -41,7 +41,7 @@ class NoCameraPermissionFragment : BaseViewFragment(R.layout.fragment_no_camera_
     /**
      * Bound to requireView(), so it is only valid while the view exists.
      */
-    private val binding by fragmentViewBinding {
+    private val binding by viewBinding {
         FragmentNoCameraPermissionBinding.bind(requireView())
     }
 

@@ -34,7 +34,7 @@ import app.res.ids.LayoutIds
 import com.quararo.chat_list.ChatListViewModel.Factory as PushSoundControllerFactory
 import app.system_notifications.SystemNotificationsFeature
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.widgets.KeyboardVisibilityListener
 
 abstract class AssignOrderFragment : BaseViewFragment(LayoutIds.fragmentChat), Toggleable {

@@ -21,7 +21,7 @@ import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import divider.DividerDecorations
 import javax.inject.Provider
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Bottom sheet for picking a commission tariff. Confirming triggers a refresh, and the sheet

@@ -73,7 +73,7 @@ import app.ui.helpers.getErrorMessage as errorMessage
 import app.ui.helpers.startActivityFromUri as handleDeeplink
 import app.ui.helpers.openUrlInBrowser as openUrl
 import app.ui.helpers.showSnackbar as showMessage
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import coreui.R as CoreR
 import localization.R as LocalizationR
 import menuimpl.R as MenuR

@@ -21,7 +21,7 @@ import app.ui.helpers.openUrl
 import app.ui.helpers.showSnackbar
 import javax.inject.Inject
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class PickNavigatorFragment() : BaseBottomSheetFragment(R.layout.fragment_slide_menu) {
     private val binding by viewBinding { FragmentSlideMenuBinding.bind(requireView()) }

@@ -18,7 +18,7 @@ import com.priravik.databinding.FragmentSlideMenuBinding
 import s9.ItemPhotoSourceBinding
 import divider.DividerDecorations
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Bottom sheet listing the photo sources a PhotoResponse allows. A tap reports the choice to the

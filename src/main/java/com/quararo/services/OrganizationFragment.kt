@@ -42,7 +42,7 @@ import decoration.SpacingItemDecoration
 import javax.inject.Inject
 import javax.inject.Provider
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class OrganizationFragment : BaseViewFragment(R.layout.fragment_organization) {
 

@@ -34,7 +34,7 @@ import services.analytics.ServicesMenuAnalytics
 import databinding.FragmentOrganizationListBinding
 import databinding.ItemOrganizationBinding
 import databinding.ItemOrganizationCarBinding
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class OrganizationListFragment : BaseViewFragment(R.layout.fragment_organization_list) {
     private val binding by viewBinding { FragmentOrganizationListBinding.bind(requireView()) }

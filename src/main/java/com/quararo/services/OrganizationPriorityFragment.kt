@@ -20,7 +20,7 @@ import com.priravik.screen.services_impl.databinding.ItemOrganizationPriorityBin
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import app.TypefaceHelper
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.car.model.OrganizationFullInfo
 import app.orderdetail.IdIds
 import app.res.ColorRes

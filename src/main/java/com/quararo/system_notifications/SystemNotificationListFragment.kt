@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder as ViewType
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.content.SystemNotificationEntity
 import javax.inject.Provider
 import dagger.Lazy

@@ -22,7 +22,7 @@ import databinding.FragmentFeedbackListBinding
 import databinding.ItemFeedbackBinding
 import feedbackres.FeedbackLayouts
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * One tab of the feedback container: the driver's open feedbacks (isActive) or the closed ones.

@@ -21,7 +21,7 @@ import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
 import app.resources3.StringIds
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.widgets.setOnDoneAction
 import app.ui.widgets.setTextChangedListener
 

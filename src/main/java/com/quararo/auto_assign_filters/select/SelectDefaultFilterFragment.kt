@@ -15,7 +15,7 @@ import app.ui.helpers.showSnackbar
 import com.priravik.screen.auto_assign_filters_impl.R
 import com.priravik.screen.auto_assign_filters_impl.databinding.FragmentSelectDefaultFilterBinding
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SelectDefaultFilterFragment : BaseBottomSheetFragment(R.layout.fragment_select_default_filter) {
 

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import calsavo.viewmodel.CalsavoOnboardingViewModel
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ActivateCalsavoFragment : BaseViewFragment(R.layout.fragment_activate_calsavo) {
 

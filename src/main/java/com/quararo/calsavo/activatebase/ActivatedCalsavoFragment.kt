@@ -25,7 +25,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import javax.inject.Provider
 import calsavo.viewmodel.CalsavoMenuViewModel
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Screen shown for an activated Calsavo account: preview image, texts and an action button.

@@ -26,7 +26,7 @@ import app.livedata.observeNonNull
 import app.ui.extensions.navigateIfDestinationExists as navigate
 import phone.normalizePhone
 import strings.R as StringsR
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Screen for the driver's first and last name plus the agreement and newsletter choices; the phone

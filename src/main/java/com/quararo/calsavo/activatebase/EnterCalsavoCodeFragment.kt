@@ -27,7 +27,7 @@ import app.ui.extensions.navigateIfDestinationExists
 import phone.PhoneNormalizer
 import app.resources3.StringIds
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class EnterCalsavoCodeFragment : BaseViewFragment(LayoutIds.ENTER_CALSAVO_CODE) {
 

@@ -36,7 +36,7 @@ import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationRes
 import app.ui.helpers.showSnackbar
 import calsavo.entity.CalsavoUpgradeTypeEntity.UpgradeType
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

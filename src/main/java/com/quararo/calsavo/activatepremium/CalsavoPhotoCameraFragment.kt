@@ -27,7 +27,7 @@ import app.ui.extensions.navigateIfDestinationExists
 import app.AppPreferences
 import res.DrawableIds
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class CalsavoPhotoCameraFragment : BaseViewFragment(R.layout.fragment_calsavo_photo_camera) {
 

@@ -15,7 +15,7 @@ import app.TypefaceHelper
 import app.activity.exitImmersiveMode
 import app.calsavo.navargs.decodeSampledBitmap
 import app.ui.binding2.FragmentGalleryPhotoPreviewBinding
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.extensions.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle

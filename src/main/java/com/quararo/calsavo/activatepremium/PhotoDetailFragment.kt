@@ -18,7 +18,7 @@ import app.calsavo.navargs.PhotoDetailFragmentArgs
 import app.calsavo.navargs.decodeSampledBitmap
 import preview.applyPreviewMatrix
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class PhotoDetailFragment : BaseViewFragment(R.layout.fragment_photo_detail) {
     private val args by navArgs<PhotoDetailFragmentArgs>()

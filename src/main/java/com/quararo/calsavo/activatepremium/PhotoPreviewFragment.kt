@@ -19,7 +19,7 @@ import app.calsavo.navargs.decodeSampledBitmap
 import preview.applyPreviewMatrix
 import app.TypefaceHelper
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class PhotoPreviewFragment : BaseViewFragment(R.layout.fragment_photo_preview) {
     private val args by navArgs<PhotoPreviewFragmentArgs>()

@@ -37,7 +37,7 @@ import app.ui.extensions.navigateIfDestinationExists
 import app.calsavo.navargs.StartActivatePremiumFragmentArgs
 import app.calsavo.navargs.decodeSampledBitmap
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.widgets.dpToPx
 import kotlin.LazyThreadSafetyMode
 

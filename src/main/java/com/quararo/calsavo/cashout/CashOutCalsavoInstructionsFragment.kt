@@ -22,7 +22,7 @@ import app.instructions.CashOutCalsavoInstructionItem as CashOutInstructionItem
 import javax.inject.Inject
 import calsavo.R
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodel.CashOutKasproViewModel
 
 internal class CashOutCalsavoInstructionsFragment : BaseViewFragment(R.layout.fragment_cash_out_calsavo_instructions) {

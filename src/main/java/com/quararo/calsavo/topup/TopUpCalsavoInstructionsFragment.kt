@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import device.copyToClipboard
 import coil.imageLoader
 import coil.request.ErrorResult

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.TypefaceHelper
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.priravik.screen.calsavo_impl.R
 import com.priravik.screen.calsavo_impl.databinding.FragmentTopUpCalsavoMethodsBinding

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.TypefaceHelper
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodel.OrganizationState
 import calsavo.entity.BankAccountEntity
 import ui.BaseViewFragment

@@ -50,7 +50,7 @@ import app.systemnotification.SystemNotificationViewModel as SystemNotificationW
 import app.flags.HeaderBinder as TabToolbar
 import app.flags.HeaderViewModel as TabToolbarViewModel
 import ui.R as UiR
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ChannelListFragment : BaseFragment(R.layout.channels_layout) {
 

@@ -57,7 +57,7 @@ import app.ui.widgets.StatusApi as KeyboardVisibilityListener
 import app.ui.widgets.KeyboardVisibilityListener as KeyboardVisibilityTracker
 import app.ui.widgets.dpToPx
 import app.ui.widgets.linkifyTextView as enableLinks
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.TypefaceHelper.applyFontsToViews as prepareViews
 import java.util.Locale
 import javax.inject.Inject

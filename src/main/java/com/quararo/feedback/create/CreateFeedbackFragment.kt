@@ -1,6 +1,6 @@
 package com.quararo.feedback.create
 
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import databinding.FragmentCreateFeedbackBinding
 import databinding.PromptItemBinding
 import android.os.Bundle

@@ -20,7 +20,7 @@ import app.orderdetail.IdIds
 import app.resources3.StringIds
 import theme.ColorRes
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class FeedbackOrdersFragment : BaseViewFragment(LayoutIds.fragmentFeedbackOrders) {
 

@@ -30,7 +30,7 @@ import adapter.ViewTypeBuilder
 import feedback.R
 import javax.inject.Inject
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class FeedbackOrganizationsFragment : BaseViewFragment(R.layout.fragment_feedback_organizations) {
     private val binding by viewBinding { FragmentFeedbackOrganizationsBinding.bind(requireView()) }

@@ -20,7 +20,7 @@ import divider.DividerDecorations
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import javax.inject.Inject
 
 class FeedbackTypesFragment : BaseBottomSheetFragment(R.layout.fragment_feedback_types) {

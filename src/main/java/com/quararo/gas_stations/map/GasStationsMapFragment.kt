@@ -65,7 +65,7 @@ import org.maplibre.android.style.layers.TransitionOptions
 import app.ui.widgets.getFirstVisiblePositionOrNull
 import app.ui.widgets.scrollChangesFlow
 import app.touch.DragTouchListener
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import core.R as CoreR
 import strings.R as StringsR
 

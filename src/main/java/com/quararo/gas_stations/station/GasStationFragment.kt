@@ -26,7 +26,7 @@ import app.ui.helpers.setBackNavigationTitle
 import app.ui.helpers.showSnackbar as showSnack
 import app.ui.widgets.setErrorText
 import app.util.isNonEmpty
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import gasstations.GasStation
 import com.quararo.gas_stations.logic.InputError
 import com.quararo.gas_stations.logic.StartRefuelWarning

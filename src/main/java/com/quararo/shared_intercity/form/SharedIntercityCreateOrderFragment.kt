@@ -24,7 +24,7 @@ import app.gdrive.form.resetBackground
 import app.gdrive.form.setActionHidden
 import app.livedata.observeOnce
 import app.text.NumberText
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import Nc.navigateIfDestinationExists
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationRes

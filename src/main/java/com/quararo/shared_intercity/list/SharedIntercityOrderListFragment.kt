@@ -41,7 +41,7 @@ import app.toolbar.NotificationIconViewModel
 import app.toolbar.bindFragmentToolbar
 import app.toolbar.bindToFragment
 import app.TypefaceHelper
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import coreui.R as CoreUiR
 import strings.R as StringsR
 import theme.R as ThemeR

@@ -32,7 +32,7 @@ import app.ui.adapters.AddressAdapter
 import app.ui.helpers.showExceptionToast as showError
 import app.ui.helpers.showSnackbar as showSnack
 import app.ui.widgets.linkTabsToPager
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import javax.inject.Inject

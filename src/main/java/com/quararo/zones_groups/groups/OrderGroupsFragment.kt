@@ -17,7 +17,7 @@ import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
 import app.autoassign.FilterScreenBinder.bind as bindAutoAssignTimer
 import autoassign.AutoAssignFiltersFeature
 import ui.BaseViewFragment as BaseFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.quararo.zones_groups.obdaria.ObdaRiaActivity
 import com.quararo.zones_groups.orderlist.OrderListActivity
 import com.quararo.zones_groups.zonessort.SortZonesActivity

@@ -21,7 +21,7 @@ import resources.LayoutIds
 import app.orders.events.FragmentDelayedTasks.Companion.bindToFragment
 import javax.inject.Provider
 import ui.BaseViewFragment
-import viewbinding.FragmentViewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.priravik.databinding.FragmentOrderActiveBinding
 import com.priravik.driver.feature.main.MainStatusViewModel.MainStatusState
 
@@ -45,7 +45,7 @@ class ActiveOrderFragment : BaseViewFragment(LayoutIds.fragment_order_active) {
     )
 
     private var currentDestination: MainStatusState? = null
-    private val binding by FragmentViewBindings { FragmentOrderActiveBinding.bind(it.requireView()) }
+    private val binding by viewBinding { FragmentOrderActiveBinding.bind(it.requireView()) }
 
     companion object {
         fun newInstance(overLockScreen: Boolean) = ActiveOrderFragment().apply {

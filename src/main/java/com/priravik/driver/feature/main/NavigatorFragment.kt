@@ -19,7 +19,7 @@ import analytics.AnalyticsStore
 import app.autoassign.AutoAssignViewModel as AutoAssignTimerViewModel
 import app.autoassign.FilterScreenBinder.bind as setupAutoAssignTimer
 import autoassign.AutoAssignFiltersFeature
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.extensions.setHiddenState as hideSheet
 import app.ui.extensions.setCollapsedState as showSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import adapter.AdapterBuilder
 import adapter.BuiltListAdapter
 import adapter.DiffBuilder

@@ -41,7 +41,7 @@ import statuspanel.handleSideEffect
 import app.resources3.StringIds
 import app.flags.HeaderBinder
 import app.flags.HeaderViewModel
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class CurrentOrderFragment : BaseFragment() {
 

@@ -39,7 +39,7 @@ import app.system_notifications.SystemNotificationsFeature
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.setBackNavigationTitle as setup
 import app.ui.helpers.showSnackbar as showMessage
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import textviews.setBoldStyle as setBold
 import textviews.setNormalStyle as setRegular
 import common.R as CommonR

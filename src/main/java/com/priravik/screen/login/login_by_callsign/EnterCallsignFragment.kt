@@ -49,7 +49,7 @@ import tooling.installToolingLongClick
 import ui.BaseViewFragment
 import app.res.values.FontManager
 import app.res.values.launchWhenStarted
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Login form for signing in by callsign and password. The view model owns all state; this fragment

@@ -29,7 +29,7 @@ import feedback.FeedbackAction
 import feedbackres.FeedbackLayouts
 import javax.inject.Provider
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * The feedback screen: the driver's open and closed feedbacks in two tabs, and the actions the

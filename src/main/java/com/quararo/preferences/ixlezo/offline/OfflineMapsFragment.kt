@@ -28,7 +28,7 @@ import app.ui.widgets.ItemAdapter as DelegatesAdapter
 import app.ui.widgets.dpToPx
 import divider.cardGroupItemDecoration
 import app.ui.widgets.fixSearchViewPadding
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.offlinemaps.ui2.BaseMapHolder as OfflineMapViewHolder
 import java.util.Locale
 import javax.inject.Inject

@@ -24,7 +24,7 @@ import app.orderdetail.IdIds
 import layouts.LayoutIds as ChatListFragmentInjector
 import app.resources3.StringIds
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class OnlineMapsFragment() : BaseViewFragment(ChatListFragmentInjector.fragment_online_maps) {
     lateinit var viewModelProvider: Provider<OnlineTileViewModel>

@@ -31,7 +31,7 @@ import app.order.map.OrderMapTracker
 import resources.ChatListFragmentInjector
 import resources.IgnoreController
 import app.orderdetail.IdIds as ViewIds
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SharedIntercityOrderMapFragment :
     BaseMapFragment(IgnoreController.fragment_shared_intercity_order_map) {

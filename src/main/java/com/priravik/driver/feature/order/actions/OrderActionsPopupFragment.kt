@@ -33,7 +33,7 @@ import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import divider.DividerDecorations
 import javax.inject.Inject
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Bottom sheet listing the actions for the current order; the list and close events come from the

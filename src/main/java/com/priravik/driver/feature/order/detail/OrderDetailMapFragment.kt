@@ -30,7 +30,7 @@ import app.activity.setLightStatusBar
 import app.analytics.OrderTracker
 import app.config.AppConfig
 import app.currency.CurrencySymbolReader
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.order.detail.runOnMap as onStyleLoaded
 import app.order.detail.showOrderRoute
 import app.order.detail.showRouteOnNavigation

@@ -37,7 +37,7 @@ import tooling.installToolingLongClick
 import ui.BaseViewFragment
 import app.res.values.FontManager
 import app.res.values.launchWhenStarted
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.widgets.setOnDoneAction
 import java.text.SimpleDateFormat
 import java.util.Date

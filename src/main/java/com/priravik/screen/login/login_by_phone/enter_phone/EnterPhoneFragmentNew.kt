@@ -47,7 +47,7 @@ import resources.R as CoreR
 import app.system_notifications.SystemNotificationsFeature
 import app.res.values.FontManager
 import app.res.values.launchWhenStarted
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class EnterPhoneFragmentNew : BaseFragment(R.layout.fragment_enter_phone_new) {
 

@@ -16,7 +16,7 @@ import app.orderdetail.XmlIds
 import app.resources3.DrawableIds
 import app.resources3.StringIds
 import app.ui.helpers.expandBottomSheet
-import app.delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import com.priravik.databinding.FragmentSlideMenuBinding
