@@ -3,8 +3,8 @@ package app.ui.helpers
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import app.request.CachedRequest
-import app.request.DirectRequest
+import coil.request.SuccessResult
+import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.Disposable as RequestDisposable
 import coil.transform.CircleCropTransformation
@@ -58,14 +58,14 @@ fun ImageView.loadImages(
             listener(object : ImageRequest.Listener {
                 override fun onSuccess(
                     request: ImageRequest,
-                    result: CachedRequest,
+                    result: SuccessResult,
                 ) {
                     onSuccess()
                 }
 
                 // The same callbacks are passed down, so the caller sees exactly one final
                 // outcome.
-                override fun onError(request: ImageRequest, result: DirectRequest) {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                     loadImages(
                         urls = urls.drop(1).toTypedArray(),
                         placeholder = placeholder,

@@ -12,9 +12,9 @@ import androidx.core.view.isVisible
 import app.TypefaceHelper
 import app.delegates.PropertyDelegateFactory
 import app.orderdetail.IdIds
-import app.request.FailedLoadResult
+import coil.request.ErrorResult
 import coil.request.ImageRequest as ImageLoadRequest
-import app.request.SuccessfulLoadResult
+import coil.request.SuccessResult
 import app.resources3.StringIds
 import app.ui.helpers.getErrorMessage
 import app.ui.helpers.inflateBinding
@@ -109,13 +109,13 @@ class SocialPagesActivity : BaseActivity() {
                     .target(this)
                 // The icon is hidden when it cannot be loaded
                 requestBuilder.listener(object : ImageLoadRequest.Listener {
-                    override fun onError(request: ImageLoadRequest, result: FailedLoadResult) {
+                    override fun onError(request: ImageLoadRequest, result: ErrorResult) {
                         ivIcon.isVisible = false
                     }
 
                     override fun onStart(request: ImageLoadRequest) {}
 
-                    override fun onSuccess(request: ImageLoadRequest, result: SuccessfulLoadResult) {}
+                    override fun onSuccess(request: ImageLoadRequest, result: SuccessResult) {}
 
                     override fun onCancel(request: ImageLoadRequest) {}
                 })
