@@ -1,9 +1,9 @@
 package channel
 
-import factory.InstanceFactory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
-class ChannelRepositoryProvider(private val remoteRepository: Provider<ChannelRemoteSource>) : InstanceFactory<ChannelRepository> {
+class ChannelRepositoryProvider(private val remoteRepository: Provider<ChannelRemoteSource>) : Factory<ChannelRepository> {
 
     /**
      * Returns a new repository on each call, wrapping whatever source the provider yields then.

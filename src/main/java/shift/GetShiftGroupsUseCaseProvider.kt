@@ -1,11 +1,11 @@
 package shift
 
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class GetShiftGroupsUseCaseProvider(
-    private val remoteRepository: InstanceProvider<ShiftRepository>
-) : InstanceFactory<GetShiftGroupsUseCase> {
+    private val remoteRepository: Provider<ShiftRepository>
+) : Factory<GetShiftGroupsUseCase> {
     /**
      * Builds a new use case on every call, around whatever repository the provider returns.
      */
@@ -13,7 +13,7 @@ class GetShiftGroupsUseCaseProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: InstanceProvider<ShiftRepository>): GetShiftGroupsUseCaseProvider =
+        fun create(remoteRepository: Provider<ShiftRepository>): GetShiftGroupsUseCaseProvider =
             GetShiftGroupsUseCaseProvider(remoteRepository)
 
         fun createUseCase(remoteRepository: ShiftRepository): GetShiftGroupsUseCase =

@@ -1,12 +1,12 @@
 package shift
 
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 import api.remote.ShiftApi
 
 class ShiftRepositoryProvider(
-    private val api: InstanceProvider<ShiftApi>
-) : InstanceFactory<ShiftRepository> {
+    private val api: Provider<ShiftApi>
+) : Factory<ShiftRepository> {
     /**
      * Builds a new repository on every call, around the api the provider returns.
      */
@@ -14,7 +14,7 @@ class ShiftRepositoryProvider(
 
     companion object {
         @JvmStatic
-        fun create(api: InstanceProvider<ShiftApi>): ShiftRepositoryProvider =
+        fun create(api: Provider<ShiftApi>): ShiftRepositoryProvider =
             ShiftRepositoryProvider(api)
 
         fun createRepository(api: ShiftApi): ShiftRepository = ShiftRepository(api)

@@ -1,11 +1,11 @@
 package shift
 
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class SubmitShiftUseCaseProvider(
-    private val remoteRepository: InstanceProvider<ShiftRepository>
-) : InstanceFactory<SubmitShiftUseCase> {
+    private val remoteRepository: Provider<ShiftRepository>
+) : Factory<SubmitShiftUseCase> {
     /**
      * Builds a new use case on every call, around whatever repository the provider returns.
      */
@@ -13,7 +13,7 @@ class SubmitShiftUseCaseProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: InstanceProvider<ShiftRepository>): SubmitShiftUseCaseProvider =
+        fun create(remoteRepository: Provider<ShiftRepository>): SubmitShiftUseCaseProvider =
             SubmitShiftUseCaseProvider(remoteRepository)
 
         fun createUseCase(remoteRepository: ShiftRepository): SubmitShiftUseCase =

@@ -1,11 +1,11 @@
 package shift
 
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class TalmeDorUseCaseProvider(
-    private val remoteRepository: InstanceProvider<ShiftRepository>
-) : InstanceFactory<TalmeDorUseCase> {
+    private val remoteRepository: Provider<ShiftRepository>
+) : Factory<TalmeDorUseCase> {
     /**
      * Builds a new use case on every call, around the repository the provider returns.
      */
@@ -13,7 +13,7 @@ class TalmeDorUseCaseProvider(
 
     companion object {
         @JvmStatic
-        fun create(remoteRepository: InstanceProvider<ShiftRepository>): TalmeDorUseCaseProvider =
+        fun create(remoteRepository: Provider<ShiftRepository>): TalmeDorUseCaseProvider =
             TalmeDorUseCaseProvider(remoteRepository)
 
         fun createUseCase(remoteRepository: ShiftRepository): TalmeDorUseCase =

@@ -3,8 +3,8 @@ package app.auth
 import app.auth.session.SessionLogin
 import app.driver2.SessionController
 import app.handlers.MessageChannels
-import factory.InstanceFactory
-import inject.InstanceProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 import network.NetworkArgumentsProvider
 import network.ShowTypeController
 
@@ -13,12 +13,12 @@ import network.ShowTypeController
  * passed on as providers and are resolved lazily by the authenticator.
  */
 class AuthenticatorProvider(
-    private val requestHelper: InstanceProvider<ShowTypeController>,
-    private val networkArgumentsProvider: InstanceProvider<NetworkArgumentsProvider>,
-    private val toastController: InstanceProvider<MessageChannels>,
-    private val restartSessionProvider: InstanceProvider<SessionLogin>,
-    private val logoutHolderProvider: InstanceProvider<SessionController>
-) : InstanceFactory<RefreshTokenAuthenticator> {
+    private val requestHelper: Provider<ShowTypeController>,
+    private val networkArgumentsProvider: Provider<NetworkArgumentsProvider>,
+    private val toastController: Provider<MessageChannels>,
+    private val restartSessionProvider: Provider<SessionLogin>,
+    private val logoutHolderProvider: Provider<SessionController>
+) : Factory<RefreshTokenAuthenticator> {
 
     /**
      * Every call builds a new authenticator, and nothing is cached here.
@@ -40,11 +40,11 @@ class AuthenticatorProvider(
          */
         @JvmStatic
         fun create(
-            requestHelper: InstanceProvider<ShowTypeController>,
-            networkArgumentsProvider: InstanceProvider<NetworkArgumentsProvider>,
-            toastController: InstanceProvider<MessageChannels>,
-            restartSessionProvider: InstanceProvider<SessionLogin>,
-            logoutHolderProvider: InstanceProvider<SessionController>
+            requestHelper: Provider<ShowTypeController>,
+            networkArgumentsProvider: Provider<NetworkArgumentsProvider>,
+            toastController: Provider<MessageChannels>,
+            restartSessionProvider: Provider<SessionLogin>,
+            logoutHolderProvider: Provider<SessionController>
         ): AuthenticatorProvider {
             return AuthenticatorProvider(
                 requestHelper = requestHelper,
@@ -63,8 +63,8 @@ class AuthenticatorProvider(
             requestHelper: ShowTypeController,
             networkArgumentsProvider: NetworkArgumentsProvider,
             toastController: MessageChannels,
-            restartSessionProvider: InstanceProvider<SessionLogin>,
-            logoutHolderProvider: InstanceProvider<SessionController>
+            restartSessionProvider: Provider<SessionLogin>,
+            logoutHolderProvider: Provider<SessionController>
         ): RefreshTokenAuthenticator {
             return RefreshTokenAuthenticator(
                 requestHelper = requestHelper,

@@ -1,12 +1,12 @@
 package app.connection
 
 import app.cache2.CacheStore
-import app.inject.InstanceFactory
-import app.inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class ConnectionCacheProvider(
     private val cacheStore: Provider<CacheStore>,
-) : InstanceFactory<ConnectionCache> {
+) : Factory<ConnectionCache> {
     /**
      * Each call builds a new ConnectionCache from a fresh cacheStore.get(); hold the result to
      * keep one instance.

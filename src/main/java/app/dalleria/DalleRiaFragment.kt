@@ -32,9 +32,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.priravik.screen.profile_impl.R
 import com.priravik.screen.profile_impl.databinding.FragmentDalleRiaBinding
 import device.showKeyboard
-import inject.Provider
+import javax.inject.Provider
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class DalleRiaFragment : BaseViewFragment(R.layout.fragment_change_inn) {
 

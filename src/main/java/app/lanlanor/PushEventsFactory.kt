@@ -1,8 +1,8 @@
 package app.lanlanor
 
-import factory.Factory
+import dagger.internal.Factory
 import app.hosts.LanlaNorApi
-import provider.Provider
+import javax.inject.Provider
 import app.push3.PushAnalytics
 
 class PushEventsFactory(

@@ -2,11 +2,11 @@ package app.onboarding2
 
 import analytics.EventTracker
 import com.quararo.onboarding_wizard.OnboardingAnalytics
-import inject.Provider
+import javax.inject.Provider
 
 class OnboardingAnalyticsProvider(
     private val api: Provider<EventTracker>
-): factory.Provider<OnboardingAnalytics> {
+): dagger.internal.Factory<OnboardingAnalytics> {
 
     /**
      * Every get() builds a new OnboardingAnalytics around the EventTracker the provider yields at

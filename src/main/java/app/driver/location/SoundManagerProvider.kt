@@ -1,7 +1,7 @@
 package app.driver.location
 
-import factory.InstanceFactory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.alerts.PlaySound
 import app.alerts.PlaySoundWithVolume
 import app.alerts.SoundStopper
@@ -19,7 +19,7 @@ class SoundManagerProvider(
     private val soundPlayer: Provider<SoundPlayer>,
     private val vibratorCompat: Provider<VibrationController>,
     private val tryStartVibrate: Provider<VibrationAlert>
-) : InstanceFactory<SoundManager> {
+) : Factory<SoundManager> {
 
     companion object Factory {
         @JvmStatic

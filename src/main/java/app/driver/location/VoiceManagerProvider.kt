@@ -1,7 +1,7 @@
 package app.driver.location
 
-import factory.InstanceFactory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.alerts.VoiceAlertPlayer
 import app.alerts.VoicePlayerHolder
 import app.sound3.SoundPlayer2
@@ -13,7 +13,7 @@ class VoiceManagerProvider(
     private val tryPlayVoice: Provider<VoiceAlertPlayer>,
     private val stopVoice: Provider<VoicePlayerHolder>,
     private val voicePlayer: Provider<SoundPlayer2>
-) : InstanceFactory<VoiceManager> {
+) : Factory<VoiceManager> {
 
     companion object Factory {
         @JvmStatic

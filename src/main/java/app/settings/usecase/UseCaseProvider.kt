@@ -1,12 +1,12 @@
 package app.settings.usecase
 
 import app.remoteconfig.ImageVerificationRulesLoader
-import factory.DependencyFactory
-import inject.DependencyProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class UseCaseProvider(
-    private val repository: DependencyProvider<ImageVerificationRulesLoader>,
-) : DependencyFactory<RepositoryCallUseCase> {
+    private val repository: Provider<ImageVerificationRulesLoader>,
+) : Factory<RepositoryCallUseCase> {
     /**
      * Each get() builds a new use case around the loader the provider currently returns.
      */
@@ -17,7 +17,7 @@ class UseCaseProvider(
     companion object {
         // Lets Java callers skip Companion.
         @JvmStatic
-        fun create(repository: DependencyProvider<ImageVerificationRulesLoader>): UseCaseProvider {
+        fun create(repository: Provider<ImageVerificationRulesLoader>): UseCaseProvider {
             return UseCaseProvider(repository)
         }
 

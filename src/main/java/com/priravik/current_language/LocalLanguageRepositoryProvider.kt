@@ -1,8 +1,8 @@
 package com.priravik.current_language
 
-import factory.Factory
+import dagger.internal.Factory
 import app.preferences.PreferenceMigrationStore
-import provider.Provider
+import javax.inject.Provider
 
 class LocalLanguageRepositoryProvider(
     private val preferencesStore: Provider<PreferenceMigrationStore>,

@@ -19,9 +19,9 @@ import com.priravik.screen.menu_impl.databinding.FragmentChangeCommissionParamBi
 import com.priravik.screen.menu_impl.databinding.ItemCommissionParamBinding
 import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import divider.DividerDecorations
-import inject.Provider
+import javax.inject.Provider
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Bottom sheet for picking a commission tariff. Confirming triggers a refresh, and the sheet

@@ -11,10 +11,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder as ViewType
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.content.SystemNotificationEntity
-import inject.InstanceProvider
-import app.inject.LazyComponent
+import javax.inject.Provider
+import dagger.Lazy
 import app.instructions.SystemNotificationGroupNameItem as SystemNotificationGroupItem
 import app.instructions.KeyedItem
 import app.instructions.SystemNotificationItem
@@ -37,10 +37,10 @@ import javax.inject.Inject
 class SystemNotificationListFragment : BaseViewFragment(R.layout.fragment_system_notification_list) {
 
     @Inject
-    lateinit var systemNotificationsAnalyticsLazy: LazyComponent<SystemNotificationsAnalytics>
+    lateinit var systemNotificationsAnalyticsLazy: Lazy<SystemNotificationsAnalytics>
 
     @Inject
-    lateinit var viewModelProvider: InstanceProvider<SystemNotificationsViewModel>
+    lateinit var viewModelProvider: Provider<SystemNotificationsViewModel>
 
     private val viewModel: SystemNotificationsViewModel by viewModels {
         // The factory ignores modelClass and extras and always hands back the injected instance,

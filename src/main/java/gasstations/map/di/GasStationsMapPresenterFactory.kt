@@ -4,11 +4,11 @@ import app.lanvenix.FuelFilterApi
 import com.quararo.gas_stations.map.GasStationListViewModel
 import dagger.Lazy
 import dagger.internal.DoubleCheck
-import factory.Factory
+import dagger.internal.Factory
 import gasstations.RouteUseCase
 import gasstations.SelectFiltersUseCase
 import gasstations.StationFilter
-import inject.Provider
+import javax.inject.Provider
 import map.MapDependencies
 
 class GasStationsMapPresenterFactory(

@@ -22,10 +22,10 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.quararo.menu.MenuActionHandler
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import inject.Provider
+import javax.inject.Provider
 import calsavo.viewmodel.CalsavoMenuViewModel
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Screen shown for an activated Calsavo account: preview image, texts and an action button.

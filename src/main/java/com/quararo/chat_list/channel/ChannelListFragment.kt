@@ -38,7 +38,7 @@ import app.ui.helpers.getErrorMessage
 import app.ui.helpers.showSnackbar
 import app.ui.extensions.navigateIfDestinationExists
 import sydevel.NotificationsFeature
-import provider.Provider
+import javax.inject.Provider
 import di.recommendation_orders.OrdersRecommendationFeature
 import app.driver.home.OrdersRecommendationViewModel
 import app.driver.home.setupList as bindRecommendationPanel
@@ -50,7 +50,7 @@ import app.systemnotification.SystemNotificationViewModel as SystemNotificationW
 import app.flags.HeaderBinder as TabToolbar
 import app.flags.HeaderViewModel as TabToolbarViewModel
 import ui.R as UiR
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ChannelListFragment : BaseFragment(R.layout.channels_layout) {
 

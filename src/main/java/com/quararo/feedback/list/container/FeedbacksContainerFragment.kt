@@ -27,9 +27,9 @@ import com.priravik.driver.R
 import databinding.FragmentFeedbacksContainerBinding
 import feedback.FeedbackAction
 import feedbackres.FeedbackLayouts
-import inject.Provider
+import javax.inject.Provider
 import ui.BaseViewFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * The feedback screen: the driver's open and closed feedbacks in two tabs, and the actions the

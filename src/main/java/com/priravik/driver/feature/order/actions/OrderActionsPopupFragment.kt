@@ -1,6 +1,6 @@
 package com.priravik.driver.feature.order.actions
 
-import inject.Provider
+import javax.inject.Provider
 import adapter.AdapterBuilder
 import adapter.ViewTypeBuilder
 import android.os.Bundle
@@ -33,7 +33,7 @@ import com.priravik.viewmodel.extensions.viewModelExtrasFactory
 import divider.DividerDecorations
 import javax.inject.Inject
 import ui.BaseBottomSheetFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Bottom sheet listing the actions for the current order; the list and close events come from the
