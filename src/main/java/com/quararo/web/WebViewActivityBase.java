@@ -179,7 +179,14 @@ public abstract class WebViewActivityBase extends BaseWebActivity {
                 }
             }
 
-            return tryHandleDeepLink(decodedUrl) || super.shouldOverrideUrlLoading(view, decodedUrl);
+            // Command links run only for a page of the site the browser opened
+            return (isOpenedSite(view) && tryHandleDeepLink(decodedUrl)) || super.shouldOverrideUrlLoading(view, decodedUrl);
+        }
+
+        private boolean isOpenedSite(WebView view) {
+            String pageUrl = view.getUrl();
+            String host = Uri.parse(url).getHost();
+            return pageUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
         }
     }
 

@@ -9,7 +9,9 @@ import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
 import com.priravik.driver.ManifestProvidersRunner
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +54,26 @@ class WebViewActivityTest {
         session.settle { webViewIn(browser.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == page }
         val headers = shadowOf(webViewIn(browser.window.decorView)).lastAdditionalHttpHeaders
         assertSame(driver, session.backend.sessionOf(headers["Token"].orEmpty()))
+    }
+
+    /** A command link ("app:closebrowser") runs for a page of the site the browser opened, not for another site's page. */
+    @Test
+    fun aCommandLinkRunsOnlyFromTheOpenedSite() {
+        System.setProperty(DriverAppConfig.BUILD_TYPE_PROPERTY, "debug")
+        session.login()
+        val intent = WebViewNavigator().buildIntent(RuntimeEnvironment.getApplication(), session.server.url("/news/1").toString(), "News")
+        val page = intent.getStringExtra("web_url")
+        val browser = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        session.settle { webViewIn(browser.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == page }
+        val web = webViewIn(browser.window.decorView)!!
+        val client = shadowOf(web).webViewClient
+
+        web.loadUrl("https://other.example/page")
+        client.shouldOverrideUrlLoading(web, "app:closebrowser")
+        assertFalse(browser.isFinishing)
+
+        web.loadUrl(page!!)
+        client.shouldOverrideUrlLoading(web, "app:closebrowser")
+        assertTrue(browser.isFinishing)
     }
 }
