@@ -93,10 +93,10 @@ class MenuRepository(
                 val singleCheck = targetGroup.singleCheck
                 // A missing singleCheck counts as false, so checked items are kept.
                 val isSingleCheck = singleCheck ?: false
+                resetCheckedItems(targetGroup, isSingleCheck)
                 // The item is changed in place, so the list kept in menuGroups sees the change
                 // without being rebuilt.
                 updateItem(targetGroup, item, newItem)
-                resetCheckedItems(targetGroup, isSingleCheck)
             }
             publishGroups(groupCode, groups)
         }

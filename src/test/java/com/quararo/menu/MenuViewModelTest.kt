@@ -136,6 +136,26 @@ class MenuViewModelTest {
         assertTrue(backend.menus.getValue("main").toString().contains(""""Value":"1""""))
     }
 
+    /** In a single-check group the item checked last stays checked and the one checked before is unchecked. */
+    @Test
+    fun aSingleCheckGroupKeepsOnlyTheNewlyCheckedItem() {
+        backend.menus["main"] = listOf(buildJsonObject {
+            put("Code", "MODE_SECTION"); put("SingleCheck", true)
+            put("Items", JsonArray(listOf("DAY" to "1", "NIGHT" to "0").map { (id, value) ->
+                buildJsonObject { put("Id", id); put("Title", id); put("Type", "CanBeChecked"); put("Value", value) }
+            }))
+        })
+        val vm = viewModel()
+        val groups = vm.getMenuGroups()
+        groups.observeForever { }
+        vm.updateExpandState()
+        settle { groups.value.orEmpty().any { it.code == "MODE_SECTION" } }
+
+        vm.selectItem(groups.value!![1].items[1].copy(value = "1"))
+        settle { groups.value!![1].items.map { it.value } == listOf("0", "1") }
+        assertEquals(listOf("0", "1"), groups.value!![1].items.map { it.value })
+    }
+
     /** A push names what to show by the keys its action reads: "menu" opens the item, "main-menu" expands the group. */
     @Test
     fun aPushOpensTheItemOrExpandsTheGroupItNames() {
