@@ -50,7 +50,8 @@ public abstract class AppPreferences
         AppPreferences.autoUpdateTheme = preferences.getBoolean("auto_update_theme", false);
         AppPreferences.zoomControls = preferences.getBoolean("zoom_controls", true);
         AppPreferences.zoneHeight = preferences.getInt("zone_height", 3);
-        // Tests the cached field, not a stored value, and nothing is written back to preferences.
+        AppPreferences.navigationMode = preferences.getString("navigation_mode", (String)null);
+        // An old stored value is read as its new one; nothing is written back to preferences.
         if ("nickname-city".equals(AppPreferences.navigationMode))
         {
             AppPreferences.navigationMode = "nickname";
