@@ -7,7 +7,7 @@ internal class ListSummarySetter(private val preference: ListPreference)
     : (ListOption) -> Unit {
 
     override fun invoke(option: ListOption) {
-        // Passes the option's runtime class name, not any of its fields.
-        preference.summary = option.javaClass.simpleName
+        // The option is the list's value under its class name; the summary shows that entry's text.
+        preference.value = option.javaClass.simpleName
     }
 }
