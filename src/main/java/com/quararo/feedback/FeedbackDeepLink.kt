@@ -38,10 +38,10 @@ sealed class FeedbackDeepLink {
         private fun parseOpenTypes(bundle: Bundle): OpenTypes? {
             val organizationId = getLongArg(bundle, "organizationId") ?: return null
             val needCreate = getBooleanArg(bundle, "createticket")
-            // Returns null unless createticket is "1", so inference then tries parseCreate. For
-            // example, organizationId=5 with typeid=7 and no createticket gives CreateAction(5,
+            // Returns null when createticket is "1", so inference then tries parseCreate. For
+            // example, organizationId=5 with typeid=7 and createticket=1 gives CreateAction(5,
             // 7).
-            return OpenTypes(organizationId).takeIf { needCreate }
+            return OpenTypes(organizationId).takeIf { !needCreate }
         }
 
         private fun parseCreate(bundle: Bundle): CreateAction? {

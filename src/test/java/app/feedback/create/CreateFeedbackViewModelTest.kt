@@ -78,6 +78,7 @@ class CreateFeedbackViewModelTest {
         FeedbackDeepLink.handleDeepLink(Bundle().apply {
             putString("organizationId", organizationId)
             putString("typeid", typeId)
+            putString("createticket", "1")
         })
 
     /** Runs the main looper until the view model's load has ended, waiting for what its work on other threads posts back. */
@@ -126,6 +127,21 @@ class CreateFeedbackViewModelTest {
         loaded(vm)
 
         assertEquals(emptyList<Pair<Long, Long>>(), submitted)
+        assertNull(FeedbackDeepLink.current())
+    }
+
+    @Test
+    fun anOpenTypesLinkOpensTheTypesOfItsOrganization() {
+        FeedbackDeepLink.handleDeepLink(Bundle().apply {
+            putString("type", "openTypes")
+            putString("organizationId", "6")
+        })
+        val vm = open()
+        val opened = mutableListOf<Long>()
+        vm.selectedOrganizations.observeForever { opened += it }
+        loaded(vm)
+
+        assertEquals(listOf(6L), opened)
         assertNull(FeedbackDeepLink.current())
     }
 
