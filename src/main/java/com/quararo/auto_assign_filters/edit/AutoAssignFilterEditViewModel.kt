@@ -141,7 +141,7 @@ class AutoAssignFilterEditViewModel @AssistedInject constructor(
             val updated = list.map { item ->
                 when {
                     // Clears the old selection and marks the matching code with the passed marker.
-                    item.selected -> item.copy(selected = false)
+                    item.selected && item.code != color.code -> item.copy(selected = false)
                     item.code == color.code -> color.copy(selected = true)
                     else -> item
                 }

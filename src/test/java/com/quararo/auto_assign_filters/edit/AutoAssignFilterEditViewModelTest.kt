@@ -96,6 +96,19 @@ class AutoAssignFilterEditViewModelTest {
     }
 
     @Test
+    fun tappingTheSelectedColourKeepsItSelected() {
+        val viewModel = openFilter(5)
+
+        viewModel.selectColor(viewModel.colors.value!![1])
+        idle()
+        assertEquals(listOf(false, true), viewModel.colors.value!!.map { it.selected })
+
+        viewModel.selectFilter("Airport")
+        idle()
+        assertEquals(1, saved.size)
+    }
+
+    @Test
     fun aBlankNameIsRefusedWithoutSaving() {
         val viewModel = openFilter(5)
         var nameRequired = 0
