@@ -1,5 +1,6 @@
 package app.calsavo.navargs
 
+import android.content.res.Resources
 import android.graphics.BitmapFactory
 import androidx.exifinterface.media.ExifInterface
 import java.util.concurrent.CancellationException
@@ -8,8 +9,8 @@ import kotlinx.coroutines.withContext
 import preview.PreviewFrame
 
 /**
- * Decodes the whole file at full size on the IO dispatcher. It returns null when decoding throws
- * or yields no bitmap.
+ * Decodes the file on the IO dispatcher, sampled down by powers of two while its shorter side stays
+ * at least the screen's shorter side. It returns null when decoding throws or yields no bitmap.
  */
 suspend fun decodeSampledBitmap(
     path: String,
@@ -24,6 +25,13 @@ suspend fun decodeSampledBitmap(
             0
         }
         val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, options)
+        val screen = Resources.getSystem().displayMetrics
+        options.inSampleSize = 1
+        while (minOf(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= minOf(screen.widthPixels, screen.heightPixels)) {
+            options.inSampleSize *= 2
+        }
         options.inJustDecodeBounds = false
         options.inPurgeable = true
         try {
