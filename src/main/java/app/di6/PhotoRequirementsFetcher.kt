@@ -17,8 +17,8 @@ class PhotoRequirementsFetcher(private val calsavoApi: CalsavoApi) {
         mutex.withLock {
             // The cached requirements are reused while the upgrade type stays the same
             if (photoRequirements == null || lastRequest != type) {
-                lastRequest = type
                 photoRequirements = calsavoApi.getUpgradeFilesTypes(type.value).toEntity()
+                lastRequest = type
             }
             return photoRequirements!!
         }

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 class CalsavoCodeRepositoryTest {
 
     private var codeTimeout = """"Timeout":60,"""
+    private var filesDown = false
     private val bodies = mutableMapOf<String, String>()
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
@@ -35,7 +36,7 @@ class CalsavoCodeRepositoryTest {
                     "v1/calsavo/code/request" -> MockResponse().setBody("""{$codeTimeout"s":true}""")
                     "v1/calsavo/code/confirm", "v1/calsavo/account/create" -> MockResponse().setBody("""{"s":true}""")
                     "v2/calsavo/account/upgrade/auto/files-types", "v2/calsavo/account/upgrade/manual/files-types" ->
-                        MockResponse().setBody("""{"s":true,"FileTypes":[]}""")
+                        if (filesDown) MockResponse().setResponseCode(500) else MockResponse().setBody("""{"s":true,"FileTypes":[]}""")
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -83,5 +84,17 @@ class CalsavoCodeRepositoryTest {
         assertEquals(1, server.requestCount)
         fetcher.fetchPhotoRequirements(UpgradeType.ManualUpgradeType)
         assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun aFailedRequestForAnotherUpgradeTypeIsAskedAgain() = runBlocking {
+        val fetcher = PhotoRequirementsFetcher(api())
+        fetcher.fetchPhotoRequirements(UpgradeType.AutoUpgradeType)
+        filesDown = true
+        assertTrue(runCatching { fetcher.fetchPhotoRequirements(UpgradeType.ManualUpgradeType) }.isFailure)
+        filesDown = false
+
+        fetcher.fetchPhotoRequirements(UpgradeType.ManualUpgradeType)
+        assertEquals(3, server.requestCount)
     }
 }
