@@ -43,7 +43,7 @@ class NextOrderNotifier(private val appContext: Context, private val notificatio
         val actions = listOf(
                 NotificationCompat.Action(
                         DrawableIds.drive_ic_na_cancel_search_ride,
-                        localizedContext.getString(StringIds.common_cancel),
+                        localizedContext.getString(StringIds.accept),
                         AcceptOrderReceiver.createPendingIntent(appContext, orderId)
                 )
         )

@@ -180,6 +180,7 @@ class NextOrderShowControllerTest {
         assertTrue(text, text.contains("Lenina 1\nStation") && text.contains("250 R"))
         assertTrue(timer.isRunning())
 
+        assertEquals("Accept", notification.actions.single().title.toString())
         val accept = shadowOf(notification.actions.single().actionIntent).savedIntent
         AcceptOrderReceiver().onReceive(app, accept)
         settle { ShadowToast.getTextOfLatestToast() != null }
