@@ -98,14 +98,13 @@ class CommandScheduler : CoroutineScope {
         val jobId = UUID.randomUUID()
         tags[jobId] = tag
         val job = createJob(command, mode)
+        jobs[jobId] = job
 
         // Runs on normal finish, failure or cancellation, dropping the id from both maps.
         job.invokeOnCompletion {
             tags.remove(jobId)
             jobs.remove(jobId)
         }
-
-        jobs[jobId] = job
 
         return jobId
     }

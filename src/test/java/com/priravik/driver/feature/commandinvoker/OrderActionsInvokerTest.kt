@@ -4,8 +4,11 @@ import app.scheduler.Command
 import app.scheduler.CommandScheduler
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
@@ -57,5 +60,15 @@ class OrderActionsInvokerTest {
         withTimeout(5_000) { first.cancelled.await() }
         assertFalse(second.cancelled.isCompleted)
         scheduler.cancelAll()
+    }
+
+    @Test
+    fun finishedCommandsLeaveNoJobsHeld() = runBlocking {
+        val scheduler = CommandScheduler()
+        repeat(1_000) { OrderActionsInvoker(scheduler).enqueue(object : Command { override suspend fun execute() {} }) }
+        val held = CommandScheduler::class.java.getDeclaredField("jobs").apply { isAccessible = true }.get(scheduler) as Map<*, *>
+
+        withTimeoutOrNull(5_000) { while (held.isNotEmpty()) delay(10) }
+        assertEquals(0, held.size)
     }
 }
