@@ -54,10 +54,10 @@ class AudioCall(acc: Account, callId: Int, private val handler: Handler) : Call(
         try {
           // The call dump is logged before the handler gets the disconnect message.
           Log.forest.tag("VoIP").log(dump(true, "") ?: "(dump NULL)")
-          handler.sendEmptyMessage(4)
         } catch (e: Throwable) {
           // Ignore log exception
         }
+        handler.sendEmptyMessage(4)
       }
       else -> {
         // Do nothing
