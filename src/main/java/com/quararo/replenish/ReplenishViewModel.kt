@@ -116,14 +116,16 @@ internal class ReplenishViewModel @AssistedInject constructor(
     }
 
     /**
-     * This is reached from DeleteBindingClicked. A null message is shown as an empty string, and
-     * the organization reload ends the progress, or closes the screen if the list is empty.
+     * This is reached from DeleteBindingClicked. A null message is shown as an empty string, the
+     * organization reload closes the screen if the list is empty, and the selected organization's
+     * methods are loaded again, so the deleted binding leaves the list.
      */
     private suspend fun replenish(value: PaymentMethod) {
         state.value = state.value.copy(visibleProgress = true)
         val response = replenishInteractor.getPaymentMethodBalance(value)
         effects.postValue(ReplenishEffect.ShowMessage(response.message ?: ""))
         loadOrganizations()
+        loadPayments(selectedOrganization)
     }
 
     private suspend fun loadPayments(organization: Organization?) {

@@ -12,6 +12,7 @@ import app.auth.session.MemoryCleaner
 import app.auth.session.SessionRepository
 import app.auth.session.TokenStorage
 import app.cache2.CacheStore
+import app.dto.BaseResponse
 import app.funds.AccountFundsRepository
 import app.funds.PaymentFundsInteractor
 import app.lanlanor.PushEvents
@@ -54,6 +55,7 @@ class ReplenishViewModelTest {
     private val organization = Organization(id = 5, accountId = 42, addFunds = 1)
     private val sent = mutableListOf<List<String?>>()
     private val effects = mutableListOf<ReplenishEffect>()
+    private val methods = mutableListOf(PaymentMethod("Card", 7, "card"))
 
     private inline fun <reified T> apiOf(crossinline answer: (String, Array<Any?>) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
@@ -70,8 +72,12 @@ class ReplenishViewModelTest {
             ShownNotificationCodes(PreferencesManager(app)), apiOf { _, _ -> null },
             AccountSaver(AccountRepository(prefs), AccountMemoryRepository(cacheStore)),
         )
-        val paymentApi = apiOf<PaymentApi> { name, _ ->
-            if (name == "getPaymentMethods") AccountPayments(paymentMethods = listOf(PaymentMethod("Card", 7, "card"))) else error(name)
+        val paymentApi = apiOf<PaymentApi> { name, args ->
+            when (name) {
+                "getPaymentMethods" -> AccountPayments(paymentMethods = methods.toList())
+                "deleteBinding" -> BaseResponse(methods.removeIf { it.id == args[0] }, "Deleted")
+                else -> error(name)
+            }
         }
         val replenishApi = apiOf<ReplenishApi> { _, args ->
             sent += args.take(5).map { it as String? }
@@ -120,5 +126,18 @@ class ReplenishViewModelTest {
         assertTrue(sent.isEmpty())
         val error = (effects.single() as ReplenishEffect.ShowError).error as ApiException
         assertEquals(ErrorType.SUM_FORMAT, error.type)
+    }
+
+    @Test
+    fun aDeletedBindingLeavesTheMethodList() {
+        val vm = viewModel()
+        var shown = emptyList<String>()
+        vm.stateLiveData.observeForever { state -> shown = state.paymentMethods.map { it.method.name } }
+        vm.onEvent(ReplenishEvent.OrganizationClick(organization))
+        vm.onEvent(ReplenishEvent.DeleteBindingClicked(methods[0]))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(ReplenishEffect.ShowMessage("Deleted"), effects.single())
+        assertEquals(emptyList<String>(), shown)
     }
 }
