@@ -101,6 +101,7 @@ class CalsavoWalletTest {
         screen.shown<TextView>(R.id.etFirstName)!!.text = "Ivan"
         screen.shown<TextView>(R.id.etLastName)!!.text = "Petrov"
         screen.shown<CheckBox>(R.id.cbAgreement)!!.isChecked = true
+        screen.shown<CheckBox>(R.id.cbPolicy)!!.isChecked = true
         session.settle { screen.shown<View>(R.id.btnNext)?.isEnabled == true }
         screen.shown<View>(R.id.btnNext)!!.performClick()
         session.settle { screen.shows("The wallet is yours") }

@@ -40,6 +40,8 @@ class ActivateViewModel @AssistedInject constructor(
 
     private val _termsAccepted = MutableLiveData(false)
 
+    private val _newsletterChecked = MutableLiveData(false)
+
     // The last name is only required while idle is true; the first name and accepted terms always are.
     private val termsAcceptedAndNotEmpty = _lastName
         .zipWith(_idle) { lastName, idle -> idle != true || lastName?.isNotBlank() == true }
@@ -105,6 +107,10 @@ class ActivateViewModel @AssistedInject constructor(
      */
     fun setBusy(busy: Boolean) {
         _idle.value = !busy
+    }
+
+    fun setNewsletterChecked(checked: Boolean) {
+        _newsletterChecked.value = checked
     }
 
     fun setTermsAccepted(accepted: Boolean) {

@@ -164,7 +164,7 @@ class CalsavoDriverInfoFragment : BaseViewFragment(R.layout.fragment_calsavo_dri
 
     private fun setupPolicyCheckbox() = with(binding) {
         cbPolicy.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setBusy(isChecked)
+            viewModel.setNewsletterChecked(isChecked)
         }
     }
 
