@@ -21,6 +21,9 @@ class TextOptionViewHolder(
     private val binding: ItemOptionTextBinding
 ) : OptionViewHolder(binding.root) {
 
+    /** The watcher added by the last bind, removed on the next one. */
+    private var textWatcher: TextWatcher? = null
+
     override fun bind(option: OptionFullInfo) {
         bindIcon(option, binding.c)
 
@@ -45,8 +48,9 @@ class TextOptionViewHolder(
             }
 
             binding.e.run {
-                // The text is set before this bind's watcher is added, so filling in the stored
-                // value does not call onChanged.
+                // The previous bind's watcher is removed and the text is set before this bind's
+                // watcher is added, so filling in the stored value does not call onChanged.
+                removeTextChangedListener(textWatcher)
                 setText(field.value)
                 // Keeps the keyboard from switching to full-screen extract mode, for example in
                 // landscape.
@@ -76,7 +80,7 @@ class TextOptionViewHolder(
                         // it. Null text is passed as "".
                         binding.d.error = onChanged.invoke(option, s?.toString().orEmpty())
                     }
-                })
+                }.also { textWatcher = it })
             }
 
             // Barcode scanning is offered only when the field allows it and the device has a camera

@@ -75,4 +75,15 @@ class OptionsAdapterTest {
         assertEquals(listOf("99"), fields)
         assertEquals("Too much", binding.d.error)
     }
+
+    private fun field(value: String, hint: String? = null) =
+        OptionFullInfo.InputItem.FieldInput(OptionFullInfo.OptionInputType.IntegerType(1, 10, null), value, hint, false, false)
+
+    @Test
+    fun aRecycledFieldReportsOnlyWhatIsTypedIntoItsNewOption() {
+        val holder = holderFor(option(4, field("5")))
+        holder.bind(option(6, field("7")))
+        ItemOptionTextBinding.bind(holder.itemView).e.setText("8")
+        assertEquals(listOf("8"), fields)
+    }
 }
