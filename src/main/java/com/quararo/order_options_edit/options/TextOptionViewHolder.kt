@@ -41,10 +41,12 @@ class TextOptionViewHolder(
             // The field-specific hint replaces the generic one once the input gains focus
             if (field.hint.isNullOrBlank().not()) {
                 // The focus listener is attached only when the field has a non-blank hint of its
-                // own.
+                // own; otherwise one left by an earlier bind is removed.
                 binding.e.setOnFocusChangeListener { v, hasFocus ->
                     onFocusChanged(this, field, v, hasFocus)
                 }
+            } else {
+                binding.e.onFocusChangeListener = null
             }
 
             binding.e.run {

@@ -86,4 +86,13 @@ class OptionsAdapterTest {
         ItemOptionTextBinding.bind(holder.itemView).e.setText("8")
         assertEquals(listOf("8"), fields)
     }
+
+    @Test
+    fun aRecycledFieldWithoutAHintOfItsOwnKeepsItsOptionsNameOnFocus() {
+        val holder = holderFor(option(4, field("5", "Receipt number")))
+        holder.bind(option(6, field("7")))
+        val binding = ItemOptionTextBinding.bind(holder.itemView)
+        binding.e.requestFocus()
+        assertEquals("Tips", binding.d.hint.toString())
+    }
 }
