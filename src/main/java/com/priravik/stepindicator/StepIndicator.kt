@@ -44,9 +44,10 @@ class StepIndicator @JvmOverloads constructor(
     var currentStepIndex = if (isInEditMode) 1 else 0
         set(value) {
             if (field == value) return
-            // The index must lie in 0 until stepCount, or this throws IllegalArgumentException.
+            // The index must lie in 0 until stepCount, or this throws IllegalArgumentException;
+            // 0 is also taken with no steps, as at the start and after a new count.
             // Setting the same value returns before the check.
-            require(value in 0 until stepCount)
+            require(value == 0 || value in 0 until stepCount)
             field = value
             invalidate()
         }
