@@ -39,6 +39,9 @@ class StepIndicator @JvmOverloads constructor(
             steps = createSteps(value)
             // A new count always restarts at the first step.
             currentStepIndex = 0
+            // The width follows the count, so the view is measured and drawn again.
+            requestLayout()
+            invalidate()
         }
 
     var currentStepIndex = if (isInEditMode) 1 else 0
