@@ -50,9 +50,11 @@ class TextOptionViewHolder(
             }
 
             binding.e.run {
-                // The previous bind's watcher is removed and the text is set before this bind's
-                // watcher is added, so filling in the stored value does not call onChanged.
+                // The previous bind's watcher and length limit are removed and the text is set
+                // before this bind's watcher is added, so filling in the stored value does not call
+                // onChanged and is not cut.
                 removeTextChangedListener(textWatcher)
+                filters = emptyArray()
                 setText(field.value)
                 // Keeps the keyboard from switching to full-screen extract mode, for example in
                 // landscape.

@@ -95,4 +95,11 @@ class OptionsAdapterTest {
         binding.e.requestFocus()
         assertEquals("Tips", binding.d.hint.toString())
     }
+
+    @Test
+    fun aRecycledNumberFieldShowsTheWholeTextOfItsNewTextOption() {
+        val holder = holderFor(option(4, field("5")))
+        holder.bind(option(6, OptionFullInfo.InputItem.FieldInput(OptionFullInfo.OptionInputType.TextType, "Receipt 1234567", null, false, false)))
+        assertEquals("Receipt 1234567", ItemOptionTextBinding.bind(holder.itemView).e.text.toString())
+    }
 }
