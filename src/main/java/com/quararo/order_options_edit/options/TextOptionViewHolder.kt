@@ -21,6 +21,9 @@ class TextOptionViewHolder(
     private val binding: ItemOptionTextBinding
 ) : OptionViewHolder(binding.root) {
 
+    /** The watcher added by the last bind, removed on the next one. */
+    private var textWatcher: TextWatcher? = null
+
     override fun bind(option: OptionFullInfo) {
         bindIcon(option, binding.c)
 
@@ -38,15 +41,20 @@ class TextOptionViewHolder(
             // The field-specific hint replaces the generic one once the input gains focus
             if (field.hint.isNullOrBlank().not()) {
                 // The focus listener is attached only when the field has a non-blank hint of its
-                // own.
+                // own; otherwise one left by an earlier bind is removed.
                 binding.e.setOnFocusChangeListener { v, hasFocus ->
                     onFocusChanged(this, field, v, hasFocus)
                 }
+            } else {
+                binding.e.onFocusChangeListener = null
             }
 
             binding.e.run {
-                // The text is set before this bind's watcher is added, so filling in the stored
-                // value does not call onChanged.
+                // The previous bind's watcher and length limit are removed and the text is set
+                // before this bind's watcher is added, so filling in the stored value does not call
+                // onChanged and is not cut.
+                removeTextChangedListener(textWatcher)
+                filters = emptyArray()
                 setText(field.value)
                 // Keeps the keyboard from switching to full-screen extract mode, for example in
                 // landscape.
@@ -76,7 +84,7 @@ class TextOptionViewHolder(
                         // it. Null text is passed as "".
                         binding.d.error = onChanged.invoke(option, s?.toString().orEmpty())
                     }
-                })
+                }.also { textWatcher = it })
             }
 
             // Barcode scanning is offered only when the field allows it and the device has a camera
