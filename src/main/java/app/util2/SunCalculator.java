@@ -139,8 +139,11 @@ public class SunCalculator {
 		double localTimeOffset =
 				wrapHours(UT + (offset / (double) TimeUnit.HOURS.toMillis(1)));
 
-		// The date part comes from the current day, not from _date.
-		return TimeConversions.toDate(localTimeOffset);
+		// The time of day is computed; the date part comes from _date.
+		Calendar result = new GregorianCalendar();
+		result.setTime(TimeConversions.toDate(localTimeOffset));
+		result.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+		return result.getTime();
 	}
 
 	private double sunriseHourAngle(double _cosH) {

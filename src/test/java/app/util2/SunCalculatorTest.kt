@@ -6,6 +6,7 @@ import java.util.GregorianCalendar
 import java.util.TimeZone
 import kotlin.math.abs
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +47,14 @@ class SunCalculatorTest {
         assertClock(4 * 60 + 42, times["Sunrise"])
         assertClock(19 * 60 + 8, times["Sunset"])
         assertTrue((times["Sunrise"] as Date).before(times["Sunset"] as Date))
+    }
+
+    @Test
+    fun anotherDaysTimesFallOnThatDay() {
+        val sunrise = SunCalculator(51.5074, -0.1278).getSunTimes(day(2024, 6, 21))["Sunrise"] as Date
+        val calendar = Calendar.getInstance().apply { time = sunrise }
+
+        assertEquals(listOf(2024, Calendar.JUNE, 21), listOf(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]))
     }
 
     @Test
