@@ -32,6 +32,8 @@ class FusedLocationSource(
             return LocationRequest.create().apply {
                 setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
+                setInterval(config.intervalMillis)
+
                 setMaxWaitTime(config.maxWaitMillis)
 
                 setFastestInterval(config.fastestIntervalMillis)
