@@ -1,6 +1,7 @@
 package air
 
 import android.location.Location
+import android.os.Build
 import api.remote.MapApi
 import api.remote.MessageApi
 import app.driver.location.LegacyCoreContract
@@ -154,7 +155,7 @@ class OrderRepository(
             latitude = loc.latitude.takeIf { !it.isNaN() },
             longitude = loc.longitude.takeIf { !it.isNaN() },
             horizontalRadius = loc.accuracy.takeIf { !it.isNaN() },
-            verticalRadius = loc.altitude.takeIf { !it.isNaN() },
+            verticalRadius = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) loc.verticalAccuracyMeters.toDouble() else null,
             provider = loc.provider.orEmpty(),
             bearing = loc.bearing.takeUnless { it.isNaN() || it == 0f } ?: -1f,
             speed = loc.speed.takeIf { !it.isNaN() },
