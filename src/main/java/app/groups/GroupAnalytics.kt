@@ -17,7 +17,7 @@ class GroupAnalytics(private val context: Context, private val api: EventTracker
             GroupType.ZONES -> "bZoneID"
         }
         val eventParams = EventParams()
-        eventParams.put("id", orderGroup.key.toString())
+        eventParams.put("id", orderGroup.key.value)
         eventParams.put("qy", orderGroup.ordersCount.toString())
         // The driver count is sent only for zone groups.
         if (groupType == GroupType.ZONES) {

@@ -150,6 +150,7 @@ class GroupsViewModelTest {
         // list's own order-count reports may come in between.)
         val clicks = events.filter { it.first != "sCountListOrders" }
         assertEquals("bZoneID", clicks[0].first)
+        assertEquals("center", clicks[0].second?.get("id"))
         assertEquals("5", clicks[0].second?.get("qd"))
         assertEquals("bTypeOrderID", clicks[1].first)
         assertEquals(null, clicks[1].second?.get("qd"))
