@@ -1,7 +1,6 @@
 package air
 
 import android.location.Location
-import android.os.Build
 import api.remote.MapApi
 import api.remote.MessageApi
 import app.driver.location.LegacyCoreContract
@@ -155,7 +154,7 @@ class OrderRepository(
             latitude = loc.latitude.takeIf { !it.isNaN() },
             longitude = loc.longitude.takeIf { !it.isNaN() },
             horizontalRadius = loc.accuracy.takeIf { !it.isNaN() },
-            verticalRadius = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) loc.verticalAccuracyMeters.toDouble() else null,
+            verticalRadius = loc.altitude.takeIf { !it.isNaN() },
             provider = loc.provider.orEmpty(),
             bearing = loc.bearing.takeUnless { it.isNaN() || it == 0f } ?: -1f,
             speed = loc.speed.takeIf { !it.isNaN() },

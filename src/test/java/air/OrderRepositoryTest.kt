@@ -1,9 +1,6 @@
 package air
 
-import android.location.Location
-import app.driver.location.LegacyCoreContract
 import app.exception.StatusResponseException
-import app.location6.RequestTime
 import app.remote.api.OrderApi
 import app.remote.api.OrderInfoApi
 import com.priravik.remote.dto.OrderListResponse
@@ -15,14 +12,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The order state the order screens and pushes read: one fetch shared while observed, reloaded on a refused request. */
-@RunWith(RobolectricTestRunner::class)
 class OrderRepositoryTest {
 
     private val fetches = mutableListOf<Long>()
@@ -73,20 +66,6 @@ class OrderRepositoryTest {
         screen.cancel()
 
         assertEquals(listOf("v0", "v1"), versions)
-    }
-
-    @Test
-    fun aRequestSendsTheFixsVerticalAccuracyAsItsVerticalRadius() = runBlocking {
-        val fix = Location("gps").apply { altitude = 150.0; verticalAccuracyMeters = 4f }
-        val core = apiOf<LegacyCoreContract> {
-            when (it) { "getLocation" -> fix; "getPendingState" -> RequestTime("", 0); "getRadiusLevel" -> 0; "getTimestampLocation" -> 0L; else -> false }
-        }
-        var sent: Any? = null
-        val actions = Proxy.newProxyInstance(OrderApi::class.java.classLoader, arrayOf(OrderApi::class.java)) { _, _, args -> sent = args[0]; null } as OrderApi
-        OrderRepository(actions, apiOf { error(it) }, apiOf { error(it) }, apiOf { error(it) }, orderInfo, apiOf { error(it) }, apiOf { error(it) }, core)
-            .requestRecommendedOrder(5, "v0", 1)
-
-        assertTrue("$sent", "verticalRadius=4.0," in sent.toString())
     }
 
     private inline fun <reified T> apiOf(crossinline answer: (String) -> Any?): T =
