@@ -53,7 +53,8 @@ class LocationDialogController(
                 break
             }
         }
-        // An empty provider set also takes this branch, since 0 == 0, so Enabled is sent at once.
+        // An empty provider set also takes this branch, since 0 == 0, so Cancelled, the event for
+        // providers that are on, is sent at once.
         if (needResolveCount == providersForCheck.size) {
             stateMachine.sendIfIn(arrayOf(Phase.Waiting), Status2.Cancelled)
         }
