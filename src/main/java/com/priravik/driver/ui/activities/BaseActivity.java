@@ -20,6 +20,8 @@ import app.deeplink2.DeeplinkRouter;
 
 import app.di11.ComponentLookup;
 
+import component.ShowTypeController;
+
 import app.di11.HostNotifier;
 
 import app.driver2.DriverController;
@@ -796,7 +798,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     protected void onPause() {
         super.onPause();
         if (getErrorsWidget() != null) {
-            getErrorsWidget().startLocationListening();
+            ((ShowTypeController) ComponentLookup.getComponent(this)).locationSource().setListener(null);
         }
     }
 
@@ -809,6 +811,9 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     @Override
     protected void onResume() {
         super.onResume();
+        if (getErrorsWidget() != null) {
+            getErrorsWidget().startLocationListening();
+        }
 
         ServiceController serviceState = serviceController.getService();
 
