@@ -370,6 +370,10 @@ class BackendDispatcher : Dispatcher() {
     @Volatile
     var autoCancelType: Int = 1
 
+    /** How strictly every login tells the app to watch GPS ("Required", "Warning"); none when null. */
+    @Volatile
+    var gpsPolicy: String? = null
+
     /** The onboardings ("AUTO", ...) every login tells the app to show. */
     val onboardings: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -766,6 +770,7 @@ class BackendDispatcher : Dispatcher() {
                 put("CurrencySymbol", "$")
                 put("AutoCancelType", autoCancelType)
                 put("AutoCancelTime", autoCancelTime)
+                gpsPolicy?.let { put("GpsPolicy", it) }
                 put("OrderReviewTypes", orderFlow.reviewTypesJson())
                 put("MapTileSources", services.tileSources())
                 put("Onboardings", JsonArray(onboardings.map(::JsonPrimitive)))

@@ -41,10 +41,11 @@ class LoggedInDriver : ExternalResource() {
     val server = MockWebServer().apply { dispatcher = backend }
 
     override fun before() {
-        // The app's process starts with no order in hand, no push queued and no session being closed
-        // (the sandbox keeps the last test's; the queue drops a push whose id it holds, and each
-        // test's database counts anew).
+        // The app's process starts with no order in hand, no GPS policy, no push queued and no session
+        // being closed (the sandbox keeps the last test's; the queue drops a push whose id it holds,
+        // and each test's database counts anew).
         AppState.currentOrderId = ""
+        AppState.pendingCount = 0
         PushMessageQueue.clear()
         SessionController.isClosingSession = false
         server.start(InetAddress.getLoopbackAddress(), 0)

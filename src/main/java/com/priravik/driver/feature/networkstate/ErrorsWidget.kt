@@ -189,6 +189,15 @@ class ErrorsWidget @JvmOverloads constructor(
         hideGpsDialog()
     }
 
+    /**
+     * Gives up the location source's listener, unless another screen's widget has taken it since.
+     */
+    fun stopLocationListening() {
+        if (networkStateSource.locationSource().listener === locationListener) {
+            networkStateSource.locationSource().listener = null
+        }
+    }
+
     companion object {
         @JvmStatic
         fun createIn(root: ViewGroup) : ErrorsWidget {

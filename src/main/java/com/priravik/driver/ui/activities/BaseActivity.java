@@ -20,8 +20,6 @@ import app.deeplink2.DeeplinkRouter;
 
 import app.di11.ComponentLookup;
 
-import component.ShowTypeController;
-
 import app.di11.HostNotifier;
 
 import app.driver2.DriverController;
@@ -798,7 +796,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     protected void onPause() {
         super.onPause();
         if (getErrorsWidget() != null) {
-            ((ShowTypeController) ComponentLookup.getComponent(this)).locationSource().setListener(null);
+            getErrorsWidget().stopLocationListening();
         }
     }
 

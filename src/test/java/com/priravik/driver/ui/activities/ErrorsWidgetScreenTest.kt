@@ -5,7 +5,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.location.LocationManager.GPS_PROVIDER
 import android.view.View
-import app.AppState
 import app.di11.ComponentLookup
 import backend.LoggedInDriver
 import com.priravik.driver.DriverApp
@@ -32,11 +31,11 @@ class ErrorsWidgetScreenTest {
 
     @Test
     fun theShownScreenShowsAnOldFixAndStopsListeningOnPause() {
+        session.backend.gpsPolicy = "Warning"
         session.login()
         val app = RuntimeEnvironment.getApplication()
         val device = shadowOf(app.getSystemService(LocationManager::class.java))
         device.setProviderEnabled(GPS_PROVIDER, true)
-        AppState.pendingCount = 1
         val screen = Robolectric.buildActivity(CitySelectActivity::class.java, Intent(app, CitySelectActivity::class.java)).setup()
         session.screens += screen
         session.settle { device.getLocationUpdateListeners(GPS_PROVIDER).isNotEmpty() }
@@ -44,6 +43,5 @@ class ErrorsWidgetScreenTest {
         session.settle { screen.get().findViewById<View>(R.id.gpsError).isShown }
         screen.pause()
         assertNull(ComponentLookup.getComponent<ShowTypeController>(app).locationSource().listener)
-        AppState.pendingCount = 0
     }
 }
