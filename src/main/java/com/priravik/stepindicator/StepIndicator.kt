@@ -39,14 +39,18 @@ class StepIndicator @JvmOverloads constructor(
             steps = createSteps(value)
             // A new count always restarts at the first step.
             currentStepIndex = 0
+            // The width follows the count, so the view is measured and drawn again.
+            requestLayout()
+            invalidate()
         }
 
     var currentStepIndex = if (isInEditMode) 1 else 0
         set(value) {
             if (field == value) return
-            // The index must lie in 0 until stepCount, or this throws IllegalArgumentException.
+            // The index must lie in 0 until stepCount, or this throws IllegalArgumentException;
+            // 0 is also taken with no steps, as at the start and after a new count.
             // Setting the same value returns before the check.
-            require(value in 0 until stepCount)
+            require(value == 0 || value in 0 until stepCount)
             field = value
             invalidate()
         }

@@ -796,7 +796,7 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     protected void onPause() {
         super.onPause();
         if (getErrorsWidget() != null) {
-            getErrorsWidget().startLocationListening();
+            getErrorsWidget().stopLocationListening();
         }
     }
 
@@ -809,6 +809,9 @@ abstract public class BaseActivity extends BaseProviderActivity implements Conne
     @Override
     protected void onResume() {
         super.onResume();
+        if (getErrorsWidget() != null) {
+            getErrorsWidget().startLocationListening();
+        }
 
         ServiceController serviceState = serviceController.getService();
 
