@@ -12,7 +12,7 @@ import com.priravik.driver.R
  */
 class j_2 private constructor() : View.OnAttachStateChangeListener {
 
-    private var currentDisposable: ViewDisposable? = null
+    var currentDisposable: ViewDisposable? = null
 
     private var currentRequest: ViewTargetRequestDelegate? = null
 

@@ -15,6 +15,7 @@ public final class ViewDisposable  implements RequestDisposable {
     public ViewDisposable(View view, Deferred<?> request) {
         this.view = view;
         this.request = request;
+        j_2.m(view).setCurrentDisposable(this);
     }
 
     public boolean isCurrent() {
