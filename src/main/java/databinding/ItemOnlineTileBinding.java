@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.priravik.driver.R;
 
 /** View binding for layout item_online_tile. */
 public final class ItemOnlineTileBinding implements ViewBinding {

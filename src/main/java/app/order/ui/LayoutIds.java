@@ -1,5 +1,7 @@
 package app.order.ui;
 
+import com.priravik.driver.R;
+
 /**
  * Layouts of the order cards: static, not final.
  */

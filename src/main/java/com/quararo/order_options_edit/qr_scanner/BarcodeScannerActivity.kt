@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import app.ui.extensions.replaceFragment
+import com.priravik.driver.R
 import com.priravik.driver.ui.activities.BaseActivity
 import scanner.BarcodeScannerFragment
 
